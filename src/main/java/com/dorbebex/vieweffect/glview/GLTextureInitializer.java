@@ -1,0 +1,7 @@
+package com.dorbebex.vieweffect.glview;
+
+/**
+ * Package-private; created only from GLTextureView's static initializer.
+ */
+final class GLTextureInitializer {
+}

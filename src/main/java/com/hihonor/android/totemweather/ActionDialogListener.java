@@ -1,0 +1,63 @@
+package com.hihonor.android.totemweather;
+
+import android.content.DialogInterface;
+
+/**
+ * Routes a dialog button click to one AlertDialogFragment action; the action is fixed by actionId
+ * when the listener is built.
+ */
+public final class ActionDialogListener implements DialogInterface.OnClickListener {
+
+    public final int actionId;
+    public final AlertDialogFragment dialog;
+
+    public ActionDialogListener(AlertDialogFragment dialog, int actionId) {
+        this.actionId = actionId;
+        this.dialog = dialog;
+    }
+
+    // Dispatches the click to the dialog action selected by actionId
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        // Ids 0, 4 and 6, and any id outside 0–10, only dismiss the dialog. The other ids pass the
+        // dialog to the matching static handler.
+        switch (this.actionId) {
+            case 0:
+                this.dialog.dismiss();
+                return;
+            case 1:
+                AlertDialogFragment.onFullAgreed(dialog);
+                return;
+            case 2:
+                AlertDialogFragment.onFullGuideAgreed(dialog);
+                return;
+            case 3:
+                AlertDialogFragment.onFullServiceAgreed(dialog);
+                return;
+            case 4:
+                this.dialog.dismiss();
+                return;
+            case 5:
+                AlertDialogFragment.onUserCancelled(dialog);
+                return;
+            case 6:
+                this.dialog.dismiss();
+                return;
+            case 7:
+                AlertDialogFragment.dismissAndRelease(dialog);
+                return;
+            case 8:
+                AlertDialogFragment.onBasicModeAgreed(dialog);
+                return;
+            case 9:
+                AlertDialogFragment.onBasicAgreed(dialog);
+                return;
+            case 10:
+                AlertDialogFragment.onAgreeFullServiceConfirmed(dialog);
+                return;
+            default:
+                this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.hihonor.android.totemweather;
+
+final class AutoUnbindRunnable implements Runnable {
+    final BaseInstallTask downloadTask;
+
+    AutoUnbindRunnable(BaseInstallTask baseInstallTask) {
+        this.downloadTask = baseInstallTask;
+    }
+
+    /**
+     * Logs the automatic unbind, then stops the held task.
+     */
+    @Override
+    public final void run() {
+        HelperUtils.logDebug("ExDownload", "auto unbind service runnable");
+        downloadTask.stopTask();
+    }
+}

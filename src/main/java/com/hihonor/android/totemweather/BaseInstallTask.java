@@ -1,0 +1,136 @@
+package com.hihonor.android.totemweather;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Base for install tasks that re-sync on the main-thread executor. The sync runnable is created
+ * once, so the same instance can be removed and posted again.
+ */
+public abstract class BaseInstallTask {
+    private String syncTag = "";
+    private final Runnable syncRunnable = new SyncRunnable(this);
+    private DownloadCallback downloader;
+
+    public final void setSyncTag(String string) {
+        Checks.checkParameterNotNull(string, "<set-?>");
+        this.syncTag = string;
+    }
+
+    public final DownloadCallback getDownloader() {
+        return this.downloader;
+    }
+
+    public final void releaseDownloader() {
+        this.downloader = null;
+    }
+
+    /**
+     * Subclasses must also be ExDownloadClient, or the cast below throws ClassCastException. The
+     * downloader and its listener are set before onInit so that onInit can use them.
+     */
+    public final void startTask() {
+        DownloadCallback downloader = new DownloadCallback();
+        this.downloader = downloader;
+        ExDownloadClient installer = (ExDownloadClient) this;
+        downloader.setListener(new DownloadCallback2(installer));
+        this.onInit();
+        this.startSync();
+    }
+
+    public abstract void onInit();
+
+    /**
+     * Cancels only a pending sync. The downloader and its callbacks stay until releaseDownloader
+     * is called.
+     */
+    public void stopTask() {
+        AppExecutorsConfig.getExecutor().removeCallbacks(this.syncRunnable);
+    }
+
+    /**
+     * Dropped silently when there is no downloader, which is the case before startTask and after
+     * releaseDownloader.
+     */
+    public final void registerCallback(String string, TaskEventCallback resultReceiver) {
+        Checks.checkParameterNotNull(string, "pkgName");
+        Checks.checkParameterNotNull(resultReceiver, "callback");
+        DownloadCallback downloader = this.downloader;
+        if (downloader != null) {
+            downloader.addCallback(string, resultReceiver);
+        }
+    }
+
+    public final void unregisterCallback(String string) {
+        Checks.checkParameterNotNull(string, "pkgName");
+        DownloadCallback downloader = this.downloader;
+        if (downloader != null) {
+            downloader.removeCallback(string);
+        }
+    }
+
+    /**
+     * Every registered callback receives onError with this code and an empty message. Any
+     * exception in the loop is caught and only logged, so callers never see it.
+     */
+    public final void notifySyncFail(int n) {
+        Object result;
+        try {
+            DownloadCallback downloader = this.downloader;
+            if (downloader != null) {
+                for (Map.Entry entry : (Set<Map.Entry>) downloader.getCallbacks().entrySet()) {
+                    TaskEventCallback callback = (TaskEventCallback) entry.getValue();
+                    MiscUtils.log(this.syncTag + " syncFail errorCode: " + n);
+                    callback.onError(n, "");
+                }
+            }
+            result = UnitInstance.INSTANCE;
+        } catch (Throwable e) {
+            result = Checks.createFailure(e);
+        }
+        Throwable error = ResultValue.exceptionOrNull(result);
+        if (error != null) {
+            MiscUtils.log("unbindService Exception: " + error);
+        }
+    }
+
+    /**
+     * The runnable is removed before posting, so at most one sync is pending. Throws
+     * IllegalStateException if GcDownloadInstaller has no instance yet.
+     */
+    private final void startSync() {
+        MainThreadExecutor mainThreadExecutor = AppExecutorsConfig.getExecutor();
+        Runnable runnable = this.syncRunnable;
+        mainThreadExecutor.removeCallbacks(runnable);
+        MainThreadExecutor mainThreadExecutor2 = AppExecutorsConfig.getExecutor();
+        GcDownloadInstaller installer;
+        synchronized (GcDownloadInstaller.LOCK) {
+            if (GcDownloadInstaller.getInstance() == null) {
+                throw new IllegalStateException("IllegalStateException: GcDownloadInstaller is null ,Please initialize first!");
+            }
+            installer = GcDownloadInstaller.getInstance();
+            Checks.checkNotNull(installer);
+        }
+        // The configured delay is clamped to 10 000..300 000 ms. For example, 2 000 becomes 10 000
+        // and 600 000 becomes 300 000.
+        long l = 10000L;
+        long l2 = 300000L;
+        long l3 = RangeUtils.coerceIn(installer.getSettings().getSyncDelay(), l, l2);
+        mainThreadExecutor2.postDelayed(l3, runnable);
+    }
+
+    public static Context getAppContext() {
+        Context context = XAppContext.appContext;
+        Checks.checkNotNullExpressionValue(context, "XAppContext.appContext");
+        return context;
+    }
+
+    /**
+     * Static access to the private startSync, so it can be rescheduled from outside the instance.
+     */
+    public static final void invokeStartSync(BaseInstallTask baseInstallTask) {
+        baseInstallTask.startSync();
+    }
+}

@@ -1,0 +1,111 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.adsdk.base.api.BaseExpressAd;
+import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
+
+/**
+ * Sends ad failure, button and ready events. The ad and ad info getters are read again and
+ * null-checked at each use, so a null on any one call never throws.
+ */
+public final class BigImgAdReport extends WeatherApplyImp2 {
+    @Override
+    public final void onAdError(Exception exception, String imgUrl) {
+        n6.n(imgUrl, "imgUrl");
+        ErrorResultBean errorResult = WeatherUtils.toErrorResult(exception);
+        // The fixed error code replaces whatever toErrorResult set, and it is the code passed to
+        // reportAdFail below.
+        errorResult.setErrorCode("-801085");
+        String errorMsg = StringHelper.concat(errorResult.getErrorMsg(), ", img:", imgUrl);
+        StringBuilder builder = new StringBuilder();
+        StringBuilder tabTagInfo = builder.append("slotId:" + this.getSlotId());
+        BaseExpressAd expressAd = this.getExpressAd();
+        // Concatenating a null gives the text "null", so missing ad fields appear as "null" in the
+        // log line.
+        tabTagInfo = tabTagInfo.append(", reqId:" + (expressAd == null ? null : expressAd.getRequestId()));
+        BaseExpressAd expressAdForId = this.getExpressAd();
+        tabTagInfo = tabTagInfo.append(", adId:" + (expressAdForId == null ? null : expressAdForId.getAdId()));
+        AdInfo adInfo = this.getAdInfo();
+        tabTagInfo = tabTagInfo.append(", tabTag:" + (adInfo == null ? null : adInfo.getTabTag()));
+        adInfo = this.getAdInfo();
+        tabTagInfo = tabTagInfo.append(", secondTabTag:" + (adInfo == null ? null : adInfo.getSecondTabTag()));
+        adInfo = this.getAdInfo();
+        tabTagInfo = tabTagInfo.append(", adPosition:" + (adInfo == null ? null : adInfo.getAdPosition()));
+        Logger2.error("AdsViewBigImgReportHome", "onFailReport, tabTagInfo: " + tabTagInfo + ", errorMsg:" + errorMsg);
+        String slotId = this.getSlotId();
+        // The log above may show "null" for the slot, but the reporter always gets a non-null
+        // string.
+        if (slotId == null) {
+            slotId = "";
+        }
+
+        String errorCode = errorResult.getErrorCode();
+        adInfo = this.getAdInfo();
+        String tabTag = adInfo == null ? null : adInfo.getTabTag();
+        if (tabTag == null) {
+            tabTag = "";
+        }
+        // A missing tab tag reaches the parser as an empty string, while a missing adPosition is
+        // passed as null.
+        int tabTagValue = WeatherUtils2.parseIntSafe(0, tabTag);
+        adInfo = this.getAdInfo();
+        String adPosition = null;
+        if (adInfo != null) {
+            adPosition = adInfo.getAdPosition();
+        }
+
+        WeatherEventReporter.reportAdFail(tabTagValue, slotId, WeatherUtils2.parseIntSafe(0, adPosition), errorCode, errorMsg);
+    }
+
+    @Override
+    public final void onAdLoaded(String btnEvent, String btnText) {
+        n6.n(btnEvent, "btnEvent");
+        n6.n(btnText, "btnText");
+        String scene = this.getScene();
+        BaseExpressAd expressAd = this.getExpressAd();
+        String adId = expressAd == null ? null : expressAd.getAdId();
+        AdInfo adInfo = this.getAdInfo();
+        int tabTag = WeatherUtils2.parseIntSafe(0, adInfo == null ? null : adInfo.getTabTag());
+        adInfo = this.getAdInfo();
+        String adPosition = null;
+        if (adInfo != null) {
+            adPosition = adInfo.getAdPosition();
+        }
+
+        int position = WeatherUtils2.parseIntSafe(0, adPosition);
+        expressAd = this.getExpressAd();
+        String requestId = expressAd == null ? null : expressAd.getRequestId();
+        expressAd = this.getExpressAd();
+        int promotionPurpose = expressAd == null ? 0 : expressAd.getPromotionPurpose();
+        String extraInfo = this.getExtraInfo();
+        // reportButtonEvent and reportAdEvent take the same values in different orders. Keep each
+        // call matched to its own signature.
+        WeatherEventReporter.reportButtonEvent(scene, adId, btnEvent, requestId, extraInfo, tabTag, position, promotionPurpose, btnText);
+    }
+
+    @Override
+    public final void onAdReady() {
+        String scene = this.getScene();
+        BaseExpressAd expressAd = this.getExpressAd();
+        String adId = expressAd == null ? null : expressAd.getAdId();
+        int promotionPurpose = 0;
+        AdInfo adInfo = this.getAdInfo();
+        int tabTag = WeatherUtils2.parseIntSafe(0, adInfo == null ? null : adInfo.getTabTag());
+        adInfo = this.getAdInfo();
+        String adPosition = null;
+        if (adInfo != null) {
+            adPosition = adInfo.getAdPosition();
+        }
+
+        int position = WeatherUtils2.parseIntSafe(0, adPosition);
+        expressAd = this.getExpressAd();
+        String requestId = expressAd == null ? null : expressAd.getRequestId();
+        expressAd = this.getExpressAd();
+        if (expressAd != null) {
+            promotionPurpose = expressAd.getPromotionPurpose();
+        }
+
+        String extraInfo = this.getExtraInfo();
+        // promotionPurpose stays 0 when there is no express ad.
+        WeatherEventReporter.reportAdEvent(tabTag, position, promotionPurpose, scene, adId, requestId, extraInfo);
+    }
+}

@@ -1,0 +1,19 @@
+package com.hihonor.android.totemweather;
+
+import android.graphics.Bitmap;
+
+/**
+ * Decoder for bitmaps.
+ */
+public final class BitmapResourceDecoder implements ResourceDecoder<Bitmap, Bitmap> {
+    @Override
+    public final boolean handles(Bitmap source, RequestOptions options) {
+        return true;
+    }
+
+    @Override
+    public final ResourceInterface<Bitmap> decode(Bitmap source, int width, int height, RequestOptions options) {
+        // Wraps the given bitmap as is; width, height and options are not used.
+        return new BitmapResource(source);
+    }
+}

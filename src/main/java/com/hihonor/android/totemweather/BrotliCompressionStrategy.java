@@ -1,0 +1,96 @@
+package com.hihonor.android.totemweather;
+
+import android.text.TextUtils;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+
+import okhttp3.internal.http.HttpHeaders;
+
+/**
+ * Asks servers for Brotli and decodes "br" responses before passing them on.
+ */
+public final class BrotliCompressionStrategy extends ChainInterceptor {
+
+    public BrotliCompressionStrategy() {
+        ReportManager.getInstance().addReportInfo(new TaggedValue2(this, 1));
+    }
+
+    @Override
+    public final Request interceptRequest(Request request) {
+        Logger3.info("BrotliStrategy", "interceptRequest: brotli");
+        String accept = request.header("Accept-Encoding");
+        Logger3.info("BrotliStrategy", "interceptRequest: Accept-Encoding = " + accept);
+        // Header values are compared as exact strings. None becomes "br,gzip", "gzip" becomes
+        // "gzip,br", and any other value such as "deflate" becomes "deflate,br,gzip".
+        if (accept == null) {
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+            requestBuilder.header("Accept-Encoding", "br,gzip");
+            return requestBuilder.build();
+        }
+        if ("br".equals(accept)) {
+            return request;
+        }
+        if ("gzip".equals(accept)) {
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+            requestBuilder.header("Accept-Encoding", accept + ",br");
+            return requestBuilder.build();
+        }
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+        requestBuilder.header("Accept-Encoding", accept + ",br,gzip");
+        return requestBuilder.build();
+    }
+
+    @Override
+    public final Response2 interceptResponse(Response2 response) throws IOException {
+        Logger3.info("BrotliStrategy", "interceptResponse: brotli");
+        if (!HttpHeaders.hasBody(response)) {
+            return response;
+        }
+        HttpResponseBody body = response.body();
+        if (body == null) {
+            Logger3.info("BrotliStrategy", "interceptResponse: response body is null");
+            return response;
+        }
+        String contentEncoding = response.header("Content-Encoding", null);
+        if (TextUtils.isEmpty(contentEncoding)) {
+            Logger3.info("BrotliStrategy",
+                    "interceptResponse: response is not compressed");
+            return response;
+        }
+
+        RealBufferedSource bufferedSource;
+        // Only an exact "br" or "gzip" is rewrapped. Lists like "gzip, br" and other codings pass
+        // through untouched.
+        if ("br".equals(contentEncoding)) {
+            BufferedSource rawSource = body.source();
+            bufferedSource = CityListUtils.bufferedSource(CityListUtils.inputStreamSource(
+                    new BufferedInputStream(new BrotliDecoderInputStream(rawSource.inputStream()))));
+        } else if ("gzip".equals(contentEncoding)) {
+            BufferedSource rawSource = body.source();
+            bufferedSource = CityListUtils.bufferedSource(new BufferedSourceWrapper(rawSource));
+        } else {
+            return response;
+        }
+
+        Logger3.info("BrotliStrategy",
+                "interceptResponse: response is compressed: Content-Encoding = "
+                        + contentEncoding);
+
+        // Length -1 marks the size of the new body as unknown.
+        HttpResponseBody compressedBody = HttpResponseBody.create(
+                body.contentType(), -1L, bufferedSource);
+        HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
+        // Both headers describe the received encoding, so they are dropped once the body is
+        // replaced.
+        responseBuilder.removeHeader("Content-Encoding");
+        responseBuilder.removeHeader("Content-Length");
+        responseBuilder.body(compressedBody);
+        return responseBuilder.build();
+    }
+
+    @Override
+    public String getName() {
+        return "brotli";
+    }
+}

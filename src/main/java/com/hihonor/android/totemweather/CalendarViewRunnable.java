@@ -1,0 +1,31 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
+
+/**
+ * Runs one of two CalendarWeatherSecondView actions, chosen by the action index.
+ */
+public final class CalendarViewRunnable implements Runnable {
+    public final int action;
+    public final CalendarWeatherSecondView view;
+
+    public CalendarViewRunnable(CalendarWeatherSecondView view, int type) {
+        this.action = type;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // 0 runs setupPager. Every other value, negative ones included, runs adjustHeight.
+        switch (this.action) {
+            case 0: {
+                CalendarWeatherSecondView.setupPager(this.view);
+                return;
+            }
+            default: {
+                CalendarWeatherSecondView.adjustHeight(this.view);
+                return;
+            }
+        }
+    }
+}

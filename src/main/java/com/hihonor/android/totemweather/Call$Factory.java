@@ -1,0 +1,8 @@
+package com.hihonor.android.totemweather;
+
+public interface Call$Factory {
+    /**
+     * Creates the HttpCall that will carry the given Request.
+     */
+    HttpCall newCall(Request request);
+}

@@ -1,0 +1,34 @@
+package com.hihonor.android.totemweather
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Channel flow that runs [block] and requires the block to close the channel before it returns.
+ */
+internal class ChannelFlowBlock<T>(
+    private val block: suspend WeatherRequest<T>.() -> Unit,
+    context: CoroutineContext,
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+) : ChannelFlowOperator<T>(context, capacity, onBufferOverflow) {
+    /**
+     * The open-channel check runs only when block returns normally. If block throws, the exception
+     * propagates and the check is skipped.
+     */
+    override suspend fun produceImpl(scope: WeatherRequest<T>) {
+        scope.block()
+        // The block has to end with awaitClose, otherwise a registered callback may leak
+        if (!scope.isClosedForSend) throw IllegalStateException(
+            "'awaitClose { yourCallbackOrListener.cancel() }' should be used in the end of callbackFlow block.\n" +
+                "Otherwise, a callback/listener may leak in case of external cancellation.\n" +
+                "See callbackFlow API documentation for the details."
+        )
+    }
+    /**
+     * Operator fusion rebuilds the flow with the same block and a new context, capacity or
+     * overflow policy.
+     */
+    override fun copy(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow) =
+        ChannelFlowBlock(block, context, capacity, onBufferOverflow)
+    override fun toString(): String = "block[$block] -> ${super.toString()}"
+}

@@ -1,0 +1,32 @@
+package com.hihonor.android.totemweather;
+
+public abstract class CharCategoryUtils extends WeatherUtils {
+    public static void checkRadix(int radix) {
+        boolean inRange = false;
+        // The valid radix range is 2 through 36 inclusive.
+        if (radix >= 2 && radix < 37) {
+            inRange = true;
+        }
+        if (!inRange) {
+            throw new IllegalArgumentException(StringHelper.newBuilder("radix ", radix, " was not in valid range ")
+                    .append(new IntRange(2, 36)).toString());
+        }
+    }
+
+    public static CharCategoryKind getCharCategory(char ch) {
+        CharCategoryKind category;
+        int type = Character.getType(ch);
+        // Types 0 to 16 map directly to an entry index, and types 18 to 30 map to type minus 1,
+        // e.g. 18 to index 17. Any other type, including 17, throws.
+        if (type >= 0 && type < 17) {
+            category = (CharCategoryKind) CharCategoryKind.getEntries().get(type);
+        } else {
+            if (!(18 <= type && type < 31)) {
+                throw new IllegalArgumentException(StringHelper.join("Category #", type, " is not defined."));
+            }
+            // Character type 17 is unused, so the following types are shifted down by one.
+            category = (CharCategoryKind) CharCategoryKind.getEntries().get(type - 1);
+        }
+        return category;
+    }
+}

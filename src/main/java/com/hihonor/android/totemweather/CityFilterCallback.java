@@ -1,0 +1,68 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.internal.appmcp.McpClient;
+
+/**
+ * Forwards a city lookup result to one McpWeatherForecast fetch, chosen by kind, along with the
+ * stored request data.
+ */
+public final class CityFilterCallback implements ResultCallback5 {
+
+    public final McpWeatherForecast handler;
+
+    public final String name;
+
+    public final double latitude;
+
+    public final double longitude;
+
+    public final McpClient client;
+
+    public final long timestamp;
+
+    public final int kind;
+
+    public CityFilterCallback(
+        double latitude,
+        double longitude,
+        int kind,
+        long timestamp,
+        McpWeatherForecast handler,
+        McpClient client,
+        String name) {
+        this.kind = kind;
+        this.handler = handler;
+        this.name = name;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.client = client;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void onEvent(Object event, String errorMsg, String requestId) {
+        // 0 runs hours, 1 typhoon, 2 tidal, 3 alerts and 4 current. Any other value runs life
+        // index. The event must be a CityInfo or null, or the cast throws ClassCastException.
+        switch (kind) {
+            case 0:
+                McpWeatherForecast.fetchHours(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+            case 1:
+                McpWeatherForecast.fetchTyphoon(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+            case 2:
+                McpWeatherForecast.fetchTidal(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+            case 3:
+                McpWeatherForecast.fetchAlerts(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+            case 4:
+                McpWeatherForecast.fetchCurrent(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+            default:
+                McpWeatherForecast.fetchLifeIndex(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                break;
+        }
+    }
+}

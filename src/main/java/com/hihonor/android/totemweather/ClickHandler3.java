@@ -1,0 +1,36 @@
+package com.hihonor.android.totemweather;
+
+import android.view.View;
+
+import com.hihonor.android.totemweather.weathermagic.viewholder.DailyViewHolder;
+
+public final class ClickHandler3 implements View.OnClickListener {
+    public final int kind;
+    public final DailyViewHolder holder;
+    public final View view;
+
+    public ClickHandler3(DailyViewHolder dailyViewHolder, View view, int i) {
+        this.kind = i;
+        this.holder = dailyViewHolder;
+        this.view = view;
+    }
+
+    /**
+     * The view saved at construction is passed on, not the clicked view argument. Kind 0 selects
+     * horizontal style, and any other value selects vertical style.
+     */
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        View view2 = this.view;
+        DailyViewHolder dailyViewHolder = this.holder;
+        switch (i) {
+            case 0:
+                DailyViewHolder.selectHorizontalStyle$lambda$1(dailyViewHolder, view2);
+                return;
+            default:
+                DailyViewHolder.selectVerticalStyle$lambda$1(dailyViewHolder, view2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.android.totemweather;
+
+public interface ConfigMarker {
+}

@@ -1,0 +1,720 @@
+package com.hihonor.android.totemweather;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherAlarm;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
+import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
+import com.hihonor.android.totemweather.entity.allergy.PollenTypeBean;
+import com.hihonor.framework.network.grs.GrsApp;
+import com.hihonor.gamecenter.attributionsdk.base.HnGW;
+import com.hihonor.gamecenter.attributionsdk.base.HnGWConfig;
+import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$OrderReq;
+import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$ReqWithTerminalInfo;
+import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$RiskControlDeviceInfo;
+import com.hihonor.secure.android.common.detect.S;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Instant;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder, DigestUpdater, EncoderProvider {
+    public static final CoroutineErrorHandler INSTANCE = new CoroutineErrorHandler();
+    private static volatile CoroutineErrorHandler instance = null;
+    private static ImageLoadEngine helper = null;
+
+    static final CoroutineErrorHandler DEFAULT_INSTANCE = new CoroutineErrorHandler();
+    static final CoroutineErrorHandler SHARED_INSTANCE = new CoroutineErrorHandler();
+
+    public static ImageRequestBuilder newRequest(String url, String placeholder) {
+        return new ImageRequestBuilder(helper, url, placeholder);
+    }
+
+    /**
+     * Grows by half the old length, rising to minLength if that is not enough, and never exceeds
+     * 2147483639 unless minLength itself does. Both limits are compared by subtraction so that a
+     * wrapped sum still lands on the right side. For example, 10 grows to 15. 1_500_000_000 sums
+     * to 2_250_000_000, which wraps to -2_044_967_296, yet the comparison with the cap wraps back
+     * positive and 2147483639 is returned.
+     */
+    public static int newCapacity(int oldLength, int minLength) {
+        int newLength = oldLength + (oldLength >> 1);
+        if (newLength - minLength < 0) {
+            newLength = minLength;
+        }
+        // Above the cap, only a minLength that itself exceeds it gets Integer.MAX_VALUE.
+        if (newLength - 2147483639 > 0) {
+            return minLength > 2147483639 ? Integer.MAX_VALUE : 2147483639;
+        }
+        return newLength;
+    }
+
+    /**
+     * A non-zero weather id means the city is already stored, so its rows are refreshed. Otherwise
+     * an existing stored city is looked up first, and new rows are inserted only if none matches.
+     * Nothing happens if either argument is null.
+     */
+    public static void saveCityWeather(CityInfo cityInfo, WeatherInfo weatherInfo) {
+        if (cityInfo != null && weatherInfo != null) {
+            Context context = AppContextHolder.getContext();
+            // City fields are taken from the weather data only when both its name and its code are
+            // present.
+            if (!TextUtils.isEmpty(weatherInfo.getCityName()) && !TextUtils.isEmpty(weatherInfo.mCityCode)) {
+                CityListUtils.updateCityInfoFromWeather(context, cityInfo, weatherInfo);
+            }
+            if (cityInfo.getWeatherId() != 0) {
+                // A city type of 0 is replaced by 20 before the city is written back.
+                if (cityInfo.getCityType() == 0) {
+                    cityInfo.setCityType(20);
+                }
+                CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                if (weatherInfo.isNewWeatherDataValid()) {
+                    weatherInfo.mStatus = 1;
+                }
+                WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                Context mContext = AppContextHolder.getContext();
+                cityInfo.getCityId();
+                Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
+            } else {
+                // A location city matches the first stored location city. Any other city matches
+                // on city code, where two null codes also count as equal.
+                List<CityInfo> list = WeatherDataManager.getInstance(AppContextHolder.getContext()).queryCityInfoList(14);
+                if (cityInfo.isLocationCity()) {
+                    WeatherCompatUtils.checkNotNull(list);
+                    CityInfo locationCity = null;
+                    for (CityInfo item : list) {
+                        if (item.isLocationCity()) {
+                            locationCity = item;
+                            break;
+                        }
+                    }
+                    if (locationCity != null) {
+                        cityInfo.setWeatherId(locationCity.getWeatherId());
+                        cityInfo.setCityId(locationCity.getCityId());
+                    }
+                } else {
+                    WeatherCompatUtils.checkNotNull(list);
+                    CityInfo matchedCity = null;
+                    for (CityInfo item : list) {
+                        if (WeatherCompatUtils.equalsNullable(item.mCityCode, cityInfo.mCityCode)) {
+                            matchedCity = item;
+                            break;
+                        }
+                    }
+                    if (matchedCity != null) {
+                        cityInfo.setWeatherId(matchedCity.getWeatherId());
+                        cityInfo.setCityId(matchedCity.getCityId());
+                    }
+                }
+                // The id may now come from the matched stored city, in which case this takes the
+                // same update path as above.
+                if (cityInfo.getWeatherId() != 0) {
+                    if (cityInfo.getCityType() == 0) {
+                        cityInfo.setCityType(20);
+                    }
+                    CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                    WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                    if (weatherInfo.isNewWeatherDataValid()) {
+                        weatherInfo.mStatus = 1;
+                    }
+                    weatherInfo.isInvalid();
+                    WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                    Context mContext = AppContextHolder.getContext();
+                    cityInfo.getCityId();
+                    Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
+                } else {
+                    // The weather row is inserted before the city row so that the new weather id
+                    // is already on the city when the city is added. Alarms are stored only on
+                    // this insert path, and only when the list is non-empty.
+                    cityInfo.setCityType(20);
+                    if (weatherInfo.isNewWeatherDataValid()) {
+                        weatherInfo.mStatus = 1;
+                    }
+                    WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
+                    cityInfo.setCityId(CityDataCachePool.getInstance().addCityInfo(context, cityInfo));
+                    ArrayList<WeatherAlarm> weatherAlarms = weatherInfo.mWeatherAlarms;
+                    if (weatherAlarms != null && weatherAlarms.size() > 0) {
+                        WeatherDataCachePool.getInstance().saveWeatherAlarmInfo(context, weatherInfo, weatherInfo.mWeatherAlarms);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves the list as tidal info keyed by the weather id. It returns Unit2.INSTANCE even when
+     * either argument is null and nothing was saved.
+     */
+    public static Unit2 saveWeatherWithAlarms(CityInfo cityInfo, WeatherInfo weatherInfo, List list) {
+        if (cityInfo != null && weatherInfo != null) {
+            Context context = AppContextHolder.getContext();
+
+            if (cityInfo.getWeatherId() != 0) {
+                WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                WeatherDataCachePool.getInstance();
+                long weatherId = weatherInfo.getWeatherId();
+                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+            } else {
+                // A city without a weather id is given type 20 and a newly added weather row
+                // before the tidal rows are written.
+                cityInfo.setCityType(20);
+                WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
+                WeatherDataCachePool.getInstance();
+                long weatherId = weatherInfo.getWeatherId();
+                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+            }
+        }
+
+        return Unit2.INSTANCE;
+    }
+
+
+    private static HashMap<String, String> buildHeaders() {
+        HashMap<String, String> map = new HashMap<>();
+        // A fresh random trace id is created for every request.
+        map.put("traceId", UUID.randomUUID().toString());
+        map.put("Area-Id", getCountryCode());
+        map.put("apkVer", AppContext.getInstance().getApkVersion());
+        return map;
+    }
+
+    /**
+     * An empty order string sends nothing, and the callback is never called.
+     */
+    public static void reserveOrder(String str, ReserveResultCallback js2Native) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
+        reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
+        reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
+        reserveRequestOrderReq.b(str);
+        ServiceHolder.getInstance().getService()
+                .reserve(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq)).enqueue(new ReserveCallback(js2Native, 1));
+    }
+
+    /**
+     * Same request as reserveOrder with two more fields set. It goes to a different endpoint and
+     * its callback is built with 0 instead of 1.
+     */
+    public static void reserveOrderWithExtras(String str, String str2, String str3, ReserveResultCallback js2Native) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
+        reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
+        reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
+        reserveRequestOrderReq.b(str);
+        reserveRequestOrderReq.c(str2);
+        reserveRequestOrderReq.a(str3);
+        ServiceHolder.getInstance().getService().reserveWithExtras(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq))
+                .enqueue(new ReserveCallback(js2Native, 0));
+    }
+
+
+    /**
+     * Writes one "name: value" line per header, in index order. A null header set adds nothing.
+     */
+    private static void appendHeaders(StringBuilder sb, RequestInfo informedRequesterBuilder) {
+        if (informedRequesterBuilder == null) {
+            return;
+        }
+        StringBuilder headerText = new StringBuilder();
+        int size = informedRequesterBuilder.size();
+        for (int i = 0; i < size; i++) {
+            headerText.append(informedRequesterBuilder.name(i));
+            headerText.append(": ");
+            headerText.append(informedRequesterBuilder.value(i));
+            headerText.append("\n");
+        }
+        sb.append(headerText.toString());
+    }
+
+    private static ReserveRequest$ReqWithTerminalInfo buildTerminalInfo() {
+        Context context = HnGW.get().getContext();
+        HnGWConfig config = HnGW.get().getCfg();
+        ReserveRequest$ReqWithTerminalInfo gatewayRequestWithTerminalInfo = new ReserveRequest$ReqWithTerminalInfo();
+        gatewayRequestWithTerminalInfo.setAndroidId(config.getUdid());
+        gatewayRequestWithTerminalInfo.setApkVerName(config.getMediaVersion());
+        gatewayRequestWithTerminalInfo.setApkVer(config.getMediaVersionCode());
+        gatewayRequestWithTerminalInfo.setHsman(Build.MANUFACTURER);
+        gatewayRequestWithTerminalInfo.setHstype(Build.MODEL);
+        gatewayRequestWithTerminalInfo.setLanguage(LanguageHelper.getAppLanguage());
+        gatewayRequestWithTerminalInfo.setOsVer(Build.VERSION.RELEASE);
+        gatewayRequestWithTerminalInfo.setPackageName(config.getpName());
+        gatewayRequestWithTerminalInfo.setPersonalRecommend(config.isPersonalRecommend());
+        gatewayRequestWithTerminalInfo.setMagicVersion(DeviceUtils.getMagicVersion());
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(displayMetrics);
+        StringBuilder dpiText = new StringBuilder();
+        // The density goes out as float text, so 480 becomes "480.0".
+        dpiText.append((float) displayMetrics.densityDpi);
+        gatewayRequestWithTerminalInfo.setDpi(dpiText.toString());
+        // The first entry of SUPPORTED_ABIS is the device's preferred ABI.
+        gatewayRequestWithTerminalInfo.setCpu(Build.SUPPORTED_ABIS[0]);
+        gatewayRequestWithTerminalInfo.setCountry(getCountryCode());
+        return gatewayRequestWithTerminalInfo;
+    }
+
+    public static String getCountryCode() {
+        return GrsApp.getInstance().getIssueCountryCode(AppContext.getInstance().getContext());
+    }
+
+
+    /**
+     * Each probe's failure is swallowed, and the field then reports "0": no proxy, not rooted,
+     * version code 0.
+     */
+    private static ReserveRequest$RiskControlDeviceInfo buildRiskControlDeviceInfo() {
+        HnGWConfig config = HnGW.get().getCfg();
+        ReserveRequest$RiskControlDeviceInfo deviceInfo = new ReserveRequest$RiskControlDeviceInfo();
+        Context context = HnGW.get().getContext();
+        boolean proxyEnabled = false;
+        try {
+            proxyEnabled = CoroutineContextUtils.hasSystemProxy();
+        } catch (Exception e) {
+        }
+        String str = "0";
+        deviceInfo.proxyStatus = proxyEnabled ? "1" : "0";
+        boolean rooted = false;
+        try {
+            rooted = S.idj() || S.irtj();
+        } catch (Exception e) {
+        }
+
+        deviceInfo.rootStatus = rooted ? "1" : str;
+        deviceInfo.udid = config.getUdid();
+        deviceInfo.dtype = "1";
+        deviceInfo.deviceCategory = config.gethType();
+        StringBuilder versionText = new StringBuilder();
+        Context packageContext = HnGW.get().getContext();
+        int versionCode = 0;
+        try {
+            versionCode = packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+        }
+        deviceInfo.appVersion = CommonHelper.appendIntAndString(versionText, versionCode, "");
+        deviceInfo.pkgName = config.getpName();
+        return deviceInfo;
+    }
+
+    public static void checkElementIndex(int index, int size) {
+        if (index < 0 || index >= size) {
+            // Valid element indexes are 0 to size - 1.
+            throw new IndexOutOfBoundsException(StringBuildLog.concatMixedInts("index: ", index, ", size: ", size));
+        }
+    }
+
+    public static void checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            // A position may equal size, for example an insertion point at the end.
+            throw new IndexOutOfBoundsException(StringBuildLog.concatMixedInts("index: ", index, ", size: ", size));
+        }
+    }
+
+    /**
+     * The bounds are checked before the order. For example, (-1, 3, 5) gives
+     * IndexOutOfBoundsException, while (3, 2, 5) passes the bounds check and gives
+     * IllegalArgumentException.
+     */
+    public static void checkRangeIndex(int start, int end, int size) {
+        if (start < 0 || end > size) {
+            throw new IndexOutOfBoundsException(StringBuildLog.newBuilderWithInts("fromIndex: ", start, ", toIndex: ", end, ", size: ").append(size).toString());
+        }
+        if (start > end) {
+            throw new IllegalArgumentException(StringBuildLog.concatMixedInts("fromIndex: ", start, " > toIndex: ", end));
+        }
+    }
+
+
+    /**
+     * Level 1 logs nothing, 3 adds headers, and 4 adds headers and body. Any other level logs only
+     * the request line.
+     */
+    public static String logRequest(int loggingLevel, Request2 request) {
+        if (loggingLevel == 1) {
+            return "";
+        }
+        boolean logBody = loggingLevel == 4;
+        boolean logHeaders = logBody || loggingLevel == 3;
+        StringBuilder sb = StringUtils.builderOf("-->");
+        sb.append(request.method());
+        sb.append(' ');
+        sb.append(request.url());
+        sb.append('\n');
+        if (logHeaders) {
+            appendHeaders(sb, request.headers());
+        }
+        if (logBody && request.body() != null) {
+            RequestBody2 requestBody = request.body();
+            MediaType mediaType = requestBody.contentType();
+            String str = "<Body is omitted>";
+            // A body with a non-text media type is never written out; the placeholder is logged
+            // instead.
+            if (mediaType == null || CommonUtils.isPlainText(mediaType)) {
+                try {
+                    Buffer2 buffer = new Buffer2();
+                    requestBody.writeTo(buffer);
+                    if (CommonUtils.isProbablyUtf8(buffer)) {
+                        // A media type without a charset falls back to UTF-8, as does a missing
+                        // media type.
+                        Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : null;
+                        str = buffer.readString(charset == null ? StandardCharsets.UTF_8 : charset);
+                    } else {
+                        str = "<Body is omitted>";
+                    }
+                } catch (Exception e) {
+                    // only I/O failures turn into the placeholder, other errors still propagate
+                    if (e instanceof RuntimeException) {
+                        throw (RuntimeException) e;
+                    }
+                    str = "<Body is omitted>";
+                }
+            }
+            sb.append(str);
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Same level scheme as logRequest. The elapsed time is the received time minus the sent time,
+     * in milliseconds.
+     */
+    public static String logResponse(int level, Response2 response) {
+        if (level == 1) {
+            return "";
+        }
+        boolean logBody = level == 4;
+        boolean logHeaders = logBody || level == 3;
+
+        StringBuilder sb = new StringBuilder();
+        long elapsedMillis = response.receivedResponseAtMillis() - response.sentRequestAtMillis();
+        sb.append("<--");
+        sb.append(response.code());
+        sb.append(' ');
+        sb.append(response.request().url());
+        sb.append(" (");
+        sb.append(response.message());
+        sb.append(' ');
+        sb.append(elapsedMillis);
+        sb.append("ms)\n");
+        if (logHeaders) {
+            appendHeaders(sb, response.headers());
+        }
+        if (logBody && response.body() != null) {
+            String contentEncoding = response.header("Content-Encoding", null);
+            // Matching ignores case, so "GZIP" counts as gzip as well.
+            boolean isGzipEncoded = "gzip".equalsIgnoreCase(contentEncoding);
+            try {
+                ResponseBody body = response.body();
+                String bodyString = readBody(body, isGzipEncoded);
+                sb.append(bodyString);
+            } catch (IOException e) {
+                sb.append("<Body is omitted>");
+            }
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Double-checked locking on the volatile field creates a single lazily built instance. The
+     * image helper is filled outside the lock on every call until it is non-null.
+     */
+    public static CoroutineErrorHandler getInstance() {
+        if (instance == null) {
+            synchronized (CoroutineErrorHandler.class) {
+                if (instance == null) {
+                    instance = new CoroutineErrorHandler();
+                }
+            }
+        }
+        if (helper == null) {
+            helper = ImageLoadEngine.getInstance();
+        }
+        return instance;
+    }
+
+    /**
+     * Today's daily entry is preferred and the current-hour entry is the fallback. The result is
+     * null when neither exists. The item is visible only if at least one pollen type is in season.
+     */
+    public static AllergyAdviceItem createAllergyItem(AllergyTypeInfo allergyTypeInfo) {
+        AllergyAdviceItem allergyAdviceItem;
+        AllergyInfoBaseBean findDayBean = findDayBean(allergyTypeInfo);
+        if (findDayBean == null) {
+            findDayBean = findHourlyBean(allergyTypeInfo);
+        }
+        if (findDayBean != null) {
+            allergyAdviceItem = new AllergyAdviceItem();
+            allergyAdviceItem.setTitle(findDayBean.getAllergyType());
+            allergyAdviceItem.setIndex(findDayBean.getAllergyLevel());
+            boolean isInSeason = false;
+            List<PollenTypeBean> pollenTypeInfo = findDayBean.getPollenTypeInfo();
+            if (pollenTypeInfo != null) {
+                for (PollenTypeBean pollenType : pollenTypeInfo) {
+                    if (pollenType.isInSeason()) {
+                        isInSeason = true;
+                        break;
+                    }
+                }
+            }
+            allergyAdviceItem.setVisible(isInSeason);
+            String title = allergyAdviceItem.getTitle();
+            int index = allergyAdviceItem.getIndex();
+            allergyAdviceItem.setItems(AllergyHelper.getAdviceList(index, title));
+        } else {
+            allergyAdviceItem = null;
+        }
+        return allergyAdviceItem;
+    }
+
+    /**
+     * Returns null when the graph switch is off, when no entry is found, or when no allergen
+     * remains after filtering.
+     */
+    public static AllergyGalleryItem createAllergyGallery(AllergyTypeInfo allergyTypeInfo) {
+        if (!ConfigDataHelper.isGraphSwitchOn()) {
+            Logger2.e("AllergyDataUseCase", "getAllergyGalleryBean gallery switch off.");
+            return null;
+        }
+        AllergyInfoBaseBean findDayBean = findDayBean(allergyTypeInfo);
+        if (findDayBean == null) {
+            findDayBean = findHourlyBean(allergyTypeInfo);
+        }
+        List<String> allergens = findDayBean != null ? findDayBean.getAllergenList() : null;
+        if (allergens == null || allergens.isEmpty()) {
+            return null;
+        }
+        if (findDayBean != null) {
+            List<String> allergenList = findDayBean.getAllergenList();
+            if (allergenList != null) {
+                ArrayList<String> arrayList = new ArrayList<>();
+                for (String allergen : allergenList) {
+                    // "P42" entries are dropped, and the filtered list replaces the one on the
+                    // bean, so the caller's data changes too. For example, ["P42"] alone leaves
+                    // nothing, and the result is null.
+                    if (!WeatherCompatUtils.equalsNullable(allergen, "P42")) {
+                        arrayList.add(allergen);
+                    }
+                }
+                allergenList = ListUtils.toMutableList(arrayList);
+            }
+            findDayBean.setAllergenList(allergenList);
+        }
+        if (findDayBean != null) {
+            List<String> remainingAllergens = findDayBean.getAllergenList();
+            boolean isEmpty = remainingAllergens == null || remainingAllergens.isEmpty();
+            if (isEmpty) {
+                findDayBean = null;
+            }
+            if (findDayBean != null) {
+                AllergyGalleryItem allergyGalleryItem = new AllergyGalleryItem();
+                allergyGalleryItem.setItems(findDayBean.getAllergenList());
+                return allergyGalleryItem;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first daily entry that AllergyHelper considers today. Null or empty input gives
+     * null.
+     */
+    private static AllergyInfoBaseBean findDayBean(AllergyTypeInfo allergyTypeInfo) {
+        List<AllergyInfoBaseBean> days = allergyTypeInfo != null ? allergyTypeInfo.getDays() : null;
+        if (days == null || days.isEmpty()) {
+            return null;
+        }
+        for (AllergyInfoBaseBean day : days) {
+            if (AllergyHelper.isToday(day)) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Both the current time and the entry time are cut to the hour in the entry's own time zone.
+     * Each non-null entry therefore needs a time zone.
+     */
+    private static AllergyInfoBaseBean findHourlyBean(AllergyTypeInfo allergyTypeInfo) {
+        List<AllergyInfoBaseBean> hourly = allergyTypeInfo != null ? allergyTypeInfo.getHourly() : null;
+        if (hourly == null || hourly.isEmpty()) {
+            return null;
+        }
+        for (AllergyInfoBaseBean next : hourly) {
+            // the entry whose time falls into the current hour of its own time zone
+            if (next != null && WeatherCompatUtils.equalsNullable(
+                    ZonedDateTime.now(next.getTimeZone().toZoneId()).withMinute(0).withSecond(0).withNano(0),
+                    Instant.ofEpochMilli(next.getTimeStamp()).atZone(next.getTimeZone().toZoneId()).withMinute(0).withSecond(0).withNano(0))) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public static AirQualityItem2 buildAirQualityItem(WeatherApplication weatherApplication, WeatherInfo weatherInfo) {
+        AirQualityItem2 airQualityItem = new AirQualityItem2();
+        airQualityItem.setValue(weatherInfo.mPnum);
+        airQualityItem.titleRes = R.string.Other_MoreDetails_AirQuality;
+        airQualityItem.iconRes = R.drawable.ic_main_air;
+        // A value of -1 means no air quality data, and the placeholder text replaces both title
+        // and description. In that case no link is set.
+        if (airQualityItem.getValue() == -1) {
+            airQualityItem.setTitle(weatherApplication.getString(R.string.weather_data_replace_holder));
+            airQualityItem.setDescription(weatherApplication.getString(R.string.weather_data_replace_holder));
+        } else {
+            airQualityItem.setTitle(LifeIndexHelper.getAqiTitle(airQualityItem.getValue(), weatherApplication));
+            airQualityItem.setDescription(LifeIndexHelper.getAqiDescription(airQualityItem.getValue(), weatherApplication));
+            String str = weatherInfo.mAqiMobileLink;
+            // A missing link is stored as an empty string.
+            if (str == null) {
+                str = "";
+            }
+
+            airQualityItem.setLink(str);
+        }
+        return airQualityItem;
+    }
+
+    public static MagicBackgroundManager getMagicBackgroundManager() {
+        MagicBackgroundManager magicBackgroundManager = (MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue();
+        return magicBackgroundManager;
+    }
+
+    public static WeatherAlarmRepository2 getWeatherAlarmRepository() {
+        return (WeatherAlarmRepository2) WeatherAlarmRepository2.getLazyInstance().getValue();
+    }
+
+
+    public static AllergyPollenItem createPollenData(AllergyTypeInfo allergyTypeInfo) {
+        AllergyInfoBaseBean findDayBean = findDayBean(allergyTypeInfo);
+        if (findDayBean == null) {
+            findDayBean = findHourlyBean(allergyTypeInfo);
+        }
+        List<PollenTypeBean> pollenTypes = findDayBean != null ? findDayBean.getPollenTypeInfo() : null;
+        if (pollenTypes == null || pollenTypes.isEmpty()) {
+            return null;
+        }
+        AllergyPollenItem allergyPollenItem = new AllergyPollenItem();
+        allergyPollenItem.setItems(findDayBean != null ? findDayBean.getPollenTypeInfo() : null);
+        return allergyPollenItem;
+    }
+
+    public static HomePressureBean buildPressureItem(WeatherApplication weatherApplication, WeatherInfo weatherInfo) {
+        HomePressureBean homePressureBean = new HomePressureBean();
+        homePressureBean.setPressure(weatherInfo.mPressure);
+        String str = weatherInfo.mMobileLink;
+        if (str == null) {
+            str = "";
+        }
+
+        homePressureBean.setDescription(str);
+        // The level boundaries are inclusive: 1030, 1013.25, 1000, 990 and 980 hPa. For example,
+        // 1013.25 gives level 2, 1012 gives level 3, and anything under 980 gives level 6. Only
+        // level 1 has a tablet variant.
+        String string = weatherApplication.getString(weatherInfo.mPressure >= 1030.0f ? DeviceEnv.isTablet ? R.string.pressure_main_level_1_pad : R.string.pressure_main_level_1 : weatherInfo.mPressure >= 1013.25f ? R.string.pressure_main_level_2 : weatherInfo.mPressure >= 1000.0f ? R.string.pressure_main_level_3 : weatherInfo.mPressure >= 990.0f ? R.string.pressure_main_level_4 : weatherInfo.mPressure >= 980.0f ? R.string.pressure_main_level_5 : R.string.pressure_main_level_6);
+        String levelText = string;
+        WeatherCompatUtils.checkNotNullParam(levelText, "let(...)");
+        homePressureBean.setTitle(levelText);
+        homePressureBean.titleRes = R.string.air_pressure_title;
+        homePressureBean.iconRes = R.drawable.ic_main_pressure;
+        return homePressureBean;
+    }
+
+    @Override
+    public void updateDigest(byte[] bytes, Object obj, MessageDigest messageDigest) {
+    }
+
+    @Override
+    public Object createEncoder() {
+        return new PooledResourceWrapper();
+    }
+
+
+    /**
+     * Plain-text bodies are read in full. Any other or missing content type is first tested on up
+     * to 64 bytes and reported as binary unless those look like UTF-8.
+     */
+    private static String readBody(ResponseBody responseBody, boolean isGzipEncoded) throws IOException {
+        MediaType contentType = responseBody.contentType();
+        BufferedSource bufferedSource = responseBody.source();
+        String cachePrefix = "";
+
+        Buffer2 buffer;
+        if (contentType != null && CommonUtils.isPlainText(contentType)) {
+            // Readable body
+            bufferedSource.request(Long.MAX_VALUE);
+            buffer = bufferedSource.buffer();
+
+            if (isGzipEncoded) {
+                long originalSize = buffer.size();
+                BufferedSourceWrapper gzippedSource = null;
+                try {
+                    // The compressed bytes are decoded from a clone, so the buffered original
+                    // stays in place.
+                    gzippedSource = new BufferedSourceWrapper(buffer.clone());
+                    Buffer2 decodedBuffer = new Buffer2();
+                    decodedBuffer.writeAll(gzippedSource);
+                    buffer = decodedBuffer;
+                } finally {
+                    if (gzippedSource != null) {
+                        gzippedSource.close();
+                    }
+                }
+                // The compressed size is put in front of the decoded text. For example, 512 bytes
+                // give "<512-gzipped-byte-body>: ".
+                cachePrefix = "<" + originalSize + "-gzipped-byte-body>: ";
+            }
+        } else {
+            // Binary body or unknown content type
+            bufferedSource.request(64);
+            if (!CommonUtils.isProbablyUtf8(bufferedSource.buffer())) {
+                return "<body is binary, omitted>";
+            }
+            bufferedSource.request(Long.MAX_VALUE);
+            buffer = bufferedSource.buffer();
+        }
+
+        Charset charset = contentType == null ? StandardCharsets.UTF_8 : contentType.charset(StandardCharsets.UTF_8);
+        if (charset == null) {
+            charset = StandardCharsets.UTF_8;
+        }
+        // Reading from a clone leaves the buffered body in the source for whoever consumes the
+        // response afterwards.
+        String bodyContent = buffer.clone().readString(charset);
+
+        return StringUtils.builderOf(cachePrefix).append(bodyContent).toString();
+    }
+
+    @Override
+    public ResourceInterface transcode(ResourceInterface originalResource, RequestOptions options) {
+        // The resource must hold a GifDrawable; any other type fails the cast. Its backing buffer
+        // is copied into a byte array resource.
+        GifDrawable gifDrawable = (GifDrawable) originalResource.get();
+        ByteBuffer byteBuffer = gifDrawable.getBuffer();
+        ByteArrayResource newByteArrayResource = new ByteArrayResource(ByteBufferUtil.toBytes(byteBuffer));
+        return newByteArrayResource;
+    }
+}

@@ -1,0 +1,32 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.android.totemweather.view.second.SecondWindLineChartDraggableView;
+
+/**
+ * caseId 0 applies the initial offset; any other value applies the scroll offset. The argument
+ * must be a Float.
+ */
+public final class DraggableCallback implements Function12 {
+    public final int caseId;
+    public final SecondWindLineChartDraggableView chartView;
+
+    public DraggableCallback(SecondWindLineChartDraggableView chartView, int caseId) {
+        this.caseId = caseId;
+        this.chartView = chartView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit2 unit = Unit2.INSTANCE;
+        int id = this.caseId;
+        SecondWindLineChartDraggableView chartView = this.chartView;
+        switch (id) {
+            case 0:
+                SecondWindLineChartDraggableView.applyInitOffset(chartView, (Float) obj);
+                return unit;
+            default:
+                SecondWindLineChartDraggableView.applyScrollOffset(chartView, (Float) obj);
+                return unit;
+        }
+    }
+}

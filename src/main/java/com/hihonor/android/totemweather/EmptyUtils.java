@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Has no members; only the implicit constructor exists.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface ForecastSelectionListener {
+}

@@ -1,0 +1,9 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Two-argument counterpart to the single-argument callbacks. Arguments and result are untyped, so
+ * callers cast.
+ */
+public interface Function2 extends BaseFunction {
+    Object invoke(Object p0, Object p1);
+}

@@ -1,0 +1,21 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.gamecenter.attributionsdk.base.bean.HnParams;
+
+public final class HnRequestErrorHandler {
+    public final HnParams params;
+
+    public HnRequestErrorHandler(HnParams hnParams) {
+        this.params = hnParams;
+    }
+
+    public final void onRequestFailed(String str, Throwable th) {
+        // The failure is logged before the optional callback runs. When the callback is null, it
+        // is simply skipped.
+        GrsUrlHelper.logError("HnGameListRequest", "AdRepository#requestAdInfo#end fail ".concat(str));
+        HnParams hnParams = this.params;
+        if (hnParams.getApiCallback() != null) {
+            hnParams.getApiCallback().b(str, th);
+        }
+    }
+}

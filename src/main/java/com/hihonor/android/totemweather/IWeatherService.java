@@ -1,0 +1,13 @@
+package com.hihonor.android.totemweather;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Every method is a binder call and can throw RemoteException.
+ */
+public interface IWeatherService extends IInterface {
+    void registerCallback(String str, ResultCallback resultCallback) throws RemoteException;
+    void clearCallback(String str) throws RemoteException;
+    String getPackageName() throws RemoteException;
+}

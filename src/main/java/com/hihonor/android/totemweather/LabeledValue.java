@@ -1,0 +1,10 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * A string value tagged with its kind.
+ */
+public interface LabeledValue {
+    ValueKind getKind();
+
+    String getValue();
+}

@@ -1,0 +1,69 @@
+package com.hihonor.android.totemweather;
+
+import android.graphics.Paint;
+
+import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmBitmaps;
+import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
+import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
+import com.hihonor.android.totemweather.splash.SplashActivity;
+import com.hihonor.android.totemweather.view.MaskView;
+import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
+
+import java.util.ArrayList;
+
+/**
+ * Each invoke() builds or fetches the object picked by type. Types 0 to 13 are handled explicitly,
+ * and any other value falls to the default branch.
+ */
+public final class LazyInitializer implements Provider {
+    public final int type;
+
+    public LazyInitializer(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                return AppConstants.create();
+            case 1:
+                return WeatherAlarmRepository2.create();
+            case 2:
+                return WeatherAlarmRepository.create();
+            case 3:
+                return WeatherAlarmBitmaps.getUrlDrawableMap();
+            case 4:
+                return TabAssetsManager.create();
+            case 5:
+                // static reads below only make sure the owning class is initialised
+                int adViewModelCompanion = SecondPageAdViewModel.Companion;
+                return SecondaryAdsManager.instance;
+            case 6:
+                int splashCompanion = SplashActivity.Companion;
+                return new ConfigKeys();
+            case 7:
+                return AllergyHelper.create();
+            case 8:
+                return AmsSignHelper.create();
+            case 9:
+                return CardTriggerController.create();
+            case 10:
+                return WarningCapsuleManager.create();
+            case 11:
+                return SecretDecoder.create();
+            case 12:
+                int maskCompanion = MaskView.Companion;
+                // 2 is Paint.FILTER_BITMAP_FLAG, so bitmaps drawn with this paint are filtered
+                // when scaled.
+                return new Paint(2);
+            case 13:
+                return MagicBackgroundManager.create();
+            // Any type outside 0 to 13 lands here, so a wrong type yields an empty list instead of
+            // an error.
+            default:
+                int indicatorCompanion = HomeIndicator.Companion;
+                return new ArrayList();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.hihonor.android.totemweather;
+
+abstract class LegacyBaseHolder extends AbstractWeatherState {
+}

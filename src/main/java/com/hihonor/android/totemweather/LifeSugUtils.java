@@ -1,0 +1,20 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.android.totemweather.datamodel.data.UserDmpLifeSugRequestBody;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+
+public abstract class LifeSugUtils extends WeatherCompatUtils {
+    public static Observable fetchLifeSugs() {
+        ArrayList list = new ArrayList();
+        // The request list always holds exactly one value: 1 when isChinaAds is true, otherwise 3.
+        if (WeatherCompatUtils.isChinaAds()) {
+            list.add(1);
+        } else {
+            list.add(3);
+        }
+        return ((WeatherApi) RetrofitHolder.getInstance().getService(WeatherApi.class)).checkUserGroup(new UserDmpLifeSugRequestBody(null, null, list));
+    }
+}

@@ -1,0 +1,11 @@
+package com.hihonor.android.totemweather
+
+import kotlinx.coroutines.sync.withLock
+import java.util.ArrayList
+
+internal suspend fun lockedSync(owner: WeatherAlarmRepository2, alarmTimes: ArrayList<Long?>) {
+    // Alarms are cancelled only while the switch-state mutex is held.
+    WeatherAlarmRepository2.getSwitchState(owner).withLock {
+        WeatherAlarmRepository2.getRepository(owner).cancelAlarms(alarmTimes)
+    }
+}

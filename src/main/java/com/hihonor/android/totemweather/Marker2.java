@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Marker.
+ */
+public interface Marker2 {
+}

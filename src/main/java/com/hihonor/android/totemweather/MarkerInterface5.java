@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MarkerInterface5 {
+}

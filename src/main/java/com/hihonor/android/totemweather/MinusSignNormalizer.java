@@ -1,0 +1,34 @@
+package com.hihonor.android.totemweather;
+
+public final class MinusSignNormalizer implements Function12 {
+    public final int index;
+
+    public MinusSignNormalizer(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        LabeledValue match;
+        switch (index) {
+            case 0:
+                match  = (LabeledValue)obj;
+                WeatherCompatUtils.checkParameterNotNull(match, "match");
+                // The value goes through c1 with "-" and then with U+2212; a null match fails the
+                // check first.
+                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+            case 1:
+                match  = (LabeledValue)obj;
+                WeatherCompatUtils.checkParameterNotNull(match, "match");
+                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+            case 2:
+                match  = (LabeledValue)obj;
+                WeatherCompatUtils.checkParameterNotNull(match, "match");
+                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+            default:
+                match  = (LabeledValue)obj;
+                WeatherCompatUtils.checkParameterNotNull(match, "match");
+                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+        }
+    }
+}

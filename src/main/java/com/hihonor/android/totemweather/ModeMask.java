@@ -1,0 +1,11 @@
+package com.hihonor.android.totemweather;
+
+public enum ModeMask {
+    MODE_MASK_UNDEFINED,
+    MODE_MASK_LIGHT,
+    MODE_MASK_NIGHT;
+
+    static {
+        CityListUtils.getEntries(values());
+    }
+}

@@ -1,0 +1,27 @@
+package com.hihonor.android.totemweather;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A timeout that never fires: throwIfReached never throws, and the setters return this without
+ * storing anything. Only the unit is null-checked.
+ */
+public final class NoOpTimeout extends Timeout {
+    NoOpTimeout() {
+    }
+
+    @Override
+    public final void throwIfReached() {
+    }
+
+    @Override
+    public final Timeout deadlineNanoTime(long nanoTime) {
+        return this;
+    }
+
+    @Override
+    public final Timeout timeout(long amount, TimeUnit timeUnit) {
+        WeatherCompatUtils.checkParameterNotNull(timeUnit, "unit");
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ObservableMarker {}

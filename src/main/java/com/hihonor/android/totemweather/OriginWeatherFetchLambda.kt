@@ -1,0 +1,19 @@
+package com.hihonor.android.totemweather
+
+import android.content.Context
+import com.hihonor.android.totemweather.entity.CityInfo
+import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs fetchCityWeather on the shared dispatcher plus the extra context element, returning its
+ * untyped result.
+ */
+public suspend fun OriginWeatherFetchLambda(
+    ctx: Context,
+    cityInfo: CityInfo,
+    weatherInfo: WeatherInfo,
+    loader: WeatherLoader
+): Any = withContext(CoroutineContextHolder.dispatcher() + DispatcherConstants.contextElement) {
+    fetchCityWeather(ctx, cityInfo, weatherInfo, loader)
+}

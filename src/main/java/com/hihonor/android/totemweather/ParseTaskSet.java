@@ -1,0 +1,81 @@
+package com.hihonor.android.totemweather;
+
+import java.util.ArrayList;
+
+public final class ParseTaskSet extends BaseViewBinder {
+    private ArrayList<ParseTask> tasks = new ArrayList<>(10);
+
+    @Override // com.hihonor.android.totemweather.BaseViewBinder
+    public final void bindHolder(ErrorMessageException holder) {
+        this.holder = holder;
+        synchronized (this) {
+            int size = this.tasks.size();
+            for (int i = 0; i < size; i++) {
+                ParseTask task = this.tasks.get(i);
+                if (!task.isFinished()) {
+                    task.await();
+                }
+            }
+            this.tasks.clear();
+            notifyAll();
+        }
+    }
+
+    @Override // com.hihonor.android.totemweather.BaseViewBinder
+    public final synchronized void release() {
+        // This clears only when every task has finished. Otherwise the set is left as it is.
+        if (!allDone()) {
+            return;
+        }
+        this.tasks.clear();
+        notifyAll();
+    }
+
+    public final synchronized void addTask(ParseTask task) {
+        // Duplicates are found with equals and are skipped with a warning.
+        if (this.tasks.contains(task)) {
+            AppLogger.warn("ParseTaskSet", "addTask->task is null or already added");
+            return;
+        }
+        this.tasks.add(task);
+    }
+
+    public final boolean allDone() {
+        synchronized (this) {
+            int size = this.tasks.size();
+            for (int i = 0; i < size; i++) {
+                if (!this.tasks.get(i).isFinished()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    public final synchronized void awaitAll() {
+        long startTime = System.currentTimeMillis();
+        // The 30-second limit counts from the first call and covers all waits together.
+        while (!allDone()) {
+            try {
+                // wait releases the lock, so bindHolder or release can run and call notifyAll.
+                wait(30000L);
+            } catch (InterruptedException e) {
+                // An interrupt is only logged and the loop keeps waiting.
+                AppLogger.error("ParseTaskSet", "parserImpl->InterruptedException:");
+            }
+            if (System.currentTimeMillis() - startTime >= 30000) {
+                AppLogger.error("ParseTaskSet", "join->max wait time reached");
+                // On timeout this blocks until unfinished tasks end before it returns.
+                bindHolder(new ConnectionTimeoutException());
+                return;
+            }
+        }
+    }
+
+    public final synchronized void startAll() {
+        int size = this.tasks.size();
+        for (int i = 0; i < size; i++) {
+            this.tasks.get(i).start();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.hihonor.android.totemweather;
+
+import android.content.Context;
+
+/**
+ * Leaves the request unchanged instead of downgrading it to HTTP.
+ */
+final class PassThroughProcessor extends RetryInterceptor {
+    PassThroughProcessor(Context context, RetryPolicy retryPolicy) {
+        super(context, retryPolicy);
+    }
+
+    @Override
+    public final Request downgradeToHttp(Request request) {
+        return request;
+    }
+}

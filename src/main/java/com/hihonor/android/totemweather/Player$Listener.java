@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Interface with no methods; implementing it requires nothing.
+ */
+public interface Player$Listener {
+}

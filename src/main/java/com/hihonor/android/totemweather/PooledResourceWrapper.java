@@ -1,0 +1,72 @@
+package com.hihonor.android.totemweather;
+
+import androidx.core.util.Pools;
+
+/**
+ * Pooled wrapper, from a pool created with 20, that defers recycling its delegate while locked.
+ */
+final class PooledResourceWrapper implements ResourceInterface, VerifierProvider {
+    private static final Pools.Pool pool = PoolUtils.createPool(20, new PooledResourceFactory());
+    private ResourceInterface delegate;
+    private boolean locked;
+    private boolean recycled;
+    private final CommonUtils stateVerifier = CommonUtils.create();
+
+    /**
+     * Starts locked, so a recycle before unlock only marks it recycled.
+     */
+    static PooledResourceWrapper obtain(ResourceInterface resourceInterface) {
+        PooledResourceWrapper pooledResourceWrapper = (PooledResourceWrapper) pool.acquire();
+        AppContext.requireNonNull(pooledResourceWrapper);
+        pooledResourceWrapper.recycled = false;
+        pooledResourceWrapper.locked = true;
+        pooledResourceWrapper.delegate = resourceInterface;
+        return pooledResourceWrapper;
+    }
+
+    @Override
+    public final CommonUtils getStateVerifier() {
+        return stateVerifier;
+    }
+
+    @Override
+    public final int getSize() {
+        return delegate.getSize();
+    }
+
+    @Override
+    public final Class getResourceClass() {
+        return delegate.getResourceClass();
+    }
+
+    final synchronized void unlock() {
+        stateVerifier.verify();
+        // Unlocking twice throws.
+        if (locked) {
+            locked = false;
+            if (recycled) {
+                recycle();
+            }
+        } else {
+            throw new IllegalStateException("Already unlocked");
+        }
+    }
+
+    @Override
+    public final Object get() {
+        return delegate.get();
+    }
+
+    @Override
+    public final synchronized void recycle() {
+        stateVerifier.verify();
+        recycled = true;
+        // Recycling while locked is deferred; unlock finishes it by recycling the delegate and
+        // returning this wrapper to the pool.
+        if (!locked) {
+            delegate.recycle();
+            delegate = null;
+            pool.release(this);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Stores the received value in the holder, then throws to stop.
+ */
+public final class Request2Holder implements Request2 {
+
+    /** Holder for the received value. */
+    final AdSlotParams holder;
+
+    public Request2Holder(AdSlotParams holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object emit(Object o, Continuation continuation) {
+        this.holder.value = o;
+        // Throwing stops the collection after the first value, so the holder keeps that first
+        // value.
+        throw new PageChangeListener(this);
+    }
+}

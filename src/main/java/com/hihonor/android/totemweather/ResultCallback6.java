@@ -1,0 +1,14 @@
+package com.hihonor.android.totemweather;
+
+import java.util.List;
+
+public interface ResultCallback6 {
+    /**
+     * One shared WeatherUtils3 instance, created when the interface is initialized.
+     */
+    public static final ResultCallback6 DEFAULT = new WeatherUtils3();
+
+    public void notifyItem(HttpUrl item);
+
+    public void notifyItems(HttpUrl container, List items);
+}

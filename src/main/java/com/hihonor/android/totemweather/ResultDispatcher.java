@@ -1,0 +1,57 @@
+package com.hihonor.android.totemweather;
+
+import android.view.ViewGroup;
+
+import com.hihonor.adsdk.base.api.AdVideo;
+
+/**
+ * kind records which constructor ran: 0 for SecondaryAdView and 1 for AdsViewSecondVideoPure.
+ * onAdClosed casts source based on it.
+ */
+public final class ResultDispatcher implements AdCallback {
+    public final int kind;
+    final ResultCallback2 callback;
+    final BaseAdHolder source;
+
+    public ResultDispatcher(AdsViewSecondVideoPure view, ResultCallback2 callback) {
+        this.kind = 1;
+        this.source = view;
+        this.callback = callback;
+    }
+
+    public ResultDispatcher(ResultCallback2 callback, SecondaryAdView view) {
+        this.kind = 0;
+        this.callback = callback;
+        this.source = view;
+    }
+
+    @Override // com.hihonor.android.totemweather.AdCallback
+    public final void onAdClosed(String str) {
+        switch (this.kind) {
+            case 0:
+                if (this.callback != null) {
+                    this.callback.onResult(((SecondaryAdView) this.source).getAdResult());
+                    return;
+                }
+                return;
+            default:
+                // The views are cleared and the player released before the result is reported. A
+                // null callback just skips the report.
+                AdsViewSecondVideoPure view = (AdsViewSecondVideoPure) this.source;
+                ResultCallback2 callback = this.callback;
+                ViewGroup adRootView = AdsViewSecondVideoPure.getAdRootView(view);
+                if (adRootView != null) {
+                    adRootView.removeAllViews();
+                }
+                AdVideo adVideo = AdsViewSecondVideoPure.getAdVideo(view);
+                if (adVideo != null) {
+                    adVideo.releasePlayer();
+                }
+                if (callback != null) {
+                    callback.onResult(view.getAdResult());
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Both methods return Object, so callers cast the results themselves.
+ */
+public interface ResultIterator {
+    Object find(Continuation continuation);
+
+    Object next();
+}

@@ -1,0 +1,14 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Reordering these constants changes their ordinal values and ordinal-based behavior.
+ */
+public enum RetryMode {
+    FIXED,
+    INC,
+    EXP,
+    IMM,
+    RAND,
+    IGNORE,
+    LIMITING
+}

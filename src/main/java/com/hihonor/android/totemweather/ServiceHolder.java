@@ -1,0 +1,28 @@
+package com.hihonor.android.totemweather;
+
+public final class ServiceHolder {
+
+    private static ServiceHolder instance;
+    private GameOrderApi service;
+
+    /**
+     * Lazily creates the shared instance on first call.
+     */
+    public static ServiceHolder getInstance() {
+        if (instance == null) {
+            synchronized (ServiceHolder.class) {
+                ServiceHolder holder = new ServiceHolder();
+                instance = holder;
+            }
+        }
+        return instance;
+    }
+
+    public GameOrderApi getService() {
+        // The API service is created on first use and then reused for this holder.
+        if (service == null) {
+            service = HttpClientManager.getInstance().createApiService();
+        }
+        return service;
+    }
+}

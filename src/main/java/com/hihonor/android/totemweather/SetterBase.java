@@ -1,0 +1,16 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * 属性访问接口：按接收者读取值与委托，并提供 getter
+ */
+public interface SetterBase extends SetterExtra, Function12 {
+    MixedCallback getGetter();
+
+    /**
+     * thisRef is the receiver. get returns the value, and getDelegate returns the delegate object
+     * for that receiver.
+     */
+    Object get(Object thisRef);
+
+    Object getDelegate(Object thisRef);
+}

@@ -1,0 +1,20 @@
+package com.hihonor.android.totemweather;
+
+import java.io.Closeable;
+import java.io.Flushable;
+import java.io.IOException;
+
+public interface Sink extends Closeable, Flushable {
+    /**
+     * close is redeclared without IOException, so callers need not catch it.
+     */
+    @Override
+    void close();
+
+    @Override
+    void flush() throws IOException;
+
+    Timeout timeout();
+
+    void write(Buffer2 buffer2, long j);
+}

@@ -1,0 +1,39 @@
+package com.hihonor.android.totemweather;
+
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+/**
+ * Chart row for sunrise or sunset data. Whether it counts as empty depends only on items, not on
+ * sunTimes.
+ */
+public final class SunChartItem extends BaseAdapterItem {
+    public long lastUpdated;
+    public ArrayList sunTimes;
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.secondary_item_chart_sun;
+    }
+
+    @Override
+    public final String getModelName() {
+        return "chart_sunrise_or_sunset";
+    }
+
+    /**
+     * A null list and an empty list both count as empty.
+     */
+    @Override
+    public final boolean isEmptyView() {
+        ArrayList arrayList = this.items;
+        return arrayList == null || arrayList.isEmpty();
+    }
+
+    public long endTime = 0;
+    public long startTime = 0;
+    public long nowTime = 0;
+    public long offsetTime = 0;
+    public TimeZone timeZone;
+    public ArrayList items = null;
+}

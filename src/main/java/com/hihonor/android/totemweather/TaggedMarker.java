@@ -1,0 +1,3 @@
+package com.hihonor.android.totemweather;
+
+public interface TaggedMarker {}

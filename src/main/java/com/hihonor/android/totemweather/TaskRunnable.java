@@ -1,0 +1,290 @@
+package com.hihonor.android.totemweather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.QueryInterceptorDatabase;
+
+import com.hihonor.adsdk.base.api.BaseAd;
+import com.hihonor.adsdk.base.callback.BaseListener;
+import com.hihonor.adsdk.base.player.HnBasePlayerView;
+import com.hihonor.adsdk.base.widget.RadiusLinearLayout;
+import com.hihonor.adsdk.base.widget.web.jsbridge.JsBridgeWebView;
+import com.hihonor.adsdk.common.video.AdVideoSize;
+import com.hihonor.adsdk.reward.RewardActivity;
+import com.hihonor.android.totemweather.card.medium.MediumTomorrowCardWeatherHomeView;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.learn.LearnManager;
+import com.hihonor.android.totemweather.push.PushUtilInstance;
+import com.hihonor.android.totemweather.utils.exposure.RecyclerViewExposureHelper;
+import com.hihonor.android.totemweather.utils.exposure.RecyclerViewExposureHelper$bindRecyclerView$1;
+import com.hihonor.uikit.hwcommon.utils.HnHieventUtil;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
+import com.hihonor.updater.installsdk.api.AppStatusInfo;
+import com.hihonor.updater.installsdk.api.DIInfo;
+import com.dorbebex.mage.MAGEEngineApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One Runnable for many deferred calls, chosen by kind. The meaning of arg1, arg2 and target
+ * depends on kind, and mismatched constructor arguments fail with ClassCastException in run.
+ */
+public final class TaskRunnable implements Runnable
+{
+
+    public final Object arg1;
+
+    public final Object arg2;
+
+    public final Object target;
+
+    public final int kind;
+
+    /**
+     * The parameter order here differs from the field order: arg2 comes second and target last.
+     */
+    public TaskRunnable(int kind, Object arg2, String arg1, String target)
+    {
+        this.kind = kind;
+
+        this.arg1 = arg1;
+        this.target = target;
+        this.arg2 = arg2;
+    }
+
+
+    /**
+     * Same fields as the other constructors; only arg1 is typed, as a String.
+     */
+    public TaskRunnable(int kind, String arg1, Object target, Object arg2)
+    {
+        this.kind = kind;
+
+        this.target = target;
+        this.arg2 = arg2;
+        this.arg1 = arg1;
+    }
+
+    public TaskRunnable(Object target, int kind, Object arg1, Object arg2)
+    {
+        this.kind = kind;
+
+        this.target = target;
+
+        this.arg1 = arg1;
+
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Any kind not listed, including negative values, reaches the default branch.
+        switch(this.kind)
+        {
+            case 0:
+                QueryInterceptorDatabase queryInterceptorDatabase = (QueryInterceptorDatabase) this.target;
+
+                QueryInterceptorDatabase.l(queryInterceptorDatabase, (String) this.arg1, (Object[]) this.arg2);
+                return;
+            case 1:
+                QueryInterceptorDatabase queryInterceptorDatabase2 = (QueryInterceptorDatabase) this.target;
+
+                QueryInterceptorDatabase.p(queryInterceptorDatabase2, (String) this.arg1, (List) this.arg2);
+                return;
+            case 2:
+                BaseListener baseListener = (BaseListener) this.target;
+
+                com.hihonor.adsdk.base.api.b.e(baseListener, (String) this.arg1, (String) this.arg2);
+                return;
+            case 3:
+                com.hihonor.adsdk.base.download.f fVar = (com.hihonor.adsdk.base.download.f) this.target;
+
+                com.hihonor.adsdk.base.download.f.a(fVar, (String) this.arg1, (String) this.arg2);
+                return;
+            case 4:
+                com.hihonor.adsdk.base.download.l lVar = (com.hihonor.adsdk.base.download.l) this.target;
+
+                AppStatusInfo appStatusInfo = (AppStatusInfo) this.arg1;
+
+                com.hihonor.adsdk.base.download.l.b(lVar, (DIInfo) this.arg2, appStatusInfo);
+                return;
+            case 5:
+                HnBasePlayerView hnBasePlayerView = (HnBasePlayerView) this.target;
+
+                HnBasePlayerView.b(hnBasePlayerView, (String) this.arg1, (String) this.arg2);
+                return;
+            case 6:
+                Activity activity = (Activity) this.target;
+
+                BaseAd baseAd = (BaseAd) this.arg1;
+
+                com.hihonor.adsdk.base.widget.web.b.b(activity, baseAd, (ImageView) this.arg2);
+                return;
+            case 7:
+                JsBridgeWebView jsBridgeWebView = (JsBridgeWebView) this.target;
+
+                JsBridgeWebView.c(jsBridgeWebView, (String) this.arg1, (Map) this.arg2);
+                return;
+            case 8:
+                BaseAd baseAd2 = (BaseAd) this.target;
+
+                Context context = (Context) this.arg1;
+
+                com.hihonor.adsdk.interstitial.a.j(baseAd2, context, (ImageView) this.arg2);
+                return;
+            case 9:
+                RewardActivity rewardActivity = (RewardActivity) this.target;
+
+                RewardActivity.w(rewardActivity, (View) this.arg1, (FrameLayout) this.arg2);
+                return;
+            case 10:
+                RewardActivity rewardActivity2 = (RewardActivity) this.target;
+
+                RewardActivity.B(rewardActivity2, (RadiusLinearLayout) this.arg1, (AdVideoSize) this.arg2);
+                return;
+            case 11:
+                RewardActivity rewardActivity3 = (RewardActivity) this.target;
+
+                RewardActivity.v(rewardActivity3, (View) this.arg1, (AdVideoSize) this.arg2);
+                return;
+            case 12:
+                com.hihonor.adsdk.splash.floatvideo.a floatVideo = (com.hihonor.adsdk.splash.floatvideo.a) this.target;
+
+                // Here arg2 is passed before arg1.
+                com.hihonor.adsdk.splash.floatvideo.a.f(floatVideo, (com.hihonor.adsdk.common.video.h.e) this.arg2, (String) this.arg1);
+                return;
+            case 13:
+            {
+                // In kind 13, arg1 is the image URL, target the location and arg2 the callback.
+                String url = (String) this.arg1;
+                String loc = (String) this.target;
+                WeatherDataCallback callback = (WeatherDataCallback) this.arg2;
+                ParcelFileDescriptor pfd = null;
+                try {
+                    // The cache file name comes from both URL and location. An existing file is
+                    // sent without downloading again.
+                    File tmp = new File(WeatherApplication.getContext().getCacheDir(), BitmapLoader.buildKey(url, loc));
+                    if (tmp.exists()) {
+                        Logger2.d("WeatherData", "downloadImageAsync temp file exists ");
+                        // 0x10000000 is ParcelFileDescriptor.MODE_READ_ONLY.
+                        pfd = ParcelFileDescriptor.open(tmp, 0x10000000);
+                        callback.sendFileDescriptor(pfd);
+                        return;
+                    }
+                    File cacheDir = WeatherApplication.getContext().getCacheDir();
+                    boolean dirReady;
+                    try {
+                        // The mkdirs result is ignored. dirReady is false only if the check
+                        // throws.
+                        if (!cacheDir.isDirectory() || !cacheDir.exists()) {
+                            cacheDir.mkdirs();
+                        }
+                        dirReady = true;
+                    } catch (Throwable dirError) {
+                        Logger2.e("FileUtil", "checkFileExist error :" + dirError.getMessage());
+                        dirReady = false;
+                    }
+                    if (dirReady) {
+                        // The key of the file about to be written is passed along with the
+                        // location.
+                        FileUtil.cleanCacheFiles(WeatherApplication.getContext().getCacheDir(), loc, BitmapLoader.buildKey(url, loc));
+                    }
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    // 5 s to connect and 10 s per read. There is no limit on total download time.
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(10000);
+                    try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(tmp)) {
+                        byte[] buf = new byte[8192];
+                        while (true) {
+                            int n = in.read(buf);
+                            if (n == -1) {
+                                break;
+                            }
+                            out.write(buf, 0, n);
+                        }
+                    }
+                    // On success the descriptor goes to the callback and is not closed here.
+                    pfd = ParcelFileDescriptor.open(tmp, 0x10000000);
+                    callback.sendFileDescriptor(pfd);
+                } catch (Throwable error) {
+                    try {
+                        callback.sendResult("error :" + error.getMessage());
+                    } catch (Throwable sendError) {
+                        ThrowableLogger.appendAndLog(sendError, new StringBuilder("error :"), "WeatherData");
+                    }
+                    // The descriptor is closed only when a later step threw after it was opened.
+                    if (pfd != null) {
+                        try {
+                            pfd.close();
+                        } catch (Throwable closeError) {
+                            ThrowableLogger.appendAndLog(closeError, new StringBuilder("error :"), "WeatherData");
+                        }
+                    }
+
+                }
+                return;
+            }
+            case 14:
+                AmsLogicManager amsLogicManager = (AmsLogicManager) this.target;
+
+                AmsLogicManager.postSignListResult(amsLogicManager, (List) this.arg2, (String) this.arg1);
+                return;
+            case 15:
+                MediumTomorrowCardWeatherHomeView mediumTomorrowCardWeatherHomeView = (MediumTomorrowCardWeatherHomeView) this.target;
+
+                HwTextView hwTextView = (HwTextView) this.arg2;
+
+                MediumTomorrowCardWeatherHomeView.setDressSuggestText(mediumTomorrowCardWeatherHomeView, hwTextView, (String) this.arg1);
+                return;
+            case 16:
+                LearnManager learnManager = (LearnManager) this.target;
+
+                LearnManager.runCheckLearnDataNum(learnManager, (String) this.arg1, (Map) this.arg2);
+                return;
+            case 17:
+                PushUtilInstance pushUtilInstance = (PushUtilInstance) this.target;
+
+                PushUtilInstance.pushWeatherInfo(pushUtilInstance, (CityInfo) this.arg1, (WeatherInfo) this.arg2);
+                return;
+            case 18:
+                RecyclerView recyclerView = (RecyclerView) this.target;
+
+                RecyclerViewExposureHelper helper = (RecyclerViewExposureHelper) this.arg1;
+
+                RecyclerViewExposureHelper$bindRecyclerView$1 bindRecyclerView = (RecyclerViewExposureHelper$bindRecyclerView$1) this.arg2;
+
+                RecyclerViewExposureHelper$bindRecyclerView$1.handleScrollSettled(recyclerView, helper, bindRecyclerView);
+                return;
+            case 19:
+                IpRaceResolver ipRaceResolver = (IpRaceResolver) this.target;
+
+                IpRaceResolver.raceIps(ipRaceResolver, (List) this.arg2, (String) this.arg1);
+                return;
+            case 20:
+                // In kind 20 the order passed on is arg1, target, arg2.
+                String loaders = (String) this.arg1;
+                String s = (String) this.target;
+                String eventValue = (String) this.arg2;
+                HnHieventUtil.b(loaders, s, eventValue);
+                return;
+            default:
+                // Expects a MAGEEngineApi target, a String arg1 and a float[] arg2.
+                MAGEEngineApi.c((MAGEEngineApi) this.target, (String) this.arg1, (float[]) this.arg2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Timer task for a timeout scope; when it fires, the wrapped coroutine is cancelled.
+ */
+final class TimeoutCoroutine extends Scope implements Runnable {
+    public final long timeoutMillis;
+
+    public TimeoutCoroutine(long timeoutMillis, CoroutineContinuation continuation) {
+        super(continuation, continuation.getContext());
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    @Override
+    public final String nameString() {
+        return super.nameString() + "(timeMillis=" + this.timeoutMillis + ")";
+    }
+
+    @Override
+    public final void run() {
+        DefaultScheduler.findDispatcher(getContext());
+        String message = "Timed out waiting for " + this.timeoutMillis + " ms";
+        // Example message: "Timed out waiting for 5000 ms". The exception also references this
+        // coroutine.
+        cancelCoroutine(new CoroutineCancellationException(message, this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Abstract with no members, so only subclasses can be instantiated.
+ */
+public abstract class TrackSelectionParameters{
+}

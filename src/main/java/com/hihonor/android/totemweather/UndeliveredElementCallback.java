@@ -1,0 +1,26 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Arity-one callback that ignores the cancellation cause.
+ */
+final class UndeliveredElementCallback extends LambdaBase implements Function12 {
+    final Function12 $block;
+    final Object $value;
+    final CoroutineContext $context;
+
+    UndeliveredElementCallback(Function12 block, Object value, CoroutineContext coroutineContext) {
+        super(1);
+        this.$block = block;
+        this.$value = value;
+        this.$context = coroutineContext;
+    }
+
+    @Override
+    public final Object invoke(Object cause) {
+        // Hands the stored block, value and context to the undelivered-element handler, then
+        // returns Unit.
+        CoroutineContext coroutineContext = this.$context;
+        CommonUtils.callUndeliveredElement(this.$block, this.$value, coroutineContext);
+        return UnitInstance.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package com.hihonor.android.totemweather;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Kind 0 calls one handler and any other kind the other. Each gets the held TextView and the
+ * clicked view.
+ */
+public final class ViewClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final TextView view;
+
+    public ViewClickListener2(TextView textView, int i) {
+        this.kind = i;
+        this.view = textView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                com.hihonor.adsdk.reward.b.h(this.view, view);
+                return;
+            default:
+                com.hihonor.adsdk.reward.b.f(this.view, view);
+                return;
+        }
+    }
+}

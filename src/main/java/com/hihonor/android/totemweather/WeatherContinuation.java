@@ -1,0 +1,21 @@
+package com.hihonor.android.totemweather;
+
+final class WeatherContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final ChannelFlowBlock owner;
+    WeatherRequest state;
+
+    WeatherContinuation(ChannelFlowBlock channelFlowBlock, Continuation continuation) {
+        super(continuation);
+        this.owner = channelFlowBlock;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The high bit of label flags a resumption. result holds the value resumed with.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.process(null, this);
+    }
+}

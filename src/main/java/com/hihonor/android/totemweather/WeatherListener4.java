@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface WeatherListener4 {
+}

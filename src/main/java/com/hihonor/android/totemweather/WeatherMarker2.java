@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Adds no members to Job, so only the type itself tells them apart.
+ */
+public interface WeatherMarker2 extends Job {
+}

@@ -1,0 +1,16 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Request interface taking an AdContext for execute, enqueue and initialize.
+ */
+public interface WeatherRequestApi extends Continuation {
+    ConfigOptions execute(Object obj, AdContext adContext);
+
+    void handle(Dispatcher dispatcher, Object s0);
+
+    void enqueue(Object obj, AdContext adContext);
+
+    void initialize(AdContext adContext);
+
+    void remove(Object obj);
+}

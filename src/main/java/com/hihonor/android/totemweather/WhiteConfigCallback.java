@@ -1,0 +1,21 @@
+package com.hihonor.android.totemweather;
+
+/**
+ * Only checks its arguments. A successful response is otherwise ignored, and a failure just logs
+ * its message.
+ */
+public final class WhiteConfigCallback extends ResponseObserver {
+    WhiteConfigCallback() {
+    }
+
+    @Override // com.hihonor.android.totemweather.ResponseObserver
+    public final void onSuccess(Object obj) {
+        WeatherCompatUtils.checkParameterNotNull((String) obj, "response");
+    }
+
+    @Override // com.hihonor.android.totemweather.ResponseObserver
+    protected final void onFailure(String str, String str2) {
+        WeatherCompatUtils.checkParameterNotNull(str, "code");
+        Logger2.error("WhiteConfigModel", "requestCallbackWhiteConfig onFailure msg: " + str2);
+    }
+}

@@ -1,0 +1,33 @@
+package com.hihonor.android.totemweather;
+
+public final class WidgetSettingClickListener implements DialogResultCallback {
+
+    public final int type;
+
+    public final WidgetSettingActivity activity;
+
+    public WidgetSettingClickListener(WidgetSettingActivity widgetSettingActivity, int i11) {
+        this.type = i11;
+        this.activity = widgetSettingActivity;
+    }
+
+    /**
+     * Type 0 stores the dialog result as the privacy status. Every other type passes the result to
+     * the location switch check.
+     */
+    @Override
+    public final void dispatch(int i11) {
+        int i12 = this.type;
+        WidgetSettingActivity widgetSettingActivity = this.activity;
+        switch (i12) {
+            case 0:
+                int i13 = WidgetSettingActivity.DEFAULT_VALUE;
+                widgetSettingActivity.getClass();
+                FeatureSwitch.savePrivacyStatus(i11, widgetSettingActivity);
+                break;
+            default:
+                WidgetSettingActivity.checkLocationSwitch(widgetSettingActivity, i11);
+                break;
+        }
+    }
+}

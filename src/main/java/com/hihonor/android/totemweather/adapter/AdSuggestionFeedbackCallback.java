@@ -1,0 +1,27 @@
+package com.hihonor.android.totemweather.adapter;
+
+import com.hihonor.android.totemweather.AdCallback;
+import com.hihonor.android.totemweather.AdState;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherController;
+
+/**
+ * Forwards a feedback result to the adapter's controller for this card's ad state. The result
+ * string is not used, and a null controller is skipped.
+ */
+public final class AdSuggestionFeedbackCallback implements AdCallback {
+    final AdAppSuggestionAdapter adapter;
+    final AdState adState;
+
+    AdSuggestionFeedbackCallback(AdAppSuggestionAdapter adapter, AdState adState) {
+        this.adapter = adapter;
+        this.adState = adState;
+    }
+
+    @Override
+    public final void onFeedbackResult(String s) {
+        MagicWeatherController manager = AdAppSuggestionAdapter.getFeedbackManager(this.adapter);
+        if (manager != null) {
+            manager.onCardEvent(this.adState);
+        }
+    }
+}

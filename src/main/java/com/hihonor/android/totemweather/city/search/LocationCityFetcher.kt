@@ -1,0 +1,22 @@
+package com.hihonor.android.totemweather.city.search
+
+/**
+ * Location city fetcher.
+ *
+ */
+internal class LocationCityFetcher(
+    private val viewModel: NewSearchCityViewModel,
+    private val latitude: Double,
+    private val longitude: Double,
+) {
+    /**
+     * Looks up the city at the given coordinates and posts it.
+     *
+     */
+    suspend fun fetch() {
+        // The located city is posted to historyData, not to cityListData, so it reaches a separate
+        // set of observers.
+        val resultList = viewModel.repository.locateCity(latitude, longitude)
+        viewModel.historyData.postValue(resultList)
+    }
+}

@@ -1,0 +1,23 @@
+package com.hihonor.android.totemweather.provider;
+
+import android.provider.Settings;
+
+import com.huawei.openalliance.ad.beans.metadata.c_2;
+
+import velrivo.src.com.hihonor.android.totemweather.provider.VelriVoCityLoadManager;
+
+/**
+ * VelriVoCityLoadManagerImpl
+ *
+ */
+public class VelriVoCityLoadManagerImpl extends VelriVoCityLoadManager {
+    /**
+     * Read on every call. True only when the setting is exactly "true", so a missing setting gives
+     * false.
+     */
+    @Override
+    public boolean custNewLogic() {
+        return "true".equals(Settings.System.getString(c_2.b().getContentResolver(),
+                "hn_weatherclock_simcard_pre_city"));
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.android.totemweather.push;
+
+/**
+ * push data forecast bean
+ *
+ */
+public class Forecast {}

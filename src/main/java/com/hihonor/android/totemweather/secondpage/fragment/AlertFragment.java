@@ -1,0 +1,129 @@
+package com.hihonor.android.totemweather.secondpage.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.hihonor.android.totemweather.DateWeekTimeFormatter;
+import com.hihonor.android.totemweather.ForecastData;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.SecondItemData;
+import com.hihonor.android.totemweather.SecondPageUtils;
+import com.hihonor.android.totemweather.SecondaryAlertItem;
+import com.hihonor.android.totemweather.WeatherPrefRepository;
+import com.hihonor.android.totemweather.WeatherTextBuilder;
+import com.hihonor.android.totemweather.WeatherUtils5;
+import com.hihonor.android.totemweather.entity.WeatherAlarm;
+import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
+import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfigItem;
+import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * 预警
+ */
+public class AlertFragment extends BaseContentFragment {
+    /**
+     * Read from the "key_alarm" argument in onCreate. If it is absent, buildDataList returns one
+     * unfilled item.
+     */
+    private WeatherAlarm alarm;
+    private WeatherAlarmConfig alarmConfig;
+
+    @Override
+    public final void initData() {
+        int pushEnabled = WeatherPrefRepository.DEFAULT_VALUE_PUSH_ENABLED;
+        // 获取push配置信息
+        alarmConfig = WeatherUtils5.getInstance().getWeatherAlarmConfig();
+    }
+
+    @Override
+    public final void initBeforeView() {
+        // do nothing
+    }
+
+    /**
+     * The parameter is not used; hasAds() is read again. Expanded and visible are always opposite.
+     */
+    @Override
+    public final void onAdsChanged(boolean enabled) {
+        List<SecondItemData> dataList = getDataList();
+        if (dataList == null || dataList.isEmpty()) {
+            return;
+        }
+
+        boolean adsEnabled = hasAds();
+        for (SecondItemData item : dataList) {
+            if (item instanceof SecondaryAlertItem) {
+                SecondaryAlertItem alarmItem = (SecondaryAlertItem) item;
+                alarmItem.setExpanded(adsEnabled);
+                alarmItem.setVisible(!adsEnabled);
+            }
+        }
+        ContentFragmentAdapter adapter = getAdapter();
+        // The view is refreshed only when the adapter already shows items.
+        if (adapter != null && adapter.getItemCount() > 0) {
+            adapter.setDataAndRefreshView(dataList);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            alarm = bundle.getParcelable("key_alarm");
+        }
+    }
+
+    @Override
+    public final List buildDataList(ForecastData forecastData) {
+        List<Object> data = new ArrayList<>();
+        SecondaryAlertItem alarmItem = new SecondaryAlertItem();
+        if (alarm != null) {
+            alarmItem.setDateText(alarm.mSource);
+            int flag = DateWeekTimeFormatter.defaultFlag;
+            WeatherTextBuilder text = new WeatherTextBuilder(getContext());
+            text.setShowTime(true);
+            text.setShowYear(false);
+            text.setShowDate(true);
+            // Alarm time is always formatted in Asia/Shanghai, whatever the city or device zone.
+            text.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            text.setTime(alarm.mObservationtime);
+            text.setFullFormat();
+            alarmItem.setTimeText(text.build());
+            alarmItem.setDescText(alarm.mAlarmContent);
+            // The type name and level name are joined directly, with no separator.
+            String alarmName = alarm.mAlarmTypeName + alarm.mLevelName;
+            String valueText = getResources().getString(R.string.alarm_name, alarmName);
+            alarmItem.setValueText(valueText);
+            alarmItem.setLevelText(getString(R.string.about_life_index, valueText));
+            // Both lookups are keyed by the (type, level) pair. A missing pair gives an empty
+            // string.
+            alarmItem.setActionText((String) SecondPageUtils.areaMap.getOrDefault(
+                    new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
+            alarmItem.setHintText(getString(R.string.defense_guide_title));
+            alarmItem.setIconText((String) SecondPageUtils.typeMap.getOrDefault(
+                    new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
+            boolean adsEnabled = getAdViewModel().isAdEnabled(getTabTag());
+            alarmItem.setExpanded(adsEnabled);
+            alarmItem.setVisible(!adsEnabled);
+            alarmItem.setLevel(alarm.mLevel);
+            if (alarmConfig != null) {
+                WeatherAlarmConfigItem configItem = alarmConfig.getCurrAlarmConfig(alarm);
+                if (configItem != null) {
+                    // The 2x2 illustration is preferred. The plain URL is used when the 2x2 URL is
+                    // empty.
+                    alarmItem.setIllustrationUrl(TextUtils.isEmpty(configItem.getIllustrationUrl2x2())
+                            ? configItem.getIllustrationUrl() : configItem.getIllustrationUrl2x2());
+                }
+            }
+        }
+        // The item is always added, so the list has exactly one entry, even without an alarm.
+        data.add(alarmItem);
+        return data;
+    }
+}

@@ -1,0 +1,129 @@
+package com.hihonor.android.totemweather.secondpage.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.hihonor.android.totemweather.CommonUtils
+import com.hihonor.android.totemweather.Logger2
+import com.hihonor.android.totemweather.NetWorkErrorEntity
+import com.hihonor.android.totemweather.TabAssetsManager
+import com.hihonor.android.totemweather.WeatherLoader
+import com.hihonor.android.totemweather.entity.CityInfo
+import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val appContext: Application = application
+    /**
+     * SupervisorJob isolates failures between launched loads, and the handler logs them instead of
+     * crashing.
+     */
+    private val scope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Main.immediate +
+                CoroutineExceptionHandler { _, throwable ->
+                    Logger2.w("SecondPageWeatherViewModel", "SecondPageWeatherViewModel  ex: $throwable")
+                }
+    )
+    private val repository = WeatherLoader()
+    private val weatherInfoEvent = SingleLiveEvent<Any?>()
+    private val mutableCityInfo = MutableLiveData<Any?>()
+    private val mutableWeatherList = MutableLiveData<Any?>()
+    private val mutableNetworkError = MutableLiveData<Any?>()
+    private val mutableTabPosition = MutableLiveData<Any?>()
+    private val cityEvent = SingleLiveEvent<Any?>()
+    /**
+     * Starts as (false, -1): not loading, with no refresh tag.
+     */
+    private val mutableLoadState = MutableLiveData(Pair(false, -1))
+    val weatherInfoEventLive: SingleLiveEvent<Any?> = weatherInfoEvent
+    val cityInfoLive: MutableLiveData<Any?> = mutableCityInfo
+    val weatherListLive: MutableLiveData<Any?> = mutableWeatherList
+    val networkErrorLive: MutableLiveData<Any?> = mutableNetworkError
+    val tabPositionLive: MutableLiveData<Any?> = mutableTabPosition
+    var tabTag = ""
+    var selectedIndex = 0
+    var pendingIndex = 0
+    var scrollPosition = -1
+    /**
+     * Only loadWeather and loadCityWeather write this.
+     */
+    var lastLocation: Pair<*, *>? = null
+        private set
+    val cityEventLive: SingleLiveEvent<Any?> = cityEvent
+    val loadStateLive: MutableLiveData<Pair<Boolean, Int>> = mutableLoadState
+
+    fun getVendorTabConfig(): WeatherVendorTabConfig {
+        return TabAssetsManager.instance.getOrLoadTabConfig(appContext)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+        // Clears the same shared cache that SecondPageAdViewModel.onCleared clears.
+        SecondaryAdsManager.instance.clearCache() // 退出时清理缓存
+    }
+
+    fun loadWeather() {
+        scope.launch {
+            lastLocation = repository.loadLocation(appContext)
+        }
+    }
+
+    fun refreshTab(refreshTag: Int) {
+        scope.launch {
+            // Called on the main thread, this sets the value right away. From another thread it is
+            // posted to main first.
+            mutableLoadState.value = Pair(true, refreshTag)
+        }
+    }
+
+    fun loadCityWeatherById(cityId: Long) {
+        scope.launch {
+            loadCityWeather(cityId)
+        }
+    }
+
+    // 查询城市与天气数据，并分发到各 LiveData
+    private suspend fun loadCityWeather(cityId: Long) {
+        val cityInfo: CityInfo? = repository.queryCityInfo(cityId, appContext)
+        // Weather is queried only when the city exists. A null city still publishes null city and
+        // weather below.
+        val weatherInfo: WeatherInfo? = if (cityInfo == null) {
+            null
+        } else {
+            repository.queryWeatherInfo(appContext, cityInfo)
+        }
+        lastLocation = repository.loadLocation(appContext)
+        repository.updateCity(cityInfo)
+        // Copies the city's coordinates onto the weather before loadWeatherItems reads it.
+        weatherInfo?.mCityLat = cityInfo?.mCityLat
+        weatherInfo?.mCityLon = cityInfo?.mCityLon
+        val list = repository.loadWeatherItems(appContext, cityInfo, weatherInfo)
+        // Publishes in order: the list, then the city, then the weather event, then the paired
+        // city event.
+        mutableWeatherList.value = list
+        mutableCityInfo.value = cityInfo
+        weatherInfoEvent.value = weatherInfo
+        cityEvent.value = Pair(cityInfo, weatherInfo)
+        if (!CommonUtils.isNetworkAvailable(appContext)) {
+            mutableNetworkError.value = NetWorkErrorEntity()
+        }
+        mutableNetworkError.value = repository.buildNetworkState(cityInfo, weatherInfo, list, appContext)
+    }
+
+    /**
+     * 更新 Tab 位置
+     *
+     * @param position Tab 位置
+     */
+    fun setTabPosition(position: Int) { // 更新 Tab 位置
+            mutableTabPosition.value = position
+    }
+}

@@ -1,0 +1,34 @@
+package com.hihonor.android.totemweather.secondpage.viewmodel;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.ih;
+import com.hihonor.android.totemweather.jh;
+
+/**
+ * Holds loadCityAndWeather's locals across a suspension.
+ */
+final class WeatherLoadContinuation extends jh {
+    CityInfo cityInfo;
+    Object result;
+    int stateFlags;
+    WeatherInfo weatherInfo ;
+    final SecondPageWeatherViewModel owner;
+    SecondPageWeatherViewModel viewModel;
+    Object resultValue;
+
+    WeatherLoadContinuation(SecondPageWeatherViewModel secondPageWeatherViewModel, ih continuation) {
+        super(continuation);
+        this.owner = secondPageWeatherViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.resultValue = result;
+        // Marks the call as resuming the suspended function.
+        this.stateFlags |= Integer.MIN_VALUE;
+        // The 0L argument is not used on resume. The function reads its state from this
+        // continuation.
+        return SecondPageWeatherViewModel.loadCityAndWeather(this.owner, 0L, this);
+    }
+}

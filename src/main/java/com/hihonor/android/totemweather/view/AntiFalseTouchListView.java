@@ -1,0 +1,109 @@
+package com.hihonor.android.totemweather.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.hihonor.android.totemweather.CommonHelper;
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.widget.ListView;
+
+/**
+ * ListView that listens for the status-bar click broadcast while attached, and intercepts touches
+ * based on drag direction.
+ */
+public class AntiFalseTouchListView extends ListView {
+    private Context context;
+
+    private float downX;
+
+    private float downY;
+
+    private final int touchSlop;
+
+    private boolean receiverRegistered = false;
+
+    private BroadcastReceiver clickReceiver = new ClickStatusReceiver(this);
+
+    public AntiFalseTouchListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        final ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The flag prevents a second registration on repeated attach. Only senders holding the
+        // given permission reach the receiver.
+        if (!receiverRegistered && context != null) {
+            final IntentFilter filter = new IntentFilter("com.hihonor.intent.action.CLICK_STATUSBAR");
+            WeatherUtils2.registerReceiverCompat(clickReceiver, filter, "hihonor.permission.CLICK_STATUSBAR_BROADCAST", context);
+            receiverRegistered = true;
+        } else {
+            Logger2.d("AntiInadvertentlyListView", "registerReceiver abort");
+        }
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered && context != null) {
+            // unregisterReceiver throws if the receiver is not registered. The flag is cleared
+            // even when it throws.
+            try {
+                context.unregisterReceiver(clickReceiver);
+            } catch (Exception e) {
+                CommonHelper.logExceptionMessage(e, new StringBuilder("unregisterReceiver "), "AntiInadvertentlyListView");
+            }
+            receiverRegistered = false;
+        } else {
+            Logger2.d("AntiInadvertentlyListView", " unregisterReceiver abort");
+        }
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean onInterceptTouchEvent;
+        switch (ev.getActionMasked()) {
+            // Actions 0, 1 and 2 are DOWN, UP and MOVE. Raw screen coordinates are used, so
+            // scrolling the list does not shift the reference point.
+            case 0:
+                downX = ev.getRawX();
+                downY = ev.getRawY();
+                break;
+            // downY holds the last MOVE position here, not the DOWN one, because case 2 overwrites
+            // it. The check therefore measures only the final step before release.
+            case 1:
+                // a vertical drag past the touch slop is intercepted
+                if (Math.abs(ev.getRawY() - downY) >= touchSlop) {
+                    Logger2.d("AntiInadvertentlyListView", "onInterceptTouchEvent 滑动至视图上下边界");
+                    return true;
+                }
+                break;
+            // Deltas are taken against the previous event, not the DOWN point, so the slop test
+            // applies per step rather than to the total drag.
+            case 2:
+                float rawX = ev.getRawX();
+                float rawY = ev.getRawY();
+                float abs = Math.abs(rawX - downX);
+                float abs2 = Math.abs(rawY - downY);
+                downX = ev.getRawX();
+                downY = ev.getRawY();
+                // horizontal scrolling is left to the children
+                if (abs > abs2 && abs > touchSlop) {
+                    Logger2.d("AntiInadvertentlyListView", "onInterceptTouchEvent 横向滚动");
+                    return false;
+                }
+                break;
+        }
+        onInterceptTouchEvent = super.onInterceptTouchEvent(ev);
+        Logger2.d("AntiInadvertentlyListView", "onInterceptTouchEvent result = " + onInterceptTouchEvent + "," + ev);
+        return onInterceptTouchEvent;
+    }
+}

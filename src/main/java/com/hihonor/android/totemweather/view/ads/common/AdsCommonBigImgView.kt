@@ -1,0 +1,88 @@
+package com.hihonor.android.totemweather.view.ads.common
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.b
+import com.hihonor.adsdk.base.widget.download.HnDownloadButton
+import com.hihonor.android.totemweather.AdDislikeListener
+import com.hihonor.android.totemweather.R
+import com.hihonor.android.totemweather.WeatherUtils2
+
+class AdsCommonBigImgView @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
+        ConstraintLayout(context, attrs, defStyleAttr) {
+    private var adsGroupView: View? = null
+    private var bgImageView: ImageView? = null
+    private var flagCloseView: AdsCommonFlagCloseView? = null
+    private var bottomView: AdsCommonBottomView? = null
+
+    init {
+        // Inflated with attachToRoot true, so the layout's children sit directly under this view
+        // for the lookups below. Any child that is absent stays null, and the methods that use it
+        // do nothing.
+        LayoutInflater.from(context).inflate(R.layout.ad_common_bigimg_layout,
+                this, true)
+        adsGroupView = findViewById(R.id.cv_ads_group)
+        bgImageView = findViewById(R.id.iv_ads_bg)
+        flagCloseView = findViewById(R.id.ad_flag_close_view)
+        bottomView = findViewById(R.id.ads_bottom_view)
+    }
+
+    fun bindAdInfo(titleText: String?, brandText: String?, buttonText: String?,
+                   descText: String?) {
+        bottomView?.bindAdInfo(titleText, brandText, buttonText, descText)
+    }
+
+    fun getDownloadButton(): HnDownloadButton? {
+        return bottomView?.getDownloadButton()
+    }
+
+    fun loadBgImage(context: Context?, url: String?) {
+        // Nothing is requested when context is null or url is empty, so the current image stays.
+        if (context != null && !TextUtils.isEmpty(url)) {
+            bgImageView?.run {
+                b.l(context)
+                        .a()
+                        .q0(url)
+                        .S(R.drawable.ads_img_placeholder)
+                        .n0(null)
+                        .k0(this)
+            }
+        }
+    }
+
+    fun adjustBottomMargin() {
+        bottomView?.let {
+            if (it.layoutParams is ViewGroup.MarginLayoutParams) {
+                val params = it.layoutParams as ViewGroup.MarginLayoutParams
+                params.marginStart = WeatherUtils2.dpToPxInt(it.context, 14f)
+                params.marginEnd = WeatherUtils2.dpToPxInt(it.context, 14f)
+                // Reassigning the params lays the view out again with the 14dp start and end
+                // margins. Other layout param types are left untouched.
+                it.layoutParams = params
+            }
+        }
+    }
+
+    fun adjustFlagCloseMargin() {
+        flagCloseView?.let {
+            if (it.layoutParams is ViewGroup.MarginLayoutParams) {
+                val params = it.layoutParams as ViewGroup.MarginLayoutParams
+                val margin = WeatherUtils2.dpToPxInt(it.context, 14f)
+                // Only the end margin changes; the start margin keeps its layout value.
+                params.marginEnd = margin
+                it.layoutParams = params
+            }
+        }
+    }
+
+    fun setCloseListener(listener: AdDislikeListener?) {
+        flagCloseView?.setCloseCallback(listener)
+    }
+}

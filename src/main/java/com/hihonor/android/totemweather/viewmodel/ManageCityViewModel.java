@@ -1,0 +1,56 @@
+package com.hihonor.android.totemweather.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.hihonor.android.totemweather.ContextElement;
+import com.hihonor.android.totemweather.ContextJob;
+import com.hihonor.android.totemweather.CoroutineScopeImpl;
+import com.hihonor.android.totemweather.DispatcherProvider;
+import com.hihonor.android.totemweather.MainDispatcherHolder;
+import com.hihonor.android.totemweather.UiDispatcher;
+import com.hihonor.android.totemweather.WeatherUtils4;
+
+/**
+ * Loads the managed-city list in its own scope. The scope is cancelled in onCleared, so a pending
+ * load stops with the view model.
+ */
+public final class ManageCityViewModel extends ViewModel {
+    private MutableLiveData cityListData;
+
+    private final MutableLiveData cityListLiveData;
+
+    private final CoroutineScopeImpl scope;
+
+    public ManageCityViewModel() {
+        ContextElement job = WeatherUtils4.createJob();
+        int initFlag = DispatcherProvider.initFlag;
+        UiDispatcher dispatcher = MainDispatcherHolder.dispatcher.getImmediate();
+        // The scope combines a new job with the immediate main dispatcher.
+        this.scope = WeatherUtils4.createScope(((ContextJob) job).plus(dispatcher));
+        this.cityListData = new MutableLiveData();
+        this.cityListLiveData = cityListData;
+    }
+
+    public final void loadCities() {
+        ManageCityLoadCoroutine coroutine = new ManageCityLoadCoroutine(this, null);
+        // Every call launches a new load; overlapping calls are not merged.
+        WeatherUtils4.launchProducer(scope, null, coroutine, 3);
+    }
+
+    public final MutableLiveData getCityListLiveData() {
+        return cityListLiveData;
+    }
+
+    @Override
+    protected final void onCleared() {
+        // The scope is cancelled before super.onCleared() runs.
+        WeatherUtils4.cancelScope(scope);
+        super.onCleared();
+    }
+
+    public static final MutableLiveData getCityListData(
+            ManageCityViewModel viewModel) {
+        return viewModel.cityListData;
+    }
+}

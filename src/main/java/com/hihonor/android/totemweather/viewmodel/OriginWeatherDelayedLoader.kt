@@ -1,0 +1,14 @@
+package com.hihonor.android.totemweather.viewmodel
+
+import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo
+import kotlinx.coroutines.withTimeout
+
+/**
+ * 在 5 秒超时内获取原点天气
+ */
+internal suspend fun WeatherInfoDataViewModel.delayedOriginWeatherCache(isAutoLocate: Boolean): TravelAssistantWeatherInfo? {
+    // On expiry withTimeout throws TimeoutCancellationException; it does not return null.
+    return withTimeout(5000L) {
+        loadOriginWeatherCache(isAutoLocate)
+    }
+}

@@ -1,0 +1,33 @@
+package com.hihonor.android.totemweather.viewmodel
+
+import android.content.Context
+import kotlinx.coroutines.withContext
+
+import com.hihonor.android.totemweather.entity.CityInfo
+import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.tn
+
+internal suspend fun refreshLocationCoroutine(
+    context: Context,
+    cityInfo: CityInfo,
+    weatherDataViewModel: WeatherDataViewModel
+) {
+
+    val weatherInfo: WeatherInfo? = withContext(tn.b()) {
+        WeatherInfoQuery(cityInfo)
+    }
+
+    val invalidData = weatherInfo == null || weatherInfo.isDefaultInvalidData
+
+    // 判断是否在监控城市中
+    val hasContainsCityInfo: Boolean = withContext(tn.b()) {
+        MonitoredCityCheck(cityInfo)
+    }
+
+    // Only missing or invalid cached data triggers a refresh, with no auto-update interval check.
+    // The city must also be monitored.
+    val needRefresh = invalidData
+    if (needRefresh && hasContainsCityInfo) {
+        weatherDataViewModel.refreshWeather(cityInfo, context, false)
+    }
+}

@@ -1,0 +1,31 @@
+package com.hihonor.android.totemweather.viewmodel
+
+import com.hihonor.android.totemweather.CoroutineContextHolder
+import com.hihonor.android.totemweather.LogUtils
+
+class UiStateUpdateTask(
+    private val type: String,
+    private val sharedViewModel: SharedViewModel
+) {
+    /**
+     * 根据传入的事件类型更新UI状态
+     * 根据事件类型执行相应的UI更新操作
+     */
+    suspend fun execute() {
+        try {
+            // Only these two type strings trigger work; any other value does nothing. Handler
+            // exceptions are logged, not rethrown.
+            if (type == "TYPE_GPS_SWITCH_CHANGE") {
+                kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
+                    GpsSwitchHandler(sharedViewModel).execute()
+                }
+            } else if (type == "TYPE_MINOR_ENABLE") {
+                kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
+                    MinorSwitchHandler(sharedViewModel).execute()
+                }
+            }
+        } catch (e: Exception) {
+            LogUtils.logConcatStrings("updateUIState: ", e.message, "SharedViewModel")
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.hihonor.android.totemweather.viewmodel
+
+import android.content.Context
+import com.hihonor.android.totemweather.CoroutineContextHolder
+import com.hihonor.android.totemweather.WeatherHome
+import com.hihonor.android.totemweather.WeatherHomeUiStateLoading
+import com.hihonor.android.totemweather.entity.CityInfo
+
+class WeatherInfoPostTask(
+    private val context: Context,
+    private val cityInfo: CityInfo,
+    private val weatherViewModel: WeatherDataViewModel
+) {
+    /**
+     * 执行加载任务
+     * 
+     * 切换调度器加载天气信息，加载成功后更新UI状态
+     */
+    suspend fun execute() {
+        // 检查Context是否为WeatherHome
+        if (context !is WeatherHome) {
+            // isMinorEnable and isGpsOpen come from WeatherHome, so any other Context leaves the
+            // UI state unchanged.
+            return
+        }
+        
+        // 切换调度器加载天气信息
+        val weatherInfo = kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
+            WeatherInfoLoader(cityInfo).execute()
+        }
+        
+        // 更新UI状态
+        if (weatherInfo != null) {
+            weatherViewModel.mutableState.value = WeatherHomeUiStateLoading(
+                cityId = cityInfo.cityId,
+                cityInfo = cityInfo,
+                weatherInfo = weatherInfo,
+                isMinorEnable = context.isMinorEnable,
+                isGpsOpen = context.isGpsOpen
+            )
+        }
+    }
+}

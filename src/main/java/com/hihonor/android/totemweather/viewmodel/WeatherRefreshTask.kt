@@ -1,0 +1,90 @@
+package com.hihonor.android.totemweather.viewmodel
+
+import android.content.Context
+import com.hihonor.android.totemweather.CityInfoCache
+import com.hihonor.android.totemweather.DesWeatherRepository
+import com.hihonor.android.totemweather.GrsTask
+import com.hihonor.android.totemweather.Logger2
+import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
+import com.hihonor.android.totemweather.LoadState
+import com.hihonor.android.totemweather.Resource2
+import com.hihonor.android.totemweather.entity.CityInfo
+import com.hihonor.android.totemweather.isFirstClicked
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import java.util.TimeZone
+
+/**
+ * 并发加载目的地与原点城市及其天气，生成内容项并发布到 LiveData
+ */
+internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityInfo?, context: Context, loadType: Boolean, isAutoLocate: Boolean) {
+    coroutineScope {
+        // Cleared first, so each run publishes only the items it builds.
+        contentItems.clear()
+        // Both city lookups run concurrently and both finish before the same-city check.
+        val jobDes = async { cityInfoLookupCoroutine(cityInfo) }
+        val jobOri = async { loadOriginCityInfo() }
+        desCity = jobDes.await()
+        oriCity = jobOri.await()
+
+        // When both sides resolve to the same city, one side and its caches are dropped: the
+        // origin for cityType 16, otherwise the destination.
+        if (checkSameCity(desCity, oriCity)) {
+            if (cityInfo != null && cityInfo.cityType == 16) {
+                oriCity = null
+                oriStorage?.let { CityInfoCache.saveOriginCityInfo(null) }
+                travelInfoStore?.let { OriginWeatherInfoUseCase.cacheOriginWeather(null) }
+            } else {
+                desCity = null
+                desStorage?.let { CityInfoCache.saveDesCityInfo(null) }
+                travelStorage?.let { DesWeatherRepository.saveDesWeatherCache(null) }
+            }
+        }
+
+        // A timeout in either loader throws and cancels the whole scope, so nothing is published.
+        val jobDesWeather = async { delayedDesWeatherCache(isAutoLocate) }
+        val jobOriWeather = async { delayedOriginWeatherCache(isAutoLocate) }
+        firstWeatherInfo = jobDesWeather.await()
+        secondWeatherInfo = jobOriWeather.await()
+
+        checkDataRefresh()
+        val desCityName = desCity?.let { getDisplayCityName(it) }
+        val oriCityName = oriCity?.let { getDisplayCityName(it) }
+        val content = GrsTask.buildOriginDestinationBean(
+            desCityName, oriCityName, TimeZone.getDefault(),
+            desStorage, oriStorage, desCity
+        )
+        oriTimeMills = content.oriTimeMills
+        desTimeMills = content.desTimeMills
+        contentItems.add(content)
+
+        // The weather entries take the display names from the content item.
+        secondWeatherInfo?.stateNameCn = content.oriCity
+        firstWeatherInfo?.stateNameCn = content.desCity
+        content.setLoadingState(getLoadingState(oriCity, desCity, firstWeatherInfo, secondWeatherInfo, content))
+
+        // Caches are written only under the same condition that makes the loaders read stored
+        // JSON.
+        if (weatherCache != null && isFirstClicked) {
+            desStorage?.let { CityInfoCache.saveDesCityTime(desTimeMills) }
+            oriStorage?.let { CityInfoCache.saveOriginCityTime(oriTimeMills) }
+            desStorage?.let { CityInfoCache.saveDesCityInfo(desCity) }
+            oriStorage?.let { CityInfoCache.saveOriginCityInfo(oriCity) }
+            travelInfoStore?.let { OriginWeatherInfoUseCase.cacheOriginWeather(secondWeatherInfo) }
+            travelStorage?.let { DesWeatherRepository.saveDesWeatherCache(firstWeatherInfo) }
+        }
+
+        // Loaded or not-clickable states publish the content item alone. Other states also append
+        // the two request items.
+        if (content.loadingState == LoadState.LOADED || content.loadingState == LoadState.NOT_CLICKABLE) {
+            liveData.setValue(Resource2(contentItems))
+            return@coroutineScope
+        }
+        val isRefresh = isNeedsRefresh()
+        val requestPair = buildRequestPair(context, loadType, isRefresh)
+        contentItems.add(requestPair.first)
+        contentItems.add(requestPair.second)
+        liveData.setValue(Resource2(contentItems))
+        Logger2.logDebug(TAG, "desCityInfo: ${desCity?.mStateName_cn}oriCityInfo: ${oriCity?.mStateName_cn}")
+    }
+}

@@ -1,0 +1,47 @@
+package com.hihonor.android.totemweather.weathermagic;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.WeatherRequestBase;
+
+import java.util.ConcurrentModificationException;
+
+/**
+ * 参数变化刷新监听
+ *
+ */
+public final class DiffCallback extends DiffUtil.ItemCallback<WeatherRequestBase> {
+    private final String TAG = "MagicWeatherAdapter.DiffCallback";
+
+    @Override
+    public final boolean areItemsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
+        WeatherCompatUtils.checkParameterNotNull(oldItem, "oldItem");
+        WeatherCompatUtils.checkParameterNotNull(newItem, "newItem");
+        // Identity is by kind alone, so two items with the same kind are treated as the same card.
+        return oldItem.kind == newItem.kind;
+    }
+
+    /**
+     * 是否相等
+     *
+     * @param oldItem oldItem
+     * @param newItem newItem
+     * @return 内容是否相同
+     */
+    @Override
+    public final boolean areContentsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
+        WeatherCompatUtils.checkParameterNotNull(oldItem, "oldItem");
+        WeatherCompatUtils.checkParameterNotNull(newItem, "newItem");
+        // Stays false if the comparison throws, so the item counts as changed and is rebound
+        // rather than left stale.
+        boolean eq = false;
+        try {
+            eq = WeatherCompatUtils.equalsNullable(oldItem, newItem);
+        } catch (ConcurrentModificationException e) {
+            Logger2.error(TAG, "areContentsTheSame ConcurrentModificationException");
+        }
+        return eq;
+    }
+}

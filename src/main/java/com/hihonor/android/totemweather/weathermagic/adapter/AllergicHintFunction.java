@@ -1,0 +1,32 @@
+package com.hihonor.android.totemweather.weathermagic.adapter;
+
+import android.content.Context;
+
+import com.hihonor.android.totemweather.FunctionReferenceBase;
+import com.hihonor.android.totemweather.Function2;
+import com.hihonor.android.totemweather.LifeIndexHelper;
+import com.hihonor.android.totemweather.WeatherCompatUtils;
+
+/**
+ * Function reference for the allergy life hint.
+ */
+final class AllergicHintFunction extends FunctionReferenceBase implements Function2 {
+    /**
+     * 2 is the arity of invoke below.
+     */
+    AllergicHintFunction() {
+        super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
+              "getAllergicString",
+              "getAllergicString(Landroid/content/Context;I)Ljava/lang/String;");
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Context p1_ = (Context) p1;
+        // Casts throw ClassCastException if p1 is not a Context or p2 not a Number.
+        int p2_ = ((Number) p2).intValue();
+        WeatherCompatUtils.checkParameterNotNull(p1_, "p0");
+        // The helper takes the int before the Context.
+        return LifeIndexHelper.getAllergicAdvice(p2_, p1_);
+    }
+}

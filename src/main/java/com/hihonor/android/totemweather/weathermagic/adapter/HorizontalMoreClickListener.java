@@ -1,0 +1,38 @@
+package com.hihonor.android.totemweather.weathermagic.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.hihonor.android.totemweather.AppContextHolder;
+import com.hihonor.android.totemweather.SafeClickListener;
+import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.WeatherNotifyMarker;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+
+/**
+ * Click listener of the horizontal daily list: reports the click and navigates.
+ */
+final class HorizontalMoreClickListener extends SafeClickListener {
+    final DailyHorizontalStyleAdapter adapter;
+    HorizontalMoreClickListener(DailyHorizontalStyleAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onSafeClick(View paramView) {
+        // The event is reported on every click, even when no listener is set.
+        WeatherCompatUtils.reportDefaultEvent(
+                39,
+                AppContextHolder.getContext());
+        if (DailyHorizontalStyleAdapter.getListener(this.adapter) != null) {
+            WeatherNotifyMarker weatherNotifyMarker =
+                    DailyHorizontalStyleAdapter.getListener(this.adapter);
+            // The listener must be a MagicWeatherFragment or the cast throws; the city key is
+            // passed as the link with an empty bundle.
+            String str = DailyHorizontalStyleAdapter.getCityKey(this.adapter);
+            Bundle bundle = new Bundle();
+            ((MagicWeatherFragment) weatherNotifyMarker)
+                    .navigateWeatherLink(4, str, bundle);
+        }
+    }
+}
