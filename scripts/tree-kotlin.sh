@@ -5,7 +5,7 @@
 BASE=$1
 OUT=$2
 CP=$(cat "$OUT/tree-classpath.txt")
-java -Xmx6g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+java -Xmx4g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
   -nowarn -classpath "$CP" -d "$OUT/tree-kotlin" \
   "$BASE/src/main/java" "$BASE/stubs/java" "$OUT/generated-sources/r" 2>&1 | grep -v '^w: '
 echo "tree-kotlin: done"
