@@ -106,7 +106,9 @@ public final class WeatherServer {
             reply = cloud(status == 404 ? "404" : "400", status == 404 ? "not found" : "bad request", null);
         }
         System.out.println(method + " " + ex.getRequestURI() + " -> " + status);
-        send(ex, status, Json.write(reply));
+        // The app asks for vendor replies gzipped whatever Accept-Encoding says (its interceptor gunzips every reply
+        // to a request marked Response-Content-Encoding: gzip), so vendor paths are always compressed.
+        send(ex, status, Json.write(reply), !path.startsWith("/weather/"));
     }
 
     Object route(HttpExchange ex, String method, String path, Map<String, String> q, String body) {
@@ -325,11 +327,11 @@ public final class WeatherServer {
         return map("resultCode", code, "resultInfo", info, "data", data);
     }
 
-    static void send(HttpExchange ex, int status, String json) throws IOException {
+    static void send(HttpExchange ex, int status, String json, boolean alwaysGzip) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        if (accept != null && accept.contains("gzip")) {
+        if (alwaysGzip || accept != null && accept.contains("gzip")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
                 gz.write(bytes);
@@ -425,9 +427,9 @@ public final class WeatherServer {
 
         double climateMean(LocalDate d) {
             double absLat = Math.abs(city.lat);
-            double annual = 27 - 0.5 * Math.max(0, absLat - 12);
+            double annual = 28 - 0.42 * Math.max(0, absLat - 12);
             int peak = city.lat >= 0 ? 200 : 17;
-            return annual + 0.3 * absLat * Math.cos(2 * Math.PI * (d.getDayOfYear() - peak) / 365.0);
+            return annual + 0.22 * absLat * Math.cos(2 * Math.PI * (d.getDayOfYear() - peak) / 365.0);
         }
 
         Day day(LocalDate d) {
@@ -739,7 +741,7 @@ public final class WeatherServer {
                 "ca", fmt(city.lat), "co", fmt(city.lon), "countryname", local0 ? city.countryLocal : city.country,
                 "provincename", local0 ? city.provinceLocal : city.province, "timezone", city.zone.getId(),
                 "parentcity", city.code, "cityType", isEmpty(cityType) ? 0 : Integer.parseInt(cityType), "level", 3,
-                "supplementalAdminAreas", List.of(map("id", city.provinceId, "level", 2, "englishName", city.province,
+                "supplementalAdminAreas", List.of(map("level", 2, "englishName", city.province,
                     "localizedName", local0 ? city.provinceLocal : city.province))));
             Day tomorrow = day(today.plusDays(1));
             data.put("desc", map("summary", summary("Now", (int) current.get("weatherid"), d),
