@@ -4,7 +4,7 @@
 # Usage: tree-kotlin.sh <basedir> <build-dir>
 BASE=$1
 OUT=$2
-CP=$(cat "$OUT/tree-classpath.txt")
+CP="$OUT/classes:$(cat "$OUT/tree-classpath.txt")"
 java -Xmx4g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
   -nowarn -classpath "$CP" -d "$OUT/tree-kotlin" \
   "$BASE/src/main/java" "$BASE/stubs/java" "$OUT/generated-sources/r" 2>&1 | grep -v '^w: '
