@@ -66,7 +66,7 @@ public class MAGEADPFManager {
         }
     }
 
-    final AwareMessageHandler awareCheckHandler = new AwareMessageHandler(this, 0);
+    final AwareMessageHandler awareCheckHandler = new AwareMessageHandler(this);
 
     final void checkAwareSdkService(int retry) {
         if (applicationContext == null) {

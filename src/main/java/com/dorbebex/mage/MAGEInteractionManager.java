@@ -63,7 +63,7 @@ public class MAGEInteractionManager {
     MAGEEngineApi engineApi;
     private final String TAG = "MAGEInteractionManager";
     private MAGERecordThread blowAirRecordThread = null;
-    private BlowAirHandler blowAirHandler = new BlowAirHandler(this, 0);
+    private BlowAirHandler blowAirHandler = new BlowAirHandler(this);
     boolean isPaused = false;
     /**
      * -1 equals ACTION_UNKNOWN.

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.hihonor.android.totemweather.R;
 
-import annotation.ExposedApi;
+import androidx.annotation.Keep;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class HnSharedElementEnterCallback extends SharedElementCallback {
     private RectF mainTransitionViewPos;
     private String mainTransitionName;
 
-    @ExposedApi
+    @Keep
     public RectF getMainTransitionViewPos() {
         return mainTransitionViewPos;
     }

@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
-import annotation.ExposedApi;
-import listener.HnTransitionListener;
+import androidx.annotation.Keep;
+import com.hihonor.android.totemweather.TaskCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -44,12 +44,12 @@ public class HnSharedElementExitCallback extends SharedElementCallback {
         return bundle;
     }
 
-    @ExposedApi
+    @Keep
     public void onMainTransitionViewReady(RectF position) {
     }
 
-    @ExposedApi
-    public void setHnTransitionListener(HnTransitionListener listener) {
+    @Keep
+    public void setHnTransitionListener(TaskCallback listener) {
     }
 
     @Override

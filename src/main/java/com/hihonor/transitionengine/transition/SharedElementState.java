@@ -93,4 +93,18 @@ final class SharedElementState {
 
     public float textSize;
 
+    public float endX;
+
+    public float endY;
+
+    public float endWidth;
+
+    public float endHeight;
+
+    public float endWindowWidth;
+
+    public float startScale;
+
+    public float currentRealScale;
+
 }

@@ -41,7 +41,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.AnimationInterpolators;
 import com.hihonor.android.totemweather.AnimationMode;
 import com.hihonor.android.totemweather.DelayedEngineTask;
-import com.hihonor.android.totemweather.FloatUtils;
+import com.hihonor.android.totemweather.EffectRegistry;
 import com.hihonor.android.totemweather.MathHelper;
 
 import java.lang.ref.WeakReference;
@@ -1210,7 +1210,7 @@ public class SharedTransition extends Transition {
         }
         // The window widths are later used as divisors, so near-zero widths are rejected. Frames
         // then keep hiding the views.
-        if (FloatUtils.isNearZero(startRect.width()) || FloatUtils.isNearZero(endRect.width())) {
+        if (EffectRegistry.isNearZero(startRect.width()) || EffectRegistry.isNearZero(endRect.width())) {
             hasReceivedRemoteInfo = false;
             Log.w("SharedTransition", "updateTransitionValue startRect width or endRect width is null.");
             return;

@@ -19,7 +19,7 @@ public final class CloudCancelListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ViewCompatHelper.resetRenderEffect(cloudBlend._cloudView);
+        ViewCompatHelper.clearRenderEffect(cloudBlend._cloudView);
         cloudBlend._animator.removeAllUpdateListeners();
         cloudBlend._animator.removeAllListeners();
         cloudBlend._animator = null;

@@ -19,7 +19,7 @@ public final class CloudDisappearCancelListener extends AnimatorListenerAdapter 
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ViewCompatHelper.resetRenderEffect(cloudBlend._cloudView);
+        ViewCompatHelper.clearRenderEffect(cloudBlend._cloudView);
         cloudBlend._disappearAnimator.removeAllUpdateListeners();
         cloudBlend._disappearAnimator.removeAllListeners();
         cloudBlend._disappearAnimator = null;

@@ -22,7 +22,7 @@ public final class HeatAnimatorCancelListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ViewCompatHelper.resetRenderEffect(view);
+        ViewCompatHelper.clearRenderEffect(view);
         heatDistort.mAnimator.removeAllUpdateListeners();
         heatDistort.mAnimator.removeAllListeners();
         heatDistort.mAnimator = null;

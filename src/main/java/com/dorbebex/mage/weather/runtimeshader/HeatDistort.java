@@ -76,7 +76,7 @@ public class HeatDistort {
         }
         ShaderUniforms.setDegree(mShader, degree);
         CloudShaderUtil.setResolution(mShader, view.getWidth(), view.getHeight());
-        view.setRenderEffect(CloudShaderUtil.createRenderEffect(mShader));
+        view.setRenderEffect(CloudShaderUtil.createShaderEffect(mShader));
     }
 
     // Renders every second frame, continuing from the time reached by the transition.
@@ -96,14 +96,14 @@ public class HeatDistort {
             }
             ShaderUniforms.setDegree(mShader, degree);
             CloudShaderUtil.setResolution(mShader, view.getWidth(), view.getHeight());
-            view.setRenderEffect(CloudShaderUtil.createRenderEffect(mShader));
+            view.setRenderEffect(CloudShaderUtil.createShaderEffect(mShader));
         }
     }
 
     private void setHeatingShader() {
         if (Build.VERSION.SDK_INT >= 33) {
-            CloudShaderUtil.prepareShader();
-            mShader = ShaderUniforms.createHeatShader();
+            CloudShaderUtil.noOp();
+            mShader = ShaderUniforms.createNoiseShader();
 
             Bitmap noiseBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.hnanim_noise);
@@ -116,9 +116,9 @@ public class HeatDistort {
             mNoiseHeight = noiseBitmap.getHeight() * DEFAULT_SCALE;
             ShaderUniforms.setNoiseTexture(mShader, shader);
             ShaderUniforms.setNoiseSize(mShader, mNoiseWidth, mNoiseHeight);
-            ShaderUniforms.initHeatUniforms(mShader);
-            ShaderUniforms.initHeatEffect(mShader);
-            CloudShaderUtil.initCommonUniforms(mShader);
+            ShaderUniforms.setDefaultSpeed(mShader);
+            ShaderUniforms.setDefaultDegree(mShader);
+            CloudShaderUtil.resetTime(mShader);
             mInitialized = true;
         }
     }

@@ -19,7 +19,7 @@ public final class RainCancelListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ViewCompatHelper.resetRenderEffect(rainDrop.rainView);
+        ViewCompatHelper.clearRenderEffect(rainDrop.rainView);
         rainDrop.uAnimator.removeAllUpdateListeners();
         rainDrop.uAnimator.removeAllListeners();
         rainDrop.uAnimator = null;

@@ -43,7 +43,7 @@ public class RainDrop {
             // Time comes from the wall clock, not the animator: 2500 ms after start gives 2.5
             // seconds.
             CloudShaderUtil.setTime(uShader, (System.currentTimeMillis() - rainStartTime) / 1000.0f);
-            rainView.setRenderEffect(CloudShaderUtil.createRenderEffect(uShader));
+            rainView.setRenderEffect(CloudShaderUtil.createShaderEffect(uShader));
         }
     }
 
@@ -54,7 +54,7 @@ public class RainDrop {
             if (uInitialized) {
                 return;
             }
-            CloudShaderUtil.prepareShader();
+            CloudShaderUtil.noOp();
             uShader = WeatherShaderUtil.createRainShader();
             float rainType;
             switch (weatherType) {
@@ -77,12 +77,12 @@ public class RainDrop {
             WeatherShaderUtil.setRainSize(uShader, size);
             WeatherShaderUtil.setRainType(uShader, rainType);
             WeatherShaderUtil.setDefaultRainParams(uShader);
-            CloudShaderUtil.initCommonUniforms(uShader);
+            CloudShaderUtil.resetTime(uShader);
             float bright = 0.0f;
             if (night) {
                 bright = 1.0f;
             }
-            CloudShaderUtil.setNight(uShader, bright);
+            CloudShaderUtil.setIsNight(uShader, bright);
             float blend = 0.0f;
             if (needBlend) {
                 blend = 1.0f;

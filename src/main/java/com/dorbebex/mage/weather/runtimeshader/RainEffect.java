@@ -13,7 +13,6 @@ import android.os.Build;
 import android.util.Log;
 
 import com.hihonor.android.totemweather.CloudShaderUtil;
-import com.hihonor.android.totemweather.ListCallbackAdapter2;
 import com.hihonor.android.totemweather.ShaderUniformUtil;
 import com.dorbebex.mage.weather.MageWeatherEngine;
 import com.dorbebex.mage.weather.view.RainEffectView;
@@ -151,7 +150,7 @@ public class RainEffect {
                         // Drawing must come before the image is obtained, so the bitmap carries
                         // this frame's time.
                         drawFrameBuffer(currentSeconds);
-                        getBitmap(new ListCallbackAdapter2(viewList));
+                        getBitmap(bitmap -> drawBitmapToViews(viewList, bitmap));
                     });
 
             mAnimator.addListener(new RainAnimationListener(this));

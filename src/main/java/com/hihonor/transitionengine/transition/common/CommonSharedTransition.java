@@ -529,7 +529,7 @@ public class CommonSharedTransition extends Transition {
         backgroundRect.set(newBackgroundRect);
         if (snapshot != null && !snapshot.isRecycled()) {
             // Resize to the screen size
-            Bitmap scaledbitmap = CoroutineContextUtils.scaleBitmap(this.snapshot, (int) screenRect.width(), (int) screenRect.height());
+            Bitmap scaledbitmap = CoroutineContextUtils.extendBitmap(this.snapshot, (int) screenRect.width(), (int) screenRect.height());
             snapshot.recycle();
             this.snapshot = scaledbitmap;
 

@@ -35,7 +35,7 @@ final class ElementAnimatorListener extends AnimatorListenerAdapter {
         data.view.setScaleY(1);
         data.view.setAlpha(1);
         if (data.view instanceof TextView) {
-            ((TextView) data.view).setTextColor(transition.mIsReturn ? data.startTextColor : data.endTextColor);
+            ((TextView) data.view).setTextColor(transition.isReturn ? data.startTextColor : data.endTextColor);
         }
     }
 
@@ -47,15 +47,15 @@ final class ElementAnimatorListener extends AnimatorListenerAdapter {
 
         // Only a normal end empties both snapshot maps, so the next transition starts without
         // leftovers.
-        transition.mSnapshotBitmaps.clear();
-        transition.mSnapshotDrawableMap.clear();
+        transition.snapshotBitmaps.clear();
+        transition.overlayDrawables.clear();
         data.view.setTranslationX(0);
         data.view.setTranslationY(0);
         data.view.setScaleX(1);
         data.view.setScaleY(1);
         data.view.setAlpha(1);
         if (data.view instanceof TextView) {
-            ((TextView) data.view).setTextColor(transition.mIsReturn ? data.startTextColor : data.endTextColor);
+            ((TextView) data.view).setTextColor(transition.isReturn ? data.startTextColor : data.endTextColor);
         }
     }
 }

@@ -53,7 +53,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
     private ElementInfo createElementSnapshot(View view) {
         ElementInfo info = new ElementInfo();
         // 1. 校验Activity是否存在
-        final Activity activity = activityRef.get();
+        final Activity activity = (Activity) activityRef.get();
         if (activity == null) {
             return null;
         }
@@ -82,8 +82,8 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         final RectF currentRect = rect; // 当前Activity中的View要到达的rect
         final RectF sharedRect = bundleRect; // 前一个Activity中View在屏幕上的位置
         // Start and end swap on return, so the animation always runs from startRect to endRect.
-        info.startRect = mIsReturn ? currentRect : sharedRect;
-        info.endRect = mIsReturn ? sharedRect : currentRect;
+        info.startRect = isReturn ? currentRect : sharedRect;
+        info.endRect = isReturn ? sharedRect : currentRect;
         // 6. 确定View的宽高
         info.width = info.view.getWidth();
         info.height = info.view.getHeight();
@@ -96,16 +96,16 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         String transitionName = view.getTransitionName();
         // On enter, the drawable was already placed on the overlay by captureValuesFromBundle. It
         // is taken out of the map here so it is used by only one element.
-        if (!mIsReturn) {
+        if (!isReturn) {
             // 进入时：取出已添加到overlay上的快照drawable
-            info.snapshotDrawable = mSnapshotDrawableMap.remove(transitionName);
+            info.snapshotDrawable = (RoundedBitmapDrawable) overlayDrawables.remove(transitionName);
             Log.i(TAG, "already add  " + transitionName + " to overlay drawable: "
                 + info.snapshotDrawable + "; this = " + this + "; mSnapshotDrawableMap = "
-                + mSnapshotDrawableMap);
+                + overlayDrawables);
         } else {
             // 返回时执行动画
             // 6.1 取出已捕获的快照bitmap
-            Bitmap bitmap = mSnapshotBitmaps.remove(transitionName);
+            Bitmap bitmap = (Bitmap) snapshotBitmaps.remove(transitionName);
             if (bitmap != null) {
                 // 6.2 将bitmap转换成RoundedBitmapDrawable
                 info.snapshotDrawable = RoundedBitmapDrawableFactory.create(
@@ -136,7 +136,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         // On enter, a cached callback means the transition was broken. The overlay snapshot and
         // background are dropped and all listeners removed so no later frame or end callback runs;
         // the rest of this frame still executes.
-        if (widgetCallback != null && widgetCallback.isCached() && !mIsReturn) {
+        if (widgetCallback != null && widgetCallback.isCached() && !isReturn) {
             Log.d(TAG, "remove all listener cause transition break");
             removeWidgetBackground(overlay);
             if (info.snapshotDrawable != null) {
@@ -148,7 +148,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         }
         // Only on return with a cached callback. The transform then ends at the view's own
         // translation and a scale of startRect width over view width.
-        boolean reachEnd = (widgetCallback != null && widgetCallback.isCached() && mIsReturn);
+        boolean reachEnd = (widgetCallback != null && widgetCallback.isCached() && isReturn);
         final long now = SystemClock.elapsedRealtime();
         final long realPlayTime;
         realPlayTime = info.playTime = animator.getCurrentPlayTime();
@@ -158,9 +158,9 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             startPlayTime = realPlayTime;
         }
         // Share of the remaining time used since the first frame. For example, with
-        // mCurrentDuration 400 and startPlayTime 16, a play time of 208 gives (208 - 16) / 384 =
+        // defaultDuration 400 and startPlayTime 16, a play time of 208 gives (208 - 16) / 384 =
         // 0.5. When the two are equal the division is skipped and p1 is 1.
-        float p1 = mCurrentDuration == startPlayTime ? 1f : (realPlayTime - startPlayTime) / (float) (mCurrentDuration - startPlayTime);
+        float p1 = defaultDuration == startPlayTime ? 1f : (realPlayTime - startPlayTime) / (float) (defaultDuration - startPlayTime);
         if (p1 < 0) {
             p1 = 0;
         } else if (p1 > 1) {
@@ -189,7 +189,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         }
         info.interpolatedProgress = info.progress = fractionWithDelay;
         // 目标rect宽度与View宽度之比
-        float scale = mIsReturn ? info.endRect.width() / info.width :
+        float scale = isReturn ? info.endRect.width() / info.width :
             info.startRect.width() / info.width;
         info.scale = scale;
         updateElementTransform(info, reachEnd);
@@ -199,7 +199,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             // example, an offset of 112 on return gives (112 - 50) / 125 = 0.496.
             long offset = info.playTime - startPlayTime;
             float bgProgress = 0;
-            if (mIsReturn) {
+            if (isReturn) {
                 if (offset > 50) {
                     offset -= 50;
                     if (offset >= 125) {
@@ -221,9 +221,9 @@ public class WidgetSharedTransition extends CommonSharedTransition {
 
             // Alpha fades in (0 to 255) on return and out (255 to 0) on enter. The clamp below
             // keeps an overshooting interpolator inside the valid alpha range.
-            int start = mIsReturn ? 0 : 255;
-            int target = mIsReturn ? 255 : 0;
-            int curAlpha = Math.round(start + (target - start) * defaultInterpolator.getInterpolation(bgProgress));
+            int start = isReturn ? 0 : 255;
+            int target = isReturn ? 255 : 0;
+            int curAlpha = Math.round(start + (target - start) * PATH_INTERPOLATOR.getInterpolation(bgProgress));
 
             curAlpha = Math.max(Math.min(curAlpha, 255), 0);
             backgroundDrawable.setAlpha(curAlpha);
@@ -241,7 +241,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             }
             // On enter, once fully transparent the snapshot and background leave the overlay.
             // Nulling the drawable makes this happen only once.
-            if (!mIsReturn && curAlpha == 0) {
+            if (!isReturn && curAlpha == 0) {
                 if (info.snapshotDrawable != null) {
                     overlay.remove(info.snapshotDrawable);
                     info.snapshotDrawable = null;
@@ -298,21 +298,21 @@ public class WidgetSharedTransition extends CommonSharedTransition {
     private void updateElementTransform(ElementInfo data, boolean reachEnd) {
         if (!(data.view instanceof TextView)) {
             // 缩放的目标值是窗口rect和screenRect的比例
-            final RectF tempRect = mIsReturn ? endWindowRect : startWindowRect;
+            final RectF tempRect = isReturn ? endWindowRect : startWindowRect;
             final float windowScale = tempRect.width() / screenRect.width();
             final float bitmapDrawableScale = data.scale / windowScale;
             final float targetScale = reachEnd ? data.startRect.width() / data.width : 1;
-            final float backScale = mIsReturn ? bitmapDrawableScale : 1;
-            final float frontScale = mIsReturn ? targetScale : bitmapDrawableScale;
+            final float backScale = isReturn ? bitmapDrawableScale : 1;
+            final float frontScale = isReturn ? targetScale : bitmapDrawableScale;
             float scale = 0;
             scale = ExceptionLogger.interpolate(backScale, frontScale, data.progress, frontScale);
 
             // 以窗口左上角为参考点计算元素中心点
-            final float centerX = ((mIsReturn ? data.endRect : data.startRect).centerX()
-                - (mIsReturn ? endWindowRect : startWindowRect).left) / windowScale;
+            final float centerX = ((isReturn ? data.endRect : data.startRect).centerX()
+                - (isReturn ? endWindowRect : startWindowRect).left) / windowScale;
             final float centerY = ((screenRect.height() * windowScale
-                - (mIsReturn ? endWindowRect : startWindowRect).height()) / 2.0f
-                + (mIsReturn ? data.endRect.centerY() - endWindowRect.top
+                - (isReturn ? endWindowRect : startWindowRect).height()) / 2.0f
+                + (isReturn ? data.endRect.centerY() - endWindowRect.top
                 : data.startRect.centerY() - startWindowRect.top)) / windowScale;
 
             // 以缩放后图片的左上角为起始点进行偏移
@@ -320,13 +320,13 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             final float baseTranslationY = reachEnd ? data.translationY : 0;
             float dx = centerX - data.width / 2;
             float dy = centerY - data.height / 2;
-            dx = dx - ((mIsReturn ? data.startRect.left - baseTranslationX : data.endRect.left));
-            dy = dy - ((mIsReturn ? data.startRect.top - baseTranslationY : data.endRect.top));
+            dx = dx - ((isReturn ? data.startRect.left - baseTranslationX : data.endRect.left));
+            dy = dy - ((isReturn ? data.startRect.top - baseTranslationY : data.endRect.top));
 
-            dx = ExceptionLogger.interpolate(mIsReturn ? dx : 0, mIsReturn ? baseTranslationX : dx, data.progress,
-                mIsReturn ? baseTranslationX : dx);
-            dy = ExceptionLogger.interpolate(mIsReturn ? dy : 0, mIsReturn ? baseTranslationY : dy, data.progress,
-                mIsReturn ? baseTranslationY : dy);
+            dx = ExceptionLogger.interpolate(isReturn ? dx : 0, isReturn ? baseTranslationX : dx, data.progress,
+                isReturn ? baseTranslationX : dx);
+            dy = ExceptionLogger.interpolate(isReturn ? dy : 0, isReturn ? baseTranslationY : dy, data.progress,
+                isReturn ? baseTranslationY : dy);
 
             data.view.setTranslationX(dx);
             data.view.setTranslationY(dy);
@@ -338,33 +338,33 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             // rect widths. The colour follows interpolatedProgress.
             textView.setTextColor((Integer) colorEvaluator.evaluate(data.interpolatedProgress, data.startTextColor, data.endTextColor));
 
-            final float windowScale = (mIsReturn ? endWindowRect : startWindowRect).width() / screenRect.width();
-            float backSize = mIsReturn ? data.startTextSize : data.startTextSize / windowScale;
-            float frontSize = mIsReturn ? data.endTextSize / windowScale : data.endTextSize;
-            float scale = ExceptionLogger.interpolate(frontSize, backSize, data.progress, backSize) / (mIsReturn ? data.startTextSize : data.endTextSize);
+            final float windowScale = (isReturn ? endWindowRect : startWindowRect).width() / screenRect.width();
+            float backSize = isReturn ? data.startTextSize : data.startTextSize / windowScale;
+            float frontSize = isReturn ? data.endTextSize / windowScale : data.endTextSize;
+            float scale = ExceptionLogger.interpolate(frontSize, backSize, data.progress, backSize) / (isReturn ? data.startTextSize : data.endTextSize);
 
             textView.setScaleX(scale);
             textView.setScaleY(scale);
 
             final float centerX;
             final float centerY = ((screenRect.height() * windowScale
-                - (mIsReturn ? endWindowRect : startWindowRect).height()) / 2
-                + (mIsReturn ? data.endRect.centerY() - endWindowRect.top
+                - (isReturn ? endWindowRect : startWindowRect).height()) / 2
+                + (isReturn ? data.endRect.centerY() - endWindowRect.top
                 : data.startRect.centerY() - startWindowRect.top)) / windowScale;
             // Text is anchored by the target rect's left edge, not its centre, so it grows from
             // the start of the line.
-            centerX = ((mIsReturn ? data.endRect : data.startRect).left - (mIsReturn ? endWindowRect : startWindowRect).left) / windowScale;
+            centerX = ((isReturn ? data.endRect : data.startRect).left - (isReturn ? endWindowRect : startWindowRect).left) / windowScale;
 
             final float baseTranslationX = reachEnd ? data.translationX : 0;
             final float baseTranslationY = reachEnd ? data.translationY : 0;
-            float dx = centerX - ((mIsReturn ? data.startRect.centerX() - baseTranslationX : data.endRect.centerX())
-                - (mIsReturn ? data.width : data.endRect.width()) * scale / 2);
-            float dy = centerY - data.height / 2 - ((mIsReturn ? data.startRect.top - baseTranslationY : data.endRect.top));
+            float dx = centerX - ((isReturn ? data.startRect.centerX() - baseTranslationX : data.endRect.centerX())
+                - (isReturn ? data.width : data.endRect.width()) * scale / 2);
+            float dy = centerY - data.height / 2 - ((isReturn ? data.startRect.top - baseTranslationY : data.endRect.top));
 
-            dx = ExceptionLogger.interpolate(mIsReturn ? dx : 0, mIsReturn ? baseTranslationX : dx, data.progress,
-                mIsReturn ? baseTranslationX : dx);
-            dy = ExceptionLogger.interpolate(mIsReturn ? dy : 0, mIsReturn ? baseTranslationY : dy, data.progress,
-                mIsReturn ? baseTranslationY : dy);
+            dx = ExceptionLogger.interpolate(isReturn ? dx : 0, isReturn ? baseTranslationX : dx, data.progress,
+                isReturn ? baseTranslationX : dx);
+            dy = ExceptionLogger.interpolate(isReturn ? dy : 0, isReturn ? baseTranslationY : dy, data.progress,
+                isReturn ? baseTranslationY : dy);
 
             data.view.setTranslationX(dx);
             data.view.setTranslationY(dy);
@@ -380,7 +380,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
     protected void captureValuesFromBundle(TransitionValues transitionValues) {
         super.captureValuesFromBundle(transitionValues);
         // 返回时不在此处添加快照drawable
-        if (mIsReturn) {
+        if (isReturn) {
             return;
         }
         // On enter, each transition name gets one snapshot drawable, placed at the previous
@@ -390,23 +390,23 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         if (infoObj instanceof Bundle) {
             Bundle info = (Bundle) infoObj;
             String transitionName = transitionValues.view.getTransitionName();
-            Log.d(TAG, "addElementDrawable for " + transitionName + "; mIsReturn = " + mIsReturn);
-            final Activity activity = activityRef.get();
+            Log.d(TAG, "addElementDrawable for " + transitionName + "; mIsReturn = " + isReturn);
+            final Activity activity = (Activity) activityRef.get();
             if (activity != null) {
                 final RectF bundleRect = info.getParcelable("honor.start_position");
                 if (bundleRect == null) {
                     Log.w(TAG, "addElementDrawable failed, bundleRect rect is null");
                     return;
                 }
-                Bitmap bitmap = mSnapshotBitmaps.remove(transitionName);
-                RoundedBitmapDrawable dr = mSnapshotDrawableMap.remove(transitionName);
+                Bitmap bitmap = (Bitmap) snapshotBitmaps.remove(transitionName);
+                RoundedBitmapDrawable dr = (RoundedBitmapDrawable) overlayDrawables.remove(transitionName);
                 if (bitmap != null && dr == null) {
                     dr = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
                     final RectF tempRect = new RectF();
                     mapRectToOverlay(bundleRect, tempRect);
                     moveDrawableToRect(dr, tempRect);
                     activity.getWindow().getDecorView().getOverlay().add(dr);
-                    mSnapshotDrawableMap.put(transitionName, dr);
+                    overlayDrawables.put(transitionName, dr);
                     Log.i(TAG, "addElementDrawable for " + transitionName + "; drawable: " + dr);
                 } else {
                     Log.w(TAG, "addElementDrawable failed, bitmap is null or already add for " + transitionName);
@@ -442,25 +442,25 @@ public class WidgetSharedTransition extends CommonSharedTransition {
 
         // Without remote data there is nothing to animate. The pending removal is cancelled and
         // snapshots are removed right away.
-        if (!mReceived) {
+        if (!hasRemoteInfo) {
             Log.w(TAG, "createAnimator: mReceived is false, return null");
             handler.removeCallbacks(removeSnapshotTask);
             removeSnapshots();
             return null;
         }
-        final Activity activity = activityRef.get();
+        final Activity activity = (Activity) activityRef.get();
         // 3. 校验activityRef中是否存在activity
         if (activity == null) {
             Log.e(TAG, "Activity is null! It's impossible to do transition.");
             return null;
         }
 
-        if (mIsReturn) {
+        if (isReturn) {
             // 添加背景
             addBackground(true);
         }
 
-        final View startView = mIsReturn ? startValues.view : endValues.view;
+        final View startView = isReturn ? startValues.view : endValues.view;
         // 4. 构建动画用数据 ElementInfo
         ElementInfo info = createElementSnapshot(startView);
         if (info == null) {
@@ -470,7 +470,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         // The animator now owns the snapshot, so the delayed removal must not run.
         handler.removeCallbacks(removeSnapshotTask);
         final String startTransitionName = startView.getTransitionName();
-        Log.d(TAG, "createAnimator: " + "startTransitionName: " + startTransitionName + ", startRect: " + info.startRect + ", endRect: " + info.endRect + ", mCurrentDuration: " + mCurrentDuration + ", mIsReturn: " + mIsReturn + ", IS_TEST_LOG_ENABLE: false");
+        Log.d(TAG, "createAnimator: " + "startTransitionName: " + startTransitionName + ", startRect: " + info.startRect + ", endRect: " + info.endRect + ", mCurrentDuration: " + defaultDuration + ", mIsReturn: " + isReturn + ", IS_TEST_LOG_ENABLE: false");
         Object startTextSize = startValues.values.get("textView_textSize");
         // A default of 1 keeps the text size divisions in the frame code finite.
         info.startTextSize = startTextSize == null ? 1 : (float)startTextSize;
@@ -511,11 +511,11 @@ public class WidgetSharedTransition extends CommonSharedTransition {
         // with a minimum of 1 ms. For example, remoteDuration 400 with 100 ms elapsed gives
         // startFraction 0.25 and a duration of 300.
         final long recordedDelay = currentTime - remoteStartTime;
-        mCurrentDuration = remoteDuration;
-        float startFraction = (float) recordedDelay / (float) mCurrentDuration;
+        defaultDuration = remoteDuration;
+        float startFraction = (float) recordedDelay / (float) defaultDuration;
 
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
-        valueAnimator.setDuration(Math.max(1, mCurrentDuration - recordedDelay));
+        valueAnimator.setDuration(Math.max(1, defaultDuration - recordedDelay));
 
         final ViewOverlay overlay = activity.getWindow().getDecorView().getOverlay();
 
@@ -555,9 +555,9 @@ public class WidgetSharedTransition extends CommonSharedTransition {
      */
     protected final void mapRectToOverlay(RectF rect, RectF ret) {
         // 根据mIsReturn选择endWindowRect或者startWindowRect
-        final RectF tempRect = mIsReturn ? endWindowRect : startWindowRect;
+        final RectF tempRect = isReturn ? endWindowRect : startWindowRect;
         // 未收到远端数据时使用backgroundRect
-        if (!mReceived) {
+        if (!hasRemoteInfo) {
             // tempRect is the window rect field itself, so this overwrites it for all later uses
             // in this transition.
             tempRect.set(backgroundRect);
@@ -579,7 +579,7 @@ public class WidgetSharedTransition extends CommonSharedTransition {
     @Override
     public final void updateTransitionValue(Bundle configuration) {
         super.updateTransitionValue(configuration);
-        if (mIsReturn) {
+        if (isReturn) {
             backgroundDrawable = null;
             snapshot = null;
         }
@@ -629,10 +629,10 @@ public class WidgetSharedTransition extends CommonSharedTransition {
             // Bounds follow the same text scale as the view, left-anchored and centred vertically
             // on the view.
             if (drawableBitmap != null) {
-                final float windowScale = (mIsReturn ? endWindowRect : startWindowRect).width() / screenRect.width();
-                float backSize = mIsReturn ? data.startTextSize : data.startTextSize / windowScale;
-                float frontSize = mIsReturn ? data.endTextSize / windowScale : data.endTextSize;
-                float scale = ExceptionLogger.interpolate(frontSize, backSize, data.progress, backSize) / (mIsReturn ? data.endTextSize : data.startTextSize);
+                final float windowScale = (isReturn ? endWindowRect : startWindowRect).width() / screenRect.width();
+                float backSize = isReturn ? data.startTextSize : data.startTextSize / windowScale;
+                float frontSize = isReturn ? data.endTextSize / windowScale : data.endTextSize;
+                float scale = ExceptionLogger.interpolate(frontSize, backSize, data.progress, backSize) / (isReturn ? data.endTextSize : data.startTextSize);
 
                 int l = (int) tempRect.left;
                 int t = (int) (tempRect.centerY() - drawableBitmap.getHeight() * scale / 2);
