@@ -36,7 +36,7 @@ public abstract class WeatherSurfaceView extends GLSurfaceView {
         this.frameRate = weather.getFps();
     }
 
-    public final SceneBinder createBinder(androidx.core.app.e_2 listener) throws NoSuchFieldException {
+    public final SceneBinder createBinder(Runnable listener) throws NoSuchFieldException {
         // Subclasses must assign scene in their constructor before any binder is created.
         if (scene == null) {
             throw new NoSuchFieldException("Must create scene first");

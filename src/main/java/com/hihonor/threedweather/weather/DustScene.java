@@ -1,0 +1,20 @@
+package com.hihonor.threedweather.weather;
+
+import android.content.Context;
+
+import com.hihonor.threedweather.WeatherManager;
+import com.hihonor.threedweather.weather.common.WeatherScene;
+
+/**
+ * Dust weather: the weather's sky alone, no layers over it.
+ */
+final class DustScene extends WeatherScene {
+    DustScene(Context context, WeatherManager.Weather weather, boolean lowPowerMode) {
+        super(context, weather, lowPowerMode);
+    }
+
+    @Override
+    protected void onDrawLayers(float seconds) {
+        // The dust sky has no layers; its colours are the whole scene.
+    }
+}
