@@ -1,34 +1,31 @@
 package com.hihonor.transitionengine.transition;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.TextUtils;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.hihonor.android.totemweather.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Enter callback of a SharedTransition. Besides the snapshot handling of the callback package's
- * enter callback, it can give the transition a background: a copy of the main element's snapshot
- * at its start position, with the rejected elements drawn into it, laid over the window until the
- * shared elements take over.
+ * enter callback, it feeds the transition's notification background: a snapshot bundle flagged
+ * "honor.is_transition_root" carries the launching screen's picture ("honor.root_bitmap") and its
+ * place ("honor.start_position"), rejected elements are drawn into that picture at their start
+ * positions, and when the transition asks for a background it is added as the shared elements
+ * start.
  */
 final class HnSharedElementEnterCallback extends com.hihonor.transitionengine.callback.HnSharedElementEnterCallback {
     private static final String TAG = "HnSharedElementEnterCallback";
 
+    private static final String KEY_TRANSITION_ROOT = "honor.is_transition_root";
+
     private final SharedTransition transition;
-
-    private final List<View> rejectedViews = new ArrayList<>();
-
-    private String mainName;
 
     private boolean needAddBackground = false;
 
@@ -40,71 +37,49 @@ final class HnSharedElementEnterCallback extends com.hihonor.transitionengine.ca
         this.needAddBackground = needAddBackground;
     }
 
+    /**
+     * The root bundle makes no real snapshot: its picture goes to the transition as a mutable
+     * software copy, and an empty view tagged with the flag name stands for it.
+     */
     @Override
-    public void setMainTransitionName(String mainTransitionName) {
-        super.setMainTransitionName(mainTransitionName);
-        this.mainName = mainTransitionName;
+    public View onCreateSnapshotView(Context context, Parcelable snapshot) {
+        if (snapshot instanceof Bundle && ((Bundle) snapshot).getBoolean(KEY_TRANSITION_ROOT, false)) {
+            Bundle bundle = (Bundle) snapshot;
+            Bitmap bitmap = bundle.getParcelable("honor.root_bitmap");
+            RectF position = bundle.getParcelable("honor.start_position");
+            if (bitmap != null && position != null) {
+                transition.updateBackground(bitmap.copy(Bitmap.Config.ARGB_8888, true), position);
+            } else {
+                Log.w(TAG, "transition root without bitmap or position");
+            }
+            View view = new View(context);
+            view.setTag(R.id.share_element_info, KEY_TRANSITION_ROOT);
+            return view;
+        }
+        return super.onCreateSnapshotView(context, snapshot);
     }
 
     @Override
     public void onRejectSharedElements(List<View> rejectedSharedElements) {
-        if (needAddBackground && rejectedSharedElements != null) {
-            rejectedViews.addAll(rejectedSharedElements);
-        }
-        super.onRejectSharedElements(rejectedSharedElements);
-    }
-
-    /**
-     * Runs before the parent moves the captured bundles from the snapshots onto the elements, so
-     * the main snapshot's start position can still be read.
-     */
-    @Override
-    public void onSharedElementStart(List<String> sharedElementNames, List<View> sharedElements,
-                                     List<View> sharedElementSnapshots) {
-        if (needAddBackground && sharedElementNames != null && sharedElementSnapshots != null) {
-            for (int i = 0; i < sharedElementNames.size() && i < sharedElementSnapshots.size(); i++) {
-                if (TextUtils.equals(sharedElementNames.get(i), mainName)) {
-                    updateBackground(sharedElementSnapshots.get(i));
-                    break;
-                }
-            }
-            for (View view : rejectedViews) {
-                RectF startRect = startPosition(view);
+        if (rejectedSharedElements != null) {
+            for (View view : rejectedSharedElements) {
+                Object info = view.getTag(R.id.share_element_info);
+                RectF startRect = info instanceof Bundle
+                        ? ((Bundle) info).getParcelable("honor.start_position") : null;
                 if (startRect != null) {
                     transition.drawRejectSnapshot(view, startRect);
                 }
             }
-            rejectedViews.clear();
+        }
+        super.onRejectSharedElements(rejectedSharedElements);
+    }
+
+    @Override
+    public void onSharedElementStart(List<String> sharedElementNames, List<View> sharedElements,
+                                     List<View> sharedElementSnapshots) {
+        super.onSharedElementStart(sharedElementNames, sharedElements, sharedElementSnapshots);
+        if (needAddBackground && sharedElements != null && !sharedElements.isEmpty()) {
             transition.addNotificationBackground();
         }
-        super.onSharedElementStart(sharedElementNames, sharedElements, sharedElementSnapshots);
-    }
-
-    private void updateBackground(View snapshot) {
-        RectF startRect = startPosition(snapshot);
-        Bitmap bitmap = snapshotBitmap(snapshot);
-        if (startRect == null || bitmap == null) {
-            Log.w(TAG, "main snapshot has no bitmap or start position");
-            return;
-        }
-        // A mutable software copy, since the transition draws the rejected elements into it.
-        transition.updateBackground(bitmap.copy(Bitmap.Config.ARGB_8888, true), startRect);
-    }
-
-    private static RectF startPosition(View view) {
-        Object info = view == null ? null : view.getTag(R.id.share_element_info);
-        if (info instanceof Bundle) {
-            return ((Bundle) info).getParcelable("honor.start_position");
-        }
-        return null;
-    }
-
-    private static Bitmap snapshotBitmap(View snapshot) {
-        Drawable drawable = snapshot instanceof ImageView
-                ? ((ImageView) snapshot).getDrawable() : snapshot.getBackground();
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        return null;
     }
 }
