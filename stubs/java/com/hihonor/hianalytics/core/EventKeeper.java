@@ -3,6 +3,7 @@ package com.hihonor.hianalytics.core;
 
 import android.util.Log;
 
+import com.hihonor.hianalytics.event.tasks.HaEventManager;
 import com.hihonor.hianalytics.util.HiAnalyticTools;
 
 import java.util.ArrayList;
@@ -25,6 +26,31 @@ public final class EventKeeper {
 
     public EventKeeper(String name) {
         this.name = name;
+        HaEventManager.getInstance().add(this);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Number of events kept and not yet reported.
+     */
+    public synchronized int pendingCount() {
+        int count = 0;
+        for (List<String> list : pending.values()) {
+            count += list.size();
+        }
+        return count;
+    }
+
+    /**
+     * Takes the kept events of every type.
+     */
+    public synchronized void reportAll() {
+        for (Integer type : new ArrayList<>(pending.keySet())) {
+            onReport(type);
+        }
     }
 
     public synchronized void onEvent(int type, String eventId, Map<?, ?> params) {

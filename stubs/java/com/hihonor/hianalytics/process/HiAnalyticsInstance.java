@@ -14,16 +14,38 @@ import java.util.LinkedHashMap;
 public final class HiAnalyticsInstance {
     private final EventKeeper keeper;
 
+    private String appBrandId;
+
+    private String appId;
+
     private HiAnalyticsInstance(String tag) {
         this.keeper = new EventKeeper(tag);
     }
 
     public void onEvent(int type, String eventId, LinkedHashMap<String, String> params) {
-        keeper.onEvent(type, eventId, params);
+        LinkedHashMap<String, String> all = new LinkedHashMap<>();
+        if (appBrandId != null) {
+            all.put("appBrandId", appBrandId);
+        }
+        if (appId != null) {
+            all.put("appId", appId);
+        }
+        if (params != null) {
+            all.putAll(params);
+        }
+        keeper.onEvent(type, eventId, all);
     }
 
     public void onReport(int type) {
         keeper.onReport(type);
+    }
+
+    public void setAppBrandId(String appBrandId) {
+        this.appBrandId = appBrandId;
+    }
+
+    public void setAppid(String appId) {
+        this.appId = appId;
     }
 
     /**

@@ -16,6 +16,8 @@ public class SignInformation {
 
     private Long createTime;
 
+    private String language;
+
     public Integer getAgrType() {
         return agrType;
     }
@@ -54,5 +56,9 @@ public class SignInformation {
 
     public void setCreateTime(Long createTime) {
         this.createTime = createTime;
+    }
+
+    public String getLanguage() {
+        return language;
     }
 }
