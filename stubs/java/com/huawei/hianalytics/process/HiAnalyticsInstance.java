@@ -4,23 +4,28 @@ package com.huawei.hianalytics.process;
 import android.content.Context;
 import android.util.Log;
 
-import com.hihonor.hianalytics.core.EventKeeper;
-
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Analytics of one tag with its common properties; type 0 is the operation channel.
+ * Analytics of one tag with its common properties; type 0 is the operation channel. Each event
+ * is logged and kept in memory (the latest 500) until a report takes them; nothing is sent.
  */
 public final class HiAnalyticsInstance {
     private static final String TAG = "HiAnalytics";
 
-    private final EventKeeper keeper;
+    private static final int MAX_EVENTS = 500;
+
+    private final String tag;
+
+    private final Map<Integer, List<String>> pending = new LinkedHashMap<>();
 
     private final Map<String, String> commonProps = new LinkedHashMap<>();
 
     private HiAnalyticsInstance(String tag) {
-        this.keeper = new EventKeeper(tag);
+        this.tag = tag;
     }
 
     public void onEvent(int type, String eventId, LinkedHashMap<String, String> params) {
@@ -28,11 +33,31 @@ public final class HiAnalyticsInstance {
         if (params != null) {
             all.putAll(params);
         }
-        keeper.onEvent(type, eventId, all);
+        String event = eventId + " " + all;
+        Log.i(TAG, tag + " type " + type + ": " + event);
+        synchronized (pending) {
+            List<String> list = pending.get(type);
+            if (list == null) {
+                list = new ArrayList<>();
+                pending.put(type, list);
+            }
+            if (list.size() == MAX_EVENTS) {
+                list.remove(0);
+            }
+            list.add(event);
+        }
     }
 
+    /**
+     * Takes the kept events of type; they are logged as reported and dropped.
+     */
     public void onReport(int type) {
-        keeper.onReport(type);
+        List<String> taken;
+        synchronized (pending) {
+            taken = pending.remove(type);
+        }
+        Log.i(TAG, tag + " type " + type + ": report of " + (taken == null ? 0 : taken.size())
+                + " events kept on the device");
     }
 
     public void setAccountBrandId(String id) {
