@@ -15,25 +15,13 @@ public class GrsBaseInfo {
 
     private String issueCountry;
 
-    public GrsBaseInfo() {
-        this.issueCountry = GrsApp.getInstance().getIssueCountryCode(null);
-    }
-
     public GrsBaseInfo(Context context) {
         this.issueCountry = GrsApp.getInstance().getIssueCountryCode(context);
         this.appName = context == null ? null : context.getPackageName();
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
-    }
-
-    public String getSerCountry() {
-        return serCountry;
     }
 
     public void setSerCountry(String serCountry) {
@@ -42,10 +30,6 @@ public class GrsBaseInfo {
 
     public String getIssueCountry() {
         return issueCountry;
-    }
-
-    public void setIssueCountry(String issueCountry) {
-        this.issueCountry = issueCountry;
     }
 
     /**

@@ -3,8 +3,6 @@ package com.hihonor.framework.network.grs;
 
 import android.content.Context;
 
-import java.util.Map;
-
 /**
  * One router client per app and request info; lookups go through GrsApiManager.
  */
@@ -25,15 +23,7 @@ public class GrsClientCore extends MageWeatherUtil {
         return grsApi.synGetGrsUrl(serviceName, key, context);
     }
 
-    public Map<String, String> synGetGrsUrls(String serviceName) {
-        return grsApi.synGetGrsUrls(serviceName, context);
-    }
-
     public void ayncGetGrsUrl(String serviceName, String key, IQueryUrlCallBack callBack) {
         grsApi.ayncGetGrsUrl(key, serviceName, callBack, context);
-    }
-
-    public void ayncGetGrsUrls(String serviceName, IQueryUrlsCallBack callBack) {
-        grsApi.ayncGetGrsUrls(serviceName, callBack, context);
     }
 }

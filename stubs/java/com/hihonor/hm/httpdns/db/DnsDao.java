@@ -33,8 +33,4 @@ public final class DnsDao {
         List<String> list = host == null ? null : ips.get(host);
         return list == null ? null : new ArrayList<>(list);
     }
-
-    public void clear() {
-        ips.clear();
-    }
 }
