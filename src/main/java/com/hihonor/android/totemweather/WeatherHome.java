@@ -61,7 +61,7 @@ import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragmentPagerAdapter;
 import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 import com.hihonor.android.view.WindowManagerEx;
-import com.hihonor.android.widget.Button;
+import android.widget.Button;
 import com.hihonor.android.widget.HwTextView;
 
 import java.util.HashSet;

@@ -35,7 +35,7 @@ import com.hihonor.android.totemweather.widget.basewidget.WidgetHomeView;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.view.DateTimeView;
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.android.widget.ListView;
+import android.widget.ListView;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.hwsubheader.widget.HwSubHeader;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;

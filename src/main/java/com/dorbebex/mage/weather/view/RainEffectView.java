@@ -8,7 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.hihonor.android.widget.ImageView;
+import android.widget.ImageView;
 
 /**
  * Draws the hardware bitmap stretched onto the destination rect.

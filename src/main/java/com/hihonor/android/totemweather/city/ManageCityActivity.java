@@ -39,7 +39,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.viewmodel.ManageCityViewModel;
 import com.hihonor.android.widget.ActionBarEx;
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.android.widget.ListView;
+import android.widget.ListView;
 import com.hihonor.uikit.hwscrollbarview.widget.HwScrollbarHelper;
 import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.WeatherTextBuilder;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.widget.HwTextView;
-import com.hihonor.android.widget.ImageView;
+import android.widget.ImageView;
 
 import java.util.TimeZone;
 

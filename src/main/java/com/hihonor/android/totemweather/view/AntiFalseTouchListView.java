@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.widget.ListView;
+import android.widget.ListView;
 
 /**
  * ListView that listens for the status-bar click broadcast while attached, and intercepts touches

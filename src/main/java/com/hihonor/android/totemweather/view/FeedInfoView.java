@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.widget.HwTextView;
-import com.hihonor.android.widget.ImageView;
+import android.widget.ImageView;
 
 /**
  * Feed 控件

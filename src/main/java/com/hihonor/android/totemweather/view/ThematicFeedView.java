@@ -27,7 +27,7 @@ import com.hihonor.android.totemweather.entity.WeatherTyphoon;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 import com.hihonor.android.widget.HwTextView;
-import com.hihonor.android.widget.ImageView;
+import android.widget.ImageView;
 
 /**
  * Card for one thematic item, chosen by type: "tempRaiseOrFall", "typhoon", "flowers" or "sunset".

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 import com.hihonor.android.widget.HwTextView;
-import com.hihonor.android.widget.ImageView;
+import android.widget.ImageView;
 
 /**
  * Travel assistant feed card with a default layout and a single-line layout.

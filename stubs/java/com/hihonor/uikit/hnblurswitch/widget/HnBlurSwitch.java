@@ -1,0 +1,19 @@
+// Stands in for the device's UI kit (not served by any registry).
+package com.hihonor.uikit.hnblurswitch.widget;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+/**
+ * Whether the device can blur.
+ */
+public final class HnBlurSwitch {
+    private HnBlurSwitch() {
+    }
+
+    /** Whether windows of this device may blur what is behind them. */
+    public static boolean isDeviceBlurAbilityOn(Context context) {
+        WindowManager wm = context == null ? null : context.getSystemService(WindowManager.class);
+        return wm != null && wm.isCrossWindowBlurEnabled();
+    }
+}
