@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.internal.appmcp.McpClient;
+import com.hihonor.internal.appmcp.ExecuteContext;
 
 /**
  * Forwards a city lookup result to one McpWeatherForecast fetch, chosen by kind, along with the
@@ -17,7 +17,7 @@ public final class CityFilterCallback implements ResultCallback5 {
 
     public final double longitude;
 
-    public final McpClient client;
+    public final ExecuteContext client;
 
     public final long timestamp;
 
@@ -29,7 +29,7 @@ public final class CityFilterCallback implements ResultCallback5 {
         int kind,
         long timestamp,
         McpWeatherForecast handler,
-        McpClient client,
+        ExecuteContext client,
         String name) {
         this.kind = kind;
         this.handler = handler;
