@@ -16,6 +16,14 @@ public final class HwNetworkPolicyManager {
 
     /** The network policy of the uid (0, none). */
     public int getHwUidPolicy(int uid) {
-        return policyManager == null ? 0 : policyManager.getUidPolicy(uid);
+        if (policyManager == null) {
+            return 0;
+        }
+        try {
+            return policyManager.getUidPolicy(uid);
+        } catch (RuntimeException e) {
+            // The policy service is not running: no policy applies.
+            return 0;
+        }
     }
 }

@@ -14,6 +14,11 @@ public final class HnBlurSwitch {
     /** Whether windows of this device may blur what is behind them. */
     public static boolean isDeviceBlurAbilityOn(Context context) {
         WindowManager wm = context == null ? null : context.getSystemService(WindowManager.class);
-        return wm != null && wm.isCrossWindowBlurEnabled();
+        try {
+            return wm != null && wm.isCrossWindowBlurEnabled();
+        } catch (RuntimeException e) {
+            // No window manager service answers: the device cannot blur.
+            return false;
+        }
     }
 }
