@@ -18,11 +18,11 @@ public final class CityWeatherCallback implements ResultCallback5 {
 
     public final int mode;
 
-    public final com.hihonor.internal.appmcp.e client;
+    public final com.hihonor.internal.appmcp.ExecuteContext client;
 
     public final long cityId;
 
-    public CityWeatherCallback(double latitude, double longitude, int mode, long cityId, McpWeatherForecast loader, com.hihonor.internal.appmcp.e client, String key) {
+    public CityWeatherCallback(double latitude, double longitude, int mode, long cityId, McpWeatherForecast loader, com.hihonor.internal.appmcp.ExecuteContext client, String key) {
         this.loader = loader;
         this.key = key;
         this.latitude = latitude;

@@ -6,14 +6,14 @@ import com.hihonor.android.totemweather.mcp.McpTidalInfo
 import com.hihonor.android.totemweather.mcp.WeatherMcpResult
 import com.hihonor.android.totemweather.mcp.bean.McpCityInfo
 import com.hihonor.android.totemweather.mcp.bean.McpResponseData
-import com.hihonor.internal.appmcp.e
+import com.hihonor.internal.appmcp.ExecuteContext
 
 internal suspend fun McpWeatherForecast.fetchTidalContinuation(
     cityInfo: CityInfo,
     cityId: String,
     latitude: Double,
     longitude: Double,
-    callback: e,
+    callback: ExecuteContext,
     methodStartMillis: Long
 ) {
     try {

@@ -14,7 +14,7 @@ internal class HourForecastCoroutine(
     private val requestKey: String,
     private val latitude: Double,
     private val longitude: Double,
-    private val session: com.hihonor.internal.appmcp.e?,
+    private val session: com.hihonor.internal.appmcp.ExecuteContext?,
     private val startTime: Long,
 ) {
     suspend fun invoke() {
@@ -76,7 +76,7 @@ internal class HourForecastCoroutine(
         ) {
             return
         }
-        val permissions = RateLimiter.parsePermissions(session?.b())
+        val permissions = RateLimiter.parsePermissions(session?.callingPackage)
         // A null weatherInfo here means the device was online but nothing was cached. It fails
         // with code 7, the same as cached data whose hourly forecast is invalid.
         if (weatherInfo == null || !weatherInfo.isDataHoursForecastValid()) {
@@ -135,7 +135,7 @@ internal class HourForecastCoroutine(
                         null,
                     )
                     val parsed = hourInfo2.parseHourInfo(weatherInfo, forecast, permissions.level)
-                    val callingPackage = session?.b() ?: ""
+                    val callingPackage = session?.callingPackage ?: ""
                     val adChannel = permissions.supportAds
                     filteredHours.add(
                         parsed.parseDeepLink(callingPackage, adChannel, weatherInfo, deepLinkPage),

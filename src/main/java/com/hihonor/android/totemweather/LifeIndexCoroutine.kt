@@ -12,7 +12,7 @@ internal class LifeIndexCoroutine(
     private val requestKey: String,
     private val latitude: Double,
     private val longitude: Double,
-    private val session: com.hihonor.internal.appmcp.e?,
+    private val session: com.hihonor.internal.appmcp.ExecuteContext?,
     private val startTime: Long,
 ) {
     suspend fun invoke() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 final class WeatherFetchContinuation extends ContinuationImpl {
     ArrayList cities;
-    com.hihonor.internal.appmcp.e appMcpClient;
+    com.hihonor.internal.appmcp.ExecuteContext appMcpClient;
     final McpWeatherForecast outer;
     McpPermissionsData permissions;
     int step;
