@@ -1,5 +1,6 @@
 package com.dorbebex.mage;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -257,7 +258,7 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Log.d(TAG, StringBuildLog.concatFiveParts("surfaceChanged(", width, "*", height, ")"));
+        Log.d(TAG, LogUtils.concat("surfaceChanged(", width, "*", height, ")"));
         this.engineApi.surfaceChanged(holder.getSurface(), format, width, height);
     }
 

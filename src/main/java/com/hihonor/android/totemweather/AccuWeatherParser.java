@@ -132,13 +132,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             return url;
         }
         if (!url.contains("?")) {
-            if (WeatherCompatUtils.isDomestic()) {
+            if (Preconditions.isDomesticVersion()) {
                 url = url.concat("?partner=PARTNER_ID_1");
             } else {
                 url = url.concat("?partner=PARTNER_ID_2");
             }
         } else {
-            if (WeatherCompatUtils.isDomestic()) {
+            if (Preconditions.isDomesticVersion()) {
                 url = url.concat("&partner=PARTNER_ID_1");
             } else {
                 url = url.concat("&partner=PARTNER_ID_2");
@@ -607,13 +607,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String url = entry.getMobileLink();
         if (!TextUtils.equals("", url)) {
             if (!url.contains("?")) {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     url = url.concat("?partner=PARTNER_ID_1");
                 } else {
                     url = url.concat("?partner=PARTNER_ID_2");
                 }
             } else {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     url = url.concat("&partner=PARTNER_ID_1");
                 } else {
                     url = url.concat("&partner=PARTNER_ID_2");
@@ -746,7 +746,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                                 : "华风90天，获取cityCode为空，降级请求中止", -801060);
                 return null;
             }
-            StringBuildLog.logConcat("获取citycode：", cityCode, "JAccuWeatherParser");
+            LogUtils.logInfoConcat("获取citycode：", cityCode, "JAccuWeatherParser");
             secondDaysJsonUrl = buildDailyForecastUrl(cityCode);
         }
         try {
@@ -774,7 +774,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             return list;
         } catch (Throwable tr) {
-            StringBuildLog.logThrowable(tr, new StringBuilder(
+            LogUtils.appendMessageAndLogError(tr, new StringBuilder(
                     "loadWeatherSecondDayInfo->json exception happened"), "JAccuWeatherParser");
             if (tr instanceof WeatherRequestException) {
                 WeatherRequestException requestExp = (WeatherRequestException) tr;
@@ -837,7 +837,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             return list;
         } catch (Throwable tr) {
-            StringBuildLog.logThrowable(tr,
+            LogUtils.appendMessageAndLogError(tr,
                     new StringBuilder("loadWeatherSecondHourlyInfo error "), "JAccuWeatherParser");
             if (tr instanceof WeatherRequestException) {
                 WeatherRequestException requestExp = (WeatherRequestException) tr;
@@ -944,7 +944,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             info.resultCode = -1;
             tidalList.add(info);
 
-            StringBuildLog.logThrowable(tr,
+            LogUtils.appendMessageAndLogError(tr,
                     new StringBuilder("loadWeatherTidalInfo->json exception happened"),
                     "JAccuWeatherParser");
 
@@ -1015,7 +1015,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     "JAccuWeatherParser");
             mode = 1;
         }
-        if (WeatherCompatUtils.isDomestic() && mode == 2) {
+        if (Preconditions.isDomesticVersion() && mode == 2) {
             geopositionUrl = buildUrl("/locations/v1/cpoi/search.json?q=%s,%s&apikey=%s&requestDate=%s&accessKey=%s"
                     + "&details=true&language=%s&sd=1");
         } else {
@@ -1399,7 +1399,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         //  定位
         if (TotemLocation.isValidLocaiton(currentLongitude, currentLatitude)) {
             String accuLocationUrl = buildAccuLocationUrl(currentLatitude, currentLongitude);
-            StringBuildLog.logBoolean(new StringBuilder("locationRequest mIsJvApi latlng is exist? "),
+            LogUtils.appendAndLogInfo(new StringBuilder("locationRequest mIsJvApi latlng is exist? "),
                     0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
             String locationJsonString = requestJson(accuLocationUrl, 1);
             JSONObject headerLocationJson = new JSONObject(locationJsonString);
@@ -1452,9 +1452,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 boolean sameCity = false;
                 for (String name : result) {
-                    if (isSameCity(name, WeatherUtils4.getCityName(expectCity))
+                    if (isSameCity(name, BuildersKt.getCityName(expectCity))
                             || isSameCity(name, WeatherUtils4.getCityAliasName(expectCity))
-                            || isSameCity(name, WeatherUtils4.getCityNativeName(expectCity))
+                            || isSameCity(name, BuildersKt.getCityNativeName(expectCity))
                             || isSameCity(name, WeatherUtils4.getCityAliasNativeName(expectCity))) {
                         sameCity = true;
                         break;
@@ -1475,7 +1475,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     } else {
                         newCity = null;
                     }
-                    expect = Optional.ofNullable(WeatherUtils4.getCityCode(newCity));
+                    expect = Optional.ofNullable(BuildersKt.getCityCode(newCity));
                 }
             } else {
                 expect = Optional.ofNullable("");
@@ -1500,7 +1500,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         String areaCode = this.accuCityKey;
         // 判断是否需要Poi
-        if (WeatherCompatUtils.isDomestic() && cpoiType == 2) {
+        if (Preconditions.isDomesticVersion() && cpoiType == 2) {
             locationUrl = buildUrl("/locations/v1/cpoi/%s.json?apikey=%s&requestDate=%s&accessKey=%s"
                     + "&language=%s&sd=1");
         } else {
@@ -1551,7 +1551,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 currentLongitude = location.getLongitude();
             }
         }
-        StringBuildLog.logBoolean(new StringBuilder("locationRequest lat lon is exist? "),
+        LogUtils.appendAndLogInfo(new StringBuilder("locationRequest lat lon is exist? "),
                 0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
         double lat = currentLatitude;
         double lon = currentLongitude;
@@ -1776,7 +1776,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
         }
 
-        StringBuildLog.logConcat("handleTask citycode= dmp数据请求-----jsonData:", ninetyDayForecastJsonStr,
+        LogUtils.logInfoConcat("handleTask citycode= dmp数据请求-----jsonData:", ninetyDayForecastJsonStr,
                 "JAccuWeatherParser");
 
         return ninetyDayForecastJsonStr == null
@@ -2038,8 +2038,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String cityLon = BaseApiParser.getString(jSONObject, "", "GeoPosition", "Longitude");
         locationDataBundle.putString("co", cityLon);
         CityInfo city = new CityInfo();
-        city.mCityName = WeatherUtils4.getCityName(nowWeatherInfo);
-        city.mCityNativeName = WeatherUtils4.getCityNativeName(nowWeatherInfo);
+        city.mCityName = BuildersKt.getCityName(nowWeatherInfo);
+        city.mCityNativeName = BuildersKt.getCityNativeName(nowWeatherInfo);
         new CityParser(context);
         CityParser.parseAdminArea(jSONObject, city);
         locationDataBundle.putString("state_name", city.mStateName);
@@ -2137,7 +2137,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         JSONObject jsonMinuteFrocast = json.optJSONObject("Data");
         if (jsonMinuteFrocast == null) {
             if (context != null && isLocationCity) {
-                WeatherCompatUtils.clearMinuteForecast(context);
+                Preconditions.clearMinuteForecast(context);
                 Logger2.d("JAccuWeatherParser", "locationCity no radar json");
             }
             return;
@@ -2145,13 +2145,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String mobileLink = BaseApiParser.getString(jsonMinuteFrocast, "", "MobileLink");
         if (!TextUtils.equals("", mobileLink)) {
             if (!mobileLink.contains("?")) {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     mobileLink = mobileLink.concat("?partner=PARTNER_ID_1");
                 } else {
                     mobileLink = mobileLink.concat("?partner=PARTNER_ID_2");
                 }
             } else {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     mobileLink = mobileLink.concat("&partner=PARTNER_ID_1");
                 } else {
                     mobileLink = mobileLink.concat("&partner=PARTNER_ID_2");
@@ -2346,8 +2346,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 } else {
                     weatherAlarm = new WeatherAlarm();
                     weatherAlarm.mAlarmId = BaseApiParser.getString(alarmObj, "", "AlertID");
-                    weatherAlarm.mProvinceName = WeatherUtils4.getProvinceName(city);
-                    weatherAlarm.mCityName = WeatherUtils4.getCityName(city);
+                    weatherAlarm.mProvinceName = BuildersKt.getProvinceName(city);
+                    weatherAlarm.mCityName = BuildersKt.getCityName(city);
                     weatherAlarm.mCountyName = WeatherUtils4.getCountyName(city);
                     String alarmType = BaseApiParser.getString(alarmObj, "", "Type");
                     String alarmLevel = BaseApiParser.getString(alarmObj, "", "Level");
@@ -2463,10 +2463,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String parentCode = city.mParentCode;
         Logger2.b("数据请求失败排查",
                 StringUtils.builderOf3("parentCode:", parentCode, "---cityCode:")
-                        .append(WeatherUtils4.getCityCode(city)).toString());
+                        .append(BuildersKt.getCityCode(city)).toString());
 
         boolean isShouldUseParentCode =
-                !TextUtils.isEmpty(parentCode) && !parentCode.equals(WeatherUtils4.getCityCode(city));
+                !TextUtils.isEmpty(parentCode) && !parentCode.equals(BuildersKt.getCityCode(city));
         if (!isShouldUseParentCode) {
             Logger2.d("JAccuWeatherParser", "it can not use parent AQI");
             return;
@@ -2500,13 +2500,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String mobileLink = BaseApiParser.getString(headLineJson, "", "MobileLink");
             if (!TextUtils.equals("", mobileLink)) {
                 if (!mobileLink.contains("?")) {
-                    if (WeatherCompatUtils.isDomestic()) {
+                    if (Preconditions.isDomesticVersion()) {
                         mobileLink = mobileLink.concat("?partner=PARTNER_ID_1");
                     } else {
                         mobileLink = mobileLink.concat("?partner=PARTNER_ID_2");
                     }
                 } else {
-                    if (WeatherCompatUtils.isDomestic()) {
+                    if (Preconditions.isDomesticVersion()) {
                         mobileLink = mobileLink.concat("&partner=PARTNER_ID_1");
                     } else {
                         mobileLink = mobileLink.concat("&partner=PARTNER_ID_2");
@@ -2740,7 +2740,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     "daysJsonArrayParse jsonObject is null");
         }
 
-        if (jvEnabled && WeatherCompatUtils.isDomestic()) {
+        if (jvEnabled && Preconditions.isDomesticVersion()) {
             String areaCode = getCityKey();
             glowUrl = buildUrl("/customization/group1/v1/%s?apikey="
                     + "%s&requestDate=%s&accessKey=%s");
@@ -2985,7 +2985,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     @Override
     public HashMap buildAirQualityMap(WeatherInfo city, boolean isCityCodeNull, int venderId,
             String latitude, String longitude) {
-        if (!WeatherCompatUtils.isDomestic()) {
+        if (!Preconditions.isDomesticVersion()) {
             return null;
         }
 

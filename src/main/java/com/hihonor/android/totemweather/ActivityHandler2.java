@@ -31,7 +31,7 @@ public final class ActivityHandler2 extends Handler {
                     // Drops other queued requests of the same code, so one burst finishes the
                     // activity only once. Errors from finish are only logged.
                     removeMessages(1);
-                    WeatherCompatUtils.clearInputMethodFocus(activity);
+                    Preconditions.clearInputMethodFocus(activity);
                     try {
                         activity.finish();
                     } catch (Exception e) {

@@ -81,7 +81,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         popup.itemClickHandler.invoke(item);
         popup.dismiss();
         boolean isComplain = item.getCode() == NegativeFeedback.COMPLAIN_CANCEL.getReason();
-        if (!WeatherCompatUtils.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
+        if (!Preconditions.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
             AdCallback callback = popup.resultCallback;
             if (callback != null) {
                 callback.onResult("");
@@ -108,7 +108,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutRes = this.darkTheme ? R.layout.secondary_ads_close_dialog_layout : R.layout.secondary_ads_close_dialog_light_layout;
         View contentView = inflater.inflate(layoutRes, null, false);
-        WeatherCompatUtils.checkNotNull(contentView);
+        Preconditions.checkNotNull(contentView);
         return contentView;
     }
 
@@ -139,7 +139,7 @@ public final class AdDislikePopup extends BasePopupWindow {
                 // Each reason is a Pair of NegativeFeedback and a string resource id.
                 Pair pair = (Pair) item;
                 String text = context.getString(((Number) pair.getSecond()).intValue());
-                WeatherCompatUtils.checkNotNullExpressionValue(text, "getString(...)");
+                Preconditions.checkNotNullExpressionValue(text, "getString(...)");
                 int code = ((NegativeFeedback) pair.getFirst()).getReason();
                 AdsCloseItem closeItem = new AdsCloseItem(position, code, text);
                 list.add(closeItem);
@@ -148,7 +148,7 @@ public final class AdDislikePopup extends BasePopupWindow {
             ArrayList mutableList = ListUtils.toMutableList(list);
             int index2 = mutableList.size();
             String complainText = context.getString(R.string.ad_feedback_negative_complain);
-            WeatherCompatUtils.checkNotNullExpressionValue(complainText, "getString(...)");
+            Preconditions.checkNotNullExpressionValue(complainText, "getString(...)");
             // The complain entry always goes last, at index size(); with 3 SDK reasons it gets
             // index 3.
             mutableList.add(new AdsCloseItem(index2, 1890, complainText));
@@ -177,7 +177,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         if (recyclerView2 != null) {
             List list2 = this.dislikeItems;
             // dislikeItems was assigned in both branches above, so it is non-null here.
-            WeatherCompatUtils.checkNotNull(list2);
+            Preconditions.checkNotNull(list2);
             CloseReasonAdapter adapter = new CloseReasonAdapter(this, list2);
             recyclerView2.setAdapter(adapter);
         }
@@ -236,7 +236,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         // Calculate location if anchor is not null
         if (anchor != null) {
             View contentView = getContentView();
-            WeatherCompatUtils.checkNotNullExpressionValue(contentView, "getContentView(...)");
+            Preconditions.checkNotNullExpressionValue(contentView, "getContentView(...)");
 
             int[] contentSize = new int[2];
             int width = anchor.getWidth();

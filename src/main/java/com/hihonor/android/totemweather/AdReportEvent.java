@@ -30,7 +30,7 @@ public class AdReportEvent implements GlideRequestListener2 {
         this.tabTag = "";
         this.secondTabTag = "";
         this.adPosition = "";
-        WeatherCompatUtils.checkParameterNotNull(url, "imgUrl");
+        Preconditions.checkParameterNotNull(url, "imgUrl");
         this.imgUrl = url;
     }
 
@@ -93,7 +93,7 @@ public class AdReportEvent implements GlideRequestListener2 {
     // com.hihonor.android.totemweather.GlideRequestListener2
     public final boolean onLoadFailed(GlideException glideException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
         // imageTarget must be non-null. The failure is logged and forwarded before returning.
-        WeatherCompatUtils.checkParameterNotNull(imageTarget, "target");
+        Preconditions.checkParameterNotNull(imageTarget, "target");
         reportLoadFailure(glideException);
         return false;
     }
@@ -104,8 +104,8 @@ public class AdReportEvent implements GlideRequestListener2 {
         // resource must be a Bitmap or the cast throws. On success, only the arguments are checked
         // and nothing is reported.
         Bitmap res = (Bitmap) resource;
-        WeatherCompatUtils.checkParameterNotNull(model, "model");
-        WeatherCompatUtils.checkParameterNotNull(dataSource2, "dataSource");
+        Preconditions.checkParameterNotNull(model, "model");
+        Preconditions.checkParameterNotNull(dataSource2, "dataSource");
         return false;
     }
 }

@@ -32,14 +32,14 @@ public final class AdViewFactory2 implements Provider {
                 }
                 // A null container throws, and the throw null below ends the branch even if that
                 // call returns.
-                WeatherCompatUtils.throwUninitialized("mAdsViewContainer");
+                Preconditions.throwUninitialized("mAdsViewContainer");
                 throw null;
             default:
                 FrameLayout frameLayout2 = view.adsContainer;
                 if (frameLayout2 != null) {
                     return new SecondVideoAdView(context, frameLayout2);
                 }
-                WeatherCompatUtils.throwUninitialized("mAdsViewContainer");
+                Preconditions.throwUninitialized("mAdsViewContainer");
                 throw null;
         }
     }

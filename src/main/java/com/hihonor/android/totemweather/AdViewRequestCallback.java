@@ -23,8 +23,8 @@ public final class AdViewRequestCallback implements WeatherListener {
 
     @Override
     public final void onResult(String code, String errorMsg) {
-        WeatherCompatUtils.checkParameterNotNull(code, "code");
-        WeatherCompatUtils.checkParameterNotNull(errorMsg, "errorMsg");
+        Preconditions.checkParameterNotNull(code, "code");
+        Preconditions.checkParameterNotNull(errorMsg, "errorMsg");
         AdRequestParams tab = this.tab;
         Logger2.error("SecondaryAdsManager", "OnRequestAdView-fail--tab: " + tab + ", code: $" + code + ", msg: " + errorMsg);
         // onListLoaded also lands here for an empty list, so failures and empty results reach
@@ -37,7 +37,7 @@ public final class AdViewRequestCallback implements WeatherListener {
 
     @Override
     public final void onListLoaded(List adList) {
-        WeatherCompatUtils.checkParameterNotNull(adList, "adList");
+        Preconditions.checkParameterNotNull(adList, "adList");
         int size = adList.size();
         AdRequestParams adRequestParams = this.tab;
         Logger2.info("SecondaryAdsManager", "OnRequestAdView-suc--abFlag:" + adRequestParams + ", adList:" + size);

@@ -29,7 +29,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
         super.onCreate(savedInstanceState);
         // The same China-ads or DR1 test picks the action bar title below, so both checks must
         // stay in step.
-        if (WeatherCompatUtils.isChinaAds() || TextUtils.equals(WeatherCompatUtils.getIssueCountryGroupId(),
+        if (Preconditions.isChinaAds() || TextUtils.equals(Preconditions.getIssueCountryGroupId(),
                 "DR1")) {
             setTitle(getString(R.string.extended_service));
         } else {
@@ -52,7 +52,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
             actionBar.setDisplayShowHomeEnabled(false);
             // The title stays null unless the page was opened from the menu.
             String title = null;
-            if (WeatherCompatUtils.isChinaAds() || TextUtils.equals(WeatherCompatUtils.getIssueCountryGroupId(),
+            if (Preconditions.isChinaAds() || TextUtils.equals(Preconditions.getIssueCountryGroupId(),
                     "DR1")) {
                 if (fromMenu) {
                     title = getString(R.string.extended_service);

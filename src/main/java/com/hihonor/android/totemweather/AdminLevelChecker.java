@@ -160,7 +160,7 @@ public final class AdminLevelChecker {
             Logger2.e("AdminLevelChecker", "checkAdminInfo->paramers are invalid");
             return false;
         }
-        StringBuildLog.appendIntAndLog(new StringBuilder("checkAdminInfo mSuggestAdminlevel="),
+        LogUtils.appendAndLogInfo(new StringBuilder("checkAdminInfo mSuggestAdminlevel="),
             adminRule.suggestAdminLevel, "AdminLevelChecker");
         // adminInfoTable must be non-null.
         ConfigHolder adminInfo = adminInfoTable.getAdminInfo(adminRule.suggestAdminLevel);
@@ -179,9 +179,9 @@ public final class AdminLevelChecker {
         cityInfo.mCityName = adminInfo.getKey();
         cityInfo.mCityNativeName = adminInfo.getValue();
         CityDataFacade.getInstance(context)
-                .saveKeyValue(WeatherUtils4.getCityCode(cityInfo),
-                    WeatherUtils4.getCityName(cityInfo));
-        StringBuildLog.appendIntAndLog(new StringBuilder("checkAdminInfo->use checked admin, level:"),
+                .saveKeyValue(BuildersKt.getCityCode(cityInfo),
+                    BuildersKt.getCityName(cityInfo));
+        LogUtils.appendAndLogInfo(new StringBuilder("checkAdminInfo->use checked admin, level:"),
             adminInfo.getCode(), "AdminLevelChecker");
         // The returned entry's code may differ from the requested level. This is only logged and
         // the rename stands.

@@ -38,7 +38,7 @@ final class AlarmConfigLoader extends SuspendLambda implements Function2 {
 
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine resumed with a failure, before any file access.
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         Gson gson = new Gson();
         final AdSlotParams weatherAlarmConfig = new AdSlotParams();
         try {

@@ -938,7 +938,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 }
                 msgContentStopService.setMovementMethod(LinkMovementMethod.getInstance());
                 // On device type "DR3" the default dialog theme is used instead of the themed one.
-                AlertDialog.Builder builder3 = (TextUtils.equals("DR3", Preconditions.getDeviceType())
+                AlertDialog.Builder builder3 = (TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())
                         ? new AlertDialog.Builder(stopServiceContext)
                         : new AlertDialog.Builder(stopServiceContext,
                         AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(stopServiceContext), stopServiceContext)))
@@ -1260,7 +1260,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         StringRef value05 = new StringRef();
 
                         AlertDialog dialogui;
-                        if(TextUtils.equals("DR3", Preconditions.getDeviceType())){
+                        if(TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())){
                             value05.value = new AlertDialog.Builder(dialogContext);
                         } else {
                             value05.value = new AlertDialog.Builder(dialogContext, AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(dialogContext), dialogContext));
@@ -1421,7 +1421,7 @@ public final class AlertDialogFragment extends HwDialogFragment
 
 
                         AlertDialog.Builder dialogBuilder =
-                                TextUtils.equals("DR3", Preconditions.getDeviceType()) ? new AlertDialog.Builder(context1)
+                                TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId()) ? new AlertDialog.Builder(context1)
                                         : new AlertDialog.Builder(context1,
                                         AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(context1), context1));
 

@@ -36,7 +36,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
             intent.putExtra("android.provider.extra.CHANNEL_ID", "weather_allergy");
             activity.startActivity(intent);
         } catch (Exception e) {
-            Logger.error(activity.TAG, StringBuildLog.concatStrings("start jumpToChannel ", e.getMessage()));
+            Logger.error(activity.TAG, LogUtils.concat("start jumpToChannel ", e.getMessage()));
         }
     }
 
@@ -95,7 +95,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         // nmsSwitch is a comma-separated list. For example, "0,0,0,0,0,1,," splits into 8 entries.
         // Trailing empties are dropped, leaving 6, and entry 5 equals 1, so the status shows open.
         String nmsSwitch = NotificationFactory.getInstance().getNmsSwitch();
-        Logger.d(TAG, StringBuildLog.concatStrings("nmsSwitch: ", nmsSwitch));
+        Logger.d(TAG, LogUtils.concat("nmsSwitch: ", nmsSwitch));
         if (!TextUtils.isEmpty(nmsSwitch)) {
             // A value without a comma never updates the status text.
             if (StringHelper.contains(nmsSwitch, ",", false)) {

@@ -57,7 +57,7 @@ public abstract class AmsUtils {
    }
 
    public static String getLanguage() {
-      String regionId = WeatherCompatUtils.getIssueCountryGroupId();
+      String regionId = Preconditions.getIssueCountryGroupId();
       String originalLanguage = CommonUtils.getLangCountryForAmsUrl(regionId);
       // After the first fill the maps are never reloaded, even if some of them came back empty.
       if (LANGUAGE_CACHE.isEmpty()) {
@@ -105,7 +105,7 @@ public abstract class AmsUtils {
    }
 
    public static String getCountry() {
-      String regionId = WeatherCompatUtils.getIssueCountryGroupId();
+      String regionId = Preconditions.getIssueCountryGroupId();
       if ("DR1".equals(regionId)) {
          return "cn";
       } else if ("DR2".equals(regionId)) {

@@ -49,7 +49,7 @@ public final class AnimatedImageDecoders {
 
     final boolean isAnimatedStream(InputStream inputStream) throws IOException {
         List list = this.byteBufferFactory;
-        ImageHeaderParser$ImageType imageType = WeatherCompatUtils.getImageType(this.options, inputStream, list);
+        ImageHeaderParser$ImageType imageType = Preconditions.getImageType(this.options, inputStream, list);
         if (imageType == ImageHeaderParser$ImageType.ANIMATED_WEBP) {
             return true;
         }
@@ -62,7 +62,7 @@ public final class AnimatedImageDecoders {
      * Same rule as isAnimatedStream, but it reads the type from a buffer instead of a stream.
      */
     final boolean isAnimatedBuffer(ByteBuffer byteBuffer) throws IOException {
-        ImageHeaderParser$ImageType imageType = WeatherCompatUtils.getImageTypeFromBuffer(this.byteBufferFactory,
+        ImageHeaderParser$ImageType imageType = Preconditions.getImageTypeFromBuffer(this.byteBufferFactory,
                 byteBuffer);
         if (imageType == ImageHeaderParser$ImageType.ANIMATED_WEBP) {
             return true;

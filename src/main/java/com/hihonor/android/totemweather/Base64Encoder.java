@@ -14,9 +14,9 @@ public abstract class Base64Encoder {
     }
 
     public static String encode(byte[] data) {
-        WeatherCompatUtils.checkParameterNotNull(data, "<this>");
+        Preconditions.checkParameterNotNull(data, "<this>");
         byte[] map = STANDARD_ALPHABET;
-        WeatherCompatUtils.checkParameterNotNull(map, "map");
+        Preconditions.checkParameterNotNull(map, "map");
 
         // Four output bytes per started 3-byte group, so empty input gives an empty string. For
         // example, 5 input bytes give ((5+2)/3)*4 = 8.

@@ -25,7 +25,7 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
 
     public BaseAdHolder(Context context) {
         // The context is the Glide host for image loads. It also decides the page source.
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         hostContext = context;
     }
 
@@ -45,11 +45,11 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
 
         if (hours > 0) {
             String formatted = String.format("%d:%02d:%02d", hours, minutes, seconds);
-            WeatherCompatUtils.checkNotNullParam(formatted, "format(...)");
+            Preconditions.checkNotNullParam(formatted, "format(...)");
             return formatted;
         } else {
             String formatted = String.format("%02d:%02d", minutes, seconds);
-            WeatherCompatUtils.checkNotNullParam(formatted, "format(...)");
+            Preconditions.checkNotNullParam(formatted, "format(...)");
             return formatted;
         }
     }
@@ -82,17 +82,17 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
 
     @Override
     public void onBind(ViewGroup secondAdView) {
-        WeatherCompatUtils.checkParameterNotNull(secondAdView, "secondAdView");
+        Preconditions.checkParameterNotNull(secondAdView, "secondAdView");
     }
 
     @Override
     public void onUnbind(ViewGroup secondAdView) {
-        WeatherCompatUtils.checkParameterNotNull(secondAdView, "secondAdView");
+        Preconditions.checkParameterNotNull(secondAdView, "secondAdView");
     }
 
     @Override
     public void onRecycle(ViewGroup secondAdView) {
-        WeatherCompatUtils.checkParameterNotNull(secondAdView, "secondAdView");
+        Preconditions.checkParameterNotNull(secondAdView, "secondAdView");
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
     public void bindParams(
             AdsBindParam param, PictureTextAdHandler handler,
             ResultCallback2 listener) {
-        WeatherCompatUtils.checkParameterNotNull(param, "param");
+        Preconditions.checkParameterNotNull(param, "param");
         adParam = param;
         pictureTextAd = param.getExpressAd();
         adListener = handler;

@@ -21,7 +21,7 @@ public final class BidiTextBuilder {
     public final String wrapText() {
         // 如果 isRtl 为 null，获取当前语言的右到左设置
         if (isRtl == null) {
-            isRtl = WeatherUtils4.isRtl();
+            isRtl = BuildersKt.isRtl();
         }
 
         // When WeatherUtils4.isRtl gives null, left-to-right is used. The result is cached for

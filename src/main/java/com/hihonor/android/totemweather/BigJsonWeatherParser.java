@@ -860,7 +860,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 liveInfoList.add(dayLifeInfo);
             }
             if (weatherInfo != null) {
-                LifeIndexHelper2.fillBigIndexes(weatherInfo, liveInfoList, AbstractWeatherParser.isChinaRegion(WeatherUtils4.getCountryName(weatherInfo)));
+                LifeIndexHelper2.fillBigIndexes(weatherInfo, liveInfoList, AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(weatherInfo)));
             }
         }
         JSONArray alertArr = dataJson.optJSONArray("alert");
@@ -889,9 +889,9 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         } else {
                             alarm = new WeatherAlarm();
                             alarm.mAlarmId = BaseApiParser.getString(alarmItem, "", "id");
-                            alarm.mProvinceName = WeatherUtils4.getProvinceName(weatherInfo);
-                            alarm.mCityName = WeatherUtils4.getStateNameCn(weatherInfo);
-                            alarm.mCountyName = WeatherUtils4.getCountryName(weatherInfo);
+                            alarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                            alarm.mCityName = BuildersKt.getStateNameCn(weatherInfo);
+                            alarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                             alarm.mAlarmType = BaseApiParser.getInt(alarmItem, 0, "type");
                             alarm.mAlarmTypeName = BaseApiParser.getString(alarmItem, "", "TypeName");
                             alarm.mLevel = BaseApiParser.getInt(alarmItem, 0, "level");
@@ -899,7 +899,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                             alarm.mAlarmContent = BaseApiParser.getString(alarmItem, "", "content");
                             alarm.mObservationtime = BaseApiParser.getLong(alarmItem, 0L, "publictime");
                             alarm.mSource = BaseApiParser.getString(alarmItem, "", "releaseAgency");
-                            String alarmCityCode = WeatherUtils4.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
+                            String alarmCityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                             alarm.setCityCode(alarmCityCode);
                             alarm.setVenderId(10002);
                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
@@ -943,7 +943,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         if (weatherParser.locationCity) {
             if (dataJson.isNull(KEY_BIG_JSON_RADAR)) {
                 if (weatherParser.context != null) {
-                    WeatherCompatUtils.sendRadarOffBroadcast(weatherParser.context);
+                    Preconditions.sendRadarOffBroadcast(weatherParser.context);
                     Logger2.info(TAG, "locationCity no radar json");
                 }
             } else {
@@ -979,7 +979,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         // send the off broadcast.
         if (dataJson.isNull(KEY_BIG_JSON_TYPHOON_INFO) || !weatherParser.locationCity) {
             if (weatherParser.context != null && weatherParser.locationCity) {
-                WeatherCompatUtils.sendTyphoonOffBroadcast(weatherParser.context);
+                Preconditions.sendTyphoonOffBroadcast(weatherParser.context);
                 Logger2.info(TAG, "locationCity no typhoon json");
             }
         } else {
@@ -1073,7 +1073,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherSecondDayInfo> buildForecastListWithCity(long weatherId, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude, boolean isLocationCity, String cityId) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_WEATHER_GET_DAILYS, URL_WEATHER_GET_DAILYS_CODE, isLocationRequestType);
         try {
             JSONObject daysJson = requestCommonJson(URL_WEATHER_GET_DAILYS, URL_WEATHER_GET_DAILYS_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1102,7 +1102,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherSecondHourlyInfo> buildForecastList(long weatherId, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_WEATHER_GET_HOURLY, URL_WEATHER_GET_HOURLY_CODE, isLocationRequestType);
         try {
             JSONObject hourlyJson = requestCommonJson(URL_WEATHER_GET_HOURLY, URL_WEATHER_GET_HOURLY_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1209,7 +1209,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final HashMap<Integer, List<LifeIndexInfo>> buildAirQualityMap(WeatherInfo weatherInfo, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_INDEX_GET_DAILY_INDEX, URL_INDEX_GET_DAILY_INDEX_CODE, isLocationRequestType);
         try {
             JSONObject lifeIndexJson = requestCommonJson(URL_INDEX_GET_DAILY_INDEX, URL_INDEX_GET_DAILY_INDEX_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1254,7 +1254,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherTidalInfo> buildWeatherList(WeatherInfo weatherInfo, boolean isLocationRequestType, String latitude, String longitude, boolean isLocationCity) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_COMMON_GET_HOURS_TIDES, URL_COMMON_GET_HOURS_TIDES_CODE, isLocationRequestType);
         try {
             // A missing weather id is resolved by matching the city code case-insensitively
@@ -1614,7 +1614,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             String urlConstant = buildUrl(StringHelper.concat(serviceName, OVERSEA_JSON_TAG));
             // The location type is read only on builds where isChinaAds is true. Any failure falls
             // back to 1.
-            if (WeatherCompatUtils.isChinaAds()) {
+            if (Preconditions.isChinaAds()) {
                 try {
                     gpsLocationType = Settings.Secure.getInt(this.context.getContentResolver(), "gps_location_type", 1);
                 } catch (Throwable th) {
@@ -1653,7 +1653,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             }
             if (TotemLocation.isValidLocaiton(this.longitude, this.latitude)) {
                 int gpsLocationType = 1;
-                if (WeatherCompatUtils.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     try {
                         gpsLocationType = Settings.Secure.getInt(this.context.getContentResolver(), "gps_location_type", 1);
                     } catch (Throwable th) {
@@ -1720,7 +1720,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
 
     @Override
     protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         WeatherInfo weatherInfo = new WeatherInfo();
         TaskRunner2 taskRunner = new TaskRunner2(new JsonParseTask(this, weatherInfo, taskInfo, 0), null);
         taskRunner.execute();

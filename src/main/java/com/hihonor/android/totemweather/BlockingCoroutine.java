@@ -66,7 +66,7 @@ final class BlockingCoroutine extends CoroutineBase {
     protected final void afterCompletion(Object state) {
         // Skips unpark when completion runs on the blocked thread itself, since that thread is not
         // parked at that moment.
-        if (!WeatherCompatUtils.equalsNullable(Thread.currentThread(), this.thread)) {
+        if (!Preconditions.equalsNullable(Thread.currentThread(), this.thread)) {
             LockSupport.unpark(this.thread);
         }
     }

@@ -875,9 +875,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         } else {
                             weatherAlarm = new WeatherAlarm();
                             weatherAlarm.mAlarmId = alert.alertId;
-                            weatherAlarm.mProvinceName = WeatherUtils4.getProvinceName(weatherInfo);
-                            weatherAlarm.mCityName = WeatherUtils4.getCityName(weatherInfo);
-                            weatherAlarm.mCountyName = WeatherUtils4.getCountryName(weatherInfo);
+                            weatherAlarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                            weatherAlarm.mCityName = BuildersKt.getCityName(weatherInfo);
+                            weatherAlarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                             weatherAlarm.mAlarmType = alarmConfigItem.getType();
                             // Level and type names come from the first vendor string config only.
                             if (alarmConfigItem.getVenderConfig().getAlarmTypeLevelConfigString() != null) {
@@ -895,7 +895,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             weatherAlarm.mObservationtime = alert.pubtimestamp * 1000L;
                             weatherAlarm.mSource = alert.source;
                             String cityCode =
-                                    WeatherUtils4.getCityCodeByType(
+                                    BuildersKt.getCityCodeByType(
                                             weatherInfo, weatherInfo.getLocationType());
                             weatherAlarm.setCityCode(cityCode);
                             weatherAlarm.setVenderId(weatherInfo.mVenderId);
@@ -1293,7 +1293,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         .map(new ApplyFunction(13))
                         .orElse(null);
         if (nowCast == null) {
-            WeatherCompatUtils.sendRadarOffBroadcast(mContext);
+            Preconditions.sendRadarOffBroadcast(mContext);
             Logger2.debug("CaiyunWeatherParser",
                     "parseRadar, locationCity no radar, execute notifyRadarOff");
             return;
@@ -2285,7 +2285,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             // Tides need an adcode from geocoding, a China ads build and a China time zone.
             if (TextUtils.isEmpty(adCode)) {
                 Logger2.debug("CaiyunWeatherParser", "mAdCode = null");
-            } else if (WeatherCompatUtils.isChinaAds()
+            } else if (Preconditions.isChinaAds()
                     && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
                 try {
                     HashMap<String, String> tideMap = new HashMap<>();

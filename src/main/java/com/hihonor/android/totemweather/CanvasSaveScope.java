@@ -8,7 +8,7 @@ public final class CanvasSaveScope implements AutoCloseable {
     private final String tag = "CanvasScope";
 
     public CanvasSaveScope(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         // The save count is captured here, so every save made after construction is undone
         // together on close.
         this.saveCount = canvas.getSaveCount();

@@ -102,7 +102,7 @@ public final class CardTriggerController {
                 String itemString = new JSONObject(cardInfoString).getJSONArray("items")
                         .getJSONObject(0).getString("extras3");
                 String scene = new JSONObject(itemString).getString("sceneId");
-                WeatherCompatUtils.checkNotNull(scene);
+                Preconditions.checkNotNull(scene);
                 sceneId = scene;
             } catch (Exception exception) {
                 sceneId = "";
@@ -142,7 +142,7 @@ public final class CardTriggerController {
         Context context = AppContextHolder.getContext();
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            WeatherCompatUtils.checkNotNullParam(contentResolver, "getContentResolver(...)");
+            Preconditions.checkNotNullParam(contentResolver, "getContentResolver(...)");
             Uri itsUri = Uri.parse("content://com.hihonor.brain.kitservice.provider.KitProvider");
             Bundle businessBundle = new Bundle();
             ArrayList<String> queryParamList = new ArrayList<>(1);
@@ -198,7 +198,7 @@ public final class CardTriggerController {
     public static final boolean canTriggerFeedback(CardTriggerController cardTriggerController) {
         int serviceMode = WeatherSettings.getPrivacyStatusWithDefault(2, AppContextHolder.getContext());
         Logger2.d("CardTriggerController", "triggerPrepare: serviceMode = " + serviceMode);
-        if (!WeatherUtils4.isZh() || !WeatherUtils4.isSimplifiedScript() || 2 != serviceMode) {
+        if (!BuildersKt.isZh() || !BuildersKt.isSimplifiedScript() || 2 != serviceMode) {
             return false;
         }
 
@@ -210,7 +210,7 @@ public final class CardTriggerController {
             appMarketDownloader.setText("FEEDBACK_EVENT");
             appMarketDownloader.resetPackageName();
             ConfigOptions configOptions = cardTriggerController.suggestion;
-            WeatherCompatUtils.checkNotNull(configOptions);
+            Preconditions.checkNotNull(configOptions);
             isFeedbackOk = configOptions.isSupported(appMarketDownloader);
             if (isFeedbackOk) {
                 Logger2.d("CardTriggerController", "feedback event enable");
@@ -262,7 +262,7 @@ public final class CardTriggerController {
         feedbackRequest.setContent(contentJSONObject);
         try {
             ConfigOptions configOptions = suggestion;
-            WeatherCompatUtils.checkNotNull(configOptions);
+            Preconditions.checkNotNull(configOptions);
             // Any failure while sending is logged and not rethrown.
             boolean isFeedbackOk = configOptions.getFeedbackClient()
                     .sendFeedback(feedbackRequest, new CloudConfigLoader());
@@ -307,9 +307,9 @@ public final class CardTriggerController {
             Logger2.d("CardTriggerController", "getTriggerCard mDialogJson = " + mDialogJson);
             Gson gson = new Gson();
             Type listType = new TriggerCardListType().getType();
-            WeatherCompatUtils.checkNotNullParam(listType, "getType(...)");
+            Preconditions.checkNotNullParam(listType, "getType(...)");
             List<?> triggerCardsList = gson.fromJson(mDialogJson, listType);
-            WeatherCompatUtils.checkNotNullParam(triggerCardsList, "fromJson(...)");
+            Preconditions.checkNotNullParam(triggerCardsList, "fromJson(...)");
             triggerCard = (TriggerCard) triggerCardsList.get(0);
         } catch (Exception exception) {
             StringHelper.logMessage("getCardInfo exception, ", exception.getMessage(), "CardTriggerController");
@@ -324,7 +324,7 @@ public final class CardTriggerController {
      * @param activity activity
      */
     public final void showCardIfNeeded(Activity activity) {
-        WeatherCompatUtils.checkParameterNotNull(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         // The check below reads resourceJsonData as it stands now, not the result of the task just
         // queued.
         WeatherExecutors.executeCached(new CardTriggerRunnable(this, 0));
@@ -398,7 +398,7 @@ public final class CardTriggerController {
      * @param activity activity
      */
     public final void dismissCard(Activity activity) {
-        WeatherCompatUtils.checkParameterNotNull(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         // dismissCard queues DelayedTaskRunner mode 0, while showing queues mode 1.
         WeatherExecutors.executeCached(new DelayedTaskRunner(this, 0));
         finishActivity(activity);

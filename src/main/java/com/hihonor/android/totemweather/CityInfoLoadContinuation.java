@@ -32,7 +32,7 @@ final class CityInfoLoadContinuation extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-      WeatherCompatUtils.throwOnFailure(result);
+      Preconditions.throwOnFailure(result);
       return WeatherDataCachePool.getInstance().queryWeatherInfoFromDb(this.context, this.cityInfo);
    }
 }

@@ -357,12 +357,12 @@ public abstract class CityListParser extends BaseApiParser {
                 }
             }
 
-            String englishCityNames = WeatherUtils4.getCityName(cityInfo);
-            String chineseCityName = WeatherUtils4.getCityNativeName(cityInfo);
-            String englishProvinceName = WeatherUtils4.getProvinceName(cityInfo);
-            String chineseProvinceNaem = WeatherUtils4.getProvinceNameCn(cityInfo);
-            String countryName = WeatherUtils4.getCountryName(cityInfo);
-            String countryNameCn = WeatherUtils4.getCountryNameCn(cityInfo);
+            String englishCityNames = BuildersKt.getCityName(cityInfo);
+            String chineseCityName = BuildersKt.getCityNativeName(cityInfo);
+            String englishProvinceName = BuildersKt.getProvinceName(cityInfo);
+            String chineseProvinceNaem = BuildersKt.getProvinceNameCn(cityInfo);
+            String countryName = BuildersKt.getCountryName(cityInfo);
+            String countryNameCn = BuildersKt.getCountryNameCn(cityInfo);
             // true when the city does not match the search and is dropped
             boolean shouldRemove;
             checkRemove: {
@@ -394,11 +394,11 @@ public abstract class CityListParser extends BaseApiParser {
                             && TextUtils.isEmpty(chineseProvinceNaem)
                             && TextUtils.isEmpty(countryNameCn))) && !isDisputedRegion(countryName)
                         && !isDisputedRegion(countryNameCn)) {
-                    // When WeatherUtils4.isVietnamese() is true these two codes are kept whatever
+                    // When BuildersKt.isVietnamese() is true these two codes are kept whatever
                     // the key.
-                    if (WeatherUtils4.isVietnamese() && ("105567"
-                                .equals(WeatherUtils4.getCityCode(cityInfo)) || "2580120"
-                                .equals(WeatherUtils4.getCityCode(cityInfo)))) {
+                    if (BuildersKt.isVietnamese() && ("105567"
+                                .equals(BuildersKt.getCityCode(cityInfo)) || "2580120"
+                                .equals(BuildersKt.getCityCode(cityInfo)))) {
                         shouldRemove = false;
                     } else if (!isUseEnglish) {
                         shouldRemove = !containsAnyName(chineseCityName, englishProvinceName,
@@ -411,13 +411,13 @@ public abstract class CityListParser extends BaseApiParser {
                             // For a pinyin-converted key only China cities are filtered by name.
                             // All others are kept.
                             if (isRegexMatch) {
-                                if ("China".equalsIgnoreCase(WeatherUtils4.getCountryName(cityInfo))) {
+                                if ("China".equalsIgnoreCase(BuildersKt.getCountryName(cityInfo))) {
                                     shouldRemove = !containsAnyName(englishCityNames, englishProvinceName,
                                             countryName, upperCurName);
                                 } else {
                                     shouldRemove = false;
                                 }
-                            } else if (!"Taiwan".equalsIgnoreCase(WeatherUtils4.getCountryName(cityInfo))) {
+                            } else if (!"Taiwan".equalsIgnoreCase(BuildersKt.getCountryName(cityInfo))) {
                                 Logger2.info("CityParser", "can search english name");
                                 shouldRemove = !containsAnyName(englishCityNames, englishProvinceName,
                                         countryName, upperCurName);
@@ -501,7 +501,7 @@ public abstract class CityListParser extends BaseApiParser {
                 StringBuilder builder = new StringBuilder(1024);
                 if (isMacauHongKongTaiwan(countryCode)) {
                     builder.append(countryName);
-                    if (WeatherUtils4.isArabic()) {
+                    if (BuildersKt.isArabic()) {
                         // Arabic uses the Arabic comma U+060C instead of ", ".
                         builder.append(" \u060c ");
                     } else {
@@ -557,7 +557,7 @@ public abstract class CityListParser extends BaseApiParser {
             Logger2.error("CityParser", "getLanguageCode->decodedSearchCityName is null");
             return language;
         } else {
-            String locale = WeatherUtils4.getLocaleTag();
+            String locale = BuildersKt.getLocaleTag();
             if (locale.contains(Locale.CHINA.getLanguage()) && !searchCity.matches("[\u4e00-\u9fa5]+")) {
                 return language;
             } else {

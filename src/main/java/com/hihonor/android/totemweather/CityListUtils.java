@@ -93,7 +93,7 @@ public abstract class CityListUtils {
 
         Logger2.info("CityInfoUtils", "includeContainRelation");
         if (TextUtils.isEmpty(srcCity.mCityName)
-                || TextUtils.isEmpty(WeatherUtils4.getCityName(cmpCity))) {
+                || TextUtils.isEmpty(BuildersKt.getCityName(cmpCity))) {
             return false;
         }
 
@@ -105,8 +105,8 @@ public abstract class CityListUtils {
         int i = findUpgradeLevel(cloneSrcCity);
         int j = findUpgradeLevel(cloneCmpCity);
 
-        BaseBundle srcCityBundle = WeatherUtils4.toBundle(cloneSrcCity);
-        BaseBundle cmpCityBundle = WeatherUtils4.toBundle(cloneCmpCity);
+        BaseBundle srcCityBundle = BuildersKt.toBundle(cloneSrcCity);
+        BaseBundle cmpCityBundle = BuildersKt.toBundle(cloneCmpCity);
 
         String originSrcName =
                 stripQuotesAndSpaces(srcCityBundle.getString("city_name"));
@@ -176,9 +176,9 @@ public abstract class CityListUtils {
         // the variables ending in En hold native names.
         boolean isCityContainEachOther =
                 compareNames(originSrcName, provinceNameCmpCn) == 1
-                        || compareNames(WeatherUtils4.getCityNativeName(cloneSrcCity), provinceNameCmpEn) == 1
+                        || compareNames(BuildersKt.getCityNativeName(cloneSrcCity), provinceNameCmpEn) == 1
                         || compareNames(originCmpName, provinceNameSrcCn) == 1
-                        || compareNames(WeatherUtils4.getCityNativeName(cloneCmpCity), provinceNameSrcEn) == 1;
+                        || compareNames(BuildersKt.getCityNativeName(cloneCmpCity), provinceNameSrcEn) == 1;
 
         StringBuildLog.debugConcatBool("isCityContainEachOther: ", isCityContainEachOther, "CityInfoUtils");
 
@@ -188,8 +188,8 @@ public abstract class CityListUtils {
         if (!isCityContainEachOther) {
             CityInfo newSrcCity = srcCity.clone();
             CityInfo newCmpCity = cmpCity.clone();
-            BaseBundle newSrcCityBundle = WeatherUtils4.toBundle(newSrcCity);
-            BaseBundle newCmpCityBundle = WeatherUtils4.toBundle(newCmpCity);
+            BaseBundle newSrcCityBundle = BuildersKt.toBundle(newSrcCity);
+            BaseBundle newCmpCityBundle = BuildersKt.toBundle(newCmpCity);
             String newOriginSrcStateName =
                     stripQuotesAndSpaces(newSrcCityBundle.getString("state_name"));
             String newOriginCmpStateName =
@@ -242,7 +242,7 @@ public abstract class CityListUtils {
 
         // Outside China ads builds, differing city codes always reject, whatever the parent or
         // name relations say.
-        if (!WeatherCompatUtils.isChinaAds()
+        if (!Preconditions.isChinaAds()
                 && !TextUtils.equals(srcCity.getCityCode(), cmpCity.getCityCode())) {
             Logger2.d("CityInfoUtils", "isSameGeoPosCity: cityCode same");
             return false;
@@ -329,10 +329,10 @@ public abstract class CityListUtils {
             return "";
         }
         // 长沙
-        if ("105567".equals(cityCode) && WeatherUtils4.isVietnamese()) {
+        if ("105567".equals(cityCode) && BuildersKt.isVietnamese()) {
             return "Changsha";
         } else if ("2580120".equals(cityCode)
-                && WeatherUtils4.isVietnamese()) {
+                && BuildersKt.isVietnamese()) {
             // 长沙县
             return "Changsha County";
         }
@@ -638,7 +638,7 @@ public abstract class CityListUtils {
         }
         // Geo names are always overwritten, with "" when the weather data lacks a key. Location
         // type defaults to 0 and vendor to -1.
-        BaseBundle weatherBundle = WeatherUtils4.toBundle(weatherInfo);
+        BaseBundle weatherBundle = BuildersKt.toBundle(weatherInfo);
         cityInfo.mStateName = weatherBundle.getString("state_name", "");
         cityInfo.mStateName_cn = weatherBundle.getString("state_name_cn", "");
         cityInfo.mProvinceName = weatherBundle.getString("province_name", "");
@@ -903,7 +903,7 @@ public abstract class CityListUtils {
                 result.add(city);
             }
             // China ads builds only use the settings list.
-            if (WeatherCompatUtils.isChinaAds()) {
+            if (Preconditions.isChinaAds()) {
                 continue;
             }
             // An unknown vendor (0) is resolved from stored weather and written back into the
@@ -1095,7 +1095,7 @@ public abstract class CityListUtils {
     }
 
     public static final cr createEntries(Enum[] entries) {
-        WeatherCompatUtils.checkParameterNotNull(entries, "entries");
+        Preconditions.checkParameterNotNull(entries, "entries");
         return new dr(entries);
     }
 
@@ -1106,10 +1106,10 @@ public abstract class CityListUtils {
      */
     public static final nv0 socketSink(Socket socket) throws IOException {
         int marker = dj0.b;
-        WeatherCompatUtils.checkParameterNotNull(socket, "<this>");
+        Preconditions.checkParameterNotNull(socket, "<this>");
         a7 timeout = new bw0(socket);
         OutputStream outputStream = socket.getOutputStream();
-        WeatherCompatUtils.checkNotNullParam(outputStream, "getOutputStream(...)");
+        Preconditions.checkNotNullParam(outputStream, "getOutputStream(...)");
         return timeout.sink(new ok0(outputStream, timeout));
     }
 
@@ -1121,7 +1121,7 @@ public abstract class CityListUtils {
     public static nv0 fileSink(File file)
         throws FileNotFoundException {
         int marker = dj0.b;
-        WeatherCompatUtils.checkParameterNotNull(file, "<this>");
+        Preconditions.checkParameterNotNull(file, "<this>");
         FileOutputStream stream = new FileOutputStream(file, false);
         return new ok0(stream, new c01());
     }
@@ -1133,7 +1133,7 @@ public abstract class CityListUtils {
      */
     public static final nv0 appendingFileSink(File file) throws FileNotFoundException {
         int marker = dj0.b;
-        WeatherCompatUtils.checkParameterNotNull(file, "<this>");
+        Preconditions.checkParameterNotNull(file, "<this>");
         FileOutputStream stream = new FileOutputStream(file, true);
         return new ok0(stream, new c01());
     }
@@ -1143,19 +1143,19 @@ public abstract class CityListUtils {
     }
 
     public static final wn0 wrapSink(nv0 sink) {
-        WeatherCompatUtils.checkParameterNotNull(sink, "<this>");
+        Preconditions.checkParameterNotNull(sink, "<this>");
         return new wn0(sink);
     }
 
     public static final xn0 wrapSource(dw0 source) {
-        WeatherCompatUtils.checkParameterNotNull(source, "<this>");
+        Preconditions.checkParameterNotNull(source, "<this>");
         return new xn0(source);
     }
 
     public static final dw0 fileSource(File file) {
         try {
             int marker = dj0.b;
-            WeatherCompatUtils.checkParameterNotNull(file, "<this>");
+            Preconditions.checkParameterNotNull(file, "<this>");
             // Any failure from opening the file, including FileNotFoundException, propagates
             // unchanged even though it is undeclared.
             return new c70(new FileInputStream(file), c01.NONE);
@@ -1176,10 +1176,10 @@ public abstract class CityListUtils {
      */
     public static final dw0 socketSource(Socket socket) throws IOException {
         int marker = dj0.b;
-        WeatherCompatUtils.checkParameterNotNull(socket, "<this>");
+        Preconditions.checkParameterNotNull(socket, "<this>");
         a7 timeout = new bw0(socket);
         InputStream inputStream = socket.getInputStream();
-        WeatherCompatUtils.checkNotNullParam(inputStream, "getInputStream(...)");
+        Preconditions.checkNotNullParam(inputStream, "getInputStream(...)");
         return timeout.source(new c70(inputStream, timeout));
     }
 

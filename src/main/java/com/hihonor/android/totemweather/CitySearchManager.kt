@@ -34,10 +34,10 @@ class CitySearchManager {
         val localCities = WeatherDataManager.getInstance(AppContextHolder.getContext()).queryCityInfoList(14)
         var cityInfo = localCities.firstOrNull { it.mCityNativeName == key || it.mCityName == key }
         if (cityInfo != null) {
-            Logger2.d("Mcp_CitySearch", StringBuildLog.concatFiveStrings("queryCity [", key, "] result cache [", cityInfo.mCityNativeName, "]"))
+            Logger2.d("Mcp_CitySearch", LogUtils.concat("queryCity [", key, "] result cache [", cityInfo.mCityNativeName, "]"))
             return cityInfo
         }
-        if (!WeatherUtils4.isNetworkOnline(AppContextHolder.getAppContext())) {
+        if (!isNetworkOnline(AppContextHolder.getAppContext())) {
             Logger2.d("Mcp_CitySearch", "queryCity [$key] network error")
             return null
         }
@@ -77,7 +77,7 @@ class CitySearchManager {
             Logger2.d("Mcp_CitySearch", "queryLocationCity result customize")
             return CityInfo().apply { mCityLat = lat.toString(); mCityLon = lon.toString(); cityType = 10 }
         }
-        if (!WeatherUtils4.isNetworkOnline(AppContextHolder.getAppContext())) {
+        if (!isNetworkOnline(AppContextHolder.getAppContext())) {
             val encryptedLocation = LocationUtils.getEncryptedLocation(lat, lon)
             Logger2.d("Mcp_CitySearch", "queryLocationCity searchLatlng $encryptedLocation, no network")
             return CityInfo().apply { mCityLat = lat.toString(); mCityLon = lon.toString(); cityType = 10 }
@@ -96,7 +96,7 @@ class CitySearchManager {
             // checked when the callback runs, not when the query ran.
             if (cityInfo != null) {
                 consumer.onEvent(cityInfo, "0", "success")
-            } else if (WeatherUtils4.isNetworkOnline(AppContextHolder.getAppContext())) {
+            } else if (isNetworkOnline(AppContextHolder.getAppContext())) {
                 val encryptedLocation = LocationUtils.getEncryptedLocation(latitude, longitude)
                 Logger2.d("Mcp_CitySearch", "callbackCityInfo $key, cityName: [$cityName], latLng: $encryptedLocation, city not found")
                 consumer.onEvent(null, "4", "city not found")

@@ -8,7 +8,7 @@ public final class ClassReference implements ClassSupplier {
     private final Class jClass;
 
     public ClassReference(Class cls) {
-        WeatherCompatUtils.checkParameterNotNull(cls, "jClass");
+        Preconditions.checkParameterNotNull(cls, "jClass");
         this.jClass = cls;
     }
 
@@ -19,7 +19,7 @@ public final class ClassReference implements ClassSupplier {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof ClassReference) || !WeatherCompatUtils.equalsNullable(this.jClass, ((ClassReference) obj).jClass)) {
+        if (!(obj instanceof ClassReference) || !Preconditions.equalsNullable(this.jClass, ((ClassReference) obj).jClass)) {
             return false;
         }
         return true;

@@ -31,14 +31,14 @@ final class ClickHandler2 implements View.OnClickListener {
 
                 // Both reports fire before the network check, so a click is counted even when
                 // offline.
-                WeatherCompatUtils.reportDefaultEvent(72, feedbackActivity.getApplicationContext());
+                Preconditions.reportDefaultEvent(72, feedbackActivity.getApplicationContext());
 
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("8007000010");
                 AnalyticsEvent eventWithParams = analyticsEvent.withCommonParams();
                 eventWithParams.submitInBackground();
 
                 // Offline: show the failure toast and keep the screen open.
-                if (!WeatherUtils4.isNetworkOnline(feedbackActivity)) {
+                if (!BuildersKt.isNetworkOnline(feedbackActivity)) {
                     WeatherUtils2.showToastRes(feedbackActivity, R.string.feedback_failed_toast, 0);
                 } else {
                     // When the privacy status is true, nothing further happens: no toast, no saved

@@ -14,7 +14,7 @@ public final class ClosedState extends FailedState {
         if (!(obj instanceof ClosedState)) {
             return false;
         }
-        return WeatherCompatUtils.equalsNullable(this.cause, ((ClosedState) obj).cause);
+        return Preconditions.equalsNullable(this.cause, ((ClosedState) obj).cause);
     }
 
     public final int hashCode() {

@@ -19,7 +19,7 @@ public final class ComplaintCallbackAdapter implements AdDislike.ComplaintCallba
         NegativeFeedback negativeFeedback = NegativeFeedback.COMPLAIN_CANCEL;
         int b = negativeFeedback.getReason();
         String desc = negativeFeedback.getDesc();
-        WeatherCompatUtils.checkNotNullParam(desc, "getDesc(...)");
+        Preconditions.checkNotNullParam(desc, "getDesc(...)");
         AdBean adBean = new AdBean(this.id, b, desc);
         Function12 function12 = callback;
         if (function12 != null) {

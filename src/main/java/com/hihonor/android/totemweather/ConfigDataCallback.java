@@ -41,7 +41,7 @@ public final class ConfigDataCallback extends ResponseObserver {
   @Override
   public final void onSuccess(Object response) {
     BaseResponse response1 = (BaseResponse) response;
-    WeatherCompatUtils.checkParameterNotNull(response1, "response");
+    Preconditions.checkParameterNotNull(response1, "response");
     List data_response = (List) response1.getData();
     // A null data list and an empty one are handled the same way. Every requested category is
     // reported with code -801079 "noData".
@@ -58,7 +58,7 @@ public final class ConfigDataCallback extends ResponseObserver {
       for (Object element : configItems) {
         ConfigItemsVersion.ConfigItem item = (ConfigItemsVersion.ConfigItem) element;
         String category = item.getConfigCategory();
-        WeatherCompatUtils.checkNotNullParam(category, "getConfigCategory(...)");
+        Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Each requested category is saved with null data, one call per item in the request.
         ConfigDataStorage.saveConfigData(category, (ConfigItemBean) null);
         reportBean.addConfigReportCategory((new ConfigItemReportBean.ConfigItemReportCategory())
@@ -99,7 +99,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         Object element = itemIterator.next();
         ConfigItemsVersion.ConfigItem configItem = (ConfigItemsVersion.ConfigItem) element;
         String category = configItem.getConfigCategory();
-        WeatherCompatUtils.checkNotNullParam(category, "getConfigCategory(...)");
+        Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Every requested category is saved. A category missing from the response is saved as
         // null.
         ConfigDataStorage.saveConfigData(category,
@@ -112,7 +112,7 @@ public final class ConfigDataCallback extends ResponseObserver {
               .setCategory(configItem.getConfigCategory())
               .setCode("0")
               .setMessage("Success");
-          if (WeatherCompatUtils.equalsNullable(configItem.getConfigCategory(), "SPLASH_SCREEN_AD")) {
+          if (Preconditions.equalsNullable(configItem.getConfigCategory(), "SPLASH_SCREEN_AD")) {
             // Calling getClass() throws NullPointerException when helper is null, before the
             // static lookup runs.
             helper.getClass();
@@ -135,7 +135,7 @@ public final class ConfigDataCallback extends ResponseObserver {
             reportBean, configItems.size(), data_response.size(), data_response_map.size());
         // The flag clears when GPS_GUIDE_POPUP was requested, whether or not the response held
         // data for it.
-        if (WeatherCompatUtils.equalsNullable(configItem.getConfigCategory(),
+        if (Preconditions.equalsNullable(configItem.getConfigCategory(),
             "GPS_GUIDE_POPUP")) {
           isHasNoGpsGuidePopupData = false;
         }
@@ -159,7 +159,7 @@ public final class ConfigDataCallback extends ResponseObserver {
   @Override
   protected final void onFailure(String code, String msg) {
     // code must not be null. msg may be null and is logged and reported as is.
-    WeatherCompatUtils.checkParameterNotNull(code, "code");
+    Preconditions.checkParameterNotNull(code, "code");
     Logger2.error("ConfigDataModel", "requestConfigData-onFail code: " + code + ", msg: " + msg);
     long endTime = System.currentTimeMillis();
     long startTime = requestStartTime;

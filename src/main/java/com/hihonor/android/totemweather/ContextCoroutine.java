@@ -27,7 +27,7 @@ final class ContextCoroutine extends SuspendLambda implements Function2 {
         CoroutineState status = CoroutineState.COROUTINE_SUSPENDED;
         // Checks the incoming result before doing the work. The drawables are then returned
         // directly, without suspending.
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         Context context = this.context;
         return ConfigDataHelper.getTravelTabDrawables(context);
     }

@@ -46,7 +46,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
             val context = originalContinuation.context
             val oldValue = CommonUtils3.resolveThreadState(context, countOrElement)
             val updatedContext = if (oldValue !== CommonUtils3.noThreadMarker) {
-                WeatherUtils4.updateUndispatchedCompletion(originalContinuation, context, oldValue)
+                updateUndispatchedCompletion(originalContinuation, context, oldValue)
             } else {
                 null
             }

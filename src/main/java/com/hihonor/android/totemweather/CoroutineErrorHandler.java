@@ -84,7 +84,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     cityInfo.setCityType(20);
                 }
                 CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
-                WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
                 if (weatherInfo.isNewWeatherDataValid()) {
                     weatherInfo.mStatus = 1;
                 }
@@ -97,7 +97,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                 // on city code, where two null codes also count as equal.
                 List<CityInfo> list = WeatherDataManager.getInstance(AppContextHolder.getContext()).queryCityInfoList(14);
                 if (cityInfo.isLocationCity()) {
-                    WeatherCompatUtils.checkNotNull(list);
+                    Preconditions.checkNotNull(list);
                     CityInfo locationCity = null;
                     for (CityInfo item : list) {
                         if (item.isLocationCity()) {
@@ -110,10 +110,10 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                         cityInfo.setCityId(locationCity.getCityId());
                     }
                 } else {
-                    WeatherCompatUtils.checkNotNull(list);
+                    Preconditions.checkNotNull(list);
                     CityInfo matchedCity = null;
                     for (CityInfo item : list) {
-                        if (WeatherCompatUtils.equalsNullable(item.mCityCode, cityInfo.mCityCode)) {
+                        if (Preconditions.equalsNullable(item.mCityCode, cityInfo.mCityCode)) {
                             matchedCity = item;
                             break;
                         }
@@ -130,7 +130,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                         cityInfo.setCityType(20);
                     }
                     CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
-                    WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                    BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
@@ -147,7 +147,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
-                    WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
+                    BuildersKt.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
                     cityInfo.setCityId(CityDataCachePool.getInstance().addCityInfo(context, cityInfo));
                     ArrayList<WeatherAlarm> weatherAlarms = weatherInfo.mWeatherAlarms;
                     if (weatherAlarms != null && weatherAlarms.size() > 0) {
@@ -167,7 +167,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             Context context = AppContextHolder.getContext();
 
             if (cityInfo.getWeatherId() != 0) {
-                WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
+                BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
                 WeatherDataCachePool.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
                 WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
@@ -175,7 +175,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                 // A city without a weather id is given type 20 and a newly added weather row
                 // before the tidal rows are written.
                 cityInfo.setCityType(20);
-                WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
+                BuildersKt.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
                 WeatherDataCachePool.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
                 WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
@@ -320,14 +320,14 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
             // Valid element indexes are 0 to size - 1.
-            throw new IndexOutOfBoundsException(StringBuildLog.concatMixedInts("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(LogUtils.concat("index: ", index, ", size: ", size));
         }
     }
 
     public static void checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
             // A position may equal size, for example an insertion point at the end.
-            throw new IndexOutOfBoundsException(StringBuildLog.concatMixedInts("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException(LogUtils.concat("index: ", index, ", size: ", size));
         }
     }
 
@@ -338,10 +338,10 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
      */
     public static void checkRangeIndex(int start, int end, int size) {
         if (start < 0 || end > size) {
-            throw new IndexOutOfBoundsException(StringBuildLog.newBuilderWithInts("fromIndex: ", start, ", toIndex: ", end, ", size: ").append(size).toString());
+            throw new IndexOutOfBoundsException(LogUtils.newBuilder("fromIndex: ", start, ", toIndex: ", end, ", size: ").append(size).toString());
         }
         if (start > end) {
-            throw new IllegalArgumentException(StringBuildLog.concatMixedInts("fromIndex: ", start, " > toIndex: ", end));
+            throw new IllegalArgumentException(LogUtils.concat("fromIndex: ", start, " > toIndex: ", end));
         }
     }
 
@@ -514,7 +514,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     // "P42" entries are dropped, and the filtered list replaces the one on the
                     // bean, so the caller's data changes too. For example, ["P42"] alone leaves
                     // nothing, and the result is null.
-                    if (!WeatherCompatUtils.equalsNullable(allergen, "P42")) {
+                    if (!Preconditions.equalsNullable(allergen, "P42")) {
                         arrayList.add(allergen);
                     }
                 }
@@ -565,7 +565,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         }
         for (AllergyInfoBaseBean next : hourly) {
             // the entry whose time falls into the current hour of its own time zone
-            if (next != null && WeatherCompatUtils.equalsNullable(
+            if (next != null && Preconditions.equalsNullable(
                     ZonedDateTime.now(next.getTimeZone().toZoneId()).withMinute(0).withSecond(0).withNano(0),
                     Instant.ofEpochMilli(next.getTimeStamp()).atZone(next.getTimeZone().toZoneId()).withMinute(0).withSecond(0).withNano(0))) {
                 return next;
@@ -636,7 +636,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         // level 1 has a tablet variant.
         String string = weatherApplication.getString(weatherInfo.mPressure >= 1030.0f ? DeviceEnv.isTablet ? R.string.pressure_main_level_1_pad : R.string.pressure_main_level_1 : weatherInfo.mPressure >= 1013.25f ? R.string.pressure_main_level_2 : weatherInfo.mPressure >= 1000.0f ? R.string.pressure_main_level_3 : weatherInfo.mPressure >= 990.0f ? R.string.pressure_main_level_4 : weatherInfo.mPressure >= 980.0f ? R.string.pressure_main_level_5 : R.string.pressure_main_level_6);
         String levelText = string;
-        WeatherCompatUtils.checkNotNullParam(levelText, "let(...)");
+        Preconditions.checkNotNullParam(levelText, "let(...)");
         homePressureBean.setTitle(levelText);
         homePressureBean.titleRes = R.string.air_pressure_title;
         homePressureBean.iconRes = R.drawable.ic_main_pressure;

@@ -11,7 +11,7 @@ public final class DailyItemBean {
      * content must be non-null.
      */
     public DailyItemBean(String content, String title) {
-        WeatherCompatUtils.checkParameterNotNull(content, "content");
+        Preconditions.checkParameterNotNull(content, "content");
         this.content = content;
         this.title = title;
     }
@@ -33,7 +33,7 @@ public final class DailyItemBean {
             return false;
         }
         DailyItemBean dailyItemBean = (DailyItemBean) obj;
-        if (!WeatherCompatUtils.equalsNullable(this.content, dailyItemBean.content) || !WeatherCompatUtils.equalsNullable(this.title, dailyItemBean.title)) {
+        if (!Preconditions.equalsNullable(this.content, dailyItemBean.content) || !Preconditions.equalsNullable(this.title, dailyItemBean.title)) {
             return false;
         }
         return true;

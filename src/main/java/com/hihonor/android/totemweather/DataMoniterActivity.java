@@ -30,7 +30,7 @@ public abstract class DataMoniterActivity extends WeatherBackgroundActivity impl
         // Registered here and removed in onDestroy. Both lifecycle methods must stay paired, or
         // the callback outlives the activity.
         WeatherDataObserver.getInstance().registerCallback(this, this);
-        mCallingPackage = WeatherCompatUtils.getCallingPackage(this, getIntent());
+        mCallingPackage = Preconditions.getCallingPackage(this, getIntent());
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class DataMoniterActivity extends WeatherBackgroundActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mCallingPackage = WeatherCompatUtils.getCallingPackage(this, getIntent());
+        mCallingPackage = Preconditions.getCallingPackage(this, getIntent());
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class DateWeekTimeFormatter {
         // Skeletons are hour, hour-minute or hour-minute-second. Lowercase h is 12-hour and H is
         // 24-hour. In Chinese units are added, e.g. "H时m分" instead of "Hm".
         if (ordinal == 1) {
-            boolean isChinese = WeatherUtils4.isChinese();
+            boolean isChinese = BuildersKt.isChinese();
             if (use12Hour) {
                 skeleton = "h".concat(!isChinese ? "" : hourUnit);
             } else {
@@ -149,24 +149,24 @@ public final class DateWeekTimeFormatter {
             }
         } else if (ordinal == 2) {
             String minuteUnit = "分";
-            boolean isChinese = WeatherUtils4.isChinese();
+            boolean isChinese = BuildersKt.isChinese();
             if (!isChinese) {
                 hourUnit = "";
             }
-            if (!WeatherUtils4.isChinese()) {
+            if (!BuildersKt.isChinese()) {
                 minuteUnit = "";
             }
             skeleton = new StringBuilder(use12Hour ? "h" : "H").append(hourUnit).append("m").append(minuteUnit).toString();
         } else if (ordinal == 3) {
             String minuteUnit = "分";
             String secondUnit = "秒";
-            if (!WeatherUtils4.isChinese()) {
+            if (!BuildersKt.isChinese()) {
                 hourUnit = "";
             }
-            if (!WeatherUtils4.isChinese()) {
+            if (!BuildersKt.isChinese()) {
                 minuteUnit = "";
             }
-            if (!WeatherUtils4.isChinese()) {
+            if (!BuildersKt.isChinese()) {
                 secondUnit = "";
             }
             skeleton = StringUtils.builderOf(use12Hour ? "h" : "H", hourUnit, "m", minuteUnit, "s").append(secondUnit).toString();
@@ -201,7 +201,7 @@ public final class DateWeekTimeFormatter {
         }
         boolean stripAmPm = use12Hour && hideAmPm;
         String result = "";
-        if (WeatherUtils4.isChinese() && use12Hour) {
+        if (BuildersKt.isChinese() && use12Hour) {
             String format = patternInstance.format(new Date(timeMillis));
             String formatChinaDate = DateInfoUtils.formatChinaDate(context, timeMillis, timeZone, new Formatter(new StringBuilder(50), locale));
             if (!TextUtils.isEmpty(formatChinaDate)) {
@@ -244,7 +244,7 @@ public final class DateWeekTimeFormatter {
                 result = format2;
             }
         }
-        boolean isChinese = WeatherUtils4.isChinese();
+        boolean isChinese = BuildersKt.isChinese();
         // show the midnight hour as 0 instead of 12
         if (use12Hour && isChinese && !TextUtils.isEmpty(result) && midnightAsZero) {
             Calendar hourCalendar = Calendar.getInstance(timeZone);

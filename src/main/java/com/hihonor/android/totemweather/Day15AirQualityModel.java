@@ -34,7 +34,7 @@ public final class Day15AirQualityModel extends SecondItemData {
         if (list == null) {
             return true;
         }
-        WeatherCompatUtils.checkNotNull(list);
+        Preconditions.checkNotNull(list);
         return list.isEmpty();
     }
 }

@@ -18,7 +18,7 @@ public final class Day90ForecastItem extends BaseAdapterItem {
    */
   public Day90ForecastItem() {
     TimeZone defaultZone = TimeZone.getDefault();
-    WeatherCompatUtils.checkNotNullParam(defaultZone, "getDefault(...)");
+    Preconditions.checkNotNullParam(defaultZone, "getDefault(...)");
     timeZone = defaultZone;
   }
 
@@ -51,7 +51,7 @@ public final class Day90ForecastItem extends BaseAdapterItem {
     if (forecastList == null) {
       isEmpty = true;
     } else {
-      WeatherCompatUtils.checkNotNull(forecastList);
+      Preconditions.checkNotNull(forecastList);
       isEmpty = forecastList.isEmpty();
     }
 
@@ -64,7 +64,7 @@ public final class Day90ForecastItem extends BaseAdapterItem {
 
   public final void setTimeZone(TimeZone timeZone) {
     // Only the time zone rejects null. The title and forecast list accept it.
-    WeatherCompatUtils.checkParameterNotNull(timeZone, "<set-?>");
+    Preconditions.checkParameterNotNull(timeZone, "<set-?>");
     this.timeZone = timeZone;
   }
 

@@ -34,7 +34,7 @@ final class DefaultCityCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before doing any work.
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         boolean isDefaultCity = false;
         CityInfo cityInfo = this.cityInfo;
         if (cityInfo != null && cityInfo.getCityType() == 16) {
@@ -44,7 +44,7 @@ final class DefaultCityCoroutine extends SuspendLambda implements Function2 {
             return cityInfo;
         }
         List<CityInfo> list = WeatherDataManager.getInstance(WeatherApplication.getContext()).queryCityInfoList(16);
-        WeatherCompatUtils.checkNotNullParam(list, "queryCityInfoList(...)");
+        Preconditions.checkNotNullParam(list, "queryCityInfoList(...)");
         CityInfo info = (CityInfo) ListUtils.firstOrNull(list);
         if (info == null) {
             boolean isLocation = false;

@@ -59,7 +59,7 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 }
                 // Event 21 is reported for every type-0 click, including unknown activities, with
                 // use=1 only for the positive button.
-                WeatherCompatUtils.reportHiEvent(activity, 21, String.format("{\"use\":%d}", Integer.valueOf(i == -1 ? 1 : 0)));
+                Preconditions.reportHiEvent(activity, 21, String.format("{\"use\":%d}", Integer.valueOf(i == -1 ? 1 : 0)));
                 break;
             default:
                 // Every other type only handles the positive button on CityAddActivity.

@@ -75,7 +75,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 R.string.toast_can_not_add_more_city,
                                 1);
                         return;
-                    } else if (WeatherUtils4.isNetworkOnline(
+                    } else if (BuildersKt.isNetworkOnline(
                             activity)) {
                         // The city is added on a background executor, and only while online.
                         WeatherExecutors.executeCached(

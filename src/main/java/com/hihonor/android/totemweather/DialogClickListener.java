@@ -24,11 +24,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Activity activity2 = this.activity;
         switch (i4) {
             case 0:
-                WeatherCompatUtils.reportDefaultEvent(65, activity2);
+                Preconditions.reportDefaultEvent(65, activity2);
                 AppContextHolder.setCurrentActivity(activity2);
                 return;
             case 1:
-                WeatherCompatUtils.reportDefaultEvent(66, activity2);
+                Preconditions.reportDefaultEvent(66, activity2);
                 return;
             case 2:
                 Logger2.logInfo("DialogHelper", "createGrantNoticeDialog confirm");
@@ -72,18 +72,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         i2 = i;
                     }
                     if (i2 == 0) {
-                        WeatherCompatUtils.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 0));
+                        Preconditions.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 0));
                         WeatherEventReporter.reportSettingsClick(1);
                         // The stored default is one above the index (index 0 saves "1", index 1
                         // saves "2"), while setTempUnitAndNotify takes the index itself.
                         WeatherSettings.setStringToSharedPrefs(activity2, "temperature_unit_DEFAULT", Integer.toString(1));
-                        WeatherCompatUtils.sendTemperatureDefaultBroadcast(activity2, Integer.toString(1));
+                        Preconditions.sendTemperatureDefaultBroadcast(activity2, Integer.toString(1));
                         WeatherSettings.setTempUnitAndNotify(0, activity2);
                     } else if (i2 == 1) {
-                        WeatherCompatUtils.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 1));
+                        Preconditions.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 1));
                         WeatherEventReporter.reportSettingsClick(2);
                         WeatherSettings.setStringToSharedPrefs(activity2, "temperature_unit_DEFAULT", Integer.toString(2));
-                        WeatherCompatUtils.sendTemperatureDefaultBroadcast(activity2, Integer.toString(2));
+                        Preconditions.sendTemperatureDefaultBroadcast(activity2, Integer.toString(2));
                         WeatherSettings.setTempUnitAndNotify(1, activity2);
                         WeatherEventReporter.reportActionTypeClick(1, "7");
                     } else {
@@ -96,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 5:
                 CardTriggerController controller = (CardTriggerController) CardTriggerController.getInstanceHolder().getValue();
-                WeatherCompatUtils.checkParameterNotNull(activity2, "activity");
+                Preconditions.checkParameterNotNull(activity2, "activity");
                 WeatherExecutors.executeCached(new DelayedTaskRunner(controller, 2));
                 // The card task is queued on the cached executor first. The posted task runs 100
                 // ms later on a Handler tied to the calling thread's looper, and the dialog is

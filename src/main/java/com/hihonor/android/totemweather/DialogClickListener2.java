@@ -19,11 +19,11 @@ final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.type) {
             case 0:
-                WeatherCompatUtils.reportSetEvent(0, this.context);
+                Preconditions.reportSetEvent(0, this.context);
                 break;
             default:
                 ShowDialogActivity showDialogActivity = (ShowDialogActivity) this.context;
-                WeatherCompatUtils.reportDefaultEvent(76, showDialogActivity);
+                Preconditions.reportDefaultEvent(76, showDialogActivity);
                 // overridePendingTransition must follow finish for the dialog exit animation to
                 // apply.
                 showDialogActivity.finish();

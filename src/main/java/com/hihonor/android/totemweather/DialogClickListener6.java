@@ -52,13 +52,13 @@ public final class DialogClickListener6 implements DialogInterface.OnClickListen
                 Context context = (Context) obj;
                 if (pictureTextGiftExpressAd != null) {
                     String string = context.getString(R.string.ads_dislike_cancel);
-                    WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+                    Preconditions.checkNotNullParam(string, "getString(...)");
                     AdBean adBean = new AdBean(0, 0, string);
                     AdSettings.reportDislike(context, pictureTextGiftExpressAd, adBean, true);
                 }
                 dialogInterface.dismiss();
                 String string2 = context.getString(R.string.ads_dislike_cancel);
-                WeatherCompatUtils.checkNotNullParam(string2, "getString(...)");
+                Preconditions.checkNotNullParam(string2, "getString(...)");
                 callback.invoke(string2);
                 return;
         }

@@ -12,6 +12,6 @@ final class DiskIoRejectedExecutionHandler implements RejectedExecutionHandler {
     @Override // java.util.concurrent.RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
         int i = AppExecutorsConfig.diskIoPoolSize;
-        WeatherUtils4.logError("AppExecutors", "rejectedExecution: disk io executor queue overflow");
+        BuildersKt.logError("AppExecutors", "rejectedExecution: disk io executor queue overflow");
     }
 }

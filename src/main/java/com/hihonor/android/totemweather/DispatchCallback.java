@@ -30,7 +30,7 @@ public final class DispatchCallback implements Handler.Callback {
             // getClass() is called on the callback.
             case 2:
                 ViewHolderCallback callback = (ViewHolderCallback) this.this$0;
-                WeatherCompatUtils.checkParameterNotNull(message, "it");
+                Preconditions.checkParameterNotNull(message, "it");
                 if (message.what == 100) {
                     callback.getClass();
                 }

@@ -10,7 +10,7 @@ public final class DnsLookupException extends UnknownHostException implements We
      * conversion message.
      */
     public DnsLookupException(String address, int kind) {
-        super(kind != 1 ? StringBuildLog.concatStrings("ip convert to InetAddress fail, ip=", address) : StringBuildLog.concatStrings("System dns exception, host=", address));
+        super(kind != 1 ? LogUtils.concat("ip convert to InetAddress fail, ip=", address) : LogUtils.concat("System dns exception, host=", address));
         this.kind = kind;
     }
 }

@@ -39,7 +39,7 @@ public final class DrawableTransformationWrapper implements ImageTransformation 
     public final ResourceInterface transform(Context context, ResourceInterface resourceInterface, int width, int height) {
         BitmapPool bmpPool = com.bumptech.glide.b.a(context).c();
         Drawable drawable = (Drawable) resourceInterface.get();
-        BitmapResourceHolder bitmap = WeatherUtils4.drawableToBitmap(bmpPool, drawable, width, height);
+        BitmapResourceHolder bitmap = BuildersKt.drawableToBitmap(bmpPool, drawable, width, height);
         // Without a bitmap, strict mode throws, and lenient mode returns the drawable untouched.
         if (bitmap == null) {
             if (this.requireBitmap) {

@@ -67,7 +67,7 @@ final class ErrorHandlingFunction implements Function {
     public ArrayList handleError(Throwable throwable) {
         switch (this.mode) {
             case 0:
-                WeatherCompatUtils.checkParameterNotNull(throwable, "it");
+                Preconditions.checkParameterNotNull(throwable, "it");
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 ErrorResultBean bean = WeatherUtils.parseThrowable(throwable);
                 String errorCode = bean.getErrorCode();
@@ -79,7 +79,7 @@ final class ErrorHandlingFunction implements Function {
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 return new ArrayList(0);
             default:
-                WeatherCompatUtils.checkParameterNotNull(throwable, "it");
+                Preconditions.checkParameterNotNull(throwable, "it");
                 ErrorResultBean bean2 = WeatherUtils.parseThrowable(throwable);
                 String errorCode2 = bean2.getErrorCode();
                 String errorMsg2 = bean2.getErrorMsg();

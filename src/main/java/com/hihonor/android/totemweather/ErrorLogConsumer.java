@@ -12,7 +12,7 @@ final class ErrorLogConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
-        StringBuildLog.logConcatStrings("throwable msg", throwable != null ? throwable.getMessage() : null,
+        LogUtils.logInfoConcat("throwable msg", throwable != null ? throwable.getMessage() : null,
             "AdvertiseRepository");
     }
 }

@@ -15,7 +15,7 @@ final class ErrorMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        WeatherCompatUtils.checkParameterNotNull(th, "it");
+        Preconditions.checkParameterNotNull(th, "it");
         return WeatherUtils.parseThrowable(th);
     }
 }

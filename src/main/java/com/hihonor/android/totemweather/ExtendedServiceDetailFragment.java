@@ -86,7 +86,7 @@ public final class ExtendedServiceDetailFragment extends PreferenceFragment {
         if (locationCategory != null && preferenceScreen != null) {
             preferenceScreen.removePreference(locationCategory);
         } else {
-            if (!WeatherCompatUtils.isChinaAds()) {
+            if (!Preconditions.isChinaAds()) {
                 Logger2.e("AdditionalServiceDetailFragment", "is not china,hide location pref");
             } else {
                 if (locationPreference instanceof SwitchPreference) {

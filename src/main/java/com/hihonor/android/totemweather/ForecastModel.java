@@ -42,7 +42,7 @@ public final class ForecastModel extends SecondItemData {
         if (this.days == null) {
             return true;
         }
-        WeatherCompatUtils.checkNotNull(this.days);
+        Preconditions.checkNotNull(this.days);
         return this.days.isEmpty();
     }
 }

@@ -10,7 +10,7 @@ public abstract class ForwardingSink implements Sink {
     private final Sink delegate;
 
     public ForwardingSink(Sink delegate) {
-        WeatherCompatUtils.checkParameterNotNull(delegate, "delegate");
+        Preconditions.checkParameterNotNull(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -47,7 +47,7 @@ public abstract class ForwardingSink implements Sink {
 
     @Override
     public void write(Buffer2 source, long byteCount) {
-        WeatherCompatUtils.checkParameterNotNull(source, "source");
+        Preconditions.checkParameterNotNull(source, "source");
         this.delegate.write(source, byteCount);
     }
 }

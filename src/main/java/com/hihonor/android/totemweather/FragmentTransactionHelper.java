@@ -15,7 +15,7 @@ public final class FragmentTransactionHelper {
     private int currentIndex = 0;
 
     public FragmentTransactionHelper(FragmentManager fragmentManager) {
-        WeatherCompatUtils.checkParameterNotNull(fragmentManager, "fragmentManager");
+        Preconditions.checkParameterNotNull(fragmentManager, "fragmentManager");
         this.fragmentManager = fragmentManager;
         this.dialogs = new ArrayList<>();
     }

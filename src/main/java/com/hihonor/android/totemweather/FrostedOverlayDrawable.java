@@ -19,7 +19,7 @@ public final class FrostedOverlayDrawable extends Drawable {
     private final RectF bounds;
 
     public FrostedOverlayDrawable(Context context, float f) {
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         this.context = context;
         this.cornerRadius = f;
         // Flag 1 is anti-aliasing, which smooths the rounded corners.
@@ -35,7 +35,7 @@ public final class FrostedOverlayDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         float px = CommonUtils3.dpToPx(cornerRadius);
         canvas.drawRoundRect(bounds, px, px, paint);
     }
@@ -54,7 +54,7 @@ public final class FrostedOverlayDrawable extends Drawable {
 
     @Override
     protected void onBoundsChange(Rect rect) {
-        WeatherCompatUtils.checkParameterNotNull(rect, "bounds");
+        Preconditions.checkParameterNotNull(rect, "bounds");
         bounds.set(rect);
     }
 

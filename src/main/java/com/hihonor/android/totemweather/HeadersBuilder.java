@@ -18,8 +18,8 @@ public final class HeadersBuilder {
     }
 
     public final void add(String str, String value) {
-        WeatherCompatUtils.checkParameterNotNull(str, "name");
-        WeatherCompatUtils.checkParameterNotNull(value, "value");
+        Preconditions.checkParameterNotNull(str, "name");
+        Preconditions.checkParameterNotNull(value, "value");
         // Only add validates name and value; addLine and addUnchecked do not.
         WeatherUtil.checkName(str);
         WeatherUtil.checkValue(value, str);
@@ -27,22 +27,22 @@ public final class HeadersBuilder {
     }
 
     public final void addLine(String line) {
-        WeatherCompatUtils.checkParameterNotNull(line, "line");
+        Preconditions.checkParameterNotNull(line, "line");
         // The search starts at index 1, so a leading colon is not a separator: ":path: /a" gives
         // name ":path" and value "/a". The line must be non-empty, because charAt(0) is read when
         // no colon is found.
         int index = StringsKt.indexOfChar(line, ':', 1, false, 4);
         if (index != -1) {
             String name = line.substring(0, index);
-            WeatherCompatUtils.checkNotNullParam(name, "this as java.lang.String…ing(startIndex, endIndex)");
+            Preconditions.checkNotNullParam(name, "this as java.lang.String…ing(startIndex, endIndex)");
             String value = line.substring(index + 1);
-            WeatherCompatUtils.checkNotNullParam(value, "this as java.lang.String).substring(startIndex)");
+            Preconditions.checkNotNullParam(value, "this as java.lang.String).substring(startIndex)");
             addUnchecked(name, value);
             return;
         }
         if (line.charAt(0) == ':') {
             String value = line.substring(1);
-            WeatherCompatUtils.checkNotNullParam(value, "this as java.lang.String).substring(startIndex)");
+            Preconditions.checkNotNullParam(value, "this as java.lang.String).substring(startIndex)");
             addUnchecked("", value);
         } else {
             addUnchecked("", line);
@@ -50,8 +50,8 @@ public final class HeadersBuilder {
     }
 
     public final void addUnchecked(String str, String value) {
-        WeatherCompatUtils.checkParameterNotNull(str, "name");
-        WeatherCompatUtils.checkParameterNotNull(value, "value");
+        Preconditions.checkParameterNotNull(str, "name");
+        Preconditions.checkParameterNotNull(value, "value");
         this.namesAndValues.add(str);
         // Only the value is trimmed; the name is stored as given.
         this.namesAndValues.add(StringsKt.trim(value).toString());
@@ -65,7 +65,7 @@ public final class HeadersBuilder {
     }
 
     public final void removeAll(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "name");
+        Preconditions.checkParameterNotNull(str, "name");
         int i = 0;
         while (true) {
             ArrayList arrayList = this.namesAndValues;

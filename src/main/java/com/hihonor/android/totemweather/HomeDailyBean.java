@@ -142,7 +142,7 @@ public final class HomeDailyBean extends BaseCard {
         nextDayData.setWeatherLevel(dayDataInfo.mWeatherIcon);
         nextDayData.setTimestamp(time);
         String weatherDayTime;
-        if (Preconditions.isZh()) {
+        if (BuildersKt.isZh()) {
             weatherDayTime = DateUtils2.formatDateTimeCapitalized(8, time, context, timeZone);
         } else {
             weatherDayTime = DateUtils2.formatShortDateTime(time, context, timeZone);
@@ -210,13 +210,13 @@ public final class HomeDailyBean extends BaseCard {
         String unit = FloatFormatter.getTemperatureUnit(context);
         int high = FloatFormatter.roundHalfAwayFromZero(highTemp);
         int low = FloatFormatter.roundHalfAwayFromZero(lowTemp);
-        boolean isRtl = Preconditions.isRtl();
+        boolean isRtl = BuildersKt.isRtl();
         String highString = FloatFormatter.formatNumber(high, 0);
         String lowString = FloatFormatter.formatNumber(low, 0);
         String temperatureUnit = FloatFormatter.getTemperatureUnit(context);
         String temperatureTalkback = context.getResources().getString(R.string
                 .weather_high_low_temp_talkback, highString, temperatureUnit, lowString, temperatureUnit);
-        if (Preconditions.isSpanishUs()) {
+        if (BuildersKt.isSpanishUs()) {
             // Expects a "/"-separated pair, falling back to "0" for a missing part. In RTL the
             // parts are read in reverse.
             String[] highLowTemp = FloatFormatter.formatHighLowTemp(context, highString, lowString).split("/");
@@ -230,7 +230,7 @@ public final class HomeDailyBean extends BaseCard {
         } else {
             // Swapping the strings before formatting and then reading the parts reversed gives
             // each field its own value, while the shown order is low/high.
-            if (Preconditions.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 isRtl = true;
                 temperatureTalkback = context.getResources().getString(R.string
                         .weather_high_low_temp_talkback, highString, unit, lowString, unit);

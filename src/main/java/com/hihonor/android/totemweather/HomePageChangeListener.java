@@ -44,13 +44,13 @@ final class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
         WeatherHome.refreshDisplayName(home, cityInfo);
         home.updateWeatherTempStatus();
         // cityInfo can be null, in which case the log prints a blank name.
-        StringBuildLog.appendAndLog(new StringBuilder("onPageSelected").append(position).append("cityInfo is "),
+        LogUtils.appendAndLogInfo(new StringBuilder("onPageSelected").append(position).append("cityInfo is "),
                 cityInfo != null ? cityInfo.getDisplayName(home) : " ", "WeatherHome");
         WeatherHome.checkLocationPermissionForCity(home, cityInfo);
         // The report fires only when the position differs from the stored one. The stored value is
         // updated just below, so reselecting the same page reports nothing.
         if (WeatherHome.getSelectPosition(home) != position) {
-            WeatherCompatUtils.reportDefaultEvent(31, home);
+            Preconditions.reportDefaultEvent(31, home);
             home.reportShowFirstScreenIfNeed();
         }
 

@@ -36,7 +36,7 @@ public final class HomeRunnable implements Runnable {
                     // When a saved-state bundle exists, nothing is counted, so a recreated
                     // activity is not counted again.
                     if (activity instanceof WeatherHome && WeatherHome.getSaveStateBundle(home) == null) {
-                        if (!WeatherCompatUtils.isChinaAds()) {
+                        if (!Preconditions.isChinaAds()) {
                             Logger2.d("WeatherHome", "it is not china flavour, no count");
                             return;
                         }

@@ -53,7 +53,7 @@ class HomeTidalBean : BaseCard() {
             if (title != other.title) return false
             if (visible != other.visible) return false
         } catch (exception: Throwable) {
-            WeatherCompatUtils.logConcatStrings("equals error msg:", exception.message, "MagicUtil")
+            LogUtils.logInfoConcat("equals error msg:", exception.message, "MagicUtil")
             return false
         }
         return true

@@ -25,7 +25,7 @@ internal class HourForecastCoroutine(
         if (weatherInfo == null) {
             // The network check only runs when there is no cache. Offline with a fresh cache still
             // serves data, while offline with no cache fails early with code "5".
-            if (!WeatherUtils4.isNetworkOnline(AppContextHolder.getAppContext())) {
+            if (!isNetworkOnline(AppContextHolder.getAppContext())) {
                 owner.onCpFail(
                     "method_hours",
                     requestKey,

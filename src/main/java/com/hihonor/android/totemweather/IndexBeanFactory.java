@@ -58,7 +58,7 @@ public final class IndexBeanFactory
      * below uses another day.
      */
     public final static LifeIndexCardData buildLifeIndexBean(WeatherApplication application, WeatherInfo weatherInfo) {
-        WeatherCompatUtils.checkParameterNotNull(weatherInfo, "weatherInfo");
+        Preconditions.checkParameterNotNull(weatherInfo, "weatherInfo");
         LifeIndexCardData result = new LifeIndexCardData();
         WeatherDayInfo descWeatherDayInfo = weatherInfo.getWeatherDayInfoByDayIndex(weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
         boolean isCdcWeather = true;
@@ -85,7 +85,7 @@ public final class IndexBeanFactory
                 String jListString = weatherDayInfo.mLifeIndexList;
                 boolean isBlank = false;
                 // Null, empty and "[]" lists all count as blank, so such days are never chosen.
-                if ((jListString == null || jListString.length() == 0 ? true : false) || WeatherCompatUtils.equalsNullable(jListString, "[]")) {
+                if ((jListString == null || jListString.length() == 0 ? true : false) || Preconditions.equalsNullable(jListString, "[]")) {
                     isBlank = true;
                 } else {
                     isBlank = false;
@@ -122,7 +122,7 @@ public final class IndexBeanFactory
             if (lifeIndices != null && !lifeIndices.isEmpty() ? true : false) {
 
                 lifeIndices = result.getLifeIndices();
-                WeatherCompatUtils.checkNotNull(lifeIndices);
+                Preconditions.checkNotNull(lifeIndices);
                 String firstJumpLink = ((WeatherDayInfoLifeIndexDTO)CollectionUtils.first(lifeIndices)).getJumpLink();
                 finalJumpLink = firstJumpLink;
             } else {
@@ -265,7 +265,7 @@ public final class IndexBeanFactory
      * is empty.
      */
     public final static HomeVisibilityBean buildVisibilityBean(WeatherApplication application, WeatherInfo weatherInfo) {
-        WeatherCompatUtils.checkParameterNotNull(application, "context");
+        Preconditions.checkParameterNotNull(application, "context");
         HomeVisibilityBean homeVisibilityBean = new HomeVisibilityBean();
 
         WeatherDayInfo period = null;
@@ -321,22 +321,22 @@ public final class IndexBeanFactory
             levelText = "-";
         } else if (visibility < 0.05F) {
             levelText = application.getString(R.string.visibility_main_level_6_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         } else if (visibility < 0.5F) {
             levelText = application.getString(R.string.visibility_main_level_5_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         } else if (visibility < 1.0F) {
             levelText = application.getString(R.string.visibility_main_level_4_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         } else if (visibility < 2.0F) {
             levelText = application.getString(R.string.visibility_main_level_3_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         } else if (visibility < 10.0F) {
             levelText = application.getString(R.string.visibility_main_level_2_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         } else {
             levelText = application.getString(R.string.visibility_main_level_1_desc);
-            WeatherCompatUtils.checkNotNullParam(levelText, "getString(...)");
+            Preconditions.checkNotNullParam(levelText, "getString(...)");
         }
 
         homeVisibilityBean.setDescription(levelText);

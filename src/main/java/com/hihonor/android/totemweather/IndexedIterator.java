@@ -33,7 +33,7 @@ public final class IndexedIterator implements Iterator, ExtraMarker {
     }
 
     public IndexedIterator(Iterator it) {
-        WeatherCompatUtils.checkParameterNotNull(it, "iterator");
+        Preconditions.checkParameterNotNull(it, "iterator");
         this.source = it;
     }
 

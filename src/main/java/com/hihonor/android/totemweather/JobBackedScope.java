@@ -28,7 +28,7 @@ public abstract class JobBackedScope extends WeatherItem implements Disposable2,
         if (job == null) {
             // A null job is reported through throwUninitialized; the throw after it is never
             // reached normally.
-            WeatherCompatUtils.throwUninitialized("job");
+            Preconditions.throwUninitialized("job");
             throw null;
         }
         return job;

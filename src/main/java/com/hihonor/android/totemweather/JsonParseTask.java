@@ -52,7 +52,7 @@ final class JsonParseTask extends ParseTask {
             // only logged.
             if (WeatherUtils2.isProcessUi()) {
                 boolean hasTideInfo = this.weatherInfo.mHasTide;
-                boolean cnAds = WeatherCompatUtils.isChinaAds();
+                boolean cnAds = Preconditions.isChinaAds();
                 boolean cnTimeZone = WeatherUtils2.isChinaTimeZone(this.weatherInfo.mTimeZone);
                 if (hasTideInfo && cnAds && cnTimeZone) {
                     Logger2.debug("BigJsonWeatherParser"

@@ -19,7 +19,7 @@ public final class LazyValue implements Lazy, Serializable {
    public final Object getValue() {
       if (this._v == WeatherUtils5.INSTANCE) {
          Provider provider = this.initializer;
-         WeatherCompatUtils.checkNotNull(provider);
+         Preconditions.checkNotNull(provider);
          this._v = provider.invoke();
          // Dropping the provider releases whatever it captured.
          this.initializer = null;

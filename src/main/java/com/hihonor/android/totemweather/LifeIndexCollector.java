@@ -23,8 +23,8 @@ public final class LifeIndexCollector implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Long l = (Long) obj;
         ArrayList arrayList = (ArrayList) obj2;
-        WeatherCompatUtils.checkParameterNotNull(l, "time");
-        WeatherCompatUtils.checkParameterNotNull(arrayList, "list");
+        Preconditions.checkParameterNotNull(l, "time");
+        Preconditions.checkParameterNotNull(arrayList, "list");
         LifeIndexInfo lifeIndexInfo = this.lifeIndex;
         // The list argument is only null-checked. The DTO goes into the list held in listsByTime,
         // and nothing is added if that key is absent. Always returns Unit2.INSTANCE.

@@ -22,7 +22,7 @@ internal class LifeIndexCoroutine(
         val cachedWeather = WeatherUtil.getCachedWeather(city2, 86400000)
         if (cachedWeather == null) {
             // Like the hourly path, offline only fails (code "5") when no cached weather exists.
-            if (!WeatherUtils4.isNetworkOnline(AppContextHolder.getAppContext())) {
+            if (!isNetworkOnline(AppContextHolder.getAppContext())) {
                 repository.onCpFail(
                     "method_life_index",
                     requestKey,

@@ -6,11 +6,11 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
-public abstract class LifeSugUtils extends WeatherCompatUtils {
+public abstract class LifeSugUtils extends Preconditions {
     public static Observable fetchLifeSugs() {
         ArrayList list = new ArrayList();
         // The request list always holds exactly one value: 1 when isChinaAds is true, otherwise 3.
-        if (WeatherCompatUtils.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             list.add(1);
         } else {
             list.add(3);

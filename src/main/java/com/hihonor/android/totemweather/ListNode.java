@@ -52,7 +52,7 @@ public final class ListNode extends SynchronizedLazyValue {
             if (isResolve) {
                 WeatherItem next = this.next;
 
-                WeatherCompatUtils.checkNotNull(next);
+                Preconditions.checkNotNull(next);
                 WeatherItem.finishAdd(this.prev, next);
             }
         } else {

@@ -15,7 +15,7 @@ public final class LoadingState extends WeatherBaseHolder {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof LoadingState) ? false : (WeatherCompatUtils.equalsNullable(this.loadMsg, ((LoadingState) other).loadMsg) ? true : false);
+         return !(other instanceof LoadingState) ? false : (Preconditions.equalsNullable(this.loadMsg, ((LoadingState) other).loadMsg) ? true : false);
       }
    }
 

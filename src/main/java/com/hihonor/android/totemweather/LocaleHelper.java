@@ -33,8 +33,8 @@ public abstract class LocaleHelper {
     public static Locale resolveLocale(Context context, LocaleList localeList) {
         List resConfigList;
         boolean found;
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
-        WeatherCompatUtils.checkParameterNotNull(localeList, "localeList");
+        Preconditions.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(localeList, "localeList");
         ArrayList arrayList = resConfigs;
         List list = arrayList;
         // While the cached list is empty the asset is read again on every call, so a failed or
@@ -61,7 +61,7 @@ public abstract class LocaleHelper {
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     String string = jSONArray.getString(i);
-                    WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+                    Preconditions.checkNotNullParam(string, "getString(...)");
                     resConfigList.add(string);
                 }
                 arrayList.clear();
@@ -76,14 +76,14 @@ public abstract class LocaleHelper {
                     try {
                         bufferedReader.close();
                     } catch (IOException e) {
-                        StringBuildLog.logConcatStrings("Failed to close BufferedReader: ", e.getMessage(), "LocaleHelper");
+                        LogUtils.logInfoConcat("Failed to close BufferedReader: ", e.getMessage(), "LocaleHelper");
                     }
                 }
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e2) {
-                        StringBuildLog.logConcatStrings("Failed to close InputStream: ", e2.getMessage(), "LocaleHelper");
+                        LogUtils.logInfoConcat("Failed to close InputStream: ", e2.getMessage(), "LocaleHelper");
                     }
                 }
             }
@@ -108,7 +108,7 @@ public abstract class LocaleHelper {
             if (!pairList.isEmpty()) {
                 Iterator it = pairList.iterator();
                 while (it.hasNext()) {
-                    if (WeatherCompatUtils.equalsNullable(((Pair) it.next()).getFirst(), locale.getLanguage())) {
+                    if (Preconditions.equalsNullable(((Pair) it.next()).getFirst(), locale.getLanguage())) {
                         found = true;
                         break;
                     }
@@ -129,7 +129,7 @@ public abstract class LocaleHelper {
                     found = false;
                     break;
                 }
-                if (WeatherCompatUtils.equalsNullable(((Pair) it2.next()).getFirst(), locale2.getLanguage())) {
+                if (Preconditions.equalsNullable(((Pair) it2.next()).getFirst(), locale2.getLanguage())) {
                     found = true;
                     break;
                 }

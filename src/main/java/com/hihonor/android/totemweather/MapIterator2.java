@@ -13,7 +13,7 @@ public abstract class MapIterator2 {
      * before any next() call.
      */
     public MapIterator2(BackingHashMap backingHashMap) {
-        WeatherCompatUtils.checkParameterNotNull(backingHashMap, "map");
+        Preconditions.checkParameterNotNull(backingHashMap, "map");
         this.map = backingHashMap;
         this.lastIndex = -1;
         this.expectedModCount = BackingHashMap.getModCount(backingHashMap);

@@ -10,7 +10,7 @@ final class MatcherResult implements LabeledValue {
     private final Matcher matcher;
 
     public MatcherResult(Matcher matcher, CharSequence charSequence) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "input");
+        Preconditions.checkParameterNotNull(charSequence, "input");
         this.matcher = matcher;
         this.input = charSequence;
     }
@@ -33,7 +33,7 @@ final class MatcherResult implements LabeledValue {
         }
         // A fresh matcher leaves this result's start, end and group unchanged.
         Matcher matcher2 = matcher.pattern().matcher(charSequence);
-        WeatherCompatUtils.checkNotNullParam(matcher2, "matcher(...)");
+        Preconditions.checkNotNullParam(matcher2, "matcher(...)");
         if (matcher2.find(end)) {
             matcherResult = new MatcherResult(matcher2, charSequence);
         } else {
@@ -45,7 +45,7 @@ final class MatcherResult implements LabeledValue {
     @Override
     public final String getValue() {
         String group = this.matcher.group();
-        WeatherCompatUtils.checkNotNullParam(group, "group(...)");
+        Preconditions.checkNotNullParam(group, "group(...)");
         return group;
     }
 }

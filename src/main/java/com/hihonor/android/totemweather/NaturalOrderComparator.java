@@ -15,8 +15,8 @@ final class NaturalOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Comparable comparable = (Comparable) obj;
         Comparable comparable2 = (Comparable) obj2;
-        WeatherCompatUtils.checkParameterNotNull(comparable, "a");
-        WeatherCompatUtils.checkParameterNotNull(comparable2, "b");
+        Preconditions.checkParameterNotNull(comparable, "a");
+        Preconditions.checkParameterNotNull(comparable2, "b");
         return comparable.compareTo(comparable2);
     }
 

@@ -16,7 +16,7 @@ public final class NetWorkErrorEntity extends BaseWeatherTask {
         if (!(object instanceof NetWorkErrorEntity)) {
             return false;
         }
-        if (!WeatherCompatUtils.equalsNullable(error, ((NetWorkErrorEntity) object).error)) {
+        if (!Preconditions.equalsNullable(error, ((NetWorkErrorEntity) object).error)) {
             return false;
         }
         return true;

@@ -21,7 +21,7 @@ public final class NoOpTimeout extends Timeout {
 
     @Override
     public final Timeout timeout(long amount, TimeUnit timeUnit) {
-        WeatherCompatUtils.checkParameterNotNull(timeUnit, "unit");
+        Preconditions.checkParameterNotNull(timeUnit, "unit");
         return this;
     }
 }

@@ -14,7 +14,7 @@ final class OkHttpDnsResolver implements HonorDns.RequestResolver {
     @Override // com.hihonor.hm.httpdns.honor.HonorDns.RequestResolver
     public final String resolve(String url, String host) {
         // url must not be null; host is not checked.
-        WeatherCompatUtils.checkParameterNotNull(url, "<this>");
+        Preconditions.checkParameterNotNull(url, "<this>");
         String responseStr = null;
         HttpResponse response = null;
         HttpUrl httpUrl = null;

@@ -32,8 +32,8 @@ public final class OriginDescAccessibilityDelegate extends View.AccessibilityDel
         OriginDesViewHolder originDesViewHolder = this.viewHolder;
         switch (i) {
             case 0:
-                WeatherCompatUtils.checkParameterNotNull(host, "host");
-                WeatherCompatUtils.checkParameterNotNull(accessibilityNodeInfo, "info");
+                Preconditions.checkParameterNotNull(host, "host");
+                Preconditions.checkParameterNotNull(accessibilityNodeInfo, "info");
                 // The base call runs first, so the settings below override whatever it filled in.
                 super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 // Marked clickable and given ACTION_CLICK, so accessibility services offer the tap
@@ -54,8 +54,8 @@ public final class OriginDescAccessibilityDelegate extends View.AccessibilityDel
                 accessibilityNodeInfo.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
                 return;
             case 1:
-                WeatherCompatUtils.checkParameterNotNull(host, "host");
-                WeatherCompatUtils.checkParameterNotNull(accessibilityNodeInfo, "info");
+                Preconditions.checkParameterNotNull(host, "host");
+                Preconditions.checkParameterNotNull(accessibilityNodeInfo, "info");
                 super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 accessibilityNodeInfo.setClickable(true);
                 StringBuilder sb2 = new StringBuilder();
@@ -69,8 +69,8 @@ public final class OriginDescAccessibilityDelegate extends View.AccessibilityDel
                 accessibilityNodeInfo.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
                 return;
             case 2:
-                WeatherCompatUtils.checkParameterNotNull(host, "host");
-                WeatherCompatUtils.checkParameterNotNull(accessibilityNodeInfo, "info");
+                Preconditions.checkParameterNotNull(host, "host");
+                Preconditions.checkParameterNotNull(accessibilityNodeInfo, "info");
                 super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 accessibilityNodeInfo.setClickable(true);
                 StringBuilder sb3 = new StringBuilder();
@@ -87,8 +87,8 @@ public final class OriginDescAccessibilityDelegate extends View.AccessibilityDel
                 accessibilityNodeInfo.addAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
                 return;
             default:
-                WeatherCompatUtils.checkParameterNotNull(host, "host");
-                WeatherCompatUtils.checkParameterNotNull(accessibilityNodeInfo, "info");
+                Preconditions.checkParameterNotNull(host, "host");
+                Preconditions.checkParameterNotNull(accessibilityNodeInfo, "info");
                 super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 accessibilityNodeInfo.setClickable(true);
                 StringBuilder sb4 = new StringBuilder();

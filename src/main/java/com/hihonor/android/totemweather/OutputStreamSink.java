@@ -44,7 +44,7 @@ final class OutputStreamSink implements Sink {
     @Override // com.hihonor.android.totemweather.Sink
     public final void write(Buffer2 source, long byteCount) {
         try {
-            WeatherCompatUtils.checkParameterNotNull(source, "source");
+            Preconditions.checkParameterNotNull(source, "source");
             // byteCount must lie within 0 and source.size(). This is checked before any byte is
             // written.
             BuildersKt.checkOffsetAndCount(source.size(), 0L, byteCount);
@@ -52,7 +52,7 @@ final class OutputStreamSink implements Sink {
                 // The timeout is checked before each segment write, not during a blocking write.
                 this.timeout.throwIfReached();
                 Segment segment = source.head;
-                WeatherCompatUtils.checkNotNull(segment);
+                Preconditions.checkNotNull(segment);
                 // Writes at most what remains in the head segment. For example, 10000 bytes with
                 // 8192 left in the head write 8192, then continue with the next segment.
                 int min = (int) Math.min(byteCount, segment.limit - segment.pos);

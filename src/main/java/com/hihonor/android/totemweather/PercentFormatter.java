@@ -36,7 +36,7 @@ public final class PercentFormatter {
         } else {
             unit = "%";
         }
-        WeatherCompatUtils.checkNotNull(unit);
+        Preconditions.checkNotNull(unit);
         this.unit = unit;
     }
 
@@ -104,7 +104,7 @@ public final class PercentFormatter {
                 locale = Locale.getDefault();
             }
 
-            WeatherCompatUtils.checkNotNull(locale);
+            Preconditions.checkNotNull(locale);
             result = NumberFormatUtil.formatMeasure(currentValue, locale, this.minDigits, this.maxDigits,
                     this.useUnit, this.unit, this.suffix);
         }

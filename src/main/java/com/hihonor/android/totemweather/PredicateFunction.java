@@ -26,7 +26,7 @@ public final class PredicateFunction implements Function12 {
             case 0:
                 WeatherAmsSignLocalInfo weatherAmsSignLocalInfo = (WeatherAmsSignLocalInfo) obj;
                 FragmentActivityCompanion companion = BaseFragmentActivity.Companion;
-                WeatherCompatUtils.checkParameterNotNull(weatherAmsSignLocalInfo, "obj");
+                Preconditions.checkParameterNotNull(weatherAmsSignLocalInfo, "obj");
                 return weatherAmsSignLocalInfo.isNeedSign();
             case 1:
                 // Cases 1 and 3 produce the same display temperature string.
@@ -40,45 +40,45 @@ public final class PredicateFunction implements Function12 {
             case 4:
                 CreationExtras cloneableCreationExtras = (CreationExtras)obj;
                 int k = SecondPageAdViewModel.DEFAULT_VALUE;
-                WeatherCompatUtils.checkParameterNotNull(cloneableCreationExtras, "$this$initializer");
+                Preconditions.checkParameterNotNull(cloneableCreationExtras, "$this$initializer");
                 WeatherApplication weatherApplication = WeatherApplication.getContext();
-                WeatherCompatUtils.checkNotNull(weatherApplication);
+                Preconditions.checkNotNull(weatherApplication);
                 // Needs WeatherApplication.getContext() to be set, because the view model is built
                 // with the application context.
                 return new SecondPageAdViewModel(weatherApplication);
             case 5:
                 PictureTextExpressAd bbkNativeAd = (PictureTextExpressAd)obj;
                 SecondaryAdsManager s = SecondaryAdsManager.instance;
-                WeatherCompatUtils.checkParameterNotNull(bbkNativeAd, "<unused var>");
+                Preconditions.checkParameterNotNull(bbkNativeAd, "<unused var>");
                 // Case 5 accepts every ad, and case 8 rejects every ad.
                 return Boolean.TRUE;
             case 6:
                 BaseExpressAd baseExpressAd = (PictureTextExpressAd)obj;
                 SecondaryAdsManager t = SecondaryAdsManager.instance;
-                WeatherCompatUtils.checkParameterNotNull(baseExpressAd, "adView");
+                Preconditions.checkParameterNotNull(baseExpressAd, "adView");
                 // True only for subType 5.
                 result = baseExpressAd.getSubType() ==5;
                 return result;
             case 7:
                 BaseExpressAd baseExpressAd2 = (PictureTextExpressAd)obj;
                 SecondaryAdsManager u = SecondaryAdsManager.instance;
-                WeatherCompatUtils.checkParameterNotNull(baseExpressAd2, "adView");
+                Preconditions.checkParameterNotNull(baseExpressAd2, "adView");
                 // True only for subType 4 or 11. For example, 11 gives true and 5 gives false.
                 return !(baseExpressAd2.getSubType() != 4 && baseExpressAd2.getSubType() != 11);
             case 8:
                 PictureTextExpressAd bbkNativeAd3 = (PictureTextExpressAd)obj;
                 SecondaryAdsManager v = SecondaryAdsManager.instance;
-                WeatherCompatUtils.checkParameterNotNull(bbkNativeAd3, "<unused var>");
+                Preconditions.checkParameterNotNull(bbkNativeAd3, "<unused var>");
                 return Boolean.FALSE;
             case 9:
                 AdsCloseItem adsCloseItem = (AdsCloseItem)obj;
                 int l = AdDislikePopup.DEFAULT_MODE;
-                WeatherCompatUtils.checkParameterNotNull(adsCloseItem, "it");
+                Preconditions.checkParameterNotNull(adsCloseItem, "it");
                 // Returns Unit, so the result carries no value.
                 return Unit2.INSTANCE;
             case 10:
                 SecondItemData moelType = (SecondItemData)obj;
-                WeatherCompatUtils.checkParameterNotNull(moelType, "it");
+                Preconditions.checkParameterNotNull(moelType, "it");
                 // Every item passes except the origin-destination city layout.
                 return (moelType.layoutResId != R.layout.secondary_item_origin_destination_city);
             default:

@@ -143,7 +143,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
         try {
             // GRS is initialised up front only when the data region equals DR3. Any exception is
             // caught and logged, so the screen still opens.
-            if (Preconditions.equalsNullable(Preconditions.getDataRegion(), "DR3")) {
+            if (Preconditions.equalsNullable(Preconditions.getIssueCountryGroupId(), "DR3")) {
                 GrsTask grsTask = GrsManager.companion;
                 Context applicationContext = getApplicationContext();
                 Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
@@ -198,7 +198,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
         // are supported or the data region equals DR1, and enhanced_service_title otherwise.
         String title = Preconditions.isAdSupported()
                 || Preconditions.equalsNullable(
-                        Preconditions.getDataRegion(), "DR1")
+                        Preconditions.getIssueCountryGroupId(), "DR1")
                         ? getString(R.string.extended_service)
                         : getString(R.string.enhanced_service_title);
         Preconditions.checkNotNull(title);

@@ -31,7 +31,7 @@ final class QueryCityInfoCoroutine extends SuspendBlock implements BinaryFunctio
   public final Object invokeSuspend(Object result) {
     Object suspended = CoroutineState.COROUTINE_SUSPENDED;
     // A failure carried in result is rethrown before any query runs.
-    WeatherCompatUtils.throwOnFailure(result);
+    Preconditions.throwOnFailure(result);
     // The location city always takes precedence over the display list.
     CityInfo locationCity = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryLocationCityInfo();
     if (locationCity != null) {

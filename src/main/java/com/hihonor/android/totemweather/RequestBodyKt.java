@@ -9,7 +9,7 @@ public final class RequestBodyKt {
      * "text/plain; charset=utf-8".
      */
     public static ResponseBodyWrapper stringToRequestBody(String content, MediaType mediaType) {
-        WeatherCompatUtils.checkParameterNotNull(content, "<this>");
+        Preconditions.checkParameterNotNull(content, "<this>");
         Charset charset = Charsets.UTF_8;
 
         if (mediaType != null) {
@@ -23,14 +23,14 @@ public final class RequestBodyKt {
             }
         }
         Buffer2 buffer = new Buffer2();
-        WeatherCompatUtils.checkParameterNotNull(charset, "charset");
+        Preconditions.checkParameterNotNull(charset, "charset");
         buffer.writeString(content, 0, content.length(), charset);
         // Length is the encoded byte count, not the char count: "é" is 2 bytes in UTF-8.
         return toRequestBody(buffer, mediaType, buffer.size());
     }
 
     public static ResponseBodyWrapper bytesToRequestBody(byte[] bytes, MediaType mediaType) {
-        WeatherCompatUtils.checkParameterNotNull(bytes, "<this>");
+        Preconditions.checkParameterNotNull(bytes, "<this>");
         Buffer2 buffer = new Buffer2();
         buffer.write(bytes);
         // Length is the array length.
@@ -41,7 +41,7 @@ public final class RequestBodyKt {
      * mediaType may be null.
      */
     public static ResponseBodyWrapper toRequestBody(BufferedSource bufferedSource, MediaType mediaType, long contentLength) {
-        WeatherCompatUtils.checkParameterNotNull(bufferedSource, "<this>");
+        Preconditions.checkParameterNotNull(bufferedSource, "<this>");
         return new ResponseBodyWrapper(mediaType, contentLength, bufferedSource);
     }
 }

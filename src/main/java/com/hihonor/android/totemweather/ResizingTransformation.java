@@ -14,7 +14,7 @@ public abstract class ResizingTransformation implements ImageTransformation {
         int width;
         int height;
         if (!BitmapSizeUtils.isValidSize(i, i2)) {
-            throw new IllegalArgumentException(StringBuildLog.concat("Cannot apply transformation on width: ", i,
+            throw new IllegalArgumentException(LogUtils.concat("Cannot apply transformation on width: ", i,
                     " or height: ", i2, " less than or equal to zero and not Target.SIZE_ORIGINAL"));
         }
         BitmapPool c = com.bumptech.glide.b.a(context).c();

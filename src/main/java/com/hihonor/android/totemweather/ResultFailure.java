@@ -12,15 +12,15 @@ public final class ResultFailure implements Serializable {
 
     public ResultFailure(Throwable exception) {
         // The exception is required to be non-null, which lets hashCode() call it directly.
-        WeatherCompatUtils.checkParameterNotNull(exception, "exception");
+        Preconditions.checkParameterNotNull(exception, "exception");
         this.exception = exception;
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Equality depends only on the held exceptions, compared through
-        // WeatherCompatUtils.equalsNullable.
-        return obj instanceof ResultFailure && WeatherCompatUtils.equalsNullable(this.exception,
+        // Preconditions.equalsNullable.
+        return obj instanceof ResultFailure && Preconditions.equalsNullable(this.exception,
                 ((ResultFailure) obj).exception);
     }
 

@@ -17,8 +17,8 @@ public final class RoundRectOutline extends ViewOutlineProvider {
 
     @Override // android.view.ViewOutlineProvider
     public final void getOutline(View view, Outline outline) {
-        WeatherCompatUtils.checkParameterNotNull(view, "view");
-        WeatherCompatUtils.checkParameterNotNull(outline, "outline");
+        Preconditions.checkParameterNotNull(view, "view");
+        Preconditions.checkParameterNotNull(outline, "outline");
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), this.cornerRadius.floatValue());
     }
 }

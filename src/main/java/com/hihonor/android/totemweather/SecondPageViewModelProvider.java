@@ -34,10 +34,10 @@ public final class SecondPageViewModelProvider implements Provider {
                 // Throws IllegalStateException if the fragment is not attached. Scoping to the
                 // activity lets sibling fragments share one instance.
                 FragmentActivity activity = travelAssistantFragment.requireActivity();
-                WeatherCompatUtils.checkNotNullExpressionValue(activity, "requireActivity(...)");
+                Preconditions.checkNotNullExpressionValue(activity, "requireActivity(...)");
 
                 WeatherApplication app = WeatherApplication.getInstance();
-                WeatherCompatUtils.checkNotNullExpressionValue(app, "getInstance(...)");
+                Preconditions.checkNotNullExpressionValue(app, "getInstance(...)");
 
                 factory = new WeatherViewModelFactory(app);
 

@@ -87,10 +87,10 @@ public final class SourceInputStream extends InputStream {
         BufferedSource bufferedSource = source;
         switch (i3) {
             case 0:
-                WeatherCompatUtils.checkParameterNotNull(bArr, "sink");
+                Preconditions.checkParameterNotNull(bArr, "sink");
                 return ((Buffer2) bufferedSource).read(bArr, i, i2);
             default:
-                WeatherCompatUtils.checkParameterNotNull(bArr, "data");
+                Preconditions.checkParameterNotNull(bArr, "data");
                 BufferedSource2 bufferedSource2 = (BufferedSource2) bufferedSource;
                 if (bufferedSource2.closed) {
                     throw new IOException("closed");

@@ -12,7 +12,7 @@ final class SplitSequence implements SequenceSource {
      * input must not be null. limit and startIndex are stored as given.
      */
     public SplitSequence(CharSequence charSequence, int i, int i2, DelimiterRangeSearch delimiterRangeSearch) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "input");
+        Preconditions.checkParameterNotNull(charSequence, "input");
         this.input = charSequence;
         this.startIndex = i;
         this.limit = i2;

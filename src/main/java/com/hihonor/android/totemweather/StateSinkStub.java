@@ -30,7 +30,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
                 String pkg = data.readString();
                 int uid = data.readInt();
                 PowerKitStateSink powerKitStateSinkparam = (PowerKitStateSink) this;
-                Log.i("PowerKitApi", StringBuildLog.buildIntPairs("stateType:", stateType, " eventType:", eventType,
+                Log.i("PowerKitApi", LogUtils.newBuilder("stateType:", stateType, " eventType:", eventType,
                         " pid:").append(pid).append(" pkg:").append(pkg).append(" uid:").append(uid).toString());
                 // The listener set and type map are read under the client lock, and callbacks run
                 // while it is held.

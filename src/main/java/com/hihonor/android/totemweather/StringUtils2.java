@@ -24,21 +24,21 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     }
 
     public static boolean contains(CharSequence charSequence, CharSequence other, boolean ignoreCase) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
-        WeatherCompatUtils.checkParameterNotNull(other, "other");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(other, "other");
         // Mask 2 forces the search to start at 0 while ignoreCase is kept; String needles take the
         // indexOf path.
         return other instanceof String ? indexOf2(charSequence, (String) other, 0, ignoreCase, 2) >= 0 : StringSearch.indexOfRange(charSequence, other, 0, charSequence.length(), ignoreCase) >= 0;
     }
 
     public static boolean containsChar(CharSequence charSequence, char c) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
         return indexOfChar(charSequence, c, 0, false, 2) >= 0;
     }
 
     public static boolean endsWith(String str, String suffix) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
-        WeatherCompatUtils.checkParameterNotNull(suffix, "suffix");
+        Preconditions.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(suffix, "suffix");
         return str.endsWith(suffix);
     }
 
@@ -65,7 +65,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         if ((mask & 4) != 0) {
             ignoreCase = false;
         }
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
         // Only a case-sensitive search on a String can go straight to String.indexOf.
         if (!ignoreCase && (charSequence instanceof String)) {
             return ((String) charSequence).indexOf(c, startIndex);
@@ -81,7 +81,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
      * Empty and all-whitespace sequences both count as blank.
      */
     public static boolean isBlank(CharSequence charSequence) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
         boolean amsPositionArrivedInner = false;
         if (charSequence.length() == 0) {
             return true;
@@ -117,7 +117,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         if ((mask & 2) != 0) {
             startIndex = StringSearch.lastIndex(charSequence);
         }
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
         if (!(charSequence instanceof String)) {
             char[] chars = {c};
             if (!(charSequence instanceof String)) {
@@ -143,8 +143,8 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     }
 
     public static boolean regionMatches(String str, int thisOffset, boolean ignoreCase, String other, int otherOffset, int length) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
-        WeatherCompatUtils.checkParameterNotNull(other, "other");
+        Preconditions.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(other, "other");
         if (!ignoreCase) {
             return str.regionMatches(thisOffset, other, otherOffset, length);
         }
@@ -155,7 +155,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     public static String removePrefix(String str, String prefix) {
         if (StringSearch.startsWith(str, prefix)) {
             str = str.substring(prefix.length());
-            WeatherCompatUtils.checkNotNullParam(str, "substring(...)");
+            Preconditions.checkNotNullParam(str, "substring(...)");
         }
         return str;
     }
@@ -163,32 +163,32 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     public static String removeClientSuffix(String substring) {
         if (StringSearch.endsWith(substring, "Client")) {
             substring = substring.substring(0, substring.length() - "Client".length());
-            WeatherCompatUtils.checkNotNullParam(substring, "substring(...)");
+            Preconditions.checkNotNullParam(substring, "substring(...)");
         }
         return substring;
     }
 
     public static String removeSurroundingQuotes(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(str, "<this>");
         // Both ends must be distinct chars, so a lone quote is left alone; a quoted a becomes a.
         if (str.length() >= "\"".length() + "\"".length() && StringSearch.startsWith(str, "\"") && StringSearch.endsWith(str, "\"")) {
             str = str.substring("\"".length(), str.length() - "\"".length());
-            WeatherCompatUtils.checkNotNullParam(str, "substring(...)");
+            Preconditions.checkNotNullParam(str, "substring(...)");
         }
         return str;
     }
 
     public static String replaceChar(String converterFactory, char c, char c2) {
-        WeatherCompatUtils.checkParameterNotNull(converterFactory, "<this>");
+        Preconditions.checkParameterNotNull(converterFactory, "<this>");
         String replaced = converterFactory.replace(c, c2);
-        WeatherCompatUtils.checkNotNullParam(replaced, "replace(...)");
+        Preconditions.checkNotNullParam(replaced, "replace(...)");
         return replaced;
     }
 
     public static String replaceString(String origin, String oldValue, String newValue) {
-        WeatherCompatUtils.checkParameterNotNull(origin, "<this>");
-        WeatherCompatUtils.checkParameterNotNull(oldValue, "oldValue");
-        WeatherCompatUtils.checkParameterNotNull(newValue, "newValue");
+        Preconditions.checkParameterNotNull(origin, "<this>");
+        Preconditions.checkParameterNotNull(oldValue, "oldValue");
+        Preconditions.checkParameterNotNull(newValue, "newValue");
         int index = StringSearch.indexOf(0, origin, oldValue, false);
         // Without a match the original string is returned unchanged.
         if (index < 0) {
@@ -221,7 +221,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
             index = StringSearch.indexOf(index + searchStep, origin, oldValue, false);
         } while (index > 0);
         origin = builder.append(origin, copiedUntil, origin.length()).toString();
-        WeatherCompatUtils.checkNotNullParam(origin, "toString(...)");
+        Preconditions.checkNotNullParam(origin, "toString(...)");
         return origin;
     }
 
@@ -230,13 +230,13 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
      * regionMatches.
      */
     public static boolean startsWithAt(int offset, String str, boolean isIgnoreCase, String prefix) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(str, "<this>");
         return !isIgnoreCase ? str.startsWith(prefix, offset) : regionMatches(str, offset, isIgnoreCase, prefix, 0, prefix.length());
     }
 
     public static boolean startsWith(String str, String prefix, boolean ignoreCase) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
-        WeatherCompatUtils.checkParameterNotNull(prefix, "prefix");
+        Preconditions.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(prefix, "prefix");
 
         if (!ignoreCase) {
             return str.startsWith(prefix);
@@ -246,13 +246,13 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     }
 
     public static String substringAfter(String str, String delimiter) {
-        WeatherCompatUtils.checkParameterNotNull(delimiter, "delimiter");
+        Preconditions.checkParameterNotNull(delimiter, "delimiter");
         // Mask 6 means search from 0, case-sensitive; without the delimiter the input comes back
         // unchanged.
         int indexOf2 = indexOf2(str, delimiter, 0, false, 6);
         if (indexOf2 != -1) {
             str = str.substring(delimiter.length() + indexOf2, str.length());
-            WeatherCompatUtils.checkNotNullParam(str, "substring(...)");
+            Preconditions.checkNotNullParam(str, "substring(...)");
         }
         return str;
     }
@@ -263,7 +263,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         int lastIndexOfChar = lastIndexOfChar(str, '.', 0, 6);
         if (lastIndexOfChar != -1) {
             str = str.substring(lastIndexOfChar + 1, str.length());
-            WeatherCompatUtils.checkNotNullParam(str, "substring(...)");
+            Preconditions.checkNotNullParam(str, "substring(...)");
         }
         return str;
     }
@@ -272,26 +272,26 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
      * A count above the length returns the whole string; a negative count throws.
      */
     public static String take(int count, String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(str, "<this>");
         String result = null;
         if (count >= 0) {
             int length = count <= str.length() ? count : str.length();
             result = str.substring(0, length);
-            WeatherCompatUtils.checkNotNullParam(result, "substring(...)");
+            Preconditions.checkNotNullParam(result, "substring(...)");
             return result;
         }
         throw new IllegalArgumentException(StringConcat.concat("Requested character count ", count, " is less than zero.").toString());
     }
 
     public static Integer toIntOrNull(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(str, "<this>");
         CharCategoryUtils.checkRadix(10);
         int length = str.length();
         if (length != 0) {
             // the value is accumulated as a negative number to cover Integer.MIN_VALUE
             int result = 0;
             char firstChar = str.charAt(0);
-            int compare = WeatherCompatUtils.compareInts(firstChar, 48);
+            int compare = Preconditions.compareInts(firstChar, 48);
             // -Integer.MAX_VALUE is the lowest accumulator a positive result may reach; a leading
             // minus widens it to Integer.MIN_VALUE.
             int limit = -2147483647;
@@ -354,7 +354,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     }
 
     public static CharSequence trim(CharSequence charSequence) {
-        WeatherCompatUtils.checkParameterNotNull(charSequence, "<this>");
+        Preconditions.checkParameterNotNull(charSequence, "<this>");
         // Advances start past leading whitespace, then moves the end back; an all-whitespace input
         // yields an empty sequence.
         int length = charSequence.length() - 1;
@@ -379,7 +379,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
     }
 
     public static String trimMargin(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<this>");
+        Preconditions.checkParameterNotNull(str, "<this>");
         // The margin prefix is fixed to |, so this check always passes.
         if (!isBlank("|")) {
             List lines = SequenceUtils.toList(new CharSequenceIterable(str));
@@ -414,7 +414,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
                     // so '  |a' becomes 'a'. Other lines are kept unchanged.
                     if (firstNonWhitespace != -1 && startsWithAt(firstNonWhitespace, line, false, "|")) {
                         result = line.substring("|".length() + firstNonWhitespace);
-                        WeatherCompatUtils.checkNotNullParam(result, "substring(...)");
+                        Preconditions.checkNotNullParam(result, "substring(...)");
                     }
                     if (result == null) {
                         result = line;

@@ -30,8 +30,8 @@ public final class TabAssetsManager {
     private TabAssetsManager() {
         // Every load launched by loadTabAssetsAsync runs in this scope, so one cancel() call stops
         // all of them.
-        scope = WeatherUtils4.createScope(CoroutineContextUtils.plus(DispatcherProvider.INSTANCE.copy(),
-            WeatherUtils4.createSupervisorJob()).
+        scope = BuildersKt.createScope(CoroutineContextUtils.plus(DispatcherProvider.INSTANCE.copy(),
+            BuildersKt.createSupervisorJob()).
             plus(new WeatherExceptionHandler(Globals.exceptionHandlerKey, 3))
         );
 

@@ -52,7 +52,7 @@ public final class TempAnimationUtil {
     }
 
     public final void startCloudAnimation(View rootView, MageWeatherEngine.WeatherType weatherType, boolean isNight, boolean resetTime) {
-        WeatherCompatUtils.checkParameterNotNull(weatherType, "weatherType");
+        Preconditions.checkParameterNotNull(weatherType, "weatherType");
         // A null view returns silently, unlike startHeatingAnimation, which logs first.
         if (rootView == null) {
             return;

@@ -39,7 +39,7 @@ final class TidalInfoFetcher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         try {
             // cityInfo is only null-checked here and otherwise unused. Any null input falls
             // through to the null return below.

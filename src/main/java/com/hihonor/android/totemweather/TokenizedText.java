@@ -39,10 +39,10 @@ public final class TokenizedText {
         }
         int tokenIndex = indexOf;
         String prefix = text.substring(0, tokenIndex);
-        WeatherCompatUtils.checkNotNullParam(prefix, "substring(...)");
+        Preconditions.checkNotNullParam(prefix, "substring(...)");
         // The suffix starts right after the token, so the token itself is in neither part.
         String suffix = text.substring(token.length() + tokenIndex);
-        WeatherCompatUtils.checkNotNullParam(suffix, "substring(...)");
+        Preconditions.checkNotNullParam(suffix, "substring(...)");
         return new Triple(prefix, token, suffix);
     }
 
@@ -65,9 +65,9 @@ public final class TokenizedText {
             return false;
         }
         TokenizedText tokenizedText = (TokenizedText) object;
-        if (!WeatherCompatUtils.equalsNullable(token, tokenizedText.token)
-                || !WeatherCompatUtils.equalsNullable(current, tokenizedText.current)
-                || !WeatherCompatUtils.equalsNullable(text, tokenizedText.text)) {
+        if (!Preconditions.equalsNullable(token, tokenizedText.token)
+                || !Preconditions.equalsNullable(current, tokenizedText.current)
+                || !Preconditions.equalsNullable(text, tokenizedText.text)) {
             return false;
         }
         return true;

@@ -97,7 +97,7 @@ public final class TransparentUikitMode extends AdViewBase {
                     obMax.superSetContentView(i);
                 }
             } catch (Throwable th) {
-                StringBuildLog.logConcatStrings("setContentView error : ", th.getMessage(), "TransparentUikitModer");
+                LogUtils.logInfoConcat("setContentView error : ", th.getMessage(), "TransparentUikitModer");
             }
         }
     }

@@ -30,7 +30,7 @@ final class TravelWeatherQueryLambda extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any query runs.
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         // Never suspends. The query runs directly on whatever thread executes this coroutine.
         return WeatherRequestCachePool.getInstance(AppContextHolder.getContext()).queryTravelAssistantWeather(this.cityInfo);
     }

@@ -12,7 +12,7 @@ final class UnsafeLazy implements Lazy, Serializable {
     private final Object lock;
 
     public UnsafeLazy(Provider initializer) {
-        WeatherCompatUtils.checkParameterNotNull(initializer, "initializer");
+        Preconditions.checkParameterNotNull(initializer, "initializer");
         this.initializer = initializer;
         this.cachedValue = WeatherUtils5.INSTANCE;
         this.lock = this;
@@ -31,7 +31,7 @@ final class UnsafeLazy implements Lazy, Serializable {
             // Re-checked under the lock so only one thread runs the initializer.
             if (value == tempRsp) {
                 Provider initializer = this.initializer;
-                WeatherCompatUtils.checkNotNull(initializer);
+                Preconditions.checkNotNull(initializer);
                 value = initializer.invoke();
                 this.cachedValue = value;
                 // Dropped after use so whatever it captured can be collected.

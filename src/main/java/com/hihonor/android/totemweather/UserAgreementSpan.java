@@ -24,7 +24,7 @@ public final class UserAgreementSpan extends ClickableSpan {
 
     public UserAgreementSpan(Context context, int i) {
         super();
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         this.type = i;
         // -1 means no color override, and updateDrawState then falls back to the mapped theme
         // color.
@@ -35,7 +35,7 @@ public final class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        WeatherCompatUtils.checkParameterNotNull(view, "view");
+        Preconditions.checkParameterNotNull(view, "view");
         WeakReference weakReference = this.contextRef;
         // Clicks after the context has been collected do nothing.
         if (weakReference != null) {
@@ -82,7 +82,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                                     }
                                 }
                             } else if (this.inDarkStyle) {
-                                WeatherCompatUtils.reportDefaultEvent(100, AppContextHolder.getContext());
+                                Preconditions.reportDefaultEvent(100, AppContextHolder.getContext());
                                 CommonUtils3.jumpToWeatherAgreement();
                             } else {
                                 Intent intent = new Intent(context, (Class<?>) TermsConditionsNewActivity.class);
@@ -124,7 +124,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                         }
                     }
                 } else if (this.inDarkStyle) {
-                    WeatherCompatUtils.reportDefaultEvent(61, AppContextHolder.getContext());
+                    Preconditions.reportDefaultEvent(61, AppContextHolder.getContext());
                     CommonUtils3.jumpToUserAgreement(true);
                 } else {
                     Intent intent = new Intent(context, (Class<?>) TermsConditionsNewActivity.class);
@@ -150,7 +150,7 @@ public final class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        WeatherCompatUtils.checkParameterNotNull(textPaint, "ds");
+        Preconditions.checkParameterNotNull(textPaint, "ds");
         // super sets the default link color first. It stays in place if the context is gone.
         super.updateDrawState(textPaint);
         int resource = -1;
@@ -161,7 +161,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                 i = AppUtils.getMappedThemeResource(R.color.android_attr_text_color_primary_inverse, WeatherApplication.getInstance());
             }
             Context contextE = WeatherApplication.getInstance();
-            WeatherCompatUtils.checkNotNullParam(contextE, "getInstance(...)");
+            Preconditions.checkNotNullParam(contextE, "getInstance(...)");
             contextE.setTheme(R.style.ThemeDark);
             textPaint.setTypeface(AppUtils.getTypeface("HnChinese-medium"));
             textPaint.setColor(contextE.getResources().getColor(i, null));

@@ -160,7 +160,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
                 // region code directory.
                 String fileName = "agrFile-" + LocaleUtils.getLanguage() + ".html";
                 String separator = File.separator;
-                String assetPath = "html/1654" + separator + Preconditions.getRegionCode() + separator + fileName;
+                String assetPath = "html/1654" + separator + Preconditions.getIssueCountryGroupId() + separator + fileName;
                 AssetManager assets = applicationContext.getAssets();
                 boolean exists;
                 try {
@@ -175,12 +175,12 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
                 if (!exists) {
                     Logger2.error("TermsConditionsActivity", "checkPath file not exist, fileName:" + fileName);
                     // Fall back to the English agreement for this region
-                    if ("DR1".equals(Preconditions.getRegionCode())) {
+                    if ("DR1".equals(Preconditions.getIssueCountryGroupId())) {
                         fileName = "agrFile-en-gb.html";
                     }
                 }
                 String urlSeparator = File.separator;
-                assetUrl = "file:///android_asset/html/1655" + urlSeparator + Preconditions.getRegionCode() + urlSeparator
+                assetUrl = "file:///android_asset/html/1655" + urlSeparator + Preconditions.getIssueCountryGroupId() + urlSeparator
                         + fileName;
             }
             this.webView.loadUrl(assetUrl);

@@ -63,7 +63,7 @@ public final class VerifyPolicy extends Validator {
                 // humidity "-1", and 256 for fewer than 3 forecast days. A missing city and wind
                 // together give 96.
                 int flags = 0;
-                int errorCode = WeatherUtils4.getWeatherIcon(info);
+                int errorCode = BuildersKt.getWeatherIcon(info);
                 if (errorCode == 0) {
                     Logger2.d("FieldVerifyPolicy", "WeatherIcon is 0");
                     flags = 16;

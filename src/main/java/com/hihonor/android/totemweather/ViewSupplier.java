@@ -37,7 +37,7 @@ public final class ViewSupplier implements Provider {
                 BaseFragmentActivity activity = (BaseFragmentActivity) sourceObj;
                 FragmentActivityCompanion companion = BaseFragmentActivity.Companion;
                 WeatherApplication application = WeatherApplication.getInstance();
-                WeatherCompatUtils.checkNotNullParam(application, "getInstance(...)");
+                Preconditions.checkNotNullParam(application, "getInstance(...)");
                 WeatherViewModelFactory factory = new WeatherViewModelFactory(application);
                 // ViewModelProvider returns the existing view model for this activity when there
                 // is one. The factory is used only on first creation.
@@ -48,7 +48,7 @@ public final class ViewSupplier implements Provider {
                 SecondPageActivity activity = (SecondPageActivity) sourceObj;
                 int pageType = SecondPageActivity.PAGE_TYPE;
                 WeatherApplication application = WeatherApplication.getInstance();
-                WeatherCompatUtils.checkNotNullParam(application, "getInstance(...)");
+                Preconditions.checkNotNullParam(application, "getInstance(...)");
                 WeatherViewModelFactory factory = new WeatherViewModelFactory(application);
                 return (SecondPageWeatherViewModel) new ViewModelProvider(activity, factory)
                         .get(SecondPageWeatherViewModel.class);

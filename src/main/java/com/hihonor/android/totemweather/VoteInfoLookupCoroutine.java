@@ -50,7 +50,7 @@ final class VoteInfoLookupCoroutine extends SuspendTask implements TwoArgFunctio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         // Both the activity's scene and code must be non-empty; otherwise this logs and returns
         // null.
         if (!TextUtils.isEmpty(
@@ -65,17 +65,17 @@ final class VoteInfoLookupCoroutine extends SuspendTask implements TwoArgFunctio
                     for (Object element : (Iterable<?>) MapUtils.toPairList(
                             WeatherUtil.getVoteInfoMap(repository))) {
                         Pair it = (Pair) ((Pair<?, ?>) element);
-                        if (WeatherCompatUtils.areEqual(((WeatherVoteInfoPo) it.getSecond()).getScene(),
+                        if (Preconditions.areEqual(((WeatherVoteInfoPo) it.getSecond()).getScene(),
                                 activity.getScene())
                                 && ((WeatherVoteInfoPo) it.getSecond()).getWeatherId() == voteCategory
-                                && WeatherCompatUtils.areEqual(
+                                && Preconditions.areEqual(
                                 ((WeatherVoteInfoPo) it.getSecond()).getActivityCode(),
                                 activity.getActivityCode())) {
                             String ext = ((WeatherVoteInfoPo) it.getSecond()).getExt();
                             HashMap<String, String> extMap = new HashMap<>();
                             extMap.put("allergySubType", subType);
                             String extJson = WeatherJsonUtils.toJsonString(extMap);
-                            matched = WeatherCompatUtils.areEqual(ext, extJson);
+                            matched = Preconditions.areEqual(ext, extJson);
                         } else {
                             matched = false;
                         }
@@ -99,13 +99,13 @@ final class VoteInfoLookupCoroutine extends SuspendTask implements TwoArgFunctio
                     return cached.getSecond();
                 } else {
                     String activityCode = activity.getActivityCode();
-                    WeatherCompatUtils.checkNotNull(activityCode);
+                    Preconditions.checkNotNull(activityCode);
                     String queryScene = scene;
                     // The query body takes the scene argument, while the match filter uses the
                     // activity's own scene.
                     VoteQueryBody requestCommon = new VoteQueryBody(voteType, queryScene, activityCode);
                     String activityScene = activity.getScene();
-                    WeatherCompatUtils.checkNotNull(activityScene);
+                    Preconditions.checkNotNull(activityScene);
                     List voteList = WeatherUtil.queryVotes(repository, voteCategory, activityScene,
                             requestCommon);
                     // Both an empty or null result and an incomplete match return null.
@@ -113,9 +113,9 @@ final class VoteInfoLookupCoroutine extends SuspendTask implements TwoArgFunctio
                         List<WeatherVoteInfoPo> votes = (List<WeatherVoteInfoPo>) voteList;
                         WeatherUtil voteRepository = repository;
                         String matchScene = activity.getScene();
-                        WeatherCompatUtils.checkNotNull(matchScene);
+                        Preconditions.checkNotNull(matchScene);
                         String matchActivityCode = activity.getActivityCode();
-                        WeatherCompatUtils.checkNotNull(matchActivityCode);
+                        Preconditions.checkNotNull(matchActivityCode);
                         WeatherVoteInfoPo match = WeatherUtil.findVoteInfo(voteRepository, votes, matchScene,
                                 voteCategory, matchActivityCode, subType);
                         if (WeatherUtil.isVoteComplete(match)) {

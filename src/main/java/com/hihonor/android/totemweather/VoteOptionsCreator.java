@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.datamodel.dto.vote.VoteOptions;
 public final class VoteOptionsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        WeatherCompatUtils.checkParameterNotNull(parcel, "parcel");
+        Preconditions.checkParameterNotNull(parcel, "parcel");
         return new VoteOptions(parcel);
     }
 

@@ -43,7 +43,7 @@ public final class VoteResultDto {
         VoteResultDto dto = (VoteResultDto) other;
         // The list is compared null-safely and both longs exactly; hashCode mixes the same three
         // fields, so equal objects hash alike.
-        if (!WeatherCompatUtils.equalsNullable(this.voteInfoList, dto.voteInfoList) || this.validTime != dto.validTime || this.updateTime != dto.updateTime) {
+        if (!Preconditions.equalsNullable(this.voteInfoList, dto.voteInfoList) || this.validTime != dto.validTime || this.updateTime != dto.updateTime) {
             return false;
         }
         return true;

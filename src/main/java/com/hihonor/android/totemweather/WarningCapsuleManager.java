@@ -403,8 +403,8 @@ public final class WarningCapsuleManager implements ResultCallback8 {
                 int mLevel = alarm.mLevel;
                 int mAlarmType = alarm.mAlarmType;
                 String publishTime = String.valueOf(alarm.mObservationtime);
-                StringBuilder builder = StringBuildLog.newBuilderWithInts("reportWeatherPageExit vendorId:", vendorId, " level:", mLevel, " type:");
-                StringBuildLog.appendFourParts(builder, mAlarmType, " cardType:", cardType, " publishTime:");
+                StringBuilder builder = LogUtils.newBuilder("reportWeatherPageExit vendorId:", vendorId, " level:", mLevel, " type:");
+                LogUtils.appendAll(builder, mAlarmType, " cardType:", cardType, " publishTime:");
                 builder.append(publishTime).append(" time:").append(time);
                 Logger2.d("WeatherEventHelper", builder.toString());
                 AnalyticsEvent event = new AnalyticsEvent("800701010017");
@@ -470,7 +470,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
             Logger2.d("GlobalReachController", "global reach is not support, is magic0s7x");
             return false;
         }
-        if (!WeatherUtils4.isZh() || !WeatherUtils4.isSimplifiedScript()) {
+        if (!BuildersKt.isZh() || !BuildersKt.isSimplifiedScript()) {
             Logger2.d("GlobalReachController", "global reach is not support, is not zh language or is not simplified chinese");
             return false;
         }

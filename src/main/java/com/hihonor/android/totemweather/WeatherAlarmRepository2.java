@@ -78,7 +78,7 @@ public final class WeatherAlarmRepository2 {
         ConfigItemBean.AlarmConfigValue value;
 
         try {
-            if (config != null && WeatherCompatUtils.equalsNullable(config.getConfigCategory(), typeKey)) {
+            if (config != null && Preconditions.equalsNullable(config.getConfigCategory(), typeKey)) {
                 value = (ConfigItemBean.AlarmConfigValue) WeatherJsonUtils.parseJsonClass(config.getConfigValueStr(), ConfigItemBean.AlarmConfigValue.class, true);
             } else {
                 value = new ConfigItemBean.AlarmConfigValue();
@@ -88,7 +88,7 @@ public final class WeatherAlarmRepository2 {
         } catch (Throwable throwable) {
             String methodName = "getAlarmSwitch";
             String message = throwable.getMessage();
-            StringBuildLog.logConcatStrings(methodName, message, "WeatherAlarmRepository");
+            LogUtils.logInfoConcat(methodName, message, "WeatherAlarmRepository");
 
             return new ConfigItemBean.AlarmConfigValue();
         }
@@ -122,8 +122,8 @@ public final class WeatherAlarmRepository2 {
      * inside the coroutine.
      */
     public final void handlePushAlarm(PushData data, Alarm alarm) {
-        WeatherCompatUtils.checkParameterNotNull(data, "data");
-        WeatherCompatUtils.checkParameterNotNull(alarm, "alarm");
+        Preconditions.checkParameterNotNull(data, "data");
+        Preconditions.checkParameterNotNull(alarm, "alarm");
 
         AlarmSyncCoroutine coroutine = new AlarmSyncCoroutine(this, data, alarm, null);
         BuildersKt.launchProducer(this.scope, null, coroutine, 3);
@@ -136,8 +136,8 @@ public final class WeatherAlarmRepository2 {
 
     public final void saveWeatherAlarms(WeatherInfo info, ArrayList alarms, ArrayList configs) {
         // configs is not checked and may be null.
-        WeatherCompatUtils.checkParameterNotNull(info, "weatherInfo");
-        WeatherCompatUtils.checkParameterNotNull(alarms, "weatherAlarms");
+        Preconditions.checkParameterNotNull(info, "weatherInfo");
+        Preconditions.checkParameterNotNull(alarms, "weatherAlarms");
 
         WeatherListUpdateCoroutine coroutine = new WeatherListUpdateCoroutine(this, info, alarms, configs, null);
         BuildersKt.launchProducer(this.scope, null, coroutine, 3);

@@ -256,7 +256,7 @@ public final class WeatherCodeMapper {
      * Keys are compared as exact strings: "101" yields 1, while " 101" or "0101" yields -1.
      */
     public final int lookupCodeByName(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "key");
+        Preconditions.checkParameterNotNull(str, "key");
         Integer code = (Integer) codeByName.get(str);
         return code != null ? code : -1;
     }
@@ -287,7 +287,7 @@ public final class WeatherCodeMapper {
     }
 
     public final int lookupCodeByAlias(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "key");
+        Preconditions.checkParameterNotNull(str, "key");
         Integer code = (Integer) aliasToCode.get(str);
         return code != null ? code : -1;
     }
@@ -299,7 +299,7 @@ public final class WeatherCodeMapper {
 
     // Loads live info from up to two urls, groups it by id, and reports when a second-source load comes back empty.
     public final Map loadLiveWeather(String url1, String url2, AbstractWeatherParser weatherParser, String loadSource, int i) {
-        WeatherCompatUtils.checkParameterNotNull(weatherParser, "weatherParser");
+        Preconditions.checkParameterNotNull(weatherParser, "weatherParser");
 
         eo0 fromSecond = new eo0();
         // This is true only for the exact string "From_Second"; a null or empty loadSource gives
@@ -351,7 +351,7 @@ public final class WeatherCodeMapper {
             );
             // blockingFirst holds the calling thread until the zip emits its first item.
             Object zipResult =  zipObservable.blockingFirst();
-            WeatherCompatUtils.checkExpressionNotNull(zipResult, "blockingFirst(...)");
+            Preconditions.checkExpressionNotNull(zipResult, "blockingFirst(...)");
             List<LiveInfoBean> mergedList = (List<LiveInfoBean>)zipResult;
 
             // An empty merged list leaves result null, and it is replaced by wd0.H0() below.
@@ -395,7 +395,7 @@ public final class WeatherCodeMapper {
             if (primaryDM != null) {
                 Object zipResult2 = primaryDM.blockingFirst();
 
-                WeatherCompatUtils.checkExpressionNotNull(zipResult2, "blockingFirst(...)");
+                Preconditions.checkExpressionNotNull(zipResult2, "blockingFirst(...)");
                 // The parser output must be an ArrayList; any other List type fails this cast with
                 // ClassCastException.
                 parsedList = (ArrayList<LiveInfoBean>)zipResult2;
@@ -430,7 +430,7 @@ public final class WeatherCodeMapper {
             else if (secondaryDM != null) {
                 Object zipResult3 = secondaryDM.blockingFirst();
 
-                WeatherCompatUtils.checkExpressionNotNull(zipResult3, "blockingFirst(...)");
+                Preconditions.checkExpressionNotNull(zipResult3, "blockingFirst(...)");
                 parsedList = (ArrayList<LiveInfoBean>)zipResult3;
                 Map result4 = new LinkedHashMap();
 

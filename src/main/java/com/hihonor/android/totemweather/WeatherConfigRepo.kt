@@ -360,7 +360,7 @@ class WeatherConfigRepo {
         // The S type is armed only when isChinaAds() is true as well. If two entries share a type,
         // the later position overwrites apiInfoS/Y/W/T.
         if (AbstractWeatherParser.isCode10001Or20001(firstVendorId) &&
-            WeatherCompatUtils.isChinaAds()
+            Preconditions.isChinaAds()
         ) {
             apiInfoS = apiInfoList[0]
             lifeIndexSDone = 0
@@ -383,7 +383,7 @@ class WeatherConfigRepo {
             forecast90TDone = 0
         }
         if (AbstractWeatherParser.isCode10001Or20001(secondVendorId) &&
-            WeatherCompatUtils.isChinaAds()
+            Preconditions.isChinaAds()
         ) {
             apiInfoS = apiInfoList[1]
             lifeIndexSDone = 0
@@ -406,7 +406,7 @@ class WeatherConfigRepo {
             forecast90TDone = 0
         }
         if (AbstractWeatherParser.isCode10001Or20001(thirdVendorId) &&
-            WeatherCompatUtils.isChinaAds()
+            Preconditions.isChinaAds()
         ) {
             apiInfoS = apiInfoList[2]
             lifeIndexSDone = 0
@@ -429,7 +429,7 @@ class WeatherConfigRepo {
             forecast90TDone = 0
         }
         if (AbstractWeatherParser.isCode10001Or20001(forthVendorId) &&
-            WeatherCompatUtils.isChinaAds()
+            Preconditions.isChinaAds()
         ) {
             apiInfoS = apiInfoList[3]
             lifeIndexSDone = 0

@@ -120,7 +120,7 @@ public final class WeatherDetailFactory
         try {
             expiredTime = Settings.Secure.getInt(AppContext.getContext().getContentResolver(), "DMP_EXPIRED_TIME", 0);
         } catch (Exception e) {
-            StringBuildLog.logConcatStrings("getDmpLabel exception: ", e.getMessage(), "AdvertiseRepository");
+            LogUtils.logInfoConcat("getDmpLabel exception: ", e.getMessage(), "AdvertiseRepository");
         }
         UserDmpDto userModel = new UserDmpDto(isInGroup, Math.max(localExpiredTime, expiredTime));
         return userModel;
@@ -146,22 +146,22 @@ public final class WeatherDetailFactory
                 int temp = CommonUtils2.toDisplayTemp(weatherInfo.getCurrentTemperature());
                 if (humidity <= 30) {
                     str = application.getString(R.string.humidity_main_level_1);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 } else if (humidity <= 50) {
                     str = application.getString(R.string.humidity_main_level_2);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 } else if (humidity <= 70) {
                     str = application.getString(R.string.humidity_main_level_3);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 } else if (temp <= 9) {
                     str = application.getString(R.string.humidity_main_level_6);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 } else if (temp >= 25) {
                     str = application.getString(R.string.humidity_main_level_5);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 } else {
                     str = application.getString(R.string.humidity_main_level_4);
-                    WeatherCompatUtils.checkNotNullParam(str, "getString(...)");
+                    Preconditions.checkNotNullParam(str, "getString(...)");
                 }
                 result.setLevelText(str);
             }
@@ -203,7 +203,7 @@ public final class WeatherDetailFactory
      * describe the same instant.
      */
     public static void fillDestinationDate(OriginDestinationBean originDestinationBean, long desTimeMills, TimeZone desCityTimeZone) {
-        WeatherCompatUtils.checkParameterNotNull(originDestinationBean, "originDestinationBean");
+        Preconditions.checkParameterNotNull(originDestinationBean, "originDestinationBean");
         originDestinationBean.setDesTimeMills(desTimeMills);
         originDestinationBean.setDesCityTime(DateUtils2.formatDateTimeCapitalized(8, desTimeMills, WeatherApplication.getInstance(), desCityTimeZone));
         originDestinationBean.setDesCityTimeDesc(DateUtils2.formatWeekday(desTimeMills, WeatherApplication.getInstance(), desCityTimeZone));
@@ -214,7 +214,7 @@ public final class WeatherDetailFactory
      * destination zone.
      */
     public static void fillOriginDate(OriginDestinationBean originDestinationBean, long desTimeMills, TimeZone desCityTimeZone) {
-        WeatherCompatUtils.checkParameterNotNull(originDestinationBean, "originDestinationBean");
+        Preconditions.checkParameterNotNull(originDestinationBean, "originDestinationBean");
         originDestinationBean.setOriTimeMills(desTimeMills);
         originDestinationBean.setOriCityTime(DateUtils2.formatDateTimeCapitalized(8, desTimeMills, WeatherApplication.getInstance(), desCityTimeZone));
         originDestinationBean.setOriCityTimeDesc(DateUtils2.formatWeekday(desTimeMills, WeatherApplication.getInstance(), desCityTimeZone));

@@ -118,7 +118,7 @@ public abstract class WeatherExecutors {
                         // The clone is marked as city type 2 and added, so the loaded default
                         // object itself is never modified.
                         CityInfo cityDup = city.clone();
-                        WeatherUtils4.setCityType(2, cityDup);
+                        BuildersKt.setCityType(2, cityDup);
                         String timeZone = city.mTimeZone;
                         if (cityDup != null) {
                             cityDup.mTimeZone = timeZone;
@@ -126,7 +126,7 @@ public abstract class WeatherExecutors {
                         addIds[defCityList.indexOf(city)] = WeatherDataManager.getInstance(context).addCityInfo(cityDup);
                     }
                 }
-                WeatherCompatUtils.sendCityInfoAddBroadcast(context, addIds);
+                Preconditions.sendCityInfoAddBroadcast(context, addIds);
             }
         }
     }

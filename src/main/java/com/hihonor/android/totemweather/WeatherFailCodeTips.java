@@ -67,22 +67,22 @@ public abstract class WeatherFailCodeTips {
         if (isHttpCode) {
             // The generated short code is the failure code itself. For example, ("10001", "418")
             // gives "1418".
-            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("网络异常-", failCode), null, 8, null);
+            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("网络异常-", failCode), null, 8, null);
             httpTips.put(String.valueOf(failCode), httpTip);
             otherTip = httpTip;
         } else if (isParseCode) {
-            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("解析异常-", failCode), null, 8, null);
+            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("解析异常-", failCode), null, 8, null);
             // Generated parse tips share networkTips with the predefined network codes.
             networkTips.put(String.valueOf(failCode), parseTip);
             otherTip = parseTip;
         } else if (isDataCode) {
-            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("数据异常-", failCode), null, 8, null);
+            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("数据异常-", failCode), null, 8, null);
             dataTips.put(String.valueOf(failCode), dataTip);
             otherTip = dataTip;
         } else {
             // Keyed by "primary-fail" like the predefined composites. For example, ("10002",
             // "999") gives "2999", and ("10002", "abc") gives "2abc".
-            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), StringBuildLog.concatStrings("服务异常-", failCode), null, 8, null);
+            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), LogUtils.concat("服务异常-", failCode), null, 8, null);
             compositeTips.put(primaryCode + "-" + failCode, serviceTip);
             otherTip = serviceTip;
         }

@@ -730,7 +730,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * shows its own prompt and returns without opening anything.
      */
     private void doFeedBackCheck() {
-        Preconditions.reportEvent(71, this);
+        Preconditions.reportDefaultEvent(71, this);
         PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
         if (!CommonUtils2.hasLocationPermission(this)) {
             WeatherUiHelper.requestLocationPermission(this, 104);
@@ -961,10 +961,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             if (intent != null) {
                 if (intent.getBooleanExtra("isFromWidget", false)) {
-                    Preconditions.reportEvent(1, this);
+                    Preconditions.reportDefaultEvent(1, this);
                 }
                 if (isIntentFromLauncher(intent)) {
-                    Preconditions.reportEvent(24, this);
+                    Preconditions.reportDefaultEvent(24, this);
                 }
                 if (intent.hasExtra("key_widget_card_tag")) {
                     int intExtra = intent.getIntExtra("key_widget_card_tag", 0);
@@ -1761,7 +1761,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         int itemId = item.getItemId();
         if (itemId == R.id.menu_manage_city_view) {
             AnalyticsUtils.reportMenuClick(1);
-            Preconditions.reportEvent(5, getApplicationContext());
+            Preconditions.reportDefaultEvent(5, getApplicationContext());
             startManageCityActivity();
             return true;
         }
@@ -2113,7 +2113,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             intent.putExtra("weathericon_index", this.mIconIndex);
             intent.putExtra("is_daytime", isDaytime(this.mCurrentCityId));
             startActivity(intent);
-            Preconditions.reportEvent(43, getApplicationContext());
+            Preconditions.reportDefaultEvent(43, getApplicationContext());
         } catch (Throwable th) {
             LogHelper.logError(th, new StringBuilder("startWidgetSettingActivity error"), TAG);
         }
@@ -3071,7 +3071,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 jCurrentTimeMillis = 0;
             }
             String str = String.format("{\"time\":%d}", Long.valueOf(jCurrentTimeMillis));
-            Preconditions.reportEventContent(this, 35, str);
+            Preconditions.reportHiEvent(this, 35, str);
             this.mShowStartTime = -1L;
         }
     }
@@ -3205,7 +3205,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         String strC = WeatherInfoUtils.getWeatherText(weatherInfo.mWeatherIcon, this);
         // A positive mPnum puts its text before the weather text.
         if (weatherInfo.mPnum > 0) {
-            strC = Preconditions.getPnumText(weatherInfo.mPnum, this) + "  " + strC;
+            strC = Preconditions.getPollutionStatus(weatherInfo.mPnum, this) + "  " + strC;
         }
         if (PolicyState.getInstance().isSimpleDisplay()) {
             this.mSDTemperature.setContentDescription(StringUtils.newBuilder(strValueOf).append(getString(R.string.temperature_content_unit)).toString());
@@ -3289,7 +3289,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.mWeatherHomeSplashWrapper.setPendingIntent(intent);
             } else {
                 this.mWeatherHomeSplashWrapper.setPendingIntent(null);
-                Preconditions.reportEvent(7, getApplicationContext());
+                Preconditions.reportDefaultEvent(7, getApplicationContext());
                 startActivityForResult(intent, 101);
             }
         } catch (Throwable th) {

@@ -64,16 +64,16 @@ public final class WeatherHomeUiStateLoading extends AbstractMarker {
         }
         WeatherHomeUiStateLoading state = (WeatherHomeUiStateLoading) other;
         String otherLoading = state.loading;
-        if (!WeatherCompatUtils.areEqual(this.loading, otherLoading)) {
+        if (!Preconditions.areEqual(this.loading, otherLoading)) {
             return false;
         }
-        if (!WeatherCompatUtils.areEqual(cityIndex, state.cityIndex)) {
+        if (!Preconditions.areEqual(cityIndex, state.cityIndex)) {
             return false;
         }
-        if (!WeatherCompatUtils.areEqual(curCityInfo, state.curCityInfo)) {
+        if (!Preconditions.areEqual(curCityInfo, state.curCityInfo)) {
             return false;
         }
-        if (!WeatherCompatUtils.areEqual(weatherInfo, state.weatherInfo)) {
+        if (!Preconditions.areEqual(weatherInfo, state.weatherInfo)) {
             return false;
         }
         if (isMinorEnable != state.isMinorEnable) {

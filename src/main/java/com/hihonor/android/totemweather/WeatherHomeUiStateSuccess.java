@@ -44,10 +44,10 @@ public final class WeatherHomeUiStateSuccess extends AbstractMarker {
         }
 
         WeatherHomeUiStateSuccess weatherHomeUIStateSuccess = (WeatherHomeUiStateSuccess) obj;
-        return WeatherCompatUtils.equalsNullable(cityIndex, weatherHomeUIStateSuccess.cityIndex)
-            && WeatherCompatUtils.equalsNullable(
+        return Preconditions.equalsNullable(cityIndex, weatherHomeUIStateSuccess.cityIndex)
+            && Preconditions.equalsNullable(
             curCityInfo, weatherHomeUIStateSuccess.curCityInfo)
-            && WeatherCompatUtils.equalsNullable(
+            && Preconditions.equalsNullable(
             weatherInfo, weatherHomeUIStateSuccess.weatherInfo)
             && isMinorEnable == weatherHomeUIStateSuccess.isMinorEnable
             && isGpsOpen == weatherHomeUIStateSuccess.isGpsOpen;

@@ -31,7 +31,7 @@ public final class WeatherIconItem extends BaseCard {
         switch (mVenderId) {
             case 10001:
             case 20001:
-                if (WeatherCompatUtils.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     weatherIconItem.textRes = R.string.weather_china_accu;
                     weatherIconItem.iconRes = R.drawable.ic_china_weather;
                 } else {

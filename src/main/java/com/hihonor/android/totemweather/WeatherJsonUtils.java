@@ -218,7 +218,7 @@ public abstract class WeatherJsonUtils {
             return cityInfoJson;
         }
         cityInfoJson.putOpt("city_id", cityInfo.getCityId());
-        cityInfoJson.putOpt("city_en_name", WeatherUtils4.getCityName(cityInfo));
+        cityInfoJson.putOpt("city_en_name", BuildersKt.getCityName(cityInfo));
         String displayName = cityInfo.getDisplayName(context);
         // A location city with an empty name falls back to the "current city" string, but only
         // when context is non-null.
@@ -226,8 +226,8 @@ public abstract class WeatherJsonUtils {
             displayName = context.getString(R.string.current_city);
         }
         cityInfoJson.putOpt("city_native_name", displayName);
-        cityInfoJson.putOpt("state_name", WeatherUtils4.getStateName(cityInfo));
-        cityInfoJson.putOpt("state_name_cn", WeatherUtils4.getStateNameCn(cityInfo));
+        cityInfoJson.putOpt("state_name", BuildersKt.getStateName(cityInfo));
+        cityInfoJson.putOpt("state_name_cn", BuildersKt.getStateNameCn(cityInfo));
         cityInfoJson.putOpt("time_zone", cityInfo.mTimeZone);
         cityInfoJson.putOpt("db_time_zone", cityInfo.mDBTimeZone);
         if (weatherInfo != null) {

@@ -93,7 +93,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         }
         LearnManager.getInstance(context).onTaskSuccess(weatherTaskInfo);
         WeatherInfo oldWeatherInfo = weatherStore.getWeatherInfo(context, cityInfo);
-        StringBuildLog.logAppended(new StringBuilder("cityInfo = ").append(weatherInfo.mCityCode)
+        LogUtils.appendAndLogInfo(new StringBuilder("cityInfo = ").append(weatherInfo.mCityCode)
                 .append(", oldWeatherCityCode = "), oldWeatherInfo.mCityCode, TAG);
         if (TextUtils.isEmpty(weatherInfo.mCityCode)) {
             Logger2.error(TAG, "weatherInfo.mCityCode is null, so success to notifyTaskFail,");
@@ -137,13 +137,13 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         boolean isLocationCityInfo = cityInfo.isLocationCity();
         if (isLocationCityInfo) {
             WeatherInfo locationOldWeatherInfo = weatherStore.getWeatherInfo(context, cityInfo);
-            String newWeatherCityCode = WeatherUtils4.getCityCode(weatherInfo);
+            String newWeatherCityCode = BuildersKt.getCityCode(weatherInfo);
             String newWeatherAreaName = WeatherUtils4.getAreaName(weatherInfo);
             String cityAreaName = WeatherUtils4.getAreaName(cityInfo);
             Logger2.debug(TAG, StringConcat.builder("newWeatherCityCode=", newWeatherCityCode,
                     ",oldWeatherCityCode=").append(cityInfo.getCityCode()).toString());
-            if (TextUtils.equals(WeatherUtils4.getCityCode(locationOldWeatherInfo), newWeatherCityCode)) {
-                if (TextUtils.equals(WeatherUtils4.getCityName(cityInfo), WeatherUtils4.getCityName(weatherInfo))
+            if (TextUtils.equals(BuildersKt.getCityCode(locationOldWeatherInfo), newWeatherCityCode)) {
+                if (TextUtils.equals(BuildersKt.getCityName(cityInfo), BuildersKt.getCityName(weatherInfo))
                         && TextUtils.equals(cityAreaName, newWeatherAreaName)) {
                     isReadyToUpdateWeatherInfo(weatherInfo, locationOldWeatherInfo);
                 } else {
@@ -180,8 +180,8 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         }
         Logger2.debug(TAG, "updateCityInfo,CityCode =" + cityInfo.getCityCode());
         // The weather record takes the city's weather id so the save below is keyed to this city.
-        int weatherId = WeatherUtils4.getWeatherId(cityInfo);
-        WeatherUtils4.setWeatherId(weatherInfo, weatherId);
+        int weatherId = BuildersKt.getWeatherId(cityInfo);
+        BuildersKt.setWeatherId(weatherInfo, weatherId);
         boolean isNeedGetAllergyRequest;
         // No allergy request is made for a task that is still locating or was canceled, or that
         // has an empty host. One is also skipped unless allergy requests are allowed or the host
@@ -193,7 +193,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     && (WeatherUtils2.isAllergyRequestAllowed() || "allergy_push".equals(allergyHost))) {
                 WeatherInfo taskWeatherInfo = weatherTaskInfo.getWeatherInfo();
                 if (taskWeatherInfo != null && !taskWeatherInfo.isDefaultInvalidData()) {
-                    if (WeatherCompatUtils.isChinaAds() && WeatherUtils2.isAllergySupported(taskWeatherInfo)) {
+                    if (Preconditions.isChinaAds() && WeatherUtils2.isAllergySupported(taskWeatherInfo)) {
                         Context appContext = AppContextHolder.getContext();
                         List<? extends AllergyInfoBaseBean> dailyList = WeatherDataCachePool.getInstance()
                                 .getAllergyDailyList(appContext, weatherTaskInfo.getCityId());
@@ -249,7 +249,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                                 // fcTime and has one of the alert levels. An empty cache, or an
                                 // empty map after filtering, also leads to a request.
                                 isNeedGetAllergyRequest = !hasCurrentData;
-                                StringBuildLog.logBoolean("decideNeedAllergyReq needReq ", isNeedGetAllergyRequest,
+                                LogUtils.logInfoConcat("decideNeedAllergyReq needReq ", isNeedGetAllergyRequest,
                                         "GetAllergyUseCase");
                             } else {
                                 Logger2.debug("GetAllergyUseCase", "decideNeedAllergyReq taskInfo mapDaily invalid");
@@ -265,7 +265,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     isNeedGetAllergyRequest = false;
                 }
             } else {
-                StringBuildLog.logString("decideNeedAllergyReq taskInfo host ", allergyHost, "GetAllergyUseCase");
+                LogUtils.logInfoConcat("decideNeedAllergyReq taskInfo host ", allergyHost, "GetAllergyUseCase");
                 isNeedGetAllergyRequest = false;
             }
         } else {
@@ -288,7 +288,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     AllergyParser allergyParser = null;
                     // Outside China-ads builds no parser is created, so every element is logged
                     // and skipped.
-                    if (WeatherCompatUtils.isChinaAds()) {
+                    if (Preconditions.isChinaAds()) {
                         boolean isConfigValid;
                         if (element == null) {
                             Logger2.error("AllergyFactory", "checkConfigValid config is null ");
@@ -488,7 +488,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                         SharedPreferences reporterPrefs = context.getSharedPreferences(
                                 "com.hihonor.android.totemweather_reporter", 0);
                         boolean isReporter = reporterPrefs.getBoolean("is_reporter", false);
-                        StringBuildLog.logBoolean("IS_REPORTER isReporter ", isReporter, "HwWeatherStat");
+                        LogUtils.logInfoConcat("IS_REPORTER isReporter ", isReporter, "HwWeatherStat");
                         if (!isReporter) {
                             LocationStatHelper.reportCity(context,
                                     new StringBuffer(1024).append("{cityName:").append(cityName)
@@ -504,7 +504,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 }
             }
         } else if (cityInfo.isHomeCity()) {
-            String homeCityCode = WeatherUtils4.getCityCode(cityInfo);
+            String homeCityCode = BuildersKt.getCityCode(cityInfo);
             if (!TextUtils.isEmpty(homeCityCode)
                     && !homeCityCode.equals(WeatherSettings.getStringFromSharedPrefs(context, "home_city_code", null))) {
                 WeatherSettings.setStringToSharedPrefs(context, "home_city_code", homeCityCode);
@@ -549,12 +549,12 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         } else {
             Logger2.debug("NotifyBroadcast", "must agree weather privacy policy, retrun");
         }
-        WeatherCompatUtils.sendWeatherChangeBroadcast(context, hostType, cityId, 1);
+        Preconditions.sendWeatherChangeBroadcast(context, hostType, cityId, 1);
         // Widget radar, warning, typhoon, allergy and feed handling runs only on China-ads builds.
         // It also needs a location city shown in the phone, a Chinese language setting and the
         // China region.
-        if (WeatherCompatUtils.isChinaAds() && isLocationCityInfo && cityInfo.isShowInPhone()
-                && WeatherUtils4.isZh() && WeatherUtils4.isChinaRegion(Locale.getDefault().getCountry())) {
+        if (Preconditions.isChinaAds() && isLocationCityInfo && cityInfo.isShowInPhone()
+                && BuildersKt.isZh() && BuildersKt.isChinaRegion(Locale.getDefault().getCountry())) {
             ArrayList<WeatherMinuteForecast> shortTermForecasts = weatherInfo.getMinuteForecastInfos();
             boolean isNeedToShowWidgetOfRadar;
             if (shortTermForecasts != null && shortTermForecasts.size() != 0) {
@@ -619,7 +619,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 }
             } else {
                 if (this.context != null) {
-                    WeatherCompatUtils.sendRadarOffBroadcast(this.context);
+                    Preconditions.sendRadarOffBroadcast(this.context);
                 }
             }
             if (WeatherInfoUtils.hasWeatherAlarm(weatherInfo)) {
@@ -645,7 +645,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                         notificationAlarmInfo.mLevel = alarm.mLevel;
                         notificationAlarmInfo.mAlarmType = alarm.mAlarmType;
                         notificationAlarmInfo.mObservationtime = observationTime;
-                        WeatherCompatUtils.sendWeatherWarningOnBroadcast(appContext, warningTitle, warningContent,
+                        Preconditions.sendWeatherWarningOnBroadcast(appContext, warningTitle, warningContent,
                                 new Gson().toJson(notificationAlarmInfo).toString());
                     }
                 }
@@ -669,7 +669,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     }
                 }
             } else {
-                WeatherCompatUtils.sendTyphoonOffBroadcast(this.context);
+                Preconditions.sendTyphoonOffBroadcast(this.context);
             }
             AllergyInfo allergyInfo = weatherInfo.getAllergyInfo();
             if (this.context != null && allergyInfo != null) {
@@ -684,7 +684,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     } else {
                         EventTracker.getInstance().put(AllergyCardInfoUtil
                                 .getTopAllergyType(allergyInfo, null), "yoyo_allergy_card_type");
-                        WeatherCompatUtils.sendAllergyOnBroadcast(context, "yoyo_allergy_first_issue");
+                        Preconditions.sendAllergyOnBroadcast(context, "yoyo_allergy_first_issue");
                     }
                 }
             }
@@ -707,11 +707,11 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 // is given that city's weather id so it is saved under that city, and a change
                 // broadcast goes out for its id.
                 String currentLocatedCityCode =
-                        WeatherUtils4.getCityCode(
+                        BuildersKt.getCityCode(
                                 weatherDBManager.queryWeatherInfo(
                                         currentLocCityInfo));
                 String homeCityCode =
-                        WeatherUtils4.getCityCode(
+                        BuildersKt.getCityCode(
                                 weatherDBManager.queryWeatherInfo(
                                         homeCityInfo));
                 if (currentLocatedCityCode != null
@@ -722,20 +722,20 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     // 判断一致后更新本地天气，更新我的位置属性时同步更新本地天气
                     if (cityId == locationCityId) {
                         Logger2.debug(TAG, "update location city, at the same time update home city");
-                        weatherId = WeatherUtils4.getWeatherId(homeCityInfo);
-                        WeatherUtils4.setWeatherId(newWeatherInfo, weatherId);
+                        weatherId = BuildersKt.getWeatherId(homeCityInfo);
+                        BuildersKt.setWeatherId(newWeatherInfo, weatherId);
                         if (!"travelAssistant".equals(hostType)) {
                             weatherStore.saveWeatherInfo(context, newWeatherInfo);
                         }
-                        WeatherCompatUtils.sendWeatherChangeBroadcast(context, hostType, homeCityIds, 1);
+                        Preconditions.sendWeatherChangeBroadcast(context, hostType, homeCityIds, 1);
                     } else if (cityId == homeCityIds) {
                         Logger2.debug(TAG, "update home city, at the same time update location city");
-                        weatherId = WeatherUtils4.getWeatherId(currentLocCityInfo);
-                        WeatherUtils4.setWeatherId(newWeatherInfo, weatherId);
+                        weatherId = BuildersKt.getWeatherId(currentLocCityInfo);
+                        BuildersKt.setWeatherId(newWeatherInfo, weatherId);
                         if (!"travelAssistant".equals(hostType)) {
                             weatherStore.saveWeatherInfo(context, newWeatherInfo);
                         }
-                        WeatherCompatUtils.sendWeatherChangeBroadcast(context, hostType, locationCityId, 1);
+                        Preconditions.sendWeatherChangeBroadcast(context, hostType, locationCityId, 1);
                     } else {
                         Logger2.warn(TAG, "locationCity and homeCity are same,"
                                 + " but do not at the same update");
@@ -783,10 +783,10 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 taskFailIndicator = 2048;
                 break;
             case 5:
-                boolean isNetConnected = WeatherUtils4.isNetworkOnline(context);
-                StringBuildLog.logBoolean("isNetAvaialble=", isNetConnected, TAG);
+                boolean isNetConnected = BuildersKt.isNetworkOnline(context);
+                LogUtils.logInfoConcat("isNetAvaialble=", isNetConnected, TAG);
                 if (!isNetConnected) {
-                    taskFailIndicator = WeatherUtils4.isDataEnabled(context)
+                    taskFailIndicator = BuildersKt.isDataEnabled(context)
                             ? 32
                             : 16;
                 } else {
@@ -823,7 +823,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         // the caller gets an answer. Other hosts drop the result.
         if (cityInfo == null) {
             if ("add".equals(hostType)) {
-                WeatherCompatUtils.sendWeatherChangeBroadcast(context, hostType, cityId, taskFailIndicator);
+                Preconditions.sendWeatherChangeBroadcast(context, hostType, cityId, taskFailIndicator);
             } else {
                 Logger2.debug(TAG, "city code has been change, discard the weather info");
             }
@@ -837,7 +837,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         if (!"travelAssistant".equals(hostType)) {
             weatherStore.saveWeatherInfo(context, weatherInfo);
         }
-        WeatherCompatUtils.sendWeatherChangeBroadcast(context, hostType, cityId, taskFailIndicator);
+        Preconditions.sendWeatherChangeBroadcast(context, hostType, cityId, taskFailIndicator);
         onRequestFail(weatherTaskInfo);
 
         // Automatic location tasks and "force_change" or "cellid_change" tasks queue task 8 after

@@ -213,7 +213,7 @@ public abstract class WeatherStatUtils {
         Logger2.info(TAG, "reporter");
         if (localCity == null) {
             reportCityInfo(context, null, null);
-        } else if (localCity.isLocationCity() && WeatherCompatUtils.isChinaAds() && CommonUtils2.isStreetLevelLocation(context, localCity)) {
+        } else if (localCity.isLocationCity() && Preconditions.isChinaAds() && CommonUtils2.isStreetLevelLocation(context, localCity)) {
             reportCityInfo(context, localCity.mStateName_cn, localCity.mProvinceName);
         } else {
             reportCityInfo(context, localCity.mCityName, localCity.mProvinceName);

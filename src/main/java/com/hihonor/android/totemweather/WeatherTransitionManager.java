@@ -118,7 +118,7 @@ public final class WeatherTransitionManager {
             // reader has to handle both types.
             intent.putExtra("goto_cityId", cityInfo == null ? "" : (Serializable) Long.valueOf(cityInfo.getCityId()));
             intent.putExtra("isFromWidget", true);
-            if (WeatherCompatUtils.isChinaAds()) {
+            if (Preconditions.isChinaAds()) {
                 Logger2.info(TAG, "updateAppWidget-isChinaFlavour = true， startFrom:3");
                 intent.putExtra("key_startup_from", 3);
             } else {

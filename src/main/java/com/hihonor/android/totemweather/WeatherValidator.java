@@ -146,7 +146,7 @@ public abstract class WeatherValidator {
                             && componentName != null && !TextUtils.isEmpty(componentName)) {
                         isFlowerValid = true;
                     }
-                    StringBuildLog.concatenated("map , isFlowerValid:", isFlowerValid, "SecondPageUtils");
+                    LogUtils.logInfoConcat("map , isFlowerValid:", isFlowerValid, "SecondPageUtils");
                     return isFlowerValid;
                 }
                 boolean isFlowerValid = false;
@@ -154,18 +154,18 @@ public abstract class WeatherValidator {
                         && componentName != null && !TextUtils.isEmpty(componentName)) {
                     isFlowerValid = true;
                 }
-                StringBuildLog.concatenated("isFlowerValid:", isFlowerValid, "SecondPageUtils");
+                LogUtils.logInfoConcat("isFlowerValid:", isFlowerValid, "SecondPageUtils");
                 return isFlowerValid;
             } else if (!TextUtils.isEmpty(tabTag) && tabTag.equals("typhoon")) {
                 if (map != null) {
                     Pair<Integer, Boolean> pair = map.get("typhoon");
                     boolean isTyphoonEnabled = pair != null ? (Boolean) pair.getSecond() : false;
                     boolean isTyphoonValid = isTabEnabled(tabTag, "typhoon", isTyphoonEnabled);
-                    StringBuildLog.concatenated("map , isTyphoonValid:", isTyphoonValid, "SecondPageUtils");
+                    LogUtils.logInfoConcat("map , isTyphoonValid:", isTyphoonValid, "SecondPageUtils");
                     return isTyphoonValid;
                 }
                 boolean isTyphoonValid = isTabEnabled(tabTag, "typhoon", false);
-                StringBuildLog.concatenated("isTyphoonValid:", isTyphoonValid, "SecondPageUtils");
+                LogUtils.logInfoConcat("isTyphoonValid:", isTyphoonValid, "SecondPageUtils");
                 return isTyphoonValid;
             } else if (!TextUtils.isEmpty(tabTag) && tabTag.equals("news")) {
                 if (map != null) {
@@ -175,7 +175,7 @@ public abstract class WeatherValidator {
                             && componentName != null && !TextUtils.isEmpty(componentName)) {
                         isFeedValid = true;
                     }
-                    StringBuildLog.concatenated("map , isFlowerValid:", isFeedValid, "SecondPageUtils");
+                    LogUtils.logInfoConcat("map , isFlowerValid:", isFeedValid, "SecondPageUtils");
                     return isFeedValid;
                 }
                 boolean isFeedValid = false;
@@ -183,7 +183,7 @@ public abstract class WeatherValidator {
                         && componentName != null && !TextUtils.isEmpty(componentName)) {
                     isFeedValid = true;
                 }
-                StringBuildLog.concatenated("isFlowerValid:", isFeedValid, "SecondPageUtils");
+                LogUtils.logInfoConcat("isFlowerValid:", isFeedValid, "SecondPageUtils");
                 return isFeedValid;
             } else if (!TextUtils.isEmpty(tabTag) && tabTag.equals("life_index")
                     && areaId == 17) {
@@ -289,7 +289,7 @@ public abstract class WeatherValidator {
                 alert.alarmTypeName = alarm.mAlarmTypeName;
                 alert.observationtime = alarm.mObservationtime;
 
-                String cityCode = WeatherUtils4.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
+                String cityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                 WeatherAlarmConfig config = WeatherAlarmConfigManager.getInstance().getAlarmConfig();
                 if (null != config) {
                     alert.endTime = alarm.mObservationtime + config.getMatchedAlarmDuration(cityCode);
@@ -405,7 +405,7 @@ public abstract class WeatherValidator {
             Logger2.debug("SecondPageUtils", "weatherInfo == null");
             return false;
         }
-        StringBuildLog.appendInt(new StringBuilder("weatherInfo vendor Id"), weatherInfo.mVenderId, "SecondPageUtils");
+        LogUtils.appendAndLogInfo(new StringBuilder("weatherInfo vendor Id"), weatherInfo.mVenderId, "SecondPageUtils");
         if (weatherInfo.mVenderId == 10003 || weatherInfo.mVenderId == 10004) {
             Logger2.debug("SecondPageUtils", "VendorId = moji or VendorId = caiyun");
             return true;
@@ -417,7 +417,7 @@ public abstract class WeatherValidator {
             if (!AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)) {
                 result = true;
             } else {
-                if (WeatherCompatUtils.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     if (weatherInfo.mVenderId == 10001 && !TextUtils.isEmpty(weatherInfo.mTimeZone)) {
                         if ("Asia/Shanghai".contains(weatherInfo.mTimeZone)) {
                             result = true;
@@ -555,8 +555,8 @@ public abstract class WeatherValidator {
 
     public static boolean isTabEnabled(String currentTag, String sourceTag, boolean key){
         boolean currentTagEnabled = (TextUtils.equals(sourceTag, currentTag)
-                && WeatherCompatUtils.isChinaAds());
-        return key ? currentTagEnabled : (currentTagEnabled && WeatherUtils4.isSimplifiedScript());
+                && Preconditions.isChinaAds());
+        return key ? currentTagEnabled : (currentTagEnabled && BuildersKt.isSimplifiedScript());
     }
 
     public static boolean loadDeepLinkSecondPage(Context context, Intent intent, WeatherInfo weatherInfo, CityInfo cityInfo,
@@ -630,7 +630,7 @@ public abstract class WeatherValidator {
                 CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
                         "SecondPageUtils");
             }
-            if (TextUtils.isEmpty(url) || !WeatherUtils4.isHttpUrl(url)) {
+            if (TextUtils.isEmpty(url) || !BuildersKt.isHttpUrl(url)) {
                 return false;
             }
             Logger2.debug("SecondPageUtils", "deeplinkNavigate");
@@ -665,7 +665,7 @@ public abstract class WeatherValidator {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (!AppConfig2.getInstance().isReduceAnimation()) {
-                    if (WeatherUtils4.isRtl()) {
+                    if (BuildersKt.isRtl()) {
                         activity.overridePendingTransition(R.anim.secondary_slide_in_left,
                                 R.anim.secondary_slide_out_right);
                     } else {
@@ -853,7 +853,7 @@ public abstract class WeatherValidator {
                 if (secondPageConfig.getOpenMethod() == 0) {
                     break;
                 } else if (1 == secondPageConfig.getOpenMethod() &&
-                        WeatherUtils4.isHttpUrl(secondPageConfig.getTargetUrl())) {
+                        BuildersKt.isHttpUrl(secondPageConfig.getTargetUrl())) {
                     isJumpSuccess = true;
                     if (areaId == 18 && AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)) {
                         String targetUrl = appendCityCode(weatherInfo.getCityCode(),
@@ -961,7 +961,7 @@ public abstract class WeatherValidator {
                 WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
             }
         } else {
-            StringBuildLog.concatenatedText("华风跳转-修改前：", tempTarget, "SecondPageUtils");
+            LogUtils.logInfoConcat("华风跳转-修改前：", tempTarget, "SecondPageUtils");
             if (areaId == 18 && weatherInfo != null && AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)) {
                 String webCityCode = weatherInfo.getCityCode();
                 if (!TextUtils.isEmpty(webCityCode)) {

@@ -153,7 +153,7 @@ public class WeatherWebViewActivity extends Activity {
                 // online, so an offline error stays visible.
                 hasError = false;
                 loadPending = true;
-                if (WeatherUtils4.isNetworkOnline(getApplicationContext())) {
+                if (BuildersKt.isNetworkOnline(getApplicationContext())) {
                     hideErrors();
                 }
             }
@@ -482,7 +482,7 @@ public class WeatherWebViewActivity extends Activity {
                 } catch (Exception e) {
                     Logger2.error(TAG, "finish activity error");
                 }
-            } else if (webView != null && webView.canGoBack() && WeatherUtils4.isNetworkOnline(getApplicationContext())) {
+            } else if (webView != null && webView.canGoBack() && BuildersKt.isNetworkOnline(getApplicationContext())) {
                 hideErrors();
                 webView.setVisibility(View.VISIBLE);
                 webView.goBack();
@@ -564,7 +564,7 @@ public class WeatherWebViewActivity extends Activity {
 
     private void applyTransition() {
         // RTL languages use the mirrored slide directions.
-        if (WeatherUtils4.isRtlLanguage()) {
+        if (BuildersKt.isRtlLanguage()) {
             overridePendingTransition(R.anim.webview_activity_slide_in_right, R.anim.webview_activity_slide_out_left);
         } else {
             overridePendingTransition(R.anim.webview_activity_slide_in_left, R.anim.webview_activity_slide_out_right);
@@ -724,7 +724,7 @@ public class WeatherWebViewActivity extends Activity {
      */
     private void loadPageUrl() {
         if (webView != null && url != null) {
-            if (WeatherUtils4.isNetworkOnline(getApplicationContext())) {
+            if (BuildersKt.isNetworkOnline(getApplicationContext())) {
                 hideErrors();
             }
             loadPending = true;

@@ -10,12 +10,12 @@ public final class WhiteConfigCallback extends ResponseObserver {
 
     @Override // com.hihonor.android.totemweather.ResponseObserver
     public final void onSuccess(Object obj) {
-        WeatherCompatUtils.checkParameterNotNull((String) obj, "response");
+        Preconditions.checkParameterNotNull((String) obj, "response");
     }
 
     @Override // com.hihonor.android.totemweather.ResponseObserver
     protected final void onFailure(String str, String str2) {
-        WeatherCompatUtils.checkParameterNotNull(str, "code");
+        Preconditions.checkParameterNotNull(str, "code");
         Logger2.error("WhiteConfigModel", "requestCallbackWhiteConfig onFailure msg: " + str2);
     }
 }

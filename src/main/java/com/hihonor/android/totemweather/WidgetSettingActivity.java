@@ -794,7 +794,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
    */
   static void applyMyLocationVisible(WidgetSettingActivity activity, int visibleState) {
     WeatherSettings.setMyLocationVisible(visibleState, activity);
-    WeatherCompatUtils.sendWidgetChangeBroadcast(visibleState, activity);
+    Preconditions.sendWidgetChangeBroadcast(visibleState, activity);
     WeatherUtils2.sendDynamicDataBroadcast(activity);
   }
 
@@ -805,7 +805,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // Writes visibility value 2 and broadcasts it before making sure a stored location city
     // exists.
     WeatherSettings.setMyLocationVisible(2, activity);
-    WeatherCompatUtils.sendWidgetChangeBroadcast(2, activity);
+    Preconditions.sendWidgetChangeBroadcast(2, activity);
     WeatherUtils2.sendDynamicDataBroadcast(activity);
     CityInfo storedLocationCity = CityDataHelper.getInstance(activity).queryLocationCity();
     // With no stored location city, a new one is created and given the id returned by addCityInfo.
@@ -820,7 +820,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       storedLocationCity.setShowInPhone(true);
       activity.locationCity.setInsertTime(System.currentTimeMillis());
       activity.updateCityInfo(activity.locationCity);
-      WeatherCompatUtils.notifyCitiesChanged(activity, new long[]{activity.locationCity.getCityId()});
+      Preconditions.notifyCitiesChanged(activity, new long[]{activity.locationCity.getCityId()});
     }
     // Weather is requested under the "home" tag only when a location city can be found after the
     // steps above.
@@ -893,7 +893,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.weather_homecity_setting);
-    if (WeatherCompatUtils.isChinaAds()) {
+    if (Preconditions.isChinaAds()) {
       checkIsAgreeWeatherPrivacy(WidgetSettingActivity.this, false, false);
     } else {
       checkIsAgreeWeatherPrivacy(WidgetSettingActivity.this, false);
@@ -911,7 +911,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         isDaytime = intent.getBooleanExtra("is_daytime", true);
         weatherIconResId = intent.getIntExtra("weather_icon_index_res_id", 0);
         if (isFromWidget) {
-          WeatherCompatUtils.reportDefaultEvent(25, this);
+          Preconditions.reportDefaultEvent(25, this);
         }
       }
     } catch (BadParcelableException e) {
@@ -1002,7 +1002,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     if (locationCity == null) {
       Logger2.d(TAG, "mLocationCity == null");
       WeatherSettings.setMyLocationVisible(1, this);
-      WeatherCompatUtils.sendWidgetChangeBroadcast(1, this);
+      Preconditions.sendWidgetChangeBroadcast(1, this);
       WeatherUtils2.sendDynamicDataBroadcast(this);
       isEnableStatus = false;
     }
@@ -1171,7 +1171,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         CommonUtils3.requestLocationPermission(WidgetSettingActivity.this,
             106);
       } else {
-        if (!WeatherUtils4.isNetworkOnline(WidgetSettingActivity.this)) {
+        if (!BuildersKt.isNetworkOnline(WidgetSettingActivity.this)) {
           AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
         }
       }
@@ -1248,7 +1248,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   public final void onCityItemClick(View view, int position, long id) {
     // show add city activity
     if (position == monitorCityList.size()) {
-      WeatherCompatUtils.reportDefaultEvent(27, this);
+      Preconditions.reportDefaultEvent(27, this);
       AnalyticsEvent analyticsEvent =
               new AnalyticsEvent("8007000006");
       analyticsEvent.withCommonParams().submitInBackground();
@@ -1272,7 +1272,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       } else {
         WeatherUtils2.showToastRes(getApplicationContext(), R.string.toast_can_not_add_more_city,
             Toast.LENGTH_LONG);
-        WeatherCompatUtils.reportDefaultEvent(19, this);
+        Preconditions.reportDefaultEvent(19, this);
       }
 
       return;
@@ -1307,14 +1307,14 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     refreshCityList();
     refreshWidgetLayout();
     if (isHomeCity) {
-      WeatherCompatUtils.sendSmartAlarmBroadcast(this, 2);
-      WeatherCompatUtils
+      Preconditions.sendSmartAlarmBroadcast(this, 2);
+      Preconditions
               .reportHiEvent(WidgetSettingActivity.this, 26,
                       String.format("{\"set\":%d}", 1));
     } else {
       if (queryHomeCityInfo() == null &&
               queryLocationCityInfo() == null) {
-        WeatherCompatUtils.sendSmartAlarmBroadcast(this, 3);
+        Preconditions.sendSmartAlarmBroadcast(this, 3);
       }
       try {
         WeatherSettings.setSystemSetting("weather_home_city_info", null);
@@ -1323,7 +1323,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       } catch (Exception e) {
         Logger2.c(TAG, "onClick -> Exception");
       }
-      WeatherCompatUtils
+      Preconditions
               .reportHiEvent(WidgetSettingActivity.this, 26,
                       String.format("{\"set\":%d}", 0));
     }

@@ -308,7 +308,7 @@ public abstract class WidgetUtils {
     // 设置twoPartText显示
     public static void setTwoPartText(HwTextView hnTextView, String value) {
         // 是否为RTL布局
-        boolean rtl = WeatherUtils4.isRtl();
+        boolean rtl = BuildersKt.isRtl();
 
         // Neither the view nor the value may be null; a null value throws at the split below.
         CharSequence oldValue = hnTextView.getText();
@@ -332,7 +332,7 @@ public abstract class WidgetUtils {
             }
 
             String joinSting = firstElement + " " + secondElement;
-            joinSting = WeatherUtils4.formatTemperature(joinSting);
+            joinSting = BuildersKt.formatTemperature(joinSting);
             // This requires formatTemperature to keep exactly one separating space; without it
             // index 1 throws.
             String firstValue = joinSting.split(" ")[0];
@@ -355,7 +355,7 @@ public abstract class WidgetUtils {
             spannableString.setSpan(secondSpan, firstValue.length() + 1, joinSting.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            String normalValue = WeatherUtils4.formatTemperature(value);
+            String normalValue = BuildersKt.formatTemperature(value);
             spannableString = new SpannableString(normalValue);
         }
         // Accessibility reads the raw value, not the formatted one.

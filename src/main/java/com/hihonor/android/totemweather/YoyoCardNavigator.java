@@ -76,9 +76,9 @@ public final class YoyoCardNavigator {
         String stringExtra2;
         int i;
         Triple triple;
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
-        WeatherCompatUtils.checkParameterNotNull(cityData, "cityData");
-        WeatherCompatUtils.checkParameterNotNull(str, "startMode");
+        Preconditions.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(cityData, "cityData");
+        Preconditions.checkParameterNotNull(str, "startMode");
         if (intent == null) {
             Logger2.error("YOYOCardNavigateHandler", "handle intent is null");
             return;
@@ -163,7 +163,7 @@ public final class YoyoCardNavigator {
             WeatherInfo weatherInfo2;
             // The tomorrow card uses the current city. Other known cards use the first location
             // city in the list. Unknown keys get no city and no weather.
-            if (WeatherCompatUtils.equalsNullable(queryParameter2, "yoyo_card_tomorrow")) {
+            if (Preconditions.equalsNullable(queryParameter2, "yoyo_card_tomorrow")) {
                 cityInfo = cityData.getCurCityInfo();
                 weatherInfo2 = cityData.getWeatherInfo();
             } else if (allCardConfig.get(queryParameter2) != null) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.adapter;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
@@ -27,7 +28,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RunnableLongClickListener;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.TouchPositionListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherMarker;
 import com.hihonor.android.totemweather.view.AdConstrainLayout;
@@ -150,7 +151,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
      * complain-cancel are only reported. Any other text is treated as closing the ad.
      */
     public static void onDislikeItemClick(AdAppSuggestionAdapter adapter, Context context, PictureTextExpressAd pictureTextExpressAd, AdsCloseItem bean) {
-        WeatherCompatUtils.checkParameterNotNull(bean, "bean");
+        Preconditions.checkParameterNotNull(bean, "bean");
         String desc = bean.getDescription();
         Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
         PopupWindow popupWindow = adapter.adDislikePopup;
@@ -163,15 +164,15 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
         }
         // Descriptions are compared with localized strings, so the match follows the current
         // locale's resources.
-        if (WeatherCompatUtils.areEqual(desc, context.getString(R.string.ads_dislike_cancel))) {
+        if (Preconditions.areEqual(desc, context.getString(R.string.ads_dislike_cancel))) {
             AdDislike adDislike = pictureTextExpressAd.getAdDislike();
             if (adDislike != null) {
                 adDislike.onSelected(2, NegativeFeedback.POOR_CANCEL, false);
             }
             adapter.adReport.reportFeedback(desc, desc);
-        } else if (WeatherCompatUtils.areEqual(desc, context.getString(R.string.ad_feedback_negative_complain))) {
+        } else if (Preconditions.areEqual(desc, context.getString(R.string.ad_feedback_negative_complain))) {
             adapter.adReport.reportFeedback("adComplain", desc);
-        } else if (WeatherCompatUtils.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
+        } else if (Preconditions.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
             adapter.adReport.reportFeedback("adComplainCancel", desc);
         } else {
             // Any exception in the close path is logged with the description and swallowed. The
@@ -191,7 +192,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                     AdConfigManager.refresh();
                 }
             } catch (Throwable t) {
-                StringBuildLog.logConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
+                LogUtils.logInfoConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
             }
         }
     }
@@ -239,7 +240,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppSuggestionViewHolder appSuggestionViewHolder = (AppSuggestionViewHolder)holder;
-        WeatherCompatUtils.checkParameterNotNull(appSuggestionViewHolder, "holder");
+        Preconditions.checkParameterNotNull(appSuggestionViewHolder, "holder");
         // This call also caches the content root that the popup anchors to, so it must run before
         // getAdContentRoot.
         AdSuggestView adView = appSuggestionViewHolder.bindAdContentRoot();
@@ -321,7 +322,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
     public final void dislikePopup() {
         PopupWindow popupWindow = this.adDislikePopup;
         if (popupWindow != null) {
-            WeatherCompatUtils.checkNotNull(popupWindow);
+            Preconditions.checkNotNull(popupWindow);
             if (popupWindow.isShowing()) {
                 AdDislikePopup adDislikePopup = this.adDislikePopup;
                 if (adDislikePopup != null) {
@@ -333,9 +334,9 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WeatherCompatUtils.checkParameterNotNull(parent, "parent");
+        Preconditions.checkParameterNotNull(parent, "parent");
         Context ctx = this.scaledContext;
-        WeatherCompatUtils.checkNotNull(ctx);
+        Preconditions.checkNotNull(ctx);
         return new AppSuggestionViewHolder(new AdSuggestView(ctx, this.layoutResId));
     }
 

@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
@@ -172,7 +172,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
             return;
         }
         CityInfo cityInfo = new CityInfo();
-        WeatherUtils4.setCityCode(cityInfo, requestData.getCityId());
+        BuildersKt.setCityCode(cityInfo, requestData.getCityId());
         WeatherTaskInfo taskInfo = new WeatherTaskInfo(cityInfo);
         taskInfo.setTaskState(0);
         WeatherRequestTask weatherTask = new WeatherRequestTask(this, requestData);

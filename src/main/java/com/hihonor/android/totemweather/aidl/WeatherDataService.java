@@ -10,10 +10,11 @@ import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.TaskRunnable;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataCallback;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.FlowerNotificationTask;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.CardRotationPlayConfigValue;
@@ -311,7 +312,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         this.weatherDataManager.clearFeedByMessageId(context, feed.messageId);
         if (feed.isTopicFeed(2)) {
             String notificationKey = "flowers_notification_" + feed.messageId;
-            WeatherCompatUtils.checkParameterNotNull(notificationKey, "key");
+            Preconditions.checkParameterNotNull(notificationKey, "key");
             PreferenceStore.remove(notificationKey);
         }
     }
@@ -359,7 +360,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         if (locationCityInfo != null && locationCityInfo.isShowInPhone) {
             WeatherInfo weatherInfo = weatherDataManager.queryWeatherInfo(locationCityInfo);
             if (weatherInfo != null) {
-                ArrayList<Feed> queryFeedInfoList = WeatherUtils4.queryFeeds(context, WeatherUtils4.getCityCodeByType(weatherInfo, weatherInfo.mLocationType));
+                ArrayList<Feed> queryFeedInfoList = WeatherUtils4.queryFeeds(context, BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.mLocationType));
                 if (queryFeedInfoList != null && !queryFeedInfoList.isEmpty()) {
                     return queryFeedInfoList.stream().filter(Feed::isThematicFeedForWidget).collect(Collectors.toList());
                 }

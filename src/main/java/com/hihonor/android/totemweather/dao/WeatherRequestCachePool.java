@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.dao;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -278,7 +279,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         boolean z = false;
         if (list != null && !list.isEmpty()) {
             WeatherTidalInfo weatherTidalInfo = weatherInfo.mTidalInfoList.get(0);
-            StringBuildLog.appendIntAndDebug(StringBuildLog.newBuilderIntString("checkHomeTidalValid ", i, " resultCode:"), weatherTidalInfo.resultCode, "WeatherRequestCachePool");
+            StringBuildLog.appendIntAndDebug(LogUtils.newBuilder("checkHomeTidalValid ", i, " resultCode:"), weatherTidalInfo.resultCode, "WeatherRequestCachePool");
             if (weatherTidalInfo.resultCode != 0) {
                 z = true;
             }
@@ -779,7 +780,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                         int venderId = apiInfo != null ? apiInfo.getVenderId() : 0;
                         int venderId2 = defaultApiInfo.getVenderId();
                         Logger2.debug("WeatherRequestCachePool",
-                                StringBuildLog.concatIntPair("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
+                                LogUtils.concat("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
                         AnalyticsUtils.reportVendorSwitch(venderId, venderId2, true);
                         weatherInfo = requestWeather(weatherTaskInfo, defaultApiInfo, true);
                         if (weatherInfo != null) {
@@ -1006,7 +1007,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     int venderId = apiInfo != null ? apiInfo.getVenderId() : 0;
                     int venderId2 = defaultApiInfo.getVenderId();
                     Logger2.debug("WeatherRequestCachePool",
-                            StringBuildLog.concatIntPair("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
+                            LogUtils.concat("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
                     AnalyticsUtils.reportVendorSwitch(venderId, venderId2, true);
                     weatherInfo = requestWeather(weatherTaskInfo, defaultApiInfo, true);
                     if (weatherInfo != null) {

@@ -201,7 +201,7 @@ public class WeatherHourForecast implements Parcelable {
             // Requests above 10 * 1024 are logged and get a 10240-element array instead of the
             // requested size.
             if (size > 10 * 1024) {
-                StringBuildLog.logValue("newArray size : ", size, TAG);
+                StringBuildLog.logConcatInt("newArray size : ", size, TAG);
                 return new WeatherHourForecast[10 * 1024];
             } else {
                 return new WeatherHourForecast[size];

@@ -10,6 +10,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherStatUtils;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
@@ -194,7 +195,7 @@ public class LearnManager {
             Logger2.warn(TAG, "onTaskSuccess, weather == null");
             return;
         }
-        String cityId = WeatherUtils4.getCityCode(weather);
+        String cityId = BuildersKt.getCityCode(weather);
         if (!TextUtils.isEmpty(cityId)) {
             ArrayList<String> cellIdList = WeatherStatUtils.getNeighborCellIds(mContext);
             if (cellIdList == null || cellIdList.isEmpty()) {
@@ -435,7 +436,7 @@ public class LearnManager {
             if (city == null) {
                 continue;
             }
-            String id = WeatherUtils4.encode(WeatherUtils4.getCityCode(city));
+            String id = WeatherUtils4.encode(BuildersKt.getCityCode(city));
             if (checkHasCityCode(id)) {
                 sourceList.remove(city);
             }
@@ -599,7 +600,7 @@ public class LearnManager {
         }
         ArrayList<String> cityCodeNow = new ArrayList<String>(10);
         for (CityInfo item : cities) {
-            String cityCode = WeatherUtils4.getCityCode(item);
+            String cityCode = BuildersKt.getCityCode(item);
             if (TextUtils.isEmpty(cityCode)) {
                 continue;
             }

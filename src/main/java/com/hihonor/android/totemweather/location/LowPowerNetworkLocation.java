@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.location;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -15,7 +16,7 @@ import com.hihonor.android.totemweather.LocationUtils;
 import com.hihonor.android.totemweather.MarkerInterface4;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,7 +78,7 @@ final class LowPowerNetworkLocation extends TotemLocation {
             Logger2.info("LocationUtils",
                     "applyForResourceUse success");
         }
-        boolean isNetworkAvailable = WeatherUtils4.isNetworkOnline(context);
+        boolean isNetworkAvailable = BuildersKt.isNetworkOnline(context);
         String passiveProvider = "passive";
         // The passive provider is let through without a network connection.
         if (!(isNetworkAvailable || passiveProvider.equals(provider))) {
@@ -151,7 +152,7 @@ final class LowPowerNetworkLocation extends TotemLocation {
                             LocationNotificationUtils.applyMinUpdateDistance(
                                     LocationNotificationUtils.newZeroIntervalBuilder()))
                             .build();
-            StringBuildLog.appendAndLog(
+            LogUtils.appendAndLogInfo(
                     new StringBuilder("start Low power Network location, no bg location permission:"),
                     noBgLocationPermission(), "LowPowerNetworkLocation");
             mHandler.post(new LocationTask(LowPowerNetworkLocation.this, locationRequest, 2));

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.hihonor.android.totemweather.CityDataQuery;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.ListUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo;
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.WeatherTidalInfo;
@@ -88,7 +88,7 @@ public final class McpTidalInfo {
      */
     public final ArrayList<McpTidalInfo> parseMcpTidal(List<? extends WeatherTidalInfo> weatherTidalInfos) {
         Iterable<? extends WeatherTidalInfo> weatherTidalList = weatherTidalInfos;
-        WeatherCompatUtils.checkParameterNotNull(weatherTidalList,
+        Preconditions.checkParameterNotNull(weatherTidalList,
                 "weatherTidalInfos");
         Iterable<? extends WeatherTidalInfo> weatherTidalsList = weatherTidalList;
         // Presized from collectionSizeOrDefault so adding one entry per station needs no regrowth.
@@ -111,7 +111,7 @@ public final class McpTidalInfo {
             todayTidal.flood = todayWeather.mFlood;
             List<TidalHourlyInfo> tidalHourlyInfos = todayWeather.mTidalHourlyInfos;
             // Today's hourly list must pass checkNotNullParam.
-            WeatherCompatUtils.checkNotNullParam(tidalHourlyInfos,
+            Preconditions.checkNotNullParam(tidalHourlyInfos,
                     "mTidalHourlyInfos");
             Iterable<TidalHourlyInfo> hourList = tidalHourlyInfos;
             // Each hourly entry is stored in CityDataQuery fields: mDateTime in cityAliases,

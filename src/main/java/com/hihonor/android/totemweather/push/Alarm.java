@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -195,6 +196,6 @@ public class Alarm {
                 .append(expireTime)
                 .append(", version=");
         // configVersion is printed under the label "version" and closes the brace.
-        return StringBuildLog.appendIntAndBuild(builder, configVersion, '}');
+        return LogUtils.appendIntAndChar(builder, configVersion, '}');
     }
 }

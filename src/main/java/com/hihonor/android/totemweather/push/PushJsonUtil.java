@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -66,7 +67,7 @@ public class PushJsonUtil {
                 Log.i(TAG, "pushData Alarm-- >" + pushData.card.alarm);
             }
         } catch (Throwable e) {
-            StringBuildLog.logException(e, new StringBuilder("parseJsonData fail "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("parseJsonData fail "), TAG);
         }
         Logger2.debug(TAG, "parseJsonData result " + pushData);
         return pushData;

@@ -27,11 +27,11 @@ import com.hihonor.android.totemweather.ServiceLocator;
 import com.hihonor.android.totemweather.TaskDispatcher;
 import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.WeatherApi;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils3;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -212,7 +212,7 @@ public class PushUtilInstance {
         Logger2.info(TAG, "push sdk init start");
         // Push is set up only in the China ads build. Elsewhere mHasInitPush stays false, so each
         // reportDeviceInfo call enters here again.
-        if (!WeatherCompatUtils.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             Logger2.warn(TAG, "is not ChinaFlavour");
             return;
         }
@@ -392,7 +392,7 @@ public class PushUtilInstance {
                                     // Travel assistant notices are shown only when the
                                     // simplified-script check passes; otherwise they are reported
                                     // as not shown (16).
-                                    if (WeatherUtils4.isSimplifiedScript()) {
+                                    if (BuildersKt.isSimplifiedScript()) {
                                         try {
                                             NotificationFactory.getInstance().showPushNotification(pushData);
                                         } catch (Exception e) {
@@ -677,7 +677,7 @@ public class PushUtilInstance {
         AnalyticsEvent locationEvent = new AnalyticsEvent("8810301010001");
         locationEvent.setString("lng_lat", latLngStr);
         AnalyticsEvent analyticsEvent11 = locationEvent.build();
-        if (WeatherCompatUtils.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent11, 0));
         }
 
@@ -711,7 +711,7 @@ public class PushUtilInstance {
         encodeEvent.setString("coordysys", "wgs84");
         encodeEvent.setString("event_time", date);
         AnalyticsEvent analyticsEvent18 = encodeEvent.build();
-        if (WeatherCompatUtils.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent18, 0));
         }
     }
@@ -724,7 +724,7 @@ public class PushUtilInstance {
     private void saveWhiteConfig(List<WhiteConfigBean> list) {
         // Only the first AD_SWITCH_SHOW entry is looked at; the loop breaks after it whether or
         // not it was saved.
-        WhiteConfigBean whiteConfigAdSwitch = WeatherCompatUtils.getWhiteConfigAdSwitch();
+        WhiteConfigBean whiteConfigAdSwitch = Preconditions.getWhiteConfigAdSwitch();
         for (WhiteConfigBean configBean : list) {
             // 先判断时间戳有效后保存
             if (configBean.getConfigCategory().equals("AD_SWITCH_SHOW")) {

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherMsdpMovementManager;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -127,7 +127,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
      */
     private boolean isWeatherInfoTimeOut(CityInfo paramCityInfo, WeatherInfo paramWeatherInfo) {
         boolean bool1;
-        if (TextUtils.isEmpty(WeatherUtils4.getCityCode(paramWeatherInfo))) {
+        if (TextUtils.isEmpty(BuildersKt.getCityCode(paramWeatherInfo))) {
             bool1 = true;
         } else {
             boolean bool2;
@@ -144,7 +144,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
                     return false;
                 }
                 boolean bool = paramWeatherInfo.isInvalid();
-                StringBuildLog.debugAppendBool(StringFormatter.build("isInvalid:", bool, " mLocationChanged: "),
+                StringBuildLog.appendBooleanAndDebug(StringFormatter.build("isInvalid:", bool, " mLocationChanged: "),
                         locationChanged, "DeviceStateServiceListener");
                 // Unless the location changed or the data is invalid, a refresh is needed only
                 // when the data is expired, not OK and not already updating.

@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.ErrorListener;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.hk;
@@ -62,7 +62,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
                     currentIndex = -1;
                     break;
                 }
-                if (WeatherCompatUtils.equalsNullable(((ApiInfo) iterator.next()).getmApiKey(), cachedApiInfo.getmApiKey())) {
+                if (Preconditions.equalsNullable(((ApiInfo) iterator.next()).getmApiKey(), cachedApiInfo.getmApiKey())) {
                     break;
                 }
                 currentIndex++;
@@ -142,7 +142,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
 
         String action = intent != null ? intent.getAction() : null;
         // Only this action with a non-null context launches the switch task.
-        if(context != null && WeatherCompatUtils.equalsNullable(action, "com.hihonor.android.totemweather.ACTION_WEATHER_PROVIDER_CHANGE")) {
+        if(context != null && Preconditions.equalsNullable(action, "com.hihonor.android.totemweather.ACTION_WEATHER_PROVIDER_CHANGE")) {
             ProviderChangeTask task = new ProviderChangeTask(this, context, null);
             hk.launchProducer(this.coroutineScope, null, task, 3);
         }

@@ -13,6 +13,7 @@ import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.NotificationFactory;
 import com.hihonor.android.totemweather.ProviderUpdateTask;
 import com.hihonor.android.totemweather.RadarManager;
 import com.hihonor.android.totemweather.SharedPrefsHelper;
@@ -102,7 +103,7 @@ public class InteractionReceiver extends BroadcastReceiver {
         } else if ("com.hihonor.android.totemweather.action.WIDGET_RADAR_ON".equalsIgnoreCase(actionName)) {
             long epochTime = SharedPrefsHelper.getLong(SharedPrefsHelper.INSTANCE, "short_term_epoch_time", 0L, 4);
             if (epochTime != interactionReceiver.lastRadarEpochTime) {
-                Preconditions.cancelNotification(1);
+                NotificationFactory.getInstance().cancelNotification(1);
                 interactionReceiver.lastRadarEpochTime = epochTime;
                 interactionReceiver.radarOnTime = intent.getLongExtra("radar_on_time", 0);
                 CityInfo homeCityInfo = WeatherDataManager.getInstance(context).queryLocationCityInfo();
@@ -114,14 +115,14 @@ public class InteractionReceiver extends BroadcastReceiver {
             Bundle extras = intent.getExtras();
             if (extras == null) {
                 if (System.currentTimeMillis() - interactionReceiver.radarOnTime > 7200000L) {
-                    Preconditions.cancelNotification(2);
+                    NotificationFactory.getInstance().cancelNotification(2);
                     RadarManager.getInstance().stopRadar();
                     Logger2.d(TAG, "out continue time");
                 } else {
                     Logger2.d(TAG, "in continue time,do not need to radar off");
                 }
             } else {
-                Preconditions.cancelNotification(2);
+                NotificationFactory.getInstance().cancelNotification(2);
                 RadarManager.getInstance().stopRadar();
                 Logger2.d(TAG, "radar off intent is null");
             }
@@ -132,14 +133,14 @@ public class InteractionReceiver extends BroadcastReceiver {
             String warningWeatherId = intent.getStringExtra("TODAY_WARNING_WEATHER_ID");
             WeatherNotifier.getInstance().sendNotification(homeCityInfo, "warning_weather", title, content, warningWeatherId);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_TYPHOON_ON".equalsIgnoreCase(actionName)) {
-            Preconditions.cancelNotification(5);
+            NotificationFactory.getInstance().cancelNotification(5);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_TYPHOON_OFF".equalsIgnoreCase(actionName)) {
-            Preconditions.cancelNotification(6);
+            NotificationFactory.getInstance().cancelNotification(6);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_ALLERGY_ON".equalsIgnoreCase(actionName)) {
             Logger2.e(TAG, "allergy card issue");
-            Preconditions.cancelNotification(7);
+            NotificationFactory.getInstance().cancelNotification(7);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_ALLERGY_OFF".equalsIgnoreCase(actionName)) {
-            Preconditions.cancelNotification(8);
+            NotificationFactory.getInstance().cancelNotification(8);
         } else if ("com.hihonor.android.totemweather.action.ACTION_UPDATE_WIDGET".equalsIgnoreCase(actionName)) {
             int cardWidgetId = intent.getIntExtra("card_widget_id", 0);
             String widgetKey = WeatherTransitionManager.getInstance().findWidgetCardKey(cardWidgetId);

@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.receiver
 
 import android.content.Context
-import com.hihonor.android.totemweather.WeatherCompatUtils
+import com.hihonor.android.totemweather.Preconditions
 
 internal class LinkErrorCheckContinuation(val receiver: HiBoardLinkErrorReceiver,
                                           val context: Context) {
@@ -9,7 +9,7 @@ internal class LinkErrorCheckContinuation(val receiver: HiBoardLinkErrorReceiver
         val pkgName = HiBoardLinkErrorReceiver.getFrom(receiver)
         // The provider is switched only if the sending package is on the signature whitelist;
         // otherwise nothing happens.
-        if (WeatherCompatUtils.isPkgInSignWhiteList(pkgName)) {
+        if (Preconditions.isPkgInSignWhiteList(pkgName)) {
             HiBoardLinkErrorReceiver.switchProvider(receiver, context)
         }
     }

@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.text.NumberFormat;
 
@@ -318,7 +318,7 @@ public class BaseDialView extends View {
 
         interpolator = AnimationUtils.loadInterpolator(getContext(), R.anim.cubic_bezier_interpolator_type_a);
         // In RTL, drawValues swaps the min and max labels.
-        flipped = WeatherUtils4.isRtl();
+        flipped = BuildersKt.isRtl();
     }
 
     protected void onPreDraw() {

@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class CurrentTempView extends View {
         super(context, attributeSet);
         Paint paint = new Paint();
         new ArrayList();
-        boolean isRightToLeftLanguage = WeatherUtils4.isRightToLeftLanguage();
+        boolean isRightToLeftLanguage = BuildersKt.isRightToLeftLanguage();
         resources = getResources();
         typeface = WeatherUtils2.fontLight;
         // "pnum" requests OpenType proportional figures.
@@ -111,7 +111,7 @@ public class CurrentTempView extends View {
             resources.getDimension(R.dimen.dimen_5dp);
             textColor = resources.getColor(R.color.android_attr_text_color_primary_inverse);
         }
-        if (WeatherUtils4.isMyanmarNumbering()) {
+        if (BuildersKt.isMyanmarNumbering()) {
             // Example: 100dp becomes 50dp, and 36sp becomes 25.2sp.
             tempSize = tempSize * 0.5f;
             unitSize = 0.7f * unitSize;

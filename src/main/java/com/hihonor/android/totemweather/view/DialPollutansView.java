@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.text.NumberFormat;
 
@@ -147,7 +147,7 @@ public class DialPollutansView extends BaseDialView {
         super.onLayout(changed, left, top, right, bottom);
         Matrix matrix = new Matrix();
         SweepGradient gradient = null;
-        if (WeatherUtils4.isRtl()) {
+        if (BuildersKt.isRtl()) {
             gradient = new SweepGradient(centerX, centerY, gradientColorsAlt[0],
                     gradientPositionsAlt[0]);
             // Subtraction binds tighter than a shift, so this is (360 - 240) >> 1 = 60 degrees,

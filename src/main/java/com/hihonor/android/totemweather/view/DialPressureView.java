@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Pressure dial: a value line and a unit line drawn at the centre, plus an arc whose sweep maps
@@ -66,7 +66,7 @@ public class DialPressureView extends BasePressureDialView {
         mPaint.measureText(mMaxLabel);
         mInterpolator = AnimationUtils.loadInterpolator(getContext(),
                 R.anim.cubic_bezier_interpolator_type_a);
-        mirrored = WeatherUtils4.isRtl();
+        mirrored = BuildersKt.isRtl();
         int colorRes;
         // showUnit is still false while the constructor runs, so this always picks the secondary
         // inverse color.
@@ -160,8 +160,8 @@ public class DialPressureView extends BasePressureDialView {
             return;
         }
 
-        mText = WeatherUtils4.formatNumbersBidi(formatText, "");
-        WeatherUtils4.formatNumbersBidi(pressure, "");
+        mText = BuildersKt.formatNumbersBidi(formatText, "");
+        BuildersKt.formatNumbersBidi(pressure, "");
         setTextStyle(mTextSize, mColor);
         mTextWidth = mPaint.measureText(mText);
         if (getContext() == null) {

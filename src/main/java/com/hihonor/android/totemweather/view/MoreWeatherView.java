@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -30,7 +30,7 @@ public class MoreWeatherView extends BaseExposureLinearLayout {
         this.weatherLayout = findViewById(R.id.more_weather_layout);
         // The text view may be absent from the layout, so it is null-checked. Only English locales
         // take this branch.
-        if (this.weatherTextView != null && WeatherUtils4.isEnglish()) {
+        if (this.weatherTextView != null && BuildersKt.isEnglish()) {
             String moreWeatherStr = this.weatherTextView.getText().toString();
             this.weatherTextView.setText(moreWeatherStr);
         }

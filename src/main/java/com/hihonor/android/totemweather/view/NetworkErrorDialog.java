@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hihonor.android.totemweather.AboutDialogFactory;
 import com.hihonor.android.totemweather.ActivityIndexHolder;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Holds at most one dialog. As a lifecycle observer, it dismisses the dialog and unregisters
@@ -32,7 +32,7 @@ public class NetworkErrorDialog implements DefaultLifecycleObserver {
             ActivityIndexHolder positive,
             ActivityIndexHolder negative) {
         // DR3 的对话框不加对话框主题
-        AlertDialog.Builder builder = TextUtils.equals("DR3", WeatherCompatUtils.getIssueCountryGroupId())
+        AlertDialog.Builder builder = TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())
                 ? new AlertDialog.Builder(context) :
                 new AlertDialog.Builder(context,
                         AboutDialogFactory.resolveDialogStyle(

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Shows "high/low" with the low part coloured in the dark theme's secondary inverse text colour.
@@ -39,7 +39,7 @@ public class TempDiffColorView extends TempHighLowView {
         SpannableStringBuilder paint = new SpannableStringBuilder(temperature);
         int endIndex = temperature.length();
         int startIndex = 0;
-        if (WeatherUtils4.isRtl()) {
+        if (BuildersKt.isRtl()) {
             // RTL 时着色 "/" 及其之前的部分
             startIndex = htIndex + 1;
             htIndex = 0;

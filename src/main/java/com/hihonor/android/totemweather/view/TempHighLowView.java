@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -50,13 +50,13 @@ public class TempHighLowView extends HwTextView {
         StringBuilder buff = new StringBuilder(8 * 2);
         // US Spanish shows "low unit/high unit". The other branches format without the unit
         // argument.
-        if (WeatherUtils4.isSpanishUs()) {
+        if (BuildersKt.isSpanishUs()) {
             buff.append(temperatureLow).append(unit).append('/').append(temperatureHigh)
                     .append(unit);
         } else {
             // RTL swaps high and low before formatting, and the talkback text is rebuilt with the
             // passed unit.
-            if (WeatherUtils4.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 str = getResources().getString(R.string.weather_high_low_temp_talkback,
                         temperatureHigh, unit, temperatureLow, unit);
                 String temp = temperatureHigh;

@@ -35,10 +35,10 @@ import com.hihonor.android.totemweather.SubscribeTask;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.GeoHash;
 import com.hihonor.android.totemweather.IndexBeanFactory;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringCallback;
 import com.hihonor.android.totemweather.WeatherCallback4;
 import com.hihonor.android.totemweather.AppContextHolder;
@@ -277,7 +277,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             this.webView.setVisibility(View.VISIBLE);
             // While online, the error container stays visible but its tips and setting rows are
             // hidden. While offline, it is left as it was.
-            if (WeatherUtils4.isNetworkOnline(this.activity.getApplicationContext()) && this.errorLayout2 != null) {
+            if (BuildersKt.isNetworkOnline(this.activity.getApplicationContext()) && this.errorLayout2 != null) {
                 this.errorLayout2.setVisibility(View.VISIBLE);
                 this.errorTips.setVisibility(View.GONE);
                 this.verticalSettingsHolder.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                 if (isHfMapUrl(url)) {
                     //hf地图
                     String partner;
-                    if (WeatherCompatUtils.isChinaAds()) {
+                    if (Preconditions.isChinaAds()) {
                         partner = "your_partner_id_1";
                     } else {
                         partner = "your_partner_id_2";
@@ -903,7 +903,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             this.webView.setVisibility(View.VISIBLE);
             // The error container is hidden only while online. Offline it stays as it was until
             // the page reports back.
-            if (WeatherUtils4.isNetworkOnline(this.activity.getApplicationContext()) && this.errorLayout2 != null) {
+            if (BuildersKt.isNetworkOnline(this.activity.getApplicationContext()) && this.errorLayout2 != null) {
                 this.errorLayout2.setVisibility(View.GONE);
             }
             // needsReload is set before loadUrl so callbacks from this load see it.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.secondpage.viewholder.WebViewViewStyle1Holder;
 
@@ -151,7 +151,7 @@ final class WeatherWebViewClient extends WebViewClient {
         String description = "";
         WeatherWebView.hideProgressBar(webView);
         if (error != null) {
-            if (WeatherUtils4.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())
+            if (BuildersKt.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())
                     || request == null || !request.isForMainFrame()) {
             } else {
                 errorCode = error.getErrorCode();
@@ -163,7 +163,7 @@ final class WeatherWebViewClient extends WebViewClient {
                             + ", description " + error.getDescription() + " , url:"
                             + WeatherWebView.getWebView(webView).getUrl());
         }
-        if (!WeatherUtils4.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())) {
+        if (!BuildersKt.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())) {
             Logger2.info("WeatherWebView",
                     "onReceivedError-netWorkOffLine, isWebLoadPageFinished: " + pageLoaded);
             if (pageLoaded) {
@@ -205,7 +205,7 @@ final class WeatherWebViewClient extends WebViewClient {
             Logger2.info("WeatherWebView", "加载失败-----onReceivedHttpError: " + errorResponse
                     .getStatusCode() + " , url:" + WeatherWebView.getCurrentUrl(webView));
         }
-        if (!WeatherUtils4.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())) {
+        if (!BuildersKt.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())) {
             Logger2.info("WeatherWebView", "加载失败-----onReceivedHttpError-netWorkOffLine,"
                     + " isWebLoadPageFinished: " + pageLoaded);
             if (pageLoaded) {

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoFullWebViewActivity;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * One listener class serves several buttons. The mode picks the action and is fixed at
@@ -136,7 +136,7 @@ final class WebViewClickListener implements View.OnClickListener {
                 WeatherWebView.reloadWebView(webView);
                 return;
             default:
-                if (WeatherUtils4.isNetworkOnline(
+                if (BuildersKt.isNetworkOnline(
                         WeatherWebView.getActivity(webView).getApplicationContext())) {
                     WeatherWebView.reloadWebView(webView);
                 }

@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.text.DateFormat;
@@ -138,7 +138,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 }
 
                 // In Chinese, format 65562 has its spaces removed.
-                if (WeatherUtils4.isZh() && view.dateFormat == 65562) {
+                if (BuildersKt.isZh() && view.dateFormat == 65562) {
                     dateUtilsDate = dateUtilsDate.replace(" ", "");
                 }
             }
@@ -154,7 +154,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 }
             }
 
-            if (WeatherUtils4.isZh()) {
+            if (BuildersKt.isZh()) {
                 if (view.displayMode == 2541
                         || view.displayMode == 5142
                         || view.displayMode == 6142) {
@@ -181,7 +181,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
             } else if (view.ampmView != null) {
                 String ampm = DateInfoUtils.formatAmPm(now, view.getContext(), view.timeZone);
                 view.timeText = DateInfoUtils.formatDateTimeText(now, view.getContext(), view.timeZone);
-                if (WeatherUtils4.isZh() && view.displayMode == 2542) {
+                if (BuildersKt.isZh() && view.displayMode == 2542) {
                     dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, " ", ampm);
                     view.ampmLeftView.setVisibility(View.VISIBLE);
                     view.ampmView.setVisibility(View.GONE);

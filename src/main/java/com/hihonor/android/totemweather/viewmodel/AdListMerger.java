@@ -4,7 +4,7 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.AdState;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 
 import io.reactivex.rxjava3.functions.BiFunction;
@@ -30,8 +30,8 @@ final class AdListMerger implements BiFunction {
     public final Object apply(Object pteAds, Object bgwAds) {
         List list = (List) pteAds;
         List list2 = (List) bgwAds;
-        WeatherCompatUtils.checkParameterNotNull(list, "pteAdList");
-        WeatherCompatUtils.checkParameterNotNull(list2, "bgwAdList");
+        Preconditions.checkParameterNotNull(list, "pteAdList");
+        Preconditions.checkParameterNotNull(list2, "bgwAdList");
         if (!list.isEmpty()) {
             Iterable iterable = list;
             Collection arrayList2 = new ArrayList(ListUtils.sizeOrDefault(iterable));
@@ -47,7 +47,7 @@ final class AdListMerger implements BiFunction {
                     code = "";
                 }
                 String adId = pictureTextExpressAd.getAdId();
-                WeatherCompatUtils.checkNotNullParam(adId, "getAdId(...)");
+                Preconditions.checkNotNullParam(adId, "getAdId(...)");
 
                 AdState adState = new AdState(code, pictureTextExpressAd, null, true, false, adId);
                 arrayList2.add(adState);
@@ -64,7 +64,7 @@ final class AdListMerger implements BiFunction {
                     code = "";
                 }
                 String requestId = adData.getRequestId();
-                WeatherCompatUtils.checkNotNullParam(requestId, "getRequestId(...)");
+                Preconditions.checkNotNullParam(requestId, "getRequestId(...)");
                 AdState adState2 = new AdState(code, null, adData, true, false, requestId);
                 arrayList3.add(adState2);
             }

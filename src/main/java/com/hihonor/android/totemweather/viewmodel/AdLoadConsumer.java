@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.AdLoadState;
@@ -8,7 +9,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AdCacheManager;
 import com.hihonor.android.totemweather.CardAdCache;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -38,7 +39,7 @@ final class AdLoadConsumer implements Consumer {
         String str2;
         switch (kind) {
             case 0:
-                WeatherCompatUtils.checkParameterNotNull(disposable, "<unused var>");
+                Preconditions.checkParameterNotNull(disposable, "<unused var>");
 
                 Logger2.info("AdvertiseViewModel", "onSubscribe");
 
@@ -52,7 +53,7 @@ final class AdLoadConsumer implements Consumer {
                 CardAdCache.updateLoadState(str2, AdLoadState.LOADING);
                 return;
             default:
-                WeatherCompatUtils.checkParameterNotNull(disposable, "<unused var>");
+                Preconditions.checkParameterNotNull(disposable, "<unused var>");
                 Logger2.info("AdvertiseViewModel", "onSubscribe");
                 AdCacheManager adCacheManager = AdCacheManager.INSTANCE;
                 BaseInfo cityInfo2 = AdvertiseViewModel.getCityInfo(model);
@@ -74,7 +75,7 @@ final class AdLoadConsumer implements Consumer {
             case 1:
                 String str4;
                 List<AdState> list = (List) ost;
-                WeatherCompatUtils.checkParameterNotNull(list, "adStateList");
+                Preconditions.checkParameterNotNull(list, "adStateList");
 
                 CardAdCache cardAdCache = CardAdCache.INSTANCE;
                 BaseInfo cityInfo = AdvertiseViewModel.getCityInfo(model);
@@ -128,9 +129,9 @@ final class AdLoadConsumer implements Consumer {
                 return;
             case 2:
                 Throwable th = (Throwable) ost;
-                WeatherCompatUtils.checkParameterNotNull(th, "throwable");
+                Preconditions.checkParameterNotNull(th, "throwable");
                 // Errors only log and clear the card-ad loading state. No value is posted.
-                StringBuildLog.logWithPrefix("throwable->", th.getMessage(), "AdvertiseViewModel");
+                LogUtils.logInfoConcat("throwable->", th.getMessage(), "AdvertiseViewModel");
                 CardAdCache cardAdCache2 = CardAdCache.INSTANCE;
                 BaseInfo cityInfo2 = AdvertiseViewModel.getCityInfo(model);
                 if (cityInfo2 == null || (str3 = cityInfo2.getCityCode()) == null) {

@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.CityData;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.EventTracker;
@@ -49,7 +49,7 @@ final class CityListMergeUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         WeatherDataManager mLocalWeatherDB = WeatherDataManager.getInstance(WeatherApplication.getAppContext());
         // The current city and its weather are re-read by the display city id, so the index lookup
         // further down uses the stored records.
@@ -93,7 +93,7 @@ final class CityListMergeUpdater extends SuspendLambda implements Function2 {
         // weather info list is kept.
         if (!(currentDisplayCityList == null || currentDisplayCityList.isEmpty())) {
             List displayCityList2 = this.viewModel.getDisplayCityList();
-            WeatherCompatUtils.checkNotNull(displayCityList2);
+            Preconditions.checkNotNull(displayCityList2);
             this.viewModel.setWeatherInfoList(SharedViewModel.queryWeatherInfos(this.viewModel, displayCityList2));
         }
         // Copies the current city's coordinates onto its weather record. This happens only when

@@ -1,11 +1,12 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -38,13 +39,13 @@ final class CityListRefresher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         try {
             // setValue must run on the main thread and notifies observers synchronously. Any
             // exception from it or from an observer is logged and swallowed.
             SharedViewModel.getSettingsLiveData(this.viewModel).setValue(this.cityList);
         } catch (Exception e) {
-            StringBuildLog.logError("refresh city list failed: ", e.getMessage(), "SharedViewModel");
+            LogUtils.logErrorConcat("refresh city list failed: ", e.getMessage(), "SharedViewModel");
         }
         return Unit2.INSTANCE;
     }

@@ -6,7 +6,7 @@ import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -38,7 +38,7 @@ final class CityWeatherQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         WeatherApplication application = WeatherApplication.getAppInstance();
         WeatherDataManager instance = WeatherDataManager.getInstance(application);
         CityInfo cityInfo2 = cityInfo;

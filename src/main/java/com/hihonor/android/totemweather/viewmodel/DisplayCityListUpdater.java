@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.CityData;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.NoCityData;
@@ -50,17 +50,17 @@ final class DisplayCityListUpdater extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         long cityId;
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         ArrayList list = null;
         final List newDisplayCityList = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryDisplayCityInfoList(null);
         // Throws if the query returns null. The list is appended to below, so it must be mutable.
-        WeatherCompatUtils.checkNotNullParam(newDisplayCityList, "queryDisplayCityInfoList(...)");
+        Preconditions.checkNotNullParam(newDisplayCityList, "queryDisplayCityInfoList(...)");
         SharedViewModel sharedViewModel = this.viewModel;
         BaseInfo currentCityInfo = this.viewModel.getCurrentCityInfo();
         // A current city must already be set, or this throws.
-        WeatherCompatUtils.checkNotNull(currentCityInfo);
+        Preconditions.checkNotNull(currentCityInfo);
         String mCityCode = currentCityInfo.mCityCode;
-        WeatherCompatUtils.checkNotNullParam(mCityCode, "mCityCode");
+        Preconditions.checkNotNullParam(mCityCode, "mCityCode");
         // The id of the last entry matching the current city code wins, because the loop does not
         // stop at a match. With no match the first entry's id is used, and with an empty list the
         // id is 0. For example, with current code B and codes [A, B, C], B's id is chosen.
@@ -93,13 +93,13 @@ final class DisplayCityListUpdater extends SuspendLambda implements Function2 {
             }
         }
         List oldCityInfoList = this.viewModel.getDisplayCityList();
-        WeatherCompatUtils.checkNotNull(oldCityInfoList);
+        Preconditions.checkNotNull(oldCityInfoList);
         int size2 = newDisplayCityList.size();
         // Any size difference, or any position whose code or type differs, counts as a change.
         // Example: the same cities reordered from [A, B] to [B, A] is a change.
         boolean hasChanged = size2 != oldCityInfoList.size();
         for (int i2 = 0; !hasChanged && i2 < size2; i2++) {
-            if (!WeatherCompatUtils.equalsNullable(((CityInfo) newDisplayCityList.get(i2)).getCityCode(), ((CityInfo) oldCityInfoList.get(i2)).getCityCode())
+            if (!Preconditions.equalsNullable(((CityInfo) newDisplayCityList.get(i2)).getCityCode(), ((CityInfo) oldCityInfoList.get(i2)).getCityCode())
                     || ((CityInfo) newDisplayCityList.get(i2)).getCityType() != ((CityInfo) oldCityInfoList.get(i2)).getCityType()) {
                 hasChanged = true;
             }
@@ -147,7 +147,7 @@ final class DisplayCityListUpdater extends SuspendLambda implements Function2 {
         // cleared.
         if (!(currentDisplayCityList == null || currentDisplayCityList.isEmpty())) {
             List displayCityList2 = this.viewModel.getDisplayCityList();
-            WeatherCompatUtils.checkNotNull(displayCityList2);
+            Preconditions.checkNotNull(displayCityList2);
             list = SharedViewModel.queryWeatherInfos(this.viewModel, displayCityList2);
         }
         sharedViewModel2.setWeatherInfoList(list);

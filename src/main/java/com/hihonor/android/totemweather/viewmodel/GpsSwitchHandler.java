@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -37,12 +37,12 @@ final class GpsSwitchHandler extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         this.viewModel.setUse24Hour(WeatherUtils2.isLocationAvailable(WeatherApplication.getAppContext()));
         // postValue allows calling off the main thread. Observers get the value later, and several
         // quick posts may collapse into the last one.
         SharedViewModel.getForecastLiveData(this.viewModel).postValue(this.viewModel.isUse24Hour());
-        StringBuildLog.logDebug("handleGpsSwitch: ", this.viewModel.isUse24Hour(), "SharedViewModel");
+        StringBuildLog.debugConcatBool("handleGpsSwitch: ", this.viewModel.isUse24Hour(), "SharedViewModel");
         return Unit2.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -32,7 +32,7 @@ final class HomeCityLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         return WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryHomeCityInfo();
     }
 }

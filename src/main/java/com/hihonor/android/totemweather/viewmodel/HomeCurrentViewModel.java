@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import java.util.Iterator;
@@ -76,10 +76,10 @@ public final class HomeCurrentViewModel extends ViewModel {
                 CityInfo queryHomeCityInfo =
                         WeatherDataManager.getInstance(context).queryHomeCityInfo();
                 if (!Preconditions.equalsNullable(cityDisplayName,
-                        WeatherUtils4.getCityCode(queryHomeCityInfo))) {
+                        BuildersKt.getCityCode(queryHomeCityInfo))) {
                     // The old home city is unmarked and saved before a new one is chosen.
                     if (queryHomeCityInfo != null) {
-                        WeatherUtils4.setHomeCity(queryHomeCityInfo, false);
+                        BuildersKt.setHomeCity(queryHomeCityInfo, false);
                         WeatherDataManager.getInstance(context).updateCityInfo(queryHomeCityInfo);
                     }
                     // Look for a saved, non-location city with the same city code
@@ -102,7 +102,7 @@ public final class HomeCurrentViewModel extends ViewModel {
                             // code.
                             cityInfo = cityInfo.clone();
                         }
-                        WeatherUtils4.setCityCode(cityInfo, cityDisplayName);
+                        BuildersKt.setCityCode(cityInfo, cityDisplayName);
                         AppUtils.setAsHomeCityAndLearn(context, cityInfo);
                     } else {
                         queryHomeCityInfo.setAsHomeCity(true);

@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.Unit2;
@@ -46,7 +46,7 @@ final class HomeRainMapUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         WeatherCacheManager.getInstance();
         Context context = this.context;
         // A null context, a null weather info or an id of 0 makes this a no-op.

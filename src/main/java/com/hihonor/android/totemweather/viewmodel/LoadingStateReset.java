@@ -4,7 +4,7 @@ import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -35,7 +35,7 @@ final class LoadingStateReset extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         // setValue must run on the main thread. Observers receive the reset before this returns.
         SharedViewModel.getPairLiveData(this.viewModel).setValue(new Pair<>(Boolean.FALSE, new Integer(-1)));
         return Unit2.INSTANCE;

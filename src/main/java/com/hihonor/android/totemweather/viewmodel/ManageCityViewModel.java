@@ -10,6 +10,7 @@ import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.MainDispatcherHolder;
 import com.hihonor.android.totemweather.UiDispatcher;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Loads the managed-city list in its own scope. The scope is cancelled in onCleared, so a pending
@@ -27,7 +28,7 @@ public final class ManageCityViewModel extends ViewModel {
         int initFlag = DispatcherProvider.initFlag;
         UiDispatcher dispatcher = MainDispatcherHolder.dispatcher.getImmediate();
         // The scope combines a new job with the immediate main dispatcher.
-        this.scope = WeatherUtils4.createScope(((ContextJob) job).plus(dispatcher));
+        this.scope = BuildersKt.createScope(((ContextJob) job).plus(dispatcher));
         this.cityListData = new MutableLiveData();
         this.cityListLiveData = cityListData;
     }

@@ -6,7 +6,7 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
@@ -37,7 +37,7 @@ final class MinorSwitchHandler extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         this.viewModel.setWeatherEnabled(DeviceUtils.isMinorSwitchOn(WeatherApplication.getAppContext()));
         // The value is read back from the view model, so observers and the log see exactly what
         // was stored. postValue delivers it to observers later.

@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -40,10 +40,10 @@ final class MonitorCityContainsCheck extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         List<CityInfo> queryMonitorCityInfoList = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryMonitorCityInfoList();
         // Throws if the query returns null.
-        WeatherCompatUtils.checkNotNullParam(queryMonitorCityInfoList, "queryMonitorCityInfoList(...)");
+        Preconditions.checkNotNullParam(queryMonitorCityInfoList, "queryMonitorCityInfoList(...)");
         Iterable<CityInfo> monitorCities = queryMonitorCityInfoList;
         boolean contains = false;
         // An empty list returns false without iterating, so a null cityInfo is not touched in that

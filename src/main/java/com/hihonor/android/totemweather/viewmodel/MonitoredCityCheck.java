@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -41,10 +41,10 @@ final class MonitoredCityCheck extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         WeatherApplication application = WeatherApplication.getAppInstance();
         List<CityInfo> queryMonitorCityInfoList = WeatherDataManager.getInstance(application).queryMonitorCityInfoList();
-        WeatherCompatUtils.checkNotNullParam(queryMonitorCityInfoList, "queryMonitorCityInfoList(...)");
+        Preconditions.checkNotNullParam(queryMonitorCityInfoList, "queryMonitorCityInfoList(...)");
         Iterable<CityInfo> iterable = queryMonitorCityInfoList;
         // An empty list returns false without iterating, so the captured city is never read in
         // that case.

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.AppContextHolder;
 
 /**
@@ -22,7 +22,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onAvailable(Network network) {
-        WeatherCompatUtils.checkParameterNotNull(network, "network");
+        Preconditions.checkParameterNotNull(network, "network");
         super.onAvailable(network);
         // Without a current context the state cannot be checked. The event is dropped and the flag
         // keeps its old value.
@@ -32,10 +32,10 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         }
         // Online state is queried again rather than taken from the callback. One network appearing
         // does not by itself decide overall connectivity.
-        boolean isConnected = WeatherUtils4.isNetworkOnline(lastContext);
+        boolean isConnected = BuildersKt.isNetworkOnline(lastContext);
         // Posts only when the state differs from the stored one, so repeated callbacks do not
         // notify again.
-        if (!WeatherCompatUtils.equalsNullable(SharedViewModel.getNetworkConnected(this.viewModel), isConnected)) {
+        if (!Preconditions.equalsNullable(SharedViewModel.getNetworkConnected(this.viewModel), isConnected)) {
             SharedViewModel.setNetworkConnected(this.viewModel, isConnected);
             StringBuilder networkChangeSBuilder = new StringBuilder();
             networkChangeSBuilder.append("networkChange-onAvailable ");
@@ -50,7 +50,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onLost(Network network) {
-        WeatherCompatUtils.checkParameterNotNull(network, "network");
+        Preconditions.checkParameterNotNull(network, "network");
         super.onLost(network);
         Context lastContext = AppContextHolder.getCurrentContext();
         if (lastContext == null) {
@@ -58,8 +58,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         }
         // Losing one network can leave the device online through another. In that case the state
         // is unchanged and nothing is posted.
-        boolean isConnected = WeatherUtils4.isNetworkOnline(lastContext);
-        if (!WeatherCompatUtils.equalsNullable(SharedViewModel.getNetworkConnected(this.viewModel), isConnected)) {
+        boolean isConnected = BuildersKt.isNetworkOnline(lastContext);
+        if (!Preconditions.equalsNullable(SharedViewModel.getNetworkConnected(this.viewModel), isConnected)) {
             SharedViewModel.setNetworkConnected(this.viewModel, isConnected);
             StringBuilder networkChangeSBuilder = new StringBuilder();
             networkChangeSBuilder.append("networkChange-onLost:");

@@ -16,12 +16,13 @@ import com.hihonor.android.totemweather.JobContextImpl;
 import com.hihonor.android.totemweather.MainDispatcherHolder;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ViewModelCompatUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.PredicateAdapter;
 import com.hihonor.android.totemweather.Logger2;
@@ -60,7 +61,7 @@ public final class WeatherDataViewModel extends ViewModel {
         // The scope joins the job context from createDefaultCallback with the main dispatcher's
         // immediate variant, so launched coroutines start on the main dispatcher.
         CoroutineDispatcherDynamic dispatcherDynamic = MainDispatcherHolder.dispatcher.getImmediate();
-        this.scope = WeatherUtils4.createScope(((JobContextImpl) dispatcherProvider).plus(dispatcherDynamic));
+        this.scope = BuildersKt.createScope(((JobContextImpl) dispatcherProvider).plus(dispatcherDynamic));
         firstLoad = true;
     }
 
@@ -76,7 +77,7 @@ public final class WeatherDataViewModel extends ViewModel {
         WeatherTaskInfo weatherTaskInfo = weatherDataViewModel.currentTask;
         if (weatherTaskInfo != null && !weatherTaskInfo.isCanceled()) {
             WeatherTaskInfo weatherTaskInfo2 = weatherDataViewModel.currentTask;
-            WeatherCompatUtils.checkNotNull(weatherTaskInfo2);
+            Preconditions.checkNotNull(weatherTaskInfo2);
             weatherTaskInfo2.cancel();
         }
         // The new task is stored even when offline, so a later call can still cancel it.
@@ -84,10 +85,10 @@ public final class WeatherDataViewModel extends ViewModel {
         // When offline no request is sent and an error state with the network text is posted
         // instead. Minor-mode and GPS flags come from the context only when it is a WeatherHome,
         // otherwise both are false.
-        if (!WeatherUtils4.isNetworkOnline(context)) {
+        if (!BuildersKt.isNetworkOnline(context)) {
             MutableLiveData mutableLiveData = weatherDataViewModel.mutableState;
             String string = context.getString(R.string.networt_not_connect);
-            WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+            Preconditions.checkNotNullParam(string, "getString(...)");
 
             mutableLiveData.setValue(new WeatherHomeUIStateError(cityInfo.getCityId(), cityInfo, string,
                 context instanceof WeatherHome ? ((WeatherHome) context).isMinorEnable() : false,
@@ -121,14 +122,14 @@ public final class WeatherDataViewModel extends ViewModel {
                 // which one is used is not fixed.
                 Optional optional = ApiInfoCache.readSupplierList(context).stream().filter(
                     new PredicateAdapter(3, new ClickHandler4(weatherInfo, 9))).findAny();
-                WeatherCompatUtils.checkNotNullParam(optional, "findAny(...)");
+                Preconditions.checkNotNullParam(optional, "findAny(...)");
                 ApiInfo apiInfo = (ApiInfo) optional.orElse(null);
                 if (apiInfo != null) {
                     HomeRainMapFetchCoroutine fetchCoroutine = new HomeRainMapFetchCoroutine(weatherDataViewModel, context,
                         apiInfo, longitude, latitude, weatherInfo, null);
                     // When the fetch completes without suspending, its result is dropped and
                     // Unit2.INSTANCE is returned.
-                    if (WeatherUtils4.withContext(DispatcherProvider.getWorkerDispatcher(), fetchCoroutine, continuation)
+                    if (BuildersKt.withContext(DispatcherProvider.getWorkerDispatcher(), fetchCoroutine, continuation)
                         == CoroutineState.COROUTINE_SUSPENDED) {
                         return CoroutineState.COROUTINE_SUSPENDED;
                     }

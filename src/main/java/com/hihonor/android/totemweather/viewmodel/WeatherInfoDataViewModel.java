@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -760,7 +761,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_UPDATE_BEAN", true);
 
-        String log = StringBuildLog.concatStrings("updateDesData --> ", originBean.getDesCity());
+        String log = LogUtils.concat("updateDesData --> ", originBean.getDesCity());
         Logger2.debug(tag, log);
 
         notifyAdapterChanged(adapter, bundle);
@@ -945,7 +946,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_UPDATE_BEAN", true);
 
-        String log = StringBuildLog.concatStrings("updateOriData --> ", originBean.getOriCity());
+        String log = LogUtils.concat("updateOriData --> ", originBean.getOriCity());
         Logger2.debug(this.tag, log);
 
         notifyAdapterChanged(adapter, bundle);

@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
@@ -39,7 +39,7 @@ final class WeatherInfoQuery extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        WeatherCompatUtils.throwOnFailure(obj);
+        Preconditions.throwOnFailure(obj);
         WeatherApplication application = WeatherApplication.getAppInstance();
         WeatherDataManager instance = WeatherDataManager.getInstance(application);
         CityInfo cityInfo2 = cityInfo;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.android.totemweather.WeatherApplication;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase;
 import com.hihonor.android.totemweather.DesWeatherRepository;
@@ -40,7 +40,7 @@ public final class WeatherViewModelFactory implements ViewModelProvider.Factory 
 
     @Override
     public final ViewModel create(Class cls) {
-        WeatherCompatUtils.checkParameterNotNull(cls, "modelClass");
+        Preconditions.checkParameterNotNull(cls, "modelClass");
         // isAssignableFrom is true when the requested class is a supertype of the concrete one.
         // That means asking for ViewModel.class itself matches this first branch, so branch order
         // decides the result.

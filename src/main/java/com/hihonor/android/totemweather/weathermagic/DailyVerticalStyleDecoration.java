@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * 每日纵向样式item分割线
@@ -57,7 +57,7 @@ public class DailyVerticalStyleDecoration extends RecyclerView.ItemDecoration {
         // under each item.
         dividerPaint.setStrokeWidth(mBottomOffset); // 线宽
         dividerPaint.setColor(color); // 线的颜色
-        isRtl = WeatherUtils4.isRtl();
+        isRtl = BuildersKt.isRtl();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.weathermagic;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherRequestBase;
 
 import java.util.ConcurrentModificationException;
@@ -17,8 +17,8 @@ public final class DiffCallback extends DiffUtil.ItemCallback<WeatherRequestBase
 
     @Override
     public final boolean areItemsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
-        WeatherCompatUtils.checkParameterNotNull(oldItem, "oldItem");
-        WeatherCompatUtils.checkParameterNotNull(newItem, "newItem");
+        Preconditions.checkParameterNotNull(oldItem, "oldItem");
+        Preconditions.checkParameterNotNull(newItem, "newItem");
         // Identity is by kind alone, so two items with the same kind are treated as the same card.
         return oldItem.kind == newItem.kind;
     }
@@ -32,13 +32,13 @@ public final class DiffCallback extends DiffUtil.ItemCallback<WeatherRequestBase
      */
     @Override
     public final boolean areContentsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
-        WeatherCompatUtils.checkParameterNotNull(oldItem, "oldItem");
-        WeatherCompatUtils.checkParameterNotNull(newItem, "newItem");
+        Preconditions.checkParameterNotNull(oldItem, "oldItem");
+        Preconditions.checkParameterNotNull(newItem, "newItem");
         // Stays false if the comparison throws, so the item counts as changed and is rebound
         // rather than left stale.
         boolean eq = false;
         try {
-            eq = WeatherCompatUtils.equalsNullable(oldItem, newItem);
+            eq = Preconditions.equalsNullable(oldItem, newItem);
         } catch (ConcurrentModificationException e) {
             Logger2.error(TAG, "areContentsTheSame ConcurrentModificationException");
         }

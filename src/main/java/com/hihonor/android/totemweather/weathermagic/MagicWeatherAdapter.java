@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherRequestBase;
 import com.hihonor.android.totemweather.weathermagic.viewholder.AdHomeViewHolder;
@@ -75,7 +75,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
         // same kind with new data is rebound in place.
         super(new DiffCallback());
         // Only the owner is checked. Context and weatherParams are stored as given.
-        WeatherCompatUtils.checkParameterNotNull(owner, "owner");
+        Preconditions.checkParameterNotNull(owner, "owner");
 
         this.context = context;
         lifecycleOwner = owner;
@@ -93,8 +93,8 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        WeatherCompatUtils.checkParameterNotNull(holder, "holder");
-        WeatherCompatUtils.checkParameterNotNull(payloads, "payloads");
+        Preconditions.checkParameterNotNull(holder, "holder");
+        Preconditions.checkParameterNotNull(payloads, "payloads");
         // With payloads this is a partial bind. Only Bundle payloads are read, only
         // CurrentViewHolder reacts, and every other holder keeps its old content. With no
         // payloads, super falls through to the full two-argument bind.
@@ -159,7 +159,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        WeatherCompatUtils.checkParameterNotNull(viewGroup, "viewGroup");
+        Preconditions.checkParameterNotNull(viewGroup, "viewGroup");
         // Inflation uses the context given to the adapter, not the one from viewGroup.
         Context context = this.context;
         View view;
@@ -175,17 +175,17 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
                 return new DailyViewHolder(context, view);
             case 405:
                 view = LayoutInflater.from(context).inflate(R.layout.home_allergy_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new AllergyHomeViewHolder(context, view);
             case 401:
                 view = LayoutInflater.from(context).inflate(R.layout.home_version_info_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new HomeVersionViewHolder(view);
             // Kinds 6 and 24 share one layout and holder, as do 26 and 27.
             case 6:
             case 24:
                 view = LayoutInflater.from(context).inflate(R.layout.home_air_environment_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new AirEnvironmentViewHolder(view);
             case 21:
                 // Kinds 21, 22 and 34 inflate different layouts but share HomeMoonPhaseViewHolder,
@@ -200,18 +200,18 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
                 return new HomeRainMapViewHolder(view);
             case 33:
                 view = LayoutInflater.from(context).inflate(R.layout.empty_ad_view, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new AdHomeViewHolder(view);
             case 34:
                 view = LayoutInflater.from(context).inflate(R.layout.home_sd_moon_phase_layout, viewGroup, false);
                 return new HomeMoonPhaseViewHolder(view);
             case 25:
                 view = LayoutInflater.from(context).inflate(R.layout.home_pressure_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new PressureViewHolder(view);
             case 28:
                 view = LayoutInflater.from(context).inflate(R.layout.home_visibility_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new VisibilityViewHolder(view);
             case 30:
                 view = LayoutInflater.from(context).inflate(R.layout.home_banner_card_layout, viewGroup, false);
@@ -221,37 +221,37 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
             case 26:
             case 27:
                 view = LayoutInflater.from(context).inflate(R.layout.home_feeling_humidity_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new FeelingHumidityViewHolder(view);
             case 7:
                 view = LayoutInflater.from(context).inflate(R.layout.home_life_index_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new LifeIndexViewHolder(view);
             case 9:
                 view = LayoutInflater.from(context).inflate(R.layout.home_wind_layout, viewGroup, false);
                 return new HomeWindViewHolder(view);
             case 31:
                 view = LayoutInflater.from(context).inflate(R.layout.home_tidal_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new HomeTidalViewHolder(view);
             case 10:
                 view = LayoutInflater.from(context).inflate(R.layout.home_sunrise_or_set_layout, viewGroup, false);
                 return new HomeSunViewHolder(view);
             case 35:
                 view = LayoutInflater.from(context).inflate(R.layout.ad_app_suggest, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new AdSuggestViewHolder(context, view);
             // Type 0 and any unknown kind end up here.
             default:
                 view = LayoutInflater.from(context).inflate(R.layout.home_empty_layout, viewGroup, false);
-                WeatherCompatUtils.checkNotNull(view);
+                Preconditions.checkNotNull(view);
                 return new HomeEmptyViewHolder(view);
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        WeatherCompatUtils.checkParameterNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         // Stale or out-of-range positions are skipped, so the holder keeps whatever it showed
         // before.
         if (getCurrentList().isEmpty() || position < 0 || position >= getCurrentList().size()) {
@@ -283,36 +283,36 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
             // These branches check the item view and the list item for null before the bind calls
             // that take them.
             View view = viewHolder.itemView;
-            WeatherCompatUtils.checkNotNullParam(view, "itemView");
+            Preconditions.checkNotNullParam(view, "itemView");
             WeatherRequestBase bean = getCurrentList().get(position);
-            WeatherCompatUtils.checkNotNullParam(bean, "get(...)");
+            Preconditions.checkNotNullParam(bean, "get(...)");
             ((LifeIndexViewHolder) viewHolder).bind(view, viewParams, bean);
         } else if (viewHolder instanceof AllergyHomeViewHolder) {
             View view = viewHolder.itemView;
-            WeatherCompatUtils.checkNotNullParam(view, "itemView");
+            Preconditions.checkNotNullParam(view, "itemView");
             WeatherRequestBase bean = getCurrentList().get(position);
-            WeatherCompatUtils.checkNotNullParam(bean, "get(...)");
+            Preconditions.checkNotNullParam(bean, "get(...)");
             ((AllergyHomeViewHolder) viewHolder).bind(view, viewParams, bean);
         } else if (viewHolder instanceof HomeTidalViewHolder) {
             ((HomeTidalViewHolder) viewHolder).bindTidal(viewHolder.itemView, viewParams, getCurrentList().get(position));
         } else if (viewHolder instanceof AdHomeViewHolder) {
             View view = viewHolder.itemView;
-            WeatherCompatUtils.checkNotNullParam(view, "itemView");
+            Preconditions.checkNotNullParam(view, "itemView");
             ((AdHomeViewHolder) viewHolder).bindAd(view, getCurrentList().get(position), new AdapterTextCallback(this));
         } else if (viewHolder instanceof AdSuggestViewHolder) {
             View view = viewHolder.itemView;
-            WeatherCompatUtils.checkNotNullParam(view, "itemView");
+            Preconditions.checkNotNullParam(view, "itemView");
             WeatherRequestBase bean = getCurrentList().get(position);
-            WeatherCompatUtils.checkNotNullParam(bean, "get(...)");
+            Preconditions.checkNotNullParam(bean, "get(...)");
             // A static bind that takes the holder as an argument.
             AdSuggestViewHolder.bindSuggest((AdSuggestViewHolder) viewHolder, view, bean);
         } else if (viewHolder instanceof HomeSunViewHolder) {
             ((HomeSunViewHolder) viewHolder).bindSun(viewHolder.itemView, viewParams, getCurrentList().get(position));
         } else if (viewHolder instanceof HomeVersionViewHolder) {
             View view = viewHolder.itemView;
-            WeatherCompatUtils.checkNotNullParam(view, "itemView");
+            Preconditions.checkNotNullParam(view, "itemView");
             WeatherRequestBase bean = getCurrentList().get(position);
-            WeatherCompatUtils.checkNotNullParam(bean, "get(...)");
+            Preconditions.checkNotNullParam(bean, "get(...)");
             ((HomeVersionViewHolder) viewHolder).bindVersion(view, bean);
         } else if (viewHolder instanceof HomeWindViewHolder) {
             ((HomeWindViewHolder) viewHolder).bindWind(viewHolder.itemView, viewParams, getCurrentList().get(position));
@@ -323,7 +323,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        WeatherCompatUtils.checkParameterNotNull(holder, "holder");
+        Preconditions.checkParameterNotNull(holder, "holder");
         // Super runs first, then BaseViewHolder subclasses get their onBind call while being
         // recycled.
         super.onViewRecycled(holder);

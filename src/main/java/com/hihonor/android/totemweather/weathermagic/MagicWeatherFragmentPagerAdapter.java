@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SetOpsKt;
 
 import java.util.Iterator;
@@ -57,8 +57,8 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
 
     public MagicWeatherFragmentPagerAdapter(FragmentManager fm, Lifecycle lifeCycle) {
         super(fm, lifeCycle);
-        WeatherCompatUtils.checkParameterNotNull(fm, "fm");
-        WeatherCompatUtils.checkParameterNotNull(lifeCycle, "lifeCycle");
+        Preconditions.checkParameterNotNull(fm, "fm");
+        Preconditions.checkParameterNotNull(lifeCycle, "lifeCycle");
         fragmentManager = fm;
         itemIds = new ConcurrentHashMap();
         cities = EmptyLists.EMPTY;
@@ -79,12 +79,12 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
 
     public final void updateCities(List cities1) {
         // An equal list keeps every id and skips the refresh.
-        if (WeatherCompatUtils.equalsNullable(cities1, cities)) {
+        if (Preconditions.equalsNullable(cities1, cities)) {
             Logger2.info(logTag, "city list is same ,no need refresh");
             return;
         }
         Set keySet = itemIds.keySet();
-        WeatherCompatUtils.checkNotNullParam(keySet, "<get-keys>(...)");
+        Preconditions.checkNotNullParam(keySet, "<get-keys>(...)");
         // Ids of cities missing from the new list are removed first. A city that returns later
         // gets a fresh id and a new fragment.
         Set<CityInfo> deleteCityInfoList = SetOpsKt.minusSet(keySet, ListUtils.toSet(cities1));

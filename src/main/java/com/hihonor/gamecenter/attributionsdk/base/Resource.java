@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
@@ -144,6 +145,6 @@ public class Resource {
         sb.append(this.renderType);
         sb.append(", loadType=");
         // pageIndex and pageSize are left out of this string.
-        return StringBuildLog.appendIntAndChar(sb, this.loadType, '}');
+        return LogUtils.appendIntAndChar(sb, this.loadType, '}');
     }
 }

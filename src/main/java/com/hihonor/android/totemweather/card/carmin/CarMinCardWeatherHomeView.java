@@ -67,7 +67,7 @@ public class CarMinCardWeatherHomeView extends CardWeatherHomeView {
             // Pollution text is looked up only for a positive mPnum. With mPnum 0 the line is just
             // the weather description. With a positive value it becomes the description, a space,
             // then the pollution status.
-            String currentPollutionStatus = pm > 0 ? Preconditions.getCurrentPollutionStatus(pm, getContext()) : "";
+            String currentPollutionStatus = pm > 0 ? Preconditions.getPollutionStatus(pm, getContext()) : "";
             if (!currentPollutionStatus.isEmpty()) {
                 weatherText = StringUtils.joinWithSeparator(weatherText, " ", currentPollutionStatus);
             }

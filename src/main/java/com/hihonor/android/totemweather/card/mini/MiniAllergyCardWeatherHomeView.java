@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ViewClickListener;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.entity.AllergyYoyoCardInfo;
@@ -181,7 +181,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                     && levelView != null) {
                 // Chinese locales wrap the number in a unit string. Other locales show the bare
                 // number.
-                if (WeatherUtils4.isZh()) {
+                if (BuildersKt.isZh()) {
                     levelView.setText(
                             context.getString(R.string.allergy_card_level_unit,
                                     cardData.mAllergyCardLevel + ""));
@@ -413,10 +413,10 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                     "weatherInfo.mVenderId:" + weatherInfoTemp.mVenderId);
             if (titleView != null) {
                 // Fallback line spacing is turned off for Tibetan text.
-                titleView.setFallbackLineSpacing(!WeatherUtils4.isTibetan());
+                titleView.setFallbackLineSpacing(!BuildersKt.isTibetan());
             }
             if (subTitleView != null) {
-                subTitleView.setFallbackLineSpacing(!WeatherUtils4.isTibetan());
+                subTitleView.setFallbackLineSpacing(!BuildersKt.isTibetan());
             }
             // Only the first allergy card drives this view.
             AllergyYoyoCardInfo cardData = WeatherInfoUtils.getFirstAllergyCard(weatherInfoTemp);

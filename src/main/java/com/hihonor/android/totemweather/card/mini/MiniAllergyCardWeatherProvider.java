@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.mini;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.WeatherExecutors;
@@ -97,7 +98,7 @@ public class MiniAllergyCardWeatherProvider extends BaseCardWeatherProvider {
                 notifyNextStage(context, weatherInfo);
             }
         } catch (Throwable th) {
-            StringBuildLog.appendErrorAndWarn(th, StringBuildLog.newBuilderIntString(
+            StringBuildLog.appendErrorAndWarn(th, LogUtils.newBuilder(
                     "executeWeatherTask failed. action: ", i, ", error: "), TAG);
         }
     }
@@ -114,7 +115,7 @@ public class MiniAllergyCardWeatherProvider extends BaseCardWeatherProvider {
         Logger2.d(TAG, "nextType: " + allergyTypeVal);
         // The second issue stage is broadcast only when a top allergy type is found.
         if (!TextUtils.isEmpty(allergyTypeVal)) {
-            WeatherCompatUtils.sendAllergyOnBroadcast(context, "yoyo_allergy_second_issue");
+            Preconditions.sendAllergyOnBroadcast(context, "yoyo_allergy_second_issue");
             Logger2.d(TAG, "handleNotifyNextStageLogic: Success notify. New Type: " + allergyTypeVal);
         }
     }

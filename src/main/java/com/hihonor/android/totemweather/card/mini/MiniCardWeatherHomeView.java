@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
@@ -58,7 +58,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
             } else {
                 miniCardWeatherHomeView.updateTemperatureLayout(linearLayout, hwTextView, hwTextView2, currentTemperatureValue);
                 WidgetUtils.setTextIfChanged(hwTextView,
-                        WeatherUtils4.formatNumbersBidi(currentTemperatureValue, ""));
+                        BuildersKt.formatNumbersBidi(currentTemperatureValue, ""));
             }
         }
         Logger2.d("MiniCardWeatherHomeView", "onConfigurationChanged reset weather width");
@@ -108,7 +108,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
         // This stays 0 when there is no weather info.
         int weatherIcon = 0;
         if (this.weatherInfo != null) {
-            weatherIcon = WeatherUtils4.getWeatherIcon(this.weatherInfo);
+            weatherIcon = BuildersKt.getWeatherIcon(this.weatherInfo);
         }
         // With touch exploration on, only the background image gets the click, and nothing is
         // bound if it is null. City id 0 is used when there is no city.

@@ -30,7 +30,7 @@ import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
@@ -243,7 +243,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 String cityNameText;
                 // RTL languages get the generic unit string. Otherwise pendingState 1 selects
                 // Fahrenheit and every other value selects Celsius.
-                if (WeatherUtils4.isRtlLanguage()) {
+                if (BuildersKt.isRtlLanguage()) {
                     cityNameText=getContext().getString(R.string.temperature_unit);
                 }else{
                     if (pendingState == 1) {
@@ -346,7 +346,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     private void applyDayCardGravity() {
         RelativeLayout.LayoutParams maxLayoutParams = (RelativeLayout.LayoutParams)
                 threeDayWeatherLayout.getLayoutParams();
-        if (WeatherUtils4.isRtl()) {
+        if (BuildersKt.isRtl()) {
             maxLayoutParams.rightMargin = AppUtils.dpToPxInt(getContext(), 24);
             maxLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
             threeDayWeatherLayout.setLayoutParams(maxLayoutParams);
@@ -357,7 +357,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         }
         RelativeLayout.LayoutParams noDataLayoutParams = (RelativeLayout.LayoutParams)
                 threeDayNoDataLayout.getLayoutParams();
-        if (WeatherUtils4.isRtl()) {
+        if (BuildersKt.isRtl()) {
             noDataLayoutParams.rightMargin = AppUtils.dpToPxInt(getContext(), 24);
             noDataLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
             threeDayNoDataLayout.setLayoutParams(noDataLayoutParams);
@@ -453,7 +453,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                             String tempText = "";
                             boolean hasTempText = true;
                             // RTL layouts put the low temperature first in the template.
-                            if (WeatherUtils4.isRtl()) {
+                            if (BuildersKt.isRtl()) {
                                 if (getContext() == null) {
                                     Logger2.d(TAG, "Context is null");
                                     hasTempText = false;
@@ -496,9 +496,9 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                         // Final fallback when nothing was produced. It uses weather_high_low_temp
                         // with dashes.
                         if (!TextUtils.isEmpty(highLowText)) {
-                            WidgetUtils.setTextIfChanged(highLowTemp, WeatherUtils4.formatTemperature(highLowText));
+                            WidgetUtils.setTextIfChanged(highLowTemp, BuildersKt.formatTemperature(highLowText));
                         } else {
-                            WidgetUtils.setTextIfChanged(highLowTemp, WeatherUtils4.formatTemperature(getContext().getResources().getString(R.string.weather_high_low_temp, "-", "-")));
+                            WidgetUtils.setTextIfChanged(highLowTemp, BuildersKt.formatTemperature(getContext().getResources().getString(R.string.weather_high_low_temp, "-", "-")));
                         }
                     }
                 }
@@ -541,7 +541,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         String numberFormat2 = CommonUtils2.formatNumber(tempLow, 0);
         // RTL languages use the unit-free template. Otherwise pendingState 1 selects the
         // Fahrenheit template.
-        if (WeatherUtils4.isRtlLanguage()) {
+        if (BuildersKt.isRtlLanguage()) {
             return getContext().getResources().getString(R.string.weather_high_low_temp, numberFormat, numberFormat2);
         }
         if (pendingState == 1) {
@@ -558,7 +558,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             int temperature = toRoundedTemperature(currentWeather.getCurrentTemperature());
             String currentTemp = CommonUtils2.formatNumber(temperature, 0);
             if (!TextUtils.isEmpty(currentTemp)) {
-                WidgetUtils.setTextIfChanged(currentTempView, WeatherUtils4.formatNumbersBidi(currentTemp, ""));
+                WidgetUtils.setTextIfChanged(currentTempView, BuildersKt.formatNumbersBidi(currentTemp, ""));
                 // The spoken text appends the cached unit, because the unit view itself is hidden
                 // from accessibility.
                 String tempDescription = new StringBuilder().append(toRoundedTemperature(currentWeather.getCurrentTemperature())).append(DualWidgetSingleCityView.getCachedTemperatureUnit()).toString();
@@ -600,7 +600,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             HwTextView tempView = findViewById(R.id.lyra_high_low_temp);
             if (tempView != null && currentWeather != null) {
                 // Size unit 1 is dp. Tibetan text uses 30dp, all other scripts 38dp.
-                if (WeatherUtils4.isTibetan()) {
+                if (BuildersKt.isTibetan()) {
                     tempView.setTextSize(1, 30.0f);
                 } else {
                     tempView.setTextSize(1, 38.0f);
@@ -612,9 +612,9 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 int lowTemp = toRoundedTemperature(weatherDayInfo.mLowTemperature);
                 // An RTL layout with a non-RTL language passes low first. An RTL language keeps
                 // high first.
-                if (WeatherUtils4.isRtl()) {
+                if (BuildersKt.isRtl()) {
                     str = formatHighLowTemp(lowTemp, highTemp);
-                    if (WeatherUtils4.isRtlLanguage()) {
+                    if (BuildersKt.isRtlLanguage()) {
                         str = formatHighLowTemp(highTemp, lowTemp);
                     }
                 } else {
@@ -627,7 +627,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 }
             } else {
                 String formatText = getContext().getResources().getString(R.string.weather_high_low_temp, "-", "-");
-                WidgetUtils.setTextIfChanged(tempView, WeatherUtils4.formatTemperature(formatText));
+                WidgetUtils.setTextIfChanged(tempView, BuildersKt.formatTemperature(formatText));
             }
         }
     }
@@ -653,7 +653,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         }
         // Pollution text is added only when mPnum is positive. Otherwise the text ends with the
         // separating space.
-        String pollutionText = weatherInfo.mPnum > 0 ? Preconditions.getCurrentPollutionStatus(weatherInfo.mPnum, getContext()) : "";
+        String pollutionText = weatherInfo.mPnum > 0 ? Preconditions.getPollutionStatus(weatherInfo.mPnum, getContext()) : "";
         StringBuffer builder = new StringBuffer();
         builder.append(statusText).append(" ").append(pollutionText);
         WidgetUtils.setTextIfChanged(weatherStatusView, builder.toString());
@@ -732,12 +732,12 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         if (weatherStatusView == null) {
             weatherStatusView = findViewById(R.id.weather_status);
         }
-        if (WeatherUtils4.isTibetan()) {
+        if (BuildersKt.isTibetan()) {
             weatherStatusView.setMaxWidth(AppUtils.dpToPxInt(getContext(), 150));
         }
 
         // All non-Chinese locales get a 12sp status text.
-        if(!WeatherUtils4.isZh()){
+        if(!BuildersKt.isZh()){
             weatherStatusView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         }
         if (gpsTagView == null) {
@@ -835,7 +835,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         long presetLocationCityID = 0;
         int weatherIcon = 0;
         if (currentWeather != null) {
-            weatherIcon = WeatherUtils4.getWeatherIcon(currentWeather);
+            weatherIcon = BuildersKt.getWeatherIcon(currentWeather);
         }
         if (currentCity != null) {
             presetLocationCityID = currentCity.getCityId();
@@ -849,7 +849,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                     // The radar tag needs all of the following: a first minute forecast with a
                     // non-zero radar type, the China ads check, a China region country, and
                     // Chinese language.
-                    if (weatherMinuteForecast != null && weatherMinuteForecast.getRadarType() != 0 && Preconditions.isChinaAds() && WeatherUtils4.isChinaRegion(localeCountry) && WeatherUtils4.isZh()) {
+                    if (weatherMinuteForecast != null && weatherMinuteForecast.getRadarType() != 0 && Preconditions.isChinaAds() && BuildersKt.isChinaRegion(localeCountry) && BuildersKt.isZh()) {
                         hasRadar = true;
                     }
                 } else {
@@ -872,7 +872,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             WidgetDataManager.bindGroupClick(getContext(), noDataCardView, presetLocationCityID, weatherIcon);
             // The no-data description reads the offline tip only when privacy status is true and
             // the network is offline. Otherwise it reads the add-city tip.
-            if (WeatherSettings.getPrivacyStatus(getContext()) && !WeatherUtils4.isNetworkOnline(getContext())) {
+            if (WeatherSettings.getPrivacyStatus(getContext()) && !BuildersKt.isNetworkOnline(getContext())) {
                 noDataCardView.setContentDescription(getResources().getString(R.string.weather_card_no_data_tip));
             } else {
                 noDataCardView.setContentDescription(getResources().getString(R.string.weather_card_add_city_tip));

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
@@ -64,9 +65,10 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
@@ -259,7 +261,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 && WeatherUtils2.isAccessibilityEnabled(getContext())) {
             backgroundImage.setAccessibilityDelegate(new BackgroundAccessibilityDelegate(this));
         }
-        StringBuildLog.logAppend(StringBuildLog.concat("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
+        LogUtils.appendAndLogInfo(LogUtils.newBuilder("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
                 "CardWeatherHomeView");
         int boundWidgetId = appWidgetId;
         if (widgetId == boundWidgetId || boundWidgetId == -1) {
@@ -427,7 +429,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     // The unit goes before the number only for unit-prefix languages that are not
                     // right-to-left. Otherwise it follows the number, as in "21" plus the unit.
                     if (WeatherUtils4.isUnitPrefixLanguage()
-                            && !WeatherUtils4.isRtl()) {
+                            && !BuildersKt.isRtl()) {
                         tempStr = StringUtils.newBuilder(tempUnit)
                                 .append(CommonUtils2.formatNumber(hour, 0)).toString();
                     } else {
@@ -1011,7 +1013,7 @@ public class CardWeatherHomeView extends RelativeLayout
      * before layout.
      */
     static void adjustTextWidths(CardWeatherHomeView view) {
-        if (WeatherCompatUtils.isNewStyleCard(view)) {
+        if (Preconditions.isNewStyleCard(view)) {
             View locationLayout =
                     (ConstraintLayout) view.findViewById(R.id.lyt_city_name);
             TextView cityNameTV =
@@ -1051,7 +1053,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 locationLayoutWidth = (int) (view.getWidth() - WeatherUtils2.getDimension(R.dimen.dimen_15dp));
             }
             Logger2.error("CardWeatherHomeView",
-                    StringBuildLog.concatPair("YOYO\u5361\u7247\u6837\u5f0f\u4fee\u6539---allTvViewWidth\uff1a",
+                    LogUtils.newBuilder("YOYO\u5361\u7247\u6837\u5f0f\u4fee\u6539---allTvViewWidth\uff1a",
                             allTextViewWidth, "---holderWidht:", locationLayoutWidth, "---staticWidth:")
                             .append(staticWidth).append("---showLifeHolder:").append(view.isShowLifeHolder())
                             .append("---cardWidth:").append(view.getWidth()).toString());
@@ -1090,7 +1092,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     (HwTextView) view.findViewById(R.id.tv_high_temp);
             HwTextView dayCardLowTempTV =
                     (HwTextView) view.findViewById(R.id.tv_low_temp);
-            WeatherCompatUtils.adjustTempLayout(view.findViewById(R.id.tv_high_temp_title),
+            Preconditions.adjustTempLayout(view.findViewById(R.id.tv_high_temp_title),
                     view.findViewById(R.id.tv_low_temp_title),
                     tempToolbarLayout, dayCardHighTempTV, dayCardLowTempTV);
             cityNameTV.getText().toString();
@@ -1324,7 +1326,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         // The China region shows the fixed tomorrow string. Elsewhere the view
                         // shows the abbreviated weekday of tomorrow's forecast time in the city's
                         // time zone.
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tomoTextTomo.setText(R.string.tomorrow);
                         } else {
                             tomoTextTomo.setText(tomoDate);
@@ -1614,7 +1616,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     int tipResId;
                     int iconResId;
                     if (dressSuggestInfo.getTempRaiseOrFallViewTag() == 1) {
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tipResId = R.string.tomo_suggest_heating;
                         } else {
                             tipResId = R.string.tomo_suggest_heating_oversea;
@@ -1635,7 +1637,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             tomorrowTipShown = Boolean.FALSE;
                             break tomorrowTip;
                         }
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tipResId = R.string.tomo_suggest_cooling;
                         } else {
                             tipResId = R.string.tomo_suggest_cooling_oversea;
@@ -1647,7 +1649,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(iconResId);
-                    String tipText = WeatherCompatUtils.isChinaRegion()
+                    String tipText = Preconditions.isChinaRegion()
                             ? view.getResources().getString(tipResId,
                             tempDiff + view.getContext().getString(R.string.temperature_unit), dressSuggestion)
                             : view.getResources().getString(tipResId,
@@ -1697,7 +1699,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(R.drawable.rain_suggestion);
-                    if (WeatherCompatUtils.isChinaRegion()) {
+                    if (Preconditions.isChinaRegion()) {
                         view.alarmText.setText(R.string.morning_post_rain);
                     } else {
                         view.alarmText.setText(R.string.morning_post_rain_oversea);
@@ -1720,7 +1722,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(R.drawable.snow_suggest);
-                    if (WeatherCompatUtils.isChinaRegion()) {
+                    if (Preconditions.isChinaRegion()) {
                         view.alarmText.setText(R.string.morning_post_snow);
                     } else {
                         view.alarmText.setText(R.string.morning_post_snow_oversea);
@@ -1789,14 +1791,14 @@ public class CardWeatherHomeView extends RelativeLayout
                                                     int iconResId;
                                                     if (currentDayData.mHighTemperature
                                                             > yesterdayData.mHighTemperature) {
-                                                        if (WeatherCompatUtils.isChinaRegion()) {
+                                                        if (Preconditions.isChinaRegion()) {
                                                             tipResId = R.string.today_suggest_heating;
                                                         } else {
                                                             tipResId = R.string.today_suggest_heating_oversea;
                                                         }
                                                         iconResId = R.drawable.temp_raise;
                                                     } else {
-                                                        if (WeatherCompatUtils.isChinaRegion()) {
+                                                        if (Preconditions.isChinaRegion()) {
                                                             tipResId = R.string.today_suggest_cooling;
                                                         } else {
                                                             tipResId = R.string.today_suggest_cooling_oversea;
@@ -1809,7 +1811,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                                                     view.alarmLevelIcon.setVisibility(View.GONE);
                                                     view.temperatureRainIcon.setBackgroundResource(iconResId);
-                                                    String tipText = WeatherCompatUtils.isChinaRegion()
+                                                    String tipText = Preconditions.isChinaRegion()
                                                             ? view.getResources().getString(tipResId,
                                                             tempDiff + view.getContext()
                                                                     .getString(R.string.temperature_unit),
@@ -1867,7 +1869,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                                     view.alarmLevelIcon.setVisibility(View.GONE);
                                     view.temperatureRainIcon.setBackgroundResource(R.drawable.temp_diff);
-                                    if (WeatherCompatUtils.isChinaRegion()) {
+                                    if (Preconditions.isChinaRegion()) {
                                         view.alarmText.setText(R.string.morning_post_temp_diff);
                                     } else {
                                         view.alarmText.setText(R.string.morning_post_temp_diff_oversea);
@@ -1965,7 +1967,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (this.getClass() != SmallCardWeatherHomeView.class) {
             return false;
         }
-        if (!WeatherCompatUtils.isChinaRegion()) {
+        if (!Preconditions.isChinaRegion()) {
             if (weatherInfo == null || weatherInfo.mHourForecastInfos == null) {
                 return false;
             }
@@ -2091,7 +2093,7 @@ public class CardWeatherHomeView extends RelativeLayout
         Context context = getContext();
         Drawable drawable = drawableCache.getDrawable(WeatherBackgroundResUtils.getIconResId(weatherIndex), context);
 
-        StringBuildLog.logAppend(new StringBuilder("weatherIndex = "),
+        LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
         if (cardDataModel != null) {
             cardDataModel.setWeatherIcon(drawable);
@@ -2177,7 +2179,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         // Faded backgrounds are used for the tomorrow card and for new-style cards.
         boolean isFaded = this instanceof SmallTomorrowCardWeatherHomeView
-                || WeatherCompatUtils.isNewStyleCard(this);
+                || Preconditions.isNewStyleCard(this);
         int resId = getBackgroundResId(isFaded, isDayTime, weatherIndex, weatherInfo);
         // A cached drawable for the id is preferred over loading it again. updateBackground puts
         // the shown drawable back under the same id.
@@ -2225,7 +2227,7 @@ public class CardWeatherHomeView extends RelativeLayout
             }
             if (cityNameIcon != null) {
                 View cityName = (HwTextView) this.findViewById(R.id.city_name);
-                boolean isNewStyle = WeatherCompatUtils.isNewStyleCard(this);
+                boolean isNewStyle = Preconditions.isNewStyleCard(this);
                 Drawable drawable = null;
                 ViewGroup.MarginLayoutParams cityNameParams;
                 if (isNewStyle) {
@@ -2239,7 +2241,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         + info.isLocationCity() + ", isNotRealCity:" + info.isNotRealCity());
                 if (info.isLocationCity() && !info.isNotRealCity()) {
                     cityNameIcon.setVisibility(View.VISIBLE);
-                    if (WeatherCompatUtils.isNewStyleCard(this)
+                    if (Preconditions.isNewStyleCard(this)
                             && cityNameParams != null) {
                         cityName.setLayoutParams(cityNameParams);
                     }
@@ -2255,7 +2257,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         Logger2.debug("CardWeatherHomeView", "location drawable is null");
                     }
                 } else {
-                    if (WeatherCompatUtils.isNewStyleCard(this)
+                    if (Preconditions.isNewStyleCard(this)
                             && cityNameParams != null) {
                         cityNameParams.setMarginStart(0);
                         cityName.setLayoutParams(cityNameParams);
@@ -2265,7 +2267,7 @@ public class CardWeatherHomeView extends RelativeLayout
             }
         }
 
-        boolean isNewStyle = WeatherCompatUtils.isNewStyleCard(this);
+        boolean isNewStyle = Preconditions.isNewStyleCard(this);
         String categoryStatus = "";
         if (isNewStyle) {
             View cityNameLayout = (ConstraintLayout) findViewById(R.id.lyt_city_name);
@@ -2316,7 +2318,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 return;
             }
             String tempTalkBack = WeatherUtils4.wrapBidi(currentTempStr);
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 adjustTemperatureLayout(weatherStatusCollection, currentTemperatureTextView, tempUnitTexView,
@@ -2397,7 +2399,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     Logger2.debug("CardWeatherHomeView", "Resources is null");
                     return;
                 }
-                if (WeatherCompatUtils.isNewStyleCard(this)) {
+                if (Preconditions.isNewStyleCard(this)) {
                     currentHightTempTextView.setText("--");
                     currentLowTempTextView.setText("--");
                     return;
@@ -2494,7 +2496,7 @@ public class CardWeatherHomeView extends RelativeLayout
             Logger2.error("CardWeatherHomeView", "linearLayout is null or width is 0");
             return;
         }
-        boolean isRTL = WeatherUtils4.isRtl();
+        boolean isRTL = BuildersKt.isRtl();
         if (isRTL) {
             linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
@@ -2620,7 +2622,7 @@ public class CardWeatherHomeView extends RelativeLayout
             String polutionLevel;
             // Pollution is shown only for a positive value; 0 or less hides the view.
             if (polution > 0) {
-                polutionLevel = WeatherCompatUtils.getAirQualityDescription(polution, getContext());
+                polutionLevel = Preconditions.getPollutionStatus(polution, getContext());
             } else {
                 polutionLevel = "";
             }
@@ -2898,7 +2900,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     this.typeface = WeatherUtils2.defaultTypeface;
                 }
             } catch (Throwable e) {
-                StringBuildLog.logError(e,
+                LogUtils.appendMessageAndLogError(e,
                         new StringBuilder("createFromAsset throw an exception = "),
                         "CardWeatherHomeView");
                 this.typeface = WeatherUtils2.defaultTypeface;
@@ -3136,7 +3138,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (lastWeatherIcon > 0) {
             boolean isDayTime = weatherInfo == null ? true : weatherInfo.isDayTimeAtObsTimeDay();
             boolean isFaded = (this instanceof SmallTomorrowCardWeatherHomeView)
-                    || WeatherCompatUtils.isNewStyleCard(this);
+                    || Preconditions.isNewStyleCard(this);
             int startResId = getBackgroundResId(isFaded, isDayTime, -3, weatherInfo);
 
             Drawable drawable = getContext().getDrawable(startResId);
@@ -3187,7 +3189,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (background != null) {
                 setAccessibilityState(background, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 ConstraintLayout cityNameLayout = (ConstraintLayout) this.findViewById(R.id.lyt_city_name);
                 if (cityNameLayout != null) {
                     setAccessibilityState(cityNameLayout, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
@@ -3199,7 +3201,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     setAccessibilityState(cityNameLayout, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
                 }
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 if (weatherStatusCollection != null) {
@@ -3254,7 +3256,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (background != null) {
                 setAccessibilityState(background, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 ConstraintLayout cityNameLayout = (ConstraintLayout) this.findViewById(R.id.lyt_city_name);
                 if (cityNameLayout != null) {
                     setAccessibilityState(cityNameLayout, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
@@ -3266,7 +3268,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     setAccessibilityState(cityNameLayout, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
                 }
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 if (weatherStatusCollection != null) {

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.card.base.DayForecastModel;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -299,7 +299,7 @@ public class DayCardChartView extends View {
             String format = null;
             // The placeholder shows a dash with the unit, in swapped order for RTL.
             if (placeholderMode) {
-                if (WeatherUtils4.isRtl()) {
+                if (BuildersKt.isRtl()) {
                     format = StringUtils.joinWith(new StringBuilder(), temperatureUnit, "-");
                 } else {
                     format = "-" + temperatureUnit;
@@ -307,7 +307,7 @@ public class DayCardChartView extends View {
             } else {
                 if (i < visibleCount) {
                     format = pointsLength + temperatureUnit;
-                    format = WeatherUtils4.formatNumbersBidi(format, temperatureUnit);
+                    format = BuildersKt.formatNumbersBidi(format, temperatureUnit);
                 } else {
                     // Values past visibleCount are left blank.
                     format = "";

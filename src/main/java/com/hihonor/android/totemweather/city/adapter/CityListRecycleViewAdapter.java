@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TouchConsumer;
 import com.hihonor.android.totemweather.TyphoonMarker;
 import com.hihonor.android.totemweather.WeatherUtil;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -164,14 +164,14 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
             } else {
                 // 以下为国家名称显示规则
                 boolean isCnFlag = true;
-                String countryName = WeatherUtils4.getCountryName(city);
+                String countryName = BuildersKt.getCountryName(city);
                 if (!currentStateName.equalsIgnoreCase(countryName) && !TextUtils.isEmpty(countryName)
                         && !city.isNoStrCityType() && !city.isLocationCity()) {
                     isCnFlag = false;
                 }
                 // On every path below the state view ends up GONE. For other countries the
                 // localized name is still set as its text.
-                if (WeatherUtils4.isZh() && !DeviceEnv.isChineseLocale) {
+                if (BuildersKt.isZh() && !DeviceEnv.isChineseLocale) {
                     manageHolder.cityStateView.setVisibility(View.GONE);
                 } else {
                     if (!isCnFlag) {

@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.GpsSwitchListener;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
@@ -27,7 +27,7 @@ final class GpsSwitchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Null arguments and any action other than PROVIDERS_CHANGED are ignored.
-        if (context == null || intent == null || !WeatherCompatUtils.equalsNullable(
+        if (context == null || intent == null || !Preconditions.equalsNullable(
                 "android.location.PROVIDERS_CHANGED", intent.getAction())) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -13,7 +14,7 @@ import com.hihonor.android.totemweather.GpsSwitchListener;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 import java.util.Arrays;
 
@@ -60,19 +61,19 @@ public final class LocationGpsPermissionsAgent implements DefaultLifecycleObserv
             // updates. The later unregister then fails and is logged too.
             activity.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         } catch (Throwable t) {
-            StringBuildLog.logConcatStrings("registerReceivers error : ", t.getMessage(), TAG);
+            LogUtils.logInfoConcat("registerReceivers error : ", t.getMessage(), TAG);
         }
     }
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        WeatherCompatUtils.checkNotNullParameter(owner, "owner");
+        Preconditions.checkNotNullParameter(owner, "owner");
         DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        WeatherCompatUtils.checkNotNullParameter(owner, "owner");
+        Preconditions.checkNotNullParameter(owner, "owner");
         DefaultLifecycleObserver.super.onDestroy(owner);
         // Detaches itself so a lifecycle reused later does not call back into this agent.
         owner.getLifecycle().removeObserver(this);
@@ -82,7 +83,7 @@ public final class LocationGpsPermissionsAgent implements DefaultLifecycleObserv
             try {
                 activity.unregisterReceiver(receiver);
             } catch (Throwable t) {
-                StringBuildLog.logConcatStrings("unregisterReceivers error : ", t.getMessage(), TAG);
+                LogUtils.logInfoConcat("unregisterReceivers error : ", t.getMessage(), TAG);
             }
         }
         // Drops the listener and the activity so the receiver holds no reference to either after
@@ -106,7 +107,7 @@ public final class LocationGpsPermissionsAgent implements DefaultLifecycleObserv
         // Arrays.toString gives "null" for a null array, so this log is written before the null
         // check without throwing.
         final String results = Arrays.toString(grantResults);
-        WeatherCompatUtils.checkNotNullExpressionValue(results, "toString(...)");
+        Preconditions.checkNotNullExpressionValue(results, "toString(...)");
         Logger2.d(TAG, "onRequestPermissionsResult, requestCode = " + requestCode + ", grantResults = "
             + results);
         // A null or empty result, which Android gives when the request is interrupted, is reported

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.city.search;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
@@ -24,7 +24,7 @@ public final class LocationPermissionCallback {
         SearchCityActivity activityLocal = this.activity;
         Context context = activityLocal;
         // The activity serves as the context and must not be null.
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
 
         boolean reachableGps = WeatherUtils2.isLocationAvailable(context);
         SearchCityActivity.refreshLocationState(activityLocal, reachableGps, locationAuthorized);

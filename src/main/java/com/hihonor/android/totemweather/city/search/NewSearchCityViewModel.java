@@ -14,12 +14,13 @@ import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NoStickyMutableLiveData;
 import com.hihonor.android.totemweather.ResultCallback3;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherExceptionHandler;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
 import com.hihonor.android.totemweather.WeatherUtils3;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.location.LocationBean;
@@ -62,7 +63,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
 
     public NewSearchCityViewModel(Application application) {
         super(application);
-        WeatherCompatUtils.checkNotNullParameter(application, "application");
+        Preconditions.checkNotNullParameter(application, "application");
         this.application = application;
         // Each *View field is the same object as its *Data field. Observers read through the View
         // getters, and only this class sets values.
@@ -81,7 +82,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         this.repository = new WeatherUtils3();
         // Searches run in this scope on the provided dispatcher with the exception handler.
         // onCleared cancels it.
-        scope = WeatherUtils4.createScope(((ContextElement) WeatherUtils4.createDefaultCallback())
+        scope = BuildersKt.createScope(((ContextElement) WeatherUtils4.createDefaultCallback())
             .plus(DispatcherProvider.INSTANCE.getDispatcher())
             .plus(new WeatherExceptionHandler(AllergyConstants.EXCEPTION_HANDLER_KEY, 2)));
     }
@@ -183,7 +184,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
     public List getCityInfoList() {
         final Application application = this.application;
         repository.getClass();
-        WeatherCompatUtils.checkNotNullParameter(application, "context");
+        Preconditions.checkNotNullParameter(application, "context");
         List<CityInfo> queryCityInfoList =
             WeatherDataManager.getInstance(application).queryCityInfoList(11);
         // Never returns null: a missing result becomes an empty list.
@@ -266,7 +267,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
                 // A match is either the same city code (null-safe), or both native names non-empty
                 // and equal, the selected city's vendor passing isCode10001Or20001, and the two
                 // vendors differing.
-                if (!(WeatherCompatUtils.equalsNullable(cityInfo2.getCityCode(), cityInfo.getCityCode()) || (!TextUtils.isEmpty(cityInfo2.mCityNativeName) && !TextUtils.isEmpty(cityInfo.mCityNativeName) && AbstractWeatherParser.isCode10001Or20001(cityInfo.mVenderId) && cityInfo2.mVenderId != cityInfo.mVenderId && cityInfo2.mCityNativeName.equals(cityInfo.mCityNativeName)))) {
+                if (!(Preconditions.equalsNullable(cityInfo2.getCityCode(), cityInfo.getCityCode()) || (!TextUtils.isEmpty(cityInfo2.mCityNativeName) && !TextUtils.isEmpty(cityInfo.mCityNativeName) && AbstractWeatherParser.isCode10001Or20001(cityInfo.mVenderId) && cityInfo2.mVenderId != cityInfo.mVenderId && cityInfo2.mCityNativeName.equals(cityInfo.mCityNativeName)))) {
                     z = false;
                 } else {
                     z = true;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.hihonor.android.totemweather.ActionRunnable2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.uikit.phone.hwsearchview.widget.HwSearchView;
 
@@ -42,14 +43,14 @@ public final class SearchCityActivity$initSearchCityViews$2$1 implements SearchV
         if (!TextUtils.isEmpty(realKeyword) && realKeyword.length() > 50) {
             Logger2.debug(TAG, "onQueryTextChange SearchCityName character is more than 50");
             String tooLongWarning = activity.getResources().getString(R.string.search_city_input_name_too_long);
-            WeatherCompatUtils.checkNotNullExpressionValue(tooLongWarning, "getString(...)");
+            Preconditions.checkNotNullExpressionValue(tooLongWarning, "getString(...)");
 
             int maxLength = 50;
             // English locale keeps the number in the warning as ASCII digits, e.g. "50".
             Locale englishLocale = Locale.ENGLISH;
             Object[] params = {Integer.valueOf(maxLength)};
             String formatedToast = String.format(englishLocale, tooLongWarning, Arrays.copyOf(params, params.length));
-            WeatherCompatUtils.checkNotNullExpressionValue(formatedToast, "format(...)");
+            Preconditions.checkNotNullExpressionValue(formatedToast, "format(...)");
 
             WeatherUtils2.showToastSync(activity.getBaseContext(), formatedToast);
             View searchView = this.searchView;
@@ -58,7 +59,7 @@ public final class SearchCityActivity$initSearchCityViews$2$1 implements SearchV
         }
         // The branch above has already handled lengths over 50. So this skip only applies to a
         // 50-character text equal to the last one forwarded.
-        if (!TextUtils.isEmpty(realKeyword) && WeatherCompatUtils.equalsNullable(realKeyword, lastQuery) && realKeyword.length() >= 50) {
+        if (!TextUtils.isEmpty(realKeyword) && Preconditions.equalsNullable(realKeyword, lastQuery) && realKeyword.length() >= 50) {
             String duplicateLog = "onQueryTextChange cityName is euquals to the pre search name";
             Logger2.debug(TAG, duplicateLog);
             return false;
@@ -89,7 +90,7 @@ public final class SearchCityActivity$initSearchCityViews$2$1 implements SearchV
         while (left <= right) {
             int checkPos = notLeftNotSpace ? right : left;
             char charAtPos = currentQuery.charAt(checkPos);
-            boolean isCharSpaceOrLess = WeatherCompatUtils.compareInts(charAtPos, spaceCharAscii) <= 0;
+            boolean isCharSpaceOrLess = Preconditions.compareInts(charAtPos, spaceCharAscii) <= 0;
 
             if (!notLeftNotSpace) {
                 if (!isCharSpaceOrLess) {
@@ -110,7 +111,7 @@ public final class SearchCityActivity$initSearchCityViews$2$1 implements SearchV
         // which switches to the usual list.
         String trimSpaceQuery = currentQuery.subSequence(left, right + 1).toString();
 
-        StringBuildLog.logWithPrefix("onQueryTextSubmit: ", trimSpaceQuery, TAG);
+        LogUtils.logInfoConcat("onQueryTextSubmit: ", trimSpaceQuery, TAG);
         // Submit skips the 50-character check and does not update lastQuery.
         SearchCityActivity.doQueryTextChange(activity, trimSpaceQuery);
         return false;

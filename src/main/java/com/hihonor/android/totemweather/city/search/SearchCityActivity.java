@@ -29,9 +29,9 @@ import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SearchFocusListener;
 import com.hihonor.android.totemweather.ViewStyleBuilder;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.common.NoStickyLiveData;
 import com.hihonor.android.totemweather.location.LocationBean;
 import com.hihonor.android.totemweather.secondpage.fragment.BaseFragment;
@@ -249,7 +249,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
         if (baseFragment != null) {
             try {
                 FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-                WeatherCompatUtils.checkNotNullExpressionValue(beginTransaction, "beginTransaction(...)");
+                Preconditions.checkNotNullExpressionValue(beginTransaction, "beginTransaction(...)");
                 String cls = baseFragment.getClass().getSimpleName();
                 boolean isAdded = baseFragment.isAdded();
                 Fragment findFmByTag = getSupportFragmentManager().findFragmentByTag(cls);
@@ -263,11 +263,11 @@ public final class SearchCityActivity extends DataMoniterActivity {
                     beginTransaction.add(R.id.city_list_container, baseFragment, cls);
                 }
                 List<Fragment> fragments = getSupportFragmentManager().getFragments();
-                WeatherCompatUtils.checkNotNullExpressionValue(fragments, "getFragments(...)");
+                Preconditions.checkNotNullExpressionValue(fragments, "getFragments(...)");
                 // Hide every other fragment so exactly one list is visible in the shared
                 // container.
                 for (Fragment fragment : fragments) {
-                    if (!WeatherCompatUtils.equalsNullable(fragment, baseFragment)) {
+                    if (!Preconditions.equalsNullable(fragment, baseFragment)) {
                         beginTransaction.hide(fragment);
                     }
                 }
@@ -328,10 +328,10 @@ public final class SearchCityActivity extends DataMoniterActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_select_city);
 
-        boolean isOversea = !WeatherUtils4.isSimplifiedScript();
+        boolean isOversea = !BuildersKt.isSimplifiedScript();
         // Closes unless the script is simplified and isChinaAds() holds. The early return leaves
         // every field null, which the null checks in the other methods tolerate.
-        boolean shouldFinishActivity = isOversea || !WeatherCompatUtils.isChinaAds();
+        boolean shouldFinishActivity = isOversea || !Preconditions.isChinaAds();
         if (shouldFinishActivity) {
             finish();
             return;
@@ -498,8 +498,8 @@ public final class SearchCityActivity extends DataMoniterActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        WeatherCompatUtils.checkParameterNotNull(permissions, "permissions");
-        WeatherCompatUtils.checkParameterNotNull(grantResults, "grantResults");
+        Preconditions.checkParameterNotNull(permissions, "permissions");
+        Preconditions.checkParameterNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LocationGpsPermissionsAgent locationGpsPermissionsAgent = this.locationGpsPermissionsAgent;
         if (locationGpsPermissionsAgent != null) {
@@ -517,7 +517,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        WeatherCompatUtils.checkParameterNotNull(outState, "outState");
+        Preconditions.checkParameterNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_CUR_LIST_MODE, listMode);
     }

@@ -1,5 +1,13 @@
 package com.hihonor.android.totemweather.city.search
 
+import com.hihonor.android.totemweather.getCountryName
+import com.hihonor.android.totemweather.getCountryNameCn
+import com.hihonor.android.totemweather.getProvinceName
+import com.hihonor.android.totemweather.getProvinceNameCn
+import com.hihonor.android.totemweather.isArabic
+import com.hihonor.android.totemweather.isVietnamese
+import com.hihonor.android.totemweather.isZh
+import com.hihonor.android.totemweather.toBundle
 import android.content.Context
 import android.content.res.Resources
 import android.text.Spannable
@@ -17,7 +25,6 @@ import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.StringSplitter
 import com.hihonor.android.totemweather.WeatherUtil
 import com.hihonor.android.totemweather.WeatherUtils2
-import com.hihonor.android.totemweather.WeatherUtils4
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView
 import velrivo.src.com.hihonor.android.totemweather.city.VelriVoCityListAdapter
@@ -94,18 +101,18 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
 
         // Fills missing localized country and province names from string resources. This writes
         // into the CityInfo held in the list, so later binds skip the lookup.
-        if (!TextUtils.isEmpty(WeatherUtils4.getCountryName(city))
-            && TextUtils.isEmpty(WeatherUtils4.getCountryNameCn(city))
+        if (!TextUtils.isEmpty(getCountryName(city))
+            && TextUtils.isEmpty(getCountryNameCn(city))
         ) {
             city.mCountryName_cn =
                 WeatherUtil.getInstance().getStringByName(
                     context,
-                    WeatherUtils4.getCountryName(city)
+                    getCountryName(city)
                 )
         }
-        val provinceName = WeatherUtils4.getProvinceName(city)
+        val provinceName = getProvinceName(city)
         if (!TextUtils.isEmpty(provinceName) && TextUtils.isEmpty(
-                WeatherUtils4.getProvinceNameCn(city)
+                getProvinceNameCn(city)
             )
         ) {
             city.mProvinceName_cn = WeatherUtil.getInstance().getStringByName(
@@ -176,7 +183,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
             // By default the highlight spans the whole pattern length.
             pattern.length.let { matchedLength = it }
 
-            val bundle = WeatherUtils4.toBundle(city)
+            val bundle = toBundle(city)
             val cityCode = bundle.getString("city_code")
             val cityNative = bundle.getString("city_native")
             val cityName = bundle.getString("city_name")
@@ -185,11 +192,11 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
             val showFix = arabicCity || isArabicCountry
             // When isUaeLocal holds, matchedLength is set to 0 below, so no characters are colored
             // and no city name is appended.
-            val isUaeLocal = showFix && WeatherUtils4.isVietnamese()
+            val isUaeLocal = showFix && isVietnamese()
             if (!cityNative.isNullOrEmpty()) {
                 buffer.append(cityNative)
 
-                if (WeatherUtils4.isZh() && startsWithIgnoreCase(
+                if (isZh() && startsWithIgnoreCase(
                         city?.mCityShortName, pattern
                     )
                 ) {
@@ -263,7 +270,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
             var provinceNameCn = bundle.getString("province_name_cn")
             // In Vietnamese, this city code uses a fixed state and province name instead of the
             // bundle values.
-            if (WeatherUtils4.isVietnamese() && "2580120" == city?.mCityCode) {
+            if (isVietnamese() && "2580120" == city?.mCityCode) {
                 // Fixed administrative name for this city
                 stateNameCn = "H\u1ed3 Nam"
                 provinceNameCn = "H\u1ed3 Nam"
@@ -284,7 +291,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                         StringSplitter(" ").trimSpaces(buffer.toString())
                     if (!TextUtils.isEmpty(addressRegion)) {
                         // Arabic uses the Arabic comma both for splitting and as the separator.
-                        val provincesNameCnList = if (WeatherUtils4.isArabic()) {
+                        val provincesNameCnList = if (isArabic()) {
                             val newprovinceNameCn = StringSplitter(" ").trimSpaces(provinceNameCn)
                             StringSplitter("\u060C").split(newprovinceNameCn)
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -297,7 +304,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                         }
                         for (provinceName in provincesNameCnList) {
                             if (!TextUtils.equals(provinceName, addressRegion)) {
-                                if (WeatherUtils4.isArabic()) {
+                                if (isArabic()) {
                                     buffer.append("\u060c ").append(provinceName)
                                 } else {
                                     buffer.append(", ").append(provinceName)
@@ -313,7 +320,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                 if (!TextUtils.isEmpty(stateNameCn) && !buffer.toString()
                         .contains(stateNameCn!!)
                 ) {
-                    if (WeatherUtils4.isArabic()) {
+                    if (isArabic()) {
                         buffer.append("\u060c ").append(stateNameCn)
                     } else {
                         buffer.append(", ").append(stateNameCn)
@@ -322,14 +329,14 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                 // The localized country name wins. country_name is used only when the localized
                 // one is empty.
                 if (TextUtils.isEmpty(countryNameCn) && !TextUtils.isEmpty(countryName)) {
-                    if (WeatherUtils4.isArabic()) {
+                    if (isArabic()) {
                         buffer.append("\u060c ").append(countryName)
                     } else {
                         buffer.append(", ").append(countryName)
                     }
                 } else {
                     if (!TextUtils.isEmpty(countryNameCn)) {
-                        if (WeatherUtils4.isArabic()) {
+                        if (isArabic()) {
                             buffer.append("\u060c ").append(countryNameCn)
                         } else {
                             buffer.append(", ").append(countryNameCn)

@@ -26,7 +26,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ObserverAdapter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.UsualCityCallback;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.city.adapter.RecycleDividerBuilder;
 import com.hihonor.android.totemweather.city.adapter.RecycleDividerItemDecoration;
@@ -67,7 +67,7 @@ public final class UsualCityFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        WeatherCompatUtils.checkParameterNotNull(view, "view");
+        Preconditions.checkParameterNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The view model comes from the activity, so this fragment shares its state with the
@@ -263,7 +263,7 @@ public final class UsualCityFragment extends BaseFragment {
      * then location availability, then its own status.
      */
     public static void onItemClick(UsualCityAdapter adapter, UsualCityFragment fragment, View v, int position) {
-        WeatherCompatUtils.checkParameterNotNull(v, "view");
+        Preconditions.checkParameterNotNull(v, "view");
         UsualCityGroupBean data = adapter.getGroup(position);
         Logger2.debug("UsualCityFragment", "onItemClickListener click position: " + position + ", cityInfo: " + data);
 
@@ -311,7 +311,7 @@ public final class UsualCityFragment extends BaseFragment {
             boolean isLocationAvailable = WeatherUtils2.isLocationAvailable(activity);
             if (!isLocationAvailable) {
                 Dialog dialog = AppContextHolder.createDialog(activity);
-                WeatherCompatUtils.checkNotNull(dialog);
+                Preconditions.checkNotNull(dialog);
                 dialog.show();
                 return;
             }

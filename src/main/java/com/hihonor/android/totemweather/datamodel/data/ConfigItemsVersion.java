@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.datamodel.data;
 
+import com.hihonor.android.totemweather.LogUtils;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -90,8 +91,7 @@ public class ConfigItemsVersion {
 
         @Override
         public String toString() {
-            return StringBuildLog
-                .appendIntAndChar(new StringBuilder("ConfigItem{").append("configCategory='")
+            return LogUtils.appendIntAndChar(new StringBuilder("ConfigItem{").append("configCategory='")
                     .append(configCategory).append('\'').append(", version=").append(version)
                     .append(", expired="), expired, '}');
         }

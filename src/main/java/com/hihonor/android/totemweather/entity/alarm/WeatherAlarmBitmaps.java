@@ -4,7 +4,7 @@ import com.hihonor.android.totemweather.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.MapUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 import java.util.Map;
 
@@ -293,7 +293,7 @@ public final class WeatherAlarmBitmaps {
     public final Integer getDrawableByUrl(String url) {
         // The null check runs before getUrlToDrawableMap, so the table is touched only for a
         // non-null url.
-        WeatherCompatUtils.checkParameterNotNull(url, "url");
+        Preconditions.checkParameterNotNull(url, "url");
         // The cast only restates the declared value type; the entries already hold boxed
         // R.drawable ints.
         return (Integer) getUrlToDrawableMap().get(url);

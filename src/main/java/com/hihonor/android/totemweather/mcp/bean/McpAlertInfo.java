@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.mcp.bean;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.DefaultArgsMarker;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 
 /**
@@ -66,11 +66,11 @@ public final class McpAlertInfo {
      * All five String arguments are checked before any field is assigned.
      */
     public McpAlertInfo(long observationtime, String alarm_id, int alarm_type, String alarm_type_name, int level, String level_name, String alarm_content, String source, long end_time) {
-        WeatherCompatUtils.checkParameterNotNull(alarm_id, "alarm_id");
-        WeatherCompatUtils.checkParameterNotNull(alarm_type_name, "alarm_type_name");
-        WeatherCompatUtils.checkParameterNotNull(level_name, "level_name");
-        WeatherCompatUtils.checkParameterNotNull(alarm_content, "alarm_content");
-        WeatherCompatUtils.checkParameterNotNull(source, "source");
+        Preconditions.checkParameterNotNull(alarm_id, "alarm_id");
+        Preconditions.checkParameterNotNull(alarm_type_name, "alarm_type_name");
+        Preconditions.checkParameterNotNull(level_name, "level_name");
+        Preconditions.checkParameterNotNull(alarm_content, "alarm_content");
+        Preconditions.checkParameterNotNull(source, "source");
         this.observationtime = observationtime;
         this.alarm_id = alarm_id;
         this.alarm_type = alarm_type;
@@ -137,7 +137,7 @@ public final class McpAlertInfo {
      * alarm's fields.
      */
     public final McpAlertInfo parseMcpAlertInfoInfo(WeatherAlarm weatherAlarm, int index) {
-        WeatherCompatUtils.checkParameterNotNull(weatherAlarm, "weatherAlarm");
+        Preconditions.checkParameterNotNull(weatherAlarm, "weatherAlarm");
         this.observationtime = weatherAlarm.getAlarmTypeObservationTime();
         this.alarm_id = weatherAlarm.mAlarmId;
         this.alarm_type = weatherAlarm.mAlarmType;
@@ -151,12 +151,12 @@ public final class McpAlertInfo {
     }
 
     public final void setAlarm_content(String alarm_content) {
-        WeatherCompatUtils.checkParameterNotNull(alarm_content, "<set-?>");
+        Preconditions.checkParameterNotNull(alarm_content, "<set-?>");
         this.alarm_content = alarm_content;
     }
 
     public final void setAlarm_id(String alarm_id) {
-        WeatherCompatUtils.checkParameterNotNull(alarm_id, "<set-?>");
+        Preconditions.checkParameterNotNull(alarm_id, "<set-?>");
         this.alarm_id = alarm_id;
     }
 
@@ -165,7 +165,7 @@ public final class McpAlertInfo {
     }
 
     public final void setAlarm_type_name(String alarm_type_name) {
-        WeatherCompatUtils.checkParameterNotNull(alarm_type_name, "<set-?>");
+        Preconditions.checkParameterNotNull(alarm_type_name, "<set-?>");
         this.alarm_type_name = alarm_type_name;
     }
 
@@ -178,7 +178,7 @@ public final class McpAlertInfo {
     }
 
     public final void setLevel_name(String level_name) {
-        WeatherCompatUtils.checkParameterNotNull(level_name, "<set-?>");
+        Preconditions.checkParameterNotNull(level_name, "<set-?>");
         this.level_name = level_name;
     }
 
@@ -187,7 +187,7 @@ public final class McpAlertInfo {
     }
 
     public final void setSource(String source) {
-        WeatherCompatUtils.checkParameterNotNull(source, "<set-?>");
+        Preconditions.checkParameterNotNull(source, "<set-?>");
         this.source = source;
     }
 

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.mcp.bean;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.DefaultArgsMarker;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.entity.WeatherDayInfoLifeIndexDTO;
 
 /**
@@ -47,8 +47,8 @@ public final class McpLifeIndexInfo {
     }
 
     public McpLifeIndexInfo(int id, int level, String name, String suggestion, long date) {
-        WeatherCompatUtils.checkParameterNotNull(name, "name");
-        WeatherCompatUtils.checkParameterNotNull(suggestion, "suggestion");
+        Preconditions.checkParameterNotNull(name, "name");
+        Preconditions.checkParameterNotNull(suggestion, "suggestion");
         this.id = id;
         this.level = level;
         this.name = name;
@@ -98,12 +98,12 @@ public final class McpLifeIndexInfo {
     }
 
     public final void setName(String name) {
-        WeatherCompatUtils.checkParameterNotNull(name, "<set-?>");
+        Preconditions.checkParameterNotNull(name, "<set-?>");
         this.name = name;
     }
 
     public final void setSuggestion(String suggestion) {
-        WeatherCompatUtils.checkParameterNotNull(suggestion, "<set-?>");
+        Preconditions.checkParameterNotNull(suggestion, "<set-?>");
         this.suggestion = suggestion;
     }
 
@@ -112,7 +112,7 @@ public final class McpLifeIndexInfo {
      * DTO's category.
      */
     public final McpLifeIndexInfo parseLifeIndexInfo(WeatherDayInfoLifeIndexDTO lifeIndexInfo, int index) {
-        WeatherCompatUtils.checkParameterNotNull(lifeIndexInfo, "lifeIndexInfo");
+        Preconditions.checkParameterNotNull(lifeIndexInfo, "lifeIndexInfo");
         this.id = lifeIndexInfo.getLifeId();
         this.level = lifeIndexInfo.getLevel();
         this.name = lifeIndexInfo.getLifeName();

@@ -35,7 +35,7 @@ import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
 import com.hihonor.android.totemweather.Lazy;
@@ -539,7 +539,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							if (key.equals("travel_assistant")) {
 								// Unlike the other tabs, this one needs no weather data and
 								// ignores the config flag.
-								if (WeatherUtils4.isSimplifiedScript() && Preconditions.isChinaAds()) {
+								if (BuildersKt.isSimplifiedScript() && Preconditions.isChinaAds()) {
 									Logger2.d("SecondPageActivity", "initAdapter list add travel assist");
 
 									HnSubTabWidget hnSubTabWidget2 = secondPageActivity.tabWidget;
@@ -1195,7 +1195,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			}
 		}
 
-		StringBuildLog.debugConcat("selectPage mCurrentTag : ", currentTag, "SecondPageActivity");
+		StringBuildLog.debugConcatenated("selectPage mCurrentTag : ", currentTag, "SecondPageActivity");
 
 		HwViewPager hwViewPager = viewPager;
 		hwViewPager.setAutoRtlLayoutEnabled(true);
@@ -1279,7 +1279,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// directions.
 		finish();
 		if (!PolicyState.getInstance().isOnExternalScreen()) {
-			if (WeatherUtils4.isRtl()) {
+			if (BuildersKt.isRtl()) {
 				overridePendingTransition(R.anim.secondary_slide_in_right, R.anim.secondary_slide_out_left);
 			} else {
 				overridePendingTransition(R.anim.secondary_slide_in_left, R.anim.secondary_slide_out_right);
@@ -1376,7 +1376,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				intent.setComponent(name);
 				bindService(intent, notSupportConnection, 1);
 			} catch (Throwable e) {
-				StringBuildLog.debugConcat("showNotSupportPage exception: ", e.getMessage(), "SecondPageActivity");
+				StringBuildLog.debugConcatenated("showNotSupportPage exception: ", e.getMessage(), "SecondPageActivity");
 			}
 			return;
 		}
@@ -1390,7 +1390,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		}
 		setContentView(R.layout.second_page_layout);
 		tabConfig = getViewModel().getTabConfig();
-		StringBuildLog.debugBoolean("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
+		StringBuildLog.debugConcatBool("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
 		// The life index type id feeds the ad lookup only when the launch tab is life_index.
 		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(WeatherUtils2.parseIntSafe(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
 		SecondaryAdsManager adsManager = SecondaryAdsManager.INSTANCE;

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TrackInfo2ShowHelper;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
             // The spoken date is set only when touch exploration is on and the locale is Chinese
             // (China). In all other cases the content description is not touched.
             if (WeatherUtils2.isTouchExplorationEnabled2(context)
-                    && WeatherUtils4.isChineseChinaLocale(context)) {
+                    && BuildersKt.isChineseChinaLocale(context)) {
                 View dateTimeView = airQualityViewHolder.dateTimeView;
                 String dateText = trackInfo.getDateTime();
                 // Read a "month/day" date aloud as month and day
@@ -84,7 +84,7 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
             // " " + "75".
             String aqiText = new StringBuilder()
                     .append(context.getString(R.string.aqi)).append(" ")
-                    .append(WeatherUtils4.formatIntegerBidi(aqi))
+                    .append(BuildersKt.formatIntegerBidi(aqi))
                     .toString();
             airQualityViewHolder.aqiView.setText(aqiText);
             airQualityViewHolder.stateView

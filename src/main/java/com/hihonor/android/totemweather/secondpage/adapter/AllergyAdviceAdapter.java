@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.entity.allergy.advice.PhraseItem;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public final class AllergyAdviceAdapter extends RecyclerView.Adapter<RecyclerVie
         // it is set to GONE so it takes no space. Both branches set visibility because holders are
         // reused.
         boolean shouldShowDesc =
-                !TextUtils.isEmpty(phrase != null ? phrase.getShortDesc() : null) && WeatherUtils4
+                !TextUtils.isEmpty(phrase != null ? phrase.getShortDesc() : null) && BuildersKt
                         .isSimplifiedScript();
         if (shouldShowDesc) {
             View adviceDesc = adviceVH.getAdviceDesc();

@@ -21,6 +21,7 @@ import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         mChartLineValues = lineTopPadding;
         mContext = AppContextHolder.getContext();
         // Tibetan locale selects the compact height in every setTextViewHeight call.
-        mIsCompactLayout = WeatherUtils4.isTibetanLocale(mContext);
+        mIsCompactLayout = BuildersKt.isTibetanLocale(mContext);
         // Null entries are skipped. Every other entry must have non-null day, night and wind
         // texts, or requireNonNull makes the constructor throw. On equal length the earlier entry
         // is kept.
@@ -243,7 +244,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             holder.windLevelView.setVisibility(View.VISIBLE);
             holder.windLevelView.setText(AppContextHolder.getContext().getString(
                     R.string.wind_power_unit,
-                    WeatherUtils4.formatIntegerBidi(daySecView.getWindLevel())));
+                    BuildersKt.formatIntegerBidi(daySecView.getWindLevel())));
         }
         setTextViewHeight(holder.windLevelView,
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_20dp),
@@ -251,7 +252,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Air quality is only shown for a China time zone in Chinese. A null AQI leaves the view's
         // text unchanged.
-        if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone()) && WeatherUtils4.isChinese()) {
+        if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone()) && BuildersKt.isChinese()) {
             if (daySecView.getAqiValue() != null) {
                 int aqiIndex = daySecView.getAqiValue();
                 String airQualityString = WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), aqiIndex, true);

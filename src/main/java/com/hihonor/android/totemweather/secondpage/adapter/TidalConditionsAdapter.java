@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayDetailInfo;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -95,7 +95,7 @@ public class TidalConditionsAdapter extends
         String levelText = tidalBean.mLevel;
         // Catches Throwable, so a null or non-numeric level falls back to the raw mLevel string.
         try {
-            levelText = WeatherUtils4.formatDecimal(2, 2,
+            levelText = BuildersKt.formatDecimal(2, 2,
                     Double.parseDouble(levelText));
         } catch (Throwable e) {
             Logger2.error(TAG, "format tidalBean.mLevel error");

@@ -15,11 +15,11 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TrackInfo;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherTextBuilder;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
@@ -110,7 +110,7 @@ public class AirQualityFragment extends BaseContentFragment {
         }
         // The web card path needs non-empty HTML, isChinaAds, and a China time zone all at once.
         boolean isChinaIds =
-                !TextUtils.isEmpty(aqiHtml) && WeatherCompatUtils.isChinaAds()
+                !TextUtils.isEmpty(aqiHtml) && Preconditions.isChinaAds()
                         && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone);
         if (isChinaIds) {
             WebViewStyle1Item cardItem = new WebViewStyle1Item();
@@ -192,7 +192,7 @@ public class AirQualityFragment extends BaseContentFragment {
             aqiDes = requireContext().getString(R.string.weather_data_replace_holder);
         } else {
             // 数值-等级描述
-            aqiStr = WeatherUtils4.formatNumbersBidi(String.valueOf(aqi), "") + "-"
+            aqiStr = BuildersKt.formatNumbersBidi(String.valueOf(aqi), "") + "-"
                     + WeatherUtils.getAqiLevelText(requireContext(), aqi, false);
             aqiDes = getString(R.string.current_api, aqi);
         }

@@ -292,7 +292,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                             // quality row.
                             int airQuality = (int) sunTime.longValue();
                             if (airQuality >= 0) {
-                                String airQualityText = Preconditions.getAirQualityText(airQuality, requireContext);
+                                String airQualityText = Preconditions.getPollutionStatus(airQuality, requireContext);
                                 Preconditions.checkNotNull(airQualityText);
                                 itemList.add(createDetailItem(requireContext, R.string.Other_MoreDetails_AirQuality,
                                         airQualityText));

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -254,7 +254,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 ArrayList<String> arrayList7 = new ArrayList<>(6);
 
                 for (int i4 = 0; i4 < 6; i4++) {
-                    arrayList7.add(WeatherUtils4.formatIntegerBidi((i4 * pressureStep) + minPressure));
+                    arrayList7.add(BuildersKt.formatIntegerBidi((i4 * pressureStep) + minPressure));
                 }
                 // 气压超出默认范围时，按步长向下取整重新计算Y轴起点和刻度
                 if (pressureMax >= pressureMin && (pressureMin < minPressure || pressureMax > 1050)) {
@@ -286,7 +286,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         this.yAxisMax = ((num3 - 1) * num2) + axisMin;
                         ArrayList<String> arrayList9 = new ArrayList<>(num3);
                         for (int i6 = 0; i6 < num3; i6++) {
-                            arrayList9.add(WeatherUtils4.formatIntegerBidi((i6 * num2) + axisMin));
+                            arrayList9.add(BuildersKt.formatIntegerBidi((i6 * num2) + axisMin));
                         }
                         arrayList7 = arrayList9;
                     }
@@ -301,7 +301,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 mlineChartSecondInfo.setXBottomData(arrayList5);
                 mlineChartSecondInfo.setXTopBitmapData(topImgs);
                 mlineChartSecondInfo.setXTopBitmapDrawnId(imgValueList);
-                if (WeatherUtils4.isZh()) {
+                if (BuildersKt.isZh()) {
                     mlineChartSecondInfo.setDescribeTopData(topDesc);
                 }
                 mlineChartSecondInfo.setMPaintColor(context.getResources().getColor(R.color.color_pressure_bg));

@@ -14,10 +14,10 @@ import com.hihonor.android.totemweather.RainProbabilityItem;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
@@ -40,8 +40,8 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
 
     @Override
     public final void bindItem(BasicViewHolder viewHolder, int i, SecondItemData secondItemData) {
-        WeatherCompatUtils.checkParameterNotNull(viewHolder, "viewHolder");
-        WeatherCompatUtils.checkParameterNotNull(secondItemData, "itemData");
+        Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(secondItemData, "itemData");
         if (secondItemData instanceof RainProbabilityItem) {
             SecondLineChartDraggableView secondLineChartDraggableView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_arin_probability);
             RainProbabilityItem rainProbabilityItem = (RainProbabilityItem) secondItemData;
@@ -67,7 +67,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             arrayList.add(Integer.valueOf(context.getResources().getColor(R.color.color_rain_probability_bg_2)));
             long currentTimeMillis = System.currentTimeMillis();
             Long l = DateInfoUtils.getDayStartMillis(currentTimeMillis, rainProbabilityItem.getTimeZone());
-            WeatherCompatUtils.checkNotNull(l);
+            Preconditions.checkNotNull(l);
             // Whole hours since the start of the day in the item's time zone, so 14:45 gives 14.
             // Entries are compared with it hour by hour.
             long longValue = (long) ((currentTimeMillis - l.longValue()) / ((long) 3600000));
@@ -77,16 +77,16 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             ArrayList<Integer> arrayList5 = new ArrayList<>();
             ArrayList<String> arrayList6 = new ArrayList<>();
             ArrayList rainProbabilities = rainProbabilityItem.getRainProbabilities();
-            WeatherCompatUtils.checkNotNull(rainProbabilities);
+            Preconditions.checkNotNull(rainProbabilities);
             int size = rainProbabilities.size();
             int i2 = 0;
             int i3 = 0;
             float f = 0.0f;
             for (int i4 = 0; i4 < size; i4++) {
                 ArrayList rainProbabilities2 = rainProbabilityItem.getRainProbabilities();
-                WeatherCompatUtils.checkNotNull(rainProbabilities2);
+                Preconditions.checkNotNull(rainProbabilities2);
                 Object obj = rainProbabilities2.get(i4);
-                WeatherCompatUtils.checkNotNullParam(obj, "get(...)");
+                Preconditions.checkNotNullParam(obj, "get(...)");
                 WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) obj;
                 // Entries before the start of the day, and below that those before the current
                 // hour, fall through to the skip counter i2.
@@ -133,8 +133,8 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                             concatWithSeparator = "";
                         }
                         int i6 = weatherSecondHourlyInfo.mRainProbability;
-                        String numberFormat2 = WeatherUtils4.formatIntegerBidi(i6);
-                        WeatherCompatUtils.checkNotNullParam(numberFormat2, "numberFormat(...)");
+                        String numberFormat2 = BuildersKt.formatIntegerBidi(i6);
+                        Preconditions.checkNotNullParam(numberFormat2, "numberFormat(...)");
                         arrayList3.add(new CurveData(i5, i6, numberFormat2, "%", concatWithSeparator, null, null, "%", ""));
                         continue;
                     }
@@ -144,7 +144,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             }
             lineChartSecondInfo.setCurveDataList(arrayList3);
             String[] stringArray = context.getResources().getStringArray(R.array.totemweather_second_percentage);
-            WeatherCompatUtils.checkNotNullParam(stringArray, "getStringArray(...)");
+            Preconditions.checkNotNullParam(stringArray, "getStringArray(...)");
             ArrayList arrayList7 = ArrayUtils.toArrayList(stringArray);
             int size2 = ListUtils.size(arrayList7);
             ArrayList arrayList8 = new ArrayList(size2);
@@ -161,7 +161,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             lineChartSecondInfo.setXTopBitmapData(arrayList4);
             lineChartSecondInfo.setXTopBitmapDrawnId(arrayList5);
             // Weather descriptions above the chart appear only for Chinese locales.
-            if (WeatherUtils4.isZh()) {
+            if (BuildersKt.isZh()) {
                 lineChartSecondInfo.setDescribeTopData(arrayList6);
             }
             lineChartSecondInfo.setMPaintColor(context.getResources().getColor(R.color.color_rain_probability_bg));
@@ -169,7 +169,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             secondLineChartDraggableView.setTimeOffset(i3);
             // If the first bidi mark is U+202A (left-to-right embedding), the chart's layout
             // direction is reset.
-            if (WeatherCompatUtils.equalsNullable("\u202a", WeatherUtils4.getBidiMarks().getFirst())) {
+            if (Preconditions.equalsNullable("\u202a", BuildersKt.getBidiMarks().getFirst())) {
                 secondLineChartDraggableView.resetLayoutDirection();
             }
             secondLineChartDraggableView.refreshChart();

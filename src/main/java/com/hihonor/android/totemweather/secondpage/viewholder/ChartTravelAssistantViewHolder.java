@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -17,10 +18,10 @@ import com.hihonor.android.totemweather.TabReporter;
 import com.hihonor.android.totemweather.TextSearchUtils;
 import com.hihonor.android.totemweather.TravelAssistantChartBean;
 import com.hihonor.android.totemweather.WeatherApplication;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.secondview.LineChartTravelAssistantInfo;
 import com.hihonor.android.totemweather.view.second.SecondTravelAssistantChartLineDraggableView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -42,7 +43,7 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
 
     @Override
     public final void bindItem(BasicViewHolder viewHolder, int i, SecondItemData secondItemData) {
-        WeatherCompatUtils.checkParameterNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         // Other item types are ignored, and the fields keep whatever the previous bind stored.
         if (secondItemData instanceof TravelAssistantChartBean) {
             TravelAssistantChartBean item = (TravelAssistantChartBean) secondItemData;
@@ -78,9 +79,9 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                 chartData2.setLineChartInfo2();
             }
             TravelAssistantChartBean chartData3 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData3);
+            Preconditions.checkNotNull(chartData3);
             LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData3.secondLineChartInfo;
-            WeatherCompatUtils.checkNotNullParam(lineChartTravelAssistantInfo, "secondLineChartInfo");
+            Preconditions.checkNotNullParam(lineChartTravelAssistantInfo, "secondLineChartInfo");
             TextView textView = this.tipsView;
             Context context2 = this.getRootView().getContext();
             // Without a tips view or a context the tip is skipped, but the chart below is still
@@ -93,7 +94,7 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                 int mStartAverageValue = lineChartTravelAssistantInfo.getMStartAverageValue();
                 int mDestAverageValue = lineChartTravelAssistantInfo.getMDestAverageValue();
                 String str2 = this.logTag;
-                Logger2.d(str2, StringBuildLog.newBuilderWithInts("TravelAssistantChart setTipContent temDiff:", mTemDiff, ", startAverage:", mStartAverageValue, ", destAverage").append(mDestAverageValue).toString());
+                Logger2.d(str2, LogUtils.newBuilder("TravelAssistantChart setTipContent temDiff:", mTemDiff, ", startAverage:", mStartAverageValue, ", destAverage").append(mDestAverageValue).toString());
                 int mTemDiff2 = lineChartTravelAssistantInfo.getMTemDiff();
                 // When the setting is not Celsius, the number shown in the tip is the Fahrenheit
                 // difference. The bands below always test getMTemDiff, so their thresholds do not
@@ -105,11 +106,11 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                     // Every integer difference lands in exactly one band: at most 3, 4 to 5, 6 to
                     // 7, 8 to 10, or above 10. The view's current text is only a starting value.
                     SpannableString spannableString = new SpannableString(textView.getText());
-                    boolean isZh = WeatherUtils4.isZh();
+                    boolean isZh = BuildersKt.isZh();
                     // Highlights are applied only for Chinese in the simplified script. Other
                     // locales get the plain tip.
                     if (isZh) {
-                        isZh = WeatherUtils4.isSimplifiedScript();
+                        isZh = BuildersKt.isSimplifiedScript();
                     }
                     // For a small difference the same tip is used whichever city is warmer, and no
                     // number is shown.
@@ -118,20 +119,20 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                         SpannableString spannableString2 = new SpannableString(string);
                         if (isZh) {
                             String string2 = context2.getString(R.string.temperature_comparison_tip1_sub1);
-                            WeatherCompatUtils.checkNotNullParam(string2, "getString(...)");
+                            Preconditions.checkNotNullParam(string2, "getString(...)");
                             // Highlighting requires both fragments to be present. It runs from the
                             // start of sub1 to three characters past the start of sub2. Flag 33 is
                             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                             if (TextSearchUtils.contains(spannableString2, string2, false)) {
                                 String string3 = context2.getString(R.string.temperature_comparison_tip1_sub2);
-                                WeatherCompatUtils.checkNotNullParam(string3, "getString(...)");
+                                Preconditions.checkNotNullParam(string3, "getString(...)");
                                 if (TextSearchUtils.contains(spannableString2, string3, false)) {
                                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                     String string4 = context2.getString(R.string.temperature_comparison_tip1_sub1);
-                                    WeatherCompatUtils.checkNotNullParam(string4, "getString(...)");
+                                    Preconditions.checkNotNullParam(string4, "getString(...)");
                                     int indexOf2 = TextSearchUtils.indexOf2(spannableString2, string4, 0, false, 6);
                                     String string5 = context2.getString(R.string.temperature_comparison_tip1_sub2);
-                                    WeatherCompatUtils.checkNotNullParam(string5, "getString(...)");
+                                    Preconditions.checkNotNullParam(string5, "getString(...)");
                                     spannableString2.setSpan(foregroundColorSpan, indexOf2, TextSearchUtils.indexOf2(spannableString2, string5, 0, false, 6) + 3, 33);
                                 }
                             }
@@ -153,17 +154,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                     spannableString = new SpannableString(string7);
                                     if (isZh) {
                                         String string8 = context2.getString(R.string.temperature_comparison_tip4_sub1);
-                                        WeatherCompatUtils.checkNotNullParam(string8, "getString(...)");
+                                        Preconditions.checkNotNullParam(string8, "getString(...)");
                                         if (TextSearchUtils.contains(spannableString, string8, false)) {
                                             String string9 = context2.getString(R.string.temperature_comparison_tip4_sub2);
-                                            WeatherCompatUtils.checkNotNullParam(string9, "getString(...)");
+                                            Preconditions.checkNotNullParam(string9, "getString(...)");
                                             if (TextSearchUtils.contains(spannableString, string9, false)) {
                                                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                 String string10 = context2.getString(R.string.temperature_comparison_tip4_sub1);
-                                                WeatherCompatUtils.checkNotNullParam(string10, "getString(...)");
+                                                Preconditions.checkNotNullParam(string10, "getString(...)");
                                                 int indexOf22 = TextSearchUtils.indexOf2(spannableString, string10, 0, false, 6);
                                                 String string11 = context2.getString(R.string.temperature_comparison_tip4_sub2);
-                                                WeatherCompatUtils.checkNotNullParam(string11, "getString(...)");
+                                                Preconditions.checkNotNullParam(string11, "getString(...)");
                                                 // Here the highlight ends three characters past the
                                                 // start of sub2; the tip5 case below uses two.
                                                 spannableString.setSpan(foregroundColorSpan2, indexOf22, TextSearchUtils.indexOf2(spannableString, string11, 0, false, 6) + 3, 33);
@@ -175,17 +176,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                     spannableString = new SpannableString(string12);
                                     if (isZh) {
                                         String string13 = context2.getString(R.string.temperature_comparison_tip5_sub1);
-                                        WeatherCompatUtils.checkNotNullParam(string13, "getString(...)");
+                                        Preconditions.checkNotNullParam(string13, "getString(...)");
                                         if (TextSearchUtils.contains(spannableString, string13, false)) {
                                             String string14 = context2.getString(R.string.temperature_comparison_tip5_sub2);
-                                            WeatherCompatUtils.checkNotNullParam(string14, "getString(...)");
+                                            Preconditions.checkNotNullParam(string14, "getString(...)");
                                             if (TextSearchUtils.contains(spannableString, string14, false)) {
                                                 ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                 String string15 = context2.getString(R.string.temperature_comparison_tip5_sub1);
-                                                WeatherCompatUtils.checkNotNullParam(string15, "getString(...)");
+                                                Preconditions.checkNotNullParam(string15, "getString(...)");
                                                 int indexOf23 = TextSearchUtils.indexOf2(spannableString, string15, 0, false, 6);
                                                 String string16 = context2.getString(R.string.temperature_comparison_tip5_sub2);
-                                                WeatherCompatUtils.checkNotNullParam(string16, "getString(...)");
+                                                Preconditions.checkNotNullParam(string16, "getString(...)");
                                                 spannableString.setSpan(foregroundColorSpan3, indexOf23, TextSearchUtils.indexOf2(spannableString, string16, 0, false, 6) + 2, 33);
                                             }
                                         }
@@ -205,17 +206,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                             // the fragment positions are.
                                             spannableString.setSpan(foregroundColorSpan4, 0, 7, 33);
                                             String string18 = context2.getString(R.string.temperature_comparison_tip6_sub1);
-                                            WeatherCompatUtils.checkNotNullParam(string18, "getString(...)");
+                                            Preconditions.checkNotNullParam(string18, "getString(...)");
                                             if (TextSearchUtils.contains(spannableString, string18, false)) {
                                                 String string19 = context2.getString(R.string.temperature_comparison_tip6_sub2);
-                                                WeatherCompatUtils.checkNotNullParam(string19, "getString(...)");
+                                                Preconditions.checkNotNullParam(string19, "getString(...)");
                                                 if (TextSearchUtils.contains(spannableString, string19, false)) {
                                                     ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                     String string20 = context2.getString(R.string.temperature_comparison_tip6_sub1);
-                                                    WeatherCompatUtils.checkNotNullParam(string20, "getString(...)");
+                                                    Preconditions.checkNotNullParam(string20, "getString(...)");
                                                     int indexOf24 = TextSearchUtils.indexOf2(spannableString, string20, 0, false, 6);
                                                     String string21 = context2.getString(R.string.temperature_comparison_tip6_sub2);
-                                                    WeatherCompatUtils.checkNotNullParam(string21, "getString(...)");
+                                                    Preconditions.checkNotNullParam(string21, "getString(...)");
                                                     spannableString.setSpan(foregroundColorSpan5, indexOf24, TextSearchUtils.indexOf2(spannableString, string21, 0, false, 6) + 2, 33);
                                                 }
                                             }
@@ -240,17 +241,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                             // The tip8 text is searched for the tip6 fragments, so
                                             // changing those strings affects both tips.
                                             String string24 = context2.getString(R.string.temperature_comparison_tip6_sub1);
-                                            WeatherCompatUtils.checkNotNullParam(string24, "getString(...)");
+                                            Preconditions.checkNotNullParam(string24, "getString(...)");
                                             if (TextSearchUtils.contains(spannableString, string24, false)) {
                                                 String string25 = context2.getString(R.string.temperature_comparison_tip6_sub2);
-                                                WeatherCompatUtils.checkNotNullParam(string25, "getString(...)");
+                                                Preconditions.checkNotNullParam(string25, "getString(...)");
                                                 if (TextSearchUtils.contains(spannableString, string25, false)) {
                                                     ForegroundColorSpan foregroundColorSpan8 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                     String string26 = context2.getString(R.string.temperature_comparison_tip6_sub1);
-                                                    WeatherCompatUtils.checkNotNullParam(string26, "getString(...)");
+                                                    Preconditions.checkNotNullParam(string26, "getString(...)");
                                                     int indexOf25 = TextSearchUtils.indexOf2(spannableString, string26, 0, false, 6);
                                                     String string27 = context2.getString(R.string.temperature_comparison_tip6_sub2);
-                                                    WeatherCompatUtils.checkNotNullParam(string27, "getString(...)");
+                                                    Preconditions.checkNotNullParam(string27, "getString(...)");
                                                     spannableString.setSpan(foregroundColorSpan8, indexOf25, TextSearchUtils.indexOf2(spannableString, string27, 0, false, 6) + 2, 33);
                                                 }
                                             }
@@ -280,13 +281,13 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
             SecondTravelAssistantChartLineDraggableView chartView5 = this.chartView;
             if (chartView5 != null) {
                 TravelAssistantChartBean chartData4 = this.chartData;
-                WeatherCompatUtils.checkNotNull(chartData4);
+                Preconditions.checkNotNull(chartData4);
                 LineChartTravelAssistantInfo lineChartTravelAssistantInfo2 = chartData4.secondLineChartInfo;
                 TravelAssistantChartBean chartData5 = this.chartData;
-                WeatherCompatUtils.checkNotNull(chartData5);
+                Preconditions.checkNotNull(chartData5);
                 int i2 = chartData5.selectedIndex;
                 TravelAssistantChartBean chartData6 = this.chartData;
-                WeatherCompatUtils.checkNotNull(chartData6);
+                Preconditions.checkNotNull(chartData6);
                 // The selected index and chart mode are read from the bean on every bind. This
                 // call passes true as the last argument; switchState passes false.
                 chartView5.setDataInfo2(lineChartTravelAssistantInfo2, i2, chartData6.chartMode, true);
@@ -310,34 +311,34 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
     @Override // com.hihonor.android.totemweather.MarkerInterface5
     public final void switchState(int i) {
         TravelAssistantChartBean chartData2 = this.chartData;
-        WeatherCompatUtils.checkNotNull(chartData2);
+        Preconditions.checkNotNull(chartData2);
         if (!chartData2.switched && i == 0) {
             TravelAssistantChartBean chartData3 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData3);
+            Preconditions.checkNotNull(chartData3);
             chartData3.switched = true;
         } else {
             TravelAssistantChartBean chartData4 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData4);
+            Preconditions.checkNotNull(chartData4);
             if (chartData4.switched && i == 1) {
                 TravelAssistantChartBean chartData5 = this.chartData;
-                WeatherCompatUtils.checkNotNull(chartData5);
+                Preconditions.checkNotNull(chartData5);
                 chartData5.switched = false;
             }
         }
         TravelAssistantChartBean chartData6 = this.chartData;
-        WeatherCompatUtils.checkNotNull(chartData6);
+        Preconditions.checkNotNull(chartData6);
         // Runs after the flag change and before secondLineChartInfo is read for the view.
         chartData6.updateLineChartInfo();
         SecondTravelAssistantChartLineDraggableView secondTravelAssistantChartLineDraggableView = this.chartView;
         if (secondTravelAssistantChartLineDraggableView != null) {
             TravelAssistantChartBean chartData7 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData7);
+            Preconditions.checkNotNull(chartData7);
             LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData7.secondLineChartInfo;
             TravelAssistantChartBean chartData8 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData8);
+            Preconditions.checkNotNull(chartData8);
             int i2 = chartData8.selectedIndex;
             TravelAssistantChartBean chartData9 = this.chartData;
-            WeatherCompatUtils.checkNotNull(chartData9);
+            Preconditions.checkNotNull(chartData9);
             secondTravelAssistantChartLineDraggableView.setDataInfo2(lineChartTravelAssistantInfo, i2, chartData9.chartMode, false);
         }
         TravelAssistantChartBean chartData10 = this.chartData;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -13,12 +14,12 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -88,12 +89,12 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         }
 
         String[] descriptions = this.uvDescriptions;
-        WeatherCompatUtils.checkNotNull(descriptions);
+        Preconditions.checkNotNull(descriptions);
         // When fewer descriptions were loaded than the level needs, null is returned. With the
         // one-entry fallback, only level 0 resolves.
         if (level <= descriptions.length - 1) {
             String[] levelDescriptions = this.uvDescriptions;
-            WeatherCompatUtils.checkNotNull(levelDescriptions);
+            Preconditions.checkNotNull(levelDescriptions);
             return levelDescriptions[level];
         }
         return null;
@@ -108,7 +109,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         String descriptionText;
         Iterator it;
         boolean isEmpty;
-        WeatherCompatUtils.checkParameterNotNull(basicViewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(basicViewHolder, "viewHolder");
         if (!(model instanceof UvRaysItem)) {
             return;
         }
@@ -140,7 +141,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         // earliest item wins. The result sizes the y axis.
         Object maxElement = null;
         Iterable<WeatherSecondHourlyInfo> itemsIterable = uvRaysItem.items;
-        WeatherCompatUtils.checkNotNull(itemsIterable);
+        Preconditions.checkNotNull(itemsIterable);
         it = itemsIterable.iterator();
         if (it.hasNext()) {
             maxElement = it.next();
@@ -166,7 +167,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
             levelDescriptions = new String[]{""};
         } else {
             String[] stringArray = context.getResources().getStringArray(R.array.secondary_about_uv_rays_level_show);
-            WeatherCompatUtils.checkNotNullParam(stringArray, "getStringArray(...)");
+            Preconditions.checkNotNullParam(stringArray, "getStringArray(...)");
             ArrayList levelNames = new ArrayList();
             try {
                 // Entries are resource names resolved at runtime. The first empty entry ends the
@@ -182,13 +183,13 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                     }
                 }
             } catch (Exception e) {
-                StringBuildLog.logConcatStrings("getUvIndexArrayList error: ", e.getMessage(), this.tag);
+                LogUtils.logInfoConcat("getUvIndexArrayList error: ", e.getMessage(), this.tag);
             }
             // If no name resolved, including after an exception, the plain description array is
             // used instead.
             if (levelNames.size() == 0) {
                 String[] defaultDescriptions = context.getResources().getStringArray(R.array.totemweather_uvindex_description);
-                WeatherCompatUtils.checkNotNullParam(defaultDescriptions, "getStringArray(...)");
+                Preconditions.checkNotNullParam(defaultDescriptions, "getStringArray(...)");
                 levelDescriptions = defaultDescriptions;
             } else {
                 levelDescriptions = (String[])levelNames.toArray(new String[0]);
@@ -200,25 +201,25 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
 
         int[] intArray = context.getResources().getIntArray(R.array.color_uv_level);
-        WeatherCompatUtils.checkNotNullParam(intArray, "getIntArray(...)");
+        Preconditions.checkNotNullParam(intArray, "getIntArray(...)");
         ArrayList colorList = new ArrayList();
         for (int color : intArray) {
             colorList.add(Integer.valueOf(color));
         }
         long currentTimeMillis = System.currentTimeMillis();
         Long dayStartMillis = DateInfoUtils.getDayStartMillis(currentTimeMillis, uvRaysItem.timeZone);
-        WeatherCompatUtils.checkNotNull(dayStartMillis);
+        Preconditions.checkNotNull(dayStartMillis);
         long dayStart = dayStartMillis.longValue();
 
         // Integer division floors to the whole hour. For example, 14:40 gives 14.
         long currentHourOffset = (currentTimeMillis - dayStart) / 3600000;
 
         ArrayList<String> xBottomData = new ArrayList<>();
-        if (WeatherUtils4.isEnglish()) {
+        if (BuildersKt.isEnglish()) {
             descriptionText = "";
         } else {
             descriptionText = context.getResources().getString(R.string.uvi);
-            WeatherCompatUtils.checkNotNull(descriptionText);
+            Preconditions.checkNotNull(descriptionText);
         }
 
 
@@ -228,7 +229,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         ArrayList<Bitmap> bitmapList = new ArrayList<>();
         ArrayList<String> describeTopData = new ArrayList<>();
         Collection<? extends WeatherSecondHourlyInfo> itemCollection = uvRaysItem.items;
-        WeatherCompatUtils.checkNotNull(itemCollection);
+        Preconditions.checkNotNull(itemCollection);
         int size = itemCollection.size();
 
         // timeOffset ends up as the hour offset of the first kept item.
@@ -239,9 +240,9 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         float selectPosition;
         for (int index = 0; index < size; index++) {
             ArrayList<WeatherSecondHourlyInfo> itemList = uvRaysItem.items;
-            WeatherCompatUtils.checkNotNull(itemList);
+            Preconditions.checkNotNull(itemList);
             Object item = itemList.get(index);
-            WeatherCompatUtils.checkNotNullParam(item, "get(...)");
+            Preconditions.checkNotNullParam(item, "get(...)");
             WeatherSecondHourlyInfo hourlyInfo = (WeatherSecondHourlyInfo)item;
             // chartIndex counts only kept items. For example, with two past items skipped, list
             // index 2 becomes chart point 0.
@@ -258,7 +259,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                 // wrap without a label; for example, 26 shows as hour 2.
                 if ((int)hourOffset == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    WeatherCompatUtils.checkNotNullParam(tomorrow, "getString(...)");
+                    Preconditions.checkNotNullParam(tomorrow, "getString(...)");
                     formatDateTimeText = DateInfoUtils.formatLabeledHour(context, (int)(hourOffset % 24), tomorrow);
                 } else {
                     // In 12-hour mode, an absolute time is rebuilt from dayStart. The largest
@@ -277,7 +278,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                 }
                 xBottomData.add(formatDateTimeText);
                 String name;
-                if (WeatherUtils4.isEnglish()) {
+                if (BuildersKt.isEnglish()) {
                     name = getUvDescription(hourlyInfo.mUvIndex);
                 } else {
                     name = getUvDescription(hourlyInfo.mUvIndex);
@@ -309,8 +310,8 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                     }
                 }
                 int uvIndex = hourlyInfo.mUvIndex;
-                String uvText = WeatherUtils4.formatIntegerBidi(uvIndex);
-                WeatherCompatUtils.checkNotNullParam(uvText, "numberFormat(...)");
+                String uvText = BuildersKt.formatIntegerBidi(uvIndex);
+                Preconditions.checkNotNullParam(uvText, "numberFormat(...)");
                 curveDataList.add(new CurveData(chartIndex, uvIndex, uvText,
                                              descriptionText, name, null, name, descriptionText, null));
                 int uvIcon = WeatherInfoUtils.getUvIcon(hourlyInfo.mUvIndex);
@@ -340,7 +341,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         if (0 <= maxY) {
             int value = 0;
             while (true) {
-                yLeftData.add((skipOddLabels && value % 2 != 0) ? "" : WeatherUtils4.formatIntegerBidi(value));
+                yLeftData.add((skipOddLabels && value % 2 != 0) ? "" : BuildersKt.formatIntegerBidi(value));
                 if (value == maxY) {
                     break;
                 }
@@ -357,7 +358,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         lineChartSecondInfo.setBgColorAlphaProportion(50);
 
         // The description row above the chart is only set for Chinese.
-        if (WeatherUtils4.isZh()) {
+        if (BuildersKt.isZh()) {
             lineChartSecondInfo.setDescribeTopData(describeTopData);
         }
         // This uses the same bound as the label range, so the axis length matches the last label.

@@ -14,10 +14,10 @@ import com.hihonor.android.totemweather.UnitValueFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.ChartVisibilityItem;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -76,8 +76,8 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
     @Override
     public final void bindItem(BasicViewHolder basicViewHolder, int position, SecondItemData model) {
         boolean isEmpty;
-        WeatherCompatUtils.checkParameterNotNull(basicViewHolder, "viewHolder");
-        WeatherCompatUtils.checkParameterNotNull(model, "itemData");
+        Preconditions.checkParameterNotNull(basicViewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(model, "itemData");
         if (!(model instanceof ChartVisibilityItem)) {
             return;
         }
@@ -107,7 +107,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         // then truncates to 0 further down.
         Object maxItem = null;
         Collection<? extends WeatherSecondHourlyInfo> itemCollection = visibilityItem.items;
-        WeatherCompatUtils.checkNotNull(itemCollection);
+        Preconditions.checkNotNull(itemCollection);
         Iterator iterator = itemCollection.iterator();
 
         if (iterator.hasNext()) {
@@ -135,7 +135,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
 
         long currentTime = System.currentTimeMillis();
         Long startTimeStamp = DateInfoUtils.getDayStartMillis(currentTime, visibilityItem.timeZone);
-        WeatherCompatUtils.checkNotNull(startTimeStamp);
+        Preconditions.checkNotNull(startTimeStamp);
         long startTime = startTimeStamp.longValue();
 
         // Floors to the current whole hour since local midnight.
@@ -146,7 +146,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         ArrayList<CurveData> curveDataList = new ArrayList<>();
         ArrayList<String> describeTopData = new ArrayList<>();
         Collection<? extends WeatherSecondHourlyInfo> infoCollection = visibilityItem.items;
-        WeatherCompatUtils.checkNotNull(infoCollection);
+        Preconditions.checkNotNull(infoCollection);
         int collectionSize = infoCollection.size();
         float selectedIndexOffset = 0.0f;
         int skippedCount = 0;
@@ -155,9 +155,9 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
 
         for (int itemIndex = 0; itemIndex < collectionSize; itemIndex++) {
             ArrayList<WeatherSecondHourlyInfo> itemList = visibilityItem.items;
-            WeatherCompatUtils.checkNotNull(itemList);
+            Preconditions.checkNotNull(itemList);
             Object item = itemList.get(itemIndex);
-            WeatherCompatUtils.checkNotNullParam(item, "get(...)");
+            Preconditions.checkNotNullParam(item, "get(...)");
             WeatherSecondHourlyInfo itemInfo = (WeatherSecondHourlyInfo)item;
             if (itemInfo.mDateTime < startTime) {
                 skippedCount++;
@@ -173,7 +173,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                 // modulo 24.
                 if ((int)hourDiffFromStart == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    WeatherCompatUtils.checkNotNullParam(tomorrow, "getString(...)");
+                    Preconditions.checkNotNullParam(tomorrow, "getString(...)");
                     dateTimeText = DateInfoUtils.formatLabeledHour(context, (int)(hourDiffFromStart % 24), tomorrow);
                 } else {
                     dateTimeText = DateFormat.is24HourFormat(context)
@@ -197,7 +197,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                 // The level text wrapped in second_visibility_tip is used for both curve
                 // description slots. The plain level text goes to the top row.
                 String visibilityDescription = context.getResources().getString(R.string.second_visibility_tip, getVisibilityDescription(context, itemInfo.mVisibility));
-                WeatherCompatUtils.checkNotNullParam(visibilityDescription, "getString(...)");
+                Preconditions.checkNotNullParam(visibilityDescription, "getString(...)");
 
                 describeTopData.add(getVisibilityDescription(context, itemInfo.mVisibility));
                 // Below 1 km the value is shown in metres.
@@ -206,8 +206,8 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                      : Math.round(itemInfo.mVisibility);
 
                 String visibilityStr = itemInfo.mVisibility < 1.0f
-                     ? WeatherUtils4.formatIntegerBidi(RoundingUtils.roundToInt(itemInfo.mVisibility))
-                     : WeatherUtils4.formatIntegerBidi(visibilityValue);
+                     ? BuildersKt.formatIntegerBidi(RoundingUtils.roundToInt(itemInfo.mVisibility))
+                     : BuildersKt.formatIntegerBidi(visibilityValue);
 
                 // The label is built in kilometres with the localized unit suffix, then split into
                 // three parts for styling.
@@ -216,7 +216,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                 formatter.setValue(itemInfo.mVisibility < 1.0f ? RoundingUtils.roundToInt(itemInfo.mVisibility) : visibilityValue);
 
                 MeasureUnit measureUnit = MeasureUnit.KILOMETER;
-                WeatherCompatUtils.checkNotNullParam(measureUnit, "KILOMETER");
+                Preconditions.checkNotNullParam(measureUnit, "KILOMETER");
                 formatter.setUnit(measureUnit);
                 formatter.setSuffix(context.getString(R.string.second_visibility_unit));
                 Triple result = formatter.buildResult().toTriple();
@@ -247,7 +247,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                 // Labels appear only at multiples of 5. Because minYValue is itself a multiple of
                 // 5, the last label equals it; for example, 45 gives ten labels from 0 to 45.
                 if (rangeIndex % 5 == 0) {
-                    yLeftData.add(WeatherUtils4.formatIntegerBidi(rangeIndex));
+                    yLeftData.add(BuildersKt.formatIntegerBidi(rangeIndex));
                 }
                 if (rangeIndex == minYValue) {
                     break;
@@ -265,7 +265,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         if (colorList.size() > 0) {
             lineChartSecondInfo.setBgColorArray(ListUtils.immutableCopy(colorList));
         }
-        if (WeatherUtils4.isZh()) {
+        if (BuildersKt.isZh()) {
             lineChartSecondInfo.setDescribeTopData(describeTopData);
         }
         secondLineChartView.setTimeOffset(currentHourIndex);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -25,7 +26,7 @@ import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.TextSearchUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -223,14 +224,14 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     windSpeed = speedBuilder.build();
                 }
 
-                String windPower = WeatherUtils4.formatIntegerBidi(weatherSecondHourlyInfo.mWindPower);
+                String windPower = BuildersKt.formatIntegerBidi(weatherSecondHourlyInfo.mWindPower);
                 String windPardUnitStr = context.getString(R.string.wind_power_unit, windPower);
                 NullCheckUtils.checkNotNullExpressionValue(windPardUnitStr, "getString(...)");
-                boolean isChinese = WeatherUtils4.isChinese();
+                boolean isChinese = BuildersKt.isChinese();
 
                 // In Chinese the direction follows the power text. In other languages it goes into
                 // the secondary text instead.
-                String dragAreaMainInfo = windPardUnitStr + (isChinese ? StringBuildLog.concatStrings(" ", windDirection) : "");
+                String dragAreaMainInfo = windPardUnitStr + (isChinese ? LogUtils.concat(" ", windDirection) : "");
                 NullCheckUtils.checkNotNull(windPower);
                 // The same text is styled twice: once for the main info and once for the draggable
                 // area.
@@ -288,7 +289,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             if (maxOverflow && index % 2 != 0) {
                 leftTxt = "";
             } else {
-                leftTxt = WeatherUtils4.formatIntegerBidi(index);
+                leftTxt = BuildersKt.formatIntegerBidi(index);
             }
             leftAxisList.add(leftTxt);//左侧Y坐标
         }
@@ -298,7 +299,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         chartInfo.setXTopBitmapDrawnId(bitDrawedList);
         chartInfo.setBgColorAlphaProportion(30);
         // Uses isZh, not isChinese, so the two language tests decide separately.
-        if (WeatherUtils4.isZh()) {
+        if (BuildersKt.isZh()) {
             chartInfo.setDescribeTopData(xTopDescribeList);
         }
         if (colorList.size() > 0) {

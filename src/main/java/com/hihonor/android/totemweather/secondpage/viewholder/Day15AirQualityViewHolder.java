@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.secondpage.adapter.AirQualityAdapter;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class Day15AirQualityViewHolder extends BasicViewHolder {
         // The title shows the real item count. With no items it shows 15 and the no-data tip.
         if (items != null && !items.isEmpty()) {
             textViewNoDataTip.setVisibility(View.GONE);
-            textView.setText(context.getString(R.string.api_day15_forecast_title, WeatherUtils4.formatIntegerBidi(items.size())));
+            textView.setText(context.getString(R.string.api_day15_forecast_title, BuildersKt.formatIntegerBidi(items.size())));
             recyclerView.setVisibility(View.VISIBLE);
             // A new layout manager and adapter are created on every bind.
             recyclerView.setLayoutManager(new LinearLayoutManager(AppContextHolder.getAppContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -68,7 +68,7 @@ public class Day15AirQualityViewHolder extends BasicViewHolder {
             recyclerView.setAdapter(adapter);
         } else {
             // 15 is the fixed day count used in the title when there is no data.
-            textView.setText(context.getString(R.string.api_day15_forecast_title, WeatherUtils4.formatIntegerBidi(15)));
+            textView.setText(context.getString(R.string.api_day15_forecast_title, BuildersKt.formatIntegerBidi(15)));
             textViewNoDataTip.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
@@ -122,7 +122,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 int temper1 = highTemperature;
                 int temper2 = lowTemperature;
                 // In RTL layouts the low value is passed first to formatHighLowTemp.
-                if (WeatherUtils4.isRtl()) {
+                if (BuildersKt.isRtl()) {
                     temper1 = lowTemperature;
                     temper2 = highTemperature;
                 }
@@ -133,13 +133,13 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 String dayWindDirectionText = WeatherInfoUtils.getWindDirectionText(windDirection, context);
                 // A wind power of -1 leaves the power suffix off.
                 if (weatherSecondDayInfo.mWindPower != -1) {
-                    dayWindDirectionText = StringUtils.concat(dayWindDirectionText, context.getString(R.string.wind_power_unit, WeatherUtils4.formatIntegerBidi(weatherSecondDayInfo.mWindPower)));
+                    dayWindDirectionText = StringUtils.concat(dayWindDirectionText, context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(weatherSecondDayInfo.mWindPower)));
                 }
 
                 String dayMainInfoText = dayWeatherName + " " + dayWindDirectionText;
 
                 NullCheckUtils.checkNotNull(dayBeginTime);
-                String dayText = WeatherUtils4.formatIntegerBidi(day);
+                String dayText = BuildersKt.formatIntegerBidi(day);
                 NullCheckUtils.checkNotNullExpressionValue(dayText, "numberFormat(...)");
                 SecondCalendarInfo calendarInfo = new SecondCalendarInfo(dayWeatherIcon, null,
                         dayWeatherTemperature, dayMainInfoText, dayWeatherName,

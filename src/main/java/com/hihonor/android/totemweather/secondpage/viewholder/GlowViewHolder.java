@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.GlowBean;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
@@ -73,7 +73,7 @@ public class GlowViewHolder extends BasicViewHolder {
         String url = glowBean.getUrl();
         // Any one failed condition hides the web view, and bindCard is not called.
         if (TextUtils.isEmpty(url)
-                || !WeatherCompatUtils.isChinaAds()
+                || !Preconditions.isChinaAds()
                 || !WeatherUtils2.isChinaTimeZone(glowBean.getTimeZone())) {
             glowWebView.setVisibility(View.GONE);
         } else {

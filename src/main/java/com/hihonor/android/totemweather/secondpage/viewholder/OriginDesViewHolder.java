@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.TravelClickListener;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherCallback;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.view.LoadingButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -113,7 +113,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
     @Override
     public final void bindDetails(BasicViewHolder basicViewHolder, SecondItemData secondItemData,
             WeatherCallback listener) {
-        WeatherCompatUtils.checkParameterNotNull(listener, "listener");
+        Preconditions.checkParameterNotNull(listener, "listener");
         if (!(secondItemData instanceof OriginDestinationBean) || !(basicViewHolder instanceof OriginDesViewHolder)) {
             return;
         }
@@ -266,7 +266,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
      * viewHolder, so viewHolder must not be null.
      */
     public final void fillCityViews(SecondItemData item, BasicViewHolder viewHolder) {
-        WeatherCompatUtils.checkParameterNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         if (!(item instanceof OriginDestinationBean)) {
             return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.TidalChartBean;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.view.second.SecondTidalChartDraggableView;
 
 /**
@@ -26,7 +26,7 @@ public final class SecondTidalChartViewHolder extends BasicViewHolder {
         // today's data has been loaded.
         data.loadTodayData();
 
-        WeatherCompatUtils.checkNotNull(basicViewHolder);
+        Preconditions.checkNotNull(basicViewHolder);
         SecondTidalChartDraggableView chartView = (SecondTidalChartDraggableView)basicViewHolder.findCachedView(R.id.second_chart_tidal);
         chartView.setTidalChartBean(data);
         // moduleName serves as both the location key and the source tag, and secondTabTag serves

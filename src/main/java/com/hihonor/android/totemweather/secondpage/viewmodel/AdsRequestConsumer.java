@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSlotParams;
 import com.hihonor.android.totemweather.AdsRequestResult;
@@ -43,7 +44,7 @@ final class AdsRequestConsumer implements Consumer {
         AdRequestParams tab = this.tab;
         String errorMsg = bean.getErrorMsg();
         final AdsRequestResult adsRequestResult = new AdsRequestResult(tab, str, "error- " + tab + ", " + errorMsg, 8);
-        StringBuildLog.logConcatStrings("requestAdViewAsyn-error, --result:", adsRequestResult.getMsg(), "SecondaryAdsManager");
+        LogUtils.logInfoConcat("requestAdViewAsyn-error, --result:", adsRequestResult.getMsg(), "SecondaryAdsManager");
         Object obj = this.adSlot.value;
         String code = adsRequestResult.getCode();
         String msg = adsRequestResult.getMsg();

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.PlaceholderMarker
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.StringBuildLog
 import com.hihonor.android.totemweather.WeatherApplication
-import com.hihonor.android.totemweather.WeatherCompatUtils
+import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.WeatherUtil
 import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.WeatherUtils5
@@ -64,7 +64,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
         currentAllergyType: String?,
     ): AllergyVoteBean? {
         // All four conditions must hold for the vote feature; any one failing disables it.
-        if (!WeatherCompatUtils.isChinaAds() || !isSimplifiedScript()
+        if (!Preconditions.isChinaAds() || !isSimplifiedScript()
             || !WeatherUtils2.isShanghaiTimeZone(weatherInfo)
             || !ConfigDataHelper.isVoteSwitchOn()
         ) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.utils.datepick;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Dialog;
 import android.view.Window;
 import android.view.WindowManager;
@@ -137,7 +138,7 @@ public class WeatherDatePickDialog implements HwDatePickerDialog.OnButtonClickCa
         calendar.set(12, 0);
         calendar.set(13, 0);
         calendar.set(14, 0);
-        StringBuilder n = StringBuildLog.concat("Confirm  ", year, "-", month, "-");
+        StringBuilder n = LogUtils.newBuilder("Confirm  ", year, "-", month, "-");
         n.append(dayOfMonth);
         n.append(", ");
         n.append(calendar.getTimeInMillis());

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.utils.exposure;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import com.hihonor.android.totemweather.ExposureTracker;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LongValue;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherController;
 
 /**
@@ -109,7 +110,7 @@ public final class RecyclerViewExposureHelper {
         this.visibleRect.setEmpty();
         RecyclerView recyclerView = this.recyclerView;
         // A null view, or one with no visible local rect, counts as not visible.
-        if (WeatherCompatUtils.equalsNullable(recyclerView != null ? Boolean.valueOf(recyclerView.getLocalVisibleRect(this.visibleRect)) : null, Boolean.TRUE)) {
+        if (Preconditions.equalsNullable(recyclerView != null ? Boolean.valueOf(recyclerView.getLocalVisibleRect(this.visibleRect)) : null, Boolean.TRUE)) {
             RecyclerView recyclerView2 = this.recyclerView;
             boolean z = true;
             if (recyclerView2 != null && recyclerView2.isShown()) {
@@ -176,7 +177,7 @@ public final class RecyclerViewExposureHelper {
                     } catch (Throwable th) {
                         // Any error during the pass is only logged, and the remaining positions
                         // are not reported.
-                        StringBuildLog.logConcat("handleExposure error ", th.getMessage(), "RecyclerViewExposureHelper");
+                        LogUtils.logInfoConcat("handleExposure error ", th.getMessage(), "RecyclerViewExposureHelper");
                     }
                 }
             }

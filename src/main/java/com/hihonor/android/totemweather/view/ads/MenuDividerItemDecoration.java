@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Draws a stroked line under every child except the last, inset from both ends and mirrored for
@@ -77,7 +77,7 @@ public class MenuDividerItemDecoration extends RecyclerView.ItemDecoration {
             int bottom = child.getBottom() + offset;
             // In right-to-left layouts the start inset applies on the right and the end inset on
             // the left.
-            if (WeatherUtils4.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 left = child.getLeft() + offset + endInset;
                 right = child.getRight() + offset - startInset;
             }

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AdUtils;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SafeClickListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Tap on the small ad's tag: reports the tag text, then opens the dislike dialog for this ad.
@@ -30,10 +30,10 @@ public final class SecondAdSmallClickListener extends SafeClickListener {
     public final void onSafeClick(View view) {
         SecondAdSmallView secondAdSmallView = this.adView;
         String string = secondAdSmallView.getContext().getString(R.string.ads_logo);
-        WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+        Preconditions.checkNotNullParam(string, "getString(...)");
         SecondAdSmallView.reportEvent(secondAdSmallView, "adTag", string);
         Context context = secondAdSmallView.getContext();
-        WeatherCompatUtils.checkNotNullParam(context, "getContext(...)");
+        Preconditions.checkNotNullParam(context, "getContext(...)");
         ClickHandler4 clickHandler4 = new ClickHandler4(secondAdSmallView, 6);
         // The dialog returned by AdUtils is stored on the view so other code can reach it later.
         // The "2" and the ClickHandler4 are passed through as given.

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AdDislikePopup;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SafeClickListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Click handler for the flag and close area of AdsSecondFlagCloseView. It reports the tap, then
@@ -27,7 +27,7 @@ public final class SecondFlagCloseClickListener extends SafeClickListener {
     public final void onSafeClick(View view) {
         AdsSecondFlagCloseView adsSecondFlagCloseView = this.flagCloseView;
         String string = adsSecondFlagCloseView.getContext().getString(R.string.ads_logo);
-        WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+        Preconditions.checkNotNullParam(string, "getString(...)");
         AdsSecondFlagCloseView.reportClick(adsSecondFlagCloseView, "adTag", string);
         // The old popup is dismissed before the new one is stored, so the view holds at most one
         // popup at a time.

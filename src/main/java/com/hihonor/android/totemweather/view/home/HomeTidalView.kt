@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.view.home
 
+import com.hihonor.android.totemweather.isTibetanLocale
+import com.hihonor.android.totemweather.isZh
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.AttributeSet
@@ -15,7 +17,6 @@ import com.hihonor.android.totemweather.DispatchRunnable
 import com.hihonor.android.totemweather.HomeTidalBean
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.TidalPreDrawListener
-import com.hihonor.android.totemweather.WeatherUtils4
 import com.hihonor.android.totemweather.replaceString
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import java.util.Locale
@@ -57,14 +58,14 @@ class HomeTidalView @JvmOverloads constructor(
 
         tidalHeightText?.text =
                 replaceString(tidalData.location, " ", "")
-        if (WeatherUtils4.isTibetanLocale(context) && !AppConfig2.getInstance().isTextSpacingKept()) {
+        if (isTibetanLocale(context) && !AppConfig2.getInstance().isTextSpacingKept()) {
             tidalHeightText?.setFallbackLineSpacing(false)
             // Padding is set, not added, so repeated binds don't accumulate it.
             tidalHeightText?.setPadding(0, CommonUtils3.dpToPx(4f), 0, 0)
         }
         // The tide description appears only for Chinese, when tidal data is available and not
         // closed. Ids "1" to "4" pick low, rise, high and ebb; any other id hides it.
-        if (isTidalAvailable && !isClose && WeatherUtils4.isZh()) {
+        if (isTidalAvailable && !isClose && isZh()) {
             tidalInfoText?.visibility = View.VISIBLE
             if (tidalData.selectedId == "1") {
                 tidalInfoText?.text = context.resources.getString(

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppRuntimeException;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function12;
 import com.hihonor.android.totemweather.ClickHandler4;
 
@@ -182,9 +182,9 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     continue;
                 float height = this.cellHeight;
                 Paint.FontMetrics timeMetrics = this.timePaint.getFontMetrics();
-                WeatherCompatUtils.checkNotNullParam(timeMetrics, "getFontMetrics(...)");
+                Preconditions.checkNotNullParam(timeMetrics, "getFontMetrics(...)");
                 Paint.FontMetrics infoMetrics = this.infoPaint.getFontMetrics();
-                WeatherCompatUtils.checkNotNullParam(infoMetrics, "getFontMetrics(...)");
+                Preconditions.checkNotNullParam(infoMetrics, "getFontMetrics(...)");
                 // Centres the block of time text, info text and icon height in the cell, then
                 // subtracts ascent to turn the block's top into the time baseline.
                 float timeBaseline = height / 2.0F + height * row - (timeMetrics.descent - timeMetrics.ascent + infoMetrics.descent - infoMetrics.ascent + this.iconSize) / 2.0F - timeMetrics.ascent;
@@ -198,7 +198,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     this.infoColor = -1;
                 this.infoPaint.setColor(this.infoColor);
                 Paint paint = this.timePaint;
-                WeatherCompatUtils.checkNotNull(this.items);
+                Preconditions.checkNotNull(this.items);
                 float timeWidth = paint.measureText(this.items.get(index).getTimeString());
                 int width = this.cellWidth;
                 float timeX = (width - timeWidth) / 2.0F + width * column;
@@ -211,7 +211,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                 }
                 canvas.drawText(this.items.get(index).getTimeString(), timeX, timeBaseline - dpToPx(6.0F), this.timePaint);
                 // The second text line is drawn only when the default language is Chinese.
-                if (WeatherCompatUtils.equalsNullable(Locale.getDefault().getLanguage(), "zh")) {
+                if (Preconditions.equalsNullable(Locale.getDefault().getLanguage(), "zh")) {
                     String lunar;
                     // The info line sits below the time baseline by the time text height plus the
                     // icon size.
@@ -226,12 +226,12 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     if (this.showLunar) {
                         if (!TextUtils.isEmpty(this.items.get(index).getLunar())) {
                             String str = this.items.get(index).getLunar();
-                            WeatherCompatUtils.checkNotNull(str);
+                            Preconditions.checkNotNull(str);
                             lunar = str;
                         }
                     } else if (!TextUtils.isEmpty(this.items.get(index).getShowInfo())) {
                         String str = this.items.get(index).getShowInfo();
-                        WeatherCompatUtils.checkNotNull(str);
+                        Preconditions.checkNotNull(str);
                         lunar = str;
                     }
                     // Truncated with an ellipsis to the cell width minus both horizontal insets.
@@ -256,8 +256,8 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         // the helper exists.
         if (WeatherUtils2.isTouchExplorationEnabled2(getContext()) && this.accessibilityHelper != null) {
             CalendarAccessibilityHelper calendarAccessibilityHelper = this.accessibilityHelper;
-            WeatherCompatUtils.checkNotNull(calendarAccessibilityHelper);
-            WeatherCompatUtils.checkNotNull(event);
+            Preconditions.checkNotNull(calendarAccessibilityHelper);
+            Preconditions.checkNotNull(event);
             if (calendarAccessibilityHelper.dispatchHoverEvent(event))
                 return true;
         }
@@ -270,7 +270,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         // In RTL the labels are drawn first on the unflipped canvas and place themselves by
         // mirrored x. The canvas is then flipped around its centre, so cells laid out in LTR
         // coordinates land mirrored. restore() keeps the flip from reaching later drawing.
@@ -290,7 +290,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
     }
 
     public final void drawCells(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         this.firstDayOffset = computeFirstDayOffset();
         if (this.cellWidth == 0)
             this.cellWidth = getWidth() / this.columnCount;
@@ -304,8 +304,8 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                 if (row == 0 && column < this.firstDayOffset)
                     continue;
                 float rowPos = row;
-                WeatherCompatUtils.checkNotNullParam(this.timePaint.getFontMetrics(), "getFontMetrics(...)");
-                WeatherCompatUtils.checkNotNullParam(this.infoPaint.getFontMetrics(), "getFontMetrics(...)");
+                Preconditions.checkNotNullParam(this.timePaint.getFontMetrics(), "getFontMetrics(...)");
+                Preconditions.checkNotNullParam(this.infoPaint.getFontMetrics(), "getFontMetrics(...)");
                 if (this.items.size() <= index)
                     return;
                 // Rectangles are stored on the items only while touch exploration is on. They are
@@ -331,7 +331,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     this.highlightPaint.setColor(this.highlightColor);
                     canvas.drawPath(this.highlightPath, this.highlightPaint);
                 }
-                WeatherCompatUtils.checkNotNull(this.items);
+                Preconditions.checkNotNull(this.items);
                 Bitmap weatherBitmap = this.items.get(index).getWeatherBitmap();
                 if (weatherBitmap != null && !weatherBitmap.isRecycled()) {
                     float iconX = (this.cellWidth - this.iconSize + this.cellInsetH) / 2.0F + this.cellWidth * column;
@@ -339,13 +339,13 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     // A scaled copy is made on every draw, at iconSize by iconSize pixels.
                     Bitmap bitmap = Bitmap.createScaledBitmap(weatherBitmap, (int) this.iconSize, (int) this.iconSize, true);
                     if (this.rtl) {
-                        WeatherCompatUtils.checkNotNull(bitmap);
+                        Preconditions.checkNotNull(bitmap);
                         // Mirror the icon so it reads correctly once the canvas is flipped
                         Matrix matrix = new Matrix();
                         matrix.preScale(-1.0F, 1.0F);
                         Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                 bitmap.getHeight(), matrix, false);
-                        WeatherCompatUtils.checkNotNullParam(mirrored, "createBitmap(...)");
+                        Preconditions.checkNotNullParam(mirrored, "createBitmap(...)");
                         canvas.drawBitmap(mirrored, iconX - dpToPx(1.0F), iconY, this.iconPaint);
                     } else {
                         if (this.rtl) {
@@ -375,7 +375,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
             ((SecondCalendarInfo)this.items.get(0)).getTime();
             Calendar calendar = Calendar.getInstance(this.timeZone);
             ArrayList<SecondCalendarInfo> list = this.items;
-            WeatherCompatUtils.checkNotNull(list);
+            Preconditions.checkNotNull(list);
             calendar.setTimeInMillis(((SecondCalendarInfo)list.get(0)).getTime());
             dayOfWeek = calendar.get(7);
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Monday maps to 0,
@@ -463,7 +463,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         // updated.
         if (this.showDash)
             return super.onTouchEvent(event);
-        WeatherCompatUtils.checkNotNull(event);
+        Preconditions.checkNotNull(event);
         // A press inside the empty leading cells of row 0 is passed on without recording a down
         // point.
         if (0.0F < event.getX() && event.getX() < (this.cellWidth * this.firstDayOffset) && 0.0F < event.getY() && event.getY() < this.cellHeight)

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StyleableAttrs;
@@ -74,7 +74,7 @@ public final class GradientHorizontalBarView extends View {
 
     public GradientHorizontalBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
 
         barHeight = WeatherUtils2.dpToPx(context, 4f);
         rangeMax = 100f;
@@ -357,7 +357,7 @@ public final class GradientHorizontalBarView extends View {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         final int factor = 2;
         // Mirrors around the centre, so RTL shows the left-to-right drawing reversed, thumb
         // included.

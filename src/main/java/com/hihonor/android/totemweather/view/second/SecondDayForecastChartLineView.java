@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.ChartValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -366,7 +366,7 @@ public class SecondDayForecastChartLineView extends View {
         this.highlightIndex = highlightIndex;
         this.chartHeight = chartHeight;
 
-        isRtl = WeatherUtils4.isRtl();
+        isRtl = BuildersKt.isRtl();
 
         padding = getContext().getResources().getDimensionPixelSize(R.dimen.dimen_9dp);
         // Removes 9dp top and bottom so dots and strokes at the extremes are not cut off.

@@ -20,14 +20,14 @@ import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.FloatValue;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ChartCallback;
 import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.DragPostTask;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.IndexBeanFactory;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -181,7 +181,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
      */
     public static void updateDraggableInfo(SecondLineChartDraggableView view, CurveData data, Float position) {
         if (view.draggableTempText != null) {
-            view.draggableTempText.setText(WeatherUtils4.formatTemperature(data.getItemShowMain()));
+            view.draggableTempText.setText(BuildersKt.formatTemperature(data.getItemShowMain()));
         }
         if (view.accessibilityEnabled && view.draggableTempText != null) {
             Context context = view.getContext();
@@ -217,7 +217,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         }
         if (data != null && data.getDraggableShowInfo() != null) {
             if (view.draggableTipText != null) {
-                view.draggableTipText.setText(WeatherUtils4.formatTemperature(data.getDraggableShowInfo()));
+                view.draggableTipText.setText(BuildersKt.formatTemperature(data.getDraggableShowInfo()));
             }
             if (view.accessibilityEnabled && view.draggableTipText != null) {
                 Context context = view.getContext();
@@ -230,22 +230,22 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 // String values are formatted as temperatures, and other char sequences are shown
                 // as they are.
                 view.draggableRightText.setText(data.getItemDraggableShowRight() instanceof String
-                        ? WeatherUtils4.formatTemperature(String.valueOf(data.getItemDraggableShowRight()))
+                        ? BuildersKt.formatTemperature(String.valueOf(data.getItemDraggableShowRight()))
                         : data.getItemDraggableShowRight());
             }
             // The && binds tighter than the ||. The subType list applies only to "life_index",
             // while "cloud_cover", "humidity" and "rainMap" match on cardType alone. For these
             // cards, the spoken text of the main value is the main value joined with the
             // right-hand text.
-            if (view.accessibilityEnabled && (WeatherCompatUtils.equalsNullable("cloud_cover", view.cardType)
-                    || WeatherCompatUtils.equalsNullable("humidity", view.cardType)
-                    || WeatherCompatUtils.equalsNullable("rainMap", view.cardType)
-                    || WeatherCompatUtils.equalsNullable("life_index", view.cardType) &&
-                    (WeatherCompatUtils.equalsNullable("second_joint_pain", view.subType) ||
-                            WeatherCompatUtils.equalsNullable("second_flight_delay", view.subType) ||
-                            WeatherCompatUtils.equalsNullable("second_star_gazing", view.subType) ||
-                            WeatherCompatUtils.equalsNullable("second_hair_curly", view.subType) ||
-                            WeatherCompatUtils.equalsNullable("second_comfort", view.subType)))) {
+            if (view.accessibilityEnabled && (Preconditions.equalsNullable("cloud_cover", view.cardType)
+                    || Preconditions.equalsNullable("humidity", view.cardType)
+                    || Preconditions.equalsNullable("rainMap", view.cardType)
+                    || Preconditions.equalsNullable("life_index", view.cardType) &&
+                    (Preconditions.equalsNullable("second_joint_pain", view.subType) ||
+                            Preconditions.equalsNullable("second_flight_delay", view.subType) ||
+                            Preconditions.equalsNullable("second_star_gazing", view.subType) ||
+                            Preconditions.equalsNullable("second_hair_curly", view.subType) ||
+                            Preconditions.equalsNullable("second_comfort", view.subType)))) {
                 if (view.draggableTempText != null) {
                     view.draggableTempText.setContentDescription(
                             data.getItemShowMain() + data.getItemDraggableShowRight());
@@ -385,7 +385,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         // topX. It sets the top view's right edge offset pixels in from the chart's right edge.
         // For example, chart x 0, chart width 1000, top width 300 and offset 50 give 650, which is
         // also written back to topX.
-        if (!WeatherCompatUtils.floatEquals(top != null ? Float.valueOf(top.getX()) : null, topX.value)
+        if (!Preconditions.isFloatEqual(top != null ? Float.valueOf(top.getX()) : null, topX.value)
                 && view.isRtl) {
             float chartX = view.chartView.getX();
             float chartRight = chartX + view.chartView.getWidth();
@@ -518,7 +518,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         }
 
         if (infoText != null) {
-            infoText.setText(WeatherUtils4.formatTemperature(
+            infoText.setText(BuildersKt.formatTemperature(
                     chartInfo.getCurveDataList().get((int) currentIndex).getItemShowMain()));
         }
         if (accessibilityEnabled && infoText != null) {
@@ -553,11 +553,11 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                     infoTipText.setMaxLines(2);
                     infoTipText.setEllipsize(TextUtils.TruncateAt.END);
                 }
-                infoTipText.setText(WeatherUtils4.formatTemperature(
+                infoTipText.setText(BuildersKt.formatTemperature(
                         chartInfo.getCurveDataList().get((int) currentIndex).getShowInfo()));
             }
             if (rightTipText != null) {
-                rightTipText.setText(WeatherUtils4.formatTemperature(
+                rightTipText.setText(BuildersKt.formatTemperature(
                         chartInfo.getCurveDataList().get((int) currentIndex).getShowInfo()));
             }
             if (accessibilityEnabled && infoTipText != null) {
@@ -571,15 +571,15 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             if (infoRightTipText != null) {
                 infoRightTipText.setText(chartInfo.getCurveDataList().get((int) currentIndex).getItemShowMainRight());
             }
-            if (accessibilityEnabled && (WeatherCompatUtils.equalsNullable("cloud_cover", cardType)
-                    || WeatherCompatUtils.equalsNullable("humidity", cardType)
-                    || WeatherCompatUtils.equalsNullable("rainMap", cardType)
-                    || WeatherCompatUtils.equalsNullable("life_index", cardType) &&
-                    (WeatherCompatUtils.equalsNullable("second_joint_pain", subType) ||
-                            WeatherCompatUtils.equalsNullable("second_flight_delay", subType) ||
-                            WeatherCompatUtils.equalsNullable("second_star_gazing", subType) ||
-                            WeatherCompatUtils.equalsNullable("second_hair_curly", subType) ||
-                            WeatherCompatUtils.equalsNullable("second_comfort", subType)))) {
+            if (accessibilityEnabled && (Preconditions.equalsNullable("cloud_cover", cardType)
+                    || Preconditions.equalsNullable("humidity", cardType)
+                    || Preconditions.equalsNullable("rainMap", cardType)
+                    || Preconditions.equalsNullable("life_index", cardType) &&
+                    (Preconditions.equalsNullable("second_joint_pain", subType) ||
+                            Preconditions.equalsNullable("second_flight_delay", subType) ||
+                            Preconditions.equalsNullable("second_star_gazing", subType) ||
+                            Preconditions.equalsNullable("second_hair_curly", subType) ||
+                            Preconditions.equalsNullable("second_comfort", subType)))) {
                 if (infoText != null) {
                     Context context = getContext();
                     String str = WeatherUtils2.formatTemperatureRange(context,
@@ -621,15 +621,15 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             chartView.setXOffsetListener(new ChartCallback(this, 1));
         }
 
-        if (accessibilityEnabled && (WeatherCompatUtils.equalsNullable("cloud_cover", cardType)
-                || WeatherCompatUtils.equalsNullable("humidity", cardType)
-                || WeatherCompatUtils.equalsNullable("rainMap", cardType)
-                || WeatherCompatUtils.equalsNullable("life_index", cardType) &&
-                (WeatherCompatUtils.equalsNullable("second_joint_pain", subType) ||
-                        WeatherCompatUtils.equalsNullable("second_flight_delay", subType) ||
-                        WeatherCompatUtils.equalsNullable("second_star_gazing", subType) ||
-                        WeatherCompatUtils.equalsNullable("second_hair_curly", subType) ||
-                        WeatherCompatUtils.equalsNullable("second_comfort", subType)))) {
+        if (accessibilityEnabled && (Preconditions.equalsNullable("cloud_cover", cardType)
+                || Preconditions.equalsNullable("humidity", cardType)
+                || Preconditions.equalsNullable("rainMap", cardType)
+                || Preconditions.equalsNullable("life_index", cardType) &&
+                (Preconditions.equalsNullable("second_joint_pain", subType) ||
+                        Preconditions.equalsNullable("second_flight_delay", subType) ||
+                        Preconditions.equalsNullable("second_star_gazing", subType) ||
+                        Preconditions.equalsNullable("second_hair_curly", subType) ||
+                        Preconditions.equalsNullable("second_comfort", subType)))) {
             if (draggableRightText != null) {
                 draggableRightText.setImportantForAccessibility(2);
             }
@@ -747,18 +747,18 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         chartView = findViewById(R.id.weather_line_chart_view);
         // Only in the Tibetan locale is the height raised, and by the top view's tag alone. Other
         // tags, or no tag, keep the inflated height.
-        if (WeatherUtils4.isTibetanLocale(getContext())) {
+        if (BuildersKt.isTibetanLocale(getContext())) {
             Object tagData = topView != null ? topView.getTag() : null;
             if (tagData != null) {
-                if (WeatherCompatUtils.equalsNullable(tagData, "tag_char")) {
+                if (Preconditions.equalsNullable(tagData, "tag_char")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.height = WeatherUtils2.dpToPx(getContext(), 390.0F);
                     setLayoutParams(layoutParams);
-                } else if (WeatherCompatUtils.equalsNullable(tagData, "tag_char_air")) {
+                } else if (Preconditions.equalsNullable(tagData, "tag_char_air")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.height = WeatherUtils2.dpToPx(getContext(), 325.0F);
                     setLayoutParams(layoutParams);
-                } else if (WeatherCompatUtils.equalsNullable(tagData, "tag_char_rainfall")) {
+                } else if (Preconditions.equalsNullable(tagData, "tag_char_rainfall")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     layoutParams.height = WeatherUtils2.dpToPx(getContext(), 370.0F);
                     setLayoutParams(layoutParams);

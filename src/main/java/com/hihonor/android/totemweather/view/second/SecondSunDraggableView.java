@@ -25,9 +25,9 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StringsExt;
 import com.hihonor.android.totemweather.SunChartItem;
 import com.hihonor.android.totemweather.TitleUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.DurationFormatter;
 import com.hihonor.android.totemweather.entity.secondview.SecondSunInfo;
@@ -98,7 +98,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
 
     public static final void refreshWidth(SecondSunDraggableView secondSunDraggableView) {
         View layout = secondSunDraggableView.draggableLayout;
-        WeatherCompatUtils.checkNotNull(layout);
+        Preconditions.checkNotNull(layout);
         layout.getWidth();
     }
 
@@ -106,7 +106,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         // Only the Tibetan locale is adjusted; other locales keep the inflated layout. Margins are
         // assigned, not added, so running this from both onFinishInflate and onAttachedToWindow
         // gives the same result.
-        if (WeatherUtils4.isTibetanLocale(getContext())) {
+        if (BuildersKt.isTibetanLocale(getContext())) {
             ViewGroup.LayoutParams layoutParams = null;
             View secondView = sunSecondView;
             if (secondView != null) {
@@ -257,7 +257,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         }
         float startX = view.getX();
         LinearLayout linearLayout = draggableLayout;
-        WeatherCompatUtils.checkNotNull(linearLayout);
+        Preconditions.checkNotNull(linearLayout);
         // Centres the draggable layout on the offset, then clamps it into [startX, endX −
         // layoutWidth]. Example: startX 20, chart width 600, layout width 200. An offset of 50
         // gives 20 + 50 − 100 = −30, which is raised to 20. An offset of 580 gives 500, which is
@@ -265,14 +265,14 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         // chart, max() lets the left edge win.
         float maxX = (startX + offset) - (linearLayout.getWidth() / 2);
         WeatherSunSecondView secondView = sunSecondView;
-        WeatherCompatUtils.checkNotNull(secondView);
+        Preconditions.checkNotNull(secondView);
         float endX = (startX + secondView.getWidth());
         LinearLayout layout = draggableLayout;
-        WeatherCompatUtils.checkNotNull(layout);
+        Preconditions.checkNotNull(layout);
         double limitX = Math.min(maxX, (endX - layout.getWidth()));
         float finalX = (float)Math.max(startX, limitX);
         LinearLayout movedLayout = draggableLayout;
-        WeatherCompatUtils.checkNotNull(movedLayout);
+        Preconditions.checkNotNull(movedLayout);
         movedLayout.setX(finalX);
         updateSunText(offset);
     }
@@ -284,19 +284,19 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             if (view != null) {
                 float startX = view.getX();
                 LinearLayout linearLayout = draggableLayout;
-                WeatherCompatUtils.checkNotNull(linearLayout);
+                Preconditions.checkNotNull(linearLayout);
                 // Same clamping as zoomIn. Here the layout moves only when both views exist, but
                 // the text below is refreshed regardless.
                 float maxX = startX + offset - (linearLayout.getWidth() / 2);
                 WeatherSunSecondView secondView = sunSecondView;
-                WeatherCompatUtils.checkNotNull(secondView);
+                Preconditions.checkNotNull(secondView);
                 float endX = (startX + secondView.getWidth());
                 LinearLayout layout = draggableLayout;
-                WeatherCompatUtils.checkNotNull(layout);
+                Preconditions.checkNotNull(layout);
                 double limitX = Math.min(maxX, endX - layout.getWidth());
                 float finalX = (float)Math.max(startX, limitX);
                 LinearLayout movedLayout = draggableLayout;
-                WeatherCompatUtils.checkNotNull(movedLayout);
+                Preconditions.checkNotNull(movedLayout);
                 movedLayout.setX(finalX);
             }
         }
@@ -311,29 +311,29 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         View view = sunSecondView;
         int width = view != null ? view.getWidth() : 1;
         SecondSunInfo info = sunInfo;
-        WeatherCompatUtils.checkNotNull(info);
+        Preconditions.checkNotNull(info);
         // Without a positive current time nothing is recomputed, and the texts keep their previous
         // values. The accessibility event below is still sent.
         if (info.getCurrentTime() > 0L) {
             TimeZone timeZone1 = timeZone;
             SecondSunInfo info1 = sunInfo;
-            WeatherCompatUtils.checkNotNull(info1);
+            Preconditions.checkNotNull(info1);
             Number dayStart = DateInfoUtils.getDayStartMillis(info1.getCurrentTime(), timeZone1);
             // Map the horizontal offset onto the milliseconds of one day
             float totalWidth = 86400000L * (isRtl ? width - canvasXPadding : canvasXPadding);
             WeatherSunSecondView weatherSunSecondView = sunSecondView;
-            WeatherCompatUtils.checkNotNull(weatherSunSecondView);
+            Preconditions.checkNotNull(weatherSunSecondView);
             // Worked example for the mapping: with a 1000 px chart and an offset of 250 px,
             // 86400000 × 250 / 1000 gives 21,600,000 ms, so the probe sits 6 hours after the start
             // of the day. In RTL the offset is measured from the right edge, so the same 250 px
             // counts as 750 px, which is 18 hours.
             float mills = totalWidth / weatherSunSecondView.getWidth();
-            WeatherCompatUtils.checkNotNull(dayStart);
+            Preconditions.checkNotNull(dayStart);
             float milliTime = dayStart.floatValue() + mills;
             String event = getContext().getResources().getString(R.string.sunrise);
-            WeatherCompatUtils.checkNotNullParam(event, "getString(...)");
+            Preconditions.checkNotNullParam(event, "getString(...)");
             String tip = getContext().getResources().getString(R.string.night);
-            WeatherCompatUtils.checkNotNullParam(tip, "getString(...)");
+            Preconditions.checkNotNullParam(tip, "getString(...)");
             SecondSunInfo info2 = sunInfo;
             if (info2 == null) {
                 return;
@@ -358,7 +358,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     targetTime = sunriseTime;
                     if (!(milliTime < targetTime)) {
                         SecondSunInfo info4 = sunInfo;
-                        WeatherCompatUtils.checkNotNull(info4);
+                        Preconditions.checkNotNull(info4);
                         targetTime = info4.getNextSunriseTime();
                     }
                     remaining = targetTime - milliTime;
@@ -381,7 +381,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     targetTime = sunsetTime;
                     if (!(milliTime < targetTime)) {
                         SecondSunInfo info4 = sunInfo;
-                        WeatherCompatUtils.checkNotNull(info4);
+                        Preconditions.checkNotNull(info4);
                         targetTime = info4.getNextSunriseTime();
                     }
                     remaining = targetTime - milliTime;
@@ -392,7 +392,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                 }
             }
             Context context = getContext();
-            WeatherCompatUtils.checkNotNullParam(context, "getContext(...)");
+            Preconditions.checkNotNullParam(context, "getContext(...)");
             DurationFormatter countdown = new DurationFormatter(context);
             // The float countdown is truncated to whole milliseconds here, whereas setChartData
             // rounds it.
@@ -404,7 +404,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             String durationText = countdown.format();
             String distanceText = TitleUtils.format(resources3.getString(R.string.distance_from_sun), event, durationText);
             SecondSunInfo info6 = sunInfo;
-            WeatherCompatUtils.checkNotNull(info6);
+            Preconditions.checkNotNull(info6);
             // The sentinel sunrise values replace the computed text afterwards. A value of 0
             // forces the daytime tip and the today/no/sunset phrase. A value of -1 keeps the tip
             // and shows the today/no/sunrise phrase. These checks must stay after the countdown so
@@ -416,7 +416,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                         getContext().getResources().getString(R.string.sunset));
             }
             SecondSunInfo info7 = sunInfo;
-            WeatherCompatUtils.checkNotNull(info7);
+            Preconditions.checkNotNull(info7);
             if (info7.getSunriseTime() == -1L) {
                 distanceText = StringUtils.concat(getContext().getResources().getString(R.string.today),
                         getContext().getResources().getString(R.string.default_city_name_no),
@@ -443,7 +443,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
     }
 
     public final void setChartData(SunChartItem sunChartItem) {
-        WeatherCompatUtils.checkParameterNotNull(sunChartItem, "chartSunBean");
+        Preconditions.checkParameterNotNull(sunChartItem, "chartSunBean");
         ArrayList chartTableList = sunChartItem.tableList;
         // With no table rows, the chart still gets a two-row placeholder with "—" values and a
         // fresh SecondSunInfo, so dragging keeps working. On this path the time zone is not
@@ -454,11 +454,11 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             }
             SecondSunTableInfo[] secondSunTableInfoArr = new SecondSunTableInfo[2];
             String sunriseLabel = getContext().getResources().getString(R.string.sunrise);
-            WeatherCompatUtils.checkNotNullParam(sunriseLabel, "getString(...)");
+            Preconditions.checkNotNullParam(sunriseLabel, "getString(...)");
 
             secondSunTableInfoArr[0] = new SecondSunTableInfo(sunriseLabel, "—");
             String sunsetLabel = getContext().getResources().getString(R.string.sunset);
-            WeatherCompatUtils.checkNotNullParam(sunsetLabel, "getString(...)");
+            Preconditions.checkNotNullParam(sunsetLabel, "getString(...)");
 
             secondSunTableInfoArr[1] = new SecondSunTableInfo(sunsetLabel, "—");
             ArrayList tableList = ListUtils.toArrayList(secondSunTableInfoArr);
@@ -475,7 +475,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             invalidate();
             if (sunSecondView != null) {
                 SecondSunInfo sunInfoNew = sunInfo;
-                WeatherCompatUtils.checkNotNull(sunInfoNew);
+                Preconditions.checkNotNull(sunInfoNew);
                 sunSecondView.setSunInfo(sunInfoNew);
             }
             if (noDataTipText != null) {
@@ -515,11 +515,11 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o3, timeZone);
         }
         String eventText = getContext().getResources().getString(R.string.sunrise);
-        WeatherCompatUtils.checkNotNullParam(eventText, "getString(...)");
+        Preconditions.checkNotNullParam(eventText, "getString(...)");
         String sunsetText = getResources().getString(R.string.sunset);
-        WeatherCompatUtils.checkNotNullParam(sunsetText, "getString(...)");
+        Preconditions.checkNotNullParam(sunsetText, "getString(...)");
         String sunriseText = getResources().getString(R.string.sunrise);
-        WeatherCompatUtils.checkNotNullParam(sunriseText, "getString(...)");
+        Preconditions.checkNotNullParam(sunriseText, "getString(...)");
 
         float distance;
         String disString3;
@@ -622,7 +622,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             disString3 = sunriseText;
         }
         Context o7 = getContext();
-        WeatherCompatUtils.checkNotNullParam(o7, "getContext(...)");
+        Preconditions.checkNotNullParam(o7, "getContext(...)");
         DurationFormatter c2 = new DurationFormatter(o7);
         // distance holds milliseconds as a float and is rounded back to a whole value for the
         // formatter.
@@ -639,7 +639,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                 mills3
         );
         SecondSunInfo sunInfoTmp = sunInfo;
-        WeatherCompatUtils.checkNotNull(sunInfoTmp);
+        Preconditions.checkNotNull(sunInfoTmp);
         long sunriseTime3 = sunInfoTmp.getSunriseTime();
         String descText = "";
         // dayCount is 1, so both sentinel branches show "greater than" followed by the one-day
@@ -649,20 +649,20 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             String greaterThan = getContext().getResources().getString(R.string.greater_than);
             String daysText = getContext().getResources()
                     .getQuantityString(R.plurals.day, days, Integer.valueOf(days));
-            WeatherCompatUtils.checkNotNullParam(daysText, "getQuantityString(...)");
+            Preconditions.checkNotNullParam(daysText, "getQuantityString(...)");
             timeText = StringUtils.concat(greaterThan, StringsExt.replaceString(daysText, " ", ""));
             textIfNeighbouring = StringUtils.concat(getContext().getResources().getString(R.string.today),
                     getContext().getResources().getString(R.string.default_city_name_no), sunsetText);
         }
         SecondSunInfo sunInfoTmp2 = sunInfo;
-        WeatherCompatUtils.checkNotNull(sunInfoTmp2);
+        Preconditions.checkNotNull(sunInfoTmp2);
         // Only one of the two sentinel checks can match. Each one overrides the time and tip texts
         // computed above, and -1 also switches the event label to sunset.
         if (sunInfoTmp2.getSunriseTime() == -1L) {
             String greaterThan = getContext().getResources().getString(R.string.greater_than);
             String daysText = getContext().getResources()
                     .getQuantityString(R.plurals.day, days, Integer.valueOf(days));
-            WeatherCompatUtils.checkNotNullParam(daysText, "getQuantityString(...)");
+            Preconditions.checkNotNullParam(daysText, "getQuantityString(...)");
             timeText = StringUtils.concat(greaterThan, StringsExt.replaceString(daysText, " ", ""));
             eventText = getContext().getResources().getString(R.string.sunset);
             textIfNeighbouring = StringUtils.concat(getContext().getResources().getString(R.string.today),
@@ -702,7 +702,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         WeatherSunSecondView setVisible2 = sunSecondView;
         if (setVisible2 != null) {
             SecondSunInfo sunInfoInField6 = sunInfo;
-            WeatherCompatUtils.checkNotNull(sunInfoInField6);
+            Preconditions.checkNotNull(sunInfoInField6);
             setVisible2.setSunInfo(sunInfoInField6);
         }
         int size3 = sunChartItem.tableList.size();
@@ -721,7 +721,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
     }
 
     public final void setDateTag(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.dateTag = str;
     }
 
@@ -730,7 +730,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
     }
 
     public final void setCityName(String str) {
-        WeatherCompatUtils.checkParameterNotNull(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.cityName = str;
     }
 

@@ -29,7 +29,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SelectCallback;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.TidalChartBean;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo;
 
@@ -372,7 +372,7 @@ public final class SecondTidalChartView extends View {
     }
 
     public final void setChartBean(TidalChartBean chartBean) {
-        WeatherCompatUtils.checkParameterNotNull(chartBean, "tidalChartBean");
+        Preconditions.checkParameterNotNull(chartBean, "tidalChartBean");
         if (chartBean.isTodayMissing()) {
             isEmpty = true;
         }
@@ -434,7 +434,7 @@ public final class SecondTidalChartView extends View {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         super.onDraw(canvas);
         int saveCount = canvas.save();
         if (!labels.isEmpty()) {

@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.ChartDragCallback;
 import com.hihonor.android.totemweather.TemperatureSwitchListener;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.IndexBeanFactory;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ChartLineDragHandler;
 import com.hihonor.android.totemweather.secondpage.viewholder.ChartTravelAssistantViewHolder;
 import com.hihonor.android.totemweather.LabelPosition;
@@ -166,9 +166,9 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
                 String high = (String) parts.get(0);
                 String low = (String) parts.get(1);
                 String string = WeatherApplication.getAppInstance().getString(R.string.high_temperature);
-                WeatherCompatUtils.checkNotNullParam(string, "getString(...)");
+                Preconditions.checkNotNullParam(string, "getString(...)");
                 String string2 = WeatherApplication.getAppInstance().getString(R.string.low_temperature);
-                WeatherCompatUtils.checkNotNullParam(string2, "getString(...)");
+                Preconditions.checkNotNullParam(string2, "getString(...)");
                 String joined = StringUtils.joinLabelParts(new StringBuilder().append(city).append(" ").append(string)
                         .append(high).append("/"), string2, low);
                 return joined;
@@ -180,26 +180,26 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     private final void setTemperatureSelected(boolean isHigh) {
         if (this.highTemView != null && this.lowTemView != null) {
             if (isHigh) {
-                WeatherCompatUtils.checkNotNull(this.highTemView);
+                Preconditions.checkNotNull(this.highTemView);
                 this.highTemView.setBackgroundResource(R.drawable.bg_spring_festival_travel_switch_tem_select_bg);
-                WeatherCompatUtils.checkNotNull(this.lowTemView);
+                Preconditions.checkNotNull(this.lowTemView);
                 this.lowTemView.setBackgroundResource(0);
 
-                WeatherCompatUtils.checkNotNull(this.highTemView);
+                Preconditions.checkNotNull(this.highTemView);
                 this.highTemView.setTextColor(getContext().getColor(R.color.white_85_percent_color));
 
-                WeatherCompatUtils.checkNotNull(this.lowTemView);
+                Preconditions.checkNotNull(this.lowTemView);
                 this.lowTemView.setTextColor(getContext().getColor(R.color.white_60_percent_color_static));
             } else {
-                WeatherCompatUtils.checkNotNull(this.lowTemView);
+                Preconditions.checkNotNull(this.lowTemView);
                 this.lowTemView.setBackgroundResource(R.drawable.bg_spring_festival_travel_switch_tem_select_bg);
-                WeatherCompatUtils.checkNotNull(this.highTemView);
+                Preconditions.checkNotNull(this.highTemView);
                 this.highTemView.setBackgroundResource(0);
 
-                WeatherCompatUtils.checkNotNull(this.highTemView);
+                Preconditions.checkNotNull(this.highTemView);
                 this.highTemView.setTextColor(getContext().getColor(R.color.white_60_percent_color_static));
 
-                WeatherCompatUtils.checkNotNull(this.lowTemView);
+                Preconditions.checkNotNull(this.lowTemView);
                 this.lowTemView.setTextColor(getContext().getColor(R.color.white_85_percent_color));
             }
         }
@@ -451,10 +451,10 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
             this.minTem = chartInfo.getMinTem();
             int maxTem = this.maxTem;
             ArrayList<CurveTravelAssistantData> curveList = chartInfo.getCurveDataList();
-            WeatherCompatUtils.checkNotNull(curveList);
+            Preconditions.checkNotNull(curveList);
             ArrayList<String> xLabels = new ArrayList<>(curveList.size());
             ArrayList<CurveTravelAssistantData> curveList2 = chartInfo.getCurveDataList();
-            WeatherCompatUtils.checkNotNull(curveList2);
+            Preconditions.checkNotNull(curveList2);
             int size = curveList2.size();
 
             for (int i = 0; i < size; i++) {
@@ -463,12 +463,12 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
 
             if (chartInfo.getXBottomData() == null) {
                 LineChartTravelAssistantInfo newChartInfo = this.chartInfo;
-                WeatherCompatUtils.checkNotNull(newChartInfo);
+                Preconditions.checkNotNull(newChartInfo);
                 newChartInfo.setXBottomData(xLabels);
             }
 
             LineChartTravelAssistantInfo tempInfo = this.chartInfo;
-            WeatherCompatUtils.checkNotNull(tempInfo);
+            Preconditions.checkNotNull(tempInfo);
             tempInfo.setYLength(maxTem - this.minTem);
 
             if (this.chartView != null) {
@@ -486,21 +486,21 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
 
             if (this.chartView != null) {
                 LineChartTravelAssistantInfo destInfoObj = this.chartInfo;
-                WeatherCompatUtils.checkNotNull(destInfoObj);
+                Preconditions.checkNotNull(destInfoObj);
                 this.chartView.setDestHidden(destInfoObj.isNoEnoughData());
             }
 
             LineChartTravelAssistantInfo xLengthInfo = this.chartInfo;
-            WeatherCompatUtils.checkNotNull(xLengthInfo);
+            Preconditions.checkNotNull(xLengthInfo);
             LineChartTravelAssistantInfo curveInfo = this.chartInfo;
-            WeatherCompatUtils.checkNotNull(curveInfo);
+            Preconditions.checkNotNull(curveInfo);
             ArrayList<CurveTravelAssistantData> curveDataList = curveInfo.getCurveDataList();
-            WeatherCompatUtils.checkNotNull(curveDataList);
+            Preconditions.checkNotNull(curveDataList);
             xLengthInfo.setXLength(curveDataList.size() - 1);
 
             if (this.chartView != null) {
                 LineChartTravelAssistantInfo bgInfo = this.chartInfo;
-                WeatherCompatUtils.checkNotNull(bgInfo);
+                Preconditions.checkNotNull(bgInfo);
                 this.chartView.setBgColorArray(bgInfo.getBgColorArray());
             }
 
@@ -510,7 +510,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
 
             if (this.chartView != null) {
                 LineChartTravelAssistantInfo chartFinal = this.chartInfo;
-                WeatherCompatUtils.checkNotNull(chartFinal);
+                Preconditions.checkNotNull(chartFinal);
                 this.chartView.setData(chartFinal, isRefresh);
             }
         } catch (Throwable error) {
@@ -561,15 +561,15 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         }
 
         LineChartTravelAssistantInfo tempInfo1 = this.chartInfo;
-        WeatherCompatUtils.checkNotNull(tempInfo1);
+        Preconditions.checkNotNull(tempInfo1);
         tempInfo1.setXBottomData(xLabels);
 
         LineChartTravelAssistantInfo tempInfo2 = this.chartInfo;
-        WeatherCompatUtils.checkNotNull(tempInfo2);
+        Preconditions.checkNotNull(tempInfo2);
         tempInfo2.setYLength(maxTem - this.minTem);
 
         LineChartTravelAssistantInfo tempInfo3 = this.chartInfo;
-        WeatherCompatUtils.checkNotNull(tempInfo3);
+        Preconditions.checkNotNull(tempInfo3);
         tempInfo3.setXLength(count);
 
         if (this.chartView != null) {
@@ -578,17 +578,17 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
 
         if (this.chartView != null) {
             LineChartTravelAssistantInfo tempInfo4 = this.chartInfo;
-            WeatherCompatUtils.checkNotNull(tempInfo4);
+            Preconditions.checkNotNull(tempInfo4);
             this.chartView.setBgColorArray(tempInfo4.getBgColorArray());
         }
 
         LineChartTravelAssistantInfo tempInfo5 = this.chartInfo;
-        WeatherCompatUtils.checkNotNull(tempInfo5);
+        Preconditions.checkNotNull(tempInfo5);
         tempInfo5.setNoData(true);
 
         if (this.chartView != null) {
             LineChartTravelAssistantInfo tempInfo6 = this.chartInfo;
-            WeatherCompatUtils.checkNotNull(tempInfo6);
+            Preconditions.checkNotNull(tempInfo6);
             this.chartView.setData(tempInfo6, false);
         }
 
@@ -611,7 +611,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     public final void setSource(String source) {
-        WeatherCompatUtils.checkParameterNotNull(source, "<set-?>");
+        Preconditions.checkParameterNotNull(source, "<set-?>");
         this.source = source;
     }
 
@@ -620,7 +620,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     public final void setEventType(String eventValue) {
-        WeatherCompatUtils.checkParameterNotNull(eventValue, "<set-?>");
+        Preconditions.checkParameterNotNull(eventValue, "<set-?>");
         this.eventType = eventValue;
     }
 
@@ -668,10 +668,10 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         this.destInfo = findViewById(R.id.tv_info_draggable_dest);
         this.destClothingIcon = findViewById(R.id.iv_right_draggable_dest);
 
-        WeatherCompatUtils.checkNotNull(this.highTemView);
+        Preconditions.checkNotNull(this.highTemView);
         this.highTemView.setOnClickListener(this);
 
-        WeatherCompatUtils.checkNotNull(this.lowTemView);
+        Preconditions.checkNotNull(this.lowTemView);
         this.lowTemView.setOnClickListener(this);
 
         if (this.chartView != null) {

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.weathermagic.adapter
 
+import com.hihonor.android.totemweather.isRtl
+import com.hihonor.android.totemweather.LogUtils
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.res.Configuration
@@ -201,7 +203,7 @@ class DailyHorizontalStyleAdapter(
                     )
                     result as Int
                 } catch (e: Throwable) {
-                    StringBuildLog.logMessage("getSystemPropertyInt error: ", e.message, "DeviceUtil")
+                    LogUtils.logInfoConcat("getSystemPropertyInt error: ", e.message, "DeviceUtil")
                     0
                 }
                 matchHonorDevice = magicApiLevelVal == 35
@@ -246,7 +248,7 @@ class DailyHorizontalStyleAdapter(
                     holder.descText.visibility = View.GONE
                 }
             } catch (ex: Throwable) {
-                StringBuildLog.logError(
+                LogUtils.appendMessageAndLogError(
                     ex, StringBuilder("getLanguage error : "), "DailyStyle1Adapter"
                 )
             }
@@ -335,7 +337,7 @@ class DailyHorizontalStyleAdapter(
             viewHolder.layout.setBackgroundResource(R.drawable.radius_setting_select_item)
             // The icon moves 30px each way, mirrored in RTL. Each pass takes 1.5s, and a repeat
             // count of 10 plays it 11 times before the listener resets the icon.
-            val animator: ObjectAnimator = if (WeatherUtils4.isRtl()) {
+            val animator: ObjectAnimator = if (isRtl()) {
                 ObjectAnimator.ofFloat(viewHolder.icon, "translationX", -30.0f, 30.0f)
             } else {
                 ObjectAnimator.ofFloat(viewHolder.icon, "translationX", 30.0f, -30.0f)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.SafeClickListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 
@@ -21,7 +21,7 @@ final class HorizontalMoreClickListener extends SafeClickListener {
     @Override
     public final void onSafeClick(View paramView) {
         // The event is reported on every click, even when no listener is set.
-        WeatherCompatUtils.reportDefaultEvent(
+        Preconditions.reportDefaultEvent(
                 39,
                 AppContextHolder.getContext());
         if (DailyHorizontalStyleAdapter.getListener(this.adapter) != null) {

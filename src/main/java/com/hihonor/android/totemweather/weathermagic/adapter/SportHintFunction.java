@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.android.totemweather.FunctionReferenceBase;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Function reference for the sport life hint.
@@ -25,7 +25,7 @@ final class SportHintFunction extends FunctionReferenceBase implements Function2
         Context p1_ = (Context) p1;
         // Casts throw ClassCastException if p1 is not a Context or p2 not a Number.
         int p2_ = ((Number) p2).intValue();
-        WeatherCompatUtils.checkParameterNotNull(p1_, "p0");
+        Preconditions.checkParameterNotNull(p1_, "p0");
         // The helper takes the int before the Context.
         return LifeIndexHelper.getSportAdvice(p2_, p1_);
     }

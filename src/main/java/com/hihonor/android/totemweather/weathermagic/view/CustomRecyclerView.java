@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.ForwardingCallback;
 import com.hihonor.android.totemweather.HomeDailyBean;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
@@ -129,7 +129,7 @@ public class CustomRecyclerView extends HwRecyclerView {
                     // The trigger needs the list to be at its end already and a swipe of more than
                     // 50 px toward that end. That means the finger moves left in LTR and right in
                     // RTL.
-                    if (WeatherUtils4.isRtl()) {
+                    if (BuildersKt.isRtl()) {
                         isEdgeTrigger = atStart && deltaX < -50.0F;
                     } else {
                         isEdgeTrigger = atEnd && deltaX > 50.0F;

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.view.AdGameView;
@@ -48,19 +48,19 @@ public final class AdHomeViewHolder extends BaseViewHolder {
 
     private View getAdView() {
         Object value = adView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
     private View getAdGameView() {
         Object value = adGameView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
     private View getBigImgAdView() {
         Object value = bigImgAdView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
@@ -135,7 +135,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                             homeBigImgAdView.bindClickView(view, this.getTouchListener());
                             isCloudStyleEnabled = true;
                         } else {
-                            WeatherCompatUtils.throwUninitialized("mCardView");
+                            Preconditions.throwUninitialized("mCardView");
                             throw null;
                         }
                     }
@@ -191,7 +191,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     boolean isBigScreenshot = gwAd != null && gwAd.getScreenshotStyle() == 2;
                     if (isBigScreenshot && !TextUtils.isEmpty(gwAd.getScreenshotUrl())) {
                         Object value = bigImgAdGameView.getValue();
-                        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+                        Preconditions.checkNotNullParam(value, "getValue(...)");
                         HomeBigImgAdGameView homeBigImgAdGameView = (HomeBigImgAdGameView) (View) value;
                         homeBigImgAdGameView.setVisibility(View.VISIBLE);
                         getAdGameView().setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                             homeBigImgAdGameView.reportAdEvent(view, this.getTouchListener());
                             isCloudStyleEnabled = true;
                         } else {
-                            WeatherCompatUtils.throwUninitialized("mCardView");
+                            Preconditions.throwUninitialized("mCardView");
                             throw null;
                         }
                     }
@@ -221,7 +221,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     BaseGW gwAd2 = config.getGwAd();
                     // The ad is read from config again. The check at the top of this branch
                     // already required it to be non-null.
-                    WeatherCompatUtils.checkNotNull(gwAd2);
+                    Preconditions.checkNotNull(gwAd2);
                     adGameView.bind(gwAd2, forwardingCallback);
                     adGameView.hideCardBackground();
                     adGameView.attachTouchListener(view, this.getTouchListener());

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherCardPage;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.uikit.hniconvectordrawable.widget.HnIconVectorDrawable;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
@@ -187,7 +187,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                 String string = view.getContext().getString(R.string.moonrise);
                 // Non-Chinese MoonPhaseCard labels get a leading separator, which the layout pass
                 // below strips when the row turns vertical.
-                if ((baseCard instanceof MoonPhaseCard) && !WeatherUtils4.isZh()) {
+                if ((baseCard instanceof MoonPhaseCard) && !BuildersKt.isZh()) {
                     string = StringUtils.concat(new StringBuilder(), this.separator, string);
                 }
                 this.riseOrSetText.setText(string);
@@ -199,7 +199,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     "--");
             } else if (moonsetTime > 0) {
                 String string2 = view.getContext().getString(R.string.moonset);
-                if ((baseCard instanceof MoonPhaseCard) && !WeatherUtils4.isZh()) {
+                if ((baseCard instanceof MoonPhaseCard) && !BuildersKt.isZh()) {
                     string2 = StringUtils.concat(new StringBuilder(), this.separator, string2);
                 }
                 this.riseOrSetText.setText(string2);

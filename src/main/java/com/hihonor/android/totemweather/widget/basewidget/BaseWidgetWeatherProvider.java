@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -59,7 +60,7 @@ public abstract class BaseWidgetWeatherProvider extends AppWidgetProvider {
                 retryUpdateRemoteView = false;
             }
         } catch (Throwable e) {
-            StringBuildLog.appendAndError(e, new StringBuilder("checkNeedUpdateWidget "), "WidgetUtils");
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("checkNeedUpdateWidget "), "WidgetUtils");
             retryUpdateRemoteView = false;
         }
         if (retryUpdateRemoteView) {

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherChangeListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -82,7 +82,7 @@ public abstract class DualCityWidgetHomeView extends WidgetHomeView {
         int cityLen = city == null ? 0 : city.size();
         // Event 30 is reported whenever two cities arrive while no second weather is held yet.
         if (cityLen == 2 && mSecondWeather == null) {
-            WeatherCompatUtils.reportEvent(30, getContext());
+            Preconditions.reportDefaultEvent(30, getContext());
         }
         CityInfo firstCity = null;
         CityInfo secondCity = null;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -37,9 +38,10 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.IconResUtils;
@@ -432,7 +434,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateWeatherStatus();
             // 0 when no weather is bound. The click bindings below receive this code, not the city
             // id.
-            int cityId = (mWeatherInfo != null) ? WeatherUtils4.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
             if (!mIsInApp) {
                 int cityNum = WidgetDataManager.getInstance().getCityCount();
                 boolean isDayTime = (mWeatherInfo == null) || mWeatherInfo.isDayTimeAtObsTimeDay();
@@ -946,7 +948,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             // Pollution text is built only for a positive mPnum. Empty text hides the view (GONE);
             // otherwise it follows the shared visibility.
             if (info.mPnum > 0) {
-                pollutantStr = WeatherCompatUtils.getPollutionText(info.mPnum, getContext());
+                pollutantStr = Preconditions.getPollutionStatus(info.mPnum, getContext());
             }
             WidgetUtils.setTextIfChanged(pollutionView, pollutantStr);
             int pollutionVisibility = pollutantStr.isEmpty() ? View.GONE : visibility;
@@ -1276,7 +1278,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
             setContentDescription(WeatherUtils2.formatAccessibilityText(getContext(), description));
         } catch (Throwable throwable) {
-            StringBuildLog.logThrowable(throwable, new StringBuilder("setAccessibilityDelegate error "), TAG);
+            LogUtils.appendMessageAndLogError(throwable, new StringBuilder("setAccessibilityDelegate error "), TAG);
         }
     }
 
@@ -1461,7 +1463,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     || "2x2_7".equals(cardStyle) || "2x2_0".equals(cardStyle)
                     || "2x2_4".equals(cardStyle) || "2x4_7".equals(cardStyle);
             if (bigIconView != null) {
-                StringBuildLog.logBool("setBigIcon =", isCardWidget, TAG);
+                LogUtils.logInfoConcat("setBigIcon =", isCardWidget, TAG);
                 String newImageName = getWeatherCardStyle();
                 HwImageView imageView = bigIconView;
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -1593,7 +1595,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      * line and shows the group. The city icon is refreshed last, after colours are applied.
      */
     protected void setCityName(String city, WeatherWidgetDataModel dataModel) {
-        StringBuildLog.appendAndLog(new StringBuilder("setCityName modeTAG = ").append(mViewModeTag)
+        LogUtils.appendAndLogInfo(new StringBuilder("setCityName modeTAG = ").append(mViewModeTag)
             .append(" isImmersion = "), immersionMode, TAG);
         if (cityNameView == null) {
             cityNameView = (HwTextView) findViewById(R.id.widget_city_name);
@@ -1898,7 +1900,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (alarmLayout == null) {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
-            int cityId = (mWeatherInfo != null) ? WeatherUtils4.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
             WidgetDataManager.bindAlarmClick(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,
@@ -1957,15 +1959,15 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             boolean needScale = clockType == 1;
             Context ctx = getContext();
             if (temperatureView != null) {
-                WeatherCompatUtils.adjustPadTextSize(temperatureView, needScale, ctx);
+                Preconditions.adjustPadTextSize(temperatureView, needScale, ctx);
                 temperatureView.setTypeface(Typeface.DEFAULT_BOLD);
             }
             if (temperatureUnitView != null) {
-                WeatherCompatUtils.adjustPadTextSize(temperatureUnitView, needScale, ctx);
+                Preconditions.adjustPadTextSize(temperatureUnitView, needScale, ctx);
                 temperatureUnitView.setTypeface(Typeface.DEFAULT_BOLD);
             }
             if (cityNameView != null) {
-                WeatherCompatUtils.adjustPadTextSize(cityNameView, needScale, ctx);
+                Preconditions.adjustPadTextSize(cityNameView, needScale, ctx);
                 cityNameView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.CityListUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
@@ -31,7 +31,7 @@ final class UpdateUiRunnable implements Runnable {
     public final void run() {
         WeatherWidgetDataModel model = this.model;
         try {
-            boolean isChinaAds = WeatherCompatUtils.isChinaAds();
+            boolean isChinaAds = Preconditions.isChinaAds();
             DualWidgetSingleCityView view = this.view;
             // Only AOD views outside China ads builds read the secure switch. Every other view
             // gets 0, which the handler never treats as a placeholder case, since it checks only 1

@@ -23,9 +23,9 @@ import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ShareElementUtils;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -153,14 +153,14 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     ComponentName component = new ComponentName("com.hihonor.android.totemweather", "com.hihonor.android.totemweather.WeatherHome");
                                     intent.setComponent(component);
                                     intent.putExtra("goto_cityId", cityInfo.getCityId());
-                                    intent.putExtra("weathericon_index", WeatherUtils4.getWeatherIcon(weatherInfo));
+                                    intent.putExtra("weathericon_index", BuildersKt.getWeatherIcon(weatherInfo));
                                     intent.putExtra("isFromWidget", true);
                                     intent.putExtra("isFromCapsule", true);
                                     intent.putExtra("from_flag", "yoyo_card_radar");
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to
                                     // start an activity from a non-activity context.
                                     intent.setFlags(268435456);
-                                    WeatherCompatUtils.reportDefaultEvent(1, context);
+                                    Preconditions.reportDefaultEvent(1, context);
                                     ShareElementUtils.addShareElement(intent, R.id.capsule_container, "share_chart_line");
                                     intent.putExtra("honor.share_elements_transition_enable", "true");
                                     intent.putExtra("honor.share_elements_main_transition_view_enabled", "true");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -37,8 +37,8 @@ final class SecondPageClickListener implements View.OnClickListener {
         Context context = this.context;
         // The travel assistant page opens only for city type 16 in simplified Chinese; everything
         // else opens the weather home.
-        if (cityType == 16 && WeatherUtils4.isZh()
-                && WeatherUtils4.isSimplifiedScript()) {
+        if (cityType == 16 && BuildersKt.isZh()
+                && BuildersKt.isSimplifiedScript()) {
             Logger2.debug("WidgetDataManager", "onSecondPageClick --startTravelAssistantActivity");
             WidgetDataManager.openSecondPage(cardId, context, originView, this.cityInfo, weatherInfo);
         } else {

@@ -70,7 +70,7 @@ import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherDataSource;
 import com.hihonor.android.totemweather.CardListener;
 import com.hihonor.android.totemweather.WidgetClickListener;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ConfigMarker3;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherListener3;
@@ -1507,7 +1507,7 @@ public final class WidgetDataManager {
         StringBuildLog.appendAndDebug(new StringBuilder("startWidgetSettingAcitivty==1023==from:")
                 .append(startFrom).append("name: "), fromFlag, TAG);
         try {
-            WeatherCompatUtils.reportDefaultEvent(25, context);
+            Preconditions.reportDefaultEvent(25, context);
             startActivitySafely(context, intent, WidgetUtils.getActivityOptionsBundle(view));
 
         } catch (ActivityNotFoundException e) {
@@ -1573,7 +1573,7 @@ public final class WidgetDataManager {
         StringBuildLog.appendAndDebug(new StringBuilder("startWidgetSettingAcitivty==953==from:")
                 .append(startFrom).append("name: "), fromFlag, TAG);
         try {
-            WeatherCompatUtils.reportDefaultEvent(9, context);
+            Preconditions.reportDefaultEvent(9, context);
             startActivitySafely(context, intent, WidgetUtils.getActivityOptionsBundle(v));
         } catch (ActivityNotFoundException e) {
             Logger2.e(TAG, "CityAdd onClick , ActivityNotFoundException !");
@@ -2072,7 +2072,7 @@ public final class WidgetDataManager {
     private static int getStartFrom(View view) {
         View currentView = view;
         int fromPlusTenant = 0;
-        if (!WeatherCompatUtils.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
 
             while (currentView != null) {
                 Logger2.d(TAG, "startFrom--OverseaFlavour--currentView: " + currentView);
@@ -2286,7 +2286,7 @@ public final class WidgetDataManager {
                             + intent.getFlags());
                 }
             }
-            WeatherCompatUtils.reportDefaultEvent(1, context);
+            Preconditions.reportDefaultEvent(1, context);
             Logger2.d(TAG, "intent goto_city_id = "
                     + intent.hasExtra("goto_cityId"));
             startActivitySafely(context, intent, WidgetUtils.getActivityOptionsBundle(view));
@@ -2728,9 +2728,9 @@ public final class WidgetDataManager {
             }
         }
         if (context != null) {
-            WeatherCompatUtils.sendWidgetAutoRefreshBroadcast(mWidgetHasFocus ? 1 : 0, context);
+            Preconditions.sendWidgetAutoRefreshBroadcast(mWidgetHasFocus ? 1 : 0, context);
         } else if (mContext != null) {
-            WeatherCompatUtils.sendWidgetAutoRefreshBroadcast(
+            Preconditions.sendWidgetAutoRefreshBroadcast(
                     mWidgetHasFocus ? 1 : 0, mContext);
         }
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.mulanwidget;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -152,7 +153,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                     }
                 }
             } catch (Throwable th) {
-                StringBuildLog.logThrowable(th, new StringBuilder("setAccessibilityDelegate error "), TAG);
+                LogUtils.appendMessageAndLogError(th, new StringBuilder("setAccessibilityDelegate error "), TAG);
             }
         } else if (mCityMode == 2) {
             // Same one-time stub inflation as the single-city layout.
@@ -252,7 +253,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                         }
                     }
                 } catch (Throwable th) {
-                    StringBuildLog.logThrowable(th, new StringBuilder("setAccessibilityDelegate error "), TAG);
+                    LogUtils.appendMessageAndLogError(th, new StringBuilder("setAccessibilityDelegate error "), TAG);
                 }
             }
         } else {

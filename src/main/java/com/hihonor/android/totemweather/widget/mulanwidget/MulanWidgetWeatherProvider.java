@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
 
@@ -19,7 +19,7 @@ public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         super.onDeleted(context, appWidgetIds);
         // Reports event 29 with {"4x2":0} after deletion; onUpdate reports {"4x2":1} after the
         // base update.
-        WeatherCompatUtils.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 0));
+        Preconditions.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 0));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         StringFormatter.logIntArray(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
             "MulanWidgetWeatherProvider");
         super.onUpdate(context, appWidgetManager1, appWidgetIds);
-        WeatherCompatUtils.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 1));
+        Preconditions.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 1));
     }
 
 }

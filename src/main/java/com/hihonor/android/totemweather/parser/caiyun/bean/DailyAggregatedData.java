@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.parser.caiyun.bean;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * date Aggregated Data use class
@@ -100,7 +100,7 @@ public final class DailyAggregatedData {
     public DailyAggregatedData(String date) {
         // The date is the only value set at construction and can't change afterwards; it goes
         // through checkParameterNotNull before it is stored.
-        WeatherCompatUtils.checkParameterNotNull(date, "date");
+        Preconditions.checkParameterNotNull(date, "date");
         // Every other slot starts null and is filled only by its setter.
         dateTime = date;
     }

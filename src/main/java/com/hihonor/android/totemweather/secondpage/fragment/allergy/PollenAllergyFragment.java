@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.AllergyHourlyCard;
 import com.hihonor.android.totemweather.AllergySubscribeHint;
 import com.hihonor.android.totemweather.AllergyPollenItem;
 import com.hihonor.android.totemweather.PreferenceStore;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
@@ -29,8 +29,8 @@ public final class PollenAllergyFragment extends AllergyBaseFragment {
 
     @Override
     public final ArrayList<Object> buildItems(CityInfo cityInfo, WeatherInfo data, AllergyVoteBean voteBean) {
-        WeatherCompatUtils.checkParameterNotNull(cityInfo, "cityInfo");
-        WeatherCompatUtils.checkParameterNotNull(data, "weatherInfo");
+        Preconditions.checkParameterNotNull(cityInfo, "cityInfo");
+        Preconditions.checkParameterNotNull(data, "weatherInfo");
         if (data.getAllergyInfo() == null || data.getAllergyInfo().getPollenAllergyInfo() == null) {
             return new ArrayList<>();
         }

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.secondpage.fragment.allergy;
 
 import com.hihonor.android.totemweather.AllergyDailyData;
 import com.hihonor.android.totemweather.AllergyAdviceItem;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
@@ -21,8 +21,8 @@ public final class RhinitisAllergyFragment extends AllergyBaseFragment {
 
     @Override
     public final ArrayList<Object> buildItems(CityInfo cityInfo, WeatherInfo data, AllergyVoteBean voteBean) {
-        WeatherCompatUtils.checkParameterNotNull(cityInfo, "cityInfo");
-        WeatherCompatUtils.checkParameterNotNull(data, "weatherInfo");
+        Preconditions.checkParameterNotNull(cityInfo, "cityInfo");
+        Preconditions.checkParameterNotNull(data, "weatherInfo");
         if (data.getAllergyInfo() == null || data.getAllergyInfo().getRhinitisAllergyInfo() == null) {
             return new ArrayList<>();
         }

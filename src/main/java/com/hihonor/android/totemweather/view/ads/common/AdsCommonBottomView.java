@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
@@ -114,7 +114,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
      */
     public AdsCommonBottomView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         LayoutInflater.from(getContext()).inflate(R.layout.secondary_item_ads_bottom_common_layout, this, true);
         this.titleView = (TextView) findViewById(R.id.tv_ads_title);
         this.brandView = (TextView) findViewById(R.id.tv_ads_brand);

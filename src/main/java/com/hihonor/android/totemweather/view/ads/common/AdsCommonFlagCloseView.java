@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.hihonor.android.totemweather.AdDislikePopup;
 import com.hihonor.android.totemweather.AdsCloseListener;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout;
 
 /**
@@ -31,7 +31,7 @@ public final class AdsCommonFlagCloseView extends HwColumnLinearLayout {
 
     public AdsCommonFlagCloseView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         // 0 is LinearLayout.HORIZONTAL.
         setOrientation(0);
         LayoutInflater.from(getContext()).inflate(R.layout.secondary_item_ads_flag_close_layout, this, true);

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,7 +259,7 @@ public final class HomeIndicator extends View {
             // In RTL the list is reversed and positions are reassigned from 0, so page 0 ends up
             // farthest. This happens in both orientations, and list order then no longer matches
             // page order.
-            if (sumX > 0.0F && WeatherUtils4.isRtl()) {
+            if (sumX > 0.0F && BuildersKt.isRtl()) {
                 List<Dot> dots = this.getDots();
                 Collections.reverse(dots);
                 ArrayList<Unit2> results = new ArrayList<>(ListUtils.sizeOrDefault(dots));

@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -279,7 +280,7 @@ public class HnDownloadButton extends HnProgressButton {
         int state = getState();
         String appPackage = mBaseGW.getAppPackage();
         GrsUrlHelper.logInfoFormat(TAG_LOG,
-                StringBuildLog.newBuilderIntString("onDownloadAndInstallClick: state -> ", state, ",pkg=")
+                LogUtils.newBuilder("onDownloadAndInstallClick: state -> ", state, ",pkg=")
                         .append(appPackage)
                         .toString());
         if (state == 4) {
