@@ -196,11 +196,11 @@ public final class AdDislikePopup extends BasePopupWindow {
                 int endInset = CommonUtils3.dpToPx(12.0f);
                 dividerDecoration.setEndInset(endInset);
             } else {
-                int np = WeatherUtils2.dpToPxInt(context, 0.25f);
+                int np = AppUtils.dpToPxInt(context, 0.25f);
                 dividerDecoration.setLineWidth(np);
-                int rl = WeatherUtils2.dpToPxInt(context, 12.0f);
+                int rl = AppUtils.dpToPxInt(context, 12.0f);
                 dividerDecoration.setStartInset(rl);
-                int tb = WeatherUtils2.dpToPxInt(context, 12.0f);
+                int tb = AppUtils.dpToPxInt(context, 12.0f);
                 dividerDecoration.setEndInset(tb);
             }
             recyclerView3.addItemDecoration(dividerDecoration);
@@ -246,7 +246,7 @@ public final class AdDislikePopup extends BasePopupWindow {
 
             int direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
             contentSize[0] = direction == 1 ? contentSize[0] : -((int) Math.abs(measuredWidth - width));
-            contentSize[1] = WeatherUtils2.dpToPxInt(contentView.getContext(), 4.0f);
+            contentSize[1] = AppUtils.dpToPxInt(contentView.getContext(), 4.0f);
 
             location[0] = contentSize[0];
             location[1] = contentSize[1];

@@ -92,7 +92,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
                     break;
                 // Other column counts keep the full-width card and pad the page sides instead.
                 default:
-                    WeatherUtils2.adjustSidePadding(findViewById(R.id.additional_page));
+                    AppUtils.sidePaddingAdapter(findViewById(R.id.additional_page));
                     break;
             }
             if (cardWidth > 0) {

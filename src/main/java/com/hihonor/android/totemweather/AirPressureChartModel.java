@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-public final class AirPressureChartModel extends BaseAdapterItem {
+public final class AirPressureChartModel extends SecondItemData {
     public ArrayList items = new ArrayList();
     public boolean loaded = false;
     public TimeZone timeZone = TimeZone.getDefault();

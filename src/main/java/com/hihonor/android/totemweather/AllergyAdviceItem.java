@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather;
 import java.util.Collection;
 import java.util.List;
 
-public final class AllergyAdviceItem extends BaseAdapterItem {
+public final class AllergyAdviceItem extends SecondItemData {
     /**
      * items is null until setItems is called.
      */
@@ -24,12 +24,12 @@ public final class AllergyAdviceItem extends BaseAdapterItem {
         return this.title;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final int getLayoutResId() {
         return R.layout.secondary_item_allergy_advice;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final String getModelName() {
         return "allergy_advice";
     }
@@ -46,7 +46,7 @@ public final class AllergyAdviceItem extends BaseAdapterItem {
         this.visible = z;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final boolean isEmptyView() {
         Collection collection = this.items;
         return collection == null || collection.isEmpty();

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Adapter item for the allergy gallery layout. It counts as empty when it holds no items.
  */
-public final class AllergyGalleryItem extends BaseAdapterItem {
+public final class AllergyGalleryItem extends SecondItemData {
     private List items = new ArrayList();
 
     @Override

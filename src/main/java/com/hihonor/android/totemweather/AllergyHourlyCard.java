@@ -20,7 +20,7 @@ import kotlin.Pair;
  * Adapter item for the hourly allergy chart; it reports itself empty unless hasHourlyData()
  * returns true.
  */
-public final class AllergyHourlyCard extends BaseAdapterItem {
+public final class AllergyHourlyCard extends SecondItemData {
     private static final ConcurrentHashMap providersByType;
     private static final PredicateFunction eventChannel;
     private AllergyTypeInfo allergyInfo;

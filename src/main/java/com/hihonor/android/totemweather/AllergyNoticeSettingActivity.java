@@ -119,7 +119,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
                 if (switchStr.length == 6) {
                     if (statusView != null) {
                         TextView view = statusView;
-                        view.setText(WeatherUtils2.parseIntSafe(0, switchStr[5]) == 1 ?
+                        view.setText(AppUtils.stringToInt(0, switchStr[5]) == 1 ?
                                 R.string.notification_allergy_open : R.string.notification_allergy_close);
                     }
                 }

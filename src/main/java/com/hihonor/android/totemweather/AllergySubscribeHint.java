@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Describes allergy subscribe hint.
  */
-public final class AllergySubscribeHint extends BaseAdapterItem {
+public final class AllergySubscribeHint extends SecondItemData {
     private String text;
 
     public String getText() {

@@ -34,16 +34,16 @@ public final class ApplyFunction implements Function {
             case 0:
                 return HwWidgetCompat.a((Integer) obj);
             case 1:
-                return WeatherUtils2.parseFloatSafe((String) obj, 0.0F);
+                return AppUtils.stringToFloat((String) obj, 0.0F);
             case 2:
                 return WeatherMinuteForecast.parseIntensityStart((String) obj);
             case 3:
                 return WeatherMinuteForecast.parseIntensityLast((String) obj);
             case 4:
                 BigLifeIndexInfo bigInfo = (BigLifeIndexInfo) obj;
-                return new WeatherDayInfoLifeIndexDTO().setLifeId(WeatherUtils2.parseIntSafe(0, bigInfo.getCode()))
+                return new WeatherDayInfoLifeIndexDTO().setLifeId(AppUtils.stringToInt(0, bigInfo.getCode()))
                         .setLifeName(bigInfo.getName()).setText(bigInfo.getContent()).setCategory(bigInfo.getStatus())
-                        .setEpochDateTime(WeatherUtils2.parseLongSafe(bigInfo.getUpdateTime())).setLevel(bigInfo.getLevel())
+                        .setEpochDateTime(AppUtils.stringToLong(bigInfo.getUpdateTime())).setLevel(bigInfo.getLevel())
                         .setJumpLink(bigInfo.getMobileLink());
             case 5:
                 return (((List) obj).stream());

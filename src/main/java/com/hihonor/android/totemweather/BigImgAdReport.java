@@ -46,14 +46,14 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
         }
         // A missing tab tag reaches the parser as an empty string, while a missing adPosition is
         // passed as null.
-        int tabTagValue = WeatherUtils2.parseIntSafe(0, tabTag);
+        int tabTagValue = AppUtils.stringToInt(0, tabTag);
         adInfo = this.getAdInfo();
         String adPosition = null;
         if (adInfo != null) {
             adPosition = adInfo.getAdPosition();
         }
 
-        WeatherEventReporter.reportAdFail(tabTagValue, slotId, WeatherUtils2.parseIntSafe(0, adPosition), errorCode, errorMsg);
+        WeatherEventReporter.reportAdFail(tabTagValue, slotId, AppUtils.stringToInt(0, adPosition), errorCode, errorMsg);
     }
 
     @Override
@@ -64,14 +64,14 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
         BaseExpressAd expressAd = this.getExpressAd();
         String adId = expressAd == null ? null : expressAd.getAdId();
         AdInfo adInfo = this.getAdInfo();
-        int tabTag = WeatherUtils2.parseIntSafe(0, adInfo == null ? null : adInfo.getTabTag());
+        int tabTag = AppUtils.stringToInt(0, adInfo == null ? null : adInfo.getTabTag());
         adInfo = this.getAdInfo();
         String adPosition = null;
         if (adInfo != null) {
             adPosition = adInfo.getAdPosition();
         }
 
-        int position = WeatherUtils2.parseIntSafe(0, adPosition);
+        int position = AppUtils.stringToInt(0, adPosition);
         expressAd = this.getExpressAd();
         String requestId = expressAd == null ? null : expressAd.getRequestId();
         expressAd = this.getExpressAd();
@@ -89,14 +89,14 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
         String adId = expressAd == null ? null : expressAd.getAdId();
         int promotionPurpose = 0;
         AdInfo adInfo = this.getAdInfo();
-        int tabTag = WeatherUtils2.parseIntSafe(0, adInfo == null ? null : adInfo.getTabTag());
+        int tabTag = AppUtils.stringToInt(0, adInfo == null ? null : adInfo.getTabTag());
         adInfo = this.getAdInfo();
         String adPosition = null;
         if (adInfo != null) {
             adPosition = adInfo.getAdPosition();
         }
 
-        int position = WeatherUtils2.parseIntSafe(0, adPosition);
+        int position = AppUtils.stringToInt(0, adPosition);
         expressAd = this.getExpressAd();
         String requestId = expressAd == null ? null : expressAd.getRequestId();
         expressAd = this.getExpressAd();

@@ -1196,7 +1196,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 lifeIndexInfo.setLifeIndexTips(levelJson.optString("content"));
                 // The day string is converted in the city's time zone from weatherInfo, not in the
                 // device zone.
-                lifeIndexInfo.setLifeIndexDay(WeatherUtils2.convertDateToTimestamp(levelJson.optString(KEY_BIG_JSON_DAY), weatherInfo.mTimeZone));
+                lifeIndexInfo.setLifeIndexDay(AppUtils.convertDate2Timestamp(levelJson.optString(KEY_BIG_JSON_DAY), weatherInfo.mTimeZone));
                 lifeIndexInfos.add(lifeIndexInfo);
             }
         }
@@ -1603,8 +1603,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                     this.longitude = location.getLongitude();
                 } else if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                         !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                    this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                    this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                    this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                    this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
                 } else {
                     String errorMessage = "Location is null, ending task.";
                     Logger2.error(TAG, errorMessage);
@@ -1626,8 +1626,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             // Task city coordinates override a passive fix read just above.
             if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                     !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
             }
             StringBuilder requestLocation = new StringBuilder("locationRequest BIG latlng is exist? ");
             // Used only for the debug log. The URL choice below depends on isValidLocaiton.
@@ -1648,8 +1648,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         } else {
             if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                     !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
             }
             if (TotemLocation.isValidLocaiton(this.longitude, this.latitude)) {
                 int gpsLocationType = 1;

@@ -419,7 +419,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 long obsDate = dayInfo.mObsDate;
                 PageInfo pageInfo = (PageInfo) astroMap.get(obsDate);
                 if (pageInfo != null) {
-                    if (WeatherUtils2.getDayDiff(currentTime, obsDate, weatherInfo.getTimeZone()) == 0) {
+                    if (AppUtils.getDaysBetween(currentTime, obsDate, weatherInfo.getTimeZone()) == 0) {
                         weatherInfo.mSpanDaysFull = pageInfo.getSize();
                         weatherInfo.mSpanDaysNew = pageInfo.getRank();
                         weatherInfo.mSunTotalTime = pageInfo.getIndex();
@@ -607,9 +607,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             distance =
                     String.valueOf(
                             Math.round(
-                                    WeatherUtils2.haversineDistance(
-                                            WeatherUtils2.parseDoubleSafe(lon),
-                                            WeatherUtils2.parseDoubleSafe(lat),
+                                    AppUtils.getDistance(
+                                            AppUtils.stringToDouble(lon),
+                                            AppUtils.stringToDouble(lat),
                                             strong_lon,
                                             strong_lat)));
         } catch (Exception e) {
@@ -1952,7 +1952,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         .collect(Collectors.toList());
                         // This reads mTimeZone, so it has to stay after the timezone assignment
                         // above.
-                        boolean isShanghai = WeatherUtils2.isShanghaiTimeZone(weatherInfo);
+                        boolean isShanghai = AppUtils.isShanghaiTimeZone(weatherInfo);
                         // Location cities choose the city code by accuracy: the geocoded id when
                         // accuracy is high, otherwise a parent of level 4 or below. Other cities
                         // prefer the geocoded city code, then the id for places deeper than level
@@ -2061,8 +2061,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // This checks again using the possibly geocoded coordinates, because those strings are
         // what the main request path is built from.
         if (!TotemLocation.isValidLocaiton(
-                WeatherUtils2.parseDoubleSafe(weatherInfo.mCityLon),
-                WeatherUtils2.parseDoubleSafe(weatherInfo.mCityLat))) {
+                AppUtils.stringToDouble(weatherInfo.mCityLon),
+                AppUtils.stringToDouble(weatherInfo.mCityLat))) {
             reportWeatherError(
                     "Caiyun/parserImpl/isValidLocation2",
                     new ErrorResultBean("-801058", "parserImpl, invalid location2"));
@@ -2231,8 +2231,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
         }
         // Rain map, glow and tide requests are made only in the UI process.
-        if (WeatherUtils2.isProcessUi()) {
-            if (!WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+        if (AppUtils.isProcessUi()) {
+            if (!AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                 Logger2.debug(
                         "CaiyunWeatherParser",
                         "getHomeRainMapLink, isChinaZoneTime: false");
@@ -2286,7 +2286,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             if (TextUtils.isEmpty(adCode)) {
                 Logger2.debug("CaiyunWeatherParser", "mAdCode = null");
             } else if (Preconditions.isChinaAds()
-                    && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+                    && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                 try {
                     HashMap<String, String> tideMap = new HashMap<>();
                     tideMap.put("adcode", adCode);

@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Chart item for current weather. Temperatures may stay null, and a null item list counts as an
  * empty view.
  */
-public final class ChartCurrentWeatherItem extends BaseAdapterItem {
+public final class ChartCurrentWeatherItem extends SecondItemData {
     private ArrayList items;
 
     private Float highTemp;

@@ -6,7 +6,7 @@ import java.util.TimeZone;
 /**
  * List item for the visibility chart. The time zone is captured when the item is created.
  */
-public final class ChartVisibilityItem extends BaseAdapterItem {
+public final class ChartVisibilityItem extends SecondItemData {
     public ArrayList items;
     public TimeZone timeZone;
     public boolean enabled;

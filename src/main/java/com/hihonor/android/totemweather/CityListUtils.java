@@ -414,7 +414,7 @@ public abstract class CityListUtils {
         // time zone equals the resource value, gets its province and country names written as "".
         // This applies even when values are already stored.
         boolean isTaiWanCity =
-                WeatherUtils2.isTaiwanRegion()
+                AppUtils.isTaiwanRegion()
                         && ((!TextUtils.isEmpty(cityInfo.mProvinceName_cn)
                         && cityInfo.mProvinceName_cn.contains(
                         AppContextHolder.getAppContext().getString(R.string.tw_contains_value)))

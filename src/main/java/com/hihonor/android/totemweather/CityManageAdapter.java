@@ -163,19 +163,19 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
                 view.setOnClickListener(new CityItemClickListener(this, view, i, 1));
                 // With touch exploration on, the row carries the description and the radio button
                 // takes no focus or clicks, so the row acts as one target.
-                if (WeatherUtils2.isTouchExplorationEnabled2(this.context)) {
+                if (AppUtils.isTouchExplorationEnabled2(this.context)) {
                     view.setContentDescription(this.context.getResources().getString(R.string.menu_add_city));
-                    view.setAccessibilityDelegate(WeatherUtils2.createTextAccessibilityDelegate(this.context.getResources().getString(R.string.add_city_as_resident)));
+                    view.setAccessibilityDelegate(AppUtils.createAccessibilityDelegate(this.context.getResources().getString(R.string.add_city_as_resident)));
                     itemViewHolder.radioButton.setFocusable(false);
                     itemViewHolder.radioButton.setClickable(false);
                 }
                 // 8 is View.GONE.
                 itemViewHolder.divider.setVisibility(8);
                 itemViewHolder.radioButton.setVisibility(8);
-                itemViewHolder.title.setTypeface(WeatherUtils2.getTypeface("HnChinese-medium"));
+                itemViewHolder.title.setTypeface(AppUtils.getTypeface("HnChinese-medium"));
                 itemViewHolder.title.setText(this.context.getResources().getString(R.string.menu_add_city));
                 Context context = this.context;
-                itemViewHolder.title.setTextSize(WeatherUtils2.spToPx(context.getResources().getDimensionPixelSize(WeatherUtils2.resolveDimenId(R.dimen.androidhnext_attr_text_size_button1, this.context)), context));
+                itemViewHolder.title.setTextSize(AppUtils.spToPx(context.getResources().getDimensionPixelSize(WeatherUtils2.resolveDimenId(R.dimen.androidhnext_attr_text_size_button1, this.context)), context));
             }
             return view;
         } else {
@@ -254,8 +254,8 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
                     // The final description is the city name, a comma, the state text, the
                     // separator and the single-button text.
                     view.setContentDescription(builder.append(radioDescription).toString());
-                    if (WeatherUtils2.isTouchExplorationEnabled2(this.context)) {
-                        view.setAccessibilityDelegate(WeatherUtils2.createTextAccessibilityDelegate(this.context.getResources().getString(R.string.set_city_as_resident)));
+                    if (AppUtils.isTouchExplorationEnabled2(this.context)) {
+                        view.setAccessibilityDelegate(AppUtils.createAccessibilityDelegate(this.context.getResources().getString(R.string.set_city_as_resident)));
                         itemViewHolder.radioButton.setClickable(false);
                         itemViewHolder.radioButton.setFocusable(false);
                     }

@@ -39,14 +39,14 @@ final class ClickHandler2 implements View.OnClickListener {
 
                 // Offline: show the failure toast and keep the screen open.
                 if (!BuildersKt.isNetworkOnline(feedbackActivity)) {
-                    WeatherUtils2.showToastRes(feedbackActivity, R.string.feedback_failed_toast, 0);
+                    AppUtils.showToast(feedbackActivity, R.string.feedback_failed_toast, 0);
                 } else {
                     // When the privacy status is true, nothing further happens: no toast, no saved
                     // time, and the activity stays open.
                     if (!WeatherSettings.getPrivacyStatus(feedbackActivity.getApplicationContext())) {
                         WeatherServiceAgent.getInstance(feedbackActivity.getApplicationContext()).processQueue();
 
-                        WeatherUtils2.showToastRes(feedbackActivity, R.string.dialog_user_feedback_toast_new, 1);
+                        AppUtils.showToast(feedbackActivity, R.string.dialog_user_feedback_toast_new, 1);
 
                         Context applicationContext = feedbackActivity.getApplicationContext();
                         // Wall-clock milliseconds since the epoch, stored under

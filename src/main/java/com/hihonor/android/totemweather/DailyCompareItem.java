@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Data for one row of the daily comparison card. Every temperature field is a boxed Float and
  * stays null until set.
  */
-public final class DailyCompareItem extends BaseAdapterItem {
+public final class DailyCompareItem extends SecondItemData {
     private String content;
     private Float avgTemp;
     private Float highTemp;

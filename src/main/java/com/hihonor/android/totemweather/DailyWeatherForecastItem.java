@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Adapter item for the daily forecast section. All three fields start null and are filled only
  * through the setters.
  */
-public final class DailyWeatherForecastItem extends BaseAdapterItem {
+public final class DailyWeatherForecastItem extends SecondItemData {
 
     private List dailyForecasts;
 
@@ -18,12 +18,12 @@ public final class DailyWeatherForecastItem extends BaseAdapterItem {
      */
     private Long timestamp;
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final String getModelName() {
         return "daily_weather_forecast";
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final int getLayoutResId() {
         return R.layout.secondary_item_day_daily;
     }
@@ -31,7 +31,7 @@ public final class DailyWeatherForecastItem extends BaseAdapterItem {
     /**
      * A null or empty forecast list reports the item as empty.
      */
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final boolean isEmptyView() {
         if (this.dailyForecasts == null) {
             return true;

@@ -6,7 +6,7 @@ import java.util.TimeZone;
 /**
  * Adapter item for the 90-day forecast, with a fixed layout and model name.
  */
-public final class Day90ForecastItem extends BaseAdapterItem {
+public final class Day90ForecastItem extends SecondItemData {
   private String title;
 
   private List forecastList;

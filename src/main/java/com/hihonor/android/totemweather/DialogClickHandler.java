@@ -56,7 +56,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         if (monitorCity
                                         .getCityCode()
                                         .equals(cityInfo.getCityCode())) {
-                            WeatherUtils2.showToastRes(
+                            AppUtils.showToast(
                                     activity,
                                     R.string.toast_add_more_city,
                                     1);
@@ -70,7 +70,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // Without a location city among the monitored ones, one slot less is available
                     if (monitorList.size()
                             >= Math.abs(size - (hasLocationCity ? 0 : 1))) {
-                        WeatherUtils2.showToastRes(
+                        AppUtils.showToast(
                                 activity,
                                 R.string.toast_can_not_add_more_city,
                                 1);
@@ -85,7 +85,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         // When offline, the dialog is turned back on so the user is asked again.
                         WeatherSettings.setBooleanToSharedPrefs2(
                                 activity, "show_des_add_dialog", true);
-                        WeatherUtils2.showToastRes(
+                        AppUtils.showToast(
                                 activity,
                                 R.string.no_network_tip_toast,
                                 1);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * List item with six text slots, bound to the secondary_item_glow layout. Only the fourth slot
  * decides emptiness.
  */
-public final class GlowBean extends BaseAdapterItem {
+public final class GlowBean extends SecondItemData {
     private String firstText;
 
     private String secondText;

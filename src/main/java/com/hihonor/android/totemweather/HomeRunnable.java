@@ -48,7 +48,7 @@ public final class HomeRunnable implements Runnable {
                         } else {
                             // The count happens before the icon check, so a config without an icon
                             // still counts.
-                            WeatherUtils2.increaseEnterHomeCount(config.getValidStartTime());
+                            AppUtils.incrementEnterHomeCount(config.getValidStartTime());
                             if (TextUtils.isEmpty(config.getIconImageUrl())) {
                                 return;
                             }

@@ -42,7 +42,7 @@ public final class HourForecastConsumer implements Consumer {
         TimeZone timeZone = weatherInfo.getTimeZone();
         // is_day_light is only written for a dayDiff of 0 or -1; for other hours the key is left
         // out. Sunrise and sunset come from the current clock, not from baseTimeMillis.
-        int dayDiff = WeatherUtils2.getDayDiff(this.baseTimeMillis, dateTime, timeZone);
+        int dayDiff = AppUtils.getDaysBetween(this.baseTimeMillis, dateTime, timeZone);
         if (dayDiff == 0) {
             long[] daySunRiseSet = weatherInfo.getDaySunRiseSet(System.currentTimeMillis());
             boolean z = true;

@@ -65,7 +65,7 @@ public final class IndexBeanFactory
         // Vendor 10002 takes the China flag from WeatherUtils2.isChinaTimeZone. Other vendors take
         // it from tx0.U0 with "Asia/Shanghai" and the zone.
         if (weatherInfo.mVenderId == 10002) {
-            isCdcWeather = WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone);
+            isCdcWeather = AppUtils.isChinaTimeZone(weatherInfo.mTimeZone);
         } else if (tx0.U0("Asia/Shanghai", weatherInfo.mTimeZone)) {
             isCdcWeather = true;
         } else {
@@ -116,7 +116,7 @@ public final class IndexBeanFactory
         // Outside the China zone, the link is the first index's jump link, or the comfort link
         // plus "&page_type=indices" when there are no indices. Inside it, the comfort link is used
         // unchanged.
-        if (!WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+        if (!AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
 
             CopyOnWriteArrayList lifeIndices = result.getLifeIndices();
             if (lifeIndices != null && !lifeIndices.isEmpty() ? true : false) {

@@ -38,7 +38,7 @@ final class InsetsListener implements View.OnApplyWindowInsetsListener {
             int threshold = WeatherInfoFullWebViewActivity.NAVIGATION_BAR_THRESHOLD;
          } else {
             WeatherInfoFullWebViewActivity webViewActivity = (WeatherInfoFullWebViewActivity) host;
-            WeatherUtils2.getNavigationBarHeight(webViewActivity);
+            AppUtils.getNavigationBarHeight(webViewActivity);
             int threshold = WeatherInfoFullWebViewActivity.NAVIGATION_BAR_THRESHOLD;
          }
          return insets;

@@ -50,10 +50,10 @@ final class JsonParseTask extends ParseTask {
             // The tidal list is built only in the UI process, and only when the weather has tide
             // data, China ads are on and the city's time zone is Chinese. Otherwise the skip is
             // only logged.
-            if (WeatherUtils2.isProcessUi()) {
+            if (AppUtils.isProcessUi()) {
                 boolean hasTideInfo = this.weatherInfo.mHasTide;
                 boolean cnAds = Preconditions.isChinaAds();
-                boolean cnTimeZone = WeatherUtils2.isChinaTimeZone(this.weatherInfo.mTimeZone);
+                boolean cnTimeZone = AppUtils.isChinaTimeZone(this.weatherInfo.mTimeZone);
                 if (hasTideInfo && cnAds && cnTimeZone) {
                     Logger2.debug("BigJsonWeatherParser"
                             , "hasTide to loadWeatherTidalInfo");

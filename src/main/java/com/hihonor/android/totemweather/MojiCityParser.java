@@ -88,7 +88,7 @@ public final class MojiCityParser extends CityListParser {
                         }
 
                         // province and country are left empty for a Taiwan province or a single result in the Taiwan region
-                        boolean showRegion = !WeatherUtils2.isTaiwanRegion()
+                        boolean showRegion = !AppUtils.isTaiwanRegion()
                                 || (!isTWProvince && mojiCity.getResult().size() > 1);
                         Bundle bundle = new Bundle();
                         bundle.putString("city_name", city.getLocalizedName());

@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Model for the moon phase calendar card. The time zone starts as the device default when the item
  * is created.
  */
-public final class MoonPhaseCalendarItem extends BaseAdapterItem {
+public final class MoonPhaseCalendarItem extends SecondItemData {
 
     private List items;
     private TimeZone timeZone;

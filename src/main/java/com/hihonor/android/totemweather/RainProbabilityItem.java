@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Adapter item backed by a list of rain probabilities. The list and the selected value may both be
  * null.
  */
-public final class RainProbabilityItem extends BaseAdapterItem {
+public final class RainProbabilityItem extends SecondItemData {
     private ArrayList rainProbabilities;
     private Integer selectedValue;
 

@@ -6,7 +6,7 @@ import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsV
  *SecondaryAdsItem.
  *
  */
-public final class SecondaryAdsItem extends BaseAdapterItem {
+public final class SecondaryAdsItem extends SecondItemData {
     public SecondaryAdsValue adsValue;
 
     public SecondaryAdsItem(SecondaryAdsValue ads) {

@@ -33,7 +33,7 @@ public final class StatisticsSwitchListener implements Preference.OnPreferenceCh
         String announceClosed = fragment.getResources().getString(R.string.notice_setting_closed);
         HwSwitch[] aHwSwitch = this.hwSwitches;
         // Only the first switch is refocused, and only while touch exploration is on.
-        if (aHwSwitch[0] != null && WeatherUtils2.isTouchExplorationEnabled2(fragment.getContext())) {
+        if (aHwSwitch[0] != null && AppUtils.isTouchExplorationEnabled2(fragment.getContext())) {
             aHwSwitch[0].requestFocus();
         }
         // The stored value is read back with default 1, so a missing setting announces the opened

@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Chart row for sunrise or sunset data. Whether it counts as empty depends only on items, not on
  * sunTimes.
  */
-public final class SunChartItem extends BaseAdapterItem {
+public final class SunChartItem extends SecondItemData {
     public long lastUpdated;
     public ArrayList sunTimes;
 

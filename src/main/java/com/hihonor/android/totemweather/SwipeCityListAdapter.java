@@ -175,15 +175,15 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
                 this.windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
             }
-            this.marginStart = (screenWidth - WeatherUtils2.getPadColumnWidth(this.context) - WeatherUtils2.getCutoutWidth(this.windowManager)) / 2;
+            this.marginStart = (screenWidth - WeatherUtils2.getPadColumnWidth(this.context) - AppUtils.getCutoutWidth(this.windowManager)) / 2;
         }
         layoutParams.setMarginStart(this.marginStart);
         findViewById.setLayoutParams(layoutParams);
         boolean isDayTimeAtObsTimeDay = queryWeatherInfo.isDayTimeAtObsTimeDay();
         int backgroundResource = WeatherBackgroundResUtils.getBackgroundResource(queryWeatherInfo.getCurrentWeatherIcon(), 3, isDayTimeAtObsTimeDay);
         if (this.backgroundFactory != null) {
-            float safeInsetLeft = WeatherUtils2.getDisplaySafeInset().left;
-            int backgroundOffset = (int) (WeatherUtils2.getDimension(R.dimen.androidhnext_attr_max_padding_start) + safeInsetLeft);
+            float safeInsetLeft = AppUtils.getDisplaySafeInsets().left;
+            int backgroundOffset = (int) (AppUtils.getDimension(R.dimen.androidhnext_attr_max_padding_start) + safeInsetLeft);
             ScaleBitmapUtils scaleBitmapUtils = this.backgroundFactory;
             Context backgroundContext = this.context;
             // In multi-window mode the background offset follows the card margin instead of
@@ -229,7 +229,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
         // This drops the first four characters of the string and throws if the resource is shorter
         // than four.
         String substring = this.context.getResources().getString(R.string.manage_city_two_finger_hold).substring(4);
-        if (WeatherUtils2.isTouchExplorationEnabled2(this.context)) {
+        if (AppUtils.isTouchExplorationEnabled2(this.context)) {
             WeatherUtils2.setAccessibilityText(constraintLayout, this.context.getResources().getString(R.string.manage_city_enter_city_main_page), substring);
         }
         // The listener is added only once per swipe layout, so recycled views don't stack

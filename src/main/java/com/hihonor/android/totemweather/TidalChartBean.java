@@ -14,7 +14,7 @@ import java.util.List;
  * Model for the tide chart: the stations, the selected station and day, the hourly points, the
  * tide markers and the y-axis range and labels.
  */
-public final class TidalChartBean extends BaseAdapterItem {
+public final class TidalChartBean extends SecondItemData {
     private ArrayList chartPoints;
     private ArrayList detailIndexes;
     private int dayIndex;
@@ -151,12 +151,12 @@ public final class TidalChartBean extends BaseAdapterItem {
         return this.nowIndex;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final int getLayoutResId() {
         return R.layout.secondary_item_chart_tide;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final String getModelName() {
         return "chart_tide";
     }
@@ -169,7 +169,7 @@ public final class TidalChartBean extends BaseAdapterItem {
         return this.minHeight;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final boolean isEmptyView() {
         return this.hourlyInfos.isEmpty();
     }

@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * axis, a y-axis scale and average temperature gaps. setLineChartInfo2 must run before the chart
  * data is read, and it trims the day lists of the info objects it was given.
  */
-public final class TravelAssistantChartBean extends BaseAdapterItem {
+public final class TravelAssistantChartBean extends SecondItemData {
     public TravelAssistantWeatherInfo startWeatherInfo = null;
 
     public TravelAssistantWeatherInfo destWeatherInfo = null;

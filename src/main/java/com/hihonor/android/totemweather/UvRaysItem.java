@@ -6,7 +6,7 @@ import java.util.TimeZone;
 /**
  * Adapter item for the UV chart. timeZone is captured from the default when the item is created.
  */
-public final class UvRaysItem extends BaseAdapterItem {
+public final class UvRaysItem extends SecondItemData {
     public ArrayList items = new ArrayList<>();
 
     public TimeZone timeZone = TimeZone.getDefault();

@@ -148,7 +148,7 @@ public final class WeatherDataObserver implements CityInfoListener {
             intentFilter.addAction("android.intent.action.TIME_TICK");
             intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
             try {
-                WeatherUtils2.registerReceiverCompat(this.receiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
+                AppUtils.registerReceiverCompat(this.receiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
             } catch (Exception e) {
                 StringBuilder str = new StringBuilder("register Receiver ");
                 CommonHelper.logExceptionMessage(e, str, "WeatherDataObserver");

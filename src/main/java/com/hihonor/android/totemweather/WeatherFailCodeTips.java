@@ -55,13 +55,13 @@ public abstract class WeatherFailCodeTips {
             return StringUtils.concatTwo(shortCode, codeTip.getShortCode());
         }
         // An unparseable failCode counts as 0, so it falls through to the service branch.
-        int code = WeatherUtils2.parseIntSafe(0, failCode);
+        int code = AppUtils.stringToInt(0, failCode);
         // HTTP range is 200 to 600 inclusive.
         boolean isHttpCode = code >= 200 && code < 601;
         // Parse range is -801099 to -801000 inclusive.
         boolean isParseCode = (isHttpCode || code < -801099 || code >= -800999) ? false : true;
         // Data range is 70101 to 70201 inclusive.
-        boolean isDataCode = (isHttpCode || isParseCode || code > WeatherUtils2.parseIntSafe(0, "70101") + 100 || WeatherUtils2.parseIntSafe(0, "70101") > code) ? false : true;
+        boolean isDataCode = (isHttpCode || isParseCode || code > AppUtils.stringToInt(0, "70101") + 100 || AppUtils.stringToInt(0, "70101") > code) ? false : true;
         // Each branch stores the generated tip, so the next call with the same code hits a lookup
         // above. The maps grow with every new unknown code.
         if (isHttpCode) {

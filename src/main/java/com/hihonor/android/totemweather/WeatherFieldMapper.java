@@ -85,11 +85,11 @@ public final class WeatherFieldMapper implements Function {
                 return Integer.valueOf(((Float) obj).intValue());
             case 23:
                 // -1 is passed as the default for text that does not parse.
-                return WeatherUtils2.parseIntOrDefault(-1, (String) obj);
+                return AppUtils.stringToInt(-1, (String) obj);
             case 24:
                 return CaiYunConvertUtils.convertLevel((Integer) obj);
             case 25:
-                return WeatherUtils2.parseIntOrDefault(-1, (String) obj);
+                return AppUtils.stringToInt(-1, (String) obj);
             case 26:
                 return CaiYunConvertUtils.convertIndex((Integer) obj);
             case 27:

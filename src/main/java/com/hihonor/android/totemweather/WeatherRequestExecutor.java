@@ -112,7 +112,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             // "updateInterval":"60"} followed by a space. The interval uses %s, so it is quoted.
             // The report is sent only when MAGIC_SDK_INT >= 25 and the locale is Chinese.
             String eventJson = String.format("{\"cityCode\":%d, \"updateInterval\":\"%s\"} ",
-                    Integer.valueOf(WeatherUtils2.parseInt(0, requestCityCode)), Long.valueOf(updateInterval));
+                    Integer.valueOf(AppUtils.stringToInt(0, requestCityCode)), Long.valueOf(updateInterval));
             if (Build.VERSION.MAGIC_SDK_INT >= 25) {
                 HiEventEx event = TextUtils.isEmpty(eventJson) ? new HiEventEx(990150080)
                         : HiViewEx.byJson(990150080, eventJson);
@@ -436,7 +436,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             if (location != null) {
                 Logger2.debug(TAG, "update RequestWeatherSuccessLocation for last location");
                 LocationCache.setRequestWeatherSuccessLocation(location);
-                int processType = WeatherUtils2.getProcessType();
+                int processType = AppUtils.getProcessType();
                 if (context != null && !WeatherSettings.isPrivacyNotAgreed(context)) {
                     Intent intent = new Intent("clear other process location cache");
                     intent.putExtra("sourceProcessType", processType);
@@ -532,7 +532,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             WeatherSettings.setGlobalString("weather_location_city_info", null);
             WeatherSettings.setGlobalString("weather_home_city_info", null);
         }
-        int processType = WeatherUtils2.getProcessType();
+        int processType = AppUtils.getProcessType();
         // The clear_cache and location-cache broadcasts are sent only after the privacy policy is
         // agreed. They require the ACCESS_WEATHERCLOCK_PROVIDER permission of the receiver.
         if (context != null && !WeatherSettings.isPrivacyNotAgreed(context)) {
@@ -750,11 +750,11 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         // the process kills itself to free memory. It does this at most once per 240000 ms and
         // only while the weather UI process is not running. The listener has already been notified
         // on the line above.
-        if (!DeviceEnv.isChineseLocale && WeatherUtils2.isProcessMain() && isLocationCityInfo) {
+        if (!DeviceEnv.isChineseLocale && AppUtils.isProcessMain() && isLocationCityInfo) {
             long currentTime = System.currentTimeMillis();
             long lastTime = WeatherSettings.getLongFromSharedPrefs(context, "last_kill_service_process_time");
             if ((currentTime - lastTime) >= 240000L
-                    && !WeatherUtils2.isWeatherUiProcessRunning(context)) {
+                    && !AppUtils.isWeatherUiProcessRunning(context)) {
                 if (context != null) {
                     SharedPreferences.Editor editor = context.getSharedPreferences(
                             "com.hihonor.android.totemweather_preferences", 0).edit();

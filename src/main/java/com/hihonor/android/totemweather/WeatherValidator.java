@@ -88,7 +88,7 @@ public abstract class WeatherValidator {
                 HashMap<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("id", cityCode);
                 paramsMap.put("cpoikey", cityCode);
-                targetUrl = WeatherUtils2.cleanUrlParams(webUrl, paramsMap);
+                targetUrl = AppUtils.cleanAddUrlParam(webUrl, paramsMap);
             }
         } catch (Exception ex) {
             CommonHelper.logException(ex, new StringBuilder("EncodingException ："), "SecondPageUtils");
@@ -444,7 +444,7 @@ public abstract class WeatherValidator {
                 return 2;
             }
         } else {
-            if (WeatherUtils2.jumpToWeatherWebView(context, originalTarget)) {
+            if (AppUtils.startWeatherWebView(context, originalTarget)) {
                 return 1;
             }
         }
@@ -462,7 +462,7 @@ public abstract class WeatherValidator {
         if (shouldNavigateSelf(weatherInfo)) {
             reportPageStat(areaId);
             if (bundle.getLong("cityId", -1L) == -1L) {
-                return WeatherUtils2.jumpToWeatherWebView(context, originalTarget);
+                return AppUtils.startWeatherWebView(context, originalTarget);
             }
             if (isTabValid(areaId, bundle, weatherInfo, originalTarget)) {
                 return startSecondPageActivity(context, bundle, areaId);
@@ -487,7 +487,7 @@ public abstract class WeatherValidator {
             reportPageStat(areaId);
             if (bundle.getLong("cityId", -1L) == -1L) {
                 Logger2.debug("SecondPageUtils", "invalid PARAM_CITY_ID  return");
-                WeatherUtils2.jumpToWeatherWebView(context, feedTarget);
+                AppUtils.startWeatherWebView(context, feedTarget);
                 return;
             }
             if (isTabValid(areaId, bundle, weatherInfo, feedTarget)) {
@@ -536,7 +536,7 @@ public abstract class WeatherValidator {
             customized = false;
             Logger2.error("SecondPageUtils",
                     StringHelper.builderOf("navigate fail ", targetUrlTh, ",").append(e.getMessage()).toString());
-            WeatherUtils2.jumpToWeatherWebView(context, feedTarget);
+            AppUtils.startWeatherWebView(context, feedTarget);
         }
         Logger2.info("SecondPageUtils", "targetUrl = " + targetUrlTh + ",customized = " + customized);
         if (customized) {
@@ -968,7 +968,7 @@ public abstract class WeatherValidator {
                     HashMap<String, String> paramsMap = new HashMap<>();
                     paramsMap.put("id", webCityCode);
                     paramsMap.put("cpoikey", webCityCode);
-                    target = WeatherUtils2.cleanUrlParams(tempTarget, paramsMap);
+                    target = AppUtils.cleanAddUrlParam(tempTarget, paramsMap);
                 }
             }
             isSuccess = WebPageLauncher.open(context, target);

@@ -335,7 +335,7 @@ public class WeatherWebViewActivity extends Activity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             // the privacy policy page keeps the plain title
-            if (WeatherUtils2.getConsumerPolicyUrl().equalsIgnoreCase(url)) {
+            if (AppUtils.getConsumerPolicyUrl().equalsIgnoreCase(url)) {
                 setTitle(R.string.privacypolicy_entry_1);
             } else {
                 View customView = getLayoutInflater().inflate(R.layout.custom_action_bar_title, null);
@@ -353,7 +353,7 @@ public class WeatherWebViewActivity extends Activity {
         // and every later use checks for that.
         if (context.isDeviceProtectedStorage()) {
             Logger2.e(TAG, "the context is device protected storage, return");
-            WeatherUtils2.setCutoutMode(this);
+            AppUtils.setDisplayCutoutMode(this);
             return;
         }
         webView = new WebView(context);
@@ -376,7 +376,7 @@ public class WeatherWebViewActivity extends Activity {
         refreshButton.setOnClickListener(errorClickListener);
 
         // set a touch listener unless the privacy policy page is shown
-        if (!WeatherUtils2.getConsumerPolicyUrl().equalsIgnoreCase(url)) {
+        if (!AppUtils.getConsumerPolicyUrl().equalsIgnoreCase(url)) {
             // Returns false so the WebView still receives every event. While progress is below
             // 100, a release is also replayed as a click, or as a long click if held past the
             // long-press timeout. With a 400 ms timeout, a 600 ms press becomes a long click.
@@ -441,7 +441,7 @@ public class WeatherWebViewActivity extends Activity {
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setSavePassword(false);
         }
-        WeatherUtils2.setCutoutMode(this);
+        AppUtils.setDisplayCutoutMode(this);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class WeatherWebViewActivity extends Activity {
 
         // The reporter set in onCreate is replaced with null.
         DeviceStateListener.getInstance(getApplicationContext()).setReporter(null);
-        if (!WeatherUtils2.isFoldableCached() || isFinishing()) {
+        if (!AppUtils.isFoldableCached() || isFinishing()) {
             Logger2.d(TAG, "exit weather webview process in ondestroy");
         }
     }

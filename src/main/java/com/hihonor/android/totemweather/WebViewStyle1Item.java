@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * Adapter item for a web view card. The url, title, height and expanded fields are stored without
  * any checks.
  */
-public final class WebViewStyle1Item extends BaseAdapterItem {
+public final class WebViewStyle1Item extends SecondItemData {
     private String url;
     private String title;
     private int height;
@@ -43,12 +43,12 @@ public final class WebViewStyle1Item extends BaseAdapterItem {
         this.url = str;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final int getLayoutResId() {
         return R.layout.secondary_item_webview_style1;
     }
 
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final String getModelName() {
         return "webview_style1";
     }
@@ -60,7 +60,7 @@ public final class WebViewStyle1Item extends BaseAdapterItem {
     /**
      * A null or empty url makes the item empty, whatever its title or height.
      */
-    @Override // com.hihonor.android.totemweather.BaseAdapterItem
+    @Override // com.hihonor.android.totemweather.SecondItemData
     public final boolean isEmptyView() {
         return TextUtils.isEmpty(this.url);
     }

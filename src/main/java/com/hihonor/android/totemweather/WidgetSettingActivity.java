@@ -101,7 +101,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // content, and phones only adjust side padding. Only LinearLayout parameters are changed, and
     // any other parameter type is left alone.
     if (DeviceEnv.isTablet) {
-      if (WeatherUtils2.isLargeWindow(this)) {
+      if (AppUtils.isLarge(this)) {
         Resources res = getApplicationContext().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         int w = metrics.widthPixels;
@@ -133,7 +133,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         }
       }
     } else {
-      WeatherUtils2.adjustSidePadding(widgetSettingView);
+      AppUtils.sidePaddingAdapter(widgetSettingView);
     }
   }
 
@@ -147,7 +147,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     } else {
       isDoubleCity = false;
     }
-    Rect widgetSafeRect = WeatherUtils2.getDisplaySafeInset();
+    Rect widgetSafeRect = AppUtils.getDisplaySafeInsets();
     DisplayMetrics dm = getResources().getDisplayMetrics();
     float displayWidth = 0;
     float displayHeight = 0;
@@ -158,8 +158,8 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       WindowMetrics metrics = calculator.computeCurrentWindowMetrics((Context) this);
       displayWidth = metrics.getWidthDp();
       displayHeight = metrics.getHeightDp();
-      displayWidth = WeatherUtils2.dpToPx(this, displayWidth);
-      displayHeight = WeatherUtils2.dpToPx(this, displayHeight);
+      displayWidth = AppUtils.dpToPx(this, displayWidth);
+      displayHeight = AppUtils.dpToPx(this, displayHeight);
     } catch (Throwable e) {
       StringBuildLog.appendErrorAndWarn(e, new StringBuilder().append("getWindowWidthAndHeight: "),
           "Utils");
@@ -266,7 +266,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
    */
   private void setupHomeCityAccessibility() {
     try {
-      if (doubleCityContainer != null && WeatherUtils2.isTouchExplorationEnabled2(
+      if (doubleCityContainer != null && AppUtils.isTouchExplorationEnabled2(
           this.getApplicationContext())) {
         homeCityView = doubleCityContainer.findViewById(R.id.widget_home_city);
         if (homeCityView != null) {
@@ -347,7 +347,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
   private void setupSingleCityAccessibility() {
     try {
-      if (singleCityView != null && WeatherUtils2.isTouchExplorationEnabled2(
+      if (singleCityView != null && AppUtils.isTouchExplorationEnabled2(
           this.getApplicationContext())) {
         DateTimeView mTimeView =
             ((DualWidgetSingleCityView) singleCityView).findViewById(R.id.time_display);
@@ -385,7 +385,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   private void showDoubleCityWidget(List cityList, boolean isTabletView) {
-    boolean isLandScape = WeatherUtils2.isLandscape(getApplicationContext());
+    boolean isLandScape = AppUtils.isLandscape(getApplicationContext());
     if (DeviceEnv.isTablet && isLandScape) {
       if (isTabletView) {
         // After the first inflate a ViewStub is removed from the hierarchy and findViewById
@@ -468,7 +468,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       HwTextView mCityNameView =
           homeCityView.findViewById(R.id.widget_city_name);
       if (mCityNameView != null) {
-        if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
           applyTalkBackDelegate(mCityNameView);
         }
       }
@@ -478,13 +478,13 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       HwTextView mCityNameView =
           locationCityView.findViewById(R.id.widget_city_name);
       if (mCityNameView != null) {
-        if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
           applyTalkBackDelegate(mCityNameView);
         }
       }
     }
 
-    if (WeatherUtils2.isTouchExplorationEnabled2(this)) {
+    if (AppUtils.isTouchExplorationEnabled2(this)) {
       if (homeCityView != null) {
         DateTimeView mTimeView =
                 ((DualWidgetSingleCityView) homeCityView).findViewById(R.id.time_display);
@@ -493,11 +493,11 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         HwTextView mCityDateVIew =
                 ((DualWidgetSingleCityView) homeCityView).findViewById(R.id.widget_city_date);
 
-        mTimeView.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
-        mWeekdayAndTimeFormat.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mTimeView.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
+        mWeekdayAndTimeFormat.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
         mCityDateVIew.setClickable(false);
         mCityDateVIew.setFocusable(true);
-        mCityDateVIew.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mCityDateVIew.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
       }
 
       if (locationCityView != null) {
@@ -507,11 +507,11 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
                 ((DualWidgetSingleCityView) locationCityView).findViewById(R.id.widget_time_timeformat);
         HwTextView mCityDateVIew =
                 ((DualWidgetSingleCityView) locationCityView).findViewById(R.id.widget_city_date);
-        mTimeView.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
-        mWeekdayAndTimeFormat.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mTimeView.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
+        mWeekdayAndTimeFormat.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
         mCityDateVIew.setClickable(false);
         mCityDateVIew.setFocusable(true);
-        mCityDateVIew.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mCityDateVIew.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
       }
     }
 
@@ -580,7 +580,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   private void showSingleCityWidget(List cityList, boolean tabletView) {
-    boolean isLandScape = WeatherUtils2.isLandscape(getApplicationContext());
+    boolean isLandScape = AppUtils.isLandscape(getApplicationContext());
     if (DeviceEnv.isTablet && isLandScape) {
       if (tabletView) {
         ViewStub viewStub2 = findViewById(R.id.tablet_weather_single_city_land);
@@ -610,7 +610,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     } else {
       // The tablet single-city layout also needs a large window. Otherwise the phone layout is
       // used, even on a tablet.
-      if (tabletView && WeatherUtils2.isLargeWindow(this)) {
+      if (tabletView && AppUtils.isLarge(this)) {
         ViewStub viewStub1 = findViewById(R.id.tablet_weather_single_city);
         if (viewStub1 == null) {
           singleCityView = tabletSingleCityView;
@@ -658,7 +658,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     HwTextView mDateLunar =
         singleCityView.findViewById(R.id.widget_date_lunar);
     if (mDateLunar != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mDateLunar);
       }
     }
@@ -666,7 +666,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     ViewGroup mTemperatureIconLayout =
             ((DualWidgetSingleCityView) singleCityView).findViewById(R.id.widget_app_temperature_icon);
     if (mTemperatureIconLayout != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mTemperatureIconLayout);
       }
     }
@@ -674,7 +674,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     ViewGroup mForecastLayout = ((DualWidgetSingleCityView) singleCityView).findViewById(
             R.id.widget3FutureWeather);
     if (mForecastLayout != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mForecastLayout);
       }
     }
@@ -683,7 +683,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
             (HwTextView) ((DualWidgetSingleCityView) singleCityView).findViewById(
                     R.id.widget_city_name);
     if (mCityNameViewName != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mCityNameViewName);
       }
     }
@@ -700,7 +700,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     if (singleCityZone != null) {
       singleCityZone.setClickable(false);
       singleCityZone.setFocusable(true);
-      singleCityZone.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+      singleCityZone.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
     }
 
     // An empty list binds null, and the view is still shown with no city data.
@@ -795,7 +795,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   static void applyMyLocationVisible(WidgetSettingActivity activity, int visibleState) {
     WeatherSettings.setMyLocationVisible(visibleState, activity);
     Preconditions.sendWidgetChangeBroadcast(visibleState, activity);
-    WeatherUtils2.sendDynamicDataBroadcast(activity);
+    AppUtils.sendDynamicDataBroadcast(activity);
   }
 
   /**
@@ -806,7 +806,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // exists.
     WeatherSettings.setMyLocationVisible(2, activity);
     Preconditions.sendWidgetChangeBroadcast(2, activity);
-    WeatherUtils2.sendDynamicDataBroadcast(activity);
+    AppUtils.sendDynamicDataBroadcast(activity);
     CityInfo storedLocationCity = CityDataHelper.getInstance(activity).queryLocationCity();
     // With no stored location city, a new one is created and given the id returned by addCityInfo.
     // A stored but hidden one is shown again, gets a new insert time, is saved, and a city change
@@ -944,15 +944,15 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         myToolbar.setImmersiveEffectEnable(true);
       }
     }
-    if (WeatherUtils2.isTouchExplorationEnabled2(this)) {
+    if (AppUtils.isTouchExplorationEnabled2(this)) {
       String stateInfo = getResources().getString(R.string.current_location_switch_state);
       currentChecked.setAccessibilityDelegate(
-          WeatherUtils2.createTextAccessibilityDelegate(stateInfo));
+          AppUtils.createAccessibilityDelegate(stateInfo));
     }
     currentCityText = currentChecked.findViewById(R.id.current_city);
     currentChecked.setOnClickListener(this);
     if (currentCityText != null) {
-      int textSize = WeatherUtils2.getMappedThemeResource(
+      int textSize = AppUtils.getMappedThemeResource(
           R.dimen.androidhnext_attr_text_size_button1, this);
       int textSizeNext = getResources().getDimensionPixelSize(textSize);
       currentCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNext);
@@ -983,7 +983,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       // set secondary color
       ((HwTextView) textView).setTextColor(
           getResources().getColor(
-              WeatherUtils2.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, this)));
+              AppUtils.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, this)));
 
       ViewGroup moreContainer = subHeader.findViewById(
           R.id.hwsubheader_more_container);
@@ -1003,7 +1003,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       Logger2.d(TAG, "mLocationCity == null");
       WeatherSettings.setMyLocationVisible(1, this);
       Preconditions.sendWidgetChangeBroadcast(1, this);
-      WeatherUtils2.sendDynamicDataBroadcast(this);
+      AppUtils.sendDynamicDataBroadcast(this);
       isEnableStatus = false;
     }
 
@@ -1050,7 +1050,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       ViewGroup.LayoutParams params = listView.getLayoutParams();
       int dividerHeight = listView.getDividerHeight();
       params.height = totalHeight + (dividerHeight * (listAdapter.getCount() - 1))
-          + WeatherUtils2.dpToPx(this, 5f);
+          + AppUtils.dpToPx(this, 5f);
       listView.setLayoutParams(params);
     }
 
@@ -1270,7 +1270,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
           CommonHelper.logExceptionMessage(e, new StringBuilder().append("start AddCity "), TAG);
         }
       } else {
-        WeatherUtils2.showToastRes(getApplicationContext(), R.string.toast_can_not_add_more_city,
+        AppUtils.showToast(getApplicationContext(), R.string.toast_can_not_add_more_city,
             Toast.LENGTH_LONG);
         Preconditions.reportDefaultEvent(19, this);
       }
@@ -1335,7 +1335,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   public final void detectGpsStatus() {
     // The GPS dialog is created lazily and reused. It is shown only when neither GPS nor network
     // location is enabled, and dismissed otherwise.
-    if (WeatherUtils2.isGpsOrNetworkEnabled(WidgetSettingActivity.this)) {
+    if (AppUtils.isLocationEnabled(WidgetSettingActivity.this)) {
       if (gpsDialog != null && gpsDialog.isShowing()) {
         gpsDialog.dismiss();
       }

@@ -195,7 +195,7 @@ public abstract class WidgetUtils {
         int radius = SHADOW_RATIO_SP;
         try {
             float bigOrNot = textView.getTextSize();
-            if (bigOrNot > WeatherUtils2.getDimensionFloat(R.dimen.widget_textSizeSubTitle1)) {
+            if (bigOrNot > AppUtils.getDimension(R.dimen.widget_textSizeSubTitle1)) {
                 radius = SHADOW_RATIO_SP_BIG;
             }
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public abstract class WidgetUtils {
         // The style's own radius is not used past the zero check. The size is truncated to int,
         // converted, then divided: if spToPx returns 48, radius is 24 for normal text and 12 for
         // large text.
-        shadowPixel = WeatherUtils2.spToPx((int) (textView.getTextSize()), context);
+        shadowPixel = AppUtils.spToPx((int) (textView.getTextSize()), context);
         shadowRadius = (float) shadowPixel * 1.0F / (float) radius * 1.0F;
         setShadow(textView, shadowRadius, textStyle.getDx(), textStyle.getDy(), textStyle.getShadowColor());
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.aidl;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -11,7 +12,6 @@ import com.hihonor.android.totemweather.CityDataManager;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -117,7 +117,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
                 cityInfo = queryLocationCityInfo();
                 break;
             case 2:
-                cityInfo = WeatherUtils2.getHomeCityInfo(context);
+                cityInfo = AppUtils.getHomeCityInfo(context);
                 break;
             case 3:
                 cityInfo = cityInfoProvider.getLocalCity();

@@ -693,7 +693,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 }
                 // An entry with an empty key is not requested, but this check still reads the
                 // task's current state, which may be left over from an earlier attempt.
-                if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                if (!weatherTaskInfo.isTaskFailure()) {
                     ApiInfoCache.saveApiInfo(apiInfo3);
                     apiInfo = apiInfo3;
                     break;
@@ -705,7 +705,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 int newProvider = EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0);
                 // Counts as success only when the final vendor is the "after" supplier and the
                 // task did not fail.
-                boolean z3 = apiInfo.getVenderId() == EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0) && !weatherTaskInfo.isWeatherTaskFailure();
+                boolean z3 = apiInfo.getVenderId() == EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0) && !weatherTaskInfo.isTaskFailure();
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("800703010004");
                 analyticsEvent.putInt(oldProvider, "old_provider");
                 analyticsEvent.putInt(newProvider, "new_provider");
@@ -715,7 +715,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             // Everything failed. If the cloud was already contacted this pass, the default API is
             // used. Otherwise the vendor-list timestamp is zeroed and the whole task is re-run.
             // Only setIsConnectCloud(true) keeps the re-run out of this branch.
-            if (weatherTaskInfo.isWeatherTaskFailure()) {
+            if (weatherTaskInfo.isTaskFailure()) {
                 if (weatherTaskInfo.getIsConnectCloud()) {
                     apiInfo = ApiInfoCache.createEmptyApiInfo();
                     Logger2.debug("WeatherRequestCachePool", "switch api failure,use default: " + apiInfo.getVenderId());
@@ -760,7 +760,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     if (weatherInfo != null) {
                         weatherInfo.mVenderId = apiInfo6.getVenderId();
                     }
-                    if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                    if (!weatherTaskInfo.isTaskFailure()) {
                         Logger2.debug("WeatherRequestCachePool", "RequestWeather-Success, VendorId: " + apiInfo6.getVenderId());
                         ApiInfoCache.saveApiInfo(apiInfo6);
                         apiInfo = apiInfo6;
@@ -772,7 +772,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo6 == null ? "null" : "" + apiInfo6.getVenderId()) + " -> Fail, apiKey:" + (apiInfo6 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo6.getmApiKey())));
                 }
             }
-            if (weatherTaskInfo.isWeatherTaskFailure()) {
+            if (weatherTaskInfo.isTaskFailure()) {
                 if (weatherTaskInfo.getIsConnectCloud()) {
                     ApiInfo defaultApiInfo = ApiInfoCache.createEmptyApiInfo();
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId-default: " + defaultApiInfo.getVenderId());
@@ -987,7 +987,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 if (weatherInfo != null) {
                     weatherInfo.mVenderId = apiInfo2.getVenderId();
                 }
-                if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                if (!weatherTaskInfo.isTaskFailure()) {
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather-Success, VendorId: " + apiInfo2.getVenderId());
                     ApiInfoCache.saveApiInfo(apiInfo2);
                     apiInfo = apiInfo2;
@@ -999,7 +999,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo2 == null ? "null" : "" + apiInfo2.getVenderId()) + " -> Fail, apiKey:" + (apiInfo2 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo2.getmApiKey())));
             }
         }
-        if (weatherTaskInfo.isWeatherTaskFailure()) {
+        if (weatherTaskInfo.isTaskFailure()) {
             if (weatherTaskInfo.getIsConnectCloud()) {
                 ApiInfo defaultApiInfo = ApiInfoCache.createEmptyApiInfo();
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId-default: " + defaultApiInfo.getVenderId());

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.location.Location;
 import android.net.Uri;
@@ -12,7 +13,6 @@ import androidx.annotation.Keep;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -304,7 +304,7 @@ public class CityInfo extends BaseInfo implements Cloneable {
     public String getDisplayName(Context context) {
         // Name priority: the local resource string keyed by mHwID, then the native name, then
         // mCityName, which itself may be null.
-        String cityNameByHWID = WeatherUtils2.getLocalResourceString(context, mHwID);
+        String cityNameByHWID = AppUtils.getLocalString(context, mHwID);
         if (!TextUtils.isEmpty(cityNameByHWID)) {
             return cityNameByHWID;
         }

@@ -1,11 +1,11 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.push.Feed;
 
 import java.util.Objects;
@@ -63,7 +63,7 @@ public class FeedViewCardData {
         // Radar cards compare minute forecasts and alarm cards compare the first alarm. All other
         // types compare only the feed.
         if ("radar".equals(cardType)) {
-            return WeatherUtils2.isSameList(weatherInfo.mMinuteForecastInfos, other.weatherInfo.mMinuteForecastInfos);
+            return AppUtils.listEquals(weatherInfo.mMinuteForecastInfos, other.weatherInfo.mMinuteForecastInfos);
         } else if ("alarm".equals(cardType)) {
             return TextUtils.equals(weatherInfo.mCityCode, other.weatherInfo.mCityCode)
                     && Objects.equals(WeatherInfoUtils.getFirstAlarm(weatherInfo), WeatherInfoUtils.getFirstAlarm(other.weatherInfo));

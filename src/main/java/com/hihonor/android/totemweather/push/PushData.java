@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import com.google.gson.annotations.SerializedName;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 
 import java.util.List;
@@ -232,7 +232,7 @@ public class PushData {
         // Only feeds with allergyLevel 3 or higher qualify. Even then, the stored preference for
         // that allergy type must be on, and false is the default.
         if (card != null && card.feed != null
-                && WeatherUtils2.parseInt(0, card.feed.allergyLevel) >= 3) {
+                && AppUtils.stringToInt(0, card.feed.allergyLevel) >= 3) {
             IndexBeanFactory.getInstance();
             String allergyType = card.feed.allergyType;
             isSupportPushType = PreferenceStore.INSTANCE.isAllergyEnabled(allergyType, false);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,7 +30,6 @@ import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.WeatherApi;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils3;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
@@ -99,7 +99,7 @@ public class PushUtilInstance {
      * Every background job of this class, both push handling and device reports, goes through this
      * pool, created with THREAD_NUMS (1) as its thread count.
      */
-    private final ExecutorService mThreadPool = WeatherUtils2.createThreadPool(THREAD_NUMS, THREAD_IDLE_TIMEOUT);
+    private final ExecutorService mThreadPool = AppUtils.createThreadPool(THREAD_NUMS, THREAD_IDLE_TIMEOUT);
 
     private PushUtilInstance() {}
 
@@ -492,7 +492,7 @@ public class PushUtilInstance {
      */
     public void reportDeviceInfo(final CityInfo cityInfo, final WeatherInfo weatherInfo, String enableTag) {
         // Reports are sent only from the main process.
-        if (!WeatherUtils2.isProcessMain()) {
+        if (!AppUtils.isProcessMain()) {
             Logger2.warn(TAG, "reportDeviceInfo is not ServiceProcess");
             return;
         }
@@ -569,8 +569,8 @@ public class PushUtilInstance {
         }
         Context context = AppContextHolder.getContext();
         String deviceType = Build.MODEL;
-        String apkVersionName = WeatherUtils2.getVersionName(context);
-        String osVersion = WeatherUtils2.getSystemVersion(context);
+        String apkVersionName = AppUtils.getVersionName(context);
+        String osVersion = AppUtils.getSystemVersion(context);
         // For location type 2, the weather's parent code is reported instead of the city's own
         // code.
         String cityCode = cityInfo.getLocationType() == 2

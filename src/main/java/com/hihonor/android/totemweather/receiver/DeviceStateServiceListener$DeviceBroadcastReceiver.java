@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.receiver;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -88,7 +89,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
             // The "2" tags this source, as "4" does for backup below.
             ConfigManager.getInstance().refresh();
             FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
-            WeatherUtils2.clearTypefaceCache();
+            AppUtils.clearTypefaceCache();
             AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "2");
             boolean languageChanged = FeatureSwitch.isLanguageChanged(context);
             if(languageChanged) {

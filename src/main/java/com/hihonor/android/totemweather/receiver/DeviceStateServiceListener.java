@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.receiver;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherMsdpMovementManager;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -280,7 +280,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             intentFilter.addAction("com.hihonor.android.action.reporter.cityinfo");
             intentFilter.addAction("com.hihonor.android.launcher.action.ALLOCATE_WIDGET_ID");
             // Only senders holding this permission can reach the receiver.
-            WeatherUtils2.registerReceiverCompat(this.deviceReceiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
+            AppUtils.registerReceiverCompat(this.deviceReceiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
             Logger2.d("DeviceStateServiceListener", "registerInteractionListener");
             if (this.interactionReceiver == null)
                 this.interactionReceiver = new InteractionReceiver();
@@ -302,7 +302,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             intentFilter1.addAction("com.hihonor.android.totemweather.action.WIDGET_ALLERGY_OFF");
             intentFilter1.addAction("com.hihonor.android.totemweather.action.WEATHER_WARNING_ON");
             intentFilter1.addAction("com.hihonor.android.totemweather.action.ACTION_UPDATE_WIDGET");
-            WeatherUtils2.registerReceiverCompat(this.interactionReceiver, intentFilter1, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
+            AppUtils.registerReceiverCompat(this.interactionReceiver, intentFilter1, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
             scheduleDailyAlarm();
             Logger2.d("DeviceStateServiceListener", "initWidget updateWidgetCityInfo");
             updateWidgetCityInfo(1, false);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.receiver;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.DeviceStateListener;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.hk;
 
 /**
@@ -36,12 +36,12 @@ public class DeviceStateUiListener$DeviceBroadcastReceiver extends BroadcastRece
             }
             else {
                 // Logs only the last dot segment, with "android" masked.
-                Logger2.debug("DeviceBroadcastReceiver", "action = " + WeatherUtils2.getLastDotSegment(action).replaceAll("android", "**"));
+                Logger2.debug("DeviceBroadcastReceiver", "action = " + AppUtils.getLastDotSegment(action).replaceAll("android", "**"));
                 if("android.intent.action.CONFIGURATION_CHANGED".equals(action)) {
                     FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
                     // "1" tags this source; "3" tags backup below.
                     AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "1");
-                    WeatherUtils2.clearTypefaceCache();
+                    AppUtils.clearTypefaceCache();
                 }
                 else if("com.hihonor.android.totemweather.action.BACKUP_COMPLETE".equals(action)) {
                     FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -32,7 +33,6 @@ import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.WeatherEventReporter;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 
 import java.util.List;
@@ -337,19 +337,19 @@ public final class AdView extends LinearLayout {
                         // The link handlers read ad at click time, so they always follow the most
                         // recently bound ad. A null ad passes a null URL.
                         this.privacyView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getPrivacyAgreementUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getPrivacyAgreementUrl() : null);
                             reportAction("others", "others");
                         });
                     }
                     if (this.permissionView != null) {
                         this.permissionView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getPermissionsUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getPermissionsUrl() : null);
                             reportAction("others", "others");
                         });
                     }
                     if (this.introView != null) {
                         this.introView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getIntroUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getIntroUrl() : null);
                             reportAction("others", "others");
                         });
                         return;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -9,7 +10,6 @@ import android.view.ViewConfiguration;
 
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.widget.ListView;
 
 /**
@@ -43,7 +43,7 @@ public class AntiFalseTouchListView extends ListView {
         // given permission reach the receiver.
         if (!receiverRegistered && context != null) {
             final IntentFilter filter = new IntentFilter("com.hihonor.intent.action.CLICK_STATUSBAR");
-            WeatherUtils2.registerReceiverCompat(clickReceiver, filter, "hihonor.permission.CLICK_STATUSBAR_BROADCAST", context);
+            AppUtils.registerReceiverCompat(clickReceiver, filter, "hihonor.permission.CLICK_STATUSBAR_BROADCAST", context);
             receiverRegistered = true;
         } else {
             Logger2.d("AntiInadvertentlyListView", "registerReceiver abort");

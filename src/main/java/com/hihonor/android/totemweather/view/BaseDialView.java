@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -21,7 +22,6 @@ import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.text.NumberFormat;
@@ -130,7 +130,7 @@ public class BaseDialView extends View {
      * measure the result with it. A one-character string that does not fit comes back empty.
      */
     public final String ellipsize(final String s, final float n, final float n2, final float n3) {
-        final float displayDensity = WeatherUtils2.getDisplayDensity();
+        final float displayDensity = AppUtils.getDensity();
         final int n4 = (int) (n2 / displayDensity);
         final int n5 = (int) (n3 / displayDensity);
         paint.setTextSize(n2);
@@ -294,7 +294,7 @@ public class BaseDialView extends View {
             dialSize = resources.getDimension(R.dimen.dimen_107dp);
         }
         bgStrokeWidth = resources.getDimension(R.dimen.weather_circlr_stroke_width);
-        dialColor = resources.getColor(WeatherUtils2.getMappedThemeResource(R.color.android_attr_text_color_primary_inverse, getContext()));
+        dialColor = resources.getColor(AppUtils.getMappedThemeResource(R.color.android_attr_text_color_primary_inverse, getContext()));
 
         subTextOffset = resources.getDimension(R.dimen.text_in_small_circle_Top);
 
@@ -305,9 +305,9 @@ public class BaseDialView extends View {
         } else {
             n = R.dimen.androidhnext_attr_text_size_body2;
         }
-        secondaryTextSize = resources.getDimensionPixelSize(WeatherUtils2.getMappedThemeResource(n, context));
+        secondaryTextSize = resources.getDimensionPixelSize(AppUtils.getMappedThemeResource(n, context));
 
-        secondaryColor = resources.getColor(WeatherUtils2.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext()));
+        secondaryColor = resources.getColor(AppUtils.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext()));
         bgColor = resources.getColor(R.color.white_40_percent_color);
 
         // Label widths depend on the paint's text size, so they must be measured after the
@@ -384,7 +384,7 @@ public class BaseDialView extends View {
 
         // The radius is capped at half of (half the screen width minus start padding). For a 1080
         // px screen with 48 px padding: (540 - 48) / 2 = 246.
-        int max = WeatherUtils2.getScreenWidthPixels() / 2 - getResources().getDimensionPixelSize(WeatherUtils2.getMappedThemeResource(R.dimen.androidhnext_attr_max_padding_start, getContext()));
+        int max = AppUtils.getScreenWidthPixels() / 2 - getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(R.dimen.androidhnext_attr_max_padding_start, getContext()));
         final float n5 = max * 1.0f / 2.0f;
         if (radius > n5) {
             radius = n5;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -18,7 +19,6 @@ import android.view.animation.Interpolator;
 import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 import java.text.NumberFormat;
 
@@ -71,8 +71,8 @@ public class BasePressureDialView extends View {
     /**
      * Field initialisers run after the View constructor, so getContext() is already set here.
      */
-    private float lineInnerOffset = WeatherUtils2.dpToPx(getContext(), 2);
-    private float lineOuterOffset = WeatherUtils2.dpToPx(getContext(), 2);
+    private float lineInnerOffset = AppUtils.dpToPx(getContext(), 2);
+    private float lineOuterOffset = AppUtils.dpToPx(getContext(), 2);
     private float[] lineCoords = new float[4];
     private double radians;
     private int tickCount = 40;
@@ -195,11 +195,11 @@ public class BasePressureDialView extends View {
         textPaint.setStyle(Paint.Style.STROKE);
         if (mode == 0) {
             textPaint.setColor(getContext().getResources().getColor(R.color.color_4DFFFFFF, null));
-            textPaint.setStrokeWidth(WeatherUtils2.dpToPx(getContext(), 1.2f));
+            textPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 1.2f));
         } else {
             textPaint.setColor(-1);
             textPaint.setStrokeCap(Paint.Cap.ROUND);
-            textPaint.setStrokeWidth(WeatherUtils2.dpToPx(getContext(), 3));
+            textPaint.setStrokeWidth(AppUtils.dpToPx(getContext(), 3));
         }
         textPaint.setAntiAlias(true);
     }
@@ -301,9 +301,9 @@ public class BasePressureDialView extends View {
 
             // Caps the radius at half of (half the screen width minus the theme's max start
             // padding). Example: a 1080 px screen with 24 px padding gives (540 - 24) / 2 = 258.
-            int maxPaddingStart = WeatherUtils2.getScreenWidthPixels() / 2
+            int maxPaddingStart = AppUtils.getScreenWidthPixels() / 2
                     - getResources().getDimensionPixelSize(
-                    WeatherUtils2.getMappedThemeResource(R.dimen.androidhnext_attr_max_padding_start, getContext()));
+                    AppUtils.getMappedThemeResource(R.dimen.androidhnext_attr_max_padding_start, getContext()));
 
             if (radius > maxPaddingStart * 1.0f / 2) {
                 radius = maxPaddingStart * 1.0f / 2;

@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 public class DialHumidityView extends BaseDialView {
     private float labelSize;
@@ -17,7 +17,7 @@ public class DialHumidityView extends BaseDialView {
         super(context, attributeSet);
         super.initSizes();
 
-        ringColor = getResources().getColor(WeatherUtils2.getMappedThemeResource(
+        ringColor = getResources().getColor(AppUtils.getMappedThemeResource(
                 com.hihonor.android.totemweather.R.color.android_attr_text_color_primary_inverse, getContext()));
         // In simple mode the label fields stay 0. drawHumidity reads them only outside simple
         // mode.
@@ -25,7 +25,7 @@ public class DialHumidityView extends BaseDialView {
             primaryTextSize = getResources().getDimensionPixelSize(
                     R.dimen.magic_text_size_headline6);
             labelSize = getResources().getDimensionPixelSize(R.dimen.magic_text_size_caption);
-            labelColor = getResources().getColor(WeatherUtils2.getMappedThemeResource(
+            labelColor = getResources().getColor(AppUtils.getMappedThemeResource(
                     com.hihonor.android.totemweather.R.color.android_attr_text_color_secondary_inverse, getContext()));
             labelPadding = getResources().getDimension(
                     R.dimen.dimen_2dp);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.util.AttributeSet;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.text.NumberFormat;
@@ -63,7 +63,7 @@ public class DialPollutansView extends BaseDialView {
             captionSize = rs.getDimension(R.dimen.magic_text_size_caption);
             captionColor = rs.getColor(R.color.android_attr_text_color_secondary_inverse);
         }
-        valueColor = rs.getColor(WeatherUtils2.getMappedThemeResource(
+        valueColor = rs.getColor(AppUtils.getMappedThemeResource(
                 com.hihonor.android.totemweather.R.color.android_attr_text_color_primary_inverse, getContext()));
     }
 

@@ -1,11 +1,11 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.android.totemweather.WeatherCallback4;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 /**
@@ -31,7 +31,7 @@ final class FullScreenLoadRunnable implements Runnable {
         ConstraintLayout.LayoutParams params;
         params = (ConstraintLayout.LayoutParams) WeatherWebView.getErrorLayout(this.webView).getLayoutParams();
         // The array holds the screen width at index 0 and the height at index 1.
-        int[] realScreenSize = WeatherUtils2.getRealScreenSize();
+        int[] realScreenSize = AppUtils.getRealScreenSize();
         params.height = realScreenSize[1];
         params.width = realScreenSize[0];
         WeatherWebView.getErrorLayout(this.webView).setLayoutParams(params);

@@ -1,11 +1,11 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 /**
@@ -32,18 +32,18 @@ final class PaddedWidthRunnable implements Runnable {
         int rawHeight = WeatherWebView.getHolderLayout(this.webView)
                 .getWidth();
         // Leave a 16dp margin on each side when there is room for it
-        if (rawHeight > ((int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp) * 2)) {
+        if (rawHeight > ((int) AppUtils.getDimension(R.dimen.dimen_16dp) * 2)) {
             // Example: a width of 1080 with 16dp at 48 px gives 984. Widths of 96 px or less are
             // left unchanged.
-            rawHeight -= (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp) * 2;
+            rawHeight -= (int) AppUtils.getDimension(R.dimen.dimen_16dp) * 2;
         }
         WeatherWebView.setTargetHeight(this.webView, rawHeight);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)
                 WeatherWebView.getErrorLayout(this.webView).getLayoutParams();
         params.height = rawHeight;
         params.width = rawHeight;
-        params.rightMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp);
-        params.leftMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp);
+        params.rightMargin = (int) AppUtils.getDimension(R.dimen.dimen_16dp);
+        params.leftMargin = (int) AppUtils.getDimension(R.dimen.dimen_16dp);
         WeatherWebView.getErrorLayout(this.webView).setLayoutParams(params);
         WeatherWebView.getExpandableStyle(this.webView).setVisibility(View.VISIBLE);
         WeatherWebView.getRectangleStyle(this.webView).setVisibility(View.GONE);

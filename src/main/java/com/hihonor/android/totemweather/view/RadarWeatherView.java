@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -133,7 +134,7 @@ public class RadarWeatherView extends LinearLayout {
             Logger2.d("RadarWeatherView",
                     "weatherMinuteForecast getInterval = "
                             + weatherMinuteForecast.getInterval());
-            minuteForecastModel.setEpochTime(WeatherUtils2.parseLongSafe(weatherMinuteForecast
+            minuteForecastModel.setEpochTime(AppUtils.stringToLong(weatherMinuteForecast
                     .getEpochtime()));
             minuteForecastModel.setInterval(weatherMinuteForecast.getInterval());
             minuteForecastModel.setRadarType(weatherMinuteForecast.getRadarType());

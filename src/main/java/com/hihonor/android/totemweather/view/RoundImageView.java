@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -13,7 +14,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Draws its bitmap clipped to a rounded rectangle using the theme's medium corner radius.
@@ -34,7 +34,7 @@ public class RoundImageView extends ImageView {
         // With a null context the radius stays 0, which gives square corners.
         if (context != null) {
             this.cornerRadius = context.getResources().getDimensionPixelOffset(
-                    WeatherUtils2.getMappedThemeResource(R.dimen
+                    AppUtils.getMappedThemeResource(R.dimen
                             .androidhnext_attr_defaultCornerRadiusM, context));
         }
     }

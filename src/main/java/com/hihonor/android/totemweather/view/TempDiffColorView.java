@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 /**
@@ -24,7 +24,7 @@ public class TempDiffColorView extends TempHighLowView {
         // The theme is set on the passed context itself before the colour is resolved, so the
         // colour comes from ThemeDark.
         context.setTheme(R.style.ThemeDark);
-        int highlightResId = WeatherUtils2.getMappedThemeResource(R.color
+        int highlightResId = AppUtils.getMappedThemeResource(R.color
                 .android_attr_text_color_secondary_inverse, getContext());
         highlightColor = getResources().getColor(highlightResId);
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -49,9 +49,9 @@ public class TempUnitView extends LinearLayout {
         } catch (Exception e) {
             Logger2.logException("TempUnitView", "an exception occurs: Exception");
         }
-        int primaryResId = WeatherUtils2.getMappedThemeResource(R
+        int primaryResId = AppUtils.getMappedThemeResource(R
                 .color.android_attr_text_color_primary_inverse, getContext());
-        int secondaryResId = WeatherUtils2.getMappedThemeResource(R
+        int secondaryResId = AppUtils.getMappedThemeResource(R
                 .color.android_attr_text_color_secondary_inverse, getContext());
         // Values other than 0 or 1 leave both labels with their layout colours.
         if (tempUnit == 0) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -8,7 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 /**
@@ -46,7 +46,7 @@ final class TyphoonLoadRunnable implements Runnable {
                 + "-----topBottomMargin:" + this.webView.topBottomMargin);
         // Example: a max height of 1200, a margin of 100 and a 24 px dimen give 1076 px.
         itemHeight = WeatherWebView.getMaxItemHeight(this.webView) - this.webView.topBottomMargin
-                - (int) WeatherUtils2.getDimensionFloat(R.dimen.magic_dimens_element_vertical_middle);
+                - (int) AppUtils.getDimension(R.dimen.magic_dimens_element_vertical_middle);
         if (WeatherWebView.isFullScreenMode(this.webView)) {
             // Full-screen mode uses width over scale instead. For example, 1080 / 1.5 gives 720.
             itemHeight = (int) (measuredWidth / WeatherWebView.getScale(this.webView));

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import android.util.AttributeSet;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Draws the sun path as a dashed arc from 200 to 340 degrees over a horizontal line, with the sun
@@ -70,7 +70,7 @@ public class WeatherSunView extends BaseDialView {
         textSize = getResources().getDimension(R.dimen.magic_text_size_body3);
         textColor =
                 getResources().getColor(
-                        WeatherUtils2.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext()));
+                        AppUtils.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext()));
         textPaddingTop = getResources().getDimension(R.dimen.sun_rise_set_text_padding_top);
         sunRadius = getResources().getDimension(R.dimen.dimen_127dp);
         arcLineWidth = getResources().getDimension(R.dimen.sun_line_height);
@@ -420,7 +420,7 @@ public class WeatherSunView extends BaseDialView {
         float textSizeT = textSize;
         int textColorT = textColor;
         paint.reset();
-        paint.setTypeface(WeatherUtils2.getTypeface("sans-serif-zhunhei"));
+        paint.setTypeface(AppUtils.getTypeface("sans-serif-zhunhei"));
         paint.setAntiAlias(true);
         paint.setTextSize(textSizeT);
         paint.setColor(textColorT);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -101,9 +102,9 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
     private boolean dynamicHeight = false;
     private int webViewHeight = 0;
     //屏幕高度
-    int screenHeight = WeatherUtils2.getRealScreenSize()[1];
+    int screenHeight = AppUtils.getRealScreenSize()[1];
     //上下间距
-    int topBottomMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.magic_dimens_element_vertical_middle);
+    int topBottomMargin = (int) AppUtils.getDimension(R.dimen.magic_dimens_element_vertical_middle);
     //最大可显示高度
     private int maxItemHeight = 0;
     //顶部高度
@@ -138,7 +139,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
     private int expandedHeight = 0;
     private int displayHeight = 0;
     //目标高度
-    private int targetHeight = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_340dp);
+    private int targetHeight = (int) AppUtils.getDimension(R.dimen.dimen_340dp);
     //加载失败标记
     private boolean loadFailed = false;
     //需要重新加载标记
@@ -210,7 +211,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                 if (contentHeight > webViewHolderHeight) {
                     this.showMoreLayout.setVisibility(View.VISIBLE);
                     if (updateUi) {
-                        this.showMoreText.setText(WeatherUtils2.getString3(R.string.alarm_view_all));
+                        this.showMoreText.setText(AppUtils.getResString(R.string.alarm_view_all));
                         this.showMoreIcon.setImageResource(R.drawable.web_info_more_arrowdown);
                     }
                     // expandedHeight is kept for a later expand. displayHeight is the collapsed
@@ -242,7 +243,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             } else if (contentHeight > maxItemHeight) {
                 this.showMoreLayout.setVisibility(View.VISIBLE);
                 if (updateUi) {
-                    this.showMoreText.setText(WeatherUtils2.getString3(R.string.alarm_retract));
+                    this.showMoreText.setText(AppUtils.getResString(R.string.alarm_retract));
                     this.showMoreIcon.setImageResource(R.drawable.web_info_more_arrowup);
                 }
                 this.expandedHeight = this.contentHeight + extraHeight;
@@ -367,7 +368,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
     private static boolean isHfMapUrl(String src) {
         // The host must equal the test or production host exactly. A URL without a host is never
         // treated as an hf map.
-        String src2 = WeatherUtils2.getUriHost(src);
+        String src2 = AppUtils.getUrlHost(src);
         if (TextUtils.isEmpty(src2)) {
             return false;
         }
@@ -376,7 +377,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
 
     //判断是否是zm地图地址
     private static boolean isZmMapUrl(String src) {
-        String src2 = WeatherUtils2.getUriHost(src);
+        String src2 = AppUtils.getUrlHost(src);
         if (TextUtils.isEmpty(src2)) {
             return false;
         }
@@ -568,7 +569,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             this.rectangleStyle.setVisibility(View.VISIBLE);
             this.expandableStyle.setVisibility(View.GONE);
             this.showFullLayout.setVisibility(View.GONE);
-            this.cardView.setRadius(WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp));
+            this.cardView.setRadius(AppUtils.getDimension(R.dimen.dimen_16dp));
             // These error-layout margins are not applied here; the params object is handed to the
             // posted runnable.
             ConstraintLayout.LayoutParams l = (ConstraintLayout.LayoutParams) this.errorLayout2.getLayoutParams();
@@ -576,17 +577,17 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             // Sunrise_sunset cards get a 12dp inset on both the card and the error layout. All
             // other types get zero.
             if (TextUtils.equals(this.webType, "sunrise_sunset")) {
-                l2.topMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l2.bottomMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l2.rightMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l2.leftMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
+                l2.topMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l2.bottomMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l2.rightMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l2.leftMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
 
                 this.cardView.setLayoutParams(l2);
 
-                l.topMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l.bottomMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l.rightMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
-                l.leftMargin = (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_12dp);
+                l.topMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l.bottomMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l.rightMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
+                l.leftMargin = (int) AppUtils.getDimension(R.dimen.dimen_12dp);
             } else {
                 l2.topMargin = 0;
                 l2.bottomMargin = 0;
@@ -616,7 +617,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             this.rectangleStyle.setVisibility(View.VISIBLE);
             this.expandableStyle.setVisibility(View.GONE);
             this.showFullLayout.setVisibility(View.GONE);
-            this.cardView.setRadius(WeatherUtils2.getDimensionFloat(R.dimen.dimen_20dp));
+            this.cardView.setRadius(AppUtils.getDimension(R.dimen.dimen_20dp));
             ConstraintLayout.LayoutParams l = (ConstraintLayout.LayoutParams) this.errorLayout2.getLayoutParams();
             ConstraintLayout.LayoutParams l2 = (ConstraintLayout.LayoutParams) this.cardView.getLayoutParams();
 
@@ -721,8 +722,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                     }
                     // bigUrl is built before url is reassigned, so both are derived from the
                     // original link.
-                    this.bigUrl = WeatherUtils2.cleanUrlParams(url, paramsB);
-                    url = WeatherUtils2.cleanUrlParams(url, params);
+                    this.bigUrl = AppUtils.cleanAddUrlParam(url, paramsB);
+                    url = AppUtils.cleanAddUrlParam(url, params);
                     this.smallUrl = url;
                 } else if (isZmMapUrl(url)) {
                     //zm地图
@@ -755,11 +756,11 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                     }
                     paramsF.put("showStyle", "rectangle");
                     paramsG.put("showStyle", "fullScreen");
-                    this.bigUrl = WeatherUtils2.cleanUrlParams(url, paramsG);
-                    url = WeatherUtils2.cleanUrlParams(url, paramsF);
+                    this.bigUrl = AppUtils.cleanAddUrlParam(url, paramsG);
+                    url = AppUtils.cleanAddUrlParam(url, paramsF);
                     this.smallUrl = url;
                 } else {
-                    String host = WeatherUtils2.getUriHost(url);
+                    String host = AppUtils.getUrlHost(url);
                     if (!TextUtils.isEmpty(host)
                             && (TextUtils.equals(host, AppContextHolder.getAppContext().getString(R.string.mj_map_test_host))
                             || TextUtils.equals(host, AppContextHolder.getAppContext().getString(R.string.mj_map_host)))) {
@@ -802,10 +803,10 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                         paramsD.put("showStyle", "rectangle");
                         paramsE.put("showStyle", "fullScreen");
                         // Here smallUrl is built first and then becomes the loaded url.
-                        this.smallUrl = WeatherUtils2.cleanUrlParams(url, paramsD);
-                        this.bigUrl = WeatherUtils2.cleanUrlParams(url, paramsE);
+                        this.smallUrl = AppUtils.cleanAddUrlParam(url, paramsD);
+                        this.bigUrl = AppUtils.cleanAddUrlParam(url, paramsE);
                         url = this.smallUrl;
-                    } else if (WeatherUtils2.isCyMapHost(url)) {
+                    } else if (AppUtils.isCyMapUrl(url)) {
                         //cy地图
                         Map<String, String> paramsH = new HashMap<>();
                         Map<String, String> paramsI = new HashMap<>();
@@ -839,8 +840,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                         }
                         paramsH.put("showStyle", "rectangle");
                         paramsI.put("showStyle", "fullScreen");
-                        this.smallUrl = WeatherUtils2.cleanUrlParams(url, paramsH);
-                        this.bigUrl = WeatherUtils2.cleanUrlParams(url, paramsI);
+                        this.smallUrl = AppUtils.cleanAddUrlParam(url, paramsH);
+                        this.bigUrl = AppUtils.cleanAddUrlParam(url, paramsI);
                         url = this.smallUrl;
                     } else {
                         // For an unknown vendor, both URLs equal the original link.
@@ -870,7 +871,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                     }
                     params.put("background", "false");
                 }
-                url = WeatherUtils2.cleanUrlParams(url, params);
+                url = AppUtils.cleanAddUrlParam(url, params);
             }
         }
         Logger2.info(TAG, "供应商地图加载url:" + url);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoFullWebViewActivity;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 /**
@@ -92,7 +92,7 @@ final class WebViewClickListener implements View.OnClickListener {
                 if (WeatherWebView.isExpanded(webView)) {
                     if (WeatherWebView.getDisplayHeight(webView) > 0) {
                         WeatherWebView.getShowMoreText(webView).setText(
-                                WeatherUtils2.getString3(R.string.alarm_view_all));
+                                AppUtils.getResString(R.string.alarm_view_all));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowdown);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getDisplayHeight(webView));
@@ -104,7 +104,7 @@ final class WebViewClickListener implements View.OnClickListener {
                 } else {
                     if (WeatherWebView.getExpandedHeight(webView) > 0) {
                         WeatherWebView.getShowMoreText(webView).setText(
-                                WeatherUtils2.getString3(R.string.alarm_retract));
+                                AppUtils.getResString(R.string.alarm_retract));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowup);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getExpandedHeight(webView));

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.hihonor.android.totemweather.LunarCalendar;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -281,7 +281,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        WeatherUtils2.registerReceiverCompat(timeChangeReceiver, intentFilter,
+        AppUtils.registerReceiverCompat(timeChangeReceiver, intentFilter,
                 "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", getContext());
         // Refreshes at once instead of waiting for the first broadcast.
         scheduleUpdate(0L);

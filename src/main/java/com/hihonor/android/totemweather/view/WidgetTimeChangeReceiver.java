@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Refreshes the widget date and time view on time, zone, locale and configuration broadcasts, and
@@ -57,7 +57,7 @@ final class WidgetTimeChangeReceiver extends BroadcastReceiver {
 
         // Only the last dot segment of the action is logged, with "android" masked as "**".
         Logger2.debug("WidgetSettingDateTimeView", "action = "
-            + WeatherUtils2.getLastDotSegment(action).replaceAll("android", "**"));
+            + AppUtils.getLastDotSegment(action).replaceAll("android", "**"));
         // Any of these four changes refreshes the view at once and ends handling.
         if (Intent.ACTION_TIME_CHANGED.equals(action) || Intent.ACTION_TIMEZONE_CHANGED.equals(action)
             || Intent.ACTION_LOCALE_CHANGED.equals(action)

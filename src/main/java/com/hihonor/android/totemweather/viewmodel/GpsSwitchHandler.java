@@ -1,9 +1,9 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Continuation;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -38,7 +38,7 @@ final class GpsSwitchHandler extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         Preconditions.throwOnFailure(obj);
-        this.viewModel.setUse24Hour(WeatherUtils2.isLocationAvailable(WeatherApplication.getAppContext()));
+        this.viewModel.setUse24Hour(AppUtils.isLocationAvailable(WeatherApplication.getAppContext()));
         // postValue allows calling off the main thread. Observers get the value later, and several
         // quick posts may collapse into the last one.
         SharedViewModel.getForecastLiveData(this.viewModel).postValue(this.viewModel.isUse24Hour());

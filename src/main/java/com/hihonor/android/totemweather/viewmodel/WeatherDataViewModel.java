@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeUIStateError;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ClickHandler4;
@@ -106,15 +106,15 @@ public final class WeatherDataViewModel extends ViewModel {
     public static final Object fetchHomeRainMap(Context context, CityInfo cityInfo, WeatherInfo weatherInfo,
         WeatherDataViewModel weatherDataViewModel, Continuation continuation) {
         if (context != null && weatherInfo != null && cityInfo != null) {
-            double longitude = WeatherUtils2.parseDoubleSafe(cityInfo.mCityLon);
-            double latitude = WeatherUtils2.parseDoubleSafe(cityInfo.mCityLat);
+            double longitude = AppUtils.stringToDouble(cityInfo.mCityLon);
+            double latitude = AppUtils.stringToDouble(cityInfo.mCityLat);
             if (!TotemLocation.isValidLocaiton(longitude, latitude)) {
                 Logger2.warn("WeatherDataViewModel", "fetchHomeRainMap, invalid location");
 
                 return Unit2.INSTANCE;
             }
             if (weatherInfo.mVenderId == 10004) {
-                if (!WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+                if (!AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                     Logger2.info("WeatherDataViewModel", "needRefreshHomeRainMap, isChinaZoneTime: false");
                     return Unit2.INSTANCE;
                 }
@@ -157,11 +157,11 @@ public final class WeatherDataViewModel extends ViewModel {
         String code;
         if (context != null && weatherInfo != null && cityInfo != null) {
             if (weatherInfo.mVenderId == 10004) {
-                if (!WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+                if (!AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                     Logger2.info("WeatherDataViewModel", "needRefreshHomeRainMap, isChinaZoneTime: false");
                 } else {
-                    if (!TotemLocation.isValidLocaiton(WeatherUtils2.parseDoubleSafe(cityInfo.mCityLon),
-                    WeatherUtils2.parseDoubleSafe(cityInfo.mCityLat))) {
+                    if (!TotemLocation.isValidLocaiton(AppUtils.stringToDouble(cityInfo.mCityLon),
+                    AppUtils.stringToDouble(cityInfo.mCityLat))) {
                         Logger2.error("WeatherDataViewModel", "needRefreshHomeRainMap, invalid Location");
                     } else {
                         long abs = Math.abs(System.currentTimeMillis() - weatherInfo.mHomeRainMapUpdateTime);

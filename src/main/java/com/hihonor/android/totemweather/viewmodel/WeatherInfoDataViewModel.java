@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.hihonor.android.totemweather.AmsSignHelper;
 import com.hihonor.android.totemweather.AppContext;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.CityInfoCache;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.CoroutineHelper;
@@ -143,7 +143,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         int index = 0;
         int result = -1;
         while (iter.hasNext()) {
-            int layoutResId = ((BaseAdapterItem) iter.next()).layoutResId;
+            int layoutResId = ((SecondItemData) iter.next()).layoutResId;
             if (layoutResId != R.layout.secondary_item_origin_destination_city) {
                 result = index;
                 break;
@@ -404,7 +404,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * time is not positive.
      */
     public final long getDesTimestamp(TimeZone timeZone) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -412,13 +412,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem bean = (BaseAdapterItem) next;
+            SecondItemData bean = (SecondItemData) next;
             if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem result = item;
+        SecondItemData result = item;
 
         long value = DateUtils2.getTodayStartMillis(timeZone);
 
@@ -441,7 +441,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * not positive.
      */
     public final long getOriTimestamp(TimeZone timeZone) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -449,13 +449,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem bean = (BaseAdapterItem) next;
+            SecondItemData bean = (SecondItemData) next;
             if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem result = item;
+        SecondItemData result = item;
 
         long value = DateUtils2.getTodayStartMillis(timeZone);
 
@@ -522,7 +522,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      */
     public final void resetButtonState(ContentFragmentAdapter adapter) {
         LoadState state = LoadState.LOADED;
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -530,13 +530,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem tmpTravelBean = (BaseAdapterItem) next;
+            SecondItemData tmpTravelBean = (SecondItemData) next;
             if (tmpTravelBean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem originDestinationBean = item;
+        SecondItemData originDestinationBean = item;
         if (originDestinationBean == null) {
             return;
         }
@@ -578,7 +578,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
             oriCity = desInfo;
             desCity = oriInfo;
 
-            BaseAdapterItem item = null;
+            SecondItemData item = null;
             Iterator iter = contentItems.iterator();
             while (true) {
                 if (!iter.hasNext()) {
@@ -586,13 +586,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                     break;
                 }
                 Object next = iter.next();
-                BaseAdapterItem bean = (BaseAdapterItem) next;
+                SecondItemData bean = (SecondItemData) next;
                 if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                    item = (BaseAdapterItem) next;
+                    item = (SecondItemData) next;
                     break;
                 }
             }
-            BaseAdapterItem baseItem = item;
+            SecondItemData baseItem = item;
             OriginDestinationBean originTravelBean = baseItem instanceof OriginDestinationBean ? (OriginDestinationBean) baseItem : null;
             if (originTravelBean == null) {
                 return;
@@ -669,7 +669,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * rules. Only the destination weather is dropped; the origin weather is kept and cached again.
      */
     public final void updateDesCity(CityInfo desCity, ContentFragmentAdapter adapter) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -677,13 +677,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem itemView = (BaseAdapterItem) next;
+            SecondItemData itemView = (SecondItemData) next;
             if (itemView.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem originDestinationBean = item;
+        SecondItemData originDestinationBean = item;
         if (originDestinationBean == null) {
             return;
         }
@@ -774,7 +774,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * so the field matches what the row shows.
      */
     public final void updateDesTime(long time, ContentFragmentAdapter adapter) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -782,13 +782,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem bean = (BaseAdapterItem) next;
+            SecondItemData bean = (SecondItemData) next;
             if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem originDestinationBean = item;
+        SecondItemData originDestinationBean = item;
         if (originDestinationBean == null) {
             return;
         }
@@ -857,7 +857,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * matches the current origin by isSameCity or by equal city code.
      */
     public final void updateOriCity(CityInfo oriCity, ContentFragmentAdapter adapter) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -865,13 +865,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = iter.next();
-            BaseAdapterItem bean = (BaseAdapterItem) next;
+            SecondItemData bean = (SecondItemData) next;
             if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem originDestinationBean = item;
+        SecondItemData originDestinationBean = item;
         if (originDestinationBean == null) {
             return;
         }
@@ -958,7 +958,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * read back from the row after fillOriginDate so the field matches what the row shows.
      */
     public final void updateOriTime(long time, ContentFragmentAdapter adapter) {
-        BaseAdapterItem item = null;
+        SecondItemData item = null;
         Iterator pos = this.contentItems.iterator();
         while (true) {
             if (!pos.hasNext()) {
@@ -966,13 +966,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object next = pos.next();
-            BaseAdapterItem bean = (BaseAdapterItem) next;
+            SecondItemData bean = (SecondItemData) next;
             if (bean.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                item = (BaseAdapterItem) next;
+                item = (SecondItemData) next;
                 break;
             }
         }
-        BaseAdapterItem originDestinationBean = item;
+        SecondItemData originDestinationBean = item;
         if (originDestinationBean == null) {
             return;
         }
@@ -1058,7 +1058,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
      * is checked only after both names resolve.
      */
     public final int getButtonStateCode() {
-        BaseAdapterItem bean = null;
+        SecondItemData bean = null;
         Iterator iter = this.contentItems.iterator();
         while (true) {
             if (!iter.hasNext()) {
@@ -1066,9 +1066,9 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 break;
             }
             Object item = iter.next();
-            BaseAdapterItem candidate = (BaseAdapterItem) item;
+            SecondItemData candidate = (SecondItemData) item;
             if (candidate.layoutResId == R.layout.secondary_item_origin_destination_city) {
-                bean = (BaseAdapterItem) item;
+                bean = (SecondItemData) item;
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather.card.mini;
 
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.StringBuildLog;
 
 // Type 0 updates the no-data UI of the wrapped task's view; any other type reads the
@@ -15,7 +15,7 @@ final class AllergyRefreshTask implements Runnable {
         // task wrapping the view, otherwise the cast throws.
         if (this.taskType != 0) {
             try {
-                ((MiniAllergyCardWeatherHomeView) this.target).isTransparentMode = WeatherUtils2.isInTransparentMode();
+                ((MiniAllergyCardWeatherHomeView) this.target).isTransparentMode = AppUtils.isInTransparentMode();
                 // With no background image, no UI update is posted. The posted task runs
                 // updateNoDataUI on the view's UI thread.
                 if (((MiniAllergyCardWeatherHomeView) this.target).backgroundImage != null) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.mini;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -102,7 +102,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
     @Override // com.hihonor.android.totemweather.card.view.CardWeatherHomeView
     protected void updateCardClickTags() {
         // When a transition is possible, no click tags are bound here.
-        if (WeatherUtils2.canTransition(getContext())) {
+        if (AppUtils.canTransition(getContext())) {
             return;
         }
         // This stays 0 when there is no weather info.
@@ -112,7 +112,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
         }
         // With touch exploration on, only the background image gets the click, and nothing is
         // bound if it is null. City id 0 is used when there is no city.
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             if (this.backgroundImage != null) {
                 Context context = getContext();
                 HwImageView hwImageView = this.backgroundImage;

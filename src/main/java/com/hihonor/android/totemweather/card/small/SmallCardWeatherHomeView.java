@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.ProductConfig;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
@@ -524,13 +524,13 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             return;
         }
         // When a transition is possible, no click binding is set here.
-        if (WeatherUtils2.canTransition(getContext())) {
+        if (AppUtils.canTransition(getContext())) {
             return;
         }
         int weatherIcon = mWeatherInfo != null ? CommonUtils.getWeatherIcon(mWeatherInfo) : 0;
         // In this branch the parent of each face gets the same click target, so a tap on whichever
         // face is showing opens the city. City id 0 is used when no city is set.
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             // 无障碍状态下不支持翻转，需要整体绑定
             if (backgroundImage != null) {
                 WidgetDataManager.bindWeatherClickDefault(getContext(), backgroundImage, mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
@@ -560,11 +560,11 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void startCarouselAnim(CardRotationPlayConfigValue cardTypeConfig,
                                         WeatherInfo weatherInfo) {
-        if (WeatherUtils2.isLauncherAnimating(this)) {
+        if (AppUtils.isLauncherAnimationDoing(this)) {
             Logger2.d(TAG, "launcher animation is doing");
             return;
         }
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             Logger2.d(TAG, "accessibility is enabled");
             return;
         }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ViewClickForwarder;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.medium.MediumDesCardWeatherHomeView;
@@ -306,7 +306,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
         WidgetUtils.setTextIfChanged(desDateTextView, desDate + " " + desWeatherDesc);
         HwTextView desName = findViewById(R.id.des_name);
         // Transparent mode takes precedence over the day/night backgrounds.
-        if (WeatherUtils2.isInTransparentMode()) {
+        if (AppUtils.isInTransparentMode()) {
             desName.setBackgroundResource(R.drawable.background_des_transparent_text);
         } else if (info.isDayTimeAtObsTimeDay()) {
             desName.setBackgroundResource(R.drawable.background_des_text);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,7 +23,6 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.card.base.MinuteForecastModel;
 import com.hihonor.android.totemweather.card.view.CardLineChartView;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -89,7 +89,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         MinuteForecastModel minuteForecastModelData = new MinuteForecastModel();
         // With an empty epoch time, nothing is sent and the chart keeps its previous content.
         if (!mf.getEpochtime().isEmpty()) {
-            minuteForecastModelData.setEpochTime(WeatherUtils2.parseLongSafe(mf.getEpochtime()));
+            minuteForecastModelData.setEpochTime(AppUtils.stringToLong(mf.getEpochtime()));
             minuteForecastModelData.setInterval(mf.getInterval());
             minuteForecastModelData.setRadarType(mf.getRadarType());
             minuteForecastModelData.setRadarTypeDesc(mf.getRadarTypeDesc());

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.appwidget.AppWidgetHostView;
@@ -258,7 +259,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // The background view is looked up again here. It gets its delegate only while
         // accessibility is on.
         if ((backgroundImage = (HwImageView) findViewById(R.id.weather_background)) != null
-                && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                && AppUtils.isTouchExplorationEnabled2(getContext())) {
             backgroundImage.setAccessibilityDelegate(new BackgroundAccessibilityDelegate(this));
         }
         LogUtils.appendAndLogInfo(LogUtils.newBuilder("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
@@ -654,7 +655,7 @@ public class CardWeatherHomeView extends RelativeLayout
     public static void initAccessHelper(
             CardWeatherHomeView view, WeatherCardDataModel model, int topOffset,
             int bottomOffset) {
-        if (WeatherUtils2.isAccessibilityEnabled(view.getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(view.getContext())) {
             View baseinfoView = view.findViewById(R.id.current_weather_layout);
             if (baseinfoView != null) {
                 int baseinfoHeight = baseinfoView.getHeight();
@@ -1027,17 +1028,17 @@ public class CardWeatherHomeView extends RelativeLayout
             int locationLayoutWidth = locationLayout.getWidth();
             View cityNameIcon =
                     (HwImageView) view.findViewById(R.id.city_name_icon);
-            float iconWidth = WeatherUtils2.getDimension(R.dimen.dimen_12dp);
+            float iconWidth = AppUtils.getDimension(R.dimen.dimen_12dp);
             // The icon space is a 4dp gap plus a 12dp icon, or 0 when the icon exists and is not
             // visible. The fixed spacing adds a further 8dp and 4dp, giving 28dp with the icon
             // shown and 12dp without it.
-            float iconSpace = WeatherUtils2.getDimension(R.dimen.dimen_4dp) + iconWidth;
+            float iconSpace = AppUtils.getDimension(R.dimen.dimen_4dp) + iconWidth;
             if (cityNameIcon != null
                     && cityNameIcon.getVisibility() != View.VISIBLE) {
                 iconSpace = 0.0F;
             }
-            float marginSpace = WeatherUtils2.getDimension(R.dimen.dimen_8dp) + iconSpace;
-            float staticWidth = WeatherUtils2.getDimension(R.dimen.dimen_4dp) + marginSpace;
+            float marginSpace = AppUtils.getDimension(R.dimen.dimen_8dp) + iconSpace;
+            float staticWidth = AppUtils.getDimension(R.dimen.dimen_4dp) + marginSpace;
             int allTextViewWidth = (int) cityNameTV.getPaint()
                     .measureText(cityNameTV.getText().toString(), 0, cityNameTV.getText().toString().length())
                     + (int) weatherStatusTV.getPaint()
@@ -1050,7 +1051,7 @@ public class CardWeatherHomeView extends RelativeLayout
             // Without the life holder, the width available is the full card width minus 15dp
             // instead of the city layout's width.
             if (!view.isShowLifeHolder()) {
-                locationLayoutWidth = (int) (view.getWidth() - WeatherUtils2.getDimension(R.dimen.dimen_15dp));
+                locationLayoutWidth = (int) (view.getWidth() - AppUtils.getDimension(R.dimen.dimen_15dp));
             }
             Logger2.error("CardWeatherHomeView",
                     LogUtils.newBuilder("YOYO\u5361\u7247\u6837\u5f0f\u4fee\u6539---allTvViewWidth\uff1a",
@@ -1060,7 +1061,7 @@ public class CardWeatherHomeView extends RelativeLayout
             float holderWidth = locationLayoutWidth;
             // The cap is applied only when the result is positive and narrower than the holder. A
             // tiny holder, or one not yet laid out, leaves the city name without a limit.
-            int cityNameTVMaxWidth = (int) (holderWidth - WeatherUtils2.getDimension(R.dimen.dimen_12dp) - iconSpace);
+            int cityNameTVMaxWidth = (int) (holderWidth - AppUtils.getDimension(R.dimen.dimen_12dp) - iconSpace);
             if (cityNameTVMaxWidth > 0 && cityNameTVMaxWidth < locationLayoutWidth) {
                 cityNameTV.setMaxWidth(cityNameTVMaxWidth);
             }
@@ -1105,9 +1106,9 @@ public class CardWeatherHomeView extends RelativeLayout
             TextView lowTitle = (HwTextView) view.findViewById(R.id.tv_low_temp_title);
             TextView lowTemp = (DigitTextView) view.findViewById(R.id.tv_low_temp);
             int rootWidth = root.getWidth();
-            WeatherUtils2.getDimension(R.dimen.dimen_4dp);
-            WeatherUtils2.getDimension(R.dimen.dimen_12dp);
-            WeatherUtils2.getDimension(R.dimen.dimen_4dp);
+            AppUtils.getDimension(R.dimen.dimen_4dp);
+            AppUtils.getDimension(R.dimen.dimen_12dp);
+            AppUtils.getDimension(R.dimen.dimen_4dp);
             // Titles and temperatures start at the pixel size of 12dp. The smaller title size used
             // when the row is too wide is the same value.
             float titleTextSize =
@@ -1547,7 +1548,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             // Selecting the view lets its text scroll when it is set to ellipsize
                             // as a marquee.
                             view.alarmText.setSelected(true);
-                            if (WeatherUtils2.isAccessibilityEnabled(view.getContext())) {
+                            if (AppUtils.isTouchExplorationEnabled2(view.getContext())) {
                                 view.alarmLayout.setAccessibilityDelegate(new AlarmDelegate(view, 0, alarmContent));
                             }
                         } else {
@@ -2271,7 +2272,7 @@ public class CardWeatherHomeView extends RelativeLayout
         String categoryStatus = "";
         if (isNewStyle) {
             View cityNameLayout = (ConstraintLayout) findViewById(R.id.lyt_city_name);
-            if (cityNameLayout != null && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
                 String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
@@ -2281,7 +2282,7 @@ public class CardWeatherHomeView extends RelativeLayout
             }
         } else {
             View cityNameLayout = (LinearLayout) this.findViewById(R.id.lyt_city_name);
-            if (cityNameLayout != null && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
                 String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
@@ -2324,7 +2325,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 adjustTemperatureLayout(weatherStatusCollection, currentTemperatureTextView, tempUnitTexView,
                         tempTalkBack);
                 if (getResources() != null && weatherStatusCollection != null
-                        && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                        && AppUtils.isTouchExplorationEnabled2(getContext())) {
                     weatherStatusCollection.setAccessibilityDelegate(
                             new TalkbackDelegate(this, tempTalkBack, 0));
                 }
@@ -2334,7 +2335,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 adjustTemperatureLayout(weatherStatusCollection, currentTemperatureTextView, tempUnitTexView,
                         tempTalkBack);
                 if (getResources() != null && weatherStatusCollection != null
-                        && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                        && AppUtils.isTouchExplorationEnabled2(getContext())) {
                     weatherStatusCollection.setAccessibilityDelegate(
                             new TalkbackDelegate(this, tempTalkBack, 1));
                 }
@@ -2356,7 +2357,7 @@ public class CardWeatherHomeView extends RelativeLayout
             weatherIconImageView.setImageDrawable(model.getWeatherIcon());
             String desc = WeatherInfoUtils.getWeatherText(weatherIcon, getContext());
 
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherIconImageView.setAccessibilityDelegate(new ContentDescDelegate(desc, 0));
             }
         }
@@ -2407,7 +2408,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 currentHightTempTextView.setText("-");
                 currentLowTempTextView.setText("-");
             }
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 View talkBackView = (LinearLayout) findViewById(R.id.weather_temp_layout);
                 if (talkBackView != null) {
                     String dressSuggestionContent = getContext().getResources()
@@ -2441,7 +2442,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 } else {
                     WidgetUtils.setText(currentRangeOfTemp, WeatherUtils4.wrapBidi(rangeOfTemp));
                 }
-                if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
                     currentRangeOfTemp.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 2));
                 }
@@ -2459,7 +2460,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 String rangOfTemp = WeatherUtils4.wrapBidi(
                         res.getString(R.string.out_card_weather_high_low_temp, "-", "-"));
                 WidgetUtils.setText(currentRangeOfTemp, rangOfTemp);
-                if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     currentRangeOfTemp.setAccessibilityDelegate(
                             new TalkbackDelegate(this, rangOfTemp, 3));
                 }
@@ -2609,7 +2610,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
             }
             WidgetUtils.setText(weatherStatusTextView, weatherStatus);
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherStatusTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, weatherStatus, 4));
             }
@@ -2629,7 +2630,7 @@ public class CardWeatherHomeView extends RelativeLayout
             WidgetUtils.setText(polutionTextView, polutionLevel);
             WidgetUtils.setVisibility(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
 
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 polutionTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, polutionLevel, 5));
             }
@@ -3034,7 +3035,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // background becomes focusable and clickable with an edit-mode delegate; with it off, the
         // background is hidden from accessibility.
         if (backgroundImage != null) {
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 backgroundImage.setFocusable(true);
                 backgroundImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 backgroundImage.setClickable(true);
@@ -3184,7 +3185,7 @@ public class CardWeatherHomeView extends RelativeLayout
 
         boolean isLyra = this instanceof LyraCardWeatherHomeView;
 
-        if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             HwImageView background = this.backgroundImage;
             if (background != null) {
                 setAccessibilityState(background, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.card.base.DayForecastModel;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class DayCardChartView extends View {
 
         Resources resource = getResources();
         if (resource != null) {
-            secondaryAlpha = WeatherUtils2.getFloatResource(R.dimen.magic_secondary_content_alpha,
+            secondaryAlpha = AppUtils.getFloatResource(R.dimen.magic_secondary_content_alpha,
                     getContext());
 
             // init line paint
@@ -441,7 +441,7 @@ public class DayCardChartView extends View {
         this.isDay = isDay;
         postInvalidate();
         // The spoken summary is attached only while touch exploration is on.
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             setFocusable(true);
             setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             setClickable(true);

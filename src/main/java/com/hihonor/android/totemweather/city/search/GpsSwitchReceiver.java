@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Listens for location provider changes and passes whether location is now available to the
@@ -33,7 +33,7 @@ final class GpsSwitchReceiver extends BroadcastReceiver {
         }
 
         // The state is read from the system at receive time, not from the intent.
-        boolean gpsSwitchStatus = WeatherUtils2.isLocationAvailable(context);
+        boolean gpsSwitchStatus = AppUtils.isLocationAvailable(context);
         String status = StringUtils.concatBoolean("onReceive: gpsSwitchStatus = ", gpsSwitchStatus);
         Logger2.debug(TAG, status);
 

@@ -1,10 +1,10 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Takes the location permission result for SearchCityActivity and refreshes its location state.
@@ -26,7 +26,7 @@ public final class LocationPermissionCallback {
         // The activity serves as the context and must not be null.
         Preconditions.checkParameterNotNull(context, "context");
 
-        boolean reachableGps = WeatherUtils2.isLocationAvailable(context);
+        boolean reachableGps = AppUtils.isLocationAvailable(context);
         SearchCityActivity.refreshLocationState(activityLocal, reachableGps, locationAuthorized);
     }
 }

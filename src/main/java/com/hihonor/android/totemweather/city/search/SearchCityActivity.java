@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.animation.Animator;
 import android.app.ActionBar;
 import android.content.res.Resources;
@@ -30,7 +31,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SearchFocusListener;
 import com.hihonor.android.totemweather.ViewStyleBuilder;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.common.NoStickyLiveData;
 import com.hihonor.android.totemweather.location.LocationBean;
@@ -377,7 +377,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
 
             // 设置图标颜色
             int iconColor = getResources().getColor(
-                    WeatherUtils2.getMappedThemeResource(toolbarTextColorResId, this)
+                    AppUtils.getMappedThemeResource(toolbarTextColorResId, this)
             );
             backDrawable.setTint(iconColor);
 
@@ -399,7 +399,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
             backIcon.setContentDescription(homeIconDescription);
 
             // 设置沉浸式效果 + 点击事件
-            WeatherUtils2.setImmersiveEffect(backIcon);
+            AppUtils.setImmersiveEffectIcons(backIcon);
             backIcon.setOnClickListener(new ClickDispatcher(this, 0));
         }
 
@@ -512,7 +512,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
         super.onResume();
         // Re-checked on every resume because settings or permissions may have changed while the
         // screen was away.
-        refreshLocation(WeatherUtils2.isLocationAvailable(this), CommonUtils2.hasAllLocationPermissions(this));
+        refreshLocation(AppUtils.isLocationAvailable(this), CommonUtils2.hasAllLocationPermissions(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search
 
+import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.getCountryName
 import com.hihonor.android.totemweather.getCountryNameCn
 import com.hihonor.android.totemweather.getProvinceName
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.StringSplitter
 import com.hihonor.android.totemweather.WeatherUtil
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView
 import velrivo.src.com.hihonor.android.totemweather.city.VelriVoCityListAdapter
@@ -252,7 +252,7 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
 
             // For these ids, only the name part is shown. Province, state and country are not
             // appended.
-            if (WeatherUtils2.isSpecialAccountId(city?.mCityCode)) {
+            if (AppUtils.isSpecialCityId(city?.mCityCode)) {
                 Logger2.d(TAG, "buffer is null or sensitive")
                 highlightText(
                     buffer,

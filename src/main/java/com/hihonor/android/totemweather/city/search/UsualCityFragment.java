@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +28,6 @@ import com.hihonor.android.totemweather.ObserverAdapter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.UsualCityCallback;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.city.adapter.RecycleDividerBuilder;
 import com.hihonor.android.totemweather.city.adapter.RecycleDividerItemDecoration;
 import com.hihonor.android.totemweather.common.NoStickyLiveData;
@@ -308,7 +308,7 @@ public final class UsualCityFragment extends BaseFragment {
                 return;
             }
 
-            boolean isLocationAvailable = WeatherUtils2.isLocationAvailable(activity);
+            boolean isLocationAvailable = AppUtils.isLocationAvailable(activity);
             if (!isLocationAvailable) {
                 Dialog dialog = AppContextHolder.createDialog(activity);
                 Preconditions.checkNotNull(dialog);

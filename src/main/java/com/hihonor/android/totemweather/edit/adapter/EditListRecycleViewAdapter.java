@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.edit.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.edit.EditCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.uikit.hwradiobutton.widget.HwRadioButton;
@@ -102,7 +102,7 @@ public class EditListRecycleViewAdapter extends RecyclerView.Adapter {
                 holder.cityNameView.setVisibility(View.VISIBLE);
                 // Both branches use the same text color; only the divider color differs between
                 // dark and light mode.
-                if (WeatherUtils2.isDarkMode(activity.getApplicationContext())) {
+                if (AppUtils.isDarkMode(activity.getApplicationContext())) {
                     holder.cityNameView
                             .setTextColor(activity.getResources().getColor(R.color.magic_color_text_primary));
                     holder.lineView.setBackgroundColor(activity.getResources().getColor(R.color.white_30_percent_color));

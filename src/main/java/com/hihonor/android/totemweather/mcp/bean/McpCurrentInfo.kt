@@ -1,9 +1,9 @@
 package com.hihonor.android.totemweather.mcp.bean
 
+import com.hihonor.android.totemweather.AppUtils
 import androidx.annotation.Keep
 import com.hihonor.android.totemweather.CommonUtils2
 import com.hihonor.android.totemweather.DeepLinkBuilder
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.replaceString
 
@@ -42,7 +42,7 @@ data class McpCurrentInfo(
         weather_icon = weatherInfo.mWeatherIcon
         weather_text = if (weatherInfo.mWeatherDes != null) weatherInfo.mWeatherDes else ""
         wind_speed = weatherInfo.mWindSpeedValue
-        wind_direction = WeatherUtils2.parseIntSafe(0, weatherInfo.mWindDirection)
+        wind_direction = AppUtils.stringToInt(0, weatherInfo.mWindDirection)
         aqi = weatherInfo.mPnum
         pm2_5 = weatherInfo.mPPM2_5
         // detailed pollutant values are only filled for type 1
@@ -64,7 +64,7 @@ data class McpCurrentInfo(
         }
         // "65%" becomes 65. A null humidity is parsed as "0", and 0 is passed to parseIntSafe as
         // the fallback.
-        humidity = WeatherUtils2.parseIntSafe(
+        humidity = AppUtils.stringToInt(
             0, if (weatherInfo.mHumidity != null) {
                 replaceString(weatherInfo.mHumidity, "%", "")
             } else {

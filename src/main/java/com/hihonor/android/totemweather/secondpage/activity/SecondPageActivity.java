@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.activity;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.ActionBar;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -510,8 +511,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// each height is 0. Example: a 48px tab widget plus 16dp at density 3 (48px) gives
 		// tabAreaHeight 96.
 		WeatherUtils2.toolbarHeight = hwToolbar != null ? hwToolbar.getHeight() : 0;
-		WeatherUtils2.tabAreaHeight = h + (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp);
-		WeatherUtils2.statusBarHeight = WeatherUtils2.getStatusBarHeight(secondPageActivity);
+		WeatherUtils2.tabAreaHeight = h + (int) AppUtils.getDimension(R.dimen.dimen_16dp);
+		WeatherUtils2.statusBarHeight = AppUtils.getStatusBarHeight(secondPageActivity);
 
 		// A fresh map replaces the old one, so tabs that no longer pass their checks disappear.
 		// Every tab also gets a new fragment instance.
@@ -764,7 +765,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 									// On top of the config gate, tidal needs valid tidal data, the
 									// enable switch, China ads, a China time zone and a non-empty
 									// weather list.
-									if (WeatherInfoUtils.isEnabled() && Preconditions.isChinaAds() && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+									if (WeatherInfoUtils.isEnabled() && Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
 										if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 											Collection value2 = (Collection) secondPageActivity.getViewModel().getWeatherListLive().getValue();
 											if (value2 != null && !value2.isEmpty()) {
@@ -1333,7 +1334,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// For life_index, the expected sub tag is derived from lifeIndexTypeId the same way
 		// onCreate derives it. For allergy, it is compared with allergyTypeId as stored, which may
 		// be the text "null".
-		return Preconditions.equalsNullable(tabTag, "life_index") ? !Preconditions.equalsNullable(targetSubTag, MultiSecondTabFragment.getSecondTabTag(WeatherUtils2.parseIntSafe(-1, lifeIndexTypeId), Preconditions.isChinaAds())) : !Preconditions.equalsNullable(targetSubTag, allergyTypeId);
+		return Preconditions.equalsNullable(tabTag, "life_index") ? !Preconditions.equalsNullable(targetSubTag, MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, lifeIndexTypeId), Preconditions.isChinaAds())) : !Preconditions.equalsNullable(targetSubTag, allergyTypeId);
 	}
 
 	@Override
@@ -1392,7 +1393,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		tabConfig = getViewModel().getTabConfig();
 		StringBuildLog.debugConcatBool("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
 		// The life index type id feeds the ad lookup only when the launch tab is life_index.
-		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(WeatherUtils2.parseIntSafe(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
+		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
 		SecondaryAdsManager adsManager = SecondaryAdsManager.INSTANCE;
 		String pageTag = tabTag == null ? "" : tabTag;
 		adsManager.onCreate(this);
@@ -1433,7 +1434,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {
-				if (WeatherUtils2.isLandscape()) {
+				if (AppUtils.isLandscape()) {
 					startPadding = getResources().getDimension(R.dimen.dimen_34dp);
 					endPadding = getResources().getDimension(R.dimen.dimen_48dp);
 				} else {
@@ -1445,7 +1446,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				boolean foldable = HwFoldScreenManagerEx.isFoldable();
 				endPadding = 0.0F;
 				if (foldable) {
-					if (WeatherUtils2.isLandscape()) {
+					if (AppUtils.isLandscape()) {
 						startPadding = getResources().getDimension(R.dimen.weather_home_rain_animation_marginBottom);
 						endPadding = getResources().getDimension(R.dimen.dimen_24dp);
 					} else {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TrackInfo2ShowHelper;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
             airQualityViewHolder.dateTimeView.setText(trackInfo.getDateTime());
             // The spoken date is set only when touch exploration is on and the locale is Chinese
             // (China). In all other cases the content description is not touched.
-            if (WeatherUtils2.isTouchExplorationEnabled2(context)
+            if (AppUtils.isTouchExplorationEnabled2(context)
                     && BuildersKt.isChineseChinaLocale(context)) {
                 View dateTimeView = airQualityViewHolder.dateTimeView;
                 String dateText = trackInfo.getDateTime();

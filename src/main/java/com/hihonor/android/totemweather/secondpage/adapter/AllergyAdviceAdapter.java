@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.allergy.advice.PhraseItem;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class AllergyAdviceAdapter extends RecyclerView.Adapter<RecyclerVie
         if (adviceTitle != null) {
             // The phrase value is passed to getStringByName as a name rather than shown as text,
             // and the same holds for the short description.
-            adviceTitle.setText(WeatherUtils2.getStringByName(context,
+            adviceTitle.setText(AppUtils.getIdentifierString(context,
                     phrase != null ? phrase.getPhrase() : null, false));
         }
         // The description shows only when it is non-empty and the script is simplified. Otherwise
@@ -63,7 +63,7 @@ public final class AllergyAdviceAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             TextView adviceDesc2 = adviceVH.getAdviceDesc();
             if (adviceDesc2 != null) {
-                adviceDesc2.setText(WeatherUtils2.getStringByName(context,
+                adviceDesc2.setText(AppUtils.getIdentifierString(context,
                         phrase != null ? phrase.getShortDesc() : null, false));
             }
         } else {

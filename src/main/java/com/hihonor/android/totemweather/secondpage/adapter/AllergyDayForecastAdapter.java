@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.icu.text.RelativeDateTimeFormatter;
 import android.text.format.DateUtils;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
 
 import java.time.format.DateTimeFormatter;
@@ -59,7 +59,7 @@ public final class AllergyDayForecastAdapter
             String timeZone = item.getTimeZone();
             // The day difference is taken in the item's own time zone. A value of 0 gets the
             // relative "this day" label, and any other day gets the week-format name.
-            int dayDiff = WeatherUtils2.getDayDiff(timeStamp, currentTimeMillis, timeZone);
+            int dayDiff = AppUtils.getDaysBetween(timeStamp, currentTimeMillis, timeZone);
             Context context = this.context;
             String formatDay =
                     dayDiff == 0 ? dateFormatter.format(RelativeDateTimeFormatter.Direction.THIS,
@@ -74,10 +74,10 @@ public final class AllergyDayForecastAdapter
             if (position == 0) {
                 View itemView = allergyDayVH.getAllergyDayForecastItemView();
                 if (itemView != null) {
-                    itemView.setPadding(WeatherUtils2.dpToPxInt(context, 4.0F),
-                            WeatherUtils2.dpToPxInt(context, 16.0F),
-                            WeatherUtils2.dpToPxInt(context, 0.0F),
-                            WeatherUtils2.dpToPxInt(context, 16.0F));
+                    itemView.setPadding(AppUtils.dpToPxInt(context, 4.0F),
+                            AppUtils.dpToPxInt(context, 16.0F),
+                            AppUtils.dpToPxInt(context, 0.0F),
+                            AppUtils.dpToPxInt(context, 16.0F));
                 }
             } else {
                 List list2 = beans;
@@ -85,10 +85,10 @@ public final class AllergyDayForecastAdapter
                 if (position == lastPos) {
                     View itemView = allergyDayVH.getAllergyDayForecastItemView();
                     if (itemView != null) {
-                        itemView.setPadding(WeatherUtils2.dpToPxInt(context, 0.0F),
-                                WeatherUtils2.dpToPxInt(context, 16.0F),
-                                WeatherUtils2.dpToPxInt(context, 4.0F),
-                                WeatherUtils2.dpToPxInt(context, 16.0F));
+                        itemView.setPadding(AppUtils.dpToPxInt(context, 0.0F),
+                                AppUtils.dpToPxInt(context, 16.0F),
+                                AppUtils.dpToPxInt(context, 4.0F),
+                                AppUtils.dpToPxInt(context, 16.0F));
                     }
                 }
             }

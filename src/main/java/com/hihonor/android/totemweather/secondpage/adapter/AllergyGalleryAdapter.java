@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoundedCornersTransform;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 import java.util.List;
 
@@ -57,10 +57,10 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
         if (position == 0) {
             View galleryItemView = galleryVH.getGalleryItemView();
             if (galleryItemView != null) {
-                galleryItemView.setPadding(WeatherUtils2.dpToPxInt(context, 12.0F),
-                        WeatherUtils2.dpToPxInt(context, 12.0F),
-                        WeatherUtils2.dpToPxInt(context, 4.0F),
-                        WeatherUtils2.dpToPxInt(context, 12.0F));
+                galleryItemView.setPadding(AppUtils.dpToPxInt(context, 12.0F),
+                        AppUtils.dpToPxInt(context, 12.0F),
+                        AppUtils.dpToPxInt(context, 4.0F),
+                        AppUtils.dpToPxInt(context, 12.0F));
             }
         } else {
             List list2 = urls;
@@ -68,10 +68,10 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
             if (position == lastPos) {
                 View galleryItemView2 = galleryVH.getGalleryItemView();
                 if (galleryItemView2 != null) {
-                    galleryItemView2.setPadding(WeatherUtils2.dpToPxInt(context, 4.0F),
-                            WeatherUtils2.dpToPxInt(context, 12.0F),
-                            WeatherUtils2.dpToPxInt(context, 12.0F),
-                            WeatherUtils2.dpToPxInt(context, 12.0F));
+                    galleryItemView2.setPadding(AppUtils.dpToPxInt(context, 4.0F),
+                            AppUtils.dpToPxInt(context, 12.0F),
+                            AppUtils.dpToPxInt(context, 12.0F),
+                            AppUtils.dpToPxInt(context, 12.0F));
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherCallback;
@@ -70,7 +70,7 @@ import java.util.List;
  * that page visibility, ad and lifecycle calls can reach them.
  */
 @Keep
-public class ContentFragmentAdapter<T extends BaseAdapterItem> extends RecyclerView.Adapter<BasicViewHolder> {
+public class ContentFragmentAdapter<T extends SecondItemData> extends RecyclerView.Adapter<BasicViewHolder> {
     public static final String TAG = "ContentFragmentAdapter";
 
     protected Context mContext;

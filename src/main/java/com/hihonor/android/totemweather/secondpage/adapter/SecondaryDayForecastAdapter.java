@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView;
@@ -171,7 +171,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         // Usable text width is the column minus 4dp. Example: a 150px column at density 3 gives
         // 150 - 12 = 138px. If the longest text is wider, every column uses the taller two-line
         // height, so the rows stay aligned.
-        float descWidth = (float) mItemWidth - WeatherUtils2.dpToPxInt(mContext, 4f);
+        float descWidth = (float) mItemWidth - AppUtils.dpToPxInt(mContext, 4f);
         Logger2.debug(TAG, "dayWeatherDescWidth: " + mDayWeatherDescViewWidth + ", nightWeatherDescWidth: "
                 + mNightWeatherDescViewWidth +", windDirectionWidth: "+ mWindDirectionViewWidth);
         // The chart gets the whole temperature list plus this position, so each column can draw
@@ -189,7 +189,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         holder.dateTimeView.setText(daySecView.getDateText());
 
         // Weather descriptions are only shown for Chinese; other languages hide the view.
-        if (!WeatherUtils2.isChineseLanguage()) {
+        if (!AppUtils.isChineseLanguage()) {
             holder.dayWeatherDescView.setVisibility(View.GONE);
         } else {
             holder.dayWeatherDescView.setText(daySecView.getDayWeatherDesc());
@@ -211,7 +211,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                 formatTemperature(daySecView.getLowTemperature()));
         holder.nightWeatherIconView.setImageResource(WeatherBackgroundResUtils.getIconResource(
                 IconCodeMapper2.convertCode(daySecView.getNightWeatherCode(), false)));
-        if (!WeatherUtils2.isChineseLanguage()) {
+        if (!AppUtils.isChineseLanguage()) {
             holder.nightWeatherDescView.setVisibility(View.GONE);
         } else {
             holder.nightWeatherDescView.setText(daySecView.getNightWeatherDesc());
@@ -252,7 +252,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Air quality is only shown for a China time zone in Chinese. A null AQI leaves the view's
         // text unchanged.
-        if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone()) && BuildersKt.isChinese()) {
+        if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone()) && BuildersKt.isChinese()) {
             if (daySecView.getAqiValue() != null) {
                 int aqiIndex = daySecView.getAqiValue();
                 String airQualityString = WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), aqiIndex, true);
@@ -264,7 +264,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Under touch exploration the child views are left out of accessibility, so the whole
         // column is read once from the combined description set on itemLayout.
-        if (WeatherUtils2.isTouchExplorationEnabled2(mContext)) {
+        if (AppUtils.isTouchExplorationEnabled2(mContext)) {
             holder.dayOfWeekView.setImportantForAccessibility(
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             holder.dateTimeView.setImportantForAccessibility(
@@ -286,14 +286,14 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
             // Same text as the branch below, plus the AQI level at the end; that branch leaves AQI
             // out.
-            if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone())) {
+            if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone())) {
                 holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
                         + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(),
                         mContext, daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
                         formatTemperature(daySecView.getHighTemperature())))
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemperature()))) + mContext.getString(R.string.evening)
                         + daySecView.getNightWeatherDesc() + daySecView.getWindDirection()
                         + AppContextHolder.getContext().getString(
@@ -304,9 +304,9 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(), mContext,
                         daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
                         formatTemperature(daySecView.getHighTemperature())))
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemperature())))
                         + mContext.getString(R.string.evening) + daySecView.getNightWeatherDesc() + " "
                         + daySecView.getWindDirection() + AppContextHolder.getContext().getString(

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.PlaceholderMarker;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteOptions;
@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.datamodel.dto.vote.VoteRatioDetail;
 import java.util.List;
 
 @Keep
-public class AllergyVoteBean extends BaseAdapterItem {
+public class AllergyVoteBean extends SecondItemData {
     public String mVoteActivityTitles;
     public List<VoteOptions> voteOptions;
     public List<VoteRatioDetail> mVoteDetails;

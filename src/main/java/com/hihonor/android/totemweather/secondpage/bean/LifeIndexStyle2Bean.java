@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.secondpage.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.LifeIndexStyle2BeanCreator;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.R;
  * Life index card for today, tomorrow and the day after. It is Parcelable so it can be passed
  * across components.
  */
-public final class LifeIndexStyle2Bean extends BaseAdapterItem implements Parcelable {
+public final class LifeIndexStyle2Bean extends SecondItemData implements Parcelable {
 
     private int lifeIndexType;
     private int todayLifeIndexLevel;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +19,6 @@ import com.hihonor.android.totemweather.TrackInfo;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherTextBuilder;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -111,7 +111,7 @@ public class AirQualityFragment extends BaseContentFragment {
         // The web card path needs non-empty HTML, isChinaAds, and a China time zone all at once.
         boolean isChinaIds =
                 !TextUtils.isEmpty(aqiHtml) && Preconditions.isChinaAds()
-                        && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone);
+                        && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone);
         if (isChinaIds) {
             WebViewStyle1Item cardItem = new WebViewStyle1Item();
             cardItem.setContent(aqiHtml);
@@ -225,7 +225,7 @@ public class AirQualityFragment extends BaseContentFragment {
             if (dayList.get(j) == null) {
                 continue;
             }
-            int dayDiff = WeatherUtils2.getDayDiff(dayList.get(j).mObsDate,
+            int dayDiff = AppUtils.getDaysBetween(dayList.get(j).mObsDate,
                     System.currentTimeMillis(), timeZone);
             if (dayDiff != 0) {
                 // 显示15天
@@ -263,7 +263,7 @@ public class AirQualityFragment extends BaseContentFragment {
                 text2.setTimeZone(timeZone);
                 text2.setWeekFormat(getResources().getInteger(R.integer.forecast_weekformat));
                 String dateText = text2.build();
-                int dayDiff = WeatherUtils2.getDayDiff(time, System.currentTimeMillis(), timeZone);
+                int dayDiff = AppUtils.getDaysBetween(time, System.currentTimeMillis(), timeZone);
                 // A day difference of -1 shows "yesterday" and 0 shows "today". Other days keep
                 // the weekday text.
                 if (dayDiff == -1) {

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.secondpage.fragment;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.DailyCompareItem;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -35,12 +35,12 @@ public class TodayWeatherFragment extends BaseContentFragment {
     }
 
     @Override
-    public final List<BaseAdapterItem> buildDataList(ForecastData forecastData) {
+    public final List<SecondItemData> buildDataList(ForecastData forecastData) {
         WeatherInfo weatherInfo = forecastData.getWeatherInfo();
         if (weatherInfo != null) {
             WeatherHourForecast.sort(weatherInfo.mHourForecastInfos);
         }
-        List<BaseAdapterItem> dataSrc = new ArrayList<>();
+        List<SecondItemData> dataSrc = new ArrayList<>();
         ArrayList<WeatherSecondHourlyInfo> hourlyItems = forecastData.getHourlyList();
 
         // Hourly times are cut at the city's midnight and the compare card is shown only for China

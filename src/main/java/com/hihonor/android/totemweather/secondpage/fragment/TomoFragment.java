@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.secondpage.fragment;
 
 import android.os.Bundle;
 
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
@@ -24,8 +24,8 @@ public class TomoFragment extends BaseContentFragment {
      * The list always holds one alert item, whatever the forecast data.
      */
     @Override
-    public final List<BaseAdapterItem> buildDataList(ForecastData forecastData) {
-        List<BaseAdapterItem> dataSrc = new ArrayList<>();
+    public final List<SecondItemData> buildDataList(ForecastData forecastData) {
+        List<SecondItemData> dataSrc = new ArrayList<>();
         SecondaryAlertItem alertItem = new SecondaryAlertItem();
         dataSrc.add(alertItem);
         return dataSrc;
@@ -33,10 +33,10 @@ public class TomoFragment extends BaseContentFragment {
 
     @Override
     public final void onAdsChanged(boolean hasBanner) {
-        List<BaseAdapterItem> dataList = getDataList();
+        List<SecondItemData> dataList = getDataList();
         if (dataList != null && !dataList.isEmpty()) {
             boolean dynamicResult = hasAds();
-            for (BaseAdapterItem item : dataList) {
+            for (SecondItemData item : dataList) {
                 if (item instanceof SecondaryAlertItem) {
                     SecondaryAlertItem alertItem = (SecondaryAlertItem) item;
                     alertItem.setExpanded(dynamicResult);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.fsm.HwFoldScreenManagerEx
 import com.hihonor.android.totemweather.AppUtils
-import com.hihonor.android.totemweather.BaseAdapterItem
+import com.hihonor.android.totemweather.SecondItemData
 import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.DateUtils2
 import com.hihonor.android.totemweather.DesWeatherRepository
@@ -54,7 +54,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
     }
 
     private var tabTag: String? = null
-    private var dataList = ArrayList<BaseAdapterItem>()
+    private var dataList = ArrayList<SecondItemData>()
     private var adapter: ContentFragmentAdapter<BaseBean>? = null
     private var recyclerView: HwRecyclerView? = null
     private var rootView: View? = null
@@ -490,15 +490,15 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         }
     }
 
-    private fun onModulesLoaded(resource: Resource2<List<BaseAdapterItem>>?) {
+    private fun onModulesLoaded(resource: Resource2<List<SecondItemData>>?) {
         if (resource !is Resource2) {
             return
         }
 
-        val tempList = ArrayList<BaseAdapterItem>()
+        val tempList = ArrayList<SecondItemData>()
         val existingViewTypes = HashSet<Int?>()
 
-        (resource.data as Iterable<BaseAdapterItem>).forEach { item ->
+        (resource.data as Iterable<SecondItemData>).forEach { item ->
             if (existingViewTypes.add(item.layoutResId)) {
                 tempList.add(item)
             }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AppContext;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LogUtils;
@@ -84,8 +84,8 @@ public class TyphoonFragment extends BaseContentFragment {
     }
 
     @Override
-    public final List<BaseAdapterItem> buildDataList(ForecastData forecastData) {
-        List<BaseAdapterItem> dataSrc = new ArrayList<>();
+    public final List<SecondItemData> buildDataList(ForecastData forecastData) {
+        List<SecondItemData> dataSrc = new ArrayList<>();
 
         WeatherInfo weatherInfo = forecastData.getWeatherInfo();
         String linkUrl = null;

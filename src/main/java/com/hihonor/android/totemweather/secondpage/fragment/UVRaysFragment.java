@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
@@ -27,9 +27,9 @@ public class UVRaysFragment extends BaseContentFragment {
     }
 
     @Override
-    public final List<BaseAdapterItem> buildDataList(ForecastData forecastData) {
+    public final List<SecondItemData> buildDataList(ForecastData forecastData) {
         WeatherInfo weatherInfo = forecastData.getWeatherInfo();
-        List<BaseAdapterItem> dataSrc = new ArrayList<>();
+        List<SecondItemData> dataSrc = new ArrayList<>();
 
         ArrayList<WeatherSecondHourlyInfo> items = forecastData.getHourlyList();
         if(weatherInfo != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AlertDialogFragment;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.R;
 
@@ -54,7 +54,7 @@ public class AboutLifeIndexViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int position, BaseAdapterItem item) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData item) {
         if (item instanceof AboutLifeIndexItem) {
             AboutLifeIndexItem aboutLifeIndexItem = (AboutLifeIndexItem) item;
             TextView tvAboutLifeIndexTitle = (TextView) viewHolder.findCachedView(R.id.about_life_index_title);

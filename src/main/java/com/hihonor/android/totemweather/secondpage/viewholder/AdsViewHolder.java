@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.AdViewLoadListener;
 import com.hihonor.android.totemweather.AdsViewHolderAction;
 import com.hihonor.android.totemweather.AdsViewHolderCallback;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.LogHelper;
 import com.hihonor.android.totemweather.Logger2;
@@ -93,7 +93,7 @@ public class AdsViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int position, BaseAdapterItem item) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData item) {
         // Only the main ad group is hidden here; the right and small groups keep whatever
         // visibility a previous bind left.
         if (!(item instanceof SecondaryAdsItem) || viewModel == null) {
@@ -393,7 +393,7 @@ public class AdsViewHolder extends BasicViewHolder {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: 未找到匹配位置, param: " + dismissedParam);
             return;
         }
-        BaseAdapterItem bean = holder.adapter.getItemBean(position);
+        SecondItemData bean = holder.adapter.getItemBean(position);
         if (!(bean instanceof SecondaryAdsItem)) {
             LogUtils.logConcatInt("onAdFeedItemDismiss: 位置数据类型非SecondaryAdsBean, position: ", position, "AdsViewHolder");
             return;
@@ -428,7 +428,7 @@ public class AdsViewHolder extends BasicViewHolder {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: 未找到匹配位置, param: " + dismissedParam);
             return;
         }
-        BaseAdapterItem bean = holder.adapter.getItemBean(position);
+        SecondItemData bean = holder.adapter.getItemBean(position);
         if (!(bean instanceof SecondaryAdsItem)) {
             LogUtils.logConcatInt("onAdFeedItemDismiss: 位置数据类型非SecondaryAdsBean, position: ", position, "AdsViewHolder");
             return;
@@ -458,7 +458,7 @@ public class AdsViewHolder extends BasicViewHolder {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: 未找到匹配位置, param: " + dismissedParam);
             return;
         }
-        BaseAdapterItem bean = holder.adapter.getItemBean(position);
+        SecondItemData bean = holder.adapter.getItemBean(position);
         if (!(bean instanceof SecondaryAdsItem)) {
             LogUtils.logConcatInt("onAdFeedItemDismiss: 位置数据类型非SecondaryAdsBean, position: ", position, "AdsViewHolder");
             return;

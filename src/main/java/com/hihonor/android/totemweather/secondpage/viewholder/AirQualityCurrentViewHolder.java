@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.AppContext;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.view.second.GradientHorizontalBarView;
@@ -62,7 +62,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
     }
 
     @Override // com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder
-    public final void bindItem(@NonNull BasicViewHolder basicViewHolder, int i, @NonNull BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(@NonNull BasicViewHolder basicViewHolder, int i, @NonNull SecondItemData baseAdapterItem) {
         // Items that are not AirQualityItem are ignored and leave every view as it was.
         if (baseAdapterItem instanceof AirQualityItem) {
             AirQualityItem airQualityItem = (AirQualityItem) baseAdapterItem;

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.hihonor.android.totemweather.AlertExpandClickListener;
 import com.hihonor.android.totemweather.AppContext;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ListIndexSpan;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
@@ -36,7 +36,7 @@ public class AlertViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(@NonNull BasicViewHolder viewHolder, int position, @NonNull BaseAdapterItem item) {
+    public final void bindItem(@NonNull BasicViewHolder viewHolder, int position, @NonNull SecondItemData item) {
         if (item instanceof SecondaryAlertItem) {
             SecondaryAlertItem alertItem = (SecondaryAlertItem) item;
             ImageView alarmIcon = (ImageView) viewHolder.findCachedView(R.id.alarm_icon);

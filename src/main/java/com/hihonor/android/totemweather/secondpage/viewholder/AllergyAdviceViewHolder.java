@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AllergyAdviceItem;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.AllergyViewFinder;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
@@ -48,7 +48,7 @@ public final class AllergyAdviceViewHolder extends BasicViewHolder {
     }
 
     @Override // com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder
-    public final void bindItem(BasicViewHolder basicViewHolder, int i, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder basicViewHolder, int i, SecondItemData baseAdapterItem) {
         Context context;
         int i2;
         Preconditions.checkParameterNotNull(basicViewHolder, "viewHolder");

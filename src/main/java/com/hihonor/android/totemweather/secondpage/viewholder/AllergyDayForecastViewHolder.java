@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.icu.text.RelativeDateTimeFormatter;
 import android.text.format.DateUtils;
@@ -77,7 +78,7 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
             boolean isTablet = DeviceEnv.isTablet;
             boolean isTabletPort = isTablet && !WeatherUtils2.isSpecialScreenMode();
             boolean isSpecialLandscapeMode = isTablet
-                    && WeatherUtils2.isSpecialScreenMode() && WeatherUtils2.isLandscape(context);
+                    && WeatherUtils2.isSpecialScreenMode() && AppUtils.isLandscape(context);
 
             // The list layout is used only outside vertical UI mode, tablet portrait and tablet
             // special landscape. Each bind installs a new layout manager and adapter over the
@@ -97,7 +98,7 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                 int childCount = getDayContainer().getChildCount();
                 if (childCount != 0) {
                     RelativeDateTimeFormatter relativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance();
-                    float windowWidth = WeatherUtils2.getWindowWidthDp(context);
+                    float windowWidth = AppUtils.getWindowWidthDp(context);
                     int maxWidth;
                     // A width of zero is treated as unknown, so each cell is capped at a fixed
                     // 52dp. Tablets subtract 32 from the width and reserve 128 more as margin;
@@ -105,15 +106,15 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                     if (windowWidth != 0.0F) {
                         int margin;
                         if (isTablet) {
-                            windowWidth -= (float) WeatherUtils2.dpToPx(context, 32.0F);
-                            margin = WeatherUtils2.dpToPx(context, 128.0F);
+                            windowWidth -= (float) AppUtils.dpToPx(context, 32.0F);
+                            margin = AppUtils.dpToPx(context, 128.0F);
                         } else {
-                            margin = WeatherUtils2.dpToPx(context, 32.0F);
+                            margin = AppUtils.dpToPx(context, 32.0F);
                         }
                         // Five days share the available width
                         maxWidth = (int) ((windowWidth - margin) / 5.0F);
                     } else {
-                        maxWidth = WeatherUtils2.dpToPx(context, 52.0F);
+                        maxWidth = AppUtils.dpToPx(context, 52.0F);
                     }
                     // Starts at -1 and counts only ConstraintLayout children. This makes the n-th
                     // cell show the n-th list entry, and other children never use up a day.
@@ -142,7 +143,7 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                                 // The day difference is taken in the entry's own time zone. 0
                                 // gives the locale's "today", 1 gives "tomorrow", and anything
                                 // else gives a weekday name.
-                                int day = WeatherUtils2.getDayDiff(info.getTimeStamp(), System.currentTimeMillis(),
+                                int day = AppUtils.getDaysBetween(info.getTimeStamp(), System.currentTimeMillis(),
                                         info.getTimeZone());
                                 String dayOfWeekText;
                                 if (day == 0) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
 import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -174,7 +174,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                         currentDrawable = null;
                     }
                     if (currentDrawable != null) {
-                        Bitmap bitmap = WeatherUtils2.drawableToBitmap(currentDrawable);
+                        Bitmap bitmap = AppUtils.drawableToBitmap(currentDrawable);
                         if (bitmap != null) {
                             bitmapList.add(bitmap);
                         }

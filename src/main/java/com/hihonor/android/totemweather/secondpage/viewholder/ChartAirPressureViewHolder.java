@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -169,7 +169,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         // both topImgs and imgValueList. The two lists therefore stay equal in
                         // length but can be shorter than the x labels.
                         if (drawable != null) {
-                            Bitmap bitmap = WeatherUtils2.drawableToBitmap(drawable);
+                            Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                             if (bitmap != null) {
                                 topImgs.add(bitmap);
                                 imgValueList.add(drawId);

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -106,7 +106,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
      * Null or empty items clear the chart and return before any label is set.
      */
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int i, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder viewHolder, int i, SecondItemData baseAdapterItem) {
         Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         if (baseAdapterItem instanceof ChartAirQualityItem) {
             SecondLineChartDraggableView airQualityView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_air_quality);

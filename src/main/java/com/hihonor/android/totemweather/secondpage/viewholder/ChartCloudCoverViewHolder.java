@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ArrayUtils;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CloudCoverChartItem;
 import com.hihonor.android.totemweather.CollectionUtils;
@@ -50,7 +50,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
      * touched.
      */
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int i, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder viewHolder, int i, SecondItemData baseAdapterItem) {
         Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         Preconditions.checkParameterNotNull(baseAdapterItem, "itemData");
         if (baseAdapterItem instanceof CloudCoverChartItem) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.format.DateFormat;
@@ -112,7 +113,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                         }
                         arrayList2.add(formatLabeledHour);
                         int iconResource = WeatherBackgroundResUtils.getIconResource(IconCodeMapper2.convertCode(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
-                        Bitmap drawableToBitmap = WeatherUtils2.drawableToBitmap(AppCompatResources.getDrawable(getRootView().getContext(), iconResource));
+                        Bitmap drawableToBitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(getRootView().getContext(), iconResource));
                         // A bitmap and its resource id are added together only when the bitmap
                         // exists. These two lists stay parallel but can be shorter than the
                         // labels.

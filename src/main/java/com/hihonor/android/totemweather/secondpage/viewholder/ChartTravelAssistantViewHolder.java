@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.text.SpannableString;
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.TravelAssistantChartBean;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.secondview.LineChartTravelAssistantInfo;
 import com.hihonor.android.totemweather.view.second.SecondTravelAssistantChartLineDraggableView;
@@ -295,7 +295,7 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
             LinearLayout linearLayout = this.parentLayout;
             // When touch exploration is on, the parent row is made non-clickable and excluded from
             // accessibility (2 is IMPORTANT_FOR_ACCESSIBILITY_NO). Its children stay reachable.
-            if (WeatherUtils2.isTouchExplorationEnabled2(WeatherApplication.e()) && linearLayout != null) {
+            if (AppUtils.isTouchExplorationEnabled2(WeatherApplication.e()) && linearLayout != null) {
                 linearLayout.setClickable(false);
                 linearLayout.setImportantForAccessibility(2);
             }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +19,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -177,7 +177,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                     if (TextUtils.isEmpty(str)) {
                         break;
                     }
-                    String stringByName = WeatherUtils2.getStringByName(context, str, false);
+                    String stringByName = AppUtils.getIdentifierString(context, str, false);
                     if (stringByName != null) {
                         levelNames.add(stringByName);
                     }
@@ -322,7 +322,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                 }
                 describeTopData.add(description);
 
-                bitmapList.add(WeatherUtils2.drawableToBitmap(ContextCompat.getDrawable(context, uvIcon)));
+                bitmapList.add(AppUtils.drawableToBitmap(ContextCompat.getDrawable(context, uvIcon)));
                 iconIdList.add(Integer.valueOf(uvIcon));
             }
         }

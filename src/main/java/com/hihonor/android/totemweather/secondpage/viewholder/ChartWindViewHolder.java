@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +26,6 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.TextSearchUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
@@ -242,7 +242,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                 Drawable d = ContextCompat.getDrawable(context, windDrawableId);
                 // The bitmap and drawable-id lists stay parallel to timeArray and curveDataList,
                 // with one entry per plotted item.
-                bitSourceList.add(WeatherUtils2.drawableToBitmap(d));
+                bitSourceList.add(AppUtils.drawableToBitmap(d));
                 bitDrawedList.add(windDrawableId);
 
                 String xTopDescribe = windDirection;

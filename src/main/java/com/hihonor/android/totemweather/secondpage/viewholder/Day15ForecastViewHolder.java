@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.DailyForecastInfo;
 import com.hihonor.android.totemweather.ForecastModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.secondpage.adapter.SecondaryDayForecastAdapter;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -77,7 +77,7 @@ public class Day15ForecastViewHolder extends BasicViewHolder {
             // dateCurrentIndex is one past the last day before today, or 0 if none.
             int itemSize = mDayList.size();
             float[] dateDivide = new float[mDayList.size()];
-            int width = WeatherUtils2.getRecyclerItemWidth(itemSize, mContext);
+            int width = AppUtils.getRecyclerItemWidth(itemSize, mContext);
             for (int i = 0; i < itemSize; i++) {
                 dateDivide[i] = i * width + width / 2F;
                 if (mDayList.get(i).isBeforeToday()) {

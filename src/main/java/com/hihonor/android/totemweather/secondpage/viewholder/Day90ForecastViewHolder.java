@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
@@ -97,7 +97,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
             for (WeatherSecondDayInfo weatherSecondDayInfo : forecastList) {
                 int iconRes = WeatherBackgroundResUtils.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconRes);
-                Bitmap dayWeatherIcon = WeatherUtils2.drawableToBitmap(drawable);
+                Bitmap dayWeatherIcon = AppUtils.drawableToBitmap(drawable);
 
                 TimeZone timeZone = ((Day90ForecastItem) itemData).getTimeZone();
                 long obsDate = weatherSecondDayInfo.mObsDate;

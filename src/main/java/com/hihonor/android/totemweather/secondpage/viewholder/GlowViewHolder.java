@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,7 +75,7 @@ public class GlowViewHolder extends BasicViewHolder {
         // Any one failed condition hides the web view, and bindCard is not called.
         if (TextUtils.isEmpty(url)
                 || !Preconditions.isChinaAds()
-                || !WeatherUtils2.isChinaTimeZone(glowBean.getTimeZone())) {
+                || !AppUtils.isChinaTimeZone(glowBean.getTimeZone())) {
             glowWebView.setVisibility(View.GONE);
         } else {
             CityInfo cityInfo = viewModel.getCityInfoLive().getValue();

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.hihonor.android.totemweather.LifeIndexHelper2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.secondpage.bean.LifeIndexStyle2Bean;
 
 /**
@@ -657,7 +657,7 @@ public class LifeIndexStyle2ViewHolder extends BasicViewHolder {
         }
         // Content descriptions are set only while touch exploration is enabled; otherwise they
         // keep whatever they held before.
-        if (WeatherUtils2.isTouchExplorationEnabled2(mContext)) {
+        if (AppUtils.isTouchExplorationEnabled2(mContext)) {
             dayAfterTomorrowTab.setContentDescription(tomorrow.getText());
             tomorrow.setContentDescription(dayAfterTomorrowTab.getText());
         }

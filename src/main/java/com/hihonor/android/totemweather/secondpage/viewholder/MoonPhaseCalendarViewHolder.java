@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MoonPhaseCalendarItem;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
@@ -56,7 +56,7 @@ public final class MoonPhaseCalendarViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int position, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData baseAdapterItem) {
         if (baseAdapterItem instanceof MoonPhaseCalendarItem) {
             // The field is re-read from the cached view on every bind, so the getter calls below
             // see the view of the current item.

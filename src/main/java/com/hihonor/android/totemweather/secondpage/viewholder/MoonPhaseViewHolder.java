@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.AppContext;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.MoonPhaseBean;
 import com.hihonor.android.totemweather.R;
@@ -27,7 +27,7 @@ public class MoonPhaseViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int position, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData baseAdapterItem) {
         if (baseAdapterItem instanceof MoonPhaseBean) {
             MoonPhaseBean moonPhaseBean = (MoonPhaseBean) baseAdapterItem;
             ImageView moonPhaseImage = (ImageView) viewHolder.findCachedView(R.id.moon_phase_image);

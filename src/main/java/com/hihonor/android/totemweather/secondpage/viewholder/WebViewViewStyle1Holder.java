@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.SubscribeTask;
 import com.hihonor.android.totemweather.WeatherParser;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
@@ -185,7 +185,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder holder, final int position, BaseAdapterItem data) {
+    public final void bindItem(BasicViewHolder holder, final int position, SecondItemData data) {
         if (data instanceof WebViewStyle1Item) {
             WebViewStyle1Item dataItem = (WebViewStyle1Item) data;
             View titleLayout = holder.findCachedView(R.id.air_quality_title_layout);

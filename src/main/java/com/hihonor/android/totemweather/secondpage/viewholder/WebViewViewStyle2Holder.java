@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WebviewStyle2Item;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.secondpage.bean.AdsViewHeightBean;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
@@ -66,7 +66,7 @@ public class WebViewViewStyle2Holder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder holder, int position, BaseAdapterItem data) {
+    public final void bindItem(BasicViewHolder holder, int position, SecondItemData data) {
         if (data instanceof WebviewStyle2Item) {
             dataItem = (WebviewStyle2Item) data;
             String url = dataItem.getWebviewUrl();

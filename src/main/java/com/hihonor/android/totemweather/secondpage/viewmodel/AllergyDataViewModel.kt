@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel
 
+import com.hihonor.android.totemweather.AppUtils
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.StringBuildLog
 import com.hihonor.android.totemweather.WeatherApplication
 import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.WeatherUtil
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.WeatherUtils5
 import com.hihonor.android.totemweather.datamodel.po.VoteActivityPo
 import com.hihonor.android.totemweather.datamodel.po.WeatherVoteInfoPo
@@ -65,7 +65,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
     ): AllergyVoteBean? {
         // All four conditions must hold for the vote feature; any one failing disables it.
         if (!Preconditions.isChinaAds() || !isSimplifiedScript()
-            || !WeatherUtils2.isShanghaiTimeZone(weatherInfo)
+            || !AppUtils.isShanghaiTimeZone(weatherInfo)
             || !ConfigDataHelper.isVoteSwitchOn()
         ) {
             Logger2.debug("AllergyDataViewModel", "getAllergyVoteBean switch off")

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel
 
+import com.hihonor.android.totemweather.AppUtils
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -26,7 +27,6 @@ import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.SecondaryAdsItem
 import com.hihonor.android.totemweather.WeatherEventReporter
 import com.hihonor.android.totemweather.WeatherJsonUtils
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsConfigList
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue
 import com.hihonor.android.totemweather.utils.advertise.WeatherAdContext
@@ -89,7 +89,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         if (PreferenceStore.instance.getInt("mmkv_secondpage_ad_switch_status", 1) != 1) {
             // 二级页广告总开关控制
             if (isReport) {
-                WeatherUtils2.reportAdsNotShow(2, 8, tabTagParam.tabTag)
+                AppUtils.reportAdsNotShow(2, 8, tabTagParam.tabTag)
             }
             Logger2.debug("SecondaryAdsManager", "checkAndGetAdsConfigCache-false, "
                 + "--WhiteConfigUtils.isShowSecondAd false")
@@ -98,7 +98,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         if (!AdSettings.canShowAds()) {
             Logger2.debug("SecondaryAdsManager", "checkAndGetAdsConfigCache-false, --isSupportAds false")
             if (Preconditions.isChinaAds() && isReport) {
-                WeatherUtils2.reportAdsNotShow(
+                AppUtils.reportAdsNotShow(
                     2,
                     if (DeviceUtils.check(AppContext.getInstance())) 3 else 10,
                     tabTagParam.tabTag
@@ -109,7 +109,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         if (!AdConfigManager.isAdTacticsAllowed("2")) {
             Logger2.debug("SecondaryAdsManager", "checkAndGetAdsConfigCache-false, --ads tactics prevent")
             if (isReport) {
-                WeatherUtils2.reportAdsNotShow(2, 9, tabTagParam.tabTag)
+                AppUtils.reportAdsNotShow(2, 9, tabTagParam.tabTag)
             }
             return null
         }
@@ -344,7 +344,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         val filteredList = mutableListOf<String>()
         var foundNegativeSix = false
         for (posStr in positions) {
-            val pos = WeatherUtils2.parseIntSafe(-1, posStr)
+            val pos = AppUtils.stringToInt(-1, posStr)
             if (pos < 0 || pos >= 20) {
                 // 只保留第一个大于等于20的位置
                 if (pos >= 20 && !foundNegativeSix) {
@@ -416,7 +416,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         var resultHaveCache: Boolean? = null // true:有缓存 false:没有缓存
         // 配置广告类型和位置，位置大小和类型大小需一致
         for ((index, adPosStr: String) in adPosSetList.withIndex()) {
-            val adPos = WeatherUtils2.parseIntSafe(-1, adPosStr)
+            val adPos = AppUtils.stringToInt(-1, adPosStr)
             if (adPos < 0) {
                 continue
             }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.utils.datepick;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.app.Dialog;
 import android.view.Window;
@@ -15,7 +16,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.secondpage.fragment.TravelAssistantFragment;
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker;
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePickerDialog;
@@ -84,7 +84,7 @@ public class WeatherDatePickDialog implements HwDatePickerDialog.OnButtonClickCa
         }
         int navigationMode = WeatherUtils.getNavigationMode(activity);
         boolean isNavigationBarShown = navigationMode == 2 || navigationMode == 3;
-        int navigationBarHeight = isNavigationBarShown ? WeatherUtils2.getNavigationBarHeight(activity) : 0;
+        int navigationBarHeight = isNavigationBarShown ? AppUtils.getNavigationBarHeight(activity) : 0;
         Logger2.d("WeatherDatePickDialog", "setNavigationBarMargin--navigationMode: " + navigationMode
                 + ", isNavigationBarShown: " + isNavigationBarShown + ", navigationBarHeight: " + navigationBarHeight);
         Window window = hwDatePickerDialog.getWindow();
@@ -94,7 +94,7 @@ public class WeatherDatePickDialog implements HwDatePickerDialog.OnButtonClickCa
                 // only when that bar has a height.
                 window.setGravity(80);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                layoutParams.y = WeatherUtils2.dpToPxInt(activity, 16.0f) + navigationBarHeight;
+                layoutParams.y = AppUtils.dpToPxInt(activity, 16.0f) + navigationBarHeight;
                 layoutParams.gravity = 80;
                 window.setAttributes(layoutParams);
             }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -143,7 +144,7 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
         if (downloadParams == null) {
             return;
         }
-        downloadParams.topMargin = WeatherUtils2.dpToPxInt(getContext(), marginTop);
+        downloadParams.topMargin = AppUtils.dpToPxInt(getContext(), marginTop);
         downloadView.setLayoutParams(downloadParams);
     }
 
@@ -165,7 +166,7 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
         if (downloadParams == null) {
             return;
         }
-        downloadParams.width = WeatherUtils2.dpToPxInt(getContext(), width);
+        downloadParams.width = AppUtils.dpToPxInt(getContext(), width);
         downloadView.setLayoutParams(downloadParams);
     }
 

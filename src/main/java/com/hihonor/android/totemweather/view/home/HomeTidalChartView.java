@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.home;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.HomeTidalBean;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo;
 
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public final class HomeTidalChartView extends View {
                 this.maxValue = homeTidalBean.getLowTemp();
                 int size = tidalList.size();
                 for (int i = 0; i < size; i++) {
-                    float height = WeatherUtils2.parseFloatSafe(
+                    float height = AppUtils.stringToFloat(
                             ((TidalHourlyInfo) tidalList.get(i)).mHeight, 0.0F);
                     float min = this.minValue;
                     // minValue maps to the bottom and maxValue to the top. With min 0, max 2,

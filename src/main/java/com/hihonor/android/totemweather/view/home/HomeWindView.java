@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.home;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -17,7 +18,6 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Compass-style wind dial: tick ring with four direction labels, an arrow rotated to the wind
@@ -137,7 +137,7 @@ public class HomeWindView extends View {
     /**
      * Width limit each direction label is shrunk to fit in setWindInfo.
      */
-    private final float maxLabelWidthInit = WeatherUtils2.dpToPx(getContext(), PREFERRED_TEXT_SIZE);
+    private final float maxLabelWidthInit = AppUtils.dpToPx(getContext(), PREFERRED_TEXT_SIZE);
 
     private double mRadian;
 
@@ -145,9 +145,9 @@ public class HomeWindView extends View {
 
     private Paint glowPaint;
 
-    private final float strokeW = WeatherUtils2.dpToPx(getContext(), UI_DIMEN_FLOAT_ONE);
+    private final float strokeW = AppUtils.dpToPx(getContext(), UI_DIMEN_FLOAT_ONE);
 
-    private final float spacing = WeatherUtils2.dpToPx(getContext(), 6f);
+    private final float spacing = AppUtils.dpToPx(getContext(), 6f);
 
     /**
      * Arc length of one 5-degree step (2πr / 72). It pads each label gap by one tick spacing per
@@ -186,16 +186,16 @@ public class HomeWindView extends View {
     private final Rect mSubtitleBounds = new Rect();
 
     // 箭头内侧矩形的偏移量
-    int offset = WeatherUtils2.dpToPx(getContext(), 2f);
+    int offset = AppUtils.dpToPx(getContext(), 2f);
 
     // 主标题距离数值底部的距离
     private int gap;
 
     // 标题大小
-    int mainSize = WeatherUtils2.spToPxRound(TITLE_TEXT_SIZE, getContext());
+    int mainSize = AppUtils.spToPxRound(TITLE_TEXT_SIZE, getContext());
 
     // 副标题字号
-    int minorSize = WeatherUtils2.spToPxRound(SUBTITLE_TEXT_SIZE, getContext());
+    int minorSize = AppUtils.spToPxRound(SUBTITLE_TEXT_SIZE, getContext());
 
     // 刻度字号
     private int textSize = DEFAULT_BASE_TEXT_SIZE;
@@ -218,7 +218,7 @@ public class HomeWindView extends View {
         canvasPaint.setAlpha(BACKGROUND_ALPHA);
         canvasPaint.setStrokeWidth(strokeW);
         // Starting tick-label size. setWindInfo may shrink it later.
-        canvasPaint.setTextSize(WeatherUtils2.spToPxRound(textSize, getContext()));
+        canvasPaint.setTextSize(AppUtils.spToPxRound(textSize, getContext()));
         canvasPaint.setTextAlign(Paint.Align.CENTER);
 
         glowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -238,7 +238,7 @@ public class HomeWindView extends View {
         elementPath = new Path();
         circlePath = new Path();
 
-        cornerPathEffect = new CornerPathEffect(WeatherUtils2.dpToPx(getContext(), 4f));
+        cornerPathEffect = new CornerPathEffect(AppUtils.dpToPx(getContext(), 4f));
         arrowPaint.setPathEffect(cornerPathEffect);
 
         tPointF = new PointF();
@@ -253,7 +253,7 @@ public class HomeWindView extends View {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.WHITE);
 
-        textPaint.setTextSize(WeatherUtils2.spToPxRound(TITLE_TEXT_SIZE, getContext()));
+        textPaint.setTextSize(AppUtils.spToPxRound(TITLE_TEXT_SIZE, getContext()));
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -286,28 +286,28 @@ public class HomeWindView extends View {
         // labels share one paint, so the size only goes down, in steps of 2 sp, until every label
         // fits.
         int exactTextSize = textSize;
-        canvasPaint.setTextSize(WeatherUtils2.spToPxRound(exactTextSize, getContext()));
+        canvasPaint.setTextSize(AppUtils.spToPxRound(exactTextSize, getContext()));
         while (mLeftLabelWidth > maxLabelWidthInit) {
             exactTextSize = exactTextSize - TEXT_SIZE_STEP;
-            canvasPaint.setTextSize(WeatherUtils2.spToPxRound(exactTextSize, getContext()));
+            canvasPaint.setTextSize(AppUtils.spToPxRound(exactTextSize, getContext()));
             mLeftLabelWidth = canvasPaint.measureText(mLeftLabel);
         }
         topLabelWidth = canvasPaint.measureText(textTopLabel);
         while (topLabelWidth > maxLabelWidthInit) {
             exactTextSize = exactTextSize - TEXT_SIZE_STEP;
-            canvasPaint.setTextSize(WeatherUtils2.spToPxRound(exactTextSize, getContext()));
+            canvasPaint.setTextSize(AppUtils.spToPxRound(exactTextSize, getContext()));
             topLabelWidth = canvasPaint.measureText(textTopLabel);
         }
         rightLabelWidth = canvasPaint.measureText(mRightLabel);
         while (rightLabelWidth > maxLabelWidthInit) {
             exactTextSize = exactTextSize - TEXT_SIZE_STEP;
-            canvasPaint.setTextSize(WeatherUtils2.spToPxRound(exactTextSize, getContext()));
+            canvasPaint.setTextSize(AppUtils.spToPxRound(exactTextSize, getContext()));
             rightLabelWidth = canvasPaint.measureText(mRightLabel);
         }
         bottomLabelWidth = canvasPaint.measureText(bottomLabel);
         while (bottomLabelWidth > maxLabelWidthInit) {
             exactTextSize = exactTextSize - TEXT_SIZE_STEP;
-            canvasPaint.setTextSize(WeatherUtils2.spToPxRound(exactTextSize, getContext()));
+            canvasPaint.setTextSize(AppUtils.spToPxRound(exactTextSize, getContext()));
             bottomLabelWidth = canvasPaint.measureText(bottomLabel);
         }
 
@@ -324,11 +324,11 @@ public class HomeWindView extends View {
         main = windLevel;
 
         // 主副文本绘制区域获取
-        textPaint.setTextSize(WeatherUtils2.spToPxRound(SUBTITLE_TEXT_SIZE, getContext()));
+        textPaint.setTextSize(AppUtils.spToPxRound(SUBTITLE_TEXT_SIZE, getContext()));
         // Bounds are measured at the same sizes onDraw uses (minorSize and mainSize), so the
         // vertical layout in onDraw matches.
         textPaint.getTextBounds(windLevelTitle, 0, windLevelTitle.length(), mSubtitleBounds);
-        textPaint.setTextSize(WeatherUtils2.spToPxRound(TITLE_TEXT_SIZE, getContext()));
+        textPaint.setTextSize(AppUtils.spToPxRound(TITLE_TEXT_SIZE, getContext()));
         textPaint.getTextBounds(main, 0, main.length(), mTitleBounds);
         invalidate();
     }
@@ -509,7 +509,7 @@ public class HomeWindView extends View {
         // 主副标题高度获取
         float mainH = mTitleBounds.height();
         float minorH = mSubtitleBounds.height();
-        gap = WeatherUtils2.dpToPx(getContext(), 1f);
+        gap = AppUtils.dpToPx(getContext(), 1f);
         // Moving down by half the two-line block height centres subtitle plus title vertically on
         // the disc.
         float paddingSmall = (mainH + minorH + gap) / HALF;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -20,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppRuntimeException;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.StyleableAttrs;
@@ -132,7 +132,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         setOnClickListener(this);
         // The accessibility helper exists only if touch exploration was on at construction. Later
         // uses check it for null.
-        if (WeatherUtils2.isTouchExplorationEnabled2(context)) {
+        if (AppUtils.isTouchExplorationEnabled2(context)) {
             this.accessibilityHelper = new CalendarAccessibilityHelper(this, this);
             setFocusable(true);
             setFocusableInTouchMode(true);
@@ -254,7 +254,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
     protected final boolean dispatchHoverEvent(MotionEvent event) {
         // Hover goes to the accessibility helper first, but only while touch exploration is on and
         // the helper exists.
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext()) && this.accessibilityHelper != null) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext()) && this.accessibilityHelper != null) {
             CalendarAccessibilityHelper calendarAccessibilityHelper = this.accessibilityHelper;
             Preconditions.checkNotNull(calendarAccessibilityHelper);
             Preconditions.checkNotNull(event);
@@ -310,7 +310,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
                     return;
                 // Rectangles are stored on the items only while touch exploration is on. They are
                 // in unflipped LTR coordinates.
-                if (WeatherUtils2.isTouchExplorationEnabled2(getContext()) && this.items.size() > rectIndex) {
+                if (AppUtils.isTouchExplorationEnabled2(getContext()) && this.items.size() > rectIndex) {
                     // Cell bounds used by the accessibility helper
                     this.items.get(rectIndex).setRect(new Rect(
                             (int) (this.cellWidth * column + this.cellInsetH),

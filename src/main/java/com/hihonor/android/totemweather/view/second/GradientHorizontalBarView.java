@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public final class GradientHorizontalBarView extends View {
         super(context, attrs, defStyle);
         Preconditions.checkParameterNotNull(context, "context");
 
-        barHeight = WeatherUtils2.dpToPx(context, 4f);
+        barHeight = AppUtils.dpToPx(context, 4f);
         rangeMax = 100f;
-        cornerRadius = WeatherUtils2.dpToPx(context, 8f);
+        cornerRadius = AppUtils.dpToPx(context, 8f);
         // Float.MAX_VALUE is the "nothing selected" sentinel that hasSelection tests for.
         selectedValue = Float.MAX_VALUE;
         heightMultiplier = 3f;
@@ -147,9 +147,9 @@ public final class GradientHorizontalBarView extends View {
         } else if (offset == endOffset) {
             offset -= contentHeight / 2;
         } else if (offset > finalOffset && offset - finalOffset <= contentHeight / 2) {
-            offset = finalOffset + contentHeight / 2 + WeatherUtils2.dpToPx(getContext(), thumbDp);
+            offset = finalOffset + contentHeight / 2 + AppUtils.dpToPx(getContext(), thumbDp);
         } else if (offset < endOffset && offset >= endOffset - contentHeight / 2) {
-            offset = endOffset - (contentHeight / 2 + WeatherUtils2.dpToPx(getContext(), thumbDp));
+            offset = endOffset - (contentHeight / 2 + AppUtils.dpToPx(getContext(), thumbDp));
         }
         return offset;
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -41,7 +42,6 @@ import com.hihonor.android.totemweather.RangeUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.TriFunction;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.secondview.CurveTravelAssistantData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartTravelAssistantInfo;
 
@@ -1437,7 +1437,7 @@ public final class LineChartTravelAssistantView extends View {
                         // A drawable that fails to convert is logged and skipped, so the bitmap
                         // list can be shorter than the id list.
                         Drawable drawable = AppCompatResources.getDrawable(getContext(), drawableID);
-                        Bitmap bitmap = WeatherUtils2.drawableToBitmap(drawable);
+                        Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                         list.add(bitmap);
                     } catch (Exception e) {
                         String concatStr = StringUtils.concat("Failed to create Bitmap ", e.getMessage());

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,7 +19,6 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.ChartValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class SecondDayForecastChartLineView extends View {
             return;
         }
         // Alpha applied to the dashed lines and to dots before beforeIndex, as alphaFactor * 255.
-        alphaFactor = WeatherUtils2.getFloatResource(R.dimen.magic_quaternary_content_alpha, getContext());
+        alphaFactor = AppUtils.getFloatResource(R.dimen.magic_quaternary_content_alpha, getContext());
 
         highLinePaint = new Paint();
         highLinePaint.setAntiAlias(true);

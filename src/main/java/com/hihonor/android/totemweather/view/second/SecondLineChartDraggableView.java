@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -14,7 +15,6 @@ import android.widget.RelativeLayout;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoundingUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
 import com.hihonor.android.totemweather.ListUtils;
@@ -141,7 +141,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         super(context, attrs, defStyleAttr);
         // Read once at construction, so later changes to the accessibility setting are not picked
         // up by this instance.
-        accessibilityEnabled = WeatherUtils2.isTouchExplorationEnabled2(context);
+        accessibilityEnabled = AppUtils.isTouchExplorationEnabled2(context);
         Configuration config = getResources().getConfiguration();
         // The layout direction is also captured once, and it drives the mirrored x placement in
         // moveTopView and adjustTopViewForRtl.
@@ -186,7 +186,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         if (view.accessibilityEnabled && view.draggableTempText != null) {
             Context context = view.getContext();
             String str = String.valueOf(view.draggableTempText.getText());
-            view.draggableTempText.setContentDescription(WeatherUtils2.formatTemperatureRange(context, str));
+            view.draggableTempText.setContentDescription(AppUtils.formatTemperatureRange(context, str));
         }
         // A small draggable text takes precedence and swaps the large icon for the small icon
         // layout. When the data has neither a small text nor a bitmap, both icons keep their
@@ -222,7 +222,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             if (view.accessibilityEnabled && view.draggableTipText != null) {
                 Context context = view.getContext();
                 String str = String.valueOf(view.draggableTipText.getText());
-                view.draggableTipText.setContentDescription(WeatherUtils2.formatTemperatureRange(context, str));
+                view.draggableTipText.setContentDescription(AppUtils.formatTemperatureRange(context, str));
             }
         }
         if (data != null && data.getItemDraggableShowRight() != null) {
@@ -524,7 +524,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         if (accessibilityEnabled && infoText != null) {
             Context context = getContext();
             String str = String.valueOf(infoText.getText());
-            infoText.setContentDescription(WeatherUtils2.formatTemperatureRange(context, str));
+            infoText.setContentDescription(AppUtils.formatTemperatureRange(context, str));
         }
         if (chartInfo.getCurveDataList().get((int) currentIndex).getShowBitmap() != null) {
             if (leftIcon != null) {
@@ -549,7 +549,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 // ellipsis, unless DeviceEnv.enabled is set. These limits stay on the view for
                 // later, shorter texts, because nothing here clears them.
                 if (infoLength > 10 && !DeviceEnv.enabled) {
-                    infoTipText.setMaxWidth(WeatherUtils2.dpToPx(infoTipText.getContext(), 140.0F));
+                    infoTipText.setMaxWidth(AppUtils.dpToPx(infoTipText.getContext(), 140.0F));
                     infoTipText.setMaxLines(2);
                     infoTipText.setEllipsize(TextUtils.TruncateAt.END);
                 }
@@ -563,7 +563,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             if (accessibilityEnabled && infoTipText != null) {
                 Context context = getContext();
                 String str = String.valueOf(infoTipText.getText());
-                infoTipText.setContentDescription(WeatherUtils2.formatTemperatureRange(context, str));
+                infoTipText.setContentDescription(AppUtils.formatTemperatureRange(context, str));
             }
         }
 
@@ -582,7 +582,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                             Preconditions.equalsNullable("second_comfort", subType)))) {
                 if (infoText != null) {
                     Context context = getContext();
-                    String str = WeatherUtils2.formatTemperatureRange(context,
+                    String str = AppUtils.formatTemperatureRange(context,
                         chartInfo.getCurveDataList().get((int) currentIndex).getItemShowMain() +
                             chartInfo.getCurveDataList().get((int) currentIndex).getItemShowMainRight());
                     infoText.setContentDescription(str);
@@ -752,15 +752,15 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             if (tagData != null) {
                 if (Preconditions.equalsNullable(tagData, "tag_char")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                    layoutParams.height = WeatherUtils2.dpToPx(getContext(), 390.0F);
+                    layoutParams.height = AppUtils.dpToPx(getContext(), 390.0F);
                     setLayoutParams(layoutParams);
                 } else if (Preconditions.equalsNullable(tagData, "tag_char_air")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                    layoutParams.height = WeatherUtils2.dpToPx(getContext(), 325.0F);
+                    layoutParams.height = AppUtils.dpToPx(getContext(), 325.0F);
                     setLayoutParams(layoutParams);
                 } else if (Preconditions.equalsNullable(tagData, "tag_char_rainfall")) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                    layoutParams.height = WeatherUtils2.dpToPx(getContext(), 370.0F);
+                    layoutParams.height = AppUtils.dpToPx(getContext(), 370.0F);
                     setLayoutParams(layoutParams);
                 }
             }

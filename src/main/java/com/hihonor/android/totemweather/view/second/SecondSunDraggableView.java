@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import com.hihonor.android.totemweather.StringsExt;
 import com.hihonor.android.totemweather.SunChartItem;
 import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.DurationFormatter;
@@ -118,7 +118,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)layoutParams2;
                     marginLayoutParams.setMargins(
                         marginLayoutParams.leftMargin,
-                        WeatherUtils2.dpToPx(getContext(), 110.0F),
+                        AppUtils.dpToPx(getContext(), 110.0F),
                         marginLayoutParams.rightMargin,
                         marginLayoutParams.bottomMargin);
                     if (sunSecondView != null) {
@@ -130,7 +130,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     ViewGroup.MarginLayoutParams newParams = new ViewGroup.MarginLayoutParams(layoutParams);
                     newParams.setMargins(
                         newParams.leftMargin,
-                        WeatherUtils2.dpToPx(getContext(), 110.0F),
+                        AppUtils.dpToPx(getContext(), 110.0F),
                         newParams.rightMargin,
                         newParams.bottomMargin);
                     if (sunSecondView != null) {
@@ -215,7 +215,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.topMargin = DateFormat.is24HourFormat(getContext()) ? WeatherUtils2.dpToPx(getContext(), 0.0F) : WeatherUtils2.dpToPx(getContext(), dp);
+        marginLayoutParams.topMargin = DateFormat.is24HourFormat(getContext()) ? AppUtils.dpToPx(getContext(), 0.0F) : AppUtils.dpToPx(getContext(), dp);
         view.setLayoutParams(marginLayoutParams);
     }
 

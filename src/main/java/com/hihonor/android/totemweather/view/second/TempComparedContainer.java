@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -206,12 +207,12 @@ public final class TempComparedContainer extends ViewGroup {
         mHtvHighTempYesterday.setText(formatTemp(this.mHigh1));
         // Content descriptions are only written while touch exploration is on; otherwise earlier
         // descriptions stay as they were.
-        final boolean b = WeatherUtils2.isTouchExplorationEnabled2(this.getContext());
+        final boolean b = AppUtils.isTouchExplorationEnabled2(this.getContext());
         if (b) {
-            mHtvLowTempToday.setContentDescription(WeatherUtils2.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.lowest_temperature, formatTemp(this.mLow0))));
-            mHtvHighTempToday.setContentDescription(WeatherUtils2.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.highest_temperature, formatTemp(this.mHigh0))));
-            mHtvLowTempYesterday.setContentDescription(WeatherUtils2.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.lowest_temperature, formatTemp(this.mLow1))));
-            mHtvHighTempYesterday.setContentDescription(WeatherUtils2.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.highest_temperature, formatTemp(this.mHigh1))));
+            mHtvLowTempToday.setContentDescription(AppUtils.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.lowest_temperature, formatTemp(this.mLow0))));
+            mHtvHighTempToday.setContentDescription(AppUtils.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.highest_temperature, formatTemp(this.mHigh0))));
+            mHtvLowTempYesterday.setContentDescription(AppUtils.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.lowest_temperature, formatTemp(this.mLow1))));
+            mHtvHighTempYesterday.setContentDescription(AppUtils.formatTemperatureRange(this.getContext(), this.getContext().getString(R.string.highest_temperature, formatTemp(this.mHigh1))));
         }
         // This must run after setText because the widths are measured from the new text.
         this.equalizeWidths(mHtvLowTempToday, mHtvLowTempYesterday);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewParent;
@@ -9,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
 
 /**
@@ -44,15 +44,15 @@ final class CurrentPreDrawListener implements ViewTreeObserver.OnPreDrawListener
         // Needed width is both text widths plus 24dp and 12dp of spacing. For example, with texts
         // of 100px and 80px at density 2, that is 100 + 80 + 48 + 24 = 252px.
         float dimension = paint2.measureText(addText) +
-                paint.measureText(cancelText) + WeatherUtils2.dpToPx(
-                        AppContextHolder.getContext(), 24.0f) + WeatherUtils2.dpToPx(
+                paint.measureText(cancelText) + AppUtils.dpToPx(
+                        AppContextHolder.getContext(), 24.0f) + AppUtils.dpToPx(
                         AppContextHolder.getContext(), 12.0f);
         // If the parent is not a View, the available width counts as 0, so the buttons are always
         // stacked.
         ViewParent parent = CurrentViewHolder.getCancelButton(currentViewHolder).getParent();
         // Both buttons fit on one row: put them side by side, otherwise stack them.
         if (dimension < (parent instanceof View ? ((View) parent).getWidth() -
-                WeatherUtils2.dpToPx(AppContextHolder.getContext(), 24.0f) : 0)) {
+                AppUtils.dpToPx(AppContextHolder.getContext(), 24.0f) : 0)) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(CurrentViewHolder.getAddHomeLayout(currentViewHolder));
             // ConstraintSet anchors used here are 3 = TOP, 4 = BOTTOM and 7 = END, and 0 is
@@ -93,10 +93,10 @@ final class CurrentPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             constraintSet3.clear(R.id.add_home_cancel_btn, 7);
             constraintSet3.clear(R.id.add_home_cancel_btn, 3);
             constraintSet3.connect(R.id.add_home_cancel_btn, 7, 0, 7,
-                    WeatherUtils2.dpToPx(AppContextHolder.getContext(), 12.0f));
+                    AppUtils.dpToPx(AppContextHolder.getContext(), 12.0f));
             constraintSet3.connect(R.id.add_home_cancel_btn, 4, 0, 4, 0);
             constraintSet3.connect(R.id.add_home_cancel_btn, 3, R.id.add_home_add_btn, 4,
-                    WeatherUtils2.dpToPx(AppContextHolder.getContext(), 12.0f));
+                    AppUtils.dpToPx(AppContextHolder.getContext(), 12.0f));
             constraintSet3.applyTo(CurrentViewHolder.getAddHomeLayout(currentViewHolder));
             ConstraintSet constraintSet4 = new ConstraintSet();
             constraintSet4.clone(CurrentViewHolder.getAddHomeLayout(currentViewHolder));
@@ -104,9 +104,9 @@ final class CurrentPreDrawListener implements ViewTreeObserver.OnPreDrawListener
             constraintSet4.clear(R.id.add_home_add_btn, 7);
             constraintSet4.
                     connect(R.id.add_home_add_btn, 3, R.id.add_home_city_hint, 4,
-                            WeatherUtils2.dpToPx(AppContextHolder.getContext(), 12.0f));
+                            AppUtils.dpToPx(AppContextHolder.getContext(), 12.0f));
             constraintSet4.connect(R.id.add_home_add_btn, 7, 0, 7,
-                    WeatherUtils2.dpToPx(AppContextHolder.getContext(), 12.0f));
+                    AppUtils.dpToPx(AppContextHolder.getContext(), 12.0f));
             constraintSet4.applyTo(CurrentViewHolder.getAddHomeLayout(currentViewHolder));
         }
         // Returning true lets this frame draw.

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +85,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
 
             // GPS-guide case: a location card with neither GPS nor network enabled, and the guide
             // flag set.
-            boolean z = !WeatherUtils2.isGpsOrNetworkEnabled(view.getContext()) && cityItemBean.isLocation() && WeatherUtils2.shouldShowGpsGuide();
+            boolean z = !AppUtils.isLocationEnabled(view.getContext()) && cityItemBean.isLocation() && WeatherUtils2.shouldShowGpsGuide();
             // The hint applies when the location hint is wanted and no policy restriction is
             // active and the config is enabled, or in the GPS-guide case. WeatherUtils2.flagTrue
             // must hold in either case.

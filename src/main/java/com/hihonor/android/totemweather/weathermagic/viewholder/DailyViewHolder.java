@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -105,7 +106,7 @@ public class DailyViewHolder extends BaseViewHolder {
             ViewGroup.LayoutParams layoutParams = moreLayout.getLayoutParams();
             int columnPixelWidth = WeatherUtils2.getColumnPixelWidth(context);
             if (columnPixelWidth <= 0) {
-                layoutParams.width = (int) (WeatherUtils2.getWindowWidthDp(context) / 2.0f);
+                layoutParams.width = (int) (AppUtils.getWindowWidthDp(context) / 2.0f);
             } else {
                 layoutParams.width = columnPixelWidth;
             }
@@ -203,8 +204,8 @@ public class DailyViewHolder extends BaseViewHolder {
                             int dimension = (int) resources
                                     .getDimension(R.dimen.dimen_0_5dp);
                             float dimension2;
-                            if (WeatherUtils2.isMediumWindow(context)) {
-                                float windowWidth = WeatherUtils2.getWindowWidthDp(context);
+                            if (AppUtils.isMedium(context)) {
+                                float windowWidth = AppUtils.getWindowWidthDp(context);
                                 // On medium windows the gap is 20dp when the width is unknown (0
                                 // or less) or above 1600, and 12dp otherwise. Other windows get
                                 // 60dp.
@@ -269,7 +270,7 @@ public class DailyViewHolder extends BaseViewHolder {
                 int size = baseCard.enabled ? dataList.size() : Math.min(dataList.size(), i3);
                 int size2 = dataList.size();
                 float[] fArr = new float[dataList.size()];
-                int recyclerItemWidth = WeatherUtils2.getRecyclerItemWidth(size2,
+                int recyclerItemWidth = AppUtils.getRecyclerItemWidth(size2,
                         AppContextHolder.getAppContext());
                 Logger2.d("DailyViewHolder",
                         "dimensionPixelSize: " + recyclerItemWidth
@@ -304,7 +305,7 @@ public class DailyViewHolder extends BaseViewHolder {
             }
             this.moreLayout.setOnClickListener(
                     new ClickHandler(15, weatherNotifyMarker, homeDailyBean));
-            if (WeatherUtils2.isTouchExplorationEnabled2(view.getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(view.getContext())) {
                 // The delegate is only installed while touch exploration is on.
                 this.moreLayout
                         .setAccessibilityDelegate(new DescriptionAccessibilityDelegate(view));

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.View;
 
@@ -157,10 +158,10 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                         : context.getString(R.string.actual_temperature, this.placeholder));
                     // Content descriptions are built from text already set above, so these calls
                     // must stay after both setText calls.
-                    getFeelingTempView().setContentDescription(WeatherUtils2.formatTemperatureRange(
+                    getFeelingTempView().setContentDescription(AppUtils.formatTemperatureRange(
                         this.itemView != null ? this.itemView.getContext() : null,
                         String.valueOf(getFeelingTempView().getText())));
-                    getActualTempView().setContentDescription(WeatherUtils2.formatTemperatureRange(
+                    getActualTempView().setContentDescription(AppUtils.formatTemperatureRange(
                         this.itemView != null ? this.itemView.getContext() : null,
                         String.valueOf(getActualTempView().getText())));
                 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.FeedViewCardData;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.android.totemweather.weathermagic.banner.Banner;
@@ -59,7 +59,7 @@ public class HomeBannerViewHolder extends BaseViewHolder {
         // With touch exploration on, the banner is focusable, important for accessibility (1) and
         // uses its own delegate. Otherwise it is excluded (2). The root view is always excluded,
         // so only the banner can be announced.
-        if (WeatherUtils2.isTouchExplorationEnabled2(AppContextHolder.getAppContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(AppContextHolder.getAppContext())) {
             banner.setFocusable(true);
             banner.setImportantForAccessibility(1);
             banner.setAccessibilityDelegate(new HomeBannerAccessibilityDelegate(this));
@@ -93,7 +93,7 @@ public class HomeBannerViewHolder extends BaseViewHolder {
             // list changed since the last bind. The card's region code holds the temperature unit
             // last bound, so switching units forces a reset.
             if (!(Objects.equals(this.boundKey, consultationCard.config) && TextUtils.equals(temperatureUnit,
-                consultationCard.getRegionCode()) && WeatherUtils2.isSameList(this.adapter.getDataList(),
+                consultationCard.getRegionCode()) && AppUtils.listEquals(this.adapter.getDataList(),
                 visibleCards))) {
                 consultationCard.setRegionCode(temperatureUnit);
                 this.banner.setDatas(visibleCards);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherCardPage;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.uikit.hniconvectordrawable.widget.HnIconVectorDrawable;
@@ -270,7 +270,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     this.riseOrSetTimeText.getPaint().measureText(this.riseOrSetTimeText.getText().toString());
                 float measureText3 =
                     this.riseOrSetText.getPaint().measureText(this.riseOrSetText.getText().toString()) + measureText2;
-                float f = ((float) this.parentWidth) - (((float) WeatherUtils2.dpToPxInt(this.container.getContext(),
+                float f = ((float) this.parentWidth) - (((float) AppUtils.dpToPxInt(this.container.getContext(),
                     25.0f)) * 2.0f);
                 // If the type text plus the rise/set label and time do not fit, the type text
                 // moves under the image and the rise/set row under it, all start-aligned with 14dp
@@ -280,16 +280,16 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     constraintSet.clone(this.container);
                     constraintSet.connect(R.id.moon_phase_type_tv, 3, R.id.moon_phase_iv, 4);
                     constraintSet.connect(R.id.moon_phase_type_tv, 4, R.id.moon_rise_or_set_layout, 3,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 4.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 4.0f));
                     constraintSet.connect(R.id.moon_phase_type_tv, 6, 0, 6,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet.connect(R.id.moon_rise_or_set_layout, 3, R.id.moon_phase_type_tv, 4,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 4.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 4.0f));
                     constraintSet.connect(R.id.moon_rise_or_set_layout, 4, 0, 4,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet.clear(R.id.moon_rise_or_set_layout, 7);
                     constraintSet.connect(R.id.moon_rise_or_set_layout, 6, 0, 6,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet.applyTo(this.container);
                     // If the rise/set row alone still does not fit, it becomes vertical (1) and
                     // loses its leading separator.
@@ -312,13 +312,13 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     ConstraintSet constraintSet2 = new ConstraintSet();
                     constraintSet2.clone(this.container);
                     constraintSet2.connect(R.id.moon_phase_type_tv, 4, 0, 4,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.connect(R.id.moon_phase_type_tv, 6, 0, 6,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.connect(R.id.moon_rise_or_set_layout, 4, 0, 4,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.connect(R.id.moon_rise_or_set_layout, 7, 0, 7,
-                        WeatherUtils2.dpToPxInt(this.container.getContext(), 14.0f));
+                        AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.applyTo(this.container);
                 }
             }
@@ -331,11 +331,11 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
             }
             // Available width is the full list width minus 124dp and 4dp. Example at density 3:
             // 1080 − 372 − 12 = 696px.
-            float availableWidth = ((float) (this.parentWidth - WeatherUtils2.dpToPxInt(this.riseOrSetText.getContext(),
-                124.0f))) - ((float) WeatherUtils2.dpToPxInt(this.riseOrSetText.getContext(), 4.0f));
+            float availableWidth = ((float) (this.parentWidth - AppUtils.dpToPxInt(this.riseOrSetText.getContext(),
+                124.0f))) - ((float) AppUtils.dpToPxInt(this.riseOrSetText.getContext(), 4.0f));
             Paint paint = new Paint();
             int fullMoonSize = 14;
-            paint.setTextSize((float) WeatherUtils2.spToPxRound(14, this.riseOrSetText.getContext()));
+            paint.setTextSize((float) AppUtils.spToPxRound(14, this.riseOrSetText.getContext()));
             int riseSetSize = 14;
             // Shrink the text size in 2sp steps (down to 10sp) until both rows fit.
             while (true) {
@@ -346,11 +346,11 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     break;
                 }
                 riseSetSize -= 2;
-                paint.setTextSize((float) WeatherUtils2.spToPxRound(riseSetSize, this.riseOrSetText.getContext()));
+                paint.setTextSize((float) AppUtils.spToPxRound(riseSetSize, this.riseOrSetText.getContext()));
             }
             // The paint goes back to 14sp so the full-moon row is measured from the starting size,
             // not the shrunk one.
-            paint.setTextSize((float) WeatherUtils2.spToPxRound(14, this.riseOrSetText.getContext()));
+            paint.setTextSize((float) AppUtils.spToPxRound(14, this.riseOrSetText.getContext()));
             while (true) {
                 float measureText5 = paint.measureText(this.nextFullMoonText.getText()
                     .toString());
@@ -359,7 +359,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     break;
                 }
                 fullMoonSize -= 2;
-                paint.setTextSize((float) WeatherUtils2.spToPxRound(fullMoonSize, this.riseOrSetText.getContext()));
+                paint.setTextSize((float) AppUtils.spToPxRound(fullMoonSize, this.riseOrSetText.getContext()));
             }
             // The smaller result is applied to all four views (unit 2 is SP) so both rows match.
             // Example: rise/set fits at 12sp and full moon at 14sp, so all four get 12sp.

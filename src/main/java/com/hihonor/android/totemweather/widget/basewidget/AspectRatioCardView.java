@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;
 
 /**
@@ -34,9 +34,9 @@ public class AspectRatioCardView extends HwCardView {
      * current ones. The view must already hold LinearLayout layout params.
      */
     public final void setAspectRatio(float aspectRatio) {
-        int margin = WeatherUtils2.dpToPx(getContext(), 24);
+        int margin = AppUtils.dpToPx(getContext(), 24);
         int margin_two = margin * 2;
-        int margin2 = WeatherUtils2.dpToPx(getContext(), 16);
+        int margin2 = AppUtils.dpToPx(getContext(), 16);
         int twoMargin = margin2 * 2;
         this.aspectRatio = aspectRatio;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
@@ -45,11 +45,11 @@ public class AspectRatioCardView extends HwCardView {
         float cardScale = 1.0f;
         int width = 0;
         if (aspectRatio == 2.75f) {
-            layoutParams.topMargin = WeatherUtils2.dpToPx(getContext(), 30.0f);
-            layoutParams.bottomMargin = WeatherUtils2.dpToPx(getContext(), 30.0f);
+            layoutParams.topMargin = AppUtils.dpToPx(getContext(), 30.0f);
+            layoutParams.bottomMargin = AppUtils.dpToPx(getContext(), 30.0f);
             height = 0;
         } else if (aspectRatio == 1.0f) {
-            width = WeatherUtils2.dpToPx(getContext(), 188.0f);
+            width = AppUtils.dpToPx(getContext(), 188.0f);
             // cardScale = (width - 48dp) / width. At density 1 that is (188 - 48) / 188 ≈ 0.745.
             cardScale = ((width - margin_two) * 1.0f) / width;
             height = (int) (width / aspectRatio);
@@ -77,7 +77,7 @@ public class AspectRatioCardView extends HwCardView {
             // 0.75 gives top 25, topMargin 7dp - 25, bottomMargin -25.
             int top = (int) (height - cardScale * height) / 2;
             Logger2.d("AspectRatioCardView", "setAspectRatio: scalePlusHeight = " + top);
-            layoutParams.topMargin = WeatherUtils2.dpToPx(getContext(), 7.0f) - top;
+            layoutParams.topMargin = AppUtils.dpToPx(getContext(), 7.0f) - top;
             layoutParams.bottomMargin = -top;
         }
 
@@ -117,10 +117,10 @@ public class AspectRatioCardView extends HwCardView {
         if (measuredWidth == 0) {
             int gapWeatherInfo = 20;
             measuredWidth = getResources().getDisplayMetrics().widthPixels
-                    - WeatherUtils2.dpToPx(getContext(), gapWeatherInfo)
+                    - AppUtils.dpToPx(getContext(), gapWeatherInfo)
                     * 2;
         }
-        scale = ((measuredWidth - WeatherUtils2.dpToPx(getContext(), 24) * 2) * 1.0f) / measuredWidth;
+        scale = ((measuredWidth - AppUtils.dpToPx(getContext(), 24) * 2) * 1.0f) / measuredWidth;
         int height = (int) (measuredWidth / aspectRatio);
         // The children were already measured by super.onMeasure, so these sizes only apply on the
         // next measure pass.

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -20,7 +21,6 @@ import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.widget.honorcard.CardDualWidgetSingleCityView;
@@ -155,7 +155,7 @@ public abstract class DualCityWidgetHomeView extends WidgetHomeView {
         }
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
-            boolean touchExplorationEnabled = WeatherUtils2.isTouchExplorationEnabled2(getContext());
+            boolean touchExplorationEnabled = AppUtils.isTouchExplorationEnabled2(getContext());
             if (touchExplorationEnabled) {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT;

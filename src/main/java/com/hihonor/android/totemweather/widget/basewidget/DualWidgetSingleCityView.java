@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.content.Context;
@@ -421,7 +422,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateBigIcon(weatherIcon, null);
             CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
             String cityName = getCityDisplayName(getContext(), cityInfo, weatherInfo1);
-            Logger2.debug(TAG, "updateWidgetView cityName = " + WeatherUtils2.maskLog(cityName));
+            Logger2.debug(TAG, "updateWidgetView cityName = " + AppUtils.maskAlternateChars(cityName));
             setCityName(cityName, null);
             updateAlarmView();
             // A location city, or a city without a stored zone, follows the device time zone.
@@ -620,7 +621,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (mHomeViewDataModel != null) {
                         isAppLocationOK = mHomeViewDataModel.isLocationEnabled();
                     } else {
-                        isAppLocationOK = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext());
+                        isAppLocationOK = AppUtils.isLocationAvailable(AppContextHolder.getContext());
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
                         if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
@@ -636,7 +637,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                 }
                             } else {
                                 imgRes = WidgetIconUtils2.getTintedRes(
-                                    WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                                    AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                     R.drawable.ic_widget_imm_gps_translucent_thin :
                                     R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                             }
@@ -768,7 +769,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (getResources().getConfiguration().smallestScreenWidthDp > 600) {
             if (((mViewModeTag == 2541) || (mViewModeTag == 2542) || (mViewModeTag == 2641))
                     && !WeatherUtils2.isCompactMode()) {
-                WidgetUtils.setTextSizePx(cityNameView, WeatherUtils2.spToPx(getContext(), 18.0f));
+                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(getContext(), 18.0f));
                 cityNameIcon.setBounds(0, 0, (int) (cityNameIcon.getIntrinsicWidth() * 1.286f),
                     (int) (cityNameIcon.getIntrinsicHeight() * 1.286f));
                 WidgetUtils.setCompoundDrawableBounds(cityNameView, cityNameIcon, !isLeft, getContext());
@@ -857,7 +858,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (rightPlaceholder == null) {
             rightPlaceholder = findViewById(R.id.widget_right_placeholder);
         }
-        if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             if (leftPlaceholder != null) {
                 leftPlaceholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
@@ -1198,7 +1199,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         View temperatureIconView = findViewById(R.id.widget_app_temperature_icon);
         String temperatureDesc;
         if (temperatureIconView != null) {
-            if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 // The click listener is attached only while TalkBack is on.
                 temperatureIconView.setOnClickListener(new CityClickListener(this, 0));
             }
@@ -1210,13 +1211,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     && (mViewModeTag != 6142)) {
                 temperatureDesc = getResources().getString(
                         R.string.dual_widget_single_city_view_content_des, weatherText,
-                        WeatherUtils2.getTemperatureDescription(getContext(), temperature),
-                        WeatherUtils2.getTemperatureDescription(getContext(), hightLowStr),
+                        AppUtils.getTemperatureContentDescription(getContext(), temperature),
+                        AppUtils.getTemperatureContentDescription(getContext(), hightLowStr),
                         airQualityStr);
             } else {
                 temperatureDesc = getResources().getString(
                         R.string.dual_widget_single_city_view_content_des, weatherText,
-                        WeatherUtils2.getTemperatureDescription(getContext(), temperature),
+                        AppUtils.getTemperatureContentDescription(getContext(), temperature),
                         "", "");
                 // In 2222/2223 a visible alarm is read before the temperature.
                 if ((mViewModeTag == 2222) || (mViewModeTag == 2223)) {
@@ -1230,10 +1231,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else if ((mViewModeTag == 2641)
                 || (mViewModeTag == 2542)) {
             HwTextView temperatureDescription = (HwTextView) findViewById(R.id.widget_current_temperature);
-            if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 temperatureDescription.setOnClickListener(new CityClickListener(this, 1));
             }
-            temperatureDesc = WeatherUtils2.getTemperatureDescription(getContext(), temperature)
+            temperatureDesc = AppUtils.getTemperatureContentDescription(getContext(), temperature)
                     + separator + weatherText;
             temperatureDescription.setContentDescription(temperatureDesc);
         } else {
@@ -1432,7 +1433,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     .getString(R.string.temperature_content_unit));
         }
         WidgetUtils.setTextIfChanged(temperatureView, temperatureText);
-        String str = WeatherUtils2.getTemperatureDescription(getContext(), temp);
+        String str = AppUtils.getTemperatureContentDescription(getContext(), temp);
         temperatureView.setContentDescription(str);
         // Mode 2542 shows the whole temperature group only when values are VISIBLE.
         if (mViewModeTag == 2542) {
@@ -1605,7 +1606,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         if (cityNameView != null) {
             WidgetUtils.setTextIfChanged(cityNameView, city);
-            Logger2.debug(TAG, "set cityName is " + WeatherUtils2.maskLog(city));
+            Logger2.debug(TAG, "set cityName is " + AppUtils.maskAlternateChars(city));
             View weatherIconLayout = findViewById(R.id.widget_current_temperature);
             if (TextUtils.isEmpty(city)
                     || city.equalsIgnoreCase(getContext().getString(R.string.click_add_city))) {
@@ -2092,7 +2093,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         // While TalkBack is on, the hot areas are hidden from accessibility so each item is
         // announced only once.
-        if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             if (weatherHotArea != null) {
                 weatherHotArea.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
@@ -2171,7 +2172,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mHomeViewDataModel == null) {
                     mHomeViewDataModel = new WidgetBinderDataModel();
                 }
-                mHomeViewDataModel.setLocationEnabled(WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()));
+                mHomeViewDataModel.setLocationEnabled(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
                 mHomeViewDataModel.setDarkMode(WidgetUtils.isDarkMode(getContext()));
                 mHomeViewDataModel.set24HourFormat(WidgetUtils.is24HourFormat(getContext()));
                 Context context = getContext();
@@ -2300,22 +2301,22 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
                             imgRes = WidgetIconUtils2.getTintedRes(
-                                WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                                AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                     ? R.drawable.ic_widget_imm_gps_translucent_thin
                                     : R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                         } else {
-                            imgRes = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_card_gps_location_fail_14dp
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
                     } else {
                         if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
                             imgRes = WidgetIconUtils2.getTintedRes(
-                                WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                                AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                 R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
                         } else {
-                            imgRes = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_card_gps_location_fail_14dp
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
@@ -2323,12 +2324,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
                         imgRes = WidgetIconUtils2.getTintedRes(
-                            WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                            AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                             R.drawable.ic_widget_newsimple_gps :
                             R.drawable.ic_widget_newsimple_gps_location_fail, shadowStyle);
                     } else {
                         imgRes = WidgetIconUtils2.getTintedRes(
-                            WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                     }
                 }

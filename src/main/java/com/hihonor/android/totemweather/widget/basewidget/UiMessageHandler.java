@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.hihonor.android.totemweather.WidgetUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.Logger2;
@@ -95,13 +95,13 @@ final class UiMessageHandler extends Handler {
             // as well.
             if (view.mCityInfo == null && monitorCityNum <= 0) {
                 Logger2.d("DualWidgetSingleCityView", "No home city.");
-                if (WeatherUtils2.isMagicOs35To37()) {
+                if (AppUtils.isMagicOs35To37()) {
                     WidgetDataManager.bindWidgetClick(view.getContext(), view.cityNameView, currentWeatherIcon, isDayTime);
                 } else {
                     WidgetDataManager.bindWidgetClick(view.getContext(), view.cityNameView, currentWeatherIcon, isDayTime);
                     WidgetDataManager.bindWidgetClick(view.getContext(), DualWidgetSingleCityView.getCityNameHotArea(view), currentWeatherIcon, isDayTime);
                 }
-            } else if (WeatherUtils2.isMagicOs35To37()) {
+            } else if (AppUtils.isMagicOs35To37()) {
                 if (view.mViewModeTag == 2122) {
                     Context context = view.getContext();
                     HwTextView cityNameView = view.cityNameView;

@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.os.Message;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.widget.aodwidget.AodDualWidgetSingleCityView;
@@ -42,7 +42,7 @@ final class UpdateUiRunnable implements Runnable {
                 view.configFlag = 0;
             }
 
-            view.transparentMode = WeatherUtils2.isInTransparentMode();
+            view.transparentMode = AppUtils.isInTransparentMode();
             WidgetDataManager.getInstance().checkWallPaperType(AppContextHolder.getAppContext());
             int viewModeTag = view.mViewModeTag;
             // The blur wallpaper type is checked only for mode tags 6142 and 6242, and only while

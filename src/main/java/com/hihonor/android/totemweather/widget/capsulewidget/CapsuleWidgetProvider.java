@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.capsulewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -17,7 +18,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.card.base.MinuteForecastModel;
 import com.hihonor.android.totemweather.card.view.CardLineChartView;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -81,7 +81,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                             views.setTextViewText(R.id.city_name, cityInfo.getDisplayName(context));
                             if (cityInfo.isLocationCity() && !cityInfo.isNotRealCity()) {
                                 int locationIcon;
-                                if (WeatherUtils2.isLocationAvailable(context)) {
+                                if (AppUtils.isLocationAvailable(context)) {
                                     locationIcon = R.drawable.ic_widget_gps_capsule;
                                 } else {
                                     locationIcon = R.drawable.ic_widget_gps_location_fail;
@@ -121,7 +121,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                             if (forecast == null || forecast.getEpochtime().isEmpty()) {
                                 this.lastForecastEpoch = System.currentTimeMillis();
                             } else {
-                                long epoch = WeatherUtils2.parseLongSafe(forecast.getEpochtime());
+                                long epoch = AppUtils.stringToLong(forecast.getEpochtime());
                                 // Only redraw when the forecast has changed
                                 if (epoch != this.lastForecastEpoch) {
                                     this.lastForecastEpoch = epoch;
@@ -135,7 +135,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     // Height is 46dp in pixels, for example about 138 px at
                                     // density 3.0. Width is the column system's suggested width.
                                     int width = (new HwColumnSystem(context, 0)).getSuggestWidth();
-                                    int height = WeatherUtils2.dpToPxInt(context, 46.0F);
+                                    int height = AppUtils.dpToPxInt(context, 46.0F);
                                     CardLineChartView chartView = new CardLineChartView(context, null);
                                     chartView.enableSimpleMode();
                                     chartView.layout(0, 0, width, height);

@@ -1,11 +1,11 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
 
 final class DataObserverRegistrar implements Runnable {
@@ -32,7 +32,7 @@ final class DataObserverRegistrar implements Runnable {
         try {
             if (WidgetDataManager.getDataModel(widgetDataManager) != null) {
                 WidgetDataManager.getDataModel(widgetDataManager).setLocationAvailable(
-                        WeatherUtils2.isLocationAvailable(context));
+                        AppUtils.isLocationAvailable(context));
                 WidgetDataManager.getDataModel(widgetDataManager).setCellX(
                         WidgetUtils.getWidgetCellX(context));
                 WidgetDataManager.getDataModel(widgetDataManager).setLauncherLayout5x5(

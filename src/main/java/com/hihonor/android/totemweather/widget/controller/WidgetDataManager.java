@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.Application;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
@@ -566,7 +567,7 @@ public final class WidgetDataManager {
             return;
         }
         WeatherEventReporter.reportWidgetAreaClick(
-                WeatherUtils2.getWidgetViewName(view), icon, isDaytime, "calendar");
+                AppUtils.getWidgetViewName(view), icon, isDaytime, "calendar");
         try {
             Intent intent = WidgetUtils.getCalendarClickIntent(context,
                     (new Date()).getTime());
@@ -1213,7 +1214,7 @@ public final class WidgetDataManager {
                         if (WeatherUtils2.shouldUpdateOnIdle(dataManager.mContext)) {
                             final Context context = dataManager.mContext;
                             if (!TextUtils.equals(
-                                    WeatherUtils2.getProcessName(Process.myPid(), context),
+                                    AppUtils.getProcessName(Process.myPid(), context),
                                     HIBOARD_NAME)) {
                                 Looper.myQueue().addIdleHandler(
                                         new WidgetUpdateIdleHandler(dataManager, performWidgetId));
@@ -1634,7 +1635,7 @@ public final class WidgetDataManager {
             intent.putExtra("weathericon_index", from);
             intent.putExtra("isFromWidget",
                     true);
-            intent.putExtra("widgetType", WeatherUtils2.getWidgetViewName(view));
+            intent.putExtra("widgetType", AppUtils.getWidgetViewName(view));
             int startFrom = getStartFrom(view);
             intent.putExtra("key_startup_from", startFrom);
             intent.putExtra("from_flag", fromFlag);
@@ -1724,7 +1725,7 @@ public final class WidgetDataManager {
         filter.addAction(ACTION_LAUNCHER_MODE_CHANGE);
         filter.addAction(ACTION_LOCALE_CHANGED);
         filter.addAction(WALLPAPER_CHANGE_ACTION);
-        WeatherUtils2.registerReceiverCompat(mLauncherModeReceiver, filter, ACCESS_PERMISSION, mContext);
+        AppUtils.registerReceiverCompat(mLauncherModeReceiver, filter, ACCESS_PERMISSION, mContext);
     }
 
     /**
@@ -1767,7 +1768,7 @@ public final class WidgetDataManager {
             Logger2.w(TAG, "register wall paper observer NPE exception");
             return;
         }
-        WeatherUtils2.initTintConfig();
+        AppUtils.initTintConfig();
         Uri uri = Settings.Secure.getUriFor(LAUNCHER_BACKGROUND_COLOR);
         if (uri == null) {
             return;
@@ -1961,7 +1962,7 @@ public final class WidgetDataManager {
         }
         Logger2.d(TAG, "dealMsgCityChange");
         WidgetBinderDataModel dataModel = new WidgetBinderDataModel();
-        dataModel.setGpsSwitchOpen(WeatherUtils2.isGpsSwitchOpen(AppContextHolder.getContext()));
+        dataModel.setGpsSwitchOpen(AppUtils.isLocationEnabled(AppContextHolder.getContext()));
         dataModel.setLauncherCellX(WidgetUtils.getLauncherCellX(mContext));
         dataModel.setLauncherLayout5x5(WidgetUtils.isLauncherLayout5x5(mContext));
         Context context = mContext;
@@ -2047,12 +2048,12 @@ public final class WidgetDataManager {
             dataManager.registerLauncherModeReceiver();
             IntentFilter m_card = new IntentFilter();
             m_card.addAction(WEATHER_UPDATE_CARDINFO);
-            WeatherUtils2.registerReceiverCompat(dataManager.mCardInfoReceiver, m_card, ACCESS_PERMISSION, dataManager.mContext);
+            AppUtils.registerReceiverCompat(dataManager.mCardInfoReceiver, m_card, ACCESS_PERMISSION, dataManager.mContext);
             dataManager.registerLocationReceiver();
             if (dataManager.magicSdk) {
                 IntentFilter hidongFilter = new IntentFilter();
                 hidongFilter.addAction(ACTION_HISUGGESTION_UPDATE_WIDGET);
-                WeatherUtils2.registerReceiverCompat(
+                AppUtils.registerReceiverCompat(
                         dataManager.mHiSuggestionReceiver, hidongFilter,
                         HISUGGESTION_START_PERMISSION, dataManager.mContext);
             }
@@ -2243,7 +2244,7 @@ public final class WidgetDataManager {
             intent.putExtra("weathericon_index", flag);
             intent.putExtra("isFromWidget",
                     true);
-            intent.putExtra("widgetType", WeatherUtils2.getWidgetViewName(view));
+            intent.putExtra("widgetType", AppUtils.getWidgetViewName(view));
             int startFrom = getStartFrom(view);
             intent.putExtra("key_startup_from", startFrom);
             intent.putExtra("from_flag", fromFlag);
@@ -2274,7 +2275,7 @@ public final class WidgetDataManager {
                 // Untagged views clear the task only when the weather UI process runs and refresh
                 // is disabled. The flag is read from the getInstance() singleton, not from an
                 // instance built by create().
-                if (WeatherUtils2.isWeatherUiProcessRunning(context)
+                if (AppUtils.isWeatherUiProcessRunning(context)
                         && !getInstance().mRefreshEnabled) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Logger2.d(TAG,
@@ -2429,7 +2430,7 @@ public final class WidgetDataManager {
         if (context == null) {
             return ShadowStyle.createLightShadow();
         }
-        WeatherUtils2.initTintConfig();
+        AppUtils.initTintConfig();
 
         String launcherData = Settings.Secure.getString(context.getContentResolver(), "launcher_text_color");
         int launcherType;
@@ -2532,7 +2533,7 @@ public final class WidgetDataManager {
         if (context == null) {
             return new ShadowStyle();
         }
-        WeatherUtils2.initTintConfig();
+        AppUtils.initTintConfig();
 
         String launcherData = Settings.Secure.getString(context.getContentResolver(), launcherColorString);
         int launcherType;
@@ -2595,7 +2596,7 @@ public final class WidgetDataManager {
         }
         mHasDualTextColor = false;
 
-        WeatherUtils2.initTintConfig();
+        AppUtils.initTintConfig();
 
         String launcherData = Settings.Secure.getString(context.getContentResolver(), "launcher_text_color");
         int launcherType;
@@ -2801,15 +2802,15 @@ public final class WidgetDataManager {
                 registerLauncherModeReceiver();
                 IntentFilter bottomFilter = new IntentFilter();
                 bottomFilter.addAction(WEATHER_BOTTOM_ACTIVITY_CHANGE_ACTION);
-                WeatherUtils2.registerReceiverCompat(mBottomActivityReceiver, bottomFilter, ACCESS_PERMISSION, mContext);
+                AppUtils.registerReceiverCompat(mBottomActivityReceiver, bottomFilter, ACCESS_PERMISSION, mContext);
                 IntentFilter cardFilter = new IntentFilter();
                 cardFilter.addAction(WEATHER_UPDATE_CARDINFO);
-                WeatherUtils2.registerReceiverCompat(mCardInfoReceiver, cardFilter, ACCESS_PERMISSION, mContext);
+                AppUtils.registerReceiverCompat(mCardInfoReceiver, cardFilter, ACCESS_PERMISSION, mContext);
                 registerLocationReceiver();
                 if (magicSdk) {
                     IntentFilter hidongFilter = new IntentFilter();
                     hidongFilter.addAction(ACTION_HISUGGESTION_UPDATE_WIDGET);
-                    WeatherUtils2.registerReceiverCompat(mHiSuggestionReceiver, hidongFilter,
+                    AppUtils.registerReceiverCompat(mHiSuggestionReceiver, hidongFilter,
                             HISUGGESTION_START_PERMISSION, mContext);
                 }
                 mSource = new WeatherDataSource();

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +129,7 @@ final class WidgetReceiver extends BroadcastReceiver {
                 }
                 final WidgetDataManager widgetDataManager = (WidgetDataManager) target;
                 Logger2.d("WidgetDataManager", "mWeatherReciver onReceive action = "
-                        + WeatherUtils2.getLastDotSegment(action).replaceAll("android", "**"));
+                        + AppUtils.getLastDotSegment(action).replaceAll("android", "**"));
                 // Every other action is only logged.
                 switch (action) {
                     case "com.hihonor.android.launcher.mode_change_action":
@@ -156,7 +157,7 @@ final class WidgetReceiver extends BroadcastReceiver {
                     return;
                 }
                 Logger2.d("WeatherDataObserver",
-                        "receive:" + WeatherUtils2.getLastDotSegment(action1).replaceAll("android", "**"));
+                        "receive:" + AppUtils.getLastDotSegment(action1).replaceAll("android", "**"));
                 // Screen on sends an immediate 104 with arg1 = 1, unless a 104 is already queued.
                 // It then refreshes at once, or inside the special window defers message 110. For
                 // example, nextInt(60) returning 25 gives 25 * 1000 + 60000 = 85000 ms.

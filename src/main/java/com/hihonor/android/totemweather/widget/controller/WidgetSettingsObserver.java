@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
 
 /**
@@ -140,7 +140,7 @@ final class WidgetSettingsObserver extends ContentObserver {
                     message.arg1 = weatherSecretNotifyState;
                     Bundle data = new Bundle();
                     data.putBoolean("is_gps_switch_open",
-                            WeatherUtils2.isLocationAvailable(AppContextHolder.getAppContext()));
+                            AppUtils.isLocationAvailable(AppContextHolder.getAppContext()));
                     data.putInt("launcher_cell_x",
                             WidgetUtils.getWidgetCellX(WidgetDataManager.getContext(widgetDataManager1)));
                     data.putBoolean("launcher_layout_5x5",

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.mulanwidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.ShadowStyle;
@@ -130,10 +130,10 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
             try {
                 // TalkBack set-up runs only while touch exploration is on; any failure is logged
                 // so it never stops the layout from rendering.
-                if (WeatherUtils2.isTouchExplorationEnabled2(this.getContext()) && (singleCityView != null)) {
+                if (AppUtils.isTouchExplorationEnabled2(this.getContext()) && (singleCityView != null)) {
                     // When isProcessUi() is true the temperature delegate is skipped, but the time
                     // format view is still kept out of accessibility.
-                    if (!WeatherUtils2.isProcessUi()) {
+                    if (!AppUtils.isProcessUi()) {
                         View lunarTempView = singleCityView.findViewById(R.id.widget_app_temperature_icon);
                         HwTextView weatherTemperatureHwTextView =
                             (HwTextView) singleCityView.findViewById(R.id.widget_current_temperature);
@@ -178,12 +178,12 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                     // Each city's temperature icon gets a click delegate only outside
                     // isProcessUi() and while touch exploration is on; index 0 is the first city
                     // and 1 the second.
-                    if (!WeatherUtils2.isProcessUi()) {
+                    if (!AppUtils.isProcessUi()) {
                         ViewGroup cityInfo1 =
                             (ViewGroup) doubleCityGroup.findViewById(R.id.include_dual_single_city1);
                         if (cityInfo1 != null) {
                             View localTemp1 = cityInfo1.findViewById(R.id.widget_app_temperature_icon);
-                            if (localTemp1 != null && WeatherUtils2.isTouchExplorationEnabled2(this.getContext())) {
+                            if (localTemp1 != null && AppUtils.isTouchExplorationEnabled2(this.getContext())) {
                                 localTemp1.setFocusable(true);
                                 localTemp1.setAccessibilityDelegate(new ModeAccessibilityDelegate(0));
                             }
@@ -192,7 +192,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                             (ViewGroup) doubleCityGroup.findViewById(R.id.include_dual_single_city2);
                         if (cityinfo2 != null) {
                             View localTemp2 = cityinfo2.findViewById(R.id.widget_app_temperature_icon);
-                            if (localTemp2 != null && WeatherUtils2.isTouchExplorationEnabled2(this.getContext())) {
+                            if (localTemp2 != null && AppUtils.isTouchExplorationEnabled2(this.getContext())) {
                                 localTemp2.setFocusable(true);
                                 localTemp2.setAccessibilityDelegate(new ModeAccessibilityDelegate(1));
                             }

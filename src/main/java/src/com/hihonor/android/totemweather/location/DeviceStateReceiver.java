@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.location;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ final class DeviceStateReceiver extends BroadcastReceiver
             return;
         }
         Logger2.d("HwLocationManager", "DeviceStateBroadcastReiceiver action"
-                                                + WeatherUtils2.getLastDotSegment(action));
+                                                + AppUtils.getLastDotSegment(action));
         if (Intent.ACTION_SCREEN_ON.equals(action))
         {
             // When getPrivacyStatus returns true, the passive listener is not started.

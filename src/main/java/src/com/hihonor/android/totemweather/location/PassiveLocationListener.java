@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.location;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -13,7 +14,6 @@ import com.hihonor.android.totemweather.LocationUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.receiver.DeviceStateListener;
 
@@ -38,7 +38,7 @@ final class PassiveLocationListener implements LocationListener
         if (null == location) {
             Logger2.d("HwLocationManager", "onLocationChanged passive, location is null");
         } else {
-            Logger2.d("HwLocationManager", "onLocationChanged passive, " + WeatherUtils2.describeLocation(location));
+            Logger2.d("HwLocationManager", "onLocationChanged passive, " + AppUtils.locationToString(location));
             Logger2.trace("onLocationChanged ", "读取定位信息");
         }
         boolean isAppForeground = false;
@@ -51,8 +51,8 @@ final class PassiveLocationListener implements LocationListener
         }
 
         // Outside process type 0, updates are dropped unless the app is in the foreground.
-        if (!isAppForeground && WeatherUtils2.getProcessType() != 0) {
-            Logger2.d("HwLocationManager", "do not update weather info with location host in process " + WeatherUtils2.getProcessType());
+        if (!isAppForeground && AppUtils.getProcessType() != 0) {
+            Logger2.d("HwLocationManager", "do not update weather info with location host in process " + AppUtils.getProcessType());
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.location;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -12,7 +13,6 @@ import com.hihonor.android.totemweather.AdminInfo;
 import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MarkerInterface4;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.LocationUtils;
 
 /**
@@ -229,7 +229,7 @@ public abstract class TotemLocation implements LocationListener
     protected boolean noBgLocationPermission() 
     {
     	boolean res = false;
-    	if (WeatherUtils2.isProcessMain()) 
+    	if (AppUtils.isProcessMain()) 
     	{
     		int checkSelf = AppContext.getContext().checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     		if (checkSelf != PackageManager.PERMISSION_GRANTED)
@@ -237,7 +237,7 @@ public abstract class TotemLocation implements LocationListener
         		res = true;
     		}
     	}
-    	Logger2.d(TAG, "process type : " + WeatherUtils2.isProcessMain());
+    	Logger2.d(TAG, "process type : " + AppUtils.isProcessMain());
     	
     	return res;
     }
@@ -258,7 +258,7 @@ public abstract class TotemLocation implements LocationListener
             return;
         }
         
-        Logger2.d(TAG, "onLocationChanged " + mProvider + ", " + WeatherUtils2.describeLocation(location));
+        Logger2.d(TAG, "onLocationChanged " + mProvider + ", " + AppUtils.locationToString(location));
         // Success is set before validation; an invalid non-GPS fix later overwrites it with
         // STATE_FAIL through onProviderFail.
         mState = STATE_SUCCESS;

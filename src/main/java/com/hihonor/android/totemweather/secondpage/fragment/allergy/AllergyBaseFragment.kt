@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment.allergy
 
+import com.hihonor.android.totemweather.AppUtils
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
@@ -21,7 +22,7 @@ import com.hihonor.android.totemweather.AllergyPollenItem
 import com.hihonor.android.totemweather.AllergyVoteEvent
 import com.hihonor.android.totemweather.AmsSignHelper
 import com.hihonor.android.totemweather.ApiInfoCache
-import com.hihonor.android.totemweather.BaseAdapterItem
+import com.hihonor.android.totemweather.SecondItemData
 import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.EventTracker
 import com.hihonor.android.totemweather.LoadingState
@@ -34,7 +35,6 @@ import com.hihonor.android.totemweather.SecondaryAdsItem
 import com.hihonor.android.totemweather.SuccessUiState
 import com.hihonor.android.totemweather.WeatherBaseHolder
 import com.hihonor.android.totemweather.WeatherStateHelper
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
@@ -59,7 +59,7 @@ import kotlin.Pair
 abstract class AllergyBaseFragment : BaseFragment() {
     private var recyclerView: HwRecyclerView? = null
     private var progressBar: View? = null
-    private var mAdapter: ContentFragmentAdapter<BaseAdapterItem>? = null
+    private var mAdapter: ContentFragmentAdapter<SecondItemData>? = null
     private var rootView: View? = null
     private var recyclerState: Parcelable? = null
     private var tabTag: String? = null
@@ -70,7 +70,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
      * Indexes in this list are treated as adapter positions by the vote update, ad removal and
      * visibility report. Every change here must also reach mAdapter.
      */
-    private var mData = mutableListOf<BaseAdapterItem>()
+    private var mData = mutableListOf<SecondItemData>()
     private val dataViewModel by lazy { ViewModelProvider(this)[AllergyDataViewModel::class.java] }
     private val adViewModel by lazy { ViewModelProvider(this)[SecondPageAdViewModel::class.java] }
     private var networkViewModel: NetworkViewModel? = null
@@ -87,7 +87,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
 
     abstract fun buildItems(
         cityInfo: CityInfo?, weatherInfo: WeatherInfo, bean: AllergyVoteBean
-    ): ArrayList<BaseAdapterItem>
+    ): ArrayList<SecondItemData>
 
     abstract val allergyKey: String
 
@@ -190,7 +190,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
         recyclerView?.adapter = mAdapter
 
         //底部增加16dp间距
-        val spaceBottom = WeatherUtils2.dpToPx(requireActivity(), 16.0f)
+        val spaceBottom = AppUtils.dpToPx(requireActivity(), 16.0f)
         recyclerView?.addItemDecoration(BottomSpacingItemDecoration(spaceBottom))
 
         // 监听适配器数据刷新完成事件，延迟上报元服务模块可见性
@@ -383,7 +383,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
     }
 
     private fun initDataToAdapter(
-        tabTag: String?, secondTabTag: String?, from: String, list: MutableList<BaseAdapterItem>
+        tabTag: String?, secondTabTag: String?, from: String, list: MutableList<SecondItemData>
     ): Boolean {
         var success = false
         // An empty list is not pushed, so the adapter keeps whatever it showed before.
@@ -404,13 +404,13 @@ abstract class AllergyBaseFragment : BaseFragment() {
      * nothing was inserted. The caller keeps its current list in all of these cases.
      */
     private fun insertAdsBeanByConfig(
-        adsConfigValue: SecondaryAdsValue?, o: MutableList<BaseAdapterItem>
-    ): MutableList<BaseAdapterItem>? {
+        adsConfigValue: SecondaryAdsValue?, o: MutableList<SecondItemData>
+    ): MutableList<SecondItemData>? {
         if (adsConfigValue == null) {
             Logger.w(TAG, "insertAdsBeanByConfig--adsConfigValue is null ")
             return null
         }
-        var result: MutableList<BaseAdapterItem>? = null
+        var result: MutableList<SecondItemData>? = null
         if (o.isNotEmpty()) {
             val secondaryAdsItem = o.firstOrNull { it is SecondaryAdsItem }
             if (secondaryAdsItem != null) {
@@ -435,7 +435,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                     val strings = adPosArr.filterNotNull().getOrNull(typeIndex)
                     strings?.let { adPoss ->
                         val ig = adPoss.map { item: Char ->
-                            WeatherUtils2.parseIntOrDefault(-1, item.toString())
+                            AppUtils.stringToInt(-1, item.toString())
                         }
                         val insetIndex =
                             ig.filter { value: Int -> value >= 0 }
@@ -470,7 +470,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                                         Logger.d(TAG, "adsRequestAdViewCache null")
                                         val uid = ApiInfoCache.getCachedApiInfo()?.cpId ?: ""
                                         val id = if (TextUtils.isEmpty(uid)) 11 else 5
-                                        WeatherUtils2.reportAdsNotShow(2, id, adRequestParams.buildReportParams())
+                                        AppUtils.reportAdsNotShow(2, id, adRequestParams.buildReportParams())
                                     } else {
                                         adViewModel.presetAdHeight(tabTag)
                                         mData.add(realIndex, secondaryAdsItem)
@@ -478,7 +478,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                                         hasAddAdsData = true
                                     }
                                 } else {
-                                    WeatherUtils2.reportAdsNotShow(2, 12, adRequestParams.buildReportParams())
+                                    AppUtils.reportAdsNotShow(2, 12, adRequestParams.buildReportParams())
                                 }
                             }
                         }
@@ -544,7 +544,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
     /**
      * 移除当前页签中对应的广告条目
      */
-    private fun removeAdItem(item: BaseAdapterItem?) {
+    private fun removeAdItem(item: SecondItemData?) {
         // Only ads belonging to this tab are removed. The last matching occurrence is dropped from
         // a copy of the list, and the adapter is updated at the same index.
         if (item is SecondaryAdsItem && item.adsValue.tabTag == tabTag) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads.common
 
+import com.hihonor.android.totemweather.AppUtils
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -12,7 +13,6 @@ import com.bumptech.glide.b
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton
 import com.hihonor.android.totemweather.AdDislikeListener
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.WeatherUtils2
 
 class AdsCommonBigImgView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
@@ -61,8 +61,8 @@ class AdsCommonBigImgView @JvmOverloads constructor(
         bottomView?.let {
             if (it.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                params.marginStart = WeatherUtils2.dpToPxInt(it.context, 14f)
-                params.marginEnd = WeatherUtils2.dpToPxInt(it.context, 14f)
+                params.marginStart = AppUtils.dpToPxInt(it.context, 14f)
+                params.marginEnd = AppUtils.dpToPxInt(it.context, 14f)
                 // Reassigning the params lays the view out again with the 14dp start and end
                 // margins. Other layout param types are left untouched.
                 it.layoutParams = params
@@ -74,7 +74,7 @@ class AdsCommonBigImgView @JvmOverloads constructor(
         flagCloseView?.let {
             if (it.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                val margin = WeatherUtils2.dpToPxInt(it.context, 14f)
+                val margin = AppUtils.dpToPxInt(it.context, 14f)
                 // Only the end margin changes; the start margin keeps its layout value.
                 params.marginEnd = margin
                 it.layoutParams = params

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads.common;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Bottom bar of a common ad item: brand, title, a developer/version group and a download button,
@@ -48,7 +48,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.topMargin = WeatherUtils2.dpToPxInt(getContext(), i);
+        marginLayoutParams.topMargin = AppUtils.dpToPxInt(getContext(), i);
         // The params are set again so the view picks up the changed margin and lays out again.
         textView.setLayoutParams(marginLayoutParams);
     }
@@ -69,7 +69,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.width = WeatherUtils2.dpToPxInt(getContext(), i);
+        marginLayoutParams.width = AppUtils.dpToPxInt(getContext(), i);
         downloadButton.setLayoutParams(marginLayoutParams);
     }
 

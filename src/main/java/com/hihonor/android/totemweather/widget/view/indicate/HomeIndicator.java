@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.view.indicate;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.BlurMaskFilter;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.Orientation;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.Unit2;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public final class HomeIndicator extends View {
             this.locationIconResId = typedArray.getResourceId(0, R.drawable.ic_location_indicate);
             // The starting icon depends on location availability at construction. setLocationIcon
             // replaces it later.
-            int iconResId = WeatherUtils2.isLocationAvailable(context)
+            int iconResId = AppUtils.isLocationAvailable(context)
                     ? this.locationIconResId : R.drawable.ic_widget_gps_location_fail;
 
             this.locationIcon = ResourcesCompat.getDrawable(this.getResources(), iconResId, context.getTheme());
