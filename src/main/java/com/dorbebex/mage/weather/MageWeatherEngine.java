@@ -658,7 +658,7 @@ public class MageWeatherEngine implements MAGEEngineApi.MAGEEngineLifecycleCallb
 
   public void enableTextEffect(float[] points) {
     int pointCount = points.length;
-    LogUtil.i(TAG, StringUtils.concatWithInt("[mage-weather] enableTextSplash dstPointCount:", pointCount));
+    LogUtil.i(TAG, StringUtils.concat("[mage-weather] enableTextSplash dstPointCount:", pointCount));
       _engineApi.sendMessageToEngine("text-path", Arrays.copyOfRange(points, 0, pointCount * 2));
   }
 
@@ -1365,7 +1365,7 @@ public class MageWeatherEngine implements MAGEEngineApi.MAGEEngineLifecycleCallb
       points[validIdx * 2 + 1] = _textTopContour.get(i)[1];
       validIdx++;
     }
-    LogUtil.i(TAG, StringUtils.concatWithInt("[mage-weather] updateTextPath valid points count = ", validIdx));
+    LogUtil.i(TAG, StringUtils.concat("[mage-weather] updateTextPath valid points count = ", validIdx));
       _engineApi.sendMessageToEngine("text-path-update", Arrays.copyOfRange(points, 0, validIdx * 2));
   }
 

@@ -208,7 +208,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
         String requestUrl = WeatherUtils.extractUrlPath(code);
         Logger2.debug("WeatherParser", "reportRequestWeatherResultByHome, vendorID: " + getVendorId() + ", path: " + requestUrl + ", result:" + result.toString());
         int vendorId = getVendorId();
-        String urlText = StringUtils.concatStrings("", requestUrl);
+        String urlText = StringUtils.concat("", requestUrl);
         // Concatenating with "" turns a null code or message into the text "null" instead of
         // failing.
         String resultCode = "" + result.getErrorCode();
@@ -227,7 +227,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
         String requestUrl = WeatherUtils.extractUrlPath(code);
         Logger2.debug("WeatherParser", "reportRequestWeatherResultBySecond, vendorID: " + getVendorId() + ", path: " + requestUrl + ", result:" + result.toString());
         int vendorId = getVendorId();
-        String urlText = StringUtils.concatStrings("", requestUrl);
+        String urlText = StringUtils.concat("", requestUrl);
         String resultCode = "" + result.getErrorCode();
         String errorMsg = "" + result.getErrorMsg();
         AnalyticsEvent event = new AnalyticsEvent("800701010037");
@@ -309,7 +309,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
         if (this.requestType == 3) {
             Logger2.debug("WeatherParser", "isOutSideRequest");
         } else if (AppUtils.isGreaterChinaRegion(countryName)) {
-            StringUtils.debugConcatenated("checkCountryCodeCorrect isSpecialCountryName:", countryName, "WeatherParser");
+            StringBuildLog.debugConcatenated("checkCountryCodeCorrect isSpecialCountryName:", countryName, "WeatherParser");
         } else if (1 == TimeZoneUtils.matchCountryCode(context, countryName, null)) {
             Logger2.warn("WeatherParser", "checkCountryCodeCorrect->requested city is not in current country");
             throw new WeatherParseException("checkCountryCodeCorrect->requested city is not in current country");

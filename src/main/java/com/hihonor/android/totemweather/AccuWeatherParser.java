@@ -624,7 +624,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
         }
         if (locationType == 2) {
-            url = StringUtils.concat3(url, "&cpoikey=", areaCode);
+            url = StringUtils.concat(url, "&cpoikey=", areaCode);
         }
         return indexDto.setJumpLink(isJv
                 ? StringUtils.builderOf(url, "&page_type=indices&indexId=").append(entry.getId()).toString()
@@ -740,7 +740,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 Logger2.b("JAccuWeatherParser",
                         "供应商接口降级调试专用log----降级华风----90天，获取cityCode异常，本次降级失败");
                 Logger2.d("JAccuWeatherParser", "获取citycode：null");
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString())
                                 ? errorMessage.toString()
                                 : "华风90天，获取cityCode为空，降级请求中止", -801060);
@@ -757,7 +757,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String emptyInfo = "返回的数据为空";
             if (TextUtils.isEmpty(str)) {
                 if (venderId > 0) {
-                    WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                    AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                             !TextUtils.isEmpty(errorMessage.toString())
                                     ? errorMessage.toString()
                                     : emptyInfo, -801060);
@@ -767,7 +767,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             ArrayList list = parseSecondDays(new JSONObject(str).getJSONArray("DailyForecasts"), weatherId,
                     isWeatherId, areaCode);
             if ((list == null || list.isEmpty()) && venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString())
                                 ? errorMessage.toString()
                                 : emptyInfo, -801060);
@@ -786,7 +786,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorContent = parseExp.getContent();
+                String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
                 errorCode.append(WeatherUtils.getErrorCode(errorContent));
@@ -814,7 +814,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorCode.append(",");
             }
             if (venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         errorMessage.toString(), -801060);
             }
             return null;
@@ -831,7 +831,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             ArrayList list = parseSecondHourly(fetchHourlyJson(venderId, latitude, isCityCodeNull, longitude),
                     weatherId);
             if (venderId > 0 && list.isEmpty()) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString()) ? errorMessage.toString()
                                 : "返回的数据为空", -801060);
             }
@@ -849,14 +849,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorContent = parseExp.getContent();
+                String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
                 errorCode.append(WeatherUtils.getErrorCode(errorContent));
                 errorCode.append(",");
             }
             if (venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         errorMessage.toString(), -801060);
             }
             return new ArrayList<>();
@@ -895,7 +895,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             // 获取citycode失败 请求终止
             Logger2.b("JAccuWeatherParser",
                     "供应商接口降级调试专用log----降级华风----潮汐，获取cityCode异常，本次降级失败");
-            WeatherEventReporter.reportRequestError(10001, "", -1,
+            AnalyticsUtils.reportSupplierSecondChange(10001, "", -1,
                     "华风潮汐，获取cityCode为空，降级请求中止", -801060);
             tidalJsonUrl = null;
         } else {
@@ -956,7 +956,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorRequestUrl = parseExp.getContent();
+                String errorRequestUrl = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, "",
                         parseExp.getMessage())).append(",");
                 errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
@@ -1037,7 +1037,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         longitude = bigDecimalLongitude.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
-        StringBuilder timeLog = StringUtils.builderOf3("requestDate;", requestDate, " , currentTime:")
+        StringBuilder timeLog = StringUtils.builderOf("requestDate;", requestDate, " , currentTime:")
                 .append(System.currentTimeMillis())
                 .append(" , timeOffset:0");
         Logger2.d("JAccuWeatherParser", timeLog.toString());
@@ -1110,7 +1110,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             if (TextUtils.isEmpty(cityCode)) {
                 Logger2.b("JAccuWeatherParser",
                         "供应商接口降级调试专用log----降级华风----逐小时，获取cityCode异常，本次降级失败");
-                WeatherEventReporter.reportRequestError(10001, "", venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, "", venderId,
                         "华风逐小时天气，获取cityCode为空，降级请求中止", -801060);
                 return null;
             }
@@ -1509,7 +1509,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         // 是否需要详情
         if (!locationUrl.contains("&details=true")) {
-            locationUrl = StringUtils.appendAndBuild(new StringBuilder(), locationUrl, "&details=true");
+            locationUrl = StringUtils.concat(new StringBuilder(), locationUrl, "&details=true");
         }
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -2292,7 +2292,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             lifeIndexJsonObj = jSONArray.optJSONObject(i);
             if (i == 0) {
                 if (jvEnabled && !liteMode) {
-                    city.mConfortMobileLink = StringUtils.appendAndBuild(
+                    city.mConfortMobileLink = StringUtils.concat(
                             new StringBuilder(), getMobileLink(lifeIndexJsonObj),
                             "&page_type=indices&indexId=103");
                 } else {
@@ -2462,7 +2462,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     protected void parseParentAqi(WeatherInfo city) {
         String parentCode = city.mParentCode;
         Logger2.b("数据请求失败排查",
-                StringUtils.builderOf3("parentCode:", parentCode, "---cityCode:")
+                StringUtils.builderOf("parentCode:", parentCode, "---cityCode:")
                         .append(BuildersKt.getCityCode(city)).toString());
 
         boolean isShouldUseParentCode =
@@ -3010,7 +3010,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (TextUtils.isEmpty(areaCode)) {
             Logger2.b("JAccuWeatherParser",
                     "供应商接口降级调试专用log----降级华风----生活指数，获取cityCode异常，本次降级失败");
-            WeatherEventReporter.reportRequestError(10001, "", venderId,
+            AnalyticsUtils.reportSupplierSecondChange(10001, "", venderId,
                     "华风生活指数，获取cityCode为空，降级请求中止", -801060);
             return null;
         }

@@ -53,6 +53,6 @@ public final class AdsCloseItem {
         sbM.append(", code=");
         sbM.append(this.code);
         sbM.append(", text=");
-        return StringUtils.appendAndClose(sbM, this.text, ")");
+        return StringUtils.concat(sbM, this.text, ")");
     }
 }

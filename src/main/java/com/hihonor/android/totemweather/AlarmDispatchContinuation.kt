@@ -27,7 +27,7 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
                 // the channel accepts it.
                 getAlarmChannel().send(AlarmCancel(weatherAlarm))
                 withContext(Defaults.getDefaultTheme()) { deleteWeatherAlarm(weatherAlarm.mAlarmId) }
-                WeatherEventReporter.reportPushAlarm(
+                AnalyticsUtils.reportPushAlarm(
                     alarm.alarmType,
                     alarm.vendorId,
                     alarm.level,
@@ -47,7 +47,7 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
                 Logger2.d("WeatherAlarmRepository", "do weather request for new alarm")
                 val info = WeatherDataManager.getInstance(WeatherApplication.getContext()).queryLocationCityInfo()
                 WeatherDataManager.getInstance(WeatherApplication.getContext()).requestWeatherInfo(WeatherTaskInfo(info))
-                WeatherEventReporter.reportPushAlarm(
+                AnalyticsUtils.reportPushAlarm(
                     alarm.alarmType,
                     alarm.vendorId,
                     alarm.level,

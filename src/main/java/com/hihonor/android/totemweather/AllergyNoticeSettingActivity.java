@@ -28,7 +28,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
      * missing channel settings screen is caught and logged rather than crashing.
      */
     public static void jumpToChannel(AllergyNoticeSettingActivity activity) {
-        WeatherEventReporter.reportClickEvent(activity.getLocalClassName(),
+        AnalyticsUtils.reportClickEvent(activity.getLocalClassName(),
                 "setting_notice_allergy");
         try {
             Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");

@@ -241,7 +241,7 @@ public final class AmsLogicManager {
         // Reloads the stored switch into memory. switchCached is left as it was.
         boolean cacheAmsSwitch = PreferenceStore.INSTANCE.getBoolean("ams_access_switch", false);
         LogHelper.logBuilderWithBoolean(
-            StringFormatter.concatBoolean("refreshAmsSwitch, cacheAmsSwitch: ", cacheAmsSwitch, ", amsSwitch: "),
+            StringUtils.builderOf("refreshAmsSwitch, cacheAmsSwitch: ", cacheAmsSwitch, ", amsSwitch: "),
             amsSwitch, TAG);
         amsSwitch = cacheAmsSwitch;
     }

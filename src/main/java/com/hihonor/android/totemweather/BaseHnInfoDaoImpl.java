@@ -105,7 +105,7 @@ public final class BaseHnInfoDaoImpl {
         try {
             queryInto(arrayList, database, String.format("SELECT * FROM %s WHERE resourceId=?", "BaseHnInfo"), str);
         } catch (Exception e) {
-            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", StringFormatter.withMessage(e, new StringBuilder("")));
+            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", LogUtils.appendMessage(e, new StringBuilder("")));
         }
         return arrayList;
     }
@@ -192,7 +192,7 @@ public final class BaseHnInfoDaoImpl {
                     GrsUrlHelper.logInfoFormat((String) obj2, "registerListener");
                     DownloadInstallClient.registerListener((DownloadInstallListener) obj);
                 } catch (Exception e) {
-                    GrsUrlHelper.logErrorFormat((String) obj2, StringFormatter.withMessage(e, new StringBuilder("registerListener, error = ")));
+                    GrsUrlHelper.logErrorFormat((String) obj2, LogUtils.appendMessage(e, new StringBuilder("registerListener, error = ")));
                 }
                 break;
         }

@@ -53,7 +53,7 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
             adPosition = adInfo.getAdPosition();
         }
 
-        WeatherEventReporter.reportAdFail(tabTagValue, slotId, AppUtils.stringToInt(0, adPosition), errorCode, errorMsg);
+        AnalyticsUtils.reportAdLoadFailure(tabTagValue, slotId, AppUtils.stringToInt(0, adPosition), errorCode, errorMsg);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
         String extraInfo = this.getExtraInfo();
         // reportButtonEvent and reportAdEvent take the same values in different orders. Keep each
         // call matched to its own signature.
-        WeatherEventReporter.reportButtonEvent(scene, adId, btnEvent, requestId, extraInfo, tabTag, position, promotionPurpose, btnText);
+        AnalyticsUtils.reportAdClickEvent(scene, adId, btnEvent, requestId, extraInfo, tabTag, position, promotionPurpose, btnText);
     }
 
     @Override
@@ -106,6 +106,6 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
 
         String extraInfo = this.getExtraInfo();
         // promotionPurpose stays 0 when there is no express ad.
-        WeatherEventReporter.reportAdEvent(tabTag, position, promotionPurpose, scene, adId, requestId, extraInfo);
+        AnalyticsUtils.reportAdShowEvent(tabTag, position, promotionPurpose, scene, adId, requestId, extraInfo);
     }
 }

@@ -1082,7 +1082,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 if (requestTypeness > 0) {
                     String errorPath = WeatherUtils.extractUrlPath(url);
                     int errorCode = -801060;
-                    WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
+                    AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
                 }
             }
             return secondDayInfos;
@@ -1092,7 +1092,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new ArrayList<>();
         }
@@ -1110,7 +1110,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0 && secondHourlyInfos.isEmpty()) {
                 String errorPath = WeatherUtils.extractUrlPath(url);
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
             }
             return secondHourlyInfos;
         } catch (Throwable e) {
@@ -1119,7 +1119,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new ArrayList<>();
         }
@@ -1218,7 +1218,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 if (requestTypeness > 0) {
                     String errorPath = WeatherUtils.extractUrlPath(url);
                     int errorCode = -801060;
-                    WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
+                    AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
                 }
                 return new HashMap<>();
             }
@@ -1235,7 +1235,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0 && returnMap.isEmpty()) {
                 String errorPath = WeatherUtils.extractUrlPath(url);
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
             }
             return returnMap;
         } catch (Throwable e) {
@@ -1244,7 +1244,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new HashMap<>();
         }

@@ -505,7 +505,7 @@ fun formatIntegerBidi(value: Int): String {
         LogFormatHelpers.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
     }
     
-    return StringUtils.concatWrapped("\u202A", formatted, "\u202C")
+    return StringUtils.concat("\u202A", formatted, "\u202C")
 }
 
 /**
@@ -544,7 +544,7 @@ fun formatDecimal(fractionDigits: Int, minIntegerDigits: Int, value: Double): St
         LogFormatHelpers.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
     }
 
-    return StringUtils.concatWrapped("\u202A", formatted, "\u202C")
+    return StringUtils.concat("\u202A", formatted, "\u202C")
 }
 
 /**
@@ -760,9 +760,9 @@ fun getSha256(text: String?): String {
  */
 fun formatWithUnit(value: Int, unit: String?): String {
     val converted = CommonUtils2.normalize(value)
-    return StringUtils.concatWrapped(
+    return StringUtils.concat(
         "\u202A",
-        if (isRtl() && !isRightToLeftLanguage()) StringUtils.newBuilder(unit).append(CommonUtils2.formatNumber(converted, 0)).toString()
+        if (isRtl() && !isRightToLeftLanguage()) StringUtils.builderOf(unit).append(CommonUtils2.formatNumber(converted, 0)).toString()
         else CommonUtils2.formatNumber(converted, 0) + unit,
         "\u202C"
     )

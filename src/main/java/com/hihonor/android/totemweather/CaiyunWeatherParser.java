@@ -556,7 +556,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 if (TextUtils.isEmpty(portIds)) {
                     portIds = port.getId();
                 } else {
-                    portIds = StringUtils.appendSeparator(portIds, ",").append(port.getId()).toString();
+                    portIds = StringUtils.builderOf(portIds, ",").append(port.getId()).toString();
                 }
                 ArrayList<TidalDayInfo> dayList = new ArrayList<>();
                 WeatherTidalInfo tidalInfo = new WeatherTidalInfo();
@@ -2099,7 +2099,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // channel, whether it succeeded or not.
         int resultCode = "ok".equals(currentWeather.status) ? 0 : currentWeather.code;
         ErrorResultBean errorResultBean =
-                new ErrorResultBean(StringUtils.concatWithInt("", resultCode), currentWeather.message);
+                new ErrorResultBean(StringUtils.concat("", resultCode), currentWeather.message);
         reportRequestResultByHome(endPoint, errorResultBean);
         reportWeatherError(endPoint, errorResultBean);
         if (!"ok".equals(currentWeather.status)) {

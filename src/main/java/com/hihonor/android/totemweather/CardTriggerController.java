@@ -108,7 +108,7 @@ public final class CardTriggerController {
                 sceneId = "";
             }
         }
-        WeatherEventReporter.reportCardDialogAction(channelId, type, sceneId);
+        AnalyticsUtils.reportCardDialogAction(channelId, type, sceneId);
     }
 
     /**

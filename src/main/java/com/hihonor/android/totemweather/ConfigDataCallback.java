@@ -64,7 +64,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         reportBean.addConfigReportCategory((new ConfigItemReportBean.ConfigItemReportCategory())
             .setCategory(item.getConfigCategory()).setCode("-801079").setMessage("noData"));
       }
-      WeatherEventReporter.reportConfigItemLoad("-801079", "NoDataAll", cityName, endTime - startTime,
+      AnalyticsUtils.reportConfigItemLoad("-801079", "NoDataAll", cityName, endTime - startTime,
           reportBean, configItems.size(), 0, 0);
       if (success != null) {
         // The callback still gets TRUE here even though nothing was stored.
@@ -131,7 +131,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         }
         // This runs on every loop pass. Each report carries all categories gathered so far,
         // together with the request size, response size and distinct-category count.
-        WeatherEventReporter.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
+        AnalyticsUtils.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
             reportBean, configItems.size(), data_response.size(), data_response_map.size());
         // The flag clears when GPS_GUIDE_POPUP was requested, whether or not the response held
         // data for it.
@@ -212,7 +212,7 @@ public final class ConfigDataCallback extends ResponseObserver {
               .setMessage(msg));
     }
     // The duration ends at endTime, which was taken before the version cache was read and saved.
-    WeatherEventReporter.reportConfigItemLoad(code, msg, cityName, endTime - startTime, reportBean,
+    AnalyticsUtils.reportConfigItemLoad(code, msg, cityName, endTime - startTime, reportBean,
         configItems.size(), 0, 0);
     UnaryFunction callback = resultCallback;
     if (callback != null) {

@@ -58,7 +58,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
             reportBean.addConfigReportCategory(new ConfigVersionReportBean.ConfigVersionReportCategory().setCategory(category).setCacheVersion(String.valueOf((localConfigVersion == null || (localItem = localConfigVersion.get(category)) == null) ? -1 : localItem.getVersion())).setCode(code).setMessage(msg));
         }
         // No response arrived, so both server item counts are reported as zero.
-        WeatherEventReporter.reportConfigVersionLoad(code, msg, this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), 0, 0);
+        AnalyticsUtils.reportConfigVersionLoad(code, msg, this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), 0, 0);
         if (this.callback != null) {
             this.callback.invoke(Boolean.FALSE);
         }
@@ -106,7 +106,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
             List<ConfigItemsVersion.ConfigItem> configItemVersion;
             // The map is empty only when the list is null or empty, so this count is zero here.
             int serverItemCount = (data == null || (configItemVersion = data.getConfigItemVersion()) == null) ? 0 : configItemVersion.size();
-            WeatherEventReporter.reportConfigVersionLoad("-801079", "allNoData", this.from, saveTime - this.startTime, reportBean, this.categories.size(), serverItemCount, 0);
+            AnalyticsUtils.reportConfigVersionLoad("-801079", "allNoData", this.from, saveTime - this.startTime, reportBean, this.categories.size(), serverItemCount, 0);
             if (this.callback != null) {
                 // This still counts as success, because a default record was saved.
                 this.callback.invoke(Boolean.TRUE);
@@ -269,7 +269,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                 List<ConfigItemsVersion.ConfigItem> configItemVersion = data.getConfigItemVersion();
                 // The last count is the number of distinct categories. It can be smaller than the
                 // list size when the server repeats a category.
-                WeatherEventReporter.reportConfigVersionLoad("0", "success", this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), configItemVersion != null ? configItemVersion.size() : 0, map != null ? map.size() : 0);
+                AnalyticsUtils.reportConfigVersionLoad("0", "success", this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), configItemVersion != null ? configItemVersion.size() : 0, map != null ? map.size() : 0);
                 Logger2.info("ConfigDataModel", "requestConfigVersion-succeed, Change Version");
                 int expired = data.getExpired();
                 ResultCallback callback = this.callback;

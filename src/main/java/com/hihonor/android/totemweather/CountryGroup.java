@@ -49,6 +49,6 @@ public final class CountryGroup {
         strM.append(this.countries);
         strM.append(", description='");
         // Null fields print as "null", for example id='null'.
-        return StringUtils.appendAndBuild(strM, this.description, "'}");
+        return StringUtils.concat(strM, this.description, "'}");
     }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Fallback parser used when the vendor id is invalid. Each build method logs the failure and
  * returns an empty result.
  */
-public final class CustomWeatherParser extends WeatherParser {
+public final class CustomWeatherParser extends AbstractWeatherParser {
     public CustomWeatherParser(Context context) {
         super(context);
     }

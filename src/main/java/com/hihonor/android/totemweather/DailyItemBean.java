@@ -47,6 +47,6 @@ public final class DailyItemBean {
 
     @Override
     public final String toString() {
-        return StringUtils.appendAndBuild(new StringBuilder("DailyItemBean(content=").append(this.content).append(", title="), this.title, ")");
+        return StringUtils.concat(new StringBuilder("DailyItemBean(content=").append(this.content).append(", title="), this.title, ")");
     }
 }

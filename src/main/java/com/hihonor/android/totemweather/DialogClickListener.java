@@ -33,13 +33,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 2:
                 Logger2.logInfo("DialogHelper", "createGrantNoticeDialog confirm");
                 WeatherExecutors.executeCached(new ActionRunnable(9));
-                WeatherEventReporter.reportTriggerDialogShow(2);
+                AnalyticsUtils.reportTriggerDialogShow(2);
                 AppContextHolder.setCurrentActivity(activity2);
                 return;
             case 3:
                 dialog.dismiss();
                 Logger2.logInfo("DialogHelper", "createGrantNoticeDialog cancel");
-                WeatherEventReporter.reportTriggerDialogShow(3);
+                AnalyticsUtils.reportTriggerDialogShow(3);
                 // Cancel redirects only on WeatherHome with an empty city list. Agreed users get
                 // the not-supported page; others get the add-city screen, and only when dialog 24
                 // is hidden.
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                     if (i2 == 0) {
                         Preconditions.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 0));
-                        WeatherEventReporter.reportSettingsClick(1);
+                        AnalyticsUtils.reportSettingsClick(1);
                         // The stored default is one above the index (index 0 saves "1", index 1
                         // saves "2"), while setTempUnitAndNotify takes the index itself.
                         WeatherSettings.setStringToSharedPrefs(activity2, "temperature_unit_DEFAULT", Integer.toString(1));
@@ -81,11 +81,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         WeatherSettings.setTempUnitAndNotify(0, activity2);
                     } else if (i2 == 1) {
                         Preconditions.reportHiEvent(activity2, 12, String.format("{\"unit\":%d}", 1));
-                        WeatherEventReporter.reportSettingsClick(2);
+                        AnalyticsUtils.reportSettingsClick(2);
                         WeatherSettings.setStringToSharedPrefs(activity2, "temperature_unit_DEFAULT", Integer.toString(2));
                         Preconditions.sendTemperatureDefaultBroadcast(activity2, Integer.toString(2));
                         WeatherSettings.setTempUnitAndNotify(1, activity2);
-                        WeatherEventReporter.reportActionTypeClick(1, "7");
+                        AnalyticsUtils.reportActionTypeClick(1, "7");
                     } else {
                         Logger2.logDebug("Utils", "temp error");
                     }

@@ -18,10 +18,10 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
         PreferenceStore store = PreferenceStore.INSTANCE;
         switch (action) {
             case 0:
-                WeatherEventReporter.reportDialogAction(0);
+                AnalyticsUtils.reportDialogAction(0);
                 break;
             case 1:
-                WeatherEventReporter.reportButtonClick();
+                AnalyticsUtils.reportButtonClick();
                 break;
             case 2:
                 dialogInterface.dismiss();
@@ -31,7 +31,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 int value = PersonalRecommendActivity.DEFAULT_VALUE;
                 Integer num = 2;
                 PreferenceStore.putValue(store, "mmkv_home_ad_switch_status", num, null, 12);
-                WeatherEventReporter.reportFeatureToggle(2, "homePageAdSwitch");
+                AnalyticsUtils.reportFeatureToggle(2, "homePageAdSwitch");
                 break;
             }
             // Any other action does the same for the second-page ad switch.
@@ -39,7 +39,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 int value = SettingMoreActivity.DEFAULT_VALUE;
                 Integer num = 2;
                 PreferenceStore.putValue(store, "mmkv_secondpage_ad_switch_status", num, null, 12);
-                WeatherEventReporter.reportFeatureToggle(2, "secondPageAdSwitch");
+                AnalyticsUtils.reportFeatureToggle(2, "secondPageAdSwitch");
                 break;
             }
         }

@@ -47,7 +47,7 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
         Long valueOf = 0L;
         int res = remainingBytes > valueOf ? 1 : (remainingBytes == valueOf ? 0 : -1);
         if (res > 0) {
-            throw new IOException(StringFormatter.builderOf(
+            throw new IOException(StringUtils.builderOf(
                     "Failed to read all expected data, expected: ", this.expectedLength, ", but read: ")
                     .append(this.bytesRead).toString());
         }

@@ -77,7 +77,7 @@ public final class ForEachConsumer implements Consumer {
                 Hourly hour = (Hourly) obj;
                 Bundle weatherHourForecast = new Bundle();
                 weatherHourForecast.putInt("weather_icon", LifeIndexCalculator.parseWeatherIcon(String.valueOf(hour.getWeatherIcon())));
-                StringFormatter.mapOptional(8, StringFormatter.mapOptional(3, Optional.ofNullable(hour.getTemperature())))
+                LogUtils.mapField(8, LogUtils.mapField(3, Optional.ofNullable(hour.getTemperature())))
                         .ifPresent(new WeatherBundleSetter(10, weatherHourForecast));
                 float defaultTemperature = ParseUtils.toFahrenheit(-212.0f);
                 // WeatherBundleSetter writes only when the Optional chain is present; this fills
@@ -91,7 +91,7 @@ public final class ForEachConsumer implements Consumer {
                 weatherHourForecast.putLong("forcase_date_time", ((long) hour.getEpochDateTime()) * 1000);
                 weatherHourForecast.putBoolean("is_day_light", hour.isDaylight());
                 weatherHourForecast.putString("mobile_link", "");
-                StringFormatter.mapOptional(10, StringFormatter.mapOptional(9, Optional.ofNullable(hour.getWind())))
+                LogUtils.mapField(10, LogUtils.mapField(9, Optional.ofNullable(hour.getWind())))
                         .ifPresent(new WeatherBundleSetter(11, weatherHourForecast));
                 if (!weatherHourForecast.containsKey("wind_speed")) {
                     // -1 marks a missing wind speed or wind power.
@@ -100,18 +100,18 @@ public final class ForEachConsumer implements Consumer {
                 if (!weatherHourForecast.containsKey("wind_power")) {
                     weatherHourForecast.putInt("wind_power", -1);
                 }
-                StringFormatter.mapOptional(13, StringFormatter.mapOptional(12,
-                        StringFormatter.mapOptional(11, Optional.ofNullable(hour.getWind()))))
+                LogUtils.mapField(13, LogUtils.mapField(12,
+                        LogUtils.mapField(11, Optional.ofNullable(hour.getWind()))))
                         .ifPresent(new WeatherBundleSetter(12, weatherHourForecast));
                 if (!weatherHourForecast.containsKey("wind_direction")) {
                     weatherHourForecast.putString("wind_direction", "");
                 }
-                StringFormatter.mapOptional(5, StringFormatter.mapOptional(4, Optional.ofNullable(hour.getRealFeelTemperature())))
+                LogUtils.mapField(5, LogUtils.mapField(4, Optional.ofNullable(hour.getRealFeelTemperature())))
                         .ifPresent(new WeatherBundleSetter(8, weatherHourForecast));
                 if (!weatherHourForecast.containsKey("feeling_temperature")) {
                     weatherHourForecast.putFloat("feeling_temperature", ParseUtils.toFahrenheit(-99.0f));
                 }
-                StringFormatter.mapOptional(7, StringFormatter.mapOptional(6, Optional.ofNullable(hour.getDewPoint())))
+                LogUtils.mapField(7, LogUtils.mapField(6, Optional.ofNullable(hour.getDewPoint())))
                         .ifPresent(new WeatherBundleSetter(9, weatherHourForecast));
                 if (!weatherHourForecast.containsKey("dew_point")) {
                     weatherHourForecast.putFloat("dew_point", defaultTemperature);

@@ -124,7 +124,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
         }
         String str1 = getString(strId1);
         String str2 = getString(strId2);
-        String views = StringUtils.combine(1024, str1, str2);
+        String views = StringUtils.concat(str1, str2);
         if (mIsFromOobe) {
             String textListStr = getString(textId, views);
             SpannableString span = new SpannableString(textListStr);

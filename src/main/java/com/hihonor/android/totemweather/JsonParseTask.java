@@ -60,7 +60,7 @@ final class JsonParseTask extends ParseTask {
                     WeatherInfo weatherInfo = this.weatherInfo;
                     weatherInfo.mTidalInfoList = ((BigJsonWeatherParser) abstractWeatherParser).buildWeatherList(weatherInfo, false, weatherInfo.mCityLat, weatherInfo.mCityLon, true);
                 } else {
-                    StringBuildLog.appendAndDebug(StringFormatter.concat("don't to loadWeatherTidalInfo hasTideInfo:",
+                    StringBuildLog.appendAndDebug(StringUtils.builderOf("don't to loadWeatherTidalInfo hasTideInfo:",
                             hasTideInfo, ", cityName:"), this.weatherInfo
                             .mCityName, "BigJsonWeatherParser");
                 }

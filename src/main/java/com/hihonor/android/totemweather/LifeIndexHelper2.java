@@ -207,7 +207,7 @@ public abstract class LifeIndexHelper2 {
         if (i11 == 2) {
             mobileLink = StringUtils.concat(mobileLink, "&cpoikey=", str);
         }
-        return z11 ? StringUtils.newBuilder(mobileLink, "&page_type=indices&indexId=").append(accuLifeIndexInfo.getId()).toString() : mobileLink;
+        return z11 ? StringUtils.builderOf(mobileLink, "&page_type=indices&indexId=").append(accuLifeIndexInfo.getId()).toString() : mobileLink;
     }
 
     public static String getTextOrNotAvailable(Context context, String str) {

@@ -21,7 +21,7 @@ public abstract class McpWeatherBase implements ValidatorSource {
     }
 
     private void logResult(String tag, String method, String cityName, double lat, double lon, WeatherMcpResult mcpResult) {
-        StringBuilder messageLog = StringUtils.newBuilder(tag).append(",Method:".concat(method)).append(",cityName:" + cityName).append(",lat:" + lat).append(",lon:" + lon).append(",\n resultData:" + JsonUtils.toJsonString(mcpResult));
+        StringBuilder messageLog = StringUtils.builderOf(tag).append(",Method:".concat(method)).append(",cityName:" + cityName).append(",lat:" + lat).append(",lon:" + lon).append(",\n resultData:" + JsonUtils.toJsonString(mcpResult));
         Logger2.d((String) this.logTag, messageLog.toString());
     }
 

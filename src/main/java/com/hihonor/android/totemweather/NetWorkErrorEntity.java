@@ -32,6 +32,6 @@ public final class NetWorkErrorEntity extends BaseWeatherTask {
     }
 
     public final String toString() {
-        return StringUtils.buildMessage(new StringBuilder("NetWorkError(error="), this.error, ")");
+        return StringUtils.concat(new StringBuilder("NetWorkError(error="), this.error, ")");
     }
 }

@@ -72,6 +72,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return StringUtils.appendToString(new StringBuilder("Option{key='"), key, "'}");
+        return StringUtils.concat(new StringBuilder("Option{key='"), key, "'}");
     }
 }

@@ -281,7 +281,7 @@ public class RetryInterceptor extends ChainInterceptor {
                 }
             }
             long delayMillis = Math.abs(computeDelay(attempt));
-            NetworkLog.info(TAG, StringFormatter.format("重试预计延时: ", Long.valueOf(delayMillis), "ms, 当前重试模式为").append(this.retryMode).toString());
+            NetworkLog.info(TAG, StringUtils.builderOf("重试预计延时: ", Long.valueOf(delayMillis), "ms, 当前重试模式为").append(this.retryMode).toString());
             SystemClock.sleep(delayMillis);
             attempt++;
             if (this.retryMode == IMM && attempt > 0 && !needResetToExp) {

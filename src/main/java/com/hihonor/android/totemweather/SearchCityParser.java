@@ -59,7 +59,7 @@ public final class SearchCityParser extends CityListParser {
         String urlTemp = useNewSearchURL ? "/searchcityintention?q=%s&apikey=%s&language=%s"
                 : "/searchcity?q=%s&apikey=%s&language=%s";
         String url = buildUrl(
-                StringUtils.newBuilder(bigJsonDbServiceName).append(urlTemp).toString());
+                StringUtils.builderOf(bigJsonDbServiceName).append(urlTemp).toString());
         Logger2.debug(TAG, TAG + "-useNewSearchURL:" + useNewSearchURL + "--------url:" + url);
 
         String decodeCharTmp = ParseUtils.decodeUrl(searchName);

@@ -235,7 +235,7 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
                 // still returned.
                 try {
                     // Prepend the forecast's first day when the list starts today but the forecast starts a day earlier
-                    if ((WeatherParser.isCode10001Or20001(secondDayInfos.get(0).mVenderId) || WeatherParser.isCode10004(secondDayInfos.get(0).mVenderId)) && DateUtils2.isTimestampToday(secondDayInfos.get(0).mObsDate, this.weatherInfo.getTimeZone()) && DateUtils2.isYesterday(forecastInfos.valueAt(0).mObsDate, this.weatherInfo.getTimeZone())) {
+                    if ((AbstractWeatherParser.isCode10001Or20001(secondDayInfos.get(0).mVenderId) || AbstractWeatherParser.isCode10004(secondDayInfos.get(0).mVenderId)) && DateUtils2.isTimestampToday(secondDayInfos.get(0).mObsDate, this.weatherInfo.getTimeZone()) && DateUtils2.isYesterday(forecastInfos.valueAt(0).mObsDate, this.weatherInfo.getTimeZone())) {
                         WeatherSecondDayInfo earlierDayInfo = new WeatherSecondDayInfo();
                         WeatherDayInfo firstForecastDay = forecastInfos.valueAt(0);
                         earlierDayInfo.mObsDate = firstForecastDay.mObsDate;

@@ -68,7 +68,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
             StringBuilder sb = TextBuilder.build("onPowerOverUsing moudle:", moduleName, " resource:", resource,
                     " duration:");
             sb.append(duration);
-            StringFormatter.appendLong(sb, " time:", time, " extend:");
+            StringUtils.appendAll(sb, " time:", time, " extend:");
             sb.append(extend);
             Log.i("PowerKitApi", sb.toString());
             synchronized (powerKitStateSink2.client.lock) {

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.util.Log;
 
+import java.util.Arrays;
+
 /**
  * Builds a log line from a prefix and one value and writes it with the caller's tag; the
  * builder-taking methods append to the caller's builder, so the text stays in it afterwards.
@@ -47,6 +49,14 @@ public abstract class StringBuildLog {
     public static void appendErrorAndWarn(Throwable th, StringBuilder sb, String tag) {
         sb.append(th.getMessage());
         Log.w(tag, sb.toString());
+    }
+
+    /**
+     * Appends ids such as a widget's app widget ids, as "[1, 2]", and logs the line.
+     */
+    public static void appendIdsAndDebug(int[] ids, StringBuilder sb, String tag) {
+        sb.append(Arrays.toString(ids));
+        Log.d(tag, sb.toString());
     }
 
     public static String appendIntAndString(StringBuilder sb, int value, String suffix) {

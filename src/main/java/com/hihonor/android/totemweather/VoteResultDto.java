@@ -53,7 +53,7 @@ public final class VoteResultDto {
     public final int hashCode() {
         List list = this.voteInfoList;
         int hash = list == null ? 0 : list.hashCode();
-        return Long.hashCode(this.updateTime) + StringFormatter.combineHash(this.validTime, hash * 31, 31);
+        return Long.hashCode(this.updateTime) + StringBuildLog.hashScaled(this.validTime, hash * 31, 31);
     }
 
     @Override

@@ -118,7 +118,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * the other markChinaCity methods behave the same way.
     */
    public static void markChinaCityFromDaily(WVendorParser parser, String countryId) {
-      if (WeatherParser.isCnCountryCode(countryId)) {
+      if (AbstractWeatherParser.isCnCountryCode(countryId)) {
          parser.setChinaCity(true);
       }
    }
@@ -314,8 +314,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("state_name", "");
          bundle.putString("state_name_cn", "");
       }
-      String nativeName = CityNameHelper.getCityNativeName(WeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
-      String englishName = WeatherParser.nullToEmpty(city.getEnglishName());
+      String nativeName = CityNameHelper.getCityNativeName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
+      String englishName = AbstractWeatherParser.nullToEmpty(city.getEnglishName());
       // When a city is being added, non-empty names already held in baseInfo take precedence over
       // the names in the response.
       if (TextUtils.equals(this.requestUrl, "add")) {
@@ -856,21 +856,21 @@ public final class WVendorParser extends JsonWeatherParserBase {
    }
 
    public static void markChinaCityFromCity(WVendorParser parser, String countryId) {
-      if (WeatherParser.isCnCountryCode(countryId)) {
+      if (AbstractWeatherParser.isCnCountryCode(countryId)) {
          parser.setChinaCity(true);
       }
 
    }
 
    public static void markChinaCityFromLifeIndex(WVendorParser parser, String countryId) {
-      if (WeatherParser.isCnCountryCode(countryId)) {
+      if (AbstractWeatherParser.isCnCountryCode(countryId)) {
          parser.setChinaCity(true);
       }
 
    }
 
    public static void markChinaCityFromHourly(WVendorParser parser, String countryId) {
-      if (WeatherParser.isCnCountryCode(countryId)) {
+      if (AbstractWeatherParser.isCnCountryCode(countryId)) {
          parser.setChinaCity(true);
       }
 
@@ -898,7 +898,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (forecast.getMoon() != null) {
          bundle.putLong("moon_rise_time", forecast.getMoon().getEpochRise() * 1000L);
          bundle.putLong("moon_set_time", forecast.getMoon().getEpochSet() * 1000L);
-         bundle.putInt("moon_type", WeatherParser.getMoonType(forecast.getMoon().getPhase()));
+         bundle.putInt("moon_type", AbstractWeatherParser.getMoonType(forecast.getMoon().getPhase()));
       }
       // Optional.map runs at once, so the function is applied whenever the predicate passes. Its
       // return value is not used.
@@ -1054,7 +1054,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                List<Daily.DailyForecastsDTO.AirAndPollen> airAndPollen = forecast.getAirAndPollen();
                dayInfo.mAirQualityValue = airAndPollen != null && !airAndPollen.isEmpty()
                      ? airAndPollen.get(airAndPollen.size() - 1).getValue() : -1L;
-               dayInfo.mMoonType = WeatherParser.getMoonType(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
+               dayInfo.mMoonType = AbstractWeatherParser.getMoonType(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
                // Each day is compared with the last day kept. A gap is reported, but the day is
                // still added.
                if (!dayInfos.isEmpty()

@@ -1562,7 +1562,7 @@ public final class WeatherCacheManager {
                 }
                 // Province, city, county, city code and end time are filled in only for vendor ids
                 // that isCode10001Or20001 accepts.
-                if (WeatherParser.isCode10001Or20001(alarm.getVenderId())) {
+                if (AbstractWeatherParser.isCode10001Or20001(alarm.getVenderId())) {
                     alarm.mProvinceName = weatherInfo.mProvinceName_cn;
                     alarm.mCityName = weatherInfo.mStateName_cn;
                     if (TextUtils.isEmpty(alarm.mCityName)) {

@@ -500,7 +500,7 @@ public final class WeatherCodeMapper {
             // If neither source added anything, the plain "requestData is null" text is sent.
             String allErrorMsg = !TextUtils.isEmpty(builder.toString()) ? builder.toString() : "requestData is null";
             // Both url paths are sent as one string joined by ",".
-            WeatherEventReporter.reportSupplierSecondChange(10001, StringUtils.join(WeatherUtils.extractUrlPath(url1), ",", WeatherUtils.extractUrlPath(url2)), i, allErrorMsg, -801060);
+            AnalyticsUtils.reportSupplierSecondChange(10001, StringUtils.concat(WeatherUtils.extractUrlPath(url1), ",", WeatherUtils.extractUrlPath(url2)), i, allErrorMsg, -801060);
         }
 
         return (Map)result;

@@ -52,7 +52,7 @@ public abstract class WeatherFailCodeTips {
             if (primaryTip == null || (shortCode = primaryTip.getShortCode()) == null) {
                 shortCode = "0";
             }
-            return StringUtils.concatTwo(shortCode, codeTip.getShortCode());
+            return StringUtils.concat(shortCode, codeTip.getShortCode());
         }
         // An unparseable failCode counts as 0, so it falls through to the service branch.
         int code = AppUtils.stringToInt(0, failCode);
@@ -82,7 +82,7 @@ public abstract class WeatherFailCodeTips {
         } else {
             // Keyed by "primary-fail" like the predefined composites. For example, ("10002",
             // "999") gives "2999", and ("10002", "abc") gives "2abc".
-            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), LogUtils.concat("服务异常-", failCode), null, 8, null);
+            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concat(primaryCode, "-", failCode), String.valueOf(failCode), LogUtils.concat("服务异常-", failCode), null, 8, null);
             compositeTips.put(primaryCode + "-" + failCode, serviceTip);
             otherTip = serviceTip;
         }

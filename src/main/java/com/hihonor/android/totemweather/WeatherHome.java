@@ -3208,7 +3208,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             strC = Preconditions.getPollutionStatus(weatherInfo.mPnum, this) + "  " + strC;
         }
         if (PolicyState.getInstance().isSimpleDisplay()) {
-            this.mSDTemperature.setContentDescription(StringUtils.newBuilder(strValueOf).append(getString(R.string.temperature_content_unit)).toString());
+            this.mSDTemperature.setContentDescription(StringUtils.builderOf(strValueOf).append(getString(R.string.temperature_content_unit)).toString());
             // In special languages, weather text of 20 or more characters is cut to one line with
             // an ellipsis.
             if (CommonHelper.isSpecialLanguage() && strC.length() >= 20) {

@@ -139,7 +139,7 @@ public final class WeatherRequestReporter {
     }
 
     public final void onWeatherRequestResult(
-            WeatherParser weatherParser,
+            AbstractWeatherParser weatherParser,
             String url,
             String response,
             Throwable throwable,

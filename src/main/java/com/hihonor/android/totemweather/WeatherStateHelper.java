@@ -49,7 +49,7 @@ public abstract class WeatherStateHelper {
         if (WeatherActivityManager.getInstance().isAtHome()) {
             updateAdsEnterHomeCount();
         }
-        WeatherEventReporter.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
+        AnalyticsUtils.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class WeatherStateHelper {
                 Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsClickAction ads trigger first click");
                 setTriggerTime(1, currentTimeMillis);
                 preferenceStore.put("", ADS_CLICK_RECORD);
-                WeatherEventReporter.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
+                AnalyticsUtils.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
                 return;
             }
             String q = PreferenceStore.getString$default(preferenceStore, ADS_CLICK_RECORD, "", 4);
@@ -276,7 +276,7 @@ public abstract class WeatherStateHelper {
                             Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsClickAction ads count limit trigger");
                             setTriggerTime(1, currentTimeMillis);
                             preferenceStore.put("", ADS_CLICK_RECORD);
-                            WeatherEventReporter.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
+                            AnalyticsUtils.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
                             return;
                         }
                     } catch (NumberFormatException e) {
@@ -314,7 +314,7 @@ public abstract class WeatherStateHelper {
                 Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsNegativeAction trigger ads first time");
                 setTriggerTime(0, currentTimeMillis);
                 preferenceStore.put("", ADS_NEGATIVE_RECORD);
-                WeatherEventReporter.reportAdsTacticsTrigger(0, adsTrictConfig.getAdPosition());
+                AnalyticsUtils.reportAdsTacticsTrigger(0, adsTrictConfig.getAdPosition());
                 return;
             }
             String q = PreferenceStore.getString$default(preferenceStore, ADS_NEGATIVE_RECORD, "", 4);
@@ -328,7 +328,7 @@ public abstract class WeatherStateHelper {
                             Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsNegativeAction ads dismiss");
                             setTriggerTime(0, currentTimeMillis);
                             preferenceStore.put("", ADS_NEGATIVE_RECORD);
-                            WeatherEventReporter.reportAdsTacticsTrigger(0, adsTrictConfig.getAdPosition());
+                            AnalyticsUtils.reportAdsTacticsTrigger(0, adsTrictConfig.getAdPosition());
                             return;
                         }
                     } catch (NumberFormatException e) {

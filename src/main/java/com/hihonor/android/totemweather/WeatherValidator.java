@@ -596,7 +596,7 @@ public abstract class WeatherValidator {
                 String referrerStr = referrer != null ? referrer.getAuthority() : url;
 
                 String fromExtra = intent.getStringExtra("from");
-                WeatherEventReporter.reportLaunchSource(fromExtra, referrerStr,
+                AnalyticsUtils.reportAppLaunchFrom(fromExtra, referrerStr,
                         isFromWidget, isFromCapsule, isNotification,
                         isKeyguard, widgetType, businessValueExtra, cityCodeExtra, urlExtra, lastPage);
             } catch (Exception e) {
@@ -625,7 +625,7 @@ public abstract class WeatherValidator {
                         bundle.putString("tabTag", (String) tabTagById.get(Integer.parseInt(businessValue)));
                     }
                 }
-                WeatherEventReporter.reportDeepLinkParams(from, businessValue, url, lastPage);
+                AnalyticsUtils.reportDeeplinkMain(from, businessValue, url, lastPage);
             } catch (Exception e) {
                 CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
                         "SecondPageUtils");

@@ -114,7 +114,7 @@ public final class YoyoCardNavigator {
                 fragmentTransactionHelper.add(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
                 fragmentTransactionHelper.commit();
             }
-            WeatherEventReporter.reportDeeplinkLaunch(z2, queryParameter, "", "", "0", authority, str);
+            AnalyticsUtils.reportDeeplinkLaunch(z2, queryParameter, "", "", "0", authority, str);
             return;
         }
         // This uses the same precedence as above. A URI "from" takes business from the query and
@@ -337,7 +337,7 @@ public final class YoyoCardNavigator {
             triple = new Triple(Integer.valueOf(i), stringExtra2, stringExtra);
         }
         // Every path that reaches here is reported, including early exits from resolve.
-        WeatherEventReporter.reportDeeplinkLaunch(z2, queryParameter, String.valueOf(triple.getSecond()), (String) triple.getThird(), String.valueOf(((Number) triple.getFirst()).intValue()), authority, str);
+        AnalyticsUtils.reportDeeplinkLaunch(z2, queryParameter, String.valueOf(triple.getSecond()), (String) triple.getThird(), String.valueOf(((Number) triple.getFirst()).intValue()), authority, str);
         // queryParameter equals the resolved key here because both reads use the same precedence.
         // Only primary cards get the callback, and only with codes other than 0 and 2.
         if (((Number) triple.getFirst()).intValue() != 0 && ((Number) triple.getFirst()).intValue() != 2 && navigateResultCallback != null && ListUtils.contains(primaryCardConfig.keySet(), queryParameter)) {

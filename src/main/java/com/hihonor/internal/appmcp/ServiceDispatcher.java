@@ -39,7 +39,7 @@ final class ServiceDispatcher {
 
             newInstance = (WeatherMcpServiceDispatcher) declaredConstructor.newInstance();
         } catch (Throwable th) {
-            Log.i("McpManagerKit", StringUtils.buildMessage("createDispatcher for ", className, " failed msg ").append(th.getMessage()).toString());
+            Log.i("McpManagerKit", StringUtils.builderOf("createDispatcher for ", className, " failed msg ").append(th.getMessage()).toString());
             newInstance = null;
         }
         this.dispatcher = newInstance;

@@ -32,7 +32,7 @@ import com.hihonor.android.totemweather.ConfigItemOnSubscribe;
 import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherCommonUtils;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.WeatherReqLimitInterceptor;
@@ -143,7 +143,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         return weatherTaskInfo;
     }
 
-    static WeatherInfo requestWithParser(WeatherRequestCachePool pool, WeatherParser weatherParser,
+    static WeatherInfo requestWithParser(WeatherRequestCachePool pool, AbstractWeatherParser weatherParser,
             WeatherTaskInfo weatherTaskInfo) {
         return fetchWeatherInfo(weatherTaskInfo, weatherParser);
     }
@@ -165,7 +165,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             if (i == apiInfo.getVenderId()) {
                 continue;
             } else {
-                WeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
+                AbstractWeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
                 double[] taskInfoLocation = weatherTaskInfo.getTaskInfoLocation();
                 double d = taskInfoLocation[0];
                 double d2 = taskInfoLocation[1];
@@ -213,7 +213,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 } else {
                     createWeatherParser.locationCity = false;
                 }
-                createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
+                createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
                 createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
                 createWeatherParser.setCityInfo(weatherTaskInfo.mExpectCity);
                 if (weatherTaskInfo.isOutSideLocateTask()) {
@@ -351,7 +351,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      * gives 8, success gives 7, cancel 9, connect failure 5, timeout 10. Parse errors and any
      * other Throwable keep the default 8. Every exception path returns null.
      */
-    private static WeatherInfo fetchWeatherInfo(WeatherTaskInfo weatherTaskInfo, WeatherParser weatherParser) {
+    private static WeatherInfo fetchWeatherInfo(WeatherTaskInfo weatherTaskInfo, AbstractWeatherParser weatherParser) {
         int i = 8;
         try {
             WeatherInfo parseWeather = weatherParser.parseWeather(weatherTaskInfo);
@@ -739,7 +739,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         if (!apiInfoList.isEmpty()) {
             ApiInfo firstApiInfo = apiInfoList.get(0);
             // An unknown first vendor is only reported; the list is still tried in order.
-            if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
+            if (AbstractWeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
                 AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
             } else {
@@ -812,7 +812,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      * result is dropped, except for the mcp and travelAssistant hosts.
      */
     public WeatherInfo requestWeather(WeatherTaskInfo weatherTaskInfo, ApiInfo apiInfo, boolean z) {
-        WeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
+        AbstractWeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
         weatherTaskInfo.getWeatherTaskInfoId();
         weatherTaskInfo.setDownTask(z);
         if (weatherTaskInfo.getCityInfo() != null && weatherTaskInfo.getCityInfo().isLocationCity() && !weatherTaskInfo.isLocationReturn() && TextUtils.isEmpty(weatherTaskInfo.getCityInfo().getCityCode()) && !"mcp".equals(weatherTaskInfo.getTaskHost()) && !"travelAssistant".equals(weatherTaskInfo.getTaskHost())) {
@@ -919,7 +919,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             }
         }
         // A null city is treated as both a China region and the special city.
-        createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
+        createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
         createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
         createWeatherParser.setCityInfo(weatherTaskInfo.getCityInfo());
         if (weatherTaskInfo.isOutSideLocateTask()) {
@@ -965,7 +965,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             return null;
         }
         ApiInfo firstApiInfo = readVendorList.get(0);
-        if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
+        if (AbstractWeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
             Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
             AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
         } else {

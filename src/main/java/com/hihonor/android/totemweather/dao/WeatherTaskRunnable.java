@@ -1,9 +1,9 @@
 package com.hihonor.android.totemweather.dao;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherFailEventCache;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -62,7 +62,7 @@ final class WeatherTaskRunnable implements Runnable {
         // 2.
         if (taskInfo.isLocating()) {
             Logger2.d("WeatherRequestCachePool", "task:" + taskInfo + ",is locating.");
-            WeatherEventReporter.reportServiceStateError(2, "");
+            AnalyticsUtils.reportServiceStateError(2, "");
             return;
         }
         // A cancelled task is reported without a callback. Failure leads to onTaskFinished,
@@ -70,7 +70,7 @@ final class WeatherTaskRunnable implements Runnable {
         // like a failure.
         if (taskInfo.isCanceled()) {
             Logger2.d("WeatherRequestCachePool", "task:" + taskInfo + ",cancel.");
-            WeatherEventReporter.reportServiceStateError(3, "");
+            AnalyticsUtils.reportServiceStateError(3, "");
         } else if (taskInfo.isTaskFailure()) {
             Logger2.d("WeatherRequestCachePool",
                     "taskInfo: host = " + taskInfo.getTaskHost() + " cityCode = " + taskInfo.getCityCode() + " isTaskFailure");
@@ -81,7 +81,7 @@ final class WeatherTaskRunnable implements Runnable {
             pool.onTaskStarted(taskInfo);
         } else {
             Logger2.d("WeatherRequestCachePool", "taskInfo neither fail nor success, state = " + taskInfo.getTaskState());
-            WeatherEventReporter.reportServiceStateError(4, String.valueOf(taskInfo.getTaskState()));
+            AnalyticsUtils.reportServiceStateError(4, String.valueOf(taskInfo.getTaskState()));
             pool.onTaskFinished(taskInfo);
         }
     }

@@ -37,7 +37,7 @@ import com.hihonor.android.totemweather.WeatherInfoPredicate;
 import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.TravelAssistant;
@@ -840,11 +840,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     }
 
     /**
-     * For vendors matched by WeatherParser.isCode10001Or20001, the home rain-map link is not
+     * For vendors matched by AbstractWeatherParser.isCode10001Or20001, the home rain-map link is not
      * needed and the caller's flag is returned as is.
      */
     public boolean isRainMapValid(boolean isInvalid) {
-        if (WeatherParser.isCode10001Or20001(this.mVenderId)) {
+        if (AbstractWeatherParser.isCode10001Or20001(this.mVenderId)) {
             return isInvalid;
         }
         return !TextUtils.isEmpty(this.mHomeRainMapLink) && isInvalid;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.StringUtils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ProductUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StringFormatter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -673,7 +673,7 @@ public class WeatherMinuteForecast implements Parcelable {
         // 超过2小时直接为晴天
         boolean outTimeRange = AppUtils.parseLongSafe(mEpochtime) + 7200000L <= System.currentTimeMillis();
         LogUtils.appendAndDebug(
-                StringFormatter.concat("restoreWeatherMinuteForecast outTimeRange ", outTimeRange, " ,startTime:"),
+                StringUtils.builderOf("restoreWeatherMinuteForecast outTimeRange ", outTimeRange, " ,startTime:"),
                 mEpochtime, TAG);
         if (outTimeRange) {
             mRadarType = RADAR_TYPE_NONE;

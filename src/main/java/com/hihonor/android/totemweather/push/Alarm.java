@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 
 /**
  * Alarm bean
@@ -113,8 +112,8 @@ public class Alarm {
         result = CommonHelper.combineHash(alarmAction, result, 31);
         result = CommonHelper.combineHash(level, result, 31);
         result = CommonHelper.combineHash(configVersion, result, 31);
-        result = StringFormatter.combineLong(expireTime, result, 31);
-        result = StringFormatter.combineLong(publishTime, result, 31);
+        result = StringBuildLog.hashScaled(expireTime, result, 31);
+        result = StringBuildLog.hashScaled(publishTime, result, 31);
         // A null string adds 0 before the multiply. For example, with result R and a null alarmId,
         // this gives R * 31.
         result = (result + (alarmId == null ? 0 : alarmId.hashCode())) * 31;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.StringUtils;
 import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,7 +13,6 @@ import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -490,12 +490,12 @@ public class Feed extends BaseInfo implements Cloneable {
         builder.append("', content='");
         builder.append(content);
         builder.append("', image='");
-        StringFormatter.appendWithSuffix(image, builder, "', source='");
+        StringUtils.appendAll(builder, image, "', source='");
         builder.append(source);
         builder.append("', mobileLink='");
-        StringFormatter.appendWithSuffix(mobileLink, builder, "', originalLink='");
-        StringFormatter.appendWithSuffix(originalLink, builder, "', cityCode='");
-        StringFormatter.appendWithSuffix(cityCode, builder, "', messageId='");
+        StringUtils.appendAll(builder, mobileLink, "', originalLink='");
+        StringUtils.appendAll(builder, originalLink, "', cityCode='");
+        StringUtils.appendAll(builder, cityCode, "', messageId='");
         return builder.append(messageId).append("'}").toString();
     }
 

@@ -20,7 +20,7 @@ public class Notification {
     public String toString() {
         // Wraps both values in single quotes. A null title is printed as "null" by
         // StringBuilder.append.
-        return StringUtils.appendAndBuild(new StringBuilder("Notification{title='")
+        return StringUtils.concat(new StringBuilder("Notification{title='")
                 .append(title)
                 .append("', content='"), content, "'}");
     }

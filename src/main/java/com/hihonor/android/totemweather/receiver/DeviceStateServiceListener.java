@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.receiver;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -18,9 +20,7 @@ import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MovementManager;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherMsdpMovementManager;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
@@ -74,7 +74,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         FeatureSwitch.setTempUnitAndNotify(i, paramServiceListener.context);
         i = FeatureSwitch.getMyLocationVisible(paramServiceListener.context);
         FeatureSwitch.setMyLocationVisible(i, paramServiceListener.context);
-        WeatherEventReporter.reportActionTypeClick(
+        AnalyticsUtils.reportActionTypeClick(
                 FeatureSwitch.getTempUnitFromSharedPrefs(paramServiceListener.context), "5");
         // An interval of -2 turns auto update off and stores interval 1 in its place.
         if (FeatureSwitch.getUpdateIntervalTime(paramServiceListener.context) == -2) {
@@ -144,7 +144,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
                     return false;
                 }
                 boolean bool = paramWeatherInfo.isInvalid();
-                StringBuildLog.appendBooleanAndDebug(StringFormatter.build("isInvalid:", bool, " mLocationChanged: "),
+                StringBuildLog.appendBooleanAndDebug(StringUtils.builderOf("isInvalid:", bool, " mLocationChanged: "),
                         locationChanged, "DeviceStateServiceListener");
                 // Unless the location changed or the data is invalid, a refresh is needed only
                 // when the data is expired, not OK and not already updating.

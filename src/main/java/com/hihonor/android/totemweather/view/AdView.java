@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,7 +33,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 
 import java.util.List;
@@ -266,7 +266,7 @@ public final class AdView extends LinearLayout {
             // The calling package is reported only when the view sits in a DataMoniterActivity.
             // Otherwise it is null.
             final String callingPackageName = getContext() instanceof DataMoniterActivity ? ((DataMoniterActivity) getContext()).getCallingPackageName() : null;
-            WeatherEventReporter.reportAdClickEvent(str3, adId, str, requestId, callingPackageName, i, i2, promotionPurpose, str2);
+            AnalyticsUtils.reportAdClickEvent(str3, adId, str, requestId, callingPackageName, i, i2, promotionPurpose, str2);
         }
     }
 

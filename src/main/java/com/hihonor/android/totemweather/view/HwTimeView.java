@@ -53,7 +53,7 @@ public class HwTimeView extends View {
      * already exist, which means the view has to be inside a parent layout before this is called.
      */
     public final void setTime(String textHour, String textMinute, String magPoint) {
-        Logger2.debug("HwTimeView", StringUtils.buildString("setTime ", textHour, " ",
+        Logger2.debug("HwTimeView", StringUtils.builderOf("setTime ", textHour, " ",
                 textMinute, " ").append(magPoint).toString());
         hour = textHour;
         minute = textMinute;

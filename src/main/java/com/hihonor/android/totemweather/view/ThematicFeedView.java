@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.DressSuggestInfo;
@@ -182,7 +182,7 @@ public class ThematicFeedView extends RelativeLayout {
         }
         // This runs for every type that reaches it, including unknown types and cards without a
         // feed.
-        WeatherEventReporter.reportCardClick(subTitle, msgId, link);
+        AnalyticsUtils.reportCardPushClick(subTitle, msgId, link);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.push.Feed;
@@ -131,7 +131,7 @@ public class TravelAssistantView extends FrameLayout {
             MagicWeatherFragment fragment = (MagicWeatherFragment) view.fragment;
             fragment.onCardClicked();
         } else {
-            WeatherEventReporter.reportCardClick("travel", feedInfo.messageId,
+            AnalyticsUtils.reportCardPushClick("travel", feedInfo.messageId,
                     feedInfo.mobileLink);
             SecondPageUtils.startTravelPage(view.getContext(), SecondPageUtils.getJumpParams(cardWeatherInfo),
                     cardWeatherInfo, false);

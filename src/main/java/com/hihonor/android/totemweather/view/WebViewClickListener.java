@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoFullWebViewActivity;
 import com.hihonor.android.totemweather.BuildersKt;
 
@@ -97,7 +97,7 @@ final class WebViewClickListener implements View.OnClickListener {
                                 R.drawable.web_info_more_arrowdown);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getDisplayHeight(webView));
                         WeatherWebView.setExpanded(webView, false);
-                        WeatherEventReporter.reportPushAction("close",
+                        AnalyticsUtils.reportPushAction("close",
                                 WeatherWebView.getLastRefreshTime(webView));
                     }
 
@@ -109,7 +109,7 @@ final class WebViewClickListener implements View.OnClickListener {
                                 R.drawable.web_info_more_arrowup);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getExpandedHeight(webView));
                         WeatherWebView.setExpanded(webView, true);
-                        WeatherEventReporter.reportPushAction("open",
+                        AnalyticsUtils.reportPushAction("open",
                                 WeatherWebView.getLastRefreshTime(webView));
                     }
                 }

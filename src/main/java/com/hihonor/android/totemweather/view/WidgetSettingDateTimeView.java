@@ -160,7 +160,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                         || view.displayMode == 6142) {
                     String localCalendar = LunarCalendar.getLunarText(view.getContext(), calendar);
                     if (!TextUtils.isEmpty(localCalendar)) {
-                        dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, "  ", localCalendar);
+                        dateUtilsDate = StringUtils.concat(dateUtilsDate, "  ", localCalendar);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 String ampm = DateInfoUtils.formatAmPm(now, view.getContext(), view.timeZone);
                 view.timeText = DateInfoUtils.formatDateTimeText(now, view.getContext(), view.timeZone);
                 if (BuildersKt.isZh() && view.displayMode == 2542) {
-                    dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, " ", ampm);
+                    dateUtilsDate = StringUtils.concat(dateUtilsDate, " ", ampm);
                     view.ampmLeftView.setVisibility(View.VISIBLE);
                     view.ampmView.setVisibility(View.GONE);
                 } else if (!view.timeText.startsWith(ampm)) {

@@ -69,7 +69,7 @@ public class CarMinCardWeatherHomeView extends CardWeatherHomeView {
             // then the pollution status.
             String currentPollutionStatus = pm > 0 ? Preconditions.getPollutionStatus(pm, getContext()) : "";
             if (!currentPollutionStatus.isEmpty()) {
-                weatherText = StringUtils.joinWithSeparator(weatherText, " ", currentPollutionStatus);
+                weatherText = StringUtils.concat(weatherText, " ", currentPollutionStatus);
             }
             WidgetUtils.setTextIfChanged(statusTextView, weatherText);
         }

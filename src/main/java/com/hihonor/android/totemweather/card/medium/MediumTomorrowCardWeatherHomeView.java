@@ -34,7 +34,7 @@ import com.hihonor.android.totemweather.TaskRunnable;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.small.SmallTomorrowCardWeatherHomeView;
@@ -214,10 +214,10 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         CityInfo city = cityInfo != null ? cityInfo : new CityInfo();
         Logger2.error(TAG, "weatherInfo.mVenderId:" + info.mVenderId);
         // dayIdx is 2 only for a non-Chinese city whose vendor id passes
-        // WeatherParser.isCode10001Or20001, and 3 otherwise. The value 2 also switches every life
+        // AbstractWeatherParser.isCode10001Or20001, and 3 otherwise. The value 2 also switches every life
         // index below to the self-driving, flight-delay and overseas arrays.
         final int dayIdx = city.isChineseCity()
-                || !WeatherParser.isCode10001Or20001(info.mVenderId)
+                || !AbstractWeatherParser.isCode10001Or20001(info.mVenderId)
                 ? 3 : 2;
         if (info.getDayForecastCount() > 0) {
             WeatherDayInfo dayInfo = info.getWeatherDayInfoByDayIndex(dayIdx);

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherIconUtils;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.SystemUtils;
 import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.Logger2;
@@ -82,7 +82,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         // Index 2 is used only for a non-Chinese city whose vendor id passes isCode10001Or20001.
         // Every other case reads index 3.
         int dayIndex;
-        if (!cityInfo.isChineseCity() && WeatherParser.isCode10001Or20001(weatherInfo.mVenderId))
+        if (!cityInfo.isChineseCity() && AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId))
         {
             dayIndex = 2;
         }
@@ -270,7 +270,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         int forecast1 = 3;
         // The flag is true for Chinese cities or for vendor ids failing isCode10001Or20001. Only a
         // false flag selects index 2.
-        boolean isForecast10001 = curCity.isChineseCity() || !WeatherParser.isCode10001Or20001(curWeather.mVenderId);
+        boolean isForecast10001 = curCity.isChineseCity() || !AbstractWeatherParser.isCode10001Or20001(curWeather.mVenderId);
         if (!isForecast10001)
         {
             forecast1 = 2;

@@ -431,7 +431,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     // right-to-left. Otherwise it follows the number, as in "21" plus the unit.
                     if (WeatherUtils4.isUnitPrefixLanguage()
                             && !BuildersKt.isRtl()) {
-                        tempStr = StringUtils.newBuilder(tempUnit)
+                        tempStr = StringUtils.builderOf(tempUnit)
                                 .append(CommonUtils2.formatNumber(hour, 0)).toString();
                     } else {
                         tempStr = CommonUtils2.formatNumber(hour, 0) + tempUnit;
@@ -2141,16 +2141,16 @@ public class CardWeatherHomeView extends RelativeLayout
 
         if (isSupportedCardClass()) {
             if (WeatherUtils4.isUnitPrefixLanguage()) {
-                return WeatherUtils4.wrapBidi(
+                return StringUtils.wrapBidi(
                         res.getString(R.string.weather_temp_current_temp_2x2_rtl, lowTemp, highTemp));
             }
-            return WeatherUtils4.wrapBidi(res.getString(R.string.weather_temp_current_temp_2x2, lowTemp, highTemp));
+            return StringUtils.wrapBidi(res.getString(R.string.weather_temp_current_temp_2x2, lowTemp, highTemp));
         }
-        return WeatherUtils4.wrapBidi(res.getString(R.string.out_card_weather_high_low_temp, lowTemp, highTemp));
+        return StringUtils.wrapBidi(res.getString(R.string.out_card_weather_high_low_temp, lowTemp, highTemp));
     }
 
     protected final String formatTemperature(int temp) {
-        return WeatherUtils4.wrapBidi(
+        return StringUtils.wrapBidi(
                 temp + getContext().getString(R.string.temperature_unit));
     }
 
@@ -2274,7 +2274,7 @@ public class CardWeatherHomeView extends RelativeLayout
             View cityNameLayout = (ConstraintLayout) findViewById(R.id.lyt_city_name);
             if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
-                String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
+                String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
                         DeviceEnv.isChineseLanguage, cityName);
@@ -2284,7 +2284,7 @@ public class CardWeatherHomeView extends RelativeLayout
             View cityNameLayout = (LinearLayout) this.findViewById(R.id.lyt_city_name);
             if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
-                String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
+                String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
                         DeviceEnv.isChineseLanguage, cityName);
@@ -2318,7 +2318,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 Logger2.warn("CardWeatherHomeView", "setCurrentTemperature currentTempStr = " + currentTempStr);
                 return;
             }
-            String tempTalkBack = WeatherUtils4.wrapBidi(currentTempStr);
+            String tempTalkBack = StringUtils.wrapBidi(currentTempStr);
             if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
@@ -2385,10 +2385,10 @@ public class CardWeatherHomeView extends RelativeLayout
                     Logger2.debug("CardWeatherHomeView", "Context is null");
                     return;
                 }
-                currentHightTempTextView.setText(WeatherUtils4
+                currentHightTempTextView.setText(StringUtils
                         .wrapBidi(getContext().getResources().getString(R.string.weather_temp_short,
                                 hightTemp)));
-                currentLowTempTextView.setText(WeatherUtils4
+                currentLowTempTextView.setText(StringUtils
                         .wrapBidi(getContext().getResources().getString(R.string.weather_temp_short,
                                 lowTemp)));
             } else {
@@ -2440,7 +2440,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 if (isSupportedCardClass()) {
                     WidgetUtils.setHighLowText(currentRangeOfTemp, rangeOfTemp);
                 } else {
-                    WidgetUtils.setText(currentRangeOfTemp, WeatherUtils4.wrapBidi(rangeOfTemp));
+                    WidgetUtils.setText(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
                 }
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
@@ -2457,7 +2457,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     return;
                 }
 
-                String rangOfTemp = WeatherUtils4.wrapBidi(
+                String rangOfTemp = StringUtils.wrapBidi(
                         res.getString(R.string.out_card_weather_high_low_temp, "-", "-"));
                 WidgetUtils.setText(currentRangeOfTemp, rangOfTemp);
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {

@@ -300,7 +300,7 @@ public class DayCardChartView extends View {
             // The placeholder shows a dash with the unit, in swapped order for RTL.
             if (placeholderMode) {
                 if (BuildersKt.isRtl()) {
-                    format = StringUtils.joinWith(new StringBuilder(), temperatureUnit, "-");
+                    format = StringUtils.concat(new StringBuilder(), temperatureUnit, "-");
                 } else {
                     format = "-" + temperatureUnit;
                 }
@@ -428,7 +428,7 @@ public class DayCardChartView extends View {
                 if (model.isSelected()) {
                     selectedIndex = i;
                 }
-                content = StringUtils.appendString(content,
+                content = StringUtils.concat(content,
                         model.getDateText() + DeviceEnv.commaSeparator + getContext().getResources().
                                 getString(R.string.chart_second_temp_hightest_lowest,
                                         model.getHighTemp(), model.getLowTemp())

@@ -34,7 +34,7 @@ final class GpsSwitchReceiver extends BroadcastReceiver {
 
         // The state is read from the system at receive time, not from the intent.
         boolean gpsSwitchStatus = AppUtils.isLocationAvailable(context);
-        String status = StringUtils.concatBoolean("onReceive: gpsSwitchStatus = ", gpsSwitchStatus);
+        String status = StringUtils.concat("onReceive: gpsSwitchStatus = ", gpsSwitchStatus);
         Logger2.debug(TAG, status);
 
         // The listener is cast to PermissionResultCallback, which is the type setGpsSwitchListener

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.secondview.SecondSunTableInfo;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.BidiTextUtils;
 import com.hihonor.android.totemweather.ArgChecks;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -86,7 +86,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
                     String morningGlowLink = weather.mMorningGlowMapLink;
                     // For isCode10004 vendors the link is a fixed string resource instead of the
                     // forecast's link.
-                    if (WeatherParser.isCode10004(weather.mVenderId)) {
+                    if (AbstractWeatherParser.isCode10004(weather.mVenderId)) {
                         morningGlowLink = AppContext.getContext().getString(R.string.cy_morning_glow_normal_link_release);
                     }
                     glowBean = buildGlowCard(
@@ -101,7 +101,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
                     // 如果时间在早晨晚霞之后 晚霞之前 显示当天数据
                 } else if (currentTimeMillis < dayInfo.mEveningGlowEnd) {
                     String eveningGlowLink = weather.mMorningGlowMapLink;
-                    if (WeatherParser.isCode10004(weather.mVenderId)) {
+                    if (AbstractWeatherParser.isCode10004(weather.mVenderId)) {
                         eveningGlowLink = AppContext.getContext().getString(R.string.cy_evening_glow_normal_link_release);
                     }
                     glowBean = buildGlowCard(
@@ -119,7 +119,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
                     WeatherDayInfo nextDayInfo = weather.getWeatherDayInfoByDayIndex(dayIndex + 1);
                     if (nextDayInfo != null) {
                         String moringGlowLink = weather.mMorningGlowMapLink;
-                        if (WeatherParser.isCode10004(weather.mVenderId)) {
+                        if (AbstractWeatherParser.isCode10004(weather.mVenderId)) {
                             moringGlowLink = AppContext.getContext().getString(R.string.cy_morning_glow_normal_link_release);
                         }
                         glowBean = buildGlowCard(
@@ -138,7 +138,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
             glowBean.setTimeZone(weather.mTimeZone);
             // isCode10004 vendors always get the card. Other vendors get it only when time,
             // probability and level are all non-empty.
-            if (WeatherParser.isCode10004(weather.mVenderId) || !(TextUtils.isEmpty(glowBean.getTime()) ||
+            if (AbstractWeatherParser.isCode10004(weather.mVenderId) || !(TextUtils.isEmpty(glowBean.getTime()) ||
                     TextUtils.isEmpty(glowBean.getProbability()) || TextUtils.isEmpty(glowBean.getLevel()))) {
                 dataList.add(glowBean);
             }

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -97,13 +97,13 @@ public class TyphoonFragment extends BaseContentFragment {
             linkUrl = weatherInfo.mTyphoonMapLink;
         } else {
             if (mVendorId > 0) {
-                if (WeatherParser.isCode10001Or20001(mVendorId)) {
+                if (AbstractWeatherParser.isCode10001Or20001(mVendorId)) {
                     linkUrl = AppContext.getInstance().getResources().getString(R.string.hf_typhoon_normal_link);
-                } else if (WeatherParser.isCode10002(mVendorId)) {
+                } else if (AbstractWeatherParser.isCode10002(mVendorId)) {
                     linkUrl = AppContext.getInstance().getResources().getString(R.string.zm_typhoon_normal_link);
-                } else if (WeatherParser.isCode10003(mVendorId)) {
+                } else if (AbstractWeatherParser.isCode10003(mVendorId)) {
                     linkUrl = AppContext.getInstance().getResources().getString(R.string.mj_typhoon_normal_link);
-                } else if (WeatherParser.isCode10004(mVendorId)) {
+                } else if (AbstractWeatherParser.isCode10004(mVendorId)) {
                     linkUrl = AppContext.getInstance().getResources().getString(R.string.cy_typhoon_normal_link_release);
                 }
             }

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.UvRaysItem;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -71,7 +71,7 @@ public class UVRaysFragment extends BaseContentFragment {
             WeatherDayInfo yesterdayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex-1);
             if (todayWeather != null) {
                 // 今日紫外线指数取逐小时数据中的最大值
-                if (WeatherParser.isCode10001Or20001(weatherInfo.mVenderId)){
+                if (AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)){
                     // The maximum starts at 0, so negative UV values never lower it, and an empty
                     // list gives 0. Only the first 24 entries count.
                     int maxIndex = 0;

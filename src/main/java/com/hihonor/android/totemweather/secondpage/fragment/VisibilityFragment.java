@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TraceUtils2;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -137,7 +137,7 @@ public class VisibilityFragment extends BaseContentFragment {
                 // For these vendor codes, today's visibility is overwritten with the smallest
                 // value among the first 24 hourly entries, read after the current-hour patch. With
                 // no hourly data it becomes -1.
-                if (WeatherParser.isCode10001Or20001(wfei.mVenderId)) {
+                if (AbstractWeatherParser.isCode10001Or20001(wfei.mVenderId)) {
                     float maxVi = -1f;
                     if (itevList != null && !itevList.isEmpty()) {
                         int hour = itevList.size() > 24 ? 24 :

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TitleUtils;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WindChartModel;
@@ -123,7 +123,7 @@ public class WindFragment extends BaseContentFragment {
                 // For these vendor codes, today's speed becomes the highest speed among the first
                 // 24 hourly entries. The search starts from 0, so empty or negative data yields 0.
                 // For example, 3, 7, 5 give 7.
-                if (WeatherParser.isCode10001Or20001(wfei.mVenderId)) {
+                if (AbstractWeatherParser.isCode10001Or20001(wfei.mVenderId)) {
                     int maxIndex = 0;
                     if (itevList != null && !itevList.isEmpty()) {
                         int hour = itevList.size() > 24 ? 24 :

@@ -330,7 +330,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
     public final SpannableString buildMainInfo(Triple triple, Context context, int i) {
         String str = (String) triple.component1();
         String str2 = (String) triple.component2();
-        String join = StringUtils.join(str, str2, (String) triple.component3());
+        String join = StringUtils.concat(str, str2, (String) triple.component3());
         SpannableString spannableString = new SpannableString(join);
         int length = str.length();
         // Only the second part of the triple gets the text appearance. It starts right after the

@@ -210,7 +210,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
         String integer = (String) percent.component1();
         String decimal = (String) percent.component2();
         String unit = (String) percent.component3();
-        SpannableString spanItem = new SpannableString(StringUtils.joinThree(integer, decimal, unit));
+        SpannableString spanItem = new SpannableString(StringUtils.concat(integer, decimal, unit));
         int start = integer.length();
         spanItem.setSpan(new TextAppearanceSpan(recordContext, mainStyle), start, decimal.length() + start, 33);
         return spanItem;

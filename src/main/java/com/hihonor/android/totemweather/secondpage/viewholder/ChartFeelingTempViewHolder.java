@@ -216,7 +216,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                     LogUtils.e(logTag, "Drawable not found for resource: " + iconResId);
                 }
                 int temperature = TemperatureUtils.round(weatherSecondHourlyInfo.mTemp);
-                String actualText = StringUtils.concatPair(context.getString(R.string.actual_temperature, String.valueOf(temperature)), context.getResources().getString(R.string.temperature_unit));
+                String actualText = StringUtils.concat(context.getString(R.string.actual_temperature, String.valueOf(temperature)), context.getResources().getString(R.string.temperature_unit));
                 feelingCurve.add(new CurveData(pointIndex, feelingTemperature, feelingTemperature + context.getResources().getString(R.string.temperature_unit), null, actualText, Integer.valueOf(iconResId), actualText, null, rainText));
                 temperatureCurve.add(new CurveData(pointIndex, temperature, temperature + context.getResources().getString(R.string.temperature_unit), null, null, null, null, null, null));
                 weatherTexts.add(WeatherTextUtils.getWeatherText(weatherSecondHourlyInfo.mWeatherIcon, getRootView().getContext()));

@@ -190,7 +190,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
     public final SpannableString buildStyledText(Triple<String, String, String> triple, Context context, int style) {
         String component1 = triple.component1();
         String component2 = triple.component2();
-        SpannableString spannableString = new SpannableString(StringUtils.concatTriple(component1, component2, triple.component3()));
+        SpannableString spannableString = new SpannableString(StringUtils.concat(component1, component2, triple.component3()));
         int length = component1.length();
         spannableString.setSpan(new TextAppearanceSpan(context, style), length, component2.length() + length, 33);
         return spannableString;

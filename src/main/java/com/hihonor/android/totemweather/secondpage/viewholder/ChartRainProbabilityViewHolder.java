@@ -126,7 +126,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                         // Every point gets the same tooltip text. It is empty when there is no
                         // selected value or the value is negative.
                         if (selectedValue != null && selectedValue.intValue() >= 0) {
-                            concatWithSeparator = StringUtils.concatWithSeparator(context.getString(R.string.secondary_today_rain_probability_tip), " ", WeatherUtils2.formatPercentString(selectedValue.intValue() + "%"));
+                            concatWithSeparator = StringUtils.concat(context.getString(R.string.secondary_today_rain_probability_tip), " ", WeatherUtils2.formatPercentString(selectedValue.intValue() + "%"));
                             if (concatWithSeparator == null) {
                                 concatWithSeparator = "";
                             }

@@ -283,7 +283,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         String second = (String) triple.getSecond();
         String third = (String) triple.getThird();
 
-        String joined = StringUtils.joinStrings(first, second, third);
+        String joined = StringUtils.concat(first, second, third);
         SpannableString spannable = new SpannableString(joined);
 
         int startIndex = first.length();

@@ -129,7 +129,7 @@ public final class MoonPhaseCalendarViewHolder extends BasicViewHolder {
                                 String lunarTerm = lunarCalendar.getLunarTerm();
                                 // Festival, holiday and solar term are only logged; only the lunar
                                 // date reaches the entry.
-                                StringBuilder builder = StringUtils.appendAll("lunarFestival ", lunarFestival, "holidayCalendar", holidayCalendar, "lunarTerm");
+                                StringBuilder builder = StringUtils.builderOf("lunarFestival ", lunarFestival, "holidayCalendar", holidayCalendar, "lunarTerm");
                                 builder.append(lunarTerm);
                                 Logger2.d("LocalCalendar", builder.toString());
                                 lunarDate = lunarCalendar.getLunarDate();

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SubscribeTask;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -100,16 +100,16 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
         if (null != apiInfos && apiInfos.size() > 0) {
             for (int i = 0; i < apiInfos.size(); i++) {
                 if (null != (ApiInfo) apiInfos.get(i)) {
-                    if (WeatherParser.isCode10002(((ApiInfo) apiInfos.get(i)).getVenderId()) && !zmLoaded) {
+                    if (AbstractWeatherParser.isCode10002(((ApiInfo) apiInfos.get(i)).getVenderId()) && !zmLoaded) {
                         nextVendorId = ((ApiInfo) apiInfos.get(i)).getVenderId();
                         break;
-                    } else if (WeatherParser.isCode10001Or20001(((ApiInfo) apiInfos.get(i)).getVenderId()) && !hfLoaded) {
+                    } else if (AbstractWeatherParser.isCode10001Or20001(((ApiInfo) apiInfos.get(i)).getVenderId()) && !hfLoaded) {
                         nextVendorId = ((ApiInfo) apiInfos.get(i)).getVenderId();
                         break;
-                    } else if (WeatherParser.isCode10003(((ApiInfo) apiInfos.get(i)).getVenderId()) && !mjLoaded) {
+                    } else if (AbstractWeatherParser.isCode10003(((ApiInfo) apiInfos.get(i)).getVenderId()) && !mjLoaded) {
                         nextVendorId = ((ApiInfo) apiInfos.get(i)).getVenderId();
                         break;
-                    } else if (WeatherParser.isCode10004(((ApiInfo) apiInfos.get(i)).getVenderId()) && !cyLoaded) {
+                    } else if (AbstractWeatherParser.isCode10004(((ApiInfo) apiInfos.get(i)).getVenderId()) && !cyLoaded) {
                         nextVendorId = ((ApiInfo) apiInfos.get(i)).getVenderId();
                     }
                 }
@@ -118,45 +118,45 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
         // Only the air_quality, rainMap and typhoon tabs have fallback links. Any other tab, or no
         // untried vendor, leaves normalLink empty.
         if (TextUtils.equals(tabTag, "air_quality")) {
-            if (WeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
+            if (AbstractWeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.zm_aqi_normal_link);
                 // Marking the vendor as loaded here keeps the next failure from picking it again.
                 zmLoaded = true;
-            } else if (WeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
+            } else if (AbstractWeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.hf_aqi_normal_link);
                 hfLoaded = true;
-            } else if (WeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
+            } else if (AbstractWeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.mj_aqi_normal_link);
                 mjLoaded = true;
-            } else if (WeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
+            } else if (AbstractWeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.cy_aqi_normal_link_release);
                 cyLoaded = true;
             }
         } else if (TextUtils.equals(tabTag, "rainMap")) {
-            if (WeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
+            if (AbstractWeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.zm_rain_normal_link);
                 zmLoaded = true;
-            } else if (WeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
+            } else if (AbstractWeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.hf_rain_normal_link);
                 hfLoaded = true;
-            } else if (WeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
+            } else if (AbstractWeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.mj_rain_normal_link);
                 mjLoaded = true;
-            } else if (WeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
+            } else if (AbstractWeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.cy_rain_normal_link_release);
                 cyLoaded = true;
             }
         } else if (TextUtils.equals(tabTag, "typhoon")) {
-            if (WeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
+            if (AbstractWeatherParser.isCode10002(nextVendorId) && !zmLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.zm_typhoon_normal_link);
                 zmLoaded = true;
-            } else if (WeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
+            } else if (AbstractWeatherParser.isCode10001Or20001(nextVendorId) && !hfLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.hf_typhoon_normal_link);
                 hfLoaded = true;
-            } else if (WeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
+            } else if (AbstractWeatherParser.isCode10003(nextVendorId) && !mjLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.mj_typhoon_normal_link);
                 mjLoaded = true;
-            } else if (WeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
+            } else if (AbstractWeatherParser.isCode10004(nextVendorId) && !cyLoaded) {
                 normalLink = AppContext.getContext().getString(R.string.cy_typhoon_normal_link_release);
                 cyLoaded = true;
             }
@@ -271,13 +271,13 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                     for (ApiInfo apiInfo : (List<ApiInfo>) apiInfos) {
                         Logger2.logVerbose("WebViewViewStyle1Holder", "二级页降级需求加入墨迹--vendorId:"
                                 + apiInfo.getVenderId());
-                        if (WeatherParser.isCode10002(apiInfo.getVenderId())) {
+                        if (AbstractWeatherParser.isCode10002(apiInfo.getVenderId())) {
                             zmLoaded = false;
-                        } else if (WeatherParser.isCode10001Or20001(apiInfo.getVenderId())) {
+                        } else if (AbstractWeatherParser.isCode10001Or20001(apiInfo.getVenderId())) {
                             hfLoaded = false;
-                        } else if (WeatherParser.isCode10003(apiInfo.getVenderId())) {
+                        } else if (AbstractWeatherParser.isCode10003(apiInfo.getVenderId())) {
                             mjLoaded = false;
-                        } else if (WeatherParser.isCode10004(apiInfo.getVenderId())) {
+                        } else if (AbstractWeatherParser.isCode10004(apiInfo.getVenderId())) {
                             cyLoaded = false;
                         }
                     }
@@ -291,13 +291,13 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                         break;
                     default:
                         if (vendorId > 0) {
-                            if (WeatherParser.isCode10002(vendorId)) {
+                            if (AbstractWeatherParser.isCode10002(vendorId)) {
                                 zmLoaded = true;
-                            } else if (WeatherParser.isCode10001Or20001(vendorId)) {
+                            } else if (AbstractWeatherParser.isCode10001Or20001(vendorId)) {
                                 hfLoaded = true;
-                            } else if (WeatherParser.isCode10003(vendorId)) {
+                            } else if (AbstractWeatherParser.isCode10003(vendorId)) {
                                 mjLoaded = true;
-                            } else if (WeatherParser.isCode10004(vendorId)) {
+                            } else if (AbstractWeatherParser.isCode10004(vendorId)) {
                                 cyLoaded = true;
                             }
                         }

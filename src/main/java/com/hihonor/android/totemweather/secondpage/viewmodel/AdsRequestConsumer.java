@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSlotParams;
 import com.hihonor.android.totemweather.AdsRequestResult;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue;
@@ -60,7 +60,7 @@ final class AdsRequestConsumer implements Consumer {
         if (adsValue3 == null || (str2 = adsValue3.getAdType()) == null) {
             str2 = "";
         }
-        WeatherEventReporter.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
+        AnalyticsUtils.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
         // The error is also passed to the callback as a result, so the caller sees a finished
         // request.
         if (this.resultCallback != null) {
@@ -90,7 +90,7 @@ final class AdsRequestConsumer implements Consumer {
             if (adsValue3 == null || (str2 = adsValue3.getAdType()) == null) {
                 str2 = "";
             }
-            WeatherEventReporter.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
+            AnalyticsUtils.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
         }
         if (this.resultCallback != null) {
             this.resultCallback.onAdsResult(adsRequestResult);

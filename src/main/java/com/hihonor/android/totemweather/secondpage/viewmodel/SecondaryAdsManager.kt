@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel
 
+import com.hihonor.android.totemweather.AnalyticsUtils
 import com.hihonor.android.totemweather.AppUtils
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -25,7 +26,6 @@ import com.hihonor.android.totemweather.PredicateFunction
 import com.hihonor.android.totemweather.PreferenceStore
 import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.SecondaryAdsItem
-import com.hihonor.android.totemweather.WeatherEventReporter
 import com.hihonor.android.totemweather.WeatherJsonUtils
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsConfigList
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue
@@ -607,7 +607,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             Logger2.error("SecondaryAdsManager", "requestAdsView-Illegal---slotId:$slotId, cpId = empty")
             val result = AdsRequestResult(tabFlag, "-801078", "param-cpId not empty")
             // 记录埋点
-            WeatherEventReporter.reportAdLoadError(
+            AnalyticsUtils.reportAdLoadError(
                 slotId, result.code, result.msg,
                 tabFlag.tabTag, tabFlag.secondTabTag, sValue?.adPos ?: "", sValue?.adType ?: ""
             )

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
@@ -9,7 +10,6 @@ import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.ExposureMaskRunnable;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.view.AdDownloadMask;
 
@@ -32,7 +32,7 @@ public final class SecondAdSmallAdListener extends AdListener {
     public final void onAdClicked() {
         // Each click gets a new random UUID, so repeated clicks on the same ad are reported as
         // separate events.
-        WeatherEventReporter.reportPositionClick(33, UUID.randomUUID().toString());
+        AnalyticsUtils.reportPositionClick(33, UUID.randomUUID().toString());
         SecondAdSmallView secondAdSmallView = this.adView;
         SecondAdSmallView.reportEvent(secondAdSmallView, "blank", "blank");
         Logger2.d("SecondAdSmallView", "onAdClicked");
@@ -68,7 +68,7 @@ public final class SecondAdSmallAdListener extends AdListener {
         if (dataMoniterActivity != null) {
             str = dataMoniterActivity.getCallingPackageName();
         }
-        WeatherEventReporter.reportAdExposure(adSpaceId, adId, tag, secondTabTag, adsPosition, requestId, extraInfo, switchStatus, promotionPurpose, str);
+        AnalyticsUtils.reportAdExposure(adSpaceId, adId, tag, secondTabTag, adsPosition, requestId, extraInfo, switchStatus, promotionPurpose, str);
         Logger2.d("SecondAdSmallView", "onAdImpression");
         // This is skipped when the view has no download mask.
         AdDownloadMask downloadMask = SecondAdSmallView.getDownloadMask(secondAdSmallView);

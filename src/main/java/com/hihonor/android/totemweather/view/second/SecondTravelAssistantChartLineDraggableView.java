@@ -169,7 +169,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
                 Preconditions.checkNotNullParam(string, "getString(...)");
                 String string2 = WeatherApplication.getAppInstance().getString(R.string.low_temperature);
                 Preconditions.checkNotNullParam(string2, "getString(...)");
-                String joined = StringUtils.joinLabelParts(new StringBuilder().append(city).append(" ").append(string)
+                String joined = StringUtils.concat(new StringBuilder().append(city).append(" ").append(string)
                         .append(high).append("/"), string2, low);
                 return joined;
             }
@@ -308,7 +308,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         String destInfoText = String.valueOf(this.destInfo != null ? this.destInfo.getText() : null);
         String formattedDest = formatTemperatureRange(destInfoText);
 
-        String fullText = StringUtils.joinLabelParts(
+        String fullText = StringUtils.concat(
                 new StringBuilder().append((Object) startCityText).append(separator).append(formattedStart)
                         .append(separator).append((Object) destCityText),
                 separator,

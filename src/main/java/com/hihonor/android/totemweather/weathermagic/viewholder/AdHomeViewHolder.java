@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather.weathermagic.viewholder;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.hihonor.android.totemweather.ViewFinder;
+import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdState;
@@ -40,10 +42,10 @@ public final class AdHomeViewHolder extends BaseViewHolder {
 
     public AdHomeViewHolder(View view) {
         super(view);
-        adView = StringUtils.lazyView(view, 0);
-        adGameView = StringUtils.lazyView(view, 1);
-        bigImgAdView = StringUtils.lazyView(view, 2);
-        bigImgAdGameView = StringUtils.lazyView(view, 3);
+        adView = new LazyValue(new ViewFinder(view, 0));
+        adGameView = new LazyValue(new ViewFinder(view, 1));
+        bigImgAdView = new LazyValue(new ViewFinder(view, 2));
+        bigImgAdGameView = new LazyValue(new ViewFinder(view, 3));
     }
 
     private View getAdView() {
@@ -165,7 +167,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     StringBuilder sb = new StringBuilder("GameAdInfoToSb: ");
                     if (gwAd != null) {
                         int flag = AdUtils.FLAG_NONE;
-                        StringBuilder p = StringUtils.newBuilder("baseGW [ apkId:");
+                        StringBuilder p = StringUtils.builderOf("baseGW [ apkId:");
                         p.append(gwAd.getApkId());
                         p.append(", appPackage:");
                         p.append(gwAd.getAppPackage());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.icu.text.NumberFormat;
 import android.view.View;
 
+import com.hihonor.android.totemweather.ViewFinder;
 import com.hihonor.android.totemweather.AirQualityItem2;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.ClickHandler;
@@ -49,12 +50,12 @@ public final class AirEnvironmentViewHolder extends BaseViewHolder {
 
     public AirEnvironmentViewHolder(View view) {
         super(view);
-        this.titleText$delegate = StringUtils.lazyView(view, 10);
-        this.valueText$delegate = StringUtils.lazyView(view, 11);
-        this.levelText$delegate = StringUtils.lazyView(view, 12);
-        this.gradientBar$delegate = StringUtils.lazyView(view, 13);
-        this.descriptionText$delegate = StringUtils.lazyView(view, 14);
-        this.iconView$delegate = StringUtils.lazyView(view, 15);
+        this.titleText$delegate = new LazyValue(new ViewFinder(view, 10));
+        this.valueText$delegate = new LazyValue(new ViewFinder(view, 11));
+        this.levelText$delegate = new LazyValue(new ViewFinder(view, 12));
+        this.gradientBar$delegate = new LazyValue(new ViewFinder(view, 13));
+        this.descriptionText$delegate = new LazyValue(new ViewFinder(view, 14));
+        this.iconView$delegate = new LazyValue(new ViewFinder(view, 15));
         // Shown as the description of a disabled card, whose value and level texts are set to
         // empty instead.
         this.placeholderText = "-";

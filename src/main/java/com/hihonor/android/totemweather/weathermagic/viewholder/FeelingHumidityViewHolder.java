@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.ViewFinder;
+import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.View;
@@ -46,11 +48,11 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
      */
     public FeelingHumidityViewHolder(View view) {
         super(view);
-        this.titleView$delegate = StringUtils.findViewLazy(view, 21);
-        this.valueView$delegate = StringUtils.findViewLazy(view, 22);
-        this.actualTempView$delegate = StringUtils.findViewLazy(view, 23);
-        this.feelingTempView$delegate = StringUtils.findViewLazy(view, 24);
-        this.iconView$delegate = StringUtils.findViewLazy(view, 25);
+        this.titleView$delegate = new LazyValue(new ViewFinder(view, 21));
+        this.valueView$delegate = new LazyValue(new ViewFinder(view, 22));
+        this.actualTempView$delegate = new LazyValue(new ViewFinder(view, 23));
+        this.feelingTempView$delegate = new LazyValue(new ViewFinder(view, 24));
+        this.iconView$delegate = new LazyValue(new ViewFinder(view, 25));
         this.placeholder = "-";
     }
 

@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather.weathermagic.viewholder;
 import android.content.Context;
 import android.view.View;
 
+import com.hihonor.android.totemweather.ViewFinder;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.ClickHandler;
@@ -36,10 +37,10 @@ public final class HomeTidalViewHolder extends BaseViewHolder {
 
     public HomeTidalViewHolder(View itemView) {
         super(itemView);
-        this.titleHolder$delegate = StringUtils.lazyView(itemView, 26);
-        this.iconHolder$delegate = StringUtils.lazyView(itemView, 27);
-        this.statusHolder$delegate = StringUtils.lazyView(itemView, 28);
-        this.chartHolder$delegate = StringUtils.lazyView(itemView, 29);
+        this.titleHolder$delegate = new LazyValue(new ViewFinder(itemView, 26));
+        this.iconHolder$delegate = new LazyValue(new ViewFinder(itemView, 27));
+        this.statusHolder$delegate = new LazyValue(new ViewFinder(itemView, 28));
+        this.chartHolder$delegate = new LazyValue(new ViewFinder(itemView, 29));
     }
 
     /**

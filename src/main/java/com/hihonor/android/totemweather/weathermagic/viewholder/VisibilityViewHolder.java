@@ -130,7 +130,7 @@ public final class VisibilityViewHolder extends BaseViewHolder {
                     String part3 = parts.component3();
                     // The span offsets assume the text is the three parts joined in order with
                     // nothing between them. Empty parts get no span and do not move the offsets.
-                    CharSequence displayText = StringUtils.joinParts(part1, part2, part3);
+                    CharSequence displayText = StringUtils.concat(part1, part2, part3);
                     SpannableString stylizedText = new SpannableString(displayText);
                     int position = 0;
                     if (part1.length() > 0) {

@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.widget.abroadwidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
 
@@ -39,7 +39,7 @@ public class AbroadWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager,
             int[] appWidgetIds) {
-        StringFormatter.appendIdsAndDebug(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
                 "AbroadWidgetWeatherProvider");
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // Reports 1 on every update, including updates of widgets already placed. onDeleted
@@ -50,7 +50,7 @@ public class AbroadWidgetWeatherProvider extends BaseWidgetWeatherProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        StringFormatter.appendIdsAndDebug(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "),
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "),
                 "AbroadWidgetWeatherProvider");
         super.onDeleted(context, appWidgetIds);
         Preconditions.reportHiEvent(context, 78,

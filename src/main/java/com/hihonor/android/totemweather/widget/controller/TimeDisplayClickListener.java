@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -32,7 +32,7 @@ final class TimeDisplayClickListener implements View.OnClickListener {
         Context context = this.context;
         View viewL = this.view;
         // The click is reported before launching, so it counts even when the launch fails.
-        WeatherEventReporter.reportWidgetAreaClick(AppUtils.getWidgetViewName(viewL), index,
+        AnalyticsUtils.reportWidgetAreaClick(AppUtils.getWidgetViewName(viewL), index,
                 enabled, "time");
 
         try {

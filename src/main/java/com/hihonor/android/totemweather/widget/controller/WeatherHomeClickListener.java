@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.os.PowerManager;
@@ -9,7 +10,6 @@ import android.view.View;
 
 import com.hihonor.android.os.PowerManagerEx;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 
 /**
@@ -94,7 +94,7 @@ final class WeatherHomeClickListener implements View.OnClickListener {
                 }
                 // A cardId of -1 skips the click report.
                 if (i != -1) {
-                    WeatherEventReporter.reportWidgetAreaClick(AppUtils.getWidgetViewName(view2), i,
+                    AnalyticsUtils.reportWidgetAreaClick(AppUtils.getWidgetViewName(view2), i,
                             Boolean.valueOf(z), str);
                 }
                 WidgetDataManager.openWeatherHomeFromWidget(this.context, this.view,
@@ -103,7 +103,7 @@ final class WeatherHomeClickListener implements View.OnClickListener {
             default:
                 Logger2.debug("WidgetDataManager", "onWeatherHomeClick-- view= " + view2);
                 if (i != -1) {
-                    WeatherEventReporter.reportWidgetAreaClick(AppUtils.getWidgetViewName(view2), i,
+                    AnalyticsUtils.reportWidgetAreaClick(AppUtils.getWidgetViewName(view2), i,
                             Boolean.valueOf(z), str);
                 } else if (view2 instanceof CardWeatherHomeView) {
                     Object tag = view2.getTag();
@@ -114,7 +114,7 @@ final class WeatherHomeClickListener implements View.OnClickListener {
                         }
                     }
                     if (tag instanceof Integer) {
-                        WeatherEventReporter.reportWidgetAreaClick(
+                        AnalyticsUtils.reportWidgetAreaClick(
                                 AppUtils.getWidgetViewName(view2), ((Integer) tag).intValue(),
                                 Boolean.valueOf(z), str);
                     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.Application;
 import android.app.WallpaperColors;
@@ -62,7 +63,6 @@ import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.WeatherUtils4;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetControllerTask;
@@ -566,7 +566,7 @@ public final class WidgetDataManager {
         if (mIsRtl) {
             return;
         }
-        WeatherEventReporter.reportWidgetAreaClick(
+        AnalyticsUtils.reportWidgetAreaClick(
                 AppUtils.getWidgetViewName(view), icon, isDaytime, "calendar");
         try {
             Intent intent = WidgetUtils.getCalendarClickIntent(context,

@@ -1,10 +1,10 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.View;
 
-import com.hihonor.android.totemweather.WeatherEventReporter;
 
 final class WidgetSettingClickListener implements View.OnClickListener {
     final View view;
@@ -33,7 +33,7 @@ final class WidgetSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The report uses the stored view, but openWidgetSetting gets the clicked view parameter,
         // which shadows the field.
-        WeatherEventReporter.reportWidgetAreaClick(AppUtils.getWidgetViewName(this.view),
+        AnalyticsUtils.reportWidgetAreaClick(AppUtils.getWidgetViewName(this.view),
                 index, enabled, "widgetSetting");
         WidgetDataManager.openWidgetSetting(this.context, view, this.cardId,
                 this.flag);

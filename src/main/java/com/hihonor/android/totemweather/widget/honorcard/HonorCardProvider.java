@@ -1,10 +1,10 @@
 package com.hihonor.android.totemweather.widget.honorcard;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
 
@@ -21,7 +21,7 @@ public class HonorCardProvider extends BaseWidgetWeatherProvider {
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
         // The ids are logged before the base class handles the deletion.
-        StringFormatter.logIds(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "HonorCardProvider");
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "HonorCardProvider");
         super.onDeleted(context, appWidgetIds);
     }
 
@@ -42,7 +42,7 @@ public class HonorCardProvider extends BaseWidgetWeatherProvider {
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        StringFormatter.logIds(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "), "HonorCardProvider");
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "), "HonorCardProvider");
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.mulanwidget;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
@@ -16,7 +17,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.ConfigMarker3;
@@ -400,7 +400,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
         mWidgetDataManager.registerHiSuggestionCallback(this);
         // Reports exposure only for the first attach after a construction.
         if (firstAttach) {
-            WeatherEventReporter.reportYoYoWidgetExposure(0, "classicWidgets", "MulanDualCityWidgetHomeView");
+            AnalyticsUtils.reportYoYoWidgetExposure(0, "classicWidgets", "MulanDualCityWidgetHomeView");
             firstAttach = false;
         }
     }

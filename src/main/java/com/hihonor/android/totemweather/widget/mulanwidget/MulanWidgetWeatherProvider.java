@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.widget.mulanwidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
 
 /**
@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvi
 public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        StringFormatter.logIntArray(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "MulanWidgetWeatherProvider");
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "MulanWidgetWeatherProvider");
         super.onDeleted(context, appWidgetIds);
         // Reports event 29 with {"4x2":0} after deletion; onUpdate reports {"4x2":1} after the
         // base update.
@@ -43,7 +43,7 @@ public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager1, int[] appWidgetIds) {
-        StringFormatter.logIntArray(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
             "MulanWidgetWeatherProvider");
         super.onUpdate(context, appWidgetManager1, appWidgetIds);
         Preconditions.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 1));

@@ -302,7 +302,7 @@ public class DateTimeView extends LinearLayout {
         if (LocaleUtils.isZh() && (this.viewMode == 2541 || this.viewMode == 5142)) {
             String lunarText = LunarCalendar.getLunarText(getContext(), simpleCalendar);
             if (!TextUtils.isEmpty(lunarText)) {
-                dataStr = StringUtils.concatThreeStrings(dataStr, "  ", lunarText);
+                dataStr = StringUtils.concat(dataStr, "  ", lunarText);
             }
         }
 
@@ -471,7 +471,7 @@ public class DateTimeView extends LinearLayout {
                             || "iw".equals(language) || "ug".equals(language);
                     // show AMPM
                     if (LocaleUtils.isZh() && this.viewMode == 2542) {
-                        dateValue = StringUtils.concatThreeStrings(dateValue, " ", timeFormat);
+                        dateValue = StringUtils.concat(dateValue, " ", timeFormat);
                         ampmLeftView.setVisibility(View.VISIBLE);
                         ampmView.setVisibility(View.GONE);
                     } else if (((timeFormatLeft && !timeFormatPosition && !isRTL)
@@ -531,7 +531,7 @@ public class DateTimeView extends LinearLayout {
                     }
                 } else {
                     // creating a new string to show "00:00"
-                    String finalTime = StringUtils.concatThreeStrings(textHour, textFW, textHourM);
+                    String finalTime = StringUtils.concat(textHour, textFW, textHourM);
                     if (!finalTime.contentEquals(hourView.getText())) {
                         hourView.setGuiText(finalTime);
                     }

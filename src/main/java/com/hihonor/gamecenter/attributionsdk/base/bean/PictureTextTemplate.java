@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.bean;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.net.Uri;
 
@@ -7,7 +8,6 @@ import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.ClickTrackEvent;
 import com.hihonor.android.totemweather.GrsUrlHelper;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseTemplate;
 import com.hihonor.gamecenter.attributionsdk.download.deeplink.DeeplinkManage;
@@ -39,7 +39,7 @@ public class PictureTextTemplate extends BaseTemplate implements Serializable {
         try {
             set = uri.getQueryParameterNames();
         } catch (Exception exception) {
-            GrsUrlHelper.logErrorFormat(TAG, StringFormatter.formatException(exception, new StringBuilder("processUri error: ")));
+            GrsUrlHelper.logErrorFormat(TAG, LogUtils.appendMessage(exception, new StringBuilder("processUri error: ")));
             return clickTrackUrl;
         }
         if (set == null || set.isEmpty()) {

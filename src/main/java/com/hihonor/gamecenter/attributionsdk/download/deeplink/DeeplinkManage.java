@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.download.deeplink;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.GrsUrlHelper;
-import com.hihonor.android.totemweather.StringFormatter;
 
 /**
  * Opens game center or app market detail pages through explicit VIEW intents. Every entry point
@@ -60,7 +60,7 @@ public class DeeplinkManage {
                 GrsUrlHelper.logDebugObject(TAG_LOG, " deeplinkGCDetails not install gc");
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkGCDetails error: ")));
+            GrsUrlHelper.logError(TAG_LOG, LogUtils.appendMessage(e, new StringBuilder("deeplinkGCDetails error: ")));
         }
         return false;
     }
@@ -98,7 +98,7 @@ public class DeeplinkManage {
                 GrsUrlHelper.logDebugObject(TAG_LOG, " not install mk");
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            GrsUrlHelper.logError(TAG_LOG, LogUtils.appendMessage(e, new StringBuilder("deeplinkMarketDetails error: ")));
         }
         return false;
     }
@@ -153,7 +153,7 @@ public class DeeplinkManage {
             // Both branches share this launch, and a failure is logged, not rethrown.
             context.startActivity(intent);
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            GrsUrlHelper.logError(TAG_LOG, LogUtils.appendMessage(e, new StringBuilder("deeplinkMarketDetails error: ")));
 
         }
 

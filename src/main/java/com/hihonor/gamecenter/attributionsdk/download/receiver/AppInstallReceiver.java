@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.download.receiver;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.BaseHnInfoDaoImpl;
 import com.hihonor.android.totemweather.GrsUrlHelper;
-import com.hihonor.android.totemweather.StringFormatter;
 
 /**
  * Stops all work tracked by BaseHnInfoDaoImpl when game center is uninstalled. Other actions and
@@ -38,7 +38,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG, StringFormatter.formatException(e, new StringBuilder("Failed to read the intent: ")));
+            GrsUrlHelper.logError(TAG, LogUtils.appendMessage(e, new StringBuilder("Failed to read the intent: ")));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.GrsUrlHelper;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TaskEventListener;
 import com.hihonor.android.totemweather.TaskScheduler;
@@ -183,7 +183,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                 }
             } catch (Exception e) {
                 GrsUrlHelper.logWarnFormat("AppUtils",
-                        StringFormatter.formatException(e, new StringBuilder("openDetailPage, exception: ")));
+                        LogUtils.appendMessage(e, new StringBuilder("openDetailPage, exception: ")));
             }
             new ClickTrackEvent(mGW).report();
             return;

@@ -32,7 +32,6 @@ import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TaskEventListener;
 import com.hihonor.android.totemweather.TaskScheduler;
@@ -389,7 +388,7 @@ public class HnDownloadButton extends HnProgressButton {
             }
         } catch (Exception e) {
             GrsUrlHelper.logWarnFormat("HnProgressButton",
-                    StringFormatter.formatException(e, new StringBuilder("openDetailPage, exception: ")));
+                    LogUtils.appendMessage(e, new StringBuilder("openDetailPage, exception: ")));
         }
     }
 }

@@ -1,0 +1,61 @@
+package com.hihonor.android.totemweather;
+
+import android.content.Context;
+
+/**
+ * Joins values into text: concat gives the finished string, builderOf a builder the caller goes
+ * on appending to. Each value is added as String.valueOf would show it.
+ */
+public final class StringUtils {
+    /** Left-to-right embedding and pop directional formatting, which keep digits in order. */
+    private static final String LTR_EMBEDDING = "\u202A";
+
+    private static final String POP_DIRECTIONAL = "\u202C";
+
+    private StringUtils() {
+    }
+
+    public static String concat(Object... parts) {
+        return builderOf(parts).toString();
+    }
+
+    public static StringBuilder builderOf(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder;
+    }
+
+    /**
+     * Appends the values to the caller's builder, which keeps them.
+     */
+    public static void appendAll(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+    }
+
+    public static int sum(int... values) {
+        int total = 0;
+        for (int value : values) {
+            total += value;
+        }
+        return total;
+    }
+
+    public static boolean matchesVersion(int expected, int version) {
+        return expected == version;
+    }
+
+    /**
+     * Keeps the text left to right inside right-to-left text, so a number's digits stay in order.
+     */
+    public static String wrapBidi(String text) {
+        return LTR_EMBEDDING + text + POP_DIRECTIONAL;
+    }
+
+    public static String format(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+}
