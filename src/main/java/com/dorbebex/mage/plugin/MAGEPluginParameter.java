@@ -120,7 +120,7 @@ public class MAGEPluginParameter
     public String dump()
     {
         String str = "[MAGEPluginParameter]" + type.name();
-        str = WeatherUtils.joinPair(str, ":");
+        str = StringUtils.concat(str, ":");
         
         switch (type)
         {
@@ -130,12 +130,12 @@ public class MAGEPluginParameter
             case LONG:
             case STRING:
             case BOOL:
-                return WeatherUtils.joinPair(StringUtils.builderOf(str).append(value.toString()).toString(),
+                return StringUtils.concat(StringUtils.builderOf(str).append(value.toString()).toString(),
                         "\n");
             
             case LIST:
                 ArrayList<MAGEPluginParameter> listValue = (ArrayList<MAGEPluginParameter>) value;
-                str = WeatherUtils.joinPair(str, "list item begin:\n");
+                str = StringUtils.concat(str, "list item begin:\n");
                 
                 for (MAGEPluginParameter item : listValue)
                 {
@@ -145,7 +145,7 @@ public class MAGEPluginParameter
             
             case MAP:
                 HashMap<String, MAGEPluginParameter> mapValue = (HashMap<String, MAGEPluginParameter>) value;
-                str = WeatherUtils.joinPair(str, "map item begin:\n");
+                str = StringUtils.concat(str, "map item begin:\n");
                 
                 // HashMap iteration order is unspecified, so the key order in the output can
                 // differ between runs.
@@ -153,8 +153,8 @@ public class MAGEPluginParameter
                 
                 for (String key : keySet)
                 {
-                    str = WeatherUtils.joinPair(str, key);
-                    str = WeatherUtils.joinPair(str, ":");
+                    str = StringUtils.concat(str, key);
+                    str = StringUtils.concat(str, ":");
                     str = StringUtils.builderOf(str)
                             .append(mapValue.get(key).dump())
                             .toString();

@@ -782,14 +782,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl));
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
                 String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorContent));
+                errorCode.append(WeatherUtils.extractUrlPath(errorContent));
                 errorCode.append(",");
             } else if (tr instanceof JSONException) {
                 String errorInfo;
@@ -805,12 +805,12 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 errorMessage.append(AppUtils.buildErrorMessage(secondDaysJsonUrl, "", errorInfo));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(secondDaysJsonUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(secondDaysJsonUrl));
                 errorCode.append(",");
             } else {
                 errorMessage.append(AppUtils.buildErrorMessage(secondDaysJsonUrl, "", tr.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(secondDaysJsonUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(secondDaysJsonUrl));
                 errorCode.append(",");
             }
             if (venderId > 0) {
@@ -845,14 +845,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl));
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
                 String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorContent));
+                errorCode.append(WeatherUtils.extractUrlPath(errorContent));
                 errorCode.append(",");
             }
             if (venderId > 0) {
@@ -953,13 +953,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 String errorRequestUrl = requestExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl)).append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
                 String errorRequestUrl = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, "",
                         parseExp.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl)).append(",");
             } else if (tr instanceof JSONException) {
                 try {
                     if (!TextUtils.isEmpty(tr.getMessage())
@@ -971,11 +971,11 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 errorMessage.append(AppUtils.buildErrorMessage(tidalJsonUrl, "",
                         errorInfo)).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(tidalJsonUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(tidalJsonUrl)).append(",");
             } else {
                 errorMessage.append(AppUtils.buildErrorMessage(tidalJsonUrl, "",
                         tr.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(tidalJsonUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(tidalJsonUrl)).append(",");
             }
             return tidalList;
         }

@@ -33,14 +33,14 @@ public abstract class AnalyticsUtils {
         }
         // The message is masked before it goes into the event. The cpId below is masked the same
         // way.
-        String vendorErrorMsg = WeatherUtils.maskSensitiveString(msg);
+        String vendorErrorMsg = AppUtils.maskAlternateChars(msg);
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133000000000");
         builder.putInt(vendorId, "vendorId");
         builder.putString("resultCode", "-801061");
         // The version is appended to the masked text, for example "<masked msg>,version:-1" when
         // nothing is cached.
         builder.putString("errorMsg", vendorErrorMsg + ",version:" + version);
-        builder.putString("cpId", WeatherUtils.maskSensitiveString(cpid));
+        builder.putString("cpId", AppUtils.maskAlternateChars(cpid));
         builder.withDeviceInfo().submitDelayed();
     }
 
@@ -308,7 +308,7 @@ public abstract class AnalyticsUtils {
                 vendorId.append(info.getVenderId());
                 if (!TextUtils.isEmpty(info.getCpId())) {
                     // Only the masked cpId is reported, never the raw one.
-                    cpid.append(WeatherUtils.maskSensitiveString(info.getCpId()));
+                    cpid.append(AppUtils.maskAlternateChars(info.getCpId()));
                 } else {
                     cpid.append("**");
                 }

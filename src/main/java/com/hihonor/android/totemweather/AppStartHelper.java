@@ -68,7 +68,7 @@ public abstract class AppStartHelper {
                 }
             }
         }
-        PreferenceStore.instance.saveInt(i, "app_start_channel");
+        PreferenceStore.instance.put(i, "app_start_channel");
         Logger2.d("AppStartHelper", "getAppStartChannel, channel:" + i);
         return i;
     }

@@ -254,7 +254,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 }
             } else {
                 // Writing "-1" here makes later parserImpl runs skip the typhoon request.
-                PreferenceStore.instance.record("-1", "pushTyphoonNum");
+                PreferenceStore.instance.put("-1", "pushTyphoonNum");
                 observable = Observable.just(weatherInfo);
             }
         } else {
@@ -583,7 +583,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         if (result == null
                 || result.getHistory() == null
                 || result.getHistory().isEmpty()) {
-            PreferenceStore.instance.record("-1", "pushTyphoonNum");
+            PreferenceStore.instance.put("-1", "pushTyphoonNum");
             return null;
         }
         Optional<Typhoon.PointInfo> max =

@@ -183,8 +183,8 @@ public final class CityParser extends CityListParser {
                 }
                 // The access key is signed over the same formatted date that is sent as
                 // requestDate, so both must come from one timestamp.
-                String date = WeatherUtils.formatUtcTime(correctTime);
-                String accessKey = WeatherUtils.buildJvSignature("locations", date);
+                String date = WeatherUtils.formatRequestDate(correctTime);
+                String accessKey = WeatherUtils.getAccessKey("locations", date);
 
                 // Locale.ROOT keeps the URL independent of the device locale.
                 url = String.format(Locale.ROOT, this.mString, defCityName, this.apiKey, date, accessKey, ParseUtils.encodeUrl(localLanguage));
@@ -457,8 +457,8 @@ public final class CityParser extends CityListParser {
             synchronized (FeatureSwitch.class) {
                 // waits until the FeatureSwitch lock is free
             }
-            String date = WeatherUtils.formatUtcTime(correctTime);
-            String accessKey = WeatherUtils.buildJvSignature("locations", date);
+            String date = WeatherUtils.formatRequestDate(correctTime);
+            String accessKey = WeatherUtils.getAccessKey("locations", date);
 
             String localCityUrl =
                 String.format(this.mString, localCity, this.apiKey,

@@ -36,14 +36,14 @@ final class CloudTransitionSwitchTask implements Runnable {
             // A config item that parses to null counts as a closed switch: false and -1 are
             // written, and support is always recomputed.
             if (dynamicAnimationSwitch == null) {
-                store.putValue(Boolean.FALSE, "cloud_support_transition");
+                store.put(Boolean.FALSE, "cloud_support_transition");
                 PreferenceUtils.putInt(-1, "cloud_support_transition");
                 WeatherTransitionManager.updateTransitionSupport(transitionManager, WeatherApplication.getAppContext());
                 return;
             }
             // The boolean is written only when it differs from the cloud value.
             if (store.getBoolean("cloud_support_transition", false) != dynamicAnimationSwitch.hasOpen()) {
-                store.putValue(dynamicAnimationSwitch.hasOpen(), "cloud_support_transition");
+                store.put(dynamicAnimationSwitch.hasOpen(), "cloud_support_transition");
             }
             if (dynamicAnimationSwitch.hasOpen()) {
                 supportValue = 1;

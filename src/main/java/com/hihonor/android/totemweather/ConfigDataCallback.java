@@ -143,7 +143,7 @@ public final class ConfigDataCallback extends ResponseObserver {
       if (isHasNoGpsGuidePopupData) {
         // The stored key is "key_config_data_GPS_GUIDE_POPUP". It is removed only when that
         // category was not part of this request.
-        PreferenceStore.removeKey(("key_config_data_" + "GPS_GUIDE_POPUP"));
+        PreferenceStore.remove(("key_config_data_" + "GPS_GUIDE_POPUP"));
       }
       if (success != null) {
         success.invoke(Boolean.TRUE);

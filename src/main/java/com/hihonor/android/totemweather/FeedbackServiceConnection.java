@@ -20,7 +20,7 @@ public final class FeedbackServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        WeatherUtils.logInfo("FeedbackClient", "onServiceConnected.");
+        Logger2.info("FeedbackClient", "onServiceConnected.");
         IStateSink feedbackService;
         if (service == null) {
             feedbackService = null;
@@ -39,10 +39,10 @@ public final class FeedbackServiceConnection implements ServiceConnection {
         // pendingEvents is static and shared. A null poll ends the drain, which also covers the
         // queue being emptied elsewhere in the meantime.
         while (!FeedbackClient.pendingEvents.isEmpty()) {
-            WeatherUtils.logInfo("FeedbackClient", "poll feedback event.");
+            Logger2.info("FeedbackClient", "poll feedback event.");
             FeedbackEvent event = (FeedbackEvent) FeedbackClient.pendingEvents.poll();
             if (event == null) {
-                WeatherUtils.logWarning("FeedbackClient", "feedback event null.");
+                Logger2.warn("FeedbackClient", "feedback event null.");
                 return;
             }
             client.reportEvent(event);
@@ -51,7 +51,7 @@ public final class FeedbackServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        WeatherUtils.logInfo("FeedbackClient", "onServiceDisconnected.");
+        Logger2.info("FeedbackClient", "onServiceDisconnected.");
         // After disconnect the client holds no service and reports as not connected until the next
         // connection.
         client.service = null;

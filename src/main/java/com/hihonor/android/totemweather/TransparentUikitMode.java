@@ -29,7 +29,7 @@ public final class TransparentUikitMode extends AdViewBase {
     @Override
     public final void start() {
         Activity onPrepare = this.onPrepare;
-        if (WeatherUtils.isActivityAlive(onPrepare)) {
+        if (WeatherUtils.isActivityValid(onPrepare)) {
             ViewStyleBuilder mViewStyleBuilder = this.builder;
             WeatherUtils.applyFullscreenFlag(onPrepare, mViewStyleBuilder);
             boolean isVisible = mViewStyleBuilder.isVisible();
@@ -54,7 +54,7 @@ public final class TransparentUikitMode extends AdViewBase {
     @Override
     public final void stop() {
         Activity onPrepare = this.onPrepare;
-        if (WeatherUtils.isActivityAlive(onPrepare)) {
+        if (WeatherUtils.isActivityValid(onPrepare)) {
             ViewStyleBuilder mViewStyleBuilder = this.builder;
             WeatherUtils.applyFullscreenFlag(onPrepare, mViewStyleBuilder);
             boolean isVisible = mViewStyleBuilder.isVisible();
@@ -76,7 +76,7 @@ public final class TransparentUikitMode extends AdViewBase {
     @Override
     public final void release() {
         Activity onPrepare = this.onPrepare;
-        if (WeatherUtils.isActivityAlive(onPrepare)) {
+        if (WeatherUtils.isActivityValid(onPrepare)) {
             // 1 is Window.FEATURE_NO_TITLE. Android rejects this request once content has been
             // added, so it must run before any setContentView.
             onPrepare.requestWindowFeature(1);
@@ -90,7 +90,7 @@ public final class TransparentUikitMode extends AdViewBase {
      */
     @Override // com.hihonor.android.totemweather.AdViewBase
     public final void onStateChange(int i) {
-        if (WeatherUtils.isActivityAlive(this.onPrepare)) {
+        if (WeatherUtils.isActivityValid(this.onPrepare)) {
             try {
                 KeyboardHeightListener obMax = super.getOwner();
                 if (obMax != null) {

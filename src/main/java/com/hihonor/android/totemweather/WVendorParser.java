@@ -989,7 +989,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       // without a try block. The call blocks the current thread.
       MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
-      reportRequestResultBySecond(WeatherUtils.getRequestPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
+      reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
                .map(country -> country.getId()).ifPresent(countryId -> markChinaCityFromDaily(this, countryId));
@@ -1073,10 +1073,10 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801080 marks a successful response with no usable days.
-            VendorErrorReporter.report(10003, WeatherUtils.getRequestPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
+            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
          }
       } else if (reportSource > 0) {
-         String requestPath = WeatherUtils.getRequestPath(uriBuilder.toString());
+         String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
          VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>(0);
@@ -1091,7 +1091,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
       MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
-      reportRequestResultBySecond(WeatherUtils.getRequestPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
+      reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
                .map(country -> country.getId()).ifPresent(countryId -> markChinaCityFromHourly(this, countryId));
@@ -1114,10 +1114,10 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801060 marks a successful response with no hours.
-            VendorErrorReporter.report(10003, WeatherUtils.getRequestPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
          }
       } else if (reportSource > 0) {
-         String requestPath = WeatherUtils.getRequestPath(uriBuilder.toString());
+         String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
          VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>();
@@ -1180,7 +1180,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             .blockingFirst();
       // The URL is stored on the response so the reported path matches the request.
       tidal.setReqUrl(uriBuilder.toString());
-      reportRequestResultBySecond(WeatherUtils.getRequestPath(tidal.getReqUrl()), new ErrorResultBean("" + tidal.getCode(), tidal.getMsg()));
+      reportRequestResultBySecond(WeatherUtils.extractUrlPath(tidal.getReqUrl()), new ErrorResultBean("" + tidal.getCode(), tidal.getMsg()));
       // There are three outcomes. A success with tides returns the parsed stations, an error code
       // returns one entry with resultCode 1, and a success without tide data returns null.
       if (tidal.getCode() == 0L) {
@@ -1726,7 +1726,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
       MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
-      reportRequestResultBySecond(WeatherUtils.getRequestPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
+      reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
                .map(country -> country.getId()).ifPresent(countryId -> markChinaCityFromLifeIndex(this, countryId));
@@ -1778,12 +1778,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
                }
             }
             if (indexMap.isEmpty() && reportSource > 0) {
-               VendorErrorReporter.report(10003, WeatherUtils.getRequestPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+               VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
             }
             return indexMap;
          }
       } else if (reportSource > 0) {
-         String requestPath = WeatherUtils.getRequestPath(uriBuilder.toString());
+         String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
          VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new HashMap<>(0);

@@ -372,7 +372,7 @@ public abstract class WeatherSettings  {
         if (vendorId > 0) {
             WeatherSettings.vendorId = vendorId;
             PreferenceStore.DEFAULT
-                    .putInt(vendorId, "recently_used_vendorId");
+                    .put(vendorId, "recently_used_vendorId");
         }
     }
 

@@ -266,7 +266,7 @@ public abstract class WeatherStateHelper {
                 AnalyticsUtils.reportAdsTacticsTrigger(1, adsTrictConfig.getAdPosition());
                 return;
             }
-            String q = PreferenceStore.getString$default(preferenceStore, ADS_CLICK_RECORD, "", 4);
+            String q = PreferenceStore.getString(preferenceStore, ADS_CLICK_RECORD, "", 4);
             if (!TextUtils.isEmpty(q)) {
                 String[] split = (String[]) Arrays.stream(q.split(",")).map(new StringMapper(12)).filter(new ItemFilter(4)).toArray(new ArrayFactory(7));
                 // The window is checked only when the stored list is exactly one short of count.
@@ -317,7 +317,7 @@ public abstract class WeatherStateHelper {
                 AnalyticsUtils.reportAdsTacticsTrigger(0, adsTrictConfig.getAdPosition());
                 return;
             }
-            String q = PreferenceStore.getString$default(preferenceStore, ADS_NEGATIVE_RECORD, "", 4);
+            String q = PreferenceStore.getString(preferenceStore, ADS_NEGATIVE_RECORD, "", 4);
             if (!TextUtils.isEmpty(q)) {
                 String[] split = (String[]) Arrays.stream(q.split(",")).map(new StringMapper(11)).filter(new ItemFilter(3)).toArray(new ArrayFactory(6));
                 if (split.length + 1 == intValue2) {

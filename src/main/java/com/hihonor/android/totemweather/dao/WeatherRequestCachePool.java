@@ -769,7 +769,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather-Fail, VendorId: " + apiInfo6.getVenderId());
                     apiInfo = apiInfo6;
                 } else {
-                    Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo6 == null ? "null" : "" + apiInfo6.getVenderId()) + " -> Fail, apiKey:" + (apiInfo6 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo6.getmApiKey())));
+                    Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo6 == null ? "null" : "" + apiInfo6.getVenderId()) + " -> Fail, apiKey:" + (apiInfo6 == null ? "null" : AppUtils.maskAlternateChars(apiInfo6.getmApiKey())));
                 }
             }
             if (weatherTaskInfo.isTaskFailure()) {
@@ -996,7 +996,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather-Fail, VendorId: " + apiInfo2.getVenderId());
                 apiInfo = apiInfo2;
             } else {
-                Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo2 == null ? "null" : "" + apiInfo2.getVenderId()) + " -> Fail, apiKey:" + (apiInfo2 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo2.getmApiKey())));
+                Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo2 == null ? "null" : "" + apiInfo2.getVenderId()) + " -> Fail, apiKey:" + (apiInfo2 == null ? "null" : AppUtils.maskAlternateChars(apiInfo2.getmApiKey())));
             }
         }
         if (weatherTaskInfo.isTaskFailure()) {

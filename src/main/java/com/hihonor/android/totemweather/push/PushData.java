@@ -235,7 +235,7 @@ public class PushData {
                 && AppUtils.stringToInt(0, card.feed.allergyLevel) >= 3) {
             IndexBeanFactory.getInstance();
             String allergyType = card.feed.allergyType;
-            isSupportPushType = PreferenceStore.INSTANCE.isAllergyEnabled(allergyType, false);
+            isSupportPushType = PreferenceStore.INSTANCE.getBoolean(allergyType, false);
         }
         return isSupportPushType;
     }

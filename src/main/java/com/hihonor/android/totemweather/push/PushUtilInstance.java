@@ -732,7 +732,7 @@ public class PushUtilInstance {
                 // the stored one; equal timestamps are ignored.
                 if (whiteConfigAdSwitch == null || configBean.getTimeStamp() > whiteConfigAdSwitch.getTimeStamp()) {
                     configBean.setCreatTime(System.currentTimeMillis());
-                    PreferenceStore.INSTANCE.putString(new Gson().toJson(configBean), "mmkv_whiteconfig_ad_switch");
+                    PreferenceStore.INSTANCE.put(new Gson().toJson(configBean), "mmkv_whiteconfig_ad_switch");
                     if (configBean.getConfigId() != null) {
                         WeatherUtils3.updateWhiteConfigRecord(
                                 configBean.getTimeStamp(), configBean.getConfigId());

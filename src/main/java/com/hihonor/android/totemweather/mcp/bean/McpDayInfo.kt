@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.mcp.bean
 
+import com.hihonor.android.totemweather.AppUtils
 import androidx.annotation.Keep
 import com.hihonor.android.totemweather.CommonUtils
 import com.hihonor.android.totemweather.DeepLinkBuilder
@@ -77,7 +78,7 @@ data class McpDayInfo(
             if (dayNumber in 1..2) {
                 day_liquid = mTotalLiquid
             }
-            wind_direction = WeatherUtils.parseIntSafe(0, mWindDirection)
+            wind_direction = AppUtils.stringToInt(0, mWindDirection)
         }
         wind_speed = weatherDayInfo.mWindSpeedValue
         weatherDayInfo.mNightTimeInfo?.run {
@@ -135,7 +136,7 @@ data class McpDayInfo(
         aqi = secondDayInfo.mAirQualityValue
         rain_probability = secondDayInfo.mRainProbability.toInt()
         wind_speed = secondDayInfo.mWindSpeed
-        wind_direction = WeatherUtils.parseIntSafe(0, secondDayInfo.mWindDirection)
+        wind_direction = AppUtils.stringToInt(0, secondDayInfo.mWindDirection)
         if (dayNumber in 1..2) {
             moon_type = secondDayInfo.mMoonType
         }

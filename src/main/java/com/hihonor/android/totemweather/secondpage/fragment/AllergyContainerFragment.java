@@ -68,7 +68,7 @@ public class AllergyContainerFragment extends BaseFragment {
     public final void onVisibleFirst() {
         super.onVisibleFirst();
         if (PreferenceStore.INSTANCE.getBoolean("IS_FIRST_ENTER_ALLERGY", true)) {
-            PreferenceStore.INSTANCE.putObject(true, "IS_FIRST_ENTER_ALLERGY");
+            PreferenceStore.INSTANCE.put(true, "IS_FIRST_ENTER_ALLERGY");
         }
     }
 

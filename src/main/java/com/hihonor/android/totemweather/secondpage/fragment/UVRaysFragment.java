@@ -114,19 +114,19 @@ public class UVRaysFragment extends BaseContentFragment {
                         // A diff of 0 is similar, 1 slightly, 2 plain higher or lower, and 3 or
                         // more much.
                         if (diff == 0.0F) {
-                            content = WeatherUtils.formatString(context.getString(R.string.compare_similar), unit);
+                            content = WeatherUtils.buildResourceText(context.getString(R.string.compare_similar), unit);
                         } else if (diff == 1.0F) {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_slightly_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_slightly_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_slightly_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_slightly_lower), unit);
                         } else if (diff == 2.0F) {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_lower), unit);
                         } else {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_much_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_much_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_much_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_much_lower), unit);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,7 +176,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
             // The two time containers are made clickable only while touch exploration is on. When
             // it is off, no listener is removed, so one attached on an earlier bind stays in
             // place.
-            if (WeatherUtils.isTouchExplorationEnabled(WeatherApplication.getAppContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(WeatherApplication.getAppContext())) {
                 if (oriCityTime != null) {
                     oriCityTime.setOnClickListener(new TravelClickListener(listener2, 4));
                 }
@@ -186,7 +187,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
         }
         // This runs even when the callback has already been released. The views are made focusable
         // and given delegates whether or not click listeners were attached above.
-        if (WeatherUtils.isTouchExplorationEnabled(WeatherApplication.getAppContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(WeatherApplication.getAppContext())) {
             View view1 = this.destinationCityIcon;
             if(view1 != null){
                 view1.setFocusable(true);

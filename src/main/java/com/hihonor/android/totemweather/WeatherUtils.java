@@ -1,0 +1,215 @@
+package com.hihonor.android.totemweather;
+
+import android.app.Activity;
+import android.database.SQLException;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.JsonParseException;
+import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
+import com.hihonor.android.totemweather.entity.ApiInfo;
+import com.hihonor.android.totemweather.exception.WeatherTaskCancelException;
+import com.hihonor.android.totemweather.exception.WeatherTaskConnectFail;
+import com.hihonor.android.totemweather.exception.WeatherTaskConnectTimeOut;
+import com.hihonor.android.totemweather.exception.WeatherTaskException;
+
+import org.json.JSONException;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ConnectException;
+import java.net.MalformedURLException;
+import java.net.NoRouteToHostException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Helpers of the weather requests: the path of a request url for reports, the error result of a
+ * failed request, the request date, and the vendor keys and signatures. The keys and signatures
+ * come from hidden secrets that this build does not read, so they are empty; the vendors that need
+ * them are then not used.
+ */
+public final class WeatherUtils {
+    private WeatherUtils() {
+    }
+
+    /**
+     * The path of a request url, without host and query, so reports carry no keys; "" for none.
+     */
+    public static String extractUrlPath(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String path = Uri.parse(url).getPath();
+        return path == null ? "" : path;
+    }
+
+    /**
+     * The error result of a failed request: the code of the failure kind (the -8010xx codes of
+     * WeatherFailCodeTips), the message, the throwable and its class name.
+     */
+    public static ErrorResultBean parseThrowable(Throwable throwable) {
+        ErrorResultBean result = new ErrorResultBean(errorCodeOf(throwable),
+                throwable == null ? "" : String.valueOf(throwable.getMessage()));
+        result.setThrowable(throwable);
+        result.setClsName(throwable == null ? "" : throwable.getClass().getSimpleName());
+        return result;
+    }
+
+    private static String errorCodeOf(Throwable throwable) {
+        if (throwable instanceof SocketTimeoutException) {
+            String message = throwable.getMessage();
+            return message != null && message.contains("connect") ? "-801097" : "-801093";
+        }
+        if (throwable instanceof ConnectException) {
+            return "-801098";
+        }
+        if (throwable instanceof NoRouteToHostException) {
+            return "-801096";
+        }
+        if (throwable instanceof UnknownHostException) {
+            return "-801095";
+        }
+        if (throwable instanceof SocketException) {
+            return "-801094";
+        }
+        if (throwable instanceof InterruptedIOException) {
+            return "-801092";
+        }
+        if (throwable instanceof FileNotFoundException) {
+            return "-801091";
+        }
+        if (throwable instanceof MalformedURLException) {
+            return "-801085";
+        }
+        if (throwable instanceof IOException) {
+            return "-801090";
+        }
+        return errorCodeOfOther(throwable);
+    }
+
+    private static String errorCodeOfOther(Throwable throwable) {
+        if (throwable instanceof TimeoutException) {
+            return "-801089";
+        }
+        if (throwable instanceof SQLException) {
+            return "-801088";
+        }
+        if (throwable instanceof NullPointerException) {
+            return "-801087";
+        }
+        if (throwable instanceof JSONException) {
+            return "-801084";
+        }
+        if (throwable instanceof JsonParseException) {
+            return "-801083";
+        }
+        if (throwable instanceof WeatherTaskCancelException) {
+            return "-801070";
+        }
+        if (throwable instanceof WeatherTaskConnectFail) {
+            return "-801069";
+        }
+        if (throwable instanceof WeatherTaskConnectTimeOut) {
+            return "-801068";
+        }
+        if (throwable instanceof WeatherTaskException) {
+            return "-801072";
+        }
+        return "-801080";
+    }
+
+    /**
+     * Fills a text resource's placeholders, such as a comparison text with the item's name.
+     */
+    public static String buildResourceText(String template, Object... args) {
+        return template == null ? "" : String.format(Locale.getDefault(), template, args);
+    }
+
+    /**
+     * The request date sent with a signed vendor request: the time in UTC, ISO 8601.
+     */
+    public static String formatRequestDate(long timeMillis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(timeMillis));
+    }
+
+    /**
+     * The vendor access key of an api for a request date. It is signed with a hidden secret that
+     * this build does not read, so it is empty.
+     */
+    public static String getAccessKey(String api, String requestDate) {
+        return "";
+    }
+
+    /**
+     * The access key signed from a public and a secret key; the hidden keys are not read, so it
+     * is empty.
+     */
+    public static String getSignedAccessKey(String publicKey, String secretKey, String requestDate) {
+        return "";
+    }
+
+    /**
+     * The signature of a vendor request; the hidden key it needs is not read, so it is empty.
+     */
+    public static String generateSign(String typeKey, String content) {
+        return "";
+    }
+
+    /**
+     * The signature header of a request; it needs the hidden secret key, so it is empty.
+     */
+    public static String signRequest(String appKey, String secretKey, String path, String nonce, String timestamp,
+            AbstractMap params) {
+        return "";
+    }
+
+    public static String hmacSha256Hex(String secretKey, String content) {
+        return "";
+    }
+
+    public static String getToken(ApiInfo apiInfo) {
+        return "";
+    }
+
+    public static String getPassword(ApiInfo apiInfo) {
+        return "";
+    }
+
+    public static String getDecryptedSecretKey(ApiInfo apiInfo) {
+        return "";
+    }
+
+    /**
+     * The api key the cloud configuration gave for the vendor, "" for none.
+     */
+    public static String getApiKey(ApiInfo apiInfo) {
+        String apiKey = apiInfo == null ? null : apiInfo.getmApiKey();
+        return apiKey == null ? "" : apiKey;
+    }
+
+    /**
+     * The vendor's service url from the cloud configuration, "" for none.
+     */
+    public static String getServiceUrl(ApiInfo apiInfo) {
+        String serviceUrl = apiInfo == null ? null : apiInfo.getmServiceUrl();
+        return serviceUrl == null ? "" : serviceUrl;
+    }
+
+    /**
+     * True while the activity can still show windows: present, not finishing, not destroyed.
+     */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}
