@@ -13,7 +13,7 @@ internal suspend fun McpWeatherForecast.fetchAlertsCoroutine(
 ) {
     // Alerts take 86400000 ms (one day), a longer window than current weather uses.
     val alertsWeatherInfo = forecastSource.getWeatherInfo(cityInfo, 86400000)
-    if (alertsWeatherInfo == null && !NetworkUtils.isNetworkOnline(AppContext.getAppContext())) {
+    if (alertsWeatherInfo == null && !isNetworkOnline(AppContext.getAppContext())) {
         onCpFail(
             "method_alerts", callId, latitude, longitude, "5",
             "network error", context, startTime,

@@ -86,7 +86,7 @@ public abstract class BaseInstallTask {
                     callback.onError(n, "");
                 }
             }
-            result = UnitInstance.INSTANCE;
+            result = Unit2.INSTANCE;
         } catch (Throwable e) {
             result = Checks.createFailure(e);
         }

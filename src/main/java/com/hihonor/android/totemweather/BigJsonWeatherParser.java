@@ -1675,7 +1675,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
 
         }
         // 二级页H5添加pure参数
-        if (this.apiInfo != null && SecondPageUtils.hasH5Config(this.apiInfo.getConfigList())) {
+        if (this.apiInfo != null && WeatherValidator.hasH5Config(this.apiInfo.getConfigList())) {
             urlString = Uri.parse(urlString).buildUpon()
                     .appendQueryParameter(KEY_ENABLED_PURE_MODE, "true").build().toString();
         }

@@ -18,7 +18,7 @@ public final class ChildCancelHandler extends CancelHandlerNode implements Paren
     @Override
     public final Object invoke(Object obj) {
         onCancelled((Throwable) obj);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 
     /**

@@ -42,6 +42,6 @@ public final class CloseDialogTask implements AdContext {
         } else {
             AnalyticsUtils.reportAdClickEvent("", "", "close", gateway.getRequestId(), str, i, i2, gateway.getJumpType(), reason);
         }
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

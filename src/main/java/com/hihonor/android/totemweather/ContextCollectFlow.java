@@ -24,7 +24,7 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
             if (Preconditions.equalsNullable(newContext, coroutineContext)) {
                 ecollect = upstream.collect(collector, continuation);
                 // The suspension marker is passed through. Any other result becomes Unit.
-                return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect : UnitInstance.INSTANCE;
+                return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect : Unit2.INSTANCE;
             }
             if (Preconditions.equalsNullable(newContext.get(ConfigConstants.defaultValue),
                     coroutineContext.get(ConfigConstants.defaultValue))) {
@@ -39,11 +39,11 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
                 ecollect = FeatureSwitch.withContextSafely(newContext, collector,
                         CoroutineContextUtils.getThreadLocalFromContext(newContext), collectBlock, continuation);
                 return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect
-                        : UnitInstance.INSTANCE;
+                        : Unit2.INSTANCE;
             }
         }
         ecollect = super.collect(collector, continuation);
-        return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect : UnitInstance.INSTANCE;
+        return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect : Unit2.INSTANCE;
     }
 
     @Override // com.hihonor.android.totemweather.ChannelFlowOperator
@@ -55,7 +55,7 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
     public final Object produceImpl(WeatherRequest weatherRequest, Continuation continuation) {
         Object transform = upstream.collect(new SendingCollector(weatherRequest), continuation);
         return transform == CoroutineState.COROUTINE_SUSPENDED ? transform
-                : UnitInstance.INSTANCE;
+                : Unit2.INSTANCE;
     }
 
     @Override

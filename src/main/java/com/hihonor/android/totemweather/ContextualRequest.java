@@ -29,6 +29,6 @@ final class ContextualRequest implements ValueCollector {
         // Unit.
         return (invoked == CoroutineSingletons.COROUTINE_SUSPENDED)
                 ? invoked
-                : UnitInstance.INSTANCE;
+                : Unit2.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ final class ContinuationCancelHandler extends JobBackedScope {
     @Override
     public final Object invoke(Object th) {
         onJobCancelled((Throwable) th);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 
     @Override

@@ -23,7 +23,7 @@ final class CoroutineTask extends ThreadPolicyBase {
         Continuation continuation = this.continuation;
         try {
             Continuation delegate = CoroutineUtils.intercepted(continuation);
-            Object result = UnitInstance.INSTANCE;
+            Object result = Unit2.INSTANCE;
             // Resumes with Unit through the intercepted continuation, so the block starts on the
             // context's dispatcher.
             Preconditions.resumeCancellable(delegate, result, null);

@@ -21,6 +21,6 @@ public final class DislikeItemClickCallback implements UnaryFunction {
         // The view is checked for non-null before it is handed to the popup.
         KotlinHelpers.checkNotNull(view);
         AdDislikePopup.handleItemClick(popup, view, adBean);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 IBinder iBinder = iExternalDownloadService.asBinder();
                 if (iBinder != null) {
                     iBinder.linkToDeath(recipient, 0);
-                    createFailure = UnitInstance.INSTANCE;
+                    createFailure = Unit2.INSTANCE;
                 } else {
                     createFailure = null;
                 }
@@ -74,7 +74,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 createFailure = null;
             } else {
                 iExternalDownloadService.registerListener(BaseInstallTask.getAppContext().getPackageName(), getDownloader());
-                createFailure = UnitInstance.INSTANCE;
+                createFailure = Unit2.INSTANCE;
             }
         } catch (Throwable th) {
             createFailure = Preconditions.createFailure(th);
@@ -107,7 +107,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 createFailure = null;
             } else {
                 iExternalDownloadService2.unregisterListener(BaseInstallTask.getAppContext().getPackageName(), getDownloader());
-                createFailure = UnitInstance.INSTANCE;
+                createFailure = Unit2.INSTANCE;
             }
         } catch (Throwable th) {
             createFailure = Preconditions.createFailure(th);
@@ -158,7 +158,7 @@ public final class ExDownloadClient extends BaseInstallTask {
             linkDeathRecipient();
             startTask();
             acquireUnstableContentProviderClient.close();
-            createFailure = UnitInstance.INSTANCE;
+            createFailure = Unit2.INSTANCE;
         } catch (Throwable th) {
             createFailure = Preconditions.createFailure(th);
         }
@@ -239,7 +239,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
                         service.startDownload(createRequest);
-                        createFailure = UnitInstance.INSTANCE;
+                        createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
                     }
@@ -252,7 +252,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
                         service.operateDownload(createRequest);
-                        createFailure = UnitInstance.INSTANCE;
+                        createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
                     }
@@ -262,7 +262,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
                         service.removeDownload(createRequest);
-                        createFailure = UnitInstance.INSTANCE;
+                        createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
                     }

@@ -14,7 +14,7 @@ public final class ExceptionResumeContinuation extends ParentCancelNode {
     public final Object invoke(Object obj) {
         // The argument must be a Throwable, or the cast fails.
         onCancel((Throwable) obj);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 
     @Override

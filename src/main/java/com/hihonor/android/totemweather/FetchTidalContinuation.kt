@@ -21,7 +21,7 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
             forecastSource.queryCityWeather(cityInfo, 86400000)
         // Fails only when there is no stored weather and the device is offline; stored weather
         // lets the query go on offline.
-        if (cityWeatherInfo == null && !NetworkUtils.isNetworkOnline(AppContext.getContext())) {
+        if (cityWeatherInfo == null && !isNetworkOnline(AppContext.getContext())) {
             onCpFail(
                 "method_tidal", cityId, latitude, longitude, "5", "network error",
                 callback, methodStartMillis

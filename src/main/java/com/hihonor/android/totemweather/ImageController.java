@@ -95,8 +95,8 @@ public final class ImageController extends BaseBackgroundController {
         }
         int index = backgroundView.getBackgroundIndex();
         Bitmap originBitmap = decodeBitmap();
-        index = WeatherBackgroundResUtils.getDayBackground(index, originBitmap, this.enabled);
-        int  iconIdex = WeatherBackgroundResUtils.getDayBackground(this.iconIndex, decodeBitmap(), this.enabled);
+        index = WeatherIconResolver.getDayBackground(index, originBitmap, this.enabled);
+        int  iconIdex = WeatherIconResolver.getDayBackground(this.iconIndex, decodeBitmap(), this.enabled);
         // Nothing changes when the current and target indices resolve to the same day background,
         // unless isForce is set.
         if (index == iconIdex && !isForce) {

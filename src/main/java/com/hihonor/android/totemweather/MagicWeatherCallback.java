@@ -20,11 +20,11 @@ public final class MagicWeatherCallback implements AdContext {
      * type selects the fragment handler, and obj is cast per case. Types 0–2 take a List, 3 takes
      * an AdState, 4–5 a Boolean, and 6 a Pair. Types 7–9 ignore obj. Any other type takes a
      * WeatherBaseModel. A mismatched obj throws ClassCastException. Every handled case returns
-     * UnitInstance.INSTANCE.
+     * Unit2.INSTANCE.
      */
     @Override
     public final Object invoke(Object obj) {
-        UnitInstance unitInstance = UnitInstance.INSTANCE;
+        Unit2 unitInstance = Unit2.INSTANCE;
         switch (this.type) {
             case 0:
                 MagicWeatherFragment.onCityListChanged(this.fragment, (List) obj);

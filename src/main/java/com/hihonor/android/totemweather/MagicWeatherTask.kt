@@ -26,7 +26,7 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                 Logger2.d("MagicWeather-Fragment", "OnDrawListener")
                 mMagicWeatherFragment.messageHandler
                 mMagicWeatherFragment.weatherInfo?.let {
-                    val weatherIcon: Int = WeatherIconUtils.normalizeCode(it.mWeatherIcon)
+                    val weatherIcon: Int = IconCodeMapper2.normalizeCode(it.mWeatherIcon)
                     // Icon codes 22, 53 and 54 post messages 1 and 3 after 3.5 s. Every other code
                     // posts only message 1, after 0.5 s, and resets the rain state instead.
                     if (weatherIcon == 22 ||
@@ -101,7 +101,7 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                             }
                         }
                     }
-                    val weatherIcon = WeatherIconUtils.normalizeCode(wi.mWeatherIcon)
+                    val weatherIcon = IconCodeMapper2.normalizeCode(wi.mWeatherIcon)
                     // Rain drops are prepared only for icon codes 18, 47 and 48. Any other code
                     // clears the rain cache.
                     val needRain = weatherIcon == 18 ||
@@ -125,7 +125,7 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                 // rain drops always run, and message 3 is always rescheduled after 3.5 s, whatever
                 // the icon code.
                 mMagicWeatherFragment.weatherInfo?.let {
-                    val weatherIcon = WeatherIconUtils.normalizeCode(it.mWeatherIcon)
+                    val weatherIcon = IconCodeMapper2.normalizeCode(it.mWeatherIcon)
                     if (weatherIcon == 22 ||
                         weatherIcon == 53 ||
                         weatherIcon == 54

@@ -18,7 +18,7 @@ final class MatcherResult implements LabeledValue {
     @Override
     public final IndexRange getRange() {
         Matcher matcher = this.matcher;
-        return MathUtils.rangeOf(matcher.start(), matcher.end());
+        return MathUtils.rangeUntil(matcher.start(), matcher.end());
     }
 
     public final LabeledValue next() {

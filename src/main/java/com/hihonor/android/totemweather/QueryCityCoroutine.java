@@ -24,7 +24,7 @@ final class QueryCityCoroutine extends SuspendBlock implements TwoArgFunction {
     public final Object invoke(Object obj, Object obj2) {
         // Each call creates a fresh copy bound to the new continuation. The receiver obj is not
         // used.
-        return ((QueryCityCoroutine) create((ValueProvider) obj, (ResumeHandle) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((QueryCityCoroutine) create((ValueProvider) obj, (ResumeHandle) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override

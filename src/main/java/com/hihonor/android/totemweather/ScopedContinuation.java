@@ -22,7 +22,7 @@ final class ScopedContinuation implements WeatherRequestApi, ResultCallback4 {
 
     @Override
     public final CityState execute(Object value, AdContext adContext) {
-        UnitInstance unit = (UnitInstance) value;
+        Unit2 unit = (Unit2) value;
         CancellableContinuation owner = this.owner;
         // Tag 1 marks the execute path, and enqueue passes tag 0, so CancelHandler can tell the
         // two apart.
@@ -44,14 +44,14 @@ final class ScopedContinuation implements WeatherRequestApi, ResultCallback4 {
 
     @Override
     public final void handle(AbstractResource resource, Object value) {
-        // The incoming value is ignored, and the delegate always receives UnitInstance.INSTANCE.
-        UnitInstance unit = UnitInstance.INSTANCE;
+        // The incoming value is ignored, and the delegate always receives Unit2.INSTANCE.
+        Unit2 unit = Unit2.INSTANCE;
         this.delegate.handle(resource, unit);
     }
 
     @Override
     public final void enqueue(Object value, AdContext adContext) {
-        UnitInstance unit = UnitInstance.INSTANCE;
+        Unit2 unit = Unit2.INSTANCE;
 
         // Unlike execute, the value is written before the delegate runs, and always.
         CancellableContinuation.e().set(this.owner, this.savedValue);

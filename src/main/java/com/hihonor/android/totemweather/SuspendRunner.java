@@ -17,7 +17,7 @@ final class SuspendRunner extends ThrowableHandler {
         Continuation coroutineTemp = this.coroutine;
         try {
             Continuation intercepted = CoroutineUtils.intercepted(coroutineTemp);
-            UnitInstance unit = UnitInstance.INSTANCE;
+            Unit2 unit = Unit2.INSTANCE;
             Preconditions.resumeCancellable(intercepted, unit, null);
         } catch (Throwable th) {
             resumeWith(Preconditions.createFailure(th));

@@ -180,7 +180,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
         layoutParams.setMarginStart(this.marginStart);
         findViewById.setLayoutParams(layoutParams);
         boolean isDayTimeAtObsTimeDay = queryWeatherInfo.isDayTimeAtObsTimeDay();
-        int backgroundResource = WeatherBackgroundResUtils.getBackgroundResource(queryWeatherInfo.getCurrentWeatherIcon(), 3, isDayTimeAtObsTimeDay);
+        int backgroundResource = WeatherIconResolver.getBackgroundResource(queryWeatherInfo.getCurrentWeatherIcon(), 3, isDayTimeAtObsTimeDay);
         if (this.backgroundFactory != null) {
             float safeInsetLeft = AppUtils.getDisplaySafeInsets().left;
             int backgroundOffset = (int) (AppUtils.getDimension(R.dimen.androidhnext_attr_max_padding_start) + safeInsetLeft);

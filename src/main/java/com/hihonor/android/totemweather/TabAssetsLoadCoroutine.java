@@ -25,7 +25,7 @@ final class TabAssetsLoadCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TabAssetsLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((TabAssetsLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     /**

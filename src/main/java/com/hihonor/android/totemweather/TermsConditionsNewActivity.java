@@ -208,7 +208,7 @@ public class TermsConditionsNewActivity extends BaseFragmentActivity {
         if (mWebView == null || mConditionsUrl == null) {
             return;
         }
-        if (NetworkUtils.isNetworkOnline(getApplicationContext())) {
+        if (BuildersKt.isNetworkOnline(getApplicationContext())) {
             hideErrorViews(this);
         }
         mWebView.loadUrl(mConditionsUrl);

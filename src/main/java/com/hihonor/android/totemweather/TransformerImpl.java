@@ -13,6 +13,6 @@ public final class TransformerImpl implements Transformer {
     @Override
     public final Object transform(Request2 request, Continuation continuation) {
         Object obj = request.emit(value, continuation);
-        return obj == CoroutineState.COROUTINE_SUSPENDED ? obj : UnitInstance.INSTANCE;
+        return obj == CoroutineState.COROUTINE_SUSPENDED ? obj : Unit2.INSTANCE;
     }
 }

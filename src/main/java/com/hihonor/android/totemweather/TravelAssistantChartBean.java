@@ -232,7 +232,7 @@ public final class TravelAssistantChartBean extends SecondItemData {
                     day.mSunSet,
                     day.mVenderId, day.mLat);
             if (today && isNightNow) {
-                weatherIndex = WeatherIconUtils.convertCode(day.nightWeatherIcon, false);
+                weatherIndex = IconCodeMapper2.convertCode(day.nightWeatherIcon, false);
             }
         } else {
             isNightNow = false;
@@ -448,11 +448,11 @@ public final class TravelAssistantChartBean extends SecondItemData {
             int highTempInt = FloatFormatter.toDisplayTemp(startDay.maxTemp);
             int lowTempInt = FloatFormatter.toDisplayTemp(startDay.minTemp);
             String dayText = buildDayText(startDay, highTempInt, lowTempInt);
-            CurveTravelAssistantData startHighCurveData = new CurveTravelAssistantData(i2 - offsetIndex, highTempInt, this.startCityName, dayText, WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(startDay.weatherIcon, true)),
+            CurveTravelAssistantData startHighCurveData = new CurveTravelAssistantData(i2 - offsetIndex, highTempInt, this.startCityName, dayText, WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(startDay.weatherIcon, true)),
                     getLifeIndexIcon(highTempInt,
                             this.startWeatherInfo.lifeIndex,
                             startDay.obsDate), startDay.obsDate);
-            CurveTravelAssistantData startLowCurveData = new CurveTravelAssistantData(i2 - offsetIndex, lowTempInt, this.startCityName, dayText, WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(startDay.weatherIcon, true)),
+            CurveTravelAssistantData startLowCurveData = new CurveTravelAssistantData(i2 - offsetIndex, lowTempInt, this.startCityName, dayText, WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(startDay.weatherIcon, true)),
                     getLifeIndexIcon(highTempInt,
                             this.startWeatherInfo.lifeIndex,
                             startDay.obsDate), startDay.obsDate);
@@ -497,11 +497,11 @@ public final class TravelAssistantChartBean extends SecondItemData {
             int lowTempInt2 = FloatFormatter.toDisplayTemp(destDay.minTemp);
             String dayText2 = buildDayText(destDay, highTempInt2, lowTempInt2);
             CurveTravelAssistantData destHighCurveData = new CurveTravelAssistantData(i3 - offsetIndex, highTempInt2, this.destCityName, dayText2,
-                    WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(destDay.weatherIcon, true)), getLifeIndexIcon(highTempInt2,
+                    WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(destDay.weatherIcon, true)), getLifeIndexIcon(highTempInt2,
                             this.destWeatherInfo.lifeIndex,
                             destDay.obsDate), destDay.obsDate);
             CurveTravelAssistantData destLowCurveData = new CurveTravelAssistantData(i3 - offsetIndex, lowTempInt2, this.destCityName, dayText2,
-                    WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(destDay.weatherIcon, true)), getLifeIndexIcon(highTempInt2,
+                    WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(destDay.weatherIcon, true)), getLifeIndexIcon(highTempInt2,
                             this.destWeatherInfo.lifeIndex,
                             destDay.obsDate), destDay.obsDate);
             this.destHighCurveList.add(destHighCurveData);

@@ -23,7 +23,7 @@ final class TravelWeatherQueryLambda extends SuspendLambda implements Function2 
     public final Object invoke(Object scope, Object continuation) {
         // Each call runs on a new instance, so separate invocations share only the captured city.
         TravelWeatherQueryLambda lambda = (TravelWeatherQueryLambda) create((CoroutineScope) scope, (Continuation) continuation);
-        return lambda.invokeSuspend(UnitInstance.INSTANCE);
+        return lambda.invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override

@@ -21,6 +21,6 @@ final class UndeliveredElementCallback extends LambdaBase implements Function12 
         // returns Unit.
         CoroutineContext coroutineContext = this.$context;
         CommonUtils.callUndeliveredElement(this.$block, this.$value, coroutineContext);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

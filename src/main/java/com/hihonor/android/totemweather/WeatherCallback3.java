@@ -26,6 +26,6 @@ public final class WeatherCallback3 implements IntDispatcher {
 
     @Override
     public final void dispatch(int result) {
-        SecondPageUtils.navigateIfEnabled(enabled, context, weatherInfo, code, extras, result);
+        WeatherValidator.navigateIfEnabled(enabled, context, weatherInfo, code, extras, result);
     }
 }

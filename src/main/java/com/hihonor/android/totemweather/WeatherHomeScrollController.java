@@ -1144,7 +1144,7 @@ public final class WeatherHomeScrollController {
         if (currentWeatherInfo == null) {
             return;
         }
-        int normalized = WeatherIconUtils.normalizeCode(currentWeatherInfo.mWeatherIcon);
+        int normalized = IconCodeMapper2.normalizeCode(currentWeatherInfo.mWeatherIcon);
         // Only these three normalized icon codes start rain.
         if (normalized != 18 && normalized != 47 && normalized != 48) {
             return;

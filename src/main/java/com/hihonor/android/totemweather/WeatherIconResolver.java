@@ -1438,7 +1438,7 @@ public abstract class WeatherIconResolver {
     public static BackgroundIcon getWeatherTypeInfo(int weatherCode, boolean isDaytime) {
         // Looks up the engine weather type for a code after day/night conversion. Unknown codes
         // fall back to CLOUDY built with the one-argument constructor.
-        int convertedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
+        int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
         // The default BackgroundIcon is built on every call, even when the code is found. On a hit
         // the caller receives the single instance stored in the table and shared by every caller.
         // On a miss it receives a new CLOUDY instance.
@@ -1458,7 +1458,7 @@ public abstract class WeatherIconResolver {
         WeatherLog.d("WeatherIconResUtils", "getBackgroundResource weatherIcon: " + weatherCode + ", isDaytime: " + isDaytime);
         // Converts before the lookup so that day and night codes reach their own entries in
         // backgroundByIconCode.
-        int convertedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
+        int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
         // Codes absent from the table get sunnyDayBackground, so this never yields null unless a
         // null value was stored.
         SettingsSnapshot snapshot = (SettingsSnapshot) backgroundByIconCode.get(convertedCode, sunnyDayBackground);
@@ -1495,7 +1495,7 @@ public abstract class WeatherIconResolver {
     public static Supplier getBackgroundSupplier(int weatherCode, boolean isDaytime) {
         // Same conversion and default as getBackgroundResource. An unknown code therefore yields
         // sunnyDayBackground's supplier, not the mostly cloudy one.
-        int convertedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
+        int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
         SettingsSnapshot snapshot = (SettingsSnapshot) backgroundByIconCode.get(convertedCode,
                 sunnyDayBackground);
         return snapshot.getSupplier();
@@ -1514,8 +1514,8 @@ public abstract class WeatherIconResolver {
      * has no snapshot.
      */
     public static int getBlurBackgroundResource(boolean isDaytime, int weatherCode, boolean isFull) {
-        int convertedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
-        int groupKey = WeatherIconUtils.getCodeGroup(convertedCode);
+        int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
+        int groupKey = IconCodeMapper2.getCodeGroup(convertedCode);
         SettingsSnapshot snapshot = null;
         if (isFull) {
             snapshot = (SettingsSnapshot) backgroundByIndex.get(groupKey);
@@ -1566,7 +1566,7 @@ public abstract class WeatherIconResolver {
      * the sunny-night drawable.
      */
     public static int getSunnyNightBackground(int weatherCode, Triple sunTimes, boolean isDaytime) {
-        int processedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
+        int processedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
         // Tested on the converted code, but the call below passes the raw weatherCode.
         // getBackgroundResource converts it again itself.
         if (isDaytime && !isSunnyOrCloudy(processedCode)) {
@@ -1622,7 +1622,7 @@ public abstract class WeatherIconResolver {
                                          int cardType, int mode, Triple sunTimes) {
         // Every lookup below uses this converted code; the incoming weatherCode is not read again.
         // The tables therefore have to be keyed by converted codes, not raw ones.
-        int processedCode = WeatherIconUtils.convertCodeWithFlag(weatherCode, isDaytime);
+        int processedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
         // Every mode other than 0 enters here. Mode 2 always returns from its own block. Any other
         // mode, including mode 1 and unexpected values, returns here only for night codes or
         // sunny/cloudy codes. A daytime non-sunny code in such a mode drops out of this block into
@@ -1633,7 +1633,7 @@ public abstract class WeatherIconResolver {
                 // The group key is computed from the converted code and indexes backgroundByIndex,
                 // which is filled only for keys 0 to 5. Any other key makes the plain
                 // get(groupKey) calls in this block return null.
-                int groupKey = WeatherIconUtils.getCodeGroup(processedCode);
+                int groupKey = IconCodeMapper2.getCodeGroup(processedCode);
                 int resource;
                 // With blur on, only cardType 6 and 7 can take a tomorrow resource from the group
                 // snapshot. Every other cardType, and any group key outside 0 to 5, falls to the

@@ -575,7 +575,7 @@ public abstract class WeatherInfoUtils {
         info.mDayTimeInfo.mHighTemperature = getFloatColumn(cur, "high_temp");
         info.mDayTimeInfo.mLowTemperature = getFloatColumn(cur, "low_temp");
         info.mDayTimeInfo.mWeatherIcon =
-                WeatherIconUtils.fromLegacyCode(getIntColumn(cur, "weather_icon"));
+                IconCodeMapper2.fromLegacyCode(getIntColumn(cur, "weather_icon"));
         info.mDayTimeInfo.mTextShort = getStringColumn(cur, "text_short");
         info.mDayTimeInfo.mTextLong = getStringColumn(cur, "text_long");
         info.mDayTimeInfo.mWindSpeed = getIntColumn(cur, "wind_speed");
@@ -596,7 +596,7 @@ public abstract class WeatherInfoUtils {
         info.mNightTimeInfo.mLowTemperature =
                 getFloatColumn(cur, "night_low_temp");
         info.mNightTimeInfo.mWeatherIcon =
-                WeatherIconUtils.toLegacyCode(getIntColumn(cur, "night_weather_icon"));
+                IconCodeMapper2.toLegacyCode(getIntColumn(cur, "night_weather_icon"));
         info.mNightTimeInfo.mTextShort = getStringColumn(cur, "night_text_short");
         info.mNightTimeInfo.mTextLong = getStringColumn(cur, "night_text_long");
         info.mNightTimeInfo.mWindSpeed = getIntColumn(cur, "night_wind_speed");

@@ -836,7 +836,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     return info1
                 }
                 //是否有网络
-                if (!NetworkUtils.isNetworkAvailable(ContextUtils.getAppContext())) {
+                if (!isNetworkOnline(ContextUtils.getAppContext())) {
                     // Without a network, stale cached data is not returned as a fallback; the
                     // result is null.
                     return null

@@ -521,7 +521,7 @@ public abstract class WeatherValidator {
         String sche = targetData.getScheme();
         if ("feed".equals(sche)) {
             boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
-            Supplier supplier = WeatherBackgroundResUtils.getBackgroundSupplier(weatherInfo.getCurrentWeatherIcon(), isDayTime);
+            Supplier supplier = WeatherIconResolver.getBackgroundSupplier(weatherInfo.getCurrentWeatherIcon(), isDayTime);
             if (supplier != null) {
                 intent.putExtra("remoteViews", (Parcelable) supplier.get());
             }
@@ -934,7 +934,7 @@ public abstract class WeatherValidator {
                     String sche = targetData.getScheme();
                     if ("feed".equals(sche)) {
                         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
-                        Supplier supplier = WeatherBackgroundResUtils.getBackgroundSupplier(
+                        Supplier supplier = WeatherIconResolver.getBackgroundSupplier(
                                 weatherInfo.getCurrentWeatherIcon(), isDayTime);
                         if (supplier != null) {
                             intent.putExtra("remoteViews", (Parcelable) supplier.get());

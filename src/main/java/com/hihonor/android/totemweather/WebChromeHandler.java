@@ -49,7 +49,7 @@ final class WebChromeHandler extends WebChromeClient {
                 }
                 // Connectivity is checked on every progress update. When offline, the page is
                 // hidden (8 is GONE) and the error view takes its place.
-                if (!NetworkUtils.isNetworkOnline(
+                if (!BuildersKt.isNetworkOnline(
                         termsConditionsNewActivity.getApplicationContext())) {
                     TermsConditionsNewActivity.getWebView(termsConditionsNewActivity)
                         .setVisibility(8);
@@ -69,7 +69,7 @@ final class WebChromeHandler extends WebChromeClient {
                     WeatherWebViewActivity.getProgressBar(weatherWebViewActivity)
                         .setProgress(newProgress);
                 }
-                if (!NetworkUtils.isNetworkOnline(
+                if (!BuildersKt.isNetworkOnline(
                         weatherWebViewActivity.getApplicationContext())) {
                     WeatherWebViewActivity.getWebView(weatherWebViewActivity)
                         .setVisibility(8);

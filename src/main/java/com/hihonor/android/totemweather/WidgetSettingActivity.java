@@ -924,7 +924,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // lookup.
     if (weatherIconResId == 0) {
       mediaBackViewRes =
-          WeatherBackgroundResUtils.getBackgroundResource(weatherIconIndex, 1,
+          WeatherIconResolver.getBackgroundResource(weatherIconIndex, 1,
               isDaytime);
     } else {
       mediaBackViewRes = weatherIconResId;

@@ -326,7 +326,7 @@ public final class YoyoCardNavigator {
             }
             // A navigation result of 0 becomes code 0 and a result of 1 becomes code 4. Any other
             // value keeps the card's code, or -1.
-            int handleNavigate = SecondPageUtils.handleNavigate(context, bundle, cityInfo, weatherInfo2, stringExtra);
+            int handleNavigate = WeatherValidator.handleNavigate(context, bundle, cityInfo, weatherInfo2, stringExtra);
             if (handleNavigate != 0) {
                 if (handleNavigate == 1) {
                     i = 4;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.edit;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -40,7 +41,6 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.WeatherLog;
 import com.hihonor.android.totemweather.EnabledFlag;
-import com.hihonor.android.totemweather.NetworkUtils;
 import com.hihonor.android.totemweather.AdaptationChecker;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.FoldModeListener;
@@ -640,13 +640,13 @@ public class EditCityActivity extends DataMoniterActivity {
     }
 
     static void dealWithCitySearch(EditCityActivity editCityActivity, String str) {
-        boolean isNetworkOnline = NetworkUtils.isNetworkOnline(editCityActivity.getApplicationContext());
+        boolean isNetworkOnline = BuildersKt.isNetworkOnline(editCityActivity.getApplicationContext());
         LogUtils.debugConcatBool(
                 "dealWithCitySearch. isNetAvaialble=", isNetworkOnline, "EditCityActivity");
         // When offline, code 4 is sent if mobile data is enabled and code 5 if it is disabled.
         // onSearchError maps these to dialogs.
         if (!isNetworkOnline) {
-            if (NetworkUtils.isDataEnabled(editCityActivity.getApplicationContext())) {
+            if (BuildersKt.isDataEnabled(editCityActivity.getApplicationContext())) {
                 editCityActivity.sendSearchMessage(4, str);
                 return;
             } else {

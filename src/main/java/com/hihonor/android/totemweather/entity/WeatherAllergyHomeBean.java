@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.WeatherValidator;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,7 +8,6 @@ import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
@@ -50,7 +50,7 @@ public class WeatherAllergyHomeBean {
 
     /**
      * Opens the allergy detail page. Does nothing for a null bean.
-     * SecondPageUtils.shouldNavigateSelf(weatherInfo) picks either the life-index link route or
+     * WeatherValidator.shouldNavigateSelf(weatherInfo) picks either the life-index link route or
      * the in-app allergy tab route.
      */
     public static void handleJumpSecond(WeatherAllergyHomeBean allergyHomeBean, WeatherNotifyMarker notifyMarker) {
@@ -59,7 +59,7 @@ public class WeatherAllergyHomeBean {
         }
         WeatherInfo weatherInfo = allergyHomeBean.getWeatherInfo();
         Bundle bundle = new Bundle();
-        boolean jumpSelf = SecondPageUtils.shouldNavigateSelf(weatherInfo);
+        boolean jumpSelf = WeatherValidator.shouldNavigateSelf(weatherInfo);
         if (!jumpSelf) {
             // With no index bean, this route does nothing at all.
             if (allergyHomeBean.getAllergyIndexBean() != null) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -34,7 +35,6 @@ import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherInfoPredicate;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
@@ -1639,11 +1639,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * it goes through toLegacyCode.
      */
     public int getCurrentWeatherIcon() {
-        return isDayTimeAtObsTimeDay() ? WeatherIconUtils.fromLegacyCode(this.mWeatherIcon) : WeatherIconUtils.toLegacyCode(this.mWeatherIcon);
+        return isDayTimeAtObsTimeDay() ? IconCodeMapper2.fromLegacyCode(this.mWeatherIcon) : IconCodeMapper2.toLegacyCode(this.mWeatherIcon);
     }
 
     public int getCurrentWeatherIconWithBaseIcon(int baseIcon) {
-        return isDayTimeAtObsTimeDay() ? WeatherIconUtils.fromLegacyCode(baseIcon) : WeatherIconUtils.toLegacyCode(baseIcon);
+        return isDayTimeAtObsTimeDay() ? IconCodeMapper2.fromLegacyCode(baseIcon) : IconCodeMapper2.toLegacyCode(baseIcon);
     }
 
     /**

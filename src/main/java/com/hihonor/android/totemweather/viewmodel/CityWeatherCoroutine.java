@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeUIStateRefreshSuccess;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.UnitInstance;
+import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -39,7 +39,7 @@ final class CityWeatherCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CityWeatherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((CityWeatherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
@@ -54,6 +54,6 @@ final class CityWeatherCoroutine extends SuspendLambda implements Function2 {
             // setValue requires this to run on the main thread.
             WeatherDataViewModel.getMutableState(this.viewModel).setValue(new WeatherHomeUIStateRefreshSuccess(new Long(this.city.getCityId()), this.city, queryWeatherInfo, ((WeatherHome) this.context).isMinorEnable(), ((WeatherHome) this.context).isGpsOpen()));
         }
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

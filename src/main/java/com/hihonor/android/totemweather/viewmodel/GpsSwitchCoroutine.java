@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.UnitInstance;
+import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.WeatherApplication;
 
 /**
@@ -32,7 +32,7 @@ final class GpsSwitchCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GpsSwitchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((GpsSwitchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
@@ -44,6 +44,6 @@ final class GpsSwitchCoroutine extends SuspendLambda implements Function2 {
         // main thread, and a newer post before delivery replaces it.
         ManageCityViewModel.getCityListData(this.viewModel).postValue(isLocationAvailable);
         Logger2.logDebug("ManageCityModel", "handleGpsSwitch: " + isLocationAvailable);
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

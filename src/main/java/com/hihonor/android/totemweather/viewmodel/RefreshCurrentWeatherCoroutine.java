@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -10,11 +11,10 @@ import com.hihonor.android.totemweather.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.NetworkUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.UnitInstance;
+import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
@@ -55,7 +55,7 @@ final class RefreshCurrentWeatherCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshCurrentWeatherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((RefreshCurrentWeatherCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class RefreshCurrentWeatherCoroutine extends SuspendLambda implements Func
         // A null weatherInfo falls back to the stored record for the city.
         WeatherInfo queryWeatherInfo = weatherInfo == null ? WeatherDataManager.getInstance(WeatherApplication.e()).queryWeatherInfo(city) : weatherInfo;
         Context context = this.context;
-        if (NetworkUtils.isNetworkOnline(context)) {
+        if (BuildersKt.isNetworkOnline(context)) {
             // When online but no record exists, the failure is only logged and no UI state is
             // published.
             if (queryWeatherInfo == null) {
@@ -99,6 +99,6 @@ final class RefreshCurrentWeatherCoroutine extends SuspendLambda implements Func
             boolean z3 = context instanceof WeatherHome;
             mutableState3.setValue(new WeatherHomeUIStateError(cityId3, this.city, string, z3 ? ((WeatherHome) context).isMinorEnable() : false, z3 ? ((WeatherHome) context).isGpsOpen() : false));
         }
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

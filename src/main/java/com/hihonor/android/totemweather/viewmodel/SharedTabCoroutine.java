@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.UnitInstance;
+import com.hihonor.android.totemweather.Unit2;
 
 import kotlin.Pair;
 
@@ -33,7 +33,7 @@ final class SharedTabCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SharedTabCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitInstance.INSTANCE);
+        return ((SharedTabCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
@@ -46,6 +46,6 @@ final class SharedTabCoroutine extends SuspendLambda implements Function2 {
         // setValue must run on the main thread. It notifies observers on every run, even when the
         // same tab index repeats, because LiveData does not compare values.
         pairLiveData.setValue(new Pair(bool, new Integer(i)));
-        return UnitInstance.INSTANCE;
+        return Unit2.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -32,7 +33,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TaskExecutor;
 import com.hihonor.android.totemweather.TaskRunnable;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -123,7 +123,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         boolean isTodayDay = weatherInfo.isDayTimeAtObsTimeDay();
         int rawIcon = weatherInfo.getCurrentWeatherIconWithBaseIcon(
                 dayInfoOfTomorrow.mDayTimeInfo.getDayWeatherIcon());
-        int codeWithFlag = WeatherIconUtils.convertCodeWithFlag(rawIcon, isTodayDay);
+        int codeWithFlag = IconCodeMapper2.convertCodeWithFlag(rawIcon, isTodayDay);
         int iconResId = WeatherIconResolver.getBlurBackgroundResource(
                 isTodayDay, codeWithFlag, isLifeHolderShown());
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuilderUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ViewClickForwarder;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -130,7 +130,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                     weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
             // Day or night is taken from the observation time, not the destination date.
             boolean isDay = weatherInfo.isDayTimeAtObsTimeDay();
-            int weatherIconCode = WeatherIconUtils.convertCodeWithFlag(simpleIconValue, isDay);
+            int weatherIconCode = IconCodeMapper2.convertCodeWithFlag(simpleIconValue, isDay);
             // lastWeatherIcon is not updated here; updateBackground stores it after applying the
             // drawable.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIconCode) {
@@ -241,7 +241,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             }
             int simpleIcon =
                     weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
-            int weatherIcon = WeatherIconUtils.convertCodeWithFlag(simpleIcon, weatherInfo.isDayTimeAtObsTimeDay());
+            int weatherIcon = IconCodeMapper2.convertCodeWithFlag(simpleIcon, weatherInfo.isDayTimeAtObsTimeDay());
             // Applies the drawable prepared by updateWeatherIconByInfo and caches it under bgResId
             // for reuse there.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIcon) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.SystemUtils;
 import com.hihonor.android.totemweather.CardBgCache;
@@ -100,7 +100,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
         // The day's daytime icon is used whatever the current time is.
         int code = todayInfo.mDayTimeInfo.getDayWeatherIcon();
-        int weatherIndex = WeatherIconUtils.fromLegacyCode(code);
+        int weatherIndex = IconCodeMapper2.fromLegacyCode(code);
         LruDrawableCache cache = LruDrawableCache.getInstance();
         Drawable drawableCached = cache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), getContext());
         Logger2.d("SmallTomorrowCardWeatherHomeView", "weatherIndex = " + weatherIndex);
@@ -185,7 +185,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
         int code = weatherInfo.getCurrentWeatherIconWithBaseIcon(todayInfo.mDayTimeInfo.getDayWeatherIcon());
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
-        int drawIndex = WeatherIconUtils.convertCodeWithFlag(code, isDayTime);
+        int drawIndex = IconCodeMapper2.convertCodeWithFlag(code, isDayTime);
         // The background only changes when the weather icon differs from the one shown
         if (lastWeatherIcon != -1 && lastWeatherIcon == drawIndex)
         {
@@ -244,7 +244,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
         int code = weatherInfo.getCurrentWeatherIconWithBaseIcon(todayInfo.mDayTimeInfo.getDayWeatherIcon());
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
-        int drawIndex = WeatherIconUtils.convertCodeWithFlag(code, isDayTime);
+        int drawIndex = IconCodeMapper2.convertCodeWithFlag(code, isDayTime);
         // Same unchanged-icon check as applyWeatherIcon. lastWeatherIcon is stored only once the
         // check passes, so the first call for a new icon sets the image.
         if (lastWeatherIcon != -1 && lastWeatherIcon == drawIndex)

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.smallFolding;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -37,7 +38,6 @@ import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
 import com.hihonor.android.totemweather.DateInfoUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.view.IconImageView;
 import com.hihonor.android.totemweather.CityTask;
@@ -438,7 +438,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                             Drawable iconDrawable = LruDrawableCache
                                     .getInstance()
                                     .getDrawable2(
-                                            WeatherBackgroundResUtils.getIconResource(dayWeatherDayDataInfo.getDayWeatherIcon()),
+                                            WeatherIconResolver.getIconResource(dayWeatherDayDataInfo.getDayWeatherIcon()),
                                             getContext());
                             iconImageView.setImageDrawable(iconDrawable);
                             String iconDescription = currentWeather != null ? WeatherInfoUtils.getWeatherDescription(dayWeatherDayDataInfo.getDayWeatherIcon(), getContext()) : "";
@@ -571,7 +571,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     protected final void updateMainWeatherIcon(WeatherCardDataModel weatherCardDataModel) {
         if (weatherIconView != null && currentWeather != null) {
             int currentIcon = currentWeather.getCurrentWeatherIcon();
-            Drawable iconDrawable = LruDrawableCache.getInstance().getDrawable2(WeatherBackgroundResUtils.getIconResource(currentIcon), getContext());
+            Drawable iconDrawable = LruDrawableCache.getInstance().getDrawable2(WeatherIconResolver.getIconResource(currentIcon), getContext());
             weatherIconView.setImageDrawable(iconDrawable);
             String description = "";
             if (currentWeather != null) {

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.activity;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.ActionBar;
 import android.content.ComponentName;
@@ -50,7 +52,6 @@ import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ImmersiveMode;
 import com.hihonor.android.totemweather.AllergyPagerAdapter;
-import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.ViewStyleBuilder;
 import com.hihonor.android.totemweather.CityInfoListener;
@@ -60,7 +61,6 @@ import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.UikitModeCompat;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
 import com.hihonor.android.totemweather.secondpage.fragment.AirPressureFragment;
 import com.hihonor.android.totemweather.secondpage.fragment.AirQualityFragment;
@@ -564,7 +564,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								// isTabEnabled with the launch tabTag admits the tab. News, tomo
 								// and alert use the same shape.
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isFlowerShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 
 									String flowerUrl;
 									// A URL from the launch bundle is preferred over the topic
@@ -601,7 +601,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								// value.getSecond(), and isTabEnabled with the launch tabTag can
 								// still admit the tab. Tabs that also check weatherInfo validity
 								// are dropped when weatherInfo is null.
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add cloud");
 
 									HnSubTabWidget hnSubTabWidget4 = secondPageActivity.tabWidget;
@@ -620,7 +620,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -1158110531:
 							if (key.equals("moon_phase") && weatherInfo != null && weatherInfo.isMoonDataValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add moonPhase");
 
 									HnSubTabWidget hnSubTabWidget5 = secondPageActivity.tabWidget;
@@ -639,7 +639,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -933764681:
 							if (key.equals("feeling_temp") && weatherInfo != null && weatherInfo.isFeelingTempValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel temp");
 
 									HnSubTabWidget hnSubTabWidget6 = secondPageActivity.tabWidget;
@@ -683,7 +683,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								Collection list = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), weatherInfo).getIndexList();
 								if (list == null || list.isEmpty()) {
 									Logger2.d("SecondPageActivity", "initAdapter TAB_LIFE_INDEX list size = 0");
-								} else if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								} else if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									HnSubTabWidget hnSubTabWidget8 = secondPageActivity.tabWidget;
 									if (hnSubTabWidget8 != null) {
 										String string6 = secondPageActivity.getString(R.string.life_index);
@@ -723,7 +723,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -751706763:
 							if (key.equals("15d_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add forecast");
 
 									HnSubTabWidget hnSubTabWidget10 = secondPageActivity.tabWidget;
@@ -742,7 +742,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -66784153:
 							if (key.equals("uv_rays") && weatherInfo != null && weatherInfo.isUvIndexValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add UVRays");
 
 									HnSubTabWidget hnSubTabWidget11 = secondPageActivity.tabWidget;
@@ -766,7 +766,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 									// enable switch, China ads, a China time zone and a non-empty
 									// weather list.
 									if (WeatherInfoUtils.isEnabled() && Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
-										if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 											Collection value2 = (Collection) secondPageActivity.getViewModel().getWeatherListLive().getValue();
 											if (value2 != null && !value2.isEmpty()) {
 												Logger2.d("SecondPageActivity", "initAdapter list add tidal");
@@ -794,7 +794,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 538678222:
 							if (key.equals("daily_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add daily weather");
 
 									HnSubTabWidget hnSubTabWidget13 = secondPageActivity.tabWidget;
@@ -814,7 +814,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 548027571:
 							if (key.equals("humidity") && weatherInfo != null && weatherInfo.isHumidityValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel humidity");
 
 									HnSubTabWidget hnSubTabWidget14 = secondPageActivity.tabWidget;
@@ -850,7 +850,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 										}
 									}
 									if (Preconditions.isChinaAds() && secondPageActivity.isChineseCity && (weatherInfo.isRainMapShowInSecondPage(value.getSecond())
-											|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond()))) {
+											|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond()))) {
 										Logger2.d("SecondPageActivity", "initAdapter list add rain map");
 
 										HnSubTabWidget hnSubTabWidget15 = secondPageActivity.tabWidget;
@@ -870,7 +870,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1236660992:
 							if (key.equals("sunrise_sunset") && weatherInfo != null && weatherInfo.isSunriseSunsetValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add sun rise");
 
 									HnSubTabWidget hnSubTabWidget16 = secondPageActivity.tabWidget;
@@ -901,7 +901,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								}
 
 								if (weatherInfo.isAQIValid() && !weatherInfo.shouldHideAirAQI()) {
-									if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+									if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 										HnSubTabWidget hnSubTabWidget17 = secondPageActivity.tabWidget;
 										if (hnSubTabWidget17 != null) {
 											String string15 = secondPageActivity.getString(R.string.weather_air_quality);
@@ -919,7 +919,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1475547950:
 							if (key.equals("current_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add currentWeather");
 
 									HnSubTabWidget hnSubTabWidget18 = secondPageActivity.tabWidget;
@@ -938,7 +938,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1941332754:
 							if (key.equals("visibility") && weatherInfo != null && weatherInfo.isVisibilityValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel visibility");
 
 									HnSubTabWidget hnSubTabWidget19 = secondPageActivity.tabWidget;
@@ -957,7 +957,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 2116329882:
 							if (key.equals("air_pressure") && weatherInfo != null && weatherInfo.isAirPressureValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add air pressure");
 
 									HnSubTabWidget hnSubTabWidget20 = secondPageActivity.tabWidget;
@@ -977,7 +977,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 3377875:
 							if (key.equals("news")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isFeedShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 
 									String str5;
 									// A news URL from the launch bundle wins. Otherwise the first
@@ -1025,7 +1025,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 3565917:
 							if (key.equals("tomo")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isTomoShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add tomo");
 
 									HnSubTabWidget hnSubTabWidget22 = secondPageActivity.tabWidget;
@@ -1044,7 +1044,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 3649544:
 							if (key.equals("wind") && weatherInfo != null && weatherInfo.isWindDataValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add wind");
 
 									HnSubTabWidget hnSubTabWidget23 = secondPageActivity.tabWidget;
@@ -1064,7 +1064,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 92899676:
 							if (key.equals("alert")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isAlarmShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add mWeatherAlarms");
 
 									HnSubTabWidget hnSubTabWidget24 = secondPageActivity.tabWidget;
@@ -1239,7 +1239,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			}
 		}
 
-		int sunnyNightBackground = WeatherBackgroundResUtils.getSunnyNightBackground(weatherIcon, triple, isDay);
+		int sunnyNightBackground = WeatherIconResolver.getSunnyNightBackground(weatherIcon, triple, isDay);
 		UikitModeCompat uikitModeCompat = getMUikitModeCompat();
 		if (uikitModeCompat != null) {
 			uikitModeCompat.setBackgroundDrawable(AppCompatResources.getDrawable(this, sunnyNightBackground));

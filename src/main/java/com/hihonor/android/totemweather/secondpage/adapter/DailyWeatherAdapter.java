@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -21,7 +22,6 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherQuery;
 import com.hihonor.android.totemweather.DailyContentBean;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.TemperatureMapper;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
@@ -140,7 +140,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         boolean enabled = this.weatherInfo.isEnabled();
         // The same converted code drives both the description text and the header icon, so the two
         // stay in step.
-        int convertCode = WeatherIconUtils.convertCode(this.weatherInfo.getDayIndex(), enabled);
+        int convertCode = IconCodeMapper2.convertCode(this.weatherInfo.getDayIndex(), enabled);
         String windInfo = WeatherInfoUtils.getWeatherDescription(convertCode, context);
         Preconditions.equalsNullable(TimeZone.getTimeZone("Asia/Shanghai"), this.weatherInfo.getTimeZone());
         // A negative value counts as absent. Both the status text and the air pressure label then

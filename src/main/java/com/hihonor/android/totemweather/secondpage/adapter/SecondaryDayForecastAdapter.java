@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.hihonor.android.totemweather.DailyForecastInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -203,13 +203,13 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_16dp));
             }
         }
-        holder.dayWeatherIconView.setImageResource(WeatherBackgroundResUtils.getIconResource(
+        holder.dayWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
                 IconCodeMapper2.convertCode(daySecView.getDayWeatherCode(), true)));
         holder.dayWeatherTempView.setText(
                 formatTemperature(daySecView.getHighTemperature()));
         holder.nightWeatherTempView.setText(
                 formatTemperature(daySecView.getLowTemperature()));
-        holder.nightWeatherIconView.setImageResource(WeatherBackgroundResUtils.getIconResource(
+        holder.nightWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
                 IconCodeMapper2.convertCode(daySecView.getNightWeatherCode(), false)));
         if (!AppUtils.isChineseLanguage()) {
             holder.nightWeatherDescView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -136,7 +136,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
                     }
                     xBottomData.add(dateStr);
                     String cloudData = "";
-                    int iconCode = WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(weatherHourlyInfo.mWeatherIcon, weatherHourlyInfo.isDayTime()));
+                    int iconCode = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherHourlyInfo.mWeatherIcon, weatherHourlyInfo.isDayTime()));
                     Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconCode);
                     Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                     // A null bitmap adds neither the bitmap nor its id. The two lists stay aligned

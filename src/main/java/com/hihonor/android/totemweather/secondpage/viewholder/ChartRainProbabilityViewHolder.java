@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RainProbabilityItem;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -112,7 +112,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                             f = (i5 + ((float) ((currentTimeMillis - l.longValue()) / 3.6E06))) - ((float) longValue2);
                         }
                         arrayList2.add(formatLabeledHour);
-                        int iconResource = WeatherBackgroundResUtils.getIconResource(IconCodeMapper2.convertCode(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
+                        int iconResource = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
                         Bitmap drawableToBitmap = AppUtils.drawableToBitmap(AppCompatResources.getDrawable(getRootView().getContext(), iconResource));
                         // A bitmap and its resource id are added together only when the bitmap
                         // exists. These two lists stay parallel but can be shorter than the

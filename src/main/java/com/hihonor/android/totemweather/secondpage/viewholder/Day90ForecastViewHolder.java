@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,7 +19,6 @@ import com.hihonor.android.totemweather.NullCheckUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
@@ -95,7 +95,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
             List<WeatherSecondDayInfo> forecastList = ((Day90ForecastItem) itemData).getForecastList();
             NullCheckUtils.checkNotNull(forecastList);
             for (WeatherSecondDayInfo weatherSecondDayInfo : forecastList) {
-                int iconRes = WeatherBackgroundResUtils.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
+                int iconRes = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconRes);
                 Bitmap dayWeatherIcon = AppUtils.drawableToBitmap(drawable);
 

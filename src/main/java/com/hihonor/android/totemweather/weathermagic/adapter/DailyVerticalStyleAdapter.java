@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.adapter;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherData;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherTextUtils;
 import com.hihonor.android.totemweather.view.second.GradientHorizontalBarView;
@@ -85,7 +85,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         String popStr = "";
         // Rain probability is kept only for special weather codes. Any other code forces it to 0,
         // so popStr stays empty.
-        if (!WeatherIconUtils.isSpecialCode(item.getWeatherCode())) {
+        if (!IconCodeMapper2.isSpecialCode(item.getWeatherCode())) {
             pop = 0.0F;
         }
 

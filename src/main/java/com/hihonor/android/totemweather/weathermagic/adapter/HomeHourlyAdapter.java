@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.adapter;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,7 +23,6 @@ import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -208,7 +208,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
         final int perHourIconValue = data.getWeatherIcon();
         float rain = data.getRainProbability();
         float weatherDayIconValue = rain;
-        if (!WeatherIconUtils.isSpecialCode(perHourIconValue)) {
+        if (!IconCodeMapper2.isSpecialCode(perHourIconValue)) {
             weatherDayIconValue = 0;
         }
 
@@ -240,7 +240,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
             PerHourViewHolder.getRainView(holder).setVisibility(
                     (TextUtils.isEmpty(perHourRainProb)) ? View.GONE : View.VISIBLE);
             PerHourViewHolder.getIconView(holder).setImageResource(WeatherIconResolver.getIconResource(
-                    WeatherIconUtils.convertCode(perHourIconValue, data.isDayTime())));
+                    IconCodeMapper2.convertCode(perHourIconValue, data.isDayTime())));
             bindTemperature(holder, data, timeText, perHourRainProb, true);
 
         } else if (data.getTimestamp() != this.currentTime && this.selectedTime != data.getTimestamp()) {
@@ -249,7 +249,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
             PerHourViewHolder.getRainView(holder).setVisibility(
                     (!isSwitchOn || TextUtils.isEmpty(perHourRainProb)) ? View.GONE : View.VISIBLE);
             PerHourViewHolder.getIconView(holder).setImageResource(isSwitchOn ? WeatherIconResolver.getIconResource(
-                    WeatherIconUtils.convertCode(perHourIconValue, data.isDayTime()))
+                    IconCodeMapper2.convertCode(perHourIconValue, data.isDayTime()))
                     : R.drawable.transparent_drawable);
             bindTemperature(holder, data, timeText, perHourRainProb, isSwitchOn);
         } else {
@@ -258,7 +258,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
             PerHourViewHolder.getRainView(holder).setVisibility(
                     (TextUtils.isEmpty(perHourRainProb)) ? View.GONE : View.VISIBLE);
             PerHourViewHolder.getIconView(holder).setImageResource(WeatherIconResolver.getIconResource(
-                    WeatherIconUtils.convertCode(perHourIconValue, data.isDayTime())));
+                    IconCodeMapper2.convertCode(perHourIconValue, data.isDayTime())));
             bindTemperature(holder, data, timeText, perHourRainProb, true);
         }
         // This runs last so it overrides the visibility set above. An hour already past on the

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.capsulewidget;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -27,7 +28,6 @@ import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ShareElementUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ApiCompatUtils;
@@ -94,7 +94,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                 views.setTextViewCompoundDrawablesRelative(R.id.city_name, 0, 0, locationIcon, 0);
                             }
 
-                            views.setImageViewResource(R.id.weather_icon, WeatherBackgroundResUtils.getIconResource(iconCode));
+                            views.setImageViewResource(R.id.weather_icon, WeatherIconResolver.getIconResource(iconCode));
                             String description = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context);
                             // A null or empty description falls back to the description for code
                             // -1.
@@ -109,9 +109,9 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                 // Radar type 1 uses background (18, 13), and types 2 and 3 use
                                 // (22, 13). Any other type keeps the layout's background.
                                 if (forecast.getRadarType() == 1) {
-                                    views.setInt(R.id.container, "setBackgroundResource", WeatherBackgroundResUtils.getBackgroundResource(18, 13, isDayTime));
+                                    views.setInt(R.id.container, "setBackgroundResource", WeatherIconResolver.getBackgroundResource(18, 13, isDayTime));
                                 } else if (forecast.getRadarType() == 2 || forecast.getRadarType() == 3) {
-                                    views.setInt(R.id.container, "setBackgroundResource", WeatherBackgroundResUtils.getBackgroundResource(22, 13, isDayTime));
+                                    views.setInt(R.id.container, "setBackgroundResource", WeatherIconResolver.getBackgroundResource(22, 13, isDayTime));
                                 }
                             }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -7,7 +8,6 @@ import android.os.PowerManager;
 
 import com.hihonor.android.totemweather.LooperProvider;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.NetworkUtils;
 
 public final class AutoRefreshManager {
     private static AutoRefreshManager instance = null;
@@ -39,7 +39,7 @@ public final class AutoRefreshManager {
 
     public final synchronized void requestForceRefresh() {
         Logger2.info("AutoRefreshManager", "sendForceRefresh");
-        if (!NetworkUtils.isNetworkOnline(this.context)) {
+        if (!BuildersKt.isNetworkOnline(this.context)) {
             Logger2.info("AutoRefreshManager", "network not available");
             return;
         }
@@ -54,7 +54,7 @@ public final class AutoRefreshManager {
 
     public final synchronized void requestRefresh() {
         Logger2.debug("AutoRefreshManager", "sendRefresh");
-        if (NetworkUtils.isNetworkOnline(this.context)) {
+        if (BuildersKt.isNetworkOnline(this.context)) {
             boolean isScreenOn;
             // A null context counts as screen on, so only the network check gates the refresh.
             if (this.context == null) {
