@@ -946,7 +946,7 @@ public final class LineChartSecondView extends View {
             }
             ZoomListener zoomListener = this.scrollListener;
             if (zoomListener != null) {
-                zoomListener.onIndicatorMove(this.indicatorX - this.scrollOffsetX);
+                zoomListener.zoomOut(this.indicatorX - this.scrollOffsetX);
             }
             invalidate();
         }
@@ -1514,7 +1514,7 @@ public final class LineChartSecondView extends View {
                             if (zoomListener != null) {
                                 float offset = indicatorXBefore - this.scrollOffsetX;
                                 motionEvent.getY();
-                                zoomListener.onIndicatorStart(offset);
+                                zoomListener.zoomIn(offset);
                             }
                         }
                         this.showIndicator = true;

@@ -311,7 +311,7 @@ public final class SecondTidalChartView extends View {
         float touchX = MathUtils.clamp(motionEvent.getX(), 0.0F, getWidth());
         ZoomListener zoomListener = listener;
         if (zoomListener != null) {
-            zoomListener.onZoomIn(touchX);
+            zoomListener.zoomIn(touchX);
         }
         this.touchX = touchX;
         // touchIndex holds the curve's y at touchX truncated to int; onDraw uses it as the
@@ -727,7 +727,7 @@ public final class SecondTidalChartView extends View {
         if (!touchRect.contains(motionEvent.getX(), motionEvent.getY())) {
             ZoomListener zoomListener = listener;
             if (zoomListener != null) {
-                zoomListener.onReset();
+                zoomListener.reset();
             }
             invalidate();
             return super.onTouchEvent(motionEvent);
@@ -747,7 +747,7 @@ public final class SecondTidalChartView extends View {
         } else if (action == MotionEvent.ACTION_UP) {
             ZoomListener zoomListener = listener;
             if (zoomListener != null) {
-                zoomListener.onReset();
+                zoomListener.reset();
             }
             invalidate();
             horizontalScroll = false;
@@ -771,7 +771,7 @@ public final class SecondTidalChartView extends View {
                         float xCoord = isRtl ? (getWidth() - motionEvent.getX()) : motionEvent.getX();
                         ZoomListener zoomListener = listener;
                         if (zoomListener != null) {
-                            zoomListener.onMove(xCoord);
+                            zoomListener.zoomOut(xCoord);
                         }
                         touchX = motionEvent.getX();
                         touchIndex = (int) getCurveYValue(curvePath, touchX);

@@ -1,6 +1,6 @@
 package com.hihonor.privacy.ams.common.model.visitor;
 
-import com.hihonor.android.totemweather.NonNull;
+import androidx.annotation.NonNull;
 import com.hihonor.android.totemweather.RuntimeRetained;
 import com.hihonor.android.totemweather.RuntimeRetained2;
 import com.hihonor.privacy.ams.common.model.AbstractModel;
