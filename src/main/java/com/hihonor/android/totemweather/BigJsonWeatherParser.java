@@ -228,12 +228,12 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         if (throwable instanceof WeatherParseException) {
             WeatherParseException parseException = (WeatherParseException) throwable;
             String cause = parseException.getRequestUrl();
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(cause, "", parseException.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(cause, "", parseException.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(cause)).append(",");
         } else if (throwable instanceof WeatherRequestException) {
             WeatherRequestException requestException = (WeatherRequestException) throwable;
             String cause = requestException.getRequestUrl();
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(cause, "", requestException.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(cause, "", requestException.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(cause)).append(",");
         } else if (throwable instanceof JSONException) {
             String message = "json parser error";
@@ -246,10 +246,10 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             } catch (Exception ignored) {
                 // keep the generic message
             }
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(requestUrl, "", message)).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(requestUrl, "", message)).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(requestUrl)).append(",");
         } else {
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(requestUrl, "", throwable.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(requestUrl, "", throwable.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(requestUrl)).append(",");
         }
     }

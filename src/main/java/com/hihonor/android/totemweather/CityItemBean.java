@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Request item for one city, with kind fixed at 1.
  */
-public final class CityItemBean extends WeatherRequestBase {
+public final class CityItemBean extends BaseCard {
     private String displayName;
     private boolean isLocation;
     private boolean isStreetLevel;
@@ -36,8 +36,8 @@ public final class CityItemBean extends WeatherRequestBase {
         return cityItemBean;
     }
 
-    @Override // com.hihonor.android.totemweather.WeatherRequestBase
-    public final WeatherRequestBase copy() {
+    @Override // com.hihonor.android.totemweather.BaseCard
+    public final BaseCard copy() {
         CityItemBean cityItemBean = new CityItemBean();
         cityItemBean.isStreetLevel = this.isStreetLevel;
         cityItemBean.isLocation = this.isLocation;
@@ -52,7 +52,7 @@ public final class CityItemBean extends WeatherRequestBase {
         return cityItemBean;
     }
 
-    @Override // com.hihonor.android.totemweather.WeatherRequestBase
+    @Override // com.hihonor.android.totemweather.BaseCard
     final int computeKind() {
         return 1;
     }

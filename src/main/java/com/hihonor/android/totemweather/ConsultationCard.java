@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * 天气资讯卡片
  */
 public final class ConsultationCard
-extends WeatherRequestBase {
+extends BaseCard {
     /**
      * Shared by all cards. It only grows when create is called with increment set to true.
      */
@@ -52,7 +52,7 @@ extends WeatherRequestBase {
     }
 
     @Override
-    public final WeatherRequestBase clone() {
+    public final BaseCard clone() {
         ConsultationCard consultationCard = new ConsultationCard();
         consultationCard.is24Hour = this.is24Hour;
         consultationCard.kind = this.kind;

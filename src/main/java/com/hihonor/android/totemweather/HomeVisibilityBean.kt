@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather
 
-class HomeVisibilityBean : WeatherRequestBase() {
+class HomeVisibilityBean : BaseCard() {
     var visibility: Float? = null
     var label: String? = null
     var description: String? = null
@@ -13,7 +13,7 @@ class HomeVisibilityBean : WeatherRequestBase() {
     /**
      * Copies every field, including description, even though equals and hashCode ignore it.
      */
-    override fun copy(): WeatherRequestBase {
+    override fun copy(): BaseCard {
         val bean = HomeVisibilityBean()
         bean.visibility = visibility
         bean.label = label

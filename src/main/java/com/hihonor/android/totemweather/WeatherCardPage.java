@@ -17,7 +17,7 @@ public final class WeatherCardPage extends MoonPhaseCard2 {
      * fields into it.
      */
     @Override
-    public final WeatherRequestBase copy() {
+    public final BaseCard copy() {
         WeatherCardPage weatherCardPage = new WeatherCardPage();
         copyFieldsTo(weatherCardPage);
         return weatherCardPage;

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * WeatherTileState
  */
-public final class WeatherTileState extends WeatherRequestBase {
+public final class WeatherTileState extends BaseCard {
     private AdState config;
 
     private int index;
@@ -36,10 +36,10 @@ public final class WeatherTileState extends WeatherRequestBase {
      * @return requestBase
      */
     @Override
-    public WeatherRequestBase copy() {
+    public BaseCard copy() {
         // The constructor covers only this class's fields plus level and type; the other base
         // fields are copied one by one below.
-        WeatherRequestBase newTarget = new WeatherTileState(config, index, limit, level, type);
+        BaseCard newTarget = new WeatherTileState(config, index, limit, level, type);
         newTarget.kind = kind;
         newTarget.level = level;
         newTarget.name = name;

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.SQLException;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -204,6 +205,45 @@ public final class WeatherUtils {
     public static String getServiceUrl(ApiInfo apiInfo) {
         String serviceUrl = apiInfo == null ? null : apiInfo.getmServiceUrl();
         return serviceUrl == null ? "" : serviceUrl;
+    }
+
+    /**
+     * The parser of the vendor the api belongs to (10001 and 20001 Accu, 10002 the big json
+     * service, 10003 Moji, 10004 Caiyun), set up with the api; an unknown vendor gets the fallback
+     * parser that returns empty results.
+     */
+    public static AbstractWeatherParser createWeatherParser(Context context, ApiInfo apiInfo) {
+        int vendorId = apiInfo == null ? 0 : apiInfo.getVenderId();
+        AbstractWeatherParser parser;
+        if (AbstractWeatherParser.isCode10001Or20001(vendorId)) {
+            parser = new AccuWeatherParser(context);
+        } else if (AbstractWeatherParser.isCode10002(vendorId)) {
+            parser = new BigJsonWeatherParser(context);
+        } else if (AbstractWeatherParser.isCode10003(vendorId)) {
+            parser = new WVendorParser(context);
+        } else if (AbstractWeatherParser.isCode10004(vendorId)) {
+            parser = new CaiyunWeatherParser(context);
+        } else {
+            parser = new CustomWeatherParser(context);
+        }
+        parser.setApiInfo(apiInfo);
+        return parser;
+    }
+
+    public static boolean isWhitespaceChar(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    public static boolean charsEqual(char first, char second, boolean ignoreCase) {
+        if (first == second) {
+            return true;
+        }
+        if (!ignoreCase) {
+            return false;
+        }
+        char upperFirst = Character.toUpperCase(first);
+        char upperSecond = Character.toUpperCase(second);
+        return upperFirst == upperSecond || Character.toLowerCase(upperFirst) == Character.toLowerCase(upperSecond);
     }
 
     /**

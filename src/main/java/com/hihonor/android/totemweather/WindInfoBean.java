@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import java.util.Objects;
 
-public final class WindInfoBean extends WeatherRequestBase {
+public final class WindInfoBean extends BaseCard {
     /**
      * Direction code to angle in degrees, 45 degrees per step: 4 maps to 0, 6 to 90, 8 to 180, 1
      * to 225.
@@ -79,7 +79,7 @@ public final class WindInfoBean extends WeatherRequestBase {
     }
 
     @Override
-    public final WeatherRequestBase copy() {
+    public final BaseCard copy() {
         WindInfoBean windInfoBean = new WindInfoBean();
         windInfoBean.windDescription = this.windDescription;
         windInfoBean.windAngle = this.windAngle;

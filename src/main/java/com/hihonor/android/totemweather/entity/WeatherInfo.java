@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,7 +32,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RegionUtils;
 import com.hihonor.android.totemweather.RemoteConfigManager;
 import com.hihonor.android.totemweather.ServiceLocator2;
-import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherInfoPredicate;
@@ -1034,7 +1034,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                         } else if (this.mDressSuggestInfo.getTempRaiseOrFallViewTag() == 2) {
                             contentRes = R.string.tomo_temp_down;
                         }
-                        content = context.getResources().getString(contentRes, TextFormatUtils.formatString(context, R.string.temperature_unit, new StringBuilder().append(temp)));
+                        content = context.getResources().getString(contentRes, StringUtils.format(context, R.string.temperature_unit, new StringBuilder().append(temp)));
                     } else {
                         content = context.getString(R.string.dress_suggestion_title);
                     }
@@ -1098,7 +1098,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                         } else if (this.mDressSuggestInfo.getTempRaiseOrFallViewTag() == 2) {
                             contentRes = R.string.tomo_temp_down;
                         }
-                        String tempContent = context.getResources().getString(contentRes, TextFormatUtils.formatString(context, R.string.temperature_unit, new StringBuilder().append(temp)));
+                        String tempContent = context.getResources().getString(contentRes, StringUtils.format(context, R.string.temperature_unit, new StringBuilder().append(temp)));
                         int dressIconResId = getDressIconResId(this.mDressSuggestInfo.getDressInfoValue());
                         if (dressIconResId > 0) {
                             return new DressResult(dressIconResId, tempContent, content);

@@ -48,8 +48,8 @@ public class CityWeatherWindItem extends CityWeatherItem {
         int type = AppConstants.typeCode;
         // Data is requested, and the exposure is reported, only when no cache exists for this
         // city. A cached city does neither.
-        if (!ParserCacheManager.getInstance().hasCache(11, cityCode)) {
-            ParserCacheManager.getInstance().requestData(11, cityCode);
+        if (!ParserCacheManager.getInstance().contains(11, cityCode)) {
+            ParserCacheManager.getInstance().add(11, cityCode);
             mExposureReporter.report();
         }
     }

@@ -139,8 +139,8 @@ public class CurrentWeather extends BaseExposureRelativeLayout {
         int type = AppConstants.typeCode;
         // Data is requested, and the exposure is reported, only when no cache exists for this
         // city.
-        if (!ParserCacheManager.getInstance().hasCache(14, cityCode)) {
-            ParserCacheManager.getInstance().requestData(14, cityCode);
+        if (!ParserCacheManager.getInstance().contains(14, cityCode)) {
+            ParserCacheManager.getInstance().add(14, cityCode);
             mExposureReporter.report();
         }
     }

@@ -155,8 +155,8 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
         int parseType = AppConstants.DEFAULT_TYPE;
         // Loads only on a cache miss, so repeated exposures of the same type and city do not
         // reload.
-        if (!ParserCacheManager.getInstance().isCached(type, cityCode)) {
-            ParserCacheManager.getInstance().load(type, cityCode);
+        if (!ParserCacheManager.getInstance().contains(type, cityCode)) {
+            ParserCacheManager.getInstance().add(type, cityCode);
         }
     }
 

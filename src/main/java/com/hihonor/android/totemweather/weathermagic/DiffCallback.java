@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherRequestBase;
+import com.hihonor.android.totemweather.BaseCard;
 
 import java.util.ConcurrentModificationException;
 
@@ -12,11 +12,11 @@ import java.util.ConcurrentModificationException;
  * 参数变化刷新监听
  *
  */
-public final class DiffCallback extends DiffUtil.ItemCallback<WeatherRequestBase> {
+public final class DiffCallback extends DiffUtil.ItemCallback<BaseCard> {
     private final String TAG = "MagicWeatherAdapter.DiffCallback";
 
     @Override
-    public final boolean areItemsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
+    public final boolean areItemsTheSame(BaseCard oldItem, BaseCard newItem) {
         Preconditions.checkParameterNotNull(oldItem, "oldItem");
         Preconditions.checkParameterNotNull(newItem, "newItem");
         // Identity is by kind alone, so two items with the same kind are treated as the same card.
@@ -31,7 +31,7 @@ public final class DiffCallback extends DiffUtil.ItemCallback<WeatherRequestBase
      * @return 内容是否相同
      */
     @Override
-    public final boolean areContentsTheSame(WeatherRequestBase oldItem, WeatherRequestBase newItem) {
+    public final boolean areContentsTheSame(BaseCard oldItem, BaseCard newItem) {
         Preconditions.checkParameterNotNull(oldItem, "oldItem");
         Preconditions.checkParameterNotNull(newItem, "newItem");
         // Stays false if the comparison throws, so the item counts as changed and is rebound

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
-import com.hihonor.android.totemweather.WeatherRequestBase;
+import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.weathermagic.viewholder.AdHomeViewHolder;
 import com.hihonor.android.totemweather.weathermagic.viewholder.AdSuggestViewHolder;
 import com.hihonor.android.totemweather.weathermagic.viewholder.AirEnvironmentViewHolder;
@@ -41,7 +41,7 @@ import java.util.List;
  * 首页adapter
  *
  */
-public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, RecyclerView.ViewHolder> {
+public final class MagicWeatherAdapter extends ListAdapter<BaseCard, RecyclerView.ViewHolder> {
     private final Context context;
 
     private final LifecycleOwner lifecycleOwner;
@@ -140,7 +140,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
         }
         int type = 0;
         if (position >= 0 && position < getCurrentList().size()) {
-            WeatherRequestBase bean = getCurrentList().get(position);
+            BaseCard bean = getCurrentList().get(position);
             if (bean != null) {
                 // The item's kind is used directly as the view type, so every kind needs a
                 // matching case below or it falls to the default.
@@ -284,13 +284,13 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
             // that take them.
             View view = viewHolder.itemView;
             Preconditions.checkNotNullParam(view, "itemView");
-            WeatherRequestBase bean = getCurrentList().get(position);
+            BaseCard bean = getCurrentList().get(position);
             Preconditions.checkNotNullParam(bean, "get(...)");
             ((LifeIndexViewHolder) viewHolder).bind(view, viewParams, bean);
         } else if (viewHolder instanceof AllergyHomeViewHolder) {
             View view = viewHolder.itemView;
             Preconditions.checkNotNullParam(view, "itemView");
-            WeatherRequestBase bean = getCurrentList().get(position);
+            BaseCard bean = getCurrentList().get(position);
             Preconditions.checkNotNullParam(bean, "get(...)");
             ((AllergyHomeViewHolder) viewHolder).bind(view, viewParams, bean);
         } else if (viewHolder instanceof HomeTidalViewHolder) {
@@ -302,7 +302,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
         } else if (viewHolder instanceof AdSuggestViewHolder) {
             View view = viewHolder.itemView;
             Preconditions.checkNotNullParam(view, "itemView");
-            WeatherRequestBase bean = getCurrentList().get(position);
+            BaseCard bean = getCurrentList().get(position);
             Preconditions.checkNotNullParam(bean, "get(...)");
             // A static bind that takes the holder as an argument.
             AdSuggestViewHolder.bindSuggest((AdSuggestViewHolder) viewHolder, view, bean);
@@ -311,7 +311,7 @@ public final class MagicWeatherAdapter extends ListAdapter<WeatherRequestBase, R
         } else if (viewHolder instanceof HomeVersionViewHolder) {
             View view = viewHolder.itemView;
             Preconditions.checkNotNullParam(view, "itemView");
-            WeatherRequestBase bean = getCurrentList().get(position);
+            BaseCard bean = getCurrentList().get(position);
             Preconditions.checkNotNullParam(bean, "get(...)");
             ((HomeVersionViewHolder) viewHolder).bindVersion(view, bean);
         } else if (viewHolder instanceof HomeWindViewHolder) {

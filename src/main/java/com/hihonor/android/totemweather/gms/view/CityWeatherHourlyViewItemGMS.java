@@ -78,9 +78,9 @@ public class CityWeatherHourlyViewItemGMS extends CityWeatherHourlyViewItem {
         int defaultValue = AppConstants.DEFAULT_VALUE;
         // Only cache kind 2 is checked. When it is missing, kinds 1 and 2 are both loaded for the
         // same code before dataLoader refreshes.
-        if (!ParserCacheManager.getInstance().isDataCached(2, parentCityCode)) {
-            ParserCacheManager.getInstance().loadData(1, parentCityCode);
-            ParserCacheManager.getInstance().loadData(2, parentCityCode);
+        if (!ParserCacheManager.getInstance().contains(2, parentCityCode)) {
+            ParserCacheManager.getInstance().add(1, parentCityCode);
+            ParserCacheManager.getInstance().add(2, parentCityCode);
             dataLoader.refreshData();
         }
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +16,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
@@ -97,7 +97,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
                 WeatherQuery weatherItem = (WeatherQuery) CollectionUtils.getItemAt(position - 1, weatherItems);
                 if (weatherItem != null) {
                     itemViewHolder.getTitleView().setText(weatherItem.getTitle());
-                    itemViewHolder.getContentView().setText(TextFormatUtils.formatTemperature(weatherItem.getContent()));
+                    itemViewHolder.getContentView().setText(BuildersKt.formatTemperature(weatherItem.getContent()));
                     if (AppUtils.isTouchExplorationEnabled2(context)) {
                         itemViewHolder.getContentView().setContentDescription(AppUtils.formatTemperatureRange(context,
                                 itemViewHolder.getContentView().getText().toString()));
@@ -123,7 +123,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         // range format.
         String temperatureUnit = context.getString(R.string.temperature_unit);
         Preconditions.checkNotNullParam(temperatureUnit, "getString(...)");
-        headerViewHolder.getTemperatureView().setText(TextFormatUtils.formatTemperature(
+        headerViewHolder.getTemperatureView().setText(BuildersKt.formatTemperature(
                 context.getString(R.string.temperature_range_format, minTemp, temperatureUnit, maxTemp,
                         temperatureUnit)));
         if (AppUtils.isTouchExplorationEnabled2(context)) {
@@ -136,7 +136,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         Integer intOrNull = StringExtensions.toIntOrNull(this.weatherInfo.getText());
         String washIndex = StringUtils.concat(
                 WeatherInfoUtils.getWindDirectionText(intOrNull != null ? intOrNull.intValue() : 0, context), " ",
-                context.getString(R.string.wind_power_unit, TextFormatUtils.formatIntegerBidi(level)));
+                context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(level)));
         boolean enabled = this.weatherInfo.isEnabled();
         // The same converted code drives both the description text and the header icon, so the two
         // stay in step.
@@ -162,7 +162,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Tips are filled only for Chinese. In any other locale the tips view is hidden entirely
         // (8 is View.GONE).
-        if (TextFormatUtils.isZh()) {
+        if (BuildersKt.isZh()) {
             StringBuilder tips = StringUtils.builderOf(windInfo, "\n");
             // Null and blank parts are dropped before joining, so a missing part leaves no double
             // space. The joined parts follow the description on a second line.

@@ -11,7 +11,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -161,7 +160,7 @@ public class AirPressureFragment extends BaseContentFragment {
         }
         // 关于气压
         AboutLifeIndexItem about = new AboutLifeIndexItem();
-        about.setTitle(TitleUtils.buildTitle(getString(R.string.about_life_index),
+        about.setTitle(WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                 getString(R.string.air_pressure_title)));
         about.setDescription(getString(R.string.about_air_pressure_content));
         about.setVisible(true);

@@ -11,7 +11,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -187,7 +186,7 @@ public class CloudCoverFragment extends BaseContentFragment {
 
         // Build out about cloud cover card
         AboutLifeIndexItem aboutObj = new AboutLifeIndexItem();
-        aboutObj.setTitle(TitleUtils.joinTitles(
+        aboutObj.setTitle(WeatherUtils.buildResourceText(
                 getString(R.string.about_life_index),
                 getString(R.string.cloud_cover_title))
         );

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.WeatherUtils;
 import android.content.Context;
 import android.icu.util.MeasureUnit;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RangeUtils;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.UnitFormatConfig;
 import com.hihonor.android.totemweather.VendorUtils;
 import com.hihonor.android.totemweather.WeatherQuery;
@@ -408,7 +408,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
             arrayList.add(dailyWeatherForecastItem);
         }
         AboutLifeIndexItem aboutLifeIndexItem = new AboutLifeIndexItem();
-        aboutLifeIndexItem.setTitle(TitleUtils.buildTitle(getString(R.string.about_life_index),
+        aboutLifeIndexItem.setTitle(WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                 getString(R.string.weather_card_category)));
         aboutLifeIndexItem.setDescription(getString(R.string.about_weather_forecast));
         aboutLifeIndexItem.setVisible(false);

@@ -6,7 +6,6 @@ import com.hihonor.android.totemweather.FeelingTempChartItem;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -133,7 +132,7 @@ public class FeelingTempFragment extends BaseContentFragment {
             arrayList.add(item);
         }
         AboutLifeIndexItem aboutLifeIndexItem = new AboutLifeIndexItem();
-        aboutLifeIndexItem.setTitle(TitleUtils.buildTitle(
+        aboutLifeIndexItem.setTitle(WeatherUtils.buildResourceText(
                 getString(R.string.about_life_index),
                 getString(R.string.totemweather_item_feel_like)
         ));

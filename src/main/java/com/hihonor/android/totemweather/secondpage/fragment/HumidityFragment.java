@@ -8,7 +8,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.SecondCompareDailyData;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.VendorUtils;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -131,7 +130,7 @@ public class HumidityFragment extends BaseContentFragment {
         }
 
         AboutLifeIndexItem aboutHumidityItem = new AboutLifeIndexItem();
-        aboutHumidityItem.setTitle(TitleUtils.formatTitle(getString(R.string.about_life_index), getString(R.string.humidity_title)));
+        aboutHumidityItem.setTitle(WeatherUtils.buildResourceText(getString(R.string.about_life_index), getString(R.string.humidity_title)));
         aboutHumidityItem.setDescription(getString(R.string.about_humidity_content));
         aboutHumidityItem.setTabTag(getTabTag());
         // The about card is always added, so the returned list is never empty.

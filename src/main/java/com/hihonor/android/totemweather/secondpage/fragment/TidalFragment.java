@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.WeatherUtils;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.entity.secondview.WeatherTidalInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.TabTagOwner;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
 import com.hihonor.android.totemweather.secondpage.viewholder.TidalConditionsViewHolder;
 import com.hihonor.android.totemweather.TidalChartBean;
@@ -168,7 +168,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
         AboutLifeIndexItem aboutLifeIndexItem = new AboutLifeIndexItem();
 
         aboutLifeIndexItem.setTitle(
-                TitleUtils.joinTitle(getString(R.string.about_life_index),
+                WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.tide_title)));
         aboutLifeIndexItem.setDescription(getString(R.string.about_tide_content));
         aboutLifeIndexItem.setVisible(true);

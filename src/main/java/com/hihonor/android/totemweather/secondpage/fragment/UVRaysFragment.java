@@ -8,7 +8,6 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
@@ -143,7 +142,7 @@ public class UVRaysFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutUvRaysItem = new AboutLifeIndexItem();
         LinkedList<String> styles = new LinkedList<>();
         styles.add("UV");
-        String title = TitleUtils.buildTitle(this.getString(R.string.about_life_index), styles, this.getString(R.string.uvrays));
+        String title = WeatherUtils.buildResourceText(this.getString(R.string.about_life_index), styles, this.getString(R.string.uvrays));
         aboutUvRaysItem.setTitle(title);
         aboutUvRaysItem.setDescription(this.getString(R.string.about_uvrays_content));
         aboutUvRaysItem.setVisible(true);

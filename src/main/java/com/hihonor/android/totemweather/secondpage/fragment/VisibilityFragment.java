@@ -9,7 +9,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TraceUtils2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
@@ -175,7 +174,7 @@ public class VisibilityFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutLifeIndexItem =
                 new AboutLifeIndexItem();
         aboutLifeIndexItem.setTitle(
-                TitleUtils.buildTitle(getString(R.string.about_life_index),
+                WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.visibility_title)));
         aboutLifeIndexItem.setContent(getString(R.string.about_visibility_content));
         aboutLifeIndexItem.setExpandable(true);

@@ -10,7 +10,6 @@ import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -160,7 +159,7 @@ public class WindFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutLifeIndexItem =
                 new AboutLifeIndexItem();
         aboutLifeIndexItem.setTitle(
-                TitleUtils.buildTitle(getString(R.string.about_life_index),
+                WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.totemweather_item_wind_value)));
         aboutLifeIndexItem.setContent(getString(R.string.about_wind_content));
         // The item is added before its tab tag and expandable flag are set. The list holds the

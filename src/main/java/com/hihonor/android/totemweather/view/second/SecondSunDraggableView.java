@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,7 +26,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StringsExt;
 import com.hihonor.android.totemweather.SunChartItem;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ZoomListener;
@@ -402,7 +402,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             FormatWidthStyle targetFormat = FormatWidthStyle.FULL;
             countdown.applyFullWidth();
             String durationText = countdown.format();
-            String distanceText = TitleUtils.format(resources3.getString(R.string.distance_from_sun), event, durationText);
+            String distanceText = WeatherUtils.buildResourceText(resources3.getString(R.string.distance_from_sun), event, durationText);
             SecondSunInfo info6 = sunInfo;
             Preconditions.checkNotNull(info6);
             // The sentinel sunrise values replace the computed text afterwards. A value of 0
@@ -633,7 +633,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         c2.applyFullWidth();
         c2.applyPrecision();
         String mills3 = c2.format();
-        String textIfNeighbouring = TitleUtils.format(
+        String textIfNeighbouring = WeatherUtils.buildResourceText(
                 this.getContext().getResources().getString(R.string.distance_from_sun_time),
                 disString3,
                 mills3
