@@ -177,7 +177,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     private String buildSignedUrl(String template, String cityKey) {
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         String url = buildUrl(template);
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -715,7 +715,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if ("ug".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
             language = "zh-" + Locale.getDefault().getCountry();
         } else {
-            language = WeatherUtils4.getLanguage();
+            language = BuildersKt.getLocaleTag();
         }
         String secondDaysJsonUrl = buildDailyForecastUrl(getCityKey());
         if (isCityCodeNull) {
@@ -827,7 +827,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         StringBuilder errorMessage = new StringBuilder();
         StringBuilder errorCode = new StringBuilder();
         try {
-            language = WeatherUtils4.getLanguage();
+            language = BuildersKt.getLocaleTag();
             ArrayList list = parseSecondHourly(fetchHourlyJson(venderId, latitude, isCityCodeNull, longitude),
                     weatherId);
             if (venderId > 0 && list.isEmpty()) {
@@ -870,7 +870,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         Logger2.d("JAccuWeatherParser", "requestTidal loadWeatherTidalInfo");
         StringBuilder errorMessage = new StringBuilder();
         StringBuilder errorCode = new StringBuilder();
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         getCityKey();
         Double lat;
         Double lon;
@@ -1042,7 +1042,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 .append(" , timeOffset:0");
         Logger2.d("JAccuWeatherParser", timeLog.toString());
         String accessKey = WeatherUtils.getAccessKey("locations", requestDate);
-        String defaultLanguage = WeatherUtils4.getLanguage();
+        String defaultLanguage = BuildersKt.getLocaleTag();
         String localLanguage = !TextUtils.isEmpty(this.language) ? this.language : defaultLanguage;
         return String.format(geopositionUrl, latitude,
                 longitude, apiKey, requestDate, accessKey, ParseUtils.encode(localLanguage));
@@ -1081,7 +1081,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
     @Override
     protected WeatherInfo parseWeatherInfo(WeatherTaskInfo wt) {
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         return super.parseWeatherInfo(wt);
     }
 
@@ -1182,7 +1182,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String accessKey = WeatherUtils.getAccessKey("typhoon", requestDate);
         String typhoonDetailJsonUrl = String.format(typhoonDetailUrl,
                 typhoonCode, apiKey, requestDate, accessKey);
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONObject();
         }
@@ -1587,7 +1587,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String accessKey = WeatherUtils.getAccessKey("alerts", requestDate);
         String alertUrl = String.format(alertsUrl, ParseUtils.encode(areaCode),
                 apiKey, requestDate, accessKey, ParseUtils.encode(language));
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
@@ -1804,7 +1804,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("typhoon", requestDate);
         String typhoonListJsonUrl = String.format(typhoonListUrl, apiKey, requestDate, accessKey);
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
@@ -1996,7 +1996,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         locationDataBundle.putString("city_name", cityNameNoNumbersHl);
         String cityNameChina = BaseApiParser.getString(jSONObject, cityInfoPart, "ChinaName");
         if (TextUtils.isEmpty(cityNameNoNumbersCurrentLang)
-                && !TextUtils.isEmpty(cityNameChina) && WeatherUtils4.isZhLanguage()) {
+                && !TextUtils.isEmpty(cityNameChina) && BuildersKt.isZh()) {
             Logger2.c("JAccuWeatherParser", "cityNativeName: null, cityNameChina: NotNull，"
                     + "isZhLanguage: true, use cityNameChina to cityNative");
             locationDataBundle.putString("city_native", cityNameChina);

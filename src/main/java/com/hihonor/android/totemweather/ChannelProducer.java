@@ -26,7 +26,7 @@ final class ChannelProducer extends DelegatingChannel implements WeatherRequest 
             return;
         }
         if (!handled) {
-            WeatherUtils4.handleUncaughtException(getContext(), cause);
+            CommonUtils.handleUncaughtException(getContext(), cause);
         }
     }
 

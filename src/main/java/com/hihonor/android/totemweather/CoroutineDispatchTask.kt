@@ -105,6 +105,6 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
                 "Please read KDoc to 'handleFatalException' method and report this incident to maintainers"
         val throwAble = CoroutineMachineryError(exceptionMsg, exception!!)
 
-        WeatherUtils4.handleUncaughtException(getContinuation().context, throwAble)
+        CommonUtils.handleUncaughtException(getContinuation().context, throwAble)
     }
 }

@@ -42,9 +42,9 @@ public abstract class JobBackedScope extends WeatherItem implements Disposable2,
         String simpleName = getClass().getSimpleName();
         sb.append(simpleName);
         sb.append("@");
-        sb.append(WeatherUtils4.identityHexString(this));
+        sb.append(BuildersKt.getHexAddress(this));
         sb.append("[job@");
-        sb.append(WeatherUtils4.identityHexString(getJob()));
+        sb.append(BuildersKt.getHexAddress(getJob()));
         sb.append("]");
         return sb.toString();
     }

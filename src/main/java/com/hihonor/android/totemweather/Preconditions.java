@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -304,5 +306,25 @@ public final class Preconditions {
     public static String getPollutionStatus(int aqi, Context context) {
         int resId = AppUtils.getPollutionDescRes(aqi);
         return resId == 0 || context == null ? "" : context.getString(resId);
+    }
+
+    /**
+     * Removes every notification the app is showing.
+     */
+    public static void clearNotifications(Context context) {
+        NotificationManager manager = context == null ? null : context.getSystemService(NotificationManager.class);
+        if (manager != null) {
+            manager.cancelAll();
+        }
+    }
+
+    /**
+     * Cancels every job the app has scheduled.
+     */
+    public static void cancelJobs(Context context) {
+        JobScheduler scheduler = context == null ? null : context.getSystemService(JobScheduler.class);
+        if (scheduler != null) {
+            scheduler.cancelAll();
+        }
     }
 }

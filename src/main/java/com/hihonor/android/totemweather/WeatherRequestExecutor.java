@@ -460,7 +460,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 String simLocation = LocationStatHelper.getSimLocation(context);
                 boolean isSimLocationChanged;
                 if (!TextUtils.isEmpty(simLocation)) {
-                    String encodedSimLocation = WeatherUtils4.encodeString(simLocation);
+                    String encodedSimLocation = BuildersKt.getSha256(simLocation);
                     // The SIM location is stored encoded, so the comparison uses the encoded form.
                     if (encodedSimLocation.equals(
                             WeatherSettings.getStringFromSharedPrefs(context, "sim_location_info", "unknown"))) {
@@ -476,10 +476,10 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 if (isSimLocationChanged || lastUpdateTime == 0L) {
                     // Coordinates from the weather result are preferred. The last known location
                     // is used only when the result has none.
-                    String latitude = TextUtils.isEmpty(WeatherUtils4.getLatitude(weatherInfo)) && location != null
-                            ? String.valueOf(location.getLatitude()) : WeatherUtils4.getLatitude(weatherInfo);
-                    String longitude = TextUtils.isEmpty(WeatherUtils4.getLongitude(weatherInfo)) && location != null
-                            ? String.valueOf(location.getLongitude()) : WeatherUtils4.getLongitude(weatherInfo);
+                    String latitude = TextUtils.isEmpty(BuildersKt.getCityLat(weatherInfo)) && location != null
+                            ? String.valueOf(location.getLatitude()) : BuildersKt.getCityLat(weatherInfo);
+                    String longitude = TextUtils.isEmpty(BuildersKt.getCityLon(weatherInfo)) && location != null
+                            ? String.valueOf(location.getLongitude()) : BuildersKt.getCityLon(weatherInfo);
                     String cityName = weatherInfo.getCityName();
                     String provinceName = weatherInfo.mProvinceName;
                     Logger2.debug("HwWeatherStat", "onStatCity");

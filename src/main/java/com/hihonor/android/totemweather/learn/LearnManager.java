@@ -9,7 +9,6 @@ import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherStatUtils;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -124,12 +123,12 @@ public class LearnManager {
         }
         // 检查sUpgradeCities是否初始化
         checkUpgradeCities();
-        String cityCodeK = WeatherUtils4.encode(cityCode);
+        String cityCodeK = BuildersKt.getSha256(cityCode);
         // 如果已经含有该城市代码，表示已经升级过
         if (checkHasCityCode(cityCodeK)) {
             return;
         }
-        String cityNameK = WeatherUtils4.encode(cityName);
+        String cityNameK = BuildersKt.getSha256(cityName);
         addCityCode(cityCodeK, cityNameK);
         // 将新的城市名保存至SP中。
         SharedPreferences sp = mContext.getSharedPreferences(SHARE_PREFERENCE_NAME_UPGRADE_CITY,
@@ -151,7 +150,7 @@ public class LearnManager {
         }
         SharedPreferences sp = mContext.getSharedPreferences(SHARE_PREFERENCE_CITYCODE_DATATYPE,
                 Context.MODE_PRIVATE);
-        String cityKey = WeatherUtils4.encode(cityCode);
+        String cityKey = BuildersKt.getSha256(cityCode);
         // 本地具有此城市信息不需要添加
         if (sp.contains(cityKey)) {
             return;
@@ -312,8 +311,8 @@ public class LearnManager {
         // 检测基站ID对应的城市是否发生变化
         checkCellIdUnMatchCity(cellId, cityIdData);
         // KEY与城市ID编码
-        String cellId1 = WeatherUtils4.encode(cellId);
-        String cityIdData1 = WeatherUtils4.encode(cityIdData);
+        String cellId1 = BuildersKt.getSha256(cellId);
+        String cityIdData1 = BuildersKt.getSha256(cityIdData);
         // A fresh set replaces any earlier one for this cell, so only the latest city and insert
         // time are kept per cell.
         Set<String> cityIdList = new HashSet<String>(16);
@@ -340,7 +339,7 @@ public class LearnManager {
             Logger2.warn(TAG, "checkCityChange cellId or cityCode is null, city not Change");
             return false;
         }
-        String keyDataK = WeatherUtils4.encode(keyData);
+        String keyDataK = BuildersKt.getSha256(keyData);
         // 在本地缓存中匹配是否有对应的数据。
         Set<String> cityCodes = null;
         synchronized (mCellCache) {
@@ -362,7 +361,7 @@ public class LearnManager {
             return true;
         }
         // The set also holds the time item, so only the encoded city ID is matched here.
-        if (!cityCodes.contains(WeatherUtils4.encode(cityIdValue))) {
+        if (!cityCodes.contains(BuildersKt.getSha256(cityIdValue))) {
             Logger2.debug(TAG, "application contains cellId =  but do not match cityCode = , " +
                     "checkCityChange return true");
             return true;
@@ -384,8 +383,8 @@ public class LearnManager {
             return false;
         }
         // 编码操作
-        String keyData1 = WeatherUtils4.encode(keyData);
-        String cityIdValue1 = WeatherUtils4.encode(cityIdValue);
+        String keyData1 = BuildersKt.getSha256(keyData);
+        String cityIdValue1 = BuildersKt.getSha256(cityIdValue);
         synchronized (mCellCache) {
             // A cell seen for the first time is not treated as a change. Only a known cell whose
             // stored set lacks this city returns true.
@@ -413,7 +412,7 @@ public class LearnManager {
         }
         // 检查sUpgradeCities是否初始化
         checkUpgradeCities();
-        return checkHasCityCode(WeatherUtils4.encode(cityId));
+        return checkHasCityCode(BuildersKt.getSha256(cityId));
     }
 
     /**
@@ -436,7 +435,7 @@ public class LearnManager {
             if (city == null) {
                 continue;
             }
-            String id = WeatherUtils4.encode(BuildersKt.getCityCode(city));
+            String id = BuildersKt.getSha256(BuildersKt.getCityCode(city));
             if (checkHasCityCode(id)) {
                 sourceList.remove(city);
             }
@@ -503,7 +502,7 @@ public class LearnManager {
         // encoded. A name is only found again under the locale it was saved in.
         StringBuilder result = new StringBuilder(1024).append(cityCode);
         result.append("_").append(Locale.getDefault().getLanguage()).append("_").append(Locale.getDefault().getCountry());
-        return WeatherUtils4.encode(result.toString());
+        return BuildersKt.getSha256(result.toString());
     }
 
     /**
@@ -604,7 +603,7 @@ public class LearnManager {
             if (TextUtils.isEmpty(cityCode)) {
                 continue;
             }
-            cityCodeNow.add(WeatherUtils4.encode(cityCode));
+            cityCodeNow.add(BuildersKt.getSha256(cityCode));
         }
         // 删除SP中已不在城市列表中的城市代码
         SharedPreferences sp = mContext.getSharedPreferences(SHARE_PREFERENCE_CITYCODE_DATATYPE,

@@ -20,7 +20,6 @@ import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView;
 
@@ -329,7 +328,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         String res;
         Context context = AppContextHolder.getContext();
         String formatString = context.getString(R.string.temperature_unit);
-        res = WeatherUtils4.formatWithDirection(tempInt, formatString);
+        res = BuildersKt.formatWithUnit(tempInt, formatString);
         return res;
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.adapter
 
+import com.hihonor.android.totemweather.formatWithUnit
 import com.hihonor.android.totemweather.isRtl
 import com.hihonor.android.totemweather.LogUtils
 import android.animation.ObjectAnimator
@@ -30,7 +31,6 @@ import com.hihonor.android.totemweather.WeatherData
 import com.hihonor.android.totemweather.WeatherNotifyMarker
 import com.hihonor.android.totemweather.WeatherSettings
 import com.hihonor.android.totemweather.WeatherUtils
-import com.hihonor.android.totemweather.WeatherUtils4
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView
 import com.hihonor.uikit.hwcommon.anim.HwCubicBezierInterpolator
 import com.hihonor.uikit.hwimageview.widget.HwImageView
@@ -184,8 +184,8 @@ class DailyHorizontalStyleAdapter(
                 TemperatureConverter.roundHalfAwayFromZero(day.highTemperature)
             }
             val tempUnit = AppContextHolder.getAppContext().getString(R.string.temperature_unit)
-            val highTempStr = WeatherUtils4.formatWithDirection(high, tempUnit)
-            val lowTempStr = WeatherUtils4.formatWithDirection(low, tempUnit)
+            val highTempStr = formatWithUnit(high, tempUnit)
+            val lowTempStr = formatWithUnit(low, tempUnit)
             holder.dayTempText.text = highTempStr
             holder.nightTempText.text = lowTempStr
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ViewFinder;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.AppUtils;
@@ -13,7 +14,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CardClickHandler;
@@ -138,7 +138,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     if (!feelingTempCardData.enabled) {
                         string = this.placeholder;
                     } else {
-                        string = WeatherUtils4.formatWithDirection(intValue, string);
+                        string = BuildersKt.formatWithUnit(intValue, string);
                     }
                     feelingTempView2.setText(string);
                     HwTextView valueView2 = (HwTextView) this.valueView$delegate.getValue();
@@ -155,7 +155,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     // in for the value when disabled.
                     getActualTempView().setText(feelingTempCardData.enabled ? context.getString(R.string.
                             actual_temperature,
-                        WeatherUtils4.formatWithDirection(intValue2,
+                        BuildersKt.formatWithUnit(intValue2,
                             AppContextHolder.getAppContext().getString(R.string.temperature_unit)))
                         : context.getString(R.string.actual_temperature, this.placeholder));
                     // Content descriptions are built from text already set above, so these calls
