@@ -53,10 +53,10 @@ public class CommonUtils {
             return url;
         }
         if (url.contains("zuimei")) {
-            return Utils.addOrChangeQueryParameter(url, CITYCODE, cityCode);
+            return UrlUtils.addOrChangeQueryParameter(url, CITYCODE, cityCode);
         }
         if (url.contains("huafeng")) {
-            return Utils.addOrChangeQueryParameter(url, ACCU_ID, cityCode);
+            return UrlUtils.addOrChangeQueryParameter(url, ACCU_ID, cityCode);
         }
         return url;
     }

@@ -1,5 +1,6 @@
 package com.huawei.android.totemweather.aarnoad.viewmodel;
 
+import com.huawei.android.totemweather.aarnoad.utils.UrlUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -239,8 +240,8 @@ public class OneWordViewModel extends BaseViewModel {
         String link = tipBean.getOneTipLinkUrl();
         if (!TextUtils.isEmpty(link)) {
             // Every cp link gets the partner parameter and openType=cct before display.
-            link = Utils.addOrChangeQueryParameter(link, "partner", "PARTNER_ID_PLACEHOLDER");
-            link = Utils.addOrChangeQueryParameter(link, "openType", "cct");
+            link = UrlUtils.addOrChangeQueryParameter(link, "partner", "PARTNER_ID_PLACEHOLDER");
+            link = UrlUtils.addOrChangeQueryParameter(link, "openType", "cct");
             // Rewrites to https only when the link contains "http:". String.replace changes every
             // "http" occurrence in it.
             if (link.contains("http:")) {

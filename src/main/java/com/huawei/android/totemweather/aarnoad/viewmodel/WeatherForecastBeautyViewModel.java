@@ -1,5 +1,6 @@
 package com.huawei.android.totemweather.aarnoad.viewmodel;
 
+import com.huawei.android.totemweather.aarnoad.utils.UrlUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -159,7 +160,7 @@ public class WeatherForecastBeautyViewModel {
                 if (beautyInfo != null) {
                     // The item page opens with waterMode=false and carries the item's JSON in the
                     // bundle. "More" opens the same URL with waterMode=true.
-                    String beautyLink = Utils.addOrChangeQueryParameter(beautyUrl, WATER_MODE,
+                    String beautyLink = UrlUtils.addOrChangeQueryParameter(beautyUrl, WATER_MODE,
                             "false");
                     ReportHelper.getInstance().reportBeautyBannerClick(beautyInfo, beautyLink);
                     Bundle bundle = new Bundle();
@@ -171,7 +172,7 @@ public class WeatherForecastBeautyViewModel {
 
             @Override
             public void onClickMore() {
-                String beautyLink = Utils.addOrChangeQueryParameter(beautyUrl, WATER_MODE, "true");
+                String beautyLink = UrlUtils.addOrChangeQueryParameter(beautyUrl, WATER_MODE, "true");
                 ReportHelper.getInstance().reportBeautyMoreClick(beautyLink);
                 Utils.startWeatherWebViewActivity(mContext, beautyLink, true);
             }
