@@ -163,7 +163,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             if (WeatherUtils2.isInMultiWindowMode(this.context)) {
                 screenWidth = WeatherUtils2.getWindowWidth(this.context);
             } else if (!HwFoldScreenManagerEx.isFoldable()) {
-                screenWidth = WeatherUtils2.getDisplayWidth(this.windowManager);
+                screenWidth = AppUtils.getWindowWidthPixels(this.windowManager);
             } else if (this.windowManager == null) {
                 Logger2.error("Utils", "getScreenWidth error ");
                 // A zero width makes the margin negative. Because the cached value is then not

@@ -566,7 +566,7 @@ public abstract class WidgetUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             boolean isInstall;
-            Typeface typefaceLight = WeatherUtils2.fontLight;
+            Typeface typefaceLight = AppUtils.fontLight;
             if (context != null) {
                 try {
                     // app是否安装

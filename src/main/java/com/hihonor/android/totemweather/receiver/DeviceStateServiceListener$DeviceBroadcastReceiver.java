@@ -233,7 +233,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                         return;
                     }
                     else {
-                        Typeface fontLight = WeatherUtils2.fontLight;
+                        Typeface fontLight = AppUtils.fontLight;
                         TimeZone defaultZone = TimeZone.getDefault();
                         String timeZoneId = cityInfo.mTimeZone;
                         boolean useDefaultZone;

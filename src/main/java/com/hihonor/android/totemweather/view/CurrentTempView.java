@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -44,7 +45,7 @@ public class CurrentTempView extends View {
         new ArrayList();
         boolean isRightToLeftLanguage = BuildersKt.isRightToLeftLanguage();
         resources = getResources();
-        typeface = WeatherUtils2.fontLight;
+        typeface = AppUtils.fontLight;
         // "pnum" requests OpenType proportional figures.
         this.paint.setFontFeatureSettings("pnum");
     }

@@ -168,7 +168,7 @@ public class RadarWeatherView extends LinearLayout {
         this.chartView = findViewById(R.id.card_chart_line_view);
         this.animationContainer = findViewById(R.id.card_animation_layout);
         this.animationView = findViewById(R.id.card_animation_view);
-        Typeface fontLight = WeatherUtils2.fontLight;
+        Typeface fontLight = AppUtils.fontLight;
         // Compact layout narrows the side margins to 2dp and shrinks the title and subtitle text.
         if (AppConfig2.getInstance().isCompactLayout()) {
             if (this.radarLayout != null) {
