@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.hihonor.adsdk.base.widget.download.HnProgressButton
 import com.hihonor.android.totemweather.AdTouchListener
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.RoundedCornersTransform
 import com.hihonor.android.totemweather.utils.advertise.SelfRenderRelativeLayout
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW
@@ -84,7 +84,7 @@ class AdGameView @JvmOverloads constructor(
                 .load(data.iconUrl)
                 .placeholder(R.drawable.ads_img_placeholder)
                 .transform(
-                    RoundedCornersTransform(
+                    RoundedCorners(
                         logo.resources.getDimension(
                             R.dimen.ads_logo_radius
                         ).toInt()

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -32,7 +33,6 @@ import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.LogUtils
 import com.hihonor.android.totemweather.PolicyState
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.RoundedCornersTransform
 import com.hihonor.android.totemweather.RunnableLongClickListener
 import com.hihonor.android.totemweather.StyleableAttrs
 import com.hihonor.android.totemweather.AnalyticsUtils
@@ -265,7 +265,7 @@ class AdSuggestView : LinearLayout {
                 Glide.with(this@AdSuggestView.context)
                     .a()
                     .load(imageUrl)
-                    .c0(RoundedCornersTransform(radius))
+                    .c0(RoundedCorners(radius))
                     .set(DecodeKeys.DECODE_FLAG, true)
                     .n0(
                         AdImageReporter(

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlertDialog;
@@ -30,7 +31,6 @@ import com.hihonor.android.totemweather.ExpressAdListener;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
@@ -231,7 +231,7 @@ public final class AdView extends LinearLayout {
             if (toList != null && !toList.isEmpty()) {
                 // Only the first URL is loaded, even when the image list holds several.
                 String str = toList.get(0);
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).a().load(str).S(R.drawable.ads_img_placeholder)).c0(new RoundedCornersTransform(dimension));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).a().load(str).S(R.drawable.ads_img_placeholder)).c0(new RoundedCorners(dimension));
                 AdImageLoadListener listener = new ImageRequestKey(str);
                 listener.setSlotId(this.slotId);
                 listener.setRequestId(this.ad != null ? this.ad.getRequestId() : null);

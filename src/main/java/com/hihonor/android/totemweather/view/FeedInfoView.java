@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import com.hihonor.android.totemweather.CardClickHandler;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.push.Feed;
@@ -118,7 +118,7 @@ public class FeedInfoView extends RelativeLayout {
                 .getApplicationContext()).load(feed.image).S(
                 R.drawable.ic_unknown_weather);
         requestBuilder.g(R.drawable.ic_unknown_weather).
-                c0(new RoundedCornersTransform(
+                c0(new RoundedCorners(
                         getContext().getResources().getDimensionPixelSize(R.dimen.dimen_8dp))).into(
                 imageView);
     }

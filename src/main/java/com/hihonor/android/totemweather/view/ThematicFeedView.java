@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
@@ -351,7 +351,7 @@ public class ThematicFeedView extends RelativeLayout {
                     .load(imgPath)
                     .S(R.drawable.ic_unknown_weather)
                     .g(R.drawable.ic_unknown_weather)
-                    .c0(new RoundedCornersTransform(getContext()
+                    .c0(new RoundedCorners(getContext()
                             .getResources()
                             .getDimensionPixelSize(R.dimen.dimen_8dp)))
                     .into(bigImage);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
             Resources resources = context.getResources();
             // The corner radius is the 8dp dimension converted to pixels and truncated to int.
             RequestBuilder thumbnail =
-                    (RequestBuilder) roundRadius.c0(new RoundedCornersTransform((int) resources.getDimension(
+                    (RequestBuilder) roundRadius.c0(new RoundedCorners((int) resources.getDimension(
                             R.dimen.dimen_8dp)));
             thumbnail.into(tmpIcon);
         }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -38,7 +39,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.SecondFlagAdReporter;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.ViewLoadListener;
@@ -333,7 +333,7 @@ public final class SecondAdSmallView extends LinearLayout {
                 RequestBuilder imgOption = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
                     .l(getContext()).a().q0(logoImgList.get(0))
                     .S(R.drawable.ads_img_placeholder))
-                    .c0(new RoundedCornersTransform(ads_logo_radius));
+                    .c0(new RoundedCorners(ads_logo_radius));
                 // A failed logo load is reported with the ad space ID, the request and ad IDs of
                 // the bound ad, page type SECONDARY and position 0, sub-position 0.
                 AdViewException viewErrorInfo =

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import com.bumptech.glide.Glide;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.CachePolicy;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.CityWeatherItem;
@@ -123,7 +123,7 @@ public class HomeRainMapViewHolder extends BaseViewHolder {
                 .g(R.drawable.icon_map_default_image)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .n0(new RainMapRequestListener(this))
-                .c0(new RoundedCornersTransform(view.getContext().getResources()
+                .c0(new RoundedCorners(view.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.dimen_16dp)))
                 .into(rainMapImage);
         }
