@@ -132,13 +132,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             return url;
         }
         if (!url.contains("?")) {
-            if (WeatherCompatUtils.isDomestic()) {
+            if (Preconditions.isDomesticVersion()) {
                 url = url.concat("?partner=PARTNER_ID_1");
             } else {
                 url = url.concat("?partner=PARTNER_ID_2");
             }
         } else {
-            if (WeatherCompatUtils.isDomestic()) {
+            if (Preconditions.isDomesticVersion()) {
                 url = url.concat("&partner=PARTNER_ID_1");
             } else {
                 url = url.concat("&partner=PARTNER_ID_2");
@@ -177,7 +177,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     private String buildSignedUrl(String template, String cityKey) {
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         String url = buildUrl(template);
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -607,13 +607,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String url = entry.getMobileLink();
         if (!TextUtils.equals("", url)) {
             if (!url.contains("?")) {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     url = url.concat("?partner=PARTNER_ID_1");
                 } else {
                     url = url.concat("?partner=PARTNER_ID_2");
                 }
             } else {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     url = url.concat("&partner=PARTNER_ID_1");
                 } else {
                     url = url.concat("&partner=PARTNER_ID_2");
@@ -624,7 +624,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
         }
         if (locationType == 2) {
-            url = StringUtils.concat3(url, "&cpoikey=", areaCode);
+            url = StringUtils.concat(url, "&cpoikey=", areaCode);
         }
         return indexDto.setJumpLink(isJv
                 ? StringUtils.builderOf(url, "&page_type=indices&indexId=").append(entry.getId()).toString()
@@ -715,7 +715,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if ("ug".equalsIgnoreCase(Locale.getDefault().getLanguage())) {
             language = "zh-" + Locale.getDefault().getCountry();
         } else {
-            language = WeatherUtils4.getLanguage();
+            language = BuildersKt.getLocaleTag();
         }
         String secondDaysJsonUrl = buildDailyForecastUrl(getCityKey());
         if (isCityCodeNull) {
@@ -740,13 +740,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 Logger2.b("JAccuWeatherParser",
                         "供应商接口降级调试专用log----降级华风----90天，获取cityCode异常，本次降级失败");
                 Logger2.d("JAccuWeatherParser", "获取citycode：null");
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString())
                                 ? errorMessage.toString()
                                 : "华风90天，获取cityCode为空，降级请求中止", -801060);
                 return null;
             }
-            StringBuildLog.logConcat("获取citycode：", cityCode, "JAccuWeatherParser");
+            LogUtils.logInfoConcat("获取citycode：", cityCode, "JAccuWeatherParser");
             secondDaysJsonUrl = buildDailyForecastUrl(cityCode);
         }
         try {
@@ -757,7 +757,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String emptyInfo = "返回的数据为空";
             if (TextUtils.isEmpty(str)) {
                 if (venderId > 0) {
-                    WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                    AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                             !TextUtils.isEmpty(errorMessage.toString())
                                     ? errorMessage.toString()
                                     : emptyInfo, -801060);
@@ -767,14 +767,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             ArrayList list = parseSecondDays(new JSONObject(str).getJSONArray("DailyForecasts"), weatherId,
                     isWeatherId, areaCode);
             if ((list == null || list.isEmpty()) && venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString())
                                 ? errorMessage.toString()
                                 : emptyInfo, -801060);
             }
             return list;
         } catch (Throwable tr) {
-            StringBuildLog.logThrowable(tr, new StringBuilder(
+            LogUtils.appendMessageAndLogError(tr, new StringBuilder(
                     "loadWeatherSecondDayInfo->json exception happened"), "JAccuWeatherParser");
             if (tr instanceof WeatherRequestException) {
                 WeatherRequestException requestExp = (WeatherRequestException) tr;
@@ -782,14 +782,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl));
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorContent = parseExp.getContent();
+                String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorContent));
+                errorCode.append(WeatherUtils.extractUrlPath(errorContent));
                 errorCode.append(",");
             } else if (tr instanceof JSONException) {
                 String errorInfo;
@@ -805,16 +805,16 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 errorMessage.append(AppUtils.buildErrorMessage(secondDaysJsonUrl, "", errorInfo));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(secondDaysJsonUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(secondDaysJsonUrl));
                 errorCode.append(",");
             } else {
                 errorMessage.append(AppUtils.buildErrorMessage(secondDaysJsonUrl, "", tr.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(secondDaysJsonUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(secondDaysJsonUrl));
                 errorCode.append(",");
             }
             if (venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         errorMessage.toString(), -801060);
             }
             return null;
@@ -827,17 +827,17 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         StringBuilder errorMessage = new StringBuilder();
         StringBuilder errorCode = new StringBuilder();
         try {
-            language = WeatherUtils4.getLanguage();
+            language = BuildersKt.getLocaleTag();
             ArrayList list = parseSecondHourly(fetchHourlyJson(venderId, latitude, isCityCodeNull, longitude),
                     weatherId);
             if (venderId > 0 && list.isEmpty()) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString()) ? errorMessage.toString()
                                 : "返回的数据为空", -801060);
             }
             return list;
         } catch (Throwable tr) {
-            StringBuildLog.logThrowable(tr,
+            LogUtils.appendMessageAndLogError(tr,
                     new StringBuilder("loadWeatherSecondHourlyInfo error "), "JAccuWeatherParser");
             if (tr instanceof WeatherRequestException) {
                 WeatherRequestException requestExp = (WeatherRequestException) tr;
@@ -845,18 +845,18 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl));
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl));
                 errorCode.append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorContent = parseExp.getContent();
+                String errorContent = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorContent, "", parseExp.getMessage()));
                 errorMessage.append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorContent));
+                errorCode.append(WeatherUtils.extractUrlPath(errorContent));
                 errorCode.append(",");
             }
             if (venderId > 0) {
-                WeatherEventReporter.reportRequestError(10001, errorCode.toString(), venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         errorMessage.toString(), -801060);
             }
             return new ArrayList<>();
@@ -870,7 +870,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         Logger2.d("JAccuWeatherParser", "requestTidal loadWeatherTidalInfo");
         StringBuilder errorMessage = new StringBuilder();
         StringBuilder errorCode = new StringBuilder();
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         getCityKey();
         Double lat;
         Double lon;
@@ -895,7 +895,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             // 获取citycode失败 请求终止
             Logger2.b("JAccuWeatherParser",
                     "供应商接口降级调试专用log----降级华风----潮汐，获取cityCode异常，本次降级失败");
-            WeatherEventReporter.reportRequestError(10001, "", -1,
+            AnalyticsUtils.reportSupplierSecondChange(10001, "", -1,
                     "华风潮汐，获取cityCode为空，降级请求中止", -801060);
             tidalJsonUrl = null;
         } else {
@@ -944,7 +944,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             info.resultCode = -1;
             tidalList.add(info);
 
-            StringBuildLog.logThrowable(tr,
+            LogUtils.appendMessageAndLogError(tr,
                     new StringBuilder("loadWeatherTidalInfo->json exception happened"),
                     "JAccuWeatherParser");
 
@@ -953,13 +953,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 String errorRequestUrl = requestExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, requestExp.getErrorCode(),
                         requestExp.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl)).append(",");
             } else if (tr instanceof WeatherParseException) {
                 WeatherParseException parseExp = (WeatherParseException) tr;
-                String errorRequestUrl = parseExp.getContent();
+                String errorRequestUrl = parseExp.getRequestUrl();
                 errorMessage.append(AppUtils.buildErrorMessage(errorRequestUrl, "",
                         parseExp.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(errorRequestUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(errorRequestUrl)).append(",");
             } else if (tr instanceof JSONException) {
                 try {
                     if (!TextUtils.isEmpty(tr.getMessage())
@@ -971,11 +971,11 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 errorMessage.append(AppUtils.buildErrorMessage(tidalJsonUrl, "",
                         errorInfo)).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(tidalJsonUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(tidalJsonUrl)).append(",");
             } else {
                 errorMessage.append(AppUtils.buildErrorMessage(tidalJsonUrl, "",
                         tr.getMessage())).append(",");
-                errorCode.append(WeatherUtils.getErrorCode(tidalJsonUrl)).append(",");
+                errorCode.append(WeatherUtils.extractUrlPath(tidalJsonUrl)).append(",");
             }
             return tidalList;
         }
@@ -1015,7 +1015,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     "JAccuWeatherParser");
             mode = 1;
         }
-        if (WeatherCompatUtils.isDomestic() && mode == 2) {
+        if (Preconditions.isDomesticVersion() && mode == 2) {
             geopositionUrl = buildUrl("/locations/v1/cpoi/search.json?q=%s,%s&apikey=%s&requestDate=%s&accessKey=%s"
                     + "&details=true&language=%s&sd=1");
         } else {
@@ -1037,12 +1037,12 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         longitude = bigDecimalLongitude.setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
-        StringBuilder timeLog = StringUtils.builderOf3("requestDate;", requestDate, " , currentTime:")
+        StringBuilder timeLog = StringUtils.builderOf("requestDate;", requestDate, " , currentTime:")
                 .append(System.currentTimeMillis())
                 .append(" , timeOffset:0");
         Logger2.d("JAccuWeatherParser", timeLog.toString());
         String accessKey = WeatherUtils.getAccessKey("locations", requestDate);
-        String defaultLanguage = WeatherUtils4.getLanguage();
+        String defaultLanguage = BuildersKt.getLocaleTag();
         String localLanguage = !TextUtils.isEmpty(this.language) ? this.language : defaultLanguage;
         return String.format(geopositionUrl, latitude,
                 longitude, apiKey, requestDate, accessKey, ParseUtils.encode(localLanguage));
@@ -1081,7 +1081,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
     @Override
     protected WeatherInfo parseWeatherInfo(WeatherTaskInfo wt) {
-        language = WeatherUtils4.getLanguage();
+        language = BuildersKt.getLocaleTag();
         return super.parseWeatherInfo(wt);
     }
 
@@ -1110,7 +1110,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             if (TextUtils.isEmpty(cityCode)) {
                 Logger2.b("JAccuWeatherParser",
                         "供应商接口降级调试专用log----降级华风----逐小时，获取cityCode异常，本次降级失败");
-                WeatherEventReporter.reportRequestError(10001, "", venderId,
+                AnalyticsUtils.reportSupplierSecondChange(10001, "", venderId,
                         "华风逐小时天气，获取cityCode为空，降级请求中止", -801060);
                 return null;
             }
@@ -1182,7 +1182,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String accessKey = WeatherUtils.getAccessKey("typhoon", requestDate);
         String typhoonDetailJsonUrl = String.format(typhoonDetailUrl,
                 typhoonCode, apiKey, requestDate, accessKey);
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONObject();
         }
@@ -1399,7 +1399,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         //  定位
         if (TotemLocation.isValidLocaiton(currentLongitude, currentLatitude)) {
             String accuLocationUrl = buildAccuLocationUrl(currentLatitude, currentLongitude);
-            StringBuildLog.logBoolean(new StringBuilder("locationRequest mIsJvApi latlng is exist? "),
+            LogUtils.appendAndLogInfo(new StringBuilder("locationRequest mIsJvApi latlng is exist? "),
                     0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
             String locationJsonString = requestJson(accuLocationUrl, 1);
             JSONObject headerLocationJson = new JSONObject(locationJsonString);
@@ -1452,9 +1452,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 boolean sameCity = false;
                 for (String name : result) {
-                    if (isSameCity(name, WeatherUtils4.getCityName(expectCity))
+                    if (isSameCity(name, BuildersKt.getCityName(expectCity))
                             || isSameCity(name, WeatherUtils4.getCityAliasName(expectCity))
-                            || isSameCity(name, WeatherUtils4.getCityNativeName(expectCity))
+                            || isSameCity(name, BuildersKt.getCityNativeName(expectCity))
                             || isSameCity(name, WeatherUtils4.getCityAliasNativeName(expectCity))) {
                         sameCity = true;
                         break;
@@ -1475,7 +1475,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     } else {
                         newCity = null;
                     }
-                    expect = Optional.ofNullable(WeatherUtils4.getCityCode(newCity));
+                    expect = Optional.ofNullable(BuildersKt.getCityCode(newCity));
                 }
             } else {
                 expect = Optional.ofNullable("");
@@ -1500,7 +1500,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         String areaCode = this.accuCityKey;
         // 判断是否需要Poi
-        if (WeatherCompatUtils.isDomestic() && cpoiType == 2) {
+        if (Preconditions.isDomesticVersion() && cpoiType == 2) {
             locationUrl = buildUrl("/locations/v1/cpoi/%s.json?apikey=%s&requestDate=%s&accessKey=%s"
                     + "&language=%s&sd=1");
         } else {
@@ -1509,7 +1509,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         // 是否需要详情
         if (!locationUrl.contains("&details=true")) {
-            locationUrl = StringUtils.appendAndBuild(new StringBuilder(), locationUrl, "&details=true");
+            locationUrl = StringUtils.concat(new StringBuilder(), locationUrl, "&details=true");
         }
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -1551,7 +1551,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 currentLongitude = location.getLongitude();
             }
         }
-        StringBuildLog.logBoolean(new StringBuilder("locationRequest lat lon is exist? "),
+        LogUtils.appendAndLogInfo(new StringBuilder("locationRequest lat lon is exist? "),
                 0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
         double lat = currentLatitude;
         double lon = currentLongitude;
@@ -1587,7 +1587,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String accessKey = WeatherUtils.getAccessKey("alerts", requestDate);
         String alertUrl = String.format(alertsUrl, ParseUtils.encode(areaCode),
                 apiKey, requestDate, accessKey, ParseUtils.encode(language));
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
@@ -1776,7 +1776,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
         }
 
-        StringBuildLog.logConcat("handleTask citycode= dmp数据请求-----jsonData:", ninetyDayForecastJsonStr,
+        LogUtils.logInfoConcat("handleTask citycode= dmp数据请求-----jsonData:", ninetyDayForecastJsonStr,
                 "JAccuWeatherParser");
 
         return ninetyDayForecastJsonStr == null
@@ -1804,7 +1804,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("typhoon", requestDate);
         String typhoonListJsonUrl = String.format(typhoonListUrl, apiKey, requestDate, accessKey);
-        if (!WeatherUtils4.isZhLanguage()) {
+        if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
@@ -1996,7 +1996,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         locationDataBundle.putString("city_name", cityNameNoNumbersHl);
         String cityNameChina = BaseApiParser.getString(jSONObject, cityInfoPart, "ChinaName");
         if (TextUtils.isEmpty(cityNameNoNumbersCurrentLang)
-                && !TextUtils.isEmpty(cityNameChina) && WeatherUtils4.isZhLanguage()) {
+                && !TextUtils.isEmpty(cityNameChina) && BuildersKt.isZh()) {
             Logger2.c("JAccuWeatherParser", "cityNativeName: null, cityNameChina: NotNull，"
                     + "isZhLanguage: true, use cityNameChina to cityNative");
             locationDataBundle.putString("city_native", cityNameChina);
@@ -2038,8 +2038,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String cityLon = BaseApiParser.getString(jSONObject, "", "GeoPosition", "Longitude");
         locationDataBundle.putString("co", cityLon);
         CityInfo city = new CityInfo();
-        city.mCityName = WeatherUtils4.getCityName(nowWeatherInfo);
-        city.mCityNativeName = WeatherUtils4.getCityNativeName(nowWeatherInfo);
+        city.mCityName = BuildersKt.getCityName(nowWeatherInfo);
+        city.mCityNativeName = BuildersKt.getCityNativeName(nowWeatherInfo);
         new CityParser(context);
         CityParser.parseAdminArea(jSONObject, city);
         locationDataBundle.putString("state_name", city.mStateName);
@@ -2137,7 +2137,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         JSONObject jsonMinuteFrocast = json.optJSONObject("Data");
         if (jsonMinuteFrocast == null) {
             if (context != null && isLocationCity) {
-                WeatherCompatUtils.clearMinuteForecast(context);
+                Preconditions.clearMinuteForecast(context);
                 Logger2.d("JAccuWeatherParser", "locationCity no radar json");
             }
             return;
@@ -2145,13 +2145,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String mobileLink = BaseApiParser.getString(jsonMinuteFrocast, "", "MobileLink");
         if (!TextUtils.equals("", mobileLink)) {
             if (!mobileLink.contains("?")) {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     mobileLink = mobileLink.concat("?partner=PARTNER_ID_1");
                 } else {
                     mobileLink = mobileLink.concat("?partner=PARTNER_ID_2");
                 }
             } else {
-                if (WeatherCompatUtils.isDomestic()) {
+                if (Preconditions.isDomesticVersion()) {
                     mobileLink = mobileLink.concat("&partner=PARTNER_ID_1");
                 } else {
                     mobileLink = mobileLink.concat("&partner=PARTNER_ID_2");
@@ -2292,7 +2292,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             lifeIndexJsonObj = jSONArray.optJSONObject(i);
             if (i == 0) {
                 if (jvEnabled && !liteMode) {
-                    city.mConfortMobileLink = StringUtils.appendAndBuild(
+                    city.mConfortMobileLink = StringUtils.concat(
                             new StringBuilder(), getMobileLink(lifeIndexJsonObj),
                             "&page_type=indices&indexId=103");
                 } else {
@@ -2346,8 +2346,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 } else {
                     weatherAlarm = new WeatherAlarm();
                     weatherAlarm.mAlarmId = BaseApiParser.getString(alarmObj, "", "AlertID");
-                    weatherAlarm.mProvinceName = WeatherUtils4.getProvinceName(city);
-                    weatherAlarm.mCityName = WeatherUtils4.getCityName(city);
+                    weatherAlarm.mProvinceName = BuildersKt.getProvinceName(city);
+                    weatherAlarm.mCityName = BuildersKt.getCityName(city);
                     weatherAlarm.mCountyName = WeatherUtils4.getCountyName(city);
                     String alarmType = BaseApiParser.getString(alarmObj, "", "Type");
                     String alarmLevel = BaseApiParser.getString(alarmObj, "", "Level");
@@ -2462,11 +2462,11 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     protected void parseParentAqi(WeatherInfo city) {
         String parentCode = city.mParentCode;
         Logger2.b("数据请求失败排查",
-                StringUtils.builderOf3("parentCode:", parentCode, "---cityCode:")
-                        .append(WeatherUtils4.getCityCode(city)).toString());
+                StringUtils.builderOf("parentCode:", parentCode, "---cityCode:")
+                        .append(BuildersKt.getCityCode(city)).toString());
 
         boolean isShouldUseParentCode =
-                !TextUtils.isEmpty(parentCode) && !parentCode.equals(WeatherUtils4.getCityCode(city));
+                !TextUtils.isEmpty(parentCode) && !parentCode.equals(BuildersKt.getCityCode(city));
         if (!isShouldUseParentCode) {
             Logger2.d("JAccuWeatherParser", "it can not use parent AQI");
             return;
@@ -2500,13 +2500,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String mobileLink = BaseApiParser.getString(headLineJson, "", "MobileLink");
             if (!TextUtils.equals("", mobileLink)) {
                 if (!mobileLink.contains("?")) {
-                    if (WeatherCompatUtils.isDomestic()) {
+                    if (Preconditions.isDomesticVersion()) {
                         mobileLink = mobileLink.concat("?partner=PARTNER_ID_1");
                     } else {
                         mobileLink = mobileLink.concat("?partner=PARTNER_ID_2");
                     }
                 } else {
-                    if (WeatherCompatUtils.isDomestic()) {
+                    if (Preconditions.isDomesticVersion()) {
                         mobileLink = mobileLink.concat("&partner=PARTNER_ID_1");
                     } else {
                         mobileLink = mobileLink.concat("&partner=PARTNER_ID_2");
@@ -2740,7 +2740,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     "daysJsonArrayParse jsonObject is null");
         }
 
-        if (jvEnabled && WeatherCompatUtils.isDomestic()) {
+        if (jvEnabled && Preconditions.isDomesticVersion()) {
             String areaCode = getCityKey();
             glowUrl = buildUrl("/customization/group1/v1/%s?apikey="
                     + "%s&requestDate=%s&accessKey=%s");
@@ -2985,7 +2985,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     @Override
     public HashMap buildAirQualityMap(WeatherInfo city, boolean isCityCodeNull, int venderId,
             String latitude, String longitude) {
-        if (!WeatherCompatUtils.isDomestic()) {
+        if (!Preconditions.isDomesticVersion()) {
             return null;
         }
 
@@ -3010,7 +3010,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (TextUtils.isEmpty(areaCode)) {
             Logger2.b("JAccuWeatherParser",
                     "供应商接口降级调试专用log----降级华风----生活指数，获取cityCode异常，本次降级失败");
-            WeatherEventReporter.reportRequestError(10001, "", venderId,
+            AnalyticsUtils.reportSupplierSecondChange(10001, "", venderId,
                     "华风生活指数，获取cityCode为空，降级请求中止", -801060);
             return null;
         }

@@ -81,7 +81,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         popup.itemClickHandler.invoke(item);
         popup.dismiss();
         boolean isComplain = item.getCode() == NegativeFeedback.COMPLAIN_CANCEL.getReason();
-        if (!WeatherCompatUtils.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
+        if (!Preconditions.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
             AdCallback callback = popup.resultCallback;
             if (callback != null) {
                 callback.onResult("");
@@ -108,7 +108,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutRes = this.darkTheme ? R.layout.secondary_ads_close_dialog_layout : R.layout.secondary_ads_close_dialog_light_layout;
         View contentView = inflater.inflate(layoutRes, null, false);
-        WeatherCompatUtils.checkNotNull(contentView);
+        Preconditions.checkNotNull(contentView);
         return contentView;
     }
 
@@ -139,7 +139,7 @@ public final class AdDislikePopup extends BasePopupWindow {
                 // Each reason is a Pair of NegativeFeedback and a string resource id.
                 Pair pair = (Pair) item;
                 String text = context.getString(((Number) pair.getSecond()).intValue());
-                WeatherCompatUtils.checkNotNullExpressionValue(text, "getString(...)");
+                Preconditions.checkNotNullExpressionValue(text, "getString(...)");
                 int code = ((NegativeFeedback) pair.getFirst()).getReason();
                 AdsCloseItem closeItem = new AdsCloseItem(position, code, text);
                 list.add(closeItem);
@@ -148,7 +148,7 @@ public final class AdDislikePopup extends BasePopupWindow {
             ArrayList mutableList = ListUtils.toMutableList(list);
             int index2 = mutableList.size();
             String complainText = context.getString(R.string.ad_feedback_negative_complain);
-            WeatherCompatUtils.checkNotNullExpressionValue(complainText, "getString(...)");
+            Preconditions.checkNotNullExpressionValue(complainText, "getString(...)");
             // The complain entry always goes last, at index size(); with 3 SDK reasons it gets
             // index 3.
             mutableList.add(new AdsCloseItem(index2, 1890, complainText));
@@ -177,7 +177,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         if (recyclerView2 != null) {
             List list2 = this.dislikeItems;
             // dislikeItems was assigned in both branches above, so it is non-null here.
-            WeatherCompatUtils.checkNotNull(list2);
+            Preconditions.checkNotNull(list2);
             CloseReasonAdapter adapter = new CloseReasonAdapter(this, list2);
             recyclerView2.setAdapter(adapter);
         }
@@ -196,11 +196,11 @@ public final class AdDislikePopup extends BasePopupWindow {
                 int endInset = CommonUtils3.dpToPx(12.0f);
                 dividerDecoration.setEndInset(endInset);
             } else {
-                int np = WeatherUtils2.dpToPxInt(context, 0.25f);
+                int np = AppUtils.dpToPxInt(context, 0.25f);
                 dividerDecoration.setLineWidth(np);
-                int rl = WeatherUtils2.dpToPxInt(context, 12.0f);
+                int rl = AppUtils.dpToPxInt(context, 12.0f);
                 dividerDecoration.setStartInset(rl);
-                int tb = WeatherUtils2.dpToPxInt(context, 12.0f);
+                int tb = AppUtils.dpToPxInt(context, 12.0f);
                 dividerDecoration.setEndInset(tb);
             }
             recyclerView3.addItemDecoration(dividerDecoration);
@@ -236,7 +236,7 @@ public final class AdDislikePopup extends BasePopupWindow {
         // Calculate location if anchor is not null
         if (anchor != null) {
             View contentView = getContentView();
-            WeatherCompatUtils.checkNotNullExpressionValue(contentView, "getContentView(...)");
+            Preconditions.checkNotNullExpressionValue(contentView, "getContentView(...)");
 
             int[] contentSize = new int[2];
             int width = anchor.getWidth();
@@ -246,7 +246,7 @@ public final class AdDislikePopup extends BasePopupWindow {
 
             int direction = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
             contentSize[0] = direction == 1 ? contentSize[0] : -((int) Math.abs(measuredWidth - width));
-            contentSize[1] = WeatherUtils2.dpToPxInt(contentView.getContext(), 4.0f);
+            contentSize[1] = AppUtils.dpToPxInt(contentView.getContext(), 4.0f);
 
             location[0] = contentSize[0];
             location[1] = contentSize[1];

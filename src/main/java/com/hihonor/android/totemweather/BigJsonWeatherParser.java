@@ -228,12 +228,12 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         if (throwable instanceof WeatherParseException) {
             WeatherParseException parseException = (WeatherParseException) throwable;
             String cause = parseException.getRequestUrl();
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(cause, "", parseException.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(cause, "", parseException.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(cause)).append(",");
         } else if (throwable instanceof WeatherRequestException) {
             WeatherRequestException requestException = (WeatherRequestException) throwable;
             String cause = requestException.getRequestUrl();
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(cause, "", requestException.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(cause, "", requestException.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(cause)).append(",");
         } else if (throwable instanceof JSONException) {
             String message = "json parser error";
@@ -246,10 +246,10 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             } catch (Exception ignored) {
                 // keep the generic message
             }
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(requestUrl, "", message)).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(requestUrl, "", message)).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(requestUrl)).append(",");
         } else {
-            errorDetailBuilder.append(WeatherUtils2.buildErrorLog(requestUrl, "", throwable.getMessage())).append(",");
+            errorDetailBuilder.append(AppUtils.buildErrorMessage(requestUrl, "", throwable.getMessage())).append(",");
             errorPathBuilder.append(WeatherUtils.extractUrlPath(requestUrl)).append(",");
         }
     }
@@ -860,7 +860,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 liveInfoList.add(dayLifeInfo);
             }
             if (weatherInfo != null) {
-                LifeIndexHelper2.fillBigIndexes(weatherInfo, liveInfoList, AbstractWeatherParser.isChinaRegion(WeatherUtils4.getCountryName(weatherInfo)));
+                LifeIndexHelper2.fillBigIndexes(weatherInfo, liveInfoList, AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(weatherInfo)));
             }
         }
         JSONArray alertArr = dataJson.optJSONArray("alert");
@@ -889,9 +889,9 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         } else {
                             alarm = new WeatherAlarm();
                             alarm.mAlarmId = BaseApiParser.getString(alarmItem, "", "id");
-                            alarm.mProvinceName = WeatherUtils4.getProvinceName(weatherInfo);
-                            alarm.mCityName = WeatherUtils4.getStateNameCn(weatherInfo);
-                            alarm.mCountyName = WeatherUtils4.getCountryName(weatherInfo);
+                            alarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                            alarm.mCityName = BuildersKt.getStateNameCn(weatherInfo);
+                            alarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                             alarm.mAlarmType = BaseApiParser.getInt(alarmItem, 0, "type");
                             alarm.mAlarmTypeName = BaseApiParser.getString(alarmItem, "", "TypeName");
                             alarm.mLevel = BaseApiParser.getInt(alarmItem, 0, "level");
@@ -899,7 +899,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                             alarm.mAlarmContent = BaseApiParser.getString(alarmItem, "", "content");
                             alarm.mObservationtime = BaseApiParser.getLong(alarmItem, 0L, "publictime");
                             alarm.mSource = BaseApiParser.getString(alarmItem, "", "releaseAgency");
-                            String alarmCityCode = WeatherUtils4.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
+                            String alarmCityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                             alarm.setCityCode(alarmCityCode);
                             alarm.setVenderId(10002);
                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
@@ -943,7 +943,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         if (weatherParser.locationCity) {
             if (dataJson.isNull(KEY_BIG_JSON_RADAR)) {
                 if (weatherParser.context != null) {
-                    WeatherCompatUtils.sendRadarOffBroadcast(weatherParser.context);
+                    Preconditions.sendRadarOffBroadcast(weatherParser.context);
                     Logger2.info(TAG, "locationCity no radar json");
                 }
             } else {
@@ -979,7 +979,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         // send the off broadcast.
         if (dataJson.isNull(KEY_BIG_JSON_TYPHOON_INFO) || !weatherParser.locationCity) {
             if (weatherParser.context != null && weatherParser.locationCity) {
-                WeatherCompatUtils.sendTyphoonOffBroadcast(weatherParser.context);
+                Preconditions.sendTyphoonOffBroadcast(weatherParser.context);
                 Logger2.info(TAG, "locationCity no typhoon json");
             }
         } else {
@@ -1073,7 +1073,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherSecondDayInfo> buildForecastListWithCity(long weatherId, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude, boolean isLocationCity, String cityId) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_WEATHER_GET_DAILYS, URL_WEATHER_GET_DAILYS_CODE, isLocationRequestType);
         try {
             JSONObject daysJson = requestCommonJson(URL_WEATHER_GET_DAILYS, URL_WEATHER_GET_DAILYS_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1082,7 +1082,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 if (requestTypeness > 0) {
                     String errorPath = WeatherUtils.extractUrlPath(url);
                     int errorCode = -801060;
-                    WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
+                    AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
                 }
             }
             return secondDayInfos;
@@ -1092,7 +1092,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new ArrayList<>();
         }
@@ -1102,7 +1102,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherSecondHourlyInfo> buildForecastList(long weatherId, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_WEATHER_GET_HOURLY, URL_WEATHER_GET_HOURLY_CODE, isLocationRequestType);
         try {
             JSONObject hourlyJson = requestCommonJson(URL_WEATHER_GET_HOURLY, URL_WEATHER_GET_HOURLY_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1110,7 +1110,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0 && secondHourlyInfos.isEmpty()) {
                 String errorPath = WeatherUtils.extractUrlPath(url);
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
             }
             return secondHourlyInfos;
         } catch (Throwable e) {
@@ -1119,7 +1119,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new ArrayList<>();
         }
@@ -1196,7 +1196,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 lifeIndexInfo.setLifeIndexTips(levelJson.optString("content"));
                 // The day string is converted in the city's time zone from weatherInfo, not in the
                 // device zone.
-                lifeIndexInfo.setLifeIndexDay(WeatherUtils2.convertDateToTimestamp(levelJson.optString(KEY_BIG_JSON_DAY), weatherInfo.mTimeZone));
+                lifeIndexInfo.setLifeIndexDay(AppUtils.convertDate2Timestamp(levelJson.optString(KEY_BIG_JSON_DAY), weatherInfo.mTimeZone));
                 lifeIndexInfos.add(lifeIndexInfo);
             }
         }
@@ -1209,7 +1209,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final HashMap<Integer, List<LifeIndexInfo>> buildAirQualityMap(WeatherInfo weatherInfo, boolean isLocationRequestType, int requestTypeness, String latitude, String longitude) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_INDEX_GET_DAILY_INDEX, URL_INDEX_GET_DAILY_INDEX_CODE, isLocationRequestType);
         try {
             JSONObject lifeIndexJson = requestCommonJson(URL_INDEX_GET_DAILY_INDEX, URL_INDEX_GET_DAILY_INDEX_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
@@ -1218,7 +1218,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 if (requestTypeness > 0) {
                     String errorPath = WeatherUtils.extractUrlPath(url);
                     int errorCode = -801060;
-                    WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
+                    AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", errorCode);
                 }
                 return new HashMap<>();
             }
@@ -1235,7 +1235,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0 && returnMap.isEmpty()) {
                 String errorPath = WeatherUtils.extractUrlPath(url);
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
             }
             return returnMap;
         } catch (Throwable e) {
@@ -1244,7 +1244,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             if (requestTypeness > 0) {
                 String errorPath = errorPathBuilder.toString();
                 int extErrorCode = -801060;
-                WeatherEventReporter.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
+                AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, errorDetailBuilder.toString(), extErrorCode);
             }
             return new HashMap<>();
         }
@@ -1254,7 +1254,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
     public final ArrayList<WeatherTidalInfo> buildWeatherList(WeatherInfo weatherInfo, boolean isLocationRequestType, String latitude, String longitude, boolean isLocationCity) {
         StringBuilder errorDetailBuilder = new StringBuilder();
         StringBuilder errorPathBuilder = new StringBuilder();
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         String url = buildRequestUrl(latitude, longitude, URL_COMMON_GET_HOURS_TIDES, URL_COMMON_GET_HOURS_TIDES_CODE, isLocationRequestType);
         try {
             // A missing weather id is resolved by matching the city code case-insensitively
@@ -1603,8 +1603,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                     this.longitude = location.getLongitude();
                 } else if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                         !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                    this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                    this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                    this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                    this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
                 } else {
                     String errorMessage = "Location is null, ending task.";
                     Logger2.error(TAG, errorMessage);
@@ -1614,7 +1614,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             String urlConstant = buildUrl(StringHelper.concat(serviceName, OVERSEA_JSON_TAG));
             // The location type is read only on builds where isChinaAds is true. Any failure falls
             // back to 1.
-            if (WeatherCompatUtils.isChinaAds()) {
+            if (Preconditions.isChinaAds()) {
                 try {
                     gpsLocationType = Settings.Secure.getInt(this.context.getContentResolver(), "gps_location_type", 1);
                 } catch (Throwable th) {
@@ -1626,8 +1626,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             // Task city coordinates override a passive fix read just above.
             if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                     !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
             }
             StringBuilder requestLocation = new StringBuilder("locationRequest BIG latlng is exist? ");
             // Used only for the debug log. The URL choice below depends on isValidLocaiton.
@@ -1648,12 +1648,12 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         } else {
             if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                     !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
-                this.latitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLat);
-                this.longitude = WeatherUtils2.parseDoubleSafe(taskInfo.getCityInfo().mCityLon);
+                this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
+                this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);
             }
             if (TotemLocation.isValidLocaiton(this.longitude, this.latitude)) {
                 int gpsLocationType = 1;
-                if (WeatherCompatUtils.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     try {
                         gpsLocationType = Settings.Secure.getInt(this.context.getContentResolver(), "gps_location_type", 1);
                     } catch (Throwable th) {
@@ -1675,7 +1675,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
 
         }
         // 二级页H5添加pure参数
-        if (this.apiInfo != null && SecondPageUtils.hasH5Config(this.apiInfo.getConfigList())) {
+        if (this.apiInfo != null && WeatherValidator.hasH5Config(this.apiInfo.getConfigList())) {
             urlString = Uri.parse(urlString).buildUpon()
                     .appendQueryParameter(KEY_ENABLED_PURE_MODE, "true").build().toString();
         }
@@ -1720,7 +1720,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
 
     @Override
     protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
-        this.language = WeatherUtils4.getLocaleTag();
+        this.language = BuildersKt.getLocaleTag();
         WeatherInfo weatherInfo = new WeatherInfo();
         TaskRunner2 taskRunner = new TaskRunner2(new JsonParseTask(this, weatherInfo, taskInfo, 0), null);
         taskRunner.execute();

@@ -254,7 +254,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 }
             } else {
                 // Writing "-1" here makes later parserImpl runs skip the typhoon request.
-                PreferenceStore.instance.record("-1", "pushTyphoonNum");
+                PreferenceStore.instance.put("-1", "pushTyphoonNum");
                 observable = Observable.just(weatherInfo);
             }
         } else {
@@ -419,7 +419,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 long obsDate = dayInfo.mObsDate;
                 PageInfo pageInfo = (PageInfo) astroMap.get(obsDate);
                 if (pageInfo != null) {
-                    if (WeatherUtils2.getDayDiff(currentTime, obsDate, weatherInfo.getTimeZone()) == 0) {
+                    if (AppUtils.getDaysBetween(currentTime, obsDate, weatherInfo.getTimeZone()) == 0) {
                         weatherInfo.mSpanDaysFull = pageInfo.getSize();
                         weatherInfo.mSpanDaysNew = pageInfo.getRank();
                         weatherInfo.mSunTotalTime = pageInfo.getIndex();
@@ -556,7 +556,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 if (TextUtils.isEmpty(portIds)) {
                     portIds = port.getId();
                 } else {
-                    portIds = StringUtils.appendSeparator(portIds, ",").append(port.getId()).toString();
+                    portIds = StringUtils.builderOf(portIds, ",").append(port.getId()).toString();
                 }
                 ArrayList<TidalDayInfo> dayList = new ArrayList<>();
                 WeatherTidalInfo tidalInfo = new WeatherTidalInfo();
@@ -583,7 +583,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         if (result == null
                 || result.getHistory() == null
                 || result.getHistory().isEmpty()) {
-            PreferenceStore.instance.record("-1", "pushTyphoonNum");
+            PreferenceStore.instance.put("-1", "pushTyphoonNum");
             return null;
         }
         Optional<Typhoon.PointInfo> max =
@@ -607,9 +607,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             distance =
                     String.valueOf(
                             Math.round(
-                                    WeatherUtils2.haversineDistance(
-                                            WeatherUtils2.parseDoubleSafe(lon),
-                                            WeatherUtils2.parseDoubleSafe(lat),
+                                    AppUtils.getDistance(
+                                            AppUtils.stringToDouble(lon),
+                                            AppUtils.stringToDouble(lat),
                                             strong_lon,
                                             strong_lat)));
         } catch (Exception e) {
@@ -875,9 +875,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         } else {
                             weatherAlarm = new WeatherAlarm();
                             weatherAlarm.mAlarmId = alert.alertId;
-                            weatherAlarm.mProvinceName = WeatherUtils4.getProvinceName(weatherInfo);
-                            weatherAlarm.mCityName = WeatherUtils4.getCityName(weatherInfo);
-                            weatherAlarm.mCountyName = WeatherUtils4.getCountryName(weatherInfo);
+                            weatherAlarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                            weatherAlarm.mCityName = BuildersKt.getCityName(weatherInfo);
+                            weatherAlarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                             weatherAlarm.mAlarmType = alarmConfigItem.getType();
                             // Level and type names come from the first vendor string config only.
                             if (alarmConfigItem.getVenderConfig().getAlarmTypeLevelConfigString() != null) {
@@ -895,7 +895,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             weatherAlarm.mObservationtime = alert.pubtimestamp * 1000L;
                             weatherAlarm.mSource = alert.source;
                             String cityCode =
-                                    WeatherUtils4.getCityCodeByType(
+                                    BuildersKt.getCityCodeByType(
                                             weatherInfo, weatherInfo.getLocationType());
                             weatherAlarm.setCityCode(cityCode);
                             weatherAlarm.setVenderId(weatherInfo.mVenderId);
@@ -1293,7 +1293,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         .map(new ApplyFunction(13))
                         .orElse(null);
         if (nowCast == null) {
-            WeatherCompatUtils.sendRadarOffBroadcast(mContext);
+            Preconditions.sendRadarOffBroadcast(mContext);
             Logger2.debug("CaiyunWeatherParser",
                     "parseRadar, locationCity no radar, execute notifyRadarOff");
             return;
@@ -1952,7 +1952,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         .collect(Collectors.toList());
                         // This reads mTimeZone, so it has to stay after the timezone assignment
                         // above.
-                        boolean isShanghai = WeatherUtils2.isShanghaiTimeZone(weatherInfo);
+                        boolean isShanghai = AppUtils.isShanghaiTimeZone(weatherInfo);
                         // Location cities choose the city code by accuracy: the geocoded id when
                         // accuracy is high, otherwise a parent of level 4 or below. Other cities
                         // prefer the geocoded city code, then the id for places deeper than level
@@ -2061,8 +2061,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // This checks again using the possibly geocoded coordinates, because those strings are
         // what the main request path is built from.
         if (!TotemLocation.isValidLocaiton(
-                WeatherUtils2.parseDoubleSafe(weatherInfo.mCityLon),
-                WeatherUtils2.parseDoubleSafe(weatherInfo.mCityLat))) {
+                AppUtils.stringToDouble(weatherInfo.mCityLon),
+                AppUtils.stringToDouble(weatherInfo.mCityLat))) {
             reportWeatherError(
                     "Caiyun/parserImpl/isValidLocation2",
                     new ErrorResultBean("-801058", "parserImpl, invalid location2"));
@@ -2099,7 +2099,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // channel, whether it succeeded or not.
         int resultCode = "ok".equals(currentWeather.status) ? 0 : currentWeather.code;
         ErrorResultBean errorResultBean =
-                new ErrorResultBean(StringUtils.concatWithInt("", resultCode), currentWeather.message);
+                new ErrorResultBean(StringUtils.concat("", resultCode), currentWeather.message);
         reportRequestResultByHome(endPoint, errorResultBean);
         reportWeatherError(endPoint, errorResultBean);
         if (!"ok".equals(currentWeather.status)) {
@@ -2231,8 +2231,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
         }
         // Rain map, glow and tide requests are made only in the UI process.
-        if (WeatherUtils2.isProcessUi()) {
-            if (!WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+        if (AppUtils.isProcessUi()) {
+            if (!AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                 Logger2.debug(
                         "CaiyunWeatherParser",
                         "getHomeRainMapLink, isChinaZoneTime: false");
@@ -2285,8 +2285,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             // Tides need an adcode from geocoding, a China ads build and a China time zone.
             if (TextUtils.isEmpty(adCode)) {
                 Logger2.debug("CaiyunWeatherParser", "mAdCode = null");
-            } else if (WeatherCompatUtils.isChinaAds()
-                    && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
+            } else if (Preconditions.isChinaAds()
+                    && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
                 try {
                     HashMap<String, String> tideMap = new HashMap<>();
                     tideMap.put("adcode", adCode);

@@ -31,22 +31,22 @@ final class ClickHandler2 implements View.OnClickListener {
 
                 // Both reports fire before the network check, so a click is counted even when
                 // offline.
-                WeatherCompatUtils.reportDefaultEvent(72, feedbackActivity.getApplicationContext());
+                Preconditions.reportDefaultEvent(72, feedbackActivity.getApplicationContext());
 
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("8007000010");
                 AnalyticsEvent eventWithParams = analyticsEvent.withCommonParams();
                 eventWithParams.submitInBackground();
 
                 // Offline: show the failure toast and keep the screen open.
-                if (!WeatherUtils4.isNetworkOnline(feedbackActivity)) {
-                    WeatherUtils2.showToastRes(feedbackActivity, R.string.feedback_failed_toast, 0);
+                if (!BuildersKt.isNetworkOnline(feedbackActivity)) {
+                    AppUtils.showToast(feedbackActivity, R.string.feedback_failed_toast, 0);
                 } else {
                     // When the privacy status is true, nothing further happens: no toast, no saved
                     // time, and the activity stays open.
                     if (!WeatherSettings.getPrivacyStatus(feedbackActivity.getApplicationContext())) {
                         WeatherServiceAgent.getInstance(feedbackActivity.getApplicationContext()).processQueue();
 
-                        WeatherUtils2.showToastRes(feedbackActivity, R.string.dialog_user_feedback_toast_new, 1);
+                        AppUtils.showToast(feedbackActivity, R.string.dialog_user_feedback_toast_new, 1);
 
                         Context applicationContext = feedbackActivity.getApplicationContext();
                         // Wall-clock milliseconds since the epoch, stored under

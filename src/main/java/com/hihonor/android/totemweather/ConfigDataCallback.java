@@ -41,7 +41,7 @@ public final class ConfigDataCallback extends ResponseObserver {
   @Override
   public final void onSuccess(Object response) {
     BaseResponse response1 = (BaseResponse) response;
-    WeatherCompatUtils.checkParameterNotNull(response1, "response");
+    Preconditions.checkParameterNotNull(response1, "response");
     List data_response = (List) response1.getData();
     // A null data list and an empty one are handled the same way. Every requested category is
     // reported with code -801079 "noData".
@@ -58,13 +58,13 @@ public final class ConfigDataCallback extends ResponseObserver {
       for (Object element : configItems) {
         ConfigItemsVersion.ConfigItem item = (ConfigItemsVersion.ConfigItem) element;
         String category = item.getConfigCategory();
-        WeatherCompatUtils.checkNotNullParam(category, "getConfigCategory(...)");
+        Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Each requested category is saved with null data, one call per item in the request.
         ConfigDataStorage.saveConfigData(category, (ConfigItemBean) null);
         reportBean.addConfigReportCategory((new ConfigItemReportBean.ConfigItemReportCategory())
             .setCategory(item.getConfigCategory()).setCode("-801079").setMessage("noData"));
       }
-      WeatherEventReporter.reportConfigItemLoad("-801079", "NoDataAll", cityName, endTime - startTime,
+      AnalyticsUtils.reportConfigItemLoad("-801079", "NoDataAll", cityName, endTime - startTime,
           reportBean, configItems.size(), 0, 0);
       if (success != null) {
         // The callback still gets TRUE here even though nothing was stored.
@@ -99,7 +99,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         Object element = itemIterator.next();
         ConfigItemsVersion.ConfigItem configItem = (ConfigItemsVersion.ConfigItem) element;
         String category = configItem.getConfigCategory();
-        WeatherCompatUtils.checkNotNullParam(category, "getConfigCategory(...)");
+        Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Every requested category is saved. A category missing from the response is saved as
         // null.
         ConfigDataStorage.saveConfigData(category,
@@ -112,7 +112,7 @@ public final class ConfigDataCallback extends ResponseObserver {
               .setCategory(configItem.getConfigCategory())
               .setCode("0")
               .setMessage("Success");
-          if (WeatherCompatUtils.equalsNullable(configItem.getConfigCategory(), "SPLASH_SCREEN_AD")) {
+          if (Preconditions.equalsNullable(configItem.getConfigCategory(), "SPLASH_SCREEN_AD")) {
             // Calling getClass() throws NullPointerException when helper is null, before the
             // static lookup runs.
             helper.getClass();
@@ -131,11 +131,11 @@ public final class ConfigDataCallback extends ResponseObserver {
         }
         // This runs on every loop pass. Each report carries all categories gathered so far,
         // together with the request size, response size and distinct-category count.
-        WeatherEventReporter.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
+        AnalyticsUtils.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
             reportBean, configItems.size(), data_response.size(), data_response_map.size());
         // The flag clears when GPS_GUIDE_POPUP was requested, whether or not the response held
         // data for it.
-        if (WeatherCompatUtils.equalsNullable(configItem.getConfigCategory(),
+        if (Preconditions.equalsNullable(configItem.getConfigCategory(),
             "GPS_GUIDE_POPUP")) {
           isHasNoGpsGuidePopupData = false;
         }
@@ -143,7 +143,7 @@ public final class ConfigDataCallback extends ResponseObserver {
       if (isHasNoGpsGuidePopupData) {
         // The stored key is "key_config_data_GPS_GUIDE_POPUP". It is removed only when that
         // category was not part of this request.
-        PreferenceStore.removeKey(("key_config_data_" + "GPS_GUIDE_POPUP"));
+        PreferenceStore.remove(("key_config_data_" + "GPS_GUIDE_POPUP"));
       }
       if (success != null) {
         success.invoke(Boolean.TRUE);
@@ -159,7 +159,7 @@ public final class ConfigDataCallback extends ResponseObserver {
   @Override
   protected final void onFailure(String code, String msg) {
     // code must not be null. msg may be null and is logged and reported as is.
-    WeatherCompatUtils.checkParameterNotNull(code, "code");
+    Preconditions.checkParameterNotNull(code, "code");
     Logger2.error("ConfigDataModel", "requestConfigData-onFail code: " + code + ", msg: " + msg);
     long endTime = System.currentTimeMillis();
     long startTime = requestStartTime;
@@ -212,7 +212,7 @@ public final class ConfigDataCallback extends ResponseObserver {
               .setMessage(msg));
     }
     // The duration ends at endTime, which was taken before the version cache was read and saved.
-    WeatherEventReporter.reportConfigItemLoad(code, msg, cityName, endTime - startTime, reportBean,
+    AnalyticsUtils.reportConfigItemLoad(code, msg, cityName, endTime - startTime, reportBean,
         configItems.size(), 0, 0);
     UnaryFunction callback = resultCallback;
     if (callback != null) {

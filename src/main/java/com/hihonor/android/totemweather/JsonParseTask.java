@@ -50,17 +50,17 @@ final class JsonParseTask extends ParseTask {
             // The tidal list is built only in the UI process, and only when the weather has tide
             // data, China ads are on and the city's time zone is Chinese. Otherwise the skip is
             // only logged.
-            if (WeatherUtils2.isProcessUi()) {
+            if (AppUtils.isProcessUi()) {
                 boolean hasTideInfo = this.weatherInfo.mHasTide;
-                boolean cnAds = WeatherCompatUtils.isChinaAds();
-                boolean cnTimeZone = WeatherUtils2.isChinaTimeZone(this.weatherInfo.mTimeZone);
+                boolean cnAds = Preconditions.isChinaAds();
+                boolean cnTimeZone = AppUtils.isChinaTimeZone(this.weatherInfo.mTimeZone);
                 if (hasTideInfo && cnAds && cnTimeZone) {
                     Logger2.debug("BigJsonWeatherParser"
                             , "hasTide to loadWeatherTidalInfo");
                     WeatherInfo weatherInfo = this.weatherInfo;
                     weatherInfo.mTidalInfoList = ((BigJsonWeatherParser) abstractWeatherParser).buildWeatherList(weatherInfo, false, weatherInfo.mCityLat, weatherInfo.mCityLon, true);
                 } else {
-                    StringBuildLog.appendAndDebug(StringFormatter.concat("don't to loadWeatherTidalInfo hasTideInfo:",
+                    StringBuildLog.appendAndDebug(StringUtils.builderOf("don't to loadWeatherTidalInfo hasTideInfo:",
                             hasTideInfo, ", cityName:"), this.weatherInfo
                             .mCityName, "BigJsonWeatherParser");
                 }

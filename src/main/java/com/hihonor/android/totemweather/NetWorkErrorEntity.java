@@ -16,7 +16,7 @@ public final class NetWorkErrorEntity extends BaseWeatherTask {
         if (!(object instanceof NetWorkErrorEntity)) {
             return false;
         }
-        if (!WeatherCompatUtils.equalsNullable(error, ((NetWorkErrorEntity) object).error)) {
+        if (!Preconditions.equalsNullable(error, ((NetWorkErrorEntity) object).error)) {
             return false;
         }
         return true;
@@ -32,6 +32,6 @@ public final class NetWorkErrorEntity extends BaseWeatherTask {
     }
 
     public final String toString() {
-        return StringUtils.buildMessage(new StringBuilder("NetWorkError(error="), this.error, ")");
+        return StringUtils.concat(new StringBuilder("NetWorkError(error="), this.error, ")");
     }
 }

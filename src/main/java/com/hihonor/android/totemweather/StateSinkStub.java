@@ -30,7 +30,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
                 String pkg = data.readString();
                 int uid = data.readInt();
                 PowerKitStateSink powerKitStateSinkparam = (PowerKitStateSink) this;
-                Log.i("PowerKitApi", StringBuildLog.buildIntPairs("stateType:", stateType, " eventType:", eventType,
+                Log.i("PowerKitApi", LogUtils.newBuilder("stateType:", stateType, " eventType:", eventType,
                         " pid:").append(pid).append(" pkg:").append(pkg).append(" uid:").append(uid).toString());
                 // The listener set and type map are read under the client lock, and callbacks run
                 // while it is held.
@@ -68,7 +68,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
             StringBuilder sb = TextBuilder.build("onPowerOverUsing moudle:", moduleName, " resource:", resource,
                     " duration:");
             sb.append(duration);
-            StringFormatter.appendLong(sb, " time:", time, " extend:");
+            StringUtils.appendAll(sb, " time:", time, " extend:");
             sb.append(extend);
             Log.i("PowerKitApi", sb.toString());
             synchronized (powerKitStateSink2.client.lock) {

@@ -23,14 +23,14 @@ final class TravelWeatherQueryLambda extends SuspendLambda implements Function2 
     public final Object invoke(Object scope, Object continuation) {
         // Each call runs on a new instance, so separate invocations share only the captured city.
         TravelWeatherQueryLambda lambda = (TravelWeatherQueryLambda) create((CoroutineScope) scope, (Continuation) continuation);
-        return lambda.invokeSuspend(UnitInstance.INSTANCE);
+        return lambda.invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any query runs.
-        WeatherCompatUtils.throwOnFailure(result);
+        Preconditions.throwOnFailure(result);
         // Never suspends. The query runs directly on whatever thread executes this coroutine.
         return WeatherRequestCachePool.getInstance(AppContextHolder.getContext()).queryTravelAssistantWeather(this.cityInfo);
     }

@@ -43,7 +43,7 @@ public final class VoteResultDto {
         VoteResultDto dto = (VoteResultDto) other;
         // The list is compared null-safely and both longs exactly; hashCode mixes the same three
         // fields, so equal objects hash alike.
-        if (!WeatherCompatUtils.equalsNullable(this.voteInfoList, dto.voteInfoList) || this.validTime != dto.validTime || this.updateTime != dto.updateTime) {
+        if (!Preconditions.equalsNullable(this.voteInfoList, dto.voteInfoList) || this.validTime != dto.validTime || this.updateTime != dto.updateTime) {
             return false;
         }
         return true;
@@ -53,7 +53,7 @@ public final class VoteResultDto {
     public final int hashCode() {
         List list = this.voteInfoList;
         int hash = list == null ? 0 : list.hashCode();
-        return Long.hashCode(this.updateTime) + StringFormatter.combineHash(this.validTime, hash * 31, 31);
+        return Long.hashCode(this.updateTime) + StringBuildLog.hashScaled(this.validTime, hash * 31, 31);
     }
 
     @Override

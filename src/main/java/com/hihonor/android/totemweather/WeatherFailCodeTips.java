@@ -52,37 +52,37 @@ public abstract class WeatherFailCodeTips {
             if (primaryTip == null || (shortCode = primaryTip.getShortCode()) == null) {
                 shortCode = "0";
             }
-            return StringUtils.concatTwo(shortCode, codeTip.getShortCode());
+            return StringUtils.concat(shortCode, codeTip.getShortCode());
         }
         // An unparseable failCode counts as 0, so it falls through to the service branch.
-        int code = WeatherUtils2.parseIntSafe(0, failCode);
+        int code = AppUtils.stringToInt(0, failCode);
         // HTTP range is 200 to 600 inclusive.
         boolean isHttpCode = code >= 200 && code < 601;
         // Parse range is -801099 to -801000 inclusive.
         boolean isParseCode = (isHttpCode || code < -801099 || code >= -800999) ? false : true;
         // Data range is 70101 to 70201 inclusive.
-        boolean isDataCode = (isHttpCode || isParseCode || code > WeatherUtils2.parseIntSafe(0, "70101") + 100 || WeatherUtils2.parseIntSafe(0, "70101") > code) ? false : true;
+        boolean isDataCode = (isHttpCode || isParseCode || code > AppUtils.stringToInt(0, "70101") + 100 || AppUtils.stringToInt(0, "70101") > code) ? false : true;
         // Each branch stores the generated tip, so the next call with the same code hits a lookup
         // above. The maps grow with every new unknown code.
         if (isHttpCode) {
             // The generated short code is the failure code itself. For example, ("10001", "418")
             // gives "1418".
-            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("网络异常-", failCode), null, 8, null);
+            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("网络异常-", failCode), null, 8, null);
             httpTips.put(String.valueOf(failCode), httpTip);
             otherTip = httpTip;
         } else if (isParseCode) {
-            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("解析异常-", failCode), null, 8, null);
+            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("解析异常-", failCode), null, 8, null);
             // Generated parse tips share networkTips with the predefined network codes.
             networkTips.put(String.valueOf(failCode), parseTip);
             otherTip = parseTip;
         } else if (isDataCode) {
-            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("数据异常-", failCode), null, 8, null);
+            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), LogUtils.concat("数据异常-", failCode), null, 8, null);
             dataTips.put(String.valueOf(failCode), dataTip);
             otherTip = dataTip;
         } else {
             // Keyed by "primary-fail" like the predefined composites. For example, ("10002",
             // "999") gives "2999", and ("10002", "abc") gives "2abc".
-            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), StringBuildLog.concatStrings("服务异常-", failCode), null, 8, null);
+            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concat(primaryCode, "-", failCode), String.valueOf(failCode), LogUtils.concat("服务异常-", failCode), null, 8, null);
             compositeTips.put(primaryCode + "-" + failCode, serviceTip);
             otherTip = serviceTip;
         }

@@ -101,7 +101,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // content, and phones only adjust side padding. Only LinearLayout parameters are changed, and
     // any other parameter type is left alone.
     if (DeviceEnv.isTablet) {
-      if (WeatherUtils2.isLargeWindow(this)) {
+      if (AppUtils.isLarge(this)) {
         Resources res = getApplicationContext().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         int w = metrics.widthPixels;
@@ -133,7 +133,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         }
       }
     } else {
-      WeatherUtils2.adjustSidePadding(widgetSettingView);
+      AppUtils.sidePaddingAdapter(widgetSettingView);
     }
   }
 
@@ -147,7 +147,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     } else {
       isDoubleCity = false;
     }
-    Rect widgetSafeRect = WeatherUtils2.getDisplaySafeInset();
+    Rect widgetSafeRect = AppUtils.getDisplaySafeInsets();
     DisplayMetrics dm = getResources().getDisplayMetrics();
     float displayWidth = 0;
     float displayHeight = 0;
@@ -158,8 +158,8 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       WindowMetrics metrics = calculator.computeCurrentWindowMetrics((Context) this);
       displayWidth = metrics.getWidthDp();
       displayHeight = metrics.getHeightDp();
-      displayWidth = WeatherUtils2.dpToPx(this, displayWidth);
-      displayHeight = WeatherUtils2.dpToPx(this, displayHeight);
+      displayWidth = AppUtils.dpToPx(this, displayWidth);
+      displayHeight = AppUtils.dpToPx(this, displayHeight);
     } catch (Throwable e) {
       StringBuildLog.appendErrorAndWarn(e, new StringBuilder().append("getWindowWidthAndHeight: "),
           "Utils");
@@ -266,7 +266,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
    */
   private void setupHomeCityAccessibility() {
     try {
-      if (doubleCityContainer != null && WeatherUtils2.isTouchExplorationEnabled2(
+      if (doubleCityContainer != null && AppUtils.isTouchExplorationEnabled2(
           this.getApplicationContext())) {
         homeCityView = doubleCityContainer.findViewById(R.id.widget_home_city);
         if (homeCityView != null) {
@@ -347,7 +347,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
   private void setupSingleCityAccessibility() {
     try {
-      if (singleCityView != null && WeatherUtils2.isTouchExplorationEnabled2(
+      if (singleCityView != null && AppUtils.isTouchExplorationEnabled2(
           this.getApplicationContext())) {
         DateTimeView mTimeView =
             ((DualWidgetSingleCityView) singleCityView).findViewById(R.id.time_display);
@@ -385,7 +385,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   private void showDoubleCityWidget(List cityList, boolean isTabletView) {
-    boolean isLandScape = WeatherUtils2.isLandscape(getApplicationContext());
+    boolean isLandScape = AppUtils.isLandscape(getApplicationContext());
     if (DeviceEnv.isTablet && isLandScape) {
       if (isTabletView) {
         // After the first inflate a ViewStub is removed from the hierarchy and findViewById
@@ -468,7 +468,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       HwTextView mCityNameView =
           homeCityView.findViewById(R.id.widget_city_name);
       if (mCityNameView != null) {
-        if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
           applyTalkBackDelegate(mCityNameView);
         }
       }
@@ -478,13 +478,13 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       HwTextView mCityNameView =
           locationCityView.findViewById(R.id.widget_city_name);
       if (mCityNameView != null) {
-        if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
           applyTalkBackDelegate(mCityNameView);
         }
       }
     }
 
-    if (WeatherUtils2.isTouchExplorationEnabled2(this)) {
+    if (AppUtils.isTouchExplorationEnabled2(this)) {
       if (homeCityView != null) {
         DateTimeView mTimeView =
                 ((DualWidgetSingleCityView) homeCityView).findViewById(R.id.time_display);
@@ -493,11 +493,11 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         HwTextView mCityDateVIew =
                 ((DualWidgetSingleCityView) homeCityView).findViewById(R.id.widget_city_date);
 
-        mTimeView.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
-        mWeekdayAndTimeFormat.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mTimeView.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
+        mWeekdayAndTimeFormat.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
         mCityDateVIew.setClickable(false);
         mCityDateVIew.setFocusable(true);
-        mCityDateVIew.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mCityDateVIew.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
       }
 
       if (locationCityView != null) {
@@ -507,11 +507,11 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
                 ((DualWidgetSingleCityView) locationCityView).findViewById(R.id.widget_time_timeformat);
         HwTextView mCityDateVIew =
                 ((DualWidgetSingleCityView) locationCityView).findViewById(R.id.widget_city_date);
-        mTimeView.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
-        mWeekdayAndTimeFormat.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mTimeView.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
+        mWeekdayAndTimeFormat.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
         mCityDateVIew.setClickable(false);
         mCityDateVIew.setFocusable(true);
-        mCityDateVIew.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+        mCityDateVIew.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
       }
     }
 
@@ -580,7 +580,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   private void showSingleCityWidget(List cityList, boolean tabletView) {
-    boolean isLandScape = WeatherUtils2.isLandscape(getApplicationContext());
+    boolean isLandScape = AppUtils.isLandscape(getApplicationContext());
     if (DeviceEnv.isTablet && isLandScape) {
       if (tabletView) {
         ViewStub viewStub2 = findViewById(R.id.tablet_weather_single_city_land);
@@ -610,7 +610,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     } else {
       // The tablet single-city layout also needs a large window. Otherwise the phone layout is
       // used, even on a tablet.
-      if (tabletView && WeatherUtils2.isLargeWindow(this)) {
+      if (tabletView && AppUtils.isLarge(this)) {
         ViewStub viewStub1 = findViewById(R.id.tablet_weather_single_city);
         if (viewStub1 == null) {
           singleCityView = tabletSingleCityView;
@@ -658,7 +658,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     HwTextView mDateLunar =
         singleCityView.findViewById(R.id.widget_date_lunar);
     if (mDateLunar != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mDateLunar);
       }
     }
@@ -666,7 +666,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     ViewGroup mTemperatureIconLayout =
             ((DualWidgetSingleCityView) singleCityView).findViewById(R.id.widget_app_temperature_icon);
     if (mTemperatureIconLayout != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mTemperatureIconLayout);
       }
     }
@@ -674,7 +674,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     ViewGroup mForecastLayout = ((DualWidgetSingleCityView) singleCityView).findViewById(
             R.id.widget3FutureWeather);
     if (mForecastLayout != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mForecastLayout);
       }
     }
@@ -683,7 +683,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
             (HwTextView) ((DualWidgetSingleCityView) singleCityView).findViewById(
                     R.id.widget_city_name);
     if (mCityNameViewName != null) {
-      if (WeatherUtils2.isTouchExplorationEnabled2(this.getApplicationContext())) {
+      if (AppUtils.isTouchExplorationEnabled2(this.getApplicationContext())) {
         applyTalkBackDelegate(mCityNameViewName);
       }
     }
@@ -700,7 +700,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     if (singleCityZone != null) {
       singleCityZone.setClickable(false);
       singleCityZone.setFocusable(true);
-      singleCityZone.setAccessibilityDelegate(WeatherUtils2.createDefaultAccessibilityDelegate());
+      singleCityZone.setAccessibilityDelegate(AppUtils.createDefaultAccessibilityDelegate());
     }
 
     // An empty list binds null, and the view is still shown with no city data.
@@ -794,8 +794,8 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
    */
   static void applyMyLocationVisible(WidgetSettingActivity activity, int visibleState) {
     WeatherSettings.setMyLocationVisible(visibleState, activity);
-    WeatherCompatUtils.sendWidgetChangeBroadcast(visibleState, activity);
-    WeatherUtils2.sendDynamicDataBroadcast(activity);
+    Preconditions.sendWidgetChangeBroadcast(visibleState, activity);
+    AppUtils.sendDynamicDataBroadcast(activity);
   }
 
   /**
@@ -805,8 +805,8 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // Writes visibility value 2 and broadcasts it before making sure a stored location city
     // exists.
     WeatherSettings.setMyLocationVisible(2, activity);
-    WeatherCompatUtils.sendWidgetChangeBroadcast(2, activity);
-    WeatherUtils2.sendDynamicDataBroadcast(activity);
+    Preconditions.sendWidgetChangeBroadcast(2, activity);
+    AppUtils.sendDynamicDataBroadcast(activity);
     CityInfo storedLocationCity = CityDataHelper.getInstance(activity).queryLocationCity();
     // With no stored location city, a new one is created and given the id returned by addCityInfo.
     // A stored but hidden one is shown again, gets a new insert time, is saved, and a city change
@@ -820,7 +820,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       storedLocationCity.setShowInPhone(true);
       activity.locationCity.setInsertTime(System.currentTimeMillis());
       activity.updateCityInfo(activity.locationCity);
-      WeatherCompatUtils.notifyCitiesChanged(activity, new long[]{activity.locationCity.getCityId()});
+      Preconditions.notifyCitiesChanged(activity, new long[]{activity.locationCity.getCityId()});
     }
     // Weather is requested under the "home" tag only when a location city can be found after the
     // steps above.
@@ -893,7 +893,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.weather_homecity_setting);
-    if (WeatherCompatUtils.isChinaAds()) {
+    if (Preconditions.isChinaAds()) {
       checkIsAgreeWeatherPrivacy(WidgetSettingActivity.this, false, false);
     } else {
       checkIsAgreeWeatherPrivacy(WidgetSettingActivity.this, false);
@@ -911,7 +911,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         isDaytime = intent.getBooleanExtra("is_daytime", true);
         weatherIconResId = intent.getIntExtra("weather_icon_index_res_id", 0);
         if (isFromWidget) {
-          WeatherCompatUtils.reportDefaultEvent(25, this);
+          Preconditions.reportDefaultEvent(25, this);
         }
       }
     } catch (BadParcelableException e) {
@@ -924,7 +924,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // lookup.
     if (weatherIconResId == 0) {
       mediaBackViewRes =
-          WeatherBackgroundResUtils.getBackgroundResource(weatherIconIndex, 1,
+          WeatherIconResolver.getBackgroundResource(weatherIconIndex, 1,
               isDaytime);
     } else {
       mediaBackViewRes = weatherIconResId;
@@ -944,15 +944,15 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         myToolbar.setImmersiveEffectEnable(true);
       }
     }
-    if (WeatherUtils2.isTouchExplorationEnabled2(this)) {
+    if (AppUtils.isTouchExplorationEnabled2(this)) {
       String stateInfo = getResources().getString(R.string.current_location_switch_state);
       currentChecked.setAccessibilityDelegate(
-          WeatherUtils2.createTextAccessibilityDelegate(stateInfo));
+          AppUtils.createAccessibilityDelegate(stateInfo));
     }
     currentCityText = currentChecked.findViewById(R.id.current_city);
     currentChecked.setOnClickListener(this);
     if (currentCityText != null) {
-      int textSize = WeatherUtils2.getMappedThemeResource(
+      int textSize = AppUtils.getMappedThemeResource(
           R.dimen.androidhnext_attr_text_size_button1, this);
       int textSizeNext = getResources().getDimensionPixelSize(textSize);
       currentCityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNext);
@@ -983,7 +983,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       // set secondary color
       ((HwTextView) textView).setTextColor(
           getResources().getColor(
-              WeatherUtils2.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, this)));
+              AppUtils.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, this)));
 
       ViewGroup moreContainer = subHeader.findViewById(
           R.id.hwsubheader_more_container);
@@ -1002,8 +1002,8 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     if (locationCity == null) {
       Logger2.d(TAG, "mLocationCity == null");
       WeatherSettings.setMyLocationVisible(1, this);
-      WeatherCompatUtils.sendWidgetChangeBroadcast(1, this);
-      WeatherUtils2.sendDynamicDataBroadcast(this);
+      Preconditions.sendWidgetChangeBroadcast(1, this);
+      AppUtils.sendDynamicDataBroadcast(this);
       isEnableStatus = false;
     }
 
@@ -1050,7 +1050,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       ViewGroup.LayoutParams params = listView.getLayoutParams();
       int dividerHeight = listView.getDividerHeight();
       params.height = totalHeight + (dividerHeight * (listAdapter.getCount() - 1))
-          + WeatherUtils2.dpToPx(this, 5f);
+          + AppUtils.dpToPx(this, 5f);
       listView.setLayoutParams(params);
     }
 
@@ -1171,7 +1171,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         CommonUtils3.requestLocationPermission(WidgetSettingActivity.this,
             106);
       } else {
-        if (!WeatherUtils4.isNetworkOnline(WidgetSettingActivity.this)) {
+        if (!BuildersKt.isNetworkOnline(WidgetSettingActivity.this)) {
           AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
         }
       }
@@ -1248,7 +1248,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   public final void onCityItemClick(View view, int position, long id) {
     // show add city activity
     if (position == monitorCityList.size()) {
-      WeatherCompatUtils.reportDefaultEvent(27, this);
+      Preconditions.reportDefaultEvent(27, this);
       AnalyticsEvent analyticsEvent =
               new AnalyticsEvent("8007000006");
       analyticsEvent.withCommonParams().submitInBackground();
@@ -1270,9 +1270,9 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
           CommonHelper.logExceptionMessage(e, new StringBuilder().append("start AddCity "), TAG);
         }
       } else {
-        WeatherUtils2.showToastRes(getApplicationContext(), R.string.toast_can_not_add_more_city,
+        AppUtils.showToast(getApplicationContext(), R.string.toast_can_not_add_more_city,
             Toast.LENGTH_LONG);
-        WeatherCompatUtils.reportDefaultEvent(19, this);
+        Preconditions.reportDefaultEvent(19, this);
       }
 
       return;
@@ -1307,14 +1307,14 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     refreshCityList();
     refreshWidgetLayout();
     if (isHomeCity) {
-      WeatherCompatUtils.sendSmartAlarmBroadcast(this, 2);
-      WeatherCompatUtils
+      Preconditions.sendSmartAlarmBroadcast(this, 2);
+      Preconditions
               .reportHiEvent(WidgetSettingActivity.this, 26,
                       String.format("{\"set\":%d}", 1));
     } else {
       if (queryHomeCityInfo() == null &&
               queryLocationCityInfo() == null) {
-        WeatherCompatUtils.sendSmartAlarmBroadcast(this, 3);
+        Preconditions.sendSmartAlarmBroadcast(this, 3);
       }
       try {
         WeatherSettings.setSystemSetting("weather_home_city_info", null);
@@ -1323,7 +1323,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       } catch (Exception e) {
         Logger2.c(TAG, "onClick -> Exception");
       }
-      WeatherCompatUtils
+      Preconditions
               .reportHiEvent(WidgetSettingActivity.this, 26,
                       String.format("{\"set\":%d}", 0));
     }
@@ -1335,7 +1335,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   public final void detectGpsStatus() {
     // The GPS dialog is created lazily and reused. It is shown only when neither GPS nor network
     // location is enabled, and dismissed otherwise.
-    if (WeatherUtils2.isGpsOrNetworkEnabled(WidgetSettingActivity.this)) {
+    if (AppUtils.isLocationEnabled(WidgetSettingActivity.this)) {
       if (gpsDialog != null && gpsDialog.isShowing()) {
         gpsDialog.dismiss();
       }

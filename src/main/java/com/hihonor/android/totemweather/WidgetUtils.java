@@ -195,7 +195,7 @@ public abstract class WidgetUtils {
         int radius = SHADOW_RATIO_SP;
         try {
             float bigOrNot = textView.getTextSize();
-            if (bigOrNot > WeatherUtils2.getDimensionFloat(R.dimen.widget_textSizeSubTitle1)) {
+            if (bigOrNot > AppUtils.getDimension(R.dimen.widget_textSizeSubTitle1)) {
                 radius = SHADOW_RATIO_SP_BIG;
             }
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public abstract class WidgetUtils {
         // The style's own radius is not used past the zero check. The size is truncated to int,
         // converted, then divided: if spToPx returns 48, radius is 24 for normal text and 12 for
         // large text.
-        shadowPixel = WeatherUtils2.spToPx((int) (textView.getTextSize()), context);
+        shadowPixel = AppUtils.spToPx((int) (textView.getTextSize()), context);
         shadowRadius = (float) shadowPixel * 1.0F / (float) radius * 1.0F;
         setShadow(textView, shadowRadius, textStyle.getDx(), textStyle.getDy(), textStyle.getShadowColor());
     }
@@ -308,7 +308,7 @@ public abstract class WidgetUtils {
     // 设置twoPartText显示
     public static void setTwoPartText(HwTextView hnTextView, String value) {
         // 是否为RTL布局
-        boolean rtl = WeatherUtils4.isRtl();
+        boolean rtl = BuildersKt.isRtl();
 
         // Neither the view nor the value may be null; a null value throws at the split below.
         CharSequence oldValue = hnTextView.getText();
@@ -332,7 +332,7 @@ public abstract class WidgetUtils {
             }
 
             String joinSting = firstElement + " " + secondElement;
-            joinSting = WeatherUtils4.formatTemperature(joinSting);
+            joinSting = BuildersKt.formatTemperature(joinSting);
             // This requires formatTemperature to keep exactly one separating space; without it
             // index 1 throws.
             String firstValue = joinSting.split(" ")[0];
@@ -355,7 +355,7 @@ public abstract class WidgetUtils {
             spannableString.setSpan(secondSpan, firstValue.length() + 1, joinSting.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            String normalValue = WeatherUtils4.formatTemperature(value);
+            String normalValue = BuildersKt.formatTemperature(value);
             spannableString = new SpannableString(normalValue);
         }
         // Accessibility reads the raw value, not the formatted one.
@@ -566,7 +566,7 @@ public abstract class WidgetUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             boolean isInstall;
-            Typeface typefaceLight = WeatherUtils2.fontLight;
+            Typeface typefaceLight = AppUtils.fontLight;
             if (context != null) {
                 try {
                     // app是否安装

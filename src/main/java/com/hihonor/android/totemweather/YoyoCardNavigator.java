@@ -76,9 +76,9 @@ public final class YoyoCardNavigator {
         String stringExtra2;
         int i;
         Triple triple;
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
-        WeatherCompatUtils.checkParameterNotNull(cityData, "cityData");
-        WeatherCompatUtils.checkParameterNotNull(str, "startMode");
+        Preconditions.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(cityData, "cityData");
+        Preconditions.checkParameterNotNull(str, "startMode");
         if (intent == null) {
             Logger2.error("YOYOCardNavigateHandler", "handle intent is null");
             return;
@@ -114,7 +114,7 @@ public final class YoyoCardNavigator {
                 fragmentTransactionHelper.add(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
                 fragmentTransactionHelper.commit();
             }
-            WeatherEventReporter.reportDeeplinkLaunch(z2, queryParameter, "", "", "0", authority, str);
+            AnalyticsUtils.reportDeeplinkLaunch(z2, queryParameter, "", "", "0", authority, str);
             return;
         }
         // This uses the same precedence as above. A URI "from" takes business from the query and
@@ -163,7 +163,7 @@ public final class YoyoCardNavigator {
             WeatherInfo weatherInfo2;
             // The tomorrow card uses the current city. Other known cards use the first location
             // city in the list. Unknown keys get no city and no weather.
-            if (WeatherCompatUtils.equalsNullable(queryParameter2, "yoyo_card_tomorrow")) {
+            if (Preconditions.equalsNullable(queryParameter2, "yoyo_card_tomorrow")) {
                 cityInfo = cityData.getCurCityInfo();
                 weatherInfo2 = cityData.getWeatherInfo();
             } else if (allCardConfig.get(queryParameter2) != null) {
@@ -326,7 +326,7 @@ public final class YoyoCardNavigator {
             }
             // A navigation result of 0 becomes code 0 and a result of 1 becomes code 4. Any other
             // value keeps the card's code, or -1.
-            int handleNavigate = SecondPageUtils.handleNavigate(context, bundle, cityInfo, weatherInfo2, stringExtra);
+            int handleNavigate = WeatherValidator.handleNavigate(context, bundle, cityInfo, weatherInfo2, stringExtra);
             if (handleNavigate != 0) {
                 if (handleNavigate == 1) {
                     i = 4;
@@ -337,7 +337,7 @@ public final class YoyoCardNavigator {
             triple = new Triple(Integer.valueOf(i), stringExtra2, stringExtra);
         }
         // Every path that reaches here is reported, including early exits from resolve.
-        WeatherEventReporter.reportDeeplinkLaunch(z2, queryParameter, String.valueOf(triple.getSecond()), (String) triple.getThird(), String.valueOf(((Number) triple.getFirst()).intValue()), authority, str);
+        AnalyticsUtils.reportDeeplinkLaunch(z2, queryParameter, String.valueOf(triple.getSecond()), (String) triple.getThird(), String.valueOf(((Number) triple.getFirst()).intValue()), authority, str);
         // queryParameter equals the resolved key here because both reads use the same precedence.
         // Only primary cards get the callback, and only with codes other than 0 and 2.
         if (((Number) triple.getFirst()).intValue() != 0 && ((Number) triple.getFirst()).intValue() != 2 && navigateResultCallback != null && ListUtils.contains(primaryCardConfig.keySet(), queryParameter)) {

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.dao;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -31,7 +32,7 @@ import com.hihonor.android.totemweather.ConfigItemOnSubscribe;
 import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherCommonUtils;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.WeatherReqLimitInterceptor;
@@ -142,7 +143,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         return weatherTaskInfo;
     }
 
-    static WeatherInfo requestWithParser(WeatherRequestCachePool pool, WeatherParser weatherParser,
+    static WeatherInfo requestWithParser(WeatherRequestCachePool pool, AbstractWeatherParser weatherParser,
             WeatherTaskInfo weatherTaskInfo) {
         return fetchWeatherInfo(weatherTaskInfo, weatherParser);
     }
@@ -164,7 +165,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             if (i == apiInfo.getVenderId()) {
                 continue;
             } else {
-                WeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
+                AbstractWeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
                 double[] taskInfoLocation = weatherTaskInfo.getTaskInfoLocation();
                 double d = taskInfoLocation[0];
                 double d2 = taskInfoLocation[1];
@@ -212,7 +213,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 } else {
                     createWeatherParser.locationCity = false;
                 }
-                createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
+                createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
                 createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
                 createWeatherParser.setCityInfo(weatherTaskInfo.mExpectCity);
                 if (weatherTaskInfo.isOutSideLocateTask()) {
@@ -278,7 +279,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         boolean z = false;
         if (list != null && !list.isEmpty()) {
             WeatherTidalInfo weatherTidalInfo = weatherInfo.mTidalInfoList.get(0);
-            StringBuildLog.appendIntAndDebug(StringBuildLog.newBuilderIntString("checkHomeTidalValid ", i, " resultCode:"), weatherTidalInfo.resultCode, "WeatherRequestCachePool");
+            StringBuildLog.appendIntAndDebug(LogUtils.newBuilder("checkHomeTidalValid ", i, " resultCode:"), weatherTidalInfo.resultCode, "WeatherRequestCachePool");
             if (weatherTidalInfo.resultCode != 0) {
                 z = true;
             }
@@ -350,7 +351,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      * gives 8, success gives 7, cancel 9, connect failure 5, timeout 10. Parse errors and any
      * other Throwable keep the default 8. Every exception path returns null.
      */
-    private static WeatherInfo fetchWeatherInfo(WeatherTaskInfo weatherTaskInfo, WeatherParser weatherParser) {
+    private static WeatherInfo fetchWeatherInfo(WeatherTaskInfo weatherTaskInfo, AbstractWeatherParser weatherParser) {
         int i = 8;
         try {
             WeatherInfo parseWeather = weatherParser.parseWeather(weatherTaskInfo);
@@ -692,7 +693,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 }
                 // An entry with an empty key is not requested, but this check still reads the
                 // task's current state, which may be left over from an earlier attempt.
-                if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                if (!weatherTaskInfo.isTaskFailure()) {
                     ApiInfoCache.saveApiInfo(apiInfo3);
                     apiInfo = apiInfo3;
                     break;
@@ -704,7 +705,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 int newProvider = EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0);
                 // Counts as success only when the final vendor is the "after" supplier and the
                 // task did not fail.
-                boolean z3 = apiInfo.getVenderId() == EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0) && !weatherTaskInfo.isWeatherTaskFailure();
+                boolean z3 = apiInfo.getVenderId() == EventTracker.getIntDefault(eventTracker, "after_supplier_keys", 0) && !weatherTaskInfo.isTaskFailure();
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent("800703010004");
                 analyticsEvent.putInt(oldProvider, "old_provider");
                 analyticsEvent.putInt(newProvider, "new_provider");
@@ -714,7 +715,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             // Everything failed. If the cloud was already contacted this pass, the default API is
             // used. Otherwise the vendor-list timestamp is zeroed and the whole task is re-run.
             // Only setIsConnectCloud(true) keeps the re-run out of this branch.
-            if (weatherTaskInfo.isWeatherTaskFailure()) {
+            if (weatherTaskInfo.isTaskFailure()) {
                 if (weatherTaskInfo.getIsConnectCloud()) {
                     apiInfo = ApiInfoCache.createEmptyApiInfo();
                     Logger2.debug("WeatherRequestCachePool", "switch api failure,use default: " + apiInfo.getVenderId());
@@ -738,7 +739,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         if (!apiInfoList.isEmpty()) {
             ApiInfo firstApiInfo = apiInfoList.get(0);
             // An unknown first vendor is only reported; the list is still tried in order.
-            if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
+            if (AbstractWeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
                 AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
             } else {
@@ -759,7 +760,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     if (weatherInfo != null) {
                         weatherInfo.mVenderId = apiInfo6.getVenderId();
                     }
-                    if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                    if (!weatherTaskInfo.isTaskFailure()) {
                         Logger2.debug("WeatherRequestCachePool", "RequestWeather-Success, VendorId: " + apiInfo6.getVenderId());
                         ApiInfoCache.saveApiInfo(apiInfo6);
                         apiInfo = apiInfo6;
@@ -768,10 +769,10 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather-Fail, VendorId: " + apiInfo6.getVenderId());
                     apiInfo = apiInfo6;
                 } else {
-                    Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo6 == null ? "null" : "" + apiInfo6.getVenderId()) + " -> Fail, apiKey:" + (apiInfo6 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo6.getmApiKey())));
+                    Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo6 == null ? "null" : "" + apiInfo6.getVenderId()) + " -> Fail, apiKey:" + (apiInfo6 == null ? "null" : AppUtils.maskAlternateChars(apiInfo6.getmApiKey())));
                 }
             }
-            if (weatherTaskInfo.isWeatherTaskFailure()) {
+            if (weatherTaskInfo.isTaskFailure()) {
                 if (weatherTaskInfo.getIsConnectCloud()) {
                     ApiInfo defaultApiInfo = ApiInfoCache.createEmptyApiInfo();
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId-default: " + defaultApiInfo.getVenderId());
@@ -779,7 +780,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                         int venderId = apiInfo != null ? apiInfo.getVenderId() : 0;
                         int venderId2 = defaultApiInfo.getVenderId();
                         Logger2.debug("WeatherRequestCachePool",
-                                StringBuildLog.concatIntPair("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
+                                LogUtils.concat("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
                         AnalyticsUtils.reportVendorSwitch(venderId, venderId2, true);
                         weatherInfo = requestWeather(weatherTaskInfo, defaultApiInfo, true);
                         if (weatherInfo != null) {
@@ -811,7 +812,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      * result is dropped, except for the mcp and travelAssistant hosts.
      */
     public WeatherInfo requestWeather(WeatherTaskInfo weatherTaskInfo, ApiInfo apiInfo, boolean z) {
-        WeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
+        AbstractWeatherParser createWeatherParser = WeatherUtils.createWeatherParser(this.context, apiInfo);
         weatherTaskInfo.getWeatherTaskInfoId();
         weatherTaskInfo.setDownTask(z);
         if (weatherTaskInfo.getCityInfo() != null && weatherTaskInfo.getCityInfo().isLocationCity() && !weatherTaskInfo.isLocationReturn() && TextUtils.isEmpty(weatherTaskInfo.getCityInfo().getCityCode()) && !"mcp".equals(weatherTaskInfo.getTaskHost()) && !"travelAssistant".equals(weatherTaskInfo.getTaskHost())) {
@@ -918,7 +919,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             }
         }
         // A null city is treated as both a China region and the special city.
-        createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
+        createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
         createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
         createWeatherParser.setCityInfo(weatherTaskInfo.getCityInfo());
         if (weatherTaskInfo.isOutSideLocateTask()) {
@@ -964,7 +965,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             return null;
         }
         ApiInfo firstApiInfo = readVendorList.get(0);
-        if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
+        if (AbstractWeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
             Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
             AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
         } else {
@@ -986,7 +987,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 if (weatherInfo != null) {
                     weatherInfo.mVenderId = apiInfo2.getVenderId();
                 }
-                if (!weatherTaskInfo.isWeatherTaskFailure()) {
+                if (!weatherTaskInfo.isTaskFailure()) {
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather-Success, VendorId: " + apiInfo2.getVenderId());
                     ApiInfoCache.saveApiInfo(apiInfo2);
                     apiInfo = apiInfo2;
@@ -995,10 +996,10 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather-Fail, VendorId: " + apiInfo2.getVenderId());
                 apiInfo = apiInfo2;
             } else {
-                Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo2 == null ? "null" : "" + apiInfo2.getVenderId()) + " -> Fail, apiKey:" + (apiInfo2 == null ? "null" : WeatherUtils.maskSensitiveString(apiInfo2.getmApiKey())));
+                Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId: " + (apiInfo2 == null ? "null" : "" + apiInfo2.getVenderId()) + " -> Fail, apiKey:" + (apiInfo2 == null ? "null" : AppUtils.maskAlternateChars(apiInfo2.getmApiKey())));
             }
         }
-        if (weatherTaskInfo.isWeatherTaskFailure()) {
+        if (weatherTaskInfo.isTaskFailure()) {
             if (weatherTaskInfo.getIsConnectCloud()) {
                 ApiInfo defaultApiInfo = ApiInfoCache.createEmptyApiInfo();
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather- VendorId-default: " + defaultApiInfo.getVenderId());
@@ -1006,7 +1007,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     int venderId = apiInfo != null ? apiInfo.getVenderId() : 0;
                     int venderId2 = defaultApiInfo.getVenderId();
                     Logger2.debug("WeatherRequestCachePool",
-                            StringBuildLog.concatIntPair("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
+                            LogUtils.concat("RequestWeather- supplier downgrade, ", venderId, "->", venderId2, ", defaultApi"));
                     AnalyticsUtils.reportVendorSwitch(venderId, venderId2, true);
                     weatherInfo = requestWeather(weatherTaskInfo, defaultApiInfo, true);
                     if (weatherInfo != null) {

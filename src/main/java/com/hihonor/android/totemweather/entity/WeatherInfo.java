@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.entity;
 
+import com.hihonor.android.totemweather.StringUtils;
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
@@ -30,14 +32,12 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RegionUtils;
 import com.hihonor.android.totemweather.RemoteConfigManager;
 import com.hihonor.android.totemweather.ServiceLocator2;
-import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherInfoPredicate;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.TravelAssistant;
@@ -840,11 +840,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     }
 
     /**
-     * For vendors matched by WeatherParser.isCode10001Or20001, the home rain-map link is not
+     * For vendors matched by AbstractWeatherParser.isCode10001Or20001, the home rain-map link is not
      * needed and the caller's flag is returned as is.
      */
     public boolean isRainMapValid(boolean isInvalid) {
-        if (WeatherParser.isCode10001Or20001(this.mVenderId)) {
+        if (AbstractWeatherParser.isCode10001Or20001(this.mVenderId)) {
             return isInvalid;
         }
         return !TextUtils.isEmpty(this.mHomeRainMapLink) && isInvalid;
@@ -1034,7 +1034,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                         } else if (this.mDressSuggestInfo.getTempRaiseOrFallViewTag() == 2) {
                             contentRes = R.string.tomo_temp_down;
                         }
-                        content = context.getResources().getString(contentRes, TextFormatUtils.formatString(context, R.string.temperature_unit, new StringBuilder().append(temp)));
+                        content = context.getResources().getString(contentRes, StringUtils.format(context, R.string.temperature_unit, new StringBuilder().append(temp)));
                     } else {
                         content = context.getString(R.string.dress_suggestion_title);
                     }
@@ -1098,7 +1098,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                         } else if (this.mDressSuggestInfo.getTempRaiseOrFallViewTag() == 2) {
                             contentRes = R.string.tomo_temp_down;
                         }
-                        String tempContent = context.getResources().getString(contentRes, TextFormatUtils.formatString(context, R.string.temperature_unit, new StringBuilder().append(temp)));
+                        String tempContent = context.getResources().getString(contentRes, StringUtils.format(context, R.string.temperature_unit, new StringBuilder().append(temp)));
                         int dressIconResId = getDressIconResId(this.mDressSuggestInfo.getDressInfoValue());
                         if (dressIconResId > 0) {
                             return new DressResult(dressIconResId, tempContent, content);
@@ -1639,11 +1639,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * it goes through toLegacyCode.
      */
     public int getCurrentWeatherIcon() {
-        return isDayTimeAtObsTimeDay() ? WeatherIconUtils.fromLegacyCode(this.mWeatherIcon) : WeatherIconUtils.toLegacyCode(this.mWeatherIcon);
+        return isDayTimeAtObsTimeDay() ? IconCodeMapper2.fromLegacyCode(this.mWeatherIcon) : IconCodeMapper2.toLegacyCode(this.mWeatherIcon);
     }
 
     public int getCurrentWeatherIconWithBaseIcon(int baseIcon) {
-        return isDayTimeAtObsTimeDay() ? WeatherIconUtils.fromLegacyCode(baseIcon) : WeatherIconUtils.toLegacyCode(baseIcon);
+        return isDayTimeAtObsTimeDay() ? IconCodeMapper2.fromLegacyCode(baseIcon) : IconCodeMapper2.toLegacyCode(baseIcon);
     }
 
     /**

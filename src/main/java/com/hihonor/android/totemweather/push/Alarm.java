@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 
 /**
  * Alarm bean
@@ -112,8 +112,8 @@ public class Alarm {
         result = CommonHelper.combineHash(alarmAction, result, 31);
         result = CommonHelper.combineHash(level, result, 31);
         result = CommonHelper.combineHash(configVersion, result, 31);
-        result = StringFormatter.combineLong(expireTime, result, 31);
-        result = StringFormatter.combineLong(publishTime, result, 31);
+        result = StringBuildLog.hashScaled(expireTime, result, 31);
+        result = StringBuildLog.hashScaled(publishTime, result, 31);
         // A null string adds 0 before the multiply. For example, with result R and a null alarmId,
         // this gives R * 31.
         result = (result + (alarmId == null ? 0 : alarmId.hashCode())) * 31;
@@ -195,6 +195,6 @@ public class Alarm {
                 .append(expireTime)
                 .append(", version=");
         // configVersion is printed under the label "version" and closes the brace.
-        return StringBuildLog.appendIntAndBuild(builder, configVersion, '}');
+        return LogUtils.appendIntAndChar(builder, configVersion, '}');
     }
 }

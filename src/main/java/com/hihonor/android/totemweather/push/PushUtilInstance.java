@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.push;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -27,11 +28,10 @@ import com.hihonor.android.totemweather.ServiceLocator;
 import com.hihonor.android.totemweather.TaskDispatcher;
 import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.WeatherApi;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils3;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -99,7 +99,7 @@ public class PushUtilInstance {
      * Every background job of this class, both push handling and device reports, goes through this
      * pool, created with THREAD_NUMS (1) as its thread count.
      */
-    private final ExecutorService mThreadPool = WeatherUtils2.createThreadPool(THREAD_NUMS, THREAD_IDLE_TIMEOUT);
+    private final ExecutorService mThreadPool = AppUtils.createThreadPool(THREAD_NUMS, THREAD_IDLE_TIMEOUT);
 
     private PushUtilInstance() {}
 
@@ -212,7 +212,7 @@ public class PushUtilInstance {
         Logger2.info(TAG, "push sdk init start");
         // Push is set up only in the China ads build. Elsewhere mHasInitPush stays false, so each
         // reportDeviceInfo call enters here again.
-        if (!WeatherCompatUtils.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             Logger2.warn(TAG, "is not ChinaFlavour");
             return;
         }
@@ -392,7 +392,7 @@ public class PushUtilInstance {
                                     // Travel assistant notices are shown only when the
                                     // simplified-script check passes; otherwise they are reported
                                     // as not shown (16).
-                                    if (WeatherUtils4.isSimplifiedScript()) {
+                                    if (BuildersKt.isSimplifiedScript()) {
                                         try {
                                             NotificationFactory.getInstance().showPushNotification(pushData);
                                         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class PushUtilInstance {
      */
     public void reportDeviceInfo(final CityInfo cityInfo, final WeatherInfo weatherInfo, String enableTag) {
         // Reports are sent only from the main process.
-        if (!WeatherUtils2.isProcessMain()) {
+        if (!AppUtils.isProcessMain()) {
             Logger2.warn(TAG, "reportDeviceInfo is not ServiceProcess");
             return;
         }
@@ -569,8 +569,8 @@ public class PushUtilInstance {
         }
         Context context = AppContextHolder.getContext();
         String deviceType = Build.MODEL;
-        String apkVersionName = WeatherUtils2.getVersionName(context);
-        String osVersion = WeatherUtils2.getSystemVersion(context);
+        String apkVersionName = AppUtils.getVersionName(context);
+        String osVersion = AppUtils.getSystemVersion(context);
         // For location type 2, the weather's parent code is reported instead of the city's own
         // code.
         String cityCode = cityInfo.getLocationType() == 2
@@ -677,7 +677,7 @@ public class PushUtilInstance {
         AnalyticsEvent locationEvent = new AnalyticsEvent("8810301010001");
         locationEvent.setString("lng_lat", latLngStr);
         AnalyticsEvent analyticsEvent11 = locationEvent.build();
-        if (WeatherCompatUtils.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent11, 0));
         }
 
@@ -711,7 +711,7 @@ public class PushUtilInstance {
         encodeEvent.setString("coordysys", "wgs84");
         encodeEvent.setString("event_time", date);
         AnalyticsEvent analyticsEvent18 = encodeEvent.build();
-        if (WeatherCompatUtils.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent18, 0));
         }
     }
@@ -724,7 +724,7 @@ public class PushUtilInstance {
     private void saveWhiteConfig(List<WhiteConfigBean> list) {
         // Only the first AD_SWITCH_SHOW entry is looked at; the loop breaks after it whether or
         // not it was saved.
-        WhiteConfigBean whiteConfigAdSwitch = WeatherCompatUtils.getWhiteConfigAdSwitch();
+        WhiteConfigBean whiteConfigAdSwitch = Preconditions.getWhiteConfigAdSwitch();
         for (WhiteConfigBean configBean : list) {
             // 先判断时间戳有效后保存
             if (configBean.getConfigCategory().equals("AD_SWITCH_SHOW")) {
@@ -732,7 +732,7 @@ public class PushUtilInstance {
                 // the stored one; equal timestamps are ignored.
                 if (whiteConfigAdSwitch == null || configBean.getTimeStamp() > whiteConfigAdSwitch.getTimeStamp()) {
                     configBean.setCreatTime(System.currentTimeMillis());
-                    PreferenceStore.INSTANCE.putString(new Gson().toJson(configBean), "mmkv_whiteconfig_ad_switch");
+                    PreferenceStore.INSTANCE.put(new Gson().toJson(configBean), "mmkv_whiteconfig_ad_switch");
                     if (configBean.getConfigId() != null) {
                         WeatherUtils3.updateWhiteConfigRecord(
                                 configBean.getTimeStamp(), configBean.getConfigId());

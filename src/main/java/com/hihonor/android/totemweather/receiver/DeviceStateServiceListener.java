@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather.receiver;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.StringUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -17,14 +20,11 @@ import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MovementManager;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherMsdpMovementManager;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -74,7 +74,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         FeatureSwitch.setTempUnitAndNotify(i, paramServiceListener.context);
         i = FeatureSwitch.getMyLocationVisible(paramServiceListener.context);
         FeatureSwitch.setMyLocationVisible(i, paramServiceListener.context);
-        WeatherEventReporter.reportActionTypeClick(
+        AnalyticsUtils.reportActionTypeClick(
                 FeatureSwitch.getTempUnitFromSharedPrefs(paramServiceListener.context), "5");
         // An interval of -2 turns auto update off and stores interval 1 in its place.
         if (FeatureSwitch.getUpdateIntervalTime(paramServiceListener.context) == -2) {
@@ -127,7 +127,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
      */
     private boolean isWeatherInfoTimeOut(CityInfo paramCityInfo, WeatherInfo paramWeatherInfo) {
         boolean bool1;
-        if (TextUtils.isEmpty(WeatherUtils4.getCityCode(paramWeatherInfo))) {
+        if (TextUtils.isEmpty(BuildersKt.getCityCode(paramWeatherInfo))) {
             bool1 = true;
         } else {
             boolean bool2;
@@ -144,7 +144,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
                     return false;
                 }
                 boolean bool = paramWeatherInfo.isInvalid();
-                StringBuildLog.debugAppendBool(StringFormatter.build("isInvalid:", bool, " mLocationChanged: "),
+                StringBuildLog.appendBooleanAndDebug(StringUtils.builderOf("isInvalid:", bool, " mLocationChanged: "),
                         locationChanged, "DeviceStateServiceListener");
                 // Unless the location changed or the data is invalid, a refresh is needed only
                 // when the data is expired, not OK and not already updating.
@@ -280,7 +280,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             intentFilter.addAction("com.hihonor.android.action.reporter.cityinfo");
             intentFilter.addAction("com.hihonor.android.launcher.action.ALLOCATE_WIDGET_ID");
             // Only senders holding this permission can reach the receiver.
-            WeatherUtils2.registerReceiverCompat(this.deviceReceiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
+            AppUtils.registerReceiverCompat(this.deviceReceiver, intentFilter, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
             Logger2.d("DeviceStateServiceListener", "registerInteractionListener");
             if (this.interactionReceiver == null)
                 this.interactionReceiver = new InteractionReceiver();
@@ -302,7 +302,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             intentFilter1.addAction("com.hihonor.android.totemweather.action.WIDGET_ALLERGY_OFF");
             intentFilter1.addAction("com.hihonor.android.totemweather.action.WEATHER_WARNING_ON");
             intentFilter1.addAction("com.hihonor.android.totemweather.action.ACTION_UPDATE_WIDGET");
-            WeatherUtils2.registerReceiverCompat(this.interactionReceiver, intentFilter1, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
+            AppUtils.registerReceiverCompat(this.interactionReceiver, intentFilter1, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", this.context);
             scheduleDailyAlarm();
             Logger2.d("DeviceStateServiceListener", "initWidget updateWidgetCityInfo");
             updateWidgetCityInfo(1, false);

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather.view;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -28,11 +31,8 @@ import com.hihonor.android.totemweather.ExpressAdListener;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherEventReporter;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 
 import java.util.List;
@@ -231,7 +231,7 @@ public final class AdView extends LinearLayout {
             if (toList != null && !toList.isEmpty()) {
                 // Only the first URL is loaded, even when the image list holds several.
                 String str = toList.get(0);
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).a().load(str).S(R.drawable.ads_img_placeholder)).c0(new RoundedCornersTransform(dimension));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).a().load(str).S(R.drawable.ads_img_placeholder)).c0(new RoundedCorners(dimension));
                 AdImageLoadListener listener = new ImageRequestKey(str);
                 listener.setSlotId(this.slotId);
                 listener.setRequestId(this.ad != null ? this.ad.getRequestId() : null);
@@ -266,7 +266,7 @@ public final class AdView extends LinearLayout {
             // The calling package is reported only when the view sits in a DataMoniterActivity.
             // Otherwise it is null.
             final String callingPackageName = getContext() instanceof DataMoniterActivity ? ((DataMoniterActivity) getContext()).getCallingPackageName() : null;
-            WeatherEventReporter.reportAdClickEvent(str3, adId, str, requestId, callingPackageName, i, i2, promotionPurpose, str2);
+            AnalyticsUtils.reportAdClickEvent(str3, adId, str, requestId, callingPackageName, i, i2, promotionPurpose, str2);
         }
     }
 
@@ -337,19 +337,19 @@ public final class AdView extends LinearLayout {
                         // The link handlers read ad at click time, so they always follow the most
                         // recently bound ad. A null ad passes a null URL.
                         this.privacyView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getPrivacyAgreementUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getPrivacyAgreementUrl() : null);
                             reportAction("others", "others");
                         });
                     }
                     if (this.permissionView != null) {
                         this.permissionView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getPermissionsUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getPermissionsUrl() : null);
                             reportAction("others", "others");
                         });
                     }
                     if (this.introView != null) {
                         this.introView.setOnClickListener(view -> {
-                            WeatherUtils2.jumpToWeatherWebView(getContext(), this.ad != null ? this.ad.getIntroUrl() : null);
+                            AppUtils.startWeatherWebView(getContext(), this.ad != null ? this.ad.getIntroUrl() : null);
                             reportAction("others", "others");
                         });
                         return;

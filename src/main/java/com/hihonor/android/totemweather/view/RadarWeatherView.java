@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -133,7 +134,7 @@ public class RadarWeatherView extends LinearLayout {
             Logger2.d("RadarWeatherView",
                     "weatherMinuteForecast getInterval = "
                             + weatherMinuteForecast.getInterval());
-            minuteForecastModel.setEpochTime(WeatherUtils2.parseLongSafe(weatherMinuteForecast
+            minuteForecastModel.setEpochTime(AppUtils.stringToLong(weatherMinuteForecast
                     .getEpochtime()));
             minuteForecastModel.setInterval(weatherMinuteForecast.getInterval());
             minuteForecastModel.setRadarType(weatherMinuteForecast.getRadarType());
@@ -167,7 +168,7 @@ public class RadarWeatherView extends LinearLayout {
         this.chartView = findViewById(R.id.card_chart_line_view);
         this.animationContainer = findViewById(R.id.card_animation_layout);
         this.animationView = findViewById(R.id.card_animation_view);
-        Typeface fontLight = WeatherUtils2.fontLight;
+        Typeface fontLight = AppUtils.fontLight;
         // Compact layout narrows the side margins to 2dp and shrinks the title and subtitle text.
         if (AppConfig2.getInstance().isCompactLayout()) {
             if (this.radarLayout != null) {

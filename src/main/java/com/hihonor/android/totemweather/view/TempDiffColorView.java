@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -10,8 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Shows "high/low" with the low part coloured in the dark theme's secondary inverse text colour.
@@ -24,7 +24,7 @@ public class TempDiffColorView extends TempHighLowView {
         // The theme is set on the passed context itself before the colour is resolved, so the
         // colour comes from ThemeDark.
         context.setTheme(R.style.ThemeDark);
-        int highlightResId = WeatherUtils2.getMappedThemeResource(R.color
+        int highlightResId = AppUtils.getMappedThemeResource(R.color
                 .android_attr_text_color_secondary_inverse, getContext());
         highlightColor = getResources().getColor(highlightResId);
     }
@@ -39,7 +39,7 @@ public class TempDiffColorView extends TempHighLowView {
         SpannableStringBuilder paint = new SpannableStringBuilder(temperature);
         int endIndex = temperature.length();
         int startIndex = 0;
-        if (WeatherUtils4.isRtl()) {
+        if (BuildersKt.isRtl()) {
             // RTL 时着色 "/" 及其之前的部分
             startIndex = htIndex + 1;
             htIndex = 0;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.view;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,10 +17,8 @@ import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundedCornersTransform;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.DressSuggestInfo;
@@ -182,7 +182,7 @@ public class ThematicFeedView extends RelativeLayout {
         }
         // This runs for every type that reaches it, including unknown types and cards without a
         // feed.
-        WeatherEventReporter.reportCardClick(subTitle, msgId, link);
+        AnalyticsUtils.reportCardPushClick(subTitle, msgId, link);
     }
 
     /**
@@ -351,7 +351,7 @@ public class ThematicFeedView extends RelativeLayout {
                     .load(imgPath)
                     .S(R.drawable.ic_unknown_weather)
                     .g(R.drawable.ic_unknown_weather)
-                    .c0(new RoundedCornersTransform(getContext()
+                    .c0(new RoundedCorners(getContext()
                             .getResources()
                             .getDimensionPixelSize(R.dimen.dimen_8dp)))
                     .into(bigImage);

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +17,8 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherInfoFullWebViewActivity;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * One listener class serves several buttons. The mode picks the action and is fixed at
@@ -92,24 +92,24 @@ final class WebViewClickListener implements View.OnClickListener {
                 if (WeatherWebView.isExpanded(webView)) {
                     if (WeatherWebView.getDisplayHeight(webView) > 0) {
                         WeatherWebView.getShowMoreText(webView).setText(
-                                WeatherUtils2.getString3(R.string.alarm_view_all));
+                                AppUtils.getResString(R.string.alarm_view_all));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowdown);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getDisplayHeight(webView));
                         WeatherWebView.setExpanded(webView, false);
-                        WeatherEventReporter.reportPushAction("close",
+                        AnalyticsUtils.reportPushAction("close",
                                 WeatherWebView.getLastRefreshTime(webView));
                     }
 
                 } else {
                     if (WeatherWebView.getExpandedHeight(webView) > 0) {
                         WeatherWebView.getShowMoreText(webView).setText(
-                                WeatherUtils2.getString3(R.string.alarm_retract));
+                                AppUtils.getResString(R.string.alarm_retract));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowup);
                         WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getExpandedHeight(webView));
                         WeatherWebView.setExpanded(webView, true);
-                        WeatherEventReporter.reportPushAction("open",
+                        AnalyticsUtils.reportPushAction("open",
                                 WeatherWebView.getLastRefreshTime(webView));
                     }
                 }
@@ -136,7 +136,7 @@ final class WebViewClickListener implements View.OnClickListener {
                 WeatherWebView.reloadWebView(webView);
                 return;
             default:
-                if (WeatherUtils4.isNetworkOnline(
+                if (BuildersKt.isNetworkOnline(
                         WeatherWebView.getActivity(webView).getApplicationContext())) {
                     WeatherWebView.reloadWebView(webView);
                 }

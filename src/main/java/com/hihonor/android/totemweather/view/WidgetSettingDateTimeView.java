@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +22,7 @@ import com.hihonor.android.totemweather.LunarCalendar;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.text.DateFormat;
@@ -138,7 +138,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 }
 
                 // In Chinese, format 65562 has its spaces removed.
-                if (WeatherUtils4.isZh() && view.dateFormat == 65562) {
+                if (BuildersKt.isZh() && view.dateFormat == 65562) {
                     dateUtilsDate = dateUtilsDate.replace(" ", "");
                 }
             }
@@ -154,13 +154,13 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 }
             }
 
-            if (WeatherUtils4.isZh()) {
+            if (BuildersKt.isZh()) {
                 if (view.displayMode == 2541
                         || view.displayMode == 5142
                         || view.displayMode == 6142) {
                     String localCalendar = LunarCalendar.getLunarText(view.getContext(), calendar);
                     if (!TextUtils.isEmpty(localCalendar)) {
-                        dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, "  ", localCalendar);
+                        dateUtilsDate = StringUtils.concat(dateUtilsDate, "  ", localCalendar);
                     }
                 }
             }
@@ -181,8 +181,8 @@ public class WidgetSettingDateTimeView extends LinearLayout {
             } else if (view.ampmView != null) {
                 String ampm = DateInfoUtils.formatAmPm(now, view.getContext(), view.timeZone);
                 view.timeText = DateInfoUtils.formatDateTimeText(now, view.getContext(), view.timeZone);
-                if (WeatherUtils4.isZh() && view.displayMode == 2542) {
-                    dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, " ", ampm);
+                if (BuildersKt.isZh() && view.displayMode == 2542) {
+                    dateUtilsDate = StringUtils.concat(dateUtilsDate, " ", ampm);
                     view.ampmLeftView.setVisibility(View.VISIBLE);
                     view.ampmView.setVisibility(View.GONE);
                 } else if (!view.timeText.startsWith(ampm)) {
@@ -281,7 +281,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        WeatherUtils2.registerReceiverCompat(timeChangeReceiver, intentFilter,
+        AppUtils.registerReceiverCompat(timeChangeReceiver, intentFilter,
                 "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER", getContext());
         // Refreshes at once instead of waiting for the first broadcast.
         scheduleUpdate(0L);

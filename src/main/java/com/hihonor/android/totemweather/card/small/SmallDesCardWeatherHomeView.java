@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -18,10 +20,8 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuilderUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ViewClickForwarder;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.medium.MediumDesCardWeatherHomeView;
@@ -130,7 +130,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                     weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
             // Day or night is taken from the observation time, not the destination date.
             boolean isDay = weatherInfo.isDayTimeAtObsTimeDay();
-            int weatherIconCode = WeatherIconUtils.convertCodeWithFlag(simpleIconValue, isDay);
+            int weatherIconCode = IconCodeMapper2.convertCodeWithFlag(simpleIconValue, isDay);
             // lastWeatherIcon is not updated here; updateBackground stores it after applying the
             // drawable.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIconCode) {
@@ -241,7 +241,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             }
             int simpleIcon =
                     weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
-            int weatherIcon = WeatherIconUtils.convertCodeWithFlag(simpleIcon, weatherInfo.isDayTimeAtObsTimeDay());
+            int weatherIcon = IconCodeMapper2.convertCodeWithFlag(simpleIcon, weatherInfo.isDayTimeAtObsTimeDay());
             // Applies the drawable prepared by updateWeatherIconByInfo and caches it under bgResId
             // for reuse there.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIcon) {
@@ -306,7 +306,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
         WidgetUtils.setTextIfChanged(desDateTextView, desDate + " " + desWeatherDesc);
         HwTextView desName = findViewById(R.id.des_name);
         // Transparent mode takes precedence over the day/night backgrounds.
-        if (WeatherUtils2.isInTransparentMode()) {
+        if (AppUtils.isInTransparentMode()) {
             desName.setBackgroundResource(R.drawable.background_des_transparent_text);
         } else if (info.isDayTimeAtObsTimeDay()) {
             desName.setBackgroundResource(R.drawable.background_des_text);

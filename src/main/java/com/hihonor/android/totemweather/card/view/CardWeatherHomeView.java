@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.appwidget.AppWidgetHostView;
 import android.content.Context;
@@ -64,9 +66,10 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
@@ -256,10 +259,10 @@ public class CardWeatherHomeView extends RelativeLayout
         // The background view is looked up again here. It gets its delegate only while
         // accessibility is on.
         if ((backgroundImage = (HwImageView) findViewById(R.id.weather_background)) != null
-                && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                && AppUtils.isTouchExplorationEnabled2(getContext())) {
             backgroundImage.setAccessibilityDelegate(new BackgroundAccessibilityDelegate(this));
         }
-        StringBuildLog.logAppend(StringBuildLog.concat("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
+        LogUtils.appendAndLogInfo(LogUtils.newBuilder("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
                 "CardWeatherHomeView");
         int boundWidgetId = appWidgetId;
         if (widgetId == boundWidgetId || boundWidgetId == -1) {
@@ -427,8 +430,8 @@ public class CardWeatherHomeView extends RelativeLayout
                     // The unit goes before the number only for unit-prefix languages that are not
                     // right-to-left. Otherwise it follows the number, as in "21" plus the unit.
                     if (WeatherUtils4.isUnitPrefixLanguage()
-                            && !WeatherUtils4.isRtl()) {
-                        tempStr = StringUtils.newBuilder(tempUnit)
+                            && !BuildersKt.isRtl()) {
+                        tempStr = StringUtils.builderOf(tempUnit)
                                 .append(CommonUtils2.formatNumber(hour, 0)).toString();
                     } else {
                         tempStr = CommonUtils2.formatNumber(hour, 0) + tempUnit;
@@ -652,7 +655,7 @@ public class CardWeatherHomeView extends RelativeLayout
     public static void initAccessHelper(
             CardWeatherHomeView view, WeatherCardDataModel model, int topOffset,
             int bottomOffset) {
-        if (WeatherUtils2.isAccessibilityEnabled(view.getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(view.getContext())) {
             View baseinfoView = view.findViewById(R.id.current_weather_layout);
             if (baseinfoView != null) {
                 int baseinfoHeight = baseinfoView.getHeight();
@@ -1011,7 +1014,7 @@ public class CardWeatherHomeView extends RelativeLayout
      * before layout.
      */
     static void adjustTextWidths(CardWeatherHomeView view) {
-        if (WeatherCompatUtils.isNewStyleCard(view)) {
+        if (Preconditions.isNewStyleCard(view)) {
             View locationLayout =
                     (ConstraintLayout) view.findViewById(R.id.lyt_city_name);
             TextView cityNameTV =
@@ -1025,17 +1028,17 @@ public class CardWeatherHomeView extends RelativeLayout
             int locationLayoutWidth = locationLayout.getWidth();
             View cityNameIcon =
                     (HwImageView) view.findViewById(R.id.city_name_icon);
-            float iconWidth = WeatherUtils2.getDimension(R.dimen.dimen_12dp);
+            float iconWidth = AppUtils.getDimension(R.dimen.dimen_12dp);
             // The icon space is a 4dp gap plus a 12dp icon, or 0 when the icon exists and is not
             // visible. The fixed spacing adds a further 8dp and 4dp, giving 28dp with the icon
             // shown and 12dp without it.
-            float iconSpace = WeatherUtils2.getDimension(R.dimen.dimen_4dp) + iconWidth;
+            float iconSpace = AppUtils.getDimension(R.dimen.dimen_4dp) + iconWidth;
             if (cityNameIcon != null
                     && cityNameIcon.getVisibility() != View.VISIBLE) {
                 iconSpace = 0.0F;
             }
-            float marginSpace = WeatherUtils2.getDimension(R.dimen.dimen_8dp) + iconSpace;
-            float staticWidth = WeatherUtils2.getDimension(R.dimen.dimen_4dp) + marginSpace;
+            float marginSpace = AppUtils.getDimension(R.dimen.dimen_8dp) + iconSpace;
+            float staticWidth = AppUtils.getDimension(R.dimen.dimen_4dp) + marginSpace;
             int allTextViewWidth = (int) cityNameTV.getPaint()
                     .measureText(cityNameTV.getText().toString(), 0, cityNameTV.getText().toString().length())
                     + (int) weatherStatusTV.getPaint()
@@ -1048,17 +1051,17 @@ public class CardWeatherHomeView extends RelativeLayout
             // Without the life holder, the width available is the full card width minus 15dp
             // instead of the city layout's width.
             if (!view.isShowLifeHolder()) {
-                locationLayoutWidth = (int) (view.getWidth() - WeatherUtils2.getDimension(R.dimen.dimen_15dp));
+                locationLayoutWidth = (int) (view.getWidth() - AppUtils.getDimension(R.dimen.dimen_15dp));
             }
             Logger2.error("CardWeatherHomeView",
-                    StringBuildLog.concatPair("YOYO\u5361\u7247\u6837\u5f0f\u4fee\u6539---allTvViewWidth\uff1a",
+                    LogUtils.newBuilder("YOYO\u5361\u7247\u6837\u5f0f\u4fee\u6539---allTvViewWidth\uff1a",
                             allTextViewWidth, "---holderWidht:", locationLayoutWidth, "---staticWidth:")
                             .append(staticWidth).append("---showLifeHolder:").append(view.isShowLifeHolder())
                             .append("---cardWidth:").append(view.getWidth()).toString());
             float holderWidth = locationLayoutWidth;
             // The cap is applied only when the result is positive and narrower than the holder. A
             // tiny holder, or one not yet laid out, leaves the city name without a limit.
-            int cityNameTVMaxWidth = (int) (holderWidth - WeatherUtils2.getDimension(R.dimen.dimen_12dp) - iconSpace);
+            int cityNameTVMaxWidth = (int) (holderWidth - AppUtils.getDimension(R.dimen.dimen_12dp) - iconSpace);
             if (cityNameTVMaxWidth > 0 && cityNameTVMaxWidth < locationLayoutWidth) {
                 cityNameTV.setMaxWidth(cityNameTVMaxWidth);
             }
@@ -1090,7 +1093,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     (HwTextView) view.findViewById(R.id.tv_high_temp);
             HwTextView dayCardLowTempTV =
                     (HwTextView) view.findViewById(R.id.tv_low_temp);
-            WeatherCompatUtils.adjustTempLayout(view.findViewById(R.id.tv_high_temp_title),
+            Preconditions.adjustTempLayout(view.findViewById(R.id.tv_high_temp_title),
                     view.findViewById(R.id.tv_low_temp_title),
                     tempToolbarLayout, dayCardHighTempTV, dayCardLowTempTV);
             cityNameTV.getText().toString();
@@ -1103,9 +1106,9 @@ public class CardWeatherHomeView extends RelativeLayout
             TextView lowTitle = (HwTextView) view.findViewById(R.id.tv_low_temp_title);
             TextView lowTemp = (DigitTextView) view.findViewById(R.id.tv_low_temp);
             int rootWidth = root.getWidth();
-            WeatherUtils2.getDimension(R.dimen.dimen_4dp);
-            WeatherUtils2.getDimension(R.dimen.dimen_12dp);
-            WeatherUtils2.getDimension(R.dimen.dimen_4dp);
+            AppUtils.getDimension(R.dimen.dimen_4dp);
+            AppUtils.getDimension(R.dimen.dimen_12dp);
+            AppUtils.getDimension(R.dimen.dimen_4dp);
             // Titles and temperatures start at the pixel size of 12dp. The smaller title size used
             // when the row is too wide is the same value.
             float titleTextSize =
@@ -1324,7 +1327,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         // The China region shows the fixed tomorrow string. Elsewhere the view
                         // shows the abbreviated weekday of tomorrow's forecast time in the city's
                         // time zone.
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tomoTextTomo.setText(R.string.tomorrow);
                         } else {
                             tomoTextTomo.setText(tomoDate);
@@ -1545,7 +1548,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             // Selecting the view lets its text scroll when it is set to ellipsize
                             // as a marquee.
                             view.alarmText.setSelected(true);
-                            if (WeatherUtils2.isAccessibilityEnabled(view.getContext())) {
+                            if (AppUtils.isTouchExplorationEnabled2(view.getContext())) {
                                 view.alarmLayout.setAccessibilityDelegate(new AlarmDelegate(view, 0, alarmContent));
                             }
                         } else {
@@ -1614,7 +1617,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     int tipResId;
                     int iconResId;
                     if (dressSuggestInfo.getTempRaiseOrFallViewTag() == 1) {
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tipResId = R.string.tomo_suggest_heating;
                         } else {
                             tipResId = R.string.tomo_suggest_heating_oversea;
@@ -1635,7 +1638,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             tomorrowTipShown = Boolean.FALSE;
                             break tomorrowTip;
                         }
-                        if (WeatherCompatUtils.isChinaRegion()) {
+                        if (Preconditions.isChinaRegion()) {
                             tipResId = R.string.tomo_suggest_cooling;
                         } else {
                             tipResId = R.string.tomo_suggest_cooling_oversea;
@@ -1647,7 +1650,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(iconResId);
-                    String tipText = WeatherCompatUtils.isChinaRegion()
+                    String tipText = Preconditions.isChinaRegion()
                             ? view.getResources().getString(tipResId,
                             tempDiff + view.getContext().getString(R.string.temperature_unit), dressSuggestion)
                             : view.getResources().getString(tipResId,
@@ -1697,7 +1700,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(R.drawable.rain_suggestion);
-                    if (WeatherCompatUtils.isChinaRegion()) {
+                    if (Preconditions.isChinaRegion()) {
                         view.alarmText.setText(R.string.morning_post_rain);
                     } else {
                         view.alarmText.setText(R.string.morning_post_rain_oversea);
@@ -1720,7 +1723,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.alarmLevelIcon.setVisibility(View.GONE);
                     view.temperatureRainIcon.setBackgroundResource(R.drawable.snow_suggest);
-                    if (WeatherCompatUtils.isChinaRegion()) {
+                    if (Preconditions.isChinaRegion()) {
                         view.alarmText.setText(R.string.morning_post_snow);
                     } else {
                         view.alarmText.setText(R.string.morning_post_snow_oversea);
@@ -1789,14 +1792,14 @@ public class CardWeatherHomeView extends RelativeLayout
                                                     int iconResId;
                                                     if (currentDayData.mHighTemperature
                                                             > yesterdayData.mHighTemperature) {
-                                                        if (WeatherCompatUtils.isChinaRegion()) {
+                                                        if (Preconditions.isChinaRegion()) {
                                                             tipResId = R.string.today_suggest_heating;
                                                         } else {
                                                             tipResId = R.string.today_suggest_heating_oversea;
                                                         }
                                                         iconResId = R.drawable.temp_raise;
                                                     } else {
-                                                        if (WeatherCompatUtils.isChinaRegion()) {
+                                                        if (Preconditions.isChinaRegion()) {
                                                             tipResId = R.string.today_suggest_cooling;
                                                         } else {
                                                             tipResId = R.string.today_suggest_cooling_oversea;
@@ -1809,7 +1812,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                                                     view.alarmLevelIcon.setVisibility(View.GONE);
                                                     view.temperatureRainIcon.setBackgroundResource(iconResId);
-                                                    String tipText = WeatherCompatUtils.isChinaRegion()
+                                                    String tipText = Preconditions.isChinaRegion()
                                                             ? view.getResources().getString(tipResId,
                                                             tempDiff + view.getContext()
                                                                     .getString(R.string.temperature_unit),
@@ -1867,7 +1870,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                                     view.alarmLevelIcon.setVisibility(View.GONE);
                                     view.temperatureRainIcon.setBackgroundResource(R.drawable.temp_diff);
-                                    if (WeatherCompatUtils.isChinaRegion()) {
+                                    if (Preconditions.isChinaRegion()) {
                                         view.alarmText.setText(R.string.morning_post_temp_diff);
                                     } else {
                                         view.alarmText.setText(R.string.morning_post_temp_diff_oversea);
@@ -1965,7 +1968,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (this.getClass() != SmallCardWeatherHomeView.class) {
             return false;
         }
-        if (!WeatherCompatUtils.isChinaRegion()) {
+        if (!Preconditions.isChinaRegion()) {
             if (weatherInfo == null || weatherInfo.mHourForecastInfos == null) {
                 return false;
             }
@@ -2091,7 +2094,7 @@ public class CardWeatherHomeView extends RelativeLayout
         Context context = getContext();
         Drawable drawable = drawableCache.getDrawable(WeatherBackgroundResUtils.getIconResId(weatherIndex), context);
 
-        StringBuildLog.logAppend(new StringBuilder("weatherIndex = "),
+        LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
         if (cardDataModel != null) {
             cardDataModel.setWeatherIcon(drawable);
@@ -2138,16 +2141,16 @@ public class CardWeatherHomeView extends RelativeLayout
 
         if (isSupportedCardClass()) {
             if (WeatherUtils4.isUnitPrefixLanguage()) {
-                return WeatherUtils4.wrapBidi(
+                return StringUtils.wrapBidi(
                         res.getString(R.string.weather_temp_current_temp_2x2_rtl, lowTemp, highTemp));
             }
-            return WeatherUtils4.wrapBidi(res.getString(R.string.weather_temp_current_temp_2x2, lowTemp, highTemp));
+            return StringUtils.wrapBidi(res.getString(R.string.weather_temp_current_temp_2x2, lowTemp, highTemp));
         }
-        return WeatherUtils4.wrapBidi(res.getString(R.string.out_card_weather_high_low_temp, lowTemp, highTemp));
+        return StringUtils.wrapBidi(res.getString(R.string.out_card_weather_high_low_temp, lowTemp, highTemp));
     }
 
     protected final String formatTemperature(int temp) {
-        return WeatherUtils4.wrapBidi(
+        return StringUtils.wrapBidi(
                 temp + getContext().getString(R.string.temperature_unit));
     }
 
@@ -2177,7 +2180,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         // Faded backgrounds are used for the tomorrow card and for new-style cards.
         boolean isFaded = this instanceof SmallTomorrowCardWeatherHomeView
-                || WeatherCompatUtils.isNewStyleCard(this);
+                || Preconditions.isNewStyleCard(this);
         int resId = getBackgroundResId(isFaded, isDayTime, weatherIndex, weatherInfo);
         // A cached drawable for the id is preferred over loading it again. updateBackground puts
         // the shown drawable back under the same id.
@@ -2225,7 +2228,7 @@ public class CardWeatherHomeView extends RelativeLayout
             }
             if (cityNameIcon != null) {
                 View cityName = (HwTextView) this.findViewById(R.id.city_name);
-                boolean isNewStyle = WeatherCompatUtils.isNewStyleCard(this);
+                boolean isNewStyle = Preconditions.isNewStyleCard(this);
                 Drawable drawable = null;
                 ViewGroup.MarginLayoutParams cityNameParams;
                 if (isNewStyle) {
@@ -2239,7 +2242,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         + info.isLocationCity() + ", isNotRealCity:" + info.isNotRealCity());
                 if (info.isLocationCity() && !info.isNotRealCity()) {
                     cityNameIcon.setVisibility(View.VISIBLE);
-                    if (WeatherCompatUtils.isNewStyleCard(this)
+                    if (Preconditions.isNewStyleCard(this)
                             && cityNameParams != null) {
                         cityName.setLayoutParams(cityNameParams);
                     }
@@ -2255,7 +2258,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         Logger2.debug("CardWeatherHomeView", "location drawable is null");
                     }
                 } else {
-                    if (WeatherCompatUtils.isNewStyleCard(this)
+                    if (Preconditions.isNewStyleCard(this)
                             && cityNameParams != null) {
                         cityNameParams.setMarginStart(0);
                         cityName.setLayoutParams(cityNameParams);
@@ -2265,13 +2268,13 @@ public class CardWeatherHomeView extends RelativeLayout
             }
         }
 
-        boolean isNewStyle = WeatherCompatUtils.isNewStyleCard(this);
+        boolean isNewStyle = Preconditions.isNewStyleCard(this);
         String categoryStatus = "";
         if (isNewStyle) {
             View cityNameLayout = (ConstraintLayout) findViewById(R.id.lyt_city_name);
-            if (cityNameLayout != null && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
-                String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
+                String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
                         DeviceEnv.isChineseLanguage, cityName);
@@ -2279,9 +2282,9 @@ public class CardWeatherHomeView extends RelativeLayout
             }
         } else {
             View cityNameLayout = (LinearLayout) this.findViewById(R.id.lyt_city_name);
-            if (cityNameLayout != null && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (cityNameLayout != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                 String cityName = getCityDisplayName(getContext());
-                String desc = StringUtils.joinWithSeparator(StringUtils.newBuilder(cityNameIcon != null
+                String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
                         DeviceEnv.isChineseLanguage, cityName);
@@ -2315,14 +2318,14 @@ public class CardWeatherHomeView extends RelativeLayout
                 Logger2.warn("CardWeatherHomeView", "setCurrentTemperature currentTempStr = " + currentTempStr);
                 return;
             }
-            String tempTalkBack = WeatherUtils4.wrapBidi(currentTempStr);
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            String tempTalkBack = StringUtils.wrapBidi(currentTempStr);
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 adjustTemperatureLayout(weatherStatusCollection, currentTemperatureTextView, tempUnitTexView,
                         tempTalkBack);
                 if (getResources() != null && weatherStatusCollection != null
-                        && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                        && AppUtils.isTouchExplorationEnabled2(getContext())) {
                     weatherStatusCollection.setAccessibilityDelegate(
                             new TalkbackDelegate(this, tempTalkBack, 0));
                 }
@@ -2332,7 +2335,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 adjustTemperatureLayout(weatherStatusCollection, currentTemperatureTextView, tempUnitTexView,
                         tempTalkBack);
                 if (getResources() != null && weatherStatusCollection != null
-                        && WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                        && AppUtils.isTouchExplorationEnabled2(getContext())) {
                     weatherStatusCollection.setAccessibilityDelegate(
                             new TalkbackDelegate(this, tempTalkBack, 1));
                 }
@@ -2354,7 +2357,7 @@ public class CardWeatherHomeView extends RelativeLayout
             weatherIconImageView.setImageDrawable(model.getWeatherIcon());
             String desc = WeatherInfoUtils.getWeatherText(weatherIcon, getContext());
 
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherIconImageView.setAccessibilityDelegate(new ContentDescDelegate(desc, 0));
             }
         }
@@ -2382,10 +2385,10 @@ public class CardWeatherHomeView extends RelativeLayout
                     Logger2.debug("CardWeatherHomeView", "Context is null");
                     return;
                 }
-                currentHightTempTextView.setText(WeatherUtils4
+                currentHightTempTextView.setText(StringUtils
                         .wrapBidi(getContext().getResources().getString(R.string.weather_temp_short,
                                 hightTemp)));
-                currentLowTempTextView.setText(WeatherUtils4
+                currentLowTempTextView.setText(StringUtils
                         .wrapBidi(getContext().getResources().getString(R.string.weather_temp_short,
                                 lowTemp)));
             } else {
@@ -2397,7 +2400,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     Logger2.debug("CardWeatherHomeView", "Resources is null");
                     return;
                 }
-                if (WeatherCompatUtils.isNewStyleCard(this)) {
+                if (Preconditions.isNewStyleCard(this)) {
                     currentHightTempTextView.setText("--");
                     currentLowTempTextView.setText("--");
                     return;
@@ -2405,7 +2408,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 currentHightTempTextView.setText("-");
                 currentLowTempTextView.setText("-");
             }
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 View talkBackView = (LinearLayout) findViewById(R.id.weather_temp_layout);
                 if (talkBackView != null) {
                     String dressSuggestionContent = getContext().getResources()
@@ -2437,9 +2440,9 @@ public class CardWeatherHomeView extends RelativeLayout
                 if (isSupportedCardClass()) {
                     WidgetUtils.setHighLowText(currentRangeOfTemp, rangeOfTemp);
                 } else {
-                    WidgetUtils.setText(currentRangeOfTemp, WeatherUtils4.wrapBidi(rangeOfTemp));
+                    WidgetUtils.setText(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
                 }
-                if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
                     currentRangeOfTemp.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 2));
                 }
@@ -2454,10 +2457,10 @@ public class CardWeatherHomeView extends RelativeLayout
                     return;
                 }
 
-                String rangOfTemp = WeatherUtils4.wrapBidi(
+                String rangOfTemp = StringUtils.wrapBidi(
                         res.getString(R.string.out_card_weather_high_low_temp, "-", "-"));
                 WidgetUtils.setText(currentRangeOfTemp, rangOfTemp);
-                if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+                if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     currentRangeOfTemp.setAccessibilityDelegate(
                             new TalkbackDelegate(this, rangOfTemp, 3));
                 }
@@ -2494,7 +2497,7 @@ public class CardWeatherHomeView extends RelativeLayout
             Logger2.error("CardWeatherHomeView", "linearLayout is null or width is 0");
             return;
         }
-        boolean isRTL = WeatherUtils4.isRtl();
+        boolean isRTL = BuildersKt.isRtl();
         if (isRTL) {
             linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
@@ -2607,7 +2610,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
             }
             WidgetUtils.setText(weatherStatusTextView, weatherStatus);
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherStatusTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, weatherStatus, 4));
             }
@@ -2620,14 +2623,14 @@ public class CardWeatherHomeView extends RelativeLayout
             String polutionLevel;
             // Pollution is shown only for a positive value; 0 or less hides the view.
             if (polution > 0) {
-                polutionLevel = WeatherCompatUtils.getAirQualityDescription(polution, getContext());
+                polutionLevel = Preconditions.getPollutionStatus(polution, getContext());
             } else {
                 polutionLevel = "";
             }
             WidgetUtils.setText(polutionTextView, polutionLevel);
             WidgetUtils.setVisibility(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
 
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 polutionTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, polutionLevel, 5));
             }
@@ -2898,7 +2901,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     this.typeface = WeatherUtils2.defaultTypeface;
                 }
             } catch (Throwable e) {
-                StringBuildLog.logError(e,
+                LogUtils.appendMessageAndLogError(e,
                         new StringBuilder("createFromAsset throw an exception = "),
                         "CardWeatherHomeView");
                 this.typeface = WeatherUtils2.defaultTypeface;
@@ -3032,7 +3035,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // background becomes focusable and clickable with an edit-mode delegate; with it off, the
         // background is hidden from accessibility.
         if (backgroundImage != null) {
-            if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 backgroundImage.setFocusable(true);
                 backgroundImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 backgroundImage.setClickable(true);
@@ -3136,7 +3139,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (lastWeatherIcon > 0) {
             boolean isDayTime = weatherInfo == null ? true : weatherInfo.isDayTimeAtObsTimeDay();
             boolean isFaded = (this instanceof SmallTomorrowCardWeatherHomeView)
-                    || WeatherCompatUtils.isNewStyleCard(this);
+                    || Preconditions.isNewStyleCard(this);
             int startResId = getBackgroundResId(isFaded, isDayTime, -3, weatherInfo);
 
             Drawable drawable = getContext().getDrawable(startResId);
@@ -3182,12 +3185,12 @@ public class CardWeatherHomeView extends RelativeLayout
 
         boolean isLyra = this instanceof LyraCardWeatherHomeView;
 
-        if (WeatherUtils2.isAccessibilityEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             HwImageView background = this.backgroundImage;
             if (background != null) {
                 setAccessibilityState(background, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 ConstraintLayout cityNameLayout = (ConstraintLayout) this.findViewById(R.id.lyt_city_name);
                 if (cityNameLayout != null) {
                     setAccessibilityState(cityNameLayout, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
@@ -3199,7 +3202,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     setAccessibilityState(cityNameLayout, true, View.IMPORTANT_FOR_ACCESSIBILITY_YES, true);
                 }
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 if (weatherStatusCollection != null) {
@@ -3254,7 +3257,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (background != null) {
                 setAccessibilityState(background, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 ConstraintLayout cityNameLayout = (ConstraintLayout) this.findViewById(R.id.lyt_city_name);
                 if (cityNameLayout != null) {
                     setAccessibilityState(cityNameLayout, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
@@ -3266,7 +3269,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     setAccessibilityState(cityNameLayout, false, View.IMPORTANT_FOR_ACCESSIBILITY_NO, false);
                 }
             }
-            if (WeatherCompatUtils.isNewStyleCard(this)) {
+            if (Preconditions.isNewStyleCard(this)) {
                 LinearLayout weatherStatusCollection =
                         (LinearLayout) this.findViewById(R.id.weather_temp_layout);
                 if (weatherStatusCollection != null) {

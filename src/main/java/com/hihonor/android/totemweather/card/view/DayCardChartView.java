@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -20,8 +21,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.card.base.DayForecastModel;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class DayCardChartView extends View {
 
         Resources resource = getResources();
         if (resource != null) {
-            secondaryAlpha = WeatherUtils2.getFloatResource(R.dimen.magic_secondary_content_alpha,
+            secondaryAlpha = AppUtils.getFloatResource(R.dimen.magic_secondary_content_alpha,
                     getContext());
 
             // init line paint
@@ -299,15 +299,15 @@ public class DayCardChartView extends View {
             String format = null;
             // The placeholder shows a dash with the unit, in swapped order for RTL.
             if (placeholderMode) {
-                if (WeatherUtils4.isRtl()) {
-                    format = StringUtils.joinWith(new StringBuilder(), temperatureUnit, "-");
+                if (BuildersKt.isRtl()) {
+                    format = StringUtils.concat(new StringBuilder(), temperatureUnit, "-");
                 } else {
                     format = "-" + temperatureUnit;
                 }
             } else {
                 if (i < visibleCount) {
                     format = pointsLength + temperatureUnit;
-                    format = WeatherUtils4.formatNumbersBidi(format, temperatureUnit);
+                    format = BuildersKt.formatNumbersBidi(format, temperatureUnit);
                 } else {
                     // Values past visibleCount are left blank.
                     format = "";
@@ -428,7 +428,7 @@ public class DayCardChartView extends View {
                 if (model.isSelected()) {
                     selectedIndex = i;
                 }
-                content = StringUtils.appendString(content,
+                content = StringUtils.concat(content,
                         model.getDateText() + DeviceEnv.commaSeparator + getContext().getResources().
                                 getString(R.string.chart_second_temp_hightest_lowest,
                                         model.getHighTemp(), model.getLowTemp())
@@ -441,7 +441,7 @@ public class DayCardChartView extends View {
         this.isDay = isDay;
         postInvalidate();
         // The spoken summary is attached only while touch exploration is on.
-        if (WeatherUtils2.isTouchExplorationEnabled2(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             setFocusable(true);
             setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             setClickable(true);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +9,7 @@ import com.hihonor.android.totemweather.GpsSwitchListener;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Listens for location provider changes and passes whether location is now available to the
@@ -27,14 +27,14 @@ final class GpsSwitchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Null arguments and any action other than PROVIDERS_CHANGED are ignored.
-        if (context == null || intent == null || !WeatherCompatUtils.equalsNullable(
+        if (context == null || intent == null || !Preconditions.equalsNullable(
                 "android.location.PROVIDERS_CHANGED", intent.getAction())) {
             return;
         }
 
         // The state is read from the system at receive time, not from the intent.
-        boolean gpsSwitchStatus = WeatherUtils2.isLocationAvailable(context);
-        String status = StringUtils.concatBoolean("onReceive: gpsSwitchStatus = ", gpsSwitchStatus);
+        boolean gpsSwitchStatus = AppUtils.isLocationAvailable(context);
+        String status = StringUtils.concat("onReceive: gpsSwitchStatus = ", gpsSwitchStatus);
         Logger2.debug(TAG, status);
 
         // The listener is cast to PermissionResultCallback, which is the type setGpsSwitchListener

@@ -1,10 +1,10 @@
 package com.hihonor.android.totemweather.city.search;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Takes the location permission result for SearchCityActivity and refreshes its location state.
@@ -24,9 +24,9 @@ public final class LocationPermissionCallback {
         SearchCityActivity activityLocal = this.activity;
         Context context = activityLocal;
         // The activity serves as the context and must not be null.
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
 
-        boolean reachableGps = WeatherUtils2.isLocationAvailable(context);
+        boolean reachableGps = AppUtils.isLocationAvailable(context);
         SearchCityActivity.refreshLocationState(activityLocal, reachableGps, locationAuthorized);
     }
 }

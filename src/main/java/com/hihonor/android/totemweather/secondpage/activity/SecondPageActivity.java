@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather.secondpage.activity;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.WeatherValidator;
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.ActionBar;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -35,7 +38,7 @@ import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
 import com.hihonor.android.totemweather.Lazy;
@@ -49,7 +52,6 @@ import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ImmersiveMode;
 import com.hihonor.android.totemweather.AllergyPagerAdapter;
-import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.ViewStyleBuilder;
 import com.hihonor.android.totemweather.CityInfoListener;
@@ -59,7 +61,6 @@ import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.UikitModeCompat;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
 import com.hihonor.android.totemweather.secondpage.fragment.AirPressureFragment;
 import com.hihonor.android.totemweather.secondpage.fragment.AirQualityFragment;
@@ -510,8 +511,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// each height is 0. Example: a 48px tab widget plus 16dp at density 3 (48px) gives
 		// tabAreaHeight 96.
 		WeatherUtils2.toolbarHeight = hwToolbar != null ? hwToolbar.getHeight() : 0;
-		WeatherUtils2.tabAreaHeight = h + (int) WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp);
-		WeatherUtils2.statusBarHeight = WeatherUtils2.getStatusBarHeight(secondPageActivity);
+		WeatherUtils2.tabAreaHeight = h + (int) AppUtils.getDimension(R.dimen.dimen_16dp);
+		WeatherUtils2.statusBarHeight = AppUtils.getStatusBarHeight(secondPageActivity);
 
 		// A fresh map replaces the old one, so tabs that no longer pass their checks disappear.
 		// Every tab also gets a new fragment instance.
@@ -539,7 +540,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							if (key.equals("travel_assistant")) {
 								// Unlike the other tabs, this one needs no weather data and
 								// ignores the config flag.
-								if (WeatherUtils4.isSimplifiedScript() && Preconditions.isChinaAds()) {
+								if (BuildersKt.isSimplifiedScript() && Preconditions.isChinaAds()) {
 									Logger2.d("SecondPageActivity", "initAdapter list add travel assist");
 
 									HnSubTabWidget hnSubTabWidget2 = secondPageActivity.tabWidget;
@@ -563,7 +564,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								// isTabEnabled with the launch tabTag admits the tab. News, tomo
 								// and alert use the same shape.
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isFlowerShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 
 									String flowerUrl;
 									// A URL from the launch bundle is preferred over the topic
@@ -600,7 +601,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								// value.getSecond(), and isTabEnabled with the launch tabTag can
 								// still admit the tab. Tabs that also check weatherInfo validity
 								// are dropped when weatherInfo is null.
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add cloud");
 
 									HnSubTabWidget hnSubTabWidget4 = secondPageActivity.tabWidget;
@@ -619,7 +620,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -1158110531:
 							if (key.equals("moon_phase") && weatherInfo != null && weatherInfo.isMoonDataValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add moonPhase");
 
 									HnSubTabWidget hnSubTabWidget5 = secondPageActivity.tabWidget;
@@ -638,7 +639,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -933764681:
 							if (key.equals("feeling_temp") && weatherInfo != null && weatherInfo.isFeelingTempValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel temp");
 
 									HnSubTabWidget hnSubTabWidget6 = secondPageActivity.tabWidget;
@@ -682,7 +683,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								Collection list = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), weatherInfo).getIndexList();
 								if (list == null || list.isEmpty()) {
 									Logger2.d("SecondPageActivity", "initAdapter TAB_LIFE_INDEX list size = 0");
-								} else if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								} else if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									HnSubTabWidget hnSubTabWidget8 = secondPageActivity.tabWidget;
 									if (hnSubTabWidget8 != null) {
 										String string6 = secondPageActivity.getString(R.string.life_index);
@@ -722,7 +723,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -751706763:
 							if (key.equals("15d_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add forecast");
 
 									HnSubTabWidget hnSubTabWidget10 = secondPageActivity.tabWidget;
@@ -741,7 +742,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case -66784153:
 							if (key.equals("uv_rays") && weatherInfo != null && weatherInfo.isUvIndexValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add UVRays");
 
 									HnSubTabWidget hnSubTabWidget11 = secondPageActivity.tabWidget;
@@ -764,8 +765,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 									// On top of the config gate, tidal needs valid tidal data, the
 									// enable switch, China ads, a China time zone and a non-empty
 									// weather list.
-									if (WeatherInfoUtils.isEnabled() && Preconditions.isChinaAds() && WeatherUtils2.isChinaTimeZone(weatherInfo.mTimeZone)) {
-										if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+									if (WeatherInfoUtils.isEnabled() && Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone)) {
+										if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 											Collection value2 = (Collection) secondPageActivity.getViewModel().getWeatherListLive().getValue();
 											if (value2 != null && !value2.isEmpty()) {
 												Logger2.d("SecondPageActivity", "initAdapter list add tidal");
@@ -793,7 +794,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 538678222:
 							if (key.equals("daily_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add daily weather");
 
 									HnSubTabWidget hnSubTabWidget13 = secondPageActivity.tabWidget;
@@ -813,7 +814,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 548027571:
 							if (key.equals("humidity") && weatherInfo != null && weatherInfo.isHumidityValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel humidity");
 
 									HnSubTabWidget hnSubTabWidget14 = secondPageActivity.tabWidget;
@@ -849,7 +850,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 										}
 									}
 									if (Preconditions.isChinaAds() && secondPageActivity.isChineseCity && (weatherInfo.isRainMapShowInSecondPage(value.getSecond())
-											|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond()))) {
+											|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond()))) {
 										Logger2.d("SecondPageActivity", "initAdapter list add rain map");
 
 										HnSubTabWidget hnSubTabWidget15 = secondPageActivity.tabWidget;
@@ -869,7 +870,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1236660992:
 							if (key.equals("sunrise_sunset") && weatherInfo != null && weatherInfo.isSunriseSunsetValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add sun rise");
 
 									HnSubTabWidget hnSubTabWidget16 = secondPageActivity.tabWidget;
@@ -900,7 +901,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 								}
 
 								if (weatherInfo.isAQIValid() && !weatherInfo.shouldHideAirAQI()) {
-									if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+									if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 										HnSubTabWidget hnSubTabWidget17 = secondPageActivity.tabWidget;
 										if (hnSubTabWidget17 != null) {
 											String string15 = secondPageActivity.getString(R.string.weather_air_quality);
@@ -918,7 +919,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1475547950:
 							if (key.equals("current_weather")) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add currentWeather");
 
 									HnSubTabWidget hnSubTabWidget18 = secondPageActivity.tabWidget;
@@ -937,7 +938,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 1941332754:
 							if (key.equals("visibility") && weatherInfo != null && weatherInfo.isVisibilityValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add feel visibility");
 
 									HnSubTabWidget hnSubTabWidget19 = secondPageActivity.tabWidget;
@@ -956,7 +957,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 2116329882:
 							if (key.equals("air_pressure") && weatherInfo != null && weatherInfo.isAirPressureValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add air pressure");
 
 									HnSubTabWidget hnSubTabWidget20 = secondPageActivity.tabWidget;
@@ -976,7 +977,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 3377875:
 							if (key.equals("news")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isFeedShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 
 									String str5;
 									// A news URL from the launch bundle wins. Otherwise the first
@@ -1024,7 +1025,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 3565917:
 							if (key.equals("tomo")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isTomoShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add tomo");
 
 									HnSubTabWidget hnSubTabWidget22 = secondPageActivity.tabWidget;
@@ -1043,7 +1044,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							break;
 						case 3649544:
 							if (key.equals("wind") && weatherInfo != null && weatherInfo.isWindDataValid()) {
-								if (WeatherInfoUtils.isSupported(value.getSecond()) || SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+								if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add wind");
 
 									HnSubTabWidget hnSubTabWidget23 = secondPageActivity.tabWidget;
@@ -1063,7 +1064,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 						case 92899676:
 							if (key.equals("alert")) {
 								if ((Preconditions.isChinaAds() && secondPageActivity.isChineseCity && weatherInfo != null && weatherInfo.isAlarmShowInSecondPage(value.getSecond()))
-										|| SecondPageUtils.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
+										|| WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {
 									Logger2.d("SecondPageActivity", "initAdapter list add mWeatherAlarms");
 
 									HnSubTabWidget hnSubTabWidget24 = secondPageActivity.tabWidget;
@@ -1195,7 +1196,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			}
 		}
 
-		StringBuildLog.debugConcat("selectPage mCurrentTag : ", currentTag, "SecondPageActivity");
+		StringBuildLog.debugConcatenated("selectPage mCurrentTag : ", currentTag, "SecondPageActivity");
 
 		HwViewPager hwViewPager = viewPager;
 		hwViewPager.setAutoRtlLayoutEnabled(true);
@@ -1238,7 +1239,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			}
 		}
 
-		int sunnyNightBackground = WeatherBackgroundResUtils.getSunnyNightBackground(weatherIcon, triple, isDay);
+		int sunnyNightBackground = WeatherIconResolver.getSunnyNightBackground(weatherIcon, triple, isDay);
 		UikitModeCompat uikitModeCompat = getMUikitModeCompat();
 		if (uikitModeCompat != null) {
 			uikitModeCompat.setBackgroundDrawable(AppCompatResources.getDrawable(this, sunnyNightBackground));
@@ -1279,7 +1280,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// directions.
 		finish();
 		if (!PolicyState.getInstance().isOnExternalScreen()) {
-			if (WeatherUtils4.isRtl()) {
+			if (BuildersKt.isRtl()) {
 				overridePendingTransition(R.anim.secondary_slide_in_right, R.anim.secondary_slide_out_left);
 			} else {
 				overridePendingTransition(R.anim.secondary_slide_in_left, R.anim.secondary_slide_out_right);
@@ -1333,7 +1334,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// For life_index, the expected sub tag is derived from lifeIndexTypeId the same way
 		// onCreate derives it. For allergy, it is compared with allergyTypeId as stored, which may
 		// be the text "null".
-		return Preconditions.equalsNullable(tabTag, "life_index") ? !Preconditions.equalsNullable(targetSubTag, MultiSecondTabFragment.getSecondTabTag(WeatherUtils2.parseIntSafe(-1, lifeIndexTypeId), Preconditions.isChinaAds())) : !Preconditions.equalsNullable(targetSubTag, allergyTypeId);
+		return Preconditions.equalsNullable(tabTag, "life_index") ? !Preconditions.equalsNullable(targetSubTag, MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, lifeIndexTypeId), Preconditions.isChinaAds())) : !Preconditions.equalsNullable(targetSubTag, allergyTypeId);
 	}
 
 	@Override
@@ -1376,7 +1377,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				intent.setComponent(name);
 				bindService(intent, notSupportConnection, 1);
 			} catch (Throwable e) {
-				StringBuildLog.debugConcat("showNotSupportPage exception: ", e.getMessage(), "SecondPageActivity");
+				StringBuildLog.debugConcatenated("showNotSupportPage exception: ", e.getMessage(), "SecondPageActivity");
 			}
 			return;
 		}
@@ -1390,9 +1391,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		}
 		setContentView(R.layout.second_page_layout);
 		tabConfig = getViewModel().getTabConfig();
-		StringBuildLog.debugBoolean("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
+		StringBuildLog.debugConcatBool("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
 		// The life index type id feeds the ad lookup only when the launch tab is life_index.
-		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(WeatherUtils2.parseIntSafe(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
+		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
 		SecondaryAdsManager adsManager = SecondaryAdsManager.INSTANCE;
 		String pageTag = tabTag == null ? "" : tabTag;
 		adsManager.onCreate(this);
@@ -1433,7 +1434,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {
-				if (WeatherUtils2.isLandscape()) {
+				if (AppUtils.isLandscape()) {
 					startPadding = getResources().getDimension(R.dimen.dimen_34dp);
 					endPadding = getResources().getDimension(R.dimen.dimen_48dp);
 				} else {
@@ -1445,7 +1446,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				boolean foldable = HwFoldScreenManagerEx.isFoldable();
 				endPadding = 0.0F;
 				if (foldable) {
-					if (WeatherUtils2.isLandscape()) {
+					if (AppUtils.isLandscape()) {
 						startPadding = getResources().getDimension(R.dimen.weather_home_rain_animation_marginBottom);
 						endPadding = getResources().getDimension(R.dimen.dimen_24dp);
 					} else {

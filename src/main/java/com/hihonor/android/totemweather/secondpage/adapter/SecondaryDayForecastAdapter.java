@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +18,9 @@ import com.hihonor.android.totemweather.DailyForecastInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         mChartLineValues = lineTopPadding;
         mContext = AppContextHolder.getContext();
         // Tibetan locale selects the compact height in every setTextViewHeight call.
-        mIsCompactLayout = WeatherUtils4.isTibetanLocale(mContext);
+        mIsCompactLayout = BuildersKt.isTibetanLocale(mContext);
         // Null entries are skipped. Every other entry must have non-null day, night and wind
         // texts, or requireNonNull makes the constructor throw. On equal length the earlier entry
         // is kept.
@@ -170,7 +170,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         // Usable text width is the column minus 4dp. Example: a 150px column at density 3 gives
         // 150 - 12 = 138px. If the longest text is wider, every column uses the taller two-line
         // height, so the rows stay aligned.
-        float descWidth = (float) mItemWidth - WeatherUtils2.dpToPxInt(mContext, 4f);
+        float descWidth = (float) mItemWidth - AppUtils.dpToPxInt(mContext, 4f);
         Logger2.debug(TAG, "dayWeatherDescWidth: " + mDayWeatherDescViewWidth + ", nightWeatherDescWidth: "
                 + mNightWeatherDescViewWidth +", windDirectionWidth: "+ mWindDirectionViewWidth);
         // The chart gets the whole temperature list plus this position, so each column can draw
@@ -188,7 +188,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         holder.dateTimeView.setText(daySecView.getDateText());
 
         // Weather descriptions are only shown for Chinese; other languages hide the view.
-        if (!WeatherUtils2.isChineseLanguage()) {
+        if (!AppUtils.isChineseLanguage()) {
             holder.dayWeatherDescView.setVisibility(View.GONE);
         } else {
             holder.dayWeatherDescView.setText(daySecView.getDayWeatherDesc());
@@ -202,15 +202,15 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_16dp));
             }
         }
-        holder.dayWeatherIconView.setImageResource(WeatherBackgroundResUtils.getIconResource(
+        holder.dayWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
                 IconCodeMapper2.convertCode(daySecView.getDayWeatherCode(), true)));
         holder.dayWeatherTempView.setText(
                 formatTemperature(daySecView.getHighTemperature()));
         holder.nightWeatherTempView.setText(
                 formatTemperature(daySecView.getLowTemperature()));
-        holder.nightWeatherIconView.setImageResource(WeatherBackgroundResUtils.getIconResource(
+        holder.nightWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
                 IconCodeMapper2.convertCode(daySecView.getNightWeatherCode(), false)));
-        if (!WeatherUtils2.isChineseLanguage()) {
+        if (!AppUtils.isChineseLanguage()) {
             holder.nightWeatherDescView.setVisibility(View.GONE);
         } else {
             holder.nightWeatherDescView.setText(daySecView.getNightWeatherDesc());
@@ -243,7 +243,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             holder.windLevelView.setVisibility(View.VISIBLE);
             holder.windLevelView.setText(AppContextHolder.getContext().getString(
                     R.string.wind_power_unit,
-                    WeatherUtils4.formatIntegerBidi(daySecView.getWindLevel())));
+                    BuildersKt.formatIntegerBidi(daySecView.getWindLevel())));
         }
         setTextViewHeight(holder.windLevelView,
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_20dp),
@@ -251,7 +251,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Air quality is only shown for a China time zone in Chinese. A null AQI leaves the view's
         // text unchanged.
-        if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone()) && WeatherUtils4.isChinese()) {
+        if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone()) && BuildersKt.isChinese()) {
             if (daySecView.getAqiValue() != null) {
                 int aqiIndex = daySecView.getAqiValue();
                 String airQualityString = WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), aqiIndex, true);
@@ -263,7 +263,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Under touch exploration the child views are left out of accessibility, so the whole
         // column is read once from the combined description set on itemLayout.
-        if (WeatherUtils2.isTouchExplorationEnabled2(mContext)) {
+        if (AppUtils.isTouchExplorationEnabled2(mContext)) {
             holder.dayOfWeekView.setImportantForAccessibility(
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             holder.dateTimeView.setImportantForAccessibility(
@@ -285,14 +285,14 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
             // Same text as the branch below, plus the AQI level at the end; that branch leaves AQI
             // out.
-            if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone())) {
+            if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone())) {
                 holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
                         + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(),
                         mContext, daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
                         formatTemperature(daySecView.getHighTemperature())))
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemperature()))) + mContext.getString(R.string.evening)
                         + daySecView.getNightWeatherDesc() + daySecView.getWindDirection()
                         + AppContextHolder.getContext().getString(
@@ -303,9 +303,9 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(), mContext,
                         daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
                         formatTemperature(daySecView.getHighTemperature())))
-                        + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
+                        + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemperature())))
                         + mContext.getString(R.string.evening) + daySecView.getNightWeatherDesc() + " "
                         + daySecView.getWindDirection() + AppContextHolder.getContext().getString(
@@ -328,7 +328,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         String res;
         Context context = AppContextHolder.getContext();
         String formatString = context.getString(R.string.temperature_unit);
-        res = WeatherUtils4.formatWithDirection(tempInt, formatString);
+        res = BuildersKt.formatWithUnit(tempInt, formatString);
         return res;
     }
 

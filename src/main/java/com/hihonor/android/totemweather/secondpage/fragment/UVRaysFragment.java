@@ -4,13 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.UvRaysItem;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -27,9 +26,9 @@ public class UVRaysFragment extends BaseContentFragment {
     }
 
     @Override
-    public final List<BaseAdapterItem> buildDataList(ForecastData forecastData) {
+    public final List<SecondItemData> buildDataList(ForecastData forecastData) {
         WeatherInfo weatherInfo = forecastData.getWeatherInfo();
-        List<BaseAdapterItem> dataSrc = new ArrayList<>();
+        List<SecondItemData> dataSrc = new ArrayList<>();
 
         ArrayList<WeatherSecondHourlyInfo> items = forecastData.getHourlyList();
         if(weatherInfo != null) {
@@ -71,7 +70,7 @@ public class UVRaysFragment extends BaseContentFragment {
             WeatherDayInfo yesterdayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex-1);
             if (todayWeather != null) {
                 // 今日紫外线指数取逐小时数据中的最大值
-                if (WeatherParser.isCode10001Or20001(weatherInfo.mVenderId)){
+                if (AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)){
                     // The maximum starts at 0, so negative UV values never lower it, and an empty
                     // list gives 0. Only the first 24 entries count.
                     int maxIndex = 0;
@@ -114,19 +113,19 @@ public class UVRaysFragment extends BaseContentFragment {
                         // A diff of 0 is similar, 1 slightly, 2 plain higher or lower, and 3 or
                         // more much.
                         if (diff == 0.0F) {
-                            content = WeatherUtils.formatString(context.getString(R.string.compare_similar), unit);
+                            content = WeatherUtils.buildResourceText(context.getString(R.string.compare_similar), unit);
                         } else if (diff == 1.0F) {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_slightly_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_slightly_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_slightly_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_slightly_lower), unit);
                         } else if (diff == 2.0F) {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_lower), unit);
                         } else {
                             content = isHigher
-                                    ? WeatherUtils.formatString(context.getString(R.string.compare_much_higher), unit)
-                                    : WeatherUtils.formatString(context.getString(R.string.compare_much_lower), unit);
+                                    ? WeatherUtils.buildResourceText(context.getString(R.string.compare_much_higher), unit)
+                                    : WeatherUtils.buildResourceText(context.getString(R.string.compare_much_lower), unit);
                         }
                     }
                 }
@@ -143,7 +142,7 @@ public class UVRaysFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutUvRaysItem = new AboutLifeIndexItem();
         LinkedList<String> styles = new LinkedList<>();
         styles.add("UV");
-        String title = TitleUtils.buildTitle(this.getString(R.string.about_life_index), styles, this.getString(R.string.uvrays));
+        String title = WeatherUtils.buildResourceText(this.getString(R.string.about_life_index), styles, this.getString(R.string.uvrays));
         aboutUvRaysItem.setTitle(title);
         aboutUvRaysItem.setDescription(this.getString(R.string.about_uvrays_content));
         aboutUvRaysItem.setVisible(true);

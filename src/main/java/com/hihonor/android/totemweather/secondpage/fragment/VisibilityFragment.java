@@ -9,9 +9,8 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TraceUtils2;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -137,7 +136,7 @@ public class VisibilityFragment extends BaseContentFragment {
                 // For these vendor codes, today's visibility is overwritten with the smallest
                 // value among the first 24 hourly entries, read after the current-hour patch. With
                 // no hourly data it becomes -1.
-                if (WeatherParser.isCode10001Or20001(wfei.mVenderId)) {
+                if (AbstractWeatherParser.isCode10001Or20001(wfei.mVenderId)) {
                     float maxVi = -1f;
                     if (itevList != null && !itevList.isEmpty()) {
                         int hour = itevList.size() > 24 ? 24 :
@@ -175,7 +174,7 @@ public class VisibilityFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutLifeIndexItem =
                 new AboutLifeIndexItem();
         aboutLifeIndexItem.setTitle(
-                TitleUtils.buildTitle(getString(R.string.about_life_index),
+                WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.visibility_title)));
         aboutLifeIndexItem.setContent(getString(R.string.about_visibility_content));
         aboutLifeIndexItem.setExpandable(true);

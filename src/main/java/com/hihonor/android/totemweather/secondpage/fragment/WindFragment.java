@@ -10,8 +10,7 @@ import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
-import com.hihonor.android.totemweather.WeatherParser;
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WindChartModel;
@@ -123,7 +122,7 @@ public class WindFragment extends BaseContentFragment {
                 // For these vendor codes, today's speed becomes the highest speed among the first
                 // 24 hourly entries. The search starts from 0, so empty or negative data yields 0.
                 // For example, 3, 7, 5 give 7.
-                if (WeatherParser.isCode10001Or20001(wfei.mVenderId)) {
+                if (AbstractWeatherParser.isCode10001Or20001(wfei.mVenderId)) {
                     int maxIndex = 0;
                     if (itevList != null && !itevList.isEmpty()) {
                         int hour = itevList.size() > 24 ? 24 :
@@ -160,7 +159,7 @@ public class WindFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutLifeIndexItem =
                 new AboutLifeIndexItem();
         aboutLifeIndexItem.setTitle(
-                TitleUtils.buildTitle(getString(R.string.about_life_index),
+                WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.totemweather_item_wind_value)));
         aboutLifeIndexItem.setContent(getString(R.string.about_wind_content));
         // The item is added before its tab tag and expandable flag are set. The list holds the

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -20,8 +21,7 @@ import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -169,7 +169,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         // both topImgs and imgValueList. The two lists therefore stay equal in
                         // length but can be shorter than the x labels.
                         if (drawable != null) {
-                            Bitmap bitmap = WeatherUtils2.drawableToBitmap(drawable);
+                            Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                             if (bitmap != null) {
                                 topImgs.add(bitmap);
                                 imgValueList.add(drawId);
@@ -254,7 +254,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 ArrayList<String> arrayList7 = new ArrayList<>(6);
 
                 for (int i4 = 0; i4 < 6; i4++) {
-                    arrayList7.add(WeatherUtils4.formatIntegerBidi((i4 * pressureStep) + minPressure));
+                    arrayList7.add(BuildersKt.formatIntegerBidi((i4 * pressureStep) + minPressure));
                 }
                 // 气压超出默认范围时，按步长向下取整重新计算Y轴起点和刻度
                 if (pressureMax >= pressureMin && (pressureMin < minPressure || pressureMax > 1050)) {
@@ -286,7 +286,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         this.yAxisMax = ((num3 - 1) * num2) + axisMin;
                         ArrayList<String> arrayList9 = new ArrayList<>(num3);
                         for (int i6 = 0; i6 < num3; i6++) {
-                            arrayList9.add(WeatherUtils4.formatIntegerBidi((i6 * num2) + axisMin));
+                            arrayList9.add(BuildersKt.formatIntegerBidi((i6 * num2) + axisMin));
                         }
                         arrayList7 = arrayList9;
                     }
@@ -301,7 +301,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 mlineChartSecondInfo.setXBottomData(arrayList5);
                 mlineChartSecondInfo.setXTopBitmapData(topImgs);
                 mlineChartSecondInfo.setXTopBitmapDrawnId(imgValueList);
-                if (WeatherUtils4.isZh()) {
+                if (BuildersKt.isZh()) {
                     mlineChartSecondInfo.setDescribeTopData(topDesc);
                 }
                 mlineChartSecondInfo.setMPaintColor(context.getResources().getColor(R.color.color_pressure_bg));
@@ -330,7 +330,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
     public final SpannableString buildMainInfo(Triple triple, Context context, int i) {
         String str = (String) triple.component1();
         String str2 = (String) triple.component2();
-        String join = StringUtils.join(str, str2, (String) triple.component3());
+        String join = StringUtils.concat(str, str2, (String) triple.component3());
         SpannableString spannableString = new SpannableString(join);
         int length = str.length();
         // Only the second part of the triple gets the text appearance. It starts right after the

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ArrayUtils;
-import com.hihonor.android.totemweather.BaseAdapterItem;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CloudCoverChartItem;
 import com.hihonor.android.totemweather.CollectionUtils;
@@ -23,7 +24,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -50,7 +50,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
      * touched.
      */
     @Override
-    public final void bindItem(BasicViewHolder viewHolder, int i, BaseAdapterItem baseAdapterItem) {
+    public final void bindItem(BasicViewHolder viewHolder, int i, SecondItemData baseAdapterItem) {
         Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         Preconditions.checkParameterNotNull(baseAdapterItem, "itemData");
         if (baseAdapterItem instanceof CloudCoverChartItem) {
@@ -136,7 +136,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
                     }
                     xBottomData.add(dateStr);
                     String cloudData = "";
-                    int iconCode = WeatherIconResolver.getIconResource(WeatherIconUtils.convertCode(weatherHourlyInfo.mWeatherIcon, weatherHourlyInfo.isDayTime()));
+                    int iconCode = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherHourlyInfo.mWeatherIcon, weatherHourlyInfo.isDayTime()));
                     Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconCode);
                     Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                     // A null bitmap adds neither the bitmap nor its id. The two lists stay aligned
@@ -210,7 +210,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
         String integer = (String) percent.component1();
         String decimal = (String) percent.component2();
         String unit = (String) percent.component3();
-        SpannableString spanItem = new SpannableString(StringUtils.joinThree(integer, decimal, unit));
+        SpannableString spanItem = new SpannableString(StringUtils.concat(integer, decimal, unit));
         int start = integer.length();
         spanItem.setSpan(new TextAppearanceSpan(recordContext, mainStyle), start, decimal.length() + start, 33);
         return spanItem;

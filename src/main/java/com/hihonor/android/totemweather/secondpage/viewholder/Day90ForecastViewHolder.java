@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,10 +19,8 @@ import com.hihonor.android.totemweather.NullCheckUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
@@ -95,9 +95,9 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
             List<WeatherSecondDayInfo> forecastList = ((Day90ForecastItem) itemData).getForecastList();
             NullCheckUtils.checkNotNull(forecastList);
             for (WeatherSecondDayInfo weatherSecondDayInfo : forecastList) {
-                int iconRes = WeatherBackgroundResUtils.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
+                int iconRes = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconRes);
-                Bitmap dayWeatherIcon = WeatherUtils2.drawableToBitmap(drawable);
+                Bitmap dayWeatherIcon = AppUtils.drawableToBitmap(drawable);
 
                 TimeZone timeZone = ((Day90ForecastItem) itemData).getTimeZone();
                 long obsDate = weatherSecondDayInfo.mObsDate;
@@ -122,7 +122,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 int temper1 = highTemperature;
                 int temper2 = lowTemperature;
                 // In RTL layouts the low value is passed first to formatHighLowTemp.
-                if (WeatherUtils4.isRtl()) {
+                if (BuildersKt.isRtl()) {
                     temper1 = lowTemperature;
                     temper2 = highTemperature;
                 }
@@ -133,13 +133,13 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 String dayWindDirectionText = WeatherInfoUtils.getWindDirectionText(windDirection, context);
                 // A wind power of -1 leaves the power suffix off.
                 if (weatherSecondDayInfo.mWindPower != -1) {
-                    dayWindDirectionText = StringUtils.concat(dayWindDirectionText, context.getString(R.string.wind_power_unit, WeatherUtils4.formatIntegerBidi(weatherSecondDayInfo.mWindPower)));
+                    dayWindDirectionText = StringUtils.concat(dayWindDirectionText, context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(weatherSecondDayInfo.mWindPower)));
                 }
 
                 String dayMainInfoText = dayWeatherName + " " + dayWindDirectionText;
 
                 NullCheckUtils.checkNotNull(dayBeginTime);
-                String dayText = WeatherUtils4.formatIntegerBidi(day);
+                String dayText = BuildersKt.formatIntegerBidi(day);
                 NullCheckUtils.checkNotNullExpressionValue(dayText, "numberFormat(...)");
                 SecondCalendarInfo calendarInfo = new SecondCalendarInfo(dayWeatherIcon, null,
                         dayWeatherTemperature, dayMainInfoText, dayWeatherName,

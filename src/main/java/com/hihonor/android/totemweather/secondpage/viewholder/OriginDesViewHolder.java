@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.TravelClickListener;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherCallback;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.view.LoadingButton;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -113,7 +114,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
     @Override
     public final void bindDetails(BasicViewHolder basicViewHolder, SecondItemData secondItemData,
             WeatherCallback listener) {
-        WeatherCompatUtils.checkParameterNotNull(listener, "listener");
+        Preconditions.checkParameterNotNull(listener, "listener");
         if (!(secondItemData instanceof OriginDestinationBean) || !(basicViewHolder instanceof OriginDesViewHolder)) {
             return;
         }
@@ -175,7 +176,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
             // The two time containers are made clickable only while touch exploration is on. When
             // it is off, no listener is removed, so one attached on an earlier bind stays in
             // place.
-            if (WeatherUtils.isTouchExplorationEnabled(WeatherApplication.getAppContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(WeatherApplication.getAppContext())) {
                 if (oriCityTime != null) {
                     oriCityTime.setOnClickListener(new TravelClickListener(listener2, 4));
                 }
@@ -186,7 +187,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
         }
         // This runs even when the callback has already been released. The views are made focusable
         // and given delegates whether or not click listeners were attached above.
-        if (WeatherUtils.isTouchExplorationEnabled(WeatherApplication.getAppContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(WeatherApplication.getAppContext())) {
             View view1 = this.destinationCityIcon;
             if(view1 != null){
                 view1.setFocusable(true);
@@ -266,7 +267,7 @@ public final class OriginDesViewHolder extends BasicViewHolder {
      * viewHolder, so viewHolder must not be null.
      */
     public final void fillCityViews(SecondItemData item, BasicViewHolder viewHolder) {
-        WeatherCompatUtils.checkParameterNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterNotNull(viewHolder, "viewHolder");
         if (!(item instanceof OriginDestinationBean)) {
             return;
         }

@@ -1,11 +1,12 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSlotParams;
 import com.hihonor.android.totemweather.AdsRequestResult;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherEventReporter;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue;
@@ -43,7 +44,7 @@ final class AdsRequestConsumer implements Consumer {
         AdRequestParams tab = this.tab;
         String errorMsg = bean.getErrorMsg();
         final AdsRequestResult adsRequestResult = new AdsRequestResult(tab, str, "error- " + tab + ", " + errorMsg, 8);
-        StringBuildLog.logConcatStrings("requestAdViewAsyn-error, --result:", adsRequestResult.getMsg(), "SecondaryAdsManager");
+        LogUtils.logInfoConcat("requestAdViewAsyn-error, --result:", adsRequestResult.getMsg(), "SecondaryAdsManager");
         Object obj = this.adSlot.value;
         String code = adsRequestResult.getCode();
         String msg = adsRequestResult.getMsg();
@@ -59,7 +60,7 @@ final class AdsRequestConsumer implements Consumer {
         if (adsValue3 == null || (str2 = adsValue3.getAdType()) == null) {
             str2 = "";
         }
-        WeatherEventReporter.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
+        AnalyticsUtils.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
         // The error is also passed to the callback as a result, so the caller sees a finished
         // request.
         if (this.resultCallback != null) {
@@ -89,7 +90,7 @@ final class AdsRequestConsumer implements Consumer {
             if (adsValue3 == null || (str2 = adsValue3.getAdType()) == null) {
                 str2 = "";
             }
-            WeatherEventReporter.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
+            AnalyticsUtils.reportAdLoadError((String) obj, code, msg, tabTag, secondTabTag, str, str2);
         }
         if (this.resultCallback != null) {
             this.resultCallback.onAdsResult(adsRequestResult);

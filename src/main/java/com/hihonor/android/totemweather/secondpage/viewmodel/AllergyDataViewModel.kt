@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel
 
+import com.hihonor.android.totemweather.AppUtils
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
@@ -18,9 +19,8 @@ import com.hihonor.android.totemweather.PlaceholderMarker
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.StringBuildLog
 import com.hihonor.android.totemweather.WeatherApplication
-import com.hihonor.android.totemweather.WeatherCompatUtils
+import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.WeatherUtil
-import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.WeatherUtils5
 import com.hihonor.android.totemweather.datamodel.po.VoteActivityPo
 import com.hihonor.android.totemweather.datamodel.po.WeatherVoteInfoPo
@@ -64,8 +64,8 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
         currentAllergyType: String?,
     ): AllergyVoteBean? {
         // All four conditions must hold for the vote feature; any one failing disables it.
-        if (!WeatherCompatUtils.isChinaAds() || !isSimplifiedScript()
-            || !WeatherUtils2.isShanghaiTimeZone(weatherInfo)
+        if (!Preconditions.isChinaAds() || !isSimplifiedScript()
+            || !AppUtils.isShanghaiTimeZone(weatherInfo)
             || !ConfigDataHelper.isVoteSwitchOn()
         ) {
             Logger2.debug("AllergyDataViewModel", "getAllergyVoteBean switch off")

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.second;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -15,11 +16,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +74,11 @@ public final class GradientHorizontalBarView extends View {
 
     public GradientHorizontalBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
 
-        barHeight = WeatherUtils2.dpToPx(context, 4f);
+        barHeight = AppUtils.dpToPx(context, 4f);
         rangeMax = 100f;
-        cornerRadius = WeatherUtils2.dpToPx(context, 8f);
+        cornerRadius = AppUtils.dpToPx(context, 8f);
         // Float.MAX_VALUE is the "nothing selected" sentinel that hasSelection tests for.
         selectedValue = Float.MAX_VALUE;
         heightMultiplier = 3f;
@@ -147,9 +147,9 @@ public final class GradientHorizontalBarView extends View {
         } else if (offset == endOffset) {
             offset -= contentHeight / 2;
         } else if (offset > finalOffset && offset - finalOffset <= contentHeight / 2) {
-            offset = finalOffset + contentHeight / 2 + WeatherUtils2.dpToPx(getContext(), thumbDp);
+            offset = finalOffset + contentHeight / 2 + AppUtils.dpToPx(getContext(), thumbDp);
         } else if (offset < endOffset && offset >= endOffset - contentHeight / 2) {
-            offset = endOffset - (contentHeight / 2 + WeatherUtils2.dpToPx(getContext(), thumbDp));
+            offset = endOffset - (contentHeight / 2 + AppUtils.dpToPx(getContext(), thumbDp));
         }
         return offset;
     }
@@ -357,7 +357,7 @@ public final class GradientHorizontalBarView extends View {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        WeatherCompatUtils.checkParameterNotNull(canvas, "canvas");
+        Preconditions.checkParameterNotNull(canvas, "canvas");
         final int factor = 2;
         // Mirrors around the centre, so RTL shows the left-to-right drawing reversed, thumb
         // included.

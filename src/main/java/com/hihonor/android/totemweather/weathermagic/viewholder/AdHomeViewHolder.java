@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather.weathermagic.viewholder;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.hihonor.android.totemweather.ViewFinder;
+import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdState;
@@ -14,7 +16,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.view.AdGameView;
@@ -40,27 +42,27 @@ public final class AdHomeViewHolder extends BaseViewHolder {
 
     public AdHomeViewHolder(View view) {
         super(view);
-        adView = StringUtils.lazyView(view, 0);
-        adGameView = StringUtils.lazyView(view, 1);
-        bigImgAdView = StringUtils.lazyView(view, 2);
-        bigImgAdGameView = StringUtils.lazyView(view, 3);
+        adView = new LazyValue(new ViewFinder(view, 0));
+        adGameView = new LazyValue(new ViewFinder(view, 1));
+        bigImgAdView = new LazyValue(new ViewFinder(view, 2));
+        bigImgAdGameView = new LazyValue(new ViewFinder(view, 3));
     }
 
     private View getAdView() {
         Object value = adView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
     private View getAdGameView() {
         Object value = adGameView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
     private View getBigImgAdView() {
         Object value = bigImgAdView.getValue();
-        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+        Preconditions.checkNotNullParam(value, "getValue(...)");
         return (View) value;
     }
 
@@ -135,7 +137,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                             homeBigImgAdView.bindClickView(view, this.getTouchListener());
                             isCloudStyleEnabled = true;
                         } else {
-                            WeatherCompatUtils.throwUninitialized("mCardView");
+                            Preconditions.throwUninitialized("mCardView");
                             throw null;
                         }
                     }
@@ -165,7 +167,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     StringBuilder sb = new StringBuilder("GameAdInfoToSb: ");
                     if (gwAd != null) {
                         int flag = AdUtils.FLAG_NONE;
-                        StringBuilder p = StringUtils.newBuilder("baseGW [ apkId:");
+                        StringBuilder p = StringUtils.builderOf("baseGW [ apkId:");
                         p.append(gwAd.getApkId());
                         p.append(", appPackage:");
                         p.append(gwAd.getAppPackage());
@@ -191,7 +193,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     boolean isBigScreenshot = gwAd != null && gwAd.getScreenshotStyle() == 2;
                     if (isBigScreenshot && !TextUtils.isEmpty(gwAd.getScreenshotUrl())) {
                         Object value = bigImgAdGameView.getValue();
-                        WeatherCompatUtils.checkNotNullParam(value, "getValue(...)");
+                        Preconditions.checkNotNullParam(value, "getValue(...)");
                         HomeBigImgAdGameView homeBigImgAdGameView = (HomeBigImgAdGameView) (View) value;
                         homeBigImgAdGameView.setVisibility(View.VISIBLE);
                         getAdGameView().setVisibility(View.GONE);
@@ -204,7 +206,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                             homeBigImgAdGameView.reportAdEvent(view, this.getTouchListener());
                             isCloudStyleEnabled = true;
                         } else {
-                            WeatherCompatUtils.throwUninitialized("mCardView");
+                            Preconditions.throwUninitialized("mCardView");
                             throw null;
                         }
                     }
@@ -221,7 +223,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     BaseGW gwAd2 = config.getGwAd();
                     // The ad is read from config again. The check at the top of this branch
                     // already required it to be non-null.
-                    WeatherCompatUtils.checkNotNull(gwAd2);
+                    Preconditions.checkNotNull(gwAd2);
                     adGameView.bind(gwAd2, forwardingCallback);
                     adGameView.hideCardBackground();
                     adGameView.attachTouchListener(view, this.getTouchListener());

@@ -1,5 +1,9 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.ViewFinder;
+import com.hihonor.android.totemweather.LazyValue;
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.View;
 
@@ -10,7 +14,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CardClickHandler;
@@ -45,11 +48,11 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
      */
     public FeelingHumidityViewHolder(View view) {
         super(view);
-        this.titleView$delegate = StringUtils.findViewLazy(view, 21);
-        this.valueView$delegate = StringUtils.findViewLazy(view, 22);
-        this.actualTempView$delegate = StringUtils.findViewLazy(view, 23);
-        this.feelingTempView$delegate = StringUtils.findViewLazy(view, 24);
-        this.iconView$delegate = StringUtils.findViewLazy(view, 25);
+        this.titleView$delegate = new LazyValue(new ViewFinder(view, 21));
+        this.valueView$delegate = new LazyValue(new ViewFinder(view, 22));
+        this.actualTempView$delegate = new LazyValue(new ViewFinder(view, 23));
+        this.feelingTempView$delegate = new LazyValue(new ViewFinder(view, 24));
+        this.iconView$delegate = new LazyValue(new ViewFinder(view, 25));
         this.placeholder = "-";
     }
 
@@ -135,7 +138,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     if (!feelingTempCardData.enabled) {
                         string = this.placeholder;
                     } else {
-                        string = WeatherUtils4.formatWithDirection(intValue, string);
+                        string = BuildersKt.formatWithUnit(intValue, string);
                     }
                     feelingTempView2.setText(string);
                     HwTextView valueView2 = (HwTextView) this.valueView$delegate.getValue();
@@ -152,15 +155,15 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     // in for the value when disabled.
                     getActualTempView().setText(feelingTempCardData.enabled ? context.getString(R.string.
                             actual_temperature,
-                        WeatherUtils4.formatWithDirection(intValue2,
+                        BuildersKt.formatWithUnit(intValue2,
                             AppContextHolder.getAppContext().getString(R.string.temperature_unit)))
                         : context.getString(R.string.actual_temperature, this.placeholder));
                     // Content descriptions are built from text already set above, so these calls
                     // must stay after both setText calls.
-                    getFeelingTempView().setContentDescription(WeatherUtils2.formatTemperatureRange(
+                    getFeelingTempView().setContentDescription(AppUtils.formatTemperatureRange(
                         this.itemView != null ? this.itemView.getContext() : null,
                         String.valueOf(getFeelingTempView().getText())));
-                    getActualTempView().setContentDescription(WeatherUtils2.formatTemperatureRange(
+                    getActualTempView().setContentDescription(AppUtils.formatTemperatureRange(
                         this.itemView != null ? this.itemView.getContext() : null,
                         String.valueOf(getActualTempView().getText())));
                 }

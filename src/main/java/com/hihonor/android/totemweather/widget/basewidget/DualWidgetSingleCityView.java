@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -37,9 +39,10 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.IconResUtils;
@@ -419,7 +422,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateBigIcon(weatherIcon, null);
             CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
             String cityName = getCityDisplayName(getContext(), cityInfo, weatherInfo1);
-            Logger2.debug(TAG, "updateWidgetView cityName = " + WeatherUtils2.maskLog(cityName));
+            Logger2.debug(TAG, "updateWidgetView cityName = " + AppUtils.maskAlternateChars(cityName));
             setCityName(cityName, null);
             updateAlarmView();
             // A location city, or a city without a stored zone, follows the device time zone.
@@ -432,7 +435,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateWeatherStatus();
             // 0 when no weather is bound. The click bindings below receive this code, not the city
             // id.
-            int cityId = (mWeatherInfo != null) ? WeatherUtils4.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
             if (!mIsInApp) {
                 int cityNum = WidgetDataManager.getInstance().getCityCount();
                 boolean isDayTime = (mWeatherInfo == null) || mWeatherInfo.isDayTimeAtObsTimeDay();
@@ -618,7 +621,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (mHomeViewDataModel != null) {
                         isAppLocationOK = mHomeViewDataModel.isLocationEnabled();
                     } else {
-                        isAppLocationOK = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext());
+                        isAppLocationOK = AppUtils.isLocationAvailable(AppContextHolder.getContext());
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
                         if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
@@ -634,7 +637,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                 }
                             } else {
                                 imgRes = WidgetIconUtils2.getTintedRes(
-                                    WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                                    AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                     R.drawable.ic_widget_imm_gps_translucent_thin :
                                     R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                             }
@@ -766,7 +769,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (getResources().getConfiguration().smallestScreenWidthDp > 600) {
             if (((mViewModeTag == 2541) || (mViewModeTag == 2542) || (mViewModeTag == 2641))
                     && !WeatherUtils2.isCompactMode()) {
-                WidgetUtils.setTextSizePx(cityNameView, WeatherUtils2.spToPx(getContext(), 18.0f));
+                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(getContext(), 18.0f));
                 cityNameIcon.setBounds(0, 0, (int) (cityNameIcon.getIntrinsicWidth() * 1.286f),
                     (int) (cityNameIcon.getIntrinsicHeight() * 1.286f));
                 WidgetUtils.setCompoundDrawableBounds(cityNameView, cityNameIcon, !isLeft, getContext());
@@ -855,7 +858,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (rightPlaceholder == null) {
             rightPlaceholder = findViewById(R.id.widget_right_placeholder);
         }
-        if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             if (leftPlaceholder != null) {
                 leftPlaceholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
@@ -946,7 +949,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             // Pollution text is built only for a positive mPnum. Empty text hides the view (GONE);
             // otherwise it follows the shared visibility.
             if (info.mPnum > 0) {
-                pollutantStr = WeatherCompatUtils.getPollutionText(info.mPnum, getContext());
+                pollutantStr = Preconditions.getPollutionStatus(info.mPnum, getContext());
             }
             WidgetUtils.setTextIfChanged(pollutionView, pollutantStr);
             int pollutionVisibility = pollutantStr.isEmpty() ? View.GONE : visibility;
@@ -1196,7 +1199,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         View temperatureIconView = findViewById(R.id.widget_app_temperature_icon);
         String temperatureDesc;
         if (temperatureIconView != null) {
-            if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 // The click listener is attached only while TalkBack is on.
                 temperatureIconView.setOnClickListener(new CityClickListener(this, 0));
             }
@@ -1208,13 +1211,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     && (mViewModeTag != 6142)) {
                 temperatureDesc = getResources().getString(
                         R.string.dual_widget_single_city_view_content_des, weatherText,
-                        WeatherUtils2.getTemperatureDescription(getContext(), temperature),
-                        WeatherUtils2.getTemperatureDescription(getContext(), hightLowStr),
+                        AppUtils.getTemperatureContentDescription(getContext(), temperature),
+                        AppUtils.getTemperatureContentDescription(getContext(), hightLowStr),
                         airQualityStr);
             } else {
                 temperatureDesc = getResources().getString(
                         R.string.dual_widget_single_city_view_content_des, weatherText,
-                        WeatherUtils2.getTemperatureDescription(getContext(), temperature),
+                        AppUtils.getTemperatureContentDescription(getContext(), temperature),
                         "", "");
                 // In 2222/2223 a visible alarm is read before the temperature.
                 if ((mViewModeTag == 2222) || (mViewModeTag == 2223)) {
@@ -1228,10 +1231,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else if ((mViewModeTag == 2641)
                 || (mViewModeTag == 2542)) {
             HwTextView temperatureDescription = (HwTextView) findViewById(R.id.widget_current_temperature);
-            if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+            if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 temperatureDescription.setOnClickListener(new CityClickListener(this, 1));
             }
-            temperatureDesc = WeatherUtils2.getTemperatureDescription(getContext(), temperature)
+            temperatureDesc = AppUtils.getTemperatureContentDescription(getContext(), temperature)
                     + separator + weatherText;
             temperatureDescription.setContentDescription(temperatureDesc);
         } else {
@@ -1276,7 +1279,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
             setContentDescription(WeatherUtils2.formatAccessibilityText(getContext(), description));
         } catch (Throwable throwable) {
-            StringBuildLog.logThrowable(throwable, new StringBuilder("setAccessibilityDelegate error "), TAG);
+            LogUtils.appendMessageAndLogError(throwable, new StringBuilder("setAccessibilityDelegate error "), TAG);
         }
     }
 
@@ -1430,7 +1433,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     .getString(R.string.temperature_content_unit));
         }
         WidgetUtils.setTextIfChanged(temperatureView, temperatureText);
-        String str = WeatherUtils2.getTemperatureDescription(getContext(), temp);
+        String str = AppUtils.getTemperatureContentDescription(getContext(), temp);
         temperatureView.setContentDescription(str);
         // Mode 2542 shows the whole temperature group only when values are VISIBLE.
         if (mViewModeTag == 2542) {
@@ -1461,7 +1464,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     || "2x2_7".equals(cardStyle) || "2x2_0".equals(cardStyle)
                     || "2x2_4".equals(cardStyle) || "2x4_7".equals(cardStyle);
             if (bigIconView != null) {
-                StringBuildLog.logBool("setBigIcon =", isCardWidget, TAG);
+                LogUtils.logInfoConcat("setBigIcon =", isCardWidget, TAG);
                 String newImageName = getWeatherCardStyle();
                 HwImageView imageView = bigIconView;
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -1593,7 +1596,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      * line and shows the group. The city icon is refreshed last, after colours are applied.
      */
     protected void setCityName(String city, WeatherWidgetDataModel dataModel) {
-        StringBuildLog.appendAndLog(new StringBuilder("setCityName modeTAG = ").append(mViewModeTag)
+        LogUtils.appendAndLogInfo(new StringBuilder("setCityName modeTAG = ").append(mViewModeTag)
             .append(" isImmersion = "), immersionMode, TAG);
         if (cityNameView == null) {
             cityNameView = (HwTextView) findViewById(R.id.widget_city_name);
@@ -1603,7 +1606,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         if (cityNameView != null) {
             WidgetUtils.setTextIfChanged(cityNameView, city);
-            Logger2.debug(TAG, "set cityName is " + WeatherUtils2.maskLog(city));
+            Logger2.debug(TAG, "set cityName is " + AppUtils.maskAlternateChars(city));
             View weatherIconLayout = findViewById(R.id.widget_current_temperature);
             if (TextUtils.isEmpty(city)
                     || city.equalsIgnoreCase(getContext().getString(R.string.click_add_city))) {
@@ -1898,7 +1901,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (alarmLayout == null) {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
-            int cityId = (mWeatherInfo != null) ? WeatherUtils4.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
             WidgetDataManager.bindAlarmClick(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,
@@ -1957,15 +1960,15 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             boolean needScale = clockType == 1;
             Context ctx = getContext();
             if (temperatureView != null) {
-                WeatherCompatUtils.adjustPadTextSize(temperatureView, needScale, ctx);
+                Preconditions.adjustPadTextSize(temperatureView, needScale, ctx);
                 temperatureView.setTypeface(Typeface.DEFAULT_BOLD);
             }
             if (temperatureUnitView != null) {
-                WeatherCompatUtils.adjustPadTextSize(temperatureUnitView, needScale, ctx);
+                Preconditions.adjustPadTextSize(temperatureUnitView, needScale, ctx);
                 temperatureUnitView.setTypeface(Typeface.DEFAULT_BOLD);
             }
             if (cityNameView != null) {
-                WeatherCompatUtils.adjustPadTextSize(cityNameView, needScale, ctx);
+                Preconditions.adjustPadTextSize(cityNameView, needScale, ctx);
                 cityNameView.setTypeface(Typeface.DEFAULT_BOLD);
             }
         }
@@ -2090,7 +2093,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         // While TalkBack is on, the hot areas are hidden from accessibility so each item is
         // announced only once.
-        if (WeatherUtils2.isTalkBackEnabled(getContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             if (weatherHotArea != null) {
                 weatherHotArea.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
@@ -2169,7 +2172,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mHomeViewDataModel == null) {
                     mHomeViewDataModel = new WidgetBinderDataModel();
                 }
-                mHomeViewDataModel.setLocationEnabled(WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()));
+                mHomeViewDataModel.setLocationEnabled(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
                 mHomeViewDataModel.setDarkMode(WidgetUtils.isDarkMode(getContext()));
                 mHomeViewDataModel.set24HourFormat(WidgetUtils.is24HourFormat(getContext()));
                 Context context = getContext();
@@ -2298,22 +2301,22 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
                             imgRes = WidgetIconUtils2.getTintedRes(
-                                WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                                AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                     ? R.drawable.ic_widget_imm_gps_translucent_thin
                                     : R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                         } else {
-                            imgRes = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_card_gps_location_fail_14dp
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
                     } else {
                         if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
                             imgRes = WidgetIconUtils2.getTintedRes(
-                                WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                                AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                 R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
                         } else {
-                            imgRes = WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_card_gps_location_fail_14dp
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
@@ -2321,12 +2324,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
                         imgRes = WidgetIconUtils2.getTintedRes(
-                            WeatherUtils2.isLocationAvailable(AppContextHolder.getContext()) ?
+                            AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                             R.drawable.ic_widget_newsimple_gps :
                             R.drawable.ic_widget_newsimple_gps_location_fail, shadowStyle);
                     } else {
                         imgRes = WidgetIconUtils2.getTintedRes(
-                            WeatherUtils2.isLocationAvailable(AppContextHolder.getContext())
+                            AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                     }
                 }

@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.os.Message;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.CityListUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.widget.aodwidget.AodDualWidgetSingleCityView;
@@ -31,7 +31,7 @@ final class UpdateUiRunnable implements Runnable {
     public final void run() {
         WeatherWidgetDataModel model = this.model;
         try {
-            boolean isChinaAds = WeatherCompatUtils.isChinaAds();
+            boolean isChinaAds = Preconditions.isChinaAds();
             DualWidgetSingleCityView view = this.view;
             // Only AOD views outside China ads builds read the secure switch. Every other view
             // gets 0, which the handler never treats as a placeholder case, since it checks only 1
@@ -42,7 +42,7 @@ final class UpdateUiRunnable implements Runnable {
                 view.configFlag = 0;
             }
 
-            view.transparentMode = WeatherUtils2.isInTransparentMode();
+            view.transparentMode = AppUtils.isInTransparentMode();
             WidgetDataManager.getInstance().checkWallPaperType(AppContextHolder.getAppContext());
             int viewModeTag = view.mViewModeTag;
             // The blur wallpaper type is checked only for mode tags 6142 and 6242, and only while

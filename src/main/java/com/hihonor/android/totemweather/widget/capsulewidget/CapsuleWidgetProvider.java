@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.capsulewidget;
 
+import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.AppUtils;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -17,17 +19,15 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.card.base.MinuteForecastModel;
 import com.hihonor.android.totemweather.card.view.CardLineChartView;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ShareElementUtils;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ApiCompatUtils;
@@ -81,7 +81,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                             views.setTextViewText(R.id.city_name, cityInfo.getDisplayName(context));
                             if (cityInfo.isLocationCity() && !cityInfo.isNotRealCity()) {
                                 int locationIcon;
-                                if (WeatherUtils2.isLocationAvailable(context)) {
+                                if (AppUtils.isLocationAvailable(context)) {
                                     locationIcon = R.drawable.ic_widget_gps_capsule;
                                 } else {
                                     locationIcon = R.drawable.ic_widget_gps_location_fail;
@@ -94,7 +94,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                 views.setTextViewCompoundDrawablesRelative(R.id.city_name, 0, 0, locationIcon, 0);
                             }
 
-                            views.setImageViewResource(R.id.weather_icon, WeatherBackgroundResUtils.getIconResource(iconCode));
+                            views.setImageViewResource(R.id.weather_icon, WeatherIconResolver.getIconResource(iconCode));
                             String description = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context);
                             // A null or empty description falls back to the description for code
                             // -1.
@@ -109,9 +109,9 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                 // Radar type 1 uses background (18, 13), and types 2 and 3 use
                                 // (22, 13). Any other type keeps the layout's background.
                                 if (forecast.getRadarType() == 1) {
-                                    views.setInt(R.id.container, "setBackgroundResource", WeatherBackgroundResUtils.getBackgroundResource(18, 13, isDayTime));
+                                    views.setInt(R.id.container, "setBackgroundResource", WeatherIconResolver.getBackgroundResource(18, 13, isDayTime));
                                 } else if (forecast.getRadarType() == 2 || forecast.getRadarType() == 3) {
-                                    views.setInt(R.id.container, "setBackgroundResource", WeatherBackgroundResUtils.getBackgroundResource(22, 13, isDayTime));
+                                    views.setInt(R.id.container, "setBackgroundResource", WeatherIconResolver.getBackgroundResource(22, 13, isDayTime));
                                 }
                             }
 
@@ -121,7 +121,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                             if (forecast == null || forecast.getEpochtime().isEmpty()) {
                                 this.lastForecastEpoch = System.currentTimeMillis();
                             } else {
-                                long epoch = WeatherUtils2.parseLongSafe(forecast.getEpochtime());
+                                long epoch = AppUtils.stringToLong(forecast.getEpochtime());
                                 // Only redraw when the forecast has changed
                                 if (epoch != this.lastForecastEpoch) {
                                     this.lastForecastEpoch = epoch;
@@ -135,7 +135,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     // Height is 46dp in pixels, for example about 138 px at
                                     // density 3.0. Width is the column system's suggested width.
                                     int width = (new HwColumnSystem(context, 0)).getSuggestWidth();
-                                    int height = WeatherUtils2.dpToPxInt(context, 46.0F);
+                                    int height = AppUtils.dpToPxInt(context, 46.0F);
                                     CardLineChartView chartView = new CardLineChartView(context, null);
                                     chartView.enableSimpleMode();
                                     chartView.layout(0, 0, width, height);
@@ -153,14 +153,14 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     ComponentName component = new ComponentName("com.hihonor.android.totemweather", "com.hihonor.android.totemweather.WeatherHome");
                                     intent.setComponent(component);
                                     intent.putExtra("goto_cityId", cityInfo.getCityId());
-                                    intent.putExtra("weathericon_index", WeatherUtils4.getWeatherIcon(weatherInfo));
+                                    intent.putExtra("weathericon_index", BuildersKt.getWeatherIcon(weatherInfo));
                                     intent.putExtra("isFromWidget", true);
                                     intent.putExtra("isFromCapsule", true);
                                     intent.putExtra("from_flag", "yoyo_card_radar");
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to
                                     // start an activity from a non-activity context.
                                     intent.setFlags(268435456);
-                                    WeatherCompatUtils.reportDefaultEvent(1, context);
+                                    Preconditions.reportDefaultEvent(1, context);
                                     ShareElementUtils.addShareElement(intent, R.id.capsule_container, "share_chart_line");
                                     intent.putExtra("honor.share_elements_transition_enable", "true");
                                     intent.putExtra("honor.share_elements_main_transition_view_enabled", "true");

@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.widget.mulanwidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.StringFormatter;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
 
 /**
@@ -15,11 +15,11 @@ import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvi
 public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
-        StringFormatter.logIntArray(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "MulanWidgetWeatherProvider");
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), "MulanWidgetWeatherProvider");
         super.onDeleted(context, appWidgetIds);
         // Reports event 29 with {"4x2":0} after deletion; onUpdate reports {"4x2":1} after the
         // base update.
-        WeatherCompatUtils.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 0));
+        Preconditions.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 0));
     }
 
     @Override
@@ -43,10 +43,10 @@ public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager1, int[] appWidgetIds) {
-        StringFormatter.logIntArray(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
+        StringBuildLog.appendIdsAndDebug(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "),
             "MulanWidgetWeatherProvider");
         super.onUpdate(context, appWidgetManager1, appWidgetIds);
-        WeatherCompatUtils.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 1));
+        Preconditions.reportHiEvent(context, 29, String.format("{\"4x2\":%d}", 1));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view.ads.common;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.Preconditions;
 
 /**
  * Bottom bar of a common ad item: brand, title, a developer/version group and a download button,
@@ -48,7 +48,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.topMargin = WeatherUtils2.dpToPxInt(getContext(), i);
+        marginLayoutParams.topMargin = AppUtils.dpToPxInt(getContext(), i);
         // The params are set again so the view picks up the changed margin and lays out again.
         textView.setLayoutParams(marginLayoutParams);
     }
@@ -69,7 +69,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.width = WeatherUtils2.dpToPxInt(getContext(), i);
+        marginLayoutParams.width = AppUtils.dpToPxInt(getContext(), i);
         downloadButton.setLayoutParams(marginLayoutParams);
     }
 
@@ -114,7 +114,7 @@ public final class AdsCommonBottomView extends ConstraintLayout {
      */
     public AdsCommonBottomView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        WeatherCompatUtils.checkParameterNotNull(context, "context");
+        Preconditions.checkParameterNotNull(context, "context");
         LayoutInflater.from(getContext()).inflate(R.layout.secondary_item_ads_bottom_common_layout, this, true);
         this.titleView = (TextView) findViewById(R.id.tv_ads_title);
         this.brandView = (TextView) findViewById(R.id.tv_ads_brand);

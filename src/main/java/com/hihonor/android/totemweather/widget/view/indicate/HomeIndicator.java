@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.view.indicate;
 
+import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.BlurMaskFilter;
@@ -23,8 +24,7 @@ import com.hihonor.android.totemweather.Orientation;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.Unit2;
-import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +89,7 @@ public final class HomeIndicator extends View {
             this.locationIconResId = typedArray.getResourceId(0, R.drawable.ic_location_indicate);
             // The starting icon depends on location availability at construction. setLocationIcon
             // replaces it later.
-            int iconResId = WeatherUtils2.isLocationAvailable(context)
+            int iconResId = AppUtils.isLocationAvailable(context)
                     ? this.locationIconResId : R.drawable.ic_widget_gps_location_fail;
 
             this.locationIcon = ResourcesCompat.getDrawable(this.getResources(), iconResId, context.getTheme());
@@ -259,7 +259,7 @@ public final class HomeIndicator extends View {
             // In RTL the list is reversed and positions are reassigned from 0, so page 0 ends up
             // farthest. This happens in both orientations, and list order then no longer matches
             // page order.
-            if (sumX > 0.0F && WeatherUtils4.isRtl()) {
+            if (sumX > 0.0F && BuildersKt.isRtl()) {
                 List<Dot> dots = this.getDots();
                 Collections.reverse(dots);
                 ArrayList<Unit2> results = new ArrayList<>(ListUtils.sizeOrDefault(dots));

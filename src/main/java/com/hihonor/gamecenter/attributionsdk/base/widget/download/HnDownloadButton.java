@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
+import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TaskEventListener;
 import com.hihonor.android.totemweather.TaskScheduler;
@@ -279,7 +279,7 @@ public class HnDownloadButton extends HnProgressButton {
         int state = getState();
         String appPackage = mBaseGW.getAppPackage();
         GrsUrlHelper.logInfoFormat(TAG_LOG,
-                StringBuildLog.newBuilderIntString("onDownloadAndInstallClick: state -> ", state, ",pkg=")
+                LogUtils.newBuilder("onDownloadAndInstallClick: state -> ", state, ",pkg=")
                         .append(appPackage)
                         .toString());
         if (state == 4) {
@@ -388,7 +388,7 @@ public class HnDownloadButton extends HnProgressButton {
             }
         } catch (Exception e) {
             GrsUrlHelper.logWarnFormat("HnProgressButton",
-                    StringFormatter.formatException(e, new StringBuilder("openDetailPage, exception: ")));
+                    LogUtils.appendMessage(e, new StringBuilder("openDetailPage, exception: ")));
         }
     }
 }
