@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.hihonor.android.totemweather.AmsAgreementHelper;
+import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.AmsLogicManager;
 import com.hihonor.android.totemweather.CityDataFacade;
-import com.hihonor.android.totemweather.CityDataManager;
+import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
@@ -29,7 +29,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
 
     private CityDataFacade cityInfoProvider;
 
-    private CityDataManager cityDataManager;
+    private WeatherDataManager cityDataManager;
 
     private final HashMap callbacksByPackage;
 
@@ -39,7 +39,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
         callbacksByPackage = new HashMap(16);
         runningTasks = new HashMap(16);
         context = ctx;
-        cityDataManager = CityDataManager.getInstance(ctx);
+        cityDataManager = WeatherDataManager.getInstance(ctx);
         cityInfoProvider = CityDataFacade.getInstance(ctx);
     }
 
@@ -70,7 +70,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
     }
 
     private void sendParseResult(String weatherJson, RequestData requestData) {
-        if (AmsLogicManager.getInstance().isAmsAccessEnabled() && AmsAgreementHelper.getInstance().isForceSignRequired()) {
+        if (AmsLogicManager.getInstance().isAmsAccessEnabled() && ConfigManager2.getInstance().isRefusedAmsForceSign()) {
             Logger2.error("CityWeatherManager", "AmsLogicManager, sendParseResult, refused to force sign ams agreement.");
             weatherJson = "";
         }

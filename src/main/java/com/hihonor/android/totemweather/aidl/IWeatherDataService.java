@@ -1624,7 +1624,7 @@ public interface IWeatherDataService extends IInterface {
                         // it must consume exactly what CardRotationPlayConfigValue.writeToParcel
                         // writes on the service side. Otherwise any field read after it would be
                         // misaligned.
-                        return _reply.readInt() != 0 ? CardRotationConfigCreator.readFromParcel(_reply) : null;
+                        return _reply.readInt() != 0 ? CardRotationConfigCreator.readCardRotationConfig(_reply) : null;
                     }
                     return Stub.getDefaultImpl().queryCarouselCardConfig();
                 } finally {

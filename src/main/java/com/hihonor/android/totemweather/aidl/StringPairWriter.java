@@ -15,11 +15,15 @@ public final class StringPairWriter implements BiConsumer {
     @Override
     public final void accept(Object s1, Object s2) {
         switch (opCode) {
+            // Exposure (0) and click entries share one layout: the key, then the value, as the
+            // Proxy of IWeatherDataService writes them.
             case 0:
-                IWeatherDataService.Stub.Proxy.writeWidgetExpoParams(parcel, (String) s1, (String) s2);
+                parcel.writeString((String) s1);
+                parcel.writeString((String) s2);
                 break;
             default:
-                IWeatherDataService.Stub.Proxy.writeWidgetClkParams(parcel, (String) s1, (String) s2);
+                parcel.writeString((String) s1);
+                parcel.writeString((String) s2);
         }
     }
 }

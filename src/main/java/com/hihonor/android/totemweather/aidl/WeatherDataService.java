@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.hihonor.android.totemweather.ConcatLog;
-import com.hihonor.android.totemweather.ConfigDataStorage;
+import com.hihonor.android.totemweather.CommonHelper;
+import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
@@ -159,7 +159,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
 
     @Override
     public final List queryCityInfoList(final int type) {
-        ConcatLog.debugConcatInt("queryCityInfoList type = ", type, "WeatherData");
+        CommonHelper.logDebugWithInt("queryCityInfoList type = ", type, "WeatherData");
         if (context == null) {
             return new ArrayList(10);
         }
@@ -331,7 +331,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         if (context == null) {
             return null;
         }
-        ConfigItemBean configItemBean = ConfigDataStorage.getConfigItemBean("TRAVEL_ASSISTANT_YOYO_CARD");
+        ConfigItemBean configItemBean = ConfigCache.getConfigItemBean("TRAVEL_ASSISTANT_YOYO_CARD");
         if (configItemBean == null || !configItemBean.isEnabled()) {
             return null;
         }
@@ -343,7 +343,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         if (context == null) {
             return null;
         }
-        ConfigItemBean configItemBean = ConfigDataStorage.getConfigItemBean("CARD_ROTATION_PLAY");
+        ConfigItemBean configItemBean = ConfigCache.getConfigItemBean("CARD_ROTATION_PLAY");
         if (configItemBean == null || !configItemBean.isEnabled()) {
             return null;
         }

@@ -6,7 +6,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 
 /**
- * Each supply() call runs the pool's parse for this task again. No result is kept here.
+ * Each fetchWeatherInfo() call runs the pool's parse for this task again. No result is kept here.
  */
 final class WeatherInfoTask extends WeatherInfoSupplier {
 
@@ -23,7 +23,7 @@ final class WeatherInfoTask extends WeatherInfoSupplier {
     }
 
     @Override
-    public final WeatherInfo supply() {
+    public final WeatherInfo fetchWeatherInfo() {
         return WeatherRequestCachePool.parseWeatherInfo(pool, request, taskInfo);
     }
 }

@@ -27,12 +27,12 @@ import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.entity.secondview.WeatherTidalInfo;
 import com.hihonor.android.totemweather.CloudConnectTask;
 import com.hihonor.android.totemweather.ResultCallback3;
-import com.hihonor.android.totemweather.ConfigItemOnSubscribe;
+import com.hihonor.android.totemweather.CloudConfigLoader;
 import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherParser;
-import com.hihonor.android.totemweather.WeatherCommonUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.WeatherReqLimitInterceptor;
 import com.hihonor.android.totemweather.SplashHelper;
@@ -43,7 +43,7 @@ import com.hihonor.android.totemweather.BeanUtils;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.location.TotemLocation;
-import com.hihonor.android.totemweather.AdSwitchConfig;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.parser.weatherevent.WeatherRequestEvenBean;
 import com.hihonor.android.totemweather.parser.weatherevent.WeatherRequestTaskBean;
 import com.hihonor.android.totemweather.parser.weatherevent.bean.ReqLimitParam;
@@ -56,7 +56,7 @@ import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.LocationUtils;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.WeatherInfoSupplier;
-import com.hihonor.android.totemweather.WeatherTaskCancelException;
+import com.hihonor.android.totemweather.exception.WeatherTaskCancelException;
 import com.hihonor.android.totemweather.HttpConnectionException;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -212,8 +212,8 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 } else {
                     createWeatherParser.locationCity = false;
                 }
-                createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
-                createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
+                createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
+                createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
                 createWeatherParser.setCityInfo(weatherTaskInfo.mExpectCity);
                 if (weatherTaskInfo.isOutSideLocateTask()) {
                     Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
@@ -364,7 +364,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 setTaskState(weatherTaskInfo, 8);
                 // Data that parsed but is the default-invalid set is logged as a failure event
                 // with priority 999 and code 70109, and that data is still returned.
-                WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.defaultIfEmpty(weatherParser.getCityCode2()), new WeatherRequestEvenBean().setVendorId(weatherParser.getVendorId()).setPriority(999).setCode("70109").setMsg("Data Invalid"));
+                WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.checkStringEmpty(weatherParser.getCityCode2()), new WeatherRequestEvenBean().setVendorId(weatherParser.getVendorId()).setPriority(999).setCode("70109").setMsg("Data Invalid"));
                 return parseWeather;
             }
             Logger2.debug("WeatherRequestCachePool", "parseWeatherInfo success," + weatherParser.getVendorId());
@@ -391,7 +391,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
     private static void reportInvalidVendor(WeatherTaskInfo weatherTaskInfo, ApiInfo apiInfo) {
         String cityCode = weatherTaskInfo.getCityCode();
         reportRequestEvent(weatherTaskInfo.getTaskHost(), apiInfo.getVenderId(), cityCode, weatherTaskInfo.getCityInfo(), weatherTaskInfo.getWeatherTaskInfoId());
-        WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.defaultIfEmpty(cityCode), new WeatherRequestEvenBean().setVendorId(apiInfo.getVenderId()).setCode("-801067").setMsg("vendorId Invalid"));
+        WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.checkStringEmpty(cityCode), new WeatherRequestEvenBean().setVendorId(apiInfo.getVenderId()).setCode("-801067").setMsg("vendorId Invalid"));
     }
 
     /**
@@ -407,7 +407,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             weatherRequestTaskBean.setCityCode(cityInfo.getCityCode());
         }
         if (!TextUtils.isEmpty(str2)) {
-            weatherRequestTaskBean.setTaskId(WeatherFailEventCache.defaultIfEmpty(str2));
+            weatherRequestTaskBean.setTaskId(WeatherFailEventCache.checkStringEmpty(str2));
             weatherRequestTaskBean.setCityCode(str2);
         }
         WeatherFailEventCache.getInstance().onCreateWeatherTaskEvent(weatherRequestTaskBean);
@@ -496,7 +496,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         // by onTaskStarted while a listener is set.
         int intFromSharedPrefs = FeatureSwitch.getIntFromSharedPrefs(this.context, 0, "refresh_retry_count");
         weatherTaskCallback.onTaskFinished(weatherTaskInfo);
-        if (!AdSwitchConfig.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             // Outside China ads, schedules at most one retry at a time, 300000 ms (5 min) after a
             // finish, and at most 5 in a row before the next start resets the count.
             if (!this.handler.hasMessages(10001) && intFromSharedPrefs < 5) {
@@ -578,7 +578,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             Logger2.warn("WeatherRequestCachePool", "applyForResourceUse failed to request weather");
         }
         // Restricted roaming is treated like no network.
-        if (!WeatherCommonUtils.isNetworkAvailable(this.context) || AppUtils.isNetworkRestrictedRoaming(this.context)) {
+        if (!BuildersKt.isNetworkOnline(this.context) || AppUtils.isNetworkRestricted(this.context)) {
             setTaskState(weatherTaskInfo, 5);
             Logger2.error("WeatherRequestCachePool", "network is not available, handleTask return null");
             return null;
@@ -586,7 +586,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         // Outside the special window, an expired API list is refreshed and the cloud task runs
         // synchronously. Inside it, the task is marked as having contacted the cloud, so failure
         // later goes to the default API instead of a re-run.
-        if (!AppUtils.isWithinSpecialWindow()) {
+        if (!DateUtils2.isRushHour()) {
             if (ApiInfoCache.isApiTimeout()) {
                 weatherTaskInfo.setIsConnectCloud(true);
                 Logger2.debug("WeatherRequestCachePool", "connect cloud");
@@ -600,8 +600,8 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         if (this.context == null) {
             AppContext.getAppContext();
         }
-        if (AdSwitchConfig.isChinaAds()) {
-            WhiteConfigBean whiteConfigAdSwitch = AdSwitchConfig.getWhiteConfigAdSwitch();
+        if (Preconditions.isChinaAds()) {
+            WhiteConfigBean whiteConfigAdSwitch = Preconditions.getWhiteConfigAdSwitch();
             // Requests the white config when missing, expired (creation + expiry <= now), or not
             // yet requested by this instance.
             if (whiteConfigAdSwitch == null || whiteConfigAdSwitch.getCreatTime() + whiteConfigAdSwitch.getExpireTime() <= System.currentTimeMillis() || !this.whiteConfigRequested) {
@@ -610,14 +610,14 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 new TimeUtils2().requestWhiteConfig();
             }
         }
-        if (AdSwitchConfig.isChinaAds()) {
+        if (Preconditions.isChinaAds()) {
             String settingSecureString = FeatureSwitch.getSettingSecureString("cardStyleUpdateFlag");
             if (ConfigCache.getConfigItemVersion("DUAL_CITY_WEATHER_RULE") == null || ConfigCache.hasConfigCacheExpired() || (settingSecureString.isEmpty() && (ConfigCache.getConfigItemVersion("WEATHER_CLOCK_NEW_PLAN_SWITCH") == null || ConfigCache.hasConfigCacheExpired()))) {
                 Logger2.debug("WeatherRequestCachePool", "YoyoStyle Config request");
                 try {
-                    if (AdSwitchConfig.isChinaAds()) {
+                    if (Preconditions.isChinaAds()) {
                         // Blocks until the cloud config update has delivered its item.
-                        ConfigItemsVersion.ConfigItem configItem = (ConfigItemsVersion.ConfigItem) Observable.create(new ConfigItemOnSubscribe()).blockingSingle();
+                        ConfigItemsVersion.ConfigItem configItem = (ConfigItemsVersion.ConfigItem) Observable.create(new CloudConfigLoader()).blockingSingle();
                     }
                 } catch (Exception e) {
                     ExceptionLogger.logExceptionMessage(e, new StringBuilder("updateCloudConfig task error "), "WeatherRequestCachePool");
@@ -664,7 +664,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         } else {
             z = false;
         }
-        if (z && AdSwitchConfig.isChinaAds()) {
+        if (z && Preconditions.isChinaAds()) {
             String supplierKey = EventTracker.getStringDefault(eventTracker, "supplier_keys", "", 4);
             List<ApiInfo> readVendorList = ApiInfoCache.readVendorList(this.context);
             int i = 0;
@@ -723,7 +723,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     }
                 } else {
                     Logger2.debug("WeatherRequestCachePool", "switch api failure,retry connect cloud");
-                    if (AdSwitchConfig.isChinaAds()) {
+                    if (Preconditions.isChinaAds()) {
                         ApiInfoCache.updateLastRequestVendorListTime(0L, "fetchWeatherInfoFromList");
                         weatherInfo = handleTask(weatherTaskInfo);
                     }
@@ -740,7 +740,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             // An unknown first vendor is only reported; the list is still tried in order.
             if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
-                AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
+                AnalyticsUtils.reportSupplierConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
             } else {
                 Logger2.warn("WeatherRequestCachePool", "RequestWeather-Cache-invalid FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost() + ", apiInfoList.size: " + apiInfoList.size());
                 reportInvalidVendor(weatherTaskInfo, firstApiInfo);
@@ -788,7 +788,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                     }
                 } else {
                     Logger2.debug("WeatherRequestCachePool", "RequestWeather- retry connect cloud");
-                    if (AdSwitchConfig.isChinaAds()) {
+                    if (Preconditions.isChinaAds()) {
                         ApiInfoCache.updateLastRequestVendorListTime(0L, "retryGetApiAndRequestWeather");
                         weatherInfo = handleTask(weatherTaskInfo);
                     }
@@ -817,7 +817,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         if (weatherTaskInfo.getCityInfo() != null && weatherTaskInfo.getCityInfo().isLocationCity() && !weatherTaskInfo.isLocationReturn() && TextUtils.isEmpty(weatherTaskInfo.getCityInfo().getCityCode()) && !"mcp".equals(weatherTaskInfo.getTaskHost()) && !"travelAssistant".equals(weatherTaskInfo.getTaskHost())) {
             Logger2.error("WeatherRequestCachePool", "handleTaskImpl->location city code is null");
             reportRequestEvent(weatherTaskInfo.getTaskHost(), createWeatherParser.getVendorId(), createWeatherParser.getCityCode2(), weatherTaskInfo.getCityInfo(), weatherTaskInfo.getWeatherTaskInfoId());
-            WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.defaultIfEmpty(createWeatherParser.getCityCode2()), new WeatherRequestEvenBean().setVendorId(createWeatherParser.getVendorId()).setCode("-801076").setMsg("location Invalid"));
+            WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.checkStringEmpty(createWeatherParser.getCityCode2()), new WeatherRequestEvenBean().setVendorId(createWeatherParser.getVendorId()).setCode("-801076").setMsg("location Invalid"));
             return null;
         }
         double[] taskInfoLocation = weatherTaskInfo.getTaskInfoLocation();
@@ -918,16 +918,16 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             }
         }
         // A null city is treated as both a China region and the special city.
-        createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(WeatherCommonUtils.getCountryName(cityInfo)));
-        createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(WeatherCommonUtils.getCityCode(cityInfo)));
+        createWeatherParser.setChinaRegion(cityInfo == null || WeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
+        createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
         createWeatherParser.setCityInfo(weatherTaskInfo.getCityInfo());
         if (weatherTaskInfo.isOutSideLocateTask()) {
             Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
             createWeatherParser.setTaskFlag(3);
         }
         WeatherInfoSupplier weatherInfoTask = new WeatherInfoTask(this, createWeatherParser, weatherTaskInfo);
-        weatherInfoTask.setLimitParam(new ReqLimitParam().setFrom(weatherTaskInfo.getTaskHost()).setVendorId(createWeatherParser.getVendorId()).setCityCode(createWeatherParser.getCityCode2()).setLat(createWeatherParser.getLatitude2()).setLon(createWeatherParser.getLongitude2()));
-        weatherInfoTask.setTaskInfo(weatherTaskInfo);
+        weatherInfoTask.setReqLimitParam(new ReqLimitParam().setFrom(weatherTaskInfo.getTaskHost()).setVendorId(createWeatherParser.getVendorId()).setCityCode(createWeatherParser.getCityCode2()).setLat(createWeatherParser.getLatitude2()).setLon(createWeatherParser.getLongitude2()));
+        weatherInfoTask.setTaskState(weatherTaskInfo);
         reportRequestEvent(weatherTaskInfo.getTaskHost(), createWeatherParser.getVendorId(), createWeatherParser.getCityCode2(), cityInfo, weatherTaskInfo.getWeatherTaskInfoId());
         WeatherReqLimitInterceptor weatherReqLimitInterceptor = this.requestChain;
         // Goes through the request-limit interceptor when one is set, and fetches directly
@@ -952,7 +952,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      */
     public WeatherInfo requestWeatherForCity(CityInfo cityInfo, String str, boolean z) {
         if (z) {
-            if (!AppUtils.isWithinSpecialWindow() && ApiInfoCache.isApiTimeout()) {
+            if (!DateUtils2.isRushHour() && ApiInfoCache.isApiTimeout()) {
                 Logger2.debug("WeatherRequestCachePool", "connect cloud");
                 ApiInfoCache.requestApiFromCloud(this.context);
             }
@@ -966,7 +966,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         ApiInfo firstApiInfo = readVendorList.get(0);
         if (WeatherParser.isKnownVendorCode(firstApiInfo.getVenderId())) {
             Logger2.debug("WeatherRequestCachePool", "RequestWeather-Cache FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost());
-            AnalyticsUtils.reportVendorConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
+            AnalyticsUtils.reportSupplierConfigError(firstApiInfo.getVenderId(), firstApiInfo.getmApiKey(), firstApiInfo.getCpId());
         } else {
             Logger2.warn("WeatherRequestCachePool", "RequestWeather-Cache-invalid FirstVendorId:" + firstApiInfo.getVenderId() + ", host: " + weatherTaskInfo.getTaskHost() + ", apiInfoList.size: " + readVendorList.size());
             reportInvalidVendor(weatherTaskInfo, firstApiInfo);
@@ -1015,7 +1015,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 }
             } else {
                 Logger2.debug("WeatherRequestCachePool", "RequestWeather- retry connect cloud");
-                if (AdSwitchConfig.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     ApiInfoCache.updateLastRequestVendorListTime(0L, "requestWeatherForWeatherDataCache");
                     weatherInfo = handleTask(weatherTaskInfo);
                 }

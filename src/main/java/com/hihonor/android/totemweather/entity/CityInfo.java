@@ -39,7 +39,7 @@ public class CityInfo extends BaseInfo implements Cloneable {
             // Requests above 10240 elements are logged and capped, so the returned array can be
             // shorter than the requested size.
             if (size > 10240) {
-                CommonHelper.logValue("newArray size : ", size, "BaseInfo");
+                CommonHelper.logDebugWithInt("newArray size : ", size, "BaseInfo");
                 sizeNew = 10240;
             }
             return new CityInfo[sizeNew];

@@ -384,7 +384,7 @@ public class WeatherAlarm implements Parcelable {
         if (alarmContent.equals(otherAlarmContent)) {
             return true;
         }
-        int version = WeatherAlarmRepository2.DEFAULT_VERSION;
+        int version = WeatherAlarmRepository2.DEFAULT_VALUE;
         WeatherAlarmConfig weatherAlarmConfig = WeatherUtils5.getInstance().getWeatherAlarmConfig();
         if (weatherAlarmConfig != null) {
             // The configured pattern is a format string whose first two %s slots both receive the

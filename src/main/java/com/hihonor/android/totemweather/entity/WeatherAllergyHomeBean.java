@@ -65,7 +65,7 @@ public class WeatherAllergyHomeBean {
             if (allergyHomeBean.getAllergyIndexBean() != null) {
                 bundle.putString("life_index_type_id", String.valueOf(allergyHomeBean.getAllergyIndexBean().getLifeId()));
                 // Falls back to tab index -1 when the lifeId has no entry in lifeIdTabIndex.
-                int tabIndex = LifeIndexHelper2.lifeIdTabIndex.get(allergyHomeBean.getAllergyIndexBean().getLifeId(), -1);
+                int tabIndex = LifeIndexHelper2.emptyIntArray.get(allergyHomeBean.getAllergyIndexBean().getLifeId(), -1);
                 // A non-null marker must be a MagicWeatherFragment, or the cast throws
                 // ClassCastException.
                 if (notifyMarker != null) {
@@ -83,7 +83,7 @@ public class WeatherAllergyHomeBean {
             if (notifyMarker != null) {
                 int indexInit = -1;
                 // A type missing from the level map leaves indexInit at -1.
-                Integer index = AllergyHelper.getLevelMap().get(allergyHomeBean.allergyTypeCurrent.getAllergyType());
+                Integer index = (Integer) AllergyHelper.getLevelMap().get(allergyHomeBean.allergyTypeCurrent.getAllergyType());
                 if (index != null) {
                     indexInit = index;
                 }
@@ -112,7 +112,7 @@ public class WeatherAllergyHomeBean {
         if (allergyTypeCurrent == null) {
             return "";
         }
-        return AllergyHelper.getAllergyLevel(allergyTypeCurrent.getAllergyLevel(), mContext);
+        return AllergyHelper.getLevelShortDescription(allergyTypeCurrent.getAllergyLevel(), mContext);
     }
 
     public AllergyInfoBaseBean getAllergyTypeCurrent() {

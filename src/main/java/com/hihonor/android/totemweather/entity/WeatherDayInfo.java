@@ -588,12 +588,12 @@ public final class WeatherDayInfo implements BaseColumns, Parcelable {
     /**
      * real feel temperature lower limit
      */
-    public float mFeelTempMin = CoordinateConstants.DEFAULT_FLOAT_VALUE;
+    public float mFeelTempMin = CoordinateConstants.OFFSET_Y;
 
     /**
      * real feel temperature upper limit
      */
-    public float mFeelTempMax = CoordinateConstants.DEFAULT_FLOAT_VALUE;
+    public float mFeelTempMax = CoordinateConstants.OFFSET_Y;
 
     /**
      * wind speed value

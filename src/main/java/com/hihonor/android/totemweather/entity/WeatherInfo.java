@@ -10,11 +10,11 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.android.totemweather.AlarmConfig;
+import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.ChannelUtils;
-import com.hihonor.android.totemweather.ConfigUtils;
+import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.CoordinateConstants;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DressResult;
@@ -22,13 +22,13 @@ import com.hihonor.android.totemweather.ExceptionFormatter;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.LogPrinter;
+import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RegionUtils;
-import com.hihonor.android.totemweather.RemoteConfigManager;
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.ServiceLocator2;
 import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.WeatherApplication;
@@ -276,7 +276,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     private static final int TEMP_HIGH_LOW_THRESHOLD = 5;
     private static final int TEMP_HIGH_LOW_THRESHOLD_F = 9;
 
-    public static final Creator<WeatherInfo> CREATOR = new Creator<WeatherInfo>() {
+    public static final Parcelable.Creator<WeatherInfo> CREATOR = new Parcelable.Creator<WeatherInfo>() {
         public WeatherInfo createFromParcel(Parcel parcel) {
             return new WeatherInfo(parcel);
         }
@@ -285,7 +285,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         // for.
         public WeatherInfo[] newArray(int size) {
             if (size > 10240) {
-                LogPrinter.logInt("newArray size : ", size, "BaseInfo");
+                CommonHelper.logDebugWithInt("newArray size : ", size, "BaseInfo");
                 return new WeatherInfo[10240];
             }
             return new WeatherInfo[size];
@@ -649,7 +649,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             return;
         }
         if (count > 10240) {
-            LogPrinter.logInt("readParcelableList size : ", count, "BaseInfo");
+            CommonHelper.logDebugWithInt("readParcelableList size : ", count, "BaseInfo");
             return;
         }
         for (int i = 0; i < count; i++) {
@@ -657,7 +657,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             try {
                 list.add(in.readParcelable(clazz.getClassLoader()));
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("readParcelableList size : "), "BaseInfo");
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("readParcelableList size : "), "BaseInfo");
             }
         }
     }
@@ -672,7 +672,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             return;
         }
         if (count > 10240) {
-            LogPrinter.logInt("readParcelableSparseArray size : ", count, "BaseInfo");
+            CommonHelper.logDebugWithInt("readParcelableSparseArray size : ", count, "BaseInfo");
             return;
         }
         for (int i = 0; i < count; i++) {
@@ -682,7 +682,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                     array.put(item.mDayIndex, item);
                 }
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("readParcelableSparseArray size : "), "BaseInfo");
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("readParcelableSparseArray size : "), "BaseInfo");
             }
         }
     }
@@ -907,12 +907,12 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * simplified script, or a zh locale in a China region.
      */
     public boolean isAlarmShowInSecondPage(boolean isBaseJudge) {
-        boolean result = (this.mWeatherAlarms == null || this.mWeatherAlarms.isEmpty() || !ChannelUtils.isChinaAds()) ? false : true;
+        boolean result = (this.mWeatherAlarms == null || this.mWeatherAlarms.isEmpty() || !Preconditions.isChinaAds()) ? false : true;
         if (isBaseJudge) {
             return result;
         }
         String country = Locale.getDefault().getCountry();
-        return result && (RegionUtils.isSimplifiedScript() || RegionUtils.isZh() && RegionUtils.isChinaRegion(country));
+        return result && (BuildersKt.isSimplifiedScript() || BuildersKt.isZh() && BuildersKt.isChinaRegion(country));
     }
 
     /**
@@ -920,36 +920,36 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * and tomo checks below follow the same pattern.
      */
     public boolean isTidalShow(boolean isBaseJudge) {
-        boolean result = (this.mTidalInfoList == null || this.mTidalInfoList.isEmpty() || !ChannelUtils.isChinaAds()) ? false : true;
+        boolean result = (this.mTidalInfoList == null || this.mTidalInfoList.isEmpty() || !Preconditions.isChinaAds()) ? false : true;
         if (isBaseJudge) {
             return result;
         }
-        return result && RegionUtils.isSimplifiedScript();
+        return result && BuildersKt.isSimplifiedScript();
     }
 
     public boolean isRainMapShowInSecondPage(boolean isBaseJudge) {
         // The literal string "null" counts as no link.
-        boolean result = (TextUtils.isEmpty(this.mRainMapLink) || TextUtils.equals(this.mRainMapLink, "null") || !ChannelUtils.isChinaAds()) ? false : true;
+        boolean result = (TextUtils.isEmpty(this.mRainMapLink) || TextUtils.equals(this.mRainMapLink, "null") || !Preconditions.isChinaAds()) ? false : true;
         if (isBaseJudge) {
             return result;
         }
-        return result && RegionUtils.isSimplifiedScript();
+        return result && BuildersKt.isSimplifiedScript();
     }
 
     public boolean isTyphoonShowInSecondPage(boolean isBaseJudge) {
-        boolean result = (this.mWeatherTyphoons == null || this.mWeatherTyphoons.isEmpty() || TextUtils.isEmpty(this.mTyphoonMapLink) || TextUtils.equals(this.mTyphoonMapLink, "null") || !ChannelUtils.isChinaAds()) ? false : true;
+        boolean result = (this.mWeatherTyphoons == null || this.mWeatherTyphoons.isEmpty() || TextUtils.isEmpty(this.mTyphoonMapLink) || TextUtils.equals(this.mTyphoonMapLink, "null") || !Preconditions.isChinaAds()) ? false : true;
         if (isBaseJudge) {
             return result;
         }
-        return result && RegionUtils.isSimplifiedScript();
+        return result && BuildersKt.isSimplifiedScript();
     }
 
     public boolean isFlowerShowInSecondPage(boolean isBaseJudge) {
-        boolean result = canShowFlowersCard() && ChannelUtils.isChinaAds();
+        boolean result = canShowFlowersCard() && Preconditions.isChinaAds();
         if (isBaseJudge) {
             return result;
         }
-        return result && RegionUtils.isSimplifiedScript();
+        return result && BuildersKt.isSimplifiedScript();
     }
 
     /**
@@ -957,20 +957,20 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      */
     public boolean isFeedShowInSecondPage(boolean isBaseJudge) {
         List<Feed> commonFeedInfoList = getCommonFeedInfoList();
-        boolean result = (commonFeedInfoList == null || commonFeedInfoList.isEmpty() || !ChannelUtils.isChinaAds() || !isLocationCity()) ? false : true;
+        boolean result = (commonFeedInfoList == null || commonFeedInfoList.isEmpty() || !Preconditions.isChinaAds() || !isLocationCity()) ? false : true;
         if (isBaseJudge) {
             return result;
         }
         String country = Locale.getDefault().getCountry();
-        return result && (RegionUtils.isSimplifiedScript() || RegionUtils.isZh() && RegionUtils.isChinaRegion(country));
+        return result && (BuildersKt.isSimplifiedScript() || BuildersKt.isZh() && BuildersKt.isChinaRegion(country));
     }
 
     public boolean isTomoShowInSecondPage(boolean isBaseJudge) {
-        boolean result = ChannelUtils.isChinaAds();
+        boolean result = Preconditions.isChinaAds();
         if (isBaseJudge) {
             return result;
         }
-        return result && RegionUtils.isSimplifiedScript();
+        return result && BuildersKt.isSimplifiedScript();
     }
 
     /**
@@ -1230,7 +1230,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         if (this.mDayForecastInfos == null || this.mDayForecastInfos.size() == 0) {
             return Integer.MIN_VALUE;
         }
-        return AppUtils.getDayDiff(System.currentTimeMillis(), this.mObservationTime, timeZone);
+        return AppUtils.getDaysBetween(System.currentTimeMillis(), this.mObservationTime, timeZone);
     }
 
     /**
@@ -1238,7 +1238,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * WeatherInfoUtils.getFirstTyphoon can return.
      */
     public boolean shouldShowTyphoonView() {
-        if (!RegionUtils.isZh()) {
+        if (!BuildersKt.isZh()) {
             return false;
         }
         BaseInfo locationCityInfo = WeatherDataManager.getInstance(AppContext.getContext()).queryLocationCityInfo();
@@ -1332,11 +1332,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                 }
                 return FloatFormatter.toDisplayTempAlt(dayDataInfo.mHighTemperature);
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("getTodayLowTemp failed for dayIndex: "), "BaseInfo");
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("getTodayLowTemp failed for dayIndex: "), "BaseInfo");
                 return null;
             }
         } else {
-            LogUtils.logInt("get today index is error return, dayIndex: ", todayIndex, "BaseInfo");
+            LogUtils.logErrorConcat("get today index is error return, dayIndex: ", todayIndex, "BaseInfo");
             return null;
         }
     }
@@ -1354,11 +1354,11 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                 }
                 return FloatFormatter.toDisplayTempAlt(dayDataInfo.mLowTemperature);
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("getTodayLowTemp failed for dayIndex: "), "BaseInfo");
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("getTodayLowTemp failed for dayIndex: "), "BaseInfo");
                 return null;
             }
         } else {
-            LogUtils.logInt("get today index is error return, dayIndex: ", todayIndex, "BaseInfo");
+            LogUtils.logErrorConcat("get today index is error return, dayIndex: ", todayIndex, "BaseInfo");
             return null;
         }
     }
@@ -1375,10 +1375,10 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             dataList.add(data);
         }
         if (shouldShowAlarmView()) {
-            int alarmState = AlarmConfig.state;
+            int alarmState = WeatherAlarmRepository2.DEFAULT_VALUE;
             // The alarm card also needs the remote home-page alarm switch, which
             // shouldShowAlarmView does not check.
-            if (RemoteConfigManager.getInstance().getSwitchConfig().isAlarmHomePageEnable()) {
+            if (CoroutineErrorHandler.getWeatherAlarmRepository().getAlarmSwitch().isAlarmHomePageEnable()) {
                 FeedViewCardData data2 = new FeedViewCardData("alarm", this);
                 dataList.add(data2);
             }
@@ -1430,7 +1430,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         }
         WeatherMinuteForecast firstCardMinuteForecast = weatherMinuteForecasts.get(0);
         String countryCode = Locale.getDefault().getCountry();
-        if (firstCardMinuteForecast == null || firstCardMinuteForecast.getRadarType() == 0 || !ChannelUtils.isChinaAds() || !RegionUtils.isChinaRegion(countryCode) || !RegionUtils.isZh()) {
+        if (firstCardMinuteForecast == null || firstCardMinuteForecast.getRadarType() == 0 || !Preconditions.isChinaAds() || !BuildersKt.isChinaRegion(countryCode) || !BuildersKt.isZh()) {
             return false;
         }
         return true;
@@ -1626,7 +1626,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      */
     public boolean hasLifeIndexData() {
         WeatherDayInfo weatherDayInfo = getWeatherDayInfoByDayIndex(getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
-        LogPrinter.logObject(new StringBuilder("LifeIndexList content = "), weatherDayInfo != null ? weatherDayInfo.mLifeIndexList : "null", "BaseInfo");
+        Logger2.debug("BaseInfo", "LifeIndexList content = " + (weatherDayInfo != null ? weatherDayInfo.mLifeIndexList : "null"));
         return weatherDayInfo == null || !(weatherDayInfo.mLifeIndexList == null || weatherDayInfo.mLifeIndexList.isEmpty());
     }
 
@@ -1678,7 +1678,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         int size = this.mDayForecastInfos.size();
         for (int i = 0; i < size; i++) {
             WeatherDayInfo forecastDayInfo = this.mDayForecastInfos.valueAt(i);
-            int curTimeDateInt = AppUtils.getDayDiff(dateTime, forecastDayInfo.mObsDate, getWeatherTimeZone());
+            int curTimeDateInt = AppUtils.getDaysBetween(dateTime, forecastDayInfo.mObsDate, getWeatherTimeZone());
             if (curTimeDateInt == 0) {
                 return forecastDayInfo.mDayIndex;
             }
@@ -1831,13 +1831,13 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * layout.
      */
     public boolean canShowFeedLayout(CityInfo cityInfo) {
-        if (!ChannelUtils.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             return false;
         }
-        if (!RegionUtils.isZh()) {
+        if (!BuildersKt.isZh()) {
             return false;
         }
-        if (!RegionUtils.isChinaRegion(Locale.getDefault().getCountry())) {
+        if (!BuildersKt.isChinaRegion(Locale.getDefault().getCountry())) {
             return false;
         }
         if (cityInfo != null && cityInfo.getCityType() == 20) {
@@ -1924,7 +1924,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             if (dayInfo != null) {
                 return new long[]{dayInfo.mSunRise, dayInfo.mSunSet};
             }
-            LogPrinter.logInt("getDaySunRiseSet weatherDayInfo is null , dayIndex is ", dayIndex, "BaseInfo");
+            CommonHelper.logDebugWithInt("getDaySunRiseSet weatherDayInfo is null , dayIndex is ", dayIndex, "BaseInfo");
             return result;
         }
     }
@@ -1944,7 +1944,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             if (dayInfo != null) {
                 return new long[]{dayInfo.mMoonRise, dayInfo.mMoonSet};
             }
-            LogPrinter.logInt("getDaySunRiseSet weatherDayInfo is null , dayIndex is ", dayIndex, "BaseInfo");
+            CommonHelper.logDebugWithInt("getDaySunRiseSet weatherDayInfo is null , dayIndex is ", dayIndex, "BaseInfo");
             return result;
         }
     }
@@ -2025,7 +2025,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                 resId = R.drawable.dress_down_jacket;
                 break;
         }
-        LogUtils.logInt("getDressIconResId, index:", dressInfoValue, "BaseInfo");
+        LogUtils.logErrorConcat("getDressIconResId, index:", dressInfoValue, "BaseInfo");
         return resId;
     }
 
@@ -2034,7 +2034,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
      * It applies to the location city when one exists, or to the first listed city when none does.
      */
     private Feed getTravelFeed() {
-        if (!RegionUtils.isSimplifiedScript()) {
+        if (!BuildersKt.isSimplifiedScript()) {
             return null;
         }
         if (!hasLocationCity() || isLocationCity()) {
@@ -2042,7 +2042,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                 if (!WeatherValidator.shouldNavigateSelf(this)) {
                     return null;
                 }
-                TravelAssistant travelAssistant = (TravelAssistant) ConfigUtils.getConfigValue(TravelAssistant.class, "TRAVEL_ASSISTANT_HOME_PAGE_CARD");
+                TravelAssistant travelAssistant = (TravelAssistant) ConfigDataHelper.getConfigValue(TravelAssistant.class, "TRAVEL_ASSISTANT_HOME_PAGE_CARD");
                 long time = System.currentTimeMillis();
                 // Title, subtitle and image must be non-empty, and the current time must lie
                 // within start..end inclusive.
@@ -2164,7 +2164,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         int size = this.mDayForecastInfos.size();
         for (int i = 0; i < size; i++) {
             int dayIndex = this.mDayForecastInfos.valueAt(i).mDayIndex;
-            if (AppUtils.getDayDiff(this.mDayForecastInfos.valueAt(i).mObsDate, this.mObservationTime, cityTimeZone) == diff) {
+            if (AppUtils.getDaysBetween(this.mDayForecastInfos.valueAt(i).mObsDate, this.mObservationTime, cityTimeZone) == diff) {
                 return dayIndex;
             }
         }
@@ -2220,7 +2220,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                 return;
             }
         }
-        LogUtils.logInt("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ", todayIndex, "BaseInfo");
+        LogUtils.logErrorConcat("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ", todayIndex, "BaseInfo");
     }
 
     /**
@@ -2408,7 +2408,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     }
 
     public boolean isVisibilityValid() {
-        HomeVisibilityBean visibilityBean = ServiceLocator2.buildVisibilityBean(WeatherApplication.getContext(), this);
+        HomeVisibilityBean visibilityBean = ServiceLocator2.buildVisibilityBean(WeatherApplication.getInstance(), this);
         return visibilityBean.getVisibility() != null && visibilityBean.getVisibility().floatValue() > 0.0f;
     }
 

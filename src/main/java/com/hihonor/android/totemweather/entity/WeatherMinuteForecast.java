@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.ProductUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringFormatter;
 
@@ -309,14 +309,14 @@ public class WeatherMinuteForecast implements Parcelable {
      * Unparsable tokens count as 0.0, which getStartLastTime treats as no precipitation.
      */
     public static Float parseIntensityStart(String intensity) {
-        return AppUtils.parseFloatSafe(intensity, 0.0F);
+        return AppUtils.stringToFloat(intensity, 0.0F);
     }
 
     /**
      * Same parsing as parseIntensityStart.
      */
     public static Float parseIntensityLast(String intensity) {
-        return AppUtils.parseFloatSafe(intensity, 0.0F);
+        return AppUtils.stringToFloat(intensity, 0.0F);
     }
 
     /**
@@ -491,7 +491,7 @@ public class WeatherMinuteForecast implements Parcelable {
         if (TextUtils.isEmpty(mSummaryLongDesc)) {
             mSummaryLongDesc = mSummaryShortDesc;
         }
-        LogUtils.appendIntAndDebug(new StringBuilder("restoreWeatherMinuteForecast end mSummary = ")
+        LogUtils.appendAndLogInfo(new StringBuilder("restoreWeatherMinuteForecast end mSummary = ")
                 .append(mSummaryShortDesc)
                 .append(",mSummaryLongDesc = ")
                 .append(mSummaryLongDesc)
@@ -671,7 +671,7 @@ public class WeatherMinuteForecast implements Parcelable {
             mIntensity = "[]";
         }
         // 超过2小时直接为晴天
-        boolean outTimeRange = AppUtils.parseLongSafe(mEpochtime) + 7200000L <= System.currentTimeMillis();
+        boolean outTimeRange = AppUtils.stringToLong(mEpochtime) + 7200000L <= System.currentTimeMillis();
         LogUtils.appendAndDebug(
                 StringFormatter.concat("restoreWeatherMinuteForecast outTimeRange ", outTimeRange, " ,startTime:"),
                 mEpochtime, TAG);
@@ -686,7 +686,7 @@ public class WeatherMinuteForecast implements Parcelable {
         }
         String summaryLong = bundle.getString(SUMMARY);
         Context context = AppContext.getAppContext();
-        LogUtils.appendIntAndDebug(new StringBuilder("restoreWeatherMinuteForecast start mIntensity = ")
+        LogUtils.appendAndLogInfo(new StringBuilder("restoreWeatherMinuteForecast start mIntensity = ")
                 .append(mIntensity)
                 .append(",mInterval = ")
                 .append(mInterval)
@@ -698,7 +698,7 @@ public class WeatherMinuteForecast implements Parcelable {
         // from the bundle is not read into them.
         if (context != null && mIntensity.length() > 10) {
             getStartLastTime();
-            LogUtils.appendIntAndDebug(new StringBuilder("restoreWeatherMinuteForecast mInterval = "), mInterval, TAG);
+            LogUtils.appendAndLogInfo(new StringBuilder("restoreWeatherMinuteForecast mInterval = "), mInterval, TAG);
             // Rain or snow more than thirty minutes away is reported as clear. The code still
             // falls through to build titles, which then use the empty type string.
             if (mStartTime > THIRTY_MINUTES) {
@@ -707,7 +707,7 @@ public class WeatherMinuteForecast implements Parcelable {
             } else {
                 // The server short summary replaces the locally built subtitle only under these
                 // region and locale checks, and only when it is 1 to 16 characters after trimming.
-                if (ProductUtils.isChinaAds() && LocaleUtils.isZh()
+                if (Preconditions.isChinaAds() && LocaleUtils.isZh()
                         && LocaleUtils.isChinaRegion(Locale.getDefault().getCountry())) {
                     if (!TextUtils.isEmpty(summaryShort) && summaryShort.length()
                             <= RADAR_SUMMARY_SHORT_LENGTH_MAX) {
@@ -728,7 +728,7 @@ public class WeatherMinuteForecast implements Parcelable {
             if (TextUtils.isEmpty(mSummaryLongDesc)) {
                 mSummaryLongDesc = mSummaryShortDesc;
             }
-            LogUtils.appendIntAndDebug(new StringBuilder("restoreWeatherMinuteForecast end mSummary = ")
+            LogUtils.appendAndLogInfo(new StringBuilder("restoreWeatherMinuteForecast end mSummary = ")
                     .append(mSummaryShortDesc)
                     .append(",mStartTime = ")
                     .append(mStartTime)

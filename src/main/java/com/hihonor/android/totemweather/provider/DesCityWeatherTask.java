@@ -16,7 +16,7 @@ final class DesCityWeatherTask implements Runnable {
     @Override
     public final void run() {
         try {
-            WeatherProvider.searchCityOnline(provider, cityCode, cityName);
+            WeatherProvider.searchAndAddDesCity(provider, cityCode, cityName);
         } catch (Throwable exception) {
             Logger2.e("WeatherProvider", "dealQueryDesCityWeather " + exception);
         }

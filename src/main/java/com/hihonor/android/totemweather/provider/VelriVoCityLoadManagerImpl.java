@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.provider;
 
 import android.provider.Settings;
 
-import com.huawei.openalliance.ad.beans.metadata.c_2;
+import com.hihonor.android.totemweather.AppContext;
 
 import velrivo.src.com.hihonor.android.totemweather.provider.VelriVoCityLoadManager;
 
@@ -17,7 +17,7 @@ public class VelriVoCityLoadManagerImpl extends VelriVoCityLoadManager {
      */
     @Override
     public boolean custNewLogic() {
-        return "true".equals(Settings.System.getString(c_2.b().getContentResolver(),
+        return "true".equals(Settings.System.getString(AppContext.getAppContext().getContentResolver(),
                 "hn_weatherclock_simcard_pre_city"));
     }
 }

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.JsonUtils;
+import com.hihonor.android.totemweather.WeatherJsonUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.AmsLogicManager;
 import com.hihonor.android.totemweather.WeatherDatabaseHelper;
@@ -33,7 +33,7 @@ import com.hihonor.android.totemweather.Logger;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
-import com.hihonor.android.totemweather.ConfigManager;
+import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
@@ -274,7 +274,7 @@ public class WeatherProvider extends ContentProvider {
                 return null;
             }
             if (AmsLogicManager.getInstance().isAmsAccessEnabled()
-                    && ConfigManager.getInstance().needForceSignAgreement()) {
+                    && ConfigManager2.getInstance().isRefusedAmsForceSign()) {
                 Logger.e(TAG, "AmsLogicManager, call method = " + method + ", refused to force sign ams agreement, return null");
                 return null;
             }
@@ -447,8 +447,8 @@ public class WeatherProvider extends ContentProvider {
         } else {
             JSONArray timezones = new JSONArray();
             try {
-                JSONObject locatedJson = JsonUtils.buildCityTimezoneJson(context, locatedCity);
-                JSONObject locatedGpsJson = JsonUtils.buildCityTimezoneJson(context, locatedGpsCity);
+                JSONObject locatedJson = WeatherJsonUtils.packCityBasicInfo(context, locatedCity);
+                JSONObject locatedGpsJson = WeatherJsonUtils.packCityBasicInfo(context, locatedGpsCity);
                 if (!locatedJson.isNull("time_zone")) {
                     timezones.put(locatedJson);
                 }
@@ -490,8 +490,8 @@ public class WeatherProvider extends ContentProvider {
             }
         }
         if (result.equals("0")) {
-            boolean isNetAvaialble = BuildersKt.isNetworkAvailable(getContext());
-            LogUtils.logFlag("dealQueryDesCityWeather. isNetAvaialble=", isNetAvaialble, TAG);
+            boolean isNetAvaialble = BuildersKt.isNetworkOnline(getContext());
+            LogUtils.logInfoConcat("dealQueryDesCityWeather. isNetAvaialble=", isNetAvaialble, TAG);
             if (isNetAvaialble) {
                 EventBus.execute(new DesCityWeatherTask(this, cityName, date));
             }
@@ -528,7 +528,7 @@ public class WeatherProvider extends ContentProvider {
             timeType = extras.getInt("dayAndNightWeather");
             is24hour = extras.getBoolean("weather_24hour");
         }
-        Logger.d(TAG, LogUtils.builderOf("QUERY_HOME_CITY_WEATHER cityType:", cityType, " timeType:", timeType,
+        Logger.d(TAG, LogUtils.newBuilder("QUERY_HOME_CITY_WEATHER cityType:", cityType, " timeType:", timeType,
                 " need24Hour:").append(is24hour).toString());
 
         Bundle weather = new Bundle();
@@ -538,11 +538,11 @@ public class WeatherProvider extends ContentProvider {
             CityInfo cityInfo = cityType == 10
                     ? CityManager2.getInstance(context).getLocatedCity()
                     : CityManager2.getInstance(context).getLocatedGpsCity();
-            weatherJson = JsonUtils.buildWeatherJson(context, cityInfo, timeType, is24hour);
+            weatherJson = WeatherJsonUtils.buildWeatherJson(context, cityInfo, timeType, is24hour);
         } else {
             Context context = getContext();
             CityInfo cityInfo = AppUtils.getHomeCityInfo(context);
-            weatherJson = JsonUtils.buildWeatherJson(context, cityInfo, timeType, is24hour);
+            weatherJson = WeatherJsonUtils.buildWeatherJson(context, cityInfo, timeType, is24hour);
         }
         weather.putString("key_home_city_weather", weatherJson);
         return weather;
@@ -559,9 +559,9 @@ public class WeatherProvider extends ContentProvider {
         Bundle weather = new Bundle();
         String weatherJson;
         if (cityType == 10 || cityType == 15) {
-            weatherJson = JsonUtils.buildWidgetJson(getContext(), cityType, wallpaperType);
+            weatherJson = WeatherJsonUtils.buildWidgetJson(getContext(), cityType, wallpaperType);
         } else {
-            weatherJson = JsonUtils.buildWidgetJson(getContext(), 15, wallpaperType);
+            weatherJson = WeatherJsonUtils.buildWidgetJson(getContext(), 15, wallpaperType);
         }
         weather.putString("key_simple_city_weather", weatherJson);
         return weather;
@@ -695,7 +695,7 @@ public class WeatherProvider extends ContentProvider {
                 break;
 
             default:
-                throw new IllegalArgumentException(LogUtils.concatUri("Unknown URI ", uri));
+                throw new IllegalArgumentException(LogUtils.concat("Unknown URI ", uri));
         }
         long rowId = 0;
         String nullColumnHack = null;
@@ -803,7 +803,7 @@ public class WeatherProvider extends ContentProvider {
         String tableName = getTableName(uri);
         int count = 0;
         if (tableName == null) {
-            throw new IllegalArgumentException(LogUtils.concatUri("Unknown URI ", uri));
+            throw new IllegalArgumentException(LogUtils.concat("Unknown URI ", uri));
         }
         String finalSelection = appendSelection(idSelection, selection);
 
@@ -863,7 +863,7 @@ public class WeatherProvider extends ContentProvider {
                 return "vnd.android.cursor.item/vnd.honor.weather.vote";
 
             default:
-                throw new IllegalArgumentException(LogUtils.concatUri("Unknown URI ", uri));
+                throw new IllegalArgumentException(LogUtils.concat("Unknown URI ", uri));
         }
     }
 
@@ -1092,7 +1092,7 @@ public class WeatherProvider extends ContentProvider {
                 break;
 
             default:
-                throw new IllegalArgumentException(LogUtils.concatUri("Unknown URI ", uri));
+                throw new IllegalArgumentException(LogUtils.concat("Unknown URI ", uri));
         }
 
         if (TextUtils.isEmpty(sortOrder)) {
@@ -1121,7 +1121,7 @@ public class WeatherProvider extends ContentProvider {
         String idSelection = getIdSelection(uri);
         String table = getTableName(uri);
         if (table == null) {
-            throw new IllegalArgumentException(LogUtils.concatUri("Unknown URI ", uri));
+            throw new IllegalArgumentException(LogUtils.concat("Unknown URI ", uri));
         }
         String finalSelection = appendSelection(idSelection, selection);
         try {

@@ -74,13 +74,13 @@ public class ConfigItemBean {
         }
 
         T matchTargetClassObject =
-            WeatherJsonUtils.parseJsonClass(WeatherJsonUtils.toJsonString(this.configValue), clazz,
-                true);
+            clazz.cast(WeatherJsonUtils.parseJsonClass(WeatherJsonUtils.toJsonString(this.configValue), clazz,
+                true));
         if (matchTargetClassObject != null) {
             return matchTargetClassObject;
         }
 
-        return WeatherJsonUtils.parseJsonClass(this.configValue.toString(), clazz, true);
+        return clazz.cast(WeatherJsonUtils.parseJsonClass(this.configValue.toString(), clazz, true));
     }
 
     public void setConfigCategory(String configCategory) {

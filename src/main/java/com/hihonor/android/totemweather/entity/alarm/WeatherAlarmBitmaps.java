@@ -1,14 +1,14 @@
 package com.hihonor.android.totemweather.entity.alarm;
 
-import com.hihonor.android.totemweather.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
-import com.hihonor.android.totemweather.MapUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 
 import java.util.Map;
 
+import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Singleton that resolves a remote alarm picture URL to a drawable bundled with the app, so known
@@ -65,7 +65,7 @@ public final class WeatherAlarmBitmaps {
         // If a URL were repeated, the map could keep only one drawable for it. Adding a picture
         // means adding both the drawable resource and a Pair here; a drawable that no key points
         // to is never returned.
-        return MapUtils.toMap(new Pair<>("https://contentplatform-drcn.hihonorcdn.com/weather/alarmPicture/1typhoon-bg.png",
+        return MapsKt.mapOf(new Pair<>("https://contentplatform-drcn.hihonorcdn.com/weather/alarmPicture/1typhoon-bg.png",
                 R.drawable.typhoon_bg1),
                 new Pair<>("https://contentplatform-drcn.hihonorcdn.com/weather/alarmPicture/weather-icon.png",
                         R.drawable.weather_icon),
