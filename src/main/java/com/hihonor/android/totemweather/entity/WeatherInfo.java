@@ -1215,7 +1215,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         if (this.mFeedInfoList == null || this.mFeedInfoList.isEmpty()) {
             return null;
         }
-        Feed bestFeed = this.mFeedInfoList.stream().filter(new WeatherInfoPredicate(topicId, 1)).findFirst().orElse(null);
+        Feed bestFeed = (Feed) this.mFeedInfoList.stream().filter(new WeatherInfoPredicate(topicId, 1)).findFirst().orElse(null);
         if (bestFeed == null || bestFeed.endTime <= System.currentTimeMillis()) {
             return null;
         }
@@ -1312,7 +1312,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         if (allFeeds == null || allFeeds.isEmpty()) {
             return null;
         }
-        return allFeeds.stream().filter(new WeatherItemPredicate(4)).collect(Collectors.toList());
+        return (List<Feed>) allFeeds.stream().filter(new WeatherItemPredicate(4)).collect(Collectors.toList());
     }
 
     /**
