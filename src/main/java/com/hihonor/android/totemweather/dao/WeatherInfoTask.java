@@ -24,6 +24,6 @@ final class WeatherInfoTask extends WeatherInfoSupplier {
 
     @Override
     public final WeatherInfo fetchWeatherInfo() {
-        return WeatherRequestCachePool.parseWeatherInfo(pool, request, taskInfo);
+        return WeatherRequestCachePool.requestWithParser(pool, request, taskInfo);
     }
 }

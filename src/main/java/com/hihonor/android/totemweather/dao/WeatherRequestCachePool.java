@@ -217,7 +217,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 createWeatherParser.setCityInfo(weatherTaskInfo.mExpectCity);
                 if (weatherTaskInfo.isOutSideLocateTask()) {
                     Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
-                    createWeatherParser.setTaskFlag(3);
+                    createWeatherParser.setRequestType(3);
                 }
                 Logger2.debug("WeatherRequestCachePool", "HomeTidalDowngrade venderId:" + apiInfo.getVenderId());
                 try {
@@ -245,7 +245,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
      * A null task or one without a city is not queued, but a runnable is still submitted. It then
      * polls whatever is pending, possibly nothing.
      */
-    private synchronized void addTask(WeatherTaskInfo weatherTaskInfo) {
+    synchronized void addTask(WeatherTaskInfo weatherTaskInfo) {
         if (weatherTaskInfo != null && weatherTaskInfo.getCityInfo() != null) {
             this.pendingTasks.add(weatherTaskInfo);
         }
@@ -450,7 +450,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         Location lastKnownLocation = DeviceUtils.getLastKnownLocation();
         if (lastKnownLocation != null && !AppUtils.isLocationAvailable(this.context)) {
             Logger2.debug("WeatherRequestCachePool", "use last location");
-            if (DeviceEnv.isChineseLocale && AppUtils.isStatisticsEnabled(AppContext.getAppContext())) {
+            if (DeviceEnv.isChineseLocale && AppUtils.isStatisticsServiceEnabled(AppContext.getAppContext())) {
                 StringBuffer stringBuffer = new StringBuffer(1024).append("{use_last_location_refresh_weather}");
                 LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(16);
                 linkedHashMap.put("TotemWeather", "" + stringBuffer.toString());
@@ -923,7 +923,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         createWeatherParser.setCityInfo(weatherTaskInfo.getCityInfo());
         if (weatherTaskInfo.isOutSideLocateTask()) {
             Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
-            createWeatherParser.setTaskFlag(3);
+            createWeatherParser.setRequestType(3);
         }
         WeatherInfoSupplier weatherInfoTask = new WeatherInfoTask(this, createWeatherParser, weatherTaskInfo);
         weatherInfoTask.setReqLimitParam(new ReqLimitParam().setFrom(weatherTaskInfo.getTaskHost()).setVendorId(createWeatherParser.getVendorId()).setCityCode(createWeatherParser.getCityCode2()).setLat(createWeatherParser.getLatitude2()).setLon(createWeatherParser.getLongitude2()));

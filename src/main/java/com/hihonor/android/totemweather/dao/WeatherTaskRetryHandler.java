@@ -25,7 +25,7 @@ final class WeatherTaskRetryHandler extends Handler {
         Logger2.d("WeatherRequestCachePool", "last get weatherInfo task failed and retry");
         Object obj = msg.obj;
         if (obj instanceof WeatherTaskInfo) {
-            WeatherRequestCachePool.addTaskFor(pool, (WeatherTaskInfo) obj);
+            pool.addTask((WeatherTaskInfo) obj);
         }
     }
 

@@ -672,7 +672,7 @@ public class WeatherMinuteForecast implements Parcelable {
         }
         // 超过2小时直接为晴天
         boolean outTimeRange = AppUtils.stringToLong(mEpochtime) + 7200000L <= System.currentTimeMillis();
-        LogUtils.appendAndDebug(
+        LogUtils.appendAndLogInfo(
                 StringFormatter.concat("restoreWeatherMinuteForecast outTimeRange ", outTimeRange, " ,startTime:"),
                 mEpochtime, TAG);
         if (outTimeRange) {
