@@ -125,6 +125,11 @@ public class CityInfo extends BaseInfo implements Cloneable {
     public String mCityShortName;
     public String mCityPinyin;
     public String mDBTimeZone;
+    /**
+     * Whether the city is shown in the phone's city list; stored inverted (0 = shown) in the
+     * is_show_in_phone column, whose default 0 matches this default.
+     */
+    public boolean isShowInPhone = true;
     private boolean mIsHomeCity;
     private boolean mIsAddCity;
     private String codeLevel2;
@@ -465,6 +470,10 @@ public class CityInfo extends BaseInfo implements Cloneable {
         return cityInfo != null && mSequenceId == cityInfo.mSequenceId;
     }
 
+    public boolean isShowInPhone() {
+        return isShowInPhone;
+    }
+
     public boolean isStreetLevelCity() {
         return mLocationType == 2;
     }
@@ -550,6 +559,10 @@ public class CityInfo extends BaseInfo implements Cloneable {
 
     public void setSequenceId(long sequenceId) {
         mSequenceId = sequenceId;
+    }
+
+    public void setShowInPhone(boolean showInPhone) {
+        isShowInPhone = showInPhone;
     }
 
     @Override

@@ -276,7 +276,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     private static final int TEMP_HIGH_LOW_THRESHOLD = 5;
     private static final int TEMP_HIGH_LOW_THRESHOLD_F = 9;
 
-    public static final Parcelable.Creator<WeatherInfo> CREATOR = new Parcelable.Creator<WeatherInfo>() {
+    public static final Creator<WeatherInfo> CREATOR = new Creator<WeatherInfo>() {
         public WeatherInfo createFromParcel(Parcel parcel) {
             return new WeatherInfo(parcel);
         }
