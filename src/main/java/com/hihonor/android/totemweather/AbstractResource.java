@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class AbstractResource extends AbstractContextElement
         implements ConfigConstants {
 

@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import com.hihonor.adsdk.base.api.feed.PictureTextAdLoadListener;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Bridges the ad SDK's load callbacks. Kinds 0 and 1 report to a WeatherListener, and any other

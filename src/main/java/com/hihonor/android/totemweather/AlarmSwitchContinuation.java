@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-final class AlarmSwitchContinuation implements Function12 {
+import kotlin.jvm.functions.Function1;
+
+final class AlarmSwitchContinuation implements Function1 {
     public AlarmSwitchContinuation(Object obj, int mode) {
         this.mode = mode;
         this.parseResult = obj;

@@ -638,7 +638,7 @@ public final class AlertDialogFragment extends HwDialogFragment
         switch (dialogId) {
             case 2:
             case 3:
-                return AppContext.createAgreementDialog(getActivity());
+                return AboutDialogFactory.createAgreementDialog(getActivity()).create();
             case 4:
                 return AppContext.createLocationDialog(getActivity());
             case 5: {

@@ -3,12 +3,13 @@ package com.hihonor.android.totemweather;
 import com.hihonor.android.totemweather.secondpage.fragment.allergy.AllergyBaseFragment;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 expects a Pair and refreshes the fragment. Any other type expects SecondItemData. Both
  * always return Unit2.INSTANCE.
  */
-public final class AllergyFragmentCallback implements Function12 {
+public final class AllergyFragmentCallback implements Function1 {
     public final int type;
     public final AllergyBaseFragment fragment;
 

@@ -6,6 +6,7 @@ import com.hihonor.adsdk.base.widget.action.SensorActionView;
 import com.hihonor.adsdk.reward.SlideActionView;
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
 import com.hihonor.hianalytics.threads.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves several callbacks, chosen by mode; flag is passed unchanged to whichever target

@@ -1,12 +1,14 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.BaseInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for fetchAndRequestDesWeather. On resume, it stores the result and calls that
  * method again with this continuation.
  */
-final class BaseInfoContinuation extends BaseContinuation {
+final class BaseInfoContinuation extends ContinuationImpl {
     BaseInfo info;
     Object result;
     int state;

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.locks.LockSupport;
+import kotlin.coroutines.CoroutineContext;
 
 final class BlockingCoroutine extends CoroutineBase {
     private final Thread thread;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
 
 /**
  * Decides whether to show the add-card dialog from resource data read from a content provider.

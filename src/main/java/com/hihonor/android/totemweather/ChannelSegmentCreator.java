@@ -1,9 +1,11 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Function reference to createSegment.
  */
-final class ChannelSegmentCreator extends FunctionReferenceBase implements BinaryFunction {
+final class ChannelSegmentCreator extends FunctionReferenceImpl implements BinaryFunction {
     public static final ChannelSegmentCreator INSTANCE = new ChannelSegmentCreator();
 
     ChannelSegmentCreator() {

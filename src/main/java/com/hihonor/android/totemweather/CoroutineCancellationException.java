@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /**
  * job is transient, so it is null after deserialization.

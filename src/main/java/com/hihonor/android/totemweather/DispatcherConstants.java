@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /**
  * Singleton job that stays active forever. Cancel does nothing, start reports false, and

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.io.Serializable;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Identity context: plus yields the other context, fold yields the initial value, get finds

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Declares no members of its own beyond Job.
  */

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 迭代
@@ -10,7 +11,7 @@ public final class FlowIterable implements SequenceSource {
     /**
      * 参数
      */
-    private final Function12 transform;
+    private final Function1 transform;
     
     private final boolean reversed;
     
@@ -19,7 +20,7 @@ public final class FlowIterable implements SequenceSource {
     /**
      * 构造
      */
-    public FlowIterable(SequenceSource source, boolean reversed, Function12 transform) {
+    public FlowIterable(SequenceSource source, boolean reversed, Function1 transform) {
         this.source = source;
         this.reversed = reversed;
         this.transform = transform;
@@ -28,7 +29,7 @@ public final class FlowIterable implements SequenceSource {
     /**
      * Static accessors give FlowIterator read access to the private fields.
      */
-    public static final Function12 getTransform(FlowIterable iterable) {
+    public static final Function1 getTransform(FlowIterable iterable) {
         return iterable.transform;
     }
     

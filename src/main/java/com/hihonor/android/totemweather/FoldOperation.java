@@ -1,6 +1,9 @@
 package com.hihonor.android.totemweather;
 
-final class FoldOperation extends LambdaBase implements Function2 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
+
+final class FoldOperation extends Lambda implements Function2 {
     public static final FoldOperation foldInstance = new FoldOperation(0);
     public static final FoldOperation filterInstance = new FoldOperation(1);
     public final int selector;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * 转换
  *

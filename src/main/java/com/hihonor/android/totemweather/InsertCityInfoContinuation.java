@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that runs the travel-assistant weather query for the captured cityInfo.

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Adds an accessor for the element's key to CoroutineContext.
  */

@@ -3,12 +3,13 @@ package com.hihonor.android.totemweather;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 treats source as the list itself. Any other kind treats source as a Provider and asks it
  * for the list only when getList is called.
  */
-final class LazyListTask extends LambdaBase implements Provider
+final class LazyListTask extends Lambda implements Provider
 {
     public final int kind;
     final Object source;

@@ -7,6 +7,7 @@ import com.hihonor.hianalytics.threads.Function1;
 import com.dorbebex.mage.weather.runtimeshader.RainEffect;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts one list to three callback interfaces. Each method passes the same list to a static

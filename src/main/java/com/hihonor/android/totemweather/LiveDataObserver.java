@@ -5,9 +5,10 @@ import androidx.lifecycle.Observer;
 import com.hihonor.android.totemweather.city.GpsStateUpdater;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Dispatches by type. Types 0 and 1 pass the value to a Function12 target; any other type treats
+ * Dispatches by type. Types 0 and 1 pass the value to a Function1 target; any other type treats
  * the target as ManageCityActivity and the value as Boolean.
  */
 public final class LiveDataObserver implements Observer {
@@ -25,12 +26,12 @@ public final class LiveDataObserver implements Observer {
         Object obj2 = this.target;
         switch (this.type) {
             case 0:
-                Function12 function12 = (Function12) obj2;
+                Function1 function12 = (Function1) obj2;
                 int i = MagicWeatherFragment.defaultFlag;
                 function12.invoke(obj);
                 return;
             case 1:
-                Function12 function122 = (Function12) obj2;
+                Function1 function122 = (Function1) obj2;
                 int i2 = MagicWeatherFragment.defaultFlag;
                 function122.invoke(obj);
                 return;

@@ -11,6 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 
 import kotlin.Triple;
+import kotlin.Lazy;
 
 /**
  * Process-wide shared instance comes from getLazyHolder(); create() builds separate, independent

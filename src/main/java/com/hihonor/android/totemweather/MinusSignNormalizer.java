@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-public final class MinusSignNormalizer implements Function12 {
+import kotlin.jvm.functions.Function1;
+
+public final class MinusSignNormalizer implements Function1 {
     public final int index;
 
     public MinusSignNormalizer(int index) {

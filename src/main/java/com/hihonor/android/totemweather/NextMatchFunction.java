@@ -1,10 +1,12 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Single shared function that calls next() on its argument. The argument must be a LabeledValue
  * that is also a MatcherResult.
  */
-final class NextMatchFunction extends FunctionReferenceBase implements AdContext {
+final class NextMatchFunction extends FunctionReferenceImpl implements AdContext {
     public static final NextMatchFunction INSTANCE = new NextMatchFunction();
 
     NextMatchFunction() {

@@ -1,13 +1,14 @@
 package com.hihonor.android.totemweather;
 
 import androidx.lifecycle.Observer;
+import kotlin.jvm.functions.Function1;
 
 public final class ObserverAdapter implements Observer {
     public final int eventKey;
 
-    public final Function12 callback;
+    public final Function1 callback;
 
-    public ObserverAdapter(int eventKey, Function12 callback) {
+    public ObserverAdapter(int eventKey, Function1 callback) {
         this.eventKey = eventKey;
         this.callback = callback;
     }
@@ -15,7 +16,7 @@ public final class ObserverAdapter implements Observer {
     @Override
     public final void onChanged(Object t) {
         int i = this.eventKey;
-        Function12 callback = this.callback;
+        Function1 callback = this.callback;
         // each key stands for one registering screen; every one forwards the value to the callback
         switch (i) {
 

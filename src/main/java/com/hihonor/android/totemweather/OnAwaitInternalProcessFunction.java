@@ -1,10 +1,12 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Three-argument reference to onAwaitInternalProcessResFunc; only the third argument decides the
  * result.
  */
-final class OnAwaitInternalProcessFunction extends FunctionReferenceBase implements TriFunction {
+final class OnAwaitInternalProcessFunction extends FunctionReferenceImpl implements TriFunction {
     public static final OnAwaitInternalProcessFunction INSTANCE = new OnAwaitInternalProcessFunction();
 
     OnAwaitInternalProcessFunction() {

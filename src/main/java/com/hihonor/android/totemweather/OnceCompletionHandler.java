@@ -1,9 +1,10 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.jvm.functions.Function1;
 
 final class OnceCompletionHandler extends CompletionHandler {
-    public OnceCompletionHandler(Function12 handler) {
+    public OnceCompletionHandler(Function1 handler) {
         this.handler = handler;
     }
 
@@ -11,7 +12,7 @@ final class OnceCompletionHandler extends CompletionHandler {
 
     private volatile int _invoked$volatile = 0;
 
-    private final Function12 handler;
+    private final Function1 handler;
 
     public final Object invoke(Object object) {
         invokeOnce((Throwable) object);

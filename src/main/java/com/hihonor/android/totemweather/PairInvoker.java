@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-final class PairInvoker extends ContinuationBase implements BinaryFunction {
+import kotlin.jvm.internal.Lambda;
+
+final class PairInvoker extends Lambda implements BinaryFunction {
     PairInvoker(StringRef stringRef, boolean flag) {
         super(2);
     }

@@ -1,12 +1,13 @@
 package com.hihonor.android.totemweather;
 
 import java.util.function.Predicate;
+import kotlin.jvm.functions.Function1;
 
 public final class PredicateAdapter implements Predicate {
     public final int type;
-    public final Function12 predicate;
+    public final Function1 predicate;
 
-    public PredicateAdapter(int i, Function12 function12) {
+    public PredicateAdapter(int i, Function1 function12) {
         this.type = i;
         this.predicate = function12;
     }
@@ -18,7 +19,7 @@ public final class PredicateAdapter implements Predicate {
     @Override
     public final boolean test(Object t) {
         int i = this.type;
-        Function12 function12 = this.predicate;
+        Function1 function12 = this.predicate;
         switch (i) {
             case 0:
                 Boolean invoke = (Boolean) function12.invoke(t);

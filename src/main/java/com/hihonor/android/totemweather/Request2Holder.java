@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Stores the received value in the holder, then throws to stop.
  */

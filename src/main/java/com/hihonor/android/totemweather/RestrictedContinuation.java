@@ -1,6 +1,10 @@
 package com.hihonor.android.totemweather;
 
-public abstract class RestrictedContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class RestrictedContinuation extends BaseContinuationImpl {
 
     /**
      * A null continuation is accepted. Any other continuation must carry exactly the empty

@@ -1,11 +1,12 @@
 package com.hihonor.android.totemweather;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspend state of cancelAlarms between resumptions.
  */
-final class ResultContinuation extends BaseContinuation {
+final class ResultContinuation extends ContinuationImpl {
     final WeatherAlarmRepository owner;
     WeatherAlarmRepository parentState;
     Iterator iterator;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Both methods return Object, so callers cast the results themselves.
  */

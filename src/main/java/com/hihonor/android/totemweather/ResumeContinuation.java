@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries the state of getOriginCityInfo across a suspension. result holds the value it resumes
  * with.

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Packs two counters into one int. The low 16 bits count cleaned slots and the bits above count

@@ -1,9 +1,11 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * 属性访问接口：按接收者读取值与委托，并提供 getter
  */
-public interface SetterBase extends SetterExtra, Function12 {
+public interface SetterBase extends SetterExtra, Function1 {
     MixedCallback getGetter();
 
     /**

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function1;
 
 public abstract class StringUtils2 extends AbstractSpringAnimator {
     /**
@@ -11,7 +12,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
      * null are appended as is (null as "null"), Characters as one char, anything else via
      * toString.
      */
-    public static void appendElement(StringBuilder sb, Object obj, Function12 function12) throws IOException {
+    public static void appendElement(StringBuilder sb, Object obj, Function1 function12) throws IOException {
         if (function12 != null) {
             sb.append((CharSequence) function12.invoke(obj));
         } else if (obj == null || (obj instanceof CharSequence)) {

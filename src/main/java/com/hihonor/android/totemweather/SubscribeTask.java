@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks which body apply runs and how the untyped fields are cast.

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * 
  * 挂起延续

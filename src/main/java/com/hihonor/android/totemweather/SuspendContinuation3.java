@@ -1,5 +1,9 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
+
 /**
  * Continuation that holds the saved locals of NullableValueHolder.resume's state machine while
  * that call is suspended.

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 final class SuspendContinuation4 extends ContinuationImpl {
     final DesWeatherRepository outer;
     int stateFlags;

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-public final class SuspendResultContinuation extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendResultContinuation extends ContinuationImpl {
     SuspendResultContinuation(ContinuationHandle continuation, ExecutionContext context) {
         super(continuation, context);
     }

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-final class SuspendStateMachine extends BaseContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+final class SuspendStateMachine extends ContinuationImpl {
     Object result;
 
     int label;

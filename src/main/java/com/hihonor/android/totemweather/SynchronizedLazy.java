@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Lazy;
 
 /**
  * Thread-safe lazy value, written once via compare-and-set.

@@ -3,6 +3,9 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 加载标签资源协程

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Saves a coroutine context and thread state per thread so they can be restored after an

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 class ThreadPolicyBase extends CoroutineBase implements ForecastSource {
     public ThreadPolicyBase(CoroutineContext coroutineContext, boolean z) {
         super(coroutineContext, z);

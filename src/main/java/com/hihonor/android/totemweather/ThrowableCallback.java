@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
-final class ThrowableCallback extends ContinuationBase implements AdContext {
+import kotlin.jvm.internal.Lambda;
+
+final class ThrowableCallback extends Lambda implements AdContext {
 
     final CompletionListener listener;
 

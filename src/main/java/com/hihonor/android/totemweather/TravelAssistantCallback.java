@@ -3,13 +3,14 @@ package com.hihonor.android.totemweather;
 import com.hihonor.android.totemweather.secondpage.fragment.TravelAssistantFragment;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends one value to a TravelAssistantFragment handler chosen by index. 0 is a city change with a
  * Pair, 1 is modules loaded with a Resource2, and any other index is a network result with a
  * Boolean.
  */
-public final class TravelAssistantCallback implements Function12 {
+public final class TravelAssistantCallback implements Function1 {
     public final int index;
     public final TravelAssistantFragment fragment;
 

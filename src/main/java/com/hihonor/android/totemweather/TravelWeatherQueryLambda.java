@@ -2,6 +2,9 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 final class TravelWeatherQueryLambda extends SuspendLambda implements Function2 {
     final CityInfo cityInfo;

@@ -1,10 +1,13 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * kind 0 keeps only AbstractResource items and any other kind keeps only AbstractDispatcher items.
  * Items that do not match map to null.
  */
-final class TypeFilter extends LambdaBase implements Function12 {
+final class TypeFilter extends Lambda implements Function1 {
     public static final TypeFilter resourceFilter = new TypeFilter(0);
     public static final TypeFilter dispatcherFilter = new TypeFilter(1);
     public final int kind;

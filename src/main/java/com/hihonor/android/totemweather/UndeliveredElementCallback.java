@@ -1,14 +1,18 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Arity-one callback that ignores the cancellation cause.
  */
-final class UndeliveredElementCallback extends LambdaBase implements Function12 {
-    final Function12 $block;
+final class UndeliveredElementCallback extends Lambda implements Function1 {
+    final Function1 $block;
     final Object $value;
     final CoroutineContext $context;
 
-    UndeliveredElementCallback(Function12 block, Object value, CoroutineContext coroutineContext) {
+    UndeliveredElementCallback(Function1 block, Object value, CoroutineContext coroutineContext) {
         super(1);
         this.$block = block;
         this.$value = value;

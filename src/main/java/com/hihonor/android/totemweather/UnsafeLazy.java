@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 
 /**
  * Lazy value guarded by a lock. WeatherUtils5.INSTANCE marks "not yet computed", so null can be a

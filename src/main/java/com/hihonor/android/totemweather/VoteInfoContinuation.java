@@ -1,8 +1,10 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.datamodel.po.WeatherVoteInfoPo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-final class VoteInfoContinuation extends BaseContinuation {
+final class VoteInfoContinuation extends ContinuationImpl {
     WeatherVoteInfoPo voteInfo;
     Object result;
     int label;

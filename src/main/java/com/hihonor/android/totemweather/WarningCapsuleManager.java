@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Lazy;
 
 /**
  * Sends weather alarms to the suggestion service as global-reach feedback orders, and receives the

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for a suspended emitAlarmChange call, holding the values it needs when it resumes.

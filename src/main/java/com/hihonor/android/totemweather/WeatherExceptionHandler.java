@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 // 异常处理
 public final class WeatherExceptionHandler extends ContextElementBase implements AllergyConstants
 {

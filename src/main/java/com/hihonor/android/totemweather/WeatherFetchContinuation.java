@@ -4,6 +4,8 @@ import com.hihonor.android.totemweather.datamodel.data.configvalue.McpPermission
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 final class WeatherFetchContinuation extends ContinuationImpl {
     ArrayList cities;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Request interface taking an AdContext for execute, enqueue and initialize.
  */

@@ -20,6 +20,7 @@ import com.hihonor.hianalytics.util.HiAnalyticTools;
 import velrivo.src.com.hihonor.android.totemweather.utils.VelriVoSettings;
 
 import java.util.Date;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Settings is a collection of setters and getters related with settings.
@@ -776,9 +777,9 @@ public abstract class WeatherSettings  {
         Object result;
         try {
             UndispatchedFrame frame = new UndispatchedFrame(continuation, coroutineContext);
-            // Blocks that are not ContinuationBase are started through startWrapped. Others are
+            // Blocks that are not BaseContinuationImpl are started through startWrapped. Others are
             // invoked directly with value and frame after the arity check for two arguments.
-            if (!(block instanceof ContinuationBase)) {
+            if (!(block instanceof BaseContinuationImpl)) {
                 result = CoroutineStarter.startWrapped(value, frame, block);
             } else {
                 CommonUtils.checkArity(2, block);

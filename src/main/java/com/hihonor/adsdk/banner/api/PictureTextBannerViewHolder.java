@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.hihonor.adsdk.banner.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.common.log.Logger2;
+import com.hihonor.android.totemweather.Logger2;
 
 /**
  * PictureTextBannerViewHolder  图文小图

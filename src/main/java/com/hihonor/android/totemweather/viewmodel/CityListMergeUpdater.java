@@ -18,6 +18,8 @@ import com.hihonor.android.totemweather.Unit2;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that stores a new display city list on the view model and flags whether the

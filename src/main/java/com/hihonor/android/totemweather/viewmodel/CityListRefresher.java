@@ -10,6 +10,8 @@ import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that pushes the given city list into the settings LiveData.

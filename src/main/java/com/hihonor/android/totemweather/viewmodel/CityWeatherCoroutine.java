@@ -15,6 +15,9 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Publishes a refresh-success state built from the locally stored weather of city. It does nothing

@@ -10,6 +10,9 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.WeatherApplication;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads whether location is available and posts the result to the city list LiveData of

@@ -10,6 +10,8 @@ import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that re-reads location availability into the view model's use24Hour flag and

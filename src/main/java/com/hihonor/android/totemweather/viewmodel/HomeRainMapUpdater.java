@@ -17,6 +17,8 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.Unit2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that writes one weather record's home rain map link and update time back through

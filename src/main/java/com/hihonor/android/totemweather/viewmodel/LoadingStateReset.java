@@ -9,6 +9,8 @@ import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that resets the pair LiveData to (false, -1).

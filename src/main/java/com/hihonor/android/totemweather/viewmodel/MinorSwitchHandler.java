@@ -10,6 +10,8 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reads the minor switch state into weatherEnabled and publishes it to alert

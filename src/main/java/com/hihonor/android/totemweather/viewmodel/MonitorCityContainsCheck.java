@@ -14,6 +14,8 @@ import com.hihonor.android.totemweather.Unit2;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that returns a Boolean: whether any monitor city has the same id as the given

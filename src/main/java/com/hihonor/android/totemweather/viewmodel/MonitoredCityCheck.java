@@ -13,6 +13,8 @@ import com.hihonor.android.totemweather.Unit2;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda answering whether the captured city is among the monitored cities, compared by

@@ -22,6 +22,9 @@ import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for refreshing the current city's weather. It either starts a full refresh or

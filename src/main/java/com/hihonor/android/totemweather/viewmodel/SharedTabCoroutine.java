@@ -11,6 +11,9 @@ import com.hihonor.android.totemweather.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 
 import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Emits the pair (true, tabIndex) through the pair LiveData of SharedViewModel.

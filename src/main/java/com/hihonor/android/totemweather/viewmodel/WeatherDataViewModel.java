@@ -33,6 +33,7 @@ import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.location.TotemLocation;
 
 import java.util.Optional;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds home-page weather state for the ViewModel's lifetime. Work launched through scope is

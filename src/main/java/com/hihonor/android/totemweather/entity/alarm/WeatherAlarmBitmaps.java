@@ -9,6 +9,7 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.Lazy;
 
 /**
  * Singleton that resolves a remote alarm picture URL to a drawable bundled with the app, so known

@@ -110,6 +110,7 @@ import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.Lazy;
 
 /**
  * Second-level weather page. It shows one tab for each vendor tab config entry that passes its

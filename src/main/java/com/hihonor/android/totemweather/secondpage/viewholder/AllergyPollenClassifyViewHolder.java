@@ -14,6 +14,7 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.secondpage.adapter.AllergyPollenClassifyAdapter;
 
 import java.util.List;
+import kotlin.Lazy;
 
 public final class AllergyPollenClassifyViewHolder extends BasicViewHolder {
     public static final int VIEW_TYPE = 0;

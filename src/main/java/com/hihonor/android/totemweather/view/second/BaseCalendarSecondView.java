@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws a grid of rowCount by columnCount day cells. Item i sits at grid position i +
@@ -80,7 +81,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
 
     private float cornerRadius = 20.0F;
 
-    private Function12 listener;
+    private Function1 listener;
 
     private TimeZone timeZone = TimeZone.getDefault();
 
@@ -363,7 +364,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         return this.showLunar;
     }
 
-    public final Function12 getListener() {
+    public final Function1 getListener() {
         return this.listener;
     }
 
@@ -439,7 +440,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         }
         if (info == null)
             return;
-        Function12 callback = this.listener;
+        Function1 callback = this.listener;
         if (callback != null) {
             callback.invoke(info);
         }

@@ -6,11 +6,12 @@ import com.hihonor.android.totemweather.FunctionReferenceBase;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference for the dress life hint.
  */
-final class DressHintFunction extends FunctionReferenceBase implements Function2 {
+final class DressHintFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * 2 is the arity of invoke below.
      */

@@ -6,11 +6,12 @@ import com.hihonor.android.totemweather.FunctionReferenceBase;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference for the running life hint.
  */
-final class RunningHintFunction extends FunctionReferenceBase implements Function2 {
+final class RunningHintFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * 2 is the arity of invoke below.
      */

@@ -24,6 +24,7 @@ import com.hihonor.android.totemweather.view.ads.game.HomeBigImgAdGameView;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
+import kotlin.Lazy;
 
 /**
  * Binds one ad card into one of four lazily resolved views: plain ad, game ad, big-image ad or

@@ -23,6 +23,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Lazy;
 
 /**
  * ViewHolder for the feeling temperature and humidity cards.

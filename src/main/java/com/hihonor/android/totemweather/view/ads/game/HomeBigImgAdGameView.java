@@ -14,6 +14,7 @@ import com.hihonor.android.totemweather.Lazy;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
+import kotlin.Lazy;
 
 public final class HomeBigImgAdGameView extends LinearLayout {
     public FrameLayout adsContainer;

@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Page indicator with one dot per page. The location page may show an icon. Beyond maxVisibleDots,
