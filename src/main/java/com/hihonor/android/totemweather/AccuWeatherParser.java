@@ -367,7 +367,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             secondDayInfo.mMobileLink = BaseApiParser.getString(jsonObject, "", "MobileLink");
             if (!secondDays.isEmpty()) {
                 WeatherSecondDayInfo lastDayInfo = secondDays.get(secondDays.size() - 1);
-                if (!DateInfoUtils.isContinuousDay(lastDayInfo.mObsDate, secondDayInfo.mObsDate)) {
+                if (!DateUtils2.isAdjacentDates(lastDayInfo.mObsDate, secondDayInfo.mObsDate)) {
                     ManagerFactory.getExposureManager().reportDateGap(serviceInfo.getmServiceUrl(), cityCode,
                             serviceInfo.getVenderId(),
                             lastDayInfo.mObsDate,
@@ -408,7 +408,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 weatherTidalInfo.mStationName = station.optString("LocalizedName");
                 weatherTidalInfo.mStationNameEn = station.optString("Name");
                 TidalDayInfo dayInfo = new TidalDayInfo();
-                dayInfo.mDate = DateInfoUtils.formatTime("yyyy/MM/dd", TimeZone.getDefault(),
+                dayInfo.mDate = DateUtils2.formatWithPattern("yyyy/MM/dd", TimeZone.getDefault(),
                         item.optLong("EpochTime") * 1000L);
                 JSONArray tidesArray = forecastItem.optJSONArray("Tides");
                 ArrayList<TidalDayDetailInfo> detailInfos = new ArrayList<>();
@@ -419,7 +419,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         double height = tide.optJSONObject("Height").optJSONObject("Metric")
                                 .optDouble("Value");
                         detail.mLevel = String.format("%.2f", height / 100);
-                        detail.mPredictDate = DateInfoUtils.formatTime("HH:mm", TimeZone.getDefault(),
+                        detail.mPredictDate = DateUtils2.formatWithPattern("HH:mm", TimeZone.getDefault(),
                                 tide.optLong("EpochTime") * 1000L);
                         if ("High".equalsIgnoreCase(tide.optString("Type"))) {
                             detail.mType = "3";
@@ -694,7 +694,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 && ((WeatherTidalInfo) tidalList.get(0)).resultCode == 0
                 && ((WeatherTidalInfo) tidalList.get(0)).mTidalDayInfos != null
                 && !((WeatherTidalInfo) tidalList.get(0)).mTidalDayInfos.isEmpty()
-                && DateInfoUtils.isToday(((WeatherTidalInfo) tidalList.get(0))
+                && DateUtils2.isDateStringToday(((WeatherTidalInfo) tidalList.get(0))
                         .mTidalDayInfos.get(0).mDate);
     }
 

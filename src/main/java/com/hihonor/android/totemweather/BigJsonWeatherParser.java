@@ -217,7 +217,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 (weatherTidalInfos.get(0).mTidalDayInfos == null) || weatherTidalInfos.get(0).mTidalDayInfos.size() <= 1) {
             return false;
         }
-        return DateInfoUtils.isDateStringToday(weatherTidalInfos.get(0).mTidalDayInfos.get(1).mDate);
+        return DateUtils2.isDateStringToday(weatherTidalInfos.get(0).mTidalDayInfos.get(1).mDate);
     }
 
     /**
@@ -288,7 +288,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 secondDayInfo.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(BaseApiParser.getString(obj, "", "moonphase"));
                 // A gap between consecutive observation dates is reported, but the entry is still
                 // kept in position.
-                if (!secondDayInfos.isEmpty() && !DateInfoUtils.isAdjacentDates(secondDayInfos.get(secondDayInfos.size() - 1).mObsDate, secondDayInfo.mObsDate)) {
+                if (!secondDayInfos.isEmpty() && !DateUtils2.isAdjacentDates(secondDayInfos.get(secondDayInfos.size() - 1).mObsDate, secondDayInfo.mObsDate)) {
                     IndexBeanFactory.getExposureManager();
                     ExposureManager.reportNetworkTiming(apiInfo.getmServiceUrl(), cityId, apiInfo.getVenderId(), secondDayInfos.get(secondDayInfos.size() - 1).mObsDate, secondDayInfo.mObsDate);
                 }

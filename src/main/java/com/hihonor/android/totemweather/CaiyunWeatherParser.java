@@ -169,7 +169,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     // Entries are keyed by midnight of their date in the city's zone, and a day
                     // matches only when mObsDate is exactly that value. When two entries share a
                     // date, the later one wins.
-                    lifeIndexMap.put(DateInfoUtils.parseDateMillis(data.getDate(), weatherInfo.getTimeZone()), data);
+                    lifeIndexMap.put(DateUtils2.parseDateMillis(data.getDate(), weatherInfo.getTimeZone()), data);
                 }
                 for (int i = 0; i < weatherInfo.mDayForecastInfos.size(); i++) {
                     WeatherDayInfo dayInfo = weatherInfo.mDayForecastInfos.valueAt(i);
@@ -350,7 +350,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 LifeIndexInfo firstInfo = (LifeIndexInfo) ListUtils.firstElement(lifeIndexList);
                 // cached data from this vendor for the current day needs no new request
                 if (((LifeIndexInfo) lifeIndexList.get(1)).mVenderId == 10004
-                        && WeatherUtils2.isSameDay(DateInfoUtils.toMillisTimestamp(firstInfo.getLifeIndexDay()))) {
+                        && WeatherUtils2.isSameDay(DateUtils2.toMillisTimestamp(firstInfo.getLifeIndexDay()))) {
                     isLifeIndexRequested = true;
                 }
             }
@@ -729,22 +729,22 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 } else {
                     timeZone = TimeZone.getTimeZone(hourly.timeZone);
                 }
-                if (DateInfoUtils.isTimestampToday(DateInfoUtils.parseDateMillis(sunInfo.date, timeZone), timeZone)) {
+                if (DateUtils2.isTimestampToday(DateUtils2.parseDateMillis(sunInfo.date, timeZone), timeZone)) {
                     todaySet =
-                            DateInfoUtils.parseDateTimeMillis(
+                            DateUtils2.parseDateTimeMillis(
                                     sunInfo.date + " " + sunInfo.set,
                                     timeZone, "yyyy-MM-dd HH:mm");
                     todayRise =
-                            DateInfoUtils.parseDateTimeMillis(
+                            DateUtils2.parseDateTimeMillis(
                                     sunInfo.date + " " + sunInfo.rise,
                                     timeZone, "yyyy-MM-dd HH:mm");
                 } else {
                     futureSet =
-                            DateInfoUtils.parseDateTimeMillis(
+                            DateUtils2.parseDateTimeMillis(
                                     sunInfo.date + " " + sunInfo.set,
                                     timeZone, "yyyy-MM-dd HH:mm");
                     futureRise =
-                            DateInfoUtils.parseDateTimeMillis(
+                            DateUtils2.parseDateTimeMillis(
                                     sunInfo.date + " " + sunInfo.rise,
                                     timeZone, "yyyy-MM-dd HH:mm");
                 }
@@ -1351,7 +1351,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             List<LifeIndexData.LifeIndexInfo> lifeInfos =
                     values.getLifeindex();
             long millis =
-                    DateInfoUtils.parseDateMillis(
+                    DateUtils2.parseDateMillis(
                             values.getDate(), weatherInfo.getTimeZone());
             for (LifeIndexData.LifeIndexInfo info : lifeInfos) {
                 LifeIndexInfo infoBegin = new LifeIndexInfo();

@@ -949,7 +949,7 @@ public fun hasSystemProxy(): Boolean {
 public fun isAllergyVoteToday(subAllergyType: String, cityCodeDC: String): Boolean {
   // The vote counts as today only if the stored day number equals today's in the default time
   // zone. The default 0 means never voted.
-  val todayDate = DateInfoUtils.getDayNumber(TimeZone.getDefault())
+  val todayDate = DateUtils2.getTodayStartMillis(TimeZone.getDefault())
   val allergyVoteDate: Long = EventTracker.getLong(
     EventTracker.DEFAULT,
     (((("ALLERGY_VOTE_TIME_" + subAllergyType) + "_") + cityCodeDC)),
@@ -1724,7 +1724,7 @@ public fun getParallelExecutor(): Executor {
 }
 
 public fun saveAllergyVoteTime(subAllergyType: String, cityCodeDC: String?): Unit {
-  val todayDate = DateInfoUtils.getDayNumber(TimeZone.getDefault())
+  val todayDate = DateUtils2.getTodayStartMillis(TimeZone.getDefault())
   // The key must match isAllergyVoteToday's. A null cityCodeDC becomes the text "null" in the key.
   EventTracker.putLong(
     EventTracker.DEFAULT,

@@ -203,7 +203,7 @@ public final class DateWeekTimeFormatter {
         String result = "";
         if (WeatherUtils4.isChinese() && use12Hour) {
             String format = patternInstance.format(new Date(timeMillis));
-            String formatChinaDate = DateInfoUtils.formatChinaDate(context, timeMillis, timeZone, new Formatter(new StringBuilder(50), locale));
+            String formatChinaDate = DateUtils2.formatChinaDate(context, timeMillis, timeZone, new Formatter(new StringBuilder(50), locale));
             if (!TextUtils.isEmpty(formatChinaDate)) {
                 // Matches a leading run of CJK ideographs. It is dropped when AM/PM is hidden, and
                 // otherwise replaced by the leading ideographs of the Chinese date text.

@@ -87,7 +87,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
         String fCityDate = "";
         if (freshCityInfo != null) {
             fCityName = freshCityInfo.getDisplayName(context);
-            fCityDate = DateInfoUtils.formatNoYearTimeAndWeek(context, freshCityInfo.getTimeZone());
+            fCityDate = DateUtils2.formatNoYearTimeAndWeek(context, freshCityInfo.getTimeZone());
         }
         extras.putString("cityName", fCityName);
         extras.putString("cityDate", fCityDate);

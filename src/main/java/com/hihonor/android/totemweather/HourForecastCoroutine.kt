@@ -107,7 +107,7 @@ internal class HourForecastCoroutine(
                 // The current time is read once per entry, so the cut-off can move slightly during
                 // a long loop.
                 val timeElapsed = System.currentTimeMillis()
-                val hoursBetween = DateInfoUtils.getHoursBetween(
+                val hoursBetween = DateUtils2.getHoursBetween(
                     forecast.mForecastDateTime,
                     timeElapsed,
                     TimeZone.getDefault(),

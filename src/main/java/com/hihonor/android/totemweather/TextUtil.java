@@ -686,7 +686,7 @@ public abstract class TextUtil {
 
     private static final HourlyAggregatedData getOrCreateHourly(String dateTime, HashMap hourlyMap) {
         // Keys are parsed epoch millis, so different strings for the same instant share one entry.
-        Long time = DateInfoUtils.parseIsoDateTime(dateTime);
+        Long time = DateUtils2.parseIsoDateTime(dateTime);
         Object data = hourlyMap.get(time);
         if (data == null) {
             HourlyAggregatedData hourlyAggregatedData = new HourlyAggregatedData(time);

@@ -698,7 +698,7 @@ class WeatherConfigRepo {
                         // Same life index type with a different level, and the second page entry is for today
                         if ((currentLifeIndex.typeId == currentHomeTodayLI.lifeId) &&
                             (currentLifeIndex.level != currentHomeTodayLI.level) &&
-                            DateInfoUtils.isTimestampTodayInZone(
+                            DateUtils2.isTimestampTodayInZone(
                                 currentLifeIndex.lifeIndexDay,
                                 timeZone
                             )

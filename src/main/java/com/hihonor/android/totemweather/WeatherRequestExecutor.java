@@ -378,7 +378,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             // After ten o'clock the top allergy type is recomputed and stored. Before ten, a type
             // stored earlier is reused so the card keeps the same type. It is recomputed only if
             // none is stored yet.
-            if (DateInfoUtils.isAfterTenOClock()) {
+            if (DateUtils2.isAfterTenOClock()) {
                 ArrayList cardInfos = allergyInfo == null ? null : AllergyCardInfoUtil
                         .createAllergyCards(allergyInfo,
                                 AllergyCardInfoUtil.getTopAllergyType(allergyInfo, null));
@@ -679,7 +679,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 if ("allergy_push".equals(hostType)) {
                     if (!AllergyCardInfoUtil.hasSevereAllergy(allergyInfo)) {
                         Logger2.warn(TAG, "AllergyCard can not show");
-                    } else if (DateInfoUtils.isAfterTenOClock()) {
+                    } else if (DateUtils2.isAfterTenOClock()) {
                         Logger2.warn(TAG, "AllergyCard push host deal time is after 10AM ");
                     } else {
                         EventTracker.getInstance().put(AllergyCardInfoUtil

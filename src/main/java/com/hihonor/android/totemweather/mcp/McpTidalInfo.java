@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.mcp;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.CityDataQuery;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo;
@@ -34,7 +34,7 @@ public final class McpTidalInfo {
     private final TidalDayInfo getToDayTidal(List<? extends TidalDayInfo> weekTidalInfos) {
         if (weekTidalInfos != null && !weekTidalInfos.isEmpty()) {
             for (TidalDayInfo info : weekTidalInfos) {
-                if (DateInfoUtils.isDateStringToday(info.mDate)) {
+                if (DateUtils2.isDateStringToday(info.mDate)) {
                     return info;
                 }
             }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.hihonor.android.totemweather.AppContextHolder;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DisplayResourceResolver;
 import com.hihonor.android.totemweather.LocalCalendarUtils;
 import com.hihonor.android.totemweather.LunarCalendar;
@@ -179,8 +179,8 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 }
                 view.timeText = timestr;
             } else if (view.ampmView != null) {
-                String ampm = DateInfoUtils.formatAmPm(now, view.getContext(), view.timeZone);
-                view.timeText = DateInfoUtils.formatDateTimeText(now, view.getContext(), view.timeZone);
+                String ampm = DateUtils2.formatAmPm(now, view.getContext(), view.timeZone);
+                view.timeText = DateUtils2.formatDateTimeText(now, view.getContext(), view.timeZone);
                 if (WeatherUtils4.isZh() && view.displayMode == 2542) {
                     dateUtilsDate = StringUtils.concatWithSeparator(dateUtilsDate, " ", ampm);
                     view.ampmLeftView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
 
             String hour = matcher.group(1);
             String minute = matcher.group(2);
-            String timeSeparator = DateInfoUtils.getTimeSeparator(view.getContext(), now);
+            String timeSeparator = DateUtils2.getTimeSeparator(view.getContext(), now);
             // resetViews runs before the texts are set. It empties the minute and colon views, so
             // hourView alone carries hour, separator and minute.
             view.resetViews();

@@ -36,7 +36,7 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.view.IconImageView;
@@ -419,7 +419,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                     // A column whose views or day entry are missing is left as it was.
                     if (dayOfWeek != null && iconImageView != null && highLowTemp != null && dayInfo != null) {
                         TimeZone timeZone = weatherInfo.getTimeZone();
-                        String dayDescription = DateInfoUtils.formatDateTimeCapitalized(
+                        String dayDescription = DateUtils2.formatDateTimeCapitalized(
                                 getResources().getInteger(R.integer.forecast_weekformat),
                                 dayInfo.mObsDate, getContext(), timeZone);
                         // Position 2 is labelled with the "tomorrow" string instead of a weekday.

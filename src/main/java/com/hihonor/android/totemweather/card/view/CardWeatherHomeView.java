@@ -70,7 +70,7 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.CommonUtils2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.ForwardingCallback;
@@ -354,12 +354,12 @@ public class CardWeatherHomeView extends RelativeLayout
                         if (hasTimeRange) {
                             long forecastDateTime = hourForecastInfo.mForecastDateTime;
                             Context context = getContext();
-                            DateTimeFormatter hourFormatter = DateInfoUtils.HOUR_FORMATTER;
+                            DateTimeFormatter hourFormatter = DateUtils2.TIME_FORMATTER;
                             // A new Formatter is created for each slot because it is closed in the
                             // finally block below, and a closed Formatter throws if used again.
                             Formatter formatter = new Formatter(new StringBuilder(50), Locale.getDefault());
                             String timeRange =
-                                    DateInfoUtils.formatHourRange(context, forecastDateTime, timeZone, formatter);
+                                    DateUtils2.formatChinaDate(context, forecastDateTime, timeZone, formatter);
                             // Falls back to DateUtils only when the helper returned nothing. If
                             // the fallback fails, the range keeps its earlier value and the
                             // failure is only logged.
@@ -395,7 +395,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             }
                             hourForecastModel.setTime(timeRange);
                         } else {
-                            hourForecastModel.setTime(DateInfoUtils
+                            hourForecastModel.setTime(DateUtils2
                                     .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
                                             timeZone));
                         }
@@ -1317,7 +1317,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     TextView tomoTextTomo = (HwTextView) tomorrowTwoDayLayout.findViewById(R.id.tomo_text_tomo);
                     if (tomoTextTomo != null && cardWeatherHomeView.cityInfo != null) {
                         Context context = cardWeatherHomeView.getContext();
-                        String tomoDate = DateInfoUtils.formatDate(
+                        String tomoDate = DateUtils2.formatDateRangeCapitalized(
                                 DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_WEEKDAY,
                                 cardWeatherHomeView.weatherInfo.getForecastTimeByIndex(tomorrowOffset),
                                 context, cardWeatherHomeView.cityInfo.getTimeZone());
@@ -1335,7 +1335,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             (HwTextView) tomorrowTwoDayLayout.findViewById(R.id.tomo_text_day_after_tomo);
                     if (tomoTextDayAfterTomo != null && cardWeatherHomeView.cityInfo != null) {
                         Context context = cardWeatherHomeView.getContext();
-                        tomoTextDayAfterTomo.setText(DateInfoUtils.formatDate(
+                        tomoTextDayAfterTomo.setText(DateUtils2.formatDateRangeCapitalized(
                                 DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_WEEKDAY,
                                 cardWeatherHomeView.weatherInfo.getForecastTimeByIndex(dayAfterTomoOffset),
                                 context, cardWeatherHomeView.cityInfo.getTimeZone()));

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 
 import java.time.LocalDateTime;
 
@@ -81,10 +81,10 @@ public class TidalDayDetailInfo implements Parcelable {
         try {
             // The date is parsed first, so a bad or missing "date" throws, is logged below, and
             // leaves every field unchanged.
-            LocalDateTime time = LocalDateTime.parse(tidesInfo.optString("date"), DateInfoUtils.DATE_TIME_FORMATTER);
+            LocalDateTime time = LocalDateTime.parse(tidesInfo.optString("date"), DateUtils2.DATE_TIME_FORMATTER);
             // Stored in TIME_FORMATTER form. TidalDayInfo compares this text with hourly times and
             // tests whether it ends in "00".
-            mPredictDate = DateInfoUtils.TIME_FORMATTER.format(time);
+            mPredictDate = DateUtils2.TIME_FORMATTER.format(time);
             mType = tidesInfo.optString("type");
             // Level arrives in centimetres and is kept as metres with two decimals, e.g. 235
             // becomes "2.35". A missing or non-numeric level gives "0.00". The default locale

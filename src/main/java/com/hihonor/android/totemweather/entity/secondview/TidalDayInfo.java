@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -169,7 +169,7 @@ public class TidalDayInfo implements Parcelable {
                 for (int detail = 0; detail < mDetail.size(); detail++) {
                     if (hourTidalInfos.get(hour).mHeight.equals(mDetail.get(detail).mLevel)
                             && !mDetail.get(detail).mPredictDate.endsWith("00")) {
-                        if (mDetail.get(detail).mPredictDate.equalsIgnoreCase(DateInfoUtils.formatTimestampHourMinute(
+                        if (mDetail.get(detail).mPredictDate.equalsIgnoreCase(DateUtils2.formatTimestampHourMinute(
                                 hourTidalInfos.get(hour).mDateTime,
                                 TimeZone.getDefault()))) {
                             // hour-- revisits this index, which now holds the next entry. break

@@ -55,7 +55,7 @@ import com.hihonor.android.totemweather.ViewStyleBuilder;
 import com.hihonor.android.totemweather.CityInfoListener;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.ModeMask;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.UikitModeCompat;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
@@ -1269,7 +1269,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			// The subtitle date is formatted in the city's time zone. With no city, a null zone is
 			// passed.
 			TimeZone timeZone = cityInfo != null ? cityInfo.getTimeZone() : null;
-			String time = DateInfoUtils.formatNoYearTimeAndWeek(secondPageActivity, timeZone);
+			String time = DateUtils2.formatNoYearTimeAndWeek(secondPageActivity, timeZone);
 			actionBar2.setSubtitle(time);
 		}
 	}

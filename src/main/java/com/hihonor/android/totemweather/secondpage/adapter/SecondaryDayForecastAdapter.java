@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.DailyForecastInfo;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -287,7 +287,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             // out.
             if (WeatherUtils2.isChinaTimeZone(daySecView.getCityTimeZone())) {
                 holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
-                        + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(),
+                        + DateUtils2.formatDateLocalized(daySecView.getForecastDate(),
                         mContext, daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
                         + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
@@ -300,7 +300,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), daySecView.getAqiValue(), true));
             } else {
                 holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
-                        + DateInfoUtils.formatDateLocalized(daySecView.getForecastDate(), mContext,
+                        + DateUtils2.formatDateLocalized(daySecView.getForecastDate(), mContext,
                         daySecView.getTimeZone())
                         + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
                         + WeatherUtils2.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,

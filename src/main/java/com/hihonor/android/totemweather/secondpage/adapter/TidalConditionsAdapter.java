@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppContextHolder;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -87,8 +87,8 @@ public class TidalConditionsAdapter extends
         if (DateFormat.is24HourFormat(mContext)) {
             timeText = tidalBean.mPredictDate;
         } else {
-            timeText = DateInfoUtils.formatDateTimeText(
-                    DateInfoUtils.convertTimeToTodayMillis(tidalBean.mPredictDate,
+            timeText = DateUtils2.formatDateTimeText(
+                    DateUtils2.convertTimeToTodayMillis(tidalBean.mPredictDate,
                             TimeZone.getDefault()),
                     mContext, TimeZone.getDefault());
         }

@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.DateFormatLength;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
 import com.hihonor.android.totemweather.ForecastData;
@@ -271,7 +271,7 @@ public class AirQualityFragment extends BaseContentFragment {
                 } else if (dayDiff == 0) {
                     dateText = getResources().getString(R.string.today);
                 }
-                item.setTitle(DateInfoUtils.replaceChineseWeekends(requireContext(), dateText));
+                item.setTitle(DateUtils2.replaceChineseWeekends(requireContext(), dateText));
                 item.setSubtitle(dateStr);
                 // The air quality value is truncated to int for the track.
                 item.setCount((int) info.mAirQualityValue);

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.AllergyDailyData;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.AllergyViewFinder;
 import com.hihonor.android.totemweather.AppConfig2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.LazyUtils;
 import com.hihonor.android.totemweather.LazyValue;
@@ -154,8 +154,8 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                                             RelativeDateTimeFormatter.Direction.NEXT,
                                             RelativeDateTimeFormatter.AbsoluteUnit.DAY);
                                 } else {
-                                    dayOfWeekText = DateInfoUtils.replaceChineseWeekends(context,
-                                            DateInfoUtils.formatDateTimeCapitalized(
+                                    dayOfWeekText = DateUtils2.replaceChineseWeekends(context,
+                                            DateUtils2.formatDateTimeCapitalized(
                                                     context.getResources().getInteger(R.integer.forecast_weekformat),
                                                     info.getTimeStamp(), context, info.getTimeZone()));
                                 }

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.AllergyHourFilter;
 import com.hihonor.android.totemweather.AllergyHourlyCard;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.ContextFunction;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.R;
@@ -100,7 +100,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
             if (timeZone == null) {
                 timeZone = thisHourlyInfo.getTimeZone();
             }
-            Long startTimeStampOfThisDay = DateInfoUtils.getDayStartMillis(currentTime, timeZone);
+            Long startTimeStampOfThisDay = DateUtils2.getDayStartMillis(currentTime, timeZone);
             if (currentHour == null) {
                 // Whole hours since the start of today, e.g. 14:30 gives 14.
                 currentHour = (currentTime - startTimeStampOfThisDay) / 3600000L;
@@ -123,13 +123,13 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                 // later wrap with % 24 and have no such label.
                 if (hourOfRange == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    labelText = DateInfoUtils.formatLabeledHour(context, (int) (thisHour % 24), tomorrow);
+                    labelText = DateUtils2.formatLabeledHour(context, (int) (thisHour % 24), tomorrow);
                 } else {
                     int hourOfDay = hourOfRange % 24;
                     long dayStart = startTimeStampOfThisDay;
                     labelText = DateFormat.is24HourFormat(context)
-                            ? DateInfoUtils.formatHourTime(context, (int) (thisHour % 24))
-                            : DateInfoUtils.formatDateTimeText(hourOfDay * 3600000L + dayStart, context, timeZone);
+                            ? DateUtils2.formatHourTime(context, (int) (thisHour % 24))
+                            : DateUtils2.formatDateTimeText(hourOfDay * 3600000L + dayStart, context, timeZone);
                 }
                 // The fractional position of now on the x axis. E.g. at 14:30, an entry for hour
                 // 14 at index 3 gives 3 + 14.5 - 14 = 3.5.

@@ -14,7 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.hihonor.android.totemweather.AirPressureChartModel;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.NumberFormatUtil;
 import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.R;
@@ -89,7 +89,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 colorList.add(context.getResources().getColor(R.color.color_pressure_bg_30));
                 colorList.add(context.getResources().getColor(R.color.color_pressure_bg_30));
                 long currentTimeMillis = System.currentTimeMillis();
-                Long l = DateInfoUtils.getDayStartMillis(currentTimeMillis, mChartModel.timeZone);
+                Long l = DateUtils2.getDayStartMillis(currentTimeMillis, mChartModel.timeZone);
                 Long dayStart = l;
                 // Whole hours elapsed since local midnight, e.g. 14:30 gives 14.
                 long j = (currentTimeMillis - l) / 3600000L;
@@ -122,9 +122,9 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         // labelled with j2 % 24 alone.
                         if (24 == Long.valueOf(j2).intValue()) {
                             String string = context.getResources().getString(R.string.tomorrow_date);
-                            localDate2 = DateInfoUtils.formatLabeledHour(context, Long.valueOf(j2 % 24).intValue(), string);
+                            localDate2 = DateUtils2.formatLabeledHour(context, Long.valueOf(j2 % 24).intValue(), string);
                         } else {
-                            localDate2 = (DateFormat.is24HourFormat(context)) ? DateInfoUtils.formatHourTime(context, Long.valueOf(j2 % 24).intValue()) : DateInfoUtils.formatDateTimeText(dayStart + (Long.valueOf(j2 % 24).intValue() * 3600000L), context, mChartModel.timeZone);
+                            localDate2 = (DateFormat.is24HourFormat(context)) ? DateUtils2.formatHourTime(context, Long.valueOf(j2 % 24).intValue()) : DateUtils2.formatDateTimeText(dayStart + (Long.valueOf(j2 % 24).intValue() * 3600000L), context, mChartModel.timeZone);
                         }
                         if (j == j2) {
                             // Fractional x position of "now". For example, at 14:30 with the 14:00

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -66,7 +66,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             arrayList.add(Integer.valueOf(context.getResources().getColor(R.color.color_rain_probability_bg_2)));
             arrayList.add(Integer.valueOf(context.getResources().getColor(R.color.color_rain_probability_bg_2)));
             long currentTimeMillis = System.currentTimeMillis();
-            Long l = DateInfoUtils.getDayStartMillis(currentTimeMillis, rainProbabilityItem.getTimeZone());
+            Long l = DateUtils2.getDayStartMillis(currentTimeMillis, rainProbabilityItem.getTimeZone());
             WeatherCompatUtils.checkNotNull(l);
             // Whole hours since the start of the day in the item's time zone, so 14:45 gives 14.
             // Entries are compared with it hour by hour.
@@ -103,7 +103,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                         // Hour 24 gets the "tomorrow" label. Other hours wrap by 24 (26 becomes 2)
                         // and use either the 24-hour form or the locale's time text for that hour
                         // on this day.
-                        String formatLabeledHour = ((int) longValue2) == 24 ? DateInfoUtils.formatLabeledHour(context, (int) (longValue2 % ((long) 24)), context.getResources().getString(R.string.tomorrow_date)) : DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int) (longValue2 % ((long) 24))) : DateInfoUtils.formatDateTimeText((longValue2 % ((long) 24)) * ((long) 3600000) + l.longValue(), context, rainProbabilityItem.getTimeZone());
+                        String formatLabeledHour = ((int) longValue2) == 24 ? DateUtils2.formatLabeledHour(context, (int) (longValue2 % ((long) 24)), context.getResources().getString(R.string.tomorrow_date)) : DateFormat.is24HourFormat(context) ? DateUtils2.formatHourTime(context, (int) (longValue2 % ((long) 24))) : DateUtils2.formatDateTimeText((longValue2 % ((long) 24)) * ((long) 3600000) + l.longValue(), context, rainProbabilityItem.getTimeZone());
                         if (longValue == longValue2) {
                             // Fractional x position of now. With the current hour's entry at index
                             // 0 and the time 14:30, this is 0 + 14.5 - 14 = 0.5. If no entry falls

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -206,7 +206,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
             colorList.add(Integer.valueOf(color));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Long dayStartMillis = DateInfoUtils.getDayStartMillis(currentTimeMillis, uvRaysItem.timeZone);
+        Long dayStartMillis = DateUtils2.getDayStartMillis(currentTimeMillis, uvRaysItem.timeZone);
         WeatherCompatUtils.checkNotNull(dayStartMillis);
         long dayStart = dayStartMillis.longValue();
 
@@ -259,12 +259,12 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                 if ((int)hourOffset == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
                     WeatherCompatUtils.checkNotNullParam(tomorrow, "getString(...)");
-                    formatDateTimeText = DateInfoUtils.formatLabeledHour(context, (int)(hourOffset % 24), tomorrow);
+                    formatDateTimeText = DateUtils2.formatLabeledHour(context, (int)(hourOffset % 24), tomorrow);
                 } else {
                     // In 12-hour mode, an absolute time is rebuilt from dayStart. The largest
                     // product, 23 * 3600000, still fits in an int.
-                    formatDateTimeText = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int)(hourOffset % 24))
-                                                         : DateInfoUtils.formatDateTimeText(((int)((hourOffset % 24) * 3600000)) + dayStart, context, uvRaysItem.timeZone);
+                    formatDateTimeText = DateFormat.is24HourFormat(context) ? DateUtils2.formatHourTime(context, (int)(hourOffset % 24))
+                                                         : DateUtils2.formatDateTimeText(((int)((hourOffset % 24) * 3600000)) + dayStart, context, uvRaysItem.timeZone);
                 }
                 if (currentHourOffset == hourOffset) {
                     // This is the kept index plus the fraction of the current hour. For example,

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ChartVisibilityItem;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
@@ -134,7 +134,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         colorList.add(context.getResources().getColor(R.color.white_50_percent_color));
 
         long currentTime = System.currentTimeMillis();
-        Long startTimeStamp = DateInfoUtils.getDayStartMillis(currentTime, visibilityItem.timeZone);
+        Long startTimeStamp = DateUtils2.getDayStartMillis(currentTime, visibilityItem.timeZone);
         WeatherCompatUtils.checkNotNull(startTimeStamp);
         long startTime = startTimeStamp.longValue();
 
@@ -174,11 +174,11 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                 if ((int)hourDiffFromStart == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
                     WeatherCompatUtils.checkNotNullParam(tomorrow, "getString(...)");
-                    dateTimeText = DateInfoUtils.formatLabeledHour(context, (int)(hourDiffFromStart % 24), tomorrow);
+                    dateTimeText = DateUtils2.formatLabeledHour(context, (int)(hourDiffFromStart % 24), tomorrow);
                 } else {
                     dateTimeText = DateFormat.is24HourFormat(context)
-                        ? DateInfoUtils.formatHourTime(context, (int)(hourDiffFromStart % 24))
-                        : DateInfoUtils.formatDateTimeText(startTime + ((int)((hourDiffFromStart % 24) * 3600000L)),
+                        ? DateUtils2.formatHourTime(context, (int)(hourDiffFromStart % 24))
+                        : DateUtils2.formatDateTimeText(startTime + ((int)((hourDiffFromStart % 24) * 3600000L)),
                                                            context,
                                                            visibilityItem.timeZone);
                 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.BidiTextBuilder;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.MeasureTextBuilder;
@@ -133,7 +133,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             colorList.add(colorItem);
         }
         long currentMillis = System.currentTimeMillis();
-        Long dayBeginTime = DateInfoUtils.getDayStartMillis(currentMillis, chartModel.timeZone);
+        Long dayBeginTime = DateUtils2.getDayStartMillis(currentMillis, chartModel.timeZone);
         NullCheckUtils.checkNotNull(dayBeginTime);
         // Whole hours since the start of today in the model's time zone. For example, 14:30 gives
         // 14.
@@ -181,15 +181,15 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     String strTemp = context.getResources().getString(R.string.tomorrow_date);
                     NullCheckUtils.checkNotNullExpressionValue(strTemp, "getString(...)");
                     int hours = (int) (currentHourIndexTemp % 24);
-                    mTime = DateInfoUtils.formatLabeledHour(context, hours, strTemp);
+                    mTime = DateUtils2.formatLabeledHour(context, hours, strTemp);
                 } else {
                     // Later hours wrap with % 24 but stay on today's date, so hour 25 formats as
                     // 01:00 of today.
                     long millis = (((int) currentHourIndexTemp) % 24) * 3600000L + dayBeginTime;
                     if (DateFormat.is24HourFormat(context)) {
-                        mTime = DateInfoUtils.formatHourTime(context, (int) (currentHourIndexTemp % 24));
+                        mTime = DateUtils2.formatHourTime(context, (int) (currentHourIndexTemp % 24));
                     } else {
-                        mTime = DateInfoUtils.formatDateTimeText(millis, context, chartModel.timeZone);
+                        mTime = DateUtils2.formatDateTimeText(millis, context, chartModel.timeZone);
                     }
                 }
                 // Fractional X position of now. For example, item 3 is hour 14 and now is 14:30: 3

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.Day90ForecastItem;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.NullCheckUtils;
@@ -101,7 +101,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
 
                 TimeZone timeZone = ((Day90ForecastItem) itemData).getTimeZone();
                 long obsDate = weatherSecondDayInfo.mObsDate;
-                DateTimeFormatter formatter = DateInfoUtils.DATE_FORMATTER;
+                DateTimeFormatter formatter = DateUtils2.DATE_TIME_FORMATTER;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(timeZone);
                 calendar.setTimeInMillis(obsDate);
@@ -109,11 +109,11 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 String dayWeatherName = WeatherInfoUtils.getWeatherDescription(weatherSecondDayInfo.mDayWeatherId, getRootView().getContext());
 
                 // Days that start before today in the item's time zone are skipped.
-                if (weatherSecondDayInfo.mObsDate < DateInfoUtils.getDayStartMillis(currentMillis, ((Day90ForecastItem) itemData).getTimeZone())) {
+                if (weatherSecondDayInfo.mObsDate < DateUtils2.getDayStartMillis(currentMillis, ((Day90ForecastItem) itemData).getTimeZone())) {
                     continue;
                 }
 
-                Long dayBeginTime = DateInfoUtils.getDayStartMillis(weatherSecondDayInfo.mObsDate, ((Day90ForecastItem) itemData).getTimeZone());
+                Long dayBeginTime = DateUtils2.getDayStartMillis(weatherSecondDayInfo.mObsDate, ((Day90ForecastItem) itemData).getTimeZone());
 
                 // Raw temperatures go through toDisplayTemp before they are shown.
                 int highTemperature = CommonUtils2.toDisplayTemp(weatherSecondDayInfo.mHighTemperature);

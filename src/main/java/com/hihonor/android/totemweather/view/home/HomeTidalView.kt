@@ -10,7 +10,7 @@ import androidx.core.view.OneShotPreDrawListener
 import com.hihonor.android.totemweather.ActionRunnable2
 import com.hihonor.android.totemweather.AppConfig2
 import com.hihonor.android.totemweather.CommonUtils3
-import com.hihonor.android.totemweather.DateInfoUtils
+import com.hihonor.android.totemweather.DateUtils2
 import com.hihonor.android.totemweather.DispatchRunnable
 import com.hihonor.android.totemweather.HomeTidalBean
 import com.hihonor.android.totemweather.R
@@ -243,7 +243,7 @@ class HomeTidalView @JvmOverloads constructor(
                         val tidalDayDetailInfo =
                                 tidalBean.tidalDay.mDetail[currentPosition]
                         if (textView != null) {
-                            val time = (DateInfoUtils.parseHoursFromTime(
+                            val time = (DateUtils2.parseHoursFromTime(
                                     tidalDayDetailInfo.mPredictDate) / 24).toFloat()
                             textView.visibility = View.VISIBLE
                             // In 24-hour mode the raw predict time is shown. Otherwise it is
@@ -254,9 +254,9 @@ class HomeTidalView @JvmOverloads constructor(
                                 tidalDayDetailInfo.mPredictDate
                             } else {
                                 val timeMillis =
-                                        DateInfoUtils.convertTimeToTodayMillis(tidalDayDetailInfo.mPredictDate,
+                                        DateUtils2.convertTimeToTodayMillis(tidalDayDetailInfo.mPredictDate,
                                                 TimeZone.getDefault())
-                                val weatherTextBuilder = DateInfoUtils.buildTimeFormatter(
+                                val weatherTextBuilder = DateUtils2.buildTimeFormatter(
                                         timeMillis, tidalView.context, TimeZone.getDefault())
                                 weatherTextBuilder.setUpperCase(true)
                                 weatherTextBuilder.build()

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.ff;
 import com.hihonor.android.totemweather.h70;
 import com.hihonor.android.totemweather.qu;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.tn0;
 
 import java.util.Iterator;
@@ -213,15 +213,15 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
         SecondCalendarInfo secondCalendarInfo = (SecondCalendarInfo) obj;
         // Every description starts with the yyyy/MM/dd date and this formatted date with weekend
         // names replaced, separated by spaces.
-        String timeLongToDate = DateInfoUtils.formatDateTimeCapitalized(2, secondCalendarInfo.getTime(), calendarView.getContext(), secondCalendarInfo.getTimeZone());
-        String replaceChineseWeekends = DateInfoUtils.replaceChineseWeekends(calendarView.getContext(), timeLongToDate);
+        String timeLongToDate = DateUtils2.formatDateTimeCapitalized(2, secondCalendarInfo.getTime(), calendarView.getContext(), secondCalendarInfo.getTimeZone());
+        String replaceChineseWeekends = DateUtils2.replaceChineseWeekends(calendarView.getContext(), timeLongToDate);
         // With lunar shown, the title follows the date. The lunar label and lunar text are
         // appended with no space, and only when the lunar text is not empty. Without lunar,
         // getShowInfo() follows instead. A null title or info becomes "".
         if (calendarView.isShowLunar()) {
             if (TextUtils.isEmpty(secondCalendarInfo.getLunar())) {
                 StringBuilder sb = new StringBuilder();
-                String timeLongToOriginalDate = DateInfoUtils.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
+                String timeLongToOriginalDate = DateUtils2.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
                 sb.append(timeLongToOriginalDate);
                 sb.append(" ");
                 sb.append(replaceChineseWeekends);
@@ -234,7 +234,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
                 accessibilityNodeInfoCompat.setContentDescription(sb.toString());
             } else {
                 StringBuilder sb2 = new StringBuilder();
-                String timeLongToOriginalDate2 = DateInfoUtils.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
+                String timeLongToOriginalDate2 = DateUtils2.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
                 sb2.append(timeLongToOriginalDate2);
                 sb2.append(" ");
                 sb2.append(replaceChineseWeekends);
@@ -250,7 +250,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
             }
         } else {
             StringBuilder sb3 = new StringBuilder();
-            String timeLongToOriginalDate3 = DateInfoUtils.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
+            String timeLongToOriginalDate3 = DateUtils2.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
             sb3.append(timeLongToOriginalDate3);
             sb3.append(" ");
             sb3.append(replaceChineseWeekends);
@@ -265,7 +265,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
         // The logged text always uses getShowInfo(), so with lunar shown it can differ from the
         // description actually set.
         StringBuilder sb4 = new StringBuilder();
-        String timeLongToOriginalDate4 = DateInfoUtils.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
+        String timeLongToOriginalDate4 = DateUtils2.formatWithPattern("yyyy/MM/dd", secondCalendarInfo.getTimeZone(), secondCalendarInfo.getTime());
         sb4.append(timeLongToOriginalDate4);
         sb4.append(" ");
         sb4.append(replaceChineseWeekends);

@@ -28,7 +28,7 @@ import com.hihonor.android.totemweather.DragPostTask;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -284,8 +284,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Context context = view.getContext();
-                timeText = DateInfoUtils.combineDateLabel(dayLabel,
-                        DateInfoUtils.formatClockTime(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
+                timeText = DateUtils2.formatPairMessage(dayLabel,
+                        DateUtils2.formatChartLabel(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
                         Locale.getDefault());
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -294,8 +294,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Context context = view.getContext();
-                timeText = DateInfoUtils.combineDateLabel(dayLabel,
-                        DateInfoUtils.formatClockTime(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
+                timeText = DateUtils2.formatPairMessage(dayLabel,
+                        DateUtils2.formatChartLabel(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
                         Locale.getDefault());
             }
             if (view.draggableInfo != null) {
@@ -499,9 +499,9 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 Context context = getContext();
                 Resources resources = context.getResources();
                 String str = resources.getString(R.string.tomorrow_date);
-                hourTime = DateInfoUtils.formatLabeledHour(getContext(), time, str);
+                hourTime = DateUtils2.formatLabeledHour(getContext(), time, str);
             } else {
-                hourTime = DateInfoUtils.formatHourTime(getContext(), time);
+                hourTime = DateUtils2.formatHourTime(getContext(), time);
             }
             arrayList.add(hourTime);
         }
@@ -652,7 +652,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         int dataPoints = DeviceEnv.enabled ? 12 : 6;
         ArrayList<String> arrayList = new ArrayList<>();
         for (int i = 0; i < dataPoints; i++) {
-            arrayList.add(DateInfoUtils.formatHourTime(getContext(), i));
+            arrayList.add(DateUtils2.formatHourTime(getContext(), i));
         }
         chartInfo.setXBottomData(arrayList);
         chartInfo.setYLength(yLength - topOffset);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.DateUnit;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.FormatWidthStyle;
 import com.hihonor.android.totemweather.IndexBeanFactory;
@@ -318,7 +318,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             TimeZone timeZone1 = timeZone;
             SecondSunInfo info1 = sunInfo;
             WeatherCompatUtils.checkNotNull(info1);
-            Number dayStart = DateInfoUtils.getDayStartMillis(info1.getCurrentTime(), timeZone1);
+            Number dayStart = DateUtils2.getDayStartMillis(info1.getCurrentTime(), timeZone1);
             // Map the horizontal offset onto the milliseconds of one day
             float totalWidth = 86400000L * (isRtl ? width - canvasXPadding : canvasXPadding);
             WeatherSunSecondView weatherSunSecondView = sunSecondView;
@@ -428,7 +428,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             }
             TextView timeTextView = draggableTimeText;
             if (timeTextView != null) {
-                timeTextView.setText(DateInfoUtils.formatDateTimeText((long) milliTime, getContext(), timeZone));
+                timeTextView.setText(DateUtils2.formatDateTimeText((long) milliTime, getContext(), timeZone));
             }
             TextView tipTextView = draggableTipText;
             if (tipTextView != null) {
@@ -509,10 +509,10 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         String timeText;
         if (DateFormat.is24HourFormat(getContext())) {
             Context o2 = getContext();
-            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o2, timeZone);
+            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o2, timeZone);
         } else {
             Context o3 = getContext();
-            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o3, timeZone);
+            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o3, timeZone);
         }
         String eventText = getContext().getResources().getString(R.string.sunrise);
         WeatherCompatUtils.checkNotNullParam(eventText, "getString(...)");
@@ -544,10 +544,10 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                 if (sunChartItem.sunriseTime <= currentTime && currentTime <= sunChartItem.sunsetTime) {
                     if (DateFormat.is24HourFormat(getContext())) {
                         Context o5 = getContext();
-                        timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunsetTime, o5, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o5, timeZone);
                     } else {
                         Context o7 = getContext();
-                        timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunsetTime, o7, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o7, timeZone);
                     }
                     eventText = getContext().getResources().getString(R.string.sunset);
                     distance = sunChartItem.sunsetTime - sunChartItem.currentTime;
@@ -556,19 +556,19 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     if (currentTime < sunriseTime) {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o9 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
                         } else {
                             Context o9 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
                         }
                         distance = sunChartItem.sunriseTime - sunChartItem.currentTime;
                     } else {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o9 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
                         } else {
                             Context o9 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
                         }
                         distance = sunChartItem.nextSunriseTime - sunChartItem.currentTime;
                     }
@@ -587,19 +587,19 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     if (currentTime < sunsetTime) {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o11 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
                         } else {
                             Context o11 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
                         }
                         distance = sunChartItem.sunsetTime - sunChartItem.currentTime;
                     } else {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o12 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
                         } else {
                             Context o12 = getContext();
-                            timeText = DateInfoUtils.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
                         }
                         distance = sunChartItem.nextSunriseTime - sunChartItem.currentTime;
                     }
@@ -607,10 +607,10 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                 } else {
                     if (DateFormat.is24HourFormat(getContext())) {
                         Context o12 = getContext();
-                        timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
                     } else {
                         Context o12 = getContext();
-                        timeText = DateInfoUtils.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
                     }
                     eventText = getContext().getResources().getString(R.string.sunrise);
                     distance = sunChartItem.sunriseTime - sunChartItem.currentTime;

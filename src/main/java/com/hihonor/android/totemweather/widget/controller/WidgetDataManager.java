@@ -77,7 +77,7 @@ import com.hihonor.android.totemweather.WeatherListener3;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.WidgetDataServiceManager;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.IWeatherService;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
@@ -1710,7 +1710,7 @@ public final class WidgetDataManager {
         bundle
                 .putString(
                         "cityDate",
-                        cityInfo != null ? DateInfoUtils.formatNoYearTimeAndWeek(
+                        cityInfo != null ? DateUtils2.formatNoYearTimeAndWeek(
                                 context, cityInfo.getTimeZone()) : "");
         bundle.putInt("weather_icon", weatherInfo.getCurrentWeatherIcon());
         bundle.putBoolean("isDay", weatherInfo.isDayTimeAtObsTimeDay());
