@@ -124,17 +124,17 @@ public final class AdDislikePopup extends BasePopupWindow {
         if (this.adDislike == null) {
             AdsCloseItem notInterested = new AdsCloseItem(0, 0, context.getString(R.string.ads_dislike_not_interested));
             AdsCloseItem poorQuality = new AdsCloseItem(1, 1, context.getString(R.string.ads_dislike_poor_quality_content));
-            this.dislikeItems = ListUtils.listOf(new AdsCloseItem[]{notInterested, poorQuality});
+            this.dislikeItems = CollectionUtils.listOf(new AdsCloseItem[]{notInterested, poorQuality});
         } else {
             Iterable dislikeReasons = AdUtils.getDislikeReasons();
-            ArrayList list = new ArrayList(ListUtils.countOf(dislikeReasons));
+            ArrayList list = new ArrayList(CollectionUtils.countOf(dislikeReasons));
             int position = 0;
             for (Object item : dislikeReasons) {
                 int currentPosition = position + 1;
                 // Guards against the position counter wrapping negative past Integer.MAX_VALUE
                 // items.
                 if (position < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                 }
                 // Each reason is a Pair of NegativeFeedback and a string resource id.
                 Pair pair = (Pair) item;
@@ -145,7 +145,7 @@ public final class AdDislikePopup extends BasePopupWindow {
                 list.add(closeItem);
                 position = currentPosition;
             }
-            ArrayList mutableList = ListUtils.toMutableList(list);
+            ArrayList mutableList = CollectionUtils.toMutableList(list);
             int index2 = mutableList.size();
             String complainText = context.getString(R.string.ad_feedback_negative_complain);
             WeatherCompatUtils.checkNotNullExpressionValue(complainText, "getString(...)");
@@ -262,7 +262,7 @@ public final class AdDislikePopup extends BasePopupWindow {
             List mutableItems = dislikeItems;
             List<Object> filteredList;
             if (mutableItems != null) {
-                ArrayList converted = ListUtils.toMutableList((Collection) mutableItems);
+                ArrayList converted = CollectionUtils.toMutableList((Collection) mutableItems);
                 filteredList = new ArrayList<>();
                 for (Object element : converted) {
                     AdsCloseItem item = (AdsCloseItem) element;
@@ -293,7 +293,7 @@ public final class AdDislikePopup extends BasePopupWindow {
             List mutableItems = dislikeItems;
             List<Object> filteredList;
             if (mutableItems != null) {
-                ArrayList converted = ListUtils.toMutableList((Collection) mutableItems);
+                ArrayList converted = CollectionUtils.toMutableList((Collection) mutableItems);
                 filteredList = new ArrayList<>();
                 for (Object element : converted) {
                     AdsCloseItem item = (AdsCloseItem) element;

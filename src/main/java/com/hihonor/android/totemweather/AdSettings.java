@@ -141,16 +141,16 @@ public abstract class AdSettings {
             String poorQualityText = context.getString(R.string.ads_dislike_poor_quality_content);
             Preconditions.checkNotNullParam(poorQualityText, "getString(...)");
             defaultBeans[1] = new AdBean(1, 1, poorQualityText);
-            beans.addAll(ListUtils.asList(defaultBeans));
+            beans.addAll(CollectionUtils.asList(defaultBeans));
         } else {
             Set reasons = dislikeReasons;
-            ArrayList reasonBeans = new ArrayList(ListUtils.sizeOf(reasons));
+            ArrayList reasonBeans = new ArrayList(CollectionUtils.sizeOf(reasons));
             int index = 0;
             for (Object entry : reasons) {
                 int nextIndex = index + 1;
                 // Guards against the index wrapping past Integer.MAX_VALUE.
                 if (index < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 Pair pair = (Pair) entry;
@@ -159,7 +159,7 @@ public abstract class AdSettings {
                 reasonBeans.add(new AdBean(index, ((NegativeFeedback) pair.getFirst()).getReason(), reasonText));
                 index = nextIndex;
             }
-            ArrayList reasonList = ListUtils.copyToList(reasonBeans);
+            ArrayList reasonList = CollectionUtils.copyToList(reasonBeans);
             int size = reasonList.size();
             int mode = AdDislikePopup.DEFAULT_MODE;
             String complainText = context.getString(R.string.ad_feedback_negative_complain);
@@ -167,7 +167,7 @@ public abstract class AdSettings {
             reasonList.add(new AdBean(size, 1890, complainText));
             beans.addAll(reasonList);
         }
-        ArrayList<String> itemTexts = new ArrayList(ListUtils.sizeOf(beans));
+        ArrayList<String> itemTexts = new ArrayList(CollectionUtils.sizeOf(beans));
         for (AdBean bean : beans) {
             itemTexts.add(bean.getText());
         }

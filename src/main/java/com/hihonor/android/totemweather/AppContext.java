@@ -85,6 +85,21 @@ public final class AppContext {
         }
     }
 
+    /** The app's version name, as getVersion. */
+    public String getApkVersion() {
+        return getVersion();
+    }
+
+    /** The version reported for the built-in SDK parts: the app's own version name. */
+    public String getSdkVersion() {
+        return getVersion();
+    }
+
+    /** Resources of the held context. */
+    public android.content.res.Resources getResources() {
+        return context.getResources();
+    }
+
     /** Throws NullPointerException when obj is null, else returns it. */
     public static <T> T checkNotNull(T obj) {
         if (obj == null) {

@@ -345,9 +345,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             CaiyunWeatherParser parser, WeatherInfo weatherInfo, List observables, Map lifeIndexInfos) {
         boolean isLifeIndexRequested = false;
         if (lifeIndexInfos != null && !lifeIndexInfos.isEmpty()) {
-            List lifeIndexList = (List) ListUtils.toCollection((Iterable) lifeIndexInfos.values());
+            List lifeIndexList = (List) CollectionUtils.toCollection((Iterable) lifeIndexInfos.values());
             if (!lifeIndexList.isEmpty() && lifeIndexList.size() > 1) {
-                LifeIndexInfo firstInfo = (LifeIndexInfo) ListUtils.firstElement(lifeIndexList);
+                LifeIndexInfo firstInfo = (LifeIndexInfo) CollectionUtils.firstElement(lifeIndexList);
                 // cached data from this vendor for the current day needs no new request
                 if (((LifeIndexInfo) lifeIndexList.get(1)).mVenderId == 10004
                         && WeatherUtils2.isSameDay(DateUtils2.toMillisTimestamp(firstInfo.getLifeIndexDay()))) {

@@ -73,7 +73,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     } else {
       Iterable dataItems = (Iterable) data_response;
       int capacity =
-          MapUtils.mapCapacity(ListUtils.sizeOrDefault(dataItems));
+          MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(dataItems));
       // The initial map capacity is never below 16. Larger responses use the value from MapUtils.
       int expectedSize = 16;
       if (capacity >= expectedSize) {
@@ -166,7 +166,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     final int reportExpired = expired;
     List configItems = this.configItems;
     Iterable requestItems = (Iterable) configItems;
-    int capacity = MapUtils.mapCapacity(ListUtils.sizeOrDefault(requestItems));
+    int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(requestItems));
     int expectedSize = 16;
     if (capacity >= expectedSize) {
       expectedSize = capacity;

@@ -75,7 +75,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
         List<ConfigItemsVersion.ConfigItem> serverItemList = data != null ? data.getConfigItemVersion() : null;
         if (serverItemList != null) {
             // server versions keyed by category
-            int mapCapacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(serverItemList));
+            int mapCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(serverItemList));
             // The capacity never goes below 16. The LinkedHashMap keeps the server's order, and a
             // repeated category keeps only its last item.
             map = new LinkedHashMap<>(mapCapacity < 16 ? 16 : mapCapacity);

@@ -518,7 +518,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                         arrayList.add(allergen);
                     }
                 }
-                allergenList = ListUtils.toMutableList(arrayList);
+                allergenList = CollectionUtils.toMutableList(arrayList);
             }
             findDayBean.setAllergenList(allergenList);
         }

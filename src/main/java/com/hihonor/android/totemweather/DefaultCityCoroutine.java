@@ -47,7 +47,7 @@ final class DefaultCityCoroutine extends SuspendLambda implements Function2 {
         }
         List<CityInfo> list = WeatherDataManager.getInstance(WeatherApplication.getContext()).queryCityInfoList(16);
         WeatherCompatUtils.checkNotNullParam(list, "queryCityInfoList(...)");
-        CityInfo info = (CityInfo) ListUtils.firstOrNull(list);
+        CityInfo info = (CityInfo) CollectionUtils.firstOrNull(list);
         if (info == null) {
             boolean isLocation = false;
             if (cityInfo != null && cityInfo.isLocationCity()) {

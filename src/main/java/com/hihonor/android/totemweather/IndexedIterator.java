@@ -20,7 +20,7 @@ public final class IndexedIterator implements Iterator, ExtraMarker {
         int i = index;
         index = i + 1;
         if (i < 0) {
-            ListUtils.throwIndexOverflow();
+            CollectionUtils.throwIndexOverflow();
             throw null;
         }
         Object obj = source.next();

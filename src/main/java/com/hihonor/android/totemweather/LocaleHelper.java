@@ -65,7 +65,7 @@ public abstract class LocaleHelper {
                     resConfigList.add(string);
                 }
                 arrayList.clear();
-                arrayList.addAll(ListUtils.copyOf(resConfigList));
+                arrayList.addAll(CollectionUtils.copyOf(resConfigList));
             } catch (Throwable th) {
                 Logger2.error("LocaleHelper", "readResConfigs error, msg: " + th.getMessage());
                 // After a failure this call works with an empty list and returns null; the cache
@@ -92,15 +92,15 @@ public abstract class LocaleHelper {
         if (list.isEmpty() || localeList.isEmpty()) {
             return null;
         }
-        ArrayList configs = ListUtils.copyOf((Collection) list);
-        ArrayList pairs = new ArrayList(ListUtils.listCapacity(configs));
+        ArrayList configs = CollectionUtils.copyOf((Collection) list);
+        ArrayList pairs = new ArrayList(CollectionUtils.listCapacity(configs));
         for (String str : (ArrayList<String>) configs) {
             // Each entry is split once at the first separator, so "zh_CN" or "zh-CN" gives ("zh",
             // "CN"); an entry without a separator gets an empty second part.
             List parts = StringUtils2.splitLimit(StringUtils2.replaceString(str, "_", "-"), new String[]{"-"}, 2, 2);
             pairs.add(new Pair(parts.get(0), parts.size() == 2 ? (String) parts.get(1) : ""));
         }
-        List pairList = ListUtils.copyToList(pairs);
+        List pairList = CollectionUtils.copyToList(pairs);
         // Only the first locale of the list is compared, whatever the list size.
         if (localeList.size() >= 2) {
             Locale locale = localeList.get(0);

@@ -385,7 +385,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         if (!isBlank("|")) {
             List lines = SequenceUtils.toList(new CharSequenceIterable(str));
             int length = str.length() + (lines.size() * 0);
-            int lastIndex = ListUtils.lastIndex(lines);
+            int lastIndex = CollectionUtils.lastIndex(lines);
             ArrayList out = new ArrayList<>();
             int lineIndex = 0;
             for (Object item : (Iterable) lines) {
@@ -393,7 +393,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
                 String result = null;
                 // Guards against the line counter overflowing int.
                 if (lineIndex < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 String line = (String) item;
@@ -427,7 +427,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
                 lineIndex = nextIndex;
             }
             StringBuilder separator = new StringBuilder(length);
-            ListUtils.joinTo(out, separator);
+            CollectionUtils.joinTo(out, separator);
             return separator.toString();
         }
         throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());

@@ -46,7 +46,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList.add(element);
                     }
                 }
-                filteredTravel = ListUtils.toArrayList(arrayList);
+                filteredTravel = CollectionUtils.toArrayList(arrayList);
             } else {
                 filteredTravel = null;
             }
@@ -59,7 +59,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList2.add(element2);
                     }
                 }
-                filteredAllergic = ListUtils.toArrayList(arrayList2);
+                filteredAllergic = CollectionUtils.toArrayList(arrayList2);
             } else {
                 filteredAllergic = null;
             }
@@ -72,7 +72,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList3.add(element3);
                     }
                 }
-                filteredDress = ListUtils.toArrayList(arrayList3);
+                filteredDress = CollectionUtils.toArrayList(arrayList3);
             } else {
                 filteredDress = null;
             }
@@ -88,7 +88,7 @@ public final class TravelAttentionDataUseCase {
                     arrayList4.add(element4);
                 }
             }
-            filteredDays = ListUtils.toArrayList(arrayList4);
+            filteredDays = CollectionUtils.toArrayList(arrayList4);
         } else {
             filteredDays = null;
         }
@@ -221,7 +221,7 @@ public final class TravelAttentionDataUseCase {
                 }
                 // Several matching days can share an obsDate, so dates are de-duplicated before
                 // formatting.
-                List dateLongList = ListUtils.distinct(obsDateList);
+                List dateLongList = CollectionUtils.distinct(obsDateList);
                 if (dateLongList.isEmpty()) {
                     card3.setContent(context.getString(R.string.air_plain_level_2_content));
                     card3.setTitle(context.getString(R.string.air_plain_level_2_title));
@@ -330,7 +330,7 @@ public final class TravelAttentionDataUseCase {
                     int highTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(maxTemp)) : FloatFormatter.roundHalfAwayFromZero(maxTemp);
                     int lowTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(minTemp)) : FloatFormatter.roundHalfAwayFromZero(minTemp);
                     String unit2 = context.getString(R.string.temperature_unit);
-                    Index firstDress = (desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.dress != null) ? (Index) ListUtils.firstOrNull(desInfoInRange.lifeIndex.dress) : null;
+                    Index firstDress = (desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.dress != null) ? (Index) CollectionUtils.firstOrNull(desInfoInRange.lifeIndex.dress) : null;
                     int level = firstDress != null ? firstDress.level : -1;
                     Logger2.debug("TravelAttentionDataUseCase", "getDressBean highTempValue:" + highTempValue + ", lowTempValue:" + lowTempValue + ", level:" + level + ", isCelsiusTempUnit:" + FeatureSwitch.isCelsius());
                     int icon = R.drawable.ic_travel_chart_life_index_1;
@@ -524,7 +524,7 @@ public final class TravelAttentionDataUseCase {
         }
         CardInfo2 alertCard = new CardInfo2();
         List alertNames = ArrayUtils.toList(new String[]{alertInfo.levelName, alertInfo.alarmTypeName});
-        ListUtils.joinToString(alertNames, "", null, null, null, 62);
+        CollectionUtils.joinToString(alertNames, "", null, null, null, 62);
         // The title is set before the content because the content embeds getTitle().
         alertCard.setTitle(alertInfo.alarmTypeName + alertInfo.levelName + context.getString(R.string.alarm));
         alertCard.setContent(context.getString(R.string.travel_attention_alert_content, cityName == null ? "" : cityName, alertCard.getTitle()));

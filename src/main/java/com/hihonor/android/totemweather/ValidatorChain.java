@@ -39,7 +39,7 @@ public final class ValidatorChain implements InterceptorInterface1 {
     }
 
     public final FlowWrapper toFlow() {
-        return new FlowWrapper(ListUtils.toList((Iterable) this.delegate), null);
+        return new FlowWrapper(CollectionUtils.toList((Iterable) this.delegate), null);
     }
 
     public final ErrorResultBean validate(WeatherInfo weatherInfo) {

@@ -51,9 +51,9 @@ public final class WeatherDataComparator implements Comparator {
                 // getWeatherCodesE().
                 WeatherDayInfoLifeIndexDTO dto = (WeatherDayInfoLifeIndexDTO) o1;
                 LifeIndexHelper explain = LifeIndexHelper.INSTANCE;
-                Integer first = ListUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto.getLifeId());
+                Integer first = CollectionUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto.getLifeId());
                 WeatherDayInfoLifeIndexDTO dto2 = (WeatherDayInfoLifeIndexDTO) o2;
-                Integer second = ListUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto2.getLifeId());
+                Integer second = CollectionUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto2.getLifeId());
                 return ComparableUtil.compareValues(first, second);
         }
     }

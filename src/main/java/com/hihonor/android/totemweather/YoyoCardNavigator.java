@@ -272,7 +272,7 @@ public final class YoyoCardNavigator {
                         if (weatherInfo2 != null) {
                             ArrayList<WeatherMinuteForecast> minuteForecastInfos = weatherInfo2.getMinuteForecastInfos();
                             if (minuteForecastInfos != null) {
-                                WeatherMinuteForecast weatherMinuteForecast = (WeatherMinuteForecast) ListUtils.firstOrNull(minuteForecastInfos);
+                                WeatherMinuteForecast weatherMinuteForecast = (WeatherMinuteForecast) CollectionUtils.firstOrNull(minuteForecastInfos);
                                 if (weatherMinuteForecast != null) {
                                     stringExtra = weatherMinuteForecast.getMobileLink();
                                 }
@@ -340,7 +340,7 @@ public final class YoyoCardNavigator {
         WeatherEventReporter.reportDeeplinkLaunch(z2, queryParameter, String.valueOf(triple.getSecond()), (String) triple.getThird(), String.valueOf(((Number) triple.getFirst()).intValue()), authority, str);
         // queryParameter equals the resolved key here because both reads use the same precedence.
         // Only primary cards get the callback, and only with codes other than 0 and 2.
-        if (((Number) triple.getFirst()).intValue() != 0 && ((Number) triple.getFirst()).intValue() != 2 && navigateResultCallback != null && ListUtils.contains(primaryCardConfig.keySet(), queryParameter)) {
+        if (((Number) triple.getFirst()).intValue() != 0 && ((Number) triple.getFirst()).intValue() != 2 && navigateResultCallback != null && CollectionUtils.contains(primaryCardConfig.keySet(), queryParameter)) {
             navigateResultCallback.onNavigateResult(true, authority);
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.CityDataQuery;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo;
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo;
@@ -92,7 +92,7 @@ public final class McpTidalInfo {
                 "weatherTidalInfos");
         Iterable<? extends WeatherTidalInfo> weatherTidalsList = weatherTidalList;
         // Presized from collectionSizeOrDefault so adding one entry per station needs no regrowth.
-        ArrayList<McpTidalInfo> tidal = new ArrayList<>(ListUtils.collectionSizeOrDefault(weatherTidalsList));
+        ArrayList<McpTidalInfo> tidal = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(weatherTidalsList));
         Iterator<? extends WeatherTidalInfo> weatherTidals = weatherTidalsList.iterator();
         while (weatherTidals.hasNext()) {
             WeatherTidalInfo availableTidal = weatherTidals.next();
@@ -117,7 +117,7 @@ public final class McpTidalInfo {
             // Each hourly entry is stored in CityDataQuery fields: mDateTime in cityAliases,
             // mFenchao in rootTag, mHeight in cityDataSource and mType in locator. Readers of
             // hourly must use the same mapping.
-            ArrayList<CityDataQuery> hourlyList = new ArrayList<>(ListUtils.collectionSizeOrDefault(hourList));
+            ArrayList<CityDataQuery> hourlyList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(hourList));
             Iterator<TidalHourlyInfo> hours = hourList.iterator();
             while (hours.hasNext()) {
                 TidalHourlyInfo hour = hours.next();
@@ -129,12 +129,12 @@ public final class McpTidalInfo {
                 cityDataQuery.setLocator(hourInfo.mType);
                 hourlyList.add(cityDataQuery);
             }
-            todayTidal.hourly = ListUtils.toList(hourlyList);
+            todayTidal.hourly = CollectionUtils.toList(hourlyList);
             tidal.add(todayTidal);
         }
-        // The returned list is a new ArrayList filled from tidal by ListUtils.toCollection.
+        // The returned list is a new ArrayList filled from tidal by CollectionUtils.toCollection.
         ArrayList<McpTidalInfo> mcpTidal = new ArrayList<>();
-        ListUtils.toCollection(tidal, mcpTidal);
+        CollectionUtils.toCollection(tidal, mcpTidal);
         return mcpTidal;
     }
 

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.Defaults;
 import com.hihonor.android.totemweather.ErrorListener;
 import com.hihonor.android.totemweather.EventTracker;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherHome;
@@ -69,7 +69,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
             }
             Logger2.error("HiBoardLinkErrorReceiver", "changeApi find currentIndex:" + currentIndex + " listSize: " + supplierList.size());
             ApiInfo nextProvider;
-            if (currentIndex != -1 && currentIndex < ListUtils.getLastIndex(supplierList)) {
+            if (currentIndex != -1 && currentIndex < CollectionUtils.getLastIndex(supplierList)) {
                 nextProvider = (ApiInfo) supplierList.get(currentIndex + 1);
             } else {
                 nextProvider = null;

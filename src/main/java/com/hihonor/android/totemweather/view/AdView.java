@@ -25,7 +25,7 @@ import com.hihonor.android.totemweather.AdTouchListener;
 import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.ExpressAdListener;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoundedCornersTransform;
@@ -225,7 +225,7 @@ public final class AdView extends LinearLayout {
         }
         // The logo URL wins, and the image list is used only when the logo string is empty. A null
         // or empty list skips the image request and leaves the previous image in logoView.
-        List<String> toList = !TextUtils.isEmpty(pictureTextExpressAd.getLogo()) ? ListUtils.toList(new String[]{pictureTextExpressAd.getLogo()}) : pictureTextExpressAd.getImages();
+        List<String> toList = !TextUtils.isEmpty(pictureTextExpressAd.getLogo()) ? CollectionUtils.toList(new String[]{pictureTextExpressAd.getLogo()}) : pictureTextExpressAd.getImages();
         if (this.logoView != null) {
             int dimension = (int) getResources().getDimension(R.dimen.ads_logo_radius);
             if (toList != null && !toList.isEmpty()) {

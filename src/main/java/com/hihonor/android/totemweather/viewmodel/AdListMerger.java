@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.entity.BaseInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
@@ -34,7 +34,7 @@ final class AdListMerger implements BiFunction {
         WeatherCompatUtils.checkParameterNotNull(list2, "bgwAdList");
         if (!list.isEmpty()) {
             Iterable iterable = list;
-            Collection arrayList2 = new ArrayList(ListUtils.sizeOrDefault(iterable));
+            Collection arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
                 PictureTextExpressAd pictureTextExpressAd = (PictureTextExpressAd) it.next();
@@ -52,10 +52,10 @@ final class AdListMerger implements BiFunction {
                 AdState adState = new AdState(code, pictureTextExpressAd, null, true, false, adId);
                 arrayList2.add(adState);
             }
-            return ListUtils.toArrayList((Collection) arrayList2);
+            return CollectionUtils.toArrayList((Collection) arrayList2);
         } else if (!list2.isEmpty()) {
             Iterable iterable2 = list2;
-            Collection arrayList3 = new ArrayList(ListUtils.sizeOrDefault(iterable2));
+            Collection arrayList3 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2));
             for (Object next : iterable2) {
                 BaseGW adData = (BaseGW) next;
                 BaseInfo cityInfo = AdvertiseViewModel.getCityInfo(model);
@@ -68,7 +68,7 @@ final class AdListMerger implements BiFunction {
                 AdState adState2 = new AdState(code, null, adData, true, false, requestId);
                 arrayList3.add(adState2);
             }
-            return ListUtils.toArrayList((Collection) arrayList3);
+            return CollectionUtils.toArrayList((Collection) arrayList3);
         } else {
             return new ArrayList();
         }

@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.android.totemweather.entity.BaseInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.AdLoadState;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.Logger2;
@@ -101,7 +101,7 @@ final class AdLoadConsumer implements Consumer {
                 if (z3) {
                     // LiveData.setValue must run on the main thread, so this consumer has to be
                     // observed there.
-                    AdvertiseViewModel.getCardAdsData(model).setValue(ListUtils.toArrayList((Collection) list));
+                    AdvertiseViewModel.getCardAdsData(model).setValue(CollectionUtils.toArrayList((Collection) list));
                 } else {
                     boolean z2 = false;
                     if (!z) {
@@ -118,7 +118,7 @@ final class AdLoadConsumer implements Consumer {
                         }
                     }
                     if (z2) {
-                        AdvertiseViewModel.getCardAdsData(model).setValue(ListUtils.toArrayList((Collection) list));
+                        AdvertiseViewModel.getCardAdsData(model).setValue(CollectionUtils.toArrayList((Collection) list));
                     } else {
                         // A list with neither kind of content posts nothing, so observers keep the
                         // previous list.

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.DispatchingCallback;
 import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.GroupManager;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceChangeListener;
 import com.hihonor.android.totemweather.Preconditions;
@@ -136,7 +136,7 @@ public final class AdvertiseViewModel extends ViewModel {
         // cached ad for this city. The loop stops at the first match.
         if ((requestAd != null ? requestAd.getExpressAd() : null) != null) {
             boolean z5 = false;
-            for (Object item : ListUtils.toMutableList(c)) {
+            for (Object item : CollectionUtils.toMutableList(c)) {
                 AdState adState = (AdState) item;
                 if (adState.getExpressAd() != null) {
                     SecondaryAdsManager secondaryAdsManager = SecondaryAdsManager.instance;
@@ -530,7 +530,7 @@ public final class AdvertiseViewModel extends ViewModel {
         int size = additionalList.size();
         if (size > Math.max(1, 2)) {
             advertiseViewModel.listData.setValue(
-                    ListUtils.toMutableList(additionalList)
+                    CollectionUtils.toMutableList(additionalList)
             );
             advertiseViewModel.clearCardAds(context, cityInfo);
             return;
@@ -539,14 +539,14 @@ public final class AdvertiseViewModel extends ViewModel {
         // An empty input still publishes an empty card list.
         if (size == 0) {
             advertiseViewModel.cardAdsData.setValue(
-                    ListUtils.toMutableList(additionalList)
+                    CollectionUtils.toMutableList(additionalList)
             );
             return;
         }
         if (DeviceEnv.isTablet) {
             advertiseViewModel.cardAdsData.setValue(
-                    ListUtils.toMutableList(
-                            (Collection) ListUtils.take(
+                    CollectionUtils.toMutableList(
+                            (Collection) CollectionUtils.take(
                                     additionalList,
                                     Math.min(2, additionalList.size())
                             )
@@ -555,8 +555,8 @@ public final class AdvertiseViewModel extends ViewModel {
             return;
         }
         advertiseViewModel.cardAdsData.setValue(
-                ListUtils.toMutableList(
-                        (Collection) ListUtils.take(
+                CollectionUtils.toMutableList(
+                        (Collection) CollectionUtils.take(
                                 additionalList,
                                 Math.min(1, additionalList.size())
                         )

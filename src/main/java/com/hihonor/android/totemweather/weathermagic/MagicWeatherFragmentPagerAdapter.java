@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.SetOpsKt;
@@ -87,7 +87,7 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
         WeatherCompatUtils.checkNotNullParam(keySet, "<get-keys>(...)");
         // Ids of cities missing from the new list are removed first. A city that returns later
         // gets a fresh id and a new fragment.
-        Set<CityInfo> deleteCityInfoList = SetOpsKt.minusSet(keySet, ListUtils.toSet(cities1));
+        Set<CityInfo> deleteCityInfoList = SetOpsKt.minusSet(keySet, CollectionUtils.toSet(cities1));
         itemIds.keySet().removeAll(deleteCityInfoList);
         Iterator it = cities1.iterator();
         while (it.hasNext()) {
@@ -99,7 +99,7 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
             }
         }
         // Stores a converted list rather than the caller's list.
-        cities = ListUtils.toList(cities1);
+        cities = CollectionUtils.toList(cities1);
         notifyDataSetChanged();
     }
 

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.CommonUtils3;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.ForwardingCallback;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ObserverAdapter;
 import com.hihonor.android.totemweather.R;
@@ -394,7 +394,7 @@ public final class UsualCityFragment extends BaseFragment {
                 cities.add(it5);
             }
         } else {
-            for (CityInfo it2 : (List<CityInfo>) ListUtils.takeFirst(historyList, 5)) {
+            for (CityInfo it2 : (List<CityInfo>) CollectionUtils.takeFirst(historyList, 5)) {
                 UsualCityGroupBean it3 = new UsualCityGroupBean();
                 it3.setTypeToCity();
                 it3.setGroupTypeToHistory();

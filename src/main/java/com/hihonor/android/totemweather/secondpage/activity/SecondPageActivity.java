@@ -31,7 +31,7 @@ import com.hihonor.android.totemweather.DispatchingCallback;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
@@ -1121,7 +1121,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 		LinkedHashSet linkedHashSet = addedTags;
 		if (hasCurrentTag) {
-			Iterator iterator = ListUtils.withIndex(tabFragmentMap.entrySet()).iterator();
+			Iterator iterator = CollectionUtils.withIndex(tabFragmentMap.entrySet()).iterator();
 
 			while (iterator.hasNext()) {
 				Object next = iterator.next();
@@ -1165,7 +1165,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				}
 			}
 		} else {
-			Iterator iterator2 = ListUtils.withIndex(tabFragmentMap.entrySet()).iterator();
+			Iterator iterator2 = CollectionUtils.withIndex(tabFragmentMap.entrySet()).iterator();
 
 			while (iterator2.hasNext()) {
 				Object next2 = iterator2.next();
@@ -1552,7 +1552,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		int index = 0;
 
 		if (exists) {
-			Iterator iterator = ListUtils.withIndex(tabFragments.entrySet()).iterator();
+			Iterator iterator = CollectionUtils.withIndex(tabFragments.entrySet()).iterator();
 			while (true) {
 				if (!iterator.hasNext()) break;
 				Object next = iterator.next();

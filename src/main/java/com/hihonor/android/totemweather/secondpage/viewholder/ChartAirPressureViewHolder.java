@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.AirPressureChartModel;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.NumberFormatUtil;
@@ -294,7 +294,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                 // 设置Y轴数据
                 mlineChartSecondInfo.setYLeftData(arrayList7);
                 if (colorList.size() > 0) {
-                    mlineChartSecondInfo.setBgColorArray(ListUtils.toIntArray(colorList));
+                    mlineChartSecondInfo.setBgColorArray(CollectionUtils.toIntArray(colorList));
                 }
 
                 // 设置显示数据

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.ArrayUtils;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RainProbabilityItem;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -146,16 +146,16 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             String[] stringArray = context.getResources().getStringArray(R.array.totemweather_second_percentage);
             WeatherCompatUtils.checkNotNullParam(stringArray, "getStringArray(...)");
             ArrayList arrayList7 = ArrayUtils.toArrayList(stringArray);
-            int size2 = ListUtils.size(arrayList7);
+            int size2 = CollectionUtils.size(arrayList7);
             ArrayList arrayList8 = new ArrayList(size2);
             Iterator it = arrayList7.iterator();
             while (it.hasNext()) {
                 arrayList8.add(WeatherUtils2.formatPercentString((String) it.next()));
             }
-            Collection collection2 = (Collection) ListUtils.toCollection(arrayList8);
+            Collection collection2 = (Collection) CollectionUtils.toCollection(arrayList8);
             lineChartSecondInfo.setYLeftData(new ArrayList(collection2));
             if (arrayList.size() > 0) {
-                lineChartSecondInfo.setBgColorArray(ListUtils.toIntList(arrayList));
+                lineChartSecondInfo.setBgColorArray(CollectionUtils.toIntList(arrayList));
             }
             lineChartSecondInfo.setXBottomData(arrayList2);
             lineChartSecondInfo.setXTopBitmapData(arrayList4);

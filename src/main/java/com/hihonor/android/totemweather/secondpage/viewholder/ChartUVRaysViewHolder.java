@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -353,7 +353,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         lineChartSecondInfo.setXTopBitmapDrawnId(iconIdList);
         lineChartSecondInfo.setMBitmapPadding(context.getResources().getDimensionPixelSize(R.dimen.dimen_3dp));
         lineChartSecondInfo.setXBottomData(xBottomData);
-        lineChartSecondInfo.setBgColorArray(ListUtils.immutableCopy(colorList));
+        lineChartSecondInfo.setBgColorArray(CollectionUtils.immutableCopy(colorList));
         lineChartSecondInfo.setBgColorAlphaProportion(50);
 
         // The description row above the chart is only set for Chinese.

@@ -7,7 +7,7 @@ import android.text.format.DateFormat;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.RoundingUtils;
 import com.hihonor.android.totemweather.NumberFormatUtil;
 import com.hihonor.android.totemweather.UnitValueFormatter;
@@ -263,7 +263,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         secondLineChartView.setYLength(minYValue);
 
         if (colorList.size() > 0) {
-            lineChartSecondInfo.setBgColorArray(ListUtils.immutableCopy(colorList));
+            lineChartSecondInfo.setBgColorArray(CollectionUtils.immutableCopy(colorList));
         }
         if (WeatherUtils4.isZh()) {
             lineChartSecondInfo.setDescribeTopData(describeTopData);

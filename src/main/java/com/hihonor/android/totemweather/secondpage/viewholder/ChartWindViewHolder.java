@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.BidiTextBuilder;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.MeasureTextBuilder;
 import com.hihonor.android.totemweather.MeasureTextFormatter;
 import com.hihonor.android.totemweather.NullCheckUtils;
@@ -157,7 +157,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             int nextIndex = itemIndex + 1;
             // itemIndex can only be negative after int overflow.
             if (itemIndex < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
                 throw null;
             }
             WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) element;
@@ -251,13 +251,13 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     if (windDirection != null && !TextUtils.isEmpty(windDirection)) {
                         String[] strArr = new String[1];
                         strArr[0] = windDirection;
-                        bidiTextBuilder.addParts(ListUtils.listOf(strArr));
+                        bidiTextBuilder.addParts(CollectionUtils.listOf(strArr));
                     }
                 }
                 if (windSpeed != null && !TextUtils.isEmpty(windSpeed)) {
                     String[] strArr2 = new String[1];
                     strArr2[0] = windSpeed;
-                    bidiTextBuilder.addParts(ListUtils.listOf(strArr2));
+                    bidiTextBuilder.addParts(CollectionUtils.listOf(strArr2));
                 }
                 // Direction (non-Chinese only) and speed are joined by a space. Either part may be
                 // missing.
@@ -302,7 +302,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             chartInfo.setDescribeTopData(xTopDescribeList);
         }
         if (colorList.size() > 0) {
-            chartInfo.setBgColorArray(ListUtils.toIntArray(colorList));
+            chartInfo.setBgColorArray(CollectionUtils.toIntArray(colorList));
         }
 
         windChartView.setYLength(Math.max(topValue, defaultYMax));

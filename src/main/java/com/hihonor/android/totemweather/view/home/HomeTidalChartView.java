@@ -21,7 +21,7 @@ import android.view.View;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.HomeTidalBean;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -331,7 +331,7 @@ public final class HomeTidalChartView extends View {
                         textOffset = 0.0F;
                     }
                     float baseline = lineY - textOffset;
-                    String label = (String) list.get(ListUtils.getIndices(list).getLast() - i);
+                    String label = (String) list.get(CollectionUtils.getIndices(list).getLast() - i);
                     if (this.isRtl) {
                         // In RTL, labels are right-aligned. They are drawn before the mirroring
                         // below, so the glyphs are not flipped.

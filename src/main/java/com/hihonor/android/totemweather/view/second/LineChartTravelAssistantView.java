@@ -32,7 +32,7 @@ import com.hihonor.android.totemweather.CanvasSaveScope;
 import com.hihonor.android.totemweather.ChartDragCallback;
 import com.hihonor.android.totemweather.ChartLineDragHandler;
 import com.hihonor.android.totemweather.CommonUtils;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.Preconditions;
@@ -621,7 +621,7 @@ public final class LineChartTravelAssistantView extends View {
         // curve enters the view smoothly.
         int firstIndex = (int) (offset / itemWidthInner);
         int lastVisibleIndex = (int) ((contentRect.width() + offset) / itemWidthInner) + 1;
-        int lastIndex = ListUtils.lastIndex(list);
+        int lastIndex = CollectionUtils.lastIndex(list);
         int count = (lastVisibleIndex <= lastIndex ? lastVisibleIndex : lastIndex) - (firstIndex < 0 ? 0 : firstIndex);
         if ((firstIndex < 0 ? 0 : firstIndex) > 0) {
             count++;
@@ -631,7 +631,7 @@ public final class LineChartTravelAssistantView extends View {
         // lastVisibleIndex. Example: indices 1..7 need 7 slots.
         PointF[] points = new PointF[(count < 0 ? 0 : count) + 1];
         int baseIndex = firstIndex < 0 ? 0 : firstIndex;
-        int endIndex = ListUtils.lastIndex(list);
+        int endIndex = CollectionUtils.lastIndex(list);
         if (lastVisibleIndex > endIndex) {
             lastVisibleIndex = endIndex;
         }
@@ -737,7 +737,7 @@ public final class LineChartTravelAssistantView extends View {
             // Vertical gradient from near the plot bottom up to chartTop. A null proportion list
             // lets LinearGradient spread the colours evenly.
             gradient = new LinearGradient(0, getHeight() - chartTop, 0, chartTop, bgColorArray, bgColorProportion != null
-                    ? ListUtils.toFloatArray(bgColorProportion) : null, Shader.TileMode.CLAMP);
+                    ? CollectionUtils.toFloatArray(bgColorProportion) : null, Shader.TileMode.CLAMP);
             // 渐变背景
             bgPaint.setColor(Color.WHITE);
             bgPaint.setShader(gradient);
@@ -866,7 +866,7 @@ public final class LineChartTravelAssistantView extends View {
         data.getXBottomData().size();
 
         startVisibleIndex = Math.max(0, startVisibleIndex);
-        endVisibleIndex = Math.min(ListUtils.lastIndex(data.getXBottomData()), endVisibleIndex);
+        endVisibleIndex = Math.min(CollectionUtils.lastIndex(data.getXBottomData()), endVisibleIndex);
         for (int i = startVisibleIndex; i <= endVisibleIndex; i++) {
             float baseX = i * itemWidth + edgeOffset + tableLeftWidth;
             // In RTL, grid x values are mirrored against totalWidth to match the labels.
@@ -898,7 +898,7 @@ public final class LineChartTravelAssistantView extends View {
         int startVisibleIndex = (int) (scrollOffset / labelWidth);
         int endVisibleIndex = (int) ((contentRect.width() + scrollOffset) / labelWidth) + 1;
         startVisibleIndex = Math.max(0, startVisibleIndex);
-        endVisibleIndex = Math.min(ListUtils.lastIndex(labels), endVisibleIndex);
+        endVisibleIndex = Math.min(CollectionUtils.lastIndex(labels), endVisibleIndex);
 
         for (int i = startVisibleIndex; i <= endVisibleIndex; i++) {
             float baseX = i * itemWidth + edgeOffset + tableLeftWidth;
@@ -1156,7 +1156,7 @@ public final class LineChartTravelAssistantView extends View {
         if (dataList.isEmpty()) {
             return null;
         }
-        Iterator iterator = ListUtils.indicesOf(dataList).iterator();
+        Iterator iterator = CollectionUtils.indicesOf(dataList).iterator();
         Object nearest = null;
         if (iterator.hasNext()) {
             nearest = iterator.next();
@@ -1178,8 +1178,8 @@ public final class LineChartTravelAssistantView extends View {
 
         Integer nearestIndex = (Integer) nearest;
         Preconditions.checkNotNull(nearestIndex);
-        return (CurveTravelAssistantData) ListUtils.getOrNull(
-                RangeUtils.coerceAtMost(nearestIndex, ListUtils.lastIndex(dataList)), dataList);
+        return (CurveTravelAssistantData) CollectionUtils.getOrNull(
+                RangeUtils.coerceAtMost(nearestIndex, CollectionUtils.lastIndex(dataList)), dataList);
     }
 
     public final float getYForX(Path path, float targetX) {
@@ -1235,7 +1235,7 @@ public final class LineChartTravelAssistantView extends View {
         if (((int) (scrollOffset + getWidth())) == ((int) totalWidth) && (!isRtl)) {
             ArrayList<CurveTravelAssistantData> items = data.getCurveDataList();
             if (items != null) {
-                CurveTravelAssistantData lastItem = (CurveTravelAssistantData) ListUtils.lastOrNull(items);
+                CurveTravelAssistantData lastItem = (CurveTravelAssistantData) CollectionUtils.lastOrNull(items);
                 if (lastItem != null) {
                     return (getHeight() - bottomPadding)
                             - (getHeight() - chartTop - bottomPadding) * (lastItem.getItemY() - yMin) / yLength;
@@ -1248,7 +1248,7 @@ public final class LineChartTravelAssistantView extends View {
         }
         ArrayList<CurveTravelAssistantData> items = data.getCurveDataList();
         CurveTravelAssistantData lastItem;
-        if (items == null || (lastItem = (CurveTravelAssistantData) ListUtils.lastOrNull(items)) == null) {
+        if (items == null || (lastItem = (CurveTravelAssistantData) CollectionUtils.lastOrNull(items)) == null) {
             return Float.NaN;
         }
         return (getHeight() - bottomPadding)
@@ -1600,7 +1600,7 @@ public final class LineChartTravelAssistantView extends View {
             int size = labels.size();
             for (int index = 0; index < size; index++) {
                 float startY = index * yStep + yStep - (metrics.descent + metrics.ascent) / 2f;
-                canvas.drawText(labels.get(ListUtils.indicesOf(labels).getLast() - index), labelX, startY, labelPaint);
+                canvas.drawText(labels.get(CollectionUtils.indicesOf(labels).getLast() - index), labelX, startY, labelPaint);
             }
         }
         if (data != null && ((data.getYRightData() != null)
@@ -1618,7 +1618,7 @@ public final class LineChartTravelAssistantView extends View {
                 // chartTop equals yStep after updateBackgroundPaths, so right labels share the
                 // left labels' rows.
                 float y = i * yStep + chartTop - (metrics.descent + metrics.ascent) / 2;
-                canvas.drawText(BidiUtils.applyBidi(yRightData.get(ListUtils.indicesOf(yRightData).getLast() - i), isRtl),
+                canvas.drawText(BidiUtils.applyBidi(yRightData.get(CollectionUtils.indicesOf(yRightData).getLast() - i), isRtl),
                         wRight, y, labelPaint);
             }
         }

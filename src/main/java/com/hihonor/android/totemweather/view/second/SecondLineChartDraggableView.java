@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.FloatValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -306,7 +306,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 List<String> describeTopData = view.chartInfo.getDescribeTopData();
                 if (describeTopData != null && !describeTopData.isEmpty()) {
                     // index of the top description nearest to the dragged position
-                    Iterator iterator = ListUtils.indices(view.chartInfo.getDescribeTopData()).iterator();
+                    Iterator iterator = CollectionUtils.indices(view.chartInfo.getDescribeTopData()).iterator();
                     // Ties keep the earlier index because the compare is strict. For example,
                     // position 2.5 is 0.5 away from both 2 and 3, so index 2 is kept.
                     Object nearest = null;
@@ -331,8 +331,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                     // The index is clamped to the last index of the same list before lookup, so
                     // the lookup never goes past the end. An empty description leaves the icon's
                     // content description unchanged.
-                    String description = ListUtils.getOrNull(
-                            MathUtils.coerceAtMost(indexValue, ListUtils.lastIndex(lastData)), topData);
+                    String description = CollectionUtils.getOrNull(
+                            MathUtils.coerceAtMost(indexValue, CollectionUtils.lastIndex(lastData)), topData);
                     if (description != null && description.length() != 0) {
                         if (view.draggableIcon != null) {
                             view.draggableIcon.setContentDescription(description);

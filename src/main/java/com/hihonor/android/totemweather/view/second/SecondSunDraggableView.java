@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.FormatWidthStyle;
 import com.hihonor.android.totemweather.IndexBeanFactory;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
@@ -461,7 +461,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             WeatherCompatUtils.checkNotNullParam(sunsetLabel, "getString(...)");
 
             secondSunTableInfoArr[1] = new SecondSunTableInfo(sunsetLabel, "—");
-            ArrayList tableList = ListUtils.toArrayList(secondSunTableInfoArr);
+            ArrayList tableList = CollectionUtils.toArrayList(secondSunTableInfoArr);
             if (sunSecondView != null) {
                 sunSecondView.setTableList(tableList);
             }

@@ -23,7 +23,7 @@ import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.LerpUtils;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SelectCallback;
@@ -335,7 +335,7 @@ public final class SecondTidalChartView extends View {
             return null;
         }
         // 在下标范围内查找与index最接近的下标
-        Iterator iterator = ListUtils.indices(infos).iterator();
+        Iterator iterator = CollectionUtils.indices(infos).iterator();
         Object closest;
         if (!iterator.hasNext()) {
             closest = null;
@@ -356,8 +356,8 @@ public final class SecondTidalChartView extends View {
         }
         Integer closestIndex = (Integer) closest;
         return closestIndex != null
-                ? (TidalHourlyInfo) ListUtils.getOrNull(
-                        MathUtils.coerceAtMost(closestIndex.intValue(), ListUtils.lastIndex(infos)), infos)
+                ? (TidalHourlyInfo) CollectionUtils.getOrNull(
+                        MathUtils.coerceAtMost(closestIndex.intValue(), CollectionUtils.lastIndex(infos)), infos)
                 : null;
     }
 
@@ -479,7 +479,7 @@ public final class SecondTidalChartView extends View {
                 // and centers the text on the row line.
                 float textOffset = fontMetrics != null ? (fontMetrics.ascent + fontMetrics.descent) / 2 : 0.0F;
                 canvas.drawText(BidiUtils.reorderText(
-                        (String) yLabels.get(ListUtils.indices(yLabels).getLast() - i), isRtl),
+                        (String) yLabels.get(CollectionUtils.indices(yLabels).getLast() - i), isRtl),
                         labelStartX, rowY - textOffset, textPaint);
             }
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.MathHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -108,16 +108,16 @@ public final class TempComparedContainer extends ViewGroup {
         for (Object o : arrayList) {
             final int i = index + 1;
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
             }
             final Pair pair = (Pair) o;
             final int size = arrayList.size();
             if (index < size - 1) {
-                if (v < ((Number) ((Pair) ListUtils.firstOf(arrayList)).getFirst()).floatValue()) {
-                    return new Pair(v, ((Pair) ListUtils.firstOf(arrayList)).getSecond());
+                if (v < ((Number) ((Pair) CollectionUtils.firstOf(arrayList)).getFirst()).floatValue()) {
+                    return new Pair(v, ((Pair) CollectionUtils.firstOf(arrayList)).getSecond());
                 }
-                if (v > ((Number) ((Pair) ListUtils.lastOf(arrayList)).getFirst()).floatValue()) {
-                    return new Pair(v, ((Pair) ListUtils.lastOf(arrayList)).getSecond());
+                if (v > ((Number) ((Pair) CollectionUtils.lastOf(arrayList)).getFirst()).floatValue()) {
+                    return new Pair(v, ((Pair) CollectionUtils.lastOf(arrayList)).getSecond());
                 }
                 final float floatValue = ((Number) pair.getFirst()).floatValue();
                 final float nextValue = ((Number) ((Pair) arrayList.get(i)).getFirst()).floatValue();

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.Dot;
 import com.hihonor.android.totemweather.InstanceProvider;
 import com.hihonor.android.totemweather.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Orientation;
 import com.hihonor.android.totemweather.R;
@@ -263,7 +263,7 @@ public final class HomeIndicator extends View {
             if (sumX > 0.0F && WeatherUtils4.isRtl()) {
                 List<Dot> dots = this.getDots();
                 Collections.reverse(dots);
-                ArrayList<Unit2> results = new ArrayList<>(ListUtils.sizeOrDefault(dots));
+                ArrayList<Unit2> results = new ArrayList<>(CollectionUtils.sizeOrDefault(dots));
 
                 for (Dot dot : dots) {
                     if (this.orientation == Orientation.HORIZONTAL.getValue()) {

@@ -1,6 +1,6 @@
 package com.hihonor.hm.httpdns.honor.request.model
 
-import com.hihonor.android.totemweather.ListUtils
+import com.hihonor.android.totemweather.CollectionUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -12,8 +12,8 @@ data class DnsServerInfo(
     var useful:Boolean
 ) {
     fun getSuggestIpList(): List<String> {
-        val mainIps = ListUtils.copyOf(mainIpList) as Collection<String>
-        return ListUtils.join(ListUtils.copyOf(backupIpList), mainIps)
+        val mainIps = CollectionUtils.copyOf(mainIpList) as Collection<String>
+        return CollectionUtils.join(CollectionUtils.copyOf(backupIpList), mainIps)
     }
 
     @Throws(JSONException::class)
