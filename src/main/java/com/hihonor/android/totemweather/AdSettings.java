@@ -265,14 +265,14 @@ public abstract class AdSettings {
      * for on and 0 for off.
      */
     public static final int getAdsSwitchState() {
-        int intFromSharedPrefs = FeatureSwitch.getStateInfoFromSettings(AppContext.getContext(), -1, "state_of_ads_switch");
+        int intFromSharedPrefs = WeatherSettings.getStateInfoFromSettings(AppContext.getContext(), -1, "state_of_ads_switch");
         if (intFromSharedPrefs == -1) {
-            if (FeatureSwitch.getBooleanFromSharedPrefs(AppContext.getContext(), "state_of_ads_switch", true)) {
+            if (WeatherSettings.getBooleanFromSharedPrefs(AppContext.getContext(), "state_of_ads_switch", true)) {
                 intFromSharedPrefs = 1;
             } else {
                 intFromSharedPrefs = 0;
             }
-            FeatureSwitch.setStateInfoToSettings(AppContext.getContext(), intFromSharedPrefs, "state_of_ads_switch");
+            WeatherSettings.setStateInfoToSettings(AppContext.getContext(), intFromSharedPrefs, "state_of_ads_switch");
         }
         return intFromSharedPrefs;
     }
@@ -307,7 +307,7 @@ public abstract class AdSettings {
         HnGWConfig.Builder gwBuilder = new HnGWConfig.Builder().setSecret("YOUR_GAME_SDK_SECRET").setMediaType("035").setpName("com.hihonor.android.totemweather").setMediaVersion("17.1.8.332").setMediaVersionCode(170108332);
         Typeface fontLight = AppUtils.fontLight;
         // Personal recommendation is on only when the switch state is exactly 1.
-        rdTask.init(application, gwBuilder.setDebug(false).sethType(FeatureSwitch.getDeviceModel()).setUdid(AppUtils.getUdid()).setOaidRy("default").setOaidHw("default").setPriorityUseGcDownload(false).setIsPersonalRecommend(getAdsSwitchState() == 1).build());
+        rdTask.init(application, gwBuilder.setDebug(false).sethType(WeatherSettings.getDeviceModel()).setUdid(AppUtils.getUdid()).setOaidRy("default").setOaidHw("default").setPriorityUseGcDownload(false).setIsPersonalRecommend(getAdsSwitchState() == 1).build());
         AnalyticsEvent psKey = new AnalyticsEvent("800702010018");
         psKey.putInt(getAdsSwitchState(), "personalAdSwitch");
         psKey.withDeviceInfo().submitDelayed();
@@ -323,7 +323,7 @@ public abstract class AdSettings {
      * True if either store holds 3; the default in both is 2. A null context gives false.
      */
     public static final boolean isCloudStyleConfig(Context context) {
-        if (context != null && (FeatureSwitch.getIntFromSharedPrefs(context, 2, "config_form_cloud_style") == 3 || EventTracker.getInt(EventTracker.INSTANCE, "config_form_cloud_style", 2) == 3)) {
+        if (context != null && (WeatherSettings.getIntFromSharedPrefs(context, 2, "config_form_cloud_style") == 3 || EventTracker.getInt(EventTracker.INSTANCE, "config_form_cloud_style", 2) == 3)) {
             return true;
         }
         return false;

@@ -88,8 +88,8 @@ public final class AdvertiseRepository {
             // because the setting is set to 2 before the report.
             if (crowdRangeBean.getSceneId() == 3) {
                 str2 = crowdRangeBean.getUserGroups();
-                if (TextUtils.isEmpty(crowdRangeBean.getUserGroups()) && FeatureSwitch.getSettingSecure("cloud_crowd_check_null") != 2) {
-                    FeatureSwitch.setSecureSetting(2, "cloud_crowd_check_null");
+                if (TextUtils.isEmpty(crowdRangeBean.getUserGroups()) && WeatherSettings.getSettingSecure("cloud_crowd_check_null") != 2) {
+                    WeatherSettings.setSecureSetting(2, "cloud_crowd_check_null");
                     new EventReport("800701010066").build().report();
                 }
             }

@@ -335,7 +335,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             Boolean userAgrForceSign, Boolean privacyForceSign, String userAgrVersion, String privacyVersion,
             Activity activity) {
         Logger2.warn("HwAlertDialogFragment", "createAmsTwiceDialog, ams force sign refuse click.");
-        FeatureSwitch.putIntValue(1, "weather_refused_force_sign_agreement");
+        WeatherSettings.setSecureSetting(1, "weather_refused_force_sign_agreement");
         if (info != null) {
             AmsPreferences.INSTANCE.put(info.getCountry(), "refused_forces_sign_ams_region");
         }
@@ -375,9 +375,9 @@ public final class AlertDialogFragment extends HwDialogFragment
         ClickReporter.report(activity.getLocalClassName(), "about_dialog_stop_service");
         // The privacy status is written before it is read back. The clean-up branch depends on
         // what isPrivacyAgreed reports after that write.
-        FeatureSwitch.setPrivacyStatus(1, WeatherApplication.getAppContext());
+        WeatherSettings.savePrivacyStatus(1, WeatherApplication.getAppContext());
         Logger2.info("HwAlertDialogFragment", "disAgreePrivacyPolicyResult, setPrivacyStatusToSetDb: true");
-        boolean privacyAgreed = FeatureSwitch.isPrivacyAgreed(WeatherApplication.getAppContext());
+        boolean privacyAgreed = WeatherSettings.getPrivacyStatus(WeatherApplication.getAppContext());
         AmsPreferences preferences = AmsPreferences.INSTANCE;
         if (privacyAgreed) {
             // Location updates stop before cached and stored weather data is cleared, so no new
@@ -391,7 +391,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             Preconditions.cancelAlarms(context);
             Preconditions.cancelJobs(context);
             Preconditions.clearNotifications(context);
-            FeatureSwitch.clearAll(context);
+            WeatherSettings.clearSharedPrefs(context);
             if (TextUtils.isEmpty("first_time")) {
                 Logger2.error("Settings", "removeFirstTimePref invalid params");
             } else {
@@ -405,7 +405,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             // Preferences are reset before the ads switch and location type are written, so those
             // two values survive the reset.
             AmsPreferences.reset();
-            FeatureSwitch.putInt(AppContext.getContext(), 1, "state_of_ads_switch");
+            WeatherSettings.setIntToSharedPrefs(AppContext.getContext(), 1, "state_of_ads_switch");
             Settings.Secure.putInt(fragment.getActivity().getContentResolver(), "gps_location_type", 1);
             Logger2.info("HwAlertDialogFragment", "disAgreePrivacyPolicy finished");
         }
@@ -434,7 +434,7 @@ public final class AlertDialogFragment extends HwDialogFragment
 
     public static void agreeFullServiceWithStatistics(AlertDialogFragment fragment) {
         fragment.dismiss();
-        FeatureSwitch.putInt(AppContext.getContext(), 1, "weather_statistics_service_state");
+        WeatherSettings.setIntToSharedPrefs(AppContext.getContext(), 1, "weather_statistics_service_state");
         fragment.notifyResult(2);
         fragment.releaseDismissListener();
         Logger2.info("HwAlertDialogFragment", "createAgreeFullServiceDialog user agree full");
@@ -479,7 +479,7 @@ public final class AlertDialogFragment extends HwDialogFragment
     private static void disagreeForceSign(Context context) {
         // Location and stored data are cleared only while the privacy status is not 1. The sign
         // state is reset in every case.
-        if (FeatureSwitch.getPrivacyStatus(1, context) != 1) {
+        if (WeatherSettings.getPrivacyStatus(1, context) != 1) {
             HwLocationManager.getInstance().stopLocation();
             HwLocationManager.getInstance().removeLocationListener();
             Preconditions.stopLocationService(context);
@@ -707,7 +707,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 if (FeatureSwitch.isCustomIntervalSupported(actLoc.getApplicationContext())
                         || (!SystemPropertiesEx.getBoolean("ro.feature.weather.add_no_update_item", false))) {
                     // 选中当前的更新间隔，找不到时选中第一项
-                    int updateInterval = FeatureSwitch.getUpdateInterval(getActivity());
+                    int updateInterval = WeatherSettings.getUpdateIntervalTime(getActivity());
                     for (int i = 0, length = mUiRefreshTimeValues.length; i < length; i++) {
                         if (updateInterval == mUiRefreshTimeValues[i]) {
                             currentIndex = i;
@@ -781,7 +781,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 try {
                     // Index 0 is Celsius and 1 the other unit. If the check throws, Celsius stays
                     // selected.
-                    if (!FeatureSwitch.isCelsius()) {
+                    if (!WeatherSettings.isCelsius()) {
                         defValue = 1;
                     }
                 } catch (Exception e) {
@@ -826,7 +826,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 HwCheckBox remindCheckBox = contentView.findViewById(R.id.checkBox_dialog_remind_again);
                 // The checkbox shows the opposite of the stored flag. With nothing stored, the
                 // flag reads false and the box starts checked.
-                boolean valueNegative = !FeatureSwitch.getBoolean(mActivity, "show_des_add_dialog", false);
+                boolean valueNegative = !WeatherSettings.getBooleanFromSharedPrefs(mActivity, "show_des_add_dialog", false);
                 remindCheckBox.setChecked(valueNegative);
                 remindCheckBox.setOnCheckedChangeListener(new CheckedChangeListener2(mActivity, 1));
                 builder.setTitle(R.string.add_city_as_home_city_dialog_title);

@@ -114,7 +114,7 @@ public abstract class AllergyCardInfoUtil {
      * Missing info or no entry for today gives false.
      */
     private static boolean isAllergySevere(String s, AllergyTypeInfo allergyTypeInfo, String s2) {
-        boolean z = "1".equals(FeatureSwitch.getSettingGlobal(s));
+        boolean z = "1".equals(WeatherSettings.getSettingGlobal(s));
         if (!z || allergyTypeInfo == null) {
             return false;
         }
@@ -183,7 +183,7 @@ public abstract class AllergyCardInfoUtil {
         for (int i2 = 0; i2 < 6; ++i2) {
             AllergyTypePair candidate = allergyTypes[i2];
             if ((str == null || !str.equals(candidate.name))
-                && "1".equals(FeatureSwitch.getSettingGlobal(candidate.name))) {
+                && "1".equals(WeatherSettings.getSettingGlobal(candidate.name))) {
                 AllergyTypeInfo allergyTypeInfo = candidate.allergyType;
                 if (allergyTypeInfo != null) {
                     AllergyInfoBaseBean allergyInfoBaseBean = findBaseByDay(currentDate,

@@ -626,7 +626,7 @@ public abstract class AllergyHelper {
             if (!WeatherValidator.shouldNavigateSelf(weatherInfo)) {
                 return new CopyOnWriteArrayList<>();
             }
-            if (!FeatureSwitch.isSwitchOn()) {
+            if (!ConfigDataHelper.isSwitchOn()) {
                 return new CopyOnWriteArrayList<>();
             }
             if (weatherInfo.getAllergyInfo() == null) {

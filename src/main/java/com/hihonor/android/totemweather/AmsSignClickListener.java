@@ -48,7 +48,7 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
             case 0:
                 Logger2.info("HwAlertDialogFragment", "createAmsTwiceDialog, ams force sign agree click.");
                 AmsLogicManager.getInstance().signVisitorAsync(list);
-                FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+                WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
                 int twiceSignState = AmsSignHelper.signState;
                 SignConfig.getInstance().getClass();
@@ -57,7 +57,7 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
             default:
                 Logger2.info("HwAlertDialogFragment", "createAmsSignDialog, ams force sign agree click.");
                 AmsLogicManager.getInstance().signVisitorAsync(list);
-                FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+                WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
                 int signState = AmsSignHelper.signState;
                 SignConfig.getInstance().getClass();

@@ -467,7 +467,7 @@ public abstract class AnalyticsUtils {
         HashMap<String, String> map = new HashMap<>();
         // Same rename rule as the exposure event. Both events must apply it the same way.
         if ("AodDualCityWidgetHomeView".equals(widgetClassName)
-                && (1 == FeatureSwitch.getInt("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
+                && (1 == WeatherSettings.getSettingSecure("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
             map.put("widgetClassName", "AodDualCityWidgetHomeViewV2");
         } else {
             map.put("widgetClassName", widgetClassName);
@@ -477,7 +477,7 @@ public abstract class AnalyticsUtils {
         map.put("isImmerseMode", String.valueOf(isImmerseMode));
         map.put("clickType", clickFrom);
         map.put("version", "17.1.8.332");
-        map.put("YoyoCardStyle", FeatureSwitch.getString("weather_card_style"));
+        map.put("YoyoCardStyle", WeatherSettings.getSettingSecureString("weather_card_style"));
         map.put("isTransparentMode", String.valueOf(AppUtils.isTransparentMode()));
         WidgetDataManager.getInstance().reportWidgetEvent("800701010007", map);
     }
@@ -506,7 +506,7 @@ public abstract class AnalyticsUtils {
             // The rename applies only to this exact class name and only when the oversea switch
             // reads exactly 1.
             if ("AodDualCityWidgetHomeView".equals(scene)
-                    && (1 == FeatureSwitch.getInt("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
+                    && (1 == WeatherSettings.getSettingSecure("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
                 builder.putString("viewType", "AodDualCityWidgetHomeViewV2");
             } else {
                 builder.putString("viewType", scene);
@@ -519,7 +519,7 @@ public abstract class AnalyticsUtils {
             HashMap<String, String> map = new HashMap<>();
             map.put("widgetType", type);
             if ("AodDualCityWidgetHomeView".equals(scene)
-                    && (1 == FeatureSwitch.getInt("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
+                    && (1 == WeatherSettings.getSettingSecure("WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH"))) {
                 map.put("viewType", "AodDualCityWidgetHomeViewV2");
             } else {
                 map.put("viewType", scene);

@@ -376,7 +376,7 @@ public abstract class AppUtils {
                 return false;
             }
             // 判断云控开关是否打开,为1则开启动效，其他都不开启
-            return FeatureSwitch.getCloudSwitch("cloud_support_transition") == 1;
+            return WeatherSettings.getSettingSecure("cloud_support_transition") == 1;
         } catch (Exception e) {
             Logger2.error(TAG, "isCanTransition fail");
         }
@@ -910,7 +910,7 @@ public abstract class AppUtils {
             float curTemperature = weatherInfo.getCurrentTemperature();
             isValidTemp = curTemperature != invalidTemp;
 
-            if (FeatureSwitch.isFahrenheit()) {
+            if (WeatherSettings.isFahrenheit()) {
                 temperature = FloatFormatter.toFahrenheit(curTemperature);
             } else {
                 temperature = curTemperature;
@@ -1749,7 +1749,7 @@ public abstract class AppUtils {
                     && value.isStatusOpen();
         }
         if (!configured) {
-            if (position == 1 && FeatureSwitch.getConfigInt(AppContext.get(), 0, "config_form_cloud") != 0) {
+            if (position == 1 && WeatherSettings.getIntFromSharedPrefs2(AppContext.get(), 0, "config_form_cloud") != 0) {
                 configured = true;
             } else {
                 if (position != 2) {
@@ -3180,8 +3180,8 @@ public abstract class AppUtils {
         }
         // The setting defaults to 1, so statistics are on unless set otherwise and basic service
         // mode is off.
-        return FeatureSwitch.getSettingInt(context, 1, "weather_statistics_service_state") == 1
-                && !FeatureSwitch.isBasicServiceMode(context);
+        return WeatherSettings.getStateInfoFromSettings(context, 1, "weather_statistics_service_state") == 1
+                && !WeatherSettings.isBasicServiceMode(context);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {

@@ -22,7 +22,7 @@ public final class CardTriggerRunnable implements Runnable {
             case 0:
                 ((CardTriggerController) this.target).getClass();
                 boolean z = LocaleUtils.isZh() && LocaleUtils.isSimplifiedScript();
-                AnalyticsUtils.reportWeatherPageExit(FeatureSwitch.getPrivacyStatusWithDefault(2, AppContext.getContext()), z);
+                AnalyticsUtils.reportWeatherPageExit(WeatherSettings.getPrivacyStatusWithDefault(2, AppContext.getContext()), z);
                 return;
             default:
                 // Any other kind expects an Activity and dismisses dialog id 21 on it.

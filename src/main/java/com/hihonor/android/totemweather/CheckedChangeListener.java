@@ -30,7 +30,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // the two stay mutually exclusive.
                 if (z) {
                     Context i3 = AppContext.getContext();
-                    FeatureSwitch.setStateInfoToSettings(i3, 1, "state_of_ads_switch");
+                    WeatherSettings.setStateInfoToSettings(i3, 1, "state_of_ads_switch");
                     AnalyticsUtils.reportAdSwitchState(1);
                     hwRadioButton.setChecked(false);
                 }
@@ -42,7 +42,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // Mirror of mode 0 that stores and reports 0.
                 if (z) {
                     Context i5 = AppContext.getContext();
-                    FeatureSwitch.setStateInfoToSettings(i5, 0, "state_of_ads_switch");
+                    WeatherSettings.setStateInfoToSettings(i5, 0, "state_of_ads_switch");
                     AnalyticsUtils.reportAdSwitchState(0);
                     hwRadioButton.setChecked(false);
                 }

@@ -34,11 +34,11 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                     i = 1;
                 }
                 // The switch state is stored as an int, 1 for on and 0 for off.
-                FeatureSwitch.setStateInfoToSettings(context, i, "location_report_switch");
+                WeatherSettings.setStateInfoToSettings(context, i, "location_report_switch");
                 return;
             case 1:
                 // Stored inverted: checking the box sets show_des_add_dialog to false.
-                FeatureSwitch.setBooleanToSharedPrefs2(activity, "show_des_add_dialog", !isChecked);
+                WeatherSettings.setBooleanToSharedPrefs2(activity, "show_des_add_dialog", !isChecked);
                 return;
             case 2:
                 if (isChecked) {
@@ -70,7 +70,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 } else if (!AppUtils.isGpsOrNetworkEnabled(widgetSettingActivity.getApplicationContext()) && (WidgetSettingActivity.getLocationCity(widgetSettingActivity) == null || TextUtils.isEmpty(WidgetSettingActivity.getLocationCity(widgetSettingActivity).mCityCode))) {
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
                     widgetSettingActivity.detectGpsStatus();
-                } else if (CommonUtils2.hasAllLocationPermissions(widgetSettingActivity) && FeatureSwitch.getPrivacyStatusWithDefault(1, widgetSettingActivity) != 2 && Preconditions.isChinaAds()) {
+                } else if (CommonUtils2.hasAllLocationPermissions(widgetSettingActivity) && WeatherSettings.getPrivacyStatusWithDefault(1, widgetSettingActivity) != 2 && Preconditions.isChinaAds()) {
                     // The switch is reverted until the user answers one of the two dialogs.
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(widgetSettingActivity.getFragmentManager());
@@ -78,7 +78,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                     alertDialogBuilder.add(AlertDialogFragment.newInstance(19, new WidgetSettingClickListener(widgetSettingActivity, 1)));
                     alertDialogBuilder.show();
                 } else if (WidgetSettingActivity.getLocationCity(widgetSettingActivity) != null) {
-                    FeatureSwitch.setMyLocationVisible(2, widgetSettingActivity);
+                    WeatherSettings.setMyLocationVisible(2, widgetSettingActivity);
                     WidgetSettingActivity.applyLocationMode(widgetSettingActivity, 2);
                 } else if (CommonUtils2.hasAllLocationPermissions(widgetSettingActivity)) {
                     WidgetSettingActivity.addOrSelectHomeCity(widgetSettingActivity);

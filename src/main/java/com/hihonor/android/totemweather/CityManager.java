@@ -51,24 +51,24 @@ public final class CityManager {
     private static void updateSettingsForCity(int i, CityInfo cityInfo) {
         try {
             if (cityInfo.isLocationCity()) {
-                FeatureSwitch.setSystemSetting("weather_location_city_info",
+                WeatherSettings.setSystemSetting("weather_location_city_info",
                         !cityInfo.isShowInPhone() ? null : cityInfo.getCityCode() + "&" + System.currentTimeMillis());
             }
             if (cityInfo.isHomeCity()) {
                 if (i == 0) {
-                    FeatureSwitch.setSystemSetting("weather_home_city_info", null);
+                    WeatherSettings.setSystemSetting("weather_home_city_info", null);
                 } else if (i == 1) {
-                    FeatureSwitch.setSystemSetting("weather_home_city_info", cityInfo.getCityCode() + "&" + System.currentTimeMillis());
+                    WeatherSettings.setSystemSetting("weather_home_city_info", cityInfo.getCityCode() + "&" + System.currentTimeMillis());
                 }
             }
         } catch (IllegalArgumentException unused) {
             Logger2.error("CityDataCachePool", "updateSettingsDbForUpdateCityInfo -> IllegalArgumentException");
-            FeatureSwitch.setSystemSetting("weather_location_city_info", null);
-            FeatureSwitch.setSystemSetting("weather_home_city_info", null);
+            WeatherSettings.setSystemSetting("weather_location_city_info", null);
+            WeatherSettings.setSystemSetting("weather_home_city_info", null);
         } catch (Exception unused2) {
             Logger2.error("CityDataCachePool", "updateSettingsDbForUpdateCityInfo -> Exception");
-            FeatureSwitch.setSystemSetting("weather_location_city_info", null);
-            FeatureSwitch.setSystemSetting("weather_home_city_info", null);
+            WeatherSettings.setSystemSetting("weather_location_city_info", null);
+            WeatherSettings.setSystemSetting("weather_home_city_info", null);
         }
     }
 
@@ -279,21 +279,21 @@ public final class CityManager {
             return 1;
         }
 
-        if (FeatureSwitch.getPrivacyStatus(context)) {
-            return FeatureSwitch.getMyLocationVisible(context);
+        if (WeatherSettings.getPrivacyStatus(context)) {
+            return WeatherSettings.getMyLocationVisible(context);
         } else {
             try {
                 if (AppUtils.getProcessName(android.os.Process.myPid(), context).equalsIgnoreCase(context.getPackageName())) {
-                    return FeatureSwitch.getMyLocationVisible(context);
+                    return WeatherSettings.getMyLocationVisible(context);
                 }
                 BaseBundle call = context.getContentResolver().call(CityInfo.CONTENT_URI, "query_mylocation_visible", null, null);
                 if (call != null) {
                     return call.getInt("my_location_visible");
                 }
 
-                return FeatureSwitch.getMyLocationVisible(context);
+                return WeatherSettings.getMyLocationVisible(context);
             } catch (Exception unused) {
-                return FeatureSwitch.getMyLocationVisible(context);
+                return WeatherSettings.getMyLocationVisible(context);
             }
         }
     }
@@ -639,7 +639,7 @@ public final class CityManager {
                 }
                 try {
                     if (cityInfo.isHomeCity()) {
-                        FeatureSwitch.setSystemSetting("weather_home_city_info", null);
+                        WeatherSettings.setSystemSetting("weather_home_city_info", null);
                     }
                 } catch (IllegalArgumentException unused5) {
                     Logger2.error("CityDataCachePool", "updateSettingsDbForDeleteCityInfo -> IllegalArgumentException");

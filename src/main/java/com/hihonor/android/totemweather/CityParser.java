@@ -178,8 +178,8 @@ public final class CityParser extends CityListParser {
 
                 long accuUid = 0L;
                 long correctTime = System.currentTimeMillis() + accuUid;
-                synchronized (FeatureSwitch.class) {
-                    // waits until the FeatureSwitch lock is free
+                synchronized (WeatherSettings.class) {
+                    // waits until the WeatherSettings lock is free
                 }
                 // The access key is signed over the same formatted date that is sent as
                 // requestDate, so both must come from one timestamp.
@@ -454,8 +454,8 @@ public final class CityParser extends CityListParser {
 
             long accuUid = 0L;
             long correctTime = System.currentTimeMillis() + accuUid;
-            synchronized (FeatureSwitch.class) {
-                // waits until the FeatureSwitch lock is free
+            synchronized (WeatherSettings.class) {
+                // waits until the WeatherSettings lock is free
             }
             String date = WeatherUtils.formatUtcTime(correctTime);
             String accessKey = WeatherUtils.buildJvSignature("locations", date);

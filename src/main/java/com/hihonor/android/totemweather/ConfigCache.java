@@ -454,7 +454,7 @@ public abstract class ConfigCache {
                 int target = commonSwitch.hasOpen() ? 2 : -1;
                 Logger2.d("SecondPageUtils", "set jump target is " + target
                         + "\uff0cstatus: " + commonSwitch.getSwitchStatus());
-                FeatureSwitch.setSecureSetting(target, "navi_to_self");
+                WeatherSettings.setSecureSetting(target, "navi_to_self");
             }
         }
     }
@@ -487,7 +487,7 @@ public abstract class ConfigCache {
                         switchValue.hasOpen() ? 1 : -1;
                 Logger2.d("Utils", "location Permission is " + status
                         + "\uff0cstatus: " + switchValue.getSwitchStatus());
-                FeatureSwitch.setSecureSetting(status, "LOCATION_PERMISSION_SWITCH");
+                WeatherSettings.setSecureSetting(status, "LOCATION_PERMISSION_SWITCH");
             }
         }
     }
@@ -500,14 +500,14 @@ public abstract class ConfigCache {
                         commonSwitch.hasOpen() ? 1 : 0;
                 Logger2.d("Utils",
                         "oversea classic tool is " + status + ", status: " + commonSwitch.getSwitchStatus());
-                FeatureSwitch.setSecureSetting(status,
+                WeatherSettings.setSecureSetting(status,
                         "WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH");
             } else {
-                FeatureSwitch.setSecureSetting(1,
+                WeatherSettings.setSecureSetting(1,
                         "WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH");
             }
         } else {
-            FeatureSwitch.setSecureSetting(1,
+            WeatherSettings.setSecureSetting(1,
                     "WEATHER_OVERSEA_CLASSIC_TOOL_SWITCH");
         }
     }
@@ -589,14 +589,14 @@ public abstract class ConfigCache {
                 default:
                     adPosition = 0;
             }
-            FeatureSwitch.setIntToSharedPrefs(context, config.getHomeAdStyle(),
+            WeatherSettings.setIntToSharedPrefs(context, config.getHomeAdStyle(),
                     "config_form_cloud_style");
             SpHelper.INSTANCE.put(config.getHomeAdStyle(), "config_form_cloud_style");
-            FeatureSwitch.setIntToSharedPrefs(context, adPosition, "config_form_cloud");
-            FeatureSwitch.setIntToSharedPrefs2(context, adPosition, "config_form_cloud");
-            FeatureSwitch.setLongToSharedPrefs(context, "last_request_adconfig_time",
+            WeatherSettings.setIntToSharedPrefs(context, adPosition, "config_form_cloud");
+            WeatherSettings.setIntToSharedPrefs2(context, adPosition, "config_form_cloud");
+            WeatherSettings.setLongToSharedPrefs(context, "last_request_adconfig_time",
                     System.currentTimeMillis());
-            FeatureSwitch.setLongToSharedPrefs(context, "config_expired_time",
+            WeatherSettings.setLongToSharedPrefs(context, "config_expired_time",
                     config.getHomeAdConfigExpired());
             // 下载广告相关信息存储SP
             SpHelper.INSTANCE.put(JsonUtils.toJsonString(config.getAppSuggestionParams()),
@@ -638,14 +638,14 @@ public abstract class ConfigCache {
                         commonSwitch.hasOpen() ? 1 : 0;
                 Logger2.d("Utils",
                         "dual city rule is " + status + ", status: " + commonSwitch.getSwitchStatus());
-                FeatureSwitch.setSecureSetting(status, "DUAL_CITY_WEATHER_RULE");
+                WeatherSettings.setSecureSetting(status, "DUAL_CITY_WEATHER_RULE");
             } else {
                 // A null or unparsable bean turns the rule on (1). Closed maps to 0.
-                FeatureSwitch.setSecureSetting(1,
+                WeatherSettings.setSecureSetting(1,
                         "DUAL_CITY_WEATHER_RULE");
             }
         } else {
-            FeatureSwitch.setSecureSetting(1,
+            WeatherSettings.setSecureSetting(1,
                     "DUAL_CITY_WEATHER_RULE");
         }
     }

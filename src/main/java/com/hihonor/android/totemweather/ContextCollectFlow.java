@@ -39,7 +39,7 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
                 }
                 BiFunction collectBlock = new BiFunction(
                     this, null);
-                ecollect = FeatureSwitch.withContextSafely(newContext, collector,
+                ecollect = WeatherSettings.runUndispatchedInContext(newContext, collector,
                         CoroutineContextUtils.getThreadLocalFromContext(newContext), collectBlock, continuation);
                 return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect
                         : UnitInstance.INSTANCE;

@@ -23,7 +23,7 @@ final class ContextualRequest implements ValueCollector {
     // Runs the block for each emitted value inside the captured context
     @Override
     public final Object emit(Object result, Continuation continuation) {
-        Object invoked = FeatureSwitch.withContextSafely(context,
+        Object invoked = WeatherSettings.runUndispatchedInContext(context,
                 result,
                 contextValue,
                 block,

@@ -1559,7 +1559,7 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
     return
   }
 
-  val privacyStatus: Int = FeatureSwitch.getPrivacyStatus(1, activity)
+  val privacyStatus: Int = WeatherSettings.getPrivacyStatus(1, activity)
   Logger2.debug("PermissionManager", "PrivacyStatus: " + privacyStatus + ", RequestCode: " + requestCode)
 
   when {
@@ -1576,7 +1576,7 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
           )
         )
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        FeatureSwitch.setShowGuide(activity, false)
+        WeatherSettings.setFirstTime(activity, false)
         activity.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
         Logger2.error("ActivityNavigator", "CityAddActivity not found = " + e)

@@ -30,13 +30,13 @@ public final class DataRectifier extends CityMonitorBase {
                 super.setContext(context);
                 // Written only when the key is absent, so an existing value is kept. It defaults
                 // to true only when a location city exists.
-                if (!FeatureSwitch.containsSettingKey(context, "dialog_checkBox")) {
-                    FeatureSwitch.setBooleanToSharedPrefs(context, "dialog_checkBox", WeatherDataManager.getInstance(context).queryLocationCityInfo() != null);
+                if (!WeatherSettings.containsSettingKey(context, "dialog_checkBox")) {
+                    WeatherSettings.setBooleanToSharedPrefs(context, "dialog_checkBox", WeatherDataManager.getInstance(context).queryLocationCityInfo() != null);
                 }
                 // Cleared only on a run where the key is still absent and a home city already
                 // exists.
-                if (!FeatureSwitch.containsSettingKey(context, "show_home_city_dailog") && WeatherDataManager.getInstance(context).queryHomeCityInfo() != null) {
-                    FeatureSwitch.clearShowHomeCityDialog(WeatherApplication.getContext());
+                if (!WeatherSettings.containsSettingKey(context, "show_home_city_dailog") && WeatherDataManager.getInstance(context).queryHomeCityInfo() != null) {
+                    WeatherSettings.clearShowHomeCityDialog(WeatherApplication.getContext());
                     Logger2.d("FileDataRectifier", " FileDataRectifier saveFirstSetHomeCity  false");
                 }
                 return true;
@@ -53,7 +53,7 @@ public final class DataRectifier extends CityMonitorBase {
             return false;
         }
         String countryName = CommonUtils.getCountryName(cityInfo);
-        int compareResult = TimeZoneUtils.compareCountryIso(context, countryName, FeatureSwitch.getNetworkIsoCode(context));
+        int compareResult = TimeZoneUtils.compareCountryIso(context, countryName, WeatherSettings.getNetworkIsoCode(context));
         Logger2.d("LocationRectify", "handleData->compareResult:" + compareResult);
         // For Greater China regions the result is forced to 0 ("same"), so their location weather
         // is never invalidated here.

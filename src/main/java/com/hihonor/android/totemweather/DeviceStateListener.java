@@ -55,11 +55,11 @@ public final class DeviceStateListener extends BaseStateListener {
         try {
             Logger2.logDebug("DeviceStateUiListener", "syncSettingsFromService");
             Context context = deviceStateListener.context;
-            boolean tempUnitFromSharedPrefs = FeatureSwitch.getTempUnitFromSharedPrefs(context);
-            FeatureSwitch.setTempUnitAndNotify(tempUnitFromSharedPrefs, context);
-            FeatureSwitch.setMyLocationVisible(FeatureSwitch.getMyLocationVisible(deviceStateListener.context), deviceStateListener.context);
-            FeatureSwitch.isShowHomeCityDialog(deviceStateListener.context);
-            AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(deviceStateListener.context), "10");
+            boolean tempUnitFromSharedPrefs = WeatherSettings.getTempUnitFromSharedPrefs(context);
+            WeatherSettings.setTempUnitAndNotify(tempUnitFromSharedPrefs, context);
+            WeatherSettings.setMyLocationVisible(WeatherSettings.getMyLocationVisible(deviceStateListener.context), deviceStateListener.context);
+            WeatherSettings.isShowHomeCityDialog(deviceStateListener.context);
+            AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(deviceStateListener.context), "10");
         } catch (Throwable t) {
             Logger2.logError("DeviceStateUiListener", "syncSettingsFromService " + t);
         }

@@ -128,7 +128,7 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
         mFromSource = Preconditions.getFromSource(this, getIntent());
         // Cleared before any layout is chosen, so it is reset on every path that passes the
         // signature check.
-        FeatureSwitch.setBooleanToSharedPrefs2(
+        WeatherSettings.setBooleanToSharedPrefs2(
                 getApplicationContext(), "first_load_policy_version", false);
         if (Preconditions.isChinaAds()) {
             setContentView(R.layout.privacystatement_domestic_half_layout);
@@ -300,7 +300,7 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
      * Refusal stores privacy status 1 and returns RESULT_CANCELED.
      */
     private void disAgreePrivacyPolicyResult() {
-        FeatureSwitch.savePrivacyStatus(1, getApplicationContext());
+        WeatherSettings.savePrivacyStatus(1, getApplicationContext());
         Logger2.debug(TAG, "disAgreePrivacyPolicyResult not agree");
         mResultCode = Activity.RESULT_CANCELED;
         setResult(mResultCode);
@@ -341,9 +341,9 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
      */
     private void agreePrivacyPolicyResult(int serviceType) {
         Logger2.debug(TAG, "agreePrivacyPolicyResult agree");
-        FeatureSwitch.savePrivacyStatus(serviceType, getApplicationContext());
+        WeatherSettings.savePrivacyStatus(serviceType, getApplicationContext());
         if (serviceType == 3 || serviceType == 2) {
-            FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+            WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
             EventTracker tracker = EventTracker.INSTANCE;
             tracker.put(0, "ams_unforced_sign_pop_window_displayed");
             tracker.put("", "unforced_sign_agr_info");

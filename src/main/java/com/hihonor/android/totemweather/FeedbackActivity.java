@@ -235,7 +235,7 @@ public class FeedbackActivity extends DataMoniterActivity {
         if (AppUtils.isTouchExplorationEnabled2(context)) {
             mFeedbackBtn.setAccessibilityDelegate(new FeedbackAccessibilityDelegate(0, this, context));
         }
-        if (!FeatureSwitch.getPrivacyStatus(getApplicationContext())) {
+        if (!WeatherSettings.getPrivacyStatus(getApplicationContext())) {
             WeatherDataManager.getInstance(
                     getApplicationContext()).requestWeatherInfo(new WeatherTaskInfo(queryLocationCityInfo()));
         }

@@ -356,7 +356,7 @@ public abstract class FloatFormatter {
      * otherwise.
      */
     public static int toDisplayTemp(float fahrenheitTemperature) {
-        float value = FeatureSwitch.isCelsius()
+        float value = WeatherSettings.isCelsius()
                 ? fahrenheitToCelsius(fahrenheitTemperature)
                 : fahrenheitTemperature;
         return roundHalfAwayFromZero(value);
@@ -400,7 +400,7 @@ public abstract class FloatFormatter {
         String temperatureUnit = getTemperatureUnit(context);
         String temperature;
         float temp = forecastData.getCurrentTemperature();
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             temp = fahrenheitToCelsius(temp);
         }
         // In right-to-left languages the number is localised and bidi-wrapped inside the unit
@@ -473,7 +473,7 @@ public abstract class FloatFormatter {
             String highLowStr = high + "\u00b0 / " + low + "\u00b0";
             return LanguageUtils.formatNumbersBidi(highLowStr, "\u00b0");
         }
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             return context.getResources().getString(R.string.weather_high_low_temp_C,  high, low);
         } else {
             return context.getResources().getString(R.string.weather_high_low_temp_F,  high, low);
@@ -491,7 +491,7 @@ public abstract class FloatFormatter {
         if (!isZhOrEnLanguage()) {
             return context.getString(R.string.temperature_unit);
         }
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             return context.getString(R.string.temperature_unit_C);
         } else {
             return context.getString(R.string.temperature_unit_F);

@@ -52,7 +52,7 @@ public class HwDataBaseActivity extends BaseFragmentActivity {
      * other path returns true, including the many that show no dialog.
      */
     public boolean checkSetHomeDialog(Context activity) {
-        if (!FeatureSwitch.isShowHomeCityDialog(activity)) {
+        if (!WeatherSettings.isShowHomeCityDialog(activity)) {
             return false;
         }
 
@@ -113,7 +113,7 @@ public class HwDataBaseActivity extends BaseFragmentActivity {
         }
         // The switch is cleared before the dialog is shown, so it is offered at most once until
         // the switch is set again.
-        FeatureSwitch.clearShowHomeCityDialog(WeatherApplication.e());
+        WeatherSettings.clearShowHomeCityDialog(WeatherApplication.e());
         Logger2.logInfo("HwDataBaseActivity", "HwDataBaseActivity saveFirstSetHomeCity  false");
         // The dialog gets a clone rather than the list entry itself.
         CityInfo cityToSet = needUpdateStatusCity.clone();

@@ -31,7 +31,7 @@ public final class LocationTipClickListener implements DialogInterface.OnClickLi
                 // The flag is cleared only when the located city already has weather with a
                 // non-empty city code. Otherwise it is left as it is.
                 if (baseInfo != null && !TextUtils.isEmpty(baseInfo.getCityCode())) {
-                    FeatureSwitch.setBooleanToSharedPrefs2(activity.getApplicationContext(), "need_remind_user_open_the_location_swith", false);
+                    WeatherSettings.setBooleanToSharedPrefs2(activity.getApplicationContext(), "need_remind_user_open_the_location_swith", false);
                 }
                 Preconditions.reportDefaultEvent(64, activity);
                 return;

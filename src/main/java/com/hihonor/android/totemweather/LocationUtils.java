@@ -342,7 +342,7 @@ public abstract class LocationUtils {
         // The "passive" provider is still requested while offline.
         if (!BuildersKt.isNetworkOnline(context) && !"passive".equals(str)) {
             Logger2.warn("LocationUtils", "requestLocationUpdates network is not available");
-        } else if (FeatureSwitch.getPrivacyStatusWithDefault(1, context) == 3) {
+        } else if (WeatherSettings.getPrivacyStatusWithDefault(1, context) == 3) {
             Logger2.warn("LocationUtils", "SECRET_BASIC_AGREE, do not request location updates");
         } else if (locationManager != null && locationListener != null) {
             Logger2.verbose("requestLocationUpdates", "\u5b9a\u4f4d" + str);

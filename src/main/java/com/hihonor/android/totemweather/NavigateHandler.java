@@ -190,7 +190,7 @@ public final class NavigateHandler extends DeviceUtils {
         if (z) {
             navigateTo(i, context, bundle, weatherInfo2, str, str2);
         }
-        FeatureSwitch.savePrivacyStatus(i2, context.getApplicationContext());
+        WeatherSettings.savePrivacyStatus(i2, context.getApplicationContext());
     }
 
     /**
@@ -198,12 +198,12 @@ public final class NavigateHandler extends DeviceUtils {
      */
     public static void navigateFromWeather(NavigateHandler navigateToHandler, Context context, Bundle bundle, int i) {
         navigateToPage(17, context, bundle, navigateToHandler.weatherInfo, null, null);
-        FeatureSwitch.savePrivacyStatus(i, context.getApplicationContext());
+        WeatherSettings.savePrivacyStatus(i, context.getApplicationContext());
     }
 
     public static void navigateFromWeatherCopy(NavigateHandler navigateToHandler, Context context, Bundle bundle, int i) {
         navigateToPage(17, context, bundle, navigateToHandler.weatherInfo, null, null);
-        FeatureSwitch.savePrivacyStatus(i, context.getApplicationContext());
+        WeatherSettings.savePrivacyStatus(i, context.getApplicationContext());
     }
 
     /**

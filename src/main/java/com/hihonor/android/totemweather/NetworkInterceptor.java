@@ -136,7 +136,7 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                     }
 
                     String vcAfter = "";
-                    String vendorCotaValue = FeatureSwitch.getValue("VENDOR_COTA");
+                    String vendorCotaValue = WeatherSettings.getSettingGlobal("VENDOR_COTA");
                     if (TextUtils.isEmpty(vendorCotaValue)
                         || vendorCotaValue.equals("UNKNOWN")) {
                         long currentTime = System.currentTimeMillis();

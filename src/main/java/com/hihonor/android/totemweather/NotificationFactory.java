@@ -202,7 +202,7 @@ public final class NotificationFactory {
         EventTracker eventTracker = EventTracker.INSTANCE;
         if (channelID.equals("short_term_weather")) {
             LogUtils.d("NotificationFactory", "show short term weather notification");
-            int privacyStatus = FeatureSwitch
+            int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             // Privacy status 1 or 3 blocks both weather notification kinds.
             if (privacyStatus != 3 && privacyStatus != 1) {
@@ -322,7 +322,7 @@ public final class NotificationFactory {
                     "NotificationFactory");
                 return;
             }
-            int privacyStatus = FeatureSwitch
+            int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             if (privacyStatus != 3 && privacyStatus != 1) {
                 LogUtils.e("NotificationFactory", "show warning weather notification");

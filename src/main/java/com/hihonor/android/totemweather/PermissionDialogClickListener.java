@@ -29,12 +29,12 @@ final class PermissionDialogClickListener implements DialogInterface.OnClickList
         Logger2.b("DialogHelper", "PermissionDialog enable my location.");
         boolean isChecked = this.locationCheckBox.isChecked();
         Context context = this.context;
-        FeatureSwitch.setBooleanToSharedPrefs(context, "dialog_checkBox", isChecked);
-        FeatureSwitch.setMyLocationVisible(2, context);
-        FeatureSwitch.clearShowHomeCityDialog(WeatherApplication.e());
+        WeatherSettings.setBooleanToSharedPrefs(context, "dialog_checkBox", isChecked);
+        WeatherSettings.setMyLocationVisible(2, context);
+        WeatherSettings.clearShowHomeCityDialog(WeatherApplication.e());
         Logger2.d("DialogHelper", "DialogHelper saveFirstSetHomeCity  false");
         boolean setAsHomeCity = this.homeCityCheckBox.isChecked();
-        FeatureSwitch.setBooleanToSharedPrefs(context, "set_as_home_city", setAsHomeCity);
+        WeatherSettings.setBooleanToSharedPrefs(context, "set_as_home_city", setAsHomeCity);
         Preconditions.reportSetEvent(setAsHomeCity ? 1 : 0, context);
         CityInfo cityInfo = new CityInfo(10);
         // The id returned by the insert is written back onto the same CityInfo instance.

@@ -17,12 +17,12 @@ public final class PermissionResultHandler implements IntDispatcher {
             case 0:
                 int i2 = WeatherBackgroundActivity.CODE_REQUEST_PERMISSION_BY_HW;
                 this.activity.getClass();
-                FeatureSwitch.savePrivacyStatus(i, this.activity);
+                WeatherSettings.savePrivacyStatus(i, this.activity);
                 return;
             default:
                 int i3 = WeatherBackgroundActivity.CODE_REQUEST_PERMISSION_BY_HW;
                 this.activity.getClass();
-                FeatureSwitch.savePrivacyStatus(i, this.activity);
+                WeatherSettings.savePrivacyStatus(i, this.activity);
                 return;
         }
     }

@@ -102,7 +102,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
         if (view3 != null) {
             view3.setSelected(!z);
         }
-        FeatureSwitch.setStateInfoToSettings(AppContext.getContext(), z ? 1 : 0, "state_of_ads_switch");
+        WeatherSettings.setStateInfoToSettings(AppContext.getContext(), z ? 1 : 0, "state_of_ads_switch");
         AnalyticsUtils.reportAdSwitchState(z ? 1 : 0);
     }
 
@@ -356,7 +356,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
             if (hwSwitch5 != null) {
                 // The location switch is on only when the stored setting equals 1.
                 hwSwitch5.setChecked(
-                    FeatureSwitch.getStateInfoFromSettings(AppContext.getContext(), 1,
+                    WeatherSettings.getStateInfoFromSettings(AppContext.getContext(), 1,
                     "location_report_switch") == 1);
             }
             // Each radio button's listener is handed the other button, so the two are linked as a

@@ -113,7 +113,7 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
         if (null != locationSwitch) {
             // Reads 1 when nothing is stored, so the switch starts on. Any value other than 1
             // shows it off.
-            locationSwitch.setChecked(FeatureSwitch.getIntSetting(
+            locationSwitch.setChecked(WeatherSettings.getStateInfoFromSettings(
                     AppContext.getContext(), 1, "location_report_switch") == 1);
         }
 

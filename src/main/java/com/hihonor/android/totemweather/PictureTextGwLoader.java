@@ -82,7 +82,7 @@ public final class PictureTextGwLoader extends BaseGwLoadImpl {
                         continue;
                     }
                 }
-                if (FeatureSwitch.isAppInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName())) {
+                if (WeatherSettings.isAppInstalled(HnGW.get().getContext(), baseHnInfo.getPackageName())) {
                     installedList.add(baseHnInfo);
                 } else {
                     uninstalledList.add(baseHnInfo);

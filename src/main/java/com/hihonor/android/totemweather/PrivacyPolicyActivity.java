@@ -143,10 +143,10 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
      * than 2, which relies on WeatherActivityManager.finishAll().
      */
     private void onAgree(int serviceMode) {
-        FeatureSwitch.savePrivacyStatus(serviceMode, getApplicationContext());
+        WeatherSettings.savePrivacyStatus(serviceMode, getApplicationContext());
         // Both agree modes clear the forced-sign refusal setting and its tracked values.
         if (serviceMode == 3 || serviceMode == 2) {
-            FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+            WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
             EventTracker tracker = EventTracker.INSTANCE;
             tracker.putValue(0, "ams_unforced_sign_pop_window_displayed");
             tracker.putValue("", "unforced_sign_agr_info");
@@ -236,7 +236,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
      * that share its affinity.
      */
     private void onNotAgree() {
-        FeatureSwitch.savePrivacyStatus(1, getApplicationContext());
+        WeatherSettings.savePrivacyStatus(1, getApplicationContext());
         Logger2.debug(TAG, "not agree, setPrivacyStatusToSetDb: true");
         finishAffinity();
     }
@@ -372,7 +372,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cleared on every creation of this screen, before the extras are read.
-        FeatureSwitch.setBooleanToSharedPrefs2(getApplicationContext(), "first_load_policy_version", false);
+        WeatherSettings.setBooleanToSharedPrefs2(getApplicationContext(), "first_load_policy_version", false);
         // Reading extras unparcels them, so a malformed bundle throws here. On any exception the
         // flags keep their earlier values, which are false.
         try {

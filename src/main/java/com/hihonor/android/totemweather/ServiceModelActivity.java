@@ -34,9 +34,9 @@ public class ServiceModelActivity extends BaseFragmentActivity {
     public static void onServiceModeFull(ServiceModelActivity serviceModelActivity, int serviceMode) {
         Logger2.debug(TAG, "onServiceMode serviceMode = " + serviceMode);
         if (serviceMode == 2) {
-            FeatureSwitch.setStateInfoToSettings(AppContext.getContext(), 1, "weather_statistics_service_state");
+            WeatherSettings.setStateInfoToSettings(AppContext.getContext(), 1, "weather_statistics_service_state");
             AnalyticsUtils.reportClickEvent(serviceModelActivity.getLocalClassName(), "service_dialog_use_full");
-            FeatureSwitch.savePrivacyStatus(2, serviceModelActivity);
+            WeatherSettings.savePrivacyStatus(2, serviceModelActivity);
             serviceModelActivity.serviceMode = 2;
             serviceModelActivity.fullRadioButton.setCheckedDirect(true);
             serviceModelActivity.basicRadioButton.setCheckedDirect(false);
@@ -55,9 +55,9 @@ public class ServiceModelActivity extends BaseFragmentActivity {
     public static void onServiceModeBasic(ServiceModelActivity serviceModelActivity, int serviceMode) {
         Logger2.debug(TAG, "onServiceMode serviceMode = " + serviceMode);
         if (serviceMode == 3) {
-            FeatureSwitch.setStateInfoToSettings(AppContext.getContext(), 0, "weather_statistics_service_state");
+            WeatherSettings.setStateInfoToSettings(AppContext.getContext(), 0, "weather_statistics_service_state");
             AnalyticsUtils.reportClickEvent(serviceModelActivity.getLocalClassName(), "service_dialog_basic_switch");
-            FeatureSwitch.savePrivacyStatus(3, serviceModelActivity);
+            WeatherSettings.savePrivacyStatus(3, serviceModelActivity);
             serviceModelActivity.serviceMode = 3;
             serviceModelActivity.fullRadioButton.setCheckedDirect(false);
             serviceModelActivity.basicRadioButton.setCheckedDirect(true);
@@ -106,7 +106,7 @@ public class ServiceModelActivity extends BaseFragmentActivity {
         }
         // Any stored status other than 3, including 1, shows full as checked while the field keeps
         // the stored value.
-        serviceMode = FeatureSwitch.getPrivacyStatusWithDefault(2, this);
+        serviceMode = WeatherSettings.getPrivacyStatusWithDefault(2, this);
         if (serviceMode == 3) {
             fullRadioButton.setCheckedDirect(false);
             basicRadioButton.setCheckedDirect(true);

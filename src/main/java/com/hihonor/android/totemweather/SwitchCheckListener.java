@@ -46,7 +46,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 int state = isChecked ? 1 : 0;
                 Context context = AppContext.getAppContext();
                 String featureName = "location_report_switch";
-                FeatureSwitch.setStateInfoToSettings(context, state, featureName);
+                WeatherSettings.setStateInfoToSettings(context, state, featureName);
                 return;
         }
     }

@@ -175,7 +175,7 @@ public final class TravelAssistantChartBean extends BaseAdapterItem {
         }
         // The thresholds below are Celsius, so Fahrenheit input is converted first; for example,
         // 68°F becomes 20 and lands on icon 3.
-        if (!FeatureSwitch.isCelsius()) {
+        if (!WeatherSettings.isCelsius()) {
             temp = FloatFormatter.roundHalfAwayFromZero(
                     FloatFormatter.fahrenheitToCelsius(temp));
         }
@@ -474,7 +474,7 @@ public final class TravelAssistantChartBean extends BaseAdapterItem {
             // inside that range. In Fahrenheit mode, the Converted sums take the displayed
             // Fahrenheit values and the plain sums take rounded Celsius values, so the plain sums
             // are always Celsius.
-            if (!FeatureSwitch.isCelsius()) {
+            if (!WeatherSettings.isCelsius()) {
                 if (this.startIndex == this.destIndex && i2 == this.startIndex || (i2 >= this.startIndex && i2 <= this.destIndex)) {
                     this.startConvertedSum += highTempInt;
                     this.startLowConvertedSum += lowTempInt;
@@ -516,7 +516,7 @@ public final class TravelAssistantChartBean extends BaseAdapterItem {
             this.destHighMin = Math.min(this.destHighMin, highTempInt2);
             this.destLowMax = Math.max(this.destLowMax, lowTempInt2);
             this.destLowMin = Math.min(this.destLowMin, lowTempInt2);
-            if (!FeatureSwitch.isCelsius()) {
+            if (!WeatherSettings.isCelsius()) {
                 if (this.startIndex == this.destIndex && i3 == this.startIndex || (i3 >= this.startIndex && i3 <= this.destIndex)) {
                     this.destConvertedSum += highTempInt2;
                     this.destLowConvertedSum += lowTempInt2;
@@ -609,7 +609,7 @@ public final class TravelAssistantChartBean extends BaseAdapterItem {
         }
         // The same gap in Fahrenheit; it stays 0 in Celsius mode.
         int diffT_Fa = 0;
-        if (!FeatureSwitch.isCelsius()) {
+        if (!WeatherSettings.isCelsius()) {
             if (divisor != 0) {
                 diffT_Fa = Math.max(Math.abs((this.startConvertedSum / divisor) - (this.destConvertedSum / divisor)), Math.abs((this.startLowConvertedSum / divisor) - (this.destLowConvertedSum / divisor)));
             } else {

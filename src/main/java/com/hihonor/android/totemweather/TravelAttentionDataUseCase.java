@@ -301,8 +301,8 @@ public final class TravelAttentionDataUseCase {
                 String titleDesc = diff >= 18.0 ? context.getString(R.string.temp_diff_very_big, localCity) : diff >= 12.6 ? context.getString(R.string.temp_diff_big, localCity) : diff >= 9.0 ? context.getString(R.string.temp_diff_normal, localCity) : diff >= 3.6 ? context.getString(R.string.temp_diff_small, localCity) : context.getString(R.string.temp_diff_very_small, localCity);
                 // A difference needs only the 5/9 scale and no 32-degree offset. For example, a
                 // 9.0 F gap shows as 5 in Celsius mode and as 9 otherwise.
-                int degree = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(diffTemp * 0.5555556f) : FloatFormatter.roundHalfAwayFromZero(diffTemp);
-                Logger2.debug("TravelAttentionDataUseCase", "getTempDiffBean oriAvgTemp(F):" + oriAvgTemp + ", desAvgTemp(F):" + desAvgTemp + ", tempDiff:" + degree + ", isCelsiusTempUnit:" + FeatureSwitch.isCelsius());
+                int degree = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(diffTemp * 0.5555556f) : FloatFormatter.roundHalfAwayFromZero(diffTemp);
+                Logger2.debug("TravelAttentionDataUseCase", "getTempDiffBean oriAvgTemp(F):" + oriAvgTemp + ", desAvgTemp(F):" + desAvgTemp + ", tempDiff:" + degree + ", isCelsiusTempUnit:" + WeatherSettings.isCelsius());
                 String unit = context.getString(R.string.temperature_unit);
                 String currentTempDegree = TemperatureFormatter.formatWithDirection(degree, unit);
                 CardInfo2 cardInfo2 = new CardInfo2();
@@ -327,12 +327,12 @@ public final class TravelAttentionDataUseCase {
                 if (FloatFormatter.isTemperatureValid(maxTemp) && FloatFormatter.isTemperatureValid(minTemp)) {
                     // Values are in Fahrenheit; they are converted to Celsius only for display
                     // when that unit is on. Rounding is half away from zero, so -2.5 becomes -3.
-                    int highTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(maxTemp)) : FloatFormatter.roundHalfAwayFromZero(maxTemp);
-                    int lowTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(minTemp)) : FloatFormatter.roundHalfAwayFromZero(minTemp);
+                    int highTempValue = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(maxTemp)) : FloatFormatter.roundHalfAwayFromZero(maxTemp);
+                    int lowTempValue = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(minTemp)) : FloatFormatter.roundHalfAwayFromZero(minTemp);
                     String unit2 = context.getString(R.string.temperature_unit);
                     Index firstDress = (desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.dress != null) ? (Index) CollectionUtils.firstOrNull(desInfoInRange.lifeIndex.dress) : null;
                     int level = firstDress != null ? firstDress.level : -1;
-                    Logger2.debug("TravelAttentionDataUseCase", "getDressBean highTempValue:" + highTempValue + ", lowTempValue:" + lowTempValue + ", level:" + level + ", isCelsiusTempUnit:" + FeatureSwitch.isCelsius());
+                    Logger2.debug("TravelAttentionDataUseCase", "getDressBean highTempValue:" + highTempValue + ", lowTempValue:" + lowTempValue + ", level:" + level + ", isCelsiusTempUnit:" + WeatherSettings.isCelsius());
                     int icon = R.drawable.ic_travel_chart_life_index_1;
                     CardInfo2 card8 = new CardInfo2();
                     // -1 means there is no usable dress index. Level 1 and level 2 share the same

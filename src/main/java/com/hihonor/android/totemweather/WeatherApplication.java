@@ -300,7 +300,7 @@ public class WeatherApplication extends Application {
                             "WeatherApplication");
                     serviceMode = 1;
                 }
-                FeatureSwitch.savePrivacyStatus(serviceMode, getApplicationContext());
+                WeatherSettings.savePrivacyStatus(serviceMode, getApplicationContext());
             } else {
                 Settings.Secure.putInt(getContentResolver(),
                         "weather_secret_notify_remind", serviceMode);
@@ -309,17 +309,17 @@ public class WeatherApplication extends Application {
             Logger2.debug("WeatherApplication", "checkIsFirstTime, pick from system, serviceMode:" + serviceMode);
         }
         // 加载支持隐私协议的版本号
-        if (FeatureSwitch.getBooleanFromSharedPrefs2(getApplicationContext(),
+        if (WeatherSettings.getBooleanFromSharedPrefs2(getApplicationContext(),
                 "first_load_policy_version", true)) {
             Preconditions.checkPolicyVersion(getApplicationContext());
-            FeatureSwitch.setBooleanToSharedPrefs2(getApplicationContext(),
+            WeatherSettings.setBooleanToSharedPrefs2(getApplicationContext(),
                     "first_load_policy_version", false);
             Settings.Secure.putInt(getApplicationContext().getContentResolver(),
                     "DMP_EXPIRED_TIME", 0);
         }
         TimeUtils2.getHelper();
         // 获取隐私状态
-        int secretStatus = FeatureSwitch.getPrivacyStatusWithDefault(1, this);
+        int secretStatus = WeatherSettings.getPrivacyStatusWithDefault(1, this);
         // Status 2 or 3 enables network setup. The non-short-circuit | gives the same result as
         // ||. An unset status reads as 1 and skips this block.
         if ((secretStatus == 2) | (secretStatus == 3)) {
@@ -374,7 +374,7 @@ public class WeatherApplication extends Application {
             }
             AppUtils.sendWidgetConnectBroadcast(getApplicationContext());
             if (!AppContext.isMainProcess() && receiver != null) {
-                long lastTime = FeatureSwitch.getLongFromSharedPrefs(this, "last_reporter_time");
+                long lastTime = WeatherSettings.getLongFromSharedPrefs(this, "last_reporter_time");
                 // A report is requested only when the last report was on a different day and fewer
                 // than 20 reports have been made.
                 boolean reportSuccess = AppUtils.getDayDiff(System.currentTimeMillis(), lastTime,
@@ -389,7 +389,7 @@ public class WeatherApplication extends Application {
             PushUtilInstance.getInstance().initPushToken(getApplicationContext());
             // 只有agree的情况下才允许请求
             if (!AppUtils.isMagicOsAtLeast41()
-                    && FeatureSwitch.getPrivacyStatusWithDefault(1, getApplicationContext()) == 1) {
+                    && WeatherSettings.getPrivacyStatusWithDefault(1, getApplicationContext()) == 1) {
                 Logger2.debug("WeatherApplication", "secret disagree, can not request cloud config");
             } else {
                 // The worker thread is created lazily and created again if it has died. The

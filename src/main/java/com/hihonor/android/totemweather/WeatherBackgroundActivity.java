@@ -156,7 +156,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void checkIsAgreeWeatherPrivacy(Context context, boolean fromSetting,
             boolean fromEditCard) {
         // judge whether user agree privacy, which used to decide jump privacy activity.
-        boolean hasAgreePrivacy = FeatureSwitch.getPrivacyStatus(context);
+        boolean hasAgreePrivacy = WeatherSettings.getPrivacyStatus(context);
         // When getPrivacyStatus returns true, the external screen shows the not-supported page and
         // stays open. Other screens open the privacy page and finish.
         if (hasAgreePrivacy) {
@@ -287,7 +287,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
      */
     protected void checkIsAgreeWeatherPrivacy(Context context, int widgetId) {
         //when new AppWeget is added, judge agreeWeatherPrivacy
-        boolean hasAgreePrivacy = FeatureSwitch.getPrivacyStatus(context);
+        boolean hasAgreePrivacy = WeatherSettings.getPrivacyStatus(context);
         // In the widget flow, a true privacy status opens the privacy page with this widget id,
         // marked as coming from the edit card.
         if (hasAgreePrivacy) {
@@ -304,7 +304,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
      * if not, jump to Privacy page to let user agree Privacy after finish current activity.
      */
     protected void checkIsAgreeWeatherPrivacy(Context context, boolean isMenuSetting) {
-        boolean hasAgreePrivacy = FeatureSwitch.getPrivacyStatus(context);
+        boolean hasAgreePrivacy = WeatherSettings.getPrivacyStatus(context);
         // This variant works like the three-flag one, but it has no external-screen check and
         // sends no edit-card or widget extras.
         if (hasAgreePrivacy) {
@@ -401,7 +401,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         }
 
         // The visibility flag and the widget broadcast run on both paths.
-        FeatureSwitch.setMyLocationVisible(2, this);
+        WeatherSettings.setMyLocationVisible(2, this);
         Preconditions.sendWidgetChangeBroadcast(2, this);
         return cityId;
     }
@@ -430,7 +430,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             if (!isHasSystemManager) {
                 List<CityInfo> cityInfoList = queryMonitorCityInfoList();
                 if (cityInfoList == null || cityInfoList.size() == 0) {
-                    FeatureSwitch.setFirstTime(this, true);
+                    WeatherSettings.setFirstTime(this, true);
                     finish();
                 }
             } else {
@@ -498,7 +498,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         // The widget settings open only when the standby flag is valid and the privacy status is
         // false. Every other case opens the privacy page with no widget id.
         if (mStancByOpenWeatherFlag == VALID_STAND_BY_OPEN_WEATHER_FLAG
-                && !FeatureSwitch.getPrivacyStatus(getApplicationContext())) {
+                && !WeatherSettings.getPrivacyStatus(getApplicationContext())) {
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), WidgetSettingActivity.class);
             try {
@@ -534,7 +534,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
                 if (requestCode == CODE_REQUEST_PERMISSION_WEATHERHOME) {
                     List<CityInfo> cityInfoList = queryMonitorCityInfoList();
                     if (cityInfoList == null || cityInfoList.size() == 0) {
-                        FeatureSwitch.setFirstTime(this, true);
+                        WeatherSettings.setFirstTime(this, true);
                         finish();
                     }
                 }
@@ -758,8 +758,8 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             editor.apply();
         }
 
-        if (FeatureSwitch.isFirstTime(this)) {
-            FeatureSwitch.setFirstTime(this, false);
+        if (WeatherSettings.isFirstTime(this)) {
+            WeatherSettings.setFirstTime(this, false);
         }
         // Reading index 0 is safe after the length check. Locale.ENGLISH keeps the number in ASCII
         // digits for the JSON text.

@@ -78,10 +78,10 @@ final class WeatherDataHandler extends Handler {
                         weatherdataobservertemp.onTimeChange();
                         break;
                     case 105:
-                        int tempUnit = FeatureSwitch.getTempUnitFromSharedPrefs(WeatherDataObserver.getContext(weatherdataobservertemp));
+                        int tempUnit = WeatherSettings.getTempUnitFromSharedPrefs(WeatherDataObserver.getContext(weatherdataobservertemp));
                         // The shared unit is stored before onTempUnitChange runs. The value comes
                         // from preferences, not from the message.
-                        FeatureSwitch.setTempUnit(tempUnit);
+                        WeatherSettings.setTempUnit(tempUnit);
                         weatherdataobservertemp.onTempUnitChange(tempUnit);
                         break;
                     case 106:
@@ -174,7 +174,7 @@ final class WeatherDataHandler extends Handler {
                         }
                         break;
                     case 105:
-                        FeatureSwitch.getTempUnit(WeatherDataObserver.getContext(weatherdataobservertemp2));
+                        WeatherSettings.getTempUnit(WeatherDataObserver.getContext(weatherdataobservertemp2));
                         // The main handler rereads the unit from preferences itself, so no value
                         // is attached.
                         WeatherDataObserver.getMainHandler(weatherdataobservertemp2).sendEmptyMessage(105);

@@ -73,7 +73,7 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
                     CityInfoHelper.setCityCode(cityInfo2, AppUtils.getCityDisplayName(context, cityInfo));
                     AppUtils.setAsHomeCityAndLearn(context, cityInfo2);
 
-                    FeatureSwitch.setBooleanToSharedPrefs(context, "set_as_home_city", false);
+                    WeatherSettings.setBooleanToSharedPrefs(context, "set_as_home_city", false);
 
                     // Reported after the home city is saved and the prefs flag is cleared, and
                     // before the caller's listener runs.
@@ -88,7 +88,7 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
                 {
                     Context context = (Context) this.mHost;
 
-                    FeatureSwitch.setBooleanToSharedPrefs(context, "dialog_checkBox", false);
+                    WeatherSettings.setBooleanToSharedPrefs(context, "dialog_checkBox", false);
 
                     HwCheckBox checkBox = (HwCheckBox) this.mPayload;
 
@@ -164,16 +164,16 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
         // Choosing the last entry disables auto update and leaves the stored interval as it was.
         if(SystemPropertiesEx.getBoolean("ro.feature.weather.add_no_update_item", false) && (which == updateIntervals.length - 1))
         {
-            FeatureSwitch.setAutoUpdateEnabled(activity, false);
+            WeatherSettings.setAutoUpdate(activity, false);
             Preconditions.sendAutoUpdateSwitchBroadcast(0, activity);
             dialog.cancel();
         }
         else
         {
-            FeatureSwitch.setAutoUpdateEnabled(activity, true);
+            WeatherSettings.setAutoUpdate(activity, true);
 
             // The value comes before the key in this call.
-            FeatureSwitch.setIntToSharedPrefs(activity, updateIntervals[which], "update_interval");
+            WeatherSettings.setIntToSharedPrefs(activity, updateIntervals[which], "update_interval");
 
             Preconditions.sendAutoUpdateSwitchBroadcast(1, activity);
 

@@ -35,13 +35,13 @@ public final class WeatherMsdpMovementManager extends MovementManager {
      */
     static void onMovementEvent(WeatherMsdpMovementManager weatherMsdpMovementManager, HnMSDPMovementEvent hnMSDPMovementEvent) {
         String string = hnMSDPMovementEvent.b();
-        String str = FeatureSwitch.getStringFromSharedPrefs(weatherMsdpMovementManager.context, "MsdpMovementEvent", "");
-        int i = FeatureSwitch.getIntFromSharedPrefs(weatherMsdpMovementManager.context, 0, "MsdpMovementEventType");
+        String str = WeatherSettings.getStringFromSharedPrefs(weatherMsdpMovementManager.context, "MsdpMovementEvent", "");
+        int i = WeatherSettings.getIntFromSharedPrefs(weatherMsdpMovementManager.context, 0, "MsdpMovementEventType");
         if (string == null || !string.equals(str) || i != 1) {
             return;
         }
-        FeatureSwitch.setLongToSharedPrefs(weatherMsdpMovementManager.context, "MsdpMovementEventTime", hnMSDPMovementEvent.c());
-        FeatureSwitch.setIntToSharedPrefs(weatherMsdpMovementManager.context, 2, "MsdpMovementEventType");
+        WeatherSettings.setLongToSharedPrefs(weatherMsdpMovementManager.context, "MsdpMovementEventTime", hnMSDPMovementEvent.c());
+        WeatherSettings.setIntToSharedPrefs(weatherMsdpMovementManager.context, 2, "MsdpMovementEventType");
     }
 
     /**
@@ -73,15 +73,15 @@ public final class WeatherMsdpMovementManager extends MovementManager {
      * preferences, so the next call returns false.
      */
     public final boolean forceUpdateIfExited() {
-        String string = FeatureSwitch.getStringFromSharedPrefs(this.context, "MsdpMovementEvent", "");
-        int i = FeatureSwitch.getIntFromSharedPrefs(this.context, 0, "MsdpMovementEventType");
+        String string = WeatherSettings.getStringFromSharedPrefs(this.context, "MsdpMovementEvent", "");
+        int i = WeatherSettings.getIntFromSharedPrefs(this.context, 0, "MsdpMovementEventType");
         if (!( "android.activity_recognition.plane".equals(string) || "android.activity_recognition.high_speed_rail".equals(string) ) || i != 2) {
             return false;
         }
         Logger2.info("WeatherMsdpMovementManager", string + " is exit, need force update");
-        FeatureSwitch.setLongToSharedPrefs(this.context, "MsdpMovementEventTime", 0L);
-        FeatureSwitch.setStringToSharedPrefs(this.context, "MsdpMovementEvent", "");
-        FeatureSwitch.setIntToSharedPrefs(this.context, 0, "MsdpMovementEventType");
+        WeatherSettings.setLongToSharedPrefs(this.context, "MsdpMovementEventTime", 0L);
+        WeatherSettings.setStringToSharedPrefs(this.context, "MsdpMovementEvent", "");
+        WeatherSettings.setIntToSharedPrefs(this.context, 0, "MsdpMovementEventType");
         return true;
     }
 
@@ -90,7 +90,7 @@ public final class WeatherMsdpMovementManager extends MovementManager {
      * the stored MsdpStillEventTime. No change event counts as true.
      */
     public final boolean isStillStateRetained() {
-        long j = FeatureSwitch.getLongFromSharedPrefs(this.context, "MsdpStillEventTime");
+        long j = WeatherSettings.getLongFromSharedPrefs(this.context, "MsdpStillEventTime");
         HnMSDPMovementChangeEvent changeEvent = getMovementChangeEvent();
         if (changeEvent == null) {
             return true;

@@ -136,8 +136,8 @@ public final class WeatherServiceAgent {
         }
         // Dropped while privacy status is set or the policy flag is still true. The flag defaults
         // to true when absent, so nothing queues until it is stored as false.
-        if (FeatureSwitch.getPrivacyStatus(context)
-                || FeatureSwitch.getBooleanFromSharedPrefs2(WeatherApplication.e(), "first_load_policy_version", true)) {
+        if (WeatherSettings.getPrivacyStatus(context)
+                || WeatherSettings.getBooleanFromSharedPrefs2(WeatherApplication.e(), "first_load_policy_version", true)) {
             return;
         }
         WeatherInfoRequest request = new WeatherInfoRequest(place, pushtime);

@@ -1295,4 +1295,14 @@ public abstract class WeatherSettings  {
         }
         return flag;
     }
+
+    /** True when temperatures show in Fahrenheit, that is, when isCelsius is false. */
+    public static boolean isFahrenheit() {
+        return !isCelsius();
+    }
+
+    /** True in the basic service mode: privacy status 3 (2 is the full service). */
+    public static boolean isBasicServiceMode(Context context) {
+        return getPrivacyStatusWithDefault(1, context) == 3;
+    }
 }

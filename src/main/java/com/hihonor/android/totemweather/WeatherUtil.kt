@@ -175,22 +175,22 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                         // A temperature unit from Cust is stored as a user
                                         // setting. parseTempUnit turns an empty or non-numeric
                                         // value into 0.
-                                        FeatureSwitch.putBoolean(
+                                        WeatherSettings.setBooleanToSharedPrefs(
                                             context,
                                             "user_setting",
                                             true
                                         )
 
-                                        FeatureSwitch.setTempUnit(
+                                        WeatherSettings.setTempUnitAndNotify(
                                             parseTempUnit(value),
                                             context
                                         )
 
-                                        FeatureSwitch.setTempUnitValue(
+                                        WeatherSettings.setTempUnitDefault(
                                             context, value
                                         )
                                         AnalyticsUtils.reportEvent(
-                                            FeatureSwitch.getTempUnit(context),
+                                            WeatherSettings.getTempUnit(context),
                                             "9"
                                         )
 

@@ -23,7 +23,7 @@ public final class WidgetSettingClickListener implements DialogResultCallback {
             case 0:
                 int i13 = WidgetSettingActivity.DEFAULT_VALUE;
                 widgetSettingActivity.getClass();
-                FeatureSwitch.savePrivacyStatus(i11, widgetSettingActivity);
+                WeatherSettings.savePrivacyStatus(i11, widgetSettingActivity);
                 break;
             default:
                 WidgetSettingActivity.checkLocationSwitch(widgetSettingActivity, i11);

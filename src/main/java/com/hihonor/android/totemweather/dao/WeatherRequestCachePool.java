@@ -54,7 +54,7 @@ import com.hihonor.android.totemweather.AnalyticsEvent;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.LocationUtils;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherInfoSupplier;
 import com.hihonor.android.totemweather.WeatherTaskCancelException;
 import com.hihonor.android.totemweather.HttpConnectionException;
@@ -482,7 +482,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             return;
         }
         // Resets the retry budget at the start of each task.
-        FeatureSwitch.setIntToSharedPrefs(this.context, 0, "refresh_retry_count");
+        WeatherSettings.setIntToSharedPrefs(this.context, 0, "refresh_retry_count");
         weatherTaskCallback.onTaskStarted(weatherTaskInfo);
     }
 
@@ -494,7 +494,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
         }
         // The retry counter lives in shared preferences, so it survives restarts. It is reset only
         // by onTaskStarted while a listener is set.
-        int intFromSharedPrefs = FeatureSwitch.getIntFromSharedPrefs(this.context, 0, "refresh_retry_count");
+        int intFromSharedPrefs = WeatherSettings.getIntFromSharedPrefs(this.context, 0, "refresh_retry_count");
         weatherTaskCallback.onTaskFinished(weatherTaskInfo);
         if (!AdSwitchConfig.isChinaAds()) {
             // Outside China ads, schedules at most one retry at a time, 300000 ms (5 min) after a
@@ -505,7 +505,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 obtain.what = 10001;
                 obtain.obj = weatherTaskInfo;
                 this.handler.sendMessageDelayed(obtain, 300000L);
-                FeatureSwitch.setIntToSharedPrefs(this.context, intFromSharedPrefs + 1, "refresh_retry_count");
+                WeatherSettings.setIntToSharedPrefs(this.context, intFromSharedPrefs + 1, "refresh_retry_count");
                 return;
             }
             Logger2.debug("WeatherRequestCachePool", "do not send delay retry get weather msg in 5 minutes");
@@ -611,7 +611,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             }
         }
         if (AdSwitchConfig.isChinaAds()) {
-            String settingSecureString = FeatureSwitch.getSettingSecureString("cardStyleUpdateFlag");
+            String settingSecureString = WeatherSettings.getSettingSecureString("cardStyleUpdateFlag");
             if (ConfigCache.getConfigItemVersion("DUAL_CITY_WEATHER_RULE") == null || ConfigCache.hasConfigCacheExpired() || (settingSecureString.isEmpty() && (ConfigCache.getConfigItemVersion("WEATHER_CLOCK_NEW_PLAN_SWITCH") == null || ConfigCache.hasConfigCacheExpired()))) {
                 Logger2.debug("WeatherRequestCachePool", "YoyoStyle Config request");
                 try {

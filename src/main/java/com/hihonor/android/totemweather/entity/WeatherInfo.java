@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.CoordinateConstants;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DressResult;
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
 import com.hihonor.android.totemweather.LogPrinter;
@@ -1008,7 +1008,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                     if (AppUtils.isWeatherProcess()) {
                         todayTemp = FloatFormatter.toDisplayTemp(todayInfo.mHighTemperature);
                         tomorrowTemp = FloatFormatter.toDisplayTemp(tomorrowInfo.mHighTemperature);
-                        diffTemp = FeatureSwitch.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
+                        diffTemp = WeatherSettings.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
                     } else {
                         todayTemp = FloatFormatter.toDisplayTempAlt(todayInfo.mHighTemperature);
                         tomorrowTemp = FloatFormatter.toDisplayTempAlt(tomorrowInfo.mHighTemperature);
@@ -1072,7 +1072,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                     if (AppUtils.isWeatherProcess()) {
                         todayTemp = FloatFormatter.toDisplayTemp(todayInfo.mHighTemperature);
                         tomorrowTemp = FloatFormatter.toDisplayTemp(tomorrowInfo.mHighTemperature);
-                        diffTemp = FeatureSwitch.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
+                        diffTemp = WeatherSettings.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
                     } else {
                         todayTemp = FloatFormatter.toDisplayTempAlt(todayInfo.mHighTemperature);
                         tomorrowTemp = FloatFormatter.toDisplayTempAlt(tomorrowInfo.mHighTemperature);
@@ -2198,7 +2198,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                     if (AppUtils.isWeatherProcess()) {
                         todayTemp = FloatFormatter.toDisplayTemp(todayWeatherDayDataInfo.mHighTemperature);
                         tomoTemp = FloatFormatter.toDisplayTemp(tomoWeatherDayDataInfo.mHighTemperature);
-                        diffTemp = FeatureSwitch.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
+                        diffTemp = WeatherSettings.isCelsius() ? TEMP_HIGH_LOW_THRESHOLD : TEMP_HIGH_LOW_THRESHOLD_F;
                     } else {
                         todayTemp = FloatFormatter.toDisplayTempAlt(todayWeatherDayDataInfo.mHighTemperature);
                         tomoTemp = FloatFormatter.toDisplayTempAlt(tomoWeatherDayDataInfo.mHighTemperature);
@@ -2235,7 +2235,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
         float temp = this.mTemperature;
         float high = dayDataInfo.mHighTemperature;
         float low = dayDataInfo.mLowTemperature;
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             temp = FloatFormatter.fahrenheitToCelsius(temp);
             high = FloatFormatter.fahrenheitToCelsius(high);
             low = FloatFormatter.fahrenheitToCelsius(low);

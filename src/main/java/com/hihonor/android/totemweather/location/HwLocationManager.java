@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BeanUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ExceptionLogger;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LocationUtils;
@@ -455,7 +455,7 @@ public class HwLocationManager {
     }
 
     public synchronized void startLocationListener() {
-        if (FeatureSwitch.isPrivacyStatusFromSetDb(WeatherApplication.getContext())) {
+        if (WeatherSettings.getPrivacyStatus(WeatherApplication.getContext())) {
             Logger2.w(TAG, "startLocationListener privacyStatusFromSetDb is true");
             return;
         }

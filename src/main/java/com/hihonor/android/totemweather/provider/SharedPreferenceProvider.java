@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 
 import java.util.List;
@@ -41,13 +41,13 @@ public class SharedPreferenceProvider extends ContentProvider {
 
                 if ("string".equals(type)) {
                     String value = values.getAsString("value");
-                    FeatureSwitch.putString(getContext(), key, value);
+                    WeatherSettings.setStringToSharedPrefs(getContext(), key, value);
                 } else if ("int".equals(type)) {
                     Integer value = values.getAsInteger("value");
-                    FeatureSwitch.putInt(getContext(), value, key);
+                    WeatherSettings.setIntToSharedPrefs(getContext(), value, key);
                 } else if ("boolean".equals(type)) {
                     Boolean value = values.getAsBoolean("value");
-                    FeatureSwitch.putBoolean(getContext(), key, value);
+                    WeatherSettings.setBooleanToSharedPrefs(getContext(), key, value);
                 } else {
                     Logger2.w(TAG, "insert:data type is unavailable");
                 }
@@ -78,18 +78,18 @@ public class SharedPreferenceProvider extends ContentProvider {
                 key = decode.get(1);
             }
             Logger2.d(TAG, "query, type = " + type + ",key = " + key);
-            if (!FeatureSwitch.containsKey(getContext(), key)) {
+            if (!WeatherSettings.hasPreferenceKey(getContext(), key)) {
                 return null;
             }
             matrixCursor = new MatrixCursor(new String[] {"column_type", "column_value"});
             if ("string".equals(type)) {
-                String value = FeatureSwitch.getString(getContext(), key, "");
+                String value = WeatherSettings.getStringFromSharedPrefs(getContext(), key, "");
                 matrixCursor.addRow(new Object[] {"string", value});
             } else if ("int".equals(type)) {
-                int value = FeatureSwitch.getInt(getContext(), -1, key);
+                int value = WeatherSettings.getIntFromSharedPrefs(getContext(), -1, key);
                 matrixCursor.addRow(new Object[] {"int", value});
             } else if ("boolean".equals(type)) {
-                boolean value = FeatureSwitch.getBoolean(getContext(), key, false);
+                boolean value = WeatherSettings.getBooleanFromSharedPrefs(getContext(), key, false);
                 matrixCursor.addRow(new Object[] {"boolean", value ? 1 : 0});
             } else {
                 Logger2.w(TAG, "data type is unavailable");

@@ -38,7 +38,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 
@@ -226,7 +226,7 @@ public class WeatherProvider extends ContentProvider {
                 SharedPreferences defaultPrefs = context.getSharedPreferences(
                         "com.hihonor.android.totemweather_preferences", 0);
                 if (defaultPrefs != null && defaultPrefs.contains("update_interval")) {
-                    FeatureSwitch.setIntToSharedPrefs(context, 1, "update_interval");
+                    WeatherSettings.setIntToSharedPrefs(context, 1, "update_interval");
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class WeatherProvider extends ContentProvider {
             } else {
                 Logger.d(TAG, "method is not above.");
             }
-            if (FeatureSwitch.getPrivacyStatus(getContext())) {
+            if (WeatherSettings.getPrivacyStatus(getContext())) {
                 Logger.d(TAG, "must agree weather privacy policy, retrun null");
                 return null;
             }
@@ -280,7 +280,7 @@ public class WeatherProvider extends ContentProvider {
             }
             if ("query_mylocation_visible".equals(method)) {
                 Bundle bundle = new Bundle();
-                int isMyLocationVisible = FeatureSwitch.getMyLocationVisible(getContext());
+                int isMyLocationVisible = WeatherSettings.getMyLocationVisible(getContext());
                 bundle.putInt("my_location_visible", isMyLocationVisible);
                 return bundle;
             } else if ("get_city_id".equals(method)) {
@@ -415,19 +415,19 @@ public class WeatherProvider extends ContentProvider {
         }
         int locationStatus = extras.getInt("location_status");
         int privacyStatus = (locationStatus == 1) ? 1 : 2;
-        FeatureSwitch.savePrivacyStatus(privacyStatus, getContext());
+        WeatherSettings.savePrivacyStatus(privacyStatus, getContext());
         Preconditions.updatePolicyVersions(getContext());
         CityInfo city = CityManager2.getInstance(getContext()).getLocatedCity();
         Logger.d(TAG, "locationStatus:" + locationStatus);
-        FeatureSwitch.setMyLocationVisible(locationStatus, getContext());
+        WeatherSettings.setMyLocationVisible(locationStatus, getContext());
         if (locationStatus == 2) {
-            FeatureSwitch.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", true);
+            WeatherSettings.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", true);
             if (city == null) {
                 CityInfo locationCity = new CityInfo(10);
                 CityManager2.getInstance(getContext()).addCity(locationCity);
             }
         } else if (locationStatus == 1) {
-            FeatureSwitch.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", false);
+            WeatherSettings.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", false);
             if (city != null) {
                 CityManager2.getInstance(getContext()).deleteCity(city);
             }
@@ -601,7 +601,7 @@ public class WeatherProvider extends ContentProvider {
                 if (hasDefault) {
                     defaultUnit = values.getAsInteger("temp_default_unit");
                     if (0 == defaultUnit) {
-                        tempUnit = FeatureSwitch.getTempUnitFromLocale(getContext());
+                        tempUnit = WeatherSettings.getTempUnitFromLocale(getContext());
                     }
                 }
                 int isMyLocationOpen;
@@ -609,18 +609,18 @@ public class WeatherProvider extends ContentProvider {
                     isMyLocationOpen = values.getAsInteger("mylocation_open");
                 } catch (Exception e) {
                     Logger.d(TAG, "insert Exception : ");
-                    isMyLocationOpen = FeatureSwitch.getMyLocationVisible(getContext());
+                    isMyLocationOpen = WeatherSettings.getMyLocationVisible(getContext());
                 }
                 boolean isAuto = (isAutoUpdate == 1);
                 Logger.d(TAG, "isMyLocationOpen:" + isMyLocationOpen);
                 Context appContext = getContext();
-                FeatureSwitch.setAutoUpdate(appContext, isAuto);
+                WeatherSettings.setAutoUpdate(appContext, isAuto);
                 Logger.info(TAG, "defaultSet = " + (tempUnit >> 24));
-                FeatureSwitch.setTempUnitAndNotify((0x00FFFFFF & tempUnit), appContext);
-                FeatureSwitch.setStringToSharedPrefs(appContext, "temperature_unit_DEFAULT", String.valueOf(defaultUnit));
-                FeatureSwitch.setIntToSharedPrefs(appContext, updateInterval, "update_interval");
-                FeatureSwitch.setMyLocationVisible(isMyLocationOpen, appContext);
-                int tempUnitField = FeatureSwitch.getTempUnitFromSharedPrefs(appContext);
+                WeatherSettings.setTempUnitAndNotify((0x00FFFFFF & tempUnit), appContext);
+                WeatherSettings.setStringToSharedPrefs(appContext, "temperature_unit_DEFAULT", String.valueOf(defaultUnit));
+                WeatherSettings.setIntToSharedPrefs(appContext, updateInterval, "update_interval");
+                WeatherSettings.setMyLocationVisible(isMyLocationOpen, appContext);
+                int tempUnitField = WeatherSettings.getTempUnitFromSharedPrefs(appContext);
                 AnalyticsUtils.reportActionTypeClick(tempUnitField, "6");
                 return ContentUris.withAppendedId(SettingInfo.CONTENT_URI, 0);
             }
@@ -886,12 +886,12 @@ public class WeatherProvider extends ContentProvider {
             int tempDefaultUnit = 0;
             int isMyLocationOpen = 0;
             Context context = getContext();
-            updateInterval = FeatureSwitch.getUpdateIntervalTime(context);
-            isAutoUpdate = FeatureSwitch.isAutoUpdate(context);
-            tempDefaultUnit = FeatureSwitch.getTempUnitDefault(context);
-            tempUnit = FeatureSwitch.getTempUnitFromSharedPrefs(context);
-            isMyLocationOpen = FeatureSwitch.getMyLocationVisible(context);
-            if (FeatureSwitch.getBooleanFromSharedPrefs(context, "user_setting", false)) {
+            updateInterval = WeatherSettings.getUpdateIntervalTime(context);
+            isAutoUpdate = WeatherSettings.isAutoUpdate(context);
+            tempDefaultUnit = WeatherSettings.getTempUnitDefault(context);
+            tempUnit = WeatherSettings.getTempUnitFromSharedPrefs(context);
+            isMyLocationOpen = WeatherSettings.getMyLocationVisible(context);
+            if (WeatherSettings.getBooleanFromSharedPrefs(context, "user_setting", false)) {
                 tempUnit = tempUnit | (1 << 24);
             }
             matrixCursor.addRow(new Object[]{isAutoUpdate ? 1 : 0, updateInterval, tempUnit,

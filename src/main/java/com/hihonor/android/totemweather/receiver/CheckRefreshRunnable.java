@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.DeviceUtils;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -58,7 +58,7 @@ final class CheckRefreshRunnable implements Runnable {
             Location location = DeviceUtils.getLastLocation();
             Location lastNetworkLocation = null;
             Location lastGpsLocation = null;
-            if (owner.context != null && !FeatureSwitch.getPrivacyStatus(owner.context)
+            if (owner.context != null && !WeatherSettings.getPrivacyStatus(owner.context)
                     && FloatFormatter.hasAllLocationPermissions(owner.context)) {
                 lastNetworkLocation = locationManager.getLastKnownLocation("network");
                 lastGpsLocation = locationManager.getLastKnownLocation("gps");
@@ -118,7 +118,7 @@ final class CheckRefreshRunnable implements Runnable {
         }
 
         if (homeCityInDbInfo != null) {
-            if (!CityListUtils.isCityIncluded(homeCity, homeCityInDbInfo, true, false) || !FeatureSwitch.isLocationVisibleAlways(context)) {
+            if (!CityListUtils.isCityIncluded(homeCity, homeCityInDbInfo, true, false) || !WeatherSettings.isLocationVisibleAlways(context)) {
                 updateCities.add(homeCityInDbInfo);
             }
         }

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ConfigManager;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.RandomProvider;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -78,7 +78,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
         }
 
         // Every action is ignored while the privacy status is set.
-        if(FeatureSwitch.getPrivacyStatus(this.listener.context)) {
+        if(WeatherSettings.getPrivacyStatus(this.listener.context)) {
             return;
         }
 
@@ -87,10 +87,10 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
             // Rereads config, reapplies the stored temperature unit and drops cached typefaces.
             // The "2" tags this source, as "4" does for backup below.
             ConfigManager.getInstance().refresh();
-            FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
+            WeatherSettings.setTempUnitAndNotify(WeatherSettings.getTempUnitFromSharedPrefs(context), context);
             WeatherUtils2.clearTypefaceCache();
-            AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "2");
-            boolean languageChanged = FeatureSwitch.isLanguageChanged(context);
+            AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "2");
+            boolean languageChanged = WeatherSettings.isLanguageChanged(context);
             if(languageChanged) {
                 Logger2.debug("DeviceBroadcastReceiver", "check Language Change");
                 // Task 1 is queued only when the language actually changed.
@@ -109,8 +109,8 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                     x51.getCachedExecutor().execute(new ActionRunnable(11));
                 }
                 else if("com.hihonor.android.totemweather.action.BACKUP_COMPLETE".equals(action)) {
-                    FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
-                    AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "4");
+                    WeatherSettings.setTempUnitAndNotify(WeatherSettings.getTempUnitFromSharedPrefs(context), context);
+                    AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "4");
                 }
                 else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                     if(this.listener.reporter != null && hk.isNetworkOnline(context)) {

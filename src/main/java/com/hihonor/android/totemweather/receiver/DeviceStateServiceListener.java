@@ -13,7 +13,7 @@ import android.text.format.Time;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.CommonHelper;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MovementManager;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -70,23 +70,23 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
 
     public static void initWeatherSettings(DeviceStateServiceListener paramServiceListener) {
         WeatherExecutors.loadDefaultCityConfig();
-        int i = FeatureSwitch.getTempUnitFromSharedPrefs(paramServiceListener.context);
-        FeatureSwitch.setTempUnitAndNotify(i, paramServiceListener.context);
-        i = FeatureSwitch.getMyLocationVisible(paramServiceListener.context);
-        FeatureSwitch.setMyLocationVisible(i, paramServiceListener.context);
+        int i = WeatherSettings.getTempUnitFromSharedPrefs(paramServiceListener.context);
+        WeatherSettings.setTempUnitAndNotify(i, paramServiceListener.context);
+        i = WeatherSettings.getMyLocationVisible(paramServiceListener.context);
+        WeatherSettings.setMyLocationVisible(i, paramServiceListener.context);
         WeatherEventReporter.reportActionTypeClick(
-                FeatureSwitch.getTempUnitFromSharedPrefs(paramServiceListener.context), "5");
+                WeatherSettings.getTempUnitFromSharedPrefs(paramServiceListener.context), "5");
         // An interval of -2 turns auto update off and stores interval 1 in its place.
-        if (FeatureSwitch.getUpdateIntervalTime(paramServiceListener.context) == -2) {
-            FeatureSwitch.setAutoUpdate(paramServiceListener.context, false);
-            FeatureSwitch.setIntToSharedPrefs(paramServiceListener.context, 1, "update_interval");
+        if (WeatherSettings.getUpdateIntervalTime(paramServiceListener.context) == -2) {
+            WeatherSettings.setAutoUpdate(paramServiceListener.context, false);
+            WeatherSettings.setIntToSharedPrefs(paramServiceListener.context, 1, "update_interval");
         }
         // Without the no-update system feature, auto update is always forced back on, even right
         // after the -2 branch turned it off.
-        if (!SystemPropertiesEx.getBoolean("ro.feature.weather.add_no_update_item", false) && !FeatureSwitch.isAutoUpdate(paramServiceListener.context))
-            FeatureSwitch.setAutoUpdate(paramServiceListener.context, true);
-        FeatureSwitch.isShowHomeCityDialog(paramServiceListener.context);
-        boolean bool = FeatureSwitch.isLanguageChanged(paramServiceListener.context);
+        if (!SystemPropertiesEx.getBoolean("ro.feature.weather.add_no_update_item", false) && !WeatherSettings.isAutoUpdate(paramServiceListener.context))
+            WeatherSettings.setAutoUpdate(paramServiceListener.context, true);
+        WeatherSettings.isShowHomeCityDialog(paramServiceListener.context);
+        boolean bool = WeatherSettings.isLanguageChanged(paramServiceListener.context);
         // A language change queues task 1 instead of the usual task 6.
         if (bool) {
             WeatherServiceAgent.getInstance(paramServiceListener.context).enqueueTask(1);
@@ -133,7 +133,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             boolean bool2;
             if (paramCityInfo.isLocationCity()) {
                 boolean bool3;
-                if (FeatureSwitch.getMyLocationVisible(this.context) == 1)
+                if (WeatherSettings.getMyLocationVisible(this.context) == 1)
                     bool3 = true;
                 else
                     bool3 = false;
@@ -353,7 +353,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         Logger2.d("DeviceStateServiceListener", stringBuilder.toString());
         // The state is stored before any early return, so it is saved even when no refresh
         // follows.
-        FeatureSwitch.setIntToSharedPrefs(this.context, widget_state, "widget_state");
+        WeatherSettings.setIntToSharedPrefs(this.context, widget_state, "widget_state");
         boolean bool = false;
         // Car casting mode is queried by reflection since HwPCUtilsEx may be absent
         try {
@@ -377,7 +377,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         // With the widget off, work goes on only in casting mode.
         if (widget_state == 0 && !bool)
             return;
-        if (FeatureSwitch.getPrivacyStatus(this.context))
+        if (WeatherSettings.getPrivacyStatus(this.context))
             return;
         // A pending location retry already covers the refresh, so none is started now.
         if (HwLocationManager.getInstance().isRetryMsgExist()) {

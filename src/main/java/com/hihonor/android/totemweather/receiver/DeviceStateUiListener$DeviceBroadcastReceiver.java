@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.DeviceStateListener;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.hk;
@@ -38,14 +38,14 @@ public class DeviceStateUiListener$DeviceBroadcastReceiver extends BroadcastRece
                 // Logs only the last dot segment, with "android" masked.
                 Logger2.debug("DeviceBroadcastReceiver", "action = " + WeatherUtils2.getLastDotSegment(action).replaceAll("android", "**"));
                 if("android.intent.action.CONFIGURATION_CHANGED".equals(action)) {
-                    FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
+                    WeatherSettings.setTempUnitAndNotify(WeatherSettings.getTempUnitFromSharedPrefs(context), context);
                     // "1" tags this source; "3" tags backup below.
-                    AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "1");
+                    AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "1");
                     WeatherUtils2.clearTypefaceCache();
                 }
                 else if("com.hihonor.android.totemweather.action.BACKUP_COMPLETE".equals(action)) {
-                    FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
-                    AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "3");
+                    WeatherSettings.setTempUnitAndNotify(WeatherSettings.getTempUnitFromSharedPrefs(context), context);
+                    AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "3");
                 }
                 else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                     // Reports only when a reporter exists and the network is online.

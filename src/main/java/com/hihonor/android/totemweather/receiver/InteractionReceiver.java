@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.EventBus;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ProviderUpdateTask;
@@ -52,14 +52,14 @@ public class InteractionReceiver extends BroadcastReceiver {
         if ("com.hihonor.android.action.WIDGET_CHANGE".equalsIgnoreCase(actionName)) {
             int showLocation = intent.getIntExtra("state", 0);
             Logger2.d(TAG, "ACTION_WIDGET_SWITCH_CHANGE:" + showLocation);
-            FeatureSwitch.setMyLocationVisible(showLocation, context);
+            WeatherSettings.setMyLocationVisible(showLocation, context);
         } else if ("com.hihonor.android.action.TEMPERATURE_FORMAT_CHANGE".equalsIgnoreCase(actionName)) {
             String state = intent.getStringExtra("state");
             if (state != null) {
                 try {
                     int tempUnitToSave = Integer.parseInt(state);
-                    FeatureSwitch.setTempUnitAndNotify(tempUnitToSave, context);
-                    AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "8");
+                    WeatherSettings.setTempUnitAndNotify(tempUnitToSave, context);
+                    AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "8");
                 } catch (NumberFormatException e) {
                     Logger2.c(TAG, "parse temp unit from string to int error: NumberFormatException");
                 }
@@ -67,14 +67,14 @@ public class InteractionReceiver extends BroadcastReceiver {
         } else if ("com.hihonor.android.action.TEMPERATURE_DEFAULT_CHANGE".equalsIgnoreCase(actionName)) {
             String defaultUnit = intent.getStringExtra("state");
             if (defaultUnit != null) {
-                FeatureSwitch.setStringToSharedPrefs(context, "temperature_unit_DEFAULT", defaultUnit);
+                WeatherSettings.setStringToSharedPrefs(context, "temperature_unit_DEFAULT", defaultUnit);
             }
         } else if ("com.hihonor.android.action.AUTO_UPDATE_CHANGE".equalsIgnoreCase(actionName)) {
             boolean state = intent.getIntExtra("state", 1) == 1;
-            FeatureSwitch.setAutoUpdateEnabled(context, state);
+            WeatherSettings.setAutoUpdate(context, state);
         } else if ("com.hihonor.android.action.UPDATE_INTERVAL_CHANGE".equalsIgnoreCase(actionName)) {
             int interval = intent.getIntExtra("state", 1);
-            FeatureSwitch.setIntToSharedPrefs(context, interval, "update_interval");
+            WeatherSettings.setIntToSharedPrefs(context, interval, "update_interval");
         } else if ("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH".equalsIgnoreCase(actionName)) {
             int state = intent.getIntExtra("state", 1);
             boolean isForceRefresh = intent.getBooleanExtra("isForceRefresh", false);
@@ -92,7 +92,7 @@ public class InteractionReceiver extends BroadcastReceiver {
                 String key = intent.getStringExtra("key");
                 //只允许更新此key值
                 if ("is_show_privacy_change_statement_dialog".equalsIgnoreCase(key)) {
-                    FeatureSwitch.setIntToSharedPrefs(context, intent.getIntExtra("state", 1), key);
+                    WeatherSettings.setIntToSharedPrefs(context, intent.getIntExtra("state", 1), key);
                 } else {
                     Logger2.d(TAG, "updateSpValue not find key");
                 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.EventTracker;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -36,11 +36,11 @@ public final class HomeCurrentViewModel extends ViewModel {
         // A null context only logs: no event is reported and the prompt flag is kept.
         if (context != null) {
             Preconditions.reportSetEvent(0, context);
-            FeatureSwitch.clearShowHomeCityDialog(WeatherApplication.getInstance());
+            WeatherSettings.clearShowHomeCityDialog(WeatherApplication.getInstance());
 
             StringBuildLog.debugConcatBool(
                     "cancel_btn firstSetHomeCity :",
-                    FeatureSwitch.isShowHomeCityDialog(context),
+                    WeatherSettings.isShowHomeCityDialog(context),
                     logTag
             );
         } else {
@@ -63,10 +63,10 @@ public final class HomeCurrentViewModel extends ViewModel {
             AppUtils.showToastRes(context != null ? context.getApplicationContext() : null,
                     R.string.toast_can_not_add_more_city, 0);
         } else {
-            FeatureSwitch.clearShowHomeCityDialog(WeatherApplication.getInstance());
+            WeatherSettings.clearShowHomeCityDialog(WeatherApplication.getInstance());
 
             Logger2.debug(logTag,
-                    "checkToSaveAsHomeCity firstSetHomeCity :" + FeatureSwitch.isShowHomeCityDialog(
+                    "checkToSaveAsHomeCity firstSetHomeCity :" + WeatherSettings.isShowHomeCityDialog(
                             context));
             Preconditions.reportSetEvent(1, context);
             // The display name is compared with the current home city's code. If they are equal,
@@ -110,7 +110,7 @@ public final class HomeCurrentViewModel extends ViewModel {
                     }
                     // The prompt flag is reset only on the path that actually changes the home
                     // city.
-                    FeatureSwitch.setBooleanToSharedPrefs(context, "set_as_home_city", false);
+                    WeatherSettings.setBooleanToSharedPrefs(context, "set_as_home_city", false);
                     return;
                 }
                 Logger2.debug(logTag, "location is homecity");

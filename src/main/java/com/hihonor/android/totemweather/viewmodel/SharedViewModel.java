@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.CoroutineContextHolder;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DispatcherProvider;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.NoCityData;
@@ -159,7 +159,7 @@ public final class SharedViewModel extends ViewModel {
             if (cityList.size() > 0) {
                 Iterator iterator;
                 CityInfo it;
-                String preCityCode = FeatureSwitch.getString(WeatherApplication.getAppContext(),
+                String preCityCode = WeatherSettings.getStringFromSharedPrefs(WeatherApplication.getAppContext(),
                     "default_show_precity", "");
                 long cityId = -1L;
                 if (!((Collection) cityList).isEmpty() && !TextUtils.isEmpty(preCityCode)) {

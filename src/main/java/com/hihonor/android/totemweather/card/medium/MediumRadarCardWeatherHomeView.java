@@ -29,7 +29,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -268,7 +268,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
         // the region is not China, or the privacy status is 3. The card still updates afterwards.
         if (weatherInfo == null || weatherInfo.mMinuteForecastInfos == null
                 || !BuildersKt.isZh() || !BuildersKt.isChinaRegion(Locale.getDefault().getCountry())
-                || FeatureSwitch.getPrivacyStatusWithDefault(1, getContext()) == 3) {
+                || WeatherSettings.getPrivacyStatusWithDefault(1, getContext()) == 3) {
             Preconditions.sendRadarOffBroadcast(getContext());
         }
         Logger2.info(TAG, "onWeatherChange mAppWidgetId :" + appWidgetId);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.totemweather.CardBroadcastHelper;
 import com.hihonor.android.totemweather.CityListUtils;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.LruDrawableCache;
@@ -209,7 +209,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         // Chinese, or privacy status is 3 (default 1).
         if (weatherInfo == null || weatherInfo.mMinuteForecastInfos == null || !LocaleUtils.isZh()
                 || !LocaleUtils.isChinaRegion(Locale.getDefault().getCountry())
-                || FeatureSwitch.getPrivacyStatusWithDefault(1, getContext()) == 3) {
+                || WeatherSettings.getPrivacyStatusWithDefault(1, getContext()) == 3) {
             CardBroadcastHelper.sendRadarOffBroadcast(getContext());
         }
 

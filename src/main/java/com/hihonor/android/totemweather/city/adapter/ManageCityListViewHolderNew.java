@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.CityManageAdapter;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
@@ -143,7 +143,7 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
                 TextPaint tempUnitTextPaint = tempUnitView.getPaint();
                 tempViewTextPaint.setTypeface(AppUtils.fontLight);
                 tempUnitTextPaint.setTypeface(AppUtils.fontLight);
-                if (FeatureSwitch.isCelsius()) {
+                if (WeatherSettings.isCelsius()) {
                     unit = context.getResources().getString(R.string.temperature_unit_C);
                     celsiusTem = FloatFormatter.fahrenheitToCelsius(celsiusTem);
                 } else {
@@ -204,7 +204,7 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
                             } else if (!FloatFormatter.isZhOrEnLanguage()) {
                                 tempUnit = context.getString(R.string.temperature_content_unit);
                             } else {
-                                boolean useCelsius = FeatureSwitch.isCelsius();
+                                boolean useCelsius = WeatherSettings.isCelsius();
                                 tempUnit = useCelsius ? context.getString(R.string.temperature_unit_C)
                                         : context.getString(R.string.temperature_unit_F);
                             }

@@ -26,7 +26,7 @@ import com.hihonor.android.totemweather.EmptyMarker;
 import com.hihonor.android.totemweather.EnabledFlag;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.ExceptionLogger;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FragmentActivityCompanion;
 import com.hihonor.android.totemweather.FragmentActivityHolder;
 import com.hihonor.android.totemweather.KeyboardHeightListener;
@@ -364,8 +364,8 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         // The privacy jump needs a jump policy manager set before onCreate, the first-load policy
         // flag still true, and privacy status 1.
         if (this.jumpPolicyManager != null &&
-            FeatureSwitch.getBooleanFromSharedPrefs2(this.getApplicationContext(), "first_load_policy_version", true) &&
-            FeatureSwitch.getPrivacyStatusWithDefault(1, this) == 1) {
+            WeatherSettings.getBooleanFromSharedPrefs2(this.getApplicationContext(), "first_load_policy_version", true) &&
+            WeatherSettings.getPrivacyStatusWithDefault(1, this) == 1) {
             jumpPolicyManager = this.jumpPolicyManager;
             if (jumpPolicyManager != null && jumpPolicyManager.getEnabled()) {
                 CoroutineContextUtils.jumpToPrivacyPolicy(true, true);

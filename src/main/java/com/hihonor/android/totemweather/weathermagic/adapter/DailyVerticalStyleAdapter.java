@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CheckUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
@@ -127,7 +127,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
 
         int minTemp = 0;
         int maxTemp = 0;
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             minTemp = FloatFormatter.toCelsiusRounded(item.getLowTemperature());
             maxTemp = FloatFormatter.toCelsiusRounded(item.getHighTemperature());
         } else {

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.DateConstants;
 import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.HourForecastItem;
 import com.hihonor.android.totemweather.LanguageUtils;
@@ -279,7 +279,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
         float currentTempValue = data.getTemperature();
         // The stored temperature goes through fahrenheitToCelsius only when Celsius is selected.
         // It is rounded to a whole number in either case.
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             temValue = FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(currentTempValue));
         } else {
             temValue = FloatFormatter.roundHalfAwayFromZero(currentTempValue);

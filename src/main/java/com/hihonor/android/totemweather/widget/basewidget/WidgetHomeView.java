@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.PolicyState;
@@ -113,7 +113,7 @@ public class WidgetHomeView extends RelativeLayout
         if (getWidgetMode() == 2) {
             mWidgetDataManager = WidgetDataManager.create();
         }
-        WidgetDataManager.setPrivacyNotifyNeeded(FeatureSwitch.getPrivacyStatus(context));
+        WidgetDataManager.setPrivacyNotifyNeeded(WeatherSettings.getPrivacyStatus(context));
         AppUtils.initFoldableCache();
         // The smallest screen width is rewritten only while the policy is enabled. Otherwise the
         // system value is kept.
@@ -223,7 +223,7 @@ public class WidgetHomeView extends RelativeLayout
         if (widgetBinderDataModel != null) {
             return widgetBinderDataModel.getNewSimpleMode() > 0;
         }
-        return FeatureSwitch.getStateInfoFromSettings(getContext(), 0, "new_simple_mode") > 0;
+        return WeatherSettings.getStateInfoFromSettings(getContext(), 0, "new_simple_mode") > 0;
     }
 
     protected boolean isPorscheDesign() {

@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CommonHelper;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -149,14 +149,14 @@ final class WidgetSettingsObserver extends ContentObserver {
                     // Without a context, simple mode is reported as 0.
                     int simpleModeState = 0;
                     if (context != null) {
-                        simpleModeState = FeatureSwitch.getStateInfoFromSettings(context, 0, "new_simple_mode");
+                        simpleModeState = WeatherSettings.getStateInfoFromSettings(context, 0, "new_simple_mode");
                     }
                     data.putInt("launcher_new_simple_mode", simpleModeState);
                     message.setData(data);
                     WidgetDataManager.getMainHandler(widgetDataManager1).sendMessage(message);
                 } else if (uri.compareTo(Uri.parse(Settings.Secure.CONTENT_URI
                         + "/weather_refused_force_sign_agreement")) == 0) {
-                    int forceSignState = FeatureSwitch.getSettingSecure("weather_refused_force_sign_agreement");
+                    int forceSignState = WeatherSettings.getSettingSecure("weather_refused_force_sign_agreement");
                     if (WidgetDataManager.getForceSignState(widgetDataManager1) != forceSignState) {
                         WidgetDataManager.setForceSignState(widgetDataManager1, forceSignState);
                     }

@@ -62,7 +62,7 @@ import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityVi
 import com.hihonor.android.totemweather.widget.basewidget.WidgetBinderDataModel;
 import com.hihonor.android.totemweather.widget.controller.TaskSetBase;
 import com.hihonor.android.totemweather.widget.honorcard.CardDualWidgetSingleCityView;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.TaskExecutor;
 import com.hihonor.android.totemweather.WeatherElementUtils;
 import com.hihonor.android.util.HwLogEx;
@@ -836,16 +836,16 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
         // The previous values live in shared preferences, so the comparison survives detach and
         // process restarts. On the very first call both stored values are -1, so the method
         // returns true, because a real uiMode is never -1.
-        this.resultAssets = FeatureSwitch.getIntFromSharedPrefs2(getContext(), INVALID_VALUE, "config_result_assets");
-        this.resultUiMode = FeatureSwitch.getIntFromSharedPrefs2(getContext(), INVALID_VALUE, "config_result_ui_mode");
+        this.resultAssets = WeatherSettings.getIntFromSharedPrefs2(getContext(), INVALID_VALUE, "config_result_assets");
+        this.resultUiMode = WeatherSettings.getIntFromSharedPrefs2(getContext(), INVALID_VALUE, "config_result_ui_mode");
         boolean isAssetsChanged = setAssets(newConfig) != this.resultAssets;
         boolean isUiModeChanged = newConfig.uiMode != this.resultUiMode;
         this.resultAssets = setAssets(newConfig);
         this.resultUiMode = newConfig.uiMode;
         // The new values are saved even when nothing changed, so each call compares against the
         // immediately preceding configuration.
-        FeatureSwitch.setIntToSharedPrefs2(getContext(), this.resultAssets, "config_result_assets");
-        FeatureSwitch.setIntToSharedPrefs2(getContext(), this.resultUiMode, "config_result_ui_mode");
+        WeatherSettings.setIntToSharedPrefs2(getContext(), this.resultAssets, "config_result_assets");
+        WeatherSettings.setIntToSharedPrefs2(getContext(), this.resultUiMode, "config_result_ui_mode");
         return isAssetsChanged || isUiModeChanged;
     }
 

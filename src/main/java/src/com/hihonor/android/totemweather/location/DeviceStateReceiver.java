@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.RandomProvider;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -39,7 +39,7 @@ final class DeviceStateReceiver extends BroadcastReceiver
         if (Intent.ACTION_SCREEN_ON.equals(action))
         {
             // When getPrivacyStatus returns true, the passive listener is not started.
-            if(FeatureSwitch.getPrivacyStatus(context))
+            if(WeatherSettings.getPrivacyStatus(context))
             {
                 Logger2.d("HwLocationManager", "ACTION_SCREEN_ON, not agree weather privacy"
                         + ", not start passiveLocationListener");
@@ -73,7 +73,7 @@ final class DeviceStateReceiver extends BroadcastReceiver
         
         else if (Intent.ACTION_USER_PRESENT.equals(action))
         {
-            if(FeatureSwitch.getPrivacyStatus(context))
+            if(WeatherSettings.getPrivacyStatus(context))
             {
                 Logger2.d("HwLocationManager", "ACTION_USER_PRESENT, not agree weather privacy"
                         + ", not start passiveLocationListener");
