@@ -2555,7 +2555,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                                 String[] timeParts = dateTimeParts[1].split("\\+|-");
                                 String zoneId = null;
                                 if (dateTimeParts[1].length() > timeParts[0].length()) {
-                                    zoneId = CommonUtils2.getTimeZoneId(
+                                    zoneId = FloatFormatter.toGmtTimeZoneId(
                                             dateTimeParts[1].substring(timeParts[0].length()));
                                 }
                                 Calendar calendar = Calendar.getInstance();
@@ -2946,7 +2946,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 feelingTemperature = ParseUtils.convertTemperature(-99);
             }
             forecastsBundle.putInt("feeling_temperature",
-                CommonUtils2.roundToInt(feelingTemperature));
+                FloatFormatter.roundHalfAwayFromZero(feelingTemperature));
 
             float dewPoint = (float) BaseApiParser.getDouble(hourJSONObject, -212,
                     "DewPoint", "Value");
@@ -2955,7 +2955,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             } else if (dewPoint == -212) {
                 dewPoint = ParseUtils.convertTemperature(-212);
             }
-            forecastsBundle.putInt("dew_point", CommonUtils2.roundToInt(dewPoint));
+            forecastsBundle.putInt("dew_point", FloatFormatter.roundHalfAwayFromZero(dewPoint));
 
             float visibility = (float) BaseApiParser.getDouble(hourJSONObject, 0,
                     "Visibility", "Value");

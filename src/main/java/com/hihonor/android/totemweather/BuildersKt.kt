@@ -608,18 +608,18 @@ fun formatNumbersBidi(textToFormat: String?, targetText: String?): String {
                     val separator = decimalNumberString.substring(separatorPosition, separatorPosition + 1)
                     val decimalPart = decimalNumberString.substring(separatorPosition + 1)
                     
-                    val integerNumber = CommonUtils2.parseIntSafe(integerPart)
-                    val decimalNumber = CommonUtils2.parseIntSafe(decimalPart)
+                    val integerNumber = FloatFormatter.parseIntSafe(integerPart)
+                    val decimalNumber = FloatFormatter.parseIntSafe(decimalPart)
                     
                     // Each part is passed with its own digit count, so a fraction such as "05"
                     // goes through with width 2 rather than as the bare value 5.
-                    val formattedInteger = CommonUtils2.formatNumber(integerNumber, integerPart.length)
-                    val formattedDecimal = CommonUtils2.formatNumber(decimalNumber, decimalPart.length)
+                    val formattedInteger = FloatFormatter.formatNumber(integerNumber, integerPart.length)
+                    val formattedDecimal = FloatFormatter.formatNumber(decimalNumber, decimalPart.length)
                     
                     finalNumberString = StringUtils.concat(formattedInteger, separator, formattedDecimal)
                 } else {
-                    val integerNumber = CommonUtils2.parseIntSafe(decimalNumberString)
-                    finalNumberString = CommonUtils2.formatNumber(integerNumber, decimalNumberString.length)
+                    val integerNumber = FloatFormatter.parseIntSafe(decimalNumberString)
+                    finalNumberString = FloatFormatter.formatNumber(integerNumber, decimalNumberString.length)
                 }
                 // quoteReplacement stops a '$' or '\' in the formatted digits from being read as a
                 // group reference.
@@ -759,11 +759,11 @@ fun getSha256(text: String?): String {
  * before the number. Otherwise it goes after.
  */
 fun formatWithUnit(value: Int, unit: String?): String {
-    val converted = CommonUtils2.normalize(value)
+    val converted = FloatFormatter.normalize(value)
     return StringUtils.concatWrapped(
         "\u202A",
-        if (isRtl() && !isRightToLeftLanguage()) StringUtils.newBuilder(unit).append(CommonUtils2.formatNumber(converted, 0)).toString()
-        else CommonUtils2.formatNumber(converted, 0) + unit,
+        if (isRtl() && !isRightToLeftLanguage()) StringUtils.newBuilder(unit).append(FloatFormatter.formatNumber(converted, 0)).toString()
+        else FloatFormatter.formatNumber(converted, 0) + unit,
         "\u202C"
     )
 }

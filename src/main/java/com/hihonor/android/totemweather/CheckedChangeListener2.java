@@ -70,7 +70,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 } else if (!AppUtils.isGpsOrNetworkEnabled(widgetSettingActivity.getApplicationContext()) && (WidgetSettingActivity.getLocationCity(widgetSettingActivity) == null || TextUtils.isEmpty(WidgetSettingActivity.getLocationCity(widgetSettingActivity).mCityCode))) {
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
                     widgetSettingActivity.detectGpsStatus();
-                } else if (CommonUtils2.hasAllLocationPermissions(widgetSettingActivity) && WeatherSettings.getPrivacyStatusWithDefault(1, widgetSettingActivity) != 2 && Preconditions.isChinaAds()) {
+                } else if (FloatFormatter.hasAllLocationPermissions(widgetSettingActivity) && WeatherSettings.getPrivacyStatusWithDefault(1, widgetSettingActivity) != 2 && Preconditions.isChinaAds()) {
                     // The switch is reverted until the user answers one of the two dialogs.
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(widgetSettingActivity.getFragmentManager());
@@ -80,7 +80,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 } else if (WidgetSettingActivity.getLocationCity(widgetSettingActivity) != null) {
                     WeatherSettings.setMyLocationVisible(2, widgetSettingActivity);
                     WidgetSettingActivity.applyLocationMode(widgetSettingActivity, 2);
-                } else if (CommonUtils2.hasAllLocationPermissions(widgetSettingActivity)) {
+                } else if (FloatFormatter.hasAllLocationPermissions(widgetSettingActivity)) {
                     WidgetSettingActivity.addOrSelectHomeCity(widgetSettingActivity);
                 } else {
                     // Without permissions, the switch is reverted and permission is requested with

@@ -633,4 +633,24 @@ public abstract class FloatFormatter {
         }
         return cityInfo.isStreetLevelCity() || isStreetLevelSetting;
     }
+
+    /** A temperature as written into the weather json: rounded half away from zero. */
+    public static int formatTemperature(float temperature) {
+        return roundHalfAwayFromZero(temperature);
+    }
+
+    /** True when the device's location service is switched on; false without a context. */
+    public static boolean isLocationEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    /** The number in the default locale's digits, without grouping, as formatNumber(value, 0). */
+    public static String normalize(int value) {
+        return formatNumber(value, 0);
+    }
 }

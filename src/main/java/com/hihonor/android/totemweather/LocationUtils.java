@@ -347,7 +347,7 @@ public abstract class LocationUtils {
         } else if (locationManager != null && locationListener != null) {
             Logger2.verbose("requestLocationUpdates", "\u5b9a\u4f4d" + str);
             Logger2.info("LocationUtils", "requestLocationUpdates, " + str + ", " + j + ", 0.0");
-            if (!CommonUtils2.hasAllLocationPermissions(context)) {
+            if (!FloatFormatter.hasAllLocationPermissions(context)) {
                 Logger2.error("LocationUtils", "curent has no coarse location permission and fine location,do not register passiveLocation listener");
                 return;
             }

@@ -31,13 +31,13 @@ public final class PredicateFunction implements Function1 {
                 return weatherAmsSignLocalInfo.isNeedSign();
             case 1:
                 // Cases 1 and 3 produce the same display temperature string.
-                return String.valueOf(CommonUtils2.toDisplayTemp(((Float) obj).floatValue()));
+                return String.valueOf(FloatFormatter.toDisplayTemp(((Float) obj).floatValue()));
             case 2:
                 return AllergyHourlyCard.buildNameMap((Context)obj);
             case 3:
                 float floatValue2 = ((Float) obj).floatValue();
                 int j = DailyWeatherFragment.DEFAULT_VALUE;
-                return String.valueOf(CommonUtils2.toDisplayTemp(floatValue2));
+                return String.valueOf(FloatFormatter.toDisplayTemp(floatValue2));
             case 4:
                 CreationExtras cloneableCreationExtras = (CreationExtras)obj;
                 int k = SecondPageAdViewModel.DEFAULT_VALUE;

@@ -152,7 +152,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             queryWeatherInfo = new WeatherInfo();
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.card_content);
-        constraintLayout.setContentDescription((queryWeatherInfo.getDayForecastCount() > 0) ? CommonUtils2.buildWeatherCardDescription(i, this.context, cityInfo, queryWeatherInfo) : CommonUtils2.buildNoUpdateCardDescription(this.context, cityInfo, i));
+        constraintLayout.setContentDescription((queryWeatherInfo.getDayForecastCount() > 0) ? FloatFormatter.buildWeatherCardDescription(i, this.context, cityInfo, queryWeatherInfo) : FloatFormatter.buildNoUpdateCardDescription(this.context, cityInfo, i));
         SwipeLayout swipeLayout = view.findViewById(R.id.manage_city_list_swipeLayout);
         View findViewById = view.findViewById(R.id.swipelist_surfaceview);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();

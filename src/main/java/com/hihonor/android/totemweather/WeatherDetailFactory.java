@@ -143,7 +143,7 @@ public final class WeatherDetailFactory
             if (humidityInt != null) {
                 int humidity = humidityInt.intValue();
                 LifeIndexHelper lifeIndexHelper = LifeIndexHelper.INSTANCE;
-                int temp = CommonUtils2.toDisplayTemp(weatherInfo.getCurrentTemperature());
+                int temp = FloatFormatter.toDisplayTemp(weatherInfo.getCurrentTemperature());
                 if (humidity <= 30) {
                     str = application.getString(R.string.humidity_main_level_1);
                     WeatherCompatUtils.checkNotNullParam(str, "getString(...)");

@@ -474,7 +474,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (!Preconditions.isDomesticVersion()) {
             return false;
         }
-        if (CommonUtils2.needRequestBgLocationPermission(this)) {
+        if (FloatFormatter.needBackgroundLocationPermission(this)) {
             return false;
         }
         if (PolicyState.getInstance().isSimpleDisplay()) {
@@ -534,7 +534,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * showLocationDialogWhenSwitchTab back to true.
      */
     private boolean checkLocationPermissionByLocationCity(CityInfo locationCityInfo) {
-        if (locationCityInfo == null || !needShowLocationDialog(locationCityInfo) || this.mShowSplash || CommonUtils2.hasLocationPermission(this)) {
+        if (locationCityInfo == null || !needShowLocationDialog(locationCityInfo) || this.mShowSplash || FloatFormatter.hasLocationPermission(this)) {
             return false;
         }
         WeatherUiHelper.requestLocationPermission(this, 104);
@@ -566,7 +566,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             this.preHasLocationCity = false;
             // Without location permission, the location city is still added when a preview was
             // already shown, for example after a restore from saved state.
-            if (CommonUtils2.hasLocationPermission(this) || this.hasBeanPreviewed) {
+            if (FloatFormatter.hasLocationPermission(this) || this.hasBeanPreviewed) {
                 BaseInfo locationInfo = CityDataFacade.getInstance(this).queryLocationCity();
                 if (locationInfo != null) {
                     CityInfo cityInfoQueryCityInfoByType = WeatherDataManager.getInstance(this).queryCityInfoByType(locationInfo.getCityCode(), 20);
@@ -732,7 +732,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private void doFeedBackCheck() {
         Preconditions.reportEvent(71, this);
         PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
-        if (!CommonUtils2.hasLocationPermission(this)) {
+        if (!FloatFormatter.hasLocationPermission(this)) {
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
@@ -1019,7 +1019,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             boolean z = this.canReqBgLocPermission;
             PermissionCallback permissionCallback = new PermissionCallback(this, 0);
             boolean zI = PreferenceUtils.isFirstTime(this);
-            boolean zD = CommonUtils2.hasLocationPermission(this);
+            boolean zD = FloatFormatter.hasLocationPermission(this);
             LogHelper.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
             // With location permission, the first-run flag is cleared. If no dialog is up and the
             // list is empty, the first-time or empty-list callback runs.
@@ -1036,7 +1036,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                         permissionCallback.onCityListEmpty();
                     }
                 }
-                boolean zB = CommonUtils2.needRequestBgLocationPermission(this);
+                boolean zB = FloatFormatter.needBackgroundLocationPermission(this);
                 LogUtils.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
                 // The background-location notice shows here only when cities exist and this
                 // instance has not asked before.
@@ -1067,7 +1067,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             return;
         }
         // An open notice is dismissed once the permission is no longer needed.
-        if (!CommonUtils2.needRequestBgLocationPermission(this)) {
+        if (!FloatFormatter.needBackgroundLocationPermission(this)) {
             AlertDialogFragment.dismissDialog(getFragmentManager(), 24);
         }
         if (checkLocationPermissionByLocationCity(this.mSelectFragment != null ? this.mSelectFragment.getCityInfo() : null)) {
@@ -2049,7 +2049,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * then keeps the notice from showing.
      */
     private boolean shouldRequestBackgroundLocationPermission() {
-        boolean zB = this.canReqBgLocPermission && CommonUtils2.needRequestBgLocationPermission(this);
+        boolean zB = this.canReqBgLocPermission && FloatFormatter.needBackgroundLocationPermission(this);
         LogHelper.logValue("Background location permission needed: ", zB, TAG);
         if (zB) {
             this.canReqBgLocPermission = false;
@@ -3182,7 +3182,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.mSDAirQuality.setVisibility(0);
         this.mSDTemperatureUnit.setVisibility(0);
         this.mSDCityNameTv.setVisibility(0);
-        String strValueOf = String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature));
+        String strValueOf = String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature));
         this.mSDTemperature.setText(CommonHelper.formatTemperature(strValueOf, ""));
         try {
             // Every character except digits and signs is stripped before parsing, so "-12°"
@@ -3261,7 +3261,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         updateDisplayName(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setCityInfo(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfoQueryWeatherInfo);
-        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfoQueryWeatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfoQueryWeatherInfo.mTemperature)));
         this.mTemperature.setTransitionName("hn_transition_weather_temp");
         this.mTemperatureUnit.setTransitionName("hn_transition_weather_unit");
         this.mTvTitle.setTransitionName("hn_transition_weather_city");
@@ -3396,7 +3396,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         WeatherTransitionManager.getInstance().setCityInfo(city);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfo);
-        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature)));
     }
 
     /**
@@ -3406,7 +3406,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     public void updateWeatherTempStatus() {
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         String strC = WeatherInfoUtils.getWeatherText(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
-        int temperature = weatherInfoZ != null ? CommonUtils2.roundTemperature(weatherInfoZ.mTemperature) : 0;
+        int temperature = weatherInfoZ != null ? FloatFormatter.roundHalfAwayFromZero(weatherInfoZ.mTemperature) : 0;
         if (this.mTvWeatherTemperature == null || weatherInfoZ == null || weatherInfoZ.mTemperature == 1000.0f) {
             return;
         }

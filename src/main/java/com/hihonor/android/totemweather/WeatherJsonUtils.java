@@ -78,8 +78,8 @@ public abstract class WeatherJsonUtils {
                 // before formatting. Otherwise it is formatted as stored.
                 int tempFlag = WeatherSettings.getTempUnitFlag(context);
                 float temp = weatherInfo.getCurrentTemperature();
-                jsonObject.putOpt("weather_temp", CommonUtils2
-                        .formatTemperature(tempFlag == 0 ? CommonUtils2.convertTemperature(temp) : temp));
+                jsonObject.putOpt("weather_temp", FloatFormatter
+                        .formatTemperature(tempFlag == 0 ? FloatFormatter.fahrenheitToCelsius(temp) : temp));
                 ShadowStyle shadow = new ShadowStyle();
                 // The shadow colour is used to pick the icon resource. flag 1 gives black, and
                 // anything else gives white at alpha 0.1.
@@ -149,7 +149,7 @@ public abstract class WeatherJsonUtils {
             WeatherHourForecast hourInfo = hourInfos.get(index);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("forcase_date_time", hourInfo.mForecastDateTime);
-            jsonObject.put("hour_temprature", CommonUtils2.formatTemperature(hourInfo.mTemperature));
+            jsonObject.put("hour_temprature", FloatFormatter.formatTemperature(hourInfo.mTemperature));
             int weatherIcon = hourInfo.mWeatherIcon;
             float rainProbability = hourInfo.mRainProbability;
             // Rain probability is kept only for codes isSpecialCode accepts. Other codes end up
@@ -576,9 +576,9 @@ public abstract class WeatherJsonUtils {
         }
         jsonObject.putOpt(keyArray[0], nativeWeatherDes);
         jsonObject.putOpt(keyArray[1], dayTemperature.mWeatherIcon);
-        jsonObject.putOpt(keyArray[2], CommonUtils2.formatTemperature(curTemp));
-        jsonObject.putOpt(keyArray[3], CommonUtils2.formatTemperature(dayTemperature.mHighTemperature));
-        jsonObject.putOpt(keyArray[4], CommonUtils2.formatTemperature(dayTemperature.mLowTemperature));
+        jsonObject.putOpt(keyArray[2], FloatFormatter.formatTemperature(curTemp));
+        jsonObject.putOpt(keyArray[3], FloatFormatter.formatTemperature(dayTemperature.mHighTemperature));
+        jsonObject.putOpt(keyArray[4], FloatFormatter.formatTemperature(dayTemperature.mLowTemperature));
     }
 
     public static String toJsonString(Object object) {

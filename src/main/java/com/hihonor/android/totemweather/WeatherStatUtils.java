@@ -41,7 +41,7 @@ public abstract class WeatherStatUtils {
      * falls back to the cell info list.
      */
     public static String getCellId(Context context) {
-        if (context == null || !CommonUtils2.hasAllLocationPermissions(context)) {
+        if (context == null || !FloatFormatter.hasAllLocationPermissions(context)) {
             Logger2.info(TAG, "getCellId->current has no location permission");
             return "";
         }
@@ -59,7 +59,7 @@ public abstract class WeatherStatUtils {
         }
         // Permission is checked again before any cell identity is read. If it is revoked between
         // the two checks, the result is an empty string.
-        if (!CommonUtils2.hasAllLocationPermissions(context)) {
+        if (!FloatFormatter.hasAllLocationPermissions(context)) {
             Logger2.info(TAG, "getCellId->current has no location permission");
             return "";
         }
@@ -150,7 +150,7 @@ public abstract class WeatherStatUtils {
      * gives null. A non-empty list whose ids are all invalid gives an empty list.
      */
     public static ArrayList getAllCellIds(Context context) {
-        if (context == null || !CommonUtils2.hasAllLocationPermissions(context)) {
+        if (context == null || !FloatFormatter.hasAllLocationPermissions(context)) {
             Logger2.info(TAG, "getgetAllCellId->current has no location permission");
             return null;
         }
@@ -186,7 +186,7 @@ public abstract class WeatherStatUtils {
      * permission or service.
      */
     public static String getCountryCodeFromRegisterNetwork(Context context) {
-        if (context == null || !CommonUtils2.hasAllLocationPermissions(context)) {
+        if (context == null || !FloatFormatter.hasAllLocationPermissions(context)) {
             Logger2.info(TAG, "getCountryCodeFromRegisterNetwork->current has no location permission");
             return "";
         }
@@ -213,7 +213,7 @@ public abstract class WeatherStatUtils {
         Logger2.info(TAG, "reporter");
         if (localCity == null) {
             reportCityInfo(context, null, null);
-        } else if (localCity.isLocationCity() && WeatherCompatUtils.isChinaAds() && CommonUtils2.isStreetLevelLocation(context, localCity)) {
+        } else if (localCity.isLocationCity() && WeatherCompatUtils.isChinaAds() && FloatFormatter.isStreetLevelLocation(context, localCity)) {
             reportCityInfo(context, localCity.mStateName_cn, localCity.mProvinceName);
         } else {
             reportCityInfo(context, localCity.mCityName, localCity.mProvinceName);

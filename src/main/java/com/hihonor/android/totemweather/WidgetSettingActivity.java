@@ -1155,7 +1155,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
     // without a location city and location permission, turn my location off
     if (cityInfo == null) {
-      if (!CommonUtils2.hasAllLocationPermissions(this)) {
+      if (!FloatFormatter.hasAllLocationPermissions(this)) {
         // close my location switch
         myLocationSwitch.setChecked(false);
         WeatherSettings.setMyLocationVisible(1, this);
@@ -1166,7 +1166,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // cleared below. It either requests permission with code 106 or warns that the network is
     // offline.
     if (isFromWidget) {
-      if (cityInfo != null && !CommonUtils2.hasAllLocationPermissions(this)
+      if (cityInfo != null && !FloatFormatter.hasAllLocationPermissions(this)
           && myLocationSwitch.isChecked()) {
         CommonUtils3.requestLocationPermission(WidgetSettingActivity.this,
             106);

@@ -183,7 +183,7 @@ public final class YoyoCardNavigator {
                 // With no location city, navigation is skipped. The code is 2 if location services
                 // are on and 3 if they are off.
                 if (cityInfo == null) {
-                    Integer valueOf = Integer.valueOf(CommonUtils2.isLocationEnabled(AppContextHolder.getContext()) ? 2 : 3);
+                    Integer valueOf = Integer.valueOf(FloatFormatter.isLocationEnabled(AppContextHolder.getContext()) ? 2 : 3);
                     triple = new Triple(valueOf, stringExtra2, stringExtra);
                     break resolve;
                 }

@@ -8,7 +8,7 @@ import android.location.LocationRequest;
 import android.os.Build;
 
 import com.hihonor.android.totemweather.AppContextHolder;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LocationNotificationUtils;
 import com.hihonor.android.totemweather.LocationUtils;
@@ -93,7 +93,7 @@ final class LowPowerNetworkLocation extends TotemLocation {
         if (l != null) {
             Logger2.verbose("requestLocationUpdates",
                     "定位" + provider);
-            if (!CommonUtils2.hasAllLocationPermissions(context)) {
+            if (!FloatFormatter.hasAllLocationPermissions(context)) {
                 Logger2.error("LocationUtils",
                         "curent has no coarse location permission and fine location,"
                                 + "do not register passiveLocation listener");

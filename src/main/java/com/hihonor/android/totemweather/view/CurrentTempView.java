@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.hihonor.android.totemweather.AppConfig2;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -118,7 +118,7 @@ public class CurrentTempView extends View {
             unitTop = unitTop * 0.5f;
         }
         if (TextUtils.isEmpty(text)) {
-            text = CommonUtils2.getTemperatureUnit(getContext());
+            text = FloatFormatter.getTemperatureUnit(getContext());
         }
         applyTextStyle(unitSize, textColor, secondaryAlpha);
         this.paint.measureText(text);

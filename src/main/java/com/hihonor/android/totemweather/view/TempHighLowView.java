@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
@@ -32,12 +32,12 @@ public class TempHighLowView extends HwTextView {
     protected final String buildTemperatureText(int tempMax, int tempMin, String unit) {
         // max/min ensure swapped arguments still give high first. Values are formatted with 0
         // decimals.
-        String temperatureHigh = CommonUtils2.formatNumber(Math.max(tempMax, tempMin), 0);
-        String temperatureLow = CommonUtils2.formatNumber(Math.min(tempMax, tempMin), 0);
+        String temperatureHigh = FloatFormatter.formatNumber(Math.max(tempMax, tempMin), 0);
+        String temperatureLow = FloatFormatter.formatNumber(Math.min(tempMax, tempMin), 0);
         String tempUnitSymbol = "";
         // Talkback unit: languages other than Chinese or English use the resource string. Chinese
         // and English use the cached widget unit when one is set, otherwise no symbol.
-        if (!CommonUtils2.isZhOrEnLanguage()) {
+        if (!FloatFormatter.isZhOrEnLanguage()) {
             tempUnitSymbol = getContext().getString(R.string.temperature_unit);
 
         } else if (!"".equals(DualWidgetSingleCityView.getCachedTemperatureUnit())) {
@@ -63,8 +63,8 @@ public class TempHighLowView extends HwTextView {
                 temperatureHigh = temperatureLow;
                 temperatureLow = temp;
             }
-            if (!CommonUtils2.isZhOrEnLanguage()) {
-                temperatureHigh = CommonUtils2.formatHighLowTemp(getContext(), temperatureHigh,
+            if (!FloatFormatter.isZhOrEnLanguage()) {
+                temperatureHigh = FloatFormatter.formatHighLowTemp(getContext(), temperatureHigh,
                         temperatureLow);
             } else {
                 temperatureHigh = getContext().getResources().getString(R

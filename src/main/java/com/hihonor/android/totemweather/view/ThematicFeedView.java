@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.hihonor.android.totemweather.AdTouchListener;
 import com.hihonor.android.totemweather.CardClickHandler;
 import com.hihonor.android.totemweather.CommonHelper;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
@@ -203,7 +203,7 @@ public class ThematicFeedView extends RelativeLayout {
         dressSuggestInfo = weatherInfo.mDressSuggestInfo;
 
         if ("tempRaiseOrFall".equals(type)) { // 穿衣温差
-            String tempUnit = CommonUtils2.getTempUnit(getContext());
+            String tempUnit = FloatFormatter.getTemperatureUnit(getContext());
             if (titleText != null) {
                 StringBuilder builder = new StringBuilder();
                 String contentStr = "";
@@ -212,8 +212,8 @@ public class ThematicFeedView extends RelativeLayout {
                     // example, 28 and 21 give "7" plus the unit. A viewTag of 1 picks the rise
                     // text and any other value picks the fall text. The title is empty when there
                     // is no dress info.
-                    builder.append(Math.abs(CommonUtils2.parseTemp(dressSuggestInfo.getTodayHighTemp())
-                            - CommonUtils2.parseTemp(dressSuggestInfo.getTomorrowHighTemp())))
+                    builder.append(Math.abs(FloatFormatter.parseIntSafe(dressSuggestInfo.getTodayHighTemp())
+                            - FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp())))
                             .append(tempUnit);
                     int viewTag = dressSuggestInfo.getTempRaiseOrFallViewTag();
                     if (viewTag == 1) {
@@ -226,10 +226,10 @@ public class ThematicFeedView extends RelativeLayout {
             }
             if (contentText != null && dressSuggestInfo != null) {
                 StringBuilder sbHTemp = new StringBuilder();
-                sbHTemp.append(CommonUtils2.parseTemp(dressSuggestInfo.getTomorrowHighTemp()));
+                sbHTemp.append(FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp()));
                 sbHTemp.append(tempUnit);
                 StringBuilder sbLTemp = new StringBuilder();
-                sbLTemp.append(CommonUtils2.parseTemp(dressSuggestInfo.getTomorrowLowTemp()));
+                sbLTemp.append(FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowLowTemp()));
                 sbLTemp.append(tempUnit);
                 // Tomorrow's high comes first, then the low.
                 String str = getResources().getString(R.string.dress_suggestion_content, sbHTemp.toString(), sbLTemp.toString());

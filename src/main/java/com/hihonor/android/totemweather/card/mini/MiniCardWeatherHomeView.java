@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.PostRunnable;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -49,7 +49,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
         // shown is the argument, not the stored current temperature. The log line below runs in
         // every case.
         if (hwTextView != null && miniCardWeatherHomeView.weatherInfo != null) {
-            String currentTemperatureValue = CommonUtils2.formatNumber(i, 0);
+            String currentTemperatureValue = FloatFormatter.formatNumber(i, 0);
             // An empty formatted string is only logged, and the layout and text are left as they
             // were.
             if (TextUtils.isEmpty(currentTemperatureValue)) {

@@ -34,7 +34,7 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
@@ -446,10 +446,10 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                         }
                         dayWeatherDayDataInfo = weatherInfo.getWeatherDayDataInfo(forecastIndex);
                         if (dayWeatherDayDataInfo != null) {
-                            int temperature = CommonUtils2.toDisplayTempAlt(dayWeatherDayDataInfo.mHighTemperature);
-                            int temperature2 = CommonUtils2.toDisplayTempAlt(dayWeatherDayDataInfo.mLowTemperature);
-                            String formatNumber = CommonUtils2.formatNumber(temperature, 0);
-                            String formatNumber2 = CommonUtils2.formatNumber(temperature2, 0);
+                            int temperature = FloatFormatter.toDisplayTempAlt(dayWeatherDayDataInfo.mHighTemperature);
+                            int temperature2 = FloatFormatter.toDisplayTempAlt(dayWeatherDayDataInfo.mLowTemperature);
+                            String formatNumber = FloatFormatter.formatNumber(temperature, 0);
+                            String formatNumber2 = FloatFormatter.formatNumber(temperature2, 0);
                             String tempText = "";
                             boolean hasTempText = true;
                             // RTL layouts put the low temperature first in the template.
@@ -491,7 +491,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                             }
                         }
                         if (dayWeatherDayDataInfo != null) {
-                            highLowTemp.setContentDescription(buildHighLowDescription(CommonUtils2.toDisplayTempAlt(dayWeatherDayDataInfo.mHighTemperature), CommonUtils2.toDisplayTempAlt(dayWeatherDayDataInfo.mLowTemperature)));
+                            highLowTemp.setContentDescription(buildHighLowDescription(FloatFormatter.toDisplayTempAlt(dayWeatherDayDataInfo.mHighTemperature), FloatFormatter.toDisplayTempAlt(dayWeatherDayDataInfo.mLowTemperature)));
                         }
                         // Final fallback when nothing was produced. It uses weather_high_low_temp
                         // with dashes.
@@ -537,8 +537,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
 
     @Override
     protected final String formatHighLowTemp(int tempHigh, int tempLow) {
-        String numberFormat = CommonUtils2.formatNumber(tempHigh, 0);
-        String numberFormat2 = CommonUtils2.formatNumber(tempLow, 0);
+        String numberFormat = FloatFormatter.formatNumber(tempHigh, 0);
+        String numberFormat2 = FloatFormatter.formatNumber(tempLow, 0);
         // RTL languages use the unit-free template. Otherwise pendingState 1 selects the
         // Fahrenheit template.
         if (WeatherUtils4.isRtlLanguage()) {
@@ -556,7 +556,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         // empty.
         if (currentWeather != null) {
             int temperature = toRoundedTemperature(currentWeather.getCurrentTemperature());
-            String currentTemp = CommonUtils2.formatNumber(temperature, 0);
+            String currentTemp = FloatFormatter.formatNumber(temperature, 0);
             if (!TextUtils.isEmpty(currentTemp)) {
                 WidgetUtils.setTextIfChanged(currentTempView, WeatherUtils4.formatNumbersBidi(currentTemp, ""));
                 // The spoken text appends the cached unit, because the unit view itself is hidden
@@ -586,8 +586,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         String unit = DualWidgetSingleCityView.getCachedTemperatureUnit();
         return context.getResources().getString(
                 R.string.dress_suggestion_content,
-                CommonUtils2.formatNumber(highTemp, 0) + unit,
-                CommonUtils2.formatNumber(lowTemp, 0) + unit);
+                FloatFormatter.formatNumber(highTemp, 0) + unit,
+                FloatFormatter.formatNumber(lowTemp, 0) + unit);
     }
 
     @Override

@@ -69,7 +69,7 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -98,6 +98,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import com.hihonor.android.totemweather.CommonUtils2;
 
 /**
  * Root view for the weather home-screen cards. It receives weather and lifecycle callbacks,
@@ -429,9 +430,9 @@ public class CardWeatherHomeView extends RelativeLayout
                     if (WeatherUtils4.isUnitPrefixLanguage()
                             && !WeatherUtils4.isRtl()) {
                         tempStr = StringUtils.newBuilder(tempUnit)
-                                .append(CommonUtils2.formatNumber(hour, 0)).toString();
+                                .append(FloatFormatter.formatNumber(hour, 0)).toString();
                     } else {
-                        tempStr = CommonUtils2.formatNumber(hour, 0) + tempUnit;
+                        tempStr = FloatFormatter.formatNumber(hour, 0) + tempUnit;
                     }
                     hourForecastModel.setTemperature(tempStr);
                     String hourStr = hourForecastModel.getTime();
@@ -1609,8 +1610,8 @@ public class CardWeatherHomeView extends RelativeLayout
                     // The tip states the absolute gap between today's and tomorrow's highs; 18 and
                     // 24 give 6, followed by the unit string. In the China region the dress
                     // suggestion is passed as a second argument.
-                    int tempDiff = Math.abs(CommonUtils2.toInt(dressSuggestInfo.getTodayHighTemp())
-                            - CommonUtils2.toInt(dressSuggestInfo.getTomorrowHighTemp()));
+                    int tempDiff = Math.abs(FloatFormatter.parseIntSafe(dressSuggestInfo.getTodayHighTemp())
+                            - FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp()));
                     int tipResId;
                     int iconResId;
                     if (dressSuggestInfo.getTempRaiseOrFallViewTag() == 1) {
@@ -1691,7 +1692,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmText = (HwTextView) view.findViewById(R.id.widget_alarm_text);
                 }
                 // Rain is tested before snow, so a code that counts as both shows the rain tip.
-                if (CommonUtils2.isRain(todayDataInfo.mWeatherIcon)) {
+                if (FloatFormatter.isStormWeatherCode(todayDataInfo.mWeatherIcon)) {
                     view.alarmLayout.setVisibility(View.VISIBLE);
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
@@ -1714,7 +1715,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         Logger2.debug("CardWeatherHomeView", " Integer parseInt error: " + e.getMessage());
                     }
                     morningTipShown = Boolean.TRUE;
-                } else if (CommonUtils2.isSnow(todayDataInfo.mWeatherIcon)) {
+                } else if (FloatFormatter.isRainWeatherCode(todayDataInfo.mWeatherIcon)) {
                     view.alarmLayout.setVisibility(View.VISIBLE);
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
@@ -1782,8 +1783,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                                 // otherwise; highs of 21 and 30 give 9, which meets
                                                 // the second threshold. The direction of the change
                                                 // picks the rise or fall text.
-                                                int tempDiff = Math.abs(CommonUtils2.toInt(currentDayData.mHighTemperature)
-                                                        - CommonUtils2.toInt(yesterdayData.mHighTemperature));
+                                                int tempDiff = Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
+                                                        - FloatFormatter.parseIntSafe(yesterdayData.mHighTemperature));
                                                 if (tempDiff >= (WidgetUtils.isUnitConversionNeeded() ? 5 : 9)) {
                                                     int tipResId;
                                                     int iconResId;
@@ -1859,8 +1860,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                 // at least 8 when unit conversion is needed or 14 otherwise. For
                                 // example, 30 and 15 give 15.
                                 if (currentDayData != null
-                                        && Math.abs(CommonUtils2.toInt(currentDayData.mHighTemperature)
-                                        - CommonUtils2.toInt(currentDayData.mLowTemperature))
+                                        && Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
+                                        - FloatFormatter.parseIntSafe(currentDayData.mLowTemperature))
                                         >= (WidgetUtils.isUnitConversionNeeded() ? 8 : 14)) {
                                     view.alarmLayout.setVisibility(View.VISIBLE);
                                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
@@ -1984,7 +1985,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     continue;
                 }
                 int iconCode = hourInfo.mWeatherIcon;
-                if (CommonUtils2.isSnow(iconCode) || CommonUtils2.isRain(iconCode)) {
+                if (FloatFormatter.isRainWeatherCode(iconCode) || FloatFormatter.isStormWeatherCode(iconCode)) {
                     return true;
                 }
             }
@@ -2123,8 +2124,8 @@ public class CardWeatherHomeView extends RelativeLayout
      * out-card string. A missing context or missing resources give an empty string.
      */
     protected String formatHighLowTemperature(int low, int high) {
-        String lowTemp = CommonUtils2.formatNumber(low, 0);
-        String highTemp = CommonUtils2.formatNumber(high, 0);
+        String lowTemp = FloatFormatter.formatNumber(low, 0);
+        String highTemp = FloatFormatter.formatNumber(high, 0);
 
         if (getContext() == null) {
             Logger2.debug("CardWeatherHomeView", "Context is null");
@@ -2308,7 +2309,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (model != null) {
                 currentTempStr = model.getCurrentTemperature();
             } else {
-                currentTempStr = CommonUtils2.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
+                currentTempStr = FloatFormatter.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
             }
 
             if (TextUtils.isEmpty(currentTempStr)) {
@@ -2376,8 +2377,8 @@ public class CardWeatherHomeView extends RelativeLayout
         if (currentHightTempTextView != null && currentLowTempTextView != null) {
             WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getDayDataInfo();
             if (dayInfo != null) {
-                String hightTemp = CommonUtils2.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
-                String lowTemp = CommonUtils2.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
+                String hightTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
+                String lowTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
                 if (getContext() == null) {
                     Logger2.debug("CardWeatherHomeView", "Context is null");
                     return;
@@ -3536,8 +3537,8 @@ public class CardWeatherHomeView extends RelativeLayout
      * Converts only when isUnitConversionNeeded is true, then rounds with roundTemperature.
      */
     public final int convertTemperature(float temperatureValue) {
-        return CommonUtils2.roundTemperature(WidgetUtils.isUnitConversionNeeded()
-                ? CommonUtils2.convertUnit(temperatureValue) : temperatureValue);
+        return FloatFormatter.roundHalfAwayFromZero(WidgetUtils.isUnitConversionNeeded()
+                ? FloatFormatter.fahrenheitToCelsius(temperatureValue) : temperatureValue);
     }
 
     protected void onNoWeatherData() {

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.hihonor.android.totemweather.ActionRunnable3;
 import com.hihonor.android.totemweather.ActivityCallback;
 import com.hihonor.android.totemweather.ClickDispatcher;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.ImmersiveMode;
 import com.hihonor.android.totemweather.Logger2;
@@ -512,7 +512,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
         super.onResume();
         // Re-checked on every resume because settings or permissions may have changed while the
         // screen was away.
-        refreshLocation(WeatherUtils2.isLocationAvailable(this), CommonUtils2.hasAllLocationPermissions(this));
+        refreshLocation(WeatherUtils2.isLocationAvailable(this), FloatFormatter.hasAllLocationPermissions(this));
     }
 
     @Override

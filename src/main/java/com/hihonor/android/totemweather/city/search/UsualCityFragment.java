@@ -17,7 +17,7 @@ import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.ClickHandler;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.CommonUtils3;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.ForwardingCallback;
@@ -300,7 +300,7 @@ public final class UsualCityFragment extends BaseFragment {
         // Without an attached activity the location click is dropped.
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            boolean locationGranted = CommonUtils2.hasAllLocationPermissions(activity);
+            boolean locationGranted = FloatFormatter.hasAllLocationPermissions(activity);
             // A missing permission triggers a request and stops here. The click must be repeated
             // once permission is granted.
             if (!locationGranted) {

@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.mcp.bean
 
 import androidx.annotation.Keep
-import com.hihonor.android.totemweather.CommonUtils2
+import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.WeatherUtils2
 import com.hihonor.android.totemweather.entity.WeatherInfo
@@ -38,7 +38,7 @@ data class McpCurrentInfo(
      */
     fun parseCurrentInfo(weatherInfo: WeatherInfo, type: Int): McpCurrentInfo {
         observation_time = weatherInfo.mObservationTime
-        temperature = CommonUtils2.toCelsiusRounded(weatherInfo.currentTemperature)
+        temperature = FloatFormatter.toCelsiusRounded(weatherInfo.currentTemperature)
         weather_icon = weatherInfo.mWeatherIcon
         weather_text = if (weatherInfo.mWeatherDes != null) weatherInfo.mWeatherDes else ""
         wind_speed = weatherInfo.mWindSpeedValue
@@ -72,7 +72,7 @@ data class McpCurrentInfo(
             }
         )
         // Rounded to whole Celsius first, so the Float never has a fractional part.
-        real_feel = CommonUtils2.toCelsiusRounded(weatherInfo.mRealfeel).toFloat()
+        real_feel = FloatFormatter.toCelsiusRounded(weatherInfo.mRealfeel).toFloat()
         uv_index = weatherInfo.mUVIndex
         air_pressure = weatherInfo.mPressure
         return this

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.AirPressureChartModel;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DispatchConsumer;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
@@ -155,7 +155,7 @@ public class AirPressureFragment extends BaseContentFragment {
 
             }
             // The card is dropped when the range check fails, even if a subtitle was set.
-            if (CommonUtils2.isCompareTempDataInRange(compareData, 0)) {
+            if (FloatFormatter.isCompareTempDataInRange(compareData, 0)) {
                 dataList.add(compareData);
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateFormatLength;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
@@ -164,7 +164,7 @@ public class AirQualityFragment extends BaseContentFragment {
         // 每日空气质量
         Day15AirQualityModel dailyChart = buildDailyAqiCard(weatherInfo, forecastData.getDayList());
         // The daily chart is shown only when every value passes the positive check.
-        if (CommonUtils2.allHourlyValuesPositive(dailyChart)) {
+        if (FloatFormatter.allHourlyValuesPositive(dailyChart)) {
             data.add(dailyChart);
         }
         // 关于空气质量

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.CloudCoverChartItem;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
@@ -180,7 +180,7 @@ public class CloudCoverFragment extends BaseContentFragment {
             }
             // The comparison card is added only when this range check passes. Without weather info
             // the card is never built.
-            if (CommonUtils2.isCompareTempDataInRange(summary, DEFAULT_INDEX)) {
+            if (FloatFormatter.isCompareTempDataInRange(summary, DEFAULT_INDEX)) {
                 wets.add(summary);
             }
         }

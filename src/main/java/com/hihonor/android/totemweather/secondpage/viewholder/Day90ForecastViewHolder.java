@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.Day90ForecastItem;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.NullCheckUtils;
 import com.hihonor.android.totemweather.R;
@@ -116,8 +116,8 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 Long dayBeginTime = DateUtils2.getDayStartMillis(weatherSecondDayInfo.mObsDate, ((Day90ForecastItem) itemData).getTimeZone());
 
                 // Raw temperatures go through toDisplayTemp before they are shown.
-                int highTemperature = CommonUtils2.toDisplayTemp(weatherSecondDayInfo.mHighTemperature);
-                int lowTemperature = CommonUtils2.toDisplayTemp(weatherSecondDayInfo.mLowTemperature);
+                int highTemperature = FloatFormatter.toDisplayTemp(weatherSecondDayInfo.mHighTemperature);
+                int lowTemperature = FloatFormatter.toDisplayTemp(weatherSecondDayInfo.mLowTemperature);
 
                 int temper1 = highTemperature;
                 int temper2 = lowTemperature;
@@ -126,7 +126,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                     temper1 = lowTemperature;
                     temper2 = highTemperature;
                 }
-                String dayWeatherTemperature = CommonUtils2.formatHighLowTemp(context, String.valueOf(temper1), String.valueOf(temper2));
+                String dayWeatherTemperature = FloatFormatter.formatHighLowTemp(context, String.valueOf(temper1), String.valueOf(temper2));
 
                 // A null direction means 0. A non-numeric value throws NumberFormatException.
                 int windDirection = weatherSecondDayInfo.mWindDirection != null ? Integer.parseInt(weatherSecondDayInfo.mWindDirection) : 0;

@@ -15,7 +15,7 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.AppUtils
-import com.hihonor.android.totemweather.CommonUtils2
+import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.GrsUrlHelper
 import com.hihonor.android.totemweather.IconCodeMapper2
@@ -36,6 +36,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import com.hihonor.android.totemweather.CommonUtils2
 
 /**
  * Horizontal daily forecast list with one item per day plus a trailing "more" item. The caller's

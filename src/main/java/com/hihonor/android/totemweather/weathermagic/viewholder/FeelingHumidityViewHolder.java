@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CardClickHandler;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -122,8 +122,8 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                         .setText(context.getString(R.string.totemweather_item_feel_like));
                     // Both parsed values are unboxed below, so a null from parseTemp throws
                     // NullPointerException.
-                    Integer feelingTemp = CommonUtils2.parseTemp(feelingTempCardData.getFeelingTemp());
-                    Integer actualTemp = CommonUtils2.parseTemp(feelingTempCardData.getActualTemp());
+                    Integer feelingTemp = FloatFormatter.parseIntSafe(feelingTempCardData.getFeelingTemp());
+                    Integer actualTemp = FloatFormatter.parseIntSafe(feelingTempCardData.getActualTemp());
                     Pair<Integer, Integer> feelingAndActualTemp = new Pair<>(feelingTemp, actualTemp);
                     int intValue = feelingAndActualTemp.component1()
                         .intValue();

@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.BackgroundIcon;
 import com.hihonor.android.totemweather.BaseCard;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ConsultationCard;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.R;
@@ -88,7 +88,7 @@ public class HomeBannerViewHolder extends BaseViewHolder {
                 ((BlurConstraintCardLayout) view).setBackgroundFrom(consultationCard.config);
             }
             List<FeedViewCardData> visibleCards = consultationCard.getVisibleCards();
-            String temperatureUnit = CommonUtils2.getTemperatureUnit(AppContextHolder.getAppContext());
+            String temperatureUnit = FloatFormatter.getTemperatureUnit(AppContextHolder.getAppContext());
             // The banner data is reset only when the config, the temperature unit or the visible
             // list changed since the last bind. The card's region code holds the temperature unit
             // last bound, so switching units forces a reset.

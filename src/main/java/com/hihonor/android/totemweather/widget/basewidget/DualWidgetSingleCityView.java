@@ -41,7 +41,7 @@ import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherChangeListener;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.IconResUtils;
 import com.hihonor.android.totemweather.IconResUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
@@ -70,6 +70,7 @@ import com.dorbebex.mage.weather.MageWeatherEngine;
 
 import java.util.List;
 import java.util.TimeZone;
+import com.hihonor.android.totemweather.CommonUtils2;
 
 /**
  * Shows one city's weather in a dual widget: current and high/low temperature, small and big
@@ -414,7 +415,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
             // Order matters: updateAccessibility reads the text already set on the city name,
             // temperature, high/low and alarm views. It must stay after those updates.
-            updateTemperatureViews(CommonUtils2.formatNumber(currentTemp, 0), tempUnitSuffix, null);
+            updateTemperatureViews(FloatFormatter.formatNumber(currentTemp, 0), tempUnitSuffix, null);
             updateHighLowTemp(highTemp, lowTemp, tempUnitSuffix);
             updateBigIcon(weatherIcon, null);
             CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
@@ -1067,7 +1068,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (dataModel != null) {
             dataModel.setHighTemp(highTemp);
             dataModel.setLowTemp(lowTemp);
-            dataModel.setTemperature(CommonUtils2.formatNumber(currentTemp, 0));
+            dataModel.setTemperature(FloatFormatter.formatNumber(currentTemp, 0));
             dataModel.setSmallIcon(smallIcon);
             dataModel.setBigIcon(bigIcon);
             dataModel.setWeatherText(weatherText);
@@ -1996,8 +1997,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      * stored.
      */
     protected final int toTemperatureInt(float temperature) {
-        return (mTempUnit == 0) ? CommonUtils2.roundToInt(CommonUtils2.toCelsius(temperature))
-            : CommonUtils2.roundToInt(temperature);
+        return (mTempUnit == 0) ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(temperature))
+            : FloatFormatter.roundHalfAwayFromZero(temperature);
     }
 
     /**
