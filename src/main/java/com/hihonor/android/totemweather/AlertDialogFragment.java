@@ -479,7 +479,7 @@ public final class AlertDialogFragment extends HwDialogFragment
     private static void disagreeForceSign(Context context) {
         // Location and stored data are cleared only while the privacy status is not 1. The sign
         // state is reset in every case.
-        if (WeatherSettings.getPrivacyStatus(1, context) != 1) {
+        if (WeatherSettings.getPrivacyStatusWithDefault(1, context) != 1) {
             HwLocationManager.getInstance().stopLocation();
             HwLocationManager.getInstance().removeLocationListener();
             Preconditions.stopLocationService(context);

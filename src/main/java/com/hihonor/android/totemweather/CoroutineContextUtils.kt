@@ -1559,7 +1559,7 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
     return
   }
 
-  val privacyStatus: Int = WeatherSettings.getPrivacyStatus(1, activity)
+  val privacyStatus: Int = WeatherSettings.getPrivacyStatusWithDefault(1, activity)
   Logger2.debug("PermissionManager", "PrivacyStatus: " + privacyStatus + ", RequestCode: " + requestCode)
 
   when {

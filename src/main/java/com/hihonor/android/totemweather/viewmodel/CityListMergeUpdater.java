@@ -6,9 +6,9 @@ import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.CityData;
 import com.hihonor.android.totemweather.CityListUtils;
@@ -18,8 +18,6 @@ import com.hihonor.android.totemweather.Unit2;
 
 import java.util.Collection;
 import java.util.List;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that stores a new display city list on the view model and flags whether the

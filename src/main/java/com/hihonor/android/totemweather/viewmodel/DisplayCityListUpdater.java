@@ -8,8 +8,8 @@ import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.CityData;
 import com.hihonor.android.totemweather.CityListUtils;
@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reloads the display city list and can append one extra city. It returns null

@@ -1,18 +1,15 @@
 package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.WeatherApplication;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads whether location is available and posts the result to the city list LiveData of

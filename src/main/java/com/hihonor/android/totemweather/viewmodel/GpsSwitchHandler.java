@@ -4,14 +4,12 @@ import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that re-reads location availability into the view model's use24Hour flag and

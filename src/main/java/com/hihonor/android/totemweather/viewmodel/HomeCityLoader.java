@@ -3,13 +3,11 @@ package com.hihonor.android.totemweather.viewmodel;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that returns the home city info from the data manager.

@@ -9,16 +9,14 @@ import android.net.Uri;
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.Unit2;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that writes one weather record's home rain map link and update time back through

@@ -2,15 +2,13 @@ package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
 
 import kotlin.Pair;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that resets the pair LiveData to (false, -1).

@@ -3,15 +3,13 @@ package com.hihonor.android.totemweather.viewmodel;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reads the minor switch state into weatherEnabled and publishes it to alert

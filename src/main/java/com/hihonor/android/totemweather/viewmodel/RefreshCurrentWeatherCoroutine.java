@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.hihonor.android.totemweather.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.NetworkUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -22,9 +22,6 @@ import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for refreshing the current city's weather. It either starts a full refresh or

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather.entity.alarm;
 
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.MapUtils;
 import com.hihonor.android.totemweather.R;
@@ -9,7 +9,6 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.Lazy;
 
 /**
  * Singleton that resolves a remote alarm picture URL to a drawable bundled with the app, so known

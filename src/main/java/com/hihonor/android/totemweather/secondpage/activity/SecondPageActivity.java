@@ -38,7 +38,7 @@ import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LiveDataObserver2;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.ConfigDataHelper;
@@ -110,7 +110,6 @@ import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.Lazy;
 
 /**
  * Second-level weather page. It shows one tab for each vendor tab config entry that passes its

@@ -29,7 +29,7 @@ import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.SecondItemData
 import com.hihonor.android.totemweather.AdConfig
 import com.hihonor.android.totemweather.AmsSignHelper
-import com.hihonor.android.totemweather.Lazy
+import kotlin.Lazy
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.Preconditions
 import com.hihonor.android.totemweather.SecondaryAdsItem

@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AllergyPollenItem;
 import com.hihonor.android.totemweather.AllergyViewFinder;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.secondpage.adapter.AllergyPollenClassifyAdapter;
 
 import java.util.List;
-import kotlin.Lazy;
 
 public final class AllergyPollenClassifyViewHolder extends BasicViewHolder {
     public static final int VIEW_TYPE = 0;

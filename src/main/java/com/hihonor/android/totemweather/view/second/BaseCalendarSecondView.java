@@ -25,14 +25,13 @@ import com.hihonor.android.totemweather.AppRuntimeException;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
-import com.hihonor.android.totemweather.Function12;
+import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.ClickHandler4;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Draws a grid of rowCount by columnCount day cells. Item i sits at grid position i +

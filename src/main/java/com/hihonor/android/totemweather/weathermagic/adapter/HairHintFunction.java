@@ -2,11 +2,10 @@ package com.hihonor.android.totemweather.weathermagic.adapter;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference for the hair life hint.

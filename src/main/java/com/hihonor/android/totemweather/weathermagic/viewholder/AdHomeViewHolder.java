@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.AdUtils;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.R;
@@ -24,7 +24,6 @@ import com.hihonor.android.totemweather.view.ads.game.HomeBigImgAdGameView;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
-import kotlin.Lazy;
 
 /**
  * Binds one ad card into one of four lazily resolved views: plain ad, game ad, big-image ad or

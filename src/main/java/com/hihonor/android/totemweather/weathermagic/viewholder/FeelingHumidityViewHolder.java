@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hihonor.android.totemweather.FeelingTempCardData;
 import com.hihonor.android.totemweather.HumidityCardData;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.StringUtils;
@@ -23,7 +23,6 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import java.util.Locale;
 
 import kotlin.Pair;
-import kotlin.Lazy;
 
 /**
  * ViewHolder for the feeling temperature and humidity cards.

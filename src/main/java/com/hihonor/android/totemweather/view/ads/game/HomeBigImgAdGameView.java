@@ -10,11 +10,10 @@ import com.hihonor.android.totemweather.AdBigImgBinder;
 import com.hihonor.android.totemweather.AdGameViewFactory;
 import com.hihonor.android.totemweather.AdTouchListener;
 import com.hihonor.android.totemweather.LazyKt;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
-import kotlin.Lazy;
 
 public final class HomeBigImgAdGameView extends LinearLayout {
     public FrameLayout adsContainer;

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.totemweather.Dot;
 import com.hihonor.android.totemweather.InstanceProvider;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -29,7 +29,6 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import kotlin.Lazy;
 
 /**
  * Page indicator with one dot per page. The location page may show an icon. Beyond maxVisibleDots,
