@@ -162,7 +162,7 @@ public final class AdDislikePopup extends BasePopupWindow {
             view.setBackground(drawable);
             BlurUtils.enableViewBlur(view);
         } else {
-            Logger.error("ShapeModification", "Drawable is not a GradientDrawable or is null.");
+            Logger2.error("ShapeModification", "Drawable is not a GradientDrawable or is null.");
             this.darkTheme = true;
         }
         // The recycler may be absent from the layout, so each setup step below checks for null on
@@ -219,7 +219,7 @@ public final class AdDislikePopup extends BasePopupWindow {
                 ((AdSuggestionDismissListener) listener).onDismiss();
             }
         } catch (Throwable error) {
-            Logger.error("MagicUtil", "AdCloseDialog onDismissDialog callback error");
+            Logger2.error("MagicUtil", "AdCloseDialog onDismissDialog callback error");
         }
         super.dismiss();
     }

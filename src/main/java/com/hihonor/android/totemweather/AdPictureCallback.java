@@ -53,7 +53,7 @@ public final class AdPictureCallback implements WeatherListener {
         while (iterator.hasNext()) {
             PictureTextExpressAd pictureTextExpressAd =
                 (PictureTextExpressAd)iterator.next();
-            Logger.debug("AdvertiseViewModel",
+            Logger2.debug("AdvertiseViewModel",
                 " mPictureTextExpressAd --->"
                 + pictureTextExpressAd.getBrand()
                 + pictureTextExpressAd.getRequestId()

@@ -70,7 +70,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
             HwColumnSystem columnSystem = new HwColumnSystem(this, 11);
             int column = columnSystem.getTotalColumnCount();
             int width = getResources().getDisplayMetrics().widthPixels;
-            Logger.d("AdditionalBusinessActivity",
+            Logger2.d("AdditionalBusinessActivity",
                     "initCardConfig width = " + width + ", column = " + column);
             int marginStart = getResources().getDimensionPixelSize(
                     R.dimen.magic_dimens_max_start);

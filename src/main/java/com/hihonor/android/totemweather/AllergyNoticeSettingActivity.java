@@ -36,7 +36,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
             intent.putExtra("android.provider.extra.CHANNEL_ID", "weather_allergy");
             activity.startActivity(intent);
         } catch (Exception e) {
-            Logger.error(activity.TAG, StringBuildLog.concatStrings("start jumpToChannel ", e.getMessage()));
+            Logger2.error(activity.TAG, StringBuildLog.concatStrings("start jumpToChannel ", e.getMessage()));
         }
     }
 
@@ -53,7 +53,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         setMUikitModeCompat(uikitMode.build());
         super.onCreate(savedInstanceState);
 
-        Logger.d(TAG, "onCreate");
+        Logger2.d(TAG, "onCreate");
         setContentView(R.layout.activity_allerg_notice_setting);
         HwToolbar settingAllergyTitle = (HwToolbar)findViewById(R.id.tool_bar);
         setActionBar(settingAllergyTitle);
@@ -95,7 +95,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         // nmsSwitch is a comma-separated list. For example, "0,0,0,0,0,1,," splits into 8 entries.
         // Trailing empties are dropped, leaving 6, and entry 5 equals 1, so the status shows open.
         String nmsSwitch = NotificationFactory.getInstance().getNmsSwitch();
-        Logger.d(TAG, StringBuildLog.concatStrings("nmsSwitch: ", nmsSwitch));
+        Logger2.d(TAG, StringBuildLog.concatStrings("nmsSwitch: ", nmsSwitch));
         if (!TextUtils.isEmpty(nmsSwitch)) {
             // A value without a comma never updates the status text.
             if (StringHelper.contains(nmsSwitch, ",", false)) {

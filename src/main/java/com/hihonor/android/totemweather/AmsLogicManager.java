@@ -186,7 +186,7 @@ public final class AmsLogicManager {
         // Without a usable country no request is sent, and the callback gets null right away. Null
         // means failure; success gives a list, possibly empty.
         if (TextUtils.isEmpty(country) || "UNKNOWN".equals(country)) {
-            Logger.warn(TAG, "visitorQuery countryCode is null or unknown");
+            Logger2.warn(TAG, "visitorQuery countryCode is null or unknown");
             notifyCallback(null);
             return;
         }
@@ -223,7 +223,7 @@ public final class AmsLogicManager {
                     signVisitor(signInfos), TAG);
             }
         } else {
-            Logger.warn(TAG, "visitorSign amsSignList is empty");
+            Logger2.warn(TAG, "visitorSign amsSignList is empty");
         }
     }
 
@@ -284,7 +284,7 @@ public final class AmsLogicManager {
         // The request is built first, but if init fails nothing is sent and the failure is only
         // logged.
         if (!amsInitialized && !initAms()) {
-            Logger.warn(TAG, "visitorRevoke init ams fail");
+            Logger2.warn(TAG, "visitorRevoke init ams fail");
             return;
         }
         AmsClient client = new AmsClient();
@@ -293,12 +293,12 @@ public final class AmsLogicManager {
             // not retried.
             int errorCode = client.n(request).getErrorCode();
             if (errorCode == 0) {
-                Logger.info(TAG, "visitorRevoke success");
+                Logger2.info(TAG, "visitorRevoke success");
             } else {
-                Logger.error(TAG, "visitorRevoke fail, errorCode: " + errorCode);
+                Logger2.error(TAG, "visitorRevoke fail, errorCode: " + errorCode);
             }
         } catch (AmsSdkException exception) {
-            Logger.warn(TAG, "visitorRevoke error, msg: " + exception);
+            Logger2.warn(TAG, "visitorRevoke error, msg: " + exception);
         }
     }
 
@@ -310,11 +310,11 @@ public final class AmsLogicManager {
         ArrayList<ChangeNoticeRequest.ProtocolChangeNoticeBase> changeNoticeList) {
         List<ChangeNoticeResponse.ProtocolChangeNoticePo> noticeInfoList = new ArrayList<>();
         if (changeNoticeList.isEmpty()) {
-            Logger.warn(TAG, "getProtocolChangeNotices changeNoticeList is empty");
+            Logger2.warn(TAG, "getProtocolChangeNotices changeNoticeList is empty");
             return noticeInfoList;
         }
         if (!amsInitialized && !initAms()) {
-            Logger.warn(TAG, "getProtocolChangeNotices init ams fail");
+            Logger2.warn(TAG, "getProtocolChangeNotices init ams fail");
             return noticeInfoList;
         }
         ChangeNoticeRequest changeNoticeRequest = new ChangeNoticeRequest();
@@ -324,18 +324,18 @@ public final class AmsLogicManager {
             ChangeNoticeResponse changeNoticeResponse = client.i(changeNoticeRequest);
             int errorCode = changeNoticeResponse.getErrorCode();
             if (errorCode == 0) {
-                Logger.info(TAG, "getAgreementVersion success");
+                Logger2.info(TAG, "getAgreementVersion success");
                 if (changeNoticeResponse.getNoticeInfoList() != null && !changeNoticeResponse.getNoticeInfoList()
                     .isEmpty()) {
                     noticeInfoList = changeNoticeResponse.getNoticeInfoList();
                 } else {
-                    Logger.info(TAG, "getAgreementVersion success, noticeInfoList is empty");
+                    Logger2.info(TAG, "getAgreementVersion success, noticeInfoList is empty");
                 }
             } else {
-                Logger.error(TAG, "getAgreementVersion fail, errorCode: " + errorCode);
+                Logger2.error(TAG, "getAgreementVersion fail, errorCode: " + errorCode);
             }
         } catch (AmsSdkException exception) {
-            Logger.warn(TAG, "getProtocolChangeNotices error, msg: " + exception);
+            Logger2.warn(TAG, "getProtocolChangeNotices error, msg: " + exception);
         }
         return noticeInfoList;
     }
@@ -359,24 +359,24 @@ public final class AmsLogicManager {
         // Falls back to the URL in R.string.AMS_CONFIG_LOC_URL when GRS returns null or an empty
         // string.
         if (regionUrlAmsConfig != null && !TextUtils.isEmpty(regionUrlAmsConfig)) {
-            Logger.info("GrsUtils", "getHiAnalyticsLocUrlFromGrs success".concat(regionUrlAmsConfig));
+            Logger2.info("GrsUtils", "getHiAnalyticsLocUrlFromGrs success".concat(regionUrlAmsConfig));
         } else {
             regionUrlAmsConfig = appContext.getResources().getString(R.string.AMS_CONFIG_LOC_URL);
-            Logger.error("GrsUtils", "getHiAnalyticsLocUrlFromGrs fail: " + regionUrlAmsConfig);
+            Logger2.error("GrsUtils", "getHiAnalyticsLocUrlFromGrs fail: " + regionUrlAmsConfig);
         }
         String countryCode = WeatherSettings.getCountryCode();
         AgwRequestStrategy agwRequestStrategy =
             new AgwRequestStrategy("YOUR_AMS_APP_ID", regionUrlAmsConfig);
         MmkvCacheStrategy mmkvCacheStrategy = new MmkvCacheStrategy(true);
         try {
-            Logger.info("AmsEnableUtils", "enableAmsDebug do nothing");
+            Logger2.info("AmsEnableUtils", "enableAmsDebug do nothing");
             // Only this call can set amsInitialized; if it throws, the flag stays false and the
             // next request retries.
             SdkInitializer.b(AppContextHolder.getContext(), countryCode, agwRequestStrategy,
                 mmkvCacheStrategy);
             amsInitialized = true;
         } catch (AmsSdkException exception) {
-            Logger.warn(TAG, "ams sdk init error:" + exception);
+            Logger2.warn(TAG, "ams sdk init error:" + exception);
             amsInitialized = false;
         }
         return amsInitialized;
@@ -387,26 +387,26 @@ public final class AmsLogicManager {
      */
     private boolean signVisitor(List<SignInfo> signInfoList) {
         if (signInfoList == null || signInfoList.isEmpty()) {
-            Logger.warn(TAG, "visitorSign signInfoList is empty");
+            Logger2.warn(TAG, "visitorSign signInfoList is empty");
             return false;
         }
         if (!amsInitialized && !initAms()) {
-            Logger.warn(TAG, "visitorSign init ams fail");
+            Logger2.warn(TAG, "visitorSign init ams fail");
             return false;
         }
         VisitorSignRequest request = new VisitorSignRequest();
         request.setSignId(SIGN_ID);
         request.setSignInfos(signInfoList);
-        Logger.info(TAG, "visitorSign");
+        Logger2.info(TAG, "visitorSign");
         boolean isSign = false;
         AmsClient client = new AmsClient();
         try {
             // Success means no AmsSdkException was thrown; the response is not inspected.
             client.o(request);
-            Logger.info(TAG, "visitorSign success");
+            Logger2.info(TAG, "visitorSign success");
             isSign = true;
         } catch (AmsSdkException exception) {
-            Logger.warn(TAG, "visitorSign error, msg: " + exception);
+            Logger2.warn(TAG, "visitorSign error, msg: " + exception);
         }
         return isSign;
     }
@@ -417,7 +417,7 @@ public final class AmsLogicManager {
      */
     public static void queryVisitorGray(AmsLogicManager instance, String country) {
         if (!instance.amsInitialized && !instance.initAms()) {
-            Logger.warn(TAG, "visitorQuery" + INIT_AMS_FAIL);
+            Logger2.warn(TAG, "visitorQuery" + INIT_AMS_FAIL);
             instance.notifyCallback(null);
             return;
         }
@@ -441,7 +441,7 @@ public final class AmsLogicManager {
             instance.handleVisitorQueryResponse(response);
         } catch (AmsSdkException exception) {
             instance.notifyCallback(null);
-            Logger.warn(TAG, VISITOR_QUERY_ERROR + exception);
+            Logger2.warn(TAG, VISITOR_QUERY_ERROR + exception);
         }
     }
 
@@ -452,7 +452,7 @@ public final class AmsLogicManager {
     private void handleVisitorQueryResponse(VisitorQueryResponse response) {
         List<WeatherAmsSignLocalInfo> localSignInfoList = new ArrayList<>();
         if (response.getErrorCode() != 0) {
-            Logger.error(TAG,
+            Logger2.error(TAG,
                 "visitorQuery fail, errorCode: " + response.getErrorCode() + ",msg: " + response.getErrorMessage());
             notifyCallback(null);
             return;
@@ -469,7 +469,7 @@ public final class AmsLogicManager {
         List<WeatherAmsSignLocalInfo> nonSignInfoList = new ArrayList<>();
 
         if (hasNoSign) {
-            Logger.info(TAG, "visitorQuery success, signInformationList is empty, pre to get agreement version, is new user:" + isNewUser);
+            Logger2.info(TAG, "visitorQuery success, signInformationList is empty, pre to get agreement version, is new user:" + isNewUser);
             // getAgreementVersion does not init the SDK itself; this path is reached only after
             // queryVisitorGray has done so. If it fails, the list is empty and the callback gets
             // an empty list.
@@ -492,7 +492,7 @@ public final class AmsLogicManager {
                 localSignInfoList.add(localInfo);
             }
         } else if (isLeLoStatus) {
-            Logger.info(TAG, "visitorQuery success, is new user:" + isNewUser);
+            Logger2.info(TAG, "visitorQuery success, is new user:" + isNewUser);
             for (CompleteSignInformation signInformation : signInformationList) {
                 WeatherAmsSignLocalInfo localInfo = new WeatherAmsSignLocalInfo();
                 Long version = signInformation.getVersion();
@@ -514,7 +514,7 @@ public final class AmsLogicManager {
                 localSignInfoList.add(localInfo);
             }
         } else {
-            Logger.info(TAG, "visitorQuery success, sign size: " + signInformationList.size() + ", pre to get agreement version, is new user:" + isNewUser);
+            Logger2.info(TAG, "visitorQuery success, sign size: " + signInformationList.size() + ", pre to get agreement version, is new user:" + isNewUser);
             // Only the first entry's type is taken as signed. For example, with two agreement
             // types and one entry, the other type is reported as needing a signature.
             int cureentAgrType = signInformationList.get(0).getAgrType();
@@ -539,7 +539,7 @@ public final class AmsLogicManager {
 
         if (!localSignInfoList.isEmpty()) {
             for (WeatherAmsSignLocalInfo signInfo : localSignInfoList) {
-                Logger.info(TAG, "argType:" + signInfo.getAgrType() + " country:" + signInfo.getCountry()
+                Logger2.info(TAG, "argType:" + signInfo.getAgrType() + " country:" + signInfo.getCountry()
                     + " version:" + signInfo.getVersion() + " latestVersion:" + signInfo.getLatestVersion()
                     + " newestVersion:" + signInfo.getNewestVersion() + " needSign:" + signInfo.isNeedSign()
                     + " isAgree:" + signInfo.isAgree() + " createTime:" + signInfo.getCreateTime() + ", signTime:"
@@ -568,7 +568,7 @@ public final class AmsLogicManager {
                     if (signInfo.isNeedSign()) {
                         classifyByVersion(signInfo.getLatestVersion(), signInfo, nonSignInfoList, signInfoList);
                     } else if (signInfo.getLatestVersion() > signInfo.getVersion()) {
-                        Logger.info(TAG, "classifySignInfo version out gray range, latestVersion:"
+                        Logger2.info(TAG, "classifySignInfo version out gray range, latestVersion:"
                             + signInfo.getLatestVersion());
                     } else if (hasNewVersion) {
                         classifyByVersion(signInfo.getNewestVersion(), signInfo, nonSignInfoList, signInfoList);
@@ -661,14 +661,14 @@ public final class AmsLogicManager {
                 if (versionResponse.getVersionInfo() != null) {
                     agreementVersionInfoList.addAll(versionResponse.getVersionInfo());
                 }
-                Logger.info(TAG,
+                Logger2.info(TAG,
                     "getAgreementVersion success, versionInfoList size: " + agreementVersionInfoList.size());
             } else {
-                Logger.error(TAG,
+                Logger2.error(TAG,
                     "getAgreementVersion fail, errorCode: " + errorCode + ", msg:" + versionResponse.getErrorMessage());
             }
         } catch (AmsSdkException exception) {
-            Logger.warn(TAG, "getAgreementVersion error, msg: " + exception);
+            Logger2.warn(TAG, "getAgreementVersion error, msg: " + exception);
         }
         return agreementVersionInfoList;
     }

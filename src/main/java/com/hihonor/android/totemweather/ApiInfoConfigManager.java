@@ -40,7 +40,7 @@ public abstract class ApiInfoConfigManager {
         Object versionResult = observeVersion.blockingSingle();
         ConfigItemsVersion.ConfigItem versionBean = null;
         if (versionResult instanceof ErrorResultBean) {
-            Logger.error("ConfigNewManager", "requestNewConfigVersion-error-" + versionResult);
+            Logger2.error("ConfigNewManager", "requestNewConfigVersion-error-" + versionResult);
         } else {
             if (versionResult instanceof ConfigItemsVersion.ConfigItem) {
                 versionBean = (ConfigItemsVersion.ConfigItem) versionResult;
@@ -51,14 +51,14 @@ public abstract class ApiInfoConfigManager {
                 versionBean.setConfigCategory("supplier");
                 ConfigCache.saveSupplierConfigVersion(versionBean);
             } else {
-                Logger.error("ConfigNewManager", "requestNewConfigVersion-error-ClassCastException-" + versionResult);
+                Logger2.error("ConfigNewManager", "requestNewConfigVersion-error-ClassCastException-" + versionResult);
             }
         }
 
         //获取版本号失败，做缓存校验
         if (null == versionBean) {
             boolean hasApiInfoCacheValid = isApiInfoCacheValid(context);
-            Logger.error("ConfigNewManager", "checkAndRequestApiInfo--requestNewConfigVersionToBean =  null, "
+            Logger2.error("ConfigNewManager", "checkAndRequestApiInfo--requestNewConfigVersionToBean =  null, "
                     + "hasApiInfoCacheValid: " + hasApiInfoCacheValid);
             //如果数据缓存完整，则不需要请求更新
             if (hasApiInfoCacheValid) {
@@ -76,14 +76,14 @@ public abstract class ApiInfoConfigManager {
             final int cacheVersion = localConfigVersionBean == null ? 1 : localConfigVersionBean.getVersion();
             final int newVersion = cacheVersion + 1;
             versionBean.setVersion(newVersion);
-            Logger.error("ConfigNewManager", "checkAndRequestApiInfo-versionBean = null, so default: " + versionBean);
+            Logger2.error("ConfigNewManager", "checkAndRequestApiInfo-versionBean = null, so default: " + versionBean);
         }
         //版本号比当前存入的高或者无缓存
         final boolean hasVersionChange = (versionBean.getVersion()
                 > (localConfigVersionBean == null ? -1 : localConfigVersionBean.getVersion()));
 
         final boolean hasApiInfoCacheValid = isApiInfoCacheValid(context);
-        Logger.debug("ConfigNewManager", "checkAndRequestApiInfo--"
+        Logger2.debug("ConfigNewManager", "checkAndRequestApiInfo--"
                 + " hasVersionChange:" + hasVersionChange
                 + ", version: " + versionBean.getVersion()
                 + ", hasApiInfoCacheValid:" + hasApiInfoCacheValid + ", cacheVersion: "
@@ -130,10 +130,10 @@ public abstract class ApiInfoConfigManager {
                 }
             }
             if (!isNeedForceRefresh) {
-                Logger.debug("ConfigNewManager", "checkAndRequestApiInfo--forceRefresh:" + false);
+                Logger2.debug("ConfigNewManager", "checkAndRequestApiInfo--forceRefresh:" + false);
                 return null;
             } else {
-                Logger.debug("ConfigNewManager", "checkAndRequestApiInfo--forceRefresh:" + true + ", goto requestApiInfo");
+                Logger2.debug("ConfigNewManager", "checkAndRequestApiInfo--forceRefresh:" + true + ", goto requestApiInfo");
                 forceRefresh = true;
             }
         }
@@ -178,7 +178,7 @@ public abstract class ApiInfoConfigManager {
 
         ConfigItemBean configBean = null;
         if (configResult instanceof ErrorResultBean) {
-            Logger.error("ConfigNewManager", "requestConfigItem-error-" + configResult);
+            Logger2.error("ConfigNewManager", "requestConfigItem-error-" + configResult);
             final ConfigItemsVersion.ConfigItem mConfigItem = ConfigCache.getConfigItemVersion("supplier");
             if (mConfigItem != null) {
                 // Setting the stored version to -1 makes any server version count as newer next
@@ -198,11 +198,11 @@ public abstract class ApiInfoConfigManager {
             if (configBean != null) {
                 ConfigCache.saveConfigData("supplier", configBean);
             } else {
-                Logger.error("ConfigNewManager", "requestNewConfigItem-error-ClassCastException-" + configResult);
+                Logger2.error("ConfigNewManager", "requestNewConfigItem-error-ClassCastException-" + configResult);
             }
         }
         if (configBean == null) {
-            Logger.error("ConfigNewManager", "checkAndRequestApiInfo--configBean == null");
+            Logger2.error("ConfigNewManager", "checkAndRequestApiInfo--configBean == null");
             return null;
         }
 
@@ -211,7 +211,7 @@ public abstract class ApiInfoConfigManager {
         // A null config value and an empty strategy are both reported as "No Data" and give no
         // list.
         if (strategy == null || strategy.isEmpty()) {
-            Logger.error("ConfigNewManager", "checkAndRequestApiInfo--ApiInfoResponseConfigValue == " + apiInfoConfigValue);
+            Logger2.error("ConfigNewManager", "checkAndRequestApiInfo--ApiInfoResponseConfigValue == " + apiInfoConfigValue);
             AnalyticsUtils.reportApiResult(null, "-801079", "No Data", forceRefresh);
             return null;
         }

@@ -26,7 +26,7 @@ final class CloudTransitionSwitchTask implements Runnable {
             }
             dynamicAnimationSwitch = configItemBean.parseConfigValue(DynamicAnimationSwitch.class);
         } catch (Exception e) {
-            Logger.d("WeatherTransitionManager", "setCloudSupportTransitionToMMKV fail");
+            Logger2.d("WeatherTransitionManager", "setCloudSupportTransitionToMMKV fail");
             return;
         }
         PreferenceStore store = PreferenceStore.instance;
@@ -55,7 +55,7 @@ final class CloudTransitionSwitchTask implements Runnable {
                 WeatherTransitionManager.updateTransitionSupport(transitionManager, WeatherApplication.getAppContext());
             }
         } catch (Exception e) {
-            Logger.d("WeatherTransitionManager", "setCloudSupportTransitionToMMKV fail");
+            Logger2.d("WeatherTransitionManager", "setCloudSupportTransitionToMMKV fail");
         }
     }
 }

@@ -71,7 +71,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 // the style update below still runs.
                 if (!AppUtils.isMagicOsAtLeast41()
                         && (Build.VERSION.MAGIC_SDK_INT >= 38)) {
-                    Logger.info("WeatherApplication", "YoyoStyle Config request for 8x or 9x rom");
+                    Logger2.info("WeatherApplication", "YoyoStyle Config request for 8x or 9x rom");
                     try {
                         shouldRequest = (ConfigDataStorage.getConfigItemVersion("WEATHER_CLOCK_NEW_PLAN_SWITCH") == null || ConfigDataStorage.hasConfigCacheExpired()) && CommonUtils3.isChinaAds();
                         if (shouldRequest) {
@@ -85,13 +85,13 @@ public final class DelayedTaskRunnable implements Runnable {
                 // The card-style migration always runs on MagicOS 4.1+. On SDK 38+ it runs only
                 // when the cloud switch exists and is open.
                 if (AppUtils.isMagicOsAtLeast41() || (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")) != null && ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen())) {
-                    Logger.info("WeatherApplication", "updateYoyoCardStyle for 10x or 8x/9x rom");
+                    Logger2.info("WeatherApplication", "updateYoyoCardStyle for 10x or 8x/9x rom");
                     ContentResolver contentResolver = weatherApplication.getApplicationContext().getContentResolver();
                     String settingsGlobalString = Settings.Secure.getString(contentResolver, "weather_card_style");
                     // With no stored style, the default 2x2_7 is written together with the flag,
                     // so the one-time migration below is skipped.
                     if (settingsGlobalString == null) {
-                        Logger.info("WeatherApplication", "key is null, updateYoyoCardStyle 2x2_7");
+                        Logger2.info("WeatherApplication", "key is null, updateYoyoCardStyle 2x2_7");
                         ContentResolver contentResolver2 = weatherApplication.getApplicationContext().getContentResolver();
                         Settings.Secure.putString(contentResolver2, "weather_card_style", "2x2_7");
                         ContentResolver contentResolver3 = weatherApplication.getApplicationContext().getContentResolver();
@@ -106,11 +106,11 @@ public final class DelayedTaskRunnable implements Runnable {
                         StringBuildLog.debugConcatenated("updateYoyoCardStyle key:", settingsGlobalString, "WeatherApplication");
                         if (settingsGlobalString != null && !settingsGlobalString.isEmpty()) {
                             if (settingsGlobalString.startsWith("2x4_")) {
-                                Logger.info("WeatherApplication", "updateYoyoCardStyle 2x4_7");
+                                Logger2.info("WeatherApplication", "updateYoyoCardStyle 2x4_7");
                                 ContentResolver contentResolver6 = weatherApplication.getApplicationContext().getContentResolver();
                                 Settings.Secure.putString(contentResolver6, "weather_card_style", "2x4_7");
                             } else if (settingsGlobalString.startsWith("2x2_")) {
-                                Logger.info("WeatherApplication", "updateYoyoCardStyle 2x2_7");
+                                Logger2.info("WeatherApplication", "updateYoyoCardStyle 2x2_7");
                                 ContentResolver contentResolver7 = weatherApplication.getApplicationContext().getContentResolver();
                                 Settings.Secure.putString(contentResolver7, "weather_card_style", "2x2_7");
                             }

@@ -28,7 +28,7 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 if (activity instanceof WeatherHome) {
                     WeatherHome weatherHome = (WeatherHome) activity;
                     if (i != -1 && i != -2) {
-                        Logger.info("HwAlertDialogFragment", "The button is invalid in WeatherHomeActivity");
+                        Logger2.info("HwAlertDialogFragment", "The button is invalid in WeatherHomeActivity");
                     }
                 } else if (activity instanceof CityAddActivity) {
                     CityAddActivity cityAddActivity = (CityAddActivity) activity;
@@ -38,7 +38,7 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                         // 0 is RESULT_CANCELED.
                         activity.setResult(0, null);
                     } else {
-                        Logger.info("HwAlertDialogFragment", "The button is invalid in CityAddActivity");
+                        Logger2.info("HwAlertDialogFragment", "The button is invalid in CityAddActivity");
                     }
                 } else if (activity instanceof WidgetSettingActivity) {
                     WidgetSettingActivity widgetSettingActivity = (WidgetSettingActivity) activity;
@@ -52,10 +52,10 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                             widgetSettingActivity.startRequestWeatherInfo("home", cityId);
                         }
                     } else {
-                        Logger.info("HwAlertDialogFragment", "The button is invalid in WidgetSettingActivity");
+                        Logger2.info("HwAlertDialogFragment", "The button is invalid in WidgetSettingActivity");
                     }
                 } else {
-                    Logger.info("HwAlertDialogFragment", "The activity is unavailable,can't open any dialog");
+                    Logger2.info("HwAlertDialogFragment", "The activity is unavailable,can't open any dialog");
                 }
                 // Event 21 is reported for every type-0 click, including unknown activities, with
                 // use=1 only for the positive button.

@@ -44,13 +44,13 @@ public abstract class FloatFormatter {
      */
     public static boolean needBackgroundLocationPermission(Activity context) {
         if (context == null) {
-            Logger.error(TAG, "needRequestBgLocationPermission->context is null");
+            Logger2.error(TAG, "needRequestBgLocationPermission->context is null");
             return false;
         }
         if (hasAllLocationPermissions(context)
                 && context.checkSelfPermission("android.permission.ACCESS_BACKGROUND_LOCATION") != 0
                 && context.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION")) {
-            Logger.info(TAG, "needRequestBgLocationPermission");
+            Logger2.info(TAG, "needRequestBgLocationPermission");
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public abstract class FloatFormatter {
                     try {
                         time = Float.parseFloat(realTimeZone);
                     } catch (NumberFormatException e) {
-                        Logger.error(TAG, "time value error");
+                        Logger2.error(TAG, "time value error");
                     }
                     int hour = (int) time;
                     int minute = (int) ((time - hour) * 60.0F);
@@ -189,7 +189,7 @@ public abstract class FloatFormatter {
      */
     public static boolean hasLocationPermission(Context mContext) {
         if (mContext == null) {
-            Logger.error(TAG, "checkHasLocationPermission->context is null");
+            Logger2.error(TAG, "checkHasLocationPermission->context is null");
             return false;
         }
         if (mContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 &&
@@ -244,7 +244,7 @@ public abstract class FloatFormatter {
      */
     public static boolean hasAllLocationPermissions(Context mContext) {
         if (mContext == null) {
-            Logger.error(TAG, "checkHasLocationPermission->context is null");
+            Logger2.error(TAG, "checkHasLocationPermission->context is null");
             return false;
         }
         if (mContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION")
@@ -394,7 +394,7 @@ public abstract class FloatFormatter {
                                                      CityInfo city,
                                                      WeatherInfo forecastData) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo or weatherInfo is null");
+            Logger2.error(TAG, "context or cityInfo or weatherInfo is null");
             return "";
         }
         String temperatureUnit = getTemperatureUnit(context);
@@ -443,7 +443,7 @@ public abstract class FloatFormatter {
      */
     public static String buildNoUpdateCardDescription(Context context, CityInfo city, int pos) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo or weatherInfo is null");
+            Logger2.error(TAG, "context or cityInfo or weatherInfo is null");
             return "";
         }
         String location;
@@ -616,7 +616,7 @@ public abstract class FloatFormatter {
      */
     public static boolean isStreetLevelLocation(Context context, CityInfo cityInfo) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo is null");
+            Logger2.error(TAG, "context or cityInfo is null");
             return false;
         }
         boolean isStreetLevelSetting;

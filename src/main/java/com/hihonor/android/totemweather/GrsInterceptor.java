@@ -112,7 +112,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         long requestEndTime = System.currentTimeMillis();
         requestPath = WeatherUtils.extractUrlPath(requestPath);
         ErrorResultBean errorResultBean = WeatherUtils.parseThrowable(throwable);
-        Logger.error("HTTP-GrsInterceptor", "error--httpResultReport -> "
+        Logger2.error("HTTP-GrsInterceptor", "error--httpResultReport -> "
                 + StringBuilderUtils.builderOfParts("", requestMethod, "-> ", requestPath, "\n , timeCost:")
                         .append(requestEndTime - requestStartTime)
                         .append(", code:").append(errorResultBean.getErrorCode())
@@ -174,7 +174,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         HttpRequestBuilder builder = new HttpRequestBuilder(request);
 
         if (url.toString().contains(baseUrl)) {
-            Logger.info("HTTP-GrsInterceptor", "GetCloudUrlFromGrs-start-" + temTraceId);
+            Logger2.info("HTTP-GrsInterceptor", "GetCloudUrlFromGrs-start-" + temTraceId);
             Context context = AppContextHolder.getContext();
             ContextHolder2.init(context);
             String cloudUrlResult = GrsApi.synGetGrsUrl(
@@ -187,7 +187,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                 emptyUrlEvent.putString("url", "empty url");
                 emptyUrlEvent.putString("type", "cloud");
                 emptyUrlEvent.withCommonParams().submitInBackground();
-                Logger.error("APIParser",
+                Logger2.error("APIParser",
                         "getCloudUrl-synGetGrsUrl fail, Debug: false, isChina: " + CommonUtils3.isChinaAds()
                                 + ", country:" + CommonUtils3.getIssueCountryGroupId());
                 if (CommonUtils3.isChinaAds()) {
@@ -213,12 +213,12 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                     }
                 }
             } else {
-                Logger.info("APIParser", "getCloudUrl- success, Debug: false");
+                Logger2.info("APIParser", "getCloudUrl- success, Debug: false");
             }
             // Overseas builds must not use a host containing "drcn". This applies to the looked-up
             // and the fallback URL alike; the bad URL is reported and dr2 is used instead.
             if (!CommonUtils3.isChinaAds() && cloudUrlResult.contains("drcn")) {
-                Logger.error("APIParser", "oversea url contains drcn, replace to dra");
+                Logger2.error("APIParser", "oversea url contains drcn, replace to dra");
                 AnalyticsEvent drcnUrlEvent = new AnalyticsEvent("88133001000007");
                 drcnUrlEvent.putString("url", cloudUrlResult);
                 drcnUrlEvent.putString("type", "cloud");
@@ -238,7 +238,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                     httpUrlBuilder.host(finalUrl.host());
                     httpUrlBuilder.port(finalUrl.port());
                     finalUrl = httpUrlBuilder.build();
-                    Logger.info("HTTP-GrsInterceptor",
+                    Logger2.info("HTTP-GrsInterceptor",
                             "GetCloudUrl-refresh-url-success--" + temTraceId);
                     builder.url(finalUrl);
                 }
@@ -246,7 +246,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         }
 
         final HttpRequest newRequest = builder.build();
-        Logger.info("HTTP-GrsInterceptor",
+        Logger2.info("HTTP-GrsInterceptor",
                 temTraceId + ", requestPath-> " + newRequest.url().encodedPath());
         String traceId = newRequest.header("Interceptor_temp_trace_id");
         String requestMethod = newRequest.method();
@@ -254,7 +254,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         Response2 response = null;
         try {
             response = chain.proceed(newRequest);
-            Logger.info("HTTP-GrsInterceptor", response.code() + " -> "+ traceId);
+            Logger2.info("HTTP-GrsInterceptor", response.code() + " -> "+ traceId);
             // Any code other than 200 counts as a failure, including other 2xx codes.
             if (response.code() != 200) {
                 HttpResponseBody responseBody = response.body();

@@ -46,7 +46,7 @@ public class InformationCollectedActivity extends BaseFragmentActivity {
         uk.applyToolbarStyle();
         setMUikitModeCompat(uk.build());
         super.onCreate(savedInstanceState);
-        Logger.d(TAG, "onCreate");
+        Logger2.d(TAG, "onCreate");
         setContentView(R.layout.activity_information_collection);
         // 创建Toolbar
         setActionBar((HwToolbar) findViewById(R.id.information_collected_tool_bar));
@@ -82,7 +82,7 @@ public class InformationCollectedActivity extends BaseFragmentActivity {
     protected final void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger2.d(TAG, "onResume");
         TextView personalDataCollectedDeclare = personalDataCollectedView;
         if (personalDataCollectedDeclare != null) {
             String userAgreementSpan = getString(R.string.user_agreement_title);

@@ -39,7 +39,7 @@ public class InformationSharedActivity extends BaseFragmentActivity {
         uk.applyToolbarStyle();
         setMUikitModeCompat(uk.build());
         super.onCreate(savedInstanceState);
-        Logger.d(TAG, "onCreate");
+        Logger2.d(TAG, "onCreate");
         setContentView(R.layout.activity_information_shared);
         if (getMUikitModeCompat() != null) {
             getMUikitModeCompat().setBackgroundColor(ColorUtils.getColor(this,
@@ -66,7 +66,7 @@ public class InformationSharedActivity extends BaseFragmentActivity {
     protected final void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger2.d(TAG, "onResume");
         // Shared info is initialised again on every resume, before the forms are toggled.
         SharedDataUtils.initSharedInfo();
         // Only the _hn form is ever shown; the other form is always hidden here.

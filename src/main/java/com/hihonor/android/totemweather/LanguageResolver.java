@@ -51,7 +51,7 @@ public abstract class LanguageResolver {
         String upperCaseCountry = country.toUpperCase(defaultLocale);
         AppChecks.checkNotNullExpressionValue(upperCaseCountry, "toUpperCase(...)");
         String languageCountryCode = StringUtils.concat(lowerCaseLanguage, "-", upperCaseCountry);
-        Logger.info(TAG, ("LanguageCountry: " + languageCountryCode));
+        Logger2.info(TAG, ("LanguageCountry: " + languageCountryCode));
         if (!languageCountryCodes.contains(languageCountryCode)) {
             if (CHINESE_LANGUAGE_CODES.contains(lowerCaseLanguage)) {
                 languageCountryCode = lowerCaseLanguage.concat("-CN");
@@ -78,7 +78,7 @@ public abstract class LanguageResolver {
                 if (languageCountryCode == null) {
                     languageCountryCode = "";
                 }
-                Logger.debug(TAG, ("findLanguage: " + languageCountryCode));
+                Logger2.debug(TAG, ("findLanguage: " + languageCountryCode));
                 if (TextUtils.isEmpty(languageCountryCode)) {
                     languageCountryCode = "en-US";
                 }

@@ -9,7 +9,7 @@ public final class LocationSwitchChangeListener implements Preference.OnPreferen
      */
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        Logger.info("AdditionalServiceDetailFragment", "locationSwitchPreference " + obj);
+        Logger2.info("AdditionalServiceDetailFragment", "locationSwitchPreference " + obj);
         if (obj instanceof Boolean) {
             int switchValue = ((Boolean) obj).booleanValue() ? 1 : 0;
             ConfigReportUtils.reportConfigToPms(AppContextHolder.getContext(), switchValue, "location_report_switch");

@@ -32,6 +32,15 @@ public final class Logger2 {
         println(Log.VERBOSE, tag, msg);
     }
 
+    public static void v(String tag, String msg) {
+        println(Log.VERBOSE, tag, msg);
+    }
+
+    /** Logs String.format(format, args) at verbose level. */
+    public static void v(String tag, String format, Object... args) {
+        println(Log.VERBOSE, tag, format(format, args));
+    }
+
     public static void logVerbose(String tag, String msg) {
         println(Log.VERBOSE, tag, msg);
     }
@@ -98,6 +107,11 @@ public final class Logger2 {
 
     public static void w(String tag, String msg) {
         println(Log.WARN, tag, msg);
+    }
+
+    /** Logs msg and the throwable's stack trace as a warning. */
+    public static void w(String tag, String msg, Throwable th) {
+        println(Log.WARN, tag, msg + '\n' + Log.getStackTraceString(th));
     }
 
     public static void warn(String tag, String msg) {

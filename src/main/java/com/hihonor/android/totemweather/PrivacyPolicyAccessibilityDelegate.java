@@ -82,7 +82,7 @@ final class PrivacyPolicyAccessibilityDelegate extends View.AccessibilityDelegat
                     .getString(R.string.navigate_to_next_page, objArr7);
             } else {
                 // An unrecognised type only logs a warning, and the node gets no labelled action.
-                Logger.warn("HwPrivacyPolicyBaseActivity",
+                Logger2.warn("HwPrivacyPolicyBaseActivity",
                     "firstTag does not match");
             }
         }

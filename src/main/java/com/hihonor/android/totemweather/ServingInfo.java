@@ -1,6 +1,5 @@
 package com.hihonor.android.totemweather;
 
-import com.hihonor.framework.common.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +13,7 @@ public final class ServingInfo {
      */
     public final Map getAddresses() {
         if (addresses == null || addresses.size() == 0) {
-            Logger.i("Serving", "addresses is empty");
+            Logger2.i("Serving", "addresses is empty");
         }
         return addresses;
     }

@@ -17,7 +17,7 @@ public final class SplashPreloadListener implements SplashAdLoadListener {
     @Override
     public final void onFailed(String code, String errorMsg) {
         ActionTracker.resetLoadingState();
-        Logger.info("AdSplashPreloadUtils", "preloadSplashAd=onFailed--code: " + code + " , errorMsg: " + errorMsg);
+        Logger2.info("AdSplashPreloadUtils", "preloadSplashAd=onFailed--code: " + code + " , errorMsg: " + errorMsg);
         long currentTimeMillis = System.currentTimeMillis();
         String adId = ActionTracker.getAdId();
         long costTime = currentTimeMillis - this.requestTime;
@@ -27,6 +27,6 @@ public final class SplashPreloadListener implements SplashAdLoadListener {
     @Override
     public final void onLoadSuccess(SplashExpressAd splashExpressAd) {
         ActionTracker.resetLoadingState();
-        Logger.info("AdSplashPreloadUtils", "preloadSplashAd=onLoadSuccess--");
+        Logger2.info("AdSplashPreloadUtils", "preloadSplashAd=onLoadSuccess--");
     }
 }

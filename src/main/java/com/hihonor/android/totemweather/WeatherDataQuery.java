@@ -12,7 +12,6 @@ import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.SettingInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.framework.common.Logger;
 import com.hihonor.framework.network.grs.GrsApiManager;
 import com.hihonor.framework.network.grs.GrsBaseInfo;
 
@@ -115,7 +114,7 @@ public class WeatherDataQuery implements ResourceConverter {
     public final String getGeoipCountry() {
         long countryCodetime;
         String serviceNameUrl = GrsApiManager.getServiceNameUrl(((GrsClientContext) this.settings).getCountryPreferences().getString("geoipCountryCode", ""), "geoip.countrycode", "ROOT");
-        Logger.i("GeoipCountry", "geoIpCountry is: " + serviceNameUrl);
+        Logger2.i("GeoipCountry", "geoIpCountry is: " + serviceNameUrl);
         String timeString = ((GrsClientContext) this.settings).getCountryPreferences().getString("geoipCountryCodetime", "0");
         // The time is kept as a decimal string. Empty or non-digit text counts as 0. Digits too
         // long for a long pass the pattern but fail parseLong, which also gives 0.
@@ -125,7 +124,7 @@ public class WeatherDataQuery implements ResourceConverter {
             try {
                 countryCodetime = Long.parseLong(timeString);
             } catch (NumberFormatException e) {
-                Logger.w("GeoipCountry", "convert urlParamKey from String to Long catch NumberFormatException.", e);
+                Logger2.w("GeoipCountry", "convert urlParamKey from String to Long catch NumberFormatException.", e);
                 countryCodetime = 0;
             }
         }
@@ -143,7 +142,7 @@ public class WeatherDataQuery implements ResourceConverter {
                     // A JSON error leaves s null, so the stored services list is not overwritten.
                     s = DeviceUtils.mergeServices(localServices, weatherDataQuery.buildServiceListJson());
                 } catch (JSONException e) {
-                    Logger.w("GeoipCountry", "getGeoipCountry merge services occure jsonException.", e);
+                    Logger2.w("GeoipCountry", "getGeoipCountry merge services occure jsonException.", e);
                 }
                 if (!TextUtils.isEmpty(s)) {
                     servicePrefs.putString("services", s);
@@ -152,7 +151,7 @@ public class WeatherDataQuery implements ResourceConverter {
             ServiceSession response = ((GrsClientContext) this.settings).getRequestClient().syncRequest(weatherDataQuery, "geoip.countrycode", servicePrefs);
             // A null response falls back to the cached URL, which may be empty.
             String serviceNameUrl2 = response != null ? GrsApiManager.getServiceNameUrl(response.getResponseBody(), "geoip.countrycode", "ROOT") : serviceNameUrl;
-            Logger.i("GeoipCountry", "sync request to query geoip.countrycode is:" + serviceNameUrl2);
+            Logger2.i("GeoipCountry", "sync request to query geoip.countrycode is:" + serviceNameUrl2);
             return serviceNameUrl2;
         }
         return serviceNameUrl;
@@ -171,7 +170,7 @@ public class WeatherDataQuery implements ResourceConverter {
         String str = "";
         int size = ((Set) this.settings).size();
         if (size == 0) {
-            Logger.i("GrsRequestInfo", "creatJsonString:" + ((Context) this.context).getPackageName());
+            Logger2.i("GrsRequestInfo", "creatJsonString:" + ((Context) this.context).getPackageName());
             HashSet services = LocalServiceConfig.getInstance(((Context) this.context).getPackageName(), (GrsBaseInfo) this.data).getServices();
             if (!services.isEmpty()) {
                 JSONObject jsonObject = new JSONObject();
@@ -185,12 +184,12 @@ public class WeatherDataQuery implements ResourceConverter {
                 } catch (JSONException e) {
                     return str;
                 }
-                Logger.i("GrsRequestInfo", "post service list is:%s", jsonObject.toString());
+                Logger2.i("GrsRequestInfo", "post service list is:%s", jsonObject.toString());
                 str = jsonObject.toString();
             }
             return str;
         }
-        Logger.v("GrsRequestInfo", "getGeoipService enter");
+        Logger2.v("GrsRequestInfo", "getGeoipService enter");
         JSONObject jsonObject2 = new JSONObject();
         JSONArray jsonArray2 = new JSONArray();
         for (String str2 : (Set<String>) this.settings) {
@@ -201,7 +200,7 @@ public class WeatherDataQuery implements ResourceConverter {
         } catch (JSONException e) {
             return str;
         }
-        Logger.v("GrsRequestInfo", "post query service list is:%s", jsonObject2.toString());
+        Logger2.v("GrsRequestInfo", "post query service list is:%s", jsonObject2.toString());
         str = jsonObject2.toString();
         return str;
     }

@@ -29,7 +29,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.SettingInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.ExceptionLogger;
-import com.hihonor.android.totemweather.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
@@ -114,7 +114,7 @@ public class WeatherProvider extends ContentProvider {
     private static final int ALLERGY_YOYO_CARD_INFO_ID = 39;
 
     static {
-        Logger.d(TAG, "static");
+        Logger2.d(TAG, "static");
         sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
         sUriMatcher.addURI(AUTHORITY_NAME, "weatherInfo", WEATHER_INFO);
@@ -172,57 +172,57 @@ public class WeatherProvider extends ContentProvider {
 
     @Override
     public final boolean onCreate() {
-        Logger.d(TAG, "onCreate");
+        Logger2.d(TAG, "onCreate");
         mDbHelper = new WeatherDatabaseHelper(getContext());
         Context context = getContext();
         if (context == null) {
-            Logger.e("ProviderUtil", "context == null");
+            Logger2.e("ProviderUtil", "context == null");
             return true;
         }
         SharedPreferences descriptionPrefs = context.getSharedPreferences(
                 "com.hihonor.android.totemweather_database_description", 0);
         if (descriptionPrefs == null) {
-            Logger.e("ProviderUtil", "sp == null");
+            Logger2.e("ProviderUtil", "sp == null");
             return true;
         }
         int descriptionVersion = descriptionPrefs.getInt("db_description_version", 0);
         if (descriptionVersion >= 5) {
-            Logger.d("ProviderUtil", "db_description_version < MAX_VERSION, do not need operate");
+            Logger2.d("ProviderUtil", "db_description_version < MAX_VERSION, do not need operate");
             return true;
         }
         // Each step upgrades from its version and falls through to the next one
         switch (descriptionVersion) {
             case 0:
-                Logger.d("ProviderUtil", "db_description_version to 0");
+                Logger2.d("ProviderUtil", "db_description_version to 0");
                 // fall through
             case 1:
-                Logger.d("ProviderUtil", "db_description_version to 1");
+                Logger2.d("ProviderUtil", "db_description_version to 1");
                 // fall through
             case 2:
-                Logger.d("ProviderUtil", "db_description_version to 2");
+                Logger2.d("ProviderUtil", "db_description_version to 2");
                 // fall through
             case 3: {
-                Logger.d("ProviderUtil", "db_description_version to 3");
+                Logger2.d("ProviderUtil", "db_description_version to 3");
                 File presetDb = context.getDatabasePath("weather.dbpre_cityinfo.db");
                 if (presetDb == null) {
-                    Logger.e("ProviderUtil", "file == null");
+                    Logger2.e("ProviderUtil", "file == null");
                     return true;
                 }
                 if (!presetDb.exists()) {
-                    Logger.d("ProviderUtil", "presetDb not exists");
+                    Logger2.d("ProviderUtil", "presetDb not exists");
                 } else {
                     try {
                         if (!presetDb.delete()) {
-                            Logger.d("ProviderUtil", "delete file failed");
+                            Logger2.d("ProviderUtil", "delete file failed");
                         }
                     } catch (Exception e) {
-                        Logger.e("ProviderUtil", "checkDatabaseDescription Exception");
+                        Logger2.e("ProviderUtil", "checkDatabaseDescription Exception");
                     }
                 }
             }
                 // fall through
             case 4: {
-                Logger.d("ProviderUtil", "db_description_version to 4");
+                Logger2.d("ProviderUtil", "db_description_version to 4");
                 SharedPreferences defaultPrefs = context.getSharedPreferences(
                         "com.hihonor.android.totemweather_preferences", 0);
                 if (defaultPrefs != null && defaultPrefs.contains("update_interval")) {
@@ -235,7 +235,7 @@ public class WeatherProvider extends ContentProvider {
         }
         SharedPreferences.Editor editor = descriptionPrefs.edit();
         if (editor == null) {
-            Logger.e("ProviderUtil", "sp editor == null");
+            Logger2.e("ProviderUtil", "sp editor == null");
         } else {
             editor.putInt("db_description_version", 5).apply();
         }
@@ -252,7 +252,7 @@ public class WeatherProvider extends ContentProvider {
      */
     @Override
     public final Bundle call(final String method, final String arg, final Bundle extras) {
-        Logger.d(TAG, StringUtils.builderOf("call method = ", method, ":call:")
+        Logger2.d(TAG, StringUtils.builderOf("call method = ", method, ":call:")
                 .append(AppUtils.getLastDotSegment(getCallingPackage())).toString());
         final long token = Binder.clearCallingIdentity();
         try {
@@ -263,19 +263,19 @@ public class WeatherProvider extends ContentProvider {
             } else if ("backup_recover_start".equals(method)) {
                 return this.recoverBackup(extras);
             } else if ("backup_recover_complete".equals(method)) {
-                Logger.d(TAG, "recover back-up complete");
+                Logger2.d(TAG, "recover back-up complete");
                 Preconditions.sendBackupCompleteBroadcast(getContext());
                 return null;
             } else {
-                Logger.d(TAG, "method is not above.");
+                Logger2.d(TAG, "method is not above.");
             }
             if (WeatherSettings.getPrivacyStatus(getContext())) {
-                Logger.d(TAG, "must agree weather privacy policy, retrun null");
+                Logger2.d(TAG, "must agree weather privacy policy, retrun null");
                 return null;
             }
             if (AmsLogicManager.getInstance().isAmsAccessEnabled()
                     && ConfigManager.getInstance().needForceSignAgreement()) {
-                Logger.e(TAG, "AmsLogicManager, call method = " + method + ", refused to force sign ams agreement, return null");
+                Logger2.e(TAG, "AmsLogicManager, call method = " + method + ", refused to force sign ams agreement, return null");
                 return null;
             }
             if ("query_mylocation_visible".equals(method)) {
@@ -300,7 +300,7 @@ public class WeatherProvider extends ContentProvider {
             } else if ("query_city_weather_result".equals(method)) {
                 return queryDesCityResult();
             } else {
-                Logger.d(TAG, "call is unavailable");
+                Logger2.d(TAG, "call is unavailable");
             }
         } finally {
             Binder.restoreCallingIdentity(token);
@@ -323,13 +323,13 @@ public class WeatherProvider extends ContentProvider {
         List<CityInfo> cities = WeatherDataManager.getInstance(provider.getContext())
                 .queryCityOnline(7, queryResult, searchInfo);
         if (Thread.currentThread().isInterrupted()) {
-            Logger.d(TAG, "online search interrupt,return");
+            Logger2.d(TAG, "online search interrupt,return");
             return;
         }
-        Logger.d(TAG, "online search city\uff1a" + cityName);
+        Logger2.d(TAG, "online search city\uff1a" + cityName);
         int queryState = queryResult.containsKey("query_state") ? queryResult.getInt("query_state") : 1;
         if (queryState == 1 && cities != null && cities.size() > 0) {
-            Logger.d(TAG, "online search QUERY_SUCCESS");
+            Logger2.d(TAG, "online search QUERY_SUCCESS");
             CityInfo desCity = cities.get(0);
             desCity.mDesDate = desDate;
             BuildersKt.setCityType(16, desCity);
@@ -337,9 +337,9 @@ public class WeatherProvider extends ContentProvider {
             desCity.setCityId(WeatherDataManager.getInstance(provider.getContext()).addCityInfo(desCity));
             WeatherTaskInfo taskInfo = new WeatherTaskInfo(desCity, "auto");
             WeatherDataManager.getInstance(provider.getContext()).requestWeatherInfo(taskInfo);
-            Logger.d(TAG, "online search ADD_SUCCESS");
+            Logger2.d(TAG, "online search ADD_SUCCESS");
         } else {
-            Logger.d(TAG, "online search QUERY_FAIL");
+            Logger2.d(TAG, "online search QUERY_FAIL");
         }
     }
 
@@ -418,7 +418,7 @@ public class WeatherProvider extends ContentProvider {
         WeatherSettings.savePrivacyStatus(privacyStatus, getContext());
         Preconditions.updatePolicyVersions(getContext());
         CityInfo city = CityManager2.getInstance(getContext()).getLocatedCity();
-        Logger.d(TAG, "locationStatus:" + locationStatus);
+        Logger2.d(TAG, "locationStatus:" + locationStatus);
         WeatherSettings.setMyLocationVisible(locationStatus, getContext());
         if (locationStatus == 2) {
             WeatherSettings.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", true);
@@ -432,7 +432,7 @@ public class WeatherProvider extends ContentProvider {
                 CityManager2.getInstance(getContext()).deleteCity(city);
             }
         } else {
-            Logger.d(TAG, "actionStatus is unavailable");
+            Logger2.d(TAG, "actionStatus is unavailable");
         }
     }
 
@@ -456,7 +456,7 @@ public class WeatherProvider extends ContentProvider {
                     timezones.put(locatedGpsJson);
                 }
             } catch (JSONException e) {
-                Logger.e("JsonUtils", "Exception: JSONException");
+                Logger2.e("JsonUtils", "Exception: JSONException");
             }
             timezoneJson = timezones.toString();
         }
@@ -474,7 +474,7 @@ public class WeatherProvider extends ContentProvider {
         if (cityName.contains("市")) {
             cityName = cityName.replace("市", "");
         }
-        Logger.d(TAG, "dealQueryDesCityWeather cityName:" + cityName + " date:" + date);
+        Logger2.d(TAG, "dealQueryDesCityWeather cityName:" + cityName + " date:" + date);
         Context context = getContext();
         String result = "0";
         List<CityInfo> cityInfos = WeatherDataManager.getInstance(context)
@@ -498,7 +498,7 @@ public class WeatherProvider extends ContentProvider {
         }
         Bundle bundle = new Bundle();
         bundle.putString("result", result);
-        Logger.d(TAG, "dealQueryDesCityWeather result:".concat(result));
+        Logger2.d(TAG, "dealQueryDesCityWeather result:".concat(result));
         return bundle;
     }
 
@@ -511,11 +511,11 @@ public class WeatherProvider extends ContentProvider {
                 result = "1";
             }
         } catch (Exception e) {
-            Logger.d(TAG, e.getMessage());
+            Logger2.d(TAG, e.getMessage());
         }
         Bundle bundle = new Bundle();
         bundle.putString("result", result);
-        Logger.d(TAG, "dealQueryDesCityWeather result:".concat(result));
+        Logger2.d(TAG, "dealQueryDesCityWeather result:".concat(result));
         return bundle;
     }
 
@@ -528,7 +528,7 @@ public class WeatherProvider extends ContentProvider {
             timeType = extras.getInt("dayAndNightWeather");
             is24hour = extras.getBoolean("weather_24hour");
         }
-        Logger.d(TAG, LogUtils.builderOf("QUERY_HOME_CITY_WEATHER cityType:", cityType, " timeType:", timeType,
+        Logger2.d(TAG, LogUtils.builderOf("QUERY_HOME_CITY_WEATHER cityType:", cityType, " timeType:", timeType,
                 " need24Hour:").append(is24hour).toString());
 
         Bundle weather = new Bundle();
@@ -555,7 +555,7 @@ public class WeatherProvider extends ContentProvider {
             cityType = extras.getInt("city_type");
             wallpaperType = extras.getInt("wallpaperType", 1);
         }
-        Logger.d(TAG, "QUERY_HOME_CITY_WEATHER_SIMPLE cityType:" + cityType + "; wallpaperType = " + wallpaperType);
+        Logger2.d(TAG, "QUERY_HOME_CITY_WEATHER_SIMPLE cityType:" + cityType + "; wallpaperType = " + wallpaperType);
         Bundle weather = new Bundle();
         String weatherJson;
         if (cityType == 10 || cityType == 15) {
@@ -576,7 +576,7 @@ public class WeatherProvider extends ContentProvider {
      */
     @Override
     public final Uri insert(final Uri uri, final ContentValues values) {
-        Logger.d(TAG, "insert uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
+        Logger2.d(TAG, "insert uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
         if (values == null) {
             throw new IllegalArgumentException("can't insert null data");
         }
@@ -608,14 +608,14 @@ public class WeatherProvider extends ContentProvider {
                 try {
                     isMyLocationOpen = values.getAsInteger("mylocation_open");
                 } catch (Exception e) {
-                    Logger.d(TAG, "insert Exception : ");
+                    Logger2.d(TAG, "insert Exception : ");
                     isMyLocationOpen = WeatherSettings.getMyLocationVisible(getContext());
                 }
                 boolean isAuto = (isAutoUpdate == 1);
-                Logger.d(TAG, "isMyLocationOpen:" + isMyLocationOpen);
+                Logger2.d(TAG, "isMyLocationOpen:" + isMyLocationOpen);
                 Context appContext = getContext();
                 WeatherSettings.setAutoUpdate(appContext, isAuto);
-                Logger.info(TAG, "defaultSet = " + (tempUnit >> 24));
+                Logger2.info(TAG, "defaultSet = " + (tempUnit >> 24));
                 WeatherSettings.setTempUnitAndNotify((0x00FFFFFF & tempUnit), appContext);
                 WeatherSettings.setStringToSharedPrefs(appContext, "temperature_unit_DEFAULT", String.valueOf(defaultUnit));
                 WeatherSettings.setIntToSharedPrefs(appContext, updateInterval, "update_interval");
@@ -710,15 +710,15 @@ public class WeatherProvider extends ContentProvider {
 
             rowId = db.insert(table, nullColumnHack, newValues);
         } catch (SQLiteException e) {
-            Logger.error(TAG, "getWritableDatabase SQLiteException");
+            Logger2.error(TAG, "getWritableDatabase SQLiteException");
         } catch (Exception e) {
-            Logger.error(TAG, "getWritableDatabase Exception");
+            Logger2.error(TAG, "getWritableDatabase Exception");
         }
         if (rowId > 0) {
             Uri returnUri = ContentUris.withAppendedId(uri, rowId);
             return returnUri;
         }
-        Logger.d(TAG, "fail insert to table =".concat(table));
+        Logger2.d(TAG, "fail insert to table =".concat(table));
         if (WeatherApplication.isBackupRecovering()) {
             return uri;
         }
@@ -733,11 +733,11 @@ public class WeatherProvider extends ContentProvider {
         int ret = 0;
         String tableName = getTableName(uri);
         if (tableName == null) {
-            Logger.e(TAG, "bulkInsert tableName is not weather table");
+            Logger2.e(TAG, "bulkInsert tableName is not weather table");
             try {
                 ret = super.bulkInsert(uri, values);
             } catch (SQLiteException e) {
-                Logger.error(TAG, "bulkInsert tableName is not weather table ,error: SQLiteException");
+                Logger2.error(TAG, "bulkInsert tableName is not weather table ,error: SQLiteException");
                 ret = 0;
             }
             return ret;
@@ -746,14 +746,14 @@ public class WeatherProvider extends ContentProvider {
         try {
             db = mDbHelper.getWritableDatabase();
         } catch (SQLiteException e) {
-            Logger.error(TAG, "getWritableDatabase ,error: SQLiteException");
+            Logger2.error(TAG, "getWritableDatabase ,error: SQLiteException");
             ret = 0;
         } catch (Exception e) {
-            Logger.error(TAG, "getWritableDatabase ,error: Exception");
+            Logger2.error(TAG, "getWritableDatabase ,error: Exception");
             ret = 0;
         }
         if (db == null) {
-            Logger.e(TAG, "bulkInsert getWritableDatabase is null");
+            Logger2.e(TAG, "bulkInsert getWritableDatabase is null");
             return ret;
         }
         db.beginTransaction();
@@ -767,9 +767,9 @@ public class WeatherProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             db.setTransactionSuccessful();
         } catch (SQLiteException e) {
-            Logger.error(TAG, "bulkInsert: error! SQLiteException");
+            Logger2.error(TAG, "bulkInsert: error! SQLiteException");
         } catch (Exception e) {
-            Logger.error(TAG, "bulkInsert: error! Exception");
+            Logger2.error(TAG, "bulkInsert: error! Exception");
         } finally {
             db.endTransaction();
         }
@@ -786,14 +786,14 @@ public class WeatherProvider extends ContentProvider {
      */
     @Override
     public final int delete(final Uri uri, final String selection, final String[] selectionArgs) {
-        Logger.d(TAG, "delete uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
+        Logger2.d(TAG, "delete uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
         SQLiteDatabase db = null;
         try {
             db = mDbHelper.getWritableDatabase();
         } catch (SQLiteException e) {
-            Logger.error(TAG, "getWritableDatabase ,error: SQLiteException");
+            Logger2.error(TAG, "getWritableDatabase ,error: SQLiteException");
         } catch (Exception e) {
-            Logger.error(TAG, "getWritableDatabase delete error in unknow reason: SQLiteException");
+            Logger2.error(TAG, "getWritableDatabase delete error in unknow reason: SQLiteException");
         }
         if (db == null) {
             return 0;
@@ -812,14 +812,14 @@ public class WeatherProvider extends ContentProvider {
         } else if (sUriMatcher.match(uri) == CITY_INFO || sUriMatcher.match(uri) == CITY_INFO_ID) {
             deleteWeatherInfoOfCityInfo(db, finalSelection, selectionArgs);
         } else {
-            Logger.d(TAG, "uri is unavailable");
+            Logger2.d(TAG, "uri is unavailable");
         }
         try {
             count = db.delete(tableName, finalSelection, selectionArgs);
         } catch (SQLiteException e) {
-            Logger.error(TAG, "delete SQLiteException");
+            Logger2.error(TAG, "delete SQLiteException");
         } catch (Exception e) {
-            Logger.error(TAG, "delete Exception");
+            Logger2.error(TAG, "delete Exception");
         }
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);
@@ -1104,18 +1104,18 @@ public class WeatherProvider extends ContentProvider {
         try {
             c = qb.query(mDbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, orderBy);
         } catch (SQLiteException e) {
-            Logger.error(TAG, "query SQLiteException" + e.getMessage());
+            Logger2.error(TAG, "query SQLiteException" + e.getMessage());
         } catch (Exception e) {
-            Logger.error(TAG, "query Exception" + e.getMessage());
+            Logger2.error(TAG, "query Exception" + e.getMessage());
         } finally {
-            Logger.info(TAG, "query end");
+            Logger2.info(TAG, "query end");
         }
         return c;
     }
 
     @Override
     public final int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
-        Logger.d(TAG, "update uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
+        Logger2.d(TAG, "update uri = " + AppUtils.getLastDotSegment(uri.toString()).replaceAll("android", "**"));
 
         int count = 0;
         String idSelection = getIdSelection(uri);
@@ -1128,13 +1128,13 @@ public class WeatherProvider extends ContentProvider {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             count = db.update(table, values, finalSelection, selectionArgs);
             if (count > 0) {
-                Logger.d(TAG, "update and count = " + count);
+                Logger2.d(TAG, "update and count = " + count);
                 getContext().getContentResolver().notifyChange(uri, null);
             }
         } catch (SQLiteException e) {
-            Logger.error(TAG, "update SQLiteException");
+            Logger2.error(TAG, "update SQLiteException");
         } catch (Exception e) {
-            Logger.error(TAG, "update Exception");
+            Logger2.error(TAG, "update Exception");
         }
         return count;
     }
@@ -1280,9 +1280,9 @@ public class WeatherProvider extends ContentProvider {
                 // Delete discuss info when delete a city
                 db.delete("WeatherVoteInfo", weatherWhere.toString(), null);
             } catch (SQLiteException e) {
-                Logger.error(TAG, "deleteWeatherInfoOfCityInfo >>> SQLiteException");
+                Logger2.error(TAG, "deleteWeatherInfoOfCityInfo >>> SQLiteException");
             } catch (Exception e) {
-                Logger.error(TAG, "deleteWeatherInfoOfCityInfo >>> Exception");
+                Logger2.error(TAG, "deleteWeatherInfoOfCityInfo >>> Exception");
             }
         }
         if (cursor != null) {
@@ -1312,11 +1312,11 @@ public class WeatherProvider extends ContentProvider {
 
             try {
                 int count = db.delete("weatherDayInfo", whereStr.toString(), null);
-                Logger.d(TAG, "deleteWeatherDayInfoOfWeatherInfo count:" + count);
+                Logger2.d(TAG, "deleteWeatherDayInfoOfWeatherInfo count:" + count);
             } catch (SQLException e) {
-                Logger.error(TAG, "deleteWeatherDayInfoOfWeatherInfo >>> SQLException");
+                Logger2.error(TAG, "deleteWeatherDayInfoOfWeatherInfo >>> SQLException");
             } catch (Exception e) {
-                Logger.error(TAG, "deleteWeatherDayInfoOfWeatherInfo >>> Exception");
+                Logger2.error(TAG, "deleteWeatherDayInfoOfWeatherInfo >>> Exception");
             }
         }
         if (cursor != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.AlarmHelper;
 import com.hihonor.android.totemweather.EventReport;
-import com.hihonor.android.totemweather.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NotificationHelper;
 import com.hihonor.android.totemweather.PushReporter;
 import com.hihonor.android.totemweather.SharedDataUtils;
@@ -26,7 +26,7 @@ public class WeatherMsgService extends HonorMessageService {
     @Override
     public void onMessageReceived(HonorPushDataMsg msg) {
         if (msg == null || TextUtils.isEmpty(msg.getData())) {
-            Logger.error(TAG, "onMessageReceived msg is null");
+            Logger2.error(TAG, "onMessageReceived msg is null");
             PushReporter.reportMsgFailure(1);
             return;
         }
@@ -34,7 +34,7 @@ public class WeatherMsgService extends HonorMessageService {
         // messageId is required because it is the duplicate key and the value sent in every
         // report.
         if (pushData == null || pushData.messageId == null) {
-            Logger.error(TAG, "onMessageReceived push data is null");
+            Logger2.error(TAG, "onMessageReceived push data is null");
             PushReporter.reportMsgFailure(2);
             return;
         }
@@ -45,29 +45,29 @@ public class WeatherMsgService extends HonorMessageService {
         receiveReport.build().report();
         int privacyState = SharedDataUtils.getPrivacyState(1, getApplicationContext());
         if (privacyState == 3 || privacyState == 1) {
-            Logger.error(TAG, "not agree weather privacy or secret basic agree");
+            Logger2.error(TAG, "not agree weather privacy or secret basic agree");
             PushReporter.reportFailure(pushData, 13);
             return;
         }
-        Logger.debug(TAG, "onMessageReceived push data = " + new Gson().toJson(pushData));
+        Logger2.debug(TAG, "onMessageReceived push data = " + new Gson().toJson(pushData));
         // Handling runs as a task on PushUtilInstance instead of on this callback.
         PushUtilInstance.getInstance().executeTask(() -> handlePushData(pushData));
     }
 
     private void handlePushData(PushData pushData) {
         if (!pushData.isFeedValid() && !pushData.isAlarmValid()) {
-            Logger.error(TAG, "onMessageReceived push data is not valid");
+            Logger2.error(TAG, "onMessageReceived push data is not valid");
             PushReporter.reportFailure(pushData, 2);
             return;
         } else if (pushData.isAlarmValid()) {
-            Logger.error(TAG, "handle Alarm PushData");
+            Logger2.error(TAG, "handle Alarm PushData");
             AlarmHelper.getInstance().handleAlarm(pushData, pushData.card.alarm);
         } else {
             // Duplicates are rejected by messageId, both from this service's in-memory map and
             // from the database, before anything is shown.
             if (tempPushDataMap.containsKey(pushData.messageId) || PushUtilInstance.getInstance()
                 .isMsgExistInDb(pushData)) {
-                Logger.error(TAG, "onMessageReceived push data is exist in db");
+                Logger2.error(TAG, "onMessageReceived push data is exist in db");
                 PushReporter.reportFailure(pushData, 17);
                 return;
             }
@@ -85,7 +85,7 @@ public class WeatherMsgService extends HonorMessageService {
                     if (isSupportCard) {
                         if (WeatherCardUtils.canAddCard(pushData.operMsg.getRelatedCard(),
                             pushData.operMsg.getSubTitle())) {
-                            Logger.debug(TAG, "showAddCardNotification");
+                            Logger2.debug(TAG, "showAddCardNotification");
                             NotificationHelper.getInstance().showAddCardNotification(pushData.operMsg);
                             state = 1;
                         }
@@ -100,7 +100,7 @@ public class WeatherMsgService extends HonorMessageService {
                     ? WeatherCardUtils.getCardName(pushData.operMsg.getRelatedCard()) : "";
                 String messageId = String.valueOf(pushData.messageId);
                 String epochTime = String.valueOf(pushData.epochTime);
-                Logger.debug("WeatherEventHelper", "reportPushResult messageId:" + messageId + " time:" + epochTime
+                Logger2.debug("WeatherEventHelper", "reportPushResult messageId:" + messageId + " time:" + epochTime
                     + " category:0 content:" + cardName + " result:" + state);
                 EventReport resultReport = new EventReport("800701010021");
                 resultReport.putString("messageId", messageId);
@@ -119,7 +119,7 @@ public class WeatherMsgService extends HonorMessageService {
                 if (pushData.category == 3 || (!showType.isEmpty()
                     && showType.contains("0"))) {
                     if (pushData.isFlowers()) {
-                        Logger.error(TAG, "showPushNotification push info is flowers");
+                        Logger2.error(TAG, "showPushNotification push info is flowers");
                         PushReporter.reportFailure(pushData, 19);
                     } else {
                         // Display errors are caught so that the failure is reported as 18 and the
@@ -127,7 +127,7 @@ public class WeatherMsgService extends HonorMessageService {
                         try {
                             NotificationHelper.getInstance().showPushNotification(pushData);
                         } catch (Exception e) {
-                            Logger.error(TAG, "Exception:" + e.getClass() + ":" + e.getMessage());
+                            Logger2.error(TAG, "Exception:" + e.getClass() + ":" + e.getMessage());
                             PushReporter.reportFailure(pushData, 18);
                         }
                     }
@@ -137,7 +137,7 @@ public class WeatherMsgService extends HonorMessageService {
                         TopicManager.getInstance().handleTopicFeed(pushData);
                     }
                 } else {
-                    Logger.debug(TAG, "showPushNotification fail, notification not need show");
+                    Logger2.debug(TAG, "showPushNotification fail, notification not need show");
                     PushReporter.reportFailure(pushData, 16);
                 }
             }
@@ -151,7 +151,7 @@ public class WeatherMsgService extends HonorMessageService {
     public void onNewToken(String token) {
         // An empty token is only logged. Nothing is stored in either case.
         if (TextUtils.isEmpty(token)) {
-            Logger.warn(TAG, "onNewToken token is null");
+            Logger2.warn(TAG, "onNewToken token is null");
         }
     }
 }

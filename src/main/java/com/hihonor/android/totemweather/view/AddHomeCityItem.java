@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.util.List;
 
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 
 import utils.CityUtils;
 import utils.DeviceMode;
@@ -50,7 +50,7 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
      */
     public final void updateCardBackground(WeatherInfo weatherInfo) {
         if (cardView == null) {
-            Logger.error(TAG, "mCardView is null");
+            Logger2.error(TAG, "mCardView is null");
         } else if (weatherInfo.isDay()) {
             cardView.setBackgroundResource(R.drawable.card_layout_single_background_translucent_day_disableselect);
         } else {
@@ -62,7 +62,7 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
         // A null or invalid city leaves the previous city and listener in place. The display name
         // goes through Html.fromHtml, so markup in it is rendered in the hint.
         if (cityInfo == null || cityInfo.isInvalid()) {
-            Logger.debug(TAG, "setCityInfo cityInfo is null");
+            Logger2.debug(TAG, "setCityInfo cityInfo is null");
             return;
         }
         this.cityInfo = cityInfo;
@@ -88,7 +88,7 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
                 // First-set state 1 is stored before any check, so it stays set even when the city
                 // is then rejected.
                 HomeCityPreference.initHomeCityPreference(WeatherApplication.getAppContext());
-                Logger.debug(TAG, "checkToSaveAsHomeCity firstSetHomeCity :"
+                Logger2.debug(TAG, "checkToSaveAsHomeCity firstSetHomeCity :"
                     + HomeCityPreference.getFirstSetHomeCity(getContext()));
                 HomeCityPreference.setFirstSetHomeCity(1, context);
                 String cityCode = CityUtils.getCityCode(context, selectedCity);
@@ -98,13 +98,13 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
                 }
                 CityInfo homeCity = WeatherDataManager.getInstance(context).queryHomeCityInfo();
                 if (cityCode.equals(CommonUtil.getCityCode(homeCity))) {
-                    Logger.debug(TAG, "location is homecity");
+                    Logger2.debug(TAG, "location is homecity");
                     break;
                 }
                 List<CityInfo> cityList = WeatherDataManager.getInstance(context).queryCityInfoList(2);
                 // No home city is added once ten or more type-2 cities are saved.
                 if (cityList.size() >= 10) {
-                    Logger.debug(TAG, "we has too many city,can't add home city,return");
+                    Logger2.debug(TAG, "we has too many city,can't add home city,return");
                     break;
                 }
                 // The previous home city loses its flag and is stored before the new one is
@@ -141,7 +141,7 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
             case R.id.cancel_btn :
                 HomeCityPreference.setFirstSetHomeCity(0, getContext());
                 HomeCityPreference.initHomeCityPreference(WeatherApplication.getAppContext());
-                Logger.debug(TAG, "cancel_btn firstSetHomeCity :"
+                Logger2.debug(TAG, "cancel_btn firstSetHomeCity :"
                     + HomeCityPreference.getFirstSetHomeCity(getContext()));
                 break;
         }

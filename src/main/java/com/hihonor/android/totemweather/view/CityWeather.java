@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Wraps CurrentWeather and watches its touches, so a vertical drag on it does not count as a
@@ -52,14 +52,14 @@ public class CityWeather extends LinearLayout implements View.OnTouchListener {
 
     public final void startAnimation() {
         if (this.currentWeather == null) {
-            Logger.warn("CityWeather", "startAnimation mCurrentWeather == null");
+            Logger2.warn("CityWeather", "startAnimation mCurrentWeather == null");
         } else if (this.weatherInfo == null) {
-            Logger.warn("CityWeather", "startAnimation mWeatherInfo == null");
+            Logger2.warn("CityWeather", "startAnimation mWeatherInfo == null");
         } else {
             float headTemperature = this.weatherInfo.temperature;
             StringBuilder append = new StringBuilder("startAnimation mCityName = ");
             append.append(this.weatherInfo.mCityName);
-            Logger.info("CityWeather", append.toString());
+            Logger2.info("CityWeather", append.toString());
             // Heat distortion starts only while currentWeather is visible (0 is View.VISIBLE).
             if (this.currentWeather.getVisibility() == 0) {
                 this.currentWeather.startHeatDistort(headTemperature, this.weatherInfo.getWeatherCode());
@@ -71,7 +71,7 @@ public class CityWeather extends LinearLayout implements View.OnTouchListener {
         if (this.currentWeather != null) {
             this.currentWeather.stopHeatDistort();
         } else {
-            Logger.debug("CityWeather", "stopAnimation mCurrentWeather is null");
+            Logger2.debug("CityWeather", "stopAnimation mCurrentWeather is null");
         }
     }
 
@@ -87,7 +87,7 @@ public class CityWeather extends LinearLayout implements View.OnTouchListener {
             isUnknownLocation = true;
         }
         if (isUnknownLocation) {
-            Logger.info("CityWeather", "updateWeather location show unknown.");
+            Logger2.info("CityWeather", "updateWeather location show unknown.");
             return;
         }
         this.currentWeather.updateWeather(weatherInfo);

@@ -18,7 +18,7 @@ import java.util.List;
 import config.OneWordConfig;
 import location.AppConstants;
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import logging.TempUtils;
 import utils.DeviceMode;
 import utils.HomeCityPreference;
@@ -74,14 +74,14 @@ public class CityWeatherFeelItem extends CityWeatherItem {
         }
         WeatherDayInfo.WeatherDayDataInfo weatherDayInfo = weatherInfo.getDayDataInfo(dayIndex, false);
         if (weatherDayInfo == null) {
-            Logger.info("CityWeatherFeel", "weatherDayInfo is null return");
+            Logger2.info("CityWeatherFeel", "weatherDayInfo is null return");
             return true;
         }
         boolean isError =
             weatherDayInfo.lowTemperature - weatherInfo.realFeel > 36f
                 || weatherInfo.realFeel - weatherDayInfo.highTemperature > 36f;
         if (isError) {
-            Logger.error("CityWeatherFeel",
+            Logger2.error("CityWeatherFeel",
                 "ReelFeelData out of range. weatherInfo.mRealfeel: "
                     + weatherInfo.realFeel
                     + " mLowTemperature: "
@@ -122,7 +122,7 @@ public class CityWeatherFeelItem extends CityWeatherItem {
         // A null result makes bindInfo hide the first line.
         if (isFeelInvalid(weatherInfo)) {
             feelValue = null;
-            Logger.info("CityWeatherFeel", "illegal params return!");
+            Logger2.info("CityWeatherFeel", "illegal params return!");
         } else {
             temperature = TempUtils.getTemperatureUnit(getContext());
             float realFeel = weatherInfo.realFeel;
@@ -169,7 +169,7 @@ public class CityWeatherFeelItem extends CityWeatherItem {
             descIndex = 4;
         } else {
             descIndex = 0;
-            Logger.info("CityWeatherFeel", "index is unavailable");
+            Logger2.info("CityWeatherFeel", "index is unavailable");
         }
         // This guards against a description array with fewer entries than the chosen bucket.
         String uvIndexDesc = descIndex <= (uvDescriptions.length - 1) ? uvDescriptions[descIndex] : null;
@@ -189,7 +189,7 @@ public class CityWeatherFeelItem extends CityWeatherItem {
 
     public final void updateCardBackground(WeatherInfo weatherInfo) {
         if (cardView == null) {
-            Logger.error("CityWeatherFeel", "mCardView is null");
+            Logger2.error("CityWeatherFeel", "mCardView is null");
         } else {
             if (weatherInfo.isDayTime()) {
                 cardView.setBackgroundResource(
@@ -233,7 +233,7 @@ public class CityWeatherFeelItem extends CityWeatherItem {
 
     private void setLifeIndexInfo(WeatherInfo weatherInfo) {
         if (weatherInfo == null) {
-            Logger.info("CityWeatherFeel", "setLifeIndexInfo weatherInfo is null");
+            Logger2.info("CityWeatherFeel", "setLifeIndexInfo weatherInfo is null");
             return;
         }
         Context context = getContext();

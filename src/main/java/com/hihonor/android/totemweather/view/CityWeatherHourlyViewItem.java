@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import utils.HomeCityPreference;
 
 /**
@@ -71,7 +71,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
      * set is passed to the new adapter.
      */
     protected void initViews() {
-        Logger.info("CityWeatherHourlyViewItem", "initRes");
+        Logger2.info("CityWeatherHourlyViewItem", "initRes");
         splitLine = findViewById(R.id.hour24_spilt_line);
         chartView = findViewById(R.id.weather_scroll_view);
         animationLayout = findViewById(R.id.card_animation_layout);
@@ -105,7 +105,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
 
     public final void updateCardBackground(WeatherInfo weatherInfo) {
         if (cardView == null || weatherInfo == null) {
-            Logger.error("CityWeatherHourlyViewItem", "mCardView or weatherInfo is null");
+            Logger2.error("CityWeatherHourlyViewItem", "mCardView or weatherInfo is null");
             return;
         }
         if (weatherInfo.isDayTime()) {
@@ -120,7 +120,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
      * keeps the stored weatherInfo.
      */
     public void setWeatherInfo(WeatherInfo info, boolean scrollToCurrentTime) {
-        Logger.info("CityWeatherHourlyViewItem", "setWeatherInfo");
+        Logger2.info("CityWeatherHourlyViewItem", "setWeatherInfo");
         if (info == null) return;
         int count = info.getHourlyCount();
         androidx.activity.result.d_2.t("hourlyView count\uff1a", count, "CityWeatherHourlyViewItem");
@@ -135,7 +135,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
         // The adapter already holds the new info, so getCurrentPosition reflects it even before
         // notifyDataSetChanged.
         if (scrollToCurrentTime) {
-            Logger.info("CityWeatherHourlyViewItem", "setWeatherInfo scrollToCurrentTime");
+            Logger2.info("CityWeatherHourlyViewItem", "setWeatherInfo scrollToCurrentTime");
             scrollToCurrentPosition();
         }
         hourlyAdapter.notifyDataSetChanged();
@@ -148,11 +148,11 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
     }
 
     public final void startRainAndSnowAnim(WeatherInfo info) {
-        Logger.info("CityWeatherHourlyViewItem", "startRainAndSnowAboveCardAnim");
+        Logger2.info("CityWeatherHourlyViewItem", "startRainAndSnowAboveCardAnim");
         int iconCode = CommonUtil.getWeatherIconCode(info);
         iconCode = CommonUtil.convertIconCode(iconCode);
         if (preloadHandler == null) {
-            Logger.error("CityWeatherHourlyViewItem", "mPreloadCardAnimationHandler is null");
+            Logger2.error("CityWeatherHourlyViewItem", "mPreloadCardAnimationHandler is null");
             return;
         }
         // Only four converted icon codes start an animation, each with its own message. Other
@@ -176,7 +176,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
     }
 
     public final void stopRainAndSnowAnim() {
-        Logger.info("CityWeatherHourlyViewItem", "stopRainAndSnowAboveCardAnim");
+        Logger2.info("CityWeatherHourlyViewItem", "stopRainAndSnowAboveCardAnim");
         if (animationView != null) {
             animationLayout.setVisibility(View.GONE);
         }
@@ -198,7 +198,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        Logger.info("CityWeatherHourlyViewItem", "onConfigurationChanged enter.");
+        Logger2.info("CityWeatherHourlyViewItem", "onConfigurationChanged enter.");
         // super runs first, then the views and adapter are rebuilt for the new configuration.
         super.onConfigurationChanged(newConfig);
         initViews();

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import config.OneWordConfig;
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import utils.CityUtils;
 
 /**
@@ -166,7 +166,7 @@ public class CityWeatherItem extends BaseExposureRelativeLayout {
      */
     public final void bindInfo(WeatherInfo weatherInfo) {
         String subTitle = getFirstValue(weatherInfo);
-        Logger.debug("CityWeatherItem", "get first line feelValue is:" + subTitle);
+        Logger2.debug("CityWeatherItem", "get first line feelValue is:" + subTitle);
         boolean showValue = OneWordConfig.getInstance().isDataVisible();
         String placeholder = getResources().getString(R.string.weather_data_replace_holder);
         // getFirstValue is evaluated again here instead of reusing subTitle. Overrides must return

@@ -15,7 +15,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import config.OneWordConfig;
 import location.AppConstants;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import utils.DeviceMode;
 import utils.OneWordTouchListener;
 
@@ -150,7 +150,7 @@ public class CityWeatherPollutansItem extends CityWeatherItem {
 
     public final void updateCardBackground(WeatherInfo weatherInfo) {
         if (cardView == null) {
-            Logger.error("CityWeatherPollutansItem", "mCardView is null");
+            Logger2.error("CityWeatherPollutansItem", "mCardView is null");
         } else {
             if (weatherInfo.isDayTime()) {
                 cardView.setBackgroundResource(

@@ -12,7 +12,7 @@ import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 import location.AppConstants;
 
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import logging.WeatherTextUtils;
 
 import utils.DeviceMode;
@@ -74,7 +74,7 @@ public class CityWeatherWindItem extends CityWeatherItem {
                 }
             }
         } catch (NumberFormatException e) {
-            Logger.warn("WeatherWindItem", "windDirection NumberFormatException");
+            Logger2.warn("WeatherWindItem", "windDirection NumberFormatException");
         }
         return windDirection;
     }
@@ -136,7 +136,7 @@ public class CityWeatherWindItem extends CityWeatherItem {
      */
     public void updateCardBackground(WeatherInfo currentWeather) {
         if (mCardView == null) {
-            Logger.error("WeatherWindItem", "mCardView is null");
+            Logger2.error("WeatherWindItem", "mCardView is null");
             return;
         }
         if (currentWeather.isDay()) {

@@ -20,7 +20,7 @@ import com.dorbebex.mage.weather.runtimeshader.HeatDistort;
 
 import location.AppConstants;
 
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import logging.TempUtils;
 import logging.WeatherTextUtils;
 
@@ -216,7 +216,7 @@ public class CurrentWeather extends BaseExposureRelativeLayout {
 
     private void setCityNameText(WeatherInfo weatherInfo) {
         if (cityInfo != null && mCityName != null) {
-            Logger.debug("CurrentWeather", "updateCityName cityInfo");
+            Logger2.debug("CurrentWeather", "updateCityName cityInfo");
             String cityName = cityInfo.getDisplayName(getContext());
             // An empty display name, or the current-location city, falls back to the generic
             // current-city label.
@@ -294,7 +294,7 @@ public class CurrentWeather extends BaseExposureRelativeLayout {
                 requestLayout();
             }
         } else {
-            Logger.warn("CurrentWeather", "setCityNameText mCityInfo or mCityName is null");
+            Logger2.warn("CurrentWeather", "setCityNameText mCityInfo or mCityName is null");
         }
     }
 

@@ -35,7 +35,7 @@ import config.OneWordConfig;
 import filters.CardTypeFilter;
 import location.AppConstants;
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import utils.DeviceMode;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
             loopHandler.removeCallbacksAndMessages(null);
             loopHandler.postDelayed(autoLoopRunnable, LOOP_INTERVAL);
         }
-        Logger.d(TAG, "startAutoLoop");
+        Logger2.d(TAG, "startAutoLoop");
     }
 
     private void stopAutoLoop() {
@@ -106,7 +106,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
         if (loopHandler != null) {
             loopHandler.removeCallbacksAndMessages(null);
         }
-        Logger.d(TAG, "stopAutoLoop");
+        Logger2.d(TAG, "stopAutoLoop");
     }
 
     /**
@@ -127,7 +127,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
      */
     private static void reportCardExposed(String business, String messageId) {
         if (!WeatherHome.reportedCardList.contains(messageId)) {
-            Logger.d(TAG, "reportCardExposed messageId:" + messageId);
+            Logger2.d(TAG, "reportCardExposed messageId:" + messageId);
             WeatherHome.reportedCardList.add(messageId);
             EventBuilder eventBuilder = new EventBuilder("800701010004");
             eventBuilder.put("from", "card");
@@ -168,7 +168,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
         }
 
         if (things == null) {
-            Logger.d(TAG, "setWeatherInfo is null");
+            Logger2.d(TAG, "setWeatherInfo is null");
             return;
         }
         pagePosition = position;
@@ -212,11 +212,11 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
     }
 
     public final void startRainAndSnowAnim(WeatherInfo info) {
-        Logger.d(TAG, "startRainAndSnowAboveCardAnim");
+        Logger2.d(TAG, "startRainAndSnowAboveCardAnim");
         int code = CommonUtil.getWeatherCode(CommonUtil.getWeatherCondition(info));
         // Null before inflation finishes and after releaseHandlers.
         if (preloadAnimationHandler == null) {
-            Logger.e(TAG, "mPreloadCardAnimationHandler is null");
+            Logger2.e(TAG, "mPreloadCardAnimationHandler is null");
             return;
         }
         // Codes outside these four send nothing, and 54 sends the end message rather than a start.
@@ -239,7 +239,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
     }
 
     public final void stopRainAndSnowAnim() {
-        Logger.d(TAG, "stopRainAndSnowAboveCardAnim");
+        Logger2.d(TAG, "stopRainAndSnowAboveCardAnim");
         if (mCardAnimationView != null) {
             mCardAnimationView.setVisibility(GONE);
         }
@@ -254,7 +254,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger.d(TAG, "onAttachedToWindow: " + weatherInfo);
+        Logger2.d(TAG, "onAttachedToWindow: " + weatherInfo);
         // The ancestor pager is looked up once and kept across detach and attach.
         if (parentViewPager == null) {
             ViewParent parent = findParentViewPager(getParent());
@@ -274,7 +274,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger.d(TAG, "onDetachedFromWindow: " + weatherInfo);
+        Logger2.d(TAG, "onDetachedFromWindow: " + weatherInfo);
         // The stopAutoLoop call below also clears every pending callback on this handler.
         if (loopHandler != null) {
             loopHandler.removeCallbacks(autoLoopRunnable);
@@ -295,13 +295,13 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
         feedViewPager = (HwViewPager) findViewById(R.id.feed_container);
         // A missing view stops setup here, and nothing after the return is configured.
         if (feedViewPager == null) {
-            Logger.w(TAG, "initView viewpager is null");
+            Logger2.w(TAG, "initView viewpager is null");
             return;
         }
 
         spotBar = (HwDotsPageIndicator) findViewById(R.id.spot_bar);
         if (spotBar == null) {
-            Logger.w(TAG, "initView mSpotBar is null");
+            Logger2.w(TAG, "initView mSpotBar is null");
             return;
         }
         // One page on each side stays created, so swiping to a neighbour does not rebuild it.
@@ -495,7 +495,7 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
     }
 
     static void playCardAnimation(FeedViewPagerLayout feedViewPagerLayout) {
-        Logger.d(TAG, "startAnimation");
+        Logger2.d(TAG, "startAnimation");
         if (feedViewPagerLayout.mAnimationDrawable != null && feedViewPagerLayout.mCardAnimationView != null) {
             feedViewPagerLayout.mAnimationDrawable.start();
             feedViewPagerLayout.mCardAnimationView.setVisibility(VISIBLE);

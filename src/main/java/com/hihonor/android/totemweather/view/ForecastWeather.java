@@ -23,7 +23,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import adapter.DayListAdapter;
 import common.CommonUtil;
 import common.DateFormatter;
-import common.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import common.TempUtils;
 import common.WeatherTextUtils;
 import config.OneWordConfig;
@@ -223,7 +223,7 @@ public class ForecastWeather extends BaseExposureLinearLayout {
             int highTemp = TempUtils.roundTemp(high);
             int lowTemp = TempUtils.roundTemp(low);
             if (getContext() == null) {
-                Logger.debug("ForecastWeatherGroup", "getContext is null");
+                Logger2.debug("ForecastWeatherGroup", "getContext is null");
             } else {
                 String highText = TempUtils.formatTemp(highTemp);
                 String lowText = TempUtils.formatTemp(lowTemp);
@@ -315,7 +315,7 @@ public class ForecastWeather extends BaseExposureLinearLayout {
      */
     public final void updateCardBackground(WeatherInfo info) {
         if (cardView == null) {
-            Logger.error("ForecastWeatherGroup", "mCardView is null");
+            Logger2.error("ForecastWeatherGroup", "mCardView is null");
             return;
         }
 
@@ -337,7 +337,7 @@ public class ForecastWeather extends BaseExposureLinearLayout {
     @Override
     protected final void onFinishInflate() {
         super.onFinishInflate();
-        Logger.debug("ForecastWeatherGroup", "initRes");
+        Logger2.debug("ForecastWeatherGroup", "initRes");
         cardView = findViewById(R.id.recycleLayout);
         chartRecyclerView = findViewById(R.id.recycler_view);
         // The cast assumes the recycler view exists on pads.
@@ -420,10 +420,10 @@ public class ForecastWeather extends BaseExposureLinearLayout {
                         return availableWidth / itemCount;
                     }
                 } else {
-                    Logger.debug("ForecastWeatherGroup", "getRecyclerItemWidth return default itemWidth");
+                    Logger2.debug("ForecastWeatherGroup", "getRecyclerItemWidth return default itemWidth");
                 }
             } else {
-                Logger.debug("ForecastWeatherGroup", "getRecyclerItemWidth return default itemWidth");
+                Logger2.debug("ForecastWeatherGroup", "getRecyclerItemWidth return default itemWidth");
             }
         }
 
@@ -460,7 +460,7 @@ public class ForecastWeather extends BaseExposureLinearLayout {
      */
     public final void bindWeatherInfo(WeatherInfo weatherInfo, boolean flag) {
         if (weatherInfo == null || weatherInfo.getDayCount() == 0 || getContext() == null) {
-            Logger.error("ForecastWeatherGroup", "weatherInfo or context is null");
+            Logger2.error("ForecastWeatherGroup", "weatherInfo or context is null");
             setVisibility(GONE);
             return;
         }
@@ -485,7 +485,7 @@ public class ForecastWeather extends BaseExposureLinearLayout {
         updateTitle();
         DayForecastItem forecastDay = new DayForecastItem();
         int dayIndex = weatherInfo.getYesterdayIndex();
-        Logger.debug("ForecastWeatherGroup",
+        Logger2.debug("ForecastWeatherGroup",
                 "isZhrCNVersion:" + TempUtils.isCnVersion + ", index:" + dayIndex + ", isCNCity:" + flag
                         + ", vendorId:" + weatherInfo.mVenderId);
         // && binds tighter than ||, so on a pad yesterday is always attempted. Elsewhere it needs

@@ -17,7 +17,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import style.TextStyle;
 import utils.CityUtils;
 import utils.HomeCityPreference;
@@ -137,7 +137,7 @@ public class PolicyView extends LinearLayout implements View.OnClickListener {
                         intent.addFlags(268435456);
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Logger.info("UserAgreementUtil", "launchAppInfo failed as ActivityNotFoundException");
+                        Logger2.info("UserAgreementUtil", "launchAppInfo failed as ActivityNotFoundException");
                     }
                 }
             }

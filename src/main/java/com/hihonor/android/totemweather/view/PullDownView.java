@@ -33,7 +33,7 @@ import com.hihonor.uikit.phone.hwscrollbarview.widget.HwScrollbarView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import common.DateFormatter;
-import common.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import utils.CityUtils;
 import utils.DeviceMode;
 
@@ -259,7 +259,7 @@ public class PullDownView extends LinearLayout {
         // (fully shown).
         int padLayoutTranslationY = translation + headHeight;
 
-        Logger.info(TAG, "mState: " + PullStates.describe(state)
+        Logger2.info(TAG, "mState: " + PullStates.describe(state)
                 + ". translation: " + translation
                 + ", mHeadContentHeight: " + headHeight
                 + ", padLayoutTranslationY: " + padLayoutTranslationY);
@@ -363,7 +363,7 @@ public class PullDownView extends LinearLayout {
      * 根据当前状态更改headerView
      */
     private void updateHeaderByState() {
-        Logger.debug(TAG, "changeHeaderViewByState,mState = " + PullStates.describe(state));
+        Logger2.debug(TAG, "changeHeaderViewByState,mState = " + PullStates.describe(state));
         // The head is created lazily. Every caller after this point relies on headView,
         // progressBar and topUpdateTimeView existing.
         initHeadView();
@@ -442,7 +442,7 @@ public class PullDownView extends LinearLayout {
             // scheduling.
             return;
         } else {
-            Logger.debug(TAG, "Do nothing changeHeaderViewByState");
+            Logger2.debug(TAG, "Do nothing changeHeaderViewByState");
         }
     }
 
@@ -458,7 +458,7 @@ public class PullDownView extends LinearLayout {
             updateHeaderByState();
             callback.onRefresh();
         } else {
-            Logger.debug(TAG, "Do nothing checkIfRefresh");
+            Logger2.debug(TAG, "Do nothing checkIfRefresh");
         }
         // Any release ends the drag, whether or not a refresh started.
         beingDragged = false;
@@ -469,7 +469,7 @@ public class PullDownView extends LinearLayout {
         // The tracked pointer can be gone, for example after ACTION_UP set the id to -1. In that
         // case the first pointer is adopted so later lookups succeed.
         if (pointIndex == -1) {
-            Logger.info(TAG, "pointerIndex == -1");
+            Logger2.info(TAG, "pointerIndex == -1");
             pointIndex = 0;
             activePointerId = e.getPointerId(0);
         }
@@ -489,7 +489,7 @@ public class PullDownView extends LinearLayout {
         }
 
         View view = null;
-        Logger.debug(TAG, "initHeadView");
+        Logger2.debug(TAG, "initHeadView");
         // The layout is inflated without attaching, then measured by hand. The view is not laid
         // out yet, so headHeight would otherwise be 0.
         view = LayoutInflater.from(getContext())
@@ -574,13 +574,13 @@ public class PullDownView extends LinearLayout {
      * @param newState 新状态
      */
     public final void setState(int newState) {
-        Logger.debug(TAG, "setState state = " + PullStates.describe(newState));
+        Logger2.debug(TAG, "setState state = " + PullStates.describe(newState));
         // The state is stored before the switch, so values other than DONE and REFRESHING are kept
         // without any header update.
         state = newState;
         switch (newState) {
             case DONE:
-                Logger.debug(TAG, "onRefreshComplete");
+                Logger2.debug(TAG, "onRefreshComplete");
                 state = DONE;
                 updateHeaderByState();
                 break;
@@ -622,7 +622,7 @@ public class PullDownView extends LinearLayout {
                 || hasFlag(updateStatus, 2048)
                 || updateStatus == 1
                 || updateStatus == 0) {
-            Logger.debug(TAG, "updateFreshStatus updateStatus: RESET");
+            Logger2.debug(TAG, "updateFreshStatus updateStatus: RESET");
             if (state != DONE) {
                 setState(DONE);
             }
@@ -631,12 +631,12 @@ public class PullDownView extends LinearLayout {
 
     public final void updateLeftTitleView() {
         if (cityInfo == null || weatherInfo == null) {
-            Logger.debug(TAG, "updateLeftTitleView: weatherInfo is null!");
+            Logger2.debug(TAG, "updateLeftTitleView: weatherInfo is null!");
             return;
         }
 
         if (leftTitleView == null) {
-            Logger.debug(TAG, "showLeftTitleView: LeftTitleView is null!");
+            Logger2.debug(TAG, "showLeftTitleView: LeftTitleView is null!");
             return;
         }
 
@@ -672,17 +672,17 @@ public class PullDownView extends LinearLayout {
                 if (progressBar != null) {
                     progressBar.clearFocus();
                     progressBar.setVisibility(GONE);
-                    Logger.debug(TAG, "end progressBar");
+                    Logger2.debug(TAG, "end progressBar");
                 }
                 if (topUpdateTimeView != null) {
-                    Logger.debug(TAG, "end mTopUpdateTimeView");
+                    Logger2.debug(TAG, "end mTopUpdateTimeView");
                     topUpdateTimeView.setVisibility(GONE);
                 }
             }
             leftTitleView = findViewById(R.id.home_left_title_view);
             if (leftTitleView != null) {
                 if (cityInfo == null) {
-                    Logger.debug(TAG, "cityInfo is null!");
+                    Logger2.debug(TAG, "cityInfo is null!");
                 } else {
                     leftTitleView.init();
                     Rect rect = CityUtils.getPadding(); // 安全距离
@@ -979,7 +979,7 @@ public class PullDownView extends LinearLayout {
                     // finger's direction gets the gesture instead.
                     if (!beingDragged && offsetX != 0 && canScrollAt(
                             this, (int) offsetX, (int) currentX, (int) currentY)) {
-                        Logger.info(TAG, "canScroll and not handle this event");
+                        Logger2.info(TAG, "canScroll and not handle this event");
                         lastY = getPointerCoord(event, true);
                         lastX = getPointerCoord(event, false);
                         return super.dispatchTouchEvent(event);
@@ -989,10 +989,10 @@ public class PullDownView extends LinearLayout {
                     if (!beingDragged && offsetY > touchSlop && offsetY > faultX) {
                         beingDragged = true;
                     } else if (offsetY < 0) {
-                        Logger.info(TAG, "Has been pulled down the head, is being withdrawn");
+                        Logger2.info(TAG, "Has been pulled down the head, is being withdrawn");
                         beingDragged = false;
                     } else {
-                        Logger.debug(TAG, "Do nothing TouchSlop");
+                        Logger2.debug(TAG, "Do nothing TouchSlop");
                     }
 
                     // The head follows the finger at 55%. Reaching RELEASE_TO_REFRESH needs
@@ -1040,7 +1040,7 @@ public class PullDownView extends LinearLayout {
                             state = DONE; // 恢复完成状态
                             updateHeaderByState();
                         } else {
-                            Logger.debug(TAG, "Do nothing RELEASE_TO_REFRESH");
+                            Logger2.debug(TAG, "Do nothing RELEASE_TO_REFRESH");
                         }
                         androidx.activity.result.d_2.z(
                                 new StringBuilder(" ishandleTouchEventSelf mIsBeingDragged:"), beingDragged, TAG);
@@ -1056,7 +1056,7 @@ public class PullDownView extends LinearLayout {
                             state = DONE; // 恢复完成状态
                             updateHeaderByState();
                         } else {
-                            Logger.debug(TAG, "Do nothing PULL_TO_REFRESH");
+                            Logger2.debug(TAG, "Do nothing PULL_TO_REFRESH");
                         }
                         androidx.activity.result.d_2.z(
                                 new StringBuilder(" ishandleTouchEventSelf mIsBeingDragged:"), beingDragged, TAG);
@@ -1074,7 +1074,7 @@ public class PullDownView extends LinearLayout {
                             new StringBuilder(" ishandleTouchEventSelf mIsBeingDragged:"), beingDragged, TAG);
                     return beingDragged || super.dispatchTouchEvent(event);
                 }
-                Logger.info(TAG, "Not handle this event");
+                Logger2.info(TAG, "Not handle this event");
                 CityWeatherAdapter adapter = getWeatherAdapter();
                 if (adapter != null) {
                     final int mCount = adapter.getCount() - 1;
@@ -1109,7 +1109,7 @@ public class PullDownView extends LinearLayout {
                     alphaValue = 1;
                 }
                 checkIfRefresh(); // 检查是否刷新
-                Logger.info(TAG, "invalidatePointer");
+                Logger2.info(TAG, "invalidatePointer");
                 activePointerId = -1; //无效值
                 if (scrollingBack && listView != null) {
                     // The layout goes straight back to the rest bounds, and the animation plays
@@ -1124,7 +1124,7 @@ public class PullDownView extends LinearLayout {
             }
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: // 激活指针
-                Logger.debug(TAG, "activatePointer");
+                Logger2.debug(TAG, "activatePointer");
                 int index = event.getActionIndex();
                 lastX = event.getX(index); // 返回指定索引处指针的x位置，pointerId对应的x位置
                 lastY = event.getY(index);
@@ -1146,11 +1146,11 @@ public class PullDownView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                Logger.info(TAG, "onSecondaryPointerUp");
+                Logger2.info(TAG, "onSecondaryPointerUp");
                 int pointerIndex = event.getActionIndex();
                 final int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
-                    Logger.info(TAG, "activePointer leave screen");
+                    Logger2.info(TAG, "activePointer leave screen");
                     // The first pointer other than the leaving one takes over, so tracking
                     // continues without a jump.
                     final int newPointerIdx = pointerIndex == 0 ? 1 : 0;

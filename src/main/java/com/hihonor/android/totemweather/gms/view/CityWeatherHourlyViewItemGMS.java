@@ -28,7 +28,7 @@ import config.OneWordConfig;
 import location.AppConstants;
 
 import logging.CommonUtil;
-import logging.Logger;
+import com.hihonor.android.totemweather.Logger2;
 
 import utils.CityUtils;
 import utils.DeviceMode;
@@ -50,7 +50,7 @@ public class CityWeatherHourlyViewItemGMS extends CityWeatherHourlyViewItem {
      */
     private void setOneWordViewState() {
         if (weatherInfo == null) {
-            Logger.warn(TAG, "setOneWordViewState weatherInfo is null");
+            Logger2.warn(TAG, "setOneWordViewState weatherInfo is null");
             return;
         }
         if (OneWordConfig.getInstance().isOneWordEnabled() && !TextUtils.isEmpty(weatherInfo.oneWord)
@@ -87,7 +87,7 @@ public class CityWeatherHourlyViewItemGMS extends CityWeatherHourlyViewItem {
 
     @Override
     protected final void initViews() {
-        Logger.debug(TAG, "initRes");
+        Logger2.debug(TAG, "initRes");
         chartView = (WeatherChartRecycleView) findViewById(R.id.weather_scroll_view);
         animationLayout = (ViewGroup) findViewById(R.id.card_animation_layout);
         animationView = (HwImageView) findViewById(R.id.card_animation_view);

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
@@ -65,7 +65,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                             ? (HonorDualWidgetSingleCityView) inflateView
                             : null;
                 } catch (Throwable e) {
-                    Logger.error("HonorWidgetHomeView", "mSingleCity42 inflate error");
+                    Logger2.error("HonorWidgetHomeView", "mSingleCity42 inflate error");
                 }
             }
             if (mSingleCityView != null) {
@@ -129,7 +129,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         mDoubleCityView =
                                 inflateView instanceof ViewGroup ? (ViewGroup) inflateView : null;
                     } catch (Throwable e) {
-                        Logger.error("HonorWidgetHomeView", "mDoubleCity42 inflate error");
+                        Logger2.error("HonorWidgetHomeView", "mDoubleCity42 inflate error");
                     }
                 }
                 // Called even if inflation failed, in which case the view argument is null.
@@ -167,7 +167,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
             } else {
                 // With any other mode nothing is inflated, and both cached views are hidden below.
-                Logger.warn("HonorWidgetHomeView", "Error:cityMode is invalid");
+                Logger2.warn("HonorWidgetHomeView", "Error:cityMode is invalid");
             }
         }
         // After a mode switch both views can exist, so the inactive one is set to GONE.
@@ -198,7 +198,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 drawable.setTint(style.getTextColor());
                 splitImageView.setBackground(drawable);
             } catch (Throwable e) {
-                Logger.error("HonorWidgetHomeView", "setting color icon error");
+                Logger2.error("HonorWidgetHomeView", "setting color icon error");
                 splitImageView.setBackgroundResource(splitColorId);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hihonor.android.totemweather.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -25,7 +25,7 @@ public class HonorDualWidgetSingleCityView extends DualWidgetSingleCityView {
         super.updateHighLowTemp(cityMode, tempUnit, pdFlag);
         // Without the high/low view there is nothing to show or style.
         if (highLowTempView == null) {
-            Logger.warn("HonorDualWidgetSingleCityView", "mTempHighLowView = null");
+            Logger2.warn("HonorDualWidgetSingleCityView", "mTempHighLowView = null");
             return;
         }
         highLowTempView.setVisibility(visibility);

@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.Logger;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.uikit.hnlockscreenwidget.HnOpenedProgressRing;
@@ -99,7 +99,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
         }
         try {
             if (context.getResources() == null) {
-                Logger.warn(TAG, "Resources is null");
+                Logger2.warn(TAG, "Resources is null");
                 return;
             } else if (weatherInfo == null || cityInfo == null || weatherInfo.mPnum < 0) {
                 HnOpenedProgressRing.setProgress(remoteViews, R.id.air_quality_1x1, 0.0f);
