@@ -26,7 +26,7 @@ public final class AdResultListener implements PictureTextAdLoadListener {
             case 0: {
                 // The list must be non-null, since size() is called before any check. An empty
                 // list is reported as failure code "-1".
-                LogHelper.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
+                ExceptionLogger.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
                 WeatherListener listener = (WeatherListener) target;
                 if (listener != null) {
                     if (list.isEmpty()) {
@@ -40,7 +40,7 @@ public final class AdResultListener implements PictureTextAdLoadListener {
             }
             case 1: {
                 // This has the same outcome as kind 0 but without the error log for an empty list.
-                LogHelper.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
+                ExceptionLogger.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
                 WeatherListener listener = (WeatherListener) target;
                 if (listener != null) {
                     if (!list.isEmpty()) {
@@ -52,7 +52,7 @@ public final class AdResultListener implements PictureTextAdLoadListener {
                 return;
             }
             default:
-                LogHelper.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
+                ExceptionLogger.logWithCount("onAdLoaded ", list.size(), "advertise.AdUtils");
                 // The continuation is resumed once, with either the list or the "-1" noData error,
                 // never both.
                 if (!list.isEmpty()) {

@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 public final class AmsLogicManager {
 
     /**
-     * Shared log tag for this class and the LogHelper calls it makes.
+     * Shared log tag for this class and the ExceptionLogger calls it makes.
      */
     private static final String TAG = "AmsLogicManager";
 
@@ -119,7 +119,7 @@ public final class AmsLogicManager {
      * true.
      */
     public static void signVisitorStatic(AmsLogicManager instance, List<SignInfo> signInfoList) {
-        LogHelper.logBoolean("visitorSignWithCheckThread visitorSign result: ",
+        ExceptionLogger.logBoolean("visitorSignWithCheckThread visitorSign result: ",
             instance.signVisitor(signInfoList), TAG);
     }
 
@@ -219,7 +219,7 @@ public final class AmsLogicManager {
                 WeatherExecutors.executeCached(
                     new ActionRunnable2(2, this, signInfos));
             } else {
-                LogHelper.logBoolean("visitorSignWithCheckThread visitorSign result: ",
+                ExceptionLogger.logBoolean("visitorSignWithCheckThread visitorSign result: ",
                     signVisitor(signInfos), TAG);
             }
         } else {
@@ -240,7 +240,7 @@ public final class AmsLogicManager {
     public void refreshAmsSwitch() {
         // Reloads the stored switch into memory. switchCached is left as it was.
         boolean cacheAmsSwitch = PreferenceStore.INSTANCE.getBoolean("ams_access_switch", false);
-        LogHelper.logBuilderWithBoolean(
+        ExceptionLogger.logBuilderWithBoolean(
             StringFormatter.concatBoolean("refreshAmsSwitch, cacheAmsSwitch: ", cacheAmsSwitch, ", amsSwitch: "),
             amsSwitch, TAG);
         amsSwitch = cacheAmsSwitch;
@@ -251,7 +251,7 @@ public final class AmsLogicManager {
      * stops isAmsAccessEnabled from overwriting it with the stored value.
      */
     public void setAmsSwitchWhenConfigBack(boolean amsSwitch) {
-        LogHelper.logBoolean("setAmsSwitchWhenConfigBack, amsSwitch: ", amsSwitch, TAG);
+        ExceptionLogger.logBoolean("setAmsSwitchWhenConfigBack, amsSwitch: ", amsSwitch, TAG);
         this.amsSwitch = amsSwitch;
         switchCached = true;
         // Runs once per install, because the flag is persisted. The flag is written before the
@@ -591,7 +591,7 @@ public final class AmsLogicManager {
                 signInfo.setBranchId(localInfo.getBranchId());
                 signInfos.add(signInfo);
             }
-            LogHelper.logBoolean("handleVisitorQueryResponse visitorSign result: ",
+            ExceptionLogger.logBoolean("handleVisitorQueryResponse visitorSign result: ",
                 signVisitor(signInfos), TAG);
         }
 

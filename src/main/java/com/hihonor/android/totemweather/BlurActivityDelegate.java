@@ -77,7 +77,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
         // throws.
         try {
             if (activity == null) {
-                LogHelper.log("ModeUtils", "setNavigationBarColor-activity==null");
+                ExceptionLogger.log("ModeUtils", "setNavigationBarColor-activity==null");
             } else {
                 // The window must draw system bar backgrounds for setNavigationBarColor to take
                 // effect.

@@ -143,7 +143,7 @@ public final class ClickHandler4 implements Function1 {
                             AdCloseCounter.resetLimit();
                         }
                     } catch (Throwable e) {
-                        LogHelper.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
+                        ExceptionLogger.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
                     }
                 }
                 return unit;
@@ -189,7 +189,7 @@ public final class ClickHandler4 implements Function1 {
                         callback.onSelected(2, desc);
                     }
                 } else {
-                    LogHelper.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
+                    ExceptionLogger.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
                 }
                 return unit;
             }

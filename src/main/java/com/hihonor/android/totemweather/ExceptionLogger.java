@@ -114,4 +114,87 @@ public final class ExceptionLogger {
     public static boolean assertNull(Object obj) {
         return obj == null;
     }
+
+    /** Logs msg followed by detail as an error. */
+    public static void logError(String msg, String detail, String tag) {
+        Logger2.error(tag, msg + detail);
+    }
+
+    /** Logs msg followed by detail as an error. */
+    public static void logString(String msg, String detail, String tag) {
+        Logger2.error(tag, msg + detail);
+    }
+
+    /** Logs msg followed by detail at info level. */
+    public static void logMessage(String msg, String detail, String tag) {
+        Logger2.info(tag, msg + detail);
+    }
+
+    /** Logs msg followed by value at info level. */
+    public static void logWithPrefix(String msg, String value, String tag) {
+        Logger2.info(tag, msg + value);
+    }
+
+    /** Appends value to the caller's builder and logs the line at info level. */
+    public static void logWith(StringBuilder sb, Object value, String tag) {
+        sb.append(value);
+        Logger2.info(tag, sb.toString());
+    }
+
+    /** Appends value to the caller's builder and logs the line at info level. */
+    public static void logBuilderWithBoolean(StringBuilder sb, boolean value, String tag) {
+        logWith(sb, value, tag);
+    }
+
+    /** Appends value to the caller's builder and logs the line at info level. */
+    public static void appendIntAndInfo(StringBuilder sb, int value, String tag) {
+        logWith(sb, value, tag);
+    }
+
+    /** Appends value to the caller's builder and logs the line at debug level. */
+    public static void appendIntAndDebug(StringBuilder sb, int value, String tag) {
+        sb.append(value);
+        Logger2.debug(tag, sb.toString());
+    }
+
+    /** Appends value to the caller's builder and logs the line at debug level. */
+    public static void logDebugWithBoolean(StringBuilder sb, boolean value, String tag) {
+        sb.append(value);
+        Logger2.debug(tag, sb.toString());
+    }
+
+    /** Logs msg followed by value at info level. */
+    public static void logBoolean(String msg, boolean value, String tag) {
+        Logger2.info(tag, msg + value);
+    }
+
+    /** Logs msg followed by value at info level. */
+    public static void logValue(String msg, boolean value, String tag) {
+        Logger2.info(tag, msg + value);
+    }
+
+    /** Logs msg followed by count at info level. */
+    public static void logWithCount(String msg, int count, String tag) {
+        Logger2.info(tag, msg + count);
+    }
+
+    /** Logs msg followed by value at info level. */
+    public static void logConcatInt(String msg, int value, String tag) {
+        Logger2.info(tag, msg + value);
+    }
+
+    /** Logs msg under tag at info level. */
+    public static void log(String tag, String msg) {
+        Logger2.info(tag, msg);
+    }
+
+    /** A builder holding a, i and b in that order. */
+    public static StringBuilder buildMessage(String a, int i, String b) {
+        return new StringBuilder(a).append(i).append(b);
+    }
+
+    /** a, b, c and d joined without separators. */
+    public static String join(String a, String b, String c, Object d) {
+        return a + b + c + d;
+    }
 }

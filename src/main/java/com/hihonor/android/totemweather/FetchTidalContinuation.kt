@@ -72,7 +72,7 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
             "method_tidal", cityId, latitude, longitude, result, callback, methodStartMillis
         )
     } catch (e: Throwable) {
-        LogHelper.logError(
+        ExceptionLogger.logError(
             "queryWeatherInfoByTidalExecute error msg:", e.message,
             "Mcp_WeatherForecastUseCase"
         )

@@ -71,7 +71,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                     if (!isTextType) {
                         bodyStr = "RequestBody isNot TextContentType";
                         mRequestAndResponseMsg.append(bodyStr);
-                        return LogHelper.join("request: ", mRequestAndResponseMsg.toString(),
+                        return ExceptionLogger.join("request: ", mRequestAndResponseMsg.toString(),
                                 ", response: ",
                                 networkResponse);
                     }
@@ -98,7 +98,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
             }
             mRequestAndResponseMsg.append(bodyStr);
         }
-        return LogHelper.join("request: ", mRequestAndResponseMsg.toString(),
+        return ExceptionLogger.join("request: ", mRequestAndResponseMsg.toString(),
                 ", response: ",
                 networkResponse);
     }

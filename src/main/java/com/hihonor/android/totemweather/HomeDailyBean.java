@@ -32,7 +32,7 @@ public final class HomeDailyBean extends BaseCard {
         WeatherData horizontalData = new WeatherData();
         // A return of -1 means no such day, and the leading row is then omitted.
         index = weatherInfo.getDayIndexByRelativeDayCount(-1);
-        LogHelper.appendIntAndDebug(new StringBuilder("isZhrCNVersion:")
+        ExceptionLogger.appendIntAndDebug(new StringBuilder("isZhrCNVersion:")
                 .append(DeviceEnv.isChineseLocale).append(", index:").append(index)
                 .append(", isCNCity:").append(isCNCity).append(", vendorId:"),
                 weatherInfo.mVenderId, "HomeDailyBean");

@@ -250,7 +250,7 @@ public final class NotificationFactory {
                             isOpen = -1;
                         }
                     } catch (Exception e) {
-                        LogHelper.logString("queryShortTermCapsuleSwitch occur exception, message =",
+                        ExceptionLogger.logString("queryShortTermCapsuleSwitch occur exception, message =",
                             e.getMessage(), "InteractionManager");
                         isOpen = -1;
                     }
@@ -268,7 +268,7 @@ public final class NotificationFactory {
                         }
                         boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
                         if (!isNoticeEnabled) {
-                            LogHelper.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
+                            ExceptionLogger.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
                                 "NotificationFactory");
                             return;
                         }
@@ -318,7 +318,7 @@ public final class NotificationFactory {
             }
             boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
             if (!isNoticeEnabled) {
-                LogHelper.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
+                ExceptionLogger.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
                     "NotificationFactory");
                 return;
             }

@@ -955,7 +955,7 @@ public abstract class TextUtil {
             targetTimestamp = ZonedDateTime.now(ZoneId.of(hourlyInfo.timeZone)).plusHours(24L)
                     .truncatedTo(ChronoUnit.HOURS).toInstant().toEpochMilli();
         } catch (Exception e) {
-            LogHelper.logError(e, new StringBuilder("getDateAfter24Hours error:"), "DateInfoUtils");
+            ExceptionLogger.logError(e, new StringBuilder("getDateAfter24Hours error:"), "DateInfoUtils");
             targetTimestamp = 0L;
         }
         // Precondition: result, hourly, airQuality, lifeIndex and every list read below must be

@@ -152,7 +152,7 @@ public class WeatherApplication extends Application {
                     "isBackgroundRecycle return true.");
             result = true;
         } else {
-            LogHelper.logDebugWithBoolean(new StringBuilder("isBackgroundRecycle return as sIsGotoWebUrl:")
+            ExceptionLogger.logDebugWithBoolean(new StringBuilder("isBackgroundRecycle return as sIsGotoWebUrl:")
                     .append(isGotoWebUrl).append(" isBackgroundRecycle:"), isWeatherRecycle, "WeatherApplication");
         }
         return result;

@@ -878,7 +878,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
             if (cityInfo.isHomeCity()) {
-                LogHelper.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
+                ExceptionLogger.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
             }
         }
@@ -895,7 +895,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
             if (cityInfo.isLocationCity()) {
-                LogHelper.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
+                ExceptionLogger.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
             }
         }
@@ -974,7 +974,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 LogUtils.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("handler intent error :"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("handler intent error :"), TAG);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             PermissionCallback permissionCallback = new PermissionCallback(this, 0);
             boolean zI = PreferenceUtils.isFirstTime(this);
             boolean zD = FloatFormatter.hasLocationPermission(this);
-            LogHelper.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
+            ExceptionLogger.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
             // With location permission, the first-run flag is cleared. If no dialog is up and the
             // list is empty, the first-time or empty-list callback runs.
             if (zD) {
@@ -1028,7 +1028,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     PreferenceUtils.setFirstTime(this, false);
                 }
                 boolean zT = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
-                LogHelper.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
+                ExceptionLogger.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
                 if (zCheckCityListEmpty && zT) {
                     if (zI) {
                         permissionCallback.onFirstTime();
@@ -1076,7 +1076,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         boolean z2 = this.mShowSplash;
         boolean zG = PreferenceUtils.getBoolean(this, "should_request notification", true);
         boolean zT2 = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
-        LogHelper.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
+        ExceptionLogger.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
         // Notification permission is asked once, then the preference is cleared. It is skipped
         // while the splash or another dialog shows.
         if (zG && !z2 && zT2) {
@@ -1470,7 +1470,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             setViewPagerCurrItem(cityData.getSelectIndex(), false);
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("initViewPager error :"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("initViewPager error :"), TAG);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 }
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("detectNetworkStatus error "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("detectNetworkStatus error "), TAG);
         }
     }
 
@@ -1648,7 +1648,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.cardConfigs = CardTriggerHelper.loadCardConfigs();
         preLoadImages();
         this.hasCardWeatherInfo = hasTriggerCardWeatherInfo();
-        LogHelper.logWith(new StringBuilder("onWeatherInfoChange: hasCardWeatherInfo = "), this.hasCardWeatherInfo, TAG);
+        ExceptionLogger.logWith(new StringBuilder("onWeatherInfoChange: hasCardWeatherInfo = "), this.hasCardWeatherInfo, TAG);
         if (canTriggerCardDialog()) {
             ConfigItemBean.CardConfigValue value = CardTriggerHelper.findCardConfig(3, "", this.cardConfigs);
             if (value != null) {
@@ -1908,7 +1908,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             NetworkMonitor.register(this, this::requestHomeWeather);
             addAdsTacticsListener();
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("registerReceivers error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("registerReceivers error : "), TAG);
         }
     }
 
@@ -2050,7 +2050,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private boolean shouldRequestBackgroundLocationPermission() {
         boolean zB = this.canReqBgLocPermission && FloatFormatter.needBackgroundLocationPermission(this);
-        LogHelper.logValue("Background location permission needed: ", zB, TAG);
+        ExceptionLogger.logValue("Background location permission needed: ", zB, TAG);
         if (zB) {
             this.canReqBgLocPermission = false;
         }
@@ -2070,7 +2070,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             intent.putExtra("is_from_menu", true);
             startActivity(intent);
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startAdditionalBusinessgActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startAdditionalBusinessgActivity error"), TAG);
         }
     }
 
@@ -2101,7 +2101,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         try {
             startActivity(new Intent(this, (Class<?>) WeatherSettingActivity.class));
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startWeatherSettingActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startWeatherSettingActivity error"), TAG);
         }
     }
 
@@ -2115,7 +2115,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             startActivity(intent);
             Preconditions.reportEvent(43, getApplicationContext());
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startWidgetSettingActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startWidgetSettingActivity error"), TAG);
         }
     }
 
@@ -2231,7 +2231,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             SurfaceManager.getInstance().setEngineReadyListener(null);
             MagicBackgroundManager.getInstance().release();
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
         }
     }
 
@@ -2296,7 +2296,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             displayName = "";
         }
         if (!TextUtils.isEmpty(displayName) && this.mTvTitle != null) {
-            LogHelper.logValue("updateTitle displayName: ", displayName, TAG);
+            ExceptionLogger.logValue("updateTitle displayName: ", displayName, TAG);
             this.mTvTitle.setText(displayName);
         }
     }
@@ -2517,7 +2517,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onAddCityInfo(CityInfo city) {
-        LogHelper.logWith(new StringBuilder("onUpdate onAddCityInfo"), city != null ? city.getDisplayName(this) : "city info is null", TAG);
+        ExceptionLogger.logWith(new StringBuilder("onUpdate onAddCityInfo"), city != null ? city.getDisplayName(this) : "city info is null", TAG);
     }
 
     /**
@@ -2817,7 +2817,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayLogHelper.logArray(grantResults, LogHelper.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
+        ArrayLogHelper.logArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
             LogUtils.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
@@ -2851,7 +2851,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.actionBarLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_20dp), 0, 0, 0);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("onRestoreInstanceState setPadding error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("onRestoreInstanceState setPadding error : "), TAG);
         }
         if (savedInstanceState == null) {
             return;
@@ -2984,7 +2984,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onUpdateCityInfo(CityInfo city) {
-        LogHelper.logWith(new StringBuilder("onUpdate onUpdateCityInfo"), city != null ? city.getDisplayName(this) : "", TAG);
+        ExceptionLogger.logWith(new StringBuilder("onUpdate onUpdateCityInfo"), city != null ? city.getDisplayName(this) : "", TAG);
         refreshForDeleteOrTranslate();
     }
 
@@ -3293,7 +3293,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 startActivityForResult(intent, 101);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startAddCityActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startAddCityActivity error"), TAG);
         }
     }
 

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.AllergyCardInfoUtil;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.EventBus;
-import com.hihonor.android.totemweather.LogHelper;
+import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ViewClickListener;
@@ -96,7 +96,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             intent.putExtra("allergyType", allergyTypeCard);
             AppContextHolder.getAppContext().startActivity(intent);
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("addViewClickListener Allergy throwable: "), TAG);
         }
     }
@@ -242,7 +242,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                         R.drawable.ic_card_allergy_5);
             }
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("setAllergyDescription Allergry throwable"), TAG);
         }
     }
@@ -298,7 +298,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                     R.drawable.ic_card_allergy_transparent_no_data,
                     R.drawable.ic_card_allergy_no_data);
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("setAllergyHide Allergry throwable"), TAG);
         }
     }
@@ -356,7 +356,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             cardBg.setBackgroundDrawable(resultBg);
             return weatherBgRes;
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("getWeatherBackground Allergy throwable"), TAG);
         }
         return -1;
@@ -393,7 +393,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                 CardBgCache.getInstance().putMiniCardBg(cardData.getBackgroundDrawable(), backgroundRes);
             }
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("setWeatherBackground Allergy throwable"), TAG);
         }
     }
@@ -427,7 +427,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                 updateNoDataUI();
             }
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("setWeatherStatus Allergy throwable"), TAG);
         }
     }
@@ -440,7 +440,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             // EventBus.executeSingle.
             EventBus.executeSingle(new AllergyRefreshTask(this, 1));
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("showNoDataWeatherView Allergy throwable"), TAG);
         }
     }
@@ -484,7 +484,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                 levelView = findViewById(R.id.tv_allergy_level);
             }
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("onFinishInflate Allergy throwable"), TAG);
         }
     }
@@ -530,7 +530,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             Drawable levelBg = getContext().getDrawable(noAllergyRes);
             levelView.setBackground(levelBg);
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("updateNoDataUI Allergry throwable"), TAG);
         }
     }
@@ -543,7 +543,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                 setOnClickListener(new ViewClickListener(this, 3));
             }
         } catch (Throwable throwable) {
-            LogHelper.logThrowable(throwable,
+            ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("addViewClickListener Allergy throwable"), TAG);
         }
     }

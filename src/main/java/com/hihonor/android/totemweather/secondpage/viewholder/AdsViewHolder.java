@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.AdsViewHolderCallback;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BaseAdapterItem;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.LogHelper;
+import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
@@ -349,7 +349,7 @@ public class AdsViewHolder extends BasicViewHolder {
             return;
         }
         int height = adViewGroup.getMeasuredHeight();
-        LogHelper.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
+        ExceptionLogger.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 
@@ -364,7 +364,7 @@ public class AdsViewHolder extends BasicViewHolder {
             return;
         }
         int height = adViewGroup.getMeasuredHeight();
-        LogHelper.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
+        ExceptionLogger.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 
@@ -379,7 +379,7 @@ public class AdsViewHolder extends BasicViewHolder {
             return;
         }
         int height = adViewGroup.getMeasuredHeight();
-        LogHelper.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
+        ExceptionLogger.logConcatInt("OnViewLoadSucListener: 高度 = ", height, "AdsViewHolder");
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.AdConfig
 import com.hihonor.android.totemweather.AdsBindParam
 import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.ConfigDataHelper
-import com.hihonor.android.totemweather.LogHelper
+import com.hihonor.android.totemweather.ExceptionLogger
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.SecondaryAdsItem
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue
@@ -79,7 +79,7 @@ class SecondPageAdViewModel(application: Application) : AndroidViewModel(applica
      * 广告回调
      */
     fun onAdViewLoadSuccess(itemPos: Int, adsItemHeight: Int, tabTag: String?) {
-        LogHelper.appendIntAndInfo(StringBuilder("adsOnViewLoadSuc==tabTag:$tabTag, itemPos:$itemPos, " +
+        ExceptionLogger.appendIntAndInfo(StringBuilder("adsOnViewLoadSuc==tabTag:$tabTag, itemPos:$itemPos, " +
             "adsItemHeight:"), adsItemHeight, TAG)
         tabTag?.let {
             // A new tab gets an entry with this height, and an existing entry has its height

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.AdsViewSecondVideoPure;
 import com.hihonor.android.totemweather.BigImgAdReport;
 import com.hihonor.android.totemweather.DataMoniterActivity;
-import com.hihonor.android.totemweather.LogHelper;
+import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.R;
@@ -169,7 +169,7 @@ public final class HomeBigImgAdView extends LinearLayout {
         super.onAttachedToWindow();
         visibilityTracker.onViewAttached();
         AdsBindParam param = bindParam;
-        LogHelper.logWithPrefix("onAttachedToWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
+        ExceptionLogger.logWithPrefix("onAttachedToWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
         // A sub-view is notified only after bindAd has chosen one.
         ViewGroupLifecycle lifecycle = attachListener;
         if (lifecycle != null) {
@@ -182,7 +182,7 @@ public final class HomeBigImgAdView extends LinearLayout {
         super.onDetachedFromWindow();
         visibilityTracker.onViewDetached();
         AdsBindParam param = bindParam;
-        LogHelper.logWithPrefix("onDetachedFromWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
+        ExceptionLogger.logWithPrefix("onDetachedFromWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
         ViewGroupLifecycle lifecycle = attachListener;
         if (lifecycle != null) {
             lifecycle.onBind(this);
@@ -193,7 +193,7 @@ public final class HomeBigImgAdView extends LinearLayout {
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         AdsBindParam param = bindParam;
-        LogHelper.logWithPrefix("onWindowFocusChanged--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
+        ExceptionLogger.logWithPrefix("onWindowFocusChanged--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
         ViewGroupLifecycle lifecycle = attachListener;
         if (lifecycle != null) {
             lifecycle.onUnbind(this);
