@@ -173,6 +173,11 @@ public final class ExceptionLogger {
         Logger2.info(tag, msg + value);
     }
 
+    /** Logs msg followed by value at info level. */
+    public static void logValue(String msg, String value, String tag) {
+        Logger2.info(tag, msg + value);
+    }
+
     /** Logs msg followed by count at info level. */
     public static void logWithCount(String msg, int count, String tag) {
         Logger2.info(tag, msg + count);

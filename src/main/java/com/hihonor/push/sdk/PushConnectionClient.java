@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import com.hihonor.android.totemweather.AppContextHolder;
 
 public class PushConnectionClient implements PushConnection, IBinder.DeathRecipient {
     public AidlServiceConnection serviceConnection;

@@ -29,6 +29,7 @@ import utils.DeviceMode;
 import utils.HomeCityPreference;
 
 import java.util.TimeZone;
+import com.hihonor.android.totemweather.AppContextHolder;
 
 /**
  * Header view for the current city: name, current and high/low temperature, weather text,

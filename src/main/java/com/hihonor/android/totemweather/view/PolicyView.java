@@ -21,6 +21,7 @@ import com.hihonor.android.totemweather.Logger2;
 import style.TextStyle;
 import utils.CityUtils;
 import utils.HomeCityPreference;
+import com.hihonor.android.totemweather.AppContextHolder;
 
 @NBSInstrumented
 public class PolicyView extends LinearLayout implements View.OnClickListener {
