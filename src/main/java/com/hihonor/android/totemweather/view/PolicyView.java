@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import appcontext.AppContextHolder;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
