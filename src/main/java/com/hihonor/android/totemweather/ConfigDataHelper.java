@@ -305,7 +305,7 @@ public abstract class ConfigDataHelper {
                     Logger2.info("ConfigDataStorageHelp", "getTravelTabUnSelectedDrawable: not exist");
                     // Blocks this thread until the icon load finishes. A failed load leaves
                     // drawable null, and that result is still cached below.
-                    Future future = EventBus.submitCached(new IconLoadTask(0, context, iconUrl));
+                    Future future = WeatherExecutors.submitCached(new IconLoadTask(0, context, iconUrl));
                     Drawable drawable = null;
                     try {
                         drawable = (Drawable) future.get();

@@ -37,14 +37,14 @@ public final class ExpressAdListener extends AdListener {
                 AnalyticsUtils.reportPositionClick(33, UUID.randomUUID().toString());
                 AdView.forwardReport((AdView) this.container, "blank", "blank");
                 Logger2.d("AdView", "onAdClicked");
-                EventBus.post(new ActionMessage(18));
+                WeatherExecutors.post(new ActionMessage(18));
                 return;
             case 0:
                 // A fresh random UUID is used on every click, so no two click reports share an id.
                 AnalyticsUtils.reportPositionClick(33, UUID.randomUUID().toString());
                 AdSuggestView.reportBlankClick((AdSuggestView) this.container);
                 Logger2.d("AdSuggestView", "onAdClicked");
-                EventBus.post(new ActionMessage(16));
+                WeatherExecutors.post(new ActionMessage(16));
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class RoutePageActivity extends BaseFragmentActivity {
             } catch (Exception e) {
                 LogUtils.logConcatStrings("start backLauncherHome ", e.getMessage(), "RoutePageActivity");
             }
-            EventBus.executeCached(new RouteNotificationRunnable(notificationId, relatedCard));
+            WeatherExecutors.executeCached(new RouteNotificationRunnable(notificationId, relatedCard));
             finish();
         } else if (getIntent() != null && getIntent().getIntExtra("action", 0) == 2) {
             String relatedCard = getIntent().getStringExtra("relatedCard");
@@ -69,7 +69,7 @@ public final class RoutePageActivity extends BaseFragmentActivity {
                 } catch (Exception e2) {
                     LogUtils.logConcatStrings("start enterServiceCenter ", e2.getMessage(), "RoutePageActivity");
                 }
-                EventBus.executeCached(new PageRetryRunnable(relatedCard, 0));
+                WeatherExecutors.executeCached(new PageRetryRunnable(relatedCard, 0));
             }
             finish();
         }

@@ -110,7 +110,7 @@ public class WeatherApplication extends Application {
             AnalyticsEvent event = new AnalyticsEvent("8007000012");
             event.putString("startMode", "onActivityFront");
             event.withCommonParams().trackEvent();
-            EventBus.execute(new FrontActionRunnable(0, homeCallback, activity));
+            WeatherExecutors.executeCached(new FrontActionRunnable(0, homeCallback, activity));
             // Ads reload only for these three activities, and only when a reset is due.
             // saveResetTime runs after the reload, so the next return to the foreground does not
             // reload again until needResetExposure is true again.
@@ -327,7 +327,7 @@ public class WeatherApplication extends Application {
             if (AppUtils.isProcessUi()) {
                 NetworkHelper.init(this);
             }
-            EventBus.executeSerial(new ActionMessage(10));
+            WeatherExecutors.executeSerial(new ActionMessage(10));
             NetworkInitializer initializer = new NetworkInitializer(this);
             initializer.start();
         }
@@ -380,7 +380,7 @@ public class WeatherApplication extends Application {
                 boolean reportSuccess = AppUtils.getDayDiff(System.currentTimeMillis(), lastTime,
                         TimeZone.getDefault()) != 0;
                 reportSuccess = (reportSuccess && (receiver.getReporterCount() < 20));
-                EventBus.executeSerial(new ActionRunnable3(1, this, reportSuccess));
+                WeatherExecutors.executeSerial(new ActionRunnable3(1, this, reportSuccess));
             }
             CrashHandler.getInstance().init();
             if (Preconditions.isChinaAds()) {

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -52,6 +53,11 @@ public abstract class WeatherExecutors {
             }
         }
         serialExecutor = pool;
+    }
+
+    /** Runs r on the main thread. */
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     public static void executeCached(Runnable r) {

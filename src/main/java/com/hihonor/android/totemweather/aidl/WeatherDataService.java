@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.hihonor.android.totemweather.ConcatLog;
 import com.hihonor.android.totemweather.ConfigDataStorage;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.TaskRunnable;
@@ -45,7 +45,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
 
     @Override
     public final void downloadImageAsync(String uniqueID, String filtType, WeatherDataCallback weatherDataCallback) {
-        EventBus.execute(new TaskRunnable(13, weatherDataCallback, filtType, uniqueID));
+        WeatherExecutors.executeCached(new TaskRunnable(13, weatherDataCallback, filtType, uniqueID));
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         if (feed == null || !feed.isShowNotify()) {
             return;
         }
-        EventBus.getCachedExecutor().submit(new FlowerNotificationTask(feed));
+        WeatherExecutors.getCachedExecutor().submit(new FlowerNotificationTask(feed));
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ExceptionFormatter;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 
 import java.io.File;
@@ -493,7 +493,7 @@ public class WeatherProvider extends ContentProvider {
             boolean isNetAvaialble = BuildersKt.isNetworkAvailable(getContext());
             LogUtils.logFlag("dealQueryDesCityWeather. isNetAvaialble=", isNetAvaialble, TAG);
             if (isNetAvaialble) {
-                EventBus.execute(new DesCityWeatherTask(this, cityName, date));
+                WeatherExecutors.executeCached(new DesCityWeatherTask(this, cityName, date));
             }
         }
         Bundle bundle = new Bundle();

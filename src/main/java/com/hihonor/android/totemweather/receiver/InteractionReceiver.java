@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
@@ -40,7 +40,7 @@ public class InteractionReceiver extends BroadcastReceiver {
         }
         Logger2.d(TAG, "onReceive : " + AppUtils.getLastDotSegment(actionName).replaceAll("android", "**"));
         try {
-            EventBus.getCachedExecutor().submit(new ProviderUpdateTask(this, actionName, intent, context));
+            WeatherExecutors.getCachedExecutor().submit(new ProviderUpdateTask(this, actionName, intent, context));
         } catch (BadParcelableException e) {
             Logger2.c(TAG, "onReceive BadParcelableException.");
         } catch (Exception e) {

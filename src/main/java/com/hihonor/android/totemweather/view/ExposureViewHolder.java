@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.hihonor.android.totemweather.BaseViewHolder2;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 
 /**
@@ -44,18 +44,18 @@ public final class ExposureViewHolder extends BaseViewHolder2 {
     @Override
     public final void recordExposure() {
 
-        // Ad containers are posted to EventBus inside a CheckExposureRunnable with codes 11 and
+        // Ad containers are posted to WeatherExecutors inside a CheckExposureRunnable with codes 11 and
         // 12. The layouts report directly through onExposed.
         switch (type) {
             case 0:
                 AdAppSuggestRecyclerView advRecyclerView = (AdAppSuggestRecyclerView) container;
                 Logger2.d("AdView", "recordExposureCount");
-                EventBus.post(new CheckExposureRunnable(advRecyclerView, 11));
+                WeatherExecutors.post(new CheckExposureRunnable(advRecyclerView, 11));
                 break;
             case 1:
                 AdView adView = (AdView) container;
                 Logger2.d("AdView", "recordExposureCount");
-                EventBus.post(new CheckExposureRunnable(adView, 12));
+                WeatherExecutors.post(new CheckExposureRunnable(adView, 12));
                 break;
             case 2:
                 final BaseExposureLinearLayout ll = (BaseExposureLinearLayout) container;
@@ -76,12 +76,12 @@ public final class ExposureViewHolder extends BaseViewHolder2 {
             case 0:
                 AdAppSuggestRecyclerView advRecyclerView = (AdAppSuggestRecyclerView) container;
                 Logger2.d("AdView", "recordExposureCount");
-                EventBus.post(new CheckExposureRunnable(advRecyclerView, 11));
+                WeatherExecutors.post(new CheckExposureRunnable(advRecyclerView, 11));
                 break;
             case 1:
                 AdView adView = (AdView) container;
                 Logger2.d("AdView", "recordExposureCount");
-                EventBus.post(new CheckExposureRunnable(adView, 12));
+                WeatherExecutors.post(new CheckExposureRunnable(adView, 12));
                 break;
             case 2:
                 final BaseExposureLinearLayout ll = (BaseExposureLinearLayout) container;

@@ -14,7 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -135,7 +135,7 @@ public class SurfaceBackgroundView extends FrameLayout {
         mainHandler = new SurfaceMessageHandler(this, Looper.getMainLooper());
 
         // 创建后台线程的Handler
-        backgroundWorkerHandler = new Handler(EventBus.getBackgroundLooper());
+        backgroundWorkerHandler = new Handler(WeatherExecutors.getBackgroundLooper());
 
         // With the shared transition enabled, no engine surface is attached here. Only
         // MSG_SHOW_BACKGROUND_IMAGE is scheduled, 550 ms later.

@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.WeatherItemPredicate;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.ActionRunnable2;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -216,7 +216,7 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
     protected final void postTyphoonUpdate() {
         CardActionRunnable cardActionRunnable2 =
                 new CardActionRunnable(this, 3);
-        EventBus.executeSingle(cardActionRunnable2);
+        WeatherExecutors.executeSingle(cardActionRunnable2);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.AllergyCardInfoUtil;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CardBgCache;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
@@ -437,8 +437,8 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
         try {
             setAllergyHide();
             // The placeholder UI is set at once. The refresh work goes through
-            // EventBus.executeSingle.
-            EventBus.executeSingle(new AllergyRefreshTask(this, 1));
+            // WeatherExecutors.executeSingle.
+            WeatherExecutors.executeSingle(new AllergyRefreshTask(this, 1));
         } catch (Throwable throwable) {
             ExceptionLogger.logThrowable(throwable,
                     new StringBuilder("showNoDataWeatherView Allergy throwable"), TAG);

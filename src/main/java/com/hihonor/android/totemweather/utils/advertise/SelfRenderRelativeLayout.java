@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.DownloadButtonClickListener;
 import com.hihonor.android.totemweather.AdClickListener2;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MaskDelayTask;
 import com.hihonor.android.totemweather.R;
@@ -101,7 +101,7 @@ public class SelfRenderRelativeLayout extends BaseExposureRelativeLayout {
         String requestId = this.adGw.getRequestId();
         AnalyticsUtils.reportAdShowEvent(i, i2, this.adGw.getJumpType(), "", "", requestId, callingPackageName);
         Logger2.d("SelfRenderRelativeLayout", "recordExposureCount");
-        EventBus.executeCached(new CheckExposureRunnable(this, 9));
+        WeatherExecutors.executeCached(new CheckExposureRunnable(this, 9));
     }
 
     /**

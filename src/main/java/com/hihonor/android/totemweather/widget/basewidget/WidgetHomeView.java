@@ -13,7 +13,7 @@ import com.hihonor.android.os.Build;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.ExceptionFormatter;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
@@ -280,10 +280,10 @@ public class WidgetHomeView extends RelativeLayout
         RefreshRunnable refreshRunnable =
                 new RefreshRunnable(this, true, mIsNeedRefreshAtOnce);
         if (mIsNeedRefreshAtOnce) {
-            EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
             mIsNeedRefreshAtOnce = false;
         } else {
-            EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -369,13 +369,13 @@ public class WidgetHomeView extends RelativeLayout
             mWidgetDataManager.registerDataObserver(getContext(), this);
             RefreshRunnable refreshRunnable = new RefreshRunnable(this, true, mIsNeedRefreshAtOnce);
             if (mIsNeedRefreshAtOnce) {
-                EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
                 mIsNeedRefreshAtOnce = false;
             } else {
-                EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
             }
         } else {
-            EventBus.scheduleDelayed(new RefreshRunnable(this, false,
+            WeatherExecutors.scheduleDelayed(new RefreshRunnable(this, false,
                     false), 100, TimeUnit.MILLISECONDS);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.RemoteViews;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -118,9 +118,9 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
-            // The three data queries run inside EventBus.executeCached. The resulting view update
+            // The three data queries run inside WeatherExecutors.executeCached. The resulting view update
             // is posted back to the main-looper handler.
-            EventBus.executeCached(() -> runWeatherUpdate(this, context, appWidgetIds, appWidgetManager));
+            WeatherExecutors.executeCached(() -> runWeatherUpdate(this, context, appWidgetIds, appWidgetManager));
         } catch (Throwable e) {
             String tag = getWidgetTag();
             LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidget error "), tag);

@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AdminInfo;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MarkerInterface4;
 import com.hihonor.android.totemweather.WeatherUtils2;
@@ -46,7 +46,7 @@ public abstract class TotemLocation implements LocationListener
      * Work looper handler. postProviderDisabled and postProviderFail go through it, so those
      * callbacks run later rather than on the caller's stack.
      */
-    protected Handler mHandler = new Handler(EventBus.getWorkLooper());
+    protected Handler mHandler = new Handler(WeatherExecutors.getLocationLooper());
     
     protected Handler mTimeoutHandler;
         
@@ -356,7 +356,7 @@ public abstract class TotemLocation implements LocationListener
         }
         
         // A fresh timeout handler is made on every start.
-        mTimeoutHandler = new Handler(EventBus.getTimeoutLooper());
+        mTimeoutHandler = new Handler(WeatherExecutors.getTimeoutLooper());
 
         mState = STATE_START;
         
@@ -401,7 +401,7 @@ public abstract class TotemLocation implements LocationListener
         {
             mTimeoutHandler.removeCallbacks(mTimeToutRunnable);   
         }
-        EventBus.release();
+        WeatherExecutors.quitTimeoutThread();
         
         mRegeditState = false;
     }
