@@ -98,7 +98,7 @@ public final class BaseHnInfoDaoImpl {
      */
     public static ArrayList queryByResourceId(String str) {
         ArrayList arrayList = new ArrayList();
-        SQLiteDatabase database = CityInfoCache.getInstance().getReadableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getReadableDatabase();
         if (database == null) {
             return arrayList;
         }
@@ -136,7 +136,7 @@ public final class BaseHnInfoDaoImpl {
         if (!((AtomicBoolean) this.second).get()) {
             initialize();
         }
-        SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (database == null) {
             return;
         }
@@ -153,7 +153,7 @@ public final class BaseHnInfoDaoImpl {
         if (!((AtomicBoolean) this.second).get()) {
             initialize();
         }
-        SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (database == null) {
             return;
         }
@@ -178,7 +178,7 @@ public final class BaseHnInfoDaoImpl {
         Object obj2 = this.first;
         switch (i) {
             case 1:
-                SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+                SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
                 if (database != null) {
                     try {
                         database.execSQL(BaseHnInfo.createTable("BaseHnInfo"));

@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 
 /**
  * The app's key-value store (the "mmkv_..." flags, counters, times and cached json), kept in
- * SharedPreferences. One store serves every alias (INSTANCE, instance, DEFAULT, ...). Instance
+ * the app's default SharedPreferences file, which PreferenceStore reads and writes too. One store serves every alias (INSTANCE, instance, DEFAULT, ...). Instance
  * setters take the value first and the key second; the static forms take the store, the key, the
  * value and the trailing default-marker arguments of the Kotlin helpers, which are ignored.
  * Before setup runs, reads give their defaults and writes are dropped.
  */
 public final class EventTracker {
     private static final String TAG = "EventTracker";
-    private static final String PREFS_NAME = "mmkv_default";
     private static final String CACHE_PREFS_NAME = "weather_data_cache";
     /** Shortest refresh interval, in seconds, for a config that came back without data. */
     private static final long NO_DATA_EXPIRED_INTERVAL = 1800L;
@@ -50,6 +49,12 @@ public final class EventTracker {
         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** The default preferences file, "<package>_preferences". */
+    private static SharedPreferences prefs() {
+        Context context = appContext;
+        return context == null ? null : prefs(context.getPackageName() + "_preferences");
+    }
+
     private static EventTracker of(Object tracker) {
         return tracker instanceof EventTracker ? (EventTracker) tracker : INSTANCE;
     }
@@ -58,7 +63,7 @@ public final class EventTracker {
 
     /** Stores value under key by its type: Boolean, Integer, Long, Float, or else its string. */
     public void put(Object value, String key) {
-        SharedPreferences sp = prefs(PREFS_NAME);
+        SharedPreferences sp = prefs();
         if (sp == null) {
             Logger2.w(TAG, "put before setup, key=" + key);
             return;
@@ -164,7 +169,7 @@ public final class EventTracker {
     // ---- reading -------------------------------------------------------------------------
 
     public int getInt(String key, int def) {
-        SharedPreferences sp = prefs(PREFS_NAME);
+        SharedPreferences sp = prefs();
         try {
             return sp == null ? def : sp.getInt(key, def);
         } catch (ClassCastException e) {
@@ -178,7 +183,7 @@ public final class EventTracker {
     }
 
     public long getLong(String key, long def) {
-        SharedPreferences sp = prefs(PREFS_NAME);
+        SharedPreferences sp = prefs();
         try {
             return sp == null ? def : sp.getLong(key, def);
         } catch (ClassCastException e) {
@@ -188,7 +193,7 @@ public final class EventTracker {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        SharedPreferences sp = prefs(PREFS_NAME);
+        SharedPreferences sp = prefs();
         try {
             return sp == null ? def : sp.getBoolean(key, def);
         } catch (ClassCastException e) {
@@ -202,7 +207,7 @@ public final class EventTracker {
     }
 
     public String getString(String key, String def) {
-        SharedPreferences sp = prefs(PREFS_NAME);
+        SharedPreferences sp = prefs();
         try {
             return sp == null ? def : sp.getString(key, def);
         } catch (ClassCastException e) {

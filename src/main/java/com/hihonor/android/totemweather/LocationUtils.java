@@ -25,11 +25,11 @@ public abstract class LocationUtils {
     private static final HashSet REGEX_SPECIAL_CHARS;
     public static final int DEFAULT_LOCATION_TYPE = 0;
     private static StateChangeListener gpsListener;
-    private static CityInfoCache powerKitCallback;
+    private static DatabaseHelper powerKitCallback;
 
     static {
         gpsListener = new StateChangeListener();
-        powerKitCallback = new CityInfoCache();
+        powerKitCallback = new DatabaseHelper();
 
         // These are regex metacharacters plus '/'. Address parts are later used as String.split
         // patterns, so these characters must be stripped first.

@@ -10,9 +10,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 final class ResumeContinuation extends ContinuationImpl {
     Object result;
     int label;
-    final CityInfoCache owner;
+    final DatabaseHelper owner;
 
-    ResumeContinuation(CityInfoCache owner, Continuation continuation) {
+    ResumeContinuation(DatabaseHelper owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -49,7 +49,7 @@ public final class WeatherDetailFactory
      */
     public static OriginDestinationBean buildOriginDestinationBean(
             String oriCityName, String desCityName, TimeZone desCityTimeZone,
-            CityInfoCache oldDestCityInfoCache, CityInfoCache destCityInfoCache,
+            DatabaseHelper oldDestCityInfoCache, DatabaseHelper destCityInfoCache,
             CityInfo oldOriginCityInfo)
     {
         OriginDestinationBean result = new OriginDestinationBean();
@@ -69,7 +69,7 @@ public final class WeatherDetailFactory
         }
         Long weatherUpdateTime = null;
         if (oldDestCityInfoCache != null) {
-            weatherUpdateTime = CityInfoCache.getWeatherUpdateTime();
+            weatherUpdateTime = DatabaseHelper.Companion.getDesCityTime();
         }
         // Start of today in the destination zone; every derived time is an offset from it.
         // 432000000 ms is 5 × 86,400,000, that is five days.

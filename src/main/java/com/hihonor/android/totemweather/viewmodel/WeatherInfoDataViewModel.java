@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import com.hihonor.android.totemweather.AmsSignHelper;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.BaseAdapterItem;
-import com.hihonor.android.totemweather.CityInfoCache;
+import com.hihonor.android.totemweather.DatabaseHelper;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.CoroutineHelper;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
@@ -54,11 +54,11 @@ import java.util.TimeZone;
 import kotlin.Pair;
 
 public final class WeatherInfoDataViewModel extends ViewModel {
-    private final CityInfoCache desStorage;
+    private final DatabaseHelper desStorage;
 
     private final ArrayList contentItems;
 
-    private final CityInfoCache oriStorage;
+    private final DatabaseHelper oriStorage;
 
     private long oriTime;
 
@@ -92,7 +92,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
     private Map errorMessages;
 
-    public WeatherInfoDataViewModel(WeatherApplication application, CityInfoCache desStorage, CityInfoCache oriStorage, WeatherUtil cache, DesWeatherRepository travelStorage, OriginWeatherInfoUseCase travelInfoStore) {
+    public WeatherInfoDataViewModel(WeatherApplication application, DatabaseHelper desStorage, DatabaseHelper oriStorage, WeatherUtil cache, DesWeatherRepository travelStorage, OriginWeatherInfoUseCase travelInfoStore) {
         Preconditions.checkParameterNotNull(application, "application");
 
         this.desStorage = desStorage;
@@ -189,8 +189,8 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 Logger2.warn("DesWeatherInfoUseCase", "checkWeatherInfoInvalid return true info is null -> " + (desWeatherInfo == null));
                 desInfoInvalid = true;
             }
-            if (!desInfoInvalid && this.oriStorage != null && !CityInfoCache.isOriginCityInvalid(lastOriCity)
-                    && this.desStorage != null && !CityInfoCache.isDesCityInvalid(lastDesCity) && this.travelInfoStore != null) {
+            if (!desInfoInvalid && this.oriStorage != null && !DatabaseHelper.Companion.isOriginCityInvalid(lastOriCity)
+                    && this.desStorage != null && !DatabaseHelper.Companion.isDesCityInvalid(lastDesCity) && this.travelInfoStore != null) {
                 boolean oriInfoInvalid;
                 if (oriWeatherInfo != null && !TextUtils.isEmpty(oriWeatherInfo.cityCode)) {
                     oriInfoInvalid = false;
@@ -245,7 +245,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         viewModel.needsRefresh = false;
 
         if (viewModel.desStorage != null) {
-            long cachedDesTime = CityInfoCache.getDesCityTime();
+            long cachedDesTime = DatabaseHelper.Companion.getDesCityTime();
             TravelAssistantWeatherInfo secondWeatherInfo = viewModel.secondWeatherInfo;
             List<TravelAssistantWeatherInfo.Day> secondDays = secondWeatherInfo != null ? secondWeatherInfo.day : null;
             TravelAssistantWeatherInfo firstWeatherInfo = viewModel.firstWeatherInfo;
@@ -258,13 +258,13 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
                 if (cachedDesTime > earliestDate) {
                     viewModel.needsRefresh = true;
-                    CityInfoCache.saveDesCityTime(earliestDate);
+                    DatabaseHelper.Companion.saveDesCityTime(earliestDate);
                 }
             }
         }
     }
 
-    public static final CityInfoCache getDesStorage(WeatherInfoDataViewModel viewModel) {
+    public static final DatabaseHelper getDesStorage(WeatherInfoDataViewModel viewModel) {
         return viewModel.desStorage;
     }
 
@@ -292,7 +292,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         return viewModel.secondWeatherInfo;
     }
 
-    public static final CityInfoCache getOriStorage(WeatherInfoDataViewModel viewModel) {
+    public static final DatabaseHelper getOriStorage(WeatherInfoDataViewModel viewModel) {
         return viewModel.oriStorage;
     }
 
@@ -354,7 +354,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
             // A positive cached destination time wins over the field. Adding 86_399_999 ms turns
             // 1_700_006_400_000 into 1_700_092_799_999. Without desStorage the value stays 0 with
             // no extension.
-            desTime = CityInfoCache.getDesCityTime() > 0L ? CityInfoCache.getDesCityTime() : currentDesTime;
+            desTime = DatabaseHelper.Companion.getDesCityTime() > 0L ? DatabaseHelper.Companion.getDesCityTime() : currentDesTime;
             // last millisecond of the destination day
             desTime += 86400000 - 1L;
         }
@@ -633,10 +633,10 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                         WeatherUtil.markTravelButtonClicked();
                     }
                     if (desStorage != null) {
-                        CityInfoCache.saveDesCityInfo(desCity);
+                        DatabaseHelper.Companion.saveDesCityInfo(desCity);
                     }
                     if (oriStorage != null) {
-                        CityInfoCache.saveOriginCityInfo(oriCity);
+                        DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
                     }
                     if (travelStorage != null) {
                         DesWeatherRepository.saveDesWeatherCache(null);
@@ -646,10 +646,10 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                         OriginWeatherInfoUseCase.cacheOriginWeather(null);
                     }
                     if (desStorage != null) {
-                        CityInfoCache.saveDesCityTime(desTime);
+                        DatabaseHelper.Companion.saveDesCityTime(desTime);
                     }
                     if (oriStorage != null) {
-                        CityInfoCache.saveOriginCityTime(oriTime);
+                        DatabaseHelper.Companion.saveOriginCityTime(oriTime);
                     }
 
                     removeNonCityItem(originTravelBean, adapter);
@@ -734,19 +734,19 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityTime(desTime);
+            DatabaseHelper.Companion.saveDesCityTime(desTime);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityTime(oriTime);
+            DatabaseHelper.Companion.saveOriginCityTime(oriTime);
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityInfo(desCity);
+            DatabaseHelper.Companion.saveDesCityInfo(desCity);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityInfo(oriCity);
+            DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
         }
 
         if (travelInfoStore != null) {
@@ -818,19 +818,19 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityTime(desTime);
+            DatabaseHelper.Companion.saveDesCityTime(desTime);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityTime(oriTime);
+            DatabaseHelper.Companion.saveOriginCityTime(oriTime);
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityInfo(desCity);
+            DatabaseHelper.Companion.saveDesCityInfo(desCity);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityInfo(oriCity);
+            DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
         }
 
         if (travelStorage != null) {
@@ -912,19 +912,19 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         this.oriCity = oriCity;
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityTime(desTime);
+            DatabaseHelper.Companion.saveDesCityTime(desTime);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityTime(oriTime);
+            DatabaseHelper.Companion.saveOriginCityTime(oriTime);
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityInfo(desCity);
+            DatabaseHelper.Companion.saveDesCityInfo(desCity);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityInfo(oriCity);
+            DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
         }
 
         if (travelInfoStore != null) {
@@ -996,11 +996,11 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         this.desTime = originBean.getDesTimeMills();
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityTime(time);
+            DatabaseHelper.Companion.saveOriginCityTime(time);
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityTime(originBean.getDesTimeMills());
+            DatabaseHelper.Companion.saveDesCityTime(originBean.getDesTimeMills());
         }
 
         this.secondWeatherInfo = null;
@@ -1010,19 +1010,19 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityTime(desTime);
+            DatabaseHelper.Companion.saveDesCityTime(desTime);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityTime(oriTime);
+            DatabaseHelper.Companion.saveOriginCityTime(oriTime);
         }
 
         if (desStorage != null) {
-            CityInfoCache.saveDesCityInfo(desCity);
+            DatabaseHelper.Companion.saveDesCityInfo(desCity);
         }
 
         if (oriStorage != null) {
-            CityInfoCache.saveOriginCityInfo(oriCity);
+            DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
         }
 
         if (travelStorage != null) {
@@ -1113,7 +1113,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
             return 5;
         }
 
-        if (oriStorage != null && !CityInfoCache.isOriginCityInvalid(this.oriCity) && desStorage != null && !CityInfoCache.isDesCityInvalid(this.desCity)) {
+        if (oriStorage != null && !DatabaseHelper.Companion.isOriginCityInvalid(this.oriCity) && desStorage != null && !DatabaseHelper.Companion.isDesCityInvalid(this.desCity)) {
             return 0;
         } else {
             return -1;

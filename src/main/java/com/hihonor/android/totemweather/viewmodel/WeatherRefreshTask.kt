@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.viewmodel
 
 import android.content.Context
-import com.hihonor.android.totemweather.CityInfoCache
+import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.DesWeatherRepository
 import com.hihonor.android.totemweather.GrsTask
 import com.hihonor.android.totemweather.Logger2
@@ -32,11 +32,11 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         if (checkSameCity(desCity, oriCity)) {
             if (cityInfo != null && cityInfo.cityType == 16) {
                 oriCity = null
-                oriStorage?.let { CityInfoCache.saveOriginCityInfo(null) }
+                oriStorage?.let { DatabaseHelper.saveOriginCityInfo(null) }
                 travelInfoStore?.let { OriginWeatherInfoUseCase.cacheOriginWeather(null) }
             } else {
                 desCity = null
-                desStorage?.let { CityInfoCache.saveDesCityInfo(null) }
+                desStorage?.let { DatabaseHelper.saveDesCityInfo(null) }
                 travelStorage?.let { DesWeatherRepository.saveDesWeatherCache(null) }
             }
         }
@@ -66,10 +66,10 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         // Caches are written only under the same condition that makes the loaders read stored
         // JSON.
         if (weatherCache != null && isFirstClicked) {
-            desStorage?.let { CityInfoCache.saveDesCityTime(desTimeMills) }
-            oriStorage?.let { CityInfoCache.saveOriginCityTime(oriTimeMills) }
-            desStorage?.let { CityInfoCache.saveDesCityInfo(desCity) }
-            oriStorage?.let { CityInfoCache.saveOriginCityInfo(oriCity) }
+            desStorage?.let { DatabaseHelper.saveDesCityTime(desTimeMills) }
+            oriStorage?.let { DatabaseHelper.saveOriginCityTime(oriTimeMills) }
+            desStorage?.let { DatabaseHelper.saveDesCityInfo(desCity) }
+            oriStorage?.let { DatabaseHelper.saveOriginCityInfo(oriCity) }
             travelInfoStore?.let { OriginWeatherInfoUseCase.cacheOriginWeather(secondWeatherInfo) }
             travelStorage?.let { DesWeatherRepository.saveDesWeatherCache(firstWeatherInfo) }
         }

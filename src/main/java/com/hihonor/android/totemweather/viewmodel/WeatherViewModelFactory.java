@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase;
 import com.hihonor.android.totemweather.DesWeatherRepository;
-import com.hihonor.android.totemweather.CityInfoCache;
+import com.hihonor.android.totemweather.DatabaseHelper;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
 
 /**
@@ -17,8 +17,8 @@ import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherVi
  */
 public final class WeatherViewModelFactory implements ViewModelProvider.Factory {
     private final WeatherApplication application;
-    private final CityInfoCache cityInfoCache;
-    private final CityInfoCache secondCityInfoCache;
+    private final DatabaseHelper cityInfoCache;
+    private final DatabaseHelper secondCityInfoCache;
     private final WeatherUtil weatherUtil;
     private final DesWeatherRepository desWeatherRepository;
     private final OriginWeatherInfoUseCase originWeatherInfoUseCase;
@@ -27,8 +27,8 @@ public final class WeatherViewModelFactory implements ViewModelProvider.Factory 
         this(weatherApplication, null, null, null, null, null);
     }
 
-    public WeatherViewModelFactory(WeatherApplication weatherApplication, CityInfoCache cityInfoCache2,
-        CityInfoCache cityInfoCache3, WeatherUtil weatherUtil2, DesWeatherRepository desWeatherRepository2,
+    public WeatherViewModelFactory(WeatherApplication weatherApplication, DatabaseHelper cityInfoCache2,
+        DatabaseHelper cityInfoCache3, WeatherUtil weatherUtil2, DesWeatherRepository desWeatherRepository2,
         OriginWeatherInfoUseCase originWeatherInfoUseCase2) {
         this.application = weatherApplication;
         this.cityInfoCache = cityInfoCache2;
