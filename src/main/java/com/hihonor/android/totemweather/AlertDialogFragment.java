@@ -339,10 +339,10 @@ public final class AlertDialogFragment extends HwDialogFragment
         if (info != null) {
             AmsPreferences.INSTANCE.put(info.getCountry(), "refused_forces_sign_ams_region");
         }
-        int outBusinessDialogId = AmsSignHelper.STATUS;
+        int outBusinessDialogId = ExposureManager.ZERO;
         ServiceLocator2.getInstance().getClass();
         // Sign result code 4 marks a refusal. showChangeDetail reports 3 for the same fields.
-        AmsSignHelper.reportSignResult(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 4);
+        ExposureManager.reportSign(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 4);
         disagreeForceSign(activity);
         disagreeForceSign(activity);
     }
@@ -355,9 +355,9 @@ public final class AlertDialogFragment extends HwDialogFragment
         if (dialog != null && dialog.isShowing()) {
             fragment.agreementDialog.setTitle(activity.getString(R.string.ams_change_detail));
         }
-        int outBusinessDialogId = AmsSignHelper.STATUS;
+        int outBusinessDialogId = ExposureManager.ZERO;
         ServiceLocator2.getInstance().getClass();
-        AmsSignHelper.reportSignResult(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 3);
+        ExposureManager.reportSign(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 3);
     }
 
     public static void dismissAndRelease(AlertDialogFragment fragment) {
@@ -1163,7 +1163,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         }
 
                         if (mapLocalInfo != null) {
-                            int outBusinessDialogId = AmsSignHelper.STATUS;
+                            int outBusinessDialogId = ExposureManager.ZERO;
                             ServiceLocator2.getInstance().getClass();
                             AnalyticsEvent analyticsEvent = new AnalyticsEvent("800701010058");
                             analyticsEvent.putBoolean("isForceSign", true);
@@ -1368,7 +1368,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                             }
                         }
 
-                        int outBusinessDialogId = AmsSignHelper.STATUS;
+                        int outBusinessDialogId = ExposureManager.ZERO;
                         ServiceLocator2.getInstance().getClass();
                         AnalyticsEvent analyticsEvent = new AnalyticsEvent("88133001001101");
                         analyticsEvent.putBoolean("isForceSign", true);

@@ -50,18 +50,18 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
                 AmsLogicManager.getInstance().signVisitorAsync(list);
                 WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
-                int twiceSignState = AmsSignHelper.signState;
+                int twiceSignState = ExposureManager.ZERO;
                 SignConfig.getInstance().getClass();
-                AmsSignHelper.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 5);
+                ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 5);
                 break;
             default:
                 Logger2.info("HwAlertDialogFragment", "createAmsSignDialog, ams force sign agree click.");
                 AmsLogicManager.getInstance().signVisitorAsync(list);
                 WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
-                int signState = AmsSignHelper.signState;
+                int signState = ExposureManager.ZERO;
                 SignConfig.getInstance().getClass();
-                AmsSignHelper.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 2);
+                ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 2);
                 break;
         }
     }

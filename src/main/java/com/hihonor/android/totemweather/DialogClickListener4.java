@@ -89,9 +89,9 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 // reported.
                 alertDialogFragment.getClass();
                 Logger2.e("HwAlertDialogFragment", "createAmsSignDialog, ams force sign cancel click. show ams twice confirm dialog");
-                int zero = AmsSignHelper.ZERO;
+                int zero = ExposureManager.ZERO;
                 ServiceLocator2.getInstance().getClass();
-                AmsSignHelper.reportSign(firstFlag, secondFlag, this.message, detail, 1);
+                ExposureManager.reportSign(firstFlag, secondFlag, this.message, detail, 1);
                 // Dialog 26 is dismissed before dialog 27 is shown, so the two are never open
                 // together.
                 AlertDialogFragment.dismissDialogWithId(alertDialogFragment.getFragmentManager(), 26);

@@ -42,7 +42,7 @@ public final class DialogClickListener6 implements DialogInterface.OnClickListen
                 AmsLogicManager.getInstance().signVisitorAsync(arrayList);
                 EventTracker.INSTANCE.record("", "unforced_sign_agr_info");
                 IndexBeanFactory.getInstance();
-                AmsSignHelper.reportSignClick(3, str, str2);
+                ExposureManager.reportClick(3, str, str2);
                 return;
             default:
                 // Other modes: payload is an ad, possibly null, secondary a callback and tertiary

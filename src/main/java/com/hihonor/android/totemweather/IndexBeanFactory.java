@@ -45,8 +45,8 @@ public final class IndexBeanFactory
         }
     }
 
-    public static AmsSignHelper getAmsSignHelper() {
-        return (AmsSignHelper)AmsSignHelper.getInstanceHolder().getValue();
+    public static ExposureManager getAmsSignHelper() {
+        return (ExposureManager)ExposureManager.getInstanceHolder().getValue();
     }
 
     public static AppConstants getAppConstants() {

@@ -45,7 +45,7 @@ public final class LazyInitializer implements Provider {
             case 7:
                 return AllergyHelper.create();
             case 8:
-                return AmsSignHelper.create();
+                return ExposureManager.create();
             case 9:
                 return CardTriggerController.create();
             case 10:

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hihonor.android.totemweather.AboutDialogFactory;
 import com.hihonor.android.totemweather.AlertDialogFragment;
 import com.hihonor.android.totemweather.AmsLogicManager;
-import com.hihonor.android.totemweather.AmsSignHelper;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.AnalyticsEvent;
 import com.hihonor.android.totemweather.CountDownCancelListener;
 import com.hihonor.android.totemweather.DialogClickListener7;
@@ -165,7 +165,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
                             .getSignInfoList(dialog.signState).get(0)).getNewestVersion());
                     // Report codes used in this package: 1 outside tap, 2 cancel, 3 agree, 4
                     // countdown finished.
-                    AmsSignHelper.reportClick(1, "home", version);
+                    ExposureManager.reportClick(1, "home", version);
                 }
                 // Returns true only when the touch dismissed the dialog.
                 return true;
@@ -193,7 +193,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
         ServiceLocator2.getAmsSignHelper();
 
         String version = String.valueOf(list.get(0).getNewestVersion());
-        AmsSignHelper.reportClick(3, "home", version);
+        ExposureManager.reportClick(3, "home", version);
     }
     /**
      * If the context is not an Activity, this only dismisses the dialog and shows no fragment.
@@ -224,7 +224,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
 
             String version = String.valueOf(((WeatherAmsSignLocalInfo) AmsSignStateHolder
                     .getSignInfoList(dialog.signState).get(0)).getNewestVersion());
-            AmsSignHelper.reportClick(2, "home", version);
+            ExposureManager.reportClick(2, "home", version);
         }
     }
 

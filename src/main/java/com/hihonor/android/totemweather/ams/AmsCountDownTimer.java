@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import com.hihonor.android.totemweather.AmsSignHelper;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ServiceLocator2;
 
@@ -35,7 +35,7 @@ final class AmsCountDownTimer extends CountDownTimer {
                 String version = String.valueOf(
                         ((WeatherAmsSignLocalInfo) AmsSignStateHolder.getSignInfoList(signState).get(0))
                                 .getNewestVersion());
-                AmsSignHelper.reportClick(4, "home", version);
+                ExposureManager.reportClick(4, "home", version);
             }
         }
     }

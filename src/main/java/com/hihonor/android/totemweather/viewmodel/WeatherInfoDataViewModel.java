@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.hihonor.android.totemweather.AmsSignHelper;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.BaseAdapterItem;
 import com.hihonor.android.totemweather.DatabaseHelper;
@@ -512,8 +512,8 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         CoroutineHelper.launchProducer(scope, null, task, 3);
 
         Logger2.debug("SecondPageViewModel", "end request weather data");
-        int zroConfig = AmsSignHelper.ZERO;
-        AmsSignHelper.reportTravelCitySelect(ServiceLocator2.getZrConfig(), "request_travel_info");
+        int zroConfig = ExposureManager.ZERO;
+        ExposureManager.reportTravelCitySelect(ServiceLocator2.getZrConfig(), "request_travel_info");
     }
 
     /**

@@ -28,7 +28,7 @@ import com.hihonor.android.totemweather.ObserverAdapter
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.SecondItemData
 import com.hihonor.android.totemweather.AdConfig
-import com.hihonor.android.totemweather.AmsSignHelper
+import com.hihonor.android.totemweather.ExposureManager
 import kotlin.Lazy
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.Preconditions
@@ -553,7 +553,7 @@ abstract class BaseContentFragment : BaseFragment() {
                             if (secondTabTag == null) {
                                 secondTabTag = ""
                             }
-                            AmsSignHelper.reportTabEmpty(
+                            ExposureManager.reportTabEmpty(
                                 tabTag,
                                 secondTabTag,
                                 item.moduleName,
@@ -570,7 +570,7 @@ abstract class BaseContentFragment : BaseFragment() {
                         if (secondTabTag == null) {
                             secondTabTag = ""
                         }
-                        AmsSignHelper.reportTabEmpty(
+                        ExposureManager.reportTabEmpty(
                             tabTag,
                             secondTabTag,
                             item.moduleName,

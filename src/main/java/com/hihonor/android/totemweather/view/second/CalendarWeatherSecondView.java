@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.ActionRunnable2;
-import com.hihonor.android.totemweather.AmsSignHelper;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CalendarViewRunnable;
 import com.hihonor.android.totemweather.DateStyle;
@@ -340,12 +340,12 @@ public final class CalendarWeatherSecondView extends FrameLayout {
         // The tab click is reported at most once per view instance, on the first selection.
         if (!reported) {
             reported = true;
-            AmsSignHelper amsSign = ServiceLocator2.getAmsSignHelper();
+            ExposureManager amsSign = ServiceLocator2.getAmsSignHelper();
             String sSource = statSource;
             String key = statKey;
             String exam = statExtra;
             amsSign.getClass();
-            AmsSignHelper.reportTabClick(sSource, key, exam);
+            ExposureManager.reportTabClick(sSource, key, exam);
         }
 
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.AmsSignHelper;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
@@ -200,7 +200,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
         ServiceLocator2.getReporter();
         // This report runs on every tap, including the path that only logs because there is no
         // bean or no station.
-        AmsSignHelper.reportTabContent(view.locationKey, view.portId, view.sourceTag, "switch");
+        ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "switch");
     }
 
     /**
@@ -232,7 +232,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             view.updateContent();
             view.refreshConditions();
             ServiceLocator2.getReporter();
-            AmsSignHelper.reportTabContent(view.locationKey, view.portId, view.sourceTag, "left");
+            ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "left");
         } else {
             Logger2.d(view.TAG, "onClick: before day, no data or current date is first, return");
         }
@@ -343,7 +343,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             view.updateContent();
             view.refreshConditions();
             ServiceLocator2.getReporter();
-            AmsSignHelper.reportTabContent(view.locationKey, view.portId, view.sourceTag, "right");
+            ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "right");
         } else {
             Logger2.d(view.TAG, "onClick: after day, no data or current date is last, return");
         }
@@ -559,7 +559,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             ServiceLocator2.getReporter();
             TidalChartBean bean = tidalChartBean;
             Preconditions.checkNotNull(bean);
-            AmsSignHelper.reportTabContent(locationKey, portId, sourceTag, bean.getStationNameEn());
+            ExposureManager.reportTabContent(locationKey, portId, sourceTag, bean.getStationNameEn());
         }
     }
 
@@ -580,7 +580,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
         if (!dragReported) {
             dragReported = true;
             ServiceLocator2.getReporter();
-            AmsSignHelper.reportTabClick(locationKey, portId, sourceTag);
+            ExposureManager.reportTabClick(locationKey, portId, sourceTag);
         }
     }
 

@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.AllergyGalleryItem
 import com.hihonor.android.totemweather.AllergyHelper
 import com.hihonor.android.totemweather.AllergyPollenItem
 import com.hihonor.android.totemweather.AllergyVoteEvent
-import com.hihonor.android.totemweather.AmsSignHelper
+import com.hihonor.android.totemweather.ExposureManager
 import com.hihonor.android.totemweather.ApiInfoCache
 import com.hihonor.android.totemweather.BaseAdapterItem
 import com.hihonor.android.totemweather.DeviceEnv
@@ -631,7 +631,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                             }
 
                             // 上报元服务模块可见性
-                            AmsSignHelper.getInstance().reportTabEmpty(
+                            ExposureManager.reportTabEmpty(
                                 tabTag,
                                 secondTabTag,
                                 item.moduleName,
