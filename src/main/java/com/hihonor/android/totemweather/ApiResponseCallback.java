@@ -31,17 +31,17 @@ public final class ApiResponseCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         ApiResult apiResult = (ApiResult) response.body();
         // Logged before the handler check, so it is written even when no one receives the result.
-        GrsUrlHelper.logDebugObject("ApiCall", "origin ApiResult#onResult#message = " + response.message() + ", code=" + response.code());
+        ErrorLog.logDebugObject("ApiCall", "origin ApiResult#onResult#message = " + response.message() + ", code=" + response.code());
         HnRequestErrorHandler hnRequestErrorHandler = this.callback;
         if (hnRequestErrorHandler != null) {
             if (apiResult == null) {
-                GrsUrlHelper.logDebugObject("ApiCall", "Resp is null");
+                ErrorLog.logDebugObject("ApiCall", "Resp is null");
                 // A missing body is reported as code "0003", with the HTTP code and message in the
                 // throwable.
                 hnRequestErrorHandler.onRequestFailed("0003", new Throwable(CommonHelper.concatFour("code : ", String.valueOf(response.code()), ", Msg : ", "resp is null" + response.message())));
                 return;
             }
-            GrsUrlHelper.logInfo("HnGameListRequest", "AdRepository#requestAdInfo#end success");
+            ErrorLog.logInfoFormat("HnGameListRequest", "AdRepository#requestAdInfo#end success");
             HnParams params = hnRequestErrorHandler.params;
             // With no API callback set, a successful result is dropped without notice.
             if (params.getApiCallback() != null) {

@@ -88,10 +88,10 @@ public abstract class BaseEvent2 implements Serializable {
         reportMap.putAll(configMap);
         // eventId is passed to onEvent as its own argument, so it is dropped from the payload.
         reportMap.remove("eventId");
-        GrsUrlHelper.logDebugObject("BaseEvent", " HA*****************************HA ");
-        GrsUrlHelper.logDebugObject("BaseEvent", " event_id " + eventId);
-        GrsUrlHelper.logDebugObject("BaseEvent", " eventMap " + GsonHolder.toJson(reportMap));
-        GrsUrlHelper.logDebugObject("BaseEvent", " HA*****************************HA ");
+        ErrorLog.logDebugObject("BaseEvent", " HA*****************************HA ");
+        ErrorLog.logDebugObject("BaseEvent", " event_id " + eventId);
+        ErrorLog.logDebugObject("BaseEvent", " eventMap " + GsonHolder.toJson(reportMap));
+        ErrorLog.logDebugObject("BaseEvent", " HA*****************************HA ");
 
         HiAnalyticsManager.getInstance();
         String packageName = config.getpName();
@@ -103,7 +103,7 @@ public abstract class BaseEvent2 implements Serializable {
             instance = HaInstanceManager.get().getInstance(packageName);
         }
         if (instance == null) {
-            GrsUrlHelper.logError("HiAnalyticsManage", StringHelper.concat("report object is null -> ", packageName));
+            ErrorLog.logErrorFormat("HiAnalyticsManage", StringHelper.concat("report object is null -> ", packageName));
         } else if (HaInstanceManager.get().getInstance(packageName) != null) {
             if (data == null) {
                 data = new LinkedHashMap();
@@ -114,13 +114,13 @@ public abstract class BaseEvent2 implements Serializable {
             instance.onEvent(0, eventId, data);
             instance.onReport(0);
         } else {
-            GrsUrlHelper.logWarn("HiAnalyticsManage", "current haInstance is not init");
+            ErrorLog.logWarnFormat("HiAnalyticsManage", "current haInstance is not init");
         }
         //同时支持客户上报地址
         if (!trackUrl.isEmpty()) {
             // Runs whatever happened with the HiAnalytics instance; the result goes to
             // TrackUrlCallback.
-            GrsUrlHelper.logDebugObject("BaseEvent", "commonTrackUrl" + trackUrl);
+            ErrorLog.logDebugObject("BaseEvent", "commonTrackUrl" + trackUrl);
             ServiceHolder.getInstance().getService().requestUrl(trackUrl).enqueue(new TrackUrlCallback());
         }
     }

@@ -81,7 +81,7 @@ public final class BaseHnInfoDaoImpl {
                 } while (cursorRawQuery.moveToNext());
             }
         } catch (Exception e) {
-            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", "query2Cursor exception: " + e.getMessage());
+            ErrorLog.logErrorFormat("BaseHnInfoDaoImpl", "query2Cursor exception: " + e.getMessage());
         } finally {
             if (cursorRawQuery != null) {
                 cursorRawQuery.close();
@@ -105,7 +105,7 @@ public final class BaseHnInfoDaoImpl {
         try {
             queryInto(arrayList, database, String.format("SELECT * FROM %s WHERE resourceId=?", "BaseHnInfo"), str);
         } catch (Exception e) {
-            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", StringFormatter.withMessage(e, new StringBuilder("")));
+            ErrorLog.logErrorFormat("BaseHnInfoDaoImpl", StringFormatter.withMessage(e, new StringBuilder("")));
         }
         return arrayList;
     }
@@ -189,10 +189,10 @@ public final class BaseHnInfoDaoImpl {
                 break;
             default:
                 try {
-                    GrsUrlHelper.logInfoFormat((String) obj2, "registerListener");
+                    ErrorLog.logInfoFormat((String) obj2, "registerListener");
                     DownloadInstallClient.registerListener((DownloadInstallListener) obj);
                 } catch (Exception e) {
-                    GrsUrlHelper.logErrorFormat((String) obj2, StringFormatter.withMessage(e, new StringBuilder("registerListener, error = ")));
+                    ErrorLog.logErrorFormat((String) obj2, StringFormatter.withMessage(e, new StringBuilder("registerListener, error = ")));
                 }
                 break;
         }

@@ -1059,7 +1059,7 @@ public abstract class CityListUtils {
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             } else {
-                GrsUrlHelper.logInfoFormat("ToastUtil", "showOnlyShortToast messageId: context is null");
+                ErrorLog.logInfoFormat("ToastUtil", "showOnlyShortToast messageId: context is null");
             }
         }
     }

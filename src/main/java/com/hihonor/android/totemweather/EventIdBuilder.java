@@ -18,7 +18,7 @@ public final class EventIdBuilder {
         StringBuilder logBuilder = new StringBuilder(" event_id ");
         logBuilder.append((Object) sb);
         String logMessage = logBuilder.toString();
-        GrsUrlHelper.logDebugObject("EventTypeID", logMessage);
+        ErrorLog.logDebugObject("EventTypeID", logMessage);
         return sb.toString();
     }
 

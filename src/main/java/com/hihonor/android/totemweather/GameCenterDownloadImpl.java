@@ -12,7 +12,7 @@ public final class GameCenterDownloadImpl {
     private DownloadManager impl;
 
     public final void init(Context context, boolean debug) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "init debug=" + debug);
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "init debug=" + debug);
         DownloadConfig config = new DownloadConfig();
         config.setDebug(debug);
         config.prepare();
@@ -30,28 +30,28 @@ public final class GameCenterDownloadImpl {
     }
 
     public final void addCallBack(String tag, TaskEventCallback callback) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "addCallBack");
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "addCallBack");
         this.impl.addCallBack(tag, callback);
     }
 
     public final void start(boolean supportTel, String packageName, String appInfo, String extraInfo) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "start supportTel=" + supportTel);
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "start supportTel=" + supportTel);
         // Action code 5 with supportTel, otherwise 1. Pause sends 2.
         this.impl.sendAction(packageName, supportTel ? 5 : 1, appInfo, extraInfo);
     }
 
     public final SimpleDownloadInfo findDownloadInfo(String packageName) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "findDownloadInfo");
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "findDownloadInfo");
         return this.impl.findDownloadInfo(packageName);
     }
 
     public final void pause(String packageName, String appInfo, String extraInfo) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "pause");
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "pause");
         this.impl.sendAction(packageName, 2, appInfo, extraInfo);
     }
 
     public final void removeCallBack(String tag) {
-        GrsUrlHelper.logDebugObject("GameCenterDownloadImpl", "removeCallBack");
+        ErrorLog.logDebugObject("GameCenterDownloadImpl", "removeCallBack");
         this.impl.removeCallBack(tag);
     }
 }

@@ -30,19 +30,19 @@ public final class GameGrowDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onConfigure(SQLiteDatabase sQLiteDatabase) {
-        GrsUrlHelper.logDebugObject("DBOpenHelper", "onConfigure");
+        ErrorLog.logDebugObject("DBOpenHelper", "onConfigure");
         boolean enableWriteAheadLogging = sQLiteDatabase.enableWriteAheadLogging();
         sQLiteDatabase.setPageSize(4096L);
-        GrsUrlHelper.logDebugObject("DBOpenHelper", "onConfigure enable=" + enableWriteAheadLogging);
+        ErrorLog.logDebugObject("DBOpenHelper", "onConfigure enable=" + enableWriteAheadLogging);
     }
 
     @Override
     public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        GrsUrlHelper.logDebugObject("DBOpenHelper", "onCreate");
+        ErrorLog.logDebugObject("DBOpenHelper", "onCreate");
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        GrsUrlHelper.logDebugObject("DBOpenHelper", "onUpgrade oldVersion=" + i + ",newVersion=" + i2);
+        ErrorLog.logDebugObject("DBOpenHelper", "onUpgrade oldVersion=" + i + ",newVersion=" + i2);
     }
 }

@@ -34,11 +34,11 @@ public final class HiAnalyticsManager {
      */
     public final void init(Context context, IAttributionConfig iAttributionConfig, String str) {
         if (context == null) {
-            GrsUrlHelper.warn("HiAnalyticsManage", "current context is null");
+            ErrorLog.logWarnFormat("HiAnalyticsManage", "current context is null");
             return;
         }
         if (TextUtils.isEmpty(str)) {
-            GrsUrlHelper.warn("HiAnalyticsManage", "current haUrl is null");
+            ErrorLog.logWarnFormat("HiAnalyticsManage", "current haUrl is null");
             return;
         }
         if (iAttributionConfig.isDebug()) {
@@ -87,6 +87,6 @@ public final class HiAnalyticsManager {
             instanceByName.onReport(1);
             return;
         }
-        GrsUrlHelper.warn("HiAnalyticsManage", "current haInstance is not init");
+        ErrorLog.logWarnFormat("HiAnalyticsManage", "current haInstance is not init");
     }
 }

@@ -12,7 +12,7 @@ public final class HnRequestErrorHandler {
     public final void onRequestFailed(String str, Throwable th) {
         // The failure is logged before the optional callback runs. When the callback is null, it
         // is simply skipped.
-        GrsUrlHelper.logError("HnGameListRequest", "AdRepository#requestAdInfo#end fail ".concat(str));
+        ErrorLog.logErrorFormat("HnGameListRequest", "AdRepository#requestAdInfo#end fail ".concat(str));
         HnParams hnParams = this.params;
         if (hnParams.getApiCallback() != null) {
             hnParams.getApiCallback().b(str, th);

@@ -95,7 +95,7 @@ public abstract class WeatherSettings  {
             context.getPackageManager().getPackageInfo(appPackageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "isAppInstalled, NameNotFoundException: " + e.getMessage());
             return false;
         }
@@ -111,7 +111,7 @@ public abstract class WeatherSettings  {
             // returns "".
             verCode += context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "getVerCode, NameNotFoundException: " + e.getMessage());
         }
 
@@ -132,7 +132,7 @@ public abstract class WeatherSettings  {
                 verName = (String) pm.getApplicationLabel(appInfo);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "getAppName, NameNotFoundException: " + e.getMessage());
         }
         return verName;

@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.attributionsdk.base;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.gamecenter.attributionsdk.base.api.IGWLoad;
 import com.hihonor.gamecenter.attributionsdk.base.callback.BaseListener;
 
@@ -37,7 +37,7 @@ public class HnManager<LISTENER extends BaseListener> implements IGWLoad<LISTENE
     public void loadGW() {
         boolean isNoInit = !HnGW.get().isInitialized();
         if (isNoInit) {
-            GrsUrlHelper.logInfoFormat(TAG, "loadAd isInitialized is false");
+            ErrorLog.logInfoFormat(TAG, "loadAd isInitialized is false");
             handleNotInit(String.valueOf(30002), "the SDK is not initialized");
             return;
         }

@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeviceEnv
-import com.hihonor.android.totemweather.GrsUrlHelper
+import com.hihonor.android.totemweather.ErrorLog
 import com.hihonor.android.totemweather.IconCodeMapper2
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
@@ -191,7 +191,7 @@ class DailyHorizontalStyleAdapter(
             var matchHonorDevice = false
             // The content height is fixed only on HONOR-brand devices reporting magic API level
             // 35. Any reflection error yields 0, which leaves it unset.
-            if (GrsUrlHelper.getSystemProperty("ro.product.brand") == "HONOR") {
+            if (ErrorLog.getSystemProperty("ro.product.brand") == "HONOR") {
                 // 通过反射读取 magic api level
                 val magicApiLevelVal = try {
                     val result = WeatherUtils.invokeMethod(

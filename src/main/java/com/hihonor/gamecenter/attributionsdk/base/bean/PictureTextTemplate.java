@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.ClickTrackEvent;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.StringFormatter;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseTemplate;
@@ -39,12 +39,12 @@ public class PictureTextTemplate extends BaseTemplate implements Serializable {
         try {
             set = uri.getQueryParameterNames();
         } catch (Exception exception) {
-            GrsUrlHelper.logErrorFormat(TAG, StringFormatter.formatException(exception, new StringBuilder("processUri error: ")));
+            ErrorLog.logErrorFormat(TAG, StringFormatter.formatException(exception, new StringBuilder("processUri error: ")));
             return clickTrackUrl;
         }
         if (set == null || set.isEmpty()) {
             str = "parameterNames is null or empty";
-            GrsUrlHelper.logErrorFormat(TAG, str);
+            ErrorLog.logErrorFormat(TAG, str);
             return clickTrackUrl;
         }
         // The query is rebuilt from parameter names, so a key that appears twice is written back

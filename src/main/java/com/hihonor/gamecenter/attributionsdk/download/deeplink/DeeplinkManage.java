@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.DeviceUtils;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.StringFormatter;
 
 /**
@@ -42,7 +42,7 @@ public class DeeplinkManage {
                 if (!TextUtils.isEmpty(extChannelInfo)) {
                     uri.append("&extChannelInfo=").append(extChannelInfo);
                 }
-                GrsUrlHelper.logDebugObject(TAG_LOG, "deeplinkGCDetails params " + uri);
+                ErrorLog.logDebugObject(TAG_LOG, "deeplinkGCDetails params " + uri);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
                 // Restricting the intent to the game center package keeps other apps handling the
@@ -57,10 +57,10 @@ public class DeeplinkManage {
                 context.startActivity(intent);
                 return true;
             } else {
-                GrsUrlHelper.logDebugObject(TAG_LOG, " deeplinkGCDetails not install gc");
+                ErrorLog.logDebugObject(TAG_LOG, " deeplinkGCDetails not install gc");
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkGCDetails error: ")));
+            ErrorLog.logErrorFormat(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkGCDetails error: ")));
         }
         return false;
     }
@@ -84,7 +84,7 @@ public class DeeplinkManage {
                 if (!TextUtils.isEmpty(extraJson)) {
                     uri.append("&extraJson=").append(extraJson);
                 }
-                GrsUrlHelper.logDebugObject(TAG_LOG, "deeplinkMarketDetails params " + uri);
+                ErrorLog.logDebugObject(TAG_LOG, "deeplinkMarketDetails params " + uri);
                 Intent intent
                         = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
                 if(! (context instanceof Activity)){
@@ -95,10 +95,10 @@ public class DeeplinkManage {
                 context.startActivity(intent);
                 return true;
             } else {
-                GrsUrlHelper.logDebugObject(TAG_LOG, " not install mk");
+                ErrorLog.logDebugObject(TAG_LOG, " not install mk");
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            ErrorLog.logErrorFormat(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class DeeplinkManage {
      */
     public static void startDeeplink(Context context, String gcUrl, String marketUrl, String ident, boolean showDialog) {
         if (TextUtils.isEmpty(gcUrl) && TextUtils.isEmpty(marketUrl)) {
-            GrsUrlHelper.logInfo(TAG_LOG, "startDeeplink error by uri is empty");
+            ErrorLog.logInfoFormat(TAG_LOG, "startDeeplink error by uri is empty");
             return;
         }
 
@@ -120,7 +120,7 @@ public class DeeplinkManage {
             if (!TextUtils.isEmpty(gcUrl) && DeviceUtils.isGameCenterInstalled(context) && showDialog) {
                 StringBuilder uri = new StringBuilder(gcUrl);
                 uri.append("&thirdsourceid=").append(ident);
-                GrsUrlHelper.logDebugObject(TAG_LOG, "startDeeplink params " + uri);
+                ErrorLog.logDebugObject(TAG_LOG, "startDeeplink params " + uri);
 
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(uri.toString()));
@@ -134,12 +134,12 @@ public class DeeplinkManage {
                 // This branch is also reached when the game center route was declined, so the
                 // market URL and install state must be checked here on their own.
                 if (TextUtils.isEmpty(marketUrl) || !DeviceUtils.isPackageInstalled(context, MARKET_APK_PACKAGE_NAME)) {
-                    GrsUrlHelper.logError(TAG_LOG, "other target or Not available");
+                    ErrorLog.logErrorFormat(TAG_LOG, "other target or Not available");
                     return;
                 }
                 StringBuilder uri = new StringBuilder(marketUrl);
                 uri.append("&caller=").append(ident);
-                GrsUrlHelper.logDebugObject(TAG_LOG, "startDeeplink params " + uri);
+                ErrorLog.logDebugObject(TAG_LOG, "startDeeplink params " + uri);
 
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(uri.toString()));
@@ -153,7 +153,7 @@ public class DeeplinkManage {
             // Both branches share this launch, and a failure is logged, not rethrown.
             context.startActivity(intent);
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
+            ErrorLog.logErrorFormat(TAG_LOG, StringFormatter.formatException(e, new StringBuilder("deeplinkMarketDetails error: ")));
 
         }
 

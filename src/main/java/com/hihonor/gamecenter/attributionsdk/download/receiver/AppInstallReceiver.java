@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.BaseHnInfoDaoImpl;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.StringFormatter;
 
 /**
@@ -31,14 +31,14 @@ public class AppInstallReceiver extends BroadcastReceiver {
             // 去掉 "package:" 前缀
             String rawData = packageName.substring(8);
             if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-                GrsUrlHelper.logInfo(TAG, "remove -> " + rawData);
+                ErrorLog.logInfoFormat(TAG, "remove -> " + rawData);
                 // This is the same package that DeeplinkManage launches for game center.
                 if ("com.hihonor.gamecenter".equals(rawData)) {
                     BaseHnInfoDaoImpl.getInstance().stopAll();
                 }
             }
         } catch (Exception e) {
-            GrsUrlHelper.logError(TAG, StringFormatter.formatException(e, new StringBuilder("Failed to read the intent: ")));
+            ErrorLog.logErrorFormat(TAG, StringFormatter.formatException(e, new StringBuilder("Failed to read the intent: ")));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.ClickHandler;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ViewClickListener;
 import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW;
@@ -93,7 +93,7 @@ public final class PictureTextGWRootView extends GWRootView<PictureTextExpressGW
     public void registerStartButtonClickListener(View startButton, final View.OnClickListener listener, final int startType) {
         // A null button is only logged, and no tags or listener are set.
         if (startButton == null) {
-            GrsUrlHelper.logInfo(LOG_TAG, "registerStartButtonClickListener view is null.");
+            ErrorLog.logInfoFormat(LOG_TAG, "registerStartButtonClickListener view is null.");
             return;
         }
         // The tags are set before the listener check, so both click paths carry click type 1 and
@@ -103,7 +103,7 @@ public final class PictureTextGWRootView extends GWRootView<PictureTextExpressGW
         // Without an external listener the button still gets the view's own click handling.
         if (listener == null) {
             startButton.setOnClickListener(new ViewClickListener(this, 10));
-            GrsUrlHelper.logInfo(LOG_TAG, "registerStartButtonClickListener onClickListener is null.");
+            ErrorLog.logInfoFormat(LOG_TAG, "registerStartButtonClickListener onClickListener is null.");
             return;
         }
         // With a listener, the view's click handling and the external listener are combined in one

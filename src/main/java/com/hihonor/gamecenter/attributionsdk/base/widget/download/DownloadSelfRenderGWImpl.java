@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickTrackEvent;
 import com.hihonor.android.totemweather.CommonUtils3;
 import com.hihonor.android.totemweather.DeviceUtils;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
@@ -86,7 +86,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
 
         if (needBindData(baseGW, refreshUI)) {
             // new AppTaskState
-            GrsUrlHelper.logInfoFormat(TAG, "bindTaskState new taskSysState");
+            ErrorLog.logInfoFormat(TAG, "bindTaskState new taskSysState");
             // Removing the old entry first leaves the package mapped only to the task created
             // below.
             AdDownloadManager.getInstance().removeTask(baseGW.getAppPackage());
@@ -100,7 +100,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         } else {
             // view holder handle listener
             mTargetTaskState = taskState;
-            GrsUrlHelper.logInfoFormat(TAG, "bindTaskState Bindviewholder");
+            ErrorLog.logInfoFormat(TAG, "bindTaskState Bindviewholder");
         }
     }
 
@@ -112,7 +112,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         // explicit refresh, a language change or a different request id each force a rebuild.
         // Example: cached tag "a" with a new request id "b" gives true.
         if (baseGW == null) {
-            GrsUrlHelper.logDebugObject(TAG, "needBindData baseGW is null");
+            ErrorLog.logDebugObject(TAG, "needBindData baseGW is null");
             return false;
         }
         if (taskSysState == null) {
@@ -153,7 +153,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
     @Override
     public void callButtonOnClick(Activity activity) {
         if (DeviceUtils.isFastClick()) {
-            GrsUrlHelper.logInfoFormat(TAG, "callButtonOnClick: fast click");
+            ErrorLog.logInfoFormat(TAG, "callButtonOnClick: fast click");
             return;
         }
         TaskInfo taskInfo = null;
@@ -162,13 +162,13 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         }
 
         if (taskInfo == null || taskSysState == null) {
-            GrsUrlHelper.logErrorFormat(TAG, "callButtonOnClick: taskInfo ->  " + taskInfo + " taskSysState ->  "
+            ErrorLog.logErrorFormat(TAG, "callButtonOnClick: taskInfo ->  " + taskInfo + " taskSysState ->  "
                     + taskSysState);
             return;
         }
 
         int state = taskInfo.getTaskState();
-        GrsUrlHelper.logInfoFormat(TAG, StringUtils.concat("onDownloadAndInstallClick: state -> ", state));
+        ErrorLog.logInfoFormat(TAG, StringUtils.concat("onDownloadAndInstallClick: state -> ", state));
 
         // Handled before the network check, so launching works offline. The launch exception is
         // caught, so the click event is always reported.
@@ -179,10 +179,10 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                 if (launchIntent != null) {
                     HnGW.get().getContext().startActivity(launchIntent);
                 } else {
-                    GrsUrlHelper.logWarnFormat("AppUtils", "the app to pullUP without default entrance activity!!!");
+                    ErrorLog.logWarnFormat("AppUtils", "the app to pullUP without default entrance activity!!!");
                 }
             } catch (Exception e) {
-                GrsUrlHelper.logWarnFormat("AppUtils",
+                ErrorLog.logWarnFormat("AppUtils",
                         StringFormatter.formatException(e, new StringBuilder("openDetailPage, exception: ")));
             }
             new ClickTrackEvent(mGW).report();
@@ -203,13 +203,13 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         boolean isWifi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         int targetAction;
         if (mGW == null) {
-            GrsUrlHelper.logWarnFormat("AppUtils", "baseGW is null");
+            ErrorLog.logWarnFormat("AppUtils", "baseGW is null");
             targetAction = 0;
         } else {
             targetAction = mGW.getJumpType();
         }
         int networkType = AppContextHolder.getNetworkType(activity);
-        GrsUrlHelper.logInfoFormat(TAG, "onDownloadAndInstallClick state: " + state + ", isWifi: " + isWifi
+        ErrorLog.logInfoFormat(TAG, "onDownloadAndInstallClick state: " + state + ", isWifi: " + isWifi
                 + ", NetworkType: " + networkType);
         boolean enable = state == 0 || state == 2;
         if (state == 6) {
@@ -237,7 +237,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                     }
                 }
             } else {
-                GrsUrlHelper.logInfoFormat(TAG, StringUtils.concat("state -> ", state));
+                ErrorLog.logInfoFormat(TAG, StringUtils.concat("state -> ", state));
             }
         } else {
             boolean isDirectChannel = AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage());
@@ -256,14 +256,14 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
             if (state == 0) {
                 if (targetAction == 0 || targetAction == 1) {
                     if (AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage())) {
-                        GrsUrlHelper.logInfoFormat(TAG, "First Click MyHonor Jump to gc");
+                        ErrorLog.logInfoFormat(TAG, "First Click MyHonor Jump to gc");
                         SharedInstanceHolder2.getSharedInstance().downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage()),
                                 mGW.getAppPackage(), CommonUtils3.getTrackParam(mGW));
                         triggerClickWithoutReport(activity);
                     } else {
-                        GrsUrlHelper.logInfoFormat(TAG, "First Click MyHonor Jump to am");
+                        ErrorLog.logInfoFormat(TAG, "First Click MyHonor Jump to am");
                         AppMarketDownloader downloader = SharedInstanceHolder2.getSharedInstance();
                         Context context = HnGW.get().getContext();
                         AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage());
@@ -294,7 +294,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
     @Override
     public void callViewOnClick(Activity activity) {
         if (DeviceUtils.isFastClick()) {
-            GrsUrlHelper.logInfoFormat(TAG, "callViewOnClick: fast click");
+            ErrorLog.logInfoFormat(TAG, "callViewOnClick: fast click");
             return;
         }
         triggerClick(activity);
@@ -310,7 +310,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         // Controller bind
         if (taskSysState != null) {
             taskSysState.bindOnlyTaskStateObserver(baseGW, mTaskState);
-            GrsUrlHelper.logDebugObject(TAG, " onAttachedToWindow bind " + taskSysState.getObserverCount());
+            ErrorLog.logDebugObject(TAG, " onAttachedToWindow bind " + taskSysState.getObserverCount());
         }
 
     }
@@ -321,7 +321,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         // Controller release
         if (taskSysState != null) {
             taskSysState.releaseResource(mTaskState);
-            GrsUrlHelper.logDebugObject(TAG, " onDetachedFromWindow release " + taskSysState.getObserverCount());
+            ErrorLog.logDebugObject(TAG, " onDetachedFromWindow release " + taskSysState.getObserverCount());
         }
     }
 
@@ -330,22 +330,22 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
         super.onWindowVisibilityChanged(visibility);
         // Stored even when not visible, so the field always holds the last value received.
         this.visibility = visibility;
-        GrsUrlHelper.logDebugObject(TAG, "onWindowVisibilityChanged visibility=" + visibility);
+        ErrorLog.logDebugObject(TAG, "onWindowVisibilityChanged visibility=" + visibility);
 
         // Only on becoming visible (0), and only when observers are registered, is the task state
         // re-checked. Exceptions are logged so a visibility change cannot throw.
         if (visibility == 0) {
             if (taskSysState == null) {
-                GrsUrlHelper.logWarnFormat(TAG, " onWindowVisibilityChanged taskSysState is null ");
+                ErrorLog.logWarnFormat(TAG, " onWindowVisibilityChanged taskSysState is null ");
                 return;
             }
             try {
                 if (taskSysState.getObserverCount() > 0) {
                     taskSysState.checkTaskState();
-                    GrsUrlHelper.logDebugObject(TAG, " try reconnectListener ");
+                    ErrorLog.logDebugObject(TAG, " try reconnectListener ");
                 }
             } catch (Exception e) {
-                GrsUrlHelper.logErrorFormat(TAG, " onViewStartShow " + e);
+                ErrorLog.logErrorFormat(TAG, " onViewStartShow " + e);
             }
         }
     }

@@ -26,7 +26,7 @@ import com.hihonor.android.totemweather.ButtonClickTracker;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickDebounceListener;
 import com.hihonor.android.totemweather.CommonUtils3;
-import com.hihonor.android.totemweather.GrsUrlHelper;
+import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
@@ -133,7 +133,7 @@ public class HnDownloadButton extends HnProgressButton {
         // Controller bind
         if (taskSysState != null) {
             taskSysState.bindOnlyTaskStateObserver(mBaseGW, mTaskStateObserver);
-            GrsUrlHelper.logInfoFormat(TAG_LOG, "onAttachedToWindow bind " + taskSysState.getObserverCount());
+            ErrorLog.logInfoFormat(TAG_LOG, "onAttachedToWindow bind " + taskSysState.getObserverCount());
         }
     }
 
@@ -146,7 +146,7 @@ public class HnDownloadButton extends HnProgressButton {
         // Controller release
         if (taskSysState != null) {
             taskSysState.releaseResource(mTaskStateObserver);
-            GrsUrlHelper.logInfoFormat(TAG_LOG, "onDetachedFromWindow release ", taskSysState.getObserverCount());
+            ErrorLog.logInfoFormat(TAG_LOG, "onDetachedFromWindow release ", taskSysState.getObserverCount());
         }
     }
 
@@ -160,16 +160,16 @@ public class HnDownloadButton extends HnProgressButton {
         // visible
         if (visibility == VISIBLE) {
             if (taskSysState == null) {
-                GrsUrlHelper.logWarnFormat("HnProgressButton", " onWindowVisibilityChanged taskSysState is null ");
+                ErrorLog.logWarnFormat("HnProgressButton", " onWindowVisibilityChanged taskSysState is null ");
                 return;
             }
             try {
                 if (taskSysState.getObserverCount() > 0) {
                     taskSysState.checkTaskState();
-                    GrsUrlHelper.logDebugObject("HnProgressButton", " try reconnectListener ");
+                    ErrorLog.logDebugObject("HnProgressButton", " try reconnectListener ");
                 }
             } catch (Exception e) {
-                GrsUrlHelper.logErrorFormat("HnProgressButton", " onViewStartShow " + e);
+                ErrorLog.logErrorFormat("HnProgressButton", " onViewStartShow " + e);
             }
         }
     }
@@ -181,15 +181,15 @@ public class HnDownloadButton extends HnProgressButton {
      * without a refresh flag.
      */
     public void setBaseGW(Object object, Activity activity) {
-        GrsUrlHelper.logInfoFormat(TAG_LOG, "setBaseAd start");
+        ErrorLog.logInfoFormat(TAG_LOG, "setBaseAd start");
         if (!(object instanceof BaseGW)) {
-            GrsUrlHelper.logInfoFormat(TAG_LOG, "Error not BaseAd");
+            ErrorLog.logInfoFormat(TAG_LOG, "Error not BaseAd");
             return;
         }
         this.activity = activity;
         mBaseGW = (BaseGW) object;
         if (mBaseGW.getTargetAction() != 0) {
-            GrsUrlHelper.logInfoFormat(TAG_LOG, "checkAdValidity ad Non-App Promotion (Download)");
+            ErrorLog.logInfoFormat(TAG_LOG, "checkAdValidity ad Non-App Promotion (Download)");
             reset(viewText);
             return;
         }
@@ -203,14 +203,14 @@ public class HnDownloadButton extends HnProgressButton {
 
         if (needBindData()) {
             // new AppTaskState
-            GrsUrlHelper.logDebugObject("HnProgressButton", "setBaseGW new TaskSysState");
+            ErrorLog.logDebugObject("HnProgressButton", "setBaseGW new TaskSysState");
             AdDownloadManager.getInstance().removeTask(mBaseGW.getAppPackage());
             taskSysState = new AppTaskStateManager();
             AdDownloadManager.getInstance().putTask(mBaseGW.getAppPackage(), taskSysState);
             taskSysState.bindData(mBaseGW);
             taskSysState.setSourceTag(mBaseGW.getRequestId());
         } else {
-            GrsUrlHelper.logInfoFormat("HnProgressButton", "bindTaskState bind data");
+            ErrorLog.logInfoFormat("HnProgressButton", "bindTaskState bind data");
         }
 
     }
@@ -223,7 +223,7 @@ public class HnDownloadButton extends HnProgressButton {
         // different request id forces a rebuild. Example: cached tag "a" with request id "b"
         // returns true.
         if (mBaseGW == null) {
-            GrsUrlHelper.logDebugObject("HnProgressButton", "needBindData mBaseGW is null");
+            ErrorLog.logDebugObject("HnProgressButton", "needBindData mBaseGW is null");
             return false;
         }
         if (taskSysState == null) {
@@ -242,7 +242,7 @@ public class HnDownloadButton extends HnProgressButton {
         // Updates the button through pause() first, then queues the pause request. Lock order
         // (downloader, then the TaskScheduler class) matches DownloadSelfRenderGWImpl.
         pause();
-        GrsUrlHelper.logInfoFormat(TAG_LOG, "onPaused");
+        ErrorLog.logInfoFormat(TAG_LOG, "onPaused");
         AppMarketDownloader downloader = SharedInstanceHolder2.getSharedInstance();
         Context context = HnGW.get().getContext();
         boolean isDirectChannel = AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage());
@@ -278,7 +278,7 @@ public class HnDownloadButton extends HnProgressButton {
         // implementation. State 4 reports "102" instead of a download click.
         int state = getState();
         String appPackage = mBaseGW.getAppPackage();
-        GrsUrlHelper.logInfoFormat(TAG_LOG,
+        ErrorLog.logInfoFormat(TAG_LOG,
                 StringBuildLog.newBuilderIntString("onDownloadAndInstallClick: state -> ", state, ",pkg=")
                         .append(appPackage)
                         .toString());
@@ -299,7 +299,7 @@ public class HnDownloadButton extends HnProgressButton {
         boolean isWifi = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 
         int networkType = AppContextHolder.getNetworkType(v.getContext());
-        GrsUrlHelper.logInfoFormat(TAG_LOG, "onDownloadAndInstallClick state: " + state + ", isWifi: " + isWifi
+        ErrorLog.logInfoFormat(TAG_LOG, "onDownloadAndInstallClick state: " + state + ", isWifi: " + isWifi
                 + ", NetworkType: " + networkType);
         boolean enable = state == 0 || state == 2;
         if (state == 6) {
@@ -313,7 +313,7 @@ public class HnDownloadButton extends HnProgressButton {
                 // 暂停点击
                 onPaused();
             } else {
-                GrsUrlHelper.logInfoFormat(TAG_LOG, StringUtils.concat("state -> ", state));
+                ErrorLog.logInfoFormat(TAG_LOG, StringUtils.concat("state -> ", state));
             }
         } else {
             // 任务已在下载中则暂停
@@ -333,7 +333,7 @@ public class HnDownloadButton extends HnProgressButton {
             if (state == 0) {
                 if (targetAction == 0 || targetAction == 1) {
                     if (AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage())) {
-                        GrsUrlHelper.logInfoFormat("HnProgressButton", "First Click MyHonor Jump to gc");
+                        ErrorLog.logInfoFormat("HnProgressButton", "First Click MyHonor Jump to gc");
                         SharedInstanceHolder2.getSharedInstance().downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage()),
@@ -343,7 +343,7 @@ public class HnDownloadButton extends HnProgressButton {
                         // was given.
                         baseViewController.handleFirstClick(activity == null ? getContext() : activity);
                     } else {
-                        GrsUrlHelper.logInfoFormat("HnProgressButton", "First Click MyHonor Jump to am");
+                        ErrorLog.logInfoFormat("HnProgressButton", "First Click MyHonor Jump to am");
                         AppMarketDownloader downloader = SharedInstanceHolder2.getSharedInstance();
                         Context context = HnGW.get().getContext();
                         AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage());
@@ -383,11 +383,11 @@ public class HnDownloadButton extends HnProgressButton {
             if (intent != null) {
                 HnGW.get().getContext().startActivity(intent);
             } else {
-                GrsUrlHelper.logWarnFormat("HnProgressButton",
+                ErrorLog.logWarnFormat("HnProgressButton",
                         "the app to pullUP without default entrance activity!!!");
             }
         } catch (Exception e) {
-            GrsUrlHelper.logWarnFormat("HnProgressButton",
+            ErrorLog.logWarnFormat("HnProgressButton",
                     StringFormatter.formatException(e, new StringBuilder("openDetailPage, exception: ")));
         }
     }
