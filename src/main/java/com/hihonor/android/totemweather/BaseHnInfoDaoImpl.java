@@ -81,7 +81,7 @@ public final class BaseHnInfoDaoImpl {
                 } while (cursorRawQuery.moveToNext());
             }
         } catch (Exception e) {
-            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", "query2Cursor exception: " + e.getMessage());
+            ErrorLog.logErrorFormat("BaseHnInfoDaoImpl", "query2Cursor exception: " + e.getMessage());
         } finally {
             if (cursorRawQuery != null) {
                 cursorRawQuery.close();
@@ -98,14 +98,14 @@ public final class BaseHnInfoDaoImpl {
      */
     public static ArrayList queryByResourceId(String str) {
         ArrayList arrayList = new ArrayList();
-        SQLiteDatabase database = CityInfoCache.getInstance().getReadableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getReadableDatabase();
         if (database == null) {
             return arrayList;
         }
         try {
             queryInto(arrayList, database, String.format("SELECT * FROM %s WHERE resourceId=?", "BaseHnInfo"), str);
         } catch (Exception e) {
-            GrsUrlHelper.logErrorFormat("BaseHnInfoDaoImpl", LogUtils.appendMessage(e, new StringBuilder("")));
+            ErrorLog.logErrorFormat("BaseHnInfoDaoImpl", LogUtils.appendMessage(e, new StringBuilder("")));
         }
         return arrayList;
     }
@@ -136,7 +136,7 @@ public final class BaseHnInfoDaoImpl {
         if (!((AtomicBoolean) this.second).get()) {
             initialize();
         }
-        SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (database == null) {
             return;
         }
@@ -153,7 +153,7 @@ public final class BaseHnInfoDaoImpl {
         if (!((AtomicBoolean) this.second).get()) {
             initialize();
         }
-        SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+        SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
         if (database == null) {
             return;
         }
@@ -178,7 +178,7 @@ public final class BaseHnInfoDaoImpl {
         Object obj2 = this.first;
         switch (i) {
             case 1:
-                SQLiteDatabase database = CityInfoCache.getInstance().getWritableDatabase();
+                SQLiteDatabase database = GameGrowDbHelper.getInstance().getWritableDatabase();
                 if (database != null) {
                     try {
                         database.execSQL(BaseHnInfo.createTable("BaseHnInfo"));
@@ -189,10 +189,10 @@ public final class BaseHnInfoDaoImpl {
                 break;
             default:
                 try {
-                    GrsUrlHelper.logInfoFormat((String) obj2, "registerListener");
+                    ErrorLog.logInfoFormat((String) obj2, "registerListener");
                     DownloadInstallClient.registerListener((DownloadInstallListener) obj);
                 } catch (Exception e) {
-                    GrsUrlHelper.logErrorFormat((String) obj2, LogUtils.appendMessage(e, new StringBuilder("registerListener, error = ")));
+                    ErrorLog.logErrorFormat((String) obj2, LogUtils.appendMessage(e, new StringBuilder("registerListener, error = ")));
                 }
                 break;
         }

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ContextCollectFlow extends ChannelFlowOperator {
     protected final Transformer upstream;
 
@@ -36,7 +39,7 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
                 }
                 BiFunction collectBlock = new BiFunction(
                     this, null);
-                ecollect = FeatureSwitch.withContextSafely(newContext, collector,
+                ecollect = WeatherSettings.runUndispatchedInContext(newContext, collector,
                         CoroutineContextUtils.getThreadLocalFromContext(newContext), collectBlock, continuation);
                 return ecollect == CoroutineState.COROUTINE_SUSPENDED ? ecollect
                         : Unit2.INSTANCE;

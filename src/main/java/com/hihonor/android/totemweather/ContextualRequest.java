@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 final class ContextualRequest implements ValueCollector {
     /**
      * The context
@@ -20,7 +23,7 @@ final class ContextualRequest implements ValueCollector {
     // Runs the block for each emitted value inside the captured context
     @Override
     public final Object emit(Object result, Continuation continuation) {
-        Object invoked = FeatureSwitch.withContextSafely(context,
+        Object invoked = WeatherSettings.runUndispatchedInContext(context,
                 result,
                 contextValue,
                 block,

@@ -202,7 +202,7 @@ public final class NotificationFactory {
         EventTracker eventTracker = EventTracker.INSTANCE;
         if (channelID.equals("short_term_weather")) {
             LogUtils.d("NotificationFactory", "show short term weather notification");
-            int privacyStatus = FeatureSwitch
+            int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             // Privacy status 1 or 3 blocks both weather notification kinds.
             if (privacyStatus != 3 && privacyStatus != 1) {
@@ -250,7 +250,7 @@ public final class NotificationFactory {
                             isOpen = -1;
                         }
                     } catch (Exception e) {
-                        LogHelper.logString("queryShortTermCapsuleSwitch occur exception, message =",
+                        ExceptionLogger.logString("queryShortTermCapsuleSwitch occur exception, message =",
                             e.getMessage(), "InteractionManager");
                         isOpen = -1;
                     }
@@ -268,7 +268,7 @@ public final class NotificationFactory {
                         }
                         boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
                         if (!isNoticeEnabled) {
-                            LogHelper.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
+                            ExceptionLogger.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
                                 "NotificationFactory");
                             return;
                         }
@@ -318,11 +318,11 @@ public final class NotificationFactory {
             }
             boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
             if (!isNoticeEnabled) {
-                LogHelper.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
+                ExceptionLogger.logBoolean("areNotificationsEnabled: ", isNoticeEnabled,
                     "NotificationFactory");
                 return;
             }
-            int privacyStatus = FeatureSwitch
+            int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             if (privacyStatus != 3 && privacyStatus != 1) {
                 LogUtils.e("NotificationFactory", "show warning weather notification");

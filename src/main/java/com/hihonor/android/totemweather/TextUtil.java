@@ -686,7 +686,7 @@ public abstract class TextUtil {
 
     private static final HourlyAggregatedData getOrCreateHourly(String dateTime, HashMap hourlyMap) {
         // Keys are parsed epoch millis, so different strings for the same instant share one entry.
-        Long time = DateInfoUtils.parseIsoDateTime(dateTime);
+        Long time = DateUtils2.parseIsoDateTime(dateTime);
         Object data = hourlyMap.get(time);
         if (data == null) {
             HourlyAggregatedData hourlyAggregatedData = new HourlyAggregatedData(time);
@@ -955,7 +955,7 @@ public abstract class TextUtil {
             targetTimestamp = ZonedDateTime.now(ZoneId.of(hourlyInfo.timeZone)).plusHours(24L)
                     .truncatedTo(ChronoUnit.HOURS).toInstant().toEpochMilli();
         } catch (Exception e) {
-            LogHelper.logError(e, new StringBuilder("getDateAfter24Hours error:"), "DateInfoUtils");
+            ExceptionLogger.logError(e, new StringBuilder("getDateAfter24Hours error:"), "DateInfoUtils");
             targetTimestamp = 0L;
         }
         // Precondition: result, hourly, airQuality, lifeIndex and every list read below must be

@@ -20,6 +20,7 @@ import com.hihonor.hianalytics.util.HiAnalyticTools;
 import velrivo.src.com.hihonor.android.totemweather.utils.VelriVoSettings;
 
 import java.util.Date;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Settings is a collection of setters and getters related with settings.
@@ -94,7 +95,7 @@ public abstract class WeatherSettings  {
             context.getPackageManager().getPackageInfo(appPackageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "isAppInstalled, NameNotFoundException: " + e.getMessage());
             return false;
         }
@@ -110,7 +111,7 @@ public abstract class WeatherSettings  {
             // returns "".
             verCode += context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "getVerCode, NameNotFoundException: " + e.getMessage());
         }
 
@@ -131,7 +132,7 @@ public abstract class WeatherSettings  {
                 verName = (String) pm.getApplicationLabel(appInfo);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            GrsUrlHelper.logErrorFormat("wu0",
+            ErrorLog.logErrorFormat("wu0",
                     "getAppName, NameNotFoundException: " + e.getMessage());
         }
         return verName;
@@ -776,9 +777,9 @@ public abstract class WeatherSettings  {
         Object result;
         try {
             UndispatchedFrame frame = new UndispatchedFrame(continuation, coroutineContext);
-            // Blocks that are not ContinuationBase are started through startWrapped. Others are
+            // Blocks that are not BaseContinuationImpl are started through startWrapped. Others are
             // invoked directly with value and frame after the arity check for two arguments.
-            if (!(block instanceof ContinuationBase)) {
+            if (!(block instanceof BaseContinuationImpl)) {
                 result = CoroutineStarter.startWrapped(value, frame, block);
             } else {
                 CommonUtils.checkArity(2, block);
@@ -1293,5 +1294,15 @@ public abstract class WeatherSettings  {
                     "removeSettingNameCacheByKey Failed to remove preference" + e);
         }
         return flag;
+    }
+
+    /** True when temperatures show in Fahrenheit, that is, when isCelsius is false. */
+    public static boolean isFahrenheit() {
+        return !isCelsius();
+    }
+
+    /** True in the basic service mode: privacy status 3 (2 is the full service). */
+    public static boolean isBasicServiceMode(Context context) {
+        return getPrivacyStatusWithDefault(1, context) == 3;
     }
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.entity.alarm;
 
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Preconditions;

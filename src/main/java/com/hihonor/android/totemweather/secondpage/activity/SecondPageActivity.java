@@ -34,14 +34,14 @@ import com.hihonor.android.totemweather.DispatchingCallback;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.LiveDataObserver2;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.ConfigDataHelper;
@@ -57,7 +57,7 @@ import com.hihonor.android.totemweather.ViewStyleBuilder;
 import com.hihonor.android.totemweather.CityInfoListener;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.ModeMask;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.UikitModeCompat;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
@@ -1121,7 +1121,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 		LinkedHashSet linkedHashSet = addedTags;
 		if (hasCurrentTag) {
-			Iterator iterator = ListUtils.withIndex(tabFragmentMap.entrySet()).iterator();
+			Iterator iterator = CollectionUtils.withIndex(tabFragmentMap.entrySet()).iterator();
 
 			while (iterator.hasNext()) {
 				Object next = iterator.next();
@@ -1165,7 +1165,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				}
 			}
 		} else {
-			Iterator iterator2 = ListUtils.withIndex(tabFragmentMap.entrySet()).iterator();
+			Iterator iterator2 = CollectionUtils.withIndex(tabFragmentMap.entrySet()).iterator();
 
 			while (iterator2.hasNext()) {
 				Object next2 = iterator2.next();
@@ -1269,7 +1269,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			// The subtitle date is formatted in the city's time zone. With no city, a null zone is
 			// passed.
 			TimeZone timeZone = cityInfo != null ? cityInfo.getTimeZone() : null;
-			String time = DateInfoUtils.formatNoYearTimeAndWeek(secondPageActivity, timeZone);
+			String time = DateUtils2.formatNoYearTimeAndWeek(secondPageActivity, timeZone);
 			actionBar2.setSubtitle(time);
 		}
 	}
@@ -1552,7 +1552,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		int index = 0;
 
 		if (exists) {
-			Iterator iterator = ListUtils.withIndex(tabFragments.entrySet()).iterator();
+			Iterator iterator = CollectionUtils.withIndex(tabFragments.entrySet()).iterator();
 			while (true) {
 				if (!iterator.hasNext()) break;
 				Object next = iterator.next();

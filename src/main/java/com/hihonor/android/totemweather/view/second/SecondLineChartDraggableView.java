@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.RoundingUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.FloatValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -28,7 +28,7 @@ import com.hihonor.android.totemweather.DragPostTask;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -284,8 +284,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Context context = view.getContext();
-                timeText = DateInfoUtils.combineDateLabel(dayLabel,
-                        DateInfoUtils.formatClockTime(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
+                timeText = DateUtils2.formatPairMessage(dayLabel,
+                        DateUtils2.formatChartLabel(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
                         Locale.getDefault());
             } else {
                 Calendar calendar = Calendar.getInstance();
@@ -294,8 +294,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 Context context = view.getContext();
-                timeText = DateInfoUtils.combineDateLabel(dayLabel,
-                        DateInfoUtils.formatClockTime(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
+                timeText = DateUtils2.formatPairMessage(dayLabel,
+                        DateUtils2.formatChartLabel(calendar.getTimeInMillis(), context, calendar.getTimeZone()),
                         Locale.getDefault());
             }
             if (view.draggableInfo != null) {
@@ -306,7 +306,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 List<String> describeTopData = view.chartInfo.getDescribeTopData();
                 if (describeTopData != null && !describeTopData.isEmpty()) {
                     // index of the top description nearest to the dragged position
-                    Iterator iterator = ListUtils.indices(view.chartInfo.getDescribeTopData()).iterator();
+                    Iterator iterator = CollectionUtils.indices(view.chartInfo.getDescribeTopData()).iterator();
                     // Ties keep the earlier index because the compare is strict. For example,
                     // position 2.5 is 0.5 away from both 2 and 3, so index 2 is kept.
                     Object nearest = null;
@@ -331,8 +331,8 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                     // The index is clamped to the last index of the same list before lookup, so
                     // the lookup never goes past the end. An empty description leaves the icon's
                     // content description unchanged.
-                    String description = ListUtils.getOrNull(
-                            MathUtils.coerceAtMost(indexValue, ListUtils.lastIndex(lastData)), topData);
+                    String description = CollectionUtils.getOrNull(
+                            MathUtils.coerceAtMost(indexValue, CollectionUtils.lastIndex(lastData)), topData);
                     if (description != null && description.length() != 0) {
                         if (view.draggableIcon != null) {
                             view.draggableIcon.setContentDescription(description);
@@ -499,9 +499,9 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                 Context context = getContext();
                 Resources resources = context.getResources();
                 String str = resources.getString(R.string.tomorrow_date);
-                hourTime = DateInfoUtils.formatLabeledHour(getContext(), time, str);
+                hourTime = DateUtils2.formatLabeledHour(getContext(), time, str);
             } else {
-                hourTime = DateInfoUtils.formatHourTime(getContext(), time);
+                hourTime = DateUtils2.formatHourTime(getContext(), time);
             }
             arrayList.add(hourTime);
         }
@@ -652,7 +652,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         int dataPoints = DeviceEnv.enabled ? 12 : 6;
         ArrayList<String> arrayList = new ArrayList<>();
         for (int i = 0; i < dataPoints; i++) {
-            arrayList.add(DateInfoUtils.formatHourTime(getContext(), i));
+            arrayList.add(DateUtils2.formatHourTime(getContext(), i));
         }
         chartInfo.setXBottomData(arrayList);
         chartInfo.setYLength(yLength - topOffset);

@@ -13,9 +13,9 @@ import com.hihonor.android.os.Build;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.FeatureSwitch;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.PolicyState;
@@ -113,7 +113,7 @@ public class WidgetHomeView extends RelativeLayout
         if (getWidgetMode() == 2) {
             mWidgetDataManager = WidgetDataManager.create();
         }
-        WidgetDataManager.setPrivacyNotifyNeeded(FeatureSwitch.getPrivacyStatus(context));
+        WidgetDataManager.setPrivacyNotifyNeeded(WeatherSettings.getPrivacyStatus(context));
         AppUtils.initFoldableCache();
         // The smallest screen width is rewritten only while the policy is enabled. Otherwise the
         // system value is kept.
@@ -223,7 +223,7 @@ public class WidgetHomeView extends RelativeLayout
         if (widgetBinderDataModel != null) {
             return widgetBinderDataModel.getNewSimpleMode() > 0;
         }
-        return FeatureSwitch.getStateInfoFromSettings(getContext(), 0, "new_simple_mode") > 0;
+        return WeatherSettings.getStateInfoFromSettings(getContext(), 0, "new_simple_mode") > 0;
     }
 
     protected boolean isPorscheDesign() {
@@ -280,10 +280,10 @@ public class WidgetHomeView extends RelativeLayout
         RefreshRunnable refreshRunnable =
                 new RefreshRunnable(this, true, mIsNeedRefreshAtOnce);
         if (mIsNeedRefreshAtOnce) {
-            EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
             mIsNeedRefreshAtOnce = false;
         } else {
-            EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -369,13 +369,13 @@ public class WidgetHomeView extends RelativeLayout
             mWidgetDataManager.registerDataObserver(getContext(), this);
             RefreshRunnable refreshRunnable = new RefreshRunnable(this, true, mIsNeedRefreshAtOnce);
             if (mIsNeedRefreshAtOnce) {
-                EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
                 mIsNeedRefreshAtOnce = false;
             } else {
-                EventBus.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshRunnable, 700, TimeUnit.MILLISECONDS);
             }
         } else {
-            EventBus.scheduleDelayed(new RefreshRunnable(this, false,
+            WeatherExecutors.scheduleDelayed(new RefreshRunnable(this, false,
                     false), 100, TimeUnit.MILLISECONDS);
         }
     }
