@@ -1,0 +1,50 @@
+// Stand-in part of the ad SDK (com.hihonor.adsdk): a loaded local ad, as a picture-text or a splash ad.
+package com.hihonor.adsdk.base.api;
+
+import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
+import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
+import com.hihonor.adsdk.base.bean.BaseAdInfo;
+
+/**
+ * A local ad: the app renders its title, text and image itself. It offers no app download, so the
+ * download status never changes; it is never a cached ad.
+ */
+public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTextExpressAd, SplashExpressAd {
+    private DownloadStatusChangeListener downloadStatusChangeListener;
+
+    private String mediaCopyright;
+
+    public LocalExpressAd(BaseAdInfo adInfo) {
+        super(null, adInfo);
+    }
+
+    @Override
+    public int getAdType() {
+        return getSubType();
+    }
+
+    @Override
+    public String getAppPackage() {
+        return "";
+    }
+
+    @Override
+    public boolean hasVideo() {
+        return getVideo() != null;
+    }
+
+    @Override
+    public void setDownloadStatusChange(DownloadStatusChangeListener listener) {
+        this.downloadStatusChangeListener = listener;
+    }
+
+    @Override
+    public boolean isCachedData() {
+        return false;
+    }
+
+    @Override
+    public void setMediaCopyrightString(String copyright) {
+        this.mediaCopyright = copyright;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for com.hihonor.adsdk.base.api.feed.PictureTextExpressAd of the ad SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.api.feed;
+
+import com.hihonor.adsdk.base.api.BaseExpressAd;
+
+import java.util.List;
+
+/** A loaded picture-text (feed) ad: the texts and images the app renders itself. */
+public interface PictureTextExpressAd extends BaseExpressAd {
+    int getAdType();
+
+    String getTitle();
+
+    String getAppIntro();
+
+    String getAppPackage();
+
+    String getAppVersion();
+
+    String getBrand();
+
+    String getDeveloperName();
+
+    List<String> getImages();
+
+    String getIntroUrl();
+
+    String getLogo();
+
+    String getPermissionsUrl();
+
+    String getPrivacyAgreementUrl();
+
+    boolean hasVideo();
+
+    void setDownloadStatusChange(DownloadStatusChangeListener listener);
+
+    /** Receives the download status of the ad's app. */
+    interface DownloadStatusChangeListener {
+        void onStatusChange(int status);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.hihonor.adsdk.base.bean.DislikeInfo of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.bean;
+
+/** Stand-in for DislikeInfo: only the members the app calls. */
+public class DislikeInfo {
+    private boolean codeValue;
+    public boolean getCode() {
+        return codeValue;
+    }
+    public void getText() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.hihonor.adsdk.base.bean.Img of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.bean;
+
+/** Stand-in for Img: only the members the app calls. */
+public class Img {
+    private Object imgUrlValue;
+    public Object getImgUrl() {
+        return imgUrlValue;
+    }
+}

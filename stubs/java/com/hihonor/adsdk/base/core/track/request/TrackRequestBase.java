@@ -1,0 +1,6 @@
+// Stand-in for com.hihonor.adsdk.base.core.track.request.TrackRequestBase of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.core.track.request;
+
+/** Stand-in for TrackRequestBase: only the members the app calls. */
+public class TrackRequestBase {
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.hihonor.adsdk.base.net.client.NetConfigManager of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.net.client;
+
+/** Stand-in for NetConfigManager: only the members the app calls. */
+public class NetConfigManager {
+    public static Object getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for com.hihonor.adsdk.base.player.HnSplashPlayerView of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.player;
+
+/** Stand-in for HnSplashPlayerView: only the members the app calls. */
+public class HnSplashPlayerView extends com.hihonor.adsdk.base.player.HnBasePlayerView {
+    public HnSplashPlayerView(android.content.Context context) {
+        super(context);
+    }
+    public HnSplashPlayerView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public HnSplashPlayerView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+    public static void c(Object a0) {
+    }
+    public Object release() {
+        return null;
+    }
+    public static boolean validationVideo(com.hihonor.adsdk.base.bean.Video a0) {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.hihonor.adsdk.base.util.AdUtils of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.util;
+
+/** Stand-in for AdUtils: only the members the app calls. */
+public class AdUtils {
+    public static Object getReportKey(com.hihonor.adsdk.base.api.BaseAd a0) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.hihonor.adsdk.base.widget.download.HnProgressButton of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.base.widget.download;
+
+/** Stand-in for HnProgressButton: only the members the app calls. */
+public class HnProgressButton extends android.widget.FrameLayout {
+    public HnProgressButton(android.content.Context context) {
+        super(context);
+    }
+    public HnProgressButton(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public HnProgressButton(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

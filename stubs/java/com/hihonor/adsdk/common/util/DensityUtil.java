@@ -1,0 +1,9 @@
+// Stand-in for com.hihonor.adsdk.common.util.DensityUtil of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.common.util;
+
+/** Stand-in for DensityUtil: only the members the app calls. */
+public class DensityUtil {
+    public static int dp2px(android.content.Context a0, float a1) {
+        return 0;
+    }
+}

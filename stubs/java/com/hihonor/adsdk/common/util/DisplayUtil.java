@@ -1,0 +1,8 @@
+// Stand-in for com.hihonor.adsdk.common.util.DisplayUtil of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.common.util;
+
+/** Stand-in for DisplayUtil: only the members the app calls. */
+public class DisplayUtil {
+    public static void dp2px(android.content.Context a0, float a1) {
+    }
+}

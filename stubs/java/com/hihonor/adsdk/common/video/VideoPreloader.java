@@ -1,0 +1,9 @@
+// Stand-in for com.hihonor.adsdk.common.video.VideoPreloader of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.adsdk.common.video;
+
+/** Stand-in for VideoPreloader: only the members the app calls. */
+public class VideoPreloader {
+    public static Object getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.hihonor.gamecenter.attributionsdk.base.api.BaseGW of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.gamecenter.attributionsdk.base.api;
+
+/** Stand-in for BaseGW: only the members the app calls. */
+public interface BaseGW {
+    void getApkId();
+    int getAppName();
+    Object getAppPackage();
+    void getAppVersion();
+    void getAppVersionName();
+    Object getClickTrackUrl(String a0);
+    Object getExtTrackParam();
+    Object getGmDplinkUrl();
+    Object getIconUrl();
+    Object getImpTrackUrl();
+    Object getJumpType();
+    Object getMakDplinkUrl();
+    String getRequestId();
+    void getScreenshotStyle();
+    void getScreenshotUrl();
+    int getTargetAction();
+    Object getTemplateType();
+    Object getTrackId();
+    Object getTrackParam();
+    boolean isCanReserve();
+}

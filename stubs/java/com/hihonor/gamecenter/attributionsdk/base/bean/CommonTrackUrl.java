@@ -1,0 +1,10 @@
+// Stand-in for com.hihonor.gamecenter.attributionsdk.base.bean.CommonTrackUrl of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.gamecenter.attributionsdk.base.bean;
+
+/** Stand-in for CommonTrackUrl: only the members the app calls. */
+public class CommonTrackUrl {
+    private Object clickTrackUrlValue;
+    public Object getClickTrackUrl() {
+        return clickTrackUrlValue;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for com.hihonor.gamecenter.attributionsdk.base.widget.base.GWRootView of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.gamecenter.attributionsdk.base.widget.base;
+
+/** Stand-in for GWRootView: only the members the app calls. */
+public class GWRootView<T> extends android.widget.FrameLayout {
+    public GWRootView(android.content.Context context) {
+        super(context);
+    }
+    public GWRootView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public GWRootView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+    public void initView() {
+    }
+    public void release() {
+    }
+    public void triggerClick(android.view.View a0) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.huawei.hms.ads.nativead.DislikeAdReason of the SDK, which no package registry serves; no network, no ads.
+package com.huawei.hms.ads.nativead;
+
+/** Stand-in for DislikeAdReason: only the members the app calls. */
+public class DislikeAdReason {
+    private boolean descriptionValue;
+    public boolean getDescription() {
+        return descriptionValue;
+    }
+}

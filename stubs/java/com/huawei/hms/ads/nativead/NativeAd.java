@@ -1,0 +1,62 @@
+// Stand-in for com.huawei.hms.ads.nativead.NativeAd of the SDK, which no package registry serves; no network, no ads.
+package com.huawei.hms.ads.nativead;
+
+/** Stand-in for NativeAd: only the members the app calls. */
+public class NativeAd {
+    private Object adSignValue;
+    private Object adSourceValue;
+    private Object creativeTypeValue;
+    private Object descriptionValue;
+    private java.util.List dislikeAdReasonsValue;
+    private com.huawei.hms.ads.Image iconValue;
+    private java.util.List imagesValue;
+    private Object titleValue;
+    private Object uniqueIdValue;
+    public void destroy() {
+    }
+    public void dislikeAd(Object a0) {
+    }
+    public void dislikeAd(com.huawei.hms.ads.nativead.DislikeAdReason a0) {
+    }
+    public Object getAdSign() {
+        return adSignValue;
+    }
+    public Object getAdSource() {
+        return adSourceValue;
+    }
+    public Object getCreativeType() {
+        return creativeTypeValue;
+    }
+    public Object getDescription() {
+        return descriptionValue;
+    }
+    public java.util.List getDislikeAdReasons() {
+        return dislikeAdReasonsValue;
+    }
+    public com.huawei.hms.ads.Image getIcon() {
+        return iconValue;
+    }
+    public java.util.List getImages() {
+        return imagesValue;
+    }
+    public Object getTitle() {
+        return titleValue;
+    }
+    public Object getUniqueId() {
+        return uniqueIdValue;
+    }
+    public void gotoWhyThisAdPage(android.content.Context a0) {
+    }
+    public void onAdClose(android.app.Activity a0, Object a1) {
+    }
+    public void recordImpressionEvent(Object a0) {
+    }
+    public void recordShowStartEvent(Object a0) {
+    }
+    public void triggerClick(Object a0) {
+    }
+    public static class NativeAdLoadedListener {
+        public void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd a0) {
+        }
+    }
+}
