@@ -1,18 +1,56 @@
-// Stand-in for com.hihonor.dlinstall.DownloadInstallClient of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.dlinstall.DownloadInstallClient of the app-market download/install service, which no package registry serves; starts nothing.
 package com.hihonor.dlinstall;
 
-/** Stand-in for DownloadInstallClient: only the members the app calls. */
-public class DownloadInstallClient {
-    public static java.util.List getStatuses(android.content.Context a0, java.util.ArrayList a1) {
-        return null;
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.hihonor.dlinstall.state.DIState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Client of the app market's download and install service. The stand-in has no market: every app it is
+ * asked about is not installed, and detail pages and downloads start nothing.
+ */
+public final class DownloadInstallClient {
+    private static final String TAG = "DownloadInstallClient";
+
+    private static DownloadInstallV2Listener listener;
+
+    private DownloadInstallClient() {
     }
-    public static Object newTaskBuilder(android.content.Context a0, String a1) {
-        return null;
+
+    /** One state per package: not installed. */
+    public static List<DIState> getStatuses(Context context, List<String> packageNames) {
+        List<DIState> states = new ArrayList<>();
+        for (String packageName : packageNames) {
+            states.add(new DIState(packageName, DIState.NOT_INSTALLED));
+        }
+        return states;
     }
-    public static void openDetailPage(android.app.Activity a0, com.hihonor.dlinstall.DownloadInstallTask a1, int a2) {
+
+    public static DownloadInstallTask.Builder newTaskBuilder(Context context, String packageName) {
+        return new DownloadInstallTask.Builder(packageName);
     }
-    public static void openDispatchDetailPage(android.app.Activity a0, com.hihonor.dlinstall.DownloadInstallTask a1) {
+
+    /** There is no market app to open; nothing starts. */
+    public static void openDetailPage(Activity activity, DownloadInstallTask task, int requestCode) {
+        Log.i(TAG, "no app market: detail page of " + (task != null ? task.getPackageName() : null) + " not opened");
     }
-    public static void registerListener(com.hihonor.dlinstall.DownloadInstallV2Listener a0) {
+
+    /** There is no market app to open; nothing starts. */
+    public static void openDispatchDetailPage(Activity activity, DownloadInstallTask task) {
+        Log.i(TAG, "no app market: dispatch page of " + (task != null ? task.getPackageName() : null) + " not opened");
+    }
+
+    public static synchronized void registerListener(DownloadInstallV2Listener downloadListener) {
+        listener = downloadListener;
+    }
+
+    /** The listener registered last, or null. */
+    public static synchronized DownloadInstallV2Listener getListener() {
+        return listener;
     }
 }

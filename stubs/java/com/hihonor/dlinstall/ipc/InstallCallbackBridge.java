@@ -1,12 +1,22 @@
-// Stand-in for com.hihonor.dlinstall.ipc.InstallCallbackBridge of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.dlinstall.ipc.InstallCallbackBridge of the app-market download/install service, which no package registry serves; starts nothing.
 package com.hihonor.dlinstall.ipc;
 
-/** Stand-in for InstallCallbackBridge: only the members the app calls. */
-public class InstallCallbackBridge {
-    public Object dispatchDownloadResult(int a0, String a1, int a2, String a3) {
-        return null;
+import com.hihonor.dlinstall.DownloadInstallClient;
+import com.hihonor.dlinstall.DownloadInstallV2Listener;
+
+/** Hands download and install results of the service to the listener the app registered. */
+public final class InstallCallbackBridge {
+    public void dispatchDownloadResult(int code, String packageName, int errorCode, String message) {
+        DownloadInstallV2Listener listener = DownloadInstallClient.getListener();
+        if (listener != null) {
+            listener.onDownloadFail(code, packageName, errorCode, message);
+        }
     }
-    public Object dispatchInstallResult(int a0, String a1, int a2, String a3) {
-        return null;
+
+    public void dispatchInstallResult(int code, String packageName, int errorCode, String message) {
+        DownloadInstallV2Listener listener = DownloadInstallClient.getListener();
+        if (listener != null) {
+            listener.onInstallFail(code, packageName, errorCode, message);
+        }
     }
 }

@@ -1,12 +1,14 @@
-// Stand-in for com.huawei.hms.ads.AdListener of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.huawei.hms.ads.AdListener of HMS ads, which no package registry serves; no network, no ads.
 package com.huawei.hms.ads;
 
-/** Stand-in for AdListener: only the members the app calls. */
+/** Events of an ad request and of a shown ad; the app overrides the ones it needs. */
 public class AdListener {
     public void onAdClicked() {
     }
-    public void onAdFailed(int a0) {
+
+    public void onAdFailed(int errorCode) {
     }
+
     public void onAdLoaded() {
     }
 }

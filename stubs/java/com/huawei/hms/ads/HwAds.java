@@ -1,10 +1,22 @@
-// Stand-in for com.huawei.hms.ads.HwAds of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.huawei.hms.ads.HwAds of HMS ads, which no package registry serves; no network, no ads.
 package com.huawei.hms.ads;
 
-/** Stand-in for HwAds: only the members the app calls. */
-public class HwAds {
-    public static void init(android.content.Context a0) {
+import android.content.Context;
+
+/** Initialisation of HMS ads: keeps the context and the media brand. */
+public final class HwAds {
+    private static Context appContext;
+
+    private static int brand;
+
+    private HwAds() {
     }
-    public static void setBrand(int a0) {
+
+    public static synchronized void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized void setBrand(int mediaBrand) {
+        brand = mediaBrand;
     }
 }

@@ -6,7 +6,7 @@ public class Image {
     private android.graphics.drawable.Drawable drawableValue;
     private Object heightValue;
     private Object scaleValue;
-    private Object uriValue;
+    private android.net.Uri uriValue;
     private Object widthValue;
     public android.graphics.drawable.Drawable getDrawable() {
         return drawableValue;
@@ -17,7 +17,7 @@ public class Image {
     public Object getScale() {
         return scaleValue;
     }
-    public Object getUri() {
+    public android.net.Uri getUri() {
         return uriValue;
     }
     public Object getWidth() {

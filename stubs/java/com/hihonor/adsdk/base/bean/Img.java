@@ -3,8 +3,8 @@ package com.hihonor.adsdk.base.bean;
 
 /** Stand-in for Img: only the members the app calls. */
 public class Img {
-    private Object imgUrlValue;
-    public Object getImgUrl() {
+    private String imgUrlValue;
+    public String getImgUrl() {
         return imgUrlValue;
     }
 }

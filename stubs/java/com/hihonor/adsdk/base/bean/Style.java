@@ -3,8 +3,8 @@ package com.hihonor.adsdk.base.bean;
 
 /** Stand-in for Style: only the members the app calls. */
 public class Style {
-    private Object borderRadiusValue;
-    public Object getBorderRadius() {
+    private float borderRadiusValue;
+    public float getBorderRadius() {
         return borderRadiusValue;
     }
 }

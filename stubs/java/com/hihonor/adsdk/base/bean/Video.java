@@ -4,21 +4,21 @@ package com.hihonor.adsdk.base.bean;
 /** Stand-in for Video: only the members the app calls. */
 public class Video {
     private Object heightValue;
-    private Object muteValue;
+    private int muteValue;
     private int orientationValue;
     private int rewardValue;
     private Object rewardingDurationValue;
-    private Object rewardingNameValue;
-    private Object rewardingNumValue;
+    private String rewardingNameValue;
+    private double rewardingNumValue;
     private String urlValue;
-    private boolean videoHeightValue;
-    private boolean videoUrlValue;
-    private boolean videoWidthValue;
+    private int videoHeightValue;
+    private CharSequence videoUrlValue;
+    private int videoWidthValue;
     private int widthValue;
     public Object getHeight() {
         return heightValue;
     }
-    public Object getMute() {
+    public int getMute() {
         return muteValue;
     }
     public int getOrientation() {
@@ -30,10 +30,10 @@ public class Video {
     public Object getRewardingDuration() {
         return rewardingDurationValue;
     }
-    public Object getRewardingName() {
+    public String getRewardingName() {
         return rewardingNameValue;
     }
-    public Object getRewardingNum() {
+    public double getRewardingNum() {
         return rewardingNumValue;
     }
     public String getUrl() {
@@ -41,16 +41,22 @@ public class Video {
     }
     public void getVideoDuration() {
     }
-    public boolean getVideoHeight() {
+    public int getVideoHeight() {
         return videoHeightValue;
     }
-    public boolean getVideoUrl() {
+    public CharSequence getVideoUrl() {
         return videoUrlValue;
     }
-    public boolean getVideoWidth() {
+    public int getVideoWidth() {
         return videoWidthValue;
     }
     public int getWidth() {
         return widthValue;
+    }
+    public void setRewardingName(String a0) {
+        this.rewardingNameValue = a0;
+    }
+    public void setRewardingNum(double a0) {
+        this.rewardingNumValue = a0;
     }
 }

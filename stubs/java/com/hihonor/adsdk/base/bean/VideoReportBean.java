@@ -16,7 +16,8 @@ public class VideoReportBean {
     private long prepareTimeValue;
     private long remainingTimeValue;
     private String sceneValue;
-    private String sourceValue;
+    private Object sourceValue;
+    public String sourceValue2;
     private long startToReleaseTimeValue;
     private long totalStartTimeValue;
     private int urlPreLoadTcpStatusValue;
@@ -60,11 +61,12 @@ public class VideoReportBean {
     public void setScene(String a0) {
         this.sceneValue = a0;
     }
-    public Object setSource(Object a0) {
-        return null;
+    public VideoReportBean setSource(Object a0) {
+        this.sourceValue = a0;
+        return this;
     }
     public void setSource(String a0) {
-        this.sourceValue = a0;
+        this.sourceValue2 = a0;
     }
     public void setStartToReleaseTime(long a0) {
         this.startToReleaseTimeValue = a0;

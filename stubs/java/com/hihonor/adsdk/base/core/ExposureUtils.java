@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.core;
 
 /** Stand-in for ExposureUtils: only the members the app calls. */
 public class ExposureUtils {
-    public static Object createExposureId(com.hihonor.adsdk.base.api.BaseAd a0) {
+    public static String createExposureId(com.hihonor.adsdk.base.api.BaseAd a0) {
         return null;
     }
     public static boolean isExposed(String a0) {

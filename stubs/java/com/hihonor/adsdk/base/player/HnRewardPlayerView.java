@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.player;
 
 /** Stand-in for HnRewardPlayerView: only the members the app calls. */
 public class HnRewardPlayerView extends com.hihonor.adsdk.base.player.HnBasePlayerView {
-    private int finalPlayerSizeValue;
+    private com.hihonor.adsdk.common.video.AdVideoSize finalPlayerSizeValue;
     private boolean mutedValue;
     private com.hihonor.adsdk.common.video.OnVideoPlayListener videoListenerValue;
     private com.hihonor.adsdk.base.bean.VideoReportBean videoReportBeanValue;
@@ -18,7 +18,7 @@ public class HnRewardPlayerView extends com.hihonor.adsdk.base.player.HnBasePlay
     }
     public void bindAd(com.hihonor.adsdk.base.api.BaseAd a0) {
     }
-    public int getFinalPlayerSize() {
+    public com.hihonor.adsdk.common.video.AdVideoSize getFinalPlayerSize() {
         return finalPlayerSizeValue;
     }
     public boolean isMuted() {

@@ -14,8 +14,7 @@ public class HnSplashPlayerView extends com.hihonor.adsdk.base.player.HnBasePlay
     }
     public static void c(Object a0) {
     }
-    public Object release() {
-        return null;
+    public void release() {
     }
     public static boolean validationVideo(com.hihonor.adsdk.base.bean.Video a0) {
         return false;

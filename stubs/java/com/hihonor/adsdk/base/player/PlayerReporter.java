@@ -17,8 +17,7 @@ public class PlayerReporter {
     }
     public void onPlayStart() {
     }
-    public Object reportError(int a0, String a1, int a2) {
-        return null;
+    public void reportError(int a0, String a1, int a2) {
     }
     public void setReportData(com.hihonor.adsdk.base.bean.VideoReportBean a0, com.hihonor.adsdk.base.api.BaseAd a1) {
     }

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.common.util;
 
 /** Stand-in for DensityUtils: only the members the app calls. */
 public class DensityUtils {
-    public static Object dp2px(android.content.Context a0, float a1) {
-        return null;
+    public static int dp2px(android.content.Context a0, float a1) {
+        return 0;
     }
 }

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.common.util;
 
 /** Stand-in for SizeUtil: only the members the app calls. */
 public class SizeUtil {
-    public static Object dp2px(float a0) {
-        return null;
+    public static int dp2px(float a0) {
+        return 0;
     }
 }

@@ -7,8 +7,8 @@ public class TwistSensor {
     private com.hihonor.adsdk.common.util.TwistSensor.OnTwistListener listenerValue;
     public void register() {
     }
-    public Object setAxisAngles(float a0, float a1, float a2) {
-        return null;
+    public TwistSensor setAxisAngles(float a0, float a1, float a2) {
+        return this;
     }
     public void setCalculating(boolean a0) {
         this.calculatingValue = a0;

@@ -3,8 +3,8 @@ package com.huawei.hms.ads.nativead;
 
 /** Stand-in for DislikeAdReason: only the members the app calls. */
 public class DislikeAdReason {
-    private boolean descriptionValue;
-    public boolean getDescription() {
+    private CharSequence descriptionValue;
+    public CharSequence getDescription() {
         return descriptionValue;
     }
 }

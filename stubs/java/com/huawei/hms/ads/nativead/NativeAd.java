@@ -4,14 +4,14 @@ package com.huawei.hms.ads.nativead;
 /** Stand-in for NativeAd: only the members the app calls. */
 public class NativeAd {
     private Object adSignValue;
-    private Object adSourceValue;
-    private Object creativeTypeValue;
+    private String adSourceValue;
+    private int creativeTypeValue;
     private Object descriptionValue;
     private java.util.List dislikeAdReasonsValue;
     private com.huawei.hms.ads.Image iconValue;
     private java.util.List imagesValue;
-    private Object titleValue;
-    private Object uniqueIdValue;
+    private String titleValue;
+    private String uniqueIdValue;
     public void destroy() {
     }
     public void dislikeAd(Object a0) {
@@ -21,10 +21,10 @@ public class NativeAd {
     public Object getAdSign() {
         return adSignValue;
     }
-    public Object getAdSource() {
+    public String getAdSource() {
         return adSourceValue;
     }
-    public Object getCreativeType() {
+    public int getCreativeType() {
         return creativeTypeValue;
     }
     public Object getDescription() {
@@ -39,10 +39,10 @@ public class NativeAd {
     public java.util.List getImages() {
         return imagesValue;
     }
-    public Object getTitle() {
+    public String getTitle() {
         return titleValue;
     }
-    public Object getUniqueId() {
+    public String getUniqueId() {
         return uniqueIdValue;
     }
     public void gotoWhyThisAdPage(android.content.Context a0) {
@@ -55,8 +55,7 @@ public class NativeAd {
     }
     public void triggerClick(Object a0) {
     }
-    public static class NativeAdLoadedListener {
-        public void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd a0) {
-        }
+    public interface NativeAdLoadedListener {
+        void onNativeAdLoaded(com.huawei.hms.ads.nativead.NativeAd a0);
     }
 }

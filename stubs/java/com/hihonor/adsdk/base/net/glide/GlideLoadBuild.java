@@ -3,4 +3,8 @@ package com.hihonor.adsdk.base.net.glide;
 
 /** Stand-in for GlideLoadBuild: only the members the app calls. */
 public class GlideLoadBuild {
+    public void loadImage() {
+    }
+    public static class Builder {
+    }
 }

@@ -19,8 +19,8 @@ public class ClickTracker {
     public void setAd(com.hihonor.adsdk.base.api.BaseAd a0) {
         this.adValue = a0;
     }
-    public Object setClickInfo(android.graphics.Point a0, android.graphics.Point a1, int a2, float a3, float a4, int a5, int a6) {
-        return null;
+    public ClickTracker setClickInfo(android.graphics.Point a0, android.graphics.Point a1, int a2, float a3, float a4, int a5, int a6) {
+        return this;
     }
     public void setDownTime(long a0) {
         this.downTimeValue = a0;

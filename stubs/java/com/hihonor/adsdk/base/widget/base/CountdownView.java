@@ -12,7 +12,6 @@ public class CountdownView extends android.widget.FrameLayout {
     public CountdownView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-    public Object release() {
-        return null;
+    public void release() {
     }
 }

@@ -3,4 +3,5 @@ package com.hihonor.adsdk.base.widget.dislike;
 
 /** Stand-in for FireworkListener: only the members the app calls. */
 public interface FireworkListener {
+    void handleWindowFocusChanged(com.hihonor.adsdk.base.widget.dislike.FireworkListener a0, boolean a1);
 }

@@ -4,25 +4,25 @@ package com.hihonor.gamecenter.attributionsdk.base.api;
 /** Stand-in for BaseGWImpl: only the members the app calls. */
 public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.api.BaseGW {
     private int appNameValue;
-    private Object appPackageValue;
-    private Object extTrackParamValue;
-    private Object gmDplinkUrlValue;
+    private String appPackageValue;
+    private String extTrackParamValue;
+    private String gmDplinkUrlValue;
     private Object iconUrlValue;
-    private Object impTrackUrlValue;
-    private Object jumpTypeValue;
-    private Object makDplinkUrlValue;
+    private String impTrackUrlValue;
+    private int jumpTypeValue;
+    private String makDplinkUrlValue;
     private String requestIdValue;
     private int targetActionValue;
     private String templateTypeValue;
     private Object trackIdValue;
-    private Object trackParamValue;
+    private String trackParamValue;
     private boolean canReserveValue;
     public void getApkId() {
     }
     public int getAppName() {
         return appNameValue;
     }
-    public Object getAppPackage() {
+    public String getAppPackage() {
         return appPackageValue;
     }
     public void getAppVersion() {
@@ -32,22 +32,22 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public Object getClickTrackUrl(String a0) {
         return null;
     }
-    public Object getExtTrackParam() {
+    public String getExtTrackParam() {
         return extTrackParamValue;
     }
-    public Object getGmDplinkUrl() {
+    public String getGmDplinkUrl() {
         return gmDplinkUrlValue;
     }
     public Object getIconUrl() {
         return iconUrlValue;
     }
-    public Object getImpTrackUrl() {
+    public String getImpTrackUrl() {
         return impTrackUrlValue;
     }
-    public Object getJumpType() {
+    public int getJumpType() {
         return jumpTypeValue;
     }
-    public Object getMakDplinkUrl() {
+    public String getMakDplinkUrl() {
         return makDplinkUrlValue;
     }
     public String getRequestId() {
@@ -66,7 +66,7 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public Object getTrackId() {
         return trackIdValue;
     }
-    public Object getTrackParam() {
+    public String getTrackParam() {
         return trackParamValue;
     }
     public boolean isCanReserve() {

@@ -3,4 +3,6 @@ package com.hihonor.gamecenter.attributionsdk.base.glide;
 
 /** Stand-in for GlideLoadBuild: only the members the app calls. */
 public class GlideLoadBuild {
+    public static class Builder {
+    }
 }

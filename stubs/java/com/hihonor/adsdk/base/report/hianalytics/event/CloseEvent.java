@@ -5,7 +5,6 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 public class CloseEvent {
     public CloseEvent(com.hihonor.adsdk.base.api.BaseAd a0, Object a1, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a2) {
     }
-    public Object report() {
-        return null;
+    public void report() {
     }
 }

@@ -5,7 +5,9 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 public class ErrorEvent {
     public ErrorEvent(Object a0, Object a1, int a2, String a3) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public ErrorEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public void report() {
     }
 }

@@ -7,10 +7,9 @@ public class HiAnalyticsEvent {
     }
     public HiAnalyticsEvent(String a0, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a1, int a2, Object a3) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public HiAnalyticsEvent addParam(String a0, String a1) {
+        return this;
     }
-    public Object report() {
-        return null;
+    public void report() {
     }
 }

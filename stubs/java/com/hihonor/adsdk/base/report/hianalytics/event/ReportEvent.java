@@ -5,7 +5,9 @@ package com.hihonor.adsdk.base.report.hianalytics.event;
 public class ReportEvent {
     public ReportEvent(int a0, String a1, Object a2, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a3) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public ReportEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public void report() {
     }
 }

@@ -4,14 +4,15 @@ package com.hihonor.gamecenter.attributionsdk.base.net.request;
 /** Stand-in for MediaData: only the members the app calls. */
 public class MediaData {
     private Object appVersionValue;
-    private boolean mediaTypeValue;
+    private CharSequence mediaTypeValue;
     private Object sdkVersionValue;
     public String appVersionValue2;
     private String mediaPackageValue;
+    public String mediaTypeValue2;
     public Object getAppVersion() {
         return appVersionValue;
     }
-    public boolean getMediaType() {
+    public CharSequence getMediaType() {
         return mediaTypeValue;
     }
     public Object getSdkVersion() {
@@ -23,7 +24,8 @@ public class MediaData {
     public void setMediaPackage(String a0) {
         this.mediaPackageValue = a0;
     }
-    public Object setMediaType(String a0) {
-        return null;
+    public MediaData setMediaType(String a0) {
+        this.mediaTypeValue2 = a0;
+        return this;
     }
 }

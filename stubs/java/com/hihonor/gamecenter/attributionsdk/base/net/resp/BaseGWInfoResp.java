@@ -4,21 +4,21 @@ package com.hihonor.gamecenter.attributionsdk.base.net.resp;
 /** Stand-in for BaseGWInfoResp: only the members the app calls. */
 public class BaseGWInfoResp {
     private Object adParamsValue;
-    private boolean gameListValue;
+    private java.util.List gameListValue;
     private int posNumValue;
     private String templateInfoValue;
     private String templateTypeValue;
     private boolean cachedDataValue;
     private java.util.Map extraContextMapValue;
     public java.util.ArrayList gameListValue2;
-    public java.util.List gameListValue22;
     private long responseTimeMillisValue;
+    private Object trackIdValue;
     public Object getAdParams() {
         return adParamsValue;
     }
     public void getExtraContextMap() {
     }
-    public boolean getGameList() {
+    public java.util.List getGameList() {
         return gameListValue;
     }
     public int getPosNum() {
@@ -32,8 +32,9 @@ public class BaseGWInfoResp {
     }
     public void getTrackId() {
     }
-    public Object setAdParams(Object a0) {
-        return null;
+    public BaseGWInfoResp setAdParams(Object a0) {
+        this.adParamsValue = a0;
+        return this;
     }
     public void setCachedData(boolean a0) {
         this.cachedDataValue = a0;
@@ -45,12 +46,13 @@ public class BaseGWInfoResp {
         this.gameListValue2 = a0;
     }
     public void setGameList(java.util.List a0) {
-        this.gameListValue22 = a0;
+        this.gameListValue = a0;
     }
     public void setResponseTimeMillis(long a0) {
         this.responseTimeMillisValue = a0;
     }
-    public Object setTrackId(Object a0) {
-        return null;
+    public BaseGWInfoResp setTrackId(Object a0) {
+        this.trackIdValue = a0;
+        return this;
     }
 }

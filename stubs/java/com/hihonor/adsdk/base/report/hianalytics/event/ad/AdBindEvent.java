@@ -5,7 +5,6 @@ package com.hihonor.adsdk.base.report.hianalytics.event.ad;
 public class AdBindEvent {
     public AdBindEvent(int a0, String a1, String a2, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a3) {
     }
-    public Object report() {
-        return null;
+    public void report() {
     }
 }

@@ -5,7 +5,10 @@ package com.hihonor.adsdk.base.report.hianalytics.event.ad;
 public class AdCloseEvent {
     public AdCloseEvent(com.hihonor.adsdk.base.api.BaseAd a0, Object a1, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a2, com.hihonor.adsdk.base.api.reward.RewardItem a3, int a4) {
     }
-    public Object addParam(String a0, String a1) {
+    public AdCloseEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public Object report() {
         return null;
     }
 }

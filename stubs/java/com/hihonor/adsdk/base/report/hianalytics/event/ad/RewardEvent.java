@@ -5,7 +5,10 @@ package com.hihonor.adsdk.base.report.hianalytics.event.ad;
 public class RewardEvent {
     public RewardEvent(com.hihonor.adsdk.base.api.BaseAd a0, com.hihonor.adsdk.base.api.reward.RewardItem a1, Object a2, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a3) {
     }
-    public Object addParam(String a0, String a1) {
+    public RewardEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public Object report() {
         return null;
     }
 }

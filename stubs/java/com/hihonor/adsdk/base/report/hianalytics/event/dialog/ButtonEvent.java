@@ -5,7 +5,9 @@ package com.hihonor.adsdk.base.report.hianalytics.event.dialog;
 public class ButtonEvent {
     public ButtonEvent(String a0, Object a1, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a2) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public ButtonEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public void report() {
     }
 }

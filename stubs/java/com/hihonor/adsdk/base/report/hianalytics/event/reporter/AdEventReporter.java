@@ -5,7 +5,9 @@ package com.hihonor.adsdk.base.report.hianalytics.event.reporter;
 public class AdEventReporter {
     public AdEventReporter(String a0, com.hihonor.adsdk.base.report.hianalytics.event.bean.EventParams a1) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public AdEventReporter addParam(String a0, String a1) {
+        return this;
+    }
+    public void report() {
     }
 }

@@ -5,7 +5,9 @@ package com.hihonor.adsdk.base.report.hianalytics.event.stage;
 public class ImpressionStageEvent {
     public ImpressionStageEvent(String a0, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a1) {
     }
-    public Object addParam(String a0, String a1) {
-        return null;
+    public ImpressionStageEvent addParam(String a0, String a1) {
+        return this;
+    }
+    public void report() {
     }
 }
