@@ -17,6 +17,6 @@ public class HnSplashPlayerView extends com.hihonor.adsdk.base.player.HnBasePlay
     public void release() {
     }
     public static boolean validationVideo(com.hihonor.adsdk.base.bean.Video a0) {
-        return false;
+        return a0 != null && a0.getVideoUrl() != null && !a0.getVideoUrl().isEmpty();
     }
 }

@@ -1,12 +1,22 @@
-// Stand-in for com.hihonor.adsdk.base.util.AdInfoProvider of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.util.AdInfoProvider of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.util;
 
-/** Stand-in for AdInfoProvider: only the members the app calls. */
-public class AdInfoProvider {
-    public static android.graphics.drawable.Drawable getAppIcon(android.content.Context a0) {
-        return null;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
+
+/** The icon and name of the app that shows the ad. */
+public final class AdInfoProvider {
+    private AdInfoProvider() {
     }
-    public static String getAppName(android.content.Context a0) {
-        return null;
+
+    public static Drawable getAppIcon(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        return info.loadIcon(context.getPackageManager());
+    }
+
+    public static String getAppName(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        return String.valueOf(info.loadLabel(context.getPackageManager()));
     }
 }

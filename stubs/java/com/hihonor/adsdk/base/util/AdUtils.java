@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.util;
 
 /** Stand-in for AdUtils: only the members the app calls. */
 public class AdUtils {
-    public static Object getReportKey(com.hihonor.adsdk.base.api.BaseAd a0) {
-        return null;
+    public static String getReportKey(com.hihonor.adsdk.base.api.BaseAd a0) {
+        return a0 != null ? a0.getAdId() : "";
     }
 }

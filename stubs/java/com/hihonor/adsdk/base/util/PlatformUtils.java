@@ -1,9 +1,14 @@
-// Stand-in for com.hihonor.adsdk.base.util.PlatformUtils of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.util.PlatformUtils of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.util;
 
-/** Stand-in for PlatformUtils: only the members the app calls. */
-public class PlatformUtils {
-    public static int getThemeBrand() {
-        return 0;
+import android.os.Build;
+
+/** The device brand that names the platform's dialog themes. */
+public final class PlatformUtils {
+    private PlatformUtils() {
+    }
+
+    public static String getThemeBrand() {
+        return Build.BRAND;
     }
 }

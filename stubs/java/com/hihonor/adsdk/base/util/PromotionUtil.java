@@ -1,9 +1,14 @@
-// Stand-in for com.hihonor.adsdk.base.util.PromotionUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.util.PromotionUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.util;
 
-/** Stand-in for PromotionUtil: only the members the app calls. */
-public class PromotionUtil {
-    public static boolean isDownload(boolean a0) {
-        return false;
+/** What an ad promotes: purpose 0 is an app download. */
+public final class PromotionUtil {
+    public static final int PURPOSE_DOWNLOAD = 0;
+
+    private PromotionUtil() {
+    }
+
+    public static boolean isDownload(int promotionPurpose) {
+        return promotionPurpose == PURPOSE_DOWNLOAD;
     }
 }

@@ -1,9 +1,17 @@
-// Stand-in for com.hihonor.adsdk.base.util.UrlUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.util.UrlUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.util;
 
-/** Stand-in for UrlUtil: only the members the app calls. */
-public class UrlUtil {
-    public static int mask(String a0) {
-        return 0;
+/** Shortens a URL for logs: keeps its start and hides the rest. */
+public final class UrlUtil {
+    private static final int VISIBLE = 16;
+
+    private UrlUtil() {
+    }
+
+    public static String mask(String url) {
+        if (url == null || url.length() <= VISIBLE) {
+            return url;
+        }
+        return url.substring(0, VISIBLE) + "***";
     }
 }

@@ -1,8 +1,14 @@
-// Stand-in for com.hihonor.adsdk.common.log.Logger of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.log.Logger of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.log;
 
-/** Stand-in for Logger: only the members the app calls. */
-public class Logger {
-    public static void info(String a0, String a1) {
+import android.util.Log;
+
+/** The SDK's info log. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
     }
 }

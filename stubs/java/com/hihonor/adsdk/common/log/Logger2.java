@@ -1,34 +1,59 @@
-// Stand-in for com.hihonor.adsdk.common.log.Logger2 of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.log.Logger2 of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.log;
 
-/** Stand-in for Logger2: only the members the app calls. */
-public class Logger2 {
-    public static void d(String a0, String a1) {
+import android.util.Log;
+
+import java.util.Locale;
+
+/** The SDK's log: android.util.Log with the SDK's level names; format arguments are applied with %s/%d. */
+public final class Logger2 {
+    private Logger2() {
     }
-    public static void debug(String a0, Object a1) {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
     }
-    public static void debug(String a0, String a1) {
+
+    public static void debug(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
     }
-    public static void e(String a0, String a1) {
+
+    public static void i(String tag, String msg, Object... args) {
+        Log.i(tag, format(msg, args));
     }
-    public static void error(String a0, String a1) {
+
+    public static void info(String tag, String msg, Object... args) {
+        Log.i(tag, format(msg, args));
     }
-    public static Object hnadsc(String a0, String a1) {
-        return null;
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
     }
-    public static void i(String a0, String a1) {
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
     }
-    public static void info(String a0, String a1) {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
     }
-    public static void info(String a0, String a1, boolean a2, boolean a3) {
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
     }
-    public static void info(String a0, String a1, int a2) {
+
+    public static void hnadsc(String tag, String msg) {
+        Log.i(tag, msg);
     }
-    public static Object info(String a0, String a1, int a2, int a3) {
-        return null;
-    }
-    public static void w(String a0, String a1) {
-    }
-    public static void warn(String a0, String a1) {
+
+    private static String format(String msg, Object... args) {
+        if (args == null || args.length == 0 || msg == null) {
+            return msg;
+        }
+        try {
+            return String.format(Locale.ROOT, msg, args);
+        } catch (java.util.IllegalFormatException e) {
+            return msg;
+        }
     }
 }

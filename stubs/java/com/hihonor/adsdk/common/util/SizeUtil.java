@@ -1,9 +1,14 @@
-// Stand-in for com.hihonor.adsdk.common.util.SizeUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.util.SizeUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.util;
 
-/** Stand-in for SizeUtil: only the members the app calls. */
-public class SizeUtil {
-    public static int dp2px(float a0) {
-        return 0;
+import android.content.res.Resources;
+
+/** Converts dp to pixels with the system display density. */
+public final class SizeUtil {
+    private SizeUtil() {
+    }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -1,8 +1,16 @@
-// Stand-in for com.hihonor.adsdk.common.util.TextViewUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.util.TextViewUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.util;
 
-/** Stand-in for TextViewUtil: only the members the app calls. */
-public class TextViewUtil {
-    public static void setText(android.widget.TextView a0, Object a1) {
+import android.widget.TextView;
+
+/** Sets a text view's text when both are there. */
+public final class TextViewUtil {
+    private TextViewUtil() {
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        if (view != null && text != null) {
+            view.setText(text);
+        }
     }
 }

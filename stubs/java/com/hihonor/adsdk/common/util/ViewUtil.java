@@ -1,8 +1,22 @@
-// Stand-in for com.hihonor.adsdk.common.util.ViewUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.util.ViewUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.util;
 
-/** Stand-in for ViewUtil: only the members the app calls. */
-public class ViewUtil {
-    public static void setHeight(android.view.View a0, int a1) {
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Small view layout helpers. */
+public final class ViewUtil {
+    private ViewUtil() {
+    }
+
+    public static void setHeight(View view, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            view.setLayoutParams(params);
+        }
     }
 }

@@ -1,9 +1,14 @@
-// Stand-in for com.hihonor.adsdk.common.utils.ActivityUtils of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.utils.ActivityUtils of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.utils;
 
-/** Stand-in for ActivityUtils: only the members the app calls. */
-public class ActivityUtils {
-    public static boolean isActivityAlive(com.hihonor.adsdk.base.widget.base.BaseAdActivity a0) {
-        return false;
+import android.app.Activity;
+
+/** Whether an activity can still be used. */
+public final class ActivityUtils {
+    private ActivityUtils() {
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

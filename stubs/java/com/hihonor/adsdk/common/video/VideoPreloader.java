@@ -3,7 +3,11 @@ package com.hihonor.adsdk.common.video;
 
 /** Stand-in for VideoPreloader: only the members the app calls. */
 public class VideoPreloader {
-    public static Object getInstance() {
-        return null;
+    private static com.hihonor.adsdk.common.video.VideoPreloader instance;
+    public static synchronized com.hihonor.adsdk.common.video.VideoPreloader getInstance() {
+        if (instance == null) {
+            instance = new com.hihonor.adsdk.common.video.VideoPreloader();
+        }
+        return instance;
     }
 }

@@ -3,7 +3,11 @@ package com.hihonor.adsdk.base.net.client;
 
 /** Stand-in for NetConfigManager: only the members the app calls. */
 public class NetConfigManager {
-    public static Object getInstance() {
-        return null;
+    private static com.hihonor.adsdk.base.net.client.NetConfigManager instance;
+    public static synchronized com.hihonor.adsdk.base.net.client.NetConfigManager getInstance() {
+        if (instance == null) {
+            instance = new com.hihonor.adsdk.base.net.client.NetConfigManager();
+        }
+        return instance;
     }
 }

@@ -1,12 +1,22 @@
-// Stand-in for com.hihonor.adsdk.base.widget.action.ActionTypeUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.widget.action.ActionTypeUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.widget.action;
 
-/** Stand-in for ActionTypeUtil: only the members the app calls. */
-public class ActionTypeUtil {
-    public static boolean isClickOnlyAction(String a0) {
-        return false;
+import android.text.TextUtils;
+
+/** Reads an ad's interaction type: empty or "click" is a plain click; "slide" allows sliding. */
+public final class ActionTypeUtil {
+    public static final String CLICK = "click";
+
+    public static final String SLIDE = "slide";
+
+    private ActionTypeUtil() {
     }
-    public static boolean isSupportSlide(String a0) {
-        return false;
+
+    public static boolean isClickOnlyAction(String actionType) {
+        return TextUtils.isEmpty(actionType) || CLICK.equals(actionType);
+    }
+
+    public static boolean isSupportSlide(String actionType) {
+        return actionType != null && actionType.contains(SLIDE);
     }
 }

@@ -1,12 +1,16 @@
-// Stand-in for com.hihonor.adsdk.base.widget.action.ActionUtils of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.base.widget.action.ActionUtils of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.widget.action;
 
-/** Stand-in for ActionUtils: only the members the app calls. */
-public class ActionUtils {
-    public static boolean isClickDisabled(String a0) {
-        return false;
+/** Reads an ad's interaction type: a slide-only ad takes no plain click. */
+public final class ActionUtils {
+    private ActionUtils() {
     }
-    public static boolean isSlideAction(String a0) {
-        return false;
+
+    public static boolean isSlideAction(String actionType) {
+        return ActionTypeUtil.isSupportSlide(actionType);
+    }
+
+    public static boolean isClickDisabled(String actionType) {
+        return isSlideAction(actionType) && !actionType.contains(ActionTypeUtil.CLICK);
     }
 }

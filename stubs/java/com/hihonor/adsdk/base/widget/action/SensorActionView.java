@@ -17,15 +17,19 @@ public class SensorActionView extends android.widget.FrameLayout {
     }
     public static void c(boolean a0, android.animation.ObjectAnimator a1) {
     }
-    public static boolean cancelAnimator(android.animation.ObjectAnimator a0) {
-        return false;
+    public static void cancelAnimator(android.animation.ObjectAnimator a0) {
+        if (a0 != null && a0.isRunning()) {
+            a0.cancel();
+        }
     }
     public void release() {
     }
     public void setActionTriggerListener(com.hihonor.adsdk.base.widget.base.BaseAdActivity a0) {
         this.actionTriggerListenerValue = a0;
     }
-    public static int startAnimator(android.animation.ObjectAnimator a0) {
-        return 0;
+    public static void startAnimator(android.animation.ObjectAnimator a0) {
+        if (a0 != null && !a0.isRunning()) {
+            a0.start();
+        }
     }
 }

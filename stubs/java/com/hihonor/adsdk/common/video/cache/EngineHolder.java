@@ -1,15 +1,22 @@
-// Stand-in for com.hihonor.adsdk.common.video.cache.EngineHolder of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.video.cache.EngineHolder of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.video.cache;
 
-/** Stand-in for EngineHolder: only the members the app calls. */
+import android.app.Activity;
+
+/**
+ * The SDK's video cache. The stand-in caches nothing: a video plays from its own URL, is never fully
+ * cached and so always plays online.
+ */
 public class EngineHolder {
-    public String getProxyUrl(android.app.Activity a0, String a1) {
-        return null;
+    public String getProxyUrl(Activity activity, String url) {
+        return url;
     }
-    public boolean isFullyCached(android.app.Activity a0, String a1) {
+
+    public boolean isFullyCached(Activity activity, String url) {
         return false;
     }
-    public boolean needPlayOnline(android.app.Activity a0, String a1, String a2) {
-        return false;
+
+    public boolean needPlayOnline(Activity activity, String url, String playUrl) {
+        return true;
     }
 }

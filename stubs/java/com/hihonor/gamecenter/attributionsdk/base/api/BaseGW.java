@@ -8,7 +8,7 @@ public interface BaseGW {
     String getAppPackage();
     void getAppVersion();
     void getAppVersionName();
-    Object getClickTrackUrl(String a0);
+    String getClickTrackUrl(String a0);
     String getExtTrackParam();
     String getGmDplinkUrl();
     Object getIconUrl();

@@ -29,7 +29,7 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     }
     public void getAppVersionName() {
     }
-    public Object getClickTrackUrl(String a0) {
+    public String getClickTrackUrl(String a0) {
         return null;
     }
     public String getExtTrackParam() {

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.report.hianalytics.util;
 
 /** Stand-in for ReportUtils: only the members the app calls. */
 public class ReportUtils {
-    public static Object buildReportInfo(com.hihonor.adsdk.base.api.BaseAd a0) {
-        return null;
+    public static String buildReportInfo(com.hihonor.adsdk.base.api.BaseAd a0) {
+        return a0 != null ? a0.getAdUnitId() : "";
     }
 }

@@ -8,7 +8,6 @@ public class AdCloseEvent {
     public AdCloseEvent addParam(String a0, String a1) {
         return this;
     }
-    public Object report() {
-        return null;
+    public void report() {
     }
 }
