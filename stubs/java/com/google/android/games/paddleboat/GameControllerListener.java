@@ -1,6 +1,14 @@
-// Stand-in for com.google.android.games.paddleboat.GameControllerListener of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.google.android.games.paddleboat.GameControllerListener of the games controller library, which the registries here do not serve.
 package com.google.android.games.paddleboat;
 
-/** Stand-in for GameControllerListener: only the members the app calls. */
+/** One game controller's input device and the manager its motion data goes to. */
 public class GameControllerListener {
+    public final GameControllerManager gameControllerManager;
+
+    public final int inputDeviceId;
+
+    public GameControllerListener(GameControllerManager gameControllerManager, int inputDeviceId) {
+        this.gameControllerManager = gameControllerManager;
+        this.inputDeviceId = inputDeviceId;
+    }
 }

@@ -1,6 +1,19 @@
-// Stand-in for com.google.android.gms.ads.VideoController of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.google.android.gms.ads.VideoController of Google Mobile Ads, which the registries here do not serve; no network, no ads.
 package com.google.android.gms.ads;
 
-/** Stand-in for VideoController: only the members the app calls. */
+/** Controls an ad's video. No ad video plays here, so custom controls are never enabled. */
 public class VideoController {
+    private VideoLifecycleCallbacks videoLifecycleCallbacks;
+
+    public boolean isCustomControlsEnabled() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        this.videoLifecycleCallbacks = callbacks;
+    }
+
+    /** Events of the ad's video; the app overrides the ones it needs. */
+    public abstract static class VideoLifecycleCallbacks {
+    }
 }

@@ -1,9 +1,9 @@
-// Stand-in for com.huawei.appgallery.agd.api.ResultCallback of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.huawei.appgallery.agd.api.ResultCallback of the app-market (AppGallery) service API, which no package registry serves; there is no market here.
 package com.huawei.appgallery.agd.api;
 
-/** Stand-in for ResultCallback: only the members the app calls. */
-public interface ResultCallback {
-    void onResult(com.huawei.appmarket.framework.coreservice.Status a0);
-    public static class HttpClientBuilder {
-    }
+import com.huawei.appmarket.framework.coreservice.Status;
+
+/** Receives the status of a market request. */
+public interface ResultCallback<T> {
+    void onResult(Status<T> status);
 }

@@ -1,11 +1,19 @@
-// Stand-in for com.huawei.appgallery.coreservice.api.IConnectionResult of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.huawei.appgallery.coreservice.api.IConnectionResult of the app-market (AppGallery) service API, which no package registry serves; there is no market here.
 package com.huawei.appgallery.coreservice.api;
 
-/** Stand-in for IConnectionResult: only the members the app calls. */
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+/** Outcome of connecting to the market service. */
 public interface IConnectionResult {
     String getErrorMessage();
-    android.app.PendingIntent getResolution();
+
+    PendingIntent getResolution();
+
     int getStatusCode();
+
     boolean hasResolution();
-    void startResolutionForResult(android.app.Activity a0, int a1);
+
+    void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException;
 }
