@@ -29,6 +29,11 @@ final class LocalAdDislike implements AdDislike {
     }
 
     @Override
+    public void onSelected(int position, String desc, boolean closeAd) {
+        Log.d(TAG, "dislike " + position + ": " + desc + ", close " + closeAd);
+    }
+
+    @Override
     public void navigateToComplaint(ComplaintCallback callback) {
         if (callback != null) {
             callback.onComplainCancel();

@@ -2,7 +2,6 @@
 package com.hihonor.adsdk.common.safe;
 
 /** Stand-in for SafeIntent: only the members the app calls. */
-public class SafeIntent {
-    public SafeIntent(android.content.Intent a0) {
-    }
+public class SafeIntent extends android.content.Intent {
+    public SafeIntent(android.content.Intent a0) { super(a0); }
 }

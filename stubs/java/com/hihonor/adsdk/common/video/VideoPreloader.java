@@ -10,4 +10,7 @@ public class VideoPreloader {
         }
         return instance;
     }
+    public Object preConnect(Object a0, Object a1) {
+        return null;
+    }
 }

@@ -9,7 +9,7 @@ public class NativeAd {
     private Object descriptionValue;
     private java.util.List dislikeAdReasonsValue;
     private com.huawei.hms.ads.Image iconValue;
-    private java.util.List imagesValue;
+    private java.util.List<com.huawei.hms.ads.Image> imagesValue;
     private String titleValue;
     private String uniqueIdValue;
     public void destroy() {
@@ -36,7 +36,7 @@ public class NativeAd {
     public com.huawei.hms.ads.Image getIcon() {
         return iconValue;
     }
-    public java.util.List getImages() {
+    public java.util.List<com.huawei.hms.ads.Image> getImages() {
         return imagesValue;
     }
     public String getTitle() {

@@ -16,6 +16,9 @@ public class NativeView extends android.widget.RelativeLayout {
     }
     public void X(boolean a0) {
     }
+    public void destroy() {
+        removeAllViews();
+    }
     public boolean register(com.huawei.hms.ads.AppDownloadButton a0) {
         return false;
     }

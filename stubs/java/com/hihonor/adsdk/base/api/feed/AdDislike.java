@@ -11,6 +11,8 @@ public interface AdDislike {
 
     void onSelected(int position, NegativeFeedback feedback, boolean closeAd);
 
+    void onSelected(int position, String desc, boolean closeAd);
+
     void navigateToComplaint(ComplaintCallback callback);
 
     /** Result of the complaint page. */

@@ -20,4 +20,6 @@ public class AdFlagCloseView extends android.widget.FrameLayout {
     public void setRectCornerRadius(int a0) {
         this.rectCornerRadiusValue = a0;
     }
+    public void setViewPadding(int a0, int a1, int a2, int a3) {
+    }
 }

@@ -3,8 +3,8 @@ package com.hihonor.gamecenter.attributionsdk.base.bean;
 
 /** Stand-in for CommonTrackUrl: only the members the app calls. */
 public class CommonTrackUrl {
-    private Object clickTrackUrlValue;
-    public Object getClickTrackUrl() {
+    private String clickTrackUrlValue;
+    public String getClickTrackUrl() {
         return clickTrackUrlValue;
     }
 }

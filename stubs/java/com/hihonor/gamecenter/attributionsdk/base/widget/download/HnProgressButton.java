@@ -3,6 +3,7 @@ package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
 /** Stand-in for HnProgressButton: only the members the app calls. */
 public class HnProgressButton extends android.widget.FrameLayout {
+    private CharSequence textValue;
     public HnProgressButton(android.content.Context context) {
         super(context);
     }
@@ -11,5 +12,11 @@ public class HnProgressButton extends android.widget.FrameLayout {
     }
     public HnProgressButton(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+    public CharSequence getText() {
+        return textValue;
+    }
+    public void setText(CharSequence a0) {
+        this.textValue = a0;
     }
 }
