@@ -4,9 +4,11 @@ package com.hihonor.adsdk.base.bean;
 /** Stand-in for DislikeInfo: only the members the app calls. */
 public class DislikeInfo {
     private boolean codeValue;
+    private String textValue;
     public boolean getCode() {
         return codeValue;
     }
-    public void getText() {
+    public String getText() {
+        return textValue;
     }
 }

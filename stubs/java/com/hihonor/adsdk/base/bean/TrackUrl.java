@@ -3,6 +3,8 @@ package com.hihonor.adsdk.base.bean;
 
 /** Stand-in for TrackUrl: only the members the app calls. */
 public class TrackUrl {
-    public void getCommons() {
+    private java.util.List<String> commonsValue;
+    public java.util.List<String> getCommons() {
+        return commonsValue;
     }
 }

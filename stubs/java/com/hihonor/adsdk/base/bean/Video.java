@@ -11,6 +11,7 @@ public class Video {
     private String rewardingNameValue;
     private double rewardingNumValue;
     private String urlValue;
+    private String videoDurationValue;
     private int videoHeightValue;
     private CharSequence videoUrlValue;
     private int videoWidthValue;
@@ -39,7 +40,8 @@ public class Video {
     public String getUrl() {
         return urlValue;
     }
-    public void getVideoDuration() {
+    public String getVideoDuration() {
+        return videoDurationValue;
     }
     public int getVideoHeight() {
         return videoHeightValue;

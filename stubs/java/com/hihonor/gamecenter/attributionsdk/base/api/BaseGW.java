@@ -3,21 +3,21 @@ package com.hihonor.gamecenter.attributionsdk.base.api;
 
 /** Stand-in for BaseGW: only the members the app calls. */
 public interface BaseGW {
-    void getApkId();
+    String getApkId();
     int getAppName();
     String getAppPackage();
-    void getAppVersion();
-    void getAppVersionName();
+    String getAppVersion();
+    String getAppVersionName();
     String getClickTrackUrl(String a0);
     String getExtTrackParam();
     String getGmDplinkUrl();
-    Object getIconUrl();
+    String getIconUrl();
     String getImpTrackUrl();
-    int getJumpType();
+    String getJumpType();
     String getMakDplinkUrl();
     String getRequestId();
-    void getScreenshotStyle();
-    void getScreenshotUrl();
+    String getScreenshotStyle();
+    String getScreenshotUrl();
     int getTargetAction();
     Object getTemplateType();
     Object getTrackId();

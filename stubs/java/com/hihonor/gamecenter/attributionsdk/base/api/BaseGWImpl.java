@@ -3,21 +3,27 @@ package com.hihonor.gamecenter.attributionsdk.base.api;
 
 /** Stand-in for BaseGWImpl: only the members the app calls. */
 public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.api.BaseGW {
+    private String apkIdValue;
     private int appNameValue;
     private String appPackageValue;
+    private String appVersionValue;
+    private String appVersionNameValue;
     private String extTrackParamValue;
     private String gmDplinkUrlValue;
-    private Object iconUrlValue;
+    private String iconUrlValue;
     private String impTrackUrlValue;
-    private int jumpTypeValue;
+    private String jumpTypeValue;
     private String makDplinkUrlValue;
     private String requestIdValue;
+    private String screenshotStyleValue;
+    private String screenshotUrlValue;
     private int targetActionValue;
     private String templateTypeValue;
     private Object trackIdValue;
     private String trackParamValue;
     private boolean canReserveValue;
-    public void getApkId() {
+    public String getApkId() {
+        return apkIdValue;
     }
     public int getAppName() {
         return appNameValue;
@@ -25,9 +31,11 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public String getAppPackage() {
         return appPackageValue;
     }
-    public void getAppVersion() {
+    public String getAppVersion() {
+        return appVersionValue;
     }
-    public void getAppVersionName() {
+    public String getAppVersionName() {
+        return appVersionNameValue;
     }
     public String getClickTrackUrl(String a0) {
         return null;
@@ -38,13 +46,13 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public String getGmDplinkUrl() {
         return gmDplinkUrlValue;
     }
-    public Object getIconUrl() {
+    public String getIconUrl() {
         return iconUrlValue;
     }
     public String getImpTrackUrl() {
         return impTrackUrlValue;
     }
-    public int getJumpType() {
+    public String getJumpType() {
         return jumpTypeValue;
     }
     public String getMakDplinkUrl() {
@@ -53,9 +61,11 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public String getRequestId() {
         return requestIdValue;
     }
-    public void getScreenshotStyle() {
+    public String getScreenshotStyle() {
+        return screenshotStyleValue;
     }
-    public void getScreenshotUrl() {
+    public String getScreenshotUrl() {
+        return screenshotUrlValue;
     }
     public int getTargetAction() {
         return targetActionValue;

@@ -3,14 +3,18 @@ package com.hihonor.gamecenter.attributionsdk.base.download;
 
 /** Stand-in for TaskInfo: only the members the app calls. */
 public class TaskInfo {
+    private String btnDesValue;
     private int pkgNameValue;
+    private String progressValue;
     private int taskStateValue;
-    public void getBtnDes() {
+    public String getBtnDes() {
+        return btnDesValue;
     }
     public int getPkgName() {
         return pkgNameValue;
     }
-    public void getProgress() {
+    public String getProgress() {
+        return progressValue;
     }
     public int getTaskState() {
         return taskStateValue;

@@ -3,4 +3,7 @@ package com.hihonor.adsdk.base.core.track.request;
 
 /** Stand-in for TrackRequestBase: only the members the app calls. */
 public class TrackRequestBase {
+    public Object send(com.hihonor.adsdk.base.api.BaseAd a0, java.util.List a1) {
+        return null;
+    }
 }

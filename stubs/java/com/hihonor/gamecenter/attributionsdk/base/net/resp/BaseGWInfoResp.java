@@ -4,19 +4,21 @@ package com.hihonor.gamecenter.attributionsdk.base.net.resp;
 /** Stand-in for BaseGWInfoResp: only the members the app calls. */
 public class BaseGWInfoResp {
     private Object adParamsValue;
+    private java.util.Map extraContextMapValue;
     private java.util.List gameListValue;
     private int posNumValue;
     private String templateInfoValue;
     private String templateTypeValue;
+    private String trackIdValue;
     private boolean cachedDataValue;
-    private java.util.Map extraContextMapValue;
     public java.util.ArrayList gameListValue2;
     private long responseTimeMillisValue;
-    private Object trackIdValue;
+    public Object trackIdValue2;
     public Object getAdParams() {
         return adParamsValue;
     }
-    public void getExtraContextMap() {
+    public java.util.Map getExtraContextMap() {
+        return extraContextMapValue;
     }
     public java.util.List getGameList() {
         return gameListValue;
@@ -30,7 +32,8 @@ public class BaseGWInfoResp {
     public String getTemplateType() {
         return templateTypeValue;
     }
-    public void getTrackId() {
+    public String getTrackId() {
+        return trackIdValue;
     }
     public BaseGWInfoResp setAdParams(Object a0) {
         this.adParamsValue = a0;
@@ -52,7 +55,7 @@ public class BaseGWInfoResp {
         this.responseTimeMillisValue = a0;
     }
     public BaseGWInfoResp setTrackId(Object a0) {
-        this.trackIdValue = a0;
+        this.trackIdValue2 = a0;
         return this;
     }
 }

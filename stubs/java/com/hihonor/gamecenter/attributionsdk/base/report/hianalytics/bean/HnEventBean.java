@@ -16,5 +16,28 @@ public class HnEventBean {
         return trackIdValue;
     }
     public static class Builder {
+        private String requestIdValue;
+        private String resourceIdValue;
+        private String templateTypeValue;
+        private String trackIdValue;
+        public com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEventBean build() {
+            return new com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEventBean();
+        }
+        public Builder setRequestId(String a0) {
+            this.requestIdValue = a0;
+            return this;
+        }
+        public Builder setResourceId(String a0) {
+            this.resourceIdValue = a0;
+            return this;
+        }
+        public Builder setTemplateType(String a0) {
+            this.templateTypeValue = a0;
+            return this;
+        }
+        public Builder setTrackId(String a0) {
+            this.trackIdValue = a0;
+            return this;
+        }
     }
 }
