@@ -15,5 +15,6 @@ public final class HnAdManager {
 
     /** Receives the number of ads a slot has cached. */
     public interface QueryAdCountListener {
+        void onGetAdCount(int count);
     }
 }

@@ -1,8 +1,13 @@
-// Stand-in for com.hihonor.adsdk.common.util.ConsumerUtil of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.util.ConsumerUtil of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.util;
 
-/** Stand-in for ConsumerUtil: only the members the app calls. */
-public class ConsumerUtil {
-    public static void acceptIfNotNull(android.animation.ObjectAnimator a0, Object a1) {
+/** Null-safe calls. */
+public final class ConsumerUtil {
+    private ConsumerUtil() {
+    }
+
+    /** Hands the value to the consumer unless it is null. */
+    public static <T> void acceptIfNotNull(T value, Consumer2<? super T> consumer) {
+        ObjectUtils.ifNotNull(value, consumer);
     }
 }

@@ -1,14 +1,15 @@
-// Stand-in for com.hihonor.adsdk.common.util.ObjectUtils of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.util.ObjectUtils of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.util;
 
-/** Stand-in for ObjectUtils: only the members the app calls. */
-public class ObjectUtils {
-    public static void ifNotNull(Object a0) {
+/** Null-safe calls. */
+public final class ObjectUtils {
+    private ObjectUtils() {
     }
-    public static void ifNotNull(Object a0, com.hihonor.adsdk.common.util.Consumer2 a1) {
-    }
-    public static void ifNotNull(com.hihonor.adsdk.common.util.ShakeSensor a0, com.hihonor.adsdk.common.util.Consumer2 a1) {
-    }
-    public static void ifNotNull(com.hihonor.adsdk.common.util.TwistSensor a0, com.hihonor.adsdk.common.util.Consumer2 a1) {
+
+    /** Hands the value to the consumer unless it is null. */
+    public static <T> void ifNotNull(T value, Consumer2<? super T> consumer) {
+        if (value != null && consumer != null) {
+            consumer.accept(value);
+        }
     }
 }
