@@ -1,16 +1,22 @@
-// Stand-in for com.hihonor.adsdk.common.video.AdVideoSize of the SDK, which no package registry serves; no network, no ads.
+// Stand-in for com.hihonor.adsdk.common.video.AdVideoSize of the ad SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.common.video;
 
-/** Stand-in for AdVideoSize: only the members the app calls. */
-public class AdVideoSize {
-    private Object heightValue;
-    private Object widthValue;
-    public AdVideoSize(int a0, int a1) {
+/** Width and height of an ad video, in pixels. */
+public final class AdVideoSize {
+    private final int width;
+
+    private final int height;
+
+    public AdVideoSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
-    public Object getHeight() {
-        return heightValue;
+
+    public int getWidth() {
+        return width;
     }
-    public Object getWidth() {
-        return widthValue;
+
+    public int getHeight() {
+        return height;
     }
 }
