@@ -3,13 +3,8 @@ package com.hihonor.adsdk.splash.view;
 
 /** Stand-in for BaseSplashAdView: only the members the app calls. */
 public class BaseSplashAdView extends android.widget.FrameLayout {
-    private int layoutIdValue;
-    private boolean leaveBlankSupportValue;
-    private boolean coverFitXyValue;
     private com.hihonor.adsdk.base.widget.action.FireworkListener actionEventListenerValue;
-    private com.hihonor.adsdk.base.api.BaseAd adFlagTextValue;
     private com.hihonor.adsdk.base.api.BaseAd baseAdValue;
-    private Object imageViewValue;
     private android.view.View logoAreaValue;
     private int logoResIdValue;
     private android.graphics.Bitmap logoViewValue;
@@ -32,22 +27,22 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     }
     public static void g(Object a0) {
     }
-    public int getLayoutId() {
-        return layoutIdValue;
+    protected int getLayoutId() {
+        return 0;
     }
-    public boolean hasLeaveBlankSupport() {
-        return leaveBlankSupportValue;
+    protected boolean hasLeaveBlankSupport() {
+        return false;
     }
     public static void i(boolean a0, android.animation.ObjectAnimator a1) {
     }
-    public void initExtraViews() {
+    protected void initExtraViews() {
     }
-    public void initView() {
+    protected void initView() {
     }
-    public void initViews() {
+    protected void initViews() {
     }
-    public boolean isCoverFitXy() {
-        return coverFitXyValue;
+    protected boolean isCoverFitXy() {
+        return false;
     }
     public static void releaseAnimator(android.animation.ObjectAnimator a0) {
     }
@@ -56,14 +51,12 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     public void setActionEventListener(com.hihonor.adsdk.base.widget.action.FireworkListener a0) {
         this.actionEventListenerValue = a0;
     }
-    public void setAdFlagText(com.hihonor.adsdk.base.api.BaseAd a0) {
-        this.adFlagTextValue = a0;
+    protected void setAdFlagText(com.hihonor.adsdk.base.api.BaseAd a0) {
     }
     public void setBaseAd(com.hihonor.adsdk.base.api.BaseAd a0) {
         this.baseAdValue = a0;
     }
-    public void setImageView(Object a0) {
-        this.imageViewValue = a0;
+    protected void setImageView(Object a0) {
     }
     public void setLogoArea(android.view.View a0) {
         this.logoAreaValue = a0;
@@ -91,9 +84,9 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     public void setSplashRenderListener(com.hihonor.adsdk.base.api.splash.SplashRenderListener a0) {
         this.splashRenderListenerValue = a0;
     }
-    public void setVideoPlayParam() {
+    protected void setVideoPlayParam() {
     }
-    public void updateLeaveBlankVisibility() {
+    protected void updateLeaveBlankVisibility() {
     }
     public static class PendingTask {
     }

@@ -3,7 +3,6 @@ package com.hihonor.adsdk.splash.view;
 
 /** Stand-in for HorizontalVideoView: only the members the app calls. */
 public class HorizontalVideoView extends com.hihonor.adsdk.splash.view.BaseSplashAdView {
-    private boolean imageOnlyValue;
     public HorizontalVideoView(android.content.Context context) {
         super(context);
     }
@@ -13,7 +12,7 @@ public class HorizontalVideoView extends com.hihonor.adsdk.splash.view.BaseSplas
     public HorizontalVideoView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-    public boolean isImageOnly() {
-        return imageOnlyValue;
+    protected boolean isImageOnly() {
+        return false;
     }
 }

@@ -3,7 +3,6 @@ package com.hihonor.adsdk.splash.view;
 
 /** Stand-in for VerticalVideoView: only the members the app calls. */
 public class VerticalVideoView extends com.hihonor.adsdk.splash.view.BaseSplashAdView {
-    private boolean leaveBlankLayoutValue;
     public VerticalVideoView(android.content.Context context) {
         super(context);
     }
@@ -13,9 +12,9 @@ public class VerticalVideoView extends com.hihonor.adsdk.splash.view.BaseSplashA
     public VerticalVideoView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-    public boolean isLeaveBlankLayout() {
-        return leaveBlankLayoutValue;
+    protected boolean isLeaveBlankLayout() {
+        return false;
     }
-    public void updateDisplayMode() {
+    protected void updateDisplayMode() {
     }
 }

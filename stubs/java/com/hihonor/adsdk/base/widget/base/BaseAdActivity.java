@@ -7,8 +7,6 @@ public class BaseAdActivity extends android.app.Activity {
     }
     public void onAdsBackPressed() {
     }
-    public void onAdsCreate(android.os.Bundle a0) {
-    }
-    public void onDestroy() {
+    protected void onAdsCreate(android.os.Bundle a0) {
     }
 }
