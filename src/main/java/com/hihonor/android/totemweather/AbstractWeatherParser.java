@@ -8,6 +8,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
+import com.hihonor.android.totemweather.exception.WeatherTaskCancelException;
 import com.hihonor.android.totemweather.parser.weatherevent.WeatherRequestEvenBean;
 
 import java.math.BigDecimal;
@@ -118,7 +119,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
         if (!TextUtils.equals("0", errorResultBean.getErrorCode())) {
             String requestUrl = WeatherUtils.extractUrlPath(vendor);
             WeatherRequestEvenBean event = new WeatherRequestEvenBean().setVendorId(getVendorId()).setCode(errorResultBean.getErrorCode()).setMsg(errorResultBean.getErrorMsg()).setUrlPath(requestUrl).setPriority(errorResultBean.getPriority());
-            WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.defaultIfEmpty(this.cityCode), event);
+            WeatherFailEventCache.getInstance().onWeatherEventSafe(WeatherFailEventCache.checkStringEmpty(this.cityCode), event);
             WeatherFailEventCache.getInstance().onWeatherEventSafe(this.locationCity ? "locationCity" : "Unknown", event);
         }
     }
@@ -133,7 +134,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
      * InterruptedParseException if the thread was interrupted. A failed validation does not throw.
      */
     public final WeatherInfo parseWeather(WeatherTaskInfo weatherTaskInfo) {
-        if (!WeatherCommonUtils.isNetworkOnline(this.context)) {
+        if (!BuildersKt.isNetworkOnline(this.context)) {
             Logger2.warn("WeatherParser", "network not enable");
             throw new WeatherParseException("network not enable");
         }
@@ -168,16 +169,16 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
                 CityManager.getInstance().updateCityInfoSilently(this.context, cityInfo, cityInfoFromWeatherRequest);
             }
         }
-        ArrayList sharedList = ParseUtils.SHARED_LIST;
+        ArrayList sharedList = ParseUtils.LANGUAGES;
         // Checked before validation and formatting, so a cancelled task stops without doing that
         // work.
         if (Thread.currentThread().isInterrupted()) {
-            throw new InterruptedParseException();
+            throw new WeatherTaskCancelException("parse task is canceld");
         }
         // Validation only runs when a city code can be read from the result. When it fails, the
         // data is still returned, but it is flagged with status 1024 and reported with priority
         // 999.
-        if (!TextUtils.isEmpty(WeatherCommonUtils.getWeatherCityCode(weatherInfo))) {
+        if (!TextUtils.isEmpty(BuildersKt.getCityCode(weatherInfo))) {
             ErrorResultBean state = new ValidatorChain(0).validate(weatherInfo);
             if (!state.isSuccess()) {
                 Logger2.error("WeatherParser", "dealWithWeather->weather data error. state = " + state);
@@ -199,7 +200,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
             }
         }
         weatherInfo.formatWetherDes();
-        weatherInfo.setFeedInfo(WeatherCommonUtils.queryFeeds(this.context, WeatherCommonUtils.getCityCodeByType(weatherInfo, this.vendorType)));
+        weatherInfo.setFeedInfo(BuildersKt.getFeedInfo(this.context, BuildersKt.getCityCodeByType(weatherInfo, this.vendorType)));
         weatherInfo.parseTemperatureRaiseOrFallData();
         return weatherInfo;
     }
@@ -297,7 +298,7 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
     }
 
     protected final boolean isNeedsRefresh() {
-        CityCacheManager.getInstance(this.context).getNextCity();
+        CityDataFacade.getInstance(this.context).getNextCity();
         return this.requestType == 1 || this.requestType == 3 || this.requestType == 4;
     }
 
@@ -330,10 +331,10 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
      */
     protected final String requestWeatherString(String vendorUrl, int queryId) {
         try {
-            String responseString = TimeUtils2.fetchWeatherJson(queryId, vendorUrl);
-            ErrorResultBean resultBean = (ErrorResultBean) JsonUtils.parseJsonClass(responseString, ErrorResultBean.class, false);
+            String responseString = TimeUtils2.fetchContent(queryId, vendorUrl);
+            ErrorResultBean resultBean = (ErrorResultBean) WeatherJsonUtils.parseJsonClass(responseString, ErrorResultBean.class, false);
             if (resultBean != null && resultBean.isBeanValid() && !resultBean.isSuccess()) {
-                throw new ErrorDetail(resultBean.getErrorCode(), resultBean.getErrorMsg());
+                throw new WeatherRequestException(resultBean.getErrorCode(), resultBean.getErrorMsg());
             } else if (ParseUtils.isValidString(responseString)) {
                 reportParseResult(vendorUrl, responseString, null, "From_Home");
                 return responseString;
@@ -348,21 +349,21 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
     }
 
     /**
-     * Unlike requestWeatherString, a vendor error body is thrown to the caller as an ErrorDetail
+     * Unlike requestWeatherString, a vendor error body is thrown to the caller as a WeatherRequestException
      * that carries the URL. An invalid response is reported and then returned as it is, not
      * thrown.
      */
-    protected final String requestWeatherStringSecond(String vendorUrl, int queryId, int intType, int versionCode) throws ErrorDetail {
+    protected final String requestWeatherStringSecond(String vendorUrl, int queryId, int intType, int versionCode) throws WeatherRequestException {
         if (intType == 13) {
             Logger2.info("WeatherParser", "供应商接口降级调试专用log----供应商：华风-----请求的链接---逐小时天气预报：" + vendorUrl);
         } else if (intType == 14) {
             Logger2.info("WeatherParser", "供应商接口降级调试专用log----供应商：华风-----请求的链接---逐小时空气质量预报：" + vendorUrl);
         }
-        String responseString = TimeUtils2.fetchWeatherJson(queryId, vendorUrl);
-        ErrorResultBean resultBean = (ErrorResultBean) JsonUtils.parseJsonClass(responseString, ErrorResultBean.class, true);
+        String responseString = TimeUtils2.fetchContent(queryId, vendorUrl);
+        ErrorResultBean resultBean = (ErrorResultBean) WeatherJsonUtils.parseJsonClass(responseString, ErrorResultBean.class, true);
         if (resultBean != null && resultBean.isBeanValid() && !resultBean.isSuccess()) {
-            reportParseResult(vendorUrl, "", new ErrorDetail(resultBean.getErrorCode(), resultBean.getErrorMsg()), "From_Second");
-            throw new ErrorDetail(vendorUrl, resultBean.getErrorCode(), resultBean.getErrorMsg());
+            reportParseResult(vendorUrl, "", new WeatherRequestException(resultBean.getErrorCode(), resultBean.getErrorMsg()), "From_Second");
+            throw new WeatherRequestException(vendorUrl, resultBean.getErrorCode(), resultBean.getErrorMsg());
         } else if (ParseUtils.isValidString(responseString)) {
             reportParseResult(vendorUrl, responseString, null, "From_Second");
             return responseString;
