@@ -90,7 +90,7 @@ public abstract class BaseApiParser {
         return jSONObject2;
     }
 
-    protected static String getString2(JSONObject jSONObject, String str, String... strArr) {
+    protected static String getString(JSONObject jSONObject, String str, String... strArr) {
         JSONObject findNestedObject = findNestedObject(jSONObject, strArr.length - 1, strArr);
         if (findNestedObject != null) {
             return findNestedObject.optString(strArr[strArr.length - 1], str);

@@ -294,8 +294,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 }
                 secondDayInfos.add(secondDayInfo);
             }
-            WeatherDataCachePool.getInstance();
-            WeatherDataCachePool.saveSecondDaysInfo(this.context, weatherId, secondDayInfos, 10002, hasWeatherCache);
+            WeatherCacheManager.getInstance();
+            WeatherCacheManager.saveSecondDaysInfo(this.context, weatherId, secondDayInfos, 10002, hasWeatherCache);
             return secondDayInfos;
         }
     }
@@ -352,8 +352,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 hourlyInfo.mMobileLink = obj.optString(KEY_BIG_JSON_MOBILE_LINK);
                 hourlyInfos.add(hourlyInfo);
             }
-            WeatherDataCachePool.getInstance();
-            WeatherDataCachePool.saveSecondHourlyInfo(this.context, weatherId, hourlyInfos, 10002);
+            WeatherCacheManager.getInstance();
+            WeatherCacheManager.saveSecondHourlyInfo(this.context, weatherId, hourlyInfos, 10002);
             return hourlyInfos;
         }
     }
@@ -414,7 +414,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         if (resultCode != 0) {
             if (providerId != 0) {
                 long currentTs = System.currentTimeMillis();
-                String resultStr = StringHelper.appendInt("", resultCode);
+                String resultStr = StringUtils.concat("", resultCode);
                 AppContextHolder.reportApiResult(currentTs, providerId, 0, 2, resultStr);
             }
             String resultInfo = BaseApiParser.getString(json, "--", KEY_BIG_JSON_RESULT_INFO);
@@ -511,7 +511,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                             cityCode.equals("2273659") ||
                             cityCode.equals("9999998") ||
                             cityCode.equals("9999997"));
-            if (!RegionFlags.isChinaRegion && isHotFixSensitiveCity) {
+            if (!WeatherStatUtils.isChinaRegion && isHotFixSensitiveCity) {
                 Logger2.error(TAG, "sensitive city");
                 throw new WeatherParseException("sensitive city");
             }
@@ -544,7 +544,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 long currentTs = System.currentTimeMillis();
                 AppContextHolder.reportLocationCity(currentTs, TAG, cityCode, parentCity, provinceName, cityName);
             }
-            weatherParser.parentCode = parentCity;
+            weatherParser.cityCodeLevel = parentCity;
             cityBundle.putString("parent_code", parentCity);
             cityBundle.putInt("location_type", BaseApiParser.getInt(cityJson, 0, "cityType"));
             cityBundle.putString("city_code_level2", "");
@@ -883,7 +883,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         // An alarm survives only when an alarm config exists, the config has an
                         // item matching its type, level and provider 10002, and both its content
                         // and its type name are non-empty.
-                        WeatherAlarmConfig alarmConfig = CoroutineErrorHandler.getShared().getAlarmConfig();
+                        WeatherAlarmConfig alarmConfig = CoroutineErrorHandler.getInstance().getWeatherAlarmConfig();
                         if (alarmConfig == null) {
                             Logger2.info(TAG, "alarmConfig is null");
                         } else {
@@ -903,14 +903,14 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                             alarm.setCityCode(alarmCityCode);
                             alarm.setVenderId(10002);
                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
-                            if (CoroutineErrorHandler.getShared().getAlarmConfig() != null) {
+                            if (CoroutineErrorHandler.getInstance().getWeatherAlarmConfig() != null) {
                                 if (alarmConfig.getMatchedAlarmConfigItem(alarm.mAlarmType, alarm.mLevel, 10002) == null) {
                                     Logger2.info(TAG, "matchedAlarmConfigItem is null type is" + alarm.mAlarmType + "level is " + alarm.mLevel);
                                     alarm = null;
                                 } else {
                                     // The end time is the publication time plus the duration the
                                     // config assigns to this city code.
-                                    alarm.setEndTime(alarm.mObservationtime + CoroutineErrorHandler.getShared().getAlarmConfig().getMatchedAlarmDuration(alarmCityCode));
+                                    alarm.setEndTime(alarm.mObservationtime + CoroutineErrorHandler.getInstance().getWeatherAlarmConfig().getMatchedAlarmDuration(alarmCityCode));
                                 }
                             }
                             if (alarm != null) {
@@ -1030,18 +1030,18 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
      */
     private JSONObject requestCommonJson(String type, String code, boolean isLocation, int requestType, String latitude, String longitude) throws WeatherRequestException, JSONException {
         String indexServiceName = context != null ? context.getString(R.string.BIG_JSON_INDEX_SERVICE_NAME) : "";
-        Logger2.info(TAG, "getCommonJsonObject , mUriMode = " + uriMode + "  ,mCityCode = " + cityCode);
+        Logger2.info(TAG, "getCommonJsonObject , mUriMode = " + requestType + "  ,mCityCode = " + cityCode);
         if ((!TextUtils.isEmpty(type) && TextUtils.equals(type, URL_COMMON_GET_HOURS_TIDES)) ||
                 (!TextUtils.isEmpty(code) && TextUtils.equals(code, URL_COMMON_GET_HOURS_TIDES_CODE))) {
             isLocation = true;
         }
         String commonRequestUrl;
         if (isLocation) {
-            commonRequestUrl = String.format(buildUrl(StringHelper.concat(indexServiceName, type)),
+            commonRequestUrl = String.format(buildUrl(StringUtils.concat(indexServiceName, type)),
                     apiKey, longitude, latitude, ParseUtils.encodeUrl(language));
         } else {
             String encodedCityCode = ParseUtils.encodeUrl(cityCode);
-            commonRequestUrl = String.format(buildUrl(StringHelper.concat(indexServiceName, code)),
+            commonRequestUrl = String.format(buildUrl(StringUtils.concat(indexServiceName, code)),
                     apiKey, encodedCityCode, ParseUtils.encodeUrl(language));
         }
         // The URL is built before this check so the thrown exception can carry it for error
@@ -1200,8 +1200,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 lifeIndexInfos.add(lifeIndexInfo);
             }
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveWeatherLifeIndexInfo(context, weatherInfo.mWeatherId, lifeIndexInfos, 10002);
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveWeatherLifeIndexInfo(context, weatherInfo.mWeatherId, lifeIndexInfos, 10002);
         return lifeIndexInfos;
     }
 
@@ -1273,8 +1273,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 }
                 weatherInfo.mWeatherId = matchedWeatherId;
             }
-            WeatherDataCachePool.getInstance();
-            ArrayList<WeatherTidalInfo> cachedTidalInfos = WeatherDataCachePool.getWeatherTideInfo(context, weatherInfo.mWeatherId);
+            WeatherCacheManager.getInstance();
+            ArrayList<WeatherTidalInfo> cachedTidalInfos = WeatherCacheManager.getWeatherTideInfo(context, weatherInfo.mWeatherId);
             if (weatherInfo.mWeatherId != 0 && isTidalInfoValid(cachedTidalInfos)) {
                 Logger2.info(TAG, "loadWeatherTidalInfo checkLocalTidalInfosValid:true, return");
                 return cachedTidalInfos;
@@ -1567,11 +1567,11 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         String indexServiceName = this.context != null ? this.context.getString(R.string.BIG_JSON_INDEX_SERVICE_NAME) : "";
         String weatherRequestUrl;
         if (isLocationRequestType) {
-            weatherRequestUrl = String.format(buildUrl(StringHelper.concat(indexServiceName, urlLat)),
+            weatherRequestUrl = String.format(buildUrl(StringUtils.concat(indexServiceName, urlLat)),
                     this.apiKey, longitude, latitude, ParseUtils.encodeUrl(language));
         } else {
             String encodedCityCode = ParseUtils.encodeUrl(this.cityCode);
-            weatherRequestUrl = String.format(buildUrl(StringHelper.concat(indexServiceName, urlCode)),
+            weatherRequestUrl = String.format(buildUrl(StringUtils.concat(indexServiceName, urlCode)),
                     this.apiKey, encodedCityCode, ParseUtils.encodeUrl(language));
         }
         return weatherRequestUrl;
@@ -1594,7 +1594,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             int gpsLocationType = 1;
             // In passive mode, the last passive fix is used first, then the task city's
             // coordinates. With neither, the task ends with an exception.
-            if (4 == this.uriMode) {
+            if (4 == this.requestType) {
                 Location location = DeviceUtils.getPassiveLocation();
                 boolean isNullLocation = (location == null);
                 StringBuildLog.appendBooleanAndDebug(new StringBuilder("getJsonObject passive location mode, location is null?"), isNullLocation, TAG);
@@ -1611,7 +1611,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                     throw new WeatherParseException("Location is null");
                 }
             }
-            String urlConstant = buildUrl(StringHelper.concat(serviceName, OVERSEA_JSON_TAG));
+            String urlConstant = buildUrl(StringUtils.concat(serviceName, OVERSEA_JSON_TAG));
             // The location type is read only on builds where isChinaAds is true. Any failure falls
             // back to 1.
             if (WeatherCompatUtils.isChinaAds()) {
@@ -1638,7 +1638,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 // location type fills the cityType placeholder.
                 urlString = String.format(urlConstant, this.apiKey, this.longitude, this.latitude, "", ParseUtils.encodeUrl(language), gpsLocationType);
             } else if (!TextUtils.isEmpty(encodedCityCode)) {
-                Logger2.info(TAG, "has cityCode city  , mUriMode = " + this.uriMode + "  ,mCityCode = " + this.cityCode);
+                Logger2.info(TAG, "has cityCode city  , mUriMode = " + this.requestType + "  ,mCityCode = " + this.cityCode);
                 urlConstant = buildUrl(serviceName + OVERSEA_JSON_TAG_NOLOCATION);
                 urlString = String.format(urlConstant, this.apiKey, encodedCityCode, ParseUtils.encodeUrl(language));
             } else {
@@ -1661,10 +1661,10 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         gpsLocationType = 1;
                     }
                 }
-                String urlConstant = buildUrl(StringHelper.concat(serviceName, OVERSEA_JSON_TAG));
+                String urlConstant = buildUrl(StringUtils.concat(serviceName, OVERSEA_JSON_TAG));
                 urlString = String.format(urlConstant, this.apiKey, this.longitude, this.latitude, "", ParseUtils.encodeUrl(language), gpsLocationType);
             } else if (!TextUtils.isEmpty(this.cityCode)) {
-                Logger2.info(TAG, "no location city  , mUriMode = " + this.uriMode + "  ,mCityCode = " + this.cityCode);
+                Logger2.info(TAG, "no location city  , mUriMode = " + this.requestType + "  ,mCityCode = " + this.cityCode);
                 String urlConstant = buildUrl(serviceName + OVERSEA_JSON_TAG_NOLOCATION);
                 urlString = String.format(urlConstant, this.apiKey, ParseUtils.encodeUrl(this.cityCode), ParseUtils.encodeUrl(language));
             } else {
