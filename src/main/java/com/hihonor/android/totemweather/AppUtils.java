@@ -372,7 +372,7 @@ public abstract class AppUtils {
                 return false;
             }
             // 平板上不开启
-            if (DeviceEnv.isPad) {
+            if (DeviceEnv.isTablet) {
                 return false;
             }
             // 判断云控开关是否打开,为1则开启动效，其他都不开启
@@ -434,7 +434,7 @@ public abstract class AppUtils {
             }else{
                 processType = 0;
             }
-            LogUtils.logAppendInt(new StringBuilder("setProcessType sProcessType:"), processType, TAG);
+            LogUtils.appendAndLogInfo(new StringBuilder("setProcessType sProcessType:"), processType, TAG);
         }else{
             processType = 0;
             Logger2.warn(TAG, "setProcessType default as main process");
@@ -557,7 +557,7 @@ public abstract class AppUtils {
      * @return boolean 是否平板或折叠屏展开
      */
     public static boolean isPadFoldableExpanded() {
-        return DeviceEnv.isPad || AppUtils.isFoldableExpanded();
+        return DeviceEnv.isTablet || AppUtils.isFoldableExpanded();
     }
 
     /**
@@ -654,7 +654,7 @@ public abstract class AppUtils {
         }
         String systemVersion =
                 SystemPropertiesEx.get("ro.build.version.magic", "").replace("MagicOS_", "");
-        LogUtils.logValue("systemVersion = ",systemVersion,TAG);
+        LogUtils.logInfoConcat("systemVersion = ",systemVersion,TAG);
         return systemVersion ;
     }
 
@@ -878,7 +878,7 @@ public abstract class AppUtils {
                     buildDynamicDataIntent(context),
                     "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER");
         } catch (Exception e) {
-            LogFormat.appendError(e, new StringBuilder("send dynamicDataBroadcast "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("send dynamicDataBroadcast "), TAG);
         }
     }
 
@@ -1030,7 +1030,7 @@ public abstract class AppUtils {
         try {
             context.sendBroadcast(intent, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER");
         } catch (Exception e) {
-            LogFormat.appendError(e, new StringBuilder("send notifyWidgetConnect "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("send notifyWidgetConnect "), TAG);
         }
     }
 
@@ -1191,7 +1191,7 @@ public abstract class AppUtils {
             // the metrics cannot be computed.
             windowWidth = dpToPx(context, windowWidth);
         } catch (Throwable t) {
-            LogUtils.logThrowable(t, new StringBuilder("getWindowWidth: "), TAG);
+            LogUtils.appendMessageAndLogError(t, new StringBuilder("getWindowWidth: "), TAG);
         }
         return windowWidth;
     }
@@ -1231,11 +1231,11 @@ public abstract class AppUtils {
         try {
             return context.getColor(colorId);
         } catch (Throwable e) {
-            LogUtils.logThrowable(e, new StringBuilder("getColor error "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("getColor error "), TAG);
             try {
                 return Color.parseColor(fallbackHex);
             } catch (Exception e1) {
-                LogFormat.appendError(e1, new StringBuilder("parseColor error "), TAG);
+                LogUtils.appendMessageAndLogError(e1, new StringBuilder("parseColor error "), TAG);
                 // -1 is opaque white. A null context also lands here, because the outer catch
                 // takes any Throwable.
                 return -1;
@@ -1651,7 +1651,7 @@ public abstract class AppUtils {
      * Counters are keyed by the config start time, so each egg period counts on its own.
      */
     public static int getEasterEggCount(long startTime) {
-        return KvStore.INSTANCE.getInt("easter_egg_count_" + startTime, 0);
+        return EventTracker.INSTANCE.getInt("easter_egg_count_" + startTime, 0);
     }
 
     public static float getDensity() {
@@ -1694,7 +1694,7 @@ public abstract class AppUtils {
     }
 
     public static int getEnterHomeCount(long startTime) {
-        return KvStore.INSTANCE.getInt("enter_home_count_" + startTime, 0);
+        return EventTracker.INSTANCE.getInt("enter_home_count_" + startTime, 0);
     }
 
     public static int getPollutionDescRes(int aqi) {
@@ -1715,7 +1715,7 @@ public abstract class AppUtils {
                     context.registerReceiver(receiver, filter, permission, null);
                 }
             } catch (Exception e) {
-                LogFormat.appendError(e, new StringBuilder("register Receiver "), TAG);
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("register Receiver "), TAG);
             }
         }
     }
@@ -1732,7 +1732,7 @@ public abstract class AppUtils {
      * @param tabTag 页签
      */
     public static void reportAdsNotShow(int position, int reasonCode, String tabTag) {
-        if (!RuntimeChecks.isDomesticVersion()) {
+        if (!Preconditions.isDomesticVersion()) {
             return;
         }
         boolean configured = false;
@@ -1740,9 +1740,9 @@ public abstract class AppUtils {
         // needs a non-zero cloud config. Position 2 needs a secondary ad entry for this tab with
         // an ad position. Any other position, or an unconfigured one, reports nothing.
         if (position == 0) {
-            ConfigItemBean bean = ConfigStore.getConfigItem("SPLASH_SCREEN_AD");
+            ConfigItemBean bean = ConfigCache.getConfigItemBean("SPLASH_SCREEN_AD");
             ConfigItemBean.SplashConfigValue value;
-            configured = bean != null && !ConfigStore.isExpired(bean)
+            configured = bean != null && !ConfigCache.hasConfigDataInNoData(bean)
                     && Objects.equals(bean.getConfigCategory(), "SPLASH_SCREEN_AD")
                     && bean.isEnabled()
                     && (value = bean.parseConfigValue(ConfigItemBean.SplashConfigValue.class)) != null
@@ -1755,7 +1755,7 @@ public abstract class AppUtils {
                 if (position != 2) {
                     return;
                 }
-                SecondaryAdsConfigList list = ConfigValues.getSecondaryAdsConfig();
+                SecondaryAdsConfigList list = ConfigDataHelper.getSecondaryAdsConfig();
                 if (list != null && !list.getConfigList().isEmpty()) {
                     for (SecondaryAdsValue value : list.getConfigList()) {
                         if (Objects.equals(value.getTabTag(), tabTag) && !TextUtils.isEmpty(value.getAdPos())) {
@@ -1788,20 +1788,20 @@ public abstract class AppUtils {
         }
         if (HwFoldScreenManagerEx.isFoldable()) {
             if (HwFoldScreenManagerEx.getFoldableState() != 1 && HwFoldScreenManagerEx.getFoldableState() != 3
-                    || !DeviceEnv.isLarge) {
+                    || !DeviceEnv.enabled) {
                 return resources.getDimensionPixelSize(R.dimen.day_forecast_item_width);
             }
             return resources.getConfiguration().orientation == 2
                     ? resources.getDimensionPixelSize(R.dimen.fold_day_forecast_width_land)
                     : resources.getDimensionPixelSize(R.dimen.fold_day_forecast_width);
         }
-        if (DeviceEnv.isPad) {
-            if (isBigPad(context) && DeviceEnv.isLarge) {
+        if (DeviceEnv.isTablet) {
+            if (isBigPad(context) && DeviceEnv.enabled) {
                 return resources.getConfiguration().orientation == 2
                         ? resources.getDimensionPixelSize(R.dimen.day_forecast_table_width_big_pad_land)
                         : resources.getDimensionPixelSize(R.dimen.day_forecast_table_width_big_pad);
             }
-            if (DeviceEnv.isLarge) {
+            if (DeviceEnv.enabled) {
                 return resources.getConfiguration().orientation == 2
                         ? resources.getDimensionPixelSize(R.dimen.day_forecast_table_width_land)
                         : resources.getDimensionPixelSize(R.dimen.day_forecast_table_width);
@@ -1818,7 +1818,7 @@ public abstract class AppUtils {
         boolean isBig = false;
         if (context != null) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            if (DeviceEnv.isPad && displayMetrics != null) {
+            if (DeviceEnv.isTablet && displayMetrics != null) {
                 Logger2.info(TAG, "displayMetrics =" + displayMetrics);
                 // Landscape needs 2560 px of width and portrait needs 1600. A device that is not a
                 // pad is never big.
@@ -1878,18 +1878,18 @@ public abstract class AppUtils {
         if (foldable) {
             return true;
         }
-        if (DeviceEnv.isPad) {
+        if (DeviceEnv.isTablet) {
             return true;
         }
-        ConfigItemBean bean = ConfigStore.getConfigItem("HOME_PAGE_CARD_ORDER");
-        if (bean != null && !ConfigStore.isExpired(bean) && bean.isEnabled()) {
+        ConfigItemBean bean = ConfigCache.getConfigItemBean("HOME_PAGE_CARD_ORDER");
+        if (bean != null && !ConfigCache.hasConfigDataInNoData(bean) && bean.isEnabled()) {
             Logger2.info("ConfigDataStorage", "isDailyDefaultOrder: " + bean.getConfigValueStr());
             if (!TextUtils.isEmpty(bean.getConfigValueStr())) {
                 try {
                     String string = new JSONObject(bean.getConfigValueStr()).getString("orderdCardList");
-                    if (TextExt.contains(string, ",", false)) {
-                        String first = string.substring(0, TextExt.indexOf(string, ",", 0, false, 6));
-                        if (RuntimeChecks.areEqual("daily", TextExt.trim(first).toString())) {
+                    if (StringUtils2.contains(string, ",", false)) {
+                        String first = string.substring(0, StringUtils2.indexOf2(string, ",", 0, false, 6));
+                        if (Preconditions.equalsNullable("daily", StringUtils2.trim(first).toString())) {
                             isDefault = false;
                         }
                     }
@@ -1903,8 +1903,8 @@ public abstract class AppUtils {
 
     public static void incrementEnterHomeCount(long startTime) {
         int count = getEnterHomeCount(startTime) + 1;
-        KvStore store = KvStore.INSTANCE;
-        String key = LogFormat.join("enter_home_count_", startTime);
+        EventTracker store = EventTracker.INSTANCE;
+        String key = CommonHelper.appendLong("enter_home_count_", startTime);
         store.put(count, key);
     }
 
@@ -1927,7 +1927,7 @@ public abstract class AppUtils {
                 | InvocationTargetException | InstantiationException e) {
             Logger2.info(TAG, "get display inset error");
         }
-        LogUtils.logAppendInt(new StringBuilder(" mRect:"), safeInsetRect.left, TAG);
+        LogUtils.appendAndLogInfo(new StringBuilder(" mRect:"), safeInsetRect.left, TAG);
         return safeInsetRect;
     }
 
@@ -1968,7 +1968,7 @@ public abstract class AppUtils {
             } catch (NoClassDefFoundError e) {
                 Logger2.error(TAG, "setImmersiveEffectIcons ClassNotFoundException, msg:" + e.getMessage());
             } catch (Exception e) {
-                LogFormat.appendError(e, new StringBuilder("setImmersiveEffectIcons Exception, msg:"), TAG);
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("setImmersiveEffectIcons Exception, msg:"), TAG);
             }
         }
     }
@@ -1980,7 +1980,7 @@ public abstract class AppUtils {
         if (location == null) {
             return "";
         }
-        StringBuilder builder = BuilderUtils.create("Location[");
+        StringBuilder builder = StringUtils.builderOf("Location[");
         builder.append(location.getProvider());
         builder.append(" ");
         builder.append(maskCoordinate(location.getLatitude()));
@@ -2068,7 +2068,7 @@ public abstract class AppUtils {
             if (isCurvedSideDisplay) {
                 new WindowManagerEx.LayoutParamsEx(attributes).setDisplaySideMode(1);
             }
-            if (DeviceEnv.isPad && activity.getResources().getConfiguration().orientation == 2) {
+            if (DeviceEnv.isTablet && activity.getResources().getConfiguration().orientation == 2) {
                 attributes.layoutInDisplayCutoutMode = 2;
             }
             activity.getWindow().setAttributes(attributes);
@@ -2107,7 +2107,7 @@ public abstract class AppUtils {
             int hwUidPolicy = HwNetworkManager.getHwNetworkPolicyManager(context)
                     .getHwUidPolicy(android.os.Process.myUid());
             Logger2.info(TAG,
-                    LogUtils.concat3("disableType = ", hwUidPolicy, ",network type = ")
+                    LogUtils.newBuilder("disableType = ", hwUidPolicy, ",network type = ")
                             .append(activeNetworkInfo.getType()).toString());
             // && binds tighter than ||. This reads as: ((roaming and policy > 0) or policy in
             // RESTRICTED_POLICIES), and the active network is not Wi-Fi (type 1).
@@ -2122,7 +2122,7 @@ public abstract class AppUtils {
     }
 
     public static boolean shouldShowEasterEggIcon() {
-        if (!RuntimeChecks.isDomesticVersion()) {
+        if (!Preconditions.isDomesticVersion()) {
             Logger2.info(TAG, "shouldShowEasterEggIcon oversea version, no holiday fire");
             return false;
         }
@@ -2130,7 +2130,7 @@ public abstract class AppUtils {
             Logger2.info(TAG, "shouldShowEasterEggIcon: checkNeedToSimpleDisplay no holiday fire");
             return false;
         }
-        HolidayEggConfig config = ConfigStore.getHolidayEggConfig();
+        HolidayEggConfig config = ConfigCache.getHolidayEggConfig();
         return config != null && getEasterEggCount(config.getValidStartTime().longValue()) > 0;
     }
 
@@ -2167,7 +2167,7 @@ public abstract class AppUtils {
             try {
                 locationType = Settings.Secure.getInt(context.getContentResolver(), "gps_location_type", 1);
             } catch (Throwable e) {
-                LogFormat.appendWarn(e, new StringBuilder("isStreetLevelSetting System.Secure.getInt Throwable e"),
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("isStreetLevelSetting System.Secure.getInt Throwable e"),
                         "CommonUtils");
                 locationType = 1;
             }
@@ -2183,7 +2183,7 @@ public abstract class AppUtils {
             return false;
         }
         boolean isFirst = FeatureSwitch.isFirstLocationHint(context);
-        LogUtils.logBoolean("addLocationHint isFirst\uff1a", isFirst, TAG);
+        LogUtils.logInfoConcat("addLocationHint isFirst\uff1a", isFirst, TAG);
         if (isFirst) {
             Logger2.info(TAG, "show set location city as home city");
         }
@@ -2195,7 +2195,7 @@ public abstract class AppUtils {
      */
     public static boolean getGpsShowSwitch() {
         GpsGuidePopupSwitch popupSwitch =
-                (GpsGuidePopupSwitch) ConfigValues.parseConfigValue(GpsGuidePopupSwitch.class, "GPS_GUIDE_POPUP");
+                (GpsGuidePopupSwitch) ConfigDataHelper.getConfigValue(GpsGuidePopupSwitch.class, "GPS_GUIDE_POPUP");
         int maxPopupCount = 3;
         int dayInterval = 30;
         boolean hasOpen;
@@ -2208,7 +2208,7 @@ public abstract class AppUtils {
                 dayInterval = popupSwitch.getDayInterval();
             }
             Logger2.info(TAG,
-                    BuilderAppender.withBoolean("getGpsShowSwitch serverOpenStatus ", hasOpen, ", mGPSDialogFrequency:")
+                    StringUtils.builderOf("getGpsShowSwitch serverOpenStatus ", hasOpen, ", mGPSDialogFrequency:")
                             .append(popupSwitch.getMaxPopupCount()).append("   mGPSDialogDay:")
                             .append(popupSwitch.getDayInterval()).toString());
         } else {
@@ -2216,10 +2216,10 @@ public abstract class AppUtils {
         }
         boolean show = false;
         if (hasOpen) {
-            KvStore store = KvStore.INSTANCE;
+            EventTracker store = EventTracker.INSTANCE;
             boolean first = store.getBoolean("mmkv_gps_location_tip_first", false);
-            int frequency = KvStore.getIntDefault(store, "mmkv_gps_location_tip_frequency", 0);
-            long lastTime = KvStore.getLongDefault(store, "mmkv_gps_location_tip_last_time", 0L, 4);
+            int frequency = EventTracker.getIntDefault(store, "mmkv_gps_location_tip_frequency", 0);
+            long lastTime = EventTracker.getLongDefault(store, "mmkv_gps_location_tip_last_time", 0L, 4);
             long currentTimeMillis = System.currentTimeMillis();
             // The stored first flag is cleared once the cap is reached, but this call keeps the
             // value already read into first.
@@ -2232,8 +2232,8 @@ public abstract class AppUtils {
             builder.append(first);
             builder.append(", lastTime ");
             builder.append(lastTime);
-            BuilderAppender.appendLong(builder, ", currentTime ", currentTimeMillis, ", mGPSDialogDay ");
-            LogUtils.logAppendInt(builder, dayInterval, TAG);
+            StringUtils.appendAll(builder, ", currentTime ", currentTimeMillis, ", mGPSDialogDay ");
+            LogUtils.appendAndLogInfo(builder, dayInterval, TAG);
             // && binds tighter than ||. The first-run branch is capped by maxPopupCount, but the
             // elapsed-days branch is not. dayInterval * 86400000L is computed in long, so 30 days
             // is 2,592,000,000 ms with no int overflow. Location permission is checked only after
@@ -2345,7 +2345,7 @@ public abstract class AppUtils {
                 result = withArg ? context.getString(identifier, "") : context.getString(identifier);
             }
         } catch (Exception e) {
-            LogFormat.appendError(e, new StringBuilder("getIdentifierStrings error, msg:"), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("getIdentifierStrings error, msg:"), TAG);
         }
         return result;
     }
@@ -2375,7 +2375,7 @@ public abstract class AppUtils {
             if (left != 0 && view != null) {
                 view.setPadding((int) (left * 1.0F), 0, (int) (rect.right * 1.0F), 0);
             } else {
-                LogUtils.logAppendInt(new StringBuilder(" sidePaddingAdapterKeepBottom safeRect.left = "),
+                LogUtils.appendAndLogInfo(new StringBuilder(" sidePaddingAdapterKeepBottom safeRect.left = "),
                         rect.left, TAG);
             }
         }
@@ -2383,7 +2383,7 @@ public abstract class AppUtils {
 
     public static boolean canAutoPlayEasterEggAnim() {
         boolean canPlay = false;
-        if (!RuntimeChecks.isDomesticVersion()) {
+        if (!Preconditions.isDomesticVersion()) {
             Logger2.info(TAG, "canAutoPlayEasterEggAnim oversea version, no holiday fire");
             return false;
         }
@@ -2391,7 +2391,7 @@ public abstract class AppUtils {
             Logger2.info(TAG, "canAutoPlayEasterEggAnim: checkNeedToSimpleDisplay no holiday fire");
             return false;
         }
-        HolidayEggConfig config = ConfigStore.getHolidayEggConfig();
+        HolidayEggConfig config = ConfigCache.getHolidayEggConfig();
         if (config != null) {
             // The first entry in a config period is counted here, before the comparison. Play only
             // while fewer eggs were shown than expected.
@@ -2551,7 +2551,7 @@ public abstract class AppUtils {
         try {
             return Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            LogUtils.logValue("string2Double NumberFormatException, str:", text, TAG);
+            LogUtils.logInfoConcat("string2Double NumberFormatException, str:", text, TAG);
             return 0.0;
         }
     }
@@ -2611,7 +2611,7 @@ public abstract class AppUtils {
         } catch (WindowMetricsException e) {
             Logger2.warn(TAG, "isLarge: " + e.getMessage());
         }
-        LogUtils.logBoolean("isLarge: ", large, TAG);
+        LogUtils.logInfoConcat("isLarge: ", large, TAG);
         return large;
     }
 
@@ -2622,7 +2622,7 @@ public abstract class AppUtils {
         try {
             return Float.parseFloat(text);
         } catch (NumberFormatException e) {
-            LogUtils.logValue("string2Float NumberFormatException, str:", text, TAG);
+            LogUtils.logInfoConcat("string2Float NumberFormatException, str:", text, TAG);
             return defaultValue;
         }
     }
@@ -2638,7 +2638,7 @@ public abstract class AppUtils {
                 // Opaque URIs make getQueryParameterNames throw, and that case returns "".
                 queryParameterNames = uri.getQueryParameterNames();
             } catch (Exception e) {
-                LogFormat.appendError(e, new StringBuilder("cleanAddUrlParam uri.getQueryParameterNames error "), TAG);
+                LogUtils.appendMessageAndLogError(e, new StringBuilder("cleanAddUrlParam uri.getQueryParameterNames error "), TAG);
                 return "";
             }
             // Parameters named in map replace those of the same name in the URL; all other
@@ -2669,7 +2669,7 @@ public abstract class AppUtils {
             try {
                 return URLDecoder.decode(result, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                LogUtils.logValueError("\u8f6c\u7801\u5f02\u5e38:", result, TAG);
+                LogUtils.logErrorConcat("\u8f6c\u7801\u5f02\u5e38:", result, TAG);
                 return result;
             }
         }
@@ -2713,7 +2713,7 @@ public abstract class AppUtils {
             // With no entry for yesterday, the method falls back to the first 16 entries when
             // today was seen, or the first 15 otherwise.
             resultList = (List) list.stream().limit(todayIndex != -1 ? 16L : 15L).collect(Collectors.toList());
-        } else if (!RuntimeChecks.isDomesticVersion() || !isChinaTimeZone(zone.getID())) {
+        } else if (!Preconditions.isDomesticVersion() || !isChinaTimeZone(zone.getID())) {
             // Outside the domestic version or a China time zone, the yesterday entry is dropped,
             // leaving at most 16 days. zone must be non-null here and in the loop below.
             futureList.remove(0);
@@ -2803,7 +2803,7 @@ public abstract class AppUtils {
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            LogUtils.logValue("string2Int NumberFormatException, str:", text, TAG);
+            LogUtils.logInfoConcat("string2Int NumberFormatException, str:", text, TAG);
             return defaultValue;
         }
     }
@@ -2868,7 +2868,7 @@ public abstract class AppUtils {
         try {
             return Long.parseLong(text);
         } catch (NumberFormatException e) {
-            LogUtils.logValue("string2Long NumberFormatException, str:", text, TAG);
+            LogUtils.logInfoConcat("string2Long NumberFormatException, str:", text, TAG);
             return 0L;
         }
     }
@@ -2906,10 +2906,10 @@ public abstract class AppUtils {
         float widthDp = metrics.getWidthDp();
         float heightDp = metrics.getHeightDp();
         // Large here needs at least 600 dp of width and 480 dp of height.
-        DeviceEnv.isLarge = new WindowSizeClass(widthDp, heightDp).isAtLeastBreakpoint(600, 480);
-        DeviceEnv.windowMode = getActivityWindowMode(activity);
-        LogUtils.logAppendInt(new StringBuilder("is large -->").append(DeviceEnv.isLarge).append(", mode:"),
-                DeviceEnv.windowMode, TAG);
+        DeviceEnv.enabled = new WindowSizeClass(widthDp, heightDp).isAtLeastBreakpoint(600, 480);
+        DeviceEnv.mode = getActivityWindowMode(activity);
+        LogUtils.appendAndLogInfo(new StringBuilder("is large -->").append(DeviceEnv.enabled).append(", mode:"),
+                DeviceEnv.mode, TAG);
     }
 
     /**
@@ -2929,7 +2929,7 @@ public abstract class AppUtils {
             int gap = context.getResources().getDimensionPixelSize(R.dimen.dimen_24dp);
             int width = getScreenWidthPixels() - gap;
             int[] screenSize = getRealScreenSize();
-            if (DeviceEnv.isPad) {
+            if (DeviceEnv.isTablet) {
                 if (context.getResources().getConfiguration().orientation == 2) {
                     int totalColumnCount = new HwColumnSystem(context, 11).getTotalColumnCount();
                     width -= gap * 2;
@@ -2950,7 +2950,7 @@ public abstract class AppUtils {
                     Logger2.info("", "isFoldableScreenExpand--isVerticalInwardFoldDevice: true");
                 } else {
                     int foldableState = HwFoldScreenManagerEx.getFoldableState();
-                    LogUtils.logAppendInt(LogUtils.concat5("isFoldableScreenExpand--foldableState:", foldableState,
+                    LogUtils.appendAndLogInfo(LogUtils.newBuilder("isFoldableScreenExpand--foldableState:", foldableState,
                             ", wh:", screenWidth, ","), screenHeight, "");
                     if (foldableState == 1) {
                         expanded = true;
@@ -2999,13 +2999,13 @@ public abstract class AppUtils {
     }
 
     public static void syncEasterEggCount() {
-        HolidayEggConfig config = ConfigStore.getHolidayEggConfig();
+        HolidayEggConfig config = ConfigCache.getHolidayEggConfig();
         if (config != null) {
             int count = getExpectedEggCount(config);
             // A count of 0 is not written. Otherwise the shown count is set to the expected count,
             // so no egg is left pending.
             if (count != 0) {
-                KvStore store = KvStore.INSTANCE;
+                EventTracker store = EventTracker.INSTANCE;
                 String key = "easter_egg_count_" + config.getValidStartTime();
                 store.put(count, key);
             }
@@ -3044,7 +3044,7 @@ public abstract class AppUtils {
         } catch (Throwable e) {
             Logger2.warn(TAG, "isMedium: " + e.getMessage());
         }
-        LogUtils.logBoolean("isMedium: ", medium, TAG);
+        LogUtils.logInfoConcat("isMedium: ", medium, TAG);
         return medium;
     }
 
@@ -3055,14 +3055,14 @@ public abstract class AppUtils {
             return LocalDate.parse(date, DateTimeFormatter.ISO_LOCAL_DATE).atStartOfDay(ZoneId.of(zoneId)).toInstant()
                     .toEpochMilli();
         } catch (Exception e) {
-            LogFormat.appendError(e, BuilderUtils.create3("convertDate2Timestamp exception, date: ", date, " msg:"),
+            LogUtils.appendMessageAndLogError(e, StringUtils.builderOf("convertDate2Timestamp exception, date: ", date, " msg:"),
                     TAG);
             return 0L;
         }
     }
 
     public static boolean isFreeformWindowMode() {
-        int mode = DeviceEnv.windowMode;
+        int mode = DeviceEnv.mode;
         return mode == 100 || mode == 101 || mode == 102;
     }
 
@@ -3273,13 +3273,13 @@ public abstract class AppUtils {
         if (!TextUtils.isEmpty(text) && text.contains("%")) {
             int percentStyle = PercentFormats.STYLE;
             Locale locale = Locale.getDefault();
-            String number = TextExt.trim(TextExt.replace(TextExt.trim(text).toString(), "%", "")).toString();
+            String number = StringUtils2.trim(StringUtils2.replaceString(StringUtils2.trim(text).toString(), "%", "")).toString();
             Double value;
             // Text without '%', or whose number does not parse in the default locale, is returned
             // unchanged.
             if (number.length() != 0
                     && NumberFormat.getNumberInstance(locale).parse(number, new ParsePosition(0)) != null) {
-                String numberText = TextExt.trim(TextExt.replace(text, "%", "")).toString();
+                String numberText = StringUtils2.trim(StringUtils2.replaceString(text, "%", "")).toString();
                 NumberFormat numberInstance = NumberFormat.getNumberInstance(locale);
                 numberInstance.setParseIntegerOnly(false);
                 try {
@@ -3315,7 +3315,7 @@ public abstract class AppUtils {
             Date parsed = format.parse(date);
             return format.format(new Date()).equals(format.format(parsed));
         } catch (Exception e) {
-            LogFormat.appendError(e, BuilderUtils.create3("isToday parseError, date: ", date, " msg:"), TAG);
+            LogUtils.appendMessageAndLogError(e, StringUtils.builderOf("isToday parseError, date: ", date, " msg:"), TAG);
             return false;
         }
     }
@@ -3352,7 +3352,7 @@ public abstract class AppUtils {
      */
     public static String getVendorConfig() {
         long currentTimeMillis = System.currentTimeMillis();
-        KvStore store = KvStore.INSTANCE;
+        EventTracker store = EventTracker.INSTANCE;
         // The cached value lasts one day (86,400,000 ms). A missing or unreadable file returns
         // null without touching the cache, so it is retried on every call. A read failure stores
         // the null result and its time, so that result is reused for a day.
@@ -3426,7 +3426,7 @@ public abstract class AppUtils {
         if (HwFoldScreenManagerEx.isFoldable() && HwFoldScreenManagerEx.getFoldableState() == 1) {
             paddingStart = context.getResources().getDimension(R.dimen.androidhnext_attr_default_padding_start);
             paddingEnd = context.getResources().getDimension(R.dimen.androidhnext_attr_default_padding_end);
-        } else if (DeviceEnv.isPad) {
+        } else if (DeviceEnv.isTablet) {
             paddingStart = context.getResources().getDimension(R.dimen.androidhnext_attr_max_padding_start);
             paddingEnd = context.getResources().getDimension(R.dimen.androidhnext_attr_max_padding_end);
         } else if (PolicyState.getInstance().isSimpleDisplay()) {
@@ -3439,14 +3439,14 @@ public abstract class AppUtils {
         float padding = paddingEnd + paddingStart;
         // Landscape pads spread items over the width from HwColumnSystem rather than the screen
         // width.
-        if (DeviceEnv.isPad && context.getResources().getConfiguration().orientation == 2) {
+        if (DeviceEnv.isTablet && context.getResources().getConfiguration().orientation == 2) {
             float columnWidth = new HwColumnSystem(context, 11).getColumnWidth(10);
             // itemWidth 0 would divide by zero, so both branches skip it and return 0 unchanged.
             if (itemWidth != 0) {
                 int width = (int) columnWidth;
                 int count = width / itemWidth;
                 int rest = width % itemWidth;
-                LogUtils.logAppendInt(LogUtils.concat5("count =", count, "rest =", rest, "width ="), itemWidth, TAG);
+                LogUtils.appendAndLogInfo(LogUtils.newBuilder("count =", count, "rest =", rest, "width ="), itemWidth, TAG);
                 if (count != 0) {
                     return rest / count + itemWidth;
                 }
@@ -3478,7 +3478,7 @@ public abstract class AppUtils {
             Logger2.error(TAG, "SystemOsBaseVersion = " + version);
             return version;
         } catch (Exception e) {
-            LogFormat.appendError(e, new StringBuilder("SystemOsBaseVersion-error = "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("SystemOsBaseVersion-error = "), TAG);
             return "";
         }
     }
@@ -3505,7 +3505,7 @@ public abstract class AppUtils {
             Logger2.error(TAG, "SystemOsIncrementalVersion = " + version);
             return version;
         } catch (Exception e) {
-            LogFormat.appendError(e, new StringBuilder("SystemOsIncrementalVersion-error = "), TAG);
+            LogUtils.appendMessageAndLogError(e, new StringBuilder("SystemOsIncrementalVersion-error = "), TAG);
             return "";
         }
     }
