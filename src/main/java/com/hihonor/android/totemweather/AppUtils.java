@@ -199,7 +199,7 @@ public abstract class AppUtils {
 
     static {
         SystemPropertiesEx.getInt("ro.product.first_api_level", Build.VERSION.SDK_INT);
-        Context context = WeatherApplication.getAppContext();
+        Context context = AppContextHolder.getAppContext();
         String hwIdPackage = GtaPkgNameConstant.GTA_PACKAGE_NAME_HWID;
         boolean preInstalled;
         if (context != null) {
@@ -957,13 +957,13 @@ public abstract class AppUtils {
         WeatherDataManager.getInstance(context).addCityInfo(cityInfo);
         String nameUpgradeHistory =
                 WeatherDataManager.getInstance(context)
-                        .queryNameUpgradeCityName(CityUtils.getCityName(cityInfo));
-        String curCityName = CityUtils.getCityLocalName(cityInfo);
+                        .queryNameUpgradeCityName(BuildersKt.getCityName(cityInfo));
+        String curCityName = BuildersKt.getCityNativeName(cityInfo);
         // A name upgrade is learned only when the stored history name equals the city's current
         // local name.
         if (!TextUtils.isEmpty(nameUpgradeHistory) && nameUpgradeHistory.equals(curCityName)) {
             LearnManager.getInstance(context)
-                    .addNameUpgradeCity(curCityName, CityUtils.getCityName(cityInfo));
+                    .addNameUpgradeCity(curCityName, BuildersKt.getCityName(cityInfo));
         }
     }
 
@@ -1000,13 +1000,13 @@ public abstract class AppUtils {
             return "";
         }
 
-        String name = CityUtils.getCityName(cityInfo);
+        String name = BuildersKt.getCityName(cityInfo);
 
         // Location cities prefer the name in their weather data. An empty name there keeps the
         // CityUtils name.
         if (cityInfo.isLocationCity()) {
             String temp =
-                    CityUtils.getWeatherCityName(
+                    BuildersKt.getCityName(
                             WeatherDataManager.getInstance(context).queryWeatherInfo(cityInfo));
             if (!TextUtils.isEmpty(temp)) {
                 name = temp;
@@ -1260,7 +1260,7 @@ public abstract class AppUtils {
      */
     public static int getScreenWidthPixels() {
         DisplayMetrics dm = new DisplayMetrics();
-        Object service = WeatherApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        Object service = AppContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager windowManager;
         if (service instanceof WindowManager) {
             windowManager = (WindowManager) service;
@@ -1598,7 +1598,7 @@ public abstract class AppUtils {
 
     public static Rect getDecoSafeInset() {
         Rect rect = new Rect();
-        Object systemService = WeatherApplication.getAppContext().getSystemService("window");
+        Object systemService = AppContextHolder.getAppContext().getSystemService("window");
         WindowInsets insets = null;
         WindowManager manager;
         if (systemService instanceof WindowManager) {
@@ -1656,7 +1656,7 @@ public abstract class AppUtils {
 
     public static float getDensity() {
         DisplayMetrics metrics = new DisplayMetrics();
-        Object systemService = WeatherApplication.getAppContext().getSystemService("window");
+        Object systemService = AppContextHolder.getAppContext().getSystemService("window");
         WindowManager manager;
         if (systemService instanceof WindowManager) {
             manager = (WindowManager) systemService;
@@ -2093,7 +2093,7 @@ public abstract class AppUtils {
      */
     public static boolean isNetworkRestricted(Context context) {
         boolean restricted = false;
-        if (context != null && CityUtils.isNetworkConnected(context)) {
+        if (context != null && BuildersKt.isNetworkOnline(context)) {
             ConnectivityManager systemService = context.getSystemService(ConnectivityManager.class);
             NetworkInfo activeNetworkInfo;
             if (systemService != null) {
@@ -2507,7 +2507,7 @@ public abstract class AppUtils {
         if (context == null) {
             return false;
         }
-        if (!TextUtils.isEmpty(url) && CityUtils.isHttpUrl(url)) {
+        if (!TextUtils.isEmpty(url) && BuildersKt.isHttpUrl(url)) {
             Intent intent = new Intent(context, WeatherWebViewActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
             intent.setFlags(268435456);
@@ -3138,7 +3138,7 @@ public abstract class AppUtils {
 
     public static int[] getRealScreenSize() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) WeatherApplication.getAppContext().getSystemService("window")).getDefaultDisplay()
+        ((WindowManager) AppContextHolder.getAppContext().getSystemService("window")).getDefaultDisplay()
                 .getRealMetrics(metrics);
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
