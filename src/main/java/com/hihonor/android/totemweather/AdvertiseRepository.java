@@ -90,7 +90,7 @@ public final class AdvertiseRepository {
                 str2 = crowdRangeBean.getUserGroups();
                 if (TextUtils.isEmpty(crowdRangeBean.getUserGroups()) && FeatureSwitch.getSettingSecure("cloud_crowd_check_null") != 2) {
                     FeatureSwitch.setSecureSetting(2, "cloud_crowd_check_null");
-                    new EventReport("800701010066").build().report();
+                    new AnalyticsEvent("800701010066").withCommonParams().submitAsync();
                 }
             }
         }

@@ -1770,10 +1770,10 @@ public abstract class AppUtils {
             }
         }
         Logger2.info("WeatherEventHelper", "reportAdsNotShow position: " + position + " reasonCode: " + reasonCode);
-        EventReport report = new EventReport("88133001001103");
+        AnalyticsEvent report = new AnalyticsEvent("88133001001103");
         report.putInt(position, "position");
         report.putInt(reasonCode, "reason");
-        report.build().report();
+        report.withCommonParams().submitAsync();
     }
 
     private static int getDayForecastItemWidth(Context context) {
