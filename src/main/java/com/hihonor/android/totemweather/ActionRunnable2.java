@@ -137,14 +137,14 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 13:
-                MAGEEngineApi.a((MAGEEngineApi) obj2, (MAGESurfaceView.MAGERenderMode) obj);
+                ((MAGEEngineApi) obj2).setRenderMode((MAGESurfaceView.MAGERenderMode) obj);
                 return;
             case 14:
-                MAGEEngineApi.d((MAGEEngineApi) obj2, (byte[]) obj);
+                ((MAGEEngineApi) obj2).sendMessageToEngine((byte[]) obj);
                 return;
             // Covers every kind other than 0 to 14, not only the next number.
             default:
-                FrameBuffer.a((FrameBuffer.OnImageReadyCallback) obj2, (Bitmap) obj);
+                ((FrameBuffer.OnImageReadyCallback) obj2).onImageReady((Bitmap) obj);
                 return;
         }
     }

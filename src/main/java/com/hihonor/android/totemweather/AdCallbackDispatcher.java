@@ -167,7 +167,7 @@ public final class AdCallbackDispatcher implements com.hihonor.adsdk.common.e.g,
      */
     @Override
     public void onImageReady(Bitmap bitmap) {
-        ((com.dorbebex.mage.weather.runtimeshader.l) target).a(bitmap);
+        ((com.dorbebex.mage.weather.runtimeshader.BitmapReadyListener) target).onBitmapReady(bitmap);
     }
 
     @Override
@@ -184,6 +184,6 @@ public final class AdCallbackDispatcher implements com.hihonor.adsdk.common.e.g,
 
     @Override
     public void onThermalLevelChanged(MAGEADPFManager.VFXThermalLevel vFXThermalLevel) {
-        MAGEEngineApi.b((MAGEEngineApi) target, vFXThermalLevel);
+        ((MAGEEngineApi) target).sendMessageToEngine("VFX_ThermalLevel", String.valueOf(vFXThermalLevel.ordinal()));
     }
 }
