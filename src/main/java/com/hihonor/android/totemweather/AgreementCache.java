@@ -256,7 +256,7 @@ public final class AgreementCache {
                 long currentTime = System.currentTimeMillis();
                 // Age is counted in whole minutes and truncated. For example, 119,999 ms counts as
                 // 1 minute.
-                validInfo = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.j();
+                validInfo = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getSyncIntervalMinutes();
                 versionInfos.add((AgreementVersionInformation) cacheVersionInfo);
                 continue;
             }
@@ -329,7 +329,7 @@ public final class AgreementCache {
                 long createTime = cacheVersionInfo.getCreateTime();
                 long currentTime = System.currentTimeMillis();
                 // Freshness is counted in whole minutes and truncated, as in queryVersion.
-                validSign = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.i();
+                validSign = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getRetentionMinutes();
                 signInfos.add(cacheVersionInfo);
                 continue;
             }

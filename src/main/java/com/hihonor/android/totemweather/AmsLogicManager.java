@@ -291,7 +291,7 @@ public final class AmsLogicManager {
         try {
             // Error code 0 counts as success. Any other code, or an exception, is only logged and
             // not retried.
-            int errorCode = client.n(request).getErrorCode();
+            int errorCode = client.revokeVisitor(request).getErrorCode();
             if (errorCode == 0) {
                 Logger.info(TAG, "visitorRevoke success");
             } else {
@@ -321,7 +321,7 @@ public final class AmsLogicManager {
         changeNoticeRequest.setQueryInfoList(changeNoticeList);
         AmsClient client = new AmsClient();
         try {
-            ChangeNoticeResponse changeNoticeResponse = client.i(changeNoticeRequest);
+            ChangeNoticeResponse changeNoticeResponse = client.queryChangeNotices(changeNoticeRequest);
             int errorCode = changeNoticeResponse.getErrorCode();
             if (errorCode == 0) {
                 Logger.info(TAG, "getAgreementVersion success");
@@ -345,12 +345,12 @@ public final class AmsLogicManager {
      * false.
      */
     public boolean initAms() {
-        com.hihonor.privacy.ams.config.a builder = new com.hihonor.privacy.ams.config.a();
-        builder.b();
-        builder.d();
-        builder.c();
-        builder.e();
-        builder.f();
+        com.hihonor.privacy.ams.config.AppConfigManager builder = new com.hihonor.privacy.ams.config.AppConfigManager();
+        builder.extendConnectTimeout();
+        builder.extendWriteTimeout();
+        builder.enableFeature();
+        builder.applyDefaultRetention();
+        builder.applyDefaultSyncInterval();
         SdkInitializer.d(new AppConfig(builder));
         SdkInitializer.e();
         Context appContext = AppContextHolder.getContext();
@@ -437,7 +437,7 @@ public final class AmsLogicManager {
         request.setAgrInfoList(signInfoList);
         AmsClient client = new AmsClient();
         try {
-            VisitorQueryResponse response = client.l(request);
+            VisitorQueryResponse response = client.queryVisitorGray(request);
             instance.handleVisitorQueryResponse(response);
         } catch (AmsSdkException exception) {
             instance.notifyCallback(null);
@@ -655,7 +655,7 @@ public final class AmsLogicManager {
         List<AgreementVersionInformation> agreementVersionInfoList = new ArrayList<>();
         AmsClient client = new AmsClient();
         try {
-            VersionQueryResponse versionResponse = client.h(versionQueryRequest);
+            VersionQueryResponse versionResponse = client.queryVersion(versionQueryRequest);
             int errorCode = versionResponse.getErrorCode();
             if (errorCode == 0) {
                 if (versionResponse.getVersionInfo() != null) {
