@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 /**
  * Decoder for bitmaps.
  */
-public final class BitmapResourceDecoder implements ResourceDecoder<Bitmap, Bitmap> {
+public final class BitmapResourceDecoder implements ResourceDecoder {
     @Override
-    public final boolean handles(Bitmap source, RequestOptions options) {
+    public final boolean handles(Object source, RequestOptions options) {
         return true;
     }
 
     @Override
-    public final ResourceInterface<Bitmap> decode(Bitmap source, int width, int height, RequestOptions options) {
+    public final ResourceInterface decode(Object source, int width, int height, RequestOptions options) {
         // Wraps the given bitmap as is; width, height and options are not used.
-        return new BitmapResource(source);
+        return new BitmapResource((Bitmap) source);
     }
 }
