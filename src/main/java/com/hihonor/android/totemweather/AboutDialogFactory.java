@@ -19,6 +19,7 @@ import com.hihonor.uikit.phone.hwrecyclerview.widget.HwRecyclerView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -326,10 +327,10 @@ public abstract class AboutDialogFactory {
                             String row = (String) iterator.next();
                             // The first empty entry, or the first without "||", ends the table;
                             // later entries are ignored.
-                            if (TextUtils.isEmpty(row) || !StringExtensions.contains(row, "||", false)) {
+                            if (TextUtils.isEmpty(row) || !StringUtils2.contains(row, "||", false)) {
                                 break;
                             }
-                            List segments = StringExtensions.split(row, new String[]{"||"}, 0, 6);
+                            List segments = Arrays.asList(row.split("\\|\\|", -1));
                             List kept;
                             splitBlock: {
                                 emptyCheck: {
@@ -354,9 +355,9 @@ public abstract class AboutDialogFactory {
                             // City entries need exactly two columns: a range and a level number.
                             if (TextUtils.equals("city", tabTag) && cols.length == 2) {
                                 item.setHeader(false);
-                                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(cols[0], ""));
+                                item.setFirstColumn(BuildersKt.formatNumbersBidi(cols[0], ""));
                                 int level = AllergyHelper.DEFAULT_LEVEL;
-                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.parseIntSafe(0, cols[1]), context));
+                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.stringToInt(0, cols[1]), context));
                                 list.add(item);
                                 continue;
                             }
@@ -364,10 +365,10 @@ public abstract class AboutDialogFactory {
                             // Entries of any other length are skipped and do not end the table.
                             if (cols.length == 3) {
                                 item.setHeader(false);
-                                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(cols[0], ""));
+                                item.setFirstColumn(BuildersKt.formatNumbersBidi(cols[0], ""));
                                 item.setSecondColumn(cols[1]);
                                 int level = AllergyHelper.DEFAULT_LEVEL;
-                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.parseIntSafe(0, cols[2]), context));
+                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.stringToInt(0, cols[2]), context));
                                 list.add(item);
                             }
                         }
@@ -415,10 +416,10 @@ public abstract class AboutDialogFactory {
         Iterator iterator = Preconditions.iteratorOf(rows);
         while (iterator.hasNext()) {
             String row = (String) iterator.next();
-            if (TextUtils.isEmpty(row) || !StringExtensions.contains(row, "||", false)) {
+            if (TextUtils.isEmpty(row) || !StringUtils2.contains(row, "||", false)) {
                 break;
             }
-            List segments = StringExtensions.split(row, new String[]{"||"}, 0, 6);
+            List segments = Arrays.asList(row.split("\\|\\|", -1));
             List kept;
             splitBlock: {
                 emptyCheck: {
@@ -444,9 +445,9 @@ public abstract class AboutDialogFactory {
             // loop.
             if (TextUtils.equals("wind", category) && cols.length == 3) {
                 item.setHeader(false);
-                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(cols[0], ""));
-                item.setSecondColumn(AppUtils.getStringByName(activity, cols[1], false));
-                item.setThirdColumn(BidiTextUtils.formatNumbersBidi(cols[2], ""));
+                item.setFirstColumn(BuildersKt.formatNumbersBidi(cols[0], ""));
+                item.setSecondColumn(AppUtils.getIdentifierString(activity, cols[1], false));
+                item.setThirdColumn(BuildersKt.formatNumbersBidi(cols[2], ""));
                 list.add(item);
                 continue;
             }
@@ -454,30 +455,30 @@ public abstract class AboutDialogFactory {
             // header.
             if (TextUtils.equals("visibility", category) && cols.length == 2) {
                 item.setHeader(false);
-                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(AppUtils.getStringByName(activity, cols[0], false), ""));
-                item.setThirdColumn(AppUtils.getStringByName(activity, cols[1], false));
+                item.setFirstColumn(BuildersKt.formatNumbersBidi(AppUtils.getIdentifierString(activity, cols[0], false), ""));
+                item.setThirdColumn(AppUtils.getIdentifierString(activity, cols[1], false));
                 list.add(item);
                 continue;
             }
             if (TextUtils.equals("air_quality", category) && cols.length == 2) {
                 item.setHeader(false);
-                item.setFirstColumn(AppUtils.getStringByName(activity, cols[0], false));
-                item.setThirdColumn(BidiTextUtils.formatNumbersBidi(cols[1], ""));
+                item.setFirstColumn(AppUtils.getIdentifierString(activity, cols[0], false));
+                item.setThirdColumn(BuildersKt.formatNumbersBidi(cols[1], ""));
                 list.add(item);
                 continue;
             }
             if (TextUtils.equals("air_pressure", category) && cols.length == 2) {
                 item.setHeader(false);
-                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(AppUtils.getStringByName(activity, cols[0], false), ""));
-                item.setThirdColumn(AppUtils.getStringByName(activity, cols[1], false));
+                item.setFirstColumn(BuildersKt.formatNumbersBidi(AppUtils.getIdentifierString(activity, cols[0], false), ""));
+                item.setThirdColumn(AppUtils.getIdentifierString(activity, cols[1], false));
                 list.add(item);
                 continue;
             }
             if (TextUtils.equals("uv_rays", category) && cols.length == 3) {
                 item.setHeader(false);
-                item.setFirstColumn(BidiTextUtils.formatNumbersBidi(AppUtils.getStringByName(activity, cols[0], false), ""));
-                item.setSecondColumn(BidiTextUtils.formatNumbersBidi(AppUtils.getStringByName(activity, cols[1], false), ""));
-                item.setThirdColumn(AppUtils.getStringByName(activity, cols[2], false));
+                item.setFirstColumn(BuildersKt.formatNumbersBidi(AppUtils.getIdentifierString(activity, cols[0], false), ""));
+                item.setSecondColumn(BuildersKt.formatNumbersBidi(AppUtils.getIdentifierString(activity, cols[1], false), ""));
+                item.setThirdColumn(AppUtils.getIdentifierString(activity, cols[2], false));
                 list.add(item);
                 continue;
             }
@@ -485,8 +486,8 @@ public abstract class AboutDialogFactory {
                 item.setHeader(false);
                 // Tidal is the only category that passes true to getStringByName, and only for its
                 // first column.
-                item.setFirstColumn(AppUtils.getStringByName(activity, cols[0], true));
-                item.setThirdColumn(AppUtils.getStringByName(activity, cols[1], false));
+                item.setFirstColumn(AppUtils.getIdentifierString(activity, cols[0], true));
+                item.setThirdColumn(AppUtils.getIdentifierString(activity, cols[1], false));
                 list.add(item);
             }
         }

@@ -45,7 +45,7 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportActionViewType(String action, String viewType) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010043");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010043");
         builder.putString("action", action);
         builder.putString("viewType", viewType);
         builder.withCommonParams().submitInBackground();
@@ -53,7 +53,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportLocationRefresh(String category, boolean manual, boolean available, String code,
                                              String msg) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001001017");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001001017");
         builder.putBoolean("isPullRefresh", manual);
         builder.putString("locationMethod", category);
         builder.putBoolean("isSuccess", available);
@@ -72,7 +72,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportNetworkRequestCost(long costTime, String api, String scene, String string, String code,
                                                 String msg) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001000013");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001000013");
         builder.putString("package_name", api);
         builder.putString("type", scene);
         builder.putString("method", string);
@@ -93,7 +93,7 @@ public abstract class AnalyticsUtils {
         String showType = data.showType;
         int category = data.category;
         String business = data.getBusinessType();
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010033");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010033");
         if (msgId != null) {
             builder.putLong(msgId, "msgId");
         }
@@ -108,7 +108,7 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportPushAction(String action, Long msgId) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001000106");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001000106");
         builder.putString("action", action);
         if (msgId != null) {
             builder.putLong(msgId, "msgId");
@@ -121,7 +121,7 @@ public abstract class AnalyticsUtils {
      * put.
      */
     public static void reportPushUrlOpen(String s, String business, Long msgId, String url) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010005");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010005");
         if (msgId != null) {
             builder.putLong(msgId, "msgId");
         }
@@ -140,7 +140,7 @@ public abstract class AnalyticsUtils {
         Logger2.info("WeatherEventHelper",
                 "reportNotificationClick category:0 content:" + content + " type:" + clickArea
                         + " result:" + result);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010022");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010022");
         builder.putInt(0, "category");
         builder.putString("content", content);
         builder.putInt(clickArea, "clickArea");
@@ -152,7 +152,7 @@ public abstract class AnalyticsUtils {
      * from is always "notification", and the business field takes the parameter s.
      */
     public static void reportNotificationShow(String s, Long msgId) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010003");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010003");
         if (msgId != null) {
             builder.putLong(msgId, "msgId");
         }
@@ -169,7 +169,7 @@ public abstract class AnalyticsUtils {
         Logger2.info("WeatherEventHelper",
                 "reportPushAlarm vendorId:" + vendorId + " level:" + level + " type:" + type + " action:" + action
                         + " alarmId:" + alarmId);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010019");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010019");
         builder.putLong(msgId, "msgId");
         builder.putInt(vendorId, "vendorId");
         builder.putInt(level, "level");
@@ -180,13 +180,13 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportLaunchError(int error) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010011");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010011");
         builder.putInt(error, "errorCode");
         builder.withCommonParams().submitInBackground();
     }
 
     public static void reportServiceStateError(int state, String errorCode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800703010002");
+        AnalyticsEvent builder = new AnalyticsEvent("800703010002");
         builder.putInt(state, "state");
         builder.putString("errorCode", errorCode);
         builder.withDeviceInfo().submitDelayed();
@@ -195,7 +195,7 @@ public abstract class AnalyticsUtils {
     public static void reportAdClick(String slotId, String adId, String tabTag, String secondTabTag,
                                      String adPosition, String clickArea, String requestId, String adType,
                                      int bigSwitchStatus, int promotionPurpose, String from, String btnText) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010030");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010030");
         builder.putString("slotId", slotId);
         builder.putString("adId", adId);
         builder.putString("tabTag", tabTag);
@@ -214,7 +214,7 @@ public abstract class AnalyticsUtils {
     public static void reportAdExposure(String slotId, String adId, String tabTag, String secondTabTag,
                                         String adPosition, String requestId, String adType, int bigSwitchStatus,
                                         int promotionPurpose, String from) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010019");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010019");
         builder.putString("slotId", slotId);
         builder.putString("adId", adId);
         builder.putString("tabTag", tabTag);
@@ -230,7 +230,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportAdLoadError(String slotId, String code, String errorMsg, String tabTag,
                                          String secondTabTag, String adPosition, String adType) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010020");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010020");
         builder.putString("slotId", slotId);
         builder.putString("code", code);
         builder.putString("errorMsg", errorMsg);
@@ -249,7 +249,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportCityPushShow(String showType, CityInfo cityInfo, String content, String msgId,
                                           int errorCode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010033");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010033");
         if (msgId != null) {
             builder.putString("msgId", msgId);
         }
@@ -271,7 +271,7 @@ public abstract class AnalyticsUtils {
     public static void reportAppStartAdLoad(int loadType, long consumeTime, String adId, String code,
                                             String errorMsg) {
         int channel = EventTracker.getInt(EventTracker.defaultPrefs, "app_start_channel", -1);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010013");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010013");
         builder.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
         builder.putString("code", code);
         builder.putInt(loadType, "loadType");
@@ -328,7 +328,7 @@ public abstract class AnalyticsUtils {
         Logger2.info("WeatherEventHelper",
                 "reportSupplierConfigUpdateList code:" + resultCode + '-' + errorMsg + ", vendorId: "
                         + vendorId.toString());
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010039");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010039");
         builder.putString("vendorId", vendorId.toString());
         builder.putString("cpId", cpid.toString());
         builder.putString("resultCode", resultCode);
@@ -350,7 +350,7 @@ public abstract class AnalyticsUtils {
                             + newVendor + "--reqUrl\uff1a" + reqUrl + "--resultCode\uff1a"
                             + code + "--result\uff1a" + msg;
             Logger2.debug("WeatherEventHelper", logContent);
-            AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010037");
+            AnalyticsEvent builder = new AnalyticsEvent("800701010037");
             builder.putString("change_vendor_type", "1");
             builder.putString("old_vendor_id", String.valueOf(oldVendor));
             builder.putString("new_vendor_id", String.valueOf(newVendor));
@@ -376,7 +376,7 @@ public abstract class AnalyticsUtils {
                 "--resultCode\uff1a" + resultCode +
                 "--result\uff1a" + errorMsg;
         Logger2.debug("WeatherEventHelper", errorInfo);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010037");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010037");
         builder.putString("change_vendor_type", "2");
         builder.putString("mapType", mapViewType);
         builder.putString("old_vendor_id", oldVendorId);
@@ -391,7 +391,7 @@ public abstract class AnalyticsUtils {
     public static void reportCardDialogAction(int cardType, int action, String scene) {
         Logger2.info("WeatherEventHelper",
                 "reportTriggerDialogAction cardType:" + cardType + " scene:" + scene + " action:" + action);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010016");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010016");
         builder.putInt(cardType, "cardType");
         builder.putString("scene", scene);
         builder.putInt(action, "action");
@@ -404,14 +404,14 @@ public abstract class AnalyticsUtils {
         // Reports only when activityId is 1. Because of short-circuiting, isActionReportEnabled is
         // not consulted for other IDs.
         if (1 == activityId && EnvUtils.isActionReportEnabled()) {
-            AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001000008");
+            AnalyticsEvent builder = new AnalyticsEvent("88133001000008");
             builder.putString("actionType", page);
             builder.withCommonParams().submitInBackground();
         }
     }
 
     private static void reportRequestWeatherError(int errorCode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800703010005");
+        AnalyticsEvent builder = new AnalyticsEvent("800703010005");
         builder.putString("scene", "REQUEST_WEATHER");
         builder.putInt(errorCode, "errorCode");
         builder.withDeviceInfo().submitDelayed();
@@ -449,7 +449,7 @@ public abstract class AnalyticsUtils {
         Logger2.info("WeatherEventHelper",
                 "reportWeatherPageExit pageCode:1 isSimpleChinese:"
                         + isSimpleChinese + " serviceMode:" + serviceMode + " action:0");
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010015");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010015");
         builder.putInt(1, "pageCode");
         builder.putBoolean("isSimpleChinese", isSimpleChinese);
         builder.putInt(serviceMode, "serviceMode");
@@ -486,7 +486,7 @@ public abstract class AnalyticsUtils {
      * Always sends button 0 under the event ID that reportButtonClickOffset also uses.
      */
     public static void reportButtonClick() {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000008");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000008");
         builder.putInt(0, "button");
         builder.withCommonParams().submitInBackground();
     }
@@ -501,7 +501,7 @@ public abstract class AnalyticsUtils {
         if (!"com.hihonor.android.launcher".equalsIgnoreCase(Application.getProcessName())
                 && !"com.hihonor.hiboard".equalsIgnoreCase(Application.getProcessName())) {
             Logger2.warn("WeatherEventHelper", "in Weather reportYoYoWidgetExposure");
-            AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010008");
+            AnalyticsEvent builder = new AnalyticsEvent("800701010008");
             builder.putString("widgetType", type);
             // The rename applies only to this exact class name and only when the oversea switch
             // reads exactly 1.
@@ -532,7 +532,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportClickEvent(String activityStr, String buttonStr) {
         Logger2.info("WeatherEventHelper", "clickEvent activityStr: " + activityStr + " buttonType: " + buttonStr);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010014");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010014");
         builder.putString("pageSrc", activityStr);
         builder.putString("button", buttonStr);
         builder.withCommonParams().submitInBackground();
@@ -545,7 +545,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportClickReturn(String className) {
         Logger2.debug("WeatherEventHelper", "clickReturnEvent className: " + className);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000003");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000003");
         if (className.contains("ManageCityActivity")) {
             builder.putInt(1, "position");
         } else if (className.contains("WidgetSettingActivity")) {
@@ -563,13 +563,13 @@ public abstract class AnalyticsUtils {
 
     public static void reportMenuClick(int type) {
         Logger2.debug("WeatherEventHelper", "clickMenuEvent type: " + type);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000002");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000002");
         builder.putInt(type, "button");
         builder.withCommonParams().submitInBackground();
     }
 
     public static void reportSettingsClick(int from) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000007");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000007");
         builder.putInt(from, "button");
         builder.withCommonParams().submitInBackground();
     }
@@ -579,7 +579,7 @@ public abstract class AnalyticsUtils {
      * shifted by one, so i = 0 is sent as 1.
      */
     public static void reportButtonClickOffset(int i) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000008");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000008");
         builder.putInt(i + 1, "button");
         builder.withCommonParams().submitInBackground();
     }
@@ -590,7 +590,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportPositionClick(int i, String from) {
         Logger2.info("WeatherEventHelper", "reportEvent click position: " + i);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000001");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000001");
         builder.putInt(i, "position");
         builder.putString("traceId", from == null ? "" : from);
         builder.withCommonParams().submitAsync();
@@ -598,7 +598,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportExposureEvent(String activityStr) {
         Logger2.debug("WeatherEventHelper", "exposureEvent activityStr: " + activityStr);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010013");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010013");
         builder.putString("pageSrc", activityStr);
         builder.withCommonParams().submitInBackground();
     }
@@ -606,7 +606,7 @@ public abstract class AnalyticsUtils {
     public static void reportPreCityExposure(String fragmentId) {
         Logger2.debug("WeatherEventHelper",
                 "exposureEvent activityStr: " + "PreCityActivity" + " from: " + fragmentId);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010013");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010013");
         builder.putString("pageSrc", "PreCityActivity");
         builder.putString("from", fragmentId);
         builder.withCommonParams().submitInBackground();
@@ -615,7 +615,7 @@ public abstract class AnalyticsUtils {
     public static void reportAdClickEvent(String slotId, String adId, String clickArea, String requestId,
                                           String from, int pageIndex, int adPosition, int promotionPurpose,
                                           String btnText) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010004");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010004");
         builder.putString("slotId", slotId);
         builder.putString("adId", adId);
         builder.putInt(pageIndex, "pageIndex");
@@ -630,7 +630,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportAdShowEvent(int pageIndex, int adPosition, int promotionPurpose, String slotId,
                                          String adId, String requestId, String from) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010003");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010003");
         builder.putString("slotId", slotId);
         builder.putString("adId", adId);
         builder.putInt(pageIndex, "pageIndex");
@@ -643,7 +643,7 @@ public abstract class AnalyticsUtils {
 
     public static void reportAdLoadFailure(int pageIndex, String slotId, int adPosition, String code,
                                            String errorMsg) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010002");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010002");
         builder.putString("slotId", slotId);
         builder.putString("code", code);
         builder.putString("errorMsg", errorMsg);
@@ -654,7 +654,7 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportFeatureToggle(int type, String name) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001001016");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001001016");
         builder.putString("name", name);
         builder.putInt(type, "type");
         builder.withCommonParams().submitInBackground();
@@ -664,7 +664,7 @@ public abstract class AnalyticsUtils {
      * switchName is always "personalAdSwitch", and state carries the value passed in.
      */
     public static void reportAdSwitchState(int adsSwitchState) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010005");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010005");
         builder.putString("switchName", "personalAdSwitch");
         builder.putInt(adsSwitchState, "state");
         builder.withDeviceInfo().submitDelayed();
@@ -673,7 +673,7 @@ public abstract class AnalyticsUtils {
     public static void reportAdsTacticsTrigger(int operateType, String position) {
         Logger2.info("WeatherEventHelper",
                 "reportAdsTacticsTrigger position:" + position + " type:" + operateType);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001000012");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001000012");
         builder.putString("position", position);
         builder.putInt(operateType, "operateType");
         builder.withCommonParams().submitInBackground();
@@ -683,7 +683,7 @@ public abstract class AnalyticsUtils {
      * from is always "card". msgId and url are optional, as in reportPushUrlOpen.
      */
     public static void reportCardPushClick(String business, Long msgId, String url) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010006");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010006");
         builder.putString("from", "card");
         builder.putString("business", business);
         if (msgId != null) {
@@ -703,7 +703,7 @@ public abstract class AnalyticsUtils {
                                             ConfigItemReportBean configVersionBean, int localCateListSize,
                                             int originCateListSize, int originCateMapSize) {
         String categoryStr = JsonUtils.toJson(configVersionBean);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010011");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010011");
         builder.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
         builder.putString("code", errCode);
         builder.putLong(consumeTime, "consumeTime");
@@ -726,7 +726,7 @@ public abstract class AnalyticsUtils {
                                                ConfigVersionReportBean configVersionBean, int localCateListSize,
                                                int originCateListSize, int originCateMapSize) {
         String categoryStr = JsonUtils.toJson(configVersionBean);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800702010017");
+        AnalyticsEvent builder = new AnalyticsEvent("800702010017");
         builder.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
         builder.putString("code", errCode);
         builder.putLong(consumeTime, "consumeTime");
@@ -748,7 +748,7 @@ public abstract class AnalyticsUtils {
         Logger2.info("WeatherEventHelper",
                 "reportDialogAction dialogType:" + dialogType
                         + " action:" + action + "   cityCode:" + cityCode);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010038");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010038");
         builder.putInt(dialogType, "dialogType");
         builder.putString("cityCode", cityCode);
         builder.putInt(action, "action");
@@ -758,7 +758,7 @@ public abstract class AnalyticsUtils {
     public static void reportEasterEggAction(int action, String cityId) {
         Logger2.info("WeatherEventHelper",
                 "reportEasterEggAction cityCode:" + cityId + " action:" + action);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010068");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010068");
         builder.putString("cityId", cityId);
         builder.putInt(action, "action");
         builder.withCommonParams().submitInBackground();
@@ -773,7 +773,7 @@ public abstract class AnalyticsUtils {
                                            Boolean isFromCapsule, boolean isFromNotification, boolean isFromKeyguard,
                                            String widgetType, String business, String cityCode, String url,
                                            String startMode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000012");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000012");
         builder.putBoolean("isFromDeeplink", false);
         if (!TextUtils.isEmpty(from)) {
             builder.putString("from", from);
@@ -818,7 +818,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportDeeplinkMain(String from, String business, String url, String startMode) {
         Logger2.info("WeatherEventHelper", "reportEventDeeplinkMain");
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000012");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000012");
         builder.putBoolean("isFromDeeplink", true);
         builder.putString("from", from);
         builder.putString("business", business);
@@ -840,7 +840,7 @@ public abstract class AnalyticsUtils {
     public static void reportDeeplinkLaunch(boolean isFromDeeplink, String from, String business, String url,
                                             String to, String packageName, String startMode) {
         Logger2.info("WeatherEventHelper", "reportEventDeeplinkMain");
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("8007000012");
+        AnalyticsEvent builder = new AnalyticsEvent("8007000012");
         builder.putBoolean("isFromDeeplink", isFromDeeplink);
         builder.putString("from", from);
         builder.putString("business", business);
@@ -862,14 +862,14 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportServiceErrorCode(int errorCode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001001104");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001001104");
         builder.putInt(errorCode, "errorCode");
         builder.withCommonParams().submitInBackground();
     }
 
     public static void reportTriggerDialogShow(int action) {
         Logger2.debug("WeatherEventHelper", "reportTriggerDialogAction action:" + action);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010025");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010025");
         builder.putInt(action, "action");
         builder.withCommonParams().submitInBackground();
     }
@@ -881,7 +881,7 @@ public abstract class AnalyticsUtils {
      */
     public static void reportVendorSwitch(int vendorVersion, int newVendorIndex, boolean useDefaultVendor) {
         String vendorName = vendorVersion + (useDefaultVendor ? "-> default:" : "->") + newVendorIndex;
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133001000002");
+        AnalyticsEvent builder = new AnalyticsEvent("88133001000002");
         builder.putInt(newVendorIndex, "vendorId");
         builder.putInt(vendorVersion, "old_vendor_id");
         builder.putString("resultCode", "-801060");
