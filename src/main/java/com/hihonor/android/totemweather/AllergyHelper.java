@@ -37,6 +37,10 @@ import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
 
 public abstract class AllergyHelper {
 
@@ -89,14 +93,14 @@ public abstract class AllergyHelper {
         // Each level maps to its zero-based position in allergyLevels plus a tag: 1 for the
         // primary map and 2 for the secondary map. Level 3 maps to LevelEntry(2, 1) here and to
         // LevelEntry(2, 2) below. LinkedHashMap keeps the keys in order 1 to 5.
-        IndexedIterable indexedLevels = ArrayExt.withIndex(allergyLevels);
-        int capacity = MapExt.mapCapacity(CollectionExt.sizeOrDefault(indexedLevels));
+        Iterable indexedLevels = ArraysKt.withIndex(allergyLevels);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedLevels, 10));
         int minCapacity = 16;
         // The capacity is never below 16.
         LinkedHashMap levelMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         Iterator iterator = indexedLevels.iterator();
         while (iterator.hasNext()) {
-            IndexedItem item = (IndexedItem) iterator.next();
+            IndexedValue item = (IndexedValue) iterator.next();
             int index = item.getIndex();
             Integer level = ((Number) item.getValue()).intValue();
             Pair pair = new Pair<>(level, new LevelEntry(index, 1));
@@ -104,12 +108,12 @@ public abstract class AllergyHelper {
         }
         primaryLevelMap = levelMap;
 
-        IndexedIterable indexedLevels1 = ArrayExt.withIndex(allergyLevels);
-        int capacity1 = MapExt.mapCapacity(CollectionExt.sizeOrDefault(indexedLevels1));
+        Iterable indexedLevels1 = ArraysKt.withIndex(allergyLevels);
+        int capacity1 = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedLevels1, 10));
         LinkedHashMap levelMap1 = new LinkedHashMap<>(capacity1 >= 16 ? capacity1 : minCapacity);
         Iterator iterator1 = indexedLevels1.iterator();
         while (iterator1.hasNext()) {
-            IndexedItem item = (IndexedItem) iterator1.next();
+            IndexedValue item = (IndexedValue) iterator1.next();
             int index = item.getIndex();
             Integer level = ((Number) item.getValue()).intValue();
             Pair pair = new Pair<>(level, new LevelEntry(index, 2));
@@ -133,7 +137,7 @@ public abstract class AllergyHelper {
                 Charset charset = StandardCharsets.UTF_8;
                 text = new String(bytes, charset);
             } catch (IOException e) {
-                LogUtil.error("MagicUtil", "parseJsonFromAssets read file error, msg:" + e);
+                Logger2.error("MagicUtil", "parseJsonFromAssets read file error, msg:" + e);
                 text = null;
             }
             if (text != null && text.length() != 0) {
@@ -142,7 +146,7 @@ public abstract class AllergyHelper {
                 try {
                     parsed = (Map) gson.fromJson(text, mapType);
                 } catch (Exception e) {
-                    LogUtil.error("MagicUtil", "parseJsonFromAssets error, msg:" + e);
+                    Logger2.error("MagicUtil", "parseJsonFromAssets error, msg:" + e);
                 }
             }
             adviceCache = parsed;
@@ -168,7 +172,7 @@ public abstract class AllergyHelper {
 
     public static void markSuggestDialogShown(String allergyType) {
         if (allergyType != null && !TextUtils.isEmpty(allergyType)
-                && ArrayExt.contains(switchableAllergyTypes, allergyType)) {
+                && ArraysKt.contains(switchableAllergyTypes, allergyType)) {
             Set local = shownSuggestDialogTypes;
             // The set is copied before the add so the copy can be compared with the updated set.
             // The store is written only when the type was not already recorded. The whole set is
@@ -197,12 +201,12 @@ public abstract class AllergyHelper {
     }
 
     public static Map getAllergyTypeIndexMap() {
-        LinkedHashSet types = ArrayExt.toLinkedHashSet(baseAllergyTypes);
+        LinkedHashSet types = new LinkedHashSet<>(Arrays.asList(baseAllergyTypes));
         types.add("city");
         // Types come in the order of baseAllergyTypes, followed by "city". Every one of them has a
         // case below, so -1 appears only if a type is added to baseAllergyTypes without a matching
         // case.
-        ArrayList pairs = new ArrayList<>(CollectionExt.sizeOrDefault(types));
+        ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
         for (Object item : types) {
             String type = (String) item;
             int value;
@@ -235,7 +239,7 @@ public abstract class AllergyHelper {
             Integer boxed = value;
             pairs.add(new Pair(type, boxed));
         }
-        return MapExt.toMap(pairs);
+        return MapsKt.toMap(pairs);
     }
 
     /**
@@ -244,14 +248,14 @@ public abstract class AllergyHelper {
      * Types that are not switchable are ignored.
      */
     public static void setAllergySwitch(String allergyType, boolean value) {
-        if (ArrayExt.contains(switchableAllergyTypes, allergyType)) {
+        if (ArraysKt.contains(switchableAllergyTypes, allergyType)) {
             String switchKey = getSwitchKey(allergyType);
             if (!TextUtils.isEmpty(switchKey)) {
                 String str = value ? "1" : "0";
                 Settings.Global.putString(AppContext.get().getContentResolver(), switchKey, str);
             }
         }
-        if (ArrayExt.contains(switchableAllergyTypes, allergyType)) {
+        if (ArraysKt.contains(switchableAllergyTypes, allergyType)) {
             String storeKey = TextUtils.isEmpty(allergyType) ? null : allergyType;
             if (!(storeKey == null || storeKey.length() == 0)) {
                 EventTracker.put(EventTracker.instance, storeKey, value, null, 12);
@@ -271,7 +275,7 @@ public abstract class AllergyHelper {
             return "";
         } else if (TextUtils.isEmpty(type)) {
             return context.getString(R.string.weather_data_replace_holder);
-        } else if (!CollectionExt.contains(CollectionExt.listOf(Arrays.copyOf(allAllergyTypes, allAllergyTypes.length)), type)) {
+        } else if (!CollectionsKt.contains(CollectionsKt.listOf(Arrays.copyOf(allAllergyTypes, allAllergyTypes.length)), type)) {
             return type;
         } else {
             String key = null;
@@ -343,7 +347,7 @@ public abstract class AllergyHelper {
         if (type != null && type.length() != 0) {
             if (allergyIconMap == null || allergyIconMap.isEmpty()) {
                 Pair[] pairs = new Pair[]{new Pair<>("1", R.drawable.allergy_advice_icon_1), new Pair<>("2", R.drawable.allergy_advice_icon_2), new Pair<>("3", R.drawable.allergy_advice_icon_3), new Pair<>("4", R.drawable.allergy_advice_icon_4), new Pair<>("5", R.drawable.allergy_advice_icon_5), new Pair<>("6", R.drawable.allergy_advice_icon_6), new Pair<>("7", R.drawable.allergy_advice_icon_7), new Pair<>("8", R.drawable.allergy_advice_icon_8), new Pair<>("9", R.drawable.allergy_advice_icon_9), new Pair<>("10", R.drawable.allergy_advice_icon_10), new Pair<>("11", R.drawable.allergy_advice_icon_11), new Pair<>("12", R.drawable.allergy_advice_icon_12), new Pair<>("13", R.drawable.allergy_advice_icon_13), new Pair<>("14", R.drawable.allergy_advice_icon_14), new Pair<>("15", R.drawable.allergy_advice_icon_15), new Pair<>("16", R.drawable.allergy_advice_icon_16), new Pair<>("17", R.drawable.allergy_advice_icon_17), new Pair<>("18", R.drawable.allergy_advice_icon_18), new Pair<>("19", R.drawable.allergy_advice_icon_19), new Pair<>("20", R.drawable.allergy_advice_icon_20), new Pair<>("21", R.drawable.allergy_advice_icon_21), new Pair<>("22", R.drawable.allergy_advice_icon_22), new Pair<>("23", R.drawable.allergy_advice_icon_23), new Pair<>("24", R.drawable.allergy_advice_icon_24), new Pair<>("25", R.drawable.allergy_advice_icon_25), new Pair<>("26", R.drawable.allergy_advice_icon_26), new Pair<>("27", R.drawable.allergy_advice_icon_27), new Pair<>("28", R.drawable.allergy_advice_icon_28), new Pair<>("29", R.drawable.allergy_advice_icon_29), new Pair<>("30", R.drawable.allergy_advice_icon_30), new Pair<>("31", R.drawable.allergy_advice_icon_31), new Pair<>("32", R.drawable.allergy_advice_icon_32), new Pair<>("33", R.drawable.allergy_advice_icon_33), new Pair<>("34", R.drawable.allergy_advice_icon_34), new Pair<>("35", R.drawable.allergy_advice_icon_35), new Pair<>("36", R.drawable.allergy_advice_icon_36), new Pair<>("37", R.drawable.allergy_advice_icon_37), new Pair<>("38", R.drawable.allergy_advice_icon_38), new Pair<>("39", R.drawable.allergy_advice_icon_39), new Pair<>("40", R.drawable.allergy_advice_icon_40), new Pair<>("41", R.drawable.allergy_advice_icon_41), new Pair<>("42", R.drawable.allergy_advice_icon_42), new Pair<>("43", R.drawable.allergy_advice_icon_43)};
-                allergyIconMap = MapExt.hashMapOf(pairs);
+                allergyIconMap = MapsKt.hashMapOf(pairs);
             }
 
             HashMap iconMap = allergyIconMap;
@@ -391,7 +395,7 @@ public abstract class AllergyHelper {
         // getSwitchValue, so the result is "1" whatever the local flag says.
         String switchValue = getSwitchValue(type);
         String storedValue;
-        if (ArrayExt.contains(switchableAllergyTypes, type)) {
+        if (ArraysKt.contains(switchableAllergyTypes, type)) {
             String condition = TextUtils.isEmpty(type) ? null : type;
             if (condition == null || condition.length() == 0) {
                 storedValue = null;
@@ -417,7 +421,7 @@ public abstract class AllergyHelper {
         // switchable. After that the in-memory set is served as is. A stored value that is empty
         // or cannot be parsed leaves the set empty.
         if (allergyType != null && !TextUtils.isEmpty(allergyType)
-                && ArrayExt.contains(switchableAllergyTypes, allergyType) && shownTypes.isEmpty()) {
+                && ArraysKt.contains(switchableAllergyTypes, allergyType) && shownTypes.isEmpty()) {
             String json = EventTracker.getString(EventTracker.instance, "secondAllergySuggestDialogHasShownkey", null, 6);
             if (TextUtils.isEmpty(json)) {
                 shownTypes.clear();
@@ -428,7 +432,7 @@ public abstract class AllergyHelper {
                     shownTypes.clear();
                     shownTypes.addAll(set);
                 } catch (Throwable e) {
-                    LogUtil.error("MagicUtil", "can't get currentSuggestDialogHasShown properties");
+                    Logger2.error("MagicUtil", "can't get currentSuggestDialogHasShown properties");
                     shownTypes.clear();
                 }
             }
@@ -443,7 +447,7 @@ public abstract class AllergyHelper {
             return "";
         } else if (TextUtils.isEmpty(type)) {
             return context.getString(R.string.weather_data_replace_holder);
-        } else if (!CollectionExt.contains(CollectionExt.listOf(Arrays.copyOf(allAllergyTypes, allAllergyTypes.length)), type)) {
+        } else if (!CollectionsKt.contains(CollectionsKt.listOf(Arrays.copyOf(allAllergyTypes, allAllergyTypes.length)), type)) {
             return type;
         } else {
             String id = null;
@@ -576,7 +580,7 @@ public abstract class AllergyHelper {
         if (TextUtils.isEmpty(type)) {
             return null;
         }
-        return StringHelper.concat("weather_", type, "_allergy");
+        return StringUtils.concat("weather_", type, "_allergy");
     }
 
     public static String[] getBaseTypes() {
@@ -598,7 +602,7 @@ public abstract class AllergyHelper {
         if (style != null && style.length() != 0) {
             if (pollenGalleryTextMap == null || pollenGalleryTextMap.isEmpty()) {
                 Pair[] pairs = new Pair[]{new Pair<>("P01", R.string.pollen_gallery_P01), new Pair<>("P02", R.string.pollen_gallery_P02), new Pair<>("P03", R.string.pollen_gallery_P03), new Pair<>("P04", R.string.pollen_gallery_P04), new Pair<>("P05", R.string.pollen_gallery_P05), new Pair<>("P06", R.string.pollen_gallery_P06), new Pair<>("P07", R.string.pollen_gallery_P07), new Pair<>("P08", R.string.pollen_gallery_P08), new Pair<>("P09", R.string.pollen_gallery_P09), new Pair<>("P10", R.string.pollen_gallery_P10), new Pair<>("P11", R.string.pollen_gallery_P11), new Pair<>("P12", R.string.pollen_gallery_P12), new Pair<>("P13", R.string.pollen_gallery_P13), new Pair<>("P14", R.string.pollen_gallery_P14), new Pair<>("P15", R.string.pollen_gallery_P15), new Pair<>("P16", R.string.pollen_gallery_P16), new Pair<>("P17", R.string.pollen_gallery_P17), new Pair<>("P18", R.string.pollen_gallery_P18), new Pair<>("P19", R.string.pollen_gallery_P19), new Pair<>("P20", R.string.pollen_gallery_P20), new Pair<>("P21", R.string.pollen_gallery_P21), new Pair<>("P22", R.string.pollen_gallery_P22), new Pair<>("P23", R.string.pollen_gallery_P23), new Pair<>("P24", R.string.pollen_gallery_P24), new Pair<>("P25", R.string.pollen_gallery_P25), new Pair<>("P26", R.string.pollen_gallery_P26), new Pair<>("P27", R.string.pollen_gallery_P27), new Pair<>("P28", R.string.pollen_gallery_P28), new Pair<>("P29", R.string.pollen_gallery_P29), new Pair<>("P30", R.string.pollen_gallery_P30), new Pair<>("P31", R.string.pollen_gallery_P31), new Pair<>("P32", R.string.pollen_gallery_P32), new Pair<>("P33", R.string.pollen_gallery_P33), new Pair<>("P34", R.string.pollen_gallery_P34), new Pair<>("P35", R.string.pollen_gallery_P35), new Pair<>("P36", R.string.pollen_gallery_P36), new Pair<>("P37", R.string.pollen_gallery_P37), new Pair<>("P38", R.string.pollen_gallery_P38), new Pair<>("P39", R.string.pollen_gallery_P39), new Pair<>("P40", R.string.pollen_gallery_P40), new Pair<>("P41", R.string.pollen_gallery_P41), new Pair<>("P42", R.string.pollen_gallery_P42), new Pair<>("P43", R.string.pollen_gallery_P43), new Pair<>("P44", R.string.pollen_gallery_P44), new Pair<>("P45", R.string.pollen_gallery_P45), new Pair<>("P46", R.string.pollen_gallery_P46), new Pair<>("P47", R.string.pollen_gallery_P47), new Pair<>("P48", R.string.pollen_gallery_P48), new Pair<>("P49", R.string.pollen_gallery_P49), new Pair<>("P50", R.string.pollen_gallery_P50), new Pair<>("P51", R.string.pollen_gallery_P51), new Pair<>("P52", R.string.pollen_gallery_P52), new Pair<>("P53", R.string.pollen_gallery_P53), new Pair<>("P54", R.string.pollen_gallery_P54), new Pair<>("P55", R.string.pollen_gallery_P55), new Pair<>("P56", R.string.pollen_gallery_P56), new Pair<>("P57", R.string.pollen_gallery_P57), new Pair<>("P58", R.string.pollen_gallery_P58), new Pair<>("P59", R.string.pollen_gallery_P59), new Pair<>("P60", R.string.pollen_gallery_P60), new Pair<>("P61", R.string.pollen_gallery_P61), new Pair<>("P62", R.string.pollen_gallery_P62), new Pair<>("P63", R.string.pollen_gallery_P63), new Pair<>("P64", R.string.pollen_gallery_P64), new Pair<>("P65", R.string.pollen_gallery_P65), new Pair<>("P66", R.string.pollen_gallery_P66)};
-                pollenGalleryTextMap = MapExt.hashMapOf(pairs);
+                pollenGalleryTextMap = MapsKt.hashMapOf(pairs);
             }
 
             HashMap textMap = pollenGalleryTextMap;
@@ -621,7 +625,7 @@ public abstract class AllergyHelper {
      * result is a fresh list, so callers may add to it.
      */
     public static CopyOnWriteArrayList getAllergyHomeBeans(WeatherInfo weatherInfo, Context context, LifeIndexCardData cardData, String[] listConditions) {
-        if (AppChecks.isChinaAds() && AppUtils.isShanghaiTimeZone(weatherInfo)) {
+        if (Preconditions.isChinaAds() && AppUtils.isShanghaiTimeZone(weatherInfo)) {
             new Bundle();
             if (!WeatherValidator.shouldNavigateSelf(weatherInfo)) {
                 return new CopyOnWriteArrayList<>();
@@ -643,7 +647,7 @@ public abstract class AllergyHelper {
                     if (indexes != null) {
                         // 查找 lifeId 为 24 的生活指数所在位置，未找到为 -1
                         allergyPosition = -1;
-                        Iterator iterator = CollectionExt.toArrayList(indexes).iterator();
+                        Iterator iterator = new ArrayList<>(indexes).iterator();
                         int position = 0;
                         while (iterator.hasNext()) {
                             if (((WeatherDayInfoLifeIndexDTO) iterator.next()).getLifeId() == 24) {
@@ -666,7 +670,7 @@ public abstract class AllergyHelper {
             List<AllergyTypeInfo> infosTypeIs = weatherInfo.getAllergyInfo()
                     .getInfosByTypes(Arrays.copyOf(listConditions, listConditions.length));
             if (!infosTypeIs.isEmpty()) {
-                ArrayList typeInfoList = CollectionExt.toArrayList((Collection) infosTypeIs);
+                ArrayList typeInfoList = new ArrayList<>((Collection) infosTypeIs);
                 boolean allNull = true;
                 for (Object item : typeInfoList) {
                     if (item != null) {
@@ -705,7 +709,7 @@ public abstract class AllergyHelper {
                                 if (dayList != null) {
                                     for (AllergyInfoBaseBean item : dayList) {
                                         if (Objects.equals(item.getFcTime(), dayKey)
-                                                && ArrayExt.contains(allergyLevels, Integer.valueOf(item.getAllergyLevel()))) {
+                                                && ArraysKt.contains(allergyLevels, Integer.valueOf(item.getAllergyLevel()))) {
                                             bean = item;
                                             break;
                                         }
@@ -716,7 +720,7 @@ public abstract class AllergyHelper {
                                     if (hourList != null) {
                                         for (AllergyInfoBaseBean item : hourList) {
                                             if (Objects.equals(item.getFcTime(), hourKey)
-                                                    && ArrayExt.contains(allergyLevels, Integer.valueOf(item.getAllergyLevel()))) {
+                                                    && ArraysKt.contains(allergyLevels, Integer.valueOf(item.getAllergyLevel()))) {
                                                 bean = item;
                                                 break;
                                             }
@@ -735,7 +739,7 @@ public abstract class AllergyHelper {
                         index = nextIndex;
                     }
                     CopyOnWriteArrayList list = new CopyOnWriteArrayList<>();
-                    CollectionExt.toCollection(homeBeans, list);
+                    CollectionsKt.toCollection(homeBeans, list);
                     return list.isEmpty() ? new CopyOnWriteArrayList<>() : list;
                 }
             }
@@ -748,7 +752,7 @@ public abstract class AllergyHelper {
      * 读取系统设置中该过敏类型的开关值，未设置且属于默认开启类型时返回 "1"
      */
     public static String getSwitchValue(String type) {
-        if (!ArrayExt.contains(switchableAllergyTypes, type)) {
+        if (!ArraysKt.contains(switchableAllergyTypes, type)) {
             return null;
         }
         String key = getSwitchKey(type);
@@ -757,7 +761,7 @@ public abstract class AllergyHelper {
         }
         String value = Settings.Global.getString(AppContext.get().getContentResolver(), key);
         // Only an unset value is defaulted. An explicit "0" stored for pollen or mite stays "0".
-        return value == null && ArrayExt.contains(defaultEnabledAllergyTypes, type) ? "1" : value;
+        return value == null && ArraysKt.contains(defaultEnabledAllergyTypes, type) ? "1" : value;
     }
 
     /**
