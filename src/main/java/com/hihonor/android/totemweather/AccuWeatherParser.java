@@ -247,8 +247,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         double locationLatitude = location.getLatitude();
         double locationLongitude = location.getLongitude();
-        double typhoonLongitude = AppUtils.parseDouble(longitude);
-        double typhoonLatitude = AppUtils.parseDouble(latitude);
+        double typhoonLongitude = AppUtils.stringToDouble(longitude);
+        double typhoonLatitude = AppUtils.stringToDouble(latitude);
         double distance = AppUtils.getDistance(locationLongitude, locationLatitude, typhoonLongitude,
                 typhoonLatitude);
         return String.valueOf(Math.round(distance));
@@ -1374,8 +1374,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (wt != null && wt.getCityInfo() != null
                 && !TextUtils.isEmpty(wt.getCityInfo().mCityLat)
                 && !TextUtils.isEmpty(wt.getCityInfo().mCityLon)) {
-            lat = AppUtils.parseDouble(wt.getCityInfo().mCityLat);
-            lon = AppUtils.parseDouble(wt.getCityInfo().mCityLon);
+            lat = AppUtils.stringToDouble(wt.getCityInfo().mCityLat);
+            lon = AppUtils.stringToDouble(wt.getCityInfo().mCityLon);
         }
         if (isLocationTask()) {
             if (requestType != 3) {

@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public final class AdvertiseRepository {
             Settings.Secure.putInt(this.context.getContentResolver(), "DMP_EXPIRED_TIME", 21600000);
             EventTracker.putValue(EventTracker.instance, "DMP_EXPIRED_TIME", 21600000, null, 12);
         } catch (Throwable th) {
-            ConcatHelper.logConcatInt("syncRequestDmpLabel error, error code", code, "AdvertiseRepository");
+            LogUtils.logErrorConcat("syncRequestDmpLabel error, error code", code, "AdvertiseRepository");
         }
     }
 
@@ -75,12 +76,12 @@ public final class AdvertiseRepository {
             // Scene 1 decides game-center membership. A later scene-1 entry overwrites the earlier
             // result.
             if (crowdRangeBean.getSceneId() == 1 && !TextUtils.isEmpty(crowdRangeBean.getUserGroups())) {
-                z = !StringOps.split(crowdRangeBean.getUserGroups(), new String[]{","}, 0, 6).isEmpty();
-                LogUtils.debugConcatBool("isInGameCenterGroup:", z, "AdvertiseRepository");
+                z = !Arrays.asList(crowdRangeBean.getUserGroups().split(",", -1)).isEmpty();
+                LogUtils.logInfoConcat("isInGameCenterGroup:", z, "AdvertiseRepository");
             }
             // Scene 2 keeps the last group list that splits into a non-empty result and marks
             // life-suggestion membership.
-            if (crowdRangeBean.getSceneId() == 2 && !StringOps.split(crowdRangeBean.getUserGroups(), new String[]{","}, 0, 6).isEmpty()) {
+            if (crowdRangeBean.getSceneId() == 2 && !Arrays.asList(crowdRangeBean.getUserGroups().split(",", -1)).isEmpty()) {
                 str = crowdRangeBean.getUserGroups();
                 z2 = true;
             }
@@ -105,7 +106,7 @@ public final class AdvertiseRepository {
             Settings.Secure.putInt(context.getContentResolver(), "DMP_EXPIRED_TIME", expired);
             Settings.Secure.putString(context.getContentResolver(), "DMP_LIFE_GROUP", str);
         } catch (Exception e) {
-            LogUtils.logConcatStrings("saveDmpLabelToSp exception ", e.getMessage(), "AdvertiseRepository");
+            LogUtils.logErrorConcat("saveDmpLabelToSp exception ", e.getMessage(), "AdvertiseRepository");
         }
         EventTracker.putValue(EventTracker.instance, "DMP_IS_IN_GAME_CENTER_GROUP", z, null, 12);
         EventTracker.putValue(EventTracker.instance, "DMP_IS_IN_LIFE_SUG_GROUP", z2, null, 12);
@@ -150,7 +151,7 @@ public final class AdvertiseRepository {
             }, new Consumer() {
                         @Override
                         public void accept(Object obj) {
-                            LogUtils.logConcatStrings("getRequestDmpLabel error", ((Throwable) obj).getMessage(), "AdvertiseRepository");
+                            LogUtils.logErrorConcat("getRequestDmpLabel error", ((Throwable) obj).getMessage(), "AdvertiseRepository");
                         }
             }), "subscribe(...)");
         }
@@ -183,7 +184,7 @@ public final class AdvertiseRepository {
                     Logger2.info("AdvertiseRepository", "syncRequestDmpLabel error, error code" + code);
                 }
             } catch (Throwable th) {
-                LogUtils.logConcatStrings("syncRequestDmpLabel error", th.getMessage(), "AdvertiseRepository");
+                LogUtils.logErrorConcat("syncRequestDmpLabel error", th.getMessage(), "AdvertiseRepository");
             }
         }
     }

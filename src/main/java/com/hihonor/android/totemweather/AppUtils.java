@@ -3170,7 +3170,7 @@ public abstract class AppUtils {
         return text;
     }
 
-    public static String buildRequestErrorLog(String url, String errorCode, String errorMsg) {
+    public static String buildErrorMessage(String url, String errorCode, String errorMsg) {
         return "reqUrl:" + UrlUtils.mask(url) + ",errorCode:" + errorCode + ",errorMsg:" + errorMsg;
     }
 
