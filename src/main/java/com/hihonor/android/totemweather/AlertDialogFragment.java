@@ -850,7 +850,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 }
                 mTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(mContext), mContext))
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(mContext), mContext))
                         .setTitle(mContext.getString(R.string.warm_reminder_title)).setView(mView);
                 Preconditions.checkNotNullExpressionValue(builder2, "setView(...)");
                 // The action codes 7, 8 and 9 tell ActionDialogListener which button was pressed.
@@ -874,7 +874,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     msgContentHW.setText(context2.getString(R.string.dialog_change_basic_mode));
                 }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(context2), context2)).setView(view2);
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context2), context2)).setView(view2);
                 Preconditions.checkNotNullExpressionValue(builder1, "setView(...)");
                 AlertDialog dialog2 = builder1.setPositiveButton(R.string.cancel,
                         new ActionDialogListener(this, 0))
@@ -884,7 +884,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 return dialog2;
             }
             case 17: {
-                AlertDialog dialog3 = AboutDialogFactory.createFullServiceBuilder(getActivity()).setPositiveButton(R.string.weather_policy_agree,
+                AlertDialog dialog3 = AboutDialogFactory.createAgreementDialog(getActivity()).setPositiveButton(R.string.weather_policy_agree,
                         new ActionDialogListener(this, 10))
                         .setNegativeButton(R.string.cancel,
                                 new ActionDialogListener(this, 11)).create();
@@ -907,7 +907,7 @@ public final class AlertDialogFragment extends HwDialogFragment
 
                 msgContent3.setMovementMethod(LinkMovementMethod.getInstance());
                 AlertDialog.Builder builder3 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(context3), context3))
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context3), context3))
                         .setTitle(context3.getString(R.string.weather_guide_full_service_title)).setView(view3);
                 Preconditions.checkNotNullExpressionValue(builder3, "setView(...)");
                 AlertDialog dialog4 = builder3.setPositiveButton(context3.getString(R.string.network_disable_hint_butten_start),
@@ -918,7 +918,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 return dialog4;
             }
             case 19: {
-                AlertDialog dialog5 = AboutDialogFactory.createFullServiceBuilder(getActivity()).setPositiveButton(R.string.weather_policy_agree,
+                AlertDialog dialog5 = AboutDialogFactory.createAgreementDialog(getActivity()).setPositiveButton(R.string.weather_policy_agree,
                         new ActionDialogListener(this, 5))
                         .setNegativeButton(R.string.cancel,
                                 new ActionDialogListener(this, 6)).create();
@@ -941,7 +941,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 AlertDialog.Builder builder3 = (TextUtils.equals("DR3", Preconditions.getDeviceType())
                         ? new AlertDialog.Builder(stopServiceContext)
                         : new AlertDialog.Builder(stopServiceContext,
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(stopServiceContext), stopServiceContext)))
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(stopServiceContext), stopServiceContext)))
                         .setTitle(stopServiceContext.getString(R.string.title_note)).setView(stopServiceView);
                 Preconditions.checkNotNullExpressionValue(builder3, "setView(...)");
                 // The stop-service action sits on the negative button and cancel on the positive
@@ -997,7 +997,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     inflateView.setEnabled(false);
                 }
                 AlertDialog.Builder triggerCardBuilder = new AlertDialog.Builder(triggerActivity,
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(triggerActivity), triggerActivity)).setTitle(triggerCard.getTitle())
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(triggerActivity), triggerActivity)).setTitle(triggerCard.getTitle())
                         .setView(triggerCardView)
                         .setPositiveButton(triggerCard.getConfirmButtonText(), confirmButtonListener)
                         .setNegativeButton(triggerActivity.getString(R.string.cancel), cancelButtonListener);
@@ -1071,7 +1071,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     }
                 }
                 AlertDialog.Builder builder01 = new AlertDialog.Builder(secondaryActivity,
-                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(secondaryActivity), secondaryActivity))
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(secondaryActivity), secondaryActivity))
                         .setTitle(dialogTitle)
                         .setView(relateCardView)
                         .setPositiveButton(secondaryActivity.getString(R.string.add_home_city), confirmButtonListener01)
@@ -1263,7 +1263,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         if(TextUtils.equals("DR3", Preconditions.getDeviceType())){
                             value05.value = new AlertDialog.Builder(dialogContext);
                         } else {
-                            value05.value = new AlertDialog.Builder(dialogContext, AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(dialogContext), dialogContext));
+                            value05.value = new AlertDialog.Builder(dialogContext, AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(dialogContext), dialogContext));
                         }
 
 
@@ -1423,7 +1423,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         AlertDialog.Builder dialogBuilder =
                                 TextUtils.equals("DR3", Preconditions.getDeviceType()) ? new AlertDialog.Builder(context1)
                                         : new AlertDialog.Builder(context1,
-                                        AboutDialogFactory.getDialogTheme(AboutDialogFactory.getThemeType(context1), context1));
+                                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context1), context1));
 
 
 

@@ -883,7 +883,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         // An alarm survives only when an alarm config exists, the config has an
                         // item matching its type, level and provider 10002, and both its content
                         // and its type name are non-empty.
-                        WeatherAlarmConfig alarmConfig = CoroutineErrorHandler.getInstance().getWeatherAlarmConfig();
+                        WeatherAlarmConfig alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
                         if (alarmConfig == null) {
                             Logger2.info(TAG, "alarmConfig is null");
                         } else {
@@ -903,14 +903,14 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                             alarm.setCityCode(alarmCityCode);
                             alarm.setVenderId(10002);
                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
-                            if (CoroutineErrorHandler.getInstance().getWeatherAlarmConfig() != null) {
+                            if (WeatherAlarmRepository.getInstance().getAlarmConfig() != null) {
                                 if (alarmConfig.getMatchedAlarmConfigItem(alarm.mAlarmType, alarm.mLevel, 10002) == null) {
                                     Logger2.info(TAG, "matchedAlarmConfigItem is null type is" + alarm.mAlarmType + "level is " + alarm.mLevel);
                                     alarm = null;
                                 } else {
                                     // The end time is the publication time plus the duration the
                                     // config assigns to this city code.
-                                    alarm.setEndTime(alarm.mObservationtime + CoroutineErrorHandler.getInstance().getWeatherAlarmConfig().getMatchedAlarmDuration(alarmCityCode));
+                                    alarm.setEndTime(alarm.mObservationtime + WeatherAlarmRepository.getInstance().getAlarmConfig().getMatchedAlarmDuration(alarmCityCode));
                                 }
                             }
                             if (alarm != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("BuildersKt")
+
 package com.hihonor.android.totemweather
 
 import android.content.ContentValues
