@@ -10,14 +10,14 @@ public final class BitmapLruCache2 extends SizeBoundedCache {
     @Override
     protected final int sizeOf(Object value) {
         // A null value still counts as size 1 against the budget.
-        Request3 request3 = (Request3) value;
+        ResourceInterface request3 = (ResourceInterface) value;
         return request3 == null ? 1 : request3.getSize();
     }
 
     @Override
     protected final void entryRemoved(Object key, Object value) {
         CacheKey cacheKey = (CacheKey) key;
-        Request3 request3 = (Request3) value;
+        ResourceInterface request3 = (ResourceInterface) value;
         EntryRemovedListener entryRemovedListener = listener;
         // Values are recycled only when a listener is set, and the listener is cast to
         // ImageRecycler.

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
  * Type 0 wraps a Bitmap that goes back to a BitmapPool on recycle. Type 1 wraps another resource
  * and exposes it as a BitmapDrawable.
  */
-public final class BitmapResource2 implements Request3, Initializable {
+public final class BitmapResource2 implements ResourceInterface, Initializable {
     public final int type;
     private final Object resource;
     private final Object secondary;
@@ -30,7 +30,7 @@ public final class BitmapResource2 implements Request3, Initializable {
         throw new NullPointerException("Bitmap must not be null");
     }
 
-    public BitmapResource2(Resources resources, Request3 request3) {
+    public BitmapResource2(Resources resources, ResourceInterface request3) {
         this.type = 1;
         AppContextHolder.checkNotNull(resources);
         this.resource = resources;
@@ -54,7 +54,7 @@ public final class BitmapResource2 implements Request3, Initializable {
             case 0:
                 return BitmapSizeUtils.getByteSize((Bitmap) resource);
             default:
-                return ((Request3) secondary).getSize();
+                return ((ResourceInterface) secondary).getSize();
         }
     }
 
@@ -77,7 +77,7 @@ public final class BitmapResource2 implements Request3, Initializable {
                 return (Bitmap) res;
             default:
                 // Every call builds a new BitmapDrawable around the wrapped bitmap.
-                return new BitmapDrawable((Resources) res, (Bitmap) ((Request3) secondary).get());
+                return new BitmapDrawable((Resources) res, (Bitmap) ((ResourceInterface) secondary).get());
         }
     }
 
@@ -88,7 +88,7 @@ public final class BitmapResource2 implements Request3, Initializable {
                 ((Bitmap) resource).prepareToDraw();
                 return;
             default:
-                Request3 request3 = (Request3) secondary;
+                ResourceInterface request3 = (ResourceInterface) secondary;
                 if (request3 instanceof Initializable) {
                     ((Initializable) request3).initialize();
                     return;
@@ -106,7 +106,7 @@ public final class BitmapResource2 implements Request3, Initializable {
                 ((BitmapPool) pool).put((Bitmap) resource);
                 return;
             default:
-                ((Request3) pool).recycle();
+                ((ResourceInterface) pool).recycle();
                 return;
         }
     }
