@@ -70,9 +70,9 @@ public final class CityDataQuery {
                 this.rootTag = context;
             }
         } else {
-            this.rootTag = AppContextProvider.getContext();
+            this.rootTag = AppContextHolder.getContext();
         }
-        this.cityDataSource = CityDataSource.getInstance();
+        this.cityDataSource = CityManager.getInstance();
         this.locator = LocationNameProvider.getInstance();
     }
 
@@ -118,15 +118,15 @@ public final class CityDataQuery {
      */
     public static CityInfo filterTargetCity(CityInfo city, List<CityInfo> infos) {
         if (infos == null) {
-            LogUtils.info(TAG, "filterTargetCity list infos is null return");
+            Logger2.info(TAG, "filterTargetCity list infos is null return");
             return null;
         }
-        LogUtils.info(TAG, "filterTargetCity list infos size=" + infos.size());
+        Logger2.info(TAG, "filterTargetCity list infos size=" + infos.size());
         ArrayList<CityInfo> nameCity = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
         for (CityInfo s_city : infos) {
             if (matchesCityName(
-                CommonUtils.getCountryName(s_city), CommonUtils.getCountryNameNative(s_city),
-                CommonUtils.getCountryName(city), CommonUtils.getCountryNameNative(city))) {
+                BuildersKt.getCountryName(s_city), BuildersKt.getCountryNameCn(s_city),
+                BuildersKt.getCountryName(city), BuildersKt.getCountryNameCn(city))) {
                 nameCity.add(s_city);
             }
         }
@@ -134,8 +134,8 @@ public final class CityDataQuery {
         ArrayList<CityInfo> adminCity = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
         for (CityInfo w_city : nameCity) {
             if (matchesCityName(
-                CommonUtils.getProvinceName(w_city), CommonUtils.getProvinceNameNative(w_city),
-                CommonUtils.getProvinceName(city), CommonUtils.getProvinceNameNative(city))) {
+                BuildersKt.getProvinceName(w_city), BuildersKt.getProvinceNameCn(w_city),
+                BuildersKt.getProvinceName(city), BuildersKt.getProvinceNameCn(city))) {
                 adminCity.add(w_city);
             }
         }
@@ -143,16 +143,16 @@ public final class CityDataQuery {
         ArrayList<CityInfo> provinceCity = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
         for (CityInfo tw_city : adminCity) {
             if (matchesCityName(
-                CommonUtils.getStateName(tw_city), CommonUtils.getStateNameNative(tw_city),
-                CommonUtils.getStateName(city), CommonUtils.getStateNameNative(city))) {
+                BuildersKt.getStateName(tw_city), BuildersKt.getStateNameCn(tw_city),
+                BuildersKt.getStateName(city), BuildersKt.getStateNameCn(city))) {
                 provinceCity.add(tw_city);
             }
         }
 
         ArrayList<CityInfo> finalCity = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
         for (CityInfo c_city : provinceCity) {
-            if (matchesCityName(CommonUtils.getCityName(c_city), CommonUtils.getCityNameNative(c_city),
-                    CommonUtils.getCityName(city), CommonUtils.getCityNameNative(city))) {
+            if (matchesCityName(BuildersKt.getCityName(c_city), BuildersKt.getCityNativeName(c_city),
+                    BuildersKt.getCityName(city), BuildersKt.getCityNativeName(city))) {
                 finalCity.add(c_city);
             }
         }
@@ -160,9 +160,9 @@ public final class CityDataQuery {
         // If nothing matches at city level, the state-level survivors are used instead.
         ArrayList<CityInfo> safeFinal = finalCity.size() == 0 ? provinceCity : finalCity;
 
-        String filterCityLongitude = CommonUtils.getLongitude(city);
+        String filterCityLongitude = BuildersKt.getCityLon(city);
 
-        String filterCityLatitude = CommonUtils.getLatitude(city);
+        String filterCityLatitude = BuildersKt.getCityLat(city);
 
         boolean locationMatch = !TextUtils.isEmpty(filterCityLongitude)
             && !TextUtils.isEmpty(filterCityLatitude);
@@ -197,15 +197,15 @@ public final class CityDataQuery {
         CityInfo nearCityInfo = null;
         double nearDistance = 0;
         try {
-            String filterCityLongitude = CommonUtils.getLongitude(city);
-            String filterCityLatitude = CommonUtils.getLatitude(city);
+            String filterCityLongitude = BuildersKt.getCityLon(city);
+            String filterCityLatitude = BuildersKt.getCityLat(city);
             double cityLon = Double.parseDouble(filterCityLongitude);
             double cityLat = Double.parseDouble(filterCityLatitude);
             double distance;
             for (int i = 0, size = nameCity.size(); i < size; i++) {
                 CityInfo currentCityInfo = nameCity.get(i);
-                String currentCityLongitude = CommonUtils.getLongitude(currentCityInfo);
-                String currentCityLatitude = CommonUtils.getLatitude(currentCityInfo);
+                String currentCityLongitude = BuildersKt.getCityLon(currentCityInfo);
+                String currentCityLatitude = BuildersKt.getCityLat(currentCityInfo);
                 distance = AppUtils.getDistance(cityLon, cityLat,
                         Double.parseDouble(currentCityLongitude),
                         Double.parseDouble(currentCityLatitude));
@@ -217,7 +217,7 @@ public final class CityDataQuery {
                 }
             }
         } catch (NumberFormatException exception) {
-            LogUtils.warn(TAG, "number format exception");
+            Logger2.warn(TAG, "number format exception");
             return null;
         }
 
@@ -234,37 +234,37 @@ public final class CityDataQuery {
      * failed vendor. The vendor id picks the parser; unknown ids keep DefaultCityParser.
      */
     private List searchCityWithApi(Context context, ApiInfo api, String cityName) {
-        if (!CommonUtils.isNetworkAvailable((Context) this.rootTag)) {
+        if (!BuildersKt.isNetworkOnline((Context) this.rootTag)) {
             throw new NoNetworkException();
         }
-        CityParser parser = new DefaultCityParser(context);
+        CityListParser parser = new SearchCityParser(context);
         int vendorId = api.getVenderId();
         if (vendorId == 10002) {
-            LogUtils.info("WeatherParserFactorys", "create Big City Parser");
-            parser = new BigCityParser(context);
+            Logger2.info("WeatherParserFactorys", "create Big City Parser");
+            parser = new SearchCityParser(context);
         } else if (vendorId == 10001 || vendorId == 20001) {
-            LogUtils.info("WeatherParserFactorys", "create Small City Parser");
-            parser = new SmallCityParser(context);
+            Logger2.info("WeatherParserFactorys", "create Small City Parser");
+            parser = new CityParser(context);
         } else if (10003 == vendorId) {
-            LogUtils.info("WeatherParserFactorys", "create moji City Parser VenderId: " + vendorId);
+            Logger2.info("WeatherParserFactorys", "create moji City Parser VenderId: " + vendorId);
             parser = new MojiCityParser(context);
         } else if (10004 == vendorId) {
-            LogUtils.info("WeatherParserFactorys", "create caiyun City Parser VenderId: " + vendorId);
-            parser = new CaiyunCityParser(context);
+            Logger2.info("WeatherParserFactorys", "create caiyun City Parser VenderId: " + vendorId);
+            parser = new CaiYunCitySearchParser(context);
         } else {
-            LogUtils.info("WeatherParserFactorys", "create Default City Parser");
+            Logger2.info("WeatherParserFactorys", "create Default City Parser");
         }
 
         parser.setApiInfo(api);
-        parser.setCityName(cityName);
+        parser.setSearchName(cityName);
 
-        List tempList = parser.parseCityList(context);
+        List tempList = parser.loadCityList(context);
         // When an alternative name exists, a second query runs and its results are appended after
         // the first.
-        String tempName = CityNameConverter.getAlternativeName(cityName);
+        String tempName = ParseUtils.getSpecialCityName(cityName);
         if (!TextUtils.isEmpty(tempName)) {
-            parser.setCityName(tempName);
-            List tempReturnList = parser.parseCityList(context);
+            parser.setSearchName(tempName);
+            List tempReturnList = parser.loadCityList(context);
             // If the first query returned null, the second list is used as is.
             if (tempList == null) {
                 tempList = tempReturnList;
@@ -310,7 +310,7 @@ public final class CityDataQuery {
         for (int index = 0; index < apiList.size(); index++) {
             ApiInfo currentApi = apiList.get(index);
             if (TextUtils.isEmpty(currentApi.getmApiKey())) {
-                LogUtils.info(TAG, "SearchCity-error- apiKey: empty, vendorId:"
+                Logger2.info(TAG, "SearchCity-error- apiKey: empty, vendorId:"
                     + currentApi.getVenderId());
                 // A failure before the last entry just moves on to the next vendor.
                 exceptionOccurred = index == apiList.size() - 1 ? true : exceptionOccurred;
@@ -318,28 +318,28 @@ public final class CityDataQuery {
             }
 
             if (lastApi != null) {
-                LogUtils.info(TAG, "SearchCity- supplier downgrade "
+                Logger2.info(TAG, "SearchCity- supplier downgrade "
                     + lastApi.getVenderId() + " to "
                     + currentApi.getVenderId());
             } else {
-                LogUtils.info(TAG, "SearchCity- FirstVendorId:" + currentApi.getVenderId());
+                Logger2.info(TAG, "SearchCity- FirstVendorId:" + currentApi.getVenderId());
             }
 
             try {
                 resultList = searchCityWithApi(context, currentApi, cityName);
                 if (resultList != null && !resultList.isEmpty()) {
-                    LogUtils.info(TAG, "SearchCity-Success -vendorId:"
+                    Logger2.info(TAG, "SearchCity-Success -vendorId:"
                         + currentApi.getVenderId() + ",citySize:" + resultList.size());
                     lastApi = currentApi;
                     break;
                 } else {
-                    LogUtils.info(TAG, "SearchCity-fail vendorId:"
+                    Logger2.info(TAG, "SearchCity-fail vendorId:"
                         + currentApi.getVenderId() + ", citySize:"
                         + (resultList == null ? "null" : resultList.size()));
                     exceptionOccurred = index == apiList.size() - 1 ? true : exceptionOccurred;
                 }
             } catch (NoNetworkException noNetworkException) {
-                LogUtils.info(TAG, "SearchCity-error:" + noNetworkException.getMessage());
+                Logger2.info(TAG, "SearchCity-error:" + noNetworkException.getMessage());
                 exceptionOccurred = index == apiList.size() - 1 ? true : exceptionOccurred;
             }
             // lastApi is the last vendor tried and is used only in the fallback log.
@@ -348,28 +348,28 @@ public final class CityDataQuery {
 
         if (exceptionOccurred) {
             if (downgrade == 1) {
-                ApiInfo defaultApi = ApiConfigManager.getDefaultApi();
-                LogUtils.info(TAG, "SearchCity- defaultVendorId: " + defaultApi.getVenderId());
+                ApiInfo defaultApi = ApiInfoCache.createEmptyApiInfo();
+                Logger2.info(TAG, "SearchCity- defaultVendorId: " + defaultApi.getVenderId());
                 // A default API with an empty key is skipped, leaving resultList as the last
                 // vendor left it, possibly null or empty.
                 if (!TextUtils.isEmpty(defaultApi.getmApiKey())) {
-                    LogUtils.info(TAG, "SearchCity- supplier downgrade, "
+                    Logger2.info(TAG, "SearchCity- supplier downgrade, "
                         + (lastApi != null ? lastApi.getVenderId() : "0") + "->"
                         + defaultApi.getVenderId() + ", defaultApi");
                     try {
                         resultList = searchCityWithApi(context, defaultApi, cityName);
                     } catch (NoNetworkException noNetworkException) {
-                        LogUtils.info(TAG, "SearchCity- default return null");
+                        Logger2.info(TAG, "SearchCity- default return null");
                         // Being offline here yields an empty list, not null.
                         resultList = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
                     }
                 }
             } else {
-                LogUtils.info(TAG, "SearchCity- retry cloud");
+                Logger2.info(TAG, "SearchCity- retry cloud");
                 // Retries recursively after refreshing the API config; only
                 // RetryHelper.canRetryCloud returning false bounds the depth.
-                if (RetryHelper.canRetryCloud()) {
-                    ApiConfigManager.refreshApiConfig(0L, "retryGetApiAndSearchCity");
+                if (ApiConfigManager.canRetryCloud()) {
+                    ApiInfoCache.updateLastRequestVendorListTime(0L, "retryGetApiAndSearchCity");
                     resultList = searchCityAcrossVendors(context, cityName);
                 }
             }
@@ -385,11 +385,11 @@ public final class CityDataQuery {
      */
     private CityInfo searchTargetCity(Context mContext, CityInfo filterCity)
         throws UnsupportedEncodingException, JSONException {
-        String city = CommonUtils.getCityNameNative(filterCity);
-        String cityEn = CommonUtils.getCityName(filterCity);
+        String city = BuildersKt.getCityNativeName(filterCity);
+        String cityEn = BuildersKt.getCityName(filterCity);
 
         if (TextUtils.isEmpty(cityEn) && !TextUtils.isEmpty(city)) {
-            cityEn = CityNameTranslator.translate(city);
+            cityEn = ParseUtils.chineseToPinyin(city);
             filterCity.mCityName = cityEn;
         }
 
@@ -403,14 +403,14 @@ public final class CityDataQuery {
             }
         }
 
-        String stateUs = CommonUtils.getStateNameNative(filterCity);
-        String stateEn = CommonUtils.getStateName(filterCity);
+        String stateUs = BuildersKt.getStateNameCn(filterCity);
+        String stateEn = BuildersKt.getStateName(filterCity);
         if (TextUtils.isEmpty(stateEn) && !TextUtils.isEmpty(stateUs)) {
-            stateEn = CityNameTranslator.translate(stateUs);
+            stateEn = ParseUtils.chineseToPinyin(stateUs);
             filterCity.mStateName = stateEn;
         }
 
-        LogUtils.info(TAG, "searchTargetCity state=");
+        Logger2.info(TAG, "searchTargetCity state=");
         if (!TextUtils.isEmpty(stateEn)) {
             List<CityInfo> infos = searchCityAcrossVendors(mContext,
                 cityEn);
@@ -449,7 +449,7 @@ public final class CityDataQuery {
     }
 
     public final void refresh() {
-        ((CityDataSource) this.cityDataSource).refresh();
+        ((CityManager) this.cityDataSource).clearMonitorCache();
     }
 
     public final String getCityDataSource() {
@@ -457,19 +457,19 @@ public final class CityDataQuery {
     }
 
     public final CardInfo getCardInfo(long cardId) {
-        return CityDataSource.queryCardInfo((Context) this.rootTag, cardId);
+        return CityManager.queryCardInfoById((Context) this.rootTag, cardId);
     }
 
     public final ArrayList getCardList() {
-        return CityDataSource.queryCardList((Context) this.rootTag);
+        return CityManager.queryCardInfoList((Context) this.rootTag);
     }
 
     public final CityInfo getCityInfoById(long cityId) {
-        return CityDataSource.queryCityInfoById((Context) this.rootTag, cityId);
+        return CityManager.queryCityInfoById2((Context) this.rootTag, cityId);
     }
 
     public final CityInfo getCityInfoByName(String cityName, int dataType) {
-        return CityDataSource.queryCityInfoByName((Context) this.rootTag, dataType, cityName);
+        return CityManager.queryPreCityInfo((Context) this.rootTag, dataType, cityName);
     }
 
     /**
@@ -480,23 +480,23 @@ public final class CityDataQuery {
     public final ArrayList queryCityInfoList(int dataType) {
         Context rootTag = (Context) this.rootTag;
 
-        LogPrinter.printInt("queryCityInfoList dataType = ",
+        LogPrinter.logInt("queryCityInfoList dataType = ",
             dataType,
             TAG);
 
         switch (dataType) {
             case 2:
-                return ((CityDataSource) this.cityDataSource).queryLocalCityList(rootTag);
+                return ((CityManager) this.cityDataSource).getMonitorCityInfo(rootTag);
             case 16:
             case 20:
-                return CityDataSource.queryCityListByType(dataType, rootTag);
+                return CityManager.queryCityInfoByType(dataType, rootTag);
             case 11:
                 String[] cityStrArray = rootTag.getResources()
                     .getStringArray(R.array.usual_citys);
 
                 String[] cityStrArrayEx = null;
 
-                LogUtils.info(TAG, "getUsualCityInfo " + CommonUtils.isChineseVersion());
+                Logger2.info(TAG, "getUsualCityInfo " + CommonUtils.isChineseVersion());
 
                 // Chinese builds append a locale-dependent extra array after the base one. For
                 // example, 5 base entries plus 3 extra gives an 8-slot merged array.
@@ -510,7 +510,7 @@ public final class CityDataQuery {
                     }
                 }
                 if (cityStrArrayEx != null) {
-                    LogBuilderPrinter.printAppended(
+                    LogPrinter.logObject(
                         new StringBuilder("chinese version, append more usual citys, cityStrArray.length:")
                             .append(cityStrArray.length).append(" cityStrArrayEx.length:"),
                         cityStrArrayEx.length, TAG);
@@ -523,10 +523,10 @@ public final class CityDataQuery {
                 }
 
                 long start = System.currentTimeMillis();
-                LogUtils.debug(TAG, "getCityInfoByState begin=" + start);
+                Logger2.debug(TAG, "getCityInfoByState begin=" + start);
                 if (cityStrArray != null) {
                     String presetCity = null;
-                    LogUtils.debug(TAG, "getCityConfigItem presetCity.len =" + cityStrArray.length);
+                    Logger2.debug(TAG, "getCityConfigItem presetCity.len =" + cityStrArray.length);
                     String[] counties = null;
                     ArrayList<CityInfo> localArray = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
                     // Country and time zone keep the last known value when an entry leaves them out
@@ -593,18 +593,18 @@ public final class CityDataQuery {
                         }
                     }
                     long end = System.currentTimeMillis();
-                    LogUtils.debug(TAG, "getCityInfoByState end=" + end);
+                    Logger2.debug(TAG, "getCityInfoByState end=" + end);
                     return localArray;
                 } else {
                     return null;
                 }
             case 14:
-                return CityDataSource.queryAllCities(rootTag, null, null);
+                return CityManager.queryCityInfos(rootTag, null, null);
             case 13:
                 ArrayList<CityInfo> detailInfo = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
                 // Any state other than 1 counts as enabled.
                 boolean isMyLocationEnabled = getLocationEnableState() != 1;
-                LogUtils.info(TAG, "queryDualWidgetCityListImpl and isMyLocationEnable = "
+                Logger2.info(TAG, "queryDualWidgetCityListImpl and isMyLocationEnable = "
                     + isMyLocationEnabled);
 
                 CityInfo homeCity = getHomeCity();
@@ -612,25 +612,25 @@ public final class CityDataQuery {
                 if (isMyLocationEnabled) {
                     locationCity = getLocationCity();
                 } else if (homeCity != null && homeCity.isLocationCity()) {
-                    LogUtils.info(TAG, "queryCityTaskImpl: my location is disable and home city is my locaiton");
+                    Logger2.info(TAG, "queryCityTaskImpl: my location is disable and home city is my locaiton");
                     homeCity = null;
                 }
 
                 if (locationCity == null || locationCity.isNotRealCity()) {
-                    LogUtils.info(TAG, "my location is not Real City");
+                    Logger2.info(TAG, "my location is not Real City");
                 } else {
                     // The location city goes first and the home city after it, only when they
                     // differ. The result therefore holds zero to two cities.
                     detailInfo.add(0, locationCity);
                     if (CityListUtils.isCityIncluded(locationCity, homeCity, true, false)) {
-                        LogUtils.info(TAG, "my location is same as home city");
+                        Logger2.info(TAG, "my location is same as home city");
                         homeCity = null;
                     }
                 }
                 if (homeCity != null) {
                     detailInfo.add(homeCity);
                 }
-                LogUtils.info(TAG, "queryDualWidgetCityListImpl and result size = "
+                Logger2.info(TAG, "queryDualWidgetCityListImpl and result size = "
                     + detailInfo.size());
                 return detailInfo;
             default:
@@ -650,25 +650,25 @@ public final class CityDataQuery {
                 Context rootTag = (Context) this.rootTag;
                 ArrayList<CityInfo> city_info = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
                 if (keyWord == null) {
-                    LogUtils.info(TAG, "searchOnlineCityInfo->city resotred is null");
-                } else if (TextUtils.isEmpty(CommonUtils.getCityName(keyWord))) {
-                    LogUtils.error(TAG, "city or city name is empty");
+                    Logger2.info(TAG, "searchOnlineCityInfo->city resotred is null");
+                } else if (TextUtils.isEmpty(BuildersKt.getCityName(keyWord))) {
+                    Logger2.error(TAG, "city or city name is empty");
                 } else {
-                    LogUtils.info(TAG,
+                    Logger2.info(TAG,
                         "begin to searchTargetCity city=");
                     CityInfo city_result_info = null;
                     try {
                         city_result_info = searchTargetCity(
                             rootTag, keyWord);
                     } catch (UnsupportedEncodingException e) {
-                        LogUtils.error(TAG, "searchTargetCityInfo->ex:UnsupportedEncodingException");
+                        Logger2.error(TAG, "searchTargetCityInfo->ex:UnsupportedEncodingException");
                         queryResult.putInt("query_state", 3);
                     } catch (JSONException jsonException) {
-                        LogUtils.error(TAG, "searchTargetCityInfo->ex:JSONException");
+                        Logger2.error(TAG, "searchTargetCityInfo->ex:JSONException");
                         queryResult.putInt("query_state", 3);
                     }
                     if (city_result_info != null) {
-                        LogUtils.info(TAG,
+                        Logger2.info(TAG,
                             "searchTargetCity end city = ");
                         city_info.add(city_result_info);
                     }
@@ -678,18 +678,18 @@ public final class CityDataQuery {
                 Context rootContext = (Context) this.rootTag;
                 List<CityInfo> search_city_info = new ArrayList<CityInfo>(DEFAULT_CITY_NUMBER);
                 if (keyWord == null) {
-                    LogUtils.info(TAG, "searchOnlineCityInfo->city resotred is null");
+                    Logger2.info(TAG, "searchOnlineCityInfo->city resotred is null");
                 } else {
                     try {
-                        String cityName = CommonUtils.getCityName(keyWord);
+                        String cityName = BuildersKt.getCityName(keyWord);
                         search_city_info = searchCityAcrossVendors(rootContext,
                             URLEncoder.encode(cityName, "utf-8"));
                         queryResult.putInt("query_state", 1);
                     } catch (UnsupportedEncodingException e) {
-                        LogUtils.error(TAG, "searchOnlineCityInfo->ex: UnsupportedEncodingException");
+                        Logger2.error(TAG, "searchOnlineCityInfo->ex: UnsupportedEncodingException");
                         queryResult.putInt("query_state", 2);
                     } catch (JSONException jsonException) {
-                        LogUtils.error(TAG, "searchOnlineCityInfo->ex:JSONException");
+                        Logger2.error(TAG, "searchOnlineCityInfo->ex:JSONException");
                         queryResult.putInt("query_state", 3);
                     }
                     // In the Taiwan region, if the search term is one of the alias names, results
@@ -698,7 +698,7 @@ public final class CityDataQuery {
                     // Context constructor.
                     if (AppUtils.isTaiwanRegion()) {
                         if (!search_city_info.isEmpty()) {
-                            String search_name = CommonUtils.getCityName(keyWord);
+                            String search_name = BuildersKt.getCityName(keyWord);
                             if (!TextUtils.isEmpty(search_name)) {
                                 if (((Set) this.cityAliases).contains(search_name)) {
                                     for (CityInfo foundCity : search_city_info) {
@@ -726,7 +726,7 @@ public final class CityDataQuery {
     }
 
     public final CityInfo getDefaultCity() {
-        return CityDataSource.queryDefaultCity((Context) this.rootTag);
+        return CityManager.queryDefaultCityInfo((Context) this.rootTag);
     }
 
     /**
@@ -734,7 +734,7 @@ public final class CityDataQuery {
      * caller's list loses entries that duplicate the location city.
      */
     public final List queryDisplayCityList(List list) {
-        LogUtils.info(TAG, "queryDisplayCityInfoList");
+        Logger2.info(TAG, "queryDisplayCityInfoList");
         if (list == null || list.size() == 0) {
             list = this.getCityList();
         }
@@ -745,10 +745,10 @@ public final class CityDataQuery {
             String fullLocationStr = ((LocationNameProvider) this.locator).getFullLocationName(
                 (Context) this.rootTag, loc_city);
 
-            String[] splitLocResult = CommonUtils.splitLocationName(fullLocationStr);
+            String[] splitLocResult = LocationNameProvider.splitLocationName(fullLocationStr);
 
             // Location names are refreshed from the locator before the comparison.
-            CommonUtils.setLocationNames(loc_city, splitLocResult);
+            LocationNameProvider.setLocationNames(loc_city, splitLocResult);
 
             int size = list.size();
             // Walking backwards keeps a removal from shifting entries not yet visited.
@@ -759,7 +759,7 @@ public final class CityDataQuery {
                 if (!city.isLocationCity()
                         && CityListUtils.isCityIncluded(loc_city, city, false, false)) {
                     // drop entries that duplicate the location city
-                    LogUtils.debug(TAG, "is as same as location");
+                    Logger2.debug(TAG, "is as same as location");
                     list.remove(city);
                 }
             }
@@ -809,11 +809,11 @@ public final class CityDataQuery {
     }
 
     public final int getLocationEnableState() {
-        return CityDataSource.queryLocationEnableState((Context) this.rootTag);
+        return CityManager.isMyLocationVisible((Context) this.rootTag);
     }
 
     public final String lookupCity(String cityName) {
-        return ((CityDataSource) this.cityDataSource).lookupCity(cityName);
+        return ((CityManager) this.cityDataSource).getCityName(cityName);
     }
 
     public final void setCityAliases(String str) {

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutineContextUtils")
+
 package com.hihonor.android.totemweather
 
 import android.Manifest

@@ -20,10 +20,10 @@ public final class DelayedEngineTask implements Runnable {
         // A mismatch throws when run() executes.
         switch (kind) {
             case 0:
-                SharedTransition.b((SharedTransition) target);
+                SharedTransition.onTimeout((SharedTransition) target);
                 return;
             default:
-                MAGEEngineApi.e((MAGEEngineApi) target);
+                ((MAGEEngineApi) target).requestRender();
                 return;
         }
     }

@@ -39,11 +39,11 @@ public final class DispatchConsumer implements Consumer {
                 }
                 break;
             case 3:
-                RainEffect.applyEffect((RainEffectView) obj);
+                RainEffect.clearHardwareBitmap((RainEffectView) obj);
                 break;
             // Any kind other than 0 to 3 resets the rain effect.
             default:
-                RainEffect.resetEffect((RainEffectView) obj);
+                RainEffect.clearHardwareBitmapAfterStop((RainEffectView) obj);
                 break;
         }
     }
