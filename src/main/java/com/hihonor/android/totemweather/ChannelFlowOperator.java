@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Keeps a context, buffer capacity and overflow policy; decode merges new settings into a copy and

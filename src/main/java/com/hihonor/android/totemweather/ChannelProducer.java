@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 final class ChannelProducer extends DelegatingChannel implements WeatherRequest {
 
     public ChannelProducer(CoroutineContext coroutineContext, BufferedChannel bufferedChannel) {

@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body with no suspension points: it rethrows a failed result, then returns the city's

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 final class CityWeatherContinuation extends ContinuationImpl {
     final TimeUtils2 outer;

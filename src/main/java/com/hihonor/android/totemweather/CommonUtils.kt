@@ -28,6 +28,76 @@ abstract class CommonUtils {
 
     abstract fun drainPending()
 
+    /**
+     * Default state check of a pooled resource: drainPending throws once the resource is closed.
+     */
+    private class Implementation : CommonUtils() {
+        @Volatile
+        private var closed: Boolean = false
+
+        override fun onCompletionChanged(closed: Boolean) {
+            this.closed = closed
+        }
+
+        override fun drainPending() {
+            check(!closed) { "Already released" }
+        }
+    }
+
+    /**
+     * A boolean state marker, compared by reference.
+     */
+    class BoxedBoolean(@JvmField val value: Boolean)
+
+    /**
+     * Segments with their ids, sorted ascending.
+     */
+    interface SegmentList {
+        fun ids(): IntArray
+
+        fun segments(): List<Any?>
+    }
+
+    /**
+     * A class reference that can test and name its instances.
+     */
+    class KClassImpl(private val jClass: Class<*>) : ObservableFlow {
+        fun isInstance(value: Any?): Boolean = jClass.isInstance(value)
+
+        fun describeClass(): String = jClass.name
+
+        override fun getAnnotations(): List<Annotation> = jClass.annotations.toList()
+    }
+
+    /**
+     * Hands an element that was not delivered to its handler, reporting a failure in the context.
+     */
+    private class UndeliveredWrapper(
+        private val onUndeliveredElement: (Any?) -> Unit,
+        private val element: Any?,
+        private val context: CoroutineContext?
+    ) : (Any?) -> Unit {
+        override fun invoke(cause: Any?) {
+            val exception = callUndeliveredElementCatching(onUndeliveredElement, element, null)
+            if (exception != null && context != null) {
+                handleUncaughtException(context, exception)
+            }
+        }
+    }
+
+    /**
+     * Attached as suppressed to an uncaught coroutine exception to name its context.
+     */
+    private class CoroutineDebug(private val context: CoroutineContext) : RuntimeException() {
+        override val message: String
+            get() = context.toString()
+
+        override fun fillInStackTrace(): Throwable {
+            stackTrace = arrayOf()
+            return this
+        }
+    }
+
     companion object {
         //ams 上支持的语言
         private val supportedLangCountries = arrayOf(
@@ -589,7 +659,7 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun getDefaultParallelism(): Int {
-            return SystemConfig.availableParallelism()
+            return Runtime.getRuntime().availableProcessors()
         }
 
         @JvmStatic

@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Static cache of server config kept in SpHelper. Each category is stored under "key_config_data_"
+ * Static cache of server config kept in EventTracker. Each category is stored under "key_config_data_"
  * plus its name, and a combined list of items is read as a fallback. The string "[]" marks a
  * category that was queried but had no data.
  */
@@ -44,9 +44,9 @@ public abstract class ConfigCache {
         Preconditions.checkParameterNotNull(category, "category");
         // A per-category entry takes priority over the combined list. saveConfigData writes "[]"
         // here when it is given a null bean.
-        String dataJson = SpHelper.getString(SpHelper.INSTANCE, "key_config_data_" + category, "", 4);
+        String dataJson = EventTracker.getString(EventTracker.INSTANCE, "key_config_data_" + category, "", 4);
         if (TextUtils.isEmpty(dataJson)) {
-            dataJson = SpHelper.getString(SpHelper.INSTANCE, "key_splash_ads_config_data", "", 4);
+            dataJson = EventTracker.getString(EventTracker.INSTANCE, "key_splash_ads_config_data", "", 4);
             // An empty combined list means the server returned no items, so the caller gets the
             // placeholder instead of null.
             if (Preconditions.equalsNullable("[]", dataJson)) {
@@ -100,7 +100,7 @@ public abstract class ConfigCache {
         }
         // A missing timestamp reads as 0, so the elapsed time is huge and the cache counts as
         // expired.
-        long cacheTimeStamp = SpHelper.getLong(SpHelper.INSTANCE, "key_splash_ads_config_cache_time", 0L, 4);
+        long cacheTimeStamp = EventTracker.getLong(EventTracker.INSTANCE, "key_splash_ads_config_cache_time", 0L, 4);
         // 判断过期
         long expiredTime =
                 bean.getExpired() >= 1800 ? bean.getExpired()
@@ -238,7 +238,7 @@ public abstract class ConfigCache {
     public static ConfigItemsVersion.ConfigItem getConfigItemVersion(@NonNull String category) {
         // A per-category version key wins over the combined version list.
         // saveSupplierConfigVersion fills the "supplier" key read here.
-        String versionBeanJson = SpHelper.getString(SpHelper.INSTANCE, "key_config_version_" + category, "", 4);
+        String versionBeanJson = EventTracker.getString(EventTracker.INSTANCE, "key_config_version_" + category, "", 4);
         ConfigItemsVersion.ConfigItem configItem = null;
         if (!TextUtils.isEmpty(versionBeanJson)) {
             configItem =
@@ -307,8 +307,8 @@ public abstract class ConfigCache {
         String jsonStr = bean != null ? JsonUtils.toJsonString(bean) : "[]";
         // Read before the save below so the change checks further down compare the old value with
         // the new one.
-        String oldJsonStr = SpHelper.getString(SpHelper.INSTANCE, "key_config_data_" + category, "", 4);
-        SpHelper.save(SpHelper.INSTANCE, "key_config_data_" + category,
+        String oldJsonStr = EventTracker.getString(EventTracker.INSTANCE, "key_config_data_" + category, "", 4);
+        EventTracker.put(EventTracker.INSTANCE, "key_config_data_" + category,
                 jsonStr, null, 12);
         if (Preconditions.equalsNullable(category, "SELF_SECOND_PAGE_STRATEGY")) {
             saveSecondPageJumpTarget(bean);
@@ -337,10 +337,10 @@ public abstract class ConfigCache {
                 // 更新广告频率，重置现有广告计数
                 WeatherStateHelper.resetAdsRecord(0);
                 WeatherStateHelper.resetAdsRecord(1);
-                SpHelper.INSTANCE.put("", "ads_negative_record");
-                SpHelper.INSTANCE.put("", "ads_click_record");
-                SpHelper.INSTANCE.put(0, "ads_exposure_count");
-                SpHelper.INSTANCE.put(0, "ads_enter_home_count");
+                EventTracker.INSTANCE.put("", "ads_negative_record");
+                EventTracker.INSTANCE.put("", "ads_click_record");
+                EventTracker.INSTANCE.put(0, "ads_exposure_count");
+                EventTracker.INSTANCE.put(0, "ads_enter_home_count");
                 WeatherStateHelper.initAdsRestrict(getAdsRestrictConfig());
             }
         }
@@ -373,9 +373,9 @@ public abstract class ConfigCache {
                 version.toString(), TAG);
         // The key equals "key_config_version_" + "supplier", so getConfigItemVersion("supplier")
         // reads this value first.
-        SpHelper.save(SpHelper.INSTANCE, "key_config_version_supplier",
+        EventTracker.put(EventTracker.INSTANCE, "key_config_version_supplier",
                 JsonUtils.toJsonString(version), null, 12);
-        SpHelper.save(SpHelper.INSTANCE, "key_config_time_supplier",
+        EventTracker.put(EventTracker.INSTANCE, "key_config_time_supplier",
                 System.currentTimeMillis(), null, 12);
     }
 
@@ -386,10 +386,10 @@ public abstract class ConfigCache {
         Preconditions.checkParameterNotNull(bean, "bean");
         LogUtils.debugConcatenated("saveConfigVersion: ", bean.toString(), TAG);
         // splash-ads-config_version中存储config version
-        SpHelper.save(SpHelper.INSTANCE, "key_splash_ads_config_version", JsonUtils.toJsonString(bean), null,
+        EventTracker.put(EventTracker.INSTANCE, "key_splash_ads_config_version", JsonUtils.toJsonString(bean), null,
                 12);
         // splash-ads-config_cache_time中存储缓存时间
-        SpHelper.save(SpHelper.INSTANCE, "key_splash_ads_config_cache_time", System.currentTimeMillis(), null,
+        EventTracker.put(EventTracker.INSTANCE, "key_splash_ads_config_cache_time", System.currentTimeMillis(), null,
                 12);
     }
 
@@ -411,7 +411,7 @@ public abstract class ConfigCache {
     @Nullable
     public static ConfigItemsVersion readConfigVersionCache() {
         // key_splash_ads_config_version中获取config version
-        String jsonStr = SpHelper.getString(SpHelper.INSTANCE, "key_splash_ads_config_version", "", 4);
+        String jsonStr = EventTracker.getString(EventTracker.INSTANCE, "key_splash_ads_config_version", "", 4);
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
                 // A parse failure is logged and treated like an absent cache.
@@ -461,7 +461,7 @@ public abstract class ConfigCache {
 
     private static void saveDailyForecastStyle(ConfigItemBean bean) {
         // -1 means no style has been stored yet.
-        int dailyStyle = SpHelper.getInt(SpHelper.INSTANCE, "home_day_forecast_style", -1);
+        int dailyStyle = EventTracker.getInt(EventTracker.INSTANCE, "home_day_forecast_style", -1);
         // 仅在未保存过样式时写入，避免覆盖之前的样式
         if (dailyStyle != -1) {
             return;
@@ -470,11 +470,11 @@ public abstract class ConfigCache {
             CommonSwitch commonSwitch = bean.parseConfigValue(CommonSwitch.class);
             if (commonSwitch != null) {
                 Logger2.d("Utils", "saveDailyForecastStyle, status: " + commonSwitch.getSwitchStatus());
-                SpHelper.INSTANCE.put(commonSwitch.getSwitchStatus(), "home_day_forecast_style");
+                EventTracker.INSTANCE.put(commonSwitch.getSwitchStatus(), "home_day_forecast_style");
             }
         } else {
             // A null bean stores style 0. An unparsable bean stores nothing.
-            SpHelper.INSTANCE.put(0, "home_day_forecast_style");
+            EventTracker.INSTANCE.put(0, "home_day_forecast_style");
         }
     }
 
@@ -519,7 +519,7 @@ public abstract class ConfigCache {
                 Logger2.d("Utils", "saveHomeCardBlurSwitch, status: " + commonSwitch.getSwitchStatus());
                 // The stored preference and BlurUtils get the same value. A null or unparsable
                 // bean changes neither.
-                SpHelper.INSTANCE.put(commonSwitch.hasOpen(), "home_card_blur_switch");
+                EventTracker.INSTANCE.put(commonSwitch.hasOpen(), "home_card_blur_switch");
                 BlurUtils.initBlurConfig(commonSwitch.hasOpen());
             }
         }
@@ -530,7 +530,7 @@ public abstract class ConfigCache {
             // The placeholder item disables access, the same as a null bean.
             if (hasConfigDataInNoData(bean)) {
                 Logger2.d("Utils", "saveAmsSwitchWhenServerNotConfig default false");
-                SpHelper.INSTANCE.put(Boolean.FALSE, "ams_access_switch");
+                EventTracker.INSTANCE.put(Boolean.FALSE, "ams_access_switch");
                 AmsLogicManager.getInstance().setAmsSwitchWhenConfigBack(false);
                 return;
             }
@@ -538,12 +538,12 @@ public abstract class ConfigCache {
             // An unparsable value leaves both the preference and the manager unchanged.
             if (commonSwitch != null) {
                 Logger2.d("Utils", "saveAmsAccessSwitch, status: " + commonSwitch.getSwitchStatus());
-                SpHelper.INSTANCE.put(commonSwitch.hasOpen(), "ams_access_switch");
+                EventTracker.INSTANCE.put(commonSwitch.hasOpen(), "ams_access_switch");
                 AmsLogicManager.getInstance().setAmsSwitchWhenConfigBack(commonSwitch.hasOpen());
             }
         } else {
             Logger2.d("Utils", "saveAmsSwitchWhenServerNotConfig, ConfigItemBean is null, default false");
-            SpHelper.INSTANCE.put(Boolean.FALSE, "ams_access_switch");
+            EventTracker.INSTANCE.put(Boolean.FALSE, "ams_access_switch");
             AmsLogicManager.getInstance().setAmsSwitchWhenConfigBack(false);
         }
     }
@@ -591,7 +591,7 @@ public abstract class ConfigCache {
             }
             FeatureSwitch.setIntToSharedPrefs(context, config.getHomeAdStyle(),
                     "config_form_cloud_style");
-            SpHelper.INSTANCE.put(config.getHomeAdStyle(), "config_form_cloud_style");
+            EventTracker.INSTANCE.put(config.getHomeAdStyle(), "config_form_cloud_style");
             FeatureSwitch.setIntToSharedPrefs(context, adPosition, "config_form_cloud");
             FeatureSwitch.setIntToSharedPrefs2(context, adPosition, "config_form_cloud");
             FeatureSwitch.setLongToSharedPrefs(context, "last_request_adconfig_time",
@@ -599,7 +599,7 @@ public abstract class ConfigCache {
             FeatureSwitch.setLongToSharedPrefs(context, "config_expired_time",
                     config.getHomeAdConfigExpired());
             // 下载广告相关信息存储SP
-            SpHelper.INSTANCE.put(JsonUtils.toJsonString(config.getAppSuggestionParams()),
+            EventTracker.INSTANCE.put(JsonUtils.toJsonString(config.getAppSuggestionParams()),
                     "config_form_cloud_app_suggestion");
         }
     }
@@ -609,14 +609,14 @@ public abstract class ConfigCache {
             Logger2.d("ConfigUtils", "saveAmsCountDownConfig bean is null");
             // Both a null bean and the placeholder enable the countdown with a time of 3. An
             // unparsable value writes nothing.
-            SpHelper.INSTANCE.put(Boolean.TRUE, "ams_notice_countdown_switch");
-            SpHelper.INSTANCE.put(3, "ams_notice_countdown_time");
+            EventTracker.INSTANCE.put(Boolean.TRUE, "ams_notice_countdown_switch");
+            EventTracker.INSTANCE.put(3, "ams_notice_countdown_time");
             return;
         }
         if (hasConfigDataInNoData(bean)) {
             Logger2.d("ConfigUtils", "saveAmsCountDownConfig bean is invalid data");
-            SpHelper.INSTANCE.put(Boolean.TRUE, "ams_notice_countdown_switch");
-            SpHelper.INSTANCE.put(3, "ams_notice_countdown_time");
+            EventTracker.INSTANCE.put(Boolean.TRUE, "ams_notice_countdown_switch");
+            EventTracker.INSTANCE.put(3, "ams_notice_countdown_time");
             return;
         }
         AmsCountDownSwitchBean amsCountDownSwitchBean =
@@ -625,8 +625,8 @@ public abstract class ConfigCache {
             Logger2.d("ConfigUtils",
                     "saveAmsCountDownConfig, status: " + amsCountDownSwitchBean.hasOpen()
                             + ", countdown time:" + amsCountDownSwitchBean.getCountDown());
-            SpHelper.INSTANCE.put(amsCountDownSwitchBean.hasOpen(), "ams_notice_countdown_switch");
-            SpHelper.INSTANCE.put(amsCountDownSwitchBean.getCountDown(), "ams_notice_countdown_time");
+            EventTracker.INSTANCE.put(amsCountDownSwitchBean.hasOpen(), "ams_notice_countdown_switch");
+            EventTracker.INSTANCE.put(amsCountDownSwitchBean.getCountDown(), "ams_notice_countdown_time");
         }
     }
 

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ContextCollectFlow extends ChannelFlowOperator {
     protected final Transformer upstream;
 

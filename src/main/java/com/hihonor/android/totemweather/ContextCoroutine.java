@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import android.content.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 final class ContextCoroutine extends SuspendLambda implements Function2 {
     private final Context context;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ContextProvider implements ValueProvider {
     public static final ContextProvider INSTANCE = new ContextProvider();
 

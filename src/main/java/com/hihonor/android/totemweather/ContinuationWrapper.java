@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 // Continuation that forwards resumption to a delegate but reports its own context
 final class ContinuationWrapper implements Continuation, CallerFrameChain {
     private final Continuation delegate;

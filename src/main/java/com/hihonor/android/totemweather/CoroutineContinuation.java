@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.BaseInfo;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 final class CoroutineContinuation extends ContinuationImpl {
     BaseInfo info;

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Coroutine whose block is only started when the coroutine is started.
  */

@@ -1,5 +1,9 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class CoroutineUtils extends CityListUtils {
     public static Continuation createCoroutineUnintercepted(Object obj, Continuation completion, Function2 function2) {
         Preconditions.checkParameterNotNull(function2, "<this>");

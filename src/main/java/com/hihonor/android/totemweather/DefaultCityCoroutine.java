@@ -5,6 +5,8 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Resolves a city in this order. A given city of type 16 is returned as is. Otherwise the first
