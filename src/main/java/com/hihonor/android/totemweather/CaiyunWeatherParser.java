@@ -451,10 +451,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * stored.
      */
     public static HashMap queryLifeIndexCache(CaiyunWeatherParser parser) {
-        WeatherDataCachePool.getInstance();
+        WeatherCacheManager.getInstance();
         Context context = parser.mContext;
         long weatherId = parser.findCityWeatherId(parser.mCityCode);
-        return WeatherDataCachePool.queryLifeIndexInfo(context, weatherId);
+        return WeatherCacheManager.queryLifeIndexInfo(context, weatherId);
     }
 
     /**
@@ -698,8 +698,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             info.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(dayData.getPhaseCode());
             dayInfos.add(info);
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveSecondDaysInfo(mContext, weatherId, dayInfos, 10004, isUpDateAqi);
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveSecondDaysInfo(mContext, weatherId, dayInfos, 10004, isUpDateAqi);
         return dayInfos;
     }
 
@@ -795,8 +795,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
             hourlyForecasts.add(info);
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveWeatherHoursForecastInfo(
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveWeatherHoursForecastInfo(
                 mContext, weatherId, hourlyForecasts, 10004);
         return hourlyForecasts;
     }
@@ -1373,8 +1373,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 dayLifeList.add(infoBegin);
             }
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveWeatherLifeIndexInfo(
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveWeatherLifeIndexInfo(
                 mContext, weatherInfo.mWeatherId, dayLifeList, 10004);
         return dayLifeList;
     }

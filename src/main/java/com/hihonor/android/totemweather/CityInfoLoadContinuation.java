@@ -35,6 +35,6 @@ final class CityInfoLoadContinuation extends SuspendLambda implements Function2 
    public final Object invokeSuspend(Object result) {
       CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
       WeatherCompatUtils.throwOnFailure(result);
-      return WeatherDataCachePool.getInstance().queryWeatherInfoFromDb(this.context, this.cityInfo);
+      return WeatherCacheManager.getInstance().queryWeatherInfoFromDb(this.context, this.cityInfo);
    }
 }

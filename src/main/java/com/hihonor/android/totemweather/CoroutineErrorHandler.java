@@ -83,12 +83,12 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                 if (cityInfo.getCityType() == 0) {
                     cityInfo.setCityType(20);
                 }
-                CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                CityManager.getInstance().refreshCityInfo(context, cityInfo);
                 WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
                 if (weatherInfo.isNewWeatherDataValid()) {
                     weatherInfo.mStatus = 1;
                 }
-                WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                WeatherCacheManager weatherDataCache = WeatherCacheManager.getInstance();
                 Context mContext = AppContextHolder.getContext();
                 cityInfo.getCityId();
                 Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
@@ -129,13 +129,13 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     if (cityInfo.getCityType() == 0) {
                         cityInfo.setCityType(20);
                     }
-                    CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                    CityManager.getInstance().refreshCityInfo(context, cityInfo);
                     WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
                     weatherInfo.isInvalid();
-                    WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                    WeatherCacheManager weatherDataCache = WeatherCacheManager.getInstance();
                     Context mContext = AppContextHolder.getContext();
                     cityInfo.getCityId();
                     Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
@@ -147,11 +147,11 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
-                    WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
-                    cityInfo.setCityId(CityDataCachePool.getInstance().addCityInfo(context, cityInfo));
+                    WeatherUtils4.setWeatherId(cityInfo, WeatherCacheManager.getInstance().addWeatherInfo(context, weatherInfo));
+                    cityInfo.setCityId(CityManager.getInstance().addCityInfo(context, cityInfo));
                     ArrayList<WeatherAlarm> weatherAlarms = weatherInfo.mWeatherAlarms;
                     if (weatherAlarms != null && weatherAlarms.size() > 0) {
-                        WeatherDataCachePool.getInstance().saveWeatherAlarmInfo(context, weatherInfo, weatherInfo.mWeatherAlarms);
+                        WeatherCacheManager.getInstance().saveWeatherAlarmInfo(context, weatherInfo, weatherInfo.mWeatherAlarms);
                     }
                 }
             }
@@ -168,17 +168,17 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
 
             if (cityInfo.getWeatherId() != 0) {
                 WeatherUtils4.setWeatherId(weatherInfo, WeatherUtils4.getWeatherId(cityInfo));
-                WeatherDataCachePool.getInstance();
+                WeatherCacheManager.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
-                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+                WeatherCacheManager.saveTidalInfo(context, list, weatherId);
             } else {
                 // A city without a weather id is given type 20 and a newly added weather row
                 // before the tidal rows are written.
                 cityInfo.setCityType(20);
-                WeatherUtils4.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
-                WeatherDataCachePool.getInstance();
+                WeatherUtils4.setWeatherId(cityInfo, WeatherCacheManager.getInstance().addWeatherInfo(context, weatherInfo));
+                WeatherCacheManager.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
-                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+                WeatherCacheManager.saveTidalInfo(context, list, weatherId);
             }
         }
 
