@@ -25,6 +25,7 @@ import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * One callback type serving several call sites. caseId picks the branch, and the branch fixes the
@@ -76,19 +77,19 @@ public final class ClickHandler4 implements Function12 {
             case 3: {
                 Context context = (Context) target;
                 DailyItemBean item = (DailyItemBean) obj;
-                return ObjectUtil.areEqual(item.getTitle(), context.getString(R.string.moon_phase_title));
+                return Objects.equals(item.getTitle(), context.getString(R.string.moon_phase_title));
             }
             case 4: {
                 AdView view = (AdView) target;
                 String desc = (String) obj;
                 // Matched against localized strings first, then the SDK's complain-cancel text.
                 // Any unmatched description is handled as "close".
-                if (ObjectUtil.areEqual(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
+                if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
                     AdView.handleDislike(view, desc, desc);
-                } else if (ObjectUtil.areEqual(desc,
+                } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
                     AdView.handleDislike(view, "adComplain", desc);
-                } else if (ObjectUtil.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
+                } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
                     AdView.handleDislike(view, "adComplainCancel", desc);
                 } else {
                     AdView.handleDislike(view, "close", desc);
@@ -104,7 +105,7 @@ public final class ClickHandler4 implements Function12 {
                 // dispatched, whichever item was chosen.
                 AdsSecondFlagCloseView.setClicked(view, true);
                 AdsSecondFlagCloseView.dismissPopup(view);
-                if (ObjectUtil.areEqual(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
+                if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
                     BaseExpressAd ad = AdsSecondFlagCloseView.getExpressAd(view);
                     if (ad != null) {
                         AdDislike adDislike = ad.getAdDislike();
@@ -115,10 +116,10 @@ public final class ClickHandler4 implements Function12 {
                         }
                     }
                     AdsSecondFlagCloseView.handleDislike(view, desc, desc);
-                } else if (ObjectUtil.areEqual(desc,
+                } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
                     AdsSecondFlagCloseView.handleDislike(view, "adComplain", desc);
-                } else if (ObjectUtil.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
+                } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
                     AdsSecondFlagCloseView.handleDislike(view, "adComplainCancel", desc);
                 } else {
                     // In the close path, a missing ad or dislike handler is skipped silently. Any
@@ -150,12 +151,12 @@ public final class ClickHandler4 implements Function12 {
             case 6: {
                 SecondAdSmallView view = (SecondAdSmallView) target;
                 String desc = (String) obj;
-                if (ObjectUtil.areEqual(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
+                if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
                     SecondAdSmallView.handleDislike(view, desc, desc);
-                } else if (ObjectUtil.areEqual(desc,
+                } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
                     SecondAdSmallView.handleDislike(view, "adComplain", desc);
-                } else if (ObjectUtil.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
+                } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
                     SecondAdSmallView.handleDislike(view, "adComplainCancel", desc);
                 } else {
                     SecondAdSmallView.handleDislike(view, "close", desc);
@@ -171,18 +172,18 @@ public final class ClickHandler4 implements Function12 {
                 Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
                 // Codes sent to the callback: 0 for not interested, 1 for poor quality, 2 for
                 // cancel. Unmatched descriptions are only logged.
-                if (ObjectUtil.areEqual(desc, view.getContext().getString(R.string.ads_dislike_not_interested))) {
+                if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_not_interested))) {
                     DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
                     if (callback != null) {
                         callback.onSelected(0, desc);
                     }
-                } else if (ObjectUtil.areEqual(desc,
+                } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ads_dislike_poor_quality_content))) {
                     DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
                     if (callback != null) {
                         callback.onSelected(1, desc);
                     }
-                } else if (ObjectUtil.areEqual(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
+                } else if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
                     DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
                     if (callback != null) {
                         callback.onSelected(2, desc);
