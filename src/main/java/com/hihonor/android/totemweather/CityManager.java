@@ -314,7 +314,7 @@ public final class CityManager {
                         String.valueOf(widgetId)
                 }, (String) null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    cardInfo = CardInfoDbUtils.cursorToCardInfo(cursor);
+                    cardInfo = BuildersKt.parseCardInfo(cursor);
                 }
             } catch (IllegalArgumentException unused) {
                 Logger2.error("CityDataCachePool", "queryCardInfoById Exception->IllegalArgumentException");
@@ -348,7 +348,7 @@ public final class CityManager {
             try {
                 cursor = context.getContentResolver().query(CardInfo.CONTENT_URI, (String[]) null, (String) null, (String[]) null, (String) null);
                 while (cursor != null && cursor.moveToNext()) {
-                    arrayList.add(CardInfoDbUtils.cursorToCardInfo(cursor));
+                    arrayList.add(BuildersKt.parseCardInfo(cursor));
                 }
             } catch (IllegalArgumentException unused) {
                 Logger2.error("CityDataCachePool", "queryCardInfoById Exception->IllegalArgumentException");
@@ -489,7 +489,7 @@ public final class CityManager {
                 synchronized (lock) {
                     Uri uri;
                     try {
-                        uri = context.getContentResolver().insert(CardInfo.CONTENT_URI, CardInfoDbUtils.cardInfoToContentValuesWithWidget(cardInfo));
+                        uri = context.getContentResolver().insert(CardInfo.CONTENT_URI, BuildersKt.toContentValuesWithWidget(cardInfo));
                     } catch (IllegalArgumentException unused) {
                         Logger2.error("CityDataCachePool", "addCardInfo Exception-> IllegalArgumentException: ");
                         return 0L;
@@ -607,7 +607,7 @@ public final class CityManager {
             return 0;
         } else {
             long cityId = cityInfo.getCityId();
-            String cityCode = CardInfoDbUtils.getCityCode(cityInfo);
+            String cityCode = BuildersKt.getCityCode(cityInfo);
             Logger2.info("CityDataCachePool", "delete city id = " + cityId + "sequeneid = " + cityInfo.mSequenceId);
 
             int i = 0;
@@ -792,7 +792,7 @@ public final class CityManager {
         } else {
             synchronized (lock) {
                 try {
-                    return context.getContentResolver().update(CardInfo.CONTENT_URI, CardInfoDbUtils.cardInfoToContentValues(cardInfo), "widget_id = ?", new String[]{
+                    return context.getContentResolver().update(CardInfo.CONTENT_URI, BuildersKt.toContentValues(cardInfo), "widget_id = ?", new String[]{
                             String.valueOf(cardInfo.getWidgetId())
                     });
                 } catch (IllegalArgumentException unused) {
