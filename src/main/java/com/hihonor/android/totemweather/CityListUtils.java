@@ -40,8 +40,8 @@ public abstract class CityListUtils {
     private static final String[] CHINA_CITY_CODE_ARRAY = {"322464", "6120", "354462", "225058", "1565066"};
     private static final String[] SENSITIVE_CITY_ARRAY_A = {"9999993", "2580137", "9999994", "2332750"};
     private static final String[] SENSITIVE_CITY_ARRAY_B = {"2332750", "8888187", "2580137", "8888188"};
-    private static final dy0 NONE_MARKER = new dy0("NONE", 2);
-    private static final dy0 PENDING_MARKER = new dy0("PENDING", 2);
+    private static final CityState NONE_MARKER = new CityState("NONE", 2);
+    private static final CityState PENDING_MARKER = new CityState("PENDING", 2);
     /**
      * -1 means not read yet, 1 on, 0 off.
      */
@@ -1086,17 +1086,17 @@ public abstract class CityListUtils {
         return new ix0(value == null ? WeatherUtils4.NULL_MARKER : value);
     }
 
-    public static final dy0 getNoneMarker() {
+    public static final CityState getNoneMarker() {
         return NONE_MARKER;
     }
 
-    public static final dy0 getPendingMarker() {
+    public static final CityState getPendingMarker() {
         return PENDING_MARKER;
     }
 
-    public static final cr createEntries(Enum[] entries) {
+    public static final List createEntries(Enum[] entries) {
         WeatherCompatUtils.checkParameterNotNull(entries, "entries");
-        return new dr(entries);
+        return Arrays.asList(entries);
     }
 
     /**
@@ -1104,13 +1104,12 @@ public abstract class CityListUtils {
      *
      * @throws IOException if the socket cannot be opened.
      */
-    public static final nv0 socketSink(Socket socket) throws IOException {
-        int marker = dj0.b;
+    public static final Sink socketSink(Socket socket) throws IOException {
         WeatherCompatUtils.checkParameterNotNull(socket, "<this>");
-        a7 timeout = new bw0(socket);
+        AsyncTimeout timeout = new bw0(socket);
         OutputStream outputStream = socket.getOutputStream();
         WeatherCompatUtils.checkNotNullParam(outputStream, "getOutputStream(...)");
-        return timeout.sink(new ok0(outputStream, timeout));
+        return timeout.sink(new OutputStreamSink(outputStream, timeout));
     }
 
     /**
@@ -1118,12 +1117,11 @@ public abstract class CityListUtils {
      *
      * @throws FileNotFoundException if the file cannot be opened.
      */
-    public static nv0 fileSink(File file)
+    public static Sink fileSink(File file)
         throws FileNotFoundException {
-        int marker = dj0.b;
         WeatherCompatUtils.checkParameterNotNull(file, "<this>");
         FileOutputStream stream = new FileOutputStream(file, false);
-        return new ok0(stream, new c01());
+        return new OutputStreamSink(stream, new Timeout());
     }
 
     /**
@@ -1131,42 +1129,39 @@ public abstract class CityListUtils {
      *
      * @throws FileNotFoundException if the file cannot be opened.
      */
-    public static final nv0 appendingFileSink(File file) throws FileNotFoundException {
-        int marker = dj0.b;
+    public static final Sink appendingFileSink(File file) throws FileNotFoundException {
         WeatherCompatUtils.checkParameterNotNull(file, "<this>");
         FileOutputStream stream = new FileOutputStream(file, true);
-        return new ok0(stream, new c01());
+        return new OutputStreamSink(stream, new Timeout());
     }
 
-    public static final nv0 createSink() {
-        return new w8();
+    public static final Sink createSink() {
+        return new DiscardingSink();
     }
 
-    public static final wn0 wrapSink(nv0 sink) {
+    public static final RealByteSink wrapSink(Sink sink) {
         WeatherCompatUtils.checkParameterNotNull(sink, "<this>");
-        return new wn0(sink);
+        return new RealByteSink(sink);
     }
 
-    public static final xn0 wrapSource(dw0 source) {
+    public static final RealBufferedSource wrapSource(Source source) {
         WeatherCompatUtils.checkParameterNotNull(source, "<this>");
-        return new xn0(source);
+        return new RealBufferedSource(source);
     }
 
-    public static final dw0 fileSource(File file) {
+    public static final Source fileSource(File file) {
         try {
-            int marker = dj0.b;
             WeatherCompatUtils.checkParameterNotNull(file, "<this>");
             // Any failure from opening the file, including FileNotFoundException, propagates
             // unchanged even though it is undeclared.
-            return new c70(new FileInputStream(file), c01.NONE);
+            return new c70(new FileInputStream(file), Timeout.NONE);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final dw0 inputStreamSource(InputStream stream) {
-        int marker = dj0.b;
-        return new c70(stream, new c01());
+    public static final Source inputStreamSource(InputStream stream) {
+        return new c70(stream, new Timeout());
     }
 
     /**
@@ -1174,10 +1169,9 @@ public abstract class CityListUtils {
      *
      * @throws IOException if the socket cannot be opened.
      */
-    public static final dw0 socketSource(Socket socket) throws IOException {
-        int marker = dj0.b;
+    public static final Source socketSource(Socket socket) throws IOException {
         WeatherCompatUtils.checkParameterNotNull(socket, "<this>");
-        a7 timeout = new bw0(socket);
+        AsyncTimeout timeout = new bw0(socket);
         InputStream inputStream = socket.getInputStream();
         WeatherCompatUtils.checkNotNullParam(inputStream, "getInputStream(...)");
         return timeout.source(new c70(inputStream, timeout));
@@ -1187,12 +1181,11 @@ public abstract class CityListUtils {
      * Whether the error has a cause and its message reports a failed getsockname call.
      */
     public static final boolean isGetsocknameFailure(AssertionError error) {
-        int marker = dj0.b;
         Throwable cause = error.getCause();
         boolean result = false;
         if (cause != null) {
             String message = error.getMessage();
-            if (message != null ? tx0.R0(message, "getsockname failed", false) : false) {
+            if (message != null ? message.contains("getsockname failed") : false) {
                 result = true;
             }
         }

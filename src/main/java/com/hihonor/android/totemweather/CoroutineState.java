@@ -7,6 +7,6 @@ public enum CoroutineState {
 
     static {
         // Runs once at class initialisation, with all three constants in declaration order.
-        CityListUtils.enumEntries(values());
+        CityListUtils.createEntries(values());
     }
 }

@@ -10,6 +10,6 @@ public enum DateUnit {
 
     static {
         // Runs once at class initialisation with every constant in declaration order.
-        CityListUtils.enumEntries(values());
+        CityListUtils.createEntries(values());
     }
 }

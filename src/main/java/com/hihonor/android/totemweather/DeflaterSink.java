@@ -13,7 +13,7 @@ public final class DeflaterSink implements ByteSink {
     private final BufferedByteSink sink;
 
     public DeflaterSink(Buffer2 buffer2, Deflater deflater2) {
-        RealByteSink bufferedSink = CityListUtils.bufferedSink(buffer2);
+        RealByteSink bufferedSink = CityListUtils.wrapSink(buffer2);
         this.sink = bufferedSink;
         this.deflater = deflater2;
     }
