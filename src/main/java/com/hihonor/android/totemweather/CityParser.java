@@ -519,8 +519,8 @@ public final class CityParser extends CityListParser {
             supplementalAdminAreas = "";
         } else {
             try {
-                ConfigApi networkService =
-                        (ConfigApi) ServiceLocator.getInstance().create(ConfigApi.class);
+                WeatherApi networkService =
+                        (WeatherApi) ServiceLocator.getInstance().create(WeatherApi.class);
                 // Any request error is logged and treated as an empty body.
                 supplementalAdminAreas = (String) networkService.fetchUrl(cityUrl)
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())

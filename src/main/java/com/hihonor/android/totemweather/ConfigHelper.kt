@@ -136,7 +136,7 @@ class ConfigHelper {
     fun fetchConfigs(str: String, adContext: AdContext) {
         val currentTimeMillis = System.currentTimeMillis()
         val configList = defaultConfigKeys()
-        ServiceLocator.getInstance().getService(ConfigApi::class.java).queryConfigItemsVersion(configList, CommonParams.build())
+        ServiceLocator.getInstance().getService(WeatherApi::class.java).queryConfigItemsVersion(configList, CommonParams.build())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

@@ -292,7 +292,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                     pairs[1] = new Pair<>("version", String.valueOf(item.getVersion()));
                     requestItems.add(MapUtils.hashMapOf(pairs));
                 }
-                ((ConfigApi) ServiceFactory.getInstance().create(ConfigApi.class)).queryConfigItems(requestItems, RequestParams.common())
+                ((WeatherApi) ServiceLocator.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, RequestParams.common())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(new ConfigDataCallback(expired, changedItems, from, requestTime, callback, model));
             } else {
