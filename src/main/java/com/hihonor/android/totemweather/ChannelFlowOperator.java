@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import java.util.ArrayList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * Keeps a context, buffer capacity and overflow policy; decode merges new settings into a copy and

@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class ContextCollectFlow extends ChannelFlowOperator {
     protected final Transformer upstream;
