@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.text.CharCategory;
+
 public abstract class CharCategoryUtils extends WeatherUtils {
     public static void checkRadix(int radix) {
         boolean inRange = false;
@@ -13,19 +15,19 @@ public abstract class CharCategoryUtils extends WeatherUtils {
         }
     }
 
-    public static CharCategoryKind getCharCategory(char ch) {
-        CharCategoryKind category;
+    public static CharCategory getCharCategory(char ch) {
+        CharCategory category;
         int type = Character.getType(ch);
         // Types 0 to 16 map directly to an entry index, and types 18 to 30 map to type minus 1,
         // e.g. 18 to index 17. Any other type, including 17, throws.
         if (type >= 0 && type < 17) {
-            category = (CharCategoryKind) CharCategoryKind.getEntries().get(type);
+            category = (CharCategory) CharCategory.getEntries().get(type);
         } else {
             if (!(18 <= type && type < 31)) {
                 throw new IllegalArgumentException(StringHelper.join("Category #", type, " is not defined."));
             }
             // Character type 17 is unused, so the following types are shifted down by one.
-            category = (CharCategoryKind) CharCategoryKind.getEntries().get(type - 1);
+            category = (CharCategory) CharCategory.getEntries().get(type - 1);
         }
         return category;
     }
