@@ -245,7 +245,7 @@ public final class CityManager {
         // Outside the China ads region, an empty location city (no code and no display name) takes
         // the incoming vendor id. Otherwise a stored original id below 10 becomes 10002, and one
         // of 10 or more is kept.
-        if (!RegionConfig.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             if (cityInfo.isLocationCity() && TextUtils.isEmpty(cityInfo.getCityCode()) && TextUtils.isEmpty(cityInfo.getDisplayName(context))) {
                 originalVendorId = cityInfo2.mVenderId;
             } else if (originalVendorId < 10) {

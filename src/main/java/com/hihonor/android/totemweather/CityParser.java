@@ -331,7 +331,7 @@ public final class CityParser extends CityListParser {
                 sb2.append((String) arrayList
                         .get(j));
                 if (j < arrayList.size() - 1) {
-                    if (CommonUtils.isArabic()) {
+                    if (BuildersKt.isArabic()) {
                         sb2.append(" \u060c ");
                     } else {
                         sb2.append(", ");
@@ -344,7 +344,7 @@ public final class CityParser extends CityListParser {
 
             } else {
                 if (!TextUtils.isEmpty(sb2.toString())) {
-                    if (CommonUtils.isArabic()) {
+                    if (BuildersKt.isArabic()) {
                         sb2.append(" \u060c ");
                     } else {
                         sb2.append(", ");
@@ -411,9 +411,9 @@ public final class CityParser extends CityListParser {
 
         CityListUtils.fillCityInfoFromBundle(cityInfo, cityBundle);
 
-        if (!TextUtils.isEmpty(CommonUtils.getCityCode(cityInfo))
+        if (!TextUtils.isEmpty(BuildersKt.getCityCode(cityInfo))
             && !TextUtils.isEmpty(cityInfo.mCityName)) {
-            cityKey = CommonUtils.getCityCode(cityInfo);
+            cityKey = BuildersKt.getCityCode(cityInfo);
             String jvKey = cityKey;
             if (!TextUtils.isEmpty(cityKey)) {
                 // Strips a leading "digits-" prefix and a trailing "_digits_AL/PC/POI" suffix. For
@@ -421,7 +421,7 @@ public final class CityParser extends CityListParser {
                 jvKey = cityKey.replaceAll("(^[0-9]+-)|(_[0-9]+_((AL)|(PC)|(POI))$)", "");
             }
 
-            CommonUtils.setCityCode(cityInfo, jvKey);
+            BuildersKt.setCityCode(cityInfo, jvKey);
         } else {
             // Without a code and a name the result is unusable.
             Logger2.error("JAccuCityParser", "key data is lost, return null");
@@ -437,7 +437,7 @@ public final class CityParser extends CityListParser {
         String addCityName = ParseUtils.encodeUrl(ParseUtils.chineseToPinyin(localCity));
         String localLanguage = resolveLanguage(localCity);
         String language = Locale.ENGLISH.getLanguage();
-        boolean isChinaAds = CheckUtils.isChinaAds();
+        boolean isChinaAds = Preconditions.isChinaAds();
         boolean queryPinyinCity = false;
         String[] cityUrls;
 
