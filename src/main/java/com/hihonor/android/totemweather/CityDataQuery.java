@@ -496,11 +496,11 @@ public final class CityDataQuery {
 
                 String[] cityStrArrayEx = null;
 
-                Logger2.info(TAG, "getUsualCityInfo " + CommonUtils.isChineseVersion());
+                Logger2.info(TAG, "getUsualCityInfo " + Preconditions.isChinaAds());
 
                 // Chinese builds append a locale-dependent extra array after the base one. For
                 // example, 5 base entries plus 3 extra gives an 8-slot merged array.
-                if (CommonUtils.isChineseVersion()) {
+                if (Preconditions.isChinaAds()) {
                     if (DeviceEnv.isChineseLocale) {
                         cityStrArrayEx =
                             rootTag.getResources().getStringArray(R.array.usual_citys_china);
