@@ -65,7 +65,7 @@ public final class ChartCurrentWeatherItem extends BaseAdapterItem {
     }
 
     public final void setTimeZone(TimeZone timeZone) {
-        CommonUtils.checkNotNullParameter(timeZone, "<set-?>");
+        Preconditions.checkNotNullParameter(timeZone, "<set-?>");
         this.timeZone = timeZone;
     }
 
@@ -74,7 +74,7 @@ public final class ChartCurrentWeatherItem extends BaseAdapterItem {
      */
     public ChartCurrentWeatherItem() {
         TimeZone timeZone = TimeZone.getDefault();
-        CommonUtils.checkNotNullExpressionValue(timeZone, "getDefault(...)");
+        Preconditions.checkNotNullExpressionValue(timeZone, "getDefault(...)");
         this.timeZone = timeZone;
     }
 
@@ -84,7 +84,7 @@ public final class ChartCurrentWeatherItem extends BaseAdapterItem {
         if (items == null) {
             return true;
         }
-        CommonUtils.checkNotNull(items);
+        Preconditions.checkNotNull(items);
         return items.isEmpty();
 	}
 

@@ -298,7 +298,7 @@ abstract class CommonUtils {
          * text types and a few application subtypes count as readable text
          */
         @JvmStatic
-        fun isPlainTextType(contentType: ContentType): Boolean {
+        fun isPlainTextType(contentType: MediaType): Boolean {
             if (contentType.type().equals("text", ignoreCase = true)) {
                 return true
             }

@@ -365,16 +365,16 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             appendHeaders(sb, request.headers());
         }
         if (logBody && request.body() != null) {
-            RequestBody2 requestBody = request.body();
+            RequestBody requestBody = request.body();
             MediaType mediaType = requestBody.contentType();
             String str = "<Body is omitted>";
             // A body with a non-text media type is never written out; the placeholder is logged
             // instead.
-            if (mediaType == null || CommonUtils.isPlainText(mediaType)) {
+            if (mediaType == null || CommonUtils.isPlainTextType(mediaType)) {
                 try {
                     Buffer2 buffer = new Buffer2();
                     requestBody.writeTo(buffer);
-                    if (CommonUtils.isProbablyUtf8(buffer)) {
+                    if (CommonUtils.isProbablyPlainText(buffer)) {
                         // A media type without a charset falls back to UTF-8, as does a missing
                         // media type.
                         Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : null;
@@ -426,7 +426,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             // Matching ignores case, so "GZIP" counts as gzip as well.
             boolean isGzipEncoded = "gzip".equalsIgnoreCase(contentEncoding);
             try {
-                ResponseBody body = response.body();
+                HttpResponseBody body = response.body();
                 String bodyString = readBody(body, isGzipEncoded);
                 sb.append(bodyString);
             } catch (IOException e) {
@@ -657,13 +657,13 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
      * Plain-text bodies are read in full. Any other or missing content type is first tested on up
      * to 64 bytes and reported as binary unless those look like UTF-8.
      */
-    private static String readBody(ResponseBody responseBody, boolean isGzipEncoded) throws IOException {
+    private static String readBody(HttpResponseBody responseBody, boolean isGzipEncoded) throws IOException {
         MediaType contentType = responseBody.contentType();
         BufferedSource bufferedSource = responseBody.source();
         String cachePrefix = "";
 
         Buffer2 buffer;
-        if (contentType != null && CommonUtils.isPlainText(contentType)) {
+        if (contentType != null && CommonUtils.isPlainTextType(contentType)) {
             // Readable body
             bufferedSource.request(Long.MAX_VALUE);
             buffer = bufferedSource.buffer();
@@ -690,7 +690,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         } else {
             // Binary body or unknown content type
             bufferedSource.request(64);
-            if (!CommonUtils.isProbablyUtf8(bufferedSource.buffer())) {
+            if (!CommonUtils.isProbablyPlainText(bufferedSource.buffer())) {
                 return "<body is binary, omitted>";
             }
             bufferedSource.request(Long.MAX_VALUE);
