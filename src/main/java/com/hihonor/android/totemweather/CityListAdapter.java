@@ -243,7 +243,7 @@ public final class CityListAdapter extends BaseAdapter {
                 if (isScreenReaderOpen) {
                     String controlDescription = context.getResources()
                             .getString(R.string.set_city_as_resident);
-                    result.setAccessibilityDelegate(AppUtils.createTextAccessibilityDelegate(controlDescription));
+                    result.setAccessibilityDelegate(WeatherUtils2.createTextAccessibilityDelegate(controlDescription));
                     holder.radioButton.setClickable(false);
                     holder.radioButton.setFocusable(false);
                 }
