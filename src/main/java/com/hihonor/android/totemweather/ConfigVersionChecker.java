@@ -93,7 +93,7 @@ public abstract class ConfigVersionChecker {
         if (TextUtils.isEmpty(romVersionAll)) {
             romVersionAll = SystemInfoUtils.getRomVersionFallback();
         }
-        String version = SystemInfoUtils.getSystemVersion(AppContextHolder.getContext());
+        String version = AppUtils.getSystemVersion(AppContextHolder.getContext());
         Matcher matcher = Pattern.compile("(\\d{1,4}\\.\\d{1,4}\\.\\d{1,4}\\.\\d{1,4})(.*)").matcher(romVersionAll);
         if (!matcher.find()) {
             WeatherLog.error("DeviceConfigDataStorage",
@@ -128,10 +128,10 @@ public abstract class ConfigVersionChecker {
         String[] compare = splitVersion(compareVersion);
         int i = compare.length;
         for (int i2 = 0; i2 < i; i2++) {
-            if (SystemInfoUtils.parseIntSafe(0, compare[i2]) > SystemInfoUtils.parseIntSafe(0, base[i2])) {
+            if (AppUtils.parseIntSafe(0, compare[i2]) > AppUtils.parseIntSafe(0, base[i2])) {
                 return true;
             }
-            if (SystemInfoUtils.parseIntSafe(0, compare[i2]) < SystemInfoUtils.parseIntSafe(0, base[i2])) {
+            if (AppUtils.parseIntSafe(0, compare[i2]) < AppUtils.parseIntSafe(0, base[i2])) {
                 return false;
             }
         }
@@ -143,7 +143,7 @@ public abstract class ConfigVersionChecker {
         String[] sample = splitVersion(sampleVersion);
         int i = sample.length;
         for (int i2 = 0; i2 < i; i2++) {
-            if (SystemInfoUtils.parseIntSafe(0, sample[i2]) != SystemInfoUtils.parseIntSafe(0, current[i2])) {
+            if (AppUtils.parseIntSafe(0, sample[i2]) != AppUtils.parseIntSafe(0, current[i2])) {
                 return false;
             }
         }

@@ -186,7 +186,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                                     ConfigVersionReportBean.ForceRefreshMsg forceMsg = new ConfigVersionReportBean.ForceRefreshMsg();
                                     forceMsg.setForceOsVersion(forceRefreshBean.getOsThresholdVersion());
                                     forceMsg.setForceApkVersion(forceRefreshBean.getApkThresholdVersion());
-                                    forceMsg.setCurrentOsVersion(VersionUtils.getOsVersion());
+                                    forceMsg.setCurrentOsVersion(ConfigVersionChecker.getRomVersion());
                                     // This literal string is what the report uses as the current
                                     // apk version.
                                     forceMsg.setCurrentApkVersion("17.1.8.332");
@@ -240,7 +240,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                                     ConfigVersionReportBean.ForceRefreshMsg forceMsg2 = new ConfigVersionReportBean.ForceRefreshMsg();
                                     forceMsg2.setForceOsVersion(forceRefreshBean.getOsThresholdVersion());
                                     forceMsg2.setForceApkVersion(forceRefreshBean.getApkThresholdVersion());
-                                    forceMsg2.setCurrentOsVersion(VersionUtils.getOsVersion());
+                                    forceMsg2.setCurrentOsVersion(ConfigVersionChecker.getRomVersion());
                                     forceMsg2.setCurrentApkVersion("17.1.8.332");
                                     forceMsg2.setLastOsVersion(forceRefreshBean.getLastOsVersion());
                                     forceMsg2.setLastApkVersion(forceRefreshBean.getLastApkVersion());
