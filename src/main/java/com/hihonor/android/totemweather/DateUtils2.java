@@ -604,7 +604,7 @@ public abstract class DateUtils2 {
             }
 
             // 按时间顺序排序
-            calendarItems.sort(Comparator.comparingLong(new CalendarComparator()));
+            calendarItems.sort(Comparator.comparingLong(new CalendarMillisFunction()));
 
             // 分组逻辑
             List<String> resultParts = new ArrayList<>();
