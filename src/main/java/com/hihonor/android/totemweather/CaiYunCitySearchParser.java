@@ -208,7 +208,7 @@ public final class CaiYunCitySearchParser extends CityListParser {
             // Request errors are mapped by ErrorFallbackFunction(3) instead of being thrown.
             // blockingFirst holds the calling thread until the first item arrives.
             CaiYunCity city = (CaiYunCity) RetrofitHolder.getInstance().create(CaiYunWeatherApi.class)
-                    .searchCity(builder.build().toString(), headers, params2)
+                    .getCaiYunCity(builder.build().toString(), headers, params2)
                     .onErrorReturn(new ErrorFallbackFunction(3))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

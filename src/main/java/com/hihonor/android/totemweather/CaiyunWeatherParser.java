@@ -289,7 +289,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 observable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getTidesByPort(
+                                .getTide(
                                         parser.serviceUrl2
                                                 + "/v3/honor/sea/tide/by_port",
                                         secondHeaders,
@@ -370,7 +370,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 lifeIndexObservable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getLifeIndexData(
+                                .getLifeIndex(
                                         parser.serviceUrl2 + "/v3/honor/lifeindex",
                                         headers,
                                         params)
@@ -1190,7 +1190,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             Hourly hourly =
                     (Hourly) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getHourlyInfo(clockUri.toString(), clockHeaders, clockParams)
+                            .getHourly(clockUri.toString(), clockHeaders, clockParams)
                             .onErrorReturn(new WeatherErrorHandler(errorJsonBuilder, errorMsgBuilder, 1))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -1246,7 +1246,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean<List<MoonInfo>> resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getMoonInfos(moonInfoUri.toString(), moonHeaders, moonParams)
+                            .getMoonInfo(moonInfoUri.toString(), moonHeaders, moonParams)
                             .onErrorReturn(new WeatherErrorHandler(errorJsonBuilder, errorMsgBuilder, 3))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -1668,7 +1668,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean<Ports> resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getTidePorts(
+                            .getPorts(
                                     StringUtils.concat(new StringBuilder(), serviceUrl2, "/v3/honor/sea/tide/ports"),
                                     headers, portParam)
                             .subscribeOn(Schedulers.io())
@@ -1691,7 +1691,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     ResultListBean<Tide> tideResult =
                             (ResultListBean) RetrofitHolder.getInstance()
                                     .create(CaiYunWeatherApi.class)
-                                    .getTidesByPort(
+                                    .getTide(
                                             StringUtils.concat(new StringBuilder(), serviceUrl2,
                                                     "/v3/honor/sea/tide/by_port"),
                                             secondHeaders,
@@ -1876,7 +1876,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .reverseGeocoding(finalUri.toString(), headers, params)
+                            .getCityAddress(finalUri.toString(), headers, params)
                             .onErrorReturn(new ErrorFallbackFunction(5))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -2091,7 +2091,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Current currentWeather =
                 (Current) RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getCurrentWeather(finalUri.toString(), headers, params)
+                        .getCurrent(finalUri.toString(), headers, params)
                         .onErrorReturn(new ErrorFallbackFunction(9))
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .blockingFirst();
@@ -2164,7 +2164,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Observable sunAndMoonObservable =
                 RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getSunAndMoon(suUri.toString(), sunHeaders, cityMap)
+                        .getAstronomy(suUri.toString(), sunHeaders, cityMap)
                         .onErrorReturn(new ErrorFallbackFunction(7))
                         .subscribeOn(Schedulers.io())
                         .map(new RequestMapFunction(this, weatherInfo, 0))
@@ -2189,7 +2189,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Observable glowSunMoonObservable =
                 RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getSunAndMoonLocation(glowUri.toString(), glowHeaders, glowMap)
+                        .getCelestial(glowUri.toString(), glowHeaders, glowMap)
                         .onErrorReturn(new ErrorReturnFunction(this, 1))
                         .subscribeOn(Schedulers.io())
                         .map(new EveningMorningMapper(weatherInfo, 1))
@@ -2245,7 +2245,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 Observable rainPreviewsObservable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getRainMapPreviews(rareUri.toString(), rareHeaders, rareMap)
+                                .getRainMap(rareUri.toString(), rareHeaders, rareMap)
                                 .onErrorReturn(new ErrorFallbackFunction(10))
                                 .subscribeOn(Schedulers.io())
                                 .map(new EveningMorningMapper(weatherInfo, 0))
@@ -2295,7 +2295,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     Observable tideObservable =
                             RetrofitHolder.getInstance()
                                     .create(CaiYunWeatherApi.class)
-                                    .getTidePorts(serviceUrl2 + "/v3/honor/sea/tide/ports", tideHeaders, tideMap)
+                                    .getPorts(serviceUrl2 + "/v3/honor/sea/tide/ports", tideHeaders, tideMap)
                                     .onErrorReturn(new ErrorFallbackFunction(8))
                                     .subscribeOn(Schedulers.io())
                                     .flatMap(new RequestMapFunction(this, weatherInfo, 1))
@@ -2333,7 +2333,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         ResultBean resultBean =
                 (ResultBean) RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getRainMapPreviews(finalUri.toString(), headers, map)
+                        .getRainMap(finalUri.toString(), headers, map)
                         .onErrorReturn(new ErrorFallbackFunction(13))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
@@ -2343,7 +2343,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             return new Pair<>(0L, "");
         }
         Logger2.warn("CaiyunWeatherParser", "fetchRainMapForHome success");
-        RainMapPreviews rain = (RainMapPreviews) resultBean.getResult();
+        RainMapResult rain = (RainMapResult) resultBean.getResult();
         long updateTime = 0L;
         String rainLink = "";
         if (rain != null) {
@@ -2404,7 +2404,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultListBean<LifeIndexData> resultBean =
                     (ResultListBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getLifeIndexData(
+                            .getLifeIndex(
                                     lifeReqUrl,
                                     lifeHeaders,
                                     lifeParams)
