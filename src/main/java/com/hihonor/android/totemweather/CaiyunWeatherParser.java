@@ -2192,7 +2192,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         .getCelestial(glowUri.toString(), glowHeaders, glowMap)
                         .onErrorReturn(new ErrorReturnFunction(this, 1))
                         .subscribeOn(Schedulers.io())
-                        .map(new EveningMorningMapper(weatherInfo, 1))
+                        .map(new WeatherResultMapper(weatherInfo, 1))
                         .observeOn(Schedulers.io());
         if (glowSunMoonObservable != null) {
             observables.add(glowSunMoonObservable);
@@ -2248,7 +2248,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                 .getRainMap(rareUri.toString(), rareHeaders, rareMap)
                                 .onErrorReturn(new ErrorFallbackFunction(10))
                                 .subscribeOn(Schedulers.io())
-                                .map(new EveningMorningMapper(weatherInfo, 0))
+                                .map(new WeatherResultMapper(weatherInfo, 0))
                                 .observeOn(Schedulers.io());
                 if (rainPreviewsObservable != null) {
                     observables.add(rainPreviewsObservable);
