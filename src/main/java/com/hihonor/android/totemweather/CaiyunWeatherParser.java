@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.entity.WeatherTyphoon;
-import com.hihonor.android.totemweather.entity.alarm.VenderAlarmLevelTypeString;
+import com.hihonor.android.totemweather.entity.alarm.StringAlarmTypeLevel;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfigItem;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayDetailInfo;
@@ -840,7 +840,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             try {
                 WeatherAlarmConfig alarmConfig =
                         AlarmConfigManager.getInstance()
-                                .getWeatherAlarmConfig();
+                                .getAlarmConfig();
                 if (alarmConfig == null) {
                     Logger2.debug("CaiyunWeatherParser", "alarmConfig is null");
                     weatherAlarm = null;
@@ -881,7 +881,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             weatherAlarm.mAlarmType = alarmConfigItem.getType();
                             // Level and type names come from the first vendor string config only.
                             if (alarmConfigItem.getVenderConfig().getAlarmTypeLevelConfigString() != null) {
-                                List<VenderAlarmLevelTypeString> stringConfigList =
+                                List<StringAlarmTypeLevel> stringConfigList =
                                         alarmConfigItem.getVenderConfig()
                                                 .getAlarmTypeLevelConfigString();
                                 if (stringConfigList != null && !stringConfigList.isEmpty()) {
