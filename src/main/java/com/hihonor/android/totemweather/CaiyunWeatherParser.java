@@ -452,8 +452,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      */
     public static HashMap queryLifeIndexCache(CaiyunWeatherParser parser) {
         WeatherCacheManager.getInstance();
-        Context context = parser.mContext;
-        long weatherId = parser.findCityWeatherId(parser.mCityCode);
+        Context context = parser.context;
+        long weatherId = parser.findCityWeatherId(parser.cityCode);
         return WeatherCacheManager.queryLifeIndexInfo(context, weatherId);
     }
 
@@ -622,8 +622,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // value, or no context, leaves the prefix empty.
         int strongIndex = point.getStrong() - 1;
         String strongPoint = "";
-        if (mContext != null) {
-            String[] levels = mContext.getResources().getStringArray(R.array.caiyun_typhoon_level);
+        if (context != null) {
+            String[] levels = context.getResources().getStringArray(R.array.caiyun_typhoon_level);
             if (strongIndex >= 0 && strongIndex < levels.length) {
                 strongPoint = levels[strongIndex];
             }
@@ -660,7 +660,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         }
         ArrayList<WeatherSecondDayInfo> dayInfos = new ArrayList<>();
         List daysData = CaiYunConvertUtils.mergeManyDays(manyDays, moonInfos);
-        TimeZone timeZone = mCityInfo.getTimeZone();
+        TimeZone timeZone = cityInfo.getTimeZone();
         for (int index = 0; index < daysData.size(); index++) {
             WeatherSecondDayInfo info = new WeatherSecondDayInfo();
             ManyDaysAllData dayData = (ManyDaysAllData) daysData.get(index);
@@ -699,7 +699,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             dayInfos.add(info);
         }
         WeatherCacheManager.getInstance();
-        WeatherCacheManager.saveSecondDaysInfo(mContext, weatherId, dayInfos, 10004, isUpDateAqi);
+        WeatherCacheManager.saveSecondDaysInfo(context, weatherId, dayInfos, 10004, isUpDateAqi);
         return dayInfos;
     }
 
@@ -797,7 +797,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         }
         WeatherCacheManager.getInstance();
         WeatherCacheManager.saveWeatherHoursForecastInfo(
-                mContext, weatherId, hourlyForecasts, 10004);
+                context, weatherId, hourlyForecasts, 10004);
         return hourlyForecasts;
     }
 
@@ -807,7 +807,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      */
     private long findCityWeatherId(String cityCode) {
         List<CityInfo> cityInfoList =
-                WeatherDataManager.getInstance(mContext).queryCityInfoList(2);
+                WeatherDataManager.getInstance(context).queryCityInfoList(2);
         if (cityInfoList != null && !cityInfoList.isEmpty()) {
             for (CityInfo cityInfo : cityInfoList) {
                 if (cityInfo.mCityCode.equalsIgnoreCase(cityCode)) {
@@ -932,39 +932,39 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * geocoding take precedence. mLocationType is always overwritten.
      */
     private void parseParentInfo(WeatherInfo info) {
-        info.mLocationType = mCityLevel;
-        if (TextUtils.isEmpty(info.mCityCode) && !TextUtils.isEmpty(mCityCode)) {
-            info.mCityCode = mCityCode;
+        info.mLocationType = cityLevel;
+        if (TextUtils.isEmpty(info.mCityCode) && !TextUtils.isEmpty(cityCode)) {
+            info.mCityCode = cityCode;
         }
-        if (mCityInfo == null) {
+        if (cityInfo == null) {
             return;
         }
         if (TextUtils.isEmpty(info.mAdCode)) {
-            info.mAdCode = mCityInfo.adCode;
+            info.mAdCode = cityInfo.adCode;
         }
         if (TextUtils.isEmpty(info.mCityCode)) {
-            info.mCityCode = mCityInfo.mCityCode;
+            info.mCityCode = cityInfo.mCityCode;
         }
         if (TextUtils.isEmpty(info.mCityName)) {
-            info.mCityName = mCityInfo.mCityName;
+            info.mCityName = cityInfo.mCityName;
         }
         if (TextUtils.isEmpty(info.mStateName)) {
-            info.mStateName = mCityInfo.mStateName;
+            info.mStateName = cityInfo.mStateName;
         }
         if (TextUtils.isEmpty(info.mStateName_cn)) {
-            info.mStateName_cn = mCityInfo.mStateName_cn;
+            info.mStateName_cn = cityInfo.mStateName_cn;
         }
         if (TextUtils.isEmpty(info.mProvinceName)) {
-            info.mProvinceName = mCityInfo.mProvinceName;
+            info.mProvinceName = cityInfo.mProvinceName;
         }
         if (TextUtils.isEmpty(info.mProvinceName_cn)) {
-            info.mProvinceName_cn = mCityInfo.mProvinceName_cn;
+            info.mProvinceName_cn = cityInfo.mProvinceName_cn;
         }
         if (TextUtils.isEmpty(info.mCountryName)) {
-            info.mCountryName = mCityInfo.mCountryName;
+            info.mCountryName = cityInfo.mCountryName;
         }
         if (TextUtils.isEmpty(info.mCountryName_cn)) {
-            info.mCountryName_cn = mCityInfo.mCountryName_cn;
+            info.mCountryName_cn = cityInfo.mCountryName_cn;
         }
     }
 
@@ -1026,7 +1026,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         if (!currentInfo.containsKey("wind_speed_value")) {
             currentInfo.putInt("wind_speed_value", -1);
         }
-        currentInfo.putString("city_code", mCityCode);
+        currentInfo.putString("city_code", cityCode);
         LifeIndex lifeIndex = real.lifeIndex;
         LifeIndex.Index uvIndex;
         if (lifeIndex != null && (uvIndex = lifeIndex.uvIndex) != null) {
@@ -1060,10 +1060,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 currentInfo,
                 weatherInfo,
                 taskInfo != null
-                        ? WeatherDataManager.getInstance(mContext)
+                        ? WeatherDataManager.getInstance(context)
                                 .queryWeatherInfo(taskInfo.getCityInfo())
                         : null,
-                true, mLocationCity);
+                true, locationCity);
     }
 
     /**
@@ -1285,7 +1285,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * nowcast comes back, a radar-off broadcast is sent instead.
      */
     private void parseMap(WeatherInfo weatherInfo, Current.Result result, long serverTime) {
-        if (!mLocationCity) {
+        if (!locationCity) {
             return;
         }
         NowCast nowCast =
@@ -1293,7 +1293,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         .map(new ApplyFunction(13))
                         .orElse(null);
         if (nowCast == null) {
-            WeatherCompatUtils.sendRadarOffBroadcast(mContext);
+            WeatherCompatUtils.sendRadarOffBroadcast(context);
             Logger2.debug("CaiyunWeatherParser",
                     "parseRadar, locationCity no radar, execute notifyRadarOff");
             return;
@@ -1344,7 +1344,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
     private ArrayList<LifeIndexInfo> buildLifeIndexList(
             WeatherInfo weatherInfo, List lifeIndexInfos, boolean hasWeatherId) {
         ArrayList<LifeIndexInfo> dayLifeList = new ArrayList<>();
-        if (!hasWeatherId && (weatherInfo.mWeatherId = findCityWeatherId(mCityCode)) == -1L) {
+        if (!hasWeatherId && (weatherInfo.mWeatherId = findCityWeatherId(cityCode)) == -1L) {
             return dayLifeList;
         }
         for (LifeIndexData values : (List<LifeIndexData>) lifeIndexInfos) {
@@ -1375,7 +1375,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         }
         WeatherCacheManager.getInstance();
         WeatherCacheManager.saveWeatherLifeIndexInfo(
-                mContext, weatherInfo.mWeatherId, dayLifeList, 10004);
+                context, weatherInfo.mWeatherId, dayLifeList, 10004);
         return dayLifeList;
     }
 
@@ -1789,11 +1789,11 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
     @Override
     protected final WeatherInfo parserImpl(WeatherTaskInfo taskInfo) {
         initApiConf();
-        // The returned array is read as [lon, lat]. An array shorter than two entries leaves mLon
-        // and mLat as they are.
-        double[] location = WeatherUtils.transformLocationIfNeeded(AppContextHolder.getContext(), mLon, mLat);
-        double lon = mLon;
-        double lat = mLat;
+        // The returned array is read as [lon, lat]. An array shorter than two entries leaves longitude
+        // and latitude as they are.
+        double[] location = WeatherUtils.transformLocationIfNeeded(AppContextHolder.getContext(), longitude, latitude);
+        double lon = longitude;
+        double lat = latitude;
         if (location.length >= 2) {
             lon = location[0];
             lat = location[1];
@@ -1807,12 +1807,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         weatherInfo.mCityLat = String.valueOf(lat);
         // Level 1 is the default. For a location city it comes from the secure setting, and level
         // 2 later counts as high-accuracy location.
-        mCityLevel = 1;
-        if (mLocationCity) {
+        cityLevel = 1;
+        if (locationCity) {
             try {
-                mCityLevel =
+                cityLevel =
                         Settings.Secure.getInt(
-                                mContext.getContentResolver(),
+                                context.getContentResolver(),
                                 "gps_location_type",
                                 1);
             } catch (Throwable e) {
@@ -1832,12 +1832,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // A stored city without usable coordinates but with a city code can still be geocoded,
         // using city_code instead of the coordinates.
         boolean isUseNonpositioningCode =
-                !TotemLocation.isValidLocaiton(lon, lat) && !TextUtils.isEmpty(mCityCode);
+                !TotemLocation.isValidLocaiton(lon, lat) && !TextUtils.isEmpty(cityCode);
         boolean isCSCSetting = false;
         // A stored city in the Shanghai, Hong Kong or Macau zone that has no adCode yet is
         // geocoded so that an adCode can be filled in.
-        if (mCityInfo != null && TextUtils.isEmpty(mCityInfo.adCode)) {
-            String cityTimeZone = mCityInfo.mTimeZone;
+        if (cityInfo != null && TextUtils.isEmpty(cityInfo.adCode)) {
+            String cityTimeZone = cityInfo.mTimeZone;
             if ((("Asia/Shanghai".equalsIgnoreCase(cityTimeZone)
                     || "Asia/Hong_Kong".equalsIgnoreCase(cityTimeZone)
                     || "Asia/Macau".equalsIgnoreCase(cityTimeZone)))
@@ -1846,14 +1846,14 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
         }
         boolean isDownTask = taskInfo.isDownTask();
-        BaseInfo currentCity = mCityInfo;
+        BaseInfo currentCity = cityInfo;
         // A city last served by a vendor other than 10004, outside the "add" flow, is geocoded
         // again so that mTimeZone and the codes come from this vendor.
         boolean isUpdateTimeZone =
                 currentCity != null
                         && !AbstractWeatherParser.isCode10004(currentCity.mVenderId)
-                        && !TextUtils.equals(mRequestUrl, "add");
-        if (mLocationCity
+                        && !TextUtils.equals(requestUrl, "add");
+        if (locationCity
                 || isUseNonpositioningCode
                 || isCSCSetting
                 || isDownTask
@@ -1864,7 +1864,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 params.put("longitude", String.valueOf(lon));
                 params.put("latitude", String.valueOf(lat));
             } else {
-                params.put("city_code", mCityCode);
+                params.put("city_code", cityCode);
             }
             params.put("lang", language);
             HashMap headers =
@@ -1893,9 +1893,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     Logger2.warn("CaiyunWeatherParser", "reverseGeocoding error, CityAddress is null");
                 } else {
                     BaseInfo queryCityInfo =
-                            WeatherDataManager.getInstance(mContext)
+                            WeatherDataManager.getInstance(context)
                                     .queryWeatherInfo(taskInfo.getCityInfo());
-                    boolean isThirdApps = mLocationCity;
+                    boolean isThirdApps = locationCity;
                     weatherInfo.mTimeZone = cityAddress.getTimezone();
                     weatherInfo.mCityName = cityAddress.getName();
                     weatherInfo.mCityNativeName = cityAddress.getName();
@@ -1908,7 +1908,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
 
                     // On high-accuracy location the geocoded place name is kept, and level-4
                     // parents do not overwrite it below.
-                    boolean isHighAccurancyOfLocation = mCityLevel == 2;
+                    boolean isHighAccurancyOfLocation = cityLevel == 2;
                     int level = cityAddress.getLevel();
                     String constructedCode = cityAddress.getCityCode();
                     // The place's own code goes to mCityCodeLevel2 for level 3 and to
@@ -1959,45 +1959,45 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         // 4, then parents.
                         if (isThirdApps) {
                             if (isHighAccurancyOfLocation) {
-                                mCityCode = cityAddress.getId();
-                                mParentCityCode = findParentCityCode(4, parentsList, isShanghai);
+                                cityCode = cityAddress.getId();
+                                cityCodeLevel = findParentCityCode(4, parentsList, isShanghai);
                             } else {
-                                mCityCode = findParentCityCode(4, parentsList, isShanghai);
-                                mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                                cityCode = findParentCityCode(4, parentsList, isShanghai);
+                                cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                             }
                         } else if (!TextUtils.isEmpty(cityAddress.getCityCode())) {
-                            mCityCode = cityAddress.getCityCode();
-                            mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                            cityCode = cityAddress.getCityCode();
+                            cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                         } else if (cityAddress.getLevel() > 4) {
-                            mCityCode = cityAddress.getId();
-                            mParentCityCode = findParentCityCode(4, parentsList, isShanghai);
+                            cityCode = cityAddress.getId();
+                            cityCodeLevel = findParentCityCode(4, parentsList, isShanghai);
                         } else {
-                            mCityCode = findParentCityCode(4, parentsList, isShanghai);
-                            mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                            cityCode = findParentCityCode(4, parentsList, isShanghai);
+                            cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                         }
                         // If no parent has a city code, the parent's adcode is used. If both codes
                         // are still empty outside the Shanghai zone, the geocoded id becomes the
                         // city code.
-                        if (TextUtils.isEmpty(mCityCode)) {
-                            mCityCode = findParentAdcode(4, parentsList, isShanghai);
+                        if (TextUtils.isEmpty(cityCode)) {
+                            cityCode = findParentAdcode(4, parentsList, isShanghai);
                         }
-                        if (TextUtils.isEmpty(mParentCityCode)) {
-                            mParentCityCode = findParentAdcode(3, parentsList, isShanghai);
+                        if (TextUtils.isEmpty(cityCodeLevel)) {
+                            cityCodeLevel = findParentAdcode(3, parentsList, isShanghai);
                         }
-                        if (TextUtils.isEmpty(mCityCode)
-                                && TextUtils.isEmpty(mParentCityCode)
+                        if (TextUtils.isEmpty(cityCode)
+                                && TextUtils.isEmpty(cityCodeLevel)
                                 && !isShanghai) {
-                            mCityCode = cityAddress.getId();
+                            cityCode = cityAddress.getId();
                         }
-                        weatherInfo.vendorCityCode = mCityCode;
-                        weatherInfo.mParentCode = mParentCityCode;
+                        weatherInfo.vendorCityCode = cityCode;
+                        weatherInfo.mParentCode = cityCodeLevel;
                         // A stored, non-location city keeps its own stored city code. The vendor's
                         // code is kept apart in vendorCityCode.
                         if (!isThirdApps && queryCityInfo != null &&
                                 !TextUtils.isEmpty(queryCityInfo.mCityCode)) {
                             weatherInfo.mCityCode = queryCityInfo.mCityCode;
-                        } else if (!TextUtils.isEmpty(mCityCode)) {
-                            weatherInfo.mCityCode = mCityCode;
+                        } else if (!TextUtils.isEmpty(cityCode)) {
+                            weatherInfo.mCityCode = cityCode;
                         }
                         String targetAdcode;
                         // For places deeper than level 4, the adcode comes from the first sorted
@@ -2201,7 +2201,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // Typhoons are requested only for the location city and only when pushTyphoonNum is not
         // "-1". A missing preference also reads as "-1". buildTyphoonBundle and
         // requestTyphoonDetail write "-1" when nothing is active.
-        if (!mLocationCity) {
+        if (!locationCity) {
             Logger2.debug("CaiyunWeatherParser", "getTyphoonInfo locationCity Non-Positioned City");
         } else if ("-1".equals(
                 PreferenceStore.getString(PreferenceStore.instance, "pushTyphoonNum", "-1", 4))) {
