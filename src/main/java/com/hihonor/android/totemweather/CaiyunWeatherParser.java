@@ -1122,12 +1122,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(dayInfoUri.toString(), "",
+                    reportParseResult(dayInfoUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(dayInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
+                reportParseResult(dayInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
                         "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1136,7 +1136,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setManyDays(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(dayInfoUri.toString(), "",
+            reportParseResult(dayInfoUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseWeatherInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1202,12 +1202,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(clockUri.toString(), "",
+                    reportParseResult(clockUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(clockUri.toString(), WeatherJsonUtils.toJsonString(hourly), null, "From_Second");
+                reportParseResult(clockUri.toString(), WeatherJsonUtils.toJsonString(hourly), null, "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
                 caiYunSecondBean.setErrorMsg(errorMsgBuilder.toString());
@@ -1215,7 +1215,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setHourly(hourly);
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(clockUri.toString(), "",
+            reportParseResult(clockUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "loadWeatherSecondHourlyInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1258,12 +1258,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(moonInfoUri.toString(), "",
+                    reportParseResult(moonInfoUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(moonInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
+                reportParseResult(moonInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
                         "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1272,7 +1272,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setMoonInfos(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(moonInfoUri.toString(), "",
+            reportParseResult(moonInfoUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseMoonInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1411,12 +1411,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         errorJsonBuilder.toString(),
                                         ErrorResultBean.class, true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(finalUri.toString(), "",
+                    reportParseResult(finalUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(),
                                     errorResultBean.getErrorMsg()), "From_Second");
                 }
             } else {
-                parseSecondResponse(finalUri.toString(),
+                reportParseResult(finalUri.toString(),
                         WeatherJsonUtils.toJsonString(resultBean.getResult()), null, "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1425,7 +1425,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setSunInfos(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(finalUri.toString(), "",
+            reportParseResult(finalUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseSunInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1534,7 +1534,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * exception returns an empty list and reports both paths.
      */
     @Override
-    public final ArrayList nonpositioningRequest1(
+    public final ArrayList buildForecastListWithCity(
             long weatherId, boolean refresh, int isFromServer, String lat, String lon, boolean isUpdateAqi,
             String source) {
         try {
@@ -1594,7 +1594,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * as the day loader. Any exception returns null rather than an empty list.
      */
     @Override
-    public final ArrayList nonpositioningRequest(
+    public final ArrayList buildForecastList(
             long weatherId, boolean refresh, int isFromServer, String lat, String lon) {
         try {
             initApiConf();
@@ -1657,7 +1657,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * there are no ports or no tides, it returns a single placeholder with resultCode 0.
      */
     @Override
-    public final ArrayList buildTidesInfo(
+    public final ArrayList buildWeatherList(
             WeatherInfo weatherInfo, boolean refresh, String lat, String lon, boolean isUpdateAqi) {
         initApiConf();
         ArrayList tidalInfos = new ArrayList<>();
@@ -1720,7 +1720,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * empty.
      */
     @Override
-    public final ArrayList buildTyphoon(String lat, String lon) {
+    public final ArrayList buildAlertList(String lat, String lon) {
         initApiConf();
         ArrayList infos = new ArrayList<>();
         WeatherTyphoon weatherTyphoon = new WeatherTyphoon();
@@ -1774,7 +1774,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * empty code.
      */
     @Override
-    public final void parseSecondResponse(String url, String responseContent, Throwable throwable, String from) {
+    public final void reportParseResult(String url, String responseContent, Throwable throwable, String from) {
         reportRequestResultBySecond(url,
                 throwable != null ? WeatherUtils.parseThrowable(throwable) : new ErrorResultBean("", responseContent));
     }
@@ -1787,7 +1787,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * returns early.
      */
     @Override
-    protected final WeatherInfo parserImpl(WeatherTaskInfo taskInfo) {
+    protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
         initApiConf();
         // The returned array is read as [lon, lat]. An array shorter than two entries leaves longitude
         // and latitude as they are.
@@ -2385,7 +2385,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * isFromServer is positive, it reports the path and error and returns an empty map.
      */
     @Override
-    public final HashMap nonpositioningLoadWeatherAqiLifeInfo(
+    public final HashMap buildAirQualityMap(
             WeatherInfo weatherInfo, boolean refresh, int isFromServer, String lat, String lon) {
         initApiConf();
         ArrayList tempListData = new ArrayList<>();
@@ -2420,18 +2420,18 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                                 ErrorResultBean.class,
                                                 true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(lifeReqUrl, "",
+                    reportParseResult(lifeReqUrl, "",
                             new WeatherRequestException("20086", errorResultBean.getErrorMsg()), "From_Second");
                 }
             } else {
-                parseSecondResponse(lifeReqUrl,
+                reportParseResult(lifeReqUrl,
                         WeatherJsonUtils.toJsonString(resultBean.getResult()), null, "From_Second");
             }
             if (resultBean != null && resultBean.getResult() != null) {
                 tempListData.addAll(resultBean.getResult());
             }
         } catch (Exception e) {
-            parseSecondResponse(lifeReqUrl, "", new WeatherRequestException("10086", e.getMessage()), "From_Second");
+            reportParseResult(lifeReqUrl, "", new WeatherRequestException("10086", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "getGlow error: " + e.getMessage());
             errorMsgBuilder.append(e.getMessage());
         }
