@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
 
 /**
  * Channel flow that runs [block] and requires the block to close the channel before it returns.

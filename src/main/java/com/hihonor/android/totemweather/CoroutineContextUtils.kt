@@ -352,9 +352,9 @@ public fun getPackageSignHash(context: Context?, packageName: String?): String {
         }
       }
     } catch (e: PackageManager.NameNotFoundException) {
-      SignLogger.error("PackageManager.NameNotFoundException : " + e.message)
+      Logger2.error("SignUtils", "PackageManager.NameNotFoundException : " + e.message)
     } catch (e: Exception) {
-      SignLogger.error("Exception : " + e.message)
+      Logger2.error("SignUtils", "Exception : " + e.message)
     }
     if (signBytes == null) {
       signBytes = ByteArray(0)
@@ -1057,7 +1057,7 @@ public fun jumpToPrivacyStatement(fromAbout: Boolean): Unit {
   val intent: Intent = Intent(WeatherApplication.getInstance(), TermsConditionsNewActivity::class.java)
   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
   intent.putExtra("title_string_id", R.string.user_agreement_title_new)
-  intent.putExtra("conditions_url", AgreementUrls.getPrivacyStatementUrl(AppContextHolder.getContext()))
+  intent.putExtra("conditions_url", AmsUtils.getPrivacyStatementUrl(AppContextHolder.getContext()))
   if (fromAbout) {
     intent.putExtra("from", "weatherabout")
   }
@@ -1084,8 +1084,8 @@ public fun jumpToPrivacyStatementWithSignInfo(list: ArrayList<out Parcelable>?):
     val context: Context = AppContextHolder.getContext()
     val linkUrl: String = context.getString(R.string.AMS_LINK_URL)
     val summaryPath: String = context.getString(R.string.AMS_SUMMARY_PATH)
-    val country: String = AgreementUrls.getCountry()
-    val language: String = AgreementUrls.getLanguage()
+    val country: String = AmsUtils.getCountry()
+    val language: String = AmsUtils.getLanguage()
     Logger2.debug(
       "AmsUtils",
       "getPrivacySummaryUrlWithVersion agrNo:1654,country:" + country + ",language:" + language + ", version:0"
@@ -1095,7 +1095,7 @@ public fun jumpToPrivacyStatementWithSignInfo(list: ArrayList<out Parcelable>?):
       linkUrl + summaryPath + "agrNo=1654&country=" + country + "&branchId=0&language=" + language
     )
   } else {
-    intent.putExtra("conditions_url", AgreementUrls.getPrivacyStatementUrl(AppContextHolder.getContext()))
+    intent.putExtra("conditions_url", AmsUtils.getPrivacyStatementUrl(AppContextHolder.getContext()))
   }
   if (list != null) {
     intent.putParcelableArrayListExtra("amsSignInfoList", list)
@@ -1133,7 +1133,7 @@ public fun jumpToUserAgreement(): Unit {
   val intent: Intent = Intent(WeatherApplication.getInstance(), TermsConditionsNewActivity::class.java)
   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
   intent.putExtra("title_string_id", R.string.weather_user_agreement_title)
-  intent.putExtra("conditions_url", AgreementUrls.getUserAgreementUrl(AppContextHolder.getContext()))
+  intent.putExtra("conditions_url", AmsUtils.getUserAgreementUrl(AppContextHolder.getContext()))
   intent.putExtra("from", "weatherabout")
   try {
     WeatherApplication.getInstance().startActivity(intent)
