@@ -37,11 +37,11 @@ internal class CityWeatherSyncTask(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwOnFailure(outcome)
+            Preconditions.throwOnFailure(outcome)
         } else {
             // Label is set to 1 before starting the fetch, so a later resume returns the result
             // instead of fetching again.
-            ResultChecks.throwOnFailure(outcome)
+            Preconditions.throwOnFailure(outcome)
             label = 1
             val dispatcher = ContextHolderHelper.getDefaultTheme().plus(DispatcherConstants.background)
             val task = HourlyForecastFetcher(context, cityInfo, weatherInfo, loader, null)

@@ -16,7 +16,7 @@ internal suspend fun McpWeatherForecast.fetchCurrentCoroutine(
     val currentWeatherInfo = forecastSource.getWeatherInfo(cityInfo, 3600000)
     // Missing data while offline is reported as a network failure with code "5". Missing data
     // while online falls through to the not-found branch below.
-    if (currentWeatherInfo == null && !NetworkUtils.isNetworkOnline(
+    if (currentWeatherInfo == null && !isNetworkOnline(
             AppContext.getAppContext(),
         )
     ) {

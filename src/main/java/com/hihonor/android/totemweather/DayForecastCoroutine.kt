@@ -25,7 +25,7 @@ internal suspend fun dayForecast(
     val refresh = (repository.getWeatherInfo(city, 86400000) ?: null)
     // Fails with code "5" only when there is no cached weather and no network; cached data is
     // served offline.
-    if (refresh == null && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+    if (refresh == null && !isNetworkOnline(AppContext.getContext())) {
         mcpWeatherForecast.onCpFail(
             "method_days",
             requestId,
