@@ -369,7 +369,7 @@ abstract class CommonUtils {
         fun runUndispatched(
             scope: Scope,
             result: Scope,
-            block: Function2<Scope, Scope, Any?>
+            block: (Scope, Scope) -> Any?
         ): Any? {
             // The block receives result first, then scope. A throw becomes a
             // CompletedExceptionally value, so it goes through makeCompleting like a normal result
@@ -584,7 +584,7 @@ abstract class CommonUtils {
             // Handler failures go to BuildersKt.handleUncaughtException with context1 instead of
             // being thrown; here context is the element passed to block.
             val caughtException: AppRuntimeException? = callUndeliveredElementCatching(block, context, null)
-            caughtException?.let { BuildersKt.handleUncaughtException(context1, it) }
+            caughtException?.let { handleUncaughtException(context1, it) }
         }
 
         @JvmStatic
