@@ -24,12 +24,12 @@ public final class ConfigDataCallback extends ResponseObserver {
 
   final long requestStartTime;
 
-  final UnaryFunction resultCallback;
+  final AdContext resultCallback;
 
   final ConfigHelper helper;
 
   ConfigDataCallback(int expired, ArrayList configItems, String cityName, long requestStartTime,
-      UnaryFunction resultCallback, ConfigHelper helper) {
+      AdContext resultCallback, ConfigHelper helper) {
     this.expired = expired;
     this.configItems = configItems;
     this.cityName = cityName;
@@ -46,7 +46,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     // A null data list and an empty one are handled the same way. Every requested category is
     // reported with code -801079 "noData".
     boolean isEmptyData = data_response == null || data_response.isEmpty();
-    final UnaryFunction success = resultCallback;
+    final AdContext success = resultCallback;
     final long startTime = requestStartTime;
     final int reportExpired = expired;
     List configItems = this.configItems;
@@ -214,7 +214,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     // The duration ends at endTime, which was taken before the version cache was read and saved.
     WeatherEventReporter.reportConfigItemLoad(code, msg, cityName, endTime - startTime, reportBean,
         configItems.size(), 0, 0);
-    UnaryFunction callback = resultCallback;
+    AdContext callback = resultCallback;
     if (callback != null) {
       callback.invoke(Boolean.FALSE);
     }

@@ -24,7 +24,7 @@ import kotlin.Pair;
  * failure and TRUE when nothing needs fetching.
  */
 public final class ConfigVersionRequest extends ResponseObserver {
-    final ResultCallback callback;
+    final AdContext callback;
     final List<String> categories;
     final String from;
     final long startTime;
@@ -34,7 +34,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
      * startTime must be a currentTimeMillis value taken before the request, because every reported
      * duration subtracts it from the current time.
      */
-    ConfigVersionRequest(ResultCallback callback, List<String> categories, String from, long startTime,
+    ConfigVersionRequest(AdContext callback, List<String> categories, String from, long startTime,
             ConfigDataModel model) {
         this.callback = callback;
         this.categories = categories;
@@ -272,7 +272,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                 WeatherEventReporter.reportConfigVersionLoad("0", "success", this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), configItemVersion != null ? configItemVersion.size() : 0, map != null ? map.size() : 0);
                 Logger2.info("ConfigDataModel", "requestConfigVersion-succeed, Change Version");
                 int expired = data.getExpired();
-                ResultCallback callback = this.callback;
+                AdContext callback = this.callback;
                 ConfigDataModel model = this.model;
                 String from = this.from;
                 String configItemCategorys = WeatherJsonUtils.toJsonString(changedItems);

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather;
 
 import android.view.View;
 
-public final class DislikeItemClickCallback implements UnaryFunction {
+public final class DislikeItemClickCallback implements AdContext {
 
     public final AdDislikePopup popup;
 
