@@ -1,10 +1,12 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Cancellation callback. kind selects which release is run against the continuation when the
  * handler is invoked.
  */
-final class CancelHandler extends LambdaBase implements Function12 {
+final class CancelHandler extends LambdaBase implements Function1 {
     final CancellableContinuation continuation;
     public final int kind;
     final Object state;

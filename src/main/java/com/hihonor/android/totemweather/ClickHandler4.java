@@ -26,12 +26,13 @@ import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type serving several call sites. caseId picks the branch, and the branch fixes the
  * expected types of target and argument. A mismatched pairing throws ClassCastException.
  */
-public final class ClickHandler4 implements Function12 {
+public final class ClickHandler4 implements Function1 {
     public final int caseId;
     public final Object target;
 

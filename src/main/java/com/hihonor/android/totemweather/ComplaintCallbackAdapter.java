@@ -2,12 +2,13 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.adsdk.base.NegativeFeedback;
 import com.hihonor.adsdk.base.api.feed.AdDislike;
+import kotlin.jvm.functions.Function1;
 
 public final class ComplaintCallbackAdapter implements AdDislike.ComplaintCallback {
-    final  Function12 callback;
+    final  Function1 callback;
     final int id;
 
-    ComplaintCallbackAdapter(int i2, Function12 callback) {
+    ComplaintCallbackAdapter(int i2, Function1 callback) {
         this.callback = callback;
         this.id = i2;
     }
@@ -21,7 +22,7 @@ public final class ComplaintCallbackAdapter implements AdDislike.ComplaintCallba
         String desc = negativeFeedback.getDesc();
         WeatherCompatUtils.checkNotNullParam(desc, "getDesc(...)");
         AdBean adBean = new AdBean(this.id, b, desc);
-        Function12 function12 = callback;
+        Function1 function12 = callback;
         if (function12 != null) {
             function12.invoke(adBean);
             return;
@@ -32,7 +33,7 @@ public final class ComplaintCallbackAdapter implements AdDislike.ComplaintCallba
     public final void onComplaint(int i2, String str) {
         // A null description yields a null AdBean, so the callback must accept null.
         AdBean adBean = str != null ? new AdBean(this.id, i2, str) : null;
-        Function12 function12 = callback;
+        Function1 function12 = callback;
         if (function12 != null) {
             function12.invoke(adBean);
             return;

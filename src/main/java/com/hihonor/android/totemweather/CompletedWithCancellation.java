@@ -1,14 +1,16 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Value pair compared field by field; both fields take part in equals and hashCode.
  */
 public final class CompletedWithCancellation {
     public final Object result;
 
-    public final Function12 onCancellation;
+    public final Function1 onCancellation;
 
-    public CompletedWithCancellation(Object result, Function12 onCancellation) {
+    public CompletedWithCancellation(Object result, Function1 onCancellation) {
         this.result = result;
         this.onCancellation = onCancellation;
     }

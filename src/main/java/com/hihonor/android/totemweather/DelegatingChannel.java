@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Job that forwards every channel operation to the wrapped channel. Cancelling it also cancels
@@ -36,7 +37,7 @@ public abstract class DelegatingChannel extends BaseJob implements DataChannel {
     }
 
     @Override
-    public final void registerHandler(Function12 function12) {
+    public final void registerHandler(Function1 function12) {
         this.delegate.registerHandler(function12);
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 public final class DialogClickListener6 implements DialogInterface.OnClickListener {
     public final int mode;
@@ -48,7 +49,7 @@ public final class DialogClickListener6 implements DialogInterface.OnClickListen
                 // a Context. A dislike is reported only when there is an ad, but the dialog is
                 // always dismissed and the callback always receives the cancel text.
                 PictureTextExpressAd pictureTextGiftExpressAd = (PictureTextExpressAd) obj3;
-                Function12 callback = (Function12) obj2;
+                Function1 callback = (Function1) obj2;
                 Context context = (Context) obj;
                 if (pictureTextGiftExpressAd != null) {
                     String string = context.getString(R.string.ads_dislike_cancel);

@@ -1,12 +1,13 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.view.second.SecondWindLineChartDraggableView;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseId 0 applies the initial offset; any other value applies the scroll offset. The argument
  * must be a Float.
  */
-public final class DraggableCallback implements Function12 {
+public final class DraggableCallback implements Function1 {
     public final int caseId;
     public final SecondWindLineChartDraggableView chartView;
 
