@@ -28,14 +28,14 @@ public final class ConfigVersionRequest extends ResponseObserver {
     final List<String> categories;
     final String from;
     final long startTime;
-    final ConfigDataModel model;
+    final ConfigHelper model;
 
     /**
      * startTime must be a currentTimeMillis value taken before the request, because every reported
      * duration subtracts it from the current time.
      */
     ConfigVersionRequest(AdContext callback, List<String> categories, String from, long startTime,
-            ConfigDataModel model) {
+            ConfigHelper model) {
         this.callback = callback;
         this.categories = categories;
         this.from = from;
@@ -273,7 +273,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                 Logger2.info("ConfigDataModel", "requestConfigVersion-succeed, Change Version");
                 int expired = data.getExpired();
                 AdContext callback = this.callback;
-                ConfigDataModel model = this.model;
+                ConfigHelper model = this.model;
                 String from = this.from;
                 String configItemCategorys = WeatherJsonUtils.toJsonString(changedItems);
                 AnalyticsEvent requestLogoAnalyticsEvent = new AnalyticsEvent("800702010010");
