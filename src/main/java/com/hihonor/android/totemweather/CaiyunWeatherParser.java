@@ -1571,7 +1571,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         errorMsgBuilderL2.append(",errorMsg:彩云-90天-moonInfo数据为空,");
                     }
                 }
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, botherMsgMarkBuilder.toString(), isFromServer, errorMsgBuilderL2.toString(), -801060);
             }
             return tempListData;
@@ -1582,7 +1582,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 String dayUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/subseasonal");
                 String moonUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/astro/moon");
                 StringBuilder tips = errorBuilder.append(e.getMessage());
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, dayUrl + "," + moonUrl, isFromServer, tips.toString(), -801060);
             }
             return new ArrayList<>();
@@ -1628,7 +1628,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         errorMsgBuilderL2.append(",");
                     }
                 }
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, botherMsgMarkBuilder.toString(), isFromServer, errorMsgBuilderL2.toString(), -801060);
             }
             return tempInfos;
@@ -1644,7 +1644,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 String sunUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/astro/sun");
                 String clockUrl = WeatherUtils.extractUrlPath(serviceUrl2 + proxyUrl);
                 StringBuilder tips = errorBuilder.append(e.getMessage());
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, sunUrl + "," + clockUrl, isFromServer, tips.toString(), -801060);
             }
             return null;
@@ -2456,7 +2456,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 }
             }
             if (bundle.isEmpty() && isFromServer > 0) {
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()), isFromServer,
                         new StringBuilder("reqUrl:").append(WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()))
                                 .append(",errorMsg:")
@@ -2468,7 +2468,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             return bundle;
         }
         if (isFromServer > 0) {
-            CommonParserEventHelper.reportSupplierSecondChange(
+            AnalyticsUtils.reportSupplierSecondChange(
                     10004, WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()), isFromServer,
                     new StringBuilder("reqUrl:").append(WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()))
                             .append(",errorMsg:")

@@ -71,7 +71,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_about: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_about");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_about");
                         Intent intent = new Intent();
                         intent.setClass(weatherSettingActivity, WeatherAboutActivity.class);
                         // A failed start is logged and swallowed, so the click just has no effect.
@@ -86,7 +86,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_information_collected: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_information_collected");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_information_collected");
                         try {
                             Intent intent = new Intent();
                             intent.setClass(weatherSettingActivity, TermsConditionsNewActivity.class);
@@ -112,7 +112,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_information_shared: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_information_shared");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_information_shared");
                         try {
                             Intent intent = new Intent();
                             intent.setClass(weatherSettingActivity, TermsConditionsNewActivity.class);
@@ -133,7 +133,7 @@ final class ClickHandler2 implements View.OnClickListener {
                         // Only this entry also submits an AnalyticsEvent before the statistics
                         // report.
                         new AnalyticsEvent("800701010001").withCommonParams().submitInBackground();
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_location");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_location");
                         Intent intent = new Intent();
                         intent.setClass(weatherSettingActivity, LocationSettingActivity.class);
                         try {
@@ -147,7 +147,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_privacy_manage: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_privacy_manage");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_privacy_manage");
                         Intent intent = new Intent();
                         intent.setClass(weatherSettingActivity, PrivacyManageActivity.class);
                         try {
@@ -161,7 +161,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_service_model: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_service_mode");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_service_mode");
                         Intent intent = new Intent();
                         intent.setClass(weatherSettingActivity, ServiceModelActivity.class);
                         try {
@@ -175,7 +175,7 @@ final class ClickHandler2 implements View.OnClickListener {
                     case R.id.setting_weather_notice: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;
-                        StatisticsUtils.reportCurrentEventStatistics(weatherSettingActivity.getLocalClassName(), "setting_notice");
+                        AnalyticsUtils.reportClickEvent(weatherSettingActivity.getLocalClassName(), "setting_notice");
                         Intent intent = new Intent();
                         intent.setClass(weatherSettingActivity, NoticeSettingActivity.class);
                         try {
