@@ -79,7 +79,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start WeatherAbout "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start WeatherAbout "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -105,7 +105,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start InformationCollected "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start InformationCollected "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -123,7 +123,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start InformationShared "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start InformationShared "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -140,7 +140,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start LocationSetting "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start LocationSetting "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -154,7 +154,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start PrivacyManageSetting "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start PrivacyManageSetting "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -168,7 +168,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start ServiceModel "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start ServiceModel "), "WeatherSettingActivity");
                             return;
                         }
                     }
@@ -182,7 +182,7 @@ final class ClickHandler2 implements View.OnClickListener {
                             weatherSettingActivity.startActivity(intent);
                             return;
                         } catch (Exception e) {
-                            LogHelper.logException(e, new StringBuilder("start NoticeSetting "), "WeatherSettingActivity");
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start NoticeSetting "), "WeatherSettingActivity");
                             return;
                         }
                     }

@@ -144,7 +144,7 @@ public final class ClickHandler4 implements Function1 {
                             AdCloseCounter.resetLimit();
                         }
                     } catch (Throwable e) {
-                        LogHelper.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
+                        LogUtils.logInfoConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
                     }
                 }
                 return unit;
@@ -190,7 +190,7 @@ public final class ClickHandler4 implements Function1 {
                         callback.onSelected(2, desc);
                     }
                 } else {
-                    LogHelper.logMessage("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
+                    LogUtils.logInfoConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
                 }
                 return unit;
             }

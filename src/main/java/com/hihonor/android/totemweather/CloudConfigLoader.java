@@ -34,7 +34,7 @@ public final class CloudConfigLoader implements ResultCallback8, BiFunction, Dat
 
     @Override // com.hihonor.android.totemweather.ResultCallback8
     public final void onResult(int i) {
-        LogHelper.logValue("resultCode = ", i, "CardTriggerController");
+        CommonHelper.logDebugWithInt("resultCode = ", i, "CardTriggerController");
         String str = "other error occurs";
         if (i == 0) {
             str = "suggestion success";

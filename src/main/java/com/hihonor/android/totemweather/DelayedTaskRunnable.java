@@ -79,7 +79,7 @@ public final class DelayedTaskRunnable implements Runnable {
                             ConfigItemsVersion.ConfigItem configVersion = (ConfigItemsVersion.ConfigItem) Observable.create(fetcher).blockingSingle();
                         }
                     } catch (Exception e) {
-                        LogHelper.logError(e, new StringBuilder("updateCloudConfig task error "), "WeatherApplication");
+                        CommonHelper.logExceptionMessage(e, new StringBuilder("updateCloudConfig task error "), "WeatherApplication");
                     }
                 }
                 // The card-style migration always runs on MagicOS 4.1+. On SDK 38+ it runs only

@@ -40,7 +40,7 @@ public final class DeviceStateListener extends BaseStateListener {
                 try {
                     ctx.unregisterReceiver(receiver);
                 } catch (Exception e) {
-                    LogHelper.logError(e, new StringBuilder("unregister onDestroy "), "DeviceStateUiListener");
+                    CommonHelper.logExceptionMessage(e, new StringBuilder("unregister onDestroy "), "DeviceStateUiListener");
                 }
             }
         }
