@@ -252,7 +252,7 @@ public final class DateWeekTimeFormatter {
             // Field 11 is the hour of day. Only at hour 0 is the first "12" rewritten, e.g.
             // "12:30" becomes "0:30".
             if (hourCalendar.get(11) == 0) {
-                int start = StringsHelper.indexOf(result, "12", 0, false, 2);
+                int start = result.indexOf("12");
                 if (start >= 0) {
                     int end = start + 2;
                     if (end < start) {
@@ -262,6 +262,6 @@ public final class DateWeekTimeFormatter {
                 }
             }
         }
-        return StringsHelper.contains(text, timeText, false) ? StringsHelper.replace(text, timeText, result) : text;
+        return text.contains(timeText) ? text.replace(timeText, result) : text;
     }
 }
