@@ -1406,7 +1406,7 @@ private fun logLocationInfo(): Unit {
   } else {
     logBuild.append(locationNewLocation.getProvider()).append("-")
       .append(
-        LocationUtils.formatLatLng(
+        LocationUtils.getEncryptedLocation(
           locationNewLocation.getLatitude(),
           locationNewLocation.getLongitude()
         )
@@ -1420,7 +1420,7 @@ private fun logLocationInfo(): Unit {
     logBuild.append(
       locationLastLocation.getProvider()
     ).append("-").append(
-      LocationUtils.formatLatLng(
+      LocationUtils.getEncryptedLocation(
         locationLastLocation.getLatitude(),
         locationLastLocation.getLongitude()
       )
@@ -1434,7 +1434,7 @@ private fun logLocationInfo(): Unit {
     logBuild.append(
       locationSuccessLocation.getProvider()
     ).append("-").append(
-      LocationUtils.formatLatLng(
+      LocationUtils.getEncryptedLocation(
         locationSuccessLocation.getLatitude(),
         locationSuccessLocation.getLongitude()
       )
