@@ -39,7 +39,7 @@ public final class DeveloperActivity extends BaseFragmentActivity {
             // Tags the row before the holder null check, so the tag is recorded even when that
             // check throws.
             NBSActionInstrumentation.setRowTagForList(viewHolder, i);
-            NullChecks.checkParameter(viewHolder, "holder");
+            Preconditions.checkParameterNotNull(viewHolder, "holder");
             if (viewHolder instanceof EnvHolder) {
                 throw null;
             }
@@ -47,7 +47,7 @@ public final class DeveloperActivity extends BaseFragmentActivity {
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            NullChecks.checkParameter(viewGroup, "parent");
+            Preconditions.checkParameterNotNull(viewGroup, "parent");
             HwRadioButton hwRadioButton = new HwRadioButton(viewGroup.getContext());
             // One line, sized to its content (-2 is WRAP_CONTENT). Text autosizes in sp (unit 2)
             // from 8 to 14 in steps of 2, so 8, 10, 12 or 14 sp.
@@ -82,7 +82,7 @@ public final class DeveloperActivity extends BaseFragmentActivity {
         // super.onCreate must still run even though the activity finishes at once. Android throws
         // if an Activity's onCreate does not call through to super.
         super.onCreate(bundle);
-        AppLog.warn("DeveloperActivity", "no debug model, non support Developer Model, so finish");
+        Logger2.warn("DeveloperActivity", "no debug model, non support Developer Model, so finish");
         finish();
         NBSAppInstrumentation.activityCreateEndIns();
     }
@@ -104,7 +104,7 @@ public final class DeveloperActivity extends BaseFragmentActivity {
     protected final void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
-        AppLog.info("DeveloperActivity", "onResume");
+        Logger2.info("DeveloperActivity", "onResume");
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
