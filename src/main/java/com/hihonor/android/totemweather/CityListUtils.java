@@ -909,8 +909,8 @@ public abstract class CityListUtils {
             // An unknown vendor (0) is resolved from stored weather and written back into the
             // caller's city object.
             if (city.mVenderId == 0) {
-                BaseInfo data = CityDataManager.getInstance(AppContextHolder
-                        .getAppContext()).queryCityWeather(city);
+                BaseInfo data = WeatherDataManager.getInstance(AppContextHolder
+                        .getAppContext()).queryWeatherInfo(city);
                 if (data != null) {
                     city.mVenderId = data.mVenderId;
                 }
@@ -1059,7 +1059,7 @@ public abstract class CityListUtils {
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             } else {
-                GrsUrlHelper.logInfoFormat("ToastUtil", "showOnlyShortToast messageId: context is null");
+                ErrorLog.logInfoFormat("ToastUtil", "showOnlyShortToast messageId: context is null");
             }
         }
     }
