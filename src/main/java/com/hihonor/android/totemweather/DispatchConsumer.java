@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
-import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.location.TotemLocation;
 import com.hihonor.android.totemweather.secondpage.fragment.AirPressureFragment;
 import com.dorbebex.mage.weather.runtimeshader.RainEffect;
@@ -23,10 +22,10 @@ public final class DispatchConsumer implements Consumer {
         // Passing an obj of the wrong type for the kind throws ClassCastException.
         switch (this.kind) {
             case 0:
-                HwLocationManager.handleLocation((TotemLocation) obj);
+                ((TotemLocation) obj).start("gps");
                 break;
             case 1:
-                HwLocationManager.dispatchLocation((TotemLocation) obj);
+                ((TotemLocation) obj).start("network");
                 break;
             case 2:
                 WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) obj;
