@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.entity.WeatherTyphoon;
-import com.hihonor.android.totemweather.entity.alarm.VenderAlarmLevelTypeString;
+import com.hihonor.android.totemweather.entity.alarm.StringAlarmTypeLevel;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfigItem;
 import com.hihonor.android.totemweather.entity.secondview.TidalDayDetailInfo;
@@ -289,7 +289,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 observable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getTidesByPort(
+                                .getTide(
                                         parser.serviceUrl2
                                                 + "/v3/honor/sea/tide/by_port",
                                         secondHeaders,
@@ -370,7 +370,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 lifeIndexObservable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getLifeIndexData(
+                                .getLifeIndex(
                                         parser.serviceUrl2 + "/v3/honor/lifeindex",
                                         headers,
                                         params)
@@ -451,10 +451,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * stored.
      */
     public static HashMap queryLifeIndexCache(CaiyunWeatherParser parser) {
-        WeatherDataCachePool.getInstance();
-        Context context = parser.mContext;
-        long weatherId = parser.findCityWeatherId(parser.mCityCode);
-        return WeatherDataCachePool.queryLifeIndexInfo(context, weatherId);
+        WeatherCacheManager.getInstance();
+        Context context = parser.context;
+        long weatherId = parser.findCityWeatherId(parser.cityCode);
+        return WeatherCacheManager.queryLifeIndexInfo(context, weatherId);
     }
 
     /**
@@ -622,8 +622,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // value, or no context, leaves the prefix empty.
         int strongIndex = point.getStrong() - 1;
         String strongPoint = "";
-        if (mContext != null) {
-            String[] levels = mContext.getResources().getStringArray(R.array.caiyun_typhoon_level);
+        if (context != null) {
+            String[] levels = context.getResources().getStringArray(R.array.caiyun_typhoon_level);
             if (strongIndex >= 0 && strongIndex < levels.length) {
                 strongPoint = levels[strongIndex];
             }
@@ -660,7 +660,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         }
         ArrayList<WeatherSecondDayInfo> dayInfos = new ArrayList<>();
         List daysData = CaiYunConvertUtils.mergeManyDays(manyDays, moonInfos);
-        TimeZone timeZone = mCityInfo.getTimeZone();
+        TimeZone timeZone = cityInfo.getTimeZone();
         for (int index = 0; index < daysData.size(); index++) {
             WeatherSecondDayInfo info = new WeatherSecondDayInfo();
             ManyDaysAllData dayData = (ManyDaysAllData) daysData.get(index);
@@ -698,8 +698,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             info.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(dayData.getPhaseCode());
             dayInfos.add(info);
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveSecondDaysInfo(mContext, weatherId, dayInfos, 10004, isUpDateAqi);
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveSecondDaysInfo(context, weatherId, dayInfos, 10004, isUpDateAqi);
         return dayInfos;
     }
 
@@ -795,9 +795,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
             hourlyForecasts.add(info);
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveWeatherHoursForecastInfo(
-                mContext, weatherId, hourlyForecasts, 10004);
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveWeatherHoursForecastInfo(
+                context, weatherId, hourlyForecasts, 10004);
         return hourlyForecasts;
     }
 
@@ -807,7 +807,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      */
     private long findCityWeatherId(String cityCode) {
         List<CityInfo> cityInfoList =
-                WeatherDataManager.getInstance(mContext).queryCityInfoList(2);
+                WeatherDataManager.getInstance(context).queryCityInfoList(2);
         if (cityInfoList != null && !cityInfoList.isEmpty()) {
             for (CityInfo cityInfo : cityInfoList) {
                 if (cityInfo.mCityCode.equalsIgnoreCase(cityCode)) {
@@ -840,7 +840,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             try {
                 WeatherAlarmConfig alarmConfig =
                         AlarmConfigManager.getInstance()
-                                .getWeatherAlarmConfig();
+                                .getAlarmConfig();
                 if (alarmConfig == null) {
                     Logger2.debug("CaiyunWeatherParser", "alarmConfig is null");
                     weatherAlarm = null;
@@ -881,7 +881,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             weatherAlarm.mAlarmType = alarmConfigItem.getType();
                             // Level and type names come from the first vendor string config only.
                             if (alarmConfigItem.getVenderConfig().getAlarmTypeLevelConfigString() != null) {
-                                List<VenderAlarmLevelTypeString> stringConfigList =
+                                List<StringAlarmTypeLevel> stringConfigList =
                                         alarmConfigItem.getVenderConfig()
                                                 .getAlarmTypeLevelConfigString();
                                 if (stringConfigList != null && !stringConfigList.isEmpty()) {
@@ -932,39 +932,39 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * geocoding take precedence. mLocationType is always overwritten.
      */
     private void parseParentInfo(WeatherInfo info) {
-        info.mLocationType = mCityLevel;
-        if (TextUtils.isEmpty(info.mCityCode) && !TextUtils.isEmpty(mCityCode)) {
-            info.mCityCode = mCityCode;
+        info.mLocationType = cityLevel;
+        if (TextUtils.isEmpty(info.mCityCode) && !TextUtils.isEmpty(cityCode)) {
+            info.mCityCode = cityCode;
         }
-        if (mCityInfo == null) {
+        if (cityInfo == null) {
             return;
         }
         if (TextUtils.isEmpty(info.mAdCode)) {
-            info.mAdCode = mCityInfo.adCode;
+            info.mAdCode = cityInfo.adCode;
         }
         if (TextUtils.isEmpty(info.mCityCode)) {
-            info.mCityCode = mCityInfo.mCityCode;
+            info.mCityCode = cityInfo.mCityCode;
         }
         if (TextUtils.isEmpty(info.mCityName)) {
-            info.mCityName = mCityInfo.mCityName;
+            info.mCityName = cityInfo.mCityName;
         }
         if (TextUtils.isEmpty(info.mStateName)) {
-            info.mStateName = mCityInfo.mStateName;
+            info.mStateName = cityInfo.mStateName;
         }
         if (TextUtils.isEmpty(info.mStateName_cn)) {
-            info.mStateName_cn = mCityInfo.mStateName_cn;
+            info.mStateName_cn = cityInfo.mStateName_cn;
         }
         if (TextUtils.isEmpty(info.mProvinceName)) {
-            info.mProvinceName = mCityInfo.mProvinceName;
+            info.mProvinceName = cityInfo.mProvinceName;
         }
         if (TextUtils.isEmpty(info.mProvinceName_cn)) {
-            info.mProvinceName_cn = mCityInfo.mProvinceName_cn;
+            info.mProvinceName_cn = cityInfo.mProvinceName_cn;
         }
         if (TextUtils.isEmpty(info.mCountryName)) {
-            info.mCountryName = mCityInfo.mCountryName;
+            info.mCountryName = cityInfo.mCountryName;
         }
         if (TextUtils.isEmpty(info.mCountryName_cn)) {
-            info.mCountryName_cn = mCityInfo.mCountryName_cn;
+            info.mCountryName_cn = cityInfo.mCountryName_cn;
         }
     }
 
@@ -1026,7 +1026,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         if (!currentInfo.containsKey("wind_speed_value")) {
             currentInfo.putInt("wind_speed_value", -1);
         }
-        currentInfo.putString("city_code", mCityCode);
+        currentInfo.putString("city_code", cityCode);
         LifeIndex lifeIndex = real.lifeIndex;
         LifeIndex.Index uvIndex;
         if (lifeIndex != null && (uvIndex = lifeIndex.uvIndex) != null) {
@@ -1060,10 +1060,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 currentInfo,
                 weatherInfo,
                 taskInfo != null
-                        ? WeatherDataManager.getInstance(mContext)
+                        ? WeatherDataManager.getInstance(context)
                                 .queryWeatherInfo(taskInfo.getCityInfo())
                         : null,
-                true, mLocationCity);
+                true, locationCity);
     }
 
     /**
@@ -1122,12 +1122,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(dayInfoUri.toString(), "",
+                    reportParseResult(dayInfoUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(dayInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
+                reportParseResult(dayInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
                         "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1136,7 +1136,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setManyDays(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(dayInfoUri.toString(), "",
+            reportParseResult(dayInfoUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseWeatherInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1190,7 +1190,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             Hourly hourly =
                     (Hourly) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getHourlyInfo(clockUri.toString(), clockHeaders, clockParams)
+                            .getHourly(clockUri.toString(), clockHeaders, clockParams)
                             .onErrorReturn(new WeatherErrorHandler(errorJsonBuilder, errorMsgBuilder, 1))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -1202,12 +1202,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(clockUri.toString(), "",
+                    reportParseResult(clockUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(clockUri.toString(), WeatherJsonUtils.toJsonString(hourly), null, "From_Second");
+                reportParseResult(clockUri.toString(), WeatherJsonUtils.toJsonString(hourly), null, "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
                 caiYunSecondBean.setErrorMsg(errorMsgBuilder.toString());
@@ -1215,7 +1215,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setHourly(hourly);
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(clockUri.toString(), "",
+            reportParseResult(clockUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "loadWeatherSecondHourlyInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1246,7 +1246,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean<List<MoonInfo>> resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getMoonInfos(moonInfoUri.toString(), moonHeaders, moonParams)
+                            .getMoonInfo(moonInfoUri.toString(), moonHeaders, moonParams)
                             .onErrorReturn(new WeatherErrorHandler(errorJsonBuilder, errorMsgBuilder, 3))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -1258,12 +1258,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         ErrorResultBean.class,
                                         true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(moonInfoUri.toString(), "",
+                    reportParseResult(moonInfoUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(), errorResultBean.getErrorMsg()),
                             "From_Second");
                 }
             } else {
-                parseSecondResponse(moonInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
+                reportParseResult(moonInfoUri.toString(), WeatherJsonUtils.toJsonString(resultBean.getResult()), null,
                         "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1272,7 +1272,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setMoonInfos(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(moonInfoUri.toString(), "",
+            reportParseResult(moonInfoUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseMoonInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1285,7 +1285,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * nowcast comes back, a radar-off broadcast is sent instead.
      */
     private void parseMap(WeatherInfo weatherInfo, Current.Result result, long serverTime) {
-        if (!mLocationCity) {
+        if (!locationCity) {
             return;
         }
         NowCast nowCast =
@@ -1293,7 +1293,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         .map(new ApplyFunction(13))
                         .orElse(null);
         if (nowCast == null) {
-            Preconditions.sendRadarOffBroadcast(mContext);
+            Preconditions.sendRadarOffBroadcast(context);
             Logger2.debug("CaiyunWeatherParser",
                     "parseRadar, locationCity no radar, execute notifyRadarOff");
             return;
@@ -1344,7 +1344,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
     private ArrayList<LifeIndexInfo> buildLifeIndexList(
             WeatherInfo weatherInfo, List lifeIndexInfos, boolean hasWeatherId) {
         ArrayList<LifeIndexInfo> dayLifeList = new ArrayList<>();
-        if (!hasWeatherId && (weatherInfo.mWeatherId = findCityWeatherId(mCityCode)) == -1L) {
+        if (!hasWeatherId && (weatherInfo.mWeatherId = findCityWeatherId(cityCode)) == -1L) {
             return dayLifeList;
         }
         for (LifeIndexData values : (List<LifeIndexData>) lifeIndexInfos) {
@@ -1373,9 +1373,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 dayLifeList.add(infoBegin);
             }
         }
-        WeatherDataCachePool.getInstance();
-        WeatherDataCachePool.saveWeatherLifeIndexInfo(
-                mContext, weatherInfo.mWeatherId, dayLifeList, 10004);
+        WeatherCacheManager.getInstance();
+        WeatherCacheManager.saveWeatherLifeIndexInfo(
+                context, weatherInfo.mWeatherId, dayLifeList, 10004);
         return dayLifeList;
     }
 
@@ -1411,12 +1411,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                         errorJsonBuilder.toString(),
                                         ErrorResultBean.class, true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(finalUri.toString(), "",
+                    reportParseResult(finalUri.toString(), "",
                             new WeatherRequestException(errorResultBean.getErrorCode(),
                                     errorResultBean.getErrorMsg()), "From_Second");
                 }
             } else {
-                parseSecondResponse(finalUri.toString(),
+                reportParseResult(finalUri.toString(),
                         WeatherJsonUtils.toJsonString(resultBean.getResult()), null, "From_Second");
             }
             if (!TextUtils.isEmpty(errorMsgBuilder.toString())) {
@@ -1425,7 +1425,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             caiYunSecondBean.setSunInfos(resultBean.getResult());
             return caiYunSecondBean;
         } catch (Exception e) {
-            parseSecondResponse(finalUri.toString(), "",
+            reportParseResult(finalUri.toString(), "",
                     new WeatherRequestException("", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "parseSunInfo error:" + e.getMessage());
             caiYunSecondBean.setErrorMsg(e.getMessage());
@@ -1534,7 +1534,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * exception returns an empty list and reports both paths.
      */
     @Override
-    public final ArrayList nonpositioningRequest1(
+    public final ArrayList buildForecastListWithCity(
             long weatherId, boolean refresh, int isFromServer, String lat, String lon, boolean isUpdateAqi,
             String source) {
         try {
@@ -1571,7 +1571,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         errorMsgBuilderL2.append(",errorMsg:彩云-90天-moonInfo数据为空,");
                     }
                 }
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, botherMsgMarkBuilder.toString(), isFromServer, errorMsgBuilderL2.toString(), -801060);
             }
             return tempListData;
@@ -1582,7 +1582,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 String dayUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/subseasonal");
                 String moonUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/astro/moon");
                 StringBuilder tips = errorBuilder.append(e.getMessage());
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, dayUrl + "," + moonUrl, isFromServer, tips.toString(), -801060);
             }
             return new ArrayList<>();
@@ -1594,7 +1594,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * as the day loader. Any exception returns null rather than an empty list.
      */
     @Override
-    public final ArrayList nonpositioningRequest(
+    public final ArrayList buildForecastList(
             long weatherId, boolean refresh, int isFromServer, String lat, String lon) {
         try {
             initApiConf();
@@ -1628,7 +1628,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         errorMsgBuilderL2.append(",");
                     }
                 }
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, botherMsgMarkBuilder.toString(), isFromServer, errorMsgBuilderL2.toString(), -801060);
             }
             return tempInfos;
@@ -1644,7 +1644,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 String sunUrl = WeatherUtils.extractUrlPath(serviceUrl2 + "/v3/honor/astro/sun");
                 String clockUrl = WeatherUtils.extractUrlPath(serviceUrl2 + proxyUrl);
                 StringBuilder tips = errorBuilder.append(e.getMessage());
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, sunUrl + "," + clockUrl, isFromServer, tips.toString(), -801060);
             }
             return null;
@@ -1657,7 +1657,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * there are no ports or no tides, it returns a single placeholder with resultCode 0.
      */
     @Override
-    public final ArrayList buildTidesInfo(
+    public final ArrayList buildWeatherList(
             WeatherInfo weatherInfo, boolean refresh, String lat, String lon, boolean isUpdateAqi) {
         initApiConf();
         ArrayList tidalInfos = new ArrayList<>();
@@ -1668,7 +1668,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean<Ports> resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getTidePorts(
+                            .getPorts(
                                     StringUtils.concat(new StringBuilder(), serviceUrl2, "/v3/honor/sea/tide/ports"),
                                     headers, portParam)
                             .subscribeOn(Schedulers.io())
@@ -1691,7 +1691,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     ResultListBean<Tide> tideResult =
                             (ResultListBean) RetrofitHolder.getInstance()
                                     .create(CaiYunWeatherApi.class)
-                                    .getTidesByPort(
+                                    .getTide(
                                             StringUtils.concat(new StringBuilder(), serviceUrl2,
                                                     "/v3/honor/sea/tide/by_port"),
                                             secondHeaders,
@@ -1720,7 +1720,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * empty.
      */
     @Override
-    public final ArrayList buildTyphoon(String lat, String lon) {
+    public final ArrayList buildAlertList(String lat, String lon) {
         initApiConf();
         ArrayList infos = new ArrayList<>();
         WeatherTyphoon weatherTyphoon = new WeatherTyphoon();
@@ -1774,7 +1774,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * empty code.
      */
     @Override
-    public final void parseSecondResponse(String url, String responseContent, Throwable throwable, String from) {
+    public final void reportParseResult(String url, String responseContent, Throwable throwable, String from) {
         reportRequestResultBySecond(url,
                 throwable != null ? WeatherUtils.parseThrowable(throwable) : new ErrorResultBean("", responseContent));
     }
@@ -1787,13 +1787,13 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * returns early.
      */
     @Override
-    protected final WeatherInfo parserImpl(WeatherTaskInfo taskInfo) {
+    protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
         initApiConf();
-        // The returned array is read as [lon, lat]. An array shorter than two entries leaves mLon
-        // and mLat as they are.
-        double[] location = WeatherUtils.transformLocationIfNeeded(AppContextHolder.getContext(), mLon, mLat);
-        double lon = mLon;
-        double lat = mLat;
+        // The returned array is read as [lon, lat]. An array shorter than two entries leaves longitude
+        // and latitude as they are.
+        double[] location = WeatherUtils.transformLocationIfNeeded(AppContextHolder.getContext(), longitude, latitude);
+        double lon = longitude;
+        double lat = latitude;
         if (location.length >= 2) {
             lon = location[0];
             lat = location[1];
@@ -1807,12 +1807,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         weatherInfo.mCityLat = String.valueOf(lat);
         // Level 1 is the default. For a location city it comes from the secure setting, and level
         // 2 later counts as high-accuracy location.
-        mCityLevel = 1;
-        if (mLocationCity) {
+        cityLevel = 1;
+        if (locationCity) {
             try {
-                mCityLevel =
+                cityLevel =
                         Settings.Secure.getInt(
-                                mContext.getContentResolver(),
+                                context.getContentResolver(),
                                 "gps_location_type",
                                 1);
             } catch (Throwable e) {
@@ -1832,12 +1832,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // A stored city without usable coordinates but with a city code can still be geocoded,
         // using city_code instead of the coordinates.
         boolean isUseNonpositioningCode =
-                !TotemLocation.isValidLocaiton(lon, lat) && !TextUtils.isEmpty(mCityCode);
+                !TotemLocation.isValidLocaiton(lon, lat) && !TextUtils.isEmpty(cityCode);
         boolean isCSCSetting = false;
         // A stored city in the Shanghai, Hong Kong or Macau zone that has no adCode yet is
         // geocoded so that an adCode can be filled in.
-        if (mCityInfo != null && TextUtils.isEmpty(mCityInfo.adCode)) {
-            String cityTimeZone = mCityInfo.mTimeZone;
+        if (cityInfo != null && TextUtils.isEmpty(cityInfo.adCode)) {
+            String cityTimeZone = cityInfo.mTimeZone;
             if ((("Asia/Shanghai".equalsIgnoreCase(cityTimeZone)
                     || "Asia/Hong_Kong".equalsIgnoreCase(cityTimeZone)
                     || "Asia/Macau".equalsIgnoreCase(cityTimeZone)))
@@ -1846,14 +1846,14 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
         }
         boolean isDownTask = taskInfo.isDownTask();
-        BaseInfo currentCity = mCityInfo;
+        BaseInfo currentCity = cityInfo;
         // A city last served by a vendor other than 10004, outside the "add" flow, is geocoded
         // again so that mTimeZone and the codes come from this vendor.
         boolean isUpdateTimeZone =
                 currentCity != null
                         && !AbstractWeatherParser.isCode10004(currentCity.mVenderId)
-                        && !TextUtils.equals(mRequestUrl, "add");
-        if (mLocationCity
+                        && !TextUtils.equals(requestUrl, "add");
+        if (locationCity
                 || isUseNonpositioningCode
                 || isCSCSetting
                 || isDownTask
@@ -1864,7 +1864,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 params.put("longitude", String.valueOf(lon));
                 params.put("latitude", String.valueOf(lat));
             } else {
-                params.put("city_code", mCityCode);
+                params.put("city_code", cityCode);
             }
             params.put("lang", language);
             HashMap headers =
@@ -1876,7 +1876,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultBean resultBean =
                     (ResultBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .reverseGeocoding(finalUri.toString(), headers, params)
+                            .getCityAddress(finalUri.toString(), headers, params)
                             .onErrorReturn(new ErrorFallbackFunction(5))
                             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .blockingFirst();
@@ -1893,9 +1893,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     Logger2.warn("CaiyunWeatherParser", "reverseGeocoding error, CityAddress is null");
                 } else {
                     BaseInfo queryCityInfo =
-                            WeatherDataManager.getInstance(mContext)
+                            WeatherDataManager.getInstance(context)
                                     .queryWeatherInfo(taskInfo.getCityInfo());
-                    boolean isThirdApps = mLocationCity;
+                    boolean isThirdApps = locationCity;
                     weatherInfo.mTimeZone = cityAddress.getTimezone();
                     weatherInfo.mCityName = cityAddress.getName();
                     weatherInfo.mCityNativeName = cityAddress.getName();
@@ -1908,7 +1908,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
 
                     // On high-accuracy location the geocoded place name is kept, and level-4
                     // parents do not overwrite it below.
-                    boolean isHighAccurancyOfLocation = mCityLevel == 2;
+                    boolean isHighAccurancyOfLocation = cityLevel == 2;
                     int level = cityAddress.getLevel();
                     String constructedCode = cityAddress.getCityCode();
                     // The place's own code goes to mCityCodeLevel2 for level 3 and to
@@ -1959,45 +1959,45 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         // 4, then parents.
                         if (isThirdApps) {
                             if (isHighAccurancyOfLocation) {
-                                mCityCode = cityAddress.getId();
-                                mParentCityCode = findParentCityCode(4, parentsList, isShanghai);
+                                cityCode = cityAddress.getId();
+                                cityCodeLevel = findParentCityCode(4, parentsList, isShanghai);
                             } else {
-                                mCityCode = findParentCityCode(4, parentsList, isShanghai);
-                                mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                                cityCode = findParentCityCode(4, parentsList, isShanghai);
+                                cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                             }
                         } else if (!TextUtils.isEmpty(cityAddress.getCityCode())) {
-                            mCityCode = cityAddress.getCityCode();
-                            mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                            cityCode = cityAddress.getCityCode();
+                            cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                         } else if (cityAddress.getLevel() > 4) {
-                            mCityCode = cityAddress.getId();
-                            mParentCityCode = findParentCityCode(4, parentsList, isShanghai);
+                            cityCode = cityAddress.getId();
+                            cityCodeLevel = findParentCityCode(4, parentsList, isShanghai);
                         } else {
-                            mCityCode = findParentCityCode(4, parentsList, isShanghai);
-                            mParentCityCode = findParentCityCode(3, parentsList, isShanghai);
+                            cityCode = findParentCityCode(4, parentsList, isShanghai);
+                            cityCodeLevel = findParentCityCode(3, parentsList, isShanghai);
                         }
                         // If no parent has a city code, the parent's adcode is used. If both codes
                         // are still empty outside the Shanghai zone, the geocoded id becomes the
                         // city code.
-                        if (TextUtils.isEmpty(mCityCode)) {
-                            mCityCode = findParentAdcode(4, parentsList, isShanghai);
+                        if (TextUtils.isEmpty(cityCode)) {
+                            cityCode = findParentAdcode(4, parentsList, isShanghai);
                         }
-                        if (TextUtils.isEmpty(mParentCityCode)) {
-                            mParentCityCode = findParentAdcode(3, parentsList, isShanghai);
+                        if (TextUtils.isEmpty(cityCodeLevel)) {
+                            cityCodeLevel = findParentAdcode(3, parentsList, isShanghai);
                         }
-                        if (TextUtils.isEmpty(mCityCode)
-                                && TextUtils.isEmpty(mParentCityCode)
+                        if (TextUtils.isEmpty(cityCode)
+                                && TextUtils.isEmpty(cityCodeLevel)
                                 && !isShanghai) {
-                            mCityCode = cityAddress.getId();
+                            cityCode = cityAddress.getId();
                         }
-                        weatherInfo.vendorCityCode = mCityCode;
-                        weatherInfo.mParentCode = mParentCityCode;
+                        weatherInfo.vendorCityCode = cityCode;
+                        weatherInfo.mParentCode = cityCodeLevel;
                         // A stored, non-location city keeps its own stored city code. The vendor's
                         // code is kept apart in vendorCityCode.
                         if (!isThirdApps && queryCityInfo != null &&
                                 !TextUtils.isEmpty(queryCityInfo.mCityCode)) {
                             weatherInfo.mCityCode = queryCityInfo.mCityCode;
-                        } else if (!TextUtils.isEmpty(mCityCode)) {
-                            weatherInfo.mCityCode = mCityCode;
+                        } else if (!TextUtils.isEmpty(cityCode)) {
+                            weatherInfo.mCityCode = cityCode;
                         }
                         String targetAdcode;
                         // For places deeper than level 4, the adcode comes from the first sorted
@@ -2091,7 +2091,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Current currentWeather =
                 (Current) RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getCurrentWeather(finalUri.toString(), headers, params)
+                        .getCurrent(finalUri.toString(), headers, params)
                         .onErrorReturn(new ErrorFallbackFunction(9))
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .blockingFirst();
@@ -2164,7 +2164,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Observable sunAndMoonObservable =
                 RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getSunAndMoon(suUri.toString(), sunHeaders, cityMap)
+                        .getAstronomy(suUri.toString(), sunHeaders, cityMap)
                         .onErrorReturn(new ErrorFallbackFunction(7))
                         .subscribeOn(Schedulers.io())
                         .map(new RequestMapFunction(this, weatherInfo, 0))
@@ -2189,10 +2189,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Observable glowSunMoonObservable =
                 RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getSunAndMoonLocation(glowUri.toString(), glowHeaders, glowMap)
+                        .getCelestial(glowUri.toString(), glowHeaders, glowMap)
                         .onErrorReturn(new ErrorReturnFunction(this, 1))
                         .subscribeOn(Schedulers.io())
-                        .map(new EveningMorningMapper(weatherInfo, 1))
+                        .map(new WeatherResultMapper(weatherInfo, 1))
                         .observeOn(Schedulers.io());
         if (glowSunMoonObservable != null) {
             observables.add(glowSunMoonObservable);
@@ -2201,7 +2201,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // Typhoons are requested only for the location city and only when pushTyphoonNum is not
         // "-1". A missing preference also reads as "-1". buildTyphoonBundle and
         // requestTyphoonDetail write "-1" when nothing is active.
-        if (!mLocationCity) {
+        if (!locationCity) {
             Logger2.debug("CaiyunWeatherParser", "getTyphoonInfo locationCity Non-Positioned City");
         } else if ("-1".equals(
                 PreferenceStore.getString(PreferenceStore.instance, "pushTyphoonNum", "-1", 4))) {
@@ -2245,10 +2245,10 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 Observable rainPreviewsObservable =
                         RetrofitHolder.getInstance()
                                 .create(CaiYunWeatherApi.class)
-                                .getRainMapPreviews(rareUri.toString(), rareHeaders, rareMap)
+                                .getRainMap(rareUri.toString(), rareHeaders, rareMap)
                                 .onErrorReturn(new ErrorFallbackFunction(10))
                                 .subscribeOn(Schedulers.io())
-                                .map(new EveningMorningMapper(weatherInfo, 0))
+                                .map(new WeatherResultMapper(weatherInfo, 0))
                                 .observeOn(Schedulers.io());
                 if (rainPreviewsObservable != null) {
                     observables.add(rainPreviewsObservable);
@@ -2295,7 +2295,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     Observable tideObservable =
                             RetrofitHolder.getInstance()
                                     .create(CaiYunWeatherApi.class)
-                                    .getTidePorts(serviceUrl2 + "/v3/honor/sea/tide/ports", tideHeaders, tideMap)
+                                    .getPorts(serviceUrl2 + "/v3/honor/sea/tide/ports", tideHeaders, tideMap)
                                     .onErrorReturn(new ErrorFallbackFunction(8))
                                     .subscribeOn(Schedulers.io())
                                     .flatMap(new RequestMapFunction(this, weatherInfo, 1))
@@ -2333,7 +2333,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         ResultBean resultBean =
                 (ResultBean) RetrofitHolder.getInstance()
                         .create(CaiYunWeatherApi.class)
-                        .getRainMapPreviews(finalUri.toString(), headers, map)
+                        .getRainMap(finalUri.toString(), headers, map)
                         .onErrorReturn(new ErrorFallbackFunction(13))
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
@@ -2343,7 +2343,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             return new Pair<>(0L, "");
         }
         Logger2.warn("CaiyunWeatherParser", "fetchRainMapForHome success");
-        RainMapPreviews rain = (RainMapPreviews) resultBean.getResult();
+        RainMapResult rain = (RainMapResult) resultBean.getResult();
         long updateTime = 0L;
         String rainLink = "";
         if (rain != null) {
@@ -2385,7 +2385,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * isFromServer is positive, it reports the path and error and returns an empty map.
      */
     @Override
-    public final HashMap nonpositioningLoadWeatherAqiLifeInfo(
+    public final HashMap buildAirQualityMap(
             WeatherInfo weatherInfo, boolean refresh, int isFromServer, String lat, String lon) {
         initApiConf();
         ArrayList tempListData = new ArrayList<>();
@@ -2404,7 +2404,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             ResultListBean<LifeIndexData> resultBean =
                     (ResultListBean) RetrofitHolder.getInstance()
                             .create(CaiYunWeatherApi.class)
-                            .getLifeIndexData(
+                            .getLifeIndex(
                                     lifeReqUrl,
                                     lifeHeaders,
                                     lifeParams)
@@ -2420,18 +2420,18 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                                                 ErrorResultBean.class,
                                                 true);
                 if (errorResultBean != null) {
-                    parseSecondResponse(lifeReqUrl, "",
+                    reportParseResult(lifeReqUrl, "",
                             new WeatherRequestException("20086", errorResultBean.getErrorMsg()), "From_Second");
                 }
             } else {
-                parseSecondResponse(lifeReqUrl,
+                reportParseResult(lifeReqUrl,
                         WeatherJsonUtils.toJsonString(resultBean.getResult()), null, "From_Second");
             }
             if (resultBean != null && resultBean.getResult() != null) {
                 tempListData.addAll(resultBean.getResult());
             }
         } catch (Exception e) {
-            parseSecondResponse(lifeReqUrl, "", new WeatherRequestException("10086", e.getMessage()), "From_Second");
+            reportParseResult(lifeReqUrl, "", new WeatherRequestException("10086", e.getMessage()), "From_Second");
             Logger2.warn("CaiyunWeatherParser", "getGlow error: " + e.getMessage());
             errorMsgBuilder.append(e.getMessage());
         }
@@ -2456,7 +2456,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 }
             }
             if (bundle.isEmpty() && isFromServer > 0) {
-                CommonParserEventHelper.reportSupplierSecondChange(
+                AnalyticsUtils.reportSupplierSecondChange(
                         10004, WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()), isFromServer,
                         new StringBuilder("reqUrl:").append(WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()))
                                 .append(",errorMsg:")
@@ -2468,7 +2468,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             return bundle;
         }
         if (isFromServer > 0) {
-            CommonParserEventHelper.reportSupplierSecondChange(
+            AnalyticsUtils.reportSupplierSecondChange(
                     10004, WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()), isFromServer,
                     new StringBuilder("reqUrl:").append(WeatherUtils.extractUrlPath(caiYunSecondBean.getReqUrl()))
                             .append(",errorMsg:")

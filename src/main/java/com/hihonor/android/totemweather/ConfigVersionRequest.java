@@ -24,18 +24,18 @@ import kotlin.Pair;
  * failure and TRUE when nothing needs fetching.
  */
 public final class ConfigVersionRequest extends ResponseObserver {
-    final ResultCallback callback;
+    final AdContext callback;
     final List<String> categories;
     final String from;
     final long startTime;
-    final ConfigDataModel model;
+    final ConfigHelper model;
 
     /**
      * startTime must be a currentTimeMillis value taken before the request, because every reported
      * duration subtracts it from the current time.
      */
-    ConfigVersionRequest(ResultCallback callback, List<String> categories, String from, long startTime,
-            ConfigDataModel model) {
+    ConfigVersionRequest(AdContext callback, List<String> categories, String from, long startTime,
+            ConfigHelper model) {
         this.callback = callback;
         this.categories = categories;
         this.from = from;
@@ -186,7 +186,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                                     ConfigVersionReportBean.ForceRefreshMsg forceMsg = new ConfigVersionReportBean.ForceRefreshMsg();
                                     forceMsg.setForceOsVersion(forceRefreshBean.getOsThresholdVersion());
                                     forceMsg.setForceApkVersion(forceRefreshBean.getApkThresholdVersion());
-                                    forceMsg.setCurrentOsVersion(VersionUtils.getOsVersion());
+                                    forceMsg.setCurrentOsVersion(ConfigVersionChecker.getRomVersion());
                                     // This literal string is what the report uses as the current
                                     // apk version.
                                     forceMsg.setCurrentApkVersion("17.1.8.332");
@@ -240,7 +240,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                                     ConfigVersionReportBean.ForceRefreshMsg forceMsg2 = new ConfigVersionReportBean.ForceRefreshMsg();
                                     forceMsg2.setForceOsVersion(forceRefreshBean.getOsThresholdVersion());
                                     forceMsg2.setForceApkVersion(forceRefreshBean.getApkThresholdVersion());
-                                    forceMsg2.setCurrentOsVersion(VersionUtils.getOsVersion());
+                                    forceMsg2.setCurrentOsVersion(ConfigVersionChecker.getRomVersion());
                                     forceMsg2.setCurrentApkVersion("17.1.8.332");
                                     forceMsg2.setLastOsVersion(forceRefreshBean.getLastOsVersion());
                                     forceMsg2.setLastApkVersion(forceRefreshBean.getLastApkVersion());
@@ -272,8 +272,8 @@ public final class ConfigVersionRequest extends ResponseObserver {
                 AnalyticsUtils.reportConfigVersionLoad("0", "success", this.from, loadEndTime - this.startTime, reportBean, this.categories.size(), configItemVersion != null ? configItemVersion.size() : 0, map != null ? map.size() : 0);
                 Logger2.info("ConfigDataModel", "requestConfigVersion-succeed, Change Version");
                 int expired = data.getExpired();
-                ResultCallback callback = this.callback;
-                ConfigDataModel model = this.model;
+                AdContext callback = this.callback;
+                ConfigHelper model = this.model;
                 String from = this.from;
                 String configItemCategorys = WeatherJsonUtils.toJsonString(changedItems);
                 AnalyticsEvent requestLogoAnalyticsEvent = new AnalyticsEvent("800702010010");
@@ -292,7 +292,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
                     pairs[1] = new Pair<>("version", String.valueOf(item.getVersion()));
                     requestItems.add(MapUtils.hashMapOf(pairs));
                 }
-                ((ConfigApi) ServiceFactory.getInstance().create(ConfigApi.class)).queryConfigItems(requestItems, RequestParams.common())
+                ((WeatherApi) ServiceLocator.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, RequestParams.common())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(new ConfigDataCallback(expired, changedItems, from, requestTime, callback, model));
             } else {
