@@ -193,7 +193,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
             // Passes from_edit_city and continue_bundle from the edit page up to this page's
             // caller.
             forceFromEdit = data.getBooleanExtra("from_edit_city", false);
-            LogUtils.logWithBoolean(new StringBuilder("=======ForceFromEdit"), forceFromEdit, "ManageCityActivity");
+            LogUtils.appendAndLogInfo(new StringBuilder("=======ForceFromEdit"), forceFromEdit, "ManageCityActivity");
             if (forceFromEdit) {
                 Intent intent = new Intent();
                 intent.putExtra("from_edit_city", forceFromEdit);
@@ -214,8 +214,8 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (AppUtils.isDesktopModeOn(getApplicationContext()) && mScaleBitmapUtils != null) {
-            mScaleBitmapUtils.release(1);
+        if (AppUtils.isDesktopMode(getApplicationContext()) && mScaleBitmapUtils != null) {
+            mScaleBitmapUtils.clearCache(1);
         }
         updateListLayout();
         // The split toolbar is set in both directions here, so a configuration change restores
@@ -249,7 +249,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         cityListView.addFooterView(header, null, false);
         HwScrollbarView scrollbarView = (HwScrollbarView) findViewById(R.id.scrollbar);
         if (scrollbarView != null) {
-            AppUtils.adjustSidePadding(scrollbarView);
+            AppUtils.sidePaddingAdapter(scrollbarView);
             HwScrollbarHelper.bindListView(cityListView, scrollbarView);
         }
         cityAdapter = new SwipeCityListAdapter(this, displayCityList, this, this, cityItemOption, cityItemStyle,
@@ -283,17 +283,17 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         // while roaming. Each case is only logged.
         if (displayCityList == null || displayCityList.isEmpty()) {
             Logger2.e("ManageCityActivity", "checkNeedRefreshWeatherInfo city list size is 0");
-        } else if (AppUtils.isNetworkRestrictedRoaming(this)) {
+        } else if (AppUtils.isNetworkRestricted(this)) {
             Logger2.e("ManageCityActivity", "checkNeedRefreshWeatherInfo, isDisableNetWork");
         } else {
             EventBus.executeCached(new GpsStateUpdater(this, 1));
         }
-        viewModel.getLiveData().observe(this, new LiveDataObserver(this, 2));
+        viewModel.getCityListLiveData().observe(this, new LiveDataObserver(this, 2));
         try {
             IntentFilter intentFilter = new IntentFilter("android.location.PROVIDERS_CHANGED");
             registerReceiver(screenStateReceiver, intentFilter);
         } catch (Throwable throwable) {
-            LogUtils.logWithThrowable(throwable, new StringBuilder("registerReceivers error : "),
+            LogUtils.appendMessageAndLogError(throwable, new StringBuilder("registerReceivers error : "),
                     "ManageCityActivity");
         }
     }
@@ -312,7 +312,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
     @Override
     protected final void onDestroy() {
         if (mScaleBitmapUtils != null) {
-            mScaleBitmapUtils.release(1);
+            mScaleBitmapUtils.clearCache(1);
         }
         super.onDestroy();
         if (activityHandler != null) {
@@ -328,7 +328,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         try {
             unregisterReceiver(screenStateReceiver);
         } catch (Throwable throwable) {
-            LogUtils.logWithThrowable(throwable, new StringBuilder("unregisterReceivers error : "),
+            LogUtils.appendMessageAndLogError(throwable, new StringBuilder("unregisterReceivers error : "),
                     "ManageCityActivity");
         }
     }
@@ -351,9 +351,9 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
                 activityHandler.sendEmptyMessageDelayed(1, 50);
                 return true;
             }
-            // Add-city opens only when AppUtils.isClickAllowed() is true. The item then still
+            // Add-city opens only when AppUtils.isNotFastClick() is true. The item then still
             // falls through to super.
-            if (id == R.id.menu_add_city_view && AppUtils.isClickAllowed()) {
+            if (id == R.id.menu_add_city_view && AppUtils.isNotFastClick()) {
                 Preconditions.reportDefaultEvent(7, this);
                 startAddCity();
             }

@@ -149,7 +149,7 @@ public class ManageEditCityActivity extends ManageCityBaseActivity implements Ci
 
         HwScrollbarView scrollbarView = (HwScrollbarView) findViewById(R.id.scrollbar);
         if (scrollbarView != null) {
-            AppUtils.adjustSidePadding(scrollbarView);
+            AppUtils.sidePaddingAdapter(scrollbarView);
             HwScrollbarHelper.bindRecyclerView(cityRecyclerView, scrollbarView);
         }
         cityRecyclerView.enableOverScroll(false);
@@ -248,7 +248,7 @@ public class ManageEditCityActivity extends ManageCityBaseActivity implements Ci
     @Override
     protected final void onDestroy() {
         if (mScaleBitmapUtils != null) {
-            mScaleBitmapUtils.release(1);
+            mScaleBitmapUtils.clearCache(1);
         }
         if (activityHandler != null) {
             activityHandler.removeCallbacksAndMessages(null);

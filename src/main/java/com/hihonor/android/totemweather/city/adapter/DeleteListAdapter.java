@@ -295,7 +295,7 @@ public class DeleteListAdapter extends RecyclerView.Adapter {
             // Calls into the shared provider are serialized with any other code locking the same
             // instance.
             synchronized (backgroundProvider) {
-                drawable = backgroundProvider.getBackgroundDrawable(contentViewContext, backgroundResId,
+                drawable = backgroundProvider.getScaledDrawable(contentViewContext, backgroundResId,
                         itemPaddingStart);
             }
             mViewHolder.contentView.setBackground(drawable);
