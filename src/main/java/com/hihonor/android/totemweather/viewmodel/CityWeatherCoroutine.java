@@ -2,15 +2,15 @@ package com.hihonor.android.totemweather.viewmodel;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeUIStateRefreshSuccess;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.entity.CityInfo;

@@ -1,13 +1,13 @@
 package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.WeatherApplication;
 

@@ -2,8 +2,8 @@ package com.hihonor.android.totemweather.viewmodel;
 
 import com.hihonor.android.totemweather.ValueProvider;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.SuspendLambda;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Unit2;

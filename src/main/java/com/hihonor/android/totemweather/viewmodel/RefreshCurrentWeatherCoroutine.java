@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.hihonor.android.totemweather.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.NetworkUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.UnitInstance;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CoroutineDispatcherDynamic;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.CoroutineState;
-import com.hihonor.android.totemweather.Continuation;
+import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.JobContextImpl;
 import com.hihonor.android.totemweather.MainDispatcherHolder;

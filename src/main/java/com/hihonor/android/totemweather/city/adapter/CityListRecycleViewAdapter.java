@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.Logger2;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TouchConsumer;
 import com.hihonor.android.totemweather.TyphoonMarker;
-import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -180,9 +180,9 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
                         if (!TextUtils.isEmpty(countryName)) {
                             // Looks up a localized string named after the country name. If none is
                             // found, the raw name is kept.
-                            newCountryName = WeatherUtil.getInstance()
+                            newCountryName = WeatherUtils2
                                     .getStringByName(context,
-                                    countryName);
+                                    countryName, false);
                             if (!TextUtils.isEmpty(newCountryName)) {
                                 countryName = newCountryName;
                             }
@@ -231,7 +231,7 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
                 }
                 // 通过控制delegate处理无障碍播报
                 if (!isAdd) {
-                    AccessibilityDelegate accessiDelegate = AppUtils
+                    AccessibilityDelegate accessiDelegate = WeatherUtils2
                             .createTextAccessibilityDelegate(context
                             .getResources().getString(R.string.menu_add_city));
                     manageHolder.itemView.setAccessibilityDelegate(accessiDelegate);

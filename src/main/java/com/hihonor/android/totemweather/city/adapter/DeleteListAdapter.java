@@ -21,6 +21,7 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
+import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.city.ManageEditCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -235,7 +236,7 @@ public class DeleteListAdapter extends RecyclerView.Adapter {
         int itemPaddingStart = 0;
         if (context != null) {
             if (itemWidth <= 0) {
-                itemWidth = AppUtils.getPadColumnWidth(context);
+                itemWidth = WeatherUtils2.getPadColumnWidth(context);
             }
             if (itemWidth > 0) {
                 // This centres the item on screen, e.g. a 1080 px screen with a 1000 px item gives
@@ -260,7 +261,7 @@ public class DeleteListAdapter extends RecyclerView.Adapter {
                                             .androidhnext_attr_max_padding_start, context));
                 }
                 int gridSpacingStart = AppUtils.
-                        getGridSpacing(parametersMaxPaddingStart, context);
+                        getSideColumnWidth(parametersMaxPaddingStart, context);
                 // 获取这个的值，加上spacing的宽度，就是itemView距离list左边的距离
                 itemPaddingStart = parametersMaxPaddingStart + gridSpacingStart;
             }

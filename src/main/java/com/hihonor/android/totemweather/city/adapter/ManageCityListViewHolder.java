@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.CityManageAdapter;
 import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.FeatureSwitch;
@@ -219,7 +220,7 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                 .getMappedThemeResource(R.dimen.androidhnext_attr_text_size_headline7, context));
             float mMinAutoReduceNameTextSize = context.getResources().getDimension(R.dimen
                 .city_manage_city_name_min_text_size);
-            float density = AppUtils.getDisplayDensity();
+            float density = WeatherUtils2.getDisplayDensity();
             int nameTextSize = (int) (mMaxAutoReduceNameTextSize / density);
             int minSize = (int) (mMinAutoReduceNameTextSize / density);
             nameView.setTextSize(nameTextSize);

@@ -21,7 +21,7 @@ final class TextSizeAdjustListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         int cityCount = ManageCityListViewHolder.getTempView(holder).getLineCount();
         int cityNameSize =
-            AppUtils.spToPx((int) ManageCityListViewHolder.getTempView(holder).getTextSize(), ManageCityListViewHolder.getContext2(holder)) -
+            AppUtils.spToPx((int) ManageCityListViewHolder.getTempView(holder).getTextSize(), ManageCityListViewHolder.getContext(holder)) -
             1;
         if (cityCount > 1 && cityNameSize >= minSize) {
             ManageCityListViewHolder.getTempView(holder).setTextSize(cityNameSize);

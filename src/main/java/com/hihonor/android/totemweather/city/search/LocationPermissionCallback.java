@@ -27,6 +27,6 @@ public final class LocationPermissionCallback {
         WeatherCompatUtils.checkParameterNotNull(context, "context");
 
         boolean reachableGps = WeatherUtils2.isLocationAvailable(context);
-        SearchCityActivity.refreshLocationState(activityLocal, reachableGps, locationAuthorized);
+        SearchCityActivity.accessRefreshLocation(activityLocal, reachableGps, locationAuthorized);
     }
 }

@@ -17,18 +17,18 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.android.totemweather.ActionRunnable3;
-import com.hihonor.android.totemweather.ActivityCallback;
+import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.ClickDispatcher;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.DataMoniterActivity;
-import com.hihonor.android.totemweather.ImmersiveMode;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MaskMode;
 import com.hihonor.android.totemweather.ObserverAdapter;
 import com.hihonor.android.totemweather.PermissionResultCallback;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SearchFocusListener;
-import com.hihonor.android.totemweather.ViewStyleBuilder;
+import com.hihonor.android.totemweather.UikitModeBuilder;
+import com.hihonor.android.totemweather.UikitModeType;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -321,9 +321,9 @@ public final class SearchCityActivity extends DataMoniterActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The UI mode is set before super.onCreate so the style is in place when the window is
         // created.
-        ViewStyleBuilder styleBuilder = new ViewStyleBuilder(this);
-        styleBuilder.setImmersiveMode(ImmersiveMode.MODE_FULLSCREEN);
-        styleBuilder.setMaskMode(MaskMode.MODE_MASK_NIGHT);
+        UikitModeBuilder styleBuilder = new UikitModeBuilder(this);
+        styleBuilder.setListener(UikitModeType.MODE_FULLSCREEN);
+        styleBuilder.setMode(MaskMode.MODE_MASK_NIGHT);
         setMUikitModeCompat(styleBuilder.build());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_select_city);
@@ -429,9 +429,9 @@ public final class SearchCityActivity extends DataMoniterActivity {
         NewSearchCityViewModel viewModel = new ViewModelProvider(this).get(NewSearchCityViewModel.class);
         this.viewModel = viewModel;
         if (viewModel != null) {
-            NoStickyLiveData liveData = viewModel.getEventLiveData();
+            NoStickyLiveData liveData = viewModel.getSelectedCityView();
             if (liveData != null) {
-                ActivityCallback callback = new ActivityCallback(this, 0);
+                ClickHandler4 callback = new ClickHandler4(this, 0);
                 liveData.observe(this, new ObserverAdapter(0, callback));
             }
         }
@@ -453,7 +453,7 @@ public final class SearchCityActivity extends DataMoniterActivity {
         // The agent is also registered as a lifecycle observer, so it receives this activity's
         // lifecycle events.
         locationGpsPermissionsAgent.registerReceivers(this);
-        locationGpsPermissionsAgent.setListener(new MyLocationGpsStateListener(this));
+        locationGpsPermissionsAgent.setListener(new LocationPermissionCallback(this));
         locationGpsPermissionsAgent.setCallback(new PermissionResultCallback(this, 1));
         getLifecycle().addObserver(locationGpsPermissionsAgent);
     }

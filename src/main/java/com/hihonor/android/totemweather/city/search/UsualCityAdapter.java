@@ -319,6 +319,8 @@ public class UsualCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         HwImageView rightIcon;
 
+        final UsualCityAdapter adapter = UsualCityAdapter.this;
+
         public GroupViewHolder(View itemView) {
             super(itemView);
             groupNameText = itemView.findViewById(R.id.tv_group_name);

@@ -175,8 +175,8 @@ public final class UsualCityFragment extends BaseFragment {
             boolean useThreeColumns = false;
             // Three columns are used only while multi-column mode is on. With it off, even a pad
             // falls through to the resource value.
-            if (DeviceEnv.multiColumnEnabled) {
-                if (DeviceEnv.isPad) {
+            if (DeviceEnv.enabled) {
+                if (DeviceEnv.isTablet) {
                     useThreeColumns = true;
                 } else {
                     AppConfig2.getInstance();
@@ -212,7 +212,7 @@ public final class UsualCityFragment extends BaseFragment {
             RecycleDividerBuilder dividerBuilder2 = adapterBuilder;
             dividerBuilder2.setSize();
             dividerBuilder2.setSpacing();
-            dividerBuilder2.color();
+            dividerBuilder2.setColor();
             dividerBuilder2.enableEdges();
 
             RecycleDividerItemDecoration decoration = dividerBuilder2.build();
