@@ -25,11 +25,11 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.NoCityData;
 import com.hihonor.android.totemweather.NoStickyMutableLiveData;
-import com.hihonor.android.totemweather.PolicyUtilsHolder;
+import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ResultCallback7;
-import com.hihonor.android.totemweather.ScopeJob;
+import kotlin.jvm.functions.Function1;
+import com.hihonor.android.totemweather.ScopeContext;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
@@ -96,7 +96,7 @@ public final class SharedViewModel extends ViewModel {
      * Read once at construction. Later changes come only through setWeatherEnabled and
      * setUse24Hour.
      */
-    private volatile boolean isWeatherEnabled = PolicyUtilsHolder.isNetworkInvalid(
+    private volatile boolean isWeatherEnabled = DeviceUtils.isMinorSwitchOn(
         WeatherApplication.getAppContext());
     private volatile boolean isUse24Hour = AppUtils.isUse24Hour(
         WeatherApplication.getAppContext());
@@ -111,7 +111,7 @@ public final class SharedViewModel extends ViewModel {
         WeatherMarker2 defaultCallback = CommonUtils.createDefaultCallback();
         int flags = CoroutineContextHolder.DEFAULT_FLAGS;
         CopyableState dispatcher = DispatcherProvider.instance.copy();
-        this.coroutineScope = CommonUtils.createScope(((ScopeJob) defaultCallback).combine(dispatcher));
+        this.coroutineScope = CommonUtils.createScope(((ScopeContext) defaultCallback).combine(dispatcher));
         final Context context = AppContext.getContext();
         this.locationHelper = new AdDownloadManager(2);
         // The initial network state is captured once. Afterwards it changes only through
@@ -120,7 +120,7 @@ public final class SharedViewModel extends ViewModel {
         // locationHelper was just created with new and so is non-null. Only the context can be
         // null here.
         if (null != context && null != this.locationHelper) {
-            this.locationHelper.bindNetworkCallback(context, new NetworkChangeListener(this));
+            this.locationHelper.bindNetworkCallback(context, new NetworkChangeCallback(this));
         }
     }
 
@@ -392,7 +392,7 @@ public final class SharedViewModel extends ViewModel {
      * @param callback receives the display data
      */
     public final void initDisplayData(boolean matchCityCode, long cityId, WeatherHome weatherHome,
-        ResultCallback7 callback) {
+        Function1 callback) {
 
         // Set first so that an explicit cityId, neither 0 nor -1, survives selectDisplayCity when
         // matchCityCode is false.
@@ -475,7 +475,7 @@ public final class SharedViewModel extends ViewModel {
     }
 
     public final void loadCityAt(int index) {
-        LoadCityJob job = new LoadCityJob(this, index, null);
+        SharedTabCoroutine job = new SharedTabCoroutine(this, index, null);
         CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
     }
 
@@ -599,7 +599,7 @@ public final class SharedViewModel extends ViewModel {
         }
 
         // Launched whether or not refreshCurrent is set, unless the early return above was taken.
-        UpdateDisplayCityJob job = new UpdateDisplayCityJob(this, cityList, null);
+        CityListMergeUpdater job = new CityListMergeUpdater(this, cityList, null);
         CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
     }
 
