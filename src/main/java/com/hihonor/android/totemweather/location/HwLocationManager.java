@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LocationUtils;
 import com.hihonor.android.totemweather.MarkerInterface4;
 import com.hihonor.android.totemweather.ResultCallback3;
-import com.hihonor.android.totemweather.WorkThreadUtils;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.LocationConfigParam;
 
 import java.math.BigDecimal;
@@ -109,7 +109,7 @@ public class HwLocationManager {
         mCacheAdminInfos = new HashMap<>(16);
         mAppLocationObserver = new ArrayList<>(10);
         mLocationList = new ArrayList<>(10);
-        mHandler = new Handler(WorkThreadUtils.getLocationLooper());
+        mHandler = new Handler(WeatherExecutors.getLocationLooper());
         mRetryHandler = new LastLocationRetryHandler(this, Looper.getMainLooper());
         mLocationListener = new ManagerLocationCallback(this);
         initLocations();
@@ -330,7 +330,7 @@ public class HwLocationManager {
     }
 
     public synchronized void removeLocationListener() {
-        int type = LocationUtils.defaultType;
+        int type = LocationUtils.DEFAULT_LOCATION_TYPE;
         Logger2.d("LocationUtils", "unapplyForResourceUse undo for keep alive util timeout");
         if (mHwLocationListener == null) {
             Logger2.w(TAG, "removeLocationListener mHwLocationListener is null");
@@ -382,12 +382,12 @@ public class HwLocationManager {
         Object object = mContext.getSystemService("location");
         // instanceof also covers a null service, leaving mLocationManager null.
         mLocationManager = (object instanceof LocationManager) ? (LocationManager) object : null;
-        LocationUtils.init(mContext);
+        LocationUtils.initPowerKit(mContext);
         // Must follow the mLocationManager assignment; startLocationListener returns early while
         // it is null.
         startLocationListener();
         registerDeviceStateListener();
-        LocationUtils.prepare();
+        LocationUtils.registerGpsListener();
         // Must be set before the ProviderLocation entries are built, because they take its
         // timeout.
         locationConfigParam = getLocationConfigParam();
@@ -484,7 +484,7 @@ public class HwLocationManager {
      */
     public void stopLocation() {
         Logger2.d(TAG, "stopLocation.");
-        int type = LocationUtils.defaultType;
+        int type = LocationUtils.DEFAULT_LOCATION_TYPE;
         Logger2.d("LocationUtils", "unapplyForResourceUse undo for keep alive util timeout");
         // Nulling here lets the next failure start a new low-power attempt in notifyLocateFail.
         if (lowPowerNetworkLocation != null) {
@@ -555,4 +555,63 @@ public class HwLocationManager {
         mIsStillStateChange = isStillStateChange;
     }
 
+    /*
+     * Accessors for the location tasks, listeners and handlers of this package, which live in
+     * their own files.
+     */
+    static Context getContext(HwLocationManager manager) {
+        return manager.mContext;
+    }
+
+    static List<TotemLocation> getLocationList(HwLocationManager manager) {
+        return manager.mLocationList;
+    }
+
+    static LowPowerNetworkLocation getLowPowerNetworkLocation(HwLocationManager manager) {
+        return manager.lowPowerNetworkLocation;
+    }
+
+    static LocationManager getSystemLocationManager(HwLocationManager manager) {
+        return manager.mLocationManager;
+    }
+
+    static Handler getHandler(HwLocationManager manager) {
+        return manager.mHandler;
+    }
+
+    static Runnable getDelayRefreshRunnable(HwLocationManager manager) {
+        return manager.mDelayRefreshRunnable;
+    }
+
+    static String getTaskHostOf(HwLocationManager manager) {
+        return manager.mTaskHost;
+    }
+
+    static void clearTaskHost(HwLocationManager manager) {
+        manager.mTaskHost = null;
+    }
+
+    static void markRetryLocate(HwLocationManager manager) {
+        manager.mIsRetryLocate = true;
+    }
+
+    static void setFailedStateFrom(HwLocationManager manager, String provider) {
+        manager.setLocationToFailedState(provider);
+    }
+
+    static void notifySuccessFrom(HwLocationManager manager, String provider, double latitude, double longitude) {
+        manager.notifyLocateSuccess(provider, latitude, longitude);
+    }
+
+    static void notifyLocateFailFrom(HwLocationManager manager, int type, String code, int from, String message) {
+        manager.notifyLocateFail(type, code, from, message);
+    }
+
+    static void notifyFailProgressFrom(HwLocationManager manager, String provider) {
+        manager.notifyLocateFailProgress(provider);
+    }
+
+    static void putAdminInfoCacheFrom(HwLocationManager manager, double latitude, double longitude) {
+        manager.putAdminInfoCache(latitude, longitude, null);
+    }
 }

@@ -145,10 +145,10 @@ final class LowPowerNetworkLocation extends TotemLocation {
         // The request is posted with task type 2, which LocationTask sends to requestUpdates on
         // the handler's thread.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            LocationNotificationUtils.prepare();
+            LocationNotificationUtils.noOp();
             LocationRequest locationRequest =
-                    LocationNotificationUtils.applyGranularity(
-                            LocationNotificationUtils.applyMinUpdateDistance(
+                    LocationNotificationUtils.setHighQuality(
+                            LocationNotificationUtils.clearMinDistance(
                                     LocationNotificationUtils.newZeroIntervalBuilder()))
                             .build();
             StringBuildLog.appendAndLog(

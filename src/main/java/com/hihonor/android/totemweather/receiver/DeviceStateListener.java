@@ -7,7 +7,6 @@ import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NetworkChangeListener;
-import com.hihonor.android.totemweather.UiDeviceStateListener;
 
 public abstract class DeviceStateListener{
 
@@ -32,7 +31,7 @@ public abstract class DeviceStateListener{
         }
         DeviceStateListener listener;
         if (AppUtils.isProcessUi()) {
-            listener = UiDeviceStateListener.getListenerInstance(context.getApplicationContext());
+            listener = com.hihonor.android.totemweather.DeviceStateListener.getInstance2(context.getApplicationContext());
         } else {
             listener = DeviceStateServiceListener.getListenerInstance(context.getApplicationContext());
         }

@@ -26,8 +26,8 @@ import com.hihonor.android.totemweather.WeatherStatUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
-import com.hihonor.android.totemweather.hk;
-import com.hihonor.android.totemweather.x51;
+import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.WeatherExecutors;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -106,14 +106,14 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                 }
                 else if("com.hihonor.settingsprovider.sim_data_changed".equals(action)) {
                     Logger2.debug("DeviceBroadcastReceiver", "receive : com.hihonor.settingsprovider.sim_data_changed");
-                    x51.getCachedExecutor().execute(new ActionRunnable(11));
+                    WeatherExecutors.getCachedExecutor().execute(new ActionRunnable(11));
                 }
                 else if("com.hihonor.android.totemweather.action.BACKUP_COMPLETE".equals(action)) {
                     FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
                     AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "4");
                 }
                 else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                    if(this.listener.reporter != null && hk.isNetworkOnline(context)) {
+                    if(this.listener.reporter != null && WeatherUtils4.isNetworkOnline(context)) {
                         this.listener.reporter.report();
                     }
                     
@@ -167,13 +167,13 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                     else {
                         // The chosen time has already passed today, so the report runs now on the
                         // cached executor.
-                        x51.executeCached(new ActionRunnable3(4, this, reportCityInfo));
+                        WeatherExecutors.executeCached(new ActionRunnable3(4, this, reportCityInfo));
                     }
 
                 }
                 else if("com.hihonor.android.action.reporter.cityinfo".equals(action)) {
                     // The city-info alarm set above arrives here.
-                    x51.executeCached(new CheckExposureRunnable(this, 4));
+                    WeatherExecutors.executeCached(new CheckExposureRunnable(this, 4));
                     
                 }
                 else if("com.hihonor.android.launcher.action.ALLOCATE_WIDGET_ID".equals(action)) {
@@ -182,7 +182,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                     try {
                         String widgetList = intent.getStringExtra("widgetList");
                         if(!TextUtils.isEmpty(widgetList)) {
-                            x51.executeCached(new WidgetAllocateRunnable(this, widgetList, context));
+                            WeatherExecutors.executeCached(new WidgetAllocateRunnable(this, widgetList, context));
                             return;
                         }
 

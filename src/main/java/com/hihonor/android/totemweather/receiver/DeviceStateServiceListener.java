@@ -43,7 +43,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
 
     private long lastUpdateTime = 0;
 
-    private DeviceBroadcastReceiver deviceReceiver;
+    private DeviceStateServiceListener$DeviceBroadcastReceiver deviceReceiver;
 
     private DeviceStateServiceListener(Context paramContext) {
         super(paramContext);
@@ -233,7 +233,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
 
     private void scheduleDailyAlarm() {
         Intent intent = new Intent("com.hihonor.android.action.ALARM_TASK_WEATHER");
-        intent.setClass(this.context, DeviceBroadcastReceiver.class);
+        intent.setClass(this.context, DeviceStateServiceListener$DeviceBroadcastReceiver.class);
         Time time = new Time();
         time.setToNow();
         long l1 = time.toMillis(false);
@@ -266,7 +266,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             // registers the same instances.
             WeatherExecutors.getCachedExecutor().execute(new CheckExposureRunnable(this, 3));
             if (this.deviceReceiver == null)
-                this.deviceReceiver = new DeviceBroadcastReceiver(this);
+                this.deviceReceiver = new DeviceStateServiceListener$DeviceBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -309,7 +309,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         } else {
             // Unregistering a receiver that is not registered throws. This is logged and ignored
             // so that teardown goes on to the other receiver and the movement service.
-            DeviceBroadcastReceiver deviceBroadcastReceiver = this.deviceReceiver;
+            DeviceStateServiceListener$DeviceBroadcastReceiver deviceBroadcastReceiver = this.deviceReceiver;
             if (deviceBroadcastReceiver != null)
                 try {
                     this.context.unregisterReceiver(deviceBroadcastReceiver);

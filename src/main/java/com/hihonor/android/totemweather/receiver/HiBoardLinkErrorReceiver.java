@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.entity.ApiInfo;
-import com.hihonor.android.totemweather.hk;
+import com.hihonor.android.totemweather.WeatherUtils4;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
         this.mUrl = "";
         this.mFrom = "";
         // The scope is cancelled by release().
-        this.coroutineScope = hk.createScope(Defaults.getDefaultFormat());
+        this.coroutineScope = WeatherUtils4.createScope(Defaults.getDefaultFormat());
     }
 
     /**
@@ -108,7 +108,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
      * Cancels pending tasks and drops the listener; no refresh follows later switches.
      */
     public final void release() {
-        hk.cancelScope(this.coroutineScope);
+        WeatherUtils4.cancelScope(this.coroutineScope);
         this.listener = null;
     }
 
@@ -144,7 +144,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
         // Only this action with a non-null context launches the switch task.
         if(context != null && WeatherCompatUtils.equalsNullable(action, "com.hihonor.android.totemweather.ACTION_WEATHER_PROVIDER_CHANGE")) {
             ProviderChangeTask task = new ProviderChangeTask(this, context, null);
-            hk.launchProducer(this.coroutineScope, null, task, 3);
+            WeatherUtils4.launchProducer(this.coroutineScope, null, task, 3);
         }
 
     }

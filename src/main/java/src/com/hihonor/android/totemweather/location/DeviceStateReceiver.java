@@ -55,7 +55,7 @@ final class DeviceStateReceiver extends BroadcastReceiver
                 // Inside the special window the start is deferred. For example, randomInt
                 // returning 30 gives 30 * 1000 + 60000 = 90000 ms.
                 HwLocationManager.getHandler(manager).postDelayed(HwLocationManager.getDelayRefreshRunnable(manager),
-                    RandomProvider.randomInt(60) * 1000 + 60000L);
+                    RandomProvider.nextInt(60) * 1000 + 60000L);
             }
         }
         

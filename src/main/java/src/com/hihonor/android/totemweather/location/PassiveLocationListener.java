@@ -59,7 +59,7 @@ final class PassiveLocationListener implements LocationListener
         // A non-empty task host is logged and cleared on every passive update.
         if (!TextUtils.isEmpty(HwLocationManager.getTaskHostOf(manager)))
         {
-            LogUtils.appendAndLog(new StringBuilder("is WeatherApp location , host = "),
+            LogUtils.appendAndLogInfo(new StringBuilder("is WeatherApp location , host = "),
                     HwLocationManager.getTaskHostOf(manager), "HwLocationManager");
             
             HwLocationManager.clearTaskHost(manager);
@@ -75,7 +75,7 @@ final class PassiveLocationListener implements LocationListener
                 && LocationUtils.checkLocationChange(HwLocationManager.getContext(manager),
                     location.getLatitude(), location.getLongitude())))
         {
-            LogUtils.appendAndLog(new StringBuilder("passive location:").append(null == location ? "null" : "not null")
+            LogUtils.appendAndLogInfo(new StringBuilder("passive location:").append(null == location ? "null" : "not null")
                     .append(" lastLocation :"), null == lastLocation ? "null" : "not null", "HwLocationManager");
             
             // app_state is read again, then widget_state; either equal to 1 counts as visible.
@@ -209,18 +209,18 @@ final class PassiveLocationListener implements LocationListener
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras)
     {
-        LogUtils.concatAndLog("onStatusChanged = ", provider, "HwLocationManager");
+        LogUtils.logInfoConcat("onStatusChanged = ", provider, "HwLocationManager");
     }
 
     @Override
     public void onProviderEnabled(String provider)
     {
-        LogUtils.concatAndLog("onProviderEnabled = ", provider, "HwLocationManager");
+        LogUtils.logInfoConcat("onProviderEnabled = ", provider, "HwLocationManager");
     }
 
     @Override
     public void onProviderDisabled(String provider)
     {
-        LogUtils.concatAndLog("onProviderDisabled = ", provider, "HwLocationManager");
+        LogUtils.logInfoConcat("onProviderDisabled = ", provider, "HwLocationManager");
     }
 }

@@ -116,7 +116,7 @@ public final class ProviderLocation extends TotemLocation
                     // request gps location
                     else
                     {
-                        LogUtils.appendBooleanAndLog(new StringBuilder("start Gps location, no bg location permission:"),
+                        LogUtils.appendAndLogInfo(new StringBuilder("start Gps location, no bg location permission:"),
                                 noBgLocationPermission(), "GpsLocation");
                         mHandler.post(new CheckExposureRunnable(this, 1));
                         
@@ -157,7 +157,7 @@ public final class ProviderLocation extends TotemLocation
                     // request network location
                     else
                     {
-                        LogUtils.appendBooleanAndLog(new StringBuilder("start Network location, no bg location permission:"),
+                        LogUtils.appendAndLogInfo(new StringBuilder("start Network location, no bg location permission:"),
                                 noBgLocationPermission(), "NetWorkLocation");
                         mHandler.post(new CheckExposureRunnable(this, 2));
                     }
