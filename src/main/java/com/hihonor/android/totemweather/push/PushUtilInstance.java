@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.AnalyticsEvent;
-import com.hihonor.android.totemweather.AnalyticsEventTask;
+import com.hihonor.android.totemweather.AnalyticsReportTask;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CommonHelper;
@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.NotificationFactory;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.RetrofitHolder;
 import com.hihonor.android.totemweather.ServiceLocator;
-import com.hihonor.android.totemweather.TaskDispatcher;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.WeatherApi;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
@@ -287,8 +287,8 @@ public class PushUtilInstance {
                             // The receipt event is submitted before the privacy recheck, so
                             // messages dropped for privacy are still counted as received.
                             AnalyticsEvent receivedEvent = new AnalyticsEvent("800701010012");
-                            receivedEvent.setLong(messageId, "msgId");
-                            receivedEvent.withCommonParams().submit();
+                            receivedEvent.putLong(messageId, "msgId");
+                            receivedEvent.withCommonParams().submitInBackground();
                             // Privacy is read again for each message because consent may change
                             // after this callback was registered.
                             int currentPrivacyState = WeatherSettings.getPrivacyStatusWithDefault(1, mContext);
@@ -322,8 +322,8 @@ public class PushUtilInstance {
                         // tracks them in tempPushDataMap nor saves them.
                         if (pushData.isAlarmValid()) {
                             Logger2.warn(TAG, "handle Alarm PushData");
-                            int version = WeatherAlarmRepository2.DEFAULT_VERSION;
-                            CoroutineErrorHandler.getWeatherMsgSafe().handleAlarmPush(pushData, pushData.card.alarm);
+                            int version = WeatherAlarmRepository2.DEFAULT_VALUE;
+                            CoroutineErrorHandler.getWeatherAlarmRepository().handlePushAlarm(pushData, pushData.card.alarm);
                             return;
                         }
 
@@ -365,12 +365,12 @@ public class PushUtilInstance {
                                 Logger2.info("WeatherEventHelper", "reportPushResult messageId:" + messageId
                                         + " time:" + time + " category:0 content:" + content + " result:" + result);
                                 AnalyticsEvent resultEvent = new AnalyticsEvent("800701010021");
-                                resultEvent.setString("messageId", messageId);
-                                resultEvent.setString("time", time);
-                                resultEvent.setInt(0, "category");
-                                resultEvent.setString("content", content);
-                                resultEvent.setInt(result, "result");
-                                resultEvent.withCommonParams().submit();
+                                resultEvent.putString("messageId", messageId);
+                                resultEvent.putString("time", time);
+                                resultEvent.putInt(0, "category");
+                                resultEvent.putString("content", content);
+                                resultEvent.putInt(result, "result");
+                                resultEvent.withCommonParams().submitInBackground();
                             } else {
                                 // showType is split on commas without trimming. For example, "1,0"
                                 // gives ["1", "0"], which contains "0", while "1, 0" gives " 0",
@@ -552,7 +552,7 @@ public class PushUtilInstance {
                 AppContextHolder.getContext(), 1, "location_report_switch") == 1) {
             reportLocationInfo();
         } else {
-            new AnalyticsEvent("800701010032").withCommonParams().submit();
+            new AnalyticsEvent("800701010032").withCommonParams().submitInBackground();
         }
         reportDeviceInfoInner(cityInfo, weatherInfo);
     }
@@ -675,10 +675,10 @@ public class PushUtilInstance {
             Logger2.warn(TAG, "reportLocationInfo getUDID Exception:" + ex.getMessage());
         }
         AnalyticsEvent locationEvent = new AnalyticsEvent("8810301010001");
-        locationEvent.setString("lng_lat", latLngStr);
-        AnalyticsEvent analyticsEvent11 = locationEvent.build();
+        locationEvent.putString("lng_lat", latLngStr);
+        AnalyticsEvent analyticsEvent11 = locationEvent.withCommonParams();
         if (WeatherCompatUtils.isChinaAds()) {
-            TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent11, 0));
+            WeatherExecutors.executeSerial(new AnalyticsReportTask(analyticsEvent11, 0));
         }
 
         // Stays empty if hashing fails, and the encode event is still sent with it.
@@ -706,13 +706,13 @@ public class PushUtilInstance {
         String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         Logger2.info("WeatherEventHelper", "reportLocationEncode:" + date);
         AnalyticsEvent encodeEvent = new AnalyticsEvent("8810301010002");
-        encodeEvent.setString("udid", udid);
-        encodeEvent.setString("lng_lat_encode", sha256Str);
-        encodeEvent.setString("coordysys", "wgs84");
-        encodeEvent.setString("event_time", date);
-        AnalyticsEvent analyticsEvent18 = encodeEvent.build();
+        encodeEvent.putString("udid", udid);
+        encodeEvent.putString("lng_lat_encode", sha256Str);
+        encodeEvent.putString("coordysys", "wgs84");
+        encodeEvent.putString("event_time", date);
+        AnalyticsEvent analyticsEvent18 = encodeEvent.withCommonParams();
         if (WeatherCompatUtils.isChinaAds()) {
-            TaskDispatcher.dispatch(new AnalyticsEventTask(analyticsEvent18, 0));
+            WeatherExecutors.executeSerial(new AnalyticsReportTask(analyticsEvent18, 0));
         }
     }
 
