@@ -28,7 +28,7 @@ import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.ForwardingCallback;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.MovementMethodFactory;
+import com.hihonor.android.totemweather.SpanLinkMovementMethod;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ServiceLocator2;
@@ -85,7 +85,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
         LocaleUtils.addLinkSpan(context, spannableMsg, change,
                 new ForwardingCallback(9, this, context));
         detailTextView.setText(spannableMsg);
-        detailTextView.setMovementMethod(MovementMethodFactory.getInstance());
+        detailTextView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         dialog = builder
                 .setTitle(title)
                 .setView(dialogView)

@@ -33,7 +33,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SwipeCityListAdapter;
-import com.hihonor.android.totemweather.EventBus;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherTransitionManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.viewmodel.ManageCityViewModel;
@@ -286,7 +286,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         } else if (AppUtils.isNetworkRestricted(this)) {
             Logger2.e("ManageCityActivity", "checkNeedRefreshWeatherInfo, isDisableNetWork");
         } else {
-            EventBus.executeCached(new GpsStateUpdater(this, 1));
+            WeatherExecutors.executeCached(new GpsStateUpdater(this, 1));
         }
         viewModel.getCityListLiveData().observe(this, new LiveDataObserver(this, 2));
         try {

@@ -9,15 +9,14 @@ import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.EventBus;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.ProviderUpdateTask;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.RadarManager;
-import com.hihonor.android.totemweather.SharedPrefsHelper;
+import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherNotifier;
+import com.hihonor.android.totemweather.NotificationFactory;
 import com.hihonor.android.totemweather.WeatherTransitionManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
@@ -40,7 +39,7 @@ public class InteractionReceiver extends BroadcastReceiver {
         }
         Logger2.d(TAG, "onReceive : " + AppUtils.getLastDotSegment(actionName).replaceAll("android", "**"));
         try {
-            EventBus.getCachedExecutor().submit(new ProviderUpdateTask(this, actionName, intent, context));
+            WeatherExecutors.getCachedExecutor().submit(() -> handleAction(this, actionName, intent, context));
         } catch (BadParcelableException e) {
             Logger2.c(TAG, "onReceive BadParcelableException.");
         } catch (Exception e) {
@@ -100,7 +99,7 @@ public class InteractionReceiver extends BroadcastReceiver {
                 Logger2.c(TAG, "update shared preference value error");
             }
         } else if ("com.hihonor.android.totemweather.action.WIDGET_RADAR_ON".equalsIgnoreCase(actionName)) {
-            long epochTime = SharedPrefsHelper.getLong(SharedPrefsHelper.INSTANCE, "short_term_epoch_time", 0L, 4);
+            long epochTime = EventTracker.getInstance().getLong("short_term_epoch_time", 0L);
             if (epochTime != interactionReceiver.lastRadarEpochTime) {
                 Preconditions.cancelNotification(1);
                 interactionReceiver.lastRadarEpochTime = epochTime;
@@ -108,7 +107,7 @@ public class InteractionReceiver extends BroadcastReceiver {
                 CityInfo homeCityInfo = WeatherDataManager.getInstance(context).queryLocationCityInfo();
                 String title = intent.getStringExtra("short_term_title");
                 String content = intent.getStringExtra("short_term_content");
-                WeatherNotifier.getInstance().sendNotification(homeCityInfo, "short_term_weather", title, content, "");
+                NotificationFactory.getInstance().showWeatherNotification(homeCityInfo, "short_term_weather", title, content, "");
             }
         } else if ("com.hihonor.android.totemweather.action.WIDGET_RADAR_OFF".equalsIgnoreCase(actionName)) {
             Bundle extras = intent.getExtras();
@@ -130,7 +129,7 @@ public class InteractionReceiver extends BroadcastReceiver {
             String title = intent.getStringExtra("warning_weather_title");
             String content = intent.getStringExtra("warning_weather_content");
             String warningWeatherId = intent.getStringExtra("TODAY_WARNING_WEATHER_ID");
-            WeatherNotifier.getInstance().sendNotification(homeCityInfo, "warning_weather", title, content, warningWeatherId);
+            NotificationFactory.getInstance().showWeatherNotification(homeCityInfo, "warning_weather", title, content, warningWeatherId);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_TYPHOON_ON".equalsIgnoreCase(actionName)) {
             Preconditions.cancelNotification(5);
         } else if ("com.hihonor.android.totemweather.action.WIDGET_TYPHOON_OFF".equalsIgnoreCase(actionName)) {

@@ -29,7 +29,7 @@ final class CityListMergeUpdater extends SuspendLambda implements Function2 {
     final List displayCityList;
 
     CityListMergeUpdater(SharedViewModel sharedViewModel, List list, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = sharedViewModel;
         this.displayCityList = list;
     }

@@ -19,7 +19,7 @@ final class CityListRefresher extends SuspendLambda implements Function2 {
     final SharedViewModel viewModel;
 
     CityListRefresher(SharedViewModel sharedViewModel, List list, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = sharedViewModel;
         this.cityList = list;
     }

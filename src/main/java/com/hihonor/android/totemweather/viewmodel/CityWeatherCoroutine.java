@@ -26,7 +26,7 @@ final class CityWeatherCoroutine extends SuspendLambda implements Function2 {
     final WeatherDataViewModel viewModel;
 
     CityWeatherCoroutine(Context context, CityInfo city, WeatherDataViewModel viewModel, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
         this.city = city;
         this.viewModel = viewModel;

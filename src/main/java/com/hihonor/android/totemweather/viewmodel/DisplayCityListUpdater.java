@@ -31,7 +31,7 @@ final class DisplayCityListUpdater extends SuspendLambda implements Function2 {
     final boolean needLocateCity;
 
     DisplayCityListUpdater(SharedViewModel sharedViewModel, boolean z, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = sharedViewModel;
         this.needLocateCity = z;
     }

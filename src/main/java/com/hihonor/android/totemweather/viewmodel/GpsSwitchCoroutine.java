@@ -19,7 +19,7 @@ final class GpsSwitchCoroutine extends SuspendLambda implements Function2 {
     final ManageCityViewModel viewModel;
 
     GpsSwitchCoroutine(ManageCityViewModel viewModel, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.Unit2;
 final class HomeCityLoader extends SuspendLambda implements Function2 {
 
     HomeCityLoader(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
     @Override

@@ -27,7 +27,7 @@ final class HomeRainMapUpdater extends SuspendLambda implements Function2 {
     final WeatherInfo weatherInfo;
 
     HomeRainMapUpdater(Context context, WeatherInfo weatherInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
         this.weatherInfo = weatherInfo;
     }

@@ -17,7 +17,7 @@ final class LoadingStateReset extends SuspendLambda implements Function2 {
     final SharedViewModel viewModel;
 
     LoadingStateReset(SharedViewModel sharedViewModel, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = sharedViewModel;
     }
 

@@ -19,7 +19,7 @@ final class MinorSwitchHandler extends SuspendLambda implements Function2 {
     final SharedViewModel viewModel;
 
     MinorSwitchHandler(SharedViewModel sharedViewModel, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = sharedViewModel;
     }
 

@@ -23,7 +23,7 @@ final class MonitorCityContainsCheck extends SuspendLambda implements Function2 
     final CityInfo cityInfo;
 
     MonitorCityContainsCheck(CityInfo cityInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
     }
 

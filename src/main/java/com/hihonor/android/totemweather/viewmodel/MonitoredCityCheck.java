@@ -22,7 +22,7 @@ final class MonitoredCityCheck extends SuspendLambda implements Function2 {
     final CityInfo cityInfo;
 
     MonitoredCityCheck(CityInfo cityInfo2, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo2;
     }
 

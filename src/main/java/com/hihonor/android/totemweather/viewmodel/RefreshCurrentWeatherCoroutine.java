@@ -36,7 +36,7 @@ final class RefreshCurrentWeatherCoroutine extends SuspendLambda implements Func
     final long maxAgeMs;
 
     RefreshCurrentWeatherCoroutine(long maxAgeMs, Context context, CityInfo city, WeatherInfo weatherInfo, WeatherDataViewModel viewModel, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.weatherInfo = weatherInfo;
         this.city = city;
         this.context = context;

@@ -21,7 +21,7 @@ final class SharedTabCoroutine extends SuspendLambda implements Function2 {
     final SharedViewModel viewModel;
 
     SharedTabCoroutine(SharedViewModel viewModel, int tabIndex, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.viewModel = viewModel;
         this.tabIndex = tabIndex;
     }

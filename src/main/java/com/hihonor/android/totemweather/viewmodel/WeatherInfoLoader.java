@@ -19,7 +19,7 @@ final class WeatherInfoLoader extends SuspendLambda implements Function2 {
     final CityInfo cityInfo;
 
     WeatherInfoLoader(CityInfo cityInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
     }
 

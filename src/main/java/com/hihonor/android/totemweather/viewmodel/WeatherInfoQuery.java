@@ -19,7 +19,7 @@ final class WeatherInfoQuery extends SuspendLambda implements Function2 {
     final CityInfo cityInfo;
 
     WeatherInfoQuery(CityInfo cityInfo2, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo2;
     }
 

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.mcp.bean;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 
@@ -85,7 +85,7 @@ public final class McpAlertInfo {
     /**
      * 按 mask 中置位的参数使用默认值
      */
-    public McpAlertInfo(long observationtime, String alarm_id, int alarm_type, String alarm_type_name, int level, String level_name, String alarm_content, String source, long end_time, int mask, DefaultArgsMarker marker) {
+    public McpAlertInfo(long observationtime, String alarm_id, int alarm_type, String alarm_type_name, int level, String level_name, String alarm_content, String source, long end_time, int mask, DefaultConstructorMarker marker) {
         // Bit values: 1 observationtime, 2 alarm_id, 4 alarm_type, 8 alarm_type_name, 16 level, 32
         // level_name, 64 alarm_content, 128 source, 256 end_time. For example, mask 10 (2 + 8)
         // sets alarm_id and alarm_type_name to "" and keeps every other argument. marker is never

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.mcp.bean;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.hihonor.android.totemweather.WeatherCompatUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfoLifeIndexDTO;
 
@@ -59,7 +59,7 @@ public final class McpLifeIndexInfo {
     /**
      * 按 mask 中置位的参数使用默认值
      */
-    public McpLifeIndexInfo(int id, int level, String name, String suggestion, long date, int mask, DefaultArgsMarker marker) {
+    public McpLifeIndexInfo(int id, int level, String name, String suggestion, long date, int mask, DefaultConstructorMarker marker) {
         // Bit values: 1 id, 2 level, 4 name, 8 suggestion, 16 date. For example, mask 12 sets only
         // name and suggestion to "". marker is not read.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? 0 : level, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? "" : suggestion, (mask & 16) != 0 ? 0 : date);

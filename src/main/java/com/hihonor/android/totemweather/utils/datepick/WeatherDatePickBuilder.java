@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather.utils.datepick;
 
 import com.hihonor.android.totemweather.DatePickCallback;
-import com.hihonor.android.totemweather.DatePickSelectCallback;
 
 import java.util.TimeZone;
 
@@ -71,7 +70,7 @@ public final class WeatherDatePickBuilder {
      * Must be called before build(), because the dialog copies the callback when it is
      * constructed.
      */
-    public final void setCallback(DatePickSelectCallback datePickCallback) {
+    public final void setCallback(DatePickCallback datePickCallback) {
         this.callback = datePickCallback;
     }
 }

@@ -9,13 +9,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hihonor.android.totemweather.DatePickCallback;
-import com.hihonor.android.totemweather.DatePickSelectCallback;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.secondpage.fragment.TravelAssistantFragment;
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePicker;
 import com.hihonor.uikit.hwdatepicker.widget.HwDatePickerDialog;
 
@@ -148,17 +146,7 @@ public class WeatherDatePickDialog implements HwDatePickerDialog.OnButtonClickCa
         // Null after onDestroy, so a late click delivers nothing.
         if (datePickCallback != null) {
             long timeInMillis = calendar.getTimeInMillis();
-            // The builder's setter accepts only DatePickSelectCallback, so this cast holds.
-            DatePickSelectCallback datePickSelectCallback = (DatePickSelectCallback) datePickCallback;
-            // Kind 0 goes to onDesTimeSelected. Every other kind goes to onOriTimeSelected.
-            switch (datePickSelectCallback.kind) {
-                case 0:
-                    TravelAssistantFragment.onDesTimeSelected(datePickSelectCallback.key, datePickSelectCallback.activity, datePickSelectCallback.fragment, year, month, dayOfMonth, timeInMillis);
-                    return;
-                default:
-                    TravelAssistantFragment.onOriTimeSelected(datePickSelectCallback.key, datePickSelectCallback.activity, datePickSelectCallback.fragment, year, month, dayOfMonth, timeInMillis);
-                    return;
-            }
+            datePickCallback.onDateSelected(year, month, dayOfMonth, timeInMillis);
         }
     }
 }
