@@ -20,7 +20,6 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.DispatchingCallback;
 import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.EventTracker;
-import com.hihonor.android.totemweather.GroupManager;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceChangeListener;
@@ -474,7 +473,7 @@ public final class AdvertiseViewModel extends ViewModel {
      * still completes.
      */
     public static void obtainGameAd(SingleEmitter singleEmitter) {
-        boolean inGroup = GroupManager.getInstance().isInGroup();
+        boolean inGroup = EventTracker.getBoolean(null, "DMP_IS_IN_GAME_CENTER_GROUP", false);
         boolean gameAdOpen = false;
         if (inGroup) {
             ConfigItemBean configItemBean = ConfigDataStorage.getConfigItem("HOMEPAGE_GAME_AD");
