@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.ErrorLog;
+import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 
@@ -54,8 +54,8 @@ public class PrivacyJsInterface {
      */
     @JavascriptInterface
     public boolean needReadMore() {
-        return Preconditions.equalsNullable(ErrorLog.getSystemProperty("ro.product.brand"),
+        return Preconditions.equalsNullable(SystemPropertiesEx.get("ro.product.brand"),
                 "HONOR") && Preconditions
-               .equalsNullable(ErrorLog.getSystemProperty("ro.product.manufacturer"), "HONOR");
+               .equalsNullable(SystemPropertiesEx.get("ro.product.manufacturer"), "HONOR");
     }
 }

@@ -196,7 +196,7 @@ public class LearnManager {
         }
         String cityId = WeatherUtils4.getCityCode(weather);
         if (!TextUtils.isEmpty(cityId)) {
-            ArrayList<String> cellIdList = WeatherStatUtils.getNeighborCellIds(mContext);
+            ArrayList<String> cellIdList = WeatherStatUtils.getAllCellIds(mContext);
             if (cellIdList == null || cellIdList.isEmpty()) {
                 return;
             }
@@ -593,7 +593,7 @@ public class LearnManager {
      * @param cityCodes 存储到SP中，现有的城市代码
      */
     private synchronized void cleanCityCodeMathDataSupply(List<String> cityCodes) {
-        List<CityInfo> cities = CityDataFacade.getInstance(mContext).getCities(14);
+        List<CityInfo> cities = CityDataFacade.getInstance(mContext).getCityInfoList(14);
         if (cities == null) {
             return;
         }

@@ -89,13 +89,13 @@ final class CheckRefreshRunnable implements Runnable {
                     owner.locationChanged = true;
                 } else {
                     Logger2.d("DeviceStateServiceListener", "lastLocation is newest , location not change");
-                    Logger2.d("DeviceStateServiceListener", "getLastKnownLocation, " + AppUtils.describeLocation(location));
-                    Logger2.d("DeviceStateServiceListener", "lastRefreshSuccessLocation, " + AppUtils.describeLocation(lastRefreshSuccessLocation));
+                    Logger2.d("DeviceStateServiceListener", "getLastKnownLocation, " + AppUtils.locationToString(location));
+                    Logger2.d("DeviceStateServiceListener", "lastRefreshSuccessLocation, " + AppUtils.locationToString(lastRefreshSuccessLocation));
                 }
             } else if (AppUtils.isLocationAvailable(context)
                     && ((location == null || lastRefreshSuccessLocation == null)
-                        && DeviceStateServiceListener.isUpdateExpiredAt(owner, DeviceStateServiceListener.getLastUpdateTime(owner)))) {
-                LogUtils.appendAndDebug(new StringBuilder("set location changed:lastRefreshSuccessLocation:")
+                        && DeviceStateServiceListener.checkUpdateExpired(owner, DeviceStateServiceListener.getLastUpdateTime(owner)))) {
+                LogUtils.appendAndLogInfo(new StringBuilder("set location changed:lastRefreshSuccessLocation:")
                         .append(lastRefreshSuccessLocation == null ? "null" : "not null")
                         .append(" lastLocation :"), location == null ? "null" : "not null", "DeviceStateServiceListener");
                 owner.locationChanged = true;
@@ -113,7 +113,7 @@ final class CheckRefreshRunnable implements Runnable {
         if (locationVisible && (homeCity != null)) {
             updateCities.add(homeCity);
             if (WeatherMsdpMovementManager.getInstance(context) != null) {
-                HwLocationManager.getInstance().setIsStillStateChange(WeatherMsdpMovementManager.getInstance(context).isStillStateChanged());
+                HwLocationManager.getInstance().setIsStillStateChange(WeatherMsdpMovementManager.getInstance(context).isStillStateRetained());
             }
         }
 
@@ -149,11 +149,11 @@ final class CheckRefreshRunnable implements Runnable {
             updateCity = i.next();
             WeatherInfo weatherData = dm.queryWeatherInfo(updateCity);
             updateCityIds[updateCityIndex++] = updateCity.getCityId();
-            if (DeviceStateServiceListener.isWeatherInfoTimeOut(owner,updateCity, weatherData)) {
+            if (DeviceStateServiceListener.checkWidgetWeatherInfoTimeOut(owner,updateCity, weatherData)) {
                 needStartService = true;
             }
         }
-        LogUtils.appendBooleanAndDebug(new StringBuilder("update cityids = ").append(Arrays.toString(updateCityIds))
+        LogUtils.appendAndLogInfo(new StringBuilder("update cityids = ").append(Arrays.toString(updateCityIds))
                 .append(" isNeedStartService = ").append(needStartService).append(" mIsForceRefresh = "), mIsForceRefresh, "DeviceStateServiceListener");
         if (needStartService || mIsForceRefresh) {
             Logger2.d("DeviceStateServiceListener", "CheckRefreshRunnable, need StartService");

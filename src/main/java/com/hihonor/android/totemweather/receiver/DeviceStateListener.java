@@ -33,7 +33,7 @@ public abstract class DeviceStateListener{
         if (AppUtils.isProcessUi()) {
             listener = com.hihonor.android.totemweather.DeviceStateListener.getInstance2(context.getApplicationContext());
         } else {
-            listener = DeviceStateServiceListener.getListenerInstance(context.getApplicationContext());
+            listener = DeviceStateServiceListener.getInstance(context.getApplicationContext());
         }
         return listener;
     }
@@ -47,7 +47,7 @@ public abstract class DeviceStateListener{
     }
 
     public final int getReporterCount() {
-        LogUtils.appendIntAndDebug(new StringBuilder("getReporterCount mReporterCount:"), reporterCount, TAG);
+        LogUtils.appendAndLogInfo(new StringBuilder("getReporterCount mReporterCount:"), reporterCount, TAG);
         return reporterCount;
     }
 

@@ -86,7 +86,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
             Logger2.debug("DeviceBroadcastReceiver", "receive : intent.action.CONFIGURATION_CHANGED");
             // Rereads config, reapplies the stored temperature unit and drops cached typefaces.
             // The "2" tags this source, as "4" does for backup below.
-            ConfigManager.getInstance().refresh();
+            ConfigManager.getInstance().reset();
             FeatureSwitch.setTempUnitAndNotify(FeatureSwitch.getTempUnitFromSharedPrefs(context), context);
             WeatherUtils2.clearTypefaceCache();
             AnalyticsUtils.reportActionTypeClick(FeatureSwitch.getTempUnitFromSharedPrefs(context), "2");
@@ -205,7 +205,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
             else {
                 // The schedule alarm is re-armed before the auto time zone check, so it happens
                 // even when auto time zone is off.
-                DeviceStateServiceListener.triggerScheduleAlarm(this.listener);
+                DeviceStateServiceListener.startDailyAlarm(this.listener);
                 boolean isAutoTimeZone = false;
                 try {
                     int autoTimeZone = Settings.System.getInt(context.getContentResolver(), "auto_time_zone");

@@ -47,7 +47,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
 
     private DeviceStateServiceListener(Context paramContext) {
         super(paramContext);
-        this.handler = new AutoAlarmHandler(this, WeatherExecutors.getWorkLooper());
+        this.handler = new AutoAlarmHandler(this, WeatherExecutors.getBackgroundLooper());
         reporterCount = paramContext.getSharedPreferences("com.hihonor.android.totemweather_reporter_data",
                 Context.MODE_PRIVATE).getInt("reporter_count", 0);
         WeatherDataManager dataManager = WeatherDataManager.getInstance(paramContext);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.ActionRunnable2;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.ExposureManager;
-import com.hihonor.android.totemweather.ExposureTracker;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LongValue;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -77,8 +76,8 @@ public final class RecyclerViewExposureHelper {
 
     public static void onCheckExposurePosted(RecyclerViewExposureHelper recyclerViewExposureHelper) {
         Logger2.info("MagicWeather-Fragment", "--report-- checkExposure ");
-        int state = ExposureManager.state;
-        ExposureTracker.getInstance().reset();
+        int state = ExposureManager.ZERO;
+        ((ExposureManager) ExposureManager.getInstanceHolder().getValue()).clear();
         recyclerViewExposureHelper.handleExposure();
     }
 
@@ -90,8 +89,8 @@ public final class RecyclerViewExposureHelper {
         // cleared in every case.
         if (lastTime > 0 && currentTimeMillis - lastTime > recyclerViewExposureHelper.exposureInterval) {
             Logger2.info("MagicWeather-Fragment", "--report-- checkExposure handleExposure mRecyclerView?.postDelayed");
-            int state = ExposureManager.state;
-            ExposureTracker.getInstance().reset();
+            int state = ExposureManager.ZERO;
+            ((ExposureManager) ExposureManager.getInstanceHolder().getValue()).clear();
             recyclerViewExposureHelper.handleExposure();
         }
         recyclerViewExposureHelper.lastCheckTime = 0L;
