@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.R;
-import com.huawei.openalliance.ad.beans.metadata.c_2;
+import com.hihonor.android.totemweather.WeatherApplication;
 
 import velrivo.src.com.hihonor.android.totemweather.utils.VelriVoSettings;
 
@@ -31,7 +31,7 @@ public class VelriVoSettingsImpl extends VelriVoSettings {
 
     @Override
     public boolean getAutoUpdateDefault(boolean defaultCnf) {
-        boolean isOpen = "true".equals(Settings.System.getString(c_2.b().getContentResolver(),
+        boolean isOpen = "true".equals(Settings.System.getString(WeatherApplication.getInstance().getContentResolver(),
                 "hn_weatherclock_auto_update_off"));
         // Either condition forces auto update off. Otherwise the caller's default stands.
         return IS_ATT || isOpen ? false : defaultCnf;

@@ -33,7 +33,7 @@ public final class ManageCityViewModel extends ViewModel {
     }
 
     public final void loadCities() {
-        ManageCityLoadCoroutine coroutine = new ManageCityLoadCoroutine(this, null);
+        GpsSwitchCoroutine coroutine = new GpsSwitchCoroutine(this, null);
         // Every call launches a new load; overlapping calls are not merged.
         WeatherUtils4.launchProducer(scope, null, coroutine, 3);
     }

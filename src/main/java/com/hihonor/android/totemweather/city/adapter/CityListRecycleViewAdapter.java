@@ -20,6 +20,7 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TouchConsumer;
 import com.hihonor.android.totemweather.TyphoonMarker;
+import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -180,9 +181,9 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
                         if (!TextUtils.isEmpty(countryName)) {
                             // Looks up a localized string named after the country name. If none is
                             // found, the raw name is kept.
-                            newCountryName = WeatherUtils2
+                            newCountryName = WeatherUtil.Companion
                                     .getStringByName(context,
-                                    countryName, false);
+                                    countryName);
                             if (!TextUtils.isEmpty(newCountryName)) {
                                 countryName = newCountryName;
                             }
