@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess
 import com.hihonor.android.totemweather.WeatherSettings
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
-import com.hihonor.android.totemweather.tn
+import kotlinx.coroutines.Dispatchers
 
 private const val TAG = "WeatherDataViewModel"
 
@@ -24,7 +24,7 @@ internal suspend fun InitFragmentDataCoroutine(
   if (context is WeatherHome) { // 首页
     ActionTracker.track()
     // gpsCityInfo is only tested for null, to decide whether the home-city dialog flag is cleared.
-    val gpsCityInfo: CityInfo? = withContext(tn.b()) {
+    val gpsCityInfo: CityInfo? = withContext(Dispatchers.IO) {
       HomeCityLoader()
     }
 
@@ -32,7 +32,7 @@ internal suspend fun InitFragmentDataCoroutine(
       WeatherSettings.clearShowHomeCityDialog(context)
     }
 
-    val weatherInfo: WeatherInfo? = withContext(tn.b()) {
+    val weatherInfo: WeatherInfo? = withContext(Dispatchers.IO) {
       CityWeatherQuery(cityInfo)
     }
 
@@ -71,7 +71,7 @@ internal suspend fun InitFragmentDataCoroutine(
     // 判断数据是否是无效数据
     val invalidData = weatherInfo == null || weatherInfo.isDefaultInvalidData
 
-    val hasContainsCityInfo: Boolean = withContext(tn.b()) {
+    val hasContainsCityInfo: Boolean = withContext(Dispatchers.IO) {
       MonitorCityContainsCheck(cityInfo)
     }
 

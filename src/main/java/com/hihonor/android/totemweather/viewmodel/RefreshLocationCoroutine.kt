@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
-import com.hihonor.android.totemweather.tn
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun refreshLocationCoroutine(
     context: Context,
@@ -13,14 +13,14 @@ internal suspend fun refreshLocationCoroutine(
     weatherDataViewModel: WeatherDataViewModel
 ) {
 
-    val weatherInfo: WeatherInfo? = withContext(tn.b()) {
+    val weatherInfo: WeatherInfo? = withContext(Dispatchers.IO) {
         WeatherInfoQuery(cityInfo)
     }
 
     val invalidData = weatherInfo == null || weatherInfo.isDefaultInvalidData
 
     // 判断是否在监控城市中
-    val hasContainsCityInfo: Boolean = withContext(tn.b()) {
+    val hasContainsCityInfo: Boolean = withContext(Dispatchers.IO) {
         MonitoredCityCheck(cityInfo)
     }
 

@@ -43,7 +43,7 @@ public final class WeatherDataViewModel extends ViewModel {
 
     private WeatherTaskInfo currentTask;
 
-    private MutableLiveData mutableState = new MutableLiveData<>();
+    MutableLiveData mutableState = new MutableLiveData<>();
 
     /**
      * state is the same object as mutableState. Observers read it through getState and producers

@@ -54,15 +54,15 @@ import java.util.TimeZone;
 import kotlin.Pair;
 
 public final class WeatherInfoDataViewModel extends ViewModel {
-    private final CityInfoCache desStorage;
+    final CityInfoCache desStorage;
 
-    private final ArrayList contentItems;
+    final ArrayList contentItems;
 
-    private final CityInfoCache oriStorage;
+    final CityInfoCache oriStorage;
 
-    private long oriTime;
+    long oriTime;
 
-    private long desTime;
+    long desTime;
 
     private final CoroutineScopeImpl scope;
 
@@ -74,21 +74,21 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
     private final MutableLiveData observableData;
 
-    private TravelAssistantWeatherInfo secondWeatherInfo;
+    TravelAssistantWeatherInfo secondWeatherInfo;
 
-    private TravelAssistantWeatherInfo firstWeatherInfo;
+    TravelAssistantWeatherInfo firstWeatherInfo;
 
-    private final WeatherUtil weatherCache;
+    final WeatherUtil weatherCache;
 
-    private final DesWeatherRepository travelStorage;
+    final DesWeatherRepository travelStorage;
 
-    private boolean needsRefresh;
+    boolean needsRefresh;
 
-    private final OriginWeatherInfoUseCase travelInfoStore;
+    final OriginWeatherInfoUseCase travelInfoStore;
 
     private final TravelAttentionDataUseCase queryBuilder;
 
-    private MutableLiveData liveData;
+    MutableLiveData liveData;
 
     private Map errorMessages;
 
