@@ -7,7 +7,6 @@ import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NetworkChangeListener;
-import com.hihonor.android.totemweather.UiDeviceStateListener;
 
 public abstract class DeviceStateListener{
 
@@ -32,9 +31,9 @@ public abstract class DeviceStateListener{
         }
         DeviceStateListener listener;
         if (AppUtils.isProcessUi()) {
-            listener = UiDeviceStateListener.getListenerInstance(context.getApplicationContext());
+            listener = com.hihonor.android.totemweather.DeviceStateListener.getInstance2(context.getApplicationContext());
         } else {
-            listener = DeviceStateServiceListener.getListenerInstance(context.getApplicationContext());
+            listener = DeviceStateServiceListener.getInstance(context.getApplicationContext());
         }
         return listener;
     }
@@ -48,7 +47,7 @@ public abstract class DeviceStateListener{
     }
 
     public final int getReporterCount() {
-        LogUtils.appendIntAndDebug(new StringBuilder("getReporterCount mReporterCount:"), reporterCount, TAG);
+        LogUtils.appendAndLogInfo(new StringBuilder("getReporterCount mReporterCount:"), reporterCount, TAG);
         return reporterCount;
     }
 

@@ -27,6 +27,6 @@ public final class LocationPermissionCallback {
         Preconditions.checkParameterNotNull(context, "context");
 
         boolean reachableGps = AppUtils.isLocationAvailable(context);
-        SearchCityActivity.refreshLocationState(activityLocal, reachableGps, locationAuthorized);
+        SearchCityActivity.accessRefreshLocation(activityLocal, reachableGps, locationAuthorized);
     }
 }
