@@ -1,0 +1,727 @@
+package com.hihonor.android.totemweather.weathermagic;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.AlphaAnimation;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.android.totemweather.AbstractMarker;
+import com.hihonor.android.totemweather.AdState;
+import com.hihonor.android.totemweather.BaseCard;
+import com.hihonor.android.totemweather.CityItemBean;
+import com.hihonor.android.totemweather.CityWeatherItem;
+import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.HomeDailyBean;
+import com.hihonor.android.totemweather.LiveDataObserver;
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.MagicWeatherCallback;
+import com.hihonor.android.totemweather.MagicWeatherHandler;
+import com.hihonor.android.totemweather.MagicWeatherTask;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.WeatherHomeScrollController;
+import com.hihonor.android.totemweather.WeatherHomeUIStateError;
+import com.hihonor.android.totemweather.WeatherHomeUiStateLoading;
+import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess;
+import com.hihonor.android.totemweather.WeatherIconItem;
+import com.hihonor.android.totemweather.WeatherNotifyMarker;
+import com.hihonor.android.totemweather.WeatherValidator;
+import com.hihonor.android.totemweather.WindInfoBean;
+import com.hihonor.android.totemweather.background.surface.FireSurfaceController;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.viewmodel.WeatherDataViewModel;
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import kotlin.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home-screen page of one city: the pull-to-refresh card list with the current weather header.
+ * The city comes in the "cityInfo" argument; the weather comes from {@link WeatherDataViewModel}.
+ */
+public final class MagicWeatherFragment extends Fragment implements WeatherNotifyMarker {
+    /**
+     * Default flag read by the live-data observers.
+     */
+    public static int defaultFlag = 0;
+
+    private static final String TAG = "MagicWeather-Fragment";
+
+    private static final int SPAN_COUNT = 6;
+
+    /**
+     * Card list of the page.
+     */
+    public RecyclerView mRecyclerView;
+
+    private HwSwipeRefreshLayout mSwipeRefreshLayout;
+
+    private MagicWeatherAdapter adapter;
+
+    private WeatherHomeScrollController homeCardController;
+
+    private MagicWeatherHandler messageHandler;
+
+    private MagicWeatherController controller;
+
+    private WeatherDataViewModel mDataViewModel;
+
+    private CityInfo cityInfo;
+
+    private WeatherInfo weatherInfo;
+
+    private AdState adState;
+
+    private List adList = new ArrayList();
+
+    private List appSuggestions = new ArrayList();
+
+    private String adsCityCode = "";
+
+    private View currentLayout;
+
+    private View transitionView;
+
+    private View actionBarAlphaView;
+
+    private int scrollState;
+
+    private boolean needsUpdate;
+
+    private boolean layoutListenerAttached;
+
+    private boolean scrollListenerAdded;
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            scrollState = newState;
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                messageHandler.removeMessages(1);
+                messageHandler.sendEmptyMessage(1);
+            }
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (homeCardController != null) {
+                homeCardController.onScrolled(recyclerView);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            cityInfo = arguments.getParcelable("cityInfo");
+        }
+        messageHandler = new MagicWeatherHandler(this);
+        controller = new MagicWeatherController(this);
+        mDataViewModel = new ViewModelProvider(this).get(WeatherDataViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_magic_weather, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        mDataViewModel.getState().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 10), 0));
+        if (cityInfo != null && getActivity() != null) {
+            mDataViewModel.loadHomeWeather(getActivity(), cityInfo);
+        }
+    }
+
+    private void initView(View root) {
+        Context context = requireContext();
+        mSwipeRefreshLayout = root.findViewById(R.id.magic_weather_swipe_refresh);
+        mRecyclerView = root.findViewById(R.id.recycler_view);
+        currentLayout = root.findViewById(R.id.layout_current_weather);
+        transitionView = currentLayout;
+        actionBarAlphaView = root.findViewById(R.id.home_action_bar_layout);
+        adapter = new MagicWeatherAdapter(context, getViewLifecycleOwner(), this);
+        adapter.setRecyclerView(mRecyclerView);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, SPAN_COUNT);
+        layoutManager.setSpanSizeLookup(new FragmentSpanSizeLookup(this));
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        homeCardController = new WeatherHomeScrollController(this, context, getActivity(), adapter, layoutManager);
+        homeCardController.bindViews(root);
+        homeCardController.updateCityState(cityInfo);
+        mSwipeRefreshLayout.setCallback(new MagicWeatherRefreshListener(this));
+        if (currentLayout != null) {
+            currentLayout.setAccessibilityDelegate(
+                    new com.hihonor.android.totemweather.MagicWeatherAccessibilityDelegate(this, 1));
+        }
+        mRecyclerView.post(new MagicWeatherTask(this, 8));
+        mRecyclerView.post(new MagicWeatherTask(this, 3));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof com.hihonor.android.totemweather.WeatherHome) {
+            ((com.hihonor.android.totemweather.WeatherHome) getActivity()).setFragment(this);
+        }
+        if (mRecyclerView != null) {
+            mRecyclerView.post(new MagicWeatherTask(this, 2));
+        }
+        if (needsUpdate && getTemperatureView() != null) {
+            getTemperatureView().post(new MagicWeatherTask(this, 9));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        controller.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        messageHandler.removeCallbacksAndMessages(null);
+        if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListenerAdded = false;
+        layoutListenerAttached = false;
+        super.onDestroyView();
+    }
+
+    // ---- accessors used by the page's helpers ----
+
+    public static CityInfo getCityInfo(MagicWeatherFragment fragment) {
+        return fragment.cityInfo;
+    }
+
+    public static WeatherInfo getWeatherInfo(MagicWeatherFragment fragment) {
+        return fragment.weatherInfo;
+    }
+
+    public static MagicWeatherAdapter getAdapter(MagicWeatherFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static WeatherHomeScrollController getHomeCardController(MagicWeatherFragment fragment) {
+        return fragment.homeCardController;
+    }
+
+    public static MagicWeatherHandler getMessageHandler(MagicWeatherFragment fragment) {
+        return fragment.messageHandler;
+    }
+
+    public static HwSwipeRefreshLayout getSwipeRefreshLayout(MagicWeatherFragment fragment) {
+        return fragment.mSwipeRefreshLayout;
+    }
+
+    public static WeatherDataViewModel getDataViewModel(MagicWeatherFragment fragment) {
+        return fragment.mDataViewModel;
+    }
+
+    public static View getCurrentLayout(MagicWeatherFragment fragment) {
+        return fragment.currentLayout;
+    }
+
+    public static int getScrollState(MagicWeatherFragment fragment) {
+        return fragment.scrollState;
+    }
+
+    public static boolean isViewReady(MagicWeatherFragment fragment) {
+        return fragment.getView() != null && fragment.mRecyclerView != null;
+    }
+
+    public static void markNeedsUpdate(MagicWeatherFragment fragment) {
+        fragment.needsUpdate = true;
+    }
+
+    public CityInfo getCityInfo() {
+        return cityInfo;
+    }
+
+    public WeatherInfo getWeatherInfo() {
+        return weatherInfo;
+    }
+
+    public MagicWeatherAdapter getAdapter() {
+        return adapter;
+    }
+
+    public WeatherHomeScrollController getHomeCardController() {
+        return homeCardController;
+    }
+
+    public MagicWeatherHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public View getTemperatureView() {
+        return currentLayout != null ? currentLayout.findViewById(R.id.tv_temperature) : null;
+    }
+
+    public View getTemperatureUnitView() {
+        return currentLayout != null ? currentLayout.findViewById(R.id.tv_temperature_unit) : null;
+    }
+
+    public View getTemperatureRangeView() {
+        return currentLayout != null ? currentLayout.findViewById(R.id.tv_temperature_range) : null;
+    }
+
+    public TextView getAirQualityView() {
+        return currentLayout != null ? (TextView) currentLayout.findViewById(R.id.tv_air_quality) : null;
+    }
+
+    public View getWeatherIconView() {
+        return currentLayout != null ? currentLayout.findViewById(R.id.weather_icon) : null;
+    }
+
+    public View getTransitionView() {
+        return transitionView;
+    }
+
+    public View getActionBarAlphaView() {
+        return actionBarAlphaView;
+    }
+
+    /**
+     * 0 while the page transition animation runs, 1 otherwise.
+     */
+    public void setTransitionState(int state) {
+        if (state == 1 && transitionView != null) {
+            transitionView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setAdsCityCode(String cityCode) {
+        adsCityCode = cityCode == null ? "" : cityCode;
+    }
+
+    // ---- weather state ----
+
+    /**
+     * Takes a home UI state of the view model: loading and success show their weather, an error
+     * only ends the refresh indicator.
+     */
+    public static void onWeatherHomeUiState(MagicWeatherFragment fragment, AbstractMarker state) {
+        if (state instanceof WeatherHomeUiStateSuccess) {
+            WeatherHomeUiStateSuccess success = (WeatherHomeUiStateSuccess) state;
+            fragment.showWeather(success.getCurCityInfo(), success.getWeatherInfo());
+            fragment.endRefresh();
+        } else if (state instanceof WeatherHomeUiStateLoading) {
+            WeatherHomeUiStateLoading loading = (WeatherHomeUiStateLoading) state;
+            if (loading.getWeatherInfo() != null) {
+                fragment.showWeather(loading.getCurCityInfo(), loading.getWeatherInfo());
+            }
+        } else if (state instanceof WeatherHomeUIStateError) {
+            Logger2.info(TAG, "load weather error " + ((WeatherHomeUIStateError) state).getErrCode());
+            fragment.endRefresh();
+        }
+    }
+
+    private void showWeather(CityInfo city, WeatherInfo info) {
+        if (city != null) {
+            cityInfo = city;
+        }
+        weatherInfo = info;
+        if (homeCardController != null) {
+            homeCardController.updateCityState(cityInfo);
+        }
+        refreshViews();
+        View temperatureView = getTemperatureView();
+        if (temperatureView != null) {
+            temperatureView.post(new MagicWeatherTask(this, 9));
+        }
+    }
+
+    private void endRefresh() {
+        messageHandler.removeMessages(2);
+        if (mSwipeRefreshLayout != null) {
+            mSwipeRefreshLayout.notifyRefreshStatusEnd();
+        }
+    }
+
+    private List<BaseCard> buildCards() {
+        List<BaseCard> cards = new ArrayList<>();
+        WeatherApplication application = WeatherApplication.getInstance();
+        cards.add(CityItemBean.create(cityInfo, application, true));
+        if (weatherInfo != null) {
+            cards.add(HomeDailyBean.fromWeatherInfo(application, weatherInfo,
+                    cityInfo != null && cityInfo.isChineseCity()));
+            cards.add(WindInfoBean.create(application, weatherInfo));
+            cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
+            cards.add(WeatherIconItem.fromVendor(weatherInfo));
+        }
+        for (BaseCard card : cards) {
+            card.priority = SPAN_COUNT;
+        }
+        return cards;
+    }
+
+    /**
+     * Rebuilds the card list from the current weather.
+     */
+    public void refreshViews() {
+        if (adapter != null) {
+            adapter.submitList(buildCards());
+        }
+    }
+
+    public void refreshTempUnit() {
+        if (adapter != null) {
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        }
+    }
+
+    public void refreshHomeCard() {
+        refreshViews();
+        ensureLayoutListener();
+    }
+
+    public void refreshWeatherIfVisible() {
+        if (isResumed() && cityInfo != null && getActivity() != null) {
+            mDataViewModel.loadHomeWeather(getActivity(), cityInfo);
+        }
+    }
+
+    public static void onWeatherRefreshRequested(MagicWeatherFragment fragment, Boolean refresh) {
+        if (Boolean.TRUE.equals(refresh)) {
+            fragment.refreshWeatherIfVisible();
+        }
+    }
+
+    /**
+     * Keeps this page's city in step with the stored list: the entry with the same id replaces it.
+     */
+    public static void onCityListChanged(MagicWeatherFragment fragment, List cities) {
+        if (cities == null || fragment.cityInfo == null) {
+            return;
+        }
+        for (Object item : cities) {
+            if (item instanceof CityInfo && ((CityInfo) item).getCityId() == fragment.cityInfo.getCityId()) {
+                fragment.cityInfo = (CityInfo) item;
+                notifyHeaderItemsChanged(fragment);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Shows or hides the "add home city" row of the current weather card.
+     */
+    public static void updateCityCardState(MagicWeatherFragment fragment, Boolean show) {
+        if (fragment.adapter == null || fragment.adapter.getItemCount() == 0) {
+            return;
+        }
+        Bundle payload = new Bundle();
+        payload.putBoolean("update_recycler_view_first_item", Boolean.TRUE.equals(show));
+        fragment.adapter.notifyItemChanged(0, payload);
+    }
+
+    public static void notifyHeaderItemsChanged(MagicWeatherFragment fragment) {
+        if (fragment.adapter != null && fragment.adapter.getItemCount() > 0) {
+            fragment.adapter.notifyItemChanged(0);
+        }
+    }
+
+    public static void onLayoutModeChanged(MagicWeatherFragment fragment) {
+        if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
+        }
+        fragment.layoutListenerAttached = false;
+        fragment.ensureLayoutListener();
+    }
+
+    // ---- ads ----
+
+    /**
+     * With query set, tells whether the ad card is shown; otherwise stores the new ad state and
+     * rebinds the ad cards.
+     */
+    public static Boolean fetchAdsData(MagicWeatherFragment fragment, AdState state, boolean query) {
+        if (!query) {
+            fragment.adState = state;
+            notifyAdItemsChanged(fragment);
+        }
+        AdState current = fragment.adState;
+        return current != null && current.isAdShow() && !current.getUserClosed();
+    }
+
+    public static void onAdStateChanged(MagicWeatherFragment fragment, AdState state) {
+        fetchAdsData(fragment, state, false);
+    }
+
+    public static void onAdListChanged(MagicWeatherFragment fragment, List ads) {
+        fragment.adList = ads == null ? new ArrayList() : ads;
+        notifyAdItemsChanged(fragment);
+    }
+
+    public static void onAppSuggestionChanged(MagicWeatherFragment fragment, List suggestions) {
+        fragment.appSuggestions = suggestions == null ? new ArrayList() : suggestions;
+        notifyAdItemsChanged(fragment);
+    }
+
+    public static void onAdsPairReceived(MagicWeatherFragment fragment, Pair pair) {
+        Logger2.debug(TAG, "ads received for " + (pair != null ? pair.getFirst() : null));
+        notifyAdItemsChanged(fragment);
+    }
+
+    /**
+     * Rebinds the ad (33) and app suggestion (35) cards.
+     */
+    public static void notifyAdItemsChanged(MagicWeatherFragment fragment) {
+        MagicWeatherAdapter weatherAdapter = fragment.adapter;
+        if (weatherAdapter == null) {
+            return;
+        }
+        List<BaseCard> list = weatherAdapter.getCurrentList();
+        for (int i = 0; i < list.size(); i++) {
+            int kind = list.get(i).kind;
+            if (kind == 33 || kind == 35) {
+                weatherAdapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    // ---- tasks posted by MagicWeatherController and MagicWeatherTask ----
+
+    /**
+     * Ends the refresh indicator.
+     */
+    public static void onPostedTask(MagicWeatherFragment fragment) {
+        fragment.endRefresh();
+    }
+
+    /**
+     * Reloads the weather once a refresh is asked for.
+     */
+    public static void onPostedTaskFlagged(MagicWeatherFragment fragment) {
+        fragment.refreshWeatherIfVisible();
+    }
+
+    public void locateTemperatureView() {
+        if (homeCardController != null) {
+            homeCardController.loadDimensions();
+            homeCardController.initTextSizes();
+        }
+    }
+
+    public void attachLayoutListenerOnSetup() {
+        attachLayoutListener("setup");
+    }
+
+    public void attachLayoutListenerOnResume() {
+        attachLayoutListener("resume");
+    }
+
+    public void attachLayoutListenerOnInit() {
+        attachLayoutListener("init");
+    }
+
+    public void attachLayoutListenerOnUpdate() {
+        attachLayoutListener("update");
+    }
+
+    public void ensureLayoutListener() {
+        if (!layoutListenerAttached) {
+            attachLayoutListener();
+        }
+    }
+
+    public void attachLayoutListener() {
+        attachLayoutListener("default");
+    }
+
+    /**
+     * Measures the header and card offsets once after the next layout pass.
+     */
+    private void attachLayoutListener(final String from) {
+        if (mRecyclerView == null) {
+            return;
+        }
+        layoutListenerAttached = true;
+        final ViewTreeObserver observer = mRecyclerView.getViewTreeObserver();
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (mRecyclerView == null) {
+                    return;
+                }
+                mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                Logger2.d(TAG, "onGlobalLayout " + from);
+                if (homeCardController != null) {
+                    WeatherHomeScrollController.computeHeaderOffsets(homeCardController);
+                    WeatherHomeScrollController.computeCardHeights(homeCardController);
+                    homeCardController.updateRecyclerWidth(mRecyclerView);
+                    homeCardController.setScrollReady();
+                }
+            }
+        });
+    }
+
+    public void addScrollListener() {
+        if (mRecyclerView != null && !scrollListenerAdded) {
+            scrollListenerAdded = true;
+            mRecyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
+    public void prepareRainDrops() {
+        if (homeCardController != null && mRecyclerView != null) {
+            homeCardController.updateRecyclerWidth(mRecyclerView);
+        }
+    }
+
+    public void updateWeatherIconAnimation() {
+        needsUpdate = false;
+        View weatherIconView = getWeatherIconView();
+        if (weatherIconView != null && weatherInfo != null) {
+            weatherIconView.setVisibility(View.VISIBLE);
+        }
+        refreshEasterEggIcon();
+    }
+
+    /**
+     * Fades the current weather layout out; the listener shows it again or hands over to the
+     * easter egg.
+     */
+    public void changeLayoutLayoutStyleAnim() {
+        if (currentLayout == null) {
+            return;
+        }
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(300L);
+        animation.setAnimationListener(new MagicWeatherAnimationListener(this,
+                ConfigCache.getHolidayEggConfig() != null));
+        currentLayout.startAnimation(animation);
+    }
+
+    /**
+     * Shows the easter egg icon while a holiday easter egg is configured.
+     */
+    public void refreshEasterEggIcon() {
+        if (currentLayout == null) {
+            return;
+        }
+        View easterEgg = currentLayout.findViewById(R.id.iv_easter_egg);
+        if (easterEgg != null) {
+            easterEgg.setVisibility(ConfigCache.getHolidayEggConfig() != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void refreshEasterEggIcon(MagicWeatherFragment fragment) {
+        fragment.refreshEasterEggIcon();
+    }
+
+    // ---- easter egg fireworks ----
+
+    public static void onFireAreaScrolled(MagicWeatherFragment fragment) {
+        if (FireSurfaceController.isRunning && fragment.homeCardController != null) {
+            FireSurfaceController.updateProgress(fragment.homeCardController.getTemperatureRangeAlpha());
+        }
+    }
+
+    public static void updateFireOverlay(MagicWeatherFragment fragment) {
+        FireSurfaceController.stop();
+    }
+
+    public static void updateFireAnimation(MagicWeatherFragment fragment) {
+        fragment.refreshEasterEggIcon();
+    }
+
+    /**
+     * Plays the easter egg fireworks from the easter egg icon, when one is shown.
+     */
+    public static void startFireAnimation(MagicWeatherFragment fragment) {
+        View easterEgg = fragment.currentLayout != null
+                ? fragment.currentLayout.findViewById(R.id.iv_easter_egg) : null;
+        if (easterEgg == null || easterEgg.getVisibility() != View.VISIBLE || fragment.cityInfo == null) {
+            return;
+        }
+        int[] location = new int[2];
+        easterEgg.getLocationInWindow(location);
+        FireSurfaceController.play(location[0] + easterEgg.getWidth() / 2.0f,
+                location[1] + easterEgg.getHeight() / 2.0f, fragment.cityInfo.getCityCode(), false,
+                fragment.controller);
+    }
+
+    public void updateFireAreaOnDrag(int positionOffsetPixels) {
+        if (positionOffsetPixels != 0) {
+            FireSurfaceController.stop();
+        }
+    }
+
+    // ---- touch and navigation ----
+
+    /**
+     * Holds the fire-area refresh while a finger is down and asks for it again on release.
+     */
+    public void onDispatchTouchEvent(MotionEvent event) {
+        if (event == null || messageHandler == null) {
+            return;
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            messageHandler.removeMessages(1);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            messageHandler.removeMessages(1);
+            messageHandler.sendEmptyMessageDelayed(1, 500L);
+        }
+    }
+
+    public void hidePreCityViews() {
+        if (transitionView != null) {
+            transitionView.setVisibility(View.INVISIBLE);
+        }
+        if (actionBarAlphaView != null) {
+            actionBarAlphaView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Opens the detail page of an area (page type) for this page's city.
+     */
+    public void navigateWeatherLink(int areaId, String link, Bundle bundle) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        WeatherValidator.navigate(areaId, activity, bundle == null ? new Bundle() : bundle, cityInfo,
+                weatherInfo, link == null ? "" : link);
+    }
+
+    public void openDetailPage(int areaId, String link, Bundle bundle) {
+        navigateWeatherLink(areaId, link, bundle);
+    }
+
+    public void handleAction(int areaId, String link, Bundle bundle) {
+        navigateWeatherLink(areaId, link, bundle);
+    }
+
+    /**
+     * A card without its own target opens the page the weather data points at.
+     */
+    public void onCardClicked() {
+        if (getActivity() != null && weatherInfo != null) {
+            WeatherValidator.handleNavigate(getActivity(), new Bundle(), cityInfo, weatherInfo, "");
+        }
+    }
+}
