@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.hihonor.android.totemweather.RtlUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * Sets spacing around RecyclerView items in GridLayoutManager or StaggeredGridLayoutManager
@@ -138,7 +138,7 @@ public class WeatherHomeItemDecoration extends RecyclerView.ItemDecoration {
                 } else if (orientation == RecyclerView.VERTICAL) {
                     float rightFloat;
                     // Values lying exactly on .5 are truncated, all others are rounded
-                    if (RtlUtils.isRtl()) {
+                    if (BuildersKt.isRtl()) {
                         // In RTL the split is mirrored, so the leading share goes on the right.
                         rightFloat = (position * spacing) / spanCount;
                         outRect.right = ( Math.abs(Math.abs(rightFloat % 1.0f) - 0.5f) < 1.0E-4f)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CheckUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.FeatureSwitch;
 import com.hihonor.android.totemweather.FloatFormatter;
@@ -99,7 +99,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         if (!WeatherTextUtils.isZh() && (PolicyState.getInstance().isPolicyEnabled()
                 || DeviceEnv.isTablet)) {
             holder.dayOfWeekTv.setText(item.getWeatherNightText());
-        } else if (CheckUtils.isChinaAds() && AppUtils
+        } else if (Preconditions.isChinaAds() && AppUtils
                 .isChinaTimeZone(item.getTimeZone())) {
             holder.dayOfWeekTv.setText(item.getWeatherWeek());
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AllergyHelper;
-import com.hihonor.android.totemweather.CheckUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.LevelIconResolver;
 import com.hihonor.android.totemweather.R;
@@ -64,7 +64,7 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AllergyViewHolder viewHolder = (AllergyViewHolder)holder;
-       CheckUtils.checkParameterNotNull(viewHolder, "holder");
+       Preconditions.checkParameterNotNull(viewHolder, "holder");
        // Without a context nothing is bound, so a recycled row keeps its previous content.
        if (this.context != null) {
          WeatherAllergyHomeBean item = (WeatherAllergyHomeBean)this.items.get(position);
@@ -107,7 +107,7 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
                    titleText = allergyName.toString();
                } else {
                    titleText = context.getString(R.string.weather_data_replace_holder);
-                   CheckUtils.checkNotNullExpressionValue(titleText, "getString(...)");
+                   Preconditions.checkNotNullExpressionValue(titleText, "getString(...)");
                }
 
                viewHolder.getTitle().setText(titleText);
@@ -117,7 +117,7 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
                    levelText = levelDesc.toString();
                } else {
                    levelText = context.getString(R.string.weather_data_replace_holder);
-                   CheckUtils.checkNotNullExpressionValue(levelText, "getString(...)");
+                   Preconditions.checkNotNullExpressionValue(levelText, "getString(...)");
                }
                viewHolder.getLevelDesc().setText(levelText);
                viewHolder.getLevelDesc().setContentDescription(levelText);
@@ -134,10 +134,10 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-       CheckUtils.checkParameterNotNull(parent, "parent");
+       Preconditions.checkParameterNotNull(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View view = inflater.inflate(R.layout.home_item_allergy_layout, parent, false);
-        CheckUtils.checkNotNull(view);
+        Preconditions.checkNotNull(view);
         return (RecyclerView.ViewHolder)(new AllergyViewHolder(view));
     }
 
@@ -173,13 +173,13 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
         public AllergyViewHolder( View itemView) {
            super(itemView);
           View found = itemView.findViewById(R.id.tv_allergy_item_title);
-           CheckUtils.checkNotNullExpressionValue(found, "findViewById(...)");
+           Preconditions.checkNotNullExpressionValue(found, "findViewById(...)");
            this.titleTv = (TextView)found;
            found = itemView.findViewById(R.id.iv_allergy_item_icon);
-           CheckUtils.checkNotNullExpressionValue(found, "findViewById(...)");
+           Preconditions.checkNotNullExpressionValue(found, "findViewById(...)");
            this.iconIv = (ImageView)found;
            found = itemView.findViewById(R.id.tv_allergy_item_level_desc);
-           CheckUtils.checkNotNullExpressionValue(found, "findViewById(...)");
+           Preconditions.checkNotNullExpressionValue(found, "findViewById(...)");
            this.levelDescTv = (TextView)found;
         }
     }

@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.ObjectChecks;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.HomeTidalBean;
 import com.hihonor.android.totemweather.BaseCard;
@@ -67,21 +67,21 @@ public final class HomeTidalViewHolder extends BaseViewHolder {
         // The full version shows the full icon and the city name in the status view (0 = VISIBLE).
         // Otherwise it shows the other icon and removes the status view (8 = GONE).
         if (isFullVersion) {
-            ObjectChecks.checkNotNullExpressionValue(this.iconHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.iconHolder$delegate.getValue(), "getValue(...)");
             ((HwImageView) this.iconHolder$delegate.getValue()).setImageResource(R.drawable.icon_sec_tidal);
-            ObjectChecks.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) this.statusHolder$delegate.getValue()).setVisibility(0);
-            ObjectChecks.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) this.statusHolder$delegate.getValue()).setText(((HomeTidalBean) card).getCityName());
         } else {
-            ObjectChecks.checkNotNullExpressionValue(this.iconHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.iconHolder$delegate.getValue(), "getValue(...)");
             ((HwImageView) this.iconHolder$delegate.getValue()).setImageResource(R.drawable.icon_sec_tidal_no_full);
-            ObjectChecks.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.statusHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) this.statusHolder$delegate.getValue()).setVisibility(8);
         }
-        ObjectChecks.checkNotNullExpressionValue(this.titleHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(this.titleHolder$delegate.getValue(), "getValue(...)");
         ((HwTextView) this.titleHolder$delegate.getValue()).setText(context.getString(R.string.tide_title));
-        ObjectChecks.checkNotNullExpressionValue(this.chartHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(this.chartHolder$delegate.getValue(), "getValue(...)");
         ((HomeTidalView) this.chartHolder$delegate.getValue()).bindData(
                 (HomeTidalBean) card, isFullVersion, acceptPolicy);
         view.setOnClickListener(new ClickHandler(16, weatherNotifyMarker, tidalItem));
@@ -93,13 +93,13 @@ public final class HomeTidalViewHolder extends BaseViewHolder {
             if (LocaleUtils.isZh()) {
                 if (LocaleUtils.isSimplifiedScript()
                         || "Hant".equalsIgnoreCase(Locale.getDefault().getScript())) {
-                    if (ObjectChecks.equalsNullable(((HomeTidalBean) card).getSelectedId(), "1")) {
+                    if (Preconditions.equalsNullable(((HomeTidalBean) card).getSelectedId(), "1")) {
                         tidalStatus = context.getResources().getString(R.string.tidal_low, context.getResources().getString(R.string.tidal_low_description));
-                    } else if (ObjectChecks.equalsNullable(((HomeTidalBean) card).getSelectedId(), "2")) {
+                    } else if (Preconditions.equalsNullable(((HomeTidalBean) card).getSelectedId(), "2")) {
                         tidalStatus = context.getResources().getString(R.string.tidal_rise, context.getResources().getString(R.string.tidal_rise_description));
-                    } else if (ObjectChecks.equalsNullable(((HomeTidalBean) card).getSelectedId(), "3")) {
+                    } else if (Preconditions.equalsNullable(((HomeTidalBean) card).getSelectedId(), "3")) {
                         tidalStatus = context.getResources().getString(R.string.tidal_high, context.getResources().getString(R.string.tidal_high_description));
-                    } else if (ObjectChecks.equalsNullable(((HomeTidalBean) card).getSelectedId(), "4")) {
+                    } else if (Preconditions.equalsNullable(((HomeTidalBean) card).getSelectedId(), "4")) {
                         tidalStatus = context.getResources().getString(R.string.tidal_ebb, context.getResources().getString(R.string.tidal_ebb_description));
                     }
                 }

@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.LazyValue;
-import com.hihonor.android.totemweather.ObjectChecks;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.WeatherIconItem;
@@ -51,7 +51,7 @@ public final class HomeVersionViewHolder extends RecyclerView.ViewHolder {
         // A missing drawable falls back to a ratio of 1, giving a square icon.
         float aspectRatio = (float) (drawable != null ? drawable.getIntrinsicWidth() : 1)
                 / (drawable != null ? drawable.getIntrinsicHeight() : 1);
-        ObjectChecks.checkNotNullExpressionValue(holder.vendorTextHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(holder.vendorTextHolder$delegate.getValue(), "getValue(...)");
         // Height is the vendor text height plus 10px, times 0.6 when shrinking. A 40px text gives
         // 50px, or 30px shrunk, and a ratio of 2 then gives 100px or 60px wide. Before layout
         // getHeight() is 0, giving 10px, or 6px shrunk.
@@ -79,25 +79,25 @@ public final class HomeVersionViewHolder extends RecyclerView.ViewHolder {
 
     // Moves the secondary text size halfway towards the vendor text size.
     public static void adjustSecondaryTextSize(HomeVersionViewHolder holder) {
-        ObjectChecks.checkNotNullExpressionValue(holder.vendorTextHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(holder.vendorTextHolder$delegate.getValue(), "getValue(...)");
         HwTextView vendorText = (HwTextView) holder.vendorTextHolder$delegate.getValue();
         float vendorSize = vendorText.getTextSize() / vendorText.getResources().getDisplayMetrics().density;
-        ObjectChecks.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
         HwTextView secondaryText = (HwTextView) holder.secondaryTextHolder$delegate.getValue();
         float secondarySize = secondaryText.getTextSize() / secondaryText.getResources().getDisplayMetrics().density;
         // Sizes are compared in dp. Vendor 20dp and secondary 14dp give 17dp. Equal sizes skip the
         // resize and the extra layout pass.
         if (secondarySize != vendorSize) {
-            ObjectChecks.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) holder.secondaryTextHolder$delegate.getValue()).setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                     ((secondarySize - vendorSize) / 2 + vendorSize) * 1.0F);
-            ObjectChecks.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(holder.secondaryTextHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) holder.secondaryTextHolder$delegate.getValue()).requestLayout();
         }
     }
 
     private final ImageView getImageView() {
-        ObjectChecks.checkNotNullExpressionValue(this.imageHolder$delegate.getValue(), "getValue(...)");
+        Preconditions.checkNotNullExpressionValue(this.imageHolder$delegate.getValue(), "getValue(...)");
         return (ImageView) this.imageHolder$delegate.getValue();
     }
 
@@ -110,15 +110,15 @@ public final class HomeVersionViewHolder extends RecyclerView.ViewHolder {
             } else {
                 getImageView().setVisibility(View.GONE);
             }
-            ObjectChecks.checkNotNullExpressionValue(this.vendorTextHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.vendorTextHolder$delegate.getValue(), "getValue(...)");
             ((HwTextView) this.vendorTextHolder$delegate.getValue()).setText(
                     view.getContext() == null ? null : view.getContext().getString(R.string.vendar_extra, view.getContext().getString(((WeatherIconItem) card).getTextRes())));
-            ObjectChecks.checkNotNullExpressionValue(this.versionTextHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.versionTextHolder$delegate.getValue(), "getValue(...)");
             ((TextView) this.versionTextHolder$delegate.getValue()).setText(
                     view.getContext() == null ? null : view.getContext().getString(R.string.weather_version_new, AppUtils.getVersionName(view.getContext())));
             getImageView().post(new PostRunnable(this, ((WeatherIconItem) card).getIconRes(), 5));
             ViewGroup.LayoutParams layoutParams = null;
-            ObjectChecks.checkNotNullExpressionValue(this.spacerHolder$delegate.getValue(), "getValue(...)");
+            Preconditions.checkNotNullExpressionValue(this.spacerHolder$delegate.getValue(), "getValue(...)");
             ViewGroup.LayoutParams layoutParams2 = ((View) this.spacerHolder$delegate.getValue()).getLayoutParams();
             // Spacer margins change only when its params are MarginLayoutParams. Top is 20dp, and
             // bottom is 32dp in special screen mode and 16dp otherwise.
