@@ -7,14 +7,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.ActionRunnable3;
-import com.hihonor.android.totemweather.CoroutineTimeoutUtils;
-import com.hihonor.android.totemweather.ExposureConfig;
+import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MagicWeatherTask;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeScrollController;
-import com.hihonor.android.totemweather.background.surface.MagicEffectsTray;
+import com.hihonor.android.totemweather.background.surface.SurfaceManager;
 import com.hihonor.android.totemweather.entity.BaseInfo;
 
 /**
@@ -54,8 +53,8 @@ public final class MagicWeatherController {
         if (itemViewType == 401 || itemViewType == 402) {
             return;
         }
-        int defaultType = ExposureConfig.DEFAULT_TYPE;
-        ExposureConfig config = CoroutineTimeoutUtils.getExposureConfig();
+        int defaultType = ExposureManager.ZERO;
+        ExposureManager config = (ExposureManager) ExposureManager.getInstanceHolder().getValue();
         BaseInfo cityInfo = MagicWeatherFragment.getCityInfo(this.fragment);
         // The city is read again after the early check. If it has since become null, this throws.
         Preconditions.checkNotNull(cityInfo);
@@ -64,7 +63,7 @@ public final class MagicWeatherController {
         // Reports only when the exposure config says this type has not been exposed for this city
         // code.
         if (!config.isExposed(itemViewType, cityCode)) {
-            ExposureConfig reportConfig = CoroutineTimeoutUtils.getExposureConfig();
+            ExposureManager reportConfig = (ExposureManager) ExposureManager.getInstanceHolder().getValue();
             BaseInfo reportCityInfo = MagicWeatherFragment.getCityInfo(this.fragment);
             Preconditions.checkNotNull(reportCityInfo);
             String reportCityCode = reportCityInfo.getCityCode();
@@ -147,7 +146,7 @@ public final class MagicWeatherController {
         // null-checked.
         MagicWeatherFragment magicWeatherFragment = this.fragment;
         MagicWeatherFragment.getMessageHandler(magicWeatherFragment).removeMessages(1);
-        MagicEffectsTray.getInstance().pauseEffects();
+        SurfaceManager.getInstance().pauseTextEffect();
         MagicWeatherFragment.getMessageHandler(magicWeatherFragment).removeMessages(3);
         WeatherHomeScrollController weatherHomeScrollController =
             MagicWeatherFragment.getHomeCardController(magicWeatherFragment);

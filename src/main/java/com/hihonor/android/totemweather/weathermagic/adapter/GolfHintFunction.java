@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.weathermagic.adapter;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
@@ -10,14 +10,14 @@ import com.hihonor.android.totemweather.Preconditions;
 /**
  * Function reference for the golf life hint.
  */
-final class GolfHintFunction extends FunctionReferenceBase implements Function2 {
+final class GolfHintFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * 2 is the arity of invoke below.
      */
     GolfHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getGolfLifeHint",
-              "getGolfLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getGolfLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.LifeIndexClickListener;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.LifeIndexTextFunction;
+import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -99,7 +99,7 @@ public final class HomeLifeIndexAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * The function's result is cast to String, so it must return a String or null.
      */
-    private static String getLevelText(Context context, int level, LifeIndexTextFunction function) {
+    private static String getLevelText(Context context, int level, Function2 function) {
         return (String) function.invoke(context, level);
     }
 

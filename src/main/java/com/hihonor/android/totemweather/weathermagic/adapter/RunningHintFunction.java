@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.weathermagic.adapter;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
@@ -10,14 +10,14 @@ import com.hihonor.android.totemweather.Preconditions;
 /**
  * Function reference for the running life hint.
  */
-final class RunningHintFunction extends FunctionReferenceBase implements Function2 {
+final class RunningHintFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * 2 is the arity of invoke below.
      */
     RunningHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getRunningLifeHint",
-              "getRunningLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getRunningLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.weathermagic.adapter;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
@@ -10,14 +10,14 @@ import com.hihonor.android.totemweather.Preconditions;
 /**
  * Function reference for the car wash life hint.
  */
-final class WashCarHintFunction extends FunctionReferenceBase implements Function2 {
+final class WashCarHintFunction extends FunctionReferenceImpl implements Function2 {
     /**
      * 2 is the arity of invoke below.
      */
     WashCarHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getWashCarString",
-              "getWashCarString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getWashCarString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.bumptech.glide.Glide;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringUtils;
@@ -119,11 +119,11 @@ public class HomeRainMapViewHolder extends BaseViewHolder {
             view.setOnClickListener(new DispatchClickListener(weatherNotifyMarker, cityWeatherItem, 1));
             // The request listener gets this holder, and the image corners are rounded by 16dp.
             Glide.with(view.getContext()).load(rainMapUrl)
-                .S(R.drawable.transparent_drawable).f(CachePolicy.DEFAULT)
-                .g(R.drawable.icon_map_default_image)
+                .placeholder(R.drawable.transparent_drawable).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .error(R.drawable.icon_map_default_image)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .n0(new RainMapRequestListener(this))
-                .c0(new RoundedCorners(view.getContext().getResources()
+                .listener(new RainMapRequestListener(this))
+                .transform(new RoundedCorners(view.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.dimen_16dp)))
                 .into(rainMapImage);
         }

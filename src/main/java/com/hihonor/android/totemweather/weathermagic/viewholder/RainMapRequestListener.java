@@ -1,17 +1,17 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.DataSource2;
-import com.hihonor.android.totemweather.GlideException;
-import com.hihonor.android.totemweather.GlideRequestListener2;
-import com.hihonor.android.totemweather.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Switches the rain map between image, loading and no-data views as the image load finishes.
  * Visibility 8 is GONE and 0 is VISIBLE.
  */
-final class RainMapRequestListener implements GlideRequestListener2 {
+final class RainMapRequestListener implements RequestListener {
     final HomeRainMapViewHolder holder;
 
     RainMapRequestListener(HomeRainMapViewHolder homeRainMapViewHolder) {
@@ -19,7 +19,7 @@ final class RainMapRequestListener implements GlideRequestListener2 {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, ImageTarget imageTarget, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target imageTarget, boolean z) {
         // The progress indicator is hidden on failure as well as success.
         HomeRainMapViewHolder.getLoadingProgress(holder).setVisibility(8);
         StringBuilder sb = new StringBuilder();
@@ -44,7 +44,7 @@ final class RainMapRequestListener implements GlideRequestListener2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, DataSource2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource, boolean z) {
         HomeRainMapViewHolder homeRainMapViewHolder = holder;
         HomeRainMapViewHolder.getRainMapImgLayout(homeRainMapViewHolder).setVisibility(0);
         HomeRainMapViewHolder.getLoadingProgress(homeRainMapViewHolder).setVisibility(8);

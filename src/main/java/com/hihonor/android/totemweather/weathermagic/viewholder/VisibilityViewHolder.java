@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.HomeVisibilityBean;
 import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
-import com.hihonor.android.totemweather.NumberResult;
+import com.hihonor.android.totemweather.TokenizedText;
 import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -122,8 +122,8 @@ public final class VisibilityViewHolder extends BaseViewHolder {
                     String unit = parsedValue < 1 ? context.getString(R.string.meter_unit) : context.getString(R.string.second_visibility_unit);
                     displayFormat.setSuffix(unit);
 
-                    NumberResult result = displayFormat.buildResult();
-                    Triple<String, String, String> parts = result.getParts();
+                    TokenizedText result = displayFormat.buildResult();
+                    Triple<String, String, String> parts = result.splitAtToken();
                     TextView valueView = getDetailText();
                     String part1 = parts.component1();
                     String part2 = parts.component2();
