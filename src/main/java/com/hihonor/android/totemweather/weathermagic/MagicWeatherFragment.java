@@ -30,6 +30,7 @@ import com.hihonor.android.totemweather.MagicWeatherHandler;
 import com.hihonor.android.totemweather.MagicWeatherTask;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.WeatherCardPage;
 import com.hihonor.android.totemweather.WeatherHomeScrollController;
 import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherHomeUiStateLoading;
@@ -368,6 +369,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                     cityInfo != null && cityInfo.isChineseCity()));
             cards.add(WindInfoBean.create(application, weatherInfo));
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
+            if (weatherInfo.isMoonDataValid()) {
+                cards.add(WeatherCardPage.fromWeatherInfo(weatherInfo));
+            }
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
         }
         for (BaseCard card : cards) {

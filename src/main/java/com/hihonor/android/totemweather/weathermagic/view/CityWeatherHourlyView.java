@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.AppLog;
-import com.hihonor.android.totemweather.TraceLog;
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.WeatherCodeMapper;
-import com.hihonor.android.totemweather.WorkerLooperProvider;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
@@ -59,7 +59,7 @@ public class CityWeatherHourlyView extends ConstraintLayout {
     }
 
     protected final void setCardAnimationParams(Drawable anim, Bundle animBundle) {
-        AppLog.d("BlurConstraintCardLayout", "set card animation view params");
+        Logger2.d("BlurConstraintCardLayout", "set card animation view params");
         // Both the layout and the bundle are required. Without them, the height, space and
         // drawable all keep their current values.
         if ((cardAnimationLayout == null) || (animBundle == null)) {
@@ -96,7 +96,7 @@ public class CityWeatherHourlyView extends ConstraintLayout {
     }
 
     public final void startRainAndSnowAboveCardAnim(WeatherInfo weatherInfo) {
-        AppLog.d("BlurConstraintCardLayout", "startRainAndSnowAboveCardAnim");
+        Logger2.d("BlurConstraintCardLayout", "startRainAndSnowAboveCardAnim");
         int weatherCode = WeatherCodeMapper.getIconCode(weatherInfo);
         // map the weather code onto one of the four card animations
         switch (weatherCode) {
@@ -178,9 +178,9 @@ public class CityWeatherHourlyView extends ConstraintLayout {
         }
         // The icon is stored even when the handler below is missing.
         this.weatherIcon = weatherCode;
-        TraceLog.printWithTag(new StringBuilder("mAnimWeatherIcon: "), this.weatherIcon, "BlurConstraintCardLayout");
+        LogUtils.appendAndLogInfo(new StringBuilder("mAnimWeatherIcon: "), this.weatherIcon, "BlurConstraintCardLayout");
         if (this.preloadHandler == null) {
-            AppLog.e("BlurConstraintCardLayout", "mPreloadCardAnimationHandler is null");
+            Logger2.e("BlurConstraintCardLayout", "mPreloadCardAnimationHandler is null");
             return;
         }
         // The old drawable is stopped and dropped before a new animation is requested.
@@ -205,7 +205,7 @@ public class CityWeatherHourlyView extends ConstraintLayout {
     }
 
     public final void stopRainAndSnowAboveCardAnim() {
-        AppLog.d("BlurConstraintCardLayout", "stopRainAndSnowAboveCardAnim");
+        Logger2.d("BlurConstraintCardLayout", "stopRainAndSnowAboveCardAnim");
         if (this.cardAnimationView != null) {
             this.cardAnimationLayout.setVisibility(8);
         }
@@ -225,6 +225,6 @@ public class CityWeatherHourlyView extends ConstraintLayout {
         this.animGuideLine = findViewById(R.id.anim_guide_line);
         // The handler exists only after inflation. A start before this point logs an error and
         // returns.
-        this.preloadHandler = new Handler(WorkerLooperProvider.getLooper(), new PreloadCallback(this));
+        this.preloadHandler = new Handler(WeatherExecutors.getBackgroundLooper(), new PreloadCallback(this));
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * spreads the leftover width into the column gap, then attaches the grid and the adapter once.
  */
 public final class AdSuggestLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    AdSuggestLayoutListener(AdSuggestViewHolder holder, int gap, int itemWidth, View view, List items, BaseCard data, int adapterType, AdSuggestWeatherMarker listener) {
+    AdSuggestLayoutListener(AdSuggestViewHolder holder, int gap, int itemWidth, View view, List items, BaseCard data, int adapterType, WeatherMarker listener) {
         this.holder = holder;
         this.gap = gap;
         this.itemWidth = itemWidth;

@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.ChartValue;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.ClickHandler3;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.ForecastStyleChanger;
@@ -282,9 +282,9 @@ public class DailyViewHolder extends BaseViewHolder {
                 List<ChartValue> chartValueList = new ArrayList<>();
                 for (WeatherData weatherData : (CopyOnWriteArrayList<WeatherData>) dataList) {
                     ChartValue chartValue = new ChartValue();
-                    chartValue.setHighValue(CommonUtils2
+                    chartValue.setHighValue(FloatFormatter
                             .roundHalfAwayFromZero(weatherData.getHighTemperature()));
-                    chartValue.setLowValue(CommonUtils2
+                    chartValue.setLowValue(FloatFormatter
                             .roundHalfAwayFromZero(weatherData.getLowTemperature()));
                     chartValueList.add(chartValue);
                 }
