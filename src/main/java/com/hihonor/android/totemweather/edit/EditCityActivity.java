@@ -39,7 +39,7 @@ import com.hihonor.android.totemweather.edit.adapter.EditListRecycleViewAdapter;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.ExceptionLogger;
-import com.hihonor.android.totemweather.WeatherLog;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.EnabledFlag;
 import com.hihonor.android.totemweather.AdaptationChecker;
 import com.hihonor.android.totemweather.LogUtils;
@@ -49,7 +49,7 @@ import com.hihonor.android.totemweather.ActivityUtils;
 import com.hihonor.android.totemweather.CitySearchAdapter;
 import com.hihonor.android.totemweather.CityTask;
 import com.hihonor.android.totemweather.widget.customize.CustomizeBottomSheet;
-import com.hihonor.android.totemweather.ThreadPoolUtils;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.DelayedActionHandler;
 import com.hihonor.android.totemweather.AlertDialogFragment;
 import com.hihonor.android.widget.HwToolbar;
@@ -240,7 +240,7 @@ public class EditCityActivity extends DataMoniterActivity {
 
     private void showSearchResult(ArrayList arrayList) {
         if (isDestroyed()) {
-            WeatherLog.warn("EditCityActivity", "activity is destory, return");
+            Logger2.warn("EditCityActivity", "activity is destory, return");
             return;
         }
         // A task that was cancelled has its results discarded, so "no city" is shown. mSearchTask
@@ -248,11 +248,11 @@ public class EditCityActivity extends DataMoniterActivity {
         if (mSearchTask != null) {
             ArrayList arrayList2 = arrayList;
             if (mSearchTask.isCancelled()) {
-                WeatherLog.info("EditCityActivity", "cancel running task,so we should show no city found");
+                Logger2.info("EditCityActivity", "cancel running task,so we should show no city found");
                 arrayList2 = null;
             }
             arrayList = arrayList2;
-            WeatherLog.info("EditCityActivity", "onSearchOnlineFinish,reset runningTask");
+            Logger2.info("EditCityActivity", "onSearchOnlineFinish,reset runningTask");
             mSearchTask = null;
         }
         // A null result becomes an empty list, so mode 2 shows the no-city view.
@@ -270,7 +270,7 @@ public class EditCityActivity extends DataMoniterActivity {
     private void setListMode(final int mode) {
         // Nothing happens after destroy or when the mode is unchanged.
         if (isDestroyed()) {
-            WeatherLog.warn("EditCityActivity", "activity destoryed, setListMode return !!!");
+            Logger2.warn("EditCityActivity", "activity destoryed, setListMode return !!!");
         } else if (mListMode == mode) {
         } else {
             ExceptionLogger.logDebugWithInt("setListMode mode = ", mode, "EditCityActivity");
@@ -392,7 +392,7 @@ public class EditCityActivity extends DataMoniterActivity {
                     maskLayer3.setVisibility(0);
                 }
             } else {
-                WeatherLog.info("EditCityActivity", "mode");
+                Logger2.info("EditCityActivity", "mode");
                 hideProgress = true;
             }
             // Recorded only after the views are switched, so the same-mode check above compares
@@ -432,7 +432,7 @@ public class EditCityActivity extends DataMoniterActivity {
         try {
             updateCardRes = mDataManager.updateCardInfo(cardInfo);
         } catch (RemoteException e) {
-            WeatherLog.error("EditCityActivity", "updateCardInfo catch RemoteException");
+            Logger2.error("EditCityActivity", "updateCardInfo catch RemoteException");
         }
         if (updateCardRes != -1) {
             Intent intent = new Intent();
@@ -461,7 +461,7 @@ public class EditCityActivity extends DataMoniterActivity {
      * true disables the search view while a search runs, and false re-enables it.
      */
     private void updateControlState(boolean searchState) {
-        WeatherLog.debug("EditCityActivity", "updateControlState search=" + searchState);
+        Logger2.debug("EditCityActivity", "updateControlState search=" + searchState);
         ((View) mSearchView).setEnabled(!searchState);
         ((View) mSearchView).setFocusableInTouchMode(!searchState);
     }
@@ -490,12 +490,12 @@ public class EditCityActivity extends DataMoniterActivity {
                     try {
                         cityList.removeAll(editCityActivity.mUsualCities);
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        WeatherLog.error(
+                        Logger2.error(
                                 "EditCityActivity",
                                 "mUsualCityList.removeAll failure, ");
                     }
                 }
-                WeatherLog.info("EditCityActivity", "initCommonCityData complete");
+                Logger2.info("EditCityActivity", "initCommonCityData complete");
                 // mHandler is null after onDestroy, so a late background run posts nothing.
                 if (editCityActivity.mHandler != null) {
                     editCityActivity.mHandler.sendEmptyMessage(204);
@@ -591,7 +591,7 @@ public class EditCityActivity extends DataMoniterActivity {
         }
         editCityActivity.mCityName = substring;
         editCityActivity.mSearchTask =
-                ThreadPoolUtils.submitCached(new SearchCityCallable(editCityActivity, substring));
+                WeatherExecutors.submitCached(new SearchCityCallable(editCityActivity, substring));
     }
 
     static void onSearchTextChanged(
@@ -602,7 +602,7 @@ public class EditCityActivity extends DataMoniterActivity {
         // future has no effect, and on a running one it interrupts the worker.
         if (editCityActivity.mSearchTask != null
                 && (!editCityActivity.mSearchTask.isDone() || !editCityActivity.mSearchTask.isCancelled())) {
-            WeatherLog.info("EditCityActivity", "cancelSearchTask");
+            Logger2.info("EditCityActivity", "cancelSearchTask");
             editCityActivity.mSearchTask.cancel(true);
         }
         editCityActivity.mSearchText = str;
@@ -624,7 +624,7 @@ public class EditCityActivity extends DataMoniterActivity {
             }
             editCityActivity.mCityName = substring;
             editCityActivity.mSearchTask =
-                    ThreadPoolUtils.submitCached(
+                    WeatherExecutors.submitCached(
                             new SearchCityCallable(editCityActivity, substring));
         }
         HwTextView hwTextView = editCityActivity.mSearchProgressText;
@@ -662,7 +662,7 @@ public class EditCityActivity extends DataMoniterActivity {
         // cancel(true) from onSearchTextChanged interrupts this worker. Results that arrive after
         // that are dropped here instead of replacing newer ones.
         if (Thread.currentThread().isInterrupted()) {
-            WeatherLog.info("EditCityActivity", "online search interrupt,return");
+            Logger2.info("EditCityActivity", "online search interrupt,return");
             return;
         }
         // A missing query_state is treated as code 1, the success path.
@@ -780,7 +780,7 @@ public class EditCityActivity extends DataMoniterActivity {
             cityList.addAll(usualCities);
             adapter.notifyDataSetChanged();
         } else if (cityList != null) {
-            WeatherLog.error("EditCityActivity", "UPDATE_USUAL_CITY mUsualCityList:");
+            Logger2.error("EditCityActivity", "UPDATE_USUAL_CITY mUsualCityList:");
         }
         editCityActivity.setListMode(0);
     }
@@ -853,7 +853,7 @@ public class EditCityActivity extends DataMoniterActivity {
             // A malformed extra is caught and mLocalCityInfo stays null.
             mLocalCityInfo = getIntent().getParcelableExtra("local_city_info");
         } catch (Exception e) {
-            WeatherLog.info("EditCityActivity", "mLocalCityInfo \u89e3\u6790\u5f02\u5e38");
+            Logger2.info("EditCityActivity", "mLocalCityInfo \u89e3\u6790\u5f02\u5e38");
         }
         // In privacy display no layout is set and the view fields stay null, which is why many
         // later paths null-check them.
@@ -899,7 +899,7 @@ public class EditCityActivity extends DataMoniterActivity {
                     mHistoryCities.add(cityInfo);
                 }
             }
-            ThreadPoolUtils.executeSingle(new CityTask(this, 28));
+            WeatherExecutors.executeSingle(new CityTask(this, 28));
             FrameLayout frameLayout = findViewById(R.id.card_fragment_dragView);
             mBottomSheet = findViewById(R.id.card_sliding_layout);
             mBottomSheet.setIsShrinkToBottom(true);
@@ -918,7 +918,7 @@ public class EditCityActivity extends DataMoniterActivity {
             VelriVoDialogHelper velriVoDialogHelper = mDialogHelper;
             if (velriVoDialogHelper != null
                     && velriVoDialogHelper.needShow()) {
-                WeatherLog.info("DialogHelper",
+                Logger2.info("DialogHelper",
                         "inform users : weather need to use mobile data to provide you with weather services");
                 velriVoDialogHelper.showDialog(applicationContext);
             }
@@ -943,7 +943,7 @@ public class EditCityActivity extends DataMoniterActivity {
 
     @Override
     protected final void onDestroy() {
-        WeatherLog.debug("EditCityActivity", "onDestroy");
+        Logger2.debug("EditCityActivity", "onDestroy");
         // Pending messages are removed and the handler is nulled, so background code that checks
         // mHandler stops posting.
         if (mHandler != null) {
@@ -1009,7 +1009,7 @@ public class EditCityActivity extends DataMoniterActivity {
         if (keyEvent == null) {
             return false;
         }
-        WeatherLog.info("EditCityActivity", LogUtils.newBuilderIntString("onKeyDown keyCode = ", i, ",event = ").append(keyEvent.getAction()).toString());
+        Logger2.info("EditCityActivity", LogUtils.newBuilderIntString("onKeyDown keyCode = ", i, ",event = ").append(keyEvent.getAction()).toString());
         // 4 is KEYCODE_BACK. It is routed to onBackPressed and reports the key as not handled.
         if (i == 4) {
             onBackPressed();
@@ -1021,7 +1021,7 @@ public class EditCityActivity extends DataMoniterActivity {
     @Override
     public final boolean onMenuItemSelected(int i, MenuItem menuItem) {
         if (menuItem == null) {
-            WeatherLog.error("EditCityActivity", "onMenuItemSelected item is null");
+            Logger2.error("EditCityActivity", "onMenuItemSelected item is null");
             // A null item is reported as handled.
             return true;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherLog;
+import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -67,7 +67,7 @@ public class HomeCityWeather extends LinearLayout implements View.OnTouchListene
             isLocationCard = true;
         }
         if (isLocationCard) {
-            WeatherLog.info("CityWeather", "updateWeather location show unknown.");
+            Logger2.info("CityWeather", "updateWeather location show unknown.");
             return;
         }
         this.currentWeather.getVisibility();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ListUtils;
-import com.hihonor.android.totemweather.MathHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
@@ -255,8 +254,8 @@ public final class TempComparedContainer extends ViewGroup {
         paint2.setTextSize(dimensionPixelSize);
         final float n = 3;
         final float n2 = Math.max(paint.measureText(hwTextView.getText().toString()), paint2.measureText(hwTextView2.getText().toString())) + n;
-        hwTextView.getLayoutParams().width = MathHelper.ceilToInt(Math.ceil(n2));
-        hwTextView2.getLayoutParams().width = MathHelper.ceilToInt(Math.ceil(n2));
+        hwTextView.getLayoutParams().width = (int) Math.ceil(n2);
+        hwTextView2.getLayoutParams().width = (int) Math.ceil(n2);
     }
 
     /**
