@@ -951,4 +951,198 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             this.webViewHolder.getHandler().removeCallbacksAndMessages(null);
         }
     }
+
+    // Accessors for the page's listeners and runnables, which live outside this class.
+
+    static Activity getActivity(WeatherWebView view) {
+        return view.activity;
+    }
+
+    static Context getAppContext(WeatherWebView view) {
+        return view.appContext;
+    }
+
+    static String getBigUrl(WeatherWebView view) {
+        return view.bigUrl;
+    }
+
+    static WeatherCallback4 getCardInfo(WeatherWebView view) {
+        return view.cardInfo;
+    }
+
+    static HwCardView getCardView(WeatherWebView view) {
+        return view.cardView;
+    }
+
+    static String getCurrentUrl(WeatherWebView view) {
+        return view.currentUrl;
+    }
+
+    static SubscribeTask getDataListener(WeatherWebView view) {
+        return view.dataListener;
+    }
+
+    static int getDisplayHeight(WeatherWebView view) {
+        return view.displayHeight;
+    }
+
+    static int getDisplayType(WeatherWebView view) {
+        return view.errorLayout;
+    }
+
+    static RelativeLayout getErrorLayout(WeatherWebView view) {
+        return view.errorLayout2;
+    }
+
+    static StringCallback getExpandListener(WeatherWebView view) {
+        return view.expandListener;
+    }
+
+    static LinearLayout getExpandableStyle(WeatherWebView view) {
+        return view.expandableStyle;
+    }
+
+    static int getExpandedHeight(WeatherWebView view) {
+        return view.expandedHeight;
+    }
+
+    static IntValueListener getHeightListener(WeatherWebView view) {
+        return view.heightListener;
+    }
+
+    static ConstraintLayout getHolderLayout(WeatherWebView view) {
+        return view.holderLayout;
+    }
+
+    static Long getLastRefreshTime(WeatherWebView view) {
+        return view.lastRefreshTime;
+    }
+
+    static int getMaxItemHeight(WeatherWebView view) {
+        return view.maxItemHeight;
+    }
+
+    static boolean getPendingFlag(WeatherWebView view) {
+        return view.pendingFlag;
+    }
+
+    static ConstraintLayout getRectangleStyle(WeatherWebView view) {
+        return view.rectangleStyle;
+    }
+
+    static float getScale(WeatherWebView view) {
+        return view.scale;
+    }
+
+    static RelativeLayout getShowFullLayout(WeatherWebView view) {
+        return view.showFullLayout;
+    }
+
+    static com.hihonor.uikit.phone.hwimageview.widget.HwImageView getShowMoreIcon(WeatherWebView view) {
+        return view.showMoreIcon;
+    }
+
+    static LinearLayout getShowMoreLayout(WeatherWebView view) {
+        return view.showMoreLayout;
+    }
+
+    static HwTextView getShowMoreText(WeatherWebView view) {
+        return view.showMoreText;
+    }
+
+    static String getSourceId(WeatherWebView view) {
+        return view.sourceId;
+    }
+
+    static String getSourceTag(WeatherWebView view) {
+        return view.sourceTag;
+    }
+
+    static LinearLayout getWebHolder(WeatherWebView view) {
+        return view.webHolder;
+    }
+
+    static String getWebType(WeatherWebView view) {
+        return view.webType;
+    }
+
+    static WebView getWebView(WeatherWebView view) {
+        return view.webView;
+    }
+
+    static RelativeLayout getWebViewHolder(WeatherWebView view) {
+        return view.webViewHolder;
+    }
+
+    static boolean isExpanded(WeatherWebView view) {
+        return view.isExpanded;
+    }
+
+    static boolean isFullScreenMode(WeatherWebView view) {
+        return view.fullScreenMode;
+    }
+
+    static boolean isLoadFailed(WeatherWebView view) {
+        return view.loadFailed;
+    }
+
+    static boolean needsReload(WeatherWebView view) {
+        return view.needsReload;
+    }
+
+    static void setContentHeight(WeatherWebView view, int value) {
+        view.contentHeight = value;
+    }
+
+    static void setDynamicHeight(WeatherWebView view, boolean value) {
+        view.dynamicHeight = value;
+    }
+
+    static void setDynamicHeightApplied(WeatherWebView view, boolean value) {
+        view.dynamicHeight = value;
+    }
+
+    static void setExpanded(WeatherWebView view, boolean value) {
+        view.isExpanded = value;
+    }
+
+    static void setExtraHeight(WeatherWebView view, int value) {
+        view.extraHeight = value;
+    }
+
+    static void setLastRefreshTime(WeatherWebView view, Long value) {
+        view.lastRefreshTime = value;
+    }
+
+    static void setLoadFailed(WeatherWebView view, boolean value) {
+        view.loadFailed = value;
+    }
+
+    static void setTargetHeight(WeatherWebView view, int value) {
+        view.targetHeight = value;
+    }
+
+    static void markNeedsReload(WeatherWebView view) {
+        view.needsReload = true;
+    }
+
+    static void hideProgressBar(WeatherWebView view) {
+        view.setProgressVisible(false);
+    }
+
+    static void applyDynamicHeight(WeatherWebView view) {
+        view.updateLayoutHeight(true);
+    }
+
+    static boolean isHfMapUrlStatic(WeatherWebView view, String url) {
+        return isHfMapUrl(url);
+    }
+
+    static void reloadWebView(WeatherWebView view) {
+        view.reloadWebView();
+    }
+
+    static void showLoadError(WeatherWebView view, boolean checkValue, int errorCode, String description) {
+        view.showLoadError(checkValue, errorCode, description);
+    }
 }

@@ -95,7 +95,7 @@ final class WebViewClickListener implements View.OnClickListener {
                                 AppUtils.getResString(R.string.alarm_view_all));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowdown);
-                        WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getDisplayHeight(webView));
+                        WeatherWebView.getHeightListener(webView).onValue(WeatherWebView.getDisplayHeight(webView));
                         WeatherWebView.setExpanded(webView, false);
                         AnalyticsUtils.reportPushAction("close",
                                 WeatherWebView.getLastRefreshTime(webView));
@@ -107,7 +107,7 @@ final class WebViewClickListener implements View.OnClickListener {
                                 AppUtils.getResString(R.string.alarm_retract));
                         WeatherWebView.getShowMoreIcon(webView).setImageResource(
                                 R.drawable.web_info_more_arrowup);
-                        WeatherWebView.getHeightListener(webView).onHeightChanged(WeatherWebView.getExpandedHeight(webView));
+                        WeatherWebView.getHeightListener(webView).onValue(WeatherWebView.getExpandedHeight(webView));
                         WeatherWebView.setExpanded(webView, true);
                         AnalyticsUtils.reportPushAction("open",
                                 WeatherWebView.getLastRefreshTime(webView));
