@@ -23,6 +23,10 @@ public class DialPressureView extends BasePressureDialView {
 
     private boolean showUnit;
 
+    private int mCurrent;
+
+    private float mTrackWidth;
+
     private int unitColor;
 
     private float unitTextSize;
@@ -37,34 +41,34 @@ public class DialPressureView extends BasePressureDialView {
         // Large mode uses the 8dp stroke and a 64dp sweep offset; otherwise the dimen stroke and
         // an 80dp offset. Text size is 24dp in both cases.
         if (PolicyState.getInstance().isLargeMode()) {
-            mStrokeWidth = resources.getDimension(R.dimen.dimen_8dp);
-            mTextSize = resources.getDimensionPixelSize(R.dimen.dimen_24dp);
+            strokeWidth = resources.getDimension(R.dimen.dimen_8dp);
+            textSize = resources.getDimensionPixelSize(R.dimen.dimen_24dp);
             resources.getDimension(R.dimen.dimen_12dp);
-            mTypeface = Typeface.create(resources.getString(R.string.magic_text_font_family_medium),
+            typeface = Typeface.create(resources.getString(R.string.magic_text_font_family_medium),
                     Typeface.NORMAL);
-            mSweepOffset = resources.getDimension(R.dimen.dimen_64dp);
+            sweepOffset = resources.getDimension(R.dimen.dimen_64dp);
         } else {
-            mStrokeWidth = resources.getDimension(R.dimen.weather_circlr_stroke_width);
-            mTextSize = resources.getDimensionPixelSize(R.dimen.dimen_24dp);
+            strokeWidth = resources.getDimension(R.dimen.weather_circlr_stroke_width);
+            textSize = resources.getDimensionPixelSize(R.dimen.dimen_24dp);
             resources.getDimension(R.dimen.dimen_16dp);
-            mTypeface = Typeface.create(resources.getString(R.string.magic_text_font_family_medium),
+            typeface = Typeface.create(resources.getString(R.string.magic_text_font_family_medium),
                     Typeface.NORMAL);
-            mSweepOffset = resources.getDimension(R.dimen.dimen_80dp);
+            sweepOffset = resources.getDimension(R.dimen.dimen_80dp);
         }
         resources.getDimension(R.dimen.weather_circlr_stroke_width);
-        mColor = resources.getColor(
+        color = resources.getColor(
                 AppUtils.getAttrColor(R.color.android_attr_text_color_primary_inverse, getContext()));
-        mTextTopMargin = resources.getDimension(R.dimen.text_in_small_circle_Top);
+        textOffset = resources.getDimension(R.dimen.text_in_small_circle_Top);
         mTrackWidth = resources.getDimensionPixelSize(AppUtils.getAttrColor(
                 PolicyState.getInstance().isLargeMode() ? R.dimen.androidhnext_attr_text_size_body3
                         : R.dimen.androidhnext_attr_text_size_body2, getContext()));
-        mTrackColor = resources.getColor(
+        trackColor = resources.getColor(
                 AppUtils.getAttrColor(R.color.android_attr_text_color_secondary_inverse, getContext()));
         resources.getColor(R.color.white_40_percent_color);
-        setTextStyle(mTrackWidth, mTrackColor);
-        mPaint.measureText(mMinLabel);
-        mPaint.measureText(mMaxLabel);
-        mInterpolator = AnimationUtils.loadInterpolator(getContext(),
+        setTextStyle(mTrackWidth, trackColor);
+        textPaint.measureText(minLabel);
+        textPaint.measureText(maxLabel);
+        interpolator = AnimationUtils.loadInterpolator(getContext(),
                 R.anim.cubic_bezier_interpolator_type_a);
         mirrored = BuildersKt.isRtl();
         int colorRes;
@@ -78,8 +82,8 @@ public class DialPressureView extends BasePressureDialView {
                     .getAttrColor(R.color.android_attr_text_color_secondary_inverse, getContext());
         }
         // Replaces the mColor set earlier in this constructor; unitColor gets the same color.
-        mColor = getResources().getColor(colorRes);
-        mTextSize = getResources().getDimensionPixelSize(R.dimen.dimen_24dp);
+        color = getResources().getColor(colorRes);
+        textSize = getResources().getDimensionPixelSize(R.dimen.dimen_24dp);
         unitTextSize = getResources().getDimensionPixelSize(R.dimen.magic_text_size_caption);
         unitColor = getResources().getColor(colorRes);
         unitSpacing = getResources().getDimension(R.dimen.dimen_2dp);
@@ -97,7 +101,7 @@ public class DialPressureView extends BasePressureDialView {
     @Override
     protected final void drawArcProgress(Canvas canvas) {
         // Mode -1 suppresses the arc entirely.
-        if (mMode == -1) {
+        if (mode == -1) {
             return;
         }
         super.drawArcProgress(canvas);
@@ -109,13 +113,13 @@ public class DialPressureView extends BasePressureDialView {
      */
     @Override
     protected final void drawValueText(Canvas canvas) {
-        if (canvas == null || TextUtils.isEmpty(mText)) {
+        if (canvas == null || TextUtils.isEmpty(this.text)) {
             return;
         }
         String defaultValueText = getResources().getString(R.string.weather_data_replace_holder);
-        float arcRadius = mSweepOffset / 2.0F;
+        float arcRadius = sweepOffset / 2.0F;
         setTextStyle(unitTextSize, unitColor);
-        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float textHeight2 = fontMetrics.bottom - fontMetrics.top;
         // Example: unit height 20, value height 40, spacing 2 and arcRadius 40 give (20 + 40 + 2)
         // / 2 + 40 = 71.
@@ -123,19 +127,19 @@ public class DialPressureView extends BasePressureDialView {
 
         // 单位
         String text = getResources().getString(R.string.second_pressure_unit);
-        canvas.drawText(text, mCenterX - mPaint.measureText(text) / 2, unitTextY, mPaint);
+        canvas.drawText(text, centerX - textPaint.measureText(text) / 2, unitTextY, textPaint);
 
-        Paint.FontMetrics fontMetrics2 = mPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics2 = textPaint.getFontMetrics();
         // The paint still holds the unit style here, so this gives the same unit height as above.
         textHeight2 = fontMetrics2.bottom - fontMetrics2.top;
 
         float textY = unitTextY - textHeight2 - unitSpacing;
         // 气压值
-        setTextStyle(mTextSize, mColor);
-        float textX = mCenterX - mTextWidth / 2;
+        setTextStyle(textSize, color);
+        float textX = centerX - textWidth / 2;
 
         // Without a unit, the placeholder string is drawn instead of the value.
-        canvas.drawText(showUnit ? mText : defaultValueText, textX, textY, mPaint);
+        canvas.drawText(showUnit ? this.text : defaultValueText, textX, textY, textPaint);
     }
 
     /**
@@ -160,10 +164,10 @@ public class DialPressureView extends BasePressureDialView {
             return;
         }
 
-        mText = BuildersKt.formatNumbersBidi(formatText, "");
+        this.text = BuildersKt.formatNumbersBidi(formatText, "");
         BuildersKt.formatNumbersBidi(pressure, "");
-        setTextStyle(mTextSize, mColor);
-        mTextWidth = mPaint.measureText(mText);
+        setTextStyle(textSize, color);
+        textWidth = textPaint.measureText(this.text);
         if (getContext() == null) {
             Logger2.warn("BasePressureDialView", "getContext() is null");
         } else {
@@ -172,16 +176,16 @@ public class DialPressureView extends BasePressureDialView {
             // Starts at 24sp and drops 2sp per pass (24, 22, 20...), remeasuring each time until
             // the width is within dial_view_max_width.
             int textSp = 24;
-            while (mTextWidth > maxTextWidth) {
+            while (textWidth > maxTextWidth) {
                 textSp = textSp - 2;
-                mTextSize = AppUtils.spToPxRound(textSp, getContext());
-                setTextStyle(mTextSize, mColor);
-                mTextWidth = mPaint.measureText(mText);
+                textSize = AppUtils.spToPxRound(textSp, getContext());
+                setTextStyle(textSize, color);
+                textWidth = textPaint.measureText(this.text);
             }
         }
         // Measured after shrinking, so drawValueText places the unit line against the size
         // actually used.
-        Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         textHeight = fontMetrics.bottom - fontMetrics.top;
 
         // Everything from the first '%' onward is dropped before parsing, e.g. "85%" becomes 85.
@@ -203,28 +207,28 @@ public class DialPressureView extends BasePressureDialView {
         float stepValue = mCurrent;
         float maxValue = 2000;
         // begin - 135 is 0, so arcStart is always 135.
-        float arcStart = begin - (begin - 135.0F) % mDotWidth;
-        mArcStart = arcStart;
+        float arcStart = begin - (begin - 135.0F) % dotWidth;
+        this.arcStart = arcStart;
         // Snaps the end down to a step of mDotWidth from 135. With mDotWidth 4: 405 - 270 % 4 =
         // 403, and a value of 1000 maps to 1000 * 268 / 2000 + 135 = 269.
-        float alignedArcEnd = arcEnd - (arcEnd - 135.0F) % mDotWidth;
+        float alignedArcEnd = arcEnd - (arcEnd - 135.0F) % dotWidth;
         // Below 0 pins to 135 and above 2000 pins to the unsnapped 405; mCurrent is clamped to
         // match.
         if (stepValue < minValue) {
-            mTargetValue = begin;
+            targetValue = begin;
             mCurrent = (int) minValue;
         } else if (stepValue > maxValue) {
-            mTargetValue = arcEnd;
+            targetValue = arcEnd;
             mCurrent = (int) maxValue;
         } else {
             mCurrent = (int) stepValue;
             stepValue = (stepValue - minValue) * (alignedArcEnd - arcStart) / (maxValue - minValue)
                     + arcStart;
-            mTargetValue = stepValue;
+            targetValue = stepValue;
         }
         // The current sweep restarts from the arc start on every call; mTargetValue holds where it
         // ends.
-        mCurrentValue = arcStart;
+        currentValue = arcStart;
         invalidate();
     }
 
