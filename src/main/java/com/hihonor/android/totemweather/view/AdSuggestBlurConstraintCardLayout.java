@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.android.totemweather.UiUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 
 /**
@@ -59,7 +59,7 @@ public class AdSuggestBlurConstraintCardLayout extends BlurConstraintCardLayout 
             return;
         }
 
-        boolean isRtl = UiUtils.isRtl();
+        boolean isRtl = BuildersKt.isRtl();
         int[] screenLocation = this.location;
         getLocationOnScreen(screenLocation);
         int cardLeft = screenLocation[0];

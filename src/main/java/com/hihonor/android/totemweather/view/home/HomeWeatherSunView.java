@@ -14,10 +14,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.DensityUtils;
-import com.hihonor.android.totemweather.InterpolateUtils;
+import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.NullChecks;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TimeUtils;
 
@@ -112,7 +112,7 @@ public final class HomeWeatherSunView extends View {
     }
 
     private final float dpToPx(float dp) {
-        return DensityUtils.dipToPx(getContext(), dp);
+        return AppUtils.dpToPx(getContext(), dp);
     }
 
     public final void recalculate() {
@@ -152,7 +152,7 @@ public final class HomeWeatherSunView extends View {
                 fillStops.put(Float.valueOf(1.0f), Integer.valueOf(getContext().getColor(R.color.transparent_color)));
                 this.gradientColors = fillStops;
                 Collection keys = newGradient.keySet();
-                NullChecks.checkNotNullParameter(keys, "<this>");
+                Preconditions.checkNotNullParameter(keys, "<this>");
                 Iterator iterator1 = keys.iterator();
                 Float minKey = null;
                 if (iterator1.hasNext()) {
@@ -174,7 +174,7 @@ public final class HomeWeatherSunView extends View {
                 }
                 float maxStop = maxKey != null ? maxKey.floatValue() : 0.0f;
                 LinkedHashMap fillColor = this.gradientColors;
-                NullChecks.checkNotNull(fillColor);
+                Preconditions.checkNotNull(fillColor);
                 // Keep only the fill stops lying outside the sun highlight range
                 LinkedHashMap outsideStops = new LinkedHashMap();
                 Iterator iterator4 = fillColor.entrySet().iterator();
@@ -237,7 +237,7 @@ public final class HomeWeatherSunView extends View {
     }
 
     public final void drawSunPath(Canvas canvas) {
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Preconditions.checkNotNullParameter(canvas, "canvas");
         // The offscreen layer confines the CLEAR drawing below to this view's own pixels.
         int saveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null);
         this.arcPath.reset();
@@ -255,7 +255,7 @@ public final class HomeWeatherSunView extends View {
             float waveY2 = waveY + waveMid + this.baseOffset + ((float) this.waveOffset);
             if (!(this.fadeFactor == 1.0f)) {
                 float base = waveMid + this.baseOffset;
-                waveY2 = InterpolateUtils.blend(waveY2, base, this.fadeFactor, base);
+                waveY2 = MathUtils.interpolate(waveY2, base, this.fadeFactor, base);
             }
             // sunY is only updated at the column equal to sunX.
             if (this.sunX == i) {
@@ -331,7 +331,7 @@ public final class HomeWeatherSunView extends View {
      * recomputed immediately, then a redraw is requested.
      */
     public final void setSunTimes(long sunriseTime, long sunsetTime, long currentTime, TimeZone timeZone, boolean showSun) {
-        NullChecks.checkNotNullParameter(timeZone, "timeZone");
+        Preconditions.checkNotNullParameter(timeZone, "timeZone");
         this.sunriseTime = sunriseTime;
         this.sunsetTime = sunsetTime;
         this.currentTime = currentTime;
@@ -343,7 +343,7 @@ public final class HomeWeatherSunView extends View {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Preconditions.checkNotNullParameter(canvas, "canvas");
         if (this.isRtl) {
             canvas.save();
             // Mirrors everything around the centre so time runs right to left while sunX and the

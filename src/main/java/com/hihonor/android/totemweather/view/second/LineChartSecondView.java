@@ -36,8 +36,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.PointSelectListener;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RangeUtils;
-import com.hihonor.android.totemweather.StringHelper;
+import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.ZoomListener;
@@ -553,7 +552,7 @@ public final class LineChartSecondView extends View {
                     float f16 = size / f10 + f9;
                     float centerX = this.leftAxisWidth + f16;
                     // 已越过选中位置的图标以半透明显示
-                    float alpha = RangeUtils.coerceIn((this.isRtl ? centerX >= this.selectedX : centerX <= this.selectedX) ? 0.6f : 1.0f, 0.0f, 1.0f);
+                    float alpha = MathUtils.clamp((this.isRtl ? centerX >= this.selectedX : centerX <= this.selectedX) ? 0.6f : 1.0f, 0.0f, 1.0f);
                     this.bitmapPaint.setAlpha((int) (alpha * 255));
                     // The drawn icon is a square of bitmapSize minus twice the padding, for
                     // example 12 px for 16 px with 2 px padding.
@@ -866,7 +865,7 @@ public final class LineChartSecondView extends View {
         }
 
         Integer num = (Integer) next;
-        return (CurveData) CollectionUtils.getOrNull(RangeUtils.coerceAtMost(num, CollectionUtils.lastIndex(arrayList)), arrayList);
+        return (CurveData) CollectionUtils.getOrNull(MathUtils.coerceAtMost(num, CollectionUtils.lastIndex(arrayList)), arrayList);
     }
 
     public final void fixSelection() {
@@ -918,7 +917,7 @@ public final class LineChartSecondView extends View {
             if (this.contentWidth < getWidth()) {
                 this.scrollOffsetX = 0.0f;
             } else {
-                this.scrollOffsetX = RangeUtils.coerceIn(overScroller.getCurrX(), 0.0f, f);
+                this.scrollOffsetX = MathUtils.clamp(overScroller.getCurrX(), 0.0f, f);
             }
             this.indicatorX = clampIndicatorX();
             this.indicatorY = (int) findYOnPath(this.curvePath, this.indicatorX);
@@ -1149,7 +1148,7 @@ public final class LineChartSecondView extends View {
                     try {
                         arrayList.add(AppUtils.drawableToBitmap(AppCompatResources.getDrawable(getContext(), intValue)));
                     } catch (Exception exception) {
-                        LogUtils.error(this.tag, StringHelper.concat("Failed to create Bitmap ", exception.getMessage()));
+                        LogUtils.error(this.tag, StringUtils.concat("Failed to create Bitmap ", exception.getMessage()));
                     }
                 }
             }
@@ -1174,7 +1173,7 @@ public final class LineChartSecondView extends View {
             }
 
         } catch (Exception exception) {
-            LogUtils.warn(this.tag, StringHelper.concat("onDetachedFromWindow  mVelocityTracker recycle error ", exception.getMessage()));
+            LogUtils.warn(this.tag, StringUtils.concat("onDetachedFromWindow  mVelocityTracker recycle error ", exception.getMessage()));
         }
         super.onDetachedFromWindow();
         LineChartSecondInfo lineChartSecondInfo = this.chartInfo;
@@ -1530,7 +1529,7 @@ public final class LineChartSecondView extends View {
                                 } else {
                                     // The offset is kept between 0 and contentWidth minus the
                                     // visible plot width.
-                                    this.scrollOffsetX = RangeUtils.coerceIn(this.scrollOffsetX + x, 0.0f, f);
+                                    this.scrollOffsetX = MathUtils.clamp(this.scrollOffsetX + x, 0.0f, f);
                                 }
                             } else {
                                 LogUtils.warn(this.tag, "updateScrollOffset mLineChartSecondInfo = null");

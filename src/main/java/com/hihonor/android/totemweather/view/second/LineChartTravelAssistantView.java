@@ -38,7 +38,6 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RangeUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.TriFunction;
@@ -514,7 +513,7 @@ public final class LineChartTravelAssistantView extends View {
             if (contentWidth < getWidth()) {
                 this.scrollOffset = 0;
             } else {
-                this.scrollOffset = RangeUtils.coerceIn(this.scroller.getCurrX(), 0f, scrollRange);
+                this.scrollOffset = MathUtils.clamp(this.scroller.getCurrX(), 0f, scrollRange);
             }
             float newSelectedX = computeClampedScrollOffset();
             this.selectedX = newSelectedX;
@@ -1179,7 +1178,7 @@ public final class LineChartTravelAssistantView extends View {
         Integer nearestIndex = (Integer) nearest;
         Preconditions.checkNotNull(nearestIndex);
         return (CurveTravelAssistantData) ListUtils.getOrNull(
-                RangeUtils.coerceAtMost(nearestIndex, ListUtils.lastIndex(dataList)), dataList);
+                MathUtils.coerceAtMost(nearestIndex, ListUtils.lastIndex(dataList)), dataList);
     }
 
     public final float getYForX(Path path, float targetX) {
@@ -1386,7 +1385,7 @@ public final class LineChartTravelAssistantView extends View {
             } else {
                 // A positive dx means the finger moved left, which scrolls the content forward.
                 // The offset stays within 0..(contentWidth - visible width).
-                this.scrollOffset = RangeUtils.coerceIn(this.scrollOffset + dx, 0f, scrollRange);
+                this.scrollOffset = MathUtils.clamp(this.scrollOffset + dx, 0f, scrollRange);
             }
         } else {
             LogUtils.logDebug(TAG, "TravelAssistantChart updateScrollOffset mLineChartSecondInfo = null");

@@ -24,7 +24,6 @@ import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.StringsExt;
 import com.hihonor.android.totemweather.SunChartItem;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -650,7 +649,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             String daysText = getContext().getResources()
                     .getQuantityString(R.plurals.day, days, Integer.valueOf(days));
             Preconditions.checkNotNullParam(daysText, "getQuantityString(...)");
-            timeText = StringUtils.concat(greaterThan, StringsExt.replaceString(daysText, " ", ""));
+            timeText = StringUtils.concat(greaterThan, daysText.replace(" ", ""));
             textIfNeighbouring = StringUtils.concat(getContext().getResources().getString(R.string.today),
                     getContext().getResources().getString(R.string.default_city_name_no), sunsetText);
         }
@@ -663,7 +662,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             String daysText = getContext().getResources()
                     .getQuantityString(R.plurals.day, days, Integer.valueOf(days));
             Preconditions.checkNotNullParam(daysText, "getQuantityString(...)");
-            timeText = StringUtils.concat(greaterThan, StringsExt.replaceString(daysText, " ", ""));
+            timeText = StringUtils.concat(greaterThan, daysText.replace(" ", ""));
             eventText = getContext().getResources().getString(R.string.sunset);
             textIfNeighbouring = StringUtils.concat(getContext().getResources().getString(R.string.today),
                     getContext().getResources().getString(R.string.default_city_name_no), sunriseText);

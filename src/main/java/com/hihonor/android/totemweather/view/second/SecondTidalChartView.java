@@ -22,7 +22,6 @@ import android.view.ViewParent;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.CommonHelper;
-import com.hihonor.android.totemweather.LerpUtils;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.R;
@@ -274,7 +273,7 @@ public final class SecondTidalChartView extends View {
                 if (!Float.isNaN(mPointX)) {
                     if ((xCoord <= position[0] && mPointX <= xCoord)
                             || (xCoord <= mPointX && position[0] <= xCoord)) {
-                        return LerpUtils.lerp(position[1], mPointY,
+                        return MathUtils.interpolate(position[1], mPointY,
                                 (xCoord - mPointX) / (position[0] - mPointX), mPointY);
                     }
                 }
@@ -297,7 +296,7 @@ public final class SecondTidalChartView extends View {
                 return Float.NaN;
             }
             // 曲线终点的x坐标和要求的x坐标不相同则采用插值法求出对应y值
-            return LerpUtils.lerp(position[1], mPointY, (xCoord - mPointX) / (position[0] - mPointX), mPointY);
+            return MathUtils.interpolate(position[1], mPointY, (xCoord - mPointX) / (position[0] - mPointX), mPointY);
         }
         return Float.NaN;
     }

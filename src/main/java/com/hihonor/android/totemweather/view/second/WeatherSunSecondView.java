@@ -24,10 +24,9 @@ import android.view.ViewParent;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.DisplayUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RangeUtils;
+import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.entity.secondview.SecondSunInfo;
@@ -286,7 +285,7 @@ public final class WeatherSunSecondView extends View {
             // The thin text sits one strong-line height below. Tibetan locales get 4 dp more.
             float thinOffset = (strongMetrics.descent - strongMetrics.ascent) + dy;
             if (AppUtils.isTibetanLocale(getContext())) {
-                thinOffset += DisplayUtils.dpToPx(getContext(), 4.0f);
+                thinOffset += AppUtils.dpToPx(getContext(), 4.0f);
             }
             float thinY = thinOffset;
             boolean thinRtl = this.isRtl;
@@ -601,7 +600,7 @@ public final class WeatherSunSecondView extends View {
                     boolean inBounds = event.getX() >= 0.0f && event.getX() <= getWidth();
                     indicatorVisible = inBounds;
                     if (inBounds) {
-                        float clampedX = RangeUtils.coerceIn(event.getX(), 0.0f, getWidth());
+                        float clampedX = MathUtils.clamp(event.getX(), 0.0f, getWidth());
                         if (seekListener != null) {
                             event.getY();
                             seekListener.zoomIn(clampedX);
