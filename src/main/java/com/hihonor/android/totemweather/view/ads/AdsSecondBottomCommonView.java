@@ -18,7 +18,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.tx0;
 
 /**
  * Bottom strip of a secondary ad card with brand, title and download button. When the ad's
@@ -179,11 +178,11 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
         this.ad = ad;
         if (brandView != null) {
             final String brand = ad != null ? ad.getBrand() : null;
-            brandView.setText(brand != null ? tx0.n1(brand).toString() : "");
+            brandView.setText(brand != null ? brand.trim() : "");
         }
         if (titleView != null) {
             final String title = ad != null ? ad.getTitle() : null;
-            titleView.setText(title != null ? tx0.n1(title).toString() : "");
+            titleView.setText(title != null ? title.trim() : "");
         }
         if (downloadButton != null) {
             HnDownloadButton button = downloadButton;

@@ -25,7 +25,7 @@ import com.hihonor.android.totemweather.AppRuntimeException;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.Function12;
+import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.ClickHandler4;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
 
     private float cornerRadius = 20.0F;
 
-    private Function12 listener;
+    private Function1 listener;
 
     private TimeZone timeZone = TimeZone.getDefault();
 
@@ -363,7 +363,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         return this.showLunar;
     }
 
-    public final Function12 getListener() {
+    public final Function1 getListener() {
         return this.listener;
     }
 
@@ -439,7 +439,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         }
         if (info == null)
             return;
-        Function12 callback = this.listener;
+        Function1 callback = this.listener;
         if (callback != null) {
             callback.invoke(info);
         }

@@ -12,16 +12,15 @@ import androidx.customview.widget.ExploreByTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ae0;
+import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
-import com.hihonor.android.totemweather.ff;
-import com.hihonor.android.totemweather.h70;
-import com.hihonor.android.totemweather.qu;
+import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.DateInfoUtils;
-import com.hihonor.android.totemweather.tn0;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.ranges.IntRange;
 
 /**
  * Exposes each calendar item as a virtual accessibility node whose id is the item's index in
@@ -119,7 +118,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
             calendarView.getLocationOnScreen(iArr);
             rect2.offset(iArr[0], iArr[1]);
             if (rect2.height() > 0) {
-                i2 = ae0.y(Resources.getSystem().getDisplayMetrics().heightPixels / 2.0f - rect2.exactCenterY());
+                i2 = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().heightPixels / 2.0f - rect2.exactCenterY());
             }
         }
         // If the converted offset is -300 (screen half 1200, item centre 1500), i3 is 300 and the
@@ -147,7 +146,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
             if (it.hasNext()) {
                 it.next();
                 if (i < 0) {
-                    ff.n1();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 virtualViewIds.add(Integer.valueOf(i));
@@ -164,7 +163,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
         BaseCalendarSecondView calendarView = this.calendarView;
         // 16 is the platform ACTION_CLICK. It is reported as handled even when no listener is set.
         if (action == 16) {
-            qu listener = calendarView.getListener();
+            Function1 listener = calendarView.getListener();
             if (listener != null) {
                 listener.invoke(BaseCalendarSecondView.getItems(calendarView).get(virtualViewId));
             }
@@ -174,12 +173,12 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
         } else {
             // When focusedVirtualId is null nothing scrolls and the action reports handled.
             if (!(BaseCalendarSecondView.getItems(calendarView).isEmpty()) && this.focusedVirtualId != null) {
-                h70 range = tn0.H0(0, BaseCalendarSecondView.getItems(calendarView).size());
+                IntRange range = MathUtils.rangeUntil(0, BaseCalendarSecondView.getItems(calendarView).size());
                 Integer num = this.focusedVirtualId;
-                if (num != null && range.f(num.intValue())) {
-                    h70 range2 = tn0.H0(0, BaseCalendarSecondView.getItems(calendarView).size() - 1);
+                if (num != null && range.contains(num.intValue())) {
+                    IntRange range2 = MathUtils.rangeUntil(0, BaseCalendarSecondView.getItems(calendarView).size() - 1);
                     Integer num2 = this.focusedVirtualId;
-                    if (num2 != null && range2.f(num2.intValue())) {
+                    if (num2 != null && range2.contains(num2.intValue())) {
                         // get(focusedVirtualId + 1) throws IndexOutOfBoundsException unless the
                         // focused id is below the last index. Here the item after the focused one
                         // is the one tested and scrolled.

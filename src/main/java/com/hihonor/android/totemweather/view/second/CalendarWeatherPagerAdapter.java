@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
-import com.hihonor.android.totemweather.ff;
-import com.hihonor.android.totemweather.n6;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 
@@ -80,7 +78,7 @@ public final class CalendarWeatherPagerAdapter extends HwPagerAdapter {
         calendarView.setShowLunar(weatherView.getDateType() == SecondCalendarInfo.Companion.getMONTH_TYPE());
         calendarView.setShowDash(weatherView.isPlaceholderShown());
         ArrayList<SecondCalendarInfo> items = new ArrayList<>();
-        ff.o1(subList, items);
+        items.addAll(subList);
         calendarView.setItems(items);
         calendarView.setSelectedTime(CalendarWeatherSecondView.getSelectedTime(weatherView));
         calendarView.setTimeZone(weatherView.getTimeZone());
@@ -92,6 +90,6 @@ public final class CalendarWeatherPagerAdapter extends HwPagerAdapter {
 
     @Override // com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter
     public final boolean isViewFromObject(View view, Object object) {
-        return n6.g(view, object);
+        return view == object;
     }
 }
