@@ -12,12 +12,13 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.SetOpsKt;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.collections.SetsKt;
 
 /**
  * 城市天气页面适配器
@@ -87,7 +88,7 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
         Preconditions.checkNotNullParam(keySet, "<get-keys>(...)");
         // Ids of cities missing from the new list are removed first. A city that returns later
         // gets a fresh id and a new fragment.
-        Set<CityInfo> deleteCityInfoList = SetOpsKt.minusSet(keySet, ListUtils.toSet(cities1));
+        Set<CityInfo> deleteCityInfoList = SetsKt.minus(keySet, (Iterable) cities1);
         itemIds.keySet().removeAll(deleteCityInfoList);
         Iterator it = cities1.iterator();
         while (it.hasNext()) {

@@ -76,7 +76,7 @@ final class BlurOutlineTask implements Runnable {
             // If either call fails, even after the outline was set, the layout reverts to its
             // default background.
             if (!success) {
-                BlurConstraintCardLayout.resetBackground(layout);
+                BlurConstraintCardLayout.showNoBlurBackground(layout);
             }
         }
     }

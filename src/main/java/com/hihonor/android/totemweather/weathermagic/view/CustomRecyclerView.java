@@ -143,7 +143,7 @@ public class CustomRecyclerView extends HwRecyclerView {
                             WeatherNotifyMarker marker = (WeatherNotifyMarker) holder.listener;
                             HomeDailyBean bean = (HomeDailyBean) holder.bean;
                             if (marker != null) {
-                                String url = bean.getUrl();
+                                String url = bean.getMobileLink();
                                 Bundle bundle = new Bundle();
                                 ((MagicWeatherFragment) marker).handleAction(4, url, bundle);
                             }

@@ -25,7 +25,7 @@ public final class DelayedAction implements Runnable {
                 ((HomeBannerAccessibilityDelegate) arg).holder.setAutoPlay(true);
                 return;
             default:
-                HomeVersionViewHolder.matchTextSize((HomeVersionViewHolder) arg);
+                HomeVersionViewHolder.adjustSecondaryTextSize((HomeVersionViewHolder) arg);
                 return;
         }
     }

@@ -48,7 +48,7 @@ public class HomeBannerViewHolder extends BaseViewHolder {
             lifecycleOwner.getLifecycle()
                 .addObserver(new BannerLifecycleObserverAdapter(lifecycleOwner, banner));
         }
-        adapter = new BannerWeatherAdapter(getContext(), weatherNotifyMarker);
+        adapter = new BannerWeatherAdapter(getTouchListener(), weatherNotifyMarker);
         // The indicator is inflated against the banner for its layout params but not attached,
         // then passed to setIndicator.
         View inflate = LayoutInflater.from(view.getContext())

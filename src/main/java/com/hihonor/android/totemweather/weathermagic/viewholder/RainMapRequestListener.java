@@ -39,7 +39,7 @@ final class RainMapRequestListener implements RequestListener {
             return false;
         }
         HomeRainMapViewHolder.getRainMapImgLayout(homeRainMapViewHolder).setVisibility(0);
-        HomeRainMapViewHolder.updateRadarVisibility(homeRainMapViewHolder);
+        HomeRainMapViewHolder.showRadarDesc(homeRainMapViewHolder);
         return false;
     }
 
@@ -49,7 +49,7 @@ final class RainMapRequestListener implements RequestListener {
         HomeRainMapViewHolder.getRainMapImgLayout(homeRainMapViewHolder).setVisibility(0);
         HomeRainMapViewHolder.getLoadingProgress(homeRainMapViewHolder).setVisibility(8);
         HomeRainMapViewHolder.getNoDataText(homeRainMapViewHolder).setVisibility(8);
-        HomeRainMapViewHolder.updateRadarVisibility(homeRainMapViewHolder);
+        HomeRainMapViewHolder.showRadarDesc(homeRainMapViewHolder);
         return false;
     }
 }
