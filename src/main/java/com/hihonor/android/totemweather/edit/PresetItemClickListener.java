@@ -62,10 +62,10 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
                 // New cities are stored with type 2. A returned id of 0 means nothing was added,
                 // and handleCityAdded is skipped.
                 EditCityActivity.getSelectedCity(activity).setCityType(2);
-                long cityId = EditCityActivity.getDataManager3(activity)
+                long cityId = EditCityActivity.getWeatherDataManager(activity)
                         .addCityInfo(EditCityActivity.getSelectedCity(activity));
                 if (cityId != 0) {
-                    cityInfoList = EditCityActivity.getDataManager3(activity).queryMonitorCityInfoList();
+                    cityInfoList = EditCityActivity.getWeatherDataManager(activity).queryMonitorCityInfoList();
                     long newCityId = 0L;
                     // The last city with a matching code wins. With no match newCityId stays 0.
                     for (CityInfo city : cityInfoList) {
@@ -74,7 +74,7 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
                             newCityId = city.getCityId();
                         }
                     }
-                    EditCityActivity.handleCityAdded(activity, newCityId);
+                    EditCityActivity.startWidgetWeatherRequest(activity, newCityId);
                 }
             } else {
                 // An already stored city is not added again. The stored copy with the same code is
