@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CityNameUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
@@ -57,7 +56,7 @@ final class CityHandler extends Handler {
                 if (size > 0) {
                     int lastIndex = size - 1;
                     CityInfo lastCity = results.get(lastIndex);
-                    String searchCity = CityNameUtils.getCityName(lastCity);
+                    String searchCity = lastCity.mCityName;
                     String curSearchName = EditCityActivity.getCityName(activity);
                     if (searchCity != null && !searchCity.equals(curSearchName)) {
                         Logger2.warn(

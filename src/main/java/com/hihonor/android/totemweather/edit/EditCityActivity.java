@@ -43,7 +43,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.EnabledFlag;
 import com.hihonor.android.totemweather.AdaptationChecker;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.FoldModeListener;
+import com.hihonor.android.totemweather.FoldStateListener;
 import com.hihonor.android.totemweather.EditCityInsetsListener;
 import com.hihonor.android.totemweather.ActivityUtils;
 import com.hihonor.android.totemweather.CitySearchAdapter;
@@ -832,7 +832,7 @@ public class EditCityActivity extends DataMoniterActivity {
                 findViewById(android.R.id.content), new EditCityInsetsListener(this));
         overridePendingTransition(0, 0);
         if (HwFoldScreenManagerEx.isFoldable()) {
-            mFoldDeviceManager.registerFoldListener(new FoldModeListener(this, 1));
+            mFoldDeviceManager.registerFoldListener(new FoldStateListener(this, 1));
         }
         mDataManager = WeatherDataManager.getInstance(getApplicationContext());
         mHandler = new CityHandler(this);
