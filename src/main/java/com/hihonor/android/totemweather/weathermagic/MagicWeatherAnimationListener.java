@@ -27,7 +27,7 @@ public final class MagicWeatherAnimationListener implements Animation.AnimationL
         Preconditions.checkNotNullParameter(animation, "animation");
         // Hides the current layout with INVISIBLE (4), so it keeps its space. It then counts the
         // easter egg and shows a GONE (8) weather icon again before refreshing it.
-        if (this.showEasterEgg && FireSurfaceController.fireEasterEggOn) {
+        if (this.showEasterEgg && FireSurfaceController.isRunning) {
             MagicWeatherFragment magicWeatherFragment = this.fragment;
             View currentLayout2 = MagicWeatherFragment.getCurrentLayout(magicWeatherFragment);
             if (currentLayout2 != null) {
