@@ -17,7 +17,7 @@ final class AllergicHintFunction extends FunctionReferenceImpl implements Functi
     AllergicHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getAllergicString",
-              "getAllergicString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getAllergicString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ColdHintFunction extends FunctionReferenceImpl implements Function2 
     ColdHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getColdString",
-              "getColdString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getColdString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class DressHintFunction extends FunctionReferenceImpl implements Function2
     DressHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getDressString",
-              "getDressString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getDressString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class FishHintFunction extends FunctionReferenceImpl implements Function2 
     FishHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getFishString",
-              "getFishString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getFishString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class FlightDelayHintFunction extends FunctionReferenceImpl implements Fun
     FlightDelayHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getFlightDelayLifeHint",
-              "getFlightDelayLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getFlightDelayLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

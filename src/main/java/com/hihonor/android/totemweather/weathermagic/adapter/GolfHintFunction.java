@@ -17,7 +17,7 @@ final class GolfHintFunction extends FunctionReferenceImpl implements Function2 
     GolfHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getGolfLifeHint",
-              "getGolfLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getGolfLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

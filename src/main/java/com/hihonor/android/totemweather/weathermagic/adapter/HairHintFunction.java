@@ -17,7 +17,7 @@ final class HairHintFunction extends FunctionReferenceImpl implements Function2 
     HairHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getHairLifeHint",
-              "getHairLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getHairLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

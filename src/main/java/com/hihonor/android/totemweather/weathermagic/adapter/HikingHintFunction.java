@@ -17,7 +17,7 @@ final class HikingHintFunction extends FunctionReferenceImpl implements Function
     HikingHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getHikingLifeHint",
-              "getHikingLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getHikingLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

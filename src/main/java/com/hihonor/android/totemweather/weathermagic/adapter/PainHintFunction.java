@@ -17,7 +17,7 @@ final class PainHintFunction extends FunctionReferenceImpl implements Function2 
     PainHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getPainLifeHint",
-              "getPainLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getPainLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

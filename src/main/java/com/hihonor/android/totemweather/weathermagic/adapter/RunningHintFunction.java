@@ -17,7 +17,7 @@ final class RunningHintFunction extends FunctionReferenceImpl implements Functio
     RunningHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getRunningLifeHint",
-              "getRunningLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getRunningLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class SpfHintFunction extends FunctionReferenceImpl implements Function2 {
     SpfHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getSpfString",
-              "getSpfString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getSpfString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class SportHintFunction extends FunctionReferenceImpl implements Function2
     SportHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getSportString",
-              "getSportString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getSportString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

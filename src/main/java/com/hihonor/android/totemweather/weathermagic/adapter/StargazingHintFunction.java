@@ -17,7 +17,7 @@ final class StargazingHintFunction extends FunctionReferenceImpl implements Func
     StargazingHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getStargazingLifeHint",
-              "getStargazingLifeHint(Landroid/content/Context;I)Ljava/lang/String;");
+              "getStargazingLifeHint(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

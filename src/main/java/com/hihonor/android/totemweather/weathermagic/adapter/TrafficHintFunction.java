@@ -17,7 +17,7 @@ final class TrafficHintFunction extends FunctionReferenceImpl implements Functio
     TrafficHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getTrafficString",
-              "getTrafficString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getTrafficString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class TravelHintFunction extends FunctionReferenceImpl implements Function
     TravelHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getTravelString",
-              "getTravelString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getTravelString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override

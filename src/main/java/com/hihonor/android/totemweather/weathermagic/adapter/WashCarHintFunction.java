@@ -17,7 +17,7 @@ final class WashCarHintFunction extends FunctionReferenceImpl implements Functio
     WashCarHintFunction() {
         super(2, LifeIndexHelper.INSTANCE, LifeIndexHelper.class,
               "getWashCarString",
-              "getWashCarString(Landroid/content/Context;I)Ljava/lang/String;");
+              "getWashCarString(Landroid/content/Context;I)Ljava/lang/String;", 0);
     }
 
     @Override
