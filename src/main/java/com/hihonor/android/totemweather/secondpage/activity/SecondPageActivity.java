@@ -58,7 +58,7 @@ import com.hihonor.android.totemweather.CityInfoListener;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.ModeMask;
 import com.hihonor.android.totemweather.DateInfoUtils;
-import com.hihonor.android.totemweather.UikitModeCompat;
+import com.hihonor.android.totemweather.ViewStyle;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
@@ -187,9 +187,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	 */
 	private final LinkedHashSet addedTags = new LinkedHashSet();
 
-	private final NotSupportServiceConnection notSupportConnection = new NotSupportServiceConnection(this);
+	private final HolidayFireAnimUtils notSupportConnection = new HolidayFireAnimUtils(this);
 
-	private final BackCallback backCallback = new BackCallback(this);
+	private final FireworkListener backCallback = new FireworkListener(this);
 
 	/**
 	 * Only reacts while ad slot "2" is enabled. An incoming -1 is replaced by the stored status
@@ -1202,7 +1202,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		hwViewPager.setAutoRtlLayoutEnabled(true);
 
 		HwViewPager hwViewPager2 = viewPager;
-		hwViewPager2.addOnPageChangeListener(new PageChangeListener(this, tabFragmentMap));
+		hwViewPager2.addOnPageChangeListener(new TabPageChangeListener(this, tabFragmentMap));
 
 		// Position 0 needs no explicit selection; only a later current tag is selected here.
 		if (index2 > 0) {
@@ -1225,8 +1225,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	private final void updateNavigationIcon() {
 		Triple triple = null;
 
-		if (getViewModel().getCityInfoEvent().getValue() != null) {
-			WeatherInfo weatherInfo = (WeatherInfo) getViewModel().getCityInfoEvent().getValue();
+		if (getViewModel().getWeatherInfoEventLive().getValue() != null) {
+			WeatherInfo weatherInfo = (WeatherInfo) getViewModel().getWeatherInfoEventLive().getValue();
 
 			if (weatherInfo != null) {
 				// The day is chosen from the current wall-clock time, so the result can differ
@@ -1240,7 +1240,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		}
 
 		int sunnyNightBackground = WeatherIconResolver.getSunnyNightBackground(weatherIcon, triple, isDay);
-		UikitModeCompat uikitModeCompat = getMUikitModeCompat();
+		ViewStyle uikitModeCompat = getMUikitModeCompat();
 		if (uikitModeCompat != null) {
 			uikitModeCompat.setBackgroundDrawable(AppCompatResources.getDrawable(this, sunnyNightBackground));
 		}
@@ -1390,7 +1390,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			launcher.launch(intent);
 		}
 		setContentView(R.layout.second_page_layout);
-		tabConfig = getViewModel().getTabConfig();
+		tabConfig = getViewModel().getVendorTabConfig();
 		StringBuildLog.debugConcatBool("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
 		// The life index type id feeds the ad lookup only when the launch tab is life_index.
 		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
@@ -1403,9 +1403,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		if (adsValue != null) {
 			SecondaryAdsManager.showAds(params, adsValue);
 		}
-		getViewModel().initData();
+		getViewModel().loadWeather();
 		// cityId may be -1 (deep link without cityId) or 0 (bundle without it).
-		getViewModel().loadCity(cityId);
+		getViewModel().loadCityWeatherById(cityId);
 		toolbar = (HwToolbar) findViewById(R.id.toolbar);
 		setActionBar(toolbar);
 		ActionBar actionBar = getActionBar();
@@ -1472,13 +1472,13 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			// are ever added.
 			pagerAdapter = new AllergyPagerAdapter(supportFragmentManager, viewPager, hnSubTabWidget);
 		}
-		LiveData finishEvent = getViewModel().getFinishEvent();
+		LiveData finishEvent = getViewModel().getCityEventLive();
 		LiveDataObserver2 finishObserver = new LiveDataObserver2(this, 0);
 		finishEvent.observe(this, new ObserverAdapter(6, finishObserver));
-		SingleLiveEvent weatherEvent = getViewModel().getCityInfoEvent();
+		SingleLiveEvent weatherEvent = getViewModel().getWeatherInfoEventLive();
 		LiveDataObserver2 weatherObserver = new LiveDataObserver2(this, 1);
 		weatherEvent.observe(this, new ObserverAdapter(7, weatherObserver));
-		LiveData cityLive = getViewModel().getCityLive();
+		LiveData cityLive = getViewModel().getCityInfoLive();
 		LiveDataObserver2 cityObserver = new LiveDataObserver2(this, 2);
 		cityLive.observe(this, new ObserverAdapter(8, cityObserver));
 		// Registration is tied to vendorHelper. onDestroy unregisters only when vendorHelper is
@@ -1488,7 +1488,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		}
 		int adsState = AdsStateCenter.INIT_STATE;
 		// Removed again in onDestroy.
-		IndexBeanFactory.getAdsStateCenter().addListener(this);
+		AdsStateCenter.getInstance().addListener(this);
 	}
 
 	@Override
@@ -1499,7 +1499,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	protected final void onDestroy() {
 		super.onDestroy();
 		int adsState = AdsStateCenter.INIT_STATE;
-		IndexBeanFactory.getAdsStateCenter().removeListener(this);
+		AdsStateCenter.getInstance().removeListener(this);
 		if (vendorHelper != null) {
 			WeatherDataObserver.getInstance().unregister(this);
 			vendorHelper = null;
@@ -1574,7 +1574,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				AllergyPagerAdapter adapter = pagerAdapter;
 				if (adapter != null) {
 					Triple nd = (Triple) tabFragments.get(currentTag);
-					adapter.setCurrentSubTab(nd != null ? (SubTabItem) nd.getFirst() : null);
+					adapter.selectSubTab(nd != null ? (SubTabItem) nd.getFirst() : null);
 				}
 				updateTabIcons(index);
 			}
@@ -1624,11 +1624,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	/**
 	 * Static accessors for helper classes that need these private fields.
 	 */
-	public static final BackCallback getBackCallback(SecondPageActivity secondPageActivity) {
+	public static final FireworkListener getBackCallback(SecondPageActivity secondPageActivity) {
 		return secondPageActivity.backCallback;
 	}
 
-	public static final NotSupportServiceConnection getNotSupportConnection(SecondPageActivity secondPageActivity) {
+	public static final HolidayFireAnimUtils getNotSupportConnection(SecondPageActivity secondPageActivity) {
 		return secondPageActivity.notSupportConnection;
 	}
 

@@ -140,7 +140,7 @@ public class AllergyContainerFragment extends BaseFragment {
             // Tabs are added in list order, and only the entry at selectedPosition is added as
             // current.
             IntStream.range(0, mAllergyTypes.size()).forEach(i -> addTab(selectedPosition, i));
-            mPagerAdapter.setCurrentTab(mSubTabWidget.getTabAt(selectedPosition));
+            mPagerAdapter.selectSubTab(mSubTabWidget.getTabAt(selectedPosition));
         }
         // mAddedCount counts only pages actually added. Types skipped in addTab do not count, so
         // the strip can be hidden even when mAllergyTypes has more entries.
@@ -169,7 +169,7 @@ public class AllergyContainerFragment extends BaseFragment {
             bundle1.putString("tab_tag", mTabTag);
             bundle1.putString("second_tab_tag", type);
             bundle1.putString("second_selected_tag", mSelectedAllergyType);
-            mPagerAdapter.addPage(itemView, fragment, bundle1, i == selectedPosition);
+            mPagerAdapter.addSubTab(itemView, fragment, bundle1, i == selectedPosition);
             mAddedCount++;
         }
     }

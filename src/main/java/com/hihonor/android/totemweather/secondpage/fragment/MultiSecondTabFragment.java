@@ -84,7 +84,7 @@ public class MultiSecondTabFragment extends BaseFragment {
                 getSecondTabTag(bean.getLifeIndexType(), fragment.useLocalTime));
         bundle.putParcelable("key_life_index", bean);
         boolean prepared = index == currentPosition;
-        fragment.tabPagerAdapter.addTab(item, f, bundle, prepared);
+        fragment.tabPagerAdapter.addSubTab(item, f, bundle, prepared);
         fragment.tabCount++;
     }
 
@@ -103,7 +103,7 @@ public class MultiSecondTabFragment extends BaseFragment {
         bundle.putString("second_tab_tag", "second_alert_" + index);
         bundle.putParcelable("key_alarm", bean);
         boolean prepared = index == fragment.selectedAlarmIndex;
-        fragment.tabPagerAdapter.addTab(item, f, bundle, prepared);
+        fragment.tabPagerAdapter.addSubTab(item, f, bundle, prepared);
         fragment.tabCount++;
     }
 
@@ -221,7 +221,7 @@ public class MultiSecondTabFragment extends BaseFragment {
                 IntStream.range(0, fragment.tabBeans.size())
                         .forEach(new FragmentIntConsumer(fragment, currentPosition, 1));
                 SubTabItem tab = fragment.subTabWidget.getSubTabAt(currentPosition);
-                fragment.tabPagerAdapter.selectTab(tab);
+                fragment.tabPagerAdapter.selectSubTab(tab);
             }
         }
         // The tab strip is hidden when there are zero or one tabs.
