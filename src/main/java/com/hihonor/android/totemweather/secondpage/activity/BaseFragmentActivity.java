@@ -40,11 +40,11 @@ import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.PredicateAdapter;
 import com.hihonor.android.totemweather.PredicateFunction;
-import com.hihonor.android.totemweather.UikitModeCompat;
+import com.hihonor.android.totemweather.ViewStyle;
 import com.hihonor.android.totemweather.ViewSupplier;
 import com.hihonor.android.totemweather.WeatherActivityManager;
 import com.hihonor.android.totemweather.ams.AmsCountDownDialog;
-import com.hihonor.android.totemweather.ams.AmsCountDownDialogBuilder;
+import com.hihonor.android.totemweather.ams.AmsSignStateHolder;
 import com.hihonor.android.totemweather.ams.WeatherAmsSignLocalInfo;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
 
@@ -77,7 +77,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
 
     private EnabledFlag jumpPolicyManager;
 
-    private UikitModeCompat mUikitModeCompat;
+    private ViewStyle mUikitModeCompat;
 
     private WeakReference<ActivityHolderInterface> mAmsConfigFromServerCallBackWf;
 
@@ -299,7 +299,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         return this.jumpPolicyManager;
     }
 
-    public final UikitModeCompat getMUikitModeCompat() {
+    public final ViewStyle getMUikitModeCompat() {
         return this.mUikitModeCompat;
     }
 
@@ -326,12 +326,12 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         Preconditions.checkParameterNotNull(newConfig, "newConfig");
-        UikitModeCompat mUikitModeCompat = this.mUikitModeCompat;
+        ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
             mUikitModeCompat.c();
         }
         super.onConfigurationChanged(newConfig);
-        UikitModeCompat mUikitModeCompat2 = this.mUikitModeCompat;
+        ViewStyle mUikitModeCompat2 = this.mUikitModeCompat;
         if (mUikitModeCompat2 != null) {
             mUikitModeCompat2.b();
         }
@@ -344,12 +344,12 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        UikitModeCompat mUikitModeCompat = this.mUikitModeCompat;
+        ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
             mUikitModeCompat.e();
         }
         super.onCreate(savedInstanceState);
-        UikitModeCompat mUikitModeCompat2 = this.mUikitModeCompat;
+        ViewStyle mUikitModeCompat2 = this.mUikitModeCompat;
         if (mUikitModeCompat2 != null) {
             mUikitModeCompat2.d();
         }
@@ -462,7 +462,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
     public void setContentView(int layoutResID) {
         // With the compat layer present, the compat layer inflates the layout. superSetContentView
         // gives direct access to the framework method, bypassing this override.
-        UikitModeCompat mUikitModeCompat = this.mUikitModeCompat;
+        ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
             mUikitModeCompat.g(layoutResID);
         } else {
@@ -474,7 +474,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         this.jumpPolicyManager = enabledFlag;
     }
 
-    public final void setMUikitModeCompat(UikitModeCompat uikitModeCompat) {
+    public final void setMUikitModeCompat(ViewStyle uikitModeCompat) {
         this.mUikitModeCompat = uikitModeCompat;
     }
 
@@ -508,19 +508,19 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
 
     public static void showUnForceSignDialog$lambda$6(BaseFragmentActivity this$0, List list) {
         Logger2.info(TAG, "execute AmsCountDownDialog, class:" + String.valueOf(this$0.getClass()));
-        AmsCountDownDialogBuilder builder = new AmsCountDownDialogBuilder(this$0);
-        builder.setSignList(list);
+        AmsSignStateHolder builder = new AmsSignStateHolder(this$0);
+        builder.setSignInfoList(list);
         EventTracker eventTracker = EventTracker.DEFAULT;
         // The countdown is the configured seconds times 1000, with a 3000 ms floor: 5 gives 5000
         // ms, while 0 or 2 give 3000 ms. The switch defaults to on.
-        builder.setCountDownTime(Math.max(EventTracker.getInt(eventTracker, "ams_notice_countdown_time", 0) * 1000L, 3000L));
-        builder.setCountDownSwitch(eventTracker.getBoolean("ams_notice_countdown_switch", true));
+        builder.setCountDownMillis(Math.max(EventTracker.getInt(eventTracker, "ams_notice_countdown_time", 0) * 1000L, 3000L));
+        builder.setCountDownEnabled(eventTracker.getBoolean("ams_notice_countdown_switch", true));
         AmsCountDownDialog dialog = new AmsCountDownDialog(builder);
         // Registered as a lifecycle observer so the dialog receives this activity's lifecycle
         // events.
         this$0.getLifecycle().addObserver(dialog);
         this$0.mAmsCountDownDialog = dialog;
-        dialog.show();
+        dialog.showDialog();
     }
 
     public static void amsSignCallback$lambda$0$lambda$1(BaseFragmentActivity this$0, List list) {

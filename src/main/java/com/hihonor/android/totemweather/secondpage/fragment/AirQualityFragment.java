@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
 import com.hihonor.android.totemweather.CommonUtils2;
-import com.hihonor.android.totemweather.DateFormatLength;
+import com.hihonor.android.totemweather.DateLength;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TrackInfo;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.WeatherTextBuilder;
+import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WebViewStyle1Item;
@@ -247,10 +247,10 @@ public class AirQualityFragment extends BaseContentFragment {
             TrackInfo item = new TrackInfo();
             long time = info.mObsDate;
             int flag = DateWeekTimeFormatter.defaultFlag;
-            WeatherTextBuilder text = new WeatherTextBuilder(getContext());
+            DateTextBuilder text = new DateTextBuilder(getContext());
             text.setTime(time);
             text.setTimeZone(timeZone);
-            text.setDateLength(DateFormatLength.SHORT);
+            text.setLength(DateLength.SHORT);
             text.setShowDate(true);
             text.setShowYear(false);
             text.setShowTime(false);
@@ -258,7 +258,7 @@ public class AirQualityFragment extends BaseContentFragment {
             // If the date text is empty, the item is still added, but without title, subtitle or
             // count.
             if (!TextUtils.isEmpty(dateStr)) {
-                WeatherTextBuilder text2 = new WeatherTextBuilder(getContext());
+                DateTextBuilder text2 = new DateTextBuilder(getContext());
                 text2.setTime(time);
                 text2.setTimeZone(timeZone);
                 text2.setWeekFormat(getResources().getInteger(R.integer.forecast_weekformat));

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
 import com.hihonor.android.totemweather.WeatherPrefRepository;
-import com.hihonor.android.totemweather.WeatherTextBuilder;
+import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.WeatherUtils5;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
@@ -86,7 +86,7 @@ public class AlertFragment extends BaseContentFragment {
         if (alarm != null) {
             alarmItem.setDateText(alarm.mSource);
             int flag = DateWeekTimeFormatter.defaultFlag;
-            WeatherTextBuilder text = new WeatherTextBuilder(getContext());
+            DateTextBuilder text = new DateTextBuilder(getContext());
             text.setShowTime(true);
             text.setShowYear(false);
             text.setShowDate(true);

@@ -11,8 +11,8 @@ import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.secondview.SecondSunTableInfo;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.BidiTextUtils;
-import com.hihonor.android.totemweather.ArgChecks;
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.SunChartItem;
@@ -171,7 +171,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
         // Level 字段
         if (quality > 0) {
             glowCardItem.setLevel(
-                    getString(R.string.glow_level_unit, BidiTextUtils.formatNumbersBidi(String.valueOf(quality), "")));
+                    getString(R.string.glow_level_unit, BuildersKt.formatNumbersBidi(String.valueOf(quality), "")));
         } else {
             glowCardItem.setLevel("");
         }
@@ -316,28 +316,28 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
 
             // 添加日照时长（如果有）
             if (weatherInfo.mSunTotalTime > 0) {
-                ArgChecks.checkNotNull(context, "context");
+                Preconditions.checkParameterNotNull(context, "context");
                 DurationFormatter formatter = new DurationFormatter(context);
                 formatter.setDuration(weatherInfo.mSunTotalTime);
                 DateUnit maxUnit = DateUnit.YEAR;
-                formatter.applyUnit();
+                formatter.applyYearUnit();
                 FormatWidthStyle widthStyle = FormatWidthStyle.FULL;
-                formatter.applyStyle();
-                formatter.normalize();
+                formatter.applyFullWidth();
+                formatter.applyPrecision();
                 String sunCardDay = formatter.format();
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.sunshine_length), sunCardDay));
             }
 
             // 添加黑夜时长（如果有）
             if (weatherInfo.mNightTotalTime > 0) {
-                ArgChecks.checkNotNull(context, "context");
+                Preconditions.checkParameterNotNull(context, "context");
                 DurationFormatter formatter = new DurationFormatter(context);
                 formatter.setDuration(weatherInfo.mNightTotalTime);
                 DateUnit maxUnit = DateUnit.YEAR;
-                formatter.applyUnit();
+                formatter.applyYearUnit();
                 FormatWidthStyle widthStyle = FormatWidthStyle.FULL;
-                formatter.applyStyle();
-                formatter.normalize();
+                formatter.applyFullWidth();
+                formatter.applyPrecision();
                 String sunCardDay = formatter.format();
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.night_length), sunCardDay));
             }

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.AllergyViewFinder;
 import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.LazyUtils;
+import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -46,8 +46,8 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
     public AllergyDayForecastViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        recyclerViewLazy = LazyUtils.lazy(new AllergyViewFinder(itemView, 4));
-        dayContainerLazy = LazyUtils.lazy(new AllergyViewFinder(itemView, 5));
+        recyclerViewLazy = LazyFactory.lazy(new AllergyViewFinder(itemView, 4));
+        dayContainerLazy = LazyFactory.lazy(new AllergyViewFinder(itemView, 5));
     }
 
     private final LinearLayout getDayContainer() {

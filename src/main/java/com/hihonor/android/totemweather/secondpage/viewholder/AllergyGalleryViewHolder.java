@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AllergyGalleryItem;
 import com.hihonor.android.totemweather.AllergyViewFinder;
-import com.hihonor.android.totemweather.LazyUtils;
+import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.secondpage.adapter.AllergyGalleryAdapter;
@@ -29,7 +29,7 @@ public final class AllergyGalleryViewHolder extends BasicViewHolder {
     public AllergyGalleryViewHolder(Context context, View view) {
         super(view);
         this.context = context;
-        recyclerViewLazy = LazyUtils.lazy(new AllergyViewFinder(view, 6));
+        recyclerViewLazy = LazyFactory.lazy(new AllergyViewFinder(view, 6));
     }
 
     @Override

@@ -11,19 +11,19 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.hihonor.android.totemweather.AqiFormatter;
 import com.hihonor.android.totemweather.BasicItem;
 import com.hihonor.android.totemweather.ChartCurrentItem;
-import com.hihonor.android.totemweather.CollectionExtensions;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.CommonUtils;
-import com.hihonor.android.totemweather.EmptyCollections;
+import java.util.Collections;
 import com.hihonor.android.totemweather.FeatureUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TemperatureUtils;
-import com.hihonor.android.totemweather.TimeUtils;
-import com.hihonor.android.totemweather.UnitSettings;
+import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherCodeUtils;
 import com.hihonor.android.totemweather.WeatherIconUtils;
-import com.hihonor.android.totemweather.WeatherTextUtils;
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -61,12 +61,12 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
         ArrayList<Pair<Float, Integer>> colorStops = CommonUtils.getTemperatureColorStops();
 
         // 处理超出范围的情况
-        if (temperature < ((Number) ((Pair) CollectionExtensions.first(colorStops)).getFirst()).floatValue()) {
-            return new Pair(temperature, ((Pair) CollectionExtensions.first(colorStops)).getSecond());
+        if (temperature < ((Number) ((Pair) CollectionUtils.first(colorStops)).getFirst()).floatValue()) {
+            return new Pair(temperature, ((Pair) CollectionUtils.first(colorStops)).getSecond());
         }
 
-        if (temperature > ((Number) ((Pair) CollectionExtensions.last(colorStops)).getFirst()).floatValue()) {
-            return new Pair(temperature, ((Pair) CollectionExtensions.last(colorStops)).getSecond());
+        if (temperature > ((Number) ((Pair) CollectionUtils.last(colorStops)).getFirst()).floatValue()) {
+            return new Pair(temperature, ((Pair) CollectionUtils.last(colorStops)).getSecond());
         }
 
         // 查找温度所在的区间
@@ -223,7 +223,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 // Whole hours elapsed since the start of the current hour in the item's time zone.
                 // Integer division means 40 minutes past the hour gives 0.
                 long currentTimeMillis = System.currentTimeMillis();
-                Long hourStartTime = TimeUtils.getHourStartTime(currentTimeMillis, chartCurrentItem.getTimeZone());
+                Long hourStartTime = DateInfoUtils.getDayStartMillis(currentTimeMillis, chartCurrentItem.getTimeZone());
                 long timeInMillis = hourStartTime.longValue();
                 long currentHourInterval = (currentTimeMillis - timeInMillis) / 3600000L;
                 ArrayList<String> describeList = new ArrayList<>();
@@ -257,13 +257,13 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         // 24 % 24 = 0. All other offsets wrap modulo 24 with no label.
                         if (((int) timeInterval) == 24) {
                             String hourUnit = context.getResources().getString(R.string.tomorrow_date);
-                            timeStringIn24 = TimeUtils.formatHourWithLabel(context, (int) (timeInterval % 24), hourUnit);
+                            timeStringIn24 = DateInfoUtils.formatLabeledHour(context, (int) (timeInterval % 24), hourUnit);
                         } else {
                             int hourOfDay = ((int) timeInterval) % 24;
                             if (DateFormat.is24HourFormat(context)) {
-                                timeStringIn24 = TimeUtils.formatHour24(context, (int) (timeInterval % 24));
+                                timeStringIn24 = DateInfoUtils.formatHourTime(context, (int) (timeInterval % 24));
                             } else {
-                                timeStringIn24 = TimeUtils.formatHour12(hourOfDay * 3600000L + timeInMillis, context,
+                                timeStringIn24 = DateInfoUtils.formatDateTimeText(hourOfDay * 3600000L + timeInMillis, context,
                                         chartCurrentItem.getTimeZone());
                             }
                         }
@@ -286,7 +286,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         timeList.add(timeStringIn24);
                         int imageResId = WeatherIconUtils.getIconResId(WeatherCodeUtils.getRealCode(
                                 weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
-                        int intTemperature = TemperatureUtils.toIntTemperature(weatherSecondHourlyInfo.mTemp);
+                        int intTemperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mTemp);
                         Bitmap bitmap = CommonUtils.drawableToBitmap(
                                 AppCompatResources.getDrawable(getRootView().getContext(), imageResId));
                         // The icon and its resource id are added together and only when the
@@ -313,9 +313,9 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
 
                         // Every point carries the same high/low text.
                         String tempStr = context.getString(R.string.chart_second_temp_hightest_lowest,
-                                Integer.valueOf(TemperatureUtils.toIntTemperature(highTemp)),
-                                Integer.valueOf(TemperatureUtils.toIntTemperature(qMax)));
-                        String weatherDesc = WeatherTextUtils.getWeatherDescription(
+                                Integer.valueOf(FloatFormatter.toDisplayTemp(highTemp)),
+                                Integer.valueOf(FloatFormatter.toDisplayTemp(qMax)));
+                        String weatherDesc = WeatherInfoUtils.getWeatherDescription(
                                 weatherSecondHourlyInfo.mWeatherIcon, getRootView().getContext());
                         describeList.add(weatherDesc);
                         boolean isAbroad = CommonUtils.isSupportAqi(chartCurrentItem.getTimeZone().getID());
@@ -327,8 +327,8 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                             // Integer.parseInt throws NumberFormatException. A null direction is
                             // shown as direction 0.
                             String windText = builder.append(windDirection != null
-                                    ? WeatherTextUtils.getWindDirectionText(Integer.parseInt(windDirection), context)
-                                    : WeatherTextUtils.getWindDirectionText(0, context)).append(" ")
+                                    ? WeatherInfoUtils.getWindDirectionText(Integer.parseInt(windDirection), context)
+                                    : WeatherInfoUtils.getWindDirectionText(0, context)).append(" ")
                                     .append(context.getString(R.string.wind_power_unit,
                                             String.valueOf(weatherSecondHourlyInfo.mWindPower)))
                                     .toString();
@@ -348,8 +348,8 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                             StringBuilder builder = new StringBuilder();
                             String windDirection = weatherSecondHourlyInfo.mWindDirection;
                             String windDirectionText = builder.append(windDirection != null
-                                    ? WeatherTextUtils.getWindDirectionName(context, Integer.parseInt(windDirection))
-                                    : WeatherTextUtils.getWindDirectionName(context, 0)).toString();
+                                    ? WeatherInfoUtils.getWindDirectionTextNew(context, Integer.parseInt(windDirection))
+                                    : WeatherInfoUtils.getWindDirectionTextNew(context, 0)).toString();
                             String windPowerText = context.getString(R.string.wind_power_unit,
                                     String.valueOf(weatherSecondHourlyInfo.mWindPower));
                             int aqi = weatherSecondHourlyInfo.mAqi;
@@ -390,7 +390,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 // values from the previous bind still drive the gradient and the view offsets
                 // below.
                 if (curveDataList.isEmpty()) {
-                    yLeftData = EmptyCollections.EMPTY_LIST;
+                    yLeftData = Collections.EMPTY_LIST;
                 } else {
                     Iterator minIterator = curveDataList.iterator();
                     if (!minIterator.hasNext()) {
@@ -450,22 +450,22 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 // The ruler bounds are converted only when the unit setting is not Celsius, before
                 // they are compared with the colour stop temperatures. qMax is converted
                 // unconditionally.
-                if (!UnitSettings.isCelsius()) {
-                    startTemp = TemperatureUtils.convertTemperature(startTemp);
+                if (!WeatherSettings.isCelsius()) {
+                    startTemp = FloatFormatter.fahrenheitToCelsius(startTemp);
                 }
 
-                if (!UnitSettings.isCelsius()) {
-                    endTemp = TemperatureUtils.convertTemperature(endTemp);
+                if (!WeatherSettings.isCelsius()) {
+                    endTemp = FloatFormatter.fahrenheitToCelsius(endTemp);
                 }
 
-                float transfromTemp = TemperatureUtils.convertTemperature(qMax);
+                float transfromTemp = FloatFormatter.fahrenheitToCelsius(qMax);
 
                 boolean isNeedTopAndBottom = false;
                 // Each triple holds a stop temperature, its colour and its position along
                 // startTemp..endTemp. A first stop below startTemp is pinned to 0; otherwise it
                 // sits at its own position. Example: start 10 and end 40 put a stop at 25 at 0.5.
                 if (interpolateColor(startTemp) != null) {
-                    Pair pair = (Pair) CollectionExtensions.first(colorStops);
+                    Pair pair = (Pair) CollectionUtils.first(colorStops);
                     if (((Number) pair.getFirst()).floatValue() < startTemp) {
                         colorTriples.add(new Triple(pair.getFirst(), pair.getSecond(), Float.valueOf(0.0F)));
                     } else {
@@ -498,7 +498,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 // A last stop below endTemp is pinned to 1. Otherwise it takes its own position,
                 // which is 1 or more because the stop lies at or above endTemp.
                 if (interpolateColor(endTemp) != null) {
-                    Pair pair = (Pair) CollectionExtensions.last(colorStops);
+                    Pair pair = (Pair) CollectionUtils.last(colorStops);
                     if (((Number) pair.getFirst()).floatValue() < endTemp) {
                         colorTriples.add(new Triple(pair.getFirst(), pair.getSecond(), Float.valueOf(1.0F)));
                     } else {
@@ -534,14 +534,14 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
 
                 // Colours and proportions are read from the same list in the same order, so index
                 // i of one matches index i of the other.
-                ArrayList<Integer> colorArray = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(colorTriples));
+                ArrayList<Integer> colorArray = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(colorTriples));
                 for (Triple triple : colorTriples) {
                     colorArray.add(Integer.valueOf(((Number) triple.getSecond()).intValue()));
                 }
 
-                lineChartSecondInfo.setBgColorArray(CollectionExtensions.toIntArray(colorArray));
+                lineChartSecondInfo.setBgColorArray(CollectionUtils.toIntArray(colorArray));
 
-                ArrayList<Float> colorProportion = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(colorTriples));
+                ArrayList<Float> colorProportion = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(colorTriples));
 
                 for (Triple triple : colorTriples) {
                     colorProportion.add(Float.valueOf(((Number) triple.getThird()).floatValue()));

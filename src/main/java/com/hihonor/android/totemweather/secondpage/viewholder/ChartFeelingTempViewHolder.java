@@ -10,20 +10,20 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.BaseItemData;
-import com.hihonor.android.totemweather.ChartUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
-import com.hihonor.android.totemweather.EmptyCollections;
+import java.util.Collections;
 import com.hihonor.android.totemweather.FeelingTempItemData;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TemperatureUtils;
-import com.hihonor.android.totemweather.TimeUtils;
-import com.hihonor.android.totemweather.UnitSettings;
+import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherIconResources;
 import com.hihonor.android.totemweather.WeatherIconUtils;
-import com.hihonor.android.totemweather.WeatherTextUtils;
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -64,7 +64,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
     private final Pair findColorStop(float targetTemperature) {
         // A target below the first stop or above the last stop takes that end's color unchanged.
         // The returned pair always holds the target itself, not the stop's temperature.
-        ArrayList stops = ChartUtils.getTemperatureColorStops();
+        ArrayList stops = AppUtils.getTemperatureColorStops();
         if (targetTemperature < ((Number) ((Pair) CollectionUtils.first(stops)).getFirst()).floatValue()) {
             return new Pair<>(targetTemperature, ((Pair) CollectionUtils.first(stops)).getSecond());
         }
@@ -141,7 +141,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         ArrayList<Bitmap> iconBitmaps = new ArrayList<>();
         ArrayList<Integer> iconResIds = new ArrayList<>();
         long currentTimeMillis = System.currentTimeMillis();
-        long hourStart = TimeUtils.getHourStart(currentTimeMillis, data.timeZone);
+        long hourStart = DateInfoUtils.getDayStartMillis(currentTimeMillis, data.timeZone);
         // This is the number of whole hours from hourStart to now. hoursFromStart below uses the
         // same division, so the two compare hour slots.
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
@@ -170,11 +170,11 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                 // labelled as hour 1.
                 if (hour == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    timeLabel = TimeUtils.formatTomorrowHour(context, (int) (hoursFromStart % 24), tomorrow);
+                    timeLabel = DateInfoUtils.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
                 } else {
                     int hourOfDay = hour % 24;
-                    timeLabel = DateFormat.is24HourFormat(context) ? TimeUtils.formatHour24(context, (int) (hoursFromStart % 24))
-                            : TimeUtils.formatHour12(hourOfDay * 3600000L + hourStart, context, data.timeZone);
+                    timeLabel = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int) (hoursFromStart % 24))
+                            : DateInfoUtils.formatDateTimeText(hourOfDay * 3600000L + hourStart, context, data.timeZone);
                 }
                 if (currentHour == hoursFromStart) {
                     // The x position of now is the point index plus the fraction of the hour
@@ -194,18 +194,18 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                     if (!WeatherIconUtils.hasPrecipitation(weatherSecondHourlyInfo.mWeatherIcon)) {
                         rainProbability = 0.0f;
                     }
-                    rainText = Float.compare(rainProbability, 0.0f) > 0 ? ChartUtils.wrapDirection(rainProbability + "%") : "";
+                    rainText = Float.compare(rainProbability, 0.0f) > 0 ? StringUtils.wrapBidi(rainProbability + "%") : "";
                 } else {
                     rainText = null;
                 }
                 int iconResId = WeatherIconResources.getIconResId(WeatherIconUtils.resolveIcon(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
-                int feelingTemperature = TemperatureUtils.round(weatherSecondHourlyInfo.mFeelingTemperature);
+                int feelingTemperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mFeelingTemperature);
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconResId);
                 String logTag = this.logTag;
                 // The bitmap and its resource id are appended together, only on success. The two
                 // lists therefore stay aligned with each other but can be shorter than the curves.
                 if (drawable != null) {
-                    Bitmap bitmap = ChartUtils.drawableToBitmap(drawable);
+                    Bitmap bitmap = AppUtils.drawableToBitmap(drawable);
                     if (bitmap != null) {
                         iconBitmaps.add(bitmap);
                         iconResIds.add(Integer.valueOf(iconResId));
@@ -215,11 +215,11 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                 } else {
                     LogUtils.e(logTag, "Drawable not found for resource: " + iconResId);
                 }
-                int temperature = TemperatureUtils.round(weatherSecondHourlyInfo.mTemp);
+                int temperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mTemp);
                 String actualText = StringUtils.concat(context.getString(R.string.actual_temperature, String.valueOf(temperature)), context.getResources().getString(R.string.temperature_unit));
                 feelingCurve.add(new CurveData(pointIndex, feelingTemperature, feelingTemperature + context.getResources().getString(R.string.temperature_unit), null, actualText, Integer.valueOf(iconResId), actualText, null, rainText));
                 temperatureCurve.add(new CurveData(pointIndex, temperature, temperature + context.getResources().getString(R.string.temperature_unit), null, null, null, null, null, null));
-                weatherTexts.add(WeatherTextUtils.getWeatherText(weatherSecondHourlyInfo.mWeatherIcon, getRootView().getContext()));
+                weatherTexts.add(WeatherInfoUtils.getWeatherDescription(weatherSecondHourlyInfo.mWeatherIcon, getRootView().getContext()));
             }
         }
         lineChartSecondInfo.setCurveDataList(feelingCurve);
@@ -231,7 +231,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         // With no kept points the y labels are empty, and minY and maxY keep their previous
         // values.
         if (feelingCurve.isEmpty()) {
-            yLabels = EmptyCollections.EMPTY_LIST;
+            yLabels = Collections.EMPTY_LIST;
         } else {
             int itemY = feelingCurve.get(0).getItemY();
             for (CurveData curveData : feelingCurve) {
@@ -271,14 +271,14 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         lineChartSecondInfo.setYLeftData(yLabels);
         float minValue = this.minY;
         float maxValue = this.maxY;
-        ArrayList stops = ChartUtils.getTemperatureColorStops();
+        ArrayList stops = AppUtils.getTemperatureColorStops();
         // Outside Celsius, the range goes through TemperatureUtils.convertUnit before it is
         // compared with the color stops. The minY and maxY passed to the chart stay unconverted.
-        if (!UnitSettings.isCelsius()) {
-            minValue = TemperatureUtils.convertUnit(minValue);
+        if (!WeatherSettings.isCelsius()) {
+            minValue = FloatFormatter.fahrenheitToCelsius(minValue);
         }
-        if (!UnitSettings.isCelsius()) {
-            maxValue = TemperatureUtils.convertUnit(maxValue);
+        if (!WeatherSettings.isCelsius()) {
+            maxValue = FloatFormatter.fahrenheitToCelsius(maxValue);
         }
         // Each gradient entry is (stop temperature, color, position in 0..1 across the range).
         // With a range of 5 to 50, a stop at 20 sits at (20 - 5) / 45 ≈ 0.33.

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.hihonor.android.totemweather.ArrayUtils;
 import com.hihonor.android.totemweather.BaseItemData;
-import com.hihonor.android.totemweather.ChartUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.HumidityItemData;
@@ -17,8 +16,8 @@ import com.hihonor.android.totemweather.HumidityTextStyle;
 import com.hihonor.android.totemweather.ObjectUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TemperatureUtils;
-import com.hihonor.android.totemweather.TimeUtils;
+import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -70,7 +69,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
             levelColors.add(Integer.valueOf(color));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long hourStart = TimeUtils.getHourStart(currentTimeMillis, data.timeZone);
+        long hourStart = DateInfoUtils.getDayStartMillis(currentTimeMillis, data.timeZone);
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
         ArrayList<String> timeLabels = new ArrayList<>();
         ArrayList<CurveData> curve = new ArrayList<>();
@@ -96,11 +95,11 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                 String timeLabel;
                 if (hour == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    timeLabel = TimeUtils.formatTomorrowHour(context, (int) (hoursFromStart % 24), tomorrow);
+                    timeLabel = DateInfoUtils.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
                 } else {
                     long hourTime = hour % 24 * 3600000L + hourStart;
-                    timeLabel = DateFormat.is24HourFormat(context) ? TimeUtils.formatHour24(context, (int) (hoursFromStart % 24))
-                            : TimeUtils.formatHour12(hourTime, context, data.timeZone);
+                    timeLabel = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int) (hoursFromStart % 24))
+                            : DateInfoUtils.formatDateTimeText(hourTime, context, data.timeZone);
                 }
                 if (currentHour == hoursFromStart) {
                     // The x position of now is the point index plus the elapsed fraction of the
@@ -119,7 +118,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                     dewPointText = "";
                 } else {
                     dewPointText = context.getString(R.string.dew_point_temperature,
-                            (dewPoint != null ? TemperatureUtils.round(dewPoint.floatValue()) : 0) + context.getString(R.string.temperature_unit));
+                            (dewPoint != null ? FloatFormatter.toDisplayTemp(dewPoint.floatValue()) : 0) + context.getString(R.string.temperature_unit));
                 }
                 int humidity = weatherSecondHourlyInfo.mHumidity;
                 // A humidity of -1 is plotted and labelled as 0%.
@@ -135,7 +134,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                 SpannableString mainText = buildStyledText(textParts, context, R.style.SecondPageChartMainInfo);
                 SpannableString draggableText = buildStyledText(textParts, context, R.style.SecondPageDraggableChartMainInfo);
                 CurveData curveData = new CurveData(pointIndex, humidity, "", mainText, dewPointText, null, dewPointText, draggableText, null);
-                humidityTexts.add(ChartUtils.wrapDirection(humidity + "%"));
+                humidityTexts.add(StringUtils.wrapBidi(humidity + "%"));
                 curve.add(curveData);
                 // Level bands are 10 points wide. 45 maps to level 5, and 80 or more maps to level
                 // 9.
@@ -157,7 +156,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         ArrayList percentages = ArrayUtils.toArrayList(stringArray);
         ArrayList<String> yLabels = new ArrayList<>(CollectionUtils.sizeOrDefault(percentages));
         for (String percentage : (ArrayList<String>) percentages) {
-            yLabels.add(ChartUtils.wrapDirection(percentage));
+            yLabels.add(StringUtils.wrapBidi(percentage));
         }
         Collection collection = (Collection) CollectionUtils.toList(yLabels);
         lineChartSecondInfo.setYLeftData(new ArrayList<>(collection));

@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.TabReporter;
-import com.hihonor.android.totemweather.TextSearchUtils;
+import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.TravelAssistantChartBean;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.Preconditions;
@@ -123,17 +123,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                             // Highlighting requires both fragments to be present. It runs from the
                             // start of sub1 to three characters past the start of sub2. Flag 33 is
                             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                            if (TextSearchUtils.contains(spannableString2, string2, false)) {
+                            if (StringUtils2.contains(spannableString2, string2, false)) {
                                 String string3 = context2.getString(R.string.temperature_comparison_tip1_sub2);
                                 Preconditions.checkNotNullParam(string3, "getString(...)");
-                                if (TextSearchUtils.contains(spannableString2, string3, false)) {
+                                if (StringUtils2.contains(spannableString2, string3, false)) {
                                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                     String string4 = context2.getString(R.string.temperature_comparison_tip1_sub1);
                                     Preconditions.checkNotNullParam(string4, "getString(...)");
-                                    int indexOf2 = TextSearchUtils.indexOf2(spannableString2, string4, 0, false, 6);
+                                    int indexOf2 = StringUtils2.indexOf2(spannableString2, string4, 0, false, 6);
                                     String string5 = context2.getString(R.string.temperature_comparison_tip1_sub2);
                                     Preconditions.checkNotNullParam(string5, "getString(...)");
-                                    spannableString2.setSpan(foregroundColorSpan, indexOf2, TextSearchUtils.indexOf2(spannableString2, string5, 0, false, 6) + 3, 33);
+                                    spannableString2.setSpan(foregroundColorSpan, indexOf2, StringUtils2.indexOf2(spannableString2, string5, 0, false, 6) + 3, 33);
                                 }
                             }
                         }
@@ -155,19 +155,19 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                     if (isZh) {
                                         String string8 = context2.getString(R.string.temperature_comparison_tip4_sub1);
                                         Preconditions.checkNotNullParam(string8, "getString(...)");
-                                        if (TextSearchUtils.contains(spannableString, string8, false)) {
+                                        if (StringUtils2.contains(spannableString, string8, false)) {
                                             String string9 = context2.getString(R.string.temperature_comparison_tip4_sub2);
                                             Preconditions.checkNotNullParam(string9, "getString(...)");
-                                            if (TextSearchUtils.contains(spannableString, string9, false)) {
+                                            if (StringUtils2.contains(spannableString, string9, false)) {
                                                 ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                 String string10 = context2.getString(R.string.temperature_comparison_tip4_sub1);
                                                 Preconditions.checkNotNullParam(string10, "getString(...)");
-                                                int indexOf22 = TextSearchUtils.indexOf2(spannableString, string10, 0, false, 6);
+                                                int indexOf22 = StringUtils2.indexOf2(spannableString, string10, 0, false, 6);
                                                 String string11 = context2.getString(R.string.temperature_comparison_tip4_sub2);
                                                 Preconditions.checkNotNullParam(string11, "getString(...)");
                                                 // Here the highlight ends three characters past the
                                                 // start of sub2; the tip5 case below uses two.
-                                                spannableString.setSpan(foregroundColorSpan2, indexOf22, TextSearchUtils.indexOf2(spannableString, string11, 0, false, 6) + 3, 33);
+                                                spannableString.setSpan(foregroundColorSpan2, indexOf22, StringUtils2.indexOf2(spannableString, string11, 0, false, 6) + 3, 33);
                                             }
                                         }
                                     }
@@ -177,17 +177,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                     if (isZh) {
                                         String string13 = context2.getString(R.string.temperature_comparison_tip5_sub1);
                                         Preconditions.checkNotNullParam(string13, "getString(...)");
-                                        if (TextSearchUtils.contains(spannableString, string13, false)) {
+                                        if (StringUtils2.contains(spannableString, string13, false)) {
                                             String string14 = context2.getString(R.string.temperature_comparison_tip5_sub2);
                                             Preconditions.checkNotNullParam(string14, "getString(...)");
-                                            if (TextSearchUtils.contains(spannableString, string14, false)) {
+                                            if (StringUtils2.contains(spannableString, string14, false)) {
                                                 ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                 String string15 = context2.getString(R.string.temperature_comparison_tip5_sub1);
                                                 Preconditions.checkNotNullParam(string15, "getString(...)");
-                                                int indexOf23 = TextSearchUtils.indexOf2(spannableString, string15, 0, false, 6);
+                                                int indexOf23 = StringUtils2.indexOf2(spannableString, string15, 0, false, 6);
                                                 String string16 = context2.getString(R.string.temperature_comparison_tip5_sub2);
                                                 Preconditions.checkNotNullParam(string16, "getString(...)");
-                                                spannableString.setSpan(foregroundColorSpan3, indexOf23, TextSearchUtils.indexOf2(spannableString, string16, 0, false, 6) + 2, 33);
+                                                spannableString.setSpan(foregroundColorSpan3, indexOf23, StringUtils2.indexOf2(spannableString, string16, 0, false, 6) + 2, 33);
                                             }
                                         }
                                     }
@@ -207,17 +207,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                             spannableString.setSpan(foregroundColorSpan4, 0, 7, 33);
                                             String string18 = context2.getString(R.string.temperature_comparison_tip6_sub1);
                                             Preconditions.checkNotNullParam(string18, "getString(...)");
-                                            if (TextSearchUtils.contains(spannableString, string18, false)) {
+                                            if (StringUtils2.contains(spannableString, string18, false)) {
                                                 String string19 = context2.getString(R.string.temperature_comparison_tip6_sub2);
                                                 Preconditions.checkNotNullParam(string19, "getString(...)");
-                                                if (TextSearchUtils.contains(spannableString, string19, false)) {
+                                                if (StringUtils2.contains(spannableString, string19, false)) {
                                                     ForegroundColorSpan foregroundColorSpan5 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                     String string20 = context2.getString(R.string.temperature_comparison_tip6_sub1);
                                                     Preconditions.checkNotNullParam(string20, "getString(...)");
-                                                    int indexOf24 = TextSearchUtils.indexOf2(spannableString, string20, 0, false, 6);
+                                                    int indexOf24 = StringUtils2.indexOf2(spannableString, string20, 0, false, 6);
                                                     String string21 = context2.getString(R.string.temperature_comparison_tip6_sub2);
                                                     Preconditions.checkNotNullParam(string21, "getString(...)");
-                                                    spannableString.setSpan(foregroundColorSpan5, indexOf24, TextSearchUtils.indexOf2(spannableString, string21, 0, false, 6) + 2, 33);
+                                                    spannableString.setSpan(foregroundColorSpan5, indexOf24, StringUtils2.indexOf2(spannableString, string21, 0, false, 6) + 2, 33);
                                                 }
                                             }
                                         }
@@ -242,17 +242,17 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
                                             // changing those strings affects both tips.
                                             String string24 = context2.getString(R.string.temperature_comparison_tip6_sub1);
                                             Preconditions.checkNotNullParam(string24, "getString(...)");
-                                            if (TextSearchUtils.contains(spannableString, string24, false)) {
+                                            if (StringUtils2.contains(spannableString, string24, false)) {
                                                 String string25 = context2.getString(R.string.temperature_comparison_tip6_sub2);
                                                 Preconditions.checkNotNullParam(string25, "getString(...)");
-                                                if (TextSearchUtils.contains(spannableString, string25, false)) {
+                                                if (StringUtils2.contains(spannableString, string25, false)) {
                                                     ForegroundColorSpan foregroundColorSpan8 = new ForegroundColorSpan(context2.getColor(R.color.secondary_travel_tip_color));
                                                     String string26 = context2.getString(R.string.temperature_comparison_tip6_sub1);
                                                     Preconditions.checkNotNullParam(string26, "getString(...)");
-                                                    int indexOf25 = TextSearchUtils.indexOf2(spannableString, string26, 0, false, 6);
+                                                    int indexOf25 = StringUtils2.indexOf2(spannableString, string26, 0, false, 6);
                                                     String string27 = context2.getString(R.string.temperature_comparison_tip6_sub2);
                                                     Preconditions.checkNotNullParam(string27, "getString(...)");
-                                                    spannableString.setSpan(foregroundColorSpan8, indexOf25, TextSearchUtils.indexOf2(spannableString, string27, 0, false, 6) + 2, 33);
+                                                    spannableString.setSpan(foregroundColorSpan8, indexOf25, StringUtils2.indexOf2(spannableString, string27, 0, false, 6) + 2, 33);
                                                 }
                                             }
                                         }

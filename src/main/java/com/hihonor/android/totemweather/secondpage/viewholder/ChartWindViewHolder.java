@@ -20,11 +20,11 @@ import com.hihonor.android.totemweather.BidiTextBuilder;
 import com.hihonor.android.totemweather.ListUtils;
 import com.hihonor.android.totemweather.MeasureTextBuilder;
 import com.hihonor.android.totemweather.MeasureTextFormatter;
-import com.hihonor.android.totemweather.NullCheckUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.TextSearchUtils;
+import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WindChartModel;
@@ -56,12 +56,12 @@ public final class ChartWindViewHolder extends BasicViewHolder {
     }
 
     /**
-     * Applies primaryStyleId to the span whose start TextSearchUtils.indexOf2 reports for
+     * Applies primaryStyleId to the span whose start StringUtils2.indexOf2 reports for
      * substring inside linkText. The span end is that start plus the length of substring.
      */
     private static SpannableString highlightSpan(String substring, String linkText, Context context, int primaryStyleId) {
         SpannableString spannableString = new SpannableString(linkText);
-        int spanStart = TextSearchUtils.indexOf2(linkText, substring, 0, false, 6);
+        int spanStart = StringUtils2.indexOf2(linkText, substring, 0, false, 6);
         int spanEnd = substring.length() + spanStart;
         spannableString.setSpan(new TextAppearanceSpan(context, primaryStyleId), spanStart, spanEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -77,8 +77,8 @@ public final class ChartWindViewHolder extends BasicViewHolder {
      */
     @Override
     public final void bindItem(BasicViewHolder holder, int position, SecondItemData itemData) {
-        NullCheckUtils.checkParameterIsNotNull(holder, "viewHolder");
-        NullCheckUtils.checkParameterIsNotNull(itemData, "itemData");
+        Preconditions.checkParameterIsNotNull(holder, "viewHolder");
+        Preconditions.checkParameterIsNotNull(itemData, "itemData");
         if (!(itemData instanceof WindChartModel)) {
             return;
         }
@@ -104,7 +104,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         // Finds the item with the highest mWindPower; on a tie the earlier item wins because the
         // test is strict. It only sets the Y axis top.
         Iterable max = chartModel.windItems;
-        NullCheckUtils.checkNotNull(max);
+        Preconditions.checkNotNull(max);
         Iterator it = max.iterator();
         if (!it.hasNext()) {
             maxInfo = null;
@@ -128,14 +128,14 @@ public final class ChartWindViewHolder extends BasicViewHolder {
 
         // The colors are applied only when the array is non-empty.
         int[] windColorArray = context.getResources().getIntArray(R.array.color_wind_level);
-        NullCheckUtils.checkNotNullExpressionValue(windColorArray, "getIntArray(...)");
+        Preconditions.checkNotNullExpressionValue(windColorArray, "getIntArray(...)");
         ArrayList<Integer> colorList = new ArrayList<>();
         for (int colorItem : windColorArray) {
             colorList.add(colorItem);
         }
         long currentMillis = System.currentTimeMillis();
         Long dayBeginTime = DateInfoUtils.getDayStartMillis(currentMillis, chartModel.timeZone);
-        NullCheckUtils.checkNotNull(dayBeginTime);
+        Preconditions.checkNotNull(dayBeginTime);
         // Whole hours since the start of today in the model's time zone. For example, 14:30 gives
         // 14.
         long currentHourIndex = (currentMillis - dayBeginTime) / (long) 3600000;
@@ -151,7 +151,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         ArrayList<CurveData> curveDataList = new ArrayList<>();
         ArrayList<String> xTopDescribeList = new ArrayList<>();
         Iterable windItems = chartModel.windItems;
-        NullCheckUtils.checkNotNull(windItems);
+        Preconditions.checkNotNull(windItems);
         // itemIndex counts every item. Items that start before today only add to beforeTodayPos
         // and get no chart data.
         for (Object element : windItems) {
@@ -180,7 +180,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                 // Hour 24 is the next midnight. It is labeled with the tomorrow string and hour 0.
                 if ((int) currentHourIndexTemp == 24) {
                     String strTemp = context.getResources().getString(R.string.tomorrow_date);
-                    NullCheckUtils.checkNotNullExpressionValue(strTemp, "getString(...)");
+                    Preconditions.checkNotNullExpressionValue(strTemp, "getString(...)");
                     int hours = (int) (currentHourIndexTemp % 24);
                     mTime = DateInfoUtils.formatLabeledHour(context, hours, strTemp);
                 } else {
@@ -219,20 +219,20 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     speedBuilder.setNumber(weatherSecondHourlyInfo.mWindSpeed);
                     speedBuilder.setUnitText(context.getString(R.string.table_wind_degree));
                     MeasureUnit unit = MeasureUnit.KILOMETER_PER_HOUR;
-                    NullCheckUtils.checkNotNullExpressionValue(unit, "KILOMETER_PER_HOUR");
+                    Preconditions.checkNotNullExpressionValue(unit, "KILOMETER_PER_HOUR");
                     speedBuilder.setMeasureUnit(unit);
                     windSpeed = speedBuilder.build();
                 }
 
                 String windPower = BuildersKt.formatIntegerBidi(weatherSecondHourlyInfo.mWindPower);
                 String windPardUnitStr = context.getString(R.string.wind_power_unit, windPower);
-                NullCheckUtils.checkNotNullExpressionValue(windPardUnitStr, "getString(...)");
+                Preconditions.checkNotNullExpressionValue(windPardUnitStr, "getString(...)");
                 boolean isChinese = BuildersKt.isChinese();
 
                 // In Chinese the direction follows the power text. In other languages it goes into
                 // the secondary text instead.
                 String dragAreaMainInfo = windPardUnitStr + (isChinese ? LogUtils.concat(" ", windDirection) : "");
-                NullCheckUtils.checkNotNull(windPower);
+                Preconditions.checkNotNull(windPower);
                 // The same text is styled twice: once for the main info and once for the draggable
                 // area.
                 SpannableString mainInfo = highlightSpan(windPower, dragAreaMainInfo, context, R.style.SecondPageChartMainInfo);

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.Day90ForecastItem;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.IconCodeMapper2;
-import com.hihonor.android.totemweather.NullCheckUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringUtils;
@@ -52,7 +52,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
     public Day90ForecastViewHolder(View itemView, RecyclerView recyclerView) {
         super(itemView);
         // recyclerView must not be null; it is handed to the calendar view on every bind.
-        NullCheckUtils.checkParameterIsNotNull(recyclerView, "recyclerView");
+        Preconditions.checkParameterIsNotNull(recyclerView, "recyclerView");
         this.recyclerView = recyclerView;
     }
 
@@ -66,13 +66,13 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
      */
     @Override
     public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData itemData) {
-        NullCheckUtils.checkParameterIsNotNull(viewHolder, "viewHolder");
-        NullCheckUtils.checkParameterIsNotNull(itemData, "itemData");
+        Preconditions.checkParameterIsNotNull(viewHolder, "viewHolder");
+        Preconditions.checkParameterIsNotNull(itemData, "itemData");
         if (itemData instanceof Day90ForecastItem) {
             TextView titleView = (TextView) viewHolder.findCachedView(R.id.day90_title);
 
             CalendarWeatherSecondView calendarWeatherView = (CalendarWeatherSecondView) viewHolder.findCachedView(R.id.day90_calendar);
-            NullCheckUtils.checkParameterIsNotNull(calendarWeatherView, "<set-?>");
+            Preconditions.checkParameterIsNotNull(calendarWeatherView, "<set-?>");
             calendarView = calendarWeatherView;
             getCalendarView().setRecyclerView(recyclerView);
             Context context = getCalendarView().getContext();
@@ -93,7 +93,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
             ArrayList<SecondCalendarInfo> secondCalendarInfoList = new ArrayList<>();
 
             List<WeatherSecondDayInfo> forecastList = ((Day90ForecastItem) itemData).getForecastList();
-            NullCheckUtils.checkNotNull(forecastList);
+            Preconditions.checkNotNull(forecastList);
             for (WeatherSecondDayInfo weatherSecondDayInfo : forecastList) {
                 int iconRes = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherSecondDayInfo.mDayWeatherId, true));
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconRes);
@@ -138,9 +138,9 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
 
                 String dayMainInfoText = dayWeatherName + " " + dayWindDirectionText;
 
-                NullCheckUtils.checkNotNull(dayBeginTime);
+                Preconditions.checkNotNull(dayBeginTime);
                 String dayText = BuildersKt.formatIntegerBidi(day);
-                NullCheckUtils.checkNotNullExpressionValue(dayText, "numberFormat(...)");
+                Preconditions.checkNotNullExpressionValue(dayText, "numberFormat(...)");
                 SecondCalendarInfo calendarInfo = new SecondCalendarInfo(dayWeatherIcon, null,
                         dayWeatherTemperature, dayMainInfoText, dayWeatherName,
                         dayBeginTime, dayText, ((Day90ForecastItem) itemData).getTimeZone());
@@ -162,7 +162,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
     public final CalendarWeatherSecondView getCalendarView() {
         CalendarWeatherSecondView calendarWeatherSecondView = calendarView;
         if (calendarWeatherSecondView == null) {
-            NullCheckUtils.throwUninitialized("calendarView");
+            Preconditions.throwUninitialized("calendarView");
             throw null;
         }
         return calendarWeatherSecondView;
