@@ -61,7 +61,7 @@ public class SecondaryAboutDialogVisibilityAdapter extends RecyclerView.Adapter 
         }
         // The category tests for the icon and colors are case-sensitive, while the accessibility
         // branches below ignore case.
-        aboutDialogViewHolder.iconView.setVisibility(("air_quality".equals(category) && !item.isTitle()) ? View.VISIBLE
+        aboutDialogViewHolder.iconView.setVisibility(("air_quality".equals(category) && !item.isHeader()) ? View.VISIBLE
                 : View.GONE);
         if ("air_quality".equals(category)) {
             int[] colors = context.getResources().getIntArray(R.array.color_air_quality_level);
@@ -73,7 +73,7 @@ public class SecondaryAboutDialogVisibilityAdapter extends RecyclerView.Adapter 
             }
         }
 
-        if (item.isTitle()) {
+        if (item.isHeader()) {
             aboutDialogViewHolder.levelView.setTextAppearance(R.style.SecondPageAboutDialogStyleTitle);
             aboutDialogViewHolder.contentView.setTextAppearance(R.style.SecondPageAboutDialogStyleTitle);
             aboutDialogViewHolder.levelView
@@ -89,46 +89,46 @@ public class SecondaryAboutDialogVisibilityAdapter extends RecyclerView.Adapter 
             aboutDialogViewHolder.contentView
                     .setTextColor(context.getResources().getColor(R.color.secondary_about_dialog_content, null));
         }
-        aboutDialogViewHolder.levelView.setText(item.getLevel());
-        aboutDialogViewHolder.contentView.setText(item.getContent());
+        aboutDialogViewHolder.levelView.setText(item.getFirstColumn());
+        aboutDialogViewHolder.contentView.setText(item.getThirdColumn());
         // Content descriptions are set only while touch exploration is on. Only the first matching
         // symbol branch applies, so a level containing both ≥ and < gets only ≥ spoken in words.
         // The plain greater and less branches handle both ASCII and full-width signs.
         if (AppUtils.isTouchExplorationEnabled2(context)) {
-            if ("air_pressure".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getLevel())) {
-                if (item.getLevel().contains("≥")) {
+            if ("air_pressure".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getFirstColumn())) {
+                if (item.getFirstColumn().contains("≥")) {
                     aboutDialogViewHolder.levelView
-                            .setContentDescription(item.getLevel().replaceAll("≥", 
+                            .setContentDescription(item.getFirstColumn().replaceAll("≥", 
                                     context.getResources().getString(R.string.accessibility_greater_or_equal)));
-                } else if (item.getLevel().contains("≤")) {
+                } else if (item.getFirstColumn().contains("≤")) {
                     aboutDialogViewHolder.levelView.setContentDescription(
-                            item.getLevel().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
-                } else if (item.getLevel().contains(">") || item.getLevel().contains("＞")) {
+                            item.getFirstColumn().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
+                } else if (item.getFirstColumn().contains(">") || item.getFirstColumn().contains("＞")) {
                     aboutDialogViewHolder.levelView
-                            .setContentDescription(item.getLevel().replace(">", context.getString(R.string.accessibility_greater))
+                            .setContentDescription(item.getFirstColumn().replace(">", context.getString(R.string.accessibility_greater))
                                     .replace("＞", context.getString(R.string.accessibility_greater)));
-                } else if (item.getLevel().contains("<") || item.getLevel().contains("＜")) {
+                } else if (item.getFirstColumn().contains("<") || item.getFirstColumn().contains("＜")) {
                     aboutDialogViewHolder.levelView
-                            .setContentDescription(item.getLevel().replace("<", context.getString(R.string.accessibility_less)).
+                            .setContentDescription(item.getFirstColumn().replace("<", context.getString(R.string.accessibility_less)).
                                 replace("＜", context.getString(R.string.accessibility_less)));
                 }
-            } else if ("visibility".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getLevel())) {
+            } else if ("visibility".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getFirstColumn())) {
                 // "≤V＜" must be tested before "V＜", which is part of it. For example, "1≤V＜10" is
                 // read as "1-10" instead of falling into the less-than branch.
-                if (item.getLevel().contains("V≥")) {
-                    aboutDialogViewHolder.levelView.setContentDescription(item.getLevel()
+                if (item.getFirstColumn().contains("V≥")) {
+                    aboutDialogViewHolder.levelView.setContentDescription(item.getFirstColumn()
                             .replaceAll("V≥", context.getResources().getString(R.string.accessibility_greater_or_equal)));
-                } else if (item.getLevel().contains("≤V＜")) {
-                    aboutDialogViewHolder.levelView.setContentDescription(item.getLevel().replaceAll("≤V＜", "-"));
-                } else if (item.getLevel().contains("V＜")) {
+                } else if (item.getFirstColumn().contains("≤V＜")) {
+                    aboutDialogViewHolder.levelView.setContentDescription(item.getFirstColumn().replaceAll("≤V＜", "-"));
+                } else if (item.getFirstColumn().contains("V＜")) {
                     aboutDialogViewHolder.levelView.setContentDescription(
-                            item.getLevel().replaceAll("V＜", context.getString(R.string.accessibility_less)));
+                            item.getFirstColumn().replaceAll("V＜", context.getString(R.string.accessibility_less)));
                 }
-            } else if ("air_quality".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getContent())
-                    && (item.getContent().contains(">") || item.getContent().contains("＞"))) {
+            } else if ("air_quality".equalsIgnoreCase(category) && !TextUtils.isEmpty(item.getThirdColumn())
+                    && (item.getThirdColumn().contains(">") || item.getThirdColumn().contains("＞"))) {
                 // For air quality, the description goes on the content view, not the level view.
                 aboutDialogViewHolder.contentView
-                        .setContentDescription(item.getContent().replace(">", context.getString(R.string.accessibility_greater))
+                        .setContentDescription(item.getThirdColumn().replace(">", context.getString(R.string.accessibility_greater))
                                 .replace("＞", context.getString(R.string.accessibility_greater)));
             }
         }

@@ -59,7 +59,7 @@ public class SecondaryAboutDialogWindAdapter extends RecyclerView.Adapter {
         }
         // The icon shows only on non-title rows of the wind category, and this test is
         // case-sensitive, unlike the accessibility branches below.
-        aboutDialogViewHolder.iconView.setVisibility(("wind".equals(category) && !item.isTitle()) ? View.VISIBLE
+        aboutDialogViewHolder.iconView.setVisibility(("wind".equals(category) && !item.isHeader()) ? View.VISIBLE
                 : View.GONE);
         if ("wind".equals(category)) {
             int[] colors = context.getResources().getIntArray(R.array.color_wind_level);
@@ -72,7 +72,7 @@ public class SecondaryAboutDialogWindAdapter extends RecyclerView.Adapter {
         }
 
         // Title rows give all three columns the same title style and color.
-        if (item.isTitle()) {
+        if (item.isHeader()) {
             aboutDialogViewHolder.levelView.setTextAppearance(R.style.SecondPageAboutDialogStyleTitle);
             aboutDialogViewHolder.descView.setTextAppearance(R.style.SecondPageAboutDialogStyleTitle);
             aboutDialogViewHolder.contentView.setTextAppearance(R.style.SecondPageAboutDialogStyleTitle);
@@ -94,9 +94,9 @@ public class SecondaryAboutDialogWindAdapter extends RecyclerView.Adapter {
             aboutDialogViewHolder.contentView
                     .setTextColor(context.getResources().getColor(R.color.secondary_about_dialog_content, null));
         }
-        aboutDialogViewHolder.levelView.setText(item.getLevel());
-        aboutDialogViewHolder.descView.setText(item.getDesc());
-        aboutDialogViewHolder.contentView.setText(item.getContent());
+        aboutDialogViewHolder.levelView.setText(item.getFirstColumn());
+        aboutDialogViewHolder.descView.setText(item.getSecondColumn());
+        aboutDialogViewHolder.contentView.setText(item.getThirdColumn());
         // Descriptions are set only while touch exploration is on, and only the first matching
         // branch applies. A text holding both ≥ and < has only ≥ replaced.
         if (AppUtils.isTouchExplorationEnabled2(context)) {
@@ -104,38 +104,38 @@ public class SecondaryAboutDialogWindAdapter extends RecyclerView.Adapter {
             // space, so "3/4" is read as "3 4". Only the ASCII forms of > and < are handled in
             // this branch.
             if ("uv_rays".equalsIgnoreCase(category)) {
-                if (item.getDesc().contains("/")) {
-                    aboutDialogViewHolder.descView.setContentDescription(item.getDesc().replaceAll("/", " "));
-                } else if (item.getDesc().contains("≥")) {
+                if (item.getSecondColumn().contains("/")) {
+                    aboutDialogViewHolder.descView.setContentDescription(item.getSecondColumn().replaceAll("/", " "));
+                } else if (item.getSecondColumn().contains("≥")) {
                     aboutDialogViewHolder.descView
-                            .setContentDescription(item.getDesc().replaceAll("≥", 
+                            .setContentDescription(item.getSecondColumn().replaceAll("≥", 
                                     context.getResources().getString(R.string.accessibility_greater_or_equal)));
-                } else if (item.getDesc().contains("≤")) {
+                } else if (item.getSecondColumn().contains("≤")) {
                     aboutDialogViewHolder.descView.setContentDescription(
-                            item.getDesc().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
-                } else if (item.getDesc().contains(">")) {
+                            item.getSecondColumn().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
+                } else if (item.getSecondColumn().contains(">")) {
                     aboutDialogViewHolder.descView
-                            .setContentDescription(item.getDesc().replaceAll(">", context.getResources().getString(R.string.accessibility_greater)));
-                } else if (item.getDesc().contains("<")) {
+                            .setContentDescription(item.getSecondColumn().replaceAll(">", context.getResources().getString(R.string.accessibility_greater)));
+                } else if (item.getSecondColumn().contains("<")) {
                     aboutDialogViewHolder.descView
-                            .setContentDescription(item.getDesc().replaceAll("<", context.getResources().getString(R.string.accessibility_less)));
+                            .setContentDescription(item.getSecondColumn().replaceAll("<", context.getResources().getString(R.string.accessibility_less)));
                 }
             } else if ("wind".equalsIgnoreCase(category)) {
                 // For wind the content column is spoken instead. The greater and less branches
                 // cover both ASCII and full-width signs.
-                if (item.getContent().contains("≥")) {
+                if (item.getThirdColumn().contains("≥")) {
                     aboutDialogViewHolder.contentView
-                            .setContentDescription(item.getContent().replaceAll("≥", context.getResources().getString(R.string.accessibility_greater_or_equal)));
-                } else if (item.getContent().contains("≤")) {
+                            .setContentDescription(item.getThirdColumn().replaceAll("≥", context.getResources().getString(R.string.accessibility_greater_or_equal)));
+                } else if (item.getThirdColumn().contains("≤")) {
                     aboutDialogViewHolder.contentView.setContentDescription(
-                            item.getContent().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
-                } else if (item.getContent().contains(">") || item.getContent().contains("＞")) {
+                            item.getThirdColumn().replaceAll("≤", context.getResources().getString(R.string.accessibility_less_or_equal)));
+                } else if (item.getThirdColumn().contains(">") || item.getThirdColumn().contains("＞")) {
                     aboutDialogViewHolder.contentView
-                            .setContentDescription(item.getContent().replace(">", context.getString(R.string.accessibility_greater))
+                            .setContentDescription(item.getThirdColumn().replace(">", context.getString(R.string.accessibility_greater))
                                     .replace("＞", context.getString(R.string.accessibility_greater)));
-                } else if (item.getContent().contains("<") || item.getContent().contains("＜")) {
+                } else if (item.getThirdColumn().contains("<") || item.getThirdColumn().contains("＜")) {
                     aboutDialogViewHolder.contentView
-                            .setContentDescription(item.getContent().replace("<", context.getString(R.string.accessibility_less))
+                            .setContentDescription(item.getThirdColumn().replace("<", context.getString(R.string.accessibility_less))
                                     .replace("＜", context.getString(R.string.accessibility_less)));
                 }
             }

@@ -183,7 +183,7 @@ public class AirQualityFragment extends BaseContentFragment {
     private AirQualityItem buildAqiDetailCard(WeatherInfo weatherInfo) {
         AirQualityItem detailCardItem = new AirQualityItem();
         int aqi = weatherInfo.mPnum;
-        detailCardItem.setAqi(aqi);
+        detailCardItem.setAqiValue((float) aqi);
         String aqiStr;
         String aqiDes;
         // -1 marks missing AQI, so both texts show the placeholder.

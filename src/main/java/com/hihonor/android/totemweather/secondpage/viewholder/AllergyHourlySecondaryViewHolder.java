@@ -183,7 +183,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                     PercentFormatter percentFormatter = new PercentFormatter();
                     String levelUnit = context.getString(R.string.allergy_level_unit, String.valueOf(allergyLevel));
                     percentFormatter.setInputText(levelUnit);
-                    Triple levelParts = percentFormatter.buildResult().toTriple();
+                    Triple levelParts = percentFormatter.buildResult().splitAtToken();
                     SpannableString mainInfo = buildLevelLabel(levelParts, context, R.style.SecondPageChartMainInfo);
                     SpannableString mainInfoDraggable = buildLevelLabel(levelParts, context,
                             R.style.SecondPageDraggableChartMainInfo);

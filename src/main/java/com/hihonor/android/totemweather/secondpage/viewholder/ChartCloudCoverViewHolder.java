@@ -19,7 +19,6 @@ import com.hihonor.android.totemweather.CloudCoverChartItem;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.PercentFormatter;
-import com.hihonor.android.totemweather.PercentFormatterDefaults;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
@@ -145,13 +144,12 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
                         bitmapData.add(bitmap);
                         bitmapIdData.add(Integer.valueOf(iconCode));
                     }
-                    int defaultFlags = PercentFormatterDefaults.defaultFlags;
                     PercentFormatter percentFormatter = new PercentFormatter();
                     percentFormatter.setValue(weatherHourlyInfo.mCloudCover);
                     percentFormatter.resetUnit();
                     // The percentage is split into integer, decimal and unit texts. The same split
                     // feeds both the chart label and the draggable label, each in its own style.
-                    Triple toTriple = percentFormatter.buildResult().toTriple();
+                    Triple toTriple = percentFormatter.buildResult().splitAtToken();
                     SpannableString textSpan = createLabelSpan(toTriple, context, R.style.SecondPageChartMainInfo);
                     SpannableString draggableTextSpan = createLabelSpan(toTriple, context, R.style.SecondPageDraggableChartMainInfo);
                     Context recordContext = getRootView().getContext();

@@ -9,8 +9,8 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.AqiFormatter;
-import com.hihonor.android.totemweather.BasicItem;
-import com.hihonor.android.totemweather.ChartCurrentItem;
+import com.hihonor.android.totemweather.SecondItemData;
+import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.CommonUtils;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import kotlin.Pair;
 import kotlin.Triple;
 
 /**
- * Binds a ChartCurrentItem into the second-page line chart: hourly temperature points, time
+ * Binds a ChartCurrentWeatherItem into the second-page line chart: hourly temperature points, time
  * labels, icons, a five-degree y ruler and a background gradient built from the temperature colour
  * stops.
  */
@@ -122,16 +122,16 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bindItem(BasicViewHolder basicViewHolder, int position, BasicItem basicItem) {
+    public final void bindItem(BasicViewHolder basicViewHolder, int position, SecondItemData basicItem) {
         // Other item types are ignored, and the view keeps whatever it showed before.
-        if (basicItem instanceof ChartCurrentItem) {
+        if (basicItem instanceof ChartCurrentWeatherItem) {
             Context context = getRootView().getContext();
             SecondLineChartDraggableView secondLineChartDraggableView
                     = (SecondLineChartDraggableView) basicViewHolder.findCachedView(R.id.second_chart_current);
             LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null,
                     null, null, null, null, null, null, 2047, null);
             ArrayList<CurveData> curveDataList = new ArrayList<>();
-            ChartCurrentItem chartCurrentItem = (ChartCurrentItem) basicItem;
+            ChartCurrentWeatherItem chartCurrentItem = (ChartCurrentWeatherItem) basicItem;
             Collection<?> items = chartCurrentItem.getItems();
             // A null or empty item list only clears the chart. The title visibility and the
             // yMin/yMax fields stay as they were.

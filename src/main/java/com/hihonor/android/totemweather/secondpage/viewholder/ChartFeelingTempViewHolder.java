@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.hihonor.android.totemweather.BaseItemData;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import java.util.Collections;
-import com.hihonor.android.totemweather.FeelingTempItemData;
+import com.hihonor.android.totemweather.FeelingTempChartItem;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
@@ -112,13 +112,13 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bind(BasicViewHolder viewHolder, int position, BaseItemData itemData) {
-        if (!(itemData instanceof FeelingTempItemData)) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData itemData) {
+        if (!(itemData instanceof FeelingTempChartItem)) {
             return;
         }
         SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_feeling);
         HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_feeling_title);
-        FeelingTempItemData data = (FeelingTempItemData) itemData;
+        FeelingTempChartItem data = (FeelingTempChartItem) itemData;
         // The title is only ever made visible here. A holder reused for data with showTitle false
         // keeps its earlier visibility.
         if (data.showTitle) {

@@ -6,14 +6,13 @@ import android.text.format.DateFormat;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
+import com.hihonor.android.totemweather.PercentFormatter;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ArrayUtils;
-import com.hihonor.android.totemweather.BaseItemData;
+import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
-import com.hihonor.android.totemweather.HumidityItemData;
-import com.hihonor.android.totemweather.HumidityTextBuilder;
-import com.hihonor.android.totemweather.HumidityTextStyle;
-import com.hihonor.android.totemweather.ObjectUtils;
+import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
@@ -39,13 +38,13 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
     }
 
     @Override
-    public final void bind(BasicViewHolder viewHolder, int position, BaseItemData itemData) {
-        if (!(itemData instanceof HumidityItemData)) {
+    public final void bindItem(BasicViewHolder viewHolder, int position, SecondItemData itemData) {
+        if (!(itemData instanceof HumidityChartModel)) {
             return;
         }
         SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_humidity);
         HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_humidity_title);
-        HumidityItemData data = (HumidityItemData) itemData;
+        HumidityChartModel data = (HumidityChartModel) itemData;
         // The title is only ever made visible here. A reused holder keeps any earlier visibility.
         if (data.showTitle) {
             titleView.setVisibility(0);
@@ -125,12 +124,11 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                 if (humidity == -1) {
                     humidity = 0;
                 }
-                int defaultLevel = HumidityTextStyle.DEFAULT_LEVEL;
-                HumidityTextBuilder builder = new HumidityTextBuilder();
-                builder.setHumidity(humidity);
-                builder.init();
+                PercentFormatter builder = new PercentFormatter();
+                builder.setValue(humidity);
+                builder.resetUnit();
                 // The same text parts are styled twice, once with each text appearance style.
-                Triple textParts = builder.build().getTextParts();
+                Triple textParts = builder.buildResult().splitAtToken();
                 SpannableString mainText = buildStyledText(textParts, context, R.style.SecondPageChartMainInfo);
                 SpannableString draggableText = buildStyledText(textParts, context, R.style.SecondPageDraggableChartMainInfo);
                 CurveData curveData = new CurveData(pointIndex, humidity, "", mainText, dewPointText, null, dewPointText, draggableText, null);
@@ -170,7 +168,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         if (DeviceUtils.shouldDescribeChart()) {
             lineChartSecondInfo.setDescribeTopData(levelTexts);
         }
-        if (ObjectUtils.isEqual("\u202a", DeviceUtils.getDirectionMarks().getFirst())) {
+        if (Preconditions.equalsNullable("\u202a", DeviceUtils.getDirectionMarks().getFirst())) {
             chartView.applyRtl();
         }
         chartView.setStartHour(startHour);

@@ -7,10 +7,10 @@ import android.text.format.DateFormat;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
+import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.ListUtils;
-import com.hihonor.android.totemweather.RoundingUtils;
+import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.NumberFormatUtil;
-import com.hihonor.android.totemweather.UnitValueFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -206,27 +206,27 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                      : Math.round(itemInfo.mVisibility);
 
                 String visibilityStr = itemInfo.mVisibility < 1.0f
-                     ? BuildersKt.formatIntegerBidi(RoundingUtils.roundToInt(itemInfo.mVisibility))
+                     ? BuildersKt.formatIntegerBidi(MathUtils.roundToInt(itemInfo.mVisibility))
                      : BuildersKt.formatIntegerBidi(visibilityValue);
 
                 // The label is built in kilometres with the localized unit suffix, then split into
                 // three parts for styling.
                 int numberFormatType = NumberFormatUtil.ZERO;
-                UnitValueFormatter formatter = new UnitValueFormatter();
-                formatter.setValue(itemInfo.mVisibility < 1.0f ? RoundingUtils.roundToInt(itemInfo.mVisibility) : visibilityValue);
+                PercentFormatter formatter = new PercentFormatter();
+                formatter.setValue(itemInfo.mVisibility < 1.0f ? MathUtils.roundToInt(itemInfo.mVisibility) : visibilityValue);
 
                 MeasureUnit measureUnit = MeasureUnit.KILOMETER;
                 Preconditions.checkNotNullParam(measureUnit, "KILOMETER");
                 formatter.setUnit(measureUnit);
                 formatter.setSuffix(context.getString(R.string.second_visibility_unit));
-                Triple result = formatter.buildResult().toTriple();
+                Triple result = formatter.buildResult().splitAtToken();
 
                 SpannableString highlightVisibility = buildStyledTitle(result, context, R.style.SecondPageChartMainInfo);
                 SpannableString dragVisibility = buildStyledTitle(result, context, R.style.SecondPageDraggableChartMainInfo);
 
                 // The curve height uses the rounded kilometre value, so it lines up with the
                 // 0-based y axis.
-                CurveData curveData = new CurveData(filteredItemIndex, RoundingUtils.roundToInt(itemInfo.mVisibility), "", highlightVisibility, visibilityDescription, null, visibilityDescription, dragVisibility, null);
+                CurveData curveData = new CurveData(filteredItemIndex, MathUtils.roundToInt(itemInfo.mVisibility), "", highlightVisibility, visibilityDescription, null, visibilityDescription, dragVisibility, null);
 
                 xTopData.add(visibilityStr);
                 curveDataList.add(curveData);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
@@ -18,8 +19,6 @@ import androidx.core.content.ContextCompat;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.BidiTextBuilder;
 import com.hihonor.android.totemweather.ListUtils;
-import com.hihonor.android.totemweather.MeasureTextBuilder;
-import com.hihonor.android.totemweather.MeasureTextFormatter;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -214,14 +213,13 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                 if (weatherSecondHourlyInfo.mWindSpeed == 0 && weatherSecondHourlyInfo.mWindPower > 0) {
                     windSpeed = "";//计算风速属于小风,获取的风速却是0
                 } else {
-                    int formatStyle = MeasureTextFormatter.DEFAULT_STYLE;
-                    MeasureTextBuilder speedBuilder = new MeasureTextBuilder();
-                    speedBuilder.setNumber(weatherSecondHourlyInfo.mWindSpeed);
-                    speedBuilder.setUnitText(context.getString(R.string.table_wind_degree));
+                    PercentFormatter speedBuilder = new PercentFormatter();
+                    speedBuilder.setValue(weatherSecondHourlyInfo.mWindSpeed);
+                    speedBuilder.setSuffix(context.getString(R.string.table_wind_degree));
                     MeasureUnit unit = MeasureUnit.KILOMETER_PER_HOUR;
                     Preconditions.checkNotNullExpressionValue(unit, "KILOMETER_PER_HOUR");
-                    speedBuilder.setMeasureUnit(unit);
-                    windSpeed = speedBuilder.build();
+                    speedBuilder.setUnit(unit);
+                    windSpeed = speedBuilder.format();
                 }
 
                 String windPower = BuildersKt.formatIntegerBidi(weatherSecondHourlyInfo.mWindPower);
