@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AqiFormatter;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
@@ -21,8 +23,6 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherCodeUtils;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -284,7 +284,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         }
 
                         timeList.add(timeStringIn24);
-                        int imageResId = WeatherIconUtils.getIconResId(WeatherCodeUtils.getRealCode(
+                        int imageResId = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(
                                 weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
                         int intTemperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mTemp);
                         Bitmap bitmap = CommonUtils.drawableToBitmap(
@@ -302,7 +302,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         // icon or zero probability get an empty string, so no text shows.
                         if (currentTimeMillis < weatherSecondHourlyInfo.mDateTime) {
                             float rainProbability = weatherSecondHourlyInfo.mRainProbability;
-                            if (!WeatherCodeUtils.hasPrecipitation(weatherSecondHourlyInfo.mWeatherIcon)) {
+                            if (!FloatFormatter.isRainWeatherCode(weatherSecondHourlyInfo.mWeatherIcon)) {
                                 rainProbability = 0.0f;
                             }
                             rainPercent = Float.compare(rainProbability, 0.0F) > 0

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.hihonor.android.totemweather.IconCodeMapper2;
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
@@ -21,8 +23,6 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateInfoUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherIconResources;
-import com.hihonor.android.totemweather.WeatherIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
@@ -191,14 +191,14 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                 // empty when the probability is 0 or the icon shows no precipitation.
                 if (currentTimeMillis < weatherSecondHourlyInfo.mDateTime) {
                     float rainProbability = weatherSecondHourlyInfo.mRainProbability;
-                    if (!WeatherIconUtils.hasPrecipitation(weatherSecondHourlyInfo.mWeatherIcon)) {
+                    if (!FloatFormatter.isRainWeatherCode(weatherSecondHourlyInfo.mWeatherIcon)) {
                         rainProbability = 0.0f;
                     }
                     rainText = Float.compare(rainProbability, 0.0f) > 0 ? StringUtils.wrapBidi(rainProbability + "%") : "";
                 } else {
                     rainText = null;
                 }
-                int iconResId = WeatherIconResources.getIconResId(WeatherIconUtils.resolveIcon(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
+                int iconResId = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
                 int feelingTemperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mFeelingTemperature);
                 Drawable drawable = AppCompatResources.getDrawable(getRootView().getContext(), iconResId);
                 String logTag = this.logTag;
