@@ -48,20 +48,20 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
             case 0:
                 Logger2.info("HwAlertDialogFragment", "createAmsTwiceDialog, ams force sign agree click.");
                 AmsLogicManager.getInstance().signVisitorAsync(list);
-                FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+                WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
-                int twiceSignState = AmsSignHelper.signState;
+                int twiceSignState = ExposureManager.ZERO;
                 SignConfig.getInstance().getClass();
-                AmsSignHelper.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 5);
+                ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 5);
                 break;
             default:
                 Logger2.info("HwAlertDialogFragment", "createAmsSignDialog, ams force sign agree click.");
                 AmsLogicManager.getInstance().signVisitorAsync(list);
-                FeatureSwitch.setSecureSetting(0, "weather_refused_force_sign_agreement");
+                WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
-                int signState = AmsSignHelper.signState;
+                int signState = ExposureManager.ZERO;
                 SignConfig.getInstance().getClass();
-                AmsSignHelper.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 2);
+                ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 2);
                 break;
         }
     }

@@ -5,6 +5,8 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Resolves a city in this order. A given city of type 16 is returned as is. Otherwise the first
@@ -45,7 +47,7 @@ final class DefaultCityCoroutine extends SuspendLambda implements Function2 {
         }
         List<CityInfo> list = WeatherDataManager.getInstance(WeatherApplication.getContext()).queryCityInfoList(16);
         Preconditions.checkNotNullParam(list, "queryCityInfoList(...)");
-        CityInfo info = (CityInfo) ListUtils.firstOrNull(list);
+        CityInfo info = (CityInfo) CollectionUtils.firstOrNull(list);
         if (info == null) {
             boolean isLocation = false;
             if (cityInfo != null && cityInfo.isLocationCity()) {

@@ -44,13 +44,13 @@ public abstract class FloatFormatter {
      */
     public static boolean needBackgroundLocationPermission(Activity context) {
         if (context == null) {
-            Logger.error(TAG, "needRequestBgLocationPermission->context is null");
+            Logger2.error(TAG, "needRequestBgLocationPermission->context is null");
             return false;
         }
         if (hasAllLocationPermissions(context)
                 && context.checkSelfPermission("android.permission.ACCESS_BACKGROUND_LOCATION") != 0
                 && context.shouldShowRequestPermissionRationale("android.permission.ACCESS_BACKGROUND_LOCATION")) {
-            Logger.info(TAG, "needRequestBgLocationPermission");
+            Logger2.info(TAG, "needRequestBgLocationPermission");
             return true;
         }
         return false;
@@ -101,7 +101,7 @@ public abstract class FloatFormatter {
                     try {
                         time = Float.parseFloat(realTimeZone);
                     } catch (NumberFormatException e) {
-                        Logger.error(TAG, "time value error");
+                        Logger2.error(TAG, "time value error");
                     }
                     int hour = (int) time;
                     int minute = (int) ((time - hour) * 60.0F);
@@ -189,7 +189,7 @@ public abstract class FloatFormatter {
      */
     public static boolean hasLocationPermission(Context mContext) {
         if (mContext == null) {
-            Logger.error(TAG, "checkHasLocationPermission->context is null");
+            Logger2.error(TAG, "checkHasLocationPermission->context is null");
             return false;
         }
         if (mContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0 &&
@@ -244,7 +244,7 @@ public abstract class FloatFormatter {
      */
     public static boolean hasAllLocationPermissions(Context mContext) {
         if (mContext == null) {
-            Logger.error(TAG, "checkHasLocationPermission->context is null");
+            Logger2.error(TAG, "checkHasLocationPermission->context is null");
             return false;
         }
         if (mContext.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION")
@@ -356,7 +356,7 @@ public abstract class FloatFormatter {
      * otherwise.
      */
     public static int toDisplayTemp(float fahrenheitTemperature) {
-        float value = FeatureSwitch.isCelsius()
+        float value = WeatherSettings.isCelsius()
                 ? fahrenheitToCelsius(fahrenheitTemperature)
                 : fahrenheitTemperature;
         return roundHalfAwayFromZero(value);
@@ -394,13 +394,13 @@ public abstract class FloatFormatter {
                                                      CityInfo city,
                                                      WeatherInfo forecastData) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo or weatherInfo is null");
+            Logger2.error(TAG, "context or cityInfo or weatherInfo is null");
             return "";
         }
         String temperatureUnit = getTemperatureUnit(context);
         String temperature;
         float temp = forecastData.getCurrentTemperature();
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             temp = fahrenheitToCelsius(temp);
         }
         // In right-to-left languages the number is localised and bidi-wrapped inside the unit
@@ -443,7 +443,7 @@ public abstract class FloatFormatter {
      */
     public static String buildNoUpdateCardDescription(Context context, CityInfo city, int pos) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo or weatherInfo is null");
+            Logger2.error(TAG, "context or cityInfo or weatherInfo is null");
             return "";
         }
         String location;
@@ -473,7 +473,7 @@ public abstract class FloatFormatter {
             String highLowStr = high + "\u00b0 / " + low + "\u00b0";
             return LanguageUtils.formatNumbersBidi(highLowStr, "\u00b0");
         }
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             return context.getResources().getString(R.string.weather_high_low_temp_C,  high, low);
         } else {
             return context.getResources().getString(R.string.weather_high_low_temp_F,  high, low);
@@ -491,7 +491,7 @@ public abstract class FloatFormatter {
         if (!isZhOrEnLanguage()) {
             return context.getString(R.string.temperature_unit);
         }
-        if (FeatureSwitch.isCelsius()) {
+        if (WeatherSettings.isCelsius()) {
             return context.getString(R.string.temperature_unit_C);
         } else {
             return context.getString(R.string.temperature_unit_F);
@@ -616,7 +616,7 @@ public abstract class FloatFormatter {
      */
     public static boolean isStreetLevelLocation(Context context, CityInfo cityInfo) {
         if (context == null) {
-            Logger.error(TAG, "context or cityInfo is null");
+            Logger2.error(TAG, "context or cityInfo is null");
             return false;
         }
         boolean isStreetLevelSetting;
@@ -632,5 +632,25 @@ public abstract class FloatFormatter {
                     "CommonUtils");
         }
         return cityInfo.isStreetLevelCity() || isStreetLevelSetting;
+    }
+
+    /** A temperature as written into the weather json: rounded half away from zero. */
+    public static int formatTemperature(float temperature) {
+        return roundHalfAwayFromZero(temperature);
+    }
+
+    /** True when the device's location service is switched on; false without a context. */
+    public static boolean isLocationEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    /** The number in the default locale's digits, without grouping, as formatNumber(value, 0). */
+    public static String normalize(int value) {
+        return formatNumber(value, 0);
     }
 }

@@ -25,11 +25,11 @@ public abstract class LocationUtils {
     private static final HashSet REGEX_SPECIAL_CHARS;
     public static final int DEFAULT_LOCATION_TYPE = 0;
     private static StateChangeListener gpsListener;
-    private static CityInfoCache powerKitCallback;
+    private static DatabaseHelper powerKitCallback;
 
     static {
         gpsListener = new StateChangeListener();
-        powerKitCallback = new CityInfoCache();
+        powerKitCallback = new DatabaseHelper();
 
         // These are regex metacharacters plus '/'. Address parts are later used as String.split
         // patterns, so these characters must be stripped first.
@@ -342,12 +342,12 @@ public abstract class LocationUtils {
         // The "passive" provider is still requested while offline.
         if (!BuildersKt.isNetworkOnline(context) && !"passive".equals(str)) {
             Logger2.warn("LocationUtils", "requestLocationUpdates network is not available");
-        } else if (FeatureSwitch.getPrivacyStatusWithDefault(1, context) == 3) {
+        } else if (WeatherSettings.getPrivacyStatusWithDefault(1, context) == 3) {
             Logger2.warn("LocationUtils", "SECRET_BASIC_AGREE, do not request location updates");
         } else if (locationManager != null && locationListener != null) {
             Logger2.verbose("requestLocationUpdates", "\u5b9a\u4f4d" + str);
             Logger2.info("LocationUtils", "requestLocationUpdates, " + str + ", " + j + ", 0.0");
-            if (!CommonUtils2.hasAllLocationPermissions(context)) {
+            if (!FloatFormatter.hasAllLocationPermissions(context)) {
                 Logger2.error("LocationUtils", "curent has no coarse location permission and fine location,do not register passiveLocation listener");
                 return;
             }

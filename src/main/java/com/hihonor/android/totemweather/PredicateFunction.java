@@ -11,12 +11,13 @@ import com.hihonor.android.totemweather.secondpage.activity.BaseFragmentActivity
 import com.hihonor.android.totemweather.secondpage.fragment.DailyWeatherFragment;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the case, and each case casts obj, so a mismatched argument throws
  * ClassCastException. Kinds above 10 return whether obj is null.
  */
-public final class PredicateFunction implements Function12 {
+public final class PredicateFunction implements Function1 {
     public final int kind;
 
     @Override
@@ -30,13 +31,13 @@ public final class PredicateFunction implements Function12 {
                 return weatherAmsSignLocalInfo.isNeedSign();
             case 1:
                 // Cases 1 and 3 produce the same display temperature string.
-                return String.valueOf(CommonUtils2.toDisplayTemp(((Float) obj).floatValue()));
+                return String.valueOf(FloatFormatter.toDisplayTemp(((Float) obj).floatValue()));
             case 2:
                 return AllergyHourlyCard.buildNameMap((Context)obj);
             case 3:
                 float floatValue2 = ((Float) obj).floatValue();
                 int j = DailyWeatherFragment.DEFAULT_VALUE;
-                return String.valueOf(CommonUtils2.toDisplayTemp(floatValue2));
+                return String.valueOf(FloatFormatter.toDisplayTemp(floatValue2));
             case 4:
                 CreationExtras cloneableCreationExtras = (CreationExtras)obj;
                 int k = SecondPageAdViewModel.DEFAULT_VALUE;

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Carries the state of getOriginCityInfo across a suspension. result holds the value it resumes
  * with.
@@ -7,9 +10,9 @@ package com.hihonor.android.totemweather;
 final class ResumeContinuation extends ContinuationImpl {
     Object result;
     int label;
-    final CityInfoCache owner;
+    final DatabaseHelper owner;
 
-    ResumeContinuation(CityInfoCache owner, Continuation continuation) {
+    ResumeContinuation(DatabaseHelper owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.functions.Function1;
 
 public abstract class StringUtils2 extends AbstractSpringAnimator {
     /**
@@ -11,7 +12,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
      * null are appended as is (null as "null"), Characters as one char, anything else via
      * toString.
      */
-    public static void appendElement(StringBuilder sb, Object obj, Function12 function12) throws IOException {
+    public static void appendElement(StringBuilder sb, Object obj, Function1 function12) throws IOException {
         if (function12 != null) {
             sb.append((CharSequence) function12.invoke(obj));
         } else if (obj == null || (obj instanceof CharSequence)) {
@@ -384,7 +385,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         if (!isBlank("|")) {
             List lines = SequenceUtils.toList(new CharSequenceIterable(str));
             int length = str.length() + (lines.size() * 0);
-            int lastIndex = ListUtils.lastIndex(lines);
+            int lastIndex = CollectionUtils.lastIndex(lines);
             ArrayList out = new ArrayList<>();
             int lineIndex = 0;
             for (Object item : (Iterable) lines) {
@@ -392,7 +393,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
                 String result = null;
                 // Guards against the line counter overflowing int.
                 if (lineIndex < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
                 String line = (String) item;
@@ -426,7 +427,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
                 lineIndex = nextIndex;
             }
             StringBuilder separator = new StringBuilder(length);
-            ListUtils.joinTo(out, separator);
+            CollectionUtils.joinTo(out, separator);
             return separator.toString();
         }
         throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());

@@ -46,7 +46,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList.add(element);
                     }
                 }
-                filteredTravel = ListUtils.toArrayList(arrayList);
+                filteredTravel = CollectionUtils.toArrayList(arrayList);
             } else {
                 filteredTravel = null;
             }
@@ -59,7 +59,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList2.add(element2);
                     }
                 }
-                filteredAllergic = ListUtils.toArrayList(arrayList2);
+                filteredAllergic = CollectionUtils.toArrayList(arrayList2);
             } else {
                 filteredAllergic = null;
             }
@@ -72,7 +72,7 @@ public final class TravelAttentionDataUseCase {
                         arrayList3.add(element3);
                     }
                 }
-                filteredDress = ListUtils.toArrayList(arrayList3);
+                filteredDress = CollectionUtils.toArrayList(arrayList3);
             } else {
                 filteredDress = null;
             }
@@ -88,7 +88,7 @@ public final class TravelAttentionDataUseCase {
                     arrayList4.add(element4);
                 }
             }
-            filteredDays = ListUtils.toArrayList(arrayList4);
+            filteredDays = CollectionUtils.toArrayList(arrayList4);
         } else {
             filteredDays = null;
         }
@@ -221,7 +221,7 @@ public final class TravelAttentionDataUseCase {
                 }
                 // Several matching days can share an obsDate, so dates are de-duplicated before
                 // formatting.
-                List dateLongList = ListUtils.distinct(obsDateList);
+                List dateLongList = CollectionUtils.distinct(obsDateList);
                 if (dateLongList.isEmpty()) {
                     card3.setContent(context.getString(R.string.air_plain_level_2_content));
                     card3.setTitle(context.getString(R.string.air_plain_level_2_title));
@@ -301,8 +301,8 @@ public final class TravelAttentionDataUseCase {
                 String titleDesc = diff >= 18.0 ? context.getString(R.string.temp_diff_very_big, localCity) : diff >= 12.6 ? context.getString(R.string.temp_diff_big, localCity) : diff >= 9.0 ? context.getString(R.string.temp_diff_normal, localCity) : diff >= 3.6 ? context.getString(R.string.temp_diff_small, localCity) : context.getString(R.string.temp_diff_very_small, localCity);
                 // A difference needs only the 5/9 scale and no 32-degree offset. For example, a
                 // 9.0 F gap shows as 5 in Celsius mode and as 9 otherwise.
-                int degree = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(diffTemp * 0.5555556f) : FloatFormatter.roundHalfAwayFromZero(diffTemp);
-                Logger2.debug("TravelAttentionDataUseCase", "getTempDiffBean oriAvgTemp(F):" + oriAvgTemp + ", desAvgTemp(F):" + desAvgTemp + ", tempDiff:" + degree + ", isCelsiusTempUnit:" + FeatureSwitch.isCelsius());
+                int degree = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(diffTemp * 0.5555556f) : FloatFormatter.roundHalfAwayFromZero(diffTemp);
+                Logger2.debug("TravelAttentionDataUseCase", "getTempDiffBean oriAvgTemp(F):" + oriAvgTemp + ", desAvgTemp(F):" + desAvgTemp + ", tempDiff:" + degree + ", isCelsiusTempUnit:" + WeatherSettings.isCelsius());
                 String unit = context.getString(R.string.temperature_unit);
                 String currentTempDegree = TemperatureFormatter.formatWithDirection(degree, unit);
                 CardInfo2 cardInfo2 = new CardInfo2();
@@ -327,12 +327,12 @@ public final class TravelAttentionDataUseCase {
                 if (FloatFormatter.isTemperatureValid(maxTemp) && FloatFormatter.isTemperatureValid(minTemp)) {
                     // Values are in Fahrenheit; they are converted to Celsius only for display
                     // when that unit is on. Rounding is half away from zero, so -2.5 becomes -3.
-                    int highTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(maxTemp)) : FloatFormatter.roundHalfAwayFromZero(maxTemp);
-                    int lowTempValue = FeatureSwitch.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(minTemp)) : FloatFormatter.roundHalfAwayFromZero(minTemp);
+                    int highTempValue = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(maxTemp)) : FloatFormatter.roundHalfAwayFromZero(maxTemp);
+                    int lowTempValue = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(FloatFormatter.fahrenheitToCelsius(minTemp)) : FloatFormatter.roundHalfAwayFromZero(minTemp);
                     String unit2 = context.getString(R.string.temperature_unit);
-                    Index firstDress = (desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.dress != null) ? (Index) ListUtils.firstOrNull(desInfoInRange.lifeIndex.dress) : null;
+                    Index firstDress = (desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.dress != null) ? (Index) CollectionUtils.firstOrNull(desInfoInRange.lifeIndex.dress) : null;
                     int level = firstDress != null ? firstDress.level : -1;
-                    Logger2.debug("TravelAttentionDataUseCase", "getDressBean highTempValue:" + highTempValue + ", lowTempValue:" + lowTempValue + ", level:" + level + ", isCelsiusTempUnit:" + FeatureSwitch.isCelsius());
+                    Logger2.debug("TravelAttentionDataUseCase", "getDressBean highTempValue:" + highTempValue + ", lowTempValue:" + lowTempValue + ", level:" + level + ", isCelsiusTempUnit:" + WeatherSettings.isCelsius());
                     int icon = R.drawable.ic_travel_chart_life_index_1;
                     CardInfo2 card8 = new CardInfo2();
                     // -1 means there is no usable dress index. Level 1 and level 2 share the same
@@ -524,7 +524,7 @@ public final class TravelAttentionDataUseCase {
         }
         CardInfo2 alertCard = new CardInfo2();
         List alertNames = ArrayUtils.toList(new String[]{alertInfo.levelName, alertInfo.alarmTypeName});
-        ListUtils.joinToString(alertNames, "", null, null, null, 62);
+        CollectionUtils.joinToString(alertNames, "", null, null, null, 62);
         // The title is set before the content because the content embeds getTitle().
         alertCard.setTitle(alertInfo.alarmTypeName + alertInfo.levelName + context.getString(R.string.alarm));
         alertCard.setContent(context.getString(R.string.travel_attention_alert_content, cityName == null ? "" : cityName, alertCard.getTitle()));

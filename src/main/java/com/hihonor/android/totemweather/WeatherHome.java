@@ -474,7 +474,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (!Preconditions.isDomesticVersion()) {
             return false;
         }
-        if (CommonUtils2.needRequestBgLocationPermission(this)) {
+        if (FloatFormatter.needBackgroundLocationPermission(this)) {
             return false;
         }
         if (PolicyState.getInstance().isSimpleDisplay()) {
@@ -534,7 +534,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * showLocationDialogWhenSwitchTab back to true.
      */
     private boolean checkLocationPermissionByLocationCity(CityInfo locationCityInfo) {
-        if (locationCityInfo == null || !needShowLocationDialog(locationCityInfo) || this.mShowSplash || CommonUtils2.hasLocationPermission(this)) {
+        if (locationCityInfo == null || !needShowLocationDialog(locationCityInfo) || this.mShowSplash || FloatFormatter.hasLocationPermission(this)) {
             return false;
         }
         WeatherUiHelper.requestLocationPermission(this, 104);
@@ -566,7 +566,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             this.preHasLocationCity = false;
             // Without location permission, the location city is still added when a preview was
             // already shown, for example after a restore from saved state.
-            if (CommonUtils2.hasLocationPermission(this) || this.hasBeanPreviewed) {
+            if (FloatFormatter.hasLocationPermission(this) || this.hasBeanPreviewed) {
                 BaseInfo locationInfo = CityDataFacade.getInstance(this).queryLocationCity();
                 if (locationInfo != null) {
                     CityInfo cityInfoQueryCityInfoByType = WeatherDataManager.getInstance(this).queryCityInfoByType(locationInfo.getCityCode(), 20);
@@ -732,7 +732,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private void doFeedBackCheck() {
         Preconditions.reportDefaultEvent(71, this);
         PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
-        if (!CommonUtils2.hasLocationPermission(this)) {
+        if (!FloatFormatter.hasLocationPermission(this)) {
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
@@ -878,7 +878,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
             if (cityInfo.isHomeCity()) {
-                LogHelper.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
+                ExceptionLogger.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
             }
         }
@@ -895,7 +895,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
             if (cityInfo.isLocationCity()) {
-                LogHelper.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
+                ExceptionLogger.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
             }
         }
@@ -974,7 +974,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 LogUtils.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("handler intent error :"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("handler intent error :"), TAG);
         }
     }
 
@@ -1019,8 +1019,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             boolean z = this.canReqBgLocPermission;
             PermissionCallback permissionCallback = new PermissionCallback(this, 0);
             boolean zI = PreferenceUtils.isFirstTime(this);
-            boolean zD = CommonUtils2.hasLocationPermission(this);
-            LogHelper.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
+            boolean zD = FloatFormatter.hasLocationPermission(this);
+            ExceptionLogger.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
             // With location permission, the first-run flag is cleared. If no dialog is up and the
             // list is empty, the first-time or empty-list callback runs.
             if (zD) {
@@ -1028,7 +1028,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     PreferenceUtils.setFirstTime(this, false);
                 }
                 boolean zT = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
-                LogHelper.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
+                ExceptionLogger.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
                 if (zCheckCityListEmpty && zT) {
                     if (zI) {
                         permissionCallback.onFirstTime();
@@ -1036,7 +1036,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                         permissionCallback.onCityListEmpty();
                     }
                 }
-                boolean zB = CommonUtils2.needRequestBgLocationPermission(this);
+                boolean zB = FloatFormatter.needBackgroundLocationPermission(this);
                 LogUtils.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
                 // The background-location notice shows here only when cities exist and this
                 // instance has not asked before.
@@ -1067,7 +1067,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             return;
         }
         // An open notice is dismissed once the permission is no longer needed.
-        if (!CommonUtils2.needRequestBgLocationPermission(this)) {
+        if (!FloatFormatter.needBackgroundLocationPermission(this)) {
             AlertDialogFragment.dismissDialog(getFragmentManager(), 24);
         }
         if (checkLocationPermissionByLocationCity(this.mSelectFragment != null ? this.mSelectFragment.getCityInfo() : null)) {
@@ -1076,7 +1076,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         boolean z2 = this.mShowSplash;
         boolean zG = PreferenceUtils.getBoolean(this, "should_request notification", true);
         boolean zT2 = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
-        LogHelper.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
+        ExceptionLogger.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
         // Notification permission is asked once, then the preference is cleared. It is skipped
         // while the splash or another dialog shows.
         if (zG && !z2 && zT2) {
@@ -1470,7 +1470,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             setViewPagerCurrItem(cityData.getSelectIndex(), false);
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("initViewPager error :"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("initViewPager error :"), TAG);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 }
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("detectNetworkStatus error "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("detectNetworkStatus error "), TAG);
         }
     }
 
@@ -1648,7 +1648,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.cardConfigs = CardTriggerHelper.loadCardConfigs();
         preLoadImages();
         this.hasCardWeatherInfo = hasTriggerCardWeatherInfo();
-        LogHelper.logWith(new StringBuilder("onWeatherInfoChange: hasCardWeatherInfo = "), this.hasCardWeatherInfo, TAG);
+        ExceptionLogger.logWith(new StringBuilder("onWeatherInfoChange: hasCardWeatherInfo = "), this.hasCardWeatherInfo, TAG);
         if (canTriggerCardDialog()) {
             ConfigItemBean.CardConfigValue value = CardTriggerHelper.findCardConfig(3, "", this.cardConfigs);
             if (value != null) {
@@ -1908,7 +1908,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             NetworkMonitor.register(this, this::requestHomeWeather);
             addAdsTacticsListener();
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("registerReceivers error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("registerReceivers error : "), TAG);
         }
     }
 
@@ -2049,8 +2049,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * then keeps the notice from showing.
      */
     private boolean shouldRequestBackgroundLocationPermission() {
-        boolean zB = this.canReqBgLocPermission && CommonUtils2.needRequestBgLocationPermission(this);
-        LogHelper.logValue("Background location permission needed: ", zB, TAG);
+        boolean zB = this.canReqBgLocPermission && FloatFormatter.needBackgroundLocationPermission(this);
+        ExceptionLogger.logValue("Background location permission needed: ", zB, TAG);
         if (zB) {
             this.canReqBgLocPermission = false;
         }
@@ -2070,7 +2070,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             intent.putExtra("is_from_menu", true);
             startActivity(intent);
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startAdditionalBusinessgActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startAdditionalBusinessgActivity error"), TAG);
         }
     }
 
@@ -2101,7 +2101,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         try {
             startActivity(new Intent(this, (Class<?>) WeatherSettingActivity.class));
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startWeatherSettingActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startWeatherSettingActivity error"), TAG);
         }
     }
 
@@ -2115,7 +2115,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             startActivity(intent);
             Preconditions.reportDefaultEvent(43, getApplicationContext());
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startWidgetSettingActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startWidgetSettingActivity error"), TAG);
         }
     }
 
@@ -2231,7 +2231,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             SurfaceManager.getInstance().setEngineReadyListener(null);
             MagicBackgroundManager.getInstance().release();
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
         }
     }
 
@@ -2296,7 +2296,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             displayName = "";
         }
         if (!TextUtils.isEmpty(displayName) && this.mTvTitle != null) {
-            LogHelper.logValue("updateTitle displayName: ", displayName, TAG);
+            ExceptionLogger.logValue("updateTitle displayName: ", displayName, TAG);
             this.mTvTitle.setText(displayName);
         }
     }
@@ -2517,7 +2517,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onAddCityInfo(CityInfo city) {
-        LogHelper.logWith(new StringBuilder("onUpdate onAddCityInfo"), city != null ? city.getDisplayName(this) : "city info is null", TAG);
+        ExceptionLogger.logWith(new StringBuilder("onUpdate onAddCityInfo"), city != null ? city.getDisplayName(this) : "city info is null", TAG);
     }
 
     /**
@@ -2817,7 +2817,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayLogHelper.logArray(grantResults, LogHelper.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
+        ArrayLogHelper.logArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
             LogUtils.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
@@ -2851,7 +2851,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.actionBarLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_20dp), 0, 0, 0);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("onRestoreInstanceState setPadding error : "), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("onRestoreInstanceState setPadding error : "), TAG);
         }
         if (savedInstanceState == null) {
             return;
@@ -2984,7 +2984,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onUpdateCityInfo(CityInfo city) {
-        LogHelper.logWith(new StringBuilder("onUpdate onUpdateCityInfo"), city != null ? city.getDisplayName(this) : "", TAG);
+        ExceptionLogger.logWith(new StringBuilder("onUpdate onUpdateCityInfo"), city != null ? city.getDisplayName(this) : "", TAG);
         refreshForDeleteOrTranslate();
     }
 
@@ -3182,7 +3182,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.mSDAirQuality.setVisibility(0);
         this.mSDTemperatureUnit.setVisibility(0);
         this.mSDCityNameTv.setVisibility(0);
-        String strValueOf = String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature));
+        String strValueOf = String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature));
         this.mSDTemperature.setText(CommonHelper.formatTemperature(strValueOf, ""));
         try {
             // Every character except digits and signs is stripped before parsing, so "-12°"
@@ -3261,7 +3261,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         updateDisplayName(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setCityInfo(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfoQueryWeatherInfo);
-        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfoQueryWeatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfoQueryWeatherInfo.mTemperature)));
         this.mTemperature.setTransitionName("hn_transition_weather_temp");
         this.mTemperatureUnit.setTransitionName("hn_transition_weather_unit");
         this.mTvTitle.setTransitionName("hn_transition_weather_city");
@@ -3293,7 +3293,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 startActivityForResult(intent, 101);
             }
         } catch (Throwable th) {
-            LogHelper.logError(th, new StringBuilder("startAddCityActivity error"), TAG);
+            ExceptionLogger.logError(th, new StringBuilder("startAddCityActivity error"), TAG);
         }
     }
 
@@ -3396,7 +3396,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         WeatherTransitionManager.getInstance().setCityInfo(city);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfo);
-        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature)));
     }
 
     /**
@@ -3406,7 +3406,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     public void updateWeatherTempStatus() {
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         String strC = WeatherInfoUtils.getWeatherText(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
-        int temperature = weatherInfoZ != null ? CommonUtils2.roundTemperature(weatherInfoZ.mTemperature) : 0;
+        int temperature = weatherInfoZ != null ? FloatFormatter.roundHalfAwayFromZero(weatherInfoZ.mTemperature) : 0;
         if (this.mTvWeatherTemperature == null || weatherInfoZ == null || weatherInfoZ.mTemperature == 1000.0f) {
             return;
         }

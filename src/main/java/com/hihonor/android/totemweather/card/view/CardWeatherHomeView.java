@@ -72,8 +72,8 @@ import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
-import com.hihonor.android.totemweather.CommonUtils2;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.ForwardingCallback;
@@ -101,6 +101,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import com.hihonor.android.totemweather.CommonUtils2;
 
 /**
  * Root view for the weather home-screen cards. It receives weather and lifecycle callbacks,
@@ -357,12 +358,12 @@ public class CardWeatherHomeView extends RelativeLayout
                         if (hasTimeRange) {
                             long forecastDateTime = hourForecastInfo.mForecastDateTime;
                             Context context = getContext();
-                            DateTimeFormatter hourFormatter = DateInfoUtils.HOUR_FORMATTER;
+                            DateTimeFormatter hourFormatter = DateUtils2.TIME_FORMATTER;
                             // A new Formatter is created for each slot because it is closed in the
                             // finally block below, and a closed Formatter throws if used again.
                             Formatter formatter = new Formatter(new StringBuilder(50), Locale.getDefault());
                             String timeRange =
-                                    DateInfoUtils.formatHourRange(context, forecastDateTime, timeZone, formatter);
+                                    DateUtils2.formatChinaDate(context, forecastDateTime, timeZone, formatter);
                             // Falls back to DateUtils only when the helper returned nothing. If
                             // the fallback fails, the range keeps its earlier value and the
                             // failure is only logged.
@@ -398,7 +399,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             }
                             hourForecastModel.setTime(timeRange);
                         } else {
-                            hourForecastModel.setTime(DateInfoUtils
+                            hourForecastModel.setTime(DateUtils2
                                     .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
                                             timeZone));
                         }
@@ -432,9 +433,9 @@ public class CardWeatherHomeView extends RelativeLayout
                     if (WeatherUtils4.isUnitPrefixLanguage()
                             && !BuildersKt.isRtl()) {
                         tempStr = StringUtils.builderOf(tempUnit)
-                                .append(CommonUtils2.formatNumber(hour, 0)).toString();
+                                .append(FloatFormatter.formatNumber(hour, 0)).toString();
                     } else {
-                        tempStr = CommonUtils2.formatNumber(hour, 0) + tempUnit;
+                        tempStr = FloatFormatter.formatNumber(hour, 0) + tempUnit;
                     }
                     hourForecastModel.setTemperature(tempStr);
                     String hourStr = hourForecastModel.getTime();
@@ -1320,7 +1321,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     TextView tomoTextTomo = (HwTextView) tomorrowTwoDayLayout.findViewById(R.id.tomo_text_tomo);
                     if (tomoTextTomo != null && cardWeatherHomeView.cityInfo != null) {
                         Context context = cardWeatherHomeView.getContext();
-                        String tomoDate = DateInfoUtils.formatDate(
+                        String tomoDate = DateUtils2.formatDateRangeCapitalized(
                                 DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_WEEKDAY,
                                 cardWeatherHomeView.weatherInfo.getForecastTimeByIndex(tomorrowOffset),
                                 context, cardWeatherHomeView.cityInfo.getTimeZone());
@@ -1338,7 +1339,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             (HwTextView) tomorrowTwoDayLayout.findViewById(R.id.tomo_text_day_after_tomo);
                     if (tomoTextDayAfterTomo != null && cardWeatherHomeView.cityInfo != null) {
                         Context context = cardWeatherHomeView.getContext();
-                        tomoTextDayAfterTomo.setText(DateInfoUtils.formatDate(
+                        tomoTextDayAfterTomo.setText(DateUtils2.formatDateRangeCapitalized(
                                 DateUtils.FORMAT_ABBREV_WEEKDAY | DateUtils.FORMAT_SHOW_WEEKDAY,
                                 cardWeatherHomeView.weatherInfo.getForecastTimeByIndex(dayAfterTomoOffset),
                                 context, cardWeatherHomeView.cityInfo.getTimeZone()));
@@ -1612,8 +1613,8 @@ public class CardWeatherHomeView extends RelativeLayout
                     // The tip states the absolute gap between today's and tomorrow's highs; 18 and
                     // 24 give 6, followed by the unit string. In the China region the dress
                     // suggestion is passed as a second argument.
-                    int tempDiff = Math.abs(CommonUtils2.toInt(dressSuggestInfo.getTodayHighTemp())
-                            - CommonUtils2.toInt(dressSuggestInfo.getTomorrowHighTemp()));
+                    int tempDiff = Math.abs(FloatFormatter.parseIntSafe(dressSuggestInfo.getTodayHighTemp())
+                            - FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp()));
                     int tipResId;
                     int iconResId;
                     if (dressSuggestInfo.getTempRaiseOrFallViewTag() == 1) {
@@ -1694,7 +1695,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     view.alarmText = (HwTextView) view.findViewById(R.id.widget_alarm_text);
                 }
                 // Rain is tested before snow, so a code that counts as both shows the rain tip.
-                if (CommonUtils2.isRain(todayDataInfo.mWeatherIcon)) {
+                if (FloatFormatter.isStormWeatherCode(todayDataInfo.mWeatherIcon)) {
                     view.alarmLayout.setVisibility(View.VISIBLE);
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
@@ -1717,7 +1718,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         Logger2.debug("CardWeatherHomeView", " Integer parseInt error: " + e.getMessage());
                     }
                     morningTipShown = Boolean.TRUE;
-                } else if (CommonUtils2.isSnow(todayDataInfo.mWeatherIcon)) {
+                } else if (FloatFormatter.isRainWeatherCode(todayDataInfo.mWeatherIcon)) {
                     view.alarmLayout.setVisibility(View.VISIBLE);
                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
@@ -1785,8 +1786,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                                 // otherwise; highs of 21 and 30 give 9, which meets
                                                 // the second threshold. The direction of the change
                                                 // picks the rise or fall text.
-                                                int tempDiff = Math.abs(CommonUtils2.toInt(currentDayData.mHighTemperature)
-                                                        - CommonUtils2.toInt(yesterdayData.mHighTemperature));
+                                                int tempDiff = Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
+                                                        - FloatFormatter.parseIntSafe(yesterdayData.mHighTemperature));
                                                 if (tempDiff >= (WidgetUtils.isUnitConversionNeeded() ? 5 : 9)) {
                                                     int tipResId;
                                                     int iconResId;
@@ -1862,8 +1863,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                 // at least 8 when unit conversion is needed or 14 otherwise. For
                                 // example, 30 and 15 give 15.
                                 if (currentDayData != null
-                                        && Math.abs(CommonUtils2.toInt(currentDayData.mHighTemperature)
-                                        - CommonUtils2.toInt(currentDayData.mLowTemperature))
+                                        && Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
+                                        - FloatFormatter.parseIntSafe(currentDayData.mLowTemperature))
                                         >= (WidgetUtils.isUnitConversionNeeded() ? 8 : 14)) {
                                     view.alarmLayout.setVisibility(View.VISIBLE);
                                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
@@ -1987,7 +1988,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     continue;
                 }
                 int iconCode = hourInfo.mWeatherIcon;
-                if (CommonUtils2.isSnow(iconCode) || CommonUtils2.isRain(iconCode)) {
+                if (FloatFormatter.isRainWeatherCode(iconCode) || FloatFormatter.isStormWeatherCode(iconCode)) {
                     return true;
                 }
             }
@@ -2126,8 +2127,8 @@ public class CardWeatherHomeView extends RelativeLayout
      * out-card string. A missing context or missing resources give an empty string.
      */
     protected String formatHighLowTemperature(int low, int high) {
-        String lowTemp = CommonUtils2.formatNumber(low, 0);
-        String highTemp = CommonUtils2.formatNumber(high, 0);
+        String lowTemp = FloatFormatter.formatNumber(low, 0);
+        String highTemp = FloatFormatter.formatNumber(high, 0);
 
         if (getContext() == null) {
             Logger2.debug("CardWeatherHomeView", "Context is null");
@@ -2311,7 +2312,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (model != null) {
                 currentTempStr = model.getCurrentTemperature();
             } else {
-                currentTempStr = CommonUtils2.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
+                currentTempStr = FloatFormatter.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
             }
 
             if (TextUtils.isEmpty(currentTempStr)) {
@@ -2379,8 +2380,8 @@ public class CardWeatherHomeView extends RelativeLayout
         if (currentHightTempTextView != null && currentLowTempTextView != null) {
             WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getDayDataInfo();
             if (dayInfo != null) {
-                String hightTemp = CommonUtils2.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
-                String lowTemp = CommonUtils2.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
+                String hightTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
+                String lowTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
                 if (getContext() == null) {
                     Logger2.debug("CardWeatherHomeView", "Context is null");
                     return;
@@ -3539,8 +3540,8 @@ public class CardWeatherHomeView extends RelativeLayout
      * Converts only when isUnitConversionNeeded is true, then rounds with roundTemperature.
      */
     public final int convertTemperature(float temperatureValue) {
-        return CommonUtils2.roundTemperature(WidgetUtils.isUnitConversionNeeded()
-                ? CommonUtils2.convertUnit(temperatureValue) : temperatureValue);
+        return FloatFormatter.roundHalfAwayFromZero(WidgetUtils.isUnitConversionNeeded()
+                ? FloatFormatter.fahrenheitToCelsius(temperatureValue) : temperatureValue);
     }
 
     protected void onNoWeatherData() {

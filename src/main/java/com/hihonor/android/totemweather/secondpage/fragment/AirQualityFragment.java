@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateLength;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
 import com.hihonor.android.totemweather.ForecastData;
@@ -164,7 +164,7 @@ public class AirQualityFragment extends BaseContentFragment {
         // 每日空气质量
         Day15AirQualityModel dailyChart = buildDailyAqiCard(weatherInfo, forecastData.getDayList());
         // The daily chart is shown only when every value passes the positive check.
-        if (CommonUtils2.allHourlyValuesPositive(dailyChart)) {
+        if (FloatFormatter.allHourlyValuesPositive(dailyChart)) {
             data.add(dailyChart);
         }
         // 关于空气质量
@@ -271,7 +271,7 @@ public class AirQualityFragment extends BaseContentFragment {
                 } else if (dayDiff == 0) {
                     dateText = getResources().getString(R.string.today);
                 }
-                item.setTitle(DateInfoUtils.replaceChineseWeekends(requireContext(), dateText));
+                item.setTitle(DateUtils2.replaceChineseWeekends(requireContext(), dateText));
                 item.setSubtitle(dateStr);
                 // The air quality value is truncated to int for the track.
                 item.setCount((int) info.mAirQualityValue);

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
@@ -223,7 +223,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 // Whole hours elapsed since the start of the current hour in the item's time zone.
                 // Integer division means 40 minutes past the hour gives 0.
                 long currentTimeMillis = System.currentTimeMillis();
-                Long hourStartTime = DateInfoUtils.getDayStartMillis(currentTimeMillis, chartCurrentItem.getTimeZone());
+                Long hourStartTime = DateUtils2.getDayStartMillis(currentTimeMillis, chartCurrentItem.getTimeZone());
                 long timeInMillis = hourStartTime.longValue();
                 long currentHourInterval = (currentTimeMillis - timeInMillis) / 3600000L;
                 ArrayList<String> describeList = new ArrayList<>();
@@ -257,13 +257,13 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         // 24 % 24 = 0. All other offsets wrap modulo 24 with no label.
                         if (((int) timeInterval) == 24) {
                             String hourUnit = context.getResources().getString(R.string.tomorrow_date);
-                            timeStringIn24 = DateInfoUtils.formatLabeledHour(context, (int) (timeInterval % 24), hourUnit);
+                            timeStringIn24 = DateUtils2.formatLabeledHour(context, (int) (timeInterval % 24), hourUnit);
                         } else {
                             int hourOfDay = ((int) timeInterval) % 24;
                             if (DateFormat.is24HourFormat(context)) {
-                                timeStringIn24 = DateInfoUtils.formatHourTime(context, (int) (timeInterval % 24));
+                                timeStringIn24 = DateUtils2.formatHourTime(context, (int) (timeInterval % 24));
                             } else {
-                                timeStringIn24 = DateInfoUtils.formatDateTimeText(hourOfDay * 3600000L + timeInMillis, context,
+                                timeStringIn24 = DateUtils2.formatDateTimeText(hourOfDay * 3600000L + timeInMillis, context,
                                         chartCurrentItem.getTimeZone());
                             }
                         }

@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
@@ -141,7 +141,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         ArrayList<Bitmap> iconBitmaps = new ArrayList<>();
         ArrayList<Integer> iconResIds = new ArrayList<>();
         long currentTimeMillis = System.currentTimeMillis();
-        long hourStart = DateInfoUtils.getDayStartMillis(currentTimeMillis, data.timeZone);
+        long hourStart = DateUtils2.getDayStartMillis(currentTimeMillis, data.timeZone);
         // This is the number of whole hours from hourStart to now. hoursFromStart below uses the
         // same division, so the two compare hour slots.
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
@@ -170,11 +170,11 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
                 // labelled as hour 1.
                 if (hour == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    timeLabel = DateInfoUtils.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
+                    timeLabel = DateUtils2.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
                 } else {
                     int hourOfDay = hour % 24;
-                    timeLabel = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int) (hoursFromStart % 24))
-                            : DateInfoUtils.formatDateTimeText(hourOfDay * 3600000L + hourStart, context, data.timeZone);
+                    timeLabel = DateFormat.is24HourFormat(context) ? DateUtils2.formatHourTime(context, (int) (hoursFromStart % 24))
+                            : DateUtils2.formatDateTimeText(hourOfDay * 3600000L + hourStart, context, data.timeZone);
                 }
                 if (currentHour == hoursFromStart) {
                     // The x position of now is the point index plus the fraction of the hour

@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -68,7 +68,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
             levelColors.add(Integer.valueOf(color));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long hourStart = DateInfoUtils.getDayStartMillis(currentTimeMillis, data.timeZone);
+        long hourStart = DateUtils2.getDayStartMillis(currentTimeMillis, data.timeZone);
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
         ArrayList<String> timeLabels = new ArrayList<>();
         ArrayList<CurveData> curve = new ArrayList<>();
@@ -94,11 +94,11 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                 String timeLabel;
                 if (hour == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
-                    timeLabel = DateInfoUtils.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
+                    timeLabel = DateUtils2.formatLabeledHour(context, (int) (hoursFromStart % 24), tomorrow);
                 } else {
                     long hourTime = hour % 24 * 3600000L + hourStart;
-                    timeLabel = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int) (hoursFromStart % 24))
-                            : DateInfoUtils.formatDateTimeText(hourTime, context, data.timeZone);
+                    timeLabel = DateFormat.is24HourFormat(context) ? DateUtils2.formatHourTime(context, (int) (hoursFromStart % 24))
+                            : DateUtils2.formatDateTimeText(hourTime, context, data.timeZone);
                 }
                 if (currentHour == hoursFromStart) {
                     // The x position of now is the point index plus the elapsed fraction of the

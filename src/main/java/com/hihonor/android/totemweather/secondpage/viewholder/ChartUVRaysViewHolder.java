@@ -10,13 +10,13 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -207,7 +207,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
             colorList.add(Integer.valueOf(color));
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Long dayStartMillis = DateInfoUtils.getDayStartMillis(currentTimeMillis, uvRaysItem.timeZone);
+        Long dayStartMillis = DateUtils2.getDayStartMillis(currentTimeMillis, uvRaysItem.timeZone);
         Preconditions.checkNotNull(dayStartMillis);
         long dayStart = dayStartMillis.longValue();
 
@@ -260,12 +260,12 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
                 if ((int)hourOffset == 24) {
                     String tomorrow = context.getResources().getString(R.string.tomorrow_date);
                     Preconditions.checkNotNullParam(tomorrow, "getString(...)");
-                    formatDateTimeText = DateInfoUtils.formatLabeledHour(context, (int)(hourOffset % 24), tomorrow);
+                    formatDateTimeText = DateUtils2.formatLabeledHour(context, (int)(hourOffset % 24), tomorrow);
                 } else {
                     // In 12-hour mode, an absolute time is rebuilt from dayStart. The largest
                     // product, 23 * 3600000, still fits in an int.
-                    formatDateTimeText = DateFormat.is24HourFormat(context) ? DateInfoUtils.formatHourTime(context, (int)(hourOffset % 24))
-                                                         : DateInfoUtils.formatDateTimeText(((int)((hourOffset % 24) * 3600000)) + dayStart, context, uvRaysItem.timeZone);
+                    formatDateTimeText = DateFormat.is24HourFormat(context) ? DateUtils2.formatHourTime(context, (int)(hourOffset % 24))
+                                                         : DateUtils2.formatDateTimeText(((int)((hourOffset % 24) * 3600000)) + dayStart, context, uvRaysItem.timeZone);
                 }
                 if (currentHourOffset == hourOffset) {
                     // This is the kept index plus the fraction of the current hour. For example,
@@ -354,7 +354,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         lineChartSecondInfo.setXTopBitmapDrawnId(iconIdList);
         lineChartSecondInfo.setMBitmapPadding(context.getResources().getDimensionPixelSize(R.dimen.dimen_3dp));
         lineChartSecondInfo.setXBottomData(xBottomData);
-        lineChartSecondInfo.setBgColorArray(ListUtils.immutableCopy(colorList));
+        lineChartSecondInfo.setBgColorArray(CollectionUtils.immutableCopy(colorList));
         lineChartSecondInfo.setBgColorAlphaProportion(50);
 
         // The description row above the chart is only set for Chinese.

@@ -16,9 +16,9 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.hihonor.android.totemweather.DateInfoUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.BidiTextBuilder;
-import com.hihonor.android.totemweather.ListUtils;
+import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -133,7 +133,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             colorList.add(colorItem);
         }
         long currentMillis = System.currentTimeMillis();
-        Long dayBeginTime = DateInfoUtils.getDayStartMillis(currentMillis, chartModel.timeZone);
+        Long dayBeginTime = DateUtils2.getDayStartMillis(currentMillis, chartModel.timeZone);
         Preconditions.checkNotNull(dayBeginTime);
         // Whole hours since the start of today in the model's time zone. For example, 14:30 gives
         // 14.
@@ -157,7 +157,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             int nextIndex = itemIndex + 1;
             // itemIndex can only be negative after int overflow.
             if (itemIndex < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
                 throw null;
             }
             WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) element;
@@ -181,15 +181,15 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     String strTemp = context.getResources().getString(R.string.tomorrow_date);
                     Preconditions.checkNotNullExpressionValue(strTemp, "getString(...)");
                     int hours = (int) (currentHourIndexTemp % 24);
-                    mTime = DateInfoUtils.formatLabeledHour(context, hours, strTemp);
+                    mTime = DateUtils2.formatLabeledHour(context, hours, strTemp);
                 } else {
                     // Later hours wrap with % 24 but stay on today's date, so hour 25 formats as
                     // 01:00 of today.
                     long millis = (((int) currentHourIndexTemp) % 24) * 3600000L + dayBeginTime;
                     if (DateFormat.is24HourFormat(context)) {
-                        mTime = DateInfoUtils.formatHourTime(context, (int) (currentHourIndexTemp % 24));
+                        mTime = DateUtils2.formatHourTime(context, (int) (currentHourIndexTemp % 24));
                     } else {
-                        mTime = DateInfoUtils.formatDateTimeText(millis, context, chartModel.timeZone);
+                        mTime = DateUtils2.formatDateTimeText(millis, context, chartModel.timeZone);
                     }
                 }
                 // Fractional X position of now. For example, item 3 is hour 14 and now is 14:30: 3
@@ -250,13 +250,13 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     if (windDirection != null && !TextUtils.isEmpty(windDirection)) {
                         String[] strArr = new String[1];
                         strArr[0] = windDirection;
-                        bidiTextBuilder.addParts(ListUtils.listOf(strArr));
+                        bidiTextBuilder.addParts(CollectionUtils.listOf(strArr));
                     }
                 }
                 if (windSpeed != null && !TextUtils.isEmpty(windSpeed)) {
                     String[] strArr2 = new String[1];
                     strArr2[0] = windSpeed;
-                    bidiTextBuilder.addParts(ListUtils.listOf(strArr2));
+                    bidiTextBuilder.addParts(CollectionUtils.listOf(strArr2));
                 }
                 // Direction (non-Chinese only) and speed are joined by a space. Either part may be
                 // missing.
@@ -301,7 +301,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
             chartInfo.setDescribeTopData(xTopDescribeList);
         }
         if (colorList.size() > 0) {
-            chartInfo.setBgColorArray(ListUtils.toIntArray(colorList));
+            chartInfo.setBgColorArray(CollectionUtils.toIntArray(colorList));
         }
 
         windChartView.setYLength(Math.max(topValue, defaultYMax));

@@ -12,8 +12,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.Day90ForecastItem;
-import com.hihonor.android.totemweather.DateInfoUtils;
-import com.hihonor.android.totemweather.CommonUtils2;
+import com.hihonor.android.totemweather.DateUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -101,7 +101,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
 
                 TimeZone timeZone = ((Day90ForecastItem) itemData).getTimeZone();
                 long obsDate = weatherSecondDayInfo.mObsDate;
-                DateTimeFormatter formatter = DateInfoUtils.DATE_FORMATTER;
+                DateTimeFormatter formatter = DateUtils2.DATE_TIME_FORMATTER;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeZone(timeZone);
                 calendar.setTimeInMillis(obsDate);
@@ -109,15 +109,15 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                 String dayWeatherName = WeatherInfoUtils.getWeatherDescription(weatherSecondDayInfo.mDayWeatherId, getRootView().getContext());
 
                 // Days that start before today in the item's time zone are skipped.
-                if (weatherSecondDayInfo.mObsDate < DateInfoUtils.getDayStartMillis(currentMillis, ((Day90ForecastItem) itemData).getTimeZone())) {
+                if (weatherSecondDayInfo.mObsDate < DateUtils2.getDayStartMillis(currentMillis, ((Day90ForecastItem) itemData).getTimeZone())) {
                     continue;
                 }
 
-                Long dayBeginTime = DateInfoUtils.getDayStartMillis(weatherSecondDayInfo.mObsDate, ((Day90ForecastItem) itemData).getTimeZone());
+                Long dayBeginTime = DateUtils2.getDayStartMillis(weatherSecondDayInfo.mObsDate, ((Day90ForecastItem) itemData).getTimeZone());
 
                 // Raw temperatures go through toDisplayTemp before they are shown.
-                int highTemperature = CommonUtils2.toDisplayTemp(weatherSecondDayInfo.mHighTemperature);
-                int lowTemperature = CommonUtils2.toDisplayTemp(weatherSecondDayInfo.mLowTemperature);
+                int highTemperature = FloatFormatter.toDisplayTemp(weatherSecondDayInfo.mHighTemperature);
+                int lowTemperature = FloatFormatter.toDisplayTemp(weatherSecondDayInfo.mLowTemperature);
 
                 int temper1 = highTemperature;
                 int temper2 = lowTemperature;
@@ -126,7 +126,7 @@ public final class Day90ForecastViewHolder extends BasicViewHolder {
                     temper1 = lowTemperature;
                     temper2 = highTemperature;
                 }
-                String dayWeatherTemperature = CommonUtils2.formatHighLowTemp(context, String.valueOf(temper1), String.valueOf(temper2));
+                String dayWeatherTemperature = FloatFormatter.formatHighLowTemp(context, String.valueOf(temper1), String.valueOf(temper2));
 
                 // A null direction means 0. A non-numeric value throws NumberFormatException.
                 int windDirection = weatherSecondDayInfo.mWindDirection != null ? Integer.parseInt(weatherSecondDayInfo.mWindDirection) : 0;

@@ -18,9 +18,9 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.AppUtils
-import com.hihonor.android.totemweather.CommonUtils2
+import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeviceEnv
-import com.hihonor.android.totemweather.GrsUrlHelper
+import com.hihonor.android.totemweather.ErrorLog
 import com.hihonor.android.totemweather.IconCodeMapper2
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
@@ -38,6 +38,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import com.hihonor.android.totemweather.CommonUtils2
 
 /**
  * Horizontal daily forecast list with one item per day plus a trailing "more" item. The caller's
@@ -192,7 +193,7 @@ class DailyHorizontalStyleAdapter(
             var matchHonorDevice = false
             // The content height is fixed only on HONOR-brand devices reporting magic API level
             // 35. Any reflection error yields 0, which leaves it unset.
-            if (GrsUrlHelper.getSystemProperty("ro.product.brand") == "HONOR") {
+            if (ErrorLog.getSystemProperty("ro.product.brand") == "HONOR") {
                 // 通过反射读取 magic api level
                 val magicApiLevelVal = try {
                     val result = WeatherUtils.invokeMethod(

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.AdUtils;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.R;

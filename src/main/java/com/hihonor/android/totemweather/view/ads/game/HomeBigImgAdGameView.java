@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AdBigImgBinder;
 import com.hihonor.android.totemweather.AdGameViewFactory;
 import com.hihonor.android.totemweather.AdTouchListener;
 import com.hihonor.android.totemweather.LazyKt;
-import com.hihonor.android.totemweather.Lazy;
+import kotlin.Lazy;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
