@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
@@ -22,7 +23,6 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherQuery;
 import com.hihonor.android.totemweather.DailyContentBean;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.TemperatureMapper;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 
@@ -133,7 +133,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         int level = ParseUtils.getBeaufortLevel(this.weatherInfo.getWeatherCode());
         // A non-numeric text value falls back to 0 before it becomes wind direction text.
         // washIndex ends up as the direction, a space, then the wind power level.
-        Integer intOrNull = StringExtensions.toIntOrNull(this.weatherInfo.getText());
+        Integer intOrNull = StringUtils2.toIntOrNull(this.weatherInfo.getText());
         String washIndex = StringUtils.concat(
                 WeatherInfoUtils.getWindDirectionText(intOrNull != null ? intOrNull.intValue() : 0, context), " ",
                 context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(level)));
@@ -169,7 +169,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
             Iterable parts = (Iterable) CollectionUtils.listOfNotNull(new String[]{washIndex, pressureLabel, washIndex2});
             ArrayList nonBlankParts = new ArrayList<>();
             for (Object part : parts) {
-                if (!StringExtensions.isBlank((String) part)) {
+                if (!StringUtils2.isBlank((String) part)) {
                     nonBlankParts.add(part);
                 }
             }

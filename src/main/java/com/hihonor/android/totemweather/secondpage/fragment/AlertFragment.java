@@ -10,7 +10,6 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
-import com.hihonor.android.totemweather.WeatherPrefRepository;
 import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.WeatherUtils5;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
@@ -35,7 +34,6 @@ public class AlertFragment extends BaseContentFragment {
 
     @Override
     public final void initData() {
-        int pushEnabled = WeatherPrefRepository.DEFAULT_VALUE_PUSH_ENABLED;
         // 获取push配置信息
         alarmConfig = WeatherUtils5.getInstance().getWeatherAlarmConfig();
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherUtils;
 import android.content.Context;
 import android.icu.util.MeasureUnit;
@@ -31,11 +32,8 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RangeUtils;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.UnitFormatConfig;
 import com.hihonor.android.totemweather.VendorUtils;
 import com.hihonor.android.totemweather.WeatherQuery;
-import com.hihonor.android.totemweather.WindDirectionUtils;
-import com.hihonor.android.totemweather.WindLevelUtils;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -276,14 +274,14 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                         }
                         if (windDirection != null) {
                             windDirection.intValue();
-                            String windDirectionText = WindDirectionUtils.getWindDirectionText(windDirection, requireContext);
+                            String windDirectionText = WeatherInfoUtils.getWindDirectionText(windDirection, requireContext);
                             Preconditions.checkNotNull(windDirectionText);
                             itemList.add(createDetailItem(requireContext, R.string.daily_weather_wind_direction,
                                     windDirectionText));
                         }
                         if (weatherCode != null) {
                             String windPower = requireContext.getString(R.string.wind_power_unit,
-                                    CommonUtils.formatNumber(WindLevelUtils.getWindLevel(weatherCode.intValue())));
+                                    CommonUtils.formatNumber(ParseUtils.getBeaufortLevel(weatherCode.intValue())));
                             Preconditions.checkNotNullParam(windPower, "getString(...)");
                             itemList.add(createDetailItem(requireContext, R.string.daily_weather_wind_level, windPower));
                         }
@@ -346,7 +344,6 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                         itemList.add(createDetailItem(requireContext, R.string.sunset, sunSetText));
                     }
                     if (this.venderId != 10001 && dayInfo.mPressure > 0.0f) {
-                        int formatStyle = UnitFormatConfig.DEFAULT_STYLE;
                         PercentFormatter pressureFormatter = new PercentFormatter();
                         // Rounded to a whole hectopascal value, e.g. 1013.6 becomes 1014.
                         pressureFormatter.setValue(Math.round(dayInfo.mPressure));
@@ -357,7 +354,6 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                         itemList.add(createDetailItem(requireContext, R.string.air_pressure_title, pressureFormatter.format()));
                     }
                     if (this.venderId != 10001 && dayInfo.mVisibility > 0.0f) {
-                        int formatStyle = UnitFormatConfig.DEFAULT_STYLE;
                         PercentFormatter visibilityFormatter = new PercentFormatter();
                         // Rounded to a whole kilometre value, e.g. 9.4 becomes 9.
                         visibilityFormatter.setValue(Math.round(dayInfo.mVisibility));

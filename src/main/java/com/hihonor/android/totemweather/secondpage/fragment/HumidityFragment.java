@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AppUtils;
@@ -8,7 +9,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.SecondCompareDailyData;
-import com.hihonor.android.totemweather.VendorUtils;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -90,7 +90,7 @@ public class HumidityFragment extends BaseContentFragment {
             }
         }
         // 该源没有湿度数据时，不进行对比展示
-        if ((info != null && VendorUtils.isJvVendor(info.mVenderId)) && maxHumidityToday == -1) {
+        if ((info != null && AbstractWeatherParser.isCode10001Or20001(info.mVenderId)) && maxHumidityToday == -1) {
             Logger2.info(TAG, "JV_VENDER_ID DEFAULT_NO_HUMIDITY");
         } else {
             SecondCompareDailyData humidityCompareBean = new SecondCompareDailyData();
@@ -104,7 +104,7 @@ public class HumidityFragment extends BaseContentFragment {
                 if (todayInfo != null) {
                     // For JV vendors, today's daily humidity is replaced in place by the hourly
                     // maximum computed above.
-                    if (VendorUtils.isJvVendor(info.mVenderId)) {
+                    if (AbstractWeatherParser.isCode10001Or20001(info.mVenderId)) {
                         todayInfo.mHumidity = maxHumidityToday;
                     }
                     // The comparison bean reuses its temperature fields: min holds today's
