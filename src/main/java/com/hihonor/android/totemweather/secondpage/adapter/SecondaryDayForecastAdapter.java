@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppContextHolder;
-import com.hihonor.android.totemweather.DailyForecastInfo;
+import com.hihonor.android.totemweather.DayForecastItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.R;
@@ -103,18 +103,18 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         // Null entries are skipped. Every other entry must have non-null day, night and wind
         // texts, or requireNonNull makes the constructor throw. On equal length the earlier entry
         // is kept.
-        for (DailyForecastInfo weatherBean : (ArrayList<DailyForecastInfo>) mDayWeatherList) {
+        for (DayForecastItem weatherBean : (ArrayList<DayForecastItem>) mDayWeatherList) {
             if (weatherBean != null) {
                 if (mMaxDayWordWeather.length()
-                        < Objects.requireNonNull(weatherBean.getDayWeatherDesc()).length()) {
-                    mMaxDayWordWeather = weatherBean.getDayWeatherDesc();
+                        < Objects.requireNonNull(weatherBean.getDayWeatherText()).length()) {
+                    mMaxDayWordWeather = weatherBean.getDayWeatherText();
                     // Forces a new measurement on the next bind, since the longest string changed.
                     mDayWeatherDescViewWidth = -1;
                     Logger2.debug(TAG, "maxWordDayWeather: " + mMaxDayWordWeather );
                 }
                 if (mMaxNightWordWeather.length()
-                        < Objects.requireNonNull(weatherBean.getNightWeatherDesc()).length()) {
-                    mMaxNightWordWeather = weatherBean.getNightWeatherDesc();
+                        < Objects.requireNonNull(weatherBean.getNightWeatherText()).length()) {
+                    mMaxNightWordWeather = weatherBean.getNightWeatherText();
                     mNightWeatherDescViewWidth = -1;
                     Logger2.debug(TAG, "maxWordNightWeather: " + mMaxNightWordWeather );
                 }
@@ -143,7 +143,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             int position) {
         PerDayForecastViewHolder holder = (PerDayForecastViewHolder) viewHolder;
         // Null entries bind nothing.
-        DailyForecastInfo daySecView = (DailyForecastInfo) mDayWeatherList.get(position);
+        DayForecastItem daySecView = (DayForecastItem) mDayWeatherList.get(position);
         if (daySecView == null) {
             return;
         }
@@ -179,19 +179,19 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                 mLineViewHandleHeight, mDayWeatherTmpList, mItemWidth, mChartLineValues,
                 mContext.getResources().getDimensionPixelSize(R.dimen.dimen_89dp));
         // 显示weekly数据
-        holder.dayOfWeekView.setText(daySecView.getDayOfWeek()); // 星期几
+        holder.dayOfWeekView.setText(daySecView.getWeek()); // 星期几
         // Arguments are compact height, then normal height; mIsCompactLayout picks one.
         setTextViewHeight(holder.dayOfWeekView,
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_24dp),
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_18dp));
 
-        holder.dateTimeView.setText(daySecView.getDateText());
+        holder.dateTimeView.setText(daySecView.getDate());
 
         // Weather descriptions are only shown for Chinese; other languages hide the view.
         if (!AppUtils.isChineseLanguage()) {
             holder.dayWeatherDescView.setVisibility(View.GONE);
         } else {
-            holder.dayWeatherDescView.setText(daySecView.getDayWeatherDesc());
+            holder.dayWeatherDescView.setText(daySecView.getDayWeatherText());
             if (mDayWeatherDescViewWidth > descWidth) {
                 setTextViewHeight(holder.dayWeatherDescView,
                         mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44dp),
@@ -203,17 +203,17 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             }
         }
         holder.dayWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
-                IconCodeMapper2.convertCode(daySecView.getDayWeatherCode(), true)));
+                IconCodeMapper2.convertCode(daySecView.getDayWeatherId(), true)));
         holder.dayWeatherTempView.setText(
-                formatTemperature(daySecView.getHighTemperature()));
+                formatTemperature(daySecView.getHighTemp()));
         holder.nightWeatherTempView.setText(
-                formatTemperature(daySecView.getLowTemperature()));
+                formatTemperature(daySecView.getLowTemp()));
         holder.nightWeatherIconView.setImageResource(WeatherIconResolver.getIconResource(
-                IconCodeMapper2.convertCode(daySecView.getNightWeatherCode(), false)));
+                IconCodeMapper2.convertCode(daySecView.getNightWeatherId(), false)));
         if (!AppUtils.isChineseLanguage()) {
             holder.nightWeatherDescView.setVisibility(View.GONE);
         } else {
-            holder.nightWeatherDescView.setText(daySecView.getNightWeatherDesc());
+            holder.nightWeatherDescView.setText(daySecView.getNightWeatherText());
             if (mNightWeatherDescViewWidth > descWidth) {
                 setTextViewHeight(holder.nightWeatherDescView,
                         mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_44dp),
@@ -237,13 +237,13 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                     mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_12dp));
         }
         // A null or -1 wind level means no value, and the level view is hidden.
-        if (daySecView.getWindLevel() == null || daySecView.getWindLevel() == -1) {
+        if (daySecView.getWindPower() == null || daySecView.getWindPower() == -1) {
             holder.windLevelView.setVisibility(View.GONE);
         } else {
             holder.windLevelView.setVisibility(View.VISIBLE);
             holder.windLevelView.setText(AppContextHolder.getContext().getString(
                     R.string.wind_power_unit,
-                    BuildersKt.formatIntegerBidi(daySecView.getWindLevel())));
+                    BuildersKt.formatIntegerBidi(daySecView.getWindPower())));
         }
         setTextViewHeight(holder.windLevelView,
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_20dp),
@@ -251,9 +251,9 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
         // Air quality is only shown for a China time zone in Chinese. A null AQI leaves the view's
         // text unchanged.
-        if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone()) && BuildersKt.isChinese()) {
-            if (daySecView.getAqiValue() != null) {
-                int aqiIndex = daySecView.getAqiValue();
+        if (AppUtils.isChinaTimeZone(daySecView.getTimeZoneId()) && BuildersKt.isChinese()) {
+            if (daySecView.getAqi() != null) {
+                int aqiIndex = daySecView.getAqi();
                 String airQualityString = WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), aqiIndex, true);
                 holder.airQualityView.setText(airQualityString);
             }
@@ -285,31 +285,31 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
 
             // Same text as the branch below, plus the AQI level at the end; that branch leaves AQI
             // out.
-            if (AppUtils.isChinaTimeZone(daySecView.getCityTimeZone())) {
-                holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
-                        + DateUtils2.formatDateLocalized(daySecView.getForecastDate(),
+            if (AppUtils.isChinaTimeZone(daySecView.getTimeZoneId())) {
+                holder.itemLayout.setContentDescription(daySecView.getWeek()
+                        + DateUtils2.formatDateLocalized(daySecView.getObsDate(),
                         mContext, daySecView.getTimeZone())
-                        + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
+                        + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherText()
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
-                        formatTemperature(daySecView.getHighTemperature())))
+                        formatTemperature(daySecView.getHighTemp())))
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
-                        formatTemperature(daySecView.getLowTemperature()))) + mContext.getString(R.string.evening)
-                        + daySecView.getNightWeatherDesc() + daySecView.getWindDirection()
+                        formatTemperature(daySecView.getLowTemp()))) + mContext.getString(R.string.evening)
+                        + daySecView.getNightWeatherText() + daySecView.getWindDirection()
                         + AppContextHolder.getContext().getString(
-                        R.string.wind_power_unit, daySecView.getWindLevel() + "") + " "
-                        + WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), daySecView.getAqiValue(), true));
+                        R.string.wind_power_unit, daySecView.getWindPower() + "") + " "
+                        + WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), daySecView.getAqi(), true));
             } else {
-                holder.itemLayout.setContentDescription(daySecView.getDayOfWeek()
-                        + DateUtils2.formatDateLocalized(daySecView.getForecastDate(), mContext,
+                holder.itemLayout.setContentDescription(daySecView.getWeek()
+                        + DateUtils2.formatDateLocalized(daySecView.getObsDate(), mContext,
                         daySecView.getTimeZone())
-                        + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherDesc()
+                        + " " + mContext.getString(R.string.day) + daySecView.getDayWeatherText()
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.highest_temperature,
-                        formatTemperature(daySecView.getHighTemperature())))
+                        formatTemperature(daySecView.getHighTemp())))
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
-                        formatTemperature(daySecView.getLowTemperature())))
-                        + mContext.getString(R.string.evening) + daySecView.getNightWeatherDesc() + " "
+                        formatTemperature(daySecView.getLowTemp())))
+                        + mContext.getString(R.string.evening) + daySecView.getNightWeatherText() + " "
                         + daySecView.getWindDirection() + AppContextHolder.getContext().getString(
-                        R.string.wind_power_unit, daySecView.getWindLevel() + ""));
+                        R.string.wind_power_unit, daySecView.getWindPower() + ""));
             }
         }
         // Runs last so the dimming applies whatever the branches above set.
@@ -333,9 +333,9 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
     }
 
     // Past days are drawn semi-transparent
-    private void setViewsVisbility(PerDayForecastViewHolder holder, DailyForecastInfo daySecView) {
+    private void setViewsVisbility(PerDayForecastViewHolder holder, DayForecastItem daySecView) {
         // The alpha is 0.6 for past days. Description, wind and date views are never dimmed.
-        boolean isPastDay = daySecView.isPastDay();
+        boolean isPastDay = daySecView.isPast();
         holder.dayOfWeekView.setAlpha(isPastDay ? 0.6f : 1f);
         holder.dayWeatherIconView.setAlpha(isPastDay ? 0.6f : 1f);
         holder.dayWeatherTempView.setAlpha(isPastDay ? 0.6f : 1f);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AdInfo;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSettings;
-import com.hihonor.android.totemweather.AdViewLoadListener;
+import com.hihonor.android.totemweather.AdHolderBinder;
 import com.hihonor.android.totemweather.AdsViewHolderAction;
 import com.hihonor.android.totemweather.AdsViewHolderCallback;
 import com.hihonor.android.totemweather.AppUtils;
@@ -290,7 +290,7 @@ public class AdsViewHolder extends BasicViewHolder {
         }
         // The listener's second argument marks the view kind: 0 for left small, 1 for right small,
         // 2 for card.
-        adView.setViewLoadListener(new AdViewLoadListener(this, 2));
+        adView.setViewLoadListener(new AdHolderBinder(this, 2));
     }
 
     private void bindSmallAdView(SecondAdSmallView smallAdView, SecondAdSmallView smallAdViewRight, ArrayList<AdInfo> adInfos, int index) {
@@ -304,11 +304,11 @@ public class AdsViewHolder extends BasicViewHolder {
         if(index == 0){
             smallAdView.bindData(adInfos.get(index), new AdsViewHolderCallback(this, adInfos, smallAdView, smallAdViewRight, 0));
             smallAdView.setTransparentBackground();
-            smallAdView.setViewLoadListener(new AdViewLoadListener(this, 0));
+            smallAdView.setViewLoadListener(new AdHolderBinder(this, 0));
         }else if(index == 1){
             smallAdViewRight.bindData(adInfos.get(index), new AdsViewHolderCallback(this, adInfos, smallAdViewRight, smallAdView, 1));
             smallAdViewRight.setTransparentBackground();
-            smallAdViewRight.setViewLoadListener(new AdViewLoadListener(this, 1));
+            smallAdViewRight.setViewLoadListener(new AdHolderBinder(this, 1));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.ChartValue;
-import com.hihonor.android.totemweather.DailyForecastInfo;
+import com.hihonor.android.totemweather.DayForecastItem;
 import com.hihonor.android.totemweather.ForecastModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -47,7 +47,7 @@ public class Day15ForecastViewHolder extends BasicViewHolder {
             return;
         }
         Context mContext = AppContextHolder.getAppContext();
-        List<DailyForecastInfo> mDayList = ((ForecastModel) itemData).getDays();
+        List<DayForecastItem> mDayList = ((ForecastModel) itemData).getDays();
         RecyclerView recyclerView = (RecyclerView) holder.findCachedView(R.id.secondary_day_forecast_recyclerview);
         TextView textView = (TextView) holder.findCachedView(R.id.day_forecast_no_data_tip);
         HwTextView forecastTitle = (HwTextView) holder.findCachedView(R.id.day_forecast_title);
@@ -65,10 +65,10 @@ public class Day15ForecastViewHolder extends BasicViewHolder {
         if (mDayList != null && !mDayList.isEmpty()) {
             // One high/low pair per day, in the same order as mDayList.
             ArrayList<ChartValue> chartValues = new ArrayList<>();
-            for (DailyForecastInfo dailyForecastInfo : mDayList) {
+            for (DayForecastItem dailyForecastInfo : mDayList) {
                 ChartValue chartValue = new ChartValue();
-                chartValue.setHighValue(dailyForecastInfo.getHighTemperature());
-                chartValue.setLowValue(dailyForecastInfo.getLowTemperature());
+                chartValue.setHighValue(dailyForecastInfo.getHighTemp());
+                chartValue.setLowValue(dailyForecastInfo.getLowTemp());
                 chartValues.add(chartValue);
             }
             // 计算每项的中心位置以及当前日期的index
