@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TrackInfo2ShowHelper;
+import com.hihonor.android.totemweather.TrackInfo;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for per-day air quality rows. Every item must be a TrackInfo2ShowHelper, or the cast in
+ * Adapter for per-day air quality rows. Every item must be a TrackInfo, or the cast in
  * onBindViewHolder throws.
  */
 public class AirQualityAdapter extends RecyclerView.Adapter {
@@ -52,16 +52,16 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AirQualityViewHolder airQualityViewHolder = (AirQualityViewHolder) viewHolder;
-        TrackInfo2ShowHelper trackInfo = (TrackInfo2ShowHelper) items.get(position);
+        TrackInfo trackInfo = (TrackInfo) items.get(position);
         if (trackInfo != null) {
-            airQualityViewHolder.dayOfWeekView.setText(trackInfo.getDayOfWeek());
-            airQualityViewHolder.dateTimeView.setText(trackInfo.getDateTime());
+            airQualityViewHolder.dayOfWeekView.setText(trackInfo.getTitle());
+            airQualityViewHolder.dateTimeView.setText(trackInfo.getSubtitle());
             // The spoken date is set only when touch exploration is on and the locale is Chinese
             // (China). In all other cases the content description is not touched.
             if (AppUtils.isTouchExplorationEnabled2(context)
                     && BuildersKt.isChineseChinaLocale(context)) {
                 View dateTimeView = airQualityViewHolder.dateTimeView;
-                String dateText = trackInfo.getDateTime();
+                String dateText = trackInfo.getSubtitle();
                 // Read a "month/day" date aloud as month and day
                 if (dateText != null && dateText.contains("/")) {
                     String[] dateParts = dateText.split("/");
@@ -76,10 +76,10 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
             }
             // With no AQI the row shows only the day and date, and the aqi and state views are not
             // set.
-            if (trackInfo.getAqi() == null) {
+            if (trackInfo.getCount() == null) {
                 return;
             }
-            int aqi = trackInfo.getAqi();
+            int aqi = trackInfo.getCount();
             // Builds the aqi label, a space, then the number formatted for bidi text, e.g. label +
             // " " + "75".
             String aqiText = new StringBuilder()

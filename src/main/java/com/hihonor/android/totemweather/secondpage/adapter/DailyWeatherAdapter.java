@@ -20,10 +20,10 @@ import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
-import com.hihonor.android.totemweather.WeatherQuery;
+import com.hihonor.android.totemweather.DailyItemBean;
 import com.hihonor.android.totemweather.DailyContentBean;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.TemperatureMapper;
+import com.hihonor.android.totemweather.PredicateFunction;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
                 WeatherViewHolder.ItemViewHolder itemViewHolder = (WeatherViewHolder.ItemViewHolder) holder;
                 // Subtract 1 to skip the header, so position 1 reads weatherItems[0]. When no item
                 // comes back, the holder keeps whatever it showed before.
-                WeatherQuery weatherItem = (WeatherQuery) CollectionUtils.getItemAt(position - 1, weatherItems);
+                DailyItemBean weatherItem = (DailyItemBean) CollectionUtils.getItemAt(position - 1, weatherItems);
                 if (weatherItem != null) {
                     itemViewHolder.getTitleView().setText(weatherItem.getTitle());
                     itemViewHolder.getContentView().setText(BuildersKt.formatTemperature(weatherItem.getContent()));
@@ -111,7 +111,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         }
         WeatherViewHolder.HeaderViewHolder headerViewHolder = (WeatherViewHolder.HeaderViewHolder) holder;
         DailyContentBean weatherInfo = this.weatherInfo;
-        TemperatureMapper temperatureMapper = new TemperatureMapper(1);
+        PredicateFunction temperatureMapper = new PredicateFunction(1);
         Object minTempValue = temperatureMapper.invoke(weatherInfo.getMinTemp());
         Object maxTempValue = temperatureMapper.invoke(weatherInfo.getMaxTemp());
         // Both mapped values are cast to String, so the mapper must return strings here or the

@@ -20,20 +20,16 @@ import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
-import com.hihonor.android.totemweather.IndexIterator;
-import com.hihonor.android.totemweather.IndexRange;
-import com.hihonor.android.totemweather.IndexRangeIterator;
-import com.hihonor.android.totemweather.ItemList;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.ParseUtils;
+import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.PredicateFunction;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RangeUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.VendorUtils;
-import com.hihonor.android.totemweather.WeatherQuery;
+import com.hihonor.android.totemweather.DailyItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -44,6 +40,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -64,12 +63,12 @@ public final class DailyWeatherFragment extends BaseContentFragment {
 
     /**
      * Looks up the label text for resId and pairs it with the value. The value goes first and the
-     * label second in the WeatherQuery.
+     * label second in the DailyItemBean.
      */
-    private static WeatherQuery createDetailItem(Context context, int resId, String str) {
+    private static DailyItemBean createDetailItem(Context context, int resId, String str) {
         String string = context.getString(resId);
         Preconditions.checkNotNullParam(string, "getString(...)");
-        return new WeatherQuery(str, string);
+        return new DailyItemBean(str, string);
     }
 
     @Override
@@ -137,11 +136,11 @@ public final class DailyWeatherFragment extends BaseContentFragment {
         // Keys are collected in SparseArray index order, which is ascending key order. Null
         // entries are dropped.
         if (dayForecastInfos.size() != 0) {
-            IndexRange range = RangeUtils.createRange(0, dayForecastInfos.size());
+            IntRange range = MathUtils.rangeUntil(0, dayForecastInfos.size());
             ArrayList dayKeys = new ArrayList();
             Iterator it = range.iterator();
-            while (((IndexRangeIterator) it).hasNext()) {
-                dayKeys.add(Integer.valueOf(dayForecastInfos.keyAt(((IndexIterator) it).nextInt())));
+            while (((IntIterator) it).hasNext()) {
+                dayKeys.add(Integer.valueOf(dayForecastInfos.keyAt(((IntIterator) it).nextInt())));
             }
             ArrayList dayInfos = new ArrayList();
             for (Number number : (ArrayList<Number>) dayKeys) {
@@ -260,7 +259,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                     String feelTempRange = requireContext.getString(R.string.temperature_range_format,
                             feelTempMin, temperatureUnit, feelTempMax, temperatureUnit);
                     Preconditions.checkNotNullParam(feelTempRange, "getString(...)");
-                    ItemList itemList = CollectionUtils.createListBuilder();
+                    List itemList = CollectionUtils.createListBuilder();
                     // Wind direction, wind level and air quality rows appear only when wind and
                     // air are not hidden.
                     if (!CommonUtils.isWindAndAirHidden()) {
@@ -387,7 +386,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                         }
                         itemList.add(createDetailItem(requireContext, R.string.moon_phase_title, moonPhase));
                     }
-                    dailyContentBean.setHourlyItems(itemList.toList());
+                    dailyContentBean.setHourlyItems(itemList);
                 }
                 if (dailyContentBean != null) {
                     forecastBeans.add(dailyContentBean);

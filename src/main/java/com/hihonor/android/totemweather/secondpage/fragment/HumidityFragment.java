@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.SecondCompareDailyData;
+import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -93,7 +93,7 @@ public class HumidityFragment extends BaseContentFragment {
         if ((info != null && AbstractWeatherParser.isCode10001Or20001(info.mVenderId)) && maxHumidityToday == -1) {
             Logger2.info(TAG, "JV_VENDER_ID DEFAULT_NO_HUMIDITY");
         } else {
-            SecondCompareDailyData humidityCompareBean = new SecondCompareDailyData();
+            WeatherSummaryItem humidityCompareBean = new WeatherSummaryItem();
             humidityCompareBean.setTitle(getString(R.string.daily_compare));
             if (info != null) {
                 // Yesterday is taken as the day index one below today.

@@ -12,7 +12,6 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.ForecastModel;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.UvRaysItem;
-import com.hihonor.android.totemweather.VisibilityChartModel;
 import com.hihonor.android.totemweather.WeatherItemPredicate;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -181,10 +180,10 @@ public class LifeIndexFragment extends BaseContentFragment {
                 // A null hourly list shows no chart, and a single entry matching the predicate
                 // suppresses the whole chart.
                 if (hourlyInfo != null && hourlyInfo.stream().noneMatch(new WeatherItemPredicate(29))) {
-                    VisibilityChartModel chartModel = new VisibilityChartModel();
+                    ChartVisibilityItem chartModel = new ChartVisibilityItem();
                     chartModel.items = hourlyInfo;
                     chartModel.timeZone = timeZone;
-                    chartModel.loaded = true;
+                    chartModel.enabled = true;
                     list.add(chartModel);
                 }
                 break;

@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.LifeIndexItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TraceUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.WeatherSummaryItem;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -101,7 +101,7 @@ public class VisibilityFragment extends BaseContentFragment {
             visibilityItem.timeZone = data.getCityInfo().getTimeZone();
         }
         // The chart is added only when TraceUtils2 accepts every entry in the list.
-        if (TraceUtils2.allVisibilityValid(itevList)) {
+        if (FloatFormatter.allVisibilityValid(itevList)) {
             itemList.add(visibilityItem);
         }
 

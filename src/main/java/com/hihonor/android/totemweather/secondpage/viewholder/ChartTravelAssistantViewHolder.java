@@ -15,7 +15,6 @@ import com.hihonor.android.totemweather.MarkerInterface5;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.TabReporter;
 import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.TravelAssistantChartBean;
 import com.hihonor.android.totemweather.WeatherApplication;
@@ -347,10 +346,9 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
             if (chartData10.secondTabTag == null || chartData10.secondTabTag.length() == 0) {
                 chartData10.secondTabTag = "";
             }
-            ExposureManager.getTabReporter();
             // The raw switch value is reported as a decimal string, even when it did not change
             // the flag.
-            TabReporter.reportTabContent(chartData10.tabTag, chartData10.secondTabTag, chartData10.moduleName, String.valueOf(i));
+            ExposureManager.reportTabContent(chartData10.tabTag, chartData10.secondTabTag, chartData10.moduleName, String.valueOf(i));
         }
     }
 }
