@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.android.totemweather.AnalyticsUtils;
-import com.hihonor.android.totemweather.ApiInfoRepository;
+import com.hihonor.android.totemweather.ApiInfoManager;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
@@ -166,7 +166,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
         if (!TextUtils.isEmpty(nextUrl)) {
             target.bindCard(capsuleHeight, activity, 1, mapScale, hasAd, nextUrl, 0L,
                 normalLink, mNeedLoadUrl, tabTag, cityInfo, title,
-                new DrawListener(this, 1));
+                new HolderFlagCallback(this, 1));
         }
     }
 
@@ -177,7 +177,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
     public WebViewViewStyle1Holder(FragmentActivity activity, View view, String activityTabTag) {
         super(view);
         this.activity = activity;
-        this.apiInfos = ApiInfoRepository.readSupplierList(activity);
+        this.apiInfos = ApiInfoManager.getApiInfoList(activity);
         weatherViewModel = new ViewModelProvider(this.activity).get(SecondPageWeatherViewModel.class);
         adViewModel = new ViewModelProvider(this.activity).get(
             SecondPageAdViewModel.class);
