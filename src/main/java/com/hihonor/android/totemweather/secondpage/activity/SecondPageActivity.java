@@ -97,7 +97,6 @@ import com.hihonor.android.totemweather.AdsStateListener;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherElementUtils;
-import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
@@ -1343,9 +1342,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 	@Override
 	protected final void onCreate(Bundle bundle) {
-		int exposureState = ExposureManager.INIT_STATE;
-		IndexBeanFactory.getExposureManager();
-		new AnalyticsEvent("800701010035").withCommonParams().report();
+		new AnalyticsEvent("800701010035").withCommonParams().submitInBackground();
 		// Runs before super.onCreate so the saved tag and launch parameters are set before any
 		// fragments, ads or observers are set up.
 		handleIntent(getIntent(), bundle);
@@ -1430,11 +1427,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Toolbar padding on big screens. Tablets use fixed start and end insets per orientation.
 		// Foldables get an end inset, plus a start inset only in landscape. Other big-screen
 		// devices get none.
-		if (DeviceEnv.isBigScreen) {
+		if (DeviceEnv.isLargeScreen) {
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {
-				if (AppUtils.isLandscape()) {
+				if (AppUtils.isLandscape(this)) {
 					startPadding = getResources().getDimension(R.dimen.dimen_34dp);
 					endPadding = getResources().getDimension(R.dimen.dimen_48dp);
 				} else {
@@ -1446,7 +1443,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				boolean foldable = HwFoldScreenManagerEx.isFoldable();
 				endPadding = 0.0F;
 				if (foldable) {
-					if (AppUtils.isLandscape()) {
+					if (AppUtils.isLandscape(this)) {
 						startPadding = getResources().getDimension(R.dimen.weather_home_rain_animation_marginBottom);
 						endPadding = getResources().getDimension(R.dimen.dimen_24dp);
 					} else {
@@ -1484,7 +1481,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Registration is tied to vendorHelper. onDestroy unregisters only when vendorHelper is
 		// non-null, so the two calls stay paired.
 		if ((vendorHelper = WeatherServiceAgent.getInstance(getApplicationContext())) != null) {
-			WeatherDataObserver.getInstance().register(this, this);
+			WeatherDataObserver.getInstance().registerCallback(this, this);
 		}
 		int adsState = AdsStateCenter.INIT_STATE;
 		// Removed again in onDestroy.
@@ -1501,7 +1498,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		int adsState = AdsStateCenter.INIT_STATE;
 		AdsStateCenter.getInstance().removeListener(this);
 		if (vendorHelper != null) {
-			WeatherDataObserver.getInstance().unregister(this);
+			WeatherDataObserver.getInstance().unregisterCallback(this);
 			vendorHelper = null;
 		}
 	}
