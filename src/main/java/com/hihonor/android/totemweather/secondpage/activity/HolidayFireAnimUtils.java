@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.RemoteServiceStub;
+import com.hihonor.android.totemweather.ExtScreenNotSupportStub;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 
 /**
@@ -41,7 +41,7 @@ public final class HolidayFireAnimUtils implements ServiceConnection {
         // and no assist text is then dispatched with the activity's back callback. Any Throwable
         // from the remote call is only logged.
         SecondPageActivity activity = this.activity;
-        activity.setStateHolder(RemoteServiceStub.asInterface(iBinder));
+        activity.setStateHolder(ExtScreenNotSupportStub.asInterface(iBinder));
         if (activity.getStateHolder() != null) {
             try {
                 Bundle bundle = new Bundle();

@@ -56,7 +56,7 @@ public final class AllergyDayForecastAdapter
         if (item != null) {
             long currentTimeMillis = System.currentTimeMillis();
             long timeStamp = item.getTimeStamp();
-            String timeZone = item.getTimeZone();
+            java.util.TimeZone timeZone = item.getTimeZone();
             // The day difference is taken in the item's own time zone. A value of 0 gets the
             // relative "this day" label, and any other day gets the week-format name.
             int dayDiff = AppUtils.getDaysBetween(timeStamp, currentTimeMillis, timeZone);

@@ -78,12 +78,12 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
         ImageView tmpIcon = galleryVH.getGalleryIcon();
         if (tmpIcon != null) {
             RequestBuilder roundRadius = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(url)
-                    .S(R.drawable.allergy_replace_holder_icon))
-                    .g(R.drawable.allergy_replace_holder_icon);
+                    .placeholder(R.drawable.allergy_replace_holder_icon))
+                    .error(R.drawable.allergy_replace_holder_icon);
             Resources resources = context.getResources();
             // The corner radius is the 8dp dimension converted to pixels and truncated to int.
             RequestBuilder thumbnail =
-                    (RequestBuilder) roundRadius.c0(new RoundedCorners((int) resources.getDimension(
+                    (RequestBuilder) roundRadius.transform(new RoundedCorners((int) resources.getDimension(
                             R.dimen.dimen_8dp)));
             thumbnail.into(tmpIcon);
         }
