@@ -22,7 +22,6 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.AmsLogicManager;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
-import com.hihonor.android.totemweather.EmptyMarker;
 import com.hihonor.android.totemweather.EnabledFlag;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.ExceptionLogger;
@@ -71,7 +70,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
 
     public static final String TAG = "BaseFragmentActivity";
 
-    private final EmptyMarker amsSignCallback;
+    private final ActivityHolder amsSignCallback;
 
     private final ActivityHolderInterface amsConfigFromServerCallBack;
 
@@ -81,7 +80,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
 
     private WeakReference<ActivityHolderInterface> mAmsConfigFromServerCallBackWf;
 
-    private WeakReference<EmptyMarker> mAmsSignCallbackWf;
+    private WeakReference<ActivityHolder> mAmsSignCallbackWf;
 
     private AmsCountDownDialog mAmsCountDownDialog;
 
