@@ -39,7 +39,6 @@ import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsV
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity
 import com.hihonor.android.totemweather.secondpage.adapter.BottomSpacingItemDecoration
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter
-import com.hihonor.android.totemweather.secondpage.bean.BaseBean
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager
@@ -50,7 +49,7 @@ import kotlin.Pair
 
 abstract class BaseContentFragment : BaseFragment() {
 
-    private var adapter: ContentFragmentAdapter<BaseBean>? = null
+    private var adapter: ContentFragmentAdapter<SecondItemData>? = null
     private var dataReady: Boolean = false
     private var dataRequested = false
     private var items: List<SecondItemData> = ArrayList()
@@ -377,7 +376,7 @@ abstract class BaseContentFragment : BaseFragment() {
 
         // The adapter starts with the current items, which are non-empty when the view is
         // recreated after data loaded.
-        adapter = ContentFragmentAdapter<BaseBean>(requireActivity(), items, tabTag, recyclerView)
+        adapter = ContentFragmentAdapter<SecondItemData>(requireActivity(), items, tabTag, recyclerView)
         adapter?.setOwner(this)
         recyclerView?.let { recyclerView ->
             adapter?.let { recyclerView.adapter = it }
@@ -590,7 +589,7 @@ abstract class BaseContentFragment : BaseFragment() {
         return adViewModel()
     }
 
-    fun getAdapter(): ContentFragmentAdapter<BaseBean>? {
+    fun getAdapter(): ContentFragmentAdapter<SecondItemData>? {
         return adapter
     }
 

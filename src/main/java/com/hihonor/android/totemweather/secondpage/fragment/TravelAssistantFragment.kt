@@ -37,7 +37,6 @@ import com.hihonor.android.totemweather.WeatherUtil
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.secondpage.adapter.BottomSpacingItemDecoration
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter
-import com.hihonor.android.totemweather.secondpage.bean.BaseBean
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel
 import com.hihonor.android.totemweather.utils.datepick.WeatherDatePickBuilder
 import com.hihonor.android.totemweather.viewmodel.NetworkViewModel
@@ -55,7 +54,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
 
     private var tabTag: String? = null
     private var dataList = ArrayList<SecondItemData>()
-    private var adapter: ContentFragmentAdapter<BaseBean>? = null
+    private var adapter: ContentFragmentAdapter<SecondItemData>? = null
     private var recyclerView: HwRecyclerView? = null
     private var rootView: View? = null
     private var recyclerState: Parcelable? = null
@@ -520,7 +519,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     "TravelAssistantFragment",
                     "mTabTag: " + tabTag + "-" + secondTabTag + ", mData：" + dataList.size,
                 )
-                (adapter as ContentFragmentAdapter<BaseBean>).setDataAndRefreshView(dataList as MutableList<BaseBean?>?)
+                (adapter as ContentFragmentAdapter<SecondItemData>).setDataAndRefreshView(dataList as MutableList<SecondItemData?>?)
             }
         }
     }

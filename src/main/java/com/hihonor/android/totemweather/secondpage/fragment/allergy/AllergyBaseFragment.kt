@@ -43,7 +43,6 @@ import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity
 import com.hihonor.android.totemweather.secondpage.adapter.BottomSpacingItemDecoration
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter
 import com.hihonor.android.totemweather.secondpage.bean.AllergyVoteBean
-import com.hihonor.android.totemweather.secondpage.bean.BaseBean
 import com.hihonor.android.totemweather.secondpage.fragment.BaseFragment
 import com.hihonor.android.totemweather.secondpage.viewmodel.AllergyDataViewModel
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel
@@ -392,8 +391,8 @@ abstract class AllergyBaseFragment : BaseFragment() {
                 TAG,
                 "mTabTag: $tabTag-$secondTabTag--initDataToAdapter--from:" + from + ", mData：" + list.size
             )
-            val adapter = mAdapter as ContentFragmentAdapter<BaseBean>
-            adapter.setDataAndRefreshView(list.toList() as List<BaseBean>)
+            val adapter = mAdapter as ContentFragmentAdapter<SecondItemData>
+            adapter.setDataAndRefreshView(list.toList() as List<SecondItemData>)
             success = true
         }
         return success
@@ -537,8 +536,8 @@ abstract class AllergyBaseFragment : BaseFragment() {
         }
         // The whole list is pushed to the adapter again, because ads can be removed from several
         // positions at once.
-        val adapter = mAdapter as ContentFragmentAdapter<BaseBean>
-        adapter.setDataAndRefreshView(mData.toList() as List<BaseBean>)
+        val adapter = mAdapter as ContentFragmentAdapter<SecondItemData>
+        adapter.setDataAndRefreshView(mData.toList() as List<SecondItemData>)
     }
 
     /**
