@@ -83,12 +83,12 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                 if (cityInfo.getCityType() == 0) {
                     cityInfo.setCityType(20);
                 }
-                CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                CityManager.getInstance().refreshCityInfo(context, cityInfo);
                 BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
                 if (weatherInfo.isNewWeatherDataValid()) {
                     weatherInfo.mStatus = 1;
                 }
-                WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                WeatherCacheManager weatherDataCache = WeatherCacheManager.getInstance();
                 Context mContext = AppContextHolder.getContext();
                 cityInfo.getCityId();
                 Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
@@ -129,13 +129,13 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     if (cityInfo.getCityType() == 0) {
                         cityInfo.setCityType(20);
                     }
-                    CityDataCachePool.getInstance().refreshCityInfo(context, cityInfo);
+                    CityManager.getInstance().refreshCityInfo(context, cityInfo);
                     BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
                     weatherInfo.isInvalid();
-                    WeatherDataCachePool weatherDataCache = WeatherDataCachePool.getInstance();
+                    WeatherCacheManager weatherDataCache = WeatherCacheManager.getInstance();
                     Context mContext = AppContextHolder.getContext();
                     cityInfo.getCityId();
                     Integer.valueOf(weatherDataCache.saveWeatherInfo(mContext, weatherInfo));
@@ -147,11 +147,11 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     if (weatherInfo.isNewWeatherDataValid()) {
                         weatherInfo.mStatus = 1;
                     }
-                    BuildersKt.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
-                    cityInfo.setCityId(CityDataCachePool.getInstance().addCityInfo(context, cityInfo));
+                    BuildersKt.setWeatherId(cityInfo, WeatherCacheManager.getInstance().addWeatherInfo(context, weatherInfo));
+                    cityInfo.setCityId(CityManager.getInstance().addCityInfo(context, cityInfo));
                     ArrayList<WeatherAlarm> weatherAlarms = weatherInfo.mWeatherAlarms;
                     if (weatherAlarms != null && weatherAlarms.size() > 0) {
-                        WeatherDataCachePool.getInstance().saveWeatherAlarmInfo(context, weatherInfo, weatherInfo.mWeatherAlarms);
+                        WeatherCacheManager.getInstance().saveWeatherAlarmInfo(context, weatherInfo, weatherInfo.mWeatherAlarms);
                     }
                 }
             }
@@ -168,17 +168,17 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
 
             if (cityInfo.getWeatherId() != 0) {
                 BuildersKt.setWeatherId(weatherInfo, BuildersKt.getWeatherId(cityInfo));
-                WeatherDataCachePool.getInstance();
+                WeatherCacheManager.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
-                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+                WeatherCacheManager.saveTidalInfo(context, list, weatherId);
             } else {
                 // A city without a weather id is given type 20 and a newly added weather row
                 // before the tidal rows are written.
                 cityInfo.setCityType(20);
-                BuildersKt.setWeatherId(cityInfo, WeatherDataCachePool.getInstance().addWeatherInfo(context, weatherInfo));
-                WeatherDataCachePool.getInstance();
+                BuildersKt.setWeatherId(cityInfo, WeatherCacheManager.getInstance().addWeatherInfo(context, weatherInfo));
+                WeatherCacheManager.getInstance();
                 long weatherId = weatherInfo.getWeatherId();
-                WeatherDataCachePool.saveTidalInfo(context, list, weatherId);
+                WeatherCacheManager.saveTidalInfo(context, list, weatherId);
             }
         }
 
@@ -365,16 +365,16 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             appendHeaders(sb, request.headers());
         }
         if (logBody && request.body() != null) {
-            RequestBody2 requestBody = request.body();
+            RequestBody requestBody = request.body();
             MediaType mediaType = requestBody.contentType();
             String str = "<Body is omitted>";
             // A body with a non-text media type is never written out; the placeholder is logged
             // instead.
-            if (mediaType == null || CommonUtils.isPlainText(mediaType)) {
+            if (mediaType == null || CommonUtils.isPlainTextType(mediaType)) {
                 try {
                     Buffer2 buffer = new Buffer2();
                     requestBody.writeTo(buffer);
-                    if (CommonUtils.isProbablyUtf8(buffer)) {
+                    if (CommonUtils.isProbablyPlainText(buffer)) {
                         // A media type without a charset falls back to UTF-8, as does a missing
                         // media type.
                         Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : null;
@@ -426,7 +426,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             // Matching ignores case, so "GZIP" counts as gzip as well.
             boolean isGzipEncoded = "gzip".equalsIgnoreCase(contentEncoding);
             try {
-                ResponseBody body = response.body();
+                HttpResponseBody body = response.body();
                 String bodyString = readBody(body, isGzipEncoded);
                 sb.append(bodyString);
             } catch (IOException e) {
@@ -657,13 +657,13 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
      * Plain-text bodies are read in full. Any other or missing content type is first tested on up
      * to 64 bytes and reported as binary unless those look like UTF-8.
      */
-    private static String readBody(ResponseBody responseBody, boolean isGzipEncoded) throws IOException {
+    private static String readBody(HttpResponseBody responseBody, boolean isGzipEncoded) throws IOException {
         MediaType contentType = responseBody.contentType();
         BufferedSource bufferedSource = responseBody.source();
         String cachePrefix = "";
 
         Buffer2 buffer;
-        if (contentType != null && CommonUtils.isPlainText(contentType)) {
+        if (contentType != null && CommonUtils.isPlainTextType(contentType)) {
             // Readable body
             bufferedSource.request(Long.MAX_VALUE);
             buffer = bufferedSource.buffer();
@@ -690,7 +690,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         } else {
             // Binary body or unknown content type
             bufferedSource.request(64);
-            if (!CommonUtils.isProbablyUtf8(bufferedSource.buffer())) {
+            if (!CommonUtils.isProbablyPlainText(bufferedSource.buffer())) {
                 return "<body is binary, omitted>";
             }
             bufferedSource.request(Long.MAX_VALUE);

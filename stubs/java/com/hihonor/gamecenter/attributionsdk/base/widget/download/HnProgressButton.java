@@ -1,0 +1,22 @@
+// Stand-in for com.hihonor.gamecenter.attributionsdk.base.widget.download.HnProgressButton of the SDK, which no package registry serves; no network, no ads.
+package com.hihonor.gamecenter.attributionsdk.base.widget.download;
+
+/** Stand-in for HnProgressButton: only the members the app calls. */
+public class HnProgressButton extends android.widget.FrameLayout {
+    private CharSequence textValue;
+    public HnProgressButton(android.content.Context context) {
+        super(context);
+    }
+    public HnProgressButton(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public HnProgressButton(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+    public CharSequence getText() {
+        return textValue;
+    }
+    public void setText(CharSequence a0) {
+        this.textValue = a0;
+    }
+}
