@@ -58,7 +58,7 @@ import com.hihonor.android.totemweather.CityInfoListener;
 import com.hihonor.android.totemweather.LazyKt;
 import com.hihonor.android.totemweather.ModeMask;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.UikitModeCompat;
+import com.hihonor.android.totemweather.ViewStyle;
 import com.hihonor.android.totemweather.RemoteCallbackService;
 import com.hihonor.android.totemweather.ViewSupplier;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
@@ -97,7 +97,6 @@ import com.hihonor.android.totemweather.AdsStateListener;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherElementUtils;
-import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
@@ -187,9 +186,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	 */
 	private final LinkedHashSet addedTags = new LinkedHashSet();
 
-	private final NotSupportServiceConnection notSupportConnection = new NotSupportServiceConnection(this);
+	private final HolidayFireAnimUtils notSupportConnection = new HolidayFireAnimUtils(this);
 
-	private final BackCallback backCallback = new BackCallback(this);
+	private final FireworkListener backCallback = new FireworkListener(this);
 
 	/**
 	 * Only reacts while ad slot "2" is enabled. An incoming -1 is replaced by the stored status
@@ -1202,7 +1201,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		hwViewPager.setAutoRtlLayoutEnabled(true);
 
 		HwViewPager hwViewPager2 = viewPager;
-		hwViewPager2.addOnPageChangeListener(new PageChangeListener(this, tabFragmentMap));
+		hwViewPager2.addOnPageChangeListener(new TabPageChangeListener(this, tabFragmentMap));
 
 		// Position 0 needs no explicit selection; only a later current tag is selected here.
 		if (index2 > 0) {
@@ -1225,8 +1224,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	private final void updateNavigationIcon() {
 		Triple triple = null;
 
-		if (getViewModel().getCityInfoEvent().getValue() != null) {
-			WeatherInfo weatherInfo = (WeatherInfo) getViewModel().getCityInfoEvent().getValue();
+		if (getViewModel().getWeatherInfoEventLive().getValue() != null) {
+			WeatherInfo weatherInfo = (WeatherInfo) getViewModel().getWeatherInfoEventLive().getValue();
 
 			if (weatherInfo != null) {
 				// The day is chosen from the current wall-clock time, so the result can differ
@@ -1240,7 +1239,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		}
 
 		int sunnyNightBackground = WeatherIconResolver.getSunnyNightBackground(weatherIcon, triple, isDay);
-		UikitModeCompat uikitModeCompat = getMUikitModeCompat();
+		ViewStyle uikitModeCompat = getMUikitModeCompat();
 		if (uikitModeCompat != null) {
 			uikitModeCompat.setBackgroundDrawable(AppCompatResources.getDrawable(this, sunnyNightBackground));
 		}
@@ -1343,9 +1342,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 	@Override
 	protected final void onCreate(Bundle bundle) {
-		int exposureState = ExposureManager.INIT_STATE;
-		IndexBeanFactory.getExposureManager();
-		new AnalyticsEvent("800701010035").withCommonParams().report();
+		new AnalyticsEvent("800701010035").withCommonParams().submitInBackground();
 		// Runs before super.onCreate so the saved tag and launch parameters are set before any
 		// fragments, ads or observers are set up.
 		handleIntent(getIntent(), bundle);
@@ -1390,7 +1387,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			launcher.launch(intent);
 		}
 		setContentView(R.layout.second_page_layout);
-		tabConfig = getViewModel().getTabConfig();
+		tabConfig = getViewModel().getVendorTabConfig();
 		StringBuildLog.debugConcatBool("mTabConfigAssets is null ? ", tabConfig == null, "SecondPageActivity");
 		// The life index type id feeds the ad lookup only when the launch tab is life_index.
 		String lifeIndexTag = MultiSecondTabFragment.getSecondTabTag(AppUtils.stringToInt(-1, Preconditions.equalsNullable(tabTag, "life_index") ? lifeIndexTypeId : ""), Preconditions.isChinaAds());
@@ -1403,9 +1400,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		if (adsValue != null) {
 			SecondaryAdsManager.showAds(params, adsValue);
 		}
-		getViewModel().initData();
+		getViewModel().loadWeather();
 		// cityId may be -1 (deep link without cityId) or 0 (bundle without it).
-		getViewModel().loadCity(cityId);
+		getViewModel().loadCityWeatherById(cityId);
 		toolbar = (HwToolbar) findViewById(R.id.toolbar);
 		setActionBar(toolbar);
 		ActionBar actionBar = getActionBar();
@@ -1430,11 +1427,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Toolbar padding on big screens. Tablets use fixed start and end insets per orientation.
 		// Foldables get an end inset, plus a start inset only in landscape. Other big-screen
 		// devices get none.
-		if (DeviceEnv.isBigScreen) {
+		if (DeviceEnv.isLargeScreen) {
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {
-				if (AppUtils.isLandscape()) {
+				if (AppUtils.isLandscape(this)) {
 					startPadding = getResources().getDimension(R.dimen.dimen_34dp);
 					endPadding = getResources().getDimension(R.dimen.dimen_48dp);
 				} else {
@@ -1446,7 +1443,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				boolean foldable = HwFoldScreenManagerEx.isFoldable();
 				endPadding = 0.0F;
 				if (foldable) {
-					if (AppUtils.isLandscape()) {
+					if (AppUtils.isLandscape(this)) {
 						startPadding = getResources().getDimension(R.dimen.weather_home_rain_animation_marginBottom);
 						endPadding = getResources().getDimension(R.dimen.dimen_24dp);
 					} else {
@@ -1472,23 +1469,23 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			// are ever added.
 			pagerAdapter = new AllergyPagerAdapter(supportFragmentManager, viewPager, hnSubTabWidget);
 		}
-		LiveData finishEvent = getViewModel().getFinishEvent();
+		LiveData finishEvent = getViewModel().getCityEventLive();
 		LiveDataObserver2 finishObserver = new LiveDataObserver2(this, 0);
 		finishEvent.observe(this, new ObserverAdapter(6, finishObserver));
-		SingleLiveEvent weatherEvent = getViewModel().getCityInfoEvent();
+		SingleLiveEvent weatherEvent = getViewModel().getWeatherInfoEventLive();
 		LiveDataObserver2 weatherObserver = new LiveDataObserver2(this, 1);
 		weatherEvent.observe(this, new ObserverAdapter(7, weatherObserver));
-		LiveData cityLive = getViewModel().getCityLive();
+		LiveData cityLive = getViewModel().getCityInfoLive();
 		LiveDataObserver2 cityObserver = new LiveDataObserver2(this, 2);
 		cityLive.observe(this, new ObserverAdapter(8, cityObserver));
 		// Registration is tied to vendorHelper. onDestroy unregisters only when vendorHelper is
 		// non-null, so the two calls stay paired.
 		if ((vendorHelper = WeatherServiceAgent.getInstance(getApplicationContext())) != null) {
-			WeatherDataObserver.getInstance().register(this, this);
+			WeatherDataObserver.getInstance().registerCallback(this, this);
 		}
 		int adsState = AdsStateCenter.INIT_STATE;
 		// Removed again in onDestroy.
-		IndexBeanFactory.getAdsStateCenter().addListener(this);
+		AdsStateCenter.getInstance().addListener(this);
 	}
 
 	@Override
@@ -1499,9 +1496,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	protected final void onDestroy() {
 		super.onDestroy();
 		int adsState = AdsStateCenter.INIT_STATE;
-		IndexBeanFactory.getAdsStateCenter().removeListener(this);
+		AdsStateCenter.getInstance().removeListener(this);
 		if (vendorHelper != null) {
-			WeatherDataObserver.getInstance().unregister(this);
+			WeatherDataObserver.getInstance().unregisterCallback(this);
 			vendorHelper = null;
 		}
 	}
@@ -1574,7 +1571,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 				AllergyPagerAdapter adapter = pagerAdapter;
 				if (adapter != null) {
 					Triple nd = (Triple) tabFragments.get(currentTag);
-					adapter.setCurrentSubTab(nd != null ? (SubTabItem) nd.getFirst() : null);
+					adapter.selectSubTab(nd != null ? (SubTabItem) nd.getFirst() : null);
 				}
 				updateTabIcons(index);
 			}
@@ -1624,11 +1621,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	/**
 	 * Static accessors for helper classes that need these private fields.
 	 */
-	public static final BackCallback getBackCallback(SecondPageActivity secondPageActivity) {
+	public static final FireworkListener getBackCallback(SecondPageActivity secondPageActivity) {
 		return secondPageActivity.backCallback;
 	}
 
-	public static final NotSupportServiceConnection getNotSupportConnection(SecondPageActivity secondPageActivity) {
+	public static final HolidayFireAnimUtils getNotSupportConnection(SecondPageActivity secondPageActivity) {
 		return secondPageActivity.notSupportConnection;
 	}
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
@@ -19,11 +20,10 @@ import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.LruDrawableCache;
-import com.hihonor.android.totemweather.WeatherQuery;
+import com.hihonor.android.totemweather.DailyItemBean;
 import com.hihonor.android.totemweather.DailyContentBean;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.StringExtensions;
-import com.hihonor.android.totemweather.TemperatureMapper;
+import com.hihonor.android.totemweather.PredicateFunction;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
                 WeatherViewHolder.ItemViewHolder itemViewHolder = (WeatherViewHolder.ItemViewHolder) holder;
                 // Subtract 1 to skip the header, so position 1 reads weatherItems[0]. When no item
                 // comes back, the holder keeps whatever it showed before.
-                WeatherQuery weatherItem = (WeatherQuery) CollectionUtils.getItemAt(position - 1, weatherItems);
+                DailyItemBean weatherItem = (DailyItemBean) CollectionUtils.getItemAt(position - 1, weatherItems);
                 if (weatherItem != null) {
                     itemViewHolder.getTitleView().setText(weatherItem.getTitle());
                     itemViewHolder.getContentView().setText(BuildersKt.formatTemperature(weatherItem.getContent()));
@@ -111,7 +111,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         }
         WeatherViewHolder.HeaderViewHolder headerViewHolder = (WeatherViewHolder.HeaderViewHolder) holder;
         DailyContentBean weatherInfo = this.weatherInfo;
-        TemperatureMapper temperatureMapper = new TemperatureMapper(1);
+        PredicateFunction temperatureMapper = new PredicateFunction(1);
         Object minTempValue = temperatureMapper.invoke(weatherInfo.getMinTemp());
         Object maxTempValue = temperatureMapper.invoke(weatherInfo.getMaxTemp());
         // Both mapped values are cast to String, so the mapper must return strings here or the
@@ -133,7 +133,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         int level = ParseUtils.getBeaufortLevel(this.weatherInfo.getWeatherCode());
         // A non-numeric text value falls back to 0 before it becomes wind direction text.
         // washIndex ends up as the direction, a space, then the wind power level.
-        Integer intOrNull = StringExtensions.toIntOrNull(this.weatherInfo.getText());
+        Integer intOrNull = StringUtils2.toIntOrNull(this.weatherInfo.getText());
         String washIndex = StringUtils.concat(
                 WeatherInfoUtils.getWindDirectionText(intOrNull != null ? intOrNull.intValue() : 0, context), " ",
                 context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(level)));
@@ -169,7 +169,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
             Iterable parts = (Iterable) CollectionUtils.listOfNotNull(new String[]{washIndex, pressureLabel, washIndex2});
             ArrayList nonBlankParts = new ArrayList<>();
             for (Object part : parts) {
-                if (!StringExtensions.isBlank((String) part)) {
+                if (!StringUtils2.isBlank((String) part)) {
                     nonBlankParts.add(part);
                 }
             }

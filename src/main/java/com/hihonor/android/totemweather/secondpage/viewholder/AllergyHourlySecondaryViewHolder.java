@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.AllergyHourFilter;
 import com.hihonor.android.totemweather.AllergyHourlyCard;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.ContextFunction;
+import com.hihonor.android.totemweather.LevelEntry;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.PercentFormatter;
@@ -145,7 +145,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                 // Only levels 1 to the map size produce a point, dot and top text. Other levels
                 // still add an x label.
                 if (1 <= allergyLevel && allergyLevel < AllergyHelper.getSecondaryLevelMap().size() + 1) {
-                    ContextFunction colorGetter = (ContextFunction) AllergyHelper.getSecondaryLevelMap().get(allergyLevel);
+                    LevelEntry colorGetter = (LevelEntry) AllergyHelper.getSecondaryLevelMap().get(allergyLevel);
                     Drawable currentDrawable;
                     if (colorGetter != null) {
                         String color = (String) colorGetter.invoke(context);
@@ -183,7 +183,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                     PercentFormatter percentFormatter = new PercentFormatter();
                     String levelUnit = context.getString(R.string.allergy_level_unit, String.valueOf(allergyLevel));
                     percentFormatter.setInputText(levelUnit);
-                    Triple levelParts = percentFormatter.buildResult().toTriple();
+                    Triple levelParts = percentFormatter.buildResult().splitAtToken();
                     SpannableString mainInfo = buildLevelLabel(levelParts, context, R.style.SecondPageChartMainInfo);
                     SpannableString mainInfoDraggable = buildLevelLabel(levelParts, context,
                             R.style.SecondPageDraggableChartMainInfo);

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.secondpage.viewholder;
 
+import com.hihonor.android.totemweather.PercentFormatter;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
@@ -18,13 +19,11 @@ import androidx.core.content.ContextCompat;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.BidiTextBuilder;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.MeasureTextBuilder;
-import com.hihonor.android.totemweather.MeasureTextFormatter;
-import com.hihonor.android.totemweather.NullCheckUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.TextSearchUtils;
+import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WindChartModel;
@@ -56,12 +55,12 @@ public final class ChartWindViewHolder extends BasicViewHolder {
     }
 
     /**
-     * Applies primaryStyleId to the span whose start TextSearchUtils.indexOf2 reports for
+     * Applies primaryStyleId to the span whose start StringUtils2.indexOf2 reports for
      * substring inside linkText. The span end is that start plus the length of substring.
      */
     private static SpannableString highlightSpan(String substring, String linkText, Context context, int primaryStyleId) {
         SpannableString spannableString = new SpannableString(linkText);
-        int spanStart = TextSearchUtils.indexOf2(linkText, substring, 0, false, 6);
+        int spanStart = StringUtils2.indexOf2(linkText, substring, 0, false, 6);
         int spanEnd = substring.length() + spanStart;
         spannableString.setSpan(new TextAppearanceSpan(context, primaryStyleId), spanStart, spanEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -77,8 +76,8 @@ public final class ChartWindViewHolder extends BasicViewHolder {
      */
     @Override
     public final void bindItem(BasicViewHolder holder, int position, SecondItemData itemData) {
-        NullCheckUtils.checkParameterIsNotNull(holder, "viewHolder");
-        NullCheckUtils.checkParameterIsNotNull(itemData, "itemData");
+        Preconditions.checkParameterIsNotNull(holder, "viewHolder");
+        Preconditions.checkParameterIsNotNull(itemData, "itemData");
         if (!(itemData instanceof WindChartModel)) {
             return;
         }
@@ -104,7 +103,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         // Finds the item with the highest mWindPower; on a tie the earlier item wins because the
         // test is strict. It only sets the Y axis top.
         Iterable max = chartModel.windItems;
-        NullCheckUtils.checkNotNull(max);
+        Preconditions.checkNotNull(max);
         Iterator it = max.iterator();
         if (!it.hasNext()) {
             maxInfo = null;
@@ -128,14 +127,14 @@ public final class ChartWindViewHolder extends BasicViewHolder {
 
         // The colors are applied only when the array is non-empty.
         int[] windColorArray = context.getResources().getIntArray(R.array.color_wind_level);
-        NullCheckUtils.checkNotNullExpressionValue(windColorArray, "getIntArray(...)");
+        Preconditions.checkNotNullExpressionValue(windColorArray, "getIntArray(...)");
         ArrayList<Integer> colorList = new ArrayList<>();
         for (int colorItem : windColorArray) {
             colorList.add(colorItem);
         }
         long currentMillis = System.currentTimeMillis();
         Long dayBeginTime = DateUtils2.getDayStartMillis(currentMillis, chartModel.timeZone);
-        NullCheckUtils.checkNotNull(dayBeginTime);
+        Preconditions.checkNotNull(dayBeginTime);
         // Whole hours since the start of today in the model's time zone. For example, 14:30 gives
         // 14.
         long currentHourIndex = (currentMillis - dayBeginTime) / (long) 3600000;
@@ -151,7 +150,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         ArrayList<CurveData> curveDataList = new ArrayList<>();
         ArrayList<String> xTopDescribeList = new ArrayList<>();
         Iterable windItems = chartModel.windItems;
-        NullCheckUtils.checkNotNull(windItems);
+        Preconditions.checkNotNull(windItems);
         // itemIndex counts every item. Items that start before today only add to beforeTodayPos
         // and get no chart data.
         for (Object element : windItems) {
@@ -180,7 +179,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                 // Hour 24 is the next midnight. It is labeled with the tomorrow string and hour 0.
                 if ((int) currentHourIndexTemp == 24) {
                     String strTemp = context.getResources().getString(R.string.tomorrow_date);
-                    NullCheckUtils.checkNotNullExpressionValue(strTemp, "getString(...)");
+                    Preconditions.checkNotNullExpressionValue(strTemp, "getString(...)");
                     int hours = (int) (currentHourIndexTemp % 24);
                     mTime = DateUtils2.formatLabeledHour(context, hours, strTemp);
                 } else {
@@ -214,25 +213,24 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                 if (weatherSecondHourlyInfo.mWindSpeed == 0 && weatherSecondHourlyInfo.mWindPower > 0) {
                     windSpeed = "";//计算风速属于小风,获取的风速却是0
                 } else {
-                    int formatStyle = MeasureTextFormatter.DEFAULT_STYLE;
-                    MeasureTextBuilder speedBuilder = new MeasureTextBuilder();
-                    speedBuilder.setNumber(weatherSecondHourlyInfo.mWindSpeed);
-                    speedBuilder.setUnitText(context.getString(R.string.table_wind_degree));
+                    PercentFormatter speedBuilder = new PercentFormatter();
+                    speedBuilder.setValue(weatherSecondHourlyInfo.mWindSpeed);
+                    speedBuilder.setSuffix(context.getString(R.string.table_wind_degree));
                     MeasureUnit unit = MeasureUnit.KILOMETER_PER_HOUR;
-                    NullCheckUtils.checkNotNullExpressionValue(unit, "KILOMETER_PER_HOUR");
-                    speedBuilder.setMeasureUnit(unit);
-                    windSpeed = speedBuilder.build();
+                    Preconditions.checkNotNullExpressionValue(unit, "KILOMETER_PER_HOUR");
+                    speedBuilder.setUnit(unit);
+                    windSpeed = speedBuilder.format();
                 }
 
                 String windPower = BuildersKt.formatIntegerBidi(weatherSecondHourlyInfo.mWindPower);
                 String windPardUnitStr = context.getString(R.string.wind_power_unit, windPower);
-                NullCheckUtils.checkNotNullExpressionValue(windPardUnitStr, "getString(...)");
+                Preconditions.checkNotNullExpressionValue(windPardUnitStr, "getString(...)");
                 boolean isChinese = BuildersKt.isChinese();
 
                 // In Chinese the direction follows the power text. In other languages it goes into
                 // the secondary text instead.
                 String dragAreaMainInfo = windPardUnitStr + (isChinese ? LogUtils.concat(" ", windDirection) : "");
-                NullCheckUtils.checkNotNull(windPower);
+                Preconditions.checkNotNull(windPower);
                 // The same text is styled twice: once for the main info and once for the draggable
                 // area.
                 SpannableString mainInfo = highlightSpan(windPower, dragAreaMainInfo, context, R.style.SecondPageChartMainInfo);
