@@ -58,7 +58,7 @@ public class WeatherApplication extends Application {
     private HandlerThread workerThread;
     private Handler workerHandler;
 
-    private WeakReference<CallBack> callBack;
+    private WeakReference<AppToFrontListener> callBack;
 
     private DeviceStateListener receiver;
 
@@ -94,8 +94,8 @@ public class WeatherApplication extends Application {
         // The callback may never have been set, may have been cleared, or its referent may have
         // been collected. In each case all foreground handling, including the analytics event, is
         // skipped.
-        WeakReference<CallBack> reference = application.callBack;
-        CallBack callBack;
+        WeakReference<AppToFrontListener> reference = application.callBack;
+        AppToFrontListener callBack;
         if (reference == null) {
             callBack = null;
         } else {
@@ -104,19 +104,19 @@ public class WeatherApplication extends Application {
         if (callBack != null) {
             // The cast throws ClassCastException if any CallBack other than a WeatherHomeCallback
             // was registered.
-            WeatherHomeCallback homeCallback = (WeatherHomeCallback) callBack;
+            AppToFrontCallBack homeCallback = (AppToFrontCallBack) callBack;
             Logger2.debug("WeatherHome", "onActivityFront activity = " + activity);
             Logger2.debug("WeatherEventHelper", "reportWeatherOnFront");
             AnalyticsEvent event = new AnalyticsEvent("8007000012");
             event.putString("startMode", "onActivityFront");
-            event.withCommonParams().trackEvent();
+            AnalyticsEvent.reportEvent(event.withCommonParams());
             EventBus.execute(new FrontActionRunnable(0, homeCallback, activity));
             // Ads reload only for these three activities, and only when a reset is due.
             // saveResetTime runs after the reload, so the next return to the foreground does not
             // reload again until needResetExposure is true again.
             if ((activity instanceof WeatherHome || activity instanceof SecondPageActivity
                     || activity instanceof PrivacyPolicyActivity) && AdsExposureUtils.needResetExposure()) {
-                WeatherHome.getAdsController(homeCallback.weatherHome).reloadAds();
+                homeCallback.weatherHome.onAdsStateChange(-1);
                 EventTracker.INSTANCE.increment2(0, "ads_exposure_count");
                 AdsExposureUtils.saveResetTime();
             }
@@ -206,7 +206,7 @@ public class WeatherApplication extends Application {
      * Sets callback.
      *
      */
-    public final void setCallback(CallBack callBack) {
+    public final void registerAppToFrontCallback(AppToFrontListener callBack) {
         // Held weakly so the application does not keep the callback alive. The caller must keep
         // its own strong reference.
         this.callBack = new WeakReference<>(callBack);
@@ -228,7 +228,7 @@ public class WeatherApplication extends Application {
      * Clear callback.
      *
      */
-    public final void clearCallback() {
+    public final void unregisterAppToFrontCallback() {
         if (this.callBack != null) {
             this.callBack.clear();
             this.callBack = null;
@@ -388,7 +388,7 @@ public class WeatherApplication extends Application {
             }
             PushUtilInstance.getInstance().initPushToken(getApplicationContext());
             // 只有agree的情况下才允许请求
-            if (!AppUtils.isMagicOsAtLeast41()
+            if (!AppUtils.isMagicSdkAbove41()
                     && FeatureSwitch.getPrivacyStatusWithDefault(1, getApplicationContext()) == 1) {
                 Logger2.debug("WeatherApplication", "secret disagree, can not request cloud config");
             } else {

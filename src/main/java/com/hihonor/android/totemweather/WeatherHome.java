@@ -73,7 +73,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
 
-public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObserver, AdsStateListener, NavigateResultCallback {
+public class WeatherHome extends DataMoniterActivity implements CityInfoListener, AdsStateListener, NavigateResultCallback {
     public static final String CITY_INDEX = "index";
     private static final long CLICK_MAX_TIME = 500;
     private static final long CLICK_MIN_TIME = 0;
@@ -176,7 +176,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private boolean isPageChange = false;
     private boolean mIsFromDesCityCard = false;
     private boolean mNeedSimpleDisplay = false;
-    private final LocationChangedReceiver mLocationChangedReceiver = new LocationChangedReceiver(this);
+    private final LocationSwitchReceiver mLocationChangedReceiver = new LocationSwitchReceiver(this);
     private int mCurrentCityId = 0;
     private boolean preHasLocationCity = true;
     private boolean mIsFirstShowDes = false;
@@ -201,7 +201,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private final SplashManager mWeatherHomeSplashWrapper = new SplashManager();
     private final MinorsStateReceiver mMinorsStateReceiver = new MinorsStateReceiver(this);
     private int mSelectPosition = 0;
-    private final ViewPager2.OnPageChangeCallback onPageChangeCallback = new HomePageChangeCallback(this);
+    private final ViewPager2.OnPageChangeCallback onPageChangeCallback = new HomePageChangeListener(this);
     private Runnable mRunnable = new WeatherHomeRunnable(this, 1);
     private Runnable showViewRunnable = new WeatherHomeRunnable(this, 2);
 
@@ -223,11 +223,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     /**
      * Package-level static access to instance state, taking the activity as an argument.
      */
-    static boolean isColdEnterHome(WeatherHome home) {
+    static boolean getColdEnterHome(WeatherHome home) {
         return home.isColdEnterHome;
     }
 
-    static int getCityId(WeatherHome home) {
+    static int getCityIdValue(WeatherHome home) {
         return home.mCurrentCityId;
     }
 
@@ -247,7 +247,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         return home.mPagerAdapter;
     }
 
-    static HwTextView getTemperatureNonView(WeatherHome home) {
+    static HwTextView getSdTemperatureNon(WeatherHome home) {
         return home.mSDTemperatureNon;
     }
 
@@ -259,7 +259,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         return home.mSelectPosition;
     }
 
-    static SplashManager getSplashManager(WeatherHome home) {
+    static SplashManager getSplashWrapper(WeatherHome home) {
         return home.mWeatherHomeSplashWrapper;
     }
 
@@ -283,7 +283,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.cardConfigs = cardConfigs;
     }
 
-    static void clearColdEnterHome(WeatherHome home) {
+    static void resetColdEnterHome(WeatherHome home) {
         home.isColdEnterHome = false;
     }
 
@@ -303,23 +303,31 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.mSelectPosition = selectPosition;
     }
 
-    static void setPreHandler(WeatherHome home, PreCityHandler handler) {
+    static void setPreHandler(WeatherHome home, Handler handler) {
         home.preHandler = handler;
     }
 
-    static void checkLocationPermission(WeatherHome home, CityInfo cityInfo) {
+    static void checkLocationPermissionForCity(WeatherHome home, CityInfo cityInfo) {
         home.checkLocationPermissionByLocationCity(cityInfo);
     }
 
-    static SharedViewModel getViewModel(WeatherHome home) {
+    static void requestHomeWeatherInfo(WeatherHome home) {
+        home.requestHomeWeather();
+    }
+
+    static void refreshCityList(WeatherHome home) {
+        home.refreshForDeleteOrTranslate();
+    }
+
+    static SharedViewModel getSharedViewModel(WeatherHome home) {
         return home.getViewModelProvider();
     }
 
-    static boolean isFromPreCard(WeatherHome home) {
+    static boolean hasPreCardFromHome(WeatherHome home) {
         return home.hasPreCardFrom();
     }
 
-    static void hideTitleViews(WeatherHome home) {
+    static void hideTitleView(WeatherHome home) {
         home.hideView();
     }
 
@@ -335,7 +343,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.startManageCityActivity();
     }
 
-    static void updateTitleName(WeatherHome home, CityInfo cityInfo) {
+    static void refreshDisplayName(WeatherHome home, CityInfo cityInfo) {
         home.updateDisplayName(cityInfo);
     }
 
@@ -1587,7 +1595,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         PreferenceUtils.saveDialogChoice(result, this);
     }
 
-    private void onCityDataChanged(SettingItem state) {
+    private void onCityDataChanged(BaseWeatherItem state) {
         LogUtils.info(TAG, "curr cityData is : " + state);
         if (state instanceof CityData) {
             handleCityData((CityData) state, false);
@@ -1683,7 +1691,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Navigation runs only for loads started from onCreate or onNewIntent, not for reloads after
      * weather updates.
      */
-    private void handleInitData(boolean isFromOnCreate, boolean isFromOnNewIntent, SettingItem state) {
+    private void handleInitData(boolean isFromOnCreate, boolean isFromOnNewIntent, BaseWeatherItem state) {
         if (state instanceof CityData) {
             CityData cityData = (CityData) state;
             LogUtils.info(TAG, "handle CityData init");
