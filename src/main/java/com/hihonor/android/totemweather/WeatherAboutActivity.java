@@ -98,8 +98,8 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             findViewById(R.id.version).setAccessibilityDelegate(new AboutAccessibilityDelegate(0));
             findViewById(R.id.app_name).setAccessibilityDelegate(new AboutAccessibilityDelegate(1));
         } else {
-            findViewById(R.id.version).setOnClickListener(new AboutClickListener(this, 0));
-            findViewById(R.id.app_name).setOnClickListener(new AboutClickListener(this, 1));
+            findViewById(R.id.version).setOnClickListener(new WeatherAboutClickListener(this, 0));
+            findViewById(R.id.app_name).setOnClickListener(new WeatherAboutClickListener(this, 1));
         }
         final TextView textView = findViewById(R.id.tv_copy_right_filing);
         if (Preconditions.isChinaAds()) {
@@ -113,12 +113,12 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         String string = getString(R.string.icp_record);
         // The filing text is set even when the view is hidden.
         textView.setText(getString(R.string.honor_copyright_filing, string));
-        this.userAgreementLayout.setOnClickListener(new AgreementClickListener(this, 0));
-        this.privacyStatementLayout.setOnClickListener(new AgreementClickListener(this, 1));
+        this.userAgreementLayout.setOnClickListener(new AboutClickListener(this, 0));
+        this.privacyStatementLayout.setOnClickListener(new AboutClickListener(this, 1));
         // The observer is registered before initAmsData, because that method may ask the manager
         // to refresh the sign info and the result is delivered through this LiveData. The observer
         // stops with this activity's lifecycle.
-        AmsLogicManager.getInstance().getSignInfoLiveData().observe(this, new SignInfoObserver(this, 6));
+        AmsLogicManager.getInstance().getSignInfoLiveData().observe(this, new ActivityObserver(this, 6));
         initAmsData();
         if (getMUikitModeCompat() != null) {
             getMUikitModeCompat().f(ContextCompat.getDrawable(this, R.color.settings_background_color));
@@ -283,7 +283,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             Logger2.info("WeatherAboutActivity", "about_stop_service");
             AnalyticsUtils.reportClickEvent(getLocalClassName(), "about_menu_stop_service");
             final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getFragmentManager());
-            alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(20, new AboutDialogCallback(this, 2)));
+            alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(20, new ActivityCallback(this, 2)));
             alertDialogBuilder.show();
         }
         // A null item is never handled and yields false.

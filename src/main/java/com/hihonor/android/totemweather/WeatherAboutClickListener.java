@@ -21,10 +21,10 @@ public final class WeatherAboutClickListener implements View.OnClickListener {
         // State 0 runs the primary handler; every other value, not only 1, runs the secondary one.
         switch (i) {
             case 0:
-                WeatherAboutActivity.handlePrimaryClick(weatherAboutActivity);
+                WeatherAboutActivity.onVersionClicked(weatherAboutActivity);
                 return;
             default:
-                WeatherAboutActivity.handleSecondaryClick(weatherAboutActivity);
+                WeatherAboutActivity.onAppNameClicked(weatherAboutActivity);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public abstract class WeatherExecutors {
 
     static {
         // 双重检查获取共享的 WorkerPool 实例
-        WorkerPoolCompanion lock = WorkerPool.companion;
+        WorkerPoolCompanion lock = WorkerPool.lock;
         WorkerPool pool = WorkerPool.getInstance();
         if (pool == null) {
             synchronized (lock) {
