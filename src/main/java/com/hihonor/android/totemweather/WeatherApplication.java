@@ -33,6 +33,12 @@ public class WeatherApplication extends Application {
     public static final int RECYCLE_NONE = 0;
 
     /**
+     * The constant DEFAULT_VALUE of type int.
+     *
+     */
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
      * The constant isInit of type boolean.
      *
      */
@@ -163,6 +169,25 @@ public class WeatherApplication extends Application {
      *
      */
     public static WeatherApplication getInstance() {
+        return application;
+    }
+
+    /**
+     * The application instance under the other names its callers use; see getInstance.
+     */
+    public static WeatherApplication getAppContext() {
+        return application;
+    }
+
+    public static WeatherApplication getContext() {
+        return application;
+    }
+
+    public static WeatherApplication getAppInstance() {
+        return application;
+    }
+
+    public static WeatherApplication e() {
         return application;
     }
 
