@@ -99,5 +99,5 @@ public class WeatherSettingActivity extends BaseFragmentActivity {
         Logger2.debug("WeatherSettingActivity", "onResume");
     }
 
-    private View.OnClickListener clickListener = new SettingClickListener(this, 1);
+    private View.OnClickListener clickListener = new ClickHandler2(this, 1);
 }
