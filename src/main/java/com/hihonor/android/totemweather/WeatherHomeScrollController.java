@@ -2325,7 +2325,7 @@ public final class WeatherHomeScrollController {
                                 ? currentCityInfo.getCityCode() : null);
             }
             if (mAddHomeLayout != null) {
-                mAddHomeLayout.post(new ScrollLayoutTask(this, 0));
+                mAddHomeLayout.post(new DispatchRunnable2(this, 0));
             }
             if (mCurrentViewHolder != null) {
                 mCurrentViewHolder.updateGpsState(mUseGps);
@@ -2403,7 +2403,7 @@ public final class WeatherHomeScrollController {
             mWeatherAdapter.notifyItemChanged(0, bundle);
         }
         if (mCurrentWeatherLayout != null) {
-            mCurrentWeatherLayout.post(new ScrollLayoutTask(this, 1));
+            mCurrentWeatherLayout.post(new DispatchRunnable2(this, 1));
         }
         // The offsets below are assigned after the tasks are posted. When this runs on the main
         // thread, the posted tasks run after it returns and see them.
@@ -2412,7 +2412,7 @@ public final class WeatherHomeScrollController {
         } else {
             mScrollStartOffset = AppUtils.dpToPx(mContext, 30.0f);
             if (mAddHomeLayout != null) {
-                mAddHomeLayout.post(new ScrollLayoutTask(this, 2));
+                mAddHomeLayout.post(new DispatchRunnable2(this, 2));
             }
             mTitleBarHeight = AppUtils.dpToPx(mContext, 36.0f);
             mTitleFadeRange = AppUtils.dpToPx(mContext, 30.0f);

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather;
 
-public final class WidgetSettingClickListener implements DialogResultCallback {
+public final class WidgetSettingClickListener implements IntDispatcher {
 
     public final int type;
 
