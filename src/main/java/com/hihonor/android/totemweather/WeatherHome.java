@@ -315,6 +315,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         home.requestHomeWeather();
     }
 
+    static void onSdCurrentViewClick(WeatherHome home, View view) {
+        home.onSimpleDisplayClick(view);
+    }
+
     static void refreshCityList(WeatherHome home) {
         home.refreshForDeleteOrTranslate();
     }

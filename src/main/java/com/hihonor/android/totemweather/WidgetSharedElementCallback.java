@@ -36,7 +36,7 @@ public final class WidgetSharedElementCallback extends BaseSharedElementCallback
                 Bitmap bitmap = CommonUtils3.copyBitmap((Bitmap) bundle.getParcelable("honor.root_bitmap"));
                 RectF startPosition = (RectF) bundle.getParcelable("honor.start_position");
                 CommonSharedTransition commonSharedTransition = this.transition;
-                commonSharedTransition.l(bitmap, startPosition);
+                commonSharedTransition.updateWidgetBackground(bitmap, startPosition);
                 Log.i("WidgetSharedElementEnterCallbackMzl", "get info for background. " + view);
                 view.setTag(R.id.share_element_info, "honor.is_transition_root");
                 return view;
@@ -57,7 +57,7 @@ public final class WidgetSharedElementCallback extends BaseSharedElementCallback
     @Override
     public final void onMapSharedElements(List list, Map map) {
         CommonSharedTransition commonSharedTransition = this.transition;
-        commonSharedTransition.k();
+        commonSharedTransition.updateDisplaySize();
         super.onMapSharedElements(list, map);
         // The callback fires only after the superclass has finished mapping.
         TaskCallback taskCallback = this.a;
@@ -86,7 +86,7 @@ public final class WidgetSharedElementCallback extends BaseSharedElementCallback
             // The transition is started only when there is at least one shared element.
             if (!list2.isEmpty()) {
                 CommonSharedTransition commonSharedTransition = this.transition;
-                commonSharedTransition.a();
+                commonSharedTransition.addWidgetBackground();
             }
             super.onSharedElementStart(list, list2, list3);
         }
