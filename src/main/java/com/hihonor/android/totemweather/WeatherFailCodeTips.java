@@ -67,22 +67,22 @@ public abstract class WeatherFailCodeTips {
         if (isHttpCode) {
             // The generated short code is the failure code itself. For example, ("10001", "418")
             // gives "1418".
-            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("网络异常-", failCode), null, 8, null);
+            TipsCodeDescBean httpTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("网络异常-", failCode), "");
             httpTips.put(String.valueOf(failCode), httpTip);
             otherTip = httpTip;
         } else if (isParseCode) {
-            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("解析异常-", failCode), null, 8, null);
+            TipsCodeDescBean parseTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("解析异常-", failCode), "");
             // Generated parse tips share networkTips with the predefined network codes.
             networkTips.put(String.valueOf(failCode), parseTip);
             otherTip = parseTip;
         } else if (isDataCode) {
-            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("数据异常-", failCode), null, 8, null);
+            TipsCodeDescBean dataTip = new TipsCodeDescBean(String.valueOf(failCode), String.valueOf(failCode), StringBuildLog.concatStrings("数据异常-", failCode), "");
             dataTips.put(String.valueOf(failCode), dataTip);
             otherTip = dataTip;
         } else {
             // Keyed by "primary-fail" like the predefined composites. For example, ("10002",
             // "999") gives "2999", and ("10002", "abc") gives "2abc".
-            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), StringBuildLog.concatStrings("服务异常-", failCode), null, 8, null);
+            TipsCodeDescBean serviceTip = new TipsCodeDescBean(StringUtils.concatThree(primaryCode, "-", failCode), String.valueOf(failCode), StringBuildLog.concatStrings("服务异常-", failCode), "");
             compositeTips.put(primaryCode + "-" + failCode, serviceTip);
             otherTip = serviceTip;
         }
@@ -97,7 +97,7 @@ public abstract class WeatherFailCodeTips {
     }
 
     static {
-        Iterable primaryList = (Iterable) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("10001", "1", null, null, 12, null), new TipsCodeDescBean("10002", "2", null, null, 12, null), new TipsCodeDescBean("10003", "3", null, null, 12, null), new TipsCodeDescBean("10004", "4", null, null, 12, null)});
+        Iterable primaryList = (Iterable) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("10001", "1", "", ""), new TipsCodeDescBean("10002", "2", "", ""), new TipsCodeDescBean("10003", "3", "", ""), new TipsCodeDescBean("10004", "4", "", "")});
         int capacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(primaryList));
         // The initial capacity is at least 16.
         LinkedHashMap<String, TipsCodeDescBean> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -108,12 +108,12 @@ public abstract class WeatherFailCodeTips {
             linkedHashMap.put(String.valueOf(tip.getCode()), tip);
         }
         primaryTips = linkedHashMap;
-        Iterator it2 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("400", "40", "请求参数无效", "Bad Request"), new TipsCodeDescBean("401", "41", "凭证无效", "Unauthorized"), new TipsCodeDescBean("403", "43", "服务拒绝访问", "Forbidden"), new TipsCodeDescBean("404", "44", "服务不存在", "Not Found"), new TipsCodeDescBean("405", "45", "请求不支持", null, 8, null), new TipsCodeDescBean("429", "49", "请求频繁", "Too Many Requests"), new TipsCodeDescBean("500", "50", "服务异常", "Internal Server Error"), new TipsCodeDescBean("502", "52", "无效响应", "Bad Gateway"), new TipsCodeDescBean("503", "53", "服务不可用", "Service Unavailable"), new TipsCodeDescBean("504", "54", "服务连接超时", "Gateway Timeout")})).iterator();
+        Iterator it2 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("400", "40", "请求参数无效", "Bad Request"), new TipsCodeDescBean("401", "41", "凭证无效", "Unauthorized"), new TipsCodeDescBean("403", "43", "服务拒绝访问", "Forbidden"), new TipsCodeDescBean("404", "44", "服务不存在", "Not Found"), new TipsCodeDescBean("405", "45", "请求不支持", ""), new TipsCodeDescBean("429", "49", "请求频繁", "Too Many Requests"), new TipsCodeDescBean("500", "50", "服务异常", "Internal Server Error"), new TipsCodeDescBean("502", "52", "无效响应", "Bad Gateway"), new TipsCodeDescBean("503", "53", "服务不可用", "Service Unavailable"), new TipsCodeDescBean("504", "54", "服务连接超时", "Gateway Timeout")})).iterator();
         while (it2.hasNext()) {
             TipsCodeDescBean tip = (TipsCodeDescBean) it2.next();
             httpTips.put(String.valueOf(tip.getCode()), tip);
         }
-        Iterator it3 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("-801098", "98", "连接异常", null, 8, null), new TipsCodeDescBean("-801097", "97", "连接超时", null, 8, null), new TipsCodeDescBean("-801096", "96", "网络错误", null, 8, null), new TipsCodeDescBean("-801095", "95", "未知地址", null, 8, null), new TipsCodeDescBean("-801094", "94", "读取套接字异常", null, 8, null), new TipsCodeDescBean("-801093", "93", "读取套接字超时", null, 8, null), new TipsCodeDescBean("-801092", "92", "连接中断", null, 8, null), new TipsCodeDescBean("-801091", "91", "文件不存在", null, 8, null), new TipsCodeDescBean("-801090", "90", "读取数据流异常", null, 8, null), new TipsCodeDescBean("-801089", "89", "超时", null, 8, null), new TipsCodeDescBean("-801088", "88", "数据存储异常", null, 8, null), new TipsCodeDescBean("-801087", "87", "空异常", null, 8, null), new TipsCodeDescBean("-801086", "86", "网络异常", null, 8, null), new TipsCodeDescBean("-801085", "85", "文件地址异常", null, 8, null), new TipsCodeDescBean("-801084", "84", "解析异常", null, 8, null), new TipsCodeDescBean("-801083", "83", "数据解析异常", null, 8, null), new TipsCodeDescBean("-801080", "80", "其他异常", null, 8, null), new TipsCodeDescBean("-801079", "79", "无数据", null, 8, null), new TipsCodeDescBean("-801078", "78", "参数不能未空", null, 8, null), new TipsCodeDescBean("-801077", "77", "数据无效", null, 8, null), new TipsCodeDescBean("-801076", "76", "定位失败", null, 8, null), new TipsCodeDescBean("-801075", "75", "ams拒绝签名", null, 8, null), new TipsCodeDescBean("-801073", "74", "WeatherIOException", null, 8, null), new TipsCodeDescBean("-801072", "73", "WeatherTaskException", null, 8, null), new TipsCodeDescBean("-801071", "72", "WeatherNetException", null, 8, null), new TipsCodeDescBean("-801070", "71", "WeatherTaskCancelException", null, 8, null), new TipsCodeDescBean("-801069", "70", "WeatherTaskConnectFail", null, 8, null), new TipsCodeDescBean("-801068", "69", "WeatherTaskConnectTimeOut", null, 8, null), new TipsCodeDescBean("-801067", "68", "vendor invalid", null, 8, null), new TipsCodeDescBean("-801058", "67", "invalid location", null, 8, null), new TipsCodeDescBean("-801060", "60", "供应商降级", null, 8, null)})).iterator();
+        Iterator it3 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("-801098", "98", "连接异常", ""), new TipsCodeDescBean("-801097", "97", "连接超时", ""), new TipsCodeDescBean("-801096", "96", "网络错误", ""), new TipsCodeDescBean("-801095", "95", "未知地址", ""), new TipsCodeDescBean("-801094", "94", "读取套接字异常", ""), new TipsCodeDescBean("-801093", "93", "读取套接字超时", ""), new TipsCodeDescBean("-801092", "92", "连接中断", ""), new TipsCodeDescBean("-801091", "91", "文件不存在", ""), new TipsCodeDescBean("-801090", "90", "读取数据流异常", ""), new TipsCodeDescBean("-801089", "89", "超时", ""), new TipsCodeDescBean("-801088", "88", "数据存储异常", ""), new TipsCodeDescBean("-801087", "87", "空异常", ""), new TipsCodeDescBean("-801086", "86", "网络异常", ""), new TipsCodeDescBean("-801085", "85", "文件地址异常", ""), new TipsCodeDescBean("-801084", "84", "解析异常", ""), new TipsCodeDescBean("-801083", "83", "数据解析异常", ""), new TipsCodeDescBean("-801080", "80", "其他异常", ""), new TipsCodeDescBean("-801079", "79", "无数据", ""), new TipsCodeDescBean("-801078", "78", "参数不能未空", ""), new TipsCodeDescBean("-801077", "77", "数据无效", ""), new TipsCodeDescBean("-801076", "76", "定位失败", ""), new TipsCodeDescBean("-801075", "75", "ams拒绝签名", ""), new TipsCodeDescBean("-801073", "74", "WeatherIOException", ""), new TipsCodeDescBean("-801072", "73", "WeatherTaskException", ""), new TipsCodeDescBean("-801071", "72", "WeatherNetException", ""), new TipsCodeDescBean("-801070", "71", "WeatherTaskCancelException", ""), new TipsCodeDescBean("-801069", "70", "WeatherTaskConnectFail", ""), new TipsCodeDescBean("-801068", "69", "WeatherTaskConnectTimeOut", ""), new TipsCodeDescBean("-801067", "68", "vendor invalid", ""), new TipsCodeDescBean("-801058", "67", "invalid location", ""), new TipsCodeDescBean("-801060", "60", "供应商降级", "")})).iterator();
         while (it3.hasNext()) {
             TipsCodeDescBean tip = (TipsCodeDescBean) it3.next();
             networkTips.put(String.valueOf(tip.getCode()), tip);
@@ -125,7 +125,7 @@ public abstract class WeatherFailCodeTips {
         }
         // Composite keys are the primary code and failure code joined by "-", matching the lookup
         // in getCodeTips.
-        Iterator it5 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("10003-1", "1", "无效的Token", null, 8, null), new TipsCodeDescBean("10003-2", "2", "非法的请求", null, 8, null), new TipsCodeDescBean("10003-3", "3", "超过最大请求数量", null, 8, null), new TipsCodeDescBean("10003-10", "10", "系统异常", null, 8, null), new TipsCodeDescBean("10003-11", "11", "参数错误", null, 8, null)})).iterator();
+        Iterator it5 = ((List<TipsCodeDescBean>) ListUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("10003-1", "1", "无效的Token", ""), new TipsCodeDescBean("10003-2", "2", "非法的请求", ""), new TipsCodeDescBean("10003-3", "3", "超过最大请求数量", ""), new TipsCodeDescBean("10003-10", "10", "系统异常", ""), new TipsCodeDescBean("10003-11", "11", "参数错误", "")})).iterator();
         while (it5.hasNext()) {
             TipsCodeDescBean tipsCodeDescBean = (TipsCodeDescBean) it5.next();
             String shortCode = String.valueOf(tipsCodeDescBean.getShortCode());

@@ -670,7 +670,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             checkIsAgreeWeatherPrivacy(this, false, false);
             Context applicationContext = getApplicationContext();
             if (applicationContext != null) {
-                PreferenceUtils.putInt(applicationContext, 1, "ui_type");
+                WeatherSettings.setIntToSharedPrefs(applicationContext, 1, "ui_type");
             }
             if (!PreferenceUtils.isGrsInitialized(getApplicationContext())) {
                 GrsHelper.init(this);
@@ -699,7 +699,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 return;
             }
             if (iIsIncludeStatusDataOk == 64) {
-                PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
+                WeatherSettings.getBooleanFromSharedPrefs(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
                 detectGpsStatus();
                 return;
             }
@@ -743,7 +743,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void doFeedBackCheck() {
         Preconditions.reportEvent(71, this);
-        PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
+        WeatherSettings.getBooleanFromSharedPrefs(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
         if (!CommonUtils2.hasLocationPermission(this)) {
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
@@ -941,7 +941,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         updateTitle();
         refreshIndicator();
         this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
-        TaskExecutor.execute(this::updateCardWeatherInfo);
+        WeatherExecutors.executeCached(this::updateCardWeatherInfo);
     }
 
     /**
@@ -1030,14 +1030,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             boolean z = this.canReqBgLocPermission;
             PermissionCallback permissionCallback = new PermissionCallback(this, 0);
-            boolean zI = PreferenceUtils.isFirstTime(this);
+            boolean zI = WeatherSettings.isFirstTime(this);
             boolean zD = CommonUtils2.hasLocationPermission(this);
             LogHelper.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
             // With location permission, the first-run flag is cleared. If no dialog is up and the
             // list is empty, the first-time or empty-list callback runs.
             if (zD) {
                 if (zI) {
-                    PreferenceUtils.setFirstTime(this, false);
+                    WeatherSettings.setFirstTime(this, false);
                 }
                 boolean zT = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
                 LogHelper.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
@@ -1086,7 +1086,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return;
         }
         boolean z2 = this.mShowSplash;
-        boolean zG = PreferenceUtils.getBoolean(this, "should_request notification", true);
+        boolean zG = WeatherSettings.getBooleanFromSharedPrefs(this, "should_request notification", true);
         boolean zT2 = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
         LogHelper.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
         // Notification permission is asked once, then the preference is cleared. It is skipped
@@ -1094,7 +1094,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (zG && !z2 && zT2) {
             LogUtils.info("PermissionManager", "Requesting notification permission");
             NotificationFactory.requestNotificationPermission(this);
-            PreferenceUtils.putBoolean(this, "should_request notification", false);
+            WeatherSettings.setBooleanToSharedPrefs(this, "should_request notification", false);
         }
     }
 
@@ -1216,12 +1216,12 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (!this.isTriggerCardFinished) {
             this.isTriggerCardFinished = true;
             ConfigCache.setFetchListener(() -> {
-                TaskExecutor.execute(this::prepareCardConfigs);
+                WeatherExecutors.executeCached(this::prepareCardConfigs);
                 return null;
             });
-            TaskExecutor.execute(this::prepareAndTriggerCard);
+            WeatherExecutors.executeCached(this::prepareAndTriggerCard);
         } else {
-            TaskExecutor.execute(this::refreshCardWeatherInfo);
+            WeatherExecutors.executeCached(this::refreshCardWeatherInfo);
         }
     }
 
@@ -1596,7 +1596,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void onFeedbackDialogResult(int result) {
-        PreferenceUtils.saveDialogChoice(result, this);
+        WeatherSettings.savePrivacyStatus(result, this);
     }
 
     private void onCityDataChanged(BaseWeatherItem state) {
@@ -1731,11 +1731,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void onServiceModeChanged(Integer mode) {
         LogUtils.info(TAG, "service Mode is " + mode);
-        if (!PreferenceUtils.getBoolean(this, "switch_basic_service_mode", false)) {
+        if (!WeatherSettings.getBooleanFromSharedPrefs(this, "switch_basic_service_mode", false)) {
             return;
         }
         updateUiForGpsState(AppUtils.isLocationServiceOn(this));
-        PreferenceUtils.putBoolean(this, "switch_basic_service_mode", false);
+        WeatherSettings.setBooleanToSharedPrefs(this, "switch_basic_service_mode", false);
         LogUtils.info(TAG, "serviceMode is" + mode);
         if (mode.intValue() == 3) {
             if (getRootView() != null) {
@@ -1765,7 +1765,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void onThemeDialogResult(int result) {
-        PreferenceUtils.saveDialogChoice(result, this);
+        WeatherSettings.savePrivacyStatus(result, this);
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -2046,7 +2046,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * True on the first run. Also true when the list is empty and no location city is stored.
      */
     private boolean shouldHandleFirstTimeOrEmptyCities() {
-        boolean zI = PreferenceUtils.isFirstTime(this);
+        boolean zI = WeatherSettings.isFirstTime(this);
         if (zI) {
             LogUtils.info(TAG, "shouldHandleFirstTimeOrEmptyCities is first time");
             return true;
@@ -2097,7 +2097,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void startManageCityActivity() {
         try {
-            PreferenceUtils.putBoolean(this, "show_des", this.mIsFromDesCityCard);
+            WeatherSettings.setBooleanToSharedPrefs(this, "show_des", this.mIsFromDesCityCard);
             Intent intent = new Intent();
             handleIntentForBackground(intent);
             intent.putExtra("weathericon_index", this.mIconIndex);
@@ -2119,7 +2119,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     private void startWidgetSettingActivity() {
         try {
-            PreferenceUtils.putBoolean(this, "show_des", this.mIsFromDesCityCard);
+            WeatherSettings.setBooleanToSharedPrefs(this, "show_des", this.mIsFromDesCityCard);
             Intent intent = new Intent(this, (Class<?>) WidgetSettingActivity.class);
             handleIntentForBackground(intent);
             intent.putExtra("weathericon_index", this.mIconIndex);
@@ -2279,7 +2279,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 this.mIsFromDesCityCard = savedInstanceState.getBoolean("SAVED_DES_CITY_STATUS", false);
                 this.mIsFirstShowDes = false;
             } else if (intent != null && intent.hasExtra("user_add_city")) {
-                this.mIsFromDesCityCard = PreferenceUtils.getBoolean(this, "show_des", false);
+                this.mIsFromDesCityCard = WeatherSettings.getBooleanFromSharedPrefs(this, "show_des", false);
                 this.mIsFirstShowDes = false;
                 LogUtils.info(TAG, "startIntent is invalid");
             } else {
@@ -2414,7 +2414,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     public void disableMyLocation() {
         LogUtils.info(TAG, "disableMyLocation");
-        if (checkCityListEmpty(this.mNeedSimpleDisplay) || PreferenceUtils.getLocationState(this) != 0) {
+        if (checkCityListEmpty(this.mNeedSimpleDisplay) || WeatherSettings.getMyLocationVisible(this) != 0) {
             return;
         }
         CityInfo cityInfoByIndex = getCityInfoByIndex(0);
@@ -2897,7 +2897,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             eventTracker.put("", "second_page_click_tag");
         }
-        boolean zH = PreferenceUtils.readBoolean(this, "show_des_add_dialog", true);
+        boolean zH = WeatherSettings.getBooleanFromSharedPrefs(this, "show_des_add_dialog", true);
         // The des-card check runs on a single-thread pool created on first use.
         if (this.mIsFromDesCityCard) {
             if (this.threadPools == null) {
