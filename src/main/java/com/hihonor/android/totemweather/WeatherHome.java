@@ -212,7 +212,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         CommonSwitch commonSwitch = (CommonSwitch) ConfigDataStorageHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
         boolean hasOpen;
         if (commonSwitch != null) {
-            LogUtils.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
+            Logger2.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
             hasOpen = commonSwitch.hasOpen();
         } else {
             hasOpen = true;
@@ -438,7 +438,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * which the caller checks just before.
      */
     private CityInfo addLocationCityInfo() {
-        LogUtils.info(TAG, "addLocationCityInfo");
+        Logger2.info(TAG, "addLocationCityInfo");
         CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
@@ -464,10 +464,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private CityInfo addPreCityInfo(String cityCode, String cityNativeName) {
         if (TextUtils.isEmpty(cityCode)) {
-            LogUtils.warn(TAG, "add pre cityCode empty");
+            Logger2.warn(TAG, "add pre cityCode empty");
             return null;
         }
-        LogUtils.info(TAG, "add pre cityInfo");
+        Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setCityCode(cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
@@ -493,7 +493,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return false;
         }
         if (isSupportPreCity) {
-            LogUtils.info(TAG, "pre not show card");
+            Logger2.info(TAG, "pre not show card");
             return false;
         }
         return this.hasCardWeatherInfo && !HomeDialogManager.getInstance().isDialogShowing();
@@ -527,7 +527,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String stringExtra = intent.getStringExtra("key_from");
         if (TextUtils.equals(stringExtra, "keyguard")) {
-            LogUtils.info(TAG, "keyguard permission check");
+            Logger2.info(TAG, "keyguard permission check");
             try {
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
                 if (keyguardManager.isKeyguardLocked()) {
@@ -689,7 +689,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void checkWeatherStatus(int statusType) {
         if (!this.mActive) {
-            LogUtils.info(TAG, "Not active, checkWeatherStatus return");
+            Logger2.info(TAG, "Not active, checkWeatherStatus return");
             return;
         }
         int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !AppUtils.isNetworkReachable(this) ? 32 : statusType);
@@ -810,7 +810,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.error(TAG, "start feedback activity error");
+            Logger2.error(TAG, "start feedback activity error");
         }
         // The feedback state is reset after the launch attempt, even when the activity was not
         // found.
@@ -864,18 +864,18 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         try {
             if (intent != null && intent.hasExtra("goto_cityId")) {
                 longValue = intent.getLongExtra("goto_cityId", 0L);
-                LogUtils.info(TAG, "startIntent goto_city id = " + longValue);
+                Logger2.info(TAG, "startIntent goto_city id = " + longValue);
                 intent.removeExtra("goto_cityId");
             }
             if (saveStateBundle != null) {
                 longValue = saveStateBundle.getLong("SAVED_CITY_ID");
             } else {
-                LogUtils.info(TAG, "startIntent is invalid");
+                Logger2.info(TAG, "startIntent is invalid");
             }
         } catch (BadParcelableException e) {
-            LogUtils.error(TAG, "getCurrentIndex BadParcelableException");
+            Logger2.error(TAG, "getCurrentIndex BadParcelableException");
         } catch (Exception e2) {
-            LogUtils.error(TAG, "getCurrentIndex Exception");
+            Logger2.error(TAG, "getCurrentIndex Exception");
         }
         return (int) longValue;
     }
@@ -885,7 +885,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private CityInfo getHomeCity() {
         if (getCityListSize() == 0) {
-            LogUtils.info(TAG, "getHomeCity has no city");
+            Logger2.info(TAG, "getHomeCity has no city");
             return null;
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
@@ -902,7 +902,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private CityInfo getLocationCity() {
         if (getCityListSize() == 0) {
-            LogUtils.info(TAG, "getLocationCity has no city");
+            Logger2.info(TAG, "getLocationCity has no city");
             return null;
         }
         for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
@@ -965,7 +965,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mCurrentCityId = getCurrentCityId(intent, saveStateBundle);
             if (intent != null && intent.hasExtra("widgetType")) {
                 this.widgetType = intent.getStringExtra("widgetType");
-                LogUtils.info(TAG, "widgetType is " + this.widgetType);
+                Logger2.info(TAG, "widgetType is " + this.widgetType);
             } else {
                 // Reset to empty when the extra is absent, so a value from an earlier intent does
                 // not carry into onNewIntent.
@@ -983,7 +983,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     AnalyticsUtils.reportCardClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
                 }
                 this.mIsUserAddCity = intent.getBooleanExtra("user_add_city", false);
-                LogUtils.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
+                Logger2.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
             }
         } catch (Throwable th) {
             LogHelper.logError(th, new StringBuilder("handler intent error :"), TAG);
@@ -1017,7 +1017,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * notification prompts are tried in that order. Each returns once it has shown something.
      */
     private void handlePermissionsOnResume() {
-        LogUtils.info(TAG, "handlePermissionsOnResume");
+        Logger2.info(TAG, "handlePermissionsOnResume");
         if (shouldHandleFirstTimeOrEmptyCities() && !this.mShowSplash) {
             showLoadingState(0);
             // Simple display on a folding device with no cities shows the not-supported page
@@ -1049,11 +1049,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     }
                 }
                 boolean zB = CommonUtils2.needRequestBgLocationPermission(this);
-                LogUtils.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
+                Logger2.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
                 // The background-location notice shows here only when cities exist and this
                 // instance has not asked before.
                 if (!zCheckCityListEmpty && z && zB) {
-                    LogUtils.info("PermissionManager", "handleLocationPermission DIALOG_GRANT_NOTICE");
+                    Logger2.info("PermissionManager", "handleLocationPermission DIALOG_GRANT_NOTICE");
                     AlertDialogFragment.showDialog(getFragmentManager(), 24);
                     return;
                 }
@@ -1092,7 +1092,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // Notification permission is asked once, then the preference is cleared. It is skipped
         // while the splash or another dialog shows.
         if (zG && !z2 && zT2) {
-            LogUtils.info("PermissionManager", "Requesting notification permission");
+            Logger2.info("PermissionManager", "Requesting notification permission");
             NotificationFactory.requestNotificationPermission(this);
             WeatherSettings.setBooleanToSharedPrefs(this, "should_request notification", false);
         }
@@ -1158,7 +1158,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) layoutParams3;
                 Resources resources = getResources();
                 if (resources == null) {
-                    LogUtils.warn(TAG, "handleSimpleDisplay: res null");
+                    Logger2.warn(TAG, "handleSimpleDisplay: res null");
                     return;
                 } else {
                     layoutParams4.bottomMargin = (int) resources.getDimension(R.dimen.dimen_4dp);
@@ -1188,12 +1188,12 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataStorageHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
         boolean z2 = splashConfigValue != null && splashConfigValue.isStatusOpen();
         if (!z2) {
-            LogUtils.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
+            Logger2.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
         }
         boolean zB = ConfigDataStorageHelper.hasSecondAdsConfig();
         boolean zA = ConfigDataStorageHelper.hasHomeAdsConfig();
         if (!z2 && !zB && !zA) {
-            LogUtils.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
+            Logger2.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
             ApiInfo info = ApiInfoCache.getApiInfo();
             ApiInfo.AdUnit adUnit;
             boolean adTypeYandex = info != null && (adUnit = info.getAdUnit()) != null && adUnit.isAdTypeYandex();
@@ -1235,7 +1235,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private boolean hasTriggerCardWeatherInfo() {
         if (getCityListSize() == 0) {
-            LogUtils.warn(TAG, "hasTriggerCardWeatherInfo has no city");
+            Logger2.warn(TAG, "hasTriggerCardWeatherInfo has no city");
             return false;
         }
         CityInfo locationCity = getLocationCity();
@@ -1247,14 +1247,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             CityInfo homeCity = getHomeCity();
             if (homeCity != null) {
                 WeatherInfo weatherInfoQueryWeatherInfo3 = queryWeatherInfo(homeCity);
-                LogUtils.info(TAG, "hasTriggerCardWeatherInfo homeWeather = " + weatherInfoQueryWeatherInfo3);
+                Logger2.info(TAG, "hasTriggerCardWeatherInfo homeWeather = " + weatherInfoQueryWeatherInfo3);
                 return weatherInfoQueryWeatherInfo3 != null && !weatherInfoQueryWeatherInfo3.isDefaultInvalidData();
             }
-            LogUtils.warn(TAG, "hasTriggerCardWeatherInfo has no home city");
+            Logger2.warn(TAG, "hasTriggerCardWeatherInfo has no home city");
             return false;
         }
         WeatherInfo weatherInfoQueryWeatherInfo = queryWeatherInfo(getCityInfoByIndex(0));
-        LogUtils.info(TAG, "hasTriggerCardWeatherInfo weatherInfo = " + weatherInfoQueryWeatherInfo);
+        Logger2.info(TAG, "hasTriggerCardWeatherInfo weatherInfo = " + weatherInfoQueryWeatherInfo);
         return weatherInfoQueryWeatherInfo != null && !weatherInfoQueryWeatherInfo.isDefaultInvalidData();
     }
 
@@ -1395,7 +1395,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.layout_left);
         this.mCurrentLayout = constraintLayout;
         if (constraintLayout == null) {
-            LogUtils.warn(TAG, "initCurrentView mCurrentLayout null");
+            Logger2.warn(TAG, "initCurrentView mCurrentLayout null");
             return;
         }
         this.mRightGroup = (ViewGroup) findViewById(R.id.layout_right);
@@ -1444,7 +1444,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     private void initViewModel(int city) {
         setTransitionView();
-        LogUtils.debug(TAG, "initViewModel cityId = " + city);
+        Logger2.debug(TAG, "initViewModel cityId = " + city);
         new ViewModelProvider(this).get(AgreementChangedViewModel.class);
         if (Preconditions.isDomesticVersion()) {
             ServiceModeManager.getInstance().getServiceModeLiveData().observe(this, this::onServiceModeChanged);
@@ -1496,7 +1496,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 this.mIconIndex = saveStateBundle.getInt("saved_icon_index", 0);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "initWeatherIconIndex Exception");
+            Logger2.error(TAG, "initWeatherIconIndex Exception");
         }
     }
 
@@ -1544,10 +1544,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String stringExtra = intent.getStringExtra("widgetTag");
         if (TextUtils.isEmpty(stringExtra)) {
-            LogUtils.info(TAG, "intent viewTag is null");
+            Logger2.info(TAG, "intent viewTag is null");
             return false;
         }
-        LogUtils.info(TAG, "intent viewTag = " + stringExtra);
+        Logger2.info(TAG, "intent viewTag = " + stringExtra);
         // True only for an exact match with DES_TAG.
         return stringExtra.equals(DES_TAG);
     }
@@ -1561,13 +1561,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         String action = intent.getAction();
         Set<String> categories = intent.getCategories();
         if (!"android.intent.action.MAIN".equals(action)) {
-            LogUtils.info(TAG, "isIntentFromLauncher->action is not matched");
+            Logger2.info(TAG, "isIntentFromLauncher->action is not matched");
             return false;
         }
         if (categories != null && categories.size() > 0) {
             return categories.contains("android.intent.category.LAUNCHER");
         }
-        LogUtils.info(TAG, "isIntentFromLauncher->categories is null or empty");
+        Logger2.info(TAG, "isIntentFromLauncher->categories is null or empty");
         return false;
     }
 
@@ -1600,7 +1600,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void onCityDataChanged(BaseWeatherItem state) {
-        LogUtils.info(TAG, "curr cityData is : " + state);
+        Logger2.info(TAG, "curr cityData is : " + state);
         if (state instanceof CityData) {
             handleCityData((CityData) state, false);
         }
@@ -1611,12 +1611,12 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void onMinorEnableChanged(Boolean minor) {
-        LogUtils.info(TAG, "minorEnable Mode is " + minor);
+        Logger2.info(TAG, "minorEnable Mode is " + minor);
         this.minorEnable = minor.booleanValue();
     }
 
     private void onGpsStateChanged(Boolean gps) {
-        LogUtils.info(TAG, "gpsOpen Mode is " + gps);
+        Logger2.info(TAG, "gpsOpen Mode is " + gps);
         // The UI refreshes only on a real change. GPS turning on closes the GPS dialog.
         if (this.gpsOpen != gps.booleanValue()) {
             updateUiForGpsState(gps.booleanValue());
@@ -1682,9 +1682,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Applies it on the UI thread.
      */
     private void onBackgroundEngineReady() {
-        LogUtils.info(TAG, "initBackground onEngineReady, update background");
+        Logger2.info(TAG, "initBackground onEngineReady, update background");
         if (!this.mIsFirstDefaultBgUpdate && !isCurrentWeatherInfoValid()) {
-            LogUtils.warn(TAG, "weatherInfo is null, and is not first update");
+            Logger2.warn(TAG, "weatherInfo is null, and is not first update");
             return;
         }
         this.mIsFirstDefaultBgUpdate = false;
@@ -1698,7 +1698,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void handleInitData(boolean isFromOnCreate, boolean isFromOnNewIntent, BaseWeatherItem state) {
         if (state instanceof CityData) {
             CityData cityData = (CityData) state;
-            LogUtils.info(TAG, "handle CityData init");
+            Logger2.info(TAG, "handle CityData init");
             handleCityData(cityData, isFromOnCreate);
             if (isFromOnCreate || isFromOnNewIntent) {
                 String source = isFromOnCreate ? "onCreate" : "onNewIntent";
@@ -1730,13 +1730,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * once. Mode 3 opens the ad settings after the pager is laid out; any other mode closes them.
      */
     private void onServiceModeChanged(Integer mode) {
-        LogUtils.info(TAG, "service Mode is " + mode);
+        Logger2.info(TAG, "service Mode is " + mode);
         if (!WeatherSettings.getBooleanFromSharedPrefs(this, "switch_basic_service_mode", false)) {
             return;
         }
         updateUiForGpsState(AppUtils.isLocationServiceOn(this));
         WeatherSettings.setBooleanToSharedPrefs(this, "switch_basic_service_mode", false);
-        LogUtils.info(TAG, "serviceMode is" + mode);
+        Logger2.info(TAG, "serviceMode is" + mode);
         if (mode.intValue() == 3) {
             if (getRootView() != null) {
                 this.mViewPager.post(this::showAdSettings);
@@ -1812,7 +1812,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     private void preLoadImage(ConfigItemBean.CardConfigValue config) {
         if (!TextUtils.isEmpty(config.getImgUrl())) {
-            LogUtils.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
+            Logger2.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
             Glide.with(this).load(config.getImgUrl()).t0();
         }
     }
@@ -1933,7 +1933,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
         } catch (Throwable th) {
-            LogUtils.error(TAG, "clear fragment error");
+            Logger2.error(TAG, "clear fragment error");
         }
     }
 
@@ -1981,7 +1981,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         Resources resources = getResources();
         if (resources == null) {
-            LogUtils.warn(TAG, "setActionBarPadding res null");
+            Logger2.warn(TAG, "setActionBarPadding res null");
             return;
         }
         int startPadding;
@@ -1998,7 +1998,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         View view = this.actionBarLayout;
         if (view == null) {
-            LogUtils.warn(TAG, "setActionBarPadding actionBar null");
+            Logger2.warn(TAG, "setActionBarPadding actionBar null");
             return;
         }
         view.setPadding(startPadding, view.getPaddingTop(), endPadding, this.actionBarLayout.getBottom());
@@ -2033,7 +2033,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mViewPager.setCurrentItem(index, isSmoothScroll);
             refreshIndicator();
         } catch (IllegalStateException e) {
-            LogUtils.warn(TAG, "setViewPagerCurrItem IllegalStateException");
+            Logger2.warn(TAG, "setViewPagerCurrItem IllegalStateException");
         }
     }
 
@@ -2048,11 +2048,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private boolean shouldHandleFirstTimeOrEmptyCities() {
         boolean zI = WeatherSettings.isFirstTime(this);
         if (zI) {
-            LogUtils.info(TAG, "shouldHandleFirstTimeOrEmptyCities is first time");
+            Logger2.info(TAG, "shouldHandleFirstTimeOrEmptyCities is first time");
             return true;
         }
         CityInfo cityInfoQueryLocationCityInfo = WeatherDataManager.getInstance(getApplicationContext()).queryLocationCityInfo();
-        LogUtils.info(TAG, "shouldHandleFirstTimeOrEmptyCities, City count: " + getCityListSize());
+        Logger2.info(TAG, "shouldHandleFirstTimeOrEmptyCities, City count: " + getCityListSize());
         return getCityListSize() == 0 && cityInfoQueryLocationCityInfo == null;
     }
 
@@ -2258,7 +2258,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 MagicBackgroundManager.getInstance().updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
                 return;
             } else {
-                LogUtils.info(TAG, "updateBackground, weatherInfo is null,return");
+                Logger2.info(TAG, "updateBackground, weatherInfo is null,return");
                 return;
             }
         }
@@ -2281,15 +2281,15 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             } else if (intent != null && intent.hasExtra("user_add_city")) {
                 this.mIsFromDesCityCard = WeatherSettings.getBooleanFromSharedPrefs(this, "show_des", false);
                 this.mIsFirstShowDes = false;
-                LogUtils.info(TAG, "startIntent is invalid");
+                Logger2.info(TAG, "startIntent is invalid");
             } else {
                 this.mIsFromDesCityCard = false;
                 this.mIsFirstShowDes = false;
             }
         } catch (BadParcelableException e) {
-            LogUtils.error(TAG, "getDesCityCardStatus BadParcelableException");
+            Logger2.error(TAG, "getDesCityCardStatus BadParcelableException");
         } catch (Exception e2) {
-            LogUtils.error(TAG, "getDesCityCardStatus Exception");
+            Logger2.error(TAG, "getDesCityCardStatus Exception");
         }
     }
 
@@ -2359,7 +2359,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     public boolean checkCityListEmpty(boolean simpleDisplay) {
         boolean z = getViewModelProvider().getCityList() == null || getViewModelProvider().getCityList().isEmpty();
-        LogUtils.info(TAG, "checkCityListEmpty empty = " + z + ", needSimpleDisplay = " + simpleDisplay);
+        Logger2.info(TAG, "checkCityListEmpty empty = " + z + ", needSimpleDisplay = " + simpleDisplay);
         if (simpleDisplay && z) {
             return true;
         }
@@ -2413,7 +2413,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Hides the first list entry only when the list is not empty and the location state is 0.
      */
     public void disableMyLocation() {
-        LogUtils.info(TAG, "disableMyLocation");
+        Logger2.info(TAG, "disableMyLocation");
         if (checkCityListEmpty(this.mNeedSimpleDisplay) || WeatherSettings.getMyLocationVisible(this) != 0) {
             return;
         }
@@ -2503,14 +2503,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             try {
                 intExtra = data.getIntExtra("index", -1);
             } catch (BadParcelableException e) {
-                LogUtils.error(TAG, "onActivityResult getIntExtra BadParcelableException.");
+                Logger2.error(TAG, "onActivityResult getIntExtra BadParcelableException.");
                 intExtra = 0;
             } catch (Exception e2) {
-                LogUtils.error(TAG, "onActivityResult getIntExtra Exception:" + TAG);
+                Logger2.error(TAG, "onActivityResult getIntExtra Exception:" + TAG);
                 intExtra = 0;
             }
             if (intExtra < 0) {
-                LogUtils.warn(TAG, "manage return less than 0");
+                Logger2.warn(TAG, "manage return less than 0");
                 return;
             }
             setViewPagerCurrItem(intExtra, false);
@@ -2625,9 +2625,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     layoutParamsEx.setBlurStyle(0);
                     window.setAttributes(attributes);
                 } catch (NoClassDefFoundError e) {
-                    LogUtils.warn("BlurUtils", "setWindowBlurStyle ClassNotFoundException, " + e);
+                    Logger2.warn("BlurUtils", "setWindowBlurStyle ClassNotFoundException, " + e);
                 } catch (Throwable th2) {
-                    LogUtils.warn("BlurUtils", "setWindowBlurStyle Throwable, " + th2);
+                    Logger2.warn("BlurUtils", "setWindowBlurStyle Throwable, " + th2);
                 }
             }
         }
@@ -2640,7 +2640,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // While the privacy screen is up, intent handling, views, data, the start report and the
         // background are skipped. Receivers and splash still run.
         if (!this.mPrivacyDisplay) {
-            LogUtils.info(TAG, "do onCreate");
+            Logger2.info(TAG, "do onCreate");
             Intent intent = getIntent();
             handleIntent(intent, saveStateBundle);
             updateDesCityCardStatus(intent, saveStateBundle);
@@ -2678,14 +2678,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.isTriggerCardFinished = false;
         tracker.put("", "second_page_click_tag");
         registerReceivers();
-        LogUtils.info(TAG, "onCreate()");
+        Logger2.info(TAG, "onCreate()");
         // The splash is decided last, after the receivers are registered.
         this.mShowSplash = handleSplash();
     }
 
     @Override
     public void onDeleteCityInfo(long cityId) {
-        LogUtils.info(TAG, "onUpdate onDeleteCityInfo" + cityId);
+        Logger2.info(TAG, "onUpdate onDeleteCityInfo" + cityId);
         BaseInfo cityInfoByIndex = getCityInfoByIndex((int) cityId);
         if (!TextUtils.isEmpty(cityInfoByIndex.mCityCode)) {
             CardAdCache.removeCity(cityInfoByIndex.mCityCode);
@@ -2733,9 +2733,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     new WindowManagerEx.LayoutParamsEx(attributes).clearHwFlags(33554432);
                     window.setAttributes(attributes);
                 } catch (NoClassDefFoundError e) {
-                    LogUtils.warn("BlurUtils", "clearWindowBlurStyle ClassNotFoundException, " + e);
+                    Logger2.warn("BlurUtils", "clearWindowBlurStyle ClassNotFoundException, " + e);
                 } catch (Throwable th) {
-                    LogUtils.warn("BlurUtils", "clearWindowBlurStyle Throwable, " + th);
+                    Logger2.warn("BlurUtils", "clearWindowBlurStyle Throwable, " + th);
                 }
             }
         }
@@ -2747,7 +2747,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK and is consumed here.
         if (keyCode == 4) {
-            LogUtils.info(TAG, "onBackPressed\uff1a WeatherHome finish");
+            Logger2.info(TAG, "onBackPressed\uff1a WeatherHome finish");
             finishActivity();
             return true;
         }
@@ -2760,7 +2760,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     @Override
     public void onNavigateResult(boolean isPageJump, String pkgName) {
-        LogUtils.info(TAG, "onNavigateResult success: " + isPageJump + " packageName: " + pkgName);
+        Logger2.info(TAG, "onNavigateResult success: " + isPageJump + " packageName: " + pkgName);
         if (isPageJump) {
             ConfigItemBean config = ConfigCache.getConfig("THIRDPARTY_APP_RETURN_METHOD");
             boolean z = true;
@@ -2768,7 +2768,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 Iterator<ThirdAppReturnConfigValue.ThirdAppReturnConfig> it = config.parseConfigValue(ThirdAppReturnConfigValue.class).getConfigList().iterator();
                 while (it.hasNext()) {
                     ThirdAppReturnConfigValue.ThirdAppReturnConfig next = it.next();
-                    LogUtils.debug(TAG, "config: pkgName = " + next.getPkg() + ", returnMethod = " + next.getReturnMethod());
+                    Logger2.debug(TAG, "config: pkgName = " + next.getPkg() + ", returnMethod = " + next.getReturnMethod());
                     if (next.getPkg().equals(pkgName)) {
                         if (next.getReturnMethod() == 1) {
                             z = false;
@@ -2791,7 +2791,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     protected void onNewIntent(Intent intent) {
         checkKeyGuardPermission(getIntent());
         super.onNewIntent(intent);
-        LogUtils.info(TAG, "onNewIntent");
+        Logger2.info(TAG, "onNewIntent");
         setIntent(intent);
         if (this.mIsFromDesCityCard) {
             this.mIsFromDesCityCard = false;
@@ -2819,7 +2819,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     @Override
     public void onRefreshStatusChange(long cityId, int refreshStatus) {
-        LogUtils.info(TAG, "onRefreshStatusChange cityId : " + cityId + ",status : " + refreshStatus);
+        Logger2.info(TAG, "onRefreshStatusChange cityId : " + cityId + ",status : " + refreshStatus);
     }
 
     /**
@@ -2831,19 +2831,19 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ArrayLogHelper.logArray(grantResults, LogHelper.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
-            LogUtils.warn(TAG, "Ignoring requestCode: " + requestCode);
+            Logger2.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
         }
         if (grantResults != null && grantResults.length != 0) {
             if (grantResults[0] == 0 && !isSupportPreCity) {
                 long jAddMyLocationCity = addMyLocationCity();
-                LogUtils.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
+                Logger2.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
                 DeviceUtils.showCurrentCity(this, jAddMyLocationCity);
                 return;
             }
             return;
         }
-        LogUtils.warn(TAG, "No permissions granted or grantResults is empty");
+        Logger2.warn(TAG, "No permissions granted or grantResults is empty");
     }
 
     /**
@@ -2958,7 +2958,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     @Override
     public void onTempUnitChange(int type) {
-        LogUtils.info(TAG, "onUpdate onTempUnitChange");
+        Logger2.info(TAG, "onUpdate onTempUnitChange");
         // The view model is refreshed before the title and fragment that read from it.
         getViewModelProvider().refreshTempUnit();
         updateWeatherTempStatus();
@@ -2970,7 +2970,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     @Override
     public void onTimeChange() {
-        LogUtils.info(TAG, "onUpdate onTimeChange");
+        Logger2.info(TAG, "onUpdate onTimeChange");
         updateBackground(true);
         MagicWeatherFragment magicWeatherFragment = this.mSelectFragment;
         if (magicWeatherFragment != null) {
@@ -3007,10 +3007,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     @Override
     public void onWeatherInfoChange(CityInfo city, String host, int status) {
-        LogUtils.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
+        Logger2.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
         WeatherUiHelper.logCityInfo(city, "");
         if (city == null) {
-            LogUtils.warn(TAG, "--->>city info is null");
+            Logger2.warn(TAG, "--->>city info is null");
             return;
         }
         List<CityInfo> listQueryDisplayCityInfoList = queryDisplayCityInfoList();
@@ -3039,7 +3039,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     @Override
     public void onWidgetSwitchChange(int isOpen) {
-        LogUtils.info(TAG, "onUpdate WidgetSwitchChange");
+        Logger2.info(TAG, "onUpdate WidgetSwitchChange");
     }
 
     public boolean preNeedAds() {
@@ -3174,11 +3174,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     public void setTemp(WeatherInfo weatherInfo, CityInfo cityInfo) {
         if (weatherInfo == null) {
-            LogUtils.warn(TAG, "setTemp weatherInfo null");
+            Logger2.warn(TAG, "setTemp weatherInfo null");
             return;
         }
         if (this.mSDTemperature == null || this.mSDTemperatureNon == null || this.mSDAirQuality == null || this.mSDCityNameTv == null) {
-            LogUtils.warn(TAG, "setTemp content null");
+            Logger2.warn(TAG, "setTemp content null");
             return;
         }
         if (weatherInfo.isDefaultInvalidData()) {
@@ -3240,7 +3240,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 this.mSDCityNameTv.setLayoutParams(layoutParams);
             }
         } catch (Throwable th) {
-            LogUtils.error(TAG, "mSDCityNameTv setLayoutParams checkNeedToSimpleDisplay error");
+            Logger2.error(TAG, "mSDCityNameTv setLayoutParams checkNeedToSimpleDisplay error");
         }
     }
 
@@ -3288,7 +3288,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     public void startAddCityActivity() {
         try {
-            LogUtils.info(TAG, "startAddCityActivity");
+            Logger2.info(TAG, "startAddCityActivity");
             Intent intent = new Intent(this, (Class<?>) CityAddActivity.class);
             intent.putExtra("weathericon_index", this.mIconIndex);
             intent.putExtra("supportPrecheck", isSupportPreCity);
@@ -3327,7 +3327,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     public void startTextViewTranslate() {
         if (this.mSDTemperature == null) {
-            LogUtils.error(TAG, "changeTextViewTranslate mSDTemperature null");
+            Logger2.error(TAG, "changeTextViewTranslate mSDTemperature null");
         } else {
             this.mSDTemperature.post(this::translateTemperatureView);
         }
@@ -3365,7 +3365,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Example: float4 = 300, float3 = 100 and an offset of 250 give 0.5. Offsets below 200
             // give a negative value.
             float fFloatValue2 = (fFloatValue - (float4.floatValue() - float3.floatValue())) / float3.floatValue();
-            LogUtils.debug(TAG, "invoke float1:" + fFloatValue + " float2: " + float2 + " float3: " + float3 + " float4: " + float4);
+            Logger2.debug(TAG, "invoke float1:" + fFloatValue + " float2: " + float2 + " float3: " + float3 + " float4: " + float4);
             if (fFloatValue > float4.floatValue() - float3.floatValue()) {
                 // The line is raised by up to 8 dp, shrinking to 0 as the value reaches 1. At 0.5
                 // it sits 4 dp higher.
@@ -3379,7 +3379,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             return;
         }
-        LogUtils.info(TAG, " call is Select Fragment error");
+        Logger2.info(TAG, " call is Select Fragment error");
     }
 
     public void updateTitle() {
