@@ -871,16 +871,16 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void requestLocationFullService() {
         FragmentTransactionHelper helper = new FragmentTransactionHelper(getFragmentManager());
         // Both dialogs go into one transaction and are committed together.
-        helper.add(
+        helper.addDialog(
                 AlertDialogFragment.newInstance(
                         18,
                         new PermissionResultHandler(this, 0)));
 
-        helper.add(
+        helper.addDialog(
                 AlertDialogFragment.newInstance(
                         19,
                         new PermissionResultHandler(this, 1)));
-        helper.commit();
+        helper.showNext();
     }
 
     protected void setAnimationHandler(Handler animationHandler) {

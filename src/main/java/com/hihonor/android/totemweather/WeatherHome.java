@@ -695,7 +695,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !AppUtils.isNetworkReachable(this) ? 32 : statusType);
         if (iIsIncludeStatusDataOk != 16) {
             if (iIsIncludeStatusDataOk == 32) {
-                AlertDialogFragment.showDialog(getFragmentManager(), 2);
+                AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
                 return;
             }
             if (iIsIncludeStatusDataOk == 64) {
@@ -713,7 +713,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             AppUtils.showToast(getApplicationContext(), R.string.toast_location_no_found_hint_Toast, 0);
             return;
         }
-        AlertDialogFragment.showDialog(getFragmentManager(), 3);
+        AlertDialogFragment.showDialogWithId(getFragmentManager(), 3);
     }
 
     private void cityPreInitActionBar() {
@@ -758,8 +758,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 return;
             } else {
                 FragmentTransactionHelper transactionHelper = new FragmentTransactionHelper(getFragmentManager());
-                transactionHelper.add(AlertDialogFragment.newInstance(17, this::onFeedbackDialogResult));
-                transactionHelper.commit();
+                transactionHelper.addDialog(AlertDialogFragment.newInstance(17, this::onFeedbackDialogResult));
+                transactionHelper.showNext();
                 return;
             }
         }
@@ -1039,7 +1039,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 if (zI) {
                     WeatherSettings.setFirstTime(this, false);
                 }
-                boolean zT = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
+                boolean zT = AlertDialogFragment.isDialog24Hidden(getFragmentManager());
                 LogHelper.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
                 if (zCheckCityListEmpty && zT) {
                     if (zI) {
@@ -1054,7 +1054,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 // instance has not asked before.
                 if (!zCheckCityListEmpty && z && zB) {
                     Logger2.info("PermissionManager", "handleLocationPermission DIALOG_GRANT_NOTICE");
-                    AlertDialogFragment.showDialog(getFragmentManager(), 24);
+                    AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
                     return;
                 }
                 return;
@@ -1075,19 +1075,19 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // The background-location notice shows at most once per instance. The flag is saved across
         // recreation.
         if (shouldRequestBackgroundLocationPermission()) {
-            AlertDialogFragment.showDialog(getFragmentManager(), 24);
+            AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
             return;
         }
         // An open notice is dismissed once the permission is no longer needed.
         if (!CommonUtils2.needRequestBgLocationPermission(this)) {
-            AlertDialogFragment.dismissDialog(getFragmentManager(), 24);
+            AlertDialogFragment.dismissDialogWithId(getFragmentManager(), 24);
         }
         if (checkLocationPermissionByLocationCity(this.mSelectFragment != null ? this.mSelectFragment.getCityInfo() : null)) {
             return;
         }
         boolean z2 = this.mShowSplash;
         boolean zG = WeatherSettings.getBooleanFromSharedPrefs(this, "should_request notification", true);
-        boolean zT2 = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
+        boolean zT2 = AlertDialogFragment.isDialog24Hidden(getFragmentManager());
         LogHelper.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
         // Notification permission is asked once, then the preference is cleared. It is skipped
         // while the splash or another dialog shows.
@@ -1632,7 +1632,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // set because this observer is registered from it.
         if (connected != null && connected.booleanValue()) {
             detectNetworkStatus();
-            AlertDialogFragment.dismissDialog(getFragmentManager(), 2);
+            AlertDialogFragment.dismissDialogWithId(getFragmentManager(), 2);
             List listW = this.sharedViewModel.getCityList();
             if (listW == null || listW.isEmpty()) {
                 checkPermissionAndRequestLocationWeather("home");
@@ -1784,12 +1784,12 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         if (itemId == R.id.switch_temperature_unit_view) {
             AnalyticsUtils.reportMenuClick(3);
-            AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 12);
+            AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 12);
             return true;
         }
         if (itemId == R.id.update_interval_view) {
             AnalyticsUtils.reportMenuClick(4);
-            AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 8);
+            AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 8);
             return true;
         }
         if (itemId == R.id.user_feedback_title_view) {
@@ -2561,16 +2561,16 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.oldConfig.setTo(newConfig);
         boolean z2 = (newConfig.uiMode & 48) == 32;
         if (z != z2) {
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 17, "dialogId")) {
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 17, "dialogId")) {
                 FragmentTransactionHelper transactionHelper = new FragmentTransactionHelper(getFragmentManager());
-                transactionHelper.add(AlertDialogFragment.newInstance(17, this::onThemeDialogResult));
-                transactionHelper.commit();
+                transactionHelper.addDialog(AlertDialogFragment.newInstance(17, this::onThemeDialogResult));
+                transactionHelper.showNext();
             }
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 24, "dialog")) {
-                AlertDialogFragment.showDialog(getFragmentManager(), 24);
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 24, "dialog")) {
+                AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
             }
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 12, "dialog")) {
-                AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 12);
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 12, "dialog")) {
+                AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 12);
             }
             // The open network dialog is replaced by a new one rather than reused.
             Dialog dialog = this.mNetworkDialog;

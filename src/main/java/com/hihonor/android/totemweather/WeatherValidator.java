@@ -219,7 +219,7 @@ public abstract class WeatherValidator {
             AdManager.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
             final String finalTarget = target;
-            helper.add(AlertDialogFragment.newInstance(17,
+            helper.addDialog(AlertDialogFragment.newInstance(17,
                     agreeStatus -> {
                         if (isCity) {
                             boolean result = navigateInternal(areaId, context, bundle,
@@ -233,7 +233,7 @@ public abstract class WeatherValidator {
                         WeatherSettings.savePrivacyStatus(agreeStatus, context.getApplicationContext());
                     }));
 
-            helper.commit();
+            helper.showNext();
         }
         return false;
     }
@@ -712,9 +712,9 @@ public abstract class WeatherValidator {
                 Activity activity = (Activity) context;
                 AdManager.getInstance().dismiss();
                 FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
-                helper.add(AlertDialogFragment.newInstance(17,
+                helper.addDialog(AlertDialogFragment.newInstance(17,
                         new NavigateCallback(context, originalTarget, feedTarget, cityCode, areaId, weatherInfo, bundle)));
-                helper.commit();
+                helper.showNext();
             }
         }
     }
@@ -752,9 +752,9 @@ public abstract class WeatherValidator {
             lastNavigateTime = System.currentTimeMillis();
             AdManager.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(((Activity) context).getFragmentManager());
-            helper.add(AlertDialogFragment.newInstance(17,
+            helper.addDialog(AlertDialogFragment.newInstance(17,
                     new WeatherCallback3(isCity, context, weatherInfo, bundle)));
-            helper.commit();
+            helper.showNext();
         }
     }
 
