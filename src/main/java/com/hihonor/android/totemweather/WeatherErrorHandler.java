@@ -55,7 +55,7 @@ public final class WeatherErrorHandler implements Function {
                 ErrorResultBean errorResultBean = WeatherUtils.parseThrowable(throwLifeIndex);
                 errorJsonBuilder.append(JsonUtils.toJsonString(errorResultBean));
                 Logger2.error("CaiyunWeatherParser", "getLifeIndex error -> " + errorResultBean.getErrorMsg());
-                lifeResultListBean.setCode(AppUtils.parseIntSafe(-801080,
+                lifeResultListBean.setCode(AppUtils.stringToInt(-801080,
                         errorResultBean.getErrorCode()));
                 errorMessageBuilder.append(throwLifeIndex.getMessage());
                 return lifeResultListBean;

@@ -50,19 +50,19 @@ public final class WeatherMergeOperator implements BinaryOperator {
                     // On a tie the first bean is kept when its code lies in 200..599. Otherwise,
                     // for example, first "-801079" against second "500" keeps the second.
                     if (mode == 0) {
-                        int code = AppUtils.parseIntSafe(0, requestEvenBean.getCode());
+                        int code = AppUtils.stringToInt(0, requestEvenBean.getCode());
                         if (200 <= code && code < 600) {
                             isHttpCode = true;
                         }
                         if (isHttpCode) {
                             return requestEvenBean;
                         }
-                        int code2 = AppUtils.parseIntSafe(0, requestEvenBean2.getCode());
+                        int code2 = AppUtils.stringToInt(0, requestEvenBean2.getCode());
                         // On equal priority, prefer an HTTP status code, then a code outside -801099..-801060
-                        if ((200 <= code2 && code2 < 600) || ((-801099 <= AppUtils.parseIntSafe(0, requestEvenBean.getCode())
-                                && AppUtils.parseIntSafe(0, requestEvenBean.getCode()) <= -801060)
-                                && (!(-801099 <= AppUtils.parseIntSafe(0, requestEvenBean2.getCode())
-                                && AppUtils.parseIntSafe(0, requestEvenBean2.getCode()) <= -801060)))) {
+                        if ((200 <= code2 && code2 < 600) || ((-801099 <= AppUtils.stringToInt(0, requestEvenBean.getCode())
+                                && AppUtils.stringToInt(0, requestEvenBean.getCode()) <= -801060)
+                                && (!(-801099 <= AppUtils.stringToInt(0, requestEvenBean2.getCode())
+                                && AppUtils.stringToInt(0, requestEvenBean2.getCode()) <= -801060)))) {
                             return requestEvenBean2;
                         }
                     }

@@ -54,7 +54,7 @@ final class WeatherMsdpMovementCallback implements MovementListener,
             if (WeatherSettings.shouldSkipMovementEvents(WeatherMsdpMovementManager.getContext(manager))) {
                 return;
             }
-            long lastEventTime = WeatherSettings.getLong(WeatherMsdpMovementManager
+            long lastEventTime = WeatherSettings.getLongFromSharedPrefs(WeatherMsdpMovementManager
                     .getContext(manager), "MsdpMovementEventTime");
             Logger2
                     .debug("WeatherMsdpMovementManager", "HnMSDPMovementStatusChangeCallback time: "
@@ -69,7 +69,7 @@ final class WeatherMsdpMovementCallback implements MovementListener,
             // time and never reach the manager.
             if ("android.activity_recognition.still".equals(movementEvent.b())) {
                 if (movementEvent.a() == 1) {
-                    WeatherSettings.putLong(WeatherMsdpMovementManager.getContext(manager),
+                    WeatherSettings.setLongToSharedPrefs(WeatherMsdpMovementManager.getContext(manager),
                         "MsdpStillEventTime", movementEvent.c());
                 }
                 return;
@@ -77,11 +77,11 @@ final class WeatherMsdpMovementCallback implements MovementListener,
                 // A type 1 event stores its time, name and type flag. A type 2 event goes to the
                 // manager, and any other type is only logged.
                 if (movementEvent.a() == 1) {
-                    WeatherSettings.putLong(WeatherMsdpMovementManager.getContext(manager),
+                    WeatherSettings.setLongToSharedPrefs(WeatherMsdpMovementManager.getContext(manager),
                         "MsdpMovementEventTime", movementEvent.c());
-                    WeatherSettings.putString(WeatherMsdpMovementManager.getContext(manager),
+                    WeatherSettings.setStringToSharedPrefs(WeatherMsdpMovementManager.getContext(manager),
                         "MsdpMovementEvent", movementEvent.b());
-                    WeatherSettings.putInt(WeatherMsdpMovementManager.getContext(manager), 1,
+                    WeatherSettings.setIntToSharedPrefs(WeatherMsdpMovementManager.getContext(manager), 1,
                         "MsdpMovementEventType");
                 } else if (movementEvent.a() == 2) {
                     WeatherMsdpMovementManager.handleMovementEvent(manager, movementEvent);

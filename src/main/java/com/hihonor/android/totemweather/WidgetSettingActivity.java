@@ -769,7 +769,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
    * Stores the privacy status first, then turns the switch on.
    */
   public static void enableLocationSwitch(WidgetSettingActivity activity, int status) {
-    WeatherSettings.setPrivacyStatus(status, activity);
+    WeatherSettings.savePrivacyStatus(status, activity);
     activity.myLocationSwitch.setChecked(true);
   }
 
