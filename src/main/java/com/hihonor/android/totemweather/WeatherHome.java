@@ -366,7 +366,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // For a widget entry with transition support, other than the mini card, the status
             // shows after 600 ms. Otherwise the title hides now and returns after 2 s.
             if (!TextUtils.isEmpty(widgetType)) {
-                if (WeatherTransitionManager.isTransitionSupported() && !widgetType.equals("weather_card_key_mini")) {
+                if (WeatherTransitionManager.isSharedTransitionEnabled() && !widgetType.equals("weather_card_key_mini")) {
                     mHandler.postDelayed(mRunnable, 600L);
                 } else {
                     hideView();
@@ -391,7 +391,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // refresh failed
             mHandler.removeCallbacks(showViewRunnable);
             if (!TextUtils.isEmpty(widgetType)) {
-                if (WeatherTransitionManager.isTransitionSupported() && !widgetType.equals("weather_card_key_mini")) {
+                if (WeatherTransitionManager.isSharedTransitionEnabled() && !widgetType.equals("weather_card_key_mini")) {
                     mHandler.postDelayed(mRunnable, 600L);
                 } else {
                     hideView();
@@ -512,7 +512,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ((View) this.mSelectFragment.getActionBarAlphaView()).setVisibility(visibility);
             this.mSelectFragment.setTransitionState(isOnTransitionAnimation ? 0 : 1);
             if (isAnimEnd) {
-                WeatherTransitionManager.getInstance().bindAnimationViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
+                WeatherTransitionManager.getInstance().fadeInViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
             }
         }
     }
@@ -1450,7 +1450,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ServiceModeManager.getInstance().getServiceModeLiveData().observe(this, this::onServiceModeChanged);
         }
         this.transitionViewModel = new ViewModelProvider(this).get(TransitionViewModel.class);
-        WeatherTransitionManager.getInstance().getTransitionState().observe(this, this::onTransitionStateChanged);
+        WeatherTransitionManager.getInstance().getLiveData().observe(this, this::onTransitionStateChanged);
     }
 
     /**
@@ -2592,7 +2592,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         setSupportShowAmsDialog(true);
         checkKeyGuardPermission(getIntent());
         getWindow().requestFeature(13);
-        WeatherTransitionManager.getInstance().attachActivity(this);
+        WeatherTransitionManager.getInstance().initTransition(this);
         setConfigNotSameWithSystem(false);
         setWindowFlagNotSameWithSystem(false);
         setTheme(R.style.ThemeDark);
@@ -2801,7 +2801,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         initData(this.mCurrentCityId, false, true);
         // Set after initData. setCityWeatherVisibility consumes it once.
         this.isFromOnNewIntent = true;
-        WeatherTransitionManager.getInstance().updateActivity(this);
+        WeatherTransitionManager.getInstance().setupSharedElementTransition(this);
         WeatherTransitionManager.getInstance().setMiniCard(TextUtils.isEmpty(this.widgetType) ? false : this.widgetType.equals("weather_card_key_mini"));
         setTransitionView();
     }
@@ -3131,7 +3131,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (this.mLayoutCurrent == null) {
             return;
         }
-        boolean z = WeatherTransitionManager.getInstance().isTransitionCity(this.mCurrentCityId);
+        boolean z = WeatherTransitionManager.getInstance().isCurrentCity(this.mCurrentCityId);
         if (this.isFromOnNewIntent) {
             this.isFromOnNewIntent = false;
         } else if (this.mTotalScrollY <= 1 && isOnCreateAnimation) {
@@ -3161,7 +3161,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Only scrolls of the transition city are tracked.
      */
     public void setListScrollY(int scrollY) {
-        if (!WeatherTransitionManager.getInstance().isTransitionCity(this.mCurrentCityId)) {
+        if (!WeatherTransitionManager.getInstance().isCurrentCity(this.mCurrentCityId)) {
             return;
         }
         this.mTotalScrollY = scrollY;
@@ -3214,7 +3214,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("NumberFormatException error "), TAG);
         }
-        String strC = WeatherInfoUtils.getWeatherText(weatherInfo.mWeatherIcon, this);
+        String strC = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, this);
         // A positive mPnum puts its text before the weather text.
         if (weatherInfo.mPnum > 0) {
             strC = Preconditions.getPnumText(weatherInfo.mPnum, this) + "  " + strC;
@@ -3253,13 +3253,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (this.mLayoutCurrent == null || this.isOnTransition) {
             return;
         }
-        if (!WeatherTransitionManager.isTransitionSupported()) {
+        if (!WeatherTransitionManager.isSharedTransitionEnabled()) {
             return;
         }
         if (TextUtils.isEmpty(this.widgetType)) {
             return;
         }
-        if (WeatherTransitionManager.getInstance().isTransitionStarted()) {
+        if (WeatherTransitionManager.getInstance().isTransitionEntered()) {
             WeatherTransitionManager.getInstance().resumeTransition();
             return;
         }
@@ -3395,7 +3395,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (this.mLayoutCurrent == null || TextUtils.isEmpty(this.widgetType)) {
             return;
         }
-        if (!WeatherTransitionManager.isTransitionSupported()) {
+        if (!WeatherTransitionManager.isSharedTransitionEnabled()) {
             return;
         }
         CityInfo cityInfoR = WeatherTransitionManager.getInstance().getCityInfo();
@@ -3417,7 +3417,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     public void updateWeatherTempStatus() {
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
-        String strC = WeatherInfoUtils.getWeatherText(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
+        String strC = WeatherInfoUtils.getWeatherDescription(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
         int temperature = weatherInfoZ != null ? CommonUtils2.roundTemperature(weatherInfoZ.mTemperature) : 0;
         if (this.mTvWeatherTemperature == null || weatherInfoZ == null || weatherInfoZ.mTemperature == 1000.0f) {
             return;
