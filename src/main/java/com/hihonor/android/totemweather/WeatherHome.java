@@ -3321,8 +3321,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return;
         }
         boolean zIsDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
-        WeatherIconResolver.resolve(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
-        TempAnimationUtil.Companion.getInstance(getApplicationContext()).startAnimation(this.mCloudView, WeatherIconResolver.resolve(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).cloudType, !zIsDayTimeAtObsTimeDay, startException);
+        WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
+        TempAnimationUtil.getInstance().startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
     }
 
     public void startTextViewTranslate() {
@@ -3334,7 +3334,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void stopCloudAnimation() {
-        TempAnimationUtil.Companion.getInstance(getApplicationContext()).stopAnimation();
+        TempAnimationUtil.getInstance().stopCloudAnimation();
     }
 
     /**
