@@ -91,7 +91,7 @@ public abstract class WeatherValidator {
                 targetUrl = WeatherUtils2.cleanUrlParams(webUrl, paramsMap);
             }
         } catch (Exception ex) {
-            CommonHelper.logException(ex, new StringBuilder("EncodingException ："), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(ex, new StringBuilder("EncodingException ："), "SecondPageUtils");
         }
         return targetUrl;
     }
@@ -335,7 +335,7 @@ public abstract class WeatherValidator {
 
             return travelAssistantWeather;
         } catch (Exception e) {
-            CommonHelper.logException(e, new StringBuilder("createWeatherJsonForTravelAssistant error: "), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(e, new StringBuilder("createWeatherJsonForTravelAssistant error: "), "SecondPageUtils");
             return null;
         }
     }
@@ -511,7 +511,7 @@ public abstract class WeatherValidator {
                         URLEncoder.encode(new JSONObject()
                                 .put("trace_id", traceId).toString(), "UTF-8"));
             } catch (JSONException | UnsupportedEncodingException e) {
-                CommonHelper.logException(e, new StringBuilder("handle extra fail "), "SecondPageUtils");
+                CommonHelper.logExceptionMessage(e, new StringBuilder("handle extra fail "), "SecondPageUtils");
             }
         }
         String targetUrlTh = DeviceUtils.resolveUrl(context, targetUrl);
@@ -600,7 +600,7 @@ public abstract class WeatherValidator {
                         isFromWidget, isFromCapsule, isNotification,
                         isKeyguard, widgetType, businessValueExtra, cityCodeExtra, urlExtra, lastPage);
             } catch (Exception e) {
-                CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage getReferrer error, msg:"),
+                CommonHelper.logExceptionMessage(e, new StringBuilder("loadDeepLinkSecondPage getReferrer error, msg:"),
                         "SecondPageUtils");
             }
         } else {
@@ -627,7 +627,7 @@ public abstract class WeatherValidator {
                 }
                 WeatherEventReporter.reportDeepLinkParams(from, businessValue, url, lastPage);
             } catch (Exception e) {
-                CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
+                CommonHelper.logExceptionMessage(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
                         "SecondPageUtils");
             }
             if (TextUtils.isEmpty(url) || !WeatherUtils4.isHttpUrl(url)) {
@@ -770,7 +770,7 @@ public abstract class WeatherValidator {
             context.registerReceiver(linkErrorReceiver, intentFilter,
                     "com.hihonor.android.totemweather.permission.HI_BOARD_PERMISSION", null, Context.RECEIVER_EXPORTED);
         } catch (Exception ex) {
-            CommonHelper.logException(ex, new StringBuilder("registerLinkErrorReceiver "), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(ex, new StringBuilder("registerLinkErrorReceiver "), "SecondPageUtils");
         }
     }
 
