@@ -1312,7 +1312,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void initBackground() {
-        MagicBackgroundManager.getInstance().prepare(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).prepare(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         SparseArray<Object> sparseArray = new SparseArray<>();
         WeatherElementUtils.fillBackgroundParams(weatherInfoZ, sparseArray);
@@ -1674,7 +1674,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void applyBackground() {
-        MagicBackgroundManager.getInstance().initBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).initBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
     }
 
     /**
@@ -2241,7 +2241,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ConfigCache.setFetchListener(null);
             WeatherApplication.getInstance().unregisterAppToFrontCallback();
             SurfaceManager.getInstance().setEngineReadyListener(null);
-            MagicBackgroundManager.getInstance().release();
+            ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).release();
         } catch (Throwable th) {
             LogHelper.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
         }
@@ -2255,14 +2255,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         updateWeatherIconIndex();
         if (isServiceModeSwitch) {
             if (isCurrentWeatherInfoValid()) {
-                MagicBackgroundManager.getInstance().updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+                ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
                 return;
             } else {
                 Logger2.info(TAG, "updateBackground, weatherInfo is null,return");
                 return;
             }
         }
-        MagicBackgroundManager.getInstance().updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
     }
 
     /**
