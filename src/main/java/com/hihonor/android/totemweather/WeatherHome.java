@@ -1312,7 +1312,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void initBackground() {
-        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).prepare(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).refreshWeather(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         SparseArray<Object> sparseArray = new SparseArray<>();
         WeatherElementUtils.fillBackgroundParams(weatherInfoZ, sparseArray);
@@ -1674,7 +1674,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void applyBackground() {
-        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).initBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
     }
 
     /**
