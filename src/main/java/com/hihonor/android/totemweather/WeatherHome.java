@@ -1826,7 +1826,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mSDTemperature.getLocationOnScreen(iArr);
         int i = iArr[0];
         int i2 = iArr[1];
-        SurfaceManager.getInstance().setTextPosition(this.mSDTemperature, i, i2);
+        SurfaceManager.getInstance().startTextSplashEffect(this.mSDTemperature, i, i2);
     }
 
     private void refreshIndicatorForGps(boolean isOpen) {

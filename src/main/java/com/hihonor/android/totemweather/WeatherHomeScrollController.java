@@ -430,7 +430,7 @@ public final class WeatherHomeScrollController {
         if (locationX < (layout != null ? layout.getWidth() : 1000)) {
             View rangeView = controller.mTemperatureRangeTextView;
             if (controller.mSurfaceLocationX > -(rangeView != null ? rangeView.getWidth() : 0) / 2) {
-                SurfaceManager.getInstance().updatePosition(controller.mSurfaceLocationX,
+                SurfaceManager.getInstance().updateTextTranslate(controller.mSurfaceLocationX,
                         controller.mSurfaceLocationY, temAlpha);
             }
         }
@@ -462,7 +462,7 @@ public final class WeatherHomeScrollController {
         // the bind again.
         if (x > 0 && x < recyclerWidth && controller.mTemperatureSize == controller.mLargeTextSize) {
             controller.mIsSurfaceActive = true;
-            SurfaceManager.getInstance().bindTemperatureViews(controller.mTemperatureTextView,
+            SurfaceManager.getInstance().startTextSplashEffectPair(controller.mTemperatureTextView,
                     controller.mTemperatureUnitTextView, x, y);
         }
     }
@@ -1360,7 +1360,7 @@ public final class WeatherHomeScrollController {
 
     public void resetSurface() {
         mIsSurfaceActive = false;
-        SurfaceManager.getInstance().reset();
+        SurfaceManager.getInstance().stopTextSplashEffect();
     }
 
     /**
@@ -1398,7 +1398,7 @@ public final class WeatherHomeScrollController {
         float largeSize = mLargeTextSize;
         // Between these two states only the position is updated.
         if (temperatureSize < largeSize && alpha == 0.0f) {
-            SurfaceManager.getInstance().onTemperatureHidden();
+            SurfaceManager.getInstance().pauseTextEffect();
         } else if (temperatureSize == largeSize && alpha == 1.0f) {
             if (!mIsSurfaceActive) {
                 int width = mRecyclerWidth;
@@ -1406,7 +1406,7 @@ public final class WeatherHomeScrollController {
                     mTemperatureTextView.post(new IndexedTask(this, width, 4));
                 }
             }
-            SurfaceManager.getInstance().onTemperatureShown();
+            SurfaceManager.getInstance().resumeTextEffect();
         }
         if (mTemperatureTextView != null) {
             // The update is posted so the location is read after the new size and translation are
