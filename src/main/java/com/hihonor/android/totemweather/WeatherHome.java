@@ -1176,11 +1176,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private boolean handleSplash() {
         boolean z = false;
-        this.mWeatherHomeSplashWrapper.recordScene("handleSplash");
+        this.mWeatherHomeSplashWrapper.logState("handleSplash");
         UiTraceHelper.startTrace(this, "WEATHER_UI");
         if (Preconditions.isDomesticVersion()) {
             if (!isSupportPreCity || this.isSupportAds) {
-                z = this.mWeatherHomeSplashWrapper.showSplash(this, getIntent());
+                z = this.mWeatherHomeSplashWrapper.startSplash(this, getIntent());
             }
             preShowSplash(z);
             return z;
@@ -2517,7 +2517,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         SplashManager splashManager = this.mWeatherHomeSplashWrapper;
         if (splashManager != null) {
-            splashManager.onActivityResult(this, requestCode);
+            splashManager.onSplashResult(this, requestCode);
         }
         if (requestCode == 105) {
             this.mShowSplash = false;
@@ -2910,7 +2910,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         SplashManager splashManager = this.mWeatherHomeSplashWrapper;
         if (splashManager != null) {
-            splashManager.onResume();
+            splashManager.markSplashCycleEnd();
         }
         handlePermissionsOnResume();
         detectNetworkStatus();
@@ -3294,13 +3294,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             intent.putExtra("supportPrecheck", isSupportPreCity);
             handleIntentForBackground(intent);
             setAnnouncementTitle(false);
-            this.mWeatherHomeSplashWrapper.recordScene("startAddCityActivity");
+            this.mWeatherHomeSplashWrapper.logState("startAddCityActivity");
             // While the splash shows, the intent is parked with the splash manager instead of
             // started.
-            if (this.mWeatherHomeSplashWrapper.isSplashShowing()) {
-                this.mWeatherHomeSplashWrapper.setPendingIntent(intent);
+            if (this.mWeatherHomeSplashWrapper.isSplashOpened()) {
+                this.mWeatherHomeSplashWrapper.setPreAddCityIntent(intent);
             } else {
-                this.mWeatherHomeSplashWrapper.setPendingIntent(null);
+                this.mWeatherHomeSplashWrapper.setPreAddCityIntent(null);
                 Preconditions.reportEvent(7, getApplicationContext());
                 startActivityForResult(intent, 101);
             }
