@@ -1703,13 +1703,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             if (isFromOnCreate || isFromOnNewIntent) {
                 String source = isFromOnCreate ? "onCreate" : "onNewIntent";
                 NavigatorBuilder navigatorBuilder = new NavigatorBuilder();
-                navigatorBuilder.setActivity(this);
-                navigatorBuilder.setCityData(cityData);
+                navigatorBuilder.setContext(this);
+                navigatorBuilder.setListener(cityData);
                 navigatorBuilder.setIntent(getIntent());
-                navigatorBuilder.setSource(source);
-                navigatorBuilder.setPreHasLocationCity(this.preHasLocationCity);
-                navigatorBuilder.setResultCallback(this);
-                navigatorBuilder.build().navigate(this.mCurrentCityId);
+                navigatorBuilder.setFromName(source);
+                navigatorBuilder.setFlag(this.preHasLocationCity);
+                navigatorBuilder.setCallback(this);
+                navigatorBuilder.createNavigator().onStateChanged(this.mCurrentCityId);
             }
         }
         if (state instanceof NoCityData) {
