@@ -848,8 +848,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Never returns null: an empty list or an out-of-range index gives an empty CityInfo.
      */
     private CityInfo getCityInfoByIndex(int selectPosition) {
-        if (getViewModelProvider().getCityList() != null && getCityListSize() != 0 && selectPosition < getCityListSize() && selectPosition >= 0) {
-            return (CityInfo) getViewModelProvider().getCityList().get(selectPosition);
+        if (getViewModelProvider().getDisplayCityList() != null && getCityListSize() != 0 && selectPosition < getCityListSize() && selectPosition >= 0) {
+            return (CityInfo) getViewModelProvider().getDisplayCityList().get(selectPosition);
         }
         return new CityInfo();
     }
@@ -888,7 +888,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.info(TAG, "getHomeCity has no city");
             return null;
         }
-        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
+        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getDisplayCityList()) {
             if (cityInfo.isHomeCity()) {
                 LogHelper.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
@@ -905,7 +905,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.info(TAG, "getLocationCity has no city");
             return null;
         }
-        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
+        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getDisplayCityList()) {
             if (cityInfo.isLocationCity()) {
                 LogHelper.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
@@ -937,10 +937,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         showLoadingState(8);
         updateWeatherIconIndex();
         initViewPager(cityData, isFromOnCreate);
-        getViewModelProvider().setCityList(cityData.getCityList(), false);
+        getViewModelProvider().updateDisplayCityList(cityData.getCityList(), false);
         updateTitle();
         refreshIndicator();
-        this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
+        this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
         WeatherExecutors.executeCached(this::updateCardWeatherInfo);
     }
 
@@ -1007,8 +1007,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.minorEnable = data.isMinorEnable();
         this.gpsOpen = data.isGpsOpen();
         showLoadingState(0);
-        getViewModelProvider().setCityList(null, false);
-        this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
+        getViewModelProvider().updateDisplayCityList(null, false);
+        this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
     }
 
     /**
@@ -1633,7 +1633,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (connected != null && connected.booleanValue()) {
             detectNetworkStatus();
             AlertDialogFragment.dismissDialogWithId(getFragmentManager(), 2);
-            List listW = this.sharedViewModel.getCityList();
+            List listW = this.sharedViewModel.getDisplayCityList();
             if (listW == null || listW.isEmpty()) {
                 checkPermissionAndRequestLocationWeather("home");
             }
@@ -1744,7 +1744,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         } else {
             AdSettings.getInstance().dismiss();
         }
-        getViewModelProvider().refreshData();
+        getViewModelProvider().refreshAllWeather();
     }
 
     /**
@@ -1891,7 +1891,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (this.mIndicator == null || this.mViewPager == null || this.mPagerAdapter == null) {
             return;
         }
-        List listW = getViewModelProvider().getCityList();
+        List listW = getViewModelProvider().getDisplayCityList();
         if (listW != null) {
             int i = -1;
             for (int i2 = 0; i2 < listW.size(); i2++) {
@@ -2358,7 +2358,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public boolean checkCityListEmpty(boolean simpleDisplay) {
-        boolean z = getViewModelProvider().getCityList() == null || getViewModelProvider().getCityList().isEmpty();
+        boolean z = getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty();
         Logger2.info(TAG, "checkCityListEmpty empty = " + z + ", needSimpleDisplay = " + simpleDisplay);
         if (simpleDisplay && z) {
             return true;
@@ -2452,7 +2452,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     public int getCityListSize() {
         // A null list counts as 0.
-        return getViewModelProvider().getCityList() == null ? 0 : getViewModelProvider().getCityList().size();
+        return getViewModelProvider().getDisplayCityList() == null ? 0 : getViewModelProvider().getDisplayCityList().size();
     }
 
     public void hindAddHomeLayout() {
@@ -3023,14 +3023,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // empty.
         if (this.mSelectFragment == null) {
             WeatherUiHelper.logCityInfo(city, "mSelectFragment == null");
-            if (getViewModelProvider().getCityList() == null || getViewModelProvider().getCityList().isEmpty()) {
+            if (getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty()) {
                 initData(city.getCityId(), false, false);
             }
         } else {
             // Otherwise the list is pushed with notification on, and the current id, title and
             // set-home check follow it.
-            getViewModelProvider().setCityList(listQueryDisplayCityInfoList, true);
-            this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
+            getViewModelProvider().updateDisplayCityList(listQueryDisplayCityInfoList, true);
+            this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
             updateDisplayName(getViewModelProvider().getCurrentCityInfo());
             checkSetHomeDialog();
         }
