@@ -73,7 +73,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
 
-public class WeatherHome extends DataMoniterActivity implements CityInfoListener, AdsStateListener, NavigateResultCallback {
+public class WeatherHome extends DataMoniterActivity implements CityInfoListener, ForecastStyleChanger, AdsStateListener, NavigateResultCallback {
     public static final String CITY_INDEX = "index";
     private static final long CLICK_MAX_TIME = 500;
     private static final long CLICK_MIN_TIME = 0;
@@ -719,8 +719,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void cityPreInitActionBar() {
         this.mCityPreCancelBtn = (Button) findViewById(R.id.imbt_cancel_left);
         this.mCityPreAddBtn = (Button) findViewById(R.id.imbt_add_button);
-        BlurUtils.applyBlurStyle(this.mCityPreCancelBtn);
-        BlurUtils.applyBlurStyle(this.mCityPreAddBtn);
+        BlurUtils.enableViewBlur(this.mCityPreCancelBtn);
+        BlurUtils.enableViewBlur(this.mCityPreAddBtn);
         this.mCityPreCancelBtn.setOnClickListener(new HomeClickListener(this, 3));
         this.mCityPreAddBtn.setOnClickListener(new HomeClickListener(this, 0));
     }
@@ -794,12 +794,12 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             int i2 = i / 60;
             int i3 = i - (i2 * 60);
             if (i2 == 0) {
-                AppUtils.showToast(this, 0, getResources().getQuantityString(R.plurals.dialog_user_feedback_repeat_less_one_minute_toast, i3, Integer.valueOf(i3)));
+                AppUtils.showToastText(this, 0, getResources().getQuantityString(R.plurals.dialog_user_feedback_repeat_less_one_minute_toast, i3, Integer.valueOf(i3)));
                 return;
             } else {
                 String quantityString = getResources().getQuantityString(R.plurals.minute, i2, Integer.valueOf(i2));
                 String quantityString2 = getResources().getQuantityString(R.plurals.second, i3, Integer.valueOf(i3));
-                AppUtils.showToast(this, 0, String.format(Locale.ROOT, getResources().getString(R.string.dialog_user_feedback_repeat_toast), quantityString, quantityString2));
+                AppUtils.showToastText(this, 0, String.format(Locale.ROOT, getResources().getString(R.string.dialog_user_feedback_repeat_toast), quantityString, quantityString2));
                 return;
             }
         }
@@ -937,7 +937,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         showLoadingState(8);
         updateWeatherIconIndex();
         initViewPager(cityData, isFromOnCreate);
-        getViewModelProvider().updateDisplayCityList(cityData.getCityList(), false);
+        getViewModelProvider().updateDisplayCityList(cityData.getCurCityInfoList(), false);
         updateTitle();
         refreshIndicator();
         this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
@@ -1460,7 +1460,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void initViewPager(CityData cityData, boolean internalInit) {
         try {
-            List<CityInfo> listC = cityData.getCityList();
+            List<CityInfo> listC = cityData.getCurCityInfoList();
             if (this.mViewPager == null) {
                 this.mViewPager = (ViewPager2) findViewById(R.id.home_view_pager);
             }
@@ -1830,7 +1830,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void refreshIndicatorForGps(boolean isOpen) {
-        this.mIndicator.setGpsOpen(isOpen);
+        this.mIndicator.setLocationIcon(isOpen);
         refreshIndicator();
         this.mIndicator.invalidate();
     }
@@ -1900,10 +1900,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     break;
                 }
             }
-            this.mIndicator.updateIndicator(this.mPagerAdapter.getItemCount(), i, this.mViewPager.getCurrentItem());
+            this.mIndicator.configure(this.mPagerAdapter.getItemCount(), i, this.mViewPager.getCurrentItem());
             return;
         }
-        this.mIndicator.updateIndicator(this.mPagerAdapter.getItemCount(), -1, this.mViewPager.getCurrentItem());
+        this.mIndicator.configure(this.mPagerAdapter.getItemCount(), -1, this.mViewPager.getCurrentItem());
     }
 
     private void registerReceivers() {
