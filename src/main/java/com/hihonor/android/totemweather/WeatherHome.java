@@ -692,7 +692,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.info(TAG, "Not active, checkWeatherStatus return");
             return;
         }
-        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !AppUtils.isNetworkReachable(this) ? 32 : statusType);
+        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !WeatherUtils4.isNetworkOnline(this) ? 32 : statusType);
         if (iIsIncludeStatusDataOk != 16) {
             if (iIsIncludeStatusDataOk == 32) {
                 AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
@@ -748,11 +748,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
-        if (!CommonHelper.isNetworkConnected(this)) {
+        if (!WeatherUtils4.isNetworkOnline(this)) {
             checkWeatherStatus(32);
             return;
         }
-        if (!AppUtils.isLocationServiceOn(getApplicationContext())) {
+        if (!AppUtils.isLocationEnabled(getApplicationContext())) {
             if (ServiceModeManager.getInstance().isFullService()) {
                 checkWeatherStatus(64);
                 return;
@@ -1577,7 +1577,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void updateNetworkDialog() {
         try {
-            if (CommonHelper.isNetworkConnected(this)) {
+            if (WeatherUtils4.isNetworkOnline(this)) {
                 Dialog dialog = this.mNetworkDialog;
                 if (dialog != null && dialog.isShowing()) {
                     this.mNetworkDialog.dismiss();
@@ -1734,7 +1734,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (!WeatherSettings.getBooleanFromSharedPrefs(this, "switch_basic_service_mode", false)) {
             return;
         }
-        updateUiForGpsState(AppUtils.isLocationServiceOn(this));
+        updateUiForGpsState(AppUtils.isLocationEnabled(this));
         WeatherSettings.setBooleanToSharedPrefs(this, "switch_basic_service_mode", false);
         Logger2.info(TAG, "serviceMode is" + mode);
         if (mode.intValue() == 3) {
@@ -1955,7 +1955,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Offline: shows the network dialog.
      */
     private void requestMcpCityInfo(CityInfo cityInfo) {
-        if (CommonHelper.isNetworkConnected(this)) {
+        if (WeatherUtils4.isNetworkOnline(this)) {
             if (this.loadFirst) {
                 WeatherInfoCache.getInstance().queryWeatherInfo(this, cityInfo).mDayForecastInfos = null;
                 this.loadFirst = false;
