@@ -45,7 +45,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
 
     private Context context;
 
-    private CityDataCachePool cityManager;
+    private CityManager cityManager;
 
     private WeatherDataCachePool weatherStore;
 
@@ -64,7 +64,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 this.context = context;
             }
         }
-        this.cityManager = CityDataCachePool.getInstance();
+        this.cityManager = CityManager.getInstance();
         this.weatherStore = WeatherDataCachePool.getInstance();
         this.taskDao = WeatherRequestCachePool.getInstance(this.context);
         // This executor registers itself as the pool's listener, so task results come back through
@@ -176,7 +176,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             if ("add".equals(updateHost) && isCityCodeChanged) {
                 storedCityInfo.mCityCode = "";
             }
-            cityManager.updateCityInfo(context, storedCityInfo, cityInfo);
+            cityManager.updateCityInfoSilently(context, storedCityInfo, cityInfo);
         }
         Logger2.debug(TAG, "updateCityInfo,CityCode =" + cityInfo.getCityCode());
         // The weather record takes the city's weather id so the save below is keyed to this city.
@@ -437,7 +437,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 Logger2.debug(TAG, "update RequestWeatherSuccessLocation for last location");
                 LocationCache.setRequestWeatherSuccessLocation(location);
                 int processType = WeatherUtils2.getProcessType();
-                if (context != null && !WeatherSettings.isPrivacyNotAgreed(context)) {
+                if (context != null && !WeatherSettings.getPrivacyStatus(context)) {
                     Intent intent = new Intent("clear other process location cache");
                     intent.putExtra("sourceProcessType", processType);
                     try {
@@ -483,7 +483,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     String cityName = weatherInfo.getCityName();
                     String provinceName = weatherInfo.mProvinceName;
                     Logger2.debug("HwWeatherStat", "onStatCity");
-                    if (context != null && !WeatherSettings.isPrivacyNotAgreed(context)
+                    if (context != null && !WeatherSettings.getPrivacyStatus(context)
                             && WeatherUtils2.isStatAllowed(AppContextHolder.getContext())) {
                         SharedPreferences reporterPrefs = context.getSharedPreferences(
                                 "com.hihonor.android.totemweather_reporter", 0);
@@ -517,25 +517,25 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         try {
             if (cityInfo.isLocationCity()) {
                 String locationCityValue = cityInfo.getCityCode() + "&" + System.currentTimeMillis();
-                WeatherSettings.setGlobalString("weather_location_city_info", locationCityValue);
+                WeatherSettings.setSystemSetting("weather_location_city_info", locationCityValue);
             }
             if (cityInfo.isHomeCity()) {
-                WeatherSettings.setGlobalString("weather_home_city_info",
+                WeatherSettings.setSystemSetting("weather_home_city_info",
                         cityInfo.getCityCode() + "&" + System.currentTimeMillis());
             }
         } catch (IllegalArgumentException e) {
             Logger2.error(TAG, "notifyLocationOrHomeCitySuccess -> IllegalArgumentException");
-            WeatherSettings.setGlobalString("weather_location_city_info", null);
-            WeatherSettings.setGlobalString("weather_home_city_info", null);
+            WeatherSettings.setSystemSetting("weather_location_city_info", null);
+            WeatherSettings.setSystemSetting("weather_home_city_info", null);
         } catch (Exception e) {
             Logger2.error(TAG, "notifyLocationOrHomeCitySuccess -> Exception");
-            WeatherSettings.setGlobalString("weather_location_city_info", null);
-            WeatherSettings.setGlobalString("weather_home_city_info", null);
+            WeatherSettings.setSystemSetting("weather_location_city_info", null);
+            WeatherSettings.setSystemSetting("weather_home_city_info", null);
         }
         int processType = WeatherUtils2.getProcessType();
         // The clear_cache and location-cache broadcasts are sent only after the privacy policy is
         // agreed. They require the ACCESS_WEATHERCLOCK_PROVIDER permission of the receiver.
-        if (context != null && !WeatherSettings.isPrivacyNotAgreed(context)) {
+        if (context != null && !WeatherSettings.getPrivacyStatus(context)) {
             Logger2.debug("NotifyBroadcast", "sendClearCache isForceClear false processType " + processType);
             Intent intent = new Intent("clear_cache");
             intent.putExtra("isForceClear", false);
