@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.view.View;
 
+import com.hihonor.android.totemweather.weathermagic.viewholder.BaseViewHolder;
+
 /**
  * Fixes the view type and bound data for the holder's lifetime.
  */
