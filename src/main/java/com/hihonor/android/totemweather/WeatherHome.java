@@ -73,7 +73,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.Pair;
 
-public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObserver, AdsStateListener, NavigateResultCallback {
+public class WeatherHome extends DataMoniterActivity implements CityInfoListener, ForecastStyleChanger, AdsStateListener, NavigateResultCallback {
     public static final String CITY_INDEX = "index";
     private static final long CLICK_MAX_TIME = 500;
     private static final long CLICK_MIN_TIME = 0;
@@ -176,7 +176,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private boolean isPageChange = false;
     private boolean mIsFromDesCityCard = false;
     private boolean mNeedSimpleDisplay = false;
-    private final LocationChangedReceiver mLocationChangedReceiver = new LocationChangedReceiver(this);
+    private final LocationSwitchReceiver mLocationChangedReceiver = new LocationSwitchReceiver(this);
     private int mCurrentCityId = 0;
     private boolean preHasLocationCity = true;
     private boolean mIsFirstShowDes = false;
@@ -201,7 +201,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     private final SplashManager mWeatherHomeSplashWrapper = new SplashManager();
     private final MinorsStateReceiver mMinorsStateReceiver = new MinorsStateReceiver(this);
     private int mSelectPosition = 0;
-    private final ViewPager2.OnPageChangeCallback onPageChangeCallback = new HomePageChangeCallback(this);
+    private final ViewPager2.OnPageChangeCallback onPageChangeCallback = new HomePageChangeListener(this);
     private Runnable mRunnable = new WeatherHomeRunnable(this, 1);
     private Runnable showViewRunnable = new WeatherHomeRunnable(this, 2);
 
@@ -212,7 +212,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         CommonSwitch commonSwitch = (CommonSwitch) ConfigDataStorageHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
         boolean hasOpen;
         if (commonSwitch != null) {
-            LogUtils.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
+            Logger2.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
             hasOpen = commonSwitch.hasOpen();
         } else {
             hasOpen = true;
@@ -223,11 +223,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     /**
      * Package-level static access to instance state, taking the activity as an argument.
      */
-    static boolean isColdEnterHome(WeatherHome home) {
+    static boolean getColdEnterHome(WeatherHome home) {
         return home.isColdEnterHome;
     }
 
-    static int getCityId(WeatherHome home) {
+    static int getCityIdValue(WeatherHome home) {
         return home.mCurrentCityId;
     }
 
@@ -247,7 +247,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         return home.mPagerAdapter;
     }
 
-    static HwTextView getTemperatureNonView(WeatherHome home) {
+    static HwTextView getSdTemperatureNon(WeatherHome home) {
         return home.mSDTemperatureNon;
     }
 
@@ -259,7 +259,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         return home.mSelectPosition;
     }
 
-    static SplashManager getSplashManager(WeatherHome home) {
+    static SplashManager getSplashWrapper(WeatherHome home) {
         return home.mWeatherHomeSplashWrapper;
     }
 
@@ -283,7 +283,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.cardConfigs = cardConfigs;
     }
 
-    static void clearColdEnterHome(WeatherHome home) {
+    static void resetColdEnterHome(WeatherHome home) {
         home.isColdEnterHome = false;
     }
 
@@ -303,23 +303,35 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.mSelectPosition = selectPosition;
     }
 
-    static void setPreHandler(WeatherHome home, PreCityHandler handler) {
+    static void setPreHandler(WeatherHome home, Handler handler) {
         home.preHandler = handler;
     }
 
-    static void checkLocationPermission(WeatherHome home, CityInfo cityInfo) {
+    static void checkLocationPermissionForCity(WeatherHome home, CityInfo cityInfo) {
         home.checkLocationPermissionByLocationCity(cityInfo);
     }
 
-    static SharedViewModel getViewModel(WeatherHome home) {
+    static void requestHomeWeatherInfo(WeatherHome home) {
+        home.requestHomeWeather();
+    }
+
+    static void onSdCurrentViewClick(WeatherHome home, View view) {
+        home.onSimpleDisplayClick(view);
+    }
+
+    static void refreshCityList(WeatherHome home) {
+        home.refreshForDeleteOrTranslate();
+    }
+
+    static SharedViewModel getSharedViewModel(WeatherHome home) {
         return home.getViewModelProvider();
     }
 
-    static boolean isFromPreCard(WeatherHome home) {
+    static boolean hasPreCardFromHome(WeatherHome home) {
         return home.hasPreCardFrom();
     }
 
-    static void hideTitleViews(WeatherHome home) {
+    static void hideTitleView(WeatherHome home) {
         home.hideView();
     }
 
@@ -335,7 +347,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         home.startManageCityActivity();
     }
 
-    static void updateTitleName(WeatherHome home, CityInfo cityInfo) {
+    static void refreshDisplayName(WeatherHome home, CityInfo cityInfo) {
         home.updateDisplayName(cityInfo);
     }
 
@@ -354,7 +366,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             // For a widget entry with transition support, other than the mini card, the status
             // shows after 600 ms. Otherwise the title hides now and returns after 2 s.
             if (!TextUtils.isEmpty(widgetType)) {
-                if (WeatherTransitionManager.isTransitionSupported() && !widgetType.equals("weather_card_key_mini")) {
+                if (WeatherTransitionManager.isSharedTransitionEnabled() && !widgetType.equals("weather_card_key_mini")) {
                     mHandler.postDelayed(mRunnable, 600L);
                 } else {
                     hideView();
@@ -379,7 +391,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             // refresh failed
             mHandler.removeCallbacks(showViewRunnable);
             if (!TextUtils.isEmpty(widgetType)) {
-                if (WeatherTransitionManager.isTransitionSupported() && !widgetType.equals("weather_card_key_mini")) {
+                if (WeatherTransitionManager.isSharedTransitionEnabled() && !widgetType.equals("weather_card_key_mini")) {
                     mHandler.postDelayed(mRunnable, 600L);
                 } else {
                     hideView();
@@ -426,7 +438,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * which the caller checks just before.
      */
     private CityInfo addLocationCityInfo() {
-        LogUtils.info(TAG, "addLocationCityInfo");
+        Logger2.info(TAG, "addLocationCityInfo");
         CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
@@ -452,10 +464,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private CityInfo addPreCityInfo(String cityCode, String cityNativeName) {
         if (TextUtils.isEmpty(cityCode)) {
-            LogUtils.warn(TAG, "add pre cityCode empty");
+            Logger2.warn(TAG, "add pre cityCode empty");
             return null;
         }
-        LogUtils.info(TAG, "add pre cityInfo");
+        Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setCityCode(cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
@@ -481,7 +493,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             return false;
         }
         if (isSupportPreCity) {
-            LogUtils.info(TAG, "pre not show card");
+            Logger2.info(TAG, "pre not show card");
             return false;
         }
         return this.hasCardWeatherInfo && !HomeDialogManager.getInstance().isDialogShowing();
@@ -500,7 +512,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             ((View) this.mSelectFragment.getActionBarAlphaView()).setVisibility(visibility);
             this.mSelectFragment.setTransitionState(isOnTransitionAnimation ? 0 : 1);
             if (isAnimEnd) {
-                WeatherTransitionManager.getInstance().bindAnimationViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
+                WeatherTransitionManager.getInstance().fadeInViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
             }
         }
     }
@@ -515,7 +527,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         String stringExtra = intent.getStringExtra("key_from");
         if (TextUtils.equals(stringExtra, "keyguard")) {
-            LogUtils.info(TAG, "keyguard permission check");
+            Logger2.info(TAG, "keyguard permission check");
             try {
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
                 if (keyguardManager.isKeyguardLocked()) {
@@ -658,7 +670,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             checkIsAgreeWeatherPrivacy(this, false, false);
             Context applicationContext = getApplicationContext();
             if (applicationContext != null) {
-                PreferenceUtils.putInt(applicationContext, 1, "ui_type");
+                WeatherSettings.setIntToSharedPrefs(applicationContext, 1, "ui_type");
             }
             if (!PreferenceUtils.isGrsInitialized(getApplicationContext())) {
                 GrsHelper.init(this);
@@ -677,17 +689,17 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private void checkWeatherStatus(int statusType) {
         if (!this.mActive) {
-            LogUtils.info(TAG, "Not active, checkWeatherStatus return");
+            Logger2.info(TAG, "Not active, checkWeatherStatus return");
             return;
         }
-        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !AppUtils.isNetworkReachable(this) ? 32 : statusType);
+        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !WeatherUtils4.isNetworkOnline(this) ? 32 : statusType);
         if (iIsIncludeStatusDataOk != 16) {
             if (iIsIncludeStatusDataOk == 32) {
-                AlertDialogFragment.showDialog(getFragmentManager(), 2);
+                AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
                 return;
             }
             if (iIsIncludeStatusDataOk == 64) {
-                PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
+                WeatherSettings.getBooleanFromSharedPrefs(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
                 detectGpsStatus();
                 return;
             }
@@ -701,14 +713,14 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             AppUtils.showToast(getApplicationContext(), R.string.toast_location_no_found_hint_Toast, 0);
             return;
         }
-        AlertDialogFragment.showDialog(getFragmentManager(), 3);
+        AlertDialogFragment.showDialogWithId(getFragmentManager(), 3);
     }
 
     private void cityPreInitActionBar() {
         this.mCityPreCancelBtn = (Button) findViewById(R.id.imbt_cancel_left);
         this.mCityPreAddBtn = (Button) findViewById(R.id.imbt_add_button);
-        BlurUtils.applyBlurStyle(this.mCityPreCancelBtn);
-        BlurUtils.applyBlurStyle(this.mCityPreAddBtn);
+        BlurUtils.enableViewBlur(this.mCityPreCancelBtn);
+        BlurUtils.enableViewBlur(this.mCityPreAddBtn);
         this.mCityPreCancelBtn.setOnClickListener(new HomeClickListener(this, 3));
         this.mCityPreAddBtn.setOnClickListener(new HomeClickListener(this, 0));
     }
@@ -731,23 +743,23 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private void doFeedBackCheck() {
         Preconditions.reportDefaultEvent(71, this);
-        PreferenceUtils.readBoolean(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
+        WeatherSettings.getBooleanFromSharedPrefs(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
         if (!FloatFormatter.hasLocationPermission(this)) {
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
-        if (!CommonHelper.isNetworkConnected(this)) {
+        if (!WeatherUtils4.isNetworkOnline(this)) {
             checkWeatherStatus(32);
             return;
         }
-        if (!AppUtils.isLocationServiceOn(getApplicationContext())) {
+        if (!AppUtils.isLocationEnabled(getApplicationContext())) {
             if (ServiceModeManager.getInstance().isFullService()) {
                 checkWeatherStatus(64);
                 return;
             } else {
                 FragmentTransactionHelper transactionHelper = new FragmentTransactionHelper(getFragmentManager());
-                transactionHelper.add(AlertDialogFragment.newInstance(17, this::onFeedbackDialogResult));
-                transactionHelper.commit();
+                transactionHelper.addDialog(AlertDialogFragment.newInstance(17, this::onFeedbackDialogResult));
+                transactionHelper.showNext();
                 return;
             }
         }
@@ -782,12 +794,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             int i2 = i / 60;
             int i3 = i - (i2 * 60);
             if (i2 == 0) {
-                AppUtils.showToast(this, 0, getResources().getQuantityString(R.plurals.dialog_user_feedback_repeat_less_one_minute_toast, i3, Integer.valueOf(i3)));
+                AppUtils.showToastText(this, 0, getResources().getQuantityString(R.plurals.dialog_user_feedback_repeat_less_one_minute_toast, i3, Integer.valueOf(i3)));
                 return;
             } else {
                 String quantityString = getResources().getQuantityString(R.plurals.minute, i2, Integer.valueOf(i2));
                 String quantityString2 = getResources().getQuantityString(R.plurals.second, i3, Integer.valueOf(i3));
-                AppUtils.showToast(this, 0, String.format(Locale.ROOT, getResources().getString(R.string.dialog_user_feedback_repeat_toast), quantityString, quantityString2));
+                AppUtils.showToastText(this, 0, String.format(Locale.ROOT, getResources().getString(R.string.dialog_user_feedback_repeat_toast), quantityString, quantityString2));
                 return;
             }
         }
@@ -798,7 +810,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LogUtils.error(TAG, "start feedback activity error");
+            Logger2.error(TAG, "start feedback activity error");
         }
         // The feedback state is reset after the launch attempt, even when the activity was not
         // found.
@@ -836,8 +848,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Never returns null: an empty list or an out-of-range index gives an empty CityInfo.
      */
     private CityInfo getCityInfoByIndex(int selectPosition) {
-        if (getViewModelProvider().getCityList() != null && getCityListSize() != 0 && selectPosition < getCityListSize() && selectPosition >= 0) {
-            return (CityInfo) getViewModelProvider().getCityList().get(selectPosition);
+        if (getViewModelProvider().getDisplayCityList() != null && getCityListSize() != 0 && selectPosition < getCityListSize() && selectPosition >= 0) {
+            return (CityInfo) getViewModelProvider().getDisplayCityList().get(selectPosition);
         }
         return new CityInfo();
     }
@@ -852,18 +864,18 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         try {
             if (intent != null && intent.hasExtra("goto_cityId")) {
                 longValue = intent.getLongExtra("goto_cityId", 0L);
-                LogUtils.info(TAG, "startIntent goto_city id = " + longValue);
+                Logger2.info(TAG, "startIntent goto_city id = " + longValue);
                 intent.removeExtra("goto_cityId");
             }
             if (saveStateBundle != null) {
                 longValue = saveStateBundle.getLong("SAVED_CITY_ID");
             } else {
-                LogUtils.info(TAG, "startIntent is invalid");
+                Logger2.info(TAG, "startIntent is invalid");
             }
         } catch (BadParcelableException e) {
-            LogUtils.error(TAG, "getCurrentIndex BadParcelableException");
+            Logger2.error(TAG, "getCurrentIndex BadParcelableException");
         } catch (Exception e2) {
-            LogUtils.error(TAG, "getCurrentIndex Exception");
+            Logger2.error(TAG, "getCurrentIndex Exception");
         }
         return (int) longValue;
     }
@@ -873,10 +885,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private CityInfo getHomeCity() {
         if (getCityListSize() == 0) {
-            LogUtils.info(TAG, "getHomeCity has no city");
+            Logger2.info(TAG, "getHomeCity has no city");
             return null;
         }
-        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
+        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getDisplayCityList()) {
             if (cityInfo.isHomeCity()) {
                 ExceptionLogger.logWith(new StringBuilder("getHomeCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
@@ -890,10 +902,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private CityInfo getLocationCity() {
         if (getCityListSize() == 0) {
-            LogUtils.info(TAG, "getLocationCity has no city");
+            Logger2.info(TAG, "getLocationCity has no city");
             return null;
         }
-        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getCityList()) {
+        for (CityInfo cityInfo : (List<CityInfo>) getViewModelProvider().getDisplayCityList()) {
             if (cityInfo.isLocationCity()) {
                 ExceptionLogger.logWith(new StringBuilder("getLocationCity cityInfo cityName = "), cityInfo.mCityName, TAG);
                 return cityInfo;
@@ -925,11 +937,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         showLoadingState(8);
         updateWeatherIconIndex();
         initViewPager(cityData, isFromOnCreate);
-        getViewModelProvider().setCityList(cityData.getCityList(), false);
+        getViewModelProvider().updateDisplayCityList(cityData.getCurCityInfoList(), false);
         updateTitle();
         refreshIndicator();
-        this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
-        TaskExecutor.execute(this::updateCardWeatherInfo);
+        this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
+        WeatherExecutors.executeCached(this::updateCardWeatherInfo);
     }
 
     /**
@@ -953,7 +965,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             this.mCurrentCityId = getCurrentCityId(intent, saveStateBundle);
             if (intent != null && intent.hasExtra("widgetType")) {
                 this.widgetType = intent.getStringExtra("widgetType");
-                LogUtils.info(TAG, "widgetType is " + this.widgetType);
+                Logger2.info(TAG, "widgetType is " + this.widgetType);
             } else {
                 // Reset to empty when the extra is absent, so a value from an earlier intent does
                 // not carry into onNewIntent.
@@ -971,7 +983,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     AnalyticsUtils.reportCardClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
                 }
                 this.mIsUserAddCity = intent.getBooleanExtra("user_add_city", false);
-                LogUtils.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
+                Logger2.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
             }
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("handler intent error :"), TAG);
@@ -995,8 +1007,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.minorEnable = data.isMinorEnable();
         this.gpsOpen = data.isGpsOpen();
         showLoadingState(0);
-        getViewModelProvider().setCityList(null, false);
-        this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
+        getViewModelProvider().updateDisplayCityList(null, false);
+        this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
     }
 
     /**
@@ -1005,7 +1017,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * notification prompts are tried in that order. Each returns once it has shown something.
      */
     private void handlePermissionsOnResume() {
-        LogUtils.info(TAG, "handlePermissionsOnResume");
+        Logger2.info(TAG, "handlePermissionsOnResume");
         if (shouldHandleFirstTimeOrEmptyCities() && !this.mShowSplash) {
             showLoadingState(0);
             // Simple display on a folding device with no cities shows the not-supported page
@@ -1018,16 +1030,16 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             boolean z = this.canReqBgLocPermission;
             PermissionCallback permissionCallback = new PermissionCallback(this, 0);
-            boolean zI = PreferenceUtils.isFirstTime(this);
+            boolean zI = WeatherSettings.isFirstTime(this);
             boolean zD = FloatFormatter.hasLocationPermission(this);
             ExceptionLogger.logWith(new StringBuilder("handleLocationPermission isFirstTime = ").append(zI).append(", hasPermission = ").append(zD).append(", canReqBgLocPermission = "), z, "PermissionManager");
             // With location permission, the first-run flag is cleared. If no dialog is up and the
             // list is empty, the first-time or empty-list callback runs.
             if (zD) {
                 if (zI) {
-                    PreferenceUtils.setFirstTime(this, false);
+                    WeatherSettings.setFirstTime(this, false);
                 }
-                boolean zT = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
+                boolean zT = AlertDialogFragment.isDialog24Hidden(getFragmentManager());
                 ExceptionLogger.logValue("Authorization notice dialog shown: ", zT, "PermissionManager");
                 if (zCheckCityListEmpty && zT) {
                     if (zI) {
@@ -1037,12 +1049,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     }
                 }
                 boolean zB = FloatFormatter.needBackgroundLocationPermission(this);
-                LogUtils.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
+                Logger2.info("PermissionManager", "handleLocationPermission cityEmpty = " + zCheckCityListEmpty + ", needRequestBgLocationPermission = " + zB);
                 // The background-location notice shows here only when cities exist and this
                 // instance has not asked before.
                 if (!zCheckCityListEmpty && z && zB) {
-                    LogUtils.info("PermissionManager", "handleLocationPermission DIALOG_GRANT_NOTICE");
-                    AlertDialogFragment.showDialog(getFragmentManager(), 24);
+                    Logger2.info("PermissionManager", "handleLocationPermission DIALOG_GRANT_NOTICE");
+                    AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
                     return;
                 }
                 return;
@@ -1063,26 +1075,26 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         // The background-location notice shows at most once per instance. The flag is saved across
         // recreation.
         if (shouldRequestBackgroundLocationPermission()) {
-            AlertDialogFragment.showDialog(getFragmentManager(), 24);
+            AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
             return;
         }
         // An open notice is dismissed once the permission is no longer needed.
         if (!FloatFormatter.needBackgroundLocationPermission(this)) {
-            AlertDialogFragment.dismissDialog(getFragmentManager(), 24);
+            AlertDialogFragment.dismissDialogWithId(getFragmentManager(), 24);
         }
         if (checkLocationPermissionByLocationCity(this.mSelectFragment != null ? this.mSelectFragment.getCityInfo() : null)) {
             return;
         }
         boolean z2 = this.mShowSplash;
-        boolean zG = PreferenceUtils.getBoolean(this, "should_request notification", true);
-        boolean zT2 = AlertDialogFragment.isNoDialogShowing(getFragmentManager());
+        boolean zG = WeatherSettings.getBooleanFromSharedPrefs(this, "should_request notification", true);
+        boolean zT2 = AlertDialogFragment.isDialog24Hidden(getFragmentManager());
         ExceptionLogger.logWith(new StringBuilder("isShowNotificationRequest = ").append(zG).append(", isDialogUnShow = ").append(zT2).append(", isShowSplash = "), z2, "PermissionManager");
         // Notification permission is asked once, then the preference is cleared. It is skipped
         // while the splash or another dialog shows.
         if (zG && !z2 && zT2) {
-            LogUtils.info("PermissionManager", "Requesting notification permission");
+            Logger2.info("PermissionManager", "Requesting notification permission");
             NotificationFactory.requestNotificationPermission(this);
-            PreferenceUtils.putBoolean(this, "should_request notification", false);
+            WeatherSettings.setBooleanToSharedPrefs(this, "should_request notification", false);
         }
     }
 
@@ -1146,7 +1158,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) layoutParams3;
                 Resources resources = getResources();
                 if (resources == null) {
-                    LogUtils.warn(TAG, "handleSimpleDisplay: res null");
+                    Logger2.warn(TAG, "handleSimpleDisplay: res null");
                     return;
                 } else {
                     layoutParams4.bottomMargin = (int) resources.getDimension(R.dimen.dimen_4dp);
@@ -1164,11 +1176,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private boolean handleSplash() {
         boolean z = false;
-        this.mWeatherHomeSplashWrapper.recordScene("handleSplash");
+        this.mWeatherHomeSplashWrapper.logState("handleSplash");
         UiTraceHelper.startTrace(this, "WEATHER_UI");
         if (Preconditions.isDomesticVersion()) {
             if (!isSupportPreCity || this.isSupportAds) {
-                z = this.mWeatherHomeSplashWrapper.showSplash(this, getIntent());
+                z = this.mWeatherHomeSplashWrapper.startSplash(this, getIntent());
             }
             preShowSplash(z);
             return z;
@@ -1176,12 +1188,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataStorageHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
         boolean z2 = splashConfigValue != null && splashConfigValue.isStatusOpen();
         if (!z2) {
-            LogUtils.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
+            Logger2.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
         }
         boolean zB = ConfigDataStorageHelper.hasSecondAdsConfig();
         boolean zA = ConfigDataStorageHelper.hasHomeAdsConfig();
         if (!z2 && !zB && !zA) {
-            LogUtils.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
+            Logger2.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
             ApiInfo info = ApiInfoCache.getApiInfo();
             ApiInfo.AdUnit adUnit;
             boolean adTypeYandex = info != null && (adUnit = info.getAdUnit()) != null && adUnit.isAdTypeYandex();
@@ -1204,12 +1216,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (!this.isTriggerCardFinished) {
             this.isTriggerCardFinished = true;
             ConfigCache.setFetchListener(() -> {
-                TaskExecutor.execute(this::prepareCardConfigs);
+                WeatherExecutors.executeCached(this::prepareCardConfigs);
                 return null;
             });
-            TaskExecutor.execute(this::prepareAndTriggerCard);
+            WeatherExecutors.executeCached(this::prepareAndTriggerCard);
         } else {
-            TaskExecutor.execute(this::refreshCardWeatherInfo);
+            WeatherExecutors.executeCached(this::refreshCardWeatherInfo);
         }
     }
 
@@ -1223,7 +1235,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private boolean hasTriggerCardWeatherInfo() {
         if (getCityListSize() == 0) {
-            LogUtils.warn(TAG, "hasTriggerCardWeatherInfo has no city");
+            Logger2.warn(TAG, "hasTriggerCardWeatherInfo has no city");
             return false;
         }
         CityInfo locationCity = getLocationCity();
@@ -1235,14 +1247,14 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             CityInfo homeCity = getHomeCity();
             if (homeCity != null) {
                 WeatherInfo weatherInfoQueryWeatherInfo3 = queryWeatherInfo(homeCity);
-                LogUtils.info(TAG, "hasTriggerCardWeatherInfo homeWeather = " + weatherInfoQueryWeatherInfo3);
+                Logger2.info(TAG, "hasTriggerCardWeatherInfo homeWeather = " + weatherInfoQueryWeatherInfo3);
                 return weatherInfoQueryWeatherInfo3 != null && !weatherInfoQueryWeatherInfo3.isDefaultInvalidData();
             }
-            LogUtils.warn(TAG, "hasTriggerCardWeatherInfo has no home city");
+            Logger2.warn(TAG, "hasTriggerCardWeatherInfo has no home city");
             return false;
         }
         WeatherInfo weatherInfoQueryWeatherInfo = queryWeatherInfo(getCityInfoByIndex(0));
-        LogUtils.info(TAG, "hasTriggerCardWeatherInfo weatherInfo = " + weatherInfoQueryWeatherInfo);
+        Logger2.info(TAG, "hasTriggerCardWeatherInfo weatherInfo = " + weatherInfoQueryWeatherInfo);
         return weatherInfoQueryWeatherInfo != null && !weatherInfoQueryWeatherInfo.isDefaultInvalidData();
     }
 
@@ -1300,7 +1312,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     private void initBackground() {
-        MagicBackgroundManager.getInstance().prepare(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).refreshWeather(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         SparseArray<Object> sparseArray = new SparseArray<>();
         WeatherElementUtils.fillBackgroundParams(weatherInfoZ, sparseArray);
@@ -1383,7 +1395,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.layout_left);
         this.mCurrentLayout = constraintLayout;
         if (constraintLayout == null) {
-            LogUtils.warn(TAG, "initCurrentView mCurrentLayout null");
+            Logger2.warn(TAG, "initCurrentView mCurrentLayout null");
             return;
         }
         this.mRightGroup = (ViewGroup) findViewById(R.id.layout_right);
@@ -1432,13 +1444,13 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     private void initViewModel(int city) {
         setTransitionView();
-        LogUtils.debug(TAG, "initViewModel cityId = " + city);
+        Logger2.debug(TAG, "initViewModel cityId = " + city);
         new ViewModelProvider(this).get(AgreementChangedViewModel.class);
         if (Preconditions.isDomesticVersion()) {
             ServiceModeManager.getInstance().getServiceModeLiveData().observe(this, this::onServiceModeChanged);
         }
         this.transitionViewModel = new ViewModelProvider(this).get(TransitionViewModel.class);
-        WeatherTransitionManager.getInstance().getTransitionState().observe(this, this::onTransitionStateChanged);
+        WeatherTransitionManager.getInstance().getLiveData().observe(this, this::onTransitionStateChanged);
     }
 
     /**
@@ -1448,7 +1460,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private void initViewPager(CityData cityData, boolean internalInit) {
         try {
-            List<CityInfo> listC = cityData.getCityList();
+            List<CityInfo> listC = cityData.getCurCityInfoList();
             if (this.mViewPager == null) {
                 this.mViewPager = (ViewPager2) findViewById(R.id.home_view_pager);
             }
@@ -1484,7 +1496,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.mIconIndex = saveStateBundle.getInt("saved_icon_index", 0);
             }
         } catch (Exception e) {
-            LogUtils.error(TAG, "initWeatherIconIndex Exception");
+            Logger2.error(TAG, "initWeatherIconIndex Exception");
         }
     }
 
@@ -1532,10 +1544,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         String stringExtra = intent.getStringExtra("widgetTag");
         if (TextUtils.isEmpty(stringExtra)) {
-            LogUtils.info(TAG, "intent viewTag is null");
+            Logger2.info(TAG, "intent viewTag is null");
             return false;
         }
-        LogUtils.info(TAG, "intent viewTag = " + stringExtra);
+        Logger2.info(TAG, "intent viewTag = " + stringExtra);
         // True only for an exact match with DES_TAG.
         return stringExtra.equals(DES_TAG);
     }
@@ -1549,13 +1561,13 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         String action = intent.getAction();
         Set<String> categories = intent.getCategories();
         if (!"android.intent.action.MAIN".equals(action)) {
-            LogUtils.info(TAG, "isIntentFromLauncher->action is not matched");
+            Logger2.info(TAG, "isIntentFromLauncher->action is not matched");
             return false;
         }
         if (categories != null && categories.size() > 0) {
             return categories.contains("android.intent.category.LAUNCHER");
         }
-        LogUtils.info(TAG, "isIntentFromLauncher->categories is null or empty");
+        Logger2.info(TAG, "isIntentFromLauncher->categories is null or empty");
         return false;
     }
 
@@ -1565,7 +1577,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private void updateNetworkDialog() {
         try {
-            if (CommonHelper.isNetworkConnected(this)) {
+            if (WeatherUtils4.isNetworkOnline(this)) {
                 Dialog dialog = this.mNetworkDialog;
                 if (dialog != null && dialog.isShowing()) {
                     this.mNetworkDialog.dismiss();
@@ -1584,11 +1596,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     private void onFeedbackDialogResult(int result) {
-        PreferenceUtils.saveDialogChoice(result, this);
+        WeatherSettings.savePrivacyStatus(result, this);
     }
 
-    private void onCityDataChanged(SettingItem state) {
-        LogUtils.info(TAG, "curr cityData is : " + state);
+    private void onCityDataChanged(BaseWeatherItem state) {
+        Logger2.info(TAG, "curr cityData is : " + state);
         if (state instanceof CityData) {
             handleCityData((CityData) state, false);
         }
@@ -1599,12 +1611,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     private void onMinorEnableChanged(Boolean minor) {
-        LogUtils.info(TAG, "minorEnable Mode is " + minor);
+        Logger2.info(TAG, "minorEnable Mode is " + minor);
         this.minorEnable = minor.booleanValue();
     }
 
     private void onGpsStateChanged(Boolean gps) {
-        LogUtils.info(TAG, "gpsOpen Mode is " + gps);
+        Logger2.info(TAG, "gpsOpen Mode is " + gps);
         // The UI refreshes only on a real change. GPS turning on closes the GPS dialog.
         if (this.gpsOpen != gps.booleanValue()) {
             updateUiForGpsState(gps.booleanValue());
@@ -1620,8 +1632,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         // set because this observer is registered from it.
         if (connected != null && connected.booleanValue()) {
             detectNetworkStatus();
-            AlertDialogFragment.dismissDialog(getFragmentManager(), 2);
-            List listW = this.sharedViewModel.getCityList();
+            AlertDialogFragment.dismissDialogWithId(getFragmentManager(), 2);
+            List listW = this.sharedViewModel.getDisplayCityList();
             if (listW == null || listW.isEmpty()) {
                 checkPermissionAndRequestLocationWeather("home");
             }
@@ -1662,7 +1674,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     private void applyBackground() {
-        MagicBackgroundManager.getInstance().initBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
     }
 
     /**
@@ -1670,9 +1682,9 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Applies it on the UI thread.
      */
     private void onBackgroundEngineReady() {
-        LogUtils.info(TAG, "initBackground onEngineReady, update background");
+        Logger2.info(TAG, "initBackground onEngineReady, update background");
         if (!this.mIsFirstDefaultBgUpdate && !isCurrentWeatherInfoValid()) {
-            LogUtils.warn(TAG, "weatherInfo is null, and is not first update");
+            Logger2.warn(TAG, "weatherInfo is null, and is not first update");
             return;
         }
         this.mIsFirstDefaultBgUpdate = false;
@@ -1683,21 +1695,21 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Navigation runs only for loads started from onCreate or onNewIntent, not for reloads after
      * weather updates.
      */
-    private void handleInitData(boolean isFromOnCreate, boolean isFromOnNewIntent, SettingItem state) {
+    private void handleInitData(boolean isFromOnCreate, boolean isFromOnNewIntent, BaseWeatherItem state) {
         if (state instanceof CityData) {
             CityData cityData = (CityData) state;
-            LogUtils.info(TAG, "handle CityData init");
+            Logger2.info(TAG, "handle CityData init");
             handleCityData(cityData, isFromOnCreate);
             if (isFromOnCreate || isFromOnNewIntent) {
                 String source = isFromOnCreate ? "onCreate" : "onNewIntent";
                 NavigatorBuilder navigatorBuilder = new NavigatorBuilder();
-                navigatorBuilder.setActivity(this);
-                navigatorBuilder.setCityData(cityData);
+                navigatorBuilder.setContext(this);
+                navigatorBuilder.setListener(cityData);
                 navigatorBuilder.setIntent(getIntent());
-                navigatorBuilder.setSource(source);
-                navigatorBuilder.setPreHasLocationCity(this.preHasLocationCity);
-                navigatorBuilder.setResultCallback(this);
-                navigatorBuilder.build().navigate(this.mCurrentCityId);
+                navigatorBuilder.setFromName(source);
+                navigatorBuilder.setFlag(this.preHasLocationCity);
+                navigatorBuilder.setCallback(this);
+                navigatorBuilder.createNavigator().onStateChanged(this.mCurrentCityId);
             }
         }
         if (state instanceof NoCityData) {
@@ -1718,13 +1730,13 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * once. Mode 3 opens the ad settings after the pager is laid out; any other mode closes them.
      */
     private void onServiceModeChanged(Integer mode) {
-        LogUtils.info(TAG, "service Mode is " + mode);
-        if (!PreferenceUtils.getBoolean(this, "switch_basic_service_mode", false)) {
+        Logger2.info(TAG, "service Mode is " + mode);
+        if (!WeatherSettings.getBooleanFromSharedPrefs(this, "switch_basic_service_mode", false)) {
             return;
         }
-        updateUiForGpsState(AppUtils.isLocationServiceOn(this));
-        PreferenceUtils.putBoolean(this, "switch_basic_service_mode", false);
-        LogUtils.info(TAG, "serviceMode is" + mode);
+        updateUiForGpsState(AppUtils.isLocationEnabled(this));
+        WeatherSettings.setBooleanToSharedPrefs(this, "switch_basic_service_mode", false);
+        Logger2.info(TAG, "serviceMode is" + mode);
         if (mode.intValue() == 3) {
             if (getRootView() != null) {
                 this.mViewPager.post(this::showAdSettings);
@@ -1732,7 +1744,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         } else {
             AdSettings.getInstance().dismiss();
         }
-        getViewModelProvider().refreshData();
+        getViewModelProvider().refreshAllWeather();
     }
 
     /**
@@ -1753,7 +1765,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     private void onThemeDialogResult(int result) {
-        PreferenceUtils.saveDialogChoice(result, this);
+        WeatherSettings.savePrivacyStatus(result, this);
     }
 
     private boolean onMenuItemClick(MenuItem item) {
@@ -1772,12 +1784,12 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         if (itemId == R.id.switch_temperature_unit_view) {
             AnalyticsUtils.reportMenuClick(3);
-            AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 12);
+            AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 12);
             return true;
         }
         if (itemId == R.id.update_interval_view) {
             AnalyticsUtils.reportMenuClick(4);
-            AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 8);
+            AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 8);
             return true;
         }
         if (itemId == R.id.user_feedback_title_view) {
@@ -1800,7 +1812,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     private void preLoadImage(ConfigItemBean.CardConfigValue config) {
         if (!TextUtils.isEmpty(config.getImgUrl())) {
-            LogUtils.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
+            Logger2.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
             Glide.with(this).load(config.getImgUrl()).t0();
         }
     }
@@ -1814,11 +1826,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.mSDTemperature.getLocationOnScreen(iArr);
         int i = iArr[0];
         int i2 = iArr[1];
-        SurfaceManager.getInstance().setTextPosition(this.mSDTemperature, i, i2);
+        SurfaceManager.getInstance().startTextSplashEffect(this.mSDTemperature, i, i2);
     }
 
     private void refreshIndicatorForGps(boolean isOpen) {
-        this.mIndicator.setGpsOpen(isOpen);
+        this.mIndicator.setLocationIcon(isOpen);
         refreshIndicator();
         this.mIndicator.invalidate();
     }
@@ -1879,7 +1891,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (this.mIndicator == null || this.mViewPager == null || this.mPagerAdapter == null) {
             return;
         }
-        List listW = getViewModelProvider().getCityList();
+        List listW = getViewModelProvider().getDisplayCityList();
         if (listW != null) {
             int i = -1;
             for (int i2 = 0; i2 < listW.size(); i2++) {
@@ -1888,10 +1900,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     break;
                 }
             }
-            this.mIndicator.updateIndicator(this.mPagerAdapter.getItemCount(), i, this.mViewPager.getCurrentItem());
+            this.mIndicator.configure(this.mPagerAdapter.getItemCount(), i, this.mViewPager.getCurrentItem());
             return;
         }
-        this.mIndicator.updateIndicator(this.mPagerAdapter.getItemCount(), -1, this.mViewPager.getCurrentItem());
+        this.mIndicator.configure(this.mPagerAdapter.getItemCount(), -1, this.mViewPager.getCurrentItem());
     }
 
     private void registerReceivers() {
@@ -1921,7 +1933,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
         } catch (Throwable th) {
-            LogUtils.error(TAG, "clear fragment error");
+            Logger2.error(TAG, "clear fragment error");
         }
     }
 
@@ -1943,7 +1955,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Offline: shows the network dialog.
      */
     private void requestMcpCityInfo(CityInfo cityInfo) {
-        if (CommonHelper.isNetworkConnected(this)) {
+        if (WeatherUtils4.isNetworkOnline(this)) {
             if (this.loadFirst) {
                 WeatherInfoCache.getInstance().queryWeatherInfo(this, cityInfo).mDayForecastInfos = null;
                 this.loadFirst = false;
@@ -1969,7 +1981,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         Resources resources = getResources();
         if (resources == null) {
-            LogUtils.warn(TAG, "setActionBarPadding res null");
+            Logger2.warn(TAG, "setActionBarPadding res null");
             return;
         }
         int startPadding;
@@ -1986,7 +1998,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         View view = this.actionBarLayout;
         if (view == null) {
-            LogUtils.warn(TAG, "setActionBarPadding actionBar null");
+            Logger2.warn(TAG, "setActionBarPadding actionBar null");
             return;
         }
         view.setPadding(startPadding, view.getPaddingTop(), endPadding, this.actionBarLayout.getBottom());
@@ -2021,7 +2033,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             this.mViewPager.setCurrentItem(index, isSmoothScroll);
             refreshIndicator();
         } catch (IllegalStateException e) {
-            LogUtils.warn(TAG, "setViewPagerCurrItem IllegalStateException");
+            Logger2.warn(TAG, "setViewPagerCurrItem IllegalStateException");
         }
     }
 
@@ -2034,13 +2046,13 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * True on the first run. Also true when the list is empty and no location city is stored.
      */
     private boolean shouldHandleFirstTimeOrEmptyCities() {
-        boolean zI = PreferenceUtils.isFirstTime(this);
+        boolean zI = WeatherSettings.isFirstTime(this);
         if (zI) {
-            LogUtils.info(TAG, "shouldHandleFirstTimeOrEmptyCities is first time");
+            Logger2.info(TAG, "shouldHandleFirstTimeOrEmptyCities is first time");
             return true;
         }
         CityInfo cityInfoQueryLocationCityInfo = WeatherDataManager.getInstance(getApplicationContext()).queryLocationCityInfo();
-        LogUtils.info(TAG, "shouldHandleFirstTimeOrEmptyCities, City count: " + getCityListSize());
+        Logger2.info(TAG, "shouldHandleFirstTimeOrEmptyCities, City count: " + getCityListSize());
         return getCityListSize() == 0 && cityInfoQueryLocationCityInfo == null;
     }
 
@@ -2085,7 +2097,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     private void startManageCityActivity() {
         try {
-            PreferenceUtils.putBoolean(this, "show_des", this.mIsFromDesCityCard);
+            WeatherSettings.setBooleanToSharedPrefs(this, "show_des", this.mIsFromDesCityCard);
             Intent intent = new Intent();
             handleIntentForBackground(intent);
             intent.putExtra("weathericon_index", this.mIconIndex);
@@ -2107,7 +2119,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     private void startWidgetSettingActivity() {
         try {
-            PreferenceUtils.putBoolean(this, "show_des", this.mIsFromDesCityCard);
+            WeatherSettings.setBooleanToSharedPrefs(this, "show_des", this.mIsFromDesCityCard);
             Intent intent = new Intent(this, (Class<?>) WidgetSettingActivity.class);
             handleIntentForBackground(intent);
             intent.putExtra("weathericon_index", this.mIconIndex);
@@ -2229,7 +2241,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             ConfigCache.setFetchListener(null);
             WeatherApplication.getInstance().unregisterAppToFrontCallback();
             SurfaceManager.getInstance().setEngineReadyListener(null);
-            MagicBackgroundManager.getInstance().release();
+            ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).release();
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
         }
@@ -2243,14 +2255,14 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         updateWeatherIconIndex();
         if (isServiceModeSwitch) {
             if (isCurrentWeatherInfoValid()) {
-                MagicBackgroundManager.getInstance().updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+                ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
                 return;
             } else {
-                LogUtils.info(TAG, "updateBackground, weatherInfo is null,return");
+                Logger2.info(TAG, "updateBackground, weatherInfo is null,return");
                 return;
             }
         }
-        MagicBackgroundManager.getInstance().updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
+        ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).updateBackground(getBackgroundController(), this.mCurrentCityId, getViewModelProvider().getCurrentWeatherInfo());
     }
 
     /**
@@ -2267,17 +2279,17 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.mIsFromDesCityCard = savedInstanceState.getBoolean("SAVED_DES_CITY_STATUS", false);
                 this.mIsFirstShowDes = false;
             } else if (intent != null && intent.hasExtra("user_add_city")) {
-                this.mIsFromDesCityCard = PreferenceUtils.getBoolean(this, "show_des", false);
+                this.mIsFromDesCityCard = WeatherSettings.getBooleanFromSharedPrefs(this, "show_des", false);
                 this.mIsFirstShowDes = false;
-                LogUtils.info(TAG, "startIntent is invalid");
+                Logger2.info(TAG, "startIntent is invalid");
             } else {
                 this.mIsFromDesCityCard = false;
                 this.mIsFirstShowDes = false;
             }
         } catch (BadParcelableException e) {
-            LogUtils.error(TAG, "getDesCityCardStatus BadParcelableException");
+            Logger2.error(TAG, "getDesCityCardStatus BadParcelableException");
         } catch (Exception e2) {
-            LogUtils.error(TAG, "getDesCityCardStatus Exception");
+            Logger2.error(TAG, "getDesCityCardStatus Exception");
         }
     }
 
@@ -2346,8 +2358,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     }
 
     public boolean checkCityListEmpty(boolean simpleDisplay) {
-        boolean z = getViewModelProvider().getCityList() == null || getViewModelProvider().getCityList().isEmpty();
-        LogUtils.info(TAG, "checkCityListEmpty empty = " + z + ", needSimpleDisplay = " + simpleDisplay);
+        boolean z = getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty();
+        Logger2.info(TAG, "checkCityListEmpty empty = " + z + ", needSimpleDisplay = " + simpleDisplay);
         if (simpleDisplay && z) {
             return true;
         }
@@ -2401,8 +2413,8 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Hides the first list entry only when the list is not empty and the location state is 0.
      */
     public void disableMyLocation() {
-        LogUtils.info(TAG, "disableMyLocation");
-        if (checkCityListEmpty(this.mNeedSimpleDisplay) || PreferenceUtils.getLocationState(this) != 0) {
+        Logger2.info(TAG, "disableMyLocation");
+        if (checkCityListEmpty(this.mNeedSimpleDisplay) || WeatherSettings.getMyLocationVisible(this) != 0) {
             return;
         }
         CityInfo cityInfoByIndex = getCityInfoByIndex(0);
@@ -2440,7 +2452,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     public int getCityListSize() {
         // A null list counts as 0.
-        return getViewModelProvider().getCityList() == null ? 0 : getViewModelProvider().getCityList().size();
+        return getViewModelProvider().getDisplayCityList() == null ? 0 : getViewModelProvider().getDisplayCityList().size();
     }
 
     public void hindAddHomeLayout() {
@@ -2491,21 +2503,21 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             try {
                 intExtra = data.getIntExtra("index", -1);
             } catch (BadParcelableException e) {
-                LogUtils.error(TAG, "onActivityResult getIntExtra BadParcelableException.");
+                Logger2.error(TAG, "onActivityResult getIntExtra BadParcelableException.");
                 intExtra = 0;
             } catch (Exception e2) {
-                LogUtils.error(TAG, "onActivityResult getIntExtra Exception:" + TAG);
+                Logger2.error(TAG, "onActivityResult getIntExtra Exception:" + TAG);
                 intExtra = 0;
             }
             if (intExtra < 0) {
-                LogUtils.warn(TAG, "manage return less than 0");
+                Logger2.warn(TAG, "manage return less than 0");
                 return;
             }
             setViewPagerCurrItem(intExtra, false);
         }
         SplashManager splashManager = this.mWeatherHomeSplashWrapper;
         if (splashManager != null) {
-            splashManager.onActivityResult(this, requestCode);
+            splashManager.onSplashResult(this, requestCode);
         }
         if (requestCode == 105) {
             this.mShowSplash = false;
@@ -2549,16 +2561,16 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.oldConfig.setTo(newConfig);
         boolean z2 = (newConfig.uiMode & 48) == 32;
         if (z != z2) {
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 17, "dialogId")) {
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 17, "dialogId")) {
                 FragmentTransactionHelper transactionHelper = new FragmentTransactionHelper(getFragmentManager());
-                transactionHelper.add(AlertDialogFragment.newInstance(17, this::onThemeDialogResult));
-                transactionHelper.commit();
+                transactionHelper.addDialog(AlertDialogFragment.newInstance(17, this::onThemeDialogResult));
+                transactionHelper.showNext();
             }
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 24, "dialog")) {
-                AlertDialogFragment.showDialog(getFragmentManager(), 24);
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 24, "dialog")) {
+                AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
             }
-            if (AlertDialogFragment.isDialogShowing(getFragmentManager(), 12, "dialog")) {
-                AlertDialogFragment.showChoiceDialog(getFragmentManager(), this, 12);
+            if (AlertDialogFragment.dismissDialogByTag(getFragmentManager(), 12, "dialog")) {
+                AlertDialogFragment.showDialogWithActivity(getFragmentManager(), this, 12);
             }
             // The open network dialog is replaced by a new one rather than reused.
             Dialog dialog = this.mNetworkDialog;
@@ -2580,7 +2592,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         setSupportShowAmsDialog(true);
         checkKeyGuardPermission(getIntent());
         getWindow().requestFeature(13);
-        WeatherTransitionManager.getInstance().attachActivity(this);
+        WeatherTransitionManager.getInstance().initTransition(this);
         setConfigNotSameWithSystem(false);
         setWindowFlagNotSameWithSystem(false);
         setTheme(R.style.ThemeDark);
@@ -2613,9 +2625,9 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     layoutParamsEx.setBlurStyle(0);
                     window.setAttributes(attributes);
                 } catch (NoClassDefFoundError e) {
-                    LogUtils.warn("BlurUtils", "setWindowBlurStyle ClassNotFoundException, " + e);
+                    Logger2.warn("BlurUtils", "setWindowBlurStyle ClassNotFoundException, " + e);
                 } catch (Throwable th2) {
-                    LogUtils.warn("BlurUtils", "setWindowBlurStyle Throwable, " + th2);
+                    Logger2.warn("BlurUtils", "setWindowBlurStyle Throwable, " + th2);
                 }
             }
         }
@@ -2628,7 +2640,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         // While the privacy screen is up, intent handling, views, data, the start report and the
         // background are skipped. Receivers and splash still run.
         if (!this.mPrivacyDisplay) {
-            LogUtils.info(TAG, "do onCreate");
+            Logger2.info(TAG, "do onCreate");
             Intent intent = getIntent();
             handleIntent(intent, saveStateBundle);
             updateDesCityCardStatus(intent, saveStateBundle);
@@ -2666,14 +2678,14 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         this.isTriggerCardFinished = false;
         tracker.put("", "second_page_click_tag");
         registerReceivers();
-        LogUtils.info(TAG, "onCreate()");
+        Logger2.info(TAG, "onCreate()");
         // The splash is decided last, after the receivers are registered.
         this.mShowSplash = handleSplash();
     }
 
     @Override
     public void onDeleteCityInfo(long cityId) {
-        LogUtils.info(TAG, "onUpdate onDeleteCityInfo" + cityId);
+        Logger2.info(TAG, "onUpdate onDeleteCityInfo" + cityId);
         BaseInfo cityInfoByIndex = getCityInfoByIndex((int) cityId);
         if (!TextUtils.isEmpty(cityInfoByIndex.mCityCode)) {
             CardAdCache.removeCity(cityInfoByIndex.mCityCode);
@@ -2721,9 +2733,9 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                     new WindowManagerEx.LayoutParamsEx(attributes).clearHwFlags(33554432);
                     window.setAttributes(attributes);
                 } catch (NoClassDefFoundError e) {
-                    LogUtils.warn("BlurUtils", "clearWindowBlurStyle ClassNotFoundException, " + e);
+                    Logger2.warn("BlurUtils", "clearWindowBlurStyle ClassNotFoundException, " + e);
                 } catch (Throwable th) {
-                    LogUtils.warn("BlurUtils", "clearWindowBlurStyle Throwable, " + th);
+                    Logger2.warn("BlurUtils", "clearWindowBlurStyle Throwable, " + th);
                 }
             }
         }
@@ -2735,7 +2747,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK and is consumed here.
         if (keyCode == 4) {
-            LogUtils.info(TAG, "onBackPressed\uff1a WeatherHome finish");
+            Logger2.info(TAG, "onBackPressed\uff1a WeatherHome finish");
             finishActivity();
             return true;
         }
@@ -2748,7 +2760,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     @Override
     public void onNavigateResult(boolean isPageJump, String pkgName) {
-        LogUtils.info(TAG, "onNavigateResult success: " + isPageJump + " packageName: " + pkgName);
+        Logger2.info(TAG, "onNavigateResult success: " + isPageJump + " packageName: " + pkgName);
         if (isPageJump) {
             ConfigItemBean config = ConfigCache.getConfig("THIRDPARTY_APP_RETURN_METHOD");
             boolean z = true;
@@ -2756,7 +2768,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 Iterator<ThirdAppReturnConfigValue.ThirdAppReturnConfig> it = config.parseConfigValue(ThirdAppReturnConfigValue.class).getConfigList().iterator();
                 while (it.hasNext()) {
                     ThirdAppReturnConfigValue.ThirdAppReturnConfig next = it.next();
-                    LogUtils.debug(TAG, "config: pkgName = " + next.getPkg() + ", returnMethod = " + next.getReturnMethod());
+                    Logger2.debug(TAG, "config: pkgName = " + next.getPkg() + ", returnMethod = " + next.getReturnMethod());
                     if (next.getPkg().equals(pkgName)) {
                         if (next.getReturnMethod() == 1) {
                             z = false;
@@ -2779,7 +2791,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
     protected void onNewIntent(Intent intent) {
         checkKeyGuardPermission(getIntent());
         super.onNewIntent(intent);
-        LogUtils.info(TAG, "onNewIntent");
+        Logger2.info(TAG, "onNewIntent");
         setIntent(intent);
         if (this.mIsFromDesCityCard) {
             this.mIsFromDesCityCard = false;
@@ -2789,7 +2801,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         initData(this.mCurrentCityId, false, true);
         // Set after initData. setCityWeatherVisibility consumes it once.
         this.isFromOnNewIntent = true;
-        WeatherTransitionManager.getInstance().updateActivity(this);
+        WeatherTransitionManager.getInstance().setupSharedElementTransition(this);
         WeatherTransitionManager.getInstance().setMiniCard(TextUtils.isEmpty(this.widgetType) ? false : this.widgetType.equals("weather_card_key_mini"));
         setTransitionView();
     }
@@ -2807,7 +2819,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onRefreshStatusChange(long cityId, int refreshStatus) {
-        LogUtils.info(TAG, "onRefreshStatusChange cityId : " + cityId + ",status : " + refreshStatus);
+        Logger2.info(TAG, "onRefreshStatusChange cityId : " + cityId + ",status : " + refreshStatus);
     }
 
     /**
@@ -2819,19 +2831,19 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ArrayLogHelper.logArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
-            LogUtils.warn(TAG, "Ignoring requestCode: " + requestCode);
+            Logger2.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
         }
         if (grantResults != null && grantResults.length != 0) {
             if (grantResults[0] == 0 && !isSupportPreCity) {
                 long jAddMyLocationCity = addMyLocationCity();
-                LogUtils.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
+                Logger2.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
                 DeviceUtils.showCurrentCity(this, jAddMyLocationCity);
                 return;
             }
             return;
         }
-        LogUtils.warn(TAG, "No permissions granted or grantResults is empty");
+        Logger2.warn(TAG, "No permissions granted or grantResults is empty");
     }
 
     /**
@@ -2885,7 +2897,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             eventTracker.put("", "second_page_click_tag");
         }
-        boolean zH = PreferenceUtils.readBoolean(this, "show_des_add_dialog", true);
+        boolean zH = WeatherSettings.getBooleanFromSharedPrefs(this, "show_des_add_dialog", true);
         // The des-card check runs on a single-thread pool created on first use.
         if (this.mIsFromDesCityCard) {
             if (this.threadPools == null) {
@@ -2898,7 +2910,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         }
         SplashManager splashManager = this.mWeatherHomeSplashWrapper;
         if (splashManager != null) {
-            splashManager.onResume();
+            splashManager.markSplashCycleEnd();
         }
         handlePermissionsOnResume();
         detectNetworkStatus();
@@ -2946,7 +2958,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onTempUnitChange(int type) {
-        LogUtils.info(TAG, "onUpdate onTempUnitChange");
+        Logger2.info(TAG, "onUpdate onTempUnitChange");
         // The view model is refreshed before the title and fragment that read from it.
         getViewModelProvider().refreshTempUnit();
         updateWeatherTempStatus();
@@ -2958,7 +2970,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onTimeChange() {
-        LogUtils.info(TAG, "onUpdate onTimeChange");
+        Logger2.info(TAG, "onUpdate onTimeChange");
         updateBackground(true);
         MagicWeatherFragment magicWeatherFragment = this.mSelectFragment;
         if (magicWeatherFragment != null) {
@@ -2995,10 +3007,10 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     @Override
     public void onWeatherInfoChange(CityInfo city, String host, int status) {
-        LogUtils.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
+        Logger2.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
         WeatherUiHelper.logCityInfo(city, "");
         if (city == null) {
-            LogUtils.warn(TAG, "--->>city info is null");
+            Logger2.warn(TAG, "--->>city info is null");
             return;
         }
         List<CityInfo> listQueryDisplayCityInfoList = queryDisplayCityInfoList();
@@ -3011,14 +3023,14 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         // empty.
         if (this.mSelectFragment == null) {
             WeatherUiHelper.logCityInfo(city, "mSelectFragment == null");
-            if (getViewModelProvider().getCityList() == null || getViewModelProvider().getCityList().isEmpty()) {
+            if (getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty()) {
                 initData(city.getCityId(), false, false);
             }
         } else {
             // Otherwise the list is pushed with notification on, and the current id, title and
             // set-home check follow it.
-            getViewModelProvider().setCityList(listQueryDisplayCityInfoList, true);
-            this.mCurrentCityId = (int) getViewModelProvider().getCurrentCityId();
+            getViewModelProvider().updateDisplayCityList(listQueryDisplayCityInfoList, true);
+            this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
             updateDisplayName(getViewModelProvider().getCurrentCityInfo());
             checkSetHomeDialog();
         }
@@ -3027,7 +3039,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     @Override
     public void onWidgetSwitchChange(int isOpen) {
-        LogUtils.info(TAG, "onUpdate WidgetSwitchChange");
+        Logger2.info(TAG, "onUpdate WidgetSwitchChange");
     }
 
     public boolean preNeedAds() {
@@ -3119,7 +3131,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (this.mLayoutCurrent == null) {
             return;
         }
-        boolean z = WeatherTransitionManager.getInstance().isTransitionCity(this.mCurrentCityId);
+        boolean z = WeatherTransitionManager.getInstance().isCurrentCity(this.mCurrentCityId);
         if (this.isFromOnNewIntent) {
             this.isFromOnNewIntent = false;
         } else if (this.mTotalScrollY <= 1 && isOnCreateAnimation) {
@@ -3149,7 +3161,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      * Only scrolls of the transition city are tracked.
      */
     public void setListScrollY(int scrollY) {
-        if (!WeatherTransitionManager.getInstance().isTransitionCity(this.mCurrentCityId)) {
+        if (!WeatherTransitionManager.getInstance().isCurrentCity(this.mCurrentCityId)) {
             return;
         }
         this.mTotalScrollY = scrollY;
@@ -3162,11 +3174,11 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     public void setTemp(WeatherInfo weatherInfo, CityInfo cityInfo) {
         if (weatherInfo == null) {
-            LogUtils.warn(TAG, "setTemp weatherInfo null");
+            Logger2.warn(TAG, "setTemp weatherInfo null");
             return;
         }
         if (this.mSDTemperature == null || this.mSDTemperatureNon == null || this.mSDAirQuality == null || this.mSDCityNameTv == null) {
-            LogUtils.warn(TAG, "setTemp content null");
+            Logger2.warn(TAG, "setTemp content null");
             return;
         }
         if (weatherInfo.isDefaultInvalidData()) {
@@ -3202,7 +3214,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("NumberFormatException error "), TAG);
         }
-        String strC = WeatherInfoUtils.getWeatherText(weatherInfo.mWeatherIcon, this);
+        String strC = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, this);
         // A positive mPnum puts its text before the weather text.
         if (weatherInfo.mPnum > 0) {
             strC = Preconditions.getPollutionStatus(weatherInfo.mPnum, this) + "  " + strC;
@@ -3228,7 +3240,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
                 this.mSDCityNameTv.setLayoutParams(layoutParams);
             }
         } catch (Throwable th) {
-            LogUtils.error(TAG, "mSDCityNameTv setLayoutParams checkNeedToSimpleDisplay error");
+            Logger2.error(TAG, "mSDCityNameTv setLayoutParams checkNeedToSimpleDisplay error");
         }
     }
 
@@ -3241,13 +3253,13 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (this.mLayoutCurrent == null || this.isOnTransition) {
             return;
         }
-        if (!WeatherTransitionManager.isTransitionSupported()) {
+        if (!WeatherTransitionManager.isSharedTransitionEnabled()) {
             return;
         }
         if (TextUtils.isEmpty(this.widgetType)) {
             return;
         }
-        if (WeatherTransitionManager.getInstance().isTransitionStarted()) {
+        if (WeatherTransitionManager.getInstance().isTransitionEntered()) {
             WeatherTransitionManager.getInstance().resumeTransition();
             return;
         }
@@ -3276,19 +3288,19 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
 
     public void startAddCityActivity() {
         try {
-            LogUtils.info(TAG, "startAddCityActivity");
+            Logger2.info(TAG, "startAddCityActivity");
             Intent intent = new Intent(this, (Class<?>) CityAddActivity.class);
             intent.putExtra("weathericon_index", this.mIconIndex);
             intent.putExtra("supportPrecheck", isSupportPreCity);
             handleIntentForBackground(intent);
             setAnnouncementTitle(false);
-            this.mWeatherHomeSplashWrapper.recordScene("startAddCityActivity");
+            this.mWeatherHomeSplashWrapper.logState("startAddCityActivity");
             // While the splash shows, the intent is parked with the splash manager instead of
             // started.
-            if (this.mWeatherHomeSplashWrapper.isSplashShowing()) {
-                this.mWeatherHomeSplashWrapper.setPendingIntent(intent);
+            if (this.mWeatherHomeSplashWrapper.isSplashOpened()) {
+                this.mWeatherHomeSplashWrapper.setPreAddCityIntent(intent);
             } else {
-                this.mWeatherHomeSplashWrapper.setPendingIntent(null);
+                this.mWeatherHomeSplashWrapper.setPreAddCityIntent(null);
                 Preconditions.reportDefaultEvent(7, getApplicationContext());
                 startActivityForResult(intent, 101);
             }
@@ -3309,20 +3321,20 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             return;
         }
         boolean zIsDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
-        WeatherIconResolver.resolve(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
-        TempAnimationUtil.Companion.getInstance(getApplicationContext()).startAnimation(this.mCloudView, WeatherIconResolver.resolve(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).cloudType, !zIsDayTimeAtObsTimeDay, startException);
+        WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
+        TempAnimationUtil.getInstance().startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
     }
 
     public void startTextViewTranslate() {
         if (this.mSDTemperature == null) {
-            LogUtils.error(TAG, "changeTextViewTranslate mSDTemperature null");
+            Logger2.error(TAG, "changeTextViewTranslate mSDTemperature null");
         } else {
             this.mSDTemperature.post(this::translateTemperatureView);
         }
     }
 
     public void stopCloudAnimation() {
-        TempAnimationUtil.Companion.getInstance(getApplicationContext()).stopAnimation();
+        TempAnimationUtil.getInstance().stopCloudAnimation();
     }
 
     /**
@@ -3353,7 +3365,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             // Example: float4 = 300, float3 = 100 and an offset of 250 give 0.5. Offsets below 200
             // give a negative value.
             float fFloatValue2 = (fFloatValue - (float4.floatValue() - float3.floatValue())) / float3.floatValue();
-            LogUtils.debug(TAG, "invoke float1:" + fFloatValue + " float2: " + float2 + " float3: " + float3 + " float4: " + float4);
+            Logger2.debug(TAG, "invoke float1:" + fFloatValue + " float2: " + float2 + " float3: " + float3 + " float4: " + float4);
             if (fFloatValue > float4.floatValue() - float3.floatValue()) {
                 // The line is raised by up to 8 dp, shrinking to 0 as the value reaches 1. At 0.5
                 // it sits 4 dp higher.
@@ -3367,7 +3379,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
             }
             return;
         }
-        LogUtils.info(TAG, " call is Select Fragment error");
+        Logger2.info(TAG, " call is Select Fragment error");
     }
 
     public void updateTitle() {
@@ -3383,7 +3395,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
         if (this.mLayoutCurrent == null || TextUtils.isEmpty(this.widgetType)) {
             return;
         }
-        if (!WeatherTransitionManager.isTransitionSupported()) {
+        if (!WeatherTransitionManager.isSharedTransitionEnabled()) {
             return;
         }
         CityInfo cityInfoR = WeatherTransitionManager.getInstance().getCityInfo();
@@ -3405,7 +3417,7 @@ public class WeatherHome extends DataMoniterActivity implements WeatherWidgetObs
      */
     public void updateWeatherTempStatus() {
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
-        String strC = WeatherInfoUtils.getWeatherText(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
+        String strC = WeatherInfoUtils.getWeatherDescription(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
         int temperature = weatherInfoZ != null ? FloatFormatter.roundHalfAwayFromZero(weatherInfoZ.mTemperature) : 0;
         if (this.mTvWeatherTemperature == null || weatherInfoZ == null || weatherInfoZ.mTemperature == 1000.0f) {
             return;

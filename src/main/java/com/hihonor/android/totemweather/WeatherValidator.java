@@ -91,7 +91,7 @@ public abstract class WeatherValidator {
                 targetUrl = AppUtils.cleanAddUrlParam(webUrl, paramsMap);
             }
         } catch (Exception ex) {
-            CommonHelper.logException(ex, new StringBuilder("EncodingException ："), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(ex, new StringBuilder("EncodingException ："), "SecondPageUtils");
         }
         return targetUrl;
     }
@@ -219,7 +219,7 @@ public abstract class WeatherValidator {
             AdManager.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
             final String finalTarget = target;
-            helper.add(AlertDialogFragment.newInstance(17,
+            helper.addDialog(AlertDialogFragment.newInstance(17,
                     agreeStatus -> {
                         if (isCity) {
                             boolean result = navigateInternal(areaId, context, bundle,
@@ -233,7 +233,7 @@ public abstract class WeatherValidator {
                         WeatherSettings.savePrivacyStatus(agreeStatus, context.getApplicationContext());
                     }));
 
-            helper.commit();
+            helper.showNext();
         }
         return false;
     }
@@ -335,7 +335,7 @@ public abstract class WeatherValidator {
 
             return travelAssistantWeather;
         } catch (Exception e) {
-            CommonHelper.logException(e, new StringBuilder("createWeatherJsonForTravelAssistant error: "), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(e, new StringBuilder("createWeatherJsonForTravelAssistant error: "), "SecondPageUtils");
             return null;
         }
     }
@@ -511,7 +511,7 @@ public abstract class WeatherValidator {
                         URLEncoder.encode(new JSONObject()
                                 .put("trace_id", traceId).toString(), "UTF-8"));
             } catch (JSONException | UnsupportedEncodingException e) {
-                CommonHelper.logException(e, new StringBuilder("handle extra fail "), "SecondPageUtils");
+                CommonHelper.logExceptionMessage(e, new StringBuilder("handle extra fail "), "SecondPageUtils");
             }
         }
         String targetUrlTh = DeviceUtils.resolveUrl(context, targetUrl);
@@ -600,7 +600,7 @@ public abstract class WeatherValidator {
                         isFromWidget, isFromCapsule, isNotification,
                         isKeyguard, widgetType, businessValueExtra, cityCodeExtra, urlExtra, lastPage);
             } catch (Exception e) {
-                CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage getReferrer error, msg:"),
+                CommonHelper.logExceptionMessage(e, new StringBuilder("loadDeepLinkSecondPage getReferrer error, msg:"),
                         "SecondPageUtils");
             }
         } else {
@@ -627,7 +627,7 @@ public abstract class WeatherValidator {
                 }
                 AnalyticsUtils.reportDeeplinkMain(from, businessValue, url, lastPage);
             } catch (Exception e) {
-                CommonHelper.logException(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
+                CommonHelper.logExceptionMessage(e, new StringBuilder("loadDeepLinkSecondPage Exception, msg:"),
                         "SecondPageUtils");
             }
             if (TextUtils.isEmpty(url) || !BuildersKt.isHttpUrl(url)) {
@@ -712,9 +712,9 @@ public abstract class WeatherValidator {
                 Activity activity = (Activity) context;
                 AdManager.getInstance().dismiss();
                 FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
-                helper.add(AlertDialogFragment.newInstance(17,
+                helper.addDialog(AlertDialogFragment.newInstance(17,
                         new NavigateCallback(context, originalTarget, feedTarget, cityCode, areaId, weatherInfo, bundle)));
-                helper.commit();
+                helper.showNext();
             }
         }
     }
@@ -752,9 +752,9 @@ public abstract class WeatherValidator {
             lastNavigateTime = System.currentTimeMillis();
             AdManager.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(((Activity) context).getFragmentManager());
-            helper.add(AlertDialogFragment.newInstance(17,
+            helper.addDialog(AlertDialogFragment.newInstance(17,
                     new WeatherCallback3(isCity, context, weatherInfo, bundle)));
-            helper.commit();
+            helper.showNext();
         }
     }
 
@@ -770,7 +770,7 @@ public abstract class WeatherValidator {
             context.registerReceiver(linkErrorReceiver, intentFilter,
                     "com.hihonor.android.totemweather.permission.HI_BOARD_PERMISSION", null, Context.RECEIVER_EXPORTED);
         } catch (Exception ex) {
-            CommonHelper.logException(ex, new StringBuilder("registerLinkErrorReceiver "), "SecondPageUtils");
+            CommonHelper.logExceptionMessage(ex, new StringBuilder("registerLinkErrorReceiver "), "SecondPageUtils");
         }
     }
 
