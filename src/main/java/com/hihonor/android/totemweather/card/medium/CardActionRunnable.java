@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.Logger2;
+
 import android.view.ViewGroup;
 
 import com.hihonor.android.totemweather.AppUtils;
@@ -37,7 +39,7 @@ final class CardActionRunnable implements Runnable {
                     tomoLayout.post(new CardActionRunnable(this, 0));
 
                 } catch (Throwable throwable) {
-                    LogUtils.appendErrorAndWarn(throwable, new StringBuilder("Tomorrow throwable"),
+                    Logger2.appendErrorAndWarn(throwable, new StringBuilder("Tomorrow throwable"),
                             "MediumTomorrowCardWeatherHomeView");
                 }
                 break;
@@ -57,7 +59,7 @@ final class CardActionRunnable implements Runnable {
                                     .post(new CardActionRunnable(this, 2));
                         }
                 } catch (Throwable throwable) {
-                    LogUtils.appendErrorAndWarn(throwable, new StringBuilder("Typhoon throwable"),
+                    Logger2.appendErrorAndWarn(throwable, new StringBuilder("Typhoon throwable"),
                             "MediumTyphoonCardWeatherHomeView");
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.ExceptionLogger;
+
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.content.res.Resources;
@@ -621,7 +623,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 }
             }
         } catch (Throwable e) {
-            LogUtils.logError(e, new StringBuilder("setAccessibility error"), TAG);
+            ExceptionLogger.logError(e, new StringBuilder("setAccessibility error"), TAG);
         }
     }
 

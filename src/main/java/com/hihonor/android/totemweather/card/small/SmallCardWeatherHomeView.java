@@ -80,12 +80,12 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     /**
-     * mCityInfo must be set. The card is shown only for the location city, only in this exact
+     * cityInfo must be set. The card is shown only for the location city, only in this exact
      * class, only with a non-empty image url and text, and only inside the configured date and
      * time window.
      */
     private boolean isOperationCardShowable(OperationCardConfig config) {
-        if (!mCityInfo.isLocationCity()) {
+        if (!cityInfo.isLocationCity()) {
             return false;
         }
 
@@ -126,7 +126,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             timeInRange = !localTime.isBefore(beginTime) && !localTime.isAfter(endTime);
         } catch (Throwable throwable) {
             // Any parse failure hides the operation card rather than showing it without a window.
-            LogUtils.appendErrorAndWarn(throwable, new StringBuilder("parser config time error: "), TAG);
+            Logger2.appendErrorAndWarn(throwable, new StringBuilder("parser config time error: "), TAG);
             return false;
         }
         if (!dateInRange || !timeInRange) {
@@ -222,7 +222,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         }
 
         // Without weather data the header stays as it was, and a missing header view is skipped.
-        if (cardToShow == null || mWeatherInfo == null) {
+        if (cardToShow == null || weatherInfo == null) {
             return;
         }
 
@@ -236,13 +236,13 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             LruDrawableCache instance = LruDrawableCache.getInstance();
             Context context = getContext();
             weatherIcon.setImageDrawable(instance.getDrawable2(
-                    WeatherIconResolver.getIconResource(mWeatherInfo.getCurrentWeatherIcon()), context));
+                    WeatherIconResolver.getIconResource(weatherInfo.getCurrentWeatherIcon()), context));
         }
 
         HwTextView currentTempTextView = cardToShow.findViewById(R.id.current_weather_current_temp);
         if (currentTempTextView != null) {
             WidgetUtils.setTextIfChanged(currentTempTextView,
-                    formatTemperature(toRoundedTemperature(mWeatherInfo.getCurrentTemperature())));
+                    formatTemperature(toRoundedTemperature(weatherInfo.getCurrentTemperature())));
         }
     }
 
@@ -266,7 +266,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         super.onAttachedToWindow();
         // The carousel manager is only notified for the location city; cards for other cities
         // never enable or disable it.
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).onCarouselEnabled(true);
@@ -280,7 +280,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void onDeskVisible() {
         super.onDeskVisible();
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).onCarouselEnabled(true);
@@ -289,7 +289,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).onCarouselEnabled(false);
@@ -298,7 +298,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void onEditMode(boolean editMode) {
         super.onEditMode(editMode);
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).updateEditMode(editMode);
@@ -307,7 +307,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void onTimeChanged(String action) {
         super.onTimeChanged(action);
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).onTimeChanged();
@@ -316,7 +316,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void onWindowFocusChanged(boolean focused) {
         super.onWindowFocusChanged(focused);
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         // Losing window focus pauses the carousel and regaining it resumes it.
@@ -333,8 +333,8 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         // Same condition as in the carousel: the system location permission is missing while the
         // app-level switch is on. Only the exact class then gets the sunny placeholder.
         // lastWeatherIcon is reset together with it.
-        if (!WidgetUtils.checkLocationPermission(getContext()) && mCityInfo != null
-                && mCityInfo.isLocationCity()) {
+        if (!WidgetUtils.checkLocationPermission(getContext()) && cityInfo != null
+                && cityInfo.isLocationCity()) {
             if (WidgetDataManager.getInstance().isLocationPermissionOn()) {
                 if (getClass() != SmallCardWeatherHomeView.class) {
                     return;
@@ -350,7 +350,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
 
     @Override
     protected void updateWeatherStatus() {
-        if (mWeatherInfo == null) {
+        if (weatherInfo == null) {
             return;
         }
         // All sub-cards are hidden and any running slide is cancelled before new content is
@@ -358,11 +358,11 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         stopCarouselAnim();
         boolean isWeatherSecretOn = WidgetDataManager.getInstance().isWeatherSecretOn();
         SmallCardCarouselManager.getInstance(getContext()).onVisibilityChanged(isWeatherSecretOn);
-        WeatherAlarm weatherAlarm = WeatherInfoUtils.getFirstAlarm(mWeatherInfo);
+        WeatherAlarm weatherAlarm = WeatherInfoUtils.getFirstAlarm(weatherInfo);
 
-        // mCityInfo must be set here. Subclasses never show the alarm card, because the class has
+        // cityInfo must be set here. Subclasses never show the alarm card, because the class has
         // to match exactly.
-        if (isAlarmVisible() && mCityInfo.isLocationCity() && weatherAlarm != null && getClass()
+        if (isAlarmVisible() && cityInfo.isLocationCity() && weatherAlarm != null && getClass()
                 == SmallCardWeatherHomeView.class) {
             showCardLayout(1);
             String mBgUrl = weatherAlarm.mBgUrl;
@@ -374,7 +374,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             loadImageFromUrl(mAlarmIcon, mIllustrationUrl);
 
             // 更新预警标题文本
-            if (mWeatherInfo != null && mAlarmLevelLayout != null) {
+            if (weatherInfo != null && mAlarmLevelLayout != null) {
                 IconImageView wiCard22AlarmLevelIv = mAlarmLevelLayout.findViewById(R.id.widget_alarm_level);
                 ViewGroup.LayoutParams layoutParams = wiCard22AlarmLevelIv.getLayoutParams();
                 // The level icon is forced to 12dp whatever size the layout declares.
@@ -413,11 +413,11 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
 
         if (isTomorrowHighLowShown()) {
             showCardLayout(2);
-            if (mWeatherInfo != null) {
+            if (weatherInfo != null) {
                 // This runs right before mDressSuggestInfo and its raise/fall tag are read; keep
                 // that order.
-                mWeatherInfo.parseTemperatureRaiseOrFallData();
-                DressSuggestInfo dressSuggestInfo = mWeatherInfo.mDressSuggestInfo;
+                weatherInfo.parseTemperatureRaiseOrFallData();
+                DressSuggestInfo dressSuggestInfo = weatherInfo.mDressSuggestInfo;
                 if (dressSuggestInfo == null) {
                     Logger2.d(TAG, "dressSuggestInfo is null");
                 } else {
@@ -481,7 +481,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
                 }
             }
         }
-        if (mCityInfo.isLocationCity() && mWeatherInfo.canShowGlowCardForWidget(mCityInfo)) {
+        if (cityInfo.isLocationCity() && weatherInfo.canShowGlowCardForWidget(cityInfo)) {
             showCardLayout(3);
         }
 
@@ -527,32 +527,32 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         if (AppUtils.canTransition(getContext())) {
             return;
         }
-        int weatherIcon = mWeatherInfo != null ? CommonUtils.getWeatherIcon(mWeatherInfo) : 0;
+        int weatherIcon = weatherInfo != null ? CommonUtils.getWeatherIcon(weatherInfo) : 0;
         // In this branch the parent of each face gets the same click target, so a tap on whichever
         // face is showing opens the city. City id 0 is used when no city is set.
         if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             // 无障碍状态下不支持翻转，需要整体绑定
             if (backgroundImage != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), backgroundImage, mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), backgroundImage, cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
         } else {
             if (weatherCardView22 != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) weatherCardView22.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) weatherCardView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (noDataView22 != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) noDataView22.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) noDataView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mFlowCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mFlowCard.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mFlowCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mAlarmCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mAlarmCard.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mAlarmCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mDressCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mDressCard.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mDressCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mOperationCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mOperationCard.getParent(), mCityInfo != null ? mCityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mOperationCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
         }
     }
@@ -591,13 +591,13 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             Logger2.d(TAG, "is multiple languages");
             return;
         }
-        if (mCityInfo == null || weatherInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || weatherInfo == null || !cityInfo.isLocationCity()) {
             Logger2.d(TAG, "is not current city");
             return;
         }
         // If the location permission is missing while the app-level switch says it is on, the card
         // shows the placeholder and must not rotate.
-        if (!WidgetUtils.checkLocationPermission(getContext()) && mCityInfo != null && mCityInfo.isLocationCity()) {
+        if (!WidgetUtils.checkLocationPermission(getContext()) && cityInfo != null && cityInfo.isLocationCity()) {
             if (WidgetDataManager.getInstance().isLocationPermissionOn()) {
                 Logger2.d(TAG, "no location permission");
                 return;
@@ -607,8 +607,8 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             Logger2.d(TAG, "mWeatherCardView22 is null or carouselCardType is null");
             return;
         }
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
-            Logger2.d(TAG, "mCityInfo is null or not location city");
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
+            Logger2.d(TAG, "cityInfo is null or not location city");
             return;
         }
         LinearLayout toShowView = null;
@@ -616,7 +616,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         // first one that is enabled in the config and has data wins. Each card uses only the view
         // that showCardLayout looked up earlier, so a card never prepared by updateWeatherStatus
         // is still null here and nothing animates.
-        if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "1") && WeatherInfoUtils.hasActiveAlarm(mWeatherInfo)) {
+        if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "1") && WeatherInfoUtils.hasActiveAlarm(weatherInfo)) {
             toShowView = mAlarmCard;
             if (toShowView != null) {
                 setAlarmTag(2231);
@@ -625,13 +625,13 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
                 mAlarmLevelLayout.setVisibility(View.VISIBLE);
             }
 
-        } else if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "2") && mWeatherInfo.canShowTemperatureRaiseOrFallCardForWidget(mCityInfo)) {
+        } else if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "2") && weatherInfo.canShowTemperatureRaiseOrFallCardForWidget(cityInfo)) {
             toShowView = mDressCard;
             if (toShowView != null) {
                 setAlarmTag(2232);
             }
 
-        } else if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "3") && mWeatherInfo.canShowGlowCardForWidget(mCityInfo)) {
+        } else if (SmallCardCarouselManager.isCardTypeEnabled(cardTypeConfig, "3") && weatherInfo.canShowGlowCardForWidget(cityInfo)) {
             toShowView = mFlowCard;
             if (toShowView != null) {
                 setAlarmTag(2233);
@@ -686,7 +686,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             mOperationCard.animate().cancel();
         }
         // With no city or no weather data, the no-data view replaces the main face.
-        if (mCityInfo == null || mWeatherInfo == null) {
+        if (cityInfo == null || weatherInfo == null) {
             Logger2.d(TAG, "stopCarouselAnim: cityInfo is empty");
             if (weatherCardView22 != null) {
                 weatherCardView22.setVisibility(View.GONE);
@@ -703,8 +703,8 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
                 weatherCardView22.setVisibility(View.VISIBLE);
                 // The main face stays hidden under the same permission-placeholder condition used
                 // in updateBackground.
-                if (!WidgetUtils.checkLocationPermission(getContext()) && mCityInfo != null
-                        && mCityInfo.isLocationCity()) {
+                if (!WidgetUtils.checkLocationPermission(getContext()) && cityInfo != null
+                        && cityInfo.isLocationCity()) {
                     if (WidgetDataManager.getInstance().isLocationPermissionOn()) {
                         weatherCardView22.setVisibility(View.GONE);
                     }
@@ -722,7 +722,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
 
     @Override
     public final void swipeDesk(int screenNum) {
-        if (mCityInfo == null || !mCityInfo.isLocationCity()) {
+        if (cityInfo == null || !cityInfo.isLocationCity()) {
             return;
         }
         SmallCardCarouselManager.getInstance(getContext()).onCarouselEnabled(true);

@@ -231,7 +231,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
                 WeatherValidator.deeplinkNavigate(homeView.getContext(), homeView.cityInfo, homeView.weatherInfo, true);
             }
         } catch (Throwable tr) {
-            LogUtils.appendErrorAndWarn(tr, new StringBuilder("Error addViewClickListener click : "), TAG);
+            Logger2.appendErrorAndWarn(tr, new StringBuilder("Error addViewClickListener click : "), TAG);
         }
     }
 

@@ -385,7 +385,7 @@ public class CardLineChartView extends View {
                 Logger2.logDebug("CardLineChartView", "---> onDraw mDataItems isEmpty");
             }
         } catch (Throwable th) {
-            LogUtils.appendErrorAndWarn(th, new StringBuilder("---> onDraw exception, msg:"), "CardLineChartView");
+            Logger2.appendErrorAndWarn(th, new StringBuilder("---> onDraw exception, msg:"), "CardLineChartView");
         }
     }
 

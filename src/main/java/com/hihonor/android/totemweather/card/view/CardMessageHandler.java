@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.Logger2;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -51,7 +53,7 @@ final class CardMessageHandler extends Handler {
             } catch (Throwable th) {
                 // A throwable is logged here, and the update steps after the failing one are
                 // skipped for this message.
-                LogUtils.appendErrorAndWarn(th, new StringBuilder("CardWeatherHandler handleMessage exception, msg:"), "CardWeatherHomeView");
+                Logger2.appendErrorAndWarn(th, new StringBuilder("CardWeatherHandler handleMessage exception, msg:"), "CardWeatherHomeView");
             }
         } else if (message.what == 110) {
             this.homeView.refreshCard();

@@ -834,7 +834,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 if (weatherStatus == null || weatherStatus.length() == 0) {
                     weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
                 }
-                WidgetUtils.setText(weatherStatusRight, weatherStatus);
+                WidgetUtils.setTextIfChanged(weatherStatusRight, weatherStatus);
                 weatherStatusRight.setAccessibilityDelegate(new TalkbackDelegate(this, weatherStatus, 6));
             }
             HwImageView weatherIconRight = (HwImageView) findViewById(R.id.weather_icon_right);
@@ -973,37 +973,37 @@ public class CardWeatherHomeView extends RelativeLayout
     private void showWeatherCardViews() {
         RelativeLayout smallWeatherCardView = this.weatherCardView22;
         if (smallWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, smallWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallWeatherCardView);
         }
         LinearLayout mediumWeatherCardView = this.weatherCardView21;
         if (mediumWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, mediumWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, mediumWeatherCardView);
         }
         ViewGroup largeWeatherCardView = this.weatherCardView42;
         if (largeWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, largeWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, largeWeatherCardView);
         }
         LinearLayout miniWeatherCardView = this.weatherCardView44;
         if (miniWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, miniWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, miniWeatherCardView);
         }
 
         // hide the location permission views
         RelativeLayout smallCardPermission22View = this.noLocationPermissionView22;
         if (smallCardPermission22View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission22View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission22View);
         }
         RelativeLayout smallCardPermission21View = this.noLocationPermissionView21;
         if (smallCardPermission21View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission21View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission21View);
         }
         RelativeLayout smallCardPermission42View = this.noLocationPermissionView42;
         if (smallCardPermission42View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission42View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission42View);
         }
         RelativeLayout smallCardPermission44View = this.noLocationPermissionView44;
         if (smallCardPermission44View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission44View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission44View);
         }
     }
 
@@ -2220,7 +2220,7 @@ public class CardWeatherHomeView extends RelativeLayout
         HwImageView cityNameIcon = (HwImageView) this.findViewById(R.id.city_name_icon);
         if (cityNameTextView != null) {
             String displayName = getCityDisplayName(getContext());
-            WidgetUtils.setText(cityNameTextView, displayName);
+            WidgetUtils.setTextIfChanged(cityNameTextView, displayName);
             Logger2.info("CardWeatherHomeView", "setCityName displayName:" + displayName);
 
             CityInfo info = this.cityInfo;
@@ -2341,7 +2341,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             new TalkbackDelegate(this, tempTalkBack, 1));
                 }
             }
-            WidgetUtils.setText(currentTemperatureTextView, tempTalkBack);
+            WidgetUtils.setTextIfChanged(currentTemperatureTextView, tempTalkBack);
         }
 
     }
@@ -2441,7 +2441,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 if (isSupportedCardClass()) {
                     WidgetUtils.setHighLowText(currentRangeOfTemp, rangeOfTemp);
                 } else {
-                    WidgetUtils.setText(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
+                    WidgetUtils.setTextIfChanged(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
                 }
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
@@ -2460,7 +2460,7 @@ public class CardWeatherHomeView extends RelativeLayout
 
                 String rangOfTemp = StringUtils.wrapBidi(
                         res.getString(R.string.out_card_weather_high_low_temp, "-", "-"));
-                WidgetUtils.setText(currentRangeOfTemp, rangOfTemp);
+                WidgetUtils.setTextIfChanged(currentRangeOfTemp, rangOfTemp);
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     currentRangeOfTemp.setAccessibilityDelegate(
                             new TalkbackDelegate(this, rangOfTemp, 3));
@@ -2610,7 +2610,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (weatherStatus == null || weatherStatus.length() == 0) {
                 weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
             }
-            WidgetUtils.setText(weatherStatusTextView, weatherStatus);
+            WidgetUtils.setTextIfChanged(weatherStatusTextView, weatherStatus);
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherStatusTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, weatherStatus, 4));
@@ -2628,8 +2628,8 @@ public class CardWeatherHomeView extends RelativeLayout
             } else {
                 polutionLevel = "";
             }
-            WidgetUtils.setText(polutionTextView, polutionLevel);
-            WidgetUtils.setVisibility(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
+            WidgetUtils.setTextIfChanged(polutionTextView, polutionLevel);
+            WidgetUtils.setVisibilityIfChanged(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
 
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 polutionTextView.setAccessibilityDelegate(
@@ -2674,61 +2674,61 @@ public class CardWeatherHomeView extends RelativeLayout
     protected void showNoDataViews() {
         LinearLayout cardView21 = this.weatherCardView21;
         if (cardView21 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView21);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView21);
         }
         RelativeLayout cardView22 = this.weatherCardView22;
         if (cardView22 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView22);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView22);
         }
         ViewGroup cardView42 = this.weatherCardView42;
         if (cardView42 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView42);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView42);
         }
         LinearLayout cardView44 = this.weatherCardView44;
         if (cardView44 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView44);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView44);
         }
         LinearLayout cardViewCardMin = this.weatherCardViewCardMin;
         if (cardViewCardMin != null) {
-            WidgetUtils.setVisibility(View.GONE, cardViewCardMin);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardViewCardMin);
         }
         RelativeLayout permissionView21 = this.noLocationPermissionView21;
         if (permissionView21 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView21);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView21);
         }
         RelativeLayout permissionView22 = this.noLocationPermissionView22;
         if (permissionView22 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView22);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView22);
         }
         RelativeLayout permissionView42 = this.noLocationPermissionView42;
         if (permissionView42 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView42);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView42);
         }
         RelativeLayout permissionView44 = this.noLocationPermissionView44;
         if (permissionView44 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView44);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView44);
         }
 
         LinearLayout noDataView21Layout = this.noDataView21;
         if (noDataView21Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView21Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView21Layout);
         }
         RelativeLayout noDataView22Layout = this.noDataView22;
         if (noDataView22Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView22Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView22Layout);
         }
         RelativeLayout noDataView42Layout = this.noDataView42;
         if (noDataView42Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView42Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView42Layout);
         }
         LinearLayout noDataView44Layout = this.noDataView44;
         if (noDataView44Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView44Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView44Layout);
             showEmptyDayForecast();
         }
         RelativeLayout noDataCarMin = this.noDataCarMinView;
         if (noDataCarMin != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataCarMin);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataCarMin);
         }
     }
 
@@ -2753,44 +2753,44 @@ public class CardWeatherHomeView extends RelativeLayout
     protected void showDataViews() {
         LinearLayout cardView21 = this.weatherCardView21;
         if (cardView21 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView21);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView21);
         }
         RelativeLayout cardView22 = this.weatherCardView22;
         if (cardView22 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView22);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView22);
         }
         ViewGroup cardView42 = this.weatherCardView42;
         if (cardView42 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView42);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView42);
         }
         LinearLayout cardView44 = this.weatherCardView44;
         if (cardView44 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView44);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView44);
         }
         LinearLayout cardViewCardMin = this.weatherCardViewCardMin;
         if (cardViewCardMin != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardViewCardMin);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardViewCardMin);
         }
 
         LinearLayout noDataView21Layout = this.noDataView21;
         if (noDataView21Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView21Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView21Layout);
         }
         RelativeLayout noDataView22Layout = this.noDataView22;
         if (noDataView22Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView22Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView22Layout);
         }
         RelativeLayout noDataView42Layout = this.noDataView42;
         if (noDataView42Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView42Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView42Layout);
         }
         LinearLayout noDataView44Layout = this.noDataView44;
         if (noDataView44Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView44Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView44Layout);
         }
         RelativeLayout noDataCarMin = this.noDataCarMinView;
         if (noDataCarMin != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataCarMin);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataCarMin);
         }
     }
 
@@ -3129,10 +3129,10 @@ public class CardWeatherHomeView extends RelativeLayout
         if (noDataCityNameText != null) {
             if (WeatherSettings.isAutoLocationEnabled(getContext())
                     && !WeatherUtils4.isLocationRestricted(getContext())) {
-                WidgetUtils.setText(noDataCityNameText,
+                WidgetUtils.setTextIfChanged(noDataCityNameText,
                         getResources().getString(R.string.weather_card_no_data_tip));
             } else {
-                WidgetUtils.setText(noDataCityNameText,
+                WidgetUtils.setTextIfChanged(noDataCityNameText,
                         getResources().getString(R.string.weather_card_add_city_tip));
             }
         }
@@ -3347,23 +3347,23 @@ public class CardWeatherHomeView extends RelativeLayout
                     } else {
                         RelativeLayout smallWeatherCardView = this.weatherCardView22;
                         if (smallWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, smallWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, smallWeatherCardView);
                         }
                         LinearLayout mediumWeatherCardView = this.weatherCardView21;
                         if (mediumWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, mediumWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, mediumWeatherCardView);
                         }
                         ViewGroup largeWeatherCardView = this.weatherCardView42;
                         if (largeWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, largeWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, largeWeatherCardView);
                         }
                         LinearLayout miniWeatherCardView = this.weatherCardView44;
                         if (miniWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, miniWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, miniWeatherCardView);
                         }
                         RelativeLayout smallCardPermission22View = this.noLocationPermissionView22;
                         if (smallCardPermission22View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission22View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission22View);
                             if (WeatherUtils4.isLargeFontScale(getContext())) {
                                 ((HwTextView) this.noLocationPermissionView22
                                         .findViewById(R.id.location_permission_text)).setMaxLines(3);
@@ -3381,7 +3381,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         }
                         RelativeLayout smallCardPermission21View = this.noLocationPermissionView21;
                         if (smallCardPermission21View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission21View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission21View);
                             if (WeatherUtils4.isLargeFontScale(getContext())) {
                                 ((HwTextView) this.noLocationPermissionView21
                                         .findViewById(R.id.location_permission_text)).setMaxLines(1);
@@ -3389,11 +3389,11 @@ public class CardWeatherHomeView extends RelativeLayout
                         }
                         RelativeLayout smallCardPermission42View = this.noLocationPermissionView42;
                         if (smallCardPermission42View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission42View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission42View);
                         }
                         RelativeLayout smallCardPermission44View = this.noLocationPermissionView44;
                         if (smallCardPermission44View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission44View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission44View);
                         }
                     }
                 } else {

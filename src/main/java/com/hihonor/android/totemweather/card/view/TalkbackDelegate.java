@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.Logger2;
+
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction;
@@ -36,7 +38,7 @@ final class TalkbackDelegate extends View.AccessibilityDelegate {
                     info.removeAction(AccessibilityAction.ACTION_CLICK);
                     return;
                 } catch (Throwable e) {
-                    LogUtils.appendErrorAndWarn(e, new StringBuilder("throwable msg = "), "CardWeatherHomeView");
+                    Logger2.appendErrorAndWarn(e, new StringBuilder("throwable msg = "), "CardWeatherHomeView");
                     return;
                 }
             case 1:
@@ -48,7 +50,7 @@ final class TalkbackDelegate extends View.AccessibilityDelegate {
                     info.removeAction(AccessibilityAction.ACTION_CLICK);
                     return;
                 } catch (Throwable e) {
-                    LogUtils.appendErrorAndWarn(e, new StringBuilder("throwable msg = "), "CardWeatherHomeView");
+                    Logger2.appendErrorAndWarn(e, new StringBuilder("throwable msg = "), "CardWeatherHomeView");
                     return;
                 }
             default:

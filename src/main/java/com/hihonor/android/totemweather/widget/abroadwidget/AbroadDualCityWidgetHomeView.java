@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.abroadwidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -43,7 +45,7 @@ public class AbroadDualCityWidgetHomeView extends DualCityWidgetHomeView {
 
     @Override
     protected final void chooseModel(boolean isLight) {
-        LogUtils.appendIntAndDebug(
+        StringBuildLog.appendIntAndDebug(
                 new StringBuilder("OverseaDualCityWidgetHomeView chooseModel   "), mCityMode,
                 "AbroadDualCityWidgetHomeView");
         super.chooseModel(isLight);
@@ -94,7 +96,7 @@ public class AbroadDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable th) {
-                LogUtils.appendErrorAndWarn(th, new StringBuilder("setAccessibilityDelegate error "),
+                Logger2.appendErrorAndWarn(th, new StringBuilder("setAccessibilityDelegate error "),
                         "AbroadDualCityWidgetHomeView");
             }
         } else if (mCityMode == 2) {
@@ -140,7 +142,7 @@ public class AbroadDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable th) {
-                LogUtils.appendErrorAndWarn(th, new StringBuilder("setAccessibilityDelegate error "),
+                Logger2.appendErrorAndWarn(th, new StringBuilder("setAccessibilityDelegate error "),
                         "AbroadDualCityWidgetHomeView");
             }
         } else {

@@ -26,14 +26,14 @@ public class AbroadWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         Logger2.info("AbroadWidgetWeatherProvider", "onEnabled = ");
         // AppWidgetProvider calls onEnabled when the first instance is added and onDisabled when
         // the last is removed.
-        WidgetUtils.setAbroadWidgetPresent(true);
+        WidgetUtils.setIsAbroadWidgetPresent(true);
     }
 
     @Override
     public final void onDisabled(Context context) {
         super.onDisabled(context);
         Logger2.info("AbroadWidgetWeatherProvider", "onDisabled = ");
-        WidgetUtils.setAbroadWidgetPresent(false);
+        WidgetUtils.setIsAbroadWidgetPresent(false);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class AodDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "),
+                Logger2.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "),
                         "AodDualCityWidgetHomeView");
             }
         } else if (mCityMode == 2) {
@@ -241,7 +241,7 @@ public class AodDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "),
+                Logger2.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "),
                         "AodDualCityWidgetHomeView");
             }
         } else {

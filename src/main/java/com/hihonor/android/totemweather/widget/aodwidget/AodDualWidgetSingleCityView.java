@@ -40,9 +40,9 @@ public class AodDualWidgetSingleCityView extends DualWidgetSingleCityView {
         // Inside the app the icon uses the default shadow style. On the widget it follows the
         // primary colour from WidgetDataManager.
         if (mIsInApp) {
-            res = WidgetIconUtils2.getWeatherIcon(weatherCode, ShadowStyle.createDefaultShadow());
+            res = WidgetIconUtils2.getShadowedIconByWeatherCode(weatherCode, ShadowStyle.createDefaultShadow());
         } else {
-            res = WidgetIconUtils2.getWeatherIcon(weatherCode, WidgetDataManager.getInstance().getPrimaryColor());
+            res = WidgetIconUtils2.getShadowedIconByWeatherCode(weatherCode, WidgetDataManager.getInstance().getPrimaryColor());
         }
         return res;
     }

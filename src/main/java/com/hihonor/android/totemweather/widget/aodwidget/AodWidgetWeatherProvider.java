@@ -61,7 +61,7 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         // The context is stored only here. The observers read it and do nothing while it is null.
         this.context = context;
         // onEnabled 设置widget存在
-        WidgetUtils.setAodWidgetPresent(true);
+        WidgetUtils.setIsAodWidgetPresent(true);
         // The present flag is set before registration, so it stays set even if registering fails.
         // Both kinds of failure are only logged.
         if (context != null) {
@@ -93,7 +93,7 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         Logger2.info("AodWidgetWeatherProvider", "AodWidgetWeatherProvider onEnabled...");
         super.onDisabled(context);
         // onDisabled 设置widget不存在
-        WidgetUtils.setAodWidgetPresent(false);
+        WidgetUtils.setIsAodWidgetPresent(false);
         if (context != null) {
             context.getContentResolver().unregisterContentObserver(calendarObserver);
             context.getContentResolver().unregisterContentObserver(correctionObserver);

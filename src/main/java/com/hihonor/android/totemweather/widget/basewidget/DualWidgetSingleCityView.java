@@ -558,7 +558,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (this instanceof ImmersionDualWidgetSingleCityView) {
                     if (cityNameView != null) {
                         // defaultType is read but not used in this branch.
-                        int defaultType = WidgetIconUtils2.defaultType;
+                        int defaultType = WidgetIconUtils2.DEFAULT_TYPE;
                         boolean isThinTop = (shadowStyle != null)
                             ? ((shadowStyle.getTextColor() == -1) && (shadowStyle.getShadowRadius() != 0)) : false;
                         if (isThinTop) {
@@ -598,10 +598,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                                 && CityListUtils.isImmersiveSupported(getContext())) {
                             imgRes = WidgetDataManager.getInstance().isUnifiedBackground() ?
-                                    R.drawable.ic_widget_card_home : WidgetIconUtils2
-                                            .getTintedRes(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
+                                    R.drawable.ic_widget_card_home : WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
                         } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_imm_home_translucent,
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent,
                                     shadowStyle);
                         } else {
                             imgRes = R.drawable.ic_widget_card_home;
@@ -609,9 +608,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         cityTag = getResources().getString(R.string.my_home_city_string);
                     } else {
                         if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_home, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_home, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_home, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_home, shadowStyle);
                         }
                     }
                     cityTag = getResources().getString(R.string.my_home_city_string);
@@ -637,13 +636,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                         ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail;
                                 }
                             } else {
-                                imgRes = WidgetIconUtils2.getTintedRes(
+                                imgRes = WidgetIconUtils2.getShadowedIcon(
                                     AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                     R.drawable.ic_widget_imm_gps_translucent_thin :
                                     R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                             }
                         } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 isAppLocationOK ? R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
                         } else {
@@ -655,9 +654,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                             if (!isAppLocationOK) {
                                 imgRes = R.drawable.ic_widget_newsimple_gps_location_fail;
                             }
-                            imgRes = WidgetIconUtils2.getTintedRes(imgRes, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(imgRes, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(isAppLocationOK
+                            imgRes = WidgetIconUtils2.getShadowedIcon(isAppLocationOK
                                     ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                         }
                     }
@@ -669,7 +668,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 }
                 if (this instanceof ImmersionDualWidgetSingleCityView) {
                     if (cityNameView != null) {
-                        int defaultType = WidgetIconUtils2.defaultType;
+                        int defaultType = WidgetIconUtils2.DEFAULT_TYPE;
                         boolean isThinTop = (shadowStyle != null)
                             ? ((shadowStyle.getTextColor() == -1) && (shadowStyle.getShadowRadius() != 0)) : false;
                         if (isThinTop) {
@@ -700,13 +699,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         // A placeholder city with a name gets no icon. Only an unnamed placeholder
                         // shows the location-fail icon.
                         imgRes = (cityInfo.mCityName != null) ? 0 :
-                            WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_card_gps_location_fail_14dp,
+                            WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_card_gps_location_fail_14dp,
                                     shadowStyle);
                     } else {
                         if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_gps, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_gps, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_gps, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_gps, shadowStyle);
                         }
                     }
                 } else {
@@ -1045,7 +1044,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if ((view instanceof AodDualWidgetSingleCityView) && (bigIconView != null)) {
             int moonType = view.getWeatherMoonType();
             bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
-                    ? WidgetIconUtils2.getTransparentMoonIcon(weatherIcon, moonType)
+                    ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
                     : IconResUtils.getTransparentIcon(weatherIcon);
         } else if (!"2x2_7".equals(cardStyle) && !"2x4_7".equals(cardStyle)
                 && (!WeatherUtils2.isStyleDefaultDevice() || (cardStyle != null))) {
@@ -1055,7 +1054,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             int moonType = view.getWeatherMoonType();
             if (view.transparentMode) {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
-                        ? WidgetIconUtils2.getTransparentMoonIcon(weatherIcon, moonType)
+                        ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
                         : IconResUtils.getTransparentIcon(weatherIcon);
             } else {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
@@ -2250,23 +2249,21 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
             if (this instanceof CardDualWidgetSingleCityView) {
                 if ((cityInfo != null) && (cityInfo.mCityName == null)) {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_card_gps_location_fail_14dp,
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_card_gps_location_fail_14dp,
                             shadowStyle);
                     if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                             && !WidgetDataManager.getInstance().isUnifiedBackground()
                             && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2
-                            .getTintedRes(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
                     } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2
-                            .getTintedRes(R.drawable.ic_widget_imm_gps_translucent, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent, shadowStyle);
                     }
                 }
             } else {
                 if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_gps, shadowStyle);
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_gps, shadowStyle);
                 } else {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_gps, shadowStyle);
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_gps, shadowStyle);
                 }
             }
         } else {
@@ -2279,7 +2276,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (cityInfo.isHomeCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {
                     if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             (WidgetDataManager.getInstance().isThinStyle()
                             ? R.drawable.ic_widget_imm_home_translucent_thin :
                             R.drawable.ic_widget_imm_home_translucent), shadowStyle);
@@ -2291,9 +2288,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     }
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                        imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_home, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_home, shadowStyle);
                     } else {
-                        imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_home, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_home, shadowStyle);
                     }
                 }
             } else if (cityInfo.isLocationCity()) {
@@ -2301,7 +2298,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                     ? R.drawable.ic_widget_imm_gps_translucent_thin
                                     : R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
@@ -2312,7 +2309,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         }
                     } else {
                         if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                 R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
@@ -2324,12 +2321,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     }
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                             R.drawable.ic_widget_newsimple_gps :
                             R.drawable.ic_widget_newsimple_gps_location_fail, shadowStyle);
                     } else {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                     }

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.basewidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -163,7 +165,7 @@ public class WidgetHomeView extends RelativeLayout
         Configuration configuration = getResources().getConfiguration();
         if (configuration != null) {
             int i2 = configuration.smallestScreenWidthDp;
-            LogUtils.appendIntAndDebug(new StringBuilder("configuration.smallestScreenWidthDp"), i2,
+            StringBuildLog.appendIntAndDebug(new StringBuilder("configuration.smallestScreenWidthDp"), i2,
                     TAG);
         }
     }
@@ -360,7 +362,7 @@ public class WidgetHomeView extends RelativeLayout
             return;
         }
 
-        LogUtils.appendBooleanAndDebug(
+        StringBuildLog.appendBooleanAndDebug(
                 ExceptionFormatter.formatMessageBoolean("onWindowFocusChanged = ", isFocus, ",mIsNeedRefreshAtOnce = "),
                 mIsNeedRefreshAtOnce, TAG);
         // Gaining focus registers this view and refreshes after 700 ms. Losing focus schedules a

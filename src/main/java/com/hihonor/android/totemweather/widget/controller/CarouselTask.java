@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.controller;
 
+import com.hihonor.android.totemweather.StringBuildLog;
+
 import android.graphics.Rect;
 import android.view.View;
 
@@ -100,7 +102,7 @@ final class CarouselTask implements Runnable {
                 if (started) {
                     SmallCardCarouselManager.setPlayCount(
                             smallCardCarouselManager, SmallCardCarouselManager.getPlayCount(smallCardCarouselManager) + 1);
-                    LogUtils.appendIntAndDebug(
+                    StringBuildLog.appendIntAndDebug(
                             new StringBuilder("current play count: "),
                             SmallCardCarouselManager.getPlayCount(smallCardCarouselManager),
                             "SmallCardWeatherHomeViewManager");

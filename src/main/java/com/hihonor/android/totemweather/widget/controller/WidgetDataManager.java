@@ -66,7 +66,7 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetControllerTask;
-import com.hihonor.android.totemweather.ServiceInitTask;
+import com.hihonor.android.totemweather.WeatherTaskRunnable;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherDataSource;
 import com.hihonor.android.totemweather.CardListener;
@@ -92,7 +92,6 @@ import com.hihonor.android.totemweather.widget.basewidget.WidgetHomeView;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeView7x;
-import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeViewWrapper;
 import com.hihonor.android.totemweather.widget.honorwidget.HonorDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.mulanwidget.MulanDualCityWidgetHomeView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -356,7 +355,7 @@ public final class WidgetDataManager {
 
     private WeatherDataSource mSource;
 
-    private WidgetRefreshHelper mSourceHelper;
+    private AutoRefreshManager mSourceHelper;
 
     private List mCityInfos;
 
@@ -401,21 +400,21 @@ public final class WidgetDataManager {
 
     private boolean mHasDualTextColor = false;
 
-    private BroadcastReceiver mBottomActivityReceiver = new WidgetBroadcastReceiver(this, 0);
+    private BroadcastReceiver mBottomActivityReceiver = new WidgetReceiver(this, 0);
 
-    private BroadcastReceiver mCardInfoReceiver = new WidgetBroadcastReceiver(this, 1);
+    private BroadcastReceiver mCardInfoReceiver = new WidgetReceiver(this, 1);
 
-    private BroadcastReceiver mLocationReceiver = new WidgetBroadcastReceiver(this, 2);
+    private BroadcastReceiver mLocationReceiver = new WidgetReceiver(this, 2);
 
-    private BroadcastReceiver mLauncherModeReceiver = new WidgetBroadcastReceiver(this, 3);
+    private BroadcastReceiver mLauncherModeReceiver = new WidgetReceiver(this, 3);
 
-    private ContentObserver mWallpaperObserver = new WidgetContentObserver(this, 0);
+    private ContentObserver mWallpaperObserver = new WidgetSettingsObserver(this, 0);
 
-    private final ContentObserver mLockScreenObserver = new WidgetContentObserver(this, 1);
+    private final ContentObserver mLockScreenObserver = new WidgetSettingsObserver(this, 1);
 
-    private final ContentObserver mSecretNotifyObserver = new WidgetContentObserver(this, 2);
+    private final ContentObserver mSecretNotifyObserver = new WidgetSettingsObserver(this, 2);
 
-    private WeatherListener3 mTaskListener = new WidgetDataSourceListener(this);
+    private WeatherListener3 mTaskListener = new WidgetCallbacks(this);
 
     /**
      * Hisuggestion widget callbacks. handleMessageImpl casts every entry to
@@ -425,9 +424,9 @@ public final class WidgetDataManager {
 
     private WidgetDataManager$HisuggestionReceiver mHiSuggestionReceiver = new WidgetDataManager$HisuggestionReceiver(this);
 
-    private CardListener mCardListener = new WidgetCardListener(this);
+    private CardListener mCardListener = new HiSuggestionCallback(this);
 
-    private ServiceConnection mHiSuggestionConnection = new HiSuggestionConnection(this);
+    private ServiceConnection mHiSuggestionConnection = new HiSuggestionServiceConnection(this);
 
     private IBinder.DeathRecipient mDeathRecipient = new HiSuggestionDeathRecipient(this);
 
@@ -448,12 +447,12 @@ public final class WidgetDataManager {
      * Background handler on the shared executor looper. Data refresh, service retry, card-info and
      * hisuggestion query messages are posted here.
      */
-    private Handler mWorkHandler = new EventHandler(this, WeatherExecutors.getGlobalLooper(), 0);
+    private Handler mWorkHandler = new WidgetMessageHandler(this, WeatherExecutors.getGlobalLooper(), 0);
 
     /**
      * Handler on the main looper; messages that invoke observer callbacks are posted here.
      */
-    private Handler mMainHandler = new EventHandler(this, Looper.getMainLooper(), 1);
+    private Handler mMainHandler = new WidgetMessageHandler(this, Looper.getMainLooper(), 1);
 
     private WidgetDataManager() {
     }
@@ -2143,8 +2142,7 @@ public final class WidgetDataManager {
         while (currentView != null) {
             Logger2.d(TAG, "startFrom--currentView: " + currentView);
             boolean enableImmersion =
-                    currentView instanceof ImmersionDualCityWidgetHomeViewWrapper
-                            || currentView instanceof ImmersionDualCityWidgetHomeView7x
+                    currentView instanceof ImmersionDualCityWidgetHomeView7x
                             || currentView instanceof ImmersionDualCityWidgetHomeView;
             if (enableImmersion) {
                 Logger2.d(TAG, "startFrom--FROM_WEATHER_TIME_CARD, "
@@ -2794,7 +2792,7 @@ public final class WidgetDataManager {
                 mSource = new WeatherDataSource();
                 DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
-                WeatherExecutors.executeCached(new ServiceInitTask(this, context, 0));
+                WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 0));
             } else {
                 registerWallpaperObserver();
                 registerLockScreenObserver();
@@ -2816,9 +2814,9 @@ public final class WidgetDataManager {
                 mSource = new WeatherDataSource();
                 DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
-                WeatherExecutors.executeCached(new ServiceInitTask(this, context, 1));
+                WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 1));
             }
-            mSourceHelper = WidgetRefreshHelper.getInstance(context);
+            mSourceHelper = AutoRefreshManager.getInstance(context);
             mHasRegistered = true;
             if (listener instanceof WidgetHomeView) {
                 try {

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.widget.formerwidget;
 
+import com.hihonor.android.totemweather.StringBuildLog;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
@@ -353,7 +355,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
     @Override
     protected final void chooseModel(boolean isOnLightChanged) {
         super.chooseModel(isOnLightChanged);
-        LogUtils.appendIntAndDebug(new StringBuilder("mViewMode = ").append(mViewMode).append(",mCityMode = "),
+        StringBuildLog.appendIntAndDebug(new StringBuilder("mViewMode = ").append(mViewMode).append(",mCityMode = "),
                 mCityMode, TAG);
         // A labelled break leaves the layout choice when a stub is missing, but the visibility and
         // accessibility steps below still run.
@@ -765,7 +767,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "), TAG);
+                Logger2.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "), TAG);
             }
         } else {
             try {
@@ -789,7 +791,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "), TAG);
+                Logger2.appendErrorAndWarn(e, new StringBuilder("setAccessibilityDelegate error "), TAG);
             }
         }
     }
@@ -850,7 +852,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
         if (getContext() != null) {
             isUseTransposableLayout = Settings.Global.getInt(getContext().getContentResolver(),
                     HONOR_IS_USE_TRANSPOSABLE_LAYOUT, -1) == 1;
-            LogUtils.appendBooleanAndDebug(new StringBuilder("updateTransposableLayoutConfig: isUseTransposableLayout = "),
+            StringBuildLog.appendBooleanAndDebug(new StringBuilder("updateTransposableLayoutConfig: isUseTransposableLayout = "),
                     isUseTransposableLayout, TAG);
         }
     }
@@ -899,7 +901,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
         if ((measuredHeight != viewHeight) || (measuredWidth != viewWidth)) {
             measuredHeight = viewHeight;
             measuredWidth = viewWidth;
-            LogUtils.appendIntAndDebug(new StringBuilder("mWidth = ").append(measuredWidth).append(",mHeight = "),
+            StringBuildLog.appendIntAndDebug(new StringBuilder("mWidth = ").append(measuredWidth).append(",mHeight = "),
                     measuredHeight, TAG);
         }
         int widgetCellWidth = (int) WidgetUtils.getWidgetCellWidth(getContext());

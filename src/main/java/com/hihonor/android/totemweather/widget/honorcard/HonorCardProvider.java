@@ -30,14 +30,14 @@ public class HonorCardProvider extends BaseWidgetWeatherProvider {
         super.onDisabled(context);
         // The platform calls onDisabled when the last instance is removed, so the flag is cleared
         // here.
-        WidgetUtils.setHonorCardPresent(false);
+        WidgetUtils.setIsCardWidgetPresent(false);
     }
 
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
         // The platform calls onEnabled when the first instance is added.
-        WidgetUtils.setHonorCardPresent(true);
+        WidgetUtils.setIsCardWidgetPresent(true);
     }
 
     @Override

@@ -803,7 +803,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         cardDualWidgetSingleCityView.setVisibility(8);
                     }
                 } catch (Throwable e) {
-                    LogUtils.logError(e, new StringBuilder("inflate single city view failed. "), TAG);
+                    ExceptionLogger.logError(e, new StringBuilder("inflate single city view failed. "), TAG);
                 }
             }
         }
@@ -818,7 +818,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         viewGroup.setVisibility(8);
                     }
                 } catch (Throwable e2) {
-                    LogUtils.logError(e2, new StringBuilder("inflate double city view failed. "), TAG);
+                    ExceptionLogger.logError(e2, new StringBuilder("inflate double city view failed. "), TAG);
                 }
             }
         }
@@ -921,7 +921,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // reporting cannot break drawing.
             AnalyticsUtils.reportYoYoWidgetExposure(getWeatherCardAlarmPercent(), "yoyoWeatherTime", widget);
         } catch (Throwable e) {
-            LogUtils.logError(e, new StringBuilder("getWeatherCardAlarmPercent error :  "), TAG);
+            ExceptionLogger.logError(e, new StringBuilder("getWeatherCardAlarmPercent error :  "), TAG);
         }
     }
 
@@ -1802,7 +1802,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         try {
                             this.newCardSingleCityView10 = ((ViewStub) newCardSingleCityViewStub).inflate();
                         } catch (Throwable e) {
-                            LogUtils.logError(e, new StringBuilder("chooseCardModel error:"), TAG);
+                            ExceptionLogger.logError(e, new StringBuilder("chooseCardModel error:"), TAG);
                         }
                     }
                     View view2 = this.newCardSingleCityView10;

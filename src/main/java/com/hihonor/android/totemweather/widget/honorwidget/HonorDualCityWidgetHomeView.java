@@ -114,7 +114,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable error) {
-                LogUtils.appendErrorAndWarn(
+                Logger2.appendErrorAndWarn(
                         error, new StringBuilder("setAccessibilityDelegate error "), "HonorWidgetHomeView");
             }
         } else {
@@ -162,7 +162,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         }
                     }
                 } catch (Throwable error) {
-                    LogUtils.appendErrorAndWarn(
+                    Logger2.appendErrorAndWarn(
                             error, new StringBuilder("setAccessibilityDelegate error "), "HonorWidgetHomeView");
                 }
             } else {
@@ -188,7 +188,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // primary colour is used. This keeps the line matching the text.
             ShadowStyle style = mIsInApp ? ShadowStyle.createDefaultShadow() :
                     WidgetDataManager.getInstance().getPrimaryColor();
-            int splitColorId = WidgetIconUtils2.getStyledDrawableRes(
+            int splitColorId = WidgetIconUtils2.getShadowedIcon(
                     R.drawable.widget_split_line_white, style);
             // If the drawable is null or tinting fails, the untinted resource is used instead so
             // the line still shows.

@@ -44,13 +44,13 @@ public class HonorWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     public final void onDisabled(Context context) {
         super.onDisabled(context);
         // Runs when the last instance of this widget is removed.
-        WidgetUtils.setFormerHonorWidgetPresent(false);
+        WidgetUtils.setIsFormerHonorWidgetPresent(false);
     }
 
     @Override
     public final void onEnabled(Context context) {
         super.onEnabled(context);
         // Runs when the first instance of this widget is added.
-        WidgetUtils.setFormerHonorWidgetPresent(true);
+        WidgetUtils.setIsFormerHonorWidgetPresent(true);
     }
 }

@@ -38,7 +38,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
         try {
             super.onDeleted(context, appWidgetIds);
         } catch (Throwable error) {
-            LogUtils.appendErrorAndWarn(error, new StringBuilder("onDeleted error "), TAG);
+            Logger2.appendErrorAndWarn(error, new StringBuilder("onDeleted error "), TAG);
         }
     }
 
@@ -47,7 +47,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
         try {
             super.onEnabled(context);
         } catch (Throwable error) {
-            LogUtils.appendErrorAndWarn(error, new StringBuilder("onEnabled error "), TAG);
+            Logger2.appendErrorAndWarn(error, new StringBuilder("onEnabled error "), TAG);
         }
     }
 
@@ -56,7 +56,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
         try {
             super.onReceive(context, intent);
         } catch (Throwable error) {
-            LogUtils.appendErrorAndWarn(error, new StringBuilder("onReceive error "), TAG);
+            Logger2.appendErrorAndWarn(error, new StringBuilder("onReceive error "), TAG);
         }
     }
 
@@ -66,7 +66,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
         try {
             super.onUpdate(context, appWidgetManager, appWidgetIds);
         } catch (Throwable error) {
-            LogUtils.appendErrorAndWarn(error, new StringBuilder("onUpdate error "), TAG);
+            Logger2.appendErrorAndWarn(error, new StringBuilder("onUpdate error "), TAG);
         }
     }
 
@@ -123,7 +123,7 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
             }
         } catch (Throwable error) {
             // If a step throws, the views set before it stay as they are and the error is logged.
-            LogUtils.appendErrorAndWarn(error, new StringBuilder("updateView error "), TAG);
+            Logger2.appendErrorAndWarn(error, new StringBuilder("updateView error "), TAG);
         }
     }
 }

@@ -123,7 +123,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             WeatherExecutors.executeCached(() -> runWeatherUpdate(this, context, appWidgetIds, appWidgetManager));
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidget error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateAppWidget error "), tag);
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             }
         } catch (Throwable e) {
             String tag = provider.getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidget WeatherBackgroundWorker error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateAppWidget WeatherBackgroundWorker error "), tag);
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidgetInternal error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateAppWidgetInternal error "), tag);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             unregisterWeatherReceiver(context);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onDisabled error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onDisabled error "), tag);
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             super.onEnabled(context);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onEnabled error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onEnabled error "), tag);
         }
     }
     
@@ -337,7 +337,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             Logger2.d("BaseKeyGuardWidgetWeatherProvider", "register weatherAndCityChangeReceiver");
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidgetInternal error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateAppWidgetInternal error "), tag);
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("unregisterWeatherAndCityChangeReceiver error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("unregisterWeatherAndCityChangeReceiver error "), tag);
         }
     }
 }

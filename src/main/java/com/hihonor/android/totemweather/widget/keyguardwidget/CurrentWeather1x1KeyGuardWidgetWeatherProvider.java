@@ -57,7 +57,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onDeleted(context, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
         }
     }
 
@@ -69,7 +69,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onReceive(context, intent);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
         }
     }
     @Override
@@ -78,7 +78,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onUpdate(context, appWidgetManager, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
         }
     }
     @Override
@@ -116,7 +116,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
         }
     }
 }

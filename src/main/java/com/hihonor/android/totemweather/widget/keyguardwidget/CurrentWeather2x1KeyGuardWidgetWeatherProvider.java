@@ -52,7 +52,7 @@ public class CurrentWeather2x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onDeleted(context, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
         }
     }
 
@@ -64,7 +64,7 @@ public class CurrentWeather2x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onReceive(context, intent);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
         }
     }
 
@@ -74,7 +74,7 @@ public class CurrentWeather2x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             super.onUpdate(context, appWidgetManager, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
         }
     }
 
@@ -119,7 +119,7 @@ public class CurrentWeather2x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
         }
     }
 }

@@ -52,7 +52,7 @@ public class UvIndex1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuardWidgetW
             super.onDeleted(context, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onDeleted error "), tag);
         }
     }
 
@@ -62,7 +62,7 @@ public class UvIndex1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuardWidgetW
             super.onReceive(context, intent);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onReceive error "), tag);
         }
     }
 
@@ -72,7 +72,7 @@ public class UvIndex1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuardWidgetW
             super.onUpdate(context, appWidgetManager, appWidgetIds);
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("onUpdate error "), tag);
         }
     }
     
@@ -108,7 +108,7 @@ public class UvIndex1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuardWidgetW
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateView error "), tag);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class WeatherUpdateRunnable implements Runnable {
             }
         } catch (Throwable e) {
             String tag = receiverProvider.getWidgetTag();
-            LogUtils.appendErrorAndWarn(e, new StringBuilder("updateAppWidget onReceive error "), tag);
+            Logger2.appendErrorAndWarn(e, new StringBuilder("updateAppWidget onReceive error "), tag);
         }
     }
 }

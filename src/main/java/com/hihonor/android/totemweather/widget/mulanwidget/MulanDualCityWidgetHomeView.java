@@ -291,11 +291,11 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
         } catch (Throwable th) {
             if (singleSplitLine != null) {
                 singleSplitLine.setBackgroundResource(
-                        WidgetIconUtils2.getStyledDrawableRes(R.drawable.widget_split_line_white, primaryColor));
+                        WidgetIconUtils2.getShadowedIcon(R.drawable.widget_split_line_white, primaryColor));
             }
             if (dualSplitLine != null) {
                 dualSplitLine.setBackgroundResource(
-                        WidgetIconUtils2.getStyledDrawableRes(R.drawable.widget_split_line_white, primaryColor));
+                        WidgetIconUtils2.getShadowedIcon(R.drawable.widget_split_line_white, primaryColor));
             }
         }
 
@@ -319,7 +319,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                     style = WidgetDataManager.getInstance().getPrimaryColor();
                 }
                 WidgetUtils.applyTextStyle(suggestionText, style);
-                int bgResWhite = WidgetIconUtils2.getStyledDrawableRes(R.drawable.ic_hisug_arrow, style);
+                int bgResWhite = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_hisug_arrow, style);
                 suggestionArrow.setImageResource(bgResWhite);
                 // Marks the suggestion views as ready for DelayedRefreshTask.
                 hisugViewReady = true;
