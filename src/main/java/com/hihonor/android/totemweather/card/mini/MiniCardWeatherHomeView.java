@@ -117,7 +117,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
                 Context context = getContext();
                 HwImageView hwImageView = this.backgroundImage;
                 CityInfo cityInfo = this.cityInfo;
-                WidgetDataManager.bindWeatherClickDefault(context, hwImageView,
+                WidgetDataManager.bindDefaultWeatherClick(context, hwImageView,
                         cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
                 return;
             }
@@ -127,14 +127,14 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
             Context context2 = getContext();
             View view = (View) this.weatherCardView21.getParent();
             CityInfo cityInfo2 = this.cityInfo;
-            WidgetDataManager.bindWeatherClickDefault(context2, view,
+            WidgetDataManager.bindDefaultWeatherClick(context2, view,
                     cityInfo2 != null ? cityInfo2.getCityId() : 0L, weatherIcon);
         }
         if (this.noDataView21 != null) {
             Context context3 = getContext();
             View view2 = (View) this.noDataView21.getParent();
             CityInfo cityInfo3 = this.cityInfo;
-            WidgetDataManager.bindWeatherClickDefault(context3, view2,
+            WidgetDataManager.bindDefaultWeatherClick(context3, view2,
                     cityInfo3 != null ? cityInfo3.getCityId() : 0L, weatherIcon);
         }
     }

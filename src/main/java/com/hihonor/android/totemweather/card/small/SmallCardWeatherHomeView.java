@@ -533,26 +533,26 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         if (AppUtils.isTouchExplorationEnabled2(getContext())) {
             // 无障碍状态下不支持翻转，需要整体绑定
             if (backgroundImage != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), backgroundImage, cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), backgroundImage, cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
         } else {
             if (weatherCardView22 != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) weatherCardView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) weatherCardView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (noDataView22 != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) noDataView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) noDataView22.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mFlowCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mFlowCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) mFlowCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mAlarmCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mAlarmCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) mAlarmCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mDressCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mDressCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) mDressCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
             if (mOperationCard != null) {
-                WidgetDataManager.bindWeatherClickDefault(getContext(), (View) mOperationCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(getContext(), (View) mOperationCard.getParent(), cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
             }
         }
     }

@@ -2828,7 +2828,7 @@ public class CardWeatherHomeView extends RelativeLayout
             widgetDataManager = WidgetDataManager.getInstance();
         }
         WidgetDataManager.setAutoLocationEnabled(WeatherSettings.isAutoLocationEnabled(getContext()));
-        widgetDataManager.registerListener(getContext(), this);
+        widgetDataManager.registerDataObserver(getContext(), this);
 
         // Each lookup runs only while its field is null, so references found on an earlier attach
         // are kept.
@@ -3018,7 +3018,7 @@ public class CardWeatherHomeView extends RelativeLayout
         WidgetDataManager manager = widgetDataManager;
         if (manager != null) {
             getContext();
-            manager.unregisterListener(this, isRadarCard());
+            manager.unregisterDataObserver(this, isRadarCard());
             widgetDataManager = null;
         }
         Handler handler = this.messageHandler;
@@ -3437,35 +3437,35 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         long cityId = 0L;
         if (this.weatherCardView21 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView21.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView21.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView21 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView21.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView21.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView22 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView22.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView22.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView22 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView22.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView22.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView42 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView42.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView42.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView42 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView42.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView42.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView44 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView44.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView44.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView44 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView44.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView44.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         View desView22 = this.desCardView22;
@@ -3475,7 +3475,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (view != null) {
                 view.setTag("des");
             }
-            WidgetDataManager.bindDesClickIntent(currentWeatherIndex, getContext(), view, this.cityInfo,
+            WidgetDataManager.bindSecondPageClick(currentWeatherIndex, getContext(), view, this.cityInfo,
                     this.weatherInfo);
         }
         View desView42 = this.desCardView42;
@@ -3485,13 +3485,13 @@ public class CardWeatherHomeView extends RelativeLayout
             if (view != null) {
                 view.setTag("des");
             }
-            WidgetDataManager.bindDesClickIntent(currentWeatherIndex, getContext(), view, this.cityInfo,
+            WidgetDataManager.bindSecondPageClick(currentWeatherIndex, getContext(), view, this.cityInfo,
                     this.weatherInfo);
         }
         if (weatherCardView21 == null && noDataView21 == null && weatherCardView22 == null && noDataView22 == null
                 && weatherCardView42 == null && noDataView42 == null && weatherCardView44 == null
                 && noDataView44 == null && desCardView22 == null && desCardView42 == null) {
-            WidgetDataManager.bindClickIntent(getContext(), this,
+            WidgetDataManager.bindGroupClick(getContext(), this,
                     this.cityInfo != null ? this.cityInfo.getCityId() : cityId, currentWeatherIndex);
         }
     }

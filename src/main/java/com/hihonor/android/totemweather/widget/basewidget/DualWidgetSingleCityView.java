@@ -354,7 +354,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (mIsInApp) {
             shadowStyle = ShadowStyle.getDefault();
         } else {
-            shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+            shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
         }
         return WidgetIconUtils2.getSmallIcon(weatherIcon, shadowStyle);
     }
@@ -446,33 +446,33 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     Logger2.debug(TAG, "No home city.");
                     if (WeatherUtils2.isPadStyle()) {
                         if (mViewModeTag == 2122) {
-                            WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
+                            WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
                         } else {
-                            WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
+                            WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
                         }
                     } else {
-                        WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
-                        WidgetDataManager.bindAddCityClick(getContext(), cityNameHotArea, cityId, isDayTime);
+                        WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
+                        WidgetDataManager.bindWidgetClick(getContext(), cityNameHotArea, cityId, isDayTime);
                     }
                 } else if (WeatherUtils2.isPadStyle()) {
                     if (mViewModeTag == 2122) {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     } else {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     }
                 } else {
                     if ((mViewModeTag == 2122)
                             || (mViewModeTag == 6142)
                             || (immersionMode && mViewModeTag == 6242)) {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     } else {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     }
-                    WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                    WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                             cityNameHotArea, immersionMode, isDayTime);
                 }
                 updatePlaceholders(cityId);
@@ -544,7 +544,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mIsInApp) {
                     shadowStyle = ShadowStyle.getDefault();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
                 // cityTag is only overwritten for home and location cities. Any other real city
                 // keeps the previous tag.
@@ -591,7 +591,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mIsInApp) {
                     shadowStyle = ShadowStyle.getDefault();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
                 if (cityInfo.isHomeCity()) {
                     if (this instanceof CardDualWidgetSingleCityView) {
@@ -693,7 +693,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (mIsInApp) {
                         shadowStyle = ShadowStyle.getDefault();
                     } else {
-                        shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                        shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
                         // A placeholder city with a name gets no icon. Only an unnamed placeholder
@@ -733,7 +733,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (CityListUtils.isImmersiveSupported(getContext())) {
                 if ((mViewModeTag != 6142) && (mViewModeTag != 6242)) {
@@ -866,9 +866,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 rightPlaceholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
-        WidgetDataManager.bindPlaceholderClick(getContext(), leftPlaceholder,
+        WidgetDataManager.bindWeatherClick(getContext(), leftPlaceholder,
                 mCityInfo != null ? mCityInfo.getCityId() : 0L, cityId, mViewModeTag, immersionMode);
-        WidgetDataManager.bindPlaceholderClick(getContext(), rightPlaceholder,
+        WidgetDataManager.bindWeatherClick(getContext(), rightPlaceholder,
                 mCityInfo != null ? mCityInfo.getCityId() : 0L, cityId, mViewModeTag, immersionMode);
     }
 
@@ -961,7 +961,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
             shadowStyle = ShadowStyle.getDefault();
@@ -1326,7 +1326,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             WidgetUtils.applyTextStyle(highLowTempView, shadowStyle);
         }
@@ -1356,7 +1356,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else if (immersionMode) {
             if (CityListUtils.isImmersiveSupported(getContext())
@@ -1365,12 +1365,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mIsInApp) {
                     shadowStyle = ShadowStyle.getDefault();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getImmersionShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                 }
             } else if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
             shadowStyle = ShadowStyle.getDefault();
@@ -1650,12 +1650,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (mIsInApp) {
                         shadowStyle = ShadowStyle.getDefault();
                     } else {
-                        shadowStyle = WidgetDataManager.getInstance().getImmersionShadowStyle();
+                        shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                     }
                 } else if (mIsInApp) {
                     shadowStyle = ShadowStyle.getDefault();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
             } else {
                 shadowStyle = ShadowStyle.getDefault();
@@ -1664,7 +1664,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         }
         String styleKey = getWeatherCardStyle();
@@ -1902,7 +1902,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
             int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
-            WidgetDataManager.bindAlarmClick(getContext(), cityId, alarmLayout,
+            WidgetDataManager.bindWeatherClickInternal(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,
                     mViewModeTag,
@@ -2245,7 +2245,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (this instanceof CardDualWidgetSingleCityView) {
                 if ((cityInfo != null) && (cityInfo.mCityName == null)) {
@@ -2271,7 +2271,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.getDefault();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (cityInfo.isHomeCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {

@@ -43,7 +43,7 @@ final class SecondPageClickListener implements View.OnClickListener {
             WidgetDataManager.openSecondPage(cardId, context, originView, this.cityInfo, weatherInfo);
         } else {
             Logger2.debug("WidgetDataManager", "onSecondPageClick --startWeatherHomeActivity");
-            WidgetDataManager.openWeatherHomeClick(context, originView, this.cityInfo != null ? this.cityInfo.getCityId() : 0L, cardId);
+            WidgetDataManager.startWeatherHome(context, originView, this.cityInfo != null ? this.cityInfo.getCityId() : 0L, cardId);
         }
     }
 }
