@@ -838,7 +838,7 @@ public final class WidgetDataManager {
                         temp.onTimeChanged(messageRefreshTime);
                         continue;
                     }
-                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId();
                     if (!dataManager.mCardInfoInLauncher.containsKey(appWidgetId)) {
                         continue;
                     }
@@ -921,7 +921,7 @@ public final class WidgetDataManager {
                         temp.onTimeChanged(messageCheckTime);
                         continue;
                     }
-                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId();
                     if (!dataManager.mCardInfoInLauncher.containsKey(appWidgetId)) {
                         continue;
                     }
@@ -1542,7 +1542,7 @@ public final class WidgetDataManager {
      */
     private void sendCardInfoUpdate(final WeatherChangeListener mListener) {
         if (mListener instanceof CardWeatherHomeView) {
-            int appWidgetId = ((CardWeatherHomeView) mListener).getAppWidgetId2();
+            int appWidgetId = ((CardWeatherHomeView) mListener).getAppWidgetId();
             if (!mCardInfoInLauncher.containsKey(appWidgetId)) {
                 Logger2.d(TAG, "mCardInfoInLauncher don't have appWidgetId");
                 return;
@@ -1848,8 +1848,8 @@ public final class WidgetDataManager {
                 if (data != null) {
                     dataModel.setGpsSwitchOpen(data.getBoolean("is_gps_switch_open"));
                     dataModel.setLauncherCellX(data.getInt("launcher_cell_x"));
-                    dataModel.setLauncherLayout5x5(data.getBoolean("launcher_layout_5x5"));
-                    dataModel.setLauncherNewSimpleMode(data.getInt("launcher_new_simple_mode"));
+                    dataModel.setLauncherLayout5X5(data.getBoolean("launcher_layout_5x5"));
+                    dataModel.setNewSimpleMode(data.getInt("launcher_new_simple_mode"));
                 }
                 dataManager.sendWeatherUpdate(cityInfos, null, tempUnit, dataModel);
             } else {
@@ -1962,11 +1962,11 @@ public final class WidgetDataManager {
         Logger2.d(TAG, "dealMsgCityChange");
         WidgetBinderDataModel dataModel = new WidgetBinderDataModel();
         dataModel.setGpsSwitchOpen(AppUtils.isLocationEnabled(AppContextHolder.getContext()));
-        dataModel.setLauncherCellX(WidgetUtils.getLauncherCellX(mContext));
-        dataModel.setLauncherLayout5x5(WidgetUtils.isLauncherLayout5x5(mContext));
+        dataModel.setLauncherCellX(WidgetUtils.getWidgetCellX(mContext));
+        dataModel.setLauncherLayout5X5(WidgetUtils.isLauncherLayout5x5(mContext));
         Context context = mContext;
-        dataModel.setLauncherNewSimpleMode(context == null ? 0
-                : WeatherSettings.getSecureInt(context, 0, "new_simple_mode"));
+        dataModel.setNewSimpleMode(context == null ? 0
+                : WeatherSettings.getStateInfoFromSettings(context, 0, "new_simple_mode"));
         List cityInfos = mWeatherDataManager.queryCityInfoListCard(13, mContext);
         updateFeedList();
         int tempUnit = mWeatherDataManager.queryTempUnit(mContext);
@@ -2005,7 +2005,7 @@ public final class WidgetDataManager {
             }
         }
         // The freshly read weather data is discarded here when the service is down.
-        if (!mWeatherDataManager.isServiceAlive()) {
+        if (!mWeatherDataManager.isBindServiceSuccess()) {
             Logger2.d(TAG, "service disconnected, maybe the service or process has been killed");
             retryConnectDelayed(0L);
             return;
@@ -2368,7 +2368,7 @@ public final class WidgetDataManager {
         WidgetUtils.resetCellWidth();
         WidgetUtils.clearLauncherContext();
 
-        DataChangeNotifier.getInstance().unregisterListener(mTaskListener);
+        WeatherDataObserver.getInstance().unregisterCallback(mTaskListener);
         mWeatherDataManager.destroy(mContext);
         mSourceHelper.cancelRefresh();
 
@@ -2652,7 +2652,7 @@ public final class WidgetDataManager {
      * when either list is null.
      */
     private void updateFeedList() {
-        List feedList = mWeatherDataManager.queryFeedList(mContext);
+        List feedList = mWeatherDataManager.queryThematicFeedInfoList(mContext);
         boolean isSame = false;
         if (feedList != null && mFeedList != null && mFeedList.size() == feedList.size()) {
             isSame = true;
@@ -2790,7 +2790,7 @@ public final class WidgetDataManager {
             }
             if (HIBOARD_NAME.equalsIgnoreCase(Application.getProcessName())) {
                 mSource = new WeatherDataSource();
-                DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
+                WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
                 WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 0));
             } else {
@@ -2812,7 +2812,7 @@ public final class WidgetDataManager {
                             HISUGGESTION_START_PERMISSION, mContext);
                 }
                 mSource = new WeatherDataSource();
-                DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
+                WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
                 WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 1));
             }
@@ -2836,7 +2836,7 @@ public final class WidgetDataManager {
             WeatherExecutors.executeCached(new DataObserverRegistrar(this, context, listener));
             // Another card with the same appWidgetId replaces the earlier entry.
             if (listener instanceof CardWeatherHomeView) {
-                int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                 if (mCardInfoInLauncher != null) {
                     mCardInfoInLauncher.put(appWidgetId, listener);
                 }
@@ -3005,7 +3005,7 @@ public final class WidgetDataManager {
             if (mObservers.contains(listener)) {
                 mObservers.remove(listener);
                 if (listener instanceof CardWeatherHomeView) {
-                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                     // remove(key, value) leaves a newer listener registered under the same id in
                     // place.
                     mCardInfoInLauncher.remove(appWidgetId, listener);
@@ -3073,7 +3073,7 @@ public final class WidgetDataManager {
             if (mObservers.contains(listener)) {
                 mObservers.remove(listener);
                 if (listener instanceof CardWeatherHomeView) {
-                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                     mCardInfoInLauncher.remove(appWidgetId, listener);
                 }
                 Logger2.d(TAG, "unregisterDataObserver->remove current observer = "
