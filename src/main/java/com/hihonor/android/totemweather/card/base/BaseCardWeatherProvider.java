@@ -17,7 +17,7 @@ public class BaseCardWeatherProvider extends AppWidgetProvider {
         Logger2.debug(TAG, "onUpdate and appWidgetIds = " + Arrays.toString(appWidgetIds));
         // Runs on WeatherExecutors rather than in the broadcast callback. Operation 0 adds a
         // stored card record for each id that has none yet.
-        WeatherExecutors.execute(new CardWidgetTask(context, appWidgetIds, 0));
+        WeatherExecutors.executeCached(new CardWidgetTask(context, appWidgetIds, 0));
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
@@ -26,7 +26,7 @@ public class BaseCardWeatherProvider extends AppWidgetProvider {
         Logger2.debug(TAG, "onDeleted and appWidgetIds = " + Arrays.toString(appWidgetIds));
         // Operation 1 (any non-zero value works) deletes the stored card record for each removed
         // widget id.
-        WeatherExecutors.execute(new CardWidgetTask(context, appWidgetIds, 1));
+        WeatherExecutors.executeCached(new CardWidgetTask(context, appWidgetIds, 1));
         super.onDeleted(context, appWidgetIds);
     }
 

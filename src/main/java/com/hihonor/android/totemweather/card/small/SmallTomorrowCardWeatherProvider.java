@@ -3,8 +3,8 @@ package com.hihonor.android.totemweather.card.small;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import com.hihonor.android.totemweather.CommonUtils;
-import com.hihonor.android.totemweather.WidgetIdLogger;
+import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.ExceptionFormatter;
 import com.hihonor.android.totemweather.card.base.BaseCardWeatherProvider;
 
 /**
@@ -16,19 +16,19 @@ public class SmallTomorrowCardWeatherProvider extends BaseCardWeatherProvider
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds)
     {
-        WidgetIdLogger.logIds(appWidgetIds, new StringBuilder("SmallTomorrowCardWeatherProvider onDeleted and appWidgetIds = "),
+        ExceptionFormatter.logIntArray(appWidgetIds, new StringBuilder("SmallTomorrowCardWeatherProvider onDeleted and appWidgetIds = "),
                 "SmallTomorrowCardWeatherProvider");
         super.onDeleted(context, appWidgetIds);
         // The format yields the text {"Card":0}.
-        CommonUtils.reportHiEvent(context, 83, String.format("{\"Card\":%d}", 0));
+        Preconditions.reportHiEvent(context, 83, String.format("{\"Card\":%d}", 0));
     }
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
     {
-        WidgetIdLogger.logIds(appWidgetIds, new StringBuilder("SmallTomorrowCardWeatherProvider onUpdate and appWidgetIds = "),
+        ExceptionFormatter.logIntArray(appWidgetIds, new StringBuilder("SmallTomorrowCardWeatherProvider onUpdate and appWidgetIds = "),
                 "SmallTomorrowCardWeatherProvider");
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        CommonUtils.reportHiEvent(context, 83, String.format("{\"Card\":%d}", 1));
+        Preconditions.reportHiEvent(context, 83, String.format("{\"Card\":%d}", 1));
     }
 }

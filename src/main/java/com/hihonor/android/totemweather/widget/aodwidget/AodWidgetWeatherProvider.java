@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.HiEventReporter;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -41,7 +41,7 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         // Locale.ROOT keeps the digit ASCII whatever the device locale. Update reports 1 and
         // delete reports 0, both under event id 81.
         String bdEvent = String.format(Locale.ROOT, "{\"4x2\":%d}", 1);
-        HiEventReporter.reportHiEvent(context, 81, bdEvent);
+        Preconditions.reportHiEvent(context, 81, bdEvent);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
                 "AodWidgetWeatherProvider");
         super.onDeleted(context, appWidgetIds);
         String bdEvent = String.format(Locale.ROOT, "{\"4x2\":%d}", 0);
-        HiEventReporter.reportHiEvent(context, 81, bdEvent);
+        Preconditions.reportHiEvent(context, 81, bdEvent);
     }
 
     @Override

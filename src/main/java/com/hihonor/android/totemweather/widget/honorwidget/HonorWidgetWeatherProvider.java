@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WidgetIdLogger;
+import com.hihonor.android.totemweather.ExceptionFormatter;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.widget.basewidget.BaseWidgetWeatherProvider;
@@ -20,7 +20,7 @@ public class HonorWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager,
                                int[] appWidgetIds) {
         // Ids are logged before the base update so they are recorded even if the update throws.
-        WidgetIdLogger.logWidgetIds(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "), TAG);
+        ExceptionFormatter.logIntArray(appWidgetIds, new StringBuilder("onUpdate and appWidgetIds = "), TAG);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // Each update reports event 62 with the payload {"4x2":1}. A deletion reports {"4x2":0}.
         Preconditions.reportHiEvent(
@@ -34,7 +34,7 @@ public class HonorWidgetWeatherProvider extends BaseWidgetWeatherProvider {
 
     @Override
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        WidgetIdLogger.logWidgetIds(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), TAG);
+        ExceptionFormatter.logIntArray(appWidgetIds, new StringBuilder("onDeleted and appWidgetIds = "), TAG);
         super.onDeleted(context, appWidgetIds);
         Preconditions.reportHiEvent(
                 context, 62, String.format("{\"4x2\":%d}", 0));

@@ -27,13 +27,13 @@ public class MulanWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         super.onEnabled(context);
         // The present flag is set after the base class handles enabling, and cleared after it
         // handles disabling.
-        WidgetUtils.setMulanWidgetPresent(true);
+        WidgetUtils.setIsMeBoxWidgetPresent(true);
     }
 
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        WidgetUtils.setMulanWidgetPresent(false);
+        WidgetUtils.setIsMeBoxWidgetPresent(false);
     }
 
     @Override
