@@ -178,8 +178,8 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
     }
 
     @Override
-    protected final void bindWeatherData(WeatherCardDataModel dataModel) {
-        super.bindWeatherData(dataModel);
+    protected final void updateCustomViews(WeatherCardDataModel dataModel) {
+        super.updateCustomViews(dataModel);
     }
 
     /**
@@ -196,7 +196,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
      * clears the chart and summary when no forecast is present.
      */
     @Override
-    protected final void showNoDataView() {
+    protected final void showNoDataViews() {
         Logger2.info(TAG, "showNoDataWeatherView");
 
         View currentWeather = findViewById(R.id.current_weather_layout);

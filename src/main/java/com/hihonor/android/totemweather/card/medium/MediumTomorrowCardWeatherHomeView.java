@@ -127,7 +127,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 dayInfoOfTomorrow.mDayTimeInfo.getDayWeatherIcon());
         int codeWithFlag = IconCodeMapper2.convertCodeWithFlag(rawIcon, isTodayDay);
         int iconResId = WeatherIconResolver.getBlurBackgroundResource(
-                isTodayDay, codeWithFlag, isLifeHolderShown());
+                isTodayDay, codeWithFlag, isShowLifeHolder());
 
         // lastWeatherIcon of -1 means no background has been set yet. A return of -1 tells
         // updateBackground to keep the current image, so an unchanged background is not loaded or
@@ -152,12 +152,12 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
      * @param cardModel WeatherCardDataModel
      */
     @Override
-    protected final void refreshCityName(WeatherCardDataModel cardModel) {
+    protected final void updateCityName(WeatherCardDataModel cardModel) {
         HwTextView cityNameTextView = findViewById(R.id.city_name);
         CharSequence ancientCityName = cityNameTextView != null
                 ? cityNameTextView.getText()
                 : "";
-        super.refreshCityName(cardModel);
+        super.updateCityName(cardModel);
 
         // 只有当文本真的需要更新时才重新布局
         if (tomoCardLayout != null && cityNameTextView != null) {
@@ -240,7 +240,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                     // setTextIfChanged avoids resetting text that has not changed.
                     WidgetUtils.setTextIfChanged(dateTextView, time + "  " + sDate);
                 }
-                if (isLifeHolderShown()) {
+                if (isShowLifeHolder()) {
                     if (midGuideline != null) {
                         // With the life indexes shown, the mid guideline splits the card in half.
                         // Otherwise it moves to the far edge, giving the left content the full
@@ -628,7 +628,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final boolean isLifeHolderShown() {
+    protected final boolean isShowLifeHolder() {
         // 右侧区域宽度大于卡片高度的4/5时显示生活指数
         try {
             int cardWidth = getWidth();
@@ -876,7 +876,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         int drawableId = R.drawable.tomo_weather_bg_medium_sunny_no_data;
         // The narrow variant is used when the card is too narrow for the life indexes, so the
         // background matches the layout.
-        if (!isLifeHolderShown()) {
+        if (!isShowLifeHolder()) {
             drawableId = R.drawable.tomo_weather_bg_medium_unfull_sunny;
         }
 

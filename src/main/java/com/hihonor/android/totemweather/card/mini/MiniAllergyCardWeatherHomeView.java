@@ -304,7 +304,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final int getWeatherBackground(WeatherCardDataModel cardBg, WeatherInfo weatherInfo) {
+    protected final int loadBackground(WeatherCardDataModel cardBg, WeatherInfo weatherInfo) {
         // -1 means no new background. setWeatherBackground then applies nothing unless no
         // background has been applied yet.
         if (weatherInfo == null) {
@@ -368,7 +368,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final void setWeatherBackground(WeatherCardDataModel cardData, int backgroundRes) {
+    protected final void updateBackground(WeatherCardDataModel cardData, int backgroundRes) {
         try {
             if (backgroundImage == null) {
                 backgroundImage = findViewById(R.id.weather_background);
@@ -399,7 +399,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final void setWeatherStatus() {
+    protected final void updateWeatherStatus() {
         try {
             WeatherInfo weatherInfoTemp;
             // An empty WeatherInfo stands in for null, so the card still reaches the no-data
@@ -424,7 +424,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
                 setAllergyDescription(cardData, transparentMode);
             } else {
                 setAllergyHide();
-                updateNoDataUI();
+                updateNoDataViews();
             }
         } catch (Throwable throwable) {
             ExceptionLogger.logThrowable(throwable,
@@ -433,7 +433,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final void showNoDataWeatherView() {
+    protected final void showNoDataViews() {
         try {
             setAllergyHide();
             // The placeholder UI is set at once. The refresh work goes through
@@ -446,7 +446,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final void showLayout() {
+    protected final void showDataViews() {
         if (layout != null) {
             WidgetUtils.setVisibilityIfChanged(View.VISIBLE, layout);
         }
@@ -490,7 +490,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     }
 
     @Override
-    protected final void updateNoDataUI() {
+    protected final void updateNoDataViews() {
         try {
             if (backgroundImage == null) {
                 backgroundImage = findViewById(R.id.weather_background);

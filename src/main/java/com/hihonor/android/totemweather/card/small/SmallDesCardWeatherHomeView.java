@@ -69,13 +69,13 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void updateWeatherIconDrawable(WeatherCardDataModel modelData, WeatherInfo weatherInfo, CityInfo cityInfo) {
+    protected final void loadWeatherIcon(WeatherCardDataModel modelData, WeatherInfo weatherInfo, CityInfo cityInfo) {
         if (weatherInfo == null || cityInfo == null) {
             return;
         }
         int dayIndex = dayIndexFromDate(cityInfo.mDesDate);
         if (dayIndex == DAY_INDEX_TODAY) {
-            super.updateWeatherIconDrawable(modelData, weatherInfo, cityInfo);
+            super.loadWeatherIcon(modelData, weatherInfo, cityInfo);
         } else {
             // Every forecast lookup in this class adds 2 to dayIndex; keep them all in step.
             WeatherDayInfo dayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex + 2);
@@ -90,7 +90,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void updateHighLowTemp(WeatherCardDataModel modelData, WeatherInfo weatherInfo, CityInfo cityInfo) {
+    protected final void loadHighLowTemperature(WeatherCardDataModel modelData, WeatherInfo weatherInfo, CityInfo cityInfo) {
         if (weatherInfo == null || cityInfo == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
      * comma separated. It uses whatever text des_date and life_suggest show at call time.
      */
     @Override
-    protected final void updateExtraData(WeatherCardDataModel modelData) {
+    protected final void updateCustomViews(WeatherCardDataModel modelData) {
         HwTextView desDateTextView = findViewById(R.id.des_date);
         String desDateInfo = desDateTextView != null ? desDateTextView.getText().toString() : "";
         String highLowTemp = WidgetUtils.getHighLowTempDescription(getContext(), modelData.getHighLowTemp());

@@ -152,7 +152,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void hideCardsForNoData() {
+    protected final void showNoDataViews() {
         Logger2.debug(TAG, "showNoDataWeatherView");
         View currentWeather = findViewById(R.id.current_weather_layout);
         setViewVisible(currentWeather, R.id.current_temprature, false);

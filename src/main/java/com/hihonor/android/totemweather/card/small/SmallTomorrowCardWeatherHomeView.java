@@ -73,7 +73,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected final void updateWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
+    protected final void loadWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
     {
         if (weatherInfo == null || cityInfo == null)
         {
@@ -109,7 +109,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected final void updateTemperature(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
+    protected final void loadHighLowTemperature(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
     {
         // This reads the view's own cityInfo, not the parameter. A missing one is replaced by a
         // new empty CityInfo so isChineseCity can still be called.
@@ -260,7 +260,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected void setWeatherStatus()
+    protected void updateWeatherStatus()
     {
         // Missing weather or city is replaced by a new empty object, so the checks below need no
         // null tests.
@@ -332,7 +332,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected void showNoDataView()
+    protected void showNoDataViews()
     {
         // Each layout is checked for null, because onFinishInflate may not have found it.
         if (twoByTwoLayout != null)
@@ -349,7 +349,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected void showDataView()
+    protected void showDataViews()
     {
         if (twoByTwoLayout != null)
         {

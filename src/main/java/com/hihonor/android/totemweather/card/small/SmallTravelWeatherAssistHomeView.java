@@ -63,7 +63,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void setWeatherStatus() {
+    protected final void updateWeatherStatus() {
         Logger2.d(TAG, "setWeatherStatus");
         // Any Throwable is only logged, so a failure can leave the card partly updated.
         try {

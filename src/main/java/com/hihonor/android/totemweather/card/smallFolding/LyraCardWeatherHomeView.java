@@ -162,9 +162,9 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 currentWeather = (WeatherInfo) weatherList.get(0);
             }
             if (currentCity.isNotRealCity()) {
-                hideCardsForNoData();
+                showNoDataViews();
             } else {
-                showWeatherCards();
+                showDataViews();
             }
             // Below this line weatherInfo is never null. A null currentWeather becomes an empty
             // WeatherInfo.
@@ -277,7 +277,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             currentWeather = null;
             computeDecoSafeInset();
             applyDayCardMargins();
-            hideCardsForNoData();
+            showNoDataViews();
             // Type 1 is cached like any other type, so repeated no-data calls do not redraw the
             // background.
             updateBackground(true, 1, currentWeather);
@@ -568,7 +568,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void updateMainWeatherIcon(WeatherCardDataModel weatherCardDataModel) {
+    protected final void updateWeatherIcon(WeatherCardDataModel weatherCardDataModel) {
         if (weatherIconView != null && currentWeather != null) {
             int currentIcon = currentWeather.getCurrentWeatherIcon();
             Drawable iconDrawable = LruDrawableCache.getInstance().getDrawable2(WeatherIconResolver.getIconResource(currentIcon), getContext());
@@ -591,8 +591,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void updateHighLowTempViews(WeatherCardDataModel weatherCardDataModel) {
-        super.updateHighLowTempViews(weatherCardDataModel);
+    protected final void updateHighLowTemperature(WeatherCardDataModel weatherCardDataModel) {
+        super.updateHighLowTemperature(weatherCardDataModel);
         String format = weatherCardDataModel.getModelDate();
         // Skipped when there is no weather or the model date equals lastModelDate.
         if (currentWeather != null && !lastModelDate.equals(format)) {
@@ -683,7 +683,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void hideCardsForNoData() {
+    protected final void showNoDataViews() {
         if (weatherCardView != null) {
             WidgetUtils.setVisibilityIfChanged(View.GONE, weatherCardView);
         }
@@ -693,7 +693,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void showWeatherCards() {
+    protected final void showDataViews() {
         // The weather card is shown only for a real city. Otherwise the current visibility stays.
         if (currentCity != null && !currentCity.isNotRealCity()) {
             if (weatherCardView != null) {

@@ -3323,7 +3323,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         // Bound even without data, so the no-data card also gets its click intent, with city id 0
         // when no city is set.
-        bindCardViews();
+        updateCardClickTags();
         if (!validLoc) {
             onNoWeatherData();
             Logger2.warn("CardWeatherHomeView", "no weather data");
@@ -3428,7 +3428,7 @@ public class CardWeatherHomeView extends RelativeLayout
      * weather index. The parents of description cards are tagged "des" and use their own intent.
      * When no known container exists, this view itself is bound.
      */
-    protected void bindCardViews() {
+    protected void updateCardClickTags() {
         int currentWeatherIndex;
         if (this.weatherInfo != null) {
             currentWeatherIndex = WeatherUtils4.getWeatherIndex(this.weatherInfo);
