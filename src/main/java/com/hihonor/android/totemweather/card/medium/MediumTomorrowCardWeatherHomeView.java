@@ -208,7 +208,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void setWeatherStatus() {
+    protected final void updateWeatherStatus() {
         // Cleared on every refresh and set only by the dressing branch below. setDressSuggestText
         // reads it once and clears it again.
         showDressTemp = false;
@@ -649,7 +649,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void showNoDataView() {
+    protected final void showNoDataViews() {
         if (tomoCardLayout != null) {
             WidgetUtils.setVisibilityIfChanged(GONE, tomoCardLayout);
         }
@@ -755,7 +755,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void showDataView() {
+    protected final void showDataViews() {
         if (tomoCardLayout != null) {
             WidgetUtils.setVisibilityIfChanged(VISIBLE, tomoCardLayout);
         }

@@ -77,8 +77,10 @@ public abstract class DualCityWidgetHomeView extends WidgetHomeView {
      * pair goes to the mCityInfo/mWeatherInfo fields, the second to the mSecond* fields.
      */
     @Override
-    public void onWeatherChange(List<CityInfo> city, List<WeatherInfo> weatherInfo, int tempUnit,
+    public void onWeatherChange(List cityList, List weatherInfoList, int tempUnit,
             WeatherChangeListener listener, WidgetBinderDataModel homeViewDataModel) {
+        List<CityInfo> city = cityList;
+        List<WeatherInfo> weatherInfo = weatherInfoList;
         int cityLen = city == null ? 0 : city.size();
         // Event 30 is reported whenever two cities arrive while no second weather is held yet.
         if (cityLen == 2 && mSecondWeather == null) {

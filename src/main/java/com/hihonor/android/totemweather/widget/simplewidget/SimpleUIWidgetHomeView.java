@@ -77,7 +77,9 @@ public class SimpleUIWidgetHomeView extends DualWidgetSingleCityView {
     }
 
     @Override
-    public final void onWeatherChange(List<CityInfo> cityList, List<WeatherInfo> weatherList, int tempUnit, WeatherChangeListener mWeatherChangeListener, WidgetBinderDataModel widgetBinderDataModel) {
+    public final void onWeatherChange(List cities, List weathers, int tempUnit, WeatherChangeListener mWeatherChangeListener, WidgetBinderDataModel widgetBinderDataModel) {
+        List<CityInfo> cityList = cities;
+        List<WeatherInfo> weatherList = weathers;
         CityInfo cityInfo = null;
         WeatherInfo weatherInfo = null;
         // The unit is passed to WidgetUtils even when the early return below skips rebinding.
