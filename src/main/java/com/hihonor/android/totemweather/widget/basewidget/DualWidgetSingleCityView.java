@@ -352,7 +352,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // Inside the app, icons use the default shadow style. On the home screen they follow the
         // launcher's shadow style.
         if (mIsInApp) {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         } else {
             shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
         }
@@ -542,7 +542,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (!cityInfo.isNotRealCity()) {
                 ShadowStyle shadowStyle;
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
                     shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
@@ -581,15 +581,15 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 cityTag = "";
             }
-            cityNameIcon = dataModel.getCityDrawable();
-            isLeft = dataModel.isIconLeft();
+            cityNameIcon = dataModel.getCityNameDrawable();
+            isLeft = dataModel.isArLanguage();
             newSimpleDesign = dataModel.isNewSimpleDesign();
         } else {
             int imgRes = R.drawable.ic_widget_newsimple_gps;
             if (!cityInfo.isNotRealCity()) {
                 ShadowStyle shadowStyle;
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
                     shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
@@ -691,7 +691,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (cityInfo.isNotRealCity()) {
                     ShadowStyle shadowStyle;
                     if (mIsInApp) {
-                        shadowStyle = ShadowStyle.getDefault();
+                        shadowStyle = ShadowStyle.createDefaultShadow();
                     } else {
                         shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                     }
@@ -731,7 +731,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         try {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
@@ -959,12 +959,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // Modes 6142 and 6242 outside immersion always use the default shadow style.
         if (((mViewModeTag != 6142) && (mViewModeTag != 6242)) || immersionMode) {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         }
         WidgetUtils.applyTextStyle(weatherStatusView, shadowStyle);
         WidgetUtils.applyTextStyle(pollutionView, shadowStyle);
@@ -994,10 +994,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo weatherInfo = (view.mWeatherInfo != null) ? view.mWeatherInfo : new WeatherInfo();
         if (dataModel != null) {
             dataModel.setCityName(getCityDisplayName(view.getContext(), cityInfo, weatherInfo));
-            dataModel.setIconLeft(WeatherUtils4.isIconOnLeft());
+            dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
             dataModel.setNewSimpleDesign(view.isNewSimpleDesign());
-            dataModel.setCityDrawable(view.getCityDrawable(cityInfo));
-            dataModel.setWidgetView(view);
+            dataModel.setCityNameDrawable(view.getCityDrawable(cityInfo));
+            dataModel.setClickView(view);
         }
     }
 
@@ -1070,11 +1070,11 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (dataModel != null) {
             dataModel.setHighTemp(highTemp);
             dataModel.setLowTemp(lowTemp);
-            dataModel.setTemperature(FloatFormatter.formatNumber(currentTemp, 0));
-            dataModel.setSmallIcon(smallIcon);
-            dataModel.setBigIcon(bigIcon);
-            dataModel.setWeatherText(weatherText);
-            dataModel.setWeatherIcon(weatherIcon);
+            dataModel.setCurrentTempString(FloatFormatter.formatNumber(currentTemp, 0));
+            dataModel.setCurrentWeatherIcon(smallIcon);
+            dataModel.setCurrentBigWeatherIcon(bigIcon);
+            dataModel.setWeatherIconDescription(weatherText);
+            dataModel.setWeatherIconIndex(weatherIcon);
         }
     }
 
@@ -1324,7 +1324,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             highLowTempView.setTemperatures(highTemp, lowTemp, tempUnit);
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
@@ -1354,7 +1354,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 (mViewModeTag != 2222) &&
                 (mViewModeTag != 2223)) {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
@@ -1363,17 +1363,17 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                     && !WidgetDataManager.getInstance().isThinStyle()) {
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
                     shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                 }
             } else if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         }
         // Style 5 outside immersion uses the primary text colour, and style 7 a fixed colour,
         // except in the special modes. Otherwise the shadow style applies.
@@ -1396,7 +1396,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         }
         if (dataModel != null) {
-            temp = dataModel.getTemperature();
+            temp = dataModel.getCurrentTempString();
         }
         if (visibility == View.INVISIBLE) {
             temp = "    ";
@@ -1456,7 +1456,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     protected void updateBigIcon(int weatherIcon, WeatherWidgetDataModel dataModel) {
         if ((!immersionMode && ((mViewModeTag == 6142) || (mViewModeTag == 2122)))
                 || ((this instanceof AodDualWidgetSingleCityView)
-                        && (dataModel != null) && (dataModel.getBigIcon() != null))) {
+                        && (dataModel != null) && (dataModel.getCurrentBigWeatherIcon() != null))) {
             HwImageView bigIconView = (HwImageView) findViewById(R.id.widget_currentweather_bigicon);
             View weatherHotAreaView = findViewById(R.id.widget_weather_hot_area);
             String cardStyle = getWeatherCardStyle();
@@ -1517,8 +1517,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     // The big image is set only from a model; without one, the previous drawable
                     // stays.
                     if (dataModel != null) {
-                        bigIconView.setImageDrawable(dataModel.getBigIcon());
-                        bigIconView.setContentDescription(dataModel.getWeatherText());
+                        bigIconView.setImageDrawable(dataModel.getCurrentBigWeatherIcon());
+                        bigIconView.setContentDescription(dataModel.getWeatherIconDescription());
                     }
                 } else {
                     setAnimationViewVisibility(true);
@@ -1551,8 +1551,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         // Without a model the small icon is loaded synchronously at the chosen density.
         if (dataModel != null) {
-            smallIconView.setBackground(dataModel.getSmallIcon());
-            smallIconView.setContentDescription(dataModel.getWeatherText());
+            smallIconView.setBackground(dataModel.getCurrentWeatherIcon());
+            smallIconView.setContentDescription(dataModel.getWeatherIconDescription());
         } else {
             int densityDpi = getDensityDpi();
             int smallIconId = getWeatherIconRes(weatherIcon);
@@ -1648,21 +1648,21 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                         && !WidgetDataManager.getInstance().isThinStyle()) {
                     if (mIsInApp) {
-                        shadowStyle = ShadowStyle.getDefault();
+                        shadowStyle = ShadowStyle.createDefaultShadow();
                     } else {
                         shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                     }
                 } else if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
                     shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
             } else {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             }
         } else {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
@@ -2228,8 +2228,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     public final void refreshCityNameIcon() {
         CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
         WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
-        dataModel.setCityDrawable(getCityDrawable(cityInfo));
-        dataModel.setIconLeft(WeatherUtils4.isIconOnLeft());
+        dataModel.setCityNameDrawable(getCityDrawable(cityInfo));
+        dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
         dataModel.setNewSimpleDesign(isNewSimpleDesign());
         updateCityNameIcon(dataModel);
     }
@@ -2243,7 +2243,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if ((cityInfo == null) || cityInfo.isNotRealCity()) {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
@@ -2269,7 +2269,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
