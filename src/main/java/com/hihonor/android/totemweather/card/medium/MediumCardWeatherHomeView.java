@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.widget.controller.TaskSetBase;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
@@ -67,7 +67,7 @@ public class MediumCardWeatherHomeView extends CardWeatherHomeView {
             // Without location permission, a location city shows the sunny-day drawable. The
             // exact-class check keeps subclasses out of this fallback.
             if (this.cityInfo != null && this.cityInfo.isLocationCity() &&
-                    TaskSetBase.getInstance().isLocationPermissionOn() && getClass() == MediumCardWeatherHomeView.class) {
+                    WidgetDataManager.getInstance().isLocationPermissionOn() && getClass() == MediumCardWeatherHomeView.class) {
                 backgroundImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.card_bg_sunny_day_small));
                 lastWeatherIcon = 0;
             }
@@ -98,14 +98,14 @@ public class MediumCardWeatherHomeView extends CardWeatherHomeView {
                 Context context = getContext();
                 HwImageView v = this.backgroundImage;
                 CityInfo cityInfo = this.cityInfo;
-                TaskSetBase.bindWeatherClickDefault(context, v, cityInfo != null ? cityInfo.getCityId() : j, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(context, v, cityInfo != null ? cityInfo.getCityId() : j, weatherIcon);
             }
         } else {
             if (this.weatherCardView42 != null) {
                 Context context2 = getContext();
                 View dView = (View) this.weatherCardView42.getParent();
                 CityInfo cityInfo2 = this.cityInfo;
-                TaskSetBase.bindWeatherClickDefault(context2, dView, cityInfo2 != null ? cityInfo2.getCityId() : 0, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(context2, dView, cityInfo2 != null ? cityInfo2.getCityId() : 0, weatherIcon);
             }
             if (this.noDataView42 != null) {
                 Context context3 = getContext();
@@ -114,7 +114,7 @@ public class MediumCardWeatherHomeView extends CardWeatherHomeView {
                 if (cityInfo3 != null) {
                     j = cityInfo3.getCityId();
                 }
-                TaskSetBase.bindWeatherClickDefault(context3, eView, j, weatherIcon);
+                WidgetDataManager.bindDefaultWeatherClick(context3, eView, j, weatherIcon);
             }
         }
     }

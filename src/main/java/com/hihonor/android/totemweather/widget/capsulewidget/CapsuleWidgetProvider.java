@@ -30,7 +30,7 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ShareElementUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.ApiCompatUtils;
+import com.hihonor.android.totemweather.WindowUtils;
 import com.hihonor.android.widget.RemoteViewsEx;
 import com.hihonor.uikit.hwcolumnsystem.widget.HwColumnSystem;
 
@@ -172,7 +172,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     // Only the 4x1 size is mapped, so every size gets these views.
                                     map.put(RemoteViewsEx.SIZE_4X1, views);
                                     StringUtils.prepare();
-                                    RemoteViews remoteViews = ApiCompatUtils.createRemoteViews(map);
+                                    RemoteViews remoteViews = WindowUtils.createRemoteViews(map);
                                     // With a null manager, the views are built but never pushed.
                                     if (manager != null) {
                                         manager.updateAppWidget(appWidgetId, remoteViews);

@@ -60,7 +60,7 @@ import com.hihonor.android.totemweather.view.GuiTextView;
 import com.hihonor.android.totemweather.widget.basewidget.DualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
 import com.hihonor.android.totemweather.widget.basewidget.WidgetBinderDataModel;
-import com.hihonor.android.totemweather.widget.controller.TaskSetBase;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.honorcard.CardDualWidgetSingleCityView;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.TaskExecutor;
@@ -1091,10 +1091,10 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             HwImageView smallUIcon = singleCityView.findViewById(R.id.widget_currentweather_smallicon);
             // With dual text colours the primary colour is used; otherwise the task set's blur
             // text colour is used.
-            if (TaskSetBase.getInstance().hasDualTextColor()) {
-                blurTextColor = TaskSetBase.getInstance().getPrimaryColor();
+            if (WidgetDataManager.getInstance().hasDualTextColor()) {
+                blurTextColor = WidgetDataManager.getInstance().getPrimaryColor();
             } else {
-                blurTextColor = TaskSetBase.getInstance().getBlurTextColor();
+                blurTextColor = WidgetDataManager.getInstance().getBlurTextColor();
             }
             WidgetUtils.applyTextStyle(time, blurTextColor);
             WidgetUtils.applyTextStyle(cityDate, blurTextColor);

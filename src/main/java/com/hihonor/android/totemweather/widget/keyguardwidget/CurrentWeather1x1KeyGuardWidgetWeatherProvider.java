@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherIconMapper;
+import com.hihonor.android.totemweather.WidgetIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -104,7 +104,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
                 // The icon comes from getCurrentWeatherIcon(), while the spoken description below
                 // uses the mWeatherIcon field.
                 int icon = weatherInfo.getCurrentWeatherIcon();
-                HnEntryView.setIconDrawable(remoteViews, R.id.current_weather_1x1, WeatherIconMapper.getIconResId(icon));
+                HnEntryView.setIconDrawable(remoteViews, R.id.current_weather_1x1, WidgetIconUtils.getIconResId(icon));
                 String textTemperature = formatTemperature(tempUnit, context, weatherInfo);
                 HnEntryView.setTitle(remoteViews, R.id.current_weather_1x1, textTemperature);
                 // Spoken text is the today label, then the weather description, then the

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherIconMapper;
+import com.hihonor.android.totemweather.WidgetIconUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -115,7 +115,7 @@ public class CurrentWeather2x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
                 // The high/low order follows the text direction; see formatHighLowTemp.
                 String texSubeText = formatHighLowTemp(context, weatherInfo);
                 HnImageTextLayout.setSubTitle1(remoteViews, R.id.current_weather_2x1, texSubeText);
-                HnImageTextLayout.setIcon(remoteViews, R.id.current_weather_2x1, WeatherIconMapper.getIconResId(icon));
+                HnImageTextLayout.setIcon(remoteViews, R.id.current_weather_2x1, WidgetIconUtils.getIconResId(icon));
             }
         } catch (Throwable e) {
             String tag = getWidgetTag();
