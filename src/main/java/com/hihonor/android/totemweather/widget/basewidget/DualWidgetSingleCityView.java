@@ -505,7 +505,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else {
             // The data model is filled in the background before the views are bound
             WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
-            WeatherExecutors.execute(new WidgetModelLoader(this, dataModel));
+            WeatherExecutors.executeCached(new UpdateUiRunnable(this, dataModel));
         }
     }
 

@@ -51,9 +51,9 @@ final class UpdateUiRunnable implements Runnable {
                 WidgetDataManager.getInstance().checkBlurWallpaperType(AppContextHolder.getAppContext());
             }
 
-            DualWidgetSingleCityView.updateTimeZoneFromCity(view);
-            DualWidgetSingleCityView.fillWeatherModel(view, model);
-            DualWidgetSingleCityView.fillModel(view, model);
+            DualWidgetSingleCityView.refreshTimeZone(view);
+            DualWidgetSingleCityView.fillWeatherData(view, model);
+            DualWidgetSingleCityView.fillCityData(view, model);
             // Looked up lazily. If the layout has no time_display, the field stays null and the
             // time model step is skipped.
             if (view.timeDisplayView == null) {
@@ -69,8 +69,8 @@ final class UpdateUiRunnable implements Runnable {
             Message message = Message.obtain();
             message.obj = model;
             // Without a handler the message is dropped, and none of the handler-side update runs.
-            if (DualWidgetSingleCityView.getUiHandler(view) != null) {
-                DualWidgetSingleCityView.getUiHandler(view).sendMessage(message);
+            if (DualWidgetSingleCityView.getTicker(view) != null) {
+                DualWidgetSingleCityView.getTicker(view).sendMessage(message);
             }
         } catch (Throwable e) {
             StringBuildLog.appendErrorAndWarn(e, new StringBuilder("updateUI error "), "DualWidgetSingleCityView");

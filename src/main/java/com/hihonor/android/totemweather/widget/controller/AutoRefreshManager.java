@@ -6,13 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.hihonor.android.totemweather.LooperProvider;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 
 public final class AutoRefreshManager {
     private static AutoRefreshManager instance = null;
     private Context context;
-    private Handler handler = new WidgetMessageHandler(this, LooperProvider.getGlobalLooper(), 2);
+    private Handler handler = new WidgetMessageHandler(this, WeatherExecutors.getGlobalLooper(), 2);
 
     private AutoRefreshManager(Context context) {
         this.context = context;

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.LooperProvider;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherListener3;
@@ -41,7 +41,7 @@ public final class WeatherDataObserver implements WeatherListener3 {
      * global looper.
      */
     private Handler mainHandler = new MainHandler(this, Looper.getMainLooper(), 0);
-    private Handler backgroundHandler = new MainHandler(this, LooperProvider.getGlobalLooper(), 1);
+    private Handler backgroundHandler = new MainHandler(this, WeatherExecutors.getGlobalLooper(), 1);
     private WidgetReceiver receiver;
 
     private WeatherDataObserver() {}
