@@ -203,7 +203,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
         super(context);
         // The handler is bound to the main looper, so the runnables doAnimation posts run on the
         // UI thread.
-        this.mHandler = new HolidayFireAnimUtils(this, Looper.getMainLooper(), 0);
+        this.mHandler = new ImmersionHandler(this, Looper.getMainLooper(), 0);
         initPaintAndRadius();
         // oldConfig starts as the current configuration, so the first onConfigurationChanged diff
         // compares real values.
@@ -283,7 +283,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
 
     public ImmersionDualCityWidgetHomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mHandler = new HolidayFireAnimUtils(this, Looper.getMainLooper(), 0);
+        this.mHandler = new ImmersionHandler(this, Looper.getMainLooper(), 0);
         initPaintAndRadius();
         this.oldConfig.setTo(getResources().getConfiguration());
     }
