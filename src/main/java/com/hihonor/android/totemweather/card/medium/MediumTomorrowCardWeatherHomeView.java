@@ -32,7 +32,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PollutionUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TaskExecutor;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.TaskRunnable;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
@@ -664,7 +664,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
 
         // 1 is passed as the card selector to CardActionRunnable.
         final int whichCard = 1;
-        TaskExecutor.post(new CardActionRunnable(this, whichCard));
+        WeatherExecutors.post(new CardActionRunnable(this, whichCard));
     }
 
     private void applyLayoutLogic(ConstraintLayout parent, HwTextView city, String text) {

@@ -78,7 +78,7 @@ public class AodDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // field stays null, later calls find no stub, and nothing is shown.
             if (singleCityView == null) {
                 ViewStub singleCity;
-                if (WidgetDataManager.pdFontEnable) {
+                if (WidgetDataManager.PD_FONT_ENABLE) {
                     singleCity = findViewById(R.id.porsche_weather_single_city);
                 } else {
                     singleCity = findViewById(R.id.weather_single_city);
@@ -196,7 +196,7 @@ public class AodDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
                 // This runs only right after the first inflation because it sits inside the null
                 // check. Later calls reuse the views already adjusted.
-                if (WidgetDataManager.pdFontEnable && doubleCityView != null) {
+                if (WidgetDataManager.PD_FONT_ENABLE && doubleCityView != null) {
                     ViewGroup singleCity1 =
                             doubleCityView.findViewById(R.id.include_dual_single_city1);
                     ViewGroup singleCity2 =

@@ -229,7 +229,7 @@ public class WidgetHomeView extends RelativeLayout
     }
 
     protected boolean isPorscheDesign() {
-        return WidgetDataManager.pdFontEnable;
+        return WidgetDataManager.PD_FONT_ENABLE;
     }
 
     /**

@@ -388,7 +388,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                     // The font style is applied once, right after inflation. Later calls for the
                     // same layout skip it.
-                    if (WidgetDataManager.pdFontEnable && singleCity4x1View != null) {
+                    if (WidgetDataManager.PD_FONT_ENABLE && singleCity4x1View != null) {
                         applyWidgetTextStyle(singleCity4x1View, mViewMode, mCityMode);
                     }
                 }
@@ -440,7 +440,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     } catch (Throwable e) {
                         Logger2.error( TAG, "mSingleCity42 inflate error");
                     }
-                    if (WidgetDataManager.pdFontEnable && singleCity4x2View != null) {
+                    if (WidgetDataManager.PD_FONT_ENABLE && singleCity4x2View != null) {
                         applyWidgetTextStyle(singleCity4x2View, mViewMode, mCityMode);
                     }
                 }
@@ -476,7 +476,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     } catch (Throwable e) {
                         Logger2.error( TAG, "mDoubleCity41 inflate error");
                     }
-                    if (WidgetDataManager.pdFontEnable && doubleCity4x1Container != null) {
+                    if (WidgetDataManager.PD_FONT_ENABLE && doubleCity4x1Container != null) {
                         applyWidgetTextStyle(
                                 doubleCity4x1Container.findViewById(R.id.include_dual_single_city1),
                                 mViewMode, mCityMode);
@@ -506,7 +506,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     } catch (Throwable e) {
                         Logger2.error( TAG, "mDoubleCity42 inflate error");
                     }
-                    if (WidgetDataManager.pdFontEnable && doubleCity4x2Container != null) {
+                    if (WidgetDataManager.PD_FONT_ENABLE && doubleCity4x2Container != null) {
                         applyWidgetTextStyle(
                                 doubleCity4x2Container.findViewById(R.id.include_dual_single_city1),
                                 mViewMode, mCityMode);

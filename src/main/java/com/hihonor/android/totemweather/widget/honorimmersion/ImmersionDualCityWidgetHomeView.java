@@ -63,7 +63,7 @@ import com.hihonor.android.totemweather.widget.basewidget.WidgetBinderDataModel;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.honorcard.CardDualWidgetSingleCityView;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.TaskExecutor;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherElementUtils;
 import com.hihonor.android.util.HwLogEx;
 import com.hihonor.android.view.HnBlurParametersEx;
@@ -1027,7 +1027,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // Cancelling first keeps at most one blur bitmap task running. A failure to submit is
             // logged and leaves no task running.
             cancelBitmapTask();
-            this.mRunningBitmapTask = TaskExecutor.submitSingle(this.mBitmapTask);
+            this.mRunningBitmapTask = WeatherExecutors.submitSingle(this.mBitmapTask);
         } catch (Throwable e) {
             Logger2.logError(TAG, "resetBitmapTask exception, msg:" + e);
         }
@@ -1600,7 +1600,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // Cancelling first keeps at most one background task running. A newer request replaces
             // an older one.
             cancelBackgroundTask();
-            this.mRunningBackgroundTask = TaskExecutor.submitSingle(new MageWeatherUtil(this, getContext(), currentView));
+            this.mRunningBackgroundTask = WeatherExecutors.submitSingle(new MageWeatherUtil(this, getContext(), currentView));
         } catch (Throwable e) {
             // Submission failures are logged, and the view keeps its current background.
             Logger2.logError(TAG, "submitBackgroundTask exception, msg:" + e);
@@ -2162,7 +2162,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
 
     @Override
     protected void chooseModel(boolean isLauncher) {
-        TaskExecutor.execute(new TabPageChangeListener(this, 0));
+        WeatherExecutors.executeCached(new TabPageChangeListener(this, 0));
         this.mIsDisplayCardView = true;
         // The width is recorded here as well as in onLayout. The layout pass after a rebuild then
         // sees the same width and does not call chooseModel again.

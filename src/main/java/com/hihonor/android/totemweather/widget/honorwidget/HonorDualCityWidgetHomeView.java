@@ -51,7 +51,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // The stub is inflated only once and the result is cached. After inflation the stub is
             // gone from the tree, so the font flag chosen on the first call stays for later calls.
             if (mSingleCityView == null) {
-                if (WidgetDataManager.pdFontEnable) {
+                if (WidgetDataManager.PD_FONT_ENABLE) {
                     resId = R.id.porsche_weather_single_city;
                 } else {
                     resId = R.id.weather_single_city;

@@ -92,7 +92,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
                 /**
                  * Pd font.
                  */
-                if (WidgetDataManager.pdFontEnable) {
+                if (WidgetDataManager.PD_FONT_ENABLE) {
                     onePlateViewStub = (ViewStub) this.findViewById(R.id.porsche_weather_single_city);
                 } else {
                     onePlateViewStub = (ViewStub) this.findViewById(R.id.weather_single_city);

@@ -39,7 +39,7 @@ import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualWidgetSingleCityView;
 import com.hihonor.android.totemweather.DateConstants;
-import com.hihonor.android.totemweather.TaskExecutor;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.text.DateFormat;
@@ -207,7 +207,7 @@ public class DateTimeView extends LinearLayout {
         } else if (data != null) {
             bindModel(data.getWidgetDateTimeModel(), getContext());
         } else {
-            TaskExecutor.executeSingle(new DateTimeUpdateTask(this));
+            WeatherExecutors.executeSingle(new DateTimeUpdateTask(this));
         }
     }
 
@@ -395,7 +395,7 @@ public class DateTimeView extends LinearLayout {
      * The typeface is chosen once here; later changes to pdFontEnable do not affect it.
      */
     private void initTypeface() {
-        if (WidgetDataManager.pdFontEnable) {
+        if (WidgetDataManager.PD_FONT_ENABLE) {
             typeface = Typeface.createFromAsset(this.getContext().getAssets(), "PorscheDesignFont.ttf");
         } else {
             typeface = Typeface.create("HONOR Sans VF", Typeface.NORMAL);
@@ -544,7 +544,7 @@ public class DateTimeView extends LinearLayout {
                 clockSize = clockSize * DEFAULT_MM_TIME_TEXT_SCALE;
             }
             if (isLightStyle && viewMode == 2541
-                    && !WidgetDataManager.pdFontEnable) {
+                    && !WidgetDataManager.PD_FONT_ENABLE) {
                 if (hourView != null) {
                     hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, clockSize);
                 }
@@ -656,7 +656,7 @@ public class DateTimeView extends LinearLayout {
     }
 
     private void applyColonMargin(GuiTextView colon) {
-        if (colon != null && WidgetDataManager.pdFontEnable) {
+        if (colon != null && WidgetDataManager.PD_FONT_ENABLE) {
             ViewGroup.LayoutParams lp = colon.getLayoutParams();
             if (lp instanceof LinearLayout.LayoutParams) {
                 ((LinearLayout.LayoutParams) lp).setMarginStart(
@@ -826,7 +826,7 @@ public class DateTimeView extends LinearLayout {
     private void updateLayoutForMode() {
         // Runs only with pdFontEnable. Modes 1241/1242 move the date only in portrait; modes
         // 2242/2442 always move it.
-        if (!WidgetDataManager.pdFontEnable) {
+        if (!WidgetDataManager.PD_FONT_ENABLE) {
             return;
         }
         int orientation = getResources().getConfiguration().orientation;
@@ -861,18 +861,18 @@ public class DateTimeView extends LinearLayout {
         if (viewMode == 2242
                 || viewMode == 2442
                 || viewMode == 2542) {
-            if (WidgetDataManager.pdFontEnable) {
+            if (WidgetDataManager.PD_FONT_ENABLE) {
                 setClockTextSize(28f);
             }
         } else if (viewMode == 1271
                 || viewMode == 1241
                 || viewMode == 1242) {
-            if (WidgetDataManager.pdFontEnable) {
+            if (WidgetDataManager.PD_FONT_ENABLE) {
                 setClockTextSize(28f);
                 applyColonMargin(colonView);
             }
         } else if (viewMode == 1141 || viewMode == 1142 || viewMode == 1171) {
-            if (WidgetDataManager.pdFontEnable) {
+            if (WidgetDataManager.PD_FONT_ENABLE) {
                 setClockTextSize(39f);
                 applyColonMargin(colonView);
             }
