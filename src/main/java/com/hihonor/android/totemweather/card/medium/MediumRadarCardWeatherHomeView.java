@@ -215,7 +215,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.info(TAG, "onAttached to window WidgetId is " + getAppWidgetId2());
+        Logger2.info(TAG, "onAttached to window WidgetId is " + getAppWidgetId());
         if (!TextUtils.isEmpty(stackItemViewId)) {
             return;
         }
@@ -257,7 +257,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.info(TAG, "onDetached to window WidgetId is " + getAppWidgetId2());
+        Logger2.info(TAG, "onDetached to window WidgetId is " + getAppWidgetId());
     }
 
     @Override

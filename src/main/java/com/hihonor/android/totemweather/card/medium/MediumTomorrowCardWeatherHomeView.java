@@ -142,7 +142,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         if (bgDrawable == null) {
             bgDrawable = getContext().getDrawable(iconResId);
         }
-        cardModel.setBackgroundDrawable(bgDrawable);
+        cardModel.setWeatherBackgroundIcon(bgDrawable);
         return iconResId;
     }
 
@@ -181,9 +181,9 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
             backgroundImage = findViewById(R.id.weather_background);
         }
         // A shared drawable left at alpha 0 is made opaque again, except in transparent mode.
-        if (!transparentMode && cardModel.getBackgroundDrawable() != null && cardModel
-                .getBackgroundDrawable().getAlpha() == 0) {
-            cardModel.getBackgroundDrawable().setAlpha(255);
+        if (!transparentMode && cardModel.getWeatherBackgroundIcon() != null && cardModel
+                .getWeatherBackgroundIcon().getAlpha() == 0) {
+            cardModel.getWeatherBackgroundIcon().setAlpha(255);
         }
 
         // The background is mirrored for right-to-left locales. This runs before the early return,
@@ -201,10 +201,10 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         }
 
         lastWeatherIcon = iconDrawable;
-        backgroundImage.setImageDrawable(cardModel.getBackgroundDrawable());
+        backgroundImage.setImageDrawable(cardModel.getWeatherBackgroundIcon());
         // The drawable is stored under its resource id, so applyWeatherIcon can fetch it from the
         // cache next time instead of loading it.
-        CardBgCache.getInstance().putMediumCardBg(cardModel.getBackgroundDrawable(), iconDrawable);
+        CardBgCache.getInstance().putMediumCardBg(cardModel.getWeatherBackgroundIcon(), iconDrawable);
     }
 
     @Override
@@ -571,9 +571,9 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 TextView lifeSuggestCarWash = findViewById(R.id.life_suggest_car_wash);
                 String accessibilityDressSuggest;
                 if (weatherInfo.canShowTemperatureRaiseOrFallCardForYoYo()) {
-                    int preDayHigh = toRoundedTemperature(
+                    int preDayHigh = convertTemperature(
                             weatherInfo.mDressSuggestInfo.getTodayHighTemp());
-                    int today = toRoundedTemperature(
+                    int today = convertTemperature(
                             weatherInfo.mDressSuggestInfo.getTomorrowHighTemp());
                     int distance = preDayHigh - today;
                     // A drop from today's high to tomorrow's is read as a fall. Equal highs are
@@ -908,8 +908,8 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
             // Example: rounded highs of 28 today and 24 tomorrow give 4, so the prefix reads as
             // the heading or cooling text plus "4" and the unit.
             int degreeNum = Math.abs(
-                    view.toRoundedTemperature(mDressSuggestInfo.getTodayHighTemp())
-                            - view.toRoundedTemperature(mDressSuggestInfo.getTomorrowHighTemp()));
+                    view.convertTemperature(mDressSuggestInfo.getTodayHighTemp())
+                            - view.convertTemperature(mDressSuggestInfo.getTomorrowHighTemp()));
             tempContent = new StringBuilder();
 
             // Tag 1 means heating and any other positive tag means cooling. Zero or a negative tag

@@ -353,7 +353,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             if (resultBg == null) {
                 resultBg = getContext().getDrawable(weatherBgRes);
             }
-            cardBg.setBackgroundDrawable(resultBg);
+            cardBg.setWeatherBackgroundIcon(resultBg);
             return weatherBgRes;
         } catch (Throwable throwable) {
             ExceptionLogger.logThrowable(throwable,
@@ -388,9 +388,9 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
             // current one.
             if (lastWeatherIcon == -1 || backgroundRes != -1 && backgroundRes != lastWeatherIcon) {
                 lastWeatherIcon = backgroundRes;
-                backgroundImage.setImageDrawable(cardData.getBackgroundDrawable());
+                backgroundImage.setImageDrawable(cardData.getWeatherBackgroundIcon());
                 // Cached under its resource id so later getWeatherBackground calls skip decoding.
-                CardBgCache.getInstance().putMiniCardBg(cardData.getBackgroundDrawable(), backgroundRes);
+                CardBgCache.getInstance().putMiniCardBg(cardData.getWeatherBackgroundIcon(), backgroundRes);
             }
         } catch (Throwable throwable) {
             ExceptionLogger.logThrowable(throwable,

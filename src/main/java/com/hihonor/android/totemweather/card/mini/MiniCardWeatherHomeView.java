@@ -90,7 +90,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
         if (this.weatherInfo != null) {
             // For example, -10 and 100 trigger the delayed reset, while -9 and 99 do not. Without
             // a handler (the view is not attached) nothing is posted.
-            int roundedTemperature = toRoundedTemperature(this.weatherInfo.getCurrentTemperature());
+            int roundedTemperature = convertTemperature(this.weatherInfo.getCurrentTemperature());
             // only temperatures wider than two characters need the layout reset
             if ((roundedTemperature < -9 || roundedTemperature > 99) && getHandler() != null) {
                 getHandler().postDelayed(

@@ -242,7 +242,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         HwTextView currentTempTextView = cardToShow.findViewById(R.id.current_weather_current_temp);
         if (currentTempTextView != null) {
             WidgetUtils.setTextIfChanged(currentTempTextView,
-                    formatTemperature(toRoundedTemperature(weatherInfo.getCurrentTemperature())));
+                    formatTemperature(convertTemperature(weatherInfo.getCurrentTemperature())));
         }
     }
 

@@ -84,7 +84,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                 Drawable icon = LruDrawableCache.getInstance().getDrawable2(
                         WeatherIconResolver.getIconResource(simpleIconValueNight), getContext());
                 Logger2.debug(TAG, "weatherIndex = " + simpleIconValueNight);
-                modelData.setWeatherIcon(icon);
+                modelData.setCurrentWeatherIcon(icon);
             }
         }
     }
@@ -97,15 +97,15 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
         WeatherDayInfo.WeatherDayDataInfo wdi =
                 weatherInfo.getWeatherDayDataInfo(dayIndexFromDate(cityInfo.mDesDate) + 2);
         if (wdi != null) {
-            int high = toRoundedTemperature(wdi.mHighTemperature);
-            int low = toRoundedTemperature(wdi.mLowTemperature);
+            int high = convertTemperature(wdi.mHighTemperature);
+            int low = convertTemperature(wdi.mLowTemperature);
             // In RTL the low value is passed first, so the pair reads correctly once mirrored.
             String highLow = LocaleUtils.isRtl() ? formatHighLowTemp(low, high)
                     : formatHighLowTemp(high, low);
             // Spaces are stripped from the formatted pair; null or empty is kept as it is.
             highLow = TextUtils.isEmpty(highLow) ? highLow : highLow.replace(" ", "");
-            modelData.setHighLowTemp(highLow);
-            modelData.setDayDataInfo(wdi);
+            modelData.setHighLowTemperature(highLow);
+            modelData.setTomorrowWeatherInfo(wdi);
         }
     }
 
@@ -141,7 +141,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                 if (bg == null) {
                     bg = getContext().getDrawable(bgResId);
                 }
-                modelData.setBackgroundDrawable(bg);
+                modelData.setWeatherBackgroundIcon(bg);
                 return bgResId;
             }
         }
@@ -161,7 +161,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
     protected final void updateCustomViews(WeatherCardDataModel modelData) {
         HwTextView desDateTextView = findViewById(R.id.des_date);
         String desDateInfo = desDateTextView != null ? desDateTextView.getText().toString() : "";
-        String highLowTemp = WidgetUtils.getHighLowTempDescription(getContext(), modelData.getHighLowTemp());
+        String highLowTemp = WidgetUtils.getHighLowTempDescription(getContext(), modelData.getHighLowTemperature());
         HwTextView lifeSuggestTextView = findViewById(R.id.life_suggest);
         String lifeSuggestInfo = lifeSuggestTextView != null ? lifeSuggestTextView.getText().toString() : "";
         StringBuilder allInfoBuilder = new StringBuilder();
@@ -246,8 +246,8 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             // for reuse there.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIcon) {
                 lastWeatherIcon = weatherIcon;
-                backgroundImage.setImageDrawable(modelData.getBackgroundDrawable());
-                CardBgCache.getInstance().putCardBg(modelData.getBackgroundDrawable(), bgResId);
+                backgroundImage.setImageDrawable(modelData.getWeatherBackgroundIcon());
+                CardBgCache.getInstance().putCardBg(modelData.getWeatherBackgroundIcon(), bgResId);
             }
         }
     }

@@ -165,7 +165,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.debug(TAG, "onAttached to window WidgetId is " + getAppWidgetId2());
+        Logger2.debug(TAG, "onAttached to window WidgetId is " + getAppWidgetId());
         // The id is resolved only once; later attaches reuse it.
         if (!TextUtils.isEmpty(stackItemViewId)) {
             return;

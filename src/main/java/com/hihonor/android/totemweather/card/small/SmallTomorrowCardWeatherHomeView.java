@@ -105,7 +105,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         Drawable drawableCached = cache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), getContext());
         Logger2.d("SmallTomorrowCardWeatherHomeView", "weatherIndex = " + weatherIndex);
         weatherCardDataModel.setWeatherIndex(weatherIndex);
-        weatherCardDataModel.setWeatherIcon(drawableCached);
+        weatherCardDataModel.setCurrentWeatherIcon(drawableCached);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
             return;
         }
 
-        int tempHigh = toRoundedTemperature(dayInfo.mHighTemperature);
-        int tempLow = toRoundedTemperature(dayInfo.mLowTemperature);
+        int tempHigh = convertTemperature(dayInfo.mHighTemperature);
+        int tempLow = convertTemperature(dayInfo.mLowTemperature);
         String tempHighLow;
         // In right-to-left layouts the arguments are swapped, so the low value is passed first.
         if (SystemUtils.isRtl())
@@ -150,7 +150,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         }
         // Every space is removed from the formatted text. Null or empty text is stored as it is.
         weatherCardDataModel.setTemperatureText(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
-        weatherCardDataModel.setDayDataInfo(dayInfo);
+        weatherCardDataModel.setTomorrowWeatherInfo(dayInfo);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
             drawableCached = getContext().getDrawable(backgroundResId);
         }
         // lastWeatherIcon is not changed here. updateBackground records it after the image is set.
-        weatherCardDataModel.setBackground(drawableCached);
+        weatherCardDataModel.setWeatherBackgroundIcon(drawableCached);
         return backgroundResId;
     }
 
@@ -253,10 +253,10 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         }
         lastWeatherIcon = drawIndex;
 
-        backgroundImage.setImageDrawable(cardDataModel.getBackground());
+        backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
         // Cached under backgroundId so that applyWeatherIcon can reuse the drawable next time.
-        bgCache.putCardBg(cardDataModel.getBackground(), backgroundId);
+        bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), backgroundId);
     }
 
     @Override

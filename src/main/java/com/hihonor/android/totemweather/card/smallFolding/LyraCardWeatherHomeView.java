@@ -555,13 +555,13 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         // Nothing is written when there is no current weather or when the formatted number is
         // empty.
         if (currentWeather != null) {
-            int temperature = toRoundedTemperature(currentWeather.getCurrentTemperature());
+            int temperature = convertTemperature(currentWeather.getCurrentTemperature());
             String currentTemp = FloatFormatter.formatNumber(temperature, 0);
             if (!TextUtils.isEmpty(currentTemp)) {
                 WidgetUtils.setTextIfChanged(currentTempView, BuildersKt.formatNumbersBidi(currentTemp, ""));
                 // The spoken text appends the cached unit, because the unit view itself is hidden
                 // from accessibility.
-                String tempDescription = new StringBuilder().append(toRoundedTemperature(currentWeather.getCurrentTemperature())).append(DualWidgetSingleCityView.getCachedTemperatureUnit()).toString();
+                String tempDescription = new StringBuilder().append(convertTemperature(currentWeather.getCurrentTemperature())).append(DualWidgetSingleCityView.getCachedTemperatureUnit()).toString();
                 currentTempView.setContentDescription(tempDescription);
             }
         }
@@ -608,8 +608,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             }
             WeatherDayInfo.WeatherDayDataInfo weatherDayInfo = currentWeather.getDayDataInfoOfShowHighLowTemp();
             if (weatherDayInfo != null) {
-                int highTemp = toRoundedTemperature(weatherDayInfo.mHighTemperature);
-                int lowTemp = toRoundedTemperature(weatherDayInfo.mLowTemperature);
+                int highTemp = convertTemperature(weatherDayInfo.mHighTemperature);
+                int lowTemp = convertTemperature(weatherDayInfo.mLowTemperature);
                 // An RTL layout with a non-RTL language passes low first. An RTL language keeps
                 // high first.
                 if (BuildersKt.isRtl()) {

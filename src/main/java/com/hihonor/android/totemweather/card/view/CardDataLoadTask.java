@@ -61,7 +61,7 @@ final class CardDataLoadTask implements Runnable {
             // Without weather info the current temperature string keeps its old value. Otherwise
             // the rounded value is formatted with 0 decimals.
             if (this.weatherInfo != null) {
-                this.cardModel.setCurrentTempStr(FloatFormatter.formatNumber(this.homeView.toRoundedTemperature(this.weatherInfo.getCurrentTemperature()), 0));
+                this.cardModel.setCurrentTempStr(FloatFormatter.formatNumber(this.homeView.convertTemperature(this.weatherInfo.getCurrentTemperature()), 0));
             }
             this.homeView.updateHighLowTemp(this.cardModel, this.weatherInfo, this.cityInfo);
             CardWeatherHomeView.fillHourForecasts(this.homeView, this.cardModel, this.weatherInfo);

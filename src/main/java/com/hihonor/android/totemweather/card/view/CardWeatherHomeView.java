@@ -457,7 +457,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
 
         if (cardDataModel != null) {
-            cardDataModel.setHourTalkback(hourTalkback.toString());
+            cardDataModel.setHourForecastAccess(hourTalkback.toString());
             cardDataModel.setHourForecastModels(hourForecastModels);
         }
     }
@@ -842,7 +842,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 int currentWeatherIcon = weatherInfo.getCurrentWeatherIcon();
                 // The icon itself comes from the model; currentWeatherIcon is used only for the
                 // spoken description.
-                weatherIconRight.setImageDrawable(cardDataModel.getWeatherIcon());
+                weatherIconRight.setImageDrawable(cardDataModel.getCurrentWeatherIcon());
                 String desc = weatherInfo != null
                         ? WeatherInfoUtils.getWeatherText(currentWeatherIcon, getContext()) : "";
                 weatherIconRight.setAccessibilityDelegate(new ContentDescDelegate(desc, 1));
@@ -850,13 +850,13 @@ public class CardWeatherHomeView extends RelativeLayout
             HwTextView rangeRight = (HwTextView) findViewById(R.id.high_low_temp_right);
             if (rangeRight != null && weatherInfo != null
                     && weatherInfo.getDayDataInfoOfShowHighLowTemp() != null) {
-                String rangeOfTemp = cardDataModel.getHighLowTemp();
+                String rangeOfTemp = cardDataModel.getHighLowTemperature();
                 WidgetUtils.setHighLowText(rangeRight, rangeOfTemp);
                 String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
                 rangeRight.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 7));
             }
             cardContent.setVisibility(View.VISIBLE);
-            String currentTempStr = cardDataModel.getCurrentTemperature();
+            String currentTempStr = cardDataModel.getCurrentTempStr();
             if (!TextUtils.isEmpty(currentTempStr)
                     && currentTempStr.replaceAll("\\p{C}", "").length() >= 3) {
                 cardContent.setVisibility(View.GONE);
@@ -1182,7 +1182,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 dayForecastStr.append(dayForecastModel.getTalkback());
                 dayForecastStr.append(",");
             }
-            cardDataModel.setDayTalkback(dayForecastStr.toString());
+            cardDataModel.setDayForecastAccess(dayForecastStr.toString());
         }
     }
 
@@ -2098,7 +2098,7 @@ public class CardWeatherHomeView extends RelativeLayout
         LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
         if (cardDataModel != null) {
-            cardDataModel.setWeatherIcon(drawable);
+            cardDataModel.setCurrentWeatherIcon(drawable);
         }
 
     }
@@ -2115,8 +2115,8 @@ public class CardWeatherHomeView extends RelativeLayout
         WeatherDayInfo.WeatherDayDataInfo dayInfo = weatherInfo.getDayDataInfoOfShowHighLowTemp();
         if (dayInfo != null) {
             int high = convertTemperature(dayInfo.mHighTemperature);
-            cardDataModel.setHighLowTemp(formatHighLowTemperature(convertTemperature(dayInfo.mLowTemperature), high));
-            cardDataModel.setDayDataInfo(dayInfo);
+            cardDataModel.setHighLowTemperature(formatHighLowTemperature(convertTemperature(dayInfo.mLowTemperature), high));
+            cardDataModel.setTomorrowWeatherInfo(dayInfo);
         }
 
     }
@@ -2186,7 +2186,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // A cached drawable for the id is preferred over loading it again. updateBackground puts
         // the shown drawable back under the same id.
         Drawable bitmap = CardBgCache.getInstance().get(resId);
-        cardDataModel.setBackground(bitmap == null ? getContext().getDrawable(resId) : bitmap);
+        cardDataModel.setWeatherBackgroundIcon(bitmap == null ? getContext().getDrawable(resId) : bitmap);
         return resId;
     }
 
@@ -2248,7 +2248,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         cityName.setLayoutParams(cityNameParams);
                     }
                     if (model != null) {
-                        drawable = model.getLocationDrawable();
+                        drawable = model.getLocationIcon();
                     }
                     if (drawable != null) {
                         // The location drawable is drawn as a 12dp square.
@@ -2310,7 +2310,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (currentTemperatureTextView != null && weatherInfo != null) {
             String currentTempStr;
             if (model != null) {
-                currentTempStr = model.getCurrentTemperature();
+                currentTempStr = model.getCurrentTempStr();
             } else {
                 currentTempStr = FloatFormatter.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
             }
@@ -2353,9 +2353,9 @@ public class CardWeatherHomeView extends RelativeLayout
         HwImageView weatherIconImageView =
                 (HwImageView) this.findViewById(R.id.weather_icon);
         if (weatherIconImageView != null && weatherInfo != null) {
-            int weatherIcon = model.getWeatherIconCode();
+            int weatherIcon = model.getCurrentWeatherIconIndex();
 
-            weatherIconImageView.setImageDrawable(model.getWeatherIcon());
+            weatherIconImageView.setImageDrawable(model.getCurrentWeatherIcon());
             String desc = WeatherInfoUtils.getWeatherText(weatherIcon, getContext());
 
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
@@ -2378,7 +2378,7 @@ public class CardWeatherHomeView extends RelativeLayout
         TextView currentLowTempTextView =
                 (HwTextView) this.findViewById(R.id.tv_low_temp);
         if (currentHightTempTextView != null && currentLowTempTextView != null) {
-            WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getDayDataInfo();
+            WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getTomorrowWeatherInfo();
             if (dayInfo != null) {
                 String hightTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
                 String lowTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
@@ -2434,7 +2434,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (weatherInfo.getDayDataInfoOfShowHighLowTemp() != null) {
                 String rangeOfTemp = null;
                 if (model != null) {
-                    rangeOfTemp = model.getHighLowTemp();
+                    rangeOfTemp = model.getHighLowTemperature();
                 }
                 // The four exact base classes get the split high/low text; other cards get the
                 // whole string wrapped for text direction.
@@ -2582,13 +2582,13 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         this.lastWeatherIcon = weatherIndex;
         // Outside transparent mode, a background left fully transparent is made opaque again.
-        if (!this.transparentMode && cardDataModel.getBackground().getAlpha() == 0.0) {
-            cardDataModel.getBackground().setAlpha(255);
+        if (!this.transparentMode && cardDataModel.getWeatherBackgroundIcon().getAlpha() == 0.0) {
+            cardDataModel.getWeatherBackgroundIcon().setAlpha(255);
         }
-        backgroundImage.setImageDrawable(cardDataModel.getBackground());
+        backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
         Integer cacheKey = resId;
-        bgCache.put(cardDataModel.getBackground(), cacheKey);
+        bgCache.put(cardDataModel.getWeatherBackgroundIcon(), cacheKey);
     }
 
     /**
