@@ -619,7 +619,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     // The location state comes from the binder model when one is bound, so it
                     // matches what the host process saw. Otherwise it is queried directly.
                     if (mHomeViewDataModel != null) {
-                        isAppLocationOK = mHomeViewDataModel.isLocationEnabled();
+                        isAppLocationOK = mHomeViewDataModel.isGpsSwitchOpen();
                     } else {
                         isAppLocationOK = AppUtils.isLocationAvailable(AppContextHolder.getContext());
                     }
@@ -2087,9 +2087,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         getResources().getDimensionPixelOffset(R.dimen.widget_city_name_compound_padding);
         if (timeDisplayView != null) {
-            timeDisplayView.initViewMode(mViewModeTag, mIsInApp);
+            timeDisplayView.setModeAndStyle(mViewModeTag, mIsInApp);
             isLauncherCellX5();
-            timeDisplayView.bindTimeListener(this, mIsInApp);
+            timeDisplayView.bindViews(this, mIsInApp);
         }
         // While TalkBack is on, the hot areas are hidden from accessibility so each item is
         // announced only once.
@@ -2172,7 +2172,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mHomeViewDataModel == null) {
                     mHomeViewDataModel = new WidgetBinderDataModel();
                 }
-                mHomeViewDataModel.setLocationEnabled(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
+                mHomeViewDataModel.setGpsSwitchOpen(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
                 mHomeViewDataModel.setDarkMode(WidgetUtils.isDarkMode(getContext()));
                 mHomeViewDataModel.set24HourFormat(WidgetUtils.is24HourFormat(getContext()));
                 Context context = getContext();
@@ -2182,7 +2182,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         } else {
             mHomeViewDataModel = homeViewDataModel;
-            mOnLightChanged = homeViewDataModel.isLightChanged();
+            mOnLightChanged = homeViewDataModel.isOnLightChanged();
         }
         if ((this instanceof CardDualWidgetSingleCityView) && !immersionMode) {
             return;
