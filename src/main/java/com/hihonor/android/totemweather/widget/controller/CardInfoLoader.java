@@ -36,7 +36,7 @@ final class CardInfoLoader implements Callable<Object> {
         CardInfoModel result = new CardInfoModel();
         WidgetDataManager widgetDataManager = owner;
         CardInfo cardInfo = WidgetDataManager.getWeatherDataManager(widgetDataManager)
-                .queryCardInfo(WidgetDataManager.getContext(widgetDataManager), appWidgetId);
+                .queryCardInfoById(WidgetDataManager.getContext(widgetDataManager), appWidgetId);
         // A null city skips every branch below, and the result then carries an empty WeatherInfo.
         CityInfo cityInfo = WidgetDataManager.queryCityInfo(widgetDataManager, cardView, cardInfo, appWidgetId);
         StringBuildLog.appendAndDebug(new StringBuilder("LoadCardInfoRunnable mAppWidgetId = ")
@@ -55,7 +55,7 @@ final class CardInfoLoader implements Callable<Object> {
             if (cardView != null && (cardView.getClass() == SmallCardWeatherHomeView.class) & (weatherInfo != null)
                     && cityInfo.isLocationCity()) {
                 CardRotationPlayConfigValue rotationPlayValue = WidgetDataManager.getWeatherDataManager(widgetDataManager)
-                        .queryRotationPlayConfig(WidgetDataManager.getContext(widgetDataManager));
+                        .queryCarouselCardConfig(WidgetDataManager.getContext(widgetDataManager));
                 SmallCardCarouselManager.getInstance(WidgetDataManager.getContext(widgetDataManager))
                         .insertRotationCard(cardView, weatherInfo, cityInfo);
                 SmallCardCarouselManager.getInstance(WidgetDataManager.getContext(widgetDataManager))
@@ -65,7 +65,7 @@ final class CardInfoLoader implements Callable<Object> {
             // Travel-assist cards get their config pushed only when one is stored.
             if (cardView != null && cardView instanceof SmallTravelWeatherAssistHomeView) {
                 TravelWeatherAssist assistConfig = WidgetDataManager.getWeatherDataManager(widgetDataManager)
-                        .queryTravelWeatherAssist(WidgetDataManager.getContext(widgetDataManager));
+                        .queryTravelWeatherAssistCardConfig(WidgetDataManager.getContext(widgetDataManager));
                 if (assistConfig != null) {
                     cardView.onConfigChangeData(assistConfig);
                 }

@@ -31,14 +31,14 @@ final class DataObserverRegistrar implements Runnable {
         // against a null context, which gives 0.
         try {
             if (WidgetDataManager.getDataModel(widgetDataManager) != null) {
-                WidgetDataManager.getDataModel(widgetDataManager).setLocationAvailable(
+                WidgetDataManager.getDataModel(widgetDataManager).setGpsSwitchOpen(
                         AppUtils.isLocationAvailable(context));
-                WidgetDataManager.getDataModel(widgetDataManager).setCellX(
+                WidgetDataManager.getDataModel(widgetDataManager).setLauncherCellX(
                         WidgetUtils.getWidgetCellX(context));
-                WidgetDataManager.getDataModel(widgetDataManager).setLauncherLayout5x5(
+                WidgetDataManager.getDataModel(widgetDataManager).setLauncherLayout5X5(
                         WidgetUtils.isLauncherLayout5x5(context));
                 WidgetDataManager.getDataModel(widgetDataManager)
-                        .setSimpleMode(context != null ? WeatherSettings.getStateInfoFromSettings(
+                        .setNewSimpleMode(context != null ? WeatherSettings.getStateInfoFromSettings(
                                 context, 0, "new_simple_mode") : 0);
             }
             WidgetDataManager.postWeatherUpdate(widgetDataManager, this.card);

@@ -30,7 +30,7 @@ final class WeatherServiceConnection implements ServiceConnection {
             }
             // Order: hand over the service, request a refresh, reset retries, then mark connected.
             // An exception stops the remaining steps, so the connected flag is left as it was.
-            WidgetDataManager.getWeatherDataManager(WidgetDataManager).setDataService(
+            WidgetDataManager.getWeatherDataManager(WidgetDataManager).setWeatherDataService(
                     WidgetDataManager.getWeatherDataService(WidgetDataManager));
             WidgetDataManager.requestRefresh(WidgetDataManager);
             WidgetDataManager.resetRetryCount(WidgetDataManager);

@@ -2472,6 +2472,10 @@ public final class WidgetDataManager {
         mMainHandler.sendEmptyMessage(MESSAGE_UNBIND_HISUG_DEAL);
     }
 
+    static void scheduleUnbindHiSuggestion(WidgetDataManager dataManager) {
+        dataManager.scheduleUnbindHisug();
+    }
+
     static boolean isMagicSdk(WidgetDataManager dataManager) {
         return dataManager.magicSdk;
     }

@@ -76,7 +76,7 @@ public final class WidgetTask implements Runnable {
                         (SmallCardCarouselManager) arg1, (CityInfo) arg2);
                 break;
             default:
-                WidgetDataManager.processMessage((WidgetDataManager) arg1, (Message) arg2);
+                WidgetDataManager.handleMessageImpl((WidgetDataManager) arg1, (Message) arg2);
                 break;
         }
     }
