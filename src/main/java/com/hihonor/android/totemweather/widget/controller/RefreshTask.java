@@ -23,7 +23,7 @@ public final class RefreshTask implements Runnable {
                 manager.requestRefresh();
                 break;
             default:
-                SmallCardCarouselManager.queryLocationCity((SmallCardCarouselManager) target);
+                SmallCardCarouselManager.queryLocationCityForTimeChange((SmallCardCarouselManager) target);
                 break;
         }
     }

@@ -277,6 +277,11 @@ public final class SmallCardCarouselManager {
         return smallCardCarouselManager.weatherInfo;
     }
 
+    static ConcurrentHashMap<WeatherChangeListener, CityInfo> getCityInfoMap(
+            SmallCardCarouselManager smallCardCarouselManager) {
+        return smallCardCarouselManager.cityInfoByCard;
+    }
+
     static Handler getMainHandler(SmallCardCarouselManager smallCardCarouselManager) {
         return smallCardCarouselManager.mainHandler;
     }

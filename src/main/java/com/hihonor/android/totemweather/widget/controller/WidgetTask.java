@@ -31,7 +31,7 @@ public final class WidgetTask implements Runnable {
         Object arg1 = this.arg1;
         switch (taskType) {
             case 0:
-                SmallCardCarouselManager.startCarouselIfNeeded(
+                SmallCardCarouselManager.startAnimIfNeeded(
                         ((CarouselTask) arg1).owner, (CityInfo) arg2);
                 break;
             case 1:
