@@ -89,7 +89,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         MinuteForecastModel minuteForecastModelData = new MinuteForecastModel();
         // With an empty epoch time, nothing is sent and the chart keeps its previous content.
         if (!mf.getEpochtime().isEmpty()) {
-            minuteForecastModelData.setEpochTime(AppUtils.stringToLong(mf.getEpochtime()));
+            minuteForecastModelData.setEpochtime(AppUtils.stringToLong(mf.getEpochtime()));
             minuteForecastModelData.setInterval(mf.getInterval());
             minuteForecastModelData.setRadarType(mf.getRadarType());
             minuteForecastModelData.setRadarTypeDesc(mf.getRadarTypeDesc());

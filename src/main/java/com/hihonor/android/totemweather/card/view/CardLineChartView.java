@@ -471,7 +471,7 @@ public class CardLineChartView extends View {
             dataItems = resizeDataList(Arrays.asList(DEFAULT_DATA));
         } else {
             dataItems = new ArrayList();
-            String minuteIntensity = minuteForecastModel.getMinuteIntensity();
+            String minuteIntensity = minuteForecastModel.getIntensity();
             if (TextUtils.isEmpty(minuteIntensity)) {
                 // Returns with the data emptied but the old labels kept, and without posting a
                 // redraw.
@@ -479,10 +479,10 @@ public class CardLineChartView extends View {
             }
             timeLabels = new String[size];
             LogUtils.debugConcatenated("minuteIntensity = ", minuteIntensity, "CardLineChartView");
-            timeLabels[0] = simpleDateFormat.format(new Date(minuteForecastModel.getStartTime()));
+            timeLabels[0] = simpleDateFormat.format(new Date(minuteForecastModel.getEpochtime()));
             for (int i3 = 1; i3 < size; i3++) {
                 timeLabels[i3] = simpleDateFormat.format(new Date(
-                    minuteForecastModel.getStartTime() + (i3 * 30 * 60 * 1000)));
+                    minuteForecastModel.getEpochtime() + (i3 * 30 * 60 * 1000)));
             }
             // Anything shorter than 3 characters holds no value between the outer delimiters, so
             // only the labels are updated and no redraw is posted.

@@ -397,7 +397,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     timeRange = "";
                                 }
                             }
-                            hourForecastModel.setTime(timeRange);
+                            hourForecastModel.setHourForecastTime(timeRange);
                         } else {
                             hourForecastModel.setTime(DateUtils2
                                     .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
@@ -408,7 +408,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         // slot that starts exactly now is not past.
                         boolean isObsTime = currentTime
                                 > hourForecastInfo.mForecastDateTime;
-                        hourForecastModel.setPast(isObsTime);
+                        hourForecastModel.setLessCurrentTime(isObsTime);
                     }
 
                     // The icon mapping takes each slot's own day or night state into account.
@@ -437,9 +437,9 @@ public class CardWeatherHomeView extends RelativeLayout
                     } else {
                         tempStr = FloatFormatter.formatNumber(hour, 0) + tempUnit;
                     }
-                    hourForecastModel.setTemperature(tempStr);
-                    String hourStr = hourForecastModel.getTime();
-                    String hourTemp = hourForecastModel.getTemperature();
+                    hourForecastModel.setHourWeatherTemp(tempStr);
+                    String hourStr = hourForecastModel.getHourForecastTime();
+                    String hourTemp = hourForecastModel.getHourWeatherTemp();
                     String hourTxt = WeatherInfoUtils
                             .getWeatherText(hourForecastInfo.mWeatherIcon,
                                     getContext());
@@ -447,7 +447,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     // card-wide text with a comma after it, so the joined text ends with ",".
                     String hourTalkbackUnit = getContext().getResources()
                             .getString(R.string.hour24_view_talkback, hourStr, hourTxt, hourTemp);
-                    hourForecastModel.setTalkback(hourTalkbackUnit);
+                    hourForecastModel.setHourContentDescription(hourTalkbackUnit);
                     hourTalkback.append(hourTalkbackUnit);
                     hourTalkback.append(",");
                     hourForecastModels.add(hourForecastModel);
@@ -1179,7 +1179,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (dayForecastModels != null && dayForecastModels.size() > 0) {
             StringBuilder dayForecastStr = new StringBuilder();
             for (DayForecastModel dayForecastModel : dayForecastModels) {
-                dayForecastStr.append(dayForecastModel.getTalkback());
+                dayForecastStr.append(dayForecastModel.getDayContentDescription());
                 dayForecastStr.append(",");
             }
             cardDataModel.setDayForecastAccess(dayForecastStr.toString());

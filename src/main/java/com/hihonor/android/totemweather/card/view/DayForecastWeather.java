@@ -289,17 +289,17 @@ public class DayForecastWeather extends LinearLayout {
                             hourHolderIcon.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (!TextUtils.isEmpty(hourForecastModel.getHourTime())) {
+                    if (!TextUtils.isEmpty(hourForecastModel.getHourForecastTime())) {
                         hourTime.setVisibility(View.VISIBLE);
                         strTimeNa.setVisibility(View.GONE);
-                        WidgetUtils.setTextIfChanged(hourTime, hourForecastModel.getHourTime());
+                        WidgetUtils.setTextIfChanged(hourTime, hourForecastModel.getHourForecastTime());
                     } else {
                         hourTime.setVisibility(View.GONE);
                         strTimeNa.setVisibility(View.VISIBLE);
                     }
                     // Both branches set alpha because child views keep the values from the
                     // previous update.
-                    if (hourForecastModel.isTimeHasPasted()) {
+                    if (hourForecastModel.isLessCurrentTime()) {
                         hourWeatherIcon.setImageAlpha(mSecondaryAlphaValue);
                         hourTime.setAlpha(mSecondaryAlpha);
                         hourWeatherTemp.setAlpha(mSecondaryAlpha);
@@ -311,9 +311,9 @@ public class DayForecastWeather extends LinearLayout {
 
                     hourTime.setTextColor(mTextColor);
                     hourWeatherTemp.setTextColor(mTextColor);
-                    WidgetUtils.setTextIfChanged(hourWeatherTemp, hourForecastModel.getHourTemp());
-                    hourWeatherIcon.setImageDrawable(hourForecastModel.getWeatherIcon());
-                    child.setContentDescription(hourForecastModel.getContentDescription());
+                    WidgetUtils.setTextIfChanged(hourWeatherTemp, hourForecastModel.getHourWeatherTemp());
+                    hourWeatherIcon.setImageDrawable(hourForecastModel.getHourWeatherIcon());
+                    child.setContentDescription(hourForecastModel.getHourContentDescription());
 
                     LinearLayout hourWeatherLayout =
                             (LinearLayout) child.findViewById(R.id.hour_weather_layout);

@@ -125,7 +125,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                 // Only redraw when the forecast has changed
                                 if (epoch != this.lastForecastEpoch) {
                                     this.lastForecastEpoch = epoch;
-                                    forecastModel.setEpochTime(epoch);
+                                    forecastModel.setEpochtime(epoch);
                                     forecastModel.setInterval(forecast.getInterval());
                                     forecastModel.setRadarType(forecast.getRadarType());
                                     forecastModel.setRadarTypeDesc(forecast.getRadarTypeDesc());
