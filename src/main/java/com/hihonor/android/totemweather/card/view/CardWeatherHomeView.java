@@ -2185,7 +2185,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int resId = getBackgroundResId(isFaded, isDayTime, weatherIndex, weatherInfo);
         // A cached drawable for the id is preferred over loading it again. updateBackground puts
         // the shown drawable back under the same id.
-        Drawable bitmap = CardBgCache.getInstance().get(resId);
+        Drawable bitmap = CardBgCache.getInstance().getCardBg(resId);
         cardDataModel.setWeatherBackgroundIcon(bitmap == null ? getContext().getDrawable(resId) : bitmap);
         return resId;
     }
@@ -2950,7 +2950,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 Logger2.debug("CardWeatherHomeView",
                         "onConfiguration transparentMode " + this.transparentMode);
                 if (!this.transparentMode) {
-                    CardBgCache.getInstance().clearCache();
+                    CardBgCache.getInstance().clearCardBgCache();
                 }
                 messageHandler.sendEmptyMessageDelayed(110, 3000L);
             }
@@ -3113,9 +3113,9 @@ public class CardWeatherHomeView extends RelativeLayout
             }
         } else {
             WeatherExecutors.schedule(new CardRefreshTask(this, false, false), 100L, TimeUnit.MILLISECONDS);
-            CardBgCache.getInstance().clearCache();
-            CardBgCache.getInstance().clearPending();
-            CardBgCache.getInstance().releaseAll();
+            CardBgCache.getInstance().clearCardBgCache();
+            CardBgCache.getInstance().clearMediumCardBgCache();
+            CardBgCache.getInstance().clearMiniCardBgCache();
         }
     }
 
