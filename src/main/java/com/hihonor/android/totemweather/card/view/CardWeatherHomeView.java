@@ -441,7 +441,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     String hourStr = hourForecastModel.getHourForecastTime();
                     String hourTemp = hourForecastModel.getHourWeatherTemp();
                     String hourTxt = WeatherInfoUtils
-                            .getWeatherText(hourForecastInfo.mWeatherIcon,
+                            .getWeatherDescription(hourForecastInfo.mWeatherIcon,
                                     getContext());
                     // Each slot's talkback is stored on its model and also appended to the
                     // card-wide text with a comma after it, so the joined text ends with ",".
@@ -614,7 +614,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 (DigitTextView) weatherCardView22.findViewById(R.id.high_low_temp_right);
         // A warning, a morning tip or a tomorrow card can each add a row, so the smaller bands
         // below apply when any of them is present.
-        if (!WeatherInfoUtils.hasAlarm(this.weatherInfo)
+        if (!WeatherInfoUtils.hasActiveAlarm(this.weatherInfo)
                 && !isShowMorningTip()
                 && !isShowTomorrowCard()) {
             setTemperatureTextSize(currentTemperature, weatherStatusContent, R.dimen.dimen_46dp);
@@ -829,10 +829,10 @@ public class CardWeatherHomeView extends RelativeLayout
             HwTextView weatherStatusRight = (HwTextView) findViewById(R.id.weather_status_right);
             if (weatherStatusRight != null && weatherInfo != null) {
                 Context context = getContext();
-                String weatherStatus = WeatherInfoUtils.getWeatherText(weatherInfo.mWeatherIcon, context);
+                String weatherStatus = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context);
                 // An empty status text falls back to the text for code -1.
                 if (weatherStatus == null || weatherStatus.length() == 0) {
-                    weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                    weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
                 }
                 WidgetUtils.setTextIfChanged(weatherStatusRight, weatherStatus);
                 weatherStatusRight.setAccessibilityDelegate(new TalkbackDelegate(this, weatherStatus, 6));
@@ -844,7 +844,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 // spoken description.
                 weatherIconRight.setImageDrawable(cardDataModel.getCurrentWeatherIcon());
                 String desc = weatherInfo != null
-                        ? WeatherInfoUtils.getWeatherText(currentWeatherIcon, getContext()) : "";
+                        ? WeatherInfoUtils.getWeatherDescription(currentWeatherIcon, getContext()) : "";
                 weatherIconRight.setAccessibilityDelegate(new ContentDescDelegate(desc, 1));
             }
             HwTextView rangeRight = (HwTextView) findViewById(R.id.high_low_temp_right);
@@ -1353,7 +1353,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                 WeatherBackgroundResUtils.getIconResId(info1.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         tomorrowWeatherIcon.setContentDescription(
-                                WeatherInfoUtils.getWeatherText(info1.getDayWeatherIcon(), descContext));
+                                WeatherInfoUtils.getWeatherDescription(info1.getDayWeatherIcon(), descContext));
                     }
 
                     HwImageView dayAfterTomoWeatherIcon =
@@ -1365,7 +1365,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                 WeatherBackgroundResUtils.getIconResId(info2.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         dayAfterTomoWeatherIcon.setContentDescription(
-                                WeatherInfoUtils.getWeatherText(info2.getDayWeatherIcon(), descContext));
+                                WeatherInfoUtils.getWeatherDescription(info2.getDayWeatherIcon(), descContext));
                     }
 
                     // Screen type 5 gives both day icons a 24dp start margin.
@@ -1496,7 +1496,7 @@ public class CardWeatherHomeView extends RelativeLayout
             // only a log line is written.
             view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
             if (view.weatherInfo != null) {
-                WeatherAlarm alarm = WeatherInfoUtils.getTopAlarm(view.weatherInfo);
+                WeatherAlarm alarm = WeatherInfoUtils.getFirstAlarm(view.weatherInfo);
                 if (alarm != null) {
                     if (view.alarmLevelIcon == null) {
                         view.alarmLevelIcon = (IconImageView) view.findViewById(R.id.widget_alarm_level);
@@ -2356,7 +2356,7 @@ public class CardWeatherHomeView extends RelativeLayout
             int weatherIcon = model.getCurrentWeatherIconIndex();
 
             weatherIconImageView.setImageDrawable(model.getCurrentWeatherIcon());
-            String desc = WeatherInfoUtils.getWeatherText(weatherIcon, getContext());
+            String desc = WeatherInfoUtils.getWeatherDescription(weatherIcon, getContext());
 
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherIconImageView.setAccessibilityDelegate(new ContentDescDelegate(desc, 0));
@@ -2588,7 +2588,7 @@ public class CardWeatherHomeView extends RelativeLayout
         backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
         Integer cacheKey = resId;
-        bgCache.put(cardDataModel.getWeatherBackgroundIcon(), cacheKey);
+        bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), cacheKey);
     }
 
     /**
@@ -2606,9 +2606,9 @@ public class CardWeatherHomeView extends RelativeLayout
                 (HwTextView) this.findViewById(R.id.weather_status);
         if (weatherStatusTextView != null) {
             Context context = getContext();
-            String weatherStatus = WeatherInfoUtils.getWeatherText(info.mWeatherIcon, context);
+            String weatherStatus = WeatherInfoUtils.getWeatherDescription(info.mWeatherIcon, context);
             if (weatherStatus == null || weatherStatus.length() == 0) {
-                weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
             }
             WidgetUtils.setTextIfChanged(weatherStatusTextView, weatherStatus);
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
@@ -2645,10 +2645,10 @@ public class CardWeatherHomeView extends RelativeLayout
      * isChinaCountry.
      */
     protected final boolean isShowAlarm() {
-        if (!WeatherInfoUtils.hasAlarm(this.weatherInfo)) {
+        if (!WeatherInfoUtils.hasActiveAlarm(this.weatherInfo)) {
             return false;
         }
-        WeatherAlarm alarmInfo = WeatherInfoUtils.getTopAlarm(this.weatherInfo);
+        WeatherAlarm alarmInfo = WeatherInfoUtils.getFirstAlarm(this.weatherInfo);
         boolean isAlarmValid = (alarmInfo != null
                 && alarmInfo.mLevel >= 1
                 && alarmInfo.mLevel <= 4);

@@ -258,7 +258,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     protected final boolean hasAlarm() {
         WeatherAlarm alarmInfo;
         boolean hasExistAlarm = false;
-        if (WeatherInfoUtils.hasAlarm(mWeatherInfo)) {
+        if (WeatherInfoUtils.hasActiveAlarm(mWeatherInfo)) {
             alarmInfo = WeatherInfoUtils.getFirstAlarm(mWeatherInfo);
             hasExistAlarm = ((alarmInfo != null) && (((alarmInfo.mLevel >= 1) && (alarmInfo.mLevel <= 4))
                     || (alarmInfo.mLevel == 6)));
@@ -937,9 +937,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo info = mWeatherInfo != null ? mWeatherInfo : new WeatherInfo();
         if (weatherStatusView != null) {
             Context context = getContext();
-            String weatherStatus = WeatherInfoUtils.getWeatherText(info.mWeatherIcon, context);
+            String weatherStatus = WeatherInfoUtils.getWeatherDescription(info.mWeatherIcon, context);
             if ((weatherStatus == null) || weatherStatus.length() == 0) {
-                weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
             }
             WidgetUtils.setVisibilityIfChanged(visibility, weatherStatusView);
             WidgetUtils.setTextIfChanged(weatherStatusView, weatherStatus);
@@ -1066,7 +1066,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         Drawable bigIcon = BigIconCache.getInstance().getDrawable(view.getContext(), bigIconRes, densityDpi);
         // Empty when no weather is bound, so the icon's content description is empty too.
         String weatherText = (view.mWeatherInfo != null)
-                ? WeatherInfoUtils.getWeatherText(weatherIcon, view.getContext()) : "";
+                ? WeatherInfoUtils.getWeatherDescription(weatherIcon, view.getContext()) : "";
         if (dataModel != null) {
             dataModel.setHighTemp(highTemp);
             dataModel.setLowTemp(lowTemp);
@@ -1161,7 +1161,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         String weatherText = "";
         if (mWeatherInfo != null) {
-            weatherText = WeatherInfoUtils.getWeatherText(mWeatherInfo.getCurrentWeatherIcon(),
+            weatherText = WeatherInfoUtils.getWeatherDescription(mWeatherInfo.getCurrentWeatherIcon(),
                     getContext());
         }
         String hightLowStr = "";
@@ -1559,7 +1559,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             smallIconView.setBackground(getResources()
             .getDrawableForDensity(smallIconId, densityDpi));
             smallIconView.setContentDescription((mWeatherInfo != null) ?
-                WeatherInfoUtils.getWeatherText(weatherIcon, getContext()) : "");
+                WeatherInfoUtils.getWeatherDescription(weatherIcon, getContext()) : "");
         }
         smallIconView.setVisibility(View.VISIBLE);
     }
