@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -250,7 +251,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
         } catch (InvocationTargetException e) {
             Log.e(TAG, "InvocationTargetException in reflect call " + e.getMessage());
         }
-        LogUtils.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
+        StringBuildLog.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
                 stackItemViewId, TAG);
     }
 

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -193,7 +194,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         } catch (InvocationTargetException e) {
             Log.e(TAG, "InvocationTargetException in reflect call " + e.getMessage());
         }
-        LogUtils.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
+        StringBuildLog.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
                 stackItemViewId, TAG);
     }
 

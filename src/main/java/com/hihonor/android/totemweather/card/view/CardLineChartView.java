@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -478,7 +479,7 @@ public class CardLineChartView extends View {
                 return;
             }
             timeLabels = new String[size];
-            LogUtils.debugConcatenated("minuteIntensity = ", minuteIntensity, "CardLineChartView");
+            StringBuildLog.debugConcatenated("minuteIntensity = ", minuteIntensity, "CardLineChartView");
             timeLabels[0] = simpleDateFormat.format(new Date(minuteForecastModel.getEpochtime()));
             for (int i3 = 1; i3 < size; i3++) {
                 timeLabels[i3] = simpleDateFormat.format(new Date(

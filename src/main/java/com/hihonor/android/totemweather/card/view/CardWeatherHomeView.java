@@ -1284,7 +1284,7 @@ public class CardWeatherHomeView extends RelativeLayout
             int dayIndex = cardWeatherHomeView.weatherInfo
                     .getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis());
             if (dayIndex <= 0 || dayIndex > cardWeatherHomeView.weatherInfo.getDayForecastCount()) {
-                CommonHelper.logWithValue("isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
+                CommonHelper.logDebugWithInt("isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                         dayIndex, "CardWeatherHomeView");
                 return;
             }
@@ -1842,7 +1842,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                         }
                                     }
                                 } else {
-                                    CommonHelper.logWithValue(
+                                    CommonHelper.logDebugWithInt(
                                             "isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                                             currentDayIndex, "CardWeatherHomeView");
                                 }
@@ -1893,7 +1893,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     tipShown = false;
                                 }
                             } else {
-                                CommonHelper.logWithValue(
+                                CommonHelper.logDebugWithInt(
                                         "isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                                         currentDayIndex, "CardWeatherHomeView");
                                 tipShown = false;
@@ -3000,10 +3000,10 @@ public class CardWeatherHomeView extends RelativeLayout
         boolean isFirstShow;
         CardRefreshTask refreshTask = new CardRefreshTask(this, true, isFirstShow = firstShow);
         if (isFirstShow) {
-            WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
             firstShow = false;
         } else {
-            WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -3106,13 +3106,13 @@ public class CardWeatherHomeView extends RelativeLayout
             boolean isFirstShow;
             CardRefreshTask refreshTask = new CardRefreshTask(this, true, isFirstShow = firstShow);
             if (isFirstShow) {
-                WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
                 firstShow = false;
             } else {
-                WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
             }
         } else {
-            WeatherExecutors.schedule(new CardRefreshTask(this, false, false), 100L, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(new CardRefreshTask(this, false, false), 100L, TimeUnit.MILLISECONDS);
             CardBgCache.getInstance().clearCardBgCache();
             CardBgCache.getInstance().clearMediumCardBgCache();
             CardBgCache.getInstance().clearMiniCardBgCache();
@@ -3531,7 +3531,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 return true;
             }
         }
-        CommonHelper.logWithValue("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ",
+        CommonHelper.logDebugWithInt("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ",
                 dayIndex, "CardWeatherHomeView");
         return false;
     }

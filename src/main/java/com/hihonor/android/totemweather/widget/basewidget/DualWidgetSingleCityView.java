@@ -410,7 +410,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 } else if (System.currentTimeMillis() - weatherInfo1.mUpdateTime > 86400000L) {
                     weatherIcon = -2;
                 } else {
-                    CommonHelper.logInt("updateWidgetView use default weather icon: ", weatherIcon, TAG);
+                    CommonHelper.logDebugWithInt("updateWidgetView use default weather icon: ", weatherIcon, TAG);
                 }
             }
             if (WidgetDataManager.isHideWeather()) {
@@ -1023,7 +1023,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else if (System.currentTimeMillis() - weatherInfo.mUpdateTime > 86400000L) {
                 currentWeatherIcon = -2;
             } else {
-                CommonHelper.logInt("use default weather index: ", currentWeatherIcon, TAG);
+                CommonHelper.logDebugWithInt("use default weather index: ", currentWeatherIcon, TAG);
             }
         }
         // Hidden weather forces -2 before any icon resource is chosen, so both icons show the

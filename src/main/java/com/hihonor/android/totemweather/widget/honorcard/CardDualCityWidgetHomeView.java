@@ -114,7 +114,7 @@ public class CardDualCityWidgetHomeView extends DualCityWidgetHomeView {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Logs the orientation from before this measure pass.
-        LogUtils.appendAndLog(LogUtils.buildMessage("CardDualCityWidgetHomeView onMeasure screenWidth: ", screenWidth,
+        LogUtils.appendAndLogInfo(LogUtils.buildMessage("CardDualCityWidgetHomeView onMeasure screenWidth: ", screenWidth,
                 " screenHeight: ", screenHeight, " mCurrentOrientation: "), this.mCurrentOrientation,
                 "ImmersionDualCityWidgetHomeView");
         if (screenWidth < screenHeight) {

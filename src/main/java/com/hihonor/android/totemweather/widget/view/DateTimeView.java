@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.widget.view;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -597,7 +598,7 @@ public class DateTimeView extends LinearLayout {
                     WidgetUtils.setVisibilityIfChanged(View.GONE, lunarView);
                     WidgetUtils.setVisibilityIfChanged(View.GONE, dividerView);
                 } else {
-                    LogUtils.debugConcatenated("LocalDateView with date is : ", date, TAG);
+                    StringBuildLog.debugConcatenated("LocalDateView with date is : ", date, TAG);
                     WidgetUtils.setTextIfChanged(lunarView, date);
                     WidgetUtils.setVisibilityIfChanged(View.VISIBLE, lunarView);
                     WidgetUtils.setVisibilityIfChanged(View.VISIBLE, dividerView);
@@ -854,7 +855,7 @@ public class DateTimeView extends LinearLayout {
             colonView.setTypeface(typeface);
             minuteView.setTypeface(typeface);
         }
-        LogUtils.appendAndLog(new StringBuilder(" mViewModeTag: "), viewMode, TAG);
+        LogUtils.appendAndLogInfo(new StringBuilder(" mViewModeTag: "), viewMode, TAG);
 
         // With pdFontEnable, sizes are 28dp for modes 2242/2442/2542/1271/1241/1242 and 39dp for
         // 1141/1142/1171. Colon margins are applied only in the 12xx and 11xx groups.
