@@ -2489,6 +2489,14 @@ public final class WidgetDataManager {
     }
 
     /**
+     * Number of cities the widgets currently hold; 0 before the first city list arrives.
+     */
+    public final int getCityCount() {
+        List cityInfos = mCityInfos;
+        return cityInfos == null ? 0 : cityInfos.size();
+    }
+
+    /**
      * First city whose type is 10 or 2, in list order; null if there is none.
      */
     private static CityInfo pickCityByType(final List cityInfos) {
