@@ -21,7 +21,7 @@ import com.hihonor.android.totemweather.LifeIndexHelper2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.ProductConfig;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
@@ -586,7 +586,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         String countryCode = defaultLocale.getCountry();
         // The carousel runs only on a China ads product, in the China region and with Chinese
         // language. Any other setup returns here.
-        boolean isOverSeas = !ProductConfig.isChinaAds() || !CommonUtils.isChinaRegion(countryCode) || !CommonUtils.isZh();
+        boolean isOverSeas = !Preconditions.isChinaAds() || !CommonUtils.isChinaRegion(countryCode) || !CommonUtils.isZh();
         if (isOverSeas) {
             Logger2.d(TAG, "is multiple languages");
             return;
