@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.android.totemweather.AlarmCursorMapper;
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.CityManager2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -62,7 +62,7 @@ public class CarMinCardWeatherHomeView extends CardWeatherHomeView {
         HwTextView statusTextView = findViewById(R.id.weather_status_air_pollution);
         if (statusTextView != null) {
             Context context = getContext();
-            String weatherText = AlarmCursorMapper.getWeatherDescription(currWeatherInfo2.mWeatherIcon, context);
+            String weatherText = WeatherInfoUtils.getWeatherDescription(currWeatherInfo2.mWeatherIcon, context);
             int pm = currWeatherInfo2.mPnum;
             // Pollution text is looked up only for a positive mPnum. With mPnum 0 the line is just
             // the weather description. With a positive value it becomes the description, a space,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
-import com.hihonor.android.totemweather.AlarmCursorMapper;
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ChartLineCallback;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -88,7 +88,7 @@ public class DayForecastWeather extends LinearLayout {
         Context context = this.getContext();
         Drawable dayWeatherDrawable =
                 lruDrawableCache.getDrawable2(WeatherIconResolver.getIconResource(dayWeatherIconCode), context);
-        String description = AlarmCursorMapper.getWeatherDescription(dayWeatherIconCode,
+        String description = WeatherInfoUtils.getWeatherDescription(dayWeatherIconCode,
                 this.getContext());
         dayForecastModel.setWeatherIconDescription(description);
         dayForecastModel.setDayWeatherIcon(dayWeatherDrawable);
