@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -178,8 +179,8 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
     }
 
     @Override
-    protected final void bindWeatherData(WeatherCardDataModel dataModel) {
-        super.bindWeatherData(dataModel);
+    protected final void updateCustomViews(WeatherCardDataModel dataModel) {
+        super.updateCustomViews(dataModel);
     }
 
     /**
@@ -196,7 +197,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
      * clears the chart and summary when no forecast is present.
      */
     @Override
-    protected final void showNoDataView() {
+    protected final void showNoDataViews() {
         Logger2.info(TAG, "showNoDataWeatherView");
 
         View currentWeather = findViewById(R.id.current_weather_layout);
@@ -215,7 +216,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.info(TAG, "onAttached to window WidgetId is " + getAppWidgetId2());
+        Logger2.info(TAG, "onAttached to window WidgetId is " + getAppWidgetId());
         if (!TextUtils.isEmpty(stackItemViewId)) {
             return;
         }
@@ -250,14 +251,14 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
         } catch (InvocationTargetException e) {
             Log.e(TAG, "InvocationTargetException in reflect call " + e.getMessage());
         }
-        LogUtils.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
+        StringBuildLog.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
                 stackItemViewId, TAG);
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.info(TAG, "onDetached to window WidgetId is " + getAppWidgetId2());
+        Logger2.info(TAG, "onDetached to window WidgetId is " + getAppWidgetId());
     }
 
     @Override

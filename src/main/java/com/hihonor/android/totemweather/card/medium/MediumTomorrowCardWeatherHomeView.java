@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.ExceptionLogger;
+
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.content.res.Resources;
@@ -30,7 +32,7 @@ import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PollutionUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TaskExecutor;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.TaskRunnable;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
@@ -125,7 +127,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 dayInfoOfTomorrow.mDayTimeInfo.getDayWeatherIcon());
         int codeWithFlag = IconCodeMapper2.convertCodeWithFlag(rawIcon, isTodayDay);
         int iconResId = WeatherIconResolver.getBlurBackgroundResource(
-                isTodayDay, codeWithFlag, isLifeHolderShown());
+                isTodayDay, codeWithFlag, isShowLifeHolder());
 
         // lastWeatherIcon of -1 means no background has been set yet. A return of -1 tells
         // updateBackground to keep the current image, so an unchanged background is not loaded or
@@ -140,7 +142,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         if (bgDrawable == null) {
             bgDrawable = getContext().getDrawable(iconResId);
         }
-        cardModel.setBackgroundDrawable(bgDrawable);
+        cardModel.setWeatherBackgroundIcon(bgDrawable);
         return iconResId;
     }
 
@@ -150,12 +152,12 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
      * @param cardModel WeatherCardDataModel
      */
     @Override
-    protected final void refreshCityName(WeatherCardDataModel cardModel) {
+    protected final void updateCityName(WeatherCardDataModel cardModel) {
         HwTextView cityNameTextView = findViewById(R.id.city_name);
         CharSequence ancientCityName = cityNameTextView != null
                 ? cityNameTextView.getText()
                 : "";
-        super.refreshCityName(cardModel);
+        super.updateCityName(cardModel);
 
         // 只有当文本真的需要更新时才重新布局
         if (tomoCardLayout != null && cityNameTextView != null) {
@@ -179,9 +181,9 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
             backgroundImage = findViewById(R.id.weather_background);
         }
         // A shared drawable left at alpha 0 is made opaque again, except in transparent mode.
-        if (!transparentMode && cardModel.getBackgroundDrawable() != null && cardModel
-                .getBackgroundDrawable().getAlpha() == 0) {
-            cardModel.getBackgroundDrawable().setAlpha(255);
+        if (!transparentMode && cardModel.getWeatherBackgroundIcon() != null && cardModel
+                .getWeatherBackgroundIcon().getAlpha() == 0) {
+            cardModel.getWeatherBackgroundIcon().setAlpha(255);
         }
 
         // The background is mirrored for right-to-left locales. This runs before the early return,
@@ -199,14 +201,14 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         }
 
         lastWeatherIcon = iconDrawable;
-        backgroundImage.setImageDrawable(cardModel.getBackgroundDrawable());
+        backgroundImage.setImageDrawable(cardModel.getWeatherBackgroundIcon());
         // The drawable is stored under its resource id, so applyWeatherIcon can fetch it from the
         // cache next time instead of loading it.
-        CardBgCache.getInstance().putMediumCardBg(cardModel.getBackgroundDrawable(), iconDrawable);
+        CardBgCache.getInstance().putMediumCardBg(cardModel.getWeatherBackgroundIcon(), iconDrawable);
     }
 
     @Override
-    protected final void setWeatherStatus() {
+    protected final void updateWeatherStatus() {
         // Cleared on every refresh and set only by the dressing branch below. setDressSuggestText
         // reads it once and clears it again.
         showDressTemp = false;
@@ -238,7 +240,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                     // setTextIfChanged avoids resetting text that has not changed.
                     WidgetUtils.setTextIfChanged(dateTextView, time + "  " + sDate);
                 }
-                if (isLifeHolderShown()) {
+                if (isShowLifeHolder()) {
                     if (midGuideline != null) {
                         // With the life indexes shown, the mid guideline splits the card in half.
                         // Otherwise it moves to the far edge, giving the left content the full
@@ -569,9 +571,9 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 TextView lifeSuggestCarWash = findViewById(R.id.life_suggest_car_wash);
                 String accessibilityDressSuggest;
                 if (weatherInfo.canShowTemperatureRaiseOrFallCardForYoYo()) {
-                    int preDayHigh = toRoundedTemperature(
+                    int preDayHigh = convertTemperature(
                             weatherInfo.mDressSuggestInfo.getTodayHighTemp());
-                    int today = toRoundedTemperature(
+                    int today = convertTemperature(
                             weatherInfo.mDressSuggestInfo.getTomorrowHighTemp());
                     int distance = preDayHigh - today;
                     // A drop from today's high to tomorrow's is read as a fall. Equal highs are
@@ -621,12 +623,12 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 }
             }
         } catch (Throwable e) {
-            LogUtils.logError(e, new StringBuilder("setAccessibility error"), TAG);
+            ExceptionLogger.logError(e, new StringBuilder("setAccessibility error"), TAG);
         }
     }
 
     @Override
-    protected final boolean isLifeHolderShown() {
+    protected final boolean isShowLifeHolder() {
         // 右侧区域宽度大于卡片高度的4/5时显示生活指数
         try {
             int cardWidth = getWidth();
@@ -647,7 +649,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void showNoDataView() {
+    protected final void showNoDataViews() {
         if (tomoCardLayout != null) {
             WidgetUtils.setVisibilityIfChanged(GONE, tomoCardLayout);
         }
@@ -662,7 +664,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
 
         // 1 is passed as the card selector to CardActionRunnable.
         final int whichCard = 1;
-        TaskExecutor.post(new CardActionRunnable(this, whichCard));
+        WeatherExecutors.post(new CardActionRunnable(this, whichCard));
     }
 
     private void applyLayoutLogic(ConstraintLayout parent, HwTextView city, String text) {
@@ -753,7 +755,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void showDataView() {
+    protected final void showDataViews() {
         if (tomoCardLayout != null) {
             WidgetUtils.setVisibilityIfChanged(VISIBLE, tomoCardLayout);
         }
@@ -874,7 +876,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         int drawableId = R.drawable.tomo_weather_bg_medium_sunny_no_data;
         // The narrow variant is used when the card is too narrow for the life indexes, so the
         // background matches the layout.
-        if (!isLifeHolderShown()) {
+        if (!isShowLifeHolder()) {
             drawableId = R.drawable.tomo_weather_bg_medium_unfull_sunny;
         }
 
@@ -906,8 +908,8 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
             // Example: rounded highs of 28 today and 24 tomorrow give 4, so the prefix reads as
             // the heading or cooling text plus "4" and the unit.
             int degreeNum = Math.abs(
-                    view.toRoundedTemperature(mDressSuggestInfo.getTodayHighTemp())
-                            - view.toRoundedTemperature(mDressSuggestInfo.getTomorrowHighTemp()));
+                    view.convertTemperature(mDressSuggestInfo.getTodayHighTemp())
+                            - view.convertTemperature(mDressSuggestInfo.getTomorrowHighTemp()));
             tempContent = new StringBuilder();
 
             // Tag 1 means heating and any other positive tag means cooling. Zero or a negative tag

@@ -90,7 +90,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
         if (this.weatherInfo != null) {
             // For example, -10 and 100 trigger the delayed reset, while -9 and 99 do not. Without
             // a handler (the view is not attached) nothing is posted.
-            int roundedTemperature = toRoundedTemperature(this.weatherInfo.getCurrentTemperature());
+            int roundedTemperature = convertTemperature(this.weatherInfo.getCurrentTemperature());
             // only temperatures wider than two characters need the layout reset
             if ((roundedTemperature < -9 || roundedTemperature > 99) && getHandler() != null) {
                 getHandler().postDelayed(
@@ -117,7 +117,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
                 Context context = getContext();
                 HwImageView hwImageView = this.backgroundImage;
                 CityInfo cityInfo = this.cityInfo;
-                WidgetDataManager.bindWeatherClickDefault(context, hwImageView,
+                WidgetDataManager.bindDefaultWeatherClick(context, hwImageView,
                         cityInfo != null ? cityInfo.getCityId() : 0L, weatherIcon);
                 return;
             }
@@ -127,14 +127,14 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
             Context context2 = getContext();
             View view = (View) this.weatherCardView21.getParent();
             CityInfo cityInfo2 = this.cityInfo;
-            WidgetDataManager.bindWeatherClickDefault(context2, view,
+            WidgetDataManager.bindDefaultWeatherClick(context2, view,
                     cityInfo2 != null ? cityInfo2.getCityId() : 0L, weatherIcon);
         }
         if (this.noDataView21 != null) {
             Context context3 = getContext();
             View view2 = (View) this.noDataView21.getParent();
             CityInfo cityInfo3 = this.cityInfo;
-            WidgetDataManager.bindWeatherClickDefault(context3, view2,
+            WidgetDataManager.bindDefaultWeatherClick(context3, view2,
                     cityInfo3 != null ? cityInfo3.getCityId() : 0L, weatherIcon);
         }
     }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.small;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -89,7 +90,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         MinuteForecastModel minuteForecastModelData = new MinuteForecastModel();
         // With an empty epoch time, nothing is sent and the chart keeps its previous content.
         if (!mf.getEpochtime().isEmpty()) {
-            minuteForecastModelData.setEpochTime(AppUtils.stringToLong(mf.getEpochtime()));
+            minuteForecastModelData.setEpochtime(AppUtils.stringToLong(mf.getEpochtime()));
             minuteForecastModelData.setInterval(mf.getInterval());
             minuteForecastModelData.setRadarType(mf.getRadarType());
             minuteForecastModelData.setRadarTypeDesc(mf.getRadarTypeDesc());
@@ -152,7 +153,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void hideCardsForNoData() {
+    protected final void showNoDataViews() {
         Logger2.debug(TAG, "showNoDataWeatherView");
         View currentWeather = findViewById(R.id.current_weather_layout);
         setViewVisible(currentWeather, R.id.current_temprature, false);
@@ -165,7 +166,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Logger2.debug(TAG, "onAttached to window WidgetId is " + getAppWidgetId2());
+        Logger2.debug(TAG, "onAttached to window WidgetId is " + getAppWidgetId());
         // The id is resolved only once; later attaches reuse it.
         if (!TextUtils.isEmpty(stackItemViewId)) {
             return;
@@ -193,7 +194,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         } catch (InvocationTargetException e) {
             Log.e(TAG, "InvocationTargetException in reflect call " + e.getMessage());
         }
-        LogUtils.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
+        StringBuildLog.appendAndDebug(new StringBuilder("getHnStackViewItemViewId ItemViewId = "),
                 stackItemViewId, TAG);
     }
 

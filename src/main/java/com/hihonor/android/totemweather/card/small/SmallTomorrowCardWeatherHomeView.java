@@ -73,7 +73,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected final void updateWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
+    protected final void loadWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
     {
         if (weatherInfo == null || cityInfo == null)
         {
@@ -105,11 +105,11 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         Drawable drawableCached = cache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), getContext());
         Logger2.d("SmallTomorrowCardWeatherHomeView", "weatherIndex = " + weatherIndex);
         weatherCardDataModel.setWeatherIndex(weatherIndex);
-        weatherCardDataModel.setWeatherIcon(drawableCached);
+        weatherCardDataModel.setCurrentWeatherIcon(drawableCached);
     }
 
     @Override
-    protected final void updateTemperature(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
+    protected final void loadHighLowTemperature(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo, CityInfo cityInfo)
     {
         // This reads the view's own cityInfo, not the parameter. A missing one is replaced by a
         // new empty CityInfo so isChineseCity can still be called.
@@ -136,8 +136,8 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
             return;
         }
 
-        int tempHigh = toRoundedTemperature(dayInfo.mHighTemperature);
-        int tempLow = toRoundedTemperature(dayInfo.mLowTemperature);
+        int tempHigh = convertTemperature(dayInfo.mHighTemperature);
+        int tempLow = convertTemperature(dayInfo.mLowTemperature);
         String tempHighLow;
         // In right-to-left layouts the arguments are swapped, so the low value is passed first.
         if (SystemUtils.isRtl())
@@ -150,7 +150,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         }
         // Every space is removed from the formatted text. Null or empty text is stored as it is.
         weatherCardDataModel.setTemperatureText(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
-        weatherCardDataModel.setDayDataInfo(dayInfo);
+        weatherCardDataModel.setTomorrowWeatherInfo(dayInfo);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
             drawableCached = getContext().getDrawable(backgroundResId);
         }
         // lastWeatherIcon is not changed here. updateBackground records it after the image is set.
-        weatherCardDataModel.setBackground(drawableCached);
+        weatherCardDataModel.setWeatherBackgroundIcon(drawableCached);
         return backgroundResId;
     }
 
@@ -253,14 +253,14 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         }
         lastWeatherIcon = drawIndex;
 
-        backgroundImage.setImageDrawable(cardDataModel.getBackground());
+        backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
         // Cached under backgroundId so that applyWeatherIcon can reuse the drawable next time.
-        bgCache.putCardBg(cardDataModel.getBackground(), backgroundId);
+        bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), backgroundId);
     }
 
     @Override
-    protected void setWeatherStatus()
+    protected void updateWeatherStatus()
     {
         // Missing weather or city is replaced by a new empty object, so the checks below need no
         // null tests.
@@ -332,7 +332,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected void showNoDataView()
+    protected void showNoDataViews()
     {
         // Each layout is checked for null, because onFinishInflate may not have found it.
         if (twoByTwoLayout != null)
@@ -349,7 +349,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected void showDataView()
+    protected void showDataViews()
     {
         if (twoByTwoLayout != null)
         {

@@ -63,7 +63,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
     }
 
     @Override
-    protected final void setWeatherStatus() {
+    protected final void updateWeatherStatus() {
         Logger2.d(TAG, "setWeatherStatus");
         // Any Throwable is only logged, so a failure can leave the card partly updated.
         try {
@@ -231,7 +231,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
                 WeatherValidator.deeplinkNavigate(homeView.getContext(), homeView.cityInfo, homeView.weatherInfo, true);
             }
         } catch (Throwable tr) {
-            LogUtils.appendErrorAndWarn(tr, new StringBuilder("Error addViewClickListener click : "), TAG);
+            Logger2.appendErrorAndWarn(tr, new StringBuilder("Error addViewClickListener click : "), TAG);
         }
     }
 

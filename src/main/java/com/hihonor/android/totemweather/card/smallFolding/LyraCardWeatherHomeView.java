@@ -162,9 +162,9 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 currentWeather = (WeatherInfo) weatherList.get(0);
             }
             if (currentCity.isNotRealCity()) {
-                hideCardsForNoData();
+                showNoDataViews();
             } else {
-                showWeatherCards();
+                showDataViews();
             }
             // Below this line weatherInfo is never null. A null currentWeather becomes an empty
             // WeatherInfo.
@@ -277,7 +277,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             currentWeather = null;
             computeDecoSafeInset();
             applyDayCardMargins();
-            hideCardsForNoData();
+            showNoDataViews();
             // Type 1 is cached like any other type, so repeated no-data calls do not redraw the
             // background.
             updateBackground(true, 1, currentWeather);
@@ -555,20 +555,20 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         // Nothing is written when there is no current weather or when the formatted number is
         // empty.
         if (currentWeather != null) {
-            int temperature = toRoundedTemperature(currentWeather.getCurrentTemperature());
+            int temperature = convertTemperature(currentWeather.getCurrentTemperature());
             String currentTemp = FloatFormatter.formatNumber(temperature, 0);
             if (!TextUtils.isEmpty(currentTemp)) {
                 WidgetUtils.setTextIfChanged(currentTempView, BuildersKt.formatNumbersBidi(currentTemp, ""));
                 // The spoken text appends the cached unit, because the unit view itself is hidden
                 // from accessibility.
-                String tempDescription = new StringBuilder().append(toRoundedTemperature(currentWeather.getCurrentTemperature())).append(DualWidgetSingleCityView.getCachedTemperatureUnit()).toString();
+                String tempDescription = new StringBuilder().append(convertTemperature(currentWeather.getCurrentTemperature())).append(DualWidgetSingleCityView.getCachedTemperatureUnit()).toString();
                 currentTempView.setContentDescription(tempDescription);
             }
         }
     }
 
     @Override
-    protected final void updateMainWeatherIcon(WeatherCardDataModel weatherCardDataModel) {
+    protected final void updateWeatherIcon(WeatherCardDataModel weatherCardDataModel) {
         if (weatherIconView != null && currentWeather != null) {
             int currentIcon = currentWeather.getCurrentWeatherIcon();
             Drawable iconDrawable = LruDrawableCache.getInstance().getDrawable2(WeatherIconResolver.getIconResource(currentIcon), getContext());
@@ -591,8 +591,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void updateHighLowTempViews(WeatherCardDataModel weatherCardDataModel) {
-        super.updateHighLowTempViews(weatherCardDataModel);
+    protected final void updateHighLowTemperature(WeatherCardDataModel weatherCardDataModel) {
+        super.updateHighLowTemperature(weatherCardDataModel);
         String format = weatherCardDataModel.getModelDate();
         // Skipped when there is no weather or the model date equals lastModelDate.
         if (currentWeather != null && !lastModelDate.equals(format)) {
@@ -608,8 +608,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             }
             WeatherDayInfo.WeatherDayDataInfo weatherDayInfo = currentWeather.getDayDataInfoOfShowHighLowTemp();
             if (weatherDayInfo != null) {
-                int highTemp = toRoundedTemperature(weatherDayInfo.mHighTemperature);
-                int lowTemp = toRoundedTemperature(weatherDayInfo.mLowTemperature);
+                int highTemp = convertTemperature(weatherDayInfo.mHighTemperature);
+                int lowTemp = convertTemperature(weatherDayInfo.mLowTemperature);
                 // An RTL layout with a non-RTL language passes low first. An RTL language keeps
                 // high first.
                 if (BuildersKt.isRtl()) {
@@ -683,7 +683,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void hideCardsForNoData() {
+    protected final void showNoDataViews() {
         if (weatherCardView != null) {
             WidgetUtils.setVisibilityIfChanged(View.GONE, weatherCardView);
         }
@@ -693,7 +693,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     }
 
     @Override
-    protected final void showWeatherCards() {
+    protected final void showDataViews() {
         // The weather card is shown only for a real city. Otherwise the current visibility stays.
         if (currentCity != null && !currentCity.isNotRealCity()) {
             if (weatherCardView != null) {

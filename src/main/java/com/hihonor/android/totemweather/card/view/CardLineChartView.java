@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.view;
 
+import com.hihonor.android.totemweather.StringBuildLog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -385,7 +386,7 @@ public class CardLineChartView extends View {
                 Logger2.logDebug("CardLineChartView", "---> onDraw mDataItems isEmpty");
             }
         } catch (Throwable th) {
-            LogUtils.appendErrorAndWarn(th, new StringBuilder("---> onDraw exception, msg:"), "CardLineChartView");
+            Logger2.appendErrorAndWarn(th, new StringBuilder("---> onDraw exception, msg:"), "CardLineChartView");
         }
     }
 
@@ -471,18 +472,18 @@ public class CardLineChartView extends View {
             dataItems = resizeDataList(Arrays.asList(DEFAULT_DATA));
         } else {
             dataItems = new ArrayList();
-            String minuteIntensity = minuteForecastModel.getMinuteIntensity();
+            String minuteIntensity = minuteForecastModel.getIntensity();
             if (TextUtils.isEmpty(minuteIntensity)) {
                 // Returns with the data emptied but the old labels kept, and without posting a
                 // redraw.
                 return;
             }
             timeLabels = new String[size];
-            LogUtils.debugConcatenated("minuteIntensity = ", minuteIntensity, "CardLineChartView");
-            timeLabels[0] = simpleDateFormat.format(new Date(minuteForecastModel.getStartTime()));
+            StringBuildLog.debugConcatenated("minuteIntensity = ", minuteIntensity, "CardLineChartView");
+            timeLabels[0] = simpleDateFormat.format(new Date(minuteForecastModel.getEpochtime()));
             for (int i3 = 1; i3 < size; i3++) {
                 timeLabels[i3] = simpleDateFormat.format(new Date(
-                    minuteForecastModel.getStartTime() + (i3 * 30 * 60 * 1000)));
+                    minuteForecastModel.getEpochtime() + (i3 * 30 * 60 * 1000)));
             }
             // Anything shorter than 3 characters holds no value between the outer delimiters, so
             // only the labels are updated and no redraw is posted.

@@ -397,7 +397,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     timeRange = "";
                                 }
                             }
-                            hourForecastModel.setTime(timeRange);
+                            hourForecastModel.setHourForecastTime(timeRange);
                         } else {
                             hourForecastModel.setTime(DateUtils2
                                     .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
@@ -408,7 +408,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         // slot that starts exactly now is not past.
                         boolean isObsTime = currentTime
                                 > hourForecastInfo.mForecastDateTime;
-                        hourForecastModel.setPast(isObsTime);
+                        hourForecastModel.setLessCurrentTime(isObsTime);
                     }
 
                     // The icon mapping takes each slot's own day or night state into account.
@@ -437,17 +437,17 @@ public class CardWeatherHomeView extends RelativeLayout
                     } else {
                         tempStr = FloatFormatter.formatNumber(hour, 0) + tempUnit;
                     }
-                    hourForecastModel.setTemperature(tempStr);
-                    String hourStr = hourForecastModel.getTime();
-                    String hourTemp = hourForecastModel.getTemperature();
+                    hourForecastModel.setHourWeatherTemp(tempStr);
+                    String hourStr = hourForecastModel.getHourForecastTime();
+                    String hourTemp = hourForecastModel.getHourWeatherTemp();
                     String hourTxt = WeatherInfoUtils
-                            .getWeatherText(hourForecastInfo.mWeatherIcon,
+                            .getWeatherDescription(hourForecastInfo.mWeatherIcon,
                                     getContext());
                     // Each slot's talkback is stored on its model and also appended to the
                     // card-wide text with a comma after it, so the joined text ends with ",".
                     String hourTalkbackUnit = getContext().getResources()
                             .getString(R.string.hour24_view_talkback, hourStr, hourTxt, hourTemp);
-                    hourForecastModel.setTalkback(hourTalkbackUnit);
+                    hourForecastModel.setHourContentDescription(hourTalkbackUnit);
                     hourTalkback.append(hourTalkbackUnit);
                     hourTalkback.append(",");
                     hourForecastModels.add(hourForecastModel);
@@ -457,7 +457,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
 
         if (cardDataModel != null) {
-            cardDataModel.setHourTalkback(hourTalkback.toString());
+            cardDataModel.setHourForecastAccess(hourTalkback.toString());
             cardDataModel.setHourForecastModels(hourForecastModels);
         }
     }
@@ -614,7 +614,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 (DigitTextView) weatherCardView22.findViewById(R.id.high_low_temp_right);
         // A warning, a morning tip or a tomorrow card can each add a row, so the smaller bands
         // below apply when any of them is present.
-        if (!WeatherInfoUtils.hasAlarm(this.weatherInfo)
+        if (!WeatherInfoUtils.hasActiveAlarm(this.weatherInfo)
                 && !isShowMorningTip()
                 && !isShowTomorrowCard()) {
             setTemperatureTextSize(currentTemperature, weatherStatusContent, R.dimen.dimen_46dp);
@@ -829,12 +829,12 @@ public class CardWeatherHomeView extends RelativeLayout
             HwTextView weatherStatusRight = (HwTextView) findViewById(R.id.weather_status_right);
             if (weatherStatusRight != null && weatherInfo != null) {
                 Context context = getContext();
-                String weatherStatus = WeatherInfoUtils.getWeatherText(weatherInfo.mWeatherIcon, context);
+                String weatherStatus = WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context);
                 // An empty status text falls back to the text for code -1.
                 if (weatherStatus == null || weatherStatus.length() == 0) {
-                    weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                    weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
                 }
-                WidgetUtils.setText(weatherStatusRight, weatherStatus);
+                WidgetUtils.setTextIfChanged(weatherStatusRight, weatherStatus);
                 weatherStatusRight.setAccessibilityDelegate(new TalkbackDelegate(this, weatherStatus, 6));
             }
             HwImageView weatherIconRight = (HwImageView) findViewById(R.id.weather_icon_right);
@@ -842,21 +842,21 @@ public class CardWeatherHomeView extends RelativeLayout
                 int currentWeatherIcon = weatherInfo.getCurrentWeatherIcon();
                 // The icon itself comes from the model; currentWeatherIcon is used only for the
                 // spoken description.
-                weatherIconRight.setImageDrawable(cardDataModel.getWeatherIcon());
+                weatherIconRight.setImageDrawable(cardDataModel.getCurrentWeatherIcon());
                 String desc = weatherInfo != null
-                        ? WeatherInfoUtils.getWeatherText(currentWeatherIcon, getContext()) : "";
+                        ? WeatherInfoUtils.getWeatherDescription(currentWeatherIcon, getContext()) : "";
                 weatherIconRight.setAccessibilityDelegate(new ContentDescDelegate(desc, 1));
             }
             HwTextView rangeRight = (HwTextView) findViewById(R.id.high_low_temp_right);
             if (rangeRight != null && weatherInfo != null
                     && weatherInfo.getDayDataInfoOfShowHighLowTemp() != null) {
-                String rangeOfTemp = cardDataModel.getHighLowTemp();
+                String rangeOfTemp = cardDataModel.getHighLowTemperature();
                 WidgetUtils.setHighLowText(rangeRight, rangeOfTemp);
                 String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
                 rangeRight.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 7));
             }
             cardContent.setVisibility(View.VISIBLE);
-            String currentTempStr = cardDataModel.getCurrentTemperature();
+            String currentTempStr = cardDataModel.getCurrentTempStr();
             if (!TextUtils.isEmpty(currentTempStr)
                     && currentTempStr.replaceAll("\\p{C}", "").length() >= 3) {
                 cardContent.setVisibility(View.GONE);
@@ -973,37 +973,37 @@ public class CardWeatherHomeView extends RelativeLayout
     private void showWeatherCardViews() {
         RelativeLayout smallWeatherCardView = this.weatherCardView22;
         if (smallWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, smallWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallWeatherCardView);
         }
         LinearLayout mediumWeatherCardView = this.weatherCardView21;
         if (mediumWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, mediumWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, mediumWeatherCardView);
         }
         ViewGroup largeWeatherCardView = this.weatherCardView42;
         if (largeWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, largeWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, largeWeatherCardView);
         }
         LinearLayout miniWeatherCardView = this.weatherCardView44;
         if (miniWeatherCardView != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, miniWeatherCardView);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, miniWeatherCardView);
         }
 
         // hide the location permission views
         RelativeLayout smallCardPermission22View = this.noLocationPermissionView22;
         if (smallCardPermission22View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission22View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission22View);
         }
         RelativeLayout smallCardPermission21View = this.noLocationPermissionView21;
         if (smallCardPermission21View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission21View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission21View);
         }
         RelativeLayout smallCardPermission42View = this.noLocationPermissionView42;
         if (smallCardPermission42View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission42View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission42View);
         }
         RelativeLayout smallCardPermission44View = this.noLocationPermissionView44;
         if (smallCardPermission44View != null) {
-            WidgetUtils.setVisibility(View.GONE, smallCardPermission44View);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, smallCardPermission44View);
         }
     }
 
@@ -1179,10 +1179,10 @@ public class CardWeatherHomeView extends RelativeLayout
         if (dayForecastModels != null && dayForecastModels.size() > 0) {
             StringBuilder dayForecastStr = new StringBuilder();
             for (DayForecastModel dayForecastModel : dayForecastModels) {
-                dayForecastStr.append(dayForecastModel.getTalkback());
+                dayForecastStr.append(dayForecastModel.getDayContentDescription());
                 dayForecastStr.append(",");
             }
-            cardDataModel.setDayTalkback(dayForecastStr.toString());
+            cardDataModel.setDayForecastAccess(dayForecastStr.toString());
         }
     }
 
@@ -1284,7 +1284,7 @@ public class CardWeatherHomeView extends RelativeLayout
             int dayIndex = cardWeatherHomeView.weatherInfo
                     .getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis());
             if (dayIndex <= 0 || dayIndex > cardWeatherHomeView.weatherInfo.getDayForecastCount()) {
-                CommonHelper.logWithValue("isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
+                CommonHelper.logDebugWithInt("isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                         dayIndex, "CardWeatherHomeView");
                 return;
             }
@@ -1353,7 +1353,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                 WeatherBackgroundResUtils.getIconResId(info1.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         tomorrowWeatherIcon.setContentDescription(
-                                WeatherInfoUtils.getWeatherText(info1.getDayWeatherIcon(), descContext));
+                                WeatherInfoUtils.getWeatherDescription(info1.getDayWeatherIcon(), descContext));
                     }
 
                     HwImageView dayAfterTomoWeatherIcon =
@@ -1365,7 +1365,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                 WeatherBackgroundResUtils.getIconResId(info2.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         dayAfterTomoWeatherIcon.setContentDescription(
-                                WeatherInfoUtils.getWeatherText(info2.getDayWeatherIcon(), descContext));
+                                WeatherInfoUtils.getWeatherDescription(info2.getDayWeatherIcon(), descContext));
                     }
 
                     // Screen type 5 gives both day icons a 24dp start margin.
@@ -1496,7 +1496,7 @@ public class CardWeatherHomeView extends RelativeLayout
             // only a log line is written.
             view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
             if (view.weatherInfo != null) {
-                WeatherAlarm alarm = WeatherInfoUtils.getTopAlarm(view.weatherInfo);
+                WeatherAlarm alarm = WeatherInfoUtils.getFirstAlarm(view.weatherInfo);
                 if (alarm != null) {
                     if (view.alarmLevelIcon == null) {
                         view.alarmLevelIcon = (IconImageView) view.findViewById(R.id.widget_alarm_level);
@@ -1842,7 +1842,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                         }
                                     }
                                 } else {
-                                    CommonHelper.logWithValue(
+                                    CommonHelper.logDebugWithInt(
                                             "isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                                             currentDayIndex, "CardWeatherHomeView");
                                 }
@@ -1893,7 +1893,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     tipShown = false;
                                 }
                             } else {
-                                CommonHelper.logWithValue(
+                                CommonHelper.logDebugWithInt(
                                         "isShowTempHighOrLowCard getTodayIndex is error return, dayIndex: ",
                                         currentDayIndex, "CardWeatherHomeView");
                                 tipShown = false;
@@ -2098,7 +2098,7 @@ public class CardWeatherHomeView extends RelativeLayout
         LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
         if (cardDataModel != null) {
-            cardDataModel.setWeatherIcon(drawable);
+            cardDataModel.setCurrentWeatherIcon(drawable);
         }
 
     }
@@ -2115,8 +2115,8 @@ public class CardWeatherHomeView extends RelativeLayout
         WeatherDayInfo.WeatherDayDataInfo dayInfo = weatherInfo.getDayDataInfoOfShowHighLowTemp();
         if (dayInfo != null) {
             int high = convertTemperature(dayInfo.mHighTemperature);
-            cardDataModel.setHighLowTemp(formatHighLowTemperature(convertTemperature(dayInfo.mLowTemperature), high));
-            cardDataModel.setDayDataInfo(dayInfo);
+            cardDataModel.setHighLowTemperature(formatHighLowTemperature(convertTemperature(dayInfo.mLowTemperature), high));
+            cardDataModel.setTomorrowWeatherInfo(dayInfo);
         }
 
     }
@@ -2185,8 +2185,8 @@ public class CardWeatherHomeView extends RelativeLayout
         int resId = getBackgroundResId(isFaded, isDayTime, weatherIndex, weatherInfo);
         // A cached drawable for the id is preferred over loading it again. updateBackground puts
         // the shown drawable back under the same id.
-        Drawable bitmap = CardBgCache.getInstance().get(resId);
-        cardDataModel.setBackground(bitmap == null ? getContext().getDrawable(resId) : bitmap);
+        Drawable bitmap = CardBgCache.getInstance().getCardBg(resId);
+        cardDataModel.setWeatherBackgroundIcon(bitmap == null ? getContext().getDrawable(resId) : bitmap);
         return resId;
     }
 
@@ -2220,7 +2220,7 @@ public class CardWeatherHomeView extends RelativeLayout
         HwImageView cityNameIcon = (HwImageView) this.findViewById(R.id.city_name_icon);
         if (cityNameTextView != null) {
             String displayName = getCityDisplayName(getContext());
-            WidgetUtils.setText(cityNameTextView, displayName);
+            WidgetUtils.setTextIfChanged(cityNameTextView, displayName);
             Logger2.info("CardWeatherHomeView", "setCityName displayName:" + displayName);
 
             CityInfo info = this.cityInfo;
@@ -2248,7 +2248,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         cityName.setLayoutParams(cityNameParams);
                     }
                     if (model != null) {
-                        drawable = model.getLocationDrawable();
+                        drawable = model.getLocationIcon();
                     }
                     if (drawable != null) {
                         // The location drawable is drawn as a 12dp square.
@@ -2310,7 +2310,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (currentTemperatureTextView != null && weatherInfo != null) {
             String currentTempStr;
             if (model != null) {
-                currentTempStr = model.getCurrentTemperature();
+                currentTempStr = model.getCurrentTempStr();
             } else {
                 currentTempStr = FloatFormatter.formatNumber(convertTemperature(weatherInfo.getCurrentTemperature()), 0);
             }
@@ -2341,7 +2341,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             new TalkbackDelegate(this, tempTalkBack, 1));
                 }
             }
-            WidgetUtils.setText(currentTemperatureTextView, tempTalkBack);
+            WidgetUtils.setTextIfChanged(currentTemperatureTextView, tempTalkBack);
         }
 
     }
@@ -2353,10 +2353,10 @@ public class CardWeatherHomeView extends RelativeLayout
         HwImageView weatherIconImageView =
                 (HwImageView) this.findViewById(R.id.weather_icon);
         if (weatherIconImageView != null && weatherInfo != null) {
-            int weatherIcon = model.getWeatherIconCode();
+            int weatherIcon = model.getCurrentWeatherIconIndex();
 
-            weatherIconImageView.setImageDrawable(model.getWeatherIcon());
-            String desc = WeatherInfoUtils.getWeatherText(weatherIcon, getContext());
+            weatherIconImageView.setImageDrawable(model.getCurrentWeatherIcon());
+            String desc = WeatherInfoUtils.getWeatherDescription(weatherIcon, getContext());
 
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherIconImageView.setAccessibilityDelegate(new ContentDescDelegate(desc, 0));
@@ -2378,7 +2378,7 @@ public class CardWeatherHomeView extends RelativeLayout
         TextView currentLowTempTextView =
                 (HwTextView) this.findViewById(R.id.tv_low_temp);
         if (currentHightTempTextView != null && currentLowTempTextView != null) {
-            WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getDayDataInfo();
+            WeatherDayInfo.WeatherDayDataInfo dayInfo = model.getTomorrowWeatherInfo();
             if (dayInfo != null) {
                 String hightTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mHighTemperature), 0);
                 String lowTemp = FloatFormatter.formatNumber(convertTemperature(dayInfo.mLowTemperature), 0);
@@ -2434,14 +2434,14 @@ public class CardWeatherHomeView extends RelativeLayout
             if (weatherInfo.getDayDataInfoOfShowHighLowTemp() != null) {
                 String rangeOfTemp = null;
                 if (model != null) {
-                    rangeOfTemp = model.getHighLowTemp();
+                    rangeOfTemp = model.getHighLowTemperature();
                 }
                 // The four exact base classes get the split high/low text; other cards get the
                 // whole string wrapped for text direction.
                 if (isSupportedCardClass()) {
                     WidgetUtils.setHighLowText(currentRangeOfTemp, rangeOfTemp);
                 } else {
-                    WidgetUtils.setText(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
+                    WidgetUtils.setTextIfChanged(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
                 }
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
@@ -2460,7 +2460,7 @@ public class CardWeatherHomeView extends RelativeLayout
 
                 String rangOfTemp = StringUtils.wrapBidi(
                         res.getString(R.string.out_card_weather_high_low_temp, "-", "-"));
-                WidgetUtils.setText(currentRangeOfTemp, rangOfTemp);
+                WidgetUtils.setTextIfChanged(currentRangeOfTemp, rangOfTemp);
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                     currentRangeOfTemp.setAccessibilityDelegate(
                             new TalkbackDelegate(this, rangOfTemp, 3));
@@ -2582,13 +2582,13 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         this.lastWeatherIcon = weatherIndex;
         // Outside transparent mode, a background left fully transparent is made opaque again.
-        if (!this.transparentMode && cardDataModel.getBackground().getAlpha() == 0.0) {
-            cardDataModel.getBackground().setAlpha(255);
+        if (!this.transparentMode && cardDataModel.getWeatherBackgroundIcon().getAlpha() == 0.0) {
+            cardDataModel.getWeatherBackgroundIcon().setAlpha(255);
         }
-        backgroundImage.setImageDrawable(cardDataModel.getBackground());
+        backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
         Integer cacheKey = resId;
-        bgCache.put(cardDataModel.getBackground(), cacheKey);
+        bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), cacheKey);
     }
 
     /**
@@ -2606,11 +2606,11 @@ public class CardWeatherHomeView extends RelativeLayout
                 (HwTextView) this.findViewById(R.id.weather_status);
         if (weatherStatusTextView != null) {
             Context context = getContext();
-            String weatherStatus = WeatherInfoUtils.getWeatherText(info.mWeatherIcon, context);
+            String weatherStatus = WeatherInfoUtils.getWeatherDescription(info.mWeatherIcon, context);
             if (weatherStatus == null || weatherStatus.length() == 0) {
-                weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
             }
-            WidgetUtils.setText(weatherStatusTextView, weatherStatus);
+            WidgetUtils.setTextIfChanged(weatherStatusTextView, weatherStatus);
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 weatherStatusTextView.setAccessibilityDelegate(
                         new TalkbackDelegate(this, weatherStatus, 4));
@@ -2628,8 +2628,8 @@ public class CardWeatherHomeView extends RelativeLayout
             } else {
                 polutionLevel = "";
             }
-            WidgetUtils.setText(polutionTextView, polutionLevel);
-            WidgetUtils.setVisibility(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
+            WidgetUtils.setTextIfChanged(polutionTextView, polutionLevel);
+            WidgetUtils.setVisibilityIfChanged(polutionLevel.isEmpty() ? View.GONE : View.VISIBLE, polutionTextView);
 
             if (AppUtils.isTouchExplorationEnabled2(getContext())) {
                 polutionTextView.setAccessibilityDelegate(
@@ -2645,10 +2645,10 @@ public class CardWeatherHomeView extends RelativeLayout
      * isChinaCountry.
      */
     protected final boolean isShowAlarm() {
-        if (!WeatherInfoUtils.hasAlarm(this.weatherInfo)) {
+        if (!WeatherInfoUtils.hasActiveAlarm(this.weatherInfo)) {
             return false;
         }
-        WeatherAlarm alarmInfo = WeatherInfoUtils.getTopAlarm(this.weatherInfo);
+        WeatherAlarm alarmInfo = WeatherInfoUtils.getFirstAlarm(this.weatherInfo);
         boolean isAlarmValid = (alarmInfo != null
                 && alarmInfo.mLevel >= 1
                 && alarmInfo.mLevel <= 4);
@@ -2674,61 +2674,61 @@ public class CardWeatherHomeView extends RelativeLayout
     protected void showNoDataViews() {
         LinearLayout cardView21 = this.weatherCardView21;
         if (cardView21 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView21);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView21);
         }
         RelativeLayout cardView22 = this.weatherCardView22;
         if (cardView22 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView22);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView22);
         }
         ViewGroup cardView42 = this.weatherCardView42;
         if (cardView42 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView42);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView42);
         }
         LinearLayout cardView44 = this.weatherCardView44;
         if (cardView44 != null) {
-            WidgetUtils.setVisibility(View.GONE, cardView44);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardView44);
         }
         LinearLayout cardViewCardMin = this.weatherCardViewCardMin;
         if (cardViewCardMin != null) {
-            WidgetUtils.setVisibility(View.GONE, cardViewCardMin);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, cardViewCardMin);
         }
         RelativeLayout permissionView21 = this.noLocationPermissionView21;
         if (permissionView21 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView21);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView21);
         }
         RelativeLayout permissionView22 = this.noLocationPermissionView22;
         if (permissionView22 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView22);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView22);
         }
         RelativeLayout permissionView42 = this.noLocationPermissionView42;
         if (permissionView42 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView42);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView42);
         }
         RelativeLayout permissionView44 = this.noLocationPermissionView44;
         if (permissionView44 != null) {
-            WidgetUtils.setVisibility(View.GONE, permissionView44);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, permissionView44);
         }
 
         LinearLayout noDataView21Layout = this.noDataView21;
         if (noDataView21Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView21Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView21Layout);
         }
         RelativeLayout noDataView22Layout = this.noDataView22;
         if (noDataView22Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView22Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView22Layout);
         }
         RelativeLayout noDataView42Layout = this.noDataView42;
         if (noDataView42Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView42Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView42Layout);
         }
         LinearLayout noDataView44Layout = this.noDataView44;
         if (noDataView44Layout != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataView44Layout);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataView44Layout);
             showEmptyDayForecast();
         }
         RelativeLayout noDataCarMin = this.noDataCarMinView;
         if (noDataCarMin != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, noDataCarMin);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, noDataCarMin);
         }
     }
 
@@ -2753,44 +2753,44 @@ public class CardWeatherHomeView extends RelativeLayout
     protected void showDataViews() {
         LinearLayout cardView21 = this.weatherCardView21;
         if (cardView21 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView21);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView21);
         }
         RelativeLayout cardView22 = this.weatherCardView22;
         if (cardView22 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView22);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView22);
         }
         ViewGroup cardView42 = this.weatherCardView42;
         if (cardView42 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView42);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView42);
         }
         LinearLayout cardView44 = this.weatherCardView44;
         if (cardView44 != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardView44);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardView44);
         }
         LinearLayout cardViewCardMin = this.weatherCardViewCardMin;
         if (cardViewCardMin != null) {
-            WidgetUtils.setVisibility(View.VISIBLE, cardViewCardMin);
+            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, cardViewCardMin);
         }
 
         LinearLayout noDataView21Layout = this.noDataView21;
         if (noDataView21Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView21Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView21Layout);
         }
         RelativeLayout noDataView22Layout = this.noDataView22;
         if (noDataView22Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView22Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView22Layout);
         }
         RelativeLayout noDataView42Layout = this.noDataView42;
         if (noDataView42Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView42Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView42Layout);
         }
         LinearLayout noDataView44Layout = this.noDataView44;
         if (noDataView44Layout != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataView44Layout);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataView44Layout);
         }
         RelativeLayout noDataCarMin = this.noDataCarMinView;
         if (noDataCarMin != null) {
-            WidgetUtils.setVisibility(View.GONE, noDataCarMin);
+            WidgetUtils.setVisibilityIfChanged(View.GONE, noDataCarMin);
         }
     }
 
@@ -2828,7 +2828,7 @@ public class CardWeatherHomeView extends RelativeLayout
             widgetDataManager = WidgetDataManager.getInstance();
         }
         WidgetDataManager.setAutoLocationEnabled(WeatherSettings.isAutoLocationEnabled(getContext()));
-        widgetDataManager.registerListener(getContext(), this);
+        widgetDataManager.registerDataObserver(getContext(), this);
 
         // Each lookup runs only while its field is null, so references found on an earlier attach
         // are kept.
@@ -2950,7 +2950,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 Logger2.debug("CardWeatherHomeView",
                         "onConfiguration transparentMode " + this.transparentMode);
                 if (!this.transparentMode) {
-                    CardBgCache.getInstance().clearCache();
+                    CardBgCache.getInstance().clearCardBgCache();
                 }
                 messageHandler.sendEmptyMessageDelayed(110, 3000L);
             }
@@ -3000,10 +3000,10 @@ public class CardWeatherHomeView extends RelativeLayout
         boolean isFirstShow;
         CardRefreshTask refreshTask = new CardRefreshTask(this, true, isFirstShow = firstShow);
         if (isFirstShow) {
-            WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
             firstShow = false;
         } else {
-            WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+            WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -3018,7 +3018,7 @@ public class CardWeatherHomeView extends RelativeLayout
         WidgetDataManager manager = widgetDataManager;
         if (manager != null) {
             getContext();
-            manager.unregisterListener(this, isRadarCard());
+            manager.unregisterDataObserver(this, isRadarCard());
             widgetDataManager = null;
         }
         Handler handler = this.messageHandler;
@@ -3106,16 +3106,16 @@ public class CardWeatherHomeView extends RelativeLayout
             boolean isFirstShow;
             CardRefreshTask refreshTask = new CardRefreshTask(this, true, isFirstShow = firstShow);
             if (isFirstShow) {
-                WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
                 firstShow = false;
             } else {
-                WeatherExecutors.schedule(refreshTask, 700L, TimeUnit.MILLISECONDS);
+                WeatherExecutors.scheduleDelayed(refreshTask, 700L, TimeUnit.MILLISECONDS);
             }
         } else {
-            WeatherExecutors.schedule(new CardRefreshTask(this, false, false), 100L, TimeUnit.MILLISECONDS);
-            CardBgCache.getInstance().clearCache();
-            CardBgCache.getInstance().clearPending();
-            CardBgCache.getInstance().releaseAll();
+            WeatherExecutors.scheduleDelayed(new CardRefreshTask(this, false, false), 100L, TimeUnit.MILLISECONDS);
+            CardBgCache.getInstance().clearCardBgCache();
+            CardBgCache.getInstance().clearMediumCardBgCache();
+            CardBgCache.getInstance().clearMiniCardBgCache();
         }
     }
 
@@ -3129,10 +3129,10 @@ public class CardWeatherHomeView extends RelativeLayout
         if (noDataCityNameText != null) {
             if (WeatherSettings.isAutoLocationEnabled(getContext())
                     && !WeatherUtils4.isLocationRestricted(getContext())) {
-                WidgetUtils.setText(noDataCityNameText,
+                WidgetUtils.setTextIfChanged(noDataCityNameText,
                         getResources().getString(R.string.weather_card_no_data_tip));
             } else {
-                WidgetUtils.setText(noDataCityNameText,
+                WidgetUtils.setTextIfChanged(noDataCityNameText,
                         getResources().getString(R.string.weather_card_add_city_tip));
             }
         }
@@ -3323,7 +3323,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         // Bound even without data, so the no-data card also gets its click intent, with city id 0
         // when no city is set.
-        bindCardViews();
+        updateCardClickTags();
         if (!validLoc) {
             onNoWeatherData();
             Logger2.warn("CardWeatherHomeView", "no weather data");
@@ -3347,23 +3347,23 @@ public class CardWeatherHomeView extends RelativeLayout
                     } else {
                         RelativeLayout smallWeatherCardView = this.weatherCardView22;
                         if (smallWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, smallWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, smallWeatherCardView);
                         }
                         LinearLayout mediumWeatherCardView = this.weatherCardView21;
                         if (mediumWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, mediumWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, mediumWeatherCardView);
                         }
                         ViewGroup largeWeatherCardView = this.weatherCardView42;
                         if (largeWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, largeWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, largeWeatherCardView);
                         }
                         LinearLayout miniWeatherCardView = this.weatherCardView44;
                         if (miniWeatherCardView != null) {
-                            WidgetUtils.setVisibility(View.GONE, miniWeatherCardView);
+                            WidgetUtils.setVisibilityIfChanged(View.GONE, miniWeatherCardView);
                         }
                         RelativeLayout smallCardPermission22View = this.noLocationPermissionView22;
                         if (smallCardPermission22View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission22View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission22View);
                             if (WeatherUtils4.isLargeFontScale(getContext())) {
                                 ((HwTextView) this.noLocationPermissionView22
                                         .findViewById(R.id.location_permission_text)).setMaxLines(3);
@@ -3381,7 +3381,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         }
                         RelativeLayout smallCardPermission21View = this.noLocationPermissionView21;
                         if (smallCardPermission21View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission21View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission21View);
                             if (WeatherUtils4.isLargeFontScale(getContext())) {
                                 ((HwTextView) this.noLocationPermissionView21
                                         .findViewById(R.id.location_permission_text)).setMaxLines(1);
@@ -3389,11 +3389,11 @@ public class CardWeatherHomeView extends RelativeLayout
                         }
                         RelativeLayout smallCardPermission42View = this.noLocationPermissionView42;
                         if (smallCardPermission42View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission42View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission42View);
                         }
                         RelativeLayout smallCardPermission44View = this.noLocationPermissionView44;
                         if (smallCardPermission44View != null) {
-                            WidgetUtils.setVisibility(View.VISIBLE, smallCardPermission44View);
+                            WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission44View);
                         }
                     }
                 } else {
@@ -3428,7 +3428,7 @@ public class CardWeatherHomeView extends RelativeLayout
      * weather index. The parents of description cards are tagged "des" and use their own intent.
      * When no known container exists, this view itself is bound.
      */
-    protected void bindCardViews() {
+    protected void updateCardClickTags() {
         int currentWeatherIndex;
         if (this.weatherInfo != null) {
             currentWeatherIndex = WeatherUtils4.getWeatherIndex(this.weatherInfo);
@@ -3437,35 +3437,35 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         long cityId = 0L;
         if (this.weatherCardView21 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView21.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView21.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView21 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView21.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView21.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView22 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView22.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView22.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView22 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView22.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView22.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView42 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView42.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView42.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView42 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView42.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView42.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.weatherCardView44 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.weatherCardView44.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.weatherCardView44.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         if (this.noDataView44 != null) {
-            WidgetDataManager.bindClickIntent(getContext(), (View) this.noDataView44.getParent(),
+            WidgetDataManager.bindGroupClick(getContext(), (ViewGroup) this.noDataView44.getParent(),
                     this.cityInfo != null ? this.cityInfo.getCityId() : 0L, currentWeatherIndex);
         }
         View desView22 = this.desCardView22;
@@ -3475,7 +3475,7 @@ public class CardWeatherHomeView extends RelativeLayout
             if (view != null) {
                 view.setTag("des");
             }
-            WidgetDataManager.bindDesClickIntent(currentWeatherIndex, getContext(), view, this.cityInfo,
+            WidgetDataManager.bindSecondPageClick(currentWeatherIndex, getContext(), view, this.cityInfo,
                     this.weatherInfo);
         }
         View desView42 = this.desCardView42;
@@ -3485,13 +3485,13 @@ public class CardWeatherHomeView extends RelativeLayout
             if (view != null) {
                 view.setTag("des");
             }
-            WidgetDataManager.bindDesClickIntent(currentWeatherIndex, getContext(), view, this.cityInfo,
+            WidgetDataManager.bindSecondPageClick(currentWeatherIndex, getContext(), view, this.cityInfo,
                     this.weatherInfo);
         }
         if (weatherCardView21 == null && noDataView21 == null && weatherCardView22 == null && noDataView22 == null
                 && weatherCardView42 == null && noDataView42 == null && weatherCardView44 == null
                 && noDataView44 == null && desCardView22 == null && desCardView42 == null) {
-            WidgetDataManager.bindClickIntent(getContext(), this,
+            WidgetDataManager.bindGroupClick(getContext(), this,
                     this.cityInfo != null ? this.cityInfo.getCityId() : cityId, currentWeatherIndex);
         }
     }
@@ -3531,7 +3531,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 return true;
             }
         }
-        CommonHelper.logWithValue("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ",
+        CommonHelper.logDebugWithInt("isShowTempHighOrLowCard getTomorrowIndex is error return, dayIndex: ",
                 dayIndex, "CardWeatherHomeView");
         return false;
     }

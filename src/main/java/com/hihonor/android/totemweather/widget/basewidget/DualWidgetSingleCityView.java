@@ -258,7 +258,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     protected final boolean hasAlarm() {
         WeatherAlarm alarmInfo;
         boolean hasExistAlarm = false;
-        if (WeatherInfoUtils.hasAlarm(mWeatherInfo)) {
+        if (WeatherInfoUtils.hasActiveAlarm(mWeatherInfo)) {
             alarmInfo = WeatherInfoUtils.getFirstAlarm(mWeatherInfo);
             hasExistAlarm = ((alarmInfo != null) && (((alarmInfo.mLevel >= 1) && (alarmInfo.mLevel <= 4))
                     || (alarmInfo.mLevel == 6)));
@@ -352,9 +352,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // Inside the app, icons use the default shadow style. On the home screen they follow the
         // launcher's shadow style.
         if (mIsInApp) {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         } else {
-            shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+            shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
         }
         return WidgetIconUtils2.getSmallIcon(weatherIcon, shadowStyle);
     }
@@ -410,7 +410,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 } else if (System.currentTimeMillis() - weatherInfo1.mUpdateTime > 86400000L) {
                     weatherIcon = -2;
                 } else {
-                    CommonHelper.logInt("updateWidgetView use default weather icon: ", weatherIcon, TAG);
+                    CommonHelper.logDebugWithInt("updateWidgetView use default weather icon: ", weatherIcon, TAG);
                 }
             }
             if (WidgetDataManager.isHideWeather()) {
@@ -446,33 +446,33 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     Logger2.debug(TAG, "No home city.");
                     if (WeatherUtils2.isPadStyle()) {
                         if (mViewModeTag == 2122) {
-                            WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
+                            WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
                         } else {
-                            WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
+                            WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
                         }
                     } else {
-                        WidgetDataManager.bindAddCityClick(getContext(), cityNameView, cityId, isDayTime);
-                        WidgetDataManager.bindAddCityClick(getContext(), cityNameHotArea, cityId, isDayTime);
+                        WidgetDataManager.bindWidgetClick(getContext(), cityNameView, cityId, isDayTime);
+                        WidgetDataManager.bindWidgetClick(getContext(), cityNameHotArea, cityId, isDayTime);
                     }
                 } else if (WeatherUtils2.isPadStyle()) {
                     if (mViewModeTag == 2122) {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     } else {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     }
                 } else {
                     if ((mViewModeTag == 2122)
                             || (mViewModeTag == 6142)
                             || (immersionMode && mViewModeTag == 6242)) {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     } else {
-                        WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                        WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                                 cityNameView, immersionMode, isDayTime);
                     }
-                    WidgetDataManager.bindCityClick(cityId, mViewModeTag, getContext(),
+                    WidgetDataManager.bindSettingClick(cityId, mViewModeTag, getContext(),
                             cityNameHotArea, immersionMode, isDayTime);
                 }
                 updatePlaceholders(cityId);
@@ -505,7 +505,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else {
             // The data model is filled in the background before the views are bound
             WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
-            WeatherExecutors.execute(new WidgetModelLoader(this, dataModel));
+            WeatherExecutors.executeCached(new UpdateUiRunnable(this, dataModel));
         }
     }
 
@@ -542,9 +542,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (!cityInfo.isNotRealCity()) {
                 ShadowStyle shadowStyle;
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
                 // cityTag is only overwritten for home and location cities. Any other real city
                 // keeps the previous tag.
@@ -558,7 +558,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (this instanceof ImmersionDualWidgetSingleCityView) {
                     if (cityNameView != null) {
                         // defaultType is read but not used in this branch.
-                        int defaultType = WidgetIconUtils2.defaultType;
+                        int defaultType = WidgetIconUtils2.DEFAULT_TYPE;
                         boolean isThinTop = (shadowStyle != null)
                             ? ((shadowStyle.getTextColor() == -1) && (shadowStyle.getShadowRadius() != 0)) : false;
                         if (isThinTop) {
@@ -581,27 +581,26 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 cityTag = "";
             }
-            cityNameIcon = dataModel.getCityDrawable();
-            isLeft = dataModel.isIconLeft();
+            cityNameIcon = dataModel.getCityNameDrawable();
+            isLeft = dataModel.isArLanguage();
             newSimpleDesign = dataModel.isNewSimpleDesign();
         } else {
             int imgRes = R.drawable.ic_widget_newsimple_gps;
             if (!cityInfo.isNotRealCity()) {
                 ShadowStyle shadowStyle;
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
                 if (cityInfo.isHomeCity()) {
                     if (this instanceof CardDualWidgetSingleCityView) {
                         if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                                 && CityListUtils.isImmersiveSupported(getContext())) {
                             imgRes = WidgetDataManager.getInstance().isUnifiedBackground() ?
-                                    R.drawable.ic_widget_card_home : WidgetIconUtils2
-                                            .getTintedRes(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
+                                    R.drawable.ic_widget_card_home : WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
                         } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_imm_home_translucent,
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent,
                                     shadowStyle);
                         } else {
                             imgRes = R.drawable.ic_widget_card_home;
@@ -609,9 +608,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         cityTag = getResources().getString(R.string.my_home_city_string);
                     } else {
                         if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_home, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_home, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_home, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_home, shadowStyle);
                         }
                     }
                     cityTag = getResources().getString(R.string.my_home_city_string);
@@ -620,7 +619,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     // The location state comes from the binder model when one is bound, so it
                     // matches what the host process saw. Otherwise it is queried directly.
                     if (mHomeViewDataModel != null) {
-                        isAppLocationOK = mHomeViewDataModel.isLocationEnabled();
+                        isAppLocationOK = mHomeViewDataModel.isGpsSwitchOpen();
                     } else {
                         isAppLocationOK = AppUtils.isLocationAvailable(AppContextHolder.getContext());
                     }
@@ -637,13 +636,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                         ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail;
                                 }
                             } else {
-                                imgRes = WidgetIconUtils2.getTintedRes(
+                                imgRes = WidgetIconUtils2.getShadowedIcon(
                                     AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                     R.drawable.ic_widget_imm_gps_translucent_thin :
                                     R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                             }
                         } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 isAppLocationOK ? R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
                         } else {
@@ -655,9 +654,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                             if (!isAppLocationOK) {
                                 imgRes = R.drawable.ic_widget_newsimple_gps_location_fail;
                             }
-                            imgRes = WidgetIconUtils2.getTintedRes(imgRes, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(imgRes, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(isAppLocationOK
+                            imgRes = WidgetIconUtils2.getShadowedIcon(isAppLocationOK
                                     ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                         }
                     }
@@ -669,7 +668,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 }
                 if (this instanceof ImmersionDualWidgetSingleCityView) {
                     if (cityNameView != null) {
-                        int defaultType = WidgetIconUtils2.defaultType;
+                        int defaultType = WidgetIconUtils2.DEFAULT_TYPE;
                         boolean isThinTop = (shadowStyle != null)
                             ? ((shadowStyle.getTextColor() == -1) && (shadowStyle.getShadowRadius() != 0)) : false;
                         if (isThinTop) {
@@ -692,21 +691,21 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (cityInfo.isNotRealCity()) {
                     ShadowStyle shadowStyle;
                     if (mIsInApp) {
-                        shadowStyle = ShadowStyle.getDefault();
+                        shadowStyle = ShadowStyle.createDefaultShadow();
                     } else {
-                        shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                        shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
                         // A placeholder city with a name gets no icon. Only an unnamed placeholder
                         // shows the location-fail icon.
                         imgRes = (cityInfo.mCityName != null) ? 0 :
-                            WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_card_gps_location_fail_14dp,
+                            WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_card_gps_location_fail_14dp,
                                     shadowStyle);
                     } else {
                         if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_gps, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_gps, shadowStyle);
                         } else {
-                            imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_gps, shadowStyle);
+                            imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_gps, shadowStyle);
                         }
                     }
                 } else {
@@ -732,9 +731,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         try {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (CityListUtils.isImmersiveSupported(getContext())) {
                 if ((mViewModeTag != 6142) && (mViewModeTag != 6242)) {
@@ -867,9 +866,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 rightPlaceholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         }
-        WidgetDataManager.bindPlaceholderClick(getContext(), leftPlaceholder,
+        WidgetDataManager.bindWeatherClick(getContext(), leftPlaceholder,
                 mCityInfo != null ? mCityInfo.getCityId() : 0L, cityId, mViewModeTag, immersionMode);
-        WidgetDataManager.bindPlaceholderClick(getContext(), rightPlaceholder,
+        WidgetDataManager.bindWeatherClick(getContext(), rightPlaceholder,
                 mCityInfo != null ? mCityInfo.getCityId() : 0L, cityId, mViewModeTag, immersionMode);
     }
 
@@ -938,9 +937,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo info = mWeatherInfo != null ? mWeatherInfo : new WeatherInfo();
         if (weatherStatusView != null) {
             Context context = getContext();
-            String weatherStatus = WeatherInfoUtils.getWeatherText(info.mWeatherIcon, context);
+            String weatherStatus = WeatherInfoUtils.getWeatherDescription(info.mWeatherIcon, context);
             if ((weatherStatus == null) || weatherStatus.length() == 0) {
-                weatherStatus = WeatherInfoUtils.getWeatherText(-1, getContext());
+                weatherStatus = WeatherInfoUtils.getWeatherDescription(-1, getContext());
             }
             WidgetUtils.setVisibilityIfChanged(visibility, weatherStatusView);
             WidgetUtils.setTextIfChanged(weatherStatusView, weatherStatus);
@@ -960,12 +959,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // Modes 6142 and 6242 outside immersion always use the default shadow style.
         if (((mViewModeTag != 6142) && (mViewModeTag != 6242)) || immersionMode) {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         }
         WidgetUtils.applyTextStyle(weatherStatusView, shadowStyle);
         WidgetUtils.applyTextStyle(pollutionView, shadowStyle);
@@ -995,10 +994,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo weatherInfo = (view.mWeatherInfo != null) ? view.mWeatherInfo : new WeatherInfo();
         if (dataModel != null) {
             dataModel.setCityName(getCityDisplayName(view.getContext(), cityInfo, weatherInfo));
-            dataModel.setIconLeft(WeatherUtils4.isIconOnLeft());
+            dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
             dataModel.setNewSimpleDesign(view.isNewSimpleDesign());
-            dataModel.setCityDrawable(view.getCityDrawable(cityInfo));
-            dataModel.setWidgetView(view);
+            dataModel.setCityNameDrawable(view.getCityDrawable(cityInfo));
+            dataModel.setClickView(view);
         }
     }
 
@@ -1024,7 +1023,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else if (System.currentTimeMillis() - weatherInfo.mUpdateTime > 86400000L) {
                 currentWeatherIcon = -2;
             } else {
-                CommonHelper.logInt("use default weather index: ", currentWeatherIcon, TAG);
+                CommonHelper.logDebugWithInt("use default weather index: ", currentWeatherIcon, TAG);
             }
         }
         // Hidden weather forces -2 before any icon resource is chosen, so both icons show the
@@ -1045,7 +1044,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if ((view instanceof AodDualWidgetSingleCityView) && (bigIconView != null)) {
             int moonType = view.getWeatherMoonType();
             bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
-                    ? WidgetIconUtils2.getTransparentMoonIcon(weatherIcon, moonType)
+                    ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
                     : IconResUtils.getTransparentIcon(weatherIcon);
         } else if (!"2x2_7".equals(cardStyle) && !"2x4_7".equals(cardStyle)
                 && (!WeatherUtils2.isStyleDefaultDevice() || (cardStyle != null))) {
@@ -1055,7 +1054,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             int moonType = view.getWeatherMoonType();
             if (view.transparentMode) {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
-                        ? WidgetIconUtils2.getTransparentMoonIcon(weatherIcon, moonType)
+                        ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
                         : IconResUtils.getTransparentIcon(weatherIcon);
             } else {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
@@ -1067,15 +1066,15 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         Drawable bigIcon = BigIconCache.getInstance().getDrawable(view.getContext(), bigIconRes, densityDpi);
         // Empty when no weather is bound, so the icon's content description is empty too.
         String weatherText = (view.mWeatherInfo != null)
-                ? WeatherInfoUtils.getWeatherText(weatherIcon, view.getContext()) : "";
+                ? WeatherInfoUtils.getWeatherDescription(weatherIcon, view.getContext()) : "";
         if (dataModel != null) {
             dataModel.setHighTemp(highTemp);
             dataModel.setLowTemp(lowTemp);
-            dataModel.setTemperature(FloatFormatter.formatNumber(currentTemp, 0));
-            dataModel.setSmallIcon(smallIcon);
-            dataModel.setBigIcon(bigIcon);
-            dataModel.setWeatherText(weatherText);
-            dataModel.setWeatherIcon(weatherIcon);
+            dataModel.setCurrentTempString(FloatFormatter.formatNumber(currentTemp, 0));
+            dataModel.setCurrentWeatherIcon(smallIcon);
+            dataModel.setCurrentBigWeatherIcon(bigIcon);
+            dataModel.setWeatherIconDescription(weatherText);
+            dataModel.setWeatherIconIndex(weatherIcon);
         }
     }
 
@@ -1162,7 +1161,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         String weatherText = "";
         if (mWeatherInfo != null) {
-            weatherText = WeatherInfoUtils.getWeatherText(mWeatherInfo.getCurrentWeatherIcon(),
+            weatherText = WeatherInfoUtils.getWeatherDescription(mWeatherInfo.getCurrentWeatherIcon(),
                     getContext());
         }
         String hightLowStr = "";
@@ -1325,9 +1324,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             highLowTempView.setTemperatures(highTemp, lowTemp, tempUnit);
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             WidgetUtils.applyTextStyle(highLowTempView, shadowStyle);
         }
@@ -1355,26 +1354,26 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 (mViewModeTag != 2222) &&
                 (mViewModeTag != 2223)) {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else if (immersionMode) {
             if (CityListUtils.isImmersiveSupported(getContext())
                     && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                     && !WidgetDataManager.getInstance().isThinStyle()) {
                 if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getImmersionShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                 }
             } else if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else {
-            shadowStyle = ShadowStyle.getDefault();
+            shadowStyle = ShadowStyle.createDefaultShadow();
         }
         // Style 5 outside immersion uses the primary text colour, and style 7 a fixed colour,
         // except in the special modes. Otherwise the shadow style applies.
@@ -1397,7 +1396,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         }
         if (dataModel != null) {
-            temp = dataModel.getTemperature();
+            temp = dataModel.getCurrentTempString();
         }
         if (visibility == View.INVISIBLE) {
             temp = "    ";
@@ -1457,7 +1456,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     protected void updateBigIcon(int weatherIcon, WeatherWidgetDataModel dataModel) {
         if ((!immersionMode && ((mViewModeTag == 6142) || (mViewModeTag == 2122)))
                 || ((this instanceof AodDualWidgetSingleCityView)
-                        && (dataModel != null) && (dataModel.getBigIcon() != null))) {
+                        && (dataModel != null) && (dataModel.getCurrentBigWeatherIcon() != null))) {
             HwImageView bigIconView = (HwImageView) findViewById(R.id.widget_currentweather_bigicon);
             View weatherHotAreaView = findViewById(R.id.widget_weather_hot_area);
             String cardStyle = getWeatherCardStyle();
@@ -1518,8 +1517,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     // The big image is set only from a model; without one, the previous drawable
                     // stays.
                     if (dataModel != null) {
-                        bigIconView.setImageDrawable(dataModel.getBigIcon());
-                        bigIconView.setContentDescription(dataModel.getWeatherText());
+                        bigIconView.setImageDrawable(dataModel.getCurrentBigWeatherIcon());
+                        bigIconView.setContentDescription(dataModel.getWeatherIconDescription());
                     }
                 } else {
                     setAnimationViewVisibility(true);
@@ -1552,15 +1551,15 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         // Without a model the small icon is loaded synchronously at the chosen density.
         if (dataModel != null) {
-            smallIconView.setBackground(dataModel.getSmallIcon());
-            smallIconView.setContentDescription(dataModel.getWeatherText());
+            smallIconView.setBackground(dataModel.getCurrentWeatherIcon());
+            smallIconView.setContentDescription(dataModel.getWeatherIconDescription());
         } else {
             int densityDpi = getDensityDpi();
             int smallIconId = getWeatherIconRes(weatherIcon);
             smallIconView.setBackground(getResources()
             .getDrawableForDensity(smallIconId, densityDpi));
             smallIconView.setContentDescription((mWeatherInfo != null) ?
-                WeatherInfoUtils.getWeatherText(weatherIcon, getContext()) : "");
+                WeatherInfoUtils.getWeatherDescription(weatherIcon, getContext()) : "");
         }
         smallIconView.setVisibility(View.VISIBLE);
     }
@@ -1649,23 +1648,23 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                         && !WidgetDataManager.getInstance().isThinStyle()) {
                     if (mIsInApp) {
-                        shadowStyle = ShadowStyle.getDefault();
+                        shadowStyle = ShadowStyle.createDefaultShadow();
                     } else {
-                        shadowStyle = WidgetDataManager.getInstance().getImmersionShadowStyle();
+                        shadowStyle = WidgetDataManager.getInstance().getBlurTextColor();
                     }
                 } else if (mIsInApp) {
-                    shadowStyle = ShadowStyle.getDefault();
+                    shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
-                    shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                    shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
                 }
             } else {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             }
         } else {
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         }
         String styleKey = getWeatherCardStyle();
@@ -1903,7 +1902,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
             int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
-            WidgetDataManager.bindAlarmClick(getContext(), cityId, alarmLayout,
+            WidgetDataManager.bindWeatherClickInternal(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,
                     mViewModeTag,
@@ -2088,9 +2087,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         getResources().getDimensionPixelOffset(R.dimen.widget_city_name_compound_padding);
         if (timeDisplayView != null) {
-            timeDisplayView.initViewMode(mViewModeTag, mIsInApp);
+            timeDisplayView.setModeAndStyle(mViewModeTag, mIsInApp);
             isLauncherCellX5();
-            timeDisplayView.bindTimeListener(this, mIsInApp);
+            timeDisplayView.bindViews(this, mIsInApp);
         }
         // While TalkBack is on, the hot areas are hidden from accessibility so each item is
         // announced only once.
@@ -2173,7 +2172,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (mHomeViewDataModel == null) {
                     mHomeViewDataModel = new WidgetBinderDataModel();
                 }
-                mHomeViewDataModel.setLocationEnabled(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
+                mHomeViewDataModel.setGpsSwitchOpen(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
                 mHomeViewDataModel.setDarkMode(WidgetUtils.isDarkMode(getContext()));
                 mHomeViewDataModel.set24HourFormat(WidgetUtils.is24HourFormat(getContext()));
                 Context context = getContext();
@@ -2183,7 +2182,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         } else {
             mHomeViewDataModel = homeViewDataModel;
-            mOnLightChanged = homeViewDataModel.isLightChanged();
+            mOnLightChanged = homeViewDataModel.isOnLightChanged();
         }
         if ((this instanceof CardDualWidgetSingleCityView) && !immersionMode) {
             return;
@@ -2229,8 +2228,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     public final void refreshCityNameIcon() {
         CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
         WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
-        dataModel.setCityDrawable(getCityDrawable(cityInfo));
-        dataModel.setIconLeft(WeatherUtils4.isIconOnLeft());
+        dataModel.setCityNameDrawable(getCityDrawable(cityInfo));
+        dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
         dataModel.setNewSimpleDesign(isNewSimpleDesign());
         updateCityNameIcon(dataModel);
     }
@@ -2244,42 +2243,40 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if ((cityInfo == null) || cityInfo.isNotRealCity()) {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (this instanceof CardDualWidgetSingleCityView) {
                 if ((cityInfo != null) && (cityInfo.mCityName == null)) {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_card_gps_location_fail_14dp,
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_card_gps_location_fail_14dp,
                             shadowStyle);
                     if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                             && !WidgetDataManager.getInstance().isUnifiedBackground()
                             && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2
-                            .getTintedRes(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
                     } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2
-                            .getTintedRes(R.drawable.ic_widget_imm_gps_translucent, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent, shadowStyle);
                     }
                 }
             } else {
                 if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_gps, shadowStyle);
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_gps, shadowStyle);
                 } else {
-                    imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_gps, shadowStyle);
+                    imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_gps, shadowStyle);
                 }
             }
         } else {
             ShadowStyle shadowStyle;
             if (mIsInApp) {
-                shadowStyle = ShadowStyle.getDefault();
+                shadowStyle = ShadowStyle.createDefaultShadow();
             } else {
-                shadowStyle = WidgetDataManager.getInstance().getShadowStyle();
+                shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
             if (cityInfo.isHomeCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {
                     if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             (WidgetDataManager.getInstance().isThinStyle()
                             ? R.drawable.ic_widget_imm_home_translucent_thin :
                             R.drawable.ic_widget_imm_home_translucent), shadowStyle);
@@ -2291,9 +2288,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     }
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                        imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_newsimple_home, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_newsimple_home, shadowStyle);
                     } else {
-                        imgRes = WidgetIconUtils2.getTintedRes(R.drawable.ic_widget_home, shadowStyle);
+                        imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_home, shadowStyle);
                     }
                 }
             } else if (cityInfo.isLocationCity()) {
@@ -2301,7 +2298,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                     ? R.drawable.ic_widget_imm_gps_translucent_thin
                                     : R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
@@ -2312,7 +2309,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         }
                     } else {
                         if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
-                            imgRes = WidgetIconUtils2.getTintedRes(
+                            imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                 R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
@@ -2324,12 +2321,12 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     }
                 } else {
                     if (isNewSimpleDesign() && isSimpleLayoutMode()) {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                             R.drawable.ic_widget_newsimple_gps :
                             R.drawable.ic_widget_newsimple_gps_location_fail, shadowStyle);
                     } else {
-                        imgRes = WidgetIconUtils2.getTintedRes(
+                        imgRes = WidgetIconUtils2.getShadowedIcon(
                             AppUtils.isLocationAvailable(AppContextHolder.getContext())
                                 ? R.drawable.ic_widget_gps : R.drawable.ic_widget_gps_location_fail, shadowStyle);
                     }

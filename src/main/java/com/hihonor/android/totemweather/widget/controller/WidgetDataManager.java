@@ -66,7 +66,7 @@ import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetControllerTask;
-import com.hihonor.android.totemweather.ServiceInitTask;
+import com.hihonor.android.totemweather.WeatherTaskRunnable;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherDataSource;
 import com.hihonor.android.totemweather.CardListener;
@@ -92,7 +92,6 @@ import com.hihonor.android.totemweather.widget.basewidget.WidgetHomeView;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeView7x;
-import com.hihonor.android.totemweather.widget.honorimmersion.ImmersionDualCityWidgetHomeViewWrapper;
 import com.hihonor.android.totemweather.widget.honorwidget.HonorDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.mulanwidget.MulanDualCityWidgetHomeView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -356,7 +355,7 @@ public final class WidgetDataManager {
 
     private WeatherDataSource mSource;
 
-    private WidgetRefreshHelper mSourceHelper;
+    private AutoRefreshManager mSourceHelper;
 
     private List mCityInfos;
 
@@ -401,21 +400,21 @@ public final class WidgetDataManager {
 
     private boolean mHasDualTextColor = false;
 
-    private BroadcastReceiver mBottomActivityReceiver = new WidgetBroadcastReceiver(this, 0);
+    private BroadcastReceiver mBottomActivityReceiver = new WidgetReceiver(this, 0);
 
-    private BroadcastReceiver mCardInfoReceiver = new WidgetBroadcastReceiver(this, 1);
+    private BroadcastReceiver mCardInfoReceiver = new WidgetReceiver(this, 1);
 
-    private BroadcastReceiver mLocationReceiver = new WidgetBroadcastReceiver(this, 2);
+    private BroadcastReceiver mLocationReceiver = new WidgetReceiver(this, 2);
 
-    private BroadcastReceiver mLauncherModeReceiver = new WidgetBroadcastReceiver(this, 3);
+    private BroadcastReceiver mLauncherModeReceiver = new WidgetReceiver(this, 3);
 
-    private ContentObserver mWallpaperObserver = new WidgetContentObserver(this, 0);
+    private ContentObserver mWallpaperObserver = new WidgetSettingsObserver(this, 0);
 
-    private final ContentObserver mLockScreenObserver = new WidgetContentObserver(this, 1);
+    private final ContentObserver mLockScreenObserver = new WidgetSettingsObserver(this, 1);
 
-    private final ContentObserver mSecretNotifyObserver = new WidgetContentObserver(this, 2);
+    private final ContentObserver mSecretNotifyObserver = new WidgetSettingsObserver(this, 2);
 
-    private WeatherListener3 mTaskListener = new WidgetDataSourceListener(this);
+    private WeatherListener3 mTaskListener = new WidgetCallbacks(this);
 
     /**
      * Hisuggestion widget callbacks. handleMessageImpl casts every entry to
@@ -425,9 +424,9 @@ public final class WidgetDataManager {
 
     private WidgetDataManager$HisuggestionReceiver mHiSuggestionReceiver = new WidgetDataManager$HisuggestionReceiver(this);
 
-    private CardListener mCardListener = new WidgetCardListener(this);
+    private CardListener mCardListener = new HiSuggestionCallback(this);
 
-    private ServiceConnection mHiSuggestionConnection = new HiSuggestionConnection(this);
+    private ServiceConnection mHiSuggestionConnection = new HiSuggestionServiceConnection(this);
 
     private IBinder.DeathRecipient mDeathRecipient = new HiSuggestionDeathRecipient(this);
 
@@ -448,12 +447,12 @@ public final class WidgetDataManager {
      * Background handler on the shared executor looper. Data refresh, service retry, card-info and
      * hisuggestion query messages are posted here.
      */
-    private Handler mWorkHandler = new EventHandler(this, WeatherExecutors.getGlobalLooper(), 0);
+    private Handler mWorkHandler = new WidgetMessageHandler(this, WeatherExecutors.getGlobalLooper(), 0);
 
     /**
      * Handler on the main looper; messages that invoke observer callbacks are posted here.
      */
-    private Handler mMainHandler = new EventHandler(this, Looper.getMainLooper(), 1);
+    private Handler mMainHandler = new WidgetMessageHandler(this, Looper.getMainLooper(), 1);
 
     private WidgetDataManager() {
     }
@@ -839,7 +838,7 @@ public final class WidgetDataManager {
                         temp.onTimeChanged(messageRefreshTime);
                         continue;
                     }
-                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId();
                     if (!dataManager.mCardInfoInLauncher.containsKey(appWidgetId)) {
                         continue;
                     }
@@ -922,7 +921,7 @@ public final class WidgetDataManager {
                         temp.onTimeChanged(messageCheckTime);
                         continue;
                     }
-                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) temp).getAppWidgetId();
                     if (!dataManager.mCardInfoInLauncher.containsKey(appWidgetId)) {
                         continue;
                     }
@@ -1543,7 +1542,7 @@ public final class WidgetDataManager {
      */
     private void sendCardInfoUpdate(final WeatherChangeListener mListener) {
         if (mListener instanceof CardWeatherHomeView) {
-            int appWidgetId = ((CardWeatherHomeView) mListener).getAppWidgetId2();
+            int appWidgetId = ((CardWeatherHomeView) mListener).getAppWidgetId();
             if (!mCardInfoInLauncher.containsKey(appWidgetId)) {
                 Logger2.d(TAG, "mCardInfoInLauncher don't have appWidgetId");
                 return;
@@ -1849,8 +1848,8 @@ public final class WidgetDataManager {
                 if (data != null) {
                     dataModel.setGpsSwitchOpen(data.getBoolean("is_gps_switch_open"));
                     dataModel.setLauncherCellX(data.getInt("launcher_cell_x"));
-                    dataModel.setLauncherLayout5x5(data.getBoolean("launcher_layout_5x5"));
-                    dataModel.setLauncherNewSimpleMode(data.getInt("launcher_new_simple_mode"));
+                    dataModel.setLauncherLayout5X5(data.getBoolean("launcher_layout_5x5"));
+                    dataModel.setNewSimpleMode(data.getInt("launcher_new_simple_mode"));
                 }
                 dataManager.sendWeatherUpdate(cityInfos, null, tempUnit, dataModel);
             } else {
@@ -1963,11 +1962,11 @@ public final class WidgetDataManager {
         Logger2.d(TAG, "dealMsgCityChange");
         WidgetBinderDataModel dataModel = new WidgetBinderDataModel();
         dataModel.setGpsSwitchOpen(AppUtils.isLocationEnabled(AppContextHolder.getContext()));
-        dataModel.setLauncherCellX(WidgetUtils.getLauncherCellX(mContext));
-        dataModel.setLauncherLayout5x5(WidgetUtils.isLauncherLayout5x5(mContext));
+        dataModel.setLauncherCellX(WidgetUtils.getWidgetCellX(mContext));
+        dataModel.setLauncherLayout5X5(WidgetUtils.isLauncherLayout5x5(mContext));
         Context context = mContext;
-        dataModel.setLauncherNewSimpleMode(context == null ? 0
-                : WeatherSettings.getSecureInt(context, 0, "new_simple_mode"));
+        dataModel.setNewSimpleMode(context == null ? 0
+                : WeatherSettings.getStateInfoFromSettings(context, 0, "new_simple_mode"));
         List cityInfos = mWeatherDataManager.queryCityInfoListCard(13, mContext);
         updateFeedList();
         int tempUnit = mWeatherDataManager.queryTempUnit(mContext);
@@ -2006,7 +2005,7 @@ public final class WidgetDataManager {
             }
         }
         // The freshly read weather data is discarded here when the service is down.
-        if (!mWeatherDataManager.isServiceAlive()) {
+        if (!mWeatherDataManager.isBindServiceSuccess()) {
             Logger2.d(TAG, "service disconnected, maybe the service or process has been killed");
             retryConnectDelayed(0L);
             return;
@@ -2143,8 +2142,7 @@ public final class WidgetDataManager {
         while (currentView != null) {
             Logger2.d(TAG, "startFrom--currentView: " + currentView);
             boolean enableImmersion =
-                    currentView instanceof ImmersionDualCityWidgetHomeViewWrapper
-                            || currentView instanceof ImmersionDualCityWidgetHomeView7x
+                    currentView instanceof ImmersionDualCityWidgetHomeView7x
                             || currentView instanceof ImmersionDualCityWidgetHomeView;
             if (enableImmersion) {
                 Logger2.d(TAG, "startFrom--FROM_WEATHER_TIME_CARD, "
@@ -2370,7 +2368,7 @@ public final class WidgetDataManager {
         WidgetUtils.resetCellWidth();
         WidgetUtils.clearLauncherContext();
 
-        DataChangeNotifier.getInstance().unregisterListener(mTaskListener);
+        WeatherDataObserver.getInstance().unregisterCallback(mTaskListener);
         mWeatherDataManager.destroy(mContext);
         mSourceHelper.cancelRefresh();
 
@@ -2474,6 +2472,10 @@ public final class WidgetDataManager {
         mMainHandler.sendEmptyMessage(MESSAGE_UNBIND_HISUG_DEAL);
     }
 
+    static void scheduleUnbindHiSuggestion(WidgetDataManager dataManager) {
+        dataManager.scheduleUnbindHisug();
+    }
+
     static boolean isMagicSdk(WidgetDataManager dataManager) {
         return dataManager.magicSdk;
     }
@@ -2484,6 +2486,14 @@ public final class WidgetDataManager {
 
     static List getCityInfos(WidgetDataManager dataManager) {
         return dataManager.mCityInfos;
+    }
+
+    /**
+     * Number of cities the widgets currently hold; 0 before the first city list arrives.
+     */
+    public final int getCityCount() {
+        List cityInfos = mCityInfos;
+        return cityInfos == null ? 0 : cityInfos.size();
     }
 
     /**
@@ -2654,7 +2664,7 @@ public final class WidgetDataManager {
      * when either list is null.
      */
     private void updateFeedList() {
-        List feedList = mWeatherDataManager.queryFeedList(mContext);
+        List feedList = mWeatherDataManager.queryThematicFeedInfoList(mContext);
         boolean isSame = false;
         if (feedList != null && mFeedList != null && mFeedList.size() == feedList.size()) {
             isSame = true;
@@ -2792,9 +2802,9 @@ public final class WidgetDataManager {
             }
             if (HIBOARD_NAME.equalsIgnoreCase(Application.getProcessName())) {
                 mSource = new WeatherDataSource();
-                DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
+                WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
-                WeatherExecutors.executeCached(new ServiceInitTask(this, context, 0));
+                WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 0));
             } else {
                 registerWallpaperObserver();
                 registerLockScreenObserver();
@@ -2814,11 +2824,11 @@ public final class WidgetDataManager {
                             HISUGGESTION_START_PERMISSION, mContext);
                 }
                 mSource = new WeatherDataSource();
-                DataChangeNotifier.getInstance().registerListener(context, mTaskListener);
+                WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
-                WeatherExecutors.executeCached(new ServiceInitTask(this, context, 1));
+                WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 1));
             }
-            mSourceHelper = WidgetRefreshHelper.getInstance(context);
+            mSourceHelper = AutoRefreshManager.getInstance(context);
             mHasRegistered = true;
             if (listener instanceof WidgetHomeView) {
                 try {
@@ -2838,7 +2848,7 @@ public final class WidgetDataManager {
             WeatherExecutors.executeCached(new DataObserverRegistrar(this, context, listener));
             // Another card with the same appWidgetId replaces the earlier entry.
             if (listener instanceof CardWeatherHomeView) {
-                int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                 if (mCardInfoInLauncher != null) {
                     mCardInfoInLauncher.put(appWidgetId, listener);
                 }
@@ -3007,7 +3017,7 @@ public final class WidgetDataManager {
             if (mObservers.contains(listener)) {
                 mObservers.remove(listener);
                 if (listener instanceof CardWeatherHomeView) {
-                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                     // remove(key, value) leaves a newer listener registered under the same id in
                     // place.
                     mCardInfoInLauncher.remove(appWidgetId, listener);
@@ -3075,7 +3085,7 @@ public final class WidgetDataManager {
             if (mObservers.contains(listener)) {
                 mObservers.remove(listener);
                 if (listener instanceof CardWeatherHomeView) {
-                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId2();
+                    int appWidgetId = ((CardWeatherHomeView) listener).getAppWidgetId();
                     mCardInfoInLauncher.remove(appWidgetId, listener);
                 }
                 Logger2.d(TAG, "unregisterDataObserver->remove current observer = "

@@ -31,7 +31,7 @@ public final class WidgetTask implements Runnable {
         Object arg1 = this.arg1;
         switch (taskType) {
             case 0:
-                SmallCardCarouselManager.startCarouselIfNeeded(
+                SmallCardCarouselManager.startAnimIfNeeded(
                         ((CarouselTask) arg1).owner, (CityInfo) arg2);
                 break;
             case 1:
@@ -76,7 +76,7 @@ public final class WidgetTask implements Runnable {
                         (SmallCardCarouselManager) arg1, (CityInfo) arg2);
                 break;
             default:
-                WidgetDataManager.processMessage((WidgetDataManager) arg1, (Message) arg2);
+                WidgetDataManager.handleMessageImpl((WidgetDataManager) arg1, (Message) arg2);
                 break;
         }
     }

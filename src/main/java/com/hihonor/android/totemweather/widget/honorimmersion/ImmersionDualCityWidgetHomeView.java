@@ -60,10 +60,10 @@ import com.hihonor.android.totemweather.view.GuiTextView;
 import com.hihonor.android.totemweather.widget.basewidget.DualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
 import com.hihonor.android.totemweather.widget.basewidget.WidgetBinderDataModel;
-import com.hihonor.android.totemweather.widget.controller.TaskSetBase;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.honorcard.CardDualWidgetSingleCityView;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.TaskExecutor;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherElementUtils;
 import com.hihonor.android.util.HwLogEx;
 import com.hihonor.android.view.HnBlurParametersEx;
@@ -203,7 +203,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
         super(context);
         // The handler is bound to the main looper, so the runnables doAnimation posts run on the
         // UI thread.
-        this.mHandler = new HolidayFireAnimUtils(this, Looper.getMainLooper(), 0);
+        this.mHandler = new ImmersionHandler(this, Looper.getMainLooper(), 0);
         initPaintAndRadius();
         // oldConfig starts as the current configuration, so the first onConfigurationChanged diff
         // compares real values.
@@ -283,7 +283,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
 
     public ImmersionDualCityWidgetHomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mHandler = new HolidayFireAnimUtils(this, Looper.getMainLooper(), 0);
+        this.mHandler = new ImmersionHandler(this, Looper.getMainLooper(), 0);
         initPaintAndRadius();
         this.oldConfig.setTo(getResources().getConfiguration());
     }
@@ -803,7 +803,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         cardDualWidgetSingleCityView.setVisibility(8);
                     }
                 } catch (Throwable e) {
-                    LogUtils.logError(e, new StringBuilder("inflate single city view failed. "), TAG);
+                    ExceptionLogger.logError(e, new StringBuilder("inflate single city view failed. "), TAG);
                 }
             }
         }
@@ -818,7 +818,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         viewGroup.setVisibility(8);
                     }
                 } catch (Throwable e2) {
-                    LogUtils.logError(e2, new StringBuilder("inflate double city view failed. "), TAG);
+                    ExceptionLogger.logError(e2, new StringBuilder("inflate double city view failed. "), TAG);
                 }
             }
         }
@@ -921,7 +921,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // reporting cannot break drawing.
             AnalyticsUtils.reportYoYoWidgetExposure(getWeatherCardAlarmPercent(), "yoyoWeatherTime", widget);
         } catch (Throwable e) {
-            LogUtils.logError(e, new StringBuilder("getWeatherCardAlarmPercent error :  "), TAG);
+            ExceptionLogger.logError(e, new StringBuilder("getWeatherCardAlarmPercent error :  "), TAG);
         }
     }
 
@@ -1027,7 +1027,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // Cancelling first keeps at most one blur bitmap task running. A failure to submit is
             // logged and leaves no task running.
             cancelBitmapTask();
-            this.mRunningBitmapTask = TaskExecutor.submitSingle(this.mBitmapTask);
+            this.mRunningBitmapTask = WeatherExecutors.submitSingle(this.mBitmapTask);
         } catch (Throwable e) {
             Logger2.logError(TAG, "resetBitmapTask exception, msg:" + e);
         }
@@ -1091,10 +1091,10 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             HwImageView smallUIcon = singleCityView.findViewById(R.id.widget_currentweather_smallicon);
             // With dual text colours the primary colour is used; otherwise the task set's blur
             // text colour is used.
-            if (TaskSetBase.getInstance().hasDualTextColor()) {
-                blurTextColor = TaskSetBase.getInstance().getPrimaryColor();
+            if (WidgetDataManager.getInstance().hasDualTextColor()) {
+                blurTextColor = WidgetDataManager.getInstance().getPrimaryColor();
             } else {
-                blurTextColor = TaskSetBase.getInstance().getBlurTextColor();
+                blurTextColor = WidgetDataManager.getInstance().getBlurTextColor();
             }
             WidgetUtils.applyTextStyle(time, blurTextColor);
             WidgetUtils.applyTextStyle(cityDate, blurTextColor);
@@ -1600,7 +1600,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // Cancelling first keeps at most one background task running. A newer request replaces
             // an older one.
             cancelBackgroundTask();
-            this.mRunningBackgroundTask = TaskExecutor.submitSingle(new MageWeatherUtil(this, getContext(), currentView));
+            this.mRunningBackgroundTask = WeatherExecutors.submitSingle(new MageWeatherUtil(this, getContext(), currentView));
         } catch (Throwable e) {
             // Submission failures are logged, and the view keeps its current background.
             Logger2.logError(TAG, "submitBackgroundTask exception, msg:" + e);
@@ -1802,7 +1802,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         try {
                             this.newCardSingleCityView10 = ((ViewStub) newCardSingleCityViewStub).inflate();
                         } catch (Throwable e) {
-                            LogUtils.logError(e, new StringBuilder("chooseCardModel error:"), TAG);
+                            ExceptionLogger.logError(e, new StringBuilder("chooseCardModel error:"), TAG);
                         }
                     }
                     View view2 = this.newCardSingleCityView10;
@@ -2162,7 +2162,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
 
     @Override
     protected void chooseModel(boolean isLauncher) {
-        TaskExecutor.execute(new TabPageChangeListener(this, 0));
+        WeatherExecutors.executeCached(new TabPageChangeListener(this, 0));
         this.mIsDisplayCardView = true;
         // The width is recorded here as well as in onLayout. The layout pass after a rebuild then
         // sees the same width and does not call chooseModel again.

@@ -51,7 +51,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // The stub is inflated only once and the result is cached. After inflation the stub is
             // gone from the tree, so the font flag chosen on the first call stays for later calls.
             if (mSingleCityView == null) {
-                if (WidgetDataManager.pdFontEnable) {
+                if (WidgetDataManager.PD_FONT_ENABLE) {
                     resId = R.id.porsche_weather_single_city;
                 } else {
                     resId = R.id.weather_single_city;
@@ -114,7 +114,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                     }
                 }
             } catch (Throwable error) {
-                LogUtils.appendErrorAndWarn(
+                Logger2.appendErrorAndWarn(
                         error, new StringBuilder("setAccessibilityDelegate error "), "HonorWidgetHomeView");
             }
         } else {
@@ -162,7 +162,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         }
                     }
                 } catch (Throwable error) {
-                    LogUtils.appendErrorAndWarn(
+                    Logger2.appendErrorAndWarn(
                             error, new StringBuilder("setAccessibilityDelegate error "), "HonorWidgetHomeView");
                 }
             } else {
@@ -188,7 +188,7 @@ public class HonorDualCityWidgetHomeView extends DualCityWidgetHomeView {
             // primary colour is used. This keeps the line matching the text.
             ShadowStyle style = mIsInApp ? ShadowStyle.createDefaultShadow() :
                     WidgetDataManager.getInstance().getPrimaryColor();
-            int splitColorId = WidgetIconUtils2.getStyledDrawableRes(
+            int splitColorId = WidgetIconUtils2.getShadowedIcon(
                     R.drawable.widget_split_line_white, style);
             // If the drawable is null or tinting fails, the untinted resource is used instead so
             // the line still shows.
