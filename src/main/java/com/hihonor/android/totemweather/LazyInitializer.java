@@ -32,7 +32,7 @@ public final class LazyInitializer implements Provider {
             case 2:
                 return WeatherAlarmRepository.create();
             case 3:
-                return WeatherAlarmBitmaps.getUrlDrawableMap();
+                return WeatherAlarmBitmaps.createUrlToDrawableMap();
             case 4:
                 return TabAssetsManager.create();
             case 5:

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 /**
  * WeatherUtils5.INSTANCE marks "not computed yet". Access is not synchronized, so concurrent first
  * calls may each run the provider.

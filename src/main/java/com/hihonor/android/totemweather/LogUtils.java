@@ -192,4 +192,211 @@ public abstract class LogUtils {
         sb.append(str);
         Logger2.info(str2, sb.toString());
     }
+
+    public static void info(String tag, String msg) {
+        Logger2.info(tag, msg);
+    }
+
+    public static void logInfo(String str, Object obj, String tag) {
+        Logger2.info(tag, new StringBuilder(str).append(obj).toString());
+    }
+
+    public static void d(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        Logger2.debug(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Logger2.warn(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Logger2.warn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Logger2.error(tag, msg);
+    }
+
+    public static void appendErrorAndWarn(Throwable th, StringBuilder sb, String tag) {
+        Logger2.appendErrorAndWarn(th, sb, tag);
+    }
+
+    public static void logException(Exception e, StringBuilder sb, String tag) {
+        appendMessageAndLogError(e, sb, tag);
+    }
+
+    public static void logError(Throwable th, StringBuilder sb, String tag) {
+        appendMessageAndLogError(th, sb, tag);
+    }
+
+    public static void logWithThrowable(Throwable th, StringBuilder sb, String tag) {
+        appendMessageAndLogError(th, sb, tag);
+    }
+
+    public static void logThrowable(Throwable th, StringBuilder sb, String tag) {
+        appendMessageAndLogError(th, sb, tag);
+    }
+
+    public static void logError(String str, String str2, String tag) {
+        logErrorConcat(str, str2, tag);
+    }
+
+    public static void logValueError(String str, String str2, String tag) {
+        logErrorConcat(str, str2, tag);
+    }
+
+    public static void debugConcatenated(String str, String str2, String tag) {
+        Logger2.debug(tag, str + str2);
+    }
+
+    public static void debugConcatStrings(String str, String str2, String tag) {
+        Logger2.debug(tag, str + str2);
+    }
+
+    public static void debugConcatBool(String str, boolean z, String tag) {
+        Logger2.debug(tag, str + z);
+    }
+
+    public static void logConcatStrings(String str, String str2, String tag) {
+        logInfoConcat(str, str2, tag);
+    }
+
+    public static void concatAndLog(String str, String str2, String tag) {
+        logInfoConcat(str, str2, tag);
+    }
+
+    public static void logConcat(String str, String str2, String tag) {
+        logInfoConcat(str, str2, tag);
+    }
+
+    public static void logValue(String str, String str2, String tag) {
+        logInfoConcat(str, str2, tag);
+    }
+
+    public static void logValue(String str, int i, String tag) {
+        Logger2.info(tag, str + i);
+    }
+
+    public static void logConcatInt(String str, int i, String tag) {
+        Logger2.info(tag, str + i);
+    }
+
+    public static void logInt(String str, int i, String tag) {
+        Logger2.info(tag, str + i);
+    }
+
+    public static void logWithValue(String str, int i, String tag) {
+        Logger2.info(tag, str + i);
+    }
+
+    public static void logBoolean(String str, boolean z, String tag) {
+        logInfoConcat(str, z, tag);
+    }
+
+    public static void logWithFlag(String str, boolean z, String tag) {
+        logInfoConcat(str, z, tag);
+    }
+
+    public static void logFlag(String str, boolean z, String tag) {
+        logInfoConcat(str, z, tag);
+    }
+
+    public static void appendAndLog(StringBuilder sb, boolean z, String tag) {
+        appendAndLogInfo(sb, z, tag);
+    }
+
+    public static void appendAndLog(StringBuilder sb, int i, String tag) {
+        appendAndLogInfo(sb, i, tag);
+    }
+
+    public static void appendAndLog(StringBuilder sb, String str, String tag) {
+        appendAndLogInfo(sb, str, tag);
+    }
+
+    public static void logAppendInt(StringBuilder sb, int i, String tag) {
+        appendAndLogInfo(sb, i, tag);
+    }
+
+    public static void appendValueAndInfo(StringBuilder sb, int i, String tag) {
+        appendAndLogInfo(sb, i, tag);
+    }
+
+    public static void appendBooleanAndLog(StringBuilder sb, boolean z, String tag) {
+        appendAndLogInfo(sb, z, tag);
+    }
+
+    public static void logWithBoolean(StringBuilder sb, boolean z, String tag) {
+        appendAndLogInfo(sb, z, tag);
+    }
+
+    public static void logBuilder(StringBuilder sb, String str, String tag) {
+        appendAndLogInfo(sb, str, tag);
+    }
+
+    public static void appendIntAndDebug(StringBuilder sb, int i, String tag) {
+        sb.append(i);
+        Logger2.debug(tag, sb.toString());
+    }
+
+    public static void appendBooleanAndDebug(StringBuilder sb, boolean z, String tag) {
+        sb.append(z);
+        Logger2.debug(tag, sb.toString());
+    }
+
+    public static void appendAndDebug(StringBuilder sb, String str, String tag) {
+        sb.append(str);
+        Logger2.debug(tag, sb.toString());
+    }
+
+    public static void debugAppend(StringBuilder sb, String str, String tag) {
+        appendAndDebug(sb, str, tag);
+    }
+
+    public static void appendAndDebug(String str, boolean z, String tag) {
+        Logger2.debug(tag, str + z);
+    }
+
+    public static String concatUri(String str, Uri uri) {
+        return concat(str, uri);
+    }
+
+    public static String concatStrings(String str, String str2) {
+        return concat(str, str2);
+    }
+
+    public static StringBuilder newBuilderIntString(String str, int i, String str2) {
+        return newBuilder(str, i, str2);
+    }
+
+    public static StringBuilder builderWithInt(String str, int i, String str2) {
+        return newBuilder(str, i, str2);
+    }
+
+    public static StringBuilder newBuilderWithInts(String str, int i, String str2, int i2, String str3) {
+        return newBuilder(str, i, str2, i2, str3);
+    }
+
+    public static StringBuilder buildMessage(String str, int i, String str2, int i2, String str3) {
+        return newBuilder(str, i, str2, i2, str3);
+    }
+
+    public static int hashScaled(String str, int i, int i2) {
+        return hashWithOffset(str, i, i2);
+    }
 }
