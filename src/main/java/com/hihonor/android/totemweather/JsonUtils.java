@@ -36,5 +36,20 @@ public abstract class JsonUtils {
         return filteredGson.toJson(src);
     }
 
+    /** As WeatherJsonUtils.parseJsonClass: null on a syntax error, logged only when softTh. */
+    @SuppressWarnings("unchecked")
+    public static <T> T parseJsonClass(String json, Class<T> clazz, boolean softTh) {
+        return (T) WeatherJsonUtils.parseJsonClass(json, clazz, softTh);
+    }
+
+    /** As WeatherJsonUtils.parseJsonType: null for empty input or any parse failure. */
+    @SuppressWarnings("unchecked")
+    public static <T> T parseJsonType(String json, Type type) {
+        return (T) WeatherJsonUtils.parseJsonType(json, type);
+    }
+
+    public static String toJsonString(Object src) {
+        return WeatherJsonUtils.toJsonString(src);
+    }
 
 }
