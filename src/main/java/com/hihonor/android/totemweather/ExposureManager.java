@@ -45,7 +45,7 @@ public final class ExposureManager {
         if (exposedInCity != null) {
             exposedInCity.add(position);
         }
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010009");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010009");
         builder.putString("cityCode", cityId);
         builder.putInt(position, "position");
         // The forecast style falls back to 0 when the store has no value.
@@ -82,7 +82,7 @@ public final class ExposureManager {
     public static void reportClick(int index, String from, String version) {
         // from and index are always sent. The version is added only when it is non-null and
         // non-empty.
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010061");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010061");
         builder.putString("from", from);
         if (version != null && version.length() != 0) {
             builder.putString("privacyStatementVersion", version);
@@ -113,7 +113,7 @@ public final class ExposureManager {
     }
 
     public static void reportSign(Boolean isUserAgrSign, Boolean isPrivacySign, String userAgrVersion, String privacyVersion, int clickCode) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010059");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010059");
         // isForceSign is always true. A null flag or an empty version leaves its field out.
         builder.putBoolean("isForceSign", true);
         if (isUserAgrSign != null) {
@@ -135,7 +135,7 @@ public final class ExposureManager {
     public static void reportTabClick(String tabTag, String secondTabTag, String viewName) {
         // Only viewName is null-checked. The tab tags are passed on as given.
         Preconditions.checkParameterNotNull(viewName, "viewName");
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010028");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010028");
         builder.putString("tabTag", tabTag);
         builder.putString("secondTabTag", secondTabTag);
         builder.putString("moduleName", viewName);
@@ -144,7 +144,7 @@ public final class ExposureManager {
 
     public static void reportTabContent(String tabTag, String secondTabTag, String moduleName, String content) {
         // Uses the same event id as reportTabClick and adds the content field.
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010028");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010028");
         builder.putString("tabTag", tabTag);
         builder.putString("secondTabTag", secondTabTag);
         builder.putString("moduleName", moduleName);
@@ -153,7 +153,7 @@ public final class ExposureManager {
     }
 
     public static void reportTabEmpty(String tabTag, String secondTabTag, String moduleName, boolean isEmpty) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010027");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010027");
         builder.putString("tabTag", tabTag);
         builder.putString("secondTabTag", secondTabTag);
         builder.putString("moduleName", moduleName);
@@ -167,7 +167,7 @@ public final class ExposureManager {
         if (startTime == null || endTime == null || vendorId == null) {
             return;
         }
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010067");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010067");
         builder.putString("domainName", domainName);
         builder.putString("cityCode", cityCode);
         builder.putInt(vendorId, "vendorId");
@@ -177,7 +177,7 @@ public final class ExposureManager {
     }
 
     public static void reportError(String errorCode, String errorMsg, String errorUrl) {
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("800701010031");
+        AnalyticsEvent builder = new AnalyticsEvent("800701010031");
         builder.putString("errorCode", errorCode);
         builder.putString("errorMsg", errorMsg);
         builder.putString("url", errorUrl);

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * 转换

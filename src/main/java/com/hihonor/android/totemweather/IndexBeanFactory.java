@@ -45,7 +45,7 @@ public final class IndexBeanFactory
         }
     }
 
-    public static ExposureManager getAmsSignHelper() {
+    public static ExposureManager getExposureManager() {
         return (ExposureManager)ExposureManager.getInstanceHolder().getValue();
     }
 
