@@ -144,7 +144,7 @@ public class FeedbackActivity extends DataMoniterActivity {
                     + getResources().getDimensionPixelSize(R.dimen.dimen_24dp);
         }
         mFeedbackBtn.setMinWidth(buttonWidth);
-        mFeedbackBtn.setOnClickListener(new FeedbackClickListener(this,  0));
+        mFeedbackBtn.setOnClickListener(new ClickHandler2(this, 0));
 
         // A network state of -1 disables the button and greys its text; any other value enables
         // it.

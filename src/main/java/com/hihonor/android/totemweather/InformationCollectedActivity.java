@@ -53,7 +53,7 @@ public class InformationCollectedActivity extends BaseFragmentActivity {
         // The compat object may be null, so the background colour is applied only when it is
         // present.
         if (getMUikitModeCompat() != null) {
-            getMUikitModeCompat().setBackgroundColor(ColorUtils.getColor(this,
+            getMUikitModeCompat().setBackgroundColor(getColor(
                     R.color.settings_background_color));
         }
         // getActionBar can return null. When it does not, up navigation is shown without the home
@@ -97,19 +97,19 @@ public class InformationCollectedActivity extends BaseFragmentActivity {
             // The clickable span is attached only when the title was found within bounds.
             // Otherwise the sentence is shown as plain text with no link.
             if (start >= ZERO_VALUE && end <= span.length()) {
-                span.setSpan(new UserAgreementSpan(this, this), start,
+                span.setSpan(new UserAgreementSpan(this, 0), start,
                         end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             personalDataCollectedDeclare.setText(span);
             // Without a movement method, the clickable span would not receive taps.
-            personalDataCollectedDeclare.setMovementMethod(LinkMovementHelper.getInstance());
+            personalDataCollectedDeclare.setMovementMethod(SpanLinkMovementMethod.getInstance());
         }
         // Each column width starts as the screen width and is replaced by its title view's layout
         // width when that title exists.
         int widthFunction , widthInformationKind, widthCollectedPurpose;
-        widthFunction = ViewUtils.getScreenWidth(this.getWindowManager());
-        widthInformationKind = ViewUtils.getScreenWidth(this.getWindowManager());
-        widthCollectedPurpose = ViewUtils.getScreenWidth(this.getWindowManager());
+        widthFunction = AppUtils.getWindowWidthPixels(this.getWindowManager());
+        widthInformationKind = AppUtils.getWindowWidthPixels(this.getWindowManager());
+        widthCollectedPurpose = AppUtils.getWindowWidthPixels(this.getWindowManager());
         final View functionTitle = findViewById(R.id.function_title);
         if (functionTitle != null) {
             ViewGroup.LayoutParams titleLayoutParams = functionTitle.getLayoutParams();

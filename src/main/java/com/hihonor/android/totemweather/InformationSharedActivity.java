@@ -42,7 +42,7 @@ public class InformationSharedActivity extends BaseFragmentActivity {
         Logger2.d(TAG, "onCreate");
         setContentView(R.layout.activity_information_shared);
         if (getMUikitModeCompat() != null) {
-            getMUikitModeCompat().setBackgroundColor(ColorUtils.getColor(this,
+            getMUikitModeCompat().setBackgroundColor(getColor(
                     R.color.settings_background_color));
         }
         // 创建Toolbar
