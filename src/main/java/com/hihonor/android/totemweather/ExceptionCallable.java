@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 public final class ExceptionCallable implements Function1 {
     public final int kind;

@@ -324,14 +324,14 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
         mTextPolicyDesc.setFontFeatureSettings(getString(R.string.magic_text_font_family_regular));
         mTextPolicyDesc.setTextColor(
                 ContextCompat.getColor(this, R.color.color_e6000000));
-        mTextPolicyDesc.setMovementMethod(MovementMethodFactory.getInstance());
+        mTextPolicyDesc.setMovementMethod(SpanLinkMovementMethod.getInstance());
         if (AppUtils.isTouchExplorationEnabled2(mTextPolicyDesc.getContext())) {
             mTextPolicyDesc.setAccessibilityDelegate(
                     HwPrivacyPolicyBaseActivity.getAccessibilityDelegateForTextView(mTextPolicyDesc.getContext(), 6));
         }
         mTextPolicyDesc.setTextColor(getResources().getColor(R.color.color_text_half_privacy, null));
         if (AppUtils.isTouchExplorationEnabled2(this)) {
-            mTextPolicyDesc.setAccessibilityDelegate(new NoClickAccessibilityDelegate(0));
+            mTextPolicyDesc.setAccessibilityDelegate(new NonClickableAccessibilityDelegate(0));
         }
     }
 

@@ -25,7 +25,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
-import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many callback interfaces. The type passed to the constructor selects the branch

@@ -25,7 +25,6 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Each instance serves one call site; the type passed to the constructor picks the branch in

@@ -4,7 +4,6 @@ import com.hihonor.hianalytics.hnha.b3;
 import com.hihonor.hianalytics.hnha.d3;
 import com.hihonor.hianalytics.hnha.o0;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * A deferred call. Selector 0 runs b3.j and any other value runs d3.l, both with intArg and

@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one deferred call picked by mode. The target must have the type that mode casts to.

@@ -135,7 +135,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
             SpannableString span = new SpannableString(textListStr);
             SpannableString finalSpan = setPrivacyStringSpan(span, textListStr, str1, cliclTag, tv);
             tv.setText(finalSpan);
-            tv.setMovementMethod(MovementMethodFactory.getInstance());
+            tv.setMovementMethod(SpanLinkMovementMethod.getInstance());
             Context context = tv.getContext();
             // The delegate is installed only while touch exploration is on. Toggling it later does
             // not update views that were already set.
@@ -200,7 +200,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
             tv.setAccessibilityDelegate(stateDescriptionDelegate);
         }
         if (!mIsFromOobe) {
-            tv.setMovementMethod(MovementMethodFactory.getInstance());
+            tv.setMovementMethod(SpanLinkMovementMethod.getInstance());
         }
     }
 
@@ -441,7 +441,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
         tv.setText(finalSpan);
 
         if (!mIsFromOobe) {
-            tv.setMovementMethod(MovementMethodFactory.getInstance());
+            tv.setMovementMethod(SpanLinkMovementMethod.getInstance());
         }
     }
 

@@ -4,7 +4,6 @@ import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.threads.Function1;
 
 import org.json.JSONException;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred call that passes the stored JSONException to a handler chosen by opcode. Values 0 to 2

@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.hianalytics.threads.Function1;
 
 import org.json.JSONObject;
-import kotlin.jvm.functions.Function1;
 
 public final class JsonLogFunction implements Function1 {
     public final int kind;

@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
 import com.hihonor.hianalytics.util.SystemUtils;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 routes to w2 and any other value to SystemUtils. The work runs only when apply is called.
