@@ -17,7 +17,7 @@ import java.util.List;
  * path, any other value the notification path. currentNavigator keeps the last handler started.
  */
 public final class IntentNavigationHandler extends AbstractActionTask {
-    private DeviceUtils currentNavigator;
+    private NavigateHandler currentNavigator;
     public final int navigatorType;
 
     public IntentNavigationHandler(NavigatorBuilder builder, int type) {
@@ -65,17 +65,17 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                         }
                         // Both paths need a non-empty saved city list and open nothing without
                         // one.
-                        if (getSettings() == null || getSettings().getCityList() == null || getSettings().getCityList().isEmpty()) {
+                        if (getSettings() == null || getSettings().getCurCityInfoList() == null || getSettings().getCurCityInfoList().isEmpty()) {
                             Logger2.e("KeyguardNavigator", "handleNavigate data wrong");
                             return;
                         }
                         // The located city picks the branch. Without one, the tracker supplies a
                         // city id and that city is launched. With one, a handler of kind 1 opens
                         // it with its stored weather.
-                        CityInfo locatedCity = CityListUtils.findLocationCity(getSettings().getCityList());
+                        CityInfo locatedCity = CityListUtils.findLocationCity(getSettings().getCurCityInfoList());
                         WeatherInfo weatherInfo = null;
                         if (locatedCity != null) {
-                            weatherInfo = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryWeatherInfo(locatedCity);
+                            weatherInfo = WeatherDataManager.getInstance(AppContext.getAppContext()).queryWeatherInfo(locatedCity);
                         } else {
                             Logger2.e("KeyguardNavigator", "parseFeedUrl cityInfo is null");
                         }
@@ -101,7 +101,7 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                             navigateExecutor.setWeatherInfoAlt(weatherInfo);
                             navigateExecutor.setCityInfoAlt(locatedCity);
                             currentNavigator = navigateExecutor;
-                            navigateExecutor.navigate(getContext(), cityIds);
+                            navigateExecutor.handleNavigate(getContext(), cityIds);
                         }
                     } catch (BadParcelableException e) {
                         Logger2.logException("KeyguardNavigator", "parseFeedUrl BadParcelableException.");
@@ -135,18 +135,18 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                                 return;
                             }
                         }
-                        if (getSettings() == null || getSettings().getCityList() == null || getSettings().getCityList().isEmpty()) {
+                        if (getSettings() == null || getSettings().getCurCityInfoList() == null || getSettings().getCurCityInfoList().isEmpty()) {
                             Logger2.e("NotificationNavigator", "handleNavigate data wrong");
                             return;
                         }
                         // The push open is reported only after the input checks pass, while the
                         // keyguard path reports its click before them.
                         AnalyticsUtils.reportPushUrlOpen(keySource, business, messageId, sourceId);
-                        List<CityInfo> cityList = getSettings().getCityList();
+                        List<CityInfo> cityList = getSettings().getCurCityInfoList();
                         CityInfo cityInfo = CityListUtils.findLocationCity(cityList);
                         WeatherInfo weatherInfo = null;
                         if (cityInfo != null) {
-                            weatherInfo = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryWeatherInfo(cityInfo);
+                            weatherInfo = WeatherDataManager.getInstance(AppContext.getAppContext()).queryWeatherInfo(cityInfo);
                         } else {
                             Logger2.e("NotificationNavigator", "handleNavigate cityInfo is null");
                         }
@@ -159,14 +159,14 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                             mostFrom.setWeatherInfoSecondary(weatherInfo);
                             mostFrom.setExtraList(cityList);
                             currentNavigator = mostFrom;
-                            mostFrom.navigate(getContext(), new Bundle());
+                            mostFrom.handleNavigate(getContext(), new Bundle());
                         } else if (TextUtils.equals(urlType, "allergy")) {
                             NavigateHandler mAllergyNavigator = new NavigateHandler(0);
                             mAllergyNavigator.setWeatherInfo(weatherInfo);
                             mAllergyNavigator.setExtraIntent(intent);
                             mAllergyNavigator.setCityInfo(cityInfo);
                             currentNavigator = mAllergyNavigator;
-                            mAllergyNavigator.navigate(getContext(), new Bundle());
+                            mAllergyNavigator.handleNavigate(getContext(), new Bundle());
                         } else {
                             FeedUrlNavigateHandler mUrlNavigator = new FeedUrlNavigateHandler();
                             mUrlNavigator.setSourceId(sourceId);
@@ -181,7 +181,7 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                                 // map the keyguard path uses.
                                 cityIds.putString("tabTag", (String) WeatherValidator.secondaryTagMap.get(business));
                             }
-                            currentNavigator.navigate(getContext(), cityIds);
+                            currentNavigator.handleNavigate(getContext(), cityIds);
                         }
                     } catch (BadParcelableException e) {
                         Logger2.logException("NotificationNavigator", "NotificationNavigator BadParcelableException.");
