@@ -341,6 +341,10 @@ public abstract class LogUtils {
         appendAndLogInfo(sb, z, tag);
     }
 
+    public static void infoConcatBool(StringBuilder sb, boolean z, String tag) {
+        appendAndLogInfo(sb, z, tag);
+    }
+
     public static void logWithBoolean(StringBuilder sb, boolean z, String tag) {
         appendAndLogInfo(sb, z, tag);
     }
