@@ -113,7 +113,7 @@ public class HwDataBaseActivity extends BaseFragmentActivity {
         }
         // The switch is cleared before the dialog is shown, so it is offered at most once until
         // the switch is set again.
-        WeatherSettings.clearShowHomeCityDialog(WeatherApplication.e());
+        WeatherSettings.clearShowHomeCityDialog(AppContext.getAppContext());
         Logger2.logInfo("HwDataBaseActivity", "HwDataBaseActivity saveFirstSetHomeCity  false");
         // The dialog gets a clone rather than the list entry itself.
         CityInfo cityToSet = needUpdateStatusCity.clone();
