@@ -6,7 +6,7 @@ import java.util.TimeZone;
 /**
  * items starts empty and non-null, so a new item reports an empty view until it is filled.
  */
-public final class FeelingTempChartItem extends BaseSecondaryItem {
+public final class FeelingTempChartItem extends SecondItemData {
     public ArrayList items = new ArrayList();
 
     public TimeZone timeZone = TimeZone.getDefault();
