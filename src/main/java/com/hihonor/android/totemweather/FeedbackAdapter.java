@@ -56,10 +56,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.FeedVi
     // Reports the tap, toggles the selected item and enables the submit button only while an item is selected.
     public static void handleItemClick(FeedbackAdapter adapter, int position, View view) {
         if (view != null) {
-            ReportEvent event = new ReportEvent("8007000009");
+            AnalyticsEvent event = new AnalyticsEvent("8007000009");
             // The reported position is one-based, so the third cell reports 3.
-            event.putParam(position + 1, "button");
-            event.build().report();
+            event.putInt(position + 1, "button");
+            event.withCommonParams().submitInBackground();
             int selectedIndex = AppContext.getSelectedIndex();
             Resources resources = adapter.resources;
             HwButton button = adapter.button;
@@ -117,7 +117,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.FeedVi
         PositionHolder positionHolder = new PositionHolder(position);
         // The delegate is set only while accessibility is on, so a recycled view keeps any
         // delegate assigned in an earlier bind.
-        if (holder.content != null && AccessibilityUtils.isAccessibilityEnabled(this.context)) {
+        if (holder.content != null && AppUtils.isTouchExplorationEnabled2(this.context)) {
             holder.content.setAccessibilityDelegate(new FeedbackAccessibilityDelegate(1, this, positionHolder));
         }
         // A new listener is made on each bind so that it carries this holder's current position.
