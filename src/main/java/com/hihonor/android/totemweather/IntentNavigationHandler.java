@@ -17,7 +17,7 @@ import java.util.List;
  * path, any other value the notification path. currentNavigator keeps the last handler started.
  */
 public final class IntentNavigationHandler extends AbstractActionTask {
-    private NavigateHandler currentNavigator;
+    private DeviceUtils currentNavigator;
     public final int navigatorType;
 
     public IntentNavigationHandler(NavigatorBuilder builder, int type) {
@@ -101,7 +101,7 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                             navigateExecutor.setWeatherInfoAlt(weatherInfo);
                             navigateExecutor.setCityInfoAlt(locatedCity);
                             currentNavigator = navigateExecutor;
-                            navigateExecutor.handleNavigate(getContext(), cityIds);
+                            navigateExecutor.navigate(getContext(), cityIds);
                         }
                     } catch (BadParcelableException e) {
                         Logger2.logException("KeyguardNavigator", "parseFeedUrl BadParcelableException.");
@@ -159,14 +159,14 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                             mostFrom.setWeatherInfoSecondary(weatherInfo);
                             mostFrom.setExtraList(cityList);
                             currentNavigator = mostFrom;
-                            mostFrom.handleNavigate(getContext(), new Bundle());
+                            mostFrom.navigate(getContext(), new Bundle());
                         } else if (TextUtils.equals(urlType, "allergy")) {
                             NavigateHandler mAllergyNavigator = new NavigateHandler(0);
                             mAllergyNavigator.setWeatherInfo(weatherInfo);
                             mAllergyNavigator.setExtraIntent(intent);
                             mAllergyNavigator.setCityInfo(cityInfo);
                             currentNavigator = mAllergyNavigator;
-                            mAllergyNavigator.handleNavigate(getContext(), new Bundle());
+                            mAllergyNavigator.navigate(getContext(), new Bundle());
                         } else {
                             FeedUrlNavigateHandler mUrlNavigator = new FeedUrlNavigateHandler();
                             mUrlNavigator.setSourceId(sourceId);
@@ -181,7 +181,7 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                                 // map the keyguard path uses.
                                 cityIds.putString("tabTag", (String) WeatherValidator.secondaryTagMap.get(business));
                             }
-                            currentNavigator.handleNavigate(getContext(), cityIds);
+                            currentNavigator.navigate(getContext(), cityIds);
                         }
                     } catch (BadParcelableException e) {
                         Logger2.logException("NotificationNavigator", "NotificationNavigator BadParcelableException.");
