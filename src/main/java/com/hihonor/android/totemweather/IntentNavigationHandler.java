@@ -65,17 +65,17 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                         }
                         // Both paths need a non-empty saved city list and open nothing without
                         // one.
-                        if (getSettings() == null || getSettings().getCityList() == null || getSettings().getCityList().isEmpty()) {
+                        if (getSettings() == null || getSettings().getCurCityInfoList() == null || getSettings().getCurCityInfoList().isEmpty()) {
                             Logger2.e("KeyguardNavigator", "handleNavigate data wrong");
                             return;
                         }
                         // The located city picks the branch. Without one, the tracker supplies a
                         // city id and that city is launched. With one, a handler of kind 1 opens
                         // it with its stored weather.
-                        CityInfo locatedCity = CityListUtils.findLocationCity(getSettings().getCityList());
+                        CityInfo locatedCity = CityListUtils.findLocationCity(getSettings().getCurCityInfoList());
                         WeatherInfo weatherInfo = null;
                         if (locatedCity != null) {
-                            weatherInfo = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryWeatherInfo(locatedCity);
+                            weatherInfo = WeatherDataManager.getInstance(AppContext.getAppContext()).queryWeatherInfo(locatedCity);
                         } else {
                             Logger2.e("KeyguardNavigator", "parseFeedUrl cityInfo is null");
                         }
@@ -135,18 +135,18 @@ public final class IntentNavigationHandler extends AbstractActionTask {
                                 return;
                             }
                         }
-                        if (getSettings() == null || getSettings().getCityList() == null || getSettings().getCityList().isEmpty()) {
+                        if (getSettings() == null || getSettings().getCurCityInfoList() == null || getSettings().getCurCityInfoList().isEmpty()) {
                             Logger2.e("NotificationNavigator", "handleNavigate data wrong");
                             return;
                         }
                         // The push open is reported only after the input checks pass, while the
                         // keyguard path reports its click before them.
                         AnalyticsUtils.reportPushUrlOpen(keySource, business, messageId, sourceId);
-                        List<CityInfo> cityList = getSettings().getCityList();
+                        List<CityInfo> cityList = getSettings().getCurCityInfoList();
                         CityInfo cityInfo = CityListUtils.findLocationCity(cityList);
                         WeatherInfo weatherInfo = null;
                         if (cityInfo != null) {
-                            weatherInfo = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryWeatherInfo(cityInfo);
+                            weatherInfo = WeatherDataManager.getInstance(AppContext.getAppContext()).queryWeatherInfo(cityInfo);
                         } else {
                             Logger2.e("NotificationNavigator", "handleNavigate cityInfo is null");
                         }
