@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather;
 
 /**
- * Package-private marker interface with no members.
+ * Marker interface with no members, so implementing it adds no behaviour.
  */
-interface PlaceholderMarker {
+public interface PlaceholderMarker {
 }
