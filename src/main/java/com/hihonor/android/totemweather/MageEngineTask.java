@@ -23,13 +23,13 @@ public final class MageEngineTask implements Runnable {
         MAGEEngineApi engineApi = this.api;
         String secondArg = this.arg2;
         String firstArg = this.arg1;
-        // Type 0 calls f; every other value calls g.
+        // Type 0 sends an adb command; every other value sends a key-value message.
         switch (taskType) {
             case 0:
-                MAGEEngineApi.f(engineApi, firstArg, secondArg);
+                engineApi.sendAdbCmd(firstArg, secondArg);
                 return;
             default:
-                MAGEEngineApi.g(engineApi, firstArg, secondArg);
+                engineApi.sendMessageToEngine(firstArg, secondArg);
                 return;
         }
     }

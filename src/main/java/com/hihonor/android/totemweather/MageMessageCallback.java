@@ -22,10 +22,10 @@ public final class MageMessageCallback implements MAGEEngineApi.MAGEEngineMessag
         // type 0 forwards to a MAGEActivity, any other type to a MAGEBaseBusinessEngine
         switch (this.type) {
             case 0:
-                MAGEActivity.a((MAGEActivity) this.target, s, s2);
+                MAGEActivity.dispatchEngineMessage((MAGEActivity) this.target, s, s2);
                 return;
             default:
-                MAGEBaseBusinessEngine.a((MAGEBaseBusinessEngine) this.target, s, s2);
+                MAGEBaseBusinessEngine.dispatchEngineMessage((MAGEBaseBusinessEngine) this.target, s, s2);
                 return;
         }
     }

@@ -6,6 +6,6 @@ public enum ModeMask {
     MODE_MASK_NIGHT;
 
     static {
-        CityListUtils.getEntries(values());
+        CityListUtils.createEntries(values());
     }
 }

@@ -32,17 +32,17 @@ public abstract class ParseTask implements Runnable {
      */
     @Override
     public final void run() {
-        ParseException pe = null;
+        ErrorMessageException pe = null;
         if (owner == null) {
             Logger2.logError("ParseTask",
                     "TaskRunnable->run, there is no owner task, must never reach here ");
             return;
         }
-        // Every Throwable is caught, Errors included. Anything other than a ParseException is
+        // Every Throwable is caught, Errors included. Anything other than an ErrorMessageException is
         // wrapped in a WeatherParseException that names parseType.
         try {
             parse();
-        } catch (ParseException e) {
+        } catch (ErrorMessageException e) {
             Logger2.logWarn("ParseTask", "weathertask exception happened: WeatherTaskException");
             pe = e;
         } catch (JSONException e2) {
@@ -74,7 +74,7 @@ public abstract class ParseTask implements Runnable {
      * Types 4 and 5 fail only on a connection timeout or an HTTP connection error. Type 8 never
      * fails, and every other type fails on any exception. A null exception means no failure.
      */
-    private boolean isReallyException(ParseException exception) {
+    private boolean isReallyException(ErrorMessageException exception) {
         boolean reallyException = false;
         if (exception != null) {
             if (parseType == 4 || parseType == 5) {

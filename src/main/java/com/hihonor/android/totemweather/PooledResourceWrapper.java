@@ -40,7 +40,7 @@ final class PooledResourceWrapper implements ResourceInterface, VerifierProvider
     }
 
     final synchronized void unlock() {
-        stateVerifier.verify();
+        stateVerifier.drainPending();
         // Unlocking twice throws.
         if (locked) {
             locked = false;
@@ -59,7 +59,7 @@ final class PooledResourceWrapper implements ResourceInterface, VerifierProvider
 
     @Override
     public final synchronized void recycle() {
-        stateVerifier.verify();
+        stateVerifier.drainPending();
         recycled = true;
         // Recycling while locked is deferred; unlock finishes it by recycling the delegate and
         // returning this wrapper to the pool.

@@ -35,14 +35,14 @@ public final class ResultMapFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.type) {
             case 0:
-                CaiyunWeatherParser.applyGlowResult(this.owner, this.weatherInfo, (SimpleDateFormat) this.payload, (ResultBean) obj);
+                CaiyunWeatherParser.parseGlow(this.owner, this.weatherInfo, (SimpleDateFormat) this.payload, (ResultBean) obj);
                 return this.weatherInfo;
             case 1:
                 // Unlike the other cases, this returns the observable built from the map instead
                 // of the updated weatherInfo.
-                return CaiyunWeatherParser.buildLifeIndexObservable(this.owner, this.weatherInfo, (List) this.payload, (Map) obj);
+                return CaiyunWeatherParser.requestLifeIndex(this.owner, this.weatherInfo, (List) this.payload, (Map) obj);
             default:
-                CaiyunWeatherParser.applyTideResult(this.owner, this.weatherInfo, (Pair) this.payload, (ResultListBean) obj);
+                CaiyunWeatherParser.parseTides(this.owner, this.weatherInfo, (Pair) this.payload, (ResultListBean) obj);
                 return this.weatherInfo;
         }
     }

@@ -36,7 +36,7 @@ public final class RoundedCornersTransformation implements Transformation {
     }
 
     @Override
-    public final Request3 transform(Context context, Request3 resource, int outWidth, int outHeight) {
+    public final ResourceInterface transform(Context context, ResourceInterface resource, int outWidth, int outHeight) {
         int height;
         int width;
         Bitmap bitmap = (Bitmap) resource.get();
