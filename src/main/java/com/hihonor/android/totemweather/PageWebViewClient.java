@@ -152,10 +152,10 @@ final class PageWebViewClient extends WebViewClient {
             case 0: {
                 Logger2.info("TermsConditionsNewActivity", "onPageFinished");
                 TermsConditionsNewActivity acvtivity = (TermsConditionsNewActivity) hostActivity;
-                if (TermsConditionsNewActivity.getLoadingView(acvtivity).getVisibility() == View.INVISIBLE) {
-                    // If the loading view is INVISIBLE when the page finishes, a PageRetryRunnable
+                if (TermsConditionsNewActivity.getWebViewContainer(acvtivity).getVisibility() == View.INVISIBLE) {
+                    // If the web view container is INVISIBLE when the page finishes, a PageRetryRunnable
                     // is posted 100 ms later.
-                    TermsConditionsNewActivity.getLoadingView(acvtivity).postDelayed(new PageRetryRunnable(this, 1), 100);
+                    TermsConditionsNewActivity.getWebViewContainer(acvtivity).postDelayed(new PageRetryRunnable(this, 1), 100);
                 }
                 TermsConditionsNewActivity.getWebView(acvtivity).getSettings().setBlockNetworkImage(false);
                 // The WebView is shown only when there is neither an error layout nor a load
