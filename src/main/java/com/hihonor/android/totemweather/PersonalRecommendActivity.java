@@ -17,7 +17,7 @@ import com.hihonor.uikit.phone.hnlistcardlayout.widget.HnListCardLayout;
 import com.hihonor.uikit.phone.hwswitch.widget.HwSwitch;
 
 public final class PersonalRecommendActivity extends BaseFragmentActivity implements View.OnClickListener {
-    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * 个性化推荐管理View
@@ -160,18 +160,18 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
     /**
      * 广告开关监听
      */
-    private final CheckedChangeListener adSwitchListener = new CheckedChangeListener(this, 0);
+    private final SwitchCheckListener adSwitchListener = new SwitchCheckListener(this, 0);
 
     /**
      * Creates the confirm dialog once and reuses it on later calls. It is shown only when not
      * already showing, so repeated calls never stack dialogs.
      */
-    public static final void showCloseDialog(PersonalRecommendActivity activity) {
+    public static final void onHomeAdSwitchOff(PersonalRecommendActivity activity) {
         if (activity.dialog == null) {
             activity.dialog = AppContext.createConfirmDialog(activity,
                 R.string.close_hot_recommendations,
                 R.string.hot_recommendations_message,
-                    new PositiveClickListener(activity, 0), new DismissClickListener(3));
+                    new ActivityClickListener(activity, 0), new DialogClickListener5(3));
         }
         Dialog dialog = activity.dialog;
         if (dialog != null && !dialog.isShowing()) {
@@ -186,7 +186,7 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
      * Only turns the switch on, never off, and does nothing when the view is absent. The listener
      * is already attached, so a change made here goes through adSwitchListener.
      */
-    public static void setAdSwitchChecked(PersonalRecommendActivity activity) {
+    public static void onRecommendDialogConfirm(PersonalRecommendActivity activity) {
         if (null != activity.adSwitch) {
             activity.adSwitch.setChecked(true);
         }
@@ -195,5 +195,5 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
     /**
      * 定位开关监听
      */
-    private final CheckedChangeListener locationSwitchListener = new CheckedChangeListener(this, 1);
+    private final SwitchCheckListener locationSwitchListener = new SwitchCheckListener(this, 1);
 }
