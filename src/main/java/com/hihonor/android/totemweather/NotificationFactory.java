@@ -121,7 +121,7 @@ public final class NotificationFactory {
                     localIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
                     activity.startActivity(localIntent);
                 } catch (Exception e) {
-                    LogUtils.w("NotificationFactory", "enableNotification Exception");
+                    Logger2.w("NotificationFactory", "enableNotification Exception");
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -148,7 +148,7 @@ public final class NotificationFactory {
      */
     public final String getChannelSwitchState() {
         if (notificationManager == null) {
-            LogUtils.e("NotificationFactory", "notificationManager is null");
+            Logger2.e("NotificationFactory", "notificationManager is null");
             return "";
         }
         List<NotificationChannel> notificationChannelList = notificationManager
@@ -179,29 +179,29 @@ public final class NotificationFactory {
      */
     public final void showWeatherNotification(CityInfo cityInfo,
         String channelID, String title, String content, String warningId) {
-        LogUtils.d("NotificationFactory",
+        Logger2.d("NotificationFactory",
             "Show notification" + ",channelID:" + channelID + "warningId" + warningId + ", title: "
                 + title + ", content: " + content);
         if (cityInfo == null) {
-            LogUtils.e("NotificationFactory", "cityInfo is null");
+            Logger2.e("NotificationFactory", "cityInfo is null");
             return;
         }
         if (!ParseUtils.isValidString(title)) {
             AnalyticsUtils.reportCityPushShow(channelID, cityInfo, content, warningId, 6);
-            LogUtils.e("NotificationFactory", "showNotification fail, title is not valid "
+            Logger2.e("NotificationFactory", "showNotification fail, title is not valid "
                 + ",title  : " + title);
             return;
         }
         if (!ParseUtils.isValidString(content)) {
             AnalyticsUtils.reportCityPushShow(channelID, cityInfo, content, warningId, 7);
-            LogUtils.e("NotificationFactory", "showNotification fail, content is not valid" +
+            Logger2.e("NotificationFactory", "showNotification fail, content is not valid" +
                 ",content  : " + content);
             return;
         }
         String cityName = "";
         EventTracker eventTracker = EventTracker.INSTANCE;
         if (channelID.equals("short_term_weather")) {
-            LogUtils.d("NotificationFactory", "show short term weather notification");
+            Logger2.d("NotificationFactory", "show short term weather notification");
             int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             // Privacy status 1 or 3 blocks both weather notification kinds.
@@ -218,7 +218,7 @@ public final class NotificationFactory {
                 // 2 * 60 * 60 * 1000 = 7,200,000 ms, which is two hours. The product still fits in
                 // an int.
                 boolean shouldShowIntervalTime = intervalTime > 2 * 60 * 60 * 1000;
-                LogUtils.d("NotificationFactory", "lastEpochTime: " + lastShortTermEpochTime
+                Logger2.d("NotificationFactory", "lastEpochTime: " + lastShortTermEpochTime
                     + ", epochTime: " + shortTermEpochTime + ", cityCode: " + cityCode
                     + ", cityName: " + cityInfo.mCityNativeName + ", interval: " + intervalTime);
 
@@ -243,10 +243,10 @@ public final class NotificationFactory {
                         extras.putString("switchKey", "notification");
                         BaseBundle result = contentResolver.call(uri, "queryYOYOSubSwitch", "", extras);
                         if (result != null && !result.isEmpty()) {
-                            LogUtils.d("InteractionManager", "queryShortTermCapsuleSwitch bundle = " + result);
+                            Logger2.d("InteractionManager", "queryShortTermCapsuleSwitch bundle = " + result);
                             isOpen = result.getInt("result");
                         } else {
-                            LogUtils.e("InteractionManager", "queryShortTermCapsuleSwitch failed, no data");
+                            Logger2.e("InteractionManager", "queryShortTermCapsuleSwitch failed, no data");
                             isOpen = -1;
                         }
                     } catch (Exception e) {
@@ -263,7 +263,7 @@ public final class NotificationFactory {
                     } else {
                         // 开关关闭，正常通知栏更新
                         if (notificationManager == null) {
-                            LogUtils.e("NotificationFactory", "notificationManager is null");
+                            Logger2.e("NotificationFactory", "notificationManager is null");
                             return;
                         }
                         boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
@@ -283,7 +283,7 @@ public final class NotificationFactory {
                         clickIntent.putExtra("key_from", "notification");
                         clickIntent.putExtra("business", "short_term");
                         int requestCode = 1565976143;
-                        LogUtils.d("NotificationFactory", "BUSINESS_SHORT_TERM code is " + requestCode);
+                        Logger2.d("NotificationFactory", "BUSINESS_SHORT_TERM code is " + requestCode);
                         PendingIntent pendingClickIntent = PendingIntent.getActivity(context,
                             requestCode, clickIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -308,12 +308,12 @@ public final class NotificationFactory {
                     AnalyticsUtils.reportNotificationShow("short_term", null);
                 }
             } else {
-                LogUtils.e("NotificationFactory", "showShortTermWeather："
+                Logger2.e("NotificationFactory", "showShortTermWeather："
                     + "not agree weather privacy or secret basic agree");
             }
         } else if (channelID.equals("warning_weather")) {
             if (notificationManager == null) {
-                LogUtils.e("NotificationFactory", "notificationManager is null");
+                Logger2.e("NotificationFactory", "notificationManager is null");
                 return;
             }
             boolean isNoticeEnabled = notificationManager.areNotificationsEnabled();
@@ -325,7 +325,7 @@ public final class NotificationFactory {
             int privacyStatus = WeatherSettings
                 .getPrivacyStatus(1, context.getApplicationContext());
             if (privacyStatus != 3 && privacyStatus != 1) {
-                LogUtils.e("NotificationFactory", "show warning weather notification");
+                Logger2.e("NotificationFactory", "show warning weather notification");
                 String cityCode = cityInfo.getCityCode();
                 long warningEpochTime = eventTracker.getLong("warning_weather_epoch_time", -1L);
                 long lastWarningWeatherEpochTime = eventTracker
@@ -341,17 +341,17 @@ public final class NotificationFactory {
 
                 String mmkvWarningId = eventTracker.getString("TODAY_WARNING_WEATHER_ID", "");
 
-                LogUtils.e("NotificationFactory",
+                Logger2.e("NotificationFactory",
                     "lastEpochTime: " + lastWarningWeatherEpochTime + ", epochTime: "
                         + warningEpochTime + ", cityCode: " + cityCode + ",currentTime: " + currentTime + ","
                         + "mmkvWarningId: "
                         + mmkvWarningId + ",warningId: " + warningId);
                 // A warning needs a stored epoch that is strictly newer than the last one shown.
                 if (warningEpochTime == -1L) {
-                    LogUtils.e("NotificationFactory",
+                    Logger2.e("NotificationFactory",
                         "showWarningWeather fail, epochTime == -1");
                 } else if (warningEpochTime <= lastWarningWeatherEpochTime) {
-                    LogUtils.e("NotificationFactory", "showWarningWeather fail, "
+                    Logger2.e("NotificationFactory", "showWarningWeather fail, "
                         + "epoch interval less than last time");
                 } else {
                     // A stored value without "[" is not a JSON array, so it is discarded instead
@@ -359,7 +359,7 @@ public final class NotificationFactory {
                     if (!TextUtils.isEmpty(mmkvWarningId) && !mmkvWarningId.contains("[")) {
                         eventTracker.put("", "TODAY_WARNING_WEATHER_ID");
                         mmkvWarningId = "";
-                        LogUtils.e("NotificationFactory",
+                        Logger2.e("NotificationFactory",
                             "showWarningWeather delete old WarningInfos");
                     }
                     List<NotificationAlarmInfo> mmkvWarnings = new ArrayList<>();
@@ -383,7 +383,7 @@ public final class NotificationFactory {
                             // advanced.
                             if (info.mLevel >= warningInfo.mLevel && info.mAlarmType == warningInfo.mAlarmType
                                 && showTime < info.mShowtime && info.mShowtime < showTime + 86400000L) {
-                                LogUtils.e("NotificationFactory",
+                                Logger2.e("NotificationFactory",
                                     "showWarningWeather fail, Duplicate warning within today :"
                                         + showTime);
                                 return;
@@ -413,7 +413,7 @@ public final class NotificationFactory {
                     clickIntent.putExtra("key_from", "notification");
                     clickIntent.putExtra("business", "warning");
                     int requestCode = 1124446108;
-                    LogUtils.d("NotificationFactory", "BUSINESS_WARNING code is " + requestCode);
+                    Logger2.d("NotificationFactory", "BUSINESS_WARNING code is " + requestCode);
                     PendingIntent pendingClickIntent = PendingIntent.getActivity(context,
                         requestCode, clickIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -427,7 +427,7 @@ public final class NotificationFactory {
                     // ms gives 1,712,345,678 s and ID 12,345,678. Different epochs therefore stack
                     // as separate notifications, and the value always fits in an int.
                     int notificationId = (int) (warningEpochTime / 1000L % 100000000L);
-                    LogUtils.d("NotificationFactory", "notificationId: " + notificationId);
+                    Logger2.d("NotificationFactory", "notificationId: " + notificationId);
                     Notification notification = new NotificationCompat.Builder(context, channelID)
                         .setSmallIcon(notificationSmallIcon)
                         .setContentTitle(title)
@@ -436,12 +436,12 @@ public final class NotificationFactory {
                         .setAutoCancel(true)
                         .setContentIntent(pendingClickIntent)
                         .build();
-                    LogUtils.e("NotificationFactory", "showWarningWeather success");
+                    Logger2.e("NotificationFactory", "showWarningWeather success");
                     notificationManager.notify(notificationId, notification);
                     AnalyticsUtils.reportNotificationShow("warning", null);
                 }
             } else {
-                LogUtils.e("NotificationFactory", "showWarningWeather: "
+                Logger2.e("NotificationFactory", "showWarningWeather: "
                     + "not agree weather privacy or secret basic agree");
             }
         }
@@ -453,7 +453,7 @@ public final class NotificationFactory {
      */
     public final void showPushNotification(PushData pushData) {
         if (pushData == null || pushData.notification == null) {
-            LogUtils.d("NotificationFactory", "showPushNotification fail, pushData or context is null");
+            Logger2.d("NotificationFactory", "showPushNotification fail, pushData or context is null");
             if (null != pushData) {
                 AnalyticsUtils.reportPushMessageReceived(pushData, 4);
             }
@@ -463,7 +463,7 @@ public final class NotificationFactory {
         String channelId;
         String business;
         if (context == null) {
-            LogUtils.d("NotificationFactory", "context is null");
+            Logger2.d("NotificationFactory", "context is null");
             int type = 5;
             AnalyticsUtils.reportPushMessageReceived(pushData, type);
             return;
@@ -480,7 +480,7 @@ public final class NotificationFactory {
         // An allergy push overrides the channel chosen above, but only when its type is enabled.
         if (pushData.isAllergyPush()) {
             if (!pushData.isAllergyPushType()) {
-                LogUtils.e("NotificationFactory", "Notification AllergyPushType is not open  ");
+                Logger2.e("NotificationFactory", "Notification AllergyPushType is not open  ");
                 AnalyticsUtils.reportPushMessageReceived(pushData, 21);
                 return;
             }
@@ -530,17 +530,17 @@ public final class NotificationFactory {
         String cityCode = pushData.cityCode;
         Long msgId = pushData.messageId;
 
-        LogUtils.d("NotificationFactory",
+        Logger2.d("NotificationFactory",
             "showPushNotification" + " cityCode: " + cityCode + ",targetUrl = " + targetUrl);
 
         if (!ParseUtils.isValidString(pushTitle)) {
-            LogUtils.e("NotificationFactory",
+            Logger2.e("NotificationFactory",
                 "showPushNotification fail, title is not valid");
             AnalyticsUtils.reportPushMessageReceived(pushData, 6);
             return;
         }
         if (!ParseUtils.isValidString(content)) {
-            LogUtils.e("NotificationFactory",
+            Logger2.e("NotificationFactory",
                 "showPushNotification fail, content is not valid");
             AnalyticsUtils.reportPushMessageReceived(pushData, 7);
             return;
@@ -548,14 +548,14 @@ public final class NotificationFactory {
         // Travel pushes may lack a city code because they are matched against the location city
         // instead.
         if (!ParseUtils.isValidString(cityCode) && !pushData.isTravelWeatherAssist()) {
-            LogUtils.e("NotificationFactory",
+            Logger2.e("NotificationFactory",
                 "showPushNotification fail, cityCode is not valid");
             AnalyticsUtils.reportPushMessageReceived(pushData, 8);
             return;
         }
         CityInfo cityInfo = CityManager2.getInstance(context).getLocationCityInfo();
         if (cityInfo == null) {
-            LogUtils.e("NotificationFactory", "city Code is null");
+            Logger2.e("NotificationFactory", "city Code is null");
             AnalyticsUtils.reportPushMessageReceived(pushData, 10);
             return;
         }
@@ -566,18 +566,18 @@ public final class NotificationFactory {
             BaseInfo weatherInfo = WeatherInfoProvider.getInstance(context)
                 .getWeatherInfo(cityInfo);
             if (weatherInfo == null) {
-                LogUtils.e("NotificationFactory", "weather is null");
+                Logger2.e("NotificationFactory", "weather is null");
                 AnalyticsUtils.reportPushMessageReceived(pushData, 3);
                 return;
             }
             if (!TextUtils.equals(weatherInfo.getParentCode(), cityCode)) {
-                LogUtils.e("NotificationFactory",
+                Logger2.e("NotificationFactory",
                     "parentCode not equals, parentCode:" + weatherInfo.getParentCode());
                 AnalyticsUtils.reportPushMessageReceived(pushData, 9);
                 return;
             }
         } else if (!TextUtils.equals(cityInfo.mCityCode, cityCode) && !pushData.isTravelWeatherAssist()) {
-            LogUtils.e("NotificationFactory",
+            Logger2.e("NotificationFactory",
                 "city Code not equals, cityCode:" + cityInfo.mCityCode);
             AnalyticsUtils.reportPushMessageReceived(pushData, 11);
             return;
@@ -585,7 +585,7 @@ public final class NotificationFactory {
             WeatherInfo weatherInfo = WeatherInfoProvider.getInstance(context)
                 .getWeatherInfo(cityInfo);
             if (weatherInfo == null) {
-                LogUtils.e("NotificationFactory", "weather is null");
+                Logger2.e("NotificationFactory", "weather is null");
                 AnalyticsUtils.reportPushMessageReceived(pushData, 3);
                 return;
             }
@@ -617,7 +617,7 @@ public final class NotificationFactory {
         // The request code comes from business. Pushes of the same kind share one PendingIntent,
         // and FLAG_UPDATE_CURRENT replaces its extras.
         int requestCode = business.hashCode();
-        LogUtils.d("NotificationFactory", "business code is " + requestCode);
+        Logger2.d("NotificationFactory", "business code is " + requestCode);
         PendingIntent pendingClickIntent = PendingIntent.getActivity(context,
             requestCode, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -637,13 +637,13 @@ public final class NotificationFactory {
         // or 15 and never posted.
         NotificationManager manager = notificationManager;
         if (manager == null) {
-            LogUtils.e("NotificationFactory", "notificationManager is null");
+            Logger2.e("NotificationFactory", "notificationManager is null");
             int type = 12;
             AnalyticsUtils.reportPushMessageReceived(pushData, type);
             return;
         }
         if (!isNotificationEnabled(context)) {
-            LogUtils.e("NotificationFactory", "isNotificationEnabled is disable");
+            Logger2.e("NotificationFactory", "isNotificationEnabled is disable");
             int type = 14;
             AnalyticsUtils.reportPushMessageReceived(pushData, type);
             return;
@@ -652,7 +652,7 @@ public final class NotificationFactory {
         NotificationChannel notificationChannel = manager.getNotificationChannel(channelId);
         if (notificationChannel != null
             && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
-            LogUtils.e("NotificationFactory", "Notification channel is disable. " + channelId);
+            Logger2.e("NotificationFactory", "Notification channel is disable. " + channelId);
             int type = 15;
             AnalyticsUtils.reportPushMessageReceived(pushData, type);
             return;
@@ -669,7 +669,7 @@ public final class NotificationFactory {
     public final void pushAddCardNotification(PushData.OperationMsg operationMsg) {
         NotificationManager notificationManager = this.notificationManager;
         if (notificationManager == null) {
-            LogUtils.d("NotificationFactory", "pushAddCardNotification: notificationManager is null");
+            Logger2.d("NotificationFactory", "pushAddCardNotification: notificationManager is null");
             return;
         }
 
@@ -691,7 +691,7 @@ public final class NotificationFactory {
 
         // A random ID lets these notifications stack. The same ID goes into the operation intent
         // as "notificationId".
-        int pushId = RandomUtils.nextInt(Integer.MAX_VALUE);
+        int pushId = kotlin.random.Random.Default.nextInt(Integer.MAX_VALUE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "warning_weather")
             .setSmallIcon(notificationSmallIcon)
             .setStyle(new NotificationCompat.DecoratedCustomViewStyle());

@@ -120,7 +120,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
             try {
                 startActivity(intent);
             } catch (Exception e) {
-                String concatStrings = LogUtils.concatStrings("start SettingMoreActivity ",
+                String concatStrings = LogUtils.concat("start SettingMoreActivity ",
                     e.getMessage());
                 Logger2.error(logTag, concatStrings);
             }
@@ -158,7 +158,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
                     style = DEFAULT_STYLE;
                 }
             } catch (Exception e) {
-                LogUtils.logConcatStrings("getAdsBottomModelConfigValueByConfig", e.getMessage(),
+                LogUtils.logErrorConcat("getAdsBottomModelConfigValueByConfig", e.getMessage(),
                     "ConfigDataModel");
                 style = DEFAULT_STYLE;
             }

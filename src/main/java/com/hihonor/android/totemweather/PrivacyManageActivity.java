@@ -86,7 +86,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.logError("start PersonalRecommend ", e.getMessage(), logTag);
+                    LogUtils.logErrorConcat("start PersonalRecommend ", e.getMessage(), logTag);
                 }
             }
         } else {
@@ -95,7 +95,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
             try {
                 startActivity(intent2);
             } catch (Exception e) {
-                LogUtils.logError("start EnhancedService ", e.getMessage(), logTag);
+                LogUtils.logErrorConcat("start EnhancedService ", e.getMessage(), logTag);
             }
         }
     }

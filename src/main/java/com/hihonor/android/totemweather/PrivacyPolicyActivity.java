@@ -152,8 +152,8 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
             tracker.putValue("", "unforced_sign_agr_info");
             tracker.putValue("", "refused_forces_sign_ams_region");
         }
-        LogUtils.appendBooleanAndDebug(
-            LogUtils.newBuilderIntString("agree, Setting serviceMode :", serviceMode, "mIsFromSecondPage ->"),
+        StringBuildLog.appendBooleanAndDebug(
+            LogUtils.newBuilder("agree, Setting serviceMode :", serviceMode, "mIsFromSecondPage ->"),
             fromSecondPage, TAG);
         if (fromSetting) {
             Logger2.debug(TAG, "jumpToCityAddActivity");

@@ -38,7 +38,7 @@ public final class RoutePageActivity extends BaseFragmentActivity {
             try {
                 startActivity(launchHomeIntent);
             } catch (Exception e) {
-                LogUtils.logConcatStrings("start backLauncherHome ", e.getMessage(), "RoutePageActivity");
+                LogUtils.logErrorConcat("start backLauncherHome ", e.getMessage(), "RoutePageActivity");
             }
             WeatherExecutors.executeCached(new RouteNotificationRunnable(notificationId, relatedCard));
             finish();
@@ -67,7 +67,7 @@ public final class RoutePageActivity extends BaseFragmentActivity {
                     cardIntent.setPackage("com.hihonor.servicecenter");
                     startActivity(cardIntent);
                 } catch (Exception e2) {
-                    LogUtils.logConcatStrings("start enterServiceCenter ", e2.getMessage(), "RoutePageActivity");
+                    LogUtils.logErrorConcat("start enterServiceCenter ", e2.getMessage(), "RoutePageActivity");
                 }
                 WeatherExecutors.executeCached(new PageRetryRunnable(relatedCard, 0));
             }
