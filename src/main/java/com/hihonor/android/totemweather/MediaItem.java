@@ -50,16 +50,16 @@ public final class MediaItem {
 
         MediaItem other = (MediaItem) obj;
 
-        if (!ObjectsUtils.areEqual("", "")) {
+        if (!java.util.Objects.equals("", "")) {
             return false;
         }
         // All five fields are compared. d is dereferenced directly, so it must be non-null, while
         // the others may be null.
         return d.equals(other.d)
-                && ObjectsUtils.areEqual(a, other.a)
-                && ObjectsUtils.areEqual(b, other.b)
-                && ObjectsUtils.areEqual(c, other.c)
-                && ObjectsUtils.areEqual(e, other.e);
+                && java.util.Objects.equals(a, other.a)
+                && java.util.Objects.equals(b, other.b)
+                && java.util.Objects.equals(c, other.c)
+                && java.util.Objects.equals(e, other.e);
     }
 
     /**

@@ -16,21 +16,21 @@ public final class MinusSignNormalizer implements Function1 {
             case 0:
                 match  = (LabeledValue)obj;
                 Preconditions.checkParameterNotNull(match, "match");
-                // The value goes through c1 with "-" and then with U+2212; a null match fails the
+                // The value loses a leading "-" and then a leading U+2212; a null match fails the
                 // check first.
-                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+                return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             case 1:
                 match  = (LabeledValue)obj;
                 Preconditions.checkParameterNotNull(match, "match");
-                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+                return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             case 2:
                 match  = (LabeledValue)obj;
                 Preconditions.checkParameterNotNull(match, "match");
-                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+                return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             default:
                 match  = (LabeledValue)obj;
                 Preconditions.checkParameterNotNull(match, "match");
-                return tx0.c1(tx0.c1(match.getValue(), "-"), "\u2212");
+                return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
         }
     }
 }

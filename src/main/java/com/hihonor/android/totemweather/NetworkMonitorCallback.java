@@ -12,7 +12,7 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onAvailable(Network network) {
         super.onAvailable(network);
-        WeatherLog.logDebugObject("NetWorkMonitor", "onAvailable");
+        Logger2.debug("NetWorkMonitor", "onAvailable");
         // Every network that becomes available notifies, so listeners may be called several times.
         NetworkMonitor.notifyListeners();
     }
@@ -20,18 +20,18 @@ public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCal
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         super.onCapabilitiesChanged(network, capabilities);
-        WeatherLog.logDebugObject("NetWorkMonitor", "onCapabilitiesChanged");
+        Logger2.debug("NetWorkMonitor", "onCapabilitiesChanged");
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onLost(Network network) {
         super.onLost(network);
-        WeatherLog.logDebugObject("NetWorkMonitor", "onLost");
+        Logger2.debug("NetWorkMonitor", "onLost");
     }
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onUnavailable() {
         super.onUnavailable();
-        WeatherLog.logDebugObject("NetWorkMonitor", "onUnavailable");
+        Logger2.debug("NetWorkMonitor", "onUnavailable");
     }
 }

@@ -23,6 +23,7 @@ object NumberFormatUtil {
      */
     private val numberFormatCache = WeakHashMap<String, NumberFormat>()
     private val measureFormatCache = WeakHashMap<String, MeasureFormat>()
+    @JvmStatic
     fun formatMeasure(
         number: Double,
         formatLocale: Locale,
@@ -115,6 +116,7 @@ object NumberFormatUtil {
      * Both 0.0 and -0.0 compare equal to -0.0, so both zeros come back as 0.0. NaN is returned
      * unchanged.
      */
+    @JvmStatic
     fun normalizeNegativeZero(value: Double): Double {
         return if (value == -0.0) 0.0 else value
     }
@@ -123,6 +125,7 @@ object NumberFormatUtil {
      * keeping those characters. For example, " 12 " with s "13" gives " 13 ". A null or empty s,
      * or an original made only of such characters, returns the original.
      */
+    @JvmStatic
     fun replaceTrimmedCore(originalA: String, s: String?): String {
         val original = originalA
         if (!s.isNullOrEmpty()) {

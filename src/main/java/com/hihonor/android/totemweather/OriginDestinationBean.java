@@ -20,10 +20,10 @@ public final class OriginDestinationBean extends SecondItemData {
      */
     public OriginDestinationBean() {
         String string = WeatherApplication.getAppContext().getString(R.string.select_ori_city);
-        n6.m(string, "getString(...)");
+        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
         this.oriCity = string;
         String string2 = WeatherApplication.getAppContext().getString(R.string.select_des_city);
-        n6.m(string2, "getString(...)");
+        Preconditions.checkNotNullExpressionValue(string2, "getString(...)");
         this.desCity = string2;
         this.oriCityTime = "";
         this.desCityTime = "";
@@ -86,17 +86,17 @@ public final class OriginDestinationBean extends SecondItemData {
     }
 
     public final void setDesCity(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCity = str;
     }
 
     public final void setDesCityTime(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCityTime = str;
     }
 
     public final void setDesCityTimeDesc(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCityTimeDesc = str;
     }
 
@@ -109,17 +109,17 @@ public final class OriginDestinationBean extends SecondItemData {
     }
 
     public final void setOriCity(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCity = str;
     }
 
     public final void setOriCityTime(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCityTime = str;
     }
 
     public final void setOriCityTimeDesc(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCityTimeDesc = str;
     }
 

@@ -69,7 +69,7 @@ public final class PictureTextGwLoader extends BaseGwLoadImpl {
                 // Scanning stops once enough uninstalled apps are found. Installed apps seen
                 // before that point are kept as fallback.
                 if (uninstalledList.size() >= showItems) {
-                    ErrorLog.logInfoFormat("PictureTextGWLoadImpl", "notInstalled "
+                    Logger2.info("PictureTextGWLoadImpl", "notInstalled "
                             + uninstalledList.size() + " installed " + installedList.size() + " break num " + showItems);
                     break;
                 }
@@ -77,7 +77,7 @@ public final class PictureTextGwLoader extends BaseGwLoadImpl {
                 // "017". Otherwise it is sorted like any other entry.
                 if (TextUtils.equals(inputApp, baseHnInfo.getPackageName())) {
                     if ("017".equals(resource.getMediaType())) {
-                        ErrorLog.logInfoFormat("PictureTextGWLoadImpl", "inputApp "
+                        Logger2.info("PictureTextGWLoadImpl", "inputApp "
                                 + inputApp + "mediaType " + resource.getMediaType());
                         continue;
                     }

@@ -6,7 +6,7 @@ import okhttp3.internal.Util;
 
 public final class RequestBodiesKt {
     public static ep0 toRequestBody(String source, gf0 contentType) {
-        n6.n(source, "<this>");
+        Preconditions.checkParameterNotNull(source, "<this>");
         Charset charset = ld.a;
         // A content type without a charset gets "; charset=utf-8" appended. One that names a
         // charset has the text encoded in that charset.
@@ -21,13 +21,13 @@ public final class RequestBodiesKt {
         }
         Charset charset3 = charset;
         byte[] bytes = source.getBytes(charset3);
-        n6.m(bytes, "this as java.lang.String).getBytes(charset)");
+        Preconditions.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return toRequestBodyRange(bytes, contentType, 0, bytes.length);
     }
 
     public static ep0 toRequestBodyRange(byte[] toRequestBody, gf0 contentType, int offset,
                                          int byteCount) {
-        n6.n(toRequestBody, "<this>");
+        Preconditions.checkParameterNotNull(toRequestBody, "<this>");
         // Throws if offset and byteCount fall outside the array, before any body is built.
         Util.checkOffsetAndCount(toRequestBody.length, offset, byteCount);
         return new ep0(contentType, toRequestBody, byteCount, offset);

@@ -30,12 +30,12 @@ public final class ReserveCallback implements Callback {
         switch (i) {
             case 0:
                 // reserve
-                ErrorLog.logDebugObject("ReserveRequest", "reserveAppByPckName message:" + th.getMessage());
+                Logger2.debug("ReserveRequest", "reserveAppByPckName message:" + th.getMessage());
                 callback.onFailure("resp is null", th);
                 break;
             default:
                 // cancel reserve
-                ErrorLog.logDebugObject("ReserveRequest", "cancelReserveAppByPckName message:" + th.getMessage());
+                Logger2.debug("ReserveRequest", "cancelReserveAppByPckName message:" + th.getMessage());
                 callback.onFailure("resp is null", th);
                 break;
         }
@@ -57,7 +57,7 @@ public final class ReserveCallback implements Callback {
                     // errorCode is reported as its decimal string with a null throwable.
                     if (response.isSuccessful() && response.errorBody() == null) {
                         ReserveResp reserveResp = (ReserveResp) response.body();
-                        ErrorLog.logDebugObject("ReserveRequest", "cancelReserveAppByPckName errorCode:" + reserveResp.errorCode + ",message:" + reserveResp.errorMessage);
+                        Logger2.debug("ReserveRequest", "cancelReserveAppByPckName errorCode:" + reserveResp.errorCode + ",message:" + reserveResp.errorMessage);
                         if (reserveResp.errorCode == 0) {
                             this.callback.onSuccess(reserveResp);
                             return;
@@ -65,7 +65,7 @@ public final class ReserveCallback implements Callback {
                         target = this.callback;
                         code = "" + reserveResp.errorCode;
                     } else {
-                        ErrorLog.logDebugObject("ReserveRequest", "cancelReserveAppByPckName errorCode:" + response.code() + ",message:" + response.message());
+                        Logger2.debug("ReserveRequest", "cancelReserveAppByPckName errorCode:" + response.code() + ",message:" + response.message());
                         target = this.callback;
                         code = "" + response.code();
                     }
@@ -74,7 +74,7 @@ public final class ReserveCallback implements Callback {
                     return;
 
                 } catch (Exception ex) {
-                    ErrorLog.logDebugObject("ReserveRequest", "cancelReserveAppByPckName errorCode:" + response.code() +
+                    Logger2.debug("ReserveRequest", "cancelReserveAppByPckName errorCode:" + response.code() +
                             ",message:" + ex.getMessage());
                     target = this.callback;
                     code = "" + response.code();
@@ -95,10 +95,10 @@ public final class ReserveCallback implements Callback {
                         }
                         // In the reserve branch the log comes after the callback. In the cancel
                         // branch it comes before.
-                        ErrorLog.logDebugObject("ReserveRequest", "reserveAppByPckName errorCode:" + errorCode + ",message:" + reserveResp.errorMessage);
+                        Logger2.debug("ReserveRequest", "reserveAppByPckName errorCode:" + errorCode + ",message:" + reserveResp.errorMessage);
 
                     } else {
-                        ErrorLog.logDebugObject("ReserveRequest", "reserveAppByPckName errorCode:" + response.code() +
+                        Logger2.debug("ReserveRequest", "reserveAppByPckName errorCode:" + response.code() +
                                 ",message:" + response.message());
                         this.callback.onFailure("" + response.code(), null);
                     }
@@ -106,7 +106,7 @@ public final class ReserveCallback implements Callback {
                     break;
 
                 } catch (Exception ex) {
-                    ErrorLog.logDebugObject("ReserveRequest", "reserveAppByPckName errorCode:" + response.code() +
+                    Logger2.debug("ReserveRequest", "reserveAppByPckName errorCode:" + response.code() +
                             ",message:" + ex.getMessage());
                     this.callback.onFailure("" + response.code(), null);
                     break;

@@ -78,7 +78,7 @@ public final class ReserveResultCallback implements AttributionConfig {
                     CityListUtils.showShortToast(R.string.attributionsdk_base_subscribe_tip_content_new, AppTaskStateManager.getContext3(appTaskStateManager));
                     return;
                 }
-                ErrorLog.logInfo("TaskSysState", "reserveReq onResult");
+                Logger2.info("TaskSysState", "reserveReq onResult");
                 return;
             default:
                 // A cancel succeeds when the returned status is "1" or "0"; either one resets the
@@ -89,7 +89,7 @@ public final class ReserveResultCallback implements AttributionConfig {
                     AppTaskStateManager.refreshStateUpdate(appTaskStateManager);
                     return;
                 }
-                ErrorLog.logDebugObject("TaskSysState", "cancelReserveReq onResult");
+                Logger2.debug("TaskSysState", "cancelReserveReq onResult");
                 return;
         }
     }
