@@ -85,16 +85,16 @@ public final class MagicBackgroundManager {
             // The forecast day is picked by the current wall-clock time, not by the observation
             // time.
             WeatherDayInfo weatherDayInfoByDayIndex = weatherInfo.getWeatherDayInfoByDayIndex(weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
-            float normalizeElevation = WeatherPhaseHelper.normalizeElevation(weatherInfo.mSunElevationAngle, weatherInfo.mMoonElevationAngle);
+            float normalizeElevation = WeatherElementUtils.normalizeElevation(weatherInfo.mSunElevationAngle, weatherInfo.mMoonElevationAngle);
             // Without day info for that day, the phase is derived from the day/night flag alone
             // (null triple).
-            this.dayPhase = WeatherPhaseHelper.getDayPhase(weatherDayInfoByDayIndex != null ? new Triple(Float.valueOf(normalizeElevation), Long.valueOf(weatherDayInfoByDayIndex.mSunRise), Long.valueOf(weatherDayInfoByDayIndex.mSunSet)) : null, this.isDayTime);
+            this.dayPhase = WeatherElementUtils.getDayPhase(weatherDayInfoByDayIndex != null ? new Triple(Float.valueOf(normalizeElevation), Long.valueOf(weatherDayInfoByDayIndex.mSunRise), Long.valueOf(weatherDayInfoByDayIndex.mSunSet)) : null, this.isDayTime);
             if (weatherDayInfoByDayIndex != null) {
-                moonPhase = WeatherPhaseHelper.getMoonPhaseById(weatherDayInfoByDayIndex.mMoonType);
+                moonPhase = WeatherElementUtils.getMoonPhaseById(weatherDayInfoByDayIndex.mMoonType);
             } else {
                 // Missing day info maps the moon to the UNKNOWN phase rather than keeping the
                 // previous value.
-                moonPhase = WeatherPhaseHelper.getMoonPhaseById(MageWeatherEngine.MoonPhase.UNKNOWN_PHASE.getId());
+                moonPhase = WeatherElementUtils.getMoonPhaseById(MageWeatherEngine.MoonPhase.UNKNOWN_PHASE.getId());
             }
         } else {
             this.iconIndex = 0;
@@ -119,7 +119,7 @@ public final class MagicBackgroundManager {
         refreshWeatherData(weatherInfo);
         if (weatherInfo == null || weatherInfo.isDefaultInvalidData()) {
             Logger2.d("MagicBackgroundManager", "updateBackgroundAnim, use default cloud weather");
-            DateTimeFormatter formatter = DateTimeUtils.DEFAULT_FORMATTER;
+            DateTimeFormatter formatter = DateUtils2.DATE_TIME_FORMATTER;
             // Field 11 is HOUR_OF_DAY in local time. Hour 17 counts as day, hour 18 as night.
             int i = Calendar.getInstance().get(11);
             boolean z = false;
@@ -130,14 +130,14 @@ public final class MagicBackgroundManager {
             isDayTimeAtObsTimeDay = z;
             // The same SparseArray is reused and rewritten in place on every update.
             SparseArray sparseArray = this.cloudArray;
-            WeatherPhaseHelper.resetWeatherElements(sparseArray);
+            WeatherElementUtils.resetWeatherElements(sparseArray);
             forceUpdateBackground(DEFAULT_INDEX, isDayTimeAtObsTimeDay, sparseArray);
             return;
         }
         int currentWeatherIcon = weatherInfo.getCurrentWeatherIcon();
         isDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
         SparseArray sparseArray2 = this.cloudArray;
-        WeatherPhaseHelper.fillWeatherElements(weatherInfo, sparseArray2);
+        WeatherElementUtils.fillWeatherElements(weatherInfo, sparseArray2);
         forceUpdateBackground(currentWeatherIcon, isDayTimeAtObsTimeDay, sparseArray2);
     }
 
@@ -189,12 +189,12 @@ public final class MagicBackgroundManager {
             int currentWeatherIcon = weatherInfo.getCurrentWeatherIcon();
             boolean isDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
             WeatherDayInfo weatherDayInfoByDayIndex = weatherInfo.getWeatherDayInfoByDayIndex(weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
-            float normalizeElevation = WeatherPhaseHelper.normalizeElevation(weatherInfo.mSunElevationAngle, weatherInfo.mMoonElevationAngle);
-            MageWeatherEngine.DayPhase dayPhase2 = WeatherPhaseHelper.getDayPhase(weatherDayInfoByDayIndex != null ? new Triple(Float.valueOf(normalizeElevation), Long.valueOf(weatherDayInfoByDayIndex.mSunRise), Long.valueOf(weatherDayInfoByDayIndex.mSunSet)) : null, this.isDayTime);
+            float normalizeElevation = WeatherElementUtils.normalizeElevation(weatherInfo.mSunElevationAngle, weatherInfo.mMoonElevationAngle);
+            MageWeatherEngine.DayPhase dayPhase2 = WeatherElementUtils.getDayPhase(weatherDayInfoByDayIndex != null ? new Triple(Float.valueOf(normalizeElevation), Long.valueOf(weatherDayInfoByDayIndex.mSunRise), Long.valueOf(weatherDayInfoByDayIndex.mSunSet)) : null, this.isDayTime);
             if (weatherDayInfoByDayIndex != null) {
-                moonPhase = WeatherPhaseHelper.getMoonPhaseById(weatherDayInfoByDayIndex.mMoonType);
+                moonPhase = WeatherElementUtils.getMoonPhaseById(weatherDayInfoByDayIndex.mMoonType);
             } else {
-                moonPhase = WeatherPhaseHelper.getMoonPhaseById(MageWeatherEngine.MoonPhase.UNKNOWN_PHASE.getId());
+                moonPhase = WeatherElementUtils.getMoonPhaseById(MageWeatherEngine.MoonPhase.UNKNOWN_PHASE.getId());
             }
             Logger2.d("MagicBackgroundManager", "checkWeatherBgChanged, iconIndex:" + currentWeatherIcon + ", isDayTime:" + isDayTimeAtObsTimeDay + ", dayPhase:" + dayPhase2 + ", moonPhase:" + moonPhase);
             // Only icon, day flag, day phase and moon phase are compared; other fields changing
