@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.util.regex.Matcher;
 
+import kotlin.ranges.IntRange;
+
 /**
  * One regex match over an input. It can produce the following match without disturbing this one.
  */
@@ -16,7 +18,7 @@ final class MatcherResult implements LabeledValue {
     }
 
     @Override
-    public final IndexRange getRange() {
+    public final IntRange getRange() {
         Matcher matcher = this.matcher;
         return MathUtils.rangeUntil(matcher.start(), matcher.end());
     }

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
 
 public final class MinusSignNormalizer implements Function1 {
     public final int index;
@@ -11,24 +12,24 @@ public final class MinusSignNormalizer implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        LabeledValue match;
+        MatchResult match;
         switch (index) {
             case 0:
-                match  = (LabeledValue)obj;
+                match  = (MatchResult)obj;
                 Preconditions.checkParameterNotNull(match, "match");
                 // The value loses a leading "-" and then a leading U+2212; a null match fails the
                 // check first.
                 return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             case 1:
-                match  = (LabeledValue)obj;
+                match  = (MatchResult)obj;
                 Preconditions.checkParameterNotNull(match, "match");
                 return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             case 2:
-                match  = (LabeledValue)obj;
+                match  = (MatchResult)obj;
                 Preconditions.checkParameterNotNull(match, "match");
                 return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
             default:
-                match  = (LabeledValue)obj;
+                match  = (MatchResult)obj;
                 Preconditions.checkParameterNotNull(match, "match");
                 return kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(match.getValue(), "-"), "\u2212");
         }

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Builds percent text in one of two ways. A preset input text is split into its number and the
  * rest. Otherwise the stored value is formatted with locale, fraction digits and unit.
@@ -85,14 +89,14 @@ public final class PercentFormatter {
             String inputText = this.inputText;
             if (inputText != null && !TextUtils.isEmpty(inputText)) {
                 // Separate the numeric part of the text from the rest.
-                String text = new TextPattern("^[\\-\u2212]0([.,]0+)?%$").replace(inputText, new MatchTransform(2));
-                PatternMatch match = new TextPattern("[\\p{Nd}.,\u066b+\\-\u2212]+").find(text, 0);
+                String text = new Regex("^[\\-\u2212]0([.,]0+)?%$").replace(inputText, new MinusSignNormalizer(2));
+                MatchResult match = new Regex("[\\p{Nd}.,\u066b+\\-\u2212]+").find(text, 0);
                 String matchValue = match != null ? match.getValue() : null;
                 // With no digit run, the number is "" and the rest is the whole text.
                 String numberSource = matchValue == null ? "" : matchValue;
-                String numberText = new TextPattern("^[\\-\u2212]0([.,]0+)?%$").replace(numberSource,
-                        new MatchTransform(3));
-                String restText = StringExtensions.replace(text, numberText, "");
+                String numberText = new Regex("^[\\-\u2212]0([.,]0+)?%$").replace(numberSource,
+                        new MinusSignNormalizer(3));
+                String restText = StringsKt.replace(text, numberText, "", false);
                 result = new TokenizedText(numberText, restText, text);
             } else {
                 result = new TokenizedText("", "", "");
