@@ -145,8 +145,8 @@ public final class OriginDestinationBean extends SecondItemData {
         StringBuilder strTo =
                 StringUtils.builderOf("OriginDestinationBean(oriCityName='", str, "', desCityName='", str2, "', " +
                         "oriCityTime='");
-        CommonHelper.appendAll(strTo, str3, "', desCityTime='", str4, "', oriCityTimeDesc='");
-        CommonHelper.appendAll(strTo, str5, "', desCityTimeDesc='", str6, "', loadingState=");
+        ExceptionLogger.appendAll(strTo, str3, "', desCityTime='", str4, "', oriCityTimeDesc='");
+        ExceptionLogger.appendAll(strTo, str5, "', desCityTimeDesc='", str6, "', loadingState=");
         strTo.append(state);
         strTo.append(", oriTimeMills=");
         strTo.append(j);

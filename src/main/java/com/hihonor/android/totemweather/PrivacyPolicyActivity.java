@@ -351,12 +351,12 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
                 // the positive position. Anything else declines at once.
                 if (Preconditions.isChinaAds()) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.getFragmentManager());
-                    dialogBuilder.addDialog(DialogFactory.create(15,
+                    dialogBuilder.addDialog(AlertDialogFragment.newInstance(15,
                         new PrivacyServiceModeListener(this, BUTTON_NEGATIVE_POSITION)));
                     dialogBuilder.show();
                 } else if (!Preconditions.getIssueCountryGroupId().equals("DR1") && fromAbout) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.getFragmentManager());
-                    dialogBuilder.addDialog(DialogFactory.create(25,
+                    dialogBuilder.addDialog(AlertDialogFragment.newInstance(25,
                         new PrivacyServiceModeListener(this, BUTTON_POSITIVE_POSITION)));
                     dialogBuilder.show();
                 } else {
