@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.hihonor.adsdk.base.api.AdVideo;
 
 /**
- * kind records which constructor ran: 0 for SecondaryAdView and 1 for AdsViewSecondVideoPure.
+ * kind records which constructor ran: 0 for SecondaryAdView and 1 for SecondVideoAdView.
  * onAdClosed casts source based on it.
  */
 public final class ResultDispatcher implements AdCallback {
@@ -13,7 +13,7 @@ public final class ResultDispatcher implements AdCallback {
     final ResultCallback2 callback;
     final BaseAdHolder source;
 
-    public ResultDispatcher(AdsViewSecondVideoPure view, ResultCallback2 callback) {
+    public ResultDispatcher(SecondVideoAdView view, ResultCallback2 callback) {
         this.kind = 1;
         this.source = view;
         this.callback = callback;
@@ -37,13 +37,13 @@ public final class ResultDispatcher implements AdCallback {
             default:
                 // The views are cleared and the player released before the result is reported. A
                 // null callback just skips the report.
-                AdsViewSecondVideoPure view = (AdsViewSecondVideoPure) this.source;
+                SecondVideoAdView view = (SecondVideoAdView) this.source;
                 ResultCallback2 callback = this.callback;
-                ViewGroup adRootView = AdsViewSecondVideoPure.getAdRootView(view);
+                ViewGroup adRootView = SecondVideoAdView.getAdRootView(view);
                 if (adRootView != null) {
                     adRootView.removeAllViews();
                 }
-                AdVideo adVideo = AdsViewSecondVideoPure.getAdVideo(view);
+                AdVideo adVideo = SecondVideoAdView.getAdVideo(view);
                 if (adVideo != null) {
                     adVideo.releasePlayer();
                 }
