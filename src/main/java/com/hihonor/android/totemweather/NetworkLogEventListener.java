@@ -7,22 +7,27 @@ import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+
 /**
  * Reports call and DNS timings to HiAnalytics. Each handler catches every exception and only
  * traces it, so reporting never breaks the call.
  */
-public final class NetworkLogEventListener extends lr {
+public final class NetworkLogEventListener extends EventListener {
     private long callStartTime;
     private long dnsStartTime;
     private int returnCode;
 
     @Override
-    public final void callEnd(mb httpCall) {
+    public final void callEnd(Call httpCall) {
         try {
-            k10 urlI = httpCall.request().i();
+            HttpUrl urlI = httpCall.request().url();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("domain", urlI.g());
-            linkedHashMap.put("resourcePath", urlI.c());
+            linkedHashMap.put("domain", urlI.host());
+            linkedHashMap.put("resourcePath", urlI.encodedPath());
             linkedHashMap.put(
                     "totalTime", (System.currentTimeMillis() - this.callStartTime) + "");
             // Holds the code from the last responseHeadersEnd on this listener. It is 0 if no
@@ -35,12 +40,12 @@ public final class NetworkLogEventListener extends lr {
     }
 
     @Override
-    public final void callFailed(mb httpCall, IOException iOException) {
+    public final void callFailed(Call httpCall, IOException iOException) {
         try {
-            k10 urlI = httpCall.request().i();
+            HttpUrl urlI = httpCall.request().url();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("domain", urlI.g());
-            linkedHashMap.put("resourcePath", urlI.c());
+            linkedHashMap.put("domain", urlI.host());
+            linkedHashMap.put("resourcePath", urlI.encodedPath());
             linkedHashMap.put(
                     "totalTime", (System.currentTimeMillis() - this.callStartTime) + "");
             linkedHashMap.put("returnCode", this.returnCode + "");
@@ -52,12 +57,12 @@ public final class NetworkLogEventListener extends lr {
     }
 
     @Override
-    public final void callStart(mb httpCall) {
+    public final void callStart(Call httpCall) {
         try {
-            k10 urlI = httpCall.request().i();
+            HttpUrl urlI = httpCall.request().url();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            linkedHashMap.put("domain", urlI.g());
-            linkedHashMap.put("resourcePath", urlI.c());
+            linkedHashMap.put("domain", urlI.host());
+            linkedHashMap.put("resourcePath", urlI.encodedPath());
             HiAnalytics.onEvent(0, "NK_CALL_START", linkedHashMap);
             // Set only after the start event is sent. If onEvent throws, the previous start time
             // stays in place.
@@ -68,7 +73,7 @@ public final class NetworkLogEventListener extends lr {
     }
 
     @Override
-    public final void dnsEnd(mb call, String domainName, List inetAddressList) {
+    public final void dnsEnd(Call call, String domainName, List inetAddressList) {
         try {
             LinkedHashMap linkedHashMap2 = new LinkedHashMap();
             linkedHashMap2.put("domain", domainName);
@@ -86,7 +91,7 @@ public final class NetworkLogEventListener extends lr {
     }
 
     @Override
-    public final void dnsStart(mb call, String s) {
+    public final void dnsStart(Call call, String s) {
         try {
             // Recorded before the event is sent, so dnsTime does not include the cost of
             // reporting.
@@ -101,8 +106,8 @@ public final class NetworkLogEventListener extends lr {
     }
 
     @Override
-    public final void responseHeadersEnd(mb call, kq0 response) {
-        this.returnCode = response.n();
+    public final void responseHeadersEnd(Call call, Response response) {
+        this.returnCode = response.code();
         super.responseHeadersEnd(call, response);
     }
 }
