@@ -37,6 +37,6 @@ public abstract class ResizingTransformation implements ImageTransformation {
         if (bitmap.equals(transformBitmap)) {
             return resourceInterface;
         }
-        return BitmapResourceFactory.wrapBitmap(transformBitmap, c);
+        return BitmapResource2.wrapBitmap(transformBitmap, c);
     }
 }

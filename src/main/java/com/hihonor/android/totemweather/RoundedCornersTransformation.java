@@ -116,7 +116,7 @@ public final class RoundedCornersTransformation implements Transformation {
             canvas.drawRect(((float) canvas.getWidth()) - this.radius, ((float) canvas.getHeight()) - this.radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
         }
         // The result is wrapped together with the pool so the bitmap can be returned to it later.
-        return BitmapResourceFactory.wrapBitmap(result, pool);
+        return BitmapResource2.wrapBitmap(result, pool);
     }
 
     @Override
