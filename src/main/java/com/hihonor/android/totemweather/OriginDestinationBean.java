@@ -20,10 +20,10 @@ public final class OriginDestinationBean extends SecondItemData {
      */
     public OriginDestinationBean() {
         String string = WeatherApplication.getAppContext().getString(R.string.select_ori_city);
-        n6.m(string, "getString(...)");
+        Preconditions.checkNotNullExpressionValue(string, "getString(...)");
         this.oriCity = string;
         String string2 = WeatherApplication.getAppContext().getString(R.string.select_des_city);
-        n6.m(string2, "getString(...)");
+        Preconditions.checkNotNullExpressionValue(string2, "getString(...)");
         this.desCity = string2;
         this.oriCityTime = "";
         this.desCityTime = "";
@@ -86,17 +86,17 @@ public final class OriginDestinationBean extends SecondItemData {
     }
 
     public final void setDesCity(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCity = str;
     }
 
     public final void setDesCityTime(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCityTime = str;
     }
 
     public final void setDesCityTimeDesc(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.desCityTimeDesc = str;
     }
 
@@ -109,17 +109,17 @@ public final class OriginDestinationBean extends SecondItemData {
     }
 
     public final void setOriCity(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCity = str;
     }
 
     public final void setOriCityTime(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCityTime = str;
     }
 
     public final void setOriCityTimeDesc(String str) {
-        n6.n(str, "<set-?>");
+        Preconditions.checkParameterNotNull(str, "<set-?>");
         this.oriCityTimeDesc = str;
     }
 
@@ -145,8 +145,8 @@ public final class OriginDestinationBean extends SecondItemData {
         StringBuilder strTo =
                 StringUtils.builderOf("OriginDestinationBean(oriCityName='", str, "', desCityName='", str2, "', " +
                         "oriCityTime='");
-        CommonHelper.appendAll(strTo, str3, "', desCityTime='", str4, "', oriCityTimeDesc='");
-        CommonHelper.appendAll(strTo, str5, "', desCityTimeDesc='", str6, "', loadingState=");
+        ExceptionLogger.appendAll(strTo, str3, "', desCityTime='", str4, "', oriCityTimeDesc='");
+        ExceptionLogger.appendAll(strTo, str5, "', desCityTimeDesc='", str6, "', loadingState=");
         strTo.append(state);
         strTo.append(", oriTimeMills=");
         strTo.append(j);

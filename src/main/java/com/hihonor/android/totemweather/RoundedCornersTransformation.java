@@ -36,7 +36,7 @@ public final class RoundedCornersTransformation implements Transformation {
     }
 
     @Override
-    public final Request3 transform(Context context, Request3 resource, int outWidth, int outHeight) {
+    public final ResourceInterface transform(Context context, ResourceInterface resource, int outWidth, int outHeight) {
         int height;
         int width;
         Bitmap bitmap = (Bitmap) resource.get();
@@ -116,7 +116,7 @@ public final class RoundedCornersTransformation implements Transformation {
             canvas.drawRect(((float) canvas.getWidth()) - this.radius, ((float) canvas.getHeight()) - this.radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
         }
         // The result is wrapped together with the pool so the bitmap can be returned to it later.
-        return BitmapResourceFactory.wrapBitmap(result, pool);
+        return BitmapResource2.wrapBitmap(result, pool);
     }
 
     @Override
