@@ -48,7 +48,7 @@ public final class SearchCityParser extends CityListParser {
         // 开关打开时走新版搜索接口,否则走旧版接口
         boolean useNewSearchURL = false;
         // Without a CommonSwitch value the old /searchcity endpoint is used.
-        CommonSwitch commonSwitch = (CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class,
+        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class,
                 "ZUIMEI_SEARCH_INTERFACE");
         if (commonSwitch != null) {
             Logger2.debug("ConfigDataStorageHelp", "getZuiMeiSearchInterfaceSwitch: " + commonSwitch.hasOpen());
@@ -109,7 +109,7 @@ public final class SearchCityParser extends CityListParser {
             try {
                 // blockingSingle blocks the calling thread until the response arrives or the
                 // request fails.
-                cityJson = (String) ((ConfigApi) NetworkClient.getInstance().create(ConfigApi.class))
+                cityJson = (String) ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class))
                         .fetchUrlString(urlStr, headers).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()).blockingSingle();
             } catch (Exception e) {
@@ -185,19 +185,19 @@ public final class SearchCityParser extends CityListParser {
         }
         Bundle bundle = new Bundle();
 
-        String administrativeareaid = BaseApiParser.getString2(object, "", "administrativearea", "id");
+        String administrativeareaid = BaseApiParser.getString(object, "", "administrativearea", "id");
         boolean isTwProvince = !TextUtils.isEmpty(administrativeareaid)
                 && TextUtils.equals(administrativeareaid, "TW");
 
-        String cityNameId = BaseApiParser.getString2(object, "", "localizedname");
-        String cityCode = BaseApiParser.getString2(object, "", "citycode");
+        String cityNameId = BaseApiParser.getString(object, "", "localizedname");
+        String cityCode = BaseApiParser.getString(object, "", "citycode");
         String cityNativeCnId = CityListUtils.getDisplayCityName(cityNameId, cityCode);
 
         String administrative5thareaidcn = "";
         if (object.length() != 0) {
-            administrative5thareaidcn = BaseApiParser.getString2(object, "", "country", "localizedname");
+            administrative5thareaidcn = BaseApiParser.getString(object, "", "country", "localizedname");
             if (CityListParser.isMacauHongKongTaiwan(
-                    BaseApiParser.getString2(object, "", "administrativearea", "id"))) {
+                    BaseApiParser.getString(object, "", "administrativearea", "id"))) {
                 // For an area id accepted by isMacauHongKongTaiwan, under a "uk" default language,
                 // the country name is replaced by the R.string.china text.
                 if ("uk".equals(Locale.getDefault().getLanguage())) {
@@ -206,18 +206,18 @@ public final class SearchCityParser extends CityListParser {
             }
         }
 
-        String countryNameId = BaseApiParser.getString2(object, "", "country", "id");
+        String countryNameId = BaseApiParser.getString(object, "", "country", "id");
         String countryNameCnId = getCountryName(administrative5thareaidcn, countryNameId, cityNameId,
                 cityCode, isEn);
 
-        String provinceNameIdCn = BaseApiParser.getString2(object, "", "sparelocalizedname");
-        String provinceCodeIdCn = BaseApiParser.getString2(object, "", "administrativearea", "localizedname");
+        String provinceNameIdCn = BaseApiParser.getString(object, "", "sparelocalizedname");
+        String provinceCodeIdCn = BaseApiParser.getString(object, "", "administrativearea", "localizedname");
         // Equals !isTaiwanRegion || (size > 1 && !isTwProvince). Example: in the Taiwan region, 3
         // results outside TW gives true, and a single result gives false.
         boolean isShowProvinceCodeId = !(AppUtils.isTaiwanRegion() && (!AppUtils.isTaiwanRegion() || size <= 1
                 || isTwProvince));
         if (!TextUtils.isEmpty(provinceNameIdCn)) {
-            if (AppHelper.isArabic()) {
+            if (BuildersKt.isArabic()) {
                 if (isShowProvinceCodeId) {
                     provinceCodeIdCn = StringUtils.concat(provinceNameIdCn, " \u060c ", provinceCodeIdCn);
                 } else {
@@ -257,18 +257,18 @@ public final class SearchCityParser extends CityListParser {
         // The state name falls back to the city name when sparelocalizedname is empty.
         weatherInfo.mStateName = !TextUtils.isEmpty(provinceNameIdCn) ? provinceNameIdCn : cityNameId;
         weatherInfo.mStateName_cn = !TextUtils.isEmpty(provinceNameIdCn) ? provinceNameIdCn : cityNameId;
-        weatherInfo.mCityLat = BaseApiParser.getString2(object, "", "ca");
-        weatherInfo.mCityLon = BaseApiParser.getString2(object, "", "co");
+        weatherInfo.mCityLat = BaseApiParser.getString(object, "", "ca");
+        weatherInfo.mCityLon = BaseApiParser.getString(object, "", "co");
         CityListUtils.fillCityInfoFromBundle(weatherInfo, bundle);
-        if (TextUtils.isEmpty(AppHelper.getCityCode(weatherInfo)) || TextUtils.isEmpty(weatherInfo.mCityName)) {
+        if (TextUtils.isEmpty(weatherInfo.getCityCode()) || TextUtils.isEmpty(weatherInfo.mCityName)) {
             Logger2.error(TAG, "key data is lost, return null");
             return null;
         }
-        String bigCityCode = AppHelper.getCityCode(weatherInfo);
+        String bigCityCode = weatherInfo.getCityCode();
         // Strips a leading "digits-" prefix and a trailing "_digits_AL", "_PC" or "_POI" suffix.
         // Example: "123-ABC_45_POI" becomes "ABC".
-        AppHelper.setCityCode(weatherInfo, !TextUtils.isEmpty(bigCityCode)
-                ? bigCityCode.replaceAll("(^[0-9]+-)|(_[0-9]+_((AL)|(PC)|(POI))$)", "") : bigCityCode);
+        weatherInfo.mCityCode = !TextUtils.isEmpty(bigCityCode)
+                ? bigCityCode.replaceAll("(^[0-9]+-)|(_[0-9]+_((AL)|(PC)|(POI))$)", "") : bigCityCode;
 
         return weatherInfo;
     }

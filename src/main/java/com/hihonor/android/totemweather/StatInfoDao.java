@@ -11,6 +11,7 @@ import androidx.room.util.DBUtil;
 
 import com.hihonor.hm.common.report.db.StatDatabase;
 import com.hihonor.hm.common.report.db.entity.StatInfo;
+import com.hihonor.hm.common.report.db.entity.StatMethod;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

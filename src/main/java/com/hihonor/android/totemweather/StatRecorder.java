@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hm.common.report.db.entity.StatInfo;
+import com.hihonor.hm.common.report.db.entity.StatMethod;
 
 import java.util.ArrayList;
 

@@ -23,16 +23,16 @@ public final class SurfaceMessageCallback implements MAGEEngineApi.MAGEEngineMes
         MAGESurfaceView surfaceView = this.surfaceView;
         switch (type) {
             case 0:
-                MAGESurfaceView.a(surfaceView, messageType, messageBody);
+                MAGESurfaceView.dispatchEngineMessage(surfaceView, messageType, messageBody);
                 return;
             case 1:
-                MAGESurfaceView.a(surfaceView, messageType, messageBody);
+                MAGESurfaceView.dispatchEngineMessage(surfaceView, messageType, messageBody);
                 return;
             case 2:
-                MAGESurfaceView.a(surfaceView, messageType, messageBody);
+                MAGESurfaceView.dispatchEngineMessage(surfaceView, messageType, messageBody);
                 return;
             default:
-                MAGESurfaceView.a(surfaceView, messageType, messageBody);
+                MAGESurfaceView.dispatchEngineMessage(surfaceView, messageType, messageBody);
                 return;
         }
     }

@@ -283,7 +283,7 @@ public final class TaskRunnable implements Runnable
                 return;
             default:
                 // Expects a MAGEEngineApi target, a String arg1 and a float[] arg2.
-                MAGEEngineApi.c((MAGEEngineApi) this.target, (String) this.arg1, (float[]) this.arg2);
+                ((MAGEEngineApi) this.target).sendMessageToEngine((String) this.arg1, (float[]) this.arg2);
                 return;
         }
     }

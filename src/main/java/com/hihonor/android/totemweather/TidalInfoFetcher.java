@@ -50,9 +50,9 @@ final class TidalInfoFetcher extends SuspendLambda implements Function2 {
                 if (aContext != null) {
                     BaseInfo baseInfo = weatherInfo;
                     if (baseInfo != null) {
-                        WeatherDataCachePool.getInstance();
+                        WeatherCacheManager.getInstance();
                         long weatherId = baseInfo.getWeatherId();
-                        ArrayList arrayList = WeatherDataCachePool.loadWeatherTideInfo(aContext, weatherId);
+                        ArrayList arrayList = WeatherCacheManager.getWeatherTideInfo(aContext, weatherId);
                         // An empty list becomes null, so callers get null both for no tide data
                         // and for missing input. That null is the signal to hide the tab.
                         if (arrayList.isEmpty()) {

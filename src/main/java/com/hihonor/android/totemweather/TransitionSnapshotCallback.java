@@ -33,7 +33,7 @@ public final class TransitionSnapshotCallback extends BaseSharedElementCallback 
                 Bitmap bitmap = CoroutineContextUtils
                     .getSoftwareBitmap((Bitmap) bundle.getParcelable("honor.root_bitmap"));
                 RectF rectF = (RectF) bundle.getParcelable("honor.start_position");
-                this.transition.l(bitmap, rectF);
+                this.transition.updateWidgetBackground(bitmap, rectF);
                 Log.i("CommonSharedElementEnterCallback",
                     "get info for background. " + view);
                 view.setTag(R.id.share_element_info, "honor.is_transition_root");
@@ -53,7 +53,7 @@ public final class TransitionSnapshotCallback extends BaseSharedElementCallback 
     @Override
     public final void onMapSharedElements(List<String> list, Map<String, View> map) {
         // transition.k runs before the base mapping.
-        this.transition.k();
+        this.transition.updateDisplaySize();
         super.onMapSharedElements(list, map);
     }
 
@@ -80,7 +80,7 @@ public final class TransitionSnapshotCallback extends BaseSharedElementCallback 
         }
         // transition.a runs only when there are shared elements.
         if (!list2.isEmpty()) {
-            this.transition.a();
+            this.transition.addWidgetBackground();
         }
         super.onSharedElementStart(list, list2, list3);
     }
