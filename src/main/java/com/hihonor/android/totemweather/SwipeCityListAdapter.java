@@ -224,7 +224,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             manageCityListViewHolderNew.bindWeather(cityInfo, queryWeatherInfo, padColumnWidth);
         }
         constraintLayout.setOnTouchListener(new CityTouchListener(this.context, i, swipeLayout));
-        constraintLayout.setOnClickListener(new CityClickListener(this.context, i, swipeLayout));
+        constraintLayout.setOnClickListener(new CityCardClickListener(this.context, i, swipeLayout));
         constraintLayout.setOnLongClickListener(this.longClickListener);
         // This drops the first four characters of the string and throws if the resource is shorter
         // than four.
