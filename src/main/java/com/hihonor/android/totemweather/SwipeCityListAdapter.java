@@ -195,7 +195,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             // Drawable creation locks the factory object, serialising with any other code that
             // synchronizes on it.
             synchronized (scaleBitmapUtils) {
-                backgroundDrawable = scaleBitmapUtils.createBackgroundDrawable(backgroundContext, backgroundResource, backgroundOffset);
+                backgroundDrawable = scaleBitmapUtils.getScaledDrawable(backgroundContext, backgroundResource, backgroundOffset);
             }
             constraintLayout.setBackground(backgroundDrawable);
         } else {

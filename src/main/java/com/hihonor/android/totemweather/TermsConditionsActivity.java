@@ -160,7 +160,7 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
             bindScrollbarView();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            Context deviceContext = AppUtils.getDeviceProtectedContext(getApplicationContext());
+            Context deviceContext = WeatherUtils2.getDeviceProtectedContext(getApplicationContext());
             deviceContext.setTheme(33947656);
             // 取出被系统回收activity状态数据，如lastScrollY
             if (savedInstanceState != null) {

@@ -92,7 +92,7 @@ public class TermsConditionsNewActivity extends BaseFragmentActivity {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Context deviceContext = AppUtils.getDeviceProtectedContext(getApplicationContext());
+        Context deviceContext = WeatherUtils2.getDeviceProtectedContext(getApplicationContext());
         deviceContext.setTheme(33947656);
         mWebView = new WebView(deviceContext);
         mWebView.setLayoutParams(params);

@@ -40,6 +40,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Converts CaiYun weather responses into the app's weather data models.
@@ -151,7 +152,7 @@ public abstract class TextUtil {
             return LocalDateTime.parse(date + " " + time, formatter).atZone(zone).toInstant().toEpochMilli();
         } catch (Throwable th) {
             String message = th.getMessage();
-            LogUtils.logConcatStrings("combineToTimestamp error, msg:", message, "CaiYunConvertUtils");
+            LogUtils.logErrorConcat("combineToTimestamp error, msg:", message, "CaiYunConvertUtils");
             return 0L;
         }
     }
@@ -504,7 +505,7 @@ public abstract class TextUtil {
                 HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
                 // Values parseFloatSafe cannot parse become -212 here. Real-feel falls back to -99
                 // and dewpoint to -212.
-                float temperature = AppUtils.parseFloatSafe(observation.value, -212.0F);
+                float temperature = AppUtils.stringToFloat(observation.value, -212.0F);
                 hourlyAggregatedData.setTemperature(temperature);
             }
         }
@@ -514,7 +515,7 @@ public abstract class TextUtil {
                 String dateTime = observation.dateTime;
                 Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                 HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
-                float realFeel = AppUtils.parseFloatSafe(observation.value, -99.0F);
+                float realFeel = AppUtils.stringToFloat(observation.value, -99.0F);
                 hourlyAggregatedData.setRealFeelTemperature(realFeel);
             }
         }
@@ -552,14 +553,14 @@ public abstract class TextUtil {
                 String dateTime = observation.dateTime;
                 Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                 HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
-                float dewpointValue = AppUtils.parseFloatSafe(observation.value, -212.0F);
+                float dewpointValue = AppUtils.stringToFloat(observation.value, -212.0F);
                 hourlyAggregatedData.setDewpoint(dewpointValue);
             }
         }
         List<Hourly.WeatherObservation> humidityList = hourlyData.humidity;
         if (humidityList != null) {
             for (Hourly.WeatherObservation observation : humidityList) {
-                float humidityRatio = AppUtils.parseFloatSafe(observation.value, -1.0F);
+                float humidityRatio = AppUtils.stringToFloat(observation.value, -1.0F);
                 // The ratio is scaled to percent and truncated, e.g. 0.5 gives 50 and 0.567 gives
                 // 56. The -1 fallback passes through as -1 instead of becoming -100.
                 int humidityValue = (humidityRatio == -1.0f ? 1 : 0) == 0 ? (int) (humidityRatio * 100) : -1;
@@ -572,7 +573,7 @@ public abstract class TextUtil {
         List<Hourly.WeatherObservation> cloudRateList = hourlyData.cloudRate;
         if (cloudRateList != null) {
             for (Hourly.WeatherObservation observation : cloudRateList) {
-                float cloudRatio = AppUtils.parseFloatSafe(observation.value, 0.0F);
+                float cloudRatio = AppUtils.stringToFloat(observation.value, 0.0F);
                 // The ratio is scaled to percent and truncated, e.g. 0.25 gives 25. An unparsable
                 // value reads as 0.
                 int cloudRateValue = (int) (cloudRatio * 100);
@@ -598,7 +599,7 @@ public abstract class TextUtil {
                 String dateTime = observation.dateTime;
                 Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                 HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
-                float pressureValue = AppUtils.parseFloatSafe(observation.value, 0.0F);
+                float pressureValue = AppUtils.stringToFloat(observation.value, 0.0F);
                 // The value is divided by 100, e.g. 101325 becomes 1013.25. An unparsable value
                 // stays 0.
                 hourlyAggregatedData.setPressure(pressureValue / 100);
@@ -610,7 +611,7 @@ public abstract class TextUtil {
                 String dateTime = observation.dateTime;
                 Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                 HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
-                float visibilityValue = AppUtils.parseFloatSafe(observation.value, 0.0F);
+                float visibilityValue = AppUtils.stringToFloat(observation.value, 0.0F);
                 hourlyAggregatedData.setVisibility(visibilityValue);
             }
         }
@@ -918,7 +919,7 @@ public abstract class TextUtil {
                     WeatherDayInfo dayInfo = mDayForecastInfos.valueAt(dayIndex);
                     // A day with no bucket gets null here.
                     ArrayList dailyLife = (ArrayList) dailyDatasbyDay.get(dayInfo.mObsDate);
-                    dayInfo.mLifeIndexList = JsonUtils.toJsonString(dailyLife);
+                    dayInfo.mLifeIndexList = WeatherJsonUtils.toJsonString(dailyLife);
                     if (dailyLife != null) {
                         for (WeatherDayInfoLifeIndexDTO lifeItem : (Iterable<WeatherDayInfoLifeIndexDTO>) dailyLife) {
                             // Handlers exist only for life ids 1 to 4. Other ids stay in the JSON

@@ -69,7 +69,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
         }
         // Both -1 values are MATCH_PARENT, so the WebView fills its container in width and height.
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        Context protectedContext = AppUtils.getDeviceProtectedContext(getApplicationContext());
+        Context protectedContext = WeatherUtils2.getDeviceProtectedContext(getApplicationContext());
         final int themeResId = 33947656;
         // The theme is set on the device-protected context before the WebView is built from it on
         // the next lines, so this call must stay ahead of the constructor.
@@ -169,7 +169,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
                     assets.open(assetPath).close();
                     exists = true;
                 } catch (Exception e) {
-                    LogUtils.logException(e, new StringBuilder("isAssetFileExists error, msg:"), "TermsConditionsActivity");
+                    ExceptionLogger.logException(e, new StringBuilder("isAssetFileExists error, msg:"), "TermsConditionsActivity");
                     exists = false;
                 }
                 if (!exists) {
@@ -195,7 +195,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
             } catch (NullPointerException e) {
                 Logger2.error("TermsConditionsActivity", "NullPointerException occurred: " + e.getMessage());
             } catch (Exception e) {
-                LogUtils.logException(e, new StringBuilder("unexpected exception occurred: "), "TermsConditionsActivity");
+                ExceptionLogger.logException(e, new StringBuilder("unexpected exception occurred: "), "TermsConditionsActivity");
             }
         }
     }
