@@ -3,210 +3,204 @@ package com.hihonor.android.totemweather;
 import java.util.function.Supplier;
 
 /**
- * Immutable set of int settings plus a supplier, copied from a SettingsSnapshotBuilder when
- * constructed; every field is final.
+ * The resources of one weather background (page, card sizes, times of day, tomorrow cards) and
+ * its resource supplier, copied from a SettingsBuilder when constructed; every field is final.
  */
 final class SettingsSnapshot {
-
-    private final int anchor;
-    private final int alpha;
-    private final int bias;
-    private final int bottom;
-    private final int colorMode;
-    private final int columnCount;
-    private final int delay;
-    private final int duration;
-    private final int endIndex;
-    private final int flags;
-    private final int frameCount;
-    private final int gravity;
-    private final int height;
-    private final int index;
-    private final int layoutType;
-    private final int left;
-    private final int limit;
-    private final int maxWidth;
-    private final int minWidth;
-    private final int offset;
-    private final int padding;
-    private final int pivot;
-    private final int radius;
-    private final int ratio;
-    private final int repeatCount;
-    private final int right;
-    private final int rowCount;
-    private final int scale;
-    private final int shadowColor;
-    private final int sortMode;
-    private final int spacing;
-    private final int startIndex;
-    private final int strokeWidth;
+    private final int backgroundRes;
+    private final int carMiniRes;
+    private final int largeCardRes;
+    private final int largeDawnRes;
+    private final int largeDuskRes;
+    private final int largeEarlyMorningRes;
+    private final int largeEveningRes;
+    private final int largeNightRes;
+    private final int largeNoonRes;
+    private final int maskRes;
+    private final int mediumCardRes;
+    private final int mediumDawnRes;
+    private final int mediumDuskRes;
+    private final int mediumEarlyMorningRes;
+    private final int mediumEveningRes;
+    private final int mediumNightRes;
+    private final int mediumNoonRes;
+    private final int miniCardRes;
+    private final int miniDawnRes;
+    private final int miniDuskRes;
+    private final int miniEarlyMorningRes;
+    private final int miniEveningRes;
+    private final int miniNightRes;
+    private final int miniNoonRes;
+    private final int outBackgroundRes;
+    private final int precipitationRes;
+    private final int reverseBackgroundRes;
+    private final int smallCardRes;
+    private final int smallDawnRes;
+    private final int smallDuskRes;
+    private final int smallEarlyMorningRes;
+    private final int smallEveningRes;
+    private final int smallNightRes;
+    private final int smallNoonRes;
+    private final int startColorRes;
+    private final int tomorrowMediumRes;
+    private final int tomorrowMediumUnfullRes;
+    private final int tomorrowSmallRes;
+    private final int weatherBackgroundRes;
     private final Supplier supplier;
-    private final int tintColor;
-    private final int top;
-    private final int total;
-    private final int weight;
-    private final int width;
-    private final int stepSize;
 
     /**
-     * Each value is read from the builder exactly once. The ints are copied by value, so later
-     * builder changes never reach this snapshot. Only the supplier reference is stored, so the
-     * object it points to is shared with any other holder.
+     * Each value is read from the builder once, so later builder changes never reach this
+     * snapshot. Only the supplier reference is shared.
      */
-    public SettingsSnapshot(SettingsSnapshotBuilder builder) {
-        this.sortMode = SettingsSnapshotBuilder.getSortMode(builder);
-        this.colorMode = SettingsSnapshotBuilder.getColorMode(builder);
-        this.layoutType = SettingsSnapshotBuilder.getLayoutType(builder);
-        this.rowCount = SettingsSnapshotBuilder.getRowCount(builder);
-        this.columnCount = SettingsSnapshotBuilder.getColumnCount(builder);
-        this.spacing = SettingsSnapshotBuilder.getSpacing(builder);
-        this.padding = SettingsSnapshotBuilder.getPadding(builder);
-        this.radius = SettingsSnapshotBuilder.getRadius(builder);
-        this.alpha = SettingsSnapshotBuilder.getAlpha(builder);
-        this.supplier = SettingsSnapshotBuilder.getSupplier(builder);
-        this.weight = SettingsSnapshotBuilder.getWeight(builder);
-        this.minWidth = SettingsSnapshotBuilder.getMinWidth(builder);
-        this.maxWidth = SettingsSnapshotBuilder.getMaxWidth(builder);
-        this.offset = SettingsSnapshotBuilder.getOffset(builder);
-        this.scale = SettingsSnapshotBuilder.getScale(builder);
-        this.gravity = SettingsSnapshotBuilder.getGravity(builder);
-        this.flags = SettingsSnapshotBuilder.getFlags(builder);
-        this.startIndex = SettingsSnapshotBuilder.getStartIndex(builder);
-        this.endIndex = SettingsSnapshotBuilder.getEndIndex(builder);
-        this.stepSize = SettingsSnapshotBuilder.getStepSize(builder);
-        this.tintColor = SettingsSnapshotBuilder.getTintColor(builder);
-        this.shadowColor = SettingsSnapshotBuilder.getShadowColor(builder);
-        this.strokeWidth = SettingsSnapshotBuilder.getStrokeWidth(builder);
-        this.duration = SettingsSnapshotBuilder.getDuration(builder);
-        this.delay = SettingsSnapshotBuilder.getDelay(builder);
-        this.repeatCount = SettingsSnapshotBuilder.getRepeatCount(builder);
-        this.frameCount = SettingsSnapshotBuilder.getFrameCount(builder);
-        this.limit = SettingsSnapshotBuilder.getLimit(builder);
-        this.total = SettingsSnapshotBuilder.getTotal(builder);
-        this.index = SettingsSnapshotBuilder.getIndex(builder);
-        this.width = SettingsSnapshotBuilder.getWidth(builder);
-        this.height = SettingsSnapshotBuilder.getHeight(builder);
-        this.left = SettingsSnapshotBuilder.getLeft(builder);
-        this.right = SettingsSnapshotBuilder.getRight(builder);
-        this.top = SettingsSnapshotBuilder.getTop(builder);
-        this.bottom = SettingsSnapshotBuilder.getBottom(builder);
-        this.bias = SettingsSnapshotBuilder.getBias(builder);
-        this.ratio = SettingsSnapshotBuilder.getRatio(builder);
-        this.pivot = SettingsSnapshotBuilder.getPivot(builder);
-        this.anchor = SettingsSnapshotBuilder.getAnchor(builder);
+    public SettingsSnapshot(SettingsBuilder builder) {
+        this.backgroundRes = SettingsBuilder.getBackgroundRes(builder);
+        this.carMiniRes = SettingsBuilder.getCarMiniRes(builder);
+        this.largeCardRes = SettingsBuilder.getLargeCardRes(builder);
+        this.largeDawnRes = SettingsBuilder.getLargeDawnRes(builder);
+        this.largeDuskRes = SettingsBuilder.getLargeDuskRes(builder);
+        this.largeEarlyMorningRes = SettingsBuilder.getLargeEarlyMorningRes(builder);
+        this.largeEveningRes = SettingsBuilder.getLargeEveningRes(builder);
+        this.largeNightRes = SettingsBuilder.getLargeNightRes(builder);
+        this.largeNoonRes = SettingsBuilder.getLargeNoonRes(builder);
+        this.maskRes = SettingsBuilder.getMaskRes(builder);
+        this.mediumCardRes = SettingsBuilder.getMediumCardRes(builder);
+        this.mediumDawnRes = SettingsBuilder.getMediumDawnRes(builder);
+        this.mediumDuskRes = SettingsBuilder.getMediumDuskRes(builder);
+        this.mediumEarlyMorningRes = SettingsBuilder.getMediumEarlyMorningRes(builder);
+        this.mediumEveningRes = SettingsBuilder.getMediumEveningRes(builder);
+        this.mediumNightRes = SettingsBuilder.getMediumNightRes(builder);
+        this.mediumNoonRes = SettingsBuilder.getMediumNoonRes(builder);
+        this.miniCardRes = SettingsBuilder.getMiniCardRes(builder);
+        this.miniDawnRes = SettingsBuilder.getMiniDawnRes(builder);
+        this.miniDuskRes = SettingsBuilder.getMiniDuskRes(builder);
+        this.miniEarlyMorningRes = SettingsBuilder.getMiniEarlyMorningRes(builder);
+        this.miniEveningRes = SettingsBuilder.getMiniEveningRes(builder);
+        this.miniNightRes = SettingsBuilder.getMiniNightRes(builder);
+        this.miniNoonRes = SettingsBuilder.getMiniNoonRes(builder);
+        this.outBackgroundRes = SettingsBuilder.getOutBackgroundRes(builder);
+        this.precipitationRes = SettingsBuilder.getPrecipitationRes(builder);
+        this.reverseBackgroundRes = SettingsBuilder.getReverseBackgroundRes(builder);
+        this.smallCardRes = SettingsBuilder.getSmallCardRes(builder);
+        this.smallDawnRes = SettingsBuilder.getSmallDawnRes(builder);
+        this.smallDuskRes = SettingsBuilder.getSmallDuskRes(builder);
+        this.smallEarlyMorningRes = SettingsBuilder.getSmallEarlyMorningRes(builder);
+        this.smallEveningRes = SettingsBuilder.getSmallEveningRes(builder);
+        this.smallNightRes = SettingsBuilder.getSmallNightRes(builder);
+        this.smallNoonRes = SettingsBuilder.getSmallNoonRes(builder);
+        this.startColorRes = SettingsBuilder.getStartColorRes(builder);
+        this.tomorrowMediumRes = SettingsBuilder.getTomorrowMediumRes(builder);
+        this.tomorrowMediumUnfullRes = SettingsBuilder.getTomorrowMediumUnfullRes(builder);
+        this.tomorrowSmallRes = SettingsBuilder.getTomorrowSmallRes(builder);
+        this.weatherBackgroundRes = SettingsBuilder.getWeatherBackgroundRes(builder);
+        this.supplier = SettingsBuilder.getSupplier(builder);
     }
 
-    /**
-     * The static accessors take the snapshot as an argument rather than acting on this. A null
-     * argument throws NullPointerException.
-     */
-    static int getRepeatCount(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.repeatCount;
+    static int getLargeDawnRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeDawnRes;
     }
 
-    static int getTop(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.top;
+    static int getLargeDuskRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeDuskRes;
     }
 
-    static int getBias(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.bias;
+    static int getLargeEarlyMorningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeEarlyMorningRes;
     }
 
-    static int getRatio(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.ratio;
+    static int getLargeEveningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeEveningRes;
     }
 
-    static int getBottom(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.bottom;
+    static int getLargeNightRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeNightRes;
     }
 
-    static int getPivot(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.pivot;
+    static int getLargeNoonRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.largeNoonRes;
     }
 
-    static int getAnchor(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.anchor;
+    static int getMediumDawnRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumDawnRes;
     }
 
-    static int getFrameCount(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.frameCount;
+    static int getMediumDuskRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumDuskRes;
     }
 
-    static int getTotal(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.total;
+    static int getMediumEarlyMorningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumEarlyMorningRes;
     }
 
-    static int getIndex(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.index;
+    static int getMediumEveningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumEveningRes;
     }
 
-    static int getLimit(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.limit;
+    static int getMediumNightRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumNightRes;
     }
 
-    static int getWidth(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.width;
+    static int getMediumNoonRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.mediumNoonRes;
     }
 
-    static int getHeight(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.height;
+    static int getMiniDawnRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniDawnRes;
     }
 
-    static int getLeft(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.left;
+    static int getMiniDuskRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniDuskRes;
     }
 
-    static int getRight(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.right;
+    static int getMiniEarlyMorningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniEarlyMorningRes;
     }
 
-    static int getOffset(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.offset;
+    static int getMiniEveningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniEveningRes;
     }
 
-    static int getGravity(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.gravity;
+    static int getMiniNightRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniNightRes;
     }
 
-    static int getFlags(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.flags;
+    static int getMiniNoonRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.miniNoonRes;
     }
 
-    static int getScale(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.scale;
+    static int getSmallDawnRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallDawnRes;
     }
 
-    static int getStartIndex(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.startIndex;
+    static int getSmallDuskRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallDuskRes;
     }
 
-    static int getEndIndex(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.endIndex;
+    static int getSmallEarlyMorningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallEarlyMorningRes;
     }
 
-    static int getStepSize(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.stepSize;
+    static int getSmallEveningRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallEveningRes;
     }
 
-    static int getShadowColor(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.shadowColor;
+    static int getSmallNightRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallNightRes;
     }
 
-    static int getStrokeWidth(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.strokeWidth;
+    static int getSmallNoonRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.smallNoonRes;
     }
 
-    static int getTintColor(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.tintColor;
+    static int getTomorrowMediumRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.tomorrowMediumRes;
     }
 
-    static int getDuration(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.duration;
+    static int getTomorrowMediumUnfullRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.tomorrowMediumUnfullRes;
     }
 
-    static int getDelay(final SettingsSnapshot settingsSnapshot) {
-        return settingsSnapshot.delay;
+    static int getTomorrowSmallRes(final SettingsSnapshot settingsSnapshot) {
+        return settingsSnapshot.tomorrowSmallRes;
     }
 
     /**
@@ -217,37 +211,38 @@ final class SettingsSnapshot {
     }
 
     /**
-     * Maps a numeric id to only a subset of the settings. Ids 1, 3, 5 to 11 and 13 to 15 are
-     * defined. Ids 2, 4, 12 and any other value return 0, so a result of 0 cannot tell an unknown
-     * id apart from a stored zero. Fields such as width, duration or flags are reachable only
-     * through the static getters.
+     * The resource for a card type, as WeatherIconResolver's callers pass it: 1 the page
+     * background, 3 the reversed background (city list cards), 5 the large card, 6 the mini card,
+     * 7 the medium card, 8 the small card, 9 the car mini card, 10 the mask, 11 the start colour,
+     * 13 the precipitation background, 14 the weather (secondary page) background and 15 the
+     * outer background. Ids 2, 4, 12 and any other value return 0.
      */
     public final int getValue(final int id) {
         switch (id) {
             case 1:
-                return this.sortMode;
+                return this.backgroundRes;
             case 3:
-                return this.layoutType;
+                return this.reverseBackgroundRes;
             case 5:
-                return this.rowCount;
+                return this.largeCardRes;
             case 6:
-                return this.columnCount;
+                return this.miniCardRes;
             case 7:
-                return this.spacing;
+                return this.mediumCardRes;
             case 8:
-                return this.padding;
+                return this.smallCardRes;
             case 9:
-                return this.radius;
+                return this.carMiniRes;
             case 10:
-                return this.alpha;
+                return this.maskRes;
             case 11:
-                return this.colorMode;
+                return this.startColorRes;
             case 13:
-                return this.weight;
+                return this.precipitationRes;
             case 14:
-                return this.minWidth;
+                return this.weatherBackgroundRes;
             case 15:
-                return this.maxWidth;
+                return this.outBackgroundRes;
             // Unlisted ids return 0 rather than throwing.
             default:
                 return 0;
