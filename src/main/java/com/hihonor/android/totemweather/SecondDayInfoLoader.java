@@ -142,7 +142,7 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
                 Logger2.trace("JAccuWeatherParser", "供应商接口降级调试专用log----尝试使用首页数据---90天");
                 secondDayInfos = new ArrayList<>();
                 SparseArray<WeatherDayInfo> dayForecastInfos = this.weatherInfo.mDayForecastInfos;
-                LogUtils.logConcatInt("parseWeatherInfoForDailyData, homeDayInfoList size: ", dayForecastInfos != null ? dayForecastInfos.size() : 0, "WeatherConfigRepo");
+                StringBuildLog.logConcatInt("parseWeatherInfoForDailyData, homeDayInfoList size: ", dayForecastInfos != null ? dayForecastInfos.size() : 0, "WeatherConfigRepo");
                 if (dayForecastInfos != null) {
                     int size = dayForecastInfos.size();
                     for (int index = 0; index < size; index++) {
@@ -257,7 +257,7 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
                         secondDayInfos.add(0, earlierDayInfo);
                     }
                 } catch (Exception e) {
-                    LogUtils.logConcatStrings("fetchSecond90DayInfos error: ", e.getMessage(), "WeatherConfigRepo");
+                    LogUtils.logErrorConcat("fetchSecond90DayInfos error: ", e.getMessage(), "WeatherConfigRepo");
                 }
                 return secondDayInfos;
             }

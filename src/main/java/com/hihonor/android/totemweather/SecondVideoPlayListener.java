@@ -142,7 +142,7 @@ public final class SecondVideoPlayListener extends OnVideoPlayListener {
         super.onVideoPause();
         AdInfo tag = adView.getAdInfo();
         String key = tag == null ? null : tag.buildKey();
-        LogUtils.debugConcatenated("onVideoPause==tag: ", key, "AdsViewSecondVideoPure");
+        StringBuildLog.debugConcatenated("onVideoPause==tag: ", key, "AdsViewSecondVideoPure");
     }
 
     /**
@@ -153,7 +153,7 @@ public final class SecondVideoPlayListener extends OnVideoPlayListener {
         super.onVideoPrepare();
         AdInfo tag = adView.getAdInfo();
         String key = tag == null ? null : tag.buildKey();
-        LogUtils.debugConcatenated("onVideoPrepare==tag: ", key, "AdsViewSecondVideoPure");
+        StringBuildLog.debugConcatenated("onVideoPrepare==tag: ", key, "AdsViewSecondVideoPure");
     }
 
     /**
@@ -164,7 +164,7 @@ public final class SecondVideoPlayListener extends OnVideoPlayListener {
         super.onVideoPrepared();
         AdInfo tag = adView.getAdInfo();
         String key = tag == null ? null : tag.buildKey();
-        LogUtils.debugConcatenated("onVideoPrepared==tag: ", key, "AdsViewSecondVideoPure");
+        StringBuildLog.debugConcatenated("onVideoPrepared==tag: ", key, "AdsViewSecondVideoPure");
     }
 
     /**
@@ -175,7 +175,7 @@ public final class SecondVideoPlayListener extends OnVideoPlayListener {
         super.onVideoResume();
         AdInfo tag = adView.getAdInfo();
         String key = tag == null ? null : tag.buildKey();
-        LogUtils.debugConcatenated("onVideoResume==tag: ", key, "AdsViewSecondVideoPure");
+        StringBuildLog.debugConcatenated("onVideoResume==tag: ", key, "AdsViewSecondVideoPure");
     }
 
     /**
@@ -203,6 +203,6 @@ public final class SecondVideoPlayListener extends OnVideoPlayListener {
         super.onVideoStart();
         AdInfo tag = adView.getAdInfo();
         String key = tag == null ? null : tag.buildKey();
-        LogUtils.debugConcatenated("onVideoStart==tag: ", key, "AdsViewSecondVideoPure");
+        StringBuildLog.debugConcatenated("onVideoStart==tag: ", key, "AdsViewSecondVideoPure");
     }
 }

@@ -36,7 +36,7 @@ public final class SplashManager {
                 try {
                     activity.startActivityForResult(object, 101);
                 } catch (Exception e) {
-                    LogUtils.logConcatStrings("start activity ", e.getMessage(), "SplashManager");
+                    LogUtils.logErrorConcat("start activity ", e.getMessage(), "SplashManager");
                 }
             }
             this.preAddCityIntent = null;
@@ -70,7 +70,7 @@ public final class SplashManager {
         sb.append(", ");
         sb.append("mPreAddCityIntent: ");
         sb.append(this.preAddCityIntent);
-        LogUtils.logBuilder(sb, ", ", "SplashManager");
+        LogUtils.appendAndLogInfo(sb, ", ", "SplashManager");
     }
 
     public final void setPreAddCityIntent(Intent intent) {

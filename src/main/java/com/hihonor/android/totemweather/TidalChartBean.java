@@ -79,7 +79,7 @@ public final class TidalChartBean extends SecondItemData {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logConcatStrings("getTodayIndex error mag:", e.getMessage(), "MagicUtil");
+            LogUtils.logErrorConcat("getTodayIndex error mag:", e.getMessage(), "MagicUtil");
         }
         return 0;
     }
@@ -121,7 +121,7 @@ public final class TidalChartBean extends SecondItemData {
             this.stationIndex = 0;
             todayIdx = findTodayIndex(this.dayInfos);
         } catch (Throwable th) {
-            LogUtils.logConcatStrings("showTodayData exception msg:", th.getMessage(), "MagicUtil");
+            LogUtils.logErrorConcat("showTodayData exception msg:", th.getMessage(), "MagicUtil");
             return;
         }
         this.todayIndex = todayIdx;
@@ -332,7 +332,7 @@ public final class TidalChartBean extends SecondItemData {
             }
             this.detailIndexes = indexes;
         } catch (Throwable th) {
-            LogUtils.logConcatStrings("TidalChartBean refreshData error: ", th.getMessage(), "MagicUtil");
+            LogUtils.logErrorConcat("TidalChartBean refreshData error: ", th.getMessage(), "MagicUtil");
         }
     }
 
