@@ -85,7 +85,7 @@ final class VoteActivityFetchTask extends SuspendLambda implements Function2 {
         // Blocks the calling thread for up to 15 s. Errors are replaced by the fallback's value
         // instead of being thrown, and end up as a null result below.
         Object blockingFirst = ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class)).queryVoteActivities(
-            new VoteActivityRequestBody(null, 1, null)).timeout(15, TimeUnit.SECONDS).onErrorReturn(
+            new VoteActivityRequestBody()).timeout(15, TimeUnit.SECONDS).onErrorReturn(
             VoteActivitiesErrorFallback.INSTANCE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
         Preconditions.checkNotNullParam(blockingFirst, "blockingFirst(...)");
         BaseResponse baseResponse = (BaseResponse) blockingFirst;
