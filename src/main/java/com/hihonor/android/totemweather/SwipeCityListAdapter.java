@@ -195,7 +195,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             // Drawable creation locks the factory object, serialising with any other code that
             // synchronizes on it.
             synchronized (scaleBitmapUtils) {
-                backgroundDrawable = scaleBitmapUtils.createBackgroundDrawable(backgroundContext, backgroundResource, backgroundOffset);
+                backgroundDrawable = scaleBitmapUtils.getScaledDrawable(backgroundContext, backgroundResource, backgroundOffset);
             }
             constraintLayout.setBackground(backgroundDrawable);
         } else {
@@ -224,7 +224,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
             manageCityListViewHolderNew.bindWeather(cityInfo, queryWeatherInfo, padColumnWidth);
         }
         constraintLayout.setOnTouchListener(new CityTouchListener(this.context, i, swipeLayout));
-        constraintLayout.setOnClickListener(new CityClickListener(this.context, i, swipeLayout));
+        constraintLayout.setOnClickListener(new CityCardClickListener(this.context, i, swipeLayout));
         constraintLayout.setOnLongClickListener(this.longClickListener);
         // This drops the first four characters of the string and throws if the resource is shorter
         // than four.
