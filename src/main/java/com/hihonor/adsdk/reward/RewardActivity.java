@@ -72,7 +72,6 @@ import com.hihonor.adsdk.common.video.VideoPreloader;
 
 import java.math.BigDecimal;
 import java.util.Objects;
-import com.hihonor.android.totemweather.Logger2;
 
 /** 激励视频广告页面 */
 public class RewardActivity extends BaseAdActivity implements ActionTriggerListener {

@@ -19,7 +19,6 @@ import com.hihonor.adsdk.common.util.DensityUtil;
 import com.hihonor.adsdk.common.util.TextViewUtil;
 import com.hihonor.android.totemweather.AnimatorFlagConsumer;
 import com.hihonor.android.totemweather.DispatchAdapter;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * A slide hint that is shown only for ads whose action type supports sliding. It loops an upward

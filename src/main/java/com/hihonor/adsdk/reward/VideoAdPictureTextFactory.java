@@ -30,7 +30,6 @@ import com.hihonor.android.totemweather.RewardClickListener;
 import com.hihonor.android.totemweather.ViewClickListener2;
 
 import java.util.Objects;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Builds the picture-and-text views for reward video pages: portrait bottom, landscape side and

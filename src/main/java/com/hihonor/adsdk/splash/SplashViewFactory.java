@@ -16,7 +16,6 @@ import com.hihonor.adsdk.splash.view.FoldVideoView;
 import com.hihonor.adsdk.splash.view.HorizontalVideoView;
 import com.hihonor.adsdk.splash.view.VerticalImageView;
 import com.hihonor.adsdk.splash.view.VerticalVideoView;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * 开屏广告视图工厂类

@@ -12,7 +12,6 @@ import com.hihonor.adsdk.base.report.hianalytics.util.ReportUtil;
 import com.hihonor.adsdk.base.widget.adapter.holder.BaseViewHolder;
 import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.DensityUtil;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * BannerViewHolder

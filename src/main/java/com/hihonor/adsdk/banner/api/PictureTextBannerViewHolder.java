@@ -7,13 +7,12 @@ import android.widget.TextView;
 import com.hihonor.adsdk.banner.R;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.common.log.Logger2;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * PictureTextBannerViewHolder  图文小图
  *
  */
-public class PictureTextBannerViewHolder extends MageWeatherUtil {
+public class PictureTextBannerViewHolder extends BannerViewHolder {
 
     private static final String TAG = "PictureTextBannerViewHolder";
 

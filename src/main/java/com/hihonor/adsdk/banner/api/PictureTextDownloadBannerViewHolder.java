@@ -13,13 +13,12 @@ import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
 import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.ScreenUtil;
 import com.hihonor.adsdk.common.util.ToastUtil;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * PictureTextDownloadBannerViewHolder
  *
  */
-public class PictureTextDownloadBannerViewHolder extends MageWeatherUtil {
+public class PictureTextDownloadBannerViewHolder extends BannerViewHolder {
 
     private static final String TAG = "PictureTextDownloadBannerViewHolder";
 

@@ -39,7 +39,6 @@ import com.hihonor.adsdk.common.video.cache.EngineFactory;
 import com.hihonor.adsdk.common.video.cache.EngineHolder;
 import com.hihonor.adsdk.splash.R;
 import com.hihonor.adsdk.splash.alpha.AlphaVideoPlayer;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * SplashFloatVideoDialog

@@ -11,7 +11,6 @@ import com.hihonor.adsdk.base.bean.Img;
 import com.hihonor.adsdk.base.util.AdUtil;
 import com.hihonor.adsdk.common.engine.EngineHolder;
 import com.hihonor.adsdk.common.log.Logger2;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Splash image view that loads the expanded creative on a fully unfolded large screen and falls

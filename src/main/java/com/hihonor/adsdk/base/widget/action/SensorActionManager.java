@@ -11,7 +11,6 @@ import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.ObjectUtils;
 import com.hihonor.adsdk.common.util.ShakeSensor;
 import com.hihonor.adsdk.common.util.TwistSensor;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * The sensor action (shaking, twisting) manager class,

@@ -4,7 +4,6 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.ObjectUtils;
 import com.hihonor.adsdk.common.util.ShakeSensor;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Holds the manager itself rather than its listener. A listener set or cleared after the sensor

@@ -4,7 +4,6 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.ObjectUtils;
 import com.hihonor.adsdk.common.util.TwistSensor;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * Holds the manager so that outer.listener is read at event time, not captured when the sensor is

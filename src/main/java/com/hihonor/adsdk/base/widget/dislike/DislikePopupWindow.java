@@ -22,7 +22,6 @@ import com.hihonor.adsdk.common.log.Logger2;
 import com.hihonor.adsdk.common.util.DensityUtils;
 import com.hihonor.adsdk.common.util.ObjectUtils;
 import com.hihonor.adsdk.common.util.ScreenUtil;
-import com.hihonor.android.totemweather.Logger2;
 
 /**
  * DislikePopupWindow.
