@@ -30,6 +30,8 @@ import com.huawei.android.totemweather.aarnoad.security.NoProguard;
 import com.huawei.android.totemweather.aarnoad.utils.ContextHelper;
 import com.huawei.android.totemweather.aarnoad.utils.NetUtil;
 import com.huawei.android.totemweather.aarnoad.utils.ScreenUtil;
+import com.huawei.android.totemweather.aarnoad.utils.secure.ErrorCode;
+import com.huawei.android.totemweather.aarnoad.utils.secure.TrustWebViewClient;
 import com.huawei.android.totemweather.aarnoad.utils.secure.WebViewLoadCallBack;
 
 public class WebviewMarketLayout extends LinearLayout {
