@@ -294,41 +294,6 @@ public class HwCustomTabsSelector {
      */
     public static void startWeatherWebViewActivity(Context context, String mobileLink, boolean isJumpFullService,
         String from, Bundle bundle) {
-        if (context == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(mobileLink)) {
-            return;
-        }
-        // Defaults to false when the preference was never stored.
-        boolean isAgreePrivacy =
-            Settings.getBooleanFromSharedPrefs(ContextHelper.getSafeContext(),
-                "weather_notice_privacy_agree_sp", false);
-
-        // The target is named by a class string; if it cannot be resolved, startActivity throws
-        // ActivityNotFoundException, which is logged and swallowed below.
-        ComponentName componentName = new ComponentName(context,
-            "com.huawei.android.totemweather.aar.activity.WeatherWebViewActivity");
-        Intent intent = new Intent();
-        intent.setComponent(componentName);
-        intent.setFlags(268435456);
-        if (TextUtils.equals(from, "page_my_profile")) {
-            mobileLink = UrlUtils.addOrChangeQueryParameter(mobileLink, "from", from);
-        }
-        intent.putExtra("mobileLink", mobileLink);
-        intent.putExtra("isSelfCodePage", isJumpFullService);
-        intent.putExtra("isOpenFullService", true);
-        intent.putExtra("isAgreePrivacy", isAgreePrivacy);
-        if (bundle != null) {
-            intent.putExtra("intentBundleData", bundle);
-        }
-        if (!TextUtils.isEmpty(from)) {
-            intent.putExtra("from", from);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException anfe) {
-            HwLog.warn(TAG, "jumpToWeatherWebView ActivityNotFoundException");
-        }
+        Utils.startWeatherWebViewActivity(context, mobileLink, isJumpFullService, from, bundle);
     }
 }

@@ -155,7 +155,7 @@ public class JsInterface {
                 }
                 intent.setType("image/*");
                 Uri imageUri =
-                        FileProvider.b(ContextHelper.getSafeContext(), PVersionSDUtils.getFile(cachePath));
+                        FileProvider.getUriForFile(ContextHelper.getSafeContext(), AUTHORITIES, PVersionSDUtils.getFile(cachePath));
                 if (imageUri == null) {
                     return RESULT_FAILED;
                 }

@@ -1044,7 +1044,7 @@ public class WeatherWebViewActivity extends SafeBaseActivity
         }
     };
 
-    private void goBack() {
+    void goBack() {
         AlertDialog alertDialog = mSslErrorDialog;
         if (alertDialog == null || !alertDialog.isShowing()) {
             WebView webView = mWebView;
