@@ -16,8 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.j_2;
-import com.alibaba.android.vlayout.layout.i_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.huawei.android.totemweather.aar.R;
 import com.huawei.android.totemweather.aar.ad.GetFirstSucAdHelper;
 import com.huawei.android.totemweather.aar.ad.SelfOperationHelper;
@@ -132,23 +133,23 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
 
     private void addBottomEnd() {
         addAdapterInDelegate(WATER_FALL_INDEX_FINSH,
-            new ViewAdapter(R.layout.item_no_more, new i_2(), this));
+            new ViewAdapter(R.layout.item_no_more, new LinearLayoutHelper(), this));
     }
 
     private void addBottomLoading() {
         // 添加底部加载更多view
         addAdapterInDelegate(WATER_FALL_INDEX_LOADING,
-            new ViewAdapter(R.layout.item_loading_more, new i_2(), this));
+            new ViewAdapter(R.layout.item_loading_more, new LinearLayoutHelper(), this));
     }
 
     private void addEmptyHead() {
         // 添加空白头部view
-        addAdapterInDelegate(-1, new ViewAdapter(R.layout.item_water_fall_header_layout, new i_2(), this));
+        addAdapterInDelegate(-1, new ViewAdapter(R.layout.item_water_fall_header_layout, new LinearLayoutHelper(), this));
     }
 
     private void addGuessYouLike(MarketModuleBean marketModuleBean) {
         HwLog.info(TAG, "addGuessYouLike");
-        gussYouLikAdapter = new ViewAdapter(R.layout.item_guess_you_like, new i_2(), this);
+        gussYouLikAdapter = new ViewAdapter(R.layout.item_guess_you_like, new LinearLayoutHelper(), this);
         addAdapterInDelegate(WATER_FALL_INDEX_TITLE, gussYouLikAdapter);
 
         if (Constants.IS_TABLET && Utils.isLand(this)) {
@@ -477,7 +478,7 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
     private void initRecyclerView() {
         contentView = findViewById(R.id.market_composite_content);
         persenter.setStartEndSafemagrin(contentView);
-        mLayoutManager = new VirtualLayoutManager();
+        mLayoutManager = new VirtualLayoutManager(this);
         mDelegateAdapter = new VDelegateAdapter(mLayoutManager, true);
         mRecyclerView = (VRecyclerView)findViewById(R.id.market_composite_main);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -679,10 +680,10 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
         }
 
         if (webViewAdapter != null) {
-            j_2 layoutHelper = webViewAdapter.getLayoutHelper();
-            // The web layout helper is rebuilt only when it is an i_2.
-            if (layoutHelper instanceof i_2) {
-                i_2 linearLayoutHelper = (i_2)layoutHelper;
+            LayoutHelper layoutHelper = webViewAdapter.getLayoutHelper();
+            // The web layout helper is rebuilt only when it is an LinearLayoutHelper.
+            if (layoutHelper instanceof LinearLayoutHelper) {
+                LinearLayoutHelper linearLayoutHelper = (LinearLayoutHelper)layoutHelper;
                 webViewAdapter.setLayoutHelper(persenter.getWebLayoutHelper(this,
                     linearLayoutHelper));
                 webViewAdapter.notifyDataSetChanged();
@@ -701,7 +702,7 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
         }
         // Only MultiListAdapter data is scanned; the four bean types with a ShownReportBean get
         // exposure turned on, and other types are left as they are.
-        for (com.alibaba.android.vlayout.a_2 adapterObserver : mDelegateAdapter.getCurrentAdapters()) {
+        for (DelegateAdapter.Adapter adapterObserver : mDelegateAdapter.getCurrentAdapters()) {
             if (!(adapterObserver instanceof MultiListAdapter)) {
                 continue;
             }

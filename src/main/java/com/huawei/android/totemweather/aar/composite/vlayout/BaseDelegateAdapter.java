@@ -3,7 +3,7 @@ package com.huawei.android.totemweather.aar.composite.vlayout;
 import android.content.res.Configuration;
 import android.view.View;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -128,7 +128,7 @@ public abstract class BaseDelegateAdapter<VH extends RecyclerView.ViewHolder> ex
      * addToObserver always runs on the main thread: directly when already there, otherwise posted.
      * Off the main thread, registration happens only when the post runs.
      */
-    public BaseDelegateAdapter(p_2 fragment) {
+    public BaseDelegateAdapter(LifecycleOwner fragment) {
         if (!BackgroundTaskUtils.isMainThread()) {
             addObserver(fragment);
         } else {
@@ -136,11 +136,11 @@ public abstract class BaseDelegateAdapter<VH extends RecyclerView.ViewHolder> ex
         }
     }
 
-    private void addMObserver(p_2 fragment) {
+    private void addMObserver(LifecycleOwner fragment) {
         addToObserver(fragment);
     }
 
-    private void addObserver(p_2 fragment) {
+    private void addObserver(LifecycleOwner fragment) {
         BackgroundTaskUtils.postInMainThread(() -> addObserverTask(fragment));
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseDelegateAdapter<VH extends RecyclerView.ViewHolder> ex
         }
     }
 
-    private void addObserverTask(p_2 fragment) {
+    private void addObserverTask(LifecycleOwner fragment) {
         addToObserver(fragment);
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseDelegateAdapter<VH extends RecyclerView.ViewHolder> ex
         }
     }
 
-    public void addToObserver(p_2 fragment) {
+    public void addToObserver(LifecycleOwner fragment) {
         // Arguments that are not a FragmentFunctionOwner, null included, register nothing, so the
         // onReal*, visibility-hint and configuration hooks never fire. Each call registers a new
         // observer.

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b_2;
 import com.huawei.android.totemweather.aarnoad.utils.ArrayUtils;
 
 import java.util.ArrayList;
@@ -102,9 +101,9 @@ public class VDelegateAdapter extends DelegateAdapter {
             return null;
         }
         if (pair.second instanceof ModelPreload) {
-            b_2 range = (b_2) pair.first;
+            DelegateAdapter.AdapterDataObserver range = (DelegateAdapter.AdapterDataObserver) pair.first;
             // E.g. position 12 with range.a() of 10 passes 2.
-            int relativePosition = position - range.a();
+            int relativePosition = position - range.getStartPosition();
             return ((ModelPreload) pair.second).getPreloadItems(relativePosition);
         }
         return null;
