@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.load.resource.gif.d_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.huawei.android.totemweather.aarnoad.analytics.ExposureReportHelper;
 import com.huawei.android.totemweather.aarnoad.analytics.OpExpHelper;
 import com.huawei.android.totemweather.aarnoad.analytics.ReportHelper;
@@ -234,8 +234,8 @@ public class OneWordView extends LinearLayout
         if (view instanceof ImageView) {
             Object d = view.getTag(R.id.one_word_img_key);
             // Only a tag of type d_2 is started or stopped; anything else is ignored.
-            if (d instanceof d_2) {
-                d_2 gifDrawable = (d_2) d;
+            if (d instanceof GifDrawable) {
+                GifDrawable gifDrawable = (GifDrawable) d;
                 if (isStart) {
                     gifDrawable.start();
                 } else {

@@ -117,7 +117,7 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
     private CountDownTimer countDownTimer;
     private int newsStayDuration;
 
-    public OnMultipleItemClickListener mOnMultipleItemClickListener =
+    public OnMultipleItemClickListener<Visitable> mOnMultipleItemClickListener =
         (view, position, index, visitable) -> handleItemClick(view, position, index, visitable);
 
     /**
