@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.hihonor.android.totemweather.CubicBezierInterpolator;
 import com.huawei.android.totemweather.aarnoad.R;
 import com.huawei.android.totemweather.aarnoad.log.HwLog;
 
