@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 
@@ -127,7 +126,7 @@ public class HwCustomTabsSelector {
                         // launch.
                         sOpenCustomTabInterval = System.currentTimeMillis();
                     } catch (Exception e) {
-                        d_2.l(e, new StringBuilder("parse uri exception:"), TAG);
+                        HwLog.error(TAG, "parse uri exception:" + e.getMessage());
                     }
                 } else {
                     Utils.startWeatherWebViewActivity(context, url, false, "");
@@ -213,7 +212,7 @@ public class HwCustomTabsSelector {
         } catch (IllegalArgumentException iie) {
             HwLog.error(TAG, "openChromeCustomTabs IllegalArgumentException:" + HwLog.printException(iie));
         } catch (Exception e) {
-            d_2.l(e, new StringBuilder("parse uri exception:"), TAG);
+            HwLog.error(TAG, "parse uri exception:" + e.getMessage());
         }
     }
 

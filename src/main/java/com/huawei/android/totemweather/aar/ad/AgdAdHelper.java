@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.activity.result.d_2;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aar.WeatherComponentsSdk;
 import com.huawei.android.totemweather.aar.ad.advertising.AdvertisingManager;
 import com.huawei.android.totemweather.aar.ad.advertising.IAction;
@@ -685,7 +686,7 @@ public class AgdAdHelper {
         } else {
             String adWapUrl = adInfo.getAdWapUrl();
             if (!TextUtils.isEmpty(adWapUrl)) {
-                Utils.startWebViewActivity(context, adWapUrl);
+                HwCustomTabsSelector.startWeatherUrlActivity(context, adWapUrl);
             } else {
                 // Stored so that a native-style download result can fall back to this ad's click
                 // deep link.

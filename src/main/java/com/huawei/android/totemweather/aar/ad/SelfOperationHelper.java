@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aar.ad.advertising.ParseCloudBaseInfo;
 import com.huawei.android.totemweather.aarnoad.ad.advertising.bean.SelfOperationInfo;
 import com.huawei.android.totemweather.aarnoad.log.HwLog;
@@ -113,7 +114,7 @@ public class SelfOperationHelper extends ParseCloudBaseInfo {
             if (!TextUtils.isEmpty(quickLink)) {
                 HwLog.info(TAG, "not support quickApp");
             } else if (openWebViewAct) {
-                Utils.startWebViewActivity(context, url);
+                HwCustomTabsSelector.startWeatherUrlActivity(context, url);
             } else {
                 Utils.startWeatherWebViewActivity(context, url, true);
             }

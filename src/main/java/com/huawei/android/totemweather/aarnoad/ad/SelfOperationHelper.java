@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aarnoad.ad.advertising.ParseCloudBaseInfo;
 import com.huawei.android.totemweather.aarnoad.ad.advertising.bean.SelfOperationInfo;
 import com.huawei.android.totemweather.aarnoad.log.HwLog;
@@ -91,7 +92,7 @@ public class SelfOperationHelper extends ParseCloudBaseInfo {
         } else {
             //跳转到webview的逻辑
             if (isNotSupportQuickApp) {
-                Utils.startWebViewActivity(context, webUrl);
+                HwCustomTabsSelector.startWeatherUrlActivity(context, webUrl);
             } else {
                 Utils.startWeatherWebViewActivity(context, webUrl, true);
             }

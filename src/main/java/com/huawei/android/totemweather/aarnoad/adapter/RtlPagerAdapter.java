@@ -3,11 +3,11 @@ package com.huawei.android.totemweather.aarnoad.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.huawei.android.totemweather.aarnoad.utils.LanguageUtils;
 
-public abstract class RtlPagerAdapter extends a_2 {
+public abstract class RtlPagerAdapter extends PagerAdapter {
     protected static final int IGNORE_ITEM_VIEW_TYPE = -1;
 
     private boolean isRtlEnable = true;

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.s0_2;
-import androidx.recyclerview.widget.w1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.totemweather.aarnoad.R;
 import com.huawei.android.totemweather.aarnoad.bean.WeatherBeautyInfo;
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * adapter of weather beauty
  */
-public class WeatherBeautyAdapter extends s0_2<WeatherBeautyAdapter.ViewHolder> {
+public class WeatherBeautyAdapter extends RecyclerView.Adapter<WeatherBeautyAdapter.ViewHolder> {
     private static final String TAG = "WeatherBeautyAdapter";
     private Context mContext;
     private List<WeatherBeautyInfo> mLists;
@@ -155,7 +154,7 @@ public class WeatherBeautyAdapter extends s0_2<WeatherBeautyAdapter.ViewHolder> 
         this.mIsWeatherHome = weatherHome;
     }
 
-    public static class ViewHolder extends w1_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private final ImageView mImageItem;
 
         private ViewHolder(View itemView) {

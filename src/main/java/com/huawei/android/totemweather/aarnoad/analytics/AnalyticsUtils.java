@@ -9,7 +9,7 @@ import com.huawei.android.totemweather.aarnoad.log.HwLog;
 import com.huawei.android.totemweather.aarnoad.utils.ContextHelper;
 import com.huawei.android.totemweather.aarnoad.utils.MobileInfoHelper;
 import com.huawei.android.totemweather.aarnoad.utils.sp.Settings;
-import com.huawei.hianalytics.process.HiAnalyticsConfig$Builder;
+import com.huawei.hianalytics.process.HiAnalyticsConfig;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 
 import java.util.LinkedHashMap;
@@ -47,7 +47,7 @@ public class AnalyticsUtils {
      */
     private static volatile AnalyticsUtils instance;
     private HiAnalyticsInstance.Builder anaBuilder;
-    private HiAnalyticsConfig$Builder operBuilder;
+    private HiAnalyticsConfig.Builder operBuilder;
     private boolean isPersonalOpen = false;
     private Context mContext;
 
@@ -76,7 +76,7 @@ public class AnalyticsUtils {
         }
         this.mContext = mContext;
         isPersonalOpen = Settings.getIntFromSharedPrefs(mContext, "weather_ads_service_state", 0) == 1;
-        operBuilder = new HiAnalyticsConfig$Builder();
+        operBuilder = new HiAnalyticsConfig.Builder();
         operBuilder.setCollectURL(HIANALYTICS_COLLECT_URL);
         // Android ID, IMEI, SN and UDID collection are all turned off in the operations config.
         operBuilder.setEnableAndroidID(false);
@@ -88,11 +88,11 @@ public class AnalyticsUtils {
         } else {
             operBuilder.setAAID("");
         }
-        q4.a_2 mOperConf = operBuilder.build();
+        HiAnalyticsConfig mOperConf = operBuilder.build();
         // Maintenance and diff configs use builder defaults; only the operations config carries
         // the URL and AAID.
-        q4.a_2 mMaintConf = new HiAnalyticsConfig$Builder().build();
-        q4.a_2 mDiffConf = new HiAnalyticsConfig$Builder().build();
+        HiAnalyticsConfig mMaintConf = new HiAnalyticsConfig.Builder().build();
+        HiAnalyticsConfig mDiffConf = new HiAnalyticsConfig.Builder().build();
         anaBuilder = new HiAnalyticsInstance.Builder(mContext);
         anaBuilder.setOperConf(mOperConf);
         anaBuilder.setMaintConf(mMaintConf);

@@ -2,8 +2,8 @@ package com.huawei.android.totemweather.aarnoad.analytics;
 
 import android.content.Context;
 
-import androidx.activity.result.d_2;
 
+import com.huawei.android.totemweather.aarnoad.log.HwLog;
 import com.huawei.android.totemweather.aarnoad.utils.BackgroundTaskUtils;
 
 public class HwWeatherStat {
@@ -30,7 +30,7 @@ public class HwWeatherStat {
             // escape this block.
             BackgroundTaskUtils.submit(() -> initAnalyticsSdk(context));
         } catch (Exception e) {
-            d_2.l(e, new StringBuilder("initHiAnalytics  Exception : "), TAG);
+            HwLog.error(TAG, "initHiAnalytics  Exception : " + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.huawei.android.totemweather.aarnoad.utils;
 
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
+import com.huawei.android.totemweather.aarnoad.log.HwLog;
 
 import java.util.Collection;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class ArrayUtils {
             try {
                 return list.get(index);
             } catch (Exception e) {
-                d_2.l(e, new StringBuilder("getItem Exception "), TAG);
+                HwLog.error(TAG, "getItem Exception " + e.getMessage());
             }
         }
         return null;
@@ -80,7 +80,7 @@ public final class ArrayUtils {
             try {
                 return arrays[index];
             } catch (Exception e) {
-                d_2.l(e, new StringBuilder("getItem arrays Exception "), TAG);
+                HwLog.error(TAG, "getItem arrays Exception " + e.getMessage());
             }
         }
         return null;
@@ -200,7 +200,7 @@ public final class ArrayUtils {
             try {
                 return list.remove(index);
             } catch (Exception e) {
-                d_2.l(e, new StringBuilder("getItem Exception "), TAG);
+                HwLog.error(TAG, "getItem Exception " + e.getMessage());
             }
         }
         return null;

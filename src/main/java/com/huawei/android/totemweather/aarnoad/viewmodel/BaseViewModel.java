@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aarnoad.ad.WeatherHbmLinkUtils;
 import com.huawei.android.totemweather.aarnoad.ad.advertising.bean.SelfOperationInfo;
 import com.huawei.android.totemweather.aarnoad.bean.HwDataInfo;
@@ -231,7 +232,7 @@ public class BaseViewModel {
         } else if (!TextUtils.isEmpty(quickLink)) {
             HwLog.info(TAG, "not support quickApp");
         } else if (isWebview) {
-            Utils.startWebViewActivity(context, agdJsonStr);
+            HwCustomTabsSelector.startWeatherUrlActivity(context, agdJsonStr);
         } else {
             Utils.startWeatherWebViewActivity(context, agdJsonStr, true);
         }

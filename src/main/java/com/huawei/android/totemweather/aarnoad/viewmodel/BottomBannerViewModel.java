@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.app.e_2;
 
 import com.huawei.android.totemweather.aarnoad.BottomBannerView;
 import com.huawei.android.totemweather.aarnoad.ad.SelfOperationHelper;
@@ -111,7 +110,7 @@ public class BottomBannerViewModel extends BaseViewModel {
         }
         bottomBannerView.setVisibility(0);
         bottomBannerView.setBannerItemInfo(this.mContext, bottomBannerInfo);
-        bottomBannerView.setOnBannerItemClickListener(new e_2(10, this));
+        bottomBannerView.setOnBannerItemClickListener((view, info, index) -> onBannerItemClick(this, view, info, index));
         bottomBannerView.setOnBannerCloseClickListener((bannerInfo, position) -> handleBannerCloseClick(bannerInfo, position));
         // Auto scroll starts only after the items and listeners are in place.
         bottomBannerView.startAutoScroll();

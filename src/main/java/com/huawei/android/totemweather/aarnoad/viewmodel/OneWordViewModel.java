@@ -1,5 +1,6 @@
 package com.huawei.android.totemweather.aarnoad.viewmodel;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aarnoad.utils.UrlUtils;
 import android.content.Context;
 import android.graphics.Color;
@@ -298,7 +299,7 @@ public class OneWordViewModel extends BaseViewModel {
             if (hasDeepLinkResourceType(resourceType)) {
                 Utils.startActivityByUri(mContext, linkUrl);
             } else {
-                Utils.startWebViewActivity(mContext, linkUrl);
+                HwCustomTabsSelector.startWeatherUrlActivity(mContext, linkUrl);
                 from = "CP";
             }
             ReportHelper.getInstance().reportOneWordClick(oneTipBean, jumpType, from);

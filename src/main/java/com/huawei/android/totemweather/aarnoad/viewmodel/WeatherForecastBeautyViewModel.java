@@ -1,5 +1,6 @@
 package com.huawei.android.totemweather.aarnoad.viewmodel;
 
+import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aarnoad.utils.UrlUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class WeatherForecastBeautyViewModel {
             public void onClickForecast() {
                 String title = DensityUtil.getString(mContext, R.string.weather_forecast);
                 ReportHelper.getInstance().reportForecastClick(title, forecastWebUrl, forecastImageUrl);
-                Utils.startWebViewActivity(mContext, forecastWebUrl);
+                HwCustomTabsSelector.startWeatherUrlActivity(mContext, forecastWebUrl);
             }
 
             @Override

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.core.app.e_2;
 
 import com.huawei.android.totemweather.aar.R;
 import com.huawei.android.totemweather.aar.composite.bean.NewsMultiBean;
@@ -63,7 +62,7 @@ public class NewsMultiViewHolder extends BaseViewHolder<NewsMultiBean> {
         ViewUtils.setText(subTitleTv, data.getSubTitle());
         // 处理回调
         OnMultipleItemClickListener onMultipleItemClickListener = data.getOnMultipleItemClickListener();
-        setOnMultipleItemClickListener(new e_2(9, onMultipleItemClickListener));
+        setOnMultipleItemClickListener(onMultipleItemClickListener);
     }
 
     @Override

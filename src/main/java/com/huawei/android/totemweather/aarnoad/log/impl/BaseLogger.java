@@ -2,7 +2,6 @@ package com.huawei.android.totemweather.aarnoad.log.impl;
 
 import android.os.Process;
 
-import androidx.activity.result.d_2;
 
 import com.huawei.android.totemweather.aarnoad.log.IExceptionLogChecker;
 import com.huawei.android.totemweather.aarnoad.log.ILog;
@@ -128,7 +127,7 @@ public class BaseLogger implements ILog {
                 s.append(System.lineSeparator());
             }
             for (Throwable se : tr.getSuppressed()) {
-                printEnclosedStackTrace(s, se, trace, SUPPRESSED_CAPTION, d_2.u(prefix, "\t"), dejaVu);
+                printEnclosedStackTrace(s, se, trace, SUPPRESSED_CAPTION, prefix + "\t", dejaVu);
             }
             Throwable ourCause = tr.getCause();
             if (ourCause != null) {

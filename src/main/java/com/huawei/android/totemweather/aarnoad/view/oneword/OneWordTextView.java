@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 
 /**
  * Single-line text view that can scroll its text left through translationX. Build the animation
@@ -69,7 +68,7 @@ public class OneWordTextView extends TextView {
         if (currentWidth < this.sScrollWidth) {
             return content;
         }
-        String newContent = d_2.f(d_2.g(content), initSpace(), content);
+        String newContent = content + initSpace() + content;
         // mSpaceLength is the measured width the combined string adds over the original, and it
         // sets how far the animation scrolls.
         this.mSpaceLength = getContentWidth(newContent) - currentWidth;

@@ -4,7 +4,7 @@ import com.huawei.android.totemweather.aarnoad.security.NoProguard;
 
 import java.util.List;
 
-import y0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 广告返回实体
@@ -19,20 +19,20 @@ public class FillAdContent {
      * Each field's annotation string equals its field name, except LinkInfo.webUrl, whose
      * annotation reads "webURL".
      */
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2(value = "cardInfo")
+    @SerializedName(value = "cardInfo")
     private Card cardInfo;
 
     /**
      * Null until set. The getter returns the stored list itself, so changes a caller makes appear
      * here.
      */
-    @b_2(value = "materials")
+    @SerializedName(value = "materials")
     private List<Material> materials;
 
-    @b_2(value = "positionId")
+    @SerializedName(value = "positionId")
     private String positionId;
 
     public Card getCardInfo() {
@@ -73,10 +73,10 @@ public class FillAdContent {
      */
     public static class Card {
 
-        @b_2("slotId")
+        @SerializedName("slotId")
         private String slotId;
 
-        @b_2("requestId")
+        @SerializedName("requestId")
         private String requestId;
 
         public String getSlotId() {
@@ -101,13 +101,13 @@ public class FillAdContent {
      *
      */
     public static class Material {
-        @b_2("ad")
+        @SerializedName("ad")
         private String ad;
 
-        @b_2("action")
+        @SerializedName("action")
         private Action action;
 
-        @b_2("mainPhotoUrls")
+        @SerializedName("mainPhotoUrls")
         private List<String> mainPhotoUrls;
 
         public String getAd() {
@@ -144,10 +144,10 @@ public class FillAdContent {
          * Public and array-typed. Getter and setter pass the same array, and code may write the
          * field directly without the setter.
          */
-        @b_2("linkExecOrder")
+        @SerializedName("linkExecOrder")
         public int[] linkExecOrder;
 
-        @b_2("link")
+        @SerializedName("link")
         public LinkInfo link;
 
         public int[] getLinkExecOrder() {
@@ -176,13 +176,13 @@ public class FillAdContent {
          * Each link kind stays null until set. Nothing here requires any one of them to be
          * present.
          */
-        @b_2("nativeApp")
+        @SerializedName("nativeApp")
         public NativeAppLink nativeApp;
 
-        @b_2("quickApp")
+        @SerializedName("quickApp")
         public QuickAppLink quickApp;
 
-        @b_2("webURL")
+        @SerializedName("webURL")
         public WebUrl webUrl;
 
         public NativeAppLink getNativeApp() {
@@ -222,10 +222,10 @@ public class FillAdContent {
          * appPackage is public and writable directly, while url is private and reached only
          * through its accessors.
          */
-        @b_2("appPackage")
+        @SerializedName("appPackage")
         public String appPackage;
 
-        @b_2("url")
+        @SerializedName("url")
         private String url;
 
         public String getAppPackage() {
@@ -254,10 +254,10 @@ public class FillAdContent {
          * Same shape as QuickAppLink but a separate type, so the two cannot be used in place of
          * each other.
          */
-        @b_2("appPackage")
+        @SerializedName("appPackage")
         public String appPackage;
 
-        @b_2("url")
+        @SerializedName("url")
         private String url;
 
         public String getAppPackage() {
@@ -282,10 +282,10 @@ public class FillAdContent {
      *
      */
     public static class WebUrl {
-        @b_2("url")
+        @SerializedName("url")
         private String url;
 
-        @b_2("title")
+        @SerializedName("title")
         private String title;
 
         public String getUrl() {
