@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.huawei.android.totemweather.aarnoad.R;
 import com.huawei.android.totemweather.aarnoad.bean.WeatherOneTipBean;
 import com.huawei.android.totemweather.aarnoad.log.HwLog;
@@ -51,24 +51,24 @@ public class GlideUtils {
         // builder. Both branches apply the same settings, so a change to one must be copied to the
         // other.
         if (isGifUrl(imgUrl)) {
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).m();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).asGif();
             requestBuilder.load(imgUrl);
-            // The same errorResId goes to both L and f. skipLook is negated first, so passing true
-            // hands false to Q.
-            RequestBuilder<GifDrawable> request = requestBuilder.L(errorResId).f(errorResId).Q(!skipLook);
-            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
-            // cache only picks between the two strategies: true keeps DiskCacheStrategy.a, false
-            // switches to DiskCacheStrategy.b.
+            // The same errorResId goes to both placeholder and error. skipLook is negated first, so
+            // passing true hands false to skipMemoryCache.
+            RequestBuilder<GifDrawable> request = requestBuilder.placeholder(errorResId).error(errorResId).skipMemoryCache(!skipLook);
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+            // cache only picks between the two strategies: true keeps DiskCacheStrategy.ALL, false
+            // switches to DiskCacheStrategy.NONE.
             if (!cache) {
-                diskCacheStrategy = DiskCacheStrategy.b;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
             }
             request.diskCacheStrategy(diskCacheStrategy).into(view);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).load(imgUrl);
-            RequestBuilder<Drawable> request = requestBuilder.L(errorResId).f(errorResId).Q(!skipLook);
-            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.a;
+            RequestBuilder<Drawable> request = requestBuilder.placeholder(errorResId).error(errorResId).skipMemoryCache(!skipLook);
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
             if (!cache) {
-                diskCacheStrategy = DiskCacheStrategy.b;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
             }
             request.diskCacheStrategy(diskCacheStrategy).into(view);
         }
@@ -99,12 +99,12 @@ public class GlideUtils {
         // With loadFailedResId of -1 the default image doubles as the failure image.
         int realLoadFailedResId = getErrorId(defaultResId, loadFailedResId);
         if (isGifUrl(imgUrl)) {
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).m();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).asGif();
             requestBuilder.load(imgUrl);
-            RequestBuilder<GifDrawable> request = requestBuilder.L(defaultResId).f(realLoadFailedResId);
+            RequestBuilder<GifDrawable> request = requestBuilder.placeholder(defaultResId).error(realLoadFailedResId);
             // Both callbacks return false, so Glide still delivers the result or the failure to
             // the view after the listener runs.
-            request.a0(new RequestListener<GifDrawable>() {
+            request.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
@@ -114,14 +114,14 @@ public class GlideUtils {
                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     // This runs before the view receives the GIF, because Glide calls the listener
                     // first and only updates the target when the listener returns false.
-                    resource.g();
+                    resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                     return false;
                 }
             });
             request.into(view);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).load(imgUrl);
-            requestBuilder.L(defaultResId).f(realLoadFailedResId).into(view);
+            requestBuilder.placeholder(defaultResId).error(realLoadFailedResId).into(view);
         }
     }
 
@@ -140,7 +140,7 @@ public class GlideUtils {
 
         // No placeholder, failure image or cache setting is applied, so Glide defaults hold.
         if (isGifUrl(imgUrl)) {
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).m();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).asGif();
             requestBuilder.load(imgUrl);
             requestBuilder.into(view);
         } else {
@@ -161,14 +161,14 @@ public class GlideUtils {
         // The listener is raw-typed and attached to whichever builder applies. Its callbacks get a
         // GifDrawable for .gif URLs and a Drawable otherwise, so it must handle both.
         if (isGifUrl(imgUrl)) {
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).m();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).asGif();
             requestBuilder.load(imgUrl);
-            RequestBuilder<GifDrawable> request = requestBuilder.L(defaultResId);
-            request.a0(listener);
+            RequestBuilder<GifDrawable> request = requestBuilder.placeholder(defaultResId);
+            request.listener(listener);
             request.into(view);
         } else {
-            RequestBuilder<Drawable> request = Glide.with(ContextHelper.getSafeContext()).load(imgUrl).L(defaultResId);
-            request.a0(listener);
+            RequestBuilder<Drawable> request = Glide.with(ContextHelper.getSafeContext()).load(imgUrl).placeholder(defaultResId);
+            request.listener(listener);
             request.into(view);
         }
     }
@@ -182,8 +182,8 @@ public class GlideUtils {
      * @param listener     Glide加载的监听
      */
     public static void loadNormalImage(ImageView view, Drawable drawable, int defaultResId, RequestListener<Drawable> listener) {
-        RequestBuilder<Drawable> request = Glide.with(ContextHelper.getSafeContext()).load(drawable).L(defaultResId);
-        request.a0(listener);
+        RequestBuilder<Drawable> request = Glide.with(ContextHelper.getSafeContext()).load(drawable).placeholder(defaultResId);
+        request.listener(listener);
         request.into(view);
     }
 
@@ -198,7 +198,7 @@ public class GlideUtils {
     public static void loadNormalImage(ImageView view, Drawable drawable, int defaultResId, int loadFailedResId) {
         int realLoadFailedResId = getErrorId(defaultResId, loadFailedResId);
         RequestBuilder<Drawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).load(drawable);
-        requestBuilder.L(defaultResId).f(realLoadFailedResId).into(view);
+        requestBuilder.placeholder(defaultResId).error(realLoadFailedResId).into(view);
     }
 
     /**
@@ -227,12 +227,12 @@ public class GlideUtils {
         // the failure image is always the default image.
         int realLoadFailedResId = getErrorId(defaultResId, defaultResId);
         if (isGifUrl(imgUrl)) {
-            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).m();
+            RequestBuilder<GifDrawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).asGif();
             requestBuilder.load(imgUrl);
-            RequestBuilder<GifDrawable> request = requestBuilder.L(defaultResId).f(realLoadFailedResId);
+            RequestBuilder<GifDrawable> request = requestBuilder.placeholder(defaultResId).error(realLoadFailedResId);
             // GIF results are stored on the view tag under one_word_img_key, while
             // weatherOneTipBean is filled only by the non-GIF branch.
-            request.a0(new RequestListener<GifDrawable>() {
+            request.listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
@@ -242,15 +242,15 @@ public class GlideUtils {
                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     // 缓存drawable
                     imageView.setTag(R.id.one_word_img_key, resource);
-                    resource.g();
+                    resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                     return false;
                 }
             });
             request.into(imageView);
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(ContextHelper.getSafeContext()).load(imgUrl);
-            RequestBuilder<Drawable> request = requestBuilder.L(defaultResId).f(realLoadFailedResId);
-            request.a0(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> request = requestBuilder.placeholder(defaultResId).error(realLoadFailedResId);
+            request.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
@@ -366,18 +366,18 @@ public class GlideUtils {
      * @param simpleTarget 接收bitmap的target
      */
     @SuppressWarnings("unchecked")
-    public static void urlImageToBitmap(String imgUrl, c_2<?> simpleTarget) {
+    public static void urlImageToBitmap(String imgUrl, CustomTarget<?> simpleTarget) {
         // An empty URL returns without calling back the target, so a caller waiting on it gets no
         // result.
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }
         RequestBuilder<Bitmap> requestBuilder = Glide.with(ContextHelper.getSafeContext())
-                .k();
+                .asBitmap();
         requestBuilder.load(imgUrl);
         // The cast is unchecked, so the caller must pass a target that accepts Bitmap. A mismatch
         // shows up only when the resource is delivered.
-        requestBuilder.into((c_2<Bitmap>) simpleTarget);
+        requestBuilder.into((CustomTarget<Bitmap>) simpleTarget);
     }
 
     /**
@@ -387,14 +387,14 @@ public class GlideUtils {
      * @param simpleTarget 接收drawable的target
      */
     @SuppressWarnings("unchecked")
-    public static void urlImageToDrawable(String imgUrl, c_2<?> simpleTarget) {
+    public static void urlImageToDrawable(String imgUrl, CustomTarget<?> simpleTarget) {
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }
         RequestBuilder<Drawable> requestBuilder = Glide.with(ContextHelper.getSafeContext())
-                .l();
+                .asDrawable();
         requestBuilder.load(imgUrl);
         // Same unchecked cast: the target must accept Drawable.
-        requestBuilder.into((c_2<Drawable>) simpleTarget);
+        requestBuilder.into((CustomTarget<Drawable>) simpleTarget);
     }
 }
