@@ -365,7 +365,7 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
             }
             Glide.with(ContextHelper.getSafeContext())
                     .load(imgUrl)
-                    .L(placeHolderResId)
+                    .placeholder(placeHolderResId)
                     .f(placeholderId)
                     .a0(new RequestListener<Drawable>() {
                         @Override

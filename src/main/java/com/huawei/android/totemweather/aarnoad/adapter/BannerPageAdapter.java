@@ -304,7 +304,7 @@ public class BannerPageAdapter extends RecyclingPagerAdapter {
                 setCloseClickListener(viewHolder, position, bannerItemInfo, bannerItemInfo.getContentDescription());
                 ViewUtils.setVisibility(viewHolder.mAdLabel, bannerItemInfo.isAdType()); // 显示或隐藏广告标识
             }
-            new CustomViewClickListener().setViewClickListener(viewHolder.mNativeView, new View.OnClickListener() {
+            new CustomViewClickListener().setViewClickListener(viewHolder.mNativeView, new CustomViewClickListener.ViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Clicks are forwarded only on the weather home page.
