@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.LayoutManagerHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LayoutChunkResult;
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 
 /**
  * 自定义VLayout布局辅助类.
  *
  */
-public class CustomStaggeredHelper extends StaggeredGridLayoutHelperEx {
+public class CustomStaggeredHelper extends StaggeredGridLayoutHelper {
     private static final String TAG = "CustomStaggeredHelper";
 
     /**
