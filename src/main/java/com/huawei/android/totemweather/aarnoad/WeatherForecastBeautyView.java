@@ -366,7 +366,7 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
             Glide.with(ContextHelper.getSafeContext())
                     .load(imgUrl)
                     .placeholder(placeHolderResId)
-                    .f(placeholderId)
+                    .error(placeholderId)
                     .a0(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0, Object arg1, Target<Drawable> arg2,

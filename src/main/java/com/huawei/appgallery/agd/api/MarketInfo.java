@@ -1,7 +1,5 @@
 package com.huawei.appgallery.agd.api;
 
-import androidx.activity.result.d_2;
-
 /**
  * Holds a version name and code as public mutable fields, stored as given without checks.
  */
@@ -16,7 +14,7 @@ public class MarketInfo {
 
     @Override
     public String toString() {
-        return d_2.f(new StringBuilder("MarketInfo{, versionCode=").append(versionCode).append(", versionName='"),
-                versionName, "'}");
+        return new StringBuilder("MarketInfo{, versionCode=").append(versionCode).append(", versionName='")
+                .append(versionName).append("'}").toString();
     }
 }

@@ -26,7 +26,7 @@ public class FunctionDispatcher implements FunctionOwner<FragmentFunctionObserve
         // registry.
         @Override
         public void onDestroy(LifecycleOwner owner) {
-            owner.getLifecycle().c(FunctionDispatcher.this.mLifeCycleObserver);
+            owner.getLifecycle().removeObserver(FunctionDispatcher.this.mLifeCycleObserver);
             super.onDestroy(owner);
         }
 
@@ -45,12 +45,12 @@ public class FunctionDispatcher implements FunctionOwner<FragmentFunctionObserve
         @Override
         public void onResume(LifecycleOwner owner) {
             super.onResume(owner);
-            // Show is sent only while mFragment is set and passes its i() check; otherwise resume
+            // Show is sent only while mFragment is set and passes its user-visible-hint check; otherwise resume
             // reaches no observer.
             dispatchFunction(new FunctionT<FragmentFunctionObserverImpl>() {
                 @Override
                 public void apply(FragmentFunctionObserverImpl target) {
-                    if (mFragment != null && mFragment.i()) {
+                    if (mFragment != null && mFragment.getUserVisibleHint()) {
                         target.onRealShow();
                     }
                 }
@@ -67,7 +67,7 @@ public class FunctionDispatcher implements FunctionOwner<FragmentFunctionObserve
         // The fragment must not be null, because it is dereferenced right away to register for
         // lifecycle events.
         mFragment = fragment;
-        mFragment.getLifecycle().a(mLifeCycleObserver);
+        mFragment.getLifecycle().addObserver(mLifeCycleObserver);
     }
 
     /**

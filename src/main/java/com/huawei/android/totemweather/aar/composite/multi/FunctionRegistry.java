@@ -27,7 +27,7 @@ public class FunctionRegistry<T extends FunctionObserver> {
         // registered with that owner are dropped.
         @Override
         public void onDestroy(LifecycleOwner owner) {
-            owner.getLifecycle().c(this);
+            owner.getLifecycle().removeObserver(this);
             // 根据所有者删除该所有者的观察者
             FunctionRegistry.this.removeObservers(owner);
             super.onDestroy(owner);
@@ -60,7 +60,7 @@ public class FunctionRegistry<T extends FunctionObserver> {
     public void observe(T observer, LifecycleOwner thirdPartyFragment) {
         // Off the main thread the call is ignored without notice, and nothing is registered.
         if (BackgroundTaskUtils.isMainThread()) {
-            thirdPartyFragment.getLifecycle().a(mLifeCycleObserverImpl);
+            thirdPartyFragment.getLifecycle().addObserver(mLifeCycleObserverImpl);
             this.observers.put(observer, thirdPartyFragment);
         }
     }
