@@ -367,7 +367,7 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
                     .load(imgUrl)
                     .placeholder(placeHolderResId)
                     .error(placeholderId)
-                    .a0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0, Object arg1, Target<Drawable> arg2,
                                                     boolean arg3) {
