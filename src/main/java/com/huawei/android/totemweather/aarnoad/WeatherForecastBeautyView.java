@@ -365,9 +365,9 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
             }
             Glide.with(ContextHelper.getSafeContext())
                     .load(imgUrl)
-                    .L(placeHolderResId)
-                    .f(placeholderId)
-                    .a0(new RequestListener<Drawable>() {
+                    .placeholder(placeHolderResId)
+                    .error(placeholderId)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0, Object arg1, Target<Drawable> arg2,
                                                     boolean arg3) {
