@@ -1,4 +1,6 @@
 @file:JvmName("BuildersKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE", "UNCHECKED_CAST")
+@file:OptIn(InternalCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 
 package com.hihonor.android.totemweather
 
@@ -37,14 +39,68 @@ import java.util.concurrent.Executor
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.Pair
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobImpl
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
+import kotlinx.coroutines.updateUndispatchedCompletion as undispatchedCompletionOf
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.Symbol
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContinuationContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref.ObjectRef
+import okio.Buffer.UnsafeCursor
 
 private val DEFAULT_UNSAFE_CURSOR: UnsafeCursor = UnsafeCursor()
 
 // Pool handed out for bitmaps that were not drawn here, so they are never recycled
+/** A suspend block run with a coroutine scope as receiver; its result is the block's value. */
+typealias Block = suspend CoroutineScope.() -> Any?
+
 private val NO_RECYCLE_BITMAP_POOL: BitmapPool = BitmapPoolAdapter()
 
 @JvmField
-val NULL: Symbol = Symbol("NULL", 2)
+val NULL: Symbol = Symbol("NULL")
 
 @JvmField
 internal val INTERNAL_MARKER: InternalMarker = InternalMarker()
@@ -125,11 +181,11 @@ internal fun drawableToBitmap(pool: BitmapPool, drawable: Drawable, targetWidth:
             }
             // The pool lock is held while the bitmap is drawn. Setting the canvas bitmap to null
             // detaches the canvas before the lock is released.
-            val lock = BitmapPoolLock.lock()
+            val lock = TransformationUtils.getBitmapDrawableLock()
             lock.lock()
-            bitmap = pool.get2(width, height, Bitmap.Config.ARGB_8888)
+            bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888)
             try {
-                val canvas = Canvas(bitmap)
+                val canvas = Canvas(bitmap!!)
                 current.setBounds(0, 0, width, height)
                 current.draw(canvas)
                 canvas.setBitmap(null)
@@ -495,7 +551,7 @@ fun formatTemperature(temperature: String?): String {
 }
 
 fun createSupervisorJob(): CompletableJob {
-    return SupervisorJobImpl(null)
+    return SupervisorJob(null)
 }
 
 fun formatIntegerBidi(value: Int): String {
@@ -504,7 +560,7 @@ fun formatIntegerBidi(value: Int): String {
     try {
         formatted = NumberFormat.getInstance(Locale.getDefault()).format(value.toLong())
     } catch (e: Throwable) {
-        LogFormatHelpers.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
+        ExceptionLogger.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
     }
     
     return StringUtils.concat("\u202A", formatted, "\u202C")
@@ -543,7 +599,7 @@ fun formatDecimal(fractionDigits: Int, minIntegerDigits: Int, value: Double): St
             Logger2.error("LanguageUtils", "numberFormat parse error: ${e.message}")
         }
     } catch (e: Throwable) {
-        LogFormatHelpers.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
+        ExceptionLogger.logWithMessage(e, StringBuilder("numberFormat error: "), "LanguageUtils")
     }
 
     return StringUtils.concat("\u202A", formatted, "\u202C")
@@ -732,7 +788,7 @@ fun isNetworkOnline(context: Context?): Boolean {
         return false
     }
     val hasCapability = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    LogFormatHelpers.logWithFlag("isNetworkOnline is ", hasCapability, "NetUtil")
+    ExceptionLogger.logBoolean("isNetworkOnline is ", hasCapability, "NetUtil")
     return hasCapability
 }
 
@@ -764,8 +820,8 @@ fun formatWithUnit(value: Int, unit: String?): String {
     val converted = FloatFormatter.normalize(value)
     return StringUtils.concat(
         "\u202A",
-        if (isRtl() && !isRightToLeftLanguage()) StringUtils.builderOf(unit).append(FloatFormatter.formatNumber(converted, 0)).toString()
-        else FloatFormatter.formatNumber(converted, 0) + unit,
+        if (isRtl() && !isRightToLeftLanguage()) StringUtils.builderOf(unit).append(converted).toString()
+        else converted + unit,
         "\u202C"
     )
 }
@@ -905,11 +961,13 @@ fun resolveDefaultParameter(unsafeCursor: UnsafeCursor): UnsafeCursor {
 fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
     if ((offset or byteCount) < 0L || offset > size || size - offset < byteCount) {
         throw ArrayIndexOutOfBoundsException(
-            StringBuilderHelpers.builderOf("size=", size, " offset=").append(offset).append(" byteCount=")
+            StringUtils.builderOf("size=", size, " offset=").append(offset).append(" byteCount=")
                 .append(byteCount).toString()
         )
     }
 }
+
+private val HEX_DIGIT_CHARS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 
 /**
  * The shift and mask pick the high and low nibble. Masking undoes sign extension, so a byte of -1
@@ -917,8 +975,8 @@ fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
  */
 fun toHexString(value: Byte): String {
     val chars = charArrayOf(
-        RuntimeHelpers.getHexDigitChars()[value.toInt() shr 4 and 0xf],
-        RuntimeHelpers.getHexDigitChars()[value.toInt() and 0xf]
+        HEX_DIGIT_CHARS[value.toInt() shr 4 and 0xf],
+        HEX_DIGIT_CHARS[value.toInt() and 0xf]
     )
     return String(chars)
 }
@@ -928,49 +986,38 @@ fun getHexAddress(obj: Any?): String {
 }
 
 fun recoverResult(state: Any?): Any? {
-    return if (state is CompletedExceptionally) RuntimeHelpers.createFailure(state.cause) else state
+    return if (state is CompletedExceptionally) createFailure(state.cause) else state
 }
 
 /**
  * Falls back to DefaultDelay when the interceptor does not implement Delay.
  */
 fun getDelay(context: CoroutineContext): Delay {
-    val element = context.get(ContinuationInterceptor.KEY)
+    val element = context.get(ContinuationInterceptor.Key)
     val delay = element as? Delay
-    return delay ?: DefaultDelay.get()
+    return delay ?: DefaultDelay
 }
 
 /**
  * On the undispatched path the thread context is restored here, unless an UndispatchedCoroutine up
  * the stack took it over.
  */
-fun resume(task: DispatchedTask, delegate: Continuation, undispatched: Boolean) {
+fun resume(task: DispatchedTask<Any?>, delegate: Continuation<Any?>, undispatched: Boolean) {
     val state = task.takeState()
     val exception = task.getExceptionalResult(state)
     val result: Any? = if (exception != null) {
-        RuntimeHelpers.createFailure(exception)
+        createFailure(exception)
     } else {
-        task.getSuccessfulResult(state)
+        task.getSuccessfulResult<Any?>(state)
     }
     if (undispatched) {
-        val dispatched = delegate as DispatchedContinuation
-        val continuation = dispatched.continuation
-        val context = continuation.context
-        val oldValue = ThreadContextHelpers.updateThreadContext(context, dispatched.countOrElement)
-        val undispatchedCompletion = if (oldValue !== ThreadContextHelpers.NO_THREAD_ELEMENTS) {
-            updateUndispatchedCompletion(continuation, context, oldValue)
-        } else {
-            null
-        }
-        try {
-            dispatched.continuation.resumeWith(result)
-        } finally {
-            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
-                ThreadContextHelpers.restoreThreadContext(context, oldValue)
-            }
+        val dispatched = delegate as DispatchedContinuation<Any?>
+        // kotlinx swaps the thread context around the resume and restores it afterwards
+        withContinuationContext(dispatched.continuation, dispatched.countOrElement) {
+            dispatched.continuation.resumeWith(Result(result))
         }
     } else {
-        delegate.resumeWith(result)
+        delegate.resumeWith(Result(result))
     }
 }
 
@@ -979,28 +1026,16 @@ fun resume(task: DispatchedTask, delegate: Continuation, undispatched: Boolean) 
  * then runs that loop until the coroutine finishes.
  */
 fun runBlocking(context: CoroutineContext, block: Block): Any? {
-    val currentThread = Thread.currentThread()
-    val contextInterceptor = context.get(ContinuationInterceptor.KEY) as ContinuationInterceptor?
-    val eventLoop: EventLoop?
-    val newContext: CoroutineContext
-    if (contextInterceptor == null) {
-        eventLoop = ThreadLocalEventLoop.getEventLoop()
-        newContext = newCoroutineContext(GlobalScope.INSTANCE, context.plus(eventLoop))
-    } else {
-        eventLoop = ThreadLocalEventLoop.currentOrNull()
-        newContext = newCoroutineContext(GlobalScope.INSTANCE, context)
-    }
-    val coroutine = BlockingCoroutine(newContext, currentThread, eventLoop)
-    coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
-    return coroutine.joinBlocking()
+    // kotlinx builds the blocking coroutine on the thread-local event loop and joins it
+    return kotlinx.coroutines.runBlocking(context, block)
 }
 
 /**
  * A reusable continuation is returned only if its state resets. Otherwise a new one is built.
  */
-fun getOrCreateCancellableContinuation(delegate: Continuation): CancellableContinuationImpl {
+fun getOrCreateCancellableContinuation(delegate: Continuation<Any?>): CancellableContinuationImpl<Any?> {
     if (delegate !is DispatchedContinuation) {
-        return CancellableContinuationImpl(1, delegate)
+        return CancellableContinuationImpl(delegate, 1)
     }
     var continuation = delegate.claimReusableCancellableContinuation()
     if (continuation != null) {
@@ -1011,50 +1046,13 @@ fun getOrCreateCancellableContinuation(delegate: Continuation): CancellableConti
             return continuation
         }
     }
-    return CancellableContinuationImpl(2, delegate)
-}
-
-private fun setupTimeout(coroutine: TimeoutCoroutine, block: Block): Any? {
-    // The timeout handle is disposed once the coroutine completes, so a finished block never fires
-    // it.
-    val handle = getDelay(coroutine.continuation.context).invokeOnTimeout(coroutine.time, coroutine, coroutine.context)
-    coroutine.invokeOnCompletion(false, true, DisposeOnCompletion(handle, 0))
-    var result: Any?
-    try {
-        result = if (block !is BaseContinuationImpl) {
-            IntrinsicsHelpers.startUnintercepted(coroutine, coroutine, block)
-        } else {
-            block.invoke(coroutine, coroutine)
-        }
-    } catch (e: Throwable) {
-        result = CompletedExceptionally(false, e)
-    }
-    var returned: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
-    if (result !== returned) {
-        val state = coroutine.makeCompletingOnce(result)
-        if (state !== CoroutineStateHelpers.COMPLETING_WAITING_CHILDREN) {
-            if (state is CompletedExceptionally) {
-                val cause = state.cause
-                // Only the timeout raised by this coroutine is swallowed
-                if (cause !is TimeoutCancellationException || cause.coroutine !== coroutine) {
-                    throw cause
-                }
-                if (result is CompletedExceptionally) {
-                    throw result.cause
-                }
-            } else {
-                result = CoroutineStateHelpers.unboxState(state)
-            }
-            returned = result
-        }
-    }
-    return returned
+    return CancellableContinuationImpl(delegate, 2)
 }
 
 /**
  * If toString throws, the class name plus identity hash is used instead.
  */
-fun toDebugString(continuation: Continuation): String {
+fun toDebugString(continuation: Continuation<*>): String {
     val debugString: String
     if (continuation is DispatchedContinuation) {
         debugString = continuation.toString()
@@ -1063,9 +1061,9 @@ fun toDebugString(continuation: Continuation): String {
         try {
             result = continuation.toString() + "@" + getHexAddress(continuation)
         } catch (e: Throwable) {
-            result = RuntimeHelpers.createFailure(e)
+            result = createFailure(e)
         }
-        debugString = (if (ResultHelpers.exceptionOrNull(result) != null) {
+        debugString = (if (Result<Any?>(result).exceptionOrNull() != null) {
             continuation.javaClass.name + "@" + getHexAddress(continuation)
         } else {
             result
@@ -1078,25 +1076,9 @@ fun toDebugString(continuation: Continuation): String {
  * This returns null unless the context carries UndispatchedMarker. Otherwise the first
  * UndispatchedCoroutine found in the caller frames saves oldValue for the later restore.
  */
-fun updateUndispatchedCompletion(continuation: Continuation, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine? {
-    var completion: UndispatchedCoroutine? = null
-    if (continuation !is CoroutineStackFrame) {
-        return null
-    }
-    if (context.get(UndispatchedMarker.INSTANCE) == null) {
-        return null
-    }
-    // Walk up the caller frames until the dispatched boundary
-    var frame: CoroutineStackFrame = continuation
-    while (frame !is DispatchedCoroutine) {
-        frame = frame.callerFrame ?: break
-        if (frame is UndispatchedCoroutine) {
-            completion = frame
-            break
-        }
-    }
-    completion?.saveThreadContext(context, oldValue)
-    return completion
+fun updateUndispatchedCompletion(continuation: Continuation<*>, context: CoroutineContext, oldValue: Any?): UndispatchedCoroutine<*>? {
+    // kotlinx walks the caller frames up to the dispatched boundary and saves oldValue there
+    return continuation.undispatchedCompletionOf(context, oldValue)
 }
 
 /**
@@ -1104,40 +1086,37 @@ fun updateUndispatchedCompletion(continuation: Continuation, context: CoroutineC
  * dispatcher runs undispatched with the thread context swapped, and a different dispatcher is
  * dispatched and may suspend.
  */
-fun withContext(context: CoroutineContext, block: Block, continuation: Continuation): Any? {
+fun withContext(context: CoroutineContext, block: Block, continuation: Continuation<Any?>): Any? {
     val oldContext = continuation.context
     val newContext = newCoroutineContext(oldContext, context)
-    val job = newContext.get(ContextKeys.JOB) as Job?
+    val job = newContext.get(Job)
     if (job != null && !job.isActive) {
         throw job.getCancellationException()
     }
     val result: Any?
     if (newContext === oldContext) {
-        val coroutine = ScopeCoroutine(continuation, newContext)
-        result = CoroutineStateHelpers.startUndispatchedOrReturn(coroutine, coroutine, block)
+        val coroutine = ScopeCoroutine(newContext, continuation)
+        result = coroutine.startUndispatchedOrReturn(coroutine, block)
     } else {
-        val key = ContinuationInterceptor.KEY
+        val key = ContinuationInterceptor.Key
         if (newContext.get(key) == oldContext.get(key)) {
-            val coroutine = UndispatchedCoroutine(continuation, newContext)
+            val coroutine = UndispatchedCoroutine(newContext, continuation)
             val coroutineContext = coroutine.context
-            val oldValue = ThreadContextHelpers.updateThreadContext(coroutineContext, null)
+            val oldValue = updateThreadContext(coroutineContext, null)
             try {
-                result = CoroutineStateHelpers.startUndispatchedOrReturn(coroutine, coroutine, block)
+                result = coroutine.startUndispatchedOrReturn(coroutine, block)
             } finally {
-                ThreadContextHelpers.restoreThreadContext(coroutineContext, oldValue)
+                restoreThreadContext(coroutineContext, oldValue)
             }
         } else {
-            val coroutine = DispatchedCoroutine(continuation, newContext)
+            val coroutine = DispatchedCoroutine(newContext, continuation)
             try {
-                RuntimeHelpers.resumeCancellableWith(
-                    IntrinsicsHelpers.intercepted(IntrinsicsHelpers.createCoroutineUnintercepted(coroutine, coroutine, block)),
-                    UnitValue.INSTANCE,
-                    null
-                )
+                block.createCoroutineUnintercepted(coroutine, coroutine).intercepted()
+                    .resumeCancellableWith(Result.success(Unit))
             } catch (e: Throwable) {
                 // The failure is recorded on the coroutine before it is rethrown, so the caller's
                 // frame is completed.
-                coroutine.resumeWith(RuntimeHelpers.createFailure(e))
+                coroutine.resumeWith(Result.failure(e))
                 throw e
             }
             result = coroutine.getResult()
@@ -1147,65 +1126,19 @@ fun withContext(context: CoroutineContext, block: Block, continuation: Continuat
 }
 
 /**
- * A label with the sign bit set marks a resumed frame. The bit is cleared and the frame reused. A
- * timeout of 0 or less returns null without running block.
+ * A timeout of 0 or less returns null without running block. Only this call's own timeout becomes
+ * null; a timeout from an enclosing coroutine is rethrown.
  */
-fun withTimeoutOrNull(timeMillis: Long, block: Block, continuation: Continuation): Any? {
-    // Reuse the caller's frame when it is being resumed, otherwise start a new one
-    val frame = if (continuation is WithTimeoutContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
-        continuation.label -= Int.MIN_VALUE
-        continuation
-    } else {
-        WithTimeoutContinuation(continuation)
-    }
-    var result: Any? = frame.result
-    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-    val label = frame.label
-    val timeoutRef: ObjectRef
-    if (label == 0) {
-        RuntimeHelpers.throwOnFailure(result)
-        if (timeMillis <= 0L) {
-            return null
-        }
-        timeoutRef = ObjectRef()
-        try {
-            frame.timeoutRef = timeoutRef
-            frame.label = 1
-            val timeoutCoroutine = TimeoutCoroutine(timeMillis, frame)
-            timeoutRef.element = timeoutCoroutine
-            result = setupTimeout(timeoutCoroutine, block)
-        } catch (e: TimeoutCancellationException) {
-            // Only this call's own timeout becomes null. A timeout from an enclosing coroutine is
-            // rethrown.
-            if (e.coroutine !== timeoutRef.element) {
-                throw e
-            }
-            return null
-        }
-        if (result === suspended) {
-            return suspended
-        }
-        return result
-    }
-    if (label != 1) {
-        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-    }
-    timeoutRef = frame.timeoutRef
-    try {
-        RuntimeHelpers.throwOnFailure(result)
-        return result
-    } catch (e: TimeoutCancellationException) {
-        if (e.coroutine !== timeoutRef.element) {
-            throw e
-        }
-        return null
-    }
+fun withTimeoutOrNull(timeMillis: Long, block: Block, continuation: Continuation<Any?>): Any? {
+    // kotlinx runs block in a timeout coroutine on the caller's frame
+    val call: suspend () -> Any? = { kotlinx.coroutines.withTimeoutOrNull(timeMillis, block) }
+    return call.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     var error = exception
     try {
-        val handler = context.get(ContextKeys.EXCEPTION_HANDLER) as CoroutineExceptionHandler?
+        val handler = context.get(CoroutineExceptionHandler)
         if (handler != null) {
             handler.handleException(context, error)
             return
@@ -1215,13 +1148,13 @@ fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // is attached as suppressed, so neither is lost.
         if (error !== t) {
             val wrapped = RuntimeException("Exception while trying to handle coroutine exception", t)
-            RuntimeHelpers.addSuppressed(wrapped, error)
+            wrapped.addSuppressed(error)
             error = wrapped
         }
-        CoroutineStateHelpers.handleUncaughtCoroutineException(context, error)
+        handleUncaughtCoroutineException(context, error)
         return
     }
-    CoroutineStateHelpers.handleUncaughtCoroutineException(context, error)
+    handleUncaughtCoroutineException(context, error)
 }
 
 /**
@@ -1235,141 +1168,112 @@ fun invokeOnCompletion(job: Job, onCancelling: Boolean, handler: CompletionHandl
  * A Job is added when absent, because cancel(scope) throws for a scope without one.
  */
 fun createScope(context: CoroutineContext): ContextScope {
-    val scopeContext = if (context.get(ContextKeys.JOB) == null) context.plus(JobImpl(null)) else context
+    val scopeContext = if (context.get(Job) == null) context.plus(JobImpl(null)) else context
     return ContextScope(scopeContext)
 }
 
 /**
  * Flag bit 1 selects the empty context, and flag bit 2 selects DEFAULT start.
  */
-fun async(scope: CoroutineScope, dispatcher: ExecutorDispatcher?, block: Block, flags: Int): Deferred {
-    val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext.INSTANCE else dispatcher
+fun async(scope: CoroutineScope, dispatcher: CoroutineContext?, block: Block, flags: Int): Deferred<Any?> {
+    val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext else dispatcher
     val start: CoroutineStart? = if ((flags and 2) != 0) CoroutineStart.DEFAULT else null
-    val newContext = newCoroutineContext(scope, context!!)
-    val coroutine: DeferredCoroutine = if (start!! == CoroutineStart.LAZY) {
-        LazyDeferredCoroutine(newContext, block)
-    } else {
-        DeferredCoroutine(newContext, true)
-    }
-    coroutine.start(start, coroutine, block)
-    return coroutine
+    // kotlinx starts a lazy or an eager deferred coroutine by start
+    return scope.async(context!!, start!!, block)
 }
 
 /**
  * The onClose callback runs on every exit: normal close, failure while suspended, and failure
  * while registering.
  */
-fun awaitClose(scope: ProducerScope, block: Callback, continuation: Continuation): Any? {
-    // Reuse the caller's frame when it is being resumed, otherwise start a new one
-    val frame = if (continuation is AwaitCloseContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
-        continuation.label -= Int.MIN_VALUE
-        continuation
-    } else {
-        AwaitCloseContinuation(continuation)
-    }
-    val result = frame.result
-    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-    var onClose = block
-    val label = frame.label
-    if (label != 0) {
-        if (label != 1) {
-            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        onClose = frame.block
-        try {
-            RuntimeHelpers.throwOnFailure(result)
-        } catch (e: Throwable) {
-            onClose.invoke()
-            throw e
-        }
-    } else {
-        RuntimeHelpers.throwOnFailure(result)
-        // This must be called from the producer's own context. Any other job throws.
-        if (frame.context.get(Job.KEY) !== scope) {
-            throw IllegalStateException("awaitClose() can only be invoked from the producer context")
-        }
-        try {
-            frame.block = onClose
-            frame.label = 1
-            val cancellable = CancellableContinuationImpl(1, IntrinsicsHelpers.intercepted(frame))
-            cancellable.initCancellability()
-            val handler = ResumeOnClose(cancellable)
-            (scope as ChannelCoroutine).invokeOnClose(handler)
-            if (cancellable.getResult() === suspended) {
-                return suspended
-            }
-        } catch (e: Throwable) {
-            onClose.invoke()
-            throw e
-        }
-    }
-    onClose.invoke()
-    return UnitValue.INSTANCE
+fun awaitClose(scope: ProducerScope<*>, block: () -> Unit, continuation: Continuation<Unit>): Any? {
+    // kotlinx checks the producer context and runs block when the channel closes
+    val call: suspend () -> Unit = { scope.awaitClose(block) }
+    return call.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 fun cancel(context: CoroutineContext, cause: CancellationException?) {
-    val job = context.get(ContextKeys.JOB) as Job?
+    val job = context.get(Job)
     job?.cancel(cause)
 }
 
-fun cancel(scope: ContextScope) {
+fun cancel(scope: CoroutineScope) {
     val context = scope.coroutineContext
-    val job = context.get(ContextKeys.JOB) as Job?
+    val job = context.get(Job)
         ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
     job.cancel(null)
 }
 
-fun coroutineScope(block: Block, continuation: Continuation): Any? {
-    val coroutine = ScopeCoroutine(continuation, continuation.context)
-    return CoroutineStateHelpers.startUndispatchedOrReturn(coroutine, coroutine, block)
+fun coroutineScope(block: Block, continuation: Continuation<Any?>): Any? {
+    val coroutine = ScopeCoroutine(continuation.context, continuation)
+    return coroutine.startUndispatchedOrReturn(coroutine, block)
 }
 
-fun disposeOnCancellation(continuation: CancellableContinuationImpl, handle: DisposableHandle) {
-    continuation.invokeOnCancellation(DisposeOnCancel(handle, 1))
+fun disposeOnCancellation(continuation: CancellableContinuationImpl<*>, handle: DisposableHandle) {
+    continuation.invokeOnCancellation { handle.dispose() }
 }
+
+/** A fold step that is true once any element of the context is copyable for a child. */
+private val HAS_COPYABLE_ELEMENTS: (Boolean, CoroutineContext.Element) -> Boolean =
+    { result, element -> result || element is CopyableThreadContextElement<*> }
+
+/** A fold step that adds each element, copied for the child when it is copyable. */
+private val COPY_FOR_CHILD: (CoroutineContext, CoroutineContext.Element) -> CoroutineContext =
+    { result, element ->
+        if (element is CopyableThreadContextElement<*>) result.plus(element.copyForChild()) else result.plus(element)
+    }
 
 /**
  * When neither context has copyable elements this is a plain plus. Otherwise the elements are
  * folded so copyable ones are merged or copied for the child.
  */
 private fun foldCopies(originalContext: CoroutineContext, appendContext: CoroutineContext, isNewCoroutine: Boolean): CoroutineContext {
-    val originalHasCopyable = originalContext.fold(false, CopyableFolds.HAS_COPYABLE_ELEMENTS) as Boolean
-    val appendHasCopyable = appendContext.fold(false, CopyableFolds.HAS_COPYABLE_ELEMENTS) as Boolean
+    val originalHasCopyable = originalContext.fold(false, HAS_COPYABLE_ELEMENTS)
+    val appendHasCopyable = appendContext.fold(false, HAS_COPYABLE_ELEMENTS)
     if (!originalHasCopyable && !appendHasCopyable) {
         return originalContext.plus(appendContext)
     }
-    val leftoverContext = ObjectRef()
+    val leftoverContext = ObjectRef<CoroutineContext>()
     leftoverContext.element = appendContext
-    val empty = EmptyCoroutineContext.INSTANCE
-    val folded = originalContext.fold(empty, FoldCopiesOperation(leftoverContext, isNewCoroutine)) as CoroutineContext
-    if (appendHasCopyable) {
-        leftoverContext.element = (leftoverContext.element as CoroutineContext).fold(empty, CopyableFolds.COPY_FOR_CHILD)
+    val empty: CoroutineContext = EmptyCoroutineContext
+    // A copyable element that appendContext also holds is merged with it and taken out of the
+    // leftover; one it lacks is copied for a new coroutine and kept as is otherwise.
+    val folded = originalContext.fold(empty) { result, element ->
+        if (element !is CopyableThreadContextElement<*>) {
+            result.plus(element)
+        } else {
+            val newElement = leftoverContext.element.get(element.key)
+            if (newElement == null) {
+                result.plus(if (isNewCoroutine) element.copyForChild() else element)
+            } else {
+                leftoverContext.element = leftoverContext.element.minusKey(element.key)
+                @Suppress("UNCHECKED_CAST")
+                result.plus((element as CopyableThreadContextElement<Any?>).mergeForChild(newElement))
+            }
+        }
     }
-    return folded.plus(leftoverContext.element as CoroutineContext)
+    if (appendHasCopyable) {
+        leftoverContext.element = leftoverContext.element.fold(empty, COPY_FOR_CHILD)
+    }
+    return folded.plus(leftoverContext.element)
 }
 
-fun launch(scope: ContextScope, start: CoroutineStart?, block: Block, flags: Int): Job {
-    val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext.INSTANCE else null
+fun launch(scope: CoroutineScope, start: CoroutineStart?, block: Block, flags: Int): Job {
+    val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext else null
     var coroutineStart = start
     if ((flags and 2) != 0) {
         coroutineStart = CoroutineStart.DEFAULT
     }
-    val newContext = newCoroutineContext(scope, context!!)
-    val coroutine: AbstractCoroutine = if (coroutineStart!! == CoroutineStart.LAZY) {
-        LazyStandaloneCoroutine(newContext, block)
-    } else {
-        StandaloneCoroutine(newContext, true)
-    }
-    coroutine.start(coroutineStart, coroutine, block)
-    return coroutine
+    // kotlinx starts a lazy or a standalone coroutine by start
+    return scope.launch(context!!, coroutineStart!!, block as suspend CoroutineScope.() -> Unit)
 }
 
-fun asCoroutineDispatcher(executor: Executor): ExecutorDispatcher {
-    return ExecutorDispatcher(executor)
+fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher {
+    return executor.asCoroutineDispatcher()
 }
 
 fun newCoroutineContext(context: CoroutineContext, addedContext: CoroutineContext): CoroutineContext {
-    if (!(addedContext.fold(false, CopyableFolds.HAS_COPYABLE_ELEMENTS) as Boolean)) {
+    if (!addedContext.fold(false, HAS_COPYABLE_ELEMENTS)) {
         return context.plus(addedContext)
     }
     return foldCopies(context, addedContext, false)
@@ -1380,8 +1284,8 @@ fun newCoroutineContext(context: CoroutineContext, addedContext: CoroutineContex
  */
 fun newCoroutineContext(scope: CoroutineScope, context: CoroutineContext): CoroutineContext {
     val combined = foldCopies(scope.coroutineContext, context, true)
-    return if (combined !== DefaultDispatcher.get() && combined.get(ContinuationInterceptor.KEY) == null) {
-        combined.plus(DefaultDispatcher.get())
+    return if (combined !== Dispatchers.Default && combined.get(ContinuationInterceptor.Key) == null) {
+        combined.plus(Dispatchers.Default)
     } else {
         combined
     }
@@ -1392,42 +1296,7 @@ fun newCoroutineContext(scope: CoroutineScope, context: CoroutineContext): Corou
  * Capacity 0 is a rendezvous only with SUSPEND, and otherwise a one-slot buffer. Int.MAX_VALUE
  * ignores onBufferOverflow.
  */
-fun produce(scope: CoroutineScope, context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow, block: Block): ReceiveChannel {
-    val start = CoroutineStart.ATOMIC
-    val channel: BufferedChannel
-    if (capacity != -2) {
-        if (capacity != -1) {
-            channel = if (capacity != 0) {
-                if (capacity != Int.MAX_VALUE) {
-                    if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                        BufferedChannel(capacity, null)
-                    } else {
-                        ConflatedBufferedChannel(capacity, onBufferOverflow, null)
-                    }
-                } else {
-                    BufferedChannel(Int.MAX_VALUE, null)
-                }
-            } else {
-                if (onBufferOverflow == BufferOverflow.SUSPEND) {
-                    BufferedChannel(0, null)
-                } else {
-                    ConflatedBufferedChannel(1, onBufferOverflow, null)
-                }
-            }
-        } else {
-            // CONFLATED accepts only SUSPEND and always becomes a one-slot DROP_OLDEST channel.
-            if (onBufferOverflow != BufferOverflow.SUSPEND) {
-                throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-            }
-            channel = ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null)
-        }
-    } else if (onBufferOverflow == BufferOverflow.SUSPEND) {
-        channel = BufferedChannel(ChannelDefaults.getDefaultCapacity(), null)
-    } else {
-        channel = ConflatedBufferedChannel(1, onBufferOverflow, null)
-    }
-    val newContext = newCoroutineContext(scope, context)
-    val coroutine = ProducerCoroutine(newContext, channel)
-    coroutine.start(start, coroutine, block)
-    return coroutine
+fun produce(scope: CoroutineScope, context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow, block: suspend ProducerScope<Any?>.() -> Unit): ReceiveChannel<Any?> {
+    // kotlinx picks the channel for capacity and onBufferOverflow and starts the producer ATOMIC
+    return scope.produce(context, capacity, onBufferOverflow, CoroutineStart.ATOMIC, null, block)
 }
