@@ -119,6 +119,17 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     private ThreadPoolExecutor executor;
 
     /**
+     * CityType of the located city; 2 marks a point of interest whose weather comes from its
+     * parent city.
+     */
+    private int cityType;
+
+    /** The parent city's key, used instead of the city code when cityType is 2. */
+    private String parentCityKey;
+
+    private String currentConditionsUrl;
+
+    /**
      * 初始化AccuWeatherParser.
      *
      * @param context 需要初始化的context
@@ -145,7 +156,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
         }
         if (cityType == 2) {
-            url = StringUtils.builderOf(url, "&cpoikey=").append(accuCityKey).toString();
+            url = StringUtils.builderOf(url, "&cpoikey=").append(this.cityCode).toString();
         }
         if (url.contains("http:")) {
             url = url.replace("http", "https");
@@ -158,7 +169,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (cityType == 2) {
             cityKey = parentCityKey;
         } else {
-            cityKey = accuCityKey;
+            cityKey = this.cityCode;
         }
         if (TextUtils.isEmpty(cityKey)) {
             cityKey = "";
@@ -172,8 +183,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("airquality", requestDate);
-        return String.format(airQualityUrl, ParseUtils.encode(cityKey), apiKey, requestDate, accessKey,
-                ParseUtils.encode(language));
+        return String.format(airQualityUrl, ParseUtils.encodeUrl(cityKey), apiKey, requestDate, accessKey,
+                ParseUtils.encodeUrl(language));
     }
 
     private String buildSignedUrl(String template, String cityKey) {
@@ -183,8 +194,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getSignedAccessKey(AppUtils.getResString(R.string.JV_PUBLIC_HN),
                 AppUtils.getResString(R.string.JV_SECRET), requestDate);
-        return String.format(url, ParseUtils.encode(cityKey), AppUtils.getResString(R.string.JV_PUBLIC_HN),
-                requestDate, accessKey, ParseUtils.encode(language));
+        return String.format(url, ParseUtils.encodeUrl(cityKey), AppUtils.getResString(R.string.JV_PUBLIC_HN),
+                requestDate, accessKey, ParseUtils.encodeUrl(language));
     }
 
     private static long parseAirQualityValue(JSONArray array) {
@@ -204,8 +215,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("indices", requestDate);
-        return String.format(lifeIndexUrl, ParseUtils.encode(cityKey), apiKey,
-                requestDate, accessKey, ParseUtils.encode(language));
+        return String.format(lifeIndexUrl, ParseUtils.encodeUrl(cityKey), apiKey,
+                requestDate, accessKey, ParseUtils.encodeUrl(language));
     }
 
     private static String parseParentCityCode(int cityType, JSONObject headerJson) {
@@ -236,8 +247,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("forecasts", requestDate);
-        return String.format(ninetyDayForecastUrl, ParseUtils.encode(cityKey), apiKey,
-                requestDate, accessKey, ParseUtils.encode(language));
+        return String.format(ninetyDayForecastUrl, ParseUtils.encodeUrl(cityKey), apiKey,
+                requestDate, accessKey, ParseUtils.encodeUrl(language));
     }
 
     private static String calculateTyphoonDistance(String longitude, String latitude) {
@@ -335,7 +346,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 windSpeed *= 1.609344;
             }
             secondDayInfo.mWindSpeed = (int) windSpeed;
-            secondDayInfo.mWindPower = ParseUtils.getWindPower(secondDayInfo.mWindSpeed);
+            secondDayInfo.mWindPower = ParseUtils.getWindPowerLevel(secondDayInfo.mWindSpeed);
             secondDayInfo.mWindDirection = ParseUtils
                     .parseWindDirection(BaseApiParser.getString(jsonObject, "-1", "Day", "Wind", "Direction",
                             "English"));
@@ -362,14 +373,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             secondDayInfo.mAirQualityValue = jsonObject.optLong("aqi");
             secondDayInfo.mAirQualityValue = parseAirQualityValue(
                     jsonObject.optJSONArray("AirAndPollen"));
-            secondDayInfo.mMoonType = AbstractWeatherParser.getMoonType(
+            secondDayInfo.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(
                     BaseApiParser.getString(jsonObject, "", "Moon", "Phase"));
             secondDayInfo.mMobileLink = BaseApiParser.getString(jsonObject, "", "MobileLink");
             if (!secondDays.isEmpty()) {
                 WeatherSecondDayInfo lastDayInfo = secondDays.get(secondDays.size() - 1);
                 if (!DateUtils2.isAdjacentDates(lastDayInfo.mObsDate, secondDayInfo.mObsDate)) {
-                    ManagerFactory.getExposureManager().reportDateGap(serviceInfo.getmServiceUrl(), cityCode,
-                            serviceInfo.getVenderId(),
+                    ManagerFactory.getExposureManager().reportDateGap(apiInfo.getmServiceUrl(), cityCode,
+                            apiInfo.getVenderId(),
                             lastDayInfo.mObsDate,
                             secondDayInfo.mObsDate);
                 }
@@ -484,14 +495,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         weatherData.putFloat("liquid_total", liquidTotal);
         weatherData.putString("text_long", BaseApiParser.getString(object, "", "LongPhrase"));
         weatherData.putString("text_short", BaseApiParser.getString(object, "", "ShortPhrase"));
-        weatherData.putString("wind_direction", ParseUtils.parseWindDirection(
+        weatherData.putString("wind_direction", ParseUtils.getWindDirectionCode(
                 BaseApiParser.getString(object, "", "Wind", "Direction", "English")));
         int winSpeedUnit = BaseApiParser.getInt(object, 9, "Wind", "Speed", "UnitType");
         double windSpeed = BaseApiParser.getDouble(object, -1, "Wind", "Speed", "Value");
         if (winSpeedUnit == 9 && windSpeed != -1) {
             windSpeed = windSpeed * 1.609344;
         }
-        weatherData.putInt("wind_speed", ParseUtils.getWindSpeedLevel((int) windSpeed));
+        weatherData.putInt("wind_speed", ParseUtils.getBeaufortLevel((int) windSpeed));
         weatherData.putInt("rain_prob", BaseApiParser.getInt(object, 0, "RainProbability"));
         dayDataInfo.setDayDataWeather(weatherData);
     }
@@ -603,7 +614,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 .setLifeName(entry.getName());
         boolean isJv = parser.jvEnabled;
         int locationType = parser.cityType;
-        String areaCode = parser.accuCityKey;
+        String areaCode = parser.cityCode;
         String url = entry.getMobileLink();
         if (!TextUtils.equals("", url)) {
             if (!url.contains("?")) {
@@ -753,7 +764,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.d("JAccuWeatherParser", "the90DaysJsonUrl：" + secondDaysJsonUrl.split("\\?")[0]);
             Logger2.b("JAccuWeatherParser",
                     "供应商接口降级调试专用log----供应商：华风-----请求的链接---90天：" + secondDaysJsonUrl.split("\\?")[0]);
-            String str = requestWeatherString(secondDaysJsonUrl, 1, 12, venderId);
+            String str = requestWeatherStringSecond(secondDaysJsonUrl, 1, 12, venderId);
             String emptyInfo = "返回的数据为空";
             if (TextUtils.isEmpty(str)) {
                 if (venderId > 0) {
@@ -915,7 +926,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         .getInstance(context).queryCityInfoList(2);
                 if (cityList != null && !cityList.isEmpty()) {
                     for (CityInfo info : cityList) {
-                        if (info.mCityCode.equalsIgnoreCase(accuCityKey)) {
+                        if (info.mCityCode.equalsIgnoreCase(this.cityCode)) {
                             weatherId = info.mWeatherId;
                             break;
                         }
@@ -930,7 +941,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             if (0 == city.mWeatherId || !checkTidalValid(cacheList)) {
                 Logger2.d("JAccuWeatherParser",
                         "loadWeatherTidalInfo checkLocalTidalInfosValid:false, to request Tidal");
-                String tidalJsonStr = requestWeatherString(tidalJsonUrl, 1, 15, -1);
+                String tidalJsonStr = requestWeatherStringSecond(tidalJsonUrl, 1, 15, -1);
                 return parseTidalInfos(new JSONArray(tidalJsonStr));
             }
             Logger2.d("JAccuWeatherParser",
@@ -1026,7 +1037,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             geopositionUrl = geopositionUrl.replace("http", "https");
         }
         double[] transform = WeatherUtils
-                .transformCoordinate(getAppContext(), longitude, latitude);
+                .transformCoordinate(getContext(), longitude, latitude);
         if (transform.length >= 2) {
             latitude = transform[1];
             longitude = transform[0];
@@ -1045,7 +1056,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String defaultLanguage = BuildersKt.getLocaleTag();
         String localLanguage = !TextUtils.isEmpty(this.language) ? this.language : defaultLanguage;
         return String.format(geopositionUrl, latitude,
-                longitude, apiKey, requestDate, accessKey, ParseUtils.encode(localLanguage));
+                longitude, apiKey, requestDate, accessKey, ParseUtils.encodeUrl(localLanguage));
     }
 
     /**
@@ -1065,7 +1076,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 "供应商接口降级调试专用log----" + api + "---经纬度获取cityCode---《"
                         + "lat:" + latitude + "---lon:" + longitude + "》---requestUrl："
                         + locationUrl.split("\\?")[0]);
-        String json = requestJson(locationUrl, 1);
+        String json = requestWeatherString(locationUrl, 1);
         String cityCode = "";
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -1120,9 +1131,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("customization", requestDate);
-        String historyUrl = String.format(hourlyHistoryUrl, ParseUtils.encode(cityCode),
+        String historyUrl = String.format(hourlyHistoryUrl, ParseUtils.encodeUrl(cityCode),
                 apiKey, requestDate, accessKey, language);
-        String historyJsonStr = requestWeatherString(historyUrl, 1, 13, venderId);
+        String historyJsonStr = requestWeatherStringSecond(historyUrl, 1, 13, venderId);
         JSONArray json;
         try {
             json = new JSONArray(historyJsonStr);
@@ -1139,9 +1150,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         accessKey = WeatherUtils.getAccessKey("airqualityforecast", requestDate);
         String hourlyForecastJsonUrl = String.format(
                 airQualityForecastUrl,
-                ParseUtils.encode(cityCode), AppUtils.getResString(R.string.JV_PUBLIC_HN),
+                ParseUtils.encodeUrl(cityCode), AppUtils.getResString(R.string.JV_PUBLIC_HN),
                 requestDate, accessKey);
-        String hourlyForecastJsonStr = requestWeatherString(hourlyForecastJsonUrl, 1, 14, venderId);
+        String hourlyForecastJsonStr = requestWeatherStringSecond(hourlyForecastJsonUrl, 1, 14, venderId);
         try {
             JSONObject hourlyForecastJson = new JSONObject(hourlyForecastJsonStr);
             JSONArray hourlyForecastJsonArray =
@@ -1186,7 +1197,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONObject();
         }
-        String typhoonDetailJsonStr = requestJson(typhoonDetailJsonUrl, 1);
+        String typhoonDetailJsonStr = requestWeatherString(typhoonDetailJsonUrl, 1);
         return new JSONObject(typhoonDetailJsonStr);
     }
 
@@ -1273,10 +1284,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 windSpeed = windSpeed * 1.609344;
             }
             info.mWindSpeed = (int) windSpeed;
-            info.mWindPower = ParseUtils.getWindPower(info.mWindSpeed);
+            info.mWindPower = ParseUtils.getWindPowerLevel(info.mWindSpeed);
             String direction = BaseApiParser.getString(weatherHour, "-1",
                     "Wind", "Direction", "English");
-            info.mWindDirection = ParseUtils.parseWindDirection(direction);
+            info.mWindDirection = ParseUtils.getWindDirectionCode(direction);
             info.mRainTotal = BaseApiParser.getInt(weatherHour, 0, "Rain", "Value");
             info.mHumidity = BaseApiParser.getInt(weatherHour, -1,
                     "RelativeHumidity");
@@ -1323,9 +1334,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("astronomy", requestDate);
-        String url = String.format(astronomyUrl, ParseUtils.encode(areaCode),
+        String url = String.format(astronomyUrl, ParseUtils.encodeUrl(areaCode),
                 apiKey, requestDate, accessKey);
-        return new JSONObject(requestJson(url, 1));
+        return new JSONObject(requestWeatherString(url, 1));
     }
 
     @Override
@@ -1335,28 +1346,28 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("astronomy", requestDate);
-        String url = String.format(astronomyByDayUrl, ParseUtils.encode(areaCode),
+        String url = String.format(astronomyByDayUrl, ParseUtils.encodeUrl(areaCode),
                 apiKey, requestDate, accessKey);
-        return new JSONObject(requestJson(url, 1));
+        return new JSONObject(requestWeatherString(url, 1));
     }
 
     @Override
     protected JSONObject fetchAirQualityJson() throws JSONException {
         String airQualityJsonUrl = buildAirQualityUrl(getCityKey());
-        return new JSONObject(requestJson(airQualityJsonUrl, 1));
+        return new JSONObject(requestWeatherString(airQualityJsonUrl, 1));
     }
 
     @Override
     protected JSONObject fetchCurrentConditionsJson() throws JSONException {
-        String areaCode = this.accuCityKey;
+        String areaCode = this.cityCode;
         currentConditionsUrl = buildUrl("/currentconditions/v1/%s.json?apikey=%s"
                 + "&requestDate=%s&accessKey=%s&language=%s&details=true&sd=1");
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("currentconditions", requestDate);
-        String currentConditionUrl = String.format(currentConditionsUrl, ParseUtils.encode(areaCode), apiKey,
-                requestDate, accessKey, ParseUtils.encode(language));
-        JSONArray json = new JSONArray(requestJson(currentConditionUrl, 1));
+        String currentConditionUrl = String.format(currentConditionsUrl, ParseUtils.encodeUrl(areaCode), apiKey,
+                requestDate, accessKey, ParseUtils.encodeUrl(language));
+        JSONArray json = new JSONArray(requestWeatherString(currentConditionUrl, 1));
         if (json.length() <= 0) {
             Logger2.c("JAccuWeatherParser",
                     "getCurrentConditionsJSONObject->jsonArray is emptry");
@@ -1381,29 +1392,29 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             if (requestType != 3) {
                 Location loc = DeviceUtils.getLastLocation();
                 if (loc != null) {
-                    currentLatitude = loc.getLatitude();
-                    currentLongitude = loc.getLongitude();
+                    this.latitude = loc.getLatitude();
+                    this.longitude = loc.getLongitude();
                 } else {
-                    currentLatitude = lat;
-                    currentLongitude = lon;
+                    this.latitude = lat;
+                    this.longitude = lon;
                 }
             } else {
-                currentLatitude = lat;
-                currentLongitude = lon;
+                this.latitude = lat;
+                this.longitude = lon;
             }
         } else {
-            currentLatitude = lat;
-            currentLongitude = lon;
+            this.latitude = lat;
+            this.longitude = lon;
         }
 
         //  定位
-        if (TotemLocation.isValidLocaiton(currentLongitude, currentLatitude)) {
-            String accuLocationUrl = buildAccuLocationUrl(currentLatitude, currentLongitude);
+        if (TotemLocation.isValidLocaiton(this.longitude, this.latitude)) {
+            String accuLocationUrl = buildAccuLocationUrl(this.latitude, this.longitude);
             LogUtils.appendAndLogInfo(new StringBuilder("locationRequest mIsJvApi latlng is exist? "),
-                    0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
-            String locationJsonString = requestJson(accuLocationUrl, 1);
+                    0.0 != this.latitude && 0.0 != this.longitude, "JAccuWeatherParser");
+            String locationJsonString = requestWeatherString(accuLocationUrl, 1);
             JSONObject headerLocationJson = new JSONObject(locationJsonString);
-            Context appContext = getAppContext();
+            Context appContext = getContext();
 
             Logger2.d("JAccuWeatherParser", "initCityCodeByGeoPos");
 
@@ -1412,7 +1423,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             setChinaCity(AbstractWeatherParser.isChinaCountry(BaseApiParser.getString(headerLocationJson, "",
                     "Country", "ID")));
 
-            this.accuCityKey = BaseApiParser.getString(headerLocationJson, "", "Key");
+            this.cityCode = BaseApiParser.getString(headerLocationJson, "", "Key");
             this.cityType = BaseApiParser.getInt(headerLocationJson, 0, "CityType");
             this.parentCityKey = parseParentCityCode(this.cityType, headerLocationJson);
 
@@ -1422,7 +1433,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 Logger2.d("JAccuWeatherParser",
                         "country code is not china");
                 expect = Optional.ofNullable("");
-            } else if (expectCity != null) {
+            } else if (this.cityInfo != null) {
                 // 已添加城市cityCode，替换经纬度获取城市，
                 // 判断此城市是否和预期的城市相同
                 // 不相同则当做新城市处理
@@ -1452,10 +1463,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 boolean sameCity = false;
                 for (String name : result) {
-                    if (isSameCity(name, BuildersKt.getCityName(expectCity))
-                            || isSameCity(name, WeatherUtils4.getCityAliasName(expectCity))
-                            || isSameCity(name, BuildersKt.getCityNativeName(expectCity))
-                            || isSameCity(name, WeatherUtils4.getCityAliasNativeName(expectCity))) {
+                    if (isSameCity(name, BuildersKt.getCityName(this.cityInfo))
+                            || isSameCity(name, WeatherUtils4.getCityAliasName(this.cityInfo))
+                            || isSameCity(name, BuildersKt.getCityNativeName(this.cityInfo))
+                            || isSameCity(name, WeatherUtils4.getCityAliasNativeName(this.cityInfo))) {
                         sameCity = true;
                         break;
                     }
@@ -1467,7 +1478,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 } else {
                     Bundle extras = new Bundle();
                     List cityInfoList = CityDataFacade.getInstance(appContext).queryCities(8,
-                            extras, expectCity);
+                            extras, this.cityInfo);
                     CityInfo newCity;
                     if (cityInfoList != null && cityInfoList.size() > 0) {
                         newCity = (CityInfo) cityInfoList.get(0);
@@ -1482,23 +1493,23 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             if (expect.isPresent() && !TextUtils.isEmpty(expect.get())) {
                 Logger2.d("JAccuWeatherParser", "expect city code");
-                this.accuCityKey = expect.get();
+                this.cityCode = expect.get();
             }
             // 去除cityCode的前缀和后缀
-            if (!TextUtils.isEmpty(this.accuCityKey)) {
-                this.accuCityKey = this.accuCityKey.replaceAll("(^[0-9]+-)"
+            if (!TextUtils.isEmpty(this.cityCode)) {
+                this.cityCode = this.cityCode.replaceAll("(^[0-9]+-)"
                         + "|(_[0-9]+_((AL)|(PC)|(POI))$)", "");
             }
             return headerLocationJson;
         }
-        if (TextUtils.isEmpty(this.accuCityKey)) {
+        if (TextUtils.isEmpty(this.cityCode)) {
             // 没位置信息请求失败
             reportError("jAccu/getHeaderJsonObject",
                     new ErrorResultBean("-801076", "Location is null"));
             Logger2.c("JAccuWeatherParser", "Location is null, ending task.");
             throw new WeatherParseException("Location is null");
         }
-        String areaCode = this.accuCityKey;
+        String areaCode = this.cityCode;
         // 判断是否需要Poi
         if (Preconditions.isDomesticVersion() && cpoiType == 2) {
             locationUrl = buildUrl("/locations/v1/cpoi/%s.json?apikey=%s&requestDate=%s&accessKey=%s"
@@ -1515,9 +1526,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("locations", requestDate);
         String url = String.format(locationUrl,
-                ParseUtils.encode(areaCode), apiKey, requestDate, accessKey,
-                ParseUtils.encode(language));
-        return new JSONObject(requestJson(url, 1));
+                ParseUtils.encodeUrl(areaCode), apiKey, requestDate, accessKey,
+                ParseUtils.encodeUrl(language));
+        return new JSONObject(requestWeatherString(url, 1));
     }
 
     @Override
@@ -1528,9 +1539,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("indices", requestDate);
-        String url = String.format(dailyIndicesUrl, ParseUtils.encode(areaCode),
-                apiKey, requestDate, accessKey, ParseUtils.encode(language));
-        return new JSONArray(requestJson(url, 1));
+        String url = String.format(dailyIndicesUrl, ParseUtils.encodeUrl(areaCode),
+                apiKey, requestDate, accessKey, ParseUtils.encodeUrl(language));
+        return new JSONArray(requestWeatherString(url, 1));
     }
 
     @Override
@@ -1538,29 +1549,29 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s/groups/100?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s");
-        String lifeIndexJsonStr = requestJson(buildIndicesUrl(areaCode), 1);
+        String lifeIndexJsonStr = requestWeatherString(buildIndicesUrl(areaCode), 1);
         return new JSONArray(lifeIndexJsonStr);
     }
 
     @Override
     protected JSONObject fetchNowcastJson() throws JSONException {
-        if (0.0 == currentLatitude && 0.0 == currentLongitude && DeviceEnv.isOversea && requestType != 3) {
+        if (0.0 == this.latitude && 0.0 == this.longitude && DeviceEnv.isOversea && requestType != 3) {
             Location location = DeviceUtils.getLastLocation();
             if (location != null) {
-                currentLatitude = location.getLatitude();
-                currentLongitude = location.getLongitude();
+                this.latitude = location.getLatitude();
+                this.longitude = location.getLongitude();
             }
         }
         LogUtils.appendAndLogInfo(new StringBuilder("locationRequest lat lon is exist? "),
-                0.0 != currentLatitude && 0.0 != currentLongitude, "JAccuWeatherParser");
-        double lat = currentLatitude;
-        double lon = currentLongitude;
+                0.0 != this.latitude && 0.0 != this.longitude, "JAccuWeatherParser");
+        double lat = this.latitude;
+        double lon = this.longitude;
         String url = buildUrl("/nowcast_cn/v3/basic"
                 + "?q=%s,%s&apikey=%s&requestDate=%s&accessKey=%s");
         if (url.contains("http:")) {
             url = url.replace("http", "https");
         }
-        double[] transform = WeatherUtils.transformCoordinate(getAppContext(), lon, lat);
+        double[] transform = WeatherUtils.transformCoordinate(getContext(), lon, lat);
         if (transform.length >= 2) {
             lat = transform[1];
             lon = transform[0];
@@ -1572,7 +1583,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String accessKey = WeatherUtils.getAccessKey("nowcast_cn", requestDate);
         String nowcastUrl = String.format(url, roundedLat,
                 roundedLon, AppUtils.getResString(R.string.JV_PUBLIC_HN), requestDate, accessKey);
-        String nowcastJsonStr = requestJson(nowcastUrl, 1);
+        String nowcastJsonStr = requestWeatherString(nowcastUrl, 1);
         return new JSONObject(nowcastJsonStr);
     }
 
@@ -1585,13 +1596,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("alerts", requestDate);
-        String alertUrl = String.format(alertsUrl, ParseUtils.encode(areaCode),
-                apiKey, requestDate, accessKey, ParseUtils.encode(language));
+        String alertUrl = String.format(alertsUrl, ParseUtils.encodeUrl(areaCode),
+                apiKey, requestDate, accessKey, ParseUtils.encodeUrl(language));
         if (!BuildersKt.isZh()) {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
-        String alertJsonStr = requestJson(alertUrl, 1);
+        String alertJsonStr = requestWeatherString(alertUrl, 1);
         return new JSONArray(alertJsonStr);
     }
 
@@ -1599,7 +1610,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     protected JSONArray fetchLifeIndexJson() throws JSONException {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s?apikey=%s&requestDate=%s&accessKey=%s&language=%s");
-        String lifeIndex1daysJsonStr = requestJson(buildIndicesUrl(areaCode), 1);
+        String lifeIndex1daysJsonStr = requestWeatherString(buildIndicesUrl(areaCode), 1);
         return new JSONArray(lifeIndex1daysJsonStr);
     }
 
@@ -1612,8 +1623,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("climo", requestDate);
-        String yesterdayJsonUrl = String.format(dailyForecastUrl, ParseUtils.encode(areaCode),
-                apiKey, requestDate, accessKey, ParseUtils.encode(language));
+        String yesterdayJsonUrl = String.format(dailyForecastUrl, ParseUtils.encodeUrl(areaCode),
+                apiKey, requestDate, accessKey, ParseUtils.encodeUrl(language));
 
         // 当天
         dailyForecastUrl = buildUrl("/forecasts/v1/daily/10day/%s?apikey=%s"
@@ -1622,7 +1633,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         requestDate = WeatherUtils.formatRequestDate(expected);
         accessKey = WeatherUtils.getAccessKey("forecasts", requestDate);
         String ninetyDayForecastJsonUrl = String.format(dailyForecastUrl,
-                ParseUtils.encode(areaCode), apiKey, requestDate, accessKey, ParseUtils.encode(language));
+                ParseUtils.encodeUrl(areaCode), apiKey, requestDate, accessKey, ParseUtils.encodeUrl(language));
 
         // 5天生活指数
         String dailyIndices5daysJsonUrlZuo = buildSignedUrl("/indices/v1/daily/5day/%s/groups/100?apikey=%s"
@@ -1792,9 +1803,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
         String accessKey = WeatherUtils.getAccessKey("forecasts", requestDate);
-        String forecastUrl = String.format(hourlyForecastUrl, ParseUtils.encode(areaCode),
-                apiKey, requestDate, accessKey, ParseUtils.encode(language));
-        return new JSONArray(requestJson(forecastUrl, 1));
+        String forecastUrl = String.format(hourlyForecastUrl, ParseUtils.encodeUrl(areaCode),
+                apiKey, requestDate, accessKey, ParseUtils.encodeUrl(language));
+        return new JSONArray(requestWeatherString(forecastUrl, 1));
     }
 
     @Override
@@ -1808,7 +1819,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.d("JAccuWeatherParser", "languange is not zh");
             return new JSONArray();
         }
-        String typhoonListJsonStr = requestJson(typhoonListJsonUrl, 1);
+        String typhoonListJsonStr = requestWeatherString(typhoonListJsonUrl, 1);
         return new JSONArray(typhoonListJsonStr);
     }
 
@@ -1918,10 +1929,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         nowConditionsBundle.putString("humidity",
                 BaseApiParser.getString(jSONObject, "-1", "RelativeHumidity") + "%");
         nowConditionsBundle.putString("wind_direction",
-                ParseUtils.parseWindDirection(BaseApiParser.getString(jSONObject, "-1", "Wind", "Direction",
+                ParseUtils.getWindDirectionCode(BaseApiParser.getString(jSONObject, "-1", "Wind", "Direction",
                         "English")));
         int windSpeedTemp = BaseApiParser.getInt(jSONObject, -1, "Wind", "Speed", "Metric", "Value");
-        nowConditionsBundle.putInt("wind_speed", ParseUtils.getWindSpeedLevel(windSpeedTemp));
+        nowConditionsBundle.putInt("wind_speed", ParseUtils.getBeaufortLevel(windSpeedTemp));
         nowConditionsBundle.putInt("wind_speed_value", windSpeedTemp);
 
         openUrl = getMobileLink(jSONObject);
@@ -1936,7 +1947,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         int uvindex = BaseApiParser.getInt(jSONObject, -1, "UVIndex");
         nowConditionsBundle.putInt("uv_index", uvindex);
         WeatherInfoUtils.applyCurrentCondition(nowConditionsBundle, nowWeatherInfo, curWeatherInfo,
-                false, isLocationCity);
+                false, this.locationCity);
     }
 
     @Override
@@ -1980,13 +1991,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 cityInfoPart, "LocalizedName");
         String cityNameHl = BaseApiParser.getString(jSONObject, cityInfoPart, "EnglishName");
         if (TextUtils.equals(this.serviceType, "add")) {
-            if (this.expectCity != null
-                    && !TextUtils.isEmpty(this.expectCity.mCityNativeName)) {
-                cityNameCurrentLanguage = this.expectCity.mCityNativeName;
+            if (this.cityInfo != null
+                    && !TextUtils.isEmpty(this.cityInfo.mCityNativeName)) {
+                cityNameCurrentLanguage = this.cityInfo.mCityNativeName;
             }
-            if (this.expectCity != null
-                    && !TextUtils.isEmpty(this.expectCity.mCityName)) {
-                cityNameHl = this.expectCity.mCityName;
+            if (this.cityInfo != null
+                    && !TextUtils.isEmpty(this.cityInfo.mCityName)) {
+                cityNameHl = this.cityInfo.mCityName;
             }
         }
         String cityNameNoNumbersCurrentLang = WeatherCodeMapper.fixCityNativeName(
@@ -2047,7 +2058,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String parentCode = parseParentCityCode(cityType, jSONObject);
         Logger2.d("JAccuWeatherParser",
                 "cityCode is " + cityCode + " ; parentCode is " + parentCode);
-        if (isLocationCity) {
+        if (this.locationCity) {
             AppContextHolder.reportLocationInfo(
                     System.currentTimeMillis(),
                     "JAccuWeatherParser", cityCode, parentCode, provinceName,
@@ -2085,7 +2096,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             shouldCheckAdminInfo = false;
         } else {
             shouldCheckAdminInfo = requestType == 1
-                    || LearnManager.getInstance(getAppContext()).isNameUpgradeCity(accuCityKey)
+                    || LearnManager.getInstance(getContext()).isNameUpgradeCity(this.cityCode)
                     || "japan".equalsIgnoreCase(countryName);
         }
         if (shouldCheckAdminInfo) {
@@ -2103,13 +2114,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String isoCode = BaseApiParser.getString(jSONObject, cityInfoPart, "Country", "ID");
             Logger2.d("JAccuWeatherParser",
                     "checkAdminInfo isoCode=" + isoCode);
-            if (new AdminLevelChecker(getAppContext(), isoCode).check(getAppContext(), table, city)) {
+            if (new AdminLevelChecker(getContext(), isoCode).check(getContext(), table, city)) {
                 locationDataBundle.putString("city_native", city.mCityNativeName);
                 locationDataBundle.putString("city_name", city.mCityName);
             }
         }
         WeatherInfoUtils.applyLocation(locationDataBundle, nowWeatherInfo,
-                curWeatherInfo, isLocationCity);
+                curWeatherInfo, this.locationCity);
     }
 
     @Override
@@ -2136,7 +2147,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         JSONObject jsonMinuteFrocast = json.optJSONObject("Data");
         if (jsonMinuteFrocast == null) {
-            if (context != null && isLocationCity) {
+            if (context != null && this.locationCity) {
                 Preconditions.clearMinuteForecast(context);
                 Logger2.d("JAccuWeatherParser", "locationCity no radar json");
             }
@@ -2159,7 +2170,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             if (cityType == 2) {
                 mobileLink = StringUtils.builderOf(mobileLink, "&cpoikey=")
-                        .append(accuCityKey).toString();
+                        .append(this.cityCode).toString();
             }
             if (mobileLink.contains("http:")) {
                 mobileLink = mobileLink.replace("http", "https");
@@ -2172,7 +2183,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             city.mAqiMap = mobileLink.substring(0, mobileLink.indexOf("?"))
                     + "?mapType=aqi";
         }
-        if (isLocationCity) {
+        if (this.locationCity) {
             if (jsonMinuteFrocast.length() <= 0) {
                 Logger2.d("JAccuWeatherParser", "has no radar");
             } else {
@@ -2472,7 +2483,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             return;
         }
         try {
-            String airQualityJsonStr = requestJson(buildAirQualityUrl(city.mParentCode), 1);
+            String airQualityJsonStr = requestWeatherString(buildAirQualityUrl(city.mParentCode), 1);
             if (!TextUtils.isEmpty(airQualityJsonStr)) {
                 JSONObject arrayJson = new JSONObject(airQualityJsonStr);
                 parseAirQuality(arrayJson, city);
@@ -2514,7 +2525,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
                 if (cityType == 2) {
                     mobileLink = StringUtils.builderOf(mobileLink, "&cpoikey=")
-                            .append(accuCityKey).toString();
+                            .append(this.cityCode).toString();
                 }
                 if (mobileLink.contains("http:")) {
                     mobileLink = mobileLink.replace("http", "https");
@@ -2587,7 +2598,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                             1000L * BaseApiParser.getLong(dayJson, 0, "Moon", "EpochSet"));
 
                     String moonType = BaseApiParser.getString(dayJson, "", "Moon", "Phase");
-                    datumWeather.putInt("moon_type", AbstractWeatherParser.getMoonType(moonType));
+                    datumWeather.putInt("moon_type", AbstractWeatherParser.getMoonPhaseIndex(moonType));
 
                     float lowTemperature = (float) BaseApiParser.getDouble(dayJson, -212,
                             "Temperature", "Minimum", "Value");
@@ -2677,7 +2688,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     }
 
                     long currentTime = System.currentTimeMillis();
-                    if (AppUtils.getDayDiff(currentTime, observationTimeMs,
+                    if (AppUtils.getDaysBetween(currentTime, observationTimeMs,
                             city.getWeatherTimeZone()) == 1) {
                         // 紫外线 uv指数
                         int maxUVIndex = BaseApiParser.getInt(dayJson, -1, "MaxUVIndex");
@@ -2709,7 +2720,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     // 第一天链接:AQI、日出
                     if (dayIndex == 1) {
                         if (jvEnabled && !liteMode) {
-                            Context appContext = getAppContext();
+                            Context appContext = getContext();
                             String countryCode;
                             boolean isForeignCountry = appContext != null
                                     && !TextUtils.isEmpty(countryCode = WeatherStatUtils.getCountryCode(appContext))
@@ -2747,9 +2758,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             long expected = System.currentTimeMillis();
             String requestDate = WeatherUtils.formatRequestDate(expected);
             String accessKey = WeatherUtils.getAccessKey("customization", requestDate);
-            String jsonUrl = String.format(glowUrl, ParseUtils.encode(areaCode),
+            String jsonUrl = String.format(glowUrl, ParseUtils.encodeUrl(areaCode),
                     apiKey, requestDate, accessKey);
-            String jsonStr = requestJson(jsonUrl, 1);
+            String jsonStr = requestWeatherString(jsonUrl, 1);
 
             JSONObject jsonObject;
             if (!TextUtils.isEmpty(jsonStr)) {
@@ -2914,11 +2925,11 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 windSpeed = windSpeed * 1.609344;
             }
             int windSpeedValue = (int) windSpeed;
-            int windLevel = ParseUtils.getWindPower(windSpeedValue);
+            int windLevel = ParseUtils.getWindPowerLevel(windSpeedValue);
 
             String windDirectionString = BaseApiParser.getString(hourJSONObject, "-1",
                     "Wind", "Direction", "English");
-            String windDirection = ParseUtils.parseWindDirection(windDirectionString);
+            String windDirection = ParseUtils.getWindDirectionCode(windDirectionString);
 
             Bundle forecastsBundle = new Bundle();
 
