@@ -402,7 +402,7 @@ public final class AmsLogicManager {
         AmsClient client = new AmsClient();
         try {
             // Success means no AmsSdkException was thrown; the response is not inspected.
-            client.o(request);
+            client.signVisitor(request);
             Logger2.info(TAG, "visitorSign success");
             isSign = true;
         } catch (AmsSdkException exception) {

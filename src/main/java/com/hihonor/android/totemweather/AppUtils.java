@@ -2722,7 +2722,7 @@ public abstract class AppUtils {
         for (WeatherSecondDayInfo info : (List<WeatherSecondDayInfo>) resultList) {
             DayForecastItem item = new DayForecastItem();
             long mObsDate = info.mObsDate;
-            int dateStyle = DateStyle.DEFAULT;
+            int dateStyle = java.text.DateFormat.DEFAULT;
             DateTextBuilder dateBuilder = new DateTextBuilder(context);
             dateBuilder.setTimeZone(zone);
             dateBuilder.setTime(mObsDate);

@@ -64,11 +64,11 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
         // through untouched.
         if ("br".equals(contentEncoding)) {
             BufferedSource rawSource = body.source();
-            bufferedSource = CityListUtils.bufferedSource(CityListUtils.inputStreamSource(
+            bufferedSource = CityListUtils.wrapSource(CityListUtils.inputStreamSource(
                     new BufferedInputStream(new BrotliDecoderInputStream(rawSource.inputStream()))));
         } else if ("gzip".equals(contentEncoding)) {
             BufferedSource rawSource = body.source();
-            bufferedSource = CityListUtils.bufferedSource(new BufferedSourceWrapper(rawSource));
+            bufferedSource = CityListUtils.wrapSource(new BufferedSourceWrapper(rawSource));
         } else {
             return response;
         }
