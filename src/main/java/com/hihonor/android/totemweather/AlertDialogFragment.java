@@ -830,8 +830,8 @@ public final class AlertDialogFragment extends HwDialogFragment
                 remindCheckBox.setChecked(valueNegative);
                 remindCheckBox.setOnCheckedChangeListener(new CheckedChangeListener2(mActivity, 1));
                 builder.setTitle(R.string.add_city_as_home_city_dialog_title);
-                builder.setPositiveButton(AppUtils.getString3(R.string.add_home_city), new DialogClickHandler(0, mActivity, remindCheckBox));
-                builder.setNegativeButton(AppUtils.getString3(R.string.cancel_new), new DialogClickHandler(1, mActivity, remindCheckBox));
+                builder.setPositiveButton(AppUtils.getResString(R.string.add_home_city), new DialogClickHandler(0, mActivity, remindCheckBox));
+                builder.setNegativeButton(AppUtils.getResString(R.string.cancel_new), new DialogClickHandler(1, mActivity, remindCheckBox));
                 builder.setView(contentView);
                 AlertDialog alertDialog = builder.create();
                 // Outside touches do not close it; only the buttons do.

@@ -1908,6 +1908,20 @@ public abstract class AppUtils {
         store.put(count, key);
     }
 
+    /**
+     * Counts one more shown easter egg for the current holiday config period; without a config
+     * nothing is counted.
+     */
+    public static void increaseEasterEggCount() {
+        HolidayEggConfig config = ConfigCache.getHolidayEggConfig();
+        if (config == null) {
+            return;
+        }
+        long startTime = config.getValidStartTime();
+        int count = getEasterEggCount(startTime) + 1;
+        EventTracker.INSTANCE.put(count, CommonHelper.appendLong("easter_egg_count_", startTime));
+    }
+
     public static Rect getDisplaySafeInsets() {
         Rect rect = safeInsetRect;
         // Only a result with a non-zero left inset stays cached. A zero left edge is queried again
