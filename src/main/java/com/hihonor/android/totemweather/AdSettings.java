@@ -48,7 +48,7 @@ public abstract class AdSettings {
         Pair duplicate = new Pair<>(NegativeFeedback.DUPLICATE_AD, R.string.ad_feedback_negative_repeat);
         Pair[] reasonPairs = new Pair[]{notInterested, poorQuality, typeDislike, duplicate};
 
-        dislikeReasons =  SetOpsKt.setOfValues(reasonPairs);
+        dislikeReasons =  kotlin.collections.SetsKt.setOf(reasonPairs);
     }
 
 
@@ -57,7 +57,7 @@ public abstract class AdSettings {
      * selected=false means reportDislike only acts if the row text equals the cancel label. The
      * result then arrives through NegativeFeedbackCallback.
      */
-    public static void onDislikeItemClick(List list, PictureTextExpressAd pictureTextExpressAd, AdContext adContext, String[] reasonTexts, AdRequestParams adRequestParams, Context context, String key, DialogInterface dialogInterface, int i) {
+    public static void onDislikeItemClick(List list, PictureTextExpressAd pictureTextExpressAd, AdContext adContext, String[] reasonTexts, AdTextCallback adRequestParams, Context context, String key, DialogInterface dialogInterface, int i) {
         int code = ((AdBean) list.get(i)).getCode();
         int mode = AdDislikePopup.DEFAULT_MODE;
         // 1890 marks the complaint entry
@@ -73,11 +73,11 @@ public abstract class AdSettings {
         // Only an ordinary row with an ad reports the selection and touches the config state.
         if (pictureTextExpressAd != null) {
             reportDislike(context, pictureTextExpressAd, (AdBean) list.get(i), true);
-            if (AdConfigManager.isAllowed(0, key)) {
-                AdConfigManager.reset();
+            if (WeatherStateHelper.isTacticsEnabled(0, key)) {
+                WeatherStateHelper.recordAdsNegativeAction();
             }
-            if (AdConfigManager.isPending()) {
-                AdConfigManager.flush();
+            if (WeatherStateHelper.hasLimitTrigger()) {
+                WeatherStateHelper.notifyNow();
             }
         }
         dialogInterface.dismiss();
@@ -88,7 +88,7 @@ public abstract class AdSettings {
             if (pictureTextExpressAd == null || (adId = pictureTextExpressAd.getAdId()) == null) {
                 adId = "";
             }
-            adRequestParams.setAdId(adId);
+            adRequestParams.dispatchText(adId);
         }
         adContext.invoke(reasonTexts[i]);
     }
@@ -99,7 +99,7 @@ public abstract class AdSettings {
      * state updated only for a non-null bean that is not COMPLAIN_CANCEL, so a cancelled complaint
      * leaves the dialog open.
      */
-    public static void onNegativeFeedbackSelected(PictureTextExpressAd pictureTextExpressAd, AdContext adContext, String[] reasonTexts, int i, DialogInterface dialogInterface, AdRequestParams adRequestParams, String key, Context context, AdBean adBean) {
+    public static void onNegativeFeedbackSelected(PictureTextExpressAd pictureTextExpressAd, AdContext adContext, String[] reasonTexts, int i, DialogInterface dialogInterface, AdTextCallback adRequestParams, String key, Context context, AdBean adBean) {
         if (pictureTextExpressAd != null && adBean != null) {
             reportDislike(context, pictureTextExpressAd, adBean, false);
         }
@@ -111,13 +111,13 @@ public abstract class AdSettings {
                 if (pictureTextExpressAd == null || (adId = pictureTextExpressAd.getAdId()) == null) {
                     adId = "";
                 }
-                adRequestParams.setAdId(adId);
+                adRequestParams.dispatchText(adId);
             }
-            if (AdConfigManager.isAllowed(0, key)) {
-                AdConfigManager.reset();
+            if (WeatherStateHelper.isTacticsEnabled(0, key)) {
+                WeatherStateHelper.recordAdsNegativeAction();
             }
-            if (AdConfigManager.isPending()) {
-                AdConfigManager.flush();
+            if (WeatherStateHelper.hasLimitTrigger()) {
+                WeatherStateHelper.notifyNow();
             }
         }
     }
@@ -130,7 +130,7 @@ public abstract class AdSettings {
      * reasons, positions 0 to 3 hold the reasons and position 4 holds the complaint, 5 rows in
      * all.
      */
-    public static final AlertDialog showDislikeDialog(Context context, String key, PictureTextExpressAd pictureTextExpressAd, AdRequestParams adRequestParams, AdContext adContext) {
+    public static final AlertDialog showDislikeDialog(Context context, String key, PictureTextExpressAd pictureTextExpressAd, AdTextCallback adRequestParams, AdContext adContext) {
         Preconditions.checkParameterNotNull(context, "context");
         ArrayList<AdBean> beans = new ArrayList();
         if (pictureTextExpressAd == null || pictureTextExpressAd.getAdDislike() == null) {
@@ -159,7 +159,7 @@ public abstract class AdSettings {
                 reasonBeans.add(new AdBean(index, ((NegativeFeedback) pair.getFirst()).getReason(), reasonText));
                 index = nextIndex;
             }
-            ArrayList reasonList = CollectionUtils.copyToList(reasonBeans);
+            List reasonList = CollectionUtils.copyToList(reasonBeans);
             int size = reasonList.size();
             int mode = AdDislikePopup.DEFAULT_MODE;
             String complainText = context.getString(R.string.ad_feedback_negative_complain);
@@ -395,7 +395,7 @@ public abstract class AdSettings {
                 } else {
                     adCount = 2;
                 }
-            } else if (AppUtils.isMediumWindow(context) || DeviceEnv.enabled) {
+            } else if (AppUtils.isMedium(context) || DeviceEnv.enabled) {
                 adCount = mediumAdCount;
             } else {
                 adCount = largeAdCount;
