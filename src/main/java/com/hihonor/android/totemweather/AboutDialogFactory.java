@@ -357,7 +357,7 @@ public abstract class AboutDialogFactory {
                                 item.setHeader(false);
                                 item.setFirstColumn(BuildersKt.formatNumbersBidi(cols[0], ""));
                                 int level = AllergyHelper.DEFAULT_LEVEL;
-                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.stringToInt(0, cols[1]), context));
+                                item.setThirdColumn(AllergyHelper.getLevelShortDescription(AppUtils.stringToInt(0, cols[1]), context));
                                 list.add(item);
                                 continue;
                             }
@@ -368,7 +368,7 @@ public abstract class AboutDialogFactory {
                                 item.setFirstColumn(BuildersKt.formatNumbersBidi(cols[0], ""));
                                 item.setSecondColumn(cols[1]);
                                 int level = AllergyHelper.DEFAULT_LEVEL;
-                                item.setThirdColumn(AllergyHelper.getLevelText(AppUtils.stringToInt(0, cols[2]), context));
+                                item.setThirdColumn(AllergyHelper.getLevelShortDescription(AppUtils.stringToInt(0, cols[2]), context));
                                 list.add(item);
                             }
                         }
