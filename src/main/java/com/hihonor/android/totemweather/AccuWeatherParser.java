@@ -1418,9 +1418,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
             Logger2.d("JAccuWeatherParser", "initCityCodeByGeoPos");
 
-            initCountry(appContext, BaseApiParser.getString(headerLocationJson, "",
+            checkCountryCode(appContext, BaseApiParser.getString(headerLocationJson, "",
                     "Country", "EnglishName"));
-            setChinaCity(AbstractWeatherParser.isChinaCountry(BaseApiParser.getString(headerLocationJson, "",
+            setChinaCity(AbstractWeatherParser.isCnCountryCode(BaseApiParser.getString(headerLocationJson, "",
                     "Country", "ID")));
 
             this.cityCode = BaseApiParser.getString(headerLocationJson, "", "Key");
@@ -1504,7 +1504,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         if (TextUtils.isEmpty(this.cityCode)) {
             // 没位置信息请求失败
-            reportError("jAccu/getHeaderJsonObject",
+            reportWeatherError("jAccu/getHeaderJsonObject",
                     new ErrorResultBean("-801076", "Location is null"));
             Logger2.c("JAccuWeatherParser", "Location is null, ending task.");
             throw new WeatherParseException("Location is null");
@@ -2339,7 +2339,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 city.mAlarmMobileLink = getMobileLink(alarmObj);
             }
 
-            if (!AbstractWeatherParser.isChinaCountry(countryCode)) {
+            if (!AbstractWeatherParser.isCnCountryCode(countryCode)) {
                 Logger2.d("JAccuWeatherParser", "it is not china city");
                 return;
             }
