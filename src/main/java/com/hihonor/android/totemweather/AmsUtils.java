@@ -118,11 +118,11 @@ public abstract class AmsUtils {
       }
    }
 
-   public static String getUserAgreementUrl(WeatherSettingActivity activity) {
+   public static String getUserAgreementUrl(Context activity) {
       return buildAgreementUrlNoVersion(1661, activity);
    }
 
-   public static String getPrivacyStatementUrl(WeatherSettingActivity activity) {
+   public static String getPrivacyStatementUrl(Context activity) {
       return buildAgreementUrlNoVersion(1656, activity);
    }
 
