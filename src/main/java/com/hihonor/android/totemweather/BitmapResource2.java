@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+
 /**
  * Type 0 wraps a Bitmap that goes back to a BitmapPool on recycle. Type 1 wraps another resource
  * and exposes it as a BitmapDrawable.
