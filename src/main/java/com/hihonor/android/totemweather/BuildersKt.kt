@@ -459,7 +459,7 @@ fun setCityCode(info: CityInfo?, code: String?) {
     if (info == null) {
         return
     }
-    info.setCityCode(code)
+    info.mCityCode = code
 }
 
 fun setCityType(type: Int, info: CityInfo?) {
