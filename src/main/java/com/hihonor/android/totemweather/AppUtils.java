@@ -911,7 +911,7 @@ public abstract class AppUtils {
             isValidTemp = curTemperature != invalidTemp;
 
             if (WeatherSettings.isFahrenheit()) {
-                temperature = FloatFormatter.toFahrenheit(curTemperature);
+                temperature = ParseUtils.toFahrenheit(curTemperature);
             } else {
                 temperature = curTemperature;
             }
@@ -2757,8 +2757,8 @@ public abstract class AppUtils {
                 item.setPast(days <= -1);
                 item.setWeek(adjustedWeek);
             }
-            item.setHighTemp(FloatFormatter.roundTemperature(info.mHighTemperature));
-            item.setLowTemp(FloatFormatter.roundTemperature(info.mLowTemperature));
+            item.setHighTemp(FloatFormatter.roundHalfAwayFromZero(info.mHighTemperature));
+            item.setLowTemp(FloatFormatter.roundHalfAwayFromZero(info.mLowTemperature));
             item.setDayWeatherId(info.mDayWeatherId);
             item.setDayWeatherText(WeatherTexts.getWeatherName(info.mDayWeatherId, context));
             item.setNightWeatherId(info.mNightWeatherId);
