@@ -36,12 +36,12 @@ public final class AnalyticsEvent {
      */
     public static void reportEvent(AnalyticsEvent event) {
         // Check if the statistics feature is enabled
-        if (!WeatherUtils2.isStatisticsEnabled(Context2.getAppContext())) {
+        if (!AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
             return;
         }
 
         HiAnalyticsHelper analyticsHelper = HiAnalyticsHelper.getInstance();
-        HiAnalyticsInstance analyticsInstance = analyticsHelper.getPrimaryInstance();
+        HiAnalyticsInstance analyticsInstance = analyticsHelper.getAppOptInstance();
         if (analyticsInstance == null) {
             return;
         }
@@ -52,9 +52,9 @@ public final class AnalyticsEvent {
     public static void reportEventIfAllowed(AnalyticsEvent event) {
         String str = event.eventId;
         // This event is reported even when statistics are disabled
-        if (str.equals("8007000011") || WeatherUtils2.isStatisticsEnabled(Context2.getAppContext())) {
+        if (str.equals("8007000011") || AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
             HiAnalyticsHelper analyticsHelper = HiAnalyticsHelper.getInstance();
-            HiAnalyticsInstance analyticsInstance = analyticsHelper.getPrimaryInstance();
+            HiAnalyticsInstance analyticsInstance = analyticsHelper.getAppOptInstance();
             if (analyticsInstance == null) {
                 return;
             }
@@ -68,12 +68,12 @@ public final class AnalyticsEvent {
      * once.
      */
     public static void reportAndFlush(AnalyticsEvent event) {
-        if (!WeatherUtils2.isStatisticsEnabled(Context2.getAppContext())) {
+        if (!AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
             return;
         }
 
         HiAnalyticsHelper analyticsHelper = HiAnalyticsHelper.getInstance();
-        HiAnalyticsInstance analyticsInstance = analyticsHelper.getSecondaryInstance();
+        HiAnalyticsInstance analyticsInstance = analyticsHelper.getAppTechInstance();
         if (analyticsInstance == null) {
             return;
         }
@@ -86,12 +86,12 @@ public final class AnalyticsEvent {
      * Same gating as reportEvent, but sends with event type 1.
      */
     public static void reportEventType1(AnalyticsEvent event) {
-        if (!WeatherUtils2.isStatisticsEnabled(Context2.getAppContext())) {
+        if (!AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
             return;
         }
 
         HiAnalyticsHelper analyticsHelper = HiAnalyticsHelper.getInstance();
-        HiAnalyticsInstance analyticsInstance = analyticsHelper.getPrimaryInstance();
+        HiAnalyticsInstance analyticsInstance = analyticsHelper.getAppOptInstance();
         if (analyticsInstance == null) {
             return;
         }
