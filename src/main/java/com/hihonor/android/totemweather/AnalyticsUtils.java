@@ -34,7 +34,7 @@ public abstract class AnalyticsUtils {
         // The message is masked before it goes into the event. The cpId below is masked the same
         // way.
         String vendorErrorMsg = AppUtils.maskAlternateChars(msg);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder("88133000000000");
+        AnalyticsEvent builder = new AnalyticsEvent("88133000000000");
         builder.putInt(vendorId, "vendorId");
         builder.putString("resultCode", "-801061");
         // The version is appended to the masked text, for example "<masked msg>,version:-1" when
@@ -478,7 +478,7 @@ public abstract class AnalyticsUtils {
         map.put("clickType", clickFrom);
         map.put("version", "17.1.8.332");
         map.put("YoyoCardStyle", WeatherSettings.getSettingSecureString("weather_card_style"));
-        map.put("isTransparentMode", String.valueOf(AppUtils.isTransparentMode()));
+        map.put("isTransparentMode", String.valueOf(AppUtils.isInTransparentMode()));
         WidgetDataManager.getInstance().reportWidgetEvent("800701010007", map);
     }
 
