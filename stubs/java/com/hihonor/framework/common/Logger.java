@@ -34,6 +34,10 @@ public final class Logger {
         Log.w(tag, msg, t);
     }
 
+    public static void w(String tag, String msg, Object... args) {
+        Log.w(tag, text(msg, args));
+    }
+
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

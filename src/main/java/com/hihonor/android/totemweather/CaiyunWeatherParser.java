@@ -2049,8 +2049,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         } else if (taskInfo.getCityInfo() != null) {
             // Without geocoding, the stored level codes are carried over so alerts and lookups
             // still have them.
-            String secondLevelCode = taskInfo.getCityInfo().getCityCodeLevel2();
-            String thirdLevelCode = taskInfo.getCityInfo().getCityCodeLevel3();
+            String secondLevelCode = taskInfo.getCityInfo().getCodeLevel2();
+            String thirdLevelCode = taskInfo.getCityInfo().getCodeLevel3();
             if (!TextUtils.isEmpty(secondLevelCode)) {
                 weatherInfo.mCityCodeLevel2 = secondLevelCode;
             }

@@ -632,7 +632,7 @@ public abstract class CityListUtils {
      * @param cityInfo the city to update
      * @param weatherInfo the weather info to read from
      */
-    public static void updateCityInfoFromWeatherInfo(Context context, CityInfo cityInfo, WeatherInfo weatherInfo) {
+    public static void updateCityInfoFromWeather(Context context, CityInfo cityInfo, WeatherInfo weatherInfo) {
         if (cityInfo == null) {
             return;
         }
@@ -649,11 +649,11 @@ public abstract class CityListUtils {
         cityInfo.mVenderId = weatherBundle.getInt("vender_id", -1);
         // Level codes, ad code and vendor code only replace the city's values when the weather has
         // non-empty ones.
-        if (!TextUtils.isEmpty(weatherInfo.getCityCodeLevel3())) {
-            cityInfo.cityCodeLevel3 = weatherInfo.getCityCodeLevel3();
+        if (!TextUtils.isEmpty(weatherInfo.mCityCodeLevel3)) {
+            cityInfo.cityCodeLevel3 = weatherInfo.mCityCodeLevel3;
         }
-        if (!TextUtils.isEmpty(weatherInfo.getCityCodeLevel2())) {
-            cityInfo.cityCodeLevel2 = weatherInfo.getCityCodeLevel2();
+        if (!TextUtils.isEmpty(weatherInfo.mCityCodeLevel2)) {
+            cityInfo.cityCodeLevel2 = weatherInfo.mCityCodeLevel2;
         }
         if (!TextUtils.isEmpty(weatherInfo.mAdCode)) {
             cityInfo.adCode = weatherInfo.mAdCode;

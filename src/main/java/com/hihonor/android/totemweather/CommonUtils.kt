@@ -15,7 +15,9 @@ import java.io.InputStream
 import java.io.StringWriter
 import java.util.Collections
 import java.util.Locale
+import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
  * <pre>
@@ -665,7 +667,8 @@ abstract class CommonUtils {
         @JvmStatic
         fun handleUncaughtException(context: CoroutineContext, exception: Throwable) {
             /* Invoke every registered exception handler */
-            for (handler: Globals in CoroutineExceptionHandler.getInstance()) {
+            for (handler: CoroutineExceptionHandler in ServiceLoader.load(
+                CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader)) {
                 // Every handler runs even if an earlier one throws, and each failure goes straight
                 // to the current thread's uncaught-exception handler. A rethrow of the same
                 // exception is passed on as is; anything else is wrapped with the original added
@@ -701,7 +704,7 @@ abstract class CommonUtils {
             // The size is measured once per device class and kept, so later rotation or resizing
             // does not change it, and the Context of the first call decides. A 0 from
             // getDisplayMetrics is cached as well.
-            val isTablet: Boolean = DeviceUtils.isTablet()
+            val isTablet: Boolean = DeviceEnv.isTablet
             if (isTablet) {
                 if (CommonUtils.cachedScreenHeightPrimary == -1) {
                     synchronized(CommonUtils::class.java) {
@@ -728,7 +731,7 @@ abstract class CommonUtils {
         @JvmStatic
         fun getScreenWidth(context: Context): Int {
             // Same caching rules as getScreenHeight, for widthPixels.
-            val isTablet = DeviceUtils.isTablet()
+            val isTablet = DeviceEnv.isTablet
             if (isTablet) {
                 if (CommonUtils.cachedScreenWidthPrimary == -1) {
                     synchronized(CommonUtils::class.java) {

@@ -100,6 +100,19 @@ public abstract class BaseInfo implements Parcelable {
         return mCityCode;
     }
 
+    public void setCityCode(String cityCode) {
+        mCityCode = cityCode;
+    }
+
+    /**
+     * The location type (2 marks a located city).
+     *
+     * @return mLocationType
+     */
+    public int getLocationType() {
+        return mLocationType;
+    }
+
     public String getParentCode() {
         return mParentCode;
     }

@@ -132,8 +132,14 @@ public class CityInfo extends BaseInfo implements Cloneable {
     public boolean isShowInPhone = true;
     private boolean mIsHomeCity;
     private boolean mIsAddCity;
-    private String codeLevel2;
-    private String codeLevel3;
+    /** Second-level (city) region code, column city_code_level2. */
+    public String cityCodeLevel2;
+    /** Third-level (county) region code, column city_code_level3. */
+    public String cityCodeLevel3;
+    /** The weather vendor's own code for this city, column vendor_city_code. */
+    public String vendorCityCode;
+    /** When the city row was inserted, epoch ms, column insert_time. */
+    private long mInsertTime;
     private boolean isPreCity;
     private boolean isTWProvince;
     private int mCityType;
@@ -299,11 +305,11 @@ public class CityInfo extends BaseInfo implements Cloneable {
     }
 
     public String getCodeLevel2() {
-        return codeLevel2;
+        return cityCodeLevel2;
     }
 
     public String getCodeLevel3() {
-        return codeLevel3;
+        return cityCodeLevel3;
     }
 
     public String getDisplayName(Context context) {
@@ -362,6 +368,10 @@ public class CityInfo extends BaseInfo implements Cloneable {
     /**
      * get cityTimeZone
      */
+    public long getInsertTime() {
+        return mInsertTime;
+    }
+
     public TimeZone getTimeZone() {
         // An empty ID falls back to the device zone. An unrecognised ID makes TimeZone.getTimeZone
         // return GMT.
@@ -530,11 +540,15 @@ public class CityInfo extends BaseInfo implements Cloneable {
     }
 
     public void setCodeLevel2(String codeLevel2) {
-        this.codeLevel2 = codeLevel2;
+        this.cityCodeLevel2 = codeLevel2;
     }
 
     public void setCodeLevel3(String codeLevel3) {
-        this.codeLevel3 = codeLevel3;
+        this.cityCodeLevel3 = codeLevel3;
+    }
+
+    public void setInsertTime(long insertTime) {
+        mInsertTime = insertTime;
     }
 
     public void setIsTWProvince(boolean isTWProvince) {

@@ -373,6 +373,8 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     public String mEveningGlowMapLink;
     public String mCityCodeLevel2;
     public String mCityCodeLevel3;
+    /** The weather vendor's own code for the city, kept apart from mCityCode. */
+    public String vendorCityCode;
     public float mSunAzimuthAngle;
     public float mSunElevationAngle;
     public float mMoonAzimuthAngle;

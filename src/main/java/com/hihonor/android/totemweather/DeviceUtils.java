@@ -1,0 +1,160 @@
+package com.hihonor.android.totemweather;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.hihonor.android.os.SystemPropertiesEx;
+
+/**
+ * Device helpers: the system's magic version, the minors-mode state, and the locations the app knows of (the last
+ * fix it saved, and the fixes the system location service keeps).
+ */
+public final class DeviceUtils {
+    private static final String TAG = "DeviceUtils";
+
+    private static final String UNREASONABLE_MESSAGE = "location is not reasonable";
+
+    private static volatile Location sLastLocation;
+
+    private static volatile int sMinorsModeState;
+
+    private DeviceUtils() {
+    }
+
+    /**
+     * The system's magic version (property ro.build.version.magic), "" when unknown.
+     *
+     * @return magic version
+     */
+    public static String getMagicVersion() {
+        try {
+            return SystemPropertiesEx.get("ro.build.version.magic", "");
+        } catch (Exception e) {
+            Logger2.warn(TAG, "getMagicVersion Exception:" + e);
+            return "";
+        }
+    }
+
+    /**
+     * Stores the minors-mode setting (minors_mode_enabled) last read.
+     *
+     * @param state 1 when minors mode is on, 0 when off
+     */
+    public static void setMinorsModeState(int state) {
+        sMinorsModeState = state;
+    }
+
+    public static int getMinorsModeState() {
+        return sMinorsModeState;
+    }
+
+    /**
+     * Keeps a copy of a fix the app accepted, as the last location.
+     *
+     * @param location the accepted fix; null is ignored
+     */
+    public static void saveLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+        sLastLocation = new Location(location);
+    }
+
+    /**
+     * The last fix the app saved, or null when none was saved since start.
+     *
+     * @return a copy of the saved fix
+     */
+    public static Location getLastLocation() {
+        Location location = sLastLocation;
+        return location == null ? null : new Location(location);
+    }
+
+    /**
+     * The device's current position as far as known: the newer of the fix the app saved and the system's last
+     * known fix.
+     *
+     * @return the position, or null when none is known
+     */
+    public static Location getMyLocation() {
+        return newer(getLastLocation(), getLastKnownLocation());
+    }
+
+    /**
+     * The newest fix the system keeps from the GPS and network providers.
+     *
+     * @return the fix, or null when there is none or it may not be read
+     */
+    public static Location getLastKnownLocation() {
+        return newer(getSystemLocation(LocationManager.GPS_PROVIDER),
+                getSystemLocation(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * The fix the system keeps for the passive provider (the last fix any app received).
+     *
+     * @return the fix, or null when there is none or it may not be read
+     */
+    public static Location getPassiveLocation() {
+        return getSystemLocation(LocationManager.PASSIVE_PROVIDER);
+    }
+
+    /**
+     * Whether a fix has usable coordinates: latitude within [-90, 90], longitude within [-180, 180], and not the
+     * (0, 0) a provider reports when it has no position.
+     *
+     * @param location the fix
+     * @return true when usable
+     */
+    public static boolean isReasonableLocation(Location location) {
+        if (location == null) {
+            return false;
+        }
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        if (Double.isNaN(latitude) || Double.isNaN(longitude)) {
+            return false;
+        }
+        if (Math.abs(latitude) > 90.0d || Math.abs(longitude) > 180.0d) {
+            return false;
+        }
+        return latitude != 0.0d || longitude != 0.0d;
+    }
+
+    /**
+     * The message reported with a fix that isReasonableLocation refused.
+     *
+     * @return message
+     */
+    public static String getUnreasonableMessage() {
+        return UNREASONABLE_MESSAGE;
+    }
+
+    private static Location getSystemLocation(String provider) {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        Object service = context.getSystemService(Context.LOCATION_SERVICE);
+        if (!(service instanceof LocationManager)) {
+            return null;
+        }
+        try {
+            return ((LocationManager) service).getLastKnownLocation(provider);
+        } catch (SecurityException | IllegalArgumentException e) {
+            Logger2.warn(TAG, "getLastKnownLocation " + provider + " failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    private static Location newer(Location first, Location second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        return second.getElapsedRealtimeNanos() > first.getElapsedRealtimeNanos() ? second : first;
+    }
+}
