@@ -195,7 +195,7 @@ public final class CaiYunCitySearchParser extends CityListParser {
         ArrayList cityList = new ArrayList();
         final TreeMap<String, String> params2 = new TreeMap<>();
         try {
-            String language = LanguageUtil.getLanguage();
+            String language = LanguageHelper.getAppLanguage();
 
             // searchName is URL-decoded here, so it is expected in percent-encoded form. The same
             // sorted map is both signed and sent as the query.

@@ -129,12 +129,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     dayInfo.mMorningGlowStart = eveningMorning.startTime * 1000L;
                     dayInfo.mMorningGlowEnd = eveningMorning.endTime * 1000L;
                     dayInfo.mMorningGlowProb = eveningMorning.probability;
-                    dayInfo.mMorningGlowQuality = CaiYunConvertUtils.toAqiLevel(eveningMorning.quality);
+                    dayInfo.mMorningGlowQuality = TextUtil.toAqiLevel(eveningMorning.quality);
                 } else {
                     dayInfo.mEveningGlowStart = eveningMorning.startTime * 1000L;
                     dayInfo.mEveningGlowEnd = eveningMorning.endTime * 1000L;
                     dayInfo.mEveningGlowProb = eveningMorning.probability;
-                    dayInfo.mEveningGlowQuality = CaiYunConvertUtils.toAqiLevel(eveningMorning.quality);
+                    dayInfo.mEveningGlowQuality = TextUtil.toAqiLevel(eveningMorning.quality);
                 }
                 return;
             }
@@ -177,8 +177,8 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     if (data != null && data.getLifeindex() != null && !data.getLifeindex().isEmpty()) {
                         List<WeatherDayInfoLifeIndexDTO> tempList = new ArrayList<>();
                         for (LifeIndexData.LifeIndexInfo lifeInfo : data.getLifeindex()) {
-                            int lifeId = CaiYunConvertUtils.getLifeIndexCode(lifeInfo.getType());
-                            int code = CaiYunConvertUtils.lookupCode(lifeInfo.getType(), lifeInfo.getLevel());
+                            int lifeId = TextUtil.getLifeIndexCode(lifeInfo.getType());
+                            int code = TextUtil.lookupCode(lifeInfo.getType(), lifeInfo.getLevel());
 
                             // Entries whose type has no mapped id are kept here under that id,
                             // unlike buildLifeIndexList, which skips them.
@@ -362,7 +362,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 params.put("longitude", weatherInfo.mCityLon);
                 params.put("latitude", weatherInfo.mCityLat);
                 params.put("days", "3");
-                params.put("fields", CaiYunConvertUtils.getSupportedKeys());
+                params.put("fields", TextUtil.getSupportedKeys());
                 HashMap headers =
                         parser.buildSignedHeaders("/v3/honor/lifeindex", params);
                 String requestUrl = parser.serviceUrl2 + "/v3/honor/lifeindex";
@@ -387,7 +387,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
         } else {
             Logger2.debug("CaiyunWeatherParser", "getLifeIndex isRequest: " + isLifeIndexRequested);
-            CaiYunConvertUtils.applyLifeIndex(lifeIndexInfos, weatherInfo);
+            TextUtil.fillLifeIndexes(lifeIndexInfos, weatherInfo);
             lifeIndexObservable = Observable.just(weatherInfo);
         }
         return lifeIndexObservable;
@@ -406,7 +406,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                     "getAstronomy error -> code:" + data.getCode());
         } else {
             HashMap astroMap =
-                    CaiYunConvertUtils.toAstronomyMap((Astronomy) data.getResult());
+                    TextUtil.toAstronomyMap((Astronomy) data.getResult());
             // After this, mDayForecastInfos is never null, though it may be empty.
             if (weatherInfo.mDayForecastInfos == null) {
                 weatherInfo.mDayForecastInfos = new SparseArray<>();
@@ -476,7 +476,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             weatherInfo.mEveningGlowEnd = glow.evening.endTime * 1000L;
             weatherInfo.mEveningGlowProb = glow.evening.probability;
             weatherInfo.mGlowQuality =
-                    CaiYunConvertUtils.toAqiLevel(glow.evening.quality);
+                    TextUtil.toAqiLevel(glow.evening.quality);
             applyGlow(weatherInfo, glow.morning, true, convertDateFormat);
             if (glow.evening != null) {
                 applyGlow(weatherInfo, glow.evening, false, convertDateFormat);
@@ -519,7 +519,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         String secretKeyStr = ((SecretDecoder) SecretDecoder.getInstanceLazy().getValue()).decrypt(
                 apiInfo != null ? apiInfo.getSecretKey() : "");
         secretKey = !TextUtils.isEmpty(secretKeyStr) ? secretKeyStr : "";
-        language = LanguageUtil.getLanguage();
+        language = LanguageHelper.getAppLanguage();
     }
 
     /**
@@ -659,15 +659,15 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             return null;
         }
         ArrayList<WeatherSecondDayInfo> dayInfos = new ArrayList<>();
-        List daysData = CaiYunConvertUtils.mergeManyDays(manyDays, moonInfos);
+        List daysData = TextUtil.mergeManyDays(manyDays, moonInfos);
         TimeZone timeZone = cityInfo.getTimeZone();
         for (int index = 0; index < daysData.size(); index++) {
             WeatherSecondDayInfo info = new WeatherSecondDayInfo();
             ManyDaysAllData dayData = (ManyDaysAllData) daysData.get(index);
             info.mDayIndex = index;
             // Day and night icons both come from the single skycon value.
-            info.mDayWeatherId = CaiYunConvertUtils.mapStringCode(dayData.getSkycon());
-            info.mNightWeatherId = CaiYunConvertUtils.mapStringCode(dayData.getSkycon());
+            info.mDayWeatherId = TextUtil.mapStringCode(dayData.getSkycon());
+            info.mNightWeatherId = TextUtil.mapStringCode(dayData.getSkycon());
             String dateTime = dayData.getDateTime();
             long millis;
             try {
@@ -689,7 +689,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             }
             info.mRainProbability = dayData.getLspr();
             if (dayData.getWindDir() != -1f) {
-                info.mWindDirection = CaiYunConvertUtils.degreesToWindDirection(dayData.getWindDir());
+                info.mWindDirection = TextUtil.degreesToWindDirection(dayData.getWindDir());
             } else {
                 info.mWindDirection = "";
             }
@@ -709,7 +709,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      */
     private ArrayList<WeatherSecondHourlyInfo> buildHourlyForecastInfos(Hourly hourly, long weatherId, List sunInfos) {
         ArrayList<WeatherSecondHourlyInfo> hourlyForecasts = new ArrayList<>();
-        List hourlyDatas = CaiYunConvertUtils.convertHourlyForecast(hourly);
+        List hourlyDatas = TextUtil.convertHourlyForecast(hourly);
         if (hourlyDatas.isEmpty() || sunInfos == null || sunInfos.isEmpty()) {
             return null;
         }
@@ -839,7 +839,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             WeatherAlarm weatherAlarm;
             try {
                 WeatherAlarmConfig alarmConfig =
-                        AlarmConfigManager.getInstance()
+                        WeatherAlarmRepository.getInstance()
                                 .getAlarmConfig();
                 if (alarmConfig == null) {
                     Logger2.debug("CaiyunWeatherParser", "alarmConfig is null");
@@ -985,7 +985,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         Bundle currentInfo = new Bundle();
         currentInfo.putLong("observation_time", serverTime * 1000L);
         currentInfo.putInt(
-                "weather_icon", CaiYunConvertUtils.skyconToIcon(real.skycon));
+                "weather_icon", TextUtil.skyconToIcon(real.skycon));
         // A raw value already equal to the converted sentinel is stored as is, so it is not
         // converted twice. Any other value is converted.
         if (real.temperature == ParseUtils.toFahrenheit(-212f)) {
@@ -1074,7 +1074,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         if (result != null) {
             Daily daily = result.daily;
             if (daily != null) {
-                List dailyList = CaiYunConvertUtils.convertDaily(daily);
+                List dailyList = TextUtil.convertDaily(daily);
                 if (dailyList.isEmpty()) {
                     Logger2.warn("CaiyunWeatherParser", "parseDaily-getDaily = null");
                     return;
@@ -1322,7 +1322,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 .orElse(-1);
         minuteBundle.putInt("radar_type",
                 currentIndex >= 0 && currentIndex < hours.size()
-                        ? CaiYunConvertUtils.getPrecipType(hours.get(currentIndex).mWeatherIcon)
+                        ? TextUtil.getPrecipType(hours.get(currentIndex).mWeatherIcon)
                         : 0);
         minuteBundle.putInt("interval", 1);
         float[] precipitation2h = nowCast.precipitation_2h;
@@ -1357,7 +1357,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 LifeIndexInfo infoBegin = new LifeIndexInfo();
                 infoBegin.setWeatherId(weatherInfo.mWeatherId);
                 infoBegin.setId(String.valueOf(info.getType()));
-                int lifeId = CaiYunConvertUtils.getLifeIndexCode(info.getType());
+                int lifeId = TextUtil.getLifeIndexCode(info.getType());
                 // Types with no mapped id are left out of both the cache and the result.
                 if (lifeId == -1) {
                     continue;
@@ -1367,7 +1367,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                 infoBegin.setProvider("caiyun");
                 infoBegin.setLifeIndexTips(info.getDetail());
                 infoBegin.setLevel(
-                        CaiYunConvertUtils.lookupCode(info.getType(), info.getLevel()));
+                        TextUtil.lookupCode(info.getType(), info.getLevel()));
                 infoBegin.setSuggestName(info.getDesc());
                 infoBegin.setLifeIndexDay(millis);
                 dayLifeList.add(infoBegin);
@@ -1485,7 +1485,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             detailInfo.mPredictDate = event.getTime();
                             // Heights are divided by 100, so 235 is stored as "2.35".
                             detailInfo.mLevel = String.valueOf(event.getHeight() / 100.0);
-                            detailInfo.mType = CaiYunConvertUtils.getTideCode(event.getStatus());
+                            detailInfo.mType = TextUtil.getTideCode(event.getStatus());
                             details.add(detailInfo);
                         }
                         details.sort(Comparator.comparing(new ApplyFunction(12)));
@@ -1501,7 +1501,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         TidalHourlyInfo hourlyInfo = new TidalHourlyInfo();
                         hourlyInfo.mDateTime = String.valueOf(dateMillis + index * 3600000L);
                         hourlyInfo.mHeight = String.valueOf(tideTide.get(index).getHeight() / 100.0);
-                        hourlyInfo.mType = CaiYunConvertUtils.getTideCode(tideTide.get(index).getStatus());
+                        hourlyInfo.mType = TextUtil.getTideCode(tideTide.get(index).getStatus());
                         hourlyInfo.mFenchao = tideTide.get(index).getPhaseText();
                         infoList.add(hourlyInfo);
                     }
@@ -1617,7 +1617,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                         errorMsgBuilderL2.append(",");
                     }
                 }
-                if (CaiYunConvertUtils.convertHourlyForecast(hourly).isEmpty()) {
+                if (TextUtil.convertHourlyForecast(hourly).isEmpty()) {
                     botherMsgMarkBuilder.append(WeatherUtils.extractUrlPath(hourlyBean.getReqUrl()));
                     botherMsgMarkBuilder.append(",");
                     if (!TextUtils.isEmpty(hourlyBean.getErrorMsg())) {
@@ -2366,7 +2366,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             HashMap<String, String> headers = new HashMap<>();
             String nonce = UUID.randomUUID().toString();
             long timestamp = System.currentTimeMillis() / 1000L;
-            String signature = WeatherUtils.signRequest(apiKey2, secretKey, requestUri, nonce, timestamp,
+            String signature = WeatherUtils.signRequest(apiKey2, secretKey, requestUri, nonce, String.valueOf(timestamp),
                     (AbstractMap) params);
             headers.put("x-cy-nonce", nonce);
             headers.put("x-cy-timestamp", String.valueOf(timestamp));
@@ -2399,7 +2399,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             lifeParams.put("longitude", weatherInfo.mCityLon);
             lifeParams.put("latitude", weatherInfo.mCityLat);
             lifeParams.put("days", "3");
-            lifeParams.put("fields", CaiYunConvertUtils.getSupportedKeys());
+            lifeParams.put("fields", TextUtil.getSupportedKeys());
             HashMap lifeHeaders = buildSignedHeaders("/v3/honor/lifeindex", lifeParams);
             ResultListBean<LifeIndexData> resultBean =
                     (ResultListBean) RetrofitHolder.getInstance()

@@ -957,8 +957,8 @@ public abstract class CityListUtils {
         }
 
         String[] shieldedCitylist = sShieldedCountryList.split(",");
-        for (String city : shieldedCitylist) {
-            if (cityCode.equals(city)) {
+        for (String shieldedCode : shieldedCitylist) {
+            if (cityCode.equals(shieldedCode)) {
                 return true;
             }
         }

@@ -41,6 +41,11 @@ public final class CityParser extends CityListParser {
 
     private HashMap<String, String> requestParams = new HashMap<>();
 
+    /**
+     * URL template of the request being built (translate or autocomplete).
+     */
+    private String mString;
+
     static {
         municipalityTypes = new ArrayList<>(10);
 
@@ -70,18 +75,18 @@ public final class CityParser extends CityListParser {
         JSONArray areas;
 
         String administrativeAreaType =
-            BaseApiParser.getString2(object, "", "AdministrativeArea", "EnglishType");
-        String country = BaseApiParser.getString2(object, "", "Country", "EnglishName");
+            BaseApiParser.getString(object, "", "AdministrativeArea", "EnglishType");
+        String country = BaseApiParser.getString(object, "", "Country", "EnglishName");
 
         if (municipalityTypes.contains(administrativeAreaType)) {
             city.mStateName =
-                BaseApiParser.getString2(object, "", "AdministrativeArea", "EnglishName");
+                BaseApiParser.getString(object, "", "AdministrativeArea", "EnglishName");
             city.mStateName_cn =
-                BaseApiParser.getString2(object, "", "AdministrativeArea", "LocalizedName");
+                BaseApiParser.getString(object, "", "AdministrativeArea", "LocalizedName");
         } else if (districtTypes.contains(administrativeAreaType)
             || specialRegions.contains(country)) {
-            city.mStateName = BaseApiParser.getString2(object, "", "Country", "EnglishName");
-            city.mStateName_cn = BaseApiParser.getString2(object, "", "Country", "LocalizedName");
+            city.mStateName = BaseApiParser.getString(object, "", "Country", "EnglishName");
+            city.mStateName_cn = BaseApiParser.getString(object, "", "Country", "LocalizedName");
             // The province mirrors the state for these places.
             city.mProvinceName = city.mStateName;
             city.mProvinceName_cn = city.mStateName_cn;
@@ -91,8 +96,8 @@ public final class CityParser extends CityListParser {
             areas = object.optJSONArray("SupplementalAdminAreas");
             if (areas != null && areas.length() > 0) {
                 JSONObject area = areas.optJSONObject(0);
-                city.mStateName = BaseApiParser.getString2(area, "", "EnglishName");
-                city.mStateName_cn = BaseApiParser.getString2(area, "", "LocalizedName");
+                city.mStateName = BaseApiParser.getString(area, "", "EnglishName");
+                city.mStateName_cn = BaseApiParser.getString(area, "", "LocalizedName");
             } else {
                 city.mStateName = city.mCityName;
                 city.mStateName_cn = city.mCityNativeName;
@@ -225,14 +230,14 @@ public final class CityParser extends CityListParser {
         }
 
         String countryId =
-            BaseApiParser.getString2(singleObject, "", "Country", "ID");
+            BaseApiParser.getString(singleObject, "", "Country", "ID");
         String cityName =
-            BaseApiParser.getString2(singleObject, "", "LocalizedName");
+            BaseApiParser.getString(singleObject, "", "LocalizedName");
         int cityLevel =
             BaseApiParser.getInt(singleObject, -1, "level");
 
         String cityKey =
-            BaseApiParser.getString2(singleObject, "", "Key");
+            BaseApiParser.getString(singleObject, "", "Key");
         // Dropped here too, so the output matches the count that requestCityList passes as
         // totalSize.
         if (cityKey.startsWith("cpoi")) {
@@ -241,13 +246,13 @@ public final class CityParser extends CityListParser {
         }
 
         String cityCode =
-            BaseApiParser.getString2(singleObject, "", "Key");
+            BaseApiParser.getString(singleObject, "", "Key");
         boolean isTwProvince = false;
         String localizedName =
             CityListUtils.getDisplayCityName(cityName, cityCode);
 
         String administrativeAreaKey =
-            BaseApiParser.getString2(singleObject, "", "AdministrativeArea", "ID");
+            BaseApiParser.getString(singleObject, "", "AdministrativeArea", "ID");
 
         // isTwProvince is set only when AdministrativeArea.ID is exactly "TW".
         if (!TextUtils.isEmpty(administrativeAreaKey)) {
@@ -255,7 +260,7 @@ public final class CityParser extends CityListParser {
         }
 
         String countryLocalName =
-            BaseApiParser.getString2(singleObject, "", "Country", "LocalizedName");
+            BaseApiParser.getString(singleObject, "", "Country", "LocalizedName");
         // When isMacauHongKongTaiwan accepts the area ID and the device language is "uk", the
         // country label comes from R.string.china.
         if (CityListParser.isMacauHongKongTaiwan(administrativeAreaKey)) {
@@ -269,11 +274,11 @@ public final class CityParser extends CityListParser {
 
         String countryName = getCountryName(countryLocalName, countryId, cityName, cityCode, condition);
         String adminId =
-            BaseApiParser.getString2(singleObject, "", "AdministrativeArea", "LocalizedName");
+            BaseApiParser.getString(singleObject, "", "AdministrativeArea", "LocalizedName");
         String latitude =
-            BaseApiParser.getString2(singleObject, "", "GeoPosition", "Latitude");
+            BaseApiParser.getString(singleObject, "", "GeoPosition", "Latitude");
         String supplementalAdminAreas =
-            BaseApiParser.getString2(singleObject, "", "GeoPosition", "Longitude");
+            BaseApiParser.getString(singleObject, "", "GeoPosition", "Longitude");
 
         JSONArray supplementalAdminAreas1 = singleObject.optJSONArray("SupplementalAdminAreas");
         StringBuilder sbSelectedCitys = new StringBuilder(1024);
@@ -296,7 +301,7 @@ public final class CityParser extends CityListParser {
                         BaseApiParser.getInt(jsonObject2, -1, "Level");
 
                 String key =
-                        BaseApiParser.getString2(jsonObject2, "", "Key");
+                        BaseApiParser.getString(jsonObject2, "", "Key");
                 Logger2.warn("JAccuCityParser",
                         ExceptionLogger.newBuilder("supp\u4e2d\u7684\uff1alevel:", level_temp, "---key:", key, "---\u4e00\u7ea7\uff1acityLevel:")
                         .append(cityLevel).append("---cityKey:").append(cityKey).toString());
@@ -310,7 +315,7 @@ public final class CityParser extends CityListParser {
                 condition1 = !condition1;
                 if (condition1) {
                     String cityFreeName =
-                            BaseApiParser.getString2(jsonObject2, "", "LocalizedName");
+                            BaseApiParser.getString(jsonObject2, "", "LocalizedName");
 
                     condition1 = false;
 
@@ -396,10 +401,10 @@ public final class CityParser extends CityListParser {
                 JSONObject singleObject3 = supplementalAdminAreas2.optJSONObject(i);
                 int type3 = BaseApiParser.getInt(singleObject3, -1, "Level");
                 if (type3 == 2) {
-                    state_cn = BaseApiParser.getString2(singleObject3, "", "LocalizedName");
+                    state_cn = BaseApiParser.getString(singleObject3, "", "LocalizedName");
                     state_en =
-                        BaseApiParser.getString2(singleObject3, "", "EnglishName");
-                    cityInfo2.setCityCode(BaseApiParser.getString2(singleObject3, "", "Key"));
+                        BaseApiParser.getString(singleObject3, "", "EnglishName");
+                    cityInfo2.setCityCode(BaseApiParser.getString(singleObject3, "", "Key"));
                     cityInfo2.mCityNativeName = state_cn;
                     cityInfo2.mCityName = state_en;
                     break;
@@ -433,7 +438,7 @@ public final class CityParser extends CityListParser {
     @Override
     public final List loadCityList(Context context) {
         this.mString = buildUrl("/locations/v1/cpoi/autocomplete.json?q=%s&apikey=%s&requestDate=%s&accessKey=%s&language=%s");
-        String localCity = ParseUtils.decodeUrl(this.mName);
+        String localCity = ParseUtils.decodeUrl(this.searchName);
         String addCityName = ParseUtils.encodeUrl(ParseUtils.chineseToPinyin(localCity));
         String localLanguage = resolveLanguage(localCity);
         String language = Locale.ENGLISH.getLanguage();
@@ -499,7 +504,7 @@ public final class CityParser extends CityListParser {
             return filterCityList(list, !queryPinyinCity);
         }
         // The pinyin fallback is skipped when the decoded name contains Chinese characters.
-        if (CityListParser.containsChinese(ParseUtils.decodeUrl(this.mName))) {
+        if (CityListParser.containsChinese(ParseUtils.decodeUrl(this.searchName))) {
             return null;
         }
         return filterCityList(translateCityList(context, requestCityList(pinyinCityUrl, true)), true);
@@ -511,7 +516,7 @@ public final class CityParser extends CityListParser {
      * returns the cities that parsed, possibly none.
      */
     protected final ArrayList requestCityList(String cityUrl, boolean isResponseLocalized) {
-        int mode = ServiceLocator.mode;
+        int mode = DeviceEnv.mode;
         String supplementalAdminAreas;
         ArrayList requestCity = null;
 
@@ -520,7 +525,7 @@ public final class CityParser extends CityListParser {
         } else {
             try {
                 WeatherApi networkService =
-                        (WeatherApi) ServiceLocator.getInstance().create(WeatherApi.class);
+                        (WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class);
                 // Any request error is logged and treated as an empty body.
                 supplementalAdminAreas = (String) networkService.fetchUrl(cityUrl)
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())

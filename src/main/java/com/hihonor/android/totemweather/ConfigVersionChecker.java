@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 /**
  * Compares the APK and OS versions stored at the previous start with the current ones. It marks
  * force-refresh entries whose thresholds were crossed by an upgrade.
@@ -17,7 +19,7 @@ import java.util.regex.Pattern;
 public abstract class ConfigVersionChecker {
     public static void checkInit() {
         long startTime = System.currentTimeMillis();
-        WeatherLog.info("DeviceConfigDataStorage", "checkInit-start: " + startTime);
+        Logger2.info("DeviceConfigDataStorage", "checkInit-start: " + startTime);
         PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
         String SP_LAST_OS_VERSION = PreferenceStore.getString(preferenceStore, "key_last_os_version", "", 4);
         // A null stored value counts as absent, like an empty one.
@@ -29,13 +31,13 @@ public abstract class ConfigVersionChecker {
             SP_LAST_APK_VERSION = "";
         }
         String curOsVersionStr = getRomVersion();
-        WeatherLog.info("DeviceConfigDataStorage", "checkInit-lastOsVersion: " + SP_LAST_OS_VERSION + ", lastApkVersion: " + SP_LAST_APK_VERSION + " curApkVersionStr: 17.1.8.332 curOsVersionStr: " + curOsVersionStr);
+        Logger2.info("DeviceConfigDataStorage", "checkInit-lastOsVersion: " + SP_LAST_OS_VERSION + ", lastApkVersion: " + SP_LAST_APK_VERSION + " curApkVersionStr: 17.1.8.332 curOsVersionStr: " + curOsVersionStr);
         // Runs only when both previous versions were recorded and at least one differs. The first
         // start only records versions.
         if (!TextUtils.isEmpty(SP_LAST_OS_VERSION) && !TextUtils.isEmpty(SP_LAST_APK_VERSION)
                 && (!isVersionMatch(SP_LAST_APK_VERSION, "17.1.8.332") || !isVersionMatch(SP_LAST_OS_VERSION, curOsVersionStr))) {
             boolean isUpdate = false;
-            ConfigItemBean configItemBean = ConfigDataStorage.getConfigItemBean("FORCE_REFRESH_CONFIGS");
+            ConfigItemBean configItemBean = ConfigCache.getConfigItemBean("FORCE_REFRESH_CONFIGS");
             ForceRefreshConfigValue forceRefreshConfigValue = configItemBean == null ? null : (ForceRefreshConfigValue) configItemBean.parseConfigValue(ForceRefreshConfigValue.class);
             List<ForceRefreshConfigValue.ForceRefreshBean> configList;
             if (forceRefreshConfigValue != null && (configList = forceRefreshConfigValue.getConfigList()) != null) {
@@ -43,7 +45,7 @@ public abstract class ConfigVersionChecker {
                     String apkThresholdVersion = forceRefreshBean.getApkThresholdVersion();
                     boolean needForceByApk = false;
                     if (apkThresholdVersion != null && apkThresholdVersion.length() > 0) {
-                        for (String threshold : (List<String>) StringExtensions.split(apkThresholdVersion, new String[]{","}, 0, 6)) {
+                        for (String threshold : (List<String>) StringsKt.split(apkThresholdVersion, new String[]{","}, false, 0)) {
                             if (!TextUtils.isEmpty(threshold) && isVersionGreater(SP_LAST_APK_VERSION, threshold, false)
                                     && isVersionGreater(SP_LAST_APK_VERSION, "17.1.8.332", false)
                                     && isVersionGreater(threshold, "17.1.8.332", true)) {
@@ -55,7 +57,7 @@ public abstract class ConfigVersionChecker {
                     String osThresholdVersion = forceRefreshBean.getOsThresholdVersion();
                     boolean needForceByOs = false;
                     if (osThresholdVersion != null && osThresholdVersion.length() > 0) {
-                        for (String threshold : (List<String>) StringExtensions.split(osThresholdVersion, new String[]{","}, 0, 6)) {
+                        for (String threshold : (List<String>) StringsKt.split(osThresholdVersion, new String[]{","}, false, 0)) {
                             if (!TextUtils.isEmpty(threshold) && isVersionGreater(SP_LAST_OS_VERSION, threshold, false)
                                     && isVersionGreater(SP_LAST_OS_VERSION, curOsVersionStr, false)
                                     && isVersionGreater(threshold, curOsVersionStr, true)) {
@@ -64,7 +66,7 @@ public abstract class ConfigVersionChecker {
                             }
                         }
                     }
-                    WeatherLog.info("DeviceConfigDataStorage", forceRefreshBean.getConfigItemCategory() + " -> needForceByApk: " + needForceByApk + ", needForceByOs: " + needForceByOs + ",, apkThresholdVersion: " + forceRefreshBean.getApkThresholdVersion() + ", osThresholdVersion: " + forceRefreshBean.getOsThresholdVersion());
+                    Logger2.info("DeviceConfigDataStorage", forceRefreshBean.getConfigItemCategory() + " -> needForceByApk: " + needForceByApk + ", needForceByOs: " + needForceByOs + ",, apkThresholdVersion: " + forceRefreshBean.getApkThresholdVersion() + ", osThresholdVersion: " + forceRefreshBean.getOsThresholdVersion());
                     // The previous versions are kept on the entry together with the flag.
                     if (needForceByApk || needForceByOs) {
                         isUpdate = true;
@@ -85,7 +87,7 @@ public abstract class ConfigVersionChecker {
         // Always records the current versions, so the next start compares against this one.
         PreferenceStore.putString(preferenceStore, "key_last_apk_version", "17.1.8.332", null, 12);
         PreferenceStore.putString(preferenceStore, "key_last_os_version", getRomVersion(), null, 12);
-        WeatherLog.info("DeviceConfigDataStorage", "checkInit-endTime: endTime, timeCost: " + (System.currentTimeMillis() - startTime));
+        Logger2.info("DeviceConfigDataStorage", "checkInit-endTime: endTime, timeCost: " + (System.currentTimeMillis() - startTime));
     }
 
     public static String getRomVersion() {
@@ -96,7 +98,7 @@ public abstract class ConfigVersionChecker {
         String version = AppUtils.getSystemVersion(AppContextHolder.getContext());
         Matcher matcher = Pattern.compile("(\\d{1,4}\\.\\d{1,4}\\.\\d{1,4}\\.\\d{1,4})(.*)").matcher(romVersionAll);
         if (!matcher.find()) {
-            WeatherLog.error("DeviceConfigDataStorage",
+            Logger2.error("DeviceConfigDataStorage",
                     "romVersionAll\u4e0d\u5408\u6cd5\uff0c\u672a\u627e\u5230\u56db\u6bb5\u5f0f\u7248\u672c\u53f7: {} "
                     .concat(romVersionAll));
         } else {
@@ -105,8 +107,8 @@ public abstract class ConfigVersionChecker {
                 suffix = "";
             }
             // a fifth numeric segment means the version is longer than four parts
-            if (StringExtensions.startsWith(suffix, ".", false) && suffix.length() > 1 && Character.isDigit(suffix.charAt(1))) {
-                WeatherLog.error("DeviceConfigDataStorage",
+            if (StringsKt.startsWith(suffix, ".", false) && suffix.length() > 1 && Character.isDigit(suffix.charAt(1))) {
+                Logger2.error("DeviceConfigDataStorage",
                         "romVersionAll\u4e0d\u5408\u6cd5\uff0c\u5927\u4e8e\u56db\u6bb5\u5f0f: {}, ".concat(romVersionAll));
             } else {
                 String fourPartVersion = matcher.group(1);
@@ -155,7 +157,7 @@ public abstract class ConfigVersionChecker {
      * are returned unchanged.
      */
     private static String[] splitVersion(String versionStr) {
-        List<String> split = (List<String>) StringExtensions.split(versionStr, new String[]{"."}, 0, 6);
+        List<String> split = (List<String>) StringsKt.split(versionStr, new String[]{"."}, false, 0);
         String[] sp = split.toArray(new String[0]);
         int length = sp.length;
         if (length != 3) {
@@ -172,7 +174,7 @@ public abstract class ConfigVersionChecker {
     }
 
     public static void saveForceRefreshConfig(ConfigItemBean configBean) {
-        WeatherLog.info("DeviceConfigDataStorage", "updateForceRefreshConfigData: " + WeatherJsonUtils.toJsonString(configBean));
-        ConfigDataStorage.saveConfigData("FORCE_REFRESH_CONFIGS", configBean);
+        Logger2.info("DeviceConfigDataStorage", "updateForceRefreshConfigData: " + WeatherJsonUtils.toJsonString(configBean));
+        ConfigCache.saveConfigData("FORCE_REFRESH_CONFIGS", configBean);
     }
 }

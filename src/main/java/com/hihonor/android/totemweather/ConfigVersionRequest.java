@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Checks server config versions per category against the local cache, then asks for item data on
@@ -47,7 +48,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
     protected final void onFailure(String code, String msg) {
         Logger2.error("ConfigDataModel", "requestConfigVersion--onFail code: " + code + ", msg: " + msg);
         long loadEndTime = System.currentTimeMillis();
-        Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigDataStorage.getConfigVersionMap();
+        Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigCache.getConfigVersionMap();
         ConfigVersionReportBean reportBean = new ConfigVersionReportBean();
         Iterator<String> categoryIterator = this.categories.iterator();
         while (categoryIterator.hasNext()) {
@@ -75,7 +76,7 @@ public final class ConfigVersionRequest extends ResponseObserver {
         List<ConfigItemsVersion.ConfigItem> serverItemList = data != null ? data.getConfigItemVersion() : null;
         if (serverItemList != null) {
             // server versions keyed by category
-            int mapCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(serverItemList));
+            int mapCapacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(serverItemList));
             // The capacity never goes below 16. The LinkedHashMap keeps the server's order, and a
             // repeated category keeps only its last item.
             map = new LinkedHashMap<>(mapCapacity < 16 ? 16 : mapCapacity);
@@ -90,11 +91,11 @@ public final class ConfigVersionRequest extends ResponseObserver {
             long saveTime = System.currentTimeMillis();
             // The cache is read before the save below overwrites it, so the report shows the
             // versions held before this response.
-            Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigDataStorage.getConfigVersionMap();
+            Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigCache.getConfigVersionMap();
             ConfigItemsVersion versionData = new ConfigItemsVersion();
             versionData.setExpired(WeatherUtils3.getDefaultExpired());
             // Stores a version record that holds only the default expiry.
-            ConfigDataStorage.saveConfigVersion(versionData);
+            ConfigCache.saveConfigVersion(versionData);
             Logger2.info("ConfigDataModel", "requestConfigVersion-succeed,but versionData is null, save default data");
             ConfigVersionReportBean reportBean = new ConfigVersionReportBean().setExpired(versionData.getExpired());
             Iterator<String> categoryIterator = this.categories.iterator();
@@ -114,15 +115,15 @@ public final class ConfigVersionRequest extends ResponseObserver {
         } else {
             // The cache is read before the save at the next step, so each local version is
             // compared with the previous value, not with what this response carries.
-            Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigDataStorage.getConfigVersionMap();
+            Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigCache.getConfigVersionMap();
             ForceRefreshConfigValue forceRefreshValue = null;
             // The force-refresh flags are loaded once here. The loop clears them in memory, and
             // they are written back only when some item is requested.
-            ConfigItemBean configItemBean = ConfigDataStorage.getConfigItemBean("FORCE_REFRESH_CONFIGS");
+            ConfigItemBean configItemBean = ConfigCache.getConfigItemBean("FORCE_REFRESH_CONFIGS");
             if (configItemBean != null) {
                 forceRefreshValue = configItemBean.parseConfigValue(ForceRefreshConfigValue.class);
             }
-            ConfigDataStorage.saveConfigVersion(data);
+            ConfigCache.saveConfigVersion(data);
             ArrayList<ConfigItemsVersion.ConfigItem> changedItems = new ArrayList<>();
             ConfigVersionReportBean reportBean = new ConfigVersionReportBean().setExpired(data.getExpired());
             Iterator<String> categoryIterator = this.categories.iterator();
@@ -290,9 +291,9 @@ public final class ConfigVersionRequest extends ResponseObserver {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair<>("configItem", item.getConfigCategory());
                     pairs[1] = new Pair<>("version", String.valueOf(item.getVersion()));
-                    requestItems.add(MapUtils.hashMapOf(pairs));
+                    requestItems.add(MapsKt.hashMapOf(pairs));
                 }
-                ((WeatherApi) ServiceLocator.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, RequestParams.common())
+                ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, RequestParams.common())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(new ConfigDataCallback(expired, changedItems, from, requestTime, callback, model));
             } else {
