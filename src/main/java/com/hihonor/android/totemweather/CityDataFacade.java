@@ -21,7 +21,7 @@ public final class CityDataFacade {
 
     private CityDataQuery queryController;
 
-    private CityDataTools dataController;
+    private CityManager dataController;
 
     /**
      * Keeps the application context so the singleton does not hold an Activity, and falls back to
@@ -32,7 +32,7 @@ public final class CityDataFacade {
             this.appContext = context;
         }
         this.queryController = new CityDataQuery(this.appContext);
-        this.dataController = new CityDataTools(this.appContext);
+        this.dataController = CityManager.getInstance();
     }
 
     /**
@@ -55,38 +55,38 @@ public final class CityDataFacade {
     }
 
     public final int saveCityInfo(CityInfo cityInfo) {
-        return this.dataController.removeCity(cityInfo);
+        return this.dataController.refreshCityInfo(this.appContext, cityInfo);
     }
 
     public final long addCardInfo(CardInfo cardInfo) {
-        return this.dataController.addCardInfo(cardInfo);
+        return this.dataController.addCardInfo(this.appContext, cardInfo);
     }
 
     public final long addCityInfo(CityInfo cityInfo) {
         Logger2.debug("CityDataController", "addCityInfo");
-        return this.dataController.addCityInfo(cityInfo);
+        return this.dataController.addCityInfo(this.appContext, cityInfo);
     }
 
     public final void saveKeyValue(String str, String str2) {
-        this.dataController.saveSetting(str, str2);
+        this.dataController.addCityName(str, str2);
     }
 
     public final void clearAllData() {
         this.queryController.refresh();
-        this.dataController.clearCache();
+        this.dataController.clearMonitorCache();
     }
 
     public final void clearCache() {
-        this.dataController.getCityCount();
+        this.dataController.clearMonitorCache();
     }
 
     public final int deleteAllCityInfo() {
         Logger2.debug("CityDataController", "deleteAllCityInfo");
-        return this.dataController.clearAndGetCount();
+        return this.dataController.deleteAllCityInfo(this.appContext);
     }
 
     public final void deleteCardInfo(CardInfo cardInfo) {
-        this.dataController.deleteCardInfo(cardInfo);
+        this.dataController.deleteCardInfo(this.appContext, cardInfo);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class CityDataFacade {
      */
     public final int deleteCityInfo(CityInfo cityInfo) {
         Logger2.debug("CityDataController", "deleteCityInfo");
-        int deleteCityInfol = this.dataController.deleteCityInfo(cityInfo);
+        int deleteCityInfol = this.dataController.deleteCityInfo(this.appContext, cityInfo);
         if (cityInfo != null && cityInfo.isLocationCity()) {
             LearnManager instance2 = LearnManager.getInstance(this.appContext);
             instance2.deleteMyLearnData();
@@ -198,11 +198,11 @@ public final class CityDataFacade {
     }
 
     public final int updateCardInfo(CardInfo cardInfo) {
-        return this.dataController.updateCardInfo(cardInfo);
+        return this.dataController.updateCardInfo(this.appContext, cardInfo);
     }
 
     public final int updateCityInfo(CityInfo cityInfo) {
         Logger2.debug("CityDataController", "updateCityInfo");
-        return this.dataController.updateCityInfo(cityInfo);
+        return this.dataController.updateCityInfo(this.appContext, cityInfo);
     }
 }

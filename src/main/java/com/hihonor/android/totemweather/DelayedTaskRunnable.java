@@ -84,7 +84,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 }
                 // The card-style migration always runs on MagicOS 4.1+. On SDK 38+ it runs only
                 // when the cloud switch exists and is open.
-                if (AppUtils.isMagicOsAtLeast41() || (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")) != null && ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen())) {
+                if (AppUtils.isMagicOsAtLeast41() || (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")) != null && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen())) {
                     Logger2.info("WeatherApplication", "updateYoyoCardStyle for 10x or 8x/9x rom");
                     ContentResolver contentResolver = weatherApplication.getApplicationContext().getContentResolver();
                     String settingsGlobalString = Settings.Secure.getString(contentResolver, "weather_card_style");

@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.entity.secondview.WeatherTidalInfo;
 import com.hihonor.android.totemweather.CloudConnectTask;
 import com.hihonor.android.totemweather.ResultCallback3;
 import com.hihonor.android.totemweather.CloudConfigLoader;
+import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
@@ -628,7 +629,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             // update flag is still empty. A null style is set to 2x2_7. Any non-empty value is
             // mapped by prefix and marks the flag "updated", so it runs once. An empty value
             // changes nothing and is checked again next time.
-            if (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH") != null ? ((CommonSwitch) BeanUtils.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen() : false) && settingSecureString.isEmpty()) {
+            if (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH") != null ? ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen() : false) && settingSecureString.isEmpty()) {
                 String string = Settings.Secure.getString(AppContext.getAppContext().getContentResolver(), "weather_card_style");
                 StringBuildLog.debugConcatenated("updateYoyoCardStyle key:", string, "WeatherRequestCachePool");
                 if (string == null) {

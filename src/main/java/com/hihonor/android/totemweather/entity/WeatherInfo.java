@@ -31,7 +31,7 @@ import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherInfoPredicate;
@@ -2410,7 +2410,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     }
 
     public boolean isVisibilityValid() {
-        HomeVisibilityBean visibilityBean = ServiceLocator2.buildVisibilityBean(WeatherApplication.getInstance(), this);
+        HomeVisibilityBean visibilityBean = IndexBeanFactory.buildVisibilityBean(WeatherApplication.getInstance(), this);
         return visibilityBean.getVisibility() != null && visibilityBean.getVisibility().floatValue() > 0.0f;
     }
 

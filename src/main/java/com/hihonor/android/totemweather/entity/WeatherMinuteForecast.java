@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
@@ -707,8 +707,8 @@ public class WeatherMinuteForecast implements Parcelable {
             } else {
                 // The server short summary replaces the locally built subtitle only under these
                 // region and locale checks, and only when it is 1 to 16 characters after trimming.
-                if (Preconditions.isChinaAds() && LocaleUtils.isZh()
-                        && LocaleUtils.isChinaRegion(Locale.getDefault().getCountry())) {
+                if (Preconditions.isChinaAds() && BuildersKt.isZh()
+                        && BuildersKt.isChinaRegion(Locale.getDefault().getCountry())) {
                     if (!TextUtils.isEmpty(summaryShort) && summaryShort.length()
                             <= RADAR_SUMMARY_SHORT_LENGTH_MAX) {
                         useSummaryShortDesc(context, summaryShort, summaryLong);

@@ -30,7 +30,7 @@ import com.hihonor.android.totemweather.entity.SettingInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.ConfigManager2;
@@ -373,8 +373,7 @@ public class WeatherProvider extends ContentProvider {
         }
         if (isPermit) {
             WeatherApplication.clearCache();
-            CityManager2.getInstance(getContext().getApplicationContext()).resetCityData();
-            CityManager2.getInstance(getContext().getApplicationContext()).resetWeatherData();
+            CityDataFacade.getInstance(getContext().getApplicationContext()).clearAllData();
         }
 
         Intent intent = new Intent("clear_cache");
@@ -417,19 +416,19 @@ public class WeatherProvider extends ContentProvider {
         int privacyStatus = (locationStatus == 1) ? 1 : 2;
         WeatherSettings.savePrivacyStatus(privacyStatus, getContext());
         Preconditions.updatePolicyVersions(getContext());
-        CityInfo city = CityManager2.getInstance(getContext()).getLocatedCity();
+        CityInfo city = CityDataFacade.getInstance(getContext()).getLocationCityInfo();
         Logger2.d(TAG, "locationStatus:" + locationStatus);
         WeatherSettings.setMyLocationVisible(locationStatus, getContext());
         if (locationStatus == 2) {
             WeatherSettings.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", true);
             if (city == null) {
                 CityInfo locationCity = new CityInfo(10);
-                CityManager2.getInstance(getContext()).addCity(locationCity);
+                CityDataFacade.getInstance(getContext()).addCityInfo(locationCity);
             }
         } else if (locationStatus == 1) {
             WeatherSettings.setBooleanToSharedPrefs(getContext(), "dialog_checkBox", false);
             if (city != null) {
-                CityManager2.getInstance(getContext()).deleteCity(city);
+                CityDataFacade.getInstance(getContext()).deleteCityInfo(city);
             }
         } else {
             Logger2.d(TAG, "actionStatus is unavailable");
@@ -439,8 +438,8 @@ public class WeatherProvider extends ContentProvider {
     private Bundle getCityTimezone() {
         Bundle timezone = new Bundle();
         Context context = getContext();
-        CityInfo locatedCity = CityManager2.getInstance(context).getLocatedCity();
-        CityInfo locatedGpsCity = CityManager2.getInstance(context).getLocatedGpsCity();
+        CityInfo locatedCity = CityDataFacade.getInstance(context).getLocationCityInfo();
+        CityInfo locatedGpsCity = CityDataFacade.getInstance(context).getLocalCity();
         String timezoneJson;
         if (context == null) {
             timezoneJson = "";
@@ -484,7 +483,7 @@ public class WeatherProvider extends ContentProvider {
                 if (cityInfo.mCityNativeName.equals(cityName) && cityInfo.mDesDate.equals(date)) {
                     result = "1";
                 } else {
-                    CityManager2.getInstance(context).deleteCity(cityInfo);
+                    CityDataFacade.getInstance(context).deleteCityInfo(cityInfo);
                     result = "0";
                 }
             }
@@ -536,8 +535,8 @@ public class WeatherProvider extends ContentProvider {
         if (cityType == 10 || cityType == 15) {
             Context context = getContext();
             CityInfo cityInfo = cityType == 10
-                    ? CityManager2.getInstance(context).getLocatedCity()
-                    : CityManager2.getInstance(context).getLocatedGpsCity();
+                    ? CityDataFacade.getInstance(context).getLocationCityInfo()
+                    : CityDataFacade.getInstance(context).getLocalCity();
             weatherJson = WeatherJsonUtils.buildWeatherJson(context, cityInfo, timeType, is24hour);
         } else {
             Context context = getContext();
