@@ -230,11 +230,11 @@ public fun Bitmap.extendBitmap(
     if (yOrX) Bitmap.createBitmap(
       this.getWidth(),
       this.getHeight() + n1 + n2,
-      this.getConfig(),
+      this.getConfig()!!,
     ) else Bitmap.createBitmap(
       this.getWidth() + n1 + n2,
       this.getHeight(),
-      this.getConfig(),
+      this.getConfig()!!,
     )
 
   // Writing advanced the position. copyPixelsFromBuffer reads from the current position, so it
@@ -542,7 +542,7 @@ public fun Context.getNetworkType(): String {
       else -> return "没有网络"
     }
   } catch (exception: Exception) {
-    NetworkLog.error("DeviceUtils", "getNetWorkType DeadSystemException caught")
+    Logger2.error("DeviceUtils", "getNetWorkType DeadSystemException caught")
   }
   return "没有网络"
 }
@@ -673,7 +673,7 @@ public fun String.getSafeDateFormat(locale: Locale): SimpleDateFormat {
   return try {
     SimpleDateFormat(this, locale)
   } catch (exception: Exception) {
-    StatReporter.error(
+    Logger2.error(
       "DateUtil",
       "DateUtilgetSafeDateFormat: " + this + " locale: " + locale + " exception: " + exception.message
     )
@@ -1070,7 +1070,7 @@ public fun jumpToPrivacyStatement(fromAbout: Boolean): Unit {
 
 public fun getTrackParam(gw: BaseGW?): String {
   if (gw == null) {
-    GwLog.warn("AppUtils", "baseGW is null")
+    Logger2.warn("AppUtils", "baseGW is null")
     return ""
   }
   return gw.getTrackParam()
