@@ -480,7 +480,7 @@ public final class CityDataQuery {
     public final ArrayList queryCityInfoList(int dataType) {
         Context rootTag = (Context) this.rootTag;
 
-        LogPrinter.logInt("queryCityInfoList dataType = ",
+        LogUtils.logInt("queryCityInfoList dataType = ",
             dataType,
             TAG);
 
@@ -510,7 +510,7 @@ public final class CityDataQuery {
                     }
                 }
                 if (cityStrArrayEx != null) {
-                    LogPrinter.logObject(
+                    StringBuildLog.appendIntAndDebug(
                         new StringBuilder("chinese version, append more usual citys, cityStrArray.length:")
                             .append(cityStrArray.length).append(" cityStrArrayEx.length:"),
                         cityStrArrayEx.length, TAG);
@@ -567,7 +567,7 @@ public final class CityDataQuery {
                             // is dereferenced here. For example, the code "x:y" becomes the
                             // resource name "x_y".
                             String tempResStr = counties[2].replace(":", "_");
-                            String provinceResStr = AppUtils.getLocalResourceString(rootTag, tempResStr);
+                            String provinceResStr = AppUtils.getLocalString(rootTag, tempResStr);
                             mapData.putString("hw_id", provinceResStr);
 
                             mapData.putString("city_short_name", counties[3]);

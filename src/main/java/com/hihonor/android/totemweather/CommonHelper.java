@@ -186,9 +186,9 @@ public abstract class CommonHelper {
     }
 
     public static void checkNotNulls(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3) {
-        psPlayService.checkParameterNotNull(charSequence, str);
-        psPlayService.checkParameterNotNull(charSequence2, str2);
-        psPlayService.checkParameterNotNull(charSequence3, str3);
+        Preconditions.checkParameterNotNull(charSequence, str);
+        Preconditions.checkParameterNotNull(charSequence2, str2);
+        Preconditions.checkParameterNotNull(charSequence3, str3);
     }
 
     /**
@@ -196,11 +196,11 @@ public abstract class CommonHelper {
      * checked values are not appended.
      */
     public static StringBuilder checkedAppendFour(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, CharSequence charSequence4, String str4, ActionCallback callback, String str5, CharSequence charSequence5) {
-        psPlayService.checkParameterNotNull(charSequence, str);
-        psPlayService.checkParameterNotNull(charSequence2, str2);
-        psPlayService.checkParameterNotNull(charSequence3, str3);
-        psPlayService.checkParameterNotNull(charSequence4, str4);
-        psPlayService.checkParameterNotNull(callback, str5);
+        Preconditions.checkParameterNotNull(charSequence, str);
+        Preconditions.checkParameterNotNull(charSequence2, str2);
+        Preconditions.checkParameterNotNull(charSequence3, str3);
+        Preconditions.checkParameterNotNull(charSequence4, str4);
+        Preconditions.checkParameterNotNull(callback, str5);
         return new StringBuilder().append(charSequence5);
     }
 
@@ -208,10 +208,10 @@ public abstract class CommonHelper {
      * Null-checks three sequences and the callback. Only charSequence4 is appended.
      */
     public static StringBuilder checkedAppendWithCallback(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, ActionCallback callback, String str4, CharSequence charSequence4) {
-        psPlayService.checkParameterNotNull(charSequence, str);
-        psPlayService.checkParameterNotNull(charSequence2, str2);
-        psPlayService.checkParameterNotNull(charSequence3, str3);
-        psPlayService.checkParameterNotNull(callback, str4);
+        Preconditions.checkParameterNotNull(charSequence, str);
+        Preconditions.checkParameterNotNull(charSequence2, str2);
+        Preconditions.checkParameterNotNull(charSequence3, str3);
+        Preconditions.checkParameterNotNull(callback, str4);
         return new StringBuilder().append(charSequence4);
     }
 
@@ -219,10 +219,10 @@ public abstract class CommonHelper {
      * Only the fifth sequence is appended; the other four are just null-checked.
      */
     public static StringBuilder checkedAppendThree(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, CharSequence charSequence4, String str4, CharSequence charSequence5) {
-        psPlayService.checkParameterNotNull(charSequence, str);
-        psPlayService.checkParameterNotNull(charSequence2, str2);
-        psPlayService.checkParameterNotNull(charSequence3, str3);
-        psPlayService.checkParameterNotNull(charSequence4, str4);
+        Preconditions.checkParameterNotNull(charSequence, str);
+        Preconditions.checkParameterNotNull(charSequence2, str2);
+        Preconditions.checkParameterNotNull(charSequence3, str3);
+        Preconditions.checkParameterNotNull(charSequence4, str4);
         return new StringBuilder().append(charSequence5);
     }
 

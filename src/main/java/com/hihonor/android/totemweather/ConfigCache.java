@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -277,7 +278,7 @@ public abstract class ConfigCache {
                     configVersionBean.getConfigItemVersion();
             if (configItemList != null) {
                 // Capacity is never below 16.
-                int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(configItemList));
+                int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(configItemList));
                 LinkedHashMap<String, ConfigItemsVersion.ConfigItem> configVersionMap =
                         new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 // Iteration follows list order. For a duplicate category, the later item replaces

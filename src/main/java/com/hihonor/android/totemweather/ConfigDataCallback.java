@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
 import com.hihonor.android.totemweather.datamodel.data.BaseResponse;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemsVersion;
@@ -60,7 +61,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         String category = item.getConfigCategory();
         Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Each requested category is saved with null data, one call per item in the request.
-        ConfigDataStorage.saveConfigData(category, (ConfigItemBean) null);
+        ConfigCache.saveConfigData(category, (ConfigItemBean) null);
         reportBean.addConfigReportCategory((new ConfigItemReportBean.ConfigItemReportCategory())
             .setCategory(item.getConfigCategory()).setCode("-801079").setMessage("noData"));
       }
@@ -73,7 +74,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     } else {
       Iterable dataItems = (Iterable) data_response;
       int capacity =
-          MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(dataItems));
+          MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(dataItems));
       // The initial map capacity is never below 16. Larger responses use the value from MapUtils.
       int expectedSize = 16;
       if (capacity >= expectedSize) {
@@ -102,7 +103,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         Preconditions.checkNotNullParam(category, "getConfigCategory(...)");
         // Every requested category is saved. A category missing from the response is saved as
         // null.
-        ConfigDataStorage.saveConfigData(category,
+        ConfigCache.saveConfigData(category,
             (ConfigItemBean) data_response_map.get(configItem.getConfigCategory()));
         ConfigItemBean configItemBean =
             (ConfigItemBean) data_response_map.get(configItem.getConfigCategory());
@@ -166,7 +167,7 @@ public final class ConfigDataCallback extends ResponseObserver {
     final int reportExpired = expired;
     List configItems = this.configItems;
     Iterable requestItems = (Iterable) configItems;
-    int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(requestItems));
+    int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(requestItems));
     int expectedSize = 16;
     if (capacity >= expectedSize) {
       expectedSize = capacity;
@@ -182,7 +183,7 @@ public final class ConfigDataCallback extends ResponseObserver {
       categoryMap.put(key, element);
     }
     Map requestMap = categoryMap;
-    ConfigItemsVersion readVersionBean = ConfigDataStorage.readConfigVersionCache();
+    ConfigItemsVersion readVersionBean = ConfigCache.readConfigVersionCache();
     if (readVersionBean != null) {
       List configItemVersion = readVersionBean.getConfigItemVersion();
       if (configItemVersion != null) {
@@ -198,7 +199,7 @@ public final class ConfigDataCallback extends ResponseObserver {
         }
       }
       // The cache is written back whenever it was read, even when its item list is null.
-      ConfigDataStorage.saveConfigVersion(readVersionBean);
+      ConfigCache.saveConfigVersion(readVersionBean);
     }
     ConfigItemReportBean reportBean = new ConfigItemReportBean().setExpired(reportExpired);
     Iterator itemIterator = requestItems.iterator();

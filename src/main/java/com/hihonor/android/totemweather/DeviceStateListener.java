@@ -3,14 +3,13 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.hihonor.android.totemweather.receiver.BaseStateListener;
 import com.hihonor.android.totemweather.receiver.DeviceStateUiListener$DeviceBroadcastReceiver;
 
 /**
  * Singleton listener bound to the application context. While started it holds a broadcast
  * receiver; stopping unregisters it and the GPS listener.
  */
-public final class DeviceStateListener extends BaseStateListener {
+public final class DeviceStateListener extends com.hihonor.android.totemweather.receiver.DeviceStateListener {
     private static DeviceStateListener instance;
     private DeviceStateUiListener$DeviceBroadcastReceiver deviceReceiver;
 
@@ -18,10 +17,10 @@ public final class DeviceStateListener extends BaseStateListener {
         super(context);
     }
 
-    @Override // com.hihonor.android.totemweather.receiver.BaseStateListener
+    @Override // com.hihonor.android.totemweather.receiver.DeviceStateListener
     public final void onStateChanged(boolean started) {
         if (started) {
-            TaskExecutor.executeCached(new CheckExposureRunnable(this, 5));
+            WeatherExecutors.executeCached(new CheckExposureRunnable(this, 5));
             this.deviceReceiver = new DeviceStateUiListener$DeviceBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
@@ -55,7 +54,7 @@ public final class DeviceStateListener extends BaseStateListener {
         try {
             Logger2.logDebug("DeviceStateUiListener", "syncSettingsFromService");
             Context context = deviceStateListener.context;
-            boolean tempUnitFromSharedPrefs = WeatherSettings.getTempUnitFromSharedPrefs(context);
+            int tempUnitFromSharedPrefs = WeatherSettings.getTempUnitFromSharedPrefs(context);
             WeatherSettings.setTempUnitAndNotify(tempUnitFromSharedPrefs, context);
             WeatherSettings.setMyLocationVisible(WeatherSettings.getMyLocationVisible(deviceStateListener.context), deviceStateListener.context);
             WeatherSettings.isShowHomeCityDialog(deviceStateListener.context);
@@ -69,7 +68,8 @@ public final class DeviceStateListener extends BaseStateListener {
      * Returns null for a null context. The first non-null context fixes the instance; later
      * contexts are ignored.
      */
-    public static synchronized BaseStateListener getInstance2(Context context) {
+    public static synchronized com.hihonor.android.totemweather.receiver.DeviceStateListener getInstance2(
+            Context context) {
         synchronized (DeviceStateListener.class) {
             if (context == null) {
                 return null;
