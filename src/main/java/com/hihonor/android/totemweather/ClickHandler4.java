@@ -72,9 +72,9 @@ public final class ClickHandler4 implements Function1 {
                 return unit;
             }
             case 1:
-                return AllergyInfo.matchesSerializedNames((List) target, (Map.Entry) obj);
+                return AllergyInfo.matchesSerializedName((List) target, (Map.Entry) obj);
             case 2:
-                return AllergyInfo.matchesEntry((AllergyInfo) target, (Map.Entry) obj);
+                return AllergyInfo.readFieldValue((AllergyInfo) target, (Map.Entry) obj);
             case 3: {
                 Context context = (Context) target;
                 DailyItemBean item = (DailyItemBean) obj;

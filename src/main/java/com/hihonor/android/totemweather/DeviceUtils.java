@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 
 import com.hihonor.android.os.SystemPropertiesEx;
 
@@ -47,6 +48,23 @@ public final class DeviceUtils {
 
     public static int getMinorsModeState() {
         return sMinorsModeState;
+    }
+
+    /**
+     * Reads the minors-mode setting (minors_mode_enabled, missing reads as off) and keeps it as the current state.
+     *
+     * @param context context for the settings
+     * @return true when minors mode is on
+     */
+    public static boolean isMinorSwitchOn(Context context) {
+        int state = 0;
+        try {
+            state = Settings.Secure.getInt(context.getContentResolver(), "minors_mode_enabled", 0);
+        } catch (Throwable t) {
+            Logger2.warn(TAG, "isMinorSwitchOn read failed: " + t);
+        }
+        sMinorsModeState = state;
+        return state == 1;
     }
 
     /**

@@ -202,7 +202,8 @@ class AllergyInfo(
          * @param entry 字段映射中的条目（键值对）
          * @return 若字段的 SerializedName 匹配传入名称，返回 true；否则返回 false
          */
-        private fun matchesSerializedName(
+        @JvmStatic
+        fun matchesSerializedName(
             orderedNames: List<String>,
             entry: Map.Entry<String, Field>,
         ): Boolean {
@@ -220,7 +221,8 @@ class AllergyInfo(
          * @param entry 字段映射中的条目（键值对）
          * @return 字段的值（可能为 null），或者在读取失败时返回 null
          */
-        private fun readFieldValue(
+        @JvmStatic
+        fun readFieldValue(
             allergyInfo: AllergyInfo,
             entry: Map.Entry<String, Field>,
         ): AllergyTypeInfo? {
