@@ -607,7 +607,7 @@ public abstract class DateUtils2 {
             calendarItems.sort(Comparator.comparingLong(new CalendarMillisFunction()));
 
             // 分组逻辑
-            List<String> resultParts = new ArrayList<>();
+            ArrayList<String> resultParts = new ArrayList<>();
             RangeCollector collector = new RangeCollector(resultParts);
             CalendarItem intervalStart = null;
 
