@@ -232,7 +232,7 @@ public final class CaiYunCitySearchParser extends CityListParser {
             // For example, 1,700,000,000,123 ms becomes 1,700,000,000.
             long timestamp = System.currentTimeMillis() / 1000;
             String signature = WeatherUtils.signRequest(this.appKey, secretKey, "/v3/honor/cartography/city_search",
-                    nonce, timestamp, (AbstractMap) params);
+                    nonce, String.valueOf(timestamp), (AbstractMap) params);
 
             headerMap.put("x-cy-nonce", nonce);
             headerMap.put("x-cy-timestamp", String.valueOf(timestamp));

@@ -311,7 +311,6 @@ public final class CardAnimationController {
                             // a Pair, and priority 6 a single view. The current animationTime
                             // picks the member.
                             if (cardType == 2) {
-                                WeatherHomeScrollController weatherHomeScrollController = ceilingDelegate;
                                 CardGroupPair cardGroupPair = (weatherHomeScrollController != null)
                                         ? weatherHomeScrollController.getCardGroupPair() : null;
 
@@ -367,7 +366,6 @@ public final class CardAnimationController {
                                 }
 
                             } else if (cardType == 3) {
-                                WeatherHomeScrollController weatherHomeScrollController = ceilingDelegate;
                                 CardGroupPair cardGroupPair = (weatherHomeScrollController != null)
                                         ? weatherHomeScrollController.getCardGroupPair() : null;
 
@@ -407,7 +405,6 @@ public final class CardAnimationController {
                                     }
                                 }
                             } else if (cardType == 6) {
-                                WeatherHomeScrollController weatherHomeScrollController = ceilingDelegate;
                                 CardGroupPair cardGroupPair = (weatherHomeScrollController != null)
                                         ? weatherHomeScrollController.getCardGroupPair() : null;
 

@@ -22,7 +22,7 @@ public final class CardInfo2 {
     }
 
     public final void setContent(String value) {
-        CommonUtils3.checkParameterNotNull(value, "<set-?>");
+        Preconditions.checkParameterNotNull(value, "<set-?>");
         content = value;
     }
 
@@ -31,7 +31,7 @@ public final class CardInfo2 {
     }
 
     public final void setTitle(String value) {
-        CommonUtils3.checkParameterNotNull(value, "<set-?>");
+        Preconditions.checkParameterNotNull(value, "<set-?>");
         title = value;
     }
 }

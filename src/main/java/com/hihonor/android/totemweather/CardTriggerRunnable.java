@@ -21,7 +21,7 @@ public final class CardTriggerRunnable implements Runnable {
             // the locale is Chinese in Simplified script.
             case 0:
                 ((CardTriggerController) this.target).getClass();
-                boolean z = LocaleUtils.isZh() && LocaleUtils.isSimplifiedScript();
+                boolean z = BuildersKt.isZh() && BuildersKt.isSimplifiedScript();
                 AnalyticsUtils.reportWeatherPageExit(WeatherSettings.getPrivacyStatusWithDefault(2, AppContext.getContext()), z);
                 return;
             default:

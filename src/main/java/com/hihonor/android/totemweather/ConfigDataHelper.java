@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -222,13 +223,13 @@ public abstract class ConfigDataHelper {
                 // protected index. For example, DMP "a,b" and index "b,c" block on "b" with code
                 // 70 or 4.
                 if (current && !TextUtils.isEmpty(bean.getProtectedCrowdIndex()) && (dmpValue != null)) {
-                    List<String> dmpSplit = StringUtils2.split(dmpValue,
-                        new String[]{","}, 0, 6);
+                    List<String> dmpSplit = StringsKt.split(dmpValue,
+                        new String[]{","}, false, 0);
                     for (String dmp : dmpSplit) {
-                        List<String> protectSplit = StringUtils2.split(
+                        List<String> protectSplit = StringsKt.split(
                             bean.getProtectedCrowdIndex(),
                             new String[]{","},
-                            0, 6);
+                            false, 0);
                         for (String protect : protectSplit) {
                             if (TextUtils.equals(dmp, protect)) {
                                 Logger2.info("ConfigDataStorageHelp", "getDMPCanShowAd-false, country:" + region

@@ -44,8 +44,8 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
             val originalContinuation = continuation.continuation
             val countOrElement = continuation.countOrElement
             val context = originalContinuation.context
-            val oldValue = CommonUtils3.resolveThreadState(context, countOrElement)
-            val updatedContext = if (oldValue !== CommonUtils3.noThreadMarker) {
+            val oldValue = context.resolveThreadState(countOrElement)
+            val updatedContext = if (oldValue !== noThreadMarker) {
                 updateUndispatchedCompletion(originalContinuation, context, oldValue)
             } else {
                 null
@@ -73,7 +73,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
                 }
             } finally {
                 if (updatedContext == null || updatedContext.shouldSkipRestore()) {
-                    CommonUtils3.updateThreadContext(context, oldValue)
+                    updateThreadContext(context, oldValue)
                 }
             }
         } catch (e: Throwable) {

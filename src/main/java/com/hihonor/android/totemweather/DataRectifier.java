@@ -53,7 +53,7 @@ public final class DataRectifier extends CityMonitorBase {
             return false;
         }
         String countryName = CommonUtils.getCountryName(cityInfo);
-        int compareResult = TimeZoneUtils.compareCountryIso(context, countryName, WeatherSettings.getNetworkIsoCode(context));
+        int compareResult = TimeZoneUtils.matchCountryCode(context, countryName, WeatherSettings.getNetworkIsoCode(context));
         Logger2.d("LocationRectify", "handleData->compareResult:" + compareResult);
         // For Greater China regions the result is forced to 0 ("same"), so their location weather
         // is never invalidated here.

@@ -73,7 +73,7 @@ public final class DelayedTaskRunnable implements Runnable {
                         && (Build.VERSION.MAGIC_SDK_INT >= 38)) {
                     Logger2.info("WeatherApplication", "YoyoStyle Config request for 8x or 9x rom");
                     try {
-                        shouldRequest = (ConfigDataStorage.getConfigItemVersion("WEATHER_CLOCK_NEW_PLAN_SWITCH") == null || ConfigDataStorage.hasConfigCacheExpired()) && Preconditions.isChinaAds();
+                        shouldRequest = (ConfigCache.getConfigItemVersion("WEATHER_CLOCK_NEW_PLAN_SWITCH") == null || ConfigCache.hasConfigCacheExpired()) && Preconditions.isChinaAds();
                         if (shouldRequest) {
                             CloudConfigLoader fetcher = new CloudConfigLoader();
                             ConfigItemsVersion.ConfigItem configVersion = (ConfigItemsVersion.ConfigItem) Observable.create(fetcher).blockingSingle();

@@ -13,7 +13,7 @@ internal suspend fun WeatherAlarmRepository.deleteWeatherAlarm(weatherId: String
         AppContextHolder.getContext().contentResolver
             ?.delete(WeatherAlarm.CONTENT_URI, "weather_id=?", arrayOf(weatherId))
     } catch (e: Throwable) {
-        WeatherLog.error("WeatherAlarmRepository", "deleteAlarmInfoFromDb failed : " + e.message)
+        Logger2.error("WeatherAlarmRepository", "deleteAlarmInfoFromDb failed : " + e.message)
         // Unit marks a failure, distinct from the null returned when no resolver exists.
         Unit
     }
