@@ -205,7 +205,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
         reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
         reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
-        reserveRequestOrderReq.b(str);
+        reserveRequestOrderReq.setPackageName(str);
         ServiceHolder.getInstance().getService()
                 .reserve(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq)).enqueue(new ReserveCallback(js2Native, 1));
     }
@@ -221,9 +221,9 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
         reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
         reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
-        reserveRequestOrderReq.b(str);
-        reserveRequestOrderReq.c(str2);
-        reserveRequestOrderReq.a(str3);
+        reserveRequestOrderReq.setPackageName(str);
+        reserveRequestOrderReq.setTrackingParameter(str2);
+        reserveRequestOrderReq.setExtraTrackingParameter(str3);
         ServiceHolder.getInstance().getService().reserveWithExtras(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq))
                 .enqueue(new ReserveCallback(js2Native, 0));
     }
@@ -585,8 +585,8 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             airQualityItem.setTitle(weatherApplication.getString(R.string.weather_data_replace_holder));
             airQualityItem.setDescription(weatherApplication.getString(R.string.weather_data_replace_holder));
         } else {
-            airQualityItem.setTitle(LifeIndexHelper.getAqiTitle(airQualityItem.getValue(), weatherApplication));
-            airQualityItem.setDescription(LifeIndexHelper.getAqiDescription(airQualityItem.getValue(), weatherApplication));
+            airQualityItem.setTitle(LifeIndexHelper.getAqiLevelText(airQualityItem.getValue(), weatherApplication));
+            airQualityItem.setDescription(LifeIndexHelper.getAqiDescText(airQualityItem.getValue(), weatherApplication));
             String str = weatherInfo.mAqiMobileLink;
             // A missing link is stored as an empty string.
             if (str == null) {
