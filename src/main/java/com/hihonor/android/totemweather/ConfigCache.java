@@ -299,9 +299,9 @@ public abstract class ConfigCache {
      * 缓存数据
      */
     public static void saveConfigData(@NonNull String category, @Nullable ConfigItemBean bean) {
-        LogUtils.appendAndDebug(
+        StringBuildLog.appendAndDebug(new StringBuilder(
                 "saveConfigData: " + category + " -> " + (bean != null ? bean.getConfigCategory()
-                        : null) + ", ", bean != null ? bean.getVersion() : null,
+                        : null) + ", "), bean != null ? bean.getVersion() : null,
                 TAG);
         // A null bean is stored as "[]", which getConfigItemBean later turns into the placeholder
         // item.

@@ -48,7 +48,7 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                         // Without a located city the positive button requests nothing.
                         CityInfo cityInfo = widgetSettingActivity.queryLocationCityInfo();
                         if (cityInfo != null) {
-                            String cityId = widgetSettingActivity.getCityId(cityInfo);
+                            long cityId = widgetSettingActivity.getCityId(cityInfo);
                             widgetSettingActivity.startRequestWeatherInfo("home", cityId);
                         }
                     } else {
