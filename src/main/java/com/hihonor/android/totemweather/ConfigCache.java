@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -277,7 +278,7 @@ public abstract class ConfigCache {
                     configVersionBean.getConfigItemVersion();
             if (configItemList != null) {
                 // Capacity is never below 16.
-                int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(configItemList));
+                int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(configItemList));
                 LinkedHashMap<String, ConfigItemsVersion.ConfigItem> configVersionMap =
                         new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 // Iteration follows list order. For a duplicate category, the later item replaces
@@ -298,9 +299,9 @@ public abstract class ConfigCache {
      * 缓存数据
      */
     public static void saveConfigData(@NonNull String category, @Nullable ConfigItemBean bean) {
-        LogUtils.appendAndDebug(
+        StringBuildLog.appendAndDebug(new StringBuilder(
                 "saveConfigData: " + category + " -> " + (bean != null ? bean.getConfigCategory()
-                        : null) + ", ", bean != null ? bean.getVersion() : null,
+                        : null) + ", "), bean != null ? bean.getVersion() : null,
                 TAG);
         // A null bean is stored as "[]", which getConfigItemBean later turns into the placeholder
         // item.
