@@ -25,15 +25,15 @@ final class AllergyPageListener implements HwViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         AllergyContainerFragment allergyContainerFragment = this.fragment;
         // Selections made before the view model exists are dropped.
-        if (allergyContainerFragment.viewModel == null) {
+        if (allergyContainerFragment.mViewModel == null) {
             return;
         }
 
         // Selection is ignored when the type list is null or the position is past its end.
-        if (AllergyContainerFragment.getAllergyTypeInfos(allergyContainerFragment) != null &&
-                position < AllergyContainerFragment.getAllergyTypeInfos(allergyContainerFragment).size()) {
-            allergyContainerFragment.viewModel.selectAllergyType(((AllergyTypeInfo) AllergyContainerFragment
-                    .getAllergyTypeInfos(allergyContainerFragment).get(position)).getAllergyType());
+        if (AllergyContainerFragment.getAllergyTypes(allergyContainerFragment) != null &&
+                position < AllergyContainerFragment.getAllergyTypes(allergyContainerFragment).size()) {
+            allergyContainerFragment.mViewModel.selectAllergyType(((AllergyTypeInfo) AllergyContainerFragment
+                    .getAllergyTypes(allergyContainerFragment).get(position)).getAllergyType());
         }
     }
 }

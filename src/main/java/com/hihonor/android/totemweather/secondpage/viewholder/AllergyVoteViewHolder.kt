@@ -19,9 +19,9 @@ class AllergyVoteViewHolder(private val context: Context, itemView: View) : Basi
         private const val mVoteDetailsRatio = DEFAULT_VALUE;
     }
 
-    private val recyclerView by lazy { itemView.findViewById<RecyclerView>(R.id.allergy_vote_recyclerview) }
+    private val recyclerView by lazy { itemView.findViewById<RecyclerView>(R.id.allergy_vote_recyclerview)!! }
 
-    private val titleView by lazy { itemView.findViewById<HwTextView>(R.id.allergy_vote_title) }
+    private val titleView by lazy { itemView.findViewById<HwTextView>(R.id.allergy_vote_title)!! }
 
 
     private val layoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) }
@@ -37,7 +37,7 @@ class AllergyVoteViewHolder(private val context: Context, itemView: View) : Basi
     public fun bindVoteData(itemData: AllergyVoteBean) {
         titleView.text = itemData.mVoteActivityTitles
         recyclerView.layoutManager = layoutManager
-        val voteList = mutableListOf<VoteVo>()
+        val voteList = arrayListOf<VoteVo>()
         // Each option takes its ratio from the detail with the same optionCode. With no match or
         // null details, ratio is null and voted falls back to 0.
         itemData.voteOptions.forEach { voteOptions ->

@@ -116,8 +116,8 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         if (!(itemData instanceof FeelingTempChartItem)) {
             return;
         }
-        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_feeling);
-        HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_feeling_title);
+        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_feeling);
+        HwTextView titleView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_feeling_title);
         FeelingTempChartItem data = (FeelingTempChartItem) itemData;
         // The title is only ever made visible here. A holder reused for data with showTitle false
         // keeps its earlier visibility.

@@ -42,8 +42,8 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         if (!(itemData instanceof HumidityChartModel)) {
             return;
         }
-        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_humidity);
-        HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_humidity_title);
+        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_humidity);
+        HwTextView titleView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_humidity_title);
         HumidityChartModel data = (HumidityChartModel) itemData;
         // The title is only ever made visible here. A reused holder keeps any earlier visibility.
         if (data.showTitle) {

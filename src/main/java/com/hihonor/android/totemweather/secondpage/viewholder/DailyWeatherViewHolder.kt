@@ -9,16 +9,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.ClickHandler4
 import com.hihonor.android.totemweather.DailyClickListener
+import com.hihonor.android.totemweather.DailyContentBean
 import com.hihonor.android.totemweather.DailyWeatherForecastItem
+import com.hihonor.android.totemweather.DateTextBuilder
 import com.hihonor.android.totemweather.DeviceEnv
-import com.hihonor.android.totemweather.ExposureManagerHolder
+import com.hihonor.android.totemweather.ExposureManager
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.SecondItemData
-import com.hihonor.android.totemweather.WeatherTextBuilder
-import com.hihonor.android.totemweather.getDayDiff
-import com.hihonor.android.totemweather.isChinaTimeZone
 import com.hihonor.android.totemweather.secondpage.adapter.DailyWeatherAdapter
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel
 import java.util.ArrayList
@@ -26,17 +26,17 @@ import java.util.TimeZone
 
 class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : BasicViewHolder(itemView) {
 
-    private val recyclerView: RecyclerView = itemView.findViewById(R.id.rv_daily_weather)
+    private val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.rv_daily_weather)!!
 
-    private val noDataLayout: LinearLayout = itemView.findViewById(R.id.ll_no_data)
+    private val noDataLayout: LinearLayout = itemView.findViewById<LinearLayout>(R.id.ll_no_data)!!
 
-    private val noDataTip: TextView = itemView.findViewById(R.id.daily_weather_no_data_tip)
+    private val noDataTip: TextView = itemView.findViewById<TextView>(R.id.daily_weather_no_data_tip)!!
 
-    private val lastDayButton: ImageView = itemView.findViewById(R.id.iv_last_day)
+    private val lastDayButton: ImageView = itemView.findViewById<ImageView>(R.id.iv_last_day)!!
 
-    private val nextDayButton: ImageView = itemView.findViewById(R.id.iv_next_day)
+    private val nextDayButton: ImageView = itemView.findViewById<ImageView>(R.id.iv_next_day)!!
 
-    private val dayDescView: TextView = itemView.findViewById(R.id.tv_day_dec)
+    private val dayDescView: TextView = itemView.findViewById<TextView>(R.id.tv_day_dec)!!
 
     private lateinit var weatherBean: DailyWeatherForecastItem
 
@@ -58,7 +58,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
             // The same bounds check as lastDayButton.isEnabled; the exposure report is sent before
             // the day changes.
             if (viewHolder.currentIndex > 0) {
-                ExposureManagerHolder.getInstance().reportTabContent(viewHolder.weatherBean.tabTag,
+                ExposureManager.reportTabContent(viewHolder.weatherBean.tabTag,
                     viewHolder.weatherBean.secondTabTag, viewHolder.weatherBean.moduleName,
                     "left")
                 viewHolder.bindDay(viewHolder.currentIndex - 1, context)
@@ -68,7 +68,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
         @JvmStatic
         public fun showNextDay(viewHolder: DailyWeatherViewHolder, context: Context?) {
             if (viewHolder.currentIndex < (viewHolder.weatherBean.dailyForecasts?.lastIndex ?: -1)) {
-                ExposureManagerHolder.getInstance().reportTabContent(viewHolder.weatherBean.tabTag,
+                ExposureManager.reportTabContent(viewHolder.weatherBean.tabTag,
                     viewHolder.weatherBean.secondTabTag, viewHolder.weatherBean.moduleName,
                     "right")
                 viewHolder.bindDay(viewHolder.currentIndex + 1, context)
@@ -98,7 +98,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
         // set.
         weatherBean = (itemData as? DailyWeatherForecastItem) ?: return
         timeZone = weatherBean.timeZone ?: TimeZone.getDefault()
-        val dailyItemList = weatherBean.dailyForecasts
+        val dailyItemList = weatherBean.dailyForecasts as List<DailyContentBean>?
         val size = dailyItemList?.size ?: DEFAULT_VALUE
         // 当前展示的索引值
         currentIndex = if (viewModel.scrollPosition == -1 || size == DEFAULT_VALUE || viewModel.scrollPosition >= size) {
@@ -109,7 +109,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
                 dailyItemList?.indexOfFirst { it.timeStamp == weatherBean.timestamp } ?: DEFAULT_VALUE
             } else {
                 // 查找与当前日期同一天的条目
-                dailyItemList?.indexOfFirst { System.currentTimeMillis().getDayDiff(it.timeStamp, timeZone) == 0 } ?: DEFAULT_VALUE
+                dailyItemList?.indexOfFirst { AppUtils.getDayDiff(System.currentTimeMillis(), it.timeStamp, timeZone) == 0 } ?: DEFAULT_VALUE
             }
         } else {
             viewModel.scrollPosition
@@ -122,7 +122,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
 
     private fun bindDay(index: Int, context: Context?) {
         // 处理中国时区逻辑
-        val dailyItemList = weatherBean.dailyForecasts
+        val dailyItemList = weatherBean.dailyForecasts as List<DailyContentBean>?
         val dailyContentBean = if (dailyItemList == null) {
             null
         } else {
@@ -141,21 +141,22 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
             // 降级处理
             return
         }
-        val dateText = WeatherTextBuilder(context)
-            .setTimeZone(timeZone)
-            .setTimeMillis(dailyContentBean.timeStamp)
-            .setShowWeekday(true)
-            .setAllDay(true)
-            .setShowTime(true).setAbbreviated(true)
-            .setRelative()
-            .build()
+        val dateText = DateTextBuilder(context).apply {
+            setTimeZone(timeZone)
+            setTimeMillis(dailyContentBean.timeStamp)
+            setShowWeekday(true)
+            setAllDay(true)
+            setShowTime(true)
+            setAbbreviated(true)
+            setRelative()
+        }.build()
         dayDescView.text = dateText
         noDataTip.visibility = View.GONE
         noDataLayout.visibility = View.VISIBLE
         recyclerView.visibility = View.VISIBLE
         // Outside the China time zone, a sorted copy replaces the bean's hourly list, so the order
         // persists on the item. Null or empty lists are left untouched.
-        if (!weatherBean.timeZone?.id.isChinaTimeZone()) {
+        if (!AppUtils.isChinaTimeZone(weatherBean.timeZone?.id)) {
             dailyContentBean.hourlyItems?.takeUnless { it.isEmpty() }?.let { hourlyItems ->
                 val formatList = ArrayList(hourlyItems)
                 formatList.sortWith(ClickHandler4(context, 3))
@@ -170,7 +171,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
         } else {
             val timeZone = dailyContentBean.timeZone
             var spanCount: Int
-            val layoutManager = if (timeZone?.id.isChinaTimeZone()) {
+            val layoutManager = if (AppUtils.isChinaTimeZone(timeZone?.id)) {
                 // Position 0 spans a full row and the rest take one cell each. With 7 items on a
                 // phone here: item 0 fills row one, then items 1–3 and 4–6.
                 spanCount = if (DeviceEnv.isTablet) 5 else 3

@@ -17,11 +17,11 @@ final class WebHeightCallback implements IntValueListener {
         ExceptionLogger.logDebugWithInt("屏幕高度测量调整-获取web实际内容之后，重新调整item高度：", i, "WebViewViewStyle2Holder");
         // A zero or negative measurement falls back to defaultHeight rather than being applied.
         if (i > 0) {
-            WebViewViewStyle2Holder.getLayoutParams(this.holder).height = i;
+            WebViewViewStyle2Holder.getItemLayoutParams(this.holder).height = i;
         } else {
-            WebViewViewStyle2Holder.getLayoutParams(this.holder).height = this.defaultHeight;
+            WebViewViewStyle2Holder.getItemLayoutParams(this.holder).height = this.defaultHeight;
         }
         // Reassigning the params makes the view lay out again. Changing height alone would not.
-        this.holder.itemView.setLayoutParams(WebViewViewStyle2Holder.getLayoutParams(this.holder));
+        this.holder.itemView.setLayoutParams(WebViewViewStyle2Holder.getItemLayoutParams(this.holder));
     }
 }

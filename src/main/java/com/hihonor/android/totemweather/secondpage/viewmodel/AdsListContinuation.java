@@ -1,15 +1,15 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
 import com.hihonor.android.totemweather.AdRequestParams;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.jh;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 /**
  * Holds requestAdViewSuspend's locals across a suspension.
  */
-final class AdsListContinuation extends jh {
+final class AdsListContinuation extends ContinuationImpl {
     List adsList;
     Integer index;
     final SecondaryAdsManager manager;
@@ -17,7 +17,7 @@ final class AdsListContinuation extends jh {
     int stateFlags;
     AdRequestParams tab;
 
-    AdsListContinuation(SecondaryAdsManager secondaryAdsManager, ih continuation) {
+    AdsListContinuation(SecondaryAdsManager secondaryAdsManager, Continuation continuation) {
         super(continuation);
         this.manager = secondaryAdsManager;
     }

@@ -1,19 +1,19 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
 import com.hihonor.android.totemweather.datamodel.data.configvalue.SecondaryAdsValue;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.jh;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds insertAdsBeanByConfig's state across a suspension.
  */
-final class AdsLoadContinuation extends jh {
+final class AdsLoadContinuation extends ContinuationImpl {
     SecondaryAdsValue adsValue;
     Object result;
     int stateFlags;
     final SecondPageAdViewModel viewModel;
 
-    AdsLoadContinuation(SecondPageAdViewModel secondPageAdViewModel, ih continuation) {
+    AdsLoadContinuation(SecondPageAdViewModel secondPageAdViewModel, Continuation continuation) {
         super(continuation);
         this.viewModel = secondPageAdViewModel;
     }

@@ -1,14 +1,14 @@
 package com.hihonor.android.totemweather.secondpage.viewmodel;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.jh;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds fetchAllergyVoteBean's locals across a suspension. The fields must survive until the
  * function resumes.
  */
-final class AllergyDataContinuation extends jh {
+final class AllergyDataContinuation extends ContinuationImpl {
     String cityKey;
     AllergyDataViewModel model;
     AllergyDataViewModel modelCopy;
@@ -20,7 +20,7 @@ final class AllergyDataContinuation extends jh {
     final AllergyDataViewModel owner;
     Object resultValue;
 
-    AllergyDataContinuation(AllergyDataViewModel viewModel, ih continuation) {
+    AllergyDataContinuation(AllergyDataViewModel viewModel, Continuation continuation) {
         super(continuation);
         this.owner = viewModel;
     }

@@ -4,32 +4,32 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.ValueProvider;
-import com.hihonor.android.totemweather.fy0;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.uu;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import com.hihonor.android.totemweather.Function2;
 
 import kotlin.Pair;
 
 /**
  * Coroutine body that publishes (false, -1), the hidden state, to the view model's load state.
  */
-final class WeatherHideCoroutine extends fy0 implements uu {
+final class WeatherHideCoroutine extends SuspendLambda implements Function2 {
     final SecondPageWeatherViewModel viewModel;
 
-    WeatherHideCoroutine(SecondPageWeatherViewModel secondPageWeatherViewModel, ih continuation) {
-        super(continuation);
+    WeatherHideCoroutine(SecondPageWeatherViewModel secondPageWeatherViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = secondPageWeatherViewModel;
     }
 
     @Override
-    public final ih create(Object value, ih continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A new instance per start keeps each run bound to its own continuation.
         return new WeatherHideCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return (Object)((WeatherHideCoroutine)create((ValueProvider)scope, (ih)continuation)).invokeSuspend(Unit2.INSTANCE);
+        return (Object)((WeatherHideCoroutine)create((ValueProvider)scope, (Continuation)continuation)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override

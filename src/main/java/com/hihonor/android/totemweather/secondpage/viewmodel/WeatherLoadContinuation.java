@@ -2,13 +2,13 @@ package com.hihonor.android.totemweather.secondpage.viewmodel;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.jh;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds loadCityAndWeather's locals across a suspension.
  */
-final class WeatherLoadContinuation extends jh {
+final class WeatherLoadContinuation extends ContinuationImpl {
     CityInfo cityInfo;
     Object result;
     int stateFlags;
@@ -17,7 +17,7 @@ final class WeatherLoadContinuation extends jh {
     SecondPageWeatherViewModel viewModel;
     Object resultValue;
 
-    WeatherLoadContinuation(SecondPageWeatherViewModel secondPageWeatherViewModel, ih continuation) {
+    WeatherLoadContinuation(SecondPageWeatherViewModel secondPageWeatherViewModel, Continuation continuation) {
         super(continuation);
         this.owner = secondPageWeatherViewModel;
     }

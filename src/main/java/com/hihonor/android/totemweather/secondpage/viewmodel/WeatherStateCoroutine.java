@@ -4,27 +4,27 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Unit2;
 import com.hihonor.android.totemweather.ValueProvider;
-import com.hihonor.android.totemweather.fy0;
-import com.hihonor.android.totemweather.ih;
-import com.hihonor.android.totemweather.uu;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import com.hihonor.android.totemweather.Function2;
 
 import kotlin.Pair;
 
 /**
  * Coroutine body that publishes (true, state) to the view model's load state.
  */
-final class WeatherStateCoroutine extends fy0 implements uu {
+final class WeatherStateCoroutine extends SuspendLambda implements Function2 {
     final int state;
     final SecondPageWeatherViewModel viewModel;
 
-    WeatherStateCoroutine(SecondPageWeatherViewModel secondPageWeatherViewModel, int state, ih continuation) {
-        super(continuation);
+    WeatherStateCoroutine(SecondPageWeatherViewModel secondPageWeatherViewModel, int state, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = secondPageWeatherViewModel;
         this.state = state;
     }
 
     @Override
-    public final ih create(Object value, ih continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a new instance bound to its own continuation, so runs never share a
         // continuation.
         return new WeatherStateCoroutine(this.viewModel, this.state, continuation);
@@ -32,7 +32,7 @@ final class WeatherStateCoroutine extends fy0 implements uu {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return (Object)((WeatherStateCoroutine)create((ValueProvider)scope, (ih)continuation)).invokeSuspend(Unit2.INSTANCE);
+        return (Object)((WeatherStateCoroutine)create((ValueProvider)scope, (Continuation)continuation)).invokeSuspend(Unit2.INSTANCE);
     }
 
     @Override
