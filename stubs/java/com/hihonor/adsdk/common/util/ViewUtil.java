@@ -19,4 +19,15 @@ public final class ViewUtil {
             view.setLayoutParams(params);
         }
     }
+
+    /** Lets the updater change the view's margin layout params, then applies them. */
+    public static void updateMarginLayoutParams(View view,
+            java.util.function.Consumer<ViewGroup.MarginLayoutParams> updater) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        updater.accept(params);
+        view.setLayoutParams(params);
+    }
 }

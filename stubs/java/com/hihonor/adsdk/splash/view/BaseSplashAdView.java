@@ -4,7 +4,21 @@ package com.hihonor.adsdk.splash.view;
 /** Stand-in for BaseSplashAdView: only the members the app calls. */
 public class BaseSplashAdView extends android.widget.FrameLayout {
     private com.hihonor.adsdk.base.widget.action.FireworkListener actionEventListenerValue;
-    private com.hihonor.adsdk.base.api.BaseAd baseAdValue;
+    protected com.hihonor.adsdk.base.api.BaseAd mBaseAd;
+    protected android.view.View mLogoAreaLayout;
+    protected android.view.View mMediaInfoLayout;
+    protected android.view.View mAdFlagView;
+    protected com.hihonor.adsdk.base.player.HnSplashPlayerView mAdVideoPlayerView;
+    /** The same ad as mBaseAd, under the names the image and fold views read. */
+    protected com.hihonor.adsdk.base.api.BaseAd ad;
+    protected com.hihonor.adsdk.base.api.BaseAd splashAd;
+    protected android.content.Context context;
+    protected android.view.View mediaInfoView;
+    protected android.view.View adInfoView;
+    protected boolean isExpandAsset;
+    protected boolean expandDisplay;
+    private int displayMode;
+    private String imageUrl;
     private android.view.View logoAreaValue;
     private int logoResIdValue;
     private android.graphics.Bitmap logoViewValue;
@@ -15,12 +29,31 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     private com.hihonor.adsdk.base.api.splash.SplashRenderListener splashRenderListenerValue;
     public BaseSplashAdView(android.content.Context context) {
         super(context);
+        this.context = context;
     }
     public BaseSplashAdView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
     public BaseSplashAdView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+    }
+    /** True on a large screen (smallest width 600dp or more), as an unfolded foldable or a pad. */
+    protected boolean isBigFoldingScreenFull() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+    protected int getDisplayMode() {
+        return displayMode;
+    }
+    protected void setDisplayMode(int mode) {
+        this.displayMode = mode;
+    }
+    protected void bindImageView() {
+    }
+    /** Keeps the image address; the stand-in fetches nothing. */
+    protected void loadImage(String url) {
+        this.imageUrl = url;
     }
     public static final Object PendingTask = null;
     public static void b(com.hihonor.adsdk.base.api.BaseAd a0, com.hihonor.adsdk.base.widget.base.CountdownView a1) {
@@ -54,9 +87,11 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     protected void setAdFlagText(com.hihonor.adsdk.base.api.BaseAd a0) {
     }
     public void setBaseAd(com.hihonor.adsdk.base.api.BaseAd a0) {
-        this.baseAdValue = a0;
+        this.mBaseAd = a0;
+        this.ad = a0;
+        this.splashAd = a0;
     }
-    protected void setImageView(Object a0) {
+    protected void setImageView(com.hihonor.adsdk.base.api.BaseAd a0) {
     }
     public void setLogoArea(android.view.View a0) {
         this.logoAreaValue = a0;

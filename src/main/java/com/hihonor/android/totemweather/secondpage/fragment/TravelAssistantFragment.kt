@@ -316,8 +316,8 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed and
         // are added again with the next view.
         secondPageViewModelLazy.value
-            .weatherInfoEvent
-            .observe(viewLifecycleOwner) { onCityChanged(it) }
+            .cityEventLive
+            .observe(viewLifecycleOwner) { onCityChanged(it as Pair<CityInfo, *>) }
 
         weatherViewModel
             .observableData

@@ -13,6 +13,7 @@ import com.hihonor.android.totemweather.AllergyDailyData
 import com.hihonor.android.totemweather.AllergyGalleryItem
 import com.hihonor.android.totemweather.AllergyPollenItem
 import com.hihonor.android.totemweather.ConfigDataHelper
+import com.hihonor.android.totemweather.CoroutineErrorHandler
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.NetworkError
 import com.hihonor.android.totemweather.PlaceholderMarker
@@ -38,12 +39,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class AllergyDataViewModel(application: Application) : AndroidViewModel(application), PlaceholderMarker {
-    private var weatherInfo: WeatherInfo? = null
-    private var cityInfo: CityInfo? = null
-    private var voteActivity: VoteActivityPo? = null
-    private var weatherVoteInfo: WeatherVoteInfoPo? = null
-    private val utils: WeatherUtils5 = WeatherUtils5()
-    private val weatherUtil: WeatherUtil = WeatherUtil()
+    internal var weatherInfo: WeatherInfo? = null
+    internal var cityInfo: CityInfo? = null
+    internal var voteActivity: VoteActivityPo? = null
+    internal var weatherVoteInfo: WeatherVoteInfoPo? = null
+    private val utils: WeatherUtils5 = WeatherUtils5.INSTANCE
+    internal val weatherUtil: WeatherUtil = WeatherUtil()
     // Failures of launched coroutines are swallowed so they cannot crash the page
     private val scope: CoroutineScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, _ -> }
@@ -58,7 +59,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
      * Loads the vote activity and this city's vote info, then builds the bean; returns null when
      * the feature is off or required data is missing.
      */
-    private suspend fun fetchAllergyVoteBean(
+    internal suspend fun fetchAllergyVoteBean(
         cityInfo: CityInfo,
         weatherInfo: WeatherInfo,
         currentAllergyType: String?,
@@ -99,7 +100,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
             weatherInfo.allergyInfo.cityCodeDCM!!,
             activity,
             currentAllergyType
-        )
+        ) as WeatherVoteInfoPo?
         return buildVoteBean(cityInfo)
     }
 
@@ -107,7 +108,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
      * Builds the vote bean from voteActivity and weatherVoteInfo as they stand when this is
      * called.
      */
-    private fun buildVoteBean(info: CityInfo): AllergyVoteBean? {
+    internal fun buildVoteBean(info: CityInfo): AllergyVoteBean? {
         // With no vote info yet, the bean carries only the activity title and options and has no
         // vote details.
         if (weatherVoteInfo == null) {
@@ -228,7 +229,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun getAllergyDetail(info: AllergyTypeInfo?): AllergyAdviceItem {
-        return utils.createAllergyItem(info)
+        return CoroutineErrorHandler.createAllergyItem(info)
     }
 
     fun buildAllergyDayList(nowItem: AllergyTypeInfo?): AllergyDailyData? {
@@ -250,11 +251,11 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun getAllergyLevel(info: AllergyTypeInfo?): AllergyGalleryItem {
-        return utils.createAllergyGallery(info)
+        return CoroutineErrorHandler.createAllergyGallery(info)
     }
 
     fun getAllergyAdvice(info: AllergyTypeInfo?): AllergyPollenItem {
-        return utils.createPollenData(info)
+        return CoroutineErrorHandler.createPollenData(info)
     }
 
     fun loadAllergyData(

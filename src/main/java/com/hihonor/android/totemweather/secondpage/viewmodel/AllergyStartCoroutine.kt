@@ -19,7 +19,7 @@ internal class AllergyStartCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val voteString = model.voteEventSource
+        val voteString = model.voteEventLiveData
         // Loading is published before any fetch, so observers see it first.
         voteString.value = LoadingState()
         coroutineScope {
@@ -32,7 +32,7 @@ internal class AllergyStartCoroutine(
             val allergyInfo = forecastDeferred.await()?.apply {
                     this.voteItemListener = model
                     this.subAllergyType = subType
-                    this.cityCodeDc = model.getWeatherInfo()?.allergyInfo?.cityCodeDCM
+                    this.cityCodeDc = model.weatherInfo?.allergyInfo?.cityCodeDCM
                 }
             val adsBean = adViewModel.insertAdsBeanByConfig(tabTag, tabSubTag, isNotShowAD)
             // One emission carries both results. If either call throws, coroutineScope rethrows

@@ -26,7 +26,7 @@ import com.hihonor.android.totemweather.SecondItemData
 import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.EventTracker
 import com.hihonor.android.totemweather.LoadingState
-import com.hihonor.android.totemweather.Logger
+import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.NetworkError
 import com.hihonor.android.totemweather.PolicyState
 import com.hihonor.android.totemweather.Preconditions
@@ -116,16 +116,16 @@ abstract class AllergyBaseFragment : BaseFragment() {
         super.onVisibleFirst()
         val shownSuggestTypes = AllergyHelper.getShownSuggestDialogTypes(secondTabTag)
 
-        Logger.d(TAG, "${this@AllergyBaseFragment.javaClass.simpleName}:loadData")
-        val weatherInfoEvent = weatherViewModel.weatherInfoEvent.value
-        val cityInfo = weatherInfoEvent?.first
-        val info = weatherViewModel.weatherInfoEvent.value?.second
+        Logger2.d(TAG, "${this@AllergyBaseFragment.javaClass.simpleName}:loadData")
+        val weatherInfoEvent = weatherViewModel.cityEventLive.value as Pair<*, *>?
+        val cityInfo = weatherInfoEvent?.first as CityInfo?
+        val info = weatherInfoEvent?.second as WeatherInfo?
         prepareData()
         // Data loads only when both city and weather are already available. Otherwise the list
         // stays empty and no state observer is registered.
         if (cityInfo != null && info != null) {
             dataViewModel.voteEventLiveData.observe(viewLifecycleOwner) { state ->
-                handleUiState(cityInfo, info, state)
+                handleUiState(cityInfo, info, state as WeatherBaseHolder?)
             }
             dataViewModel.loadAllergyData(
                 info,
@@ -246,7 +246,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                     EventTracker.getDefaultInstrument(), "IS_FIRST_ENTER_ALLERGY", false
                 )
             }
-            Logger.d(
+            Logger2.d(
                 TAG, "${this@AllergyBaseFragment.javaClass.simpleName}: IS_FIRST_ENTER_ALLERGY = false"
             )
         }
@@ -286,7 +286,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                     removeAdItem(item)
                 }
             } catch (e: Exception) {
-                Logger.e(TAG, "")
+                Logger2.e(TAG, "")
             }
         }
         adViewModel.adsData.observe(viewLifecycleOwner) { state ->
@@ -346,7 +346,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                     item.secondTabTag = secondTabTag
                 }
                 val dataSuccess = initDataToAdapter(tabTag, secondTabTag, "initData", mData)
-                Logger.d(
+                Logger2.d(
                     TAG,
                     "${this@AllergyBaseFragment.javaClass.simpleName}:initData success $dataSuccess"
                 )
@@ -356,7 +356,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                 // Only the vote item is swapped in both lists. The payload lets the holder rebind
                 // just the vote part instead of the whole row.
                 val index = mData.indexOfFirst { TextUtils.equals(it.modelName, "allergy_vote") }
-                val bean = ui.bean
+                val bean = ui.voteBean
                 if (index != -1 && bean != null) {
                     mData[index] = bean
                     mAdapter?.mDataList?.set(index, bean)
@@ -387,7 +387,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
         var success = false
         // An empty list is not pushed, so the adapter keeps whatever it showed before.
         if (list.isNotEmpty()) {
-            Logger.d(
+            Logger2.d(
                 TAG,
                 "mTabTag: $tabTag-$secondTabTag--initDataToAdapter--from:" + from + ", mData：" + list.size
             )
@@ -406,14 +406,14 @@ abstract class AllergyBaseFragment : BaseFragment() {
         adsConfigValue: SecondaryAdsValue?, o: MutableList<SecondItemData>
     ): MutableList<SecondItemData>? {
         if (adsConfigValue == null) {
-            Logger.w(TAG, "insertAdsBeanByConfig--adsConfigValue is null ")
+            Logger2.w(TAG, "insertAdsBeanByConfig--adsConfigValue is null ")
             return null
         }
         var result: MutableList<SecondItemData>? = null
         if (o.isNotEmpty()) {
             val secondaryAdsItem = o.firstOrNull { it is SecondaryAdsItem }
             if (secondaryAdsItem != null) {
-                Logger.d(TAG, "insertAdsBeanByConfig--has added adsBean = true, not need retry add ads")
+                Logger2.d(TAG, "insertAdsBeanByConfig--has added adsBean = true, not need retry add ads")
                 return null
             }
             val mData = ArrayList(o)
@@ -466,7 +466,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                                     // An empty or unsuccessful parameter result drops this ad. The
                                     // report code depends on whether a cpId is cached.
                                     if (adRequestParam.isEmpty() || !adRequestParam[0].isSuccess) {
-                                        Logger.d(TAG, "adsRequestAdViewCache null")
+                                        Logger2.d(TAG, "adsRequestAdViewCache null")
                                         val uid = ApiInfoCache.getCachedApiInfo()?.cpId ?: ""
                                         val id = if (TextUtils.isEmpty(uid)) 11 else 5
                                         AppUtils.reportAdsNotShow(2, id, adRequestParams.buildReportParams())
@@ -488,7 +488,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                 result = mData
             }
         } else {
-            Logger.w(TAG, "insertAdsBeanByConfig--mData empty ")
+            Logger2.w(TAG, "insertAdsBeanByConfig--mData empty ")
         }
         return result
     }
@@ -637,13 +637,13 @@ abstract class AllergyBaseFragment : BaseFragment() {
                                 item.isNoDataView
                             )
                         } else {
-                            Logger.d(
+                            Logger2.d(
                                 TAG,
                                 this@AllergyBaseFragment::class.java.simpleName + " pos : " + i + " already report"
                             )
                         }
                     }
-                    Logger.d(
+                    Logger2.d(
                         TAG,
                         this@AllergyBaseFragment::class.java.simpleName + " pos : " + i + " is more than 50% visible. " + tabTag + ", " + secondTabTag
                     )
