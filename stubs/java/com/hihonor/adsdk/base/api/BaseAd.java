@@ -48,6 +48,7 @@ public class BaseAd implements Parcelable {
     private float adFlagFontSize;
     private int closeFlag;
     private int creativeTemplateId;
+    private int adSpecTemplateType;
     private int imgWidth;
     private int imgHeight;
     private int orientation;
@@ -103,6 +104,7 @@ public class BaseAd implements Parcelable {
         adFlagFontSize = other.adFlagFontSize;
         closeFlag = other.closeFlag;
         creativeTemplateId = other.creativeTemplateId;
+        adSpecTemplateType = other.adSpecTemplateType;
         imgWidth = other.imgWidth;
         imgHeight = other.imgHeight;
         orientation = other.orientation;
@@ -145,6 +147,7 @@ public class BaseAd implements Parcelable {
         adFlagFontSize = in.readFloat();
         closeFlag = in.readInt();
         creativeTemplateId = in.readInt();
+        adSpecTemplateType = in.readInt();
         imgWidth = in.readInt();
         imgHeight = in.readInt();
         orientation = in.readInt();
@@ -184,6 +187,7 @@ public class BaseAd implements Parcelable {
         dest.writeFloat(adFlagFontSize);
         dest.writeInt(closeFlag);
         dest.writeInt(creativeTemplateId);
+        dest.writeInt(adSpecTemplateType);
         dest.writeInt(imgWidth);
         dest.writeInt(imgHeight);
         dest.writeInt(orientation);
@@ -283,6 +287,10 @@ public class BaseAd implements Parcelable {
 
     public int getCreativeTemplateId() {
         return creativeTemplateId;
+    }
+
+    public int getAdSpecTemplateType() {
+        return adSpecTemplateType;
     }
 
     public int getImgWidth() {

@@ -3,9 +3,9 @@ package com.hihonor.adsdk.base.bean;
 
 /** Stand-in for DislikeInfo: only the members the app calls. */
 public class DislikeInfo {
-    private boolean codeValue;
+    private int codeValue;
     private String textValue;
-    public boolean getCode() {
+    public int getCode() {
         return codeValue;
     }
     public String getText() {

@@ -3,7 +3,7 @@ package com.hihonor.adsdk.base.bean;
 
 /** Stand-in for Video: only the members the app calls. */
 public class Video {
-    private Object heightValue;
+    private int heightValue;
     private int muteValue;
     private int orientationValue;
     private int rewardValue;
@@ -16,7 +16,7 @@ public class Video {
     private CharSequence videoUrlValue;
     private int videoWidthValue;
     private int widthValue;
-    public Object getHeight() {
+    public int getHeight() {
         return heightValue;
     }
     public int getMute() {

@@ -4,7 +4,7 @@ package com.hihonor.adsdk.splash.floatvideo;
 /** Stand-in for SplashFloatVideoFrameLayout: only the members the app calls. */
 public class SplashFloatVideoFrameLayout extends android.widget.FrameLayout {
     private com.hihonor.adsdk.base.api.BaseAd baseAdValue;
-    private com.hihonor.adsdk.common.video.OnVideoStatusChangeListener onTriggerClickListenerValue;
+    private FireworkListener onTriggerClickListenerValue;
     public SplashFloatVideoFrameLayout(android.content.Context context) {
         super(context);
     }
@@ -17,9 +17,11 @@ public class SplashFloatVideoFrameLayout extends android.widget.FrameLayout {
     public void setBaseAd(com.hihonor.adsdk.base.api.BaseAd a0) {
         this.baseAdValue = a0;
     }
-    public void setOnTriggerClickListener(com.hihonor.adsdk.common.video.OnVideoStatusChangeListener a0) {
+    public void setOnTriggerClickListener(FireworkListener a0) {
         this.onTriggerClickListenerValue = a0;
     }
-    public static class FireworkListener {
+    /** Told when the user taps the floating video. */
+    public interface FireworkListener {
+        void onTriggerClick();
     }
 }

@@ -66,6 +66,13 @@ public abstract class BannerViewHolder extends BaseViewHolder {
      */
     public abstract void bindSize(int viewWidth, int viewHeight);
 
+    /**
+     * Looks the view up under the item's root view; null when the layout has no such id.
+     */
+    protected View findView(int id) {
+        return rootView.findViewById(id);
+    }
+
 
     /**
      * Does nothing when there is no ad or the ad has no images. Index must be a valid position in

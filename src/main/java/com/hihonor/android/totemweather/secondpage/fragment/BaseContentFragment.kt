@@ -21,7 +21,6 @@ import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.DispatchCallback
 import com.hihonor.android.totemweather.ForecastData
 import com.hihonor.android.totemweather.FragmentRunnable
-import com.hihonor.android.totemweather.LazyKt
 import com.hihonor.android.totemweather.LiveDataObserver3
 import com.hihonor.android.totemweather.NetWorkErrorEntity
 import com.hihonor.android.totemweather.ObserverAdapter
@@ -62,12 +61,12 @@ abstract class BaseContentFragment : BaseFragment() {
     private var secondTabTag: String? = ""
     protected var tabTag: String? = null
         private set
-    private val weatherViewModel: Lazy<SecondPageWeatherViewModel> = LazyKt.lazy(
-        ViewModelSupplier(this, 0)
-    )
-    private val adViewModelLazy: Lazy<SecondPageAdViewModel> = LazyKt.lazy(
-        ViewModelSupplier(this, 1)
-    )
+    private val weatherViewModel: Lazy<SecondPageWeatherViewModel> = lazy {
+        ViewModelSupplier(this, 0).invoke() as SecondPageWeatherViewModel
+    }
+    private val adViewModelLazy: Lazy<SecondPageAdViewModel> = lazy {
+        ViewModelSupplier(this, 1).invoke() as SecondPageAdViewModel
+    }
     /**
      * Runs on the main looper, so retries touch the views on the UI thread.
      */
@@ -82,7 +81,7 @@ abstract class BaseContentFragment : BaseFragment() {
 
     abstract fun initBeforeView()
 
-    private fun adViewModel(): SecondPageAdViewModel = adViewModelLazy.getValue()
+    private fun adViewModel(): SecondPageAdViewModel = adViewModelLazy.value
 
     /**
      * Binds only when items exist, data is marked ready and the adapter exists. A false return
@@ -268,7 +267,7 @@ abstract class BaseContentFragment : BaseFragment() {
         // items instead of rebuilding them. The ad observers are always attached again for the new
         // view lifecycle.
         if (!dataRequested) {
-            weatherViewModel.getValue().weatherState()
+            weatherViewModel.value.weatherState()
                 .observe(
                     viewLifecycleOwner,
                     ObserverAdapter(
@@ -503,7 +502,7 @@ abstract class BaseContentFragment : BaseFragment() {
         }
         // The ads-loaded observer is attached only when Preconditions.isChinaAds() is true.
         if (Preconditions.isChinaAds()) {
-            weatherViewModel.getValue().adsLoadedData().observe(
+            weatherViewModel.value.adsLoadedData().observe(
                 viewLifecycleOwner,
                 ObserverAdapter(
                     13,
@@ -556,7 +555,7 @@ abstract class BaseContentFragment : BaseFragment() {
                                 tabTag,
                                 secondTabTag,
                                 item.moduleName,
-                                item.isNoDataView
+                                item.isEmptyView()
                             )
                         } else {
                             Logger2.d(
@@ -573,7 +572,7 @@ abstract class BaseContentFragment : BaseFragment() {
                             tabTag,
                             secondTabTag,
                             item.moduleName,
-                            item.isNoDataView
+                            item.isEmptyView()
                         )
                     }
                 }

@@ -104,7 +104,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     result.data?.getParcelableExtra<CityInfo>("local_city_info")
                 if (cityData != null &&
                     !TextUtils.isEmpty(
-                        weatherViewModel.getDisplayCityName(
+                        WeatherInfoDataViewModel.getDisplayCityName(
                             cityData,
                         ),
                     )
@@ -126,7 +126,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     result.data?.getParcelableExtra<CityInfo>("local_city_info")
                 if (cityData != null &&
                     !TextUtils.isEmpty(
-                        weatherViewModel.getDisplayCityName(
+                        WeatherInfoDataViewModel.getDisplayCityName(
                             cityData,
                         ),
                     )
@@ -374,7 +374,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                                 // 存储上报的 该pos的模块卡
                                 reportedModules[index] = bean.moduleName
                                 val moduleName: String = bean.moduleName
-                                val isNoDataView = bean.isNoDataView()
+                                val isNoDataView = bean.isEmptyView()
                                 // The reporter is always given a non-null second tab tag; a null
                                 // from the arguments is turned into an empty string here.
                                 if (secondTabTag == null) {
@@ -395,7 +395,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                         } else {
                             reportedModules[index] = bean.moduleName
                             val moduleName: String = bean.moduleName
-                            val isNoDataView = bean.isNoDataView()
+                            val isNoDataView = bean.isEmptyView()
                             if (secondTabTag == null) {
                                 secondTabTag = ""
                             }
@@ -442,7 +442,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     Logger2.d("TravelAssistantFragment", "DATA_TIME_INVALID")
                     Toast.makeText(
                         activity,
-                        weatherViewModel.errorMessages[1],
+                        weatherViewModel.errorMessages[1] as CharSequence?,
                         Toast.LENGTH_SHORT,
                     ).show()
                     resetSearchState()
@@ -452,7 +452,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     Logger2.d("TravelAssistantFragment", "DATA_CITY_ORI_INVALID")
                     Toast.makeText(
                         activity,
-                        weatherViewModel.errorMessages[2],
+                        weatherViewModel.errorMessages[2] as CharSequence?,
                         Toast.LENGTH_SHORT,
                     ).show()
                     resetSearchState()
@@ -465,7 +465,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     )
                     Toast.makeText(
                         activity,
-                        weatherViewModel.errorMessages[4],
+                        weatherViewModel.errorMessages[4] as CharSequence?,
                         Toast.LENGTH_SHORT,
                     ).show()
                     resetSearchState()
@@ -478,7 +478,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                     )
                     Toast.makeText(
                         activity,
-                        weatherViewModel.errorMessages[5],
+                        weatherViewModel.errorMessages[5] as CharSequence?,
                         Toast.LENGTH_SHORT,
                     ).show()
                     resetSearchState()
@@ -579,7 +579,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         if (weatherViewModel.oriCity != null) {
             val oriCityInfo = weatherViewModel.oriCity!!
             if (!TextUtils.isEmpty(
-                    weatherViewModel.getDisplayCityName(
+                    WeatherInfoDataViewModel.getDisplayCityName(
                         oriCityInfo,
                     ),
                 )
@@ -589,7 +589,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                 if (weatherViewModel.desCity != null) {
                     val desCityInfo = weatherViewModel.desCity!!
                     if (TextUtils.isEmpty(
-                            weatherViewModel.getDisplayCityName(
+                            WeatherInfoDataViewModel.getDisplayCityName(
                                 desCityInfo,
                             ),
                         )
@@ -618,7 +618,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                             // is pulled back to today's start + 2592000000 (30 × 86400000). A pick
                             // exactly 30 days out gives 86400000, which is not over, so it is
                             // kept.
-                            Toast.makeText(activity, weatherViewModel.errorMessages[3], Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, weatherViewModel.errorMessages[3] as CharSequence?, Toast.LENGTH_SHORT).show()
                             pickedMillis = 2592000000L + todayStartMillis
                         }
                         Logger2.d(
@@ -660,7 +660,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         if (weatherViewModel.oriCity != null) {
             val oriCityInfo = weatherViewModel.oriCity!!
             if (!TextUtils.isEmpty(
-                    weatherViewModel.getDisplayCityName(
+                    WeatherInfoDataViewModel.getDisplayCityName(
                         oriCityInfo,
                     ),
                 )
@@ -680,7 +680,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                             // Same 30-day rule as the destination picker: a gap over 30 × 86400000
                             // ms is replaced by today's start + 2592000000, after the toast for
                             // errorMessages[3].
-                            Toast.makeText(activity, weatherViewModel.errorMessages[3], Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, weatherViewModel.errorMessages[3] as CharSequence?, Toast.LENGTH_SHORT).show()
                             pickedMillis = 2592000000L + todayStartMillis
                         }
                         Logger2.d(
@@ -725,7 +725,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         if (weatherViewModel.oriCity != null) {
             val oriCityInfo = weatherViewModel.oriCity!!
             if (!TextUtils.isEmpty(
-                    weatherViewModel.getDisplayCityName(
+                    WeatherInfoDataViewModel.getDisplayCityName(
                         oriCityInfo,
                     ),
                 )
@@ -733,7 +733,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                 if (weatherViewModel.desCity != null) {
                     val desCityInfo = weatherViewModel.desCity!!
                     if (!TextUtils.isEmpty(
-                            weatherViewModel.getDisplayCityName(
+                            WeatherInfoDataViewModel.getDisplayCityName(
                                 desCityInfo,
                             ),
                         )

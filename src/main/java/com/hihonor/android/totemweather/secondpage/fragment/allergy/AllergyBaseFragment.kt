@@ -634,7 +634,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
                                 tabTag,
                                 secondTabTag,
                                 item.moduleName,
-                                item.isNoDataView
+                                item.isEmptyView()
                             )
                         } else {
                             Logger2.d(
