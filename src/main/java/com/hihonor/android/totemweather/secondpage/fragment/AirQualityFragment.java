@@ -248,7 +248,7 @@ public class AirQualityFragment extends BaseContentFragment {
             long time = info.mObsDate;
             int flag = DateWeekTimeFormatter.defaultFlag;
             DateTextBuilder text = new DateTextBuilder(getContext());
-            text.setTime(time);
+            text.setTimeMillis(time);
             text.setTimeZone(timeZone);
             text.setLength(DateLength.SHORT);
             text.setShowDate(true);
@@ -259,7 +259,7 @@ public class AirQualityFragment extends BaseContentFragment {
             // count.
             if (!TextUtils.isEmpty(dateStr)) {
                 DateTextBuilder text2 = new DateTextBuilder(getContext());
-                text2.setTime(time);
+                text2.setTimeMillis(time);
                 text2.setTimeZone(timeZone);
                 text2.setWeekFormat(getResources().getInteger(R.integer.forecast_weekformat));
                 String dateText = text2.build();

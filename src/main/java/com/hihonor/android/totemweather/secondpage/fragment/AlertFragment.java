@@ -90,7 +90,7 @@ public class AlertFragment extends BaseContentFragment {
             text.setShowDate(true);
             // Alarm time is always formatted in Asia/Shanghai, whatever the city or device zone.
             text.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-            text.setTime(alarm.mObservationtime);
+            text.setTimeMillis(alarm.mObservationtime);
             text.setFullFormat();
             alarmItem.setTimeText(text.build());
             alarmItem.setDescText(alarm.mAlarmContent);

@@ -221,7 +221,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                     ChartVisibilityItem visibilityItem = new ChartVisibilityItem();
                     visibilityItem.items = hourlyInfo;
                     visibilityItem.timeZone = timeZone;
-                    visibilityItem.visibilityEnabled = true;
+                    visibilityItem.enabled = true;
                     list.add(visibilityItem);
                 }
                 break;

@@ -127,7 +127,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         Context context = getRootView().getContext();
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
         ArrayList<CurveData> feelingCurve = new ArrayList<>();
-        ArrayList hourlyList = data.hourlyList;
+        ArrayList hourlyList = data.items;
         // With no data the empty state is shown and the method returns before the module and tab
         // tags are set.
         if (hourlyList == null || hourlyList.isEmpty()) {
@@ -147,13 +147,13 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
         ArrayList<String> weatherTexts = new ArrayList<>();
         ArrayList<String> timeLabels = new ArrayList<>();
-        int size = data.hourlyList.size();
+        int size = data.items.size();
         int skipped = 0;
         boolean noLaterHour = true;
         float currentPosition = 0.0f;
         int startHour = 0;
         for (int index = 0; index < size; index++) {
-            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.hourlyList.get(index);
+            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.items.get(index);
             // Entries before hourStart are dropped. Subtracting the skip count keeps pointIndex a
             // contiguous 0-based x position across the kept entries.
             if (weatherSecondHourlyInfo.mDateTime < hourStart) {

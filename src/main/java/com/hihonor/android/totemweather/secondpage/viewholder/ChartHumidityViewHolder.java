@@ -51,7 +51,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         }
         Context context = getRootView().getContext();
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
-        ArrayList hourlyList = data.hourlyList;
+        ArrayList hourlyList = data.items;
         if (hourlyList == null || hourlyList.isEmpty()) {
             chartView.showEmpty();
             return;
@@ -73,13 +73,13 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         ArrayList<String> timeLabels = new ArrayList<>();
         ArrayList<CurveData> curve = new ArrayList<>();
         ArrayList<String> levelTexts = new ArrayList<>();
-        int size = data.hourlyList.size();
+        int size = data.items.size();
         float currentPosition = 0.0f;
         int skipped = 0;
         boolean noLaterHour = true;
         int startHour = 0;
         for (int index = 0; index < size; index++) {
-            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.hourlyList.get(index);
+            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.items.get(index);
             if (weatherSecondHourlyInfo.mDateTime < hourStart) {
                 skipped++;
             } else {

@@ -96,7 +96,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
             return;
         }
         // The title is only ever made visible here, never hidden.
-        if (visibilityItem.visibilityEnabled) {
+        if (visibilityItem.enabled) {
             basicViewHolder.findCachedView(R.id.chart_visibility_title).setVisibility(View.VISIBLE);
         }
         secondLineChartView.setExtraInfo(model.moduleName);

@@ -11,10 +11,11 @@ data class DnsServerInfo(
     val backupIpList:List<String>,
     var useful:Boolean
 ) {
-    fun getSuggestIpList(): List<String> {
-        val mainIps = CollectionUtils.copyOf(mainIpList) as Collection<String>
-        return CollectionUtils.join(CollectionUtils.copyOf(backupIpList), mainIps)
-    }
+    val suggestIpList: List<String>
+        get() {
+            val mainIps = CollectionUtils.copyOf(mainIpList) as Collection<String>
+            return CollectionUtils.join(CollectionUtils.copyOf(backupIpList), mainIps) as List<String>
+        }
 
     @Throws(JSONException::class)
     fun toJsonStr():String {
