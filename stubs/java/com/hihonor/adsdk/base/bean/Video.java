@@ -7,11 +7,11 @@ public class Video {
     private int muteValue;
     private int orientationValue;
     private int rewardValue;
-    private Object rewardingDurationValue;
+    private int rewardingDurationValue;
     private String rewardingNameValue;
     private double rewardingNumValue;
     private String urlValue;
-    private String videoDurationValue;
+    private int videoDurationValue;
     private int videoHeightValue;
     private CharSequence videoUrlValue;
     private int videoWidthValue;
@@ -28,7 +28,7 @@ public class Video {
     public int getReward() {
         return rewardValue;
     }
-    public Object getRewardingDuration() {
+    public int getRewardingDuration() {
         return rewardingDurationValue;
     }
     public String getRewardingName() {
@@ -40,7 +40,7 @@ public class Video {
     public String getUrl() {
         return urlValue;
     }
-    public String getVideoDuration() {
+    public int getVideoDuration() {
         return videoDurationValue;
     }
     public int getVideoHeight() {

@@ -1,15 +1,33 @@
 // Stand-in for com.hihonor.adsdk.base.report.hianalytics.event.HiAnalyticsEvent of the SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.base.report.hianalytics.event;
 
-/** Stand-in for HiAnalyticsEvent: only the members the app calls. */
+import com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams;
+import com.hihonor.adsdk.common.log.Logger2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Stand-in for HiAnalyticsEvent: an analytics event that is written to the log, never sent. */
 public class HiAnalyticsEvent {
-    public HiAnalyticsEvent(Object a0, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a1, int a2, String a3) {
+    private static final String TAG = "HiAnalyticsEvent";
+
+    private final String adUnitId;
+    private final int eventCode;
+    private final String message;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public HiAnalyticsEvent(String adUnitId, EventParams eventParams, int eventCode, String message) {
+        this.adUnitId = adUnitId;
+        this.eventCode = eventCode;
+        this.message = message;
     }
-    public HiAnalyticsEvent(String a0, com.hihonor.adsdk.base.report.hianalytics.event.param.EventParams a1, int a2, Object a3) {
-    }
-    public HiAnalyticsEvent addParam(String a0, String a1) {
+
+    public HiAnalyticsEvent addParam(String key, String value) {
+        params.put(key, value);
         return this;
     }
+
     public void report() {
+        Logger2.info(TAG, "event " + eventCode + " adUnitId = " + adUnitId + ", " + message + ", " + params);
     }
 }
