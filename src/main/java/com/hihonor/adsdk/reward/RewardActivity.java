@@ -949,7 +949,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     }
 
     private void displayInteractivePictureTextView() {
-        View picTextView = VideoAdPictureTextFactory.createLandscapeView(this, baseAd);
+        View picTextView = VideoAdPictureTextFactory.createLandPageView(this, baseAd);
         if (picTextView != null) {
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(
@@ -963,7 +963,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
     }
 
     private void addPictureTextView() {
-        View picTextView = VideoAdPictureTextFactory.createPortraitView(this, baseAd);
+        View picTextView = VideoAdPictureTextFactory.createPortraitPageView(this, baseAd);
         if (picTextView != null) {
             FrameLayout.LayoutParams params =
                     new FrameLayout.LayoutParams(
@@ -1004,7 +1004,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         View contentView = findViewById(android.R.id.content);
         // Posted so the column layout uses the measured content size.
         contentView.post(() -> layoutPictureTextContainer(contentView, pictureTextContainer1));
-        View pictureTextView = VideoAdPictureTextFactory.createCompleteView(this, baseAd);
+        View pictureTextView = VideoAdPictureTextFactory.createFinishPageView(this, baseAd);
         if (pictureTextView != null) {
             pictureTextContainer1.addView(pictureTextView);
             bindAdClickListeners(pictureTextView);
