@@ -50,7 +50,7 @@ import com.hihonor.android.totemweather.AdConfigManager;
 import com.hihonor.android.totemweather.SubTabItem;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
-import com.hihonor.android.totemweather.ImmersiveMode;
+import com.hihonor.android.totemweather.UikitModeType;
 import com.hihonor.android.totemweather.AllergyPagerAdapter;
 import com.hihonor.android.totemweather.push.Feed;
 import com.hihonor.android.totemweather.ViewStyleBuilder;
@@ -1347,7 +1347,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// fragments, ads or observers are set up.
 		handleIntent(getIntent(), bundle);
 		ViewStyleBuilder styleBuilder = new ViewStyleBuilder(this);
-		styleBuilder.setImmersiveMode(ImmersiveMode.MODE_FULLSCREEN);
+		styleBuilder.setImmersiveMode(UikitModeType.MODE_FULLSCREEN);
 		styleBuilder.enableBlur();
 		styleBuilder.setStatusBarColor(getColor(R.color.transparent_color));
 		styleBuilder.setNavigationBarColor(getColor(R.color.transparent_color));
