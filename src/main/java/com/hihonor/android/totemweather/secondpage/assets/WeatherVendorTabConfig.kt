@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather.secondpage.assets
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.hihonor.android.totemweather.BackingHashMap
 
 @Keep
 data class WeatherVendorTabConfig(@SerializedName("TAB_CONFIG") val mTabConfig: List<TabItemConfig>) {
@@ -12,13 +11,13 @@ data class WeatherVendorTabConfig(@SerializedName("TAB_CONFIG") val mTabConfig: 
         get() {
             // Gives null when the tab list is empty.
             if (mTagConfigMap == null && (mTabConfig.isNotEmpty())) {
-                val map = BackingHashMap<String, Pair<Int, Boolean>>()
+                val map = HashMap<String, Pair<Int, Boolean>>()
                 for (itemConfig in mTabConfig) {
                     // Each tag maps to (tabIndex, multiLanguageEnable), for example "hourly" → (1,
                     // true).
                     map[itemConfig.tabTag] = Pair(itemConfig.tabIndex, itemConfig.multiLanguageEnable)
                 }
-                return map.build()
+                return map
             }
             return mTagConfigMap
         }

@@ -41,6 +41,10 @@ import kotlin.coroutines.suspendCoroutine
  * 副页广告
  */
 object SecondaryAdsManager : DefaultLifecycleObserver {
+    /** The one manager, as the static field Java callers read. */
+    @JvmField
+    val instance: SecondaryAdsManager = this
+
     // 广告缓存, key: 广告key
     private val adsViewCache = ConcurrentHashMap<String, PictureTextExpressAd>()
     // 广告和其使用的tabTag映射, key: 副页tabTag, value: 广告key(","拼接的广告key列表)
