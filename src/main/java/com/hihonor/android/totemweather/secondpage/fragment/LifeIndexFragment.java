@@ -197,7 +197,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                     HumidityChartModel chartModel = new HumidityChartModel();
                     chartModel.items = hourlyInfo;
                     chartModel.timeZone = timeZone;
-                    chartModel.loaded = true;
+                    chartModel.isLoaded = true;
                     list.add(chartModel);
                 }
                 break;
@@ -229,7 +229,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                 FeelingTempChartItem tempChartItem = new FeelingTempChartItem();
                 tempChartItem.items = hourlyInfo;
                 tempChartItem.timeZone = timeZone;
-                tempChartItem.loaded = true;
+                tempChartItem.isLoaded = true;
                 // The chart is built regardless, and listed only when every feeling temperature is
                 // valid.
                 if (FloatFormatter.allFeelingTempValid(hourlyInfo)) {
@@ -252,7 +252,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                 UvRaysItem uvRaysItem = new UvRaysItem();
                 uvRaysItem.items = hourlyInfo;
                 uvRaysItem.timeZone = timeZone;
-                uvRaysItem.loaded = true;
+                uvRaysItem.hasData = true;
                 // This is listed only when every hourly UV index is valid.
                 if (FloatFormatter.allUvIndexValid(hourlyInfo)) {
                     list.add(uvRaysItem);

@@ -121,7 +121,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         FeelingTempChartItem data = (FeelingTempChartItem) itemData;
         // The title is only ever made visible here. A holder reused for data with showTitle false
         // keeps its earlier visibility.
-        if (data.showTitle) {
+        if (data.isLoaded) {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();

@@ -46,7 +46,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         HwTextView titleView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_humidity_title);
         HumidityChartModel data = (HumidityChartModel) itemData;
         // The title is only ever made visible here. A reused holder keeps any earlier visibility.
-        if (data.showTitle) {
+        if (data.isLoaded) {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();

@@ -142,15 +142,15 @@ abstract class AllergyBaseFragment : BaseFragment() {
         // per type.
         if (preSelectedTag != null && secondTabTag == preSelectedTag && !shownSuggestTypes.contains(secondTabTag)) {
             val isTypeNeedDialog =
-                !TextUtils.isEmpty(secondTabTag) && AllergyHelper.allergySwitchableTypes.contains(
+                !TextUtils.isEmpty(secondTabTag) && AllergyHelper.getSwitchableTypes().contains(
                     secondTabTag
                 )
             if (isTypeNeedDialog && "1" != AllergyHelper.getSwitchState(secondTabTag)) {
                 val dialog = AllergySuggestDialog()
                 // The dialog is registered as a lifecycle observer of this fragment.
                 lifecycle.addObserver(dialog)
-                dialog.cityName = secondTabTag
-                dialog.callback = CallbackActivityTask(getActivity())
+                dialog.setCityName(secondTabTag)
+                dialog.setCallback(CallbackActivityTask(getActivity()))
                 dialog.show(getActivity())
             }
             // The type is marked as shown even when the dialog was not shown, because its switch
@@ -283,14 +283,14 @@ abstract class AllergyBaseFragment : BaseFragment() {
                 // The observer is bound to the activity, not the view lifecycle. Errors during
                 // registration are only logged.
                 weatherViewModel.loadStateLive.observe(requireActivity()) { item ->
-                    removeAdItem(item)
+                    handleAdVisibility(item)
                 }
             } catch (e: Exception) {
                 Logger2.e(TAG, "")
             }
         }
         adViewModel.adsData.observe(viewLifecycleOwner) { state ->
-            handleAdVisibility(state)
+            removeAdItem(state as SecondItemData?)
         }
     }
 
@@ -314,7 +314,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
         return dataViewModel.getAllergyLevel(allergyTypeInfo)
     }
 
-    fun getAllergyRecordConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyDailyData {
+    fun getAllergyRecordConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyDailyData? {
         return dataViewModel.buildAllergyDayList(allergyTypeInfo)
     }
 
