@@ -156,8 +156,8 @@ abstract class BaseContentFragment : BaseFragment() {
         val updatedItems = ArrayList(mData)
 
         var hasInsertedAny = false
-        val adsType: List<String?>? = values.adsTypeArr
-        val adsPosArr: List<String?>? = values.adsPosArr
+        val adsType: List<String?>? = values.getAdsTypeArr()
+        val adsPosArr: List<String?>? = values.getAdsPosArr()
         var adCount = 0
         // A limit of -1 from WeatherStateHelper falls back to the number of position strings.
         val maxAdCount =

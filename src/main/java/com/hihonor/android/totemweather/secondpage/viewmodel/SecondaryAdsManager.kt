@@ -392,12 +392,12 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             return false
         }
         // 广告位置
-        val adsPos = sValue.adsPosArr
+        val adsPos = sValue.getAdsPosArr()
         val adPosSetList: List<String>? = adsPos?.let {
             filterValidPositions(it)
         }
         // 广告类型
-        val adsType = sValue.adsTypeArr
+        val adsType = sValue.getAdsTypeArr()
         val adTypeList: List<String>? = adsType?.let {
             filterValidPositions(it)
         }
@@ -521,7 +521,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             // The pool size is the largest position count across every tab config, not just this
             // tab. It starts at -1 so that an all-empty config still yields 0 and stops at the
             // check below.
-            val allPositionSize = it.adsPosArr?.size ?: 0
+            val allPositionSize = it.getAdsPosArr()?.size ?: 0
             if (allPositionSize >= needPoolSize) {
                 needPoolSize = allPositionSize
             }
@@ -586,7 +586,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         }
         // A call without positions (preload or top-up) uses the shared "PreTabTag" key. All such
         // requests therefore dedupe against each other.
-        val reqTabTag = if (sValue?.adsPosArr == null || sValue.adsPosArr.isNullOrEmpty()) {
+        val reqTabTag = if (sValue?.getAdsPosArr() == null || sValue.getAdsPosArr().isNullOrEmpty()) {
             val tabTag = "PreTabTag" //预请求占位符tabTag
             tabTag
         } else {
@@ -677,7 +677,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             return false
         }
         // 二级页当前tab类型广告开关
-        val adsPosArr = sValue.adsPosArr
+        val adsPosArr = sValue.getAdsPosArr()
         if (adsPosArr.isNullOrEmpty()) {
             Logger2.debug("SecondaryAdsManager", "requestAdViewAsyn suspend --getAdsPosArr size is 0")
             return false

@@ -418,8 +418,8 @@ abstract class AllergyBaseFragment : BaseFragment() {
             }
             val mData = ArrayList(o)
             var hasAddAdsData = false
-            val newAdType = adsConfigValue.adsTypeArr
-            val newAdPos = adsConfigValue.adsPosArr
+            val newAdType = adsConfigValue.getAdsTypeArr()
+            val newAdPos = adsConfigValue.getAdsPosArr()
             var mCurrentAdCount = 0
             // A limit of -1 means no configured cap, so the cap becomes the number of position
             // strings. A tablet ad counts as 2 against the cap. For example, with a cap of 3 on a
