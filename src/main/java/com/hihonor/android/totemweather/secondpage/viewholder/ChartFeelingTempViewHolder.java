@@ -116,18 +116,18 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         if (!(itemData instanceof FeelingTempChartItem)) {
             return;
         }
-        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_feeling);
-        HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_feeling_title);
+        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_feeling);
+        HwTextView titleView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_feeling_title);
         FeelingTempChartItem data = (FeelingTempChartItem) itemData;
         // The title is only ever made visible here. A holder reused for data with showTitle false
         // keeps its earlier visibility.
-        if (data.showTitle) {
+        if (data.isLoaded) {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
         ArrayList<CurveData> feelingCurve = new ArrayList<>();
-        ArrayList hourlyList = data.hourlyList;
+        ArrayList hourlyList = data.items;
         // With no data the empty state is shown and the method returns before the module and tab
         // tags are set.
         if (hourlyList == null || hourlyList.isEmpty()) {
@@ -147,13 +147,13 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         long currentHour = (currentTimeMillis - hourStart) / 3600000L;
         ArrayList<String> weatherTexts = new ArrayList<>();
         ArrayList<String> timeLabels = new ArrayList<>();
-        int size = data.hourlyList.size();
+        int size = data.items.size();
         int skipped = 0;
         boolean noLaterHour = true;
         float currentPosition = 0.0f;
         int startHour = 0;
         for (int index = 0; index < size; index++) {
-            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.hourlyList.get(index);
+            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.items.get(index);
             // Entries before hourStart are dropped. Subtracting the skip count keeps pointIndex a
             // contiguous 0-based x position across the kept entries.
             if (weatherSecondHourlyInfo.mDateTime < hourStart) {

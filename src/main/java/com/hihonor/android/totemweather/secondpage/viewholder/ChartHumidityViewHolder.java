@@ -42,16 +42,16 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         if (!(itemData instanceof HumidityChartModel)) {
             return;
         }
-        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.getView(R.id.second_chart_humidity);
-        HwTextView titleView = (HwTextView) viewHolder.getView(R.id.second_chart_humidity_title);
+        SecondLineChartDraggableView chartView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_humidity);
+        HwTextView titleView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_humidity_title);
         HumidityChartModel data = (HumidityChartModel) itemData;
         // The title is only ever made visible here. A reused holder keeps any earlier visibility.
-        if (data.showTitle) {
+        if (data.isLoaded) {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
-        ArrayList hourlyList = data.hourlyList;
+        ArrayList hourlyList = data.items;
         if (hourlyList == null || hourlyList.isEmpty()) {
             chartView.showEmpty();
             return;
@@ -73,13 +73,13 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         ArrayList<String> timeLabels = new ArrayList<>();
         ArrayList<CurveData> curve = new ArrayList<>();
         ArrayList<String> levelTexts = new ArrayList<>();
-        int size = data.hourlyList.size();
+        int size = data.items.size();
         float currentPosition = 0.0f;
         int skipped = 0;
         boolean noLaterHour = true;
         int startHour = 0;
         for (int index = 0; index < size; index++) {
-            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.hourlyList.get(index);
+            WeatherSecondHourlyInfo weatherSecondHourlyInfo = (WeatherSecondHourlyInfo) data.items.get(index);
             if (weatherSecondHourlyInfo.mDateTime < hourStart) {
                 skipped++;
             } else {

@@ -41,6 +41,10 @@ import kotlin.coroutines.suspendCoroutine
  * 副页广告
  */
 object SecondaryAdsManager : DefaultLifecycleObserver {
+    /** The one manager, as the static field Java callers read. */
+    @JvmField
+    val instance: SecondaryAdsManager = this
+
     // 广告缓存, key: 广告key
     private val adsViewCache = ConcurrentHashMap<String, PictureTextExpressAd>()
     // 广告和其使用的tabTag映射, key: 副页tabTag, value: 广告key(","拼接的广告key列表)
@@ -388,12 +392,12 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             return false
         }
         // 广告位置
-        val adsPos = sValue.adsPosArr
+        val adsPos = sValue.getAdsPosArr()
         val adPosSetList: List<String>? = adsPos?.let {
             filterValidPositions(it)
         }
         // 广告类型
-        val adsType = sValue.adsTypeArr
+        val adsType = sValue.getAdsTypeArr()
         val adTypeList: List<String>? = adsType?.let {
             filterValidPositions(it)
         }
@@ -517,7 +521,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             // The pool size is the largest position count across every tab config, not just this
             // tab. It starts at -1 so that an all-empty config still yields 0 and stops at the
             // check below.
-            val allPositionSize = it.adsPosArr?.size ?: 0
+            val allPositionSize = it.getAdsPosArr()?.size ?: 0
             if (allPositionSize >= needPoolSize) {
                 needPoolSize = allPositionSize
             }
@@ -582,7 +586,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         }
         // A call without positions (preload or top-up) uses the shared "PreTabTag" key. All such
         // requests therefore dedupe against each other.
-        val reqTabTag = if (sValue?.adsPosArr == null || sValue.adsPosArr.isNullOrEmpty()) {
+        val reqTabTag = if (sValue?.getAdsPosArr() == null || sValue.getAdsPosArr().isNullOrEmpty()) {
             val tabTag = "PreTabTag" //预请求占位符tabTag
             tabTag
         } else {
@@ -673,7 +677,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             return false
         }
         // 二级页当前tab类型广告开关
-        val adsPosArr = sValue.adsPosArr
+        val adsPosArr = sValue.getAdsPosArr()
         if (adsPosArr.isNullOrEmpty()) {
             Logger2.debug("SecondaryAdsManager", "requestAdViewAsyn suspend --getAdsPosArr size is 0")
             return false
