@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.Collections;
+import android.icu.text.Transliterator;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -11,6 +12,16 @@ import java.util.HashMap;
 import java.util.Locale;
 
 public abstract class ParseUtils {
+    /** Chinese characters to toneless pinyin letters. */
+    private static final String HAN_TO_PINYIN = "Han-Latin; Latin-ASCII";
+
+    /** Temperatures that mark a missing value (-212, and -99 for feels-like and dew point). */
+    private static final float NO_TEMPERATURE = -212.0f;
+    private static final float NO_FEELS_LIKE = -99.0f;
+
+    /** The AccuWeather unit type of a Fahrenheit value. */
+    private static final int UNIT_FAHRENHEIT = 18;
+
     /**
      * Capacity 10 is only the initial size, and the list grows as the static block adds entries.
      * Entries are lowercase and hyphen-separated, so callers must normalise a locale the same way
@@ -374,7 +385,7 @@ public abstract class ParseUtils {
             // including digits, Latin letters and spaces, are copied through unchanged.
             if (ch >= '\u4e00' && ch <= '\u9fa5') {
                 // 是汉字，则转拼音
-                pinyin.append(PinyinConverter.toPinyin(String.valueOf(ch)));
+                pinyin.append(Transliterator.getInstance(HAN_TO_PINYIN).transliterate(String.valueOf(ch)));
             } else {
                 pinyin.append(ch);
             }
@@ -672,6 +683,48 @@ public abstract class ParseUtils {
             return 1;
         } else {
             return 0;
+        }
+    }
+
+    /**
+     * True when a temperature of this unit type is in Fahrenheit and must be converted.
+     */
+    public static boolean needConvert(int unitType) {
+        return unitType == UNIT_FAHRENHEIT;
+    }
+
+    /**
+     * Fahrenheit to Celsius, to one decimal. The missing-value markers are kept as they are.
+     */
+    public static float convertTemperature(float fahrenheit) {
+        if (fahrenheit == NO_TEMPERATURE || fahrenheit == NO_FEELS_LIKE) {
+            return fahrenheit;
+        }
+        return formatTemperature((fahrenheit - 32.0f) / 1.8f);
+    }
+
+    public static float convertTemperature(int fahrenheit) {
+        return convertTemperature((float) fahrenheit);
+    }
+
+    /**
+     * A temperature rounded to one decimal; 21.46 gives 21.5.
+     */
+    public static float formatTemperature(float temperature) {
+        return Math.round(temperature * 10.0f) / 10.0f;
+    }
+
+    /**
+     * The number in a string, or null when it holds none.
+     */
+    public static Integer toIntOrNull(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 }

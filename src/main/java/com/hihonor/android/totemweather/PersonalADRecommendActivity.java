@@ -278,7 +278,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
         }
         // The "more" entry is visible and clickable only when opened from the menu and the feature
         // is enabled.
-        if (this.fromMenu && Preconditions.isPersonalizedMoreEnabled()) {
+        if (this.fromMenu && Preconditions.isChinaAds()) {
             if (findViewById3 != null) {
                 findViewById3.setVisibility(0);
             }

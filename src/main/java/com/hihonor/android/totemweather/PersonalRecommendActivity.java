@@ -123,9 +123,9 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
         // list contains homePageAdSwitch. A white config with a showItem list wins; otherwise the
         // cached AD_SWITCH_SHOW bean is read, and an empty or missing list keeps the switch
         // hidden.
-        if (Preconditions.isAdSupported()
+        if (AdSettings.canShowAds()
                 && BeanUtils.isAdConfigAvailable()) {
-            WhiteConfigBean config = Preconditions.getWhiteConfig();
+            WhiteConfigBean config = Preconditions.getWhiteConfigAdSwitch();
             if (config != null && config.getConfigValue() != null && config.getConfigValue().showItem != null) {
                 showAdSwitch = config.getConfigValue().showItem.contains("homePageAdSwitch");
             } else {

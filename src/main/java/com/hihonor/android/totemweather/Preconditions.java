@@ -1,9 +1,21 @@
 package com.hihonor.android.totemweather;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.hihonor.android.os.SystemPropertiesEx;
 
@@ -13,6 +25,13 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import com.hihonor.android.totemweather.card.medium.MediumTomorrowCardWeatherHomeView;
+import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
+import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
+import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
+import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
+import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener$DeviceBroadcastReceiver;
+
 import kotlin.jvm.internal.FunctionBase;
 
 /**
@@ -326,5 +345,157 @@ public final class Preconditions {
         if (scheduler != null) {
             scheduler.cancelAll();
         }
+    }
+
+    /**
+     * Reports whether the user chose to set the city as home city (1) or not (0).
+     */
+    public static void reportSetEvent(int state, Context context) {
+        reportHiEvent(context, 26, String.format("{\"set\":%d}", state));
+    }
+
+    /**
+     * The stored AD_SWITCH_SHOW white config, or null when none is stored or it cannot be read.
+     */
+    public static WhiteConfigBean getWhiteConfigAdSwitch() {
+        String json = PreferenceStore.getString("mmkv_whiteconfig_ad_switch", "");
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, WhiteConfigBean.class);
+        } catch (JsonParseException e) {
+            Logger2.warn(TAG, "getWhiteConfigAdSwitch parse error");
+            return null;
+        }
+    }
+
+    /**
+     * Cards whose city name row is the new (ConstraintLayout) style: the description cards.
+     */
+    public static boolean isNewStyleCard(CardWeatherHomeView view) {
+        return view instanceof SmallDesCardWeatherHomeView;
+    }
+
+    public static boolean isMediumTomorrowCard(CardWeatherHomeView view) {
+        return view instanceof MediumTomorrowCardWeatherHomeView;
+    }
+
+    /**
+     * The package that started the activity: the calling package of a start for result, else
+     * the referrer's package, or null when neither is known.
+     */
+    public static String getCallingPackage(Activity activity, Intent intent) {
+        if (activity == null) {
+            return null;
+        }
+        String callingPackage = activity.getCallingPackage();
+        if (callingPackage != null) {
+            return callingPackage;
+        }
+        Uri referrer = activity.getReferrer();
+        if (referrer != null && "android-app".equals(referrer.getScheme())) {
+            return referrer.getHost();
+        }
+        return null;
+    }
+
+    public static String getFromSource(Activity activity, Intent intent) {
+        return getCallingPackage(activity, intent);
+    }
+
+    /**
+     * True when the package that started the activity is this app or is signed with the same
+     * certificate.
+     */
+    public static boolean isSignMatch(Activity activity, Intent intent) {
+        String caller = getCallingPackage(activity, intent);
+        if (caller == null) {
+            Logger2.warn(TAG, "isSignMatch caller unknown");
+            return false;
+        }
+        String own = activity.getPackageName();
+        if (own.equals(caller)) {
+            return true;
+        }
+        return activity.getPackageManager().checkSignatures(own, caller) == PackageManager.SIGNATURE_MATCH;
+    }
+
+    /**
+     * Tells the smart alarm about the home city: 2 a home city is set, 3 neither a home nor a
+     * location city is left.
+     */
+    public static void sendSmartAlarmBroadcast(Context context, int state) {
+        sendAppBroadcast(context, new Intent("com.hihonor.android.action.SMART_ALARM").putExtra("state", state));
+    }
+
+    /**
+     * Tells the widgets that the allergy card was issued, with its stage
+     * ("yoyo_allergy_first_issue" or "yoyo_allergy_second_issue").
+     */
+    public static void sendAllergyOnBroadcast(Context context, String stage) {
+        sendAppBroadcast(context, new Intent("com.hihonor.android.totemweather.action.WIDGET_ALLERGY_ON")
+                .putExtra("state", stage));
+    }
+
+    public static void notifyCitiesChanged(Context context, long[] cityIds) {
+        sendAppBroadcast(context, new Intent("com.hihonor.android.action.CITYINFO_CHANGE").putExtra("_id", cityIds));
+    }
+
+    /**
+     * Cancels the daily weather alarm that the device state listener schedules.
+     */
+    public static void cancelAlarms(Context context) {
+        AlarmManager alarmManager = context == null ? null : context.getSystemService(AlarmManager.class);
+        if (alarmManager == null) {
+            return;
+        }
+        Intent intent = new Intent("com.hihonor.android.action.ALARM_TASK_WEATHER");
+        intent.setClass(context, DeviceStateServiceListener$DeviceBroadcastReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+        if (pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
+    }
+
+    /**
+     * Deletes the stored minute (radar) forecast.
+     */
+    public static void clearMinuteForecast(Context context) {
+        try {
+            context.getContentResolver().delete(WeatherMinuteForecast.CONTENT_URI, null, null);
+        } catch (RuntimeException e) {
+            Logger2.warn(TAG, "clearMinuteForecast failed: " + e.getClass().getSimpleName());
+        }
+    }
+
+    /**
+     * Hides the soft keyboard and clears the focus of the activity's focused view.
+     */
+    public static void clearInputMethodFocus(Activity activity) {
+        View focused = activity == null ? null : activity.getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        InputMethodManager manager = activity.getSystemService(InputMethodManager.class);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+        focused.clearFocus();
+    }
+
+    /**
+     * The base drawable with the overlay drawn over it; the base alone when there is no overlay.
+     */
+    public static Drawable combineDrawables(Drawable base, Drawable overlay) {
+        if (overlay == null) {
+            return base;
+        }
+        if (base == null) {
+            return overlay;
+        }
+        return new LayerDrawable(new Drawable[]{base, overlay});
     }
 }

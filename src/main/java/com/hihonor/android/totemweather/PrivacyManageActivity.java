@@ -155,7 +155,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
         boolean isAdsSupported = AdSettings.isAdSdkAvailable() || AdSettings.isAdServiceAvailable();
         // The recommendations entry is hidden unless an ad SDK or ad service is available and ads
         // are also supported.
-        if (!isAdsSupported || !Preconditions.isAdSupported()) {
+        if (!isAdsSupported || !AdSettings.canShowAds()) {
             if (personalizedRecommendations != null) {
                 personalizedRecommendations.setVisibility(View.GONE);
             }
@@ -196,7 +196,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
         }
         // This runs in every case, whatever the block above did. It uses extended_service when ads
         // are supported or the data region equals DR1, and enhanced_service_title otherwise.
-        String title = Preconditions.isAdSupported()
+        String title = AdSettings.canShowAds()
                 || Preconditions.equalsNullable(
                         Preconditions.getIssueCountryGroupId(), "DR1")
                         ? getString(R.string.extended_service)
