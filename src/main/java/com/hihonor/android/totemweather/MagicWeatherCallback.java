@@ -19,7 +19,7 @@ public final class MagicWeatherCallback implements AdContext {
     /**
      * type selects the fragment handler, and obj is cast per case. Types 0–2 take a List, 3 takes
      * an AdState, 4–5 a Boolean, and 6 a Pair. Types 7–9 ignore obj. Any other type takes a
-     * WeatherBaseModel. A mismatched obj throws ClassCastException. Every handled case returns
+     * UI state (AbstractMarker). A mismatched obj throws ClassCastException. Every handled case returns
      * Unit2.INSTANCE.
      */
     @Override
@@ -57,7 +57,7 @@ public final class MagicWeatherCallback implements AdContext {
                 MagicWeatherFragment.onLayoutModeChanged(this.fragment);
                 return unitInstance;
             default:
-                MagicWeatherFragment.onWeatherHomeUiState(this.fragment, (WeatherBaseModel) obj);
+                MagicWeatherFragment.onWeatherHomeUiState(this.fragment, (AbstractMarker) obj);
                 return unitInstance;
         }
     }

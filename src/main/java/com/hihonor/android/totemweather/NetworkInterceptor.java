@@ -63,7 +63,7 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                 // The seed must be at least 64 characters so the substring calls below cannot
                 // fail. A missing or shorter UDID is replaced by 64 random uppercase letters.
                 if (TextUtils.isEmpty(udid) || udid.length() < 64) {
-                    Random random = RandomProvider.get();
+                    Random random = RandomProvider.getRandom();
                     String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
                     StringBuilder sb = new StringBuilder(64);
                     for (int i = 0; i < 64; i++) {

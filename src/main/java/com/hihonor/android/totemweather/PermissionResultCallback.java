@@ -39,7 +39,7 @@ public final class PermissionResultCallback implements ImageTypeParser, GpsSwitc
                 Preconditions.checkParameterNotNull(activity, "context");
                 // The refresh gets the reported result plus a fresh check that all location
                 // permissions are held.
-                SearchCityActivity.refreshLocationState(activity, result, FloatFormatter.hasAllLocationPermissions(activity));
+                SearchCityActivity.accessRefreshLocation(activity, result, FloatFormatter.hasAllLocationPermissions(activity));
                 break;
         }
     }
