@@ -4,14 +4,14 @@ package com.huawei.hms.ads;
 /** Stand-in for Image: only the members the app calls. */
 public class Image {
     private android.graphics.drawable.Drawable drawableValue;
-    private Object heightValue;
+    private int heightValue;
     private Object scaleValue;
     private android.net.Uri uriValue;
-    private Object widthValue;
+    private int widthValue;
     public android.graphics.drawable.Drawable getDrawable() {
         return drawableValue;
     }
-    public Object getHeight() {
+    public int getHeight() {
         return heightValue;
     }
     public Object getScale() {
@@ -20,7 +20,7 @@ public class Image {
     public android.net.Uri getUri() {
         return uriValue;
     }
-    public Object getWidth() {
+    public int getWidth() {
         return widthValue;
     }
 }

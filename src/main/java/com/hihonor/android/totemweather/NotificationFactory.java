@@ -203,7 +203,7 @@ public final class NotificationFactory {
         if (channelID.equals("short_term_weather")) {
             Logger2.d("NotificationFactory", "show short term weather notification");
             int privacyStatus = WeatherSettings
-                .getPrivacyStatus(1, context.getApplicationContext());
+                .getPrivacyStatusWithDefault(1, context.getApplicationContext());
             // Privacy status 1 or 3 blocks both weather notification kinds.
             if (privacyStatus != 3 && privacyStatus != 1) {
                 String cityCode = cityInfo.getCityCode();
@@ -323,7 +323,7 @@ public final class NotificationFactory {
                 return;
             }
             int privacyStatus = WeatherSettings
-                .getPrivacyStatus(1, context.getApplicationContext());
+                .getPrivacyStatusWithDefault(1, context.getApplicationContext());
             if (privacyStatus != 3 && privacyStatus != 1) {
                 Logger2.e("NotificationFactory", "show warning weather notification");
                 String cityCode = cityInfo.getCityCode();
@@ -604,10 +604,10 @@ public final class NotificationFactory {
         // A travel push opens the location city, not the city from the push.
         if (pushData.isTravelWeatherAssist()) {
             clickIntent.putExtra("goto_cityId",
-                AppUtils.parseLongSafe(cityInfo.mCityCode));
+                AppUtils.stringToLong(cityInfo.mCityCode));
             clickIntent.putExtra("key_weather_push_type", "travel");
         } else {
-            clickIntent.putExtra("goto_cityId", AppUtils.parseLongSafe(cityCode));
+            clickIntent.putExtra("goto_cityId", AppUtils.stringToLong(cityCode));
         }
         clickIntent.putExtra("key_original_url", originalUrl);
         clickIntent.putExtra("key_from", "notification");

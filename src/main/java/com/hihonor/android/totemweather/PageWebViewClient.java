@@ -258,7 +258,7 @@ final class PageWebViewClient extends WebViewClient {
                 Context context = activity.getApplicationContext();
                 // For this page type, "online" requires the network to be both connected and
                 // validated. The other types only check for a connection.
-                if (NetworkUtil.isNetworkOnline(context) && NetworkUtil.isNetworkValidated(context)) {
+                if (BuildersKt.isNetworkOnline(context) && BuildersKt.isNetworkValidated(context)) {
                     // Errors on subresources are ignored. Only a main-frame failure hides the
                     // WebView and shows the error page.
                     if (request != null && request.isForMainFrame()) {
@@ -292,7 +292,7 @@ final class PageWebViewClient extends WebViewClient {
                             + ", description " + error.getDescription()
                             + " , url:" + WeatherInfoFullWebViewActivity.getWebView(activity2).getUrl());
                 }
-                if (!NetworkUtil.isNetworkOnline(activity2.getApplicationContext())) {
+                if (!BuildersKt.isNetworkOnline(activity2.getApplicationContext())) {
                     LogBuilderHelper.appendFlagAndLog(new StringBuilder("onReceivedError-netWorkOffLine, isWebLoadPageFinished: "), this.pageFinished,
                             "WeatherInfoFullWebViewActivity");
                     if (!this.pageFinished) {
@@ -313,7 +313,7 @@ final class PageWebViewClient extends WebViewClient {
                 }
                 WeatherWebViewActivity activity3 = (WeatherWebViewActivity) this.hostActivity;
                 Context context2 = activity3.getApplicationContext();
-                if (NetworkUtil.isNetworkOnline(context2)) {
+                if (BuildersKt.isNetworkOnline(context2)) {
                     if (request != null && request.isForMainFrame()) {
                         WeatherWebViewActivity.setLoadError(activity3, true);
                         WeatherWebViewActivity.getWebView(activity3).setVisibility(View.GONE);
@@ -346,7 +346,7 @@ final class PageWebViewClient extends WebViewClient {
                 }
                 TermsConditionsNewActivity activity = (TermsConditionsNewActivity) this.hostActivity;
                 Context context = activity.getApplicationContext();
-                if (NetworkUtil.isNetworkOnline(context) && NetworkUtil.isNetworkValidated(context)) {
+                if (BuildersKt.isNetworkOnline(context) && BuildersKt.isNetworkValidated(context)) {
                     if (request != null && request.isForMainFrame()) {
                         // Only a main-frame response of 500 or above counts as a failure. For
                         // example, a 404 leaves the page as it is, while a 503 shows the error
@@ -373,7 +373,7 @@ final class PageWebViewClient extends WebViewClient {
                     LogBuilderHelper.appendValueAndLog(new StringBuilder("加载失败-----onReceivedHttpError: ").append(response.getStatusCode())
                             .append(" , url:"), WeatherInfoFullWebViewActivity.getUrl(activity2), "WeatherInfoFullWebViewActivity");
                 }
-                if (!NetworkUtil.isNetworkOnline(activity2.getApplicationContext())) {
+                if (!BuildersKt.isNetworkOnline(activity2.getApplicationContext())) {
                     LogBuilderHelper.appendFlagAndLog(new StringBuilder("加载失败-----onReceivedHttpError-netWorkOffLine, isWebLoadPageFinished: "),
                             this.pageFinished, "WeatherInfoFullWebViewActivity");
                     if (!this.pageFinished) {
@@ -392,7 +392,7 @@ final class PageWebViewClient extends WebViewClient {
                 }
                 WeatherWebViewActivity activity3 = (WeatherWebViewActivity) this.hostActivity;
                 Context context2 = activity3.getApplicationContext();
-                if (NetworkUtil.isNetworkOnline(context2)) {
+                if (BuildersKt.isNetworkOnline(context2)) {
                     if (request != null && request.isForMainFrame()) {
                         if (response != null && response.getStatusCode() >= 500) {
                             WeatherWebViewActivity.setLoadError(activity3, true);

@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.adsdk.base.player.HnInterstitialPlayerView;
 import com.hihonor.adsdk.base.widget.RadiusFrameLayout;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 public final class RadiusFrameSetter implements com.hihonor.adsdk.common.e.g, Function1 {
     public final int mode;

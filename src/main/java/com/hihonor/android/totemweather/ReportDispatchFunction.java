@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Binds report and time for a later call. Mode 0 calls the static n, and any other mode calls t,

@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.hnha.o0;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * opType picks which handler receives the throwable; any value above 4 uses the last one.

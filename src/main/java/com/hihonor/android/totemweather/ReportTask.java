@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.hihonor.hianalytics.threads.Function1;
 
 import org.json.JSONObject;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the arguments for a deferred analytics call. apply passes them in constructor order, minus

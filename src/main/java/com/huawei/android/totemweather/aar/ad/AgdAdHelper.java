@@ -7,8 +7,6 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
-
 import com.huawei.android.totemweather.customtabs.HwCustomTabsSelector;
 import com.huawei.android.totemweather.aar.WeatherComponentsSdk;
 import com.huawei.android.totemweather.aar.ad.advertising.AdvertisingManager;
@@ -752,8 +750,9 @@ public class AgdAdHelper {
             }
             HwLog.info(TAG, "queryDownloadTasks, onResult:" + status.getStatusCode());
             if (status.getResponse() != null) {
-                d_2.m(status.getResponse());
-                throw null;
+                if (callBack != null) {
+                    callBack.success((List<DownloadInfo>) status.getResponse());
+                }
             } else {
                 if (callBack != null) {
                     callBack.success(null);

@@ -1,0 +1,6 @@
+// Stand-in for the app-market download service's ResumeTaskRequest, which no package registry serves; there is no market here.
+package agdrequest;
+
+/** Resumes a paused market download task. */
+public class ResumeTaskRequest {
+}

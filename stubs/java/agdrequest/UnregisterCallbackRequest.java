@@ -1,0 +1,13 @@
+// Stand-in for the app-market download service's UnregisterCallbackRequest, which no package registry serves; there is no market here.
+package agdrequest;
+
+import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
+
+/** Unregisters a download progress callback with the market's download service. */
+public class UnregisterCallbackRequest {
+    private IDownloadCallback callback;
+
+    public void setCallback(IDownloadCallback callback) {
+        this.callback = callback;
+    }
+}
