@@ -9,7 +9,8 @@ import java.security.MessageDigest;
  * equal.
  */
 public final class Option {
-    private static final DigestUpdater DEFAULT_CONVERTER = new WeatherUtils5();
+    // An option made without an encoder adds nothing to the cache-key digest.
+    private static final DigestUpdater DEFAULT_CONVERTER = (data, input, digest) -> { };
     private final DigestUpdater encoder;
     private volatile byte[] keyBytes;
     private final String key;

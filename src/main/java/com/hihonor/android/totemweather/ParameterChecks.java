@@ -1,7 +1,8 @@
 package com.hihonor.android.totemweather;
 
 /**
- * Declares no members; every check is inherited from Preconditions.
+ * Declares no members; its callers only hold an instance. The checks themselves are the static
+ * methods of Preconditions, which cannot be extended.
  */
-public final class ParameterChecks extends Preconditions {
+public final class ParameterChecks {
 }

@@ -2,16 +2,26 @@ package com.hihonor.android.totemweather;
 
 import java.util.ArrayList;
 
-public final class ParseTaskSet extends BaseViewBinder {
-    private ArrayList<ParseTask> tasks = new ArrayList<>(10);
+/**
+ * A group of parse task runners that start together and are awaited together. The first failure
+ * to the group (bindHolder) is kept as its error.
+ */
+public final class ParseTaskSet {
+    private ArrayList<TaskRunner2> tasks = new ArrayList<>(10);
 
-    @Override // com.hihonor.android.totemweather.BaseViewBinder
+    private ErrorMessageException holder;
+
+    /** The failure that ended the group, or null when every task succeeded. */
+    public final synchronized ErrorMessageException getError() {
+        return holder;
+    }
+
     public final void bindHolder(ErrorMessageException holder) {
         this.holder = holder;
         synchronized (this) {
             int size = this.tasks.size();
             for (int i = 0; i < size; i++) {
-                ParseTask task = this.tasks.get(i);
+                TaskRunner2 task = this.tasks.get(i);
                 if (!task.isFinished()) {
                     task.await();
                 }
@@ -21,7 +31,6 @@ public final class ParseTaskSet extends BaseViewBinder {
         }
     }
 
-    @Override // com.hihonor.android.totemweather.BaseViewBinder
     public final synchronized void release() {
         // This clears only when every task has finished. Otherwise the set is left as it is.
         if (!allDone()) {
@@ -31,7 +40,7 @@ public final class ParseTaskSet extends BaseViewBinder {
         notifyAll();
     }
 
-    public final synchronized void addTask(ParseTask task) {
+    public final synchronized void addTask(TaskRunner2 task) {
         // Duplicates are found with equals and are skipped with a warning.
         if (this.tasks.contains(task)) {
             AppLogger.warn("ParseTaskSet", "addTask->task is null or already added");

@@ -10,6 +10,9 @@ import java.util.ListIterator;
  * through the ReadOnly* views.
  */
 public abstract class ReadOnlyList extends CollectionBase implements List {
+    /** The number of elements; size() answers with it. */
+    public abstract int getSize();
+
     @Override // java.util.List
     public final ListIterator listIterator() {
         return new ReadOnlyListIterator(this, 0);

@@ -108,7 +108,7 @@ public class MultiListAdapter extends BaseDelegateAdapter<BaseViewHolder> {
      * layout params.
      */
     private void handleLayoutIfStaggeredGridLayout(BaseViewHolder holder) {
-        ((StaggeredGridLayoutManager.LayoutParams) holder.holderItemView.getLayoutParams()).e();
+        ((StaggeredGridLayoutManager.LayoutParams) holder.holderItemView.getLayoutParams()).setFullSpan(true);
     }
 
     private boolean isStaggeredGridLayout(BaseViewHolder holder) {
