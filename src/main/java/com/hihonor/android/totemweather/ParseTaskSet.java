@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather;
 import java.util.ArrayList;
 
 /**
- * A group of parse task runners that start together and are awaited together. The first failure
+ * A group of parse task runners that start together and are awaited together. A failure reported
  * to the group (bindHolder) is kept as its error.
  */
 public final class ParseTaskSet {
