@@ -77,8 +77,8 @@ public final class NavigateHandler extends DeviceUtils {
                             Activity activity = (Activity) context;
                             AdManager.getInstance().prepare();
                             FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
-                            fragmentTransactionHelper.add(AlertDialogFragment.newInstance(17, new LaunchCallback(this, context, bundle, 0)));
-                            fragmentTransactionHelper.commit();
+                            fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new LaunchCallback(this, context, bundle, 0)));
+                            fragmentTransactionHelper.showNext();
                             return;
                         }
                         return;
@@ -147,8 +147,8 @@ public final class NavigateHandler extends DeviceUtils {
                             Activity activity2 = (Activity) context;
                             AdManager.getInstance().prepare();
                             FragmentTransactionHelper fragmentTransactionHelper2 = new FragmentTransactionHelper(activity2.getFragmentManager());
-                            fragmentTransactionHelper2.add(AlertDialogFragment.newInstance(17, new WeatherNotifier(i2, context, bundle, weatherInfo4, "")));
-                            fragmentTransactionHelper2.commit();
+                            fragmentTransactionHelper2.addDialog(AlertDialogFragment.newInstance(17, new WeatherNotifier(i2, context, bundle, weatherInfo4, "")));
+                            fragmentTransactionHelper2.showNext();
                             return;
                         }
                         return;
@@ -273,8 +273,8 @@ public final class NavigateHandler extends DeviceUtils {
                     FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
                     // Uses the same deferral as the allergy branch, with 2 in place of 0 as the
                     // last LaunchCallback argument.
-                    fragmentTransactionHelper.add(AlertDialogFragment.newInstance(17, new LaunchCallback(this, context, bundle, 2)));
-                    fragmentTransactionHelper.commit();
+                    fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new LaunchCallback(this, context, bundle, 2)));
+                    fragmentTransactionHelper.showNext();
                     return;
                 }
                 return;

@@ -11,6 +11,6 @@ public final class RefreshController {
     }
 
     public final void refresh() {
-        this.helper.refresh();
+        this.helper.showNext();
     }
 }
