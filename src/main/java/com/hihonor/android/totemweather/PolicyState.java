@@ -175,4 +175,13 @@ public final class PolicyState {
     public boolean isOversea() {
         return !Preconditions.isDomesticVersion();
     }
+
+    /** Tells the listener of every fold display mode change, until unregisterFoldListener. */
+    public void registerFoldListener(FoldStateListener listener) {
+        AppConfig2.getInstance().registerFoldListener(listener);
+    }
+
+    public void unregisterFoldListener() {
+        AppConfig2.getInstance().unregisterFoldListener();
+    }
 }
