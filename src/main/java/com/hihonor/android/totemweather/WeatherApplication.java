@@ -402,7 +402,7 @@ public class WeatherApplication extends Application {
                 long lastTime = WeatherSettings.getLongFromSharedPrefs(this, "last_reporter_time");
                 // A report is requested only when the last report was on a different day and fewer
                 // than 20 reports have been made.
-                boolean reportSuccess = AppUtils.getDayDiff(System.currentTimeMillis(), lastTime,
+                boolean reportSuccess = AppUtils.getDaysBetween(System.currentTimeMillis(), lastTime,
                         TimeZone.getDefault()) != 0;
                 reportSuccess = (reportSuccess && (receiver.getReporterCount() < 20));
                 WeatherExecutors.executeSerial(new ActionRunnable3(1, this, reportSuccess));

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
 import com.hihonor.android.cust.HwCfgFilePolicy
-import com.hihonor.android.totemweather.dao.WeatherDataRepository
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
 import com.hihonor.android.totemweather.datamodel.data.BaseResponse
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteInfo
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteQueryBody
@@ -35,22 +35,32 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.CacheControl
+import okhttp3.CipherSuite
+import okhttp3.Handshake
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.TlsVersion
 import okhttp3.internal.format
 import okhttp3.internal.immutableListOf
 import okhttp3.internal.indexOfNonWhitespace
 import okhttp3.internal.isSensitiveHeader
 import okhttp3.internal.parseHexDigit
 import okhttp3.internal.toNonNegativeInt
+import okio.Buffer
 import org.json.JSONException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
-class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
+class WeatherUtil : DnsResolver, ObjectFactory<Any> {
     suspend fun getCityWeatherList(info: CityInfo, info2: WeatherInfo): List<*>? {
         val requester = WeatherDataRequester()
         requester.setCityInfo(info)
-        val context = ContextUtils.getContext()
+        val context = WeatherApplication.getContext()
         return requester.requestWeather(info2, info, context, true) as List<*>?
     }
     suspend fun fetchVoteActivity(
@@ -66,7 +76,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
             if (isActivityValid(voteActivityPo)) {
                 queryVoteResult(
                     weatherId, scene,
-                    VoteQueryBody(adCode, cityCode, voteActivityPo.activityCode)
+                    VoteQueryBody(adCode, cityCode, voteActivityPo.activityCode!!)
                 )
             } else {
                 null
@@ -101,6 +111,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
              * The Cust file is optional. When it is missing or fails to parse, the list stays
              * empty, and any cities read before an exception are still processed below.
              */
+            @JvmStatic
             fun loadDefaultCities(context: Context): ArrayList<CityInfo> {
                 var input: FileInputStream? = null
                 var cityInfo: CityInfo? = null
@@ -189,7 +200,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                         WeatherSettings.setTempUnitDefault(
                                             context, value
                                         )
-                                        AnalyticsUtils.reportEvent(
+                                        AnalyticsUtils.reportFeatureToggle(
                                             WeatherSettings.getTempUnit(context),
                                             "9"
                                         )
@@ -280,6 +291,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return defaultCityInfoList
             }
+            @JvmStatic
             @Synchronized
             fun getInstance(): WeatherUtil {
                 if (instance == null) {
@@ -287,6 +299,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return instance as WeatherUtil
             }
+            @JvmStatic
             fun getStringByName(context: Context?, str: String?): String? {
                 var formatName = str
                 if (context == null) {
@@ -374,11 +387,9 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
              * The value defaults to false until markTravelButtonClicked stores true under the same
              * key.
              */
+            @JvmStatic
             fun isTravelButtonFirstClicked(): Boolean {
-                val ret = WeatherPrefs.getBoolean(
-                    WeatherApplication.getInstance(),
-                    "KEY_TRAVEL_BUTTON", false
-                )
+                val ret = EventTracker.INSTANCE.getBoolean("KEY_TRAVEL_BUTTON", false)
                 Logger2.error(
                     "MagicUtil",
                     "getTravelButtonFirstClicked $ret"
@@ -410,11 +421,11 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                         if (tidalDayInfos.isNullOrEmpty()) {
                             false
                         } else {
-                            val isToday = DateUtils2.isToday(
+                            val isToday = AppUtils.isToday(
                                 tidalDayInfos[0].mDate
                             )
                             val isTomorrow =
-                                tidalDayInfos.size > 1 && DateUtils2.isToday(
+                                tidalDayInfos.size > 1 && AppUtils.isToday(
                                     tidalDayInfos[1].mDate
                                 )
                             // This is isToday || isTomorrow. Data cached a day earlier is still
@@ -424,6 +435,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     }
                 }
             }
+            @JvmStatic
             fun headersOf(vararg headers: String): Headers {
                 // Arguments alternate name, value. headersOf("a", " b ") is stored as ["a", "b"]
                 // after trimming. The clone keeps the caller's array unchanged.
@@ -446,127 +458,20 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 return Headers(namesAndValues)
             }
             fun parseCacheControl(headers: Headers): CacheControl {
-                var noCache = false
-                var noStore = false
-                var maxAgeSeconds = -1
-                var sMaxAgeSeconds = -1
-                var isPrivate = false
-                var isPublic = false
-                var mustRevalidate = false
-                var maxStaleSeconds = -1
-                var minFreshSeconds = -1
-                var onlyIfCached = false
-                var noTransform = false
-                var immutable = false
-                var canUseHeaderValue = true
-                var headerValue: String? = null
-                var i = 0
-                val size: Int = headers.size()
-                while (i < size) {
-                    val fieldName: String = headers.c(i)
-                    val value: String = headers.g(i)
-                    if (fieldName.equals("Cache-Control", true)) {
-                        if (headerValue != null) {
-                            canUseHeaderValue = false
-                        } else {
-                            headerValue = value
-                        }
-                    } else if (fieldName.equals("Pragma", true)) {
-                        canUseHeaderValue = false
-                    } else {
-                        i++
-                        continue
-                    }
-                    // Directives are split on ',' or ';' with an optional '=' value. "max-age=60,
-                    // private" gives maxAgeSeconds 60 and isPrivate. The value may be quoted, as
-                    // in no-cache="Set-Cookie".
-                    var pos = 0
-                    while (pos < value.length) {
-                        var tokenStart = pos
-                        // Scan up to the next '=', ',' or ';'.
-                        while (pos < value.length && value[pos] !in "=,;") {
-                            pos++
-                        }
-                        val directive = value.substring(tokenStart, pos).trim { it <= ' ' }
-                        val parameter: String?
-                        if (pos == value.length || value[pos] == ',' || value[pos] == ';') {
-                            pos++ // consume ',' or ';' (if necessary)
-                            parameter = null
-                        } else {
-                            pos++ // consume '='
-                            pos = value.indexOfNonWhitespace(pos)
-
-                            // quoted string
-                            if (pos < value.length && value[pos] == '\"') {
-                                pos++ // consume '"' open quote
-                                tokenStart = pos
-                                pos = value.indexOf('"', startIndex = pos)
-                                parameter = value.substring(tokenStart, pos)
-                                pos++ // consume '"' close quote (if necessary)
-
-                                // unquoted string
-                            } else {
-                                tokenStart = pos
-                                while (pos < value.length && value[pos] !in ",;") {
-                                    pos++
-                                }
-                                parameter = value.substring(tokenStart, pos).trim { it <= ' ' }
-                            }
-                        }
-
-                        if ("no-cache".equals(directive, true)) {
-                            noCache = true
-                        } else if ("no-store".equals(directive, true)) {
-                            noStore = true
-                        } else if ("max-age".equals(directive, true)) {
-                            // A missing or non-numeric max-age leaves -1, meaning unset. max-stale
-                            // without a value defaults to Integer.MAX_VALUE instead, so any
-                            // staleness is accepted.
-                            maxAgeSeconds = parameter.toNonNegativeInt(-1)
-                        } else if ("s-maxage".equals(directive, true)) {
-                            sMaxAgeSeconds = parameter.toNonNegativeInt(-1)
-                        } else if ("private".equals(directive, true)) {
-                            isPrivate = true
-                        } else if ("public".equals(directive, true)) {
-                            isPublic = true
-                        } else if ("must-revalidate".equals(directive, true)) {
-                            mustRevalidate = true
-                        } else if ("max-stale".equals(directive, true)) {
-                            maxStaleSeconds = parameter.toNonNegativeInt(Integer.MAX_VALUE)
-                        } else if ("min-fresh".equals(directive, true)) {
-                            minFreshSeconds = parameter.toNonNegativeInt(-1)
-                        } else if ("only-if-cached".equals(directive, true)) {
-                            onlyIfCached = true
-                        } else if ("no-transform".equals(directive, true)) {
-                            noTransform = true
-                        } else if ("immutable".equals(directive, true)) {
-                            immutable = true
-                        }
-                    }
-                    i++
+                // okhttp's own parser reads the Cache-Control and Pragma pairs; the header text is
+                // kept only when a single Cache-Control header and no Pragma was seen.
+                val builder = okhttp3.Headers.Builder()
+                for (i in 0 until headers.size()) {
+                    builder.add(headers.c(i), headers.g(i))
                 }
-
-                return CacheControl(
-                    noCache = noCache,
-                    noStore = noStore,
-                    maxAgeSeconds = maxAgeSeconds,
-                    sMaxAgeSeconds = sMaxAgeSeconds,
-                    isPrivate = isPrivate,
-                    isPublic = isPublic,
-                    mustRevalidate = mustRevalidate,
-                    maxStaleSeconds = maxStaleSeconds,
-                    minFreshSeconds = minFreshSeconds,
-                    onlyIfCached = onlyIfCached,
-                    noTransform = noTransform,
-                    immutable = immutable,
-                    headerValue = if (canUseHeaderValue) headerValue else null
-                )
+                return CacheControl.parse(builder.build())
             }
 
             /**
              * parseMediaType signals bad input through require's IllegalArgumentException, which
              * is turned into null here.
              */
+            @JvmStatic
             fun parseMediaTypeOrNull(str: String): MediaType? {
                 return try {
                     parseMediaType(str)
@@ -589,7 +494,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     if (c == '%' || c == '+' && plusIsSpace) {
                         // Slow path: the character at i requires decoding!
                         val out = Buffer()
-                        out.X(beginIndex, i, string)
+                        out.writeUtf8(string, beginIndex, i)
                         while (i < endIndex) {
                             val codePoint = string.codePointAt(i)
                             // A '%' needs two characters after it inside endIndex. "%4" at the
@@ -600,20 +505,20 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                 if (d1 != -1 && d2 != -1) {
                                     // Two hex digits combine into one byte value: "%2F" gives 2*16
                                     // + 15 = 47.
-                                    out.Q((d1 shl 4) + d2)
+                                    out.writeByte((d1 shl 4) + d2)
                                     i += 2 + Character.charCount(codePoint)
                                     continue
                                 }
                             } else if (codePoint == '+'.code && plusIsSpace) {
-                                out.Q(' '.code)
+                                out.writeByte(' '.code)
                                 i++
                                 continue
                             }
-                            out.Z(codePoint)
+                            out.writeUtf8CodePoint(codePoint)
                             i += Character.charCount(codePoint)
                         }
 
-                        return out.H()
+                        return out.readUtf8()
                     }
 
                     // If no '%' appears, and no '+' when plusIsSpace is set, the substring is
@@ -639,18 +544,14 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     return null
                 }
                 val apiInfos : List<ApiInfo> =
-                    ApiInfoUtils.getApiInfos(
-                        ContextUtils.getAppContext()
+                    ApiConfigManager.getApiList(
+                        WeatherApplication.getAppContext()
                     )
                 if (apiInfos.isNullOrEmpty()) {
                     Logger2.error("Mcp_WeatherUseCase", "Mcp_ queryTidalInfo apiInfos.isEmpty, end")
                     return null
                 }
-                val parser = WeatherParserFactory.createParser(
-                    ContextUtils.getContext(),
-                    apiInfos[0],
-                    cityInfo
-                )
+                val parser = WeatherUtils.createWeatherParser(WeatherApplication.getContext(), apiInfos[0]).also { it.setCityInfo(cityInfo) }
 
                 // CaiyunWeatherParser needs the city's adCode set before it is queried.
                 if (parser is CaiyunWeatherParser) {
@@ -658,12 +559,12 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
 
                 val weatherTidalInfos =
-                    parser.queryTidalInfo(
+                    (parser.buildWeatherList(
                         weatherInfo,
                         false,
                         weatherInfo.mCityLat, weatherInfo.mCityLon,
                         false
-                    )
+                    ) as ArrayList<WeatherTidalInfo>?)
 
                 // Only the first entry's resultCode decides whether the primary provider
                 // succeeded.
@@ -698,12 +599,13 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
              * Cached tidal data is used first, and providers are queried only when the cache fails
              * isTidalDataValid. Any Throwable along the way results in null.
              */
+            @JvmStatic
             fun getTidalJson(cityInfo: CityInfo, weatherInfo: WeatherInfo?): List<WeatherTidalInfo>? {
                 var tidalInfos: List<WeatherTidalInfo>?
                 try {
 
-                    val localTidalInfos = WeatherCacheManager.getInstance().queryTidalInfos(
-                        ContextUtils.getContext(),
+                    val localTidalInfos = WeatherCacheManager.getWeatherTideInfo(
+                        WeatherApplication.getContext(),
                         cityInfo.mWeatherId
                     )
                     if (isTidalDataValid(localTidalInfos)) {
@@ -738,6 +640,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
              * Typhoon data follows the same order: the first ApiInfo, then the fallback from index
              * 1. Without weatherInfo or ApiInfos the result is null.
              */
+            @JvmStatic
             fun getTyphoonJson(cityInfo: CityInfo, weatherInfo: WeatherInfo?): ArrayList<WeatherTyphoon>?{
                 val typhoonInfos: ArrayList<WeatherTyphoon>?
                 Logger2.d(
@@ -752,21 +655,17 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     typhoonInfos= null
                 }else{
                     val apiInfos : List<ApiInfo> =
-                        ApiInfoUtils.getApiInfos(
-                            ContextUtils.getAppContext()
+                        ApiConfigManager.getApiList(
+                            WeatherApplication.getAppContext()
                         )
                     if (!apiInfos.isNullOrEmpty()) {
                         val parser =
-                            WeatherParserFactory.createParser(
-                                ContextUtils.getContext(),
-                                apiInfos[0],
-                                cityInfo
-                            )
+                            WeatherUtils.createWeatherParser(WeatherApplication.getContext(), apiInfos[0]).also { it.setCityInfo(cityInfo) }
                         var typhoonList =
-                            parser.queryTyphoonInfo(
+                            (parser.buildAlertList(
                                 weatherInfo.mCityLat, weatherInfo.mCityLon
-                            )
-                        LogPrinter.printValue(
+                            ) as ArrayList<WeatherTyphoon>?)
+                        ExceptionLogger.logValue(
                             "Mcp_ queryTyphoonInfo vendorId:",
                             apiInfos[0].venderId,
                             "Mcp_WeatherUseCase"
@@ -803,16 +702,17 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return typhoonInfos
             }
+            @JvmStatic
             fun queryWeatherInfoByCity(info:CityInfo,i2:Int):WeatherInfo?{
                 var isTimeOK = false
-                val info1 =WeatherDataManager.getInstance( ContextUtils.getContext()).queryWeatherInfo(info);
+                val info1 =WeatherDataManager.getInstance( WeatherApplication.getContext()).queryWeatherInfo(info);
                 // isDataOK is false when nothing is cached, so a missing record always goes to the
                 // network path.
                 val isDataOK = info1?.isNewWeatherDataOK() ?: false
                 // A one-day interval compares the update day in the weather data's time zone
                 if (i2 == 86400000) {
                     isTimeOK = if (info1 != null) {
-                        DateUtils2.isSameDay(
+                        DateUtils2.isTimestampToday(
                             info1.mUpdateTime,
                             info1.timeZone
                         )
@@ -836,7 +736,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     return info1
                 }
                 //是否有网络
-                if (!isNetworkOnline(ContextUtils.getAppContext())) {
+                if (!isNetworkOnline(WeatherApplication.getAppContext())) {
                     // Without a network, stale cached data is not returned as a fallback; the
                     // result is null.
                     return null
@@ -845,8 +745,8 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     "Mcp_WeatherUseCase",
                     "queryWeatherInfoByCity request weatherInfo"
                 )
-                val requested = WeatherDataRepository.getInstance(ContextUtils.getContext())
-                    .requestWeatherInfo(info, "mcp", true)
+                val requested = WeatherRequestCachePool.getInstance(WeatherApplication.getContext())
+                    .requestWeatherForCity(info, "mcp", true)
                 requested?.updateTime()
                 if (info.isLocationCity() && requested != null) {
                     requested.setHasLocationCityData(true)
@@ -868,12 +768,12 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     Logger2.d("WeatherDataCachePool", "deleteAllVoteActivity context = null, return")
                 } else {
                     try {
-                        contentResolver.delete(WeatherVoteInfoPo.getContentUri(), null, null)
+                        contentResolver.delete(WeatherVoteInfoPo.getContentWeatherVoteInfoUri(), null, null)
                     } catch (e: Exception) {
                         Logger2.d("WeatherDataCachePool", "deleteAllVoteActivity error " + e.message)
                     }
                 }
-                WeatherCacheManager.getInstance().insertWeatherVoteInfos(
+                WeatherCacheManager.saveVoteResultInfos(
                     WeatherApplication.getInstance(), infos
                 )
                 // ext is compared against the same JSON form that submitVote stores,
@@ -899,10 +799,10 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 // This blocks the calling thread for up to 15 seconds. onErrorReturn maps timeouts
                 // and network errors to a response, so blockingFirst yields a value instead of
                 // throwing. Callers run it on Dispatchers.IO.
-                val blockingFirst = ServiceLocator.getInstance().create(
-                    ConfigApi::class.java
+                val blockingFirst = RetrofitHolder.getInstance().create(
+                    WeatherApi::class.java
                 ).queryVote(voteQueryBody).timeout(15L, TimeUnit.SECONDS).onErrorReturn(
-                    VoteQueryErrorMapper.INSTANCE
+                    VoteActivitiesErrorFallback<VoteResultDto, Any>()
                 ).subscribeOn(
                     Schedulers.io()
                 ).observeOn(
@@ -966,9 +866,10 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return mapVoteResult2WeatherVoteInfoPo
             }
+            @JvmStatic
             fun markTravelButtonClicked() {
-                WeatherPrefs.putValue(
-                    WeatherPrefs.PREFS,
+                EventTracker.putValue(
+                    EventTracker.INSTANCE,
                     "KEY_TRAVEL_BUTTON", true, WeatherApplication.getInstance(), 8
                 )
             }
@@ -1031,11 +932,8 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     return null
                 }
                 val apiInfo = apiInfoList[num]
-                val parser = WeatherParserFactory.createParser(
-                    ContextUtils.getContext(), apiInfo,
-                    cityInfo
-                )
-                LogPrinter.printValue(
+                val parser = WeatherUtils.createWeatherParser(WeatherApplication.getContext(), apiInfo).also { it.setCityInfo(cityInfo) }
+                ExceptionLogger.logValue(
                     "Mcp_ TidalDowngrade vendorId:",
                     apiInfo.venderId,
                     "Mcp_WeatherUseCase"
@@ -1044,12 +942,12 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     if (parser is CaiyunWeatherParser) {
                         parser.adCode = cityInfo.adCode
                     }
-                    var weatherTidalInfos: List<WeatherTidalInfo>? = parser.queryTidalInfo(
+                    var weatherTidalInfos: List<WeatherTidalInfo>? = (parser.buildWeatherList(
                         weatherInfo,
                         true,
                         weatherInfo.mCityLat, weatherInfo.mCityLon,
                         false
-                    )
+                    ) as ArrayList<WeatherTidalInfo>?)
                     if (isTidalValid(weatherTidalInfos)) {
                         return weatherTidalInfos
                     }
@@ -1089,20 +987,17 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     return null
                 }
                 val apiInfo = apiInfoList[num]
-                val parser = WeatherParserFactory.createParser(
-                    ContextUtils.getContext(), apiInfo,
-                    cityInfo
-                )
-                LogPrinter.printValue(
+                val parser = WeatherUtils.createWeatherParser(WeatherApplication.getContext(), apiInfo).also { it.setCityInfo(cityInfo) }
+                ExceptionLogger.logValue(
                     "Mcp_ TyphoonDowngrade vendorId:",
                     apiInfo.venderId,
                     "Mcp_WeatherUseCase"
                 )
                 try {
                     val weatherId = weatherInfo.mWeatherId
-                    var typhoonInfos: ArrayList<WeatherTyphoon>? = parser.queryTyphoonInfo(
+                    var typhoonInfos: ArrayList<WeatherTyphoon>? = (parser.buildAlertList(
                         weatherInfo.mCityLat, weatherInfo.mCityLon
-                    )
+                    ) as ArrayList<WeatherTyphoon>?)
                     if (isTyphoonValid(typhoonInfos)) {
                         return typhoonInfos
                     }
@@ -1122,6 +1017,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
 
             }
+            @JvmStatic
             fun isActivityValid(voteActivityPo: VoteActivityPo): Boolean {
                 val now = System.currentTimeMillis()
                 // All three bounds are strict. With startTime 1000, endTime 5000, updateTime 2000
@@ -1130,6 +1026,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 return now > voteActivityPo.startTime && now < voteActivityPo.endTime &&
                         now < voteActivityPo.updateTime + voteActivityPo.validTime
             }
+            @JvmStatic
             fun findAllergyActivity(allergyActivities: ArrayList<VoteActivityPo>): VoteActivityPo? {
                 for (allergyActivity in allergyActivities) {
                     if (TextUtils.equals(allergyActivity.scene, "allergy") &&
@@ -1142,19 +1039,18 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return null
             }
+            @JvmStatic
             fun getVoteInfoMap(): HashMap<Int, WeatherVoteInfoPo> {
-                return WeatherCacheManager.getInstance().queryVoteInfoMap(
+                return WeatherCacheManager.getVoteInfoMap(
                     WeatherApplication.getInstance()
-                )
+                ) as HashMap<Int, WeatherVoteInfoPo>
             }
             /**
              * The new suite is also registered in the shared map, so a later forJavaName with the
              * same name returns this instance.
              */
             fun createCipherSuite(javaName: String): CipherSuite {
-                val newSuite = CipherSuite(javaName)
-                CipherSuite.a().put(javaName, newSuite)
-                return newSuite
+                return CipherSuite.forJavaName(javaName)
             }
 
             suspend fun submitVote(
@@ -1172,9 +1068,9 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 val voteRequestBody = VoteRequestBody(
                     adCode, cityCode, activityCode, optionCode, subTypeMap
                 )
-                val voteSubmit = ServiceLocator.getInstance().create(ConfigApi::class.java)
+                val voteSubmit = RetrofitHolder.getInstance().create(WeatherApi::class.java)
                     .submitVote(voteRequestBody).timeout(15L, TimeUnit.SECONDS).onErrorReturn(
-                        VoteSubmitErrorMapper.INSTANCE).subscribeOn(
+                        VoteActivitiesErrorFallback<VoteResponseDto, Any>()).subscribeOn(
                         Schedulers.io()).observeOn(
                         Schedulers.io()).blockingFirst()
 
@@ -1195,7 +1091,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                         // response's own list, and that same list is then stored in savePo.
                         voteResponseDto.optionRatio.first {
                             TextUtils.equals(it.optionCode, voteRequestBody.optionCode)
-                        }.setVoted(1)
+                        }.voted = 1
 
                         savePo = WeatherVoteInfoPo(
                             weatherId,
@@ -1213,8 +1109,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     // Cached rows are matched by ext, the JSON of {"allergySubType": subtype}.
                     // This keeps at most one row per subtype: an existing row is updated by its
                     // map key, otherwise a new row is inserted.
-                    val findKeyByPredicate = WeatherCacheManager.getInstance()
-                        .queryVoteInfoMap(WeatherApplication.getInstance())
+                    val findKeyByPredicate = (WeatherCacheManager.getVoteInfoMap(WeatherApplication.getInstance()) as HashMap<Int, WeatherVoteInfoPo>)
                         .filterValues {
                             it.ext == JsonUtils.toJson(subTypeMap)
                         }.keys.firstOrNull()
@@ -1229,15 +1124,15 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                 if (contentResolver != null) {
                                     val values = ContentValues()
                                     values.put("weather_id", savePo!!.weatherId)
-                                    values.put("city_code_dc", savePo.cityCode)
+                                    values.put("city_code_dc", savePo.cityCodeDc)
                                     values.put("activity_code", savePo.activityCode)
                                     values.put("scene", savePo.scene)
                                     values.put("update_time", savePo.updateTime)
                                     values.put("valid_time", savePo.validTime)
                                     values.put("ext", savePo.ext)
-                                    values.put("options", JsonUtils.toJson(savePo.options))
+                                    values.put("options", JsonUtils.toJson(savePo.voteOptions))
                                     val updatedRows = contentResolver.update(
-                                        WeatherVoteInfoPo.getContentUri(), values, "id=?",
+                                        WeatherVoteInfoPo.getContentWeatherVoteInfoUri(), values, "id=?",
                                         arrayOf(findKeyByPredicate.toString())
                                     )
                                     if (updatedRows <= 0) {
@@ -1248,7 +1143,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                     }
                                 }
                             } catch (e: Throwable) {
-                                ErrorLogger.printThrowable(
+                                ExceptionLogger.logThrowable(
                                     e,
                                     StringBuilder("updateWeatherVoteInfo exception "),
                                     "WeatherDataCachePool"
@@ -1256,7 +1151,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                             }
                         }
                     } else {
-                        WeatherCacheManager.getInstance().insertWeatherVoteInfos(
+                        WeatherCacheManager.saveVoteResultInfos(
                             WeatherApplication.getInstance(), listOf(savePo)
                         )
                     }
@@ -1291,6 +1186,10 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 }
                 return null
             }
+            /** The upper-case hex digits that percentEncode writes after '%'. */
+            private val HEX_DIGITS =
+                charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F')
+
             fun percentEncode(
                 string: String,
                 beginIndex: Int = 0,
@@ -1321,7 +1220,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                         val out = Buffer()
                         // The prefix before the first character that needs encoding is copied
                         // unchanged, and only the rest is scanned code point by code point.
-                        out.X(beginIndex, i, string)
+                        out.writeUtf8(string, beginIndex, i)
 
                         var utf8Buffer: Buffer? = null
                         var slowCodePoint: Int
@@ -1333,33 +1232,33 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                                 if (slowCodePoint == '+'.code && plusIsSpace) {
                                     // When the input is not already encoded, a literal '+' becomes
                                     // "%2B". That keeps it from being read back as a space.
-                                    out.Y(if (alreadyEncoded) "+" else "%2B")
+                                    out.writeUtf8(if (alreadyEncoded) "+" else "%2B")
                                 } else if (slowCodePoint >= 0x20 && slowCodePoint != 0x7f &&
                                     (slowCodePoint < 0x80 || unicodeAllowed) &&
                                     slowCodePoint.toChar() !in encodeSet &&
                                     (slowCodePoint != '%'.code ||
                                             alreadyEncoded && (!strict || isPercentEncodedAt(i, endIndex, string)))) {
-                                    out.Z(slowCodePoint)
+                                    out.writeUtf8CodePoint(slowCodePoint)
                                 } else {
                                     if (utf8Buffer == null) {
                                         utf8Buffer = Buffer()
                                     }
-                                    utf8Buffer.Z(slowCodePoint)
+                                    utf8Buffer.writeUtf8CodePoint(slowCodePoint)
                                     // Each byte is split into its high and low four bits to pick
                                     // two hex digits. Byte 0x20, for example, gives indexes 2 and
                                     // 0.
-                                    while (!utf8Buffer.h()) {
+                                    while (!utf8Buffer.exhausted()) {
                                         val b = utf8Buffer.readByte().toInt() and 0xff
-                                        out.Q('%'.code)
-                                        out.Q(HttpUrl.a()[b shr 4 and 0xf].code)
-                                        out.Q(HttpUrl.a()[b and 0xf].code)
+                                        out.writeByte('%'.code)
+                                        out.writeByte(HEX_DIGITS[b shr 4 and 0xf].code)
+                                        out.writeByte(HEX_DIGITS[b and 0xf].code)
                                     }
                                 }
                             }
                             i += Character.charCount(slowCodePoint)
                         }
 
-                        return out.H()
+                        return out.readUtf8()
                     }
 
                     i += Character.charCount(codePoint)
@@ -1369,7 +1268,8 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                 return string.substring(beginIndex, endIndex)
             }
 
-            private fun checkName(name: String) {
+            @JvmStatic
+            fun checkName(name: String) {
                 require(name.isNotEmpty()) { "name is empty" }
                 for (i in 0 until name.length) {
                     val c = name[i]
@@ -1397,7 +1297,8 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                         || weatherTidalInfos[0].resultCode == 0
             }
 
-            private fun checkValue(value: String, name: String) {
+            @JvmStatic
+            fun checkValue(value: String, name: String) {
 
                 for (i in 0 until value.length) {
                     val c = value[i]
@@ -1418,11 +1319,12 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
             /**
              * 投票是否完成
              */
+            @JvmStatic
             fun isVoteComplete(vooeInfo: WeatherVoteInfoPo?): Boolean {
                 if (vooeInfo == null ) {
                     return false
                 }
-                val voteDetailsJson = vooeInfo.options
+                val voteDetailsJson = vooeInfo.voteOptions
                 if (voteDetailsJson == null || voteDetailsJson.isEmpty()) {
                     return false
                 }
@@ -1472,7 +1374,7 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
                     throw IOException("cipherSuite == $cipherSuiteString")
                 }
                 val cipherSuite =
-                    CipherSuite.b.forJavaName(cipherSuiteString)
+                    CipherSuite.forJavaName(cipherSuiteString)
 
                 val tlsVersionString =
                     sslSocketSession.protocol ?: throw IllegalStateException("tlsVersion == null")
@@ -1493,57 +1395,19 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
 
                 // Peer certificates are passed as a lambda returning the list that was already
                 // read.
-                return Handshake(tlsVersion, cipherSuite,
-                    localCertificates) { peerCertificates }
+                return Handshake.get(tlsVersion, cipherSuite, peerCertificates, localCertificates)
             }
 
             fun toHttpUrl(url: String): HttpUrl {
-                val builder = HttpUrlBuilder()
-                builder.g(null, url)
-                return builder.c()
+                return url.toHttpUrl()
             }
 
+            @JvmStatic
+
             fun parseMediaType(str: String): MediaType {
-                val typeSubtypeMatcher = MediaType.b().matcher(str)
-                require(typeSubtypeMatcher.lookingAt()) { "No subtype found for: \"$str\"" }
-                // Locale.US keeps lowercasing independent of the device locale. In Turkish, for
-                // instance, "I" would otherwise lowercase to a dotless i.
-                val type = typeSubtypeMatcher.group(1).lowercase(Locale.US)
-                val subtype = typeSubtypeMatcher.group(2).lowercase(Locale.US)
-
-                val parameterNamesAndValues= mutableListOf<String?>()
-                val parameterMatcher = MediaType.a().matcher(str)
-                var s = typeSubtypeMatcher.end()
-                while (s < str.length) {
-                    parameterMatcher.region(s, str.length)
-                    require(parameterMatcher.lookingAt()) {
-                        "Parameter is not formatted correctly: \"${str.substring(s)}\" for: \"$str\""
-                    }
-
-                    val name = parameterMatcher.group(1)
-                    // A match with no name group only advances the position and adds no parameter.
-                    if (name == null) {
-                        s = parameterMatcher.end()
-                        continue
-                    }
-
-                    // A value in single quotes longer than two characters loses the quotes, so
-                    // 'utf-8' becomes utf-8 and '' stays as it is. Names and values are appended
-                    // in pairs.
-                    var parameter = parameterMatcher.group(2)
-                    if (parameter == null) {
-                        parameter = parameterMatcher.group(3)
-                    } else if (parameter.startsWith("'") && parameter.endsWith("'") && parameter.length > 2) {
-                        // Strip the surrounding single quotes.
-                        parameter = parameter.substring(1, parameter.length - 1)
-                    }
-                    parameterNamesAndValues.add(name)
-                    parameterNamesAndValues.add(parameter)
-
-                    s = parameterMatcher.end()
-                }
-
-                return MediaType(str, type, subtype, parameterNamesAndValues.toTypedArray())
+                // okhttp's own parser: type and subtype are lowercased with Locale.US, a value in
+                // single quotes loses them, and malformed input throws IllegalArgumentException.
+                return str.toMediaType()
             }
 
             /**
@@ -1552,12 +1416,12 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
             @Throws(IOException::class)
             fun getProtocol(protocol: String):  Protocol {
                 val protocol = when (protocol) {
-                    Protocol.a(Protocol.HTTP_1_0) -> Protocol.HTTP_1_0
-                    Protocol.a(Protocol.HTTP_1_1) -> Protocol.HTTP_1_1
-                    Protocol.a(Protocol.H2_PRIOR_KNOWLEDGE) -> Protocol.H2_PRIOR_KNOWLEDGE
-                    Protocol.a(Protocol.HTTP_2) -> Protocol.HTTP_2
-                    Protocol.a(Protocol.SPDY_3) -> Protocol.SPDY_3
-                    Protocol.a(Protocol.QUIC) -> Protocol.QUIC
+                    Protocol.HTTP_1_0.toString() -> Protocol.HTTP_1_0
+                    Protocol.HTTP_1_1.toString() -> Protocol.HTTP_1_1
+                    Protocol.H2_PRIOR_KNOWLEDGE.toString() -> Protocol.H2_PRIOR_KNOWLEDGE
+                    Protocol.HTTP_2.toString() -> Protocol.HTTP_2
+                    Protocol.SPDY_3.toString() -> Protocol.SPDY_3
+                    Protocol.QUIC.toString() -> Protocol.QUIC
                     else -> throw IOException("Unexpected protocol: $protocol")
                 }
                 return protocol
@@ -1588,24 +1452,8 @@ class WeatherUtil : HostResolver, ObjectFactory, ComponentProvider {
     }
     @Synchronized
     fun forJavaName(javaName: String): CipherSuite {
-        var result = CipherSuite.a()[javaName]
-        if (result == null) {
-            // Look the suite up under its alternate SSL_/TLS_ prefix.
-            val map = CipherSuite.a()
-            // A suite may be registered under the other of its two name prefixes.
-            // "TLS_RSA_WITH_AES_128_CBC_SHA" can be found as "SSL_RSA_WITH_AES_128_CBC_SHA", and
-            // the reverse also works. A name that is unknown under both prefixes gets a new
-            // CipherSuite of its own.
-            result = map[when {
-                javaName.startsWith("TLS_") -> "SSL_" + javaName.substring(4)
-                javaName.startsWith("SSL_") -> "TLS_" + javaName.substring(4)
-                else -> javaName
-            }] ?: CipherSuite(javaName)
-            // The result is stored under the name that was asked for. Later lookups then hit the
-            // map directly and return the same instance. The method is synchronized because this
-            // check-then-put on the shared map must not interleave with another caller.
-            CipherSuite.a()[javaName] = result
-        }
-        return result
+        // okhttp keeps the shared name-to-suite map; a suite known under the other SSL_/TLS_
+        // prefix is found there, an unknown name gets a new suite of its own.
+        return CipherSuite.forJavaName(javaName)
     }
 }

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.database.SQLException;
 import android.net.Uri;
@@ -27,7 +29,9 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeoutException;
@@ -251,5 +255,30 @@ public final class WeatherUtils {
      */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * Creates the notification channels that NotificationFactory posts on and the notice settings
+     * open: short-term weather, warnings, weather news, daily forecast and allergy. Creating an
+     * existing channel again only updates its name, so this is safe on every start.
+     */
+    public static void createNotificationChannels(Context context) {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        if (manager == null) {
+            Logger2.e("WeatherUtils", "createNotificationChannels: no NotificationManager");
+            return;
+        }
+        List<NotificationChannel> channels = new ArrayList<>();
+        channels.add(new NotificationChannel("short_term_weather",
+                context.getString(R.string.tab_hours_weather), NotificationManager.IMPORTANCE_DEFAULT));
+        channels.add(new NotificationChannel("warning_weather",
+                context.getString(R.string.warning_weather_notification), NotificationManager.IMPORTANCE_HIGH));
+        channels.add(new NotificationChannel("weather_info",
+                context.getString(R.string.notification_feed_title), NotificationManager.IMPORTANCE_DEFAULT));
+        channels.add(new NotificationChannel("weather_daily",
+                context.getString(R.string.weather_forecast), NotificationManager.IMPORTANCE_DEFAULT));
+        channels.add(new NotificationChannel("weather_allergy",
+                context.getString(R.string.allergy_forecast), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannels(channels);
     }
 }

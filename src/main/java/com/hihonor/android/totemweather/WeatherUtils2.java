@@ -2,12 +2,35 @@ package com.hihonor.android.totemweather;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 
 /**
  * Context and window helpers of the app's screens.
  */
 public final class WeatherUtils2 {
+    /**
+     * The regular weight of the system's Chinese font, the face the cards fall back to.
+     */
+    public static final Typeface defaultTypeface = Typeface.create("HnChinese-regular", Typeface.NORMAL);
+
+    /**
+     * Heights in pixels of the second page's toolbar, tab area and status bar, kept by
+     * SecondPageActivity once laid out; together they are the space above the page content.
+     */
+    public static int toolbarHeight;
+
+    public static int tabAreaHeight;
+
+    public static int statusBarHeight;
+
     private WeatherUtils2() {
+    }
+
+    /**
+     * True on tablets, which get the pad layouts.
+     */
+    public static boolean isPadStyle() {
+        return DeviceEnv.isTablet;
     }
 
     /**
