@@ -133,8 +133,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (localLocation != null) {
          double d1 = localLocation.getLatitude();
          double d2 = localLocation.getLongitude();
-         double d3 = AppUtils.parseDouble(typhoonLon);
-         double d4 = AppUtils.parseDouble(typhoonLat);
+         double d3 = AppUtils.stringToDouble(typhoonLon);
+         double d4 = AppUtils.stringToDouble(typhoonLat);
          double d5 = AppUtils.calculateDistance(d2, d1, d3, d4);
          // Math.round takes the nearest whole number, so 12.5 becomes "13" and 12.4 becomes "12".
          return String.valueOf(Math.round(d5));

@@ -181,6 +181,12 @@ class WeatherAlarmRepository private constructor() {
             return lazyInstance
         }
 
+        /** The shared repository, created on first use by lazyInstance. */
+        @JvmStatic
+        fun getInstance(): WeatherAlarmRepository {
+            return lazyInstance.value as WeatherAlarmRepository
+        }
+
         @JvmStatic
         fun getAlarmChannel(repository: WeatherAlarmRepository): SharedEventFlow {
             return repository.alarmChannel

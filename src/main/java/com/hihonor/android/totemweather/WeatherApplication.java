@@ -60,6 +60,12 @@ public class WeatherApplication extends Application {
 
     private static WeatherApplication application = null;
 
+    /**
+     * True while the backup service restores the app's data, between the provider's
+     * "backup_recover_start" and "backup_recover_complete" calls.
+     */
+    private static volatile boolean isBackupRecovering = false;
+
     private static Application.ActivityLifecycleCallbacks activityStatus;
     private HandlerThread workerThread;
     private Handler workerHandler;
@@ -189,6 +195,21 @@ public class WeatherApplication extends Application {
 
     public static WeatherApplication e() {
         return application;
+    }
+
+    /**
+     * Drops the cached cities and weather, so data restored from a backup is read afresh.
+     */
+    public static void clearCache() {
+        WeatherDataManager.getInstance(application).clearCache();
+    }
+
+    public static boolean isBackupRecovering() {
+        return isBackupRecovering;
+    }
+
+    public static void setBackupRecovering(boolean recovering) {
+        isBackupRecovering = recovering;
     }
 
     /**

@@ -1510,7 +1510,7 @@ public final class WeatherCacheManager {
         LogUtils.appendIntAndDebug(new StringBuilder("saveWeatherAlarmInfo weatherInfo vendorId "), weatherInfo.mVenderId, "WeatherDataCachePool");
         // Without an alarm config nothing is written, not even the delete, so the stored alarms
         // stay as they are.
-        WeatherAlarmConfig alarmConfig = CoroutineErrorHandler.getInstance().getWeatherAlarmConfig();
+        WeatherAlarmConfig alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
         if (alarmConfig == null) {
             return;
         }

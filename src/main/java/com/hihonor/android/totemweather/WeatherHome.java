@@ -37,6 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -311,8 +312,44 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         home.checkLocationPermissionByLocationCity(cityInfo);
     }
 
-    static void requestHomeWeatherInfo(WeatherHome home) {
+    public static void requestHomeWeatherInfo(WeatherHome home) {
         home.requestHomeWeather();
+    }
+
+    public static void onBackgroundEngineReady(WeatherHome home) {
+        home.onBackgroundEngineReady();
+    }
+
+    static void runTextViewTranslate(WeatherHome home) {
+        home.startTextViewTranslate();
+    }
+
+    static void onTriggerCardWeatherChange(WeatherHome home) {
+        home.prepareAndTriggerCard();
+    }
+
+    static void refreshCardWeatherInfo(WeatherHome home) {
+        home.refreshCardWeatherInfo();
+    }
+
+    static void updateCardWeatherInfo(WeatherHome home) {
+        home.updateCardWeatherInfo();
+    }
+
+    static void updateBackgroundController(WeatherHome home) {
+        home.applyBackground();
+    }
+
+    static void checkNetworkDialog(WeatherHome home) {
+        home.updateNetworkDialog();
+    }
+
+    static void preloadCardConfigs(WeatherHome home) {
+        home.prepareCardConfigs();
+    }
+
+    static void initAdsView(WeatherHome home) {
+        home.showAdSettings();
     }
 
     static void onSdCurrentViewClick(WeatherHome home, View view) {
@@ -383,7 +420,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Otherwise it shows the no-update text.
             if (getViewModelProvider().getCurrentCityInfo() != null) {
                 WeatherInfo weatherInfo = getViewModelProvider().getCurrentWeatherInfo();
-                this.mTVLastUpdateTime.setText(SharedViewModel.getUpdateTimeText(this, weatherInfo));
+                this.mTVLastUpdateTime.setText(SharedViewModel.formatLastUpdateText(this, weatherInfo));
             } else {
                 this.mTVLastUpdateTime.setText(getString(R.string.weather_noupdate_text));
             }
@@ -410,7 +447,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             mTVTitleStatus.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dimen_4dp));
             if (getViewModelProvider().getCurrentWeatherInfo() != null) {
                 WeatherInfo weatherInfo = getViewModelProvider().getCurrentWeatherInfo();
-                this.mTVLastUpdateTime.setText(SharedViewModel.getUpdateTimeText(this, weatherInfo));
+                this.mTVLastUpdateTime.setText(SharedViewModel.formatLastUpdateText(this, weatherInfo));
                 return;
             }
             this.mTVLastUpdateTime.setText(getString(R.string.weather_noupdate_text));
@@ -921,10 +958,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private SharedViewModel getViewModelProvider() {
         if (this.sharedViewModel == null) {
             this.sharedViewModel = new ViewModelProvider(this).get(SharedViewModel.class);
-            this.sharedViewModel.getCityDataLiveData().observe(this, this::onCityDataChanged);
-            this.sharedViewModel.getMinorEnableLiveData().observe(this, this::onMinorEnableChanged);
-            this.sharedViewModel.getGpsOpenLiveData().observe(this, this::onGpsStateChanged);
-            this.sharedViewModel.getNetworkLiveData().observe(this, this::onNetworkStateChanged);
+            ((LiveData<BaseWeatherItem>) this.sharedViewModel.getWeatherLiveDataView())
+                    .observe(this, this::onCityDataChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getAlertLiveDataView())
+                    .observe(this, this::onMinorEnableChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getForecastLiveDataView())
+                    .observe(this, this::onGpsStateChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getLocationLiveDataView())
+                    .observe(this, this::onNetworkStateChanged);
         }
         return this.sharedViewModel;
     }
@@ -997,7 +1038,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (getViewModelProvider().getCurrentWeatherInfo() == null) {
             return;
         }
-        intent.putExtra("weather_icon_index_res_id", WeatherElementUtils.getBackgroundResId(getViewModelProvider().getCurrentWeatherInfo()));
+        intent.putExtra("weather_icon_index_res_id", WeatherElementUtils.getWeatherIconCode(getViewModelProvider().getCurrentWeatherInfo()));
     }
 
     /**
@@ -1315,7 +1356,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).refreshWeather(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         SparseArray<Object> sparseArray = new SparseArray<>();
-        WeatherElementUtils.fillBackgroundParams(weatherInfoZ, sparseArray);
+        WeatherElementUtils.fillWeatherElements(weatherInfoZ, sparseArray);
         // Without valid weather the default background is used (icon 0, daytime), and the first
         // engine-ready update is allowed through.
         if (isCurrentWeatherInfoValid()) {
@@ -1341,8 +1382,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void initData(long cityId, boolean isFromOnCreate, boolean isFromOnNewIntent) {
-        getViewModelProvider().loadCityData(this.mIsFromDesCityCard, cityId, this, cityData -> {
-            handleInitData(isFromOnCreate, isFromOnNewIntent, cityData);
+        getViewModelProvider().initDisplayData(this.mIsFromDesCityCard, cityId, this, cityData -> {
+            handleInitData(isFromOnCreate, isFromOnNewIntent, (BaseWeatherItem) cityData);
             return null;
         });
     }
@@ -3089,7 +3130,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void resetBackgroundView() {
-        int iF = WeatherElementUtils.getBackgroundResId(getViewModelProvider().getCurrentWeatherInfo());
+        int iF = WeatherElementUtils.getWeatherIconCode(getViewModelProvider().getCurrentWeatherInfo());
         if (this.mBackgroundLayout == null) {
             this.mBackgroundLayout = (ViewGroup) findViewById(R.id.media_back_view);
         }

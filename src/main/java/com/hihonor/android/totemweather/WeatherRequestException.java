@@ -28,4 +28,12 @@ public final class WeatherRequestException extends Exception {
     public final String getErrorDetail() {
         return errorDetail;
     }
+
+    /**
+     * The detail given first to the three-argument constructor is the url of the failed request,
+     * as with WeatherParseException.getRequestUrl.
+     */
+    public final String getRequestUrl() {
+        return errorDetail;
+    }
 }
