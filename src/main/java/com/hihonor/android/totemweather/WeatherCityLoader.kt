@@ -14,7 +14,7 @@ internal class WeatherCityLoader(
     suspend fun load(): Any? {
         val loader = WeatherConfigRepo()
         loader.enterSecondPage(cityInfo)
-        val appContext = ContextProvider.getAppContext()
+        val appContext = WeatherApplication.getAppContext()
         return loader.refreshWeatherData(weatherInfo, cityInfo, appContext, false)
     }
 }

@@ -34,7 +34,7 @@ object WeatherEnvManager {
 
     private fun readCachedConfig(): EnvConfig? {
         val parseJsonClass = JsonUtils.parseJsonClass(
-            PreferenceUtils.getString(PreferenceUtils.DEFAULT_PREFS, "envSaveConfig", "", 4),
+            EventTracker.getStringDefault(EventTracker.INSTANCE, "envSaveConfig", "", 4),
             EnvConfig::class.java,
             true
         ) as EnvConfig?

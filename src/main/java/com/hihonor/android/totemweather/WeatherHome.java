@@ -729,7 +729,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.info(TAG, "Not active, checkWeatherStatus return");
             return;
         }
-        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !WeatherUtils4.isNetworkOnline(this) ? 32 : statusType);
+        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !BuildersKt.isNetworkOnline(this) ? 32 : statusType);
         if (iIsIncludeStatusDataOk != 16) {
             if (iIsIncludeStatusDataOk == 32) {
                 AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
@@ -785,7 +785,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
-        if (!WeatherUtils4.isNetworkOnline(this)) {
+        if (!BuildersKt.isNetworkOnline(this)) {
             checkWeatherStatus(32);
             return;
         }
@@ -1618,7 +1618,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void updateNetworkDialog() {
         try {
-            if (WeatherUtils4.isNetworkOnline(this)) {
+            if (BuildersKt.isNetworkOnline(this)) {
                 Dialog dialog = this.mNetworkDialog;
                 if (dialog != null && dialog.isShowing()) {
                     this.mNetworkDialog.dismiss();
@@ -1996,7 +1996,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Offline: shows the network dialog.
      */
     private void requestMcpCityInfo(CityInfo cityInfo) {
-        if (WeatherUtils4.isNetworkOnline(this)) {
+        if (BuildersKt.isNetworkOnline(this)) {
             if (this.loadFirst) {
                 WeatherInfoCache.getInstance().queryWeatherInfo(this, cityInfo).mDayForecastInfos = null;
                 this.loadFirst = false;

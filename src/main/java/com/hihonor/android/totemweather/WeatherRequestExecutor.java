@@ -47,7 +47,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
 
     private CityManager cityManager;
 
-    private WeatherDataCachePool weatherStore;
+    private WeatherCacheManager weatherStore;
 
     private WeatherRequestCachePool taskDao;
 
@@ -65,7 +65,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             }
         }
         this.cityManager = CityManager.getInstance();
-        this.weatherStore = WeatherDataCachePool.getInstance();
+        this.weatherStore = WeatherCacheManager.getInstance();
         this.taskDao = WeatherRequestCachePool.getInstance(this.context);
         // This executor registers itself as the pool's listener, so task results come back through
         // the callbacks below.
@@ -195,8 +195,8 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 if (taskWeatherInfo != null && !taskWeatherInfo.isDefaultInvalidData()) {
                     if (Preconditions.isChinaAds() && WeatherUtils2.isAllergySupported(taskWeatherInfo)) {
                         Context appContext = AppContextHolder.getContext();
-                        List<? extends AllergyInfoBaseBean> dailyList = WeatherDataCachePool.getInstance()
-                                .getAllergyDailyList(appContext, weatherTaskInfo.getCityId());
+                        List<? extends AllergyInfoBaseBean> dailyList = WeatherCacheManager.getAllergyDaily(
+                                appContext, weatherTaskInfo.getCityId());
                         if (dailyList.isEmpty()) {
                             Logger2.debug("GetAllergyUseCase", "decideNeedAllergyReq taskInfo listDaily invalid");
                             isNeedGetAllergyRequest = true;
@@ -408,8 +408,8 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         }
         Logger2.debug(TAG, "onTaskSuccess status = " + weatherInfo.mStatus + " cityCode = " + weatherInfo.mCityCode);
         if (weatherTaskInfo.getLifeIndexHandler() != null) {
-            weatherTaskInfo.getLifeIndexHandler().bind(cityInfo, weatherInfo);
-            weatherTaskInfo.getLifeIndexHandler().handle();
+            weatherTaskInfo.getLifeIndexHandler().setNewCityAndWeather(cityInfo, weatherInfo);
+            weatherTaskInfo.getLifeIndexHandler().resetWeatherDayInfo();
         }
         if (!"travelAssistant".equals(hostType)) {
             weatherStore.saveWeatherInfo(context, weatherInfo);

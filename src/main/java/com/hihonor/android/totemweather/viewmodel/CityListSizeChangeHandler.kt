@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.viewmodel
 
 import com.hihonor.android.totemweather.Logger2
-import com.hihonor.android.totemweather.LogUtils
+import com.hihonor.android.totemweather.ExceptionLogger
 import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.entity.CityInfo
 import kotlinx.coroutines.withContext
@@ -26,15 +26,15 @@ internal suspend fun SharedViewModel.handleCityListSizeChange(cityList: List<Cit
         }
         // 0 is used when no city in the new list matches.
         setDisplayCityId(locationCity?.cityId ?: 0L)
-        reselectDisplayCity(getDisplayCityId(), cityList)
+        SharedViewModel.reselectDisplayCity(this, getDisplayCityId(), cityList)
 
         // Merging runs on the holder's dispatcher; the result is set after returning to the
         // caller's context.
         val combined = withContext(CoroutineContextHolder.dispatcher()) {
             mergeCityLists(cityList)
         }
-        getWeatherLiveData().setValue(combined)
+        getWeatherLiveDataView().setValue(combined)
     } catch (e: Exception) {
-        LogUtils.logWithPrefix("handleCityListSizeChange: ", e.message, "SharedViewModel")
+        ExceptionLogger.logWithPrefix("handleCityListSizeChange: ", e.message, "SharedViewModel")
     }
 }

@@ -66,7 +66,7 @@ class DelOrTransCityInfoTask(
             }
             // A null result leaves the LiveData untouched, so observers see no update.
             if (result != null) {
-                sharedViewModel.getWeatherLiveData().value = result
+                sharedViewModel.getWeatherLiveDataView().value = result
             }
             Logger2.info("SharedViewModel", "onDelOrTransCityInfo: $result")
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.hihonor.android.totemweather.EventTracker
 import com.hihonor.android.totemweather.JsonUtils
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo
-import com.hihonor.android.totemweather.isFirstClicked
+import com.hihonor.android.totemweather.WeatherUtil
 
 /**
  * 获取目的地天气：满足条件时解析本地缓存，否则从仓库加载
@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.isFirstClicked
 internal suspend fun WeatherInfoDataViewModel.loadDesWeatherCache(isAutoLocate: Boolean): TravelAssistantWeatherInfo? {
     // Stored JSON is read only for auto-locate with a cache present and isFirstClicked; otherwise
     // travelStorage is asked for desCity.
-    if (isAutoLocate && weatherCache != null && isFirstClicked) {
+    if (isAutoLocate && weatherCache != null && WeatherUtil.isTravelButtonFirstClicked()) {
         if (travelStorage != null) {
             val jsonString = EventTracker.getString("weatherInfoDes")
             // An empty string or a literal "[]" counts as no cached data.

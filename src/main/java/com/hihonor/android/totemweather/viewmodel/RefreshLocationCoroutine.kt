@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather.viewmodel
 
 import android.content.Context
+import com.hihonor.android.totemweather.WeatherApplication
+import com.hihonor.android.totemweather.WeatherDataManager
 import kotlinx.coroutines.withContext
 
 import com.hihonor.android.totemweather.entity.CityInfo
@@ -13,21 +15,24 @@ internal suspend fun refreshLocationCoroutine(
     weatherDataViewModel: WeatherDataViewModel
 ) {
 
+    // The body of WeatherInfoQuery: the stored weather of the city.
     val weatherInfo: WeatherInfo? = withContext(Dispatchers.IO) {
-        WeatherInfoQuery(cityInfo)
+        WeatherDataManager.getInstance(WeatherApplication.getAppInstance()).queryWeatherInfo(cityInfo)
     }
 
     val invalidData = weatherInfo == null || weatherInfo.isDefaultInvalidData
 
     // 判断是否在监控城市中
+    // The body of MonitoredCityCheck: whether a monitored city has the same id.
     val hasContainsCityInfo: Boolean = withContext(Dispatchers.IO) {
-        MonitoredCityCheck(cityInfo)
+        WeatherDataManager.getInstance(WeatherApplication.getAppInstance()).queryMonitorCityInfoList()
+            .any { it.cityId == cityInfo.cityId }
     }
 
     // Only missing or invalid cached data triggers a refresh, with no auto-update interval check.
     // The city must also be monitored.
     val needRefresh = invalidData
     if (needRefresh && hasContainsCityInfo) {
-        weatherDataViewModel.refreshWeather(cityInfo, context, false)
+        WeatherDataViewModel.refreshWeather(weatherDataViewModel, cityInfo, context, false)
     }
 }

@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
 import com.hihonor.android.totemweather.LoadState
 import com.hihonor.android.totemweather.Resource2
 import com.hihonor.android.totemweather.entity.CityInfo
-import com.hihonor.android.totemweather.isFirstClicked
+import com.hihonor.android.totemweather.WeatherUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.util.TimeZone
@@ -65,7 +65,7 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
 
         // Caches are written only under the same condition that makes the loaders read stored
         // JSON.
-        if (weatherCache != null && isFirstClicked) {
+        if (weatherCache != null && WeatherUtil.isTravelButtonFirstClicked()) {
             desStorage?.let { DatabaseHelper.saveDesCityTime(desTimeMills) }
             oriStorage?.let { DatabaseHelper.saveOriginCityTime(oriTimeMills) }
             desStorage?.let { DatabaseHelper.saveDesCityInfo(desCity) }
