@@ -75,8 +75,18 @@ import org.json.JSONObject;
  * write and read, so the order of those steps matters.
  */
 public final class WVendorParser extends JsonWeatherParserBase {
+   /**
+    * Whether the city of the response is in China; set while the city part is parsed and read by
+    * the life index and alarm steps that follow.
+    */
+   boolean isChinaCity;
+
    public WVendorParser(Context context) {
       super(context);
+   }
+
+   final void setChinaCity(boolean chinaCity) {
+      this.isChinaCity = chinaCity;
    }
 
    /**
@@ -383,17 +393,17 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putLong("observation_time", current.getEpochTime() * 1000L);
          bundle.putInt("weather_icon", LifeIndexCalculator.getWeatherIcon(String.valueOf(current.getWeatherIcon())));
          Optional.ofNullable(current.getTemperature()).map(temperature -> temperature.getValue())
-               .map(value -> ParseUtils.formatTemperature(value))
+               .map(value -> FloatFormatter.formatTemperature(value))
                .ifPresent(value -> bundle.putFloat("temperature", value));
          if (!bundle.containsKey("temperature")) {
-            bundle.putFloat("temperature", ParseUtils.formatTemperature(-212.0F));
+            bundle.putFloat("temperature", FloatFormatter.formatTemperature(-212.0F));
          }
 
          Optional.ofNullable(current.getRealFeelTemperature()).map(temperature -> temperature.getValue())
-               .map(value -> ParseUtils.formatTemperature(value))
+               .map(value -> FloatFormatter.formatTemperature(value))
                .ifPresent(value -> bundle.putFloat("realfeel", value));
          if (!bundle.containsKey("realfeel")) {
-            bundle.putFloat("realfeel", ParseUtils.formatTemperature(-99.0F));
+            bundle.putFloat("realfeel", FloatFormatter.formatTemperature(-99.0F));
          }
 
          // Humidity of 0 or below is stored as "-1"; a value of 65 becomes "65%".
@@ -413,7 +423,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          // Speed is truncated before it is turned into a wind power level, so 12.9 is treated as
          // 12.
          Optional.ofNullable(current.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getValue())
-               .map(value -> ParseUtils.getWindPower((int) value.floatValue()))
+               .map(value -> ParseUtils.getWindPowerLevel((int) value.floatValue()))
                .ifPresent(power -> bundle.putInt("wind_speed", power));
          if (!bundle.containsKey("wind_speed")) {
             bundle.putInt("wind_speed", -1);
@@ -510,7 +520,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
 
          Optional.ofNullable(dayNight.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getValue())
-               .ifPresent(value -> bundle.putInt("wind_speed", ParseUtils.getWindPower((int) value.floatValue())));
+               .ifPresent(value -> bundle.putInt("wind_speed", ParseUtils.getWindPowerLevel((int) value.floatValue())));
          if (!bundle.containsKey("wind_speed")) {
             bundle.putInt("wind_speed", -1);
          }
@@ -761,7 +771,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getRealFeelTemperature().getValue();
                }
 
-               hourlyInfo.mFeelingTemperature = ParseUtils.formatTemperature(value);
+               hourlyInfo.mFeelingTemperature = FloatFormatter.formatTemperature(value);
                WindValue wind = hourly.getWind();
                // Without wind data, speed, power and direction keep their defaults.
                if (wind != null) {
@@ -773,7 +783,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      hourlyInfo.mWindSpeed = (int) wind.getSpeed().getValue();
                   }
 
-                  hourlyInfo.mWindPower = ParseUtils.getWindPower(hourlyInfo.mWindSpeed);
+                  hourlyInfo.mWindPower = ParseUtils.getWindPowerLevel(hourlyInfo.mWindSpeed);
                   Wind.DirectionDTO direction = wind.getDirection();
                   String englishDirection;
                   if (direction == null) {
@@ -806,7 +816,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getTemperature().getValue();
                }
 
-               hourlyInfo.mTemp = ParseUtils.formatTemperature(value);
+               hourlyInfo.mTemp = FloatFormatter.formatTemperature(value);
                hourlyInfo.mUvIndex = hourly.getUvIndex();
                if (hourly.getVisibility() == null) {
                   value = 0.0F;
@@ -831,7 +841,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getDewPoint().getValue();
                }
 
-               hourlyInfo.mDewPoint = ParseUtils.formatTemperature(value);
+               hourlyInfo.mDewPoint = FloatFormatter.formatTemperature(value);
                hourlyInfo.mAqi = hourly.getAqi();
                result.add(hourlyInfo);
             }
@@ -912,11 +922,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       bundle.putString("mobile_link", "");
       float highTemp = Optional.ofNullable(forecast.getTemperature()).map(temperature -> temperature.getMaximum())
-            .map(maximum -> maximum.getValue()).map(value -> ParseUtils.formatTemperature(value))
-            .orElse(ParseUtils.formatTemperature(-212.0F));
+            .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
+            .orElse(FloatFormatter.formatTemperature(-212.0F));
       float lowTemp = Optional.ofNullable(forecast.getTemperature()).map(temperature -> temperature.getMinimum())
-            .map(minimum -> minimum.getValue()).map(value -> ParseUtils.formatTemperature(value))
-            .orElse(ParseUtils.formatTemperature(-212.0F));
+            .map(minimum -> minimum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
+            .orElse(FloatFormatter.formatTemperature(-212.0F));
       WeatherDayInfo dayInfo = new WeatherDayInfo();
       // Humidity, wind_speed_value and cloud_cover are set only when the day half exists.
       if (forecast.getDay() != null) {
@@ -944,16 +954,16 @@ public final class WVendorParser extends JsonWeatherParserBase {
             .filter(airList -> !airList.isEmpty()).map(airList -> airList.get(airList.size() - 1))
             .map(air -> air.getValue()).orElse(-1L));
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMaximum())
-            .map(maximum -> maximum.getValue()).map(value -> ParseUtils.formatTemperature(value))
+            .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_max", value));
       if (!bundle.containsKey("feel_temp_max")) {
-         bundle.putFloat("feel_temp_max", ParseUtils.formatTemperature(-99.0F));
+         bundle.putFloat("feel_temp_max", FloatFormatter.formatTemperature(-99.0F));
       }
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMinimum())
-            .map(minimum -> minimum.getValue()).map(value -> ParseUtils.formatTemperature(value))
+            .map(minimum -> minimum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_min", value));
       if (!bundle.containsKey("feel_temp_min")) {
-         bundle.putFloat("feel_temp_min", ParseUtils.formatTemperature(-99.0F));
+         bundle.putFloat("feel_temp_min", FloatFormatter.formatTemperature(-99.0F));
       }
       bundle.putInt("uv_index", forecast.getuVIndex());
       if (!bundle.containsKey("uv_index")) {
@@ -1029,7 +1039,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      speed = wind.getSpeed().getValue();
                   }
                   dayInfo.mWindSpeed = (int) speed;
-                  dayInfo.mWindPower = ParseUtils.getWindPower(dayInfo.mWindSpeed);
+                  dayInfo.mWindPower = ParseUtils.getWindPowerLevel(dayInfo.mWindSpeed);
                   String englishDirection;
                   if (wind.getDirection() == null) {
                      englishDirection = "";
@@ -1041,15 +1051,15 @@ public final class WVendorParser extends JsonWeatherParserBase {
                Daily.DailyForecastsDTO.DailTemperature temperature = forecast.getTemperature();
                Unit minimum = temperature != null ? temperature.getMinimum() : null;
                if (minimum != null) {
-                  dayInfo.mLowTemperature = ParseUtils.formatTemperature(minimum.getValue());
+                  dayInfo.mLowTemperature = FloatFormatter.formatTemperature(minimum.getValue());
                } else {
-                  dayInfo.mLowTemperature = ParseUtils.formatTemperature(-212.0F);
+                  dayInfo.mLowTemperature = FloatFormatter.formatTemperature(-212.0F);
                }
                Unit maximum = temperature != null ? temperature.getMaximum() : null;
                if (maximum != null) {
-                  dayInfo.mHighTemperature = ParseUtils.formatTemperature(maximum.getValue());
+                  dayInfo.mHighTemperature = FloatFormatter.formatTemperature(maximum.getValue());
                } else {
-                  dayInfo.mHighTemperature = ParseUtils.formatTemperature(-212.0F);
+                  dayInfo.mHighTemperature = FloatFormatter.formatTemperature(-212.0F);
                }
                List<Daily.DailyForecastsDTO.AirAndPollen> airAndPollen = forecast.getAirAndPollen();
                dayInfo.mAirQualityValue = airAndPollen != null && !airAndPollen.isEmpty()

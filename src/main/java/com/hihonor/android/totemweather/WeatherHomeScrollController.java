@@ -1509,6 +1509,14 @@ public final class WeatherHomeScrollController {
     }
 
     /**
+     * The alpha of the big header (title and current weather): 1 at the top of the list, 0 once
+     * it has scrolled out of view.
+     */
+    public float getBigTitleAlpha() {
+        return mHeaderGlobalAlpha;
+    }
+
+    /**
      * Init header dimensions from resources.
      */
     public void loadDimensions() {

@@ -165,10 +165,10 @@ public abstract class WeatherInfoUtils {
                         bundle.putString(
                                 "p_status_text",
                                 context.getString(
-                                        AppUtils.getAqiStatusRes(data.getInt(key))));
+                                        AppUtils.getAirQualityStatusRes(data.getInt(key))));
                     } else if ((context != null) && ("p_desc_tex_p_num".equals(key))) {
                         int pnum = data.getInt(key);
-                        int pnumDescId = AppUtils.getPollutionDescribeRes(pnum);
+                        int pnumDescId = AppUtils.getPollutionDescRes(pnum);
                         String descText = "";
                         // A description resource id of 0 means there is no text, and it is written
                         // as an empty string rather than looked up.
@@ -463,7 +463,7 @@ public abstract class WeatherInfoUtils {
             if (alarm == null) {
                 return false;
             }
-            int diffDay = AppUtils.getDayDiff(System.currentTimeMillis(), alarm.mObservationtime,
+            int diffDay = AppUtils.getDaysBetween(System.currentTimeMillis(), alarm.mObservationtime,
                     TimeZone.getDefault());
             // An alarm counts as active only when the day difference is not negative and the
             // current time has not passed its end time. An alarm built from a row without an

@@ -76,7 +76,7 @@ public abstract class WeatherJsonUtils {
             if ((weatherInfo != null) && weatherInfo.isWeatherDataOK()) {
                 // With tempFlag 0 the stored temperature is passed through convertTemperature
                 // before formatting. Otherwise it is formatted as stored.
-                int tempFlag = WeatherSettings.getTempUnitFlag(context);
+                int tempFlag = WeatherSettings.getTempUnit(context);
                 float temp = weatherInfo.getCurrentTemperature();
                 jsonObject.putOpt("weather_temp", FloatFormatter
                         .formatTemperature(tempFlag == 0 ? FloatFormatter.fahrenheitToCelsius(temp) : temp));
@@ -89,11 +89,11 @@ public abstract class WeatherJsonUtils {
                     shadow.setColor(Color.WHITE);
                     shadow.setAlpha(0.1f);
                 }
-                int resId = WidgetIconUtils2.getWeatherIconRes(weatherInfo.getCurrentWeatherIcon(), shadow);
+                int resId = WidgetIconUtils2.getShadowedIconByWeatherCode(weatherInfo.getCurrentWeatherIcon(), shadow);
                 // The resource entry name is written rather than the numeric id.
                 jsonObject.putOpt("weather_icon_res", context.getResources().getResourceEntryName(resId));
                 jsonObject.putOpt("key_city_timezone", weatherInfo.getTimeZone().getID());
-                jsonObject.putOpt("is_mylocation_visible", WeatherSettings.isMyLocationVisible(context));
+                jsonObject.putOpt("is_mylocation_visible", WeatherSettings.getMyLocationVisible(context));
                 jsonObject.putOpt("weather_native_des", WeatherInfoUtils.getWeatherDescription(
                         weatherInfo.getCurrentWeatherIcon(), context));
             }
@@ -163,7 +163,7 @@ public abstract class WeatherJsonUtils {
             if (Float.compare(rainProbability, 0.0F) > 0) {
                 float value = rainProbability;
                 rainStr = value + "%";
-                rainStr = WeatherUtils2.formatPercentString(rainStr);
+                rainStr = AppUtils.formatPercent(rainStr);
             }
             jsonObject.put("rain_probability", rainStr);
             int icon = IconCodeMapper2.convertCode(weatherIcon, hourInfo.isDayTime());
@@ -235,7 +235,7 @@ public abstract class WeatherJsonUtils {
         }
         cityInfoJson.putOpt("city_type", cityInfo.getCityType());
         if (cityInfo.isLocationCity()) {
-            cityInfoJson.putOpt("is_mylocation_visible", WeatherSettings.isMyLocationVisible(context));
+            cityInfoJson.putOpt("is_mylocation_visible", WeatherSettings.getMyLocationVisible(context));
         }
         return cityInfoJson;
     }
@@ -261,7 +261,7 @@ public abstract class WeatherJsonUtils {
         }
         JSONObject mainJson = new JSONObject();
         try {
-            int tempFlag = WeatherSettings.getTempUnitFlag(context);
+            int tempFlag = WeatherSettings.getTempUnit(context);
             mainJson.putOpt("temp_flag", tempFlag);
             String tempUnit = "°";
             String[] unitArrays = context.getResources().getStringArray(
@@ -328,7 +328,7 @@ public abstract class WeatherJsonUtils {
         String displayName = city.getDisplayName(mContext);
         cityJson.putOpt("city_name", displayName);
         if (city.isLocationCity()) {
-            cityJson.putOpt("is_mylocation_visible", WeatherSettings.isMyLocationVisible(mContext));
+            cityJson.putOpt("is_mylocation_visible", WeatherSettings.getMyLocationVisible(mContext));
         }
         return cityJson;
     }

@@ -51,7 +51,7 @@ final class WeatherMsdpMovementCallback implements MovementListener,
                 return;
             }
 
-            if (WeatherSettings.shouldSkipMovementEvents(WeatherMsdpMovementManager.getContext(manager))) {
+            if (WeatherSettings.getPrivacyStatus(WeatherMsdpMovementManager.getContext(manager))) {
                 return;
             }
             long lastEventTime = WeatherSettings.getLongFromSharedPrefs(WeatherMsdpMovementManager
@@ -84,7 +84,7 @@ final class WeatherMsdpMovementCallback implements MovementListener,
                     WeatherSettings.setIntToSharedPrefs(WeatherMsdpMovementManager.getContext(manager), 1,
                         "MsdpMovementEventType");
                 } else if (movementEvent.a() == 2) {
-                    WeatherMsdpMovementManager.handleMovementEvent(manager, movementEvent);
+                    WeatherMsdpMovementManager.onMovementEvent(manager, movementEvent);
                 } else {
                     Logger2.debug("WeatherMsdpMovementManager", "other event type");
                 }

@@ -19,7 +19,7 @@ final class WeatherRefreshHandler extends Handler {
         WeatherTransitionManager frer = owner;
         if (action != 100) {
             if (action == 110) {
-                WeatherTransitionManager.flushPendingWidgets(frer);
+                WeatherTransitionManager.savePendingWidgetIds(frer);
             }
         } else {
             frer.updateIfWeatherTop(WeatherApplication.getInstance().getApplicationContext());

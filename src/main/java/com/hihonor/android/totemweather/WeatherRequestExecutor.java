@@ -622,7 +622,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     Preconditions.sendRadarOffBroadcast(this.context);
                 }
             }
-            if (WeatherInfoUtils.hasWeatherAlarm(weatherInfo)) {
+            if (WeatherInfoUtils.hasActiveAlarm(weatherInfo)) {
                 Context appContext = AppContextHolder.getContext();
                 WeatherAlarm alarm = WeatherInfoUtils.getFirstAlarm(weatherInfo);
                 if (appContext != null && alarm != null) {

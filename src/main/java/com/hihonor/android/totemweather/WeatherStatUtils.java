@@ -206,7 +206,7 @@ public abstract class WeatherStatUtils {
      * runs when privacy status is set or statistics are disabled.
      */
     public static synchronized void reportWeatherStat(final Context context) {
-        if (context == null || WeatherSettings.getPrivacyStatus(context) || !WeatherUtils2.isStatisticsEnabled(AppContextHolder.getContext())) {
+        if (context == null || WeatherSettings.getPrivacyStatus(context) || !AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
             return;
         }
         final CityInfo localCity = WeatherDataManager.getInstance(context).queryLocationCityInfo();
@@ -246,7 +246,7 @@ public abstract class WeatherStatUtils {
      * reaches the caller.
      */
     public static void reportCityInfoEvent(Context context, String value) {
-        if (isChinaRegion && WeatherUtils2.isStatisticsEnabled(AppContextHolder.getContext())) {
+        if (isChinaRegion && AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
             try {
                 HiAnalyticsHelper.getInstance().getPrimaryInstance().onEvent(context, "cityInfo", value);
             } catch (Exception e) {
@@ -258,7 +258,7 @@ public abstract class WeatherStatUtils {
     public static void reportAnalytics(Context context) {
         // Flushes report types 0 and 1 under the same region, privacy and statistics checks as the
         // city report. Any exception is logged and dropped.
-        if (isChinaRegion && context != null && !WeatherSettings.getPrivacyStatus(context) && WeatherUtils2.isStatisticsEnabled(AppContextHolder.getContext())) {
+        if (isChinaRegion && context != null && !WeatherSettings.getPrivacyStatus(context) && AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
             try {
                 HiAnalyticsHelper.getInstance().getPrimaryInstance().onReport(0);
                 HiAnalyticsHelper.getInstance().getPrimaryInstance().onReport(1);

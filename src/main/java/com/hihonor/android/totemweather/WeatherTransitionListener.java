@@ -38,7 +38,7 @@ final class WeatherTransitionListener extends TransitionListenerAdapter {
         Logger2.d("WeatherTransitionManager", "onTransitionPause");
         WeatherTransitionManager weatherTransitionManager = this.this$0;
         // markReady runs before the paused state (4 with the last flag set) is published.
-        WeatherTransitionManager.markReady(weatherTransitionManager);
+        WeatherTransitionManager.markTransitionReady(weatherTransitionManager);
         weatherTransitionManager.getLiveData().setValue(new ShareAnimationState(4, false, false, false, true));
     }
 

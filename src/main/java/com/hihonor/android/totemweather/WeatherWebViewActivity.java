@@ -661,6 +661,22 @@ public class WeatherWebViewActivity extends Activity {
             && accepted.getCertificate().toString().equals(error.getCertificate().toString());
     }
 
+    static WebView getWebView(WeatherWebViewActivity activity) {
+        return activity.webView;
+    }
+
+    static HwProgressBar getProgressBar(WeatherWebViewActivity activity) {
+        return activity.progressBar;
+    }
+
+    static HwTextView getTitleText(WeatherWebViewActivity activity) {
+        return activity.titleText;
+    }
+
+    static void showErrorState(WeatherWebViewActivity activity, boolean isErrorLayout, int resCode) {
+        activity.showErrors(isErrorLayout, resCode);
+    }
+
     static RemoteCallbackService getSharedConfig() {
         return sharedConfig;
     }

@@ -98,7 +98,7 @@ public final class SharedViewModel extends ViewModel {
      */
     private volatile boolean isWeatherEnabled = DeviceUtils.isMinorSwitchOn(
         WeatherApplication.getAppContext());
-    private volatile boolean isUse24Hour = AppUtils.isUse24Hour(
+    private volatile boolean isUse24Hour = AppUtils.isLocationAvailable(
         WeatherApplication.getAppContext());
     private final CoroutineScopeImpl coroutineScope;
     private AdDownloadManager locationHelper;
@@ -793,7 +793,7 @@ public final class SharedViewModel extends ViewModel {
             TimeZone timeZone = TimeZone.getDefault();
             // A difference of 1 day gives the yesterday text. 2 or more gives the date with the
             // year. Anything else gives the time of day.
-            int dayDiff = AppUtils.getDayDiff(now, updateTime, timeZone);
+            int dayDiff = AppUtils.getDaysBetween(now, updateTime, timeZone);
             String timeText;
             if (updateTime == 0L) {
                 timeText = context.getResources().getString(R.string.weather_updated_time_not_found);
@@ -807,7 +807,7 @@ public final class SharedViewModel extends ViewModel {
                         DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
                 Preconditions.checkNotNull(timeText);
             } else {
-                timeText = DateUtils2.formatTime(updateTime, context, TimeZone.getDefault());
+                timeText = DateUtils2.formatDateTimeText(updateTime, context, TimeZone.getDefault());
                 Preconditions.checkNotNull(timeText);
             }
 
