@@ -586,10 +586,10 @@ public final class WarningCapsuleManager implements ResultCallback8 {
         List<WeatherAlarmConfigItem> configs;
         if (weatherInfo == null) {
             Logger2.e("GlobalReachController", "weatherInfo is null");
-            return Unit2.UNUSED;
+            return Unit2.INSTANCE;
         }
         if (!isGlobalReachSupported()) {
-            return Unit2.UNUSED;
+            return Unit2.INSTANCE;
         }
         this.alarmConfig = alarmConfig;
         if (alarmConfig != null) {
@@ -601,9 +601,9 @@ public final class WarningCapsuleManager implements ResultCallback8 {
         // item, and in that case it gets an empty order detail.
         if (configs == null || findAlarmConfigItem(newAlarm) == null) {
             Logger2.e("GlobalReachController", "mAlarmConfig.configs is null");
-            return Unit2.UNUSED;
+            return Unit2.INSTANCE;
         }
-        BaseInfo cityInfo = CityDataFacade.getInstance(Context2.getContext()).getLocationCityInfo();
+        BaseInfo cityInfo = CityDataFacade.getInstance(WeatherApplication.getContext()).getLocationCityInfo();
         // Only the location city is handled. TextUtils.equals also treats two null city codes as
         // equal.
         if (cityInfo != null && TextUtils.equals(cityInfo.getCityCode(), weatherInfo.getCityCode())) {
@@ -613,16 +613,16 @@ public final class WarningCapsuleManager implements ResultCallback8 {
                 // are cleared first.
                 handleAlarm(3, oldAlarm, false);
                 addNewAlarm(newAlarm);
-                return Unit2.UNUSED;
+                return Unit2.INSTANCE;
             }
             // The deep link is only logged here.
             String deeplink = weatherInfo.mAlarmMobileLink;
             Logger2.d("GlobalReachController", "add new alarm global reach, alarm = " + newAlarm + ", deeplink = " + deeplink);
             addNewAlarm(newAlarm);
-            return Unit2.UNUSED;
+            return Unit2.INSTANCE;
         }
         Logger2.e("GlobalReachController", "removeAlarm: it is not location city, do not use global reach");
-        return Unit2.UNUSED;
+        return Unit2.INSTANCE;
     }
 
     // Rethrows any throwable, including checked JSON exceptions, without declaring it

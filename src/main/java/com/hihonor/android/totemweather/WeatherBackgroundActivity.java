@@ -634,8 +634,8 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         }
 
         // mScaleBitmapUtils is created in onCreate, so it is set here.
-        mScaleBitmapUtils.recycleBitmaps(2);
-        mScaleBitmapUtils.recycleBitmaps(1);
+        mScaleBitmapUtils.clearCache(2);
+        mScaleBitmapUtils.clearCache(1);
         // A failed unregister is logged so that super.onDestroy still runs.
         try {
             unregisterReceiver(mHwNavigationBarReceiver);

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds fixed lookup tables that translate supplier codes into the app's own codes, and loads live
@@ -52,14 +53,14 @@ public final class WeatherCodeMapper {
     private final HashMap aqiMap;
 
     /**
-     * Tables are built from Pair arrays through wd0.J0. The int keys autobox to Integer, which is
+     * Tables are built from Pair arrays through MapsKt.hashMapOf. The int keys autobox to Integer, which is
      * also what the int-argument lookups box to, so a key written here as another number type
      * would never match.
      */
     public WeatherCodeMapper() {
         // "12" maps to 34 both here and in aliasToCode, so either lookup gives the same code for
         // it.
-        codeByName = wd0.J0(new Pair[] {
+        codeByName = MapsKt.hashMapOf(new Pair[] {
                 new Pair("101", 1), new Pair("125", 2), new Pair("102", 3),
                 new Pair("104", 4), new Pair("109", 5), new Pair("112", 7),
                 new Pair("111", 8), new Pair("122", 9), new Pair("100", 10),
@@ -67,110 +68,110 @@ public final class WeatherCodeMapper {
                 new Pair("127", 24), new Pair("12", 34)
         });
 
-        aliasToCode = wd0.J0(new Pair[] {
+        aliasToCode = MapsKt.hashMapOf(new Pair[] {
                 new Pair("1", 13), new Pair("13", 8), new Pair("3", 35),
                 new Pair("5", 30), new Pair("25", 3), new Pair("21", 39),
                 new Pair("12", 34), new Pair("42", 42), new Pair("-3", 33)
         });
 
-        windCodeMap = wd0.J0(new Pair[] {
+        windCodeMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 5), new Pair(2, 4), new Pair(3, 3),
                 new Pair(4, 2), new Pair(5, 1)
         });
 
         // Several inputs share an output: 2 and 3 both give 2, and 8 and 9 both give -3. Negative
         // outputs are real results in this table.
-        levelMap = wd0.J0(new Pair[] {
+        levelMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(4, 3), new Pair(2, 2), new Pair(3, 2),
                 new Pair(1, 1), new Pair(0, 0), new Pair(6, -1),
                 new Pair(7, -2), new Pair(8, -3), new Pair(9, -3)
         });
 
-        gradeMap = wd0.J0(new Pair[] {
+        gradeMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4)
         });
 
-        sizeMap = wd0.J0(new Pair[] {
+        sizeMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3)
         });
 
-        pressureMap = wd0.J0(new Pair[] {
+        pressureMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 3), new Pair(2, 2), new Pair(3, 2),
                 new Pair(4, 1), new Pair(5, 1)
         });
 
-        humidityMap = wd0.J0(new Pair[] {
+        humidityMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
 
-        iconMap = wd0.J0(new Pair[] {
+        iconMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
 
-        visibilityMap = wd0.J0(new Pair[] {
+        visibilityMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
 
-        rainMap = wd0.J0(new Pair[] {
+        rainMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(2, 1), new Pair(3, 2), new Pair(4, 3),
                 new Pair(5, 4), new Pair(9, 5)
         });
 
-        cloudMap = wd0.J0(new Pair[] {
+        cloudMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5), new Pair(6, 6),
                 new Pair(7, 7)
         });
 
-        cloudCodeMap = wd0.J0(new Pair[] {
+        cloudCodeMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4)
         });
 
-        airMap = wd0.J0(new Pair[] {
+        airMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 1), new Pair(3, 2),
                 new Pair(4, 3), new Pair(5, 4)
         });
 
-        seasonMap = wd0.J0(new Pair[] {
+        seasonMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3)
         });
 
-        moonMap = wd0.J0(new Pair[] {
+        moonMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 3), new Pair(2, 2), new Pair(3, 1),
                 new Pair(4, 1)
         });
 
-        sunMap = wd0.J0(new Pair[] {
+        sunMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 1), new Pair(3, 2),
                 new Pair(4, 3), new Pair(5, 3)
         });
 
-        dewMap = wd0.J0(new Pair[] {
+        dewMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
 
-        uvMap = wd0.J0(new Pair[] {
+        uvMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
 
-        tideMap = wd0.J0(new Pair[] {
+        tideMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 5), new Pair(2, 4), new Pair(3, 3),
                 new Pair(4, 2), new Pair(5, 1)
         });
 
-        windSpeedMap = wd0.J0(new Pair[] {
+        windSpeedMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 1), new Pair(3, 2),
                 new Pair(4, 3), new Pair(5, 3)
         });
 
-        aqiMap = wd0.J0(new Pair[] {
+        aqiMap = MapsKt.hashMapOf(new Pair[] {
                 new Pair(1, 1), new Pair(2, 2), new Pair(3, 3),
                 new Pair(4, 4), new Pair(5, 5)
         });
@@ -354,7 +355,7 @@ public final class WeatherCodeMapper {
             Preconditions.checkExpressionNotNull(zipResult, "blockingFirst(...)");
             List<LiveInfoBean> mergedList = (List<LiveInfoBean>)zipResult;
 
-            // An empty merged list leaves result null, and it is replaced by wd0.H0() below.
+            // An empty merged list leaves result null, and it is replaced by MapsKt.emptyMap() below.
             if (!((Collection) zipResult).isEmpty()) {
                 Iterable liveInfos = mergedList;
 
@@ -375,7 +376,7 @@ public final class WeatherCodeMapper {
                 }
                 Map groupedMap = groupedById;
 
-                Map result2 = new LinkedHashMap(wd0.K0(groupedMap.size()));
+                Map result2 = new LinkedHashMap(MapsKt.mapCapacity(groupedMap.size()));
 
                 for (Iterator iterator = groupedMap.entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry entry = (Map.Entry)iterator.next();
@@ -415,7 +416,7 @@ public final class WeatherCodeMapper {
                 }
                 Map groupedMap = result2;
 
-                Map result3 = new LinkedHashMap(wd0.K0(groupedMap.size()));
+                Map result3 = new LinkedHashMap(MapsKt.mapCapacity(groupedMap.size()));
 
                 for (Iterator iterator2 = groupedMap.entrySet().iterator(); iterator2.hasNext();) {
                     Map.Entry entry = (Map.Entry)iterator2.next();
@@ -448,7 +449,7 @@ public final class WeatherCodeMapper {
                 }
                 Map groupedMap = result4;
 
-                Map result5 = new LinkedHashMap(wd0.K0(groupedMap.size()));
+                Map result5 = new LinkedHashMap(MapsKt.mapCapacity(groupedMap.size()));
                 for (Iterator iterator2 = groupedMap.entrySet().iterator(); iterator2.hasNext();) {
                     Map.Entry entry = (Map.Entry)iterator2.next();
 
@@ -461,7 +462,7 @@ public final class WeatherCodeMapper {
         }
 
         if (result== null) {
-            result = wd0.H0();
+            result = MapsKt.emptyMap();
         }
 
         // Reporting happens only for an empty result on a second-source load with i above zero.

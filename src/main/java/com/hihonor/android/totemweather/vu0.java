@@ -6,18 +6,22 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class vu0 extends zv {
+public abstract class vu0 {
     /**
      * Returns the elements of set that are not in set2, in set's iteration order. When set2 is
-     * empty, the result comes from ff.t1 instead.
+     * empty, the result comes from CollectionsKt.toSet instead.
      */
     public static Set D0(Set set, Set set2) {
         Set result;
-        n6.n(set, "<this>");
-        n6.n(set2, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(set2, "elements");
         if (set2.isEmpty()) {
-            result = ff.t1(set);
+            result = CollectionsKt.toSet(set);
         } else {
             LinkedHashSet difference = new LinkedHashSet();
             for (Object element : set) {
@@ -36,17 +40,17 @@ public abstract class vu0 extends zv {
      */
     public static LinkedHashSet E0(Set set, Set set2) {
         int initialCapacity;
-        n6.n(set, "<this>");
-        n6.n(set2, "elements");
+        Intrinsics.checkNotNullParameter(set, "<this>");
+        Intrinsics.checkNotNullParameter(set2, "elements");
         Integer valueOf = set2.size();
         if (valueOf != null) {
             initialCapacity = valueOf.intValue() + set.size();
         } else {
             initialCapacity = set.size() * 2;
         }
-        LinkedHashSet result = new LinkedHashSet(wd0.K0(initialCapacity));
+        LinkedHashSet result = new LinkedHashSet(MapsKt.mapCapacity(initialCapacity));
         result.addAll(set);
-        ff.J0(result, set2);
+        CollectionsKt.addAll(result, set2);
         return result;
     }
 
@@ -54,29 +58,29 @@ public abstract class vu0 extends zv {
      * A later pair with an equal key overwrites an earlier one.
      */
     public static final void F0(HashMap hashMap, Pair[] pairArr) {
-        n6.n(pairArr, "pairs");
+        Intrinsics.checkNotNullParameter(pairArr, "pairs");
         for (Pair pair : pairArr) {
             hashMap.put(pair.component1(), pair.component2());
         }
     }
 
     /**
-     * No arguments gives fq.a. One argument gives an immutable singleton. Otherwise the result is
+     * No arguments gives the empty set. One argument gives an immutable singleton. Otherwise the result is
      * a LinkedHashSet: duplicates collapse and first-seen order is kept.
      */
     public static Set G0(Object... objArr) {
         if (objArr.length > 0) {
             if (objArr.length != 1) {
-                Set result = new LinkedHashSet(wd0.K0(objArr.length));
+                Set result = new LinkedHashSet(MapsKt.mapCapacity(objArr.length));
                 for (Object element : objArr) {
                     result.add(element);
                 }
                 return result;
             }
             Set set = Collections.singleton(objArr[0]);
-            n6.m(set, "singleton(...)");
+            Intrinsics.checkNotNullExpressionValue(set, "singleton(...)");
             return set;
         }
-        return fq.a;
+        return SetsKt.emptySet();
     }
 }
