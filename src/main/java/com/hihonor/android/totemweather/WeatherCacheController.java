@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 /**
@@ -90,6 +91,32 @@ public final class WeatherCacheController {
      */
     public final int updateWeatherInfo(WeatherInfo info, long operCode) {
         return weatherRepository.saveWeatherInfo(context, info);
+    }
+
+    /**
+     * The stored weather of the city, from the repository's memory cache or the provider.
+     *
+     * @param cityInfo CityInfo
+     * @return WeatherInfo
+     */
+    public final WeatherInfo queryWeatherInfo(CityInfo cityInfo) {
+        return weatherRepository.getWeatherInfo(context, cityInfo);
+    }
+
+    /**
+     * The temperature unit setting.
+     *
+     * @return the unit flag of WeatherSettings
+     */
+    public final int getTempUnit() {
+        return WeatherSettings.getTempUnit(context);
+    }
+
+    /**
+     * Drops the repository's in-memory weather, so the next query reads the provider.
+     */
+    public final void clearCache() {
+        weatherRepository.clearCache();
     }
 
     /**

@@ -24,16 +24,16 @@ public class WeatherDataManager {
 
     private static volatile WeatherDataManager sInstance = null;
 
-    private CityManager2 mCityDataController;
+    private CityDataFacade mCityDataController;
 
     private WeatherRequestController mWeatherRequestController;
 
-    private WeatherInfoProvider mWeatherDataController;
+    private WeatherCacheController mWeatherDataController;
 
     private WeatherDataManager(Context context) {
-        mCityDataController = CityManager2.getInstance(context);
+        mCityDataController = CityDataFacade.getInstance(context);
         mWeatherRequestController = WeatherRequestController.getInstance(context);
-        mWeatherDataController = WeatherInfoProvider.getInstance(context);
+        mWeatherDataController = new WeatherCacheController(context);
     }
 
     public void destroy() {
@@ -350,7 +350,7 @@ public class WeatherDataManager {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             ani.putString(entry.getKey(), entry.getValue());
         }
-        ani.withCommonParams().trackEventInBackground();
+        ani.withCommonParams().submitInBackground();
     }
 
     public void reportWeatherWidgetClk(String eventId, Map<String, String> params) {
@@ -358,7 +358,7 @@ public class WeatherDataManager {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             ani.putString(entry.getKey(), entry.getValue());
         }
-        ani.withCommonParams().trackEventInBackground();
+        ani.withCommonParams().submitInBackground();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
 import com.hihonor.android.totemweather.parser.weatherevent.bean.TipsCodeDescBean;
 
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public abstract class WeatherFailCodeTips {
 
     static {
         Iterable primaryList = (Iterable) CollectionUtils.asList(new TipsCodeDescBean[]{new TipsCodeDescBean("10001", "1", "", ""), new TipsCodeDescBean("10002", "2", "", ""), new TipsCodeDescBean("10003", "3", "", ""), new TipsCodeDescBean("10004", "4", "", "")});
-        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(primaryList));
+        int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(primaryList));
         // The initial capacity is at least 16.
         LinkedHashMap<String, TipsCodeDescBean> linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         Iterator it = primaryList.iterator();

@@ -2579,9 +2579,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     @Override
     public void onAdsStateChange(int type) {
-        if (WeatherStateHelper.isAdEnabled("1")) {
+        if (WeatherStateHelper.isAdsTacticsEnable("1")) {
             if (type == -1) {
-                type = WeatherStateHelper.getAdState("1");
+                type = WeatherStateHelper.getAdsInsertNum("1");
             }
             if (type != -1) {
                 getViewModelProvider().updateAdsState(type);

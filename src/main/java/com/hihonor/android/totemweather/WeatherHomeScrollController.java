@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -1273,13 +1275,13 @@ public final class WeatherHomeScrollController {
         LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
         Map<Integer, View> map;
         if (llm == null) {
-            map = MapUtils.emptyMap();
+            map = MapsKt.emptyMap();
         } else {
             int firstVisible = llm.findFirstVisibleItemPosition();
             int lastVisible = llm.findLastVisibleItemPosition();
             if (firstVisible != -1 && lastVisible != -1) {
                 if (mLastFirstVisible == firstVisible && mLastLastVisible == lastVisible) {
-                    map = MapUtils.emptyMap();
+                    map = MapsKt.emptyMap();
                 } else {
                     mLastFirstVisible = firstVisible;
                     mLastLastVisible = lastVisible;
@@ -1296,7 +1298,7 @@ public final class WeatherHomeScrollController {
                     }
                 }
             } else {
-                map = MapUtils.emptyMap();
+                map = MapsKt.emptyMap();
             }
         }
         if (!map.isEmpty()) {
@@ -2090,7 +2092,7 @@ public final class WeatherHomeScrollController {
                 // mTitleFadeRange and mScrollStartOffset come from 30dp, so the alpha stays just
                 // above 0 in this branch; the next branch sets it to 0 outright.
                 mAddHomeAlpha = 1.0f
-                        - (float) RangeUtils.coerceAtMost(mscrollY, mTitleFadeRange) / mTitleFadeRange;
+                        - (float) RangesKt.coerceAtMost(mscrollY, mTitleFadeRange) / mTitleFadeRange;
                 if (mActivity != null) {
                     if (mActivity instanceof WeatherHome) {
                         ((WeatherHome) mActivity).titleScrollChangeAnimation(0.0f,
@@ -2120,7 +2122,7 @@ public final class WeatherHomeScrollController {
                 // so the alpha is 1 - 22/30, about 0.27. From scroll 171 on, the value is clamped
                 // at 30 and the alpha is 0.
                 mAirQualityTextViewAlpha = 1.0f
-                        - (float) RangeUtils.coerceAtMost(
+                        - (float) RangesKt.coerceAtMost(
                                 (mscrollY - start) * start / (mScrollMidOffset - start), mAlphaFadeRange)
                         / mAlphaFadeRange;
                 mHeaderGlobalAlpha = 1.0f;
@@ -2151,7 +2153,7 @@ public final class WeatherHomeScrollController {
                 // The range line and the header share one alpha. With a fade range of 30 and daSPr
                 // 15 it is 0.5, and it reaches 0 after the first 30 px of this phase.
                 mHeaderGlobalAlpha = mTemperatureRangeAlpha = 1.0f
-                        - (float) RangeUtils.coerceAtMost(daSPr, mAlphaFadeRange) / mAlphaFadeRange;
+                        - (float) RangesKt.coerceAtMost(daSPr, mAlphaFadeRange) / mAlphaFadeRange;
                 int noms = mSingleCardHeight - mTitleBarHeight - mScrollMidOffset;
                 int cardFadeDuration = mCardFadeGap;
                 // The temperature stays opaque until the last mCardFadeGap pixels of the phase,

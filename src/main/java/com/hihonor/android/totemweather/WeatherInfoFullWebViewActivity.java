@@ -260,7 +260,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        Context context = AppUtils.getDeviceProtectedContext(getApplicationContext());
+        Context context = WeatherUtils2.getDeviceProtectedContext(getApplicationContext());
         if (context.isDeviceProtectedStorage()) {
             Logger2.warn("WeatherInfoFullWebViewActivity",
                     "the context is device protected storage, return");

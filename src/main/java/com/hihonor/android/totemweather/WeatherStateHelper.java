@@ -124,7 +124,7 @@ public abstract class WeatherStateHelper {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        AdsRestrictConfig adsTrictConfig = ConfigDataStorage.getAdsRestrictConfig();
+        AdsRestrictConfig adsTrictConfig = ConfigCache.getAdsRestrictConfig();
         if (adsTrictConfig == null) {
             return false;
         }
@@ -157,7 +157,7 @@ public abstract class WeatherStateHelper {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        AdsRestrictConfig adsTrictConfig = ConfigDataStorage.getAdsRestrictConfig();
+        AdsRestrictConfig adsTrictConfig = ConfigCache.getAdsRestrictConfig();
         if (adsTrictConfig == null
                 || adsTrictConfig.getFrequencyType() == null
                 || adsTrictConfig.getFrequencyType().intValue() != i) {
@@ -201,7 +201,7 @@ public abstract class WeatherStateHelper {
      * skips counting.
      */
     public static void updateAdsEnterHomeCount() {
-        Pair numberStrategyPair = getNumberStrategyPair(ConfigDataStorage.getAdsRestrictConfig());
+        Pair numberStrategyPair = getNumberStrategyPair(ConfigCache.getAdsRestrictConfig());
         long triggerTime = getTriggerTime(1);
         if (triggerTime == 0
                 || numberStrategyPair == null
@@ -231,7 +231,7 @@ public abstract class WeatherStateHelper {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        AdsRestrictConfig adsTrictConfig = ConfigDataStorage.getAdsRestrictConfig();
+        AdsRestrictConfig adsTrictConfig = ConfigCache.getAdsRestrictConfig();
         Pair adsNumTacticsTriggerPair = null;
         if (adsTrictConfig != null
                 && adsTrictConfig.getNumberStrategy() != null
@@ -304,7 +304,7 @@ public abstract class WeatherStateHelper {
      */
     public static void recordAdsNegativeAction() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdsRestrictConfig adsTrictConfig = ConfigDataStorage.getAdsRestrictConfig();
+        AdsRestrictConfig adsTrictConfig = ConfigCache.getAdsRestrictConfig();
         Triple timeStrategyTriple = getTimeStrategyTriple(adsTrictConfig);
         if (timeStrategyTriple != null) {
             int intValue = ((Integer) timeStrategyTriple.getFirst()).intValue();
@@ -368,7 +368,7 @@ public abstract class WeatherStateHelper {
         if (!canShowAds(str)) {
             return 0;
         }
-        Pair numberStrategyPair = getNumberStrategyPair(ConfigDataStorage.getAdsRestrictConfig());
+        Pair numberStrategyPair = getNumberStrategyPair(ConfigCache.getAdsRestrictConfig());
         if (numberStrategyPair != null && hasEnterHomeTrigger()) {
             // Past the topSessions limit the number tactic no longer applies and the result is -1.
             if (((Integer) numberStrategyPair.getFirst()).intValue() == -1
@@ -400,7 +400,7 @@ public abstract class WeatherStateHelper {
      * Positions without a tactic always return true.
      */
     public static boolean canShowAds(String str) {
-        AdsRestrictConfig adsTrictConfig = ConfigDataStorage.getAdsRestrictConfig();
+        AdsRestrictConfig adsTrictConfig = ConfigCache.getAdsRestrictConfig();
         if (isTacticsEnabled(0, str)) {
             Triple timeStrategyTriple = getTimeStrategyTriple(adsTrictConfig);
             if (timeStrategyTriple != null) {
@@ -443,7 +443,7 @@ public abstract class WeatherStateHelper {
      * below adNumbers.
      */
     public static boolean canExposeAds(String str) {
-        Pair numberStrategyPair = getNumberStrategyPair(ConfigDataStorage.getAdsRestrictConfig());
+        Pair numberStrategyPair = getNumberStrategyPair(ConfigCache.getAdsRestrictConfig());
         return !(numberStrategyPair == null
                 || numberStrategyPair.getSecond() == null
                 || getAdsInsertNum(str) == -1

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.collections.MapsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public final class YoyoCardNavigator {
         Triple triple2 = new Triple("air_quality", 5, 10);
         Pair pair2 = new Pair("yoyo_card_air_quality", triple2);
         Triple triple3 = new Triple("life_index", 6, 11);
-        primaryCardConfig = MapUtils.mapOf(pair, pair2, new Pair("yoyo_card_dress_suggestion", triple3));
+        primaryCardConfig = MapsKt.mapOf(pair, pair2, new Pair("yoyo_card_dress_suggestion", triple3));
         Triple triple4 = new Triple("alert", 19, 8);
         Pair pair3 = new Pair("yoyo_card_alarm", triple4);
         Triple triple5 = new Triple("15d_weather", 0, 5);
@@ -58,7 +59,7 @@ public final class YoyoCardNavigator {
         Triple triple7 = new Triple("typhoon", 0, 7);
         Pair pair6 = new Pair("yoyo_typhoon", triple7);
         Triple triple8 = new Triple("allergy", 47, 12);
-        secondaryCardConfig = MapUtils.mapOf(pair3, pair4, pair5, pair6, new Pair("yoyo_allergy", triple8));
+        secondaryCardConfig = MapsKt.mapOf(pair3, pair4, pair5, pair6, new Pair("yoyo_allergy", triple8));
         LinkedHashMap linkedHashMap = new LinkedHashMap(primaryCardConfig);
         linkedHashMap.putAll(secondaryCardConfig);
         allCardConfig = linkedHashMap;

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.viewmodel;
 
+import kotlin.collections.MapsKt;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import com.hihonor.android.totemweather.GrsTask;
 import com.hihonor.android.totemweather.JobContext;
 import com.hihonor.android.totemweather.LoadState;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.MapUtils;
 import com.hihonor.android.totemweather.OriginDestinationBean;
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase;
 import com.hihonor.android.totemweather.PreferenceStore;
@@ -124,7 +124,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                 new Pair(5, application.getString(R.string.please_reselect_ori_des_same_city)),
                 new Pair(6, application.getString(R.string.get_honor_weather_data_failed)),
         };
-        this.errorMessages = MapUtils.mapOf(pairs);
+        this.errorMessages = MapsKt.mapOf(pairs);
     }
 
     /**
