@@ -220,7 +220,7 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                 .getMappedThemeResource(R.dimen.androidhnext_attr_text_size_headline7, context));
             float mMinAutoReduceNameTextSize = context.getResources().getDimension(R.dimen
                 .city_manage_city_name_min_text_size);
-            float density = WeatherUtils2.getDisplayDensity();
+            float density = AppUtils.getDensity();
             int nameTextSize = (int) (mMaxAutoReduceNameTextSize / density);
             int minSize = (int) (mMinAutoReduceNameTextSize / density);
             nameView.setTextSize(nameTextSize);

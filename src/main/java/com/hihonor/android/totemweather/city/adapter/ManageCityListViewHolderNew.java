@@ -239,7 +239,7 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
         float cityNameMaxSize = context.getResources().getDimension(AppUtils
                 .getMappedThemeResource(R.dimen.androidhnext_attr_text_size_headline7, context));
         // The pixel dimension divided by density gives whole sp.
-        int nameTextSize = (int) (cityNameMaxSize / WeatherUtils2.getDisplayDensity());
+        int nameTextSize = (int) (cityNameMaxSize / AppUtils.getDensity());
         cityNameView.setTextSize(nameTextSize);
         if (showCity) {
             cityNameView.setText(CityManageAdapter.getCityDisplayName(context, cityInfo));
@@ -263,8 +263,8 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
         float cityNameWidth = (int) measureTextWidth(cityNameView);
         // Needed width: block + name + 3*16dp + 4dp + 8dp. At density 3, 200 + 500 + 144 + 12 + 24
         // = 880. With a totalWidth of 1000 nothing is capped.
-        float phoneWidth = (tempSumWidth + cityNameWidth + WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp) * 3
-                + WeatherUtils2.getDimensionFloat(R.dimen.dimen_4dp) + WeatherUtils2.getDimensionFloat(R.dimen.dimen_8dp));
+        float phoneWidth = (tempSumWidth + cityNameWidth + AppUtils.getDimension(R.dimen.dimen_16dp) * 3
+                + AppUtils.getDimension(R.dimen.dimen_4dp) + AppUtils.getDimension(R.dimen.dimen_8dp));
         if (phoneWidth > totalWidth) {
             if (hasWeatherInfo) {
                 int tempViewWidth;
@@ -275,14 +275,14 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
                 if (tempSumWidth >= maxWidth + (int) measureTextWidth(tempUnitView)) {
                     hintView.setMaxWidth((int) maxWidth);
                     weatherDecViewWidth = (int) (totalWidth - maxWidth
-                            - WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp) * 2
-                            - WeatherUtils2.getDimensionFloat(R.dimen.dimen_4dp));
+                            - AppUtils.getDimension(R.dimen.dimen_16dp) * 2
+                            - AppUtils.getDimension(R.dimen.dimen_4dp));
                 } else {
                     weatherDecViewWidth = (int) (totalWidth - tempSumWidth
-                            - WeatherUtils2.getDimensionFloat(R.dimen.dimen_16dp) * 2
-                            - WeatherUtils2.getDimensionFloat(R.dimen.dimen_4dp));
+                            - AppUtils.getDimension(R.dimen.dimen_16dp) * 2
+                            - AppUtils.getDimension(R.dimen.dimen_4dp));
                 }
-                tempViewWidth = (int) (weatherDecViewWidth - WeatherUtils2.getDimensionFloat(R.dimen.dimen_4dp));
+                tempViewWidth = (int) (weatherDecViewWidth - AppUtils.getDimension(R.dimen.dimen_4dp));
                 cityNameView.setMaxWidth(tempViewWidth);
             } else {
                 // Without forecasts the name's cap removes 24dp, two 12dp margins, the no-update

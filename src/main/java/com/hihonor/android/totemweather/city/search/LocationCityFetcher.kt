@@ -16,7 +16,7 @@ internal class LocationCityFetcher(
     suspend fun fetch() {
         // The located city is posted to historyData, not to cityListData, so it reaches a separate
         // set of observers.
-        val resultList = viewModel.repository.locateCity(latitude, longitude)
+        val resultList = viewModel.repository.requestSearchCityInfo(latitude, longitude)
         viewModel.historyData.postValue(resultList)
     }
 }

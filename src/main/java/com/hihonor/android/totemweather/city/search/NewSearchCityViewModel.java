@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherExceptionHandler;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
-import com.hihonor.android.totemweather.WeatherUtils3;
+import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -33,9 +33,9 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
 
     private Application application;
 
-    private final WeatherUtils3 repository;
+    final TimeUtils2 repository;
 
-    private final NoStickyMutableLiveData cityListData;
+    final NoStickyMutableLiveData cityListData;
 
     private final NoStickyMutableLiveData cityListView;
 
@@ -55,7 +55,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
 
     private final NoStickyMutableLiveData enabledView;
 
-    private final NoStickyMutableLiveData historyData;
+    final NoStickyMutableLiveData historyData;
 
     private final NoStickyMutableLiveData historyView;
 
@@ -79,7 +79,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         this.enabledView = this.enabledData;
         this.historyData = new NoStickyMutableLiveData();
         this.historyView = this.historyData;
-        this.repository = new WeatherUtils3();
+        this.repository = new TimeUtils2();
         // Searches run in this scope on the provided dispatcher with the exception handler.
         // onCleared cancels it.
         scope = BuildersKt.createScope(((ContextElement) WeatherUtils4.createDefaultCallback())
@@ -91,7 +91,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         return model.application;
     }
 
-    public static WeatherUtils3 getRepository(NewSearchCityViewModel model) {
+    public static TimeUtils2 getRepository(NewSearchCityViewModel model) {
         return model.repository;
     }
 
@@ -145,7 +145,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
 
     public ArrayList getHistoryList() {
         repository.getClass();
-        return WeatherUtils3.getHistoryCityList();
+        return TimeUtils2.getHistoryCityList();
     }
 
     public LocationBean getLocation() {
@@ -249,9 +249,9 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         // cityInfo must be non-null. A city without a native name is not added to history, but it
         // is still published as selected below.
         if (!TextUtils.isEmpty(cityInfo.mCityNativeName)) {
-            WeatherUtils3 weatherUtils3 = repository;
+            TimeUtils2 weatherUtils3 = repository;
             weatherUtils3.getClass();
-            ArrayList historyList = WeatherUtils3.getHistoryCityList();
+            ArrayList historyList = TimeUtils2.getHistoryCityList();
             Iterator it = historyList.iterator();
             Object next = null;
             boolean z = false;

@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather.city.search;
 import com.hihonor.android.totemweather.LogUtils;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -11,6 +12,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.uikit.phone.hwsearchview.widget.HwSearchView;
 
@@ -52,7 +54,7 @@ public final class SearchCityActivity$initSearchCityViews$2$1 implements SearchV
             String formatedToast = String.format(englishLocale, tooLongWarning, Arrays.copyOf(params, params.length));
             Preconditions.checkNotNullExpressionValue(formatedToast, "format(...)");
 
-            WeatherUtils2.showToastSync(activity.getBaseContext(), formatedToast);
+            AppUtils.showToastText(activity.getBaseContext(), Toast.LENGTH_SHORT, formatedToast);
             View searchView = this.searchView;
             searchView.post(new ActionRunnable2(5, searchView, realKeyword));
             return true;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.city.search
 
+import android.app.Application
+
 /**
  * Search city list fetcher.
  *
@@ -15,7 +17,7 @@ internal class SearchCityListFetcher(
     suspend fun fetch() {
         // Runs inside a coroutine. postValue delivers the list to cityListData observers from any
         // thread.
-        val resultList = viewModel.repository.searchCities(viewModel.application, query)
+        val resultList = viewModel.repository.searchCityList(viewModel.getApplication<Application>(), query)
         viewModel.cityListData.postValue(resultList)
     }
 }
