@@ -6,9 +6,9 @@ import com.hihonor.android.totemweather.datamodel.data.WhiteConfigResponse;
 import java.util.List;
 
 public final class WhiteConfigCallback2 extends RequestCallback {
-    final WeatherUtils3 owner;
+    final TimeUtils2 owner;
 
-    WhiteConfigCallback2(WeatherUtils3 weatherUtils3) {
+    WhiteConfigCallback2(TimeUtils2 weatherUtils3) {
         this.owner = weatherUtils3;
     }
 
