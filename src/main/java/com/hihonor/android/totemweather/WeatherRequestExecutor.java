@@ -484,7 +484,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     String provinceName = weatherInfo.mProvinceName;
                     Logger2.debug("HwWeatherStat", "onStatCity");
                     if (context != null && !WeatherSettings.getPrivacyStatus(context)
-                            && WeatherUtils2.isStatAllowed(AppContextHolder.getContext())) {
+                            && AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
                         SharedPreferences reporterPrefs = context.getSharedPreferences(
                                 "com.hihonor.android.totemweather_reporter", 0);
                         boolean isReporter = reporterPrefs.getBoolean("is_reporter", false);
