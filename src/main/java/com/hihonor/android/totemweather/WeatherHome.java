@@ -479,7 +479,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
-        cityInfo.setCityCode(locationCity.getCityCode());
+        BuildersKt.setCityCode(cityInfo, locationCity.getCityCode());
         long cityId = addCityInfo(cityInfo);
         cityInfo.setCityId(cityId);
         locationCity.setCityId(cityId);
@@ -506,7 +506,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
-        cityInfo.setCityCode(cityCode);
+        BuildersKt.setCityCode(cityInfo, cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
             cityInfo.mCityNativeName = cityNativeName;
         }
@@ -1854,7 +1854,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void preLoadImage(ConfigItemBean.CardConfigValue config) {
         if (!TextUtils.isEmpty(config.getImgUrl())) {
             Logger2.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
-            Glide.with(this).load(config.getImgUrl()).t0();
+            Glide.with(this).load(config.getImgUrl()).preload();
         }
     }
 
@@ -2049,7 +2049,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Changes the title only while accessibility is on.
      */
     private void setAnnouncementTitle(boolean isNavigation) {
-        if (AppUtils.isAccessibilityEnabled(getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getApplicationContext())) {
             if (isNavigation) {
                 setTitle(R.string.pull_to_refresh);
             } else {
@@ -2424,7 +2424,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void detectGpsStatus() {
-        if (AppUtils.isGpsEnabled(this)) {
+        if (AppUtils.isLocationEnabled(this)) {
             Dialog dialog = this.mGpsDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.mGpsDialog.dismiss();
@@ -2711,7 +2711,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             startEvent.putInt(locationStatus, "locationPermissionStatus");
             startEvent.putBoolean("isStreetLevel", isStreetLevel);
             startEvent.putInt(channel, "channel");
-            startEvent.build().report();
+            AnalyticsEvent.reportEvent(startEvent.withCommonParams());
             initBackground();
         }
         this.saveStateBundle = saveStateBundle;
@@ -2761,7 +2761,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             AnalyticsEvent exitEvent = new AnalyticsEvent("8007000012");
             exitEvent.putLong(j, "duration");
             exitEvent.putString("feedPoint", strQueryFeedStatus);
-            exitEvent.build().reportImmediately();
+            AnalyticsEvent.reportAndFlush(exitEvent.withCommonParams());
         }
         CardAdCache.INSTANCE.clear();
         EventTracker.INSTANCE.put(Boolean.FALSE, "IS_CITY_LIST_MERGE");
@@ -2942,7 +2942,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // The des-card check runs on a single-thread pool created on first use.
         if (this.mIsFromDesCityCard) {
             if (this.threadPools == null) {
-                this.threadPools = AppUtils.newThreadPool(1, 500);
+                this.threadPools = AppUtils.createThreadPool(1, 500);
             }
             if (this.desCheckHandler == null) {
                 this.desCheckHandler = new WeatherHomeHandler(this);
@@ -3469,7 +3469,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
             String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, UiHelper.getAppContext().getString(R.string.temperature_unit));
-            if (CommonHelper.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
