@@ -37,6 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -311,8 +312,44 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         home.checkLocationPermissionByLocationCity(cityInfo);
     }
 
-    static void requestHomeWeatherInfo(WeatherHome home) {
+    public static void requestHomeWeatherInfo(WeatherHome home) {
         home.requestHomeWeather();
+    }
+
+    public static void onBackgroundEngineReady(WeatherHome home) {
+        home.onBackgroundEngineReady();
+    }
+
+    static void runTextViewTranslate(WeatherHome home) {
+        home.startTextViewTranslate();
+    }
+
+    static void onTriggerCardWeatherChange(WeatherHome home) {
+        home.prepareAndTriggerCard();
+    }
+
+    static void refreshCardWeatherInfo(WeatherHome home) {
+        home.refreshCardWeatherInfo();
+    }
+
+    static void updateCardWeatherInfo(WeatherHome home) {
+        home.updateCardWeatherInfo();
+    }
+
+    static void updateBackgroundController(WeatherHome home) {
+        home.applyBackground();
+    }
+
+    static void checkNetworkDialog(WeatherHome home) {
+        home.updateNetworkDialog();
+    }
+
+    static void preloadCardConfigs(WeatherHome home) {
+        home.prepareCardConfigs();
+    }
+
+    static void initAdsView(WeatherHome home) {
+        home.showAdSettings();
     }
 
     static void onSdCurrentViewClick(WeatherHome home, View view) {
@@ -383,7 +420,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Otherwise it shows the no-update text.
             if (getViewModelProvider().getCurrentCityInfo() != null) {
                 WeatherInfo weatherInfo = getViewModelProvider().getCurrentWeatherInfo();
-                this.mTVLastUpdateTime.setText(SharedViewModel.getUpdateTimeText(this, weatherInfo));
+                this.mTVLastUpdateTime.setText(SharedViewModel.formatLastUpdateText(this, weatherInfo));
             } else {
                 this.mTVLastUpdateTime.setText(getString(R.string.weather_noupdate_text));
             }
@@ -410,7 +447,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             mTVTitleStatus.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.dimen_4dp));
             if (getViewModelProvider().getCurrentWeatherInfo() != null) {
                 WeatherInfo weatherInfo = getViewModelProvider().getCurrentWeatherInfo();
-                this.mTVLastUpdateTime.setText(SharedViewModel.getUpdateTimeText(this, weatherInfo));
+                this.mTVLastUpdateTime.setText(SharedViewModel.formatLastUpdateText(this, weatherInfo));
                 return;
             }
             this.mTVLastUpdateTime.setText(getString(R.string.weather_noupdate_text));
@@ -442,7 +479,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
-        cityInfo.setCityCode(locationCity.getCityCode());
+        BuildersKt.setCityCode(cityInfo, locationCity.getCityCode());
         long cityId = addCityInfo(cityInfo);
         cityInfo.setCityId(cityId);
         locationCity.setCityId(cityId);
@@ -469,7 +506,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
-        cityInfo.setCityCode(cityCode);
+        BuildersKt.setCityCode(cityInfo, cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
             cityInfo.mCityNativeName = cityNativeName;
         }
@@ -692,7 +729,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.info(TAG, "Not active, checkWeatherStatus return");
             return;
         }
-        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !WeatherUtils4.isNetworkOnline(this) ? 32 : statusType);
+        int iIsIncludeStatusDataOk = isIncludeStatusDataOk(statusType == 16 && !BuildersKt.isNetworkOnline(this) ? 32 : statusType);
         if (iIsIncludeStatusDataOk != 16) {
             if (iIsIncludeStatusDataOk == 32) {
                 AlertDialogFragment.showDialogWithId(getFragmentManager(), 2);
@@ -748,7 +785,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             WeatherUiHelper.requestLocationPermission(this, 104);
             return;
         }
-        if (!WeatherUtils4.isNetworkOnline(this)) {
+        if (!BuildersKt.isNetworkOnline(this)) {
             checkWeatherStatus(32);
             return;
         }
@@ -921,10 +958,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private SharedViewModel getViewModelProvider() {
         if (this.sharedViewModel == null) {
             this.sharedViewModel = new ViewModelProvider(this).get(SharedViewModel.class);
-            this.sharedViewModel.getCityDataLiveData().observe(this, this::onCityDataChanged);
-            this.sharedViewModel.getMinorEnableLiveData().observe(this, this::onMinorEnableChanged);
-            this.sharedViewModel.getGpsOpenLiveData().observe(this, this::onGpsStateChanged);
-            this.sharedViewModel.getNetworkLiveData().observe(this, this::onNetworkStateChanged);
+            ((LiveData<BaseWeatherItem>) this.sharedViewModel.getWeatherLiveDataView())
+                    .observe(this, this::onCityDataChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getAlertLiveDataView())
+                    .observe(this, this::onMinorEnableChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getForecastLiveDataView())
+                    .observe(this, this::onGpsStateChanged);
+            ((LiveData<Boolean>) this.sharedViewModel.getLocationLiveDataView())
+                    .observe(this, this::onNetworkStateChanged);
         }
         return this.sharedViewModel;
     }
@@ -997,7 +1038,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (getViewModelProvider().getCurrentWeatherInfo() == null) {
             return;
         }
-        intent.putExtra("weather_icon_index_res_id", WeatherElementUtils.getBackgroundResId(getViewModelProvider().getCurrentWeatherInfo()));
+        intent.putExtra("weather_icon_index_res_id", WeatherElementUtils.getWeatherIconCode(getViewModelProvider().getCurrentWeatherInfo()));
     }
 
     /**
@@ -1315,7 +1356,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).refreshWeather(getViewModelProvider().getCurrentWeatherInfo(), this.mCurrentCityId);
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         SparseArray<Object> sparseArray = new SparseArray<>();
-        WeatherElementUtils.fillBackgroundParams(weatherInfoZ, sparseArray);
+        WeatherElementUtils.fillWeatherElements(weatherInfoZ, sparseArray);
         // Without valid weather the default background is used (icon 0, daytime), and the first
         // engine-ready update is allowed through.
         if (isCurrentWeatherInfoValid()) {
@@ -1341,8 +1382,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void initData(long cityId, boolean isFromOnCreate, boolean isFromOnNewIntent) {
-        getViewModelProvider().loadCityData(this.mIsFromDesCityCard, cityId, this, cityData -> {
-            handleInitData(isFromOnCreate, isFromOnNewIntent, cityData);
+        getViewModelProvider().initDisplayData(this.mIsFromDesCityCard, cityId, this, cityData -> {
+            handleInitData(isFromOnCreate, isFromOnNewIntent, (BaseWeatherItem) cityData);
             return null;
         });
     }
@@ -1577,7 +1618,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private void updateNetworkDialog() {
         try {
-            if (WeatherUtils4.isNetworkOnline(this)) {
+            if (BuildersKt.isNetworkOnline(this)) {
                 Dialog dialog = this.mNetworkDialog;
                 if (dialog != null && dialog.isShowing()) {
                     this.mNetworkDialog.dismiss();
@@ -1813,7 +1854,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void preLoadImage(ConfigItemBean.CardConfigValue config) {
         if (!TextUtils.isEmpty(config.getImgUrl())) {
             Logger2.info(TAG, "preLoadImages imgUrl = " + config.getImgUrl());
-            Glide.with(this).load(config.getImgUrl()).t0();
+            Glide.with(this).load(config.getImgUrl()).preload();
         }
     }
 
@@ -1955,7 +1996,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Offline: shows the network dialog.
      */
     private void requestMcpCityInfo(CityInfo cityInfo) {
-        if (WeatherUtils4.isNetworkOnline(this)) {
+        if (BuildersKt.isNetworkOnline(this)) {
             if (this.loadFirst) {
                 WeatherInfoCache.getInstance().queryWeatherInfo(this, cityInfo).mDayForecastInfos = null;
                 this.loadFirst = false;
@@ -2008,7 +2049,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Changes the title only while accessibility is on.
      */
     private void setAnnouncementTitle(boolean isNavigation) {
-        if (AppUtils.isAccessibilityEnabled(getApplicationContext())) {
+        if (AppUtils.isTouchExplorationEnabled2(getApplicationContext())) {
             if (isNavigation) {
                 setTitle(R.string.pull_to_refresh);
             } else {
@@ -2383,7 +2424,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void detectGpsStatus() {
-        if (AppUtils.isGpsEnabled(this)) {
+        if (AppUtils.isLocationEnabled(this)) {
             Dialog dialog = this.mGpsDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.mGpsDialog.dismiss();
@@ -2538,9 +2579,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     @Override
     public void onAdsStateChange(int type) {
-        if (WeatherStateHelper.isAdEnabled("1")) {
+        if (WeatherStateHelper.isAdsTacticsEnable("1")) {
             if (type == -1) {
-                type = WeatherStateHelper.getAdState("1");
+                type = WeatherStateHelper.getAdsInsertNum("1");
             }
             if (type != -1) {
                 getViewModelProvider().updateAdsState(type);
@@ -2670,7 +2711,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             startEvent.putInt(locationStatus, "locationPermissionStatus");
             startEvent.putBoolean("isStreetLevel", isStreetLevel);
             startEvent.putInt(channel, "channel");
-            startEvent.build().report();
+            AnalyticsEvent.reportEvent(startEvent.withCommonParams());
             initBackground();
         }
         this.saveStateBundle = saveStateBundle;
@@ -2720,7 +2761,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             AnalyticsEvent exitEvent = new AnalyticsEvent("8007000012");
             exitEvent.putLong(j, "duration");
             exitEvent.putString("feedPoint", strQueryFeedStatus);
-            exitEvent.build().reportImmediately();
+            AnalyticsEvent.reportAndFlush(exitEvent.withCommonParams());
         }
         CardAdCache.INSTANCE.clear();
         EventTracker.INSTANCE.put(Boolean.FALSE, "IS_CITY_LIST_MERGE");
@@ -2901,7 +2942,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // The des-card check runs on a single-thread pool created on first use.
         if (this.mIsFromDesCityCard) {
             if (this.threadPools == null) {
-                this.threadPools = AppUtils.newThreadPool(1, 500);
+                this.threadPools = AppUtils.createThreadPool(1, 500);
             }
             if (this.desCheckHandler == null) {
                 this.desCheckHandler = new WeatherHomeHandler(this);
@@ -3089,7 +3130,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void resetBackgroundView() {
-        int iF = WeatherElementUtils.getBackgroundResId(getViewModelProvider().getCurrentWeatherInfo());
+        int iF = WeatherElementUtils.getWeatherIconCode(getViewModelProvider().getCurrentWeatherInfo());
         if (this.mBackgroundLayout == null) {
             this.mBackgroundLayout = (ViewGroup) findViewById(R.id.media_back_view);
         }
@@ -3428,7 +3469,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
             String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, UiHelper.getAppContext().getString(R.string.temperature_unit));
-            if (CommonHelper.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
