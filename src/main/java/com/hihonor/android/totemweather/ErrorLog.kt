@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.hihonor.android.totemweather
 
 import android.content.Context
@@ -7,9 +10,28 @@ import com.hihonor.framework.common.Logger
 import com.hihonor.framework.network.grs.GrsApp
 import com.hihonor.framework.network.grs.GrsBaseInfo
 import com.hihonor.framework.network.grs.GrsClient
+import com.hihonor.framework.network.grs.GrsServerBean
 import java.util.ArrayList
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.internal.FusibleFlow
+import kotlinx.coroutines.flow.internal.NULL
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +47,7 @@ abstract class ErrorLog {
 
     companion object {
 
-        private var grsServerBean: WeatherAlarmRepositoryServerBean? = null
+        private var grsServerBean: GrsServerBean? = null
         @Volatile
         private var grsInitialized: Boolean = false
 
@@ -37,11 +59,11 @@ abstract class ErrorLog {
 
         /**
          * The issue country starts as the GrsBaseInfo default. It is replaced by
-         * ContextKey.getServiceCountry() only when weatherInfo is non-null and that value is
+         * WeatherSettings.getCountryCode() only when weatherInfo is non-null and that value is
          * non-empty. weatherInfo is only tested for null and is not read further.
          */
         @JvmStatic
-        fun queryGrsUrl(context: Context?, appName: String?, grsName: String?, serviceName: String?, weatherInfo: ContextKey?): String? {
+        fun queryGrsUrl(context: Context?, appName: String?, grsName: String?, serviceName: String?, weatherInfo: Any?): String? {
             var issueCountry: String? = null
             val grsInfo: GrsBaseInfo = GrsBaseInfo(context)
             if (!TextUtils.isEmpty(appName)) {
@@ -50,7 +72,7 @@ abstract class ErrorLog {
             val defaultIssueCountry: String? = grsInfo.getIssueCountry()
             issueCountry = defaultIssueCountry
             if (weatherInfo != null) {
-                val tempIssueCountry: String? = ContextKey.getServiceCountry()
+                val tempIssueCountry: String? = WeatherSettings.getCountryCode()
                 if (!TextUtils.isEmpty(tempIssueCountry)) {
                     issueCountry = tempIssueCountry
                 }
@@ -62,7 +84,7 @@ abstract class ErrorLog {
             // The version check runs until AppContext.get() returns a value. If it returns null,
             // the flag stays false and the check is retried on the next call.
             if (!grsInitialized) {
-                val appInfo: AppVersionStore? = AppContext.get()
+                val appInfo: InstallInfoStore? = AppContext.get()?.let { InstallInfoStore(it) }
                 if (appInfo != null) {
                     // 获取当前app版本号
                     var preCode: Int = 0
@@ -97,33 +119,33 @@ abstract class ErrorLog {
         fun getClosedToken(): CityState = closedToken
 
         @JvmStatic
-        fun createChannelFlow(flow: SharedEventFlow): EventFlow {
-            return ReadonlyEventFlow(flow)
+        fun createChannelFlow(flow: MutableSharedFlow<Any?>): SharedFlow<Any?> {
+            return flow.asSharedFlow()
         }
 
         @JvmStatic
-        fun asReadonlyValueFlow(state: MutableValueFlow): ValueFlow {
-            return ReadonlyValueFlow(state)
+        fun asReadonlyValueFlow(state: MutableStateFlow<Any?>): StateFlow<Any?> {
+            return state.asStateFlow()
         }
 
         @JvmStatic
-        fun buildChannelFlow(block: BinaryFunction): DataFlow {
-            return BlockChannelFlow(block, EmptyContext.INSTANCE, -2, OverflowPolicy.SUSPEND)
+        fun buildChannelFlow(block: suspend ProducerScope<Any?>.() -> Unit): Flow<Any?> {
+            return channelFlow(block)
         }
 
         // Walks to the last node of the list and marks it closed
         @JvmStatic
-        fun closeList(start: ListNode): ListNode {
+        fun closeList(start: LockFreeNode): LockFreeNode {
             // Only the closed token or a successful markAsClosed ends the loop. A failed mark
             // re-reads next from the same node, since a node may have been appended in the
             // meantime.
             var node = start
             while (true) {
-                val next = ListNode.nextOrClosed(node)
+                val next = LockFreeNode.nextOrClosed(node)
                 if (next === closedToken) {
                     return node
                 }
-                val nextNode = next as ListNode?
+                val nextNode = next as LockFreeNode?
                 if (nextNode == null) {
                     if (node.markAsClosed()) {
                         return node
@@ -140,7 +162,7 @@ abstract class ErrorLog {
             // here. The class and method names are fixed strings.
             val exception: Throwable = Exception()
             val builder = StringBuilder()
-            val className = AbstractErrorMarker::class.java.simpleName
+            val className = _COROUTINE._BOUNDARY::class.java.simpleName
             builder.append("_COROUTINE.").append(className)
             val className2 = builder.toString()
             val stackTrace = exception.stackTrace
@@ -208,7 +230,7 @@ abstract class ErrorLog {
         }
 
         @JvmStatic
-        suspend fun emitAll(collector: ValueCollector, channel: ReceiveQueue) {
+        suspend fun emitAll(collector: FlowCollector<Any?>, channel: ReceiveChannel<Any?>) {
             emitAllImpl(collector, channel, true)
         }
 
@@ -217,10 +239,10 @@ abstract class ErrorLog {
          * cancelled with a null cause. On failure it is cancelled with a CancellationException:
          * the failure itself if it already is one, otherwise a new one wrapping it.
          */
-        private suspend fun emitAllImpl(collector: ValueCollector?, channel: ReceiveQueue?, consume: Boolean): Any {
+        private suspend fun emitAllImpl(collector: FlowCollector<Any?>?, channel: ReceiveChannel<Any?>?, consume: Boolean): Any {
             var failure: Throwable? = null
             try {
-                val iterator = (channel as BufferedQueue).iterator()
+                val iterator = channel!!.iterator()
                 while (iterator.hasNext()) {
                     collector!!.emit(iterator.next())
                 }
@@ -278,21 +300,21 @@ abstract class ErrorLog {
 
         // Returns the segment with the given id, creating missing ones, or the closed token
         @JvmStatic
-        fun findSegment(start: IndexedSegment, id: Long, createNext: BinaryFunction): Any {
+        fun findSegment(start: Segment, id: Long, createNext: (Any?, Any?) -> Any?): Any {
             // Removed segments are skipped even when their id is large enough.
             var segment = start
-            while (segment.id < id || segment.isRemoved()) {
-                val next = ListNode.nextOrClosed(segment)
+            while (segment.index < id || segment.isRemoved()) {
+                val next = LockFreeNode.nextOrClosed(segment)
                 val closed = closedToken
                 if (next === closed) {
                     return closed
                 }
-                var nextSegment = next as IndexedSegment?
+                var nextSegment = next as Segment?
                 if (nextSegment == null) {
                     // A missing successor is created with id segment.id + 1. If trySetNext fails
                     // because another successor was linked first, the loop re-reads next and
                     // follows that one.
-                    nextSegment = createNext.invoke(segment.id + 1L, segment) as IndexedSegment
+                    nextSegment = createNext.invoke(segment.index + 1L, segment) as Segment
                     if (!segment.trySetNext(nextSegment)) {
                         continue
                     }
@@ -308,36 +330,36 @@ abstract class ErrorLog {
         }
 
         @JvmStatic
-        suspend fun firstValue(flow: DataFlow): Any? {
+        suspend fun firstValue(flow: Flow<Any?>): Any? {
             // NO_VALUE separates "no element" from a null element, so a flow whose first value is
             // null still returns null.
-            val holder = ValueHolder()
-            holder.value = CoroutineSupport.NO_VALUE
+            val holder = Ref.ObjectRef<Any?>()
+            holder.element = NULL
             val collector = FirstValueCollector(holder)
             try {
                 flow.collect(collector)
-            } catch (e: FlowAbortException) {
+            } catch (e: AbortFlowException) {
                 // Only the abort thrown by this collector counts as the early stop after the first
                 // value. Aborts owned by other collectors propagate.
                 if (e.owner !== collector) {
                     throw e
                 }
             }
-            val value = holder.value
-            if (value === CoroutineSupport.NO_VALUE) {
+            val value = holder.element
+            if (value === NULL) {
                 throw NoSuchElementException("Expected at least one element")
             }
             return value
         }
 
         @JvmStatic
-        fun withFlowContext(flow: DataFlow, context: TaskContext): DataFlow {
+        fun withFlowContext(flow: Flow<Any?>, context: CoroutineContext): Flow<Any?> {
             // A context holding a job is rejected. An empty context returns the flow unchanged,
             // without fusing.
-            if (context.get(TaskJob.KEY) != null) {
+            if (context.get(Job) != null) {
                 throw IllegalArgumentException("Flow context cannot contain job in it. Had " + context)
             }
-            return if (context != EmptyContext.INSTANCE) (flow as FusibleDataFlow).fuse(context, -3, OverflowPolicy.SUSPEND) else flow
+            return if (context != EmptyContext.INSTANCE) (flow as FusibleFlow<Any?>).fuse(context, -3, BufferOverflow.SUSPEND) else flow
         }
 
         /**
@@ -347,13 +369,13 @@ abstract class ErrorLog {
          */
         @JvmStatic
         @Synchronized
-        fun getServerConfig(context: Context?): WeatherAlarmRepositoryServerBean? {
+        fun getServerConfig(context: Context?): GrsServerBean? {
             val bean = grsServerBean
             if (bean != null) {
                 return bean
             }
             val prefix = GrsApp.getInstance().getBrand("/")
-            val grsConfig = AssetReader.readAssetText(context, "${prefix}grs_sdk_server_config.json")
+            val grsConfig = CommonUtils.readAssetText(context!!, "${prefix}grs_sdk_server_config.json")
             if (!TextUtils.isEmpty(grsConfig)) {
                 var urlList: ArrayList<String?>? = null
                 try {
@@ -366,7 +388,7 @@ abstract class ErrorLog {
                             urlList.add(baseUrlArray[index].toString())
                         }
                     }
-                    grsServerBean = WeatherAlarmRepositoryServerBean().also { it.setBaseUrls(urlList) }
+                    grsServerBean = GrsServerBean().also { it.setBaseUrls(urlList) }
                     val endpoint1 = grsServerObj.getString("grs_query_endpoint_1.0")
                     grsServerBean!!.setQueryEndpointV1(endpoint1)
                     val endpoint2 = grsServerObj.getString("grs_query_endpoint_2.0")
@@ -387,12 +409,12 @@ abstract class ErrorLog {
         fun getSystemProperty(propertyName: String?): String {
             var propertyValue: String = ""
             try {
-                val provider = SystemPropertiesProvider.getSystemPropertiesClassName()
-                propertyValue = WeatherUtils.invokeStaticMethod(provider,
-                        "get", arrayOf<Class<*>>(String::class.java, String::class.java), arrayOf<Any?>(propertyName, "")) as String
+                val provider = SystemPropertiesProvider.getClassName()
+                propertyValue = Class.forName(provider).getMethod("get", String::class.java, String::class.java)
+                        .invoke(null, propertyName, "") as String
             } catch (throwable: Throwable) {
                 val throwMsg = throwable.message
-                LogUtils.logErrorMessage("getSystemProperty error: ", throwMsg, "DeviceUtil")
+                LogUtils.logErrorConcat("getSystemProperty error: ", throwMsg, "DeviceUtil")
             }
             return propertyValue
         }
@@ -414,7 +436,7 @@ abstract class ErrorLog {
                 Log.d(tag, message.substring(0, 4000))
                 logDebugChunked(tag, message.substring(4000))
             } else {
-                Log.d(tag, message)
+                Log.d(tag, message!!)
             }
         }
 

@@ -113,8 +113,8 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
                 LaunchCallback clickCallback = new LaunchCallback(this, context, extras, 1);
                 AlertDialogFragment alertDialogFragment =
                         AlertDialogFragment.newInstance(requestCode, clickCallback);
-                fragmentTransactionHelper.add(alertDialogFragment);
-                fragmentTransactionHelper.commit();
+                fragmentTransactionHelper.addDialog(alertDialogFragment);
+                fragmentTransactionHelper.showNext();
             }
             return;
         }

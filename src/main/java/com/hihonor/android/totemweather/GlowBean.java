@@ -3,21 +3,21 @@ package com.hihonor.android.totemweather;
 import android.text.TextUtils;
 
 /**
- * List item with six text slots, bound to the secondary_item_glow layout. Only the fourth slot
- * decides emptiness.
+ * Glow card of the secondary page (secondary_item_glow): title, probability, level, time, link
+ * and time zone, as text. Only the time decides emptiness.
  */
 public final class GlowBean extends SecondItemData {
-    private String firstText;
+    private String title;
 
-    private String secondText;
+    private String probability;
 
-    private String thirdText;
+    private String level;
 
-    private String fourthText;
+    private String time;
 
-    private String fifthText;
+    private String link;
 
-    private String sixthText;
+    private String timeZone;
 
     @Override
     public String getModelName() {
@@ -27,8 +27,8 @@ public final class GlowBean extends SecondItemData {
 
     @Override
     public boolean isEmptyView() {
-        // Null or "" in fourthText makes the item empty, whatever the other five texts hold.
-        return TextUtils.isEmpty(fourthText);
+        // Null or "" in time makes the item empty, whatever the other five texts hold.
+        return TextUtils.isEmpty(time);
     }
 
     @Override
@@ -36,51 +36,56 @@ public final class GlowBean extends SecondItemData {
         return R.layout.secondary_item_glow;
     }
 
-    public String getFirstText() {
-        return firstText;
+    public String getTitle() {
+        return title;
     }
 
-    public void setFirstText(String firstText) {
-        this.firstText = firstText;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSecondText(String secondText) {
-        this.secondText = secondText;
+    public void setProbability(String probability) {
+        this.probability = probability;
     }
 
-    public String getSecondText() {
-        return secondText;
+    public String getProbability() {
+        return probability;
     }
 
-    public void setThirdText(String thirdText) {
-        this.thirdText = thirdText;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public String getThirdText() {
-        return thirdText;
+    public String getLevel() {
+        return level;
     }
 
-    public void setFourthText(String fourthText) {
-        this.fourthText = fourthText;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getFourthText() {
-        return fourthText;
+    public String getTime() {
+        return time;
     }
 
-    public void setFifthText(String fifthText) {
-        this.fifthText = fifthText;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public String getFifthText() {
-        return fifthText;
+    public String getLink() {
+        return link;
     }
 
-    public void setSixthText(String sixthText) {
-        this.sixthText = sixthText;
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
     }
 
-    public String getSixthText() {
-        return sixthText;
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    /** The link, read by the view holder as the card's web page. */
+    public String getUrl() {
+        return link;
     }
 }

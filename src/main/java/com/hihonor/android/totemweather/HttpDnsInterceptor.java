@@ -26,13 +26,13 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
      * This form only logs. context and config stay null.
      */
     public HttpDnsInterceptor() {
-        Logger3.trace("DnsStrategy", "Construct DnsStrategy unsupported, Please use DnsStrategy(Context, DnsConfig) instead");
+        Logger2.trace("DnsStrategy", "Construct DnsStrategy unsupported, Please use DnsStrategy(Context, DnsConfig) instead");
     }
 
     public HttpDnsInterceptor(Context context, DnsStrategy$DnsConfig config) {
         // A null config fails fast with NullPointerException after a warning.
         if (config == null) {
-            Logger3.warn("DnsStrategy", "init httpDns error,config is null");
+            Logger2.warn("DnsStrategy", "init httpDns error,config is null");
             NullPointerException exception = new NullPointerException("dns config is null");
             throw exception;
         }
@@ -101,10 +101,10 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
             // The request is retried once, and only if the cached entry for the host could be
             // refreshed. A second failure propagates to the caller.
             if (!this.dnsCache.refresh(host)) {
-                Logger3.debug("DnsStrategy", "Connection Failure, refresh dns cache failure.");
+                Logger2.debug("DnsStrategy", "Connection Failure, refresh dns cache failure.");
                 throw e;
             }
-            Logger3.debug("DnsStrategy", "Connection Failure, refresh dns cache success.");
+            Logger2.debug("DnsStrategy", "Connection Failure, refresh dns cache success.");
             return interceptorChain.proceed(request);
         }
     }

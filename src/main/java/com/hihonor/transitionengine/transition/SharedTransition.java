@@ -42,7 +42,7 @@ import com.hihonor.android.totemweather.AnimationInterpolators;
 import com.hihonor.android.totemweather.AnimationMode;
 import com.hihonor.android.totemweather.DelayedEngineTask;
 import com.hihonor.android.totemweather.EffectRegistry;
-import com.hihonor.android.totemweather.MathHelper;
+import com.hihonor.android.totemweather.MathUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -186,9 +186,9 @@ public class SharedTransition extends Transition {
                 ((endWindowRect.left + endWindowRect.right) / 2.0f - startCenterX) * remoteProgress + startCenterX;
         float startWidth = startWindowRect.width();
         float remoteHalfWidth = ((endWindowRect.width() - startWidth) * remoteProgress + startWidth) / 2.0f;
-        float remoteTop = MathHelper.interpolate(endWindowRect.top, startWindowRect.top, remoteProgress,
+        float remoteTop = MathUtils.interpolate(endWindowRect.top, startWindowRect.top, remoteProgress,
                 startWindowRect.top);
-        float remoteBottom = MathHelper.interpolate(endWindowRect.bottom, startWindowRect.bottom, remoteProgress,
+        float remoteBottom = MathUtils.interpolate(endWindowRect.bottom, startWindowRect.bottom, remoteProgress,
                 startWindowRect.bottom);
         remoteWindowRect.set(remoteCenterX - remoteHalfWidth, remoteTop, remoteCenterX + remoteHalfWidth,
                 remoteBottom);
@@ -223,11 +223,11 @@ public class SharedTransition extends Transition {
         RectF stateEndRect = state.endRect;
         float linearProgress = state.width;
         RectF currentRect = state.startBounds;
-        float currentTop = MathHelper.interpolate(stateEndRect.top, stateStartRect.top, linearProgress,
+        float currentTop = MathUtils.interpolate(stateEndRect.top, stateStartRect.top, linearProgress,
                 stateStartRect.top);
-        float currentBottom = MathHelper.interpolate(stateEndRect.bottom, stateStartRect.bottom, linearProgress,
+        float currentBottom = MathUtils.interpolate(stateEndRect.bottom, stateStartRect.bottom, linearProgress,
                 stateStartRect.bottom);
-        float currentLeft = MathHelper.interpolate(stateEndRect.left, stateStartRect.left, linearProgress,
+        float currentLeft = MathUtils.interpolate(stateEndRect.left, stateStartRect.left, linearProgress,
                 stateStartRect.left);
         float currentRight = (stateEndRect.right - stateStartRect.right) * linearProgress + stateStartRect.right;
         currentRect.set(currentLeft, currentTop, currentRight, currentBottom);
@@ -262,7 +262,7 @@ public class SharedTransition extends Transition {
         state.startScale = startRectWidth / state.endWidth;
         positionInterpolator.getInterpolation(state.width);
         float startScale = state.startScale;
-        float scale = MathHelper.interpolate(1.0f, startScale, state.height, startScale);
+        float scale = MathUtils.interpolate(1.0f, startScale, state.height, startScale);
         state.endWindowWidth = transition.endWindowRect.width();
         // The view sits inside a window that is itself scaled by this factor, so the view gets
         // scale divided by it to keep its on-screen size on the curve. For example, 0.6 inside a
@@ -279,7 +279,7 @@ public class SharedTransition extends Transition {
                     float startWindowWidth = transition.startWindowRect.width();
                     float startWindowScale = startWindowWidth / state.endWindowWidth;
                     float startRealScale = state.startScale / startWindowScale;
-                    float currentScale = MathHelper.interpolate(1.0f, startRealScale, state.height, startRealScale);
+                    float currentScale = MathUtils.interpolate(1.0f, startRealScale, state.height, startRealScale);
                     // The start centre is taken from screen coordinates into the end window's
                     // unscaled coordinates. A view of end size is then centred there, and the
                     // offset from endRect to endX/endY turns the global position into the parent
@@ -293,8 +293,8 @@ public class SharedTransition extends Transition {
                     float startRealTop = startRealCenterY - state.endHeight / 2.0F;
                     float startXOnEndWindow = startRealLeft - state.endRect.left + state.endX;
                     float startYOnEndWindow = startRealTop - state.endRect.top + state.endY;
-                    float x = MathHelper.interpolate(state.endX, startXOnEndWindow, state.height, startXOnEndWindow);
-                    float y = MathHelper.interpolate(state.endY, startYOnEndWindow, state.height, startYOnEndWindow);
+                    float x = MathUtils.interpolate(state.endX, startXOnEndWindow, state.height, startXOnEndWindow);
+                    float y = MathUtils.interpolate(state.endY, startYOnEndWindow, state.height, startYOnEndWindow);
                     state.view.setX(x);
                     state.view.setY(y);
                     state.view.setScaleX(currentScale);
@@ -314,11 +314,11 @@ public class SharedTransition extends Transition {
                     // otherwise the drawable's alpha is animated instead.
                     if (state.startProgress >= 0.0F && state.endProgress >= 0.0F) {
                         state.drawable.setCornerRadius(
-                                (int) MathHelper.interpolate(state.endProgress, state.startProgress, state.height,
+                                (int) MathUtils.interpolate(state.endProgress, state.startProgress, state.height,
                                         state.startProgress));
                     } else {
                         state.drawable.setAlpha(
-                                (int) MathHelper.interpolate(1.0f, state.radius, 255.0f, 0.0f));
+                                (int) MathUtils.interpolate(1.0f, state.radius, 255.0f, 0.0f));
                     }
                 }
             } else {
@@ -341,7 +341,7 @@ public class SharedTransition extends Transition {
                 float startRealTextSize = state.textSize / startWindowScale;
                 // lineSpacing holds the end text size and textSize the start size. The view is
                 // scaled by their ratio instead of changing its text size.
-                float currentTextSize = MathHelper.interpolate(state.lineSpacing, startRealTextSize, state.height,
+                float currentTextSize = MathUtils.interpolate(state.lineSpacing, startRealTextSize, state.height,
                         startRealTextSize);
                 if (!isMainTransition) {
                     float textScale = currentTextSize / state.lineSpacing;
@@ -369,9 +369,9 @@ public class SharedTransition extends Transition {
                                                   - (1.0F - startRealTextSize / state.lineSpacing)
                                                     * state.endWidth / 2.0F;
                         float startYOnEndWindow = startRealTop - state.endRect.top + state.endY;
-                        float x = MathHelper.interpolate(state.endX, startXOnEndWindow, state.height,
+                        float x = MathUtils.interpolate(state.endX, startXOnEndWindow, state.height,
                                 startXOnEndWindow);
-                        float y = MathHelper.interpolate(state.endY, startYOnEndWindow, state.height,
+                        float y = MathUtils.interpolate(state.endY, startYOnEndWindow, state.height,
                                 startYOnEndWindow);
                         state.view.setX(x);
                         state.view.setY(y);
@@ -397,9 +397,9 @@ public class SharedTransition extends Transition {
                             float startRealTop = startRealCenterY - state.endHeight * startWindowScale / 2.0F;
                             float startXOnEndWindow = startRealLeft - state.endRect.left + state.endX;
                             float startYOnEndWindow = startRealTop - state.endRect.top + state.endY;
-                            float x = MathHelper.interpolate(state.endX, startXOnEndWindow, state.height,
+                            float x = MathUtils.interpolate(state.endX, startXOnEndWindow, state.height,
                                     startXOnEndWindow);
-                            float y = MathHelper.interpolate(state.endY, startYOnEndWindow, state.height,
+                            float y = MathUtils.interpolate(state.endY, startYOnEndWindow, state.height,
                                     startYOnEndWindow);
                             state.view.setX(x);
                             state.view.setY(y);
@@ -430,8 +430,8 @@ public class SharedTransition extends Transition {
                             (1.0F - state.textSize / state.lineSpacing) * state.endWidth / 2.0F
                             + (startRealLeft - state.endRect.left + state.endX);
                     float startYOnEndWindow = startRealTop - state.endRect.top + state.endY;
-                    float x = MathHelper.interpolate(state.endX, startXOnEndWindow, state.height, startXOnEndWindow);
-                    float y = MathHelper.interpolate(state.endY, startYOnEndWindow, state.height, startYOnEndWindow);
+                    float x = MathUtils.interpolate(state.endX, startXOnEndWindow, state.height, startXOnEndWindow);
+                    float y = MathUtils.interpolate(state.endY, startYOnEndWindow, state.height, startYOnEndWindow);
                     state.view.setX(x);
                     state.view.setY(y);
                     if (transition.debugLogEnabled) {
@@ -472,11 +472,11 @@ public class SharedTransition extends Transition {
                 if (state.drawable != null) {
                     if (state.startProgress >= 0.0F && state.endProgress >= 0.0F) {
                         state.drawable.setCornerRadius(
-                                (int) MathHelper.interpolate(state.endProgress, state.startProgress, state.height,
+                                (int) MathUtils.interpolate(state.endProgress, state.startProgress, state.height,
                                         state.startProgress));
                     } else {
                         state.drawable.setAlpha(
-                                (int) MathHelper.interpolate(1.0F, state.height, 255.0F, 0.0F));
+                                (int) MathUtils.interpolate(1.0F, state.height, 255.0F, 0.0F));
                     }
                 }
                 if (transition.debugLogEnabled) {
