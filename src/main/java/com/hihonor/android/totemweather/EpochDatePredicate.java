@@ -34,10 +34,10 @@ public final class EpochDatePredicate implements Predicate {
                 Current current = (Current) obj;
                 // Epoch seconds are converted to milliseconds. The 1000L factor makes the product
                 // long.
-                return AppUtils.getDayDiff(current.getEpochTime() * 1000L, dailyForecastsDTO.getEpochDate() * 1000L, weatherInfo.getWeatherTimeZone()) == 0;
+                return AppUtils.getDaysBetween(current.getEpochTime() * 1000L, dailyForecastsDTO.getEpochDate() * 1000L, weatherInfo.getWeatherTimeZone()) == 0;
             default:
                 Index index = (Index) obj;
-                return AppUtils.getDayDiff(index.getEpochDateTime() * 1000L, dailyForecastsDTO.getEpochDate() * 1000L, weatherInfo.getWeatherTimeZone()) == 0;
+                return AppUtils.getDaysBetween(index.getEpochDateTime() * 1000L, dailyForecastsDTO.getEpochDate() * 1000L, weatherInfo.getWeatherTimeZone()) == 0;
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ErrorReturnFunction implements Function {
         Logger2.error("CaiyunWeatherParser", "getSunAndMoonAngle error -> " + error.getErrorMsg());
         parser.reportRequestResultByHome(PATH, error);
         ResultBean<?> resultBean = new ResultBean<>();
-        resultBean.setCode(AppUtils.parseIntSafe(-801080, error.getErrorCode()));
+        resultBean.setCode(AppUtils.stringToInt(-801080, error.getErrorCode()));
         return resultBean;
     }
 }

@@ -13,6 +13,6 @@ public final class ExceptionHandlerImpl extends BaseContextElement implements Al
      * Exceptions passed here are dropped, with no logging and no rethrow.
      */
     @Override
-    public void handleException(qh coroutineContext, Throwable th) {
+    public void handleException(kotlin.coroutines.CoroutineContext coroutineContext, Throwable th) {
     }
 }

@@ -24,12 +24,12 @@ public abstract class FloatFormatter {
     private static final String TAG = "CommonUtils";
 
     /**
-     * True only when AppConstants.isChineseLocale is set and the default language is "zh" or "en".
+     * True only when DeviceEnv.isChineseLocale is set and the default language is "zh" or "en".
      * Any other language gives false, and callers then use the generic unit strings instead of the
      * explicit C/F ones.
      */
     public static boolean isZhOrEnLanguage() {
-        if (AppConstants.isChineseLocale) {
+        if (DeviceEnv.isChineseLocale) {
             String language = Locale.getDefault().getLanguage();
             return language.equals("zh") || language.equals("en");
         } else {
@@ -416,7 +416,7 @@ public abstract class FloatFormatter {
         // A location city gets the "current city" label after a comma.
         if (city.isLocationCity()) {
             location = CityManageAdapter.getCityDisplayName(context, city)
-                    + AppConstants.COMMA
+                    + DeviceEnv.commaSeparator
                     + context.getResources().getString(
                             R.string.current_city);
         } else {
@@ -432,7 +432,7 @@ public abstract class FloatFormatter {
 
         // Locale.ROOT keeps the template formatting independent of the locale, since every
         // argument is already a string.
-        return TalkbackUtils.formatTemperatureRange(context, String.format(Locale.ROOT,
+        return AppUtils.formatTemperatureRange(context, String.format(Locale.ROOT,
                 context.getString(R.string.weather_card_content_description), location,
                 temperature, weatherDescription, String.valueOf(pos + 1)));
     }
@@ -449,13 +449,13 @@ public abstract class FloatFormatter {
         String location;
         if (city.isLocationCity()) {
             location = CityManageAdapter.getCityDisplayName(context, city)
-                    + AppConstants.COMMA
+                    + DeviceEnv.commaSeparator
                     + context.getResources().getString(
                             R.string.current_city);
         } else {
             location = CityManageAdapter.getCityDisplayName(context, city);
         }
-        return TalkbackUtils.formatTemperatureRange(context, String.format(Locale.ROOT,
+        return AppUtils.formatTemperatureRange(context, String.format(Locale.ROOT,
                 context.getString(R.string.weather_card_content_description), location,
                 context.getResources().getString(R.string.weather_noupdate_text), "",
                 String.valueOf(pos + 1)));
@@ -542,19 +542,19 @@ public abstract class FloatFormatter {
      */
     public static boolean isCompareTempDataComplete(DailyCompareItem item) {
         try {
-            return item.getHighTemperature() != null && toDisplayTemp(item.getHighTemperature())
+            return item.getHighTemp() != null && toDisplayTemp(item.getHighTemp())
                     != -212
-                    && item.getLowTemperature() != null && toDisplayTemp(item.getLowTemperature())
+                    && item.getLowTemp() != null && toDisplayTemp(item.getLowTemp())
                     != -212
-                    && item.getCompareHighTemperature() != null
-                    && toDisplayTemp(item.getCompareHighTemperature())
+                    && item.getHighTempDiff() != null
+                    && toDisplayTemp(item.getHighTempDiff())
                     != -212
-                    && item.getCompareLowTemperature() != null
-                    && toDisplayTemp(item.getCompareLowTemperature())
+                    && item.getLowTempDiff() != null
+                    && toDisplayTemp(item.getLowTempDiff())
                     != -212
-                    && item.getCurrentTemperature() != null && toDisplayTemp(item.getCurrentTemperature())
+                    && item.getAvgTemp() != null && toDisplayTemp(item.getAvgTemp())
                     != -212
-                    && !TextUtils.isEmpty(item.getCompareText());
+                    && !TextUtils.isEmpty(item.getContent());
         } catch (Throwable e) {
             Logger2.appendErrorAndWarn(e, new StringBuilder("isCompareTempDataValid error:"),
                     TAG);
@@ -569,10 +569,10 @@ public abstract class FloatFormatter {
     public static boolean isCompareTempDataInRange(WeatherSummaryItem item,
                                                    int invalidTemp) {
         try {
-            return item.getHighTemperature() != null
-                    && item.getHighTemperature() > invalidTemp
-                    && item.getLowTemperature() != null
-                    && item.getLowTemperature() > invalidTemp;
+            return item.getMaxTemp() != null
+                    && item.getMaxTemp() > invalidTemp
+                    && item.getMinTemp() != null
+                    && item.getMinTemp() > invalidTemp;
         } catch (Throwable t) {
             Logger2.appendErrorAndWarn(t, new StringBuilder(
                             "isCompareTempDataValid error2:"), TAG);

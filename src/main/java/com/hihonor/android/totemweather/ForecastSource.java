@@ -1,11 +1,13 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 /**
- * Forecast source that also exposes its ht0 repository.
+ * Forecast source that also exposes its await select clause.
  */
 public interface ForecastSource extends o80 {
 
-    Object loadForecast(ih continuation);
+    Object loadForecast(Continuation continuation);
 
-    ht0 getRepository();
+    AwaitSelectClause getRepository();
 }

@@ -49,7 +49,7 @@ public abstract class GoogleAdsReporter {
             analyticsEvent.putString("reason", valueOf);
             analyticsEvent.putString("msg", msg);
 
-            analyticsEvent.build().report();
+            analyticsEvent.withCommonParams().submitInBackground();
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class GoogleAdsReporter {
             analyticsEvent.putString("supplier", str);
             analyticsEvent.putString("msg", msg);
 
-            analyticsEvent.build().report();
+            analyticsEvent.withCommonParams().submitInBackground();
         }
     }
 

@@ -93,7 +93,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                         bodyStr = "RequestBody isNot isPlaintext>";
                     }
                 } catch (Exception error) {
-                    bodyStr = ErrorMessageUtils.appendMessage(error, new StringBuilder("getRequestBodyString error: "));
+                    bodyStr = LogUtils.appendMessage(error, new StringBuilder("getRequestBodyString error: "));
                 }
             }
             mRequestAndResponseMsg.append(bodyStr);
@@ -113,14 +113,14 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         requestPath = WeatherUtils.extractUrlPath(requestPath);
         ErrorResultBean errorResultBean = WeatherUtils.parseThrowable(throwable);
         Logger2.error("HTTP-GrsInterceptor", "error--httpResultReport -> "
-                + StringBuilderUtils.builderOfParts("", requestMethod, "-> ", requestPath, "\n , timeCost:")
+                + StringUtils.builderOf("", requestMethod, "-> ", requestPath, "\n , timeCost:")
                         .append(requestEndTime - requestStartTime)
                         .append(", code:").append(errorResultBean.getErrorCode())
                         .append(", msg: ").append(errorResultBean.getErrorMsg()).toString());
 
         final String errorMessage = errorResultBean.getErrorCode() + "-" + errorResultBean.getErrorMsg();
         final String errorCode = errorResultBean.getErrorCode();
-        boolean isStatInfoEnabled = AppUtils.isStatisticsEnabled(AppContextHolder.getContext());
+        boolean isStatInfoEnabled = AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext());
         if (!isStatInfoEnabled) {
             return;
         }

@@ -53,7 +53,7 @@ public final class HiAnalyticsHelper {
             boolean privacyStatus = PrivacyHelper.getPrivacyStatus(AppContext.getContext());
             // Setup is skipped, and tried again on the next getter call, when there is no context,
             // the privacy status is true or statistics are disabled.
-            if (AppContext.getContext() == null || privacyStatus || !AppUtils.isStatisticsEnabled(AppContext.getContext())) {
+            if (AppContext.getContext() == null || privacyStatus || !AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
                 Logger2.info("BiUtilsV2", "initBiUtilsV2 skip");
                 return;
             }

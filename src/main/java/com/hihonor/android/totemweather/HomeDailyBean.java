@@ -150,7 +150,7 @@ public final class HomeDailyBean extends BaseCard {
         // With empty date text, the day, night, week and date texts are not set on this row.
         if (!TextUtils.isEmpty(weatherDayTime)) {
             String day = DateUtils2.formatDateTimeCapitalized(2, time, context, timeZone);
-            boolean isToday = AppUtils.getDayDiff(time, System.currentTimeMillis(), timeZone) == 0;
+            boolean isToday = AppUtils.getDaysBetween(time, System.currentTimeMillis(), timeZone) == 0;
             String dayOfTheWeek = DateUtils2.replaceChineseWeekends(context,
                     isToday ? context.getResources().getString(R.string.home_daily_horizontal_today) : day);
             nextDayData.setWeatherDayText(dayOfTheWeek);
@@ -190,7 +190,7 @@ public final class HomeDailyBean extends BaseCard {
             }
             int type = context.getResources().getInteger(R.integer.forecast_weekformat);
             String dayOfWeek = DateUtils2.formatDateTimeCapitalized(type, time, context, timeZone);
-            int dayDiff = AppUtils.getDayDiff(time, System.currentTimeMillis(), timeZone);
+            int dayDiff = AppUtils.getDaysBetween(time, System.currentTimeMillis(), timeZone);
             // Negative day differences mark past days; 0 marks today.
             nextDayData.setBefore(dayDiff <= -1);
             isToday = dayDiff == 0;

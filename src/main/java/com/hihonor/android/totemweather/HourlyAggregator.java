@@ -63,7 +63,7 @@ public final class HourlyAggregator implements Consumer {
                 long hourMillis = DateUtils2.parseIsoDateTime(index.dateTime);
                 if (!DateUtils2.isYesterday(hourMillis, timeZone) && hourMillis <= cutoffMillis) {
                     // -1 is passed to parseIntSafe as the default.
-                    TextUtil.getOrCreateHourlyAt(hourMillis, hourlyMap).setMUvIndex(AppUtils.parseIntSafe(-1, index.index));
+                    TextUtil.getOrCreateHourlyAt(hourMillis, hourlyMap).setMUvIndex(AppUtils.stringToInt(-1, index.index));
                 }
                 break;
             }

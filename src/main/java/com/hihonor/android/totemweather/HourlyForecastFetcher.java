@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -34,10 +35,10 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
     final CityInfo $cityInfo;
     final Context $context;
     final WeatherInfo $weatherInfo;
-    final WeatherLoader this$0;
+    final WeatherConfigRepo this$0;
 
-    HourlyForecastFetcher(Context context, CityInfo cityInfo, WeatherInfo weatherInfo, WeatherLoader repository, Continuation continuation) {
-        super(continuation);
+    HourlyForecastFetcher(Context context, CityInfo cityInfo, WeatherInfo weatherInfo, WeatherConfigRepo repository, Continuation continuation) {
+        super(2, continuation);
         this.$cityInfo = cityInfo;
         this.$context = context;
         this.$weatherInfo = weatherInfo;
@@ -99,7 +100,7 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
             Logger2.record("WeatherDataCachePool", "getWeatherHoursForecastInfo from d. length:" + list.size());
         }
         int venderId = weatherInfo.mVenderId;
-        WeatherLoader repository = this.this$0;
+        WeatherConfigRepo repository = this.this$0;
         // The cache is usable when its last hour lies one day after the current hour and comes from the same vender.
         boolean canUseCache;
         if (list != null && !list.isEmpty()) {
@@ -121,8 +122,8 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
         }
         if (!canUseCache) {
             Preconditions.checkNotNull(list);
-            list = WeatherLoader.fetchHourlyInfos(repository, list, weatherInfo, cityInfo, context);
-            WeatherSecondHourlyInfo last = (WeatherSecondHourlyInfo) CollectionHelper.lastOrNull(list);
+            list = WeatherConfigRepo.fetchHourlyInfos(repository, list, weatherInfo, cityInfo, context);
+            WeatherSecondHourlyInfo last = (WeatherSecondHourlyInfo) CollectionUtils.lastOrNull(list);
             boolean valid;
             if (last != null) {
                 long lastTime = last.mDateTime;

@@ -40,33 +40,33 @@ public final class HourlyObservationConsumer implements Consumer {
         switch (dataType) {
             case 1:
                 // An unparsable value stores the fallback -212.
-                orCreateHourlyAt.setTemperature(AppUtils.parseFloatSafe(weatherObservation.value, -212.0f));
+                orCreateHourlyAt.setTemperature(AppUtils.stringToFloat(weatherObservation.value, -212.0f));
                 return;
             case 2:
-                orCreateHourlyAt.setRealFeelTemperature(AppUtils.parseFloatSafe(weatherObservation.value, -99.0f));
+                orCreateHourlyAt.setRealFeelTemperature(AppUtils.stringToFloat(weatherObservation.value, -99.0f));
                 return;
             case 3:
-                float parseFloatSafe = AppUtils.parseFloatSafe(weatherObservation.value, -1.0f);
+                float parseFloatSafe = AppUtils.stringToFloat(weatherObservation.value, -1.0f);
                 // The value is a fraction scaled to a percent, so "0.5" gives 50. An unparsable
                 // value (fallback -1) stores 0.
                 orCreateHourlyAt.setHumidity(parseFloatSafe == -1.0f ? 0 : (int) (parseFloatSafe * 100));
                 return;
             case 4:
                 // Also scaled to a percent; an unparsable value gives 0.
-                orCreateHourlyAt.setCloudRate((int) (AppUtils.parseFloatSafe(weatherObservation.value, 0.0f) * 100));
+                orCreateHourlyAt.setCloudRate((int) (AppUtils.stringToFloat(weatherObservation.value, 0.0f) * 100));
                 return;
             case 5:
                 orCreateHourlyAt.setWeatherIcon(TextUtil.skyconToIcon(weatherObservation.value));
                 return;
             case 6:
                 // Divided by 100 and truncated, so "101325" gives 1013.
-                orCreateHourlyAt.setPressure((int) (AppUtils.parseFloatSafe(weatherObservation.value, 0.0f) / 100));
+                orCreateHourlyAt.setPressure((int) (AppUtils.stringToFloat(weatherObservation.value, 0.0f) / 100));
                 return;
             case 7:
-                orCreateHourlyAt.setVisibility(AppUtils.parseFloatSafe(weatherObservation.value, 0.0f));
+                orCreateHourlyAt.setVisibility(AppUtils.stringToFloat(weatherObservation.value, 0.0f));
                 return;
             case 8:
-                orCreateHourlyAt.setDewpoint(AppUtils.parseFloatSafe(weatherObservation.value, -212.0f));
+                orCreateHourlyAt.setDewpoint(AppUtils.stringToFloat(weatherObservation.value, -212.0f));
                 return;
             default:
                 return;

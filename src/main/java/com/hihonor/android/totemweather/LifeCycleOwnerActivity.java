@@ -30,7 +30,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onCreate(savedInstanceState);
         LifecycleRegistry registry = new LifecycleRegistry(this);
         this.lifecycleRegistry = registry;
-        registry.i(Lifecycle.State.CREATED);
+        registry.setCurrentState(Lifecycle.State.CREATED);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onStart();
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry != null) {
-            registry.i(Lifecycle.State.STARTED);
+            registry.setCurrentState(Lifecycle.State.STARTED);
         } else {
             throw null;
         }
@@ -49,7 +49,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onResume();
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry != null) {
-            registry.i(Lifecycle.State.RESUMED);
+            registry.setCurrentState(Lifecycle.State.RESUMED);
         } else {
             throw null;
         }
@@ -64,7 +64,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onPause();
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry != null) {
-            registry.i(Lifecycle.State.STARTED);
+            registry.setCurrentState(Lifecycle.State.STARTED);
         } else {
             throw null;
         }
@@ -75,7 +75,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onStop();
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry != null) {
-            registry.i(Lifecycle.State.CREATED);
+            registry.setCurrentState(Lifecycle.State.CREATED);
         } else {
             throw null;
         }
@@ -86,7 +86,7 @@ public class LifeCycleOwnerActivity extends DataMoniterActivity implements Lifec
         super.onDestroy();
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry != null) {
-            registry.i(Lifecycle.State.DESTROYED);
+            registry.setCurrentState(Lifecycle.State.DESTROYED);
         } else {
             throw null;
         }

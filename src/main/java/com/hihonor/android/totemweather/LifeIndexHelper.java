@@ -69,16 +69,16 @@ public final class LifeIndexHelper {
      * These sets are built once and shared. Each of the three alternate sets differs from the
      * other two in exactly one member.
      */
-    private static final Set weatherCodes = SetOpsKt.setOfValues(new Integer[]{
+    private static final Set weatherCodes = kotlin.collections.SetsKt.setOf(new Integer[]{
             1, 2, 3, 4, 8, 7, 0x18, 0x0F, 5
     });
-    private static final Set weatherCodesAlt1 = SetOpsKt.setOfValues(new Integer[]{
+    private static final Set weatherCodesAlt1 = kotlin.collections.SetsKt.setOf(new Integer[]{
             0x0D, 0x08, 0x23, 0x1E, 0x03, 0x27, 0x22, 0x2A, 0x21
     });
-    private static final Set weatherCodesAlt2 = SetOpsKt.setOfValues(new Integer[]{
+    private static final Set weatherCodesAlt2 = kotlin.collections.SetsKt.setOf(new Integer[]{
             0x0D, 0x08, 0x23, 0x01, 0x03, 0x27, 0x22, 0x1E, 0x21
     });
-    private static final Set weatherCodesAlt3 = SetOpsKt.setOfValues(new Integer[]{
+    private static final Set weatherCodesAlt3 = kotlin.collections.SetsKt.setOf(new Integer[]{
             0x0D, 0x08, 0x23, 0x01, 0x03, 0x27, 0x22, 0x2A, 0x21
     });
 
@@ -108,7 +108,7 @@ public final class LifeIndexHelper {
      */
     private static String formatLifeLevel(Context context, int level, int arrayResId, int textResId) {
         if (level < 1) return "-";
-        String string = ResourceUtils.getStringArrayItem(context, arrayResId, level - 1);
+        String string = LifeIndexHelper2.getStringArrayItem(context, arrayResId, level - 1);
         if (!Preconditions.equalsNullable(string, "-")) {
             string = context.getString(textResId, string);
             Preconditions.checkNotNullExpressionValue(string, "getString(...)");
@@ -273,7 +273,7 @@ public final class LifeIndexHelper {
         try {
             for (String item : arr) {
                 if (!TextUtils.isEmpty((CharSequence)item)) {
-                    values.add(AppUtils.getStringByName(context, (String)item, false));
+                    values.add(AppUtils.getIdentifierString(context, (String)item, false));
                 }
             }
         } catch(Exception ex) {

@@ -89,7 +89,7 @@ public abstract class LocationUtils {
         }
 
         // Arguments go longitude-first, so the new point is passed as (d2, d).
-        double haversineDistance = AppUtils.haversineDistance(lastLocation.getLongitude(), lastLocation.getLatitude(), d2, d);
+        double haversineDistance = AppUtils.getDistance(lastLocation.getLongitude(), lastLocation.getLatitude(), d2, d);
         // In GPS power-saving mode, moves under 5 km never count as a change.
         if (gpsPowerSaving && haversineDistance < 5.0d) {
             Logger2.info("LocationUtils", "is powerkit gps distance to low as 5km");
@@ -108,7 +108,7 @@ public abstract class LocationUtils {
         if (i == 2) {
             String subLocality = getSubLocality(context, d, d2);
             String subLocality2 = getSubLocality(context, lastLocation.getLatitude(), lastLocation.getLongitude());
-            Logger2.info("LocationUtils", LogUtils.builderWithInt("locationType = ", i, ", addressCpoi = ").append(AppUtils.maskEveryOtherChar(subLocality)).append(", lastAddressCpoi = ").append(AppUtils.maskEveryOtherChar(subLocality2)).toString());
+            Logger2.info("LocationUtils", LogUtils.builderWithInt("locationType = ", i, ", addressCpoi = ").append(AppUtils.maskAlternateChars(subLocality)).append(", lastAddressCpoi = ").append(AppUtils.maskAlternateChars(subLocality2)).toString());
             if (!TextUtils.isEmpty(subLocality) && !TextUtils.isEmpty(subLocality2) && !subLocality.equalsIgnoreCase(subLocality2)) {
                 Logger2.info("LocationUtils", "need location change refresh");
                 return true;
@@ -116,7 +116,7 @@ public abstract class LocationUtils {
         } else if (i == 1) {
             String district = getDistrict(context, d, d2);
             String district2 = getDistrict(context, lastLocation.getLatitude(), lastLocation.getLongitude());
-            Logger2.info("LocationUtils", LogUtils.builderWithInt("locationType = ", i, ", addressDistrict = ").append(AppUtils.maskEveryOtherChar(district)).append(", lastAddressDistrict = ").append(AppUtils.maskEveryOtherChar(district2)).toString());
+            Logger2.info("LocationUtils", LogUtils.builderWithInt("locationType = ", i, ", addressDistrict = ").append(AppUtils.maskAlternateChars(district)).append(", lastAddressDistrict = ").append(AppUtils.maskAlternateChars(district2)).toString());
             boolean z = TextUtils.isEmpty(district);
             boolean z2 = TextUtils.isEmpty(district2);
             if (!z && !z2 && !district.equalsIgnoreCase(district2)) {
@@ -252,7 +252,7 @@ public abstract class LocationUtils {
         // Month and day as four digits, e.g. 5 March gives "0305". The parsed value plus 333 is
         // added to both scaled coordinates.
         String format = String.format("%02d%02d", objArr);
-        int parseIntSafe = AppUtils.parseIntSafe(333, format) + 333;
+        int parseIntSafe = AppUtils.stringToInt(333, format) + 333;
         // Scaled by 1000 and rounded, e.g. 39.9042 becomes 39904.
         long round = Math.round(d * 1000.0d);
         long round2 = Math.round(d2 * 1000.0d);

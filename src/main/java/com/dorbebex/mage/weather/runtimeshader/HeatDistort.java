@@ -64,6 +64,22 @@ public class HeatDistort {
         mContext = context;
     }
 
+    /**
+     * Hands one frame of the transition animator to the distortion, for update listeners outside
+     * this class.
+     */
+    public static void forwardTransitionUpdate(HeatDistort distort, View view, ValueAnimator animator) {
+        distort.onTransitionUpdate(view, animator);
+    }
+
+    /**
+     * Hands one frame of the repeating animator to the distortion, for update listeners outside
+     * this class.
+     */
+    public static void forwardRepeatUpdate(HeatDistort distort, View view, ValueAnimator animator) {
+        distort.onRepeatUpdate(view, animator);
+    }
+
     private void onTransitionUpdate(View view, ValueAnimator animator) {
         // Kept in mTime so the loop can continue from here; at the end of the 3000 ms transition
         // it is 1.5.

@@ -30,6 +30,13 @@ public class RainDrop {
         uContext = context;
     }
 
+    /**
+     * Hands one animator frame to the rain drop, for update listeners outside this class.
+     */
+    public static void forwardRainUpdate(RainDrop rainDrop, ValueAnimator animator) {
+        rainDrop.onRainUpdate(animator);
+    }
+
     // Renders every second frame.
     private void onRainUpdate(ValueAnimator animator) {
         if (!mSkipFrame) {
