@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather
 
 import java.util.NoSuchElementException
 
-class GeneratorSequenceIterator<T : Any> internal constructor(private val sequence: TransformingSequence<T, Any>) : Iterator<Any> {
+class GeneratorSequenceIterator<T : Any> internal constructor(private val sequence: TransformingSequence) : Iterator<Any> {
     private var nextValue: Any? = null
     /**
      * The state starts at -2 so the first computeNext calls iterableSource rather than
@@ -15,7 +15,8 @@ class GeneratorSequenceIterator<T : Any> internal constructor(private val sequen
      */
     private fun computeNext() {
         //-2 for not computed yet
-        nextValue = if (state == -2) sequence.iterableSource.invoke() else sequence.nextFunction.invoke(nextValue!!)
+        nextValue = if (state == -2) TransformingSequence.getIterableSource(sequence).invoke()
+            else TransformingSequence.getNextFunction(sequence).invoke(nextValue!!)
         // A null from either function ends the sequence.
         state = if (nextValue == null) 0 else 1
     }

@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.entity.WeatherAlarm
  * Holds the repository mutex for the whole query. A row that fails to map is logged and skipped.
  * Any other failure is logged and returns the alarms read so far, which may be none.
  */
-internal suspend fun WeatherRepository.getAllAlarms(): List<WeatherAlarm> {
+internal suspend fun WeatherAlarmRepository.getAllAlarms(): List<WeatherAlarm> {
     // The lock is taken before the try, so unlock only runs after the lock was actually acquired.
     mutex.lock()
     val alarms = ArrayList<WeatherAlarm>()
@@ -15,7 +15,7 @@ internal suspend fun WeatherRepository.getAllAlarms(): List<WeatherAlarm> {
     try {
         try {
             val contentResolver =
-                ContextHolder.getContext().contentResolver
+                AppContextHolder.getContext().contentResolver
             // A null resolver or a null cursor leaves the list empty.
             cursor = contentResolver?.query(
                 WeatherAlarm.CONTENT_URI,
@@ -27,7 +27,7 @@ internal suspend fun WeatherRepository.getAllAlarms(): List<WeatherAlarm> {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     try {
-                        val alarm = AlarmCursorMapper.cursorToAlarm(cursor)
+                        val alarm = WeatherInfoUtils.buildWeatherAlarm(cursor)
                         alarms.add(alarm)
                     } catch (e: Exception) {
                         Logger2.d(

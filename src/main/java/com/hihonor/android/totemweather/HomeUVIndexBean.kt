@@ -24,14 +24,14 @@ class HomeUVIndexBean : BaseCard()
         card.level6 = level6
         card.advice = advice
         card.date = date
-        card.cardId = cardId
-        card.cardName = cardName
-        card.cardStyle = cardStyle
-        card.cardIndex = cardIndex
-        card.cityCode = cityCode
-        card.updateTime = updateTime
-        card.extraData = extraData
-        card.reportData = reportData
+        card.kind = kind
+        card.level = level
+        card.name = name
+        card.type = type
+        card.timeZone = timeZone
+        card.enabled = enabled
+        card.config = config
+        card.priority = priority
         return card
     }
 

@@ -23,7 +23,7 @@ class HomeVisibilityBean : BaseCard() {
         bean.name = name
         bean.type = type
         bean.timeZone = timeZone
-        bean.isEnabled = isEnabled
+        bean.enabled = enabled
         bean.config = config
         bean.priority = priority
         return bean

@@ -63,10 +63,10 @@ public final class IndexBeanFactory
         WeatherDayInfo descWeatherDayInfo = weatherInfo.getWeatherDayInfoByDayIndex(weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
         boolean isCdcWeather = true;
         // Vendor 10002 takes the China flag from WeatherUtils2.isChinaTimeZone. Other vendors take
-        // it from tx0.U0 with "Asia/Shanghai" and the zone.
+        // it from comparing the zone with "Asia/Shanghai".
         if (weatherInfo.mVenderId == 10002) {
             isCdcWeather = AppUtils.isChinaTimeZone(weatherInfo.mTimeZone);
-        } else if (tx0.U0("Asia/Shanghai", weatherInfo.mTimeZone)) {
+        } else if (Preconditions.equalsNullable("Asia/Shanghai", weatherInfo.mTimeZone)) {
             isCdcWeather = true;
         } else {
             isCdcWeather = false;
