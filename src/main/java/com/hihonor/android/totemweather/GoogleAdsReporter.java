@@ -8,7 +8,7 @@ import kotlin.Pair;
 
 /**
  * Builds analytics events for ad request results; neither method reports anything when
- * n6.isChinaAds() returns true.
+ * Preconditions.isChinaAds() returns true.
  */
 public abstract class GoogleAdsReporter {
     /**
@@ -17,7 +17,7 @@ public abstract class GoogleAdsReporter {
      */
     public static final void reportNativeAdRequest(Pair pair) {
         Pair failure = pair;
-        if (!n6.isChinaAds()) {
+        if (!Preconditions.isChinaAds()) {
             String valueOf = String.valueOf(((Number) failure.getFirst()).intValue());
             String msg = (String) failure.getSecond();
             ApiInfo cachedApiInfo = ApiInfoCache.getCachedApiInfo();
@@ -61,8 +61,8 @@ public abstract class GoogleAdsReporter {
         String str = supplier;
         Pair pair2 = pair;
         String failure = entrance;
-        n6.checkParameterNotNull(str, "supplier");
-        if (!n6.isChinaAds()) {
+        Preconditions.checkParameterNotNull(str, "supplier");
+        if (!Preconditions.isChinaAds()) {
             String valueOf = String.valueOf(((Number) pair2.getFirst()).intValue());
             String msg = (String) pair2.getSecond();
             ApiInfo cachedApiInfo = ApiInfoCache.getCachedApiInfo();

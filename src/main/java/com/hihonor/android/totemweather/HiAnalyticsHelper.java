@@ -60,10 +60,10 @@ public final class HiAnalyticsHelper {
             try {
                 HiAnalyticTools.enableReport(true);
                 Context context = AppContext.getContext();
-                String cloudUrl = ContextHolder2.getCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_oversea_dr2) : "", n6.isChinaAds());
+                String cloudUrl = ContextHolder2.getCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_oversea_dr2) : "", Preconditions.isChinaAds());
                 // Only this branch creates the second instance; otherwise getAppTechInstance
                 // returns null.
-                if (n6.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     String localCloudUrl = ContextHolder2.getLocalCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_hianalytics_DR2) : "");
                     Logger2.debug("BiUtilsV2", "GrsUtils init cloudUrl: " + cloudUrl + " locCloudUrl: " + localCloudUrl);
                     Context appContext = AppContext.getContext();

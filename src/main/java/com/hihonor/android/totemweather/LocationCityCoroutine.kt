@@ -7,12 +7,12 @@ import com.hihonor.android.totemweather.location.LocationBean
  * The city is looked up from the bean's lat and lng. The latitude and longitude parameters only go
  * to the callback.
  */
-internal suspend fun CityResolver.locationCityCoroutine(
+internal suspend fun CitySearchManager.locationCityCoroutine(
     locationBean: LocationBean,
     cityName: String?,
     latitude: Double,
     longitude: Double,
-    callback: ResultCallback2
+    callback: ResultCallback5
 ) {
     val lat = locationBean.lat
     val lng = locationBean.lng
@@ -23,5 +23,5 @@ internal suspend fun CityResolver.locationCityCoroutine(
         false
     )
     // The result is tagged "location".
-    callbackCityInfo("location", cityName, latitude, longitude, cityInfo, callback)
+    CitySearchManager.callbackCityInfo("location", cityName, latitude, longitude, cityInfo, callback)
 }
