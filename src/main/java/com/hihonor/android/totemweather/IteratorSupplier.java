@@ -17,7 +17,7 @@ public final class IteratorSupplier implements Provider {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return n6.iteratorOf((Object[]) this.source);
+                return Preconditions.iteratorOf((Object[]) this.source);
             default:
                 return ((Iterable) this.source).iterator();
         }

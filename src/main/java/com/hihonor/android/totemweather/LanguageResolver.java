@@ -13,7 +13,7 @@ public abstract class LanguageResolver {
     private static final String TAG = "MoJiLangConvert";
 
     /**
-     * This smaller set is used when AppChecks.isChinaAds() is true, so there "zh-TW" falls back to
+     * This smaller set is used when Preconditions.isChinaAds() is true, so there "zh-TW" falls back to
      * "zh-CN".
      */
     private static final Set SUPPORTED_LOCALES_SHORT = CollectionUtils.setOf(new String[]{
@@ -34,22 +34,22 @@ public abstract class LanguageResolver {
      */
     public static String getLanguageCountryCode() {
         Set languageCountryCodes;
-        if (AppChecks.isChinaAds()){
+        if (Preconditions.isChinaAds()){
             languageCountryCodes = SUPPORTED_LOCALES_SHORT;
         } else {
             languageCountryCodes = SUPPORTED_LOCALES;
         }
         Locale defaultLocale = Locale.getDefault();
         String language = defaultLocale.getLanguage();
-        AppChecks.checkNotNullExpressionValue(language, "getLanguage(...)");
+        Preconditions.checkNotNullExpressionValue(language, "getLanguage(...)");
         // The language is lowercased with ROOT and the country uppercased with the default locale,
         // matching the "xx-YY" form of the sets.
         String lowerCaseLanguage = language.toLowerCase(Locale.ROOT);
-        AppChecks.checkNotNullExpressionValue(lowerCaseLanguage, "toLowerCase(...)");
+        Preconditions.checkNotNullExpressionValue(lowerCaseLanguage, "toLowerCase(...)");
         String country = defaultLocale.getCountry();
-        AppChecks.checkNotNullExpressionValue(country, "getCountry(...)");
+        Preconditions.checkNotNullExpressionValue(country, "getCountry(...)");
         String upperCaseCountry = country.toUpperCase(defaultLocale);
-        AppChecks.checkNotNullExpressionValue(upperCaseCountry, "toUpperCase(...)");
+        Preconditions.checkNotNullExpressionValue(upperCaseCountry, "toUpperCase(...)");
         String languageCountryCode = StringUtils.concat(lowerCaseLanguage, "-", upperCaseCountry);
         Logger2.info(TAG, ("LanguageCountry: " + languageCountryCode));
         if (!languageCountryCodes.contains(languageCountryCode)) {
