@@ -39,23 +39,7 @@ internal class HourForecastCoroutine(
                 return
             }
         }
-        val city2 = McpCityInfo(
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            8191,
-            null,
-        )
+        val city2 = McpCityInfo()
         // The city descriptor is only filled from cached weather. With no cache it stays at its
         // defaults when handed to the rate limiter.
         if (weatherInfo != null) {
@@ -115,25 +99,7 @@ internal class HourForecastCoroutine(
                 // Only entries whose hour distance from now is zero or more are kept. With no such
                 // entry, success is still reported with an empty hour list.
                 if (hoursBetween >= 0) {
-                    val hourInfo2 = McpHourInfo(
-                        0L,
-                        0,
-                        0,
-                        0f,
-                        0,
-                        0,
-                        0,
-                        0f,
-                        null,
-                        0,
-                        0f,
-                        null,
-                        0f,
-                        0,
-                        null,
-                        32767,
-                        null,
-                    )
+                    val hourInfo2 = McpHourInfo()
                     val parsed = hourInfo2.parseHourInfo(weatherInfo, forecast, permissions.level)
                     val callingPackage = session?.callingPackage ?: ""
                     val adChannel = permissions.supportAds
@@ -144,23 +110,7 @@ internal class HourForecastCoroutine(
             }
         }
         // weatherInfo is non-null here, so this city descriptor is always parsed from the cache.
-        val cityInfo = McpCityInfo(
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            8191,
-            null,
-        ).parseCityInfo(city, weatherInfo)
+        val cityInfo = McpCityInfo().parseCityInfo(city, weatherInfo)
         val response = WeatherMcpResult()
             .setSuccess()
             .setData(

@@ -39,23 +39,7 @@ internal class LifeIndexCoroutine(
         // city3 stays null when there is no cache. That null goes to the rate limiter and would
         // also be placed in the response.
         val city3 = cachedWeather?.let {
-            McpCityInfo(
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                8191,
-                null,
-            ).parseCityInfo(city2, it)
+            McpCityInfo().parseCityInfo(city2, it)
         }
         if (!RateLimiter.tryAcquire(
                 "method_life_index",
@@ -89,7 +73,7 @@ internal class LifeIndexCoroutine(
         WeatherUtils5.saveCityWeather(city2, cachedWeather)
         val indexList = ArrayList<McpLifeIndexInfo>()
         val indexBean = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), cachedWeather)
-        val lifeIndexDtos = indexBean.getLifeIndexDtos()
+        val lifeIndexDtos = indexBean.getLifeIndices()
         // A null index list yields a successful response with an empty list.
         if (lifeIndexDtos != null) {
             val indexIter = lifeIndexDtos.iterator()
