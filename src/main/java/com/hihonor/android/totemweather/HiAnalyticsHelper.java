@@ -53,17 +53,17 @@ public final class HiAnalyticsHelper {
             boolean privacyStatus = PrivacyHelper.getPrivacyStatus(AppContext.getContext());
             // Setup is skipped, and tried again on the next getter call, when there is no context,
             // the privacy status is true or statistics are disabled.
-            if (AppContext.getContext() == null || privacyStatus || !AppUtils.isStatisticsEnabled(AppContext.getContext())) {
+            if (AppContext.getContext() == null || privacyStatus || !AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
                 Logger2.info("BiUtilsV2", "initBiUtilsV2 skip");
                 return;
             }
             try {
                 HiAnalyticTools.enableReport(true);
                 Context context = AppContext.getContext();
-                String cloudUrl = ContextHolder2.getCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_oversea_dr2) : "", n6.isChinaAds());
+                String cloudUrl = ContextHolder2.getCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_oversea_dr2) : "", Preconditions.isChinaAds());
                 // Only this branch creates the second instance; otherwise getAppTechInstance
                 // returns null.
-                if (n6.isChinaAds()) {
+                if (Preconditions.isChinaAds()) {
                     String localCloudUrl = ContextHolder2.getLocalCloudUrl(context, context != null ? context.getResources().getString(R.string.api_url_hianalytics_DR2) : "");
                     Logger2.debug("BiUtilsV2", "GrsUtils init cloudUrl: " + cloudUrl + " locCloudUrl: " + localCloudUrl);
                     Context appContext = AppContext.getContext();

@@ -63,10 +63,10 @@ public final class IndexBeanFactory
         WeatherDayInfo descWeatherDayInfo = weatherInfo.getWeatherDayInfoByDayIndex(weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
         boolean isCdcWeather = true;
         // Vendor 10002 takes the China flag from WeatherUtils2.isChinaTimeZone. Other vendors take
-        // it from tx0.U0 with "Asia/Shanghai" and the zone.
+        // it from comparing the zone with "Asia/Shanghai".
         if (weatherInfo.mVenderId == 10002) {
             isCdcWeather = AppUtils.isChinaTimeZone(weatherInfo.mTimeZone);
-        } else if (tx0.U0("Asia/Shanghai", weatherInfo.mTimeZone)) {
+        } else if (Preconditions.equalsNullable("Asia/Shanghai", weatherInfo.mTimeZone)) {
             isCdcWeather = true;
         } else {
             isCdcWeather = false;
@@ -81,7 +81,7 @@ public final class IndexBeanFactory
             List<String> list = new ArrayList<>();
             Iterator iter = MathUtils.rangeUntil(0, sparseArray.size()).iterator();
             while (iter.hasNext()) {
-                WeatherDayInfo weatherDayInfo = sparseArray.valueAt(((IntIteratorBase)iter).nextInt());
+                WeatherDayInfo weatherDayInfo = sparseArray.valueAt(((IntIterator)iter).nextInt());
                 String jListString = weatherDayInfo.mLifeIndexList;
                 boolean isBlank = false;
                 // Null, empty and "[]" lists all count as blank, so such days are never chosen.
