@@ -25,13 +25,13 @@ import kotlin.math.abs
 
 class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
 
-    override fun loadForUrl(url: RequestUrl) {
+    override fun notifyItem(item: HttpUrl) {
     }
 
     override fun putCache(key: CacheKey?, writer: CacheWriter?) {
     }
 
-    override fun saveForUrl(url: RequestUrl, items: List<*>?) {
+    override fun notifyItems(container: HttpUrl, items: List<*>?) {
     }
 
     override fun getCacheFile(key: CacheKey?): File? {
@@ -41,7 +41,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
     override fun log(value: String?) {
         // Null and empty messages are not logged.
         if (!TextUtils.isEmpty(value)) {
-          android.util.Log.i("NetworkKit", value)
+          android.util.Log.i("NetworkKit", value!!)
         }
     }
 
@@ -53,7 +53,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         cityInfo.mCityLat = latitude.toString()
         cityInfo.mCityLon = longitude.toString()
         cityInfo.setCityType(10)
-        Logger2.info("SearchCityUseCase", "start requestSearchCityInfo: " + CoordinateFormatter.format(latitude, longitude))
+        Logger2.info("SearchCityUseCase", "start requestSearchCityInfo: " + LocationUtils.getEncryptedLocation(latitude, longitude))
         var weatherInfo: WeatherInfo? = null
         // Any failure is only logged. The returned info then carries just the coordinates and city
         // type 10.
@@ -67,7 +67,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         if (weatherInfo != null) {
             cityInfo.mCityNativeName = weatherInfo.mCityNativeName
             cityInfo.mCityName = weatherInfo.mCityName
-            cityInfo.setCityCode(weatherInfo.cityCode)
+            cityInfo.mCityCode = weatherInfo.cityCode
             cityInfo.mStateName_cn = weatherInfo.mStateName_cn
             cityInfo.mStateName = weatherInfo.mStateName
         }
@@ -84,13 +84,13 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         val categories = ArrayList<String>()
         categories.add("AD_SWITCH_SHOW")
         try {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, List<String>>()
             params["configCategorys"] = categories
-            ServiceLocator.getInstance().get(ConfigApi::class.java)
-                .getWhiteConfig(params)
+            RetrofitHolder.getInstance().create(WeatherApi::class.java)
+                .queryWhiteConfig(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(WhiteConfigObserver(this))
+                .subscribe(WhiteConfigCallback2(this))
         } catch (exception: Exception) {
             Logger2.error("WhiteConfigModel", "requestWhiteConfig fail Exception: " + exception.message)
         }
@@ -128,7 +128,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         @JvmStatic
         fun formatDuration(
             durationMillis: Long, locale: Locale, largestUnit: DateUnit, smallestUnit: DateUnit,
-            style: DurationStyle, trimZeroUnits: Boolean,
+            style: FormatWidthStyle, trimZeroUnits: Boolean,
         ): String {
             // The sign is dropped and any part below one second is truncated. Months count as 30
             // days and years as 12 such months (360 days). Example: 90061000 ms gives 1 day, 1
@@ -202,7 +202,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
          * Writes a prefix trie to [builder].
          */
         private fun writeTrie(
-            trieOffsetInts: Long, builder: Buffer, byteIndex: Int,
+            trieOffsetInts: Long, builder: Buffer2, byteIndex: Int,
             byteStrings: List<ByteString>, fromIndex: Int, toIndex: Int,
             indexes: List<Int>,
         ) {
@@ -252,7 +252,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                      }
                  }
 
-                 val childrenBytes = Buffer()
+                 val childrenBytes = Buffer2()
                  var i = fromIndex
                 while (i < toIndex) {
                      val byte = byteStrings[i][byteIndex]
@@ -313,7 +313,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                      builder.writeInt(indexes[fromIndex])
                  } else {
                     // Write the nodes that follow the common prefix.
-                     val childBytes = Buffer()
+                     val childBytes = Buffer2()
                      // childBytes is still empty here, so the pointer is exactly -nextItemIndex.
                      builder.writeInt(((nextItemIndex + childBytes.size / 4).toInt() * -1))
                      writeTrie(
@@ -365,16 +365,12 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
             val realFeel = weatherInfo.mRealfeel
             val convertTemp = FloatFormatter.toDisplayTemp(currentTemp)
             val convertFeel = FloatFormatter.toDisplayTemp(realFeel)
-            val card = FeelingTempCardData()
-            card.currentTemperature = currentTemp
-            card.realFeel = realFeel
-            card.link =  weatherInfo.mMobileLink ?: ""
             // Gap and direction come from display temperatures. From 8 degrees up, the text
             // depends on the felt temperature (at most 20, at least 30, or between) rather than on
             // direction. Example: 25 with feel 33 gives level 7. Below 3 degrees, level 8 is used.
             val gap = abs(convertFeel - convertTemp)
             val isHot = convertFeel > convertTemp
-            card.feelingText = when {
+            val feelingText = when {
                 // 非常大
                 gap >= 8 -> when {
                     convertFeel <= 20 -> application.getString(R.string.feeling_temp_main_level_5_desc)
@@ -393,9 +389,10 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 }
                 else -> application.getString(R.string.feeling_temp_main_level_8_desc)
             }
-            card.titleRes = R.string.totemweather_item_feel_like
-            card.iconRes = R.drawable.ic_main_feeling
-            return card
+            // The view holder sets the card's title and icon itself.
+            return FeelingTempCardData(
+                convertFeel.toString(), convertTemp.toString(), feelingText, weatherInfo.mMobileLink ?: "",
+            )
         }
 
         private fun pickTidalDay(
@@ -456,7 +453,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                                          tideBean.selectedId = tideBean.tidalDay.mTidalHourlyInfos[tideBean.highTemp.toInt()].mType
                                      }
             //填充一天24小时数据时，处理0点和24点的tidalHourlyInfo
-            tideBean.tidalList = CopyOnWriteArrayList<TidalHourlyInfo>()
+            tideBean.tidalList = CopyOnWriteArrayList<Any>()
             // tidalList is laid out as the first hourly entry at x = 0, then the detail points,
             // then the last hourly entry at x = 24. The hourly objects themselves have their
             // mIndex overwritten.
@@ -541,7 +538,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         } catch (e: Throwable) {
             Logger2.error("MagicUtil", "HomeTidal getTidalBean error: $e")
             tideBean.hasData = false
-            ServiceLocator2.getExposureManager()
+            IndexBeanFactory.getExposureManager()
             val vendorId = weatherInfo.mVenderId
             val cityCode = weatherInfo.cityCode
             val content = e.toString()
@@ -550,12 +547,12 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                     "ExposureManager",
                     "reportTidalHeightToFloatError vendorId:$vendorId, cityCode:$cityCode, content:$content",
                 )
-                val event = ExposureEvent("88133001000014")
+                val event = AnalyticsEvent("88133001000014")
                 event.putInt(vendorId, "vendorId")
                 event.putString("cityCode", cityCode)
                 event.putLong(System.currentTimeMillis(), "time")
                 event.putString("content", content)
-                event.build().report()
+                event.withDeviceInfo().submitInBackground()
             }
         }
 
@@ -563,14 +560,14 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
     }
 
     /**
-     * Builds [Options] whose trie selects among [byteStrings], returning the caller's index of the match.
+     * Builds an [ObjectIndexList] whose trie selects among [byteStrings], returning the caller's index of the match.
      */
     @JvmStatic
-    fun buildOptions(vararg byteStrings: ByteString): Options {
+    fun buildOptions(vararg byteStrings: ByteString): ObjectIndexList {
         if (byteStrings.isEmpty()) {
             // With no options the trie is a select node with zero choices and no result (-1), so
             // nothing ever matches.
-            return Options(emptyArray<ByteString>(), intArrayOf(0, -1))
+            return ObjectIndexList(emptyArray<ByteString>(), intArrayOf(0, -1))
          }
 
         // bytestrings must be sorted for correct behavior and no duplicates are allowed
@@ -613,7 +610,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
              }
              index++
          }
-         val bucket = Buffer()
+         val bucket = Buffer2()
          writeTrie(0L, bucket, 0, list, 0, list.size, indexList)
 
          // The buffer holds only ints, 4 bytes each.
@@ -625,7 +622,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
 
              // Options receives the caller's original order, so trie results index into that
              // array, not into the sorted list.
-             return Options(arrayOf(*byteStrings), trie)
+             return ObjectIndexList(arrayOf(*byteStrings), trie)
           }
             
         
@@ -635,7 +632,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 val goodConfigIds = HashMap<String, String>()
                 goodConfigIds["configId"] = configId
                 goodConfigIds["timeStamp"] = timeStamp.toString()
-                ServiceLocator.getInstance().get(ConfigApi::class.java)
+                RetrofitHolder.getInstance().create(WeatherApi::class.java)
                     .postWhiteConfigCallback(goodConfigIds)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -672,22 +669,22 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 }
                 // blockingFirst blocks the calling thread until the first item arrives. Type 2
                 // adds gzip request headers.
-                return ServiceLocator.getInstance().get(ConfigApi::class.java)
+                return RetrofitHolder.getInstance().create(WeatherApi::class.java)
                     .fetchUrlContent(url, serverHeaders)
                     .onErrorReturn(ErrorFallbackFunction(0))
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst() as String
             }
 
     @JvmStatic
-    fun getHistoryCityList(): ArrayList<CityAddInfo> {
+    fun getHistoryCityList(): ArrayList<CityInfo> {
         val str =
             EventTracker.getString(EventTracker.preferences, "history_city_list", "", 4)
         // A missing or empty stored value and a null parse result both give a new empty list.
         if (TextUtils.isEmpty(str)) {
-            return ArrayList<CityAddInfo>(0)
+            return ArrayList<CityInfo>(0)
         }
-        val result = JsonUtils.parseJsonType(str, CityListTypeToken().type) as ArrayList<CityAddInfo>?
-        return result ?: ArrayList<CityAddInfo>(0)
+        val result = JsonUtils.parseJsonType(str, CityListTypeToken().type) as ArrayList<CityInfo>?
+        return result ?: ArrayList<CityInfo>(0)
     }
     }
 }
