@@ -90,7 +90,7 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
 
     private boolean isAssetFileExists(Context context, String fileName) {
         String path = PRIVACY_HTML_DIR + "1654" + File.separator
-                + DeviceConfig.getIssueCountryGroupId() + File.separator + fileName;
+                + Preconditions.getIssueCountryGroupId() + File.separator + fileName;
         InputStream inputStream = null;
         AssetManager assetManager = context.getAssets();
         try {
@@ -137,15 +137,15 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
             return "";
         }
 
-        String fileName = "agrFile-" + LocaleUtils.getLanguage() + ".html";
+        String fileName = "agrFile-" + AmsUtils.getLanguage() + ".html";
         if (!isAssetFileExists(context, fileName)) {
             Logger2.error(TAG, "checkPath file not exist, fileName:" + fileName);
-            if ("DR1".equals(DeviceConfig.getIssueCountryGroupId())) {
+            if ("DR1".equals(Preconditions.getIssueCountryGroupId())) {
                 fileName = "agrFile-en-gb.html";
             }
         }
         return "file:///android_asset/" + PRIVACY_HTML_DIR + "1654" + File.separator
-                + DeviceConfig.getIssueCountryGroupId() + File.separator + fileName;
+                + Preconditions.getIssueCountryGroupId() + File.separator + fileName;
     }
 
     @SuppressLint("JavascriptInterface")

@@ -671,7 +671,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 // adds gzip request headers.
                 return RetrofitHolder.getInstance().create(WeatherApi::class.java)
                     .fetchUrlContent(url, serverHeaders)
-                    .onErrorReturn(ErrorFallbackFunction(0))
+                    .onErrorReturn(ErrorFallbackFunction(0) as io.reactivex.rxjava3.functions.Function<Throwable, String>)
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst() as String
             }
 

@@ -158,7 +158,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
             } else {
                 // For language "en-us" the file is "agrFile-en-us.html", looked up under the
                 // region code directory.
-                String fileName = "agrFile-" + LocaleUtils.getLanguage() + ".html";
+                String fileName = "agrFile-" + AmsUtils.getLanguage() + ".html";
                 String separator = File.separator;
                 String assetPath = "html/1654" + separator + Preconditions.getIssueCountryGroupId() + separator + fileName;
                 AssetManager assets = applicationContext.getAssets();

@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.card.small;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SystemUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
@@ -36,7 +36,7 @@ public final class DrawableSetRunnable implements Runnable
                 final ImageTarget imageTarget = this.owner;
                 final SmallTravelWeatherAssistHomeView holder = imageTarget.homeView;
                 final HwImageView hwImageView = this.imageView;
-                if (SystemUtils.isRtl())
+                if (BuildersKt.isRtl())
                 {
                     hwImageView.setImageDrawable(
                             imageTarget.homeView.getContext().getResources().getDrawable(
@@ -57,7 +57,7 @@ public final class DrawableSetRunnable implements Runnable
                 final ImageTarget imageTarget2 = this.owner;
                 final SmallTravelWeatherAssistHomeView holder = imageTarget2.homeView;
                 final HwImageView hwImageView = this.imageView;
-                if (SystemUtils.isRtl())
+                if (BuildersKt.isRtl())
                 {
                     hwImageView.setImageDrawable(
                             imageTarget2.homeView.getContext().getResources().getDrawable(

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.R;
@@ -100,7 +100,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             int high = convertTemperature(wdi.mHighTemperature);
             int low = convertTemperature(wdi.mLowTemperature);
             // In RTL the low value is passed first, so the pair reads correctly once mirrored.
-            String highLow = LocaleUtils.isRtl() ? formatHighLowTemp(low, high)
+            String highLow = BuildersKt.isRtl() ? formatHighLowTemp(low, high)
                     : formatHighLowTemp(high, low);
             // Spaces are stripped from the formatted pair; null or empty is kept as it is.
             highLow = TextUtils.isEmpty(highLow) ? highLow : highLow.replace(" ", "");

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.CardBroadcastHelper;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.Logger2;
@@ -208,8 +208,8 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         super.onWeatherChange(mCityInfo, weatherInfo, index, appWidgetId);
         // Radar is switched off when minute data is missing, the language or region is not
         // Chinese, or privacy status is 3 (default 1).
-        if (weatherInfo == null || weatherInfo.mMinuteForecastInfos == null || !LocaleUtils.isZh()
-                || !LocaleUtils.isChinaRegion(Locale.getDefault().getCountry())
+        if (weatherInfo == null || weatherInfo.mMinuteForecastInfos == null || !BuildersKt.isZh()
+                || !BuildersKt.isChinaRegion(Locale.getDefault().getCountry())
                 || WeatherSettings.getPrivacyStatusWithDefault(1, getContext()) == 3) {
             CardBroadcastHelper.sendRadarOffBroadcast(getContext());
         }

@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.SystemUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
@@ -140,7 +140,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         int tempLow = convertTemperature(dayInfo.mLowTemperature);
         String tempHighLow;
         // In right-to-left layouts the arguments are swapped, so the low value is passed first.
-        if (SystemUtils.isRtl())
+        if (BuildersKt.isRtl())
         {
             tempHighLow = formatHighLowTemp(tempLow, tempHigh);
         }

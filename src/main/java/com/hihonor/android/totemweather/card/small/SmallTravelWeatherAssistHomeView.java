@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.android.totemweather.ActionRunnable2;
 import com.hihonor.android.totemweather.AppContext;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.SystemUtils;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.Logger2;
@@ -92,7 +93,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
                 WidgetUtils.setTextIfChanged(contextView2, getContext()
                         .getResources().getString(R.string.travel_assist_title_line2));
                 if (assistImageView != null) {
-                    if (SystemUtils.isRtl()) {
+                    if (BuildersKt.isRtl()) {
                         assistImageView.setImageDrawable(getContext().getResources()
                                 .getDrawable(R.drawable.travel_weather_assist_fg_rl, null));
                     } else {
@@ -118,7 +119,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
             return;
         }
         String packageResourceFlag = "#ltr";
-        if (SystemUtils.isRtl()) {
+        if (BuildersKt.isRtl()) {
             packageResourceFlag = "#rtl";
         }
         // The tag key carries the layout direction so a direction change reloads the image
@@ -157,7 +158,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
         if (assistImageView == null) {
             assistImageView = findViewById(R.id.assist_image);
             if (assistImageView != null) {
-                if (SystemUtils.isRtl()) {
+                if (BuildersKt.isRtl()) {
                     assistImageView.setImageDrawable(getContext().getResources()
                             .getDrawable(R.drawable.travel_weather_assist_fg_rl, null));
                 } else {
@@ -180,13 +181,13 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
 
         if (titleView != null) {
             // Fallback line spacing is turned off only for Tibetan text.
-            titleView.setFallbackLineSpacing(!SystemUtils.isTibetan());
+            titleView.setFallbackLineSpacing(!BuildersKt.isTibetan());
         }
         if (contextView1 != null) {
-            contextView1.setFallbackLineSpacing(!SystemUtils.isTibetan());
+            contextView1.setFallbackLineSpacing(!BuildersKt.isTibetan());
         }
         if (contextView2 != null) {
-            contextView2.setFallbackLineSpacing(!SystemUtils.isTibetan());
+            contextView2.setFallbackLineSpacing(!BuildersKt.isTibetan());
         }
     }
 

@@ -2896,7 +2896,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // of setting the typeface.
         if (this instanceof LyraCardWeatherHomeView) {
             try {
-                if (WidgetDataManager.useCustomFont) {
+                if (WidgetDataManager.PD_FONT_ENABLE) {
                     this.typeface = Typeface.createFromAsset(getContext().getAssets(), "PorscheDesignFont.ttf");
                 } else {
                     this.typeface = WeatherUtils2.defaultTypeface;
@@ -3341,7 +3341,7 @@ public class CardWeatherHomeView extends RelativeLayout
             CityInfo currentCity = cityInfo;
             if (currentCity != null && currentCity.isLocationCity()) {
                 WidgetDataManager.getInstance();
-                if (WidgetDataManager.isLocationPermissionMissing()) {
+                if (!WidgetDataManager.isLocationPermissionOn()) {
                     if (isLightWall) {
                         showWeatherCardViews();
                     } else {

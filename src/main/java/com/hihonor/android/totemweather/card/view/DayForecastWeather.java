@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.ChartLineCallback;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DispatchingCallback;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.R;
@@ -106,7 +106,7 @@ public class DayForecastWeather extends LinearLayout {
 
         // This flag excludes Arabic, but the argument order below uses plain isRtl(), which
         // includes it.
-        boolean isRtlLocale = LocaleUtils.isRtl() && !LocaleUtils.isArabic();
+        boolean isRtlLocale = BuildersKt.isRtl() && !BuildersKt.isArabic();
 
         dayForecastModel.setRtlLocale(isRtlLocale);
 
@@ -115,7 +115,7 @@ public class DayForecastWeather extends LinearLayout {
         // The same format string is used in both branches. In RTL locales the low value fills the
         // first slot and the high value the second.
         String combinedTemp =
-                LocaleUtils.isRtl()
+                BuildersKt.isRtl()
                         ? this.getContext().getResources().getString(R.string.weather_high_low_temp,
                                 lowTempStr, highTempStr)
                         : this.getContext().getResources().getString(R.string.weather_high_low_temp,

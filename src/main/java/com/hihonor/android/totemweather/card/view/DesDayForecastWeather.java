@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.hihonor.android.totemweather.ChartLineCallback;
 import com.hihonor.android.totemweather.DeviceEnv;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WidgetUtils;
@@ -72,7 +72,7 @@ public class DesDayForecastWeather extends DayForecastWeather {
             if (hourTime != null && strTimeNa != null && hourWeatherIcon != null
                     && hourWeatherTemp != null && dayForecastModel != null) {
                 // Spaces are removed from the combined high/low text before it is formatted.
-                String temp = LocaleUtils.formatTemperature(dayForecastModel.getHighLowTemp().replace(" ", ""));
+                String temp = BuildersKt.formatTemperature(dayForecastModel.getHighLowTemp().replace(" ", ""));
                 WidgetUtils.setTextIfChanged(hourWeatherTemp, temp);
                 WidgetUtils.setTextIfChanged(hourTime, dayForecastModel.getWeatherDate());
                 hourTime.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
@@ -30,7 +30,7 @@ public class AodDualWidgetSingleCityView extends DualWidgetSingleCityView {
     @Override
     protected final int getTimeDisplayFormat() {
         // One of two format flag values, chosen only by whether the locale is Chinese in China.
-        boolean isChina = LocaleUtils.isChineseChinaLocale(getContext());
+        boolean isChina = BuildersKt.isChineseChinaLocale(getContext());
         return isChina ? 65562 : 98330;
     }
 

@@ -365,7 +365,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         visibility = View.INVISIBLE;
         // When weather is hidden globally, the bound data is dropped, so every later step renders
         // the empty placeholder.
-        if (WidgetDataManager.isHideWeather()) {
+        if (WidgetDataManager.isPrivacyNotifyNeeded()) {
             Logger2.debug(TAG, "SingleCityWidgetHomeView, updateUI, set mWeatherInfo to null");
             mWeatherInfo = null;
         }
@@ -387,7 +387,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         }
         if ("com.hihonor.android.totemweather:ui".equals(Application.getProcessName()) || mOnLightChanged) {
             Logger2.debug(TAG, "is ui progcess or onLightChanged ? = " + mOnLightChanged);
-            if (WidgetDataManager.isHideWeather()) {
+            if (WidgetDataManager.isPrivacyNotifyNeeded()) {
                 Logger2.debug(TAG, "SingleCityWidgetHomeView, updateUI, set mWeatherInfo to null");
                 mWeatherInfo = null;
             }
@@ -413,7 +413,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     CommonHelper.logDebugWithInt("updateWidgetView use default weather icon: ", weatherIcon, TAG);
                 }
             }
-            if (WidgetDataManager.isHideWeather()) {
+            if (WidgetDataManager.isPrivacyNotifyNeeded()) {
                 weatherIcon = -2;
             }
             // Order matters: updateAccessibility reads the text already set on the city name,
@@ -595,7 +595,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 }
                 if (cityInfo.isHomeCity()) {
                     if (this instanceof CardDualWidgetSingleCityView) {
-                        if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
+                        if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
                                 && CityListUtils.isImmersiveSupported(getContext())) {
                             imgRes = WidgetDataManager.getInstance().isUnifiedBackground() ?
                                     R.drawable.ic_widget_card_home : WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
@@ -624,7 +624,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                         isAppLocationOK = AppUtils.isLocationAvailable(AppContextHolder.getContext());
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
-                        if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
+                        if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
                                 && CityListUtils.isImmersiveSupported(getContext())) {
                             if (WidgetDataManager.getInstance().isUnifiedBackground()) {
                                 if (isNewSimpleDesign() && isSimpleLayoutMode()) {
@@ -1029,7 +1029,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // Hidden weather forces -2 before any icon resource is chosen, so both icons show the
         // hidden state.
         int weatherIcon = -2;
-        if (!WidgetDataManager.isHideWeather()) {
+        if (!WidgetDataManager.isPrivacyNotifyNeeded()) {
             weatherIcon = currentWeatherIcon;
         }
         int smallIconRes = view.getWeatherIconRes(weatherIcon);
@@ -1361,7 +1361,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else if (immersionMode) {
             if (CityListUtils.isImmersiveSupported(getContext())
                     && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
-                    && !WidgetDataManager.getInstance().isThinStyle()) {
+                    && !WidgetDataManager.getInstance().hasDualTextColor()) {
                 if (mIsInApp) {
                     shadowStyle = ShadowStyle.createDefaultShadow();
                 } else {
@@ -1646,7 +1646,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (immersionMode) {
                 if (CityListUtils.isImmersiveSupported(getContext())
                         && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
-                        && !WidgetDataManager.getInstance().isThinStyle()) {
+                        && !WidgetDataManager.getInstance().hasDualTextColor()) {
                     if (mIsInApp) {
                         shadowStyle = ShadowStyle.createDefaultShadow();
                     } else {
@@ -2251,7 +2251,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if ((cityInfo != null) && (cityInfo.mCityName == null)) {
                     imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_card_gps_location_fail_14dp,
                             shadowStyle);
-                    if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
+                    if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
                             && !WidgetDataManager.getInstance().isUnifiedBackground()
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
@@ -2277,7 +2277,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (this instanceof CardDualWidgetSingleCityView) {
                     if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
                         imgRes = WidgetIconUtils2.getShadowedIcon(
-                            (WidgetDataManager.getInstance().isThinStyle()
+                            (WidgetDataManager.getInstance().hasDualTextColor()
                             ? R.drawable.ic_widget_imm_home_translucent_thin :
                             R.drawable.ic_widget_imm_home_translucent), shadowStyle);
                         if (WidgetDataManager.getInstance().isUnifiedBackground()) {
@@ -2295,7 +2295,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 }
             } else if (cityInfo.isLocationCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {
-                    if (immersionMode && WidgetDataManager.getInstance().isThinStyle()
+                    if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
                             && CityListUtils.isImmersiveSupported(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
                             imgRes = WidgetIconUtils2.getShadowedIcon(

@@ -25,7 +25,7 @@ import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.ScaleConstants;
@@ -241,7 +241,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
      * padding set just before this call.
      */
     private void applyTemperaturePadding(HwTextView tempController) {
-        if (tempController == null || !LocaleUtils.isMyanmarNumbering()) {
+        if (tempController == null || !BuildersKt.isMyanmarNumbering()) {
             return;
         }
         tempController.setPadding(CITY_DATE_PADDING_START,
@@ -290,7 +290,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
         } else {
             // All other layouts are padded on the start side only, which is the right side under
             // RTL.
-            if (!LocaleUtils.isRtl()) {
+            if (!BuildersKt.isRtl()) {
                 container.setPadding(padding, RELATIVE_TIME_TEXT_SIZE, RELATIVE_TIME_TEXT_SIZE,
                         RELATIVE_TIME_TEXT_SIZE);
             } else {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
@@ -133,7 +133,7 @@ public class CardDualWidgetSingleCityView extends DualWidgetSingleCityView {
             }
             return;
         }
-        if (this.mViewModeTag == 6142 && LocaleUtils.isRtl()) {
+        if (this.mViewModeTag == 6142 && BuildersKt.isRtl()) {
             TextView textView = (TextView) findViewById(R.id.widget_current_temperature);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             marginLayoutParams.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.magic_dimens_element_horizontal_middle_2));

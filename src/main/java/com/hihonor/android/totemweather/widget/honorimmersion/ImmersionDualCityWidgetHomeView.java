@@ -45,7 +45,7 @@ import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.RtlUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.LogUtils;
@@ -468,7 +468,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 Logger2.logError(TAG, "foldingDoubleRowScreen4x6 resources is null");
                 return;
             }
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, resource.getDimensionPixelSize(R.dimen.dimen_0dp));
             } else {
                 int dimen0 = resource.getDimensionPixelSize(R.dimen.dimen_0dp);
@@ -485,7 +485,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 Logger2.logError(TAG, "foldingDoubleRowScreen5x6 resources is null");
                 return;
             }
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, resource.getDimensionPixelSize(R.dimen.dimen_0dp));
             } else {
                 int dimen0 = resource.getDimensionPixelSize(R.dimen.dimen_0dp);
@@ -505,7 +505,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 Logger2.logError(TAG, "foldingExternalScreen4x6 resources is null");
                 return;
             }
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, getResources().getDimensionPixelSize(R.dimen.dimen_0dp));
             }
         }
@@ -518,7 +518,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 Logger2.logError(TAG, "foldingExternalScreen5x6 resources is null");
                 return;
             }
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, getResources().getDimensionPixelSize(R.dimen.dimen_0dp));
                 return;
             }
@@ -541,7 +541,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 Logger2.logError(TAG, "foldingSingleRowScreen4x6 resources is null");
                 return;
             }
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, resource.getDimensionPixelSize(R.dimen.dimen_2dp));
             } else {
                 int dimen12 = resource.getDimensionPixelSize(R.dimen.dimen_12dp);
@@ -555,7 +555,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             Resources resource = getResources();
             if (resource == null) {
                 Logger2.logError(TAG, "foldingSingleRowScreen5x6 resources is null");
-            } else if (RtlUtils.isRtl()) {
+            } else if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, resource.getDimensionPixelSize(R.dimen.dimen_15dp));
             } else {
                 int dimen13 = resource.getDimensionPixelSize(R.dimen.dimen_13dp);
@@ -1569,7 +1569,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 return;
             }
             int margin0 = resource.getDimensionPixelSize(R.dimen.dimen_0dp);
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, margin0);
             }
         }
@@ -1586,7 +1586,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             int margin010Top = resource.getDimensionPixelSize(R.dimen.dimen_10dp);
             int dimen11 = resource.getDimensionPixelSize(R.dimen.dimen_11dp);
             int dimen9 = resource.getDimensionPixelSize(R.dimen.dimen_9dp);
-            if (RtlUtils.isRtl()) {
+            if (BuildersKt.isRtl()) {
                 setYoYoCardMirror(cardSingleCityView, margin01);
                 return;
             }

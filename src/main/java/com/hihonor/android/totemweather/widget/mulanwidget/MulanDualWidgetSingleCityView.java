@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
@@ -42,7 +42,7 @@ public class MulanDualWidgetSingleCityView extends DualWidgetSingleCityView {
         // 2242 is the mode the home view passes with its two-city group; there, outside Chinese
         // locales, format 98330 replaces the base format.
         int timeFormat = super.getTimeDisplayFormat();
-        boolean isZh = LocaleUtils.isZh();
+        boolean isZh = BuildersKt.isZh();
         // The dual city layout uses its own format outside Chinese locales.
         if (mViewModeTag == 2242 && !isZh) {
             timeFormat = 98330;

@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.LocaleUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.LocalCalendarUtils;
 import com.hihonor.android.totemweather.LogUtils;
@@ -292,7 +292,7 @@ public class DateTimeView extends LinearLayout {
         if (dateStyle != 0) {
             dataStr = DateUtils2.formatDateRangeCapitalized(dateStyle, currentTime, getContext(), timeZone);
             // For zh locales with date style 65562, every space is removed from the date.
-            if (LocaleUtils.isZh()) {
+            if (BuildersKt.isZh()) {
                 if (dateStyle == 65562) {
                     dataStr = dataStr.replace(" ", "");
                 }
@@ -300,7 +300,7 @@ public class DateTimeView extends LinearLayout {
         }
         // Lunar text is appended after two spaces only for zh locales in modes 2541 and 5142. An
         // empty lunar text leaves the date unchanged.
-        if (LocaleUtils.isZh() && (this.viewMode == 2541 || this.viewMode == 5142)) {
+        if (BuildersKt.isZh() && (this.viewMode == 2541 || this.viewMode == 5142)) {
             String lunarText = LunarCalendar.getLunarText(getContext(), simpleCalendar);
             if (!TextUtils.isEmpty(lunarText)) {
                 dataStr = StringUtils.concat(dataStr, "  ", lunarText);
@@ -324,7 +324,7 @@ public class DateTimeView extends LinearLayout {
             accessBuilder.setShowWeekday(true);
             accessBuilder.setAllDay(false);
             accessBuilder.setShowTime(true);
-            accessBuilder.setAbbreviated(LocaleUtils.isChinese());
+            accessBuilder.setAbbreviated(BuildersKt.isChinese());
             dataStrAccess = accessBuilder.build();
         }
         // timeStrFmt holds the first digit run and feeds setWidgetHour. timeStrHour holds the
@@ -465,13 +465,13 @@ public class DateTimeView extends LinearLayout {
                     Logger2.debug(TAG, "timeText = " + timeText + ", timeFormat = " + timeFormat);
                     boolean timeFormatPosition = context.getResources()
                             .getBoolean(R.bool.is_time_format_position_opposite);
-                    boolean isRTL = LocaleUtils.isRtl();
+                    boolean isRTL = BuildersKt.isRtl();
                     boolean timeFormatLeft = timeText.startsWith(timeFormat);
                     String language = Locale.getDefault().getLanguage();
                     boolean isRtlScriptLanguage = "ar".equals(language) || "fa".equals(language)
                             || "iw".equals(language) || "ug".equals(language);
                     // show AMPM
-                    if (LocaleUtils.isZh() && this.viewMode == 2542) {
+                    if (BuildersKt.isZh() && this.viewMode == 2542) {
                         dateValue = StringUtils.concat(dateValue, " ", timeFormat);
                         ampmLeftView.setVisibility(View.VISIBLE);
                         ampmView.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class DateTimeView extends LinearLayout {
             // Myanmar numbering halves the in-app clock size, e.g. 100px becomes 50px. The size is
             // applied only in light style, in mode 2541, and when pdFontEnable is off.
             float clockSize = getResources().getDimensionPixelOffset(R.dimen.aod_widget_single_textClockSize_inApp);
-            if (LocaleUtils.isMyanmarNumbering()) {
+            if (BuildersKt.isMyanmarNumbering()) {
                 clockSize = clockSize * DEFAULT_MM_TIME_TEXT_SCALE;
             }
             if (isLightStyle && viewMode == 2541
@@ -565,7 +565,7 @@ public class DateTimeView extends LinearLayout {
             // shown date.
             if (WidgetUtils.isSpecialLayoutCode(viewMode)) {
                 if (dateValue != null && rtlDate != null) {
-                    if (LocaleUtils.isZh() && LocaleUtils.isSimplifiedScript()) {
+                    if (BuildersKt.isZh() && BuildersKt.isSimplifiedScript()) {
                         dateValue = dateValue.replace(weekValue, " " + weekValue);
                     }
                     WidgetUtils.setTextIfChanged(dateView, dateValue);
@@ -614,7 +614,7 @@ public class DateTimeView extends LinearLayout {
         builder.setShowWeekday(false);
         builder.setAllDay(false);
         builder.setShowTime(false);
-        builder.setAbbreviated(LocaleUtils.isChinese());
+        builder.setAbbreviated(BuildersKt.isChinese());
         builder.setFullFormat();
         String content = builder.build();
         setContentDescription(content);
@@ -683,7 +683,7 @@ public class DateTimeView extends LinearLayout {
         minuteView = view.findViewWithTag("minute");
         colonView = view.findViewWithTag("colon");
         // Adjust myanmar numbering font size
-        if (LocaleUtils.isMyanmarNumbering()) {
+        if (BuildersKt.isMyanmarNumbering()) {
             if (viewMode == 5142 || viewMode == 5242
                     || viewMode == 6142 || viewMode == 6242) {
                 // Time
@@ -743,7 +743,7 @@ public class DateTimeView extends LinearLayout {
         applyDefaultTypography();
         // This is an exact class match, so subclasses are excluded. The fixed dp sizes overwrite
         // any scaling above.
-        if (view.getClass() == HwDualWidgetSingleCityView.class && LocaleUtils.isTibetanLocale(getContext())
+        if (view.getClass() == HwDualWidgetSingleCityView.class && BuildersKt.isTibetanLocale(getContext())
                 && HwDualCityWidgetHomeView.isUseTransposableLayout) {
             if (hourView != null) {
                 hourView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35f);
@@ -788,7 +788,7 @@ public class DateTimeView extends LinearLayout {
         if (!AppUtils.isDroidSansChineseAbsent()) {
             return;
         }
-        if (LocaleUtils.isArabic()) {
+        if (BuildersKt.isArabic()) {
             if (dateView != null) {
                 dateView.setFontFeatureSettings("ss01");
             }
