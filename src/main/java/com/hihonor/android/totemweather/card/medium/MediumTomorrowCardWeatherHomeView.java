@@ -104,7 +104,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
      * @return drawable
      */
     @Override
-    protected final int applyWeatherIcon(WeatherCardDataModel cardModel, WeatherInfo weatherInfo) {
+    protected final int loadBackground(WeatherCardDataModel cardModel, WeatherInfo weatherInfo) {
         CityInfo city = cityInfo != null ? cityInfo : new CityInfo();
         if (weatherInfo == null) {
             return -1;
@@ -202,7 +202,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
 
         lastWeatherIcon = iconDrawable;
         backgroundImage.setImageDrawable(cardModel.getWeatherBackgroundIcon());
-        // The drawable is stored under its resource id, so applyWeatherIcon can fetch it from the
+        // The drawable is stored under its resource id, so loadBackground can fetch it from the
         // cache next time instead of loading it.
         CardBgCache.getInstance().putMediumCardBg(cardModel.getWeatherBackgroundIcon(), iconDrawable);
     }

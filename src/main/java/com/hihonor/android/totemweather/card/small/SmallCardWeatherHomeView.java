@@ -362,7 +362,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
 
         // cityInfo must be set here. Subclasses never show the alarm card, because the class has
         // to match exactly.
-        if (isAlarmVisible() && cityInfo.isLocationCity() && weatherAlarm != null && getClass()
+        if (isShowAlarm() && cityInfo.isLocationCity() && weatherAlarm != null && getClass()
                 == SmallCardWeatherHomeView.class) {
             showCardLayout(1);
             String mBgUrl = weatherAlarm.mBgUrl;
@@ -411,7 +411,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
             }
         }
 
-        if (isTomorrowHighLowShown()) {
+        if (isShowTomorrowCard()) {
             showCardLayout(2);
             if (weatherInfo != null) {
                 // This runs right before mDressSuggestInfo and its raise/fall tag are read; keep
@@ -667,7 +667,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     public final void stopCarouselAnim() {
         // Without a valid city code nothing is reset and the animating flag keeps its value.
-        if (!hasValidCityWithCode()) {
+        if (!hasValidWeather()) {
             return;
         }
         if (weatherCardView22 != null) {

@@ -100,8 +100,8 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             int high = convertTemperature(wdi.mHighTemperature);
             int low = convertTemperature(wdi.mLowTemperature);
             // In RTL the low value is passed first, so the pair reads correctly once mirrored.
-            String highLow = BuildersKt.isRtl() ? formatHighLowTemp(low, high)
-                    : formatHighLowTemp(high, low);
+            String highLow = BuildersKt.isRtl() ? formatHighLowTemperature(low, high)
+                    : formatHighLowTemperature(high, low);
             // Spaces are stripped from the formatted pair; null or empty is kept as it is.
             highLow = TextUtils.isEmpty(highLow) ? highLow : highLow.replace(" ", "");
             modelData.setHighLowTemperature(highLow);
@@ -114,11 +114,11 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
      * is unchanged.
      */
     @Override
-    protected final int updateWeatherIconByInfo(WeatherCardDataModel modelData, WeatherInfo weatherInfo) {
+    protected final int loadBackground(WeatherCardDataModel modelData, WeatherInfo weatherInfo) {
         if (weatherInfo != null && cityInfo != null) {
             int dayIndex = dayIndexFromDate(cityInfo.mDesDate);
             if (dayIndex == DAY_INDEX_TODAY) {
-                return super.updateWeatherIconByInfo(modelData, weatherInfo);
+                return super.loadBackground(modelData, weatherInfo);
             }
             WeatherDayInfo dayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex + 2);
             // Same completeness check as updateBackground and updateWeatherStatus, although only
@@ -242,7 +242,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
             int simpleIcon =
                     weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
             int weatherIcon = IconCodeMapper2.convertCodeWithFlag(simpleIcon, weatherInfo.isDayTimeAtObsTimeDay());
-            // Applies the drawable prepared by updateWeatherIconByInfo and caches it under bgResId
+            // Applies the drawable prepared by loadBackground and caches it under bgResId
             // for reuse there.
             if (lastWeatherIcon == -1 || lastWeatherIcon != weatherIcon) {
                 lastWeatherIcon = weatherIcon;

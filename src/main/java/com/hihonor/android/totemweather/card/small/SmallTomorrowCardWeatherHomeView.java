@@ -154,7 +154,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
     }
 
     @Override
-    protected int applyWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo)
+    protected int loadBackground(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo)
     {
         // Returns the background resource id to apply, or -1 when nothing should change. That
         // covers no weather, no city, no day entry at the index, a day entry missing its day or
@@ -245,7 +245,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         int code = weatherInfo.getCurrentWeatherIconWithBaseIcon(todayInfo.mDayTimeInfo.getDayWeatherIcon());
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
         int drawIndex = IconCodeMapper2.convertCodeWithFlag(code, isDayTime);
-        // Same unchanged-icon check as applyWeatherIcon. lastWeatherIcon is stored only once the
+        // Same unchanged-icon check as loadBackground. lastWeatherIcon is stored only once the
         // check passes, so the first call for a new icon sets the image.
         if (lastWeatherIcon != -1 && lastWeatherIcon == drawIndex)
         {
@@ -255,7 +255,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
         backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
-        // Cached under backgroundId so that applyWeatherIcon can reuse the drawable next time.
+        // Cached under backgroundId so that loadBackground can reuse the drawable next time.
         bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), backgroundId);
     }
 

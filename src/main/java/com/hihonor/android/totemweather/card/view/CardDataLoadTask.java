@@ -44,7 +44,7 @@ final class CardDataLoadTask implements Runnable {
             this.homeView.transparentMode = AppUtils.isInTransparentMode();
             Message obtain = Message.obtain();
             // arg1 carries the icon result, which the handler passes to updateBackground.
-            obtain.arg1 = this.homeView.updateWeatherIconByInfo(this.cardModel, this.weatherInfo);
+            obtain.arg1 = this.homeView.loadBackground(this.cardModel, this.weatherInfo);
             obtain.what = 1;
             // Only a real location city gets a location icon. It switches to the failure variant
             // when location is unavailable.
@@ -57,17 +57,17 @@ final class CardDataLoadTask implements Runnable {
                 }
                 this.cardModel.setLocationIcon(this.homeView.getResources().getDrawable(drawableId));
             }
-            this.homeView.updateWeatherIconDrawable(this.cardModel, this.weatherInfo, this.cityInfo);
+            this.homeView.loadWeatherIcon(this.cardModel, this.weatherInfo, this.cityInfo);
             // Without weather info the current temperature string keeps its old value. Otherwise
             // the rounded value is formatted with 0 decimals.
             if (this.weatherInfo != null) {
                 this.cardModel.setCurrentTempStr(FloatFormatter.formatNumber(this.homeView.convertTemperature(this.weatherInfo.getCurrentTemperature()), 0));
             }
-            this.homeView.updateHighLowTemp(this.cardModel, this.weatherInfo, this.cityInfo);
-            CardWeatherHomeView.fillHourForecasts(this.homeView, this.cardModel, this.weatherInfo);
-            CardWeatherHomeView.fillSmallHourForecasts(this.homeView, this.cardModel, this.weatherInfo);
-            CardWeatherHomeView.fillDayForecasts(this.homeView, this.cardModel, this.weatherInfo, this.cityInfo);
-            CardWeatherHomeView.buildDayTextSummary(this.homeView, this.cardModel, this.weatherInfo);
+            this.homeView.loadHighLowTemperature(this.cardModel, this.weatherInfo, this.cityInfo);
+            CardWeatherHomeView.fillHourForecast(this.homeView, this.cardModel, this.weatherInfo);
+            CardWeatherHomeView.fillSmallHourForecast(this.homeView, this.cardModel, this.weatherInfo);
+            CardWeatherHomeView.fillDayForecastModels(this.homeView, this.cardModel, this.weatherInfo, this.cityInfo);
+            CardWeatherHomeView.fillDayTalkback(this.homeView, this.cardModel, this.weatherInfo);
             obtain.obj = this.cardModel;
             boolean isLauncherAnimating = AppUtils.isLauncherAnimating(this.homeView);
             // While the view is detached and the launcher is animating, delivery waits 500 ms. A
@@ -83,7 +83,7 @@ final class CardDataLoadTask implements Runnable {
             CardWeatherHomeView.getMessageHandler(this.homeView).sendMessage(obtain);
             // The attached flag is cleared only on the immediate path, not when delivery is
             // delayed.
-            CardWeatherHomeView.clearAttached(this.homeView);
+            CardWeatherHomeView.resetAttached(this.homeView);
             Logger2.d("CardWeatherHomeView", "mCardWeatherHandler sendMessage");
         } catch (Throwable th) {
             Logger2.error("CardWeatherHomeView", "startAnimation exception = " + th);

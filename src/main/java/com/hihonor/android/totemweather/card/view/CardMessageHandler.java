@@ -33,22 +33,22 @@ final class CardMessageHandler extends Handler {
                 WeatherCardDataModel weatherCardDataModel = (WeatherCardDataModel) obj;
                 this.homeView.updateBackground(weatherCardDataModel, message.arg1);
                 this.homeView.updateCityName(weatherCardDataModel);
-                this.homeView.updateMainWeatherIcon(weatherCardDataModel);
+                this.homeView.updateWeatherIcon(weatherCardDataModel);
                 this.homeView.updateWeatherStatus();
-                this.homeView.updateWeatherDetail(weatherCardDataModel);
-                this.homeView.updateHighLowTempViews(weatherCardDataModel);
+                this.homeView.updateCurrentTemperature(weatherCardDataModel);
+                this.homeView.updateHighLowTemperature(weatherCardDataModel);
                 // The model is stored and the forecast views relaid out only when at least one
                 // forecast list exists. Otherwise the earlier stored model stays.
                 if (weatherCardDataModel.getHourForecastModels() != null || weatherCardDataModel.getDayForecastModels() != null) {
                     CardWeatherHomeView.setCardDataModel(this.homeView, weatherCardDataModel);
-                    CardWeatherHomeView.updateDayForecastViews(this.homeView, weatherCardDataModel);
-                    CardWeatherHomeView.updateCardLayout(this.homeView, weatherCardDataModel);
+                    CardWeatherHomeView.updateHourAndDay(this.homeView, weatherCardDataModel);
+                    CardWeatherHomeView.updateSmallCardExtra(this.homeView, weatherCardDataModel);
                 }
-                CardWeatherHomeView.updateAlarmCard(this.homeView);
-                CardWeatherHomeView.layoutCityName(this.homeView);
+                CardWeatherHomeView.updateAlarmLayout(this.homeView);
+                CardWeatherHomeView.adjustTextWidths(this.homeView);
                 // Extra accessibility data is built only while touch exploration is on.
                 if (AppUtils.isTouchExplorationEnabled2(this.homeView.getContext())) {
-                    this.homeView.updateExtraData(weatherCardDataModel);
+                    CardWeatherHomeView.fillDayTalkback(this.homeView, weatherCardDataModel, this.homeView.weatherInfo);
                 }
             } catch (Throwable th) {
                 // A throwable is logged here, and the update steps after the failing one are
@@ -56,7 +56,7 @@ final class CardMessageHandler extends Handler {
                 Logger2.appendErrorAndWarn(th, new StringBuilder("CardWeatherHandler handleMessage exception, msg:"), "CardWeatherHomeView");
             }
         } else if (message.what == 110) {
-            this.homeView.refreshCard();
+            this.homeView.refreshWeather();
         }
     }
 }

@@ -146,6 +146,8 @@ public class CardWeatherHomeView extends RelativeLayout
      */
     protected volatile WeatherInfo weatherInfo;
 
+    private boolean accessibilityInitialized;
+
     protected int currentIndex;
 
     protected LinearLayout weatherCardView21;
@@ -2033,6 +2035,26 @@ public class CardWeatherHomeView extends RelativeLayout
 
     public final CityInfo getCityInfo() {
         return this.cityInfo;
+    }
+
+    /**
+     * Whether the card shows the located city; false while no city is bound.
+     */
+    public final boolean isLocationCity() {
+        CityInfo city = this.cityInfo;
+        return city != null && city.isLocationCity();
+    }
+
+    /**
+     * The click-action flag the accessibility delegates share: EditModeDelegate writes it each
+     * time it initializes its node, and SettingTitleDelegate reads it.
+     */
+    static boolean isInitialized(CardWeatherHomeView view) {
+        return view.accessibilityInitialized;
+    }
+
+    static void setInitialized(CardWeatherHomeView view, boolean initialized) {
+        view.accessibilityInitialized = initialized;
     }
 
     public final int getAppWidgetId() {

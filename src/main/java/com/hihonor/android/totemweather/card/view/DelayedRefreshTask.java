@@ -20,12 +20,12 @@ final class DelayedRefreshTask implements Runnable {
         switch (this.mode) {
             case 0:
                 if (CardWeatherHomeView.getCardDataModel(this.homeView) != null) {
-                    CardWeatherHomeView.adjustSmallTemperatureLayout(this.homeView, CardWeatherHomeView.getCardDataModel(this.homeView).getCurrentTempStr());
+                    CardWeatherHomeView.adjustSmallLayout(this.homeView, CardWeatherHomeView.getCardDataModel(this.homeView).getCurrentTempStr());
                 }
                 return;
             default:
                 if (CardWeatherHomeView.getCardDataModel(this.homeView) != null) {
-                    CardWeatherHomeView.adjustMediumTemperatureLayout(this.homeView, CardWeatherHomeView.getCardDataModel(this.homeView).getCurrentTempStr());
+                    CardWeatherHomeView.adjustMediumLayout(this.homeView, CardWeatherHomeView.getCardDataModel(this.homeView).getCurrentTempStr());
                 }
                 return;
         }

@@ -2187,7 +2187,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if ((this instanceof CardDualWidgetSingleCityView) && !immersionMode) {
             return;
         }
-        if ((mHomeViewDataModel != null && mHomeViewDataModel.isLightChanged())
+        if ((mHomeViewDataModel != null && mHomeViewDataModel.isOnLightChanged())
                 || "com.hihonor.android.totemweather:ui".equalsIgnoreCase(Application.getProcessName())) {
             updateUI();
         }
