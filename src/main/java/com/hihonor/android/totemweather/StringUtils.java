@@ -58,4 +58,15 @@ public final class StringUtils {
     public static String format(Context context, int resId, Object... args) {
         return context.getString(resId, args);
     }
+
+    /**
+     * The ordinals 1 to count of an int-valued enumeration, in order; for example 3 gives {1, 2, 3}.
+     */
+    public static int[] ordinals(int count) {
+        int[] ordinals = new int[count];
+        for (int i = 0; i < count; i++) {
+            ordinals[i] = i + 1;
+        }
+        return ordinals;
+    }
 }

@@ -432,4 +432,42 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         }
         throw new IllegalArgumentException("marginPrefix must be non-blank string.".toString());
     }
+
+    /**
+     * Splits str around every occurrence of any of the delimiters: at each step the nearest match
+     * wins, and on a tie the delimiter listed first. Empty parts are kept, leading and trailing
+     * ones too, so "a,,b," with "," gives "a", "", "b", "". A positive limit caps the number of
+     * parts, the last one holding the rest of str. Bit 4 of mask means no limit was given (0).
+     */
+    public static List<String> split(String str, String[] delimiters, int limit, int mask) {
+        if ((mask & 4) != 0) {
+            limit = 0;
+        }
+        if (limit < 0) {
+            throw new IllegalArgumentException("Limit must be non-negative, but was " + limit);
+        }
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        while (limit == 0 || parts.size() < limit - 1) {
+            int matchIndex = -1;
+            String match = null;
+            for (String delimiter : delimiters) {
+                if (delimiter.isEmpty()) {
+                    continue;
+                }
+                int index = str.indexOf(delimiter, start);
+                if (index >= 0 && (matchIndex < 0 || index < matchIndex)) {
+                    matchIndex = index;
+                    match = delimiter;
+                }
+            }
+            if (match == null) {
+                break;
+            }
+            parts.add(str.substring(start, matchIndex));
+            start = matchIndex + match.length();
+        }
+        parts.add(str.substring(start));
+        return parts;
+    }
 }

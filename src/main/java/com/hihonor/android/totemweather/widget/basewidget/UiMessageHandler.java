@@ -64,9 +64,9 @@ final class UiMessageHandler extends Handler {
             view.updateAlarmView();
             // The city's own zone is used only for a non-location city with a non-empty zone.
             // Location cities and missing zones use the device default zone.
-            DualWidgetSingleCityView.updateTimeZoneFor(view, !TextUtils.isEmpty(cityInfo.mTimeZone) && !cityInfo.isLocationCity() ? cityInfo.mTimeZone : TimeZone.getDefault().getID(), model);
+            DualWidgetSingleCityView.updateTimeZoneOf(view, !TextUtils.isEmpty(cityInfo.mTimeZone) && !cityInfo.isLocationCity() ? cityInfo.mTimeZone : TimeZone.getDefault().getID(), model);
             view.updateAccessibility();
-            DualWidgetSingleCityView.updateWeatherStatusFor(view);
+            DualWidgetSingleCityView.updateWeatherStatusOf(view);
             WeatherInfo currentInfo = view.mWeatherInfo;
             int currentWeatherIcon;
             if (currentInfo != null) {
@@ -130,7 +130,7 @@ final class UiMessageHandler extends Handler {
                 WidgetDataManager.bindSettingClick(currentWeatherIcon, view.mViewModeTag, context, hotArea, DualWidgetSingleCityView.isImmersionModeOf(view), isDayTime);
             }
 
-            DualWidgetSingleCityView.updatePlaceholdersFor(view, currentWeatherIcon);
+            DualWidgetSingleCityView.updatePlaceholdersOf(view, currentWeatherIcon);
             int viewModeTag = view.mViewModeTag;
             // Modes 1141, 1142, 1171 and 5142 put the weather click on the whole container. Other
             // modes use the model's click view. City id 0 is passed when there is no city.

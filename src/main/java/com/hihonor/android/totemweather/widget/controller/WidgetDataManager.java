@@ -73,7 +73,7 @@ import com.hihonor.android.totemweather.CardListener;
 import com.hihonor.android.totemweather.WidgetClickListener;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ConfigMarker3;
-import com.hihonor.android.totemweather.SecondPageUtils;
+import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WeatherListener3;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.push.Feed;
@@ -1680,7 +1680,7 @@ public final class WidgetDataManager {
         }
     }
 
-    static void launchWeatherHome(Context context, View view, long cityId, int flag) {
+    public static void launchWeatherHome(Context context, View view, long cityId, int flag) {
         openWeatherHome(context, view, cityId, flag);
     }
 
@@ -1715,7 +1715,7 @@ public final class WidgetDataManager {
         bundle.putInt("weather_icon", weatherInfo.getCurrentWeatherIcon());
         bundle.putBoolean("isDay", weatherInfo.isDayTimeAtObsTimeDay());
         bundle.putLong("goto_cityId", cityInfo != null ? cityInfo.getCityId() : 0);
-        bundle.putString("tabTag", (String) SecondPageUtils.tabTagByArea.get(46));
+        bundle.putString("tabTag", (String) WeatherValidator.tabTagByArea.get(46));
         return bundle;
     }
 

@@ -21,7 +21,7 @@ final class DateTimeHandler extends Handler {
         super.handleMessage(msg);
         Object timeModelObj = msg.obj;
         if (timeModelObj instanceof WidgetDateTimeModel) {
-            DateTimeView.updateView(this.view, (WidgetDateTimeModel) timeModelObj, this.view.getContext());
+            DateTimeView.applyModel(this.view, (WidgetDateTimeModel) timeModelObj, this.view.getContext());
         }
     }
 }
