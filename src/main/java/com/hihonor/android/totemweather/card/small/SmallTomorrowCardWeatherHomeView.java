@@ -104,7 +104,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         LruDrawableCache cache = LruDrawableCache.getInstance();
         Drawable drawableCached = cache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), getContext());
         Logger2.d("SmallTomorrowCardWeatherHomeView", "weatherIndex = " + weatherIndex);
-        weatherCardDataModel.setWeatherIndex(weatherIndex);
+        weatherCardDataModel.setCurrentWeatherIconIndex(weatherIndex);
         weatherCardDataModel.setCurrentWeatherIcon(drawableCached);
     }
 
@@ -142,14 +142,14 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         // In right-to-left layouts the arguments are swapped, so the low value is passed first.
         if (BuildersKt.isRtl())
         {
-            tempHighLow = formatHighLowTemp(tempLow, tempHigh);
+            tempHighLow = formatHighLowTemperature(tempLow, tempHigh);
         }
         else
         {
-            tempHighLow = formatHighLowTemp(tempHigh, tempLow);
+            tempHighLow = formatHighLowTemperature(tempHigh, tempLow);
         }
         // Every space is removed from the formatted text. Null or empty text is stored as it is.
-        weatherCardDataModel.setTemperatureText(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
+        weatherCardDataModel.setHighLowTemperature(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
         weatherCardDataModel.setTomorrowWeatherInfo(dayInfo);
     }
 

@@ -1615,8 +1615,8 @@ public class CardWeatherHomeView extends RelativeLayout
                     // The tip states the absolute gap between today's and tomorrow's highs; 18 and
                     // 24 give 6, followed by the unit string. In the China region the dress
                     // suggestion is passed as a second argument.
-                    int tempDiff = Math.abs(FloatFormatter.parseIntSafe(dressSuggestInfo.getTodayHighTemp())
-                            - FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp()));
+                    int tempDiff = Math.abs((int) (dressSuggestInfo.getTodayHighTemp())
+                            - (int) (dressSuggestInfo.getTomorrowHighTemp()));
                     int tipResId;
                     int iconResId;
                     if (dressSuggestInfo.getTempRaiseOrFallViewTag() == 1) {
@@ -1788,8 +1788,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                                 // otherwise; highs of 21 and 30 give 9, which meets
                                                 // the second threshold. The direction of the change
                                                 // picks the rise or fall text.
-                                                int tempDiff = Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
-                                                        - FloatFormatter.parseIntSafe(yesterdayData.mHighTemperature));
+                                                int tempDiff = Math.abs((int) (currentDayData.mHighTemperature)
+                                                        - (int) (yesterdayData.mHighTemperature));
                                                 if (tempDiff >= (WidgetUtils.isUnitConversionNeeded() ? 5 : 9)) {
                                                     int tipResId;
                                                     int iconResId;
@@ -1865,8 +1865,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                 // at least 8 when unit conversion is needed or 14 otherwise. For
                                 // example, 30 and 15 give 15.
                                 if (currentDayData != null
-                                        && Math.abs(FloatFormatter.parseIntSafe(currentDayData.mHighTemperature)
-                                        - FloatFormatter.parseIntSafe(currentDayData.mLowTemperature))
+                                        && Math.abs((int) (currentDayData.mHighTemperature)
+                                        - (int) (currentDayData.mLowTemperature))
                                         >= (WidgetUtils.isUnitConversionNeeded() ? 8 : 14)) {
                                     view.alarmLayout.setVisibility(View.VISIBLE);
                                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
