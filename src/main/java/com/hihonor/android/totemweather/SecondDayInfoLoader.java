@@ -33,7 +33,7 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
     final boolean fromCache;
 
     SecondDayInfoLoader(CityInfo info, Context context, WeatherInfo weatherInfo, WeatherLoader repo, boolean fromCache, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = info;
         this.context = context;
         this.weatherInfo = weatherInfo;

@@ -21,7 +21,7 @@ public final class ServiceHolder {
     public GameOrderApi getService() {
         // The API service is created on first use and then reused for this holder.
         if (service == null) {
-            service = HttpClientManager.getInstance().createApiService();
+            service = (GameOrderApi) HttpClientManager.getInstance().createApiService();
         }
         return service;
     }

@@ -22,7 +22,7 @@ final class SignWhiteListLoader extends SuspendLambda implements Function2 {
      * @param continuation continuation
      */
     SignWhiteListLoader(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
     
     @NonNull

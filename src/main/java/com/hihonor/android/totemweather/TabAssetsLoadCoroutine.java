@@ -16,7 +16,7 @@ final class TabAssetsLoadCoroutine extends SuspendLambda implements Function2 {
     final TabAssetsManager manager;
 
     TabAssetsLoadCoroutine(Context context, TabAssetsManager manager, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
         this.manager = manager;
     }

@@ -20,7 +20,7 @@ final class TidalInfoFetcher extends SuspendLambda implements Function2 {
     final WeatherInfo weatherInfo;
 
     TidalInfoFetcher(Context context, CityInfo cityInfo, WeatherInfo weatherInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
         this.context = context;
         this.weatherInfo = weatherInfo;

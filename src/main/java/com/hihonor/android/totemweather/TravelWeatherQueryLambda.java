@@ -10,7 +10,7 @@ final class TravelWeatherQueryLambda extends SuspendLambda implements Function2 
     final CityInfo cityInfo;
 
     TravelWeatherQueryLambda(CityInfo cityInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
     }
 

@@ -31,7 +31,7 @@ public abstract class TypefaceUtils {
         typeface = typefaceCache.get(valueOf);
         if (typeface == null) {
             typeface = Typeface.create(textView.getTypeface(), fontFlag, false);
-            n6.m(typeface, "create(...)");
+            Preconditions.checkNotNullExpressionValue(typeface, "create(...)");
             typefaceCache.put(valueOf, typeface);
         }
         textView.setTypeface((Typeface) typeface);

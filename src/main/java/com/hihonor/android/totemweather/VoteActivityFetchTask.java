@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
 final class VoteActivityFetchTask extends SuspendLambda implements Function2 {
 
     VoteActivityFetchTask(WeatherUtil useCase, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.useCase = useCase;
     }
 
