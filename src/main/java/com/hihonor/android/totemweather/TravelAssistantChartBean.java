@@ -566,7 +566,7 @@ public final class TravelAssistantChartBean extends SecondItemData {
                         && this.destWeatherInfo != null && this.destWeatherInfo.day != null &&
                          !this.destWeatherInfo.day.isEmpty()) {
                     if (this.startWeatherInfo.day.size() < this.destWeatherInfo.day.size()) {
-                        AppUtils.showToast(
+                        AppUtils.showToastText(
                                 this.context,
                                 1,
                                 this.context.getString(R.string.travel_not_enough_data_toast,
@@ -575,7 +575,7 @@ public final class TravelAssistantChartBean extends SecondItemData {
                                                 TimeZone.getDefault(),
                                                 this.startWeatherInfo.day.get(this.startWeatherInfo.day.size() - 1).obsDate)));
                     } else {
-                        AppUtils.showToast(
+                        AppUtils.showToastText(
                                 this.context,
                                 1,
                                 this.context.getString(R.string.travel_not_enough_data_toast,

@@ -15,9 +15,9 @@ final class AllergyRefreshTask implements Runnable {
         // task wrapping the view, otherwise the cast throws.
         if (this.taskType != 0) {
             try {
-                ((MiniAllergyCardWeatherHomeView) this.target).isTransparentMode = AppUtils.isInTransparentMode();
+                ((MiniAllergyCardWeatherHomeView) this.target).transparentMode = AppUtils.isInTransparentMode();
                 // With no background image, no UI update is posted. The posted task runs
-                // updateNoDataUI on the view's UI thread.
+                // updateNoDataViews on the view's UI thread.
                 if (((MiniAllergyCardWeatherHomeView) this.target).backgroundImage != null) {
                     ((MiniAllergyCardWeatherHomeView) this.target).backgroundImage.post(new AllergyRefreshTask(this, 0));
                 }
@@ -28,7 +28,7 @@ final class AllergyRefreshTask implements Runnable {
                                 "showNoDataWeatherView Allergy" + " throwable"), "MiniAllergyCardWeatherHomeView");
             }
         } else {
-            ((MiniAllergyCardWeatherHomeView) ((AllergyRefreshTask) this.target).target).updateNoDataUI();
+            ((MiniAllergyCardWeatherHomeView) ((AllergyRefreshTask) this.target).target).updateNoDataViews();
         }
     }
 

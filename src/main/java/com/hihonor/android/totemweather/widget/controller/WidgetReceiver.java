@@ -133,7 +133,7 @@ final class WidgetReceiver extends BroadcastReceiver {
                 // Every other action is only logged.
                 switch (action) {
                     case "com.hihonor.android.launcher.mode_change_action":
-                        WidgetDataManager.handleLauncherModeChange(widgetDataManager, intent);
+                        WidgetDataManager.refreshWidgetColor(widgetDataManager, intent);
                         break;
                     case Intent.ACTION_LOCALE_CHANGED:
                         WidgetDataManager.getWorkHandler(widgetDataManager).sendEmptyMessage(109);
@@ -267,7 +267,7 @@ final class WidgetReceiver extends BroadcastReceiver {
                     WeatherDataObserver.getMainHandler((WeatherDataObserver) target)
                             .sendEmptyMessage(107);
                 } else if ("widget_connect".equals(action1)) {
-                    WidgetDataManager.getInstance().scheduleConnectCheck();
+                    WidgetDataManager.getInstance().checkServiceConnection();
                 } else {
                     Logger2.d("WeatherDataObserver", "Error:action is invalid");
                 }
