@@ -187,8 +187,8 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
      * Base content is bound first, so the radar area reads the current weatherInfo.
      */
     @Override
-    protected final void updateCardContent() {
-        super.updateCardContent();
+    protected final void showDataViews() {
+        super.showDataViews();
         refreshRadarView();
     }
 
