@@ -1,8 +1,10 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Supplies a ScopeContext. QueryCityInfoCoroutine receives its scope as this type.
+ * Supplies a coroutine context. QueryCityInfoCoroutine receives its scope as this type.
  */
 public interface ValueProvider {
-    ScopeContext getProvider();
+    CoroutineContext getProvider();
 }

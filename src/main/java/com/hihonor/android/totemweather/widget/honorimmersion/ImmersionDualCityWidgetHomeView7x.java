@@ -291,6 +291,13 @@ public class ImmersionDualCityWidgetHomeView7x extends DualCityWidgetHomeView {
         AnalyticsUtils.reportYoYoWidgetExposure(alarmPercent, "yoyoWeatherTime", viewType);
     }
 
+    /**
+     * Accessor for the task that reports the exposure off the draw pass.
+     */
+    public static void runReportExposure(ImmersionDualCityWidgetHomeView7x view, String viewType) {
+        view.reportExposure(viewType);
+    }
+
     private void reportExposureRunnableTask(String viewType) {
         // Runs the report through PushUtilInstance's task executor instead of inside the draw
         // pass.
