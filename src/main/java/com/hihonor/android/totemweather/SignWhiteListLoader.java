@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -22,7 +23,7 @@ final class SignWhiteListLoader extends SuspendLambda implements Function2 {
      * @param continuation continuation
      */
     SignWhiteListLoader(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
     
     @NonNull

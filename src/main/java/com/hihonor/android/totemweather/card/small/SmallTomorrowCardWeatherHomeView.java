@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AbstractWeatherParser;
-import com.hihonor.android.totemweather.SystemUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
@@ -104,7 +104,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         LruDrawableCache cache = LruDrawableCache.getInstance();
         Drawable drawableCached = cache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), getContext());
         Logger2.d("SmallTomorrowCardWeatherHomeView", "weatherIndex = " + weatherIndex);
-        weatherCardDataModel.setWeatherIndex(weatherIndex);
+        weatherCardDataModel.setCurrentWeatherIconIndex(weatherIndex);
         weatherCardDataModel.setCurrentWeatherIcon(drawableCached);
     }
 
@@ -140,21 +140,21 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         int tempLow = convertTemperature(dayInfo.mLowTemperature);
         String tempHighLow;
         // In right-to-left layouts the arguments are swapped, so the low value is passed first.
-        if (SystemUtils.isRtl())
+        if (BuildersKt.isRtl())
         {
-            tempHighLow = formatHighLowTemp(tempLow, tempHigh);
+            tempHighLow = formatHighLowTemperature(tempLow, tempHigh);
         }
         else
         {
-            tempHighLow = formatHighLowTemp(tempHigh, tempLow);
+            tempHighLow = formatHighLowTemperature(tempHigh, tempLow);
         }
         // Every space is removed from the formatted text. Null or empty text is stored as it is.
-        weatherCardDataModel.setTemperatureText(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
+        weatherCardDataModel.setHighLowTemperature(!TextUtils.isEmpty(tempHighLow) ? tempHighLow.replace(" ", "") : tempHighLow);
         weatherCardDataModel.setTomorrowWeatherInfo(dayInfo);
     }
 
     @Override
-    protected int applyWeatherIcon(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo)
+    protected int loadBackground(WeatherCardDataModel weatherCardDataModel, WeatherInfo weatherInfo)
     {
         // Returns the background resource id to apply, or -1 when nothing should change. That
         // covers no weather, no city, no day entry at the index, a day entry missing its day or
@@ -245,7 +245,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         int code = weatherInfo.getCurrentWeatherIconWithBaseIcon(todayInfo.mDayTimeInfo.getDayWeatherIcon());
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
         int drawIndex = IconCodeMapper2.convertCodeWithFlag(code, isDayTime);
-        // Same unchanged-icon check as applyWeatherIcon. lastWeatherIcon is stored only once the
+        // Same unchanged-icon check as loadBackground. lastWeatherIcon is stored only once the
         // check passes, so the first call for a new icon sets the image.
         if (lastWeatherIcon != -1 && lastWeatherIcon == drawIndex)
         {
@@ -255,7 +255,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
         backgroundImage.setImageDrawable(cardDataModel.getWeatherBackgroundIcon());
         CardBgCache bgCache = CardBgCache.getInstance();
-        // Cached under backgroundId so that applyWeatherIcon can reuse the drawable next time.
+        // Cached under backgroundId so that loadBackground can reuse the drawable next time.
         bgCache.putCardBg(cardDataModel.getWeatherBackgroundIcon(), backgroundId);
     }
 
