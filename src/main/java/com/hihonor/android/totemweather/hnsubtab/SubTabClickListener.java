@@ -35,7 +35,7 @@ final class SubTabClickListener implements View.OnClickListener {
 
         // Views that are not SubTabView only get their selection flag updated.
         if (view instanceof HnSubTabWidget.SubTabView) {
-            ((HnSubTabWidget.SubTabView) view).getSubTab().select();
+            widget.selectSubTab(((HnSubTabWidget.SubTabView) view).getSubTab());
         }
     }
 }

@@ -40,7 +40,7 @@ public final class AdClickListener extends SafeClickListener {
         String string = adView.getContext().getString(R.string.ads_logo);
         Preconditions.checkNotNullParam(string, "getString(...)");
         // The label is read from resources on each click, so it follows the current locale.
-        AdView.forwardReport(adView, "adTag", string);
+        AdView.report(adView, "adTag", string);
         Context context = adView.getContext();
         Preconditions.checkNotNullParam(context, "getContext(...)");
         ClickHandler4 clickHandler = new ClickHandler4(adView, 4);

@@ -63,7 +63,7 @@ final class AspectRatioRunnable implements Runnable {
         WeatherWebView.getWebViewHolder(this.webView).post(new WebViewPostTask(this, 6));
         CityInfo cityInfo = this.cityInfo;
         WeatherCallback4 cardInfo = WeatherWebView.getCardInfo(this.webView);
-        this.webView.loadWebContent(this.url, cityInfo, cardInfo);
+        this.webView.resolveUrl(this.url, cityInfo, cardInfo);
         WeatherWebView.setLastRefreshTime(this.webView, this.timestamp);
     }
 }

@@ -453,6 +453,20 @@ public class BaseDialView extends View {
         paint.setTextSize(textSize);
     }
 
+    /**
+     * True starts the dial animation (message 0); false drops the pending start and frame messages
+     * and finishes it (message 2), leaving the dial at its final state.
+     */
+    public final void setAnimationEnabled(boolean enabled) {
+        handler.removeMessages(0);
+        if (enabled) {
+            handler.sendEmptyMessage(0);
+            return;
+        }
+        handler.removeMessages(1);
+        handler.sendEmptyMessage(2);
+    }
+
     protected final void scheduleNextFrame() {
         if (!handler.hasMessages(1)) {
             Logger2.d("BaseDialView", "sendMsgNextValue");

@@ -33,18 +33,18 @@ public class BaseExposureLinearLayout extends LinearLayout {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.exposureTracker.startTracking();
+        this.exposureTracker.onAttached();
     }
 
     @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.exposureTracker.stopTracking();
+        this.exposureTracker.onDetached();
     }
 
     @Override
     protected final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        this.exposureTracker.updateVisibility();
+        this.exposureTracker.onVisibilityChanged();
     }
 }

@@ -29,18 +29,18 @@ public class BaseExposureRelativeLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.exposureTracker.startTracking();
+        this.exposureTracker.onAttached();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.exposureTracker.stopTracking();
+        this.exposureTracker.onDetached();
     }
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        this.exposureTracker.updateVisibility();
+        this.exposureTracker.onVisibilityChanged();
     }
 }

@@ -47,7 +47,7 @@ final class FullScreenLoadRunnable implements Runnable {
         WeatherWebView.getWebViewHolder(this.webView).addView(WeatherWebView.getWebView(this.webView));
         CityInfo cityInfo = this.cityInfo;
         WeatherCallback4 cardInfo = WeatherWebView.getCardInfo(this.webView);
-        this.webView.loadWebContent(this.url, cityInfo, cardInfo);
+        this.webView.resolveUrl(this.url, cityInfo, cardInfo);
         // The refresh time is recorded once the load has been started, not when it finishes.
         WeatherWebView.setLastRefreshTime(this.webView, this.timestamp);
     }

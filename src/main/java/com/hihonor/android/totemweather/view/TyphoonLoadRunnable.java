@@ -82,7 +82,7 @@ final class TyphoonLoadRunnable implements Runnable {
         WeatherWebView.getWebView(this.webView)
                 .setLayoutParams(new ViewGroup.LayoutParams(measuredWidth, itemHeight));
         WeatherWebView.getWebViewHolder(this.webView).addView(WeatherWebView.getWebView(this.webView));
-        this.webView.loadWebContent(this.url, this.cityInfo, WeatherWebView.getCardInfo(this.webView));
+        this.webView.resolveUrl(this.url, this.cityInfo, WeatherWebView.getCardInfo(this.webView));
         WeatherWebView.setLastRefreshTime(this.webView, this.timestamp);
     }
 }

@@ -240,7 +240,8 @@ public final class MagicWeatherAdapter extends ListAdapter<BaseCard, RecyclerVie
             case 35:
                 view = LayoutInflater.from(context).inflate(R.layout.ad_app_suggest, viewGroup, false);
                 Preconditions.checkNotNull(view);
-                return new AdSuggestViewHolder(context, view);
+                return new AdSuggestViewHolder(context, view,
+                        viewParams instanceof MagicWeatherFragment ? (MagicWeatherFragment) viewParams : null);
             // Type 0 and any unknown kind end up here.
             default:
                 view = LayoutInflater.from(context).inflate(R.layout.home_empty_layout, viewGroup, false);

@@ -478,6 +478,14 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         notifyAdItemsChanged(fragment);
     }
 
+    public static List getAppSuggestions(MagicWeatherFragment fragment) {
+        return fragment.appSuggestions;
+    }
+
+    public static MagicWeatherController getController(MagicWeatherFragment fragment) {
+        return fragment.controller;
+    }
+
     public static void onAppSuggestionChanged(MagicWeatherFragment fragment, List suggestions) {
         fragment.appSuggestions = suggestions == null ? new ArrayList() : suggestions;
         notifyAdItemsChanged(fragment);

@@ -85,7 +85,7 @@ public final class AdSuggestLayoutListener implements ViewTreeObserver.OnGlobalL
                     ((AdRecommendationCard) data).getStyle(), ((AdRecommendationCard) data).getCount(),
                     AdSuggestViewHolder.getRecyclerView(holder), itemWidth, adapterType,
                     AdSuggestViewHolder.getController(holder), listener));
-            AdSuggestViewHolder.getRecyclerView(holder).setAdapter(AdSuggestViewHolder.getSuggestionAdapter(holder));
+            AdSuggestViewHolder.getRecyclerView(holder).setAdapter(AdSuggestViewHolder.getAdapter(holder));
             // Re-applies the decoration offsets now that the adapter and the computed gap are in
             // place.
             AdSuggestViewHolder.getRecyclerView(holder).invalidateItemDecorations();

@@ -68,7 +68,7 @@ public final class AdSuggestRefresher implements WeatherMarker {
      * bean, or a bean without an ad, passes a null ad to buildAdKey, just as items without an ad
      * do.
      */
-    public final void refreshAdStatus(AdSuggestUiBean adSuggestUiBean) {
+    public final void onFeedbackShow(AdSuggestUiBean adSuggestUiBean) {
         AdSuggestViewHolder adSuggestViewHolder = holder;
         if (AdSuggestViewHolder.getAdapter(adSuggestViewHolder) != null) {
             AdAppSuggestionAdapter adapter = AdSuggestViewHolder.getAdapter(adSuggestViewHolder);
