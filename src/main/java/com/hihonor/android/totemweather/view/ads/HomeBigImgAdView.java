@@ -167,7 +167,7 @@ public final class HomeBigImgAdView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        visibilityTracker.onViewAttached();
+        visibilityTracker.onAttached();
         AdsBindParam param = bindParam;
         ExceptionLogger.logWithPrefix("onAttachedToWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
         // A sub-view is notified only after bindAd has chosen one.
@@ -180,7 +180,7 @@ public final class HomeBigImgAdView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        visibilityTracker.onViewDetached();
+        visibilityTracker.onDetached();
         AdsBindParam param = bindParam;
         ExceptionLogger.logWithPrefix("onDetachedFromWindow--tab: ", param != null ? param.buildKey() : null, "HomeBigImgAdView");
         ViewGroupLifecycle lifecycle = attachListener;

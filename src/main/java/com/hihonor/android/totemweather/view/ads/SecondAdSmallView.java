@@ -570,13 +570,13 @@ public final class SecondAdSmallView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        visibilityTracker.onAttachedToWindow();
+        visibilityTracker.onAttached();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        visibilityTracker.onDetachedFromWindow();
+        visibilityTracker.onDetached();
         // A dialog still showing is dismissed here so it does not outlive the view's window.
         AlertDialog alertDialog = dialog;
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -587,7 +587,7 @@ public final class SecondAdSmallView extends LinearLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        visibilityTracker.onWindowVisibilityChanged();
+        visibilityTracker.onVisibilityChanged();
     }
 
     public void setTransparentBackground() {

@@ -201,7 +201,7 @@ public final class SecondAdView extends ConstraintLayout {
         if (viewGroupLifecycle != null) {
             viewGroupLifecycle.onViewAttached(this);
         }
-        visibilityTracker.onAttachedToWindow();
+        visibilityTracker.onAttached();
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class SecondAdView extends ConstraintLayout {
         if (viewGroupLifecycle != null) {
             viewGroupLifecycle.onViewDetached(this);
         }
-        visibilityTracker.onDetachedFromWindow();
+        visibilityTracker.onDetached();
     }
 
     @Override
@@ -232,6 +232,6 @@ public final class SecondAdView extends ConstraintLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        visibilityTracker.onWindowVisibilityChanged();
+        visibilityTracker.onVisibilityChanged();
     }
 }

@@ -28,12 +28,12 @@ final class DailyClickListener extends SafeClickListener {
         DailyHorizontalStyleAdapter adapter = this.adapter;
         // Nothing happens without a listener. The listener must be a MagicWeatherFragment for the
         // cast below to succeed.
-        if (DailyHorizontalStyleAdapter.getListener(adapter) != null) {
+        if (adapter.getWeatherOrThemeChange() != null) {
             Bundle extras = new Bundle();
             extras.putString("tabTag", "daily_weather");
             WeatherData weatherData = this.day;
             extras.putLong("date", weatherData.getTimestamp());
-            WeatherNotifyMarker listener = DailyHorizontalStyleAdapter.getListener(adapter);
+            WeatherNotifyMarker listener = adapter.getWeatherOrThemeChange();
             String link = weatherData.getWeatherMobileLink();
             // The current day uses link type 15, and every other day uses type 3.
             int type = weatherData.isCurrent() ? 15 : 3;

@@ -26,7 +26,6 @@ import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.StringBuildLog
 import com.hihonor.android.totemweather.SystemPropertiesProvider
-import com.hihonor.android.totemweather.TemperatureConverter
 import com.hihonor.android.totemweather.WeatherData
 import com.hihonor.android.totemweather.WeatherNotifyMarker
 import com.hihonor.android.totemweather.WeatherSettings
@@ -38,7 +37,8 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
-import com.hihonor.android.totemweather.CommonUtils2
+import com.hihonor.android.totemweather.Preconditions
+import com.hihonor.android.totemweather.PolicyState
 
 /**
  * Horizontal daily forecast list with one item per day plus a trailing "more" item. The caller's
@@ -52,8 +52,8 @@ class DailyHorizontalStyleAdapter(
     private var baseCountIndex: Int,
     private var warningCountIndex: Int,
     private var temperatureTrendData: FloatArray,
-    internal var weatherOrThemeChange: WeatherNotifyMarker,
-    internal var cityId: String
+    var weatherOrThemeChange: WeatherNotifyMarker,
+    var cityId: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val weatherBeans: ArrayList<WeatherData>
@@ -64,12 +64,12 @@ class DailyHorizontalStyleAdapter(
      * first bind.
      */
     private var expandAll: Boolean? = null
-    internal var minTouchSize: Int = 0
+    var minTouchSize: Int = 0
     /**
      * 0 means the content height is not known yet; binding then posts a runnable instead of
      * applying a height.
      */
-    internal var itemHeight = 0
+    var itemHeight = 0
 
     init {
         this.context = context
@@ -112,17 +112,17 @@ class DailyHorizontalStyleAdapter(
     }
 
     open class DailyHorizontalStyleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val dayOfWeekText: TextView = view.findViewById(R.id.tv_day_of_week)
-        val dateText: TextView = view.findViewById(R.id.tv_date_time)
-        val descText: TextView = view.findViewById(R.id.tv_day_weather_desc)
-        val iconView: ImageView = view.findViewById(R.id.iv_day_weather_icon)
-        val rainText: TextView = view.findViewById(R.id.day_rain_probability)
-        val dayTempText: TextView = view.findViewById(R.id.tv_day_weather_temp)
+        val dayOfWeekText: TextView = view.findViewById<TextView>(R.id.tv_day_of_week)!!
+        val dateText: TextView = view.findViewById<TextView>(R.id.tv_date_time)!!
+        val descText: TextView = view.findViewById<TextView>(R.id.tv_day_weather_desc)!!
+        val iconView: ImageView = view.findViewById<ImageView>(R.id.iv_day_weather_icon)!!
+        val rainText: TextView = view.findViewById<TextView>(R.id.day_rain_probability)!!
+        val dayTempText: TextView = view.findViewById<TextView>(R.id.tv_day_weather_temp)!!
         val chartView: SecondDayForecastChartLineView =
-            view.findViewById(R.id.chart_path_view)
-        val nightTempText: TextView = view.findViewById(R.id.iv_night_weather_temp)
-        val itemLayout: LinearLayout = view.findViewById(R.id.recycle_layout)
-        val contentLayout: LinearLayout = view.findViewById(R.id.content_layout)
+            view.findViewById<SecondDayForecastChartLineView>(R.id.chart_path_view)!!
+        val nightTempText: TextView = view.findViewById<TextView>(R.id.iv_night_weather_temp)!!
+        val itemLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.recycle_layout)!!
+        val contentLayout: LinearLayout = view.findViewById<LinearLayout>(R.id.content_layout)!!
     }
 
     // 统一绑定日列表数据的封装函数
@@ -132,7 +132,7 @@ class DailyHorizontalStyleAdapter(
         position: Int,
         shouldShow: Boolean
     ) {
-        var stormRainWarnCount = day.weatherCode
+        var stormRainWarnCount = day.weatherCode.toFloat()
 
         // The rain percentage comes from weatherCode and is kept only for special weatherLevel
         // codes. Otherwise it is zeroed so that no rain text appears; e.g. 30.0 gives "30.0%".
@@ -141,7 +141,7 @@ class DailyHorizontalStyleAdapter(
         }
 
         val stormRainText = if (stormRainWarnCount.compareTo(0.0f) > 0) {
-            AppUtils.formatPercentString("$stormRainWarnCount%")
+            AppUtils.formatPercent("$stormRainWarnCount%")
         } else {
             ""
         }
@@ -160,9 +160,9 @@ class DailyHorizontalStyleAdapter(
                 warningCountIndex,
                 visibleLimit,
                 chartBeans,
-                itemWidth,
+                itemWidth.toFloat(),
                 temperatureTrendData,
-                context.resources.getDimensionPixelSize(R.dimen.dimen_74dp)
+                context.resources.getDimensionPixelSize(R.dimen.dimen_74dp).toFloat()
             )
             holder.dayOfWeekText.text = day.weatherWeek
             holder.dateText.text = day.weatherDate
@@ -175,14 +175,14 @@ class DailyHorizontalStyleAdapter(
             // value is only rounded half away from zero.
             val temperatureSI = WeatherSettings.isCelsius()
             val low = if (temperatureSI) {
-                TemperatureConverter.toCelsiusRounded(day.lowTemperature)
+                FloatFormatter.toCelsiusRounded(day.lowTemperature)
             } else {
-                TemperatureConverter.roundHalfAwayFromZero(day.lowTemperature)
+                FloatFormatter.roundHalfAwayFromZero(day.lowTemperature)
             }
             val high = if (temperatureSI) {
-                TemperatureConverter.toCelsiusRounded(day.highTemperature)
+                FloatFormatter.toCelsiusRounded(day.highTemperature)
             } else {
-                TemperatureConverter.roundHalfAwayFromZero(day.highTemperature)
+                FloatFormatter.roundHalfAwayFromZero(day.highTemperature)
             }
             val tempUnit = AppContextHolder.getAppContext().getString(R.string.temperature_unit)
             val highTempStr = formatWithUnit(high, tempUnit)
@@ -196,12 +196,9 @@ class DailyHorizontalStyleAdapter(
             if (ErrorLog.getSystemProperty("ro.product.brand") == "HONOR") {
                 // 通过反射读取 magic api level
                 val magicApiLevelVal = try {
-                    val result = WeatherUtils.invokeMethod(
-                        SystemPropertiesProvider.getSystemProperties(),
-                        "getInt",
-                        arrayOf<Class<*>?>(String::class.java, Int::class.javaPrimitiveType),
-                        arrayOf<Any?>("ro.build.magic_api_level", 0)
-                    )
+                    val result = Class.forName(SystemPropertiesProvider.getClassName())
+                        .getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)
+                        .invoke(null, "ro.build.magic_api_level", 0)
                     result as Int
                 } catch (e: Throwable) {
                     LogUtils.logInfoConcat("getSystemPropertyInt error: ", e.message, "DeviceUtil")
@@ -217,7 +214,7 @@ class DailyHorizontalStyleAdapter(
                     holder.contentLayout.layoutParams = layoutParams
                 } else {
                     // Posted to the view's queue so the height can be taken after layout.
-                    holder.dateText.post(ContentHeightRunnable(this, holder))
+                    holder.dateText.post(HeightAdjustTask(this, holder))
                 }
             }
 
@@ -234,7 +231,7 @@ class DailyHorizontalStyleAdapter(
 
         val show = if (shouldShow) View.VISIBLE else View.INVISIBLE
 
-        val isAds = CommonUtils2.isChinaAds()
+        val isAds = Preconditions.isChinaAds()
 
         // The description shows for China ads builds when the day's title is in a China time zone.
         // Otherwise it shows only when the default language is Chinese. If reading the locale
@@ -347,7 +344,7 @@ class DailyHorizontalStyleAdapter(
             animator.setInterpolator(HwCubicBezierInterpolator(0.4f, 0f, 0.2f, 1f))
             animator.repeatCount = 10
             //设置监听。在动画结束后，将图标位置重置。
-            animator.addListener(MoreHerderResetListener(viewHolder))
+            animator.addListener(MoreHolderResetListener(viewHolder))
             animator.start()
             viewHolder.itemView.setOnClickListener(HorizontalMoreClickListener(this))
             val layout = viewHolder.layout
@@ -394,13 +391,13 @@ class DailyHorizontalStyleAdapter(
                 == Configuration.ORIENTATION_LANDSCAPE
             ) {
                 val layoutParams = view.layoutParams
-                if (AppUtils.isWideDisplay(context)) {
-                    layoutParams.width = AppUtils.getItemWidthFromScreen(
+                if (PolicyState.getInstance().isWideLayout()) {
+                    layoutParams.width = AppUtils.adjustItemWidth(
                         context.resources.getDimensionPixelSize(R.dimen.day_forecast_table_width_big_pad_land),
                         context
                     )
                 } else {
-                    layoutParams.width = AppUtils.getItemWidthFromScreen(
+                    layoutParams.width = AppUtils.adjustItemWidth(
                         context.resources.getDimensionPixelSize(R.dimen.day_forecast_table_width_land),
                         context
                     )
@@ -417,9 +414,9 @@ class DailyHorizontalStyleAdapter(
     }
 
     class MoreHolder(view: View) : DailyHorizontalStyleViewHolder(view) {
-        val icon: HwImageView = view.findViewById(R.id.more_icon)
-        val text: HwTextView = view.findViewById(R.id.more_text)
-        val layout: LinearLayout = view.findViewById(R.id.more_layout)
+        val icon: HwImageView = view.findViewById<HwImageView>(R.id.more_icon)!!
+        val text: HwTextView = view.findViewById<HwTextView>(R.id.more_text)!!
+        val layout: LinearLayout = view.findViewById<LinearLayout>(R.id.more_layout)!!
 
         init {
             // The text shrinks uniformly between 6sp and 12sp in 1sp steps to fit.

@@ -21,11 +21,11 @@ final class HeightAdjustTask implements Runnable {
     @Override
     public final void run() {
         DailyHorizontalStyleAdapter adapter = this.adapter;
-        if (DailyHorizontalStyleAdapter.getItemHeight(adapter) == 0) {
-            DailyHorizontalStyleAdapter.setItemHeight(adapter, DailyHorizontalStyleAdapter.getMinTouchSize(adapter) + this.holder.dateText.getHeight());
+        if (adapter.getItemHeight() == 0) {
+            adapter.setItemHeight(adapter.getMinTouchSize() + this.holder.dateText.getHeight());
         }
         ViewGroup.LayoutParams layoutParams = this.holder.contentLayout.getLayoutParams();
-        layoutParams.height = DailyHorizontalStyleAdapter.getItemHeight(adapter);
+        layoutParams.height = adapter.getItemHeight();
         this.holder.contentLayout.setLayoutParams(layoutParams);
     }
 }

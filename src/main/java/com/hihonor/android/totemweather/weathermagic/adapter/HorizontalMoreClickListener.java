@@ -24,12 +24,12 @@ final class HorizontalMoreClickListener extends SafeClickListener {
         Preconditions.reportDefaultEvent(
                 39,
                 AppContextHolder.getContext());
-        if (DailyHorizontalStyleAdapter.getListener(this.adapter) != null) {
+        if (this.adapter.getWeatherOrThemeChange() != null) {
             WeatherNotifyMarker weatherNotifyMarker =
-                    DailyHorizontalStyleAdapter.getListener(this.adapter);
+                    this.adapter.getWeatherOrThemeChange();
             // The listener must be a MagicWeatherFragment or the cast throws; the city key is
             // passed as the link with an empty bundle.
-            String str = DailyHorizontalStyleAdapter.getCityKey(this.adapter);
+            String str = this.adapter.getCityId();
             Bundle bundle = new Bundle();
             ((MagicWeatherFragment) weatherNotifyMarker)
                     .navigateWeatherLink(4, str, bundle);

@@ -34,13 +34,13 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
      * Read when the card is clicked. It is only set when the last non-null item has weatherInfo.
      */
     private var currentBean: WeatherAllergyHomeBean? = null
-    private val titleView: HwTextView by lazy { view.findViewById(R.id.life_title) }
-    private val iconView: HwImageView by lazy { view.findViewById(R.id.life_icon) }
-    private val recyclerView: RecyclerView by lazy { view.findViewById(R.id.card_content) }
+    private val titleView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.life_title) }
+    private val iconView: HwImageView by lazy { view.findViewById<HwImageView>(R.id.life_icon) }
+    private val recyclerView: RecyclerView by lazy { view.findViewById<RecyclerView>(R.id.card_content) }
 
     // Created but not read by this holder
-    private val arrowView: View by lazy { view.findViewById(R.id.life_arrow) }
-    private val emptyView: HwTextView by lazy { view.findViewById(R.id.no_data_content_text) }
+    private val arrowView: View by lazy { view.findViewById<View>(R.id.life_arrow) }
+    private val emptyView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.no_data_content_text) }
     private val cityKey: String = "city"
     fun bind(view: View, notifyMarker: WeatherNotifyMarker, data: BaseCard) {
         if (data !is AllergyHomeBean) {
@@ -57,10 +57,10 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
         val dataList = data.items.takeUnless { it.isNullOrEmpty() }
         dataList?.let {
             // The last non-null item supplies the weather info for the click target.
-            val weatherAllergyHomeBean = dataList.reversed().filterNotNull().firstOrNull()
+            val weatherAllergyHomeBean = dataList.reversed().filterIsInstance<WeatherAllergyHomeBean>().firstOrNull()
             weatherAllergyHomeBean?.weatherInfo?.also { weatherInfo ->
                 val items = this.context?.let { holderContext ->
-                    AllergyHelper.toAllergyHomeBeans(
+                    AllergyHelper.getAllergyHomeBeans(
                         weatherInfo,
                         holderContext,
                         null,
@@ -68,7 +68,7 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
                     )
                 }
                 // Uses the item itself when the helper gives nothing or the holder has no context.
-                currentBean = if (!items.isNullOrEmpty()) items[0] else weatherAllergyHomeBean
+                currentBean = if (!items.isNullOrEmpty()) items[0] as WeatherAllergyHomeBean else weatherAllergyHomeBean
             }
             // Margin, span count and adapter are set only once. A later window change keeps the
             // first span count.
@@ -85,7 +85,7 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
                 ) {
                     2
                 } else if ((PolicyState.getInstance().isLargeWindow() && DeviceEnv.enabled) ||
-                    AppUtils.isWideLayout(view.context)
+                    PolicyState.getInstance().isWideLayout()
                 ) {
                     6
                 } else if (DeviceEnv.isTablet && DeviceEnv.enabled) {
