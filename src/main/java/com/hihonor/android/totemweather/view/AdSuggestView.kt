@@ -150,7 +150,7 @@ class AdSuggestView : LinearLayout {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val result = super.dispatchTouchEvent(ev)
         // Logs the result of every touch dispatch without changing it.
-        LogUtils.w("dispatchTouchEvent: ", result, TAG)
+        Logger2.w(TAG, "dispatchTouchEvent: $result")
         return result
     }
 
@@ -347,17 +347,17 @@ class AdSuggestView : LinearLayout {
             // otherwise.
             val bottomMargin = if(DeviceEnv.isTablet) {
                 if(!AppUtils.isMediumWindow(context) && !DeviceEnv.enabled) {
-                    horizontalMarginMedium.dpToPx()
+                    dpToPx(horizontalMarginMedium)
                 } else {
-                    horizontalMarginLarge.dpToPx()
+                    dpToPx(horizontalMarginLarge)
                 }
             }else{
                 if(PolicyState.getInstance().isPrimaryMode() && DeviceEnv.enabled) {
-                    horizontalMarginSmall.dpToPx()
+                    dpToPx(horizontalMarginSmall)
                 }else if(PolicyState.getInstance().isSecondaryMode()) {
-                    bottomMarginLarge.dpToPx()
+                    dpToPx(bottomMarginLarge)
                 }else{
-                    bottomMarginSmall.dpToPx()
+                    dpToPx(bottomMarginSmall)
                 }
             }
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin)

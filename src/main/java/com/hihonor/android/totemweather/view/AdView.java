@@ -368,13 +368,13 @@ public final class AdView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.lifecycleHelper.onAttachedToWindow();
+        this.lifecycleHelper.onAttached();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.lifecycleHelper.onDetachedFromWindow();
+        this.lifecycleHelper.onDetached();
         // Dismissing here keeps the dialog from staying on screen after the card has left its
         // window.
         if (this.dialog != null && this.dialog.isShowing()) {
@@ -385,7 +385,7 @@ public final class AdView extends LinearLayout {
     @Override
     protected void onWindowVisibilityChanged(int i) {
         super.onWindowVisibilityChanged(i);
-        this.lifecycleHelper.onWindowVisibilityChanged();
+        this.lifecycleHelper.onVisibilityChanged();
     }
 
     public void setIndex(int i) {

@@ -155,7 +155,7 @@ public class DialPressureView extends BasePressureDialView {
         if ("-1".equals(pressure)) {
             formatText = null;
         } else {
-            formatText = AppUtils.formatPercentString(pressure);
+            formatText = AppUtils.formatPercent(pressure);
             if (TextUtils.isEmpty(formatText)) {
                 formatText = pressure;
             }

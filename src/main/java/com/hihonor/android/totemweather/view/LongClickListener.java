@@ -27,7 +27,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         // If the layout has moved on screen since screenLocation was recorded (for example the
         // list scrolled under the finger), the press is dropped and the wrapped listener is never
         // called.
-        if (locationOnScreen[0] != layout.screenLocation[0] || locationOnScreen[1] != layout.screenLocation[1]) {
+        if (locationOnScreen[0] != layout.locationOnScreen[0] || locationOnScreen[1] != layout.locationOnScreen[1]) {
             return false;
         }
 

@@ -396,7 +396,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
     private static String getVendorCityCode(CityInfo value) {
         try {
             if (value != null) {
-                return value.vendorCityCode;
+                return value.mCityCode;
             }
         } catch (Exception e) {
             Logger2.error(TAG, "cityInfo获取cityCode异常");
@@ -657,8 +657,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                     } else {
                         partner = "your_partner_id_2";
                     }
-                    Map<String, String> params = new HashMap<>();
-                    Map<String, String> paramsB = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
+                    HashMap<String, String> paramsB = new HashMap<>();
 
                     // The vendor city code is sent as both id and cpoikey.
                     if (cityInfo != null) {
@@ -727,8 +727,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                     this.smallUrl = url;
                 } else if (isZmMapUrl(url)) {
                     //zm地图
-                    Map<String, String> paramsF = new HashMap<>();
-                    Map<String, String> paramsG = new HashMap<>();
+                    HashMap<String, String> paramsF = new HashMap<>();
+                    HashMap<String, String> paramsG = new HashMap<>();
                     paramsF.put("tabShow", "0");
                     paramsG.put("tabShow", "0");
                     // lnglat puts longitude first, e.g. "116.4,39.9". Other cities get it only
@@ -765,8 +765,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                             && (TextUtils.equals(host, AppContextHolder.getAppContext().getString(R.string.mj_map_test_host))
                             || TextUtils.equals(host, AppContextHolder.getAppContext().getString(R.string.mj_map_host)))) {
                         //mj地图
-                        Map<String, String> paramsD = new HashMap<>();
-                        Map<String, String> paramsE = new HashMap<>();
+                        HashMap<String, String> paramsD = new HashMap<>();
+                        HashMap<String, String> paramsE = new HashMap<>();
                         if (this.isLocationCity) {
                             if (!TextUtils.isEmpty(cityLat) && !TextUtils.isEmpty(cityLon)) {
                                 double lat = 0.0;
@@ -808,8 +808,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                         url = this.smallUrl;
                     } else if (AppUtils.isCyMapUrl(url)) {
                         //cy地图
-                        Map<String, String> paramsH = new HashMap<>();
-                        Map<String, String> paramsI = new HashMap<>();
+                        HashMap<String, String> paramsH = new HashMap<>();
+                        HashMap<String, String> paramsI = new HashMap<>();
                         if (this.isLocationCity) {
                             if (!TextUtils.isEmpty(cityLat) && !TextUtils.isEmpty(cityLon)) {
                                 double[] bdLonLat = WeatherUtils.transformLocationIfNeeded(AppContextHolder.getAppContext(), Double.parseDouble(cityLon), Double.parseDouble(cityLat));
@@ -829,12 +829,12 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                                 paramsI.put("latitude", String.valueOf(latBdScaled));
                             }
                         } else {
-                            if (cityInfo != null && !TextUtils.isEmpty(cityInfo.vendorCityCode)) {
+                            if (cityInfo != null && !TextUtils.isEmpty(cityInfo.mCityCode)) {
                                 // For non-location cities, citycode is added only when the vendor
                                 // id passes isCode10004.
                                 if (AbstractWeatherParser.isCode10004(cityInfo.mVenderId)) {
-                                    paramsH.put("citycode", cityInfo.vendorCityCode);
-                                    paramsI.put("citycode", cityInfo.vendorCityCode);
+                                    paramsH.put("citycode", cityInfo.mCityCode);
+                                    paramsI.put("citycode", cityInfo.mCityCode);
                                 }
                             }
                         }
@@ -856,7 +856,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             } else if (this.errorLayout == 2) {
                 // Layout 2 produces a single URL. Any non-empty webType adds background=false, and
                 // news pages get hf or zm specific flags.
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 if (!TextUtils.isEmpty(this.webType)) {
                     //news类型区分hf地址和zm地址
                     if (TextUtils.equals(this.webType, "news")) {

@@ -4,6 +4,8 @@ package com.hihonor.adsdk.base.widget.download;
 /** Stand-in for HnProgressButton: only the members the app calls. */
 public class HnProgressButton extends android.widget.FrameLayout {
     private CharSequence textValue;
+    private float textSizeValue;
+    private int textColorValue;
     public HnProgressButton(android.content.Context context) {
         super(context);
     }
@@ -18,5 +20,11 @@ public class HnProgressButton extends android.widget.FrameLayout {
     }
     public void setText(CharSequence a0) {
         this.textValue = a0;
+    }
+    public void setTextSize(float a0) {
+        this.textSizeValue = a0;
+    }
+    public void setTextColor(int a0) {
+        this.textColorValue = a0;
     }
 }

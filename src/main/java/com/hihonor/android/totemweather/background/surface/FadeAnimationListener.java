@@ -43,10 +43,10 @@ final class FadeAnimationListener implements Animation.AnimationListener {
                 SurfaceBackgroundView sbv = (SurfaceBackgroundView) owner;
                 // This re-opens the gate that SurfaceRunnable closed when it started this fade.
                 SurfaceBackgroundView.setFadeOutAllowed(sbv, true);
-                if (SurfaceBackgroundView.getCardHandler(sbv) != null) {
+                if (SurfaceBackgroundView.accessCallbackHandler(sbv) != null) {
                     Logger2.d("SurfaceBackgroundView",
                         "onAnimationEnd sendEmptyMessage MSG_START_CARD_ANIMATION");
-                    SurfaceBackgroundView.getCardHandler(sbv).sendEmptyMessage(1);
+                    SurfaceBackgroundView.accessCallbackHandler(sbv).sendEmptyMessage(1);
                 }
                 break;
             default:

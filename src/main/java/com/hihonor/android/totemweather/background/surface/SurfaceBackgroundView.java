@@ -82,13 +82,16 @@ public class SurfaceBackgroundView extends FrameLayout {
 
     private boolean deferUpdate = false;
 
+    // Gate of the mask fade-out: closed while a fade runs, opened again when it ends
+    private boolean fadeOutAllowed = true;
+
     private Runnable updateRunnable = new SurfaceRunnable(this, 0);
 
     private Runnable delayedUpdateRunnable = new SurfaceRunnable(this, 1);
 
-    private final Runnable weatherUpdater = new WeatherUpdateRunnable(this);
+    private final Runnable weatherUpdater = new SurfaceWeatherUpdater(this);
 
-    VoidCallback drawCallback = new BackgroundDrawCallback(this);
+    VoidCallback drawCallback = new SurfaceDrawListener(this);
 
     private Bitmap cachedBitmap = null;
 
@@ -170,6 +173,14 @@ public class SurfaceBackgroundView extends FrameLayout {
 
     static Runnable accessDelayedUpdateRunnable(SurfaceBackgroundView view) {
         return view.delayedUpdateRunnable;
+    }
+
+    static boolean isFadeOutAllowed(SurfaceBackgroundView view) {
+        return view.fadeOutAllowed;
+    }
+
+    static void setFadeOutAllowed(SurfaceBackgroundView view, boolean allowed) {
+        view.fadeOutAllowed = allowed;
     }
 
     static Handler accessMainHandler(SurfaceBackgroundView view) {

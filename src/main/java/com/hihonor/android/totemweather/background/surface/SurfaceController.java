@@ -84,7 +84,7 @@ public final class SurfaceController extends BaseBackgroundController {
     public void start() {
         Logger2.d(TAG, "resetViews");
         if (backgroundView != null) {
-            backgroundView.release(true);
+            backgroundView.markReleased();
             backgroundView = null;
         }
         if (container != null) {
@@ -98,7 +98,7 @@ public final class SurfaceController extends BaseBackgroundController {
     @Override
     public void onResume() {
         if (backgroundView != null) {
-            backgroundView.resetState();
+            backgroundView.onResume();
         }
         if (maskImageView != null) {
             maskImageView.clearAnimation();
@@ -128,7 +128,7 @@ public final class SurfaceController extends BaseBackgroundController {
                         AppCompatResources.getDrawable(getContext(), iconDrawableResId);
                 backgroundView.setBackground(background);
             }
-            backgroundView.refresh();
+            backgroundView.refreshBackground();
         }
     }
 
@@ -136,7 +136,7 @@ public final class SurfaceController extends BaseBackgroundController {
     public void onStop() {
         Logger2.d(TAG, "resetViews");
         if (backgroundView != null) {
-            backgroundView.release(true);
+            backgroundView.markReleased();
             backgroundView = null;
         }
         if (container != null) {
@@ -150,26 +150,26 @@ public final class SurfaceController extends BaseBackgroundController {
         // call.
         if (backgroundView == null) {
             backgroundView = new SurfaceBackgroundView(getContext(),
-                iconIndex, iconDesc, workHandler, enabled, iconData);
-            backgroundView.init();
+                iconIndex, visible, workHandler, enabled, iconData);
+            backgroundView.markUpdateDeferred();
         }
         applyMaskBackground(iconIndex);
         maskImageView.setVisibility(View.VISIBLE);
         // The listener is set before start so the first display hides the mask.
-        backgroundView.setOnDisplayListener(displayListener);
+        backgroundView.setMarker(displayListener);
         backgroundView.setId(R.id.surface_view_background);
         if (container != null) {
             // The background is added before the mask so the mask draws on top of the surface.
             container.addView(backgroundView, layoutParams);
             container.addView(maskImageView, layoutParams);
         }
-        backgroundView.start();
+        backgroundView.onResume();
     }
 
     @Override
     public void stop() {
         if (backgroundView != null) {
-            backgroundView.stop();
+            backgroundView.onPause();
         }
     }
 
@@ -180,7 +180,7 @@ public final class SurfaceController extends BaseBackgroundController {
             return;
         }
         final BackgroundIcon currentIcon = WeatherIconResolver
-                .getWeatherTypeInfo(backgroundView.getCurrentIconIndex(), enabled);
+                .getWeatherTypeInfo(backgroundView.getWeatherType(), enabled);
         final BackgroundIcon updateIcon = WeatherIconResolver
                 .getWeatherTypeInfo(iconIndex, enabled);
         StringBuilder builder = new StringBuilder();
@@ -236,9 +236,9 @@ public final class SurfaceController extends BaseBackgroundController {
         if (backgroundView != null) {
             // The listener is set again because SurfaceRunnable removes it after the first
             // display.
-            backgroundView.setOnDisplayListener(displayListener);
-            backgroundView.update(iconIndex, enabled, iconData);
-            backgroundView.applyUpdate();
+            backgroundView.setMarker(displayListener);
+            backgroundView.updateData(iconIndex, enabled, iconData);
+            backgroundView.refreshBackground();
         }
     }
 

@@ -19,9 +19,9 @@ final class SurfaceDrawListener implements VoidCallback {
         SurfaceBackgroundView view = this.view;
         // Each draw pushes both runnables back. They fire only after drawing pauses, 20 ms and 500
         // ms after the last draw.
-        SurfaceBackgroundView.getMainHandler(view).removeCallbacks(SurfaceBackgroundView.getDisplayRunnable(view));
-        SurfaceBackgroundView.getMainHandler(view).postDelayed(SurfaceBackgroundView.getDisplayRunnable(view), 20L);
-        SurfaceBackgroundView.getMainHandler(view).removeCallbacks(SurfaceBackgroundView.getFadeOutRunnable(view));
-        SurfaceBackgroundView.getMainHandler(view).postDelayed(SurfaceBackgroundView.getFadeOutRunnable(view), 500L);
+        SurfaceBackgroundView.accessMainHandler(view).removeCallbacks(SurfaceBackgroundView.accessUpdateRunnable(view));
+        SurfaceBackgroundView.accessMainHandler(view).postDelayed(SurfaceBackgroundView.accessUpdateRunnable(view), 20L);
+        SurfaceBackgroundView.accessMainHandler(view).removeCallbacks(SurfaceBackgroundView.accessDelayedUpdateRunnable(view));
+        SurfaceBackgroundView.accessMainHandler(view).postDelayed(SurfaceBackgroundView.accessDelayedUpdateRunnable(view), 500L);
     }
 }

@@ -52,10 +52,10 @@ final class SurfaceMessageHandler extends Handler {
                 super.handleMessage(msg);
                 int what = msg.what;
                 if (what == MSG_WHAT_1) {
-                    SurfaceBackgroundView.startBackground((SurfaceBackgroundView) target);
+                    SurfaceBackgroundView.accessUpdateBackground((SurfaceBackgroundView) target);
                 } else if (what == MSG_WHAT_2) {
                     SurfaceBackgroundView sbv = (SurfaceBackgroundView) target;
-                    MageWeatherUtil instance = EngineHolder.getInstance();
+                    SurfaceManager instance = EngineHolder.getInstance();
                     Context context = sbv.getContext();
                     // The engine may return no view. The container is left unchanged in that case.
                     MAGESurfaceView surfaceView = instance.createSurfaceView(context);

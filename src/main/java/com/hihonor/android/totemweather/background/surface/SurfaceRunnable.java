@@ -44,16 +44,16 @@ final class SurfaceRunnable implements Runnable {
         switch (currentMode) {
             case 0:
                 Logger2.d("SurfaceBackgroundView", "mRunnable");
-                if (SurfaceBackgroundView.getOnDisplayListener(view) != null) {
+                if (SurfaceBackgroundView.accessMarker(view) != null) {
                     Logger2.d("SurfaceBackgroundView", "mOnDisplayListener is available");
                     // onDisplay work is skipped once the view reports it is displayed, so the mask
                     // is not hidden again for the same display.
-                    if (!SurfaceBackgroundView.isDisplayed(view)) {
+                    if (!SurfaceBackgroundView.accessIsSuspended(view)) {
                         Logger2.d("SurfaceBackgroundView", "mOnDisplayListener.onDisplay()");
                         // The cast requires the view's listener to be a ControllerDisplayListener.
                         // Any other Marker set here would throw ClassCastException.
                         ControllerDisplayListener displayListener =
-                                (ControllerDisplayListener) SurfaceBackgroundView.getOnDisplayListener(view);
+                                (ControllerDisplayListener) SurfaceBackgroundView.accessMarker(view);
                         Logger2.d("SurfaceContorller", "mOnDisplayListener onDisplay");
                         SurfaceController controller = displayListener.controller;
                         HwImageView maskImageView = SurfaceController.getMaskImageView(controller);
@@ -68,7 +68,7 @@ final class SurfaceRunnable implements Runnable {
                         if (SurfaceController.getBackgroundView(controller) != null) {
                             // Detaching stops later draws from repeating this step.
                             // reloadBackground attaches the listener again before the next update.
-                            SurfaceController.getBackgroundView(controller).setOnDisplayListener(null);
+                            SurfaceController.getBackgroundView(controller).setMarker(null);
                         }
                     }
                 }
@@ -77,9 +77,9 @@ final class SurfaceRunnable implements Runnable {
                 // This flag is cleared below and set back to true only when the fade-out ends.
                 // Repeated posts from the draw listener therefore start one fade at a time.
                 if (SurfaceBackgroundView.isFadeOutAllowed(view)) {
-                    if (SurfaceBackgroundView.getMaskView(view) != null
-                            && SurfaceBackgroundView.getMaskView(view).getVisibility() != 8) {
-                        HwImageView hwImageView = SurfaceBackgroundView.getMaskView(view);
+                    if (SurfaceBackgroundView.accessBackgroundImageView(view) != null
+                            && SurfaceBackgroundView.accessBackgroundImageView(view).getVisibility() != 8) {
+                        HwImageView hwImageView = SurfaceBackgroundView.accessBackgroundImageView(view);
                         Logger2.d("SurfaceBackgroundView", "start fade out");
                         if (hwImageView == null) {
                             Logger2.e("SurfaceBackgroundView", "maskView is null");
@@ -102,11 +102,11 @@ final class SurfaceRunnable implements Runnable {
                 break;
             default:
                 Drawable bv =
-                        ContextCompat.getDrawable(view.getContext(), SurfaceBackgroundView.getBackgroundResId(view));
-                SurfaceBackgroundView.setLoadedDrawable(view, bv);
+                        ContextCompat.getDrawable(view.getContext(), SurfaceBackgroundView.accessBackgroundResId(view));
+                SurfaceBackgroundView.accessSetBackgroundDrawable(view, bv);
                 // If the resource gives no drawable, bg_mostly_cloudy is used so a bitmap can
                 // still be produced.
-                Drawable backgroundDrawable = SurfaceBackgroundView.getLoadedDrawable(view);
+                Drawable backgroundDrawable = SurfaceBackgroundView.accessBackgroundDrawable(view);
                 if (backgroundDrawable == null) {
                     backgroundDrawable = ContextCompat.getDrawable(view.getContext(),
                         R.drawable.bg_mostly_cloudy);
@@ -133,17 +133,17 @@ final class SurfaceRunnable implements Runnable {
                     backgroundDrawable.setBounds(0, 0, width, height);
                     backgroundDrawable.draw(canvas);
                 }
-                SurfaceBackgroundView.setBackgroundBitmap(view, bitmap);
+                SurfaceBackgroundView.accessSetCachedBitmap(view, bitmap);
                 StringBuilder string = new StringBuilder();
                 string.append("mIconIndex = ");
-                string.append(SurfaceBackgroundView.getIconIndex(view));
+                string.append(SurfaceBackgroundView.accessWeatherType(view));
                 string.append(", bitmap is null: ");
-                LogUtils.appendBooleanAndDebug(string, SurfaceBackgroundView.getBackgroundBitmap(view) == null,
+                LogUtils.appendBooleanAndDebug(string, SurfaceBackgroundView.accessCachedBitmap(view) == null,
                     "SurfaceBackgroundView");
                 // The result goes to the main handler. Removing first keeps at most one bitmap
                 // runnable queued.
-                SurfaceBackgroundView.getMainHandler(view).removeCallbacks(SurfaceBackgroundView.getBitmapRunnable(view));
-                SurfaceBackgroundView.getMainHandler(view).post(SurfaceBackgroundView.getBitmapRunnable(view));
+                SurfaceBackgroundView.accessMainHandler(view).removeCallbacks(SurfaceBackgroundView.accessWeatherUpdater(view));
+                SurfaceBackgroundView.accessMainHandler(view).post(SurfaceBackgroundView.accessWeatherUpdater(view));
                 break;
         }
     }

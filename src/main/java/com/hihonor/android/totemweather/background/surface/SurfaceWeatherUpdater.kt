@@ -19,11 +19,11 @@ internal class SurfaceWeatherUpdater(
     private val surfaceBackgroundView: SurfaceBackgroundView,
 ) : Runnable {
     override fun run() {
-        val isDaytime = surfaceBackgroundView.isDaytime
+        val isDaytime = SurfaceBackgroundView.accessIsDay(surfaceBackgroundView)
 
         val weatherType =
             WeatherIconResolver.getWeatherTypeInfo(
-                surfaceBackgroundView.weatherCode,
+                SurfaceBackgroundView.accessWeatherType(surfaceBackgroundView),
                 isDaytime,
             ).type
         // An unknown type stops the whole update, so neither the engine weather nor the contours
@@ -37,31 +37,32 @@ internal class SurfaceWeatherUpdater(
         }
         val dayPhase: MageWeatherEngine.DayPhase =
             WeatherElementUtils.getDayPhase(
-                surfaceBackgroundView.weatherInfo,
-                surfaceBackgroundView.isDaytime,
+                SurfaceBackgroundView.accessWeatherTriple(surfaceBackgroundView),
+                isDaytime,
             )
+        val deviceType = SurfaceBackgroundView.accessDeviceState(surfaceBackgroundView)
         Logger2.d(
             TAG,
-            "getDeviceType: deviceType = ${surfaceBackgroundView.deviceType.id}",
+            "getDeviceType: deviceType = ${deviceType.id}",
         )
         EngineHolder
-            .instance()
-            .applyWeather(
-                surfaceBackgroundView.appContext,
-                surfaceBackgroundView.isDaytime,
+            .getInstance()
+            .updateWeather(
+                SurfaceBackgroundView.accessCachedBitmap(surfaceBackgroundView),
+                isDaytime,
                 weatherType,
                 dayPhase,
-                surfaceBackgroundView.deviceType,
+                deviceType,
             )
         Logger2.d(
             TAG,
-            "updateWeather mIsDaytime = ${surfaceBackgroundView.isDaytime}, " +
+            "updateWeather mIsDaytime = $isDaytime, " +
                 "type = $weatherType, dayPhase = $dayPhase",
         )
 
-        val isDaytimeTime: Boolean = surfaceBackgroundView.isDaytime
+        val isDaytimeTime: Boolean = isDaytime
         // With no params the weather is already applied but both contours keep their old state.
-        val params: SparseArray<Any> = surfaceBackgroundView.getParams() ?: return
+        val params: SparseArray<*> = SurfaceBackgroundView.accessWeatherData(surfaceBackgroundView) ?: return
 
         try {
             // 当前时间，秒和纳秒清零
@@ -170,7 +171,7 @@ internal class SurfaceWeatherUpdater(
             val phase: MageWeatherEngine.MoonPhase =
                 params.get(8) as MageWeatherEngine.MoonPhase
 
-            SurfaceManager.g().updateSunContour(
+            SurfaceManager.getInstance().updateSunAngles(
                 sunriseAngle,
                 sunsetAngle,
                 sunriseTimeMs,
@@ -178,8 +179,8 @@ internal class SurfaceWeatherUpdater(
                 now2,
             )
             SurfaceManager
-                .g()
-                .updateMoonContour(
+                .getInstance()
+                .setMoonAngles(
                     moonriseAngle,
                     moonsetAngle,
                     moonriseTimeMs,

@@ -196,7 +196,7 @@ public final class DataComparator extends ViewGroup {
             case 1:
             case 3:
                 result += "%";
-                result = AppUtils.formatPercentString(result);
+                result = AppUtils.formatPercent(result);
                 break;
             case 0:
                 PercentFormatter formatter = new PercentFormatter();

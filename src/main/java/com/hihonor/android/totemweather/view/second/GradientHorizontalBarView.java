@@ -135,9 +135,9 @@ public final class GradientHorizontalBarView extends View {
         // entries.
         final float range = rangeMax - rangeMin;
         float offset = (selectedValue - rangeMin) / range * getWidth();
-        final float min = (Float) (CollectionUtils.first(items)).getFirst();
+        final float min = (Float) ((Pair) CollectionUtils.first(items)).getFirst();
         final float finalOffset = (min - rangeMin) / range * getWidth();
-        final float max = (Float) (CollectionUtils.last(items)).getFirst();
+        final float max = (Float) ((Pair) CollectionUtils.last(items)).getFirst();
         final float endOffset = (max - rangeMin) / range * getWidth();
         final int thumbDp = 1;
         // A thumb exactly at either end is moved inward by its radius so the whole circle stays on
@@ -186,8 +186,8 @@ public final class GradientHorizontalBarView extends View {
         }
 
         final float range = rangeMax - rangeMin;
-        final float min = items.isEmpty() ? 0f : (Float) (CollectionUtils.first(items)).getFirst();
-        final float max = items.isEmpty() ? 0f : (Float) (CollectionUtils.last(items)).getFirst();
+        final float min = items.isEmpty() ? 0f : (Float) ((Pair) CollectionUtils.first(items)).getFirst();
+        final float max = items.isEmpty() ? 0f : (Float) ((Pair) CollectionUtils.last(items)).getFirst();
         // Skipping a zero range avoids dividing by it in the x mapping.
         if (range != 0f) {
             float startY = contentHeight / divisor - barHeight / divisor;
@@ -206,8 +206,8 @@ public final class GradientHorizontalBarView extends View {
                     offsets.add(new Triple<>(offset, pair.getSecond(), colorPosition));
                 }
 
-                float startX = (float) (CollectionUtils.first(offsets)).getFirst();
-                float endX = (float) (CollectionUtils.last(offsets)).getFirst();
+                float startX = (float) ((Triple) CollectionUtils.first(offsets)).getFirst();
+                float endX = (float) ((Triple) CollectionUtils.last(offsets)).getFirst();
 
                 // Stretches the bar ends so a thumb near an end still sits on colored bar, with a
                 // 4.2dp margin.
@@ -244,7 +244,7 @@ public final class GradientHorizontalBarView extends View {
                         endX += diffRes;
                         // When the selection is the last item, the drawn thumb shifts by the same
                         // amount as the bar end.
-                        thumbOffset = selectedValue == (float) (CollectionUtils.last(items)).getFirst() ? diffRes
+                        thumbOffset = selectedValue == (float) ((Pair) CollectionUtils.last(items)).getFirst() ? diffRes
                                 : thumbOffset;
                     } else if (Math.abs(leftSize) < intervalDp) {
                         float extra = intervalDp - Math.abs(leftSize);
@@ -254,7 +254,7 @@ public final class GradientHorizontalBarView extends View {
                             diffRes = diff;
                         }
                         endX += diffRes;
-                        thumbOffset = selectedValue == (float) (CollectionUtils.last(items)).getFirst() ? diffRes
+                        thumbOffset = selectedValue == (float) ((Pair) CollectionUtils.last(items)).getFirst() ? diffRes
                                 : thumbOffset;
                     }
                     float leftShift = padding - startX;
@@ -263,13 +263,13 @@ public final class GradientHorizontalBarView extends View {
                         // The start is never moved left of x = 0.
                         float calc = plusOffset < (0 - startX) ? (0 - startX) : plusOffset;
                         startX += calc;
-                        thumbOffset = selectedValue == (float) (CollectionUtils.first(items)).getFirst() ? calc
+                        thumbOffset = selectedValue == (float) ((Pair) CollectionUtils.first(items)).getFirst() ? calc
                                 : thumbOffset;
                     } else if (Math.abs(leftShift) <= intervalDp) {
                         float minusOffset = Math.abs(leftShift) - intervalDp;
                         float calc = minusOffset < (0 - startX) ? (0 - startX) : minusOffset;
                         startX += calc;
-                        thumbOffset = selectedValue == (float) (CollectionUtils.first(items)).getFirst() ? calc
+                        thumbOffset = selectedValue == (float) ((Pair) CollectionUtils.first(items)).getFirst() ? calc
                                 : thumbOffset;
                     }
                 }

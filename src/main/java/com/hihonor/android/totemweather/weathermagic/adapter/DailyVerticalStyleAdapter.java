@@ -90,7 +90,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         }
 
         if (Float.compare(pop, 0.0F) > 0) {
-            popStr = AppUtils.formatPercentString(pop + "%");
+            popStr = AppUtils.formatPercent(pop + "%");
         }
 
         holder.dayRainProbability.setText(popStr);

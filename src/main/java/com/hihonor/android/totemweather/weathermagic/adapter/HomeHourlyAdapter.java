@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.weathermagic.adapter;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +20,6 @@ import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.HourForecastItem;
-import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherIconResolver;
@@ -214,7 +214,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
 
         String perHourRainProb = "";
         if (Float.compare(weatherDayIconValue, 0) > 0) {
-            perHourRainProb = AppUtils.formatPercentString(weatherDayIconValue + "%");
+            perHourRainProb = AppUtils.formatPercent(weatherDayIconValue + "%");
         }
         String timeText;
         // The "current" label needs exact equality, so currentTime has to match an item's
@@ -287,7 +287,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
         String currentTemp;
         // When this condition holds, the unit goes first behind a bidi mark, followed by the
         // number. Otherwise the number comes first and the unit follows it.
-        if (LanguageUtils.isRtl() && !LanguageUtils.isRightToLeftLanguage()) {
+        if (BuildersKt.isRtl() && !BuildersKt.isRightToLeftLanguage()) {
             currentTemp = BidiTextUtils.prependBidiMark(temperatureUnit)
                           .append(FloatFormatter.formatNumber(temValue, 0)).toString();
         } else {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.LanguageUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.LifeIndexClickListener;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
@@ -244,7 +244,7 @@ public final class HomeLifeIndexAdapter extends RecyclerView.Adapter<RecyclerVie
         // For Tibetan, fallback line spacing is turned on and the extra spacing is minus half the
         // text size; for example, 40px text gives -20px. Other languages reset both values,
         // because views are recycled between languages and binds.
-        if (LanguageUtils.isTibetan()) {
+        if (BuildersKt.isTibetan()) {
             textView.setFallbackLineSpacing(true);
             textView.setLineSpacing(-(textView.getTextSize() * 0.5f), 1.0f);
         } else {

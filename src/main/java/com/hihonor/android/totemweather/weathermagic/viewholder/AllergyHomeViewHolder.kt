@@ -34,13 +34,13 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
      * Read when the card is clicked. It is only set when the last non-null item has weatherInfo.
      */
     private var currentBean: WeatherAllergyHomeBean? = null
-    private val titleView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.life_title) }
-    private val iconView: HwImageView by lazy { view.findViewById<HwImageView>(R.id.life_icon) }
-    private val recyclerView: RecyclerView by lazy { view.findViewById<RecyclerView>(R.id.card_content) }
+    private val titleView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.life_title)!! }
+    private val iconView: HwImageView by lazy { view.findViewById<HwImageView>(R.id.life_icon)!! }
+    private val recyclerView: RecyclerView by lazy { view.findViewById<RecyclerView>(R.id.card_content)!! }
 
     // Created but not read by this holder
-    private val arrowView: View by lazy { view.findViewById<View>(R.id.life_arrow) }
-    private val emptyView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.no_data_content_text) }
+    private val arrowView: View by lazy { view.findViewById<View>(R.id.life_arrow)!! }
+    private val emptyView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.no_data_content_text)!! }
     private val cityKey: String = "city"
     fun bind(view: View, notifyMarker: WeatherNotifyMarker, data: BaseCard) {
         if (data !is AllergyHomeBean) {

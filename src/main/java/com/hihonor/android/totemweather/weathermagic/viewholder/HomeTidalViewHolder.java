@@ -3,9 +3,9 @@ package com.hihonor.android.totemweather.weathermagic.viewholder;
 import android.content.Context;
 import android.view.View;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ViewFinder;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.ConfigManager2;
@@ -90,8 +90,8 @@ public final class HomeTidalViewHolder extends BaseViewHolder {
         // Chinese locale with simplified or "Hant" script. Selected ids "1" to "4" map to low,
         // rising, high and ebb. Any other id, including null, leaves it empty.
         if (isFullVersion && !acceptPolicy) {
-            if (LocaleUtils.isZh()) {
-                if (LocaleUtils.isSimplifiedScript()
+            if (BuildersKt.isZh()) {
+                if (BuildersKt.isSimplifiedScript()
                         || "Hant".equalsIgnoreCase(Locale.getDefault().getScript())) {
                     if (Preconditions.equalsNullable(((HomeTidalBean) card).getSelectedId(), "1")) {
                         tidalStatus = context.getResources().getString(R.string.tidal_low, context.getResources().getString(R.string.tidal_low_description));

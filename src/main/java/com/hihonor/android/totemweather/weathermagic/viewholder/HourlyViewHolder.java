@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ForecastCardFactory;
 import com.hihonor.android.totemweather.HourForecastItem;
-import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TimeRangePredicate;
@@ -97,7 +97,7 @@ public class HourlyViewHolder extends BaseViewHolder {
             String summary = forecastItem.getTitleText();
             // The card's own summary replaces the default tab title only when it is non-empty, the
             // script is simplified and the card is enabled.
-            boolean isSetWeatherIcon = !TextUtils.isEmpty(summary) && LanguageUtils.isSimplifiedScript()
+            boolean isSetWeatherIcon = !TextUtils.isEmpty(summary) && BuildersKt.isSimplifiedScript()
                     && forecastItem.enabled;
             if (isSetWeatherIcon) {
                 titleIcon.setImageResource(R.drawable.ic_home_hourly_forecast);

@@ -28,16 +28,16 @@ class LifeIndexViewHolder(view: View) : BaseViewHolder(view) {
         const val DEFAULT_VALUE = 0
     }
 
-    private val titleView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.life_title) }
+    private val titleView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.life_title)!! }
 
-    private val iconView: HwImageView by lazy { view.findViewById<HwImageView>(R.id.life_icon) }
+    private val iconView: HwImageView by lazy { view.findViewById<HwImageView>(R.id.life_icon)!! }
 
-    private val recyclerView: RecyclerView by lazy { view.findViewById<RecyclerView>(R.id.card_content) }
+    private val recyclerView: RecyclerView by lazy { view.findViewById<RecyclerView>(R.id.card_content)!! }
 
     // Created but not read by this holder
-    private val arrowView: View by lazy { view.findViewById<View>(R.id.life_arrow) }
+    private val arrowView: View by lazy { view.findViewById<View>(R.id.life_arrow)!! }
 
-    private val emptyView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.no_data_content_text) }
+    private val emptyView: HwTextView by lazy { view.findViewById<HwTextView>(R.id.no_data_content_text)!! }
 
     fun bind(view: View, notifyMarker: WeatherNotifyMarker, data: BaseCard) {
         if (data !is LifeIndexCardData) {

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.b
+import com.bumptech.glide.Glide
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton
-import com.hihonor.android.totemweather.AdDislikeListener
+import com.hihonor.android.totemweather.AdsCloseListener
 import com.hihonor.android.totemweather.R
 
 class AdsCommonBigImgView @JvmOverloads constructor(
@@ -47,12 +47,12 @@ class AdsCommonBigImgView @JvmOverloads constructor(
         // Nothing is requested when context is null or url is empty, so the current image stays.
         if (context != null && !TextUtils.isEmpty(url)) {
             bgImageView?.run {
-                b.l(context)
-                        .a()
-                        .q0(url)
-                        .S(R.drawable.ads_img_placeholder)
-                        .n0(null)
-                        .k0(this)
+                Glide.with(context)
+                        .asDrawable()
+                        .load(url)
+                        .placeholder(R.drawable.ads_img_placeholder)
+                        .listener(null)
+                        .into(this)
             }
         }
     }
@@ -82,7 +82,7 @@ class AdsCommonBigImgView @JvmOverloads constructor(
         }
     }
 
-    fun setCloseListener(listener: AdDislikeListener?) {
+    fun setCloseListener(listener: AdsCloseListener?) {
         flagCloseView?.setCloseCallback(listener)
     }
 }
