@@ -60,7 +60,7 @@ final class AspectRatioRunnable implements Runnable {
                 .addView(WeatherWebView.getWebView(this.webView));
         // The task is posted after the WebView is attached, so it runs once the new size has been
         // laid out.
-        WeatherWebView.getWebViewHolder(this.webView).post(new WebViewPostTask(this, 6));
+        WeatherWebView.getWebViewHolder(this.webView).post(new DeferredAction(this, 6));
         CityInfo cityInfo = this.cityInfo;
         WeatherCallback4 cardInfo = WeatherWebView.getCardInfo(this.webView);
         this.webView.resolveUrl(this.url, cityInfo, cardInfo);

@@ -47,6 +47,6 @@ final class PaddedWidthRunnable implements Runnable {
         WeatherWebView.getErrorLayout(this.webView).setLayoutParams(params);
         WeatherWebView.getExpandableStyle(this.webView).setVisibility(View.VISIBLE);
         WeatherWebView.getRectangleStyle(this.webView).setVisibility(View.GONE);
-        WeatherWebView.getExpandableStyle(this.webView).post(new WebViewPostTask(this, 5));
+        WeatherWebView.getExpandableStyle(this.webView).post(new DeferredAction(this, 5));
     }
 }

@@ -112,7 +112,7 @@ final class WeatherWebViewClient extends WebViewClient {
             // finish. Both are skipped after a load error.
             if (!webView.hasLoadError) {
                 WeatherWebView.setDynamicHeightApplied(webView, false);
-                new Handler().postDelayed(new WebViewPostTask(this, 3), 500L);
+                new Handler().postDelayed(new DeferredAction(this, 3), 500L);
             }
         } else if (WeatherWebView.getDisplayType(webView) == 3) {
             WeatherWebView.hideProgressBar(webView);
@@ -179,10 +179,10 @@ final class WeatherWebViewClient extends WebViewClient {
             // Setting hasLoadError keeps onPageFinished from showing the page or the full layout.
             webView.hasLoadError = true;
             WebViewViewStyle1Holder.reportFallback(
-                    (WebViewViewStyle1Holder) WeatherWebView.getDataListener(webView).owner,
-                    (WeatherWebView) WeatherWebView.getDataListener(webView).view,
-                    (CityInfo) WeatherWebView.getDataListener(webView).param,
-                    WeatherWebView.getDataListener(webView).index, WeatherWebView.getCurrentUrl(webView),
+                    (WebViewViewStyle1Holder) WeatherWebView.getDataListener(webView).this$0,
+                    (WeatherWebView) WeatherWebView.getDataListener(webView).val$context,
+                    (CityInfo) WeatherWebView.getDataListener(webView).val$adSlotParam,
+                    WeatherWebView.getDataListener(webView).val$width, WeatherWebView.getCurrentUrl(webView),
                     WeatherWebView.getSourceTag(webView), String.valueOf(errorCode), description);
         } else if (request != null && request.isForMainFrame()) {
             WeatherWebView.setLoadFailed(webView, true);
@@ -268,7 +268,7 @@ final class WeatherWebViewClient extends WebViewClient {
             }
         } else {
             if (!TextUtils.isEmpty(url)) {
-                WeatherWebView.getExpandListener(webView).onUrlClicked(url);
+                WeatherWebView.getExpandListener(webView).onResult(url);
                 // With an expand listener set, clicks are handed off and this WebView never
                 // navigates. An empty URL falls through to false.
                 return true;

@@ -62,7 +62,7 @@ final class WidgetTimeChangeReceiver extends BroadcastReceiver {
         if (Intent.ACTION_TIME_CHANGED.equals(action) || Intent.ACTION_TIMEZONE_CHANGED.equals(action)
             || Intent.ACTION_LOCALE_CHANGED.equals(action)
             || Intent.ACTION_CONFIGURATION_CHANGED.equals(action)) {
-            WidgetSettingDateTimeView.updateNow(widgetView);
+            WidgetSettingDateTimeView.refreshNow(widgetView);
             return;
         }
 
@@ -71,7 +71,7 @@ final class WidgetTimeChangeReceiver extends BroadcastReceiver {
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
             Logger2.info("WidgetSettingDateTimeView", "screen on,send next data");
             WidgetSettingDateTimeView.setScreenOn(widgetView, true);
-            WidgetSettingDateTimeView.updateNow(widgetView);
+            WidgetSettingDateTimeView.refreshNow(widgetView);
             return;
         }
 

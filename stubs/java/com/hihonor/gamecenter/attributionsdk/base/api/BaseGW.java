@@ -18,7 +18,7 @@ public interface BaseGW {
     String getJumpType();
     String getMakDplinkUrl();
     String getRequestId();
-    String getScreenshotStyle();
+    int getScreenshotStyle();
     String getScreenshotUrl();
     int getTargetAction();
     Object getTemplateType();

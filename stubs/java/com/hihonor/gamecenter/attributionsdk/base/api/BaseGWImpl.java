@@ -17,7 +17,7 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     private String jumpTypeValue;
     private String makDplinkUrlValue;
     private String requestIdValue;
-    private String screenshotStyleValue;
+    private int screenshotStyleValue;
     private String screenshotUrlValue;
     private int targetActionValue;
     private String templateTypeValue;
@@ -69,7 +69,7 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public String getRequestId() {
         return requestIdValue;
     }
-    public String getScreenshotStyle() {
+    public int getScreenshotStyle() {
         return screenshotStyleValue;
     }
     public String getScreenshotUrl() {

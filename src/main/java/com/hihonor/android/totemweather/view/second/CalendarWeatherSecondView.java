@@ -29,7 +29,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ScreenUtils;
 import com.hihonor.android.totemweather.ServiceLocator2;
 import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
@@ -40,6 +39,7 @@ import com.hihonor.uikit.phone.hwviewpager.widget.HwViewPager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -266,7 +266,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
             long time = dayStart.longValue();
             TimeZone infoZone = timeZone;
             Preconditions.checkNotNullParam(infoZone, "mTimeZone");
-            SecondCalendarInfo info = new SecondCalendarInfo((String)null, (String)null, (String)null, (String)null, (String)null, time, day, infoZone);
+            SecondCalendarInfo info = new SecondCalendarInfo((Bitmap) null, (String)null, (String)null, (String)null, (String)null, time, day, infoZone);
             calendarList.add(info);
         }
         // selectedTime is reset to 0 while placeholders are shown.
@@ -450,7 +450,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
     public static void adjustLayoutHeight(CalendarWeatherSecondView view) {
         // Only large screens are resized. The layout tag picks 520 dp for the moon calendar or 480
         // dp for the 90-day view, and any other tag keeps the inflated height.
-        if (ScreenUtils.isLargeScreen(view.getContext())) {
+        if (AppUtils.isLarge(view.getContext())) {
             View rootView = view.calendarView;
             ViewGroup.LayoutParams params = null;
             Object tag;
@@ -469,7 +469,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
                         layoutParams = null;
                     }
                     if (layoutParams != null) {
-                        layoutParams.height = AppUtils.dp2px(view.getContext(), 520.0F);
+                        layoutParams.height = AppUtils.dpToPx(view.getContext(), 520.0F);
                     }
                     View target = view.calendarView;
                     if (target != null) {
@@ -482,7 +482,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
                         params = dayView.getLayoutParams();
                     }
                     if (params != null) {
-                        params.height = AppUtils.dp2px(view.getContext(), 480.0F);
+                        params.height = AppUtils.dpToPx(view.getContext(), 480.0F);
                     }
                     View target = view.calendarView;
                     if (target != null) {
@@ -558,7 +558,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
                 // A title like "30°/20°" splits into "30°" and "20°", which fill the highest and
                 // lowest temperature strings in that order. The title must contain "/", because
                 // both parts are read.
-                List tempList = StringUtils2.split(description, new String[]{"/"}, 0, 6);
+                List tempList = Arrays.asList(description.split("/"));
                 if (textView != null) {
                     textView.setContentDescription(AppUtils.formatTemperatureRange(this.getContext(),
                             this.getContext().getString(R.string.highest_temperature, tempList.get(0)) +

@@ -443,13 +443,13 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
 
     public final void setChartData(SunChartItem sunChartItem) {
         Preconditions.checkParameterNotNull(sunChartItem, "chartSunBean");
-        ArrayList chartTableList = sunChartItem.tableList;
+        ArrayList chartTableList = sunChartItem.tableInfos;
         // With no table rows, the chart still gets a two-row placeholder with "—" values and a
         // fresh SecondSunInfo, so dragging keeps working. On this path the time zone is not
         // updated and the summary texts keep their old values.
         if (chartTableList == null || chartTableList.isEmpty()) {
             if (sunSecondView != null) {
-                sunSecondView.clearData();
+                sunSecondView.disable();
             }
             SecondSunTableInfo[] secondSunTableInfoArr = new SecondSunTableInfo[2];
             String sunriseLabel = getContext().getResources().getString(R.string.sunrise);
@@ -462,14 +462,14 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             secondSunTableInfoArr[1] = new SecondSunTableInfo(sunsetLabel, "—");
             ArrayList tableList = CollectionUtils.toArrayList(secondSunTableInfoArr);
             if (sunSecondView != null) {
-                sunSecondView.setTableList(tableList);
+                sunSecondView.setTableInfos(tableList);
             }
-            long objTime1 = sunChartItem.sunriseTime;
-            long objTime2 = sunChartItem.sunsetTime;
-            long objTime3 = sunChartItem.currentTime;
-            long objTime4 = sunChartItem.nextSunriseTime;
-            long objTime5 = sunChartItem.referenceTime;
-            ArrayList sunBgList = sunChartItem.sunBgList;
+            long objTime1 = sunChartItem.sunRiseTimeNow;
+            long objTime2 = sunChartItem.sunSetTimeNow;
+            long objTime3 = sunChartItem.nowTimeMs;
+            long objTime4 = sunChartItem.sunRiseTimeTomorrow;
+            long objTime5 = sunChartItem.sunSetTimeTomorrow;
+            ArrayList sunBgList = sunChartItem.timeLabels;
             sunInfo = new SecondSunInfo(objTime1, objTime2, objTime3, objTime4, objTime5, sunBgList);
             invalidate();
             if (sunSecondView != null) {
@@ -486,7 +486,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         }
         WeatherSunSecondView listData = sunSecondView;
         if (listData != null) {
-            listData.setTableList(sunChartItem.tableList);
+            listData.setTableInfos(sunChartItem.tableInfos);
         }
         WeatherSunSecondView tableListData = sunSecondView;
         if (tableListData != null) {
@@ -497,21 +497,21 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         // times are therefore shown in the chart item's zone rather than the device default.
         this.timeZone = sunChartItem.timeZone;
 
-        long objTime1 = sunChartItem.sunriseTime;
-        long objTime2 = sunChartItem.sunsetTime;
-        long objTime3 = sunChartItem.currentTime;
-        long objTime4 = sunChartItem.nextSunriseTime;
-        long objTime5 = sunChartItem.referenceTime;
-        ArrayList sunBgList = sunChartItem.sunBgList;
+        long objTime1 = sunChartItem.sunRiseTimeNow;
+        long objTime2 = sunChartItem.sunSetTimeNow;
+        long objTime3 = sunChartItem.nowTimeMs;
+        long objTime4 = sunChartItem.sunRiseTimeTomorrow;
+        long objTime5 = sunChartItem.sunSetTimeTomorrow;
+        ArrayList sunBgList = sunChartItem.timeLabels;
         sunInfo = new SecondSunInfo(objTime1, objTime2, objTime3, objTime4, objTime5, sunBgList);
         invalidate();
         String timeText;
         if (DateFormat.is24HourFormat(getContext())) {
             Context o2 = getContext();
-            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o2, timeZone);
+            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o2, timeZone);
         } else {
             Context o3 = getContext();
-            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o3, timeZone);
+            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o3, timeZone);
         }
         String eventText = getContext().getResources().getString(R.string.sunrise);
         Preconditions.checkNotNullParam(eventText, "getString(...)");
@@ -524,7 +524,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         String disString3;
         // The countdown needs all three times to be positive. Otherwise the distance is 0, the
         // sunrise label is used, and the time text stays at the sunrise time.
-        if (sunChartItem.currentTime > 0L && sunChartItem.sunriseTime > 0L && sunChartItem.sunsetTime > 0L) {
+        if (sunChartItem.nowTimeMs > 0L && sunChartItem.sunRiseTimeNow > 0L && sunChartItem.sunSetTimeNow > 0L) {
             SecondSunInfo sunInfoLocal = sunInfo;
             if (sunInfoLocal == null) {
                 return;
@@ -539,37 +539,37 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             // event label switches to sunset. Before sunrise the target is sunrise, and after
             // sunset it is the next sunrise.
             if (sunriseTime < sunsetTime) {
-                long currentTime = sunChartItem.currentTime;
-                if (sunChartItem.sunriseTime <= currentTime && currentTime <= sunChartItem.sunsetTime) {
+                long currentTime = sunChartItem.nowTimeMs;
+                if (sunChartItem.sunRiseTimeNow <= currentTime && currentTime <= sunChartItem.sunSetTimeNow) {
                     if (DateFormat.is24HourFormat(getContext())) {
                         Context o5 = getContext();
-                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o5, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, o5, timeZone);
                     } else {
                         Context o7 = getContext();
-                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o7, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, o7, timeZone);
                     }
                     eventText = getContext().getResources().getString(R.string.sunset);
-                    distance = sunChartItem.sunsetTime - sunChartItem.currentTime;
+                    distance = sunChartItem.sunSetTimeNow - sunChartItem.nowTimeMs;
                     disString3 = sunsetText;
                 } else {
                     if (currentTime < sunriseTime) {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o9 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o9, timeZone);
                         } else {
                             Context o9 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o9, timeZone);
                         }
-                        distance = sunChartItem.sunriseTime - sunChartItem.currentTime;
+                        distance = sunChartItem.sunRiseTimeNow - sunChartItem.nowTimeMs;
                     } else {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o9 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, o9, timeZone);
                         } else {
                             Context o9 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o9, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, o9, timeZone);
                         }
-                        distance = sunChartItem.nextSunriseTime - sunChartItem.currentTime;
+                        distance = sunChartItem.sunRiseTimeTomorrow - sunChartItem.nowTimeMs;
                     }
                     disString3 = sunriseText;
                 }
@@ -578,7 +578,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                 disString3 = sunriseText;
             } else {
                 eventText = getContext().getResources().getString(R.string.sunset);
-                long currentTime = sunChartItem.currentTime;
+                long currentTime = sunChartItem.nowTimeMs;
                 // In the inverted case, outside the span between sunset and sunrise the event is
                 // sunset. The target is sunset while it is still ahead, otherwise the next
                 // sunrise. Strictly inside the span the target is today's sunrise.
@@ -586,33 +586,33 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
                     if (currentTime < sunsetTime) {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o11 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, o11, timeZone);
                         } else {
                             Context o11 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunsetTime, o11, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, o11, timeZone);
                         }
-                        distance = sunChartItem.sunsetTime - sunChartItem.currentTime;
+                        distance = sunChartItem.sunSetTimeNow - sunChartItem.nowTimeMs;
                     } else {
                         if (DateFormat.is24HourFormat(getContext())) {
                             Context o12 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, o12, timeZone);
                         } else {
                             Context o12 = getContext();
-                            timeText = DateUtils2.formatDateTimeText(sunChartItem.nextSunriseTime, o12, timeZone);
+                            timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, o12, timeZone);
                         }
-                        distance = sunChartItem.nextSunriseTime - sunChartItem.currentTime;
+                        distance = sunChartItem.sunRiseTimeTomorrow - sunChartItem.nowTimeMs;
                     }
                     disString3 = sunsetText;
                 } else {
                     if (DateFormat.is24HourFormat(getContext())) {
                         Context o12 = getContext();
-                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o12, timeZone);
                     } else {
                         Context o12 = getContext();
-                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunriseTime, o12, timeZone);
+                        timeText = DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, o12, timeZone);
                     }
                     eventText = getContext().getResources().getString(R.string.sunrise);
-                    distance = sunChartItem.sunriseTime - sunChartItem.currentTime;
+                    distance = sunChartItem.sunRiseTimeNow - sunChartItem.nowTimeMs;
                     disString3 = sunriseText;
                 }
             }
@@ -681,21 +681,21 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         }
         // The resulting column counts are: 1–2 rows give 1 column, 3–4 rows give 2, and 5 or more
         // give 3. The < 3 check must come after the other two because it overrides them.
-        if (sunChartItem.tableList.size() <= 4) {
+        if (sunChartItem.tableInfos.size() <= 4) {
             WeatherSunSecondView size2 = sunSecondView;
             if (size2 != null) {
-                size2.setColumnCount(2);
+                size2.setRowCount(2);
             }
         } else {
             WeatherSunSecondView columnView = sunSecondView;
             if (columnView != null) {
-                columnView.setColumnCount(3);
+                columnView.setRowCount(3);
             }
         }
-        if (sunChartItem.tableList.size() < 3) {
+        if (sunChartItem.tableInfos.size() < 3) {
             WeatherSunSecondView text2 = sunSecondView;
             if (text2 != null) {
-                text2.setColumnCount(1);
+                text2.setRowCount(1);
             }
         }
         WeatherSunSecondView setVisible2 = sunSecondView;
@@ -704,13 +704,13 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             Preconditions.checkNotNull(sunInfoInField6);
             setVisible2.setSunInfo(sunInfoInField6);
         }
-        int size3 = sunChartItem.tableList.size();
+        int size3 = sunChartItem.tableInfos.size();
         // Builds the content description from each row's strong and thin text joined directly,
         // with rows separated by ", ". For example, rows ("A","1") and ("B","2") give "A1, B2".
         // Every entry must be a SecondSunTableInfo, or the cast throws.
         for (int i2 = 0; i2 < size3; i2++) {
-            String tableStrong = ((SecondSunTableInfo) sunChartItem.tableList.get(i2)).getTableStrong();
-            String tableThin = ((SecondSunTableInfo) sunChartItem.tableList.get(i2)).getTableThin();
+            String tableStrong = ((SecondSunTableInfo) sunChartItem.tableInfos.get(i2)).getTableStrong();
+            String tableThin = ((SecondSunTableInfo) sunChartItem.tableInfos.get(i2)).getTableThin();
             descText = TextUtils.isEmpty(descText) ? StringUtils.concat(tableStrong, tableThin) : descText + ", " + tableStrong + tableThin;
         }
         View setVisibleDesc = sunSecondView;
@@ -758,7 +758,7 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
         if (secondView != null) {
             // Registers this view as the chart's zoom listener; reset, zoomIn and zoomOut are its
             // callbacks.
-            secondView.setZoomListener(this);
+            secondView.setSeekListener(this);
         }
 
         // Deferred to the message queue, so the width is read after inflation finishes.

@@ -133,7 +133,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
                 TidalPortAdapter port = view.portAdapter;
                 Preconditions.checkNotNull(port);
                 // Item clicks in the port list are routed back to this view.
-                port.setOnItemClickListener(view);
+                port.setPortSelectListener(view);
                 recyclerView.setAdapter(view.portAdapter);
             }
 

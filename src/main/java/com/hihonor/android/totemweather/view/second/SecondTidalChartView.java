@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.CommonHelper;
@@ -504,7 +505,7 @@ public final class SecondTidalChartView extends View {
 
         if (!isEmpty) {
             curvePath.reset();
-            ArrayList lineData = (ArrayList) chartBean.getLineData();
+            ArrayList lineData = (ArrayList) chartBean.getHourlyInfos();
             if (!lineData.isEmpty()) {
                 int size = lineData.size();
                 PointF[] points = new PointF[size];
@@ -519,7 +520,7 @@ public final class SecondTidalChartView extends View {
                 int pointCount = lineData.size();
                 for (int i = 0; i < pointCount; i++) {
                     TidalHourlyInfo info = (TidalHourlyInfo) lineData.get(i);
-                    float height = CommonHelper.parseFloat(info.mHeight, 0.0F);
+                    float height = AppUtils.stringToFloat(info.mHeight, 0.0F);
                     // Maps maxHeight to the top and minHeight to the plot bottom; e.g. min 0, max
                     // 4, height 1 gives ratio 0.75, so y = 0.75 of the plot height.
                     float ratio = 1 - (height - minHeight) / (maxHeight - minHeight);

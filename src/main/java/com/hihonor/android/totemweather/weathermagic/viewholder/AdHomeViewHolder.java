@@ -102,7 +102,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
         if (baseCard instanceof WeatherTileState) {
             if (view instanceof BlurConstraintCardLayout) {
                 BlurConstraintCardLayout blurConstraintCardLayout = (BlurConstraintCardLayout) view;
-                blurConstraintCardLayout.setBackgroundFrom(((WeatherTileState) baseCard).originalConfig);
+                blurConstraintCardLayout.setBackgroundFrom(((WeatherTileState) baseCard).config);
             }
             WeatherTileState weatherTileState = (WeatherTileState) baseCard;
             AdState config = weatherTileState.getConfig();

@@ -37,7 +37,7 @@ public final class DiffCallback extends DiffUtil.Callback {
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areItemsTheSame(int i, int i2) {
         SecondaryAdsManager secondaryAdsManager = SecondaryAdsManager.instance;
-        AdState oldAdState = ((AdSuggestUiBean) this.oldList.get(i)).getAdState();
+        AdState oldAdState = ((AdSuggestUiBean) this.oldList.get(i)).getAd();
         PictureTextExpressAd expressAd = oldAdState != null
                 ? oldAdState.getExpressAd()
                 : null;
@@ -45,7 +45,7 @@ public final class DiffCallback extends DiffUtil.Callback {
         // unused.
         secondaryAdsManager.getClass();
         String adKey = SecondaryAdsManager.buildAdKey(expressAd);
-        AdState newAdState = ((AdSuggestUiBean) this.newList.get(i2)).getAdState();
+        AdState newAdState = ((AdSuggestUiBean) this.newList.get(i2)).getAd();
         return Preconditions.equalsNullable(adKey,
                 SecondaryAdsManager.buildAdKey(newAdState != null ? newAdState
                         .getExpressAd() : null));

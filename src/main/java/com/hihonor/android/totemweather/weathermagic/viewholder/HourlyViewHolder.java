@@ -197,7 +197,7 @@ public class HourlyViewHolder extends BaseViewHolder {
                 List<HourForecastItem> timeFiltered = new ArrayList<>();
                 // One item or equal timestamps give start == end, so nothing is merged.
                 if (start > 0 && end > start) {
-                    timeFiltered = extraItems.stream()
+                    timeFiltered = (List<HourForecastItem>) extraItems.stream()
                             .filter(new TimeRangePredicate(start, end))
                             .collect(Collectors.toList());
                 }
@@ -236,7 +236,7 @@ public class HourlyViewHolder extends BaseViewHolder {
             hourlyList.enableScrollToNextPage();
             hourlyList.enablePhysicalFling(false);
             hourlyList.enableOverScroll(false);
-            hourlyList.scrollViewToPosition(startIndex);
+            hourlyList.scrollToPosition(startIndex);
             // The title gets its own click target (code 1) only under touch exploration. The whole
             // item always uses code 0.
             if (AppUtils.isTouchExplorationEnabled2(itemView.getContext())) {
