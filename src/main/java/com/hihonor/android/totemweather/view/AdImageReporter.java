@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.hihonor.android.totemweather.AdsViewController;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
-import com.hihonor.android.totemweather.DataSource2;
 import com.hihonor.android.totemweather.FrostedOverlayDrawable;
-import com.hihonor.android.totemweather.GlideException;
-import com.hihonor.android.totemweather.GlideRequestListener2;
-import com.hihonor.android.totemweather.ImageTarget;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringUtils;
@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
  * Glide listener for one ad image: on failure it logs the ad identifiers and notifies the
  * controller, and on success it returns false so the result is not reported as handled here.
  */
-public final class AdImageReporter implements GlideRequestListener2 {
+public final class AdImageReporter implements RequestListener<Bitmap> {
     private final Context context;
 
     private final String imgUrl;
@@ -95,7 +95,7 @@ public final class AdImageReporter implements GlideRequestListener2 {
 
     @Override
     public final boolean onLoadFailed(GlideException loadingFailure, Object model,
-                                      ImageTarget imageTarget, boolean isFirstResource) {
+                                      Target<Bitmap> imageTarget, boolean isFirstResource) {
         Preconditions.checkParameterNotNull(imageTarget, "target");
         ErrorResultBean parseThrowable = WeatherUtils.parseThrowable(loadingFailure);
         // The parsed message is kept, but the code is always overwritten with this fixed value.
@@ -132,9 +132,9 @@ public final class AdImageReporter implements GlideRequestListener2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget,
-                                         DataSource2 dataSource, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> imageTarget,
+                                         DataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = resource;
         Preconditions.checkParameterNotNull(model, "model");
         Preconditions.checkParameterNotNull(dataSource, "dataSource");
         // Only null checks are made here, and the cast above throws if the resource is not a

@@ -263,21 +263,21 @@ class AdSuggestView : LinearLayout {
                     0
                 }
                 Glide.with(this@AdSuggestView.context)
-                    .a()
+                    .asBitmap()
                     .load(imageUrl)
-                    .c0(RoundedCorners(radius))
+                    .transform(RoundedCorners(radius))
                     .set(DecodeKeys.DECODE_FLAG, true)
-                    .n0(
+                    .listener(
                         AdImageReporter(
                             imageUrl, this, this@AdSuggestView.context
                         ).apply {
-                            setScenarioID(slotId)
-                            setRequestID(this@AdSuggestView.ad?.requestId)
-                            setInnerCode(this@AdSuggestView.ad?.adId)
-                            setPage("HOME")
-                            setSlotID(position.toString())
-                            setPositionOnPage(adIndex.toString())
-                            setDataForTypeAdsImage(
+                            setSlotId(slotId)
+                            setReqId(this@AdSuggestView.ad?.requestId)
+                            setAdId(this@AdSuggestView.ad?.adId)
+                            setTabTag("HOME")
+                            setSecondTabTag(position.toString())
+                            setAdPosition(adIndex.toString())
+                            setListener(
                                 AdsViewController().apply {
                                     adRequest = AdInfo(
                                         position.toString(),

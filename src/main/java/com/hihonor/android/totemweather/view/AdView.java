@@ -231,7 +231,7 @@ public final class AdView extends LinearLayout {
             if (toList != null && !toList.isEmpty()) {
                 // Only the first URL is loaded, even when the image list holds several.
                 String str = toList.get(0);
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).a().load(str).S(R.drawable.ads_img_placeholder)).c0(new RoundedCorners(dimension));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).asBitmap().load(str).placeholder(R.drawable.ads_img_placeholder)).transform(new RoundedCorners(dimension));
                 AdImageLoadListener listener = new ImageRequestKey(str);
                 listener.setSlotId(this.slotId);
                 listener.setRequestId(this.ad != null ? this.ad.getRequestId() : null);
@@ -246,7 +246,7 @@ public final class AdView extends LinearLayout {
                 reportParam.setBaseAd(this.ad);
                 reportParam.setCallingName(getContext() instanceof DataMoniterActivity ? ((DataMoniterActivity) getContext()).getCallingPackageName() : null);
                 listener.setReportParam(reportParam);
-                request.n0(listener).into(this.logoView);
+                request.listener(listener).into(this.logoView);
             }
         }
         if (this.tagView != null) {

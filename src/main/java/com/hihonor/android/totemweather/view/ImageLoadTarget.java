@@ -4,19 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.hihonor.android.totemweather.BaseTarget;
-import com.hihonor.android.totemweather.EventMarker;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target that only shows the loaded bitmap, and clearing leaves whatever the view already
  * displays.
  */
-public final class ImageLoadTarget extends BaseTarget {
+public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
     final ImageView imageView;
 
     ImageLoadTarget(ImageView imageView) {
-        super(0);
+        super();
         this.imageView = imageView;
     }
 
@@ -25,9 +25,8 @@ public final class ImageLoadTarget extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, EventMarker eventMarker) {
-        // Any resource that is not a Bitmap throws ClassCastException here.
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> eventMarker) {
+        Bitmap bitmap = obj;
         imageView.setImageBitmap(bitmap);
     }
 
