@@ -67,6 +67,16 @@ public class HnDotsIndicator extends View implements ViewPager.OnPageChangeListe
         invalidate();
     }
 
+    /** Sets the indicator up from its attributes; the stand-in keeps its default dot colours. */
+    protected void initData(Context context, AttributeSet attrs, int defStyleAttr) {
+        setPageCount(pageCount);
+    }
+
+    /** Moves the highlight to the current page; the stand-in redraws the dots at once. */
+    protected void startDotsAnimation() {
+        setCurrentPageImmediate();
+    }
+
     /** Shows the current page at once, with no animation. */
     protected void setCurrentPageImmediate() {
         invalidate();

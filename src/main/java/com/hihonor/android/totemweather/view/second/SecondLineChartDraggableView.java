@@ -331,7 +331,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
                     // The index is clamped to the last index of the same list before lookup, so
                     // the lookup never goes past the end. An empty description leaves the icon's
                     // content description unchanged.
-                    String description = CollectionUtils.getOrNull(
+                    String description = (String) CollectionUtils.getOrNull(
                             MathUtils.coerceAtMost(indexValue, CollectionUtils.lastIndex(lastData)), topData);
                     if (description != null && description.length() != 0) {
                         if (view.draggableIcon != null) {
@@ -482,8 +482,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         }
         // This is the same placeholder that resetData builds. The view is invalidated with it
         // before the given info replaces it.
-        chartInfo = new LineChartSecondInfo(null, 0, 0, null,
-            null, null, null, null, null, null, null, 2047, null);
+        chartInfo = new LineChartSecondInfo();
         invalidate();
         chartInfo = lineChartSecondInfo;
         invalidate();
@@ -644,8 +643,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
     }
 
     public final void resetData() {
-        chartInfo = new LineChartSecondInfo(null, 0, 0, null,
-            null, null, null, null, null, null, null, 2047, null);
+        chartInfo = new LineChartSecondInfo();
         invalidate();
         // Placeholder hour labels start at hour 0: 12 of them when DeviceEnv.enabled is set,
         // otherwise 6.

@@ -549,9 +549,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     public final void showEmptyState() {
-        this.chartInfo = new LineChartTravelAssistantInfo(null, null, null, null, null, 0, 0, 0, 0,
-                0, 0, 0, false, false, 0, null, null, null, null, null, null,
-                null, null, 8388607, null);
+        this.chartInfo = new LineChartTravelAssistantInfo();
         invalidate();
 
         ArrayList<String> xLabels = new ArrayList<>();

@@ -428,8 +428,7 @@ public final class SecondWindLineChartDraggableView extends RelativeLayout imple
         // The placeholder is replaced two lines later, so every later read of lineChartInfo sees
         // the caller's object. That object is then changed in place by setXBottomData, setYLength
         // and setXLength.
-        this.lineChartInfo = new LineChartSecondInfo(null, 0, 0, null,
-            null, null, null, null, null, null, null, 2047, null);
+        this.lineChartInfo = new LineChartSecondInfo();
         invalidate();
         this.lineChartInfo = lineChartSecondInfo;
         invalidate();
@@ -592,8 +591,7 @@ public final class SecondWindLineChartDraggableView extends RelativeLayout imple
      * 重置为无数据的默认折线图。
      */
     public void resetChart() {
-        this.lineChartInfo = new LineChartSecondInfo(null, 0, 0, null,
-                null, null, null, null, null, null, null, 2047, null);
+        this.lineChartInfo = new LineChartSecondInfo();
         invalidate();
         boolean enable = DeviceEnv.enabled;
         // 12 hour slots when DeviceEnv.enabled, otherwise 6, labelled from hour 0.

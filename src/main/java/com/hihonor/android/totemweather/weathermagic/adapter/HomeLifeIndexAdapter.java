@@ -15,7 +15,7 @@ import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.LifeIndexClickListener;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.Function2;
+import kotlin.jvm.functions.Function2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherUtils;

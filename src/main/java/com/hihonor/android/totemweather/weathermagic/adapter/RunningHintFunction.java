@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.weathermagic.adapter;
 import android.content.Context;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import com.hihonor.android.totemweather.Function2;
+import kotlin.jvm.functions.Function2;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
 

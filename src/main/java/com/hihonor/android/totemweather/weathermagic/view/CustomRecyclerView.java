@@ -140,8 +140,8 @@ public class CustomRecyclerView extends HwRecyclerView {
                             ForwardingCallback holder = endReachedHolder;
                             // Both casts assume the holder carries a marker and a daily bean. Any
                             // other type throws ClassCastException.
-                            WeatherNotifyMarker marker = (WeatherNotifyMarker) holder.listener;
-                            HomeDailyBean bean = (HomeDailyBean) holder.bean;
+                            WeatherNotifyMarker marker = (WeatherNotifyMarker) holder.target;
+                            HomeDailyBean bean = (HomeDailyBean) holder.argument;
                             if (marker != null) {
                                 String url = bean.getMobileLink();
                                 Bundle bundle = new Bundle();

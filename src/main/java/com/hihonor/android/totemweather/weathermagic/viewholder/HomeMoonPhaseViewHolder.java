@@ -192,7 +192,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                 }
                 this.riseOrSetText.setText(string);
                 this.riseOrSetTimeText.setText(z ?
-                    (DateFormat.is24HourFormat(view.getContext()) ? DateUtils2.formatDataTime(moonriseTime,
+                    (DateFormat.is24HourFormat(view.getContext()) ? DateUtils2.formatChartLabel(moonriseTime,
                         AppContextHolder.getAppContext(),
                         moonPhaseCard2.timeZone) : DateUtils2.formatDateTimeText(moonriseTime, view.getContext(),
                         moonPhaseCard2.timeZone)) :
@@ -204,7 +204,7 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                 }
                 this.riseOrSetText.setText(string2);
                 this.riseOrSetTimeText.setText(z ?
-                    (DateFormat.is24HourFormat(view.getContext()) ? DateUtils2.formatDataTime(moonsetTime,
+                    (DateFormat.is24HourFormat(view.getContext()) ? DateUtils2.formatChartLabel(moonsetTime,
                         AppContextHolder.getAppContext(),
                         moonPhaseCard2.timeZone) : DateUtils2.formatDateTimeText(moonsetTime, view.getContext(),
                         moonPhaseCard2.timeZone)) :

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather.weathermagic.viewholder;
 
 import com.hihonor.android.totemweather.AbstractWeatherParser;
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -11,7 +13,7 @@ import com.hihonor.android.totemweather.Logger2;
  * Switches the rain map between image, loading and no-data views as the image load finishes.
  * Visibility 8 is GONE and 0 is VISIBLE.
  */
-final class RainMapRequestListener implements RequestListener {
+final class RainMapRequestListener implements RequestListener<Drawable> {
     final HomeRainMapViewHolder holder;
 
     RainMapRequestListener(HomeRainMapViewHolder homeRainMapViewHolder) {
@@ -19,7 +21,7 @@ final class RainMapRequestListener implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, Target imageTarget, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> imageTarget, boolean z) {
         // The progress indicator is hidden on failure as well as success.
         HomeRainMapViewHolder.getLoadingProgress(holder).setVisibility(8);
         StringBuilder sb = new StringBuilder();
@@ -44,7 +46,7 @@ final class RainMapRequestListener implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target imageTarget, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean z) {
         HomeRainMapViewHolder homeRainMapViewHolder = holder;
         HomeRainMapViewHolder.getRainMapImgLayout(homeRainMapViewHolder).setVisibility(0);
         HomeRainMapViewHolder.getLoadingProgress(homeRainMapViewHolder).setVisibility(8);

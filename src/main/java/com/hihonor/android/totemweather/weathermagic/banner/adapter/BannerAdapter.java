@@ -93,9 +93,8 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder =
-                (RecyclerView.ViewHolder) ((BannerWeatherAdapter) this).createCardView(viewType, parent);
+    public final VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        VH holder = (VH) ((BannerWeatherAdapter) this).createCardView(viewType, parent);
         holder.itemView.setOnClickListener(new ClickHandler(9, this, holder));
         return holder;
     }
