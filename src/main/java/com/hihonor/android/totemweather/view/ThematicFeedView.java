@@ -349,9 +349,9 @@ public class ThematicFeedView extends RelativeLayout {
             Glide.with(WeatherApplication.getInstance()
                     .getApplicationContext())
                     .load(imgPath)
-                    .S(R.drawable.ic_unknown_weather)
-                    .g(R.drawable.ic_unknown_weather)
-                    .c0(new RoundedCorners(getContext()
+                    .placeholder(R.drawable.ic_unknown_weather)
+                    .error(R.drawable.ic_unknown_weather)
+                    .transform(new RoundedCorners(getContext()
                             .getResources()
                             .getDimensionPixelSize(R.dimen.dimen_8dp)))
                     .into(bigImage);

@@ -208,11 +208,11 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
             }
             if (developerView != null) {
                 final String advertiser = ad != null ? ad.getDeveloperName() : null;
-                developerView.setText(advertiser != null ? tx0.n1(advertiser).toString() : "");
+                developerView.setText(advertiser != null ? advertiser.trim() : "");
             }
             if (versionView != null) {
                 final String appVersion = ad != null ? ad.getAppVersion() : null;
-                versionView.setText(appVersion != null ? tx0.n1(appVersion).toString() : "");
+                versionView.setText(appVersion != null ? appVersion.trim() : "");
             }
             if (privacyView != null) {
                 // The index given to AdLinkClickListener differs per link: 0 for privacy, 1 for

@@ -331,9 +331,9 @@ public final class SecondAdSmallView extends LinearLayout {
                 (int) getResources().getDimension(R.dimen.ads_logo_radius);
             if (logoImgList != null && !logoImgList.isEmpty()) {
                 RequestBuilder imgOption = (RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide
-                    .l(getContext()).a().q0(logoImgList.get(0))
-                    .S(R.drawable.ads_img_placeholder))
-                    .c0(new RoundedCorners(ads_logo_radius));
+                    .with(getContext()).asBitmap().load(logoImgList.get(0))
+                    .placeholder(R.drawable.ads_img_placeholder))
+                    .transform(new RoundedCorners(ads_logo_radius));
                 // A failed logo load is reported with the ad space ID, the request and ad IDs of
                 // the bound ad, page type SECONDARY and position 0, sub-position 0.
                 AdViewException viewErrorInfo =
@@ -359,7 +359,7 @@ public final class SecondAdSmallView extends LinearLayout {
                     dataMoniterActivity != null ? dataMoniterActivity.getCallingPackageName()
                         : null);
                 viewErrorInfo.setAdsViewController(expressAdsReport);
-                imgOption.n0(viewErrorInfo).k0(logoView);
+                imgOption.listener(viewErrorInfo).into(logoView);
             }
         }
         if (adTagView != null) {

@@ -199,7 +199,7 @@ public final class SecondAdView extends ConstraintLayout {
         // last bind.
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onViewAttached(this);
+            viewGroupLifecycle.onBind(this);
         }
         visibilityTracker.onAttached();
     }
@@ -212,7 +212,7 @@ public final class SecondAdView extends ConstraintLayout {
             "SecondAdView");
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onViewDetached(this);
+            viewGroupLifecycle.onUnbind(this);
         }
         visibilityTracker.onDetached();
     }

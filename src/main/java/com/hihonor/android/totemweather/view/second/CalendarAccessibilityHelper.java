@@ -132,7 +132,7 @@ final class CalendarAccessibilityHelper extends androidx.customview.widget.Explo
     protected final int getVirtualViewAt(float x, float y) {
         // ExploreByTouchHelper expects an item index here, or INVALID_ID when no item is under the
         // point.
-        int indexAt = BaseCalendarSecondView.indexAt(this.calendarView, x, y);
+        int indexAt = BaseCalendarSecondView.findItemIndex(this.calendarView, x, y);
         return indexAt;
     }
 

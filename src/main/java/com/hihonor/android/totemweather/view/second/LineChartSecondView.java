@@ -1559,7 +1559,7 @@ public final class LineChartSecondView extends View {
                             if (zoomListener2 != null) {
                                 float offset = this.indicatorX - this.scrollOffsetX;
                                 motionEvent.getY();
-                                zoomListener2.onIndicatorMove(offset);
+                                zoomListener2.zoomOut(offset);
                             }
                         }
                     }

@@ -231,7 +231,6 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     // Moves both labels with the drag and stacks them so they neither overlap each other nor leave the chart.
-    @Override
     public final void onDragMoved(float dragStartX, float dragMaxY, float dragMinY, float dragEndX) {
         if (startLayout == null || destLayout == null || chartView == null) {
             return;
@@ -295,7 +294,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         if (!reported) {
             this.reported = true;
             ExposureManager exposureManager = IndexBeanFactory.getExposureManager();
-            exposureManager.report(this.eventType, this.cityCode, this.source);
+            exposureManager.reportTabClick(this.eventType, this.cityCode, this.source);
         }
     }
 

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -284,7 +285,7 @@ public final class WeatherSunSecondView extends View {
             }
             // The thin text sits one strong-line height below. Tibetan locales get 4 dp more.
             float thinOffset = (strongMetrics.descent - strongMetrics.ascent) + dy;
-            if (AppUtils.isTibetanLocale(getContext())) {
+            if (BuildersKt.isTibetanLocale(getContext())) {
                 thinOffset += AppUtils.dpToPx(getContext(), 4.0f);
             }
             float thinY = thinOffset;
