@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * CityHandler 处理消息
@@ -51,7 +51,7 @@ final class CityHandler extends Handler {
                 // The last entry is checked against the current search name. A mismatch drops the
                 // whole result; otherwise that entry is removed before showing the rest. An empty
                 // list is passed on as is.
-                List<CityInfo> results = AppUtils.toCityInfoList(msg.obj);
+                ArrayList<CityInfo> results = AppUtils.toCityInfoList(msg.obj);
                 int size = results.size();
                 if (size > 0) {
                     int lastIndex = size - 1;

@@ -15,9 +15,9 @@ import java.util.Locale;
  */
 final class CityQueryListener implements SearchView.OnQueryTextListener {
     private final EditCityActivity activity;
-    private com.hihonor.android.widget.SearchView searchView;
+    private SearchView searchView;
 
-    CityQueryListener(EditCityActivity activity, com.hihonor.android.widget.SearchView searchView) {
+    CityQueryListener(EditCityActivity activity, SearchView searchView) {
         this.activity = activity;
         this.searchView = searchView;
     }
@@ -28,7 +28,7 @@ final class CityQueryListener implements SearchView.OnQueryTextListener {
         }
     }
 
-    static void setSearchView(CityQueryListener listener, com.hihonor.android.widget.SearchView searchView) {
+    static void setSearchView(CityQueryListener listener, SearchView searchView) {
         // Detaches from the old view before attaching, so at most one view reports here. A null
         // view only detaches.
         if (listener.searchView != null) {

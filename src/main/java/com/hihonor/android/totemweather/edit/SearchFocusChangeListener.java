@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather.edit;
 
 import android.view.View;
+import android.widget.SearchView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hihonor.android.totemweather.AppUtils;
@@ -21,7 +23,10 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
             AppUtils.showToastRes(activity.getApplicationContext(),
                     R.string.weather_card_add_to_more_tip, Toast.LENGTH_SHORT);
             EditCityActivity.getSearchView(activity).clearFocus();
-            EditCityActivity.getSearchView(activity).getSearchSrcTextView().setCursorVisible(false);
+            SearchView searchView = EditCityActivity.getSearchView(activity);
+            // The platform SearchView keeps its text field under the framework id search_src_text.
+            ((TextView) searchView.findViewById(searchView.getResources()
+                    .getIdentifier("search_src_text", "id", "android"))).setCursorVisible(false);
         }
     }
 }

@@ -180,6 +180,10 @@ public class HnSubTabWidget extends LinearLayout {
         return subTabs.size();
     }
 
+    public int getSubTabCount() {
+        return getTabCount();
+    }
+
     public SubTabItem getSubTabAt(int position) {
         return position >= 0 && position < subTabs.size() ? subTabs.get(position) : null;
     }

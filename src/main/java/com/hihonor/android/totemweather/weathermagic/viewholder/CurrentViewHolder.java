@@ -85,16 +85,16 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
 
             // GPS-guide case: a location card with neither GPS nor network enabled, and the guide
             // flag set.
-            boolean z = !AppUtils.isLocationEnabled(view.getContext()) && cityItemBean.isLocation() && WeatherUtils2.shouldShowGpsGuide();
+            boolean z = !AppUtils.isLocationEnabled(view.getContext()) && cityItemBean.isLocationCity() && WeatherUtils2.shouldShowGpsGuide();
             // The hint applies when the location hint is wanted and no policy restriction is
             // active and the config is enabled, or in the GPS-guide case. WeatherUtils2.flagTrue
             // must hold in either case.
-            boolean z3 = ((WeatherUtils2.shouldShowLocationHint(view.getContext(), cityItemBean.getCity(), cityItemBean.isLocation())
+            boolean z3 = ((WeatherUtils2.shouldShowLocationHint(view.getContext(), cityItemBean.getCity(), cityItemBean.isLocationCity())
                     && !PolicyState.getInstance().isRestricted()
                     && ConfigManager2.getInstance().isEnabled()) || z) && WeatherUtils2.flagTrue;
             // The row is only shown for a location card, even when z3 is true.
             if (this.hintShown != z3) {
-                setAddHomeVisible(z3 && cityItemBean.isLocation());
+                setAddHomeVisible(z3 && cityItemBean.isLocationCity());
             }
         }
     }
@@ -118,7 +118,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
             textView.setText(string);
         } else if (hintText != null) {
             CityItemBean cityItemBean = this.cardData;
-            if (cityItemBean == null || TextUtils.isEmpty(cityItemBean.getCityName())) {
+            if (cityItemBean == null || TextUtils.isEmpty(cityItemBean.getDisplayName())) {
                 return;
             }
             TextView textView2 = hintText;
@@ -126,7 +126,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
             // formatted into the string.
             String string2 = itemView.getContext()
                     .getString(R.string.add_location_as_home_city,
-                            Html.fromHtml(this.cardData.getCityName()));
+                            Html.fromHtml(this.cardData.getDisplayName()));
             textView2.setText(string2);
         }
     }
@@ -145,7 +145,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
             if (cityItemBean == null) {
                 return;
             }
-            if (z && !TextUtils.isEmpty(cityItemBean.getCityName())) {
+            if (z && !TextUtils.isEmpty(cityItemBean.getDisplayName())) {
                 // The row is laid out but hidden. The pre-draw listener added below runs before
                 // the next draw.
                 addHomeLayout.setVisibility(View.INVISIBLE);
