@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.view;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class ThematicFeedView extends RelativeLayout {
                 subTitle = "flowers";
             }
         } else if ("typhoon".equals(newType)) { // 台风指数
-            WeatherTyphoon typhoon = WeatherInfoUtils.getTyphoon(newWeatherInfo);
+            WeatherTyphoon typhoon = WeatherInfoUtils.getFirstTyphoon(newWeatherInfo);
             if (typhoon != null && typhoon.mTyphoonCode != null) {
                 // The typhoon code becomes the message id only if it parses as a long. Otherwise
                 // msgId stays null and the click is still reported.
@@ -212,8 +213,8 @@ public class ThematicFeedView extends RelativeLayout {
                     // example, 28 and 21 give "7" plus the unit. A viewTag of 1 picks the rise
                     // text and any other value picks the fall text. The title is empty when there
                     // is no dress info.
-                    builder.append(Math.abs(FloatFormatter.parseIntSafe(dressSuggestInfo.getTodayHighTemp())
-                            - FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp())))
+                    builder.append(Math.abs(FloatFormatter.toDisplayTempAlt(dressSuggestInfo.getTodayHighTemp())
+                            - FloatFormatter.toDisplayTempAlt(dressSuggestInfo.getTomorrowHighTemp())))
                             .append(tempUnit);
                     int viewTag = dressSuggestInfo.getTempRaiseOrFallViewTag();
                     if (viewTag == 1) {
@@ -226,10 +227,10 @@ public class ThematicFeedView extends RelativeLayout {
             }
             if (contentText != null && dressSuggestInfo != null) {
                 StringBuilder sbHTemp = new StringBuilder();
-                sbHTemp.append(FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowHighTemp()));
+                sbHTemp.append(FloatFormatter.toDisplayTempAlt(dressSuggestInfo.getTomorrowHighTemp()));
                 sbHTemp.append(tempUnit);
                 StringBuilder sbLTemp = new StringBuilder();
-                sbLTemp.append(FloatFormatter.parseIntSafe(dressSuggestInfo.getTomorrowLowTemp()));
+                sbLTemp.append(FloatFormatter.toDisplayTempAlt(dressSuggestInfo.getTomorrowLowTemp()));
                 sbLTemp.append(tempUnit);
                 // Tomorrow's high comes first, then the low.
                 String str = getResources().getString(R.string.dress_suggestion_content, sbHTemp.toString(), sbLTemp.toString());
@@ -239,7 +240,7 @@ public class ThematicFeedView extends RelativeLayout {
                 clickText.setText(R.string.thematic_click_show_detail);
             }
         } else if ("typhoon".equals(type)) { // 台风
-            WeatherTyphoon typhoon = WeatherInfoUtils.getTyphoon(weatherInfo);
+            WeatherTyphoon typhoon = WeatherInfoUtils.getFirstTyphoon(weatherInfo);
             if (titleText != null) {
                 String str = "";
                 if (typhoon != null) {
@@ -315,7 +316,7 @@ public class ThematicFeedView extends RelativeLayout {
                         resId = 0;
                         break;
                 }
-                CommonHelper.logWithValue("getDressIconResId, index:", dressInfoValue, "ThematicFeedView");
+                LogUtils.logWithValue("getDressIconResId, index:", dressInfoValue, "ThematicFeedView");
                 if (resId <= 0) {
                     dressImage.setVisibility(GONE);
                 } else {
@@ -336,7 +337,7 @@ public class ThematicFeedView extends RelativeLayout {
             // Stays empty when there is no typhoon data or no feed.
             String imgPath = "";
             if ("typhoon".equals(type)) {
-                WeatherTyphoon typhoon = WeatherInfoUtils.getTyphoon(weatherInfo);
+                WeatherTyphoon typhoon = WeatherInfoUtils.getFirstTyphoon(weatherInfo);
                 if (typhoon != null) {
                     imgPath = typhoon.mPathPic;
                 }
