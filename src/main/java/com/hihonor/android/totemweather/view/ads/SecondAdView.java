@@ -199,9 +199,9 @@ public final class SecondAdView extends ConstraintLayout {
         // last bind.
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onViewAttached(this);
+            viewGroupLifecycle.onBind(this);
         }
-        visibilityTracker.onAttachedToWindow();
+        visibilityTracker.onAttached();
     }
 
     @Override
@@ -212,9 +212,9 @@ public final class SecondAdView extends ConstraintLayout {
             "SecondAdView");
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onViewDetached(this);
+            viewGroupLifecycle.onUnbind(this);
         }
-        visibilityTracker.onDetachedFromWindow();
+        visibilityTracker.onDetached();
     }
 
     @Override
@@ -232,6 +232,6 @@ public final class SecondAdView extends ConstraintLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        visibilityTracker.onWindowVisibilityChanged();
+        visibilityTracker.onVisibilityChanged();
     }
 }
