@@ -30,6 +30,42 @@ def error_files(log):
     return out
 
 
+def kotlin_names(every, failing):
+    """Simple names that error-free .kt files declare (classes and file facades). In the whole-tree compile javac
+    cannot see Kotlin classes unless the whole Kotlin compile passes, so its errors on these names are not counted."""
+    names = set()
+    for f in every:
+        if not f.endswith('.kt') or f in failing:
+            continue
+        path = next(os.path.join(r, f) for r in ROOTS if os.path.exists(os.path.join(r, f)))
+        text = open(path, encoding='utf-8', errors='replace').read()
+        names.update(re.findall(r'\b(?:class|interface|object)\s+([A-Z]\w*)', text))
+        m = re.search(r'@file:JvmName\("(\w+)"\)', text)
+        names.add(m.group(1) if m else os.path.basename(f)[:-3] + 'Kt')
+    return names
+
+
+def tree_error_files(log, every):
+    """error_files() for the whole-tree log, leaving out javac's misses of Kotlin names."""
+    lines = open(log, encoding='utf-8', errors='replace').read().split('\n')
+    kt_failing = {m.group(1) for l in lines if (m := PAT.search(l)) and m.group(1).endswith('.kt')
+                  and re.search(r'\berror\b|^e: ', l)}
+    names = kotlin_names(every, kt_failing)
+    out = set()
+    for i, line in enumerate(lines):
+        if not re.search(r'\berror\b|\[ERROR\]|^e: ', line, re.I):
+            continue
+        m = PAT.search(line)
+        if not m:
+            continue
+        if 'cannot find symbol' in line and i + 1 < len(lines):
+            sym = re.match(r'\s*symbol:\s+(?:class|variable)\s+(\w+)', lines[i + 1])
+            if sym and sym.group(1) in names:
+                continue
+        out.add(m.group(1))
+    return out
+
+
 def excludes(every, keep):
     counts = collections.defaultdict(lambda: [0, 0])
     for f in every:
@@ -56,7 +92,7 @@ def write(every, keep):
 
 def main(log):
     every = all_files()
-    keep = every - error_files(log) - {f for f in every if f.endswith('.2.java')}
+    keep = every - tree_error_files(log, every) - {f for f in every if f.endswith('.2.java')}
     for _ in range(40):
         write(every, keep)
         run = subprocess.run('mvn -B -DskipTests compile > target/update-excludes.log 2>&1', shell=True, cwd=BASE)
