@@ -19,7 +19,7 @@ import retrofit2.http.Url;
  */
 public interface GameOrderApi {
     @POST("/game/orderapi/v1/newGame/user/order")
-    Call<ReserveResp> placeOrder(@HeaderMap Map<String, Object> headerMap, @Body String body);
+    Call<ReserveResp> placeOrder(@HeaderMap Map<String, String> headerMap, @Body String body);
 
     @GET
     Call<BaseBean> fetchByUrl(@Url String url);
@@ -35,5 +35,5 @@ public interface GameOrderApi {
     );
 
     @POST("/game/orderapi/v1/newGame/user/cancelOrder")
-    Call<ReserveResp> cancelOrder(@HeaderMap Map<String, Object> headerMap, @Body String str);
+    Call<ReserveResp> cancelOrder(@HeaderMap Map<String, String> headerMap, @Body String str);
 }

@@ -66,24 +66,24 @@ public abstract class JsonWeatherParserBase extends AbstractWeatherParser {
     protected WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
         WeatherInfo weatherInfo = new WeatherInfo();
         Logger2.d("JsonWeatherParser", "query oldWeatherInfo");
-        TaskGroup taskGroup = new TaskGroup();
+        ParseTaskSet taskGroup = new ParseTaskSet();
         // Runs synchronously before anything else. It fills weatherInfo with the country and city
         // code that decide every branch below, and its error aborts the parse.
         TaskRunner2 queryRunner = new TaskRunner2(new WeatherQueryTask(this, weatherInfo, taskInfo, 1), null);
         queryRunner.execute();
-        TaskException queryError = queryRunner.getError();
+        ErrorMessageException queryError = queryRunner.getError();
         if (queryError != null) {
             throw queryError;
         }
-        boolean isChineseCity = AbstractWeatherParser.isChineseCountry(weatherInfo.mCountryName);
+        boolean isChineseCity = AbstractWeatherParser.isChinaRegion(weatherInfo.mCountryName);
         // this city code is left out of the regional requests below
-        boolean isExcludedCity = "2273659".equalsIgnoreCase(WeatherInfoExt.getCityCode(weatherInfo));
+        boolean isExcludedCity = "2273659".equalsIgnoreCase(weatherInfo.getCityCode());
         CityInfo locationCityInfo = WeatherDataManager.getInstance(this.context).queryLocationCityInfo();
         WeatherInfo locationWeatherInfo = WeatherDataManager.getInstance(this.context).queryWeatherInfo(locationCityInfo);
         // Shortcut for "cellid_change". When the stored location weather has the same city code,
         // it is returned with names copied from the location city info, and none of the tasks
         // below run. The object returned is the stored one, not weatherInfo.
-        if (!TextUtils.isEmpty(queryReason) && queryReason.equals("cellid_change")
+        if (!TextUtils.isEmpty(requestUrl) && requestUrl.equals("cellid_change")
                 && locationWeatherInfo.getCityCode().equals(weatherInfo.getCityCode())) {
             Logger2.d("JsonWeatherParser", "city is same ,don't need to connect other api");
             locationWeatherInfo.mStateName = locationCityInfo.mStateName;
@@ -144,7 +144,7 @@ public abstract class JsonWeatherParserBase extends AbstractWeatherParser {
         taskGroup.awaitAll();
         // Any error from the first round aborts the whole parse, and no partial WeatherInfo is
         // returned.
-        TaskException groupError = taskGroup.getError();
+        ErrorMessageException groupError = taskGroup.getError();
         if (groupError != null) {
             throw groupError;
         }
@@ -155,19 +155,19 @@ public abstract class JsonWeatherParserBase extends AbstractWeatherParser {
             boolean isSpecialRegion = !TextUtils.isEmpty(provinceName)
                     && ("Taiwan".equalsIgnoreCase(provinceName) || "Hong Kong".equalsIgnoreCase(provinceName)
                     || "Macau".equalsIgnoreCase(provinceName));
-            if (!isSpecialRegion && Preconditions.isChinaAds() && extraQueryEnabled) {
+            if (!isSpecialRegion && Preconditions.isChinaAds() && flagO) {
                 taskGroup.addTask(new TaskRunner2(new WeatherParseTask(this, weatherInfo, 7), taskGroup));
                 taskGroup.startAll();
                 taskGroup.awaitAll();
             }
         }
         // Checked again so that a failure in the second round also aborts.
-        TaskException extraError = taskGroup.getError();
+        ErrorMessageException extraError = taskGroup.getError();
         if (extraError != null) {
             throw extraError;
         }
         Logger2.print("\u6570\u636e\u8bf7\u6c42\u5931\u8d25\u6392\u67e5",
-                LogTextUtils.build("isChineseCity:", isChineseCity, "----airQuality:true---weatherInfo.isAQIValid():")
+                StringUtils.builderOf("isChineseCity:", isChineseCity, "----airQuality:true---weatherInfo.isAQIValid():")
                         .append(weatherInfo.isAQIValid()).toString());
         // The fallback runs only when the tasks left no valid AQI. The second check logs when the
         // fallback also produced none.
@@ -175,7 +175,7 @@ public abstract class JsonWeatherParserBase extends AbstractWeatherParser {
             applyFallbackAqi(weatherInfo);
         }
         if (!weatherInfo.isAQIValid()) {
-            Logger2.d("JsonWeatherParser", WeatherInfoExt.getCityName(weatherInfo) + "has no AQI");
+            Logger2.d("JsonWeatherParser", weatherInfo.getCityName() + "has no AQI");
         }
         StringBuilder builder = new StringBuilder("parseDailyForecast size: ");
         SparseArray<WeatherDayInfo> dayForecastInfos = weatherInfo.mDayForecastInfos;

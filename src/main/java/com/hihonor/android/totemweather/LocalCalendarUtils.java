@@ -92,7 +92,7 @@ public abstract class LocalCalendarUtils {
             int month = calendar.get(2) + 1;
             int day = calendar.get(5);
             LunarCalendar lunarCalendar = new LunarCalendar(context);
-            lunarCalendar.setSolarDate(year, month, day);
+            lunarCalendar.setDate(year, month, day);
             if (includeDetail) {
                 String lunarDay = LunarCalendar.getLunarDayText(context, calendar);
                 String lunarDate;

@@ -1,0 +1,20 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.android.os.SystemPropertiesEx;
+
+/**
+ * Device feature switches read from the ro.feature.weather.* system properties, like the other
+ * weather feature switches of the app.
+ */
+public final class FeatureFlags {
+    private FeatureFlags() {
+    }
+
+    /**
+     * Whether the privacy statement link opens the short privacy summary page instead of the full
+     * statement; off unless the device turns it on.
+     */
+    public static boolean isPrivacySummaryEnabled() {
+        return SystemPropertiesEx.getBoolean("ro.feature.weather.privacy_summary", false);
+    }
+}
