@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import java.io.Serializable;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Identity context: plus yields the other context, fold yields the initial value, get finds
@@ -13,25 +14,25 @@ public final class EmptyContext implements CoroutineContext, Serializable {
     private EmptyContext() {
     }
 
-    @Override // com.hihonor.android.totemweather.CoroutineContext
+    @Override
     public final CoroutineContext plus(CoroutineContext context) {
         Preconditions.checkParameterNotNull(context, "context");
         return context;
     }
 
-    @Override // com.hihonor.android.totemweather.CoroutineContext
-    public final Object fold(Object obj, Function2 operation) {
+    @Override
+    public final <R> R fold(R obj, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         return obj;
     }
 
-    @Override // com.hihonor.android.totemweather.CoroutineContext
-    public final KeyedItem get(Marker3 key) {
+    @Override
+    public final <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         Preconditions.checkParameterNotNull(key, "key");
         return null;
     }
 
-    @Override // com.hihonor.android.totemweather.CoroutineContext
-    public final CoroutineContext minusKey(Marker3 key) {
+    @Override
+    public final CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         Preconditions.checkParameterNotNull(key, "key");
         return this;
     }

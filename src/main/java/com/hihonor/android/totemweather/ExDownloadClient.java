@@ -61,7 +61,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
         if (error != null) {
-            GameCenterLog.logDownload("linkToDeath Exception: " + error);
+            BuildersKt.logDownloadError("linkToDeath Exception: " + error);
         }
     }
 
@@ -81,7 +81,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
         if (error != null) {
-            GameCenterLog.logDownload("registerRemoteCallBack Exception: " + error);
+            BuildersKt.logDownloadError("registerRemoteCallBack Exception: " + error);
         }
     }
 
@@ -90,7 +90,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         super.stopTask();
         Object createFailure;
         try {
-            GameCenterLog.logDownload("iBinder unbindService");
+            BuildersKt.logDownloadError("iBinder unbindService");
             notifySyncFail(CommonHelper.mapActionToCode(15));
             IBinder.DeathRecipient deathRecipient2 = this.deathRecipient;
             if (deathRecipient2 != null) {
@@ -114,7 +114,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
         if (error != null) {
-            GameCenterLog.logDownload("unbindService Exception: " + error);
+            BuildersKt.logDownloadError("unbindService Exception: " + error);
         }
         DownloadCallback downloader = getDownloader();
         if (downloader != null) {
@@ -130,25 +130,25 @@ public final class ExDownloadClient extends BaseInstallTask {
      */
     public final void initClient() {
         Object createFailure;
-        GameCenterLog.logDebug("ExDownload", "init ExDownloadClient");
+        BuildersKt.logDebug("ExDownload", "init ExDownloadClient");
         try {
             Bundle bundle = new Bundle();
             bundle.putString("externalHandSecret", "YOUR_EXTERNAL_HAND_SECRET");
             bundle.putString("externalId", BaseInstallTask.getAppContext().getPackageName());
             ContentProviderClient acquireUnstableContentProviderClient = BaseInstallTask.getAppContext().getContentResolver().acquireUnstableContentProviderClient("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider");
             if (acquireUnstableContentProviderClient == null) {
-                GameCenterLog.logDownload("contentProviderClient is null, return");
+                BuildersKt.logDownloadError("contentProviderClient is null, return");
                 return;
             }
             Bundle call = acquireUnstableContentProviderClient.call("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider", "get_gcdownloadinstallservice_binder", (String) null, bundle);
             if (call == null) {
-                GameCenterLog.logDownload("Service Manager is null [Bundle].");
+                BuildersKt.logDownloadError("Service Manager is null [Bundle].");
                 acquireUnstableContentProviderClient.close();
                 return;
             }
             IBinder binder = BundleCompat.getBinder(call, "gcdownloadinstallservice_binder");
             if (binder == null) {
-                GameCenterLog.logDownload("Service Manager is null [getBinder].");
+                BuildersKt.logDownloadError("Service Manager is null [getBinder].");
                 acquireUnstableContentProviderClient.close();
                 return;
             }
@@ -164,7 +164,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
         if (error != null) {
-            GameCenterLog.logDownload("IBinder Exception:" + error);
+            BuildersKt.logDownloadError("IBinder Exception:" + error);
         }
     }
 
@@ -179,7 +179,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         } catch (Throwable th) {
             Throwable error = ResultUtils.exceptionOrNull(Preconditions.createFailure(th));
             if (error != null) {
-                GameCenterLog.logDownload("findDownloadInfo Exception: " + error);
+                BuildersKt.logDownloadError("findDownloadInfo Exception: " + error);
             }
             return null;
         }
@@ -198,10 +198,10 @@ public final class ExDownloadClient extends BaseInstallTask {
         Preconditions.checkParameterNotNull(str2, "trackingParameter");
         String sb = "handDownload: " + str + " ,command: " + CommonHelper.getModeName(i);
         Preconditions.checkParameterNotNull(sb, "str");
-        GameCenterLog.logDebug("ExDownload", sb);
+        BuildersKt.logDebug("ExDownload", sb);
         setSyncTag(str);
         if (this.remoteService == null) {
-            GameCenterLog.logDownload("binder is died");
+            BuildersKt.logDownloadError("binder is died");
             return;
         }
         boolean z2 = true;
@@ -276,7 +276,7 @@ public final class ExDownloadClient extends BaseInstallTask {
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
         if (error != null) {
-            GameCenterLog.logDownload("externalJson onFailure: " + error);
+            BuildersKt.logDownloadError("externalJson onFailure: " + error);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class FlowerNotificationTask implements Runnable {
         // The key is "flowers_notification_" plus the message id. For id 42 it is
         // "flowers_notification_42".
         boolean shown = eventTracker.getBoolean(sb.toString(), false);
-        StringBuilder logBuilder = StringBuilderHelper.create("onFeedStarted, notification shower = ", shown, ", message = ");
+        StringBuilder logBuilder = StringUtils.builderOf("onFeedStarted, notification shower = ", shown, ", message = ");
         logBuilder.append(feed.messageId);
         Logger2.info("WeatherData", logBuilder.toString());
         if (!shown) {

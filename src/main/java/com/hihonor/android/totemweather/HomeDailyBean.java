@@ -156,7 +156,7 @@ public final class HomeDailyBean extends BaseCard {
             nextDayData.setWeatherDayText(dayOfTheWeek);
             // Weekday shortening and the night text are skipped only for China ads builds in a
             // China time zone.
-            if (!(RegionConfig.isChinaAds() && AppUtils.isChinaTimeZone(timeZone.getID()))) {
+            if (!(Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(timeZone.getID()))) {
                 Locale sys = Locale.getDefault();
                 if (!TextUtils.isEmpty(dayOfTheWeek)) {
                     DateFormatSymbols symbols = new DateFormatSymbols(sys);

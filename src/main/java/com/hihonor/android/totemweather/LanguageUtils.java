@@ -46,6 +46,13 @@ public final class LanguageUtils {
         return BuildersKt.isChinaRegion(country);
     }
 
+    /**
+     * Tibetan, Uyghur and Chinese: the languages whose date and time text uses the vertical style.
+     */
+    public static boolean isVerticalLanguage() {
+        return BuildersKt.isTibetanUyghurOrChinese();
+    }
+
     public static String formatNumbersBidi(String textToFormat, String targetText) {
         return BuildersKt.formatNumbersBidi(textToFormat, targetText);
     }

@@ -27,6 +27,6 @@ public final class LoadingState extends WeatherBaseHolder {
 
    @Override
    public final String toString() {
-      return StringBuilderUtils.appendAndToString(new StringBuilder("Loading(loadMsg="), this.loadMsg, ")");
+      return StringUtils.concat("Loading(loadMsg=", this.loadMsg, ")");
    }
 }
