@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 /**
  * Stateless singleton; getInstance always returns the same object.
  */
-public final class EmptySignature implements Key {
+public final class EmptySignature implements CacheKey {
     
     private static final EmptySignature INSTANCE = new EmptySignature();
     

@@ -37,7 +37,7 @@ final class ExtScreenServiceProxy implements RemoteCallbackService
             parcel.writeStrongBinder(iExtScreenCallBack != null ? iExtScreenCallBack.asBinder() : null);
             // Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call does not wait for
             // the remote side.
-            if (this.remote.transact(1, parcel, (Parcel) null, 1) || ExtScreenNotSupportStub.version <= -1) {}
+            if (this.remote.transact(1, parcel, (Parcel) null, 1) || ExtScreenNotSupportStub.DEFAULT_VALUE <= -1) {}
         }
         finally
         {

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Lambda;
 
-final class FoldOperation extends Lambda implements Function2 {
+final class FoldOperation extends Lambda<Object> implements Function2 {
     public static final FoldOperation foldInstance = new FoldOperation(0);
     public static final FoldOperation filterInstance = new FoldOperation(1);
     public final int selector;

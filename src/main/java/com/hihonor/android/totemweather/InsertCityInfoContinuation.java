@@ -13,7 +13,7 @@ final class InsertCityInfoContinuation extends SuspendLambda
     final CityInfo cityInfo;
 
     InsertCityInfoContinuation(CityInfo cityInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
     }
 

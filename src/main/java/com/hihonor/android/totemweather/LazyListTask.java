@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Kind 0 treats source as the list itself. Any other kind treats source as a Provider and asks it
  * for the list only when getList is called.
  */
-final class LazyListTask extends Lambda implements Provider
+final class LazyListTask extends Lambda<Object> implements Provider
 {
     public final int kind;
     final Object source;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
-public abstract class LifeSugUtils extends Preconditions {
+public abstract class LifeSugUtils {
     public static Observable fetchLifeSugs() {
         ArrayList list = new ArrayList();
         // The request list always holds exactly one value: 1 when isChinaAds is true, otherwise 3.
@@ -15,6 +15,6 @@ public abstract class LifeSugUtils extends Preconditions {
         } else {
             list.add(3);
         }
-        return ((WeatherApi) RetrofitHolder.getInstance().getService(WeatherApi.class)).checkUserGroup(new UserDmpLifeSugRequestBody(null, null, list));
+        return ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class)).checkUserGroup(new UserDmpLifeSugRequestBody(null, null, list));
     }
 }

@@ -220,7 +220,7 @@ public abstract class LocalCalendarUtils {
         if (context == null) {
             return "";
         } else {
-            if (TextUtils.isEmpty(calendarId) && CommonUtils.isZh()) {
+            if (TextUtils.isEmpty(calendarId) && LocaleUtils.isZh()) {
                 return "0001";
             } else {
                 return calendarId;
@@ -254,7 +254,7 @@ public abstract class LocalCalendarUtils {
                 || normalizedCalendarId.equals("0020")) {
             return isSupported;
         } else {
-            return CommonUtils.isZh();
+            return LocaleUtils.isZh();
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class LocalCalendarUtils {
         } else if ("Hant".equalsIgnoreCase(Locale.getDefault().getScript())) {
             return true;
         } else {
-            if (CommonUtils.isZh() && CommonUtils.isSimplifiedScript()) {
+            if (LocaleUtils.isZh() && LocaleUtils.isSimplifiedScript()) {
                 return true;
             }
 
