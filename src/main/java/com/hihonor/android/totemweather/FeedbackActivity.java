@@ -56,7 +56,7 @@ public class FeedbackActivity extends DataMoniterActivity {
 
         // Converts the size from the device density to ScaleConstants.defaultDpi, so text keeps
         // the same pixel ratio on large screens.
-        if (AppUtils.isTabletOrFoldExpanded() && !AppUtils.isFoldableCached()) {
+        if (AppUtils.isPadFoldableExpanded() && !AppUtils.isFoldableCached()) {
             float textSize = textView.getTextSize();
             int densityDpi = textView.getResources().getDisplayMetrics().densityDpi;
             // Guards against division by zero; 480 is used when the density is unreported.
@@ -109,7 +109,7 @@ public class FeedbackActivity extends DataMoniterActivity {
 
         mCityNameTextView = findViewById(R.id.city_Name);
         mWeatherDescription = findViewById(R.id.description_view);
-        AppUtils.adjustSidePadding(mWeatherDescription);
+        AppUtils.sidePaddingAdapter(mWeatherDescription);
 
         HwToolbar hToolBar = findViewById(R.id.tool_bar);
         setActionBar(hToolBar);

@@ -21,7 +21,7 @@ internal class HourForecastCoroutine(
         val city = cityInfo
         // Accept cached weather up to 3600000 ms (1 hour) old. A null result means there is no
         // usable cache, and the code below treats that as "must go online".
-        val weatherInfo = WeatherUtil.getCachedWeather(city, 3600000)
+        val weatherInfo = WeatherUtil.queryWeatherInfoByCity(city, 3600000)
         if (weatherInfo == null) {
             // The network check only runs when there is no cache. Offline with a fresh cache still
             // serves data, while offline with no cache fails early with code "5".

@@ -296,7 +296,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
     protected void jumpToHwPrivacyPolicy() {
         Context context = null;
         try {
-            context = AppUtils.getDeviceProtectedContext(getApplicationContext());
+            context = WeatherUtils2.getDeviceProtectedContext(getApplicationContext());
         } catch (Exception e) {
             Logger2.e(TAG, "jumpToHwPrivacyPolicy Exception.");
             jumpToOther(AppUtils.getConsumerPolicyUrl());
@@ -370,7 +370,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setOnApplyWindowInsetsListener(new InsetsListener(this, 0));
-        mIsFromOobe = AppUtils.hasSetupActivity(this);
+        mIsFromOobe = AppUtils.isInSetupStage(this);
         mIsChinaVersion = Preconditions.isChinaAds();
         if (mIsChinaVersion) {
             Window window = getWindow();
@@ -407,7 +407,7 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
             layoutParamsEx.setDisplaySideMode(1);
             getWindow().setAttributes(attributes);
         }
-        AppUtils.setCutoutMode(this);
+        AppUtils.setDisplayCutoutMode(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ internal class LifeIndexCoroutine(
         val city2 = city
         // The cache age limit is 86400000 ms (24 hours), longer than the 1-hour limit used for
         // hourly forecasts.
-        val cachedWeather = WeatherUtil.getCachedWeather(city2, 86400000)
+        val cachedWeather = WeatherUtil.queryWeatherInfoByCity(city2, 86400000)
         if (cachedWeather == null) {
             // Like the hourly path, offline only fails (code "5") when no cached weather exists.
             if (!isNetworkOnline(AppContextHolder.getAppContext())) {
