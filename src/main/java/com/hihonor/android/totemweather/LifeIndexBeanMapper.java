@@ -36,7 +36,7 @@ public final class LifeIndexBeanMapper implements Function {
         // requireContext throws IllegalStateException when the fragment is not attached, so this
         // mapper must only run while it is.
         Context context=this.fragment.requireContext();
-        SparseIntArray lifeIndexMap=LifeIndexHelper2.lifeIndexMap;
+        SparseIntArray lifeIndexMap=LifeIndexHelper2.iconResByIndexId;
         // Title per life index type; unknown types get an empty title
         String title;
         // A null key throws NullPointerException on unboxing. Types without a case, such as 6, get

@@ -23,7 +23,7 @@ import java.util.Objects;
  * entries on a WeatherInfo.
  */
 public abstract class LifeIndexHelper2 {
-    private static final SparseIntArray iconResByIndexId = new SparseIntArray();
+    public static final SparseIntArray iconResByIndexId = new SparseIntArray();
     /**
      * Both id arrays are returned without copying. A caller that writes into one changes it for
      * every other caller.
