@@ -3,9 +3,14 @@ package com.hihonor.android.totemweather
 import com.hihonor.android.totemweather.datamodel.data.configvalue.McpPermissionsData
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo
 import com.hihonor.android.totemweather.mcp.bean.McpDayInfo
 import com.hihonor.internal.appmcp.ExecuteContext
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * 天气方法请求的封装（台风、预警、逐小时、逐天、生活指数、潮汐、当前天气）
@@ -15,19 +20,19 @@ class McpWeatherForecast : McpWeatherBase() {
     /**
      * Every producer coroutine in this class is launched on this shared scope.
      */
-    private val repositoryScope: CoroutineScope2 = ApplicationScope.scope
+    private val repositoryScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val weatherUtil = WeatherUtil()
+    internal val forecastSource = WeatherUtil()
 
     private val queryWeatherInfoHelper = CitySearchManager()
 
-    private val cpErrorHandler = CoroutineErrorHandler()
+    internal val coroutineErrorHandler = CoroutineErrorHandler()
 
     /**
      * Each public request passes two checks on this helper first. If either returns false, the
      * request stops before any city search.
      */
-    private val limitRequestHelper = RateLimiter()
+    internal val rateLimiter = RateLimiter()
 
     /**
      * 预警
@@ -40,11 +45,11 @@ class McpWeatherForecast : McpWeatherBase() {
         // The start time is taken before the checks and carried through the city search into the
         // fetch as `time`, so the whole chain is measured from here.
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_alerts", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_alerts", addr, longitude, latitude, mcpContext, queryStartTime)) return
 
         // Every method passes the same city size of 4 to the city-count check.
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_alerts",
                 addr,
                 longitude,
@@ -101,13 +106,9 @@ class McpWeatherForecast : McpWeatherBase() {
             }
             // All fetch methods launch their coroutine with the same trailing arguments, null and
             // 3.
-            launchProducer(
-                repositoryScope, null,
-                AlertsWeatherCoroutine(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                fetchAlertsCoroutine(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+            }
         } else {
             onCpFail("method_alerts", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -122,10 +123,10 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     fun requestTyphoon(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_typhoon", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_typhoon", addr, longitude, latitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_typhoon",
                 addr,
                 longitude,
@@ -174,13 +175,9 @@ class McpWeatherForecast : McpWeatherBase() {
                 onCityNotFound("method_typhoon", addr, longitude, latitude, executeContext, time)
                 return
             }
-            launchProducer(
-                repositoryScope, null,
-                TyphoonQueryContinuation(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                queryTyphoonContinuation(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+            }
         } else {
             onCpFail("method_typhoon", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -195,10 +192,10 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     fun requestHours(addr: String?, longitude: Double, latitude: Double, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_hours", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_hours", addr, longitude, latitude, executeContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_hours",
                 addr,
                 longitude,
@@ -247,13 +244,9 @@ class McpWeatherForecast : McpWeatherBase() {
                 onCityNotFound("method_hours", addr, longitude, latitude, executeContext, time)
                 return
             }
-            launchProducer(
-                repositoryScope, null,
-                HourForecastCoroutine(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                HourForecastCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time).invoke()
+            }
         } else {
             onCpFail("method_hours", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -269,10 +262,10 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     fun requestDays(addr: String?, longitude: Double, latitude: Double, number: Int, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_days", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_days", addr, longitude, latitude, executeContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_days",
                 addr,
                 longitude,
@@ -327,13 +320,9 @@ class McpWeatherForecast : McpWeatherBase() {
             }
             // The requested day count travels on into DayForecastCoroutine, which is the only
             // coroutine that takes it.
-            launchProducer(
-                repositoryScope, null,
-                DayForecastCoroutine(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, number, null
-                ), 3
-            )
+            repositoryScope.launch {
+                dayForecast(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time, number)
+            }
         } else {
             onCpFail("method_days", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -348,10 +337,10 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     fun requestLifeIndex(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_life_index", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_life_index", addr, longitude, latitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_life_index",
                 addr,
                 longitude,
@@ -400,13 +389,9 @@ class McpWeatherForecast : McpWeatherBase() {
                 onCityNotFound("method_life_index", addr, longitude, latitude, executeContext, time)
                 return
             }
-            launchProducer(
-                repositoryScope, null,
-                LifeIndexCoroutine(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                LifeIndexCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time).invoke()
+            }
         } else {
             onCpFail("method_life_index", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -423,10 +408,10 @@ class McpWeatherForecast : McpWeatherBase() {
         // Tidal is the only method that logs its start.
         Logger2.d("Mcp_WeatherForecastUseCase", "queryWeatherInfoByTidal ====== start")
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_tidal", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_tidal", addr, longitude, latitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_tidal",
                 addr,
                 longitude,
@@ -476,13 +461,9 @@ class McpWeatherForecast : McpWeatherBase() {
                 onCityNotFound("method_tidal", addr, longitude, latitude, executeContext, time)
                 return
             }
-            launchProducer(
-                repositoryScope, null,
-                FetchTidalContinuation(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                fetchTidalContinuation(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+            }
         } else {
             onCpFail("method_tidal", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -497,10 +478,10 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     fun requestCurrent(addr: String?, longitude: Double, latitude: Double, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!limitRequestHelper.checkRequest("method_current", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_current", addr, longitude, latitude, executeContext, queryStartTime)) return
 
         val citySize = 4
-        if (!limitRequestHelper.checkCityRequest(
+        if (!rateLimiter.tryAcquire(
                 "method_current",
                 addr,
                 longitude,
@@ -550,13 +531,9 @@ class McpWeatherForecast : McpWeatherBase() {
                 onCityNotFound("method_current", addr, longitude, latitude, executeContext, time)
                 return
             }
-            launchProducer(
-                repositoryScope, null,
-                CurrentWeatherCoroutine(
-                    this, cityInfo, addr, longitude, latitude,
-                    executeContext, time, null
-                ), 3
-            )
+            repositoryScope.launch {
+                fetchCurrentCoroutine(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+            }
         } else {
             onCpFail("method_current", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
         }
@@ -589,7 +566,8 @@ class McpWeatherForecast : McpWeatherBase() {
         val firstDayMilli: Long = dayInfoArrayList.firstOrNull()?.let {
             it.obs_date
         } ?: 0L
-        val originDays = weatherUtil.getCityWeatherList(cityInfo, currentWeatherInfo)
+        val originDays = forecastSource.getCityWeatherList(cityInfo, currentWeatherInfo)
+            ?.filterIsInstance<WeatherSecondDayInfo>()
         val curDate: Long = System.currentTimeMillis()
 
         var deeplink: String? = null
@@ -610,7 +588,7 @@ class McpWeatherForecast : McpWeatherBase() {
                 // Days are counted in the device's default time zone. Level 1 may see days 1–90,
                 // level 2 days 1–15 and level 3 days 1–7. Other levels, and day differences below
                 // 1, add nothing.
-                val dayDiff = AppUtils.getDayDiff(it.mObsDate, curDate, TimeZone.getDefault())
+                val dayDiff = AppUtils.getDaysBetween(it.mObsDate, curDate, TimeZone.getDefault())
                 val level = permissionFQS.level
                 dayDiff in 1..7 && level in 1..3 ||
                     (dayDiff in 8..15 && level in 1..2) ||

@@ -39,9 +39,9 @@ public final class NavigateHandler extends DeviceUtils {
     public final void handleNavigate(Context context, Bundle bundle) {
         switch (this.type) {
             case 0:
-                // Context, city and weather must all be set and hk.isSimplifiedScript() must be
+                // Context, city and weather must all be set and BuildersKt.isSimplifiedScript() must be
                 // true; otherwise this branch returns silently without logging.
-                if (context != null && this.cityInfo != null && this.weatherInfo != null && hk.isSimplifiedScript()) {
+                if (context != null && this.cityInfo != null && this.weatherInfo != null && BuildersKt.isSimplifiedScript()) {
                     Logger2.debug("AllergyNavigateHandler", "handleNotification");
                     WeatherInfo weatherInfo2 = this.weatherInfo;
                     if (weatherInfo2 == null) {
@@ -125,7 +125,7 @@ public final class NavigateHandler extends DeviceUtils {
                     bundle.putInt("weather_icon", weatherInfo3.getCurrentWeatherIcon());
                     bundle.putBoolean("isDay", weatherInfo3.isDayTimeAtObsTimeDay());
                     if (i2 != 20 && i2 != 17 && TextUtils.isEmpty(bundle.getString("tabTag"))) {
-                        bundle.putString("tabTag", WeatherValidator.tabTagByArea.get(i2));
+                        bundle.putString("tabTag", (String) WeatherValidator.tabTagByArea.get(i2));
                     }
                     String string2 = bundle.getString("tabTag");
                     if (string2 == null || !TextUtils.equals(string2, "flower")) {
@@ -162,7 +162,7 @@ public final class NavigateHandler extends DeviceUtils {
             default:
                 // With city and weather already set, the handler navigates directly. Otherwise it
                 // falls back to the first city in the extra list.
-                if (this.cityInfo != null && this.weatherInfo != null && hk.isSimplifiedScript()) {
+                if (this.cityInfo != null && this.weatherInfo != null && BuildersKt.isSimplifiedScript()) {
                     navigateToTravel(context, bundle, this.cityInfo, this.weatherInfo);
                     return;
                 } else if (((List) this.extra) == null || ((List) this.extra).isEmpty() || ((List) this.extra).get(0) == null) {
@@ -173,7 +173,7 @@ public final class NavigateHandler extends DeviceUtils {
                     // The looked-up weather is stored in the field, so it stays set on this
                     // handler after the call.
                     this.weatherInfo = WeatherDataManager.getInstance(context).queryWeatherInfo((CityInfo) ((List) this.extra).get(0));
-                    if (this.weatherInfo != null && hk.isSimplifiedScript()) {
+                    if (this.weatherInfo != null && BuildersKt.isSimplifiedScript()) {
                         navigateToTravel(context, bundle, (CityInfo) ((List) this.extra).get(0), this.weatherInfo);
                         return;
                     }

@@ -20,9 +20,8 @@ public final class RetrofitHolder {
         if (retrofit == null) {
             synchronized (RetrofitHolder.class) {
                 if (retrofit == null) {
-                    String baseUrl = WeatherApplication.getInstance().getString(R.string.weather_server_url);
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                            .baseUrl(getBaseUrl())
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -31,5 +30,11 @@ public final class RetrofitHolder {
             }
         }
         return retrofit;
+    }
+
+    /** The base address the weather service calls are built on, ending with "/". */
+    public static String getBaseUrl() {
+        String baseUrl = WeatherApplication.getInstance().getString(R.string.weather_server_url);
+        return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 }
