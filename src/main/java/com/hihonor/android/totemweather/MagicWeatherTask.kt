@@ -65,7 +65,7 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                     }
                 } else {
                     mMagicWeatherFragment.homeCardController?.run {
-                        saveRecyclerWidth(mMagicWeatherFragment.mRecyclerView)
+                        updateRecyclerWidth(mMagicWeatherFragment.mRecyclerView)
                     }
                 }
                 mMagicWeatherFragment.updateWeatherIconAnimation()
@@ -76,7 +76,7 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                         }
                     }
                     mMagicWeatherFragment.homeCardController?.run {
-                        startCloudsIfNeeded()
+                        startCloudAnimationIfNeeded()
                     }
                 }
 
@@ -142,10 +142,10 @@ class MagicWeatherTask(@JvmField val mMagicWeatherFragment: MagicWeatherFragment
                     }
                 }
                 mMagicWeatherFragment.homeCardController?.run {
-                    saveRecyclerWidth(mMagicWeatherFragment.mRecyclerView)
+                    updateRecyclerWidth(mMagicWeatherFragment.mRecyclerView)
                 }
                 mMagicWeatherFragment.homeCardController?.run {
-                    startCloudsIfNeeded()
+                    startCloudAnimationIfNeeded()
                 }
                 mMagicWeatherFragment.homeCardController?.run {
                     val view = mMagicWeatherFragment.mRecyclerView

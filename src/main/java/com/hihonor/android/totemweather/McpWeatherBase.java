@@ -9,15 +9,11 @@ import com.hihonor.internal.appmcp.ResponseBuilder;
  * Base for MCP weather handlers. Each outcome builds a WeatherMcpResult, returns it as JSON
  * through the execute context, reports the request cost and logs the result.
  */
-public abstract class McpWeatherBase implements ValidatorSource {
+public abstract class McpWeatherBase {
     private final Object logTag;
 
     public McpWeatherBase() {
         logTag = "Mcp_WeatherBase";
-    }
-
-    public McpWeatherBase(ObservableMarker logTag) {
-        this.logTag = logTag;
     }
 
     private void logResult(String tag, String method, String cityName, double lat, double lon, WeatherMcpResult mcpResult) {
@@ -100,10 +96,5 @@ public abstract class McpWeatherBase implements ValidatorSource {
         String callingPackage = executeContext != null ? executeContext.getCallingPackage() : null;
         AnalyticsUtils.reportNetworkRequestCost(cost, callingPackage != null ? callingPackage : "", WeatherUtils.getLocationCodeType(lat, lon, cityName), apiName, String.valueOf(mcpResult.getCode()), mcpResult.getMsg());
         logResult("callResultToCpWeatherFail", apiName, cityName, lat, lon, mcpResult);
-    }
-
-    @Override // com.hihonor.android.totemweather.ValidatorSource
-    public final ResourceLoader createLoader(ValidationContext validatorContext) {
-        return new DataLoaderFactory((ObservableMarker) logTag, 2);
     }
 }

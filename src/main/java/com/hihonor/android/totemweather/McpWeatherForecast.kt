@@ -22,7 +22,7 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     private val repositoryScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    internal val forecastSource = WeatherUtil()
+    internal val forecastSource = WeatherUtil.Companion
 
     private val queryWeatherInfoHelper = CitySearchManager()
 
@@ -32,7 +32,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * Each public request passes two checks on this helper first. If either returns false, the
      * request stops before any city search.
      */
-    internal val rateLimiter = RateLimiter()
+    internal val rateLimiter = RateLimiter
 
     /**
      * 预警
@@ -543,7 +543,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * 按天数和权限等级，把预报的天数据追加到dayInfoArrayList
      * @param dayInfoArrayList 已有的天数据，新数据追加在其后
      */
-    private suspend fun buildDayInfos(
+    internal suspend fun buildDayInfos(
         currentWeatherInfo: WeatherInfo?,
         cityInfo: CityInfo,
         number: Int,
@@ -566,7 +566,7 @@ class McpWeatherForecast : McpWeatherBase() {
         val firstDayMilli: Long = dayInfoArrayList.firstOrNull()?.let {
             it.obs_date
         } ?: 0L
-        val originDays = forecastSource.getCityWeatherList(cityInfo, currentWeatherInfo)
+        val originDays = WeatherUtil.getInstance().getCityWeatherList(cityInfo, currentWeatherInfo)
             ?.filterIsInstance<WeatherSecondDayInfo>()
         val curDate: Long = System.currentTimeMillis()
 

@@ -15,7 +15,7 @@ public final class MoonPhaseCalendarItem extends SecondItemData {
 
     public MoonPhaseCalendarItem() {
         TimeZone timeZone = TimeZone.getDefault();
-        AppChecks.checkNotNullExpressionValue(timeZone, "getDefault(...)");
+        Preconditions.checkNotNullExpressionValue(timeZone, "getDefault(...)");
         this.timeZone = timeZone;
     }
 
@@ -51,7 +51,7 @@ public final class MoonPhaseCalendarItem extends SecondItemData {
         if (list == null) {
             return true;
         }
-        AppChecks.checkNotNull(list);
+        Preconditions.checkNotNull(list);
         return list.isEmpty();
     }
 
@@ -65,7 +65,7 @@ public final class MoonPhaseCalendarItem extends SecondItemData {
      * Null is rejected, so the time zone is never null.
      */
     public final void setTimeZone(TimeZone timeZone) {
-        AppChecks.checkParameterNotNull(timeZone, "<set-?>");
+        Preconditions.checkParameterNotNull(timeZone, "<set-?>");
         this.timeZone = timeZone;
     }
 }

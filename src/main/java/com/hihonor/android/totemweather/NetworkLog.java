@@ -16,7 +16,7 @@ public abstract class NetworkLog {
     }
 
     public static void warn(String extra, String msg) {
-        logger.logError(extra, msg);
+        logger.error(extra, msg);
     }
 
     public static void debug(String extra, String msg) {

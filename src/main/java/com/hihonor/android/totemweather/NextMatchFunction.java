@@ -1,12 +1,13 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Single shared function that calls next() on its argument. The argument must be a LabeledValue
  * that is also a MatcherResult.
  */
-final class NextMatchFunction extends FunctionReferenceImpl implements AdContext {
+final class NextMatchFunction extends FunctionReferenceImpl implements Function1 {
     public static final NextMatchFunction INSTANCE = new NextMatchFunction();
 
     NextMatchFunction() {

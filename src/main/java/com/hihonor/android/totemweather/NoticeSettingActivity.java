@@ -144,39 +144,39 @@ public class NoticeSettingActivity extends BaseFragmentActivity
                 // Only the exact value 1 counts as on. Example: "1,1,0,1,1,0" means global on,
                 // short term opened, warning closed, feed opened, forecast opened and allergy
                 // closed.
-                int enabled = AppUtils.parseIntSafe(0, nmsSwitchArray[0]);
+                int enabled = AppUtils.stringToInt(0, nmsSwitchArray[0]);
                 setItemsEnabled(enabled == 1);
 
-                int shortTemTemEnabled = AppUtils.parseIntSafe(0, nmsSwitchArray[1]);
+                int shortTemTemEnabled = AppUtils.stringToInt(0, nmsSwitchArray[1]);
                 mShortStatus.setText(
                         shortTemTemEnabled == 1 ? R.string.notice_setting_opened
                                 : R.string.notice_setting_closed);
 
                 // Forecast is read from index 4, not index 2, because the string order differs
                 // from the row order on screen.
-                int forecastEnabled = AppUtils.parseIntSafe(0, nmsSwitchArray[4]);
+                int forecastEnabled = AppUtils.stringToInt(0, nmsSwitchArray[4]);
                 mForecastStatus.setText(
                         forecastEnabled == 1 ? R.string.notice_setting_opened
                                 : R.string.notice_setting_closed);
 
-                int wdlertTemTemEnabled = AppUtils.parseIntSafe(0, nmsSwitchArray[2]);
+                int wdlertTemTemEnabled = AppUtils.stringToInt(0, nmsSwitchArray[2]);
                 mWarningStatus.setText(
                         wdlertTemTemEnabled == 1 ? R.string.notice_setting_opened
                                 : R.string.notice_setting_closed);
 
-                int feedEnabled = AppUtils.parseIntSafe(0, nmsSwitchArray[3]);
+                int feedEnabled = AppUtils.stringToInt(0, nmsSwitchArray[3]);
                 mFeedStatus.setText(
                         feedEnabled == 1 ? R.string.notice_setting_opened
                                 : R.string.notice_setting_closed);
 
-                int allergyEnabled = AppUtils.parseIntSafe(0, nmsSwitchArray[5]);
+                int allergyEnabled = AppUtils.stringToInt(0, nmsSwitchArray[5]);
                 mAllergyStatus.setText(
                         allergyEnabled == 1 ? R.string.notice_setting_opened
                                 : R.string.notice_setting_closed);
             } else {
                 // Without a comma only the global flag is present. Every item then shows closed,
                 // whatever the global value is.
-                int enabled = AppUtils.parseIntSafe(0, nmsSwitch);
+                int enabled = AppUtils.stringToInt(0, nmsSwitch);
                 setItemsEnabled(enabled == 1);
                 mShortStatus.setText(R.string.notice_setting_closed);
                 mForecastStatus.setText(R.string.notice_setting_closed);

@@ -10,7 +10,7 @@ public enum Orientation {
     private final int value;
 
     static {
-        EnumEntriesUtils.enumEntries(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     Orientation(int value) {

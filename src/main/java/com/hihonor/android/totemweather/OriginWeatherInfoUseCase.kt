@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OriginWeatherInfoUseCase {
@@ -35,16 +37,16 @@ class OriginWeatherInfoUseCase {
         }
         // Both the weather query and the alert query below use this same clone.
         var clone = cityInfo.clone();
-        return withContext(CoroutineContextHolder.dispatcher()) {
-            queryCityCoroutine(clone) as WeatherInfo
+        return withContext(Dispatchers.IO) {
+            mWeatherLoader.loadWeather(clone) as WeatherInfo
         }.let {
             // Alerts are fetched second because the continuation needs the weather result from the
             // first query.
-            val alerts = withContext(CoroutineContextHolder.dispatcher()) {
-                weatherInfoFetchContinuation(
+            val alerts = withContext(Dispatchers.IO) {
+                fetchWeatherInfo(
                     clone,
                     it
-                ) as List<Alert?>
+                ) as List<WeatherSecondDayInfo>?
             }
             WeatherValidator.createTravelAssistantWeather(it, alerts).also { travelAssistantWeather ->
                 Logger2.info(TAG, "fetchAndRequestOriginWeather over + $travelAssistantWeather")
@@ -70,7 +72,7 @@ class OriginWeatherInfoUseCase {
         }
 
         // On a missing or stale cache, fresh data is fetched; it is not written back here.
-        val weatherInfo = withContext(CoroutineContextHolder.dispatcher()) {
+        val weatherInfo = withContext(Dispatchers.IO) {
             fetchAndRequestOriginWeather(cityInfo) as TravelAssistantWeatherInfo?
         }
         return weatherInfo

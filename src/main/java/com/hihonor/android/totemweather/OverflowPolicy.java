@@ -9,6 +9,6 @@ public enum OverflowPolicy {
     DROP_LATEST;
 
     static {
-        EnumEntriesHelper.entriesOf(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

@@ -365,7 +365,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
                 new CheckedChangeListener(hwRadioButton2, 0));
             hwRadioButton2.setOnCheckedChangeListener(
                 new CheckedChangeListener(hwRadioButton, 1));
-            AppUtils.adjustSidePadding((LinearLayout) findViewById(
+            AppUtils.sidePaddingAdapter((LinearLayout) findViewById(
                 R.id.setting_view));
         }
         if (this.isLayoutFullScreen) {

@@ -96,7 +96,7 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
             adManagementView.setOnClickListener(this);
         }
         // 侧边边距适配
-        AppUtils.adjustSidePadding(findViewById(R.id.setting_view));
+        AppUtils.sidePaddingAdapter(findViewById(R.id.setting_view));
         // 设置控件显示
         HnListCardLayout locationCardLayout = findViewById(R.id.card_layout_location_switch);
         if (null != locationCardLayout) {

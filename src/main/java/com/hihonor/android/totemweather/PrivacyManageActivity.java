@@ -138,7 +138,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
         if (loadingLayout != null) {
             loadingLayout.setOnClickListener(this);
         }
-        AppUtils.adjustSidePadding(findViewById(R.id.setting_view));
+        AppUtils.sidePaddingAdapter(findViewById(R.id.setting_view));
         // 初始化资源
         try {
             // GRS is initialised up front only when the data region equals DR3. Any exception is

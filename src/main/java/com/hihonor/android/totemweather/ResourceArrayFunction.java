@@ -51,7 +51,7 @@ public final class ResourceArrayFunction implements AdContext {
             case 1:
                 Context ctx2 = (Context) param;
                 // read only so the helper class is initialised
-                int companion2 = AllergyHelper.Companion;
+                int companion2 = AllergyHelper.DEFAULT_LEVEL;
                 if (ctx2 == null) {
                     return mColor;
                 }
@@ -75,7 +75,7 @@ public final class ResourceArrayFunction implements AdContext {
                 }
             default:
                 Context ctx3 = (Context) param;
-                int companion3 = AllergyHelper.Companion;
+                int companion3 = AllergyHelper.DEFAULT_LEVEL;
                 if (ctx3 == null) {
                     return defaultColor;
                 }
