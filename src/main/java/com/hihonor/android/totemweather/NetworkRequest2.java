@@ -17,7 +17,7 @@ final class NetworkRequest2 implements MarkerInterface6 {
      * scheme from protocol and port from code.
      */
     NetworkRequest2(NetworkTimings networkTimings) {
-        this.owner = networkTimings.stats;
+        this.owner = networkTimings.metrics;
         this.url = networkTimings.host;
         this.host = networkTimings.url;
         this.path = networkTimings.ip;
@@ -25,7 +25,7 @@ final class NetworkRequest2 implements MarkerInterface6 {
         this.port = networkTimings.code;
     }
 
-    public final RequestOwner getOwner() {
+    public final RequestOwner getTimings() {
         return this.owner;
     }
 

@@ -32,7 +32,7 @@ object NumberFormatUtil {
         enableZeroNormalize: Boolean,
         symbolAlias: Serializable?,
         label: String?
-    ): FormattedValue {
+    ): TokenizedText {
         // The alias is added through its string form, so a null alias gives a key ending in
         // "null".
         val formatLocaleStr = formatLocale.toLanguageTag() + symbolAlias
@@ -104,7 +104,7 @@ object NumberFormatUtil {
         // The unit part is whatever remains once the number token is removed, so "12.5°C" leaves
         // "°C".
         val unitSymbolString = resultFormatString.replace(maxAMinusToken, "")
-        val normalizedZeroMeasure = FormattedValue(
+        val normalizedZeroMeasure = TokenizedText(
             maxAMinusToken,
             unitSymbolString,
             resultFormatString
