@@ -28,6 +28,12 @@ public abstract class PictureTextAdHandler {
 
     public abstract void onAdReady();
 
+    /**
+     * A click on the ad's views: type "btn" with the button text, or "others"/"others" for any
+     * other area.
+     */
+    public abstract void reportClick(String type, String value);
+
     public final AdsBindParam getAdRequest() {
         return adRequest;
     }
