@@ -38,6 +38,12 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
         this.downloadStatusChangeListener = listener;
     }
 
+    /** A local ad stays valid as long as the local ad file offers it. */
+    @Override
+    public long getExpirationTime() {
+        return 0L;
+    }
+
     @Override
     public boolean isCachedData() {
         return false;

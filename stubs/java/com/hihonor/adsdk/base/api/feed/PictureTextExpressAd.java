@@ -33,6 +33,12 @@ public interface PictureTextExpressAd extends BaseExpressAd {
 
     boolean hasVideo();
 
+    /** When the ad stops being valid, in ms or s since the epoch; 0 or less never expires. */
+    long getExpirationTime();
+
+    /** Lets go of the ad's view. */
+    void release();
+
     void setDownloadStatusChange(DownloadStatusChangeListener listener);
 
     /** Receives the download status of the ad's app. */

@@ -46,7 +46,7 @@ import com.hihonor.android.totemweather.LiveDataObserver2;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.AdConfigManager;
+import com.hihonor.android.totemweather.WeatherStateHelper;
 import com.hihonor.android.totemweather.SubTabItem;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
@@ -196,9 +196,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	 */
 	@Override
 	public final void onAdsStateChange(int adStatus) {
-		if (AdConfigManager.isAdEnabled("2")) {
+		if (WeatherStateHelper.isAdsTacticsEnable("2")) {
 			if (adStatus == -1) {
-				adStatus = AdConfigManager.getAdStatus("2");
+				adStatus = WeatherStateHelper.getAdsInsertNum("2");
 			}
 			if (adStatus != -1) {
 				getViewModel().refreshTab(adStatus);

@@ -26,7 +26,7 @@ import com.hihonor.android.totemweather.NetWorkErrorEntity
 import com.hihonor.android.totemweather.ObserverAdapter
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.SecondItemData
-import com.hihonor.android.totemweather.AdConfig
+import com.hihonor.android.totemweather.AdRequestParams
 import com.hihonor.android.totemweather.ExposureManager
 import kotlin.Lazy
 import com.hihonor.android.totemweather.Logger2
@@ -104,7 +104,7 @@ abstract class BaseContentFragment : BaseFragment() {
         // Cancels any pending retry, because this bind makes it redundant.
         handler.removeMessages(100)
         val adsSet = SecondaryAdsManager.checkAndGetAdsConfigCache(
-            AdConfig(tabTag ?: "", secondTabTag ?: "", from = from),
+            AdRequestParams(tabTag ?: "", secondTabTag ?: "", from = from),
             true
         )
         if (adsSet != null) {
@@ -136,7 +136,7 @@ abstract class BaseContentFragment : BaseFragment() {
             "BaseContentFragment",
             "insertAdsBeanByConfig-check-start-tabTag:$tabTag-$secondTabTag "
         )
-        if (activity != null && !(activity as SecondPageActivity).canShowAds(tabTag, secondTabTag)) {
+        if (activity != null && !(activity as SecondPageActivity).shouldInterceptTab(tabTag, secondTabTag)) {
             Logger2.d(
                 "BaseContentFragment",
                 "insertAdsBeanByConfig-getIsNotShowAD: true tabTag:$tabTag-$secondTabTag"
@@ -161,15 +161,15 @@ abstract class BaseContentFragment : BaseFragment() {
         var adCount = 0
         // A limit of -1 from WeatherStateHelper falls back to the number of position strings.
         val maxAdCount =
-            if (WeatherStateHelper.getMaxAdsCount("2") == -1) adsPosArr?.size ?: 0
-            else WeatherStateHelper.getMaxAdsCount("2")
+            if (WeatherStateHelper.getAdsInsertNum("2") == -1) adsPosArr?.size ?: 0
+            else WeatherStateHelper.getAdsInsertNum("2")
 
         // Types and position strings are paired by index after dropping nulls from each, so a null
         // in one list shifts the pairing of every later entry.
         adsType?.filterNotNull()?.forEachIndexed { index, type ->
             adsPosArr?.filterNotNull()?.getOrNull(index)?.let { adsPositionStr ->
                 val convertedPositions = adsPositionStr.map { position ->
-                    AppUtils.toIntOrDefault(-1, position.toString())
+                    AppUtils.stringToInt(-1, position.toString())
                 }.filter { position ->
                     position >= 0
                 }
@@ -183,21 +183,21 @@ abstract class BaseContentFragment : BaseFragment() {
                     if (updatedItems.getOrNull(adsPosition) !is SecondaryAdsItem){
                         if(adCount < maxAdCount){
                             val adsBean = SecondaryAdsItem(
-                                values.copy(adsPos = adsPosition.toString(), adsType = type)
+                                values.copy(adPos = adsPosition.toString(), adType = type)
                             ).apply {
                                 this.adsValue.tabTag = this@BaseContentFragment.tabTag ?: ""
                                 this.adsValue.secondTabTag = this@BaseContentFragment.secondTabTag ?: ""
                             }
 
-                            val adsConfig = AdConfig(tabTag ?: "", secondTabTag ?: "", adsPosition.toString(),
+                            val adsConfig = AdRequestParams(tabTag ?: "", secondTabTag ?: "", adsPosition.toString(),
                                 from = "insertAdsBeanByConfig")
 
                             // A type/position already being requested is skipped and reported with
                             // code 12 instead of requesting again.
-                            if (!adViewModel().isRequestingAd(adsConfig, type)){
-                                val cacheResultList = adViewModel().requestAdViewCache(adsConfig, type)
+                            if (!SecondaryAdsManager.getRequestingTags().containsKey(adsConfig.requestTag())){
+                                val cacheResultList = adViewModel().buildAdParams(adsConfig, type)
                                 if (cacheResultList.isNotEmpty() && cacheResultList[0].isSuccess()){
-                                    adViewModel().onAdInserted(tabTag)
+                                    adViewModel().presetAdHeight(tabTag)
                                     updatedItems.add(insertIndex, adsBean)
                                     // The ad budget counts each ad as 2 on tablets. With a budget
                                     // of 4, a tablet gets two ads and a phone four.
@@ -267,7 +267,7 @@ abstract class BaseContentFragment : BaseFragment() {
         // items instead of rebuilding them. The ad observers are always attached again for the new
         // view lifecycle.
         if (!dataRequested) {
-            weatherViewModel.value.weatherState()
+            weatherViewModel.value.networkErrorLive
                 .observe(
                     viewLifecycleOwner,
                     ObserverAdapter(
@@ -279,7 +279,7 @@ abstract class BaseContentFragment : BaseFragment() {
                     )
                 )
         }
-        adViewModel().adsConfigData()
+        adViewModel().loadingState
             .observe(
                 viewLifecycleOwner,
                 ObserverAdapter(
@@ -290,7 +290,7 @@ abstract class BaseContentFragment : BaseFragment() {
                     )
                 )
             )
-        adViewModel().removedAdData()
+        adViewModel().adsData
             .observe(
                 viewLifecycleOwner,
                 ObserverAdapter(
@@ -301,7 +301,7 @@ abstract class BaseContentFragment : BaseFragment() {
                     )
                 )
             )
-        adViewModel().adsLimitData()
+        weatherViewModel.value.loadStateLive
             .observe(
                 viewLifecycleOwner,
                 ObserverAdapter(
@@ -502,7 +502,7 @@ abstract class BaseContentFragment : BaseFragment() {
         }
         // The ads-loaded observer is attached only when Preconditions.isChinaAds() is true.
         if (Preconditions.isChinaAds()) {
-            weatherViewModel.value.adsLoadedData().observe(
+            adViewModel().adLoaded.observe(
                 viewLifecycleOwner,
                 ObserverAdapter(
                     13,
@@ -626,7 +626,7 @@ abstract class BaseContentFragment : BaseFragment() {
                 if ((baseContentFragment.adapter?.itemCount ?: 0) > 0) {
                     SecondaryAdsManager
                         .checkAndGetAdsConfigCache(
-                            AdConfig(baseContentFragment.tabTag ?: "", baseContentFragment.secondTabTag ?: "",
+                            AdRequestParams(baseContentFragment.tabTag ?: "", baseContentFragment.secondTabTag ?: "",
                             ), true)?.let { adsSet ->
                             baseContentFragment.items = baseContentFragment.insertAdsBean(baseContentFragment.items, adsSet, true) ?: baseContentFragment.items
                             baseContentFragment.onAdsChanged(false)
@@ -658,8 +658,8 @@ abstract class BaseContentFragment : BaseFragment() {
         @JvmStatic
         fun applyAdsLimit(it: BaseContentFragment) {
             // The trim is only applied while the fragment is visible and has a view.
-            if (it.isFragmentVisible() && it.recyclerView != null) {
-                val count = WeatherStateHelper.getMaxAdsCount("2")
+            if (it.isUserVisible() && it.recyclerView != null) {
+                val count = WeatherStateHelper.getAdsInsertNum("2")
                 // -1 means no limit, so nothing is trimmed.
                 if (count != -1) {
                     it.limitAdsCount(count)
@@ -681,7 +681,7 @@ abstract class BaseContentFragment : BaseFragment() {
             }
 
             if (it.activity != null
-                && (it.activity as? SecondPageActivity)?.canShowAds(it.tabTag, it.secondTabTag) == false
+                && (it.activity as? SecondPageActivity)?.shouldInterceptTab(it.tabTag, it.secondTabTag) == false
             ) {
                 Logger2.d(
                     "BaseContentFragment",
@@ -689,18 +689,18 @@ abstract class BaseContentFragment : BaseFragment() {
                 )
             } else {
                 val isVisible = it.isUserVisible()
-                val adsCoCount = SecondaryAdsManager.getAdsCoCount()
+                val adsCoCount = SecondaryAdsManager.idleSize
                 Logger2.d(
                     "BaseContentFragment",
                     "${it.javaClass.simpleName}--loadAds- from: loadData-init, tabTag: ${it.tabTag}-" +
                             "${it.secondTabTag}, " +
                             " modelSize: ${it.items.size} , fmVisible: $isVisible, adsIdleSIze: $adsCoCount"
                 )
-                if (!WeatherStateHelper.shouldShowAds("2")) {
+                if (!WeatherStateHelper.canShowAds("2")) {
                     Logger2.d("BaseContentFragment", "loadAds cancel because of ads should not show")
                 } else if (!TextUtils.isEmpty(it.tabTag)) {
-                    it.adViewModel().loadAds(
-                        AdConfig(
+                    it.adViewModel().loadAd(
+                        AdRequestParams(
                             tabTag = it.tabTag ?: "", secondTabTag = it.secondTabTag ?: "",
                             from = "loadData-init"
                         )

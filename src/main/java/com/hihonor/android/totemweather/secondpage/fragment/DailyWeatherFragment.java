@@ -152,7 +152,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
             // Past days are skipped; Chinese cities with China ads also keep yesterday
             ArrayList shownDayInfos = new ArrayList();
             for (Object next : dayInfos) {
-                int dayDiff = AppUtils.getDayDiff(currentTimeMillis, ((WeatherDayInfo) next).mObsDate, dayTimeZone);
+                int dayDiff = AppUtils.getDaysBetween(currentTimeMillis, ((WeatherDayInfo) next).mObsDate, dayTimeZone);
                 if (!(Preconditions.isChinaAds() && isChineseCity ? dayDiff > 1 : dayDiff > 0)) {
                     shownDayInfos.add(next);
                 }
@@ -162,7 +162,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
             for (WeatherDayInfo dayInfo : (ArrayList<WeatherDayInfo>) shownDayInfos) {
                 // Only today picks its day or night data with isDay. Every other day always uses
                 // its daytime data.
-                boolean isToday = AppUtils.getDayDiff(dayInfo.mObsDate, currentTimeMillis, dayTimeZone) == 0;
+                boolean isToday = AppUtils.getDaysBetween(dayInfo.mObsDate, currentTimeMillis, dayTimeZone) == 0;
                 WeatherDayInfo.WeatherDayDataInfo weatherDayDataInfo;
                 if (isToday) {
                     int dayIndex = dayInfo.mDayIndex;

@@ -48,7 +48,7 @@ public class HumidityFragment extends BaseContentFragment {
                     if (diff <= 1800000) { // 1800000 相差30分钟的时间是1800000毫秒
                         // A result of -1 means the live humidity could not be used, so the hourly
                         // value is kept.
-                        int humidity = AppUtils.parseHumidity(info.mHumidity);
+                        int humidity = AppUtils.getHumidityValue(info.mHumidity);
                         if (humidity != -1) {
                             // This writes into the hourly entry itself, so the chart model and the
                             // daily maximum below both see the live value.

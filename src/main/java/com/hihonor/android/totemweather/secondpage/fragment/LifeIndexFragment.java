@@ -88,7 +88,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                     long diff = Math.abs(nowTime - hourlyInfo.get(i).mDateTime);
                     if (diff <= 1800000) { // 1800000 相差30分钟的时间是1800000毫秒
                         hourlyInfo.get(i).mUvIndex = info.mUVIndex;
-                        int humidity = AppUtils.parseHumidity(info.mHumidity);
+                        int humidity = AppUtils.getHumidityValue(info.mHumidity);
                         if (humidity != -1) {
                             hourlyInfo.get(i).mHumidity = humidity;
                         }

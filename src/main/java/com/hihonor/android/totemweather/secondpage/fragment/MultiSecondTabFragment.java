@@ -127,7 +127,7 @@ public class MultiSecondTabFragment extends BaseFragment {
             tabTag = args.getString("tab_tag");
             // The type id arrives as a string. A missing or unparsable value gives 0.
             String tabIndex = args.getString("life_index_type_id",  "0");
-            lifeIndexTypeId = AppUtils.parseIntSafe(0, tabIndex);
+            lifeIndexTypeId = AppUtils.stringToInt(0, tabIndex);
             // It is removed once read, so a later onCreate with the same arguments falls back to
             // 0.
             args.remove("life_index_type_id");

@@ -116,7 +116,7 @@ public class TodayWeatherFragment extends BaseContentFragment {
                         Logger2.logDebug("TodayWeatherFragment", "dress lifeIndexMap null");
                     } else {
                         // Dress level 1 maps to array index 0, so level 3 reads index 2.
-                        int dress = AppUtils.parseIntSafe(0, weatherDayInfo.mDressInfo);
+                        int dress = AppUtils.stringToInt(0, weatherDayInfo.mDressInfo);
                         String contentDesc = LifeIndexHelper2.getStringArrayItem(
                                 this.requireContext(), R.array.secondary_dress_desc_array, dress - 1);
 

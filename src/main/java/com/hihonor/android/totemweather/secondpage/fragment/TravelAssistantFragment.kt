@@ -325,7 +325,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
 
         networkViewModel = ViewModelProvider(this).get(NetworkViewModel::class.java)
         networkViewModel?.let { networkViewModel ->
-            networkViewModel.networkStatus?.observe(viewLifecycleOwner) { handleNetworkResult(it) }
+            networkViewModel.networkStatus?.observe(viewLifecycleOwner) { handleNetworkResult(it as Boolean) }
         }
     }
 

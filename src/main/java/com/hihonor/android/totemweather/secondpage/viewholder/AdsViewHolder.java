@@ -322,7 +322,7 @@ public class AdsViewHolder extends BasicViewHolder {
         if (context instanceof WeatherHome) {
             isWeatherHome = "1";
         }
-        int totalWeatherSecondPageBannerCount = WeatherStateHelper.getBannerCount(isWeatherHome);
+        int totalWeatherSecondPageBannerCount = WeatherStateHelper.getAdsInsertNum(isWeatherHome);
         return totalWeatherSecondPageBannerCount == -1 || totalWeatherSecondPageBannerCount >= 2;
     }
 

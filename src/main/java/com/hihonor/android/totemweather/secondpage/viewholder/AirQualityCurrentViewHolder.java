@@ -91,7 +91,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
 
             // Each pair is a stop: the first value is its position on the bar and the second is
             // its color.
-            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorList();
+            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorStops();
             // Extend the bar past the last stop when the current AQI is beyond it
             if (airQualityItem.getAqiValue() != null
                     && airQualityItem.getAqiValue() + 30f > temperatureColorList.get(temperatureColorList.size() - 1).getFirst()) {

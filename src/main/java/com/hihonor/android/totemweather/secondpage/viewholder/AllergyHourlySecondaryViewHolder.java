@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.AllergyHourFilter;
 import com.hihonor.android.totemweather.AllergyHourlyCard;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.LevelEntry;
+import com.hihonor.android.totemweather.ResourceArrayFunction;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.PercentFormatter;
@@ -145,7 +145,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                 // Only levels 1 to the map size produce a point, dot and top text. Other levels
                 // still add an x label.
                 if (1 <= allergyLevel && allergyLevel < AllergyHelper.getSecondaryLevelMap().size() + 1) {
-                    LevelEntry colorGetter = (LevelEntry) AllergyHelper.getSecondaryLevelMap().get(allergyLevel);
+                    ResourceArrayFunction colorGetter = (ResourceArrayFunction) AllergyHelper.getSecondaryLevelMap().get(allergyLevel);
                     Drawable currentDrawable;
                     if (colorGetter != null) {
                         String color = (String) colorGetter.invoke(context);

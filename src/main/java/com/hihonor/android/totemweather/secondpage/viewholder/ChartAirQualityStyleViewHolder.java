@@ -52,7 +52,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
      * when no adjacent pair brackets the value, e.g. for NaN or for stops not in ascending order.
      */
     private static Pair interpolateColorStop(float value) {
-        ArrayList<Pair<Float, Integer>> stops = AppUtils.getTemperatureColorList();
+        ArrayList<Pair<Float, Integer>> stops = AppUtils.getTemperatureColorStops();
         if (value < ((Number) ((Pair) CollectionUtils.first(stops)).getFirst()).floatValue()) {
             return new Pair<>(Float.valueOf(value), ((Pair) CollectionUtils.first(stops)).getSecond());
         } else if (value > ((Number) ((Pair) CollectionUtils.last(stops)).getFirst()).floatValue()) {
@@ -276,7 +276,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             // 125, a stop at 50 sits at 0.4. total is zero only when maxYAxisValue is 0, and such
             // a stop is then dropped and only logged.
             float max = this.maxYAxisValue;
-            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorList();
+            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorStops();
             ArrayList<Triple<Float, Integer, Float>> tempColorList = new ArrayList<>();
             // The result is only tested for null. A first stop below 0 is pinned to proportion 0.
             if (interpolateColorStop(0.0f) != null) {

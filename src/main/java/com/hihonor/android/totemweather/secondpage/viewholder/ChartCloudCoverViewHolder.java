@@ -173,7 +173,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
             ArrayList formattedTexts = new ArrayList<>(CollectionUtils.size(percentTexts));
             for (Object percentText : percentTexts) {
                 String item = (String) percentText;
-                formattedTexts.add(AppUtils.formatPercentString(item));
+                formattedTexts.add(AppUtils.formatPercent(item));
             }
             Collection yLeftTexts = (Collection) CollectionUtils.toList(formattedTexts);
             ArrayList<String> yLeftData = new ArrayList<String>(yLeftTexts);

@@ -126,7 +126,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
                         // Every point gets the same tooltip text. It is empty when there is no
                         // selected value or the value is negative.
                         if (selectedValue != null && selectedValue.intValue() >= 0) {
-                            concatWithSeparator = StringUtils.concat(context.getString(R.string.secondary_today_rain_probability_tip), " ", WeatherUtils2.formatPercentString(selectedValue.intValue() + "%"));
+                            concatWithSeparator = StringUtils.concat(context.getString(R.string.secondary_today_rain_probability_tip), " ", AppUtils.formatPercent(selectedValue.intValue() + "%"));
                             if (concatWithSeparator == null) {
                                 concatWithSeparator = "";
                             }
@@ -151,7 +151,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             ArrayList arrayList8 = new ArrayList(size2);
             Iterator it = arrayList7.iterator();
             while (it.hasNext()) {
-                arrayList8.add(WeatherUtils2.formatPercentString((String) it.next()));
+                arrayList8.add(AppUtils.formatPercent((String) it.next()));
             }
             Collection collection2 = (Collection) CollectionUtils.toCollection(arrayList8);
             lineChartSecondInfo.setYLeftData(new ArrayList(collection2));

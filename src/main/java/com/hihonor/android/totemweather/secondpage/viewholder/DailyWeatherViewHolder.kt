@@ -109,7 +109,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
                 dailyItemList?.indexOfFirst { it.timeStamp == weatherBean.timestamp } ?: DEFAULT_VALUE
             } else {
                 // 查找与当前日期同一天的条目
-                dailyItemList?.indexOfFirst { AppUtils.getDayDiff(System.currentTimeMillis(), it.timeStamp, timeZone) == 0 } ?: DEFAULT_VALUE
+                dailyItemList?.indexOfFirst { AppUtils.getDaysBetween(System.currentTimeMillis(), it.timeStamp, timeZone) == 0 } ?: DEFAULT_VALUE
             }
         } else {
             viewModel.scrollPosition

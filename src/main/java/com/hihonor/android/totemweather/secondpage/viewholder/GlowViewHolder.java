@@ -55,7 +55,7 @@ public class GlowViewHolder extends BasicViewHolder {
         WeatherWebView glowWebView = (WeatherWebView) holder.findCachedView(R.id.weather_webview);
         glowProbability.setText(TextUtils.isEmpty(glowBean.getProbability())
                 ? "\u2014"
-                : WeatherUtils2.formatPercentString(glowBean.getProbability()));
+                : AppUtils.formatPercent(glowBean.getProbability()));
         glowLevel.setText(TextUtils.isEmpty(glowBean.getLevel())
                 ? "\u2014"
                 : glowBean.getLevel());

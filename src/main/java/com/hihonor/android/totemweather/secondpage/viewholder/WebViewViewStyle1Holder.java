@@ -246,13 +246,13 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                 if (!TextUtils.isEmpty(tabTag)) {
                     switch (tabTag) {
                         case "air_quality":
-                            title = AppUtils.getString3(R.string.Other_MoreDetails_AirQuality);
+                            title = AppUtils.getResString(R.string.Other_MoreDetails_AirQuality);
                             break;
                         case "rainMap":
-                            title = AppUtils.getString3(R.string.rainfall_map);
+                            title = AppUtils.getResString(R.string.rainfall_map);
                             break;
                         case "typhoon":
-                            title = AppUtils.getString3(R.string.weather_typhoon_path);
+                            title = AppUtils.getResString(R.string.weather_typhoon_path);
                             break;
                         default:
                             break;

@@ -91,7 +91,7 @@ public class WebViewViewStyle2Holder extends BasicViewHolder {
                     int[] size = AppUtils.getRealScreenSize();
                     int mScreenHeight = size[1]; // 屏幕高度
                     Logger2.logInfo("WebViewViewStyle2Holder", "屏幕高度测量调整-mScreenHeight:" + mScreenHeight);
-                    int topBottomMargin = (int) AppUtils.getDimensionFloat(R.dimen.magic_dimens_element_vertical_middle);
+                    int topBottomMargin = (int) AppUtils.getDimension(R.dimen.magic_dimens_element_vertical_middle);
                     ExceptionLogger.logDebugWithInt("屏幕高度测量调整-topBottomMargin:", topBottomMargin, "WebViewViewStyle2Holder");
                     int toolBarHeight = AppUtils.layoutModeD; // toolBar高度
                     int tabLayoutHeight = AppUtils.cardAlignModeE; // tabLayout高度

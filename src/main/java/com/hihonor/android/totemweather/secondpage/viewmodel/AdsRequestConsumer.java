@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather.secondpage.viewmodel;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.AdRequestParams;
-import com.hihonor.android.totemweather.AdSlotParams;
 import com.hihonor.android.totemweather.AdsRequestResult;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -21,7 +20,7 @@ final class AdsRequestConsumer implements Consumer {
     // 0 handles an ad result, any other value a request error.
     final int kind;
     final SecondaryAdsValue adsValue;
-    final AdSlotParams adSlot;
+    final String adSlot;
     final AdRequestParams tab;
     final String requestKey;
     final AdsResultCallback resultCallback;
@@ -45,7 +44,7 @@ final class AdsRequestConsumer implements Consumer {
         String errorMsg = bean.getErrorMsg();
         final AdsRequestResult adsRequestResult = new AdsRequestResult(tab, str, "error- " + tab + ", " + errorMsg, 8);
         LogUtils.logInfoConcat("requestAdViewAsyn-error, --result:", adsRequestResult.getMsg(), "SecondaryAdsManager");
-        Object obj = this.adSlot.value;
+        Object obj = this.adSlot;
         String code = adsRequestResult.getCode();
         String msg = adsRequestResult.getMsg();
         String tabTag = this.tab.getTabTag();
@@ -75,7 +74,7 @@ final class AdsRequestConsumer implements Consumer {
         Preconditions.checkParameterNotNull(adsRequestResult, "it");
         SecondaryAdsManager.getRequestingTags().remove(this.requestKey);
         if (!adsRequestResult.isSuccess()) {
-            Object obj = this.adSlot.value;
+            Object obj = this.adSlot;
             String code = adsRequestResult.getCode();
             String msg = adsRequestResult.getMsg();
             String tabTag = this.tab.getTabTag();
@@ -117,7 +116,7 @@ final class AdsRequestConsumer implements Consumer {
      * The tab comes before the slot, which makes this the error consumer (kind 1). Swapping the
      * arguments at a call site picks the other constructor and its role.
      */
-    public AdsRequestConsumer(String str, AdRequestParams adRequestParams, AdSlotParams adSlotParams, SecondaryAdsValue secondaryAdsValue, AdsResultCallback adsResultCallback) {
+    public AdsRequestConsumer(String str, AdRequestParams adRequestParams, String adSlotParams, SecondaryAdsValue secondaryAdsValue, AdsResultCallback adsResultCallback) {
         this.kind = 1;
         this.requestKey = str;
         this.tab = adRequestParams;
@@ -129,7 +128,7 @@ final class AdsRequestConsumer implements Consumer {
     /**
      * The slot comes before the tab, which makes this the result consumer (kind 0).
      */
-    public AdsRequestConsumer(String str, AdSlotParams adSlotParams, AdRequestParams adRequestParams, SecondaryAdsValue secondaryAdsValue, AdsResultCallback adsResultCallback) {
+    public AdsRequestConsumer(String str, String adSlotParams, AdRequestParams adRequestParams, SecondaryAdsValue secondaryAdsValue, AdsResultCallback adsResultCallback) {
         this.kind = 0;
         this.requestKey = str;
         this.adSlot = adSlotParams;

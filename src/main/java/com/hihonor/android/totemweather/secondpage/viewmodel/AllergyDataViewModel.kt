@@ -99,7 +99,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
             vendorId,
             weatherInfo.allergyInfo.cityCodeDCM!!,
             activity,
-            currentAllergyType
+            currentAllergyType.orEmpty()
         ) as WeatherVoteInfoPo?
         return buildVoteBean(cityInfo)
     }
@@ -175,7 +175,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
 
     fun checkAndVote(optionCode: String?, subAllergyType: String?) {
         // A completed vote shows a toast and sends nothing.
-        if (weatherUtil.isVoteComplete(weatherVoteInfo)) {
+        if (WeatherUtil.isVoteComplete(weatherVoteInfo)) {
             Toast.makeText(WeatherApplication.getContext(), WeatherApplication.getContext().getString(R.string.today_has_voted), Toast.LENGTH_SHORT).show()
             return
         }
@@ -327,7 +327,9 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
         scope.launch {
             // Replaces weatherVoteInfo with the server result, so a later checkAndVote sees the
             // updated completion state.
-            weatherVoteInfo = weatherUtil.voteForActivity(weatherId, optionCode, subAllergyType, voteActivity)
+            weatherVoteInfo = weatherUtil.submitVoteAsync(weatherId!!, voteActivity?.scene!!, element.vendorId,
+                weatherInfo?.allergyInfo?.cityCodeDCM!!, voteActivity?.activityCode!!, optionCode!!,
+                subAllergyType!!) as WeatherVoteInfoPo?
             cityInfo?.let { buildVoteBean(it) }?.let { _voteEventLiveData.value = it }
         }
     }

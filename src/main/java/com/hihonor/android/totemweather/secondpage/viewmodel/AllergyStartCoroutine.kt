@@ -14,8 +14,8 @@ internal class AllergyStartCoroutine(
     private val tabTag: String?,
     private val tabSubTag: String?,
     private val isNotShowAD: Boolean,
-    private val cityInfo: CityInfo?,
-    private val weatherInfo: WeatherInfo?
+    private val cityInfo: CityInfo,
+    private val weatherInfo: WeatherInfo
 ) {
 
     suspend operator fun invoke() {

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.secondpage.viewmodel
 
 import android.widget.Toast
 import com.hihonor.android.totemweather.AllergyVoteEvent
-import com.hihonor.android.totemweather.CommonUtils3
+import com.hihonor.android.totemweather.saveAllergyVoteTime
 import com.hihonor.android.totemweather.ConfigDataHelper
 import com.hihonor.android.totemweather.WeatherApplication
 import com.hihonor.android.totemweather.datamodel.po.WeatherVoteInfoPo
@@ -20,7 +20,7 @@ internal suspend fun AllergyDataViewModel.allergyVoteCoroutine2(typeId: Int?, vo
     // The vote event is posted only when the submit returned a result and a city is known.
     // Otherwise a short toast is shown.
     if (null != weatherVoteInfo && null != cityInfo) {
-        CommonUtils3.saveAllergyVoteTime(allergySubType, weatherInfo?.allergyInfo?.cityCodeDCM!!)
+        saveAllergyVoteTime(allergySubType!!, weatherInfo?.allergyInfo?.cityCodeDCM!!)
         val voteBean = buildVoteBean(cityInfo!!)?.apply {
             voteItemListener = this@allergyVoteCoroutine2
             this.subAllergyType = allergySubType

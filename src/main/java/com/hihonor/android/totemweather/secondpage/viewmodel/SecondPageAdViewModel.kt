@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.hihonor.android.totemweather.AdConfig
+import com.hihonor.android.totemweather.AdRequestParams
 import com.hihonor.android.totemweather.AdsBindParam
 import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.ConfigDataHelper
@@ -103,23 +103,23 @@ class SecondPageAdViewModel(application: Application) : AndroidViewModel(applica
     /**
      * 请求广告数据
      */
-    fun loadAd(adConfig: AdConfig) {
+    fun loadAd(adConfig: AdRequestParams) {
         adsManager.requestAdView(adConfig, AdsResultCallback(adConfig, this))
     }
 
     /**
      * 构建广告参数
      */
-    fun buildAdParams(adConfig: AdConfig, tabTag: String?): ArrayList<AdsBindParam> {
+    fun buildAdParams(adConfig: AdRequestParams, tabTag: String?): ArrayList<AdsBindParam> {
         // A null tabTag skips the cache lookup and yields an empty list. Each cached view becomes
         // one param with position 0 and the "cache" state.
         val cacheAds = tabTag?.let { adsManager.getAdsViewCache(adConfig, tabTag) }
         return ArrayList(cacheAds?.map {
-            AdsBindParam(adConfig.adsId.orEmpty(), 0,
-                adConfig.adsPosition, STATE_TYPE_AD_CACHE,
-                tabTag.orEmpty(), it
+            AdsBindParam(adConfig.tabTag, 0,
+                adConfig.adPos, STATE_TYPE_AD_CACHE,
+                tabTag.orEmpty(), it, 8
             ).apply {
-                secondTabTag = adConfig.subTabTag
+                secondTabTag = adConfig.secondTabTag
             }
         } ?: emptyList())
     }
@@ -130,7 +130,7 @@ class SecondPageAdViewModel(application: Application) : AndroidViewModel(applica
      * @param isNotShowAD 是否展示广告
      */
     suspend fun insertAdsBeanByConfig(tabTag: String?, subTabTag: String?, isNotShowAD: Boolean): SecondaryAdsValue? {
-        val adConfig = AdConfig(tabTag.orEmpty(), subTabTag.orEmpty())
+        val adConfig = AdRequestParams(tabTag.orEmpty(), subTabTag.orEmpty())
         // The config cache is read before the show check, so it is fetched even when the method
         // returns null.
         val adsConfigCache = adsManager.checkAndGetAdsConfigCache(adConfig, true)
@@ -159,7 +159,7 @@ class SecondPageAdViewModel(application: Application) : AndroidViewModel(applica
      */
     fun hasCachedAd(tabTag: String?): Boolean {
         // Only tabTag is used; the sub-tab tag stays empty.
-        val subAdConfig = AdConfig(tabTag.orEmpty())
+        val subAdConfig = AdRequestParams(tabTag.orEmpty())
         return adsManager.checkAndGetAdsConfigCache(subAdConfig, false) != null
     }
 
@@ -173,7 +173,7 @@ class SecondPageAdViewModel(application: Application) : AndroidViewModel(applica
     /**
      * 检查广告数据是否有效
      */
-    fun isAdValid(adConfig: AdConfig, tabTag: String?): Boolean =
+    fun isAdValid(adConfig: AdRequestParams, tabTag: String?): Boolean =
         if (TextUtils.isEmpty(tabTag)) {
             false
         } else {

@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.secondpage.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.hihonor.android.totemweather.CommonUtils
+import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.NetWorkErrorEntity
 import com.hihonor.android.totemweather.TabAssetsManager
@@ -60,7 +60,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     val loadStateLive: MutableLiveData<Pair<Boolean, Int>> = mutableLoadState
 
     fun getVendorTabConfig(): WeatherVendorTabConfig {
-        return TabAssetsManager.instance.getOrLoadTabConfig(appContext)
+        return (TabAssetsManager.getLazyProvider().getValue() as TabAssetsManager).getOrLoadTabConfig(appContext)
     }
 
     override fun onCleared() {
@@ -91,7 +91,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     }
 
     // 查询城市与天气数据，并分发到各 LiveData
-    private suspend fun loadCityWeather(cityId: Long) {
+    internal suspend fun loadCityWeather(cityId: Long) {
         val cityInfo: CityInfo? = repository.queryCityInfo(cityId, appContext)
         // Weather is queried only when the city exists. A null city still publishes null city and
         // weather below.
@@ -112,7 +112,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
         mutableCityInfo.value = cityInfo
         weatherInfoEvent.value = weatherInfo
         cityEvent.value = Pair(cityInfo, weatherInfo)
-        if (!CommonUtils.isNetworkAvailable(appContext)) {
+        if (!AppContextHolder.isNetworkConnected(appContext)) {
             mutableNetworkError.value = NetWorkErrorEntity()
         }
         mutableNetworkError.value = repository.buildNetworkState(cityInfo, weatherInfo, list, appContext)

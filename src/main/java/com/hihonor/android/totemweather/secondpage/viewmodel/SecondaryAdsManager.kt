@@ -9,8 +9,8 @@ import com.hihonor.adsdk.base.AdSlot
 import com.hihonor.adsdk.base.HnAds
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.adsdk.picturetextad.PictureTextAdLoad
-import com.hihonor.android.totemweather.AdConfigManager
-import com.hihonor.android.totemweather.AdLoadCallback
+import com.hihonor.android.totemweather.WeatherStateHelper
+import com.hihonor.android.totemweather.AdResultListener
 import com.hihonor.android.totemweather.AdLoadResult
 import com.hihonor.android.totemweather.AdLoadSubscriber
 import com.hihonor.android.totemweather.AdRequestParams
@@ -104,13 +104,13 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             if (Preconditions.isChinaAds() && isReport) {
                 AppUtils.reportAdsNotShow(
                     2,
-                    if (DeviceUtils.check(AppContext.getInstance())) 3 else 10,
+                    if (DeviceUtils.isSpecialDevice(AppContext.getAppContext())) 3 else 10,
                     tabTagParam.tabTag
                 )
             }
             return null
         }
-        if (!AdConfigManager.isAdTacticsAllowed("2")) {
+        if (!WeatherStateHelper.canShowAds("2")) {
             Logger2.debug("SecondaryAdsManager", "checkAndGetAdsConfigCache-false, --ads tactics prevent")
             if (isReport) {
                 AppUtils.reportAdsNotShow(2, 9, tabTagParam.tabTag)
@@ -188,7 +188,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                 // type predicate. A normal tab also skips the ad stored under its own fullKey. The
                 // "allergy" tab accepts only that one key.
                 if (tabToAds.values.contains(saveAdsKey) ||
-                    !predicate.invoke(saveAdsValue) ||
+                    !(predicate.invoke(saveAdsValue) as Boolean) ||
                     !isHealthManagement && TextUtils.equals(tabFlag.fullKey(), saveAdsKey) ||
                     isHealthManagement && !TextUtils.equals(tabFlag.fullKey(), saveAdsKey)
                 ) {
@@ -500,14 +500,15 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                 AdsRequestResult(
                     tabFlag,
                     "-1",
-                    "isShowSecondAd"
+                    "isShowSecondAd",
+                    0
                 )
             )
             return
         }
-        if (!AdSettings.canShowAds() || !AdConfigManager.isAdTacticsAllowed("2")) {
+        if (!AdSettings.canShowAds() || !WeatherStateHelper.canShowAds("2")) {
             Logger2.debug("SecondaryAdsManager", "requestAdViewAsyn--isSupportAds false")
-            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, "-1", "NotSupportAds"))
+            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, "-1", "NotSupportAds", 0))
             return
         }
         // 1.获取广告配置 最大值
@@ -532,7 +533,8 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                 AdsRequestResult(
                     tabFlag,
                     "-1",
-                    "adsMaxTabItemCount=0"
+                    "adsMaxTabItemCount=0",
+                    0
                 )
             )
             return
@@ -546,7 +548,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         val getPosAdCacheIsSuc = sValue?.let { preMatchAdsPosToAds(tabFlag, it) }
         val idleSize = this.idleSize
         if (getPosAdCacheIsSuc == true) {
-            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, msg = "getCacheSuc=true"))
+            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, "0", "getCacheSuc=true", 0))
             Logger2.debug("SecondaryAdsManager", "tabFlag:$tabFlag, have cache-idle:$idleSize，needPoolSize:$needPoolSize")
             // Even on a cache hit, the pool is topped up if idle ads fall short. This passes no
             // config and no callback, so the request goes out under "PreTabTag".
@@ -559,7 +561,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         if (idleSize >= needPoolSize) {
             Logger2.debug("SecondaryAdsManager", "tabFlag:$tabFlag, "
                 + "have cache-idle:$idleSize do Not req")
-            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, msg = "have cache"))
+            resultCallback?.onAdsResult(AdsRequestResult(tabFlag, "0", "have cache", 0))
             return
         }
         startRequestAdView(tabFlag, needPoolSize, sValue, resultCallback) // 发起广告请求
@@ -599,7 +601,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             if (reqTabTag == "PreTabTag") {
                 // Only the shared preload key reports "reqIng". A duplicate tab-specific request
                 // returns without calling its callback.
-                resultCallback?.onAdsResult(AdsRequestResult(tabFlag, msg = "reqIng")) // 预请求反馈
+                resultCallback?.onAdsResult(AdsRequestResult(tabFlag, "0", "reqIng", 0)) // 预请求反馈
             }
             return
         }
@@ -609,7 +611,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         // callback, and no requesting tag is set.
         if (TextUtils.isEmpty(cpId)) {
             Logger2.error("SecondaryAdsManager", "requestAdsView-Illegal---slotId:$slotId, cpId = empty")
-            val result = AdsRequestResult(tabFlag, "-801078", "param-cpId not empty")
+            val result = AdsRequestResult(tabFlag, "-801078", "param-cpId not empty", 0)
             // 记录埋点
             AnalyticsUtils.reportAdLoadError(
                 slotId, result.code, result.msg,
@@ -672,7 +674,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
         if (PreferenceStore.instance.getInt("mmkv_secondpage_ad_switch_status", 1) != 1) {
             Logger2.debug("SecondaryAdsManager", "requestAdViewAsyn suspend--isShowSecondAd false")
             return false
-        } else if (!AdSettings.canShowAds() || !AdConfigManager.isAdTacticsAllowed("2")) {
+        } else if (!AdSettings.canShowAds() || !WeatherStateHelper.canShowAds("2")) {
             Logger2.debug("SecondaryAdsManager", "requestAdViewAsyn suspend--isSupportAds false")
             return false
         }
@@ -695,7 +697,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
             } else {
                 // Switch state 1 maps to 0, any other state to 1.
                 val personalAdSwitch = if (AdSettings.getAdsSwitchState() == 1) 0 else 1
-                val adContext = WeatherJsonUtils.toJson(WeatherAdContext(personalAdSwitch, cpId))
+                val adContext = WeatherJsonUtils.toJsonString(WeatherAdContext(personalAdSwitch, cpId))
                 Logger2.debug("advertise.AdUtils", "obtainAdBySuspend==slotId:YOUR_AD_SLOT_ID, adCount:$reqCount"
                     + ", renderType:1, adContext:$adContext")
                 val adSlot = AdSlot.Builder()
@@ -706,7 +708,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                     .setTimeOutMillis(2000L)
                     .build()
                 PictureTextAdLoad.Builder()
-                    .setPictureTextAdLoadListener(AdLoadCallback(continuation, 2))
+                    .setPictureTextAdLoadListener(AdResultListener(continuation, 2))
                     .setAdSlot(adSlot)
                     .build()
                     .loadAd()

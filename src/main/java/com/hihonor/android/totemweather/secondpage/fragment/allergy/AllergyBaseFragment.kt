@@ -424,10 +424,10 @@ abstract class AllergyBaseFragment : BaseFragment() {
             // A limit of -1 means no configured cap, so the cap becomes the number of position
             // strings. A tablet ad counts as 2 against the cap. For example, with a cap of 3 on a
             // tablet, ads are added while the count is 0 and then 2, so two ads fit.
-            val confValue = if (WeatherStateHelper.getAdLimit("2") == -1) {
+            val confValue = if (WeatherStateHelper.getAdsInsertNum("2") == -1) {
                 newAdPos?.size ?: 0
             } else {
-                WeatherStateHelper.getAdLimit("2")
+                WeatherStateHelper.getAdsInsertNum("2")
             }
             newAdType?.filterNotNull()?.forEachIndexed { typeIndex, type ->
                 newAdPos?.let { adPosArr ->
@@ -495,7 +495,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
 
     private fun refreshAdLimit() {
         if (!isActivityAlive || recyclerView == null) return
-        val confValue = WeatherStateHelper.getAdLimit("2")
+        val confValue = WeatherStateHelper.getAdsInsertNum("2")
         // -1 means no limit, so the list is left as it is.
         if (confValue != -1) {
             trimAdItems(confValue)
