@@ -138,7 +138,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         if (this.fromPrivacyPolicyPage || level != 0 && isFirstLoad) {
             boolean isAmsAccessEnabled = AmsLogicManager.getInstance().isAmsAccessEnabled();
             ConfigManager2 configManager = ConfigManager2.getInstance();
-            boolean isRefuseAgr = configManager.isRefusedAmsSign();
+            boolean isRefuseAgr = configManager.isRefusedAmsForceSign();
             String refusedSignAmsRegion = EventTracker.getString$default(EventTracker.DEFAULT, "refused_forces_sign_ams_region", "", 4);
             String currentRegion = LocaleUtils.getCountry();
             Logger2.debug(BaseFragmentActivity.TAG, "checkAmsAbility, amsSwitchEnable: " + isAmsAccessEnabled + ", refusedSign:" + isRefuseAgr + ", refusedRegionFormCache:" + refusedSignAmsRegion + ", currentRegion:" + currentRegion);
@@ -203,7 +203,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         bundle.putParcelableArrayList("signAgrList", (ArrayList) signLocalInfoList);
         bundle.putBoolean("needForceSign", true);
         bundle.putString("from", "home");
-        AlertDialogFragment.showDialog(this.getFragmentManager(), bundle, 26);
+        AlertDialogFragment.showDialogWithArgsAndId(this.getFragmentManager(), bundle, 26);
     }
 
     /**
@@ -334,8 +334,8 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         if (mUikitModeCompat2 != null) {
             mUikitModeCompat2.b();
         }
-        setRequestedOrientation(AppUtils.isLargeScreenDevice() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
-        AppUtils.adaptActivityWindow(this);
+        setRequestedOrientation(AppUtils.isPadFoldableExpanded() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
+        AppUtils.updateWindowSizeClass(this);
     }
 
     /**
@@ -352,8 +352,8 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         if (mUikitModeCompat2 != null) {
             mUikitModeCompat2.d();
         }
-        setRequestedOrientation(AppUtils.isLargeScreenDevice() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
-        AppUtils.adaptActivityWindow(this);
+        setRequestedOrientation(AppUtils.isPadFoldableExpanded() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
+        AppUtils.updateWindowSizeClass(this);
         // The manager is updated before the broadcast reads its bottom-activity state.
         WeatherActivityManager.getInstance().addActivity(this);
         this.sendBottomActivityChangeBroadcast();
@@ -542,7 +542,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         }
         // A null or empty result forces the dialog for all agreement numbers only when signing was
         // refused before.
-        boolean refusedAmsSign = ConfigManager2.getInstance().isRefusedAmsSign();
+        boolean refusedAmsSign = ConfigManager2.getInstance().isRefusedAmsForceSign();
         LogUtils.logWithFlag("mAgreementChangedViewModel signLocalInfoList is empty, refusedAmsSign:", refusedAmsSign,
                 "BaseFragmentActivity");
         if (refusedAmsSign) {

@@ -1394,11 +1394,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		SecondaryAdsManager adsManager = SecondaryAdsManager.INSTANCE;
 		String pageTag = tabTag == null ? "" : tabTag;
 		adsManager.onCreate(this);
-		AdRequestParams params = new AdRequestParams(pageTag, lifeIndexTag, null, "bindLifecycle", 4);
+		AdRequestParams params = new AdRequestParams(pageTag, lifeIndexTag, "", "bindLifecycle");
 		// Ads are shown only when a matching config value is found for this tab.
-		SecondaryAdsValue adsValue = SecondaryAdsManager.findAdsValue(params, false);
+		SecondaryAdsValue adsValue = SecondaryAdsManager.checkAndGetAdsConfigCache(params, false);
 		if (adsValue != null) {
-			SecondaryAdsManager.showAds(params, adsValue);
+			SecondaryAdsManager.preMatchAdsPosToAds(params, adsValue);
 		}
 		getViewModel().loadWeather();
 		// cityId may be -1 (deep link without cityId) or 0 (bundle without it).

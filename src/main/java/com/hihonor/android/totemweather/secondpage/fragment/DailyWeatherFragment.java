@@ -299,7 +299,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                     // Vendor 10003 gets no rain probability row. A probability of 40 becomes "40%"
                     // before formatting.
                     if (this.venderId != 10003) {
-                        String rainProbability = AppUtils.formatPercentText(weatherDayDataInfo.mPrecipitationProb + "%");
+                        String rainProbability = AppUtils.formatPercent(weatherDayDataInfo.mPrecipitationProb + "%");
                         Preconditions.checkNotNullParam(rainProbability, "formatPercentText(...)");
                         itemList.add(createDetailItem(requireContext, R.string.secondary_hours_rain_probability,
                                 rainProbability));
@@ -324,7 +324,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                     if (this.venderId != 10001) {
                         int humidity = dayInfo.mHumidity;
                         if (humidity > 0) {
-                            String humidityText = AppUtils.formatPercentText(humidity + "%");
+                            String humidityText = AppUtils.formatPercent(humidity + "%");
                             Preconditions.checkNotNullParam(humidityText, "formatPercentText(...)");
                             itemList.add(createDetailItem(requireContext, R.string.humidity_title, humidityText));
                         }

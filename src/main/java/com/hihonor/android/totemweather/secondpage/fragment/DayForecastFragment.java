@@ -45,7 +45,7 @@ public class DayForecastFragment extends BaseContentFragment {
         Day90ForecastItem day90ForecastItem = new Day90ForecastItem();
         // With no day forecasts, both items are still added but left unfilled.
         if (dayInfos != null) {
-            forecastModel.setDays(AppUtils.buildSecondDayInfos(getContext(), dayInfos, timeZone));
+            forecastModel.setDays(AppUtils.fetchSecond90DayInfos(getContext(), dayInfos, timeZone));
 
             if (data.getCityInfo() != null) {
                 day90ForecastItem.setTimeZone(data.getCityInfo().getTimeZone());

@@ -171,7 +171,7 @@ public class LifeIndexFragment extends BaseContentFragment {
                 // This model is listed even when day data is null; it is then loaded with no days.
                 forecastModel.markLoaded();
                 if (dayInfo != null) {
-                    forecastModel.setDays(AppUtils.buildSecondDayInfos(getContext(), dayInfo, timeZone));
+                    forecastModel.setDays(AppUtils.fetchSecond90DayInfos(getContext(), dayInfo, timeZone));
                 }
                 list.add(forecastModel);
                 break;

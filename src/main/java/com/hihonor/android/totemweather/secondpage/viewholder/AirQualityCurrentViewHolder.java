@@ -78,7 +78,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             airQualityTitle.setText(airQualityItem.getTitle());
             ImageView airQualityIcon = (ImageView) basicViewHolder.findCachedView(R.id.air_quality_icon);
             // Both sizes are passed as pixel offsets taken from dimension resources.
-            AppUtils.alignTextTopMargin(
+            AppUtils.alignIconToText(
                     airQualityIcon,
                     airQualityItem.getTitle(),
                     AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.androidhnext_attr_text_size_body2),

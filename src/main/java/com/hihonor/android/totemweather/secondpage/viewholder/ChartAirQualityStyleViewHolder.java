@@ -143,7 +143,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             if (maxItem != null) {
                 maxAqi = maxItem.mAqi;
             }
-            int levelIndex = AppUtils.getLevelIndex(maxAqi) - 1;
+            int levelIndex = AppUtils.getAqiLevel(maxAqi) - 1;
             if (levelIndex < 0) {
                 levelIndex = 0;
             }
@@ -216,7 +216,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
                     // be shorter than the point list.
                     if (weatherHourlyInfo.mAqi >= 0) {
                         pollutionLevel = Preconditions.getPollutionStatus(weatherHourlyInfo.mAqi, context);
-                        int airQualityIconId = WeatherInfoUtils.getAirQualityIcon(AppUtils.getLevelIndex(weatherHourlyInfo.mAqi));
+                        int airQualityIconId = WeatherInfoUtils.getAirQualityIcon(AppUtils.getAqiLevel(weatherHourlyInfo.mAqi));
                         bitmapData.add(AppUtils.drawableToBitmap(ContextCompat.getDrawable(context, airQualityIconId)));
                         bitmapIdData.add(Integer.valueOf(airQualityIconId));
                     }

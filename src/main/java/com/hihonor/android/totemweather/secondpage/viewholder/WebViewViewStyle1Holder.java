@@ -198,7 +198,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
             TextView titleView = (TextView) holder.findCachedView(R.id.air_quality_title);
             titleView.setText(dataItem.getContent());
             ImageView titleIcon = (ImageView) holder.findCachedView(R.id.air_quality_icon);
-            AppUtils.alignTextTopMargin(titleIcon, dataItem.getContent(), AppContext.getContext()
+            AppUtils.alignIconToText(titleIcon, dataItem.getContent(), AppContext.getContext()
                 .getResources().getDimensionPixelOffset(R.dimen.androidhnext_attr_text_size_body2),
                 AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.dimen_16dp));
             titleIcon.setImageDrawable(WeatherUtils.mirrorDrawable(activity,
@@ -356,7 +356,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
         int vendorId = this.vendorId;
         if (!TextUtils.isEmpty(url)) {
             try {
-                String host = AppUtils.getUriHost(url);
+                String host = AppUtils.getUrlHost(url);
                 if (!TextUtils.isEmpty(host)
                     && (TextUtils.equals(host, AppContext.getContext().getString(R.string.hf_map_test_host))
                     || TextUtils.equals(host, AppContext.getContext().getString(R.string.hf_map_host)))) {
@@ -364,7 +364,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                 } else if (AppUtils.isZmMapHost(url)) {
                     vendorId = 10002;
                 } else {
-                    String mjHost = AppUtils.getUriHost(url);
+                    String mjHost = AppUtils.getUrlHost(url);
                     if (!TextUtils.isEmpty(mjHost)
                         && (TextUtils.equals(mjHost, AppContext.getContext().getString(R.string.mj_map_test_host))
                         || TextUtils.equals(mjHost, AppContext.getContext().getString(R.string.mj_map_host)))) {

@@ -28,16 +28,15 @@ public final class AdsResultCallback {
         sb.append(", resultTab:");
         sb.append(tag);
         Logger2.info("SecondPageAdViewModel", sb.toString());
-        SecondPageAdViewModel.getAdsManagerOf(this.viewModel);
         SecondaryAdsValue checkAndGetAdsConfigCache = SecondaryAdsManager.checkAndGetAdsConfigCache(adsRequestResult.getTag(), false);
         // Without a cached config, an empty one for this tab is used.
         if (checkAndGetAdsConfigCache == null) {
-            checkAndGetAdsConfigCache = new SecondaryAdsValue(null, adsRequestResult.getTag().getTabTag(), 0, null, null, 29, null);
+            checkAndGetAdsConfigCache = new SecondaryAdsValue(null, adsRequestResult.getTag().getTabTag(), 0, "", "");
             checkAndGetAdsConfigCache.setSecondTabTag(adsRequestResult.getTag().getSecondTabTag());
         }
         SecondaryAdsManager.preMatchAdsPosToAds(adsRequestResult.getTag(), checkAndGetAdsConfigCache);
         // A value is published for failed results too, so observers of the loading state always
         // get an answer.
-        SecondPageAdViewModel.getMutableLoadingOf(this.viewModel).setValue(checkAndGetAdsConfigCache);
+        this.viewModel.getLoadingState().setValue(checkAndGetAdsConfigCache);
     }
 }

@@ -32,6 +32,6 @@ final class AllergyDataContinuation extends ContinuationImpl {
         this.stateFlags |= Integer.MIN_VALUE;
         // The null arguments are not used on resume, because the function reads its state back
         // from this continuation.
-        return AllergyDataViewModel.fetchAllergyVoteBean(this.owner, null, null, null, this);
+        return this.owner.fetchAllergyVoteBean(null, null, null, this);
     }
 }

@@ -59,7 +59,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
      * Loads the vote activity and this city's vote info, then builds the bean; returns null when
      * the feature is off or required data is missing.
      */
-    internal suspend fun fetchAllergyVoteBean(
+    suspend fun fetchAllergyVoteBean(
         cityInfo: CityInfo,
         weatherInfo: WeatherInfo,
         currentAllergyType: String?,

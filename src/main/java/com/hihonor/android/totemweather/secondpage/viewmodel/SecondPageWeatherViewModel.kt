@@ -60,7 +60,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     val loadStateLive: MutableLiveData<Pair<Boolean, Int>> = mutableLoadState
 
     fun getVendorTabConfig(): WeatherVendorTabConfig {
-        return (TabAssetsManager.getLazyProvider().getValue() as TabAssetsManager).getOrLoadTabConfig(appContext)
+        return (TabAssetsManager.getLazyProvider().value as TabAssetsManager).getOrLoadTabConfig(appContext)
     }
 
     override fun onCleared() {
@@ -91,7 +91,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     }
 
     // 查询城市与天气数据，并分发到各 LiveData
-    internal suspend fun loadCityWeather(cityId: Long) {
+    suspend fun loadCityWeather(cityId: Long) {
         val cityInfo: CityInfo? = repository.queryCityInfo(cityId, appContext)
         // Weather is queried only when the city exists. A null city still publishes null city and
         // weather below.

@@ -59,6 +59,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
     /**
      * @return requestingTags
      */
+    @JvmStatic
     fun getRequestingTags(): ConcurrentHashMap<String, String> {
         // Returns the live map, so changes made by callers affect request dedup.
         return requestingTags
@@ -87,6 +88,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
      * @param isReport 是否 上报
      * @return 广告配置
      */
+    @JvmStatic
     fun checkAndGetAdsConfigCache(tabTagParam: AdRequestParams, isReport: Boolean): SecondaryAdsValue? {
         // A missing switch value counts as enabled. The checks run in a fixed order (global
         // switch, ad support, tactics), and each reports its own reason code when isReport is set.
@@ -138,6 +140,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
      * @param ad 广告
      * @return String
      */
+    @JvmStatic
     fun buildAdKey(ad: PictureTextExpressAd?): String {
         // A null ad, or null fields, render as "null" in the key.
         return "${ad?.requestId}_${ad?.adId}"
@@ -382,6 +385,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
      * @param sValue 广告配置
      * @return 是否有缓存
      */
+    @JvmStatic
     fun preMatchAdsPosToAds(tabFlag: AdRequestParams, sValue: SecondaryAdsValue): Boolean {
         if (TextUtils.isEmpty(tabFlag.tabTag)) {
             Logger2.debug("SecondaryAdsManager", "==preMatchAdsPosToAds but tabTag null")
@@ -442,6 +446,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
      *
      * @param expressAd 广告
      */
+    @JvmStatic
     fun putAdsViewCache(expressAd: PictureTextExpressAd) {
         adsViewCache[buildAdKey(expressAd)] = expressAd
         Logger2.debug("SecondaryAdsManager", "==putAdsViewCache"

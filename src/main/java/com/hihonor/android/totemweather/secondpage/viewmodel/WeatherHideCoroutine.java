@@ -38,7 +38,7 @@ final class WeatherHideCoroutine extends SuspendLambda implements Function2 {
         // A failed result is rethrown before the hidden state is published. The body never
         // suspends.
         Preconditions.throwOnFailure(result);
-        SecondPageWeatherViewModel.getLoadStateOf(this.viewModel).setValue(new Pair<>(Boolean.FALSE, new Integer(-1)));
+        this.viewModel.getLoadStateLive().setValue(new Pair<>(Boolean.FALSE, new Integer(-1)));
         return Unit2.INSTANCE;
     }
 }

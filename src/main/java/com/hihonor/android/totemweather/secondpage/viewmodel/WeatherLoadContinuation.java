@@ -29,6 +29,6 @@ final class WeatherLoadContinuation extends ContinuationImpl {
         this.stateFlags |= Integer.MIN_VALUE;
         // The 0L argument is not used on resume. The function reads its state from this
         // continuation.
-        return SecondPageWeatherViewModel.loadCityAndWeather(this.owner, 0L, this);
+        return this.owner.loadCityWeather(0L, this);
     }
 }

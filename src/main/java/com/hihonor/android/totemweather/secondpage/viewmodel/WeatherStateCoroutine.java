@@ -41,7 +41,7 @@ final class WeatherStateCoroutine extends SuspendLambda implements Function2 {
         // A failed result is rethrown here, before the load state is touched. The body never
         // suspends.
         Preconditions.throwOnFailure(result);
-        SecondPageWeatherViewModel.getLoadStateOf(this.viewModel).setValue(new Pair<>(Boolean.TRUE, new Integer(this.state)));
+        this.viewModel.getLoadStateLive().setValue(new Pair<>(Boolean.TRUE, new Integer(this.state)));
         return Unit2.INSTANCE;
     }
 }
