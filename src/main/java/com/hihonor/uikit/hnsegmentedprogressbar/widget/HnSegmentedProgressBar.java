@@ -317,7 +317,7 @@ public class HnSegmentedProgressBar extends FrameLayout {
         }
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 

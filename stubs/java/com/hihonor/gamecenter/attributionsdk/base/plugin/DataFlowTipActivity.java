@@ -5,6 +5,6 @@ package com.hihonor.gamecenter.attributionsdk.base.plugin;
 public class DataFlowTipActivity extends android.app.Activity {
     public com.hihonor.gamecenter.attributionsdk.base.HnGWConfig a;
     public static final int b = 1;
-    public static void a(android.app.Activity a0, com.hihonor.gamecenter.attributionsdk.base.api.BaseGW a1, int a2) {
+    public static void a(android.content.Context a0, com.hihonor.gamecenter.attributionsdk.base.api.BaseGW a1, int a2) {
     }
 }

@@ -43,7 +43,7 @@ import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
 import kotlin.Lazy;
 import com.hihonor.android.totemweather.LiveDataObserver2;
-import com.hihonor.android.totemweather.ConfigManager2;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherStateHelper;
@@ -1379,7 +1379,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			return;
 		}
 		// Without privacy consent the policy page is launched, but the setup below still runs.
-		if (!ConfigManager2.getInstance().isPrivacyAgreed()) {
+		if (WeatherSettings.getPrivacyStatus(this)) {
 			ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 					new DispatchingCallback(9));
 			Intent intent = new Intent(this, PrivacyPolicyActivity.class);
@@ -1427,7 +1427,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Toolbar padding on big screens. Tablets use fixed start and end insets per orientation.
 		// Foldables get an end inset, plus a start inset only in landscape. Other big-screen
 		// devices get none.
-		if (DeviceEnv.isLargeScreen) {
+		if (DeviceEnv.enabled) {
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {

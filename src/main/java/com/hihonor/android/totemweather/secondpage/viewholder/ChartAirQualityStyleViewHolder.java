@@ -120,7 +120,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             airQualityView.setCardType(chartItem.tabTag);
             airQualityView.setSubType(chartItem.secondTabTag);
             Context context = getRootView().getContext();
-            LineChartSecondInfo secondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+            LineChartSecondInfo secondInfo = new LineChartSecondInfo();
             Collection<WeatherSecondHourlyInfo> collection3 = chartItem.getItems();
             WeatherSecondHourlyInfo maxItem = null;
             if (collection3 != null) {

@@ -55,7 +55,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
         if (baseAdapterItem instanceof CloudCoverChartItem) {
             Context context = getRootView().getContext();
             SecondLineChartDraggableView cloudCoverView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_cloud);
-            LineChartSecondInfo secondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+            LineChartSecondInfo secondInfo = new LineChartSecondInfo();
             ArrayList<CurveData> curveDataList = new ArrayList<>();
             CloudCoverChartItem chartItem = (CloudCoverChartItem) baseAdapterItem;
             Collection<WeatherSecondHourlyInfo> collection = chartItem.items;

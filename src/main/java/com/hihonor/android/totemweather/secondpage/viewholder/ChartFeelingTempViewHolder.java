@@ -125,7 +125,7 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();
-        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
         ArrayList<CurveData> feelingCurve = new ArrayList<>();
         ArrayList hourlyList = data.items;
         // With no data the empty state is shown and the method returns before the module and tab

@@ -50,7 +50,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
             titleView.setVisibility(0);
         }
         Context context = getRootView().getContext();
-        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
         ArrayList hourlyList = data.items;
         if (hourlyList == null || hourlyList.isEmpty()) {
             chartView.showEmpty();

@@ -57,7 +57,7 @@ public final class ChartRainProbabilityViewHolder extends BasicViewHolder {
             secondLineChartDraggableView.setCardType(secondItemData.tabTag);
             secondLineChartDraggableView.setSubType(secondItemData.secondTabTag);
             Context context = getRootView().getContext();
-            LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+            LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
             Number selectedValue = rainProbabilityItem.getSelectedValue();
             ArrayList arrayList = new ArrayList();
             // Five background colors; the last three use the same resource.

@@ -198,7 +198,7 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         // This must be assigned before the loop below, because getUvDescription reads it.
         this.uvDescriptions = levelDescriptions;
 
-        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
 
         int[] intArray = context.getResources().getIntArray(R.array.color_uv_level);
         Preconditions.checkNotNullParam(intArray, "getIntArray(...)");

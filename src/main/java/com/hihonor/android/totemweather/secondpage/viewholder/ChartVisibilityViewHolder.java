@@ -83,7 +83,7 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
         }
         SecondLineChartDraggableView secondLineChartView = (SecondLineChartDraggableView) basicViewHolder.findCachedView(R.id.second_chart_visibility);
         Context context = getRootView().getContext();
-        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+        LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
         ChartVisibilityItem visibilityItem = (ChartVisibilityItem)model;
         Collection<? extends WeatherSecondHourlyInfo> collection = visibilityItem.items;
         if (collection == null || collection.isEmpty()) {

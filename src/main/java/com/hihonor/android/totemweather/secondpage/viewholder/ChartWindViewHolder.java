@@ -85,8 +85,7 @@ public final class ChartWindViewHolder extends BasicViewHolder {
         SecondWindLineChartDraggableView windChartView = (SecondWindLineChartDraggableView) holder.findCachedView(R.id.second_chart_wind);
         Context context = getRootView().getContext();
         // Starts empty; the curve data, axis labels, icons and colors are set on it further down.
-        LineChartSecondInfo chartInfo = new LineChartSecondInfo(null, 0, 0, null, null, null,
-                null, null, null, null, null, 2047, null);
+        LineChartSecondInfo chartInfo = new LineChartSecondInfo();
         WindChartModel chartModel = (WindChartModel) itemData;
         // An empty or missing list clears the chart and returns before the card source, type and
         // id are set.

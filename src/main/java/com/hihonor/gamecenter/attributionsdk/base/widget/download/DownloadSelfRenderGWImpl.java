@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
@@ -206,7 +207,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
             ErrorLog.logWarnFormat("AppUtils", "baseGW is null");
             targetAction = 0;
         } else {
-            targetAction = mGW.getJumpType();
+            targetAction = AppUtils.stringToInt(0, mGW.getJumpType());
         }
         int networkType = AppContextHolder.getNetworkType(activity);
         ErrorLog.logInfoFormat(TAG, "onDownloadAndInstallClick state: " + state + ", isWifi: " + isWifi

@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.attributionsdk.base.widget.download;
 
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import android.app.Activity;
 import android.content.Context;
@@ -329,7 +330,7 @@ public class HnDownloadButton extends HnProgressButton {
             }
             // Read only after the pause and data-flow checks, so those paths never look at the
             // jump type.
-            int targetAction = mBaseGW.getJumpType();
+            int targetAction = AppUtils.stringToInt(0, mBaseGW.getJumpType());
             if (state == 0) {
                 if (targetAction == 0 || targetAction == 1) {
                     if (AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage())) {
