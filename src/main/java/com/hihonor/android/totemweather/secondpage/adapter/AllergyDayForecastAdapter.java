@@ -136,12 +136,12 @@ public final class AllergyDayForecastAdapter
             TextView descTv3 = allergyDayVH.getDescTv();
             if (descTv3 != null) {
                 int defaultLevel = AllergyHelper.DEFAULT_LEVEL;
-                descTv3.setText(AllergyHelper.getLevelText(item.getAllergyLevel(), context));
+                descTv3.setText(AllergyHelper.getLevelShortDescription(item.getAllergyLevel(), context));
             }
             View levelColor = allergyDayVH.getAllergyLevelColor();
             if (levelColor != null) {
                 int defaultLevel2 = AllergyHelper.DEFAULT_LEVEL;
-                int colorRes = AllergyHelper.getLevelColor(item.getAllergyLevel());
+                int colorRes = AllergyHelper.getLevelColorRes(item.getAllergyLevel());
                 // A color of 0 means the level has no color, and the tint is left as it was.
                 if (colorRes != 0) {
                     ViewCompat.setBackgroundTintList(levelColor,

@@ -64,6 +64,11 @@ public class AllergyContainerFragment extends BaseFragment {
         fragment.mAddedCount = 0;
     }
 
+    /** Entry point for FragmentObserver, which cannot reach the private addTabs. */
+    static void setupTabs(AllergyContainerFragment fragment, View view, ForecastData forecastData) {
+        fragment.addTabs(view, forecastData);
+    }
+
     @Override
     public final void onVisibleFirst() {
         super.onVisibleFirst();

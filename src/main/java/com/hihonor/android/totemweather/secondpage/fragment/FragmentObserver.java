@@ -39,7 +39,7 @@ final class FragmentObserver implements Observer {
 
                         // The tab count is reset before setupTabs, so counting restarts from zero
                         // for the new data.
-                        AllergyContainerFragment.resetAddedTabCount(allergyContainerFragment);
+                        AllergyContainerFragment.resetAddedCount(allergyContainerFragment);
                         AllergyContainerFragment.setupTabs(allergyContainerFragment, view, data);
                     }
                 }

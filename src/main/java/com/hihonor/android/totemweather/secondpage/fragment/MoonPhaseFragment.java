@@ -69,10 +69,10 @@ public class MoonPhaseFragment extends BaseContentFragment {
                     // A rise time of 0 or less means none, and the text stays empty.
                     if (currentDayInfo.mMoonRise > 0) {
                         if (DateFormat.is24HourFormat(getContext())) {
-                            moonRise = DateUtils2.formatTime(currentDayInfo.mMoonRise, getContext(),
+                            moonRise = DateUtils2.formatDateTimeText(currentDayInfo.mMoonRise, getContext(),
                                     weatherInfo.getTimeZone());
                         } else {
-                            moonRise = DateUtils2.formatTime(currentDayInfo.mMoonRise, getContext(),
+                            moonRise = DateUtils2.formatDateTimeText(currentDayInfo.mMoonRise, getContext(),
                                     weatherInfo.getTimeZone());
                         }
                     }
@@ -80,10 +80,10 @@ public class MoonPhaseFragment extends BaseContentFragment {
                     // The same rule applies to set time: 0 or less leaves an empty string.
                     if (currentDayInfo.mMoonSet > 0) {
                         if (DateFormat.is24HourFormat(getContext())) {
-                            moonSet = DateUtils2.formatTime(currentDayInfo.mMoonSet, getContext(),
+                            moonSet = DateUtils2.formatDateTimeText(currentDayInfo.mMoonSet, getContext(),
                                     weatherInfo.getTimeZone());
                         } else {
-                            moonSet = DateUtils2.formatTime(currentDayInfo.mMoonSet, getContext(),
+                            moonSet = DateUtils2.formatDateTimeText(currentDayInfo.mMoonSet, getContext(),
                                     weatherInfo.getTimeZone());
                         }
                     }

@@ -30,13 +30,13 @@ final class MultiTabPageListener implements HwViewPager.OnPageChangeListener {
         if (multiSecondTabFragment.viewModel == null) {
             return;
         }
-        if (TextUtils.equals(MultiSecondTabFragment.getTabType(multiSecondTabFragment), "life_index")) {
+        if (TextUtils.equals(MultiSecondTabFragment.getTabTag(multiSecondTabFragment), "life_index")) {
             // Nothing is bounds-checked here. The position must index the tab beans, and that bean
             // must be a LifeIndexStyle2Bean.
             LifeIndexStyle2Bean tabBean =
                     (LifeIndexStyle2Bean) MultiSecondTabFragment.getTabBeans(multiSecondTabFragment).get(position);
             multiSecondTabFragment.viewModel.selectLifeIndexType(tabBean.getLifeIndexType());
-        } else if (TextUtils.equals(MultiSecondTabFragment.getTabType(multiSecondTabFragment), "alert")) {
+        } else if (TextUtils.equals(MultiSecondTabFragment.getTabTag(multiSecondTabFragment), "alert")) {
             // Alert tabs pass the raw page position.
             multiSecondTabFragment.viewModel.selectAlertTab(position);
         }

@@ -218,9 +218,9 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
                 if (android.text.format.DateFormat.is24HourFormat(context)) {
                     // 24-hour mode formats the bare hour number. 12-hour mode formats the actual
                     // instant in timeZone.
-                    timeLabels.add(DateUtils2.formatHour(context, i));
+                    timeLabels.add(DateUtils2.formatHourTime(context, i));
                 } else {
-                    timeLabels.add(DateUtils2.formatTime(targetSegmentMs, context, timeZone));
+                    timeLabels.add(DateUtils2.formatDateTimeText(targetSegmentMs, context, timeZone));
                 }
             }
         }
@@ -254,19 +254,19 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
 
             // Formatted before the polar checks below, so these strings hold the raw times until
             // they are replaced.
-            String dateTimeSunrise = DateFormat.is24HourFormat(context) ? DateUtils2.formatTime(sunChartItem.sunRiseTimeNow, context, timeZone) :
-                DateUtils2.formatTime(sunChartItem.sunRiseTimeNow, context, timeZone);
+            String dateTimeSunrise = DateFormat.is24HourFormat(context) ? DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, context, timeZone) :
+                DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, context, timeZone);
 
-            DateUtils2.formatTime(sunChartItem.sunRiseTimeNow, context, timeZone);
+            DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeNow, context, timeZone);
 
-            String dateTimeSunriseNextDay = DateFormat.is24HourFormat(context) ? DateUtils2.formatTime(sunChartItem.sunRiseTimeTomorrow, context, timeZone) :
-                DateUtils2.formatTime(sunChartItem.sunRiseTimeTomorrow, context, timeZone);
+            String dateTimeSunriseNextDay = DateFormat.is24HourFormat(context) ? DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, context, timeZone) :
+                DateUtils2.formatDateTimeText(sunChartItem.sunRiseTimeTomorrow, context, timeZone);
 
-            String dateTimeSunset = DateFormat.is24HourFormat(context) ? DateUtils2.formatTime(sunChartItem.sunSetTimeNow, context, timeZone) :
-                DateUtils2.formatTime(sunChartItem.sunSetTimeNow, context, timeZone);
+            String dateTimeSunset = DateFormat.is24HourFormat(context) ? DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, context, timeZone) :
+                DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeNow, context, timeZone);
 
-            String dateTimeSunsetNextDay = DateFormat.is24HourFormat(context) ? DateUtils2.formatTime(sunChartItem.sunSetTimeTomorrow, context, timeZone) :
-                DateUtils2.formatTime(sunChartItem.sunSetTimeTomorrow, context, timeZone);
+            String dateTimeSunsetNextDay = DateFormat.is24HourFormat(context) ? DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeTomorrow, context, timeZone) :
+                DateUtils2.formatDateTimeText(sunChartItem.sunSetTimeTomorrow, context, timeZone);
 
             // Equal rise and set times mean polar day when it is daytime at the observation,
             // marked by 0. Otherwise they mean polar night, marked by -1.
@@ -298,11 +298,11 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
             if (!TextUtils.isEmpty(weatherInfo.mSunMiddle)) {
                 // parseTime returning -1 means the text could not be parsed, so the raw mSunMiddle
                 // string is shown as is.
-                long sunMiddle = DateUtils2.parseTime(weatherInfo.mSunMiddle, timeZone);
+                long sunMiddle = DateUtils2.convertTimeToTodayMillis(weatherInfo.mSunMiddle, timeZone);
                 if (sunMiddle == -1) {
                     tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.noon),weatherInfo.mSunMiddle));
                 } else {
-                    String dateTimeNoon = DateUtils2.formatTime(sunMiddle, context, timeZone);
+                    String dateTimeNoon = DateUtils2.formatDateTimeText(sunMiddle, context, timeZone);
                     tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.noon), dateTimeNoon));
                 }
             }

@@ -127,7 +127,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
                     for (int index = 0; index < weatherTidalInfos.get(0).mTidalDayInfos.size(); index++) {
                         // The first day dated today is taken. An exception while checking leaves
                         // hasValidTidalData false.
-                        if (DateUtils2.isToday(
+                        if (DateUtils2.isDateStringToday(
                                 weatherTidalInfos.get(0).mTidalDayInfos.get(index).mDate)) {
                             todayIndex = index;
                             hasValidTidalData = true;
@@ -198,9 +198,9 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
                 long targetSegmentMs = 3600000L * i + dayStartMs;
                 // 根据系统时间格式确定显示格式
                 if (DateFormat.is24HourFormat(context)) {
-                    timeLabels.add(DateUtils2.formatHour(context, i));
+                    timeLabels.add(DateUtils2.formatHourTime(context, i));
                 } else {
-                    timeLabels.add(DateUtils2.formatTime(targetSegmentMs, context, timeZone));
+                    timeLabels.add(DateUtils2.formatDateTimeText(targetSegmentMs, context, timeZone));
                 }
             }
         }

@@ -183,10 +183,10 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                                                     | DateUtils.FORMAT_NO_YEAR));
                                 }
                                 if (desc != null) {
-                                    desc.setText(AllergyHelper.getLevelText(info.getAllergyLevel(), context));
+                                    desc.setText(AllergyHelper.getLevelShortDescription(info.getAllergyLevel(), context));
                                 }
                                 if (levelView != null) {
-                                    int colorId = AllergyHelper.getLevelColor(info.getAllergyLevel());
+                                    int colorId = AllergyHelper.getLevelColorRes(info.getAllergyLevel());
                                     // A color id of 0 means the level has no color, and the
                                     // existing tint is left in place.
                                     if (colorId != 0) {

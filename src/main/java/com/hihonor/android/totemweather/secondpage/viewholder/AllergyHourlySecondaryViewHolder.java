@@ -179,7 +179,7 @@ public final class AllergyHourlySecondaryViewHolder extends BasicViewHolder {
                             bitmapList.add(bitmap);
                         }
                     }
-                    describeTopList.add(AllergyHelper.getLevelText(allergyLevel, getRootView().getContext()));
+                    describeTopList.add(AllergyHelper.getLevelShortDescription(allergyLevel, getRootView().getContext()));
                     PercentFormatter percentFormatter = new PercentFormatter();
                     String levelUnit = context.getString(R.string.allergy_level_unit, String.valueOf(allergyLevel));
                     percentFormatter.setInputText(levelUnit);
