@@ -22,5 +22,8 @@ public interface BaseGW {
     Object getTemplateType();
     Object getTrackId();
     String getTrackParam();
+    String getTrackPos();
+    com.hihonor.gamecenter.attributionsdk.base.callback.GWListener getGWListener();
+    void setGWListener(com.hihonor.gamecenter.attributionsdk.base.callback.GWListener listener);
     boolean isCanReserve();
 }

@@ -22,6 +22,8 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     private Object trackIdValue;
     private String trackParamValue;
     private boolean canReserveValue;
+    private String trackPosValue;
+    private com.hihonor.gamecenter.attributionsdk.base.callback.GWListener gwListener;
     public String getApkId() {
         return apkIdValue;
     }
@@ -78,6 +80,15 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     }
     public String getTrackParam() {
         return trackParamValue;
+    }
+    public String getTrackPos() {
+        return trackPosValue;
+    }
+    public com.hihonor.gamecenter.attributionsdk.base.callback.GWListener getGWListener() {
+        return gwListener;
+    }
+    public void setGWListener(com.hihonor.gamecenter.attributionsdk.base.callback.GWListener listener) {
+        this.gwListener = listener;
     }
     public boolean isCanReserve() {
         return canReserveValue;

@@ -3,4 +3,5 @@ package com.hihonor.gamecenter.attributionsdk.base.callback;
 
 /** Stand-in for BaseListener: only the members the app calls. */
 public interface BaseListener {
+    void onFailed(String code, String msg);
 }

@@ -165,7 +165,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             if (params.getExtraContextMap() != null && TextUtils.equals(data.getMediaType(), "017")) {
                 HashMap<String, Object> extraMap = new HashMap<>(params.getExtraContextMap());
                 extraMap.remove("experimentSId");
-                request.setExtraContextMap(extraMap);
+                request.setRequestContext(extraMap);
             }
             params.getReqId();
             HashMap<String, Object> headers = new HashMap<>();
@@ -290,7 +290,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             ServiceHolder.getInstance();
             ErrorLog.logInfoFormat("HnRepository", "save cache.");
             if (resp.getGameList() != null && !resp.getGameList().isEmpty()) {
-                HnParams adParams = resp.getAdParams();
+                HnParams adParams = (HnParams) resp.getAdParams();
                 DatabaseHolder.getInstance().getDao().deleteByResourceId(adParams.getResource().getResourceId());
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
