@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
         // branch.
         switch (selector) {
             case 0:
-                FireworkListener.notifyAdLoaded((BannerAdLoadListener) target, (BannerExpressAd) argument);
+                ((BannerAdLoadListener) target).onAdLoaded((BannerExpressAd) argument);
                 break;
             default:
                 PictureTextDownloadBannerViewHolder.dispatchRenderDownloadTextView(

@@ -3,4 +3,6 @@ package com.hihonor.adsdk.base.api.banner;
 
 /** Stand-in for BannerAdLoadListener: only the members the app calls. */
 public interface BannerAdLoadListener {
+    /** A banner ad was loaded. */
+    void onAdLoaded(BannerExpressAd ad);
 }

@@ -3,11 +3,18 @@ package com.hihonor.adsdk.base.widget.action;
 
 import android.text.TextUtils;
 
-/** Reads an ad's interaction type: empty or "click" is a plain click; "slide" allows sliding. */
+/**
+ * Reads an ad's interaction type: empty or "click" is a plain click; "slide" allows sliding;
+ * "shake" and "twist" trigger the ad by moving the device.
+ */
 public final class ActionTypeUtil {
     public static final String CLICK = "click";
 
     public static final String SLIDE = "slide";
+
+    public static final String SHAKE = "shake";
+
+    public static final String TWIST = "twist";
 
     private ActionTypeUtil() {
     }
@@ -18,5 +25,13 @@ public final class ActionTypeUtil {
 
     public static boolean isSupportSlide(String actionType) {
         return actionType != null && actionType.contains(SLIDE);
+    }
+
+    public static boolean isShake(String actionType) {
+        return actionType != null && actionType.contains(SHAKE);
+    }
+
+    public static boolean isTwist(String actionType) {
+        return actionType != null && actionType.contains(TWIST);
     }
 }

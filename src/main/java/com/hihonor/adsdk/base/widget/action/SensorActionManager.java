@@ -123,9 +123,9 @@ public class SensorActionManager implements Releasable {
         // active. Shake is checked first. If the type matches neither, no sensor exists
         // afterwards.
         reset();
-        if (HolidayFireAnimUtils.isShake(actionType)) {
+        if (ActionTypeUtil.isShake(actionType)) {
             registerShake(baseAd, isRegister);
-        } else if (HolidayFireAnimUtils.isTwist(actionType)) {
+        } else if (ActionTypeUtil.isTwist(actionType)) {
             registerTwist(baseAd, isRegister);
         }
     }
