@@ -43,10 +43,10 @@ import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.AdsStateCenter;
 import kotlin.Lazy;
 import com.hihonor.android.totemweather.LiveDataObserver2;
-import com.hihonor.android.totemweather.ConfigManager2;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.AdConfigManager;
+import com.hihonor.android.totemweather.WeatherStateHelper;
 import com.hihonor.android.totemweather.SubTabItem;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
@@ -196,9 +196,9 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 	 */
 	@Override
 	public final void onAdsStateChange(int adStatus) {
-		if (AdConfigManager.isAdEnabled("2")) {
+		if (WeatherStateHelper.isAdsTacticsEnable("2")) {
 			if (adStatus == -1) {
-				adStatus = AdConfigManager.getAdStatus("2");
+				adStatus = WeatherStateHelper.getAdsInsertNum("2");
 			}
 			if (adStatus != -1) {
 				getViewModel().refreshTab(adStatus);
@@ -1379,7 +1379,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			return;
 		}
 		// Without privacy consent the policy page is launched, but the setup below still runs.
-		if (!ConfigManager2.getInstance().isPrivacyAgreed()) {
+		if (WeatherSettings.getPrivacyStatus(this)) {
 			ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 					new DispatchingCallback(9));
 			Intent intent = new Intent(this, PrivacyPolicyActivity.class);
@@ -1394,11 +1394,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		SecondaryAdsManager adsManager = SecondaryAdsManager.INSTANCE;
 		String pageTag = tabTag == null ? "" : tabTag;
 		adsManager.onCreate(this);
-		AdRequestParams params = new AdRequestParams(pageTag, lifeIndexTag, null, "bindLifecycle", 4);
+		AdRequestParams params = new AdRequestParams(pageTag, lifeIndexTag, "", "bindLifecycle");
 		// Ads are shown only when a matching config value is found for this tab.
-		SecondaryAdsValue adsValue = SecondaryAdsManager.findAdsValue(params, false);
+		SecondaryAdsValue adsValue = SecondaryAdsManager.checkAndGetAdsConfigCache(params, false);
 		if (adsValue != null) {
-			SecondaryAdsManager.showAds(params, adsValue);
+			SecondaryAdsManager.preMatchAdsPosToAds(params, adsValue);
 		}
 		getViewModel().loadWeather();
 		// cityId may be -1 (deep link without cityId) or 0 (bundle without it).
@@ -1427,7 +1427,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Toolbar padding on big screens. Tablets use fixed start and end insets per orientation.
 		// Foldables get an end inset, plus a start inset only in landscape. Other big-screen
 		// devices get none.
-		if (DeviceEnv.isLargeScreen) {
+		if (DeviceEnv.enabled) {
 			float startPadding;
 			float endPadding;
 			if (DeviceEnv.isTablet) {

@@ -78,7 +78,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             airQualityTitle.setText(airQualityItem.getTitle());
             ImageView airQualityIcon = (ImageView) basicViewHolder.findCachedView(R.id.air_quality_icon);
             // Both sizes are passed as pixel offsets taken from dimension resources.
-            AppUtils.alignTextTopMargin(
+            AppUtils.alignIconToText(
                     airQualityIcon,
                     airQualityItem.getTitle(),
                     AppContext.getContext().getResources().getDimensionPixelOffset(R.dimen.androidhnext_attr_text_size_body2),
@@ -91,7 +91,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
 
             // Each pair is a stop: the first value is its position on the bar and the second is
             // its color.
-            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorList();
+            ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorStops();
             // Extend the bar past the last stop when the current AQI is beyond it
             if (airQualityItem.getAqiValue() != null
                     && airQualityItem.getAqiValue() + 30f > temperatureColorList.get(temperatureColorList.size() - 1).getFirst()) {

@@ -55,7 +55,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
         if (baseAdapterItem instanceof CloudCoverChartItem) {
             Context context = getRootView().getContext();
             SecondLineChartDraggableView cloudCoverView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_cloud);
-            LineChartSecondInfo secondInfo = new LineChartSecondInfo(null, 0, 0, null, null, null, null, null, null, null, null, 2047, null);
+            LineChartSecondInfo secondInfo = new LineChartSecondInfo();
             ArrayList<CurveData> curveDataList = new ArrayList<>();
             CloudCoverChartItem chartItem = (CloudCoverChartItem) baseAdapterItem;
             Collection<WeatherSecondHourlyInfo> collection = chartItem.items;
@@ -173,7 +173,7 @@ public final class ChartCloudCoverViewHolder extends BasicViewHolder {
             ArrayList formattedTexts = new ArrayList<>(CollectionUtils.size(percentTexts));
             for (Object percentText : percentTexts) {
                 String item = (String) percentText;
-                formattedTexts.add(AppUtils.formatPercentString(item));
+                formattedTexts.add(AppUtils.formatPercent(item));
             }
             Collection yLeftTexts = (Collection) CollectionUtils.toList(formattedTexts);
             ArrayList<String> yLeftData = new ArrayList<String>(yLeftTexts);
