@@ -446,8 +446,8 @@ public final class WeatherCacheManager {
         weatherInfo.setMinuteForecastInfos(weatherMinuteForecasts);
 
         // 话题动态
-        String cityCode = WeatherInfoExt.getCityCodeByType(weatherInfo, locationType);
-        weatherInfo.setFeedInfo(WeatherInfoExt.queryFeeds(content, cityCode));
+        String cityCode = BuildersKt.getCityCodeByType(weatherInfo, locationType);
+        weatherInfo.setFeedInfo(BuildersKt.getFeedInfo(content, cityCode));
 
         // 潮汐
         weatherInfo.mTidalInfoList = getWeatherTideInfo(content, weatherInfo.mWeatherId);
@@ -1514,7 +1514,7 @@ public final class WeatherCacheManager {
         if (alarmConfig == null) {
             return;
         }
-        final long weatherId = WeatherInfoExt.getWeatherId(weatherInfo);
+        final long weatherId = BuildersKt.getWeatherId(weatherInfo);
         try {
             ContentResolver resolver = context.getContentResolver();
             // Old alarms are read before the delete so they can be matched against the new ones
@@ -1569,7 +1569,7 @@ public final class WeatherCacheManager {
                         Logger2.info("WeatherDataCachePool", "weatherAlarm.mCityName is null");
                     }
                     alarm.mCountyName = weatherInfo.mCountryName_cn;
-                    String cityCode = WeatherInfoExt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
+                    String cityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                     alarm.setCityCode(cityCode);
                     // The end time is the observation time plus the configured duration for the
                     // city. For example, 1,000,000 plus 3,600,000 gives 4,600,000 in the same
@@ -1631,7 +1631,7 @@ public final class WeatherCacheManager {
             return 0;
         }
         int updateNum = 0;
-        long weatherInfoId = WeatherInfoExt.getWeatherId(weatherInfo);
+        long weatherInfoId = BuildersKt.getWeatherId(weatherInfo);
         // Id 0 means there is no row to update. This is reported to WeatherFailEventCache under
         // the city code, or under "locationCity" or "Unknown" when the code is empty.
         if (weatherInfoId == 0) {
@@ -1664,11 +1664,11 @@ public final class WeatherCacheManager {
             Logger2.error("WeatherDataCachePool", "city info is null ");
             return new WeatherInfo();
         }
-        long weatherId = WeatherInfoExt.getWeatherId(city);
+        long weatherId = BuildersKt.getWeatherId(city);
         WeatherInfo weatherinfo = (WeatherInfo) cache.get(weatherId);
         // A cached entry is used only when its weather icon is non-zero and isNewWeatherDataOK()
         // holds. Otherwise the database is read again and the cache entry is replaced.
-        if ((WeatherInfoExt.getWeatherIcon(weatherinfo) != 0)
+        if ((BuildersKt.getWeatherIcon(weatherinfo) != 0)
                 && weatherinfo.isNewWeatherDataOK()) {
             Logger2.info("WeatherDataCachePool", "weatherinfo id = " + weatherId + ",exist in cache");
             return weatherinfo.clone();
@@ -1727,7 +1727,7 @@ public final class WeatherCacheManager {
                 String wi = widuri.getPathSegments().get(1);
                 weatherId = Long.parseLong(wi);
             }
-            WeatherInfoExt.setWeatherId(info, weatherId);
+            BuildersKt.setWeatherId(info, weatherId);
             cache.put(weatherId, info);
             // Only the day forecasts are written here. The other child tables are written by
             // saveWeatherInfo.
@@ -1745,7 +1745,7 @@ public final class WeatherCacheManager {
      */
     public final int saveWeatherInfo(Context context, WeatherInfo weatherInfo) {
         synchronized (this) {
-            if (context == null || weatherInfo == null || WeatherInfoExt.getCityCode(weatherInfo) == null) {
+            if (context == null || weatherInfo == null || BuildersKt.getCityCode(weatherInfo) == null) {
                 Logger2.error("WeatherDataCachePool",
                         "saveWeatherHoursForecastInfo context :" + context + ", renturn false.");
                 return 0;
@@ -1764,7 +1764,7 @@ public final class WeatherCacheManager {
             if (updateNum <= 0) {
                 return updateNum;
             }
-            long weatherId = WeatherInfoExt.getWeatherId(weatherInfo);
+            long weatherId = BuildersKt.getWeatherId(weatherInfo);
             // Each child saver catches and logs its own failures, so a failed child write does not
             // undo this cache entry.
             cache.put(weatherId, weatherInfo);
@@ -1791,7 +1791,7 @@ public final class WeatherCacheManager {
             Logger2.error("WeatherDataCachePool", "city info is null ");
             return new WeatherInfo();
         }
-        long weatherId = WeatherInfoExt.getWeatherId(city);
+        long weatherId = BuildersKt.getWeatherId(city);
         // The cache entry is dropped before the read. If the read fails, the id then has no cached
         // value at all rather than the earlier one.
         removeFromCache(weatherId);

@@ -20,7 +20,10 @@ import com.hihonor.hianalytics.util.HiAnalyticTools;
 import velrivo.src.com.hihonor.android.totemweather.utils.VelriVoSettings;
 
 import java.util.Date;
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.internal.ChannelFlowKt;
 
 /**
  * Settings is a collection of setters and getters related with settings.
@@ -245,7 +248,7 @@ public abstract class WeatherSettings  {
                 "com.hihonor.android.totemweather.last_location", 0);
         String localLanguage = null;
         String lastLanguage = sharedPrefs.getString("local_language", null);
-        String currentLanguageTag = FrameworkContext.getLocaleTag();
+        String currentLanguageTag = BuildersKt.getLocaleTag();
         if (currentLanguageTag != null) {
             // Locale tags use '-' and the stored value uses '_', so "en-US" is compared as
             // "en_US".
@@ -766,34 +769,13 @@ public abstract class WeatherSettings  {
 
     /**
      * Runs the block in the given coroutine context without dispatching,
-     * restoring the previous thread context afterwards.
+     * restoring the previous thread context afterwards. This is kotlinx's withContextUndispatched,
+     * which the flow operators here call.
      */
-    public static final Object runUndispatchedInContext(CoroutineCtx coroutineContext, Object value,
-                                                        Object countOrElement, SuspendBlock block,
-                                                        CoroutineContinuation continuation) {
-        // The thread context is applied before the block runs and restored in finally, even if the
-        // block throws.
-        Object oldState = ThreadContextUtils.applyContext(coroutineContext, countOrElement);
-        Object result;
-        try {
-            UndispatchedFrame frame = new UndispatchedFrame(continuation, coroutineContext);
-            // Blocks that are not BaseContinuationImpl are started through startWrapped. Others are
-            // invoked directly with value and frame after the arity check for two arguments.
-            if (!(block instanceof BaseContinuationImpl)) {
-                result = CoroutineStarter.startWrapped(value, frame, block);
-            } else {
-                CommonUtils.checkArity(2, block);
-                result = block.invoke(value, frame);
-            }
-        } finally {
-            ThreadContextUtils.restoreContext(coroutineContext, oldState);
-        }
-        // The suspension marker is returned unchanged, and only in that case is the continuation
-        // checked.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
-            CommonUtils.checkNotNullParam(continuation, "frame");
-        }
-        return result;
+    public static final Object runUndispatchedInContext(CoroutineContext coroutineContext, Object value,
+                                                        Object countOrElement,
+                                                        Function2 block, Continuation continuation) {
+        return ChannelFlowKt.withContextUndispatched(coroutineContext, value, countOrElement, block, continuation);
     }
 
     /**
@@ -1274,7 +1256,7 @@ public abstract class WeatherSettings  {
     }
 
     public static boolean isUriWhitelisted(String uri) {
-        UriLogger.logInfo("UriUtil", "whitelist is null");
+        Logger2.logInfo("UriUtil", "whitelist is null");
         return false;
     }
 

@@ -271,7 +271,7 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
                                 )
                             }
                             if (len >= 5) {
-                                newItem.mTimeZone = FloatFormatter.parseTimeZone(strArr[4])
+                                newItem.mTimeZone = FloatFormatter.toGmtTimeZoneId(strArr[4])
                             }
                             if (len >= 6) {
                                 newItem.mCountryName = strArr[5]

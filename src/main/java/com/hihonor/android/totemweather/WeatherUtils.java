@@ -11,6 +11,9 @@ import android.text.TextUtils;
 import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.android.totemweather.entity.ApiInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
+import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
 import com.hihonor.android.totemweather.exception.WeatherTaskCancelException;
 import com.hihonor.android.totemweather.exception.WeatherTaskConnectFail;
 import com.hihonor.android.totemweather.exception.WeatherTaskConnectTimeOut;
@@ -31,8 +34,12 @@ import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeoutException;
 
@@ -280,5 +287,78 @@ public final class WeatherUtils {
         channels.add(new NotificationChannel("weather_allergy",
                 context.getString(R.string.allergy_forecast), NotificationManager.IMPORTANCE_DEFAULT));
         manager.createNotificationChannels(channels);
+    }
+
+    /**
+     * Reads back the allergy rows that WeatherCacheManager.saveAllergyInfo stored for the weather
+     * id: daily and hourly rows are grouped by their allergy type into the category of that name.
+     * Returns null when neither table holds a row for the id; rows of an unknown type are skipped.
+     */
+    public static AllergyInfo assembleAllergyInfo(Context context, long weatherId) {
+        ArrayList<AllergyInfoBaseBean> dailyList = WeatherCacheManager.getAllergyDaily(context, weatherId);
+        ArrayList<AllergyInfoBaseBean> hourlyList = WeatherCacheManager.getAllergyHourly(context, weatherId);
+        if (dailyList.isEmpty() && hourlyList.isEmpty()) {
+            return null;
+        }
+        Map<String, List<AllergyInfoBaseBean>> daysByType = new LinkedHashMap<>();
+        Map<String, List<AllergyInfoBaseBean>> hoursByType = new LinkedHashMap<>();
+        for (AllergyInfoBaseBean bean : dailyList) {
+            daysByType.computeIfAbsent(bean.getAllergyType(), type -> new ArrayList<>()).add(bean);
+        }
+        for (AllergyInfoBaseBean bean : hourlyList) {
+            hoursByType.computeIfAbsent(bean.getAllergyType(), type -> new ArrayList<>()).add(bean);
+        }
+        Set<String> types = new LinkedHashSet<>(daysByType.keySet());
+        types.addAll(hoursByType.keySet());
+        AllergyInfo allergyInfo = new AllergyInfo();
+        for (String type : types) {
+            if (type == null) {
+                continue;
+            }
+            AllergyTypeInfo typeInfo = new AllergyTypeInfo();
+            typeInfo.setAllergyType(type);
+            typeInfo.setDays(daysByType.get(type));
+            typeInfo.setHourly(hoursByType.get(type));
+            switch (type) {
+                case "city": allergyInfo.setCityAllergyInfo(typeInfo); break;
+                case "pollen": allergyInfo.setPollenAllergyInfo(typeInfo); break;
+                case "cockroach": allergyInfo.setCockroachAllergyInfo(typeInfo); break;
+                case "diseases": allergyInfo.setDiseasesAllergyInfo(typeInfo); break;
+                case "rhinitis": allergyInfo.setRhinitisAllergyInfo(typeInfo); break;
+                case "asthma": allergyInfo.setAsthmaAllergyInfo(typeInfo); break;
+                case "conjunctivitis": allergyInfo.setConjunctivitisAllergyInfo(typeInfo); break;
+                case "cough": allergyInfo.setCoughAllergyInfo(typeInfo); break;
+                case "mosquito": allergyInfo.setMosquitoAllergyInfo(typeInfo); break;
+                case "dermatitis": allergyInfo.setDermatitisAllergyInfo(typeInfo); break;
+                case "fungi": allergyInfo.setFungiAllergyInfo(typeInfo); break;
+                case "urticaria": allergyInfo.setUrticariaAllergyInfo(typeInfo); break;
+                case "mite": allergyInfo.setMiteAllergyInfo(typeInfo); break;
+                case "pet": allergyInfo.setPetAllergyInfo(typeInfo); break;
+            }
+        }
+        return allergyInfo;
+    }
+
+    /**
+     * Maps dress index levels 1 to 7 onto the five dress icons, as the cards do: 1 and 2 short
+     * sleeves, 3 long sleeves, 4 coat, 5 thin coat, 6 and 7 down jacket. Any other level gives 0.
+     */
+    public static int getDressIconResId(int dressLevel) {
+        switch (dressLevel) {
+            case 1:
+            case 2:
+                return R.drawable.dress_short_sleeves;
+            case 3:
+                return R.drawable.dress_long_sleeves;
+            case 4:
+                return R.drawable.dress_coat;
+            case 5:
+                return R.drawable.dress_thin_coat;
+            case 6:
+            case 7:
+                return R.drawable.dress_down_jacket;
+            default:
+                return 0;
+        }
     }
 }

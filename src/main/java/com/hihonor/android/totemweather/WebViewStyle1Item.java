@@ -3,12 +3,17 @@ package com.hihonor.android.totemweather;
 import android.text.TextUtils;
 
 /**
- * Adapter item for a web view card. The url, title, height and expanded fields are stored without
- * any checks.
+ * Adapter item for a web view card: content is the page link, position the vendor id. All fields
+ * are stored without any checks.
  */
 public final class WebViewStyle1Item extends SecondItemData {
-    private String url;
+    private String content;
     private String title;
+    private int position;
+    /**
+     * Null until set; the holder treats null as not highlighted.
+     */
+    private Boolean highlighted;
     private int height;
     /**
      * A new item starts collapsed.
@@ -19,8 +24,16 @@ public final class WebViewStyle1Item extends SecondItemData {
         return this.title;
     }
 
-    public final String getUrl() {
-        return this.url;
+    public final String getContent() {
+        return this.content;
+    }
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public final Boolean isHighlighted() {
+        return this.highlighted;
     }
 
     public final int getHeight() {
@@ -39,8 +52,16 @@ public final class WebViewStyle1Item extends SecondItemData {
         this.expanded = z;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setContent(String str) {
+        this.content = str;
+    }
+
+    public final void setPosition(int i) {
+        this.position = i;
+    }
+
+    public final void setHighlighted(Boolean b) {
+        this.highlighted = b;
     }
 
     @Override // com.hihonor.android.totemweather.SecondItemData
@@ -58,10 +79,10 @@ public final class WebViewStyle1Item extends SecondItemData {
     }
 
     /**
-     * A null or empty url makes the item empty, whatever its title or height.
+     * A null or empty content link makes the item empty, whatever its title or height.
      */
     @Override // com.hihonor.android.totemweather.SecondItemData
     public final boolean isEmptyView() {
-        return TextUtils.isEmpty(this.url);
+        return TextUtils.isEmpty(this.content);
     }
 }

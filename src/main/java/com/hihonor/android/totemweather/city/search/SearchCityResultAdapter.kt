@@ -23,8 +23,7 @@ import com.hihonor.android.cust.HwCustUtils
 import com.hihonor.android.totemweather.CityListUtils
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.StringSplitter
-import com.hihonor.android.totemweather.WeatherUtil
+import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView
 import velrivo.src.com.hihonor.android.totemweather.city.VelriVoCityListAdapter
@@ -105,9 +104,10 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
             && TextUtils.isEmpty(getCountryNameCn(city))
         ) {
             city.mCountryName_cn =
-                WeatherUtil.getInstance().getStringByName(
+                AppUtils.getIdentifierString(
                     context,
-                    getCountryName(city)
+                    getCountryName(city),
+                    false
                 )
         }
         val provinceName = getProvinceName(city)
@@ -115,9 +115,10 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                 getProvinceNameCn(city)
             )
         ) {
-            city.mProvinceName_cn = WeatherUtil.getInstance().getStringByName(
+            city.mProvinceName_cn = AppUtils.getIdentifierString(
                 context,
-                provinceName
+                provinceName,
+                false
             )
         }
         holder.textView?.let {
@@ -288,17 +289,17 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                         .contains(provinceNameCn!!)
                 ) {
                     val addressRegion: String =
-                        StringSplitter(" ").trimSpaces(buffer.toString())
+                        Regex(" ").replace(buffer.toString(), "")
                     if (!TextUtils.isEmpty(addressRegion)) {
                         // Arabic uses the Arabic comma both for splitting and as the separator.
                         val provincesNameCnList = if (isArabic()) {
-                            val newprovinceNameCn = StringSplitter(" ").trimSpaces(provinceNameCn)
-                            StringSplitter("\u060C").split(newprovinceNameCn)
+                            val newprovinceNameCn = Regex(" ").replace(provinceNameCn, "")
+                            Regex("\u060C").split(newprovinceNameCn)
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
 
                         } else {
-                            val newprovinceNameCn = StringSplitter(" ").trimSpaces(provinceNameCn)
-                            StringSplitter(",").split(newprovinceNameCn)
+                            val newprovinceNameCn = Regex(" ").replace(provinceNameCn, "")
+                            Regex(",").split(newprovinceNameCn)
                                 .dropLastWhile { it.isEmpty() }.toTypedArray()
 
                         }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.entity.WeatherInfo
-import com.hihonor.android.totemweather.replaceString
+import com.hihonor.android.totemweather.StringUtils2
 
 /** mcp 实况天气数据 */
 @Keep
@@ -66,7 +66,7 @@ data class McpCurrentInfo(
         // the fallback.
         humidity = AppUtils.stringToInt(
             0, if (weatherInfo.mHumidity != null) {
-                replaceString(weatherInfo.mHumidity, "%", "")
+                StringUtils2.replaceString(weatherInfo.mHumidity, "%", "")
             } else {
                 "0"
             }
@@ -85,10 +85,10 @@ data class McpCurrentInfo(
         extra: String?
     ): McpCurrentInfo {
         val builder = DeepLinkBuilder().apply {
-            appendPackName(packName)
-            appendSupportAds(supportAds)
-            appendWeatherInfo(weatherInfo)
-            appendExtra(extra)
+            setPackName(packName)
+            setSupportAds(supportAds)
+            setWeatherInfo(weatherInfo)
+            setExtra(extra)
         }
         deeplink = builder.build()
         return this

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather.mcp.bean
 
 import com.hihonor.android.totemweather.AppUtils
 import androidx.annotation.Keep
-import com.hihonor.android.totemweather.CommonUtils
+import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.WeatherUtils
 import com.hihonor.android.totemweather.entity.WeatherDayInfo
@@ -97,8 +97,8 @@ data class McpDayInfo(
         }
         if (dayNumber in 1..2) {
             moon_type = weatherDayInfo.mMoonType
-            real_feel_max = CommonUtils.toCelsiusRounded(weatherDayInfo.mFeelTempMax).toFloat()
-            real_feel_min = CommonUtils.toCelsiusRounded(weatherDayInfo.mFeelTempMin).toFloat()
+            real_feel_max = FloatFormatter.toCelsiusRounded(weatherDayInfo.mFeelTempMax).toFloat()
+            real_feel_min = FloatFormatter.toCelsiusRounded(weatherDayInfo.mFeelTempMin).toFloat()
             air_pressure = weatherDayInfo.mPressure
             cloud_cover = weatherDayInfo.mCloudCover
         }
@@ -114,10 +114,10 @@ data class McpDayInfo(
             weatherDayInfo.mDayTimeInfo
         }
         temperature_max = dayData?.mHighTemperature?.run {
-            CommonUtils.toCelsiusRounded(this).toFloat()
+            FloatFormatter.toCelsiusRounded(this).toFloat()
         }
         temperature_min = dayData?.mLowTemperature?.run {
-            CommonUtils.toCelsiusRounded(this).toFloat()
+            FloatFormatter.toCelsiusRounded(this).toFloat()
         }
     }
 
@@ -131,8 +131,8 @@ data class McpDayInfo(
         obs_date = secondDayInfo.mObsDate
         weather_icon = secondDayInfo.mDayWeatherId
         weather_icon_night = secondDayInfo.mNightWeatherId
-        temperature_max = CommonUtils.toCelsiusRounded(secondDayInfo.mHighTemperature).toFloat()
-        temperature_min = CommonUtils.toCelsiusRounded(secondDayInfo.mLowTemperature).toFloat()
+        temperature_max = FloatFormatter.toCelsiusRounded(secondDayInfo.mHighTemperature).toFloat()
+        temperature_min = FloatFormatter.toCelsiusRounded(secondDayInfo.mLowTemperature).toFloat()
         aqi = secondDayInfo.mAirQualityValue
         rain_probability = secondDayInfo.mRainProbability.toInt()
         wind_speed = secondDayInfo.mWindSpeed

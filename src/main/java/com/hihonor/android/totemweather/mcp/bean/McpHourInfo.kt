@@ -1,10 +1,10 @@
 package com.hihonor.android.totemweather.mcp.bean
 
 import androidx.annotation.Keep
-import com.hihonor.android.totemweather.Convert
+import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.DeepLinkBuilder
-import com.hihonor.android.totemweather.NumberUtils
-import com.hihonor.android.totemweather.TextHelper
+import com.hihonor.android.totemweather.FloatFormatter
+import com.hihonor.android.totemweather.StringUtils2
 import com.hihonor.android.totemweather.entity.WeatherHourForecast
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo
@@ -31,7 +31,7 @@ data class McpHourInfo(
     fun parseHourInfo(info: WeatherInfo?, hourInfo: WeatherHourForecast, hour: Int): McpHourInfo {
         this.forcase_date_time = hourInfo.mForecastDateTime
         this.weather_icon = hourInfo.mWeatherIcon
-        this.temperature = Convert.toCelsiusRounded(hourInfo.mTemperature)
+        this.temperature = FloatFormatter.toCelsiusRounded(hourInfo.mTemperature)
         this.rain_probability = hourInfo.mRainProbability
         this.wind_speed = hourInfo.mWindSpeed
         // -1 marks a missing hourly wind speed; the current WeatherInfo value is used instead, and
@@ -39,15 +39,15 @@ data class McpHourInfo(
         if (this.wind_speed == -1) {
             this.wind_speed = info?.mWindSpeedValue ?: -1
         }
-        this.wind_direction = NumberUtils.parseIntSafe(0, hourInfo.mWindDirection)
+        this.wind_direction = AppUtils.stringToInt(0, hourInfo.mWindDirection)
         this.humidity = hourInfo.mHumidity
         // Fallback humidity comes from a string such as "65%", stripped to "65" and parsed to 65;
         // a null info or unparsable text leaves -1.
         if (this.humidity == -1) {
-            val tempHum = info?.mHumidity?.let { TextHelper.replaceString(it, "%", "") } ?: "-1"
-            this.humidity = NumberUtils.parseIntSafe(-1, tempHum)
+            val tempHum = info?.mHumidity?.let { StringUtils2.replaceString(it, "%", "") } ?: "-1"
+            this.humidity = AppUtils.stringToInt(-1, tempHum)
         }
-        this.real_feel = Convert.toCelsiusRounded(hourInfo.mFeelingTemperature).toFloat()
+        this.real_feel = FloatFormatter.toCelsiusRounded(hourInfo.mFeelingTemperature.toFloat()).toFloat()
         // dew point and cloud cover are only filled for hour 1 and 2
         if (hour in 1..2) {
             this.dew_point = hourInfo.mDewPoint.toFloat()
@@ -72,12 +72,12 @@ data class McpHourInfo(
     fun parseHourInfo(secondHourInfo: WeatherSecondHourlyInfo, hour: Int): McpHourInfo {
         this.forcase_date_time = secondHourInfo.mDateTime
         this.weather_icon = secondHourInfo.mWeatherIcon
-        this.temperature = Convert.toCelsiusRounded(secondHourInfo.mTemp)
-        this.rain_probability = secondHourInfo.mRainProbability
+        this.temperature = FloatFormatter.toCelsiusRounded(secondHourInfo.mTemp)
+        this.rain_probability = secondHourInfo.mRainProbability.toFloat()
         this.wind_speed = secondHourInfo.mWindSpeed
-        this.wind_direction = NumberUtils.parseIntSafe(0, secondHourInfo.mWindDirection)
+        this.wind_direction = AppUtils.stringToInt(0, secondHourInfo.mWindDirection)
         this.humidity = secondHourInfo.mHumidity
-        this.real_feel = Convert.toCelsiusRounded(secondHourInfo.mFeelingTemperature).toFloat()
+        this.real_feel = FloatFormatter.toCelsiusRounded(secondHourInfo.mFeelingTemperature).toFloat()
         // dew point and cloud cover are only filled for hour 1 and 2
         if (hour in 1..2) {
             this.dew_point = secondHourInfo.mDewPoint
