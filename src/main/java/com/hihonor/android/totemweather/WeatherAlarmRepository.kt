@@ -3,41 +3,59 @@ package com.hihonor.android.totemweather
 import com.hihonor.android.totemweather.entity.WeatherAlarm
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.Pair
 
 class WeatherAlarmRepository private constructor() {
 
-    private var collectJob: TaskJob? = null
+    private var collectJob: Deferred<Unit>? = null
 
     /**
      * Every coroutine of the repository runs in this scope, so cancelCollectJob cancels all of
      * them, not only collectJob.
      */
-    private val scope: CoroutineScope2 = CoroutineSupport.createScope(
-        ExceptionHandler(Globals.exceptionHandlerKey, 1).let { exceptionHandler ->
-            ContextOps.plus(ContextHolderHelper.getDefaultFormat(), exceptionHandler)
+    private val scope: CoroutineScope = CoroutineScope(
+        CoroutineExceptionHandler { _, throwable ->
+            Logger2.e("WeatherAlarmRepository", "coroutine failed: " + throwable.message)
+        }.let { exceptionHandler ->
+            SupervisorJob() + exceptionHandler
         })
 
-    private val newAlarmFlow: LockFlag = LockFlag(false)
+    private val newAlarmFlow: Mutex = Mutex(false)
 
-    private val oldAlarmFlow: LockFlag = LockFlag(false)
+    private val oldAlarmFlow: Mutex = Mutex(false)
+
+    /**
+     * Guards the alarm table and the config: reads, deletes and the one-time config load hold it.
+     */
+    val mutex: Mutex = Mutex(false)
 
     init {
         val overflowPolicy = OverflowPolicy.SUSPEND
     }
 
-    private val alarmChannel: SharedEventFlow = SharedEventFlow(0)
+    private val alarmChannel: MutableSharedFlow<Any?> = MutableSharedFlow(0)
 
     /**
      * Callers receive only the read-only view; events are emitted through alarmChannel.
      */
-    private val alarmFlow: EventFlow = ErrorLog.createChannelFlow(alarmChannel)
+    private val alarmFlow: SharedFlow<Any?> = ErrorLog.createChannelFlow(alarmChannel)
 
     private var alarmConfig: WeatherAlarmConfig? = null
 
-    fun getAlarmFlow(): EventFlow {
+    fun getAlarmFlow(): SharedFlow<Any?> {
         return alarmFlow
     }
 
@@ -50,20 +68,26 @@ class WeatherAlarmRepository private constructor() {
     }
 
     fun cancelCollectJob() {
-        CoroutineSupport.cancelScope(scope)
+        scope.cancel()
     }
 
-    fun loadInitialAlarms(continuation: TaskContinuation): Any? {
-        return CoroutineSupport.invokeWithContextUndispatched(
-            ContextHolderHelper.getDefaultTheme().plus(DispatcherConstants.background),
-            AlarmLoadTask(this, null),
-            continuation
-        )
+    /**
+     * Reads the stored alarms on the IO dispatcher.
+     */
+    suspend fun loadInitialAlarms(): Any? {
+        return withContext(Dispatchers.IO) {
+            getAllAlarms()
+        }
     }
 
-    fun startCollecting(application: WeatherApplication): TaskJob {
-        val task = AlarmCollectTask(application, this, null)
-        val job = CoroutineSupport.launchProducer(scope, null, task, 3)
+    /**
+     * Starts loading the alarm config; loadLocationCoroutine awaits the returned job before it
+     * reads the config.
+     */
+    fun startCollecting(application: WeatherApplication): Deferred<Unit> {
+        val job = scope.async {
+            InitWeatherAlarmConfig(application, this@WeatherAlarmRepository).run()
+        }
         // Each call replaces the stored job; earlier jobs keep running until the scope is
         // cancelled.
         collectJob = job
@@ -80,42 +104,35 @@ class WeatherAlarmRepository private constructor() {
     ) {
         // With no existing alarms, the top new alarm is always emitted.
         if (existingAlarms.isNullOrEmpty()) {
-            val latestAlarm = groupLatestAlarms(newAlarms).let { filteredAlarms ->
-                CollectionOps.first(filteredAlarms)
-            }
-            WeatherLog.d("WeatherAlarmRepository", "city_code:${weatherInfo.getCityCode()} emit new Alarm :${latestAlarm.mAlarmId}")
-            alarmChannel.emit(NewAlarmEvent(weatherInfo, latestAlarm))
+            val latestAlarm = groupLatestAlarms(newAlarms).first()
+            Logger2.d("WeatherAlarmRepository", "city_code:${weatherInfo.getCityCode()} emit new Alarm :${latestAlarm.mAlarmId}")
+            alarmChannel.emit(AlarmNotify(weatherInfo, latestAlarm))
         } else {
             var shouldEmitNew = true
-            val latestNewAlarm = groupLatestAlarms(newAlarms).let { filteredNewAlarms ->
-                CollectionOps.first(filteredNewAlarms)
-            }
-            WeatherLog.d("WeatherAlarmRepository", "newAlarmEmit:city_code:${weatherInfo.getCityCode()}cityName:${latestNewAlarm.mCityName}")
-            val latestOldAlarm = groupLatestAlarms(existingAlarms).let { filteredOldAlarms ->
-                CollectionOps.first(filteredOldAlarms)
-            }
-            WeatherLog.d("WeatherAlarmRepository", "oldAlarmEmit:city_code:${weatherInfo.getCityCode()}cityName:${latestNewAlarm.mCityName}")
+            val latestNewAlarm = groupLatestAlarms(newAlarms).first()
+            Logger2.d("WeatherAlarmRepository", "newAlarmEmit:city_code:${weatherInfo.getCityCode()}cityName:${latestNewAlarm.mCityName}")
+            val latestOldAlarm = groupLatestAlarms(existingAlarms).first()
+            Logger2.d("WeatherAlarmRepository", "oldAlarmEmit:city_code:${weatherInfo.getCityCode()}cityName:${latestNewAlarm.mCityName}")
 
             // The scan continues after a match; any single match by content or by type, level and
             // city suppresses the new alarm.
             for (oldAlarm in existingAlarms) {
                 if (latestNewAlarm.isSameContent(oldAlarm) || latestNewAlarm.isTypeLevelCitySameAlarm(oldAlarm)) {
-                    LogUtils.logMessage(
-                        TextJoin.join("city_code:", weatherInfo.getCityCode(), " ignore new alarm ,new Alarm :",
-                            latestNewAlarm.mAlarmId, " ---match--- old Alarm:"),
-                        oldAlarm.mAlarmId, "WeatherAlarmRepository")
+                    Logger2.d("WeatherAlarmRepository", "city_code:" + weatherInfo.getCityCode()
+                        + " ignore new alarm ,new Alarm :" + latestNewAlarm.mAlarmId + " ---match--- old Alarm:"
+                        + oldAlarm.mAlarmId)
                     shouldEmitNew = false
                 }
             }
             // The top old alarm is cancelled only when it differs from the top new alarm. Its
             // cancel event is emitted before any new-alarm event.
             if (!latestNewAlarm.isSameContent(latestOldAlarm) && !latestNewAlarm.isTypeLevelCitySameAlarm(latestOldAlarm)) {
-                WeatherLog.d("WeatherAlarmRepository", "city_code:${weatherInfo.getCityCode()} cancel old Alarm :${latestOldAlarm.mAlarmId}")
-                alarmChannel.emit(CancelAlarmEvent(latestOldAlarm))
+                Logger2.d("WeatherAlarmRepository", "city_code:${weatherInfo.getCityCode()} cancel old Alarm :${latestOldAlarm.mAlarmId}")
+                alarmChannel.emit(AlarmCancel(latestOldAlarm))
             }
             if (shouldEmitNew) {
-                WeatherLog.d("WeatherAlarmRepository", "isNewAlarmValid city_code:${weatherInfo.getCityCode()} emit new Alarm :${latestNewAlarm.mAlarmId}")
-                alarmChannel.emit(NewAlarmEvent(weatherInfo, latestNewAlarm))
+                Logger2.d("WeatherAlarmRepository", "isNewAlarmValid city_code:${weatherInfo.getCityCode()} emit new Alarm :${latestNewAlarm.mAlarmId}")
+                alarmChannel.emit(AlarmNotify(weatherInfo, latestNewAlarm))
             }
         }
     }
@@ -125,7 +142,7 @@ class WeatherAlarmRepository private constructor() {
      */
     suspend fun cancelAlarms(existingAlarms: ArrayList<WeatherAlarm>) {
         for (alarm in existingAlarms) {
-            alarmChannel.emit(CancelAlarmEvent(alarm))
+            alarmChannel.emit(AlarmCancel(alarm))
         }
     }
 
@@ -146,14 +163,14 @@ class WeatherAlarmRepository private constructor() {
                 groupList.add(alarm)
             }
 
-            val latestAlarms = ArrayList<WeatherAlarm>(CollectionOps.sizeOrDefault(groupedMap.values))
+            val latestAlarms = ArrayList<WeatherAlarm>(groupedMap.values.size)
 
             for (groupList in groupedMap.values) {
                 // Each group is represented by the first alarm of its sorted list.
-                latestAlarms.add(CollectionOps.first(CollectionOps.sortedWith(groupList, AlarmSortComparator(0))))
+                latestAlarms.add(groupList.sortedWith(AlarmTimeComparator2() as Comparator<WeatherAlarm>).first())
             }
 
-            return CollectionOps.sortedWith(latestAlarms, IndexedComparator(5))
+            return latestAlarms.sortedWith(IndexedComparator(5))
         }
 
         @JvmStatic
@@ -162,17 +179,17 @@ class WeatherAlarmRepository private constructor() {
         }
 
         @JvmStatic
-        fun getCollectJob(repository: WeatherAlarmRepository): TaskJob? {
+        fun getCollectJob(repository: WeatherAlarmRepository): Deferred<Unit>? {
             return repository.collectJob
         }
 
         @JvmStatic
-        fun getNewAlarmFlow(repository: WeatherAlarmRepository): LockFlag {
+        fun getNewAlarmFlow(repository: WeatherAlarmRepository): Mutex {
             return repository.newAlarmFlow
         }
 
         @JvmStatic
-        fun getOldAlarmFlow(repository: WeatherAlarmRepository): LockFlag {
+        fun getOldAlarmFlow(repository: WeatherAlarmRepository): Mutex {
             return repository.oldAlarmFlow
         }
 
@@ -188,7 +205,7 @@ class WeatherAlarmRepository private constructor() {
         }
 
         @JvmStatic
-        fun getAlarmChannel(repository: WeatherAlarmRepository): SharedEventFlow {
+        fun getAlarmChannel(repository: WeatherAlarmRepository): MutableSharedFlow<Any?> {
             return repository.alarmChannel
         }
     }

@@ -23,7 +23,6 @@ import com.hihonor.android.cust.HwCustUtils
 import com.hihonor.android.totemweather.CityListUtils
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView
 import velrivo.src.com.hihonor.android.totemweather.city.VelriVoCityListAdapter

@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.entity.WeatherInfo
-import com.hihonor.android.totemweather.StringUtils2
 
 /** mcp 实况天气数据 */
 @Keep
@@ -66,7 +65,7 @@ data class McpCurrentInfo(
         // the fallback.
         humidity = AppUtils.stringToInt(
             0, if (weatherInfo.mHumidity != null) {
-                StringUtils2.replaceString(weatherInfo.mHumidity, "%", "")
+                weatherInfo.mHumidity.replace("%", "")
             } else {
                 "0"
             }

@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.FloatFormatter
-import com.hihonor.android.totemweather.StringUtils2
 import com.hihonor.android.totemweather.entity.WeatherHourForecast
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo
@@ -44,7 +43,7 @@ data class McpHourInfo(
         // Fallback humidity comes from a string such as "65%", stripped to "65" and parsed to 65;
         // a null info or unparsable text leaves -1.
         if (this.humidity == -1) {
-            val tempHum = info?.mHumidity?.let { StringUtils2.replaceString(it, "%", "") } ?: "-1"
+            val tempHum = info?.mHumidity?.let { it.replace("%", "") } ?: "-1"
             this.humidity = AppUtils.stringToInt(-1, tempHum)
         }
         this.real_feel = FloatFormatter.toCelsiusRounded(hourInfo.mFeelingTemperature.toFloat()).toFloat()
