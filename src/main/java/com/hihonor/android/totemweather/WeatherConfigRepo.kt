@@ -763,7 +763,7 @@ class WeatherConfigRepo {
      *
      * @param weatherSecondDayInfo 返回的数据类型不确定
      */
-    private fun requestSecondDayInfos(
+    internal fun requestSecondDayInfos(
         weatherSecondDayInfo: MutableList<Any>,
         weatherInfo: WeatherInfo,
         cityInfo: CityInfo?,

@@ -476,7 +476,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private CityInfo addLocationCityInfo() {
         Logger2.info(TAG, "addLocationCityInfo");
-        CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
+        CityInfo locationCity = CityDataFacade.getInstance(this).getLocationCityInfo();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
         BuildersKt.setCityCode(cityInfo, locationCity.getCityCode());
@@ -616,7 +616,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Without location permission, the location city is still added when a preview was
             // already shown, for example after a restore from saved state.
             if (FloatFormatter.hasLocationPermission(this) || this.hasBeanPreviewed) {
-                BaseInfo locationInfo = CityDataFacade.getInstance(this).queryLocationCity();
+                BaseInfo locationInfo = CityDataFacade.getInstance(this).getLocationCityInfo();
                 if (locationInfo != null) {
                     CityInfo cityInfoQueryCityInfoByType = WeatherDataManager.getInstance(this).queryCityInfoByType(locationInfo.getCityCode(), 20);
                     if (cityInfoQueryCityInfoByType != null) {

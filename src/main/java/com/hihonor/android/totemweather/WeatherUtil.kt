@@ -57,11 +57,16 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 class WeatherUtil : DnsResolver, ObjectFactory<Any> {
+    /**
+     * The city's 90-day forecast through the repository's vendor fallback; an empty list when no
+     * vendor returns data.
+     */
     suspend fun getCityWeatherList(info: CityInfo, info2: WeatherInfo): List<*>? {
-        val requester = WeatherDataRequester()
-        requester.setCityInfo(info)
+        val repository = WeatherConfigRepo()
         val context = WeatherApplication.getContext()
-        return requester.requestWeather(info2, info, context, true) as List<*>?
+        return withContext(Dispatchers.IO) {
+            repository.requestSecondDayInfos(ArrayList(), info2, info, context, true)
+        }
     }
     suspend fun fetchVoteActivity(
         weatherId: Int,
