@@ -392,14 +392,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
          // Converts epoch seconds to milliseconds.
          bundle.putLong("observation_time", current.getEpochTime() * 1000L);
          bundle.putInt("weather_icon", LifeIndexCalculator.getWeatherIcon(String.valueOf(current.getWeatherIcon())));
-         Optional.ofNullable(current.getTemperature()).map(temperature -> temperature.getValue())
+         Optional.ofNullable(current.getTemperature()).map(temperature -> temperature.getMetric()).map(metric -> metric.getValue())
                .map(value -> FloatFormatter.formatTemperature(value))
                .ifPresent(value -> bundle.putFloat("temperature", value));
          if (!bundle.containsKey("temperature")) {
             bundle.putFloat("temperature", FloatFormatter.formatTemperature(-212.0F));
          }
 
-         Optional.ofNullable(current.getRealFeelTemperature()).map(temperature -> temperature.getValue())
+         Optional.ofNullable(current.getRealFeelTemperature()).map(temperature -> temperature.getMetric()).map(metric -> metric.getValue())
                .map(value -> FloatFormatter.formatTemperature(value))
                .ifPresent(value -> bundle.putFloat("realfeel", value));
          if (!bundle.containsKey("realfeel")) {
@@ -422,14 +422,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
 
          // Speed is truncated before it is turned into a wind power level, so 12.9 is treated as
          // 12.
-         Optional.ofNullable(current.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getValue())
+         Optional.ofNullable(current.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getMetric()).map(metric -> metric.getValue())
                .map(value -> ParseUtils.getWindPowerLevel((int) value.floatValue()))
                .ifPresent(power -> bundle.putInt("wind_speed", power));
          if (!bundle.containsKey("wind_speed")) {
             bundle.putInt("wind_speed", -1);
          }
 
-         Optional.ofNullable(current.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getValue())
+         Optional.ofNullable(current.getWind()).map(wind -> wind.getSpeed()).map(speed -> speed.getMetric()).map(metric -> metric.getValue())
                .ifPresent(value -> bundle.putInt("wind_speed_value", (int) value.floatValue()));
          if (!bundle.containsKey("wind_speed_value")) {
             bundle.putInt("wind_speed_value", -1);
@@ -438,7 +438,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("city_code", this.cityCode);
          bundle.putInt("uv_index", current.getUvIndex());
          // Pressure is put only when present and has no sentinel.
-         Optional.ofNullable(current.getPressure()).map(pressure -> pressure.getValue())
+         Optional.ofNullable(current.getPressure()).map(pressure -> pressure.getMetric()).map(metric -> metric.getValue())
                .ifPresent(value -> bundle.putFloat("pressure", value));
          bundle.putString("one_sentence_tip", current.getSummary());
          bundle.putFloat("sun_azimuth_angle", current.getSunAzimuth());
@@ -997,7 +997,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Uri.Builder uriBuilder = buildWeatherUrl(2, latStr, needRefresh, lonStr);
       // Transport errors are turned into an error result by onErrorReturn, so weather is read
       // without a try block. The call blocks the current thread.
-      MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
@@ -1099,7 +1099,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final ArrayList loadWeatherSecondHourlyInfo(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
-      MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
@@ -1185,7 +1185,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       uriBuilder.appendQueryParameter("tide", "0");
       uriBuilder.appendQueryParameter("city", "1");
-      MojiTidal tidal = ServiceLocator.getInstance().create(MojiApi.class).getTidal(uriBuilder.toString())
+      MojiTidal tidal = RetrofitHolder.getInstance().create(MojiApi.class).getTidal(uriBuilder.toString())
             .onErrorReturn(new RequestErrorFunction(uriBuilder, 2)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .blockingFirst();
       // The URL is stored on the response so the reported path matches the request.
@@ -1604,7 +1604,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                         isFirstParam = false;
                      }
                   }
-                  MoJiMapCardsResponse mapCards = ServiceLocator.getInstance().create(MojiApi.class).getMapCards(cardUrlBuilder.toString())
+                  MoJiMapCardsResponse mapCards = RetrofitHolder.getInstance().create(MojiApi.class).getMapCards(cardUrlBuilder.toString())
                         .onErrorReturn(new ErrorResultFunction(17)).subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io()).blockingFirst();
                   if(mapCards == null){
@@ -1734,7 +1734,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final HashMap loadLifeIndexInfo(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
-      MojiWeather weather = ServiceLocator.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {

@@ -363,7 +363,7 @@ public class WeatherApplication extends Application {
             Settings.Secure.putInt(getApplicationContext().getContentResolver(),
                     "DMP_EXPIRED_TIME", 0);
         }
-        TimeUtils2.getHelper();
+        TimeUtils2.getCityHelperHolder();
         // 获取隐私状态
         int secretStatus = WeatherSettings.getPrivacyStatusWithDefault(1, this);
         // Status 2 or 3 enables network setup. The non-short-circuit | gives the same result as
@@ -474,7 +474,7 @@ public class WeatherApplication extends Application {
         }
         LruDrawableCache.getInstance().evictAll();
         BigIconCache.getInstance().clearCache();
-        TimeUtils2.getHelper();
+        TimeUtils2.getCityHelperHolder();
         ServiceLocator.getConfigManager().unload();
         if (receiver != null) {
             receiver.onStateChanged(false);

@@ -1365,7 +1365,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mIsFirstDefaultBgUpdate = true;
             initBackgroundView(0, true, sparseArray);
         }
-        SurfaceManager.getInstance().setEngineReadyListener(this::onBackgroundEngineReady);
+        SurfaceManager.getInstance().setErrorListener(new ErrorListener(this));
     }
 
     private void initCurrentView() {
@@ -1509,16 +1509,16 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 if (listC != null) {
                     this.mPagerAdapter = new MagicWeatherFragmentPagerAdapter(getSupportFragmentManager(), getLifecycle());
                     this.mViewPager.setAdapter(this.mPagerAdapter);
-                    this.mPagerAdapter.setCityList(listC);
+                    this.mPagerAdapter.updateCities(listC);
                 }
             } else if (listC != null) {
                 MagicWeatherFragmentPagerAdapter magicWeatherFragmentPagerAdapter = this.mPagerAdapter;
                 if (magicWeatherFragmentPagerAdapter == null) {
                     this.mPagerAdapter = new MagicWeatherFragmentPagerAdapter(getSupportFragmentManager(), getLifecycle());
                     this.mViewPager.setAdapter(this.mPagerAdapter);
-                    this.mPagerAdapter.setCityList(listC);
+                    this.mPagerAdapter.updateCities(listC);
                 } else {
-                    magicWeatherFragmentPagerAdapter.setCityList(listC);
+                    magicWeatherFragmentPagerAdapter.updateCities(listC);
                 }
             }
             setViewPagerCurrItem(cityData.getSelectIndex(), false);
@@ -2281,7 +2281,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // point at this activity.
             ConfigCache.setFetchListener(null);
             WeatherApplication.getInstance().unregisterAppToFrontCallback();
-            SurfaceManager.getInstance().setEngineReadyListener(null);
+            SurfaceManager.getInstance().setErrorListener(null);
             ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).release();
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);

@@ -1074,58 +1074,58 @@ public final class WeatherHomeScrollController {
      */
     public void applyBlurToCards() {
         if (mHeaderTopCard0 != null) {
-            mHeaderTopCard0.setBlurBackground(mBlurParams);
+            mHeaderTopCard0.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderTopCard1 != null) {
-            mHeaderTopCard1.setBlurBackground(mBlurParams);
+            mHeaderTopCard1.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderTopCard2 != null) {
-            mHeaderTopCard2.setBlurBackground(mBlurParams);
+            mHeaderTopCard2.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderTopCard3 != null) {
-            mHeaderTopCard3.setBlurBackground(mBlurParams);
+            mHeaderTopCard3.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderTopCard4 != null) {
-            mHeaderTopCard4.setBlurBackground(mBlurParams);
+            mHeaderTopCard4.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderTopCard5 != null) {
-            mHeaderTopCard5.setBlurBackground(mBlurParams);
+            mHeaderTopCard5.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard0 != null) {
-            mHeaderBottomCard0.setBlurBackground(mBlurParams);
+            mHeaderBottomCard0.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard1 != null) {
-            mHeaderBottomCard1.setBlurBackground(mBlurParams);
+            mHeaderBottomCard1.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard2 != null) {
-            mHeaderBottomCard2.setBlurBackground(mBlurParams);
+            mHeaderBottomCard2.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard3 != null) {
-            mHeaderBottomCard3.setBlurBackground(mBlurParams);
+            mHeaderBottomCard3.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard4 != null) {
-            mHeaderBottomCard4.setBlurBackground(mBlurParams);
+            mHeaderBottomCard4.setBackgroundFrom(mBlurParams);
         }
         if (mHeaderBottomCard5 != null) {
-            mHeaderBottomCard5.setBlurBackground(mBlurParams);
+            mHeaderBottomCard5.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard0 != null) {
-            mNextHeaderTopCard0.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard0.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard1 != null) {
-            mNextHeaderTopCard1.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard1.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard2 != null) {
-            mNextHeaderTopCard2.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard2.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard3 != null) {
-            mNextHeaderTopCard3.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard3.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard4 != null) {
-            mNextHeaderTopCard4.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard4.setBackgroundFrom(mBlurParams);
         }
         if (mNextHeaderTopCard5 != null) {
-            mNextHeaderTopCard5.setBlurBackground(mBlurParams);
+            mNextHeaderTopCard5.setBackgroundFrom(mBlurParams);
         }
     }
 
@@ -2264,7 +2264,7 @@ public final class WeatherHomeScrollController {
                 }
                 if (newAlpha != mFireAlpha) {
                     Logger2.debug(TAG, "scrollTemper fireAlpha = " + newAlpha);
-                    FireSurfaceController.setAlpha(newAlpha);
+                    FireSurfaceController.updateProgress(newAlpha);
                     mFireAlpha = newAlpha;
                 }
             }
@@ -2338,7 +2338,7 @@ public final class WeatherHomeScrollController {
                 mAddHomeLayout.post(new DispatchRunnable2(this, 0));
             }
             if (mCurrentViewHolder != null) {
-                mCurrentViewHolder.updateGpsState(mUseGps);
+                mCurrentViewHolder.updateHintText(mUseGps);
             }
             if (mAddHomeCityHintTextView != null) {
                 String xtft = null;

@@ -64,7 +64,7 @@ public final class WidgetRunnable implements Runnable {
         } else if (i != 1) {
             ImmersionDualCityWidgetHomeView7x.runReportExposure((ImmersionDualCityWidgetHomeView7x) obj2, (String) obj);
         } else {
-            ImmersionDualCityWidgetHomeView.runExposureReport((ImmersionDualCityWidgetHomeView) obj2, (String) obj);
+            ImmersionDualCityWidgetHomeView.reportExposure((ImmersionDualCityWidgetHomeView) obj2, (String) obj);
         }
     }
 }

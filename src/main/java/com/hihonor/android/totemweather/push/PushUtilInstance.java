@@ -30,7 +30,7 @@ import com.hihonor.android.totemweather.WeatherAlarmRepository2;
 import com.hihonor.android.totemweather.WeatherApi;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherSettings;
-import com.hihonor.android.totemweather.WeatherUtils3;
+import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -734,7 +734,7 @@ public class PushUtilInstance {
                     configBean.setCreatTime(System.currentTimeMillis());
                     PreferenceStore.INSTANCE.put(new Gson().toJson(configBean), "mmkv_whiteconfig_ad_switch");
                     if (configBean.getConfigId() != null) {
-                        WeatherUtils3.updateWhiteConfigRecord(
+                        TimeUtils2.requestCallbackWhiteConfig(
                                 configBean.getTimeStamp(), configBean.getConfigId());
                     }
                 }
