@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather
 
 import android.app.Application
+import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo
 import android.content.Context
 import android.text.TextUtils
 import android.util.SparseArray
@@ -989,6 +990,23 @@ class WeatherConfigRepo {
 
     companion object {
         private const val TAG = "WeatherConfigRepo"
+
+        /**
+         * The hourly request with vendor fallback, for the decompiled fetch task; the cached list
+         * comes back when no vendor returns data.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun fetchHourlyInfos(
+            repository: WeatherConfigRepo,
+            list: ArrayList<WeatherSecondHourlyInfo>,
+            weatherInfo: WeatherInfo,
+            cityInfo: CityInfo?,
+            context: Context
+        ): ArrayList<WeatherSecondHourlyInfo>? {
+            return repository.requestSecondHourlyInfos(list as ArrayList<Any>, weatherInfo, cityInfo, context)
+                as ArrayList<WeatherSecondHourlyInfo>?
+        }
 
         private const val DEGRADE_TAG = "接口降级排查Log"
 

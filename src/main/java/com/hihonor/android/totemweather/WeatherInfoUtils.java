@@ -394,10 +394,10 @@ public abstract class WeatherInfoUtils {
             // is empty. The m-prefixed fields set below always take the bundle value, which may be
             // null.
             if (!TextUtils.isEmpty(data.getString("city_code_level3"))) {
-                info.cityCodeLevel3 = data.getString("city_code_level3");
+                info.mCityCodeLevel3 = data.getString("city_code_level3");
             }
             if (!TextUtils.isEmpty(data.getString("city_code_level2"))) {
-                info.cityCodeLevel2 = data.getString("city_code_level2");
+                info.mCityCodeLevel2 = data.getString("city_code_level2");
             }
             String vendorCityCode = data.getString("city_code");
             // Same city code rule as in readCurrentWeather: with replaceCityCode false, a

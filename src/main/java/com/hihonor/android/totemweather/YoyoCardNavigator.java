@@ -112,8 +112,8 @@ public final class YoyoCardNavigator {
             if (context instanceof Activity) {
                 AdManager.getInstance().close();
                 FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
-                fragmentTransactionHelper.add(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
-                fragmentTransactionHelper.commit();
+                fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
+                fragmentTransactionHelper.showNext();
             }
             AnalyticsUtils.reportDeeplinkLaunch(z2, queryParameter, "", "", "0", authority, str);
             return;
