@@ -2637,9 +2637,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         setConfigNotSameWithSystem(false);
         setWindowFlagNotSameWithSystem(false);
         setTheme(R.style.ThemeDark);
-        ViewStyleBuilder styleBuilder = new ViewStyleBuilder(this);
-        styleBuilder.setUikitMode(UikitModeType.MODE_FULLSCREEN);
-        styleBuilder.setMaskMode(MaskMode.MODE_MASK_NIGHT);
+        UikitModeBuilder styleBuilder = new UikitModeBuilder(this);
+        styleBuilder.setListener(UikitModeType.MODE_FULLSCREEN);
+        styleBuilder.setMode(MaskMode.MODE_MASK_NIGHT);
         setMUikitModeCompat(styleBuilder.build());
         super.onCreate(saveStateBundle);
         EventTracker tracker = EventTracker.INSTANCE;
