@@ -5,7 +5,6 @@ import androidx.annotation.Keep
 import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeepLinkBuilder
 import com.hihonor.android.totemweather.entity.WeatherInfo
-import com.hihonor.android.totemweather.replaceString
 
 /** mcp 实况天气数据 */
 @Keep
@@ -66,7 +65,7 @@ data class McpCurrentInfo(
         // the fallback.
         humidity = AppUtils.stringToInt(
             0, if (weatherInfo.mHumidity != null) {
-                replaceString(weatherInfo.mHumidity, "%", "")
+                weatherInfo.mHumidity.replace("%", "")
             } else {
                 "0"
             }
@@ -85,10 +84,10 @@ data class McpCurrentInfo(
         extra: String?
     ): McpCurrentInfo {
         val builder = DeepLinkBuilder().apply {
-            appendPackName(packName)
-            appendSupportAds(supportAds)
-            appendWeatherInfo(weatherInfo)
-            appendExtra(extra)
+            setPackName(packName)
+            setSupportAds(supportAds)
+            setWeatherInfo(weatherInfo)
+            setExtra(extra)
         }
         deeplink = builder.build()
         return this
