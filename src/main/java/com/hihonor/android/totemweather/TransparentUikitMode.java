@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
  */
 public final class TransparentUikitMode extends AdViewBase {
     private final Activity onPrepare;
-    private final ViewStyleBuilder builder;
+    private final UikitModeBuilder builder;
 
-    public TransparentUikitMode(Activity activity, ViewStyleBuilder viewStyleBuilder) {
+    public TransparentUikitMode(Activity activity, UikitModeBuilder viewStyleBuilder) {
         super(activity, viewStyleBuilder);
         Preconditions.checkParameterNotNull(activity, "activity");
         Preconditions.checkParameterNotNull(viewStyleBuilder, "builder");
@@ -30,22 +30,22 @@ public final class TransparentUikitMode extends AdViewBase {
     public final void start() {
         Activity onPrepare = this.onPrepare;
         if (WeatherUtils.isActivityValid(onPrepare)) {
-            ViewStyleBuilder mViewStyleBuilder = this.builder;
-            WeatherUtils.applyFullscreenFlag(onPrepare, mViewStyleBuilder);
-            boolean isVisible = mViewStyleBuilder.isVisible();
-            int sysUiMode = mViewStyleBuilder.getMode();
-            int primaryColor = mViewStyleBuilder.getPrimaryColor();
+            UikitModeBuilder mUikitModeBuilder = this.builder;
+            WeatherUtils.applyFullscreenFlag(onPrepare, mUikitModeBuilder);
+            boolean isVisible = mUikitModeBuilder.isVisible();
+            MaskMode sysUiMode = mUikitModeBuilder.getMode();
+            int primaryColor = mUikitModeBuilder.getPrimaryColor();
             int primaryColor2 = 0;
             // settings_background_color acts as a "no colour" marker and is passed as 0 instead of
             // being resolved. primaryColor holds a resource id until this point and a colour int
             // after it.
             if (primaryColor != R.color.settings_background_color) {
-                primaryColor = ContextCompat.getColor(onPrepare, mViewStyleBuilder.getPrimaryColor());
+                primaryColor = ContextCompat.getColor(onPrepare, mUikitModeBuilder.getPrimaryColor());
             } else {
                 primaryColor = 0;
             }
-            if (mViewStyleBuilder.getStatusBarColor() != R.color.settings_background_color) {
-                primaryColor2 = ContextCompat.getColor(onPrepare, mViewStyleBuilder.getStatusBarColor());
+            if (mUikitModeBuilder.getStatusBarColor() != R.color.settings_background_color) {
+                primaryColor2 = ContextCompat.getColor(onPrepare, mUikitModeBuilder.getStatusBarColor());
             }
             WeatherUtils.applySystemBarStyle(onPrepare, isVisible, sysUiMode, primaryColor, primaryColor2);
         }
@@ -55,19 +55,19 @@ public final class TransparentUikitMode extends AdViewBase {
     public final void stop() {
         Activity onPrepare = this.onPrepare;
         if (WeatherUtils.isActivityValid(onPrepare)) {
-            ViewStyleBuilder mViewStyleBuilder = this.builder;
-            WeatherUtils.applyFullscreenFlag(onPrepare, mViewStyleBuilder);
-            boolean isVisible = mViewStyleBuilder.isVisible();
-            int sysUiMode = mViewStyleBuilder.getMode();
-            int primaryColor = mViewStyleBuilder.getPrimaryColor();
+            UikitModeBuilder mUikitModeBuilder = this.builder;
+            WeatherUtils.applyFullscreenFlag(onPrepare, mUikitModeBuilder);
+            boolean isVisible = mUikitModeBuilder.isVisible();
+            MaskMode sysUiMode = mUikitModeBuilder.getMode();
+            int primaryColor = mUikitModeBuilder.getPrimaryColor();
             int primaryColor2 = 0;
             if (primaryColor != R.color.settings_background_color) {
-                primaryColor = ContextCompat.getColor(onPrepare, mViewStyleBuilder.getPrimaryColor());
+                primaryColor = ContextCompat.getColor(onPrepare, mUikitModeBuilder.getPrimaryColor());
             } else {
                 primaryColor = 0;
             }
-            if (mViewStyleBuilder.getStatusBarColor() != R.color.settings_background_color) {
-                primaryColor2 = ContextCompat.getColor(onPrepare, mViewStyleBuilder.getStatusBarColor());
+            if (mUikitModeBuilder.getStatusBarColor() != R.color.settings_background_color) {
+                primaryColor2 = ContextCompat.getColor(onPrepare, mUikitModeBuilder.getStatusBarColor());
             }
             WeatherUtils.applySystemBarStyle(onPrepare, isVisible, sysUiMode, primaryColor, primaryColor2);
         }
