@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
- * Chart row for sunrise or sunset data. Whether it counts as empty depends only on items, not on
- * sunTimes.
+ * Chart row for sunrise or sunset data. Whether it counts as empty depends only on tableInfos, not
+ * on timeLabels.
  */
 public final class SunChartItem extends SecondItemData {
     public long lastUpdated;
-    public ArrayList sunTimes;
+    public ArrayList timeLabels;
 
     @Override
     public final int getLayoutResId() {
@@ -26,14 +26,16 @@ public final class SunChartItem extends SecondItemData {
      */
     @Override
     public final boolean isEmptyView() {
-        ArrayList arrayList = this.items;
+        ArrayList arrayList = this.tableInfos;
         return arrayList == null || arrayList.isEmpty();
     }
 
-    public long endTime = 0;
-    public long startTime = 0;
-    public long nowTime = 0;
+    public long sunSetTimeNow = 0;
+    public long sunRiseTimeNow = 0;
+    public long nowTimeMs = 0;
+    public long sunRiseTimeTomorrow = 0;
+    public long sunSetTimeTomorrow = 0;
     public long offsetTime = 0;
     public TimeZone timeZone;
-    public ArrayList items = null;
+    public ArrayList tableInfos = null;
 }
