@@ -38,7 +38,7 @@ public class MediumDesCardWeatherHomeView extends SmallDesCardWeatherHomeView {
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Logged after super, so the base attach work has already run.
-        Logger2.d("MediumDesCardWeatherHomeView", "onAttached to window WidgetId is " + getAppWidgetId2());
+        Logger2.d("MediumDesCardWeatherHomeView", "onAttached to window WidgetId is " + getAppWidgetId());
     }
 
     @Override

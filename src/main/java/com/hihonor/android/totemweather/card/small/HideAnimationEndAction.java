@@ -20,6 +20,6 @@ final class HideAnimationEndAction implements Runnable
     {
         SlideAnimationLayoutListener slideAnimationLayoutListener = holder;
         slideAnimationLayoutListener.slideOutView.setVisibility(View.GONE);
-        SmallCardWeatherHomeView.setCarouselAnimingFlag(slideAnimationLayoutListener.homeView, Boolean.FALSE);
+        SmallCardWeatherHomeView.setCarouselAniming(slideAnimationLayoutListener.homeView, Boolean.FALSE);
     }
 }

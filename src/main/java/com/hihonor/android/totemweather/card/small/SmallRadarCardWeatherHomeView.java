@@ -127,7 +127,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
                     Class<?> capsuleUtilsClass = Class.forName("com.hihonor.android.launcher.card.CapsuleUtils", false,
                             stackItemClass.getClassLoader());
                     Bundle data = new Bundle();
-                    data.putString("content", minuteForecastModelData.getContent());
+                    data.putString("content", minuteForecastModelData.getSummary());
                     data.putString("icon", ScaleBitmapUtils.bitmapToString(icon));
                     CityListUtils.invokeUpdateCapsuleData(new Class<?>[]{String.class, Bundle.class},
                             new Object[]{stackItemViewId, data}, capsuleUtilsClass);
