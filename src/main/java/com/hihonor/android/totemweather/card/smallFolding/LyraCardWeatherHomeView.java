@@ -241,12 +241,12 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                     }
                 }
                 String cityNameText;
-                // RTL languages get the generic unit string. Otherwise pendingState 1 selects
+                // RTL languages get the generic unit string. Otherwise temperature unit 1 selects
                 // Fahrenheit and every other value selects Celsius.
                 if (BuildersKt.isRtlLanguage()) {
                     cityNameText=getContext().getString(R.string.temperature_unit);
                 }else{
-                    if (pendingState == 1) {
+                    if (WeatherSettings.getTempUnit(getContext()) == 1) {
                         cityNameText = getContext().getString(R.string.temperature_unit_F);
                     } else {
                         cityNameText = getContext().getString(R.string.temperature_unit_C);
@@ -467,7 +467,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                                     }
                                 }
                             } else {
-                                tempText = pendingState == 1
+                                tempText = WeatherSettings.getTempUnit(getContext()) == 1
                                         ? getContext().getResources().getString(R.string.out_card_weather_high_low_temp, formatNumber, formatNumber2)
                                         : getContext().getResources().getString(R.string.out_card_weather_high_low_temp, formatNumber, formatNumber2);
                             }
@@ -539,12 +539,12 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     protected final String formatHighLowTemp(int tempHigh, int tempLow) {
         String numberFormat = FloatFormatter.formatNumber(tempHigh, 0);
         String numberFormat2 = FloatFormatter.formatNumber(tempLow, 0);
-        // RTL languages use the unit-free template. Otherwise pendingState 1 selects the
+        // RTL languages use the unit-free template. Otherwise temperature unit 1 selects the
         // Fahrenheit template.
         if (BuildersKt.isRtlLanguage()) {
             return getContext().getResources().getString(R.string.weather_high_low_temp, numberFormat, numberFormat2);
         }
-        if (pendingState == 1) {
+        if (WeatherSettings.getTempUnit(getContext()) == 1) {
             return getContext().getResources().getString(R.string.weather_high_low_temp_F, numberFormat, numberFormat2);
         }
         return getContext().getResources().getString(R.string.weather_high_low_temp_C, numberFormat, numberFormat2);

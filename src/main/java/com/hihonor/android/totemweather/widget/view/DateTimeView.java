@@ -261,6 +261,11 @@ public class DateTimeView extends LinearLayout {
         return lunarView;
     }
 
+    /** The hour part of the clock; empty text means no time is shown yet. */
+    public final HwTextView getTimeView() {
+        return hourView;
+    }
+
     public final WidgetDateTimeModel buildTimeModel(WeatherWidgetDataModel data) {
         WidgetDateTimeModel model = null;
         if (timeZone == null) {
