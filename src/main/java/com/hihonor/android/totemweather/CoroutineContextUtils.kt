@@ -762,7 +762,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
     WeatherFailEventCache.getInstance().reset()
     Logger2.error("WeatherFailTips", "==showWeatherFailOnlyLog--cityInfo=null, weatherFailMsg: ")
     if (TextUtils.isEmpty(weatherFailMsg)) {
-      weatherFailMsg = WeatherFailCodeTips.getTips("", "70102")
+      weatherFailMsg = WeatherFailCodeTips.getCodeTips("", "70102")
     }
     if (weatherFailMsg?.endsWith("32") == true) {
       logLocationInfo()
@@ -783,7 +783,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
   // "Unknown" key.
   weatherFailMsg = if (!TextUtils.isEmpty(cityInfo.getCityCode())) {
     weatherFailEventCache.getFailTips(
-      WeatherFailEventCache.keyOfCityCode(
+      WeatherFailEventCache.checkStringEmpty(
         cityInfo.getCityCode()
       )
     )
@@ -1019,7 +1019,7 @@ public fun handleSignResponse(
 ): Unit {
   val body: SignResponseBody? = response.getBody()
   if (body == null) {
-    AgreementCache.getInstance().cacheForRetry(model)
+    AgreementCache.getInstance().cacheSignModel(model)
     return
   }
   val content: String = body.string()
@@ -1030,7 +1030,7 @@ public fun handleSignResponse(
       val number: LazilyParsedNumber? = JsonUtils.parseMap(content)
         .get(if (requestType.startsWith("Member")) "code" else "errorCode") as LazilyParsedNumber?
       if (number == null || number.toInt() != 0) {
-        AgreementCache.getInstance().removeRequest(model)
+        AgreementCache.getInstance().removeSignCache(model)
       }
       val target: Any? = callback.target
       // The callback runs for every 2xx response regardless of the result code. Types 16/17/18 map
@@ -1046,9 +1046,9 @@ public fun handleSignResponse(
     }
   } else {
     if (401 == response.getCode()) {
-      AgreementCache.getInstance().removeRequest(model)
+      AgreementCache.getInstance().removeSignCache(model)
     } else {
-      AgreementCache.getInstance().cacheForRetry(model)
+      AgreementCache.getInstance().cacheSignModel(model)
     }
   }
 }
@@ -1356,7 +1356,7 @@ private fun signDeviceModels(client: AmsClient): Unit {
   // Every cached request is marked with setEscape(true) before sending. An entry of another type
   // fails the cast with ClassCastException.
   val signRequestList: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       DeviceSignRequest::class.java,
       "SignTypeDeviceModel"
     )
@@ -1382,7 +1382,7 @@ public fun TaskContext.plusContext(context: TaskContext): TaskContext {
  */
 private fun signMemberModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       MemberRequest::class.java,
       "SignTypeMemberModel"
     )
@@ -1396,9 +1396,9 @@ private fun signMemberModels(client: AmsClient): Unit {
 }
 
 private fun logLocationInfo(): Unit {
-  val locationNewLocation: Location? = PermissionUtils.getCurrentLocation()
-  val locationLastLocation: Location? = PermissionUtils.getLastLocation()
-  val locationSuccessLocation: Location? = PermissionUtils.getSuccessLocation()
+  val locationNewLocation: Location? = DeviceUtils.getMyLocation()
+  val locationLastLocation: Location? = DeviceUtils.getLastLocation()
+  val locationSuccessLocation: Location? = DeviceUtils.getLastRefreshSuccessLocation()
   val logBuild: StringBuilder = StringBuilder()
   logBuild.append("location: ")
   if (locationNewLocation == null) {
@@ -1449,7 +1449,7 @@ private fun logLocationInfo(): Unit {
  */
 private fun signUserModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       UserSignRequest::class.java,
       "SignTypeUserModel"
     )
@@ -1475,7 +1475,7 @@ public fun logWeatherFailTips(cityInfo: CityInfo?, desc: String?): Unit {
     builder.append(",additionalDesc:").append(desc)
   }
   val weatherFailMsg: String? =
-    WeatherFailEventCache.getInstance().getFailMessage(WeatherFailEventCache.keyOfCity(cityInfo))
+    WeatherFailEventCache.getInstance().getFailMessage(WeatherFailEventCache.getCityKey(cityInfo))
   Logger2.error(
     "WeatherFailTips",
     "==printWeatherFailTipsLog-- " + builder.append(", weatherFailMsg: ").append(weatherFailMsg).toString()
@@ -1487,7 +1487,7 @@ public fun logWeatherFailTips(cityInfo: CityInfo?, desc: String?): Unit {
  */
 private fun signVisitorModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       VisitorSignRequest::class.java,
       "SignTypeVisitorModel"
     )

@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
 import android.location.LocationManager;
 import android.provider.Settings;
 
@@ -10,8 +11,9 @@ import com.hihonor.android.os.SystemPropertiesEx;
 /**
  * Device helpers: the system's magic version, the minors-mode state, and the locations the app knows of (the last
  * fix it saved, and the fixes the system location service keeps).
+ * It is also the base of the navigate handlers: navigate runs the subclass's handleNavigate.
  */
-public final class DeviceUtils {
+public abstract class DeviceUtils {
     private static final String TAG = "DeviceUtils";
 
     private static final String UNREASONABLE_MESSAGE = "location is not reasonable";
@@ -20,7 +22,27 @@ public final class DeviceUtils {
 
     private static volatile int sMinorsModeState;
 
-    private DeviceUtils() {
+    private static volatile Location sRequestSuccessLocation;
+
+    protected DeviceUtils() {
+    }
+
+    /**
+     * Opens the page this handler stands for.
+     *
+     * @param context context to start it from
+     * @param bundle extras for the page
+     */
+    public abstract void handleNavigate(Context context, Bundle bundle);
+
+    /**
+     * Starts this handler's navigation.
+     *
+     * @param context context to start it from
+     * @param bundle extras for the page
+     */
+    public void navigate(Context context, Bundle bundle) {
+        handleNavigate(context, bundle);
     }
 
     /**
@@ -86,6 +108,28 @@ public final class DeviceUtils {
      */
     public static Location getLastLocation() {
         Location location = sLastLocation;
+        return location == null ? null : new Location(location);
+    }
+
+    /**
+     * Keeps a copy of the fix that the last successful weather request was made for.
+     *
+     * @param location the fix; null is ignored
+     */
+    public static void setRequestWeatherSuccessLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+        sRequestSuccessLocation = new Location(location);
+    }
+
+    /**
+     * The fix of the last successful weather request, or null when there was none since start.
+     *
+     * @return a copy of that fix
+     */
+    public static Location getLastRefreshSuccessLocation() {
+        Location location = sRequestSuccessLocation;
         return location == null ? null : new Location(location);
     }
 

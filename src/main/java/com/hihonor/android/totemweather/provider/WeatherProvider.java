@@ -261,9 +261,11 @@ public class WeatherProvider extends ContentProvider {
             } else if ("backup_query".equals(method)) {
                 return buildBackupBundle();
             } else if ("backup_recover_start".equals(method)) {
+                WeatherApplication.setBackupRecovering(true);
                 return this.recoverBackup(extras);
             } else if ("backup_recover_complete".equals(method)) {
                 Logger2.d(TAG, "recover back-up complete");
+                WeatherApplication.setBackupRecovering(false);
                 Preconditions.sendBackupCompleteBroadcast(getContext());
                 return null;
             } else {
