@@ -146,6 +146,13 @@ public abstract class CommonHelper {
     }
 
     /**
+     * Fails on a value of a type the caller cannot handle, naming that type.
+     */
+    public static void throwUnexpectedType(Object value) {
+        throw new IllegalStateException("Unexpected type: " + (value == null ? "null" : value.getClass().getName()));
+    }
+
+    /**
      * Only 1 to 9 are valid; anything else throws NullPointerException.
      */
     public static String getNavActionName(int i) {

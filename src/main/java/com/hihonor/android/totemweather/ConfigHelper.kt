@@ -90,7 +90,7 @@ class ConfigHelper {
             // Stored as a JSON triple of (day start millis, opens that day, third value). A
             // missing or unreadable value gives (0, 0, 0).
             val str = PreferenceStore.getString("key_ads_splash_WeatherOpenCount", "")
-            return JsonUtils.parseFromJson<Triple<Long,Int,Int>>(str, object: TypeToken<Triple<Long,Int,Int>>() {}.type) ?:
+            return JsonUtils.parseJsonType<Triple<Long,Int,Int>>(str, object: TypeToken<Triple<Long,Int,Int>>() {}.type) ?:
             Triple(0L,0,0)
         }
 
@@ -98,7 +98,7 @@ class ConfigHelper {
         fun incrementOpenCount() {
             val str = PreferenceStore.getString("key_ads_splash_WeatherOpenCount", "")
             Logger2.d("ConfigDataStorage", "cacheOpenMapStr==$str")
-            var triple = JsonUtils.parseFromJson<Triple<Long,Int,Int>>(str, object: TypeToken<Triple<Long,Int,Int>>() {}.type) ?:
+            var triple = JsonUtils.parseJsonType<Triple<Long,Int,Int>>(str, object: TypeToken<Triple<Long,Int,Int>>() {}.type) ?:
             Triple(0L,0,0)
             // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
             // timeInMillis is today's local midnight.
@@ -120,7 +120,7 @@ class ConfigHelper {
 
         @JvmStatic
         fun resetOpenCount() {
-            val parse: Triple<Long,Int,Int> = JsonUtils.parseFromJson<Triple<Long,Int,Int>>(
+            val parse: Triple<Long,Int,Int> = JsonUtils.parseJsonType<Triple<Long,Int,Int>>(
                 PreferenceStore.getString("key_ads_splash_WeatherOpenCount", ""),
                 object: TypeToken<Triple<Long,Int,Int>>() {}.type
             )
@@ -136,7 +136,7 @@ class ConfigHelper {
     fun fetchConfigs(str: String, adContext: AdContext) {
         val currentTimeMillis = System.currentTimeMillis()
         val configList = defaultConfigKeys()
-        ServiceLocator.getInstance().getService(WeatherApi::class.java).queryConfigItemsVersion(configList, CommonParams.build())
+        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, RequestParams.common())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

@@ -292,7 +292,7 @@ public fun <T : Any> validateRequiredFields(req: T): String {
       }
     }
   } catch (e: IllegalAccessException) {
-    e.getMessage()
+    e.message
     // Reflection access failures surface as AmsSdkException with PARAMETER_PARSING_ERROR, not as
     // an error string.
     throw AmsSdkException(AmsErrorCode.PARAMETER_PARSING_ERROR.getCode(), e)
@@ -839,11 +839,11 @@ public fun LogE(
  */
 public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: AgwRequestStrategy): Unit {
   assetLoader = AdDownloadManager(context)
-  if (!SdkInitializer.c()) {
+  if (!SdkInitializer.isInitialized()) {
     AdDownloadManager2.getInstance().initialize(context, appSecret, agwRequestStrategy)
   }
   // 初始化上下文
-  AgreementCache.init(context, SdkInitializer.a())
+  AgreementCache.init(context, SdkInitializer.getAppConfig())
   // 初始化后台线程和Handler（用于定时任务）
   val thread: HandlerThread = HandlerThread("BackgroundTaskThread")
   backgroundThread = thread
@@ -852,7 +852,7 @@ public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: 
   thread.start()
   backgroundHandler = Handler(backgroundThread!!.getLooper())
 
-  val signDelay: Long = SdkInitializer.a().g()
+  val signDelay: Long = SdkInitializer.getAppConfig().g()
 
   // 首次延迟后执行一次
   backgroundHandler!!.postDelayed(ActionMessage(23), signDelay)
@@ -864,7 +864,7 @@ public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: 
  * asset.
  */
 public fun loadCloudImages(): Unit {
-  if (SdkInitializer.a().m() && cloudKeyBytes == null) {
+  if (SdkInitializer.getAppConfig().m() && cloudKeyBytes == null) {
     cloudKeyBytes = readAssetBytes("hihonor/ProHonorCloudC.png")
     return
   }
@@ -988,7 +988,7 @@ public fun signCachedRequests(): Unit {
     signDeviceModels(client)
     signMemberModels(client)
   } catch (e: AmsSdkException) {
-    e.getMessage()
+    e.message
   } finally {
     stopBackgroundThread()
   }
@@ -1042,7 +1042,7 @@ public fun handleSignResponse(
         else -> SignResultHandler.onMemberSigned(target as SignResultHandler)
       }
     } catch (e: Exception) {
-      e.getMessage()
+      e.message
     }
   } else {
     if (401 == response.getCode()) {
@@ -1364,7 +1364,7 @@ private fun signDeviceModels(client: AmsClient): Unit {
     for (model: Any? in signRequestList) {
       val request: DeviceSignRequest = model as DeviceSignRequest
       request.setEscape(true)
-      client.g(request)
+      client.signDevice(request)
     }
   }
 }
@@ -1390,7 +1390,7 @@ private fun signMemberModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: MemberRequest = model as MemberRequest
       request.setEscape(true)
-      client.j(request)
+      client.signMember(request)
     }
   }
 }
@@ -1457,7 +1457,7 @@ private fun signUserModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: UserSignRequest = model as UserSignRequest
       request.setEscape(true)
-      client.k(request)
+      client.signUser(request)
     }
   }
 }
@@ -1495,7 +1495,7 @@ private fun signVisitorModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: VisitorSignRequest = model as VisitorSignRequest
       request.setEscape(true)
-      client.m(request)
+      client.signVisitor(request)
     }
   }
 }
@@ -1798,10 +1798,10 @@ public fun setPolicyLinkSpan(
   val start: Int = sbs.indexOf(targetStr)
   val end: Int = targetStr.length + start
   if ((start > -1) && (end <= sbs.length) && (context != null)) {
-    sbs.setSpan(PolicyClickableSpan(context, type), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    sbs.setSpan(UserAgreementSpan(context, type), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     if (!FontUtils.usesThemeFont(context)) {
       sbs.setSpan(
-        TypefaceSpan(FontUtils.getFontFamily("HnChinese-medium")),
+        TypefaceSpan(AppUtils.getTypeface("HnChinese-medium")),
         start,
         end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1816,7 +1816,7 @@ public fun aesEncrypt(plain: String, key: String): String {
   val aesKey: SecretKeySpec = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
   val iv: ByteArray = ByteArray(16)
   // SecureRandom用于生成安全的随机数
-  SecureRandomProvider.nextBytes(iv)
+  RandomProvider.getRandom().nextBytes(iv)
 
   cipher.init(Cipher.ENCRYPT_MODE, aesKey, IvParameterSpec(iv))
   val encrypted: ByteArray = cipher.doFinal(plain.toByteArray(StandardCharsets.UTF_8))
@@ -1843,12 +1843,12 @@ private fun requestPermissionsSafe(
 }
 
 /**
- * Two signing paths. When SdkInitializer.a().m() holds, the key comes from cloudKeyBytes.
+ * Two signing paths. When SdkInitializer.getAppConfig().m() holds, the key comes from cloudKeyBytes.
  * Otherwise the HMAC key is unwrapped from javaKeyBytes with gcmDecrypt. Both paths wrap any
  * failure in AmsSdkException.
  */
 public fun offlineHmacSignString(content: String?): String {
-  if (SdkInitializer.a().m()) {
+  if (SdkInitializer.getAppConfig().m()) {
     try {
       val keyBytes: ByteArray? = cloudKeyBytes
       val seed: ByteArray? = AgreementCache.getInstance().getSignSeed()
@@ -1889,7 +1889,7 @@ public fun stopBackgroundThread(): Unit {
     try {
       backgroundThread!!.join()
     } catch (e: InterruptedException) {
-      e.getMessage()
+      e.message
     }
   }
 }
