@@ -1599,11 +1599,11 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
     else -> {
       // In all other cases the three dialogs are queued and shown by one builder.
       val cb: ActivityCallbackAdapter = ActivityCallbackAdapter(activity)
-      val dialogBuilder: PopupMessageBuilder = PopupMessageBuilder(activity.getFragmentManager())
-      dialogBuilder.add(AlertDialogFragment.newInstance(18, cb))
-      dialogBuilder.add(AlertDialogFragment.newInstance(19, cb))
-      dialogBuilder.add(AlertDialogFragment.newInstance(24, cb))
-      dialogBuilder.show()
+      val dialogBuilder: FragmentTransactionHelper = FragmentTransactionHelper(activity.getFragmentManager())
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(18, cb))
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(19, cb))
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(24, cb))
+      dialogBuilder.showNext()
     }
   }
 }

@@ -133,7 +133,7 @@ public final class DayForecastConsumer implements IntConsumer {
                 return;
             }
             default:
-                MultiSecondTabFragment.handleTabAt((MultiSecondTabFragment) this.source, this.dataList, i);
+                MultiSecondTabFragment.addAlarmTab((MultiSecondTabFragment) this.source, this.dataList, i);
                 return;
         }
     }
