@@ -47,7 +47,7 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
         // rather than returning false.
         val drawable = (p0 as ResourceInterface).get() as GifDrawable
         try {
-            BufferIoUtils.writeToFile(drawable.a(), p1)
+            BufferIoUtils.writeToFile(drawable.buffer, p1)
             return true
         } catch (e: IOException) {
             // On IOException it returns false, and logs only when the WARN level is enabled for
@@ -134,7 +134,7 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
                     "data" to ""
                 )
                 HiAnalyticsManager.getInstance()
-                    .reportEvent("886100000101", "", linkMap as Map<String, String>?)
+                    .reportEvent("886100000101", "", linkMap)
                 null
             }
 
