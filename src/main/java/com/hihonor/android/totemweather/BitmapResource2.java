@@ -54,7 +54,7 @@ public final class BitmapResource2 implements ResourceInterface, Initializable {
     public final int getSize() {
         switch (type) {
             case 0:
-                return BitmapSizeUtils.getByteSize((Bitmap) resource);
+                return BitmapSizeUtils.getBitmapByteSize((Bitmap) resource);
             default:
                 return ((ResourceInterface) secondary).getSize();
         }
