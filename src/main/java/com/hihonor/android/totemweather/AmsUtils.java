@@ -134,7 +134,7 @@ public abstract class AmsUtils {
       return buildAgreementUrl(1654, version, context);
    }
 
-   public static String getPrivacyUrlWithVersion(Activity activity, long version) {
+   public static String getPrivacyUrlWithVersion(Context activity, long version) {
       return buildAgreementUrl(1655, version, activity);
    }
 
