@@ -978,14 +978,14 @@ public abstract class AppUtils {
         // The system city is used only when following it is enabled and it is a real city.
         // Otherwise the stored home city is used, and finally an empty CityInfo, so this never
         // returns null.
-        if (FeatureSwitch.isFollowSystemCity(context)) {
-            cityInfo = CityManager2.getInstance(context).getSystemCity();
+        if (WeatherSettings.isLocationVisibleAlways(context)) {
+            cityInfo = CityDataFacade.getInstance(context).getLocationCityInfo();
         }
         if (cityInfo != null && !cityInfo.isNotRealCity()) {
             Logger2.debug(TAG, "Showwidget is myLocation");
             return cityInfo;
         }
-        CityInfo localCity = CityManager2.getInstance(context).getHomeCity();
+        CityInfo localCity = CityDataFacade.getInstance(context).getLocalCity();
         if (localCity != null) {
             return localCity;
         }
@@ -1335,7 +1335,7 @@ public abstract class AppUtils {
         // Scale is BASE_DENSITY × (longest real screen side / longest aps init side) / densityDpi.
         // When either aps size is 0 the ratio is 1. For example, real 2400 and aps init 2000 give
         // 1.2 × BASE_DENSITY / densityDpi.
-        return DisplayConstants.BASE_DENSITY * (getApsInitSize(context)[0] != 0 && getApsInitSize(context)[1] != 0
+        return DisplayResourceResolver.defaultDpi * (getApsInitSize(context)[0] != 0 && getApsInitSize(context)[1] != 0
                 ? (getRealScreenSize()[0] > getRealScreenSize()[1] ? getRealScreenSize()[0] : getRealScreenSize()[1])
                 * 1.0F / ((getApsInitSize(context)[0] > getApsInitSize(context)[1]
                 ? getApsInitSize(context)[0] : getApsInitSize(context)[1]) * 1.0F) : scale)
@@ -2196,7 +2196,7 @@ public abstract class AppUtils {
             Logger2.info(TAG, "GPS_LOCATION_TYPE_CPOI do not addLocationHint");
             return false;
         }
-        boolean isFirst = FeatureSwitch.isFirstLocationHint(context);
+        boolean isFirst = WeatherSettings.isShowHomeCityDialog(context);
         LogUtils.logInfoConcat("addLocationHint isFirst\uff1a", isFirst, TAG);
         if (isFirst) {
             Logger2.info(TAG, "show set location city as home city");
@@ -2253,7 +2253,7 @@ public abstract class AppUtils {
             // is 2,592,000,000 ms with no int overflow. Location permission is checked only after
             // one branch passes.
             if (first && frequency < maxPopupCount || currentTimeMillis > dayInterval * 86400000L + lastTime) {
-                show = LocationAuth.getInstance().isAllowed();
+                show = FloatFormatter.hasLocationPermission(AppContextHolder.getAppContext());
             }
         }
         return show;
@@ -2371,18 +2371,17 @@ public abstract class AppUtils {
         // Inside the weather processes, permission comes from LocationAuth; elsewhere it comes
         // from the widget controller. Either way a provider must also be enabled.
         if (isWeatherProcess()) {
-            if (!LocationAuth.getInstance().isAllowed()) {
+            if (!FloatFormatter.hasLocationPermission(context)) {
                 return false;
             }
-        } else if (!com.hihonor.android.totemweather.widget.controller.WidgetController.getInstance()
-                .isLocationAllowed()) {
+        } else if (!WidgetUtils.checkLocationPermission(context)) {
             return false;
         }
         return isLocationEnabled(context);
     }
 
     public static void sidePaddingAdapter(View view) {
-        if (ScreenFeatures.hasSideInset()) {
+        if (isCurvedSideDisplay) {
             Rect rect = getDisplaySafeInsets();
             int left = rect.left;
             // A zero left inset leaves the padding unchanged.
@@ -2622,7 +2621,7 @@ public abstract class AppUtils {
             float heightDp = metrics.getHeightDp();
             // Large means at least 600 dp wide. Any failure leaves the result false.
             large = new WindowSizeClass(widthDp, heightDp).isWidthAtLeastBreakpoint(600);
-        } catch (WindowMetricsException e) {
+        } catch (RuntimeException e) {
             Logger2.warn(TAG, "isLarge: " + e.getMessage());
         }
         LogUtils.logInfoConcat("isLarge: ", large, TAG);
@@ -3185,7 +3184,7 @@ public abstract class AppUtils {
     }
 
     public static String buildErrorMessage(String url, String errorCode, String errorMsg) {
-        return "reqUrl:" + UrlUtils.mask(url) + ",errorCode:" + errorCode + ",errorMsg:" + errorMsg;
+        return "reqUrl:" + WeatherUtils.extractUrlPath(url) + ",errorCode:" + errorCode + ",errorMsg:" + errorMsg;
     }
 
     public static boolean isStatisticsServiceEnabled(Context context) {
@@ -3285,7 +3284,7 @@ public abstract class AppUtils {
      */
     public static String formatPercent(String text) {
         if (!TextUtils.isEmpty(text) && text.contains("%")) {
-            int percentStyle = PercentFormats.STYLE;
+            int percentStyle = NumberFormat.PERCENTSTYLE;
             Locale locale = Locale.getDefault();
             String number = StringUtils2.trim(StringUtils2.replaceString(StringUtils2.trim(text).toString(), "%", "")).toString();
             Double value;
@@ -3308,10 +3307,10 @@ public abstract class AppUtils {
                 return text;
             }
             double doubleValue = value;
-            int percentStyle2 = PercentFormats.STYLE;
+            int percentStyle2 = NumberFormat.PERCENTSTYLE;
             PercentFormatter formatter = new PercentFormatter();
             formatter.setValue(doubleValue);
-            formatter.usePercentSign();
+            formatter.resetUnit();
             text = formatter.format();
         }
         return text;
