@@ -32,14 +32,14 @@ class AddHomeLayoutListener(private val host: WeatherHomeScrollController) :
         val cancelWidth = cancelPaint.measureText(cancelText)
         val addWidth = addPaint.measureText(addText)
         val totalWidth = (addWidth + cancelWidth +
-                self.context.dpToPx(24f) + self.context.dpToPx(12f))
+                AppUtils.dpToPx(self.context, 24f) + AppUtils.dpToPx(self.context, 12f))
 
         val layoutBtnView = WeatherHomeScrollController.getAddHomeCancelButton(self)!!
         val layoutBtnParentView = layoutBtnView.parent as View
 
         // The parent's width is only known after layout, which is why this check waits for
         // pre-draw.
-        val maxWidth = layoutBtnParentView.width - self.context.dpToPx(24f)
+        val maxWidth = layoutBtnParentView.width - AppUtils.dpToPx(self.context, 24f)
 
         // Both buttons fit side by side: put cancel to the left of add; otherwise stack them.
         if (totalWidth < maxWidth) {

@@ -196,7 +196,7 @@ public final class AgreementCache {
                 cache.remove(key);
             }
         } else {
-            int a = Defaults2.DEFAULT_VALUE;
+            int a = Defaults2.INDEX_ZERO;
         }
     }
 
@@ -232,7 +232,7 @@ public final class AgreementCache {
             Object value = cache.get(versionKey, "");
             if (value != null && !value.toString().isEmpty()) {
                 String jsonStr = value.toString();
-                return (AgreementVersionInformation) JsonParseUtils.fromJson2(jsonStr, AgreementVersionInformation.class);
+                return (AgreementVersionInformation) JsonUtils.fromJson2(jsonStr, AgreementVersionInformation.class);
             }
         }
         return null;
@@ -280,7 +280,7 @@ public final class AgreementCache {
             Object value = cache.get(key, "");
             if (value != null && !value.toString().isEmpty()) {
                 String jsonStr = value.toString();
-                return (T) JsonParseUtils.fromJson2(jsonStr, tClass);
+                return (T) JsonUtils.fromJson2(jsonStr, tClass);
             }
         }
         return null;
@@ -307,7 +307,7 @@ public final class AgreementCache {
             if (key.startsWith(keyPrefix)) {
                 object = allDatas.get(key);
                 if (object != null && !object.toString().isEmpty()) {
-                    result.add((T) JsonParseUtils.fromJson2(object.toString(), tClass));
+                    result.add((T) JsonUtils.fromJson2(object.toString(), tClass));
                 }
             }
         }
@@ -477,7 +477,7 @@ public final class AgreementCache {
             key = "SignTypeMemberModel" + request.getPosition() + request.getUserId();
             cache.put(key, signModel.toJsonStringWithHeader());
         } else {
-            int a = Defaults2.DEFAULT_VALUE;
+            int a = Defaults2.INDEX_ZERO;
         }
     }
 }

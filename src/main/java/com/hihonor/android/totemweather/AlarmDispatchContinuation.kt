@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo
 import com.hihonor.android.totemweather.push.Alarm
 import com.hihonor.android.totemweather.push.PushData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +15,7 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
         2 -> {
             // singleOrNull gives null when no stored alarm matches and also when several share the
             // id. Either way the alarm is treated as not stored.
-            val weatherAlarm = withContext(Defaults.getDefaultTheme()) { getAllAlarms() }
+            val weatherAlarm = withContext(Dispatchers.IO) { getAllAlarms() }
                 .filter { alarm.alarmId == it.mAlarmId }
                 .singleOrNull()
             if (weatherAlarm == null) {
@@ -26,7 +27,7 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
                 // The cancel event is sent before the database row is deleted. send suspends until
                 // the channel accepts it.
                 getAlarmChannel().send(AlarmCancel(weatherAlarm))
-                withContext(Defaults.getDefaultTheme()) { deleteWeatherAlarm(weatherAlarm.mAlarmId) }
+                withContext(Dispatchers.IO) { deleteWeatherAlarm(weatherAlarm.mAlarmId) }
                 AnalyticsUtils.reportPushAlarm(
                     alarm.alarmType,
                     alarm.vendorId,
@@ -38,7 +39,7 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
             }
         }
         1 -> {
-            val weatherAlarm = withContext(Defaults.getDefaultTheme()) { getAllAlarms() }
+            val weatherAlarm = withContext(Dispatchers.IO) { getAllAlarms() }
                 .filter { alarm.alarmId == it.mAlarmId }
                 .singleOrNull()
             // Only an alarm not yet stored triggers a weather request for the location city and a

@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather
 import com.hihonor.android.totemweather.push.Alarm
 import com.hihonor.android.totemweather.push.PushData
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -22,7 +24,7 @@ internal suspend fun WeatherAlarmRepository.receiveAlarm(alarm: Alarm, pushData:
         )
         true
     } else {
-        val data = ConfigDataStorage.getConfigItemBean(
+        val data = ConfigCache.getConfigItemBean(
             "ALARM_SWITCH"
         )
         // With no stored ALARM_SWITCH item the version defaults to -1. That never matches a real
@@ -45,10 +47,11 @@ internal suspend fun WeatherAlarmRepository.receiveAlarm(alarm: Alarm, pushData:
             val switchCallback = AlarmSwitchContinuation(it, 1)
             callbackHolder.element = switchCallback
             runner.fetchConfigs("AlarmSwitchConfig", switchCallback)
-            it.invokeOnCancellation(AlarmSwitchContinuation(callbackHolder, 0))
+            val cancelHandler = AlarmSwitchContinuation(callbackHolder, 0)
+            it.invokeOnCancellation { cause -> cancelHandler.invoke(cause) }
         }
     }
-    withContext(Defaults.getDefaultTheme() + DispatcherConstants.IO) {
+    withContext(Dispatchers.IO + NonCancellable) {
         dispatchAlarm(alarm, pushData)
     }
 }

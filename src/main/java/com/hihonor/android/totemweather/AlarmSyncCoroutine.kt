@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather
 
 import com.hihonor.android.totemweather.push.Alarm
 import com.hihonor.android.totemweather.push.PushData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun alarmSync(
@@ -10,8 +11,8 @@ internal suspend fun alarmSync(
     alarm: Alarm
 ) {
     val alarmRepo = WeatherAlarmRepository2.getRepository(owner)
-    // Runs accept on the holder's dispatcher; its result is discarded.
-    withContext(CoroutineContextHolder.dispatcher()) {
-        return@withContext accept(alarm, alarmRepo, pushData)
+    // Handles the pushed alarm on the IO dispatcher; its result is discarded.
+    withContext(Dispatchers.IO) {
+        alarmRepo.receiveAlarm(alarm, pushData)
     }
 }

@@ -16,14 +16,14 @@ class AllergyHomeBean : BaseCard() {
         // items is assigned by reference, so the copy and the original share one list. Edits
         // through either show in both.
         baseCard.items = items
-        baseCard.setKind(kind)
-        baseCard.setLevel(level)
-        baseCard.setName(name)
-        baseCard.setType(type)
+        baseCard.kind = kind
+        baseCard.level = level
+        baseCard.name = name
+        baseCard.type = type
         baseCard.timeZone = timeZone
-        baseCard.setEnabled(isEnabled)
-        baseCard.setConfig(config)
-        baseCard.setPriority(priority)
+        baseCard.enabled = enabled
+        baseCard.config = config
+        baseCard.priority = priority
         return baseCard
     }
 

@@ -319,18 +319,18 @@ public final class AppMarketDownloader implements CallAdapter {
     }
 
     public void preConnect(HttpClient httpClient) {
-        Logger3.debug("PreConnectManager", "start pre connect");
+        Logger2.debug("PreConnectManager", "start pre connect");
         // Works only on the pre-connect form. Each network URL gets one request run on the thread
         // pool. Other URLs are logged and skipped.
         Set urls = (Set) this.text;
         if (urls != null && !urls.isEmpty()) {
             if (httpClient == null) {
-                Logger3.debug("PreConnectManager", "okHttpClient is null, can not pre connect");
+                Logger2.debug("PreConnectManager", "okHttpClient is null, can not pre connect");
             } else {
                 try {
                     for (String url : (Set<String>) this.text) {
                         if (!URLUtil.isNetworkUrl(url)) {
-                            Logger3.warn("PreConnectManager", "invalid url:" + url);
+                            Logger2.warn("PreConnectManager", "invalid url:" + url);
                         } else {
                             HttpRequestBuilder builder = new HttpRequestBuilder();
                             builder.url(url);
@@ -340,12 +340,12 @@ public final class AppMarketDownloader implements CallAdapter {
                     }
                 } catch (Exception e) {
                     // An exception ends the loop, and the remaining URLs are not pre-connected.
-                    Logger3.warn("PreConnectManager", "pre connect error:" + e.getMessage());
+                    Logger2.warn("PreConnectManager", "pre connect error:" + e.getMessage());
                 }
 
             }
         } else {
-            Logger3.debug("PreConnectManager", "pre connect urls is empty, skip");
+            Logger2.debug("PreConnectManager", "pre connect urls is empty, skip");
         }
     }
 

@@ -18,9 +18,9 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
 
     @Override
     public final Request interceptRequest(Request request) {
-        Logger3.info("BrotliStrategy", "interceptRequest: brotli");
+        Logger2.info("BrotliStrategy", "interceptRequest: brotli");
         String accept = request.header("Accept-Encoding");
-        Logger3.info("BrotliStrategy", "interceptRequest: Accept-Encoding = " + accept);
+        Logger2.info("BrotliStrategy", "interceptRequest: Accept-Encoding = " + accept);
         // Header values are compared as exact strings. None becomes "br,gzip", "gzip" becomes
         // "gzip,br", and any other value such as "deflate" becomes "deflate,br,gzip".
         if (accept == null) {
@@ -43,18 +43,18 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
 
     @Override
     public final Response2 interceptResponse(Response2 response) throws IOException {
-        Logger3.info("BrotliStrategy", "interceptResponse: brotli");
+        Logger2.info("BrotliStrategy", "interceptResponse: brotli");
         if (!HttpHeaders.hasBody(response)) {
             return response;
         }
         HttpResponseBody body = response.body();
         if (body == null) {
-            Logger3.info("BrotliStrategy", "interceptResponse: response body is null");
+            Logger2.info("BrotliStrategy", "interceptResponse: response body is null");
             return response;
         }
         String contentEncoding = response.header("Content-Encoding", null);
         if (TextUtils.isEmpty(contentEncoding)) {
-            Logger3.info("BrotliStrategy",
+            Logger2.info("BrotliStrategy",
                     "interceptResponse: response is not compressed");
             return response;
         }
@@ -73,7 +73,7 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
             return response;
         }
 
-        Logger3.info("BrotliStrategy",
+        Logger2.info("BrotliStrategy",
                 "interceptResponse: response is compressed: Content-Encoding = "
                         + contentEncoding);
 

@@ -4,7 +4,9 @@ package com.hihonor.gamecenter.attributionsdk.base.api;
 /** Stand-in for BaseGW: only the members the app calls. */
 public interface BaseGW {
     String getApkId();
-    int getAppName();
+    String getAppName();
+    String getBrief();
+    String getDeveloper();
     String getAppPackage();
     String getAppVersion();
     String getAppVersionName();

@@ -4,7 +4,9 @@ package com.hihonor.gamecenter.attributionsdk.base.api;
 /** Stand-in for BaseGWImpl: only the members the app calls. */
 public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.api.BaseGW {
     private String apkIdValue;
-    private int appNameValue;
+    private String appNameValue;
+    private String briefValue;
+    private String developerValue;
     private String appPackageValue;
     private String appVersionValue;
     private String appVersionNameValue;
@@ -25,8 +27,14 @@ public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.ap
     public String getApkId() {
         return apkIdValue;
     }
-    public int getAppName() {
+    public String getAppName() {
         return appNameValue;
+    }
+    public String getBrief() {
+        return briefValue;
+    }
+    public String getDeveloper() {
+        return developerValue;
     }
     public String getAppPackage() {
         return appPackageValue;
