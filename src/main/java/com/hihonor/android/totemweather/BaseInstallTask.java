@@ -5,17 +5,21 @@ import android.content.Context;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Base for install tasks that re-sync on the main-thread executor. The sync runnable is created
  * once, so the same instance can be removed and posted again.
  */
 public abstract class BaseInstallTask {
+    private static final String TAG = "BaseInstallTask";
+
     private String syncTag = "";
     private final Runnable syncRunnable = new SyncRunnable(this);
     private DownloadCallback downloader;
 
     public final void setSyncTag(String string) {
-        Checks.checkParameterNotNull(string, "<set-?>");
+        Preconditions.checkParameterNotNull(string, "<set-?>");
         this.syncTag = string;
     }
 
@@ -55,8 +59,8 @@ public abstract class BaseInstallTask {
      * releaseDownloader.
      */
     public final void registerCallback(String string, TaskEventCallback resultReceiver) {
-        Checks.checkParameterNotNull(string, "pkgName");
-        Checks.checkParameterNotNull(resultReceiver, "callback");
+        Preconditions.checkParameterNotNull(string, "pkgName");
+        Preconditions.checkParameterNotNull(resultReceiver, "callback");
         DownloadCallback downloader = this.downloader;
         if (downloader != null) {
             downloader.addCallback(string, resultReceiver);
@@ -64,7 +68,7 @@ public abstract class BaseInstallTask {
     }
 
     public final void unregisterCallback(String string) {
-        Checks.checkParameterNotNull(string, "pkgName");
+        Preconditions.checkParameterNotNull(string, "pkgName");
         DownloadCallback downloader = this.downloader;
         if (downloader != null) {
             downloader.removeCallback(string);
@@ -82,17 +86,17 @@ public abstract class BaseInstallTask {
             if (downloader != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) downloader.getCallbacks().entrySet()) {
                     TaskEventCallback callback = (TaskEventCallback) entry.getValue();
-                    MiscUtils.log(this.syncTag + " syncFail errorCode: " + n);
+                    Logger2.debug(TAG, this.syncTag + " syncFail errorCode: " + n);
                     callback.onError(n, "");
                 }
             }
             result = Unit2.INSTANCE;
         } catch (Throwable e) {
-            result = Checks.createFailure(e);
+            result = Preconditions.createFailure(e);
         }
-        Throwable error = ResultValue.exceptionOrNull(result);
+        Throwable error = result instanceof ResultFailure ? ((ResultFailure) result).exception : null;
         if (error != null) {
-            MiscUtils.log("unbindService Exception: " + error);
+            Logger2.debug(TAG, "unbindService Exception: " + error);
         }
     }
 
@@ -111,19 +115,19 @@ public abstract class BaseInstallTask {
                 throw new IllegalStateException("IllegalStateException: GcDownloadInstaller is null ,Please initialize first!");
             }
             installer = GcDownloadInstaller.getInstance();
-            Checks.checkNotNull(installer);
+            Preconditions.checkNotNull(installer);
         }
         // The configured delay is clamped to 10 000..300 000 ms. For example, 2 000 becomes 10 000
         // and 600 000 becomes 300 000.
         long l = 10000L;
         long l2 = 300000L;
-        long l3 = RangeUtils.coerceIn(installer.getSettings().getSyncDelay(), l, l2);
+        long l3 = RangesKt.coerceIn(installer.getSettings().getSyncDelay(), l, l2);
         mainThreadExecutor2.postDelayed(l3, runnable);
     }
 
     public static Context getAppContext() {
-        Context context = XAppContext.appContext;
-        Checks.checkNotNullExpressionValue(context, "XAppContext.appContext");
+        Context context = AppContextHolder.getAppContext();
+        Preconditions.checkNotNullExpressionValue(context, "AppContextHolder.getAppContext()");
         return context;
     }
 
