@@ -21,11 +21,11 @@ final class AboutClickListener extends SafeClickListener {
     public final void onClick(View view2) {
         switch (this.type) {
             case 0:
-                n6.reportDefaultEvent(100, AppContext.getContext());
+                Preconditions.reportDefaultEvent(100, AppContext.getContext());
                 CoroutineContextUtils.jumpToWeatherAgreement();
                 return;
             default:
-                n6.reportDefaultEvent(61, AppContext.getContext());
+                Preconditions.reportDefaultEvent(61, AppContext.getContext());
                 WeatherAboutActivity weatherAboutActivity = this.activity;
                 // A null or empty sign-info list is passed on as null, so the AMS agreement never
                 // receives an empty list. A non-empty list must be an ArrayList for the cast to

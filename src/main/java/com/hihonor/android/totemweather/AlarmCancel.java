@@ -11,7 +11,7 @@ public final class AlarmCancel extends BaseModel {
 
     public AlarmCancel(WeatherAlarm weatherAlarm) {
         super();
-        n6.n(weatherAlarm, "weatherAlarm");
+        Preconditions.checkParameterNotNull(weatherAlarm, "weatherAlarm");
         this.weatherAlarm = weatherAlarm;
     }
 
@@ -29,7 +29,7 @@ public final class AlarmCancel extends BaseModel {
             return false;
         }
 
-        return n6.g(this.weatherAlarm, ((AlarmCancel) other).weatherAlarm) ? true : false;
+        return Preconditions.areEqual(this.weatherAlarm, ((AlarmCancel) other).weatherAlarm) ? true : false;
     }
 
     @Override

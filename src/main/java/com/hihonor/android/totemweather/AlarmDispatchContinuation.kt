@@ -24,9 +24,9 @@ internal suspend fun WeatherAlarmRepository.dispatchAlarm(alarm: Alarm, pushData
                     "The alarm does not exist in the database and 不需要处理"
                 )
             } else {
-                // The cancel event is sent before the database row is deleted. send suspends until
-                // the channel accepts it.
-                getAlarmChannel().send(AlarmCancel(weatherAlarm))
+                // The cancel event is sent before the database row is deleted. cancelAlarms suspends
+                // until the channel accepts it.
+                cancelAlarms(arrayListOf(weatherAlarm))
                 withContext(Dispatchers.IO) { deleteWeatherAlarm(weatherAlarm.mAlarmId) }
                 AnalyticsUtils.reportPushAlarm(
                     alarm.alarmType,

@@ -12,7 +12,7 @@ final class AutoUnbindRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        HelperUtils.logDebug("ExDownload", "auto unbind service runnable");
+        Logger2.debug("ExDownload", "auto unbind service runnable");
         downloadTask.stopTask();
     }
 }

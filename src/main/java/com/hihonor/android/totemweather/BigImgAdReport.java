@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 public final class BigImgAdReport extends WeatherApplyImp2 {
     @Override
     public final void onAdError(Exception exception, String imgUrl) {
-        n6.n(imgUrl, "imgUrl");
+        Preconditions.checkParameterNotNull(imgUrl, "imgUrl");
         ErrorResultBean errorResult = WeatherUtils.toErrorResult(exception);
         // The fixed error code replaces whatever toErrorResult set, and it is the code passed to
         // reportAdFail below.
@@ -58,8 +58,8 @@ public final class BigImgAdReport extends WeatherApplyImp2 {
 
     @Override
     public final void onAdLoaded(String btnEvent, String btnText) {
-        n6.n(btnEvent, "btnEvent");
-        n6.n(btnText, "btnText");
+        Preconditions.checkParameterNotNull(btnEvent, "btnEvent");
+        Preconditions.checkParameterNotNull(btnText, "btnText");
         String scene = this.getScene();
         BaseExpressAd expressAd = this.getExpressAd();
         String adId = expressAd == null ? null : expressAd.getAdId();
