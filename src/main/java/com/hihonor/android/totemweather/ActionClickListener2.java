@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FeedbackAdapter.handleItemClick((FeedbackAdapter) target, position, view);
                 return;
             default:
-                TidalPortAdapter.handleItemClick((TidalPortAdapter) target, position);
+                TidalPortAdapter.dispatchChartSelection((TidalPortAdapter) target, position);
                 return;
         }
     }

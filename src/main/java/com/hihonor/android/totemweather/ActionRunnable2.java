@@ -132,7 +132,7 @@ public final class ActionRunnable2 implements Runnable {
                 } catch (IOException e) {
                     // An IOException is only logged, so a failed call never reaches whoever posted
                     // this runnable.
-                    NetLogger.error("PreConnectManager", "pre connect error:" + e.getMessage());
+                    Logger2.error("PreConnectManager", "pre connect error:" + e.getMessage());
                 }
                 return;
             }

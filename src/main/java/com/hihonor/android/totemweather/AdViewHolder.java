@@ -38,11 +38,11 @@ public final class AdViewHolder extends BaseViewHolder2 {
     }
 
     @Override
-    public void onRecycle() {
+    public void onViewRecycled() {
     }
 
     @Override
-    public void recordExposureOnShow() {
+    public void recordExposure() {
         // Any adType other than 0 or 1 falls to the SecondAdView cast. Indices 15, 16 and 17 pick
         // the work for each view type. Execution goes through TaskExecutor.
         switch (adType) {
@@ -66,7 +66,7 @@ public final class AdViewHolder extends BaseViewHolder2 {
 
     @Override
     public void recordExposureOnScroll() {
-        // Identical to recordExposureOnShow: scrolling into view records exposure the same way as
+        // Identical to recordExposure: scrolling into view records exposure the same way as
         // showing does. Keep the two switches in step.
         switch (adType) {
             case 0:

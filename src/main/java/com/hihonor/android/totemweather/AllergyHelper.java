@@ -91,8 +91,8 @@ public abstract class AllergyHelper {
 
     static {
         // Each level maps to its zero-based position in allergyLevels plus a tag: 1 for the
-        // primary map and 2 for the secondary map. Level 3 maps to LevelEntry(2, 1) here and to
-        // LevelEntry(2, 2) below. LinkedHashMap keeps the keys in order 1 to 5.
+        // primary map and 2 for the secondary map. Level 3 maps to ResourceArrayFunction(2, 1) here and to
+        // ResourceArrayFunction(2, 2) below. LinkedHashMap keeps the keys in order 1 to 5.
         Iterable indexedLevels = ArraysKt.withIndex(allergyLevels);
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(indexedLevels, 10));
         int minCapacity = 16;
@@ -103,7 +103,7 @@ public abstract class AllergyHelper {
             IndexedValue item = (IndexedValue) iterator.next();
             int index = item.getIndex();
             Integer level = ((Number) item.getValue()).intValue();
-            Pair pair = new Pair<>(level, new LevelEntry(index, 1));
+            Pair pair = new Pair<>(level, new ResourceArrayFunction(index, 1));
             levelMap.put(pair.getFirst(), pair.getSecond());
         }
         primaryLevelMap = levelMap;
@@ -116,7 +116,7 @@ public abstract class AllergyHelper {
             IndexedValue item = (IndexedValue) iterator1.next();
             int index = item.getIndex();
             Integer level = ((Number) item.getValue()).intValue();
-            Pair pair = new Pair<>(level, new LevelEntry(index, 2));
+            Pair pair = new Pair<>(level, new ResourceArrayFunction(index, 2));
             levelMap1.put(pair.getFirst(), pair.getSecond());
         }
         secondaryLevelMap = levelMap1;
