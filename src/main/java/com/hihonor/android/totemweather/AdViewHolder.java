@@ -44,22 +44,22 @@ public final class AdViewHolder extends BaseViewHolder2 {
     @Override
     public void recordExposure() {
         // Any adType other than 0 or 1 falls to the SecondAdView cast. Indices 15, 16 and 17 pick
-        // the work for each view type. Execution goes through TaskExecutor.
+        // the work for each view type. Execution goes through WeatherExecutors.
         switch (adType) {
             case 0:
                 HomeBigImgAdView homeBigImgAdView = (HomeBigImgAdView) adView;
                 Logger2.d("HomeBigImgAdView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(homeBigImgAdView, 15));
+                WeatherExecutors.post(new CheckExposureRunnable(homeBigImgAdView, 15));
                 break;
             case 1:
                 SecondAdSmallView secondAdSmallView = (SecondAdSmallView) adView;
                 Logger2.d("SecondAdSmallView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(secondAdSmallView, 16));
+                WeatherExecutors.post(new CheckExposureRunnable(secondAdSmallView, 16));
                 break;
             default:
                 SecondAdView secondAdView = (SecondAdView) adView;
                 Logger2.d("SecondAdView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(secondAdView, 17));
+                WeatherExecutors.post(new CheckExposureRunnable(secondAdView, 17));
                 break;
         }
     }
@@ -72,17 +72,17 @@ public final class AdViewHolder extends BaseViewHolder2 {
             case 0:
                 HomeBigImgAdView homeBigImgAdView = (HomeBigImgAdView) adView;
                 Logger2.d("HomeBigImgAdView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(homeBigImgAdView, 15));
+                WeatherExecutors.post(new CheckExposureRunnable(homeBigImgAdView, 15));
                 break;
             case 1:
                 SecondAdSmallView secondAdSmallView = (SecondAdSmallView) adView;
                 Logger2.d("SecondAdSmallView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(secondAdSmallView, 16));
+                WeatherExecutors.post(new CheckExposureRunnable(secondAdSmallView, 16));
                 break;
             default:
                 SecondAdView secondAdView = (SecondAdView) adView;
                 Logger2.d("SecondAdView", "recordExposureCount");
-                TaskExecutor.execute(new IndexedRunnable(secondAdView, 17));
+                WeatherExecutors.post(new CheckExposureRunnable(secondAdView, 17));
                 break;
         }
     }

@@ -61,7 +61,7 @@ public final class AmsLogicManager {
      * Read once when the class loads, so every sign, revoke and gray query request sends this same
      * id.
      */
-    private static final String SIGN_ID = WeatherUtils.getUdid();
+    private static final String SIGN_ID = AppUtils.getUdid();
 
     private static AmsLogicManager instance;
 
@@ -261,7 +261,7 @@ public final class AmsLogicManager {
             PreferenceStore.INSTANCE.put(true, "get_ams_config_from_server");
             if (activityRef != null && activityRef.get() != null) {
                 BaseFragmentActivity.onAmsConfigReceived(
-                    ((FragmentActivityHolderImpl) activityRef.get()).activity);
+                    ((FragmentActivityHolder) activityRef.get()).activity);
             }
         }
     }
@@ -354,7 +354,7 @@ public final class AmsLogicManager {
         SdkInitializer.d(new AppConfig(builder));
         SdkInitializer.e();
         Context appContext = AppContextHolder.getContext();
-        ContextHolder.init(appContext);
+        AppContext.init(appContext);
         String regionUrlAmsConfig = GrsApi.synGetGrsUrl("com.hihonor.cloud.weatherconfigservice", "AMS");
         // Falls back to the URL in R.string.AMS_CONFIG_LOC_URL when GRS returns null or an empty
         // string.
@@ -674,10 +674,10 @@ public final class AmsLogicManager {
     }
 
     private void notifyCallback(List<WeatherAmsSignLocalInfo> signLocalInfoList) {
-        // Sends nothing once the holder is gone. callbackRef must hold an ActivityHolderImpl, or
+        // Sends nothing once the holder is gone. callbackRef must hold an ActivityHolder, or
         // the cast fails.
         if (callbackRef != null && callbackRef.get() != null) {
-            BaseFragmentActivity.onSignListReady(((ActivityHolderImpl) callbackRef.get()).activity,
+            BaseFragmentActivity.onSignListReady(((ActivityHolder) callbackRef.get()).activity,
                 signLocalInfoList);
         }
     }
