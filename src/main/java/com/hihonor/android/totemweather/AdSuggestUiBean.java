@@ -8,6 +8,8 @@ import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.text.Charsets;
+
 /**
  * UI 层使用的广告聚合实体类。封装了广告状态、生成的唯一Key以及广告开关状态。
  */

@@ -14,10 +14,10 @@ final class BinderDeathRecipient implements IBinder.DeathRecipient {
      */
     @Override
     public final void binderDied() {
-        DownloadLogger.logDownload("ensureIServiceManager binderDied");
+        BuildersKt.logDownloadError("ensureIServiceManager binderDied");
         ExDownloadClient client = owner;
-        // Marked disconnected first so the client state shows the loss before reconnecting.
-        ExDownloadClient.markDisconnected(client);
-        client.reconnect();
+        // The sync failure is reported first, then the service binder is fetched again.
+        ExDownloadClient.notifyBinderDied(client);
+        client.initClient();
     }
 }
