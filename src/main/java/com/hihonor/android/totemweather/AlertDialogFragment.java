@@ -1192,7 +1192,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         );
                         //noinspection ConstantConditions
                         Preconditions.checkNotNullParameter(dialogContext, "context");
-                        StringRef value01 = new StringRef();
+                        AdSlotParams value01 = new AdSlotParams();
                         Iterator itr =  amsSignAgrList.iterator();
                         Preconditions.checkNotNullExpressionValue(itr, "iterator(...)");
                         boolean isContainUserAgr = false;
@@ -1256,8 +1256,8 @@ public final class AlertDialogFragment extends HwDialogFragment
                             Preconditions.checkNotNullExpressionValue(changeDetailDialog, "toString(...)");
                         }
 
-                        StringRef strRef01 = new StringRef();
-                        StringRef value05 = new StringRef();
+                        AdSlotParams strRef01 = new AdSlotParams();
+                        AdSlotParams value05 = new AdSlotParams();
 
                         AlertDialog dialogui;
                         if(TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())){
