@@ -18,7 +18,7 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
 ) {
     try {
         val cityWeatherInfo: WeatherInfo? =
-            forecastSource.queryCityWeather(cityInfo, 86400000)
+            WeatherUtil.queryWeatherInfoByCity(cityInfo, 86400000)
         // Fails only when there is no stored weather and the device is offline; stored weather
         // lets the query go on offline.
         if (cityWeatherInfo == null && !isNetworkOnline(AppContext.getContext())) {
@@ -35,7 +35,7 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
             // city.
             mcpCityInfo = McpCityInfo().parseCityInfo(cityInfo, cityWeatherInfo)
         }
-        if (!rateLimiter.checkBeforeQuery(
+        if (!RateLimiter.tryAcquire(
                 "method_tidal", cityId, latitude, longitude,
                 2, mcpCityInfo, callback, methodStartMillis
             )) {
@@ -46,10 +46,10 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
         var mcpTidalInfoList: List<McpTidalInfo>? = mutableListOf(McpTidalInfo())
         // Stored tidal entries are reused when valid; otherwise they are fetched through
         // getTidalJson.
-        val tidalInfoList = if (forecastSource.isTidalValid(cityWeatherInfo?.mTidalInfoList)) {
+        val tidalInfoList = if (WeatherUtil.isTidalValid(cityWeatherInfo?.mTidalInfoList)) {
             cityWeatherInfo?.mTidalInfoList
         } else {
-            forecastSource.getTidalJson(cityInfo, cityWeatherInfo)
+            WeatherUtil.getTidalJson(cityInfo, cityWeatherInfo)
         }
         // A null or empty list keeps the single placeholder entry, so the response always carries
         // tidal data.
@@ -57,10 +57,10 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
             mcpTidalInfoList = McpTidalInfo().parseMcpTidal(tidalInfoList)
         }
 
-        coroutineErrorHandler.saveCityWeather(cityInfo, cityWeatherInfo)
+        CoroutineErrorHandler.saveCityWeather(cityInfo, cityWeatherInfo)
         // An empty list still gets saved here; only null skips it.
         if (tidalInfoList != null) {
-            coroutineErrorHandler.saveWeatherWithAlarms(
+            CoroutineErrorHandler.saveWeatherWithAlarms(
                 cityInfo, cityWeatherInfo, tidalInfoList
             )
         }

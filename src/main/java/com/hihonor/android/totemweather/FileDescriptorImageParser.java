@@ -1,15 +1,18 @@
 package com.hihonor.android.totemweather;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
 final class FileDescriptorImageParser implements ImageTypeParser, IntReader {
-    final com.bumptech.glide.load.data.a fileSource;
+    final ParcelFileDescriptorRewinder fileSource;
     final ArrayPool byteArrayPool;
 
-    public FileDescriptorImageParser(com.bumptech.glide.load.data.a source, ArrayPool arrayPool) {
+    public FileDescriptorImageParser(ParcelFileDescriptorRewinder source, ArrayPool arrayPool) {
         this.fileSource = source;
         this.byteArrayPool = arrayPool;
     }
@@ -17,43 +20,43 @@ final class FileDescriptorImageParser implements ImageTypeParser, IntReader {
     @Override
     public final int read(ImageHeaderParser imageHeaderParser) throws IOException {
         ArrayPool arrayPool = this.byteArrayPool;
-        com.bumptech.glide.load.data.a source = this.fileSource;
-        DoubleWordReader2 stream = null;
+        ParcelFileDescriptorRewinder source = this.fileSource;
+        RecyclableBufferedInputStream stream = null;
         int orientation;
         try {
-            FileInputStream fileInputStream = new FileInputStream(source.d().getFileDescriptor());
-            stream = new DoubleWordReader2(fileInputStream, arrayPool);
+            FileInputStream fileInputStream = new FileInputStream(source.rewindAndGet().getFileDescriptor());
+            stream = new RecyclableBufferedInputStream(fileInputStream, arrayPool);
             orientation = imageHeaderParser.getOrientation(stream, arrayPool);
         } catch (Throwable th) {
             if (stream != null) {
                 stream.release();
             }
-            source.d();
+            source.rewindAndGet();
             throw th;
         }
         stream.release();
-        source.d();
+        source.rewindAndGet();
         return orientation;
     }
 
     @Override
-    public final ImageHeaderParser$ImageType parseImageType(ImageHeaderParser imageHeaderParser) throws IOException {
-        com.bumptech.glide.load.data.a source = this.fileSource;
-        DoubleWordReader2 stream = null;
-        ImageHeaderParser$ImageType imageType;
+    public final ImageType parseImageType(ImageHeaderParser imageHeaderParser) throws IOException {
+        ParcelFileDescriptorRewinder source = this.fileSource;
+        RecyclableBufferedInputStream stream = null;
+        ImageType imageType;
         try {
-            FileInputStream fileInputStream = new FileInputStream(source.d().getFileDescriptor());
-            stream = new DoubleWordReader2(fileInputStream, this.byteArrayPool);
+            FileInputStream fileInputStream = new FileInputStream(source.rewindAndGet().getFileDescriptor());
+            stream = new RecyclableBufferedInputStream(fileInputStream, this.byteArrayPool);
             imageType = imageHeaderParser.getImageType(stream);
         } catch (Throwable th) {
             if (stream != null) {
                 stream.release();
             }
-            source.d();
+            source.rewindAndGet();
             throw th;
         }
         stream.release();
-        source.d();
+        source.rewindAndGet();
         return imageType;
     }
 }

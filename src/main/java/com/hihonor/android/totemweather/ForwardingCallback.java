@@ -37,7 +37,7 @@ public final class ForwardingCallback implements RefreshCallback, HwRecyclerView
 
     @Override
     public final void onCardChanged(int i, int i2) {
-        CardWeatherHomeView.setAccessHelper((CardWeatherHomeView) this.target, (WeatherCardDataModel) this.argument, i, i2);
+        CardWeatherHomeView.initAccessHelper((CardWeatherHomeView) this.target, (WeatherCardDataModel) this.argument, i, i2);
     }
 
     @Override

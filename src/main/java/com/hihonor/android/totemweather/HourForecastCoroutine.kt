@@ -78,7 +78,7 @@ internal class HourForecastCoroutine(
         }
         // Entries get a deep link page only when deeplinkType is 1. Any other value passes null.
         val deepLinkPage = if (permissions.deeplinkType == 1) "current_weather" else null
-        WeatherUtils5.saveCityWeather(city, weatherInfo)
+        CoroutineErrorHandler.saveCityWeather(city, weatherInfo)
         val filteredHours = ArrayList<McpHourInfo>()
         // Sorts the cached list in place before filtering, so the returned hours follow the sorted
         // order.

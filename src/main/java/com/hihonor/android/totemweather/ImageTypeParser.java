@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 
@@ -11,5 +11,5 @@ interface ImageTypeParser {
     /**
      * May throw IOException while the parser reads the header.
      */
-    ImageHeaderParser$ImageType parseImageType(ImageHeaderParser parser) throws IOException;
+    ImageType parseImageType(ImageHeaderParser parser) throws IOException;
 }

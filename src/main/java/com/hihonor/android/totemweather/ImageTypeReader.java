@@ -4,7 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -15,7 +20,7 @@ import java.util.List;
  * sourceType: 0 is a ByteBuffer, 1 is a stream and 2 is a file descriptor.
  */
 public final class ImageTypeReader {
-    private final hc0 arrayPool;
+    private final ArrayPool arrayPool;
     private final List parsers;
     private final Object source;
     public final int sourceType;
@@ -24,7 +29,7 @@ public final class ImageTypeReader {
      * This is the ByteBuffer source; unlike the other constructors, it does not check the pool or
      * the parser list for null.
      */
-    public ImageTypeReader(hc0 arrayPool2, ByteBuffer source2, List list) {
+    public ImageTypeReader(ArrayPool arrayPool2, ByteBuffer source2, List list) {
         this.sourceType = 0;
         this.source = source2;
         this.parsers = list;
@@ -38,75 +43,75 @@ public final class ImageTypeReader {
     public final void close() {
         switch (this.sourceType) {
             case 1:
-                ((com.bumptech.glide.load.data.a) this.source).c();
+                ((InputStreamRewinder) this.source).cleanup();
                 return;
             default:
                 return;
         }
     }
 
-    public final Bitmap decodeBitmap(BitmapFactory.Options options) {
+    public final Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         Object obj = this.source;
         switch (this.sourceType) {
             case 0:
-                return BitmapFactory.decodeStream(ga.f(ga.c((ByteBuffer) obj)), null, options);
+                return BitmapFactory.decodeStream(ByteBufferUtil.toStream(ByteBufferUtil.rewind((ByteBuffer) obj)), null, options);
             case 1:
-                return BitmapFactory.decodeStream(((com.bumptech.glide.load.data.a) obj).e(), null, options);
+                return BitmapFactory.decodeStream(((InputStreamRewinder) obj).rewindAndGet(), null, options);
             default:
                 // The default branch serves sourceType 2, the file-descriptor source.
-                return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.a) obj).d().getFileDescriptor(), null, options);
+                return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder) obj).rewindAndGet().getFileDescriptor(), null, options);
         }
     }
 
     public final int getOrientation() throws IOException {
-        hc0 arrayPool2 = this.arrayPool;
+        ArrayPool arrayPool2 = this.arrayPool;
         List list = this.parsers;
         Object obj = this.source;
         switch (this.sourceType) {
             case 0:
-                return n6.C(arrayPool2, ga.c((ByteBuffer) obj), list);
+                return ImageHeaderParserUtils.getOrientation(list, ByteBufferUtil.rewind((ByteBuffer) obj), arrayPool2);
             case 1:
-                return n6.B(arrayPool2, ((com.bumptech.glide.load.data.a) obj).e(), list);
+                return ImageHeaderParserUtils.getOrientation(list, ((InputStreamRewinder) obj).rewindAndGet(), arrayPool2);
             default:
-                return n6.D(list, (com.bumptech.glide.load.data.a) obj, arrayPool2);
+                return ImageHeaderParserUtils.getOrientation(list, (ParcelFileDescriptorRewinder) obj, arrayPool2);
         }
     }
 
-    public final ImageHeaderParser$ImageType getImageType() throws IOException {
-        hc0 pool = this.arrayPool;
+    public final ImageHeaderParser.ImageType getImageType() throws IOException {
+        ArrayPool pool = this.arrayPool;
         List list = this.parsers;
         Object obj = this.source;
         switch (this.sourceType) {
             case 0:
-                return n6.L(list, ga.c((ByteBuffer) obj));
+                return ImageHeaderParserUtils.getType(list, ByteBufferUtil.rewind((ByteBuffer) obj));
             case 1:
-                return n6.J(pool, ((com.bumptech.glide.load.data.a) obj).e(), list);
+                return ImageHeaderParserUtils.getType(list, ((InputStreamRewinder) obj).rewindAndGet(), pool);
             default:
-                return n6.K(list, (com.bumptech.glide.load.data.a) obj, pool);
+                return ImageHeaderParserUtils.getType(list, (ParcelFileDescriptorRewinder) obj, pool);
         }
     }
 
     /**
      * File-descriptor source; both the pool and the parser list must be non-null.
      */
-    public ImageTypeReader(ParcelFileDescriptor source2, List list, hc0 arrayPool2) {
+    public ImageTypeReader(ParcelFileDescriptor source2, List list, ArrayPool arrayPool2) {
         this.sourceType = 2;
         AppContext.ensureNotNull(arrayPool2);
         this.arrayPool = arrayPool2;
         AppContext.ensureNotNull(list);
         this.parsers = list;
-        this.source = new com.bumptech.glide.load.data.a(source2);
+        this.source = new ParcelFileDescriptorRewinder(source2);
     }
 
     /**
      * Stream source; the stream wrapper is built with the same pool that parsing uses.
      */
-    public ImageTypeReader(hc0 arrayPool2, LimitInputStream inputStream, List list) {
+    public ImageTypeReader(ArrayPool arrayPool2, LimitInputStream inputStream, List list) {
         this.sourceType = 1;
         AppContext.ensureNotNull(arrayPool2);
         this.arrayPool = arrayPool2;
         AppContext.ensureNotNull(list);
         this.parsers = list;
-        this.source = new com.bumptech.glide.load.data.a(inputStream, arrayPool2);
+        this.source = new InputStreamRewinder(inputStream, arrayPool2);
     }
 }

@@ -21,10 +21,10 @@ final class LazyProvider {
                     this.instance = this.source.create();
                 }
 
-                // If source.create() returns null, WeatherUtils3 is used instead, so get() never
+                // If source.create() returns null, TimeUtils2 is used instead, so get() never
                 // returns null.
                 if (this.instance == null) {
-                    this.instance = new WeatherUtils3();
+                    this.instance = new TimeUtils2();
                 }
             }
         }

@@ -70,7 +70,7 @@ internal class LifeIndexCoroutine(
             return
         }
         // The cached weather is saved again before the response is built.
-        WeatherUtils5.saveCityWeather(city2, cachedWeather)
+        CoroutineErrorHandler.saveCityWeather(city2, cachedWeather)
         val indexList = ArrayList<McpLifeIndexInfo>()
         val indexBean = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), cachedWeather)
         val lifeIndexDtos = indexBean.getLifeIndices()

@@ -97,7 +97,7 @@ public abstract class LocaleHelper {
         for (String str : (ArrayList<String>) configs) {
             // Each entry is split once at the first separator, so "zh_CN" or "zh-CN" gives ("zh",
             // "CN"); an entry without a separator gets an empty second part.
-            List parts = StringUtils2.splitLimit(StringUtils2.replaceString(str, "_", "-"), new String[]{"-"}, 2, 2);
+            List parts = StringUtils2.split(StringUtils2.replaceString(str, "_", "-"), new String[]{"-"}, 2, 2);
             pairs.add(new Pair(parts.get(0), parts.size() == 2 ? (String) parts.get(1) : ""));
         }
         List pairList = CollectionUtils.copyToList(pairs);

@@ -21,7 +21,7 @@ public final class LogConfig {
     public LogConfig() {
         JSONObject jSONObject = new JSONObject();
         level = 1;
-        printer = new WeatherUtils3();
+        printer = new TimeUtils2();
         filter = new WeatherUtils5();
         reporter = new LogReporter();
         String upperCase = jSONObject.optString("level", "NONE").toUpperCase(Locale.ENGLISH);
