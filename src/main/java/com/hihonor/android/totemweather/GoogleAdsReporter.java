@@ -27,7 +27,7 @@ public abstract class GoogleAdsReporter {
                 cp = "";
             }
             // -1 is reported when no start channel has been saved.
-            int startChannel = SharedPrefsHelper.getInt(SharedPrefsHelper.DEFAULT_PREFS, "app_start_channel", -1);
+            int startChannel = EventTracker.getInt(EventTracker.DEFAULT, "app_start_channel", -1);
             ApiInfo currentApiInfo = ApiInfoCache.getCachedApiInfo();
             ApiInfo.AdUnit adUnit;
             String adChannelType;
@@ -39,7 +39,7 @@ public abstract class GoogleAdsReporter {
             }
             Logger2.info("WeatherGoogleAdsHelper", "reportNativeADMagicFragmentAdRequest,startChannel: " + startChannel);
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("800701010049");
-            analyticsEvent.putInt(AdSettings.getPersonalAdSwitch(), "personalAdSwitch");
+            analyticsEvent.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
             analyticsEvent.putString("ADChannelType", adChannelType);
             analyticsEvent.putString("cpId", cp);
             analyticsEvent.putInt(startChannel, "channel");
@@ -82,10 +82,10 @@ public abstract class GoogleAdsReporter {
                 }
             }
 
-            int startChannel = SharedPrefsHelper.getInt(SharedPrefsHelper.DEFAULT_PREFS, "app_start_channel", -1);
+            int startChannel = EventTracker.getInt(EventTracker.DEFAULT, "app_start_channel", -1);
             Logger2.debug("WeatherGoogleAdsHelper", "reportGoogleSplashAdRequestFunnel  startChannel:" + startChannel + ", " + "funnel:" + valueOf + ", " + msg);
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("800701010045");
-            analyticsEvent.putInt(AdSettings.getPersonalAdSwitch(), "personalAdSwitch");
+            analyticsEvent.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
             analyticsEvent.putString("cpId", cp2);
             analyticsEvent.putInt(startChannel, "channel");
             analyticsEvent.putString("slotId", cp);

@@ -50,7 +50,7 @@ public final class HiAnalyticsHelper {
 
     private synchronized void initReport() {
         if (!this.initialized) {
-            boolean privacyStatus = PrivacyHelper.getPrivacyStatus(AppContext.getContext());
+            boolean privacyStatus = WeatherSettings.getPrivacyStatus(AppContext.getContext());
             // Setup is skipped, and tried again on the next getter call, when there is no context,
             // the privacy status is true or statistics are disabled.
             if (AppContext.getContext() == null || privacyStatus || !AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {

@@ -32,14 +32,14 @@ final class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int position) {
         // The position goes into the shared view model first, because the city id and city info
         // read below come from it.
-        WeatherHome.getSharedViewModel(home).setCurrentPosition(position);
+        WeatherHome.getSharedViewModel(home).selectCityByIndex(position);
         CityInfo cityInfo;
 
-        WeatherHome.setCurrentCityId(home, (int) WeatherHome.getSharedViewModel(home).getCurrentCityId());
+        WeatherHome.setCurrentCityId(home, (int) WeatherHome.getSharedViewModel(home).getDisplayCityId());
         WeatherHome.markPageChange(home);
         home.showTitleByStatus(1);
         // The cast throws if the adapter returns a fragment of another type at this position.
-        WeatherHome.setSelectFragment(home, (MagicWeatherFragment) WeatherHome.getPagerAdapter(home).getFragmentAt(position));
+        WeatherHome.setSelectFragment(home, (MagicWeatherFragment) WeatherHome.getPagerAdapter(home).findFragmentAt(position));
         cityInfo = WeatherHome.getSharedViewModel(home).getCurrentCityInfo();
         WeatherHome.refreshDisplayName(home, cityInfo);
         home.updateWeatherTempStatus();

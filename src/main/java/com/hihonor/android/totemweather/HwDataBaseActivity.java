@@ -92,7 +92,7 @@ public class HwDataBaseActivity extends BaseFragmentActivity {
             Logger2.logWarn("HwDataBaseActivity", "not need show set Home dialog.");
             return true;
         }
-        CityInfoUtils.setCityCode(needUpdateStatusCity, CityInfoUtils.getCityCode(needUpdateStatusCity));
+        BuildersKt.setCityCode(needUpdateStatusCity, BuildersKt.getCityCode(needUpdateStatusCity));
 
         // If a manually added entry shares the location's city code, the dialog is suppressed.
         int size = monitorCityInfoList.size();
@@ -192,7 +192,7 @@ public class HwDataBaseActivity extends BaseFragmentActivity {
                 if (cityInfo.isLocationCity()) {
                     return cityInfo;
                 }
-            } else if (cityCode.equals(CityInfoUtils.getCityCode(cityInfo)) && !cityInfo.isLocationCity()) {
+            } else if (cityCode.equals(BuildersKt.getCityCode(cityInfo)) && !cityInfo.isLocationCity()) {
                 return cityInfo;
             } else {
                 Logger2.logInfo("HwDataBaseActivity", "the city is locationCity or not exists in db");

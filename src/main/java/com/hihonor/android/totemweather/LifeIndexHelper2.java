@@ -315,7 +315,7 @@ public abstract class LifeIndexHelper2 {
                     lifeIndexInfoCreateLifeIndex.setProvider("big");
                     lifeIndexInfoCreateLifeIndex.setIsChinaCity(z11 ? "0" : "1");
                     lifeIndexInfoCreateLifeIndex.setLifeIndexTips(bigLifeIndexInfo.getContent());
-                    lifeIndexInfoCreateLifeIndex.setLifeIndexDay(DateTimeUtils.convertDateToTimestamp(bigLifeIndexInfo.getDay(), weatherInfo.mTimeZone));
+                    lifeIndexInfoCreateLifeIndex.setLifeIndexDay(AppUtils.convertDate2Timestamp(bigLifeIndexInfo.getDay(), weatherInfo.mTimeZone));
                     arrayList2.add(lifeIndexInfoCreateLifeIndex);
                 }
             }
