@@ -54,7 +54,7 @@ public class FeedbackActivity extends DataMoniterActivity {
             return;
         }
 
-        // Converts the size from the device density to ScaleConstants.defaultDpi, so text keeps
+        // Converts the size from the device density to DisplayResourceResolver.defaultDpi, so text keeps
         // the same pixel ratio on large screens.
         if (AppUtils.isPadFoldableExpanded() && !AppUtils.isFoldableCached()) {
             float textSize = textView.getTextSize();
@@ -63,7 +63,7 @@ public class FeedbackActivity extends DataMoniterActivity {
             if (densityDpi == 0) {
                 densityDpi = 480;
             }
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * ScaleConstants.defaultDpi / densityDpi);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * DisplayResourceResolver.defaultDpi / densityDpi);
         }
         if (textView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams relLp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
@@ -168,7 +168,7 @@ public class FeedbackActivity extends DataMoniterActivity {
             // Same density conversion as adjustTextView, applied to the theme's maximum start
             // padding.
             int marginStart = (getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(
-                    R.dimen.androidhnext_attr_max_padding_start, this)) * ScaleConstants.defaultDpi) / dpi2;
+                    R.dimen.androidhnext_attr_max_padding_start, this)) * DisplayResourceResolver.defaultDpi) / dpi2;
             int mTemp = AppUtils.getGridSpacing2(marginStart, this);
             mTemp += marginStart;
             float topMargin = relLp.topMargin;
@@ -190,7 +190,7 @@ public class FeedbackActivity extends DataMoniterActivity {
                 boolean isWrap = false;
                 int dpi2 = getResources().getDisplayMetrics().densityDpi;
                 int marginStart = (getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(
-                        R.dimen.androidhnext_attr_max_padding_start, this)) * ScaleConstants.defaultDpi) / dpi2;
+                        R.dimen.androidhnext_attr_max_padding_start, this)) * DisplayResourceResolver.defaultDpi) / dpi2;
                 int mTemp = AppUtils.getGridSpacing2(marginStart, this);
                 mTemp += marginStart;
                 float itemWidth;

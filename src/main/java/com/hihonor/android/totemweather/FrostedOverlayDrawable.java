@@ -36,7 +36,7 @@ public final class FrostedOverlayDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Preconditions.checkParameterNotNull(canvas, "canvas");
-        float px = CommonUtils3.dpToPx(cornerRadius);
+        float px = CoroutineContextUtils.dpToPx(cornerRadius);
         canvas.drawRoundRect(bounds, px, px, paint);
     }
 

@@ -188,12 +188,12 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                 emptyUrlEvent.putString("type", "cloud");
                 emptyUrlEvent.withCommonParams().submitInBackground();
                 Logger2.error("APIParser",
-                        "getCloudUrl-synGetGrsUrl fail, Debug: false, isChina: " + CommonUtils3.isChinaAds()
-                                + ", country:" + CommonUtils3.getIssueCountryGroupId());
-                if (CommonUtils3.isChinaAds()) {
+                        "getCloudUrl-synGetGrsUrl fail, Debug: false, isChina: " + Preconditions.isChinaAds()
+                                + ", country:" + Preconditions.getIssueCountryGroupId());
+                if (Preconditions.isChinaAds()) {
                     cloudUrlResult = context.getResources().getString(R.string.api_env_url_base);
                 } else {
-                    String countryCode = String.valueOf(CommonUtils3.getIssueCountryGroupId());
+                    String countryCode = String.valueOf(Preconditions.getIssueCountryGroupId());
                     cloudUrlResult = context.getResources().getString(R.string.api_url_oversea_dr2);
                     switch (countryCode) {
                         case "DR3":
@@ -217,7 +217,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
             }
             // Overseas builds must not use a host containing "drcn". This applies to the looked-up
             // and the fallback URL alike; the bad URL is reported and dr2 is used instead.
-            if (!CommonUtils3.isChinaAds() && cloudUrlResult.contains("drcn")) {
+            if (!Preconditions.isChinaAds() && cloudUrlResult.contains("drcn")) {
                 Logger2.error("APIParser", "oversea url contains drcn, replace to dra");
                 AnalyticsEvent drcnUrlEvent = new AnalyticsEvent("88133001000007");
                 drcnUrlEvent.putString("url", cloudUrlResult);

@@ -31,7 +31,7 @@ public final class HeadersBuilder {
         // The search starts at index 1, so a leading colon is not a separator: ":path: /a" gives
         // name ":path" and value "/a". The line must be non-empty, because charAt(0) is read when
         // no colon is found.
-        int index = StringsKt.indexOfChar(line, ':', 1, false, 4);
+        int index = StringUtils2.indexOfChar(line, ':', 1, false, 4);
         if (index != -1) {
             String name = line.substring(0, index);
             Preconditions.checkNotNullParam(name, "this as java.lang.String…ing(startIndex, endIndex)");
@@ -54,7 +54,7 @@ public final class HeadersBuilder {
         Preconditions.checkParameterNotNull(value, "value");
         this.namesAndValues.add(str);
         // Only the value is trimmed; the name is stored as given.
-        this.namesAndValues.add(StringsKt.trim(value).toString());
+        this.namesAndValues.add(StringUtils2.trim(value).toString());
     }
 
     /**
@@ -73,7 +73,7 @@ public final class HeadersBuilder {
                 return;
             }
             // Names match ignoring case.
-            if (StringsKt.equalsIgnoreCase(str, (String) arrayList.get(i))) {
+            if (StringUtils2.equalsIgnoreCase(str, (String) arrayList.get(i))) {
                 arrayList.remove(i);
                 arrayList.remove(i);
                 // Removing a pair shifts the next pair into slot i. Stepping back by 2 cancels the

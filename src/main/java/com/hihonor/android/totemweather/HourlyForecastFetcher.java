@@ -110,7 +110,7 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
             // day, falls in the current local hour. For example, a last entry at 14:00 on the
             // following day matches a current time of 14:20 today.
             long lastTime = last.mDateTime - 86400000;
-            Typeface typeface = DisplayUtils.defaultTypeface;
+            Typeface typeface = WeatherUtils2.defaultTypeface;
             long currentTimeMillis = System.currentTimeMillis();
             // Both instants are formatted to hour precision in the default zone, so minutes and
             // seconds are ignored in the comparison.
@@ -128,7 +128,7 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
             if (last != null) {
                 long lastTime = last.mDateTime;
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger2.info("WeatherConfigRepo", StringBuilders.newBuilderWithLong("isHourlyDataValid last hour data ", lastTime, ", currentTime:").append(currentTimeMillis).toString());
+                Logger2.info("WeatherConfigRepo", StringUtils.builderOf("isHourlyDataValid last hour data ", lastTime, ", currentTime:").append(currentTimeMillis).toString());
                 // Fetched data is accepted only if its last hour is not earlier than now. An empty
                 // result counts as invalid.
                 valid = last.mDateTime >= System.currentTimeMillis();

@@ -45,10 +45,10 @@ public final class HttpDnsManager {
             Preconditions.checkNotNullParam(url4, "getString(...)");
             // strip the scheme so only the host names remain
             String[] strArr = new String[4];
-            strArr[0] = StringsKt.replaceString(StringsKt.replaceString(url1, "https://", ""), "http://", "");
-            strArr[1] = StringsKt.replaceString(StringsKt.replaceString(url2, "https://", ""), "http://", "");
-            strArr[2] = StringsKt.replaceString(StringsKt.replaceString(url3, "https://", ""), "http://", "");
-            strArr[3] = StringsKt.replaceString(StringsKt.replaceString(url4, "https://", ""), "http://", "");
+            strArr[0] = StringUtils2.replaceString(StringUtils2.replaceString(url1, "https://", ""), "http://", "");
+            strArr[1] = StringUtils2.replaceString(StringUtils2.replaceString(url2, "https://", ""), "http://", "");
+            strArr[2] = StringUtils2.replaceString(StringUtils2.replaceString(url3, "https://", ""), "http://", "");
+            strArr[3] = StringUtils2.replaceString(StringUtils2.replaceString(url4, "https://", ""), "http://", "");
             list = CollectionUtils.toArrayList(strArr);
         }
         // Hosts are appended. This normally happens once, because the result is cached at the end.
