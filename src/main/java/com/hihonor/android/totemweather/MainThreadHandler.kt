@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * 基于主线程异步 Handler 的调度入口。
@@ -11,10 +13,10 @@ import android.view.Choreographer
 object MainThreadHandler {
 
     /** 绑定主 Looper 异步 Handler 的调度器，创建失败时为 null。 */
-    val HANDLER: fy? = kotlin.runCatching {
+    val HANDLER: HandlerDispatcher? = kotlin.runCatching {
         // A failed reflective createAsync call leaves HANDLER null instead of failing object
         // initialization, so callers must handle null.
-        fy(createAsyncHandler(Looper.getMainLooper()))
+        createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

@@ -74,7 +74,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
                     if (loading != null) {
                         loading.setVisibility(0);
                     }
-                    GrsTask grsTask = GrsManager.companion;
+                    GrsTask grsTask = InstanceHolder.companion;
                     Context applicationContext = getApplicationContext();
                     Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     grsTask.initGrs(applicationContext);
@@ -144,7 +144,7 @@ public final class PrivacyManageActivity extends BaseFragmentActivity implements
             // GRS is initialised up front only when the data region equals DR3. Any exception is
             // caught and logged, so the screen still opens.
             if (Preconditions.equalsNullable(Preconditions.getIssueCountryGroupId(), "DR3")) {
-                GrsTask grsTask = GrsManager.companion;
+                GrsTask grsTask = InstanceHolder.companion;
                 Context applicationContext = getApplicationContext();
                 Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 grsTask.initGrs(applicationContext);

@@ -100,19 +100,19 @@ public final class RepairSignCallback implements Callback2 {
         switch (i) {
             case 0:
                 String message = iOException.getMessage();
-                if (Defaults2.DEFAULT_VALUE != 0) {
+                if (Defaults2.INDEX_ZERO != 0) {
                 }
                 AgreementCache.getInstance().cacheSignModel((DeviceSignRequest) request);
                 return;
             case 1:
                 String message2 = iOException.getMessage();
-                if (Defaults2.DEFAULT_VALUE != 0) {
+                if (Defaults2.INDEX_ZERO != 0) {
                 }
                 AgreementCache.getInstance().cacheSignModel((MemberRequest) request);
                 return;
             case 2:
                 String message3 = iOException.getMessage();
-                if (Defaults2.DEFAULT_VALUE != 0) {
+                if (Defaults2.INDEX_ZERO != 0) {
                 }
                 AgreementCache.getInstance().cacheSignModel((UserSignRequest) request);
                 return;
@@ -120,7 +120,7 @@ public final class RepairSignCallback implements Callback2 {
             // VisitorSignRequest.
             default:
                 String message4 = iOException.getMessage();
-                if (Defaults2.DEFAULT_VALUE != 0) {
+                if (Defaults2.INDEX_ZERO != 0) {
                 }
                 AgreementCache.getInstance().cacheSignModel((VisitorSignRequest) request);
                 return;

@@ -28,7 +28,7 @@ final class ResponseToConfigMapper implements Function {
             ConfigItemsVersion.ConfigItem configItem = (ConfigItemsVersion.ConfigItem) baseResponse.getData();
             if (configItem == null) {
                 this.parameterChecks.getClass();
-                return new ConfigItemsVersion.ConfigItem(this.configName, -1, TimeUtils2.currentTime());
+                return new ConfigItemsVersion.ConfigItem(this.configName, -1, TimeUtils2.randomOffsetSeconds());
             }
             return configItem;
         }

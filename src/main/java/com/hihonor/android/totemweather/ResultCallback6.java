@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface ResultCallback6 {
     /**
-     * One shared WeatherUtils3 instance, created when the interface is initialized.
+     * One shared TimeUtils2 instance, created when the interface is initialized.
      */
-    public static final ResultCallback6 DEFAULT = new WeatherUtils3();
+    public static final ResultCallback6 DEFAULT = new TimeUtils2();
 
     public void notifyItem(HttpUrl item);
 
