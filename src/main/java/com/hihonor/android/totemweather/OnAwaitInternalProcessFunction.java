@@ -21,8 +21,8 @@ final class OnAwaitInternalProcessFunction extends FunctionReferenceImpl impleme
             int flag = AwaitingJob.FLAG;
             // An exceptional completion is thrown as its cause; any other value is returned as the
             // result.
-            if (p2 instanceof ExceptionalCompletion) {
-                throw ((ExceptionalCompletion) p2).cause;
+            if (p2 instanceof CompletedExceptionally) {
+                throw ((CompletedExceptionally) p2).cause;
             }
             return p2;
         } catch (Throwable th) {
