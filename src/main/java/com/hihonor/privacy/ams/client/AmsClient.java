@@ -279,7 +279,7 @@ public class AmsClient extends AutoRefreshHandler {
                         completeSignInformation.setSignTime(System.currentTimeMillis());
                         AgreementCache cache = AgreementCache.getInstance();
                         Integer cachedAgrType = completeSignInformation.getAgrType();
-                        AgreementVersionInformation versionInformation = cache.findVersionInfo(completeSignInformation.getCountry(), cachedAgrType,
+                        AgreementVersionInformation versionInformation = cache.getVersionInfo(completeSignInformation.getCountry(), cachedAgrType,
                                 completeSignInformation.getBranchId());
                         if (versionInformation != null) {
                             completeSignInformation.setVersion(versionInformation.getNewestVersion());

@@ -398,10 +398,10 @@ public class ContentFragmentAdapter<T extends SecondItemData> extends RecyclerVi
     public void onResume() {
         // Only the latest 90-day and moon calendar holders are resumed. See the field note above.
         if (day90ForecastViewHolder != null) {
-            day90ForecastViewHolder.calendarView.onResume();
+            day90ForecastViewHolder.calendarView.createWeatherBitmaps();
         }
         if (moonPhaseCalendarViewHolder != null) {
-            moonPhaseCalendarViewHolder.calendarMoon.onResume();
+            moonPhaseCalendarViewHolder.calendarMoon.createWeatherBitmaps();
         }
     }
 
@@ -410,10 +410,10 @@ public class ContentFragmentAdapter<T extends SecondItemData> extends RecyclerVi
      */
     public void onStop() {
         if (day90ForecastViewHolder != null) {
-            day90ForecastViewHolder.calendarView.onStop();
+            day90ForecastViewHolder.calendarView.recycleWeatherBitmaps();
         }
         if (moonPhaseCalendarViewHolder != null) {
-            moonPhaseCalendarViewHolder.calendarMoon.onStop();
+            moonPhaseCalendarViewHolder.calendarMoon.recycleWeatherBitmaps();
         }
     }
 

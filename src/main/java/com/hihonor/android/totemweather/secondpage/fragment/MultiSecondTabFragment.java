@@ -202,7 +202,6 @@ public class MultiSecondTabFragment extends BaseFragment {
                 ResourceSupplier displayIndexSupplier = new ResourceSupplier(3);
                 Integer[] displayIds = fragment.useLocalTime ? LifeIndexHelper2.getDisplayIndexIds() : LifeIndexHelper2.getDefaultIndexIds();
                 boolean hasLifeIndexId22 = info.mVenderId == 10003 ? WeatherUtils.hasLifeIndexId22(info) : false;
-                int allergyDefaultType = AllergyHelper.DEFAULT_TYPE;
                 boolean hasStyle6 = AllergyHelper.hasAllergyData(fragment.requireContext(), info);
                 boolean hasStyle7 = allLifeIndexMap.containsKey(34);
                 List<LifeIndexStyle2Bean> convertedItems = Arrays.stream(displayIds)

@@ -29,8 +29,9 @@ import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
 import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.Resource2
-import com.hihonor.android.totemweather.ServiceLocator2
-import com.hihonor.android.totemweather.SharedPreferencesUtils
+import com.hihonor.android.totemweather.ExposureManager
+import com.hihonor.android.totemweather.IndexBeanFactory
+import com.hihonor.android.totemweather.PreferenceStore
 import com.hihonor.android.totemweather.WeatherApplication
 import com.hihonor.android.totemweather.WeatherCallback
 import com.hihonor.android.totemweather.WeatherUtil
@@ -380,7 +381,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                                 if (secondTabTag == null) {
                                     secondTabTag = ""
                                 }
-                                ServiceLocator2.getEventReporter().reportTabEmpty(
+                                ExposureManager.reportTabEmpty(
                                     tabTag,
                                     secondTabTag,
                                     moduleName,
@@ -399,7 +400,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                             if (secondTabTag == null) {
                                 secondTabTag = ""
                             }
-                            ServiceLocator2.getEventReporter().reportTabEmpty(
+                            ExposureManager.reportTabEmpty(
                                 tabTag,
                                 secondTabTag,
                                 moduleName,
@@ -530,7 +531,8 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
             Logger2.d("TravelAssistantFragment", "user click onSelectOriCity,is Loading return")
             return
         }
-        ServiceLocator2.getEventReporter().reportTravelCitySelect(
+        ExposureManager.reportTravelCitySelect(
+            IndexBeanFactory.getExposureManager(),
             "cityInfoOrigin",
         )
         val intent =
@@ -549,7 +551,8 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
             Logger2.d("TravelAssistantFragment", "user click onSelectedDesCity,is Loading return")
             return
         }
-        ServiceLocator2.getEventReporter().reportTravelCitySelect(
+        ExposureManager.reportTravelCitySelect(
+            IndexBeanFactory.getExposureManager(),
             "cityInfoDes",
         )
         val intent =
@@ -566,7 +569,12 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
      * Only the CityInfo of the pair is used; the second value is ignored.
      */
     private fun onCityChanged(pair: Pair<CityInfo, *>) {
-        weatherViewModel.isSameCity(pair.first, getContext(), isRecreate, isNeedsRefresh)
+        weatherViewModel.loadData(
+            pair.first,
+            getContext(),
+            isRecreate,
+            WeatherInfoDataViewModel.isNeedsRefresh(weatherViewModel),
+        )
     }
 
     fun selectDesTime() {
@@ -625,7 +633,8 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                             "TravelAssistantFragment",
                             "onDatePickerSelect: $year-$month-$day, timestamp: $pickedMillis",
                         )
-                        ServiceLocator2.getEventReporter().reportTravelCitySelect(
+                        ExposureManager.reportTravelCitySelect(
+            IndexBeanFactory.getExposureManager(),
                             "cityInfo_Des_Time",
                         )
                         // Re-picking the stored destination time skips the update, but the
@@ -687,12 +696,13 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                             "TravelAssistantFragment",
                             "onDatePickerSelect: $year-$month-$day, timestamp: $pickedMillis",
                         )
-                        ServiceLocator2.getEventReporter().reportTravelCitySelect(
+                        ExposureManager.reportTravelCitySelect(
+            IndexBeanFactory.getExposureManager(),
                             "cityInfo_Origin_Time",
                         )
                         // The stored origin time is read with a default of 0, so with nothing
                         // stored, any picked timestamp counts as a change.
-                        if (SharedPreferencesUtils.getLong(
+                        if (PreferenceStore.getLong(
                                 WeatherApplication.getInstance(),
                                 "cityInfo_Origin_Time",
                                 0L,
@@ -743,7 +753,8 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                         // toast.
                         adapter?.let { adapter ->
                             weatherViewModel.swapCities(adapter)
-                            ServiceLocator2.getEventReporter().reportTravelCitySelect(
+                            ExposureManager.reportTravelCitySelect(
+            IndexBeanFactory.getExposureManager(),
                                 "switch_city",
                             )
                         }

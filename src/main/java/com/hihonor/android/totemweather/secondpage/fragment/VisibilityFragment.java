@@ -152,20 +152,20 @@ public class VisibilityFragment extends BaseContentFragment {
                     }
                     today.mVisibility = maxVi;
                 }
-                weatherSummaryItem.setTodayValue(today.mVisibility);
+                weatherSummaryItem.setMinTemp(today.mVisibility);
             }
             if (yesterday != null) {
-                weatherSummaryItem.setYesterdayValue(yesterday.mVisibility);
+                weatherSummaryItem.setMaxTemp(yesterday.mVisibility);
             }
-            weatherSummaryItem.setValueType(2);
+            weatherSummaryItem.setWeatherCode(2);
             if (today != null && yesterday != null) {
                 buildVisibilityCompareDesc(weatherSummaryItem);
             }
             // The card appears only when both values exist and are above zero, so a -1 from the
             // vendor branch hides it.
-            if (weatherSummaryItem.getTodayValue() != null && weatherSummaryItem.getTodayValue() > 0
-                    && weatherSummaryItem.getYesterdayValue() != null &&
-                    weatherSummaryItem.getYesterdayValue() > 0) {
+            if (weatherSummaryItem.getMinTemp() != null && weatherSummaryItem.getMinTemp() > 0
+                    && weatherSummaryItem.getMaxTemp() != null &&
+                    weatherSummaryItem.getMaxTemp() > 0) {
                 itemList.add(weatherSummaryItem);
             }
         }
@@ -191,8 +191,8 @@ public class VisibilityFragment extends BaseContentFragment {
         // above 10 is much. The sign picks better or worse. For example, today 12 and yesterday 4
         // differ by 8, which gives "better".
         Context mContext = requireContext();
-        Float todayValue = weatherSummaryItem.getTodayValue();
-        Float yesterdayValue = weatherSummaryItem.getYesterdayValue();
+        Float todayValue = weatherSummaryItem.getMinTemp();
+        Float yesterdayValue = weatherSummaryItem.getMaxTemp();
         String contentDesc;
         // A missing value leaves an empty description rather than none.
         if (mContext == null || todayValue == null || yesterdayValue == null) {
@@ -240,7 +240,7 @@ public class VisibilityFragment extends BaseContentFragment {
                 }
             }
         }
-        weatherSummaryItem.setCompareDesc(contentDesc);
+        weatherSummaryItem.setSubtitle(contentDesc);
     }
 
 }

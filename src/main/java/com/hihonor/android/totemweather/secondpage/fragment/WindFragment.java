@@ -136,23 +136,23 @@ public class WindFragment extends BaseContentFragment {
                     today.mWindSpeedValue = maxIndex;
                 }
                 // Speeds are ints and are widened to float for the summary item.
-                weatherSummaryItem.setTodayValue(today.mWindSpeedValue * 1.0f);
+                weatherSummaryItem.setMinTemp(today.mWindSpeedValue * 1.0f);
             }
             if (yesterday != null) {
-                weatherSummaryItem.setYesterdayValue(yesterday.mWindSpeedValue * 1.0f);
+                weatherSummaryItem.setMaxTemp(yesterday.mWindSpeedValue * 1.0f);
             }
-            weatherSummaryItem.setValueType(0);
+            weatherSummaryItem.setWeatherCode(0);
             if (today != null && yesterday != null) {
                 buildWindCompareDesc(weatherSummaryItem);
             }
         }
         // If some wind data exists but today's speed is 0, the card is skipped. Otherwise it needs
         // both values present and non-negative; zero is allowed here, unlike visibility.
-        if (!isAllWindDataEmpty && weatherSummaryItem.getTodayValue() != null
-                && weatherSummaryItem.getTodayValue() == 0f) {
+        if (!isAllWindDataEmpty && weatherSummaryItem.getMinTemp() != null
+                && weatherSummaryItem.getMinTemp() == 0f) {
             Logger2.info("WindFragment", "validWindData and mWindSpeed is 0");
-        } else if (weatherSummaryItem.getYesterdayValue() != null && weatherSummaryItem.getTodayValue() != null &&
-                weatherSummaryItem.getYesterdayValue() >= 0 && weatherSummaryItem.getTodayValue() >= 0) {
+        } else if (weatherSummaryItem.getMaxTemp() != null && weatherSummaryItem.getMinTemp() != null &&
+                weatherSummaryItem.getMaxTemp() >= 0 && weatherSummaryItem.getMinTemp() >= 0) {
             itemList.add(weatherSummaryItem);
         }
         // 关于刮风
@@ -177,8 +177,8 @@ public class WindFragment extends BaseContentFragment {
         Context mContext = requireContext();
         String contentDesc = "";
         String tempValue = getResources().getString(R.string.totemweather_item_wind_value);
-        Float todayTemp = weatherSummaryItem.getTodayValue();
-        Float yesterdayTemp = weatherSummaryItem.getYesterdayValue();
+        Float todayTemp = weatherSummaryItem.getMinTemp();
+        Float yesterdayTemp = weatherSummaryItem.getMaxTemp();
         // A missing value leaves an empty description.
         if (mContext != null && todayTemp != null && yesterdayTemp != null) {
             float compareDate = Math.abs(todayTemp - yesterdayTemp);
@@ -221,6 +221,6 @@ public class WindFragment extends BaseContentFragment {
             }
             contentDesc = tempValue;
         }
-        weatherSummaryItem.setCompareDesc(contentDesc);
+        weatherSummaryItem.setSubtitle(contentDesc);
     }
 }
