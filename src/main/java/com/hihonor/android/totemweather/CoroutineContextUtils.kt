@@ -292,7 +292,7 @@ public fun <T : Any> validateRequiredFields(req: T): String {
       }
     }
   } catch (e: IllegalAccessException) {
-    e.getMessage()
+    e.message
     // Reflection access failures surface as AmsSdkException with PARAMETER_PARSING_ERROR, not as
     // an error string.
     throw AmsSdkException(AmsErrorCode.PARAMETER_PARSING_ERROR.getCode(), e)
@@ -762,7 +762,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
     WeatherFailEventCache.getInstance().reset()
     Logger2.error("WeatherFailTips", "==showWeatherFailOnlyLog--cityInfo=null, weatherFailMsg: ")
     if (TextUtils.isEmpty(weatherFailMsg)) {
-      weatherFailMsg = WeatherFailCodeTips.getTips("", "70102")
+      weatherFailMsg = WeatherFailCodeTips.getCodeTips("", "70102")
     }
     if (weatherFailMsg?.endsWith("32") == true) {
       logLocationInfo()
@@ -783,7 +783,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
   // "Unknown" key.
   weatherFailMsg = if (!TextUtils.isEmpty(cityInfo.getCityCode())) {
     weatherFailEventCache.getFailTips(
-      WeatherFailEventCache.keyOfCityCode(
+      WeatherFailEventCache.checkStringEmpty(
         cityInfo.getCityCode()
       )
     )
@@ -839,11 +839,11 @@ public fun LogE(
  */
 public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: AgwRequestStrategy): Unit {
   assetLoader = AdDownloadManager(context)
-  if (!SdkInitializer.c()) {
+  if (!SdkInitializer.isInitialized()) {
     AdDownloadManager2.getInstance().initialize(context, appSecret, agwRequestStrategy)
   }
   // 初始化上下文
-  AgreementCache.init(context, SdkInitializer.a())
+  AgreementCache.init(context, SdkInitializer.getAppConfig())
   // 初始化后台线程和Handler（用于定时任务）
   val thread: HandlerThread = HandlerThread("BackgroundTaskThread")
   backgroundThread = thread
@@ -852,7 +852,7 @@ public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: 
   thread.start()
   backgroundHandler = Handler(backgroundThread!!.getLooper())
 
-  val signDelay: Long = SdkInitializer.a().g()
+  val signDelay: Long = SdkInitializer.getAppConfig().g()
 
   // 首次延迟后执行一次
   backgroundHandler!!.postDelayed(ActionMessage(23), signDelay)
@@ -864,7 +864,7 @@ public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: 
  * asset.
  */
 public fun loadCloudImages(): Unit {
-  if (SdkInitializer.a().m() && cloudKeyBytes == null) {
+  if (SdkInitializer.getAppConfig().m() && cloudKeyBytes == null) {
     cloudKeyBytes = readAssetBytes("hihonor/ProHonorCloudC.png")
     return
   }
@@ -988,7 +988,7 @@ public fun signCachedRequests(): Unit {
     signDeviceModels(client)
     signMemberModels(client)
   } catch (e: AmsSdkException) {
-    e.getMessage()
+    e.message
   } finally {
     stopBackgroundThread()
   }
@@ -1019,7 +1019,7 @@ public fun handleSignResponse(
 ): Unit {
   val body: SignResponseBody? = response.getBody()
   if (body == null) {
-    AgreementCache.getInstance().cacheForRetry(model)
+    AgreementCache.getInstance().cacheSignModel(model)
     return
   }
   val content: String = body.string()
@@ -1030,7 +1030,7 @@ public fun handleSignResponse(
       val number: LazilyParsedNumber? = JsonUtils.parseMap(content)
         .get(if (requestType.startsWith("Member")) "code" else "errorCode") as LazilyParsedNumber?
       if (number == null || number.toInt() != 0) {
-        AgreementCache.getInstance().removeRequest(model)
+        AgreementCache.getInstance().removeSignCache(model)
       }
       val target: Any? = callback.target
       // The callback runs for every 2xx response regardless of the result code. Types 16/17/18 map
@@ -1042,13 +1042,13 @@ public fun handleSignResponse(
         else -> SignResultHandler.onMemberSigned(target as SignResultHandler)
       }
     } catch (e: Exception) {
-      e.getMessage()
+      e.message
     }
   } else {
     if (401 == response.getCode()) {
-      AgreementCache.getInstance().removeRequest(model)
+      AgreementCache.getInstance().removeSignCache(model)
     } else {
-      AgreementCache.getInstance().cacheForRetry(model)
+      AgreementCache.getInstance().cacheSignModel(model)
     }
   }
 }
@@ -1356,7 +1356,7 @@ private fun signDeviceModels(client: AmsClient): Unit {
   // Every cached request is marked with setEscape(true) before sending. An entry of another type
   // fails the cast with ClassCastException.
   val signRequestList: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       DeviceSignRequest::class.java,
       "SignTypeDeviceModel"
     )
@@ -1364,7 +1364,7 @@ private fun signDeviceModels(client: AmsClient): Unit {
     for (model: Any? in signRequestList) {
       val request: DeviceSignRequest = model as DeviceSignRequest
       request.setEscape(true)
-      client.g(request)
+      client.signDevice(request)
     }
   }
 }
@@ -1382,7 +1382,7 @@ public fun TaskContext.plusContext(context: TaskContext): TaskContext {
  */
 private fun signMemberModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       MemberRequest::class.java,
       "SignTypeMemberModel"
     )
@@ -1390,15 +1390,15 @@ private fun signMemberModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: MemberRequest = model as MemberRequest
       request.setEscape(true)
-      client.j(request)
+      client.signMember(request)
     }
   }
 }
 
 private fun logLocationInfo(): Unit {
-  val locationNewLocation: Location? = PermissionUtils.getCurrentLocation()
-  val locationLastLocation: Location? = PermissionUtils.getLastLocation()
-  val locationSuccessLocation: Location? = PermissionUtils.getSuccessLocation()
+  val locationNewLocation: Location? = DeviceUtils.getMyLocation()
+  val locationLastLocation: Location? = DeviceUtils.getLastLocation()
+  val locationSuccessLocation: Location? = DeviceUtils.getLastRefreshSuccessLocation()
   val logBuild: StringBuilder = StringBuilder()
   logBuild.append("location: ")
   if (locationNewLocation == null) {
@@ -1449,7 +1449,7 @@ private fun logLocationInfo(): Unit {
  */
 private fun signUserModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       UserSignRequest::class.java,
       "SignTypeUserModel"
     )
@@ -1457,7 +1457,7 @@ private fun signUserModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: UserSignRequest = model as UserSignRequest
       request.setEscape(true)
-      client.k(request)
+      client.signUser(request)
     }
   }
 }
@@ -1475,7 +1475,7 @@ public fun logWeatherFailTips(cityInfo: CityInfo?, desc: String?): Unit {
     builder.append(",additionalDesc:").append(desc)
   }
   val weatherFailMsg: String? =
-    WeatherFailEventCache.getInstance().getFailMessage(WeatherFailEventCache.keyOfCity(cityInfo))
+    WeatherFailEventCache.getInstance().getFailMessage(WeatherFailEventCache.getCityKey(cityInfo))
   Logger2.error(
     "WeatherFailTips",
     "==printWeatherFailTipsLog-- " + builder.append(", weatherFailMsg: ").append(weatherFailMsg).toString()
@@ -1487,7 +1487,7 @@ public fun logWeatherFailTips(cityInfo: CityInfo?, desc: String?): Unit {
  */
 private fun signVisitorModels(client: AmsClient): Unit {
   val models: ArrayList<*>? =
-    AgreementCache.getInstance().getCachedRequests(
+    AgreementCache.getInstance().getAllCachedObjects(
       VisitorSignRequest::class.java,
       "SignTypeVisitorModel"
     )
@@ -1495,7 +1495,7 @@ private fun signVisitorModels(client: AmsClient): Unit {
     for (model: Any? in models) {
       val request: VisitorSignRequest = model as VisitorSignRequest
       request.setEscape(true)
-      client.m(request)
+      client.signVisitor(request)
     }
   }
 }
@@ -1599,11 +1599,11 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
     else -> {
       // In all other cases the three dialogs are queued and shown by one builder.
       val cb: ActivityCallbackAdapter = ActivityCallbackAdapter(activity)
-      val dialogBuilder: PopupMessageBuilder = PopupMessageBuilder(activity.getFragmentManager())
-      dialogBuilder.add(AlertDialogFragment.newInstance(18, cb))
-      dialogBuilder.add(AlertDialogFragment.newInstance(19, cb))
-      dialogBuilder.add(AlertDialogFragment.newInstance(24, cb))
-      dialogBuilder.show()
+      val dialogBuilder: FragmentTransactionHelper = FragmentTransactionHelper(activity.getFragmentManager())
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(18, cb))
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(19, cb))
+      dialogBuilder.addDialog(AlertDialogFragment.newInstance(24, cb))
+      dialogBuilder.showNext()
     }
   }
 }
@@ -1798,10 +1798,10 @@ public fun setPolicyLinkSpan(
   val start: Int = sbs.indexOf(targetStr)
   val end: Int = targetStr.length + start
   if ((start > -1) && (end <= sbs.length) && (context != null)) {
-    sbs.setSpan(PolicyClickableSpan(context, type), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    sbs.setSpan(UserAgreementSpan(context, type), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     if (!FontUtils.usesThemeFont(context)) {
       sbs.setSpan(
-        TypefaceSpan(FontUtils.getFontFamily("HnChinese-medium")),
+        TypefaceSpan(AppUtils.getTypeface("HnChinese-medium")),
         start,
         end,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1816,7 +1816,7 @@ public fun aesEncrypt(plain: String, key: String): String {
   val aesKey: SecretKeySpec = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
   val iv: ByteArray = ByteArray(16)
   // SecureRandom用于生成安全的随机数
-  SecureRandomProvider.nextBytes(iv)
+  RandomProvider.getRandom().nextBytes(iv)
 
   cipher.init(Cipher.ENCRYPT_MODE, aesKey, IvParameterSpec(iv))
   val encrypted: ByteArray = cipher.doFinal(plain.toByteArray(StandardCharsets.UTF_8))
@@ -1843,12 +1843,12 @@ private fun requestPermissionsSafe(
 }
 
 /**
- * Two signing paths. When SdkInitializer.a().m() holds, the key comes from cloudKeyBytes.
+ * Two signing paths. When SdkInitializer.getAppConfig().m() holds, the key comes from cloudKeyBytes.
  * Otherwise the HMAC key is unwrapped from javaKeyBytes with gcmDecrypt. Both paths wrap any
  * failure in AmsSdkException.
  */
 public fun offlineHmacSignString(content: String?): String {
-  if (SdkInitializer.a().m()) {
+  if (SdkInitializer.getAppConfig().m()) {
     try {
       val keyBytes: ByteArray? = cloudKeyBytes
       val seed: ByteArray? = AgreementCache.getInstance().getSignSeed()
@@ -1889,7 +1889,7 @@ public fun stopBackgroundThread(): Unit {
     try {
       backgroundThread!!.join()
     } catch (e: InterruptedException) {
-      e.getMessage()
+      e.message
     }
   }
 }

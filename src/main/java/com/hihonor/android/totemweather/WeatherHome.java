@@ -476,7 +476,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     private CityInfo addLocationCityInfo() {
         Logger2.info(TAG, "addLocationCityInfo");
-        CityInfo locationCity = CityDataFacade.getInstance(this).queryLocationCity();
+        CityInfo locationCity = CityDataFacade.getInstance(this).getLocationCityInfo();
         CityInfo cityInfo = new CityInfo(20);
         cityInfo.setShowInPhone(false);
         BuildersKt.setCityCode(cityInfo, locationCity.getCityCode());
@@ -616,7 +616,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Without location permission, the location city is still added when a preview was
             // already shown, for example after a restore from saved state.
             if (FloatFormatter.hasLocationPermission(this) || this.hasBeanPreviewed) {
-                BaseInfo locationInfo = CityDataFacade.getInstance(this).queryLocationCity();
+                BaseInfo locationInfo = CityDataFacade.getInstance(this).getLocationCityInfo();
                 if (locationInfo != null) {
                     CityInfo cityInfoQueryCityInfoByType = WeatherDataManager.getInstance(this).queryCityInfoByType(locationInfo.getCityCode(), 20);
                     if (cityInfoQueryCityInfoByType != null) {
@@ -1365,7 +1365,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mIsFirstDefaultBgUpdate = true;
             initBackgroundView(0, true, sparseArray);
         }
-        SurfaceManager.getInstance().setEngineReadyListener(this::onBackgroundEngineReady);
+        SurfaceManager.getInstance().setErrorListener(new ErrorListener(this));
     }
 
     private void initCurrentView() {
@@ -1509,16 +1509,16 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 if (listC != null) {
                     this.mPagerAdapter = new MagicWeatherFragmentPagerAdapter(getSupportFragmentManager(), getLifecycle());
                     this.mViewPager.setAdapter(this.mPagerAdapter);
-                    this.mPagerAdapter.setCityList(listC);
+                    this.mPagerAdapter.updateCities(listC);
                 }
             } else if (listC != null) {
                 MagicWeatherFragmentPagerAdapter magicWeatherFragmentPagerAdapter = this.mPagerAdapter;
                 if (magicWeatherFragmentPagerAdapter == null) {
                     this.mPagerAdapter = new MagicWeatherFragmentPagerAdapter(getSupportFragmentManager(), getLifecycle());
                     this.mViewPager.setAdapter(this.mPagerAdapter);
-                    this.mPagerAdapter.setCityList(listC);
+                    this.mPagerAdapter.updateCities(listC);
                 } else {
-                    magicWeatherFragmentPagerAdapter.setCityList(listC);
+                    magicWeatherFragmentPagerAdapter.updateCities(listC);
                 }
             }
             setViewPagerCurrItem(cityData.getSelectIndex(), false);
@@ -2281,7 +2281,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // point at this activity.
             ConfigCache.setFetchListener(null);
             WeatherApplication.getInstance().unregisterAppToFrontCallback();
-            SurfaceManager.getInstance().setEngineReadyListener(null);
+            SurfaceManager.getInstance().setErrorListener(null);
             ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).release();
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("unregisterReceivers error : "), TAG);
@@ -2637,9 +2637,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         setConfigNotSameWithSystem(false);
         setWindowFlagNotSameWithSystem(false);
         setTheme(R.style.ThemeDark);
-        ViewStyleBuilder styleBuilder = new ViewStyleBuilder(this);
-        styleBuilder.setUikitMode(UikitModeType.MODE_FULLSCREEN);
-        styleBuilder.setMaskMode(MaskMode.MODE_MASK_NIGHT);
+        UikitModeBuilder styleBuilder = new UikitModeBuilder(this);
+        styleBuilder.setListener(UikitModeType.MODE_FULLSCREEN);
+        styleBuilder.setMode(MaskMode.MODE_MASK_NIGHT);
         setMUikitModeCompat(styleBuilder.build());
         super.onCreate(saveStateBundle);
         EventTracker tracker = EventTracker.INSTANCE;
