@@ -178,7 +178,6 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
 
         // Time：使用 start / end 格式化
         if (start != 0 && end != 0) {
-            int flags = DateConstants.FORMAT_FLAGS;
             Context context = getContext();
             DateTextBuilder rangeBuilder = new DateTextBuilder(context);
             rangeBuilder.setRangeStart(start);

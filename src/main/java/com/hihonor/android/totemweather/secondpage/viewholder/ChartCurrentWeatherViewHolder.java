@@ -128,8 +128,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
             Context context = getRootView().getContext();
             SecondLineChartDraggableView secondLineChartDraggableView
                     = (SecondLineChartDraggableView) basicViewHolder.findCachedView(R.id.second_chart_current);
-            LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo(null, 0, 0, null, null,
-                    null, null, null, null, null, null, 2047, null);
+            LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
             ArrayList<CurveData> curveDataList = new ArrayList<>();
             ChartCurrentWeatherItem chartCurrentItem = (ChartCurrentWeatherItem) basicItem;
             Collection<?> items = chartCurrentItem.getItems();

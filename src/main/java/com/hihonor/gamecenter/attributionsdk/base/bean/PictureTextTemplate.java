@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.ClickTrackEvent;
+import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseTemplate;
@@ -93,7 +93,7 @@ public class PictureTextTemplate extends BaseTemplate implements Serializable {
     public void onClick(Context paramContext) {
         if (this.more != null) {
             DeeplinkManage.startDeeplink(paramContext, this.more.getGameDplink(), this.more.getMarketDplink(), HnGW.get().getCfg().getpName(), HnGW.get().getCfg().isPriorityUseGcDownload());
-            new ClickTrackEvent(getHnEventBean(), getClickTrackUrl("03")).report();
+            new ClickEvent(getHnEventBean(), getClickTrackUrl("03")).report();
             return;
         }
     }
