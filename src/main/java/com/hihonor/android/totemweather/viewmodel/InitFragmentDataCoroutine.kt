@@ -12,6 +12,7 @@ import com.hihonor.android.totemweather.WeatherSettings
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 private const val TAG = "WeatherDataViewModel"
 
@@ -25,7 +26,7 @@ internal suspend fun InitFragmentDataCoroutine(
     ActionTracker.track()
     // gpsCityInfo is only tested for null, to decide whether the home-city dialog flag is cleared.
     val gpsCityInfo: CityInfo? = withContext(Dispatchers.IO) {
-      HomeCityLoader()
+      HomeCityLoader(null).invoke(null, null) as CityInfo?
     }
 
     if (gpsCityInfo != null) {
@@ -33,7 +34,7 @@ internal suspend fun InitFragmentDataCoroutine(
     }
 
     val weatherInfo: WeatherInfo? = withContext(Dispatchers.IO) {
-      CityWeatherQuery(cityInfo)
+      CityWeatherQuery(cityInfo, null).invoke(null, null) as WeatherInfo?
     }
 
     // State is published only for non-null data; a failed query leaves the previous UI state in
@@ -53,12 +54,12 @@ internal suspend fun InitFragmentDataCoroutine(
       if (weatherInfo != null && weatherInfo.mStatus != 4096
         && (!cityInfo.isLocationCity() && !cityInfo.isHomeCity() || weatherInfo.mStatus == 1)) {
         // 更新间隔为小时数，换算为毫秒
-        val interval = WeatherSettings.getAutoUpdateInterval(context) * 3600000L
+        val interval = WeatherSettings.getUpdateIntervalTime(context) * 3600000L
         // abs treats a clock earlier than mUpdateTime as elapsed time too.
         val elapsed = Math.abs((System.currentTimeMillis() - weatherInfo.mUpdateTime).toDouble()).toLong()
         val currentTimeMillis = System.currentTimeMillis()
         val updateTime = weatherInfo.mUpdateTime
-        LogUtils.i(TAG, "interval = " + interval + " ,cur = " + currentTimeMillis +
+        LogUtils.info(TAG, "interval = " + interval + " ,cur = " + currentTimeMillis +
                 " ,update time = " + updateTime + " ,isNeedAutoUpdateNow = " + (elapsed > interval))
         WeatherSettings.isAutoUpdate(context) && elapsed > interval
       } else {
@@ -72,7 +73,7 @@ internal suspend fun InitFragmentDataCoroutine(
     val invalidData = weatherInfo == null || weatherInfo.isDefaultInvalidData
 
     val hasContainsCityInfo: Boolean = withContext(Dispatchers.IO) {
-      MonitorCityContainsCheck(cityInfo)
+      MonitorCityContainsCheck(cityInfo, null).invoke(null, null) as Boolean
     }
 
     // 如果当前为定位城市
@@ -83,43 +84,45 @@ internal suspend fun InitFragmentDataCoroutine(
       // && binds before ||. In this branch the parenthesised part is always true, so refresh means
       // first load or auto update due.
       val needRefresh = (invalidData || cityInfo.isLocationCity())
-              && weatherHomeViewModel.isFirstLoad() || needAutoUpdate
-      LogUtils.i(TAG, "initFragmentData, locationCity, autoRefresh = " +
+              && WeatherDataViewModel.isFirstLoad(weatherHomeViewModel) || needAutoUpdate
+      LogUtils.info(TAG, "initFragmentData, locationCity, autoRefresh = " +
               needAutoUpdate + ", weatherInvalidData = " +
               invalidData + ", isDataLoadedFirst = " +
-              weatherHomeViewModel.isFirstLoad() +
+              WeatherDataViewModel.isFirstLoad(weatherHomeViewModel) +
               ", needRefresh = " + needRefresh + "cityMerged = " +
               isCityMerge)
       if (needRefresh && hasContainsCityInfo) {
         // With merged city lists, valid data and no update due, the network is skipped but first
         // load is still marked done.
         if (isCityMerge && !invalidData && !needAutoUpdate) {
-          weatherHomeViewModel.setFirstLoad()
+          WeatherDataViewModel.setFirstLoad(weatherHomeViewModel)
           return
         }
-        weatherHomeViewModel.refreshWeather(cityInfo, context, false)
-        weatherHomeViewModel.setFirstLoad()
+        WeatherDataViewModel.refreshWeather(weatherHomeViewModel, cityInfo, context, false)
+        WeatherDataViewModel.setFirstLoad(weatherHomeViewModel)
       } else {
         // The rain map is fetched only when the weather itself is not refreshed.
-        if (weatherHomeViewModel.needRefreshHomeRainMap(context, cityInfo,
+        if (WeatherDataViewModel.needRefreshHomeRainMap(weatherHomeViewModel, context, cityInfo,
                   weatherInfo)
         ) {
-          weatherHomeViewModel.fetchHomeRainMap(context, cityInfo,
-                  weatherInfo)
+          suspendCoroutineUninterceptedOrReturn<Any?> {
+            WeatherDataViewModel.fetchHomeRainMap(context, cityInfo, weatherInfo, weatherHomeViewModel, it)
+          }
         }
       }
     } else {
-      LogUtils.i(TAG, "initFragmentData, not locationCity, weatherInvalidData = " +
+      LogUtils.info(TAG, "initFragmentData, not locationCity, weatherInvalidData = " +
               invalidData + ", autoRefresh = " + needAutoUpdate)
       // 校验非定位城市的当前城市是否需要重新请求
       if ((invalidData || needAutoUpdate) && hasContainsCityInfo) {
-        weatherHomeViewModel.refreshWeather(cityInfo, context, false)
+        WeatherDataViewModel.refreshWeather(weatherHomeViewModel, cityInfo, context, false)
       } else {
-        if (weatherHomeViewModel.needRefreshHomeRainMap(context, cityInfo,
+        if (WeatherDataViewModel.needRefreshHomeRainMap(weatherHomeViewModel, context, cityInfo,
                   weatherInfo)
         ) {
-          weatherHomeViewModel.fetchHomeRainMap(context, cityInfo,
-                  weatherInfo)
+          suspendCoroutineUninterceptedOrReturn<Any?> {
+            WeatherDataViewModel.fetchHomeRainMap(context, cityInfo, weatherInfo, weatherHomeViewModel, it)
+          }
         }
       }
     }
