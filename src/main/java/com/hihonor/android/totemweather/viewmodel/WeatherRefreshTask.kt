@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.viewmodel
 import android.content.Context
 import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.DesWeatherRepository
-import com.hihonor.android.totemweather.GrsTask
+import com.hihonor.android.totemweather.WeatherDetailFactory
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
 import com.hihonor.android.totemweather.LoadState
@@ -50,7 +50,7 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         checkDataRefresh()
         val desCityName = desCity?.let { getDisplayCityName(it) }
         val oriCityName = oriCity?.let { getDisplayCityName(it) }
-        val content = GrsTask.buildOriginDestinationBean(
+        val content = WeatherDetailFactory.buildOriginDestinationBean(
             desCityName, oriCityName, TimeZone.getDefault(),
             desStorage, oriStorage, desCity
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.DesWeatherRepository
-import com.hihonor.android.totemweather.GrsTask
+import com.hihonor.android.totemweather.WeatherDetailFactory
 import com.hihonor.android.totemweather.LoadState
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
@@ -64,7 +64,7 @@ class WeatherRefreshTask2(
         currentData.checkDataRefresh()
         // The header bean is always the first content item, and its times are copied to oriTime
         // and desTime.
-        val frontendDataModels: OriginDestinationBean = GrsTask.buildOriginDestinationBean(
+        val frontendDataModels: OriginDestinationBean = WeatherDetailFactory.buildOriginDestinationBean(
             currentData.desCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) },
             currentData.oriCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) },
             TimeZone.getDefault(), currentData.desStorage,
