@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.viewmodel
 
-import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.LogUtils
+import kotlinx.coroutines.Dispatchers
 
 class UiStateUpdateTask(
     private val type: String,
@@ -16,12 +16,12 @@ class UiStateUpdateTask(
             // Only these two type strings trigger work; any other value does nothing. Handler
             // exceptions are logged, not rethrown.
             if (type == "TYPE_GPS_SWITCH_CHANGE") {
-                kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
-                    GpsSwitchHandler(sharedViewModel).execute()
+                kotlinx.coroutines.withContext(Dispatchers.IO) {
+                    GpsSwitchHandler(sharedViewModel, null).invoke(null, null)
                 }
             } else if (type == "TYPE_MINOR_ENABLE") {
-                kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
-                    MinorSwitchHandler(sharedViewModel).execute()
+                kotlinx.coroutines.withContext(Dispatchers.IO) {
+                    MinorSwitchHandler(sharedViewModel, null).invoke(null, null)
                 }
             }
         } catch (e: Exception) {

@@ -1,10 +1,11 @@
 package com.hihonor.android.totemweather.viewmodel
 
 import android.content.Context
-import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.WeatherHome
 import com.hihonor.android.totemweather.WeatherHomeUiStateLoading
 import com.hihonor.android.totemweather.entity.CityInfo
+import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.Dispatchers
 
 class WeatherInfoPostTask(
     private val context: Context,
@@ -25,18 +26,18 @@ class WeatherInfoPostTask(
         }
         
         // 切换调度器加载天气信息
-        val weatherInfo = kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
-            WeatherInfoLoader(cityInfo).execute()
+        val weatherInfo = kotlinx.coroutines.withContext(Dispatchers.IO) {
+            WeatherInfoLoader(cityInfo, null).invoke(null, null) as WeatherInfo?
         }
         
         // 更新UI状态
         if (weatherInfo != null) {
             weatherViewModel.mutableState.value = WeatherHomeUiStateLoading(
-                cityId = cityInfo.cityId,
-                cityInfo = cityInfo,
-                weatherInfo = weatherInfo,
-                isMinorEnable = context.isMinorEnable,
-                isGpsOpen = context.isGpsOpen
+                cityInfo.cityId,
+                cityInfo,
+                weatherInfo,
+                context.isMinorEnable,
+                context.isGpsOpen
             )
         }
     }
