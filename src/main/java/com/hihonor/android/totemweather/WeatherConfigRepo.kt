@@ -6,6 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.SparseArray
 
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hihonor.android.totemweather.entity.ApiInfo
 import com.hihonor.android.totemweather.entity.BaseInfo
@@ -40,7 +41,7 @@ class WeatherConfigRepo {
     /**
      * Available suppliers.
      */
-    private var apiInfoList = ApiInfoCache.readSupplierList(AppContextHolder.getContext())
+    private var apiInfoList: List<ApiInfo> = ApiInfoCache.readSupplierList(AppContextHolder.getContext())
 
     /**
      * Life index request state.
@@ -602,7 +603,7 @@ class WeatherConfigRepo {
             // is not used on this path.
             returnLifeIndexMap = mergeLifeIndex(
                 weatherInfo, buildHomeLifeIndexList(weatherInfo),
-                mCurrentLifeIndex
+                mCurrentLifeIndex as MutableMap<Number, Any>
             )
         }
         return returnLifeIndexMap
@@ -618,7 +619,7 @@ class WeatherConfigRepo {
             lifeJson?.takeIf { it.isNotEmpty() && it != "[]" }
                 ?.let {
                     val lifeList: List<WeatherDayInfoLifeIndexDTO>? = try {
-                        JsonHelper.fromJson(
+                        Gson().fromJson<List<WeatherDayInfoLifeIndexDTO>>(
                             it,
                             object : TypeToken<List<WeatherDayInfoLifeIndexDTO>>() {}.type
                         ) as List<WeatherDayInfoLifeIndexDTO>?

@@ -586,7 +586,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (locationCityInfo == null || !needShowLocationDialog(locationCityInfo) || this.mShowSplash || FloatFormatter.hasLocationPermission(this)) {
             return false;
         }
-        WeatherUiHelper.requestLocationPermission(this, 104);
+        CoroutineContextUtils.requestLocationPermission(this, 104);
         this.showLocationDialogWhenSwitchTab = false;
         return true;
     }
@@ -782,7 +782,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         Preconditions.reportDefaultEvent(71, this);
         WeatherSettings.getBooleanFromSharedPrefs(getApplicationContext(), "need_remind_user_open_the_location_swith", true);
         if (!FloatFormatter.hasLocationPermission(this)) {
-            WeatherUiHelper.requestLocationPermission(this, 104);
+            CoroutineContextUtils.requestLocationPermission(this, 104);
             return;
         }
         if (!BuildersKt.isNetworkOnline(this)) {
@@ -1103,7 +1103,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             // Without permission, the first run asks for it. Otherwise the empty-list or denied
             // callback runs.
             if (zI) {
-                WeatherUiHelper.requestLocationPermission(this, 106);
+                CoroutineContextUtils.requestLocationPermission(this, 106);
                 return;
             } else if (zCheckCityListEmpty) {
                 permissionCallback.onCityListEmpty();
@@ -1998,7 +1998,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void requestMcpCityInfo(CityInfo cityInfo) {
         if (BuildersKt.isNetworkOnline(this)) {
             if (this.loadFirst) {
-                WeatherInfoCache.getInstance().queryWeatherInfo(this, cityInfo).mDayForecastInfos = null;
+                WeatherDataManager.getInstance(this).queryWeatherInfo(cityInfo).mDayForecastInfos = null;
                 this.loadFirst = false;
                 requestLocationWeatherInfo(cityInfo);
                 return;

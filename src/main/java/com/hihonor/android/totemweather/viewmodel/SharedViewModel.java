@@ -20,6 +20,7 @@ import com.hihonor.android.totemweather.CoroutineContextHolder;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DispatcherProvider;
+import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
@@ -28,6 +29,7 @@ import com.hihonor.android.totemweather.NoStickyMutableLiveData;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.ScopeContext;
 import com.hihonor.android.totemweather.WeatherApplication;
@@ -380,6 +382,28 @@ public final class SharedViewModel extends ViewModel {
      */
     public final void refreshAllWeather() {
         RefreshAllJob job = new RefreshAllJob(this, null);
+        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+    }
+
+    /**
+     * Rebuilds the display data after a city was deleted or translated, in this model's scope.
+     *
+     * @param isDelete whether a city was deleted
+     */
+    public final void refreshCityList(boolean isDelete) {
+        DelOrTransCityInfoTask task = new DelOrTransCityInfoTask(this, isDelete);
+        Function2 job = (scope, continuation) -> task.execute((Continuation) continuation);
+        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+    }
+
+    /**
+     * Takes over a changed city list: reselects the display city and publishes the merged list.
+     *
+     * @param cityList the new display city list
+     */
+    public final void resetCityList(List cityList) {
+        Function2 job = (scope, continuation) -> CityListSizeChangeHandlerKt.handleCityListSizeChange(this,
+            cityList, (Continuation) continuation);
         CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
     }
 
