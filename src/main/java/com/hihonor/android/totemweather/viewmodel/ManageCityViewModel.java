@@ -3,12 +3,13 @@ package com.hihonor.android.totemweather.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import com.hihonor.android.totemweather.ContextElement;
 import com.hihonor.android.totemweather.ContextJob;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.DispatcherProvider;
-import com.hihonor.android.totemweather.MainDispatcherHolder;
-import com.hihonor.android.totemweather.UiDispatcher;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 
@@ -26,7 +27,7 @@ public final class ManageCityViewModel extends ViewModel {
     public ManageCityViewModel() {
         ContextElement job = WeatherUtils4.createJob();
         int initFlag = DispatcherProvider.initFlag;
-        UiDispatcher dispatcher = MainDispatcherHolder.dispatcher.getImmediate();
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain().getImmediate();
         // The scope combines a new job with the immediate main dispatcher.
         this.scope = BuildersKt.createScope(((ContextJob) job).plus(dispatcher));
         this.cityListData = new MutableLiveData();

@@ -7,14 +7,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import com.hihonor.android.totemweather.ApiInfoCache;
-import com.hihonor.android.totemweather.CoroutineDispatcherDynamic;
 import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.CoroutineState;
 import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.JobContextImpl;
-import com.hihonor.android.totemweather.MainDispatcherHolder;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ViewModelCompatUtils;
 import com.hihonor.android.totemweather.Preconditions;
@@ -60,7 +61,7 @@ public final class WeatherDataViewModel extends ViewModel {
         int dispatcherFlag = DispatcherProvider.initFlag;
         // The scope joins the job context from createDefaultCallback with the main dispatcher's
         // immediate variant, so launched coroutines start on the main dispatcher.
-        CoroutineDispatcherDynamic dispatcherDynamic = MainDispatcherHolder.dispatcher.getImmediate();
+        MainCoroutineDispatcher dispatcherDynamic = Dispatchers.getMain().getImmediate();
         this.scope = BuildersKt.createScope(((JobContextImpl) dispatcherProvider).plus(dispatcherDynamic));
         firstLoad = true;
     }
