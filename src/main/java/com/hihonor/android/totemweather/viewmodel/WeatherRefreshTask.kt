@@ -14,6 +14,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.util.TimeZone
 
+private const val TAG = "SecondPageViewModel"
+
 /**
  * 并发加载目的地与原点城市及其天气，生成内容项并发布到 LiveData
  */
@@ -29,7 +31,7 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
 
         // When both sides resolve to the same city, one side and its caches are dropped: the
         // origin for cityType 16, otherwise the destination.
-        if (checkSameCity(desCity, oriCity)) {
+        if (WeatherInfoDataViewModel.checkSameCity(this@refreshWeatherTask, desCity, oriCity)) {
             if (cityInfo != null && cityInfo.cityType == 16) {
                 oriCity = null
                 oriStorage?.let { DatabaseHelper.saveOriginCityInfo(null) }
@@ -47,15 +49,15 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         firstWeatherInfo = jobDesWeather.await()
         secondWeatherInfo = jobOriWeather.await()
 
-        checkDataRefresh()
-        val desCityName = desCity?.let { getDisplayCityName(it) }
-        val oriCityName = oriCity?.let { getDisplayCityName(it) }
+        WeatherInfoDataViewModel.checkDataRefresh(this@refreshWeatherTask)
+        val desCityName = desCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) }
+        val oriCityName = oriCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) }
         val content = WeatherDetailFactory.buildOriginDestinationBean(
             desCityName, oriCityName, TimeZone.getDefault(),
             desStorage, oriStorage, desCity
         )
-        oriTimeMills = content.oriTimeMills
-        desTimeMills = content.desTimeMills
+        oriTime = content.oriTimeMills
+        desTime = content.desTimeMills
         contentItems.add(content)
 
         // The weather entries take the display names from the content item.
@@ -66,8 +68,8 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         // Caches are written only under the same condition that makes the loaders read stored
         // JSON.
         if (weatherCache != null && WeatherUtil.isTravelButtonFirstClicked()) {
-            desStorage?.let { DatabaseHelper.saveDesCityTime(desTimeMills) }
-            oriStorage?.let { DatabaseHelper.saveOriginCityTime(oriTimeMills) }
+            desStorage?.let { DatabaseHelper.saveDesCityTime(desTime) }
+            oriStorage?.let { DatabaseHelper.saveOriginCityTime(oriTime) }
             desStorage?.let { DatabaseHelper.saveDesCityInfo(desCity) }
             oriStorage?.let { DatabaseHelper.saveOriginCityInfo(oriCity) }
             travelInfoStore?.let { OriginWeatherInfoUseCase.cacheOriginWeather(secondWeatherInfo) }
@@ -80,8 +82,8 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
             liveData.setValue(Resource2(contentItems))
             return@coroutineScope
         }
-        val isRefresh = isNeedsRefresh()
-        val requestPair = buildRequestPair(context, loadType, isRefresh)
+        val isRefresh = WeatherInfoDataViewModel.isNeedsRefresh(this@refreshWeatherTask)
+        val requestPair = WeatherInfoDataViewModel.buildRequestPair(this@refreshWeatherTask, context, loadType, isRefresh)
         contentItems.add(requestPair.first)
         contentItems.add(requestPair.second)
         liveData.setValue(Resource2(contentItems))
