@@ -63,7 +63,7 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         // The weather entries take the display names from the content item.
         secondWeatherInfo?.stateNameCn = content.oriCity
         firstWeatherInfo?.stateNameCn = content.desCity
-        content.setLoadingState(getLoadingState(oriCity, desCity, firstWeatherInfo, secondWeatherInfo, content))
+        content.setLoadingState(WeatherInfoDataViewModel.computeLoadingState(this@refreshWeatherTask, oriCity, desCity, firstWeatherInfo, secondWeatherInfo, content))
 
         // Caches are written only under the same condition that makes the loaders read stored
         // JSON.

@@ -51,7 +51,7 @@ class WeatherRefreshTask2(
         currentData.bindCityInfo(currentData.firstWeatherInfo, desCityInfo)
         currentData.desCity = desCityInfo
         val isSameCity =
-            currentData.checkSameCity(currentData.oriCity, currentData.desCity)
+            WeatherInfoDataViewModel.checkSameCity(currentData, currentData.oriCity, currentData.desCity)
         // When origin and destination are the same city, the destination and its weather are
         // dropped before the header is built. Later saves and caching then see null.
         if (isSameCity) {
@@ -59,9 +59,9 @@ class WeatherRefreshTask2(
             currentData.firstWeatherInfo = null
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(
-                context, viewModel.errorMessages.get(5), 0).show()
+                context, viewModel.errorMessages.get(5) as CharSequence?, 0).show()
         }
-        currentData.checkDataRefresh()
+        WeatherInfoDataViewModel.checkDataRefresh(currentData)
         // The header bean is always the first content item, and its times are copied to oriTime
         // and desTime.
         val frontendDataModels: OriginDestinationBean = WeatherDetailFactory.buildOriginDestinationBean(
@@ -119,7 +119,7 @@ class WeatherRefreshTask2(
             )
         }
 
-        frontendDataModels.loadingState = WeatherInfoDataViewModel.getLoadingState(
+        frontendDataModels.loadingState = WeatherInfoDataViewModel.computeLoadingState(
             currentData, currentData.oriCity, currentData.desCity,
             currentData.firstWeatherInfo, currentData.secondWeatherInfo,
             frontendDataModels
@@ -147,6 +147,6 @@ class WeatherRefreshTask2(
         // LOADED and NOT_CLICKABLE publish only the header item, then show the message at index 6.
         currentData.liveData.value = Resource2(currentData.contentItems)
         Toast.makeText(
-            context, viewModel.errorMessages.get(6), 0).show()
+            context, viewModel.errorMessages.get(6) as CharSequence?, 0).show()
     }
 }
