@@ -2,8 +2,8 @@ package com.hihonor.android.totemweather.viewmodel
 
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.ExceptionLogger
-import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.entity.CityInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,8 +30,8 @@ internal suspend fun SharedViewModel.handleCityListSizeChange(cityList: List<Cit
 
         // Merging runs on the holder's dispatcher; the result is set after returning to the
         // caller's context.
-        val combined = withContext(CoroutineContextHolder.dispatcher()) {
-            mergeCityLists(cityList)
+        val combined = withContext(Dispatchers.IO) {
+            CityListMergeUpdater(this@handleCityListSizeChange, cityList, null).invoke(null, null)
         }
         getWeatherLiveDataView().setValue(combined)
     } catch (e: Exception) {

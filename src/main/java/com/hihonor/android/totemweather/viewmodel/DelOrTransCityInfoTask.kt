@@ -2,10 +2,10 @@ package com.hihonor.android.totemweather.viewmodel
 
 import com.hihonor.android.totemweather.BaseWeatherItem
 import com.hihonor.android.totemweather.CityData
-import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.LogUtils
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.NoCityData
+import kotlinx.coroutines.Dispatchers
 
 class DelOrTransCityInfoTask(
     private val sharedViewModel: SharedViewModel,
@@ -22,8 +22,8 @@ class DelOrTransCityInfoTask(
             if (list != null && list.isNotEmpty() && sharedViewModel.getCurrentCityInfo() != null) {
                 // The list rebuild runs on the holder's dispatcher. processResult runs back in the
                 // caller's context, which must be the main thread for LiveData.value.
-                val result = kotlinx.coroutines.withContext(CoroutineContextHolder.dispatcher()) {
-                    DisplayCityListUpdater(sharedViewModel, isDelete).execute()
+                val result = kotlinx.coroutines.withContext(Dispatchers.IO) {
+                    DisplayCityListUpdater(sharedViewModel, isDelete, null).invoke(null, null) as BaseWeatherItem?
                 }
                 processResult(result)
             }
