@@ -17,13 +17,7 @@ class WeatherFetchWithGpsTask(
         // coroutineScope suspends until the refresh task completes and rethrows any exception from
         // it to the caller.
         kotlinx.coroutines.coroutineScope {
-            WeatherRefreshTask(
-                viewModel = viewModel,
-                cityInfo = cityInfo,
-                context = context,
-                forceRefresh = forceRefresh,
-                fromLocation = fromLocation
-            ).execute()
+            viewModel.refreshWeatherTask(cityInfo, context, forceRefresh, fromLocation)
         }
     }
 }
