@@ -1,19 +1,20 @@
 package com.hihonor.android.totemweather
 
-import com.hihonor.android.totemweather.entity.WeatherHourForecast
+import com.hihonor.android.totemweather.entity.WeatherAlarm
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import kotlinx.coroutines.sync.withLock
 
 internal class WeatherListUpdateCoroutine(
     private val repository: WeatherAlarmRepository2,
     private val currentWeatherInfo: WeatherInfo,
-    private val hourly: ArrayList<WeatherHourForecast>,
-    private val daily: List<WeatherDayForecast>,
+    private val newAlarms: ArrayList<WeatherAlarm>,
+    private val existingAlarms: List<WeatherAlarm>?,
 ) {
     suspend fun invoke() {
         // Update the alarm data while holding the repository's lock.
-        getMutex(repository).withLock {
-            getRepository(repository).emitAlarmChange(currentWeatherInfo, hourly, daily)
+        val alarmRepository = WeatherAlarmRepository2.getRepository(repository)
+        alarmRepository.mutex.withLock {
+            alarmRepository.emitAlarmChange(currentWeatherInfo, newAlarms, existingAlarms)
         }
     }
 }
