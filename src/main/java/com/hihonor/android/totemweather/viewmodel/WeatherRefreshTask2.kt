@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.DesWeatherRepository
-import com.hihonor.android.totemweather.GrsTask
+import com.hihonor.android.totemweather.WeatherDetailFactory
 import com.hihonor.android.totemweather.LoadState
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.OriginWeatherInfoUseCase
@@ -51,7 +51,7 @@ class WeatherRefreshTask2(
         currentData.bindCityInfo(currentData.firstWeatherInfo, desCityInfo)
         currentData.desCity = desCityInfo
         val isSameCity =
-            currentData.checkSameCity(currentData.oriCity, currentData.desCity)
+            WeatherInfoDataViewModel.checkSameCity(currentData, currentData.oriCity, currentData.desCity)
         // When origin and destination are the same city, the destination and its weather are
         // dropped before the header is built. Later saves and caching then see null.
         if (isSameCity) {
@@ -59,12 +59,12 @@ class WeatherRefreshTask2(
             currentData.firstWeatherInfo = null
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(
-                context, viewModel.errorMessages.get(5), 0).show()
+                context, viewModel.errorMessages.get(5) as CharSequence?, 0).show()
         }
-        currentData.checkDataRefresh()
+        WeatherInfoDataViewModel.checkDataRefresh(currentData)
         // The header bean is always the first content item, and its times are copied to oriTime
         // and desTime.
-        val frontendDataModels: OriginDestinationBean = GrsTask.buildOriginDestinationBean(
+        val frontendDataModels: OriginDestinationBean = WeatherDetailFactory.buildOriginDestinationBean(
             currentData.desCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) },
             currentData.oriCity?.let { WeatherInfoDataViewModel.getDisplayCityName(it) },
             TimeZone.getDefault(), currentData.desStorage,
@@ -119,7 +119,7 @@ class WeatherRefreshTask2(
             )
         }
 
-        frontendDataModels.loadingState = WeatherInfoDataViewModel.getLoadingState(
+        frontendDataModels.loadingState = WeatherInfoDataViewModel.computeLoadingState(
             currentData, currentData.oriCity, currentData.desCity,
             currentData.firstWeatherInfo, currentData.secondWeatherInfo,
             frontendDataModels
@@ -147,6 +147,6 @@ class WeatherRefreshTask2(
         // LOADED and NOT_CLICKABLE publish only the header item, then show the message at index 6.
         currentData.liveData.value = Resource2(currentData.contentItems)
         Toast.makeText(
-            context, viewModel.errorMessages.get(6), 0).show()
+            context, viewModel.errorMessages.get(6) as CharSequence?, 0).show()
     }
 }
