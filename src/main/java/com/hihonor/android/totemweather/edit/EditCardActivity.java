@@ -82,7 +82,7 @@ public class EditCardActivity extends DataMoniterActivity {
         }
         // The card width is only replaced when the column system suggests a positive width.
         // Otherwise the layout width stays as inflated.
-        if (cardView != null && (HwFoldScreenManagerEx.isFoldable() || AppUtils.isTabletOrFoldExpanded())
+        if (cardView != null && (HwFoldScreenManagerEx.isFoldable() || AppUtils.isPadFoldableExpanded())
             && HwFoldScreenManagerEx.getFoldableState() != 2) {
             HwColumnSystem columnSystem = new HwColumnSystem(this, 12);
             int width = columnSystem.getSuggestWidth(this, 12);

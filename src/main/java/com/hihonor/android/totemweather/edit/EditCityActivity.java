@@ -208,7 +208,7 @@ public class EditCityActivity extends DataMoniterActivity {
         // Runs once until onDestroy resets mViewsInited.
         if (!mViewsInited) {
             RelativeLayout searchLayout = findViewById(R.id.city_add_search_layout);
-            AppUtils.adjustSidePadding(searchLayout);
+            AppUtils.sidePaddingAdapter(searchLayout);
             mSearchInclude = findViewById(R.id.searchcity_include);
             mTextHintLayout = findViewById(R.id.textview_hint_layout);
             mSubHeader = findViewById(R.id.subheader_area);
@@ -883,7 +883,7 @@ public class EditCityActivity extends DataMoniterActivity {
             mUsualCityGrid = findViewById(R.id.usual_citys_grid);
             HwScrollbarView scrollView = mUsualCityLayout.findViewById(R.id.scrollbar);
             if (scrollView != null) {
-                AppUtils.adjustSidePadding(scrollView);
+                AppUtils.sidePaddingAdapter(scrollView);
                 HwScrollbarHelper.bindRecyclerView(mUsualCityGrid, scrollView);
             }
             // The location city goes to mLocationCityInfo, and the last one wins if there are

@@ -33,9 +33,9 @@ class EditCityListAdapter$CityListComparator implements Comparator<Object>, Seri
         if (FeatureFlags.HN_XENON_LOCATION_SORT) {
             if (cityInfo0 != null && cityInfo1 != null) {
                 // A current-location city sorts before any other city.
-                if (cityInfo0.isCurrentLocation() && !cityInfo1.isCurrentLocation()) {
+                if (cityInfo0.isLocationCity() && !cityInfo1.isLocationCity()) {
                     return -1;
-                } else if (!cityInfo0.isCurrentLocation() && cityInfo1.isCurrentLocation()) {
+                } else if (!cityInfo0.isLocationCity() && cityInfo1.isLocationCity()) {
                     return 1;
                 }
             }

@@ -41,7 +41,7 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // Rejected clicks do nothing at all, not even the limit toast.
-        if (AppUtils.isClickAllowed()) {
+        if (AppUtils.isNotFastClick()) {
             // An empty or unloaded list is loaded before counting.
             if (EditCityActivity.getCityList(activity) == null
                     || EditCityActivity.getCityList(activity).size() < 1) {
@@ -51,7 +51,7 @@ final class PresetItemClickListener implements AdapterView.OnItemClickListener {
             // At the limit a toast is shown and nothing is added; cityCount is only logged.
             if (!EditCityActivity.canAddMore(activity)) {
                 Logger2.debug("EditCityActivity", "showToast can_not_add_more cityCount =" + cityCount);
-                AppUtils.showToastRes(activity.getApplicationContext(), R.string.toast_can_not_add_more_city,
+                AppUtils.showToast(activity.getApplicationContext(), R.string.toast_can_not_add_more_city,
                         Toast.LENGTH_SHORT);
                 return;
             }

@@ -20,7 +20,7 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
         // When no more cities can be added, gaining focus shows a tip, drops the focus again and
         // hides the cursor.
         if (!EditCityActivity.canAddMore(activity) && hasFocus) {
-            AppUtils.showToastRes(activity.getApplicationContext(),
+            AppUtils.showToast(activity.getApplicationContext(),
                     R.string.weather_card_add_to_more_tip, Toast.LENGTH_SHORT);
             EditCityActivity.getSearchView(activity).clearFocus();
             SearchView searchView = EditCityActivity.getSearchView(activity);

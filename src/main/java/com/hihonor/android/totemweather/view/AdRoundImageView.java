@@ -94,7 +94,7 @@ public class AdRoundImageView extends ImageView {
         bitmapShader.setLocalMatrix(this.matrix);
         this.paint.setShader(bitmapShader);
 
-        float roundRadius = AppUtils.getDimensionFloat(R.dimen.dimen_8dp);
+        float roundRadius = AppUtils.getDimension(R.dimen.dimen_8dp);
         canvas.drawRoundRect(this.rect, roundRadius, roundRadius, this.paint);
     }
 

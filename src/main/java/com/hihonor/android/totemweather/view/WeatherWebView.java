@@ -310,7 +310,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
         Logger2.info(TAG, "webview加载失败上报：errorCode:" + errorCode + "---errorMsg:" + description + "---url：" + url);
         // Every failure is reported with the code as text. The URL is empty when the WebView has
         // none.
-        IndexBeanFactory.getZrConfig().reportError(errorCode + "", description, url);
+        IndexBeanFactory.getExposureManager().reportError(errorCode + "", description, url);
         if (this.errorLayout2 != null) {
             this.errorLayout2.setVisibility(View.VISIBLE);
         }

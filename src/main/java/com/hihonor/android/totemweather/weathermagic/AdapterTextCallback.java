@@ -1,12 +1,12 @@
 package com.hihonor.android.totemweather.weathermagic;
 
-import com.hihonor.android.totemweather.AdRequestParams;
+import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 
 /**
  * Forwards text from the ad request as the fragment's ad city code.
  */
-public final class AdapterTextCallback implements AdRequestParams {
+public final class AdapterTextCallback implements AdTextCallback {
 
     final MagicWeatherAdapter adapter;
 

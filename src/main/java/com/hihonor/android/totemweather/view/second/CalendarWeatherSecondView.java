@@ -29,7 +29,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.uikit.hwdotspageindicator.widget.HwDotsPageIndicator;
@@ -340,7 +340,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
         // The tab click is reported at most once per view instance, on the first selection.
         if (!reported) {
             reported = true;
-            ExposureManager amsSign = ServiceLocator2.getAmsSignHelper();
+            ExposureManager amsSign = IndexBeanFactory.getExposureManager();
             String sSource = statSource;
             String key = statKey;
             String exam = statExtra;

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.TabTagOwner;
 import com.hihonor.android.totemweather.TidalChartBean;
 import com.hihonor.android.totemweather.WeatherMarker3;
@@ -197,7 +197,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
                 anchoredPopup.showAtLocation(anchorView, 0, x, y);
             }
         }
-        ServiceLocator2.getReporter();
+        IndexBeanFactory.getExposureManager();
         // This report runs on every tap, including the path that only logs because there is no
         // bean or no station.
         ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "switch");
@@ -231,7 +231,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             // fragment is given its details.
             view.updateContent();
             view.refreshConditions();
-            ServiceLocator2.getReporter();
+            IndexBeanFactory.getExposureManager();
             ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "left");
         } else {
             Logger2.d(view.TAG, "onClick: before day, no data or current date is first, return");
@@ -342,7 +342,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             }
             view.updateContent();
             view.refreshConditions();
-            ServiceLocator2.getReporter();
+            IndexBeanFactory.getExposureManager();
             ExposureManager.reportTabContent(view.locationKey, view.portId, view.sourceTag, "right");
         } else {
             Logger2.d(view.TAG, "onClick: after day, no data or current date is last, return");
@@ -556,7 +556,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             tidalChartBean.setStationIndex(i);
             updateContent();
             refreshConditions();
-            ServiceLocator2.getReporter();
+            IndexBeanFactory.getExposureManager();
             TidalChartBean bean = tidalChartBean;
             Preconditions.checkNotNull(bean);
             ExposureManager.reportTabContent(locationKey, portId, sourceTag, bean.getStationNameEn());
@@ -579,7 +579,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
         }
         if (!dragReported) {
             dragReported = true;
-            ServiceLocator2.getReporter();
+            IndexBeanFactory.getExposureManager();
             ExposureManager.reportTabClick(locationKey, portId, sourceTag);
         }
     }

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.FloatValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -326,7 +326,7 @@ public final class SecondWindLineChartDraggableView extends RelativeLayout imple
         if (!reported) {
             reported = true;
             int i = ExposureManager.ZERO;
-            ServiceLocator2.getExposureManager();
+            IndexBeanFactory.getExposureManager();
             String str = this.cardType;
             String str2 = this.cardId;
             String str3 = this.cardSource;

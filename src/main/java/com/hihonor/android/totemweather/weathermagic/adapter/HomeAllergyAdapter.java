@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ClickHandler;
-import com.hihonor.android.totemweather.LevelEntry;
+import com.hihonor.android.totemweather.ResourceArrayFunction;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.WeatherAllergyHomeBean;
@@ -79,7 +79,7 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
                String allergyDes = AllergyHelper.getAllergyName(context, item.getAllergyTypeCurrent()
                              .getAllergyType());
                // A level missing from the map yields no resolver and a null icon.
-               LevelEntry iconResolver = (LevelEntry) AllergyHelper.getPrimaryLevelMap()
+               ResourceArrayFunction iconResolver = (ResourceArrayFunction) AllergyHelper.getPrimaryLevelMap()
                              .get(item.getAllergyTypeCurrent().getAllergyLevel());
                Integer iconRes = iconResolver != null ? (Integer) iconResolver.invoke(context) : null;
                String levelDescription = item.getLevelDescription(context);

@@ -105,7 +105,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                         str = "";
                     }
                     valueView.setText(str);
-                    String formatPercentString = WeatherUtils2.formatPercentString(humidityCardData.getHumidityValue());
+                    String formatPercentString = AppUtils.formatPercent(humidityCardData.getHumidityValue());
                     String language = Locale.getDefault().getLanguage();
                     // Forces right-to-left text direction (4) when the default language code
                     // contains "ar".

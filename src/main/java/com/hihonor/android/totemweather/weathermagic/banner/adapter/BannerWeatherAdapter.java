@@ -118,8 +118,8 @@ public class BannerWeatherAdapter extends BannerAdapter<FeedViewCardData, CardVi
                         ? weatherInfo.getParentCode()
                         : weatherInfo.getCityCode();
         String zRLocationCode = locationKey;
-        if (!IndexBeanFactory.getZrConfig().isExposed(eventId, locationKey)) {
-            IndexBeanFactory.getZrConfig().reportExposure(eventId, zRLocationCode);
+        if (!IndexBeanFactory.getExposureManager().isExposed(eventId, locationKey)) {
+            IndexBeanFactory.getExposureManager().reportExposure(eventId, zRLocationCode);
         }
     }
 
