@@ -928,7 +928,7 @@ public class EditCityActivity extends DataMoniterActivity {
             mSearchProgressBar = progressBar;
             // With a screen reader on, the progress bar becomes focusable so its searching
             // announcement can be read.
-            if (AppUtils.isScreenReaderEnabled(this.getBaseContext()) && progressBar != null) {
+            if (AppUtils.isTouchExplorationEnabled2(this.getBaseContext()) && progressBar != null) {
                 progressBar.setFocusable(true);
                 progressBar.setClickable(false);
                 progressBar.setContentDescription(this.getResources().getString(R.string.searching_announcement));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
-import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSettings;
+import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -25,7 +25,7 @@ public final class AdClickListener extends SafeClickListener {
 
     final PictureTextExpressAd ad;
 
-    final AdRequestParams requestParams;
+    final AdTextCallback requestParams;
 
     AdClickListener(AdView adView, PictureTextExpressAd pictureTextExpressAd,
                     AdapterTextCallback adapterTextCallback) {
@@ -46,7 +46,7 @@ public final class AdClickListener extends SafeClickListener {
         ClickHandler4 clickHandler = new ClickHandler4(adView, 4);
         // The dialog is built from this ad, its request params and a handler bound to the view,
         // and it is kept on the view.
-        AdView.setDialog(adView, AdSettings.createDialog(context, "1", this.ad, this.requestParams,
+        AdView.setDialog(adView, AdSettings.showDislikeDialog(context, "1", this.ad, this.requestParams,
                 clickHandler));
     }
 }

@@ -92,7 +92,7 @@ public final class LoadingButton extends ConstraintLayout {
         }
         View buttonLayout = this.buttonLayout;
         ViewGroup.LayoutParams layoutParams = buttonLayout != null ? buttonLayout.getLayoutParams() : null;
-        int columnWidth = AppUtils.getColumnPixelWidth(getContext());
+        int columnWidth = AppUtils.getMediumColumnWidth(getContext());
         if (columnWidth <= 0) {
             if (layoutParams != null) {
                 layoutParams.width = (int) (AppUtils.getWindowWidthDp(getContext()) / 2.0f);

@@ -452,7 +452,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
         Logger2.info(TAG, "屏幕高度测量调整-" + "导航栏高度:" + this.navigationBarHeight);
         // topHeight and maxItemHeight are recomputed on every bind, so a changed navigation bar
         // height takes effect on rebind.
-        topHeight = WeatherUtils2.layoutModeD + WeatherUtils2.cardAlignModeE + WeatherUtils2.textAlignModeF;
+        topHeight = WeatherUtils2.toolbarHeight + WeatherUtils2.tabAreaHeight + WeatherUtils2.statusBarHeight;
         //maxItemHeight：最大允许高度
         maxItemHeight = screenHeight - topHeight - this.navigationBarHeight;
         Logger2.info(TAG, "屏幕高度测量调整:" + "----mScreenHeight:" + screenHeight + "----mTopHeight:" + topHeight + "----mNavigationBarHeight:" + this.navigationBarHeight + "-----mItemMaxHeight:" + maxItemHeight);

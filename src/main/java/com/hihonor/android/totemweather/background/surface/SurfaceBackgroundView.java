@@ -149,7 +149,7 @@ public class SurfaceBackgroundView extends FrameLayout {
             // The engine and its surface view are shared process-wide. Asking for the view here
             // detaches it from any earlier SurfaceBackgroundView parent.
             MAGESurfaceView mageView = EngineHolder.getInstance().createSurfaceView(context);
-            TempAnimationUtil.Companion.init(context);
+            TempAnimationUtil.COMPANION.getTempAnimationUtil(context);
             if (mageView != null) {
                 addView(mageView);
             } else {

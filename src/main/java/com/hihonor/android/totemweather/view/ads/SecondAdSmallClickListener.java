@@ -6,7 +6,7 @@ import android.view.View;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdBindCallback;
 import com.hihonor.android.totemweather.AdCallback;
-import com.hihonor.android.totemweather.AdUtils;
+import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SafeClickListener;
@@ -35,8 +35,8 @@ public final class SecondAdSmallClickListener extends SafeClickListener {
         Context context = secondAdSmallView.getContext();
         Preconditions.checkNotNullParam(context, "getContext(...)");
         ClickHandler4 clickHandler4 = new ClickHandler4(secondAdSmallView, 6);
-        // The dialog returned by AdUtils is stored on the view so other code can reach it later.
+        // The dialog returned by AdSettings is stored on the view so other code can reach it later.
         // The "2" and the ClickHandler4 are passed through as given.
-        SecondAdSmallView.setDialog(secondAdSmallView, AdUtils.showDislikeDialog(context, "2", this.pictureTextAd, this.adsCallback, clickHandler4));
+        SecondAdSmallView.setDialog(secondAdSmallView, AdSettings.showDislikeDialog(context, "2", this.pictureTextAd, this.adsCallback, clickHandler4));
     }
 }

@@ -194,7 +194,7 @@ public final class SecondTidalChartView extends View {
         fillColor = attr.getColor(4, getContext().getColor(R.color.black_10_percent_color_static));
         attr.recycle();
 
-        highLineAlpha = CommonHelper.getFloatDimension(R.dimen.magic_quaternary_content_alpha_dark, getContext());
+        highLineAlpha = AppUtils.getFloatResource(R.dimen.magic_quaternary_content_alpha_dark, getContext());
         highLinePaint = new Paint();
         highLinePaint.setAntiAlias(true);
         highLinePaint.setStyle(Paint.Style.STROKE);

@@ -8,7 +8,7 @@ import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdState;
-import com.hihonor.android.totemweather.AdUtils;
+import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.DeviceEnv;
 import kotlin.Lazy;
@@ -102,7 +102,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
         if (baseCard instanceof WeatherTileState) {
             if (view instanceof BlurConstraintCardLayout) {
                 BlurConstraintCardLayout blurConstraintCardLayout = (BlurConstraintCardLayout) view;
-                blurConstraintCardLayout.setBackgroundFrom(((WeatherTileState) baseCard).config);
+                blurConstraintCardLayout.setBackgroundFrom(baseCard.config);
             }
             WeatherTileState weatherTileState = (WeatherTileState) baseCard;
             AdState config = weatherTileState.getConfig();
@@ -166,7 +166,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     // "null".
                     StringBuilder sb = new StringBuilder("GameAdInfoToSb: ");
                     if (gwAd != null) {
-                        int flag = AdUtils.FLAG_NONE;
+                        int flag = AdSettings.FLAG_NONE;
                         StringBuilder p = StringUtils.builderOf("baseGW [ apkId:");
                         p.append(gwAd.getApkId());
                         p.append(", appPackage:");

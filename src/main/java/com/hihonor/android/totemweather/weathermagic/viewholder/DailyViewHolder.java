@@ -104,7 +104,7 @@ public class DailyViewHolder extends BaseViewHolder {
         // half of getWindowWidthDp; for example, 800 gives 400.
         if (DeviceEnv.enabled) {
             ViewGroup.LayoutParams layoutParams = moreLayout.getLayoutParams();
-            int columnPixelWidth = WeatherUtils2.getColumnPixelWidth(context);
+            int columnPixelWidth = AppUtils.getMediumColumnWidth(context);
             if (columnPixelWidth <= 0) {
                 layoutParams.width = (int) (AppUtils.getWindowWidthDp(context) / 2.0f);
             } else {
