@@ -33,13 +33,13 @@ final class DeferredAction implements Runnable {
         switch (type) {
             case 0:
                 AdConstrainLayout adsConstrainLayout = (AdConstrainLayout) obj;
-                int flag = AdConstrainLayout.DEFAULT_FLAG;
+                int flag = AdConstrainLayout.STABILITY;
 
                 adsConstrainLayout.getClass();
                 // The flag is set before the listener runs, so a repeat run while it stays set
                 // does nothing.
-                if (!AdConstrainLayout.isLongPressTriggered(adsConstrainLayout)) {
-                    AdConstrainLayout.setLongPressTriggered(adsConstrainLayout);
+                if (!AdConstrainLayout.isLongPressed(adsConstrainLayout)) {
+                    AdConstrainLayout.markLongPressed(adsConstrainLayout);
                     if (AdConstrainLayout.getLongClickListener(adsConstrainLayout) != null) {
                         adsConstrainLayout.sendAccessibilityEvent(2);
                         AdConstrainLayout.getLongClickListener(adsConstrainLayout).onLongClick(adsConstrainLayout);
@@ -47,7 +47,7 @@ final class DeferredAction implements Runnable {
                 }
                 return;
             case 1:
-                AdSuggestBlurConstraintCardLayout.updateBoundsFromLayout((AdSuggestBlurConstraintCardLayout) obj);
+                AdSuggestBlurConstraintCardLayout.refreshCardBounds((AdSuggestBlurConstraintCardLayout) obj);
                 return;
             case 2:
                 ((AbsListView) ((ClickStatusReceiver) obj).listView).smoothScrollToPosition(0, 0);

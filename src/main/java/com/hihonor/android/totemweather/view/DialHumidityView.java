@@ -17,7 +17,7 @@ public class DialHumidityView extends BaseDialView {
         super(context, attributeSet);
         super.initSizes();
 
-        ringColor = getResources().getColor(AppUtils.getMappedThemeResource(
+        dialColor = getResources().getColor(AppUtils.getMappedThemeResource(
                 com.hihonor.android.totemweather.R.color.android_attr_text_color_primary_inverse, getContext()));
         // In simple mode the label fields stay 0. drawHumidity reads them only outside simple
         // mode.
@@ -58,9 +58,9 @@ public class DialHumidityView extends BaseDialView {
             return;
         }
         String formatData = getResources().getString(R.string.weather_data_replace_holder);
-        float ringRadius = ringSize / 2.0f;
+        float ringRadius = dialSize / 2.0f;
         setTextPaint(labelSize, labelColor);
-        // The label baseline is placed from ringRadius. Example: ringSize 200, text height 30 and
+        // The label baseline is placed from ringRadius. Example: dialSize 200, text height 30 and
         // padding 4 give 100 + 17 = 117, and the value line then sits 34 higher, at 83.
         float textY = ringRadius + (0.0f + getTextHeight() + labelPadding) / 2.0f;
         String humidityLabel = getResources().getString(R.string.totemweather_air_humidity);

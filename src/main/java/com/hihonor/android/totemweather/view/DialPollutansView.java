@@ -105,7 +105,7 @@ public class DialPollutansView extends BaseDialView {
             float textX = centerX - paint.measureText(valueText) / 2.0f;
             float textY = centerY - rs.getDimensionPixelSize(R.dimen.dimen_14dp);
             canvas.drawText("", textX, textY, paint);
-            int primaryTextColor = ringColor;
+            int primaryTextColor = dialColor;
             setTextPaint(primaryTextSize, primaryTextColor);
             textX = centerX - 0.0f;
             textY = centerY + rs.getDimensionPixelSize(R.dimen.dimen_12dp);
@@ -119,7 +119,7 @@ public class DialPollutansView extends BaseDialView {
             canvas.drawText(ellipsizedLabel, textX, textY, paint);
         } else {
             // Outside simple mode, positions are worked out from ringRadius rather than centerY.
-            float ringRadius = ringSize / 2.0f;
+            float ringRadius = dialSize / 2.0f;
             drawPrimaryText();
             float textX = centerX - 0.0f;
             float textY = ringRadius + getTextHeight() / 2.0f;

@@ -113,12 +113,12 @@ public class FeedInfoView extends RelativeLayout {
         }
 
         // Loading through the application context ties the request to the app's lifetime rather
-        // than to the hosting screen. ic_unknown_weather is passed to both S and g.
+        // than to the hosting screen. ic_unknown_weather is both the placeholder and the error image.
         RequestBuilder<Drawable> requestBuilder = Glide.with(WeatherApplication.getInstance()
-                .getApplicationContext()).load(feed.image).S(
+                .getApplicationContext()).load(feed.image).placeholder(
                 R.drawable.ic_unknown_weather);
-        requestBuilder.g(R.drawable.ic_unknown_weather).
-                c0(new RoundedCorners(
+        requestBuilder.error(R.drawable.ic_unknown_weather).
+                transform(new RoundedCorners(
                         getContext().getResources().getDimensionPixelSize(R.dimen.dimen_8dp))).into(
                 imageView);
     }

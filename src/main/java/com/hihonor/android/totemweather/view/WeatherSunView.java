@@ -78,7 +78,7 @@ public class WeatherSunView extends BaseDialView {
         horizontalLineWidth = getResources().getDimension(R.dimen.sun_horizontal_line_width);
 
         getResources().getDimension(R.dimen.weather_sun_line_height);
-        sunDrawable = LruDrawableCache.getInstance().getDrawable(R.drawable.weather_sun, getContext());
+        sunDrawable = LruDrawableCache.getInstance().getDrawable2(R.drawable.weather_sun, getContext());
         frameDelay = 0L;
     }
 
@@ -402,7 +402,7 @@ public class WeatherSunView extends BaseDialView {
 
     @Override
     protected final void drawProgressRing() {
-        setRingPaint(this.ringColor, this.bgStrokeWidth, this.gradient);
+        setRingPaint(this.dialColor, this.bgStrokeWidth, this.gradient);
     }
 
     @Override

@@ -35,7 +35,9 @@ public class HnDownloadButton extends com.hihonor.adsdk.base.widget.download.HnP
     }
     public void pause() {
     }
-    public void px2sp(float a0) {
+    /** Converts a pixel size to scaled pixels with this view's display metrics. */
+    public float px2sp(float a0) {
+        return a0 / getResources().getDisplayMetrics().scaledDensity;
     }
     public void reset(CharSequence a0) {
     }

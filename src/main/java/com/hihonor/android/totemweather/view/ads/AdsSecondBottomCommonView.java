@@ -72,9 +72,9 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
      * 打开广告的权限说明页面
      */
     public static void openPermissionUrl(AdsSecondBottomCommonView view, PictureTextExpressAd ad) {
-        // A null ad passes a null URL to openUrl. The click is reported as "others"/"others", and
+        // A null ad passes a null URL to startWeatherWebView. The click is reported as "others"/"others", and
         // only when a listener is set.
-        WeatherUtils2.openUrl(view.getContext(), ad != null ? ad.getPermissionsUrl() : null);
+        AppUtils.startWeatherWebView(view.getContext(), ad != null ? ad.getPermissionsUrl() : null);
         PictureTextAdHandler handler = view.listener;
         if (handler != null) {
             handler.reportClick("others", "others");
@@ -105,7 +105,7 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
     public static void openPrivacyUrl(AdsSecondBottomCommonView view, PictureTextExpressAd ad) {
         // Same pattern as the permission link: a null ad gives a null URL, and the report needs a
         // listener.
-        WeatherUtils2.openUrl(view.getContext(), ad != null ? ad.getPrivacyAgreementUrl() : null);
+        AppUtils.startWeatherWebView(view.getContext(), ad != null ? ad.getPrivacyAgreementUrl() : null);
         PictureTextAdHandler handler = view.listener;
         if (handler != null) {
             handler.reportClick("others", "others");
@@ -118,7 +118,7 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
     public static void openIntroUrl(AdsSecondBottomCommonView view, PictureTextExpressAd ad) {
         // Same pattern as the permission link: a null ad gives a null URL, and the report needs a
         // listener.
-        WeatherUtils2.openUrl(view.getContext(), ad != null ? ad.getIntroUrl() : null);
+        AppUtils.startWeatherWebView(view.getContext(), ad != null ? ad.getIntroUrl() : null);
         PictureTextAdHandler handler = view.listener;
         if (handler != null) {
             handler.reportClick("others", "others");

@@ -252,7 +252,7 @@ public final class HomeLifeIndexAdapter extends RecyclerView.Adapter<RecyclerVie
             textView.setLineSpacing(0.0f, 1.0f);
         }
         LifeIndexViewHolder2.getTitle().setText(this.isEnabled ? String.valueOf(str) : context.getString(R.string.weather_data_replace_holder));
-        SparseIntArray ORDER_AREA_MAP = LifeIndexHelper2.ORDER_AREA_MAP;
+        SparseIntArray ORDER_AREA_MAP = LifeIndexHelper2.emptyIntArray;
         // The click position comes from ORDER_AREA_MAP, and ids missing from the map give -1.
         final int i = ORDER_AREA_MAP.get(weatherDayInfoLifeIndexDTO.getLifeId(), -1);
         holder.itemView.setOnClickListener(new LifeIndexClickListener(this, weatherDayInfoLifeIndexDTO, i));
