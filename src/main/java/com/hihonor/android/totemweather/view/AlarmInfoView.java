@@ -100,7 +100,7 @@ public class AlarmInfoView extends RelativeLayout {
             if (ParseUtils.isValidString(weatherAlarm.mSource)) {
                 Context context = getContext();
                 String source = weatherAlarm.mSource;
-                int formatFlags = DateWeekTimeFormatter.DEFAULT_FLAGS;
+                int formatFlags = DateWeekTimeFormatter.NO_FLAGS;
                 WeatherTextBuilder builder = new WeatherTextBuilder(getContext());
                 builder.setAllDay(true);
                 builder.setShowTime(false);

@@ -32,8 +32,8 @@ final class RadarClickListener extends SafeClickListener {
 		Logger2.debug("WeatherEventHelper", "reportEvent position: 12");
 		AnalyticsEvent event = new AnalyticsEvent("8007000001");
 		// Position 12 matches the debug line logged just above.
-		event.addParam(12, "position");
-		event.build().report();
+		event.putInt(12, "position");
+		event.withCommonParams().submitInBackground();
         RadarWeatherView radarWeatherViewLocal = this.radarWeatherView;
 		Preconditions.reportDefaultEvent(79, radarWeatherViewLocal.getContext());
 		Bundle bundle = new Bundle();

@@ -134,7 +134,7 @@ public class RadarWeatherView extends LinearLayout {
             Logger2.d("RadarWeatherView",
                     "weatherMinuteForecast getInterval = "
                             + weatherMinuteForecast.getInterval());
-            minuteForecastModel.setEpochTime(AppUtils.stringToLong(weatherMinuteForecast
+            minuteForecastModel.setEpochtime(AppUtils.stringToLong(weatherMinuteForecast
                     .getEpochtime()));
             minuteForecastModel.setInterval(weatherMinuteForecast.getInterval());
             minuteForecastModel.setRadarType(weatherMinuteForecast.getRadarType());

@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SecondPageUtils;
+import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
@@ -124,7 +124,7 @@ public class ThematicFeedView extends RelativeLayout {
             // used.
             boolean isLink = TextUtils.isEmpty(newWeatherInfo.mNinetyDayForecastMobileLink);
             link = isLink ? newWeatherInfo.mMobileLink : newWeatherInfo.mNinetyDayForecastMobileLink;
-            SecondPageUtils.startSecondPage(22, item.getContext(),
+            WeatherValidator.navigate(22, item.getContext(),
                     new Bundle(), null, item.weatherInfo, link);
             subTitle = "temp_raise_or_fall_card";
         } else if ("flowers".equals(newType)) { // 赏花指数
@@ -132,11 +132,11 @@ public class ThematicFeedView extends RelativeLayout {
                 link = item.feed.mobileLink;
                 msgId = item.feed.messageId;
                 Bundle bundleActivityExtra = new Bundle();
-                SecondPageUtils.startFeedPage(item.getContext(),
+                WeatherValidator.navigateToUrl(item.getContext(),
                         item.feed.mobileLink, item.feed.originalLink,
                         item.feed.cityCode, 23,
                         item.weatherInfo, bundleActivityExtra,
-                        SecondPageUtils.getJumpParams(newWeatherInfo));
+                        WeatherValidator.fetchValidCityInfo(newWeatherInfo));
                 subTitle = "flowers";
             }
         } else if ("typhoon".equals(newType)) { // 台风指数
@@ -156,7 +156,7 @@ public class ThematicFeedView extends RelativeLayout {
             Bundle bundle = new Bundle();
             // The map link comes from the bound weatherInfo, not from newWeatherInfo.
             bundle.putString("typhoon_map_url", item.weatherInfo.mTyphoonMapLink);
-            SecondPageUtils.startSecondPage(21, item.getContext(), bundle,
+            WeatherValidator.navigate(21, item.getContext(), bundle,
                     null, item.weatherInfo, typhoonLink);
             subTitle = "typhoon";
         } else if ("sunset".equals(newType)) { // 晚霞指数
@@ -171,12 +171,12 @@ public class ThematicFeedView extends RelativeLayout {
                     link = item.feed.mobileLink;
                     msgId = item.feed.messageId;
                     Bundle bundleActivityExtra = new Bundle();
-                    SecondPageUtils.startFeedPage(item.getContext(),
+                    WeatherValidator.navigateToUrl(item.getContext(),
                             item.feed.mobileLink,
                             item.feed.originalLink,
                             item.feed.cityCode, 24,
                             item.weatherInfo, bundleActivityExtra,
-                            SecondPageUtils.getJumpParams(newWeatherInfo));
+                            WeatherValidator.fetchValidCityInfo(newWeatherInfo));
                     subTitle = "glow";
                 }
             }

@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.CardClickHandler;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SecondPageUtils;
+import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -133,7 +133,7 @@ public class TravelAssistantView extends FrameLayout {
         } else {
             AnalyticsUtils.reportCardPushClick("travel", feedInfo.messageId,
                     feedInfo.mobileLink);
-            SecondPageUtils.startTravelPage(view.getContext(), SecondPageUtils.getJumpParams(cardWeatherInfo),
+            WeatherValidator.deeplinkNavigate(view.getContext(), WeatherValidator.fetchValidCityInfo(cardWeatherInfo),
                     cardWeatherInfo, false);
         }
     }

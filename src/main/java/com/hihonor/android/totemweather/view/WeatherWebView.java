@@ -687,7 +687,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                                 lat2 = Double.parseDouble(cityLat);
                                 lng2 = Double.parseDouble(cityLon);
                             } catch (Exception e) {
-                                CommonHelper.logException(e, new StringBuilder("double转换异常："), TAG);
+                                CommonHelper.logExceptionMessage(e, new StringBuilder("double转换异常："), TAG);
                                 lat2 = null;
                                 lng2 = null;
                             }

@@ -231,8 +231,8 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                     String key = "subscription_calendar_display_id";
                     ContentResolver resolver = ctx.getContentResolver();
                     String key2 = Settings.System.getString(resolver, key);
-                    if (LocalCalendarUtils.isCalendarEnabled(ctx, key2)) {
-                        String result = LocalCalendarUtils.getCalendarText(ctx, key2, false, null);
+                    if (LocalCalendarUtils.isCalendarSupported(ctx, key2)) {
+                        String result = LocalCalendarUtils.formatCalendarDate(ctx, key2, false, null);
                         view.lunarView.setText(result);
                         view.lunarView.setVisibility(View.VISIBLE);
                     } else {

@@ -511,7 +511,7 @@ public final class SecondAdSmallView extends LinearLayout {
                                 Context context = getContext();
                                 PictureTextExpressAd baseExpressAd =
                                     ad;
-                                AppUtils.jumpToWeatherWebView(context,
+                                AppUtils.startWeatherWebView(context,
                                     baseExpressAd != null ? baseExpressAd.getPrivacyAgreementUrl()
                                         : null);
                                 trackEvent("others", "others");
@@ -526,7 +526,7 @@ public final class SecondAdSmallView extends LinearLayout {
                                 Context context = getContext();
                                 PictureTextExpressAd baseExpressAd =
                                     ad;
-                                AppUtils.jumpToWeatherWebView(context,
+                                AppUtils.startWeatherWebView(context,
                                     baseExpressAd != null ? baseExpressAd.getPermissionsUrl() : null);
                                 trackEvent("others", "others");
                             }
@@ -540,7 +540,7 @@ public final class SecondAdSmallView extends LinearLayout {
                                 Context context = getContext();
                                 PictureTextExpressAd baseExpressAd =
                                     ad;
-                                AppUtils.jumpToWeatherWebView(context,
+                                AppUtils.startWeatherWebView(context,
                                     baseExpressAd != null ? baseExpressAd.getIntroUrl() : null);
                                 trackEvent("others", "others");
                             }

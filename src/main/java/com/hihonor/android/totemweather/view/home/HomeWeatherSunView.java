@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TimeUtils;
+import com.hihonor.android.totemweather.DateUtils2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -122,7 +122,7 @@ public final class HomeWeatherSunView extends View {
             LogUtils.e(tag, "mCurrentTime == 0.0");
             return;
         }
-        Long dayStart = TimeUtils.getDayStartMillis((long) currentTime, this.timeZone);
+        Long dayStart = DateUtils2.getDayStartMillis((long) currentTime, this.timeZone);
         double percent = 100;
         // Elapsed share of the local day mapped to pixels; the ×100 and ÷100 cancel. 06:00 on a
         // 1000 px view gives 250.

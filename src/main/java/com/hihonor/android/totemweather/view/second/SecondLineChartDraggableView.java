@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.RoundingUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -262,7 +261,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             // times 60 gives minutes from the start of that day. For example, position 3.5 with
             // timeOffset 22 gives 25.5 * 60 = 1530 minutes, which is hour 1, minute 30, and 1530
             // is past one day.
-            int minutes = RoundingUtils.roundToInt((position + view.timeOffset) * 60);
+            int minutes = MathUtils.roundToInt((position + view.timeOffset) * 60);
             int hour = minutes / 60 % 24;
             int minute = minutes % 60;
             String dayLabel;

@@ -103,7 +103,7 @@ public final class TempComparedContainer extends ViewGroup {
      * neighbouring color stops, or clamped to the first/last stop.
      */
     private static Pair colorAt(float v) {
-        final ArrayList arrayList = WeatherUtils2.getHumidityColorList();
+        final ArrayList arrayList = AppUtils.getTemperatureColorStops();
         int index = 0;
         for (Object o : arrayList) {
             final int i = index + 1;
@@ -151,7 +151,7 @@ public final class TempComparedContainer extends ViewGroup {
      * 10 and 15. An end equal to a stop is not duplicated.
      */
     private static ArrayList collectColorStops(float min, float max) {
-        final ArrayList arrayList = WeatherUtils2.getHumidityColorList();
+        final ArrayList arrayList = AppUtils.getTemperatureColorStops();
         final ArrayList list = new ArrayList();
         final Pair colorAt = colorAt(min);
         if (colorAt != null) {

@@ -492,7 +492,7 @@ public final class WeatherSunSecondView extends View {
         if (currentTime == 0.0d) {
             Logger2.e(tag, "mCurrentTime == 0.0");
         } else {
-            Number dayStart = DateUtils2.getDayStart((long) currentTime, timeZone);
+            Number dayStart = DateUtils2.getDayStartMillis((long) currentTime, timeZone);
             double timeInDay = (currentTime - dayStart.doubleValue()) * 100;
             double normalizedTime = timeInDay / (double) 86400000L;
             // The current time becomes a percent of the day, then a pixel column. For noon, 43 200

@@ -167,7 +167,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
                 // The color stops must be in ascending order of their first value. Stops equal to
                 // the day's low or high are excluded, because the interpolated endpoints cover
                 // those values. If low exceeds high, only the two endpoints are added.
-                ArrayList<Pair<Float, Integer>> colorList = AppUtils.getHumidityColorList();
+                ArrayList<Pair<Float, Integer>> colorList = AppUtils.getTemperatureColorStops();
                 ArrayList<Pair<Float, Integer>> pairList = new ArrayList<>();
                 // Color at the day's low, the stops strictly inside the range, then the color at the day's high
                 Pair startPair = interpolateColor(lowValue);
@@ -251,7 +251,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         // Values below the first stop or above the last take that stop's color. Inside the range,
         // the color is blended linearly per channel; alpha is dropped, so the result is opaque.
         // Example: stops at 0 and 10 with value 2.5 give ratio 0.25.
-        ArrayList<Pair<Float, Integer>> colorList = AppUtils.getHumidityColorList();
+        ArrayList<Pair<Float, Integer>> colorList = AppUtils.getTemperatureColorStops();
         for (int i = 0; i < colorList.size() - 1; i++) {
             Pair current = colorList.get(i);
 

@@ -138,7 +138,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
             // Sunrise/sunset rows report click type 2, while plain hours report type 1.
             holder.itemView.setOnClickListener(new HourlyClickListener(HomeHourlyAdapter.this, 2,
                     data.getMobileLink(), data));
-            int flags = DateConstants.NO_FLAGS;
+            int flags = DateConstants.DEFAULT_VALUE;
             DateTextBuilder builder =new DateTextBuilder(context);
             builder.setTimeMillis(data.getTimestamp());
             builder.setTimeZone(timeZone);

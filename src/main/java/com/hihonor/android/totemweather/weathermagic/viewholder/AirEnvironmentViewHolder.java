@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TextFormatUtils;
+import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.android.totemweather.view.second.GradientHorizontalBarView;
@@ -98,7 +98,7 @@ public final class AirEnvironmentViewHolder extends BaseViewHolder {
 
                 // Formatted even for disabled cards. The text is only shown when the card is
                 // enabled.
-                String indexText = TextFormatUtils.formatNumber(airQualityItem2.getIndex());
+                String indexText = LocaleUtils.numberFormat(airQualityItem2.getIndex());
                 Object value5 = this.levelText$delegate.getValue();
                 Preconditions.checkNotNullParam(value5, "getValue(...)");
                 ((HwTextView) value5).setText(airQualityItem2.enabled ? indexText : "");
@@ -140,7 +140,7 @@ public final class AirEnvironmentViewHolder extends BaseViewHolder {
                 ((HwTextView) value10).setText(homeUvIndexBean.enabled ? homeUvIndexBean.getValueText() : "");
 
                 // Uses the ICU NumberFormat for the default locale, while the air branch formats
-                // through TextFormatUtils.
+                // through LocaleUtils.numberFormat.
                 String format = NumberFormat.getInstance().format(Integer.valueOf(homeUvIndexBean.getIndex()));
                 Object value11 = this.levelText$delegate.getValue();
                 Preconditions.checkNotNullParam(value11, "getValue(...)");
