@@ -22,9 +22,9 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondaryAdView;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.ViewGroupLifecycle;
-import com.hihonor.android.totemweather.ka0;
-import com.hihonor.android.totemweather.qa0;
 import com.hihonor.android.totemweather.weathermagic.AdapterTextCallback;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Home-feed big image ad. Each bind picks a video or a picture sub-view for the ad and forwards
@@ -40,9 +40,9 @@ public final class HomeBigImgAdView extends LinearLayout {
 
     private final AdViewHolder visibilityTracker;
 
-    private final ka0 normalAdLazy;
+    private final Lazy normalAdLazy;
 
-    private final ka0 videoAdLazy;
+    private final Lazy videoAdLazy;
 
     private AdsBindParam bindParam;
 
@@ -65,8 +65,8 @@ public final class HomeBigImgAdView extends LinearLayout {
         super(context, attrs, defStyle);
         // Factory argument 0 gives the picture view and 1 the video view, matching the casts in
         // bindAd.
-        normalAdLazy = qa0.z0(new AdViewFactory2(context, this, 0));
-        videoAdLazy = qa0.z0(new AdViewFactory2(context, this, 1));
+        normalAdLazy = LazyKt.lazy(new AdViewFactory2(context, this, 0));
+        videoAdLazy = LazyKt.lazy(new AdViewFactory2(context, this, 1));
 
         dataBinder = new BigImgAdReport();
         inflate(context, R.layout.ad_item_hom_bigimg_layout, this);
@@ -120,14 +120,14 @@ public final class HomeBigImgAdView extends LinearLayout {
         // Video ads take the video view. Any other non-null ad takes the picture view. A null ad
         // only logs, and the view stays visible.
         if (ad3 != null && ad3.hasVideo() == true) {
-            ka0 fVideoAd = videoAdLazy;
+            Lazy fVideoAd = videoAdLazy;
             attachListener = (AdsViewSecondVideoPure) fVideoAd.getValue();
 
             ((AdsViewSecondVideoPure) fVideoAd.getValue()).bindParams(adsBindParam, dataBinder, new AdCompletionCallback(this, callback, 0));
             ((AdsViewSecondVideoPure) fVideoAd.getValue()).adjustFlagCloseMargin();
             ((AdsViewSecondVideoPure) fVideoAd.getValue()).adjustBottomMargin();
         } else if (adsBindParam.getExpressAd() != null) {
-            ka0 fNormalAd = normalAdLazy;
+            Lazy fNormalAd = normalAdLazy;
             attachListener = (SecondaryAdView) fNormalAd.getValue();
             ((SecondaryAdView) fNormalAd.getValue()).bindParams(adsBindParam, dataBinder, new AdCompletionCallback(this, callback, 1));
             ((SecondaryAdView) fNormalAd.getValue()).adjustFlagCloseMargin();
