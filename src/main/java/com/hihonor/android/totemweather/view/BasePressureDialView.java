@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -175,7 +176,7 @@ public class BasePressureDialView extends View {
 
     protected final void setTextStyle(float textSize, int textColor) {
         textPaint.reset();
-        if (AppConfig2.getInstance().isSimpleMode()) {
+        if (PolicyState.getInstance().isEnabled()) {
             textPaint.setTypeface(Typeface.create("HnChinese-medium", Typeface.NORMAL));
         } else {
             textPaint.setTypeface(this.typeface);
@@ -290,7 +291,7 @@ public class BasePressureDialView extends View {
         super.onLayout(changed, left, top, right, bottom);
         if (getWidth() > 0 && getHeight() > 0) {
             centerX = getWidth() / 2.0f;
-            if (AppConfig2.getInstance().isSimpleMode()) {
+            if (PolicyState.getInstance().isEnabled()) {
                 centerY = getHeight() / 2.0f;
             } else {
                 // Outside simple mode, the centre sits half a width down, which keeps the dial at

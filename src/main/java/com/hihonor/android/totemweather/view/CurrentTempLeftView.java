@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.R;
 
@@ -18,7 +19,7 @@ public class CurrentTempLeftView extends CurrentTempView {
     @Override
     protected final void onFinishInflate() {
         super.onFinishInflate();
-        if (AppConfig2.getInstance().isSimpleMode()) {
+        if (PolicyState.getInstance().isEnabled()) {
             tempSize = resources.getDimension(R.dimen.dimen_56dp);
             unitSize = resources.getDimension(R.dimen.dimen_18dp);
             resources.getDimension(R.dimen.dimen_5dp);

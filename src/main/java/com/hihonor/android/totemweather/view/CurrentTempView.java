@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.view;
 
+import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.content.res.Resources;
@@ -106,7 +107,7 @@ public class CurrentTempView extends View {
         this.unitTop = resources.getDimension(R.dimen.current_temp_unit_fromtop);
         float padding = resources.getDimension(R.dimen.home_current_temp_padding_total);
         this.unitLeft = resources.getDimension(R.dimen.current_temp_unit_fromleft);
-        if (AppConfig2.getInstance().isSimpleMode()) {
+        if (PolicyState.getInstance().isEnabled()) {
             tempSize = resources.getDimension(R.dimen.dimen_100dp);
             unitSize = resources.getDimension(R.dimen.dimen_36sp);
             resources.getDimension(R.dimen.dimen_5dp);

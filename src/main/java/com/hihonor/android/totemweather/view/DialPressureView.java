@@ -57,13 +57,13 @@ public class DialPressureView extends BasePressureDialView {
         }
         resources.getDimension(R.dimen.weather_circlr_stroke_width);
         color = resources.getColor(
-                AppUtils.getAttrColor(R.color.android_attr_text_color_primary_inverse, getContext()));
+                AppUtils.getMappedThemeResource(R.color.android_attr_text_color_primary_inverse, getContext()));
         textOffset = resources.getDimension(R.dimen.text_in_small_circle_Top);
-        mTrackWidth = resources.getDimensionPixelSize(AppUtils.getAttrColor(
+        mTrackWidth = resources.getDimensionPixelSize(AppUtils.getMappedThemeResource(
                 PolicyState.getInstance().isLargeMode() ? R.dimen.androidhnext_attr_text_size_body3
                         : R.dimen.androidhnext_attr_text_size_body2, getContext()));
         trackColor = resources.getColor(
-                AppUtils.getAttrColor(R.color.android_attr_text_color_secondary_inverse, getContext()));
+                AppUtils.getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext()));
         resources.getColor(R.color.white_40_percent_color);
         setTextStyle(mTrackWidth, trackColor);
         textPaint.measureText(minLabel);
@@ -76,10 +76,10 @@ public class DialPressureView extends BasePressureDialView {
         // inverse color.
         if (showUnit) {
             colorRes = AppUtils
-                    .getAttrColor(R.color.android_attr_text_color_primary_inverse, getContext());
+                    .getMappedThemeResource(R.color.android_attr_text_color_primary_inverse, getContext());
         } else {
             colorRes = AppUtils
-                    .getAttrColor(R.color.android_attr_text_color_secondary_inverse, getContext());
+                    .getMappedThemeResource(R.color.android_attr_text_color_secondary_inverse, getContext());
         }
         // Replaces the mColor set earlier in this constructor; unitColor gets the same color.
         color = getResources().getColor(colorRes);
