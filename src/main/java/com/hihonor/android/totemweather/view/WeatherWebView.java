@@ -310,7 +310,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
         Logger2.info(TAG, "webview加载失败上报：errorCode:" + errorCode + "---errorMsg:" + description + "---url：" + url);
         // Every failure is reported with the code as text. The URL is empty when the WebView has
         // none.
-        IndexBeanFactory.getZrConfig().reportError(errorCode + "", description, url);
+        IndexBeanFactory.getExposureManager().reportError(errorCode + "", description, url);
         if (this.errorLayout2 != null) {
             this.errorLayout2.setVisibility(View.VISIBLE);
         }
@@ -452,7 +452,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
         Logger2.info(TAG, "屏幕高度测量调整-" + "导航栏高度:" + this.navigationBarHeight);
         // topHeight and maxItemHeight are recomputed on every bind, so a changed navigation bar
         // height takes effect on rebind.
-        topHeight = WeatherUtils2.layoutModeD + WeatherUtils2.cardAlignModeE + WeatherUtils2.textAlignModeF;
+        topHeight = WeatherUtils2.toolbarHeight + WeatherUtils2.tabAreaHeight + WeatherUtils2.statusBarHeight;
         //maxItemHeight：最大允许高度
         maxItemHeight = screenHeight - topHeight - this.navigationBarHeight;
         Logger2.info(TAG, "屏幕高度测量调整:" + "----mScreenHeight:" + screenHeight + "----mTopHeight:" + topHeight + "----mNavigationBarHeight:" + this.navigationBarHeight + "-----mItemMaxHeight:" + maxItemHeight);
@@ -687,7 +687,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
                                 lat2 = Double.parseDouble(cityLat);
                                 lng2 = Double.parseDouble(cityLon);
                             } catch (Exception e) {
-                                CommonHelper.logException(e, new StringBuilder("double转换异常："), TAG);
+                                CommonHelper.logExceptionMessage(e, new StringBuilder("double转换异常："), TAG);
                                 lat2 = null;
                                 lng2 = null;
                             }
