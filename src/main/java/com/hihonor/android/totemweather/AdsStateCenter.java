@@ -25,4 +25,11 @@ public final class AdsStateCenter {
     public void removeListener(AdsStateListener listener) {
         listeners.remove(listener);
     }
+
+    /** Hands state to every registered listener; INIT_STATE lets them look the state up. */
+    public void notifyChange(int state) {
+        for (AdsStateListener listener : listeners) {
+            listener.onAdsStateChange(state);
+        }
+    }
 }

@@ -693,4 +693,14 @@ public final class AmsLogicManager {
     public void setActivityRef(WeakReference<FragmentActivityHolder> activityRef) {
         this.activityRef = activityRef;
     }
+
+    /**
+     * Drops the holders of earlier pages and the new-user mark, for a fresh start of the home
+     * page; a later query or page sets them again.
+     */
+    public void reset() {
+        callbackRef = null;
+        activityRef = null;
+        isNewUser = false;
+    }
 }

@@ -92,7 +92,7 @@ public abstract class ApiInfoConfigManager {
         boolean forceRefresh = false;
         //版本号不变且有效时
         if (!hasVersionChange && hasApiInfoCacheValid) {
-            TotemRepository.updateLastRequestSupplierListTime(System.currentTimeMillis(),
+            ApiInfoCache.updateLastRequestSupplierListTime(System.currentTimeMillis(),
                     "checkAndRequestApiInfo");
             final int expired = versionBean.getExpired();
             ExceptionLogger.logDebugWithInt("updateSupplierInvalidExpired-", expired, "APIInfoUtils");
@@ -232,11 +232,11 @@ public abstract class ApiInfoConfigManager {
      * id. An empty supplier list is judged by the placeholder from createEmptyApiInfo.
      */
     private static boolean isApiInfoCacheValid(Context context) {
-        ApiInfo apiInfo = TotemRepository.getCachedApiInfo();
-        List<ApiInfo> supplierList = TotemRepository.readSupplierList(context);
+        ApiInfo apiInfo = ApiInfoCache.getCachedApiInfo();
+        List<ApiInfo> supplierList = ApiInfoCache.readSupplierList(context);
         final ApiInfo supplierListInfo;
         if (supplierList.isEmpty()) {
-            supplierListInfo = TotemRepository.createEmptyApiInfo();
+            supplierListInfo = ApiInfoCache.createEmptyApiInfo();
         } else {
             supplierListInfo = supplierList.get(0);
         }

@@ -24,7 +24,7 @@ import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
  * Places an activity's content into the blur pattern layout and updates the
  * bar colors when the top or bottom blur is switched on or off.
  */
-public final class BlurActivityDelegate extends BaseActivityDelegate
+public final class BlurActivityDelegate extends AdViewBase
         implements HnBlurCallBack, BottomInsetsHeightCallback {
 
     private HnBlurBasePattern blurBasePattern;
@@ -51,9 +51,9 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
 
     private final Activity activity;
 
-    private final DelegateBuilder builder;
+    private final UikitModeBuilder builder;
 
-    public BlurActivityDelegate(Activity activity, DelegateBuilder builder) {
+    public BlurActivityDelegate(Activity activity, UikitModeBuilder builder) {
         super(activity, builder);
         this.activity = activity;
         this.builder = builder;
@@ -85,12 +85,20 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
                 activity.getWindow().setNavigationBarColor(color);
             }
         } catch (Throwable e) {
-            LogFormatter.logJoined("setStatusBarColor error ", e.getMessage(), "ModeUtils");
+            LogUtils.logInfoConcat("setStatusBarColor error ", e.getMessage(), "ModeUtils");
         }
     }
 
+    /**
+     * The builder keeps the bar colours as resource ids; settings_background_color marks "no
+     * colour" and gives 0, as in TransparentUikitMode.
+     */
+    private int resolveColor(int colorResId) {
+        return colorResId == R.color.settings_background_color ? 0 : ContextCompat.getColor(activity, colorResId);
+    }
+
     @Override
-    public final void onInit() {
+    public final void bind() {
     }
 
     /**
@@ -101,7 +109,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
         if (bottomLayout != null) {
             bottomLayout.setBackground(bottomBackground);
         }
-        setBottomBarColor(builder.getBottomBackgroundColor());
+        setBottomBarColor(builder.getSecondaryColor());
     }
 
     /**
@@ -120,20 +128,20 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
      * builder each time.
      */
     @Override
-    public final void onResume() {
+    public final void start() {
         if (WeatherUtils.isActivityValid(activity)) {
             WeatherUtils.applyBarStyle(activity, builder);
-            WeatherUtils.setSystemBarColors(activity, builder.getStatusBarColor(),
-                    builder.getNavigationBarColor(), 0, 0);
+            WeatherUtils.setSystemBarColors(activity, resolveColor(builder.getStatusBarColor()),
+                    resolveColor(builder.getPrimaryColor()), 0, 0);
         }
     }
 
     @Override
-    public final void onConfigurationChanged() {
+    public final void stop() {
         if (WeatherUtils.isActivityValid(activity)) {
             WeatherUtils.applyBarStyle(activity, builder);
-            WeatherUtils.setSystemBarColors(activity, builder.getStatusBarColor(),
-                    builder.getNavigationBarColor(), 0, 0);
+            WeatherUtils.setSystemBarColors(activity, resolveColor(builder.getStatusBarColor()),
+                    resolveColor(builder.getPrimaryColor()), 0, 0);
         }
     }
 
@@ -142,9 +150,9 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
      * is set.
      */
     @Override
-    public final void onBeforeSetContent() {
+    public final void release() {
         if (WeatherUtils.isActivityValid(activity)) {
-            if (builder.isNoTitle()) {
+            if (builder.isCancelable()) {
                 activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
             WeatherUtils.initWindow(activity);
@@ -157,14 +165,14 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
      * content before the content itself is added.
      */
     @Override
-    public final void setContentView(int layoutResId) {
+    public final void onStateChange(int layoutResId) {
         if (!WeatherUtils.isActivityValid(activity)) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(activity);
         // With no parent, views can be taken out of this tree and re-added elsewhere.
         contentView = inflater.inflate(layoutResId, null);
-        BlurDelegateHost host = getHost();
+        KeyboardHeightListener host = getOwner();
         if (host != null) {
             // The lookups below depend on activity_blur_base being set. Each result is
             // null-checked, because with no host it is not set.
@@ -183,23 +191,23 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
             blurTopContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         if (blurBasePattern != null) {
-            blurBasePattern.setBackground(new ColorDrawable(builder.getTopBackgroundColor()));
+            blurBasePattern.setBackground(new ColorDrawable(builder.getCardColor()));
         }
         if (blurBasePattern != null) {
-            blurBasePattern.setTopOriginalBackground(new ColorDrawable(builder.getTopBackgroundColor()));
+            blurBasePattern.setTopOriginalBackground(new ColorDrawable(builder.getCardColor()));
         }
         if (blurBasePattern != null) {
-            blurBasePattern.setBottomOriginalBackground(new ColorDrawable(builder.getBottomBackgroundColor()));
+            blurBasePattern.setBottomOriginalBackground(new ColorDrawable(builder.getSecondaryColor()));
         }
         toolbar = (HwToolbar) activity.findViewById(R.id.blur_top_toolbar);
         // topBlurDisabled puts this drawable back on contentContainer.
-        topBackground = new ColorDrawable(builder.getBottomBackgroundColor());
+        topBackground = new ColorDrawable(builder.getSecondaryColor());
         // A value of -1 means no header view. topLayout then becomes the container whose
         // background the top blur toggles.
-        if (builder.getTopViewId() != -1) {
+        if (builder.getMarginTop() != -1) {
             // Move the header view from the inflated content into the top blur area
             ViewGroup headerView = contentView != null
-                    ? (ViewGroup) contentView.findViewById(builder.getTopViewId()) : null;
+                    ? (ViewGroup) contentView.findViewById(builder.getMarginTop()) : null;
             ViewParent headerParent = headerView != null ? headerView.getParent() : null;
             ViewGroup headerParentGroup = headerParent instanceof ViewGroup ? (ViewGroup) headerParent : null;
             // A view with a parent cannot be added elsewhere, so it is detached first.
@@ -213,7 +221,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
             }
             // With no title, the header replaces topLayout inside the top pattern and becomes the
             // container itself. Otherwise it goes into topLayout.
-            if (builder.isNoTitle()) {
+            if (builder.isCancelable()) {
                 if (blurTopPattern != null) {
                     blurTopPattern.removeView(topLayout);
                 }
@@ -235,7 +243,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
         }
         // The toolbar becomes the action bar only when a title is shown. It is made transparent so
         // the top blur stays visible.
-        if (!builder.isNoTitle()) {
+        if (!builder.isCancelable()) {
             toolbar = (HwToolbar) activity.findViewById(R.id.blur_top_toolbar);
             activity.setActionBar(toolbar);
             if (toolbar != null) {
@@ -244,16 +252,16 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
         }
         // This starting background is the one topBlurEnabled and topBlurDisabled swap.
         if (contentContainer != null) {
-            contentContainer.setBackground(new ColorDrawable(builder.getTopBackgroundColor()));
+            contentContainer.setBackground(new ColorDrawable(builder.getCardColor()));
         }
         bottomLayout = (ViewGroup) activity.findViewById(R.id.hn_blur_bottom_ll_view);
         bottomContainer = (ViewGroup) activity.findViewById(R.id.hn_blur_bottom_container);
         // A value of -1 means no bottom view. bottomLayout keeps its children and bottomBackground
         // stays null.
-        if (builder.getBottomViewId() != -1) {
+        if (builder.getMarginBottom() != -1) {
             // Move the bottom view from the inflated content into the bottom blur area
             View bottomView = contentView != null
-                    ? (ViewGroup) contentView.findViewById(builder.getBottomViewId()) : null;
+                    ? (ViewGroup) contentView.findViewById(builder.getMarginBottom()) : null;
             ViewParent bottomParent = bottomView != null ? bottomView.getParent() : null;
             ViewGroup bottomParentGroup = bottomParent instanceof ViewGroup ? (ViewGroup) bottomParent : null;
             if (bottomParentGroup != null) {
@@ -266,7 +274,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
             if (bottomLayout != null) {
                 bottomLayout.addView(bottomView);
             }
-            bottomBackground = new ColorDrawable(builder.getBottomBackgroundColor());
+            bottomBackground = new ColorDrawable(builder.getSecondaryColor());
         }
         // The content is added after the header and bottom views were pulled out, so neither
         // appears twice.
@@ -282,9 +290,9 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
             blurBasePattern.setBottomInsetsHeightCallback(this);
         }
         // A value of -1 keeps the pattern's own mask color.
-        if (builder.getBlurMaskColor() != -1) {
+        if (builder.getMarginStart() != -1) {
             if (blurBasePattern != null) {
-                blurBasePattern.setBlurMaskColor(builder.getBlurMaskColor());
+                blurBasePattern.setBlurMaskColor(builder.getMarginStart());
             }
         }
     }
@@ -301,7 +309,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
      */
     @Override
     public final void onKeyboardHeightReceived(int height) {
-        BlurDelegateHost host = getHost();
+        KeyboardHeightListener host = getOwner();
         if (host != null) {
             host.onKeyboardHeightReceived(height);
         }
@@ -309,7 +317,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
 
     @Override
     public final void onNavigationHeightReceived(int height) {
-        BlurDelegateHost host = getHost();
+        KeyboardHeightListener host = getOwner();
         if (host != null) {
             host.onNavigationHeightReceived(height);
         }
@@ -317,7 +325,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
 
     @Override
     public final void onTotalBottomHeightReceived(int height) {
-        BlurDelegateHost host = getHost();
+        KeyboardHeightListener host = getOwner();
         if (host != null) {
             host.onTotalBottomHeightReceived(height);
         }
@@ -331,7 +339,7 @@ public final class BlurActivityDelegate extends BaseActivityDelegate
         if (contentContainer != null) {
             contentContainer.setBackground(topBackground);
         }
-        int statusBarColor = builder.getTopBackgroundColor();
+        int statusBarColor = builder.getCardColor();
         WeatherUtils.setStatusBarColorSafe(activity, statusBarColor);
     }
 
