@@ -26,11 +26,11 @@ public final class FeedbackServiceConnection implements ServiceConnection {
             feedbackService = null;
         } else {
             // A local interface is found only when the service lives in this process. Otherwise
-            // calls go through an IStateSinkProxy around the binder.
+            // calls go through a KitFeedbackProxy around the binder.
             IInterface localInterface =
                     service.queryLocalInterface("com.hihonor.brain.kitservice.feedback.IKitFeedbackService");
             feedbackService = localInterface != null && localInterface instanceof IStateSink
-                    ? (IStateSink) localInterface : new IStateSinkProxy(service);
+                    ? (IStateSink) localInterface : new KitFeedbackProxy(service);
         }
         // service and connected are set before draining, so reportEvent sees a connected client.
         client.service = feedbackService;
