@@ -64,7 +64,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
     }
 
     @Override
-    public void onNavigate(Context context, Bundle extras) {
+    public void handleNavigate(Context context, Bundle extras) {
         if (context == null || !ParseUtils.isValidString(mSourceId) || !ParseUtils.isValidString(
                 cityKey) || !ParseUtils.isValidString(url) || weatherInfo == null) {
             return;

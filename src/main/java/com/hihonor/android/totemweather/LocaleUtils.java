@@ -1,6 +1,5 @@
 package com.hihonor.android.totemweather;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
 
@@ -79,7 +78,7 @@ public final class LocaleUtils {
 
     /** URL of the privacy statement (number 1655) at the given version. */
     public static String getUserAgreementUrl(Context context, long version) {
-        return AmsUtils.getPrivacyUrlWithVersion((Activity) context, version);
+        return AmsUtils.getPrivacyUrlWithVersion(context, version);
     }
 
     public static String getAgreementUrlWithVersion(Context context, long version) {
