@@ -25,14 +25,13 @@ import com.hihonor.android.totemweather.view.second.CalendarWeatherSecondView;
 
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 
 /**
  * One callback type serving several call sites. caseId picks the branch, and the branch fixes the
  * expected types of target and argument. A mismatched pairing throws ClassCastException.
  */
-public final class ClickHandler4 implements Function1 {
+public final class ClickHandler4 implements AdContext {
     public final int caseId;
     public final Object target;
 
@@ -86,14 +85,14 @@ public final class ClickHandler4 implements Function1 {
                 // Matched against localized strings first, then the SDK's complain-cancel text.
                 // Any unmatched description is handled as "close".
                 if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
-                    AdView.handleDislike(view, desc, desc);
+                    AdView.report(view, desc, desc);
                 } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
-                    AdView.handleDislike(view, "adComplain", desc);
+                    AdView.report(view, "adComplain", desc);
                 } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
-                    AdView.handleDislike(view, "adComplainCancel", desc);
+                    AdView.report(view, "adComplainCancel", desc);
                 } else {
-                    AdView.handleDislike(view, "close", desc);
+                    AdView.report(view, "close", desc);
                 }
                 return unit;
             }
@@ -104,10 +103,10 @@ public final class ClickHandler4 implements Function1 {
                 Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
                 // The item is marked clicked and the popup dismissed before feedback is
                 // dispatched, whichever item was chosen.
-                AdsSecondFlagCloseView.setClicked(view, true);
-                AdsSecondFlagCloseView.dismissPopup(view);
+                AdsSecondFlagCloseView.setShown(view, true);
+                AdsSecondFlagCloseView.dismissDialog(view);
                 if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
-                    BaseExpressAd ad = AdsSecondFlagCloseView.getExpressAd(view);
+                    BaseExpressAd ad = AdsSecondFlagCloseView.getAd(view);
                     if (ad != null) {
                         AdDislike adDislike = ad.getAdDislike();
                         if (adDislike != null) {
@@ -116,24 +115,24 @@ public final class ClickHandler4 implements Function1 {
                             adDislike.onSelected(2, NegativeFeedback.POOR_CANCEL, false);
                         }
                     }
-                    AdsSecondFlagCloseView.handleDislike(view, desc, desc);
+                    AdsSecondFlagCloseView.reportClick(view, desc, desc);
                 } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
-                    AdsSecondFlagCloseView.handleDislike(view, "adComplain", desc);
+                    AdsSecondFlagCloseView.reportClick(view, "adComplain", desc);
                 } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
-                    AdsSecondFlagCloseView.handleDislike(view, "adComplainCancel", desc);
+                    AdsSecondFlagCloseView.reportClick(view, "adComplainCancel", desc);
                 } else {
                     // In the close path, a missing ad or dislike handler is skipped silently. Any
                     // thrown failure is only logged, and the branch still returns normally.
                     try {
-                        BaseExpressAd ad = AdsSecondFlagCloseView.getExpressAd(view);
+                        BaseExpressAd ad = AdsSecondFlagCloseView.getAd(view);
                         if (ad != null) {
                             AdDislike adDislike = ad.getAdDislike();
                             if (adDislike != null) {
                                 adDislike.onSelected(item.getType(), desc, true);
                             }
                         }
-                        AdsSecondFlagCloseView.handleDislike(view, "close", desc);
+                        AdsSecondFlagCloseView.reportClick(view, "close", desc);
                         // "1" when shown on the weather home page, "2" elsewhere
                         if (AdCloseCounter.check(0, view.getContext() instanceof WeatherHome ? "1" : "2")) {
                             AdCloseCounter.increase();
@@ -153,14 +152,14 @@ public final class ClickHandler4 implements Function1 {
                 SecondAdSmallView view = (SecondAdSmallView) target;
                 String desc = (String) obj;
                 if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
-                    SecondAdSmallView.handleDislike(view, desc, desc);
+                    SecondAdSmallView.reportEvent(view, desc, desc);
                 } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ad_feedback_negative_complain))) {
-                    SecondAdSmallView.handleDislike(view, "adComplain", desc);
+                    SecondAdSmallView.reportEvent(view, "adComplain", desc);
                 } else if (Objects.equals(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
-                    SecondAdSmallView.handleDislike(view, "adComplainCancel", desc);
+                    SecondAdSmallView.reportEvent(view, "adComplainCancel", desc);
                 } else {
-                    SecondAdSmallView.handleDislike(view, "close", desc);
+                    SecondAdSmallView.reportEvent(view, "close", desc);
                 }
                 return unit;
             }
@@ -168,24 +167,24 @@ public final class ClickHandler4 implements Function1 {
                 AdsCommonFlagCloseView view = (AdsCommonFlagCloseView) target;
                 AdsCloseItem item = (AdsCloseItem) obj;
                 String desc = item.getDesc();
-                AdsCommonFlagCloseView.setClicked(view, true);
+                AdsCommonFlagCloseView.setShown(view, true);
                 AdsCommonFlagCloseView.dismissPopup(view);
                 Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
                 // Codes sent to the callback: 0 for not interested, 1 for poor quality, 2 for
                 // cancel. Unmatched descriptions are only logged.
                 if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_not_interested))) {
-                    DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
+                    AdsCloseListener callback = AdsCommonFlagCloseView.getCloseCallback(view);
                     if (callback != null) {
                         callback.onSelected(0, desc);
                     }
                 } else if (Objects.equals(desc,
                         view.getContext().getString(R.string.ads_dislike_poor_quality_content))) {
-                    DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
+                    AdsCloseListener callback = AdsCommonFlagCloseView.getCloseCallback(view);
                     if (callback != null) {
                         callback.onSelected(1, desc);
                     }
                 } else if (Objects.equals(desc, view.getContext().getString(R.string.ads_dislike_cancel))) {
-                    DislikeCallback callback = AdsCommonFlagCloseView.getDislikeCallback(view);
+                    AdsCloseListener callback = AdsCommonFlagCloseView.getCloseCallback(view);
                     if (callback != null) {
                         callback.onSelected(2, desc);
                     }
@@ -199,7 +198,7 @@ public final class ClickHandler4 implements Function1 {
                 SecondCalendarInfo info = (SecondCalendarInfo) obj;
                 // A null selection is ignored.
                 if (info != null) {
-                    view.onCalendarSelected(info);
+                    view.onInfoSelected(info);
                 }
                 return unit;
             }

@@ -18,6 +18,7 @@ import java.util.Locale
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import okio.Buffer
 
 /**
  * <pre>
@@ -248,14 +249,14 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun isProbablyPlainText(source: Buffer2): Boolean {
+        fun isProbablyPlainText(source: Buffer): Boolean {
             try {
                 // Works on a copy of at most the first 64 bytes. A UTF-8 code point takes up to 4
                 // bytes, so the 16 read below fit in that prefix; EOF comes only when the data
                 // itself ends mid-character.
-                val byteCount: Long = if (source.size() < 64) source.size() else 64
-                val prefix = Buffer2()
-                source.copyTo(0, prefix, byteCount)
+                val byteCount: Long = if (source.size < 64) source.size else 64
+                val prefix = Buffer()
+                source.copyTo(prefix, 0, byteCount)
                 for (i in 0..15) {
                     if (prefix.exhausted()) {
                         break
@@ -274,13 +275,13 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun isProbablyPlainTextChecked(source: Buffer2): Boolean {
+        fun isProbablyPlainTextChecked(source: Buffer): Boolean {
             try {
                 // Same rule as isProbablyPlainText: at most 64 bytes and 16 code points, false on
                 // a control character or truncated UTF-8.
-                val byteCount = if (source.size() > 64) 64L else source.size()
-                val prefix = Buffer2()
-                source.copyTo(0, prefix, byteCount)
+                val byteCount = if (source.size > 64) 64L else source.size
+                val prefix = Buffer()
+                source.copyTo(prefix, 0, byteCount)
                 for (i in 0..15) {
                     if (prefix.exhausted()) {
                         break

@@ -82,6 +82,8 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 import javax.crypto.Cipher
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
@@ -1177,8 +1179,8 @@ public fun arrayOfUninitializedElements(capacity: Int): Array<Any?> {
   return arrayOfNulls<Any?>(capacity)
 }
 
-public fun OptionalPayload.removeKey(key: KeyedItem): TaskContext {
-  return if (this.key == key) EmptyTaskContext.INSTANCE else this
+public fun CoroutineContext.Element.removeKey(key: KeyedItem): CoroutineContext {
+  return if (this.key == key) EmptyCoroutineContext else this
 }
 
 public fun buildWelcomeText(context: Context?): SpannableString {
@@ -1369,12 +1371,12 @@ private fun signDeviceModels(client: AmsClient): Unit {
   }
 }
 
-public fun TaskContext.plusContext(context: TaskContext): TaskContext {
-  if (context === EmptyTaskContext.INSTANCE) {
+public fun CoroutineContext.plusContext(context: CoroutineContext): CoroutineContext {
+  if (context === EmptyCoroutineContext) {
     return this
   }
   // Adding the empty context returns this unchanged without folding.
-  return context.fold(this, ExtraMarker(5)) as TaskContext
+  return this + context
 }
 
 /**
@@ -1709,7 +1711,7 @@ public fun gcmDecrypt(
  * Takes the value resolveThreadState returned. noThreadMarker means nothing was installed, so
  * there is nothing to restore. Any value other than PendingCallbacks throws.
  */
-public fun updateThreadContext(context: TaskContext, oldState: Any?): Unit {
+public fun updateThreadContext(context: CoroutineContext, oldState: Any?): Unit {
   if (oldState === noThreadMarker) {
     return
   }
@@ -1905,14 +1907,14 @@ public fun nameUuidNoDash(text: String): String {
   return uuid.toString().replace("-", "")
 }
 
-public fun TaskContext.getThreadLocalFromContext(): Any {
+public fun CoroutineContext.getThreadLocalFromContext(): Any {
   val args: Any? = this.fold(
     0, ErrorCallback.countAll
   )
   return args!!
 }
 
-public fun OptionalPayload.getElementOrNull(key: KeyedItem): OptionalPayload? {
+public fun CoroutineContext.Element.getElementOrNull(key: KeyedItem): CoroutineContext.Element? {
   return if ((this.key == key)
   ) this
   else null
@@ -1934,7 +1936,7 @@ public fun getConditionFalse(): CityState {
  * Returns noThreadMarker when the fold count is 0. Otherwise it returns a PendingCallbacks built
  * by folding the context. A non-Int count throws.
  */
-public fun TaskContext.resolveThreadState(oldState: Any?): Any? {
+public fun CoroutineContext.resolveThreadState(oldState: Any?): Any? {
   var androidThreadLocal: Any? = oldState
   if (oldState == null) {
     androidThreadLocal = this.getThreadLocalFromContext()

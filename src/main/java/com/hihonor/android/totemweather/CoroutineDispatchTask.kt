@@ -1,16 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.hihonor.android.totemweather
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.internal.DispatchedContinuation
+
+/** A non-blocking task needs nothing done after it has run. */
+private val NON_BLOCKING_CALLBACK = TaskCallback { }
 
 /**
  * Resumes a dispatched continuation with the state from takeState, choosing between cancellation,
  * failure and success.
  */
-abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherConstants.DEFAULT_CONTEXT) {
+abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, NON_BLOCKING_CALLBACK) {
     var mode: Int = mode
 
     abstract fun takeState(): Any?
@@ -28,7 +35,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
      * success.
      */
     open fun getExceptionFromResult(state: Any?): Throwable? {
-        val exceptional = state as? ExceptionalState
+        val exceptional = state as? CompletedExceptionally
         return exceptional?.cause
     }
 
@@ -40,7 +47,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
         try {
             // Any continuation that is not a DispatchedResumeContinuation throws here, and that
             // exception reaches handleFatal.
-            val continuation = getContinuation() as DispatchedResumeContinuation
+            val continuation = getContinuation() as DispatchedContinuation<Any?>
             val originalContinuation = continuation.continuation
             val countOrElement = continuation.countOrElement
             val context = originalContinuation.context
@@ -72,7 +79,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
                     originalContinuation.resume(getSuccessfulResult(state))
                 }
             } finally {
-                if (updatedContext == null || updatedContext.shouldSkipRestore()) {
+                if (updatedContext == null || updatedContext.clearThreadContext()) {
                     updateThreadContext(context, oldValue)
                 }
             }
@@ -103,7 +110,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, DispatcherCons
         val exception = caughtException ?: finallyException
         val exceptionMsg = "Fatal exception in coroutines machinery for $this. " +
                 "Please read KDoc to 'handleFatalException' method and report this incident to maintainers"
-        val throwAble = CoroutineMachineryError(exceptionMsg, exception!!)
+        val throwAble = CoroutinesInternalError(exceptionMsg, exception!!)
 
         CommonUtils.handleUncaughtException(getContinuation().context, throwAble)
     }

@@ -34,6 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import okio.Buffer;
+
 public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder, DigestUpdater, EncoderProvider {
     public static final CoroutineErrorHandler INSTANCE = new CoroutineErrorHandler();
     private static volatile CoroutineErrorHandler instance = null;
@@ -207,7 +209,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
         reserveRequestOrderReq.setPackageName(str);
         ServiceHolder.getInstance().getService()
-                .reserve(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq)).enqueue(new ReserveCallback(js2Native, 1));
+                .cancelOrder(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq)).enqueue(new ReserveCallback(js2Native, 1));
     }
 
     /**
@@ -224,7 +226,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         reserveRequestOrderReq.setPackageName(str);
         reserveRequestOrderReq.setTrackingParameter(str2);
         reserveRequestOrderReq.setExtraTrackingParameter(str3);
-        ServiceHolder.getInstance().getService().reserveWithExtras(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq))
+        ServiceHolder.getInstance().getService().placeOrder(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq))
                 .enqueue(new ReserveCallback(js2Native, 0));
     }
 
@@ -372,7 +374,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
             // instead.
             if (mediaType == null || CommonUtils.isPlainTextType(mediaType)) {
                 try {
-                    Buffer2 buffer = new Buffer2();
+                    Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
                     if (CommonUtils.isProbablyPlainText(buffer)) {
                         // A media type without a charset falls back to UTF-8, as does a missing
@@ -662,7 +664,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         BufferedSource bufferedSource = responseBody.source();
         String cachePrefix = "";
 
-        Buffer2 buffer;
+        Buffer buffer;
         if (contentType != null && CommonUtils.isPlainTextType(contentType)) {
             // Readable body
             bufferedSource.request(Long.MAX_VALUE);
@@ -675,7 +677,7 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
                     // The compressed bytes are decoded from a clone, so the buffered original
                     // stays in place.
                     gzippedSource = new BufferedSourceWrapper(buffer.clone());
-                    Buffer2 decodedBuffer = new Buffer2();
+                    Buffer decodedBuffer = new Buffer();
                     decodedBuffer.writeAll(gzippedSource);
                     buffer = decodedBuffer;
                 } finally {

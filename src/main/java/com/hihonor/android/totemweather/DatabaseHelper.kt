@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.hihonor.android.totemweather.entity.CityInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -231,7 +232,10 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
 
             val invalid = isDesCityInvalid(cityListInfo)
             if (invalid) {
-                return withContext(Dispatchers.IO, DefaultCityCoroutine(currentCityInfo))
+                return withContext(
+                    Dispatchers.IO,
+                    DefaultCityCoroutine(currentCityInfo, null) as suspend CoroutineScope.() -> CityInfo?
+                )
             }
             return cityListInfo
         }

@@ -360,7 +360,7 @@ public final class WeatherDataService extends IWeatherDataService.Stub {
         if (locationCityInfo != null && locationCityInfo.isShowInPhone) {
             WeatherInfo weatherInfo = weatherDataManager.queryWeatherInfo(locationCityInfo);
             if (weatherInfo != null) {
-                ArrayList<Feed> queryFeedInfoList = WeatherUtils4.queryFeeds(context, BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.mLocationType));
+                ArrayList<Feed> queryFeedInfoList = BuildersKt.getFeedInfo(context, BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.mLocationType));
                 if (queryFeedInfoList != null && !queryFeedInfoList.isEmpty()) {
                     return queryFeedInfoList.stream().filter(Feed::isThematicFeedForWidget).collect(Collectors.toList());
                 }
