@@ -90,6 +90,21 @@ public final class DateTextBuilder {
         this.showDate = false;
     }
 
+    /**
+     * Whether the date (month and day) is shown; build passes this flag in the formatter's
+     * showDate slot.
+     */
+    public final void setShowDate(boolean show) {
+        this.showWeekday = show;
+    }
+
+    /**
+     * Whether the year is shown; build passes this flag in the formatter's showYear slot.
+     */
+    public final void setShowYear(boolean show) {
+        this.showDate = show;
+    }
+
     public final void set12Hour(boolean hour12) {
         this.hourModeSet = true;
         this.is12Hour = hour12;
