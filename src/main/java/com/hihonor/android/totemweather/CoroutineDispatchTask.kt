@@ -8,6 +8,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.UndispatchedCoroutine
 import kotlinx.coroutines.internal.DispatchedContinuation
 
 /** A non-blocking task needs nothing done after it has run. */
@@ -79,7 +80,7 @@ abstract class CoroutineDispatchTask(mode: Int) : DelayedTask2(0, NON_BLOCKING_C
                     originalContinuation.resume(getSuccessfulResult(state))
                 }
             } finally {
-                if (updatedContext == null || updatedContext.clearThreadContext()) {
+                if (updatedContext == null || (updatedContext as UndispatchedCoroutine<*>).clearThreadContext()) {
                     updateThreadContext(context, oldValue)
                 }
             }
