@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * The defaults are fixed in the static block, and each getter returns the same instance on every
  * call.
@@ -17,6 +20,13 @@ public abstract class CoroutineContextHolder {
 
     public static final DefaultFormat getDefaultFormat() {
         return DEFAULT_FORMAT;
+    }
+
+    /**
+     * The dispatcher the app's database and network loads switch to (kotlinx Dispatchers.IO).
+     */
+    public static CoroutineDispatcher dispatcher() {
+        return Dispatchers.getIO();
     }
 
     public static final ThemeStyle getDefaultTheme() {

@@ -25,12 +25,12 @@ class DesWeatherRepository {
         }
         // Both loads below use this single clone.
         val cityInfoClone = cityInfo.clone()
-        val weatherInfoFuture = withContext(CoroutineContextHolder.getDispatcher()) {
+        val weatherInfoFuture = withContext(CoroutineContextHolder.dispatcher()) {
             weatherLoader.loadWeather(cityInfoClone)
         }
         // The AQI load takes the weather result, so it starts only after the weather load
         // finishes.
-        val aqiInfo = withContext(CoroutineContextHolder.getDispatcher()) {
+        val aqiInfo = withContext(CoroutineContextHolder.dispatcher()) {
             weatherLoader.loadAqiInfo(cityInfoClone, weatherInfoFuture)
         }
         return WeatherValidator.createTravelAssistantWeather(weatherInfoFuture, aqiInfo)
@@ -52,7 +52,7 @@ class DesWeatherRepository {
             return weatherInfo
         }
         //缓存无效，主动刷新
-        val newWeatherInfo =  withContext(CoroutineContextHolder.getDispatcher()) {
+        val newWeatherInfo =  withContext(CoroutineContextHolder.dispatcher()) {
             fetchDesWeatherCoroutine(cityInfo)
         }
         return newWeatherInfo
