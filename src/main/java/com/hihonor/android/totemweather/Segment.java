@@ -46,8 +46,9 @@ public abstract class Segment extends LockFreeNode implements Cleanable {
 
     public final boolean tryIncPointers() {
         int current;
+        AtomicIntegerFieldUpdater atomicIntegerFieldUpdater;
         do {
-            AtomicIntegerFieldUpdater atomicIntegerFieldUpdater = pointersUpdater;
+            atomicIntegerFieldUpdater = pointersUpdater;
             current = atomicIntegerFieldUpdater.get(this);
             if (current == maxSlots() && getNext() != null) {
                 return false;
