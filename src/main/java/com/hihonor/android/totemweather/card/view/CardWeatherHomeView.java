@@ -1790,7 +1790,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                                 // picks the rise or fall text.
                                                 int tempDiff = Math.abs((int) (currentDayData.mHighTemperature)
                                                         - (int) (yesterdayData.mHighTemperature));
-                                                if (tempDiff >= (WidgetUtils.isUnitConversionNeeded() ? 5 : 9)) {
+                                                if (tempDiff >= (WidgetUtils.isDefaultMode() ? 5 : 9)) {
                                                     int tipResId;
                                                     int iconResId;
                                                     if (currentDayData.mHighTemperature
@@ -1867,7 +1867,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                 if (currentDayData != null
                                         && Math.abs((int) (currentDayData.mHighTemperature)
                                         - (int) (currentDayData.mLowTemperature))
-                                        >= (WidgetUtils.isUnitConversionNeeded() ? 8 : 14)) {
+                                        >= (WidgetUtils.isDefaultMode() ? 8 : 14)) {
                                     view.alarmLayout.setVisibility(View.VISIBLE);
                                     view.alarmLayout.setBackgroundResource(R.drawable.weather_desk_card_alarm_bg);
                                     view.temperatureRainIcon.setVisibility(View.VISIBLE);
@@ -3562,7 +3562,7 @@ public class CardWeatherHomeView extends RelativeLayout
      * Converts only when isUnitConversionNeeded is true, then rounds with roundTemperature.
      */
     public final int convertTemperature(float temperatureValue) {
-        return FloatFormatter.roundHalfAwayFromZero(WidgetUtils.isUnitConversionNeeded()
+        return FloatFormatter.roundHalfAwayFromZero(WidgetUtils.isDefaultMode()
                 ? FloatFormatter.fahrenheitToCelsius(temperatureValue) : temperatureValue);
     }
 

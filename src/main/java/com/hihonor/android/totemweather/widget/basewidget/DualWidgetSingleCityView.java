@@ -879,8 +879,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      * Example: base 100 px gives 75 px with 22/7 px padding, or 100 px with 20/0 px.
      */
     private void updateTimeTextSizes() {
-        boolean is24Format = (mHomeViewDataModel != null) ? mHomeViewDataModel.is24HourFormat()
-                : WidgetUtils.is24HourFormat(getContext());
+        boolean is24Format = WidgetUtils.is24HourFormat(getContext());
         if (is24Format) {
             float baseTextSize;
             float dateSize;
@@ -1719,16 +1718,16 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     temperatureUnitView.setFontFeatureSettings("ss04");
                 }
             }
-            TypefaceUtils.setFontWeight(cityNameView, 500);
-            TypefaceUtils.setFontWeight(highLowTempView, 600);
+            TypefaceUtils.applyTypefaceStyle(cityNameView, 500);
+            TypefaceUtils.applyTypefaceStyle(highLowTempView, 600);
             if (((mViewModeTag == 2222) ||
                     (mViewModeTag == 2223) ||
                     (mViewModeTag == 6242)) && !immersionMode) {
-                TypefaceUtils.setFontWeight(temperatureView, 700);
-                TypefaceUtils.setFontWeight(temperatureUnitView, 700);
+                TypefaceUtils.applyTypefaceStyle(temperatureView, 700);
+                TypefaceUtils.applyTypefaceStyle(temperatureUnitView, 700);
             } else {
-                TypefaceUtils.setFontWeight(temperatureView, 500);
-                TypefaceUtils.setFontWeight(temperatureUnitView, 500);
+                TypefaceUtils.applyTypefaceStyle(temperatureView, 500);
+                TypefaceUtils.applyTypefaceStyle(temperatureUnitView, 500);
             }
         }
     }

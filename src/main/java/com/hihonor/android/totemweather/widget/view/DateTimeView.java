@@ -956,7 +956,7 @@ public class DateTimeView extends LinearLayout {
         } else {
             TextView tempView = this.hourView;
             Typeface typeface = this.typeface;
-            int style = TypefaceUtils.DEFAULT_STYLE;
+            int style = TypefaceUtils.NORMAL;
             if (tempView != null && typeface != null) {
                 tempView.setTypeface(typeface);
             }
