@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StringBuilderUtils;
+import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.ViewClickForwarder;
@@ -169,7 +169,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                 .append(DeviceEnv.commaSeparator)
                 .append(getContext().getString(R.string.destination))
                 .append(DeviceEnv.commaSeparator);
-        StringBuilderUtils.appendFourStrings(allInfoBuilder, desDateInfo, DeviceEnv.commaSeparator,
+        CommonHelper.appendFourStrings(allInfoBuilder, desDateInfo, DeviceEnv.commaSeparator,
                 highLowTemp, DeviceEnv.commaSeparator);
         allInfoBuilder.append(lifeSuggestInfo);
         String entireCardAllInfoString = allInfoBuilder.toString();

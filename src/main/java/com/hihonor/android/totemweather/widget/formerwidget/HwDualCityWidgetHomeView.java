@@ -28,7 +28,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.ScaleConstants;
+import com.hihonor.android.totemweather.DisplayResourceResolver;
 import com.hihonor.android.totemweather.view.IconImageView;
 import com.hihonor.android.totemweather.TypefaceUtils;
 import com.hihonor.android.totemweather.widget.basewidget.DualCityWidgetHomeView;
@@ -877,7 +877,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
         // so the mode test below never compares against zero.
         if (widgetCellHeight == 0) {
             widgetCellHeight = (int) getResources().getDimension(
-                    ScaleConstants.resolveResId(R.dimen.widget_unit_4x1_height,
+                    DisplayResourceResolver.resolveResId(R.dimen.widget_unit_4x1_height,
                             getContext()));
             ExceptionLogger.logDebugWithInt("widgetCellHeightInWeatherRes = ",
                     widgetCellHeight, TAG);
