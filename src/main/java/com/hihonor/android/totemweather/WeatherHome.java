@@ -464,8 +464,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void addAdsTacticsListener() {
-        AdsTacticsManager.getInstance().init();
-        AdsTacticsManager.getInstance().addListener(this);
+        AdsStateCenter.getInstance().addListener(this);
     }
 
     /**
@@ -1021,7 +1020,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 }
                 if (intent.hasExtra("key_widget_card_tag")) {
                     int intExtra = intent.getIntExtra("key_widget_card_tag", 0);
-                    AnalyticsUtils.reportCardClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
+                    AnalyticsUtils.reportWidgetAreaClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
                 }
                 this.mIsUserAddCity = intent.getBooleanExtra("user_add_city", false);
                 Logger2.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
@@ -1239,9 +1238,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ApiInfo.AdUnit adUnit;
             boolean adTypeYandex = info != null && (adUnit = info.getAdUnit()) != null && adUnit.isAdTypeYandex();
             if (adTypeYandex) {
-                GoogleAdsReporter.report("yandex", "", new Pair<>(13, "noConfigAll"));
+                GoogleAdsReporter.reportSplashAdRequest("yandex", "", new Pair<>(13, "noConfigAll"));
             } else {
-                GoogleAdsReporter.report("google", "", new Pair<>(13, "noConfigAll"));
+                GoogleAdsReporter.reportSplashAdRequest("google", "", new Pair<>(13, "noConfigAll"));
             }
             return false;
         }
@@ -2269,7 +2268,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             if (Build.VERSION.SDK_INT >= 33) {
                 unregisterReceiver(this.mMinorsStateReceiver);
             }
-            AdsTacticsManager.getInstance().removeListener(this);
+            AdsStateCenter.getInstance().removeListener(this);
             NetworkMonitor.unregister(this);
             if (!CardTriggerHelper.isNewTriggerStrategy()) {
                 Handler handler = this.mHandler;
@@ -2870,7 +2869,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayLogHelper.logArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
+        ExceptionFormatter.logIntArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
             Logger2.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
@@ -2957,9 +2956,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         detectNetworkStatus();
         if (isSupportPreCity) {
             if (hasPreCardFrom()) {
-                AnalyticsUtils.reportPreCheckSource("yoyo_card");
+                AnalyticsUtils.reportPreCityExposure("yoyo_card");
             } else {
-                AnalyticsUtils.reportPreCheckSource(this.packageName);
+                AnalyticsUtils.reportPreCityExposure(this.packageName);
             }
         }
     }

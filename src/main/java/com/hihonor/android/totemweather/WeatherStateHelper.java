@@ -500,7 +500,7 @@ public abstract class WeatherStateHelper {
             }
         }
         if (!z) {
-            IndexBeanFactory.getK2Config().notifyChange(0);
+            AdsStateCenter.getInstance().notifyChange(0);
         }
     }
 }

@@ -270,7 +270,7 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
                                 newItem.mCityCode = ParserUtils.parseCityCode(strArr[2])
                                 // The hw id key is the city code with ':' replaced by '_'. For
                                 // example, "a:b" becomes "a_b".
-                                newItem.mHwID = AppUtils.getHwId(
+                                newItem.mHwID = getStringByName(
                                     context,
                                     strArr[2].replace(":", "_")
                                 )

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.SQLException;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
@@ -262,6 +263,31 @@ public final class WeatherUtils {
      */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * Lets the content lay out under the status bar (layout-fullscreen, stable insets). Runs while
+     * the window is prepared, before the content view is set.
+     */
+    public static void applyLayoutInFullscreen(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Sets the status bar color when the activity can still show windows; a window that refuses the
+     * change is logged, never thrown to the page.
+     */
+    public static void setStatusBarColorSafe(Activity activity, int color) {
+        if (!isActivityValid(activity)) {
+            return;
+        }
+        try {
+            activity.getWindow().setStatusBarColor(color);
+        } catch (RuntimeException e) {
+            Logger2.e("WeatherUtils", "setStatusBarColorSafe failed: " + e.getMessage());
+        }
     }
 
     /**

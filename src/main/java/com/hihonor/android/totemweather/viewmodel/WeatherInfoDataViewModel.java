@@ -21,7 +21,8 @@ import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DesWeatherRepository;
 import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.Globals;
-import com.hihonor.android.totemweather.GrsTask;
+import com.hihonor.android.totemweather.IndexBeanFactory;
+import com.hihonor.android.totemweather.WeatherDetailFactory;
 import com.hihonor.android.totemweather.JobContext;
 import com.hihonor.android.totemweather.LoadState;
 import com.hihonor.android.totemweather.Logger2;
@@ -32,7 +33,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.PredicateFunction;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ScopeContext;
-import com.hihonor.android.totemweather.ServiceLocator2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.TravelAssistantChartBean;
@@ -514,7 +514,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
         Logger2.debug("SecondPageViewModel", "end request weather data");
         int zroConfig = ExposureManager.ZERO;
-        ExposureManager.reportTravelCitySelect(ServiceLocator2.getZrConfig(), "request_travel_info");
+        ExposureManager.reportTravelCitySelect(IndexBeanFactory.getExposureManager(), "request_travel_info");
     }
 
     /**
@@ -807,7 +807,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
         OriginDestinationBean originBean = (OriginDestinationBean) originDestinationBean;
 
-        GrsTask.fillDestinationDate(originBean, chosenDesTime, TimeZone.getDefault());
+        WeatherDetailFactory.fillDestinationDate(originBean, chosenDesTime, TimeZone.getDefault());
 
         this.firstWeatherInfo = null;
         this.desTime = time;
@@ -991,7 +991,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
         OriginDestinationBean originBean = (OriginDestinationBean) originDestinationBean;
 
-        GrsTask.fillOriginDate(originBean, chosenOriTime, TimeZone.getDefault());
+        WeatherDetailFactory.fillOriginDate(originBean, chosenOriTime, TimeZone.getDefault());
 
         this.oriTime = time;
         this.desTime = originBean.getDesTimeMills();
