@@ -210,7 +210,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * The rain-drop switch defaults to open when its config entry is missing.
      */
     public WeatherHome() {
-        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataStorageHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
+        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
         boolean hasOpen;
         if (commonSwitch != null) {
             Logger2.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
@@ -548,7 +548,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ((View) this.mSelectFragment.getActionBarAlphaView()).setVisibility(visibility);
             this.mSelectFragment.setTransitionState(isOnTransitionAnimation ? 0 : 1);
             if (isAnimEnd) {
-                WeatherTransitionManager.getInstance().fadeInViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
+                WeatherTransitionManager.getInstance().fadeInViews((TextView) this.mSelectFragment.getTemperatureView(), (TextView) this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
             }
         }
     }
@@ -1225,13 +1225,13 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             preShowSplash(z);
             return z;
         }
-        ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataStorageHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
+        ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
         boolean z2 = splashConfigValue != null && splashConfigValue.isStatusOpen();
         if (!z2) {
             Logger2.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
         }
-        boolean zB = ConfigDataStorageHelper.hasSecondAdsConfig();
-        boolean zA = ConfigDataStorageHelper.hasHomeAdsConfig();
+        boolean zB = ConfigDataHelper.hasSecondaryAdsConfig();
+        boolean zA = ConfigDataHelper.hasHomeAdsConfig();
         if (!z2 && !zB && !zA) {
             Logger2.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
             ApiInfo info = ApiInfoCache.getApiInfo();
@@ -2432,7 +2432,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return;
         }
         if (this.mGpsDialog == null) {
-            this.mGpsDialog = UiHelper.createGpsDialog(this);
+            this.mGpsDialog = AppContextHolder.createGpsDialog(this);
         }
         if (!this.mGpsDialog.isShowing()) {
             this.mGpsDialog.show();
@@ -3467,7 +3467,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
-            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, UiHelper.getAppContext().getString(R.string.temperature_unit));
+            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
             if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {
