@@ -210,7 +210,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * The rain-drop switch defaults to open when its config entry is missing.
      */
     public WeatherHome() {
-        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataStorageHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
+        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "RAIN_DROP_FALL_SWITCH");
         boolean hasOpen;
         if (commonSwitch != null) {
             Logger2.info("ConfigDataStorageHelp", "getRainDropFallSwitch: " + commonSwitch.hasOpen());
@@ -464,8 +464,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     private void addAdsTacticsListener() {
-        AdsTacticsManager.getInstance().init();
-        AdsTacticsManager.getInstance().addListener(this);
+        AdsStateCenter.getInstance().addListener(this);
     }
 
     /**
@@ -549,7 +548,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ((View) this.mSelectFragment.getActionBarAlphaView()).setVisibility(visibility);
             this.mSelectFragment.setTransitionState(isOnTransitionAnimation ? 0 : 1);
             if (isAnimEnd) {
-                WeatherTransitionManager.getInstance().fadeInViews(this.mSelectFragment.getTemperatureView(), this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
+                WeatherTransitionManager.getInstance().fadeInViews((TextView) this.mSelectFragment.getTemperatureView(), (TextView) this.mSelectFragment.getTemperatureUnitView(), TextUtils.isEmpty(this.widgetType) || !this.widgetType.equals("weather_card_key_mini") ? this.mIndicator : null);
             }
         }
     }
@@ -1021,7 +1020,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 }
                 if (intent.hasExtra("key_widget_card_tag")) {
                     int intExtra = intent.getIntExtra("key_widget_card_tag", 0);
-                    AnalyticsUtils.reportCardClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
+                    AnalyticsUtils.reportWidgetAreaClick("SmallCardWeatherHomeView", intExtra, Boolean.FALSE, "weather");
                 }
                 this.mIsUserAddCity = intent.getBooleanExtra("user_add_city", false);
                 Logger2.info(TAG, "mIsUserAddCity is " + this.mIsUserAddCity);
@@ -1226,22 +1225,22 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             preShowSplash(z);
             return z;
         }
-        ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataStorageHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
+        ConfigItemBean.SplashConfigValue splashConfigValue = (ConfigItemBean.SplashConfigValue) ConfigDataHelper.getConfigValue(ConfigItemBean.SplashConfigValue.class, "SPLASH_SCREEN_AD");
         boolean z2 = splashConfigValue != null && splashConfigValue.isStatusOpen();
         if (!z2) {
             Logger2.info("ConfigDataStorageHelp", "checkHasSplashConfigValue,  not ads, config, value = null or statusNotOpen");
         }
-        boolean zB = ConfigDataStorageHelper.hasSecondAdsConfig();
-        boolean zA = ConfigDataStorageHelper.hasHomeAdsConfig();
+        boolean zB = ConfigDataHelper.hasSecondaryAdsConfig();
+        boolean zA = ConfigDataHelper.hasHomeAdsConfig();
         if (!z2 && !zB && !zA) {
             Logger2.info(TAG, "handleSplash, not oversea ads, Splash, SecondAds, HomeAds all not config");
             ApiInfo info = ApiInfoCache.getApiInfo();
             ApiInfo.AdUnit adUnit;
             boolean adTypeYandex = info != null && (adUnit = info.getAdUnit()) != null && adUnit.isAdTypeYandex();
             if (adTypeYandex) {
-                GoogleAdsReporter.report("yandex", "", new Pair<>(13, "noConfigAll"));
+                GoogleAdsReporter.reportSplashAdRequest("yandex", "", new Pair<>(13, "noConfigAll"));
             } else {
-                GoogleAdsReporter.report("google", "", new Pair<>(13, "noConfigAll"));
+                GoogleAdsReporter.reportSplashAdRequest("google", "", new Pair<>(13, "noConfigAll"));
             }
             return false;
         }
@@ -2269,7 +2268,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             if (Build.VERSION.SDK_INT >= 33) {
                 unregisterReceiver(this.mMinorsStateReceiver);
             }
-            AdsTacticsManager.getInstance().removeListener(this);
+            AdsStateCenter.getInstance().removeListener(this);
             NetworkMonitor.unregister(this);
             if (!CardTriggerHelper.isNewTriggerStrategy()) {
                 Handler handler = this.mHandler;
@@ -2433,7 +2432,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return;
         }
         if (this.mGpsDialog == null) {
-            this.mGpsDialog = UiHelper.createGpsDialog(this);
+            this.mGpsDialog = AppContextHolder.createGpsDialog(this);
         }
         if (!this.mGpsDialog.isShowing()) {
             this.mGpsDialog.show();
@@ -2870,7 +2869,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ArrayLogHelper.logArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
+        ExceptionFormatter.logIntArray(grantResults, ExceptionLogger.buildMessage("onRequestPermissionsResult, requestCode = ", requestCode, ", grantResults = "), TAG);
         if (requestCode != 107) {
             Logger2.warn(TAG, "Ignoring requestCode: " + requestCode);
             return;
@@ -2957,9 +2956,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         detectNetworkStatus();
         if (isSupportPreCity) {
             if (hasPreCardFrom()) {
-                AnalyticsUtils.reportPreCheckSource("yoyo_card");
+                AnalyticsUtils.reportPreCityExposure("yoyo_card");
             } else {
-                AnalyticsUtils.reportPreCheckSource(this.packageName);
+                AnalyticsUtils.reportPreCityExposure(this.packageName);
             }
         }
     }
@@ -3468,7 +3467,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
-            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, UiHelper.getAppContext().getString(R.string.temperature_unit));
+            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
             if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {

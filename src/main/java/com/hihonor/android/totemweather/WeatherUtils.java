@@ -5,8 +5,11 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.SQLException;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
@@ -262,6 +265,41 @@ public final class WeatherUtils {
      */
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * A location from the GPS provider holding the given coordinates, longitude first.
+     */
+    public static Location createGpsLocation(double longitude, double latitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLongitude(longitude);
+        location.setLatitude(latitude);
+        return location;
+    }
+
+    /**
+     * Lets the content lay out under the status bar (layout-fullscreen, stable insets). Runs while
+     * the window is prepared, before the content view is set.
+     */
+    public static void applyLayoutInFullscreen(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Sets the status bar color when the activity can still show windows; a window that refuses the
+     * change is logged, never thrown to the page.
+     */
+    public static void setStatusBarColorSafe(Activity activity, int color) {
+        if (!isActivityValid(activity)) {
+            return;
+        }
+        try {
+            activity.getWindow().setStatusBarColor(color);
+        } catch (RuntimeException e) {
+            Logger2.e("WeatherUtils", "setStatusBarColorSafe failed: " + e.getMessage());
+        }
     }
 
     /**
