@@ -12,10 +12,11 @@ class OriginWeatherInfoUseCase {
         private const val TAG = "OriginWeatherInfoUseCase"
 
         @JvmStatic
-        fun cacheOriginWeather(weatherInfo: TravelAssistantWeatherInfo) {
+        fun cacheOriginWeather(weatherInfo: TravelAssistantWeatherInfo?) {
             // The whole TravelAssistantWeatherInfo is stored as JSON under "weatherInfoOrigin",
-            // the key getOriginWeatherInfo reads back.
-            val cache: String = JsonUtils.toJsonString(weatherInfo)
+            // the key getOriginWeatherInfo reads back. A null info overwrites the cache with an
+            // entry that reads back as no cached info.
+            val cache: String? = JsonUtils.toJsonString(weatherInfo)
             EventTracker.putString(
                 AppContext.getContext(),
                 "weatherInfoOrigin",

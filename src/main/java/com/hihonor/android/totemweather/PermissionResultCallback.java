@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.hihonor.android.totemweather.city.search.LocationGpsPermissionsAgent;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 
@@ -45,7 +46,7 @@ public final class PermissionResultCallback implements ImageTypeParser, GpsSwitc
     }
 
     @Override
-    public ImageHeaderParser$ImageType parseImageType(Decoder decoder) throws IOException {
+    public ImageType parseImageType(ImageHeaderParser decoder) throws IOException {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
