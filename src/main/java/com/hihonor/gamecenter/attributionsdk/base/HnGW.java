@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.HiAnalyticsManager;
 import com.hihonor.android.totemweather.HttpClientManager;
 import com.hihonor.android.totemweather.NetworkMonitor;
 import com.hihonor.android.totemweather.NetworkMonitorCallback;
-import com.hihonor.android.totemweather.RegionUtils;
+import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.SdkInitManager;
 import com.hihonor.android.totemweather.WarmUpHelper;
 import com.hihonor.android.totemweather.WeatherSettings;
@@ -78,7 +78,7 @@ public class HnGW {
                 HiAnalyticsManager analyticsManager = HiAnalyticsManager.getInstance();
                 Objects.requireNonNull(analyticsManager);
                 GrsBaseInfo grsBaseInfo = new GrsBaseInfo(context);
-                String country = RegionUtils.getCountryCode();
+                String country = CoroutineErrorHandler.getCountryCode();
                 // A null or empty region code falls back to the issue country from the GRS base
                 // info.
                 if (TextUtils.isEmpty(country)) {

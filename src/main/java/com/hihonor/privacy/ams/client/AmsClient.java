@@ -245,7 +245,7 @@ public class AmsClient extends AutoRefreshHandler {
                     boolean matched = false;
                     while (true) {
                         if (it2.hasNext()) {
-                            AgreementInformation agreementInformation2 = (CompleteSignInformation) it2.next();
+                            CompleteSignInformation agreementInformation2 = it2.next();
                             if (agrInfo instanceof AgrInfo) {
                                 if (agrInfo.getAgrType().equals(agreementInformation2.getAgrType()) && agrInfo.getCountry().equalsIgnoreCase(agreementInformation2.getCountry()) && agrInfo.getBranchId().equals(agreementInformation2.getBranchId())) {
                                     matched = true;

@@ -327,12 +327,12 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         Preconditions.checkParameterNotNull(newConfig, "newConfig");
         ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
-            mUikitModeCompat.c();
+            mUikitModeCompat.onPreConfigurationChanged();
         }
         super.onConfigurationChanged(newConfig);
         ViewStyle mUikitModeCompat2 = this.mUikitModeCompat;
         if (mUikitModeCompat2 != null) {
-            mUikitModeCompat2.b();
+            mUikitModeCompat2.onPostConfigurationChanged();
         }
         setRequestedOrientation(AppUtils.isPadFoldableExpanded() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
         AppUtils.updateWindowSizeClass(this);
@@ -345,12 +345,12 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
     protected void onCreate(Bundle savedInstanceState) {
         ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
-            mUikitModeCompat.e();
+            mUikitModeCompat.onPreCreate();
         }
         super.onCreate(savedInstanceState);
         ViewStyle mUikitModeCompat2 = this.mUikitModeCompat;
         if (mUikitModeCompat2 != null) {
-            mUikitModeCompat2.d();
+            mUikitModeCompat2.onPostCreate();
         }
         setRequestedOrientation(AppUtils.isPadFoldableExpanded() && !PolicyState.getInstance().isPortraitLocked() ? -1 : 1);
         AppUtils.updateWindowSizeClass(this);
@@ -463,7 +463,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
         // gives direct access to the framework method, bypassing this override.
         ViewStyle mUikitModeCompat = this.mUikitModeCompat;
         if (mUikitModeCompat != null) {
-            mUikitModeCompat.g(layoutResID);
+            mUikitModeCompat.setContentView(layoutResID);
         } else {
             super.setContentView(layoutResID);
         }

@@ -53,10 +53,10 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.UikitModeType;
 import com.hihonor.android.totemweather.AllergyPagerAdapter;
 import com.hihonor.android.totemweather.push.Feed;
-import com.hihonor.android.totemweather.ViewStyleBuilder;
+import com.hihonor.android.totemweather.UikitModeBuilder;
 import com.hihonor.android.totemweather.CityInfoListener;
 import com.hihonor.android.totemweather.LazyKt;
-import com.hihonor.android.totemweather.ModeMask;
+import com.hihonor.android.totemweather.MaskMode;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.ViewStyle;
 import com.hihonor.android.totemweather.RemoteCallbackService;
@@ -1346,14 +1346,12 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		// Runs before super.onCreate so the saved tag and launch parameters are set before any
 		// fragments, ads or observers are set up.
 		handleIntent(getIntent(), bundle);
-		ViewStyleBuilder styleBuilder = new ViewStyleBuilder(this);
-		styleBuilder.setImmersiveMode(UikitModeType.MODE_FULLSCREEN);
-		styleBuilder.enableBlur();
-		styleBuilder.setStatusBarColor(getColor(R.color.transparent_color));
-		styleBuilder.setNavigationBarColor(getColor(R.color.transparent_color));
-		styleBuilder.setBlurViewId(R.id.blur_top);
-		styleBuilder.setToolbarId(R.id.toolbar);
-		styleBuilder.setModeMask(ModeMask.MODE_MASK_NIGHT);
+		UikitModeBuilder styleBuilder = new UikitModeBuilder(this);
+		styleBuilder.setListener(UikitModeType.MODE_FULLSCREEN);
+		styleBuilder.setCancelable();
+		styleBuilder.setMarginTop(R.id.blur_top);
+		styleBuilder.setCornerRadius(R.id.toolbar);
+		styleBuilder.setMode(MaskMode.MODE_MASK_NIGHT);
 		setMUikitModeCompat(styleBuilder.build());
 		super.onCreate(bundle);
 		// Deep links must also pass the signature check. A mismatch finishes before any content

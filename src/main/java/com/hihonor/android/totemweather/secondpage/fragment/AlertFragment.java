@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
 import com.hihonor.android.totemweather.DateTextBuilder;
-import com.hihonor.android.totemweather.WeatherUtils5;
+import com.hihonor.android.totemweather.WeatherAlarmRepository;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfigItem;
@@ -35,7 +35,7 @@ public class AlertFragment extends BaseContentFragment {
     @Override
     public final void initData() {
         // 获取push配置信息
-        alarmConfig = WeatherUtils5.getInstance().getWeatherAlarmConfig();
+        alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
     }
 
     @Override

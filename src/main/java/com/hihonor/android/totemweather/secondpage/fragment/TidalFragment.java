@@ -53,7 +53,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
         if (tidalDayDetailInfos == null || tidalDayDetailInfos.isEmpty()) {
             return;
         }
-        ApiInfoCache.getInstance().getVenderId();
+        ApiInfoCache.getCachedApiInfo().getVenderId();
         tidalConditions.setItems(tidalDayDetailInfos);
         try {
             // 校验潮位数值格式

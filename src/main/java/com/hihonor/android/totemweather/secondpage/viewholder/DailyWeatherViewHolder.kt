@@ -159,7 +159,7 @@ class DailyWeatherViewHolder(itemView: View, activity: FragmentActivity) : Basic
         if (!AppUtils.isChinaTimeZone(weatherBean.timeZone?.id)) {
             dailyContentBean.hourlyItems?.takeUnless { it.isEmpty() }?.let { hourlyItems ->
                 val formatList = ArrayList(hourlyItems)
-                formatList.sortWith(ClickHandler4(context, 3))
+                formatList.sortWith(compareBy { ClickHandler4(context, 3).invoke(it) as Boolean })
                 dailyContentBean.hourlyItems = formatList
             }
         }
