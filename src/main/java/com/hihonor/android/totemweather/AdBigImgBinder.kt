@@ -65,6 +65,16 @@ class AdBigImgBinder(
     }
 
     /**
+     * 关闭广告：清空容器并丢弃当前广告。
+     */
+    fun closeAd() {
+        container.removeAllViews()
+        h5View = null
+        selfRenderLayout = null
+        currentAd = null
+    }
+
+    /**
      * 首次调用时保存触摸监听器，将其绑定到 view，并设置到广告根布局。
      */
     @SuppressLint("ClickableViewAccessibility")

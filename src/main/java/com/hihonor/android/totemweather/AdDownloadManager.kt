@@ -7,6 +7,16 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.text.TextUtils
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import com.hihonor.android.totemweather.viewmodel.NetworkChangeCallback
 import com.hihonor.gamecenter.attributionsdk.base.HnGW
 import com.hihonor.gamecenter.attributionsdk.base.callback.InstallStateListener
@@ -23,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 同一类型也用于网络回调注册、资源文件读取、位图与数组复用等场景，
  * 两个字段的含义随构造方式而定。
  */
-class AdDownloadManager : io_2, cq0 {
+class AdDownloadManager : Downsampler.DecodeCallbacks, ResourceEncoder<BitmapDrawable> {
     // 任务表、Context、ConnectivityManager 或位图池
     private var primary: Any? = null
     // 网络回调、编码器、数组池或安装监听的弱引用
@@ -92,13 +102,13 @@ class AdDownloadManager : io_2, cq0 {
     }
 
     @Throws(IOException::class)
-    override fun a(bitmap: Bitmap?, pool: t8) {
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
         // On a recorded failure the bitmap goes back to the pool before rethrowing, so it is not
         // lost with the exception.
-        val exception = (secondary as sr).a()
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             if (bitmap != null) {
-                pool.b(bitmap)
+                pool.put(bitmap)
             }
             throw exception
         }
@@ -123,8 +133,8 @@ class AdDownloadManager : io_2, cq0 {
         }
     }
 
-    override fun c() {
-        (primary as do0).e()
+    override fun onObtainBounds() {
+        (primary as RecyclableBufferedInputStream).fixMarkLimit()
     }
 
     /**
@@ -146,17 +156,18 @@ class AdDownloadManager : io_2, cq0 {
         secondary = null
     }
 
-    override fun f(data: Any, file: File, options: yj0): Boolean {
-        val resource = data as tp0
-        return (secondary as cq0).f(
-            u8((resource.get() as BitmapDrawable).bitmap, primary as t8),
+    @Suppress("UNCHECKED_CAST")
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        return (secondary as ResourceEncoder<Bitmap>).encode(
+            BitmapResource(data.get().bitmap, primary as BitmapPool),
             file,
             options
         )
     }
 
-    override fun g(options: yj0): Int {
-        return (secondary as cq0).g(options)
+    @Suppress("UNCHECKED_CAST")
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return (secondary as ResourceEncoder<Bitmap>).getEncodeStrategy(options)
     }
 
     /**
@@ -181,25 +192,25 @@ class AdDownloadManager : io_2, cq0 {
         getTask(packageName)?.taskInfo?.downloadChannel == 2
 
     fun obtainBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
-        return (primary as t8).d(width, height, config)
+        return (primary as BitmapPool).getDirty(width, height, config)
     }
 
     fun obtainByteArray(size: Int): ByteArray {
         // Without an array pool a fresh array is allocated, and releaseByteArray then does nothing
         // with it.
-        val arrayPool = secondary as hc0?
+        val arrayPool = secondary as ArrayPool?
         if (arrayPool == null) {
             return ByteArray(size)
         }
-        return arrayPool.d(ByteArray::class.java, size) as ByteArray
+        return arrayPool.get(size, ByteArray::class.java)
     }
 
     fun obtainIntArray(size: Int): IntArray {
-        val arrayPool = secondary as hc0?
+        val arrayPool = secondary as ArrayPool?
         if (arrayPool == null) {
             return IntArray(size)
         }
-        return arrayPool.d(IntArray::class.java, size) as IntArray
+        return arrayPool.get(size, IntArray::class.java)
     }
 
     fun unregisterNetwork() {
@@ -230,17 +241,17 @@ class AdDownloadManager : io_2, cq0 {
     }
 
     fun releaseBitmap(bitmap: Bitmap) {
-        (primary as t8).b(bitmap)
+        (primary as BitmapPool).put(bitmap)
     }
 
     fun releaseByteArray(bytes: ByteArray) {
-        val arrayPool = secondary as hc0? ?: return
-        arrayPool.i(bytes)
+        val arrayPool = secondary as ArrayPool? ?: return
+        arrayPool.put(bytes)
     }
 
     fun releaseIntArray(ints: IntArray) {
-        val arrayPool = secondary as hc0? ?: return
-        arrayPool.i(ints)
+        val arrayPool = secondary as ArrayPool? ?: return
+        arrayPool.put(ints)
     }
 
     /**

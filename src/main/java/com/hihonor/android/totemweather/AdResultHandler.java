@@ -29,7 +29,7 @@ public final class AdResultHandler implements AdResultCallback {
     }
 
     @Override
-    public final void onResult(AdInfo result) {
+    public final void onResult(AdsBindParam result) {
         // The id stays "" when the result, its ad or the ad id is null, so onAdHidden never
         // receives null.
         String adId = "";

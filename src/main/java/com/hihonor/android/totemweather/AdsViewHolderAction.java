@@ -31,7 +31,7 @@ public final class AdsViewHolderAction implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(AdInfo info) {
+    public final void onResult(AdsBindParam info) {
         AdsViewHolder.onAdDismissCard(adsViewHolder, ads, position, info);
     }
 }

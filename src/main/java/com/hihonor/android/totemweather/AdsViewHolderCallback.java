@@ -30,7 +30,7 @@ public final class AdsViewHolderCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(AdInfo adInfo) {
+    public final void onResult(AdsBindParam adInfo) {
 
         int index = this.index;
 

@@ -12,7 +12,7 @@ internal suspend fun McpWeatherForecast.fetchAlertsCoroutine(
     callId: String, latitude: Double, longitude: Double, context: ExecuteContext?, startTime: Long,
 ) {
     // Alerts take 86400000 ms (one day), a longer window than current weather uses.
-    val alertsWeatherInfo = forecastSource.getWeatherInfo(cityInfo, 86400000)
+    val alertsWeatherInfo = forecastSource.queryWeatherInfoByCity(cityInfo, 86400000)
     if (alertsWeatherInfo == null && !isNetworkOnline(AppContext.getAppContext())) {
         onCpFail(
             "method_alerts", callId, latitude, longitude, "5",
@@ -31,7 +31,7 @@ internal suspend fun McpWeatherForecast.fetchAlertsCoroutine(
     )
     if (!isAllow) return
     // alertsWeatherInfo can still be null here when the network is online.
-    weatherSaver.saveCityWeather(cityInfo, alertsWeatherInfo)
+    CoroutineErrorHandler.saveCityWeather(cityInfo, alertsWeatherInfo)
 
     // If there are no alarms, the response carries an empty list, not null.
     val listAlerts = ArrayList<McpAlertInfo>()

@@ -260,7 +260,7 @@ public final class AmsLogicManager {
         if (!PreferenceStore.INSTANCE.getBoolean("get_ams_config_from_server", false)) {
             PreferenceStore.INSTANCE.put(true, "get_ams_config_from_server");
             if (activityRef != null && activityRef.get() != null) {
-                BaseFragmentActivity.onAmsConfigReceived(
+                BaseFragmentActivity.amsConfigFromServerCallBack$lambda$0(
                     ((FragmentActivityHolder) activityRef.get()).activity);
             }
         }
@@ -677,7 +677,7 @@ public final class AmsLogicManager {
         // Sends nothing once the holder is gone. callbackRef must hold an ActivityHolder, or
         // the cast fails.
         if (callbackRef != null && callbackRef.get() != null) {
-            BaseFragmentActivity.onSignListReady(((ActivityHolder) callbackRef.get()).activity,
+            BaseFragmentActivity.amsSignCallback$lambda$0(((ActivityHolder) callbackRef.get()).activity,
                 signLocalInfoList);
         }
     }

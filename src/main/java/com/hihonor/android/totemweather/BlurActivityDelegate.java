@@ -155,7 +155,7 @@ public final class BlurActivityDelegate extends AdViewBase
             if (builder.isCancelable()) {
                 activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
-            WeatherUtils.initWindow(activity);
+            WeatherUtils.applyLayoutInFullscreen(activity);
         }
     }
 
