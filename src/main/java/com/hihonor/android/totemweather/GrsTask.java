@@ -30,6 +30,7 @@ public final class GrsTask {
         }
         grsBaseInfo.setSerCountry(country);
         this.grsClient = new GrsClient(appContext, grsBaseInfo);
+        WeatherSettings.setBooleanToSharedPrefs(appContext, "grs_initialized", true);
         Logger2.info(TAG, "initGrs serCountry=" + country);
     }
 }

@@ -60,7 +60,7 @@ internal class HourForecastCoroutine(
         ) {
             return
         }
-        val permissions = RateLimiter.parsePermissions(session?.callingPackage)
+        val permissions = RateLimiter.getPermissions(session?.callingPackage)
         // A null weatherInfo here means the device was online but nothing was cached. It fails
         // with code 7, the same as cached data whose hourly forecast is invalid.
         if (weatherInfo == null || !weatherInfo.isDataHoursForecastValid()) {

@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather
 
 import android.content.Context
+import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
@@ -22,8 +24,8 @@ class InitWeatherAlarmConfig(
         repository.mutex.withLock {
             val config = repository.getAlarmConfig()
             if (config == null) {
-                repository.setAlarmConfig(withContext(tn.b() + ki0.b) {
-                    AlarmConfigLoader(context).load()
+                repository.setAlarmConfig(withContext(Dispatchers.IO) {
+                    AlarmConfigLoader(context, null).invokeSuspend(Unit2.INSTANCE) as WeatherAlarmConfig?
                 })
                 Logger2.d("WeatherAlarmRepository", "initWeatherAlarmConfig is success")
             }
