@@ -13,7 +13,7 @@ public suspend fun OriginWeatherFetchLambda(
     ctx: Context,
     cityInfo: CityInfo,
     weatherInfo: WeatherInfo,
-    loader: WeatherLoader
-): Any = withContext(CoroutineContextHolder.dispatcher() + DispatcherConstants.contextElement) {
+    loader: WeatherConfigRepo
+): Any = withContext(CoroutineContextHolder.dispatcher() + DispatcherConstants.INSTANCE) {
     fetchCityWeather(ctx, cityInfo, weatherInfo, loader)
 }

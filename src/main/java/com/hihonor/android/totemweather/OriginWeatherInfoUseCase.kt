@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather
 
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
@@ -26,8 +27,6 @@ class OriginWeatherInfoUseCase {
         }
     }
 
-    private val mWeatherLoader = WeatherLoader();
-
     /**
      * 从接口中主动请求原始天气数据
      */
@@ -39,7 +38,7 @@ class OriginWeatherInfoUseCase {
         // Both the weather query and the alert query below use this same clone.
         var clone = cityInfo.clone();
         return withContext(Dispatchers.IO) {
-            mWeatherLoader.loadWeather(clone) as WeatherInfo
+            WeatherRequestCachePool.getInstance(AppContext.getContext()).queryTravelAssistantWeather(clone) as WeatherInfo
         }.let {
             // Alerts are fetched second because the continuation needs the weather result from the
             // first query.

@@ -44,7 +44,7 @@ final class PageWebViewClient extends WebViewClient {
                 WeatherWebViewActivity activity = (WeatherWebViewActivity) this.hostActivity;
                 if (WeatherWebViewActivity.needRedirect(activity)) {
                     Logger2.info("WeatherWebViewActivity", "url need redirect");
-                    activity.updateUrl(url);
+                    activity.setUrl(url);
                     // Returning false lets the WebView follow the redirect itself after the host
                     // has recorded the new URL.
                     return false;
@@ -52,7 +52,7 @@ final class PageWebViewClient extends WebViewClient {
                     Logger2.info("WeatherWebViewActivity", "load url in browser");
                     activity.getApplicationContext();
                     FeatureSwitch.prepare();
-                    activity.updateUrl(url);
+                    activity.setUrl(url);
                     WeatherWebViewActivity.getWebView(activity).loadUrl(url);
                     // The URL is loaded explicitly, so true is returned to stop the WebView from
                     // loading it a second time.
@@ -112,7 +112,7 @@ final class PageWebViewClient extends WebViewClient {
                 } else {
                     if (WeatherInfoFullWebViewActivity.needRedirect(activity)) {
                         Logger2.info("WeatherInfoFullWebViewActivity", "url need redirect");
-                        activity.handleRedirect(url);
+                        activity.setUrl(url);
                         // Returning false here lets the WebView follow the redirect in place.
                         return false;
                     }
@@ -160,17 +160,17 @@ final class PageWebViewClient extends WebViewClient {
                 TermsConditionsNewActivity.getWebView(acvtivity).getSettings().setBlockNetworkImage(false);
                 // The WebView is shown only when there is neither an error layout nor a load
                 // error. This check must stay ahead of the error flag being cleared further down.
-                if (TermsConditionsNewActivity.getErrorLayout(acvtivity).getVisibility() == View.GONE && !TermsConditionsNewActivity.isLoadError(acvtivity)) {
+                if (TermsConditionsNewActivity.getErrorLayout(acvtivity).getVisibility() == View.GONE && !TermsConditionsNewActivity.hasError(acvtivity)) {
                     TermsConditionsNewActivity.getWebView(acvtivity).setVisibility(View.VISIBLE);
                 }
-                TermsConditionsNewActivity.applyPageState(acvtivity, TermsConditionsNewActivity.getPageState(acvtivity));
+                TermsConditionsNewActivity.hideProgressBar(acvtivity, TermsConditionsNewActivity.getProgressBar(acvtivity));
                 pageFinished = true;
                 boolean canGoBack = view.canGoBack();
 
                 // The load error is kept only when it is set and there is history to go back to.
                 // In every other case it is cleared.
-                if (!canGoBack || !TermsConditionsNewActivity.isLoadError(acvtivity)) {
-                    TermsConditionsNewActivity.setLoadError(acvtivity, false);
+                if (!canGoBack || !TermsConditionsNewActivity.hasError(acvtivity)) {
+                    TermsConditionsNewActivity.setHasError(acvtivity, false);
                 }
                 break;
             }
@@ -184,7 +184,7 @@ final class PageWebViewClient extends WebViewClient {
                     WeatherInfoFullWebViewActivity.getWebView(activity).setVisibility(View.VISIBLE);
                 }
 
-                if (WeatherInfoFullWebViewActivity.isShowTopBar(activity) && WeatherInfoFullWebViewActivity.getTopBar(activity) != null || WeatherInfoFullWebViewActivity.getTitleView(activity) != null) {
+                if (WeatherInfoFullWebViewActivity.isShowTopFitBar(activity) && WeatherInfoFullWebViewActivity.getTopBar(activity) != null || WeatherInfoFullWebViewActivity.getTitleText(activity) != null) {
                     WeatherInfoFullWebViewActivity.setLoading(activity, false);
                 }
 
@@ -202,11 +202,11 @@ final class PageWebViewClient extends WebViewClient {
                     WeatherWebViewActivity.getWebView(activity2).setVisibility(View.VISIBLE);
                 }
 
-                if (WeatherWebViewActivity.getTitleView(activity2) != null) {
+                if (WeatherWebViewActivity.getTitleText(activity2) != null) {
                     if (WeatherWebViewActivity.isLoadError(activity2)) {
-                        WeatherWebViewActivity.getTitleView(activity2).setVisibility(View.GONE);
+                        WeatherWebViewActivity.getTitleText(activity2).setVisibility(View.GONE);
                     } else {
-                        WeatherWebViewActivity.getTitleView(activity2).setVisibility(View.VISIBLE);
+                        WeatherWebViewActivity.getTitleText(activity2).setVisibility(View.VISIBLE);
                     }
                     WeatherWebViewActivity.setLoading(activity2, false);
                 }
@@ -262,11 +262,11 @@ final class PageWebViewClient extends WebViewClient {
                     // Errors on subresources are ignored. Only a main-frame failure hides the
                     // WebView and shows the error page.
                     if (request != null && request.isForMainFrame()) {
-                        TermsConditionsNewActivity.setLoadError(activity, true);
+                        TermsConditionsNewActivity.setHasError(activity, true);
                         TermsConditionsNewActivity.getWebView(activity).setVisibility(View.GONE);
                         if (error != null) {
                             error.getErrorCode();
-                            TermsConditionsNewActivity.showErrorPage(activity, false);
+                            TermsConditionsNewActivity.showErrorView(activity, false);
                         }
                     }
                 } else {
@@ -275,7 +275,7 @@ final class PageWebViewClient extends WebViewClient {
                     // shown only for a load that has not finished.
                     if (!this.pageFinished) {
                         TermsConditionsNewActivity.getWebView(activity).setVisibility(View.INVISIBLE);
-                        TermsConditionsNewActivity.showErrorPage(activity, true);
+                        TermsConditionsNewActivity.showErrorView(activity, true);
                     }
                 }
             }
@@ -293,17 +293,17 @@ final class PageWebViewClient extends WebViewClient {
                             + " , url:" + WeatherInfoFullWebViewActivity.getWebView(activity2).getUrl());
                 }
                 if (!BuildersKt.isNetworkOnline(activity2.getApplicationContext())) {
-                    LogBuilderHelper.appendFlagAndLog(new StringBuilder("onReceivedError-netWorkOffLine, isWebLoadPageFinished: "), this.pageFinished,
+                    LogUtils.appendAndLog(new StringBuilder("onReceivedError-netWorkOffLine, isWebLoadPageFinished: "), this.pageFinished,
                             "WeatherInfoFullWebViewActivity");
                     if (!this.pageFinished) {
-                        WeatherInfoFullWebViewActivity.showErrorPage(activity2, true, Integer.MAX_VALUE, errorDetail);
+                        WeatherInfoFullWebViewActivity.showLoadError(activity2, true, Integer.MAX_VALUE, errorDetail);
                     }
                 } else if (request != null && request.isForMainFrame()) {
                     WeatherInfoFullWebViewActivity.setLoadError(activity2, true);
                     // A main-frame error with no error object is reported with the code
                     // Integer.MAX_VALUE.
                     final int errorCode = error != null ? error.getErrorCode() : Integer.MAX_VALUE;
-                    WeatherInfoFullWebViewActivity.showErrorPage(activity2, false, errorCode, errorDetail);
+                    WeatherInfoFullWebViewActivity.showLoadError(activity2, false, errorCode, errorDetail);
                 }
             }
             break;
@@ -325,8 +325,8 @@ final class PageWebViewClient extends WebViewClient {
                 } else {
                     Logger2.warn("WeatherWebViewActivity", "onReceivedError-netWorkOffLine, isWebLoadPageFinished: " + this.pageFinished);
                     if (!this.pageFinished) {
-                        if (WeatherWebViewActivity.getTitleView(activity3) != null) {
-                            WeatherWebViewActivity.getTitleView(activity3).setText("");
+                        if (WeatherWebViewActivity.getTitleText(activity3) != null) {
+                            WeatherWebViewActivity.getTitleText(activity3).setText("");
                         }
                         WeatherWebViewActivity.showErrorPage(activity3, true, Integer.MAX_VALUE);
                     }
@@ -342,7 +342,7 @@ final class PageWebViewClient extends WebViewClient {
             case 0: {
                 if (response != null) {
                     Logger2.warn("TermsConditionsNewActivity", "onReceivedHttpError: " + response.getStatusCode() + " , url:"
-                            + TermsConditionsNewActivity.getUrl((TermsConditionsNewActivity) this.hostActivity));
+                            + TermsConditionsNewActivity.getConditionsUrl((TermsConditionsNewActivity) this.hostActivity));
                 }
                 TermsConditionsNewActivity activity = (TermsConditionsNewActivity) this.hostActivity;
                 Context context = activity.getApplicationContext();
@@ -352,16 +352,16 @@ final class PageWebViewClient extends WebViewClient {
                         // example, a 404 leaves the page as it is, while a 503 shows the error
                         // page.
                         if (response != null && response.getStatusCode() >= 500) {
-                            TermsConditionsNewActivity.setLoadError(activity, true);
+                            TermsConditionsNewActivity.setHasError(activity, true);
                             TermsConditionsNewActivity.getWebView(activity).setVisibility(View.GONE);
                             response.getStatusCode();
-                            TermsConditionsNewActivity.showErrorPage(activity, false);
+                            TermsConditionsNewActivity.showErrorView(activity, false);
                         }
                     }
                 } else {
                     Logger2.warn("TermsConditionsNewActivity", "onReceivedHttpError-netWorkOffLine, isWebLoadPageFinished: " + this.pageFinished);
                     if (!this.pageFinished) {
-                        TermsConditionsNewActivity.showErrorPage(activity, true);
+                        TermsConditionsNewActivity.showErrorView(activity, true);
                     }
                 }
             }
@@ -370,18 +370,18 @@ final class PageWebViewClient extends WebViewClient {
                 WeatherInfoFullWebViewActivity activity2 = (WeatherInfoFullWebViewActivity) this.hostActivity;
                 WeatherInfoFullWebViewActivity.stopLoadTimer(activity2);
                 if (response != null) {
-                    LogBuilderHelper.appendValueAndLog(new StringBuilder("加载失败-----onReceivedHttpError: ").append(response.getStatusCode())
+                    LogUtils.appendAndLog(new StringBuilder("加载失败-----onReceivedHttpError: ").append(response.getStatusCode())
                             .append(" , url:"), WeatherInfoFullWebViewActivity.getUrl(activity2), "WeatherInfoFullWebViewActivity");
                 }
                 if (!BuildersKt.isNetworkOnline(activity2.getApplicationContext())) {
-                    LogBuilderHelper.appendFlagAndLog(new StringBuilder("加载失败-----onReceivedHttpError-netWorkOffLine, isWebLoadPageFinished: "),
+                    LogUtils.appendAndLog(new StringBuilder("加载失败-----onReceivedHttpError-netWorkOffLine, isWebLoadPageFinished: "),
                             this.pageFinished, "WeatherInfoFullWebViewActivity");
                     if (!this.pageFinished) {
-                        WeatherInfoFullWebViewActivity.showErrorPage(activity2, true, Integer.MAX_VALUE, "网络连接异常");
+                        WeatherInfoFullWebViewActivity.showLoadError(activity2, true, Integer.MAX_VALUE, "网络连接异常");
                     }
                 } else if (request != null && request.isForMainFrame() && response != null && response.getStatusCode() >= 500) {
                     WeatherInfoFullWebViewActivity.setLoadError(activity2, true);
-                    WeatherInfoFullWebViewActivity.showErrorPage(activity2, false, response.getStatusCode(), response.getReasonPhrase());
+                    WeatherInfoFullWebViewActivity.showLoadError(activity2, false, response.getStatusCode(), response.getReasonPhrase());
                 }
             }
             break;
@@ -403,8 +403,8 @@ final class PageWebViewClient extends WebViewClient {
                 } else {
                     Logger2.warn("WeatherWebViewActivity", "onReceivedHttpError-netWorkOffLine, isWebLoadPageFinished: " + this.pageFinished);
                     if (!this.pageFinished) {
-                        if (WeatherWebViewActivity.getTitleView(activity3) != null) {
-                            WeatherWebViewActivity.getTitleView(activity3).setText("");
+                        if (WeatherWebViewActivity.getTitleText(activity3) != null) {
+                            WeatherWebViewActivity.getTitleText(activity3).setText("");
                         }
                         WeatherWebViewActivity.showErrorPage(activity3, true, Integer.MAX_VALUE);
                     }
@@ -440,7 +440,7 @@ final class PageWebViewClient extends WebViewClient {
                 } else {
                     errorCode = Integer.MAX_VALUE;
                 }
-                WeatherInfoFullWebViewActivity.showErrorPage(activity, true, errorCode, "ssl证书可能存在问题");
+                WeatherInfoFullWebViewActivity.showLoadError(activity, true, errorCode, "ssl证书可能存在问题");
                 if (handler != null) {
                     handler.cancel();
                 }
@@ -458,8 +458,8 @@ final class PageWebViewClient extends WebViewClient {
                     WeatherWebViewActivity.getWebView(activity3).setVisibility(View.VISIBLE);
                     WeatherWebViewActivity.setLoading(activity3, true);
                 } else {
-                    if (WeatherWebViewActivity.getTitleView(activity3) != null) {
-                        WeatherWebViewActivity.getTitleView(activity3).setText("");
+                    if (WeatherWebViewActivity.getTitleText(activity3) != null) {
+                        WeatherWebViewActivity.getTitleText(activity3).setText("");
                     }
                     WeatherWebViewActivity.getWebView(activity3).setVisibility(View.GONE);
                 }

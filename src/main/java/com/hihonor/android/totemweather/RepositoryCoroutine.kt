@@ -3,6 +3,6 @@ package com.hihonor.android.totemweather
 /**
  * Returns the result of loadInitialAlarms unchanged.
  */
-internal suspend fun WeatherRepository.repositoryCoroutine(): Any? {
+internal suspend fun WeatherAlarmRepository.repositoryCoroutine(): Any? {
     return loadInitialAlarms()
 }
