@@ -3,10 +3,11 @@ package com.hihonor.android.totemweather
 import android.content.Context
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
- * Runs fetchCityWeather on the shared dispatcher plus the extra context element, returning its
+ * Runs fetchCityWeather on the shared dispatcher, not cancellable once started, returning its
  * untyped result.
  */
 public suspend fun OriginWeatherFetchLambda(
@@ -14,6 +15,6 @@ public suspend fun OriginWeatherFetchLambda(
     cityInfo: CityInfo,
     weatherInfo: WeatherInfo,
     loader: WeatherConfigRepo
-): Any = withContext(CoroutineContextHolder.dispatcher() + DispatcherConstants.INSTANCE) {
+): Any = withContext(CoroutineContextHolder.dispatcher() + NonCancellable) {
     fetchCityWeather(ctx, cityInfo, weatherInfo, loader)
 }
