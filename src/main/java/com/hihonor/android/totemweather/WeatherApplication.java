@@ -401,7 +401,7 @@ public class WeatherApplication extends Application {
             }
             DeviceUtils.initDevice(getApplicationContext());
             // 检查版本
-            VersionUtils.checkVersion();
+            ConfigVersionChecker.checkInit();
         } else if (AppUtils.isWebViewProcess()) {
             if (sHandler == null) {
                 sHandler = new NoOpHandler();
@@ -447,7 +447,7 @@ public class WeatherApplication extends Application {
                 }
                 workerHandler.post(new DelayedTaskRunnable(this, 3));
             }
-            VersionUtils.checkVersion();
+            ConfigVersionChecker.checkInit();
         }
         // This snapshot is the baseline for onConfigurationChanged. getResources is overridden, so
         // it already holds the localized locale.

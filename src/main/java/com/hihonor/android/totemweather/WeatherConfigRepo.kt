@@ -18,6 +18,12 @@ import com.hihonor.android.totemweather.entity.WeatherInfo
 
 import java.util.TimeZone
 
+import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
@@ -98,10 +104,9 @@ class WeatherConfigRepo {
      * that block produces, so callers get an untyped result.
      */
     suspend fun requestDetailByDate(timeInMill: Long, application: Application): Any? {
-        return withContext(
-            tn.b() + ki0.b,
-            RequestDetailByDateCoroutine(timeInMill, application)
-        )
+        return withContext(Dispatchers.IO + NonCancellable) {
+            runBlock(RequestDetailByDateCoroutine(timeInMill, application, null))
+        }
     }
 
     suspend fun requestDetailPage(
@@ -109,27 +114,24 @@ class WeatherConfigRepo {
         cityInfo: CityInfo,
         weatherInfo: WeatherInfo
     ): Any? {
-        return withContext(
-            tn.b() + ki0.b,
-            TidalInfoFetcher(application, cityInfo, weatherInfo)
-        )
+        return withContext(Dispatchers.IO + NonCancellable) {
+            runBlock(TidalInfoFetcher(application, cityInfo, weatherInfo, null))
+        }
     }
 
     suspend fun requestDetailPageCache(application: Application): Any? {
-        return withContext(
-            tn.b() + ki0.b,
-            ContextCoroutine(application)
-        )
+        return withContext(Dispatchers.IO + NonCancellable) {
+            runBlock(ContextCoroutine(application, null))
+        }
     }
 
     suspend fun requestDetailPageForCity(
         application: Application,
         cityInfo: CityInfo
     ): Any? {
-        return withContext(
-            tn.b() + ki0.b,
-            CityInfoLoadContinuation(application, cityInfo)
-        )
+        return withContext(Dispatchers.IO + NonCancellable) {
+            runBlock(CityInfoLoadContinuation(application, cityInfo, null))
+        }
     }
 
     /**
@@ -282,10 +284,9 @@ class WeatherConfigRepo {
         context: Context,
         isAutoRequest: Boolean
     ): Any? {
-        return withContext(
-            tn.b() + ki0.b,
-            SecondDayInfoLoader(cityInfo, context, weatherInfo, this, isAutoRequest)
-        )
+        return withContext(Dispatchers.IO + NonCancellable) {
+            runBlock(SecondDayInfoLoader(cityInfo, context, weatherInfo, this@WeatherConfigRepo, isAutoRequest, null))
+        }
     }
 
     /**
@@ -464,15 +465,17 @@ class WeatherConfigRepo {
         weatherSecondDayInfo: List<Any>,
         application: Application
     ): Any? {
-        return coroutineScope(
-            WeatherLoadCoroutine(
-                weatherInfo,
-                cityInfo,
-                weatherSecondDayInfo,
-                this,
-                application
-            )
-        )
+        return coroutineScope {
+            with(
+                WeatherLoadCoroutine(
+                    weatherInfo,
+                    cityInfo,
+                    weatherSecondDayInfo,
+                    this@WeatherConfigRepo,
+                    application
+                )
+            ) { load() }
+        }
     }
 
     /**
@@ -504,7 +507,7 @@ class WeatherConfigRepo {
                     if (parser is BigJsonWeatherParser) {
                         lifeIndexYDone = 1
                     }
-                    if (parser is MojiWeatherParser) {
+                    if (parser is WVendorParser) {
                         lifeIndexWDone = 1
                     }
                     if (parser is CaiyunWeatherParser) {
@@ -788,7 +791,7 @@ class WeatherConfigRepo {
                     if (parser is BigJsonWeatherParser) {
                         forecast90YDone = 1
                     }
-                    if (parser is MojiWeatherParser) {
+                    if (parser is WVendorParser) {
                         forecast90WDone = 1
                     }
                     if (parser is CaiyunWeatherParser) {
@@ -905,7 +908,7 @@ class WeatherConfigRepo {
                     if (parser is BigJsonWeatherParser) {
                         hourlyYDone = 1
                     }
-                    if (parser is MojiWeatherParser) {
+                    if (parser is WVendorParser) {
                         hourlyWDone = 1
                     }
                     if (parser is CaiyunWeatherParser) {
@@ -989,8 +992,44 @@ class WeatherConfigRepo {
         return mHourlyForecastListNew
     }
 
+    /**
+     * Runs one decompiled block object on this scope and hands back its result; a block that
+     * suspends resumes the caller when it completes.
+     */
+    private suspend fun CoroutineScope.runBlock(block: Function2): Any? {
+        val scope = BlockScope(coroutineContext)
+        return suspendCoroutineUninterceptedOrReturn { continuation -> block.invoke(scope, continuation) }
+    }
+
+    /**
+     * The scope handed to a block object; the blocks read it either as a CoroutineScope or as the
+     * app's ValueProvider, so it is both.
+     */
+    private class BlockScope(override val coroutineContext: CoroutineContext) : CoroutineScope, ValueProvider {
+        override fun getProvider(): CoroutineContext = coroutineContext
+    }
+
     companion object {
         private const val TAG = "WeatherConfigRepo"
+
+        /**
+         * The 90-day request with vendor fallback, for the decompiled loader task; the cached list
+         * comes back when no vendor returns data.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun fetch90DayInfos(
+            repository: WeatherConfigRepo,
+            list: List<WeatherSecondDayInfo>,
+            weatherInfo: WeatherInfo,
+            cityInfo: CityInfo?,
+            context: Context,
+            isAutoRequest: Boolean
+        ): List<WeatherSecondDayInfo>? {
+            return repository.requestSecondDayInfos(
+                list.toMutableList<Any>(), weatherInfo, cityInfo, context, isAutoRequest
+            ) as List<WeatherSecondDayInfo>?
+        }
 
         /**
          * The hourly request with vendor fallback, for the decompiled fetch task; the cached list

@@ -789,7 +789,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             return;
         }
         if (!AppUtils.isLocationEnabled(getApplicationContext())) {
-            if (ServiceModeManager.getInstance().isFullService()) {
+            if (!WeatherSettings.isBasicServiceMode(this)) {
                 checkWeatherStatus(64);
                 return;
             } else {
@@ -874,7 +874,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     return;
                 }
             }
-            ((CardTriggerController) CardTriggerController.getInstance().getValue()).showCard(this);
+            ((CardTriggerController) CardTriggerController.getInstanceHolder().getValue()).showCardIfNeeded(this);
             return;
         }
         finishAfterTransition();
@@ -1255,7 +1255,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void handleTriggerCard() {
         if (!this.isTriggerCardFinished) {
             this.isTriggerCardFinished = true;
-            ConfigCache.setFetchListener(() -> {
+            ConfigCache.setListener(() -> {
                 WeatherExecutors.executeCached(this::prepareCardConfigs);
                 return null;
             });
@@ -1520,7 +1520,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                     magicWeatherFragmentPagerAdapter.updateCities(listC);
                 }
             }
-            setViewPagerCurrItem(cityData.getSelectIndex(), false);
+            setViewPagerCurrItem(cityData.getCurrentCityPos(), false);
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("initViewPager error :"), TAG);
         }
@@ -2278,7 +2278,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             // Clears the listeners set in handleTriggerCard and initBackground so they no longer
             // point at this activity.
-            ConfigCache.setFetchListener(null);
+            ConfigCache.setListener(null);
             WeatherApplication.getInstance().unregisterAppToFrontCallback();
             SurfaceManager.getInstance().setErrorListener(null);
             ((MagicBackgroundManager) MagicBackgroundManager.getLazyHolder().getValue()).release();
@@ -2802,7 +2802,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     public void onNavigateResult(boolean isPageJump, String pkgName) {
         Logger2.info(TAG, "onNavigateResult success: " + isPageJump + " packageName: " + pkgName);
         if (isPageJump) {
-            ConfigItemBean config = ConfigCache.getConfig("THIRDPARTY_APP_RETURN_METHOD");
+            ConfigItemBean config = ConfigCache.getConfigItemBean("THIRDPARTY_APP_RETURN_METHOD");
             boolean z = true;
             if (config != null && config.isEnabled()) {
                 Iterator<ThirdAppReturnConfigValue.ThirdAppReturnConfig> it = config.parseConfigValue(ThirdAppReturnConfigValue.class).getConfigList().iterator();
@@ -2878,7 +2878,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             if (grantResults[0] == 0 && !isSupportPreCity) {
                 long jAddMyLocationCity = addMyLocationCity();
                 Logger2.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
-                DeviceUtils.showCurrentCity(this, jAddMyLocationCity);
+                initData(jAddMyLocationCity, false, false);
                 return;
             }
             return;
@@ -3319,7 +3319,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mTvTitle.setTransitionName("hn_transition_weather_city");
         // When add-home is allowed in full service mode, the layout is INVISIBLE, keeping its
         // space. Otherwise it is GONE.
-        if (AppUtils.canShowAddHome(this, cityInfoQueryCityInfoById.isStreetLevelCity(), cityInfoQueryCityInfoById.isLocationCity()) && ServiceModeManager.getInstance().isFullService()) {
+        if (AppUtils.canShowAddHome(this, cityInfoQueryCityInfoById.isStreetLevelCity(), cityInfoQueryCityInfoById.isLocationCity()) && !WeatherSettings.isBasicServiceMode(this)) {
             this.mLayoutAddHome.setVisibility(4);
         } else {
             this.mLayoutAddHome.setVisibility(8);

@@ -4,6 +4,7 @@ import android.content.Context
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 /**
  * Loads the origin weather, forecast and city weather for one city and bundles the three results
@@ -18,29 +19,21 @@ internal class WeatherLoadCoroutine(
 ) {
     suspend fun CoroutineScope.load(): ForecastData {
         // All three requests are started before any of them is awaited.
-        val originWeather = WeatherUtils4.launchCoroutine(
-            this,
-            null,
-            OriginWeatherFetchLambda(context, cityInfo, weatherInfo, weatherLoader),
-            3
-        )
-        val forecast = WeatherUtils4.launchCoroutine(
-            this,
-            null,
-            ForecastFetchLambda(context, cityInfo, weatherInfo, weatherLoader),
-            3
-        )
-        val cityWeather = WeatherUtils4.launchCoroutine(
-            this,
-            null,
-            CityWeatherSyncTask(context, cityInfo, weatherInfo, weatherLoader),
-            3
-        )
+        val originWeather = async {
+            OriginWeatherFetchLambda(context, cityInfo, weatherInfo, weatherLoader)
+        }
+        // The 90-day forecast is a page load, not an automatic refresh.
+        val forecast = async {
+            weatherLoader.refreshWeatherData(weatherInfo, cityInfo, context, false)
+        }
+        val cityWeather = async {
+            CityWeatherSyncTask(context, cityInfo, weatherInfo, weatherLoader)
+        }
         // Results are awaited in a fixed order, but the three requests are already running, so the
         // total wait is set by the slowest one rather than the sum of all three.
-        val first = originWeather.loadForecast()
-        val second = forecast.loadForecast()
-        val third = cityWeather.loadForecast()
+        val first = originWeather.await()
+        val second = forecast.await()
+        val third = cityWeather.await()
         return ForecastData(
             weatherInfo,
             cityInfo,

@@ -1,13 +1,13 @@
 package com.hihonor.android.totemweather.viewmodel
 
-import com.hihonor.android.totemweather.CityInfoLoader
+import com.hihonor.android.totemweather.DatabaseHelper
 import com.hihonor.android.totemweather.entity.CityInfo
 
 internal suspend fun CityInfoLookupCoroutine(model: WeatherInfoDataViewModel, cityInfo: CityInfo): CityInfo? {
     // 重新查找下数据
-    if (model.mStorage == null) {
+    if (model.desStorage == null) {
         return null
     }
 
-    return CityInfoLoader.loadCityInfo(cityInfo)
+    return DatabaseHelper.getDesCityInfo(cityInfo)
 }

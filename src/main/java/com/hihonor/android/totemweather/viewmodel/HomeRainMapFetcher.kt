@@ -3,12 +3,14 @@ package com.hihonor.android.totemweather.viewmodel
 import android.content.Context
 import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.CaiyunWeatherParser
-import com.hihonor.android.totemweather.Defaults
+import com.hihonor.android.totemweather.ContextProvider
+import com.hihonor.android.totemweather.CoroutineContextHolder
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.WeatherUtils
 import com.hihonor.android.totemweather.entity.ApiInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -63,8 +65,10 @@ internal class HomeRainMapFetcher(
             weatherInfo.mHomeRainMapLink = imageLink
             // The updater runs on the dispatcher from Defaults, and run() suspends until it
             // finishes.
-            withContext(Defaults.getDefaultTheme()) {
-                HomeRainMapUpdater(context, weatherInfo).run()
+            withContext(CoroutineContextHolder.dispatcher()) {
+                suspendCoroutineUninterceptedOrReturn<Any?> {
+                    HomeRainMapUpdater(context, weatherInfo, null).invoke(ContextProvider.INSTANCE, it)
+                }
             }
             return Triple(true, updateTime, imageLink)
         }

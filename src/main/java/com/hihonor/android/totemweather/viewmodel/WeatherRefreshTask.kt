@@ -24,7 +24,7 @@ internal suspend fun WeatherInfoDataViewModel.refreshWeatherTask(cityInfo: CityI
         // Cleared first, so each run publishes only the items it builds.
         contentItems.clear()
         // Both city lookups run concurrently and both finish before the same-city check.
-        val jobDes = async { cityInfoLookupCoroutine(cityInfo) }
+        val jobDes = async { cityInfo?.let { CityInfoLookupCoroutine(this@refreshWeatherTask, it) } }
         val jobOri = async { loadOriginCityInfo() }
         desCity = jobDes.await()
         oriCity = jobOri.await()

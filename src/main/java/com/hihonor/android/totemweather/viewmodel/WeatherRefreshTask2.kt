@@ -45,10 +45,10 @@ class WeatherRefreshTask2(
         // refreshes.
         currentData.contentItems.clear()
         val oriCityInfo = currentData.oriCity
-        currentData.bindCityInfo(currentData.secondWeatherInfo, oriCityInfo)
+        WeatherInfoDataViewModel.syncLocationCity(currentData, currentData.secondWeatherInfo, oriCityInfo)
         currentData.oriCity = oriCityInfo
         val desCityInfo = currentData.desCity
-        currentData.bindCityInfo(currentData.firstWeatherInfo, desCityInfo)
+        WeatherInfoDataViewModel.syncLocationCity(currentData, currentData.firstWeatherInfo, desCityInfo)
         currentData.desCity = desCityInfo
         val isSameCity =
             WeatherInfoDataViewModel.checkSameCity(currentData, currentData.oriCity, currentData.desCity)
