@@ -346,7 +346,7 @@ class AdSuggestView : LinearLayout {
             // 16 dp in primary mode with DeviceEnv enabled, 12 dp in secondary mode, and 12 dp
             // otherwise.
             val bottomMargin = if(DeviceEnv.isTablet) {
-                if(!AppUtils.isMediumWindow(context) && !DeviceEnv.enabled) {
+                if(!AppUtils.isMedium(context) && !DeviceEnv.enabled) {
                     dpToPx(horizontalMarginMedium)
                 } else {
                     dpToPx(horizontalMarginLarge)

@@ -178,7 +178,7 @@ final class WeatherWebViewClient extends WebViewClient {
         if (WeatherWebView.getDataListener(webView) != null && !TextUtils.isEmpty(WeatherWebView.getSourceTag(webView))) {
             // Setting hasLoadError keeps onPageFinished from showing the page or the full layout.
             webView.hasLoadError = true;
-            WebViewViewStyle1Holder.reportFallback(
+            WebViewViewStyle1Holder.onVendorLoadFailed(
                     (WebViewViewStyle1Holder) WeatherWebView.getDataListener(webView).this$0,
                     (WeatherWebView) WeatherWebView.getDataListener(webView).val$context,
                     (CityInfo) WeatherWebView.getDataListener(webView).val$adSlotParam,
