@@ -9,10 +9,10 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.hihonor.android.totemweather.AdsViewController;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.FrostedOverlayDrawable;
 import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils;
@@ -41,7 +41,7 @@ public final class AdImageReporter implements RequestListener<Bitmap> {
 
     private String secondTabTag;
 
-    private AdsViewController viewController;
+    private PictureTextAdHandler viewController;
 
     /**
      * Ids start as empty strings, so an id that is never set is logged as empty rather than as
@@ -73,7 +73,7 @@ public final class AdImageReporter implements RequestListener<Bitmap> {
         this.adPosition = str;
     }
 
-    public final void setListener(AdsViewController j) {
+    public final void setListener(PictureTextAdHandler j) {
         this.viewController = j;
     }
 
@@ -115,7 +115,7 @@ public final class AdImageReporter implements RequestListener<Bitmap> {
         sb.append(", errorMsg:" + str);
         Logger2.error("MyBitmapLoadListener", sb.toString());
         // The controller is optional, and without one the failure is only logged.
-        AdsViewController j = this.viewController;
+        PictureTextAdHandler j = this.viewController;
         if (j != null) {
             j.onAdError(loadingFailure, this.imgUrl);
         }

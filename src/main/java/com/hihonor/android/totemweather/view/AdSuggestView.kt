@@ -19,10 +19,10 @@ import com.bumptech.glide.Glide
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView
 import com.hihonor.android.totemweather.AdSettings
-import com.hihonor.android.totemweather.AdsViewController
-import com.hihonor.android.totemweather.AdInfo
+import com.hihonor.android.totemweather.AdsBindParam
 import com.hihonor.android.totemweather.AdSuggestLayoutListener
 import com.hihonor.android.totemweather.AppUtils
+import com.hihonor.android.totemweather.BigImgAdReport
 import com.hihonor.android.totemweather.ClickHandler
 import com.hihonor.android.totemweather.DataMoniterActivity
 import com.hihonor.android.totemweather.DecodeKeys
@@ -278,10 +278,11 @@ class AdSuggestView : LinearLayout {
                             setSecondTabTag(position.toString())
                             setAdPosition(adIndex.toString())
                             setListener(
-                                AdsViewController().apply {
-                                    adRequest = AdInfo(
+                                BigImgAdReport().apply {
+                                    adRequest = AdsBindParam(
                                         position.toString(),
-                                        adIndex
+                                        adIndex,
+                                        null, null, null, null, 124
                                     )
                                     sourceName = slotId
                                     ad = this@AdSuggestView.ad
