@@ -322,7 +322,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
 
         weatherViewModel
             .observableData
-            .observe(viewLifecycleOwner) { onModulesLoaded(it) }
+            .observe(viewLifecycleOwner) { onModulesLoaded(it as? Resource2<List<SecondItemData>>) }
 
         networkViewModel = ViewModelProvider(this).get(NetworkViewModel::class.java)
         networkViewModel?.let { networkViewModel ->

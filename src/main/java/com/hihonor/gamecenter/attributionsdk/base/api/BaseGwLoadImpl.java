@@ -194,7 +194,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
                 }
                 sign = hexBuilder.toString().toLowerCase();
             } catch (Exception e) {
-                ErrorLog.logError("SignatureUtils", "sign message error " + e);
+                ErrorLog.logErrorFormat("SignatureUtils", "sign message error " + e);
             }
             headers.put("auth", TextUtils.isEmpty(sign) ? "" : sign);
             headers.put("appVersion", data.getAppVersion());
@@ -215,7 +215,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
                 ErrorLog.logInfoFormat("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
                 cacheList = cached;
             } catch (Exception e) {
-                ErrorLog.logError("HnRepository",
+                ErrorLog.logErrorFormat("HnRepository",
                         ExceptionFormatter.format(e, new StringBuilder("queryAdCache, getCacheADData error, Exception: ")));
             }
             BaseGWInfoResp cacheResp = new BaseGWInfoResp();
@@ -306,7 +306,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
                         ErrorLog.logInfoFormat("HnRepository", "preload image.");
                     }
                 } catch (Exception e) {
-                    ErrorLog.logError("HnRepository", "saveData, save data error, Exception: ");
+                    ErrorLog.logErrorFormat("HnRepository", "saveData, save data error, Exception: ");
                 }
             } else {
                 ErrorLog.logInfoFormat("HnRepository", "save cache fail but ad info is null.");
