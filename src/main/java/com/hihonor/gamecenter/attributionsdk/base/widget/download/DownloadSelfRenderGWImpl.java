@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.BackgroundTask;
 import com.hihonor.android.totemweather.ButtonClickTracker;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickTrackEvent;
-import com.hihonor.android.totemweather.CommonUtils3;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.LanguageHelper;
@@ -226,7 +226,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                 Context context = HnGW.get().getContext();
                 boolean isDirectChannel = AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage());
                 String appPackage = mGW.getAppPackage();
-                String channelInfo = CommonUtils3.getTrackParam(mGW);
+                String channelInfo = CoroutineContextUtils.getTrackParam(mGW);
                 // Lock order is the downloader first, then the TaskScheduler class, the same as in
                 // HnDownloadButton.onPaused. Code taking both locks must keep this order to avoid
                 // deadlock.
@@ -261,7 +261,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                         SharedInstanceHolder2.getSharedInstance().downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage()),
-                                mGW.getAppPackage(), CommonUtils3.getTrackParam(mGW));
+                                mGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mGW));
                         triggerClickWithoutReport(activity);
                     } else {
                         ErrorLog.logInfoFormat(TAG, "First Click MyHonor Jump to am");
@@ -269,14 +269,14 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                         Context context = HnGW.get().getContext();
                         AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage());
                         downloader.jumpToDetail(activity, context, mGW.getAppPackage(),
-                                CommonUtils3.getTrackParam(mGW));
+                                CoroutineContextUtils.getTrackParam(mGW));
                     }
                 } else {
                     SharedInstanceHolder2
                             .getSharedInstance().downloadApp(HnGW.get().getContext(),
                                     AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage()),
                                     AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage()),
-                                    mGW.getAppPackage(), CommonUtils3.getTrackParam(mGW));
+                                    mGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mGW));
                 }
                 new ButtonClickTracker(mGW, "101").report();
             } else {
@@ -284,7 +284,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                         .getSharedInstance().downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage()),
-                                mGW.getAppPackage(), CommonUtils3.getTrackParam(mGW));
+                                mGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mGW));
             }
         }
     }

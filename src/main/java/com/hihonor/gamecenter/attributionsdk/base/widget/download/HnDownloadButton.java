@@ -27,7 +27,7 @@ import com.hihonor.android.totemweather.BaseViewController;
 import com.hihonor.android.totemweather.ButtonClickTracker;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickDebounceListener;
-import com.hihonor.android.totemweather.CommonUtils3;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
@@ -262,7 +262,7 @@ public class HnDownloadButton extends HnProgressButton {
     }
 
     private String getChannelInfo() {
-        return CommonUtils3.getTrackParam(mBaseGW);
+        return CoroutineContextUtils.getTrackParam(mBaseGW);
     }
 
     /**
@@ -338,7 +338,7 @@ public class HnDownloadButton extends HnProgressButton {
                         SharedInstanceHolder2.getSharedInstance().downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage()),
-                                mBaseGW.getAppPackage(), CommonUtils3
+                                mBaseGW.getAppPackage(), CoroutineContextUtils
                                         .getTrackParam(mBaseGW));
                         // Uses the activity given to setBaseGW, or the view's context when none
                         // was given.
@@ -349,14 +349,14 @@ public class HnDownloadButton extends HnProgressButton {
                         Context context = HnGW.get().getContext();
                         AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage());
                         downloader.jumpToDetail(activity, context, mBaseGW.getAppPackage(),
-                                CommonUtils3.getTrackParam(mBaseGW));
+                                CoroutineContextUtils.getTrackParam(mBaseGW));
                     }
                 } else {
                     SharedInstanceHolder2.getSharedInstance()
                             .downloadApp(HnGW.get().getContext(),
                                     AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage()),
                                     AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage()),
-                                    mBaseGW.getAppPackage(), CommonUtils3.getTrackParam(mBaseGW));
+                                    mBaseGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mBaseGW));
                 }
                 new ButtonClickTracker(mBaseGW, "101").report();
             } else {
@@ -364,7 +364,7 @@ public class HnDownloadButton extends HnProgressButton {
                         .downloadApp(HnGW.get().getContext(),
                                 AdDownloadManager.getInstance().isDirectChannel(mBaseGW.getAppPackage()),
                                 AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage()),
-                                mBaseGW.getAppPackage(), CommonUtils3.getTrackParam(mBaseGW));
+                                mBaseGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mBaseGW));
             }
 
         }
