@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.hihonor.android.totemweather.CommonUtils3;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.HapticHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableArrays;
@@ -35,7 +36,7 @@ public class HwButton extends HwTextView {
     public HwButton(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
         // Wraps the context in the button theme before the superclass reads any attributes.
         super(
-                CommonUtils3.resolveThemeContext(context, defStyleAttr,
+                CoroutineContextUtils.resolveThemeContext(context, defStyleAttr,
                         R.style.Attributionsdk_Theme_Magic_HwButton), attrs,
                 defStyleAttr);
         new Rect();

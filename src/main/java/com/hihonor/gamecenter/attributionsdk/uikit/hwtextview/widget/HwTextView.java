@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StyleableIds;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 
 /**
  * Text view that shrinks its text in fixed steps until it fits the width or the line limit. The
@@ -39,7 +39,7 @@ public class HwTextView extends AppCompatTextView {
     }
 
     public HwTextView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(CommonUtils.resolveThemeContext(context, defStyleAttr, R.style.Attributionsdk_Theme_Magic_HwTextView),
+        super(CoroutineContextUtils.resolveThemeContext(context, defStyleAttr, R.style.Attributionsdk_Theme_Magic_HwTextView),
             attrs, defStyleAttr);
 
         Context themedContext = super.getContext();
