@@ -2,7 +2,7 @@ package com.hihonor.privacy.ams.common.model;
 
 import com.hihonor.android.totemweather.ErrorCode;
 import com.hihonor.android.totemweather.JsonUtils;
-import com.hihonor.android.totemweather.CommonUtils3;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.MediaType;
 import com.hihonor.android.totemweather.RequestBody;
 import com.hihonor.android.totemweather.RuntimeRetained;
@@ -35,12 +35,12 @@ public class AbstractModel {
     public void checkAndSign() throws AmsSdkException {
         // A blank token adds nothing, so the HMAC covers the filtered JSON followed by the token,
         // or the JSON alone.
-        String jwt = CommonUtils3.isBlankString(getJwtToken()) ? "" : getJwtToken();
-        setSign(CommonUtils3.hmacSign(toJsonString() + jwt));
+        String jwt = CoroutineContextUtils.isBlankString(getJwtToken()) ? "" : getJwtToken();
+        setSign(CoroutineContextUtils.offlineHmacSignString(toJsonString() + jwt));
         // Validation runs after the sign is set, so it sees the new sign. A non-blank result is
         // the error text thrown as INVALID_PARAMETER.
-        String valid = CommonUtils3.validateRequiredFields(this);
-        if (!CommonUtils3.isBlankString(valid)) {
+        String valid = CoroutineContextUtils.validateRequiredFields(this);
+        if (!CoroutineContextUtils.isBlankString(valid)) {
             throw new AmsSdkException(ErrorCode.INVALID_PARAMETER, valid);
         }
     }
