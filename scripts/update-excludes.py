@@ -5,7 +5,7 @@
 Starts from the files of src/main/java and stubs/java with no error in the whole-tree compile's log, then runs
 `mvn -B -DskipTests compile` and drops the files that fail, until the build passes. Folders left out whole are
 written as folder patterns; the `<!-- part: ... -->` marker lines are kept."""
-import collections, os, re, subprocess, sys
+import collections, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 ROOTS = (os.path.join(BASE, 'src/main/java'), os.path.join(BASE, 'stubs/java'))
@@ -95,6 +95,8 @@ def main(log):
     keep = every - tree_error_files(log, every) - {f for f in every if f.endswith('.2.java')}
     for _ in range(40):
         write(every, keep)
+        # classes of files dropped in an earlier round must not linger and satisfy references
+        shutil.rmtree(os.path.join(BASE, 'target/classes'), ignore_errors=True)
         run = subprocess.run('mvn -B -DskipTests compile > target/update-excludes.log 2>&1', shell=True, cwd=BASE)
         failed = error_files(os.path.join(BASE, 'target/update-excludes.log'))
         print('%d files in the build, %d failed' % (len(keep), len(failed)), flush=True)
