@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.util.RandomAccess;
 
+import okio.ByteString;
+
 /**
  * Size follows elements; indices may have any length and is not checked against it.
  */

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.view.ads.AdsSecondFlagCloseView
 import com.hihonor.uikit.hwcolumnlayout.widget.HwColumnLinearLayout
 
 class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
-    AdsView(context) {
+    BaseAdHolder(context) {
     private var ad: PictureTextExpressAd? = null
     private var blurImage: ImageView? = null
     private var bottomView: AdsSecondBottomCommonView? = null
@@ -103,7 +103,7 @@ class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
 
         // Reset per bind so judgeAutoPlay may call start once for the new video.
         isVideoStarted = false
-        adVideo?.setVideoListener(VideoStateListener(this))
+        adVideo?.setVideoListener(SecondVideoPlayListener(this))
         judgeAutoPlay()
     }
 
@@ -222,8 +222,8 @@ class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
 
 
     override fun bindParams(
-        params: AdInfo,
-        listener: AdsViewController?,
+        params: AdsBindParam,
+        listener: PictureTextAdHandler?,
         callback: ResultCallback2?
     ) {
         super.bindParams(params, listener, callback)
@@ -333,7 +333,7 @@ class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
         // Does nothing until bindParams has inflated the layout.
         val bg = this.bgContainer ?: return
 
-        AdsView.updateContainerSize(adSlotType, bg, blurImage)
+        BaseAdHolder.applyAspectRatio(adSlotType, bg, blurImage)
 
         if (AdSettings.getAdSlotType() > 1) {
             blurImage?.let {

@@ -7,7 +7,7 @@ import com.hihonor.adsdk.common.video.OnVideoPlayListener;
 /**
  * 视频广告播放监听器
  */
-public final class SecondVideoPlayListener extends OnVideoPlayListener {
+public final class SecondVideoPlayListener implements OnVideoPlayListener {
     /**
      * 上次输出的播放进度
      */

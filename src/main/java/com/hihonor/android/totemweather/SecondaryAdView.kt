@@ -31,7 +31,7 @@ class SecondaryAdView(private val context: Context, private val secondAdView: Vi
 
     private var touchListener: AdTouchListener? = null
 
-    override fun bindParams(param: AdsBindParam, controller: AdsViewController, callback: ResultCallback2) {
+    override fun bindParams(param: AdsBindParam, controller: PictureTextAdHandler, callback: ResultCallback2) {
         super.bindParams(param, controller, callback)
         ad = param.getExpressAd()
         Logger2.d("AdsViewCustomSecondDirect", "bindData --->${param.getExpressAd()?.let { AdSettings.buildAdInfo(it) }.toString()}")

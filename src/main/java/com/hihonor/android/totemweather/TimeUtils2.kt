@@ -22,6 +22,10 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import okio.Buffer
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
 
 class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
 
@@ -202,7 +206,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
          * Writes a prefix trie to [builder].
          */
         private fun writeTrie(
-            trieOffsetInts: Long, builder: Buffer2, byteIndex: Int,
+            trieOffsetInts: Long, builder: Buffer, byteIndex: Int,
             byteStrings: List<ByteString>, fromIndex: Int, toIndex: Int,
             indexes: List<Int>,
         ) {
@@ -252,7 +256,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                      }
                  }
 
-                 val childrenBytes = Buffer2()
+                 val childrenBytes = Buffer()
                  var i = fromIndex
                 while (i < toIndex) {
                      val byte = byteStrings[i][byteIndex]
@@ -313,7 +317,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                      builder.writeInt(indexes[fromIndex])
                  } else {
                     // Write the nodes that follow the common prefix.
-                     val childBytes = Buffer2()
+                     val childBytes = Buffer()
                      // childBytes is still empty here, so the pointer is exactly -nextItemIndex.
                      builder.writeInt(((nextItemIndex + childBytes.size / 4).toInt() * -1))
                      writeTrie(
@@ -337,16 +341,14 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
             val d2 = Preconditions.hexDigitValue(hex[i * 2 + 1])
             result[i] = (d1 + d2).toByte()
          }
-        return ByteString(result)
+        return result.toByteString()
     }
 
     /** Encodes this UTF-8 [s] to a byte string. */
     @JvmStatic
     fun encodeUtf8(s: String): ByteString {
-         // Kotlin's toByteArray encodes as UTF-8 by default.
-         val byteString = ByteString(s.toByteArray())
-        byteString.setUtf8(s)
-        return byteString
+        // okio keeps s as the cached UTF-8 form of the returned bytes.
+        return s.encodeUtf8()
      }
 
     @JvmStatic
@@ -610,7 +612,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
              }
              index++
          }
-         val bucket = Buffer2()
+         val bucket = Buffer()
          writeTrie(0L, bucket, 0, list, 0, list.size, indexList)
 
          // The buffer holds only ints, 4 bytes each.
@@ -656,7 +658,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
             val length = bs.size
             checkOffsetAndCount(bs.size.toLong(), 0L, length.toLong())
             // The bytes are copied, so later writes to bs do not reach the returned ByteString.
-            return ByteString(bs.copyOfRange(0, length))
+            return bs.copyOfRange(0, length).toByteString()
                 }
 
             @JvmStatic

@@ -54,7 +54,7 @@ public final class VoteMapper
                 long updateTime = voteActivitiesDto.getUpdateTime();
                 return new VoteActivityPo(scene, activityCode, activityTitle, startTime, endTime, voteOptions, ext, validTime, updateTime);
             default:
-                return MojiWeatherParser.buildLifeIndexDto((MojiWeatherParser) firstObj, (Bundle) secondObj, (Index) input);
+                return WVendorParser.buildLifeIndexDTO((WVendorParser) firstObj, (Bundle) secondObj, (Index) input);
         }
     }
 }

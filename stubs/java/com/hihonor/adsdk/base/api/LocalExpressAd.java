@@ -33,6 +33,19 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
         return getVideo() != null;
     }
 
+    /** A local ad plays no video itself, so it has no player. */
+    @Override
+    public AdVideo getAdVideo() {
+        return null;
+    }
+
+    /** The first image of the ad stands as the cover; null when the ad has no images. */
+    @Override
+    public String getCoverUrl() {
+        java.util.List<String> images = getImages();
+        return images == null || images.isEmpty() ? null : images.get(0);
+    }
+
     @Override
     public void setDownloadStatusChange(DownloadStatusChangeListener listener) {
         this.downloadStatusChangeListener = listener;

@@ -33,6 +33,12 @@ public interface PictureTextExpressAd extends BaseExpressAd {
 
     boolean hasVideo();
 
+    /** The ad's video player, or null when the ad has no video. */
+    com.hihonor.adsdk.base.api.AdVideo getAdVideo();
+
+    /** The cover image url of the ad's video, or null when there is none. */
+    String getCoverUrl();
+
     /** When the ad stops being valid, in ms or s since the epoch; 0 or less never expires. */
     long getExpirationTime();
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdDislikePopup;
-import com.hihonor.android.totemweather.AdsResultDispatcher;
 import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ResultDispatcher;
@@ -102,7 +101,7 @@ public final class AdsSecondFlagCloseView extends HwColumnLinearLayout {
         this.ad = ad;
     }
 
-    public void setCallback(AdsResultDispatcher callback) {
+    public void setCallback(ResultDispatcher callback) {
         this.callback = callback;
     }
 
