@@ -1,12 +1,35 @@
 #!/usr/bin/env bash
 # Whole-tree Kotlin compile for the `tree` profile: every .kt of src/main/java and stubs/ (with every .java
 # beside them as source), errors printed as "e: <file>:<line>:<col> ...", never failing.
+# Then, so that the whole-tree javac sees the Kotlin classes that are fine, the .kt files without errors are
+# compiled again (dropping, round by round and silently, those that fail only through a dropped file) into
+# tree-classes, javac's output folder, which javac reads as its classpath.
 # Usage: tree-kotlin.sh <basedir> <build-dir>
 BASE=$1
 OUT=$2
 CP="$OUT/classes:$(cat "$OUT/tree-classpath.txt")"
-java -Xmx4g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
-  -nowarn -classpath "$CP" -d "$OUT/tree-kotlin" \
-  "$BASE/src/main/java" "$BASE/stubs/java" "$OUT/generated-sources/r" 2>&1 | grep -v '^w: '
-echo "tree-kotlin: done"
+kotlinc() {
+  java -Xmx4g -cp "$CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+    -nowarn -classpath "$CP" "$@" 2>&1 | grep -v '^w: '
+}
+cd "$BASE" || exit 0
+badfiles() { grep -oE '^(e: )?(file://)?[^: ]+\.kt:[0-9]+:[0-9]+: error' "$1" | sed -E "s/^(e: )?(file:\/\/)?//; s/:[0-9]+:[0-9]+: error\$//; s|^$BASE/||"; }
+rm -rf "$OUT/tree-kotlin" "$OUT/tree-classes"
+kotlinc -d "$OUT/tree-kotlin" src/main/java stubs/java "$OUT/generated-sources/r" | tee "$OUT/tree-kotlin.log"
+find src/main/java stubs/java "$OUT/generated-sources/r" -name '*.java' > "$OUT/tree-java.txt"
+badfiles "$OUT/tree-kotlin.log" | sort -u > "$OUT/tree-kt-bad.txt"
+find src/main/java stubs/java -name '*.kt' | sort > "$OUT/tree-kt-all.txt"
+for round in 1 2 3 4 5 6 7 8; do
+  comm -23 "$OUT/tree-kt-all.txt" "$OUT/tree-kt-bad.txt" > "$OUT/tree-kt-good.txt"
+  [ -s "$OUT/tree-kt-good.txt" ] || break
+  cat "$OUT/tree-kt-good.txt" "$OUT/tree-java.txt" > "$OUT/tree-kt-args.txt"
+  rm -rf "$OUT/tree-classes"
+  kotlinc -d "$OUT/tree-classes" @"$OUT/tree-kt-args.txt" > "$OUT/tree-kotlin-round.log"
+  badfiles "$OUT/tree-kotlin-round.log" > "$OUT/tree-kt-new.txt"
+  [ -s "$OUT/tree-kt-new.txt" ] || break
+  cat "$OUT/tree-kt-new.txt" >> "$OUT/tree-kt-bad.txt"
+  sort -u -o "$OUT/tree-kt-bad.txt" "$OUT/tree-kt-bad.txt"
+  rm -rf "$OUT/tree-classes"
+done
+echo "tree-kotlin: done ($(ls "$OUT/tree-classes" 2>/dev/null | wc -l) top entries of good Kotlin classes)"
 exit 0
