@@ -3,7 +3,7 @@
 # beside them as source), errors printed as "e: <file>:<line>:<col> ...", never failing.
 # Then, so that the whole-tree javac sees the Kotlin classes that are fine, the .kt files without errors are
 # compiled again (dropping, round by round and silently, those that fail only through a dropped file) into
-# tree-classes, javac's output folder, which javac reads as its classpath.
+# tree-classes, which the profile puts first on javac's classpath; tree-kotlin-blocked.log tells why a file was dropped.
 # Usage: tree-kotlin.sh <basedir> <build-dir>
 BASE=$1
 OUT=$2
@@ -14,7 +14,7 @@ kotlinc() {
 }
 cd "$BASE" || exit 0
 badfiles() { grep -oE '^(e: )?(file://)?[^: ]+\.kt:[0-9]+:[0-9]+: error' "$1" | sed -E "s/^(e: )?(file:\/\/)?//; s/:[0-9]+:[0-9]+: error\$//; s|^$BASE/||"; }
-rm -rf "$OUT/tree-kotlin" "$OUT/tree-classes"
+rm -rf "$OUT/tree-kotlin" "$OUT/tree-classes" "$OUT/tree-kotlin-blocked.log"
 kotlinc -d "$OUT/tree-kotlin" src/main/java stubs/java "$OUT/generated-sources/r" | tee "$OUT/tree-kotlin.log"
 find src/main/java stubs/java "$OUT/generated-sources/r" -name '*.java' > "$OUT/tree-java.txt"
 badfiles "$OUT/tree-kotlin.log" | sort -u > "$OUT/tree-kt-bad.txt"
@@ -28,6 +28,7 @@ for round in 1 2 3 4 5 6 7 8; do
   badfiles "$OUT/tree-kotlin-round.log" > "$OUT/tree-kt-new.txt"
   [ -s "$OUT/tree-kt-new.txt" ] || break
   cat "$OUT/tree-kt-new.txt" >> "$OUT/tree-kt-bad.txt"
+  cat "$OUT/tree-kotlin-round.log" >> "$OUT/tree-kotlin-blocked.log"
   sort -u -o "$OUT/tree-kt-bad.txt" "$OUT/tree-kt-bad.txt"
   rm -rf "$OUT/tree-classes"
 done
