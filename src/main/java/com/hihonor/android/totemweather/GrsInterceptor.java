@@ -7,6 +7,16 @@ import com.hihonor.android.totemweather.datamodel.data.BaseResponse;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.framework.network.grs.GrsApi;
 
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -20,18 +30,18 @@ import java.util.regex.Pattern;
  * URL get a new scheme, host and port; all others pass through unchanged. Any non-200 reply is
  * reported, then either thrown as ErrorCodeException or replaced by a JSON error body.
  */
-public final class GrsInterceptor extends AbstractWeatherBase {
+public final class GrsInterceptor implements Interceptor {
     /**
      * Builds "request: urlPath, headers..., body: ..., response: ..." for the error report. The
      * request body is inlined only if it looks like text; otherwise a short marker string is used.
      */
-    private static String buildLogMessage(Response2 response, String networkResponse) {
+    private static String buildLogMessage(Response response, String networkResponse) {
         StringBuilder mRequestAndResponseMsg = new StringBuilder("urlPath: ");
-        HttpRequest okRequest = response.request();
+        Request okRequest = response.request();
         mRequestAndResponseMsg.append(WeatherUtils.extractUrlPath(okRequest.url()
                 .toString()));
         mRequestAndResponseMsg.append(", ");
-        HttpHeaders headers = okRequest.headers();
+        Headers headers = okRequest.headers();
         int size = headers.size();
         for (int i = 0; i < size; i++) {
             mRequestAndResponseMsg.append(headers.name(i));
@@ -41,12 +51,12 @@ public final class GrsInterceptor extends AbstractWeatherBase {
         }
         if (okRequest.body() != null) {
             mRequestAndResponseMsg.append(", body: ");
-            HttpRequestBody body = okRequest.body();
+            RequestBody body = okRequest.body();
             String bodyStr = "";
             if (body == null) {
                 bodyStr = "requestBody is null";
             } else {
-                HttpMediaType mediaType = body.contentType();
+                MediaType mediaType = body.contentType();
                 boolean isTextType = false;
                 if (mediaType != null) {
                     if (mediaType.type().equalsIgnoreCase("text")) {
@@ -80,7 +90,7 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                 // the second case the buffer content is sniffed instead. Write or decode failures
                 // become part of the log text, so building the message never throws.
                 try {
-                    Buffer2 buffer2 = new Buffer2();
+                    Buffer buffer2 = new Buffer();
                     body.writeTo(buffer2);
                     if (CommonUtils.isProbablyPlainText(buffer2)) {
                         Charset charset = mediaType != null
@@ -148,35 +158,35 @@ public final class GrsInterceptor extends AbstractWeatherBase {
      * Wraps the HTTP code (as a string) and the message in a BaseResponse JSON body. The original
      * response is closed after the copy is built; its body has already been read by the caller.
      */
-    private static Response2 rebuildResponse(Response2 response, String message) {
+    private static Response rebuildResponse(Response response, String message) {
         final BaseResponse<Object> baseResponse = new BaseResponse<>();
         baseResponse.setResultCode(response.code() + "");
         baseResponse.setResultInfo(message);
         String errorJsonStr = WeatherJsonUtils.toJsonString(baseResponse);
 
-        HttpResponseBuilder builder = new HttpResponseBuilder(response);
-        builder.body(HttpResponseBody.create(errorJsonStr,
+        Response.Builder builder = response.newBuilder();
+        builder.body(ResponseBody.create(errorJsonStr,
                 WeatherUtil.parseMediaTypeOrNull(
                         "application/json;charset=UTF-8")));
-        Response2 newResponse = builder.build();
+        Response newResponse = builder.build();
         response.close();
         return newResponse;
     }
 
     @Override
-    public final Response2 intercept(InterceptorChain chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Taken before the host lookup, so reported costTime includes lookup time.
         long requestStartTime = System.currentTimeMillis();
-        HttpRequest request = chain.request();
+        Request request = chain.request();
         String temTraceId = request.header("Interceptor_temp_trace_id");
-        RequestUrl url = request.url();
+        HttpUrl url = request.url();
         String baseUrl = RetrofitHolder.getBaseUrl();
-        HttpRequestBuilder builder = new HttpRequestBuilder(request);
+        Request.Builder builder = request.newBuilder();
 
         if (url.toString().contains(baseUrl)) {
             Logger2.info("HTTP-GrsInterceptor", "GetCloudUrlFromGrs-start-" + temTraceId);
             Context context = AppContextHolder.getContext();
-            ContextHolder2.init(context);
+            GrsHelper.init(context);
             String cloudUrlResult = GrsApi.synGetGrsUrl(
                     "com.hihonor.cloud.weatherconfigservice", "NEWROOT");
             // An empty lookup is reported, then a packaged URL is used. China builds use
@@ -226,14 +236,14 @@ public final class GrsInterceptor extends AbstractWeatherBase {
                 cloudUrlResult = context.getResources().getString(R.string.api_url_oversea_dr2);
             }
             if (!(cloudUrlResult == null || cloudUrlResult.isEmpty())) {
-                RequestUrl finalUrl = null;
+                HttpUrl finalUrl = null;
                 try {
-                    finalUrl = WeatherUtil.toRequestUrl(cloudUrlResult);
+                    finalUrl = HttpUrl.get(cloudUrlResult);
                 } catch (IllegalArgumentException e) {
                     // invalid URL, keep the original request URL
                 }
                 if (finalUrl != null) {
-                    RequestUrlBuilder httpUrlBuilder = request.url().newBuilder();
+                    HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
                     httpUrlBuilder.scheme(finalUrl.scheme());
                     httpUrlBuilder.host(finalUrl.host());
                     httpUrlBuilder.port(finalUrl.port());
@@ -245,19 +255,19 @@ public final class GrsInterceptor extends AbstractWeatherBase {
             }
         }
 
-        final HttpRequest newRequest = builder.build();
+        final Request newRequest = builder.build();
         Logger2.info("HTTP-GrsInterceptor",
                 temTraceId + ", requestPath-> " + newRequest.url().encodedPath());
         String traceId = newRequest.header("Interceptor_temp_trace_id");
         String requestMethod = newRequest.method();
         String requestPath = newRequest.url().toString();
-        Response2 response = null;
+        Response response = null;
         try {
             response = chain.proceed(newRequest);
             Logger2.info("HTTP-GrsInterceptor", response.code() + " -> "+ traceId);
             // Any code other than 200 counts as a failure, including other 2xx codes.
             if (response.code() != 200) {
-                HttpResponseBody responseBody = response.body();
+                ResponseBody responseBody = response.body();
                 // bytes() consumes the body, so all later use goes through bodyString. Decoding
                 // uses the platform default charset.
                 String bodyString = new String(responseBody.bytes());
