@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.hihonor.android.totemweather
 
+import okhttp3.CertificatePinner
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 
 internal class CleanedCertificates(
-    private val client: FlowWrapper,
+    private val client: CertificatePinner,
     private val certificates: List<Certificate>,
     private val hostname: String,
 ) : () -> List<X509Certificate> {

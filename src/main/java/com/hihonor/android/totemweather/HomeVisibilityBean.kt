@@ -4,6 +4,13 @@ class HomeVisibilityBean : BaseCard() {
     var visibility: Float? = null
     var label: String? = null
     var description: String? = null
+    var jumpLink: String? = null
+
+    @JvmField
+    var titleResId: Int = 0
+
+    @JvmField
+    var iconResId: Int = 0
 
     override fun computeKind(): Int {
         // Fixed kind value identifying this bean type.
@@ -18,6 +25,9 @@ class HomeVisibilityBean : BaseCard() {
         bean.visibility = visibility
         bean.label = label
         bean.description = description
+        bean.jumpLink = jumpLink
+        bean.titleResId = titleResId
+        bean.iconResId = iconResId
         bean.kind = kind
         bean.level = level
         bean.name = name
