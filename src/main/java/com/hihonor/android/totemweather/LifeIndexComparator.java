@@ -4,6 +4,8 @@ import com.hihonor.android.totemweather.entity.WeatherDayInfoLifeIndexDTO;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders life-index DTOs by the result of indexOfLifeId for each DTO's life id, looked up in the
  * life-index list selected by index.
@@ -29,6 +31,6 @@ public final class LifeIndexComparator implements Comparator {
         Integer secondPosition = CollectionUtils.indexOfLifeId(LifeIndexCardData.getLifeIndexes(data, i), it.getLifeId());
         // Both ids are looked up in the same list, so the order follows that list rather than the
         // DTOs' own fields.
-        return ComparableUtil.compareValues(firstPosition, secondPosition);
+        return ComparisonsKt.compareValues(firstPosition, secondPosition);
     }
 }
