@@ -23,7 +23,7 @@ public final class LinkClickableSpan extends ClickableSpan {
     }
 
     private final Context context;
-    private final ClickAction handler;
+    private final AdCallbackDispatcher handler;
     private int mode;
     private String title;
 
@@ -37,20 +37,20 @@ public final class LinkClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        ClickAction handler = this.handler;
+        AdCallbackDispatcher handler = this.handler;
         // Without a handler a click does nothing.
         if (handler != null) {
             int mode = this.mode;
             String title = this.title;
-            AdCallbackDispatcher dispatcher = (AdCallbackDispatcher) handler;
-            int opcode = dispatcher.opcode;
+            AdCallbackDispatcher dispatcher = handler;
+            int opcode = dispatcher.kind;
             Object target = dispatcher.target;
             switch (opcode) {
                 // Target is a Context. Modes 1 and 2 open title under different headings, and any
                 // other mode is ignored.
                 case 9: {
                     Context context = (Context) target;
-                    Integer[] linkTypes = AgreementLinks.TYPES;
+                    Integer[] linkTypes = AmsUtils.AGREEMENT_NUMBERS;
                     if (mode == 1) {
                         WebPageLauncher.open(context.getString(R.string.weather_user_agreement_title), title);
                         break;
@@ -60,13 +60,13 @@ public final class LinkClickableSpan extends ClickableSpan {
                     }
                     break;
                 }
-                // For every other opcode, target must be a LinkClickHost, and only mode 3 reaches
+                // For every other opcode, target must be a RefreshCallback, and only mode 3 reaches
                 // it.
                 default: {
-                    LinkClickHost host = (LinkClickHost) target;
-                    Integer[] linkTypes = AgreementLinks.TYPES;
+                    RefreshCallback host = (RefreshCallback) target;
+                    Integer[] linkTypes = AmsUtils.AGREEMENT_NUMBERS;
                     if (mode == 3) {
-                        host.onLinkClicked();
+                        host.onRefresh();
                     }
                     break;
                 }
