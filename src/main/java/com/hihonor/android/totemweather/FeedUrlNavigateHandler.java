@@ -29,7 +29,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
                                 Bundle extras, int requestCode) {
         handleNavigate(context, navigateHandler.mSourceId, navigateHandler.url,
                 navigateHandler.cityKey, navigateHandler.weatherInfo, extras);
-        PrivacyUtils.savePrivacyStatus(requestCode, context.getApplicationContext());
+        WeatherSettings.savePrivacyStatus(requestCode, context.getApplicationContext());
     }
 
     private static void handleNavigate(Context context, String sourceId, String url,
@@ -40,7 +40,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
             Logger2.info("FeedUrlNavigateHandler", "invalid data return");
             return;
         }
-        navigateTo(17, context, extras, weatherInfo, url, cityKey);
+        jumpToSecondPage(17, context, extras, weatherInfo, url, cityKey);
     }
 
     public void setCityKey(String cityKey) {
@@ -103,11 +103,11 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
                 extras.putString("feed_url", navigateUrl);
             }
         }
-        if (!ConfigManager2.getInstance().isConfirmed()) {
+        if (!ConfigManager2.getInstance().isReady()) {
             if (context instanceof Activity) {
                 int requestCode = 17;
                 Activity activity = (Activity) context;
-                AdManager.getInstance().reset();
+                AdManager.getInstance().dismiss();
                 FragmentTransactionHelper fragmentTransactionHelper =
                         new FragmentTransactionHelper(activity.getFragmentManager());
                 LaunchCallback clickCallback = new LaunchCallback(this, context, extras, 1);
