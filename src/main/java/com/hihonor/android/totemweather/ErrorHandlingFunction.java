@@ -75,7 +75,7 @@ final class ErrorHandlingFunction implements Function {
                 // Example: errorCode "500" and errorMsg "timeout" give
                 // "reqUrl:P,errorCode:500,errorMsg:timeout", where P is what extractUrlPath
                 // returns for reqUrl.
-                this.resultHolder.errorMessage = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode, ",errorMsg:").append(errorMsg).toString();
+                this.resultHolder.value = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode, ",errorMsg:").append(errorMsg).toString();
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 return new ArrayList(0);
             default:
@@ -84,7 +84,7 @@ final class ErrorHandlingFunction implements Function {
                 String errorCode2 = bean2.getErrorCode();
                 String errorMsg2 = bean2.getErrorMsg();
 
-                this.resultHolder.errorMessage = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode2, ",errorMsg:").append(errorMsg2).toString();
+                this.resultHolder.value = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode2, ",errorMsg:").append(errorMsg2).toString();
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 return new ArrayList(0);

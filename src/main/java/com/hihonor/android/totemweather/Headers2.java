@@ -1,14 +1,15 @@
 package com.hihonor.android.totemweather;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract interface Headers2 {
 
     /**
-     * One shared instance from a fresh builder. Every UrlCacheKey uses it, so equality and hash
+     * One shared instance without headers. Every UrlCacheKey uses it, so equality and hash
      * depend on its header map.
      */
-    final LazyHeaders DEFAULT_HEADERS = new HeadersBuilder().build();
+    final LazyHeaders DEFAULT_HEADERS = new LazyHeaders(new HashMap());
 
     /**
      * 获取请求头

@@ -54,7 +54,7 @@ public final class LazyHeaders implements Headers2 {
     }
 
     @Override
-    public final Map getHeaders() {
+    public final Map getHeaderMap() {
         // Double-checked build. volatile ensures other threads see a fully built map, and the lock
         // keeps it from being built twice.
         if (cachedHeaders == null) {
