@@ -6,8 +6,6 @@ import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmBitmaps;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
 import com.hihonor.android.totemweather.splash.SplashActivity;
-import com.hihonor.android.totemweather.view.MaskView;
-import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
 import java.util.ArrayList;
 
@@ -40,7 +38,7 @@ public final class LazyInitializer implements Provider {
                 int adViewModelCompanion = SecondPageAdViewModel.Companion;
                 return SecondaryAdsManager.instance;
             case 6:
-                int splashCompanion = SplashActivity.Companion;
+                FragmentActivityCompanion splashCompanion = SplashActivity.Companion;
                 return new ConfigKeys();
             case 7:
                 return AllergyHelper.create();
@@ -53,7 +51,6 @@ public final class LazyInitializer implements Provider {
             case 11:
                 return SecretDecoder.create();
             case 12:
-                int maskCompanion = MaskView.Companion;
                 // 2 is Paint.FILTER_BITMAP_FLAG, so bitmaps drawn with this paint are filtered
                 // when scaled.
                 return new Paint(2);
@@ -62,7 +59,6 @@ public final class LazyInitializer implements Provider {
             // Any type outside 0 to 13 lands here, so a wrong type yields an empty list instead of
             // an error.
             default:
-                int indicatorCompanion = HomeIndicator.Companion;
                 return new ArrayList();
         }
     }
