@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteException;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -11,12 +12,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Keeps timings per HttpCall and forwards every event to the wrapped listeners. When a call ends
+ * Keeps timings per Call and forwards every event to the wrapped listeners. When a call ends
  * or fails, it writes one statistics record built from those timings. Events for a call with no
  * timings entry are only forwarded.
  */
-public final class NetworkEventListener extends BaseEventListener {
+public final class NetworkEventListener extends EventListener {
 
     private static final String TAG = "NKEventListener";
 
@@ -24,19 +34,19 @@ public final class NetworkEventListener extends BaseEventListener {
      * An entry lives from callStart until callEnd, callFailed or canceled removes it. Both maps
      * are concurrent, so per-call lookups and removals need no outer lock.
      */
-    private final ConcurrentHashMap<HttpCall, NetworkTimings> metricsByCall=new ConcurrentHashMap<>(10);
+    private final ConcurrentHashMap<Call, NetworkTimings> metricsByCall=new ConcurrentHashMap<>(10);
 
     private final Context context;
 
-    private final List<BaseEventListener> listeners;
+    private final List<EventListener> listeners;
 
     /**
      * Optional lock object per call. The end, fail and cancel handlers wait on it before building
      * the record, and always remove it afterwards.
      */
-    private final ConcurrentHashMap<HttpCall,Object> waitLocks=new ConcurrentHashMap<>(10);
+    private final ConcurrentHashMap<Call,Object> waitLocks=new ConcurrentHashMap<>(10);
 
-    public NetworkEventListener(Context context,ArrayList<BaseEventListener> newEventListeners) {
+    public NetworkEventListener(Context context,ArrayList<EventListener> newEventListeners) {
         this.context=context;
         // A null list turns forwarding off. The unmodifiable wrapper is a view, so later changes
         // to the caller's list still show through here.
@@ -56,7 +66,7 @@ public final class NetworkEventListener extends BaseEventListener {
         try{
             // The recorder and the common records must use the same event id. Failure records use
             // a different id from success records.
-            StatRecorder createRecorder=NetworkStatReporter.getInstance(context).createRecorder("885601010012");
+            StatRecorder createRecorder=NetworkStatReporter.getInstance(context).newEvent("885601010012");
             NetworkRequest2 networkRequest=(NetworkRequest2)metrics;
             createRecorder.addCount("Url",networkRequest.getUrlWithoutQuery());
             createRecorder.addCount("Method",networkRequest.getMethod());
@@ -64,7 +74,7 @@ public final class NetworkEventListener extends BaseEventListener {
             createRecorder.addCount("ExceptionType",e.getClass().getSimpleName());
             createRecorder.addDuration(networkRequest.getTimings().getCallTotalTime(),"call_total_time");
             NetworkStatReporter.getInstance(context).getClass();
-            createRecorder.addAllRecords(NetworkStatReporter.createCommonRecords("885601010012"));
+            createRecorder.addAllRecords(NetworkStatReporter.buildVersionStats("885601010012"));
             createRecorder.flush();
             NetworkLog.info("NKEventListener","FailEvent add to database.");
         }catch(SQLiteException e2){
@@ -83,7 +93,7 @@ public final class NetworkEventListener extends BaseEventListener {
             return;
         }
         try{
-            StatRecorder recorder=NetworkStatReporter.getInstance(context).createRecorder("885601010011");
+            StatRecorder recorder=NetworkStatReporter.getInstance(context).newEvent("885601010011");
             NetworkRequest2 request=(NetworkRequest2)metrics;
             recorder.addCount("Url",request.getUrlWithoutQuery());
             recorder.addCount("Method",request.getMethod());
@@ -103,7 +113,7 @@ public final class NetworkEventListener extends BaseEventListener {
             recorder.addDuration(request.getTimings().getResponseReceivingDuration(),"response_receiving_duration");
             recorder.addDuration(request.getTimings().getResponseBodyParsingDuration(),"response_body_parsing_duration");
             NetworkStatReporter.getInstance(context).getClass();
-            recorder.addAllRecords(NetworkStatReporter.createCommonRecords("885601010011"));
+            recorder.addAllRecords(NetworkStatReporter.buildVersionStats("885601010011"));
             recorder.flush();
             NetworkLog.info("NKEventListener","SuccessEvent add to database.");
         }catch(SQLiteException e){
@@ -112,7 +122,7 @@ public final class NetworkEventListener extends BaseEventListener {
     }
 
     @Override
-    public void callEnd(HttpCall call) {
+    public void callEnd(Call call) {
         NetworkRequest2 build=null;
 
         // 移除相关联对象
@@ -147,7 +157,7 @@ public final class NetworkEventListener extends BaseEventListener {
             build=metric.build();
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.callEnd(call);
             }
         }
@@ -160,7 +170,7 @@ public final class NetworkEventListener extends BaseEventListener {
     }
 
     @Override
-    public void callFailed(HttpCall call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         // Same teardown as callEnd, then the exception's class name is recorded with the failure
         // event.
         NetworkRequest2 build=null;
@@ -189,7 +199,7 @@ public final class NetworkEventListener extends BaseEventListener {
             build=metric.build();
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.callEnd(call);
             }
         }
@@ -202,7 +212,7 @@ public final class NetworkEventListener extends BaseEventListener {
         }
     }
     @Override
-    public void callStart(HttpCall httpCall) {
+    public void callStart(Call httpCall) {
         // A call that starts again reuses its entry. The start time is overwritten and earlier
         // phase timings are kept.
         NetworkTimings metrics = metricsByCall.get(httpCall);
@@ -212,17 +222,19 @@ public final class NetworkEventListener extends BaseEventListener {
         }
         metrics.setStartTime(System.currentTimeMillis());
         metrics.setHost(httpCall.request().url().toString());
-        metrics.setIp(httpCall.request().getHost());
+        // The timings' field names are scrambled: "ip" carries the request method and "url" the
+        // response protocol (NetworkRequest2 reads them back as Method and Protocol).
+        metrics.setIp(httpCall.request().method());
         // Timings are set before the wrapped listeners run, in list order.
         if (listeners != null) {
-            for(BaseEventListener eventListener : listeners) {
+            for(EventListener eventListener : listeners) {
                 eventListener.callStart(httpCall);
             }
         }
     }
 
     @Override
-    public void canceled(HttpCall call) {
+    public void canceled(Call call) {
         // Same teardown as callEnd, but no statistics record is written.
         NetworkRequest2 build=null;
 
@@ -249,7 +261,7 @@ public final class NetworkEventListener extends BaseEventListener {
             build=metric.build();
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.canceled(call);
             }
         }
@@ -257,84 +269,84 @@ public final class NetworkEventListener extends BaseEventListener {
     }
 
     @Override
-    public void connectEnd(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setDnsEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.connectEnd(call,inetSocketAddress,proxy,protocol);
             }
         }
     }
 
     @Override
-    public void connectFailed(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setDnsEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.connectFailed(call,inetSocketAddress,proxy,protocol,ioe);
             }
         }
     }
 
     @Override
-    public void connectStart(HttpCall call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setDnsStart(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.connectStart(call,inetSocketAddress,proxy);
             }
         }
     }
 
     @Override
-    public void connectionAcquired(HttpCall call, ProtocolProvider connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         // Pure pass-through. No timing is kept for connection acquisition or release.
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.connectionAcquired(call,connection);
             }
         }
     }
 
     @Override
-    public void connectionReleased(HttpCall call, ProtocolProvider connection) {
+    public void connectionReleased(Call call, Connection connection) {
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.connectionReleased(call,connection);
             }
         }
     }
 
     @Override
-    public void dnsEnd(HttpCall call, String domainName, List inetAddressList) {
+    public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setConnectEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.dnsEnd(call,domainName,inetAddressList);
             }
         }
     }
 
     @Override
-    public void dnsStart(HttpCall call, String domainName) {
+    public void dnsStart(Call call, String domainName) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setConnectStart(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.dnsStart(call, domainName);
             }
         }
@@ -342,26 +354,26 @@ public final class NetworkEventListener extends BaseEventListener {
 
 
     @Override
-    public void proxySelectEnd(HttpCall call, HttpUrl httpUrl, List proxies) {
+    public void proxySelectEnd(Call call, HttpUrl httpUrl, List<Proxy> proxies) {
         // Proxy selection is forwarded without timing.
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.proxySelectEnd(call, httpUrl, proxies);
             }
         }
     }
 
     @Override
-    public void proxySelectStart(HttpCall call, HttpUrl httpUrl) {
+    public void proxySelectStart(Call call, HttpUrl httpUrl) {
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.proxySelectStart(call, httpUrl);
             }
         }
     }
 
     @Override
-    public void requestBodyEnd(HttpCall call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         // requestBodyEnd, requestHeadersEnd and requestFailed all stamp the request end, so the
         // last one to arrive wins.
         NetworkTimings timings = metricsByCall.get(call);
@@ -369,53 +381,53 @@ public final class NetworkEventListener extends BaseEventListener {
             timings.setRequestEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.requestBodyEnd(call,byteCount);
             }
         }
     }
 
     @Override
-    public void requestFailed(HttpCall call, IOException ioe) {
+    public void requestFailed(Call call, IOException ioe) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setRequestEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.requestFailed(call,ioe);
             }
         }
     }
 
     @Override
-    public void requestHeadersEnd(HttpCall call, Request request) {
+    public void requestHeadersEnd(Call call, Request request) {
         NetworkTimings timings = metricsByCall.get(call);
         if (timings != null) {
             timings.setRequestEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.requestHeadersEnd(call,request);
             }
         }
     }
 
     @Override
-    public void requestHeadersStart(HttpCall httpCall) {
+    public void requestHeadersStart(Call httpCall) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setRequestStart(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.requestHeadersStart(httpCall);
             }
         }
     }
 
     @Override
-    public void responseBodyEnd(HttpCall httpCall, long byteCount) {
+    public void responseBodyEnd(Call httpCall, long byteCount) {
         // responseBodyEnd, responseHeadersEnd and responseFailed all stamp the response end, so
         // the last one to arrive wins.
         NetworkTimings timings = metricsByCall.get(httpCall);
@@ -423,74 +435,74 @@ public final class NetworkEventListener extends BaseEventListener {
             timings.setResponseEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.responseBodyEnd(httpCall,byteCount);
             }
         }
     }
 
     @Override
-    public void responseFailed(HttpCall httpCall, IOException ioe) {
+    public void responseFailed(Call httpCall, IOException ioe) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setResponseEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.responseFailed(httpCall,ioe);
             }
         }
     }
 
     @Override
-    public void responseHeadersEnd(HttpCall httpCall, Response2 response2) {
+    public void responseHeadersEnd(Call httpCall, Response response2) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setResponseEnd(System.currentTimeMillis());
-            timings.setCode(response2.getCode());
-            timings.setUrl(response2.getUrl().toString());
+            timings.setCode(response2.code());
+            timings.setUrl(response2.protocol().toString());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.responseHeadersEnd(httpCall,response2);
             }
         }
     }
 
     @Override
-    public void responseHeadersStart(HttpCall httpCall) {
+    public void responseHeadersStart(Call httpCall) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setResponseStart(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.responseHeadersStart(httpCall);
             }
         }
     }
 
     @Override
-    public void secureConnectEnd(HttpCall httpCall, Handshake handshake) {
+    public void secureConnectEnd(Call httpCall, Handshake handshake) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setTlsEnd(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.secureConnectEnd(httpCall,handshake);
             }
         }
     }
 
     @Override
-    public void secureConnectStart(HttpCall httpCall) {
+    public void secureConnectStart(Call httpCall) {
         NetworkTimings timings = metricsByCall.get(httpCall);
         if (timings != null) {
             timings.setTlsStart(System.currentTimeMillis());
         }
         if(listeners!=null){
-            for(BaseEventListener respEventListener : listeners){
+            for(EventListener respEventListener : listeners){
                 respEventListener.secureConnectStart(httpCall);
             }
         }

@@ -6,17 +6,24 @@ import android.text.TextUtils;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.framework.network.grs.GrsApp;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpHeaders;
 import okhttp3.internal.http.RealResponseBody;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * Mode 0 adds the common device headers to each request; any other mode handles gzip encoding.
  */
-public final class NetworkInterceptor extends AbstractWeatherBase {
+public final class NetworkInterceptor implements Interceptor {
 
     public final int mode;
 
@@ -46,13 +53,13 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
     }
 
     @Override
-    public final Response2 intercept(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         switch (mode) {
             case 0:
-                Request2 request = chain.request();
+                Request request = chain.request();
                 // getClass() throws NullPointerException if the chain supplied no request.
                 request.getClass();
-                RequestBuilder builder = new RequestBuilder(request);
+                Request.Builder builder = request.newBuilder();
                 Context context = AppContext.getContext();
                 String countryCode = GrsApp.getInstance().getIssueCountryCode(AppContext.getContext());
                 String appVersion = AppUtils.getVersionName(context);
@@ -130,7 +137,7 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                 // The vendor headers are added only when isChinaAds() is false. A VENDOR_COTA
                 // value that is empty or "UNKNOWN" leaves x-vc-after out.
                 if (!Preconditions.isChinaAds()) {
-                    String vcValue = AppUtils.readVendorCustomCode();
+                    String vcValue = AppUtils.getVendorConfig();
                     if (!TextUtils.isEmpty(vcValue)) {
                         builder.addHeader("x-vc", vcValue);
                     }
@@ -146,7 +153,7 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                             // starts even if the report itself does not complete.
                             EventTracker.INSTANCE.putLong(System.currentTimeMillis(),
                                 "sys_vc_after_empty_report");
-                            AnalyticsUtils.reportEvent(7);
+                            VendorReporter.report(7);
                         }
                     } else {
                         vcAfter = vendorCotaValue;
@@ -161,9 +168,9 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                     "traceId-" + System.currentTimeMillis());
                 return chain.proceed(builder.build());
             default:
-                Request2 request2 = chain.request();
+                Request request2 = chain.request();
                 request2.getClass();
-                RequestBuilder builder2 = new RequestBuilder(request2);
+                Request.Builder builder2 = request2.newBuilder();
                 // These control headers are read and then removed, so they are not forwarded with
                 // the outgoing request.
                 String tempTraceId = request2.header("Interceptor_temp_trace_id");
@@ -191,7 +198,7 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                         + setAcceptEncoding
                         + ", enableAcceptEncodeGzip: "
                         + enableAcceptEncodeGzip);
-                Response2 response = chain.proceed(builder2.build());
+                Response response = chain.proceed(builder2.build());
                 String contentEncoding = response.header("Content-Encoding", null);
                 boolean promisesBody = HttpHeaders.promisesBody(response);
                 Logger2.debug("HTTP-GZipInterceptor",
@@ -202,18 +209,17 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                         + responseContentEncode
                         + ", promisesBody: "
                         + promisesBody);
-                ResponseBuilder responseBuilder;
+                Response.Builder responseBuilder;
                 // Decompression happens only when the response promises a body and either the
                 // request's Response-Content-Encoding or the response's Content-Encoding is gzip,
                 // compared case-insensitively.
                 if (promisesBody && ("gzip"
                     .equalsIgnoreCase((String) responseContentEncode)
                     || "gzip".equalsIgnoreCase(contentEncoding))) {
-                    responseBuilder = new ResponseBuilder(response);
-                    ResponseBody2 body = response.body();
+                    responseBuilder = response.newBuilder();
+                    ResponseBody body = response.body();
                     if (body != null) {
-                        BufferedSourceWrapper bs2 =
-                            new BufferedSourceWrapper(body.source());
+                        GzipSource bs2 = new GzipSource(body.source());
                         String contentType = response.header("Content-Type", null);
                         // A length of -1 marks the decompressed length as unknown, since the
                         // compressed length no longer applies.
@@ -221,13 +227,13 @@ public final class NetworkInterceptor extends AbstractWeatherBase {
                             new RealResponseBody(
                                 contentType,
                                 -1L,
-                                CityListUtils.bufferedSource(bs2)));
+                                Okio.buffer(bs2)));
                     }
                     // Content-Encoding is dropped so later consumers do not try to decode the body
                     // again.
                     responseBuilder.removeHeader("Content-Encoding");
                 } else {
-                    responseBuilder = new ResponseBuilder(response);
+                    responseBuilder = response.newBuilder();
                 }
                 return responseBuilder.build();
         }

@@ -4,45 +4,46 @@ final class NetworkRequest2 implements MarkerInterface6 {
     private final RequestOwner owner;
     private final String url;
 
-    private final String host;
+    private final String protocol;
 
-    private final String path;
+    private final String method;
 
-    private final String scheme;
+    private final String networkType;
 
-    private final int port;
+    private final int code;
 
     /**
-     * Field names do not match the source names: url comes from host, host from url, path from ip,
-     * scheme from protocol and port from code.
+     * The timings' field names are scrambled: host holds the request url, ip the request method,
+     * url the response protocol and protocol the network type (see NetworkEventListener).
      */
     NetworkRequest2(NetworkTimings networkTimings) {
         this.owner = networkTimings.metrics;
         this.url = networkTimings.host;
-        this.host = networkTimings.url;
-        this.path = networkTimings.ip;
-        this.scheme = networkTimings.protocol;
-        this.port = networkTimings.code;
+        this.protocol = networkTimings.url;
+        this.method = networkTimings.ip;
+        this.networkType = networkTimings.protocol;
+        this.code = networkTimings.code;
     }
 
     public final RequestOwner getTimings() {
         return this.owner;
     }
 
-    public final String getHost() {
-        return this.host;
+    public final String getMethod() {
+        return this.method;
     }
 
-    public final String getPath() {
-        return this.path;
+    /** Null when no response headers arrived. */
+    public final String getProtocol() {
+        return this.protocol;
     }
 
-    public final int getPort() {
-        return this.port;
+    public final int getCode() {
+        return this.code;
     }
 
-    public final String getScheme() {
-        return this.scheme;
+    public final String getNetworkType() {
+        return this.networkType;
     }
 
     /**

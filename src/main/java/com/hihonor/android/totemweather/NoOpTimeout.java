@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 /**
  * A timeout that never fires: throwIfReached never throws, and the setters return this without
  * storing anything. Only the unit is null-checked.

@@ -4,6 +4,11 @@ import com.hihonor.hm.httpdns.honor.HonorDns;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+
 final class OkHttpDnsResolver implements HonorDns.RequestResolver {
     final DnsConfig owner;
 
@@ -16,10 +21,10 @@ final class OkHttpDnsResolver implements HonorDns.RequestResolver {
         // url must not be null; host is not checked.
         Preconditions.checkParameterNotNull(url, "<this>");
         String responseStr = null;
-        HttpResponse response = null;
+        Response response = null;
         HttpUrl httpUrl = null;
         try {
-            httpUrl = WeatherUtil.toHttpUrlOrNull(url);
+            httpUrl = HttpUrl.parse(url);
         } catch (IllegalArgumentException e) {
         }
         // A URL that cannot be parsed, whether it throws or yields null, gives null instead of an
@@ -29,7 +34,7 @@ final class OkHttpDnsResolver implements HonorDns.RequestResolver {
         }
         String oriHost = httpUrl.host();
         // The request goes to the given host instead of the URL's own one
-        HttpUrlBuilder urlNewBuilder = httpUrl.newBuilder();
+        HttpUrl.Builder urlNewBuilder = httpUrl.newBuilder();
         urlNewBuilder.host(host);
         HttpUrl getHttpUrl = urlNewBuilder.build();
         // The callback fires before the request is sent, so it runs even when the lookup then
@@ -37,13 +42,13 @@ final class OkHttpDnsResolver implements HonorDns.RequestResolver {
         if (this.owner.callback != null) {
             this.owner.callback.onResolved(host, oriHost);
         }
-        HttpRequestBuilder request = new HttpRequestBuilder();
+        Request.Builder request = new Request.Builder();
         request.url(getHttpUrl);
         request.method("GET", null);
         // The Host header names the host the request is sent to.
         request.header("Host", host);
         Request getRequest = request.build();
-        HttpCall call = this.owner.client.newCall(getRequest);
+        Call call = this.owner.client.newCall(getRequest);
         try {
             response = call.execute();
             if (response.isSuccessful()) {

@@ -3,6 +3,12 @@ package com.hihonor.android.totemweather;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Sink that drains buffer segments into an OutputStream and recycles each emptied segment.
  */
@@ -15,7 +21,7 @@ final class OutputStreamSink implements Sink {
         this.timeout = timeout;
     }
 
-    @Override // com.hihonor.android.totemweather.Sink
+    @Override // okio.Sink
     public final void close() {
         try {
             this.out.close();
@@ -26,12 +32,12 @@ final class OutputStreamSink implements Sink {
         }
     }
 
-    @Override // com.hihonor.android.totemweather.Sink
+    @Override // okio.Sink
     public final void flush() throws IOException {
         this.out.flush();
     }
 
-    @Override // com.hihonor.android.totemweather.Sink
+    @Override // okio.Sink
     public final Timeout timeout() {
         return this.timeout;
     }
@@ -41,8 +47,8 @@ final class OutputStreamSink implements Sink {
         return "sink(" + this.out + ')';
     }
 
-    @Override // com.hihonor.android.totemweather.Sink
-    public final void write(Buffer2 source, long byteCount) {
+    @Override // okio.Sink
+    public final void write(Buffer source, long byteCount) {
         try {
             Preconditions.checkParameterNotNull(source, "source");
             // byteCount must lie within 0 and source.size(). This is checked before any byte is
@@ -61,7 +67,7 @@ final class OutputStreamSink implements Sink {
                 long written = min;
                 byteCount -= written;
                 // Keeps the buffer size equal to the bytes still held in its segments.
-                source.setSize(source.size() - written);
+                source.setSize$okio(source.size() - written);
                 // An exhausted head is unlinked and returned to the pool. A partly consumed head
                 // stays in place with pos advanced.
                 if (segment.pos == segment.limit) {

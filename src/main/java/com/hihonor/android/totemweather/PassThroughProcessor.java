@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 
+import okhttp3.Request;
+
 /**
  * Leaves the request unchanged instead of downgrading it to HTTP.
  */

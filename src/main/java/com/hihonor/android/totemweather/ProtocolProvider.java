@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import okhttp3.Protocol;
+
 /**
  * Supplies the Protocol that an implementing component reports.
  */

@@ -8,11 +8,15 @@ import com.hihonor.privacy.ams.common.model.visitor.VisitorSignRequest;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Callback for one AMS sign request. type selects the request class: 0 device, 1 member, 2 user, 3
  * visitor.
  */
-public final class RepairSignCallback implements Callback2 {
+public final class RepairSignCallback implements Callback {
     private final AbstractModel request;
     private final boolean repairable;
     private final String tag;
@@ -94,7 +98,7 @@ public final class RepairSignCallback implements Callback2 {
      * On a network failure the request is cached for later, whatever repairable is.
      */
     @Override
-    public final void onFailure(HttpCall httpCall, IOException iOException) {
+    public final void onFailure(Call httpCall, IOException iOException) {
         int i = this.type;
         AbstractModel request = this.request;
         switch (i) {
@@ -131,7 +135,7 @@ public final class RepairSignCallback implements Callback2 {
      * Each type hands its own tag and its own dispatcher code to handleAmsResponse.
      */
     @Override
-    public final void onResponse(HttpCall httpCall, Response2 response) throws IOException {
+    public final void onResponse(Call httpCall, Response response) throws IOException {
         int i = this.type;
         String str = this.tag;
         AbstractModel request = this.request;

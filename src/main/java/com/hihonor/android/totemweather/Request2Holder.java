@@ -1,11 +1,12 @@
 package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Stores the received value in the holder, then throws to stop.
  */
-public final class Request2Holder implements Request2 {
+public final class Request2Holder implements FlowCollector<Object> {
 
     /** Holder for the received value. */
     final AdSlotParams holder;

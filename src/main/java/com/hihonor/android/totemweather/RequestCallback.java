@@ -6,6 +6,7 @@ import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -59,7 +60,7 @@ public abstract class RequestCallback implements Observer {
         } else {
             // Stays null if reading the body throws, and becomes "" when there is no body.
             String errorBody = null;
-            try (HttpResponseBody body = response.errorBody()) {
+            try (ResponseBody body = response.errorBody()) {
                 errorBody = body != null ? body.string() : "";
             } catch (Exception e) {
                 // An unreadable error body is reported without its content

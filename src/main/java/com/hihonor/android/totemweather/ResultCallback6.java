@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.util.List;
 
+import okhttp3.HttpUrl;
+
 public interface ResultCallback6 {
     /**
      * One shared TimeUtils2 instance, created when the interface is initialized.

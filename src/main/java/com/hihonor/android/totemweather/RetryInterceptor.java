@@ -29,8 +29,13 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpHeaders;
 import okhttp3.internal.http.RealInterceptorChain;
+import okio.BufferedSource;
 
 public class RetryInterceptor extends ChainInterceptor {
 
@@ -109,7 +114,7 @@ public class RetryInterceptor extends ChainInterceptor {
         return "retry";
     }
 
-    private boolean checkRetryable(Response2 response, Exception exception) {
+    private boolean checkRetryable(Response response, Exception exception) {
         RetryMode mode;
         String retryAfter = null;
         NetworkLog.info(TAG, "开始错误码校验");
@@ -192,10 +197,10 @@ public class RetryInterceptor extends ChainInterceptor {
     }
 
     @Override
-    public final Response2 intercept(RealInterceptorChain chain, Request request) throws IOException {
+    public final Response intercept(RealInterceptorChain chain, Request request) throws IOException {
         int attempt = 0;
         int statusCode = 0;
-        Response2 response = null;
+        Response response = null;
         IOException lastError = null;
         Request currentRequest = request;
         boolean needResetToExp = false;
@@ -313,14 +318,14 @@ public class RetryInterceptor extends ChainInterceptor {
     public Request downgradeToHttp(Request originalRequest) {
         if (originalRequest.isHttps()) {
             NetworkLog.info(TAG, "interceptRequest: 重试策略调整为http");
-            HttpUrlBuilder urlBuilder = originalRequest.url().newBuilder();
+            HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
             urlBuilder.scheme("http");
             urlBuilder.port(80);
             HttpUrl url = urlBuilder.build();
-            HttpRequestBuilder newBuilder = new HttpRequestBuilder();
+            Request.Builder newBuilder = new Request.Builder();
             newBuilder.url(url);
-            newBuilder.method(originalRequest.method());
-            newBuilder.body(originalRequest.body(), originalRequest.headers());
+            newBuilder.method(originalRequest.method(), originalRequest.body());
+            newBuilder.headers(originalRequest.headers());
             Request httpRequest = newBuilder.build();
             NetworkLog.info(TAG, "changeRequest2HTTP: 重试策略调整为http 调整后：" + httpRequest.url().toString());
             return httpRequest;
@@ -329,9 +334,9 @@ public class RetryInterceptor extends ChainInterceptor {
         return originalRequest;
     }
 
-    private boolean shouldRetryOnBody(Response2 response) {
+    private boolean shouldRetryOnBody(Response response) {
         boolean isChunked;
-        HttpResponseBody responseBody = response.body();
+        ResponseBody responseBody = response.body();
         boolean shouldRetry = false;
         if (responseBody != null) {
             String contentTypeValueJson = "application/octet-stream";
@@ -363,14 +368,15 @@ public class RetryInterceptor extends ChainInterceptor {
             if (!isChunked) {
                 BufferedSource source = responseBody.source();
                 source.request(64);
-                if (!CommonUtils.isProbablyPlainText(source.buffer())) {
+                if (!CommonUtils.isProbablyPlainText(source.getBuffer())) {
                     NetworkLog.warn(TAG, "[interceptor] response body is NOT plaintext");
                     return false;
                 }
-                ResponseBodyWrapper wrapper = response.bodyWrapper();
-                HttpResponseBuilder builder = new HttpResponseBuilder(response);
+                // A copy of the body, so closing the checked response leaves the original readable.
+                ResponseBody wrapper = response.peekBody(Long.MAX_VALUE);
+                Response.Builder builder = response.newBuilder();
                 builder.body(wrapper);
-                Response2 newWrapperResponse = builder.build();
+                Response newWrapperResponse = builder.build();
                 shouldRetry = checkRetryable(newWrapperResponse, null);
                 NetworkLog.info(TAG, "[interceptor] response body check done, shouldRetry: " + shouldRetry);
                 newWrapperResponse.close();

@@ -10,5 +10,7 @@ public enum RetryMode {
     IMM,
     RAND,
     IGNORE,
-    LIMITING
+    LIMITING,
+    /** Waits as long as the response's Retry-After header asks. */
+    RETRY_AFTER
 }
