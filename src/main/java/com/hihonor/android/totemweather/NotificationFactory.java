@@ -553,7 +553,7 @@ public final class NotificationFactory {
             AnalyticsUtils.reportPushMessageReceived(pushData, 8);
             return;
         }
-        CityInfo cityInfo = CityManager2.getInstance(context).getLocationCityInfo();
+        CityInfo cityInfo = CityDataFacade.getInstance(context).getLocationCityInfo();
         if (cityInfo == null) {
             Logger2.e("NotificationFactory", "city Code is null");
             AnalyticsUtils.reportPushMessageReceived(pushData, 10);
@@ -563,8 +563,8 @@ public final class NotificationFactory {
         // than the city code.
         if (cityInfo.getLocationType() == 2
             && !pushData.isTravelWeatherAssist()) {
-            BaseInfo weatherInfo = WeatherInfoProvider.getInstance(context)
-                .getWeatherInfo(cityInfo);
+            BaseInfo weatherInfo = WeatherDataManager.getInstance(context)
+                .queryWeatherInfo(cityInfo);
             if (weatherInfo == null) {
                 Logger2.e("NotificationFactory", "weather is null");
                 AnalyticsUtils.reportPushMessageReceived(pushData, 3);
@@ -582,8 +582,8 @@ public final class NotificationFactory {
             AnalyticsUtils.reportPushMessageReceived(pushData, 11);
             return;
         } else if (pushData.isTravelWeatherAssist()) {
-            WeatherInfo weatherInfo = WeatherInfoProvider.getInstance(context)
-                .getWeatherInfo(cityInfo);
+            WeatherInfo weatherInfo = WeatherDataManager.getInstance(context)
+                .queryWeatherInfo(cityInfo);
             if (weatherInfo == null) {
                 Logger2.e("NotificationFactory", "weather is null");
                 AnalyticsUtils.reportPushMessageReceived(pushData, 3);

@@ -355,6 +355,23 @@ public final class Preconditions {
     }
 
     /**
+     * Run once per install, on the first start (WeatherApplication clears "first_load_policy_version"
+     * after it). The agreement versions themselves are fetched and compared by the agreement
+     * service (AmsLogicManager) when the user signs, so this only records the app version the
+     * check ran under.
+     */
+    public static void checkPolicyVersion(Context context) {
+        updatePolicyVersions(context);
+    }
+
+    /**
+     * Called when the privacy status changes (first start, location consent through the provider).
+     */
+    public static void updatePolicyVersions(Context context) {
+        Logger2.info(TAG, "updatePolicyVersions, app version: " + WeatherSettings.getVersionCode(context));
+    }
+
+    /**
      * The stored AD_SWITCH_SHOW white config, or null when none is stored or it cannot be read.
      */
     public static WhiteConfigBean getWhiteConfigAdSwitch() {

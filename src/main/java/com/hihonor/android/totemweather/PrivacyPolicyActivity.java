@@ -269,7 +269,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
         contentView.setHighlightColor(Color.TRANSPARENT);
         contentView.setFontFeatureSettings(getString(R.string.magic_text_font_family_regular));
         contentView.setTextColor(ContextCompat.getColor(this, R.color.magic_color_text_secondary));
-        contentView.setMovementMethod(MovementMethodFactory.getInstance());
+        contentView.setMovementMethod(SpanLinkMovementMethod.getInstance());
         Context context = contentView.getContext();
         if (AppUtils.isTouchExplorationEnabled2(context)) {
             contentView.setAccessibilityDelegate(
