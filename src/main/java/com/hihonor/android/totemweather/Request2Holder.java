@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 /**
  * Stores the received value in the holder, then throws to stop.
@@ -20,6 +21,6 @@ public final class Request2Holder implements FlowCollector<Object> {
         this.holder.value = o;
         // Throwing stops the collection after the first value, so the holder keeps that first
         // value.
-        throw new PageChangeListener(this);
+        throw new AbortFlowException(this);
     }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.android.totemweather;
 
 /**
- * Single-method callback that receives an AdInfo result.
+ * Single-method callback that receives the bound ad (AdsBindParam).
  */
 public interface ResultCallback2 {
-    void onResult(AdInfo adInfo);
+    void onResult(AdsBindParam adInfo);
 }
