@@ -2,6 +2,11 @@ package com.hihonor.android.totemweather;
 
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.BufferedSource;
+
 public final class RequestBodyKt {
     /**
      * Encodes the string with the media type's charset, or UTF-8 when there is none. A
@@ -17,12 +22,12 @@ public final class RequestBodyKt {
             // The reparse can yield null, so the body may end up with no media type.
             if (mediaTypeCharset == null) {
                 String str = mediaType + "; charset=utf-8";
-                mediaType = WeatherUtil.parseMediaTypeOrNull(str);
+                mediaType = MediaType.parse(str);
             } else {
                 charset = mediaTypeCharset;
             }
         }
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         Preconditions.checkParameterNotNull(charset, "charset");
         buffer.writeString(content, 0, content.length(), charset);
         // Length is the encoded byte count, not the char count: "é" is 2 bytes in UTF-8.
@@ -31,7 +36,7 @@ public final class RequestBodyKt {
 
     public static ResponseBodyWrapper bytesToRequestBody(byte[] bytes, MediaType mediaType) {
         Preconditions.checkParameterNotNull(bytes, "<this>");
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
         buffer.write(bytes);
         // Length is the array length.
         return toRequestBody(buffer, mediaType, bytes.length);

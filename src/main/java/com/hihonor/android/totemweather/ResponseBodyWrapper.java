@@ -1,9 +1,13 @@
 package com.hihonor.android.totemweather;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 /**
  * Response body backed by a fixed media type, content length and source.
  */
-public final class ResponseBodyWrapper extends HttpResponseBody {
+public final class ResponseBodyWrapper extends ResponseBody {
     final MediaType mediaType;
 
     final long length;
