@@ -15,22 +15,22 @@ final class OwnerDelegate implements TaskCallback, BitmapHolder {
 
     @Override
     public void setVisible(boolean z) {
-        WeatherTransitionManager.setVisible(this.owner, z);
+        WeatherTransitionManager.setTransitioning(this.owner, z);
     }
 
     @Override
     public void execute() {
-        WeatherTransitionManager.execute(this.owner);
+        WeatherTransitionManager.markTransitionEntered(this.owner);
     }
 
     @Override
     public boolean isLoaded() {
-        return WeatherTransitionManager.isLoaded(this.owner);
+        return WeatherTransitionManager.isTransitionReady(this.owner);
     }
 
     @Override
     public boolean isCached() {
-        return WeatherTransitionManager.isCached(this.owner);
+        return WeatherTransitionManager.isTransitioning(this.owner);
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class PrivacySignDialogTask implements RefreshCallback {
                                  HwTextView contentView,
                                  AdSlotParams dialogBuilderHolder,
                                  View dialogView,
-                                 AmsSignClickListener2 nextCallback) {
+                                 RefreshCallback nextCallback) {
         this.contentHolder = contentHolder;
         this.context = context;
         this.leadingText = leadingText;

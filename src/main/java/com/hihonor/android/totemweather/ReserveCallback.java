@@ -16,7 +16,7 @@ public final class ReserveCallback implements Callback {
 
     public final ReserveResultCallback callback;
 
-    public ReserveCallback(ReserveResultHandler callback, int type) {
+    public ReserveCallback(ReserveResultCallback callback, int type) {
         this.type = type;
         this.callback = callback;
     }

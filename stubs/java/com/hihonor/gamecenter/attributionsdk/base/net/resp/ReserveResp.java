@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.attributionsdk.base.net.resp;
 
 /** Stand-in for ReserveResp: only the members the app calls. */
 public class ReserveResp {
-    public Object errorCode;
+    public int errorCode;
     public Object errorMessage;
     public Object orderStatus;
 }
