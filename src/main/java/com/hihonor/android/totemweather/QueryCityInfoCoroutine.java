@@ -2,6 +2,13 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -9,27 +16,27 @@ import java.util.List;
  * Suspend block that returns the location city if there is one. Otherwise it returns the displayed
  * city with the smallest sequence id, or null.
  */
-final class QueryCityInfoCoroutine extends SuspendBlock implements BinaryFunction {
-  QueryCityInfoCoroutine(CoroutineCallback completion) {
-    super(completion);
+final class QueryCityInfoCoroutine extends SuspendLambda implements Function2 {
+  QueryCityInfoCoroutine(Continuation completion) {
+    super(2, completion);
   }
 
   @Override
-  public final CoroutineCallback create(Object value, CoroutineCallback completion) {
+  public final Continuation create(Object value, Continuation completion) {
     return new QueryCityInfoCoroutine(completion);
   }
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    ValueProvider provider = (ValueProvider) scope;
-    CoroutineCallback callback = (CoroutineCallback) completion;
+    CoroutineScope provider = (CoroutineScope) scope;
+    Continuation callback = (Continuation) completion;
     // Every call builds a fresh instance through create. The scope itself is not used.
-    return ((QueryCityInfoCoroutine) create(provider, callback)).invokeSuspend(Unit2.INSTANCE);
+    return ((QueryCityInfoCoroutine) create(provider, callback)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    Object suspended = CoroutineState.COROUTINE_SUSPENDED;
+    Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
     // A failure carried in result is rethrown before any query runs.
     Preconditions.throwOnFailure(result);
     // The location city always takes precedence over the display list.
