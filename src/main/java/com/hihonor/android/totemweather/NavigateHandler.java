@@ -72,7 +72,7 @@ public final class NavigateHandler extends DeviceUtils {
                     // LaunchCallback holds this handler, the context and the bundle. If the
                     // context is not an Activity, no dialog can be shown and the request is
                     // dropped.
-                    if (!ConfigManager2.getInstance().isAgreementAccepted()) {
+                    if (!ConfigManager2.getInstance().isAgreed()) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             AdManager.getInstance().prepare();
@@ -83,7 +83,7 @@ public final class NavigateHandler extends DeviceUtils {
                         }
                         return;
                     }
-                    navigateToPage(17, context, bundle, this.weatherInfo, null, null);
+                    WeatherValidator.navigateInternal(17, context, bundle, this.weatherInfo, null, null);
                     return;
                 }
                 return;
@@ -142,7 +142,7 @@ public final class NavigateHandler extends DeviceUtils {
                     if (weatherInfo4 == null) {
                         Logger2.warn("NormalNavigateHandler", "originalTarget is validUrl: " + TextUtils.isEmpty(""));
                         return;
-                    } else if (!ConfigManager2.getInstance().isAgreementAccepted()) {
+                    } else if (!ConfigManager2.getInstance().isAgreed()) {
                         if (context instanceof Activity) {
                             Activity activity2 = (Activity) context;
                             AdManager.getInstance().prepare();
@@ -197,12 +197,12 @@ public final class NavigateHandler extends DeviceUtils {
      * Always opens page 17 with the handler's weather info, then saves privacy status with i.
      */
     public static void navigateFromWeather(NavigateHandler navigateToHandler, Context context, Bundle bundle, int i) {
-        navigateToPage(17, context, bundle, navigateToHandler.weatherInfo, null, null);
+        WeatherValidator.navigateInternal(17, context, bundle, navigateToHandler.weatherInfo, null, null);
         WeatherSettings.savePrivacyStatus(i, context.getApplicationContext());
     }
 
     public static void navigateFromWeatherCopy(NavigateHandler navigateToHandler, Context context, Bundle bundle, int i) {
-        navigateToPage(17, context, bundle, navigateToHandler.weatherInfo, null, null);
+        WeatherValidator.navigateInternal(17, context, bundle, navigateToHandler.weatherInfo, null, null);
         WeatherSettings.savePrivacyStatus(i, context.getApplicationContext());
     }
 
@@ -216,7 +216,7 @@ public final class NavigateHandler extends DeviceUtils {
             return;
         }
         Logger2.debug("NormalNavigateHandler", "into navigate , areaId = " + i + "--originalTarget:" + str);
-        navigateToPage(i, context, bundle, weatherInfo2, str, str2);
+        WeatherValidator.navigateInternal(i, context, bundle, weatherInfo2, str, str2);
     }
 
     public final void setCityInfoAlt(CityInfo cityInfo2) {
@@ -266,7 +266,7 @@ public final class NavigateHandler extends DeviceUtils {
             bundle.putString("cityDate", DateUtils2.formatNoYearTimeAndWeek(context, cityInfo2.getTimeZone()));
             bundle.putInt("weather_icon", weatherInfo2.getCurrentWeatherIcon());
             bundle.putBoolean("isDay", weatherInfo2.isDayTimeAtObsTimeDay());
-            if (!ConfigManager2.getInstance().isAgreementAccepted()) {
+            if (!ConfigManager2.getInstance().isAgreed()) {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     AdManager.getInstance().prepare();
@@ -279,7 +279,7 @@ public final class NavigateHandler extends DeviceUtils {
                 }
                 return;
             }
-            navigateToPage(17, context, bundle, this.weatherInfo, null, null);
+            WeatherValidator.navigateInternal(17, context, bundle, this.weatherInfo, null, null);
         }
     }
 }
