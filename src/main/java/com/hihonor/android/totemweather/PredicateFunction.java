@@ -40,7 +40,6 @@ public final class PredicateFunction implements Function1 {
                 return String.valueOf(FloatFormatter.toDisplayTemp(floatValue2));
             case 4:
                 CreationExtras cloneableCreationExtras = (CreationExtras)obj;
-                int k = SecondPageAdViewModel.DEFAULT_VALUE;
                 Preconditions.checkParameterNotNull(cloneableCreationExtras, "$this$initializer");
                 WeatherApplication weatherApplication = WeatherApplication.getContext();
                 Preconditions.checkNotNull(weatherApplication);
