@@ -55,7 +55,7 @@ final class PreCityAddTask implements Runnable {
             copy.setCityType(10);
             CityInfoHelper.setCityType(10, copy);
             CityInfo removeCity =
-                    CityManager2.getInstance(WeatherApplication.getAppContext()).getLocationCity();
+                    CityDataFacade.getInstance(WeatherApplication.getAppContext()).getLocationCityInfo();
             if (removeCity != null) {
                 removeCity.setCityType(20);
                 CityManager.getInstance()
