@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that returns the cached travel assistant weather for one city. It has no
  * suspension points, so invokeSuspend finishes in a single call.
  */
-final class QueryCityCoroutine extends SuspendLambda implements Function2 {
+final class QueryCityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     final CityInfo cityInfo;
 
     QueryCityCoroutine(CityInfo cityInfo, Continuation continuation) {

@@ -16,7 +16,7 @@ import java.util.List;
  * Suspend block that returns the location city if there is one. Otherwise it returns the displayed
  * city with the smallest sequence id, or null.
  */
-final class QueryCityInfoCoroutine extends SuspendLambda implements Function2 {
+final class QueryCityInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   QueryCityInfoCoroutine(Continuation completion) {
     super(2, completion);
   }
