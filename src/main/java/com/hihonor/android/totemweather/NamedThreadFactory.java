@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy;
+
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +23,7 @@ final class NamedThreadFactory implements ThreadFactory {
      */
     private final String prefix;
     
-    final ThreadPolicy policy;
+    final UncaughtThrowableStrategy policy;
     
     final boolean daemon;
     
@@ -34,7 +36,7 @@ final class NamedThreadFactory implements ThreadFactory {
     NamedThreadFactory(
         ThreadFactory method, String str, boolean areaMaskRect) {
         // The policy is always DEFAULT; no constructor argument can change it.
-        ThreadPolicy planet = ThreadPolicy.DEFAULT;
+        UncaughtThrowableStrategy planet = UncaughtThrowableStrategy.DEFAULT;
         this.delegate = method;
         this.prefix = str;
         this.policy = planet;
