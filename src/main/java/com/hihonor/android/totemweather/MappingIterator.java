@@ -6,12 +6,12 @@ import java.util.Iterator;
  * Read-only view that maps each source element through the collection's transformer.
  */
 public final class MappingIterator implements Iterator, IndexedIteratorMarker {
-    MappingIterator(MappingCollection mappingCollection) {
+    MappingIterator(TransformingSequence mappingCollection) {
         mapping = mappingCollection;
-        source = MappingCollection.getSequenceSource(mappingCollection).iterator();
+        source = TransformingSequence.getSequenceSource(mappingCollection).iterator();
     }
 
-    final MappingCollection mapping;
+    final TransformingSequence mapping;
     private final Iterator source;
 
     @Override
@@ -22,7 +22,7 @@ public final class MappingIterator implements Iterator, IndexedIteratorMarker {
     @Override
     public final Object next() {
         // The transformer is applied lazily, once per call, and its result is not cached.
-        return MappingCollection.getTransformerFunction(mapping).invoke(source.next());
+        return TransformingSequence.getTransformerFunction(mapping).invoke(source.next());
     }
 
     @Override
