@@ -8,7 +8,7 @@ import android.view.View;
 public final class RunnableLongClickListener implements View.OnLongClickListener {
     public final Runnable action;
 
-    public RunnableLongClickListener(LongPressAction action) {
+    public RunnableLongClickListener(Runnable action) {
         this.action = action;
     }
 
