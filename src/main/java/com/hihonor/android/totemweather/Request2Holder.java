@@ -1,11 +1,13 @@
 package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
 
 /**
  * Stores the received value in the holder, then throws to stop.
  */
-public final class Request2Holder implements Request2 {
+public final class Request2Holder implements FlowCollector<Object> {
 
     /** Holder for the received value. */
     final AdSlotParams holder;
@@ -19,6 +21,6 @@ public final class Request2Holder implements Request2 {
         this.holder.value = o;
         // Throwing stops the collection after the first value, so the holder keeps that first
         // value.
-        throw new PageChangeListener(this);
+        throw new AbortFlowException(this);
     }
 }
