@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.WeatherTextBuilder;
+import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.widget.HwTextView;
@@ -101,14 +101,14 @@ public class AlarmInfoView extends RelativeLayout {
                 Context context = getContext();
                 String source = weatherAlarm.mSource;
                 int formatFlags = DateWeekTimeFormatter.NO_FLAGS;
-                WeatherTextBuilder builder = new WeatherTextBuilder(getContext());
+                DateTextBuilder builder = new DateTextBuilder(getContext());
                 builder.setAllDay(true);
                 builder.setShowTime(false);
                 builder.setShowWeekday(true);
                 // Observation time is always formatted in Asia/Shanghai time, whatever the device
                 // time zone. It is shown as an all-day date with the weekday and no clock time.
                 builder.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-                builder.setTime(weatherAlarm.mObservationtime);
+                builder.setTimeMillis(weatherAlarm.mObservationtime);
                 builder.setFullFormat();
                 mSourceText.setText(context.getString(R.string.alarm_publish_date,
                         source + " " + builder.build()));

@@ -156,12 +156,12 @@ public final class MagicWeatherController {
         WeatherHomeScrollController homeCardController =
             MagicWeatherFragment.getHomeCardController(magicWeatherFragment);
         if (homeCardController != null) {
-            homeCardController.pauseRainAnimation();
+            homeCardController.clearRainCache();
         }
         WeatherHomeScrollController homeCardController2 =
             MagicWeatherFragment.getHomeCardController(magicWeatherFragment);
         if (homeCardController2 != null) {
-            homeCardController2.setRainEffectEnabled(false);
+            homeCardController2.setRainDropFallSwitchOpen(false);
         }
         if (magicWeatherFragment.getActivity() != null) {
             FragmentActivity activity = magicWeatherFragment.getActivity();

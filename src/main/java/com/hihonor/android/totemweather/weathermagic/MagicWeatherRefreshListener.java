@@ -85,7 +85,7 @@ public final class MagicWeatherRefreshListener implements HwSwipeRefreshLayout.C
                     str = reloadCityCode;
                 }
             }
-            AdCacheManager.reloadCity(str);
+            AdCacheManager.clearCache(str);
             CityInfo cityInfo5 = MagicWeatherFragment.getCityInfo(magicWeatherFragment);
             // The rain map is refreshed only with a city. A missing view model is reported as an
             // uninitialized property.

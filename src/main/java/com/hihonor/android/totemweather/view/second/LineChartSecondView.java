@@ -24,7 +24,7 @@ import android.widget.OverScroller;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.hihonor.android.totemweather.AdContext;
+import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.CanvasSaveScope;
@@ -138,8 +138,8 @@ public final class LineChartSecondView extends View {
     private float labelPadding;
     private float bitmapPadding;
     private boolean isSelectionFixed;
-    private AdContext labelWidthListener;
-    private AdContext xOffsetListener;
+    private Function1<Object, Object> labelWidthListener;
+    private Function1<Object, Object> xOffsetListener;
     private boolean isRtl;
     private DashPathEffect dashEffect;
 
@@ -819,11 +819,11 @@ public final class LineChartSecondView extends View {
         this.yMinValue = i;
     }
 
-    public final void setXOffsetListener(AdContext adContext) {
+    public final void setXOffsetListener(Function1<Object, Object> adContext) {
         this.xOffsetListener = adContext;
     }
 
-    public final void setLabelWidthListener(AdContext adContext) {
+    public final void setLabelWidthListener(Function1<Object, Object> adContext) {
         this.labelWidthListener = adContext;
     }
 
@@ -1415,7 +1415,7 @@ public final class LineChartSecondView extends View {
             // This is how far the content is wider than the visible plot. When it is negative the
             // content fits and the offset stays 0.
             float width3 = this.contentWidth - ((getWidth() - this.rightAxisWidth) - this.leftAxisWidth);
-            AdContext adContext = this.xOffsetListener;
+            Function1<Object, Object> adContext = this.xOffsetListener;
             if (adContext != null) {
                 // The listener is called before scrollOffsetX is recomputed below, so it receives
                 // the offset from before this call.
@@ -1716,7 +1716,7 @@ public final class LineChartSecondView extends View {
             // The longest label is measured, the padding added, and the result rounded up to whole
             // pixels. The listener receives the new width.
             this.leftAxisWidth = (int) Math.ceil(this.textPaint.measureText(this.longestYLabel) + this.labelPadding);
-            AdContext adContext = this.labelWidthListener;
+            Function1<Object, Object> adContext = this.labelWidthListener;
             if (adContext != null) {
                 adContext.invoke(Float.valueOf(this.leftAxisWidth));
             }

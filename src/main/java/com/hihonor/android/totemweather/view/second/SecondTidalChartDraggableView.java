@@ -637,7 +637,10 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
         if (chartView != null) {
             // The cursor callback is installed only after the first updateContent. From then on,
             // drags on the chart drive onHourlyInfoChanged.
-            chartView.setCallback(info -> onHourlyInfoChanged(this, info));
+            chartView.setCallback((info, index) -> {
+                onHourlyInfoChanged(this, info);
+                return kotlin.Unit.INSTANCE;
+            });
         }
         TidalChartBean bean = tidalChartBean;
         if (bean != null) {

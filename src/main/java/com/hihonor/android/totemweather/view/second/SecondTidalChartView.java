@@ -21,12 +21,10 @@ import android.view.ViewParent;
 
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
-import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.MathUtils;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.SelectCallback;
 import com.hihonor.android.totemweather.StyleableAttrs;
 import com.hihonor.android.totemweather.TidalChartBean;
 import com.hihonor.android.totemweather.Preconditions;
@@ -38,11 +36,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class SecondTidalChartView extends View {
     private float pointY;
     private ZoomListener listener;
     private float pointX;
-    private SelectCallback callback;
+    private Function2<? super TidalHourlyInfo, ? super Float, Unit> callback;
     private float bottomLimit;
     private float topLimit;
     private PointF afterNextPoint;
@@ -322,7 +323,7 @@ public final class SecondTidalChartView extends View {
             // Maps x in the plot area to a fractional hour index; e.g. width 360, leftOffset 40,
             // 25 infos, touchX 200 gives 160 * 24 / 320 = 12.
             float index = (this.touchX - leftOffset) * lastIndex / (getWidth() - leftOffset);
-            SelectCallback selectCallback = callback;
+            Function2<? super TidalHourlyInfo, ? super Float, Unit> selectCallback = callback;
             if (selectCallback != null) {
                 selectCallback.invoke(findClosestInfo(chartBean.getHourlyInfos(), index), index);
             }
@@ -428,7 +429,7 @@ public final class SecondTidalChartView extends View {
         listener = zoomListener;
     }
 
-    public final void setCallback(ChartListener callback) {
+    public final void setCallback(Function2<? super TidalHourlyInfo, ? super Float, Unit> callback) {
         this.callback = callback;
     }
 
@@ -778,7 +779,7 @@ public final class SecondTidalChartView extends View {
                         if (!chartBean.getHourlyInfos().isEmpty()) {
                             float lastIndex = chartBean.getHourlyInfos().size() - 1;
                             float index = (touchX - leftOffset) * lastIndex / (getWidth() - leftOffset);
-                            SelectCallback selectCallback = callback;
+                            Function2<? super TidalHourlyInfo, ? super Float, Unit> selectCallback = callback;
                             if (selectCallback != null) {
                                 selectCallback.invoke(findClosestInfo(chartBean.getHourlyInfos(), index), index);
                             }

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -194,7 +194,7 @@ public final class TempComparedContainer extends ViewGroup {
             } else {
                 format = String.format("%.1f", Arrays.copyOf(new Object[]{toDisplayTemp}, 1));
             }
-            format = WeatherUtils4.protectTempNumbers(format + AppContextHolder.getInstance().getString(R.string.temperature_unit));
+            format = LocaleUtils.formatTemperature(format + AppContextHolder.getInstance().getString(R.string.temperature_unit));
         }
         return format;
     }

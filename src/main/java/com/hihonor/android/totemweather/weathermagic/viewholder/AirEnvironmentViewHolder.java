@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AirQualityItem2;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.HomeUvIndexBean;
+import com.hihonor.android.totemweather.HomeUVIndexBean;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.Preconditions;
@@ -126,8 +126,8 @@ public final class AirEnvironmentViewHolder extends BaseViewHolder {
                 // An index of -1, or a disabled card, selects -100, which lies outside the 0 to
                 // 300 range.
                 gradientHorizontalBarView.setSelectedValue((qualityIndex != -1 && airQualityItem2.enabled) ? qualityIndex : -100.0f);
-            } else if (baseCard instanceof HomeUvIndexBean) {
-                HomeUvIndexBean homeUvIndexBean = (HomeUvIndexBean) baseCard;
+            } else if (baseCard instanceof HomeUVIndexBean) {
+                HomeUVIndexBean homeUvIndexBean = (HomeUVIndexBean) baseCard;
                 itemView.setOnClickListener(new ClickHandler(13, weatherNotifyMarker, homeUvIndexBean));
                 Object value8 = this.iconView$delegate.getValue();
                 Preconditions.checkNotNullParam(value8, "getValue(...)");
@@ -137,21 +137,21 @@ public final class AirEnvironmentViewHolder extends BaseViewHolder {
                 ((HwTextView) value9).setText(context.getString(R.string.totemweather_air_uv_index));
                 Object value10 = this.valueText$delegate.getValue();
                 Preconditions.checkNotNullParam(value10, "getValue(...)");
-                ((HwTextView) value10).setText(homeUvIndexBean.enabled ? homeUvIndexBean.getValueText() : "");
+                ((HwTextView) value10).setText(homeUvIndexBean.enabled ? homeUvIndexBean.getLevel6() : "");
 
                 // Uses the ICU NumberFormat for the default locale, while the air branch formats
                 // through LocaleUtils.numberFormat.
-                String format = NumberFormat.getInstance().format(Integer.valueOf(homeUvIndexBean.getIndex()));
+                String format = NumberFormat.getInstance().format(Integer.valueOf(homeUvIndexBean.getUvIndex()));
                 Object value11 = this.levelText$delegate.getValue();
                 Preconditions.checkNotNullParam(value11, "getValue(...)");
                 ((HwTextView) value11).setText(homeUvIndexBean.enabled ? format : "");
 
                 Object value12 = lazy.getValue();
                 Preconditions.checkNotNullParam(value12, "getValue(...)");
-                ((HwTextView) value12).setText(homeUvIndexBean.enabled ? homeUvIndexBean.getDescriptionText() : this.placeholderText);
+                ((HwTextView) value12).setText(homeUvIndexBean.enabled ? homeUvIndexBean.getAdvice() : this.placeholderText);
 
                 // Capped at 12, the top of the UV bar range. For example, 15 is drawn at 12.
-                int e = homeUvIndexBean.getIndex();
+                int e = homeUvIndexBean.getUvIndex();
                 if (e > 12) {
                     e = 12;
                 }

@@ -11,7 +11,6 @@ import com.hihonor.android.totemweather.FeelingTempCardData;
 import com.hihonor.android.totemweather.HumidityCardData;
 import kotlin.Lazy;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StringExtensions;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.AppContextHolder;
@@ -22,6 +21,8 @@ import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
+
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -109,7 +110,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     String language = Locale.getDefault().getLanguage();
                     // Forces right-to-left text direction (4) when the default language code
                     // contains "ar".
-                    if (StringExtensions.contains(language, "ar", false)) {
+                    if (StringsKt.contains(language, "ar", false)) {
                         getFeelingTempView().setTextDirection(4);
                     }
                     // Disabled cards show the "-" placeholder instead of the percentage.
