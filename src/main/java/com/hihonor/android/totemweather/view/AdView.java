@@ -20,11 +20,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
-import com.hihonor.android.totemweather.AdChannelInfo;
-import com.hihonor.android.totemweather.AdImageLoadListener;
-import com.hihonor.android.totemweather.AdReportParam;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdTouchListener;
+import com.hihonor.android.totemweather.BigImgAdReport;
 import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.ExpressAdListener;
@@ -232,25 +230,25 @@ public final class AdView extends LinearLayout {
                 // Only the first URL is loaded, even when the image list holds several.
                 String str = toList.get(0);
                 RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(getContext()).asBitmap().load(str).placeholder(R.drawable.ads_img_placeholder)).transform(new RoundedCorners(dimension));
-                AdImageLoadListener listener = new ImageRequestKey(str);
+                ImageRequestKey listener = new ImageRequestKey(str);
                 listener.setSlotId(this.slotId);
-                listener.setRequestId(this.ad != null ? this.ad.getRequestId() : null);
+                listener.setReqId(this.ad != null ? this.ad.getRequestId() : null);
                 listener.setAdId(this.ad != null ? this.ad.getAdId() : null);
-                listener.setPageName("HOME");
+                listener.setTabTag("HOME");
                 // Position is reported as the channel id, and index as the position in the group.
-                listener.setChannelId(String.valueOf(this.position));
-                listener.setPositionInGroup(String.valueOf(this.index));
-                AdReportParam reportParam = new AdsBindParam();
-                reportParam.setChannelInfo(new AdChannelInfo(String.valueOf(this.position), this.index, null, null, null, null, 508));
-                reportParam.setSlotId(this.slotId);
-                reportParam.setBaseAd(this.ad);
-                reportParam.setCallingName(getContext() instanceof DataMoniterActivity ? ((DataMoniterActivity) getContext()).getCallingPackageName() : null);
-                listener.setReportParam(reportParam);
+                listener.setSecondTabTag(String.valueOf(this.position));
+                listener.setAdPosition(String.valueOf(this.index));
+                BigImgAdReport reportParam = new BigImgAdReport();
+                reportParam.setAdRequest(new AdsBindParam(String.valueOf(this.position), this.index, null, null, null, null, 508));
+                reportParam.setSourceName(this.slotId);
+                reportParam.setAd(this.ad);
+                reportParam.setTargetUrl(getContext() instanceof DataMoniterActivity ? ((DataMoniterActivity) getContext()).getCallingPackageName() : null);
+                listener.setListener(reportParam);
                 request.listener(listener).into(this.logoView);
             }
         }
         if (this.tagView != null) {
-            this.tagView.setOnClickListener(new AdContentClickListener(this, pictureTextExpressAd, adapterTextCallback));
+            this.tagView.setOnClickListener(new AdClickListener(this, pictureTextExpressAd, adapterTextCallback));
         }
     }
 
