@@ -25,7 +25,8 @@ import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherData;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
-import com.hihonor.android.totemweather.WeatherTextUtils;
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.view.second.GradientHorizontalBarView;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
 
@@ -96,7 +97,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         holder.dayRainProbability.setText(popStr);
         // Day label priority: night text for non-Chinese locales with the policy enabled or on a
         // tablet; then the week text for China ads in a China time zone; otherwise the day text.
-        if (!WeatherTextUtils.isZh() && (PolicyState.getInstance().isPolicyEnabled()
+        if (!LanguageUtils.isZh() && (PolicyState.getInstance().isPolicyEnabled()
                 || DeviceEnv.isTablet)) {
             holder.dayOfWeekTv.setText(item.getWeatherNightText());
         } else if (Preconditions.isChinaAds() && AppUtils
@@ -110,7 +111,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         // On non-Chinese locales, the combined condition reduces to four-grid or any tablet. There
         // the description is hidden and the icon container gets weight 0.5. On non-Chinese phones
         // the description is left as onBindViewHolder set it.
-        if (WeatherTextUtils.isZh()) {
+        if (LanguageUtils.isZh()) {
             holder.weatherDescTv.setText(isVisible ? item.getWeatherType() : "--");
             setTextColorByState(holder.weatherDescTv, isVisible);
         } else if (DeviceEnv.openTabletFourGrid || (DeviceEnv.isTablet
@@ -136,8 +137,8 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         }
 
         String unit = context.getResources().getString(R.string.temperature_unit);
-        String min = WeatherTextUtils.formatWithDirection(minTemp, unit);
-        String max = WeatherTextUtils.formatWithDirection(maxTemp, unit);
+        String min = BuildersKt.formatWithUnit(minTemp, unit);
+        String max = BuildersKt.formatWithUnit(maxTemp, unit);
         // Only the high temperature follows the visible/hidden color. The low temperature keeps
         // its layout color and always gets alpha 0.6 below.
         holder.highTempTv.setText(isVisible ? max : "-");
