@@ -196,6 +196,17 @@ public final class SecondAdSmallView extends LinearLayout {
         return view.bindParam;
     }
 
+    /**
+     * Reports a download-button click with the button's current label as the click area, as the
+     * button's own listener does; nothing is reported when the label is null.
+     */
+    public static void reportButtonClick(HnDownloadButton button, SecondAdSmallView view) {
+        CharSequence text = button.getText();
+        if (text != null) {
+            view.trackEvent("btn", text.toString());
+        }
+    }
+
     public static final String getAdSpaceId(SecondAdSmallView view) {
         return view.adSpaceId;
     }
