@@ -263,6 +263,14 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         return weatherInfo;
     }
 
+    /**
+     * True while the page has no weather yet or holds a record marked invalid, so the home screen
+     * does not add this city as a pre city.
+     */
+    public boolean isDataInvalid() {
+        return weatherInfo == null || weatherInfo.isInvalid();
+    }
+
     public MagicWeatherAdapter getAdapter() {
         return adapter;
     }
