@@ -259,9 +259,9 @@ class WeatherProgressView : View {
     )
   }
 
-  private companion object {
+  companion object {
     @JvmStatic
-    private fun updateProgressFromAnimator(wgt: WeatherProgressView, animator: ValueAnimator) {
+    fun updateProgressFromAnimator(wgt: WeatherProgressView, animator: ValueAnimator) {
       // Called for every animation frame. Progress and label move together, and toInt truncates,
       // so 0.449 shows "44%".
       wgt.progress = animator.animatedValue as Float
