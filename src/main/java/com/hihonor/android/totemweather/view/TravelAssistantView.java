@@ -119,7 +119,9 @@ public class TravelAssistantView extends FrameLayout {
         Glide.with(WeatherApplication.getInstance()
                 .getApplicationContext())
                 .load(feed.image)
-                .i()
+                // The shrunk option name sits, in the app's alphabetical Glide names, right after
+                // error (g) and diskCacheStrategy (f): fitCenter.
+                .fitCenter()
                 .into(image);
     }
 
