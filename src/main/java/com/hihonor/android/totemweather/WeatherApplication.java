@@ -400,6 +400,9 @@ public class WeatherApplication extends Application {
                 receiver.onStateChanged(true);
             }
             DeviceUtils.initDevice(getApplicationContext());
+            // Download installer logs follow the app logger's level; 10 s is the shortest sync
+            // delay the install tasks accept.
+            GcDownloadInstaller.init(Logger2.level <= android.util.Log.DEBUG, 10000L);
             // 检查版本
             ConfigVersionChecker.checkInit();
         } else if (AppUtils.isWebViewProcess()) {
@@ -470,7 +473,7 @@ public class WeatherApplication extends Application {
         // 数据任务相关的清理工作，并且只在UI进程里做清理工作
         if (AppUtils.isProcessUi()) {
             ((TabAssetsManager) TabAssetsManager.getLazyProvider().getValue()).cancel();
-            ServiceLocator2.getInstance().clear();
+            IndexBeanFactory.getInstance().clear();
         }
         LruDrawableCache.getInstance().evictAll();
         BigIconCache.getInstance().clearCache();

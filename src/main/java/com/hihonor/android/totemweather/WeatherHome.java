@@ -438,9 +438,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 hideView();
                 mHandler.postDelayed(showViewRunnable, 2000L);
             }
-            // The status text is the refresh-failed string followed by the reason from
-            // WeatherUiHelper for this city.
-            String failReason = WeatherUiHelper.getFailReason(info);
+            // The status text is the refresh-failed string followed by the failure description
+            // that WeatherFailEventCache kept for this city's last request.
+            String failReason = WeatherFailEventCache.getInstance()
+                    .getWeatherTaskDesc(WeatherFailEventCache.getCityKey(info));
             String statusText = getString(R.string.home_status_refresh_fail) + failReason;
             mTVTitleStatus.setText(statusText);
             mTVTitleStatus.setCompoundDrawablesRelative(leftDrawableFailed, null, null, null);
@@ -3048,7 +3049,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     @Override
     public void onWeatherInfoChange(CityInfo city, String host, int status) {
         Logger2.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
-        WeatherUiHelper.logCityInfo(city, "");
+        Logger2.info(TAG, "onWeatherInfoChange city: " + city);
         if (city == null) {
             Logger2.warn(TAG, "--->>city info is null");
             return;
@@ -3062,7 +3063,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // No fragment is selected yet, so data is loaded for this city only when the list is
         // empty.
         if (this.mSelectFragment == null) {
-            WeatherUiHelper.logCityInfo(city, "mSelectFragment == null");
+            Logger2.info(TAG, "mSelectFragment == null, city: " + city);
             if (getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty()) {
                 initData(city.getCityId(), false, false);
             }

@@ -105,7 +105,7 @@ public final class WeatherSharedTransition extends WidgetSharedTransition {
             if (valueAnimatorCreateAnimator != null) {
                 // If super returns null here, control falls to the final line, which asks super
                 // once more.
-                valueAnimatorCreateAnimator.addUpdateListener(new AnimationUpdateListener());
+                valueAnimatorCreateAnimator.addUpdateListener(new AnimationUpdateListener2());
                 return valueAnimatorCreateAnimator;
             }
         } else if (TextUtils.equals(view.getTransitionName(), "hn_transition_weather_city") && cityTransitionSkipped) {

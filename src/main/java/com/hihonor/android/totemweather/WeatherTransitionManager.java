@@ -72,7 +72,7 @@ public final class WeatherTransitionManager {
      * first add, and an id already queued is not added again.
      */
     private ArrayList pendingWidgetIds = null;
-    private final MutableLiveData liveData = new MutableLiveData();
+    private final MutableLiveData<ShareAnimationState> liveData = new MutableLiveData<>();
 
     public WeatherTransitionManager() {
         new Bundle();
@@ -397,6 +397,23 @@ public final class WeatherTransitionManager {
     }
 
     /**
+     * True while the shared-element transition runs as a return (exit) transition: the transition
+     * reports its direction through the holder's setVisible(isReturn).
+     */
+    public boolean isExitTransition() {
+        return this.transitioning;
+    }
+
+    /**
+     * An enter transition that already ran is not played again: observers get the ended state
+     * (views visible, no phase flag), as after onTransitionEnd. Must run on the main thread.
+     */
+    public void resumeTransition() {
+        Logger2.d(TAG, "resumeTransition");
+        this.liveData.setValue(new ShareAnimationState());
+    }
+
+    /**
      * With the custom transition held, later calls do nothing. The default path never sets
      * transition, so each call installs it again.
      */
@@ -420,9 +437,10 @@ public final class WeatherTransitionManager {
 
     /**
      * Stores z into cityTransitionSkipped; the call is ignored until setupSharedElementTransition
-     * has created the custom transition.
+     * has created the custom transition. The mini card shares no city name view, so its
+     * transition skips the city element.
      */
-    public void setTransitionEnabled(boolean z) {
+    public void setMiniCard(boolean z) {
         WeatherSharedTransition weatherSharedTransition = this.transition;
         if (weatherSharedTransition != null) {
             weatherSharedTransition.cityTransitionSkipped = z;
@@ -474,8 +492,8 @@ public final class WeatherTransitionManager {
                 this.transition = weatherSharedTransition;
                 weatherSharedTransition.addListener(new WeatherTransitionListener(this));
                 activity.getWindow().setSharedElementEnterTransition(this.transition);
-                this.transition.setOwner(new OwnerDelegate(this));
-                this.transition.getTransitionView().setHnTransitionListener(new OwnerDelegate(this));
+                this.transition.setWidgetCallback(new OwnerDelegate(this));
+                this.transition.getSharedElementCallback().setHnTransitionListener(new OwnerDelegate(this));
             }
         } else {
             SharedTransition sharedTransition2 = new SharedTransition(activity);
@@ -589,7 +607,7 @@ public final class WeatherTransitionManager {
         return this.weatherInfo;
     }
 
-    public MutableLiveData getLiveData() {
+    public MutableLiveData<ShareAnimationState> getLiveData() {
         return this.liveData;
     }
 
@@ -634,12 +652,16 @@ public final class WeatherTransitionManager {
         weatherTransitionManager.bitmap = bitmap;
     }
 
-    static void postCardRefresh(WeatherTransitionManager weatherTransitionManager, WeatherApplication weatherApplication) {
+    /**
+     * Cloud switch changed: the placed cards get their click intents rebuilt, since
+     * isSharedTransitionEnabled decides whether those carry shared elements.
+     */
+    static void updateTransitionSupport(WeatherTransitionManager weatherTransitionManager, WeatherApplication weatherApplication) {
         weatherTransitionManager.ensureHandler();
         weatherTransitionManager.handler.post(new CardRefreshRunnable(weatherTransitionManager, weatherApplication));
     }
 
-    static CityInfo loadCityInfo(WeatherTransitionManager weatherTransitionManager, Context context, int i) {
+    static CityInfo queryCityInfoFor(WeatherTransitionManager weatherTransitionManager, Context context, int i) {
         return queryCityInfo(i, context);
     }
 

@@ -492,6 +492,31 @@ public final class SharedViewModel extends ViewModel {
         this.dataSyncTrigger.setValue(true);
     }
 
+    /**
+     * The daily forecast style was stored by the daily card; the pages rebuild their cards, which
+     * read the style when bound. Main thread only.
+     */
+    public final void changeDailyForecastStyle() {
+        triggerRefresh();
+    }
+
+    /**
+     * The temperature unit setting changed; the pages rebuild their cards, which format
+     * temperatures in the stored unit. Main thread only.
+     */
+    public final void refreshTempUnit() {
+        triggerRefresh();
+    }
+
+    /**
+     * Publishes (true, adsInsertNum) on the pair LiveData, in this model's scope; the reset value
+     * is (false, -1).
+     */
+    public final void updateAdsState(int adsInsertNum) {
+        SharedTabCoroutine job = new SharedTabCoroutine(this, adsInsertNum, null);
+        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+    }
+
 
     public final void switchCityByCode(String cityCode) {
         SwitchCityJob job = new SwitchCityJob(cityCode, this, null);
