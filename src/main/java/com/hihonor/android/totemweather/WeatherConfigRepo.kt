@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 /**
  * Weather data repository.
  */
-class WeatherConfigRepo {
+class WeatherConfigRepo : WeatherLoader {
 
     /**
      * weather parser.
@@ -1009,27 +1009,35 @@ class WeatherConfigRepo {
         override fun getProvider(): CoroutineContext = coroutineContext
     }
 
+    /**
+     * The 90-day request with vendor fallback, for the decompiled loader task; the cached list
+     * comes back when no vendor returns data.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun fetch90DayInfos(
+        list: List<WeatherSecondDayInfo>,
+        weatherInfo: WeatherInfo,
+        cityInfo: CityInfo?,
+        context: Context,
+        isAutoRequest: Boolean
+    ): List<WeatherSecondDayInfo>? {
+        return requestSecondDayInfos(
+            list.toMutableList<Any>(), weatherInfo, cityInfo, context, isAutoRequest
+        ) as List<WeatherSecondDayInfo>?
+    }
+
+    /** The stored city with this id, null when there is none. */
+    fun queryCityInfo(cityId: Long, context: Context): CityInfo? {
+        return WeatherDataManager.getInstance(context).queryCityInfoById(cityId)
+    }
+
+    /** The stored weather of the city, null when there is none. */
+    fun queryWeatherInfo(context: Context, cityInfo: CityInfo): WeatherInfo? {
+        return WeatherDataManager.getInstance(context).queryWeatherInfo(cityInfo)
+    }
+
     companion object {
         private const val TAG = "WeatherConfigRepo"
-
-        /**
-         * The 90-day request with vendor fallback, for the decompiled loader task; the cached list
-         * comes back when no vendor returns data.
-         */
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun fetch90DayInfos(
-            repository: WeatherConfigRepo,
-            list: List<WeatherSecondDayInfo>,
-            weatherInfo: WeatherInfo,
-            cityInfo: CityInfo?,
-            context: Context,
-            isAutoRequest: Boolean
-        ): List<WeatherSecondDayInfo>? {
-            return repository.requestSecondDayInfos(
-                list.toMutableList<Any>(), weatherInfo, cityInfo, context, isAutoRequest
-            ) as List<WeatherSecondDayInfo>?
-        }
 
         /**
          * The hourly request with vendor fallback, for the decompiled fetch task; the cached list
