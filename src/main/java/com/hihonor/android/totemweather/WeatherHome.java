@@ -1063,9 +1063,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             showLoadingState(0);
             // Simple display on a folding device with no cities shows the not-supported page
             // instead of any prompt.
-            this.mNeedSimpleDisplay = this.mFoldDeviceManager.needSimpleDisplay();
+            this.mNeedSimpleDisplay = this.mFoldDeviceManager.isSimpleDisplay();
             boolean zCheckCityListEmpty = checkCityListEmpty(this.mNeedSimpleDisplay);
-            if (this.mFoldDeviceManager.needSimpleDisplay() && zCheckCityListEmpty) {
+            if (this.mFoldDeviceManager.isSimpleDisplay() && zCheckCityListEmpty) {
                 showNotSupportPage();
                 return;
             }
@@ -2017,7 +2017,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Large screens only: 48 dp on tablets, 8 dp on foldables, 0 otherwise.
      */
     private void setActionBarPadding() {
-        if (!DeviceEnv.isLargeScreen) {
+        if (!PolicyState.getInstance().isLargeScreen()) {
             return;
         }
         Resources resources = getResources();
@@ -2899,7 +2899,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ExceptionLogger.logException(e, new StringBuilder("onRestoreInstanceState error : "), TAG);
         }
         try {
-            if (this.mViewPager.getCurrentItem() != 0 && this.mViewPager != null && this.actionBarLayout != null && DeviceEnv.isLargeScreen && !DeviceEnv.isTablet && getResources().getConfiguration().orientation == 2) {
+            if (this.mViewPager.getCurrentItem() != 0 && this.mViewPager != null && this.actionBarLayout != null && PolicyState.getInstance().isLargeScreen() && !DeviceEnv.isTablet && getResources().getConfiguration().orientation == 2) {
                 this.mViewPager.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_10dp), 0);
                 this.actionBarLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_20dp), 0, 0, 0);
             }
@@ -3236,7 +3236,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mSDTemperatureUnit.setVisibility(0);
         this.mSDCityNameTv.setVisibility(0);
         String strValueOf = String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature));
-        this.mSDTemperature.setText(CommonHelper.formatTemperature(strValueOf, ""));
+        this.mSDTemperature.setText(BuildersKt.formatNumbersBidi(strValueOf, ""));
         try {
             // Every character except digits and signs is stripped before parsing, so "-12°"
             // becomes -12.
@@ -3468,7 +3468,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
-            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
+            String strZ2 = BuildersKt.formatWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
             if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {

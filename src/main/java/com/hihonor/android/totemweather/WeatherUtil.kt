@@ -267,7 +267,7 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
                                 newItem.mCityName = strArr[1]
                             }
                             if (len >= 3) {
-                                newItem.mCityCode = ParserUtils.parseCityCode(strArr[2])
+                                newItem.mCityCode = CityListUtils.stripCityIdPrefix(strArr[2])
                                 // The hw id key is the city code with ':' replaced by '_'. For
                                 // example, "a:b" becomes "a_b".
                                 newItem.mHwID = getStringByName(
