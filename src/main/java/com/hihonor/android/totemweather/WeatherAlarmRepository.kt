@@ -170,7 +170,8 @@ class WeatherAlarmRepository private constructor() {
                 latestAlarms.add(groupList.sortedWith(AlarmTimeComparator2() as Comparator<WeatherAlarm>).first())
             }
 
-            return latestAlarms.sortedWith(IndexedComparator(5))
+            // The merged comparator's alarm case: newest observation time first.
+            return latestAlarms.sortedWith(WeatherDataComparator(0) as Comparator<WeatherAlarm>)
         }
 
         @JvmStatic

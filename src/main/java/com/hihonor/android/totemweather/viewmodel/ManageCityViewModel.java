@@ -3,14 +3,10 @@ package com.hihonor.android.totemweather.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import com.hihonor.android.totemweather.ContextElement;
-import com.hihonor.android.totemweather.ContextJob;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
-import com.hihonor.android.totemweather.DispatcherProvider;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 
 /**
@@ -22,14 +18,12 @@ public final class ManageCityViewModel extends ViewModel {
 
     private final MutableLiveData cityListLiveData;
 
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
 
     public ManageCityViewModel() {
-        ContextElement job = WeatherUtils4.createJob();
-        int initFlag = DispatcherProvider.initFlag;
         MainCoroutineDispatcher dispatcher = Dispatchers.getMain().getImmediate();
-        // The scope combines a new job with the immediate main dispatcher.
-        this.scope = BuildersKt.createScope(((ContextJob) job).plus(dispatcher));
+        // The scope combines a new job (added by createScope) with the immediate main dispatcher.
+        this.scope = BuildersKt.createScope(dispatcher);
         this.cityListData = new MutableLiveData();
         this.cityListLiveData = cityListData;
     }
@@ -37,7 +31,7 @@ public final class ManageCityViewModel extends ViewModel {
     public final void loadCities() {
         GpsSwitchCoroutine coroutine = new GpsSwitchCoroutine(this, null);
         // Every call launches a new load; overlapping calls are not merged.
-        WeatherUtils4.launchProducer(scope, null, coroutine, 3);
+        BuildersKt.launch(scope, null, coroutine, 3);
     }
 
     public final MutableLiveData getCityListLiveData() {
@@ -47,7 +41,7 @@ public final class ManageCityViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         // The scope is cancelled before super.onCleared() runs.
-        WeatherUtils4.cancelScope(scope);
+        BuildersKt.cancel(scope);
         super.onCleared();
     }
 

@@ -14,12 +14,9 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CityData;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.CommonUtils;
-import com.hihonor.android.totemweather.CopyableState;
-import com.hihonor.android.totemweather.CoroutineContextHolder;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
+import com.hihonor.android.totemweather.AppContextHolder;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.Function2;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
@@ -31,11 +28,9 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import com.hihonor.android.totemweather.ScopeContext;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
-import com.hihonor.android.totemweather.WeatherMarker2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -48,6 +43,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared state for the display city list, the current city and its weather, with LiveData channels
@@ -102,7 +99,7 @@ public final class SharedViewModel extends ViewModel {
         WeatherApplication.getAppContext());
     private volatile boolean isUse24Hour = AppUtils.isLocationAvailable(
         WeatherApplication.getAppContext());
-    private final CoroutineScopeImpl coroutineScope;
+    private final CoroutineScope coroutineScope;
     private AdDownloadManager locationHelper;
     private Boolean isNetworkConnected;
 
@@ -110,15 +107,14 @@ public final class SharedViewModel extends ViewModel {
      * 初始化配置
      */
     public SharedViewModel() {
-        WeatherMarker2 defaultCallback = CommonUtils.createDefaultCallback();
-        int flags = CoroutineContextHolder.DEFAULT_FLAGS;
-        CopyableState dispatcher = DispatcherProvider.instance.copy();
-        this.coroutineScope = CommonUtils.createScope(((ScopeContext) defaultCallback).combine(dispatcher));
+        // A new job (added by createScope) on the immediate main dispatcher: the jobs set
+        // LiveData values, which must happen on the main thread.
+        this.coroutineScope = BuildersKt.createScope(Dispatchers.getMain().getImmediate());
         final Context context = AppContext.getContext();
         this.locationHelper = new AdDownloadManager(2);
         // The initial network state is captured once. Afterwards it changes only through
         // setNetworkConnected.
-        this.isNetworkConnected = CommonUtils.isNetworkOnline(context);
+        this.isNetworkConnected = AppContextHolder.isNetworkConnected(context);
         // locationHelper was just created with new and so is non-null. Only the context can be
         // null here.
         if (null != context && null != this.locationHelper) {
@@ -374,7 +370,7 @@ public final class SharedViewModel extends ViewModel {
     public final void refreshCityWeather(List cityInfos) {
         // Runs in this model's scope, so it is cancelled in onCleared.
         CityListRefresher refresher = new CityListRefresher(this, cityInfos, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, refresher, 3);
+        BuildersKt.launch(this.coroutineScope, null, refresher, 3);
     }
 
     /**
@@ -382,7 +378,7 @@ public final class SharedViewModel extends ViewModel {
      */
     public final void refreshAllWeather() {
         RefreshAllJob job = new RefreshAllJob(this, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     /**
@@ -393,7 +389,7 @@ public final class SharedViewModel extends ViewModel {
     public final void refreshCityList(boolean isDelete) {
         DelOrTransCityInfoTask task = new DelOrTransCityInfoTask(this, isDelete);
         Function2 job = (scope, continuation) -> task.execute((Continuation) continuation);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     /**
@@ -404,7 +400,7 @@ public final class SharedViewModel extends ViewModel {
     public final void resetCityList(List cityList) {
         Function2 job = (scope, continuation) -> CityListSizeChangeHandlerKt.handleCityListSizeChange(this,
             cityList, (Continuation) continuation);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     /**
@@ -514,18 +510,18 @@ public final class SharedViewModel extends ViewModel {
      */
     public final void updateAdsState(int adsInsertNum) {
         SharedTabCoroutine job = new SharedTabCoroutine(this, adsInsertNum, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
 
     public final void switchCityByCode(String cityCode) {
         SwitchCityJob job = new SwitchCityJob(cityCode, this, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     public final void loadCityAt(int index) {
         SharedTabCoroutine job = new SharedTabCoroutine(this, index, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     /**
@@ -649,7 +645,7 @@ public final class SharedViewModel extends ViewModel {
 
         // Launched whether or not refreshCurrent is set, unless the early return above was taken.
         CityListMergeUpdater job = new CityListMergeUpdater(this, cityList, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     public final boolean isWeatherEnabled() {
@@ -670,7 +666,7 @@ public final class SharedViewModel extends ViewModel {
 
     public final void syncWeatherData(boolean force) {
         SyncWeatherJob job = new SyncWeatherJob(this, force, null);
-        CommonUtils.launchProducer(this.coroutineScope, null, job, 3);
+        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     public final void setDisplayCityId(long cityId) {
@@ -779,7 +775,7 @@ public final class SharedViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         // Cancels pending jobs and then drops the network callback registered in the constructor.
-        CommonUtils.cancelScope(this.coroutineScope);
+        BuildersKt.cancel(this.coroutineScope);
         if (null != this.locationHelper) {
             this.locationHelper.unregisterNetwork();
         }
