@@ -7,22 +7,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import com.hihonor.android.totemweather.ApiInfoCache;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
 import com.hihonor.android.totemweather.CoroutineState;
 import kotlin.coroutines.Continuation;
-import com.hihonor.android.totemweather.DispatcherProvider;
-import com.hihonor.android.totemweather.JobContextImpl;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ViewModelCompatUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherHomeUIStateError;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.PredicateAdapter;
@@ -41,7 +37,7 @@ import java.util.Optional;
  * cancelled in onCleared, so none of it outlives the ViewModel.
  */
 public final class WeatherDataViewModel extends ViewModel {
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
 
     private WeatherTaskInfo currentTask;
 
@@ -56,13 +52,10 @@ public final class WeatherDataViewModel extends ViewModel {
     private boolean firstLoad;
 
     public WeatherDataViewModel() {
-        ViewModelCompatUtils dispatcherProvider = WeatherUtils4.createDefaultCallback();
-        // reading the field makes sure DispatcherProvider is initialized
-        int dispatcherFlag = DispatcherProvider.initFlag;
-        // The scope joins the job context from createDefaultCallback with the main dispatcher's
-        // immediate variant, so launched coroutines start on the main dispatcher.
+        // The scope joins a new job (added by createScope) with the main dispatcher's immediate
+        // variant, so launched coroutines start on the main dispatcher.
         MainCoroutineDispatcher dispatcherDynamic = Dispatchers.getMain().getImmediate();
-        this.scope = BuildersKt.createScope(((JobContextImpl) dispatcherProvider).plus(dispatcherDynamic));
+        this.scope = BuildersKt.createScope(dispatcherDynamic);
         firstLoad = true;
     }
 
@@ -130,7 +123,7 @@ public final class WeatherDataViewModel extends ViewModel {
                         apiInfo, longitude, latitude, weatherInfo, null);
                     // When the fetch completes without suspending, its result is dropped and
                     // Unit2.INSTANCE is returned.
-                    if (BuildersKt.withContext(DispatcherProvider.getWorkerDispatcher(), fetchCoroutine, continuation)
+                    if (BuildersKt.withContext(Dispatchers.getIO(), fetchCoroutine, continuation)
                         == CoroutineState.COROUTINE_SUSPENDED) {
                         return CoroutineState.COROUTINE_SUSPENDED;
                     }
@@ -202,7 +195,7 @@ public final class WeatherDataViewModel extends ViewModel {
      */
     public final void loadHomeWeather(FragmentActivity fragmentActivity, CityInfo cityInfo) {
         WeatherInfoPostTask initFragmentDataCoroutine = new WeatherInfoPostTask(fragmentActivity, cityInfo, this, null);
-        WeatherUtils4.launchProducer(scope, null, initFragmentDataCoroutine, 3);
+        BuildersKt.launch(scope, null, initFragmentDataCoroutine, 3);
     }
 
     public final MutableLiveData getState() {
@@ -211,17 +204,17 @@ public final class WeatherDataViewModel extends ViewModel {
 
     public final void loadWeatherDetail(FragmentActivity fragmentActivity, CityInfo cityInfo) {
         InitFragmentDataCoroutine initFragmentDataCoroutine = new InitFragmentDataCoroutine(fragmentActivity, cityInfo, this, null);
-        WeatherUtils4.launchProducer(scope, null, initFragmentDataCoroutine, 3);
+        BuildersKt.launch(scope, null, initFragmentDataCoroutine, 3);
     }
 
     public final void loadWeatherAlerts(Context context, CityInfo cityInfo) {
         RefreshLocationCoroutine refreshLocationCoroutine = new RefreshLocationCoroutine(context, cityInfo, this, null);
-        WeatherUtils4.launchProducer(scope, null, refreshLocationCoroutine, 3);
+        BuildersKt.launch(scope, null, refreshLocationCoroutine, 3);
     }
 
     public final void loadHomeTips(FragmentActivity fragmentActivity, CityInfo cityInfo) {
         CityWeatherCoroutine cityWeatherCoroutine = new CityWeatherCoroutine(fragmentActivity, cityInfo, this, null);
-        WeatherUtils4.launchProducer(scope, null, cityWeatherCoroutine, 3);
+        BuildersKt.launch(scope, null, cityWeatherCoroutine, 3);
     }
 
     public static void refreshHomeRainMap(WeatherDataViewModel weatherDataViewModel, CityInfo cityInfo,
@@ -231,7 +224,7 @@ public final class WeatherDataViewModel extends ViewModel {
             Logger2.info("WeatherDataViewModel", "context is null ");
         } else {
             RefreshCurrentWeatherCoroutine refreshCurrentWeatherCoroutine = new RefreshCurrentWeatherCoroutine(1000L, fragmentActivity, cityInfo, weatherInfo, weatherDataViewModel, null);
-            WeatherUtils4.launchProducer(weatherDataViewModel.scope, null, refreshCurrentWeatherCoroutine, 3);
+            BuildersKt.launch(weatherDataViewModel.scope, null, refreshCurrentWeatherCoroutine, 3);
         }
     }
 
@@ -239,7 +232,7 @@ public final class WeatherDataViewModel extends ViewModel {
     protected final void onCleared() {
         // Cancelling before the superclass clear stops every launched coroutine while the
         // ViewModel is still intact.
-        WeatherUtils4.cancelScope(scope);
+        BuildersKt.cancel(scope);
         super.onCleared();
     }
 }
