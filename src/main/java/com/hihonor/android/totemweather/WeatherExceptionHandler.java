@@ -1,9 +1,12 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 // 异常处理
-public final class WeatherExceptionHandler extends ContextElementBase implements AllergyConstants
+public final class WeatherExceptionHandler extends AbstractCoroutineContextElement
+        implements CoroutineExceptionHandler, AllergyConstants
 {
     /**
      * Picks the log tag and message in handleException. Values 0 to 6 have their own cases, and
@@ -11,9 +14,13 @@ public final class WeatherExceptionHandler extends ContextElementBase implements
      */
     public final int type;
 
+    /**
+     * key names the exception-handler key (see AllergyConstants); the element registers under
+     * kotlinx's CoroutineExceptionHandler key, where coroutines look their handler up.
+     */
     public WeatherExceptionHandler(WeatherUtils5 key, int type)
     {
-        super(key);
+        super(CoroutineExceptionHandler.Key);
         this.type = type;
     }
 

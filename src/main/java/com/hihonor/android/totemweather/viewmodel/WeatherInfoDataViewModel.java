@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather.viewmodel;
 
 import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import com.hihonor.android.totemweather.LogUtils;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,15 +17,12 @@ import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.DatabaseHelper;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.CoroutineHelper;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
+import com.hihonor.android.totemweather.AllergyConstants;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DesWeatherRepository;
-import com.hihonor.android.totemweather.DispatcherProvider;
-import com.hihonor.android.totemweather.Globals;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.WeatherDetailFactory;
-import com.hihonor.android.totemweather.JobContext;
 import com.hihonor.android.totemweather.LoadState;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.OriginDestinationBean;
@@ -32,7 +31,6 @@ import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.PredicateFunction;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ScopeContext;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils2;
 import com.hihonor.android.totemweather.TravelAssistantChartBean;
@@ -65,7 +63,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
 
     long desTime;
 
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
 
     private final String tag;
 
@@ -102,10 +100,11 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         this.travelStorage = travelStorage;
         this.travelInfoStore = travelInfoStore;
         this.tag = "WeatherInfoDataViewModel";
-        ScopeContext baseContext = ((JobContext) CoroutineHelper.createDefaultCallback()).plus(DispatcherProvider.instance.copy());
-        // Tasks from loadData and requestTravelInfo run in this scope with an exception handler
-        // attached; onCleared cancels it.
-        this.scope = CoroutineHelper.createScope(baseContext.plus(new WeatherExceptionHandler(Globals.errorHandler, 7)));
+        // Tasks from loadData and requestTravelInfo run in this scope (a new job added by
+        // createScope, the immediate main dispatcher) with an exception handler attached;
+        // onCleared cancels it.
+        this.scope = BuildersKt.createScope(Dispatchers.getMain().getImmediate()
+                .plus(new WeatherExceptionHandler(AllergyConstants.errorHandler, 7)));
         this.contentItems = new ArrayList();
         // liveData and observableData start as one instance, so both accessors hand out the same
         // LiveData.
@@ -505,12 +504,12 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         Logger2.debug(this.tag, "weatherInfoDataViewModel loadData ");
 
         LoadDataTask task = new LoadDataTask(this, cityInfo, context, z2, z, null);
-        CoroutineHelper.launchProducer(scope, null, task, 3);
+        BuildersKt.launch(scope, null, task, 3);
     }
 
     public final void requestTravelInfo(FragmentActivity activity) {
         RequestTravelInfoTask task = new RequestTravelInfoTask(this, activity, null);
-        CoroutineHelper.launchProducer(scope, null, task, 3);
+        BuildersKt.launch(scope, null, task, 3);
 
         Logger2.debug("SecondPageViewModel", "end request weather data");
         int zroConfig = ExposureManager.ZERO;
@@ -1047,7 +1046,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         // Running tasks are cancelled before the base cleanup runs.
-        CoroutineHelper.cancelScope(this.scope);
+        BuildersKt.cancel(this.scope);
         super.onCleared();
     }
 
