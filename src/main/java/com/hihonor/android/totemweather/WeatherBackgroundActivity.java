@@ -33,7 +33,7 @@ import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.UserHandleEx;
 import com.hihonor.android.provider.SettingsEx;
 import com.hihonor.android.totemweather.background.surface.SurfaceController;
-import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.view.WindowManagerEx;
 
@@ -160,7 +160,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         // When getPrivacyStatus returns true, the external screen shows the not-supported page and
         // stays open. Other screens open the privacy page and finish.
         if (hasAgreePrivacy) {
-            if (mFoldDeviceManager.isExtScreen()) {
+            if (PolicyState.isExternalScreen()) {
                 showNotSupportPage();
                 return;
             }
@@ -387,7 +387,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         long cityId = -1;
         // An existing next city is reused: it is marked for the phone, its insert time is
         // refreshed, and it is updated in place. Otherwise a new city is inserted.
-        CityInfo city = CityManager2.getInstance(this).getNextCity();
+        CityInfo city = CityDataFacade.getInstance(this).getNextCity();
         if (city == null) {
             city = new CityInfo(10);
             city.setShowInPhone(true);
@@ -408,10 +408,10 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
 
     protected void checkPermissionAndRequestLocationWeather(String from) {
         // The weather branch (else) runs when either of two cases holds. One is the pre-city mode
-        // in CityAddActivity with some location permission. The other is having all location
+        // on the add-city page (SearchCityActivity) with some location permission. The other is having all location
         // permissions, except in the pre-city mode in WeatherHome, which always goes to the
         // permission branch.
-        if (!(isSupportPreCity && this instanceof CityAddActivity
+        if (!(isSupportPreCity && this instanceof SearchCityActivity
                 && FloatFormatter.hasLocationPermission(this)
                 || FloatFormatter.hasAllLocationPermissions(this) && (
                 !isSupportPreCity || !(this instanceof WeatherHome)))) {
@@ -548,11 +548,11 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // On tablets the density is capped before super and before updateConfiguration, so the new
-        // configuration never carries a density above ScaleConstants.defaultDpi.
+        // configuration never carries a density above DisplayResourceResolver.defaultDpi.
         if (isConfigNotSameWithSystem) {
             if (DeviceEnv.isTablet) {
-                if (newConfig.densityDpi > ScaleConstants.defaultDpi) {
-                    newConfig.densityDpi = ScaleConstants.defaultDpi;
+                if (newConfig.densityDpi > DisplayResourceResolver.defaultDpi) {
+                    newConfig.densityDpi = DisplayResourceResolver.defaultDpi;
                 }
             }
             Logger2.d(TAG, "onConfigurationChanged enter.");
@@ -571,7 +571,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (mFoldDeviceManager.isSupportDisplayDeco()) {
+        if (mFoldDeviceManager.isDisplayDecoEnabled()) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             WindowManagerEx.LayoutParamsEx lpe = new WindowManagerEx.LayoutParamsEx(params);
             lpe.setDisplayDecoMode(1);
@@ -601,8 +601,8 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             if (DeviceEnv.isTablet) {
                 Logger2.d(TAG, "setDefaultDisplay");
                 Configuration newConfig = getResources().getConfiguration();
-                if (newConfig.densityDpi > ScaleConstants.defaultDpi) {
-                    newConfig.densityDpi = ScaleConstants.defaultDpi;
+                if (newConfig.densityDpi > DisplayResourceResolver.defaultDpi) {
+                    newConfig.densityDpi = DisplayResourceResolver.defaultDpi;
                 }
                 getResources().updateConfiguration(newConfig,
                         getResources().getDisplayMetrics());
@@ -697,10 +697,10 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             }
             // The external screen and a folded foldable never take a bottom inset, even after the
             // checks above.
-            if (mFoldDeviceManager.isExtScreen()) {
+            if (PolicyState.isExternalScreen()) {
                 bottom = 0;
             }
-            if (HwFoldScreenManagerEx.isFoldable() && FoldDeviceManager.isFolded()) {
+            if (HwFoldScreenManagerEx.isFoldable() && PolicyState.getInstance().isFolded()) {
                 bottom = 0;
             }
             Logger2.d(TAG, "onNavigationBarChange:NavigationBar open right = " + right
@@ -772,7 +772,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
                 break;
             case REQUEST_LOCATION_PERMISSION_CODE:
                 Logger2.info(TAG, "onRequestPermissionsResult, REQUEST_LOCATION_PERMISSION_CODE");
-                if (isSupportPreCity && this instanceof CityAddActivity) {
+                if (isSupportPreCity && this instanceof SearchCityActivity) {
                     checkPermissionAndRequestLocationWeather("home");
                 } else {
                     AlertDialogFragment.showDialogWithId(getFragmentManager(), 24);
@@ -797,7 +797,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         // The not-supported page is shown on every resume while the standby flag is valid, or on
         // the external screen in the pre-city mode.
         if (mStancByOpenWeatherFlag == VALID_STAND_BY_OPEN_WEATHER_FLAG
-                || (FoldDeviceManager.getInstance().isExtScreen() && isSupportPreCity)) {
+                || (PolicyState.isExternalScreen() && isSupportPreCity)) {
             showNotSupportPage();
         }
         mActive = true;
@@ -809,7 +809,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             mBackgroundController.onResume();
         }
         // The action bar is hidden on the external screen and shown again everywhere else.
-        if (mFoldDeviceManager.isExtScreen()) {
+        if (PolicyState.isExternalScreen()) {
             if (getActionBar() != null) {
                 getActionBar().hide();
             }

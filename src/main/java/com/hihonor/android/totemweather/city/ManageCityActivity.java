@@ -175,7 +175,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         if (requestCode == 101) {
             Logger2.d("ManageCityActivity", "onActivityResult getFoldableState = "
                     + HwFoldScreenManagerEx.getFoldableState()
-                    + ",isVerticalInwardFoldDevice = " + mFoldDeviceManager.isVerticalInwardFoldDevice()
+                    + ",isVerticalInwardFoldDevice = " + mFoldDeviceManager.isVerticalInwardFold()
                     + ",isFoldable = " + HwFoldScreenManagerEx.isFoldable());
             if (data == null) {
                 return;
@@ -412,7 +412,7 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
             isTopActivity = topActivity.equals(ManageCityActivity.class.getName());
         }
         if (isTopActivity) {
-            mFoldDeviceManager.isVerticalInwardFoldDevice();
+            mFoldDeviceManager.isVerticalInwardFold();
         }
     }
 }
