@@ -65,7 +65,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
         // If creating the client throws, the field stays null. isGlobalReachSupported then returns
         // false, so the add, update and remove entry points stop early.
         try {
-            this.suggestionService = ConfigOptions.getInstance(Context2.getContext());
+            this.suggestionService = ConfigOptions.getInstance(AppContextHolder.getContext());
         } catch (Exception e) {
             String message = e.getMessage();
             this.suggestionService = null;
@@ -94,7 +94,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
         // Calling getClass() on the manager throws a NullPointerException when it is null, before
         // any other work is done.
         warningCapsuleManager.getClass();
-        Context context = Context2.getContext();
+        Context context = AppContextHolder.getContext();
         if (context == null || alarm == null) {
             return;
         }
@@ -168,7 +168,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
     private static String buildAodText() throws JSONException {
         // Produces a JSON string such as {"aodText":"<app name>"}. The caller stores it as a
         // string value, so the order detail carries nested JSON text.
-        Context context = Context2.getContext();
+        Context context = AppContextHolder.getContext();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("aodText", context.getString(R.string.app_name_a));
         String string = jsonObject.toString();
@@ -187,7 +187,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
     private static String buildCapsuleText(WeatherAlarm alarm) throws JSONException {
         // Produces {"content":"<alarm name>"}, where the alarm name is the alarm_name resource
         // filled with the type name followed by the level name.
-        String string = Context2.getContext().getString(R.string.alarm_name, StringUtils.concat(alarm.mAlarmTypeName, alarm.mLevelName));
+        String string = AppContextHolder.getContext().getString(R.string.alarm_name, StringUtils.concat(alarm.mAlarmTypeName, alarm.mLevelName));
         Preconditions.checkParameterNotNull(string, "getString(...)");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("content", string);
@@ -232,7 +232,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
      * @return a formatted string representation of the observation time in the format "MM/dd HH:mm".
      */
     private static String formatObservationTime(long timeStamp) {
-        Context context = Context2.getContext();
+        Context context = AppContextHolder.getContext();
         // The fixed pattern and the GMT+8 zone make the text the same whatever the device zone.
         // For example, a timestamp of 0 formats as "01/01 08:00".
         DateFormat format = (new SimpleDateFormat("MM/dd HH:mm", Locale.CHINESE));
@@ -287,7 +287,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
                 // The full path builds the notification and card texts. The card path, used when
                 // the countdown ends, skips them.
                 if (!isCard) {
-                    Context context3 = Context2.getContext();
+                    Context context3 = AppContextHolder.getContext();
                     Object alarmName = context3.getString(R.string.alarm_name, StringUtils.concat(alarm.mAlarmTypeName, alarm.mLevelName));
                     Preconditions.checkParameterNotNull(alarmName, "getString(...)");
                     JSONObject object3 = new JSONObject();
@@ -301,7 +301,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
                     Preconditions.checkParameterNotNull(headerText, "toString(...)");
                     object.put("notificationText", headerText);
                     if (1 <= alarm.mLevel && alarm.mLevel < 5) {
-                        Context c = Context2.getContext();
+                        Context c = AppContextHolder.getContext();
                         alarmName = c.getString(R.string.alarm_name, StringUtils.concat(alarm.mAlarmTypeName, alarm.mLevelName));
                         Preconditions.checkParameterNotNull(alarmName, "getString(...)");
                         JSONObject object2 = new JSONObject();
@@ -437,7 +437,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
         Preconditions.checkNotNullParam(alarm, "alarm");
         if (4 == alarm.mLevel || 3 == alarm.mLevel) {
             try {
-                ContentResolver contentResolver = Context2.getContext().getContentResolver();
+                ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
                 Uri uriParse = Uri.parse("content://com.hihonor.brain.kitservice.provider.KitProvider");
                 Bundle extras = new Bundle();
                 extras.putString("serviceKey", "service_status_weatherWarning");
@@ -476,7 +476,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
             return false;
         }
         // An unset privacy status defaults to 2, which is the only value accepted.
-        int privacyStatusWithDefault = WeatherSettings.getPrivacyStatusWithDefault(2, Context2.getContext());
+        int privacyStatusWithDefault = WeatherSettings.getPrivacyStatusWithDefault(2, AppContextHolder.getContext());
         CommonHelper.logDebugWithInt("serviceMode = ", privacyStatusWithDefault, "GlobalReachController");
         if (2 != privacyStatusWithDefault) {
             Logger2.d("GlobalReachController", "global reach is not support, serviceMode is not full agree");
