@@ -45,7 +45,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.totemweather.background.surface.SurfaceManager;
-import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.CommonSwitch;
@@ -438,9 +438,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 hideView();
                 mHandler.postDelayed(showViewRunnable, 2000L);
             }
-            // The status text is the refresh-failed string followed by the reason from
-            // WeatherUiHelper for this city.
-            String failReason = WeatherUiHelper.getFailReason(info);
+            // The status text is the refresh-failed string followed by the failure description
+            // that WeatherFailEventCache kept for this city's last request.
+            String failReason = WeatherFailEventCache.getInstance()
+                    .getWeatherTaskDesc(WeatherFailEventCache.getCityKey(info));
             String statusText = getString(R.string.home_status_refresh_fail) + failReason;
             mTVTitleStatus.setText(statusText);
             mTVTitleStatus.setCompoundDrawablesRelative(leftDrawableFailed, null, null, null);
@@ -1062,9 +1063,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             showLoadingState(0);
             // Simple display on a folding device with no cities shows the not-supported page
             // instead of any prompt.
-            this.mNeedSimpleDisplay = this.mFoldDeviceManager.needSimpleDisplay();
+            this.mNeedSimpleDisplay = this.mFoldDeviceManager.isSimpleDisplay();
             boolean zCheckCityListEmpty = checkCityListEmpty(this.mNeedSimpleDisplay);
-            if (this.mFoldDeviceManager.needSimpleDisplay() && zCheckCityListEmpty) {
+            if (this.mFoldDeviceManager.isSimpleDisplay() && zCheckCityListEmpty) {
                 showNotSupportPage();
                 return;
             }
@@ -2016,7 +2017,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * Large screens only: 48 dp on tablets, 8 dp on foldables, 0 otherwise.
      */
     private void setActionBarPadding() {
-        if (!DeviceEnv.isLargeScreen) {
+        if (!PolicyState.getInstance().isLargeScreen()) {
             return;
         }
         Resources resources = getResources();
@@ -2898,7 +2899,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             ExceptionLogger.logException(e, new StringBuilder("onRestoreInstanceState error : "), TAG);
         }
         try {
-            if (this.mViewPager.getCurrentItem() != 0 && this.mViewPager != null && this.actionBarLayout != null && DeviceEnv.isLargeScreen && !DeviceEnv.isTablet && getResources().getConfiguration().orientation == 2) {
+            if (this.mViewPager.getCurrentItem() != 0 && this.mViewPager != null && this.actionBarLayout != null && PolicyState.getInstance().isLargeScreen() && !DeviceEnv.isTablet && getResources().getConfiguration().orientation == 2) {
                 this.mViewPager.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_10dp), 0);
                 this.actionBarLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.dimen_20dp), 0, 0, 0);
             }
@@ -3048,7 +3049,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     @Override
     public void onWeatherInfoChange(CityInfo city, String host, int status) {
         Logger2.info(TAG, "--->>OnWeatherInfoChange status : " + status + " host: " + host);
-        WeatherUiHelper.logCityInfo(city, "");
+        Logger2.info(TAG, "onWeatherInfoChange city: " + city);
         if (city == null) {
             Logger2.warn(TAG, "--->>city info is null");
             return;
@@ -3062,7 +3063,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         // No fragment is selected yet, so data is loaded for this city only when the list is
         // empty.
         if (this.mSelectFragment == null) {
-            WeatherUiHelper.logCityInfo(city, "mSelectFragment == null");
+            Logger2.info(TAG, "mSelectFragment == null, city: " + city);
             if (getViewModelProvider().getDisplayCityList() == null || getViewModelProvider().getDisplayCityList().isEmpty()) {
                 initData(city.getCityId(), false, false);
             }
@@ -3235,7 +3236,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mSDTemperatureUnit.setVisibility(0);
         this.mSDCityNameTv.setVisibility(0);
         String strValueOf = String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature));
-        this.mSDTemperature.setText(CommonHelper.formatTemperature(strValueOf, ""));
+        this.mSDTemperature.setText(BuildersKt.formatNumbersBidi(strValueOf, ""));
         try {
             // Every character except digits and signs is stripped before parsing, so "-12°"
             // becomes -12.
@@ -3329,7 +3330,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     public void startAddCityActivity() {
         try {
             Logger2.info(TAG, "startAddCityActivity");
-            Intent intent = new Intent(this, (Class<?>) CityAddActivity.class);
+            Intent intent = new Intent(this, (Class<?>) SearchCityActivity.class);
             intent.putExtra("weathericon_index", this.mIconIndex);
             intent.putExtra("supportPrecheck", isSupportPreCity);
             handleIntentForBackground(intent);
@@ -3467,7 +3468,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         String strZ;
         if (!TextUtils.isEmpty(strC)) {
-            String strZ2 = CommonHelper.formatTemperatureWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
+            String strZ2 = BuildersKt.formatWithUnit(temperature, AppContextHolder.getAppContext().getString(R.string.temperature_unit));
             if (BuildersKt.isRtl()) {
                 strZ = StringUtils.concat(strZ2, " | ", strC);
             } else {
