@@ -4,6 +4,6 @@ package com.hihonor.android.totemweather;
  * Two-argument counterpart to the single-argument callbacks. Arguments and result are untyped, so
  * callers cast.
  */
-public interface Function2 extends BaseFunction {
+public interface Function2 extends BaseFunction, kotlin.jvm.functions.Function2<Object, Object, Object> {
     Object invoke(Object p0, Object p1);
 }
