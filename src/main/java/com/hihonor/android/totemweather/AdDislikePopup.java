@@ -41,7 +41,7 @@ public final class AdDislikePopup extends BasePopupWindow {
 
     private RecyclerView recyclerView;
 
-    private AdCallback resultCallback;
+    private AdTextCallback resultCallback;
 
     private boolean darkTheme;
 
@@ -82,9 +82,9 @@ public final class AdDislikePopup extends BasePopupWindow {
         popup.dismiss();
         boolean isComplain = item.getCode() == NegativeFeedback.COMPLAIN_CANCEL.getReason();
         if (!Preconditions.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
-            AdCallback callback = popup.resultCallback;
+            AdTextCallback callback = popup.resultCallback;
             if (callback != null) {
-                callback.onResult("");
+                callback.dispatchText("");
             }
         }
     }
@@ -230,7 +230,7 @@ public final class AdDislikePopup extends BasePopupWindow {
      * 48px gives x = -252), so the right edges line up. In RTL x stays 0. y is 4dp. A null anchor
      * leaves both offsets at 0.
      */
-    public final void showAtAnchor(View anchor, AdCallback callback, ClickHandler4 onItemClick) {
+    public final void showAtAnchor(View anchor, AdTextCallback callback, ClickHandler4 onItemClick) {
         int[] location = {0, 0};
 
         // Calculate location if anchor is not null

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.android.totemweather.view.ads.HomeBigImgAdView;
-import com.hihonor.android.totemweather.weathermagic.WeatherMagicAdListener;
 
 /**
  * Ad result handler that hides the big image ad view and reports the hidden ad's id. Both kinds
@@ -14,15 +13,11 @@ public final class AdResultHandler implements AdResultCallback {
 
     final HomeBigImgAdView adView;
 
-    final AdCallback callback;
+    final AdTextCallback callback;
 
     public final int kind;
 
-    /**
-     * The listener is stored as an AdCallback, so the passed WeatherMagicAdListener must implement
-     * that type.
-     */
-    public AdResultHandler(HomeBigImgAdView view, WeatherMagicAdListener callback, int kind) {
+    public AdResultHandler(HomeBigImgAdView view, AdTextCallback callback, int kind) {
         this.kind = kind;
         this.adView = view;
         this.callback = callback;
@@ -30,10 +25,10 @@ public final class AdResultHandler implements AdResultCallback {
 
     @Override
     public final void onResult(AdsBindParam result) {
-        // The id stays "" when the result, its ad or the ad id is null, so onAdHidden never
+        // The id stays "" when the result, its ad or the ad id is null, so dispatchText never
         // receives null.
         String adId = "";
-        AdCallback callback = this.callback;
+        AdTextCallback callback = this.callback;
         View adView = this.adView;
         switch (kind) {
             case 0:
@@ -49,7 +44,7 @@ public final class AdResultHandler implements AdResultCallback {
                             }
                         }
                     }
-                    callback.onAdHidden(adId);
+                    callback.dispatchText(adId);
                 }
                 return;
             default:
@@ -64,7 +59,7 @@ public final class AdResultHandler implements AdResultCallback {
                             }
                         }
                     }
-                    callback.onAdHidden(adId);
+                    callback.dispatchText(adId);
                 }
                 return;
         }

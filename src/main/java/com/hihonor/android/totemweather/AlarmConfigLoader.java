@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -20,7 +21,7 @@ final class AlarmConfigLoader extends SuspendLambda implements Function2 {
     final Context context;
 
     AlarmConfigLoader(Context context, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
     }
 
@@ -45,7 +46,7 @@ final class AlarmConfigLoader extends SuspendLambda implements Function2 {
         final AdSlotParams weatherAlarmConfig = new AdSlotParams();
         try {
             InputStream inputStream = context.getAssets().open("weather_alarm_config.json");
-            Reader inputStreamReader = new InputStreamReader(inputStream, TextCharsets.DEFAULT);
+            Reader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             // An InputStreamReader is never a BufferedReader, so the reader is always wrapped,
             // with an 8192-char buffer.
             BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);

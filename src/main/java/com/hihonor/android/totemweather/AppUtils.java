@@ -3156,6 +3156,25 @@ public abstract class AppUtils {
         return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
+    /**
+     * Bounds of the current window on API 30 and later, otherwise the whole real screen.
+     */
+    public static Rect getDisplayBounds() {
+        WindowManager manager = (WindowManager) AppContextHolder.getAppContext().getSystemService("window");
+        if (Build.VERSION.SDK_INT >= 30) {
+            return manager.getCurrentWindowMetrics().getBounds();
+        }
+        int[] size = getRealScreenSize();
+        return new Rect(0, 0, size[0], size[1]);
+    }
+
+    /**
+     * Set-home is off once the home-city dialog switch has been cleared.
+     */
+    public static boolean isSetHomeDisabled() {
+        return !WeatherSettings.isShowHomeCityDialog(AppContextHolder.getAppContext());
+    }
+
     public static boolean isSpecialCityId(String cityId) {
         if (TextUtils.isEmpty(cityId)) {
             return false;
