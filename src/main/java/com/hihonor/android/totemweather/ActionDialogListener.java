@@ -27,19 +27,19 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 this.dialog.dismiss();
                 return;
             case 1:
-                AlertDialogFragment.onFullAgreed(dialog);
+                AlertDialogFragment.dismissAgreeFull(dialog);
                 return;
             case 2:
-                AlertDialogFragment.onFullGuideAgreed(dialog);
+                AlertDialogFragment.agreeFullServiceGuide(dialog);
                 return;
             case 3:
-                AlertDialogFragment.onFullServiceAgreed(dialog);
+                AlertDialogFragment.agreeFullService(dialog);
                 return;
             case 4:
                 this.dialog.dismiss();
                 return;
             case 5:
-                AlertDialogFragment.onUserCancelled(dialog);
+                AlertDialogFragment.cancelDialog(dialog);
                 return;
             case 6:
                 this.dialog.dismiss();
@@ -48,13 +48,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 AlertDialogFragment.dismissAndRelease(dialog);
                 return;
             case 8:
-                AlertDialogFragment.onBasicModeAgreed(dialog);
+                AlertDialogFragment.agreeBasicServiceMode(dialog);
                 return;
             case 9:
-                AlertDialogFragment.onBasicAgreed(dialog);
+                AlertDialogFragment.agreeBasicService(dialog);
                 return;
             case 10:
-                AlertDialogFragment.onAgreeFullServiceConfirmed(dialog);
+                AlertDialogFragment.agreeFullServiceWithStatistics(dialog);
                 return;
             default:
                 this.dialog.dismiss();

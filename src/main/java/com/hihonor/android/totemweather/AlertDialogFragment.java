@@ -340,7 +340,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             AmsPreferences.INSTANCE.put(info.getCountry(), "refused_forces_sign_ams_region");
         }
         int outBusinessDialogId = ExposureManager.ZERO;
-        ServiceLocator2.getInstance().getClass();
+        IndexBeanFactory.getInstance().getClass();
         // Sign result code 4 marks a refusal. showChangeDetail reports 3 for the same fields.
         ExposureManager.reportSign(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 4);
         disagreeForceSign(activity);
@@ -356,7 +356,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             fragment.agreementDialog.setTitle(activity.getString(R.string.ams_change_detail));
         }
         int outBusinessDialogId = ExposureManager.ZERO;
-        ServiceLocator2.getInstance().getClass();
+        IndexBeanFactory.getInstance().getClass();
         ExposureManager.reportSign(userAgrForceSign, privacyForceSign, userAgrVersion, privacyVersion, 3);
     }
 
@@ -1164,7 +1164,7 @@ public final class AlertDialogFragment extends HwDialogFragment
 
                         if (mapLocalInfo != null) {
                             int outBusinessDialogId = ExposureManager.ZERO;
-                            ServiceLocator2.getInstance().getClass();
+                            IndexBeanFactory.getInstance().getClass();
                             AnalyticsEvent analyticsEvent = new AnalyticsEvent("800701010058");
                             analyticsEvent.putBoolean("isForceSign", true);
                             if (userAgree != null) {
@@ -1369,7 +1369,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         }
 
                         int outBusinessDialogId = ExposureManager.ZERO;
-                        ServiceLocator2.getInstance().getClass();
+                        IndexBeanFactory.getInstance().getClass();
                         AnalyticsEvent analyticsEvent = new AnalyticsEvent("88133001001101");
                         analyticsEvent.putBoolean("isForceSign", true);
                         if (userAgree != null) {
