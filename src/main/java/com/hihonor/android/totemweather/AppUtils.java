@@ -3394,12 +3394,12 @@ public abstract class AppUtils {
         File file = new File("data/custom.bin");
         if (!file.exists()) {
             Logger2.error(TAG, "vendor file not found");
-            VendorReporter.report(1);
+            AnalyticsUtils.reportServiceErrorCode(1);
             return null;
         }
         if (!file.canRead()) {
             Logger2.error(TAG, "vendor file not read");
-            VendorReporter.report(2);
+            AnalyticsUtils.reportServiceErrorCode(2);
             return null;
         }
         String value = null;
@@ -3416,13 +3416,13 @@ public abstract class AppUtils {
                 value = value.replace(File.separatorChar, '_');
             }
         } catch (FileNotFoundException e) {
-            VendorReporter.report(3);
+            AnalyticsUtils.reportServiceErrorCode(3);
             Logger2.error(TAG, "vendor file not found " + e.getMessage());
         } catch (IOException e) {
-            VendorReporter.report(4);
+            AnalyticsUtils.reportServiceErrorCode(4);
             Logger2.error(TAG, "vendor io exception " + e.getMessage());
         } catch (Throwable e) {
-            VendorReporter.report(5);
+            AnalyticsUtils.reportServiceErrorCode(5);
             Logger2.error(TAG, "vendor  throwable " + e.getMessage());
         } finally {
             // Closed outermost first. closeQuietly skips null, so a failure partway through still
@@ -3434,7 +3434,7 @@ public abstract class AppUtils {
         store.put(value, "sys_vc_value");
         store.put(System.currentTimeMillis(), "sys_vc_set_time");
         if (TextUtils.isEmpty(value)) {
-            VendorReporter.report(6);
+            AnalyticsUtils.reportServiceErrorCode(6);
         }
         return value;
     }
