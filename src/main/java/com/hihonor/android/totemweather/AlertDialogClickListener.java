@@ -44,14 +44,14 @@ final class AlertDialogClickListener implements DialogInterface.OnClickListener 
             case 2:
                 alertDialogFragment.dismiss();
                 // The result is dispatched before the close callback runs.
-                AlertDialogFragment.dispatchResult(alertDialogFragment, 3);
-                AlertDialogFragment.onDialogClosed(alertDialogFragment);
+                AlertDialogFragment.accessNotifyResult(alertDialogFragment, 3);
+                AlertDialogFragment.accessReleaseDismissListener(alertDialogFragment);
                 return;
             // Any other type is treated as a user cancel with result 1.
             default:
                 alertDialogFragment.dismiss();
-                AlertDialogFragment.dispatchResult(alertDialogFragment, 1);
-                AlertDialogFragment.onDialogClosed(alertDialogFragment);
+                AlertDialogFragment.accessNotifyResult(alertDialogFragment, 1);
+                AlertDialogFragment.accessReleaseDismissListener(alertDialogFragment);
                 Logger2.d("HwAlertDialogFragment", "user cancel");
                 return;
         }

@@ -1035,7 +1035,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 ViewStub viewStub01 = null;
                 // With an image uri and no roaming restriction, the remote image replaces the
                 // local card preview.
-                if (!TextUtils.isEmpty(uri) && !AppUtils.isNetworkRestrictedRoaming(secondaryActivity)) {
+                if (!TextUtils.isEmpty(uri) && !AppUtils.isNetworkRestricted(secondaryActivity)) {
                     viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_image);
                     if (viewStub01 != null) {
                         View inflateView =  viewStub01.inflate();
@@ -1094,7 +1094,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 if (getArguments() != null) {
                     String tabType = getArguments().getString("tabTag");
                     if (!TextUtils.isEmpty(tabType)){
-                        AlertDialog.Builder factory = AboutDialogFactory.createSecondaryAboutBuilder(getActivity(), tabType,
+                        AlertDialog.Builder factory = AboutDialogFactory.createAboutDialog(getActivity(), tabType,
                                 new DismissClickListener(2));
                         AlertDialog dialog7 = factory.create();
                         dialog7.setCanceledOnTouchOutside(false);
