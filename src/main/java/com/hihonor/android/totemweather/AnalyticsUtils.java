@@ -800,7 +800,7 @@ public abstract class AnalyticsUtils {
         }
         builder.putString("startMode", startMode);
         builder.putInt(
-                AppStartHelper.getChannel(
+                AppStartHelper.getAppStartChannel(
                         from,
                         packageName,
                         widgetType,
@@ -829,7 +829,7 @@ public abstract class AnalyticsUtils {
             builder.putString("ext", "");
         }
         builder.putString("startMode", startMode);
-        builder.putInt(AppStartHelper.getChannel(from, "", "", false, false, false), "channel");
+        builder.putInt(AppStartHelper.getAppStartChannel(from, "", "", false, false, false), "channel");
         builder.withCommonParams().submitAsync();
     }
 
@@ -856,7 +856,7 @@ public abstract class AnalyticsUtils {
         }
         builder.putString("startMode", startMode);
         builder.putInt(
-                AppStartHelper.getChannel(from, packageName, "", false, false, false),
+                AppStartHelper.getAppStartChannel(from, packageName, "", false, false, false),
                 "channel");
         builder.withCommonParams().submitAsync();
     }

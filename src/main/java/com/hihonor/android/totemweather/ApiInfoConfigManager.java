@@ -187,7 +187,7 @@ public abstract class ApiInfoConfigManager {
                 ConfigCache.saveSupplierConfigVersion(mConfigItem);
             }
             ErrorResultBean errorResultBean = (ErrorResultBean) configResult;
-            AnalyticsUtils.reportApiResult(null, errorResultBean.getErrorCode() + "",
+            AnalyticsUtils.reportSupplierConfigUpdateList(null, errorResultBean.getErrorCode() + "",
                     errorResultBean.getErrorMsg(), forceRefresh);
         } else {
             if (configResult instanceof ConfigItemBean) {
@@ -212,7 +212,7 @@ public abstract class ApiInfoConfigManager {
         // list.
         if (strategy == null || strategy.isEmpty()) {
             Logger2.error("ConfigNewManager", "checkAndRequestApiInfo--ApiInfoResponseConfigValue == " + apiInfoConfigValue);
-            AnalyticsUtils.reportApiResult(null, "-801079", "No Data", forceRefresh);
+            AnalyticsUtils.reportSupplierConfigUpdateList(null, "-801079", "No Data", forceRefresh);
             return null;
         }
         List<ApiInfo> configStrategy = apiInfoConfigValue.getStrategy();
@@ -223,7 +223,7 @@ public abstract class ApiInfoConfigManager {
                 apiInfo.setmApiExprieduration(versionBean.getExpired());
             }
         }
-        AnalyticsUtils.reportApiResult(apiInfoConfigValue.getStrategy(), "0", "Success", forceRefresh);
+        AnalyticsUtils.reportSupplierConfigUpdateList(apiInfoConfigValue.getStrategy(), "0", "Success", forceRefresh);
         return new ArrayList<>(apiInfoConfigValue.getStrategy());
     }
 
