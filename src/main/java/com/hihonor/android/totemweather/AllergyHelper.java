@@ -523,6 +523,14 @@ public abstract class AllergyHelper {
         return allergyLevels;
     }
 
+    /**
+     * An entry is valid when its level is one of allergyLevels (1 to 5), the same test used when
+     * picking the day or hour entry to show.
+     */
+    public static boolean isValidAllergyInfo(AllergyInfoBaseBean info) {
+        return info != null && ArraysKt.contains(allergyLevels, Integer.valueOf(info.getAllergyLevel()));
+    }
+
     public static String getLevelDescription(Context context, int level, String type) {
         if (context == null) {
             return "";
