@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.view.ads.HomeBigImgAdView;
  * Ad result handler that hides the big image ad view and reports the hidden ad's id. Both kinds
  * currently behave the same.
  */
-public final class AdResultHandler implements AdResultCallback {
+public final class AdResultHandler implements ResultCallback2 {
 
     final HomeBigImgAdView adView;
 
