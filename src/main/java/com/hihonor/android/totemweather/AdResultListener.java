@@ -31,9 +31,9 @@ public final class AdResultListener implements PictureTextAdLoadListener {
                 if (listener != null) {
                     if (list.isEmpty()) {
                         Logger2.e("advertise.AdUtils", "no data");
-                        listener.onLoadFailed("-1", "noData");
+                        listener.onResult("-1", "noData");
                     } else {
-                        listener.onLoaded(list);
+                        listener.onListLoaded(list);
                     }
                 }
                 return;
@@ -44,9 +44,9 @@ public final class AdResultListener implements PictureTextAdLoadListener {
                 WeatherListener listener = (WeatherListener) target;
                 if (listener != null) {
                     if (!list.isEmpty()) {
-                        listener.onLoaded(list);
+                        listener.onListLoaded(list);
                     } else {
-                        listener.onLoadFailed("-1", "noData");
+                        listener.onResult("-1", "noData");
                     }
                 }
                 return;
@@ -72,7 +72,7 @@ public final class AdResultListener implements PictureTextAdLoadListener {
                 Logger2.error("advertise.AdUtils", "onFailed code \uff1a " + code + " \n errorMsg : " + errMsg);
                 WeatherListener listener = (WeatherListener) target;
                 if (listener != null) {
-                    listener.onLoadFailed(code, errMsg);
+                    listener.onResult(code, errMsg);
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public final class AdResultListener implements PictureTextAdLoadListener {
                 Logger2.error("advertise.AdUtils", "onFailed code \uff1a " + code + " \n errorMsg : " + errMsg);
                 WeatherListener listener = (WeatherListener) target;
                 if (listener != null) {
-                    listener.onLoadFailed(code, errMsg);
+                    listener.onResult(code, errMsg);
                 }
                 return;
             }

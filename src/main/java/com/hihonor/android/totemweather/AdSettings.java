@@ -412,7 +412,7 @@ public abstract class AdSettings {
         // mediaLmt follows the personalized argument, while the analytics event records the stored
         // switch state.
         AdSlot adSlot = new AdSlot.Builder().setSlotId("YOUR_AD_SLOT_ID").setAdCount(adCount).setRenderType(1).setAdContext(personalized ? "{\"mediaLmt\":0}" : "{\"mediaLmt\":1}").setTimeOutMillis(2000L).build();
-        PictureTextAdLoad pictureTextAdLoad = new PictureTextAdLoad.Builder().setPictureTextAdLoadListener(new AdLoadCallback(pictureTextAdLoadListener, 0)).setAdSlot(adSlot).build();
+        PictureTextAdLoad pictureTextAdLoad = new PictureTextAdLoad.Builder().setPictureTextAdLoadListener(new AdResultListener(pictureTextAdLoadListener, 0)).setAdSlot(adSlot).build();
         pictureTextAdLoad.loadAd();
         AnalyticsEvent psKey = new AnalyticsEvent("800702010001");
         psKey.putString("slotId", "YOUR_AD_SLOT_ID");
