@@ -124,9 +124,9 @@ public final class AdDislikePopup extends BasePopupWindow {
         if (this.adDislike == null) {
             AdsCloseItem notInterested = new AdsCloseItem(0, 0, context.getString(R.string.ads_dislike_not_interested));
             AdsCloseItem poorQuality = new AdsCloseItem(1, 1, context.getString(R.string.ads_dislike_poor_quality_content));
-            this.dislikeItems = CollectionUtils.listOf(new AdsCloseItem[]{notInterested, poorQuality});
+            this.dislikeItems = CollectionUtils.listOf(notInterested, poorQuality);
         } else {
-            Iterable dislikeReasons = AdUtils.getDislikeReasons();
+            Iterable dislikeReasons = AdSettings.getDislikeReasons();
             ArrayList list = new ArrayList(CollectionUtils.countOf(dislikeReasons));
             int position = 0;
             for (Object item : dislikeReasons) {
@@ -191,9 +191,9 @@ public final class AdDislikePopup extends BasePopupWindow {
             if (!this.darkTheme) {
                 float lineWidth = TypedValue.applyDimension(1, 0.25f, Resources.getSystem().getDisplayMetrics());
                 dividerDecoration.setLineWidth(lineWidth);
-                int dividerPadding = CommonUtils3.dpToPx(12.0f);
+                int dividerPadding = CoroutineContextUtils.dpToPx(12.0f);
                 dividerDecoration.setStartInset(dividerPadding);
-                int endInset = CommonUtils3.dpToPx(12.0f);
+                int endInset = CoroutineContextUtils.dpToPx(12.0f);
                 dividerDecoration.setEndInset(endInset);
             } else {
                 int np = AppUtils.dpToPxInt(context, 0.25f);
