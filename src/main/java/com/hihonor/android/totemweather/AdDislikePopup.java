@@ -41,7 +41,7 @@ public final class AdDislikePopup extends BasePopupWindow {
 
     private RecyclerView recyclerView;
 
-    private AdCallback resultCallback;
+    private AdTextCallback resultCallback;
 
     private boolean darkTheme;
 
@@ -82,9 +82,9 @@ public final class AdDislikePopup extends BasePopupWindow {
         popup.dismiss();
         boolean isComplain = item.getCode() == NegativeFeedback.COMPLAIN_CANCEL.getReason();
         if (!Preconditions.equalsNullable(item.getText(), view.getContext().getString(R.string.cancel)) && !isComplain) {
-            AdCallback callback = popup.resultCallback;
+            AdTextCallback callback = popup.resultCallback;
             if (callback != null) {
-                callback.onResult("");
+                callback.dispatchText("");
             }
         }
     }
@@ -124,9 +124,9 @@ public final class AdDislikePopup extends BasePopupWindow {
         if (this.adDislike == null) {
             AdsCloseItem notInterested = new AdsCloseItem(0, 0, context.getString(R.string.ads_dislike_not_interested));
             AdsCloseItem poorQuality = new AdsCloseItem(1, 1, context.getString(R.string.ads_dislike_poor_quality_content));
-            this.dislikeItems = CollectionUtils.listOf(new AdsCloseItem[]{notInterested, poorQuality});
+            this.dislikeItems = CollectionUtils.listOf(notInterested, poorQuality);
         } else {
-            Iterable dislikeReasons = AdUtils.getDislikeReasons();
+            Iterable dislikeReasons = AdSettings.getDislikeReasons();
             ArrayList list = new ArrayList(CollectionUtils.countOf(dislikeReasons));
             int position = 0;
             for (Object item : dislikeReasons) {
@@ -191,9 +191,9 @@ public final class AdDislikePopup extends BasePopupWindow {
             if (!this.darkTheme) {
                 float lineWidth = TypedValue.applyDimension(1, 0.25f, Resources.getSystem().getDisplayMetrics());
                 dividerDecoration.setLineWidth(lineWidth);
-                int dividerPadding = CommonUtils3.dpToPx(12.0f);
+                int dividerPadding = CoroutineContextUtils.dpToPx(12.0f);
                 dividerDecoration.setStartInset(dividerPadding);
-                int endInset = CommonUtils3.dpToPx(12.0f);
+                int endInset = CoroutineContextUtils.dpToPx(12.0f);
                 dividerDecoration.setEndInset(endInset);
             } else {
                 int np = AppUtils.dpToPxInt(context, 0.25f);
@@ -230,7 +230,7 @@ public final class AdDislikePopup extends BasePopupWindow {
      * 48px gives x = -252), so the right edges line up. In RTL x stays 0. y is 4dp. A null anchor
      * leaves both offsets at 0.
      */
-    public final void showAtAnchor(View anchor, AdCallback callback, ClickHandler4 onItemClick) {
+    public final void showAtAnchor(View anchor, AdTextCallback callback, ClickHandler4 onItemClick) {
         int[] location = {0, 0};
 
         // Calculate location if anchor is not null
