@@ -15,6 +15,13 @@ public final class ServiceLocator {
 
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
+    private static final ConfigLoader CONFIG_LOADER = new ConfigLoader();
+
+    /**
+     * Read by callers only so that this class is loaded; it is never written and stays 0.
+     */
+    public static int initState;
+
     private ServiceLocator() {
     }
 
@@ -36,5 +43,40 @@ public final class ServiceLocator {
             service = SERVICES.get(type);
         }
         return type.cast(service);
+    }
+
+    /**
+     * The loader of the process-wide {@link ConfigManager}: the application loads it when it
+     * starts and unloads it when it ends.
+     *
+     * @return the shared loader
+     */
+    public static ConfigLoader getConfigManager() {
+        return CONFIG_LOADER;
+    }
+
+    /**
+     * Address of the agreement sign page; requests to it pass the agreement check.
+     *
+     * @return the sign page link from the resources
+     */
+    public static String getAmsSignPageUrl() {
+        return AppContext.getContext().getString(R.string.AMS_LINK_URL);
+    }
+
+    /**
+     * Loads the dynamic icon sizes that {@link ConfigManager} caches and clears them again.
+     */
+    public static final class ConfigLoader {
+        private ConfigLoader() {
+        }
+
+        public void load() {
+            ConfigManager.getInstance().loadDrawableSizes(AppContext.getContext());
+        }
+
+        public void unload() {
+            ConfigManager.getInstance().reset();
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.icu.text.MeasureFormat
 import android.icu.util.Measure
 import android.icu.util.MeasureUnit
 import android.icu.util.TimeUnit
+import android.os.Bundle
 import android.text.TextUtils
 import android.text.format.DateFormat
 import android.util.Log
@@ -13,6 +14,7 @@ import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +24,7 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
+import okhttp3.HttpUrl
 import okio.Buffer
 import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
@@ -63,7 +66,8 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         // type 10.
         try {
             weatherInfo = withContext(Dispatchers.IO) {
-                CitySearchRepository.requestCityWeather(cityInfo)
+                WeatherRequestCachePool.getInstance(AppContext.getContext())
+                    .requestWeatherForCity(cityInfo, "searchCity", true)
             } as WeatherInfo?
         } catch (e: Throwable) {
             Logger2.info("SearchCityUseCase", "requestSearchCityInfo error: " + e.message)
@@ -80,7 +84,10 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
 
     suspend fun searchCityList(context: Context, query: String): List<*> {
         return withContext(Dispatchers.IO) {
-            CitySearchRepository.searchCities(context, query)
+            // Type 7 is the plain online search by name, as the edit-city page runs it.
+            val keyWord = CityInfo()
+            keyWord.mCityName = query
+            WeatherDataManager.getInstance(context).queryCityOnline(7, Bundle(), keyWord)
         } as List<*>
     }
 
@@ -121,8 +128,8 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         }
 
         @JvmStatic
-        fun getCityHelperHolder(): CityHelperHolder{
-            return CityHelperHolder.instance
+        fun getCityHelperHolder(): CityManager {
+            return CityManager.getInstance()
         }
 
         /**
