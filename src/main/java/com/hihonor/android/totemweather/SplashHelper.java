@@ -1,6 +1,10 @@
 package com.hihonor.android.totemweather;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import com.hihonor.android.totemweather.splash.SplashActivity;
 
 /**
  * Agreement checks made before the app talks to its servers.
@@ -20,5 +24,26 @@ public final class SplashHelper {
             return;
         }
         AmsLogicManager.getInstance().refreshAmsSwitch();
+    }
+
+    /**
+     * Opens the splash page for a result. The page gets the extras of the intent that started
+     * the caller (its startup source among them). A page that cannot be opened is logged and
+     * reported as not started.
+     *
+     * @return true when the splash page was started
+     */
+    public static boolean startForResult(Activity activity, Intent sourceIntent, int requestCode) {
+        Intent splashIntent = new Intent(activity, SplashActivity.class);
+        if (sourceIntent != null && sourceIntent.getExtras() != null) {
+            splashIntent.putExtras(sourceIntent.getExtras());
+        }
+        try {
+            activity.startActivityForResult(splashIntent, requestCode);
+            return true;
+        } catch (RuntimeException e) {
+            Logger2.error("SplashManager", "start splash failed: " + e.getMessage());
+            return false;
+        }
     }
 }

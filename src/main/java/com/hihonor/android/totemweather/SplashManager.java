@@ -27,7 +27,7 @@ public final class SplashManager {
     }
 
     public final void onSplashResult(Activity activity, int requestCode) {
-        CheckUtils.checkParameterNotNull(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         // Only results for 105 or 106 end the round trip. A pending add-city intent is launched
         // once with request 101. It is cleared even if the launch fails.
         if (requestCode == 105 || requestCode == 106) {
@@ -55,7 +55,7 @@ public final class SplashManager {
     }
 
     public final void logState(String flag) {
-        CheckUtils.checkParameterNotNull(flag, "flag");
+        Preconditions.checkParameterNotNull(flag, "flag");
         StringBuilder sb = new StringBuilder();
         sb.append(flag);
         sb.append("--");
@@ -81,7 +81,7 @@ public final class SplashManager {
      * The flags are reset only when the splash actually started.
      */
     public final boolean startSplash(Activity activity, Intent intent) {
-        CheckUtils.checkParameterNotNull(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         boolean b = SplashHelper.startForResult(activity, intent, 105);
         this.splashOpened = b;
         if (b) {

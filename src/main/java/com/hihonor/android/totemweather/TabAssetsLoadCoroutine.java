@@ -5,6 +5,7 @@ import android.content.Context;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

@@ -6,6 +6,11 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 /**
  * tab页资产管理，负责加载tab页配置信息
  */
@@ -21,22 +26,20 @@ public final class TabAssetsManager {
      */
     private static final LazyValue lazyProvider = LazyFactory.create(new InstanceProvider(4));
 
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
     
     private WeatherVendorTabConfig tabConfig;
     
-    private LoadMutex loadingFlag;
+    private Mutex loadingFlag;
 
     private TabAssetsManager() {
         // Every load launched by loadTabAssetsAsync runs in this scope, so one cancel() call stops
         // all of them.
-        scope = BuildersKt.createScope(CoroutineContextUtils.plus(DispatcherProvider.INSTANCE.copy(),
-            BuildersKt.createSupervisorJob()).
-            plus(new WeatherExceptionHandler(Globals.exceptionHandlerKey, 3))
-        );
+        scope = BuildersKt.createScope(Dispatchers.getIO().plus(BuildersKt.createSupervisorJob())
+            .plus(new WeatherExceptionHandler(AllergyConstants.EXCEPTION_HANDLER_KEY, 3)));
 
         // Starts as false. Outside this class it is only reachable through getLoadingFlag.
-        loadingFlag = new LoadMutex(false);
+        loadingFlag = MutexKt.Mutex(false);
     }
 
     public static TabAssetsManager create() {
@@ -54,7 +57,7 @@ public final class TabAssetsManager {
         return manager.tabConfig;
     }
     
-    public static LoadMutex getLoadingFlag(TabAssetsManager manager){
+    public static Mutex getLoadingFlag(TabAssetsManager manager){
         return manager.loadingFlag;
     }
     
@@ -225,7 +228,7 @@ public final class TabAssetsManager {
     }
 
     public void cancel() {
-        WeatherUtils4.cancelScope(scope);
+        BuildersKt.cancel(scope);
     }
     
     /**
@@ -244,6 +247,6 @@ public final class TabAssetsManager {
         
         // Runs TabAssetsLoadCoroutine in this manager's scope, so it can outlive the caller until
         // cancel() is called.
-        WeatherUtils4.launchProducer(scope, null, loadTask, 3);
+        BuildersKt.launch(scope, null, loadTask, 3);
     }
 }

@@ -57,7 +57,7 @@ public final class TempAnimationUtil {
         if (rootView == null) {
             return;
         }
-        LogFormatUtils.logWithFlag(new StringBuilder("startCloudAnimation weatherType:").append(weatherType).append(" isNight:").append(isNight)
+        LogUtils.appendAndLogInfo(new StringBuilder("startCloudAnimation weatherType:").append(weatherType).append(" isNight:").append(isNight)
                 .append(" resetTime:"), resetTime, "TempAnimationUtilInstance");
         CloudBlend cloudBlend = this.mCloudBlend;
         if (cloudBlend != null) {

@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.Window;
 
 import com.hihonor.uikit.hwscrollview.widget.HwScrollView;
@@ -76,5 +77,17 @@ public final class ViewStyle {
         if (delegate instanceof BlurActivityDelegate) {
             ((BlurActivityDelegate) delegate).bindScrollView(scrollView);
         }
+    }
+
+    /**
+     * Keeps the page's root view clear of the system bars the page draws under: the view takes
+     * the window insets as its padding. findViewById may hand in null; that is skipped.
+     */
+    public void applyToView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setFitsSystemWindows(true);
+        view.requestApplyInsets();
     }
 }
