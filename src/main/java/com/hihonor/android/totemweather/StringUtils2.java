@@ -281,7 +281,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
             Preconditions.checkNotNullParam(result, "substring(...)");
             return result;
         }
-        throw new IllegalArgumentException(StringConcat.concat("Requested character count ", count, " is less than zero.").toString());
+        throw new IllegalArgumentException(LogUtils.newBuilder("Requested character count ", count, " is less than zero.").toString());
     }
 
     public static Integer toIntOrNull(String str) {
@@ -383,7 +383,7 @@ public abstract class StringUtils2 extends AbstractSpringAnimator {
         Preconditions.checkParameterNotNull(str, "<this>");
         // The margin prefix is fixed to |, so this check always passes.
         if (!isBlank("|")) {
-            List lines = SequenceUtils.toList(new CharSequenceIterable(str));
+            List lines = CollectionUtils.toList((Iterable) new CharSequenceIterable(str)::iterator);
             int length = str.length() + (lines.size() * 0);
             int lastIndex = CollectionUtils.lastIndex(lines);
             ArrayList out = new ArrayList<>();

@@ -1,6 +1,17 @@
 package com.hihonor.android.totemweather;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 /**
  * kind 0 gates requests on the ams agreement. Any other value rewrites the User-Agent header.
@@ -13,8 +24,8 @@ public final class UserAgentInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response2 intercept(InterceptorChain interceptorChain) throws
-        ErrorCodeException {
+    public final Response intercept(Interceptor.Chain interceptorChain) throws
+        IOException {
         switch (kind) {
             case 0:
                 HttpUrl url = interceptorChain.request().url();
@@ -22,7 +33,7 @@ public final class UserAgentInterceptor implements Interceptor {
                 AmsLogicManager amsLogicManager = AmsLogicManager.getInstance();
                 // The request passes when ams access is off, when it targets the sign page itself,
                 // or when signing is not required. Otherwise it fails with code -801075.
-                if (!amsLogicManager.isAmsAccessEnabled() || url.toString().contains(amsSignPageUrl) || !ConfigManager2.getInstance().isAgreementSignRequired()) {
+                if (!amsLogicManager.isAmsAccessEnabled() || url.toString().contains(amsSignPageUrl) || !ConfigManager2.getInstance().isRefusedAmsForceSign()) {
                     return  interceptorChain.proceed( interceptorChain.request() );
                 }
                 Logger2.e( "AmsInterceptor",
@@ -32,20 +43,20 @@ public final class UserAgentInterceptor implements Interceptor {
             default:
                 Request request = interceptorChain.request();
                 try {
-                    HttpRequestBuilder builder = new HttpRequestBuilder( request );
+                    Request.Builder builder = request.newBuilder();
                     // The header is removed before it is added, so only one User-Agent value is
                     // sent.
                     builder.removeHeader( "User-Agent" );
                     builder.addHeader( "User-Agent",
                         DeviceUtils.getUserAgent( AppContext.getInstance().getContext() ) );
                     Request userAgentRequest = builder.build();
-                    HttpRequestBuilder builder2 = new HttpRequestBuilder( userAgentRequest );
+                    Request.Builder builder2 = userAgentRequest.newBuilder();
                     String str = "";
                     try {
                         // A null body, as in a typical GET, throws here; it is logged and str
                         // stays "".
                         RequestBody requestBody = userAgentRequest.body();
-                        Buffer2 buffer = new Buffer2();
+                        Buffer buffer = new Buffer();
                         requestBody.writeTo( buffer );
                         str = buffer.readString( Charset.defaultCharset() );
                     } catch ( Exception unused ) {
@@ -53,14 +64,13 @@ public final class UserAgentInterceptor implements Interceptor {
                             "UserAgentInterceptor",
                             "IOException when " + "read request body to string" );
                     }
-                    int mediaTypeCode = MediaType.g;
                     // A POST body is re-sent as UTF-8 JSON whatever its original media type.
                     RequestBody okhttpRequestBody =
                         RequestBody.create(
-                            WeatherUtil.parseMediaTypeOrNull( "application/json; charset=utf-8" ),
+                            MediaType.parse( "application/json; charset=utf-8" ),
                             str );
                     Request rebuiltRequest = builder2.build();
-                    HttpRequestBuilder builder3 = new HttpRequestBuilder( rebuiltRequest );
+                    Request.Builder builder3 = rebuiltRequest.newBuilder();
                     String method = userAgentRequest.method();
                     // Only GET and POST are rebuilt. Other methods go out with the new header and
                     // their original body.
@@ -71,17 +81,16 @@ public final class UserAgentInterceptor implements Interceptor {
                         builder3.post( okhttpRequestBody );
                         builder3.build();
                     }
-                    Response2 response = interceptorChain.proceed( builder3.build() );
+                    Response response = interceptorChain.proceed( builder3.build() );
                     return response;
                 } catch ( Exception e ) {
                     String message =  "call chain proceed exception.  message is " + e;
                     ErrorLog.logErrorFormat( "UserAgentInterceptor", message );
-                    int mediaTypeCode2 = MediaType.g;
                     ResponseBody errorBody = ResponseBody.create(
-                        WeatherUtil.parseMediaTypeOrNull(
+                        MediaType.parse(
                             "application/json; charset=utf-8" ),
                         "{\"code\": 400,\"message\": " + "\"userAgent intercept exception\"}" );
-                    HttpResponseBuilder responseBuilder = new HttpResponseBuilder();
+                    Response.Builder responseBuilder = new Response.Builder();
                     responseBuilder.protocol( Protocol.HTTP_1_1 );
                     responseBuilder.code( 400 );
                     responseBuilder.request( interceptorChain.request() );

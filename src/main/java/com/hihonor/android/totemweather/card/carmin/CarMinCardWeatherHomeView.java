@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import com.hihonor.android.totemweather.WeatherInfoUtils;
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
@@ -78,7 +78,7 @@ public class CarMinCardWeatherHomeView extends CardWeatherHomeView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CityManager2 cityManager = CityManager2.getInstance(getContext());
+        CityDataFacade cityManager = CityDataFacade.getInstance(getContext());
         // If the city manager has no next city, a CityInfo built with 10 is added, flagged with
         // setShowInPhone(false).
         if (cityManager.getNextCity() == null) {
