@@ -342,4 +342,14 @@ class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
             blurImage?.visibility = View.VISIBLE
         }
     }
+
+    companion object {
+        /** The view's main-thread handler, for the play listener's delayed replay message. */
+        @JvmStatic
+        fun getHandler(view: SecondVideoAdView): Handler = view.handler
+
+        /** The ad the view was last bound to, or null. */
+        @JvmStatic
+        fun getAd(view: SecondVideoAdView): PictureTextExpressAd? = view.ad
+    }
 }

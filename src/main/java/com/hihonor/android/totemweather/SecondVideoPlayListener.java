@@ -23,7 +23,7 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
     }
 
     /**
-     * Every callback reads the ad info through this view. getAdInfo may return null, in which case
+     * Every callback reads the ad info through this view. getAdParam may return null, in which case
      * the logged key is null.
      */
     final SecondVideoAdView adView;
@@ -39,19 +39,19 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
     @Override
     public void onProgressUpdate(long currentTime, long buff, long allTime) {
         // Each callback calls the superclass first, then only logs or reports.
-        super.onProgressUpdate(currentTime, buff, allTime);
+        OnVideoPlayListener.super.onProgressUpdate(currentTime, buff, allTime);
         // Milliseconds are cut to whole seconds, so 1500 ms and 1900 ms both give second 1.
         long currentSecond = currentTime / 1000;
-        String currentProgress = AdsView.formatDuration(currentSecond);
-        String allProgress = AdsView.formatDuration(allTime / 1000);
+        String currentProgress = BaseAdHolder.formatDuration(currentSecond);
+        String allProgress = BaseAdHolder.formatDuration(allTime / 1000);
         // Logs only when the formatted second changes, so several updates within one second
         // produce a single line.
         if (!Preconditions.equalsNullable(lastProgressText, currentProgress)) {
             lastProgressText = currentProgress;
-            AdInfo tag = adView.getAdInfo();
+            AdsBindParam tag = adView.getAdParam();
             String key = tag == null ? null : tag.buildKey();
             Logger2.d("AdsViewSecondVideoPure",
-                    StringBuilders.of("onProgressUpdate==time: ", currentProgress, " / ", allProgress, "-buff:")
+                    StringUtils.builderOf("onProgressUpdate==time: ", currentProgress, " / ", allProgress, "-buff:")
                             .append(buff).append("%==tag: ").append(key).toString());
         }
     }
@@ -63,8 +63,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoBuffering(boolean isBuffering) {
-        super.onVideoBuffering(isBuffering);
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoBuffering(isBuffering);
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         Logger2.d("AdsViewSecondVideoPure", "onVideoBuffering==isBuffering: " + isBuffering + "==tag: " + key);
     }
@@ -74,8 +74,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoEnd() {
-        super.onVideoEnd();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoEnd();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         Logger2.d("AdsViewSecondVideoPure", "onVideoEnd==tag: " + key);
         // Posts message 100 to the view's handler 300 ms after playback ends. The handler decides
@@ -91,31 +91,31 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoError(int reason, String msg) {
-        super.onVideoError(reason, msg);
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoError(reason, msg);
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         Logger2.d("AdsViewSecondVideoPure",
-                LogBuilders.of("onVideoError=ERROR: ", reason, ", ", msg, "==tag: ").append(key).toString());
+                StringUtils.builderOf("onVideoError=ERROR: ", reason, ", ", msg, "==tag: ").append(key).toString());
         // A playback error is reported as a load failure, tagged with the slot id, request id, ad
         // id, tab tags and position.
         AdReportEvent reporter = new AdReportEvent("AdsViewSecondVideoPure", "video-NotReport-Url");
-        reporter.setSlotId(adView.getSlotId());
+        reporter.setSlotId(adView.getTitle());
         BaseExpressAd ad = SecondVideoAdView.getAd(adView);
         reporter.setReqId(ad == null ? null : ad.getRequestId());
         BaseExpressAd ad2 = SecondVideoAdView.getAd(adView);
         reporter.setAdId(ad2 == null ? null : ad2.getAdId());
-        AdInfo info = adView.getAdInfo();
+        AdsBindParam info = adView.getAdParam();
         String tabTag = info == null ? null : info.getTag();
         // The tab tags and position fall back to an empty string when unset, while the request and
         // ad ids may stay null.
         reporter.setTabTag(tabTag == null ? "" : tabTag);
-        AdInfo info2 = adView.getAdInfo();
+        AdsBindParam info2 = adView.getAdParam();
         String secondTabTag = info2 == null ? null : info2.getSecondTabTag();
         reporter.setSecondTabTag(secondTabTag == null ? "" : secondTabTag);
-        AdInfo info3 = adView.getAdInfo();
+        AdsBindParam info3 = adView.getAdParam();
         String adPosition = info3 == null ? null : info3.getAdsPosition();
         reporter.setAdPosition(adPosition == null ? "" : adPosition);
-        reporter.setListener(adView.getAdHandler());
+        reporter.setListener(adView.getAdListener());
         // The exception carries the reason as its code and reason-msg as its text. For example,
         // reason 3 with msg timeout gives 3-timeout.
         reporter.reportLoadFailure(new WeatherRequestException(String.valueOf(reason), reason + "-" + msg));
@@ -128,8 +128,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoMute(boolean isMute) {
-        super.onVideoMute(isMute);
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoMute(isMute);
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         Logger2.d("AdsViewSecondVideoPure", "onVideoMute=isMute:" + isMute + "==tag: " + key);
     }
@@ -139,8 +139,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoPause() {
-        super.onVideoPause();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoPause();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         StringBuildLog.debugConcatenated("onVideoPause==tag: ", key, "AdsViewSecondVideoPure");
     }
@@ -150,8 +150,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoPrepare() {
-        super.onVideoPrepare();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoPrepare();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         StringBuildLog.debugConcatenated("onVideoPrepare==tag: ", key, "AdsViewSecondVideoPure");
     }
@@ -161,8 +161,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoPrepared() {
-        super.onVideoPrepared();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoPrepared();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         StringBuildLog.debugConcatenated("onVideoPrepared==tag: ", key, "AdsViewSecondVideoPure");
     }
@@ -172,8 +172,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoResume() {
-        super.onVideoResume();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoResume();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         StringBuildLog.debugConcatenated("onVideoResume==tag: ", key, "AdsViewSecondVideoPure");
     }
@@ -185,11 +185,11 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoSizeChange(AdVideoSize videoSize) {
-        super.onVideoSizeChange(videoSize);
+        OnVideoPlayListener.super.onVideoSizeChange(videoSize);
         // A null size is logged as [null,null] rather than failing.
         Integer w = videoSize == null ? null : videoSize.getWidth();
         Integer h = videoSize == null ? null : videoSize.getHeight();
-        AdInfo tag = adView.getAdInfo();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         LogUtils.debugAppend(new StringBuilder("onVideoSizeChange==wh:[").append(w).append(",").append(h)
                 .append("]==tag: "), key, "AdsViewSecondVideoPure");
@@ -200,8 +200,8 @@ public final class SecondVideoPlayListener implements OnVideoPlayListener {
      */
     @Override
     public void onVideoStart() {
-        super.onVideoStart();
-        AdInfo tag = adView.getAdInfo();
+        OnVideoPlayListener.super.onVideoStart();
+        AdsBindParam tag = adView.getAdParam();
         String key = tag == null ? null : tag.buildKey();
         StringBuildLog.debugConcatenated("onVideoStart==tag: ", key, "AdsViewSecondVideoPure");
     }
