@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 public interface Sink extends Closeable, Flushable {
     /**
      * close is redeclared without IOException, so callers need not catch it.
@@ -16,5 +19,5 @@ public interface Sink extends Closeable, Flushable {
 
     Timeout timeout();
 
-    void write(Buffer2 buffer2, long j);
+    void write(Buffer buffer2, long j);
 }

@@ -1,33 +1,13 @@
 package com.hihonor.android.totemweather;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.ParcelFileDescriptor;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.QueryInterceptorDatabase;
 
-import com.hihonor.adsdk.base.api.BaseAd;
-import com.hihonor.adsdk.base.callback.BaseListener;
-import com.hihonor.adsdk.base.player.HnBasePlayerView;
-import com.hihonor.adsdk.base.widget.RadiusLinearLayout;
-import com.hihonor.adsdk.base.widget.web.jsbridge.JsBridgeWebView;
-import com.hihonor.adsdk.common.video.AdVideoSize;
-import com.hihonor.adsdk.reward.RewardActivity;
 import com.hihonor.android.totemweather.card.medium.MediumTomorrowCardWeatherHomeView;
-import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.learn.LearnManager;
-import com.hihonor.android.totemweather.push.PushUtilInstance;
 import com.hihonor.android.totemweather.utils.exposure.RecyclerViewExposureHelper;
 import com.hihonor.android.totemweather.utils.exposure.RecyclerViewExposureHelper$bindRecyclerView$1;
-import com.hihonor.uikit.hwcommon.utils.HnHieventUtil;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
-import com.hihonor.updater.installsdk.api.AppStatusInfo;
-import com.hihonor.updater.installsdk.api.DIInfo;
 import com.dorbebex.mage.MAGEEngineApi;
 
 import java.io.File;
@@ -95,78 +75,6 @@ public final class TaskRunnable implements Runnable
         // Any kind not listed, including negative values, reaches the default branch.
         switch(this.kind)
         {
-            case 0:
-                QueryInterceptorDatabase queryInterceptorDatabase = (QueryInterceptorDatabase) this.target;
-
-                QueryInterceptorDatabase.l(queryInterceptorDatabase, (String) this.arg1, (Object[]) this.arg2);
-                return;
-            case 1:
-                QueryInterceptorDatabase queryInterceptorDatabase2 = (QueryInterceptorDatabase) this.target;
-
-                QueryInterceptorDatabase.p(queryInterceptorDatabase2, (String) this.arg1, (List) this.arg2);
-                return;
-            case 2:
-                BaseListener baseListener = (BaseListener) this.target;
-
-                com.hihonor.adsdk.base.api.b.e(baseListener, (String) this.arg1, (String) this.arg2);
-                return;
-            case 3:
-                com.hihonor.adsdk.base.download.f fVar = (com.hihonor.adsdk.base.download.f) this.target;
-
-                com.hihonor.adsdk.base.download.f.a(fVar, (String) this.arg1, (String) this.arg2);
-                return;
-            case 4:
-                com.hihonor.adsdk.base.download.l lVar = (com.hihonor.adsdk.base.download.l) this.target;
-
-                AppStatusInfo appStatusInfo = (AppStatusInfo) this.arg1;
-
-                com.hihonor.adsdk.base.download.l.b(lVar, (DIInfo) this.arg2, appStatusInfo);
-                return;
-            case 5:
-                HnBasePlayerView hnBasePlayerView = (HnBasePlayerView) this.target;
-
-                HnBasePlayerView.b(hnBasePlayerView, (String) this.arg1, (String) this.arg2);
-                return;
-            case 6:
-                Activity activity = (Activity) this.target;
-
-                BaseAd baseAd = (BaseAd) this.arg1;
-
-                com.hihonor.adsdk.base.widget.web.b.b(activity, baseAd, (ImageView) this.arg2);
-                return;
-            case 7:
-                JsBridgeWebView jsBridgeWebView = (JsBridgeWebView) this.target;
-
-                JsBridgeWebView.c(jsBridgeWebView, (String) this.arg1, (Map) this.arg2);
-                return;
-            case 8:
-                BaseAd baseAd2 = (BaseAd) this.target;
-
-                Context context = (Context) this.arg1;
-
-                com.hihonor.adsdk.interstitial.a.j(baseAd2, context, (ImageView) this.arg2);
-                return;
-            case 9:
-                RewardActivity rewardActivity = (RewardActivity) this.target;
-
-                RewardActivity.w(rewardActivity, (View) this.arg1, (FrameLayout) this.arg2);
-                return;
-            case 10:
-                RewardActivity rewardActivity2 = (RewardActivity) this.target;
-
-                RewardActivity.B(rewardActivity2, (RadiusLinearLayout) this.arg1, (AdVideoSize) this.arg2);
-                return;
-            case 11:
-                RewardActivity rewardActivity3 = (RewardActivity) this.target;
-
-                RewardActivity.v(rewardActivity3, (View) this.arg1, (AdVideoSize) this.arg2);
-                return;
-            case 12:
-                com.hihonor.adsdk.splash.floatvideo.a floatVideo = (com.hihonor.adsdk.splash.floatvideo.a) this.target;
-
-                // Here arg2 is passed before arg1.
-                com.hihonor.adsdk.splash.floatvideo.a.f(floatVideo, (com.hihonor.adsdk.common.video.h.e) this.arg2, (String) this.arg1);
-                return;
             case 13:
             {
                 // In kind 13, arg1 is the image URL, target the location and arg2 the callback.
@@ -224,14 +132,14 @@ public final class TaskRunnable implements Runnable
                     try {
                         callback.sendResult("error :" + error.getMessage());
                     } catch (Throwable sendError) {
-                        ThrowableLogger.appendAndLog(sendError, new StringBuilder("error :"), "WeatherData");
+                        LogUtils.appendMessageAndLogError(sendError, new StringBuilder("error :"), "WeatherData");
                     }
                     // The descriptor is closed only when a later step threw after it was opened.
                     if (pfd != null) {
                         try {
                             pfd.close();
                         } catch (Throwable closeError) {
-                            ThrowableLogger.appendAndLog(closeError, new StringBuilder("error :"), "WeatherData");
+                            LogUtils.appendMessageAndLogError(closeError, new StringBuilder("error :"), "WeatherData");
                         }
                     }
 
@@ -250,16 +158,6 @@ public final class TaskRunnable implements Runnable
 
                 MediumTomorrowCardWeatherHomeView.setDressSuggestText(mediumTomorrowCardWeatherHomeView, hwTextView, (String) this.arg1);
                 return;
-            case 16:
-                LearnManager learnManager = (LearnManager) this.target;
-
-                LearnManager.runCheckLearnDataNum(learnManager, (String) this.arg1, (Map) this.arg2);
-                return;
-            case 17:
-                PushUtilInstance pushUtilInstance = (PushUtilInstance) this.target;
-
-                PushUtilInstance.pushWeatherInfo(pushUtilInstance, (CityInfo) this.arg1, (WeatherInfo) this.arg2);
-                return;
             case 18:
                 RecyclerView recyclerView = (RecyclerView) this.target;
 
@@ -273,13 +171,6 @@ public final class TaskRunnable implements Runnable
                 IpRaceResolver ipRaceResolver = (IpRaceResolver) this.target;
 
                 IpRaceResolver.raceIps(ipRaceResolver, (List) this.arg2, (String) this.arg1);
-                return;
-            case 20:
-                // In kind 20 the order passed on is arg1, target, arg2.
-                String loaders = (String) this.arg1;
-                String s = (String) this.target;
-                String eventValue = (String) this.arg2;
-                HnHieventUtil.b(loaders, s, eventValue);
                 return;
             default:
                 // Expects a MAGEEngineApi target, a String arg1 and a float[] arg2.

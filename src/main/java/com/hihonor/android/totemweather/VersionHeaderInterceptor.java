@@ -3,6 +3,12 @@ package com.hihonor.android.totemweather;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class VersionHeaderInterceptor implements Interceptor {
     private String versionHeader;
     private String uuid;
@@ -22,12 +28,12 @@ public final class VersionHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response2 intercept(InterceptorChain interceptorChain) {
+    public final Response intercept(Interceptor.Chain interceptorChain) throws IOException {
         Request request = interceptorChain.request();
         // A missing or empty uuid falls back to the app-wide one; x-uuid is omitted if both are
         // empty.
         String c = TextUtils.isEmpty(this.uuid) ? AppContext.getUuid() : this.uuid;
-        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(request);
+        Request.Builder httpRequestBuilder = request.newBuilder();
         boolean isEmpty = TextUtils.isEmpty(request.header("apkVer"));
         if (!TextUtils.isEmpty(c)) {
             httpRequestBuilder.addHeader("x-uuid", c);

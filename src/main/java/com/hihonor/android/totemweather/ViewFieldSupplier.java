@@ -9,10 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.view.DialPressureView;
 import com.hihonor.android.totemweather.view.second.GradientHorizontalBarView;
-import com.hihonor.android.totemweather.weathermagic.viewholder.HomeVersionViewHolder;
-import com.hihonor.android.totemweather.weathermagic.viewholder.LifeIndexViewHolder;
-import com.hihonor.android.totemweather.weathermagic.viewholder.PressureViewHolder;
-import com.hihonor.android.totemweather.weathermagic.viewholder.VisibilityViewHolder;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -37,90 +33,70 @@ public final class ViewFieldSupplier implements Provider {
         // every other value serve visibility.
         switch (kind) {
             case 0: {
-                int viewType = HomeVersionViewHolder.VIEW_TYPE;
                 // findViewById gives null for a missing id and that null passes the cast. A view
                 // of another type throws ClassCastException.
                 return (ImageView) view.findViewById(R.id.iv_weather_web);
             }
             case 1: {
-                int viewType = HomeVersionViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_weather_web);
             }
             case 2: {
-                int viewType = HomeVersionViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_weather_web_pre);
             }
             case 3: {
-                int viewType = HomeVersionViewHolder.VIEW_TYPE;
                 return (TextView) view.findViewById(R.id.tv_weather_version);
             }
             case 4: {
-                int viewType = HomeVersionViewHolder.VIEW_TYPE;
                 // This one is returned as a plain View with no cast.
                 return view.findViewById(R.id.version_layout);
             }
             case 5: {
-                int viewType = LifeIndexViewHolder.VIEW_TYPE;
                 // item_title is shared by kinds 5, 10 and 15, so the result depends only on which
                 // root view was passed.
                 return (HwTextView) view.findViewById(R.id.item_title);
             }
             case 6: {
-                int viewType = LifeIndexViewHolder.VIEW_TYPE;
                 return (HwImageView) view.findViewById(R.id.item_title_icon);
             }
             case 7: {
-                int viewType = LifeIndexViewHolder.VIEW_TYPE;
                 return (RecyclerView) view.findViewById(R.id.rv_life_index);
             }
             case 8: {
-                int viewType = LifeIndexViewHolder.VIEW_TYPE;
                 return (ConstraintLayout) view.findViewById(R.id.title_layout);
             }
             case 9: {
-                int viewType = LifeIndexViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_no_data);
             }
             case 10: {
-                int viewType = PressureViewHolder.VIEW_TYPE;
                 // This is the same id as kind 5, but searched under the pressure holder's view.
                 return (HwTextView) view.findViewById(R.id.item_title);
             }
             case 11: {
-                int viewType = PressureViewHolder.VIEW_TYPE;
                 return (HwImageView) view.findViewById(R.id.item_title_icon);
             }
             case 12: {
-                int viewType = PressureViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_bottom_tips);
             }
             case 13: {
-                int viewType = PressureViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_content);
             }
             case 14: {
-                int viewType = PressureViewHolder.VIEW_TYPE;
                 return (DialPressureView) view.findViewById(R.id.pressure_dial_view);
             }
             case 15: {
-                int viewType = VisibilityViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.item_title);
             }
             case 16: {
-                int viewType = VisibilityViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_bottom_tips);
             }
             case 17: {
-                int viewType = VisibilityViewHolder.VIEW_TYPE;
                 return (GradientHorizontalBarView) view.findViewById(R.id.bar_air_aqr);
             }
             case 18: {
-                int viewType = VisibilityViewHolder.VIEW_TYPE;
                 return (HwTextView) view.findViewById(R.id.tv_content);
             }
             // Kind 19 and any unknown kind land here and return the title icon.
             default: {
-                int viewType = VisibilityViewHolder.VIEW_TYPE;
                 return (HwImageView) view.findViewById(R.id.item_title_icon);
             }
         }

@@ -61,7 +61,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.CityDataCachePool;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.ShadowStyle;
@@ -669,14 +669,14 @@ public final class WidgetDataManager {
 
         if (sizeListener instanceof SmallDesCardWeatherHomeView) {
             // A des card accepts only a type-16 city. Otherwise it takes the first type-16 city,
-            // then the next city from CityManager2.
+            // then the next city from CityDataFacade.
             if (widgetCityInfo == null || (widgetCityInfo.getCityType() != 16)) {
                 Logger2.d(TAG, "Query desCity Infolist.");
                 List cityInfos = dataManager.mWeatherDataManager.queryCityInfoListCard(16, dataManager.mContext);
                 if (cityInfos != null && cityInfos.size() > 0) {
                     widgetCityInfo = (CityInfo) cityInfos.get(0);
                 } else {
-                    widgetCityInfo = CityManager2.getInstance(dataManager.mContext).getNextCity();
+                    widgetCityInfo = CityDataFacade.getInstance(dataManager.mContext).getNextCity();
                     Logger2.d(TAG, "desCity Infolist is null");
                 }
             }
@@ -699,7 +699,7 @@ public final class WidgetDataManager {
                 // CarMin cards replace any non-location city, including the card's own, with the
                 // next city.
                 if (widgetCityInfo == null || !widgetCityInfo.isLocationCity()) {
-                    widgetCityInfo = CityManager2.getInstance(dataManager.mContext).getNextCity();
+                    widgetCityInfo = CityDataFacade.getInstance(dataManager.mContext).getNextCity();
                 }
             }
 
