@@ -55,16 +55,16 @@ public abstract class TextUtil {
     private static HashMap moonPhaseNames;
     private static final HashMap lifeIndexCodeMap;
     private static final HashMap windDirectionMap;
-    private static final BackingHashMap seasonMap;
+    private static final HashMap seasonMap;
     private static final HashMap dayLevelMap;
     private static final HashMap nightLevelMap;
-    private static final BackingHashMap uvLevelMap;
+    private static final HashMap uvLevelMap;
     private static final HashMap precipLevelMap;
-    private static final BackingHashMap visibilityLevelMap;
+    private static final HashMap visibilityLevelMap;
     private static final HashMap humidityLevelMap;
     private static final HashMap cloudLevelMap;
     private static final HashMap pressureLevelMap;
-    private static final BackingHashMap aqiCodeMap;
+    private static final HashMap aqiCodeMap;
     private static final HashMap windSpeedLevelMap;
     private static final List rainCodes;
     private static final List snowCodes;
@@ -1064,7 +1064,7 @@ public abstract class TextUtil {
         builder.add(new Pair("9", 6));
         builder.add(new Pair("10", 7));
         windDirectionMap = MapsKt.hashMapOf((Pair[])builder.toArray(new Pair[builder.size()]));
-        BackingHashMap backingHashMap = new BackingHashMap();
+        HashMap backingHashMap = new HashMap();
 
         // IntRange includes both ends: 13-14 give 1, 10-12 give 2, and 1-9 give 3.
         Iterator seasonIt1 = new IntRange(13, 14).iterator();
@@ -1084,11 +1084,11 @@ public abstract class TextUtil {
             String key = String.valueOf(((IntIterator) seasonIt3).nextInt());
             backingHashMap.put(key, 3);
         }
-        seasonMap = backingHashMap.build();
+        seasonMap = backingHashMap;
         dayLevelMap = MapsKt.hashMapOf(new Pair[]{new Pair<>("1", 1), new Pair<>("2", 2), new Pair<>("3", 3), new Pair<>("4", 4)});
         nightLevelMap = MapsKt.hashMapOf(new Pair[]{new Pair<>("1", 1), new Pair<>("2", 2), new Pair<>("3", 3), new Pair<>("4", 4)});
         // UV: 11-14 give 1, 8-10 give 2, 6-7 give 3, and 1-5 give 5. No level maps to 4.
-        BackingHashMap uvMap = new BackingHashMap();
+        HashMap uvMap = new HashMap();
 
         Iterator uvIt1 = new IntRange(11, 14).iterator();
         while (((IntProgressionIterator) uvIt1).hasNext()) {
@@ -1111,10 +1111,10 @@ public abstract class TextUtil {
             String key = String.valueOf(((IntIterator) uvIt4).nextInt());
             uvMap.put(key, 5);
         }
-        uvLevelMap = uvMap.build();
+        uvLevelMap = uvMap;
         precipLevelMap = MapsKt.hashMapOf(new Pair<>("1", 1), new Pair<>("2", 2), new Pair<>("3", 3), new Pair<>("4", 4), new Pair<>("5", 5));
         // Visibility: 10 gives 1, 8-9 give 2, and 1-7 give 3.
-        BackingHashMap visibilityMap = new BackingHashMap();
+        HashMap visibilityMap = new HashMap();
         visibilityMap.put("10", 1);
 
         Iterator visibilityIt1 = new IntRange(8, 9).iterator();
@@ -1128,7 +1128,7 @@ public abstract class TextUtil {
             String key = String.valueOf(((IntIterator) visibilityIt2).nextInt());
             visibilityMap.put(key, 3);
         }
-        visibilityLevelMap = visibilityMap.build();
+        visibilityLevelMap = visibilityMap;
         // Humidity: 5 gives 1, 3-4 give 2, and 1-2 give 3.
         PairArrayBuilder humidityBuilder = new PairArrayBuilder(3);
         humidityBuilder.add(new Pair("5", 1));
@@ -1172,7 +1172,7 @@ public abstract class TextUtil {
         // AQI codes run from 3 down to -3. Levels 1-3 give 3, 4 to 8 step down from 2 to -2, and
         // 9-14 give -3. Level 7 maps to -1, the same value lookupCode returns for an unmapped type
         // 8 level.
-        BackingHashMap aqiBuilder = new BackingHashMap();
+        HashMap aqiBuilder = new HashMap();
 
         Iterator aqiIt1 = new IntRange(1, 3).iterator();
         while (((IntProgressionIterator) aqiIt1).hasNext()) {
@@ -1190,7 +1190,7 @@ public abstract class TextUtil {
             String key = String.valueOf(((IntIterator) aqiIt2).nextInt());
             aqiBuilder.put(key, -3);
         }
-        aqiCodeMap = aqiBuilder.build();
+        aqiCodeMap = aqiBuilder;
         windSpeedLevelMap = MapsKt.hashMapOf(new Pair[]{new Pair("1", 2), new Pair("2", 3)});
         // These must match the rain and snow icon codes of skyconToIcon and mapStringCode.
         rainCodes = CollectionUtils.asList(new Integer[]{46, 47, 48, 49});

@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.SparseIntArray;
 
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo;
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo.Alert;
@@ -254,7 +253,6 @@ public final class TravelAttentionDataUseCase {
             // gives -1, and then no travel card is made.
             int travelLevel = (travelSize > 0 && desInfoInRange != null && desInfoInRange.lifeIndex != null && desInfoInRange.lifeIndex.travel != null && desInfoInRange.lifeIndex.travel.get(0) != null) ? desInfoInRange.lifeIndex.travel.get(0).level : -1;
             if (travelLevel >= 0) {
-                SparseIntArray travelLevels = TravelIndexUtils.levelArray;
                 String travelLevelDesc;
                 // Levels outside 1 to 5, including 0, still produce a card, with a title but null
                 // content.
@@ -304,7 +302,7 @@ public final class TravelAttentionDataUseCase {
                 int degree = WeatherSettings.isCelsius() ? FloatFormatter.roundHalfAwayFromZero(diffTemp * 0.5555556f) : FloatFormatter.roundHalfAwayFromZero(diffTemp);
                 Logger2.debug("TravelAttentionDataUseCase", "getTempDiffBean oriAvgTemp(F):" + oriAvgTemp + ", desAvgTemp(F):" + desAvgTemp + ", tempDiff:" + degree + ", isCelsiusTempUnit:" + WeatherSettings.isCelsius());
                 String unit = context.getString(R.string.temperature_unit);
-                String currentTempDegree = TemperatureFormatter.formatWithDirection(degree, unit);
+                String currentTempDegree = BuildersKt.formatWithUnit(degree, unit);
                 CardInfo2 cardInfo2 = new CardInfo2();
                 cardInfo2.setCode(R.drawable.spring_travel_temp_diff_icon);
                 cardInfo2.setTitle(titleDesc);
@@ -341,11 +339,11 @@ public final class TravelAttentionDataUseCase {
                         card8.setCode(level == 1 ? Integer.valueOf(R.drawable.ic_travel_chart_life_index_1) : level == 2 ? Integer.valueOf(R.drawable.ic_travel_chart_life_index_1) : level == 3 ? Integer.valueOf(R.drawable.ic_travel_chart_life_index_2) : level == 4 ? Integer.valueOf(R.drawable.ic_travel_chart_life_index_3) : level == 5 ? Integer.valueOf(R.drawable.ic_travel_chart_life_index_4) : Integer.valueOf(R.drawable.ic_travel_chart_life_index_5));
                         card8.setTitle(LifeIndexHelper.getDressAdvice(level, context));
                         // Levels are 1-based and the array is 0-based, so level 3 reads item 2.
-                        String dressLevelDesc = SecondaryTravelUtils.getStringArrayItem(context, R.array.secondary_dress_desc_array, level - 1);
+                        String dressLevelDesc = LifeIndexHelper2.getStringArrayItem(context, R.array.secondary_dress_desc_array, level - 1);
                         // If the description comes back as the not-available text, the card is
                         // still added with a title and icon but no content.
                         if (!TextUtils.equals(context.getString(R.string.not_available), dressLevelDesc)) {
-                            card8.setContent(context.getString(R.string.travel_attention_dress_content, TravelAssistantWeatherInfo.getCityName(desInfoInRange, false, context), TemperatureFormatter.formatWithDirection(highTempValue, unit2), TemperatureFormatter.formatWithDirection(lowTempValue, unit2), dressLevelDesc));
+                            card8.setContent(context.getString(R.string.travel_attention_dress_content, TravelAssistantWeatherInfo.getCityName(desInfoInRange, false, context), BuildersKt.formatWithUnit(highTempValue, unit2), BuildersKt.formatWithUnit(lowTempValue, unit2), dressLevelDesc));
                         }
                         dressCard = card8;
                     } else {
@@ -380,7 +378,7 @@ public final class TravelAttentionDataUseCase {
                         }
                         card8.setCode(icon);
                         card8.setTitle(title2);
-                        card8.setContent(context.getString(R.string.travel_attention_dress_content, TravelAssistantWeatherInfo.getCityName(desInfoInRange, false, context), TemperatureFormatter.formatWithDirection(highTempValue, unit2), TemperatureFormatter.formatWithDirection(lowTempValue, unit2), content));
+                        card8.setContent(context.getString(R.string.travel_attention_dress_content, TravelAssistantWeatherInfo.getCityName(desInfoInRange, false, context), BuildersKt.formatWithUnit(highTempValue, unit2), BuildersKt.formatWithUnit(lowTempValue, unit2), content));
                         dressCard = card8;
                     }
                 }
