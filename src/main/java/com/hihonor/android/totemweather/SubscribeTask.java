@@ -1,26 +1,18 @@
 package com.hihonor.android.totemweather;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.Parcelable;
 
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
-import com.hihonor.hianalytics.hnha.b0;
-import com.hihonor.hianalytics.hnha.c3;
-import com.hihonor.hianalytics.hnha.i0;
-import com.hihonor.hianalytics.hnha.o0;
-import com.hihonor.hianalytics.threads.Function1;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-import java.util.List;
-import kotlin.jvm.functions.Function1;
-
 /**
- * kind picks which body apply runs and how the untyped fields are cast.
+ * Kind 0 only carries a web view's data (holder, web view, city, height) for its page-finished
+ * callback; kind 1 subscribes the ad request of AdvertiseViewModel.
  */
-public final class SubscribeTask implements SingleOnSubscribe, Function1 {
+public final class SubscribeTask implements SingleOnSubscribe {
     public final int kind;
     public final Object this$0;
     public final int val$width;
@@ -28,8 +20,8 @@ public final class SubscribeTask implements SingleOnSubscribe, Function1 {
     public final Object val$adSlotParam;
 
     /**
-     * Used for subscribe. Here this$0 holds the Context and val$context the AdvertiseViewModel,
-     * whatever the field names say.
+     * Used as the web view's data listener. this$0 holds the holder, val$context the web view and
+     * val$adSlotParam the city.
      */
     public SubscribeTask(Object obj, Object obj2, Parcelable parcelable, int i, int i2) {
         this.kind = i2;
@@ -40,7 +32,7 @@ public final class SubscribeTask implements SingleOnSubscribe, Function1 {
     }
 
     /**
-     * Used for apply. The int comes second here, unlike in the other constructor.
+     * Used for subscribe. The int comes second here, unlike in the other constructor.
      */
     public SubscribeTask(Object obj, int i, Object obj2, Object obj3, int i2) {
         this.kind = i2;
@@ -48,17 +40,6 @@ public final class SubscribeTask implements SingleOnSubscribe, Function1 {
         this.val$width = i;
         this.val$context = obj2;
         this.val$adSlotParam = obj3;
-    }
-
-    @Override // com.hihonor.hianalytics.threads.Function1
-    public final Object apply() {
-        // Kind 2 reads the fields as List and ContentValues. Every other kind reads them as o0.
-        switch (this.kind) {
-            case 2:
-                return b0.v((b0) this.this$0, (List) this.val$context, (ContentValues) this.val$adSlotParam, this.val$width);
-            default:
-                return c3.h((i0) this.this$0, this.val$width, (o0) this.val$context, (o0) this.val$adSlotParam);
-        }
     }
 
     @Override // io.reactivex.rxjava3.core.SingleOnSubscribe
