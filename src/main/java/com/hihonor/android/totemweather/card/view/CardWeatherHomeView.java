@@ -186,6 +186,11 @@ public class CardWeatherHomeView extends RelativeLayout
 
     public HwImageView backgroundImage;
 
+    /**
+     * Read by callers only so that this class is loaded; it is never written and stays 0.
+     */
+    public static int initState;
+
     private CardMessageHandler messageHandler;
 
     protected boolean firstShow = true;
@@ -263,7 +268,7 @@ public class CardWeatherHomeView extends RelativeLayout
         // accessibility is on.
         if ((backgroundImage = (HwImageView) findViewById(R.id.weather_background)) != null
                 && AppUtils.isTouchExplorationEnabled2(getContext())) {
-            backgroundImage.setAccessibilityDelegate(new BackgroundAccessibilityDelegate(this));
+            backgroundImage.setAccessibilityDelegate(new SettingTitleDelegate(this));
         }
         LogUtils.appendAndLogInfo(LogUtils.newBuilder("widgetId = ", widgetId, ", mAppWidgetId = "), appWidgetId,
                 "CardWeatherHomeView");

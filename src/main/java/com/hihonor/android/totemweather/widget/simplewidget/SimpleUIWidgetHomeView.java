@@ -42,11 +42,11 @@ public class SimpleUIWidgetHomeView extends DualWidgetSingleCityView {
         if (tempHighLowView == null) {
             return;
         }
-        // The view's visibility always follows mDataVisibility, even when the values are not
+        // The view's visibility always follows the data visibility, even when the values are not
         // updated.
-        tempHighLowView.setVisibility(mDataVisibility);
+        tempHighLowView.setVisibility(visibility);
         // When data is hidden, the previous high/low values stay in the view.
-        if (mDataVisibility != View.VISIBLE) {
+        if (visibility != View.VISIBLE) {
             return;
         }
         tempHighLowView.setHighLowTemp(highTemp, lowTemp, highLowTempDisplayValue);
