@@ -485,7 +485,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 Logger2.debug("DesDayForecastWeather", "updateCardHourAndDay");
                 int itemCount = dayForecastWeather.getChildCount();
                 if (itemCount != 0 && cardDataModel != null) {
-                    dayForecastWeather.update(cardDataModel, null, null, itemCount);
+                    dayForecastWeather.updateItems(cardDataModel, null, null, itemCount);
                     Logger2.debug("DesDayForecastWeather", "updateCardHourAndDay end");
                 } else {
                     Logger2.debug("DesDayForecastWeather", "updateCardHourAndDay itemCount is 0 or is updating");
@@ -502,7 +502,7 @@ public class CardWeatherHomeView extends RelativeLayout
             DispatchingCallback dispatchingCallback = new DispatchingCallback(6);
             int itemCount = dayForecastWeather.getChildCount();
             if (itemCount != 0 && cardDataModel != null) {
-                dayForecastWeather.update(cardDataModel, dayCardChartView, dispatchingCallback, itemCount);
+                dayForecastWeather.updateItems(cardDataModel, dayCardChartView, dispatchingCallback, itemCount);
             } else {
                 Logger2.debug("DayForecastWeather", "updateCardHourAndDay itemCount is 0 or is updating");
             }
@@ -1254,7 +1254,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         new ForwardingCallback(10, cardWeatherHomeView, cardDataModel);
                 int itemCount = dayForecast.getChildCount();
                 if (itemCount != 0) {
-                    dayForecast.update(cardDataModel, smallCardChartView, forwardingCallback, itemCount);
+                    dayForecast.updateItems(cardDataModel, smallCardChartView, forwardingCallback, itemCount);
                 } else {
                     Logger2.debug("DayForecastWeather", "updateCardHourAndDay itemCount is 0 or is updating");
                 }
