@@ -37,7 +37,7 @@ public final class WidgetTask implements Runnable {
             case 1:
                 HiSuggestionServiceConnection connection = (HiSuggestionServiceConnection) arg1;
                 IBinder service = (IBinder) arg2;
-                WidgetDataManager widgetDataManager = connection.manager;
+                WidgetDataManager widgetDataManager = connection.WidgetDataManager;
                 // The interface is stored before the checks below, so it stays set even when the
                 // invalid path runs.
                 WidgetDataManager.setHiSuggestionService(widgetDataManager, HiSuggestionStub.asInterface(service));
