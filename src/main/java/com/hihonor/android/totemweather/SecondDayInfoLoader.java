@@ -115,10 +115,10 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
                 Preconditions.checkNotNullParam(firstCached, "get(...)");
                 WeatherSecondDayInfo firstInfo = firstCached;
                 boolean sameVender = firstInfo.mVenderId == venderId;
-                if (!TextUtils2.isSameDay(firstInfo.mObsDate) || !sameVender) {
+                if (!DateUtils2.isSameDay(firstInfo.mObsDate, System.currentTimeMillis()) || !sameVender) {
                     WeatherSecondDayInfo secondInfo = cachedInfos.get(1);
                     boolean secondSameVender = secondInfo.mVenderId == venderId;
-                    if (TextUtils2.isSameDay(secondInfo.mObsDate) && secondSameVender) {
+                    if (DateUtils2.isSameDay(secondInfo.mObsDate, System.currentTimeMillis()) && secondSameVender) {
                         cacheValid = 1;
                     }
                 } else {
