@@ -45,7 +45,7 @@ public final class SettingMoreActivity extends BaseFragmentActivity implements V
         }
 
         LinearLayout settingCommonLayout = findViewById(R.id.setting_view);
-        AppUtils.adjustSidePadding(settingCommonLayout);
+        AppUtils.sidePaddingAdapter(settingCommonLayout);
 
         HnListCardLayout cardAdSwitch = findViewById(R.id.card_layout_ad_switch);
         if (DeviceConfig.isAdSwitchSupported()) {

@@ -37,7 +37,7 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
         HwScrollView scrollView = findViewById(R.id.private_declare_text);
         HwScrollbarView scrollbarView = findViewById(R.id.scrollbar);
         if (null != scrollView && null != scrollbarView) {
-            AppUtils.adjustSidePadding(scrollbarView);
+            AppUtils.sidePaddingAdapter(scrollbarView);
             HwScrollbarHelper.bindScrollView(scrollView, scrollbarView);
         }
     }
@@ -228,7 +228,7 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
             try {
                 final View decorView = getWindow().getDecorView();
                 final View rootView = decorView.getRootView();
-                AppUtils.applyDecoSafeInset(AppUtils.getDecoSafeInsetRect(), rootView);
+                AppUtils.setSafeInsetPadding(AppUtils.getDecoSafeInset(), rootView);
             } catch (NullPointerException exception) {
                 Logger2.error(TAG, "NullPointerException occurred: " + exception.getMessage());
             } catch (Exception exception) {

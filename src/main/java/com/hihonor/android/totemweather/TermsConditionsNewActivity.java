@@ -261,7 +261,7 @@ public class TermsConditionsNewActivity extends BaseFragmentActivity {
             try {
                 final View decorView = getWindow().getDecorView();
                 final View rootView = decorView.getRootView();
-                AppUtils.applyDecoSafeInset(AppUtils.getDecoSafeInsetRect(), rootView);
+                AppUtils.setSafeInsetPadding(AppUtils.getDecoSafeInset(), rootView);
             } catch (NullPointerException exception) {
                 Logger2.error("TermsConditionsNewActivity", "NullPointerException occurred: " + exception.getMessage());
             } catch (Exception exception) {

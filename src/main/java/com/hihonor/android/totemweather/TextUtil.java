@@ -643,7 +643,7 @@ public abstract class TextUtil {
                         Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                         HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
                         // Here the -1 fallback is the first argument, unlike parseFloatSafe.
-                        int pm25Value = AppUtils.parseIntSafe(-1, observation.value);
+                        int pm25Value = AppUtils.stringToInt(-1, observation.value);
                         hourlyAggregatedData.setPm25(pm25Value);
                     }
                 }
@@ -657,7 +657,7 @@ public abstract class TextUtil {
                     String dateTime = lifeIndex.dateTime;
                     Preconditions.checkNotNullExpressionValue(dateTime, "dateTime");
                     HourlyAggregatedData hourlyAggregatedData = getOrCreateHourly(dateTime, hourlyMap);
-                    int uvIndex = AppUtils.parseIntSafe(-1, lifeIndex.index);
+                    int uvIndex = AppUtils.stringToInt(-1, lifeIndex.index);
                     hourlyAggregatedData.setMUvIndex(uvIndex);
                 }
             }

@@ -2,23 +2,25 @@ package com.hihonor.android.totemweather;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 maps each element of a SequenceSource through transformer. Kind 1 generates values from a
  * Provider with getNextValue.
  */
 public final class TransformingSequence implements SequenceSource {
     private final Object source;
-    private final UnaryFunction transformer;
+    private final Function1 transformer;
     public final int kind;
 
-    public TransformingSequence(SequenceSource sequenceSource, UnaryFunction function) {
+    public TransformingSequence(SequenceSource sequenceSource, Function1 function) {
         kind = 0;
         Preconditions.checkParameterNotNull(function, "transformer");
         source = sequenceSource;
         transformer = function;
     }
 
-    public TransformingSequence(Provider provider, UnaryFunction function) {
+    public TransformingSequence(Provider provider, Function1 function) {
         kind = 1;
         Preconditions.checkParameterNotNull(function, "getNextValue");
         source = provider;
@@ -32,7 +34,7 @@ public final class TransformingSequence implements SequenceSource {
         return (SequenceSource) sequence.source;
     }
 
-    public static final UnaryFunction getTransformerFunction(TransformingSequence sequence) {
+    public static final Function1 getTransformerFunction(TransformingSequence sequence) {
         return sequence.transformer;
     }
 
@@ -43,7 +45,7 @@ public final class TransformingSequence implements SequenceSource {
         return (Provider) sequence.source;
     }
 
-    public static final UnaryFunction getNextFunction(TransformingSequence sequence) {
+    public static final Function1 getNextFunction(TransformingSequence sequence) {
         return sequence.transformer;
     }
 

@@ -220,7 +220,7 @@ public final class TravelAssistantChartBean extends SecondItemData {
         TimeZone timeZone = TimeZone.getDefault();
         TimeZone timeZoneFromDay =
                 !TextUtils.isEmpty(day.mTimeZone) ? TimeZone.getTimeZone(day.mTimeZone) : null;
-        boolean today = AppUtils.getDayDiff(day.obsDate,
+        boolean today = AppUtils.getDaysBetween(day.obsDate,
                 currentTimeMillis, timeZone) == 0;
         int weatherIndex = day.weatherIcon;
         // Only today's entry switches to the night icon, and only when the day carries a time

@@ -64,7 +64,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
         HwScrollView scrollText = findViewById(R.id.private_declare_text);
         HwScrollbarView scrollbarView = findViewById(R.id.scrollbar);
         if (scrollText != null && scrollbarView != null) {
-            AppUtils.adjustSidePadding(scrollbarView);
+            AppUtils.sidePaddingAdapter(scrollbarView);
             HwScrollbarHelper.bindScrollView(scrollText, scrollbarView);
         }
         // Both -1 values are MATCH_PARENT, so the WebView fills its container in width and height.
@@ -191,7 +191,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
             try {
                 View decorView = getWindow().getDecorView();
                 View rootView = decorView.getRootView();
-                AppUtils.applyDecoSafeInset(AppUtils.getDecoSafeInsetRect(), rootView);
+                AppUtils.setSafeInsetPadding(AppUtils.getDecoSafeInset(), rootView);
             } catch (NullPointerException e) {
                 Logger2.error("TermsConditionsActivity", "NullPointerException occurred: " + e.getMessage());
             } catch (Exception e) {

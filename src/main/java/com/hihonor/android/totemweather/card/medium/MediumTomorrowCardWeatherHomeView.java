@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ExceptionLogger;
 
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -30,7 +31,6 @@ import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.PollutionUtils;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.TaskRunnable;
@@ -479,7 +479,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 // value does not stay. The value is truncated to int before lookup.
                 if (city.isChineseCity()) {
                     WidgetUtils.setTextIfChanged(airTextView,
-                            PollutionUtils.getCurrentPollutionStatus(
+                            Preconditions.getPollutionStatus(
                                     (int) dayInfo.mAirQualityValue, getContext()));
                 } else {
                     WidgetUtils.setTextIfChanged(airTextView, "");

@@ -144,7 +144,7 @@ public class DayForecastWeather extends LinearLayout {
         // A result of -1 is treated as yesterday, 0 as today and 1 as tomorrow, as getReplaceDate
         // shows. The zone used here comes from setTimeZone, while the labels above use the city's
         // zone.
-        int diffDays = AppUtils.getDayDiff(today, millisecond, timeZone);
+        int diffDays = AppUtils.getDaysBetween(today, millisecond, timeZone);
         // Any value of -1 or lower marks the day as passed.
         boolean isLastDay = diffDays > -1;
         dayForecastModel.setTimeHasPasted(!isLastDay);

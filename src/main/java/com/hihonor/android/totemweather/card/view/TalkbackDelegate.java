@@ -33,7 +33,7 @@ final class TalkbackDelegate extends View.AccessibilityDelegate {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 try {
                     info.setClickable(false);
-                    info.setContentDescription(AppUtils.replaceTemperatureUnit(
+                    info.setContentDescription(AppUtils.getTemperatureContentDescription(
                             cardWeatherHomeView.getContext(), str));
                     info.removeAction(AccessibilityAction.ACTION_CLICK);
                     return;
@@ -45,7 +45,7 @@ final class TalkbackDelegate extends View.AccessibilityDelegate {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 try {
                     info.setClickable(false);
-                    info.setContentDescription(AppUtils.replaceTemperatureUnit(
+                    info.setContentDescription(AppUtils.getTemperatureContentDescription(
                             cardWeatherHomeView.getContext(), str));
                     info.removeAction(AccessibilityAction.ACTION_CLICK);
                     return;

@@ -1320,7 +1320,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (mViewModeTag == 1241) {
                 highLowTempView.setVisibility(View.GONE);
             }
-            highLowTempView.setTemperatures(highTemp, lowTemp, tempUnit);
+            highLowTempView.setTemperatureText(highTemp, lowTemp, tempUnit);
             ShadowStyle shadowStyle;
             if (mIsInApp) {
                 shadowStyle = ShadowStyle.createDefaultShadow();

@@ -1167,7 +1167,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
             }
             if (result && !TextUtils.isEmpty(assetsTrim)) {
-                resultAssets2 = AppUtils.parseIntSafe(INVALID_VALUE, assetsTrim);
+                resultAssets2 = AppUtils.stringToInt(INVALID_VALUE, assetsTrim);
             }
         }
         return resultAssets2;

@@ -111,7 +111,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
                 // temperature passed through replaceTemperatureUnit.
                 String contentDescription = context.getString(R.string.tab_today_weather)
                     + WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context)
-                    + AppUtils.replaceTemperatureUnit(context, textTemperature);
+                    + AppUtils.getTemperatureContentDescription(context, textTemperature);
                 remoteViews.setContentDescription(R.id.current_weather_1x1, contentDescription);
             }
         } catch (Throwable e) {

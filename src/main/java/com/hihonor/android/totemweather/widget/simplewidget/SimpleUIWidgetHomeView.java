@@ -49,7 +49,7 @@ public class SimpleUIWidgetHomeView extends DualWidgetSingleCityView {
         if (visibility != View.VISIBLE) {
             return;
         }
-        tempHighLowView.setHighLowTemp(highTemp, lowTemp, highLowTempDisplayValue);
+        tempHighLowView.setTemperatureText(highTemp, lowTemp, highLowTempDisplayValue);
     }
 
     @Override
