@@ -62,7 +62,6 @@ import com.hihonor.android.totemweather.CityDataCachePool;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.CityDataFacade;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.PostRunnable;
 import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetControllerTask;
@@ -2001,7 +2000,7 @@ public final class WidgetDataManager {
             // Ends up holding the value of the last city in the list.
             mMonitorCityNum = cityInfo.getMonitorCityNum();
             if (cityInfo.isLocationCity()) {
-                Logger2.d(TAG, "my location is " + WeatherUtils4.toLogString(weatherInfo));
+                Logger2.d(TAG, "my location is " + weatherInfo);
             }
         }
         // The freshly read weather data is discarded here when the service is down.
