@@ -39,13 +39,11 @@ import com.hihonor.android.totemweather.widget.basewidget.WidgetDateTimeModel;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualCityWidgetHomeView;
 import com.hihonor.android.totemweather.widget.formerwidget.HwDualWidgetSingleCityView;
-import com.hihonor.android.totemweather.DateConstants;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -312,7 +310,6 @@ public class DateTimeView extends LinearLayout {
             }
         }
 
-        DateTimeFormatter formatter = DateUtils2.DATE_FORMATTER;
         // date and week without year, used for accessibility
         String dataStrAccess = "";
         if (context == null) {
@@ -322,7 +319,6 @@ public class DateTimeView extends LinearLayout {
             // the view's timeZone.
             long accessTime = System.currentTimeMillis();
             TimeZone defaultZone = TimeZone.getDefault();
-            int accessFlags = DateConstants.NO_FLAGS;
             DateTextBuilder accessBuilder = new DateTextBuilder(context);
             accessBuilder.setTimeMillis(accessTime);
             accessBuilder.setTimeZone(defaultZone);
@@ -610,7 +606,6 @@ public class DateTimeView extends LinearLayout {
                 }
             }
         }
-        int flags = DateConstants.NO_FLAGS;
         // The content description is the full date at the model's time, without weekday or time,
         // in 12-hour form when the model is not 24-hour.
         DateTextBuilder builder = new DateTextBuilder(context);
