@@ -30,4 +30,9 @@ public class HwViewPager extends ViewPager {
     public void setAutoRtlLayoutEnabled(boolean enabled) {
         setLayoutDirection(enabled ? LAYOUT_DIRECTION_INHERIT : LAYOUT_DIRECTION_LTR);
     }
+
+    /** Whether the pager's resolved layout direction is right to left. */
+    public boolean isRtlLayout() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -127,7 +127,7 @@ public final class AllergyDayForecastAdapter
             }
             TextView dateTimeTv3 = allergyDayVH.getDateTimeTv();
             if (dateTimeTv3 != null) {
-                DateTimeFormatter formatter = DateUtils2.DATE_FORMATTER;
+                DateTimeFormatter formatter = DateUtils2.DATE_TIME_FORMATTER;
                 // Unlike the day label, this call takes no time zone, so DateUtils formats the
                 // timestamp in the device's default zone.
                 dateTimeTv3.setText(

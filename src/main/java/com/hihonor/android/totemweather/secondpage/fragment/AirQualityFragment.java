@@ -132,8 +132,8 @@ public class AirQualityFragment extends BaseContentFragment {
                     AirQualityItem aqiDetailItem = buildAqiDetailCard(weatherInfo);
                     // Without the web card, the level description moves onto the detail card. The
                     // card is expanded only when that text is non-empty.
-                    aqiDetailItem.setExpanded(!TextUtils.isEmpty(aqiDes));
-                    aqiDetailItem.setLevelDesc(aqiDes);
+                    aqiDetailItem.setTitleVisible(!TextUtils.isEmpty(aqiDes));
+                    aqiDetailItem.setTitle(aqiDes);
                     data.add(aqiDetailItem);
                 }
             }
@@ -246,7 +246,7 @@ public class AirQualityFragment extends BaseContentFragment {
         for (WeatherSecondDayInfo info : dailyInfoList) {
             TrackInfo item = new TrackInfo();
             long time = info.mObsDate;
-            int flag = DateWeekTimeFormatter.defaultFlag;
+            int flag = DateWeekTimeFormatter.NO_FLAGS;
             DateTextBuilder text = new DateTextBuilder(getContext());
             text.setTimeMillis(time);
             text.setTimeZone(timeZone);

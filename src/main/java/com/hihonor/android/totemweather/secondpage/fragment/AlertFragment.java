@@ -83,7 +83,7 @@ public class AlertFragment extends BaseContentFragment {
         SecondaryAlertItem alarmItem = new SecondaryAlertItem();
         if (alarm != null) {
             alarmItem.setDateText(alarm.mSource);
-            int flag = DateWeekTimeFormatter.defaultFlag;
+            int flag = DateWeekTimeFormatter.NO_FLAGS;
             DateTextBuilder text = new DateTextBuilder(getContext());
             text.setShowTime(true);
             text.setShowYear(false);
@@ -103,7 +103,7 @@ public class AlertFragment extends BaseContentFragment {
             // string.
             alarmItem.setActionText((String) SecondPageUtils.areaMap.getOrDefault(
                     new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
-            alarmItem.setHintText(getString(R.string.defense_guide_title));
+            alarmItem.setColorText(getString(R.string.defense_guide_title));
             alarmItem.setIconText((String) SecondPageUtils.typeMap.getOrDefault(
                     new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
             boolean adsEnabled = getAdViewModel().isAdEnabled(getTabTag());
@@ -115,7 +115,7 @@ public class AlertFragment extends BaseContentFragment {
                 if (configItem != null) {
                     // The 2x2 illustration is preferred. The plain URL is used when the 2x2 URL is
                     // empty.
-                    alarmItem.setIllustrationUrl(TextUtils.isEmpty(configItem.getIllustrationUrl2x2())
+                    alarmItem.setHintText(TextUtils.isEmpty(configItem.getIllustrationUrl2x2())
                             ? configItem.getIllustrationUrl() : configItem.getIllustrationUrl2x2());
                 }
             }

@@ -177,7 +177,7 @@ public class VisibilityFragment extends BaseContentFragment {
                 WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.visibility_title)));
         aboutLifeIndexItem.setContent(getString(R.string.about_visibility_content));
-        aboutLifeIndexItem.setExpandable(true);
+        aboutLifeIndexItem.setVisible(true);
         aboutLifeIndexItem.setTabTag(this.getTabTag());
         itemList.add(aboutLifeIndexItem);
         return itemList;

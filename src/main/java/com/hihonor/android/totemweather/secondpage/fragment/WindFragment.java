@@ -166,7 +166,7 @@ public class WindFragment extends BaseContentFragment {
         // same object, so it still ends up with both.
         itemList.add(aboutLifeIndexItem);
         aboutLifeIndexItem.setTabTag(this.getTabTag());
-        aboutLifeIndexItem.setExpandable(true);
+        aboutLifeIndexItem.setVisible(true);
         return itemList;
     }
 

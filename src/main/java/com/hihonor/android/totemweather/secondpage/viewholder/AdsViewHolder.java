@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hihonor.android.totemweather.AdInfo;
+import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdHolderBinder;
@@ -120,20 +120,20 @@ public class AdsViewHolder extends BasicViewHolder {
             AdRequestParams params = new AdRequestParams(tabTag, secondTabTag, (String) adsPosList.get(i), "viewHolder");
             // Position i is paired with display type i. The type list needs at least as many
             // entries as the position list.
-            ArrayList<AdInfo> adsBindParam = viewModel.buildAdParams(params, (String) adsTypeList.get(i));
-            ArrayList<AdInfo> adParams = viewModel.getAdParams();
+            ArrayList<AdsBindParam> adsBindParam = viewModel.buildAdParams(params, (String) adsTypeList.get(i));
+            ArrayList<AdsBindParam> adParams = viewModel.getAdParams();
             Logger2.info("AdsViewHolder", "bindView adsBindParam: " + adsPosList);
             // Ads whose id is already in the view model's list are skipped. Ads with no express ad
             // are dropped, because both the filter and the sub-type check read the express ad.
             HashSet<String> adIdSet = new HashSet<>();
-            for (AdInfo info : adParams) {
+            for (AdsBindParam info : adParams) {
                 if (info.getExpressAd() == null) {
                     continue;
                 }
                 adIdSet.add(info.getExpressAd().getAdId());
             }
-            ArrayList<AdInfo> bindList = new ArrayList<>();
-            for (AdInfo param : adsBindParam) {
+            ArrayList<AdsBindParam> bindList = new ArrayList<>();
+            for (AdsBindParam param : adsBindParam) {
                 if (param.getExpressAd() == null) {
                     continue;
                 }
@@ -151,7 +151,7 @@ public class AdsViewHolder extends BasicViewHolder {
                 viewHolder.findCachedView(R.id.adview_small_group_right).setVisibility(View.GONE);
                 continue;
             }
-            for (AdInfo info : bindList) {
+            for (AdsBindParam info : bindList) {
                 // The adapter's ad position is stamped on each ad so the load and dismiss
                 // callbacks can find this row again through findPosition.
                 info.setAdsPosition(adsItem.adsValue.getAdPos());
@@ -178,7 +178,7 @@ public class AdsViewHolder extends BasicViewHolder {
                 // decides which layout stays visible. An ad with sub-type 4 or 11 gives the card
                 // layout; any other gives the small layout.
                 case "3":
-                    for (AdInfo adInfo : bindList) {
+                    for (AdsBindParam adInfo : bindList) {
                         int type = adInfo.getExpressAd().getSubType();
                         if (type == 4 || type == 11) {
                             bindCardAds(adView, adViewRight, bindList);
@@ -191,7 +191,7 @@ public class AdsViewHolder extends BasicViewHolder {
         }
     }
 
-    private void bindCardAds(SecondAdView adView, SecondAdView adViewRight, ArrayList<AdInfo> adInfos){
+    private void bindCardAds(SecondAdView adView, SecondAdView adViewRight, ArrayList<AdsBindParam> adInfos){
         leftCardView.setVisibility(View.VISIBLE);
         setFullWeight(leftCardView);
         // 有多个广告且点位足够时并排展示两个广告
@@ -211,7 +211,7 @@ public class AdsViewHolder extends BasicViewHolder {
         rightSmallAdView.setVisibility(View.GONE);
     }
 
-    private void bindSmallAds(ArrayList<AdInfo> adInfos){
+    private void bindSmallAds(ArrayList<AdsBindParam> adInfos){
         leftSmallAdView.setVisibility(View.VISIBLE);
         setFullWeight(leftSmallAdView);
         // 有多个广告且点位足够时并排展示两个广告
@@ -260,7 +260,7 @@ public class AdsViewHolder extends BasicViewHolder {
         }
         return -1;
     }
-    private void bindAdView(SecondAdView adView, ArrayList<AdInfo> adInfos, int index) {
+    private void bindAdView(SecondAdView adView, ArrayList<AdsBindParam> adInfos, int index) {
         if (adView == null || adInfos.size() <= index) {
             Logger2.error("AdsViewHolder", "bindAdView: adView或参数无效");
             return;
@@ -293,7 +293,7 @@ public class AdsViewHolder extends BasicViewHolder {
         adView.setViewLoadListener(new AdHolderBinder(this, 2));
     }
 
-    private void bindSmallAdView(SecondAdSmallView smallAdView, SecondAdSmallView smallAdViewRight, ArrayList<AdInfo> adInfos, int index) {
+    private void bindSmallAdView(SecondAdSmallView smallAdView, SecondAdSmallView smallAdViewRight, ArrayList<AdsBindParam> adInfos, int index) {
         if (smallAdView == null || adInfos.size() <= index) {
             Logger2.error("AdsViewHolder", "bindAdView: adView或参数无效");
             return;
@@ -338,7 +338,7 @@ public class AdsViewHolder extends BasicViewHolder {
      * Reports the measured height of the loaded view to the view model, together with the row's
      * adapter index and the ad's tag. An ad that cannot be matched to a row is logged and ignored.
      */
-    public static void onSmallLeftViewLoaded(AdsViewHolder holder, AdInfo param, ViewGroup adViewGroup) {
+    public static void onSmallLeftViewLoaded(AdsViewHolder holder, AdsBindParam param, ViewGroup adViewGroup) {
         if (param == null) {
             Logger2.error("AdsViewHolder", "OnViewLoadSucListener: param为null");
             return;
@@ -353,7 +353,7 @@ public class AdsViewHolder extends BasicViewHolder {
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 
-    public static void onSmallRightViewLoaded(AdsViewHolder holder, AdInfo param, ViewGroup adViewGroup) {
+    public static void onSmallRightViewLoaded(AdsViewHolder holder, AdsBindParam param, ViewGroup adViewGroup) {
         if (param == null) {
             Logger2.error("AdsViewHolder", "OnViewLoadSucListener: param为null");
             return;
@@ -368,7 +368,7 @@ public class AdsViewHolder extends BasicViewHolder {
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 
-    public static void onCardViewLoaded(AdsViewHolder holder, AdInfo param, ViewGroup adViewGroup) {
+    public static void onCardViewLoaded(AdsViewHolder holder, AdsBindParam param, ViewGroup adViewGroup) {
         if (param == null) {
             Logger2.error("AdsViewHolder", "OnViewLoadSucListener: param为null");
             return;
@@ -383,7 +383,7 @@ public class AdsViewHolder extends BasicViewHolder {
         holder.viewModel.onAdViewLoadSuccess(position, height, param.getTag());
     }
 
-    public static void onAdDismissSmallLeft(AdsViewHolder holder, List<AdInfo> adInfoList, SecondAdSmallView adView, SecondAdSmallView adViewRight, AdInfo dismissedParam) {
+    public static void onAdDismissSmallLeft(AdsViewHolder holder, List<AdsBindParam> adInfoList, SecondAdSmallView adView, SecondAdSmallView adViewRight, AdsBindParam dismissedParam) {
         if (dismissedParam == null) {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: param为null");
             return;
@@ -409,8 +409,8 @@ public class AdsViewHolder extends BasicViewHolder {
             lp.setMarginStart(0);
             adViewRight.setLayoutParams(lp);
             adViewRight.setMediaWidth(0);
-            AdInfo paramRight = adInfoList.get(1);
-            holder.viewModel.addAdParam(paramRight);
+            AdsBindParam paramRight = adInfoList.get(1);
+            holder.viewModel.addAdsBindParam(paramRight);
             Logger2.info("AdsViewHolder", "onAdFeedItemDismiss: dismissedParam.getAdid: " + paramRight.getExpressAd().getAdId());
         } else {
             // 当前广告位无更多广告
@@ -418,7 +418,7 @@ public class AdsViewHolder extends BasicViewHolder {
         }
     }
 
-    public static void onAdDismissSmall(AdsViewHolder holder, List<AdInfo> adInfoList, SecondAdSmallView adView, SecondAdSmallView adViewLeft, AdInfo dismissedParam) {
+    public static void onAdDismissSmall(AdsViewHolder holder, List<AdsBindParam> adInfoList, SecondAdSmallView adView, SecondAdSmallView adViewLeft, AdsBindParam dismissedParam) {
         if (dismissedParam == null) {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: param为null");
             return;
@@ -439,8 +439,8 @@ public class AdsViewHolder extends BasicViewHolder {
         if (adInfoList.size() > 1) {
             // 当前广告位还有其他广告
             adView.setVisibility(View.GONE);
-            AdInfo paramLeft = adInfoList.get(0);
-            holder.viewModel.addAdParam(paramLeft);
+            AdsBindParam paramLeft = adInfoList.get(0);
+            holder.viewModel.addAdsBindParam(paramLeft);
             adViewLeft.setMediaWidth(0);
         } else {
             // 当前广告位无更多广告
@@ -448,7 +448,7 @@ public class AdsViewHolder extends BasicViewHolder {
         }
     }
 
-    public static void onAdDismissCard(AdsViewHolder holder, List<AdInfo> adInfoList, int adIndex, AdInfo dismissedParam) {
+    public static void onAdDismissCard(AdsViewHolder holder, List<AdsBindParam> adInfoList, int adIndex, AdsBindParam dismissedParam) {
         if (dismissedParam == null) {
             Logger2.error("AdsViewHolder", "onAdFeedItemDismiss: param为null");
             return;
@@ -471,13 +471,13 @@ public class AdsViewHolder extends BasicViewHolder {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.rightCardView.getLayoutParams();
                 lp.setMarginStart(0);
                 holder.rightCardView.setLayoutParams(lp);
-                AdInfo paramRight = adInfoList.get(1);
-                holder.viewModel.addAdParam(paramRight);
+                AdsBindParam paramRight = adInfoList.get(1);
+                holder.viewModel.addAdsBindParam(paramRight);
                 Logger2.info("AdsViewHolder", "onAdFeedItemDismiss: dismissedParam.getAdid: " + paramRight.getExpressAd().getAdId());
             } else {
                 holder.rightCardView.setVisibility(View.GONE);
-                AdInfo paramLeft = adInfoList.get(0);
-                holder.viewModel.addAdParam(paramLeft);
+                AdsBindParam paramLeft = adInfoList.get(0);
+                holder.viewModel.addAdsBindParam(paramLeft);
             }
         } else {
             // 当前广告位无更多广告

@@ -35,7 +35,7 @@ public final class AllergyPollenClassifyViewHolder extends BasicViewHolder {
         if (localContext == null) {
             return;
         } else if (itemData instanceof AllergyPollenItem) {
-            List classifyItemList = ((AllergyPollenItem) itemData).getClassifyList();
+            List classifyItemList = ((AllergyPollenItem) itemData).getItems();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(localContext, LinearLayoutManager.VERTICAL, false);
             RecyclerView recyclerView = (RecyclerView) this.recyclerViewLazy.getValue();
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -188,7 +188,7 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
                         measureUnit = MeasureUnit.HECTOPASCAL;
                         percentFormatter.setUnit(measureUnit);
                         percentFormatter.setSuffix(context.getString(R.string.second_pressure_unit));
-                        Triple trble3 = percentFormatter.buildResult().getTriple();
+                        Triple trble3 = percentFormatter.buildResult().splitAtToken();
                         SpannableString buildMainInfo = buildMainInfo(trble3, context, R.style.SecondPageChartMainInfo);
                         SpannableString buildMainInfo2 = buildMainInfo(trble3, context, R.style.SecondPageDraggableChartMainInfo);
                         arrayList6.add(new CurveData(localIndex, (int) hourlyInfo.mPressure, "", buildMainInfo, topTip, null, topTip, buildMainInfo2, null));

@@ -138,7 +138,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 secondLineChartDraggableView.resetData();
             } else {
                 // The title is only ever made visible here, never hidden again.
-                if (chartCurrentItem.isShowTitle()) {
+                if (chartCurrentItem.isEmpty()) {
                     basicViewHolder.findCachedView(R.id.chart_current_title)
                             .setVisibility(0);
                 }

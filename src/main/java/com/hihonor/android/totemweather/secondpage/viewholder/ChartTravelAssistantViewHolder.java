@@ -74,13 +74,13 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
             }
             TravelAssistantChartBean chartData2 = this.chartData;
             if (chartData2 != null) {
-                // Runs before secondLineChartInfo is read on the following lines.
+                // Runs before chartInfo is read on the following lines.
                 chartData2.setLineChartInfo2();
             }
             TravelAssistantChartBean chartData3 = this.chartData;
             Preconditions.checkNotNull(chartData3);
-            LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData3.secondLineChartInfo;
-            Preconditions.checkNotNullParam(lineChartTravelAssistantInfo, "secondLineChartInfo");
+            LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData3.chartInfo;
+            Preconditions.checkNotNullParam(lineChartTravelAssistantInfo, "chartInfo");
             TextView textView = this.tipsView;
             Context context2 = this.getRootView().getContext();
             // Without a tips view or a context the tip is skipped, but the chart below is still
@@ -281,15 +281,15 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
             if (chartView5 != null) {
                 TravelAssistantChartBean chartData4 = this.chartData;
                 Preconditions.checkNotNull(chartData4);
-                LineChartTravelAssistantInfo lineChartTravelAssistantInfo2 = chartData4.secondLineChartInfo;
+                LineChartTravelAssistantInfo lineChartTravelAssistantInfo2 = chartData4.chartInfo;
                 TravelAssistantChartBean chartData5 = this.chartData;
                 Preconditions.checkNotNull(chartData5);
-                int i2 = chartData5.selectedIndex;
+                int i2 = chartData5.startChartIndex;
                 TravelAssistantChartBean chartData6 = this.chartData;
                 Preconditions.checkNotNull(chartData6);
-                // The selected index and chart mode are read from the bean on every bind. This
+                // The start and destination chart indices are read from the bean on every bind. This
                 // call passes true as the last argument; switchState passes false.
-                chartView5.setDataInfo2(lineChartTravelAssistantInfo2, i2, chartData6.chartMode, true);
+                chartView5.setDataInfo(lineChartTravelAssistantInfo2, i2, chartData6.destChartIndex, true);
             }
             LinearLayout linearLayout = this.parentLayout;
             // When touch exploration is on, the parent row is made non-clickable and excluded from
@@ -303,7 +303,7 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
 
 
     /**
-     * Handles a chart switch event. 0 sets switched when it is clear, and 1 clears it when it is
+     * Handles a chart switch event. 0 (high) sets useStartCurve when it is clear, and 1 (low) clears it when it is
      * set. Any other value leaves the flag alone but still refreshes the chart and reports. Relies
      * on bindItem having stored chartData.
      */
@@ -311,34 +311,34 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
     public final void switchState(int i) {
         TravelAssistantChartBean chartData2 = this.chartData;
         Preconditions.checkNotNull(chartData2);
-        if (!chartData2.switched && i == 0) {
+        if (!chartData2.useStartCurve && i == 0) {
             TravelAssistantChartBean chartData3 = this.chartData;
             Preconditions.checkNotNull(chartData3);
-            chartData3.switched = true;
+            chartData3.useStartCurve = true;
         } else {
             TravelAssistantChartBean chartData4 = this.chartData;
             Preconditions.checkNotNull(chartData4);
-            if (chartData4.switched && i == 1) {
+            if (chartData4.useStartCurve && i == 1) {
                 TravelAssistantChartBean chartData5 = this.chartData;
                 Preconditions.checkNotNull(chartData5);
-                chartData5.switched = false;
+                chartData5.useStartCurve = false;
             }
         }
         TravelAssistantChartBean chartData6 = this.chartData;
         Preconditions.checkNotNull(chartData6);
-        // Runs after the flag change and before secondLineChartInfo is read for the view.
-        chartData6.updateLineChartInfo();
+        // Runs after the flag change and before chartInfo is read for the view.
+        chartData6.refreshChartScale();
         SecondTravelAssistantChartLineDraggableView secondTravelAssistantChartLineDraggableView = this.chartView;
         if (secondTravelAssistantChartLineDraggableView != null) {
             TravelAssistantChartBean chartData7 = this.chartData;
             Preconditions.checkNotNull(chartData7);
-            LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData7.secondLineChartInfo;
+            LineChartTravelAssistantInfo lineChartTravelAssistantInfo = chartData7.chartInfo;
             TravelAssistantChartBean chartData8 = this.chartData;
             Preconditions.checkNotNull(chartData8);
-            int i2 = chartData8.selectedIndex;
+            int i2 = chartData8.startChartIndex;
             TravelAssistantChartBean chartData9 = this.chartData;
             Preconditions.checkNotNull(chartData9);
-            secondTravelAssistantChartLineDraggableView.setDataInfo2(lineChartTravelAssistantInfo, i2, chartData9.chartMode, false);
+            secondTravelAssistantChartLineDraggableView.setDataInfo(lineChartTravelAssistantInfo, i2, chartData9.destChartIndex, false);
         }
         TravelAssistantChartBean chartData10 = this.chartData;
         if (chartData10 != null) {

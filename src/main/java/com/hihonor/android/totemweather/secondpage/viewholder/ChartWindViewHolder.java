@@ -249,13 +249,13 @@ public final class ChartWindViewHolder extends BasicViewHolder {
                     if (windDirection != null && !TextUtils.isEmpty(windDirection)) {
                         String[] strArr = new String[1];
                         strArr[0] = windDirection;
-                        bidiTextBuilder.addParts(CollectionUtils.listOf(strArr));
+                        bidiTextBuilder.addParts(new ArrayList(CollectionUtils.listOf((Object[]) strArr)));
                     }
                 }
                 if (windSpeed != null && !TextUtils.isEmpty(windSpeed)) {
                     String[] strArr2 = new String[1];
                     strArr2[0] = windSpeed;
-                    bidiTextBuilder.addParts(CollectionUtils.listOf(strArr2));
+                    bidiTextBuilder.addParts(new ArrayList(CollectionUtils.listOf((Object[]) strArr2)));
                 }
                 // Direction (non-Chinese only) and speed are joined by a space. Either part may be
                 // missing.

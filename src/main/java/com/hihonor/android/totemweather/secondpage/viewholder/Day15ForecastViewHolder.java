@@ -80,7 +80,7 @@ public class Day15ForecastViewHolder extends BasicViewHolder {
             int width = AppUtils.getRecyclerItemWidth(itemSize, mContext);
             for (int i = 0; i < itemSize; i++) {
                 dateDivide[i] = i * width + width / 2F;
-                if (mDayList.get(i).isBeforeToday()) {
+                if (mDayList.get(i).isPast()) {
                     dateCurrentIndex = i + 1;
                 }
             }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.MoonPhaseBean;
+import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 
 /**
@@ -122,7 +122,7 @@ public class MoonPhaseViewHolder extends BasicViewHolder {
             }
             // Fold devices place the top group and the next-full layout side by side in one
             // horizontal row.
-            if (DeviceEnv.isFoldDevice) {
+            if (PolicyState.getInstance().isFoldDevice()) {
                 LinearLayout moonPhaseGroup = (LinearLayout) viewHolder.findCachedView(R.id.moon_phase_all_group);
                 LinearLayout moonPhaseTopGroup = (LinearLayout) viewHolder.findCachedView(R.id.moon_phase_top_group);
                 // These are the same views bound above as nextFullLayout and moonPhaseDivider.
