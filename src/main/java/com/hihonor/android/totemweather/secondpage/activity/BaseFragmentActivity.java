@@ -171,9 +171,9 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
      * complete.
      */
     private final void sendBottomActivityChangeBroadcast() {
-        if (WeatherActivityManager.getInstance().shouldNotifyBottomChange()) {
+        if (WeatherActivityManager.getInstance().handleBackPressed()) {
             Context context = this.getApplicationContext();
-            boolean isSecondPage = WeatherActivityManager.getInstance().isWeatherHomeBottom();
+            boolean isSecondPage = WeatherActivityManager.getInstance().isAtHome();
             if (context == null) {
                 Logger2.error("NotifyBroadcast", "context is null, return");
             } else {

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.DeviceUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import java.util.Collections;
 import com.hihonor.android.totemweather.FeelingTempChartItem;
 import com.hihonor.android.totemweather.LogUtils;
@@ -131,12 +131,12 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         // With no data the empty state is shown and the method returns before the module and tab
         // tags are set.
         if (hourlyList == null || hourlyList.isEmpty()) {
-            chartView.showEmpty();
+            chartView.resetData();
             return;
         }
-        chartView.setModuleName(data.moduleName);
-        chartView.setTabTag(data.tabTag);
-        chartView.setSecondTabTag(data.secondTabTag);
+        chartView.setExtraInfo(data.moduleName);
+        chartView.setCardType(data.tabTag);
+        chartView.setSubType(data.secondTabTag);
         ArrayList<CurveData> temperatureCurve = new ArrayList<>();
         ArrayList<Bitmap> iconBitmaps = new ArrayList<>();
         ArrayList<Integer> iconResIds = new ArrayList<>();
@@ -322,15 +322,15 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         }
         lineChartSecondInfo.setBgColorProportion(proportions);
         lineChartSecondInfo.setXBottomData(timeLabels);
-        if (DeviceUtils.shouldDescribeChart()) {
+        if (BuildersKt.isZh()) {
             lineChartSecondInfo.setDescribeTopData(weatherTexts);
         }
-        chartView.setMinValue(this.minY);
+        chartView.setTopOffset(this.minY);
         chartView.useTemperatureAxis();
-        chartView.setMaxValue(this.maxY);
-        chartView.setStartHour(startHour);
+        chartView.setYLength(this.maxY);
+        chartView.setTimeOffset(startHour);
         // If no entry lies after the current hour, the whole-hour offset replaces the fractional
         // position.
-        chartView.setChartData(lineChartSecondInfo, !noLaterHour ? currentPosition : currentHour);
+        chartView.selectIndex(lineChartSecondInfo, !noLaterHour ? currentPosition : currentHour);
     }
 }

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ArrayUtils;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.DeviceUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
@@ -53,12 +53,12 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         LineChartSecondInfo lineChartSecondInfo = new LineChartSecondInfo();
         ArrayList hourlyList = data.items;
         if (hourlyList == null || hourlyList.isEmpty()) {
-            chartView.showEmpty();
+            chartView.resetData();
             return;
         }
-        chartView.setModuleName(itemData.moduleName);
-        chartView.setTabTag(itemData.tabTag);
-        chartView.setSecondTabTag(itemData.secondTabTag);
+        chartView.setExtraInfo(itemData.moduleName);
+        chartView.setCardType(itemData.tabTag);
+        chartView.setSubType(itemData.secondTabTag);
         ArrayList<String> humidityTexts = new ArrayList<>();
         // Level colors come from a resource array. If the array is empty, bgColorArray is left
         // unset.
@@ -161,21 +161,21 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
         lineChartSecondInfo.setXTopData(humidityTexts);
         lineChartSecondInfo.setXBottomData(timeLabels);
         lineChartSecondInfo.setBgColorAlphaProportion(30);
-        chartView.setMaxValue(120);
+        chartView.setYLength(120);
         if (levelColors.size() > 0) {
             lineChartSecondInfo.setBgColorArray(CollectionUtils.toIntArray(levelColors));
         }
-        if (DeviceUtils.shouldDescribeChart()) {
+        if (BuildersKt.isZh()) {
             lineChartSecondInfo.setDescribeTopData(levelTexts);
         }
-        if (Preconditions.equalsNullable("\u202a", DeviceUtils.getDirectionMarks().getFirst())) {
-            chartView.applyRtl();
+        if (Preconditions.equalsNullable("\u202a", BuildersKt.getBidiMarks().getFirst())) {
+            chartView.resetLayoutDirection();
         }
-        chartView.setStartHour(startHour);
+        chartView.setTimeOffset(startHour);
         chartView.usePercentageAxis();
         // If no entry lies after the current hour, the whole-hour offset replaces the fractional
         // position.
-        chartView.setChartData(lineChartSecondInfo, !noLaterHour ? currentPosition : currentHour);
+        chartView.selectIndex(lineChartSecondInfo, !noLaterHour ? currentPosition : currentHour);
     }
 
     /**

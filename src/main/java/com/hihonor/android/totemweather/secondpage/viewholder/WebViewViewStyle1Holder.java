@@ -361,7 +361,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                     && (TextUtils.equals(host, AppContext.getContext().getString(R.string.hf_map_test_host))
                     || TextUtils.equals(host, AppContext.getContext().getString(R.string.hf_map_host)))) {
                     vendorId = 10001;
-                } else if (AppUtils.isZmMapHost(url)) {
+                } else if (AppUtils.isZmUrl(url)) {
                     vendorId = 10002;
                 } else {
                     String mjHost = AppUtils.getUrlHost(url);
@@ -369,7 +369,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                         && (TextUtils.equals(mjHost, AppContext.getContext().getString(R.string.mj_map_test_host))
                         || TextUtils.equals(mjHost, AppContext.getContext().getString(R.string.mj_map_host)))) {
                         vendorId = 10003;
-                    } else if (AppUtils.isCyMapHost(url)) {
+                    } else if (AppUtils.isCyMapUrl(url)) {
                         vendorId = 10004;
                     }
                 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.hihonor.android.totemweather.DeviceUtils;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.ErrorLog;
 
 /**
@@ -30,7 +30,7 @@ public class DeeplinkManage {
                                             String defaultCallingpkg, String thirdSourceId,
                                             String channelInfo, String extChannelInfo) {
         try {
-            if (DeviceUtils.isGameCenterInstalled(context)
+            if (WeatherSettings.isAppInstalled(context, GAMECENTER_APK_PACKAGE_NAME)
                     && !TextUtils.isEmpty(gcDeeplinkJumpUrl)) {
                 StringBuilder uri = new StringBuilder(gcDeeplinkJumpUrl);
                 uri.append("&thirdsourceid=").append(thirdSourceId);
@@ -74,7 +74,7 @@ public class DeeplinkManage {
                                                 String defaultCallingpkg, String productId,
                                                 String channelInfo, String extraJson) {
         try {
-            if (DeviceUtils.isPackageInstalled(context, MARKET_APK_PACKAGE_NAME)
+            if (WeatherSettings.isAppInstalled(context, MARKET_APK_PACKAGE_NAME)
                     && !TextUtils.isEmpty(marketJumpUrl)) {
                 StringBuilder uri = new StringBuilder(marketJumpUrl);
                 uri.append("&caller=").append(productId);
@@ -117,7 +117,7 @@ public class DeeplinkManage {
 
         try {
             Intent intent;
-            if (!TextUtils.isEmpty(gcUrl) && DeviceUtils.isGameCenterInstalled(context) && showDialog) {
+            if (!TextUtils.isEmpty(gcUrl) && WeatherSettings.isAppInstalled(context, GAMECENTER_APK_PACKAGE_NAME) && showDialog) {
                 StringBuilder uri = new StringBuilder(gcUrl);
                 uri.append("&thirdsourceid=").append(ident);
                 ErrorLog.logDebugObject(TAG_LOG, "startDeeplink params " + uri);
@@ -133,7 +133,7 @@ public class DeeplinkManage {
             } else {
                 // This branch is also reached when the game center route was declined, so the
                 // market URL and install state must be checked here on their own.
-                if (TextUtils.isEmpty(marketUrl) || !DeviceUtils.isPackageInstalled(context, MARKET_APK_PACKAGE_NAME)) {
+                if (TextUtils.isEmpty(marketUrl) || !WeatherSettings.isAppInstalled(context, MARKET_APK_PACKAGE_NAME)) {
                     ErrorLog.logErrorFormat(TAG_LOG, "other target or Not available");
                     return;
                 }

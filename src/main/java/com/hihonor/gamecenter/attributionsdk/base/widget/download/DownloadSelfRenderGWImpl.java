@@ -21,7 +21,6 @@ import com.hihonor.android.totemweather.ButtonClickTracker;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickTrackEvent;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
-import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
@@ -153,7 +152,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
      */
     @Override
     public void callButtonOnClick(Activity activity) {
-        if (DeviceUtils.isFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             ErrorLog.logInfoFormat(TAG, "callButtonOnClick: fast click");
             return;
         }
@@ -294,7 +293,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
      */
     @Override
     public void callViewOnClick(Activity activity) {
-        if (DeviceUtils.isFastClick()) {
+        if (!AppUtils.isNotFastClick()) {
             ErrorLog.logInfoFormat(TAG, "callViewOnClick: fast click");
             return;
         }
