@@ -5,7 +5,7 @@ import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.IndexedIterator;
 import com.hihonor.android.totemweather.IndexedValue;
 import com.hihonor.android.totemweather.LogUtils;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class TabPageChangeListener implements HwViewPager.OnPageChangeList
         }
         SecondPageActivity.setCurrentTag(secondPageActivity, str);
         LogUtils.debugConcatenated("onPageSelected mCurrentTag : ", SecondPageActivity.getCurrentTag(secondPageActivity), "SecondPageActivity");
-        ServiceLocator2.getReportManager().getClass();
+        IndexBeanFactory.getExposureManager().getClass();
         // Each selection reports one event carrying the current tag, submitted in the background.
         AnalyticsEvent analyticsEvent = new AnalyticsEvent("800701010026");
         analyticsEvent.putString("tabTag", SecondPageActivity.getCurrentTag(secondPageActivity));

@@ -69,6 +69,16 @@ public class AllergyContainerFragment extends BaseFragment {
         fragment.addTabs(view, forecastData);
     }
 
+    /** Entry point for FragmentIntConsumer (kind 0), which cannot reach the private addTab. */
+    public static void addTab(AllergyContainerFragment fragment, int selectedPosition, int i) {
+        fragment.addTab(selectedPosition, i);
+    }
+
+    /** Entry point for FragmentIntPredicate (kind 0), which cannot reach the private isSelectedType. */
+    public static boolean isSelectedType(AllergyContainerFragment fragment, int i) {
+        return fragment.isSelectedType(i);
+    }
+
     @Override
     public final void onVisibleFirst() {
         super.onVisibleFirst();
