@@ -258,6 +258,6 @@ public class TodayWeatherFragment extends BaseContentFragment {
     }
 
     @Override
-    public final void initView() {
+    public final void initBeforeView() {
     }
 }

@@ -54,6 +54,6 @@ public class TomoFragment extends BaseContentFragment {
     }
 
     @Override
-    public final void initView() {
+    public final void initBeforeView() {
     }
 }

@@ -118,6 +118,6 @@ public class TyphoonFragment extends BaseContentFragment {
     }
 
     @Override
-    public final void initView() {
+    public final void initBeforeView() {
     }
 }

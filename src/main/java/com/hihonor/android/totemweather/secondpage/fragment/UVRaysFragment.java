@@ -153,6 +153,6 @@ public class UVRaysFragment extends BaseContentFragment {
     }
 
     @Override
-    public final void initView() {
+    public final void initBeforeView() {
     }
 }
