@@ -106,7 +106,7 @@ public class AlertFragment extends BaseContentFragment {
             alarmItem.setColorText(getString(R.string.defense_guide_title));
             alarmItem.setIconText((String) SecondPageUtils.typeMap.getOrDefault(
                     new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
-            boolean adsEnabled = getAdViewModel().isAdEnabled(getTabTag());
+            boolean adsEnabled = getAdViewModel().hasCachedAd(getTabTag());
             alarmItem.setExpanded(adsEnabled);
             alarmItem.setVisible(!adsEnabled);
             alarmItem.setLevel(alarm.mLevel);

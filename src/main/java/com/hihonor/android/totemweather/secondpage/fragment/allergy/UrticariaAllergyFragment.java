@@ -20,7 +20,7 @@ public final class UrticariaAllergyFragment extends AllergyBaseFragment {
     }
 
     @Override
-    public final ArrayList<Object> buildItems(CityInfo cityInfo, WeatherInfo data, AllergyVoteBean voteBean) {
+    public final ArrayList buildItems(CityInfo cityInfo, WeatherInfo data, AllergyVoteBean voteBean) {
         Preconditions.checkParameterNotNull(cityInfo, "cityInfo");
         Preconditions.checkParameterNotNull(data, "weatherInfo");
         if (data.getAllergyInfo() == null || data.getAllergyInfo().getUrticariaAllergyInfo() == null) {
