@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.TemperatureSwitchListener;
+import com.hihonor.android.totemweather.MarkerInterface5;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -29,7 +29,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
  * Binds a TravelAssistantChartBean to a temperature line chart and to a tip comparing the start
  * and destination cities. It also receives the chart's switch events through switchState.
  */
-public final class ChartTravelAssistantViewHolder extends BasicViewHolder implements TemperatureSwitchListener {
+public final class ChartTravelAssistantViewHolder extends BasicViewHolder implements MarkerInterface5 {
     private SecondTravelAssistantChartLineDraggableView chartView;
     private HwTextView tipsView;
     private TravelAssistantChartBean chartData;
@@ -307,7 +307,7 @@ public final class ChartTravelAssistantViewHolder extends BasicViewHolder implem
      * set. Any other value leaves the flag alone but still refreshes the chart and reports. Relies
      * on bindItem having stored chartData.
      */
-    @Override // com.hihonor.android.totemweather.TemperatureSwitchListener
+    @Override // com.hihonor.android.totemweather.MarkerInterface5
     public final void switchState(int i) {
         TravelAssistantChartBean chartData2 = this.chartData;
         Preconditions.checkNotNull(chartData2);
