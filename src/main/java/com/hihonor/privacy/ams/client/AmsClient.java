@@ -176,7 +176,7 @@ public class AmsClient extends AutoRefreshHandler {
                     versionQueryResponse = queryVersion(versionQueryRequest);
                 } catch (Exception e) {
                     e.getMessage();
-                    int level = Defaults2.LOG_LEVEL;
+                    int level = Defaults2.INDEX_ZERO;
                 }
                 if (versionQueryResponse == null || versionQueryResponse.getErrorCode().intValue() != 0) {
                     list = null;
@@ -232,7 +232,7 @@ public class AmsClient extends AutoRefreshHandler {
             throw new AmsSignException(SdkErrorCode.PARAMETER_SIGN_VALID_ERROR);
         } catch (Exception e) {
             e.getMessage();
-            int level = Defaults2.LOG_LEVEL;
+            int level = Defaults2.INDEX_ZERO;
             if (this.appConfig.isEnabled()) {
                 int defaultValue = DateConstants.DEFAULT_VALUE;
                 // Offline fallback: reuse cached signs, otherwise build an agreed sign entry locally
@@ -318,7 +318,7 @@ public class AmsClient extends AutoRefreshHandler {
             return baseResponse;
         } catch (Exception e) {
             e.getMessage();
-            int level = Defaults2.LOG_LEVEL;
+            int level = Defaults2.INDEX_ZERO;
             // Retry the revoke once
             BaseResponse baseResponse2 = (BaseResponse) postSync("/proxy/agrs/agreementservice/nonuser/del", visitorRevokeRequest, BaseResponse.class);
             if (baseResponse2.getErrorCode().intValue() == 0) {

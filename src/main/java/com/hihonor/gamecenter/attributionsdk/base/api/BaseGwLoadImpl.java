@@ -211,7 +211,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             List<BaseHnInfo> cacheList = null;
             try {
                 DatabaseHolder.getInstance().getDao();
-                List<BaseHnInfo> cached = BaseHnInfoDaoImpl.queryCache(resourceId);
+                List<BaseHnInfo> cached = BaseHnInfoDaoImpl.queryByResourceId(resourceId);
                 ErrorLog.logInfoFormat("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
                 cacheList = cached;
             } catch (Exception e) {

@@ -34,7 +34,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 ErrorLog.logInfoFormat(TAG, "remove -> " + rawData);
                 // This is the same package that DeeplinkManage launches for game center.
                 if ("com.hihonor.gamecenter".equals(rawData)) {
-                    BaseHnInfoDaoImpl.getInstance().stopAll();
+                    BaseHnInfoDaoImpl.getInstance().notifyGcRemove();
                 }
             }
         } catch (Exception e) {
