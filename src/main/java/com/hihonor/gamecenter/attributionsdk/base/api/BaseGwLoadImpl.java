@@ -134,7 +134,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             deviceBuilder.setTerminalType(Integer.parseInt(cfg.getTerminalType()));
             cfg.getMediaVersion();
             deviceBuilder.setNetworkType(AppContextHolder.getNetworkType(context));
-            deviceBuilder.setLanguage(LanguageHelper.getLanguage());
+            deviceBuilder.setLanguage(LanguageHelper.getAppLanguage());
             deviceBuilder.setDeviceType(DeviceUtils.getDeviceType());
             deviceBuilder.setManufacturer(Build.MANUFACTURER);
             deviceBuilder.setModel(Build.MODEL);
@@ -200,8 +200,8 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             headers.put("appVersion", data.getAppVersion());
             headers.put("sdkVersion", data.getSdkVersion());
             ErrorLog.logInfoFormat("HnGameListRequest", "AdRepository#requestAdInfo#Start load" + params.getReqId());
-            CallWrapper callWrapper = ServiceHolder.getInstance().getApiService()
-                    .requestGameList(headers, JsonUtils.toJson(request));
+            CallWrapper callWrapper = ServiceHolder.getInstance().getService()
+                    .queryGameList(headers, JsonUtils.toJson(request));
             GameListResponseHandler responseHandler = new GameListResponseHandler(params);
             // Asynchronous: the response reaches GameListResponseHandler, built with these params.
             callWrapper.call.enqueue(new ApiResponseCallback(responseHandler));
