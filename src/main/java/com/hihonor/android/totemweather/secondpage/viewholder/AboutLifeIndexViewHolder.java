@@ -43,11 +43,11 @@ public class AboutLifeIndexViewHolder extends BasicViewHolder {
             if (TextUtils.equals(item.tabTag, "allergy")) {
                 args.putInt("dialogId", 23);
                 args.putString("tabTag", item.secondTabTag);
-                AlertDialogFragment.showDialog(activity.getFragmentManager(), args);
+                AlertDialogFragment.showDialogWithArgs(activity.getFragmentManager(), args);
             } else {
                 args.putInt("dialogId", 23);
                 args.putString("tabTag", item.tabTag);
-                AlertDialogFragment.showDialog(activity.getFragmentManager(), args);
+                AlertDialogFragment.showDialogWithArgs(activity.getFragmentManager(), args);
             }
 
         }
