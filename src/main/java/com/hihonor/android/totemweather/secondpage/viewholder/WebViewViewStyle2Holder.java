@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -93,9 +94,9 @@ public class WebViewViewStyle2Holder extends BasicViewHolder {
                     Logger2.logInfo("WebViewViewStyle2Holder", "屏幕高度测量调整-mScreenHeight:" + mScreenHeight);
                     int topBottomMargin = (int) AppUtils.getDimension(R.dimen.magic_dimens_element_vertical_middle);
                     ExceptionLogger.logDebugWithInt("屏幕高度测量调整-topBottomMargin:", topBottomMargin, "WebViewViewStyle2Holder");
-                    int toolBarHeight = AppUtils.layoutModeD; // toolBar高度
-                    int tabLayoutHeight = AppUtils.cardAlignModeE; // tabLayout高度
-                    int statusHeight = AppUtils.textAlignModeF; // status高度
+                    int toolBarHeight = WeatherUtils2.toolbarHeight; // toolBar高度
+                    int tabLayoutHeight = WeatherUtils2.tabAreaHeight; // tabLayout高度
+                    int statusHeight = WeatherUtils2.statusBarHeight; // status高度
                     Logger2.logInfo("WebViewViewStyle2Holder", "屏幕高度测量调整-ToolBarHeight:" + toolBarHeight);
                     Logger2.logInfo("WebViewViewStyle2Holder", "屏幕高度测量调整-TabLayoutHeight:" + tabLayoutHeight);
                     Logger2.logInfo("WebViewViewStyle2Holder", "屏幕高度测量调整-StatusHeight:" + statusHeight);
