@@ -34,7 +34,7 @@ public abstract class ConfigCache {
     private static final String TAG = "ConfigDataStorage";
 
     @Nullable
-    private static ConfigChangeListener listener;
+    private static ConfigChangeCallback listener;
 
     /**
      * 先查询 key_config_data_[category]；为空时再从 key_splash_ads_config_data 中查找，

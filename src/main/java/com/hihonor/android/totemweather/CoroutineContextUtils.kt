@@ -1,4 +1,5 @@
 @file:JvmName("CoroutineContextUtils")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.hihonor.android.totemweather
 
@@ -55,6 +56,10 @@ import com.hihonor.privacy.ams.common.model.user.UserSignRequest
 import com.hihonor.privacy.ams.common.model.visitor.VisitorSignRequest
 import com.hihonor.secure.android.common.encrypt.hash.HMACSHA256
 
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.ResponseBody
+
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -84,6 +89,9 @@ import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.threadContextElements
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
@@ -610,7 +618,7 @@ public fun getHttpClient(
       Logger.w("NetworkKitHelper", "failed to set base url")
     }
 
-    val clientBuilder: OkHttpClientBuilder2 = OkHttpClientBuilder2()
+    val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
 
     // 自定义的TLS内容，需要先完成TLS内容的初始化
     try {
@@ -761,7 +769,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
   // A null city resets the fail cache and falls back to the tips for code "70102". Location is
   // logged only if that tip ends with "32".
   if (cityInfo == null) {
-    WeatherFailEventCache.getInstance().reset()
+    WeatherFailEventCache.getInstance().flushPendingTask()
     Logger2.error("WeatherFailTips", "==showWeatherFailOnlyLog--cityInfo=null, weatherFailMsg: ")
     if (TextUtils.isEmpty(weatherFailMsg)) {
       weatherFailMsg = WeatherFailCodeTips.getCodeTips("", "70102")
@@ -784,7 +792,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
   // The city-code key is tried first. Then it falls back to the generic "locationCity" or
   // "Unknown" key.
   weatherFailMsg = if (!TextUtils.isEmpty(cityInfo.getCityCode())) {
-    weatherFailEventCache.getFailTips(
+    weatherFailEventCache.getWeatherTaskDesc(
       WeatherFailEventCache.checkStringEmpty(
         cityInfo.getCityCode()
       )
@@ -793,7 +801,7 @@ public fun getWeatherFailTips(cityInfo: CityInfo?): String? {
     null
   }
   if (TextUtils.isEmpty(weatherFailMsg)) {
-    weatherFailMsg = weatherFailEventCache.getFailTips(
+    weatherFailMsg = weatherFailEventCache.getWeatherTaskDesc(
       if (cityInfo.isLocationCity()) "locationCity"
       else "Unknown"
     )
@@ -1013,19 +1021,19 @@ public fun jumpToWeatherPrivacyNotice(baseHandlePrivacy: Boolean, fromEditCity: 
  * 处理签名请求的响应：失败的请求按状态码重新缓存或移除，成功后回调
  */
 @Throws(IOException::class)
-public fun handleSignResponse(
-  response: SignResponse,
+public fun handleAmsResponse(
+  response: Response,
   requestType: String,
   model: AbstractModel,
-  callback: SignCallback,
+  callback: AdCallbackDispatcher,
 ): Unit {
-  val body: SignResponseBody? = response.getBody()
+  val body: ResponseBody? = response.body
   if (body == null) {
     AgreementCache.getInstance().cacheSignModel(model)
     return
   }
   val content: String = body.string()
-  if (response.isSuccessful()) {
+  if (response.isSuccessful) {
     try {
       // Member requests report their result in "code", all others in "errorCode". Only a missing
       // or non-zero value removes the request here.
@@ -1035,19 +1043,19 @@ public fun handleSignResponse(
         AgreementCache.getInstance().removeSignCache(model)
       }
       val target: Any? = callback.target
-      // The callback runs for every 2xx response regardless of the result code. Types 16/17/18 map
-      // to user/visitor/device, and anything else to member.
-      when (callback.type) {
-        16 -> SignResultHandler.onUserSigned(target as SignResultHandler)
-        17 -> SignResultHandler.onVisitorSigned(target as SignResultHandler)
-        18 -> SignResultHandler.onDeviceSigned(target as SignResultHandler)
-        else -> SignResultHandler.onMemberSigned(target as SignResultHandler)
+      // The callback runs for every 2xx response regardless of the result code. Kinds 16/17/18
+      // are what RepairSignCallback passes for device/member/user, anything else is visitor.
+      when (callback.kind) {
+        16 -> RepairSignCallback.signDevice(target as RepairSignCallback)
+        17 -> RepairSignCallback.signMember(target as RepairSignCallback)
+        18 -> RepairSignCallback.signUser(target as RepairSignCallback)
+        else -> RepairSignCallback.signVisitor(target as RepairSignCallback)
       }
     } catch (e: Exception) {
       e.message
     }
   } else {
-    if (401 == response.getCode()) {
+    if (401 == response.code) {
       AgreementCache.getInstance().removeSignCache(model)
     } else {
       AgreementCache.getInstance().cacheSignModel(model)
@@ -1477,7 +1485,7 @@ public fun logWeatherFailTips(cityInfo: CityInfo?, desc: String?): Unit {
     builder.append(",additionalDesc:").append(desc)
   }
   val weatherFailMsg: String? =
-    WeatherFailEventCache.getInstance().getFailMessage(WeatherFailEventCache.getCityKey(cityInfo))
+    WeatherFailEventCache.getInstance().getWeatherTaskDescAll(WeatherFailEventCache.getCityKey(cityInfo))
   Logger2.error(
     "WeatherFailTips",
     "==printWeatherFailTipsLog-- " + builder.append(", weatherFailMsg: ").append(weatherFailMsg).toString()
@@ -1709,18 +1717,13 @@ public fun gcmDecrypt(
 
 /**
  * Takes the value resolveThreadState returned. noThreadMarker means nothing was installed, so
- * there is nothing to restore. Any value other than PendingCallbacks throws.
+ * there is nothing to restore; anything else is handed to kotlinx's restoreThreadContext.
  */
 public fun updateThreadContext(context: CoroutineContext, oldState: Any?): Unit {
   if (oldState === noThreadMarker) {
     return
   }
-  if (oldState !is PendingCallbacks) {
-    val element: Any? = context.fold(null, ErrorCallback.findOne)
-    CommonHelper.throwUnexpectedType(element)
-    throw NullPointerException()
-  }
-  oldState.restore(context)
+  restoreThreadContext(context, oldState)
 }
 
 public fun getParallelExecutor(): Executor {
@@ -1908,10 +1911,7 @@ public fun nameUuidNoDash(text: String): String {
 }
 
 public fun CoroutineContext.getThreadLocalFromContext(): Any {
-  val args: Any? = this.fold(
-    0, ErrorCallback.countAll
-  )
-  return args!!
+  return threadContextElements(this)
 }
 
 public fun CoroutineContext.Element.getElementOrNull(key: KeyedItem): CoroutineContext.Element? {
@@ -1933,22 +1933,10 @@ public fun getConditionFalse(): CityState {
 }
 
 /**
- * Returns noThreadMarker when the fold count is 0. Otherwise it returns a PendingCallbacks built
- * by folding the context. A non-Int count throws.
+ * Installs the context's thread-context elements through kotlinx's updateThreadContext.
+ * Returns noThreadMarker when the context has none, otherwise the state to restore later.
  */
 public fun CoroutineContext.resolveThreadState(oldState: Any?): Any? {
-  var androidThreadLocal: Any? = oldState
-  if (oldState == null) {
-    androidThreadLocal = this.getThreadLocalFromContext()
-  }
-  if (androidThreadLocal == 0) {
-    return noThreadMarker
-  }
-  if (androidThreadLocal !is Int) {
-    CommonHelper.throwUnexpectedType(androidThreadLocal)
-    throw NullPointerException()
-  }
-  return this.fold(
-    PendingCallbacks(this, androidThreadLocal), ErrorCallback.updateState
-  )
+  val state: Any? = kotlinx.coroutines.internal.updateThreadContext(this, oldState)
+  return if (state === NO_THREAD_ELEMENTS) noThreadMarker else state
 }

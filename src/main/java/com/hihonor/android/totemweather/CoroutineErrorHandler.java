@@ -36,7 +36,11 @@ import java.util.UUID;
 
 import okio.Buffer;
 
-public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder, DigestUpdater, EncoderProvider {
+/**
+ * Weather, alarm and image helpers merged into one class. transcode and createEncoder belong to
+ * transcoder/encoder interfaces the project does not have; nothing uses this class as one.
+ */
+public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
     public static final CoroutineErrorHandler INSTANCE = new CoroutineErrorHandler();
     private static volatile CoroutineErrorHandler instance = null;
     private static ImageLoadEngine helper = null;
@@ -649,7 +653,6 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
     public void updateDigest(byte[] bytes, Object obj, MessageDigest messageDigest) {
     }
 
-    @Override
     public Object createEncoder() {
         return new PooledResourceWrapper();
     }
@@ -710,7 +713,6 @@ public final class CoroutineErrorHandler implements Marker3, ResourceTranscoder,
         return StringUtils.builderOf(cachePrefix).append(bodyContent).toString();
     }
 
-    @Override
     public ResourceInterface transcode(ResourceInterface originalResource, RequestOptions options) {
         // The resource must hold a GifDrawable; any other type fails the cast. Its backing buffer
         // is copied into a byte array resource.

@@ -13,7 +13,7 @@ internal suspend fun McpWeatherForecast.fetchCurrentCoroutine(
 ) {
     // The second argument is one hour in milliseconds (3600000); the alerts path passes a full day
     // instead.
-    val currentWeatherInfo = forecastSource.getWeatherInfo(cityInfo, 3600000)
+    val currentWeatherInfo = forecastSource.queryWeatherInfoByCity(cityInfo, 3600000)
     // Missing data while offline is reported as a network failure with code "5". Missing data
     // while online falls through to the not-found branch below.
     if (currentWeatherInfo == null && !isNetworkOnline(
@@ -43,7 +43,7 @@ internal suspend fun McpWeatherForecast.fetchCurrentCoroutine(
     )
     if (!isAllow) return
 
-    weatherSaver.saveCityWeather(cityInfo, currentWeatherInfo)
+    CoroutineErrorHandler.saveCityWeather(cityInfo, currentWeatherInfo)
 
     val permissionLevel = rateLimiter.getPermissions(context?.callingPackage)
     // The coupon is set only when the caller's deeplinkType is 1.

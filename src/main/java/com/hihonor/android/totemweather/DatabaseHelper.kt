@@ -14,10 +14,10 @@ import java.io.IOException
 
 /**
  * Implements several unrelated callbacks. The bitmap pool methods keep nothing: put recycles the
- * bitmap and both getters always allocate a new one.
+ * bitmap and both getters always allocate a new one. createLoader, encode and mapValue belong to
+ * loader/encoder interfaces the project does not have; nothing uses this class as one.
  */
-open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource,
-    BitmapPool, ResultMapper {
+open class DatabaseHelper : ConnectionListener, ServiceCallback, BitmapPool {
 
     /**
      * Keeps LocationUtils' connection flag in step with the service callbacks.
@@ -39,11 +39,11 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
         return Bitmap.createBitmap(p0, p1, p2)
     }
 
-    public override fun createLoader(p0: ValidationContext): ResourceLoader {
+    public fun createLoader(p0: Any?): ResourceLoader {
         return PictureTextModelLoaderFactory.getInstance()
     }
 
-    public override fun encode(p0: Any?, p1: File, p2: RequestOptions): Boolean {
+    public fun encode(p0: Any?, p1: File, p2: RequestOptions): Boolean {
         // Assumes the resource holds a GifDrawable. Any other type throws ClassCastException here
         // rather than returning false.
         val drawable = (p0 as ResourceInterface).get() as GifDrawable
@@ -60,7 +60,7 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
         return false
     }
 
-    public override fun mapValue(p0: RequestOptions): Int {
+    public fun mapValue(p0: RequestOptions): Int {
         return 1
     }
 
@@ -99,7 +99,10 @@ open class DatabaseHelper : ConnectionListener, ServiceCallback, ValidatorSource
         if (invalid) {
             // The fallback query runs on the IO dispatcher and its result is returned without
             // being saved here.
-            return withContext(Dispatchers.IO, QueryCityInfoCoroutine())
+            return withContext(
+                Dispatchers.IO,
+                QueryCityInfoCoroutine(null) as suspend CoroutineScope.() -> CityInfo?
+            )
         }
 
         return cityListInfo

@@ -22,7 +22,7 @@ internal suspend fun dayForecast(
 ) {
     val repository = mcpWeatherForecast.forecastSource
     // 86400000 ms is 24 hours.
-    val refresh = (repository.getWeatherInfo(city, 86400000) ?: null)
+    val refresh = (repository.queryWeatherInfoByCity(city, 86400000) ?: null)
     // Fails with code "5" only when there is no cached weather and no network; cached data is
     // served offline.
     if (refresh == null && !isNetworkOnline(AppContext.getContext())) {
@@ -44,7 +44,7 @@ internal suspend fun dayForecast(
         cityInfo.parseCityInfo(city, refresh)
     }
     // When the call is refused, this function returns without its own callback.
-    if(!mcpWeatherForecast.rateLimiter.isCallAllowed(
+    if(!mcpWeatherForecast.rateLimiter.tryAcquire(
         "method_days",
         requestId,
         latitude,
@@ -57,7 +57,7 @@ internal suspend fun dayForecast(
         return
     }
     val callingPackage = executeContext?.getCallingPackage()
-    val permissionsData = mcpWeatherForecast.rateLimiter.getPermissionsData(callingPackage)
+    val permissionsData = mcpWeatherForecast.rateLimiter.getPermissions(callingPackage)
     val dayInfos = ArrayList<McpDayInfo>()
     if (refresh != null) {
         val dayForecastInfos = refresh.mDayForecastInfos
@@ -67,7 +67,7 @@ internal suspend fun dayForecast(
             // Visits days in the collection's key order.
             for (index in 0..<size) {
                 val dayInfo: WeatherDayInfo = dayForecastInfos.get(dayForecastInfos.keyAt(index))
-                val dayDiff = AppUtils.getDayDiff(dayInfo.mObsDate,currentTimeMillis, TimeZone.getDefault())
+                val dayDiff = AppUtils.getDaysBetween(dayInfo.mObsDate,currentTimeMillis, TimeZone.getDefault())
                 // Past days pass this bound, and the showAlarm rules below decide whether they are
                 // kept.
                 if (dayDiff <= maxDays) {
@@ -117,7 +117,7 @@ internal suspend fun dayForecast(
             startTime)
         return
     }
-    mcpWeatherForecast.weatherUtils.saveCityWeather(city, refresh)
+    CoroutineErrorHandler.saveCityWeather(city, refresh)
 
     val returnObj = WeatherMcpResult().setSuccess().setData(
         McpResponseData().setCity(cityInfo).setDays(

@@ -1,18 +1,19 @@
 package com.hihonor.android.totemweather
 
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo
+import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.entity.WeatherSecondDayInfo
 import kotlinx.coroutines.withContext
 
 /**
  * 目的地天气
  */
 class DesWeatherRepository {
-    private val weatherLoader = WeatherLoader()
-
     companion object {
         // Stores the whole object as a JSON string.
-        fun saveDesWeatherCache(data: TravelAssistantWeatherInfo) {
+        fun saveDesWeatherCache(data: TravelAssistantWeatherInfo?) {
             val value = JsonUtils.toJsonString(data)
             EventTracker.putString(AppContext.getContext(), "weatherInfoDes", "weather_data_cache", value)
         }
@@ -26,12 +27,13 @@ class DesWeatherRepository {
         // Both loads below use this single clone.
         val cityInfoClone = cityInfo.clone()
         val weatherInfoFuture = withContext(CoroutineContextHolder.dispatcher()) {
-            weatherLoader.loadWeather(cityInfoClone)
+            WeatherRequestCachePool.getInstance(AppContext.getContext())
+                .queryTravelAssistantWeather(cityInfoClone) as WeatherInfo
         }
         // The AQI load takes the weather result, so it starts only after the weather load
         // finishes.
         val aqiInfo = withContext(CoroutineContextHolder.dispatcher()) {
-            weatherLoader.loadAqiInfo(cityInfoClone, weatherInfoFuture)
+            fetchWeatherInfo(cityInfoClone, weatherInfoFuture) as List<WeatherSecondDayInfo>?
         }
         return WeatherValidator.createTravelAssistantWeather(weatherInfoFuture, aqiInfo)
     }

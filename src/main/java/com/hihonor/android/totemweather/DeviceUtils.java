@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.location.LocationManager;
@@ -207,6 +209,22 @@ public abstract class DeviceUtils {
         } catch (SecurityException | IllegalArgumentException e) {
             Logger2.warn(TAG, "getLastKnownLocation " + provider + " failed: " + e.getMessage());
             return null;
+        }
+    }
+
+    /**
+     * Whether the game center app is installed and enabled, so downloads may go through it.
+     *
+     * @param context context whose package manager is asked
+     * @return true when com.hihonor.gamecenter is installed and enabled
+     */
+    public static boolean isGcAvailable(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.hihonor.gamecenter", 0);
+            return info.enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.warn(TAG, "game center not installed");
+            return false;
         }
     }
 
