@@ -11,7 +11,11 @@ import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.ServiceConfigurationError;
+
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class CommonHelper {
     /**
@@ -136,7 +140,7 @@ public abstract class CommonHelper {
         throw null;
     }
 
-    public static Pair putStringAndPair(int i, PairLabelMap map, Pair pair, Integer num, Integer num2) {
+    public static Pair putStringAndPair(int i, Map map, Pair pair, Integer num, Integer num2) {
         String string = AppContextHolder.getContext().getString(i);
         map.put(pair, string);
         return new Pair(num, num2);
@@ -181,12 +185,12 @@ public abstract class CommonHelper {
     }
 
     /**
-     * Always yields exactly one DefaultLoadableService. A failure while building it is rethrown as
+     * Always yields exactly one AndroidDispatcherFactory. A failure while building it is rethrown as
      * ServiceConfigurationError.
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new LoadableService[]{new DefaultLoadableService()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
@@ -202,7 +206,7 @@ public abstract class CommonHelper {
      * Null-checks four sequences and the callback. The builder holds only charSequence5; the
      * checked values are not appended.
      */
-    public static StringBuilder checkedAppendFour(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, CharSequence charSequence4, String str4, ActionCallback callback, String str5, CharSequence charSequence5) {
+    public static StringBuilder checkedAppendFour(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, CharSequence charSequence4, String str4, Object callback, String str5, CharSequence charSequence5) {
         Preconditions.checkParameterNotNull(charSequence, str);
         Preconditions.checkParameterNotNull(charSequence2, str2);
         Preconditions.checkParameterNotNull(charSequence3, str3);
@@ -214,7 +218,7 @@ public abstract class CommonHelper {
     /**
      * Null-checks three sequences and the callback. Only charSequence4 is appended.
      */
-    public static StringBuilder checkedAppendWithCallback(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, ActionCallback callback, String str4, CharSequence charSequence4) {
+    public static StringBuilder checkedAppendWithCallback(CharSequence charSequence, String str, CharSequence charSequence2, String str2, CharSequence charSequence3, String str3, Object callback, String str4, CharSequence charSequence4) {
         Preconditions.checkParameterNotNull(charSequence, str);
         Preconditions.checkParameterNotNull(charSequence2, str2);
         Preconditions.checkParameterNotNull(charSequence3, str3);

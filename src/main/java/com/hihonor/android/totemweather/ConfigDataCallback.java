@@ -16,7 +16,7 @@ import java.util.Map;
  * Handles the reply to a config data request. It stores data for each requested category, reports
  * the load outcome, and passes TRUE to resultCallback on success and FALSE on failure.
  */
-public final class ConfigDataCallback extends ResponseObserver {
+public final class ConfigDataCallback extends RequestCallback {
   final int expired;
 
   final List configItems;

@@ -24,7 +24,7 @@ import kotlin.collections.MapsKt;
  * changed or force-refreshed categories through ConfigDataCallback. The callback gets FALSE on
  * failure and TRUE when nothing needs fetching.
  */
-public final class ConfigVersionRequest extends ResponseObserver {
+public final class ConfigVersionRequest extends RequestCallback {
     final AdContext callback;
     final List<String> categories;
     final String from;

@@ -1025,7 +1025,7 @@ public fun handleAmsResponse(
   response: Response,
   requestType: String,
   model: AbstractModel,
-  callback: AdCallbackDispatcher,
+  onSigned: Runnable,
 ): Unit {
   val body: ResponseBody? = response.body
   if (body == null) {
@@ -1042,15 +1042,8 @@ public fun handleAmsResponse(
       if (number == null || number.toInt() != 0) {
         AgreementCache.getInstance().removeSignCache(model)
       }
-      val target: Any? = callback.target
-      // The callback runs for every 2xx response regardless of the result code. Kinds 16/17/18
-      // are what RepairSignCallback passes for device/member/user, anything else is visitor.
-      when (callback.kind) {
-        16 -> RepairSignCallback.signDevice(target as RepairSignCallback)
-        17 -> RepairSignCallback.signMember(target as RepairSignCallback)
-        18 -> RepairSignCallback.signUser(target as RepairSignCallback)
-        else -> RepairSignCallback.signVisitor(target as RepairSignCallback)
-      }
+      // The callback runs for every 2xx response regardless of the result code.
+      onSigned.run()
     } catch (e: Exception) {
       e.message
     }

@@ -1,8 +1,10 @@
 package com.hihonor.android.totemweather
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Forwards value to emit unchanged and suspends until emit returns.
  */
-internal suspend fun Request2.delegateCoroutine(value: Any?) {
+internal suspend fun FlowCollector<Any?>.delegateCoroutine(value: Any?) {
     emit(value)
 }

@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.SystemPropertiesEx;
 
 public abstract class DeviceEnv {
@@ -9,6 +10,11 @@ public abstract class DeviceEnv {
      */
     public static final boolean isTablet = "tablet".equals(
             SystemPropertiesEx.get("ro.build.characteristics", "default"));
+
+    /**
+     * device has a large screen: a tablet or a foldable (WeatherHome pads the action bar for both)
+     */
+    public static final boolean isLargeScreen = isTablet || HwFoldScreenManagerEx.isFoldable();
 
     /**
      * product locale is Chinese (China)
