@@ -2323,7 +2323,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
      * Returns the fetch time and the preview URL, or (0, "") on a non-zero code or an empty
      * result.
      */
-    public final Pair parseRareResponse(String lon, String lat) {
+    public final Pair<Long, String> parseRareResponse(String lon, String lat) {
         initApiConf();
         TreeMap<String, String> map = new TreeMap<>();
         map.put("longitude", lon);
