@@ -9,7 +9,7 @@ import android.os.RemoteException;
  * Binder-side stub: each transaction code from 1 to 7 calls one callback. The descriptor must
  * match the caller's exactly, or enforceInterface rejects the call.
  */
-public abstract class ExtScreenNotSupportListenerStub extends Binder implements Observers {
+public abstract class ExtScreenNotSupportListenerStub extends Binder implements AdCallback2 {
     public ExtScreenNotSupportListenerStub() {
         super();
         this.attachInterface(this, "com.hihonor.foldscreen.IExtScreenNotSupportListener");

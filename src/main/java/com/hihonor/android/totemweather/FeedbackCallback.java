@@ -12,7 +12,6 @@ import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.common.function.Consumer2;
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
-import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
 import com.hihonor.hianalytics.core.AnalyticsFactory;
 import com.hihonor.hianalytics.threads.Function1;
@@ -136,7 +135,6 @@ public final class FeedbackCallback implements Consumer2, StatusListener, Client
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int state = SecondPageActivity.initState;
         // -1 is Activity.RESULT_OK. Other result codes are ignored.
         if (activityResult.getResultCode() == -1) {
             Logger2.record("SecondPageActivity", "deeplink load second page");

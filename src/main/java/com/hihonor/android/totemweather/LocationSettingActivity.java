@@ -81,7 +81,7 @@ public class LocationSettingActivity extends HwDataBaseActivity {
             });
         }
         if (getMUikitModeCompat() != null) {
-            getMUikitModeCompat().f(ContextCompat.getDrawable(this,
+            getMUikitModeCompat().setBackgroundDrawable(ContextCompat.getDrawable(this,
                 R.color.settings_background_color));
         }
     }
