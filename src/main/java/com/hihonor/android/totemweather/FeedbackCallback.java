@@ -11,7 +11,6 @@ import com.hihonor.adsdk.base.widget.action.SensorActionManager;
 import com.hihonor.adsdk.base.widget.base.CountdownView;
 import com.hihonor.adsdk.common.function.Consumer2;
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
-import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
 import com.hihonor.hianalytics.core.AnalyticsFactory;
 import com.hihonor.hianalytics.threads.Function1;
@@ -29,23 +28,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  * One class serves many callback interfaces. The type passed to the constructor selects the branch
  * in the methods that switch on it.
  */
-public final class FeedbackCallback implements Consumer2, StatusListener, ClientCustomizer, Logger3, ActivityResultCallback, HnAdManager.QueryAdCountListener, SingleOnSubscribe, HttpLogger, Function1, ResultCallback8 {
+public final class FeedbackCallback implements Consumer2, ClientCustomizer, Logger3, ActivityResultCallback, HnAdManager.QueryAdCountListener, SingleOnSubscribe, Function1, ResultCallback8 {
     public final int type;
 
     public FeedbackCallback(int i) {
         this.type = i;
-    }
-
-    @Override
-    public final void onStatus(int i, int i2) {
-        switch (this.type) {
-            case 5:
-                int state = CardWeatherHomeView.initState;
-                return;
-            default:
-                int state2 = CardWeatherHomeView.initState;
-                return;
-        }
     }
 
     @Override
@@ -54,8 +41,7 @@ public final class FeedbackCallback implements Consumer2, StatusListener, Client
     }
 
     @Override
-    public final Retrofit.Builder configureRetrofit(Retrofit.Builder builder) {
-        int state = ServiceLocator.initState;
+    public final Retrofit.Builder customize(Retrofit.Builder builder) {
         // Calls adapted to RxJava run on the IO scheduler unless another scheduler is applied
         // downstream.
         builder.addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()));
@@ -67,7 +53,7 @@ public final class FeedbackCallback implements Consumer2, StatusListener, Client
     }
 
     @Override
-    public final void onFeedbackError(int resultCode) {
+    public final void onResult(int resultCode) {
         AnalyticsEvent value = new AnalyticsEvent("800701010020");
         // The callback's type is reported alongside the result code.
         value.putInt(this.type, "type");
@@ -104,7 +90,6 @@ public final class FeedbackCallback implements Consumer2, StatusListener, Client
     public final void log(String str) {
         switch (this.type) {
             case 8:
-                int state = ServiceLocator.initState;
                 int level = Logger2.level;
                 // Null messages are dropped without logging.
                 if (str != null) {

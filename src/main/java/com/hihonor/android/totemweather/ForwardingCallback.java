@@ -6,8 +6,6 @@ import android.view.View;
 import com.hihonor.android.totemweather.ams.AmsCountDownDialog;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
-import com.hihonor.android.totemweather.city.search.SearchCityFragment;
-import com.hihonor.android.totemweather.city.search.SearchCityResultAdapter;
 import com.hihonor.android.totemweather.city.search.UsualCityAdapter;
 import com.hihonor.android.totemweather.city.search.UsualCityFragment;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
@@ -19,7 +17,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe;
  * Each instance serves one call site; the type passed to the constructor picks the branch in
  * methods that several call sites share. Methods with a single destination ignore type.
  */
-public final class ForwardingCallback implements RefreshCallback, HwRecyclerView.OnItemClickListener, SingleOnSubscribe {
+public final class ForwardingCallback implements RefreshCallback, ChartLineCallback, HwRecyclerView.OnItemClickListener, SingleOnSubscribe {
     // Selects which target the shared callback methods forward to.
     public final int type;
     public final Object target;
@@ -36,7 +34,7 @@ public final class ForwardingCallback implements RefreshCallback, HwRecyclerView
     }
 
     @Override
-    public final void onCardChanged(int i, int i2) {
+    public final void setLinePositions(int i, int i2) {
         CardWeatherHomeView.initAccessHelper((CardWeatherHomeView) this.target, (WeatherCardDataModel) this.argument, i, i2);
     }
 
@@ -51,21 +49,11 @@ public final class ForwardingCallback implements RefreshCallback, HwRecyclerView
     }
 
     /**
-     * Type 11 handles search results and any other type handles the usual-city list. Both branches
-     * return false.
+     * The usual-city list's item click (type 12); it returns false.
      */
     @Override
     public final boolean onItemClick(View view, int position, long id) {
-        int i = this.type;
-        Object argument = this.argument;
-        Object target = this.target;
-        switch (i) {
-            case 11:
-                SearchCityFragment.onResultItemClick((SearchCityResultAdapter) target, (SearchCityFragment) argument, view, position);
-                return false;
-            default:
-                UsualCityFragment.onItemClick((UsualCityAdapter) target, (UsualCityFragment) argument, view, position);
-                return false;
-        }
+        UsualCityFragment.onItemClick((UsualCityAdapter) this.target, (UsualCityFragment) this.argument, view, position);
+        return false;
     }
 }

@@ -9,6 +9,8 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 /**
@@ -69,22 +71,22 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
      * Counts only peer-verification failures whose message, from the word "certificate" on, does
      * not contain the requested host.
      */
-    private boolean isCertificateError(IOException e, HttpRequest request) {
+    private boolean isCertificateError(IOException e, Request request) {
         if (!(e instanceof SSLPeerUnverifiedException)) {
             return false;
         }
         String message = e.getMessage();
-        String host = request.getUrl().getHostName();
+        String host = request.url().host();
         // 证书中不包含请求的主机名时视为证书错误
         return message != null && !message.substring(message.indexOf("certificate")).contains(host);
     }
 
     @Override
-    public final Response2 intercept(RealInterceptorChain interceptorChain, HttpRequest request) throws IOException {
+    public final Response intercept(RealInterceptorChain interceptorChain, Request request) throws IOException {
         try {
-            Response2 proceed = interceptorChain.proceed(request);
-            if (proceed.getCode() == 429 || proceed.getCode() == 503) {
-                proceed.getHeader("Retry-After", null);
+            Response proceed = interceptorChain.proceed(request);
+            if (proceed.code() == 429 || proceed.code() == 503) {
+                proceed.header("Retry-After", null);
             }
             return proceed;
         } catch (IOException e) {
@@ -97,7 +99,7 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
             if (dnsConfig == null || dnsConfig.getCache() == null) {
                 throw e;
             }
-            String host = request.getUrl().getHost();
+            String host = request.url().host();
             // The request is retried once, and only if the cached entry for the host could be
             // refreshed. A second failure propagates to the caller.
             if (!this.dnsCache.refresh(host)) {

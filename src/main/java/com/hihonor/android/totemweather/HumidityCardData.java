@@ -3,33 +3,43 @@ package com.hihonor.android.totemweather;
 import java.util.Objects;
 
 /**
- * Humidity card (kind 26, shares FeelingHumidityViewHolder with the feels-like card): the
- * humidity value as the vendor gives it, the describing text and the payload its click opens the
- * detail page with.
+ * Humidity card (kind 26, shares FeelingHumidityViewHolder with the feels-like card), filled by
+ * WeatherDetailFactory.buildHumidityBean: the humidity as the vendor gives it, the level text that
+ * describes it, the link its click opens and the card's title and icon resources.
  */
 public final class HumidityCardData extends BaseCard {
-    private final String humidityValue;
+    private String humidity;
 
-    private final String valueText;
+    private String levelText;
 
-    private final String clickPayload;
+    private String jumpLink;
 
-    public HumidityCardData(String humidityValue, String valueText, String clickPayload) {
-        this.humidityValue = humidityValue;
-        this.valueText = valueText;
-        this.clickPayload = clickPayload;
+    public int titleResId;
+
+    public int iconResId;
+
+    public static void setHumidity(HumidityCardData data, String humidity) {
+        data.humidity = humidity;
     }
 
-    public String getHumidityValue() {
-        return humidityValue;
+    public String getHumidity() {
+        return humidity;
     }
 
-    public String getValueText() {
-        return valueText;
+    public String getLevelText() {
+        return levelText;
     }
 
-    public String getClickPayload() {
-        return clickPayload;
+    public void setLevelText(String levelText) {
+        this.levelText = levelText;
+    }
+
+    public String getJumpLink() {
+        return jumpLink;
+    }
+
+    public void setJumpLink(String jumpLink) {
+        this.jumpLink = jumpLink;
     }
 
     @Override
@@ -39,7 +49,12 @@ public final class HumidityCardData extends BaseCard {
 
     @Override
     public BaseCard copy() {
-        HumidityCardData data = new HumidityCardData(humidityValue, valueText, clickPayload);
+        HumidityCardData data = new HumidityCardData();
+        data.humidity = humidity;
+        data.levelText = levelText;
+        data.jumpLink = jumpLink;
+        data.titleResId = titleResId;
+        data.iconResId = iconResId;
         data.kind = kind;
         data.level = level;
         data.name = name;
@@ -57,12 +72,12 @@ public final class HumidityCardData extends BaseCard {
             return false;
         }
         HumidityCardData other = (HumidityCardData) obj;
-        return Objects.equals(humidityValue, other.humidityValue) && Objects.equals(valueText, other.valueText)
-                && Objects.equals(clickPayload, other.clickPayload);
+        return Objects.equals(humidity, other.humidity) && Objects.equals(levelText, other.levelText)
+                && Objects.equals(jumpLink, other.jumpLink);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), humidityValue, valueText, clickPayload);
+        return Objects.hash(super.hashCode(), humidity, levelText, jumpLink);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import com.hihonor.android.totemweather.background.image.ImageBackgroundView;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
+import kotlin.Triple;
+
 /**
  * Background controller that shows a static image background.
  *
@@ -94,8 +96,8 @@ public final class ImageController extends BaseBackgroundController {
             return;
         }
         int index = backgroundView.getBackgroundIndex();
-        Bitmap originBitmap = decodeBitmap();
-        index = WeatherIconResolver.getDayBackground(index, originBitmap, this.enabled);
+        Triple sunTimes = decodeBitmap();
+        index = WeatherIconResolver.getDayBackground(index, sunTimes, this.enabled);
         int  iconIdex = WeatherIconResolver.getDayBackground(this.iconIndex, decodeBitmap(), this.enabled);
         // Nothing changes when the current and target indices resolve to the same day background,
         // unless isForce is set.
