@@ -2,11 +2,13 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.parser.caiyun.bean.HourlyAggregatedData;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 /**
  * Single shared accessor for HourlyAggregatedData.dateTime. "J" in the descriptor marks a long
  * return value.
  */
-final class HourlyDateTimeProperty extends PropertyAccessor {
+final class HourlyDateTimeProperty extends PropertyReference1Impl {
     public static final HourlyDateTimeProperty INSTANCE = new HourlyDateTimeProperty();
 
     @Override
@@ -16,6 +18,6 @@ final class HourlyDateTimeProperty extends PropertyAccessor {
     }
 
     HourlyDateTimeProperty() {
-        super(HourlyAggregatedData.class, "dateTime", "getDateTime()J");
+        super(HourlyAggregatedData.class, "dateTime", "getDateTime()J", 0);
     }
 }

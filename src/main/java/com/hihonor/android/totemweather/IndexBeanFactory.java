@@ -45,6 +45,16 @@ public final class IndexBeanFactory
         }
     }
 
+    /**
+     * Clean-up of the data tasks when the UI process ends: drops the shared instance, the only
+     * state this factory keeps, so the next getInstance starts afresh.
+     */
+    public void clear() {
+        synchronized (IndexBeanFactory.class) {
+            instance = null;
+        }
+    }
+
     public static ExposureManager getExposureManager() {
         return (ExposureManager)ExposureManager.getInstanceHolder().getValue();
     }

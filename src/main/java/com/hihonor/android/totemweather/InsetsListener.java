@@ -35,11 +35,9 @@ final class InsetsListener implements View.OnApplyWindowInsetsListener {
          if (Build.VERSION.SDK_INT >= 30) {
             WeatherInfoFullWebViewActivity webViewActivity = (WeatherInfoFullWebViewActivity) host;
             int navigationBarBottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
-            int threshold = WeatherInfoFullWebViewActivity.NAVIGATION_BAR_THRESHOLD;
          } else {
             WeatherInfoFullWebViewActivity webViewActivity = (WeatherInfoFullWebViewActivity) host;
             AppUtils.getNavigationBarHeight(webViewActivity);
-            int threshold = WeatherInfoFullWebViewActivity.NAVIGATION_BAR_THRESHOLD;
          }
          return insets;
       }

@@ -37,9 +37,7 @@ public final class KitFeedbackProxy implements IStateSink {
                 data.writeInt(0);
             }
             data.writeStrongBinder(remoteServiceInterface != null ? remoteServiceInterface.asBinder() : null);
-            if (!this.remote.transact(2, data, reply, 0)) {
-                int ignored = FeedbackConstants.ERROR_CODE;
-            }
+            this.remote.transact(2, data, reply, 0);
             // Rethrows an exception written by the remote side before the result is read.
             reply.readException();
             // Any nonzero reply value counts as true.
@@ -67,9 +65,7 @@ public final class KitFeedbackProxy implements IStateSink {
                 data.writeInt(0);
             }
             data.writeStrongBinder(remoteServiceInterface != null ? remoteServiceInterface.asBinder() : null);
-            if (!this.remote.transact(1, data, reply, 0)) {
-                int ignored = FeedbackConstants.ERROR_CODE;
-            }
+            this.remote.transact(1, data, reply, 0);
             reply.readException();
             if (reply.readInt() != 0) {
                 z = true;
