@@ -10,6 +10,8 @@ import androidx.core.app.BundleCompat;
 import com.hihonor.gamecenter.externalservice.downloader.ExDownloadRequest;
 import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Client for the remote download service, obtained through a content provider. A null
  * remoteService means unbound or released, which isBinderDead reports.
@@ -251,7 +253,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 case 5: {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
-                        service.operateDownload(createRequest);
+                        service.pauseDownload(createRequest);
                         createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
@@ -261,7 +263,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 case 6: {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
-                        service.removeDownload(createRequest);
+                        service.cancelDownload(createRequest);
                         createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
@@ -269,7 +271,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                     break;
                 }
                 default:
-                    throw new NoBranchMatchedException();
+                    throw new NoWhenBranchMatchedException();
             }
         } catch (Throwable th) {
             createFailure = Preconditions.createFailure(th);

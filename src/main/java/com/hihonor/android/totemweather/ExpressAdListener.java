@@ -35,7 +35,7 @@ public final class ExpressAdListener extends AdListener {
             default:
                 // A fresh random UUID is used on every click, so no two click reports share an id.
                 AnalyticsUtils.reportPositionClick(33, UUID.randomUUID().toString());
-                AdView.forwardReport((AdView) this.container, "blank", "blank");
+                AdView.report((AdView) this.container, "blank", "blank");
                 Logger2.d("AdView", "onAdClicked");
                 WeatherExecutors.post(new ActionMessage(18));
                 return;

@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import android.graphics.Paint;
 
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmBitmaps;
-import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
 import com.hihonor.android.totemweather.splash.SplashActivity;
 
@@ -34,8 +33,6 @@ public final class LazyInitializer implements Provider {
             case 4:
                 return TabAssetsManager.create();
             case 5:
-                // static reads below only make sure the owning class is initialised
-                int adViewModelCompanion = SecondPageAdViewModel.Companion;
                 return SecondaryAdsManager.instance;
             case 6:
                 FragmentActivityCompanion splashCompanion = SplashActivity.Companion;
