@@ -52,11 +52,11 @@ public final class LinkClickableSpan extends ClickableSpan {
                     Context context = (Context) target;
                     Integer[] linkTypes = AmsUtils.AGREEMENT_NUMBERS;
                     if (mode == 1) {
-                        WebPageLauncher.open(context.getString(R.string.weather_user_agreement_title), title);
+                        CoroutineContextUtils.jumpToTermsConditions(context.getString(R.string.weather_user_agreement_title), title);
                         break;
                     }
                     if (mode == 2) {
-                        WebPageLauncher.open(context.getString(R.string.user_agreement_title_new), title);
+                        CoroutineContextUtils.jumpToTermsConditions(context.getString(R.string.user_agreement_title_new), title);
                     }
                     break;
                 }
