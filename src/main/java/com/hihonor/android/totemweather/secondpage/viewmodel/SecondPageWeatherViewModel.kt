@@ -7,7 +7,7 @@ import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.NetWorkErrorEntity
 import com.hihonor.android.totemweather.TabAssetsManager
-import com.hihonor.android.totemweather.WeatherLoader
+import com.hihonor.android.totemweather.WeatherConfigRepo
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
 import com.hihonor.android.totemweather.secondpage.assets.WeatherVendorTabConfig
@@ -31,7 +31,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
                     Logger2.w("SecondPageWeatherViewModel", "SecondPageWeatherViewModel  ex: $throwable")
                 }
     )
-    private val repository = WeatherLoader()
+    private val repository = WeatherConfigRepo()
     private val weatherInfoEvent = SingleLiveEvent<Any?>()
     private val mutableCityInfo = MutableLiveData<Any?>()
     private val mutableWeatherList = MutableLiveData<Any?>()
@@ -72,7 +72,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
 
     fun loadWeather() {
         scope.launch {
-            lastLocation = repository.loadLocation(appContext)
+            lastLocation = repository.requestDetailPageCache(appContext) as Pair<*, *>?
         }
     }
 
@@ -100,12 +100,17 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
         } else {
             repository.queryWeatherInfo(appContext, cityInfo)
         }
-        lastLocation = repository.loadLocation(appContext)
-        repository.updateCity(cityInfo)
+        lastLocation = repository.requestDetailPageCache(appContext) as Pair<*, *>?
+        repository.enterSecondPage(cityInfo)
         // Copies the city's coordinates onto the weather before loadWeatherItems reads it.
         weatherInfo?.mCityLat = cityInfo?.mCityLat
         weatherInfo?.mCityLon = cityInfo?.mCityLon
-        val list = repository.loadWeatherItems(appContext, cityInfo, weatherInfo)
+        // The tide list; like the repository's fetch, it is null without a city or weather.
+        val list = if (cityInfo == null || weatherInfo == null) {
+            null
+        } else {
+            repository.requestDetailPage(appContext, cityInfo, weatherInfo)
+        }
         // Publishes in order: the list, then the city, then the weather event, then the paired
         // city event.
         mutableWeatherList.value = list
