@@ -14,7 +14,6 @@ import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.TitleUtils;
 import com.hihonor.android.totemweather.TrackInfo;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.DateTextBuilder;
@@ -169,10 +168,8 @@ public class AirQualityFragment extends BaseContentFragment {
         }
         // 关于空气质量
         AboutLifeIndexItem about = new AboutLifeIndexItem();
-        List<String> listAList = new LinkedList<>();
-        listAList.add(getString(R.string.aqi));
-        about.setTitle(TitleUtils.buildTitleWithList(getString(R.string.about_life_index),
-                listAList, getString(R.string.aqi)));
+        about.setTitle(WeatherUtils.buildResourceText(getString(R.string.about_life_index),
+                getString(R.string.aqi)));
         about.setDescription(getString(R.string.about_air_quality_content));
         about.setVisible(true);
         about.setTabTag(getTabTag());

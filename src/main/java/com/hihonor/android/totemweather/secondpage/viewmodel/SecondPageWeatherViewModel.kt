@@ -102,7 +102,7 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
         }
         lastLocation = repository.requestDetailPageCache(appContext) as Pair<*, *>?
         repository.enterSecondPage(cityInfo)
-        // Copies the city's coordinates onto the weather before loadWeatherItems reads it.
+        // Copies the city's coordinates onto the weather before the tide fetch reads it.
         weatherInfo?.mCityLat = cityInfo?.mCityLat
         weatherInfo?.mCityLon = cityInfo?.mCityLon
         // The tide list; like the repository's fetch, it is null without a city or weather.
@@ -120,7 +120,14 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
         if (!AppContextHolder.isNetworkConnected(appContext)) {
             mutableNetworkError.value = NetWorkErrorEntity()
         }
-        mutableNetworkError.value = repository.buildNetworkState(cityInfo, weatherInfo, list, appContext)
+        // The page data (ForecastData) for the fragments' weather observer; it needs a city and
+        // its weather, so without them the state set above stays.
+        if (cityInfo != null && weatherInfo != null) {
+            @Suppress("UNCHECKED_CAST")
+            mutableNetworkError.value = repository.loadSecondPageData(
+                cityInfo, weatherInfo, (list as? List<Any>).orEmpty(), appContext
+            )
+        }
     }
 
     /**

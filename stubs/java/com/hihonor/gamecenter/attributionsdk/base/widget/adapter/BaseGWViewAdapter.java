@@ -30,8 +30,37 @@ public abstract class BaseGWViewAdapter extends RecyclerView.Adapter<BaseGWViewA
 
     /** Holder of the game ad's item view. */
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        protected final View mRootView;
+
         public ViewHolder(View itemView) {
             super(itemView);
+            mRootView = itemView;
+        }
+
+        public View getRootView() {
+            return mRootView;
+        }
+
+        /** Sets the view's layout width in pixels. */
+        protected void setViewWidth(View view, int width) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            } else {
+                params.width = width;
+            }
+            view.setLayoutParams(params);
+        }
+
+        /** Sets the view's layout height in pixels. */
+        protected void setViewHeight(View view, int height) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null) {
+                params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
+            } else {
+                params.height = height;
+            }
+            view.setLayoutParams(params);
         }
     }
 }
