@@ -679,7 +679,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 							// Life index is dropped when the built index list is null or empty,
 							// before the config gate is tested.
 							if (key.equals("life_index") && weatherInfo != null) {
-								Collection list = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), weatherInfo).getIndexList();
+								Collection list = IndexBeanFactory.buildLifeIndexBean(WeatherApplication.getInstance(), weatherInfo).getLifeIndices();
 								if (list == null || list.isEmpty()) {
 									Logger2.d("SecondPageActivity", "initAdapter TAB_LIFE_INDEX list size = 0");
 								} else if (WeatherInfoUtils.isSupported(value.getSecond()) || WeatherValidator.isTabEnabled(secondPageActivity.tabTag, key, value.getSecond())) {

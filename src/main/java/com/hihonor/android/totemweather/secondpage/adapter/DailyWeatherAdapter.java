@@ -137,7 +137,7 @@ public final class DailyWeatherAdapter extends RecyclerView.Adapter<RecyclerView
         String washIndex = StringUtils.concat(
                 WeatherInfoUtils.getWindDirectionText(intOrNull != null ? intOrNull.intValue() : 0, context), " ",
                 context.getString(R.string.wind_power_unit, BuildersKt.formatIntegerBidi(level)));
-        boolean enabled = this.weatherInfo.isEnabled();
+        boolean enabled = this.weatherInfo.getEnabled();
         // The same converted code drives both the description text and the header icon, so the two
         // stay in step.
         int convertCode = IconCodeMapper2.convertCode(this.weatherInfo.getDayIndex(), enabled);
