@@ -33,6 +33,12 @@ class ExDownloadRequest(
     var downloadInWifi: Boolean = downloadInWifi
         set
 
+    /** Extra information for the download service; set by ExDownloadClient when it has some. */
+    var extraInfo: String? = null
+
+    /** Whether the download service notifies the user about this download. */
+    var notifyUser: Boolean = false
+
     /**
      * Example: pkgName "a.b" and versionCode 12 give "a.b_12".
      */
@@ -48,7 +54,10 @@ class ExDownloadRequest(
         parcel.readString() ?: "", parcel.readInt(), parcel.readInt() == 1,
         parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString(),
         parcel.readString()
-    )
+    ) {
+        extraInfo = parcel.readString()
+        notifyUser = parcel.readInt() == 1
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(pkgName)
@@ -59,6 +68,8 @@ class ExDownloadRequest(
         parcel.writeString(externalJson)
         parcel.writeString(downloadType)
         parcel.writeString(trackingParameter)
+        parcel.writeString(extraInfo)
+        parcel.writeInt(if (notifyUser) 1 else 0)
     }
 
     override fun describeContents(): Int {

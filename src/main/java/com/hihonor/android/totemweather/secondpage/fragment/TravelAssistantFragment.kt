@@ -236,11 +236,11 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
         })
 
         // 平行视界模式下调整列表左右边距
-        if (recyclerView != null && DeviceEnv.isParallelViewMode) {
+        if (recyclerView != null && DeviceEnv.enabled) {
             val isTablet =
-                DeviceEnv.isTablet && DeviceEnv.isParallelViewMode
+                DeviceEnv.isTablet && DeviceEnv.enabled
             val isFoldable =
-                HwFoldScreenManagerEx.isFoldable() && DeviceEnv.isParallelViewMode
+                HwFoldScreenManagerEx.isFoldable() && DeviceEnv.enabled
             // In parallel view mode, tablet padding (48dp) takes precedence over foldable (8dp);
             // any other device gets 0. Top and bottom padding are kept as they are.
             val newStartSpacing =

@@ -215,15 +215,15 @@ abstract class AllergyBaseFragment : BaseFragment() {
             }
         })
         val listView = recyclerView
-        if (listView != null && DeviceEnv.isAdaptBottomNavSWT) {
+        if (listView != null && DeviceEnv.enabled) {
             val startPadding: Int
             val endPadding: Int
             // Tablets get 48dp of side padding and foldables get 8dp. Every other device gets
             // none.
-            if (DeviceEnv.isTablet && DeviceEnv.isAdaptBottomNavSWT) {
+            if (DeviceEnv.isTablet && DeviceEnv.enabled) {
                 startPadding = resources.getDimension(R.dimen.dimen_48dp).toInt()
                 endPadding = resources.getDimension(R.dimen.dimen_48dp).toInt()
-            } else if (!PolicyState.getInstance().isFoldable() || !DeviceEnv.isAdaptBottomNavSWT) {
+            } else if (!PolicyState.getInstance().isFoldable() || !DeviceEnv.enabled) {
                 startPadding = 0
                 endPadding = 0
             } else {
