@@ -12,7 +12,14 @@ public class GWRootView<T> extends android.widget.FrameLayout {
     public GWRootView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+    /** The ad data bound to this view. */
+    protected T gw;
+
     public void initView() {
+    }
+    /** Keeps the ad data that this root view shows. */
+    protected void bindData(T gw) {
+        this.gw = gw;
     }
     public void release() {
     }
