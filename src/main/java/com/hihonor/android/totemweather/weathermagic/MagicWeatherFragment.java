@@ -42,6 +42,7 @@ import com.hihonor.android.totemweather.WindInfoBean;
 import com.hihonor.android.totemweather.background.surface.FireSurfaceController;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.viewmodel.SharedViewModel;
 import com.hihonor.android.totemweather.viewmodel.WeatherDataViewModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
@@ -148,6 +149,15 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         initView(view);
         mDataViewModel.getState().observe(getViewLifecycleOwner(),
                 new LiveDataObserver(new MagicWeatherCallback(this, 10), 0));
+        // The activity's shared model: refresh requests (daily style, temperature unit), the ads tab
+        // pair and the stored city list.
+        SharedViewModel sharedModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
+        sharedModel.getRefreshTriggerData().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 4), 0));
+        sharedModel.getPairLiveDataView().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 6), 0));
+        sharedModel.getSettingsLiveDataView().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 0), 0));
         if (cityInfo != null && getActivity() != null) {
             mDataViewModel.loadHomeWeather(getActivity(), cityInfo);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.android.totemweather.AdBindCallback;
-import com.hihonor.android.totemweather.AdCallback;
 import com.hihonor.android.totemweather.AdSettings;
+import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.ClickHandler4;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SafeClickListener;
@@ -18,7 +18,7 @@ import com.hihonor.android.totemweather.Preconditions;
 public final class SecondAdSmallClickListener extends SafeClickListener {
     final SecondAdSmallView adView;
     final PictureTextExpressAd pictureTextAd;
-    final AdCallback adsCallback;
+    final AdTextCallback adsCallback;
 
     SecondAdSmallClickListener(SecondAdSmallView secondAdSmallView, PictureTextExpressAd pictureTextExpressAd, AdBindCallback adBindCallback) {
         this.adView = secondAdSmallView;
