@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather.edit;
 
 import android.text.TextUtils;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.Logger2;
@@ -82,7 +83,7 @@ final class CityQueryListener implements SearchView.OnQueryTextListener {
         // Shows the limit, then cuts the text to its first 50 characters. The posted setQuery
         // fires this callback again with 50 characters.
         String toast = private_appendToast(R.string.search_city_input_name_too_long, 50);
-        AppUtils.showToastSync(activity.getApplicationContext(), toast);
+        AppUtils.showToastText(activity.getApplicationContext(), Toast.LENGTH_SHORT, toast);
         if (searchView != null) {
             searchView.post(() -> {
                 if (searchView != null) {

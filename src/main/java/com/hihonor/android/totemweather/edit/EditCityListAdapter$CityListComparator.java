@@ -1,8 +1,7 @@
 package com.hihonor.android.totemweather.edit;
 
+import com.hihonor.android.totemweather.FeatureFlags;
 import com.hihonor.android.totemweather.entity.CityInfo;
-
-import config.FeatureFlags;
 
 import java.io.Serializable;
 import java.util.Comparator;

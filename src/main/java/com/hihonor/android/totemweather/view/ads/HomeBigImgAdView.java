@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
-import com.hihonor.android.totemweather.AdCompletionCallback;
+import com.hihonor.android.totemweather.AdResultHandler;
 import com.hihonor.android.totemweather.AdTouchListener;
 import com.hihonor.android.totemweather.AdViewFactory2;
 import com.hihonor.android.totemweather.AdViewHolder;
 import com.hihonor.android.totemweather.AdsBindParam;
-import com.hihonor.android.totemweather.AdsViewSecondVideoPure;
 import com.hihonor.android.totemweather.BigImgAdReport;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.SecondVideoAdView;
 import com.hihonor.android.totemweather.SecondaryAdView;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.ViewGroupLifecycle;
@@ -121,15 +121,15 @@ public final class HomeBigImgAdView extends LinearLayout {
         // only logs, and the view stays visible.
         if (ad3 != null && ad3.hasVideo() == true) {
             Lazy fVideoAd = videoAdLazy;
-            attachListener = (AdsViewSecondVideoPure) fVideoAd.getValue();
+            attachListener = (SecondVideoAdView) fVideoAd.getValue();
 
-            ((AdsViewSecondVideoPure) fVideoAd.getValue()).bindParams(adsBindParam, dataBinder, new AdCompletionCallback(this, callback, 0));
-            ((AdsViewSecondVideoPure) fVideoAd.getValue()).adjustFlagCloseMargin();
-            ((AdsViewSecondVideoPure) fVideoAd.getValue()).adjustBottomMargin();
+            ((SecondVideoAdView) fVideoAd.getValue()).bindParams(adsBindParam, dataBinder, new AdResultHandler(this, callback, 0));
+            ((SecondVideoAdView) fVideoAd.getValue()).adjustFlagCloseMargin();
+            ((SecondVideoAdView) fVideoAd.getValue()).adjustBottomMargin();
         } else if (adsBindParam.getExpressAd() != null) {
             Lazy fNormalAd = normalAdLazy;
             attachListener = (SecondaryAdView) fNormalAd.getValue();
-            ((SecondaryAdView) fNormalAd.getValue()).bindParams(adsBindParam, dataBinder, new AdCompletionCallback(this, callback, 1));
+            ((SecondaryAdView) fNormalAd.getValue()).bindParams(adsBindParam, dataBinder, new AdResultHandler(this, callback, 1));
             ((SecondaryAdView) fNormalAd.getValue()).adjustFlagCloseMargin();
             ((SecondaryAdView) fNormalAd.getValue()).adjustBottomMargin();
         } else {
@@ -153,7 +153,7 @@ public final class HomeBigImgAdView extends LinearLayout {
             if (normalAd != null) {
                 normalAd.bindTouchListener(view, listener);
             }
-            AdsViewSecondVideoPure videoAd = (AdsViewSecondVideoPure) videoAdLazy.getValue();
+            SecondVideoAdView videoAd = (SecondVideoAdView) videoAdLazy.getValue();
             if (videoAd != null) {
                 videoAd.setTouchListener(view, listener);
             }

@@ -20,23 +20,22 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.android.totemweather.AdBindCallback;
-import com.hihonor.android.totemweather.AdInfo;
 import com.hihonor.android.totemweather.AdItemCallback;
-import com.hihonor.android.totemweather.AdLogoRequestListener;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdViewException;
 import com.hihonor.android.totemweather.AdViewHolder;
-import com.hihonor.android.totemweather.AdsViewController;
+import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.AdsViewHolderCallback;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.BeanUtils;
 import com.hihonor.android.totemweather.BigImgAdReport;
 import com.hihonor.android.totemweather.CollectionUtils;
+import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.LayoutListener;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
+import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondFlagAdReporter;
@@ -70,7 +69,7 @@ public final class SecondAdSmallView extends LinearLayout {
 
     private PictureTextExpressAd ad;
 
-    private AdInfo bindParam;
+    private AdsBindParam bindParam;
 
     private int adType;
 
@@ -117,9 +116,9 @@ public final class SecondAdSmallView extends LinearLayout {
         super(context, attributeSet, defStyleAttr);
         int tmpValue;
         if (Preconditions.isChinaAds()
-            || (Boolean) BeanUtils.getDmpCanShowAd("2").getFirst()) {
+            || (Boolean) ConfigDataHelper.getDmpCanShowAd("2").getFirst()) {
             SecondaryAdsBigViewConfigValue configValue =
-                (SecondaryAdsBigViewConfigValue) BeanUtils.getConfigValue(
+                (SecondaryAdsBigViewConfigValue) ConfigDataHelper.getConfigValue(
                     SecondaryAdsBigViewConfigValue.class, "MASK_LAYER_SWITCH");
             tmpValue = configValue != null
                 ? configValue.getSwitchStatus() : DEFAULT_VALUE;
@@ -192,7 +191,7 @@ public final class SecondAdSmallView extends LinearLayout {
         return view.viewLoadListener;
     }
 
-    public static final AdInfo getBindParam(SecondAdSmallView view) {
+    public static final AdsBindParam getBindParam(SecondAdSmallView view) {
         return view.bindParam;
     }
 
@@ -348,16 +347,16 @@ public final class SecondAdSmallView extends LinearLayout {
                 // A failed logo load is reported with the ad space ID, the request and ad IDs of
                 // the bound ad, page type SECONDARY and position 0, sub-position 0.
                 AdViewException viewErrorInfo =
-                    new AdLogoRequestListener(logoImgList.get(0));
-                viewErrorInfo.setAdSpaceId(adSpaceId);
-                viewErrorInfo.setRequestId(ad != null ? ad.getRequestId() : null);
+                    new AdViewException(logoImgList.get(0));
+                viewErrorInfo.setSlotId(adSpaceId);
+                viewErrorInfo.setReqId(ad != null ? ad.getRequestId() : null);
                 viewErrorInfo.setAdId(ad != null ? ad.getAdId() : null);
-                viewErrorInfo.setPageType("SECONDARY");
-                viewErrorInfo.setPosition(String.valueOf(DEFAULT_VALUE));
-                viewErrorInfo.setSubPosition(String.valueOf(DEFAULT_VALUE));
-                AdsViewController expressAdsReport = new BigImgAdReport();
+                viewErrorInfo.setTabTag("SECONDARY");
+                viewErrorInfo.setSecondTabTag(String.valueOf(DEFAULT_VALUE));
+                viewErrorInfo.setAdPosition(String.valueOf(DEFAULT_VALUE));
+                PictureTextAdHandler expressAdsReport = new BigImgAdReport();
                 expressAdsReport
-                    .setAdRequest(new AdInfo(String.valueOf(DEFAULT_VALUE), 0, null, null, null, null,
+                    .setAdRequest(new AdsBindParam(String.valueOf(DEFAULT_VALUE), 0, null, null, null, null,
                         508));
                 expressAdsReport.setSourceName(adSpaceId);
                 expressAdsReport.setAd(ad);
@@ -369,7 +368,7 @@ public final class SecondAdSmallView extends LinearLayout {
                 expressAdsReport.setTargetUrl(
                     dataMoniterActivity != null ? dataMoniterActivity.getCallingPackageName()
                         : null);
-                viewErrorInfo.setAdsViewController(expressAdsReport);
+                viewErrorInfo.setListener(expressAdsReport);
                 imgOption.listener(viewErrorInfo).into(logoView);
             }
         }
@@ -391,19 +390,19 @@ public final class SecondAdSmallView extends LinearLayout {
             String str = adSpaceId;
             PictureTextExpressAd baseAd2 = ad;
             String adId = baseAd2 != null ? baseAd2.getAdId() : null;
-            AdInfo adInfo = bindParam;
-            String tabInfo = adInfo != null ? adInfo.getTabInfo() : null;
-            AdInfo adInfo2 = bindParam;
-            String parentTabInfo = adInfo2 != null ? adInfo2.getParentTabInfo() : null;
-            AdInfo adInfo3 = bindParam;
-            String sourceId = adInfo3 != null ? adInfo3.getSourceId() : null;
+            AdsBindParam adInfo = bindParam;
+            String tabInfo = adInfo != null ? adInfo.getTag() : null;
+            AdsBindParam adInfo2 = bindParam;
+            String parentTabInfo = adInfo2 != null ? adInfo2.getSecondTabTag() : null;
+            AdsBindParam adInfo3 = bindParam;
+            String sourceId = adInfo3 != null ? adInfo3.getAdsPosition() : null;
             PictureTextExpressAd baseAd3 = ad;
             String requestId = baseAd3 != null ? baseAd3.getRequestId() : null;
-            AdInfo adInfo4 = bindParam;
-            String contentId = adInfo4 != null ? adInfo4.getContentId() : null;
+            AdsBindParam adInfo4 = bindParam;
+            String contentId = adInfo4 != null ? adInfo4.getExtraInfo() : null;
             int i = switchStatus;
             Context context = getContext();
-            AnalyticsUtils.reportAdAction(
+            AnalyticsUtils.reportAdClick(
                 str, adId, tabInfo, parentTabInfo, sourceId, actionType, requestId, contentId,
                 i, promotionPurpose,
                 context instanceof DataMoniterActivity ? ((DataMoniterActivity) context)
@@ -476,21 +475,21 @@ public final class SecondAdSmallView extends LinearLayout {
      * The bind info and the reporter are updated on every call, even when the ad is null or has an
      * unhandled promotion purpose. In those cases the views and the ad field keep what they had.
      */
-    public void bindData(AdInfo info, AdsViewHolderCallback callback) {
+    public void bindData(AdsBindParam info, AdsViewHolderCallback callback) {
         Preconditions.checkParameterNotNull(info, "param");
         bindParam = info;
-        AdsViewController tracker = adTracker;
+        PictureTextAdHandler tracker = adTracker;
         if (tracker != null) {
             tracker.setAdRequest(info);
-            AdInfo adInfo = bindParam;
-            tracker.setSourceName(adInfo != null ? adInfo.getSourceName() : null);
-            AdInfo adInfo2 = bindParam;
-            tracker.setAd(adInfo2 != null ? adInfo2.getAd() : null);
+            AdsBindParam adInfo = bindParam;
+            tracker.setSourceName(adInfo != null ? adInfo.getSubTag() : null);
+            AdsBindParam adInfo2 = bindParam;
+            tracker.setAd(adInfo2 != null ? adInfo2.getExpressAd() : null);
             tracker.setAdPosition(getSwitchStatus());
             Context context = getContext();
             tracker.setTargetUrl(context instanceof DataMoniterActivity ? ((DataMoniterActivity)context).getCallingPackageName() : null);
         }
-        PictureTextExpressAd baseExpressAd = info.getAd();
+        PictureTextExpressAd baseExpressAd = info.getExpressAd();
         Logger2.d("SecondAdSmallView",
             " bindData ad ---> baseAd:" + (baseExpressAd != null ? AdSettings.buildAdInfo(baseExpressAd) : null));
         if (baseExpressAd != null) {

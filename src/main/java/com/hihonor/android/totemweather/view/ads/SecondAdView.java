@@ -9,20 +9,20 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
-import com.hihonor.android.totemweather.AdInfo;
 import com.hihonor.android.totemweather.AdItemCallback;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdViewFactory;
 import com.hihonor.android.totemweather.AdViewHolder;
-import com.hihonor.android.totemweather.AdsViewController;
+import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.AdsViewHolderAction;
-import com.hihonor.android.totemweather.BeanUtils;
+import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.LayoutListener;
 import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LogUtils;
+import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.SecondFlagAdReporter;
 import com.hihonor.android.totemweather.SecondaryAdView;
@@ -42,7 +42,7 @@ public final class SecondAdView extends ConstraintLayout {
 
     private final LazyValue videoAdHolder;
 
-    private AdInfo bindParam;
+    private AdsBindParam bindParam;
 
     private ViewGroupLifecycle attachListener;
 
@@ -71,7 +71,7 @@ public final class SecondAdView extends ConstraintLayout {
         return view.viewLoadListener;
     }
 
-    public static final AdInfo getBindParam(SecondAdView view) {
+    public static final AdsBindParam getBindParam(SecondAdView view) {
         return view.bindParam;
     }
 
@@ -84,21 +84,21 @@ public final class SecondAdView extends ConstraintLayout {
      * the switch status is recomputed on every bind, so a config change applies to the next bound
      * ad.
      */
-    public void bindData(AdInfo info, AdsViewHolderAction callback) {
+    public void bindData(AdsBindParam info, AdsViewHolderAction callback) {
         Preconditions.checkParameterNotNull(info, "param");
-        info.setSourceName("YOUR_AD_SPACE_ID");
+        info.setSubTag("YOUR_AD_SPACE_ID");
         StringBuilder append = new StringBuilder().append("AdsBindParam: ").append(info)
             .append("==bindData==");
-        PictureTextExpressAd baseExpressAd = info.getAd();
+        PictureTextExpressAd baseExpressAd = info.getExpressAd();
         PictureTextExpressAd baseExpressAd2 = baseExpressAd;
         Logger2.d("SecondAdView", append.append(baseExpressAd2 != null ? AdSettings.buildAdInfo(baseExpressAd2)
             : null).toString());
         int tmpValue;
         bindParam = info;
         if (Preconditions.isChinaAds()
-            || (Boolean) BeanUtils.getDmpCanShowAd("2").getFirst()) {
+            || (Boolean) ConfigDataHelper.getDmpCanShowAd("2").getFirst()) {
             SecondaryAdsBigViewConfigValue configValue =
-                (SecondaryAdsBigViewConfigValue) BeanUtils.getConfigValue(
+                (SecondaryAdsBigViewConfigValue) ConfigDataHelper.getConfigValue(
                     SecondaryAdsBigViewConfigValue.class, "MASK_LAYER_SWITCH");
             tmpValue = configValue != null
                 ? configValue.getSwitchStatus() : DEFAULT_VALUE;
@@ -106,13 +106,13 @@ public final class SecondAdView extends ConstraintLayout {
             tmpValue = 0;
         }
         int switchStatus = tmpValue;
-        AdsViewController tracker = adTracker;
+        PictureTextAdHandler tracker = adTracker;
         if (tracker != null) {
             tracker.setAdRequest(bindParam);
-            AdInfo adInfo = bindParam;
-            tracker.setSourceName(adInfo != null ? adInfo.getSourceName() : null);
-            AdInfo adInfo2 = bindParam;
-            tracker.setAd(adInfo2 != null ? adInfo2.getAd() : null);
+            AdsBindParam adInfo = bindParam;
+            tracker.setSourceName(adInfo != null ? adInfo.getSubTag() : null);
+            AdsBindParam adInfo2 = bindParam;
+            tracker.setAd(adInfo2 != null ? adInfo2.getExpressAd() : null);
             tracker.setAdPosition(switchStatus);
             Context context = getContext();
             tracker.setTargetUrl(context instanceof DataMoniterActivity ? ((DataMoniterActivity)context).getCallingPackageName() : null);
@@ -120,7 +120,7 @@ public final class SecondAdView extends ConstraintLayout {
         // Reset on each bind so lifecycle events reach only the holder of the current ad. With no
         // ad, no holder receives them.
         attachListener = null;
-        PictureTextExpressAd baseExpressAd3 = info.getAd();
+        PictureTextExpressAd baseExpressAd3 = info.getExpressAd();
         boolean z = baseExpressAd3 != null && baseExpressAd3.hasVideo();
         int n = switchStatus;
         if (z) {
@@ -128,22 +128,22 @@ public final class SecondAdView extends ConstraintLayout {
             // The same lazy instance serves as the listener, is bound, and is stored on the bind
             // info, so all three refer to one view.
             attachListener = (SecondVideoAdView) lazyValue.getValue();
-            ((SecondVideoAdView)lazyValue.getValue()).bind(info,
+            ((SecondVideoAdView)lazyValue.getValue()).bindParams(info,
                 adTracker, callback);
-            info.setVideoAdView(((SecondVideoAdView)lazyValue.getValue()));
-        } else if (info.getAd() != null) {
+            info.setResultCache(((SecondVideoAdView)lazyValue.getValue()));
+        } else if (info.getExpressAd() != null) {
             attachListener = getPictureAdHolder();
-            getPictureAdHolder().bind(info, adTracker, callback);
+            getPictureAdHolder().bindParams(info, adTracker, callback);
             // dim the ad images when the mask layer switch is on
             if (n == 1) {
                 // A failure while dimming is only logged, so the picture view is still stored on
                 // the bind info below.
                 try {
-                    ImageView imgPic = getPictureAdHolder().getPictureView();
+                    ImageView imgPic = getPictureAdHolder().getBgImage();
                     if (imgPic != null) {
                         imgPic.setColorFilter(Color.argb(77, 0, 0, 0), PorterDuff.Mode.SRC_OVER);
                     }
-                    ImageView iv_pic_bg = getPictureAdHolder().getPictureBackgroundView();
+                    ImageView iv_pic_bg = getPictureAdHolder().getBlurImage();
                     if (iv_pic_bg != null) {
                         iv_pic_bg.setColorFilter(Color.argb(77, 0, 0, 0), PorterDuff.Mode.SRC_OVER);
                     }
@@ -151,7 +151,7 @@ public final class SecondAdView extends ConstraintLayout {
                     LogUtils.logConcatStrings("load ad image error: ", th.getMessage(), "AdsViewCustomSecondDirect");
                 }
             }
-            info.setPictureAdView(getPictureAdHolder());
+            info.setCallback(getPictureAdHolder());
         } else {
             Logger2.error("AdView", "baseAd is null");
         }
@@ -170,36 +170,37 @@ public final class SecondAdView extends ConstraintLayout {
      * holder with a null ad.
      */
     public void updateProgress(int progress) {
-        AdInfo info = bindParam;
+        AdsBindParam info = bindParam;
         boolean z = false;
         if (info != null) {
-            PictureTextExpressAd baseAd = info.getAd();
+            PictureTextExpressAd baseAd = info.getExpressAd();
             if (baseAd != null && baseAd.hasVideo()) {
                 z = true;
             }
         }
         if (z) {
             SecondVideoAdView secondVideoAdView = (SecondVideoAdView)videoAdHolder.getValue();
-            AdInfo adInfo = bindParam;
-            secondVideoAdView.updateProgress(progress, adInfo != null ? adInfo.getAd() : null);
+            AdsBindParam adInfo = bindParam;
+            secondVideoAdView.updateCover(progress, adInfo != null ? adInfo.getExpressAd() : null);
             return;
         }
         SecondaryAdView secondaryAdView = getPictureAdHolder();
-        AdInfo adInfo2 = bindParam;
-        secondaryAdView.updateProgress(progress, adInfo2 != null ? adInfo2.getAd() : null);
+        AdsBindParam adInfo2 = bindParam;
+        secondaryAdView.loadBgImages(progress, adInfo2 != null ? adInfo2.getExpressAd() : null);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdInfo adInfo = bindParam;
-        LogUtils.debugConcatStrings("onAttachedToWindow--tab: ", adInfo != null ? adInfo.getTabName() : null,
+        AdsBindParam adInfo = bindParam;
+        LogUtils.debugConcatStrings("onAttachedToWindow--tab: ", adInfo != null ? adInfo.getTag() : null,
             "SecondAdView");
         // Forwarded after the parent class handles the event, and only to the holder chosen by the
-        // last bind.
+        // last bind. The holders' names follow HomeBigImgAdView: onRecycle on attach, onBind on
+        // detach, onUnbind on a focus change.
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onBind(this);
+            viewGroupLifecycle.onRecycle(this);
         }
         visibilityTracker.onAttached();
     }
@@ -207,12 +208,12 @@ public final class SecondAdView extends ConstraintLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AdInfo adInfo = bindParam;
-        LogUtils.debugConcatStrings("onDetachedFromWindow--tab: ", adInfo != null ? adInfo.getTabName() : null,
+        AdsBindParam adInfo = bindParam;
+        LogUtils.debugConcatStrings("onDetachedFromWindow--tab: ", adInfo != null ? adInfo.getTag() : null,
             "SecondAdView");
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onUnbind(this);
+            viewGroupLifecycle.onBind(this);
         }
         visibilityTracker.onDetached();
     }
@@ -220,12 +221,12 @@ public final class SecondAdView extends ConstraintLayout {
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        AdInfo adInfo = bindParam;
-        LogUtils.debugConcatStrings("onWindowFocusChanged--tab: ", adInfo != null ? adInfo.getTabName() : null,
+        AdsBindParam adInfo = bindParam;
+        LogUtils.debugConcatStrings("onWindowFocusChanged--tab: ", adInfo != null ? adInfo.getTag() : null,
             "SecondAdView");
         ViewGroupLifecycle viewGroupLifecycle = attachListener;
         if (viewGroupLifecycle != null) {
-            viewGroupLifecycle.onViewFocusChanged(this);
+            viewGroupLifecycle.onUnbind(this);
         }
     }
 
