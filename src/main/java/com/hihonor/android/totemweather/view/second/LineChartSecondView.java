@@ -560,8 +560,8 @@ public final class LineChartSecondView extends View {
                     Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, i2, i2, true);
                     canvas.drawBitmap(createScaledBitmap, f15, f14, this.bitmapPaint);
                     LineChartSecondInfo lineChartSecondInfo7 = this.chartInfo;
-                    // Descriptions under icons are drawn only for the local time zone.
-                    if (AppUtils.isLocalTimeZone(lineChartSecondInfo7.getMTimeZone())
+                    // Descriptions under icons are drawn only for a city in a China time zone.
+                    if (AppUtils.isChinaTimeZone(lineChartSecondInfo7.getMTimeZone())
                             && !(collection == null || collection.isEmpty())
                             && describeTopData.size() > i) {
                         String text = describeTopData.get(i);

@@ -15,7 +15,6 @@ import com.hihonor.android.totemweather.CityItemBean;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 
 /**
  * Holder for the current-location card and its "add as home city" hint row.
@@ -85,13 +84,13 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
 
             // GPS-guide case: a location card with neither GPS nor network enabled, and the guide
             // flag set.
-            boolean z = !AppUtils.isLocationEnabled(view.getContext()) && cityItemBean.isLocationCity() && WeatherUtils2.shouldShowGpsGuide();
+            boolean z = !AppUtils.isLocationEnabled(view.getContext()) && cityItemBean.isLocationCity() && AppUtils.getGpsShowSwitch();
             // The hint applies when the location hint is wanted and no policy restriction is
-            // active and the config is enabled, or in the GPS-guide case. WeatherUtils2.flagTrue
+            // active and the config is enabled, or in the GPS-guide case. AppUtils.flagTrue
             // must hold in either case.
-            boolean z3 = ((WeatherUtils2.shouldShowLocationHint(view.getContext(), cityItemBean.getCity(), cityItemBean.isLocationCity())
+            boolean z3 = ((AppUtils.shouldAddLocationHint(view.getContext(), cityItemBean.isStreetLevelCity(), cityItemBean.isLocationCity())
                     && !PolicyState.getInstance().isRestricted()
-                    && ConfigManager2.getInstance().isEnabled()) || z) && WeatherUtils2.flagTrue;
+                    && ConfigManager2.getInstance().isEnabled()) || z) && AppUtils.flagTrue;
             // The row is only shown for a location card, even when z3 is true.
             if (this.hintShown != z3) {
                 setAddHomeVisible(z3 && cityItemBean.isLocationCity());
@@ -149,7 +148,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
                 // The row is laid out but hidden. The pre-draw listener added below runs before
                 // the next draw.
                 addHomeLayout.setVisibility(View.INVISIBLE);
-                updateHintText(WeatherUtils2.shouldShowGpsGuide());
+                updateHintText(AppUtils.getGpsShowSwitch());
 
                 ConstraintLayout constraintLayout = addHomeLayout;
                 if (constraintLayout != null) {
