@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.entity.secondview.CurveTravelAssistantDa
 import com.hihonor.android.totemweather.entity.secondview.LineChartTravelAssistantInfo;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.ChartDragCallback;
-import com.hihonor.android.totemweather.TemperatureSwitchListener;
+import com.hihonor.android.totemweather.MarkerInterface5;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.Preconditions;
@@ -24,7 +24,6 @@ import com.hihonor.android.totemweather.ChartLineDragHandler;
 import com.hihonor.android.totemweather.secondpage.viewholder.ChartTravelAssistantViewHolder;
 import com.hihonor.android.totemweather.LabelPosition;
 import com.hihonor.android.totemweather.MathUtils;
-import com.hihonor.android.totemweather.StringSplitUtils;
 import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -33,10 +32,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 public final class SecondTravelAssistantChartLineDraggableView extends RelativeLayout implements ChartDragCallback, View.OnClickListener {
     private String cityCode;
     private boolean reported;
-    private TemperatureSwitchListener switchListener;
+    private MarkerInterface5 switchListener;
     private float dragHandleSizePx;
     private float edgePaddingPx;
 
@@ -157,11 +158,11 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     public static String formatTemperatureRange(String input) {
-        List partsLabels = StringSplitUtils.splitByChars(input, new char[]{}, 2, 2);
+        List partsLabels = StringsKt.split(input, new char[]{}, false, 2);
         if (partsLabels.size() == 2) {
             String city = (String) partsLabels.get(0);
             String tempPart = (String) partsLabels.get(1);
-            List parts = StringSplitUtils.splitByChars(tempPart, new char[]{}, 0, 6);
+            List parts = StringsKt.split(tempPart, new char[]{}, false, 0);
             if (parts.size() == 2) {
                 String high = (String) parts.get(0);
                 String low = (String) parts.get(1);
@@ -621,7 +622,7 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         this.eventType = eventValue;
     }
 
-    public final void setSwitchListener(TemperatureSwitchListener listener) {
+    public final void setSwitchListener(MarkerInterface5 listener) {
         this.switchListener = listener;
     }
 
@@ -630,14 +631,14 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
         Integer viewId = view != null ? view.getId() : null;
         if (viewId != null && viewId == R.id.high_tem_tv) {
             setTemperatureSelected(true);
-            TemperatureSwitchListener listener = this.switchListener;
+            MarkerInterface5 listener = this.switchListener;
             if (listener != null) {
                 ChartTravelAssistantViewHolder holder = (ChartTravelAssistantViewHolder) listener;
                 holder.switchState(0);
             }
         } else if (viewId != null && viewId == R.id.low_tem_tv) {
             setTemperatureSelected(false);
-            TemperatureSwitchListener listener = this.switchListener;
+            MarkerInterface5 listener = this.switchListener;
             if (listener != null) {
                 ChartTravelAssistantViewHolder holder = (ChartTravelAssistantViewHolder) listener;
                 holder.switchState(1);
