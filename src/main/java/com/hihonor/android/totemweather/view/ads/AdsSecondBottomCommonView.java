@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.android.totemweather.AdClickListener;
-import com.hihonor.android.totemweather.AdLinkClickListener;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.PictureTextAdHandler;
 import com.hihonor.android.totemweather.R;
@@ -215,17 +214,16 @@ public final class AdsSecondBottomCommonView extends ConstraintLayout {
                 versionView.setText(appVersion != null ? appVersion.trim() : "");
             }
             if (privacyView != null) {
-                // The index given to AdLinkClickListener differs per link: 0 for privacy, 1 for
-                // permission, 2 for intro.
-                privacyView.setOnClickListener(new AdLinkClickListener(this, ad, 0));
+                // Each link opens its own page of the bound ad: privacy, permission or intro.
+                privacyView.setOnClickListener(v -> openPrivacyUrl(this, ad));
             }
 
             if (permissionView != null) {
-                permissionView.setOnClickListener(new AdLinkClickListener(this, ad, 1));
+                permissionView.setOnClickListener(v -> openPermissionUrl(this, ad));
             }
 
             if (introView != null) {
-                introView.setOnClickListener(new AdLinkClickListener(this, ad, 2));
+                introView.setOnClickListener(v -> openIntroUrl(this, ad));
             }
             setBrandTopMargin(2);
             setDownloadButtonWidth(64);

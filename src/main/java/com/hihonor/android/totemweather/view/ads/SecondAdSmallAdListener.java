@@ -8,8 +8,8 @@ import com.hihonor.adsdk.base.callback.AdListener;
 import com.hihonor.android.totemweather.ActionRunnable;
 import com.hihonor.android.totemweather.AdsBindParam;
 import com.hihonor.android.totemweather.DataMoniterActivity;
-import com.hihonor.android.totemweather.ExposureMaskRunnable;
 import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.MaskDelayTask;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.view.AdDownloadMask;
 
@@ -74,7 +74,7 @@ public final class SecondAdSmallAdListener extends AdListener {
         AdDownloadMask downloadMask = SecondAdSmallView.getDownloadMask(secondAdSmallView);
         if (downloadMask != null) {
             // The mask runnable runs 150 ms after the impression rather than at once.
-            downloadMask.postDelayed(new ExposureMaskRunnable(downloadMask, 2), 150L);
+            downloadMask.postDelayed(new MaskDelayTask(downloadMask, 2), 150L);
         }
     }
 }
