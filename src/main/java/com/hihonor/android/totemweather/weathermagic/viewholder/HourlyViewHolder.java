@@ -15,7 +15,6 @@ import com.hihonor.android.totemweather.HourForecastItem;
 import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.TimeRangePredicate;
-import com.hihonor.android.totemweather.WeatherAlarmComparator;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
@@ -204,8 +203,8 @@ public class HourlyViewHolder extends BaseViewHolder {
 
                 combinedItems.addAll(timeFiltered);
                 // The result of the day-flag pass depends only on the order of timeFiltered, not
-                // on this sort. The order shown comes from the final sort with 8.
-                combinedItems.sort(new WeatherAlarmComparator(9));
+                // on this sort. The order shown comes from the final sort by timestamp.
+                combinedItems.sort(Comparator.comparingLong(HourForecastItem::getTimestamp));
                 if (!timeFiltered.isEmpty()) {
                     for (HourForecastItem alarm : timeFiltered) {
                         long alarmTimestamp = alarm.getTimestamp();
@@ -221,7 +220,7 @@ public class HourlyViewHolder extends BaseViewHolder {
                         }
                     }
                 }
-                combinedItems.sort(new WeatherAlarmComparator(8));
+                combinedItems.sort(Comparator.comparingLong(HourForecastItem::getTimestamp));
             }
 
             // -1 when "now" was not added, including the empty-list case where currentWeather is
