@@ -47,7 +47,6 @@ import com.hihonor.android.totemweather.FoldStateListener;
 import com.hihonor.android.totemweather.EditCityInsetsListener;
 import com.hihonor.android.totemweather.ActivityUtils;
 import com.hihonor.android.totemweather.CitySearchAdapter;
-import com.hihonor.android.totemweather.CityTask;
 import com.hihonor.android.totemweather.widget.customize.CustomizeBottomSheet;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.DelayedActionHandler;
@@ -899,7 +898,7 @@ public class EditCityActivity extends DataMoniterActivity {
                     mHistoryCities.add(cityInfo);
                 }
             }
-            WeatherExecutors.executeSingle(new CityTask(this, 28));
+            WeatherExecutors.executeSingle(() -> initUsualCityData(this));
             FrameLayout frameLayout = findViewById(R.id.card_fragment_dragView);
             mBottomSheet = findViewById(R.id.card_sliding_layout);
             mBottomSheet.setIsShrinkToBottom(true);
