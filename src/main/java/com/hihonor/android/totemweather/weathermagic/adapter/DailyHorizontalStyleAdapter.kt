@@ -16,11 +16,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.hihonor.android.os.SystemPropertiesEx
 import com.hihonor.android.totemweather.AppContextHolder
 import com.hihonor.android.totemweather.AppUtils
+import com.hihonor.android.totemweather.ChartValue
 import com.hihonor.android.totemweather.FloatFormatter
 import com.hihonor.android.totemweather.DeviceEnv
-import com.hihonor.android.totemweather.ErrorLog
 import com.hihonor.android.totemweather.IconCodeMapper2
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
@@ -47,7 +48,7 @@ import com.hihonor.android.totemweather.PolicyState
 class DailyHorizontalStyleAdapter(
     context: Context,
     weatherDataList: CopyOnWriteArrayList<WeatherData>,
-    chartDataList: ArrayList<WeatherData>,
+    chartDataList: List<ChartValue>,
     private var itemWidth: Int,
     private var baseCountIndex: Int,
     private var warningCountIndex: Int,
@@ -57,7 +58,7 @@ class DailyHorizontalStyleAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val weatherBeans: ArrayList<WeatherData>
-    private val chartBeans: ArrayList<WeatherData>
+    private val chartBeans: ArrayList<ChartValue>
     private var context: Context
     /**
      * Starts null and is force-unwrapped during binding, so setExpandAll must be called before the
@@ -193,7 +194,7 @@ class DailyHorizontalStyleAdapter(
             var matchHonorDevice = false
             // The content height is fixed only on HONOR-brand devices reporting magic API level
             // 35. Any reflection error yields 0, which leaves it unset.
-            if (ErrorLog.getSystemProperty("ro.product.brand") == "HONOR") {
+            if (SystemPropertiesEx.get("ro.product.brand", "") == "HONOR") {
                 // 通过反射读取 magic api level
                 val magicApiLevelVal = try {
                     val result = Class.forName(SystemPropertiesProvider.getClassName())

@@ -22,10 +22,10 @@ final class HeightAdjustTask implements Runnable {
     public final void run() {
         DailyHorizontalStyleAdapter adapter = this.adapter;
         if (adapter.getItemHeight() == 0) {
-            adapter.setItemHeight(adapter.getMinTouchSize() + this.holder.dateText.getHeight());
+            adapter.setItemHeight(adapter.getMinTouchSize() + this.holder.getDateText().getHeight());
         }
-        ViewGroup.LayoutParams layoutParams = this.holder.contentLayout.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.holder.getContentLayout().getLayoutParams();
         layoutParams.height = adapter.getItemHeight();
-        this.holder.contentLayout.setLayoutParams(layoutParams);
+        this.holder.getContentLayout().setLayoutParams(layoutParams);
     }
 }

@@ -17,9 +17,9 @@ final class MoreHolderResetListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // The icon may be absent.
-        if (holder.icon != null) {
+        if (holder.getIcon() != null) {
             // Clears the animated offset so a reused holder starts at its laid-out position.
-            holder.icon.setTranslationX(0.0F);
+            holder.getIcon().setTranslationX(0.0F);
         }
     }
 }
