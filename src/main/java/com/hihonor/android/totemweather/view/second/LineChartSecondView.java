@@ -24,13 +24,13 @@ import android.widget.OverScroller;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import kotlin.jdk7.AutoCloseableKt;
 import kotlin.jvm.functions.Function1;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.CanvasSaveScope;
 import com.hihonor.android.totemweather.ChartListener;
 import com.hihonor.android.totemweather.CollectionUtils;
-import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.IntProgressionIterator;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.MathUtils;
@@ -1226,10 +1226,10 @@ public final class LineChartSecondView extends View {
                 // passed along and rethrown.
                 throw th;
             } finally {
-                CommonUtils.closeFinally(canvasScope, th);
+                AutoCloseableKt.closeFinally(canvasScope, th);
             }
         }
-        CommonUtils.closeFinally(canvasScope, null);
+        AutoCloseableKt.closeFinally(canvasScope, null);
 
         CanvasSaveScope canvasScope2 = new CanvasSaveScope(canvas);
         try {
@@ -1244,10 +1244,10 @@ public final class LineChartSecondView extends View {
             try {
                 throw th2;
             } finally {
-                CommonUtils.closeFinally(canvasScope2, th2);
+                AutoCloseableKt.closeFinally(canvasScope2, th2);
             }
         }
-        CommonUtils.closeFinally(canvasScope2, null);
+        AutoCloseableKt.closeFinally(canvasScope2, null);
 
         CanvasSaveScope canvasScope3 = new CanvasSaveScope(canvas);
         try {
@@ -1266,10 +1266,10 @@ public final class LineChartSecondView extends View {
             try {
                 throw th3;
             } finally {
-                CommonUtils.closeFinally(canvasScope3, th3);
+                AutoCloseableKt.closeFinally(canvasScope3, th3);
             }
         }
-        CommonUtils.closeFinally(canvasScope3, null);
+        AutoCloseableKt.closeFinally(canvasScope3, null);
 
         // 清除左右坐标轴区域内的内容
         if (this.rightAxisWidth != 0.0f || this.leftAxisWidth != 0.0f) {

@@ -32,7 +32,6 @@ import com.hihonor.android.totemweather.BidiUtils;
 import com.hihonor.android.totemweather.CanvasSaveScope;
 import com.hihonor.android.totemweather.ChartDragCallback;
 import com.hihonor.android.totemweather.ChartLineDragHandler;
-import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.MathUtils;
@@ -48,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import kotlin.jdk7.AutoCloseableKt;
 
 /**
  * 二级页面 旅游助手 line 表格自定义 View
@@ -1509,11 +1510,11 @@ public final class LineChartTravelAssistantView extends View {
             try {
                 throw throwable;
             } finally {
-                CommonUtils.closeFinally(saveScope, throwable);
+                AutoCloseableKt.closeFinally(saveScope, throwable);
             }
         }
 
-        CommonUtils.closeFinally(saveScope, null);
+        AutoCloseableKt.closeFinally(saveScope, null);
         saveScope = new CanvasSaveScope(canvas);
         try {
             int saveCount = canvas.save();
@@ -1524,11 +1525,11 @@ public final class LineChartTravelAssistantView extends View {
             try {
                 throw throwable;
             } finally {
-                CommonUtils.closeFinally(saveScope, throwable);
+                AutoCloseableKt.closeFinally(saveScope, throwable);
             }
         }
 
-        CommonUtils.closeFinally(saveScope, null);
+        AutoCloseableKt.closeFinally(saveScope, null);
         saveScope = (new CanvasSaveScope(canvas));
 
         try {
@@ -1545,11 +1546,11 @@ public final class LineChartTravelAssistantView extends View {
             try {
                 throw throwable;
             } finally {
-                CommonUtils.closeFinally(saveScope, throwable);
+                AutoCloseableKt.closeFinally(saveScope, throwable);
             }
         }
 
-        CommonUtils.closeFinally(saveScope, null);
+        AutoCloseableKt.closeFinally(saveScope, null);
         if (tableRightWidth != 0f || (tableLeftWidth != 0f)) {
             canvas.save();
             if (!(tableRightWidth == 0f)) {
