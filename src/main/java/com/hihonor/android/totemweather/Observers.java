@@ -1,23 +1,9 @@
 package com.hihonor.android.totemweather;
 
-import android.os.IInterface;
-
 /**
  * Callbacks of the fold-screen "external screen not supported" listener; the binder stub
- * ExtScreenNotSupportListenerStub maps each transaction code to one of them.
+ * ExtScreenNotSupportListenerStub maps each transaction code to one of them. They are the
+ * AdCallback2 events, so its users pass the stub on as an AdCallback2.
  */
-public interface Observers extends IInterface {
-    void onResume();
-
-    void onRefresh();
-
-    void onClose();
-
-    void onLoad();
-
-    void onShow();
-
-    void onClick();
-
-    void onPause();
+public interface Observers extends AdCallback2 {
 }

@@ -6,9 +6,9 @@ import com.hihonor.adsdk.base.api.AdVideo;
 
 /**
  * kind records which constructor ran: 0 for SecondaryAdView and 1 for SecondVideoAdView.
- * onAdClosed casts source based on it.
+ * dispatchText casts source based on it.
  */
-public final class ResultDispatcher implements AdCallback {
+public final class ResultDispatcher implements AdTextCallback {
     public final int kind;
     final ResultCallback2 callback;
     final BaseAdHolder source;
@@ -25,8 +25,8 @@ public final class ResultDispatcher implements AdCallback {
         this.source = view;
     }
 
-    @Override // com.hihonor.android.totemweather.AdCallback
-    public final void onAdClosed(String str) {
+    @Override // com.hihonor.android.totemweather.AdTextCallback
+    public final void dispatchText(String str) {
         switch (this.kind) {
             case 0:
                 if (this.callback != null) {
