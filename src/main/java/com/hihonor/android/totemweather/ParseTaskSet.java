@@ -43,7 +43,7 @@ public final class ParseTaskSet {
     public final synchronized void addTask(TaskRunner2 task) {
         // Duplicates are found with equals and are skipped with a warning.
         if (this.tasks.contains(task)) {
-            AppLogger.warn("ParseTaskSet", "addTask->task is null or already added");
+            Logger2.warn("ParseTaskSet", "addTask->task is null or already added");
             return;
         }
         this.tasks.add(task);
@@ -70,10 +70,10 @@ public final class ParseTaskSet {
                 wait(30000L);
             } catch (InterruptedException e) {
                 // An interrupt is only logged and the loop keeps waiting.
-                AppLogger.error("ParseTaskSet", "parserImpl->InterruptedException:");
+                Logger2.error("ParseTaskSet", "parserImpl->InterruptedException:");
             }
             if (System.currentTimeMillis() - startTime >= 30000) {
-                AppLogger.error("ParseTaskSet", "join->max wait time reached");
+                Logger2.error("ParseTaskSet", "join->max wait time reached");
                 // On timeout this blocks until unfinished tasks end before it returns.
                 bindHolder(new ConnectionTimeoutException());
                 return;

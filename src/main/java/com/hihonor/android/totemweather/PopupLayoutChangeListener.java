@@ -1,15 +1,16 @@
 package com.hihonor.android.totemweather;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 /**
  * Closes the anchored popup when the watched view changes size. A pure move keeps it open.
  */
 public final class PopupLayoutChangeListener implements View.OnLayoutChangeListener {
 
-    public final AnchoredPopup popup;
+    public final PopupWindow popup;
 
-    public PopupLayoutChangeListener(AnchoredPopup popup) {
+    public PopupLayoutChangeListener(PopupWindow popup) {
         this.popup = popup;
     }
 
@@ -18,7 +19,7 @@ public final class PopupLayoutChangeListener implements View.OnLayoutChangeListe
                                int oldRight, int oldBottom) {
         // Dismiss the popup when the view's size changes
         if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-            AnchoredPopup anchoredPopup = this.popup;
+            PopupWindow anchoredPopup = this.popup;
             // A popup that is not showing is left alone.
             if (anchoredPopup.isShowing()) {
                 anchoredPopup.dismiss();

@@ -18,16 +18,16 @@ public final class RangeCollector implements BiConsumer {
 
     @Override
     public final void accept(Object first, Object second) {
-        DateItem start = (DateItem) first;
-        DateItem end = (DateItem) second;
-        int startMonth = start.month;
-        int endMonth = end.month;
+        CalendarItem start = (CalendarItem) first;
+        CalendarItem end = (CalendarItem) second;
+        int startMonth = start.calendar.get(Calendar.MONTH) + 1;
+        int endMonth = end.calendar.get(Calendar.MONTH) + 1;
         List list = this.list;
         // Same month number alone is not enough: the years must match too, so January of two
         // different years never forms a same-month range.
-        boolean sameMonth = startMonth == endMonth && start.year == end.year;
-        int startDay = start.day;
-        int endDay = end.day;
+        boolean sameMonth = startMonth == endMonth && start.calendar.get(Calendar.YEAR) == end.calendar.get(Calendar.YEAR);
+        int startDay = start.calendar.get(Calendar.DAY_OF_MONTH);
+        int endDay = end.calendar.get(Calendar.DAY_OF_MONTH);
         // A gap of at least two days forms a range, e.g. 5/3 and 5/6 give "5/3~5/6". Adjacent days
         // such as 5/3 and 5/4 fall through and are listed separately.
         if (sameMonth && endDay - startDay >= 2) {

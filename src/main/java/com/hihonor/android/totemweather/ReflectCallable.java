@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.reflect.KVisibility;
+
 /**
  * Reflection-style view of a callable. call takes positional arguments, while callBy takes them
  * keyed in a map.
@@ -18,7 +20,7 @@ public interface ReflectCallable extends Annotated {
 
     List getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

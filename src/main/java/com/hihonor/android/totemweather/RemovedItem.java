@@ -1,12 +1,15 @@
 package com.hihonor.android.totemweather;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
- * Wraps a removed WeatherItem, and toString prints it as Removed[item].
+ * Wraps a removed linked-list node (kotlinx's LockFreeLinkedListNode), and toString prints it
+ * as Removed[item].
  */
 final class RemovedItem {
-    public final WeatherItem item;
+    public final LockFreeLinkedListNode item;
 
-    public RemovedItem(WeatherItem item) {
+    public RemovedItem(LockFreeLinkedListNode item) {
         this.item = item;
     }
 

@@ -30,7 +30,7 @@ public final class ResultDispatcher implements AdTextCallback {
         switch (this.kind) {
             case 0:
                 if (this.callback != null) {
-                    this.callback.onResult(((SecondaryAdView) this.source).getAdResult());
+                    this.callback.onResult(((SecondaryAdView) this.source).getAdParam());
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class ResultDispatcher implements AdTextCallback {
                     adVideo.releasePlayer();
                 }
                 if (callback != null) {
-                    callback.onResult(view.getAdResult());
+                    callback.onResult(view.getAdParam());
                     return;
                 }
                 return;

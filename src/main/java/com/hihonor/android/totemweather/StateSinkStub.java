@@ -15,7 +15,7 @@ import java.util.Iterator;
  * 1598968902 answers with the descriptor; other codes go to Binder. Both handled branches cast
  * this to PowerKitStateSink, so subclasses must be one.
  */
-public abstract class StateSinkStub extends Binder implements PowerStateSink {
+public abstract class StateSinkStub extends Binder implements RemoteServiceInterface2 {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -38,7 +38,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
                     if (!powerKitStateSinkparam.client.listeners.isEmpty()) {
                         Iterator it = ((HashSet) powerKitStateSinkparam.client.listeners).iterator();
                         while (it.hasNext()) {
-                            PowerKitStateListener listener = (PowerKitStateListener) it.next();
+                            StateListener listener = (StateListener) it.next();
                             ArrayList listTypes = (ArrayList) powerKitStateSinkparam.client.listenerTypes.get(listener);
                             // Only listeners registered for this stateType are called. Listeners
                             // with no type list are skipped.
@@ -75,7 +75,7 @@ public abstract class StateSinkStub extends Binder implements PowerStateSink {
                 if (!powerKitStateSink2.client.listeners.isEmpty()) {
                     Iterator it2 = ((HashSet) powerKitStateSink2.client.listeners).iterator();
                     while (it2.hasNext()) {
-                        PowerKitStateListener listener2 = (PowerKitStateListener) it2.next();
+                        StateListener listener2 = (StateListener) it2.next();
                         ArrayList listTypes2 = (ArrayList) powerKitStateSink2.client.listenerTypes.get(listener2);
                         if (listTypes2 != null && listTypes2.contains(50)) {
                             listener2.getClass();
