@@ -25,13 +25,13 @@ public final class OnViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                SecondTidalChartDraggableView.previousDay(this.view);
+                SecondTidalChartDraggableView.onBeforeDayClick(this.view);
                 break;
             case 1:
-                SecondTidalChartDraggableView.nextDay(this.view);
+                SecondTidalChartDraggableView.onAfterDayClick(this.view);
                 break;
             default:
-                SecondTidalChartDraggableView.switchPort(this.view);
+                SecondTidalChartDraggableView.onSwitchPortClick(this.view);
                 break;
         }
     }

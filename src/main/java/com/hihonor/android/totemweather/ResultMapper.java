@@ -4,5 +4,5 @@ package com.hihonor.android.totemweather;
  * A Mapper that reduces mapper options to a single int.
  */
 public interface ResultMapper extends Mapper {
-    int mapValue(MapperOptions options);
+    int mapValue(RequestOptions options);
 }
