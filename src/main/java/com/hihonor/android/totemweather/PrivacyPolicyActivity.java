@@ -350,15 +350,15 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
                 // decline opened from the about page, in any group but "DR1", gets a dialog with
                 // the positive position. Anything else declines at once.
                 if (Preconditions.isChinaAds()) {
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.getFragmentManager());
+                    FragmentTransactionHelper dialogBuilder = new FragmentTransactionHelper(this.getFragmentManager());
                     dialogBuilder.addDialog(AlertDialogFragment.newInstance(15,
                         new PrivacyServiceModeListener(this, BUTTON_NEGATIVE_POSITION)));
-                    dialogBuilder.show();
+                    dialogBuilder.showNext();
                 } else if (!Preconditions.getIssueCountryGroupId().equals("DR1") && fromAbout) {
-                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this.getFragmentManager());
+                    FragmentTransactionHelper dialogBuilder = new FragmentTransactionHelper(this.getFragmentManager());
                     dialogBuilder.addDialog(AlertDialogFragment.newInstance(25,
                         new PrivacyServiceModeListener(this, BUTTON_POSITIVE_POSITION)));
-                    dialogBuilder.show();
+                    dialogBuilder.showNext();
                 } else {
                     onNotAgree();
                 }
