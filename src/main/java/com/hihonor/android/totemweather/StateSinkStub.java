@@ -65,8 +65,8 @@ public abstract class StateSinkStub extends Binder implements RemoteServiceInter
             long time = data.readLong();
             String extend = data.readString();
             PowerKitStateSink powerKitStateSink2 = (PowerKitStateSink) this;
-            StringBuilder sb = TextBuilder.build("onPowerOverUsing moudle:", moduleName, " resource:", resource,
-                    " duration:");
+            StringBuilder sb = new StringBuilder("onPowerOverUsing moudle:");
+            StringUtils.appendAll(sb, moduleName, " resource:", resource, " duration:");
             sb.append(duration);
             StringUtils.appendAll(sb, " time:", time, " extend:");
             sb.append(extend);
