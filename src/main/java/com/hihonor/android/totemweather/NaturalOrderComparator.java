@@ -21,10 +21,10 @@ final class NaturalOrderComparator implements Comparator {
     }
 
     /**
-     * Returns the shared reverse instance instead of wrapping this one.
+     * Returns the JDK's shared reverse natural order instead of wrapping this one.
      */
     @Override
     public final Comparator reversed() {
-        return ReverseNaturalOrderComparator.INSTANCE;
+        return Comparator.reverseOrder();
     }
 }

@@ -4,9 +4,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 /**
- * Output stream buffered through a 65536-byte array borrowed from a BufferPool and handed back on
- * close. count and buffer are not synchronized.
+ * Output stream buffered through a 65536-byte array borrowed from Glide's ArrayPool and handed
+ * back on close. count and buffer are not synchronized.
  */
 public final class PooledBufferedOutputStream extends OutputStream {
     private int count;
@@ -15,7 +17,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
 
     private final OutputStream out;
 
-    private BufferPool pool;
+    private ArrayPool pool;
 
     @Override
     public final void write(final int data) throws IOException {
@@ -71,10 +73,10 @@ public final class PooledBufferedOutputStream extends OutputStream {
 
     }
 
-    public PooledBufferedOutputStream(FileOutputStream out0, BufferPool pool0) {
+    public PooledBufferedOutputStream(FileOutputStream out0, ArrayPool pool0) {
         out = out0;
         pool = pool0;
-        buffer = (byte[]) pool0.get(byte[].class, 65536);
+        buffer = pool0.get(65536, byte[].class);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * 当前位置的holder
  */
-public final class PositionHolder implements SCallback {
+public final class PositionHolder implements Function0<Object> {
     public final int position;
 
     public PositionHolder(int position) {
