@@ -13,11 +13,11 @@ final class ResultSuccessMapper implements Function {
 
     final String cityCode;
 
-    final ResponseParser parser;
+    final AbstractWeatherParser parser;
 
     final String sourceTag;
 
-    public ResultSuccessMapper(WeatherCodeMapper mapper, String cityCode, ResponseParser parser, String sourceTag,
+    public ResultSuccessMapper(WeatherCodeMapper mapper, String cityCode, AbstractWeatherParser parser, String sourceTag,
             int i) {
         this.type = i;
         this.mapper = mapper;
