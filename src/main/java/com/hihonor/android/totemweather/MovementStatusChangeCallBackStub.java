@@ -53,7 +53,7 @@ public abstract class MovementStatusChangeCallBackStub extends Binder implements
                     event = HnMSDPMovementChangeEvent.CREATOR.createFromParcel(data);
                 }
 
-                ((MovementStatusCallBackImpl) this).listener.onMovementStatusChanged(event);
+                ((MovementStatusCallBackImpl) this).listener.onMovementChanged(event);
                 reply.writeNoException();
                 return true;
             default:
