@@ -38,7 +38,7 @@ public final class NavigateCallback
 
     @Override
     public void dispatch(int status) {
-        WeatherValidator.navigateFeed(
+        WeatherValidator.navigateForFeedIfEnabled(
                 flag, context, tabTag, url, source, requestCode, weatherInfo, extras, status);
     }
 
