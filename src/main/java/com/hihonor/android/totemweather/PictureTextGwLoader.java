@@ -43,7 +43,7 @@ public final class PictureTextGwLoader extends BaseGwLoadImpl {
         ArrayList<PictureTextExpressGW> gwList = new ArrayList<>();
         String templateInfo = resp.getTemplateInfo();
         String templateType = resp.getTemplateType();
-        HnParams adParams = resp.getAdParams();
+        HnParams adParams = (HnParams) resp.getAdParams();
         HnEventBean.Builder builder = new HnEventBean.Builder();
         builder.setRequestId(adParams == null ? "" : adParams.getReqId());
         builder.setResourceId(adParams == null || adParams.getResource() == null ? ""
@@ -137,7 +137,7 @@ public final class PictureTextGwLoader extends BaseGwLoadImpl {
     private void addGatewayItem(BaseGWInfoResp resp, ArrayList gwList,
                                 HnParams adParams, BaseHnInfo baseHnInfo) {
         BaseExpressGW expressGw =
-                new com.hihonor.gamecenter.attributionsdk.picturetextgw.base.a(baseHnInfo, activity);
+                new com.hihonor.gamecenter.attributionsdk.picturetextgw.base.PictureTextExpressGWImpl(baseHnInfo, activity);
         expressGw.setRenderType(resource.getRenderType());
         gwList.add(expressGw);
         // Set after the add, so trackPos is the item's 1-based position in gwList.

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.view.View;
 
+import com.hihonor.adsdk.reward.VideoAdPictureTextFactory;
+
 public final class RewardClickListener implements View.OnClickListener {
     public final int mode;
 
@@ -20,14 +22,14 @@ public final class RewardClickListener implements View.OnClickListener {
         int mode = this.mode;
         View target = this.targetView;
         boolean flag = this.flag;
-        // Mode 0 forwards to b.c and every other mode to b.g, each with flag, the stored view and
-        // the clicked view.
+        // Mode 0 (a reserve ad) shows the reserve notice and every other mode the plain notice,
+        // each with flag, the stored view and the clicked view.
         switch (mode) {
             case 0:
-                com.hihonor.adsdk.reward.b.c(flag, target, view);
+                VideoAdPictureTextFactory.showReserveNotice(flag, target, view);
                 return;
             default:
-                com.hihonor.adsdk.reward.b.g(flag, target, view);
+                VideoAdPictureTextFactory.showNoticeAction(flag, target, view);
                 return;
         }
     }
