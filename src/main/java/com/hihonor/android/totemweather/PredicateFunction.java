@@ -11,13 +11,12 @@ import com.hihonor.android.totemweather.secondpage.activity.BaseFragmentActivity
 import com.hihonor.android.totemweather.secondpage.fragment.DailyWeatherFragment;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageAdViewModel;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
-import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the case, and each case casts obj, so a mismatched argument throws
  * ClassCastException. Kinds above 10 return whether obj is null.
  */
-public final class PredicateFunction implements Function1 {
+public final class PredicateFunction implements AdContext {
     public final int kind;
 
     @Override

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -13,7 +14,7 @@ final class ResultContinuation extends ContinuationImpl {
     Object result;
     int label;
 
-    ResultContinuation(WeatherAlarmRepository owner, ih continuation) {
+    ResultContinuation(WeatherAlarmRepository owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

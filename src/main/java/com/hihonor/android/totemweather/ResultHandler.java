@@ -1,9 +1,11 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.Continuation;
+
 public interface ResultHandler {
     void addDisposable(AdContext adContext);
 
-    Object suspendCall(Object obj, ih continuation);
+    Object suspendCall(Object obj, Continuation continuation);
 
     boolean isRecoverable(Throwable th);
 
