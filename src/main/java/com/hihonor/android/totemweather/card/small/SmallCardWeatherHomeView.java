@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.hihonor.android.totemweather.ActionRunnable2;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
@@ -527,7 +527,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         if (AppUtils.canTransition(getContext())) {
             return;
         }
-        int weatherIcon = weatherInfo != null ? CommonUtils.getWeatherIcon(weatherInfo) : 0;
+        int weatherIcon = weatherInfo != null ? BuildersKt.getWeatherIcon(weatherInfo) : 0;
         // In this branch the parent of each face gets the same click target, so a tap on whichever
         // face is showing opens the city. City id 0 is used when no city is set.
         if (AppUtils.isTouchExplorationEnabled2(getContext())) {
@@ -586,7 +586,7 @@ public class SmallCardWeatherHomeView extends CardWeatherHomeView {
         String countryCode = defaultLocale.getCountry();
         // The carousel runs only on a China ads product, in the China region and with Chinese
         // language. Any other setup returns here.
-        boolean isOverSeas = !Preconditions.isChinaAds() || !CommonUtils.isChinaRegion(countryCode) || !CommonUtils.isZh();
+        boolean isOverSeas = !Preconditions.isChinaAds() || !BuildersKt.isChinaRegion(countryCode) || !BuildersKt.isZh();
         if (isOverSeas) {
             Logger2.d(TAG, "is multiple languages");
             return;

@@ -20,7 +20,7 @@ import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.LifeIndexHelper2;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.card.base.WeatherCardDataModel;
@@ -302,7 +302,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         // earlier text.
         if (curCity.isChineseCity())
         {
-            String airPollution = CommonUtils.getCurrentPollutionStatus((int) forecast1Day.mAirQualityValue, getContext());
+            String airPollution = Preconditions.getPollutionStatus((int) forecast1Day.mAirQualityValue, getContext());
             WidgetUtils.setTextIfChanged(pollutionTextView2, airPollution);
         }
 

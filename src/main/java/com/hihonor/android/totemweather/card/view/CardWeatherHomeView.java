@@ -74,7 +74,7 @@ import com.hihonor.android.totemweather.LruDrawableCache;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.DateUtils2;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
+import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.ForwardingCallback;
 import com.hihonor.android.totemweather.PolicyState;
@@ -423,8 +423,8 @@ public class CardWeatherHomeView extends RelativeLayout
                     LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                     Context context = getContext();
                     hourForecastModel.setIcon(drawableCache
-                            .getDrawable(WeatherBackgroundResUtils.getIconResId(
-                                    IconCodeMapper2.mapHourIcon(iconFid, hourForecastInfo.isDayTime())),
+                            .getDrawable(WeatherIconResolver.getIconResource(
+                                    IconCodeMapper2.convertCodeWithFlag(iconFid, hourForecastInfo.isDayTime())),
                                     context));
                     // Rounded after the optional unit conversion; see convertTemperature.
                     int hour = convertTemperature(hourForecastInfo.mTemperature);
@@ -901,7 +901,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int startPosition;
         // The yesterday lookup is assigned inside the condition, so it runs only after the other
         // checks pass.
-        if (DeviceEnv.isChinaVersion && isChineseCity && weatherInfo.mVenderId != 20001
+        if (Preconditions.isChinaAds() && isChineseCity && weatherInfo.mVenderId != 20001
                 && (preDayIndex = weatherInfo.getDayIndexByRelativeDayCount(-1)) != -1) {
             WeatherDayInfo.WeatherDayDataInfo yesterdayDataInfo =
                     weatherInfo.getWeatherDayDataInfo(preDayIndex, true);
@@ -1357,7 +1357,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                         Context context = cardWeatherHomeView.getContext();
                         tomorrowWeatherIcon.setImageDrawable(drawableCache.getDrawable(
-                                WeatherBackgroundResUtils.getIconResId(info1.getDayWeatherIcon()), context));
+                                WeatherIconResolver.getIconResource(info1.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         tomorrowWeatherIcon.setContentDescription(
                                 WeatherInfoUtils.getWeatherDescription(info1.getDayWeatherIcon(), descContext));
@@ -1369,7 +1369,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                         Context context = cardWeatherHomeView.getContext();
                         dayAfterTomoWeatherIcon.setImageDrawable(drawableCache.getDrawable(
-                                WeatherBackgroundResUtils.getIconResId(info2.getDayWeatherIcon()), context));
+                                WeatherIconResolver.getIconResource(info2.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         dayAfterTomoWeatherIcon.setContentDescription(
                                 WeatherInfoUtils.getWeatherDescription(info2.getDayWeatherIcon(), descContext));
@@ -2120,7 +2120,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int weatherIndex = weatherInfo.getCurrentWeatherIcon();
         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
         Context context = getContext();
-        Drawable drawable = drawableCache.getDrawable(WeatherBackgroundResUtils.getIconResId(weatherIndex), context);
+        Drawable drawable = drawableCache.getDrawable(WeatherIconResolver.getIconResource(weatherIndex), context);
 
         LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
@@ -2194,7 +2194,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
         int weatherIndex =
-                IconCodeMapper2.mapWeatherIndex(weatherInfo.getCurrentWeatherIcon(), isDayTime);
+                IconCodeMapper2.convertCodeWithFlag(weatherInfo.getCurrentWeatherIcon(), isDayTime);
         int lastIcon = this.lastWeatherIcon;
         if (lastIcon != -1) {
             Typeface defaultTypeface = WeatherUtils2.defaultTypeface;
@@ -2305,7 +2305,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
-                        DeviceEnv.isChineseLanguage, cityName);
+                        DeviceEnv.commaSeparator, cityName);
                 cityNameLayout.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 8));
             }
         } else {
@@ -2315,7 +2315,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 String desc = StringUtils.concat(StringUtils.builderOf(cityNameIcon != null
                         && cityNameIcon.getVisibility() == View.VISIBLE
                         ? getContext().getResources().getString(R.string.current_city) : categoryStatus),
-                        DeviceEnv.isChineseLanguage, cityName);
+                        DeviceEnv.commaSeparator, cityName);
                 cityNameLayout.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 9));
             }
         }
@@ -2595,7 +2595,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
         boolean isDayTime = weatherInfo.isDayTimeAtObsTimeDay();
         int weatherIndex =
-                IconCodeMapper2.mapWeatherIndex(weatherInfo.getCurrentWeatherIcon(), isDayTime);
+                IconCodeMapper2.convertCodeWithFlag(weatherInfo.getCurrentWeatherIcon(), isDayTime);
         int lastIcon = this.lastWeatherIcon;
         if (lastIcon != -1) {
             Typeface defaultTypeface = WeatherUtils2.defaultTypeface;
@@ -3447,7 +3447,7 @@ public class CardWeatherHomeView extends RelativeLayout
         CityInfo cityCopy = city != null ? city.clone() : null;
         // The task works on the clones made here, not on the live fields that later callbacks may
         // replace.
-        WeatherExecutors.execute(new CardDataLoadTask(this, newCardDataModel, weatherInfoCopy, cityCopy));
+        WeatherExecutors.executeCached(new CardDataLoadTask(this, newCardDataModel, weatherInfoCopy, cityCopy));
     }
 
     /**
@@ -3584,31 +3584,32 @@ public class CardWeatherHomeView extends RelativeLayout
     protected int getBackgroundResId(
             boolean isFaded, boolean isDayTime, int weatherIndex, WeatherInfo weatherInfo) {
         int resId =
-                WeatherBackgroundResUtils.getBackgroundResId(weatherIndex, 1, isDayTime);
+                WeatherIconResolver.getBackgroundResource(weatherIndex, 1, isDayTime);
         if (weatherIndex == -3) {
             resId = R.drawable.card_bg_sunny_day_small;
         } else if (this instanceof MiniCardWeatherHomeView) {
-            resId = WeatherBackgroundResUtils.getMiniBackground(isDayTime, weatherIndex, weatherInfo);
+            resId = WeatherIconResolver.getMiniCardBackground(
+                    weatherIndex, WeatherIconResolver.getSunTimes(weatherInfo), isDayTime);
         } else if (this instanceof SmallCardWeatherHomeView) {
             if (!(this instanceof SmallDesCardWeatherHomeView)
                     && !(this instanceof SmallRadarCardWeatherHomeView)) {
-                resId = WeatherBackgroundResUtils.getSmallBackground(isDayTime, weatherIndex, 2, weatherInfo);
+                resId = WeatherIconResolver.getSmallCardBackground(isDayTime, weatherIndex, weatherInfo);
             } else {
-                resId = WeatherBackgroundResUtils.getSmallBackground(isDayTime, weatherIndex, 0, weatherInfo);
+                resId = WeatherIconResolver.getSmallCardBackground(isDayTime, weatherIndex, 0, weatherInfo);
             }
         } else if (this instanceof MediumCardWeatherHomeView) {
             if (!(this instanceof MediumTyphoonCardWeatherHomeView)
                     && !(this instanceof MediumRadarCardWeatherHomeView)) {
-                resId = WeatherBackgroundResUtils.getMediumBackground(
+                resId = WeatherIconResolver.getMediumCardBackground(
                         isFaded, isDayTime, weatherIndex, 2, weatherInfo);
             } else {
-                resId = WeatherBackgroundResUtils.getMediumBackground(
+                resId = WeatherIconResolver.getMediumCardBackground(
                         false, isDayTime, weatherIndex, 0, weatherInfo);
             }
         } else if (this instanceof LargeCardWeatherHomeView) {
-            resId = WeatherBackgroundResUtils.getLargeBackground(isDayTime, weatherIndex, weatherInfo);
+            resId = WeatherIconResolver.getLargeCardBackground(isDayTime, weatherIndex, weatherInfo);
         } else if (this instanceof LyraCardWeatherHomeView) {
-            resId = WeatherBackgroundResUtils.getBackgroundResId(weatherIndex, 10, isDayTime);
+            resId = WeatherIconResolver.getBackgroundResource(weatherIndex, 10, isDayTime);
         } else {
             Logger2.error("CardWeatherHomeView", "not valid cardView");
         }
