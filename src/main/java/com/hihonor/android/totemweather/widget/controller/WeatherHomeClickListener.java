@@ -77,7 +77,7 @@ final class WeatherHomeClickListener implements View.OnClickListener {
                 // 1400 ms. Each such click stores its time through setLastUpdateTime.
                 if (isDoubleTapEnabled) {
                     if (currentTimeMillis - WidgetDataManager
-                            .getLastClickTime() < 500) {
+                            .getLastUpdateTime() < 500) {
                         try {
                             Object systemService = context.getSystemService("power");
                             // Returns before the time is stored when no PowerManager is available.

@@ -21,6 +21,6 @@ final class DateTimeUpdateTask implements Runnable {
         WidgetDateTimeModel model = view.buildTimeModel(null);
         Message msg = Message.obtain();
         msg.obj = model;
-        DateTimeView.handlerOf(view).sendMessage(msg);
+        DateTimeView.getTimeHandler(view).sendMessage(msg);
     }
 }
