@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import com.hihonor.android.totemweather.AccessibilityConstants;
+import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CardBgCache;
 import com.hihonor.android.totemweather.DateUtils2;
@@ -87,8 +87,8 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     }
 
     @Override
-    protected final void onViewUpdated() {
-        super.onViewUpdated();
+    protected final void onFocusStateUpdated() {
+        super.onFocusStateUpdated();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 TextView lowTempDesc = findViewById(R.id.tv_low_temp_title);
                 DigitTextView highNum = findViewById(R.id.tv_high_temp);
                 DigitTextView lowNum = findViewById(R.id.tv_low_temp);
-                String separator = AccessibilityConstants.SEPARATOR;
+                String separator = DeviceEnv.commaSeparator;
                 String tempInfo = highTempDesc.getText().toString() + separator
                         + highNum.getText().toString() + separator
                         + lowTempDesc.getText().toString() + separator

@@ -200,7 +200,7 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
         Collection<Feed> feedInfos =
                 weatherInfo == null ? null : weatherInfo.getFeedInfo();
         Feed tyinfo = feedInfos == null ? null
-                : feedInfos.stream().filter(new WeatherItemPredicate(3)).findFirst().orElse(null);
+                : (Feed) feedInfos.stream().filter(new WeatherItemPredicate(3)).findFirst().orElse(null);
 
         if (tyinfo != null && typhoonContainer != null) {
             typhoonContainer

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
-import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -20,8 +20,8 @@ final class TomorrowTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup cardLayout = MediumTomorrowCardWeatherHomeView.getTomoCardLayout(view);
-        MediumTomorrowCardWeatherHomeView.updateTextLayout(view, cardLayout, textView);
+        ConstraintLayout cardLayout = MediumTomorrowCardWeatherHomeView.getTomoCardLayout(view);
+        MediumTomorrowCardWeatherHomeView.applyLayoutForCurrentText(view, cardLayout, textView);
         if (MediumTomorrowCardWeatherHomeView.isInitialLayoutPending(view)) {
             MediumTomorrowCardWeatherHomeView.clearInitialLayoutPending(view);
         }

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather.card.medium;
 
-import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -23,7 +23,7 @@ final class TomorrowTextWithStringUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup tomoLayout = MediumTomorrowCardWeatherHomeView.getTomoCardLayout(tomorrowView);
+        ConstraintLayout tomoLayout = MediumTomorrowCardWeatherHomeView.getTomoCardLayout(tomorrowView);
         MediumTomorrowCardWeatherHomeView.applyLayoutForText(tomorrowView, tomoLayout, textView, text);
         if (MediumTomorrowCardWeatherHomeView.isInitialLayoutPending(tomorrowView)) {
             MediumTomorrowCardWeatherHomeView.clearInitialLayoutPending(tomorrowView);

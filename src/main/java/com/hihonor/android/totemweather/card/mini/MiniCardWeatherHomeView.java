@@ -56,7 +56,7 @@ public class MiniCardWeatherHomeView extends CardWeatherHomeView {
                 Logger2.e("MiniCardWeatherHomeView",
                         "setCurrentTemperature currentTempStr = " + currentTemperatureValue);
             } else {
-                miniCardWeatherHomeView.updateTemperatureLayout(linearLayout, hwTextView, hwTextView2, currentTemperatureValue);
+                miniCardWeatherHomeView.adjustTemperatureLayout(linearLayout, hwTextView, hwTextView2, currentTemperatureValue);
                 WidgetUtils.setTextIfChanged(hwTextView,
                         BuildersKt.formatNumbersBidi(currentTemperatureValue, ""));
             }
