@@ -36,6 +36,7 @@ import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityVi
 import com.hihonor.android.totemweather.widget.basewidget.WidgetBinderDataModel;
 import com.hihonor.android.totemweather.widget.basewidget.WidgetHomeView;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
+import com.hihonor.android.totemweather.widget.honorwidget.ModeAccessibilityDelegate;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 /**
@@ -778,7 +779,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         View viewTemp = dualWidgetSingleCityView1.findViewById(R.id.widget_app_temperature_icon);
                         if (viewTemp != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                             viewTemp.setFocusable(true);
-                            viewTemp.setAccessibilityDelegate(new IndexedAccessibilityDelegate(DEFAULT_CITY_INDEX));
+                            viewTemp.setAccessibilityDelegate(new ModeAccessibilityDelegate(DEFAULT_CITY_INDEX));
                         }
                     }
                     ViewGroup dualWidgetSingleCityView2 = doubleCity4x1Container.findViewById(R.id.include_dual_single_city2);
@@ -786,7 +787,7 @@ public class HwDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         View viewTemp = dualWidgetSingleCityView2.findViewById(R.id.widget_app_temperature_icon);
                         if (viewTemp != null && AppUtils.isTouchExplorationEnabled2(getContext())) {
                             viewTemp.setFocusable(true);
-                            viewTemp.setAccessibilityDelegate(new IndexedAccessibilityDelegate(1));
+                            viewTemp.setAccessibilityDelegate(new ModeAccessibilityDelegate(1));
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
  * Makes a city's temperature icon announce itself as clickable to screen readers. Modes 0 and 1
  * are the two cities.
  */
-final class ModeAccessibilityDelegate extends View.AccessibilityDelegate {
+public final class ModeAccessibilityDelegate extends View.AccessibilityDelegate {
     public final int mMode;
 
     public ModeAccessibilityDelegate(int mode) {
