@@ -57,9 +57,9 @@ final class CardInfoLoader implements Callable<Object> {
                 CardRotationPlayConfigValue rotationPlayValue = WidgetDataManager.getWeatherDataManager(widgetDataManager)
                         .queryCarouselCardConfig(WidgetDataManager.getContext(widgetDataManager));
                 SmallCardCarouselManager.getInstance(WidgetDataManager.getContext(widgetDataManager))
-                        .insertRotationCard(cardView, weatherInfo, cityInfo);
+                        .registerCard(cardView, weatherInfo, cityInfo);
                 SmallCardCarouselManager.getInstance(WidgetDataManager.getContext(widgetDataManager))
-                        .insertRotationPlayConfig(cardView, weatherInfo, cityInfo, rotationPlayValue);
+                        .updateCardConfig(cardView, weatherInfo, cityInfo, rotationPlayValue);
             }
 
             // Travel-assist cards get their config pushed only when one is stored.

@@ -55,7 +55,7 @@ final class CarouselTask implements Runnable {
                     // Only location-city entries qualify, and only in full service mode.
                     if (cityInfo == null
                             || !cityInfo.isLocationCity()
-                            || !SmallCardCarouselManager.isFullServiceMode(smallCardCarouselManager)) {
+                            || !SmallCardCarouselManager.isWeatherSecretOn(smallCardCarouselManager)) {
                         continue;
                     }
                     // Map keys are cast to CardWeatherHomeView, so every key must be one.
