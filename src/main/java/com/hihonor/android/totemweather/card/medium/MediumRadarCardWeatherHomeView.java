@@ -158,7 +158,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
                     Class<?> clazz = Class.forName("com.hihonor.android.launcher.card.CapsuleUtils", false, cardViewClass.getClassLoader());
                     Bundle bundle = new Bundle();
                     bundle.putString("content", minuteForecastModel.getSummary());
-                    bundle.putString("icon", ScaleBitmapUtils.encodeBitmapToString(bitmap));
+                    bundle.putString("icon", ScaleBitmapUtils.bitmapToBase64(bitmap));
                     CityListUtils.invokeUpdateCapsuleData(new Class[] { String.class, Bundle.class },
                             new Object[] { stackItemViewId, bundle }, clazz);
                 } catch (ClassNotFoundException e) {

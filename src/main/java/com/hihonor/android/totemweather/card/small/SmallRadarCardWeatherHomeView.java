@@ -128,7 +128,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
                             stackItemClass.getClassLoader());
                     Bundle data = new Bundle();
                     data.putString("content", minuteForecastModelData.getSummary());
-                    data.putString("icon", ScaleBitmapUtils.bitmapToString(icon));
+                    data.putString("icon", ScaleBitmapUtils.bitmapToBase64(icon));
                     CityListUtils.invokeUpdateCapsuleData(new Class<?>[]{String.class, Bundle.class},
                             new Object[]{stackItemViewId, data}, capsuleUtilsClass);
                 } catch (ClassNotFoundException e) {

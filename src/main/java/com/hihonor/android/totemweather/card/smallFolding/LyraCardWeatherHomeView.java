@@ -384,7 +384,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
                 ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
                         .getDefaultDisplay().getRealMetrics(metrics);
                 BitmapDrawable bitmapDrawable = backgroundRenderer
-                        .createScaledBackground(context, resId, value, metrics.widthPixels);
+                        .getScaledDrawableWithWidth(context, resId, value, metrics.widthPixels);
                 // When scaling yields null, the previous background image stays.
                 if (bitmapDrawable != null) {
                     backgroundImageView.setImageDrawable(bitmapDrawable);
