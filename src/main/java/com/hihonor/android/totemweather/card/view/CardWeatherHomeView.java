@@ -423,7 +423,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                     Context context = getContext();
                     hourForecastModel.setIcon(drawableCache
-                            .getDrawable(WeatherIconResolver.getIconResource(
+                            .getDrawable2(WeatherIconResolver.getIconResource(
                                     IconCodeMapper2.convertCodeWithFlag(iconFid, hourForecastInfo.isDayTime())),
                                     context));
                     // Rounded after the optional unit conversion; see convertTemperature.
@@ -1356,7 +1356,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     if (tomorrowWeatherIcon != null) {
                         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                         Context context = cardWeatherHomeView.getContext();
-                        tomorrowWeatherIcon.setImageDrawable(drawableCache.getDrawable(
+                        tomorrowWeatherIcon.setImageDrawable(drawableCache.getDrawable2(
                                 WeatherIconResolver.getIconResource(info1.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         tomorrowWeatherIcon.setContentDescription(
@@ -1368,7 +1368,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     if (dayAfterTomoWeatherIcon != null) {
                         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                         Context context = cardWeatherHomeView.getContext();
-                        dayAfterTomoWeatherIcon.setImageDrawable(drawableCache.getDrawable(
+                        dayAfterTomoWeatherIcon.setImageDrawable(drawableCache.getDrawable2(
                                 WeatherIconResolver.getIconResource(info2.getDayWeatherIcon()), context));
                         Context descContext = cardWeatherHomeView.getContext();
                         dayAfterTomoWeatherIcon.setContentDescription(
@@ -2120,7 +2120,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int weatherIndex = weatherInfo.getCurrentWeatherIcon();
         LruDrawableCache drawableCache = LruDrawableCache.getInstance();
         Context context = getContext();
-        Drawable drawable = drawableCache.getDrawable(WeatherIconResolver.getIconResource(weatherIndex), context);
+        Drawable drawable = drawableCache.getDrawable2(WeatherIconResolver.getIconResource(weatherIndex), context);
 
         LogUtils.appendAndLogInfo(new StringBuilder("weatherIndex = "),
                 weatherInfo.mWeatherIcon, "CardWeatherHomeView");
