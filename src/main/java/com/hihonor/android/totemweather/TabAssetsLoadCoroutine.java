@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * 加载标签资源协程
  */
-final class TabAssetsLoadCoroutine extends SuspendLambda implements Function2 {
+final class TabAssetsLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     final Context context;
 
     final TabAssetsManager manager;
