@@ -241,7 +241,7 @@ public final class ScaleBitmapUtils {
             // Example: a 3000x400 source with a 160 px item height gives scale 0.4.
             float scale = context.getResources().getDimension(R.dimen.city_manage_list_item_height) / source.getHeight();
             int offsetX = 0;
-            float realW = AppUtils.getScreenWidth() - imageOffset * 2;
+            float realW = AppUtils.getScreenWidthPixels() - imageOffset * 2;
             float scaleW = source.getWidth() * scale;
             if (scaleW > realW && scale != 0) {
                 // Half the excess, converted back to source pixels. With scaleW 1200 and realW
@@ -255,12 +255,12 @@ public final class ScaleBitmapUtils {
             // On large screens inside ManageCityActivity this replaces the crop above. A window
             // width of zero or less leaves target null, and a drawable without a bitmap is
             // returned.
-            if (AppUtils.isLargeScreen(context)) {
+            if (AppUtils.isLarge(context)) {
                 if (context instanceof ManageCityActivity) {
-                    int windowWidth = AppUtils.getWindowWidth(context);
+                    int windowWidth = AppUtils.getCurrentWindowWidth(context);
                     if (windowWidth > 0) {
                         realW = windowWidth - imageOffset * 2;
-                        int realH = AppUtils.dipToPx(context, 80.0f);
+                        int realH = AppUtils.dpToPx(context, 80.0f);
                         // 等比缩放至覆盖目标区域后居中裁剪
                         float ratio = Math.max(realW / source.getWidth(), (float) realH / source.getHeight());
                         int scaledWidth = Math.round(source.getWidth() * ratio);
