@@ -273,14 +273,14 @@ public final class TidalChartBean extends SecondItemData {
                 // it sits at 0.
                 this.nowIndex = isSelectedToday() ? parseHours("") : 0.0f;
                 ArrayList labels = new ArrayList();
-                String firstLabel = NumberFormatUtils.formatDecimal(1, 1, this.minHeight);
+                String firstLabel = BuildersKt.formatDecimal(1, 1, this.minHeight);
                 Preconditions.checkNotNullParam(firstLabel, "numberFormatWithFixedFractionDigits(...)");
                 labels.add(firstLabel);
                 // Example: -1.0 to 5.0 with 4 segments gives a step of 1.5 and labels at -1.0,
                 // 0.5, 2.0 and 3.5. The top value gets no label.
                 float step = (this.maxHeight - this.minHeight) / this.segmentCount;
                 for (int i = 1; i < this.segmentCount; i++) {
-                    String label = NumberFormatUtils.formatDecimal(1, 1, (i * step) + this.minHeight);
+                    String label = BuildersKt.formatDecimal(1, 1, (i * step) + this.minHeight);
                     Preconditions.checkNotNullParam(label, "numberFormatWithFixedFractionDigits(...)");
                     labels.add(label);
                 }
