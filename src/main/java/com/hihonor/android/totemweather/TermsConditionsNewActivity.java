@@ -59,7 +59,7 @@ public class TermsConditionsNewActivity extends BaseFragmentActivity {
     protected final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms_conditions);
-        DeviceConfig.isChinaAds();
+        Preconditions.isChinaAds();
 
         Intent intent = getIntent();
         if (intent != null) {
