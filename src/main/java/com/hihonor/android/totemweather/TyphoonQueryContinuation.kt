@@ -20,7 +20,7 @@ internal suspend fun McpWeatherForecast.queryTyphoonContinuation(
     startTime: Long,
 ) {
     try {
-        val weatherInfo: WeatherInfo? = forecastSource.queryWeatherInfo(cityInfo, 86400000)
+        val weatherInfo: WeatherInfo? = forecastSource.queryWeatherInfoByCity(cityInfo, 86400000)
         val cityInfoMcp: McpCityInfo? = weatherInfo?.let { McpCityInfo().parseCityInfo(cityInfo, it) }
         // When the limiter refuses, nothing further runs: no typhoon lookup, no cache write, no
         // success callback.
@@ -32,14 +32,16 @@ internal suspend fun McpWeatherForecast.queryTyphoonContinuation(
         var resultTyphoon: List<McpTyphoonInfo> = mutableListOf(McpTyphoonInfo())
         val rawTyphoonList = forecastSource.getTyphoonJson(cityInfo, weatherInfo)
         // A null or empty raw list keeps the single placeholder entry and still counts as success.
-        rawTyphoonList?.takeIf { it.isNotEmpty() }?.let { resultTyphoon = McpTyphoonInfo.toMcpTyphoonList(it) }
+        rawTyphoonList?.takeIf { it.isNotEmpty() }?.let {
+            resultTyphoon = TyphoonConverter.toMcpTyphoonList(it) as List<McpTyphoonInfo>
+        }
         // Reached only when a non-empty raw list converts to no entries.
         if (resultTyphoon.isEmpty()) {
             onCpWeatherFail("method_typhoon", cityId, lat, lon, 0, "typhoon not found", executeContext, startTime)
             return
         }
         // Weather is cached only once a typhoon result is ready to report.
-        cacheStore.saveCityWeather(cityInfo, weatherInfo)
+        CoroutineErrorHandler.saveCityWeather(cityInfo, weatherInfo)
         val weatherMcpResult = WeatherMcpResult().setSuccess().setData(
             McpResponseData().setCity(cityInfoMcp).setTyphoon(resultTyphoon)
         )
