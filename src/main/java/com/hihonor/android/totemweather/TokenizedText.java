@@ -33,7 +33,7 @@ public final class TokenizedText {
         if (TextUtils.isEmpty(text)) {
             return new Triple("", token, "");
         }
-        int indexOf = StringsKt.indexOf2(text, token, 0, false, 6);
+        int indexOf = text.indexOf(token);
         if (indexOf < 0) {
             return new Triple("", token, "");
         }
@@ -53,7 +53,7 @@ public final class TokenizedText {
     public void updateCurrent(String current) {
         String replaced = NumberFormatUtil.replaceTrimmedCore(
                 this.current, current);
-        this.text = StringsKt.replaceString(text, this.current, replaced);
+        this.text = text.replace(this.current, replaced);
         this.current = replaced;
     }
 
