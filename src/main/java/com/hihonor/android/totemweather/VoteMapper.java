@@ -5,9 +5,11 @@ import android.os.Bundle;
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteActivitiesDto;
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteActivityInfo;
 import com.hihonor.android.totemweather.datamodel.dto.vote.VoteActivityResult;
+import com.hihonor.android.totemweather.datamodel.dto.vote.VoteOptions;
 import com.hihonor.android.totemweather.datamodel.po.VoteActivityPo;
 import com.hihonor.android.totemweather.parser.moji.bean.Index;
 
+import java.util.List;
 import java.util.function.Function;
 
 /**
@@ -45,9 +47,9 @@ public final class VoteMapper
                 String scene = voteActivityResult.getScene();
                 String activityCode = voteActivityInfo.getActivityCode();
                 String activityTitle = voteActivityInfo.getActivityTitle();
-                String startTime = voteActivityInfo.getStartTime();
-                String endTime = voteActivityInfo.getEndTime();
-                String voteOptions = voteActivityInfo.getVoteOptions();
+                long startTime = voteActivityInfo.getStartTime();
+                long endTime = voteActivityInfo.getEndTime();
+                List<VoteOptions> voteOptions = voteActivityInfo.getVoteOptions();
                 // Ext is stored in the persistence object as a JSON string.
                 String ext = WeatherJsonUtils.toJsonString(voteActivityInfo.getExt());
                 long validTime = voteActivitiesDto.getValidTime();
