@@ -44,9 +44,9 @@ public class ServiceModelActivity extends BaseFragmentActivity {
     }
 
     public static void showServiceModeDialog(ServiceModelActivity serviceModelActivity) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(serviceModelActivity.getFragmentManager());
-        dialogBuilder.addDialog(DialogFactory.create(15, new ServiceModelResultListener(serviceModelActivity, 0)));
-        dialogBuilder.show();
+        FragmentTransactionHelper dialogBuilder = new FragmentTransactionHelper(serviceModelActivity.getFragmentManager());
+        dialogBuilder.addDialog(AlertDialogFragment.newInstance(15, new ServiceModelResultListener(serviceModelActivity, 0)));
+        dialogBuilder.showNext();
     }
 
     /**
@@ -69,9 +69,9 @@ public class ServiceModelActivity extends BaseFragmentActivity {
     }
 
     static void showServiceModeConfirmDialog(ServiceModelActivity serviceModelActivity) {
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(serviceModelActivity.getFragmentManager());
-        dialogBuilder.addDialog(DialogFactory.create(15, new ServiceModelResultListener(serviceModelActivity, 0)));
-        dialogBuilder.show();
+        FragmentTransactionHelper dialogBuilder = new FragmentTransactionHelper(serviceModelActivity.getFragmentManager());
+        dialogBuilder.addDialog(AlertDialogFragment.newInstance(15, new ServiceModelResultListener(serviceModelActivity, 0)));
+        dialogBuilder.showNext();
     }
 
     @Override
