@@ -121,7 +121,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         AmsLogicManager.getInstance().getSignInfoLiveData().observe(this, new ActivityObserver(this, 6));
         initAmsData();
         if (getMUikitModeCompat() != null) {
-            getMUikitModeCompat().f(ContextCompat.getDrawable(this, R.color.settings_background_color));
+            getMUikitModeCompat().setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.settings_background_color));
         }
     }
 
@@ -196,14 +196,14 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
                     absolutePath = null;
                 }
                 Logger2.info("ConfigDataStorageHelp", "DeviceProtectedStoragePath: " + absolutePath);
-                List apiInfoList = ApiInfoManager.getApiInfoList(this);
-                ApiInfo currentApiInfo = ApiInfoManager.getCurrentApiInfo();
-                ConfigItemsVersion.ConfigItem supplierItem = ConfigStore.getVersionItem("supplier");
+                List apiInfoList = ApiInfoCache.readSupplierList(this);
+                ApiInfo currentApiInfo = ApiInfoCache.getCachedApiInfo();
+                ConfigItemsVersion.ConfigItem supplierItem = ConfigCache.getConfigItemVersion("supplier");
                 for (Object apiInfo : apiInfoList) {
                     int nextIndex = index + 1;
                     // The index can be negative only after int overflow.
                     if (index < 0) {
-                        CollectionHelper.throwIndexOverflow();
+                        CollectionUtils.throwIndexOverflow();
                         throw null;
                     }
                     Logger2.info("ConfigDataStorageHelp",
@@ -213,17 +213,17 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
                 Logger2.info("ConfigDataStorageHelp", "printConfig-curApiInfo: " + JsonUtils.toJson(currentApiInfo));
                 Logger2.info("ConfigDataStorageHelp", "printConfig-supplierVersion: " + JsonUtils.toJson(supplierItem));
             } catch (Throwable e) {
-                LogFormatter.logError(" ", e.getMessage(), "ConfigDataStorageHelp");
+                LogUtils.logErrorConcat(" ", e.getMessage(), "ConfigDataStorageHelp");
             }
             try {
                 Logger2.info("ConfigDataStorageHelp",
-                        "printConfig-configVersion: " + JsonUtils.toJson(ConfigStore.getConfigVersion()));
-                for (String key : (List<String>) ConfigKeys.getAll()) {
+                        "printConfig-configVersion: " + JsonUtils.toJson(ConfigCache.readConfigVersionCache()));
+                for (String key : ConfigHelper.getDefaultConfigKeys()) {
                     Logger2.info("ConfigDataStorageHelp",
-                            "printConfig-configItem-> " + key + " = : " + JsonUtils.toJson(ConfigStore.getConfigItem(key)));
+                            "printConfig-configItem-> " + key + " = : " + JsonUtils.toJson(ConfigCache.getConfigItemBean(key)));
                 }
             } catch (Throwable e) {
-                LogFormatter.logError(" ", e.getMessage(), "ConfigDataStorageHelp");
+                LogUtils.logErrorConcat(" ", e.getMessage(), "ConfigDataStorageHelp");
             }
         } else if (count > 10) {
             Logger2.debug("WeatherAboutActivity", "Press " + (14 - this.tapCount) + " to enter Developer Page");
@@ -312,7 +312,7 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             if (this.bottomSpace == null) {
                 this.bottomSpace = findViewById(R.id.sp_bottom_holder);
             }
-            int screenHeight = AppUtils.getScreenSize()[1];
+            int screenHeight = AppUtils.getRealScreenSize()[1];
             int barsHeight = getActionBar().getHeight() + this.navigationHeight;
             int availableAreaHeight = screenHeight - (AppUtils.getStatusBarHeight(this) + barsHeight);
             int height = this.contentHolder.getHeight() + this.versionHolder.getHeight();

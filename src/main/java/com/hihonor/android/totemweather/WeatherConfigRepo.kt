@@ -1056,6 +1056,21 @@ class WeatherConfigRepo : WeatherLoader {
                 as ArrayList<WeatherSecondHourlyInfo>?
         }
 
+        /**
+         * The life-index request with vendor fallback, for the decompiled fetch task; the given
+         * map comes back when no vendor returns data.
+         */
+        @JvmStatic
+        fun fetchLifeIndexInfos(
+            repository: WeatherConfigRepo,
+            map: MutableMap<Number, Any>?,
+            weatherInfo: WeatherInfo,
+            cityInfo: CityInfo?,
+            context: Context
+        ): MutableMap<Number, Any>? {
+            return repository.requestSecondLifeIndexInfos(map, weatherInfo, cityInfo, context)
+        }
+
         private const val DEGRADE_TAG = "接口降级排查Log"
 
         /**
@@ -1098,14 +1113,14 @@ class WeatherConfigRepo : WeatherLoader {
                 }
             val parser = WeatherUtils.createWeatherParser(context, api)
             // setCityInfo is called only when an explicit ApiInfo was given. In both branches
-            // locationType is 1 for the location city and 2 for any other city.
+            // the vendor type is 1 for the location city and 2 for any other city.
             if (apiInfo == null) {
                 parser.cityCode = cityCode
-                parser.locationType = if (isLocationCity) 1 else 2
+                parser.setVendorType(if (isLocationCity) 1 else 2)
             } else {
                 parser.setCityInfo(cityInfo)
                 parser.cityCode = cityCode
-                parser.locationType = if (isLocationCity) 1 else 2
+                parser.setVendorType(if (isLocationCity) 1 else 2)
             }
             return parser
         }

@@ -1319,10 +1319,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     private void initActionBarView() {
         ImageButton imageButton = (ImageButton) findViewById(R.id.imbt_left);
         this.mIbLeft = imageButton;
-        AppUtils.applyButtonStyle(imageButton);
+        AppUtils.setImmersiveEffectIcons(imageButton);
         View viewFindViewById = findViewById(R.id.menu_button);
         this.menuButton = viewFindViewById;
-        AppUtils.applyButtonStyle(viewFindViewById);
+        AppUtils.setImmersiveEffectIcons(viewFindViewById);
         cityPreInitActionBar();
         TextView textView = (TextView) findViewById(R.id.tv_title_view);
         this.mTvTitle = textView;
@@ -3320,7 +3320,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mTvTitle.setTransitionName("hn_transition_weather_city");
         // When add-home is allowed in full service mode, the layout is INVISIBLE, keeping its
         // space. Otherwise it is GONE.
-        if (AppUtils.canShowAddHome(this, cityInfoQueryCityInfoById.isStreetLevelCity(), cityInfoQueryCityInfoById.isLocationCity()) && !WeatherSettings.isBasicServiceMode(this)) {
+        if (AppUtils.shouldAddLocationHint(this, cityInfoQueryCityInfoById.isStreetLevelCity(), cityInfoQueryCityInfoById.isLocationCity()) && !WeatherSettings.isBasicServiceMode(this)) {
             this.mLayoutAddHome.setVisibility(4);
         } else {
             this.mLayoutAddHome.setVisibility(8);
@@ -3481,6 +3481,6 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (!isSupportPreCity) {
             this.mTvWeatherTemperature.setVisibility(0);
         }
-        this.mTvWeatherTemperature.setContentDescription(AppUtils.getTalkBackText(this, "" + strZ));
+        this.mTvWeatherTemperature.setContentDescription(AppUtils.getTemperatureContentDescription(this, "" + strZ));
     }
 }

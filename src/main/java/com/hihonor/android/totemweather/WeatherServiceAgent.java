@@ -66,9 +66,13 @@ public final class WeatherServiceAgent {
         return instance;
     }
 
-    public void requestWeatherData(Handler handler, boolean upLoadLogEnable, boolean handleNoData, long curTime, final CityInfo citys) {
+    /**
+     * Moves the preset city cityId into the visible list (PreCityAddTask); the handler gets the
+     * result.
+     */
+    public void addPreCity(Handler handler, boolean isDefault, boolean isLocal, long cityId, final CityInfo cityInfo) {
         // Runs on the shared cached executor, not on this agent's pool.
-        TaskExecutors.executeCached(new PreCityAddTask(this, handler, upLoadLogEnable, handleNoData, curTime, citys));
+        WeatherExecutors.executeCached(new PreCityAddTask(this, handler, isDefault, isLocal, cityId, cityInfo));
     }
 
     public void processQueue() {

@@ -51,7 +51,7 @@ final class WeatherTaskRunnable2 implements Runnable {
             WeatherServiceAgent requestAgent = (WeatherServiceAgent)obj;
             // A null queue means nothing is sent.
             if (WeatherServiceAgent.getRequestQueue(requestAgent) != null) {
-                WeatherRequest request = (WeatherRequest) WeatherServiceAgent.getRequestQueue(requestAgent).poll();
+                WeatherInfoRequest request = (WeatherInfoRequest) WeatherServiceAgent.getRequestQueue(requestAgent).poll();
                 if (request != null) {
                     WeatherServiceAgent.getRequestQueue(requestAgent).remove(request);
                     WeatherServiceAgent.getRequestHelper(requestAgent).sendRequest(request.info, request.items);

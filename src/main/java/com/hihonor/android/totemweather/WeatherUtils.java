@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
@@ -285,6 +287,46 @@ public final class WeatherUtils {
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Window-level fullscreen follows the page's bar visibility: a page whose bars are hidden gets
+     * FLAG_FULLSCREEN, any other page has it cleared.
+     */
+    public static void applyFullscreenFlag(Activity activity, UikitModeBuilder builder) {
+        Window window = activity.getWindow();
+        if (builder.isVisible()) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Colours the navigation bar (primaryColor) and status bar (statusBarColor), 0 meaning
+     * transparent. A light mask asks for dark bar icons, a night mask for light ones; an
+     * undefined mask leaves the icons as they are. Hidden bars also hide the status bar.
+     */
+    public static void applySystemBarStyle(Activity activity, boolean visible, MaskMode mode,
+            int primaryColor, int statusBarColor) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusBarColor);
+        window.setNavigationBarColor(primaryColor);
+        View decorView = window.getDecorView();
+        int flags = decorView.getSystemUiVisibility();
+        int lightBars = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        if (mode == MaskMode.MODE_MASK_LIGHT) {
+            flags |= lightBars;
+        } else if (mode == MaskMode.MODE_MASK_NIGHT) {
+            flags &= ~lightBars;
+        }
+        if (visible) {
+            flags &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+        } else {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        }
+        decorView.setSystemUiVisibility(flags);
     }
 
     /**

@@ -452,7 +452,7 @@ public abstract class WeatherValidator {
         return 0;
     }
 
-    private static boolean navigateInternal(int areaId, Context context, Bundle bundle, WeatherInfo weatherInfo, String originalTarget,
+    public static boolean navigateInternal(int areaId, Context context, Bundle bundle, WeatherInfo weatherInfo, String originalTarget,
                                             String cityCode) {
         if (context == null || weatherInfo == null) {
             Logger2.debug("SecondPageUtils", "weatherInfo is null ");

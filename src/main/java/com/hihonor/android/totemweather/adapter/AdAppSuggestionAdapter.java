@@ -140,7 +140,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
         }
         AdDislikePopup popup = adapter.adDislikePopup;
         if (popup != null) {
-            popup.show(holder.getAdContentRoot(), feedbackCallback, dismissListener, new Pair<>(touchX.value, touchY.value),
+            popup.showAtPosition(holder.getAdContentRoot(), feedbackCallback, dismissListener, new Pair<>(touchX.value, touchY.value),
                     new AdDislikeCallback(adapter, 0, context, pictureTextExpressAd));
         }
     }
@@ -152,7 +152,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
      */
     public static void onDislikeItemClick(AdAppSuggestionAdapter adapter, Context context, PictureTextExpressAd pictureTextExpressAd, AdsCloseItem bean) {
         Preconditions.checkParameterNotNull(bean, "bean");
-        String desc = bean.getDescription();
+        String desc = bean.getText();
         Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
         PopupWindow popupWindow = adapter.adDislikePopup;
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -169,11 +169,11 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
             if (adDislike != null) {
                 adDislike.onSelected(2, NegativeFeedback.POOR_CANCEL, false);
             }
-            adapter.adReport.reportFeedback(desc, desc);
+            adapter.adReport.reportClick(desc, desc);
         } else if (Preconditions.areEqual(desc, context.getString(R.string.ad_feedback_negative_complain))) {
-            adapter.adReport.reportFeedback("adComplain", desc);
+            adapter.adReport.reportClick("adComplain", desc);
         } else if (Preconditions.areEqual(desc, NegativeFeedback.COMPLAIN_CANCEL.getDesc())) {
-            adapter.adReport.reportFeedback("adComplainCancel", desc);
+            adapter.adReport.reportClick("adComplainCancel", desc);
         } else {
             // Any exception in the close path is logged with the description and swallowed. The
             // steps after the failing one are then skipped.
@@ -182,7 +182,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                 if (adDislike != null) {
                     adDislike.onSelected(bean.getCode(), desc, true);
                 }
-                adapter.adReport.reportFeedback("close", desc);
+                adapter.adReport.reportClick("close", desc);
                 // The second argument is "1" when scaledContext is a WeatherHome and "2"
                 // otherwise.
                 if (AdConfigManager.shouldRecordClose(0, adapter.scaledContext instanceof WeatherHome ? "1" : "2")) {

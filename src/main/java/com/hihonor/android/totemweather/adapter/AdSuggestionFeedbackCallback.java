@@ -1,14 +1,14 @@
 package com.hihonor.android.totemweather.adapter;
 
-import com.hihonor.android.totemweather.AdCallback;
 import com.hihonor.android.totemweather.AdState;
+import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherController;
 
 /**
  * Forwards a feedback result to the adapter's controller for this card's ad state. The result
  * string is not used, and a null controller is skipped.
  */
-public final class AdSuggestionFeedbackCallback implements AdCallback {
+public final class AdSuggestionFeedbackCallback implements AdTextCallback {
     final AdAppSuggestionAdapter adapter;
     final AdState adState;
 
@@ -18,7 +18,7 @@ public final class AdSuggestionFeedbackCallback implements AdCallback {
     }
 
     @Override
-    public final void onFeedbackResult(String s) {
+    public final void dispatchText(String s) {
         MagicWeatherController manager = AdAppSuggestionAdapter.getFeedbackManager(this.adapter);
         if (manager != null) {
             manager.onCardEvent(this.adState);

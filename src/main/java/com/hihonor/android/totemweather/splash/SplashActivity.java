@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.ActionTracker;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.ConfigCache;
-import com.hihonor.android.totemweather.ConfigKeys;
+import com.hihonor.android.totemweather.ConfigHelper;
 import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyInitializer;
 import com.hihonor.android.totemweather.LazyMode;
@@ -97,7 +97,7 @@ public final class SplashActivity extends BaseFragmentActivity {
         // The per-channel config is looked up only when the cache holds data; otherwise it stays
         // null and the activity finishes.
         if (!ConfigCache.hasConfigDataInNoData(configItemBean)) {
-            splashConfigValue = ConfigKeys.getSplashConfigForChannel(intExtra, configItemBean);
+            splashConfigValue = ConfigHelper.getSplashConfigForChannel(intExtra, configItemBean);
         }
         if (splashConfigValue == null) {
             Logger2.d("SplashActivity", "readAdsConfigValueCache null, finish");
