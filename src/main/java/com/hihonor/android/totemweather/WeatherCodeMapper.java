@@ -302,18 +302,18 @@ public final class WeatherCodeMapper {
     public final Map loadLiveWeather(String url1, String url2, AbstractWeatherParser weatherParser, String loadSource, int i) {
         Preconditions.checkParameterNotNull(weatherParser, "weatherParser");
 
-        eo0 fromSecond = new eo0();
+        BooleanHolder fromSecond = new BooleanHolder();
         // This is true only for the exact string "From_Second"; a null or empty loadSource gives
         // false. The flag decides whether a lone source is parsed at all and whether an empty
         // result gets reported.
-        fromSecond.a = (!TextUtils.isEmpty(loadSource) && TextUtils.equals("From_Second", loadSource));
+        fromSecond.value = (!TextUtils.isEmpty(loadSource) && TextUtils.equals("From_Second", loadSource));
 
         // Both holders start as "" and are read after loading, when the report is built. A
         // non-empty value there is reported in place of the synthesized "requestData is null"
         // text.
-        StringRef primaryErrorMsg = new StringRef();
+        AdSlotParams primaryErrorMsg = new AdSlotParams();
         primaryErrorMsg.value = "";
-        StringRef secondaryErrorMsg = new StringRef();
+        AdSlotParams secondaryErrorMsg = new AdSlotParams();
         secondaryErrorMsg.value = "";
 
         Observable primaryDM = null;
@@ -391,7 +391,7 @@ public final class WeatherCodeMapper {
                 result = result2;
             }
         }
-        else if (!fromSecond.a) {
+        else if (!fromSecond.value) {
             List parsedList;
             if (primaryDM != null) {
                 Object zipResult2 = primaryDM.blockingFirst();
@@ -466,7 +466,7 @@ public final class WeatherCodeMapper {
         }
 
         // Reporting happens only for an empty result on a second-source load with i above zero.
-        if (((Map)result).isEmpty() && fromSecond.a && i > 0)  {
+        if (((Map)result).isEmpty() && fromSecond.value && i > 0)  {
             StringBuilder builder = new StringBuilder();
             // Each source contributes at most one part: its recorded error if there is one,
             // otherwise a synthesized message when it produced an empty list. Every part ends with

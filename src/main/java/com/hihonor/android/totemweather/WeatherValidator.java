@@ -545,7 +545,7 @@ public abstract class WeatherValidator {
                 WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
             }
         } else {
-            WebPageLauncher.open(context, feedTarget);
+            AppUtils.startWeatherWebView(context, feedTarget);
             int pageStatId = pageStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
                 WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
@@ -859,12 +859,12 @@ public abstract class WeatherValidator {
                         String targetUrl = appendCityCode(weatherInfo.getCityCode(),
                                 secondPageConfig.getTargetUrl());
                         try {
-                            isSuccess = WebPageLauncher.open(context, URLEncoder.encode(targetUrl, "UTF-8"));
+                            isSuccess = AppUtils.startWeatherWebView(context, URLEncoder.encode(targetUrl, "UTF-8"));
                         } catch (UnsupportedEncodingException ex) {
                             Logger2.error("SecondPageUtils", "UnsupportedEncodingException");
                         }
                     } else {
-                        isSuccess = WebPageLauncher.open(context, secondPageConfig.getTargetUrl());
+                        isSuccess = AppUtils.startWeatherWebView(context, secondPageConfig.getTargetUrl());
                     }
                     break;
                 } else if (2 == secondPageConfig.getOpenMethod()) {
@@ -971,7 +971,7 @@ public abstract class WeatherValidator {
                     target = AppUtils.cleanAddUrlParam(tempTarget, paramsMap);
                 }
             }
-            isSuccess = WebPageLauncher.open(context, target);
+            isSuccess = AppUtils.startWeatherWebView(context, target);
             int pageStatId = pageStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
                 WeatherEventReporter.reportTraceEvent(pageStatId, traceId);

@@ -508,6 +508,14 @@ public final class SharedViewModel extends ViewModel {
      * Publishes (true, adsInsertNum) on the pair LiveData, in this model's scope; the reset value
      * is (false, -1).
      */
+    /**
+     * Handles a UI event type ("TYPE_GPS_SWITCH_CHANGE", "TYPE_MINOR_ENABLE") in this model's
+     * scope; other types do nothing.
+     */
+    public final void postEvent(String type) {
+        new UiStateUpdateTask(type, this).launchIn(this.coroutineScope);
+    }
+
     public final void updateAdsState(int adsInsertNum) {
         SharedTabCoroutine job = new SharedTabCoroutine(this, adsInsertNum, null);
         BuildersKt.launch(this.coroutineScope, null, job, 3);

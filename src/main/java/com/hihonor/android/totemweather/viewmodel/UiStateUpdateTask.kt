@@ -1,12 +1,20 @@
 package com.hihonor.android.totemweather.viewmodel
 
 import com.hihonor.android.totemweather.LogUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class UiStateUpdateTask(
     private val type: String,
     private val sharedViewModel: SharedViewModel
 ) {
+    /**
+     * Runs execute in the given scope; SharedViewModel.postEvent starts its events this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { execute() }
+
     /**
      * 根据传入的事件类型更新UI状态
      * 根据事件类型执行相应的UI更新操作
