@@ -7,7 +7,10 @@ import com.hihonor.android.totemweather.parser.caiyun.bean.DailyAggregatedData;
 import com.hihonor.android.totemweather.parser.caiyun.bean.HourlyAggregatedData;
 import com.hihonor.android.totemweather.parser.caiyun.bean.ManyDaysAllData;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * One comparator for several element types. sortType picks the cast and the key, so the elements
@@ -25,36 +28,36 @@ public final class WeatherDataComparator implements Comparator {
         switch (sortType) {
             case 0:
                 // Arguments are swapped, so alarms sort newest observation time first.
-                return ComparableUtil.compareValues(((WeatherAlarm) o2).mObservationtime,
+                return ComparisonsKt.compareValues(((WeatherAlarm) o2).mObservationtime,
                         ((WeatherAlarm) o1).mObservationtime);
             case 1:
                 // Types 1, 2 and 3 all sort live info by ascending epoch time.
-                return ComparableUtil.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
+                return ComparisonsKt.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
                         ((LiveInfoBean) o2).getEpochDateTime());
             case 2:
-                return ComparableUtil.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
+                return ComparisonsKt.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
                         ((LiveInfoBean) o2).getEpochDateTime());
             case 3:
-                return ComparableUtil.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
+                return ComparisonsKt.compareValues(((LiveInfoBean) o1).getEpochDateTime(),
                         ((LiveInfoBean) o2).getEpochDateTime());
             case 4:
-                return ComparableUtil.compareValues(((DailyAggregatedData) o1).getDateTime(),
+                return ComparisonsKt.compareValues(((DailyAggregatedData) o1).getDateTime(),
                         ((DailyAggregatedData) o2).getDateTime());
             case 5:
-                return ComparableUtil.compareValues(((ManyDaysAllData) o1).getDateTime(),
+                return ComparisonsKt.compareValues(((ManyDaysAllData) o1).getDateTime(),
                         ((ManyDaysAllData) o2).getDateTime());
             case 6:
-                return ComparableUtil.compareValues(((HourlyAggregatedData) o1).getDateTime(),
+                return ComparisonsKt.compareValues(((HourlyAggregatedData) o1).getDateTime(),
                         ((HourlyAggregatedData) o2).getDateTime());
             default:
                 // Any other sortType orders life-index entries by the position of their lifeId in
-                // getWeatherCodesE().
+                // the default life-index card's id list (getWeatherCodes, in its written order).
                 WeatherDayInfoLifeIndexDTO dto = (WeatherDayInfoLifeIndexDTO) o1;
                 LifeIndexHelper explain = LifeIndexHelper.INSTANCE;
-                Integer first = CollectionUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto.getLifeId());
+                Integer first = CollectionUtils.indexOf(new ArrayList(LifeIndexHelper.getWeatherCodes()), dto.getLifeId());
                 WeatherDayInfoLifeIndexDTO dto2 = (WeatherDayInfoLifeIndexDTO) o2;
-                Integer second = CollectionUtils.indexOf(LifeIndexHelper.getWeatherCodesE(), dto2.getLifeId());
-                return ComparableUtil.compareValues(first, second);
+                Integer second = CollectionUtils.indexOf(new ArrayList(LifeIndexHelper.getWeatherCodes()), dto2.getLifeId());
+                return ComparisonsKt.compareValues(first, second);
         }
     }
 }

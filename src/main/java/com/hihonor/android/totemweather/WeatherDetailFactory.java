@@ -133,13 +133,10 @@ public final class WeatherDetailFactory
      * is null, or the integer taken from it is null, no level text is set.
      */
     public static HumidityCardData buildHumidityBean(WeatherApplication application, WeatherInfo weatherInfo) {
-        HumidityCardData result = new HumidityCardData();
-        HumidityCardData.setHumidity(result, weatherInfo.mHumidity);
-        result.setJumpLink(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
         String str = null;
-        String humidityPercentStr = result.getHumidity();
+        String humidityPercentStr = weatherInfo.mHumidity;
         if (humidityPercentStr != null) {
-            Integer humidityInt = tx0.m1(tx0.g1(humidityPercentStr, "%", ""));
+            Integer humidityInt = ParseUtils.toIntOrNull(humidityPercentStr.replace("%", ""));
             if (humidityInt != null) {
                 int humidity = humidityInt.intValue();
                 LifeIndexHelper lifeIndexHelper = LifeIndexHelper.INSTANCE;
@@ -163,9 +160,11 @@ public final class WeatherDetailFactory
                     str = application.getString(R.string.humidity_main_level_4);
                     Preconditions.checkNotNullParam(str, "getString(...)");
                 }
-                result.setLevelText(str);
             }
         }
+        // The card is immutable, so it is built once the level text is known.
+        HumidityCardData result = new HumidityCardData(humidityPercentStr, str,
+                weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
         result.titleResId = R.string.humidity_title;
         result.iconResId = R.drawable.ic_main_humidity;
         return result;
@@ -176,19 +175,19 @@ public final class WeatherDetailFactory
     /**
      * mUVIndex of -1 means no data; level and advice then both get the placeholder string.
      */
-    public static HomeUvIndexBean buildUvIndexBean(WeatherApplication application, WeatherInfo weatherInfo) {
-        HomeUvIndexBean result = new HomeUvIndexBean();
+    public static HomeUVIndexBean buildUvIndexBean(WeatherApplication application, WeatherInfo weatherInfo) {
+        HomeUVIndexBean result = new HomeUVIndexBean();
         boolean z = true;
         result.setUvIndex(weatherInfo.mUVIndex);
         if (weatherInfo.mUVIndex != -1) {
             z = false;
         }
         if (z) {
-            result.setLevel(application.getString(R.string.weather_data_replace_holder));
+            result.setLevel6(application.getString(R.string.weather_data_replace_holder));
             result.setAdvice(application.getString(R.string.weather_data_replace_holder));
         } else {
             LifeIndexHelper lifeIndexHelper = LifeIndexHelper.INSTANCE;
-            result.setLevel(LifeIndexHelper.getUvIndexText(result.getUvIndex(), application));
+            result.setLevel6(LifeIndexHelper.getUvIndexText(result.getUvIndex(), application));
             result.setAdvice(LifeIndexHelper.getUvDescText(result.getUvIndex(), application));
         }
         result.setDate(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);

@@ -404,7 +404,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         // sort the alarms when there are at least two
         ArrayList<WeatherAlarm> alarms = weatherInfo.mWeatherAlarms;
         if (null != alarms && alarms.size() >= 2) {
-            alarms.sort(new WeatherAlarmComparator(7));
+            alarms.sort(new AlarmTimeComparator2());
         }
         Logger2.debug(TAG, "onTaskSuccess status = " + weatherInfo.mStatus + " cityCode = " + weatherInfo.mCityCode);
         if (weatherTaskInfo.getLifeIndexHandler() != null) {

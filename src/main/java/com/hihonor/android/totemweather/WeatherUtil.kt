@@ -33,6 +33,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLSession
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.CacheControl
@@ -103,6 +104,18 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
 
     suspend fun fetchVoteInfoMap(): Any? {
         return withContext(Dispatchers.IO) { getVoteInfoMap() }
+    }
+
+    /**
+     * The allergy vote activity: the cached one while the cache is fresh, otherwise fetched again
+     * (VoteActivityFetchTask). Runs on Dispatchers.IO, since the fetch blocks on the network.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchAsync(): VoteActivityPo? {
+        return withContext(
+            Dispatchers.IO,
+            VoteActivityFetchTask(this, null) as suspend CoroutineScope.() -> VoteActivityPo?
+        )
     }
         companion object {
             private var instance: WeatherUtil? = null

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.android.totemweather.entity.ApiInfo;
+import com.hihonor.android.totemweather.entity.LifeIndexInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
 import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
@@ -287,6 +289,22 @@ public final class WeatherUtils {
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * True when the weather's life indexes include the comfort index (type 22).
+     */
+    public static boolean hasLifeIndexId22(WeatherInfo weatherInfo) {
+        List<LifeIndexInfo> lifeIndexInfos = weatherInfo.getLifeIndexInfos();
+        if (lifeIndexInfos == null) {
+            return false;
+        }
+        for (LifeIndexInfo lifeIndexInfo : lifeIndexInfos) {
+            if (lifeIndexInfo != null && lifeIndexInfo.getTypeId() == 22) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
