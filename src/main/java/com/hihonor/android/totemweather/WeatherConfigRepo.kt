@@ -103,12 +103,6 @@ class WeatherConfigRepo : WeatherLoader {
      * Each request entry point runs its block object on the combined context and returns whatever
      * that block produces, so callers get an untyped result.
      */
-    suspend fun requestDetailByDate(timeInMill: Long, application: Application): Any? {
-        return withContext(Dispatchers.IO + NonCancellable) {
-            runBlock(RequestDetailByDateCoroutine(timeInMill, application, null))
-        }
-    }
-
     suspend fun requestDetailPage(
         application: Application,
         cityInfo: CityInfo,

@@ -31,7 +31,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.SpanLinkMovementMethod;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 import com.hihonor.android.totemweather.TouchDispatchListener;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
         WeatherAmsSignLocalInfo localInfo = (WeatherAmsSignLocalInfo) AmsSignStateHolder.getSignInfoList(signState)
                 .get(0);
         EventTracker.INSTANCE.put(localInfo.getVersion(), "ams_unforced_sign_pop_window_displayed");
-        ServiceLocator2.getAmsSignHelper();
+        IndexBeanFactory.getExposureManager();
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(
                 "800701010060");
         String version = String.valueOf(localInfo.getNewestVersion());
@@ -159,7 +159,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
                 dialog.dialog.dismiss();
                 if (AmsSignStateHolder.getSignInfoList(dialog.signState) != null
                         && !AmsSignStateHolder.getSignInfoList(dialog.signState).isEmpty()) {
-                    ServiceLocator2.getAmsSignHelper();
+                    IndexBeanFactory.getExposureManager();
 
                     String version = String.valueOf(((WeatherAmsSignLocalInfo) AmsSignStateHolder
                             .getSignInfoList(dialog.signState).get(0)).getNewestVersion());
@@ -190,7 +190,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
         ArrayList<WeatherAmsSignLocalInfo> list = new ArrayList(AmsSignStateHolder.getSignInfoList(dialog.signState));
         AmsLogicManager.getInstance().signVisitorAsync(list);
         EventTracker.INSTANCE.put("", "unforced_sign_agr_info");
-        ServiceLocator2.getAmsSignHelper();
+        IndexBeanFactory.getExposureManager();
 
         String version = String.valueOf(list.get(0).getNewestVersion());
         ExposureManager.reportClick(3, "home", version);
@@ -220,7 +220,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
     public static void reportDialogCancel(AmsCountDownDialog dialog) {
         if (AmsSignStateHolder.getSignInfoList(dialog.signState) != null
                 && !AmsSignStateHolder.getSignInfoList(dialog.signState).isEmpty()) {
-            ServiceLocator2.getAmsSignHelper();
+            IndexBeanFactory.getExposureManager();
 
             String version = String.valueOf(((WeatherAmsSignLocalInfo) AmsSignStateHolder
                     .getSignInfoList(dialog.signState).get(0)).getNewestVersion());

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import com.hihonor.android.totemweather.ExposureManager;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.ServiceLocator2;
+import com.hihonor.android.totemweather.IndexBeanFactory;
 
 /**
  * Ticks once per second to show the remaining seconds on the confirm button.
@@ -30,7 +30,7 @@ final class AmsCountDownTimer extends CountDownTimer {
             AmsSignStateHolder signState = AmsCountDownDialog.getSignState(this.dialog);
             if (AmsSignStateHolder.getSignInfoList(signState) != null
                     && !AmsSignStateHolder.getSignInfoList(signState).isEmpty()) {
-                ServiceLocator2.getAmsSignHelper();
+                IndexBeanFactory.getExposureManager();
 
                 String version = String.valueOf(
                         ((WeatherAmsSignLocalInfo) AmsSignStateHolder.getSignInfoList(signState).get(0))

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import com.hihonor.android.totemweather.AnalyticsEvent;
 import com.hihonor.android.totemweather.ApiInfoCache;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
-import com.hihonor.android.totemweather.Defaults;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ErrorListener;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.CollectionUtils;
@@ -15,18 +14,20 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.entity.ApiInfo;
-import com.hihonor.android.totemweather.WeatherUtils4;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reports every link error broadcast, and lets a provider switch proceed at most once per 30
  * minutes.
  */
 public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
-    private final CoroutineScopeImpl coroutineScope;
+    private final CoroutineScope coroutineScope;
     private ErrorListener listener;
     private String mErrorCode;
     private String mUrl;
@@ -39,7 +40,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
         this.mUrl = "";
         this.mFrom = "";
         // The scope is cancelled by release().
-        this.coroutineScope = WeatherUtils4.createScope(Defaults.getDefaultFormat());
+        this.coroutineScope = BuildersKt.createScope(Dispatchers.getDefault());
     }
 
     /**
@@ -108,7 +109,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
      * Cancels pending tasks and drops the listener; no refresh follows later switches.
      */
     public final void release() {
-        WeatherUtils4.cancelScope(this.coroutineScope);
+        BuildersKt.cancel(this.coroutineScope);
         this.listener = null;
     }
 
@@ -144,7 +145,7 @@ public final class HiBoardLinkErrorReceiver extends BroadcastReceiver {
         // Only this action with a non-null context launches the switch task.
         if(context != null && Preconditions.equalsNullable(action, "com.hihonor.android.totemweather.ACTION_WEATHER_PROVIDER_CHANGE")) {
             ProviderChangeTask task = new ProviderChangeTask(this, context, null);
-            WeatherUtils4.launchProducer(this.coroutineScope, null, task, 3);
+            BuildersKt.launch(this.coroutineScope, null, task, 3);
         }
 
     }

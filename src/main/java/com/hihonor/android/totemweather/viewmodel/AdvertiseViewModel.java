@@ -165,10 +165,10 @@ public final class AdvertiseViewModel extends ViewModel {
             }
             return false;
         }
-        // A cloud config of 0 means no request is made. Observers get an empty AdState (flags 48
-        // passed through unchanged) and an empty list.
+        // A cloud config of 0 means no request is made. Observers get an empty AdState (not
+        // shown, not closed, no ad id) and an empty list.
         if (cloudConfigValue == 0) {
-            adStateData.setValue(new AdState(cityCode, null, null, false, false, 48));
+            adStateData.setValue(new AdState(cityCode, null, null, false, false, ""));
             listData.setValue(new ArrayList());
             return false;
         }
@@ -286,7 +286,7 @@ public final class AdvertiseViewModel extends ViewModel {
             if (cityInfo5 != null && cityInfo5.getCityCode() != null) {
                 string = cityInfo5.getCityCode();
             }
-            mutableLiveData.setValue(new AdState(string, null, null, false, false, 48));
+            mutableLiveData.setValue(new AdState(string, null, null, false, false, ""));
             return;
         }
         CardAdCache cardAdCache4 = CardAdCache.INSTANCE;
@@ -306,7 +306,7 @@ public final class AdvertiseViewModel extends ViewModel {
                     AdState adState2 = (AdState) item;
                     PictureTextExpressAd expressAd = adState2.getExpressAd();
                     BaseGW gwAd = adState2.getGwAd();
-                    boolean isUserClosed = adState2.isUserClosed();
+                    boolean isUserClosed = adState2.getUserClosed();
                     String adId = adState2.getAdId();
                     arrayList.add(new AdState(string, expressAd, gwAd, true, isUserClosed, adId));
                 }

@@ -4,7 +4,6 @@ import com.hihonor.android.totemweather.EmptyLists;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
-import com.hihonor.gamecenter.attributionsdk.base.api.BaseTemplate;
 import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextExpressGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.PictureTextGWLoadListener;
 
@@ -37,7 +36,7 @@ public final class GameAdLoadListener implements PictureTextGWLoadListener {
     }
 
     @Override
-    public final void onLoaded(List list, BaseTemplate baseTemplate) {
+    public final void onLoaded(List list, Object baseTemplate) {
         if (list == null || list.isEmpty()) {
             SingleEmitter singleEmitter = emitter;
             if (!singleEmitter.isDisposed()) {

@@ -11,7 +11,6 @@ import com.hihonor.android.totemweather.CoroutineState;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import kotlin.coroutines.Continuation;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.Function2;
@@ -53,7 +52,7 @@ final class HomeRainMapUpdater extends SuspendLambda implements Function2 {
         if (context != null) {
             WeatherInfo weatherInfo = this.weatherInfo;
             if (weatherInfo != null) {
-                long weatherId = WeatherUtils4.getWeatherInfoId(weatherInfo);
+                long weatherId = weatherInfo.getWeatherId();
                 if (weatherId != 0L) {
                     try {
                         ContentResolver contentResolver = context.getContentResolver();

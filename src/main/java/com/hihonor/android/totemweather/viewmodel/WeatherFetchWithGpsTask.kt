@@ -2,6 +2,9 @@ package com.hihonor.android.totemweather.viewmodel
 
 import android.content.Context
 import com.hihonor.android.totemweather.entity.CityInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class WeatherFetchWithGpsTask(
     private val viewModel: WeatherInfoDataViewModel,
@@ -10,6 +13,11 @@ class WeatherFetchWithGpsTask(
     private val forceRefresh: Boolean,
     private val fromLocation: Boolean
 ) {
+    /**
+     * Runs execute in the given scope; WeatherInfoDataViewModel.loadData starts the task this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { execute() }
+
     /**
      * 执行刷新任务
      */

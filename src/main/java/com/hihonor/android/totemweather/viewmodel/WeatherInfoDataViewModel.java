@@ -503,13 +503,11 @@ public final class WeatherInfoDataViewModel extends ViewModel {
     public final void loadData(CityInfo cityInfo, Context context, boolean z, boolean z2) {
         Logger2.debug(this.tag, "weatherInfoDataViewModel loadData ");
 
-        LoadDataTask task = new LoadDataTask(this, cityInfo, context, z2, z, null);
-        BuildersKt.launch(scope, null, task, 3);
+        new WeatherFetchWithGpsTask(this, cityInfo, context, z2, z).launchIn(scope);
     }
 
     public final void requestTravelInfo(FragmentActivity activity) {
-        RequestTravelInfoTask task = new RequestTravelInfoTask(this, activity, null);
-        BuildersKt.launch(scope, null, task, 3);
+        new WeatherRefreshTask2(this, activity).launchIn(scope);
 
         Logger2.debug("SecondPageViewModel", "end request weather data");
         int zroConfig = ExposureManager.ZERO;

@@ -14,13 +14,21 @@ import com.hihonor.android.totemweather.TravelAttentionItem
 import com.hihonor.android.totemweather.WeatherUtil
 import com.hihonor.android.totemweather.OriginDestinationBean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import java.util.TimeZone
 
 class WeatherRefreshTask2(
     private val viewModel: WeatherInfoDataViewModel,
     private val context: Context
 ) {
+    /**
+     * Runs execute in a new coroutine of the given scope; WeatherInfoDataViewModel.requestTravelInfo
+     * starts the task this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { execute(this) }
+
     /** 执行旅程天气刷新任务，异步获取并组合两侧天气与默认关注图表 */
     suspend fun execute(scope: CoroutineScope) {
         Logger2.debug("SecondPageViewModel", "start request weather data")

@@ -160,11 +160,11 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         return enabledView;
     }
 
-    public NoStickyMutableLiveData getCityListView() {
+    public NoStickyMutableLiveData<List<CityInfo>> getCityListView() {
         return cityListView;
     }
 
-    public NoStickyMutableLiveData getSearchKeywordView() {
+    public NoStickyMutableLiveData<String> getSearchKeywordView() {
         return searchKeywordView;
     }
 

@@ -139,7 +139,10 @@ public final class SearchCityFragment extends BaseFragment {
             resultAdapter.setSearchPrefix(viewModel == null || viewModel.getSearchKeywordView() == null
                     || viewModel.getSearchKeywordView().getValue() == null
                     ? "" : viewModel.getSearchKeywordView().getValue());
-            resultAdapter.setOnItemClickListener(this::onItemClick);
+            resultAdapter.setOnItemClickListener((itemView, position, id) -> {
+                onItemClick(itemView, position);
+                return true;
+            });
         }
         HwScrollbarView scrollbarView = view.findViewById(R.id.scrollbar);
         historyList = view.findViewById(R.id.city_history_list);

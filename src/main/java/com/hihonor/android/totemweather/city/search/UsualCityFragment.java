@@ -19,7 +19,7 @@ import com.hihonor.android.totemweather.AppConfig2;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.ClickHandler;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.CommonUtils3;
+import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.ForwardingCallback;
 import com.hihonor.android.totemweather.CollectionUtils;
@@ -304,7 +304,7 @@ public final class UsualCityFragment extends BaseFragment {
             // A missing permission triggers a request and stops here. The click must be repeated
             // once permission is granted.
             if (!locationGranted) {
-                CommonUtils3.requestLocationPermission(activity, 107);
+                CoroutineContextUtils.requestLocationPermission(activity, 107);
                 return;
             }
 

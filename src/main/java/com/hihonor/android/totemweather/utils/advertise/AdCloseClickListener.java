@@ -3,9 +3,10 @@ package com.hihonor.android.totemweather.utils.advertise;
 import android.app.Activity;
 import android.view.View;
 
-import com.hihonor.android.totemweather.AdRequestParams;
 import com.hihonor.android.totemweather.AdSettings;
+import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CloseDialogTask;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.R;
@@ -21,7 +22,7 @@ final class AdCloseClickListener extends SafeClickListener {
     final Activity activity;
     final int adPosition;
     final int adSlot;
-    final AdRequestParams callback;
+    final AdTextCallback callback;
     final BaseGW gw;
 
     AdCloseClickListener(Activity activity, int adPosition, int adSlot, BaseGW baseGW, AdapterTextCallback adapterTextCallback) {
@@ -43,7 +44,7 @@ final class AdCloseClickListener extends SafeClickListener {
         int i2 = this.adSlot;
         BaseGW baseGW = this.gw;
         String requestId = baseGW.getRequestId();
-        String jumpType = baseGW.getJumpType();
+        int jumpType = AppUtils.stringToInt(0, baseGW.getJumpType());
         String string = activity.getString(R.string.ads_logo);
         // The click is reported under element "adTag", labelled with the localized ads_logo
         // string.

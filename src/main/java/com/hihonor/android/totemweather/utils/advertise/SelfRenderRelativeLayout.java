@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.hihonor.adsdk.base.widget.download.HnProgressButton;
 import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CheckExposureRunnable;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.DownloadButtonClickListener;
@@ -99,7 +100,7 @@ public class SelfRenderRelativeLayout extends BaseExposureRelativeLayout {
         // adGw is read without a null check, so exposure must not be reported before bindAdData
         // has run.
         String requestId = this.adGw.getRequestId();
-        AnalyticsUtils.reportAdShowEvent(i, i2, this.adGw.getJumpType(), "", "", requestId, callingPackageName);
+        AnalyticsUtils.reportAdShowEvent(i, i2, AppUtils.stringToInt(0, this.adGw.getJumpType()), "", "", requestId, callingPackageName);
         Logger2.d("SelfRenderRelativeLayout", "recordExposureCount");
         WeatherExecutors.executeCached(new CheckExposureRunnable(this, 9));
     }
@@ -154,7 +155,7 @@ public class SelfRenderRelativeLayout extends BaseExposureRelativeLayout {
         selfRenderRelativeLayout.downloadImpl.callViewOnClick(activity);
         String callingPackageName = activity instanceof DataMoniterActivity ? ((DataMoniterActivity) activity).getCallingPackageName() : "com.hihonor.android.totemweather";
         String requestId = baseGW.getRequestId();
-        String jumpType = baseGW.getJumpType();
+        int jumpType = AppUtils.stringToInt(0, baseGW.getJumpType());
         AnalyticsUtils.reportAdClickEvent("", "", "blank", requestId, callingPackageName, i, i2, jumpType, "blank");
     }
 
@@ -164,7 +165,7 @@ public class SelfRenderRelativeLayout extends BaseExposureRelativeLayout {
         // app's package.
         String callingPackageName = activity instanceof DataMoniterActivity ? ((DataMoniterActivity) activity).getCallingPackageName() : "";
         String requestId = baseGW.getRequestId();
-        String jumpType = baseGW.getJumpType();
+        int jumpType = AppUtils.stringToInt(0, baseGW.getJumpType());
         // The label is the button's current text, for example "45%" while a download is in
         // progress.
         String obj = hnProgressButton.getText().toString();
