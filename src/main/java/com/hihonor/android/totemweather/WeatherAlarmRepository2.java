@@ -8,6 +8,11 @@ import com.hihonor.android.totemweather.push.PushData;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 /**
  * Wraps the alarm repository with its own coroutine scope. Writes are launched there and return
  * before they finish.
@@ -16,9 +21,9 @@ public final class WeatherAlarmRepository2 {
     public static final int DEFAULT_VALUE = 0;
 
     private static final LazyValue lazyInstance = LazyKt.lazy(new LazyInitializer(1));
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
 
-    private final CancellableContinuation switchState;
+    private final Mutex switchState;
 
     private final WeatherAlarmRepository repository;
 
@@ -29,15 +34,12 @@ public final class WeatherAlarmRepository2 {
         // Uncaught coroutine failures go to this handler instead of escaping the scope.
         WeatherExceptionHandler exceptionHandler = new WeatherExceptionHandler(errorHandler, 0);
 
-        BaseDispatcher dispatcher = Defaults.getDefaultFormat();
+        this.scope = BuildersKt.createScope(Dispatchers.getDefault().plus(exceptionHandler));
 
-        this.scope = BuildersKt.createScope(CommonUtils3.plusContext(dispatcher, exceptionHandler));
-
-        this.switchState = new CancellableContinuation(false);
+        this.switchState = MutexKt.Mutex(false);
 
         // Collection starts as soon as the instance is built, not on first use.
-        CollectFlowCoroutine coroutine = new CollectFlowCoroutine(this, null);
-        BuildersKt.launchProducer(this.scope, null, coroutine, 3);
+        WeatherAlarmTasks.launchAlarmCollect(this.scope, this);
     }
 
     /**
@@ -56,15 +58,22 @@ public final class WeatherAlarmRepository2 {
         return lazyInstance;
     }
 
-    public static final CancellableContinuation getSwitchState(WeatherAlarmRepository2 owner) {
+    public static final Mutex getSwitchState(WeatherAlarmRepository2 owner) {
         return owner.switchState;
+    }
+
+    /**
+     * The wrapped repository (the alarm flow collector reads it).
+     */
+    public final WeatherAlarmRepository getAlarmRepository() {
+        return this.repository;
     }
 
     /**
      * Cancels this scope's work, then the repository's collect job.
      */
     public final void stop() {
-        BuildersKt.cancelScope(this.scope);
+        BuildersKt.cancel(this.scope);
         this.repository.cancelCollectJob();
     }
 
@@ -74,7 +83,7 @@ public final class WeatherAlarmRepository2 {
      */
     public final ConfigItemBean.AlarmConfigValue getAlarmSwitch() {
         String typeKey = "ALARM_SWITCH";
-        ConfigItemBean config = ConfigDataStorage.getConfigItemBean(typeKey);
+        ConfigItemBean config = ConfigCache.getConfigItemBean(typeKey);
         ConfigItemBean.AlarmConfigValue value;
 
         try {
@@ -105,9 +114,7 @@ public final class WeatherAlarmRepository2 {
         if (config != null) {
             return config;
         } else {
-            RepositoryCoroutine coroutine = new RepositoryCoroutine(repo, null);
-            Object result = BuildersKt.runBlocking(Defaults.getDefaultTheme().plus(DispatcherConstants.CONTEXT_ELEMENT), coroutine);
-            return (WeatherAlarmConfig) result;
+            return WeatherAlarmTasks.loadAlarmConfigBlocking(repo);
         }
     }
 
@@ -125,13 +132,11 @@ public final class WeatherAlarmRepository2 {
         Preconditions.checkParameterNotNull(data, "data");
         Preconditions.checkParameterNotNull(alarm, "alarm");
 
-        AlarmSyncCoroutine coroutine = new AlarmSyncCoroutine(this, data, alarm, null);
-        BuildersKt.launchProducer(this.scope, null, coroutine, 3);
+        WeatherAlarmTasks.launchAlarmSync(this.scope, this, data, alarm);
     }
 
     public final void updateAlarms(ArrayList list) {
-        LockedSyncCoroutine co = new LockedSyncCoroutine(this, list, null);
-        BuildersKt.launchProducer(this.scope, null, co, 3);
+        WeatherAlarmTasks.launchLockedSync(this.scope, this, list);
     }
 
     public final void saveWeatherAlarms(WeatherInfo info, ArrayList alarms, ArrayList configs) {
@@ -139,7 +144,6 @@ public final class WeatherAlarmRepository2 {
         Preconditions.checkParameterNotNull(info, "weatherInfo");
         Preconditions.checkParameterNotNull(alarms, "weatherAlarms");
 
-        WeatherListUpdateCoroutine coroutine = new WeatherListUpdateCoroutine(this, info, alarms, configs, null);
-        BuildersKt.launchProducer(this.scope, null, coroutine, 3);
+        WeatherAlarmTasks.launchWeatherListUpdate(this.scope, this, info, alarms, configs);
     }
 }

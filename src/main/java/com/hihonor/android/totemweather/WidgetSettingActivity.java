@@ -807,7 +807,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     WeatherSettings.setMyLocationVisible(2, activity);
     Preconditions.sendWidgetChangeBroadcast(2, activity);
     AppUtils.sendDynamicDataBroadcast(activity);
-    CityInfo storedLocationCity = CityDataHelper.getInstance(activity).queryLocationCity();
+    CityInfo storedLocationCity = CityDataFacade.getInstance(activity).getLocationCityInfo();
     // With no stored location city, a new one is created and given the id returned by addCityInfo.
     // A stored but hidden one is shown again, gets a new insert time, is saved, and a city change
     // is broadcast for its id.
@@ -1062,7 +1062,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
     adjustCardWidth(getResources().getConfiguration().orientation);
 
-    preShowSplash(SplashHelper.getSplashInfo(this, getIntent(),
+    preShowSplash(SplashHelper.startForResult(this, getIntent(),
         1003));
 
     updateLocationSwitch();
@@ -1168,7 +1168,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     if (isFromWidget) {
       if (cityInfo != null && !FloatFormatter.hasAllLocationPermissions(this)
           && myLocationSwitch.isChecked()) {
-        CommonUtils3.requestLocationPermission(WidgetSettingActivity.this,
+        CoroutineContextUtils.requestLocationPermission(WidgetSettingActivity.this,
             106);
       } else {
         if (!BuildersKt.isNetworkOnline(WidgetSettingActivity.this)) {
