@@ -48,6 +48,30 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
     static final CoroutineErrorHandler DEFAULT_INSTANCE = new CoroutineErrorHandler();
     static final CoroutineErrorHandler SHARED_INSTANCE = new CoroutineErrorHandler();
 
+    /**
+     * The process-wide instance whose start/stop the application calls in its UI and service
+     * processes when China ads apply.
+     */
+    public static CoroutineErrorHandler getShared() {
+        return SHARED_INSTANCE;
+    }
+
+    /**
+     * Initializes the ad and game SDKs once per process; AdSettings.initAds applies its own
+     * canShowAds/canInitAds gate and ignores repeated calls.
+     */
+    public void start() {
+        Logger2.d("advertise.AdUtils", "start");
+        AdSettings.initAds(AppContext.getContext());
+    }
+
+    /**
+     * Called from onTerminate; the SDKs offer no shutdown, so this only logs.
+     */
+    public void stop() {
+        Logger2.d("advertise.AdUtils", "stop");
+    }
+
     public static ImageRequestBuilder newRequest(String url, String placeholder) {
         return new ImageRequestBuilder(helper, url, placeholder);
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.hihonor.android.os.SystemPropertiesEx;
@@ -89,6 +90,24 @@ public abstract class DeviceUtils {
         }
         sMinorsModeState = state;
         return state == 1;
+    }
+
+    /**
+     * Start-up of the UI process: reads the minors-mode setting and starts watching it, so that
+     * MinorsModeObserver keeps the state current and tells the app's screens when it changes.
+     *
+     * @param context application context
+     */
+    public static void initDevice(Context context) {
+        isMinorSwitchOn(context);
+        Uri uri = Settings.Secure.getUriFor("minors_mode_enabled");
+        try {
+            context.getContentResolver().registerContentObserver(uri, false,
+                    new MinorsModeObserver(uri, context));
+        } catch (SecurityException e) {
+            Logger2.warn(TAG, "startWatchingMinorsModeState failed: " + e.getMessage());
+        }
+        StringBuildLog.appendIntAndDebug(new StringBuilder("minors mode enabled "), getMinorsModeState(), "MinorsUtils");
     }
 
     /**

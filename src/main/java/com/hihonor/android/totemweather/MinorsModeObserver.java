@@ -35,7 +35,7 @@ final class MinorsModeObserver extends ContentObserver {
                 state = Settings.Secure.getInt(context.getContentResolver(), "minors_mode_enabled", 0);
             } catch (Throwable throwable) {
                 StringBuilder sb = new StringBuilder("startWatchingMinorsModeState System.Secure.getInt Throwable e");
-                CommonHelper.logThrowable(throwable, sb, "MinorsUtils");
+                ExceptionLogger.logThrowable(throwable, sb, "MinorsUtils");
             }
             DeviceUtils.setMinorsModeState(state);
             Intent intent = new Intent();
