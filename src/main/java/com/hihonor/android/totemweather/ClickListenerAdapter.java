@@ -28,7 +28,7 @@ public final class ClickListenerAdapter implements View.OnClickListener {
                 AllergyNoticeSettingActivity.jumpToChannel((AllergyNoticeSettingActivity) baseFragmentActivity);
                 return;
             case 1:
-                ExternalPrivacyHalfPopActivity.onButtonClick((ExternalPrivacyHalfPopActivity) baseFragmentActivity);
+                ExternalPrivacyHalfPopActivity.showEuropeNextView((ExternalPrivacyHalfPopActivity) baseFragmentActivity);
                 return;
             case 2:
                 PrivacyPolicyActivity.showEuropeNextView((PrivacyPolicyActivity) baseFragmentActivity);

@@ -23,4 +23,34 @@ public final class ConfigManager2 {
     public boolean isRefusedAmsForceSign() {
         return WeatherSettings.getSettingSecure(FORCE_SIGN_REFUSED_KEY) == 1;
     }
+
+    /**
+     * Whether the user agreed to the full service (privacy status 2); until then the navigate
+     * handlers show the full-service agreement dialog (17) instead of opening a page.
+     *
+     * @return true for the full service
+     */
+    public boolean isAgreed() {
+        return WeatherSettings.getPrivacyStatusWithDefault(1, AppContext.getContext()) == 2;
+    }
+
+    /**
+     * Whether pages may be opened: the same full-service agreement isAgreed reads, which the
+     * handlers ask for with the same dialog 17.
+     *
+     * @return true for the full service
+     */
+    public boolean isReady() {
+        return isAgreed();
+    }
+
+    /**
+     * Whether the home cards show their data and hints: not in the basic service mode (privacy
+     * status 3), where the cards show placeholders.
+     *
+     * @return false in the basic service mode
+     */
+    public boolean isEnabled() {
+        return !WeatherSettings.isBasicServiceMode(AppContext.getContext());
+    }
 }

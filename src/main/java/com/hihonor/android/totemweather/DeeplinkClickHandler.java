@@ -99,7 +99,7 @@ public final class DeeplinkClickHandler {
                     GwErrorResult gwErrorResult = new GwErrorResult(gateway,
                             "the returned deeplink data is invalid");
                     z = false;
-                    gwErrorResult.a();
+                    gwErrorResult.report();
                 }
                 if (!z) {
                     ErrorLog.logErrorFormat("BaseClickEvent", "DplinkUrl is empty ");
