@@ -6,6 +6,7 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 
+import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.uikit.hnlogger.widget.HnLogger;
 import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 
@@ -294,5 +295,13 @@ public abstract class CommonHelper {
     public static void logThrowable(Throwable th, StringBuilder sb, String str) {
         sb.append(th.getMessage());
         Logger2.d(str, sb.toString());
+    }
+
+    /**
+     * Hides a city from the phone's city list (or shows it again): the show-in-phone flag that
+     * widget-only cities leave off.
+     */
+    public static void setCityHidden(CityInfo cityInfo, boolean hidden) {
+        cityInfo.setShowInPhone(!hidden);
     }
 }
