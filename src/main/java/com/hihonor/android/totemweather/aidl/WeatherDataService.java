@@ -13,7 +13,6 @@ import com.hihonor.android.totemweather.TaskRunnable;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherDataCallback;
 import com.hihonor.android.totemweather.WeatherDataManager;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.FlowerNotificationTask;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;

@@ -41,7 +41,6 @@ import com.hihonor.android.totemweather.SplashHelper;
 import com.hihonor.android.totemweather.CaiyunWeatherParser;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.WeatherFailEventCache;
-import com.hihonor.android.totemweather.BeanUtils;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.location.TotemLocation;

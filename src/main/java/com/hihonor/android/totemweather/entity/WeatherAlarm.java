@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherAlarmRepository2;
-import com.hihonor.android.totemweather.WeatherUtils5;
+import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
 
 import java.text.SimpleDateFormat;
@@ -385,7 +385,7 @@ public class WeatherAlarm implements Parcelable {
             return true;
         }
         int version = WeatherAlarmRepository2.DEFAULT_VALUE;
-        WeatherAlarmConfig weatherAlarmConfig = WeatherUtils5.getInstance().getWeatherAlarmConfig();
+        WeatherAlarmConfig weatherAlarmConfig = CoroutineErrorHandler.getWeatherAlarmRepository().getWeatherAlarmConfig();
         if (weatherAlarmConfig != null) {
             // The configured pattern is a format string whose first two %s slots both receive the
             // source. A pattern with more than two slots makes String.format throw.
