@@ -18,6 +18,7 @@ import java.util.Locale
 import java.util.ServiceLoader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import okhttp3.MediaType
 import okio.Buffer
 
 /**
@@ -302,13 +303,13 @@ abstract class CommonUtils {
          */
         @JvmStatic
         fun isPlainTextType(contentType: MediaType): Boolean {
-            if (contentType.type().equals("text", ignoreCase = true)) {
+            if (contentType.type.equals("text", ignoreCase = true)) {
                 return true
             }
-            if (contentType.type().equals("application", ignoreCase = true)) {
+            if (contentType.type.equals("application", ignoreCase = true)) {
                 // The type is matched ignoring case, and the subtype is lowercased first, so
                 // "JSON" also counts. Other application subtypes and all other types are not text.
-                return when (contentType.subtype().lowercase(Locale.getDefault())) {
+                return when (contentType.subtype.lowercase(Locale.getDefault())) {
                     "msword", "pdf", "xml", "json", "atom+xml", "xhtml+xml" -> true
                     else -> false
                 }

@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -34,7 +35,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * Weather, alarm and image helpers merged into one class. transcode and createEncoder belong to
@@ -262,7 +271,7 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
     /**
      * Writes one "name: value" line per header, in index order. A null header set adds nothing.
      */
-    private static void appendHeaders(StringBuilder sb, RequestInfo informedRequesterBuilder) {
+    private static void appendHeaders(StringBuilder sb, Headers informedRequesterBuilder) {
         if (informedRequesterBuilder == null) {
             return;
         }
@@ -380,7 +389,7 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
      * Level 1 logs nothing, 3 adds headers, and 4 adds headers and body. Any other level logs only
      * the request line.
      */
-    public static String logRequest(int loggingLevel, Request2 request) {
+    public static String logRequest(int loggingLevel, Request request) {
         if (loggingLevel == 1) {
             return "";
         }
@@ -430,7 +439,7 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
      * Same level scheme as logRequest. The elapsed time is the received time minus the sent time,
      * in milliseconds.
      */
-    public static String logResponse(int level, Response2 response) {
+    public static String logResponse(int level, Response response) {
         if (level == 1) {
             return "";
         }
@@ -456,7 +465,7 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
             // Matching ignores case, so "GZIP" counts as gzip as well.
             boolean isGzipEncoded = "gzip".equalsIgnoreCase(contentEncoding);
             try {
-                HttpResponseBody body = response.body();
+                ResponseBody body = response.body();
                 String bodyString = readBody(body, isGzipEncoded);
                 sb.append(bodyString);
             } catch (IOException e) {
@@ -686,7 +695,7 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
      * Plain-text bodies are read in full. Any other or missing content type is first tested on up
      * to 64 bytes and reported as binary unless those look like UTF-8.
      */
-    private static String readBody(HttpResponseBody responseBody, boolean isGzipEncoded) throws IOException {
+    private static String readBody(ResponseBody responseBody, boolean isGzipEncoded) throws IOException {
         MediaType contentType = responseBody.contentType();
         BufferedSource bufferedSource = responseBody.source();
         String cachePrefix = "";
@@ -695,15 +704,15 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
         if (contentType != null && CommonUtils.isPlainTextType(contentType)) {
             // Readable body
             bufferedSource.request(Long.MAX_VALUE);
-            buffer = bufferedSource.buffer();
+            buffer = bufferedSource.getBuffer();
 
             if (isGzipEncoded) {
                 long originalSize = buffer.size();
-                BufferedSourceWrapper gzippedSource = null;
+                GzipSource gzippedSource = null;
                 try {
                     // The compressed bytes are decoded from a clone, so the buffered original
                     // stays in place.
-                    gzippedSource = new BufferedSourceWrapper(buffer.clone());
+                    gzippedSource = new GzipSource(buffer.clone());
                     Buffer decodedBuffer = new Buffer();
                     decodedBuffer.writeAll(gzippedSource);
                     buffer = decodedBuffer;
@@ -719,11 +728,11 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
         } else {
             // Binary body or unknown content type
             bufferedSource.request(64);
-            if (!CommonUtils.isProbablyPlainText(bufferedSource.buffer())) {
+            if (!CommonUtils.isProbablyPlainText(bufferedSource.getBuffer())) {
                 return "<body is binary, omitted>";
             }
             bufferedSource.request(Long.MAX_VALUE);
-            buffer = bufferedSource.buffer();
+            buffer = bufferedSource.getBuffer();
         }
 
         Charset charset = contentType == null ? StandardCharsets.UTF_8 : contentType.charset(StandardCharsets.UTF_8);
