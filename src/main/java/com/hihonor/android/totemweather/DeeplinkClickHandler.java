@@ -62,16 +62,16 @@ public final class DeeplinkClickHandler {
                 // A reservable app is handed off unless GC download is preferred and the device
                 // check passes; otherwise it falls through to the deeplink.
                 if (!HnGW.get().getCfg().isPriorityUseGcDownload()
-                        || !DeviceUtils.e(HnGW.get().getContext()).booleanValue()) {
+                        || !DeviceUtils.isGcAvailable(HnGW.get().getContext())) {
                     SharedInstanceHolder2.a().e((Activity) context, HnGW.get().getContext(),
                             AdDownloadManager.i().j(gateway.getAppPackage()),
-                            gateway.getAppPackage(), CoroutineContextUtils.c(gateway), gateway.getExtTrackParam());
+                            gateway.getAppPackage(), CoroutineContextUtils.getTrackParam(gateway), gateway.getExtTrackParam());
                     return;
                 }
             } else if (!AdDownloadManager.i().k(gateway.getAppPackage())) {
                 SharedInstanceHolder2.a().e((Activity) context, HnGW.get().getContext(),
                         AdDownloadManager.i().j(gateway.getAppPackage()),
-                        gateway.getAppPackage(), CoroutineContextUtils.c(gateway), gateway.getExtTrackParam());
+                        gateway.getAppPackage(), CoroutineContextUtils.getTrackParam(gateway), gateway.getExtTrackParam());
                 return;
             }
         }
@@ -93,8 +93,8 @@ public final class DeeplinkClickHandler {
                 boolean z = true;
                 // The market link is usable only if the app market is installed and the link is
                 // non-empty; otherwise an error is reported.
-                if (!(DeviceUtils.c(
-                        HnGW.get().getContext(), "com.hihonor.appmarket").booleanValue()
+                if (!(WeatherSettings.isAppInstalled(
+                        HnGW.get().getContext(), "com.hihonor.appmarket")
                         && !TextUtils.isEmpty(gateway.getMakDplinkUrl()))) {
                     GwErrorResult gwErrorResult = new GwErrorResult(gateway,
                             "the returned deeplink data is invalid");
@@ -123,7 +123,7 @@ public final class DeeplinkClickHandler {
         } catch (Exception e) {
             ErrorLog.logErrorFormat("BaseClickEvent", ExceptionFormatter.c(e, new StringBuilder("startDeeplink: , Exception: ")));
             new GwErrorResult(gateway, ExceptionFormatter.c(e, new StringBuilder("the returned deeplink data is invalid ")))
-                    .a();
+                    .report();
         }
     }
 
