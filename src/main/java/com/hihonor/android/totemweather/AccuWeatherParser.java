@@ -996,7 +996,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     public ArrayList buildAlertList(String venderId, String oneWord) {
         Logger2.d("JAccuWeatherParser", "loadWeatherTyphoonInfo");
         try {
-            JSONArray typhoonListJson = fetchTyphoonListJson();
+            JSONArray typhoonListJson = buildIndexArray();
             Logger2.c("loadWeatherTyphoonInfo",
                     "typhoonList: " + WeatherJsonUtils.toJsonString(typhoonListJson));
             return parseTyphoons(typhoonListJson);
@@ -1328,7 +1328,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchAstronomyJson() throws JSONException {
+    protected JSONObject buildSunJson() throws JSONException {
         String areaCode = getCityKey();
         astronomyUrl = buildUrl("/astronomy/JV/v1/%s?apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
@@ -1340,7 +1340,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchAstronomyByDayJson() throws JSONException {
+    protected JSONObject buildWeatherJson() throws JSONException {
         String areaCode = getCityKey();
         astronomyByDayUrl = buildUrl("/astronomy/JV/v1/byDay/%s?apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
@@ -1352,13 +1352,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchAirQualityJson() throws JSONException {
+    protected JSONObject buildAirQualityJson() throws JSONException {
         String airQualityJsonUrl = buildAirQualityUrl(getCityKey());
         return new JSONObject(requestWeatherString(airQualityJsonUrl, 1));
     }
 
     @Override
-    protected JSONObject fetchCurrentConditionsJson() throws JSONException {
+    protected JSONObject buildLifeIndexJson() throws JSONException {
         String areaCode = this.cityCode;
         currentConditionsUrl = buildUrl("/currentconditions/v1/%s.json?apikey=%s"
                 + "&requestDate=%s&accessKey=%s&language=%s&details=true&sd=1");
@@ -1379,7 +1379,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchHeaderJson(WeatherTaskInfo wt) throws JSONException {
+    protected JSONObject buildTaskJson(WeatherTaskInfo wt) throws JSONException {
         double lat = 0;
         double lon = 0;
         if (wt != null && wt.getCityInfo() != null
@@ -1532,7 +1532,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchAqiIndexJson() throws JSONException {
+    protected JSONArray buildDailyArray() throws JSONException {
         String areaCode = getCityKey();
         dailyIndicesUrl = buildUrl("/indices/v1/daily/1day/%s/18?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s");
@@ -1545,7 +1545,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchLifeIndexGroupJson() throws JSONException {
+    protected JSONArray buildWarningArray() throws JSONException {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s/groups/100?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s");
@@ -1554,7 +1554,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchNowcastJson() throws JSONException {
+    protected JSONObject buildForecastJson() throws JSONException {
         if (0.0 == this.latitude && 0.0 == this.longitude && DeviceEnv.isOversea && requestType != 3) {
             Location location = DeviceUtils.getLastLocation();
             if (location != null) {
@@ -1588,7 +1588,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchAlertsJson() throws JSONException {
+    protected JSONArray buildAlarmArray() throws JSONException {
         String areaCode = getCityKey();
 
         alertsUrl = buildUrl("/alerts/v1/%s.json?apikey=%s&requestDate=%s&accessKey=%s&language=%s"
@@ -1607,7 +1607,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchLifeIndexJson() throws JSONException {
+    protected JSONArray buildMinuteArray() throws JSONException {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s?apikey=%s&requestDate=%s&accessKey=%s&language=%s");
         String lifeIndex1daysJsonStr = requestWeatherString(buildIndicesUrl(areaCode), 1);
@@ -1615,7 +1615,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchDailyForecastJson() throws JSONException {
+    protected JSONObject buildAlertJson() throws JSONException {
         String areaCode = getCityKey();
         // 昨天
         dailyForecastUrl = buildUrl("/climo/v1/dailysummary/yesterday/%s"
@@ -1796,7 +1796,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
 
     @Override
-    protected JSONArray fetchHourlyForecastJson() throws JSONException {
+    protected JSONArray buildHourlyArray() throws JSONException {
         String areaCode = getCityKey();
         hourlyForecastUrl = buildUrl("/forecasts/v1/hourly/24hour/%s?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s&details=true&sd=1&metric=true");
@@ -1809,7 +1809,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchTyphoonListJson() throws JSONException {
+    protected JSONArray buildIndexArray() throws JSONException {
         typhoonListUrl = buildUrl("/typhoon/v1/latest?orderby=ID&apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -1824,7 +1824,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAstronomyAngle(JSONObject jsonObject, WeatherInfo city) {
+    protected void applyCurrent(JSONObject jsonObject, WeatherInfo city) {
         if (jsonObject.length() == 0) {
             Logger2.d("JAccuWeatherParser", "has no astronomyAngle");
             return;
@@ -1848,7 +1848,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAstronomy(JSONObject jsonObject, WeatherInfo city) {
+    protected void applySun(JSONObject jsonObject, WeatherInfo city) {
         if (jsonObject.length() == 0) {
             Logger2.d("JAccuWeatherParser", "has no astronomy");
             return;
@@ -1874,7 +1874,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAirQuality(JSONObject gis, WeatherInfo city) {
+    protected void applyAirQuality(JSONObject gis, WeatherInfo city) {
         if (gis.length() == 0) {
             return;
         }
@@ -1892,7 +1892,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseCurrentConditions(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
+    protected void applyLifeIndex(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
             WeatherInfo curWeatherInfo) {
         if (jSONObject == null || jSONObject.length() == 0) {
             return;
@@ -1951,7 +1951,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseHeaderLocation(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
+    protected void applyAlert(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
             WeatherInfo curWeatherInfo) {
         if (jSONObject.length() == 0) {
             AppContextHolder.reportLocationResult(System.currentTimeMillis(), nowWeatherInfo.mVenderId, 0,
@@ -2124,7 +2124,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAqiIndex(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyDaily(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no life index");
@@ -2141,7 +2141,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseMinuteForecast(JSONObject json, WeatherInfo city) {
+    protected void applyForecast(JSONObject json, WeatherInfo city) {
         if (json.length() == 0 || json.isNull("Data") || json.length() == 0) {
             return;
         }
@@ -2290,7 +2290,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseLifeIndex(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyMinute(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no life index");
@@ -2321,7 +2321,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAlarms(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyAlarm(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no alarm");
@@ -2405,7 +2405,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseTyphoon(WeatherInfo city, JSONArray jSONArray) throws JSONException {
+    protected void applyIndex(WeatherInfo city, JSONArray jSONArray) throws JSONException {
         if (jSONArray.length() <= 0) {
             Logger2.d("JAccuWeatherParser", "has no typhoon");
             return;
@@ -2470,7 +2470,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseParentAqi(WeatherInfo city) {
+    protected void applyFallbackAqi(WeatherInfo city) {
         String parentCode = city.mParentCode;
         Logger2.b("数据请求失败排查",
                 StringUtils.builderOf("parentCode:", parentCode, "---cityCode:")
@@ -2486,7 +2486,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String airQualityJsonStr = requestWeatherString(buildAirQualityUrl(city.mParentCode), 1);
             if (!TextUtils.isEmpty(airQualityJsonStr)) {
                 JSONObject arrayJson = new JSONObject(airQualityJsonStr);
-                parseAirQuality(arrayJson, city);
+                applyAirQuality(arrayJson, city);
             }
         } catch (JSONException e) {
             Logger2.e("JAccuWeatherParser",
@@ -2499,7 +2499,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseDailyForecasts(JSONObject jSONObject, WeatherInfo city) throws JSONException {
+    protected void applyWarning(JSONObject jSONObject, WeatherInfo city) throws JSONException {
         if (jSONObject.length() == 0) {
             Logger2.d("JAccuWeatherParser",
                     "parseSevenDayForecasts jsonObject is null ");
@@ -2876,7 +2876,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseHourlyForecasts(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyHourly(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no 24 hours data");
