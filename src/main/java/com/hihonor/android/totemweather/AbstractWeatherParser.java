@@ -57,6 +57,24 @@ public abstract class AbstractWeatherParser extends BaseApiParser {
     }
 
     /**
+     * "" for null, otherwise the string itself.
+     */
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The name with every digit taken out (vendor city names may carry numbers). Empty or null
+     * input is returned unchanged.
+     */
+    public static String removeNumbers(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return name;
+        }
+        return name.replaceAll("[0-9]", "");
+    }
+
+    /**
      * Spaces are removed and case is ignored before matching. "waxing crescent" gives 1 and "Full"
      * gives 4, while "First Quarter" matches nothing and gives -1. Empty or null input also gives
      * -1.

@@ -348,7 +348,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             secondDayInfo.mWindSpeed = (int) windSpeed;
             secondDayInfo.mWindPower = ParseUtils.getWindPowerLevel(secondDayInfo.mWindSpeed);
             secondDayInfo.mWindDirection = ParseUtils
-                    .parseWindDirection(BaseApiParser.getString(jsonObject, "-1", "Day", "Wind", "Direction",
+                    .getWindDirectionCode(BaseApiParser.getString(jsonObject, "-1", "Day", "Wind", "Direction",
                             "English"));
             secondDayInfo.mNightWeatherId = mapWeatherIcon(jsonObject.optJSONObject("Night"),
                     "Icon");
@@ -1156,7 +1156,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         try {
             JSONObject hourlyForecastJson = new JSONObject(hourlyForecastJsonStr);
             JSONArray hourlyForecastJsonArray =
-                    WeatherJsonUtils.mergeArrays(hourlyForecastJson.optJSONArray("Forecasts"),
+                    WeatherJsonUtils.mergeJsonArrays(hourlyForecastJson.optJSONArray("Forecasts"),
                             hourlyForecastJson.optJSONArray("ForecastsFrom0"));
             // 供应商两个接口的startDateTime返回一样则合并
             if (json.length() > 0
@@ -1429,7 +1429,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
             Optional<String> expect;
             // 判断是否是中国地区
-            if (!Locale.CHINA.getCountry().equalsIgnoreCase(WeatherStatUtils.getCountryCode(appContext))) {
+            if (!Locale.CHINA.getCountry().equalsIgnoreCase(WeatherStatUtils.getCountryCodeFromRegisterNetwork(appContext))) {
                 Logger2.d("JAccuWeatherParser",
                         "country code is not china");
                 expect = Optional.ofNullable("");
@@ -2723,7 +2723,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                             Context appContext = getContext();
                             String countryCode;
                             boolean isForeignCountry = appContext != null
-                                    && !TextUtils.isEmpty(countryCode = WeatherStatUtils.getCountryCode(appContext))
+                                    && !TextUtils.isEmpty(countryCode = WeatherStatUtils.getCountryCodeFromRegisterNetwork(appContext))
                                     && !"CN".equalsIgnoreCase(countryCode);
                             if (!isForeignCountry) {
                                 city.mAqiMobileLink = StringUtils.concat(moreLink,

@@ -42,7 +42,6 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 1:
                 WeatherApplication weatherApplication = (WeatherApplication) target;
-                int status = WeatherApplication.status;
                 // Stats are initialised only when flag is true.
                 if (flag) {
                     WeatherStatUtils.init(weatherApplication.getApplicationContext());
