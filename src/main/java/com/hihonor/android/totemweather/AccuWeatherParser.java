@@ -129,6 +129,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
     private String currentConditionsUrl;
 
+    /** Whether the located city's country is China, as the location response reports it. */
+    private boolean chinaCity;
+
     /**
      * 初始化AccuWeatherParser.
      *
@@ -162,6 +165,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             url = url.replace("http", "https");
         }
         return url;
+    }
+
+    private void setChinaCity(boolean chinaCity) {
+        this.chinaCity = chinaCity;
     }
 
     private String getCityKey() {
@@ -229,14 +236,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             for (int i = 0, size = supplementalAdminAreaArray.length(); i < size; i++) {
                 JSONObject area = supplementalAdminAreaArray.optJSONObject(i);
                 if (area != null) {
-                    adminInfoTable.add(BaseApiParser.getInt(area, -1, "Level"),
+                    adminInfoTable.addAdminInfo(BaseApiParser.getInt(area, -1, "Level"),
                             BaseApiParser.getString(area, "", "Key"),
                             BaseApiParser.getString(area, "", "EnglishName"),
                             BaseApiParser.getString(area, "", "LocalizedName"));
                 }
             }
         }
-        ConfigHolder adminInfo = adminInfoTable.get(3);
+        ConfigHolder adminInfo = adminInfoTable.getAdminInfo(3);
         return adminInfo != null ? adminInfo.getKey()
                 : BaseApiParser.getString(headerJson, "", "Details", "CanonicalLocationKey");
     }
@@ -1388,7 +1395,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             lat = AppUtils.stringToDouble(wt.getCityInfo().mCityLat);
             lon = AppUtils.stringToDouble(wt.getCityInfo().mCityLon);
         }
-        if (isLocationTask()) {
+        if (wt != null && wt.isLocationTask()) {
             if (requestType != 3) {
                 Location loc = DeviceUtils.getLastLocation();
                 if (loc != null) {
@@ -2103,18 +2110,18 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.d("JAccuWeatherParser", "shouldCheckAdminInfo is true");
             WeatherUtils4.updateCityCode(city, cityCode);
             AdminInfoTable table = new AdminInfoTable();
-            table.add(0, "", countryName, countryNameLocal);
+            table.addAdminInfo(0, "", countryName, countryNameLocal);
             int adminisTrativeAreaLevel = BaseApiParser.getInt(jSONObject,
                     -1, "AdministrativeArea", "Level");
             ExceptionLogger.logValue("parseHeaderLocation adminisTrativeAreaLevel=",
                     adminisTrativeAreaLevel, "JAccuWeatherParser");
-            table.add(adminisTrativeAreaLevel, "", provinceName,
+            table.addAdminInfo(adminisTrativeAreaLevel, "", provinceName,
                     provinceNameChinese);
 
             String isoCode = BaseApiParser.getString(jSONObject, cityInfoPart, "Country", "ID");
             Logger2.d("JAccuWeatherParser",
                     "checkAdminInfo isoCode=" + isoCode);
-            if (new AdminLevelChecker(getContext(), isoCode).check(getContext(), table, city)) {
+            if (new AdminLevelChecker(getContext(), isoCode).checkAdminInfo(getContext(), table, city)) {
                 locationDataBundle.putString("city_native", city.mCityNativeName);
                 locationDataBundle.putString("city_name", city.mCityName);
             }

@@ -337,7 +337,7 @@ public final class AlertDialogFragment extends HwDialogFragment
         Logger2.warn("HwAlertDialogFragment", "createAmsTwiceDialog, ams force sign refuse click.");
         WeatherSettings.setSecureSetting(1, "weather_refused_force_sign_agreement");
         if (info != null) {
-            AmsPreferences.INSTANCE.put(info.getCountry(), "refused_forces_sign_ams_region");
+            PreferenceStore.INSTANCE.put(info.getCountry(), "refused_forces_sign_ams_region");
         }
         int outBusinessDialogId = ExposureManager.ZERO;
         IndexBeanFactory.getInstance().getClass();
@@ -378,15 +378,15 @@ public final class AlertDialogFragment extends HwDialogFragment
         WeatherSettings.savePrivacyStatus(1, WeatherApplication.getAppContext());
         Logger2.info("HwAlertDialogFragment", "disAgreePrivacyPolicyResult, setPrivacyStatusToSetDb: true");
         boolean privacyAgreed = WeatherSettings.getPrivacyStatus(WeatherApplication.getAppContext());
-        AmsPreferences preferences = AmsPreferences.INSTANCE;
+        PreferenceStore preferences = PreferenceStore.INSTANCE;
         if (privacyAgreed) {
             // Location updates stop before cached and stored weather data is cleared, so no new
             // fix refills the stores during clearing.
             HwLocationManager.getInstance().stopLocation();
             HwLocationManager.getInstance().removeLocationListener();
             Preconditions.stopLocationService(context);
-            WeatherCacheManager.getInstance(fragment.getContext().getApplicationContext()).clearCache();
-            WeatherCacheManager.getInstance(fragment.getContext().getApplicationContext()).clearData();
+            WeatherCacheManager.getInstance().clearCache();
+            WeatherCacheManager.getInstance().clearData();
             com.hihonor.android.totemweather.dao.WeatherDao.getInstance(context.getApplicationContext()).clearAll();
             Preconditions.cancelAlarms(context);
             Preconditions.cancelJobs(context);
@@ -404,7 +404,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             }
             // Preferences are reset before the ads switch and location type are written, so those
             // two values survive the reset.
-            AmsPreferences.reset();
+            PreferenceStore.reset();
             WeatherSettings.setIntToSharedPrefs(AppContext.getContext(), 1, "state_of_ads_switch");
             Settings.Secure.putInt(fragment.getActivity().getContentResolver(), "gps_location_type", 1);
             Logger2.info("HwAlertDialogFragment", "disAgreePrivacyPolicy finished");
