@@ -394,7 +394,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             secondDays.add(secondDayInfo);
         }
-        WeatherCacheManager.getInstance().saveSecondDays(context, weatherId, secondDays,
+        WeatherCacheManager.saveSecondDaysInfo(context, weatherId, secondDays,
                 10001, isWeatherId);
         return secondDays;
     }
@@ -942,7 +942,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 city.mWeatherId = weatherId;
             }
             ArrayList cacheList = WeatherCacheManager
-                    .getInstance().queryTidalInfos(context, city.mWeatherId);
+                    .getWeatherTideInfo(context, city.mWeatherId);
 
             //查询本地数据库，如果没有，则去网络请求
             if (0 == city.mWeatherId || !checkTidalValid(cacheList)) {
@@ -1073,7 +1073,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     public void reportParseResult(String cpoiID, String requestUrl, Throwable e,
             String errRawData) {
         if (errorReporter != null) {
-            errorReporter.report(this, cpoiID, requestUrl, e, errRawData);
+            errorReporter.onWeatherRequestResult(this, cpoiID, requestUrl, e, errRawData);
         }
     }
 
@@ -1329,7 +1329,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             info.mMobileLink = BaseApiParser.getString(weatherHour, "", "MobileLink");
             secondHourlyList.add(info);
         }
-        WeatherCacheManager.getInstance().saveSecondHourly(context,
+        WeatherCacheManager.saveSecondHourlyInfo(context,
                 weatherId, secondHourlyList, 10001);
         return secondHourlyList;
     }
@@ -1446,7 +1446,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 // 不相同则当做新城市处理
                 CityInfo city = new CityInfo();
                 new CityParser(appContext);
-                CityParser.parseAdminArea(headerLocationJson, city);
+                CityParser.parseStateName(headerLocationJson, city);
                 ArrayList<String> result = new ArrayList<>(10);
                 JSONArray supplementalAdminAreaArray =
                         headerLocationJson.optJSONArray("SupplementalAdminAreas");
@@ -1562,7 +1562,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
     @Override
     protected JSONObject buildForecastJson() throws JSONException {
-        if (0.0 == this.latitude && 0.0 == this.longitude && DeviceEnv.isOversea && requestType != 3) {
+        if (0.0 == this.latitude && 0.0 == this.longitude && PolicyState.getInstance().isOversea() && requestType != 3) {
             Location location = DeviceUtils.getLastLocation();
             if (location != null) {
                 this.latitude = location.getLatitude();
@@ -1895,7 +1895,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         bundle.putFloat("so2", (float) BaseApiParser.getDouble(gis, -1, "SulfurDioxide"));
         bundle.putFloat("co", (float) BaseApiParser.getDouble(gis, -1, "CarbonMonoxide"));
         bundle.putInt("p_num", BaseApiParser.getInt(gis, -1, "Index"));
-        WeatherInfoUtils.applyAirQuality(bundle, city);
+        WeatherInfoUtils.readAirQuality(bundle, city);
     }
 
     @Override
@@ -1953,7 +1953,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         nowConditionsBundle.putFloat("air_pressure", (float) pressure);
         int uvindex = BaseApiParser.getInt(jSONObject, -1, "UVIndex");
         nowConditionsBundle.putInt("uv_index", uvindex);
-        WeatherInfoUtils.applyCurrentCondition(nowConditionsBundle, nowWeatherInfo, curWeatherInfo,
+        WeatherInfoUtils.readCurrentWeather(nowConditionsBundle, nowWeatherInfo, curWeatherInfo,
                 false, this.locationCity);
     }
 
@@ -1977,7 +1977,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.c("JAccuWeatherParser", "city code is null");
             throw new WeatherParseException("city code is null");
         }
-        if (!DeviceEnv.isOversea
+        if (!PolicyState.getInstance().isOversea()
                 && (TextUtils.isEmpty(cityCode)
                     || cityCode.equals("9999996")
                     || cityCode.equals("2332750")
@@ -2059,7 +2059,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         city.mCityName = BuildersKt.getCityName(nowWeatherInfo);
         city.mCityNativeName = BuildersKt.getCityNativeName(nowWeatherInfo);
         new CityParser(context);
-        CityParser.parseAdminArea(jSONObject, city);
+        CityParser.parseStateName(jSONObject, city);
         locationDataBundle.putString("state_name", city.mStateName);
         locationDataBundle.putString("state_name_cn", city.mStateName_cn);
         String parentCode = parseParentCityCode(cityType, jSONObject);
@@ -2126,7 +2126,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 locationDataBundle.putString("city_name", city.mCityName);
             }
         }
-        WeatherInfoUtils.applyLocation(locationDataBundle, nowWeatherInfo,
+        WeatherInfoUtils.readCityInfo(locationDataBundle, nowWeatherInfo,
                 curWeatherInfo, this.locationCity);
     }
 
@@ -3054,7 +3054,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         lifeIndex5daysJsonUrl, this,
                         "From_Second", venderId);
 
-        List<LifeIndexInfo> lifeInfos = new ArrayList<LifeIndexInfo>();
+        ArrayList<LifeIndexInfo> lifeInfos = new ArrayList<LifeIndexInfo>();
         for (List<LiveInfoBean> entities : allLifeIndexMap.values()) {
             for (LiveInfoBean entity : entities) {
                 if (accuLifeIndexUtils.getLifeTypeId(entity.getId()) > 0) {
@@ -3085,7 +3085,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
 
         //保存生活指数
-        WeatherCacheManager.getInstance().saveLifeIndexes(context,
+        WeatherCacheManager.saveWeatherLifeIndexInfo(context,
                 city.mWeatherId, lifeInfos, 10001);
 
         //生活指数分组
