@@ -2703,7 +2703,7 @@ public abstract class AppUtils {
         // up to 17. This relies on the list being in ascending date order.
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index) != null) {
-                builder.append(DateUtils2.formatDate(WEATHER_DATE_FORMAT_STR, zone,
+                builder.append(DateUtils2.formatWithPattern(WEATHER_DATE_FORMAT_STR, zone,
                         ((WeatherSecondDayInfo) list.get(index)).mObsDate));
                 builder.append(",");
                 int days = getDaysBetween(((WeatherSecondDayInfo) list.get(index)).mObsDate,
@@ -2738,20 +2738,20 @@ public abstract class AppUtils {
             int dateStyle = java.text.DateFormat.DEFAULT;
             DateTextBuilder dateBuilder = new DateTextBuilder(context);
             dateBuilder.setTimeZone(zone);
-            dateBuilder.setTime(mObsDate);
+            dateBuilder.setTimeMillis(mObsDate);
             dateBuilder.setShowDate(true);
             dateBuilder.setShowYear(false);
             dateBuilder.setShowWeekday(false);
-            dateBuilder.setLength(CityUtils.isMediumDateStyle() ? DateLength.MEDIUM : DateLength.SHORT);
+            dateBuilder.setStyle(CityUtils.isMediumDateStyle() ? DateStyle.MEDIUM : DateStyle.SHORT);
             String dateText = dateBuilder.build();
             if (!TextUtils.isEmpty(dateText)) {
-                String weekText = DateUtils2.formatWeekday(
+                String weekText = DateUtils2.formatDateRangeCapitalized(
                         context.getResources().getInteger(R.integer.forecast_weekformat), mObsDate, context, zone);
                 int days = getDaysBetween(mObsDate, System.currentTimeMillis(), zone);
                 if (days == 0) {
                     weekText = context.getResources().getString(R.string.today);
                 }
-                String adjustedWeek = DateUtils2.adjustWeekText(context, weekText);
+                String adjustedWeek = DateUtils2.replaceChineseWeekends(context, weekText);
                 item.setDate(dateText);
                 item.setPast(days <= -1);
                 item.setWeek(adjustedWeek);
@@ -2759,9 +2759,9 @@ public abstract class AppUtils {
             item.setHighTemp(FloatFormatter.roundHalfAwayFromZero(info.mHighTemperature));
             item.setLowTemp(FloatFormatter.roundHalfAwayFromZero(info.mLowTemperature));
             item.setDayWeatherId(info.mDayWeatherId);
-            item.setDayWeatherText(WeatherTexts.getWeatherName(info.mDayWeatherId, context));
+            item.setDayWeatherText(WeatherInfoUtils.getWeatherDescription(info.mDayWeatherId, context));
             item.setNightWeatherId(info.mNightWeatherId);
-            item.setNightWeatherText(WeatherTexts.getWeatherName(info.mNightWeatherId, context));
+            item.setNightWeatherText(WeatherInfoUtils.getWeatherDescription(info.mNightWeatherId, context));
             int direction = stringToInt(0, info.mWindDirection);
             String[] stringArray = context.getResources().getStringArray(R.array.totemweather_item_wind_direction_value);
             // Unparseable direction text becomes index 0. An index that is negative or past the
