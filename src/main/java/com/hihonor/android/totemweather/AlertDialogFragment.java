@@ -1142,7 +1142,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                         Activity dialogContext = getActivity();
                         // An entry matching the predicate switches the dialog into force-sign
                         // mode. It also sends the event and gives cancel and agree buttons.
-                        WeatherAmsSignLocalInfo mapLocalInfo = amsSignAgrList.stream().filter(new WeatherItemPredicate(1))
+                        WeatherAmsSignLocalInfo mapLocalInfo = (WeatherAmsSignLocalInfo) amsSignAgrList.stream().filter(new WeatherItemPredicate(1))
                                 .findAny().orElse(null);
                         Boolean userAgree = null;
                         Boolean privacyPolicyFroceSignReslut = null;
@@ -1351,7 +1351,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     ArrayList<WeatherAmsSignLocalInfo> amsSignAgrList = getArguments().getParcelableArrayList("signAgrList");
                     if (amsSignAgrList != null && !amsSignAgrList.isEmpty()){
                         Activity context1 = getActivity();
-                        WeatherAmsSignLocalInfo mapLocalInfo = amsSignAgrList.stream().filter(new WeatherItemPredicate(0))
+                        WeatherAmsSignLocalInfo mapLocalInfo = (WeatherAmsSignLocalInfo) amsSignAgrList.stream().filter(new WeatherItemPredicate(0))
                                 .findAny().orElse(null);
                         Boolean userAgree = null;
                         Boolean privacyPolicyFroceSignReslut = null;
