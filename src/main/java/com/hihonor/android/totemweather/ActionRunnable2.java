@@ -97,7 +97,7 @@ public final class ActionRunnable2 implements Runnable {
                 HomeTidalView.bindDetailItems((HomeTidalView) obj2, (HomeTidalBean) obj);
                 return;
             case 8:
-                CalendarWeatherSecondView.refreshCalendarText((CalendarWeatherSecondView) obj2, (SecondCalendarInfo) obj);
+                CalendarWeatherSecondView.updateCalendarText((CalendarWeatherSecondView) obj2, (SecondCalendarInfo) obj);
                 return;
             case 9: {
                 PopupWindow popupWindow = (PopupContainer) obj2;

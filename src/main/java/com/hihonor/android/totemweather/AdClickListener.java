@@ -26,7 +26,7 @@ public final class AdClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.type) {
       case 0:
-         AdsSecondBottomCommonView.reportDownloadClick(this.button, (AdsSecondBottomCommonView) this.adView);
+         AdsSecondBottomCommonView.onDownloadClick(this.button, (AdsSecondBottomCommonView) this.adView);
          return;
       // Every type other than 0 is treated as a SecondAdSmallView.
       default:

@@ -36,9 +36,9 @@ public final class AdCloseDismissListener implements PopupWindow.OnDismissListen
                 AdsSecondFlagCloseView adsSecondFlagCloseView = (AdsSecondFlagCloseView) this.target;
                 // A cancel is reported only when the close was not already handled, so a dismiss
                 // that follows a handled close reports nothing.
-                if (!AdsSecondFlagCloseView.isCloseHandled(adsSecondFlagCloseView)) {
+                if (!AdsSecondFlagCloseView.getShown(adsSecondFlagCloseView)) {
                     Logger2.debug("AdsSecondFlagCloseView", "AdCloseDialog--onCancel");
-                    BaseExpressAd ad = AdsSecondFlagCloseView.getExpressAd(adsSecondFlagCloseView);
+                    BaseExpressAd ad = AdsSecondFlagCloseView.getAd(adsSecondFlagCloseView);
                     // With no ad or no dislike handler, the dismiss has no further effect.
                     if (ad != null) {
                         AdDislike adDislike = ad.getAdDislike();
@@ -53,9 +53,9 @@ public final class AdCloseDismissListener implements PopupWindow.OnDismissListen
                 return;
             default:
                 AdsCommonFlagCloseView adsCommonFlagCloseView = (AdsCommonFlagCloseView) this.target;
-                if (!AdsCommonFlagCloseView.isCloseHandled(adsCommonFlagCloseView)) {
+                if (!AdsCommonFlagCloseView.isShown(adsCommonFlagCloseView)) {
                     Logger2.debug("AdsSecondFlagCloseView", "AdCloseDialog--onCancel");
-                    AdsCloseListener adsCloseListener = AdsCommonFlagCloseView.getCloseListener(adsCommonFlagCloseView);
+                    AdsCloseListener adsCloseListener = AdsCommonFlagCloseView.getCloseCallback(adsCommonFlagCloseView);
                     if (adsCloseListener != null) {
                         adsCloseListener.onCancel();
                         return;

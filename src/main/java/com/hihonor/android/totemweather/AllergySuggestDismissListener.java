@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.hihonor.android.totemweather.view.AllergySuggestDialog;
 
 /**
- * Forwards a dismissal to AllergySuggestDialog.onDialogDismissed with the dialog and activity
+ * Forwards a dismissal to AllergySuggestDialog.notifyDismissed with the dialog and activity
  * captured here. The DialogInterface argument is ignored.
  */
 public final class AllergySuggestDismissListener implements DialogInterface.OnDismissListener {
@@ -24,6 +24,6 @@ public final class AllergySuggestDismissListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AllergySuggestDialog.onDialogDismissed(dialog, activity);
+        AllergySuggestDialog.notifyDismissed(dialog, activity);
     }
 }

@@ -24,7 +24,7 @@ public final class AnimatorValueConsumer implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch (this.someFlag) {
             case 0:
-                AdDownloadMask.updateGradientShader((AdDownloadMask) target, process, animator);
+                AdDownloadMask.updateGradient((AdDownloadMask) target, process, animator);
                 break;
 
             default:
