@@ -72,7 +72,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 return;
             case 6:
-                SmallCardCarouselManager.applyFlag((SmallCardCarouselManager) target, flag);
+                SmallCardCarouselManager.queryLocationCityForEditMode((SmallCardCarouselManager) target, flag);
                 return;
             default:
                 ListenerCallback.applyFlag((ListenerCallback) target, flag);

@@ -45,7 +45,7 @@ public final class AdViewRequestCallback implements WeatherListener {
             // Every returned ad is cached before the result is emitted, so subscribers see the
             // cache already filled.
             for (PictureTextExpressAd ad : (List<PictureTextExpressAd>) adList) {
-                SecondaryAdsManager.addCacheAd(ad);
+                SecondaryAdsManager.putAdsViewCache(ad);
             }
             AdsRequestResult adsRequestResult = new AdsRequestResult(adRequestParams, null, "suc, adSize:" + adList, 10);
             ((PictureTextExpressAd) adList.get(0)).getRequestId();

@@ -49,8 +49,16 @@ public final class AirQualityItem extends SecondItemData {
         return titleVisible;
     }
 
+    public void setTitleVisible(Boolean titleVisible) {
+        this.titleVisible = titleVisible;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public Float getAqiValue() {

@@ -647,10 +647,10 @@ public abstract class AllergyHelper {
             WeatherDayInfoLifeIndexDTO lifeIndexBeanAllergy = null;
             // The entry with lifeId 24 is looked up only when card data has life indexes and at
             // least one card id. When it is absent, every bean gets a null index bean.
-            if (cardData != null && cardData.getLifeIndexes() != null) {
-                Collection lifeIndexes = cardData.getLifeIndexes();
+            if (cardData != null && cardData.getLifeIndices() != null) {
+                Collection lifeIndexes = cardData.getLifeIndices();
                 if (lifeIndexes != null && !lifeIndexes.isEmpty() && !cardData.getCardIds().isEmpty()) {
-                    CopyOnWriteArrayList indexes = cardData.getLifeIndexes();
+                    CopyOnWriteArrayList indexes = cardData.getLifeIndices();
                     Integer allergyPosition;
                     if (indexes != null) {
                         // 查找 lifeId 为 24 的生活指数所在位置，未找到为 -1
@@ -668,7 +668,7 @@ public abstract class AllergyHelper {
                         allergyPosition = null;
                     }
                     if (allergyPosition != null && allergyPosition >= 0) {
-                        CopyOnWriteArrayList indexList = cardData.getLifeIndexes();
+                        CopyOnWriteArrayList indexList = cardData.getLifeIndices();
                         lifeIndexBeanAllergy = (WeatherDayInfoLifeIndexDTO) indexList.get(allergyPosition);
                     }
                 }
