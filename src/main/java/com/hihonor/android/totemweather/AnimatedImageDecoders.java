@@ -5,7 +5,9 @@ import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +19,9 @@ import java.util.List;
  */
 public final class AnimatedImageDecoders {
     private final List byteBufferFactory;
-    private final Options options;
+    private final ArrayPool options;
 
-    private AnimatedImageDecoders(List list, Options options) {
+    private AnimatedImageDecoders(List list, ArrayPool options) {
         this.byteBufferFactory = list;
         this.options = options;
     }
@@ -28,7 +30,7 @@ public final class AnimatedImageDecoders {
      * Differs from createAnimatedDecoder only in the mode value, 0 here and 1 there, passed to
      * ImageDecoderLoader.
      */
-    public static ResourceDecoder createDecoder(List list, Options options) {
+    public static ResourceDecoder createDecoder(List list, ArrayPool options) {
         return new ImageDecoderLoader(new AnimatedImageDecoders(list, options), 0);
     }
 
@@ -43,31 +45,31 @@ public final class AnimatedImageDecoders {
         throw new IOException("Received unexpected drawable type for animated image, failing: " + drawable);
     }
 
-    public static ResourceDecoder createAnimatedDecoder(List list, Options options) {
+    public static ResourceDecoder createAnimatedDecoder(List list, ArrayPool options) {
         return new ImageDecoderLoader(new AnimatedImageDecoders(list, options), 1);
     }
 
     final boolean isAnimatedStream(InputStream inputStream) throws IOException {
         List list = this.byteBufferFactory;
-        ImageHeaderParser$ImageType imageType = Preconditions.getImageType(this.options, inputStream, list);
-        if (imageType == ImageHeaderParser$ImageType.ANIMATED_WEBP) {
+        ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(list, inputStream, this.options);
+        if (imageType == ImageHeaderParser.ImageType.ANIMATED_WEBP) {
             return true;
         }
         // ANIMATED_AVIF counts only on API 31 and later; on older releases this returns false for
         // it.
-        return Build.VERSION.SDK_INT >= 31 && imageType == ImageHeaderParser$ImageType.ANIMATED_AVIF;
+        return Build.VERSION.SDK_INT >= 31 && imageType == ImageHeaderParser.ImageType.ANIMATED_AVIF;
     }
 
     /**
      * Same rule as isAnimatedStream, but it reads the type from a buffer instead of a stream.
      */
     final boolean isAnimatedBuffer(ByteBuffer byteBuffer) throws IOException {
-        ImageHeaderParser$ImageType imageType = Preconditions.getImageTypeFromBuffer(this.byteBufferFactory,
+        ImageHeaderParser.ImageType imageType = ImageHeaderParserUtils.getType(this.byteBufferFactory,
                 byteBuffer);
-        if (imageType == ImageHeaderParser$ImageType.ANIMATED_WEBP) {
+        if (imageType == ImageHeaderParser.ImageType.ANIMATED_WEBP) {
             return true;
         }
-        return Build.VERSION.SDK_INT >= 31 && imageType == ImageHeaderParser$ImageType.ANIMATED_AVIF;
+        return Build.VERSION.SDK_INT >= 31 && imageType == ImageHeaderParser.ImageType.ANIMATED_AVIF;
     }
 
 }
