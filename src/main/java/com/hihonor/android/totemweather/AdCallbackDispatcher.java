@@ -35,7 +35,6 @@ import com.dorbebex.mage.MAGEEngineApi;
 import com.dorbebex.mage.weather.runtimeshader.FrameBuffer;
 
 import retrofit2.Retrofit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback implementation; {@code kind} selects the behaviour of callbacks used in several places.
