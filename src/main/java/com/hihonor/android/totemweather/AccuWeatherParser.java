@@ -129,6 +129,9 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
     private String currentConditionsUrl;
 
+    /** Whether the located city's country is China, as the location response reports it. */
+    private boolean chinaCity;
+
     /**
      * 初始化AccuWeatherParser.
      *
@@ -162,6 +165,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             url = url.replace("http", "https");
         }
         return url;
+    }
+
+    private void setChinaCity(boolean chinaCity) {
+        this.chinaCity = chinaCity;
     }
 
     private String getCityKey() {
@@ -229,14 +236,14 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             for (int i = 0, size = supplementalAdminAreaArray.length(); i < size; i++) {
                 JSONObject area = supplementalAdminAreaArray.optJSONObject(i);
                 if (area != null) {
-                    adminInfoTable.add(BaseApiParser.getInt(area, -1, "Level"),
+                    adminInfoTable.addAdminInfo(BaseApiParser.getInt(area, -1, "Level"),
                             BaseApiParser.getString(area, "", "Key"),
                             BaseApiParser.getString(area, "", "EnglishName"),
                             BaseApiParser.getString(area, "", "LocalizedName"));
                 }
             }
         }
-        ConfigHolder adminInfo = adminInfoTable.get(3);
+        ConfigHolder adminInfo = adminInfoTable.getAdminInfo(3);
         return adminInfo != null ? adminInfo.getKey()
                 : BaseApiParser.getString(headerJson, "", "Details", "CanonicalLocationKey");
     }
@@ -348,7 +355,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             secondDayInfo.mWindSpeed = (int) windSpeed;
             secondDayInfo.mWindPower = ParseUtils.getWindPowerLevel(secondDayInfo.mWindSpeed);
             secondDayInfo.mWindDirection = ParseUtils
-                    .parseWindDirection(BaseApiParser.getString(jsonObject, "-1", "Day", "Wind", "Direction",
+                    .getWindDirectionCode(BaseApiParser.getString(jsonObject, "-1", "Day", "Wind", "Direction",
                             "English"));
             secondDayInfo.mNightWeatherId = mapWeatherIcon(jsonObject.optJSONObject("Night"),
                     "Icon");
@@ -387,7 +394,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             }
             secondDays.add(secondDayInfo);
         }
-        WeatherCacheManager.getInstance().saveSecondDays(context, weatherId, secondDays,
+        WeatherCacheManager.saveSecondDaysInfo(context, weatherId, secondDays,
                 10001, isWeatherId);
         return secondDays;
     }
@@ -935,7 +942,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 city.mWeatherId = weatherId;
             }
             ArrayList cacheList = WeatherCacheManager
-                    .getInstance().queryTidalInfos(context, city.mWeatherId);
+                    .getWeatherTideInfo(context, city.mWeatherId);
 
             //查询本地数据库，如果没有，则去网络请求
             if (0 == city.mWeatherId || !checkTidalValid(cacheList)) {
@@ -996,7 +1003,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     public ArrayList buildAlertList(String venderId, String oneWord) {
         Logger2.d("JAccuWeatherParser", "loadWeatherTyphoonInfo");
         try {
-            JSONArray typhoonListJson = fetchTyphoonListJson();
+            JSONArray typhoonListJson = buildIndexArray();
             Logger2.c("loadWeatherTyphoonInfo",
                     "typhoonList: " + WeatherJsonUtils.toJsonString(typhoonListJson));
             return parseTyphoons(typhoonListJson);
@@ -1066,7 +1073,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     public void reportParseResult(String cpoiID, String requestUrl, Throwable e,
             String errRawData) {
         if (errorReporter != null) {
-            errorReporter.report(this, cpoiID, requestUrl, e, errRawData);
+            errorReporter.onWeatherRequestResult(this, cpoiID, requestUrl, e, errRawData);
         }
     }
 
@@ -1156,7 +1163,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         try {
             JSONObject hourlyForecastJson = new JSONObject(hourlyForecastJsonStr);
             JSONArray hourlyForecastJsonArray =
-                    WeatherJsonUtils.mergeArrays(hourlyForecastJson.optJSONArray("Forecasts"),
+                    WeatherJsonUtils.mergeJsonArrays(hourlyForecastJson.optJSONArray("Forecasts"),
                             hourlyForecastJson.optJSONArray("ForecastsFrom0"));
             // 供应商两个接口的startDateTime返回一样则合并
             if (json.length() > 0
@@ -1322,13 +1329,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             info.mMobileLink = BaseApiParser.getString(weatherHour, "", "MobileLink");
             secondHourlyList.add(info);
         }
-        WeatherCacheManager.getInstance().saveSecondHourly(context,
+        WeatherCacheManager.saveSecondHourlyInfo(context,
                 weatherId, secondHourlyList, 10001);
         return secondHourlyList;
     }
 
     @Override
-    protected JSONObject fetchAstronomyJson() throws JSONException {
+    protected JSONObject buildSunJson() throws JSONException {
         String areaCode = getCityKey();
         astronomyUrl = buildUrl("/astronomy/JV/v1/%s?apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
@@ -1340,7 +1347,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchAstronomyByDayJson() throws JSONException {
+    protected JSONObject buildWeatherJson() throws JSONException {
         String areaCode = getCityKey();
         astronomyByDayUrl = buildUrl("/astronomy/JV/v1/byDay/%s?apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
@@ -1352,13 +1359,13 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchAirQualityJson() throws JSONException {
+    protected JSONObject buildAirQualityJson() throws JSONException {
         String airQualityJsonUrl = buildAirQualityUrl(getCityKey());
         return new JSONObject(requestWeatherString(airQualityJsonUrl, 1));
     }
 
     @Override
-    protected JSONObject fetchCurrentConditionsJson() throws JSONException {
+    protected JSONObject buildLifeIndexJson() throws JSONException {
         String areaCode = this.cityCode;
         currentConditionsUrl = buildUrl("/currentconditions/v1/%s.json?apikey=%s"
                 + "&requestDate=%s&accessKey=%s&language=%s&details=true&sd=1");
@@ -1379,7 +1386,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchHeaderJson(WeatherTaskInfo wt) throws JSONException {
+    protected JSONObject buildTaskJson(WeatherTaskInfo wt) throws JSONException {
         double lat = 0;
         double lon = 0;
         if (wt != null && wt.getCityInfo() != null
@@ -1388,7 +1395,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             lat = AppUtils.stringToDouble(wt.getCityInfo().mCityLat);
             lon = AppUtils.stringToDouble(wt.getCityInfo().mCityLon);
         }
-        if (isLocationTask()) {
+        if (wt != null && wt.isLocationTask()) {
             if (requestType != 3) {
                 Location loc = DeviceUtils.getLastLocation();
                 if (loc != null) {
@@ -1429,7 +1436,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
             Optional<String> expect;
             // 判断是否是中国地区
-            if (!Locale.CHINA.getCountry().equalsIgnoreCase(WeatherStatUtils.getCountryCode(appContext))) {
+            if (!Locale.CHINA.getCountry().equalsIgnoreCase(WeatherStatUtils.getCountryCodeFromRegisterNetwork(appContext))) {
                 Logger2.d("JAccuWeatherParser",
                         "country code is not china");
                 expect = Optional.ofNullable("");
@@ -1439,7 +1446,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 // 不相同则当做新城市处理
                 CityInfo city = new CityInfo();
                 new CityParser(appContext);
-                CityParser.parseAdminArea(headerLocationJson, city);
+                CityParser.parseStateName(headerLocationJson, city);
                 ArrayList<String> result = new ArrayList<>(10);
                 JSONArray supplementalAdminAreaArray =
                         headerLocationJson.optJSONArray("SupplementalAdminAreas");
@@ -1532,7 +1539,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchAqiIndexJson() throws JSONException {
+    protected JSONArray buildDailyArray() throws JSONException {
         String areaCode = getCityKey();
         dailyIndicesUrl = buildUrl("/indices/v1/daily/1day/%s/18?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s");
@@ -1545,7 +1552,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchLifeIndexGroupJson() throws JSONException {
+    protected JSONArray buildWarningArray() throws JSONException {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s/groups/100?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s");
@@ -1554,8 +1561,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchNowcastJson() throws JSONException {
-        if (0.0 == this.latitude && 0.0 == this.longitude && DeviceEnv.isOversea && requestType != 3) {
+    protected JSONObject buildForecastJson() throws JSONException {
+        if (0.0 == this.latitude && 0.0 == this.longitude && PolicyState.getInstance().isOversea() && requestType != 3) {
             Location location = DeviceUtils.getLastLocation();
             if (location != null) {
                 this.latitude = location.getLatitude();
@@ -1588,7 +1595,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchAlertsJson() throws JSONException {
+    protected JSONArray buildAlarmArray() throws JSONException {
         String areaCode = getCityKey();
 
         alertsUrl = buildUrl("/alerts/v1/%s.json?apikey=%s&requestDate=%s&accessKey=%s&language=%s"
@@ -1607,7 +1614,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchLifeIndexJson() throws JSONException {
+    protected JSONArray buildMinuteArray() throws JSONException {
         String areaCode = getCityKey();
         lifeIndexUrl = buildUrl("/indices/v1/daily/1day/%s?apikey=%s&requestDate=%s&accessKey=%s&language=%s");
         String lifeIndex1daysJsonStr = requestWeatherString(buildIndicesUrl(areaCode), 1);
@@ -1615,7 +1622,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONObject fetchDailyForecastJson() throws JSONException {
+    protected JSONObject buildAlertJson() throws JSONException {
         String areaCode = getCityKey();
         // 昨天
         dailyForecastUrl = buildUrl("/climo/v1/dailysummary/yesterday/%s"
@@ -1796,7 +1803,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
 
     @Override
-    protected JSONArray fetchHourlyForecastJson() throws JSONException {
+    protected JSONArray buildHourlyArray() throws JSONException {
         String areaCode = getCityKey();
         hourlyForecastUrl = buildUrl("/forecasts/v1/hourly/24hour/%s?apikey=%s&requestDate=%s&accessKey=%s"
                 + "&language=%s&details=true&sd=1&metric=true");
@@ -1809,7 +1816,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected JSONArray fetchTyphoonListJson() throws JSONException {
+    protected JSONArray buildIndexArray() throws JSONException {
         typhoonListUrl = buildUrl("/typhoon/v1/latest?orderby=ID&apikey=%s&requestDate=%s&accessKey=%s");
         long expected = System.currentTimeMillis();
         String requestDate = WeatherUtils.formatRequestDate(expected);
@@ -1824,7 +1831,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAstronomyAngle(JSONObject jsonObject, WeatherInfo city) {
+    protected void applyCurrent(JSONObject jsonObject, WeatherInfo city) {
         if (jsonObject.length() == 0) {
             Logger2.d("JAccuWeatherParser", "has no astronomyAngle");
             return;
@@ -1848,7 +1855,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAstronomy(JSONObject jsonObject, WeatherInfo city) {
+    protected void applySun(JSONObject jsonObject, WeatherInfo city) {
         if (jsonObject.length() == 0) {
             Logger2.d("JAccuWeatherParser", "has no astronomy");
             return;
@@ -1874,7 +1881,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAirQuality(JSONObject gis, WeatherInfo city) {
+    protected void applyAirQuality(JSONObject gis, WeatherInfo city) {
         if (gis.length() == 0) {
             return;
         }
@@ -1888,11 +1895,11 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         bundle.putFloat("so2", (float) BaseApiParser.getDouble(gis, -1, "SulfurDioxide"));
         bundle.putFloat("co", (float) BaseApiParser.getDouble(gis, -1, "CarbonMonoxide"));
         bundle.putInt("p_num", BaseApiParser.getInt(gis, -1, "Index"));
-        WeatherInfoUtils.applyAirQuality(bundle, city);
+        WeatherInfoUtils.readAirQuality(bundle, city);
     }
 
     @Override
-    protected void parseCurrentConditions(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
+    protected void applyLifeIndex(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
             WeatherInfo curWeatherInfo) {
         if (jSONObject == null || jSONObject.length() == 0) {
             return;
@@ -1946,12 +1953,12 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         nowConditionsBundle.putFloat("air_pressure", (float) pressure);
         int uvindex = BaseApiParser.getInt(jSONObject, -1, "UVIndex");
         nowConditionsBundle.putInt("uv_index", uvindex);
-        WeatherInfoUtils.applyCurrentCondition(nowConditionsBundle, nowWeatherInfo, curWeatherInfo,
+        WeatherInfoUtils.readCurrentWeather(nowConditionsBundle, nowWeatherInfo, curWeatherInfo,
                 false, this.locationCity);
     }
 
     @Override
-    protected void parseHeaderLocation(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
+    protected void applyAlert(JSONObject jSONObject, WeatherInfo nowWeatherInfo,
             WeatherInfo curWeatherInfo) {
         if (jSONObject.length() == 0) {
             AppContextHolder.reportLocationResult(System.currentTimeMillis(), nowWeatherInfo.mVenderId, 0,
@@ -1970,7 +1977,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.c("JAccuWeatherParser", "city code is null");
             throw new WeatherParseException("city code is null");
         }
-        if (!DeviceEnv.isOversea
+        if (!PolicyState.getInstance().isOversea()
                 && (TextUtils.isEmpty(cityCode)
                     || cityCode.equals("9999996")
                     || cityCode.equals("2332750")
@@ -2052,7 +2059,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         city.mCityName = BuildersKt.getCityName(nowWeatherInfo);
         city.mCityNativeName = BuildersKt.getCityNativeName(nowWeatherInfo);
         new CityParser(context);
-        CityParser.parseAdminArea(jSONObject, city);
+        CityParser.parseStateName(jSONObject, city);
         locationDataBundle.putString("state_name", city.mStateName);
         locationDataBundle.putString("state_name_cn", city.mStateName_cn);
         String parentCode = parseParentCityCode(cityType, jSONObject);
@@ -2103,28 +2110,28 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             Logger2.d("JAccuWeatherParser", "shouldCheckAdminInfo is true");
             WeatherUtils4.updateCityCode(city, cityCode);
             AdminInfoTable table = new AdminInfoTable();
-            table.add(0, "", countryName, countryNameLocal);
+            table.addAdminInfo(0, "", countryName, countryNameLocal);
             int adminisTrativeAreaLevel = BaseApiParser.getInt(jSONObject,
                     -1, "AdministrativeArea", "Level");
             ExceptionLogger.logValue("parseHeaderLocation adminisTrativeAreaLevel=",
                     adminisTrativeAreaLevel, "JAccuWeatherParser");
-            table.add(adminisTrativeAreaLevel, "", provinceName,
+            table.addAdminInfo(adminisTrativeAreaLevel, "", provinceName,
                     provinceNameChinese);
 
             String isoCode = BaseApiParser.getString(jSONObject, cityInfoPart, "Country", "ID");
             Logger2.d("JAccuWeatherParser",
                     "checkAdminInfo isoCode=" + isoCode);
-            if (new AdminLevelChecker(getContext(), isoCode).check(getContext(), table, city)) {
+            if (new AdminLevelChecker(getContext(), isoCode).checkAdminInfo(getContext(), table, city)) {
                 locationDataBundle.putString("city_native", city.mCityNativeName);
                 locationDataBundle.putString("city_name", city.mCityName);
             }
         }
-        WeatherInfoUtils.applyLocation(locationDataBundle, nowWeatherInfo,
+        WeatherInfoUtils.readCityInfo(locationDataBundle, nowWeatherInfo,
                 curWeatherInfo, this.locationCity);
     }
 
     @Override
-    protected void parseAqiIndex(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyDaily(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no life index");
@@ -2141,7 +2148,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseMinuteForecast(JSONObject json, WeatherInfo city) {
+    protected void applyForecast(JSONObject json, WeatherInfo city) {
         if (json.length() == 0 || json.isNull("Data") || json.length() == 0) {
             return;
         }
@@ -2290,7 +2297,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseLifeIndex(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyMinute(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no life index");
@@ -2321,7 +2328,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseAlarms(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyAlarm(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no alarm");
@@ -2405,7 +2412,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseTyphoon(WeatherInfo city, JSONArray jSONArray) throws JSONException {
+    protected void applyIndex(WeatherInfo city, JSONArray jSONArray) throws JSONException {
         if (jSONArray.length() <= 0) {
             Logger2.d("JAccuWeatherParser", "has no typhoon");
             return;
@@ -2470,7 +2477,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseParentAqi(WeatherInfo city) {
+    protected void applyFallbackAqi(WeatherInfo city) {
         String parentCode = city.mParentCode;
         Logger2.b("数据请求失败排查",
                 StringUtils.builderOf("parentCode:", parentCode, "---cityCode:")
@@ -2486,7 +2493,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             String airQualityJsonStr = requestWeatherString(buildAirQualityUrl(city.mParentCode), 1);
             if (!TextUtils.isEmpty(airQualityJsonStr)) {
                 JSONObject arrayJson = new JSONObject(airQualityJsonStr);
-                parseAirQuality(arrayJson, city);
+                applyAirQuality(arrayJson, city);
             }
         } catch (JSONException e) {
             Logger2.e("JAccuWeatherParser",
@@ -2499,7 +2506,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseDailyForecasts(JSONObject jSONObject, WeatherInfo city) throws JSONException {
+    protected void applyWarning(JSONObject jSONObject, WeatherInfo city) throws JSONException {
         if (jSONObject.length() == 0) {
             Logger2.d("JAccuWeatherParser",
                     "parseSevenDayForecasts jsonObject is null ");
@@ -2723,7 +2730,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                             Context appContext = getContext();
                             String countryCode;
                             boolean isForeignCountry = appContext != null
-                                    && !TextUtils.isEmpty(countryCode = WeatherStatUtils.getCountryCode(appContext))
+                                    && !TextUtils.isEmpty(countryCode = WeatherStatUtils.getCountryCodeFromRegisterNetwork(appContext))
                                     && !"CN".equalsIgnoreCase(countryCode);
                             if (!isForeignCountry) {
                                 city.mAqiMobileLink = StringUtils.concat(moreLink,
@@ -2876,7 +2883,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     }
 
     @Override
-    protected void parseHourlyForecasts(WeatherInfo city, JSONArray jSONArray) {
+    protected void applyHourly(WeatherInfo city, JSONArray jSONArray) {
         int size = jSONArray.length();
         if (size <= 0) {
             Logger2.d("JAccuWeatherParser", "has no 24 hours data");
@@ -3047,7 +3054,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         lifeIndex5daysJsonUrl, this,
                         "From_Second", venderId);
 
-        List<LifeIndexInfo> lifeInfos = new ArrayList<LifeIndexInfo>();
+        ArrayList<LifeIndexInfo> lifeInfos = new ArrayList<LifeIndexInfo>();
         for (List<LiveInfoBean> entities : allLifeIndexMap.values()) {
             for (LiveInfoBean entity : entities) {
                 if (accuLifeIndexUtils.getLifeTypeId(entity.getId()) > 0) {
@@ -3078,7 +3085,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
 
         //保存生活指数
-        WeatherCacheManager.getInstance().saveLifeIndexes(context,
+        WeatherCacheManager.saveWeatherLifeIndexInfo(context,
                 city.mWeatherId, lifeInfos, 10001);
 
         //生活指数分组
