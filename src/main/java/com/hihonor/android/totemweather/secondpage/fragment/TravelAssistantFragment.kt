@@ -110,7 +110,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                         ),
                     )
                 ) {
-                    oriCityStore.saveOriginCityInfo(cityData)
+                    DatabaseHelper.saveOriginCityInfo(cityData)
                     adapter?.let { weatherViewModel.updateOriCity(cityData, it) }
                 }
             }
@@ -132,7 +132,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                         ),
                     )
                 ) {
-                    desCityStore.saveDesCityInfo(cityData)
+                    DatabaseHelper.saveDesCityInfo(cityData)
                     adapter?.let { weatherViewModel.updateDesCity(cityData, it) }
                 }
             }
@@ -639,7 +639,7 @@ class TravelAssistantFragment : BaseFragment(), WeatherCallback {
                         )
                         // Re-picking the stored destination time skips the update, but the
                         // selection event above is still reported.
-                        if (desCityStore.getDesTime() == pickedMillis) {
+                        if (DatabaseHelper.getDesCityTime() == pickedMillis) {
                             Logger2.d("TravelAssistantFragment", "des time same return")
                         } else {
                             adapter?.let { weatherViewModel.updateDesTime(pickedMillis, it) }
