@@ -1,96 +1,84 @@
 // Stand-in for com.hihonor.gamecenter.attributionsdk.base.api.BaseGWImpl of the SDK, which no package registry serves; no network, no ads.
 package com.hihonor.gamecenter.attributionsdk.base.api;
 
-/** Stand-in for BaseGWImpl: only the members the app calls. */
+import com.hihonor.gamecenter.attributionsdk.base.bean.BaseHnInfo;
+
+/** Stand-in for BaseGWImpl: the game ad's data, read from the BaseHnInfo it wraps (null values without one). */
 public class BaseGWImpl implements com.hihonor.gamecenter.attributionsdk.base.api.BaseGW {
-    private String apkIdValue;
-    private String appNameValue;
-    private String briefValue;
-    private String developerValue;
-    private String appPackageValue;
-    private String appVersionValue;
-    private String appVersionNameValue;
-    private String extTrackParamValue;
-    private String gmDplinkUrlValue;
-    private String iconUrlValue;
-    private String impTrackUrlValue;
-    private String jumpTypeValue;
-    private String makDplinkUrlValue;
-    private String requestIdValue;
-    private int screenshotStyleValue;
-    private String screenshotUrlValue;
-    private int targetActionValue;
-    private String templateTypeValue;
-    private Object trackIdValue;
-    private String trackParamValue;
+    /** The game ad this object presents. */
+    protected BaseHnInfo hnInfo;
     private boolean canReserveValue;
-    private String trackPosValue;
     private com.hihonor.gamecenter.attributionsdk.base.callback.GWListener gwListener;
+    public BaseGWImpl(BaseHnInfo hnInfo) {
+        this.hnInfo = hnInfo;
+    }
     public String getApkId() {
-        return apkIdValue;
+        return hnInfo == null ? null : hnInfo.getApkId();
     }
     public String getAppName() {
-        return appNameValue;
+        return hnInfo == null ? null : hnInfo.getAppName();
     }
     public String getBrief() {
-        return briefValue;
+        return hnInfo == null ? null : hnInfo.getBrief();
     }
     public String getDeveloper() {
-        return developerValue;
+        return hnInfo == null ? null : hnInfo.getDeveloper();
     }
     public String getAppPackage() {
-        return appPackageValue;
+        return hnInfo == null ? null : hnInfo.getPackageName();
     }
     public String getAppVersion() {
-        return appVersionValue;
+        return hnInfo == null ? null : hnInfo.getVersionCode();
     }
     public String getAppVersionName() {
-        return appVersionNameValue;
+        return hnInfo == null ? null : hnInfo.getVersionName();
     }
-    public String getClickTrackUrl(String a0) {
-        return null;
+    /** The ad's one click-tracking address, whatever the click id. */
+    public String getClickTrackUrl(String clickId) {
+        return hnInfo == null ? null : hnInfo.getCommonTrackUrl().getClickTrackUrl();
     }
     public String getExtTrackParam() {
-        return extTrackParamValue;
+        return hnInfo == null ? null : hnInfo.getExtTrackParam();
     }
     public String getGmDplinkUrl() {
-        return gmDplinkUrlValue;
+        return hnInfo == null ? null : hnInfo.getGmDplink();
     }
     public String getIconUrl() {
-        return iconUrlValue;
+        return hnInfo == null ? null : hnInfo.getIconUrl();
     }
+    /** The ad data carries no exposure-tracking address. */
     public String getImpTrackUrl() {
-        return impTrackUrlValue;
+        return null;
     }
     public String getJumpType() {
-        return jumpTypeValue;
+        return hnInfo == null ? null : String.valueOf(hnInfo.getJumpType());
     }
     public String getMakDplinkUrl() {
-        return makDplinkUrlValue;
+        return hnInfo == null ? null : hnInfo.getMktDplink();
     }
     public String getRequestId() {
-        return requestIdValue;
+        return hnInfo == null ? null : hnInfo.getRequestId();
     }
     public int getScreenshotStyle() {
-        return screenshotStyleValue;
+        return hnInfo == null ? 0 : hnInfo.getScreenshotStyle();
     }
     public String getScreenshotUrl() {
-        return screenshotUrlValue;
+        return hnInfo == null ? null : hnInfo.getScreenshotUrl();
     }
     public int getTargetAction() {
-        return targetActionValue;
+        return hnInfo == null ? 0 : hnInfo.getTargetAction();
     }
     public String getTemplateType() {
-        return templateTypeValue;
+        return hnInfo == null ? null : hnInfo.getTemplateType();
     }
     public Object getTrackId() {
-        return trackIdValue;
+        return hnInfo == null ? null : hnInfo.getTrackId();
     }
     public String getTrackParam() {
-        return trackParamValue;
+        return hnInfo == null ? null : hnInfo.getTrackParam();
     }
     public String getTrackPos() {
-        return trackPosValue;
+        return hnInfo == null ? null : hnInfo.getTrackPos();
     }
     public com.hihonor.gamecenter.attributionsdk.base.callback.GWListener getGWListener() {
         return gwListener;
