@@ -155,7 +155,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
     /**
      * The animator must be non-null; there is no check here.
      */
-    private static void resumeOrPause(boolean start, ObjectAnimator view) {
+    public static void resumeOrPause(boolean start, ObjectAnimator view) {
         if (start) {
             view.resume();
         } else {
@@ -171,7 +171,7 @@ public class SlideActionView extends RelativeLayout implements Releasable {
     /**
      * Cancels first, then drops all listeners.
      */
-    private static void cancelAnimator(ObjectAnimator animator) {
+    public static void cancelAnimator(ObjectAnimator animator) {
         animator.cancel();
         animator.removeAllListeners();
     }

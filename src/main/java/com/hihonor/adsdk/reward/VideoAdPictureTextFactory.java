@@ -24,7 +24,6 @@ import com.hihonor.adsdk.common.util.DensityUtil;
 import com.hihonor.adsdk.common.util.DividerUtil;
 import com.hihonor.adsdk.common.util.ToastUtil;
 import com.hihonor.android.totemweather.ActionClickListener2;
-import com.hihonor.android.totemweather.AdPageClickListener;
 import com.hihonor.android.totemweather.ProviderUpdateTask;
 import com.hihonor.android.totemweather.RewardClickListener;
 import com.hihonor.android.totemweather.ViewClickListener2;
@@ -231,7 +230,7 @@ public final class VideoAdPictureTextFactory {
                 trackUrl, 1));
     }
 
-    private static void loadImage3(Context context, BaseAd ad, ImageView imageView,
+    public static void loadImage3(Context context, BaseAd ad, ImageView imageView,
                                    TrackUrl trackUrl) {
         // An 8 dp corner radius, for example 24 px at density 3.0.
         int imageWidth3 = DensityUtil.dp2px(context, 8.0F);
@@ -332,7 +331,8 @@ public final class VideoAdPictureTextFactory {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(textView.getContext()
                         .getText(com.hihonor.adsdk.base.R.string.ads_source_cn));
-                textView.setOnClickListener(new AdPageClickListener(0, baseAd));
+                // The source label opens the advertiser's home page (page type 3).
+                textView.setOnClickListener(v -> openLandingPageAction(baseAd, v));
             } else {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(textView.getContext()
@@ -348,7 +348,8 @@ public final class VideoAdPictureTextFactory {
             textView.setVisibility(View.VISIBLE);
             textView.setText(textView.getContext()
                     .getText(com.hihonor.adsdk.base.R.string.ads_introduce_cn));
-            textView.setOnClickListener(new AdPageClickListener(1, baseAd));
+            // The introduction label opens the app's introduction page (page type 4).
+            textView.setOnClickListener(v -> openFinishPageAction(baseAd, v));
         }
     }
 
