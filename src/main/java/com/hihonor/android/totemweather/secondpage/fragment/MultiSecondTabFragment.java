@@ -204,8 +204,9 @@ public class MultiSecondTabFragment extends BaseFragment {
                 boolean hasLifeIndexId22 = info.mVenderId == 10003 ? WeatherUtils.hasLifeIndexId22(info) : false;
                 boolean hasStyle6 = AllergyHelper.hasAllergyData(fragment.requireContext(), info);
                 boolean hasStyle7 = allLifeIndexMap.containsKey(34);
-                List<LifeIndexStyle2Bean> convertedItems = Arrays.stream(displayIds)
-                        .collect(displayIndexSupplier, new LifeIndexAccumulator(allLifeIndexMap,
+                // The helpers are raw types, so the map type and the list type are given here.
+                List<LifeIndexStyle2Bean> convertedItems = (List<LifeIndexStyle2Bean>) Arrays.stream(displayIds)
+                        .<Map<Object, Object>>collect(displayIndexSupplier, new LifeIndexAccumulator(allLifeIndexMap,
                                 info, hasStyle6, hasStyle7), Map::putAll)
                         .entrySet().stream()
                         .map(new LifeIndexBeanMapper(fragment, info, hasLifeIndexId22))
