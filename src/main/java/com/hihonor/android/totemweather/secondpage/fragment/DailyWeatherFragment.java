@@ -13,6 +13,7 @@ import android.util.SparseArray;
 import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CollectionUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.DailyContentBean;
 import com.hihonor.android.totemweather.DailyWeatherForecastItem;
@@ -280,7 +281,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                         }
                         if (weatherCode != null) {
                             String windPower = requireContext.getString(R.string.wind_power_unit,
-                                    CommonUtils.formatNumber(ParseUtils.getBeaufortLevel(weatherCode.intValue())));
+                                    AppUtils.formatNumber(ParseUtils.getBeaufortLevel(weatherCode.intValue())));
                             Preconditions.checkNotNullParam(windPower, "getString(...)");
                             itemList.add(createDetailItem(requireContext, R.string.daily_weather_wind_level, windPower));
                         }
@@ -306,7 +307,7 @@ public final class DailyWeatherFragment extends BaseContentFragment {
                     }
                     if (VendorUtils.supportsTotalLiquid(this.venderId)) {
                         itemList.add(createDetailItem(requireContext, R.string.secondary_hours_rain_total,
-                                StringUtils.concat(CommonUtils.formatDecimal(1, 1, weatherDayDataInfo.mTotalLiquid), "mm")));
+                                StringUtils.concat(BuildersKt.formatDecimal(1, 1, weatherDayDataInfo.mTotalLiquid), "mm")));
                     }
                     // Added only when both ends of the feels-like range produced text.
                     if (!TextUtils.isEmpty(feelTempMin) && !TextUtils.isEmpty(feelTempMax) && feelTempRange.length() > 0) {

@@ -1,7 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.LanguageUtils;
 import com.hihonor.android.totemweather.Day90ForecastItem;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.ForecastModel;
@@ -54,7 +54,7 @@ public class DayForecastFragment extends BaseContentFragment {
             String title;
             // Lists of 90 or more days use the 90-day title. Shorter lists use the calendar title.
             if (dayInfos.size() >= 90) {
-                title = CommonUtils.formatNumbersBidi(getString(R.string.day90_forecast_title), "");
+                title = LanguageUtils.formatNumbersBidi(getString(R.string.day90_forecast_title), "");
             } else {
                 title = getString(R.string.weather_calendar);
             }

@@ -14,6 +14,7 @@ import com.hihonor.android.totemweather.AqiFormatter;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CollectionUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CommonUtils;
 import java.util.Collections;
 import com.hihonor.android.totemweather.FeatureUtils;
@@ -58,7 +59,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
      * 根据温度值获取渐变色
      */
     private final Pair<Float, Integer> interpolateColor(float temperature) {
-        ArrayList<Pair<Float, Integer>> colorStops = CommonUtils.getTemperatureColorStops();
+        ArrayList<Pair<Float, Integer>> colorStops = AppUtils.getTemperatureColorStops();
 
         // 处理超出范围的情况
         if (temperature < ((Number) ((Pair) CollectionUtils.first(colorStops)).getFirst()).floatValue()) {
@@ -286,7 +287,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         int imageResId = WeatherIconResolver.getIconResource(IconCodeMapper2.convertCode(
                                 weatherSecondHourlyInfo.mWeatherIcon, weatherSecondHourlyInfo.isDayTime()));
                         int intTemperature = FloatFormatter.toDisplayTemp(weatherSecondHourlyInfo.mTemp);
-                        Bitmap bitmap = CommonUtils.drawableToBitmap(
+                        Bitmap bitmap = AppUtils.drawableToBitmap(
                                 AppCompatResources.getDrawable(getRootView().getContext(), imageResId));
                         // The icon and its resource id are added together and only when the
                         // drawable converts. Both lists therefore keep equal length but can be
@@ -305,7 +306,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                                 rainProbability = 0.0f;
                             }
                             rainPercent = Float.compare(rainProbability, 0.0F) > 0
-                                    ? CommonUtils.formatPercentText(rainProbability + "%") : "";
+                                    ? AppUtils.formatPercent(rainProbability + "%") : "";
                         } else {
                             rainPercent = null;
                         }
@@ -357,7 +358,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                                 // At level 3 or above with the tip feature on, the bare level text
                                 // goes into the template. Otherwise it is wrapped in the
                                 // hourly_weather_air string first.
-                                if (CommonUtils.getAqiLevel(weatherSecondHourlyInfo.mAqi) >= 3
+                                if (AppUtils.getAqiLevel(weatherSecondHourlyInfo.mAqi) >= 3
                                         && FeatureUtils.isAqiLevelTipEnabled()) {
                                     detail = context.getString(R.string.hourly_weather_one_tip_for_china_zone,
                                             weatherDesc, windDirectionText, windPowerText, aqiText);
@@ -444,7 +445,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 lineChartSecondInfo.setYLeftData(yLeftData);
                 float startTemp = (float) this.yMin;
                 float endTemp = (float) this.yMax;
-                ArrayList<Pair<Float, Integer>> colorStops = CommonUtils.getTemperatureColorStops();
+                ArrayList<Pair<Float, Integer>> colorStops = AppUtils.getTemperatureColorStops();
                 ArrayList<Triple<Float, Integer, Float>> colorTriples = new ArrayList<>();
                 // The ruler bounds are converted only when the unit setting is not Celsius, before
                 // they are compared with the colour stop temperatures. qMax is converted
