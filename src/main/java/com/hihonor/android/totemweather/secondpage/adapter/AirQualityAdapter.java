@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -88,7 +90,7 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
                     .toString();
             airQualityViewHolder.aqiView.setText(aqiText);
             airQualityViewHolder.stateView
-                    .setText(WeatherUtils.getAqiLevelText(context, aqi, true));
+                    .setText(LifeIndexHelper.getAqiLevelText(aqi, WeatherApplication.getInstance()));
             int backGroundCode = WeatherUtils.getAqiLevelColorRes(context, aqi,
                     context.getResources().getIntArray(R.array.secondary_aqi_level_array));
             // A result of 0 means no color resource matched, so the state tint is left unchanged.

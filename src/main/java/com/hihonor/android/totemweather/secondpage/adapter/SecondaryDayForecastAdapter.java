@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.adapter;
 
+import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.WeatherIconResolver;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
@@ -19,7 +21,6 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.IconCodeMapper2;
-import com.hihonor.android.totemweather.WeatherUtils;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.view.second.SecondDayForecastChartLineView;
 
@@ -254,7 +255,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
         if (AppUtils.isChinaTimeZone(daySecView.getTimeZoneId()) && BuildersKt.isChinese()) {
             if (daySecView.getAqi() != null) {
                 int aqiIndex = daySecView.getAqi();
-                String airQualityString = WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), aqiIndex, true);
+                String airQualityString = LifeIndexHelper.getAqiLevelText(aqiIndex, WeatherApplication.getInstance());
                 holder.airQualityView.setText(airQualityString);
             }
         } else {
@@ -297,7 +298,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + daySecView.getNightWeatherText() + daySecView.getWindDirection()
                         + AppContextHolder.getContext().getString(
                         R.string.wind_power_unit, daySecView.getWindPower() + "") + " "
-                        + WeatherUtils.getAqiLevelText(AppContextHolder.getContext(), daySecView.getAqi(), true));
+                        + LifeIndexHelper.getAqiLevelText(daySecView.getAqi(), WeatherApplication.getInstance()));
             } else {
                 holder.itemLayout.setContentDescription(daySecView.getWeek()
                         + DateUtils2.formatDateLocalized(daySecView.getObsDate(), mContext,

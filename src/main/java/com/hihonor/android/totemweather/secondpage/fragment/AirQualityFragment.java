@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.TextUtils;
@@ -190,7 +192,7 @@ public class AirQualityFragment extends BaseContentFragment {
         } else {
             // 数值-等级描述
             aqiStr = BuildersKt.formatNumbersBidi(String.valueOf(aqi), "") + "-"
-                    + WeatherUtils.getAqiLevelText(requireContext(), aqi, false);
+                    + LifeIndexHelper.getAqiLevelText(aqi, WeatherApplication.getInstance());
             aqiDes = getString(R.string.current_api, aqi);
         }
         detailCardItem.setAqiText(aqiStr);

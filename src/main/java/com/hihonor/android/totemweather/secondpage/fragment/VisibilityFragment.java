@@ -176,7 +176,7 @@ public class VisibilityFragment extends BaseContentFragment {
         aboutLifeIndexItem.setTitle(
                 WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.visibility_title)));
-        aboutLifeIndexItem.setContent(getString(R.string.about_visibility_content));
+        aboutLifeIndexItem.setDescription(getString(R.string.about_visibility_content));
         aboutLifeIndexItem.setVisible(true);
         aboutLifeIndexItem.setTabTag(this.getTabTag());
         itemList.add(aboutLifeIndexItem);

@@ -161,8 +161,8 @@ public class WindFragment extends BaseContentFragment {
         aboutLifeIndexItem.setTitle(
                 WeatherUtils.buildResourceText(getString(R.string.about_life_index),
                         getString(R.string.totemweather_item_wind_value)));
-        aboutLifeIndexItem.setContent(getString(R.string.about_wind_content));
-        // The item is added before its tab tag and expandable flag are set. The list holds the
+        aboutLifeIndexItem.setDescription(getString(R.string.about_wind_content));
+        // The item is added before its tab tag and visible flag are set. The list holds the
         // same object, so it still ends up with both.
         itemList.add(aboutLifeIndexItem);
         aboutLifeIndexItem.setTabTag(this.getTabTag());

@@ -24,7 +24,6 @@ import com.hihonor.android.totemweather.LazyFactory;
 import com.hihonor.android.totemweather.LazyValue;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
 import com.hihonor.android.totemweather.secondpage.adapter.AllergyDayForecastAdapter;
 
@@ -76,9 +75,9 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
             }
             boolean isVerUiMode = AppConfig2.getInstance().isVerUiMode();
             boolean isTablet = DeviceEnv.isTablet;
-            boolean isTabletPort = isTablet && !WeatherUtils2.isSpecialScreenMode();
+            boolean isTabletPort = isTablet && !AppUtils.isFreeformWindowMode();
             boolean isSpecialLandscapeMode = isTablet
-                    && WeatherUtils2.isSpecialScreenMode() && AppUtils.isLandscape(context);
+                    && AppUtils.isFreeformWindowMode() && AppUtils.isLandscape(context);
 
             // The list layout is used only outside vertical UI mode, tablet portrait and tablet
             // special landscape. Each bind installs a new layout manager and adapter over the

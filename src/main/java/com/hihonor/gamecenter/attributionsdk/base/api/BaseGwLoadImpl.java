@@ -7,24 +7,23 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.hihonor.android.totemweather.ApiResponseCallback;
+import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.AttributionConfig;
 import com.hihonor.android.totemweather.BaseHnInfoDaoImpl;
 import com.hihonor.android.totemweather.CallWrapper;
 import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.ConfigOptions;
-import com.hihonor.android.totemweather.DatabaseHolder;
+import com.hihonor.android.totemweather.SharedInstanceHolder;
 import com.hihonor.android.totemweather.DeviceDataBuilder;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.ExceptionFormatter;
-import com.hihonor.android.totemweather.GameListResponseHandler;
+import com.hihonor.android.totemweather.HnRequestErrorHandler;
 import com.hihonor.android.totemweather.GwErrorResult;
-import com.hihonor.android.totemweather.HnParamsBuilder;
+import com.hihonor.android.totemweather.AttributionHolder;
 import com.hihonor.android.totemweather.JsonUtils;
 import com.hihonor.android.totemweather.LanguageHelper;
-import com.hihonor.android.totemweather.ScreenUtils;
-import com.hihonor.android.totemweather.SdkVersionProvider;
 import com.hihonor.android.totemweather.ServiceHolder;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
@@ -119,11 +118,11 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
         // load types 0 and 1 request from the network, 2 reads the local cache
         if (loadType == 0 || loadType == 1) {
             ErrorLog.logInfoFormat("HnRepository", "requestAd");
-            HnParamsBuilder paramsBuilder = new HnParamsBuilder();
-            paramsBuilder.setReqId(mReqId);
+            AttributionHolder paramsBuilder = new AttributionHolder();
+            paramsBuilder.setSource(mReqId);
             paramsBuilder.setResource(resource);
-            paramsBuilder.setCallback(configOptions);
-            paramsBuilder.setExtraContextMap(extraContextMap);
+            paramsBuilder.setConfig(configOptions);
+            paramsBuilder.setExtras(extraContextMap);
             HnParams params = new HnParams(paramsBuilder);
             Context context = HnGW.get().getContext();
             HnGWConfig cfg = HnGW.get().getCfg();
@@ -142,8 +141,8 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             deviceBuilder.setOrientation(context.getResources().getConfiguration().orientation == 2 ? 1 : 0);
             deviceBuilder.setOsVersion(Build.VERSION.RELEASE);
             deviceBuilder.setDensityDpi(context.getResources().getDisplayMetrics().densityDpi);
-            deviceBuilder.setScreenWidth(ScreenUtils.getScreenWidth(context));
-            deviceBuilder.setScreenHeight(ScreenUtils.getScreenHeight(context));
+            deviceBuilder.setScreenWidth(CommonUtils.getScreenWidth(context));
+            deviceBuilder.setScreenHeight(CommonUtils.getScreenHeight(context));
             deviceBuilder.setRomVersion(CommonUtils.getRomVersion());
             deviceBuilder.setTimestamp(System.currentTimeMillis());
             deviceBuilder.setOaidRy(cfg.getOaidRy());
@@ -157,7 +156,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             data.setMediaType(params.getResource().getMediaType());
             data.setMediaPackage(cfg.getpName());
             data.setAppVersion(cfg.getMediaVersion());
-            data.setSdkVersion(SdkVersionProvider.getInstance().getSdkVersion());
+            data.setSdkVersion(AppContext.getInstance().getSdkVersion());
             request.setMediaData(data);
             request.setResource(params.getResource());
             // Only media type "017" forwards the extra context, and it is sent without
@@ -202,15 +201,15 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             ErrorLog.logInfoFormat("HnGameListRequest", "AdRepository#requestAdInfo#Start load" + params.getReqId());
             CallWrapper callWrapper = ServiceHolder.getInstance().getService()
                     .queryGameList(headers, JsonUtils.toJson(request));
-            GameListResponseHandler responseHandler = new GameListResponseHandler(params);
-            // Asynchronous: the response reaches GameListResponseHandler, built with these params.
+            HnRequestErrorHandler responseHandler = new HnRequestErrorHandler(params);
+            // Asynchronous: the response reaches HnRequestErrorHandler, built with these params.
             callWrapper.call.enqueue(new ApiResponseCallback(responseHandler));
         } else if (loadType == 2) {
             ErrorLog.logInfoFormat("HnRepository", StringUtils.concat("requestCache mClientReqId: ", mReqId));
             String resourceId = resource.getResourceId();
             List<BaseHnInfo> cacheList = null;
             try {
-                DatabaseHolder.getInstance().getDao();
+                SharedInstanceHolder.getInstance().getConfig();
                 List<BaseHnInfo> cached = BaseHnInfoDaoImpl.queryByResourceId(resourceId);
                 ErrorLog.logInfoFormat("HnRepository", "queryAdCache currentTime = " + System.currentTimeMillis());
                 cacheList = cached;
@@ -291,7 +290,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             ErrorLog.logInfoFormat("HnRepository", "save cache.");
             if (resp.getGameList() != null && !resp.getGameList().isEmpty()) {
                 HnParams adParams = (HnParams) resp.getAdParams();
-                DatabaseHolder.getInstance().getDao().deleteByResourceId(adParams.getResource().getResourceId());
+                SharedInstanceHolder.getInstance().getConfig().deleteByResourceId(adParams.getResource().getResourceId());
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
                     List<BaseHnInfo> gameList = resp.getGameList();
@@ -302,7 +301,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
                         BaseHnInfo info = gameList.get(i);
                         info.setRequestId(mReqId);
                         info.setResourceId(adParams.getResource().getResourceId());
-                        DatabaseHolder.getInstance().getDao().insert(info, currentTimeMillis);
+                        SharedInstanceHolder.getInstance().getConfig().insert(info, currentTimeMillis);
                         ErrorLog.logInfoFormat("HnRepository", "preload image.");
                     }
                 } catch (Exception e) {

@@ -1,31 +1,32 @@
 // Stand-in for com.hihonor.gamecenter.attributionsdk.base.net.request.MediaData of the SDK, which no package registry serves; no network, no ads.
 package com.hihonor.gamecenter.attributionsdk.base.net.request;
 
-/** Stand-in for MediaData: only the members the app calls. */
+/** Stand-in for MediaData: the requesting app's part of a game-list request (media type, package, versions). */
 public class MediaData {
-    private Object appVersionValue;
-    private CharSequence mediaTypeValue;
-    private Object sdkVersionValue;
-    public String appVersionValue2;
-    private String mediaPackageValue;
-    public String mediaTypeValue2;
-    public Object getAppVersion() {
-        return appVersionValue;
+    private String mediaType;
+    private String mediaPackage;
+    private String appVersion;
+    private String sdkVersion;
+    public String getAppVersion() {
+        return appVersion;
     }
-    public CharSequence getMediaType() {
-        return mediaTypeValue;
+    public String getMediaType() {
+        return mediaType;
     }
-    public Object getSdkVersion() {
-        return sdkVersionValue;
+    public String getSdkVersion() {
+        return sdkVersion;
     }
-    public void setAppVersion(String a0) {
-        this.appVersionValue2 = a0;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
-    public void setMediaPackage(String a0) {
-        this.mediaPackageValue = a0;
+    public void setMediaPackage(String mediaPackage) {
+        this.mediaPackage = mediaPackage;
     }
-    public MediaData setMediaType(String a0) {
-        this.mediaTypeValue2 = a0;
+    public MediaData setMediaType(String mediaType) {
+        this.mediaType = mediaType;
         return this;
+    }
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
     }
 }
