@@ -230,7 +230,7 @@ public final class VideoAdPictureTextFactory {
                 trackUrl, 1));
     }
 
-    public static void loadImage3(Context context, BaseAd ad, ImageView imageView,
+    private static void loadImage3(Context context, BaseAd ad, ImageView imageView,
                                    TrackUrl trackUrl) {
         // An 8 dp corner radius, for example 24 px at density 3.0.
         int imageWidth3 = DensityUtil.dp2px(context, 8.0F);

@@ -45,7 +45,7 @@ public abstract class McpCompatUtils {
     public static Object getParameterValue(Bundle bundle, String parameterName, Class requestClass, Number defaultValue) {
         try {
             if (!isAvailable()) {
-                throw new WeatherException("MCP is not available");
+                throw new WeatherException();
             }
             // Any throwable, including the WeatherException thrown when MCP is unavailable,
             // reaches the caller unchanged and undeclared.
