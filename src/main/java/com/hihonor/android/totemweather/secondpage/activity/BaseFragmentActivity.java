@@ -121,7 +121,8 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
      */
     private final void checkAmsAbility() {
         int level;
-        int signState = ConfigManager2.getInstance().getSignState();
+        // The stored agreement state: 2 full service, 3 basic service (as ConfigManager2 reads it).
+        int signState = WeatherSettings.getPrivacyStatusWithDefault(1, this);
         if (signState != 2 && signState != 3) {
             level = 0;
         } else {

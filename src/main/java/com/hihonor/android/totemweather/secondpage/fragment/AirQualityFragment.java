@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.DateLength;
+import com.hihonor.android.totemweather.DateStyle;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
@@ -142,7 +142,7 @@ public class AirQualityFragment extends BaseContentFragment {
 
         // 小时空气质量趋势
         ChartAirQualityItem hourlyChart = new ChartAirQualityItem();
-        hourlyChart.setItems(hourlyInfo);
+        hourlyChart.setItems((ArrayList) hourlyInfo);
         if (forecastData.getWeatherInfo() != null) {
             hourlyChart.setTimeZone(forecastData.getWeatherInfo().getTimeZone());
         } else {
@@ -249,7 +249,7 @@ public class AirQualityFragment extends BaseContentFragment {
             DateTextBuilder text = new DateTextBuilder(getContext());
             text.setTimeMillis(time);
             text.setTimeZone(timeZone);
-            text.setLength(DateLength.SHORT);
+            text.setStyle(DateStyle.SHORT);
             text.setShowDate(true);
             text.setShowYear(false);
             text.setShowTime(false);

@@ -111,7 +111,8 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
         if (baseAdapterItem instanceof ChartAirQualityItem) {
             SecondLineChartDraggableView airQualityView = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_air_quality);
             ChartAirQualityItem chartItem = (ChartAirQualityItem) baseAdapterItem;
-            Collection<WeatherSecondHourlyInfo> collection = chartItem.getItems();
+            // The item keeps its hourly entries in an untyped list; they are WeatherSecondHourlyInfo.
+            Collection<WeatherSecondHourlyInfo> collection = (ArrayList) chartItem.getItems();
             if (collection == null || collection.isEmpty()) {
                 airQualityView.resetData();
                 return;
@@ -121,7 +122,7 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             airQualityView.setSubType(chartItem.secondTabTag);
             Context context = getRootView().getContext();
             LineChartSecondInfo secondInfo = new LineChartSecondInfo();
-            Collection<WeatherSecondHourlyInfo> collection3 = chartItem.getItems();
+            Collection<WeatherSecondHourlyInfo> collection3 = (ArrayList) chartItem.getItems();
             WeatherSecondHourlyInfo maxItem = null;
             if (collection3 != null) {
                 // item with the highest AQI
@@ -176,12 +177,12 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             ArrayList<String> describeTopData = new ArrayList<>();
             ArrayList<Bitmap> bitmapData = new ArrayList<>();
             ArrayList<Integer> bitmapIdData = new ArrayList<>();
-            Collection<WeatherSecondHourlyInfo> collection4 = chartItem.getItems();
+            Collection<WeatherSecondHourlyInfo> collection4 = (ArrayList) chartItem.getItems();
             Preconditions.checkNotNull(collection4);
             int size = collection4.size();
             int pastItems = 0;
             while (pastItems < size) {
-                ArrayList<WeatherSecondHourlyInfo> items = chartItem.getItems();
+                ArrayList<WeatherSecondHourlyInfo> items = (ArrayList) chartItem.getItems();
                 Preconditions.checkNotNull(items);
                 WeatherSecondHourlyInfo item = items.get(pastItems);
                 Preconditions.checkNotNullExpressionValue(item, "get(...)");
