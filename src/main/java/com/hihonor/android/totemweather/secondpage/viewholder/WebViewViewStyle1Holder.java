@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.android.totemweather.AnalyticsUtils;
-import com.hihonor.android.totemweather.ApiInfoManager;
+import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
@@ -177,7 +177,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
     public WebViewViewStyle1Holder(FragmentActivity activity, View view, String activityTabTag) {
         super(view);
         this.activity = activity;
-        this.apiInfos = ApiInfoManager.getApiInfoList(activity);
+        this.apiInfos = ApiInfoCache.readSupplierList(activity);
         weatherViewModel = new ViewModelProvider(this.activity).get(SecondPageWeatherViewModel.class);
         adViewModel = new ViewModelProvider(this.activity).get(
             SecondPageAdViewModel.class);
