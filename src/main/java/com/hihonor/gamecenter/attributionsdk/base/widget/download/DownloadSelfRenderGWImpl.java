@@ -17,7 +17,7 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.AppMarketDownloader;
 import com.hihonor.android.totemweather.AppTaskStateManager;
 import com.hihonor.android.totemweather.BackgroundTask;
-import com.hihonor.android.totemweather.ButtonClickTracker;
+import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickTrackEvent;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
@@ -277,7 +277,7 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                                     AdDownloadManager.getInstance().isTelDownload(mGW.getAppPackage()),
                                     mGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mGW));
                 }
-                new ButtonClickTracker(mGW, "101").report();
+                new ClickEvent(mGW, "101").report();
             } else {
                 SharedInstanceHolder2
                         .getSharedInstance().downloadApp(HnGW.get().getContext(),

@@ -24,7 +24,7 @@ import com.hihonor.android.totemweather.AppMarketDownloader;
 import com.hihonor.android.totemweather.AppTaskStateManager;
 import com.hihonor.android.totemweather.BackgroundTask;
 import com.hihonor.android.totemweather.BaseViewController;
-import com.hihonor.android.totemweather.ButtonClickTracker;
+import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickDebounceListener;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
@@ -286,7 +286,7 @@ public class HnDownloadButton extends HnProgressButton {
         if (state == 4) {
             // openGameApp catches every exception, so the "102" report below always runs.
             openGameApp();
-            new ButtonClickTracker(mBaseGW, "102").report();
+            new ClickEvent(mBaseGW, "102").report();
 
             return;
         }
@@ -358,7 +358,7 @@ public class HnDownloadButton extends HnProgressButton {
                                     AdDownloadManager.getInstance().isTelDownload(mBaseGW.getAppPackage()),
                                     mBaseGW.getAppPackage(), CoroutineContextUtils.getTrackParam(mBaseGW));
                 }
-                new ButtonClickTracker(mBaseGW, "101").report();
+                new ClickEvent(mBaseGW, "101").report();
             } else {
                 SharedInstanceHolder2.getSharedInstance()
                         .downloadApp(HnGW.get().getContext(),
