@@ -24,7 +24,6 @@ import com.hihonor.adsdk.common.util.DensityUtil;
 import com.hihonor.adsdk.common.util.DividerUtil;
 import com.hihonor.adsdk.common.util.ToastUtil;
 import com.hihonor.android.totemweather.ActionClickListener2;
-import com.hihonor.android.totemweather.AdPageClickListener;
 import com.hihonor.android.totemweather.ProviderUpdateTask;
 import com.hihonor.android.totemweather.RewardClickListener;
 import com.hihonor.android.totemweather.ViewClickListener2;
@@ -332,7 +331,8 @@ public final class VideoAdPictureTextFactory {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(textView.getContext()
                         .getText(com.hihonor.adsdk.base.R.string.ads_source_cn));
-                textView.setOnClickListener(new AdPageClickListener(0, baseAd));
+                // The source label opens the advertiser's home page (page type 3).
+                textView.setOnClickListener(v -> openLandingPageAction(baseAd, v));
             } else {
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(textView.getContext()
@@ -348,7 +348,8 @@ public final class VideoAdPictureTextFactory {
             textView.setVisibility(View.VISIBLE);
             textView.setText(textView.getContext()
                     .getText(com.hihonor.adsdk.base.R.string.ads_introduce_cn));
-            textView.setOnClickListener(new AdPageClickListener(1, baseAd));
+            // The introduction label opens the app's introduction page (page type 4).
+            textView.setOnClickListener(v -> openFinishPageAction(baseAd, v));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather.secondpage.fragment;
 
+import com.hihonor.android.totemweather.WeatherApplication;
+import com.hihonor.android.totemweather.LifeIndexHelper;
 import com.hihonor.android.totemweather.AppUtils;
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,7 +10,7 @@ import com.hihonor.android.totemweather.AboutLifeIndexItem;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartAirQualityItem;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.DateLength;
+import com.hihonor.android.totemweather.DateStyle;
 import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
@@ -140,7 +142,7 @@ public class AirQualityFragment extends BaseContentFragment {
 
         // 小时空气质量趋势
         ChartAirQualityItem hourlyChart = new ChartAirQualityItem();
-        hourlyChart.setItems(hourlyInfo);
+        hourlyChart.setItems((ArrayList) hourlyInfo);
         if (forecastData.getWeatherInfo() != null) {
             hourlyChart.setTimeZone(forecastData.getWeatherInfo().getTimeZone());
         } else {
@@ -190,7 +192,7 @@ public class AirQualityFragment extends BaseContentFragment {
         } else {
             // 数值-等级描述
             aqiStr = BuildersKt.formatNumbersBidi(String.valueOf(aqi), "") + "-"
-                    + WeatherUtils.getAqiLevelText(requireContext(), aqi, false);
+                    + LifeIndexHelper.getAqiLevelText(aqi, WeatherApplication.getInstance());
             aqiDes = getString(R.string.current_api, aqi);
         }
         detailCardItem.setAqiText(aqiStr);
@@ -247,7 +249,7 @@ public class AirQualityFragment extends BaseContentFragment {
             DateTextBuilder text = new DateTextBuilder(getContext());
             text.setTimeMillis(time);
             text.setTimeZone(timeZone);
-            text.setLength(DateLength.SHORT);
+            text.setStyle(DateStyle.SHORT);
             text.setShowDate(true);
             text.setShowYear(false);
             text.setShowTime(false);
