@@ -434,24 +434,31 @@ class AdSuggestView : LinearLayout {
          * Extensions declared inside the class can read its private fields, which gives other code
          * read access without public getters.
          */
+        @JvmStatic
         fun AdSuggestView.getPosition(): Int =
             position
 
+        @JvmStatic
         fun AdSuggestView.getAdIndex(): Int =
             adIndex
 
+        @JvmStatic
         fun AdSuggestView.getSlotId(): String? =
             slotId
 
+        @JvmStatic
         fun AdSuggestView.getContentRoot(): AdConstrainLayout? =
             contentRoot
 
+        @JvmStatic
         fun AdSuggestView.getButtonWidth(): Int =
             buttonWidth
 
+        @JvmStatic
         fun AdSuggestView.getLogoView(): ImageView? =
             logoView
 
+        @JvmStatic
         fun AdSuggestView.getDownloadWrapper(): LinearLayout? =
             downloadWrapper
 
@@ -467,6 +474,7 @@ class AdSuggestView : LinearLayout {
         /**
          * The blank area reports "blank" as both the event id and the button text.
          */
+        @JvmStatic
         fun AdSuggestView.reportBlankClick() {
             reportEvent("blank", "blank")
         }

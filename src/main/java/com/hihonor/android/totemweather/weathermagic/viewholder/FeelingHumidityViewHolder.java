@@ -86,7 +86,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                 getActualTempView().setTextColor(color);
                 if (baseCard instanceof HumidityCardData) {
                     HumidityCardData humidityCardData = (HumidityCardData) baseCard;
-                    String clickPayload = humidityCardData.getClickPayload();
+                    String clickPayload = humidityCardData.getJumpLink();
                     this.itemView.setOnClickListener(
                         new CardClickHandler("humidity", 6, weatherNotifyMarker, clickPayload));
                     ((HwImageView) this.iconView$delegate.getValue()).setImageResource(R.drawable.ic_main_humidity);
@@ -97,7 +97,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                     // it.
                     getActualTempView().setVisibility(8);
                     HwTextView valueView = (HwTextView) this.valueView$delegate.getValue();
-                    String str = humidityCardData.getValueText();
+                    String str = humidityCardData.getLevelText();
                     // A disabled card or missing text leaves the value view empty, never null.
                     if (!humidityCardData.enabled) {
                         str = null;
@@ -106,7 +106,7 @@ public final class FeelingHumidityViewHolder extends BaseViewHolder {
                         str = "";
                     }
                     valueView.setText(str);
-                    String formatPercentString = AppUtils.formatPercent(humidityCardData.getHumidityValue());
+                    String formatPercentString = AppUtils.formatPercent(humidityCardData.getHumidity());
                     String language = Locale.getDefault().getLanguage();
                     // Forces right-to-left text direction (4) when the default language code
                     // contains "ar".
