@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.view
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -25,7 +26,6 @@ import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.BigImgAdReport
 import com.hihonor.android.totemweather.ClickHandler
 import com.hihonor.android.totemweather.DataMoniterActivity
-import com.hihonor.android.totemweather.DecodeKeys
 import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.ExpressAdListener
 import com.hihonor.android.totemweather.GrayOverlayDrawable
@@ -266,7 +266,7 @@ class AdSuggestView : LinearLayout {
                     .asBitmap()
                     .load(imageUrl)
                     .transform(RoundedCorners(radius))
-                    .set(DecodeKeys.DECODE_FLAG, true)
+                    .set(GifOptions.DISABLE_ANIMATION, true)
                     .listener(
                         AdImageReporter(
                             imageUrl, this, this@AdSuggestView.context
@@ -465,6 +465,7 @@ class AdSuggestView : LinearLayout {
         /**
          * Nothing is reported when the button has no text.
          */
+        @JvmStatic
         fun HnDownloadButton.reportButtonText(adSuggestView: AdSuggestView) {
             this.text?.toString()?.let {
                 adSuggestView.reportEvent("btn", it)

@@ -230,7 +230,7 @@ public class BaseDialView extends View {
         final Resources resources = getResources();
         if (isSimpleMode()) {
             final float centerX = this.centerX;
-            canvas.drawText(ConfigManager2.getInstance().isDataAvailable() ? text : getResources().getString(R.string.weather_data_replace_holder), centerX - 0.0f, this.centerY + resources.getDimensionPixelSize(R.dimen.dimen_4dp), paint);
+            canvas.drawText(ConfigManager2.getInstance().isEnabled() ? text : getResources().getString(R.string.weather_data_replace_holder), centerX - 0.0f, this.centerY + resources.getDimensionPixelSize(R.dimen.dimen_4dp), paint);
             setTextPaint(getResources().getDimensionPixelSize(R.dimen.magic_text_size_caption), getResources().getColor(R.color.android_attr_text_color_secondary_inverse));
             final float dimension = getResources().getDimension(R.dimen.androidhnext_attr_text_size_body2);
             final float dimension2 = getResources().getDimension(R.dimen.text_size_9sp);

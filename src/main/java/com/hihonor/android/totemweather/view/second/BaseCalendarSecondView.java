@@ -110,7 +110,7 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
     public BaseCalendarSecondView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // On large fold screens each row holds 14 cells instead of 7.
-        if (DeviceEnv.isLargeFoldScreen)
+        if (DeviceEnv.enabled)
             this.columnCount = 14;
         this.cellHeight = dpToPx(94.0F);
         this.iconSize = dpToPx(24.0F);

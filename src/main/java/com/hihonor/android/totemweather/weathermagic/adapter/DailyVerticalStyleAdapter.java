@@ -57,7 +57,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
     private Context context;
     static  {
         int itemLimit;
-        if (DeviceEnv.isTablet && DeviceEnv.openTabletFourGrid) {
+        if (DeviceEnv.isTablet && DeviceEnv.enabled) {
             itemLimit = 10;
         } else {
             itemLimit = 5;
@@ -114,8 +114,8 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         if (LanguageUtils.isZh()) {
             holder.weatherDescTv.setText(isVisible ? item.getWeatherType() : "--");
             setTextColorByState(holder.weatherDescTv, isVisible);
-        } else if (DeviceEnv.openTabletFourGrid || (DeviceEnv.isTablet
-                && !DeviceEnv.openTabletFourGrid)) {
+        } else if (DeviceEnv.enabled || (DeviceEnv.isTablet
+                && !DeviceEnv.enabled)) {
             holder.weatherDescTv.setVisibility(8);
             ViewGroup.LayoutParams params = holder.weatherIconLl.getLayoutParams();
             // Only LinearLayout params carry a weight; any other parent type is left unchanged.
@@ -344,9 +344,9 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         View view;
         // Reduces to neither four-grid nor tablet → phone layout. Any tablet or four-grid uses the
         // pad layout.
-        if (!DeviceEnv.openTabletFourGrid
+        if (!DeviceEnv.enabled
                 && (!DeviceEnv.isTablet
-                || DeviceEnv.openTabletFourGrid)) {
+                || DeviceEnv.enabled)) {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.home_item_daily_vertical_style, parent, false);
         } else {
@@ -370,7 +370,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
         PolicyState.getInstance().isPolicyEnabled();
 
         int itemLimit;
-        if (DeviceEnv.isTablet && DeviceEnv.openTabletFourGrid) {
+        if (DeviceEnv.isTablet && DeviceEnv.enabled) {
             itemLimit = 10;
         } else {
             itemLimit = 5;

@@ -70,7 +70,7 @@ public class HomeHourlyAdapter extends RecyclerView.Adapter {
         callback = listener;
         hourlyItems.clear();
         hourlyItems.addAll(data);
-        isSwitchOn = ConfigManager2.getInstance().isSwitchOn();
+        isSwitchOn = ConfigManager2.getInstance().isEnabled();
         this.selectedTime = selectedTimestamp;
         this.currentTime = currentTimestamp;
         SimpleDateFormat hourFormatter = new SimpleDateFormat("H", Locale.getDefault());

@@ -63,7 +63,7 @@ public final class HomeTidalViewHolder extends BaseViewHolder {
             ((BlurConstraintCardLayout) view).setBackgroundFrom(((HomeTidalBean) card).config);
         }
         boolean acceptPolicy = PolicyState.getInstance().isAccepted();
-        boolean isFullVersion = ConfigManager2.getInstance().isFullVersion();
+        boolean isFullVersion = ConfigManager2.getInstance().isEnabled();
         // The full version shows the full icon and the city name in the status view (0 = VISIBLE).
         // Otherwise it shows the other icon and removes the status view (8 = GONE).
         if (isFullVersion) {

@@ -106,7 +106,7 @@ public final class PressureViewHolder extends BaseViewHolder {
                 // On the tablet layout the secondary state text is shown and the dial sits at the
                 // end with a 20dp margin. Elsewhere the text is GONE and the dial is centred. Both
                 // branches set gravity so a recycled holder does not keep the other layout.
-                if (DeviceEnv.isTablet && DeviceEnv.isNeedAlterHomeWeatherPage) {
+                if (DeviceEnv.isTablet && DeviceEnv.enabled) {
                     // Bands: >= 1030 very high, above 1013 high, 990 to 1013 medium (1013.0 itself
                     // is medium), 980 up to 990 low, below 980 very low.
                     String pressureState = data.getPressure() >= 1030.0f ? context.getResources().getString(R.string.secondary_air_pressure_very_high)
