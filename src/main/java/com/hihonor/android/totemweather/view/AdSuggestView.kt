@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.view
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -25,7 +26,6 @@ import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.BigImgAdReport
 import com.hihonor.android.totemweather.ClickHandler
 import com.hihonor.android.totemweather.DataMoniterActivity
-import com.hihonor.android.totemweather.DecodeKeys
 import com.hihonor.android.totemweather.DeviceEnv
 import com.hihonor.android.totemweather.ExpressAdListener
 import com.hihonor.android.totemweather.GrayOverlayDrawable
@@ -266,7 +266,7 @@ class AdSuggestView : LinearLayout {
                     .asBitmap()
                     .load(imageUrl)
                     .transform(RoundedCorners(radius))
-                    .set(DecodeKeys.DECODE_FLAG, true)
+                    .set(GifOptions.DISABLE_ANIMATION, true)
                     .listener(
                         AdImageReporter(
                             imageUrl, this, this@AdSuggestView.context
@@ -434,30 +434,38 @@ class AdSuggestView : LinearLayout {
          * Extensions declared inside the class can read its private fields, which gives other code
          * read access without public getters.
          */
+        @JvmStatic
         fun AdSuggestView.getPosition(): Int =
             position
 
+        @JvmStatic
         fun AdSuggestView.getAdIndex(): Int =
             adIndex
 
+        @JvmStatic
         fun AdSuggestView.getSlotId(): String? =
             slotId
 
+        @JvmStatic
         fun AdSuggestView.getContentRoot(): AdConstrainLayout? =
             contentRoot
 
+        @JvmStatic
         fun AdSuggestView.getButtonWidth(): Int =
             buttonWidth
 
+        @JvmStatic
         fun AdSuggestView.getLogoView(): ImageView? =
             logoView
 
+        @JvmStatic
         fun AdSuggestView.getDownloadWrapper(): LinearLayout? =
             downloadWrapper
 
         /**
          * Nothing is reported when the button has no text.
          */
+        @JvmStatic
         fun HnDownloadButton.reportButtonText(adSuggestView: AdSuggestView) {
             this.text?.toString()?.let {
                 adSuggestView.reportEvent("btn", it)
@@ -467,6 +475,7 @@ class AdSuggestView : LinearLayout {
         /**
          * The blank area reports "blank" as both the event id and the button text.
          */
+        @JvmStatic
         fun AdSuggestView.reportBlankClick() {
             reportEvent("blank", "blank")
         }
