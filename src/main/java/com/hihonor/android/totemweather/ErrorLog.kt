@@ -11,6 +11,7 @@ import com.hihonor.framework.network.grs.GrsApp
 import com.hihonor.framework.network.grs.GrsBaseInfo
 import com.hihonor.framework.network.grs.GrsClient
 import com.hihonor.framework.network.grs.GrsServerBean
+import java.io.IOException
 import java.util.ArrayList
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
@@ -375,7 +376,14 @@ abstract class ErrorLog {
                 return bean
             }
             val prefix = GrsApp.getInstance().getBrand("/")
-            val grsConfig = CommonUtils.readAssetText(context!!, "${prefix}grs_sdk_server_config.json")
+            val fileName = "${prefix}grs_sdk_server_config.json"
+            // The asset's text, "" when it cannot be read (as CommonUtils.readAssetText).
+            val grsConfig = try {
+                context!!.assets.open(fileName).use { String(it.readBytes(), Charsets.UTF_8) }
+            } catch (e: IOException) {
+                Logger.w("ml", "local config file is not exist.filename is {%s}$e", fileName)
+                ""
+            }
             if (!TextUtils.isEmpty(grsConfig)) {
                 var urlList: ArrayList<String?>? = null
                 try {

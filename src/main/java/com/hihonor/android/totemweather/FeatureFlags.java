@@ -7,6 +7,13 @@ import com.hihonor.android.os.SystemPropertiesEx;
  * weather feature switches of the app.
  */
 public final class FeatureFlags {
+    /**
+     * Whether the city lists sort the current-location city before the others; off unless the
+     * device turns it on, so the lists keep their stored order.
+     */
+    public static final boolean HN_XENON_LOCATION_SORT =
+            SystemPropertiesEx.getBoolean("ro.feature.weather.location_city_first", false);
+
     private FeatureFlags() {
     }
 

@@ -365,14 +365,14 @@ public abstract class LifeIndexHelper2 {
     }
 
     /**
-     * A non-empty argument replaces the list with a new, empty one. An empty argument leaves the
+     * A non-empty argument replaces the list with a sorted copy of it. An empty argument leaves the
      * current list in place.
      */
     public static void fillEmptyIndexes(WeatherInfo weatherInfo, ArrayList arrayList) {
         if (arrayList.isEmpty()) {
             return;
         }
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
+        ArrayList arrayList2 = new ArrayList(arrayList);
         Collections.sort(arrayList2, new LifeIndexOrderComparator());
         weatherInfo.setLifeIndexInfos(arrayList2);
     }

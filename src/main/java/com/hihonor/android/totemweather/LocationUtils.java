@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public abstract class LocationUtils {
     private static boolean gpsPowerSaving = false;
-    private static PowerKitClient powerKit = null;
+    private static ServiceManager powerKit = null;
     private static boolean powerKitConnected = false;
     private static final HashSet REGEX_SPECIAL_CHARS;
     public static final int DEFAULT_LOCATION_TYPE = 0;
@@ -59,11 +59,11 @@ public abstract class LocationUtils {
      * Returns false if there is no PowerKit client, the context is null, or the call throws.
      */
     public static boolean applyForResourceUse(Context context) {
-        PowerKitClient kit = powerKit;
+        ServiceManager kit = powerKit;
         boolean z = false;
         if (kit != null && context != null) {
             try {
-                z = kit.applyForResourceUse(context.getPackageName());
+                z = kit.isServiceAvailable(context.getPackageName());
             } catch (Exception unused) {
                 Logger2.error("LocationUtils", "calling powerkit api err");
             }
@@ -231,7 +231,7 @@ public abstract class LocationUtils {
         // Creates the client only when none exists or the last one is not connected.
         if (powerKit == null || !powerKitConnected) {
             try {
-                powerKit = PowerKitClient.getInstance(context, powerKitCallback);
+                powerKit = ServiceManager.getInstance(context, powerKitCallback);
                 Logger2.info("LocationUtils", "getPowerKitInstance");
             } catch (Exception unused) {
                 Logger2.error("LocationUtils", "get HiHonorPowerKit Err");
@@ -318,7 +318,7 @@ public abstract class LocationUtils {
 
     public static void registerGpsListener() {
         try {
-            PowerKitClient kit = powerKit;
+            ServiceManager kit = powerKit;
             // Does nothing when no PowerKit client exists. The same holds when unregistering.
             if (kit != null) {
                 kit.registerListener(gpsListener);
@@ -362,7 +362,7 @@ public abstract class LocationUtils {
 
     public static void unregisterGpsListener() {
         try {
-            PowerKitClient kit = powerKit;
+            ServiceManager kit = powerKit;
             if (kit != null) {
                 kit.unregisterListener(gpsListener);
             }
