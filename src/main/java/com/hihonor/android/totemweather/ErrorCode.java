@@ -10,6 +10,11 @@ public final class ErrorCode {
      */
     public static final ErrorCode INVALID_PARAMETER = new ErrorCode(1001, "invalid parameter");
 
+    /**
+     * A request model's fields could not be read while checking them.
+     */
+    public static final ErrorCode PARAMETER_PARSING_ERROR = new ErrorCode(1002, "parameter parsing error");
+
     private final int code;
 
     private final String message;

@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.HolidayEggConfig;
 
@@ -41,7 +42,7 @@ public final class HomeRunnable implements Runnable {
                             return;
                         }
 
-                        HolidayEggConfig config = ConfigDataStorage.getHolidayEggConfig();
+                        HolidayEggConfig config = ConfigCache.getHolidayEggConfig();
                         if (config == null) {
                             Logger2.d("WeatherHome", "has not effective config, no count");
                             return;
@@ -55,7 +56,7 @@ public final class HomeRunnable implements Runnable {
 
                             try {
                                 // A failed icon preload is logged and ignored.
-                                com.bumptech.glide.b.m(home).g(config.getIconImageUrl()).t0();
+                                Glide.with(home).load(config.getIconImageUrl()).preload();
                                 return;
                             } catch (Exception e) {
                                 Logger2.e("WeatherHome", "HolidayEggConfig preload exception");
@@ -64,12 +65,12 @@ public final class HomeRunnable implements Runnable {
                         }
                     }
                 } else {
-                    WeatherHome.setCardConfigs(home, ConfigRepository.getCardConfigs());
+                    WeatherHome.setCardConfigs(home, ConfigCache.getOwnerCardConfigs());
                 }
 
                 return;
             default:
-                WeatherHome.showCardDialog((WeatherHome)this.home, (ConfigItemBean.CardConfigValue)this.payload);
+                CardTriggerHelper.showCardDialog((WeatherHome) this.home, (ConfigItemBean.CardConfigValue) this.payload);
         }
     }
 
