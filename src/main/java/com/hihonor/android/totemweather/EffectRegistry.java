@@ -1,14 +1,6 @@
 package com.hihonor.android.totemweather;
 
 public abstract class EffectRegistry {
-    static {
-        new IndexedEffect(0);
-        new IndexedEffect(1);
-        new LinearEffect();
-        new StaticEffect();
-        new NeutralEffect();
-    }
-
     public EffectRegistry() {
     }
 
