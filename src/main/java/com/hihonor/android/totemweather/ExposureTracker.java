@@ -14,7 +14,7 @@ public abstract class ExposureTracker {
      */
     public static void markExposed(String adId) {
         if (TextUtils.isEmpty(adId)) {
-            ErrorLog.logWarn("ExposureManager", "#exposureAd#Exposure id is empty.");
+            ErrorLog.logWarnFormat("ExposureManager", "#exposureAd#Exposure id is empty.");
         } else {
             exposureIds.put(adId, Boolean.TRUE);
         }
@@ -25,7 +25,7 @@ public abstract class ExposureTracker {
      */
     public static boolean isExposed(String adId) {
         if (TextUtils.isEmpty(adId)) {
-            ErrorLog.logWarn("ExposureManager", "#isAdExposure#Exposure id is empty.");
+            ErrorLog.logWarnFormat("ExposureManager", "#isAdExposure#Exposure id is empty.");
             return false;
         }
         Object isExposed = exposureIds.get(adId);
