@@ -83,9 +83,9 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
                 // Domestically, refusing opens dialog 15 instead of closing at once; the
                 // DialogCallback decides what follows.
                 if (Preconditions.isChinaAds()){
-                    AlertDialogBuilder builder = new AlertDialogBuilder(getFragmentManager());
-                    builder.setDialog(AlertDialogFragment.newInstance(15, new DialogCallback(this, 1)));
-                    builder.show();
+                    FragmentTransactionHelper builder = new FragmentTransactionHelper(getFragmentManager());
+                    builder.addDialog(AlertDialogFragment.newInstance(15, new DialogCallback(this, 1)));
+                    builder.showNext();
                 }else {
                     Preconditions.getIssueCountryGroupId().equals("DR1");
                     disAgreePrivacyPolicyResult();

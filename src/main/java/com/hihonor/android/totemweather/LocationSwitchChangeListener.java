@@ -12,7 +12,7 @@ public final class LocationSwitchChangeListener implements Preference.OnPreferen
         Logger2.info("AdditionalServiceDetailFragment", "locationSwitchPreference " + obj);
         if (obj instanceof Boolean) {
             int switchValue = ((Boolean) obj).booleanValue() ? 1 : 0;
-            ConfigReportUtils.reportConfigToPms(AppContextHolder.getContext(), switchValue, "location_report_switch");
+            WeatherSettings.setStateInfoToSettings(AppContextHolder.getContext(), switchValue, "location_report_switch");
         }
         return true;
     }
