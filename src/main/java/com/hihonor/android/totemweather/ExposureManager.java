@@ -50,7 +50,7 @@ public final class ExposureManager {
         builder.putInt(position, "position");
         // The forecast style falls back to 0 when the store has no value.
         builder.putInt(EventTracker.getInt(EventTracker.store, "home_day_forecast_style", 0), "home_day_forecast_style");
-        builder.putInt(ConfigManager2.getInstance().getServiceMode(), "serviceMode");
+        builder.putInt(WeatherSettings.getPrivacyStatusWithDefault(2, AppContext.getContext()), "serviceMode");
         builder.putBoolean("isDefault", AppUtils.isDefaultCardOrder());
         builder.withCommonParams().submitInBackground();
         // Only an exposure at position 1 sends the easter egg report, and only while the icon is

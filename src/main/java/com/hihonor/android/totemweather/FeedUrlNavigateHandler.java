@@ -40,7 +40,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
             Logger2.info("FeedUrlNavigateHandler", "invalid data return");
             return;
         }
-        jumpToSecondPage(17, context, extras, weatherInfo, url, cityKey);
+        WeatherValidator.navigateInternal(17, context, extras, weatherInfo, url, cityKey);
     }
 
     public void setCityKey(String cityKey) {
@@ -103,7 +103,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
                 extras.putString("feed_url", navigateUrl);
             }
         }
-        if (!ConfigManager2.getInstance().isReady()) {
+        if (!ConfigManager2.getInstance().isAgreed()) {
             if (context instanceof Activity) {
                 int requestCode = 17;
                 Activity activity = (Activity) context;
