@@ -93,6 +93,17 @@ public abstract class DeviceUtils {
     }
 
     /**
+     * Whether this device is of a kind on which ads are barred. Nothing in the app names such a kind, so no device is:
+     * the ad checks that call this rest on their other conditions.
+     *
+     * @param context unused
+     * @return false
+     */
+    public static boolean isSpecialDevice(Context context) {
+        return false;
+    }
+
+    /**
      * Start-up of the UI process: reads the minors-mode setting and starts watching it, so that
      * MinorsModeObserver keeps the state current and tells the app's screens when it changes.
      *
