@@ -1,9 +1,15 @@
 package com.hihonor.android.totemweather;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.hihonor.adsdk.base.AdSlot;
 import com.hihonor.adsdk.base.HnAds;
@@ -28,11 +34,15 @@ import kotlin.Pair;
 
 /**
  * Static helpers for ad and game SDK setup, the dislike dialog, ad loading and the personal-ad
- * switch.
+ * switch. Its one instance shows the basic-service notice on the home page.
  */
-public abstract class AdSettings {
+public class AdSettings {
     public static final int FLAG_NONE = 0;
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
+    private static AdSettings instance;
+
+    /** The basic-service notice now on screen, or null. */
+    private PopupWindow noticePopup;
 
     /**
      * Pairs of feedback type and label resource. Dialog rows are built in this set's iteration
@@ -277,11 +287,44 @@ public abstract class AdSettings {
         return intFromSharedPrefs;
     }
 
+    public static synchronized AdSettings getInstance() {
+        if (instance == null) {
+            instance = new AdSettings();
+        }
+        return instance;
+    }
+
+    /**
+     * Shows the basic-service notice at the bottom of rootView, in place of one already showing.
+     */
+    public void show(Activity activity, View rootView) {
+        dismiss();
+        if (activity.isFinishing() || rootView.getWindowToken() == null) {
+            Logger2.d("advertise.AdUtils", "basic service notice: no window to show on");
+            return;
+        }
+        TextView notice = new TextView(activity);
+        notice.setText(R.string.weather_service_discription_refuse);
+        notice.setGravity(Gravity.CENTER);
+        int padding = activity.getResources().getDimensionPixelSize(R.dimen.dimen_16dp);
+        notice.setPadding(padding, padding, padding, padding);
+        noticePopup = new PopupWindow(notice, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        noticePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    /** Closes the basic-service notice if it is showing. */
+    public void dismiss() {
+        if (noticePopup != null) {
+            noticePopup.dismiss();
+            noticePopup = null;
+        }
+    }
+
     /**
      * Returns 2 for a tablet outside special screen mode, otherwise 1.
      */
     public static final int getAdSlotType() {
-        if (DeviceEnv.isTablet && !AppUtils.isSpecialScreenMode()) {
+        if (DeviceEnv.isTablet && !AppUtils.isFreeformWindowMode()) {
             return 2;
         }
         return 1;
@@ -390,7 +433,7 @@ public abstract class AdSettings {
         Preconditions.checkParameterNotNull(context, "context");
         if (DeviceEnv.isTablet) {
             if (!useConfiguredCount) {
-                if (AppUtils.isSpecialScreenMode()) {
+                if (AppUtils.isFreeformWindowMode()) {
                     adCount = 1;
                 } else {
                     adCount = 2;
