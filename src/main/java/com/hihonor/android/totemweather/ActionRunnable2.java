@@ -26,6 +26,8 @@ import com.dorbebex.mage.weather.runtimeshader.FrameBuffer;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import kotlin.Pair;
 

@@ -85,7 +85,7 @@ public final class AdCallbackDispatcher implements com.hihonor.adsdk.common.e.g,
     }
 
     @Override
-    public void onValuesChanged(int i, int j) {
+    public void onUpdate(int i, int j) {
         EditCardActivity.setCardMargins((EditCardActivity) target, i, j);
     }
 

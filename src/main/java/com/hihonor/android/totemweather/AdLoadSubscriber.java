@@ -47,7 +47,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
             // Switch state 1 maps to context type 0, and any other state maps to 1.
             int adContextType = AdUtils.getAdSwitchState() == 1 ? 0 : 1;
             String adContext = JsonUtils.toJson(new WeatherAdContext(adContextType, this.cpId));
-            StringBuilder builder = StringHelper.builderOf("obtainAdBy==slotId:", this.slotId, ", adCount:");
+            StringBuilder builder = StringUtils.builderOf("obtainAdBy==slotId:", this.slotId, ", adCount:");
             LogUtils.info("advertise.AdUtils", builder.append(this.adCount).append(", renderType:")
                     .append(this.renderType).append(", adContext:").append(adContext).toString());
             // The load times out after 2000 ms.

@@ -14,9 +14,9 @@ public final class AdsRequestResult {
             code = "0";
         }
         msg = (i & 4) != 0 ? "success" : msg;
-        psPlayService.checkParameterNotNull(adRequestParams, "tabTagParam");
-        psPlayService.checkParameterNotNull(code, "code");
-        psPlayService.checkParameterNotNull(msg, "msg");
+        Preconditions.checkParameterNotNull(adRequestParams, "tabTagParam");
+        Preconditions.checkParameterNotNull(code, "code");
+        Preconditions.checkParameterNotNull(msg, "msg");
         this.tag = adRequestParams;
         this.code = code;
         this.msg = msg;
@@ -38,12 +38,12 @@ public final class AdsRequestResult {
      * Success only when code equals "0" exactly.
      */
     public final boolean isSuccess() {
-        return psPlayService.equalsNullable("0", this.code);
+        return Preconditions.equalsNullable("0", this.code);
     }
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndBuild(new StringBuilder("OnAdsRequestResult(tag='").append(this.tag)
-                .append("', code='").append(this.code).append("', msg='"), this.msg, "')");
+        return new StringBuilder("OnAdsRequestResult(tag='").append(this.tag)
+                .append("', code='").append(this.code).append("', msg='").append(this.msg).append("')").toString();
     }
 }

@@ -98,7 +98,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         Logger2.d(TAG, LogUtils.concat("nmsSwitch: ", nmsSwitch));
         if (!TextUtils.isEmpty(nmsSwitch)) {
             // A value without a comma never updates the status text.
-            if (StringHelper.contains(nmsSwitch, ",", false)) {
+            if (StringUtils2.contains(nmsSwitch, ",", false)) {
                 List parts = new StringSplitter(",").split(nmsSwitch);
                 // drop trailing empty entries
                 List trimmed = EmptyItems.INSTANCE;

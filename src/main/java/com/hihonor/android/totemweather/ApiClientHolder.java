@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -17,17 +18,17 @@ public final class ApiClientHolder {
     ApiClientHolder(ApiClientConfig apiRetrofit) {
         // Without a builder the client is built from a default builder.
         if (apiRetrofit.clientBuilder == null) {
-            OkHttpClientBuilder newBuilder = new OkHttpClientBuilder();
-            this.client = new OkHttpClient(newBuilder);
+            OkHttpClient.Builder newBuilder = new OkHttpClient.Builder();
+            this.client = newBuilder.build();
         } else {
-            OkHttpClientBuilder builder = apiRetrofit.clientBuilder;
-            this.client = new OkHttpClient(builder);
+            OkHttpClient.Builder builder = apiRetrofit.clientBuilder;
+            this.client = builder.build();
         }
         this.baseUrl = apiRetrofit.baseUrl;
         this.clientConfigurer = apiRetrofit.clientConfigurer;
         // Building a holder also queues a report and pre-connects the client, so each instance has
         // these side effects.
-        ReportManager.getInstance().addReportInfo(new ClientReportTask(this, 0));
+        ReportManager.getInstance().addReportInfo(new TaggedValue2(this, 0));
         AppMarketDownloader.getInstance().preConnect(this.client);
     }
 

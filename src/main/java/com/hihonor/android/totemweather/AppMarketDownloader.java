@@ -318,7 +318,7 @@ public final class AppMarketDownloader implements CallAdapter {
         return new WrapperType(new Type[]{(Type) this.text});
     }
 
-    public void preConnect(HttpClient httpClient) {
+    public void preConnect(okhttp3.OkHttpClient httpClient) {
         Logger2.debug("PreConnectManager", "start pre connect");
         // Works only on the pre-connect form. Each network URL gets one request run on the thread
         // pool. Other URLs are logged and skipped.
@@ -332,9 +332,9 @@ public final class AppMarketDownloader implements CallAdapter {
                         if (!URLUtil.isNetworkUrl(url)) {
                             Logger2.warn("PreConnectManager", "invalid url:" + url);
                         } else {
-                            HttpRequestBuilder builder = new HttpRequestBuilder();
+                            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
                             builder.url(url);
-                            HttpRequest request = builder.build();
+                            okhttp3.Request request = builder.build();
                             ((ExecutorService) this.packageName).execute(new ActionRunnable2(12, httpClient, request));
                         }
                     }

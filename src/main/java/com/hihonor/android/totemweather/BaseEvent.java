@@ -29,10 +29,10 @@ public abstract class BaseEvent implements Serializable {
      * eventId stays empty unless a subclass sets it before report.
      */
     public final void report() {
-        AttributionLog.log("MtBaseEvent", " HA*****************************HA ");
-        AttributionLog.log("MtBaseEvent", " event_id " + this.eventId);
-        AttributionLog.log("MtBaseEvent", " eventMap " + JsonUtil.toJson(this.eventMap));
-        AttributionLog.log("MtBaseEvent", " HA*****************************HA ");
+        ErrorLog.logDebugObject("MtBaseEvent", " HA*****************************HA ");
+        ErrorLog.logDebugObject("MtBaseEvent", " event_id " + this.eventId);
+        ErrorLog.logDebugObject("MtBaseEvent", " eventMap " + GsonHolder.toJson(this.eventMap));
+        ErrorLog.logDebugObject("MtBaseEvent", " HA*****************************HA ");
         HiAnalyticsManager.getInstance().reportEvent(this.eventId, this.config.getpName(), this.eventMap);
     }
 

@@ -28,11 +28,6 @@ public abstract class BaseEvent2 implements Serializable {
     public LinkedHashMap eventData = new LinkedHashMap();
     public String trackUrl = "";
 
-    static {
-        // Runs once, when the class is first loaded, before any event is built.
-        new EventInitializer();
-    }
-
     /**
      * A null baseGW leaves eventData empty. eventTimeStamp records construction time, while
      * reportTimeStamp records the report call.
@@ -83,7 +78,7 @@ public abstract class BaseEvent2 implements Serializable {
         // Merge order matters: on a shared key eventData overrides baseMap, and configMap
         // overrides both. reportMap is never cleared, so a second report call keeps earlier keys.
         reportMap.putAll(baseMap);
-        LinkedHashMap eventMap = GsonHolder.convertMap(eventData);
+        LinkedHashMap eventMap = GsonHolder.fromJsonMap(eventData);
         reportMap.putAll(eventMap);
         reportMap.putAll(configMap);
         // eventId is passed to onEvent as its own argument, so it is dropped from the payload.
@@ -98,13 +93,13 @@ public abstract class BaseEvent2 implements Serializable {
         LinkedHashMap data = reportMap;
         HiAnalyticsInstance instance;
         if (TextUtils.isEmpty(packageName)) {
-            instance = HaInstanceManager.get().getDefaultInstance();
+            instance = HiAnalyticsRegistry.getInstance().getAnyInstance();
         } else {
-            instance = HaInstanceManager.get().getInstance(packageName);
+            instance = HiAnalyticsRegistry.getInstance().getInstanceByName(packageName);
         }
         if (instance == null) {
-            ErrorLog.logErrorFormat("HiAnalyticsManage", StringHelper.concat("report object is null -> ", packageName));
-        } else if (HaInstanceManager.get().getInstance(packageName) != null) {
+            ErrorLog.logErrorFormat("HiAnalyticsManage", StringUtils.concat("report object is null -> ", packageName));
+        } else if (HiAnalyticsRegistry.getInstance().getInstanceByName(packageName) != null) {
             if (data == null) {
                 data = new LinkedHashMap();
             }
@@ -121,7 +116,7 @@ public abstract class BaseEvent2 implements Serializable {
             // Runs whatever happened with the HiAnalytics instance; the result goes to
             // TrackUrlCallback.
             ErrorLog.logDebugObject("BaseEvent", "commonTrackUrl" + trackUrl);
-            ServiceHolder.getInstance().getService().requestUrl(trackUrl).enqueue(new TrackUrlCallback());
+            ServiceHolder.getInstance().getService().fetchByUrl(trackUrl).enqueue(new TrackUrlCallback());
         }
     }
 }

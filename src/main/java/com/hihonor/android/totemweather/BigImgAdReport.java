@@ -11,11 +11,11 @@ public final class BigImgAdReport extends PictureTextAdHandler {
     @Override
     public final void onAdError(Exception exception, String imgUrl) {
         Preconditions.checkParameterNotNull(imgUrl, "imgUrl");
-        ErrorResultBean errorResult = WeatherUtils.toErrorResult(exception);
+        ErrorResultBean errorResult = WeatherUtils.parseThrowable(exception);
         // The fixed error code replaces whatever toErrorResult set, and it is the code passed to
         // reportAdFail below.
         errorResult.setErrorCode("-801085");
-        String errorMsg = StringHelper.concat(errorResult.getErrorMsg(), ", img:", imgUrl);
+        String errorMsg = StringUtils.concat(errorResult.getErrorMsg(), ", img:", imgUrl);
         StringBuilder builder = new StringBuilder();
         StringBuilder tabTagInfo = builder.append("slotId:" + this.getSourceName());
         BaseExpressAd expressAd = this.getAd();

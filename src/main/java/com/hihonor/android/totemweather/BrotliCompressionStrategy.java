@@ -5,7 +5,13 @@ import android.text.TextUtils;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.internal.http.HttpHeaders;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * Asks servers for Brotli and decodes "br" responses before passing them on.
@@ -24,7 +30,7 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
         // Header values are compared as exact strings. None becomes "br,gzip", "gzip" becomes
         // "gzip,br", and any other value such as "deflate" becomes "deflate,br,gzip".
         if (accept == null) {
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+            Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.header("Accept-Encoding", "br,gzip");
             return requestBuilder.build();
         }
@@ -32,22 +38,22 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
             return request;
         }
         if ("gzip".equals(accept)) {
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+            Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.header("Accept-Encoding", accept + ",br");
             return requestBuilder.build();
         }
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(request);
+        Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.header("Accept-Encoding", accept + ",br,gzip");
         return requestBuilder.build();
     }
 
     @Override
-    public final Response2 interceptResponse(Response2 response) throws IOException {
+    public final Response interceptResponse(Response response) throws IOException {
         Logger2.info("BrotliStrategy", "interceptResponse: brotli");
-        if (!HttpHeaders.hasBody(response)) {
+        if (!HttpHeaders.promisesBody(response)) {
             return response;
         }
-        HttpResponseBody body = response.body();
+        ResponseBody body = response.body();
         if (body == null) {
             Logger2.info("BrotliStrategy", "interceptResponse: response body is null");
             return response;
@@ -59,16 +65,16 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
             return response;
         }
 
-        RealBufferedSource bufferedSource;
+        BufferedSource bufferedSource;
         // Only an exact "br" or "gzip" is rewrapped. Lists like "gzip, br" and other codings pass
         // through untouched.
         if ("br".equals(contentEncoding)) {
             BufferedSource rawSource = body.source();
-            bufferedSource = CityListUtils.wrapSource(CityListUtils.inputStreamSource(
+            bufferedSource = Okio.buffer(Okio.source(
                     new BufferedInputStream(new BrotliDecoderInputStream(rawSource.inputStream()))));
         } else if ("gzip".equals(contentEncoding)) {
             BufferedSource rawSource = body.source();
-            bufferedSource = CityListUtils.wrapSource(new BufferedSourceWrapper(rawSource));
+            bufferedSource = Okio.buffer(new GzipSource(rawSource));
         } else {
             return response;
         }
@@ -78,9 +84,9 @@ public final class BrotliCompressionStrategy extends ChainInterceptor {
                         + contentEncoding);
 
         // Length -1 marks the size of the new body as unknown.
-        HttpResponseBody compressedBody = HttpResponseBody.create(
+        ResponseBody compressedBody = ResponseBody.create(
                 body.contentType(), -1L, bufferedSource);
-        HttpResponseBuilder responseBuilder = new HttpResponseBuilder(response);
+        Response.Builder responseBuilder = response.newBuilder();
         // Both headers describe the received encoding, so they are dropped once the body is
         // replaced.
         responseBuilder.removeHeader("Content-Encoding");
