@@ -400,7 +400,7 @@ public abstract class AllergyHelper {
             if (condition == null || condition.length() == 0) {
                 storedValue = null;
             } else {
-                ServiceLocator2.getInstance();
+                IndexBeanFactory.getInstance();
                 storedValue = EventTracker.instance.getBoolean(condition, false) ? "1" : "0";
             }
         } else {
@@ -600,6 +600,18 @@ public abstract class AllergyHelper {
      */
     public static Map getLevelMap() {
         return (Map) lazyLevelMap.getValue();
+    }
+
+    /**
+     * Builds the level map: each allergy type mapped to its position in the allergy page's type
+     * list, the tab index the home card opens for it.
+     */
+    public static Map create() {
+        HashMap<String, Integer> map = new HashMap<>();
+        for (int i = 0; i < allAllergyTypes.length; i++) {
+            map.put(allAllergyTypes[i], i);
+        }
+        return map;
     }
 
     /**
