@@ -3079,21 +3079,20 @@ public abstract class AppUtils {
         return mode == 100 || mode == 101 || mode == 102;
     }
 
-    public static HashMap parseCardStyles(JSONArray array) throws JSONException {
-        HashMap map = new HashMap<>();
+    public static HashMap<String, StyleConfig> parseStyleMap(JSONArray array) throws JSONException {
+        HashMap<String, StyleConfig> map = new HashMap<>();
         for (int index = 0; index < array.length(); index++) {
             JSONObject jsonObject = array.getJSONObject(index);
-            CardStyle style = new CardStyle();
-            style.setStyleValue(jsonObject.getString("settings_styles_value"));
+            String styleValue = jsonObject.getString("settings_styles_value");
             // These reads discard their values but still throw JSONException when the key is
             // missing, so every entry must carry these keys. Only the background color key is
             // optional.
             jsonObject.getString("style_static_foreground_res_name");
             jsonObject.getString("style_static_background_res_name");
             jsonObject.optString("style_static_background_color", "");
-            style.setDynamicBackground(jsonObject.getString("style_dynamic_background_res"));
+            StyleConfig style = new StyleConfig(styleValue, jsonObject.getString("style_dynamic_background_res"));
             // A later entry with the same style value replaces an earlier one.
-            map.put(style.getStyleValue(), style);
+            map.put(style.getStyleKey(), style);
         }
         return map;
     }
