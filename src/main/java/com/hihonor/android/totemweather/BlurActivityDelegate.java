@@ -130,18 +130,18 @@ public final class BlurActivityDelegate extends AdViewBase
     @Override
     public final void start() {
         if (WeatherUtils.isActivityValid(activity)) {
-            WeatherUtils.applyBarStyle(activity, builder);
-            WeatherUtils.setSystemBarColors(activity, resolveColor(builder.getStatusBarColor()),
-                    resolveColor(builder.getPrimaryColor()), 0, 0);
+            WeatherUtils.applyFullscreenFlag(activity, builder);
+            WeatherUtils.applySystemBarStyle(activity, builder.isVisible(), builder.getMode(),
+                    resolveColor(builder.getPrimaryColor()), resolveColor(builder.getStatusBarColor()));
         }
     }
 
     @Override
     public final void stop() {
         if (WeatherUtils.isActivityValid(activity)) {
-            WeatherUtils.applyBarStyle(activity, builder);
-            WeatherUtils.setSystemBarColors(activity, resolveColor(builder.getStatusBarColor()),
-                    resolveColor(builder.getPrimaryColor()), 0, 0);
+            WeatherUtils.applyFullscreenFlag(activity, builder);
+            WeatherUtils.applySystemBarStyle(activity, builder.isVisible(), builder.getMode(),
+                    resolveColor(builder.getPrimaryColor()), resolveColor(builder.getStatusBarColor()));
         }
     }
 
