@@ -2,13 +2,18 @@ package com.hihonor.android.totemweather;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 
 /**
  * Image load listener for an ad picture. It logs a failure with the ad's identifying fields and
  * forwards it to the listener when one is set.
  */
-public class AdReportEvent implements GlideRequestListener2 {
+public class AdReportEvent implements RequestListener<Bitmap> {
 
     private final String imgUrl;
     private String adId;
@@ -90,8 +95,7 @@ public class AdReportEvent implements GlideRequestListener2 {
     }
 
     @Override
-    // com.hihonor.android.totemweather.GlideRequestListener2
-    public final boolean onLoadFailed(GlideException glideException, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> imageTarget, boolean isFirstResource) {
         // imageTarget must be non-null. The failure is logged and forwarded before returning.
         Preconditions.checkParameterNotNull(imageTarget, "target");
         reportLoadFailure(glideException);
@@ -99,8 +103,7 @@ public class AdReportEvent implements GlideRequestListener2 {
     }
 
     @Override
-    // com.hihonor.android.totemweather.GlideRequestListener2
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget, DataSource2 dataSource2, boolean isFirstResource) {
+    public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> imageTarget, DataSource dataSource2, boolean isFirstResource) {
         // resource must be a Bitmap or the cast throws. On success, only the arguments are checked
         // and nothing is reported.
         Bitmap res = (Bitmap) resource;

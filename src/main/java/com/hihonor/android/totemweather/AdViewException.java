@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather;
 
-public final class AdViewException extends AdLoadListener {
+public final class AdViewException extends AdReportEvent {
     /**
      * The int parameter only selects this overload and the tag; it is not stored.
      */

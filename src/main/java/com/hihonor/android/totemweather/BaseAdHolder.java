@@ -1,10 +1,14 @@
 package com.hihonor.android.totemweather;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 
@@ -156,9 +160,9 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
         }
         String url = imageList.get(0);
 
-        com.bumptech.glide.i requestBuilder = (com.bumptech.glide.i) com.bumptech.glide.b.l(hostContext).a().q0(url)
-                .S(R.drawable.ads_img_placeholder);
-        AdLoadListener onLoadFailedListener = new AdViewException(url, 0);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(hostContext).asBitmap().load(url)
+                .placeholder(R.drawable.ads_img_placeholder);
+        AdReportEvent onLoadFailedListener = new AdViewException(url, 0);
         onLoadFailedListener.setSlotId(getTitle());
         BaseExpressAd expressAd = pictureTextAd;
         onLoadFailedListener.setReqId(expressAd != null ? expressAd.getRequestId() : null);
@@ -196,18 +200,18 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
         }
         onLoadFailedListener.setAdPosition(position);
         onLoadFailedListener.setListener(adListener);
-        requestBuilder.n0(onLoadFailedListener)
-                .k0(imageView);
+        requestBuilder.listener(onLoadFailedListener)
+                .into(imageView);
     }
 
     /**
      * Loads a single URL with the ad placeholder and a blur transformation.
      */
     public final void loadImage(ImageView img, String url) {
-        ((com.bumptech.glide.i) com.bumptech.glide.b.l(hostContext).a()
-                .q0(url)
-                .S(R.drawable.ads_img_placeholder))
-                .h0(ImageLoadOptions.ofTransformation(new BlurTransformation()))
-                .k0(img);
+        Glide.with(hostContext).asBitmap()
+                .load(url)
+                .placeholder(R.drawable.ads_img_placeholder)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation()))
+                .into(img);
     }
 }

@@ -6,13 +6,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.renderscript.RSRuntimeException;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
+
 import java.security.MessageDigest;
 
 /**
  * Blurs with a fixed radius of 25 and sampling of 1. equals, hashCode, toString and the disk cache
  * key all encode these values, so change them together.
  */
-public final class BlurTransformation implements ImageTransformation {
+public final class BlurTransformation implements Transformation<Bitmap> {
     @Override
     public final boolean equals(Object obj) {
         return obj instanceof BlurTransformation;
@@ -30,21 +38,21 @@ public final class BlurTransformation implements ImageTransformation {
     }
 
     @Override
-    public final ImageResource transform(Context context, ImageResource resource, int i, int i2) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int i, int i2) {
         // Sizes must be positive or Integer.MIN_VALUE, which Glide uses for Target.SIZE_ORIGINAL.
-        if (!GlideSizeUtils.isValidDimensions(i, i2)) {
+        if (!Util.isValidDimensions(i, i2)) {
             throw new IllegalArgumentException(LogUtils.concat("Cannot apply transformation on width: ", i, " or height: ", i2, " less than or equal to zero and not Target.SIZE_ORIGINAL"));
         }
 
-        ReusableBitmapPool bitmapPool = com.bumptech.glide.b.a(context).c();
-        Bitmap bitmap = (Bitmap) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Bitmap bitmap = resource.get();
         if (i == Integer.MIN_VALUE) i = bitmap.getWidth();
         if (i2 == Integer.MIN_VALUE) i2 = bitmap.getHeight();
 
         Context appContext = context.getApplicationContext();
         // Dividing by the sampling factor 1 keeps the copy at the source size; the scale below is
         // its inverse.
-        Bitmap bitmapCopy = bitmapPool.obtain(bitmap.getWidth() / 1, bitmap.getHeight() / 1, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapCopy = bitmapPool.get(bitmap.getWidth() / 1, bitmap.getHeight() / 1, Bitmap.Config.ARGB_8888);
         bitmapCopy.setDensity(bitmap.getDensity());
 
         Canvas canvas = new Canvas(bitmapCopy);
@@ -170,13 +178,13 @@ public final class BlurTransformation implements ImageTransformation {
         }
         // The source resource is returned only when the pool gave back the source bitmap itself.
         // Otherwise the copy is wrapped together with the pool.
-        return bitmap.equals(bitmapCopy) ? resource : BitmapResourceFactory.wrapBitmap(bitmapCopy, bitmapPool);
+        return bitmap.equals(bitmapCopy) ? resource : BitmapResource.obtain(bitmapCopy, bitmapPool);
     }
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Must change whenever the blur parameters change, or disk-cached images made with the old
         // parameters are reused.
-        messageDigest.update("BlurTransformation.1251".getBytes(CacheKey.CHARSET));
+        messageDigest.update("BlurTransformation.1251".getBytes(Key.CHARSET));
     }
 }
