@@ -37,7 +37,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
         }
         // isLargeScreen widens the card only in the 8- and 12-column cases, and it triggers
         // adaptLargeScreen at the end.
-        isLargeScreen = WeatherUtils2.hasSetupActivity(this);
+        isLargeScreen = AppUtils.isInSetupStage(this);
 
         Intent intent = getIntent();
         if (intent != null) {

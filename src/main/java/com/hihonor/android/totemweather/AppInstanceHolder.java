@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public final class AppInstanceHolder {
     private static volatile AppInstanceHolder sInstance;
     private static final Object LOCK = new Object();
-    private CityState mFeedbackSuggestion;
+    private ConfigOptions mFeedbackSuggestion;
 
     private AppInstanceHolder() {
     }
@@ -37,12 +37,12 @@ public final class AppInstanceHolder {
     public final void sendEventFeedback(int pType) {
         // Sends the feedback request for pType 1 to 8. If no client can be obtained, for any
         // reason, it submits an analytics event with errorCode -1 instead and returns.
-        FeedbackClient feedbackClient = null;
+        ConfigOptions feedbackClient = null;
         try {
             // The CityState is looked up once and kept. An exception from the lookup or from
             // getFeedbackClient is swallowed and handled like a missing client.
             if (mFeedbackSuggestion == null) {
-                mFeedbackSuggestion = CityState.getInstance(AppContext.getContext());
+                mFeedbackSuggestion = ConfigOptions.getInstance(AppContext.getContext());
             }
             feedbackClient = mFeedbackSuggestion.getFeedbackClient();
         } catch (Exception e) {
