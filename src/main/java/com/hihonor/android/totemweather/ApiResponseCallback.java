@@ -52,7 +52,7 @@ public final class ApiResponseCallback implements Callback {
                     ((BaseGWInfoResp) data).setAdParams(params);
                     ((BaseGWInfoResp) apiResult.data).setTrackId(apiResult.trackId);
                 }
-                params.getApiCallback().a(apiResult.data);
+                params.getApiCallback().onSuccess(apiResult.data);
             }
         }
     }

@@ -33,10 +33,7 @@ public final class AttributionHolder {
         return holder.extras;
     }
 
-    /**
-     * The config field is typed AttributionConfig, but this setter accepts ConfigOptions.
-     */
-    public final void setConfig(ConfigOptions config) {
+    public final void setConfig(AttributionConfig config) {
         this.config = config;
     }
 
