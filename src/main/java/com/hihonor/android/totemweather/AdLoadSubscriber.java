@@ -35,17 +35,17 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
         // Every outcome, success or failure, reaches the subscriber through this callback wrapping
         // the emitter.
         AdViewRequestCallback callback = new AdViewRequestCallback(this.listener, observableEmitter);
-        // The checks run in order, and each failure is reported through onFail with its own code,
+        // The checks run in order, and each failure is reported through onResult with its own code,
         // without calling the ads SDK.
         if (!HnAds.get().isInitialized()) {
             LogUtils.error("advertise.AdUtils", "ads sdk not init");
-            callback.onFail("-1", "ads sdk no init");
+            callback.onResult("-1", "ads sdk no init");
         } else if (TextUtils.isEmpty(this.cpId)) {
             LogUtils.error("advertise.AdUtils", "obtainAdBy-Illegal---slotId:" + this.slotId + ", cpId = empty");
-            callback.onFail("-801078", "cpId not empty");
+            callback.onResult("-801078", "cpId not empty");
         } else {
             // Switch state 1 maps to context type 0, and any other state maps to 1.
-            int adContextType = AdUtils.getAdSwitchState() == 1 ? 0 : 1;
+            int adContextType = AdSettings.getAdsSwitchState() == 1 ? 0 : 1;
             String adContext = JsonUtils.toJson(new WeatherAdContext(adContextType, this.cpId));
             StringBuilder builder = StringUtils.builderOf("obtainAdBy==slotId:", this.slotId, ", adCount:");
             LogUtils.info("advertise.AdUtils", builder.append(this.adCount).append(", renderType:")
@@ -53,7 +53,7 @@ public final class AdLoadSubscriber implements ObservableOnSubscribe {
             // The load times out after 2000 ms.
             AdSlot slot = new AdSlot.Builder().setSlotId(this.slotId).setAdCount(this.adCount)
                     .setRenderType(this.renderType).setAdContext(adContext).setTimeOutMillis(2000L).build();
-            new PictureTextAdLoad.Builder().setPictureTextAdLoadListener(new PictureTextAdListener(callback, 1))
+            new PictureTextAdLoad.Builder().setPictureTextAdLoadListener(new AdResultListener(callback, 1))
                     .setAdSlot(slot).build().loadAd();
         }
     }
