@@ -120,7 +120,7 @@ public final class AdvertiseRepository {
         // The whole request is skipped for country group "DR4" or environment "Russia", and
         // nothing is stored then.
         if (!Preconditions.equalsNullable("DR4", Preconditions.getIssueCountryGroupId())
-                && !Preconditions.equalsNullable(EnvConfig.instance.getConfig().getEnv(), "Russia")) {
+                && !Preconditions.equalsNullable(WeatherEnvManager.INSTANCE.getEnvConfig().getEnv(), "Russia")) {
             // Both the request and its handling run on the io scheduler, so this method returns at
             // once.
             Observable<?> subscribeOn = LifeSugUtils.fetchLifeSugs().subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
@@ -160,7 +160,7 @@ public final class AdvertiseRepository {
     public final void syncRequestDmpLabel() {
         Logger2.debug("AdvertiseRepository", "syncRequestDmpLabel");
         if (!Preconditions.equalsNullable("DR4", Preconditions.getIssueCountryGroupId())
-                && !Preconditions.equalsNullable(EnvConfig.instance.getConfig().getEnv(), "Russia")) {
+                && !Preconditions.equalsNullable(WeatherEnvManager.INSTANCE.getEnvConfig().getEnv(), "Russia")) {
             try {
                 // Blocks the calling thread until the request finishes. An empty or multi-item
                 // result throws and is caught below together with network errors.

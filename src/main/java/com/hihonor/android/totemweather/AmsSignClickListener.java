@@ -51,7 +51,6 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
                 WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
                 int twiceSignState = ExposureManager.ZERO;
-                SignConfig.getInstance().getClass();
                 ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 5);
                 break;
             default:
@@ -60,7 +59,6 @@ public final class AmsSignClickListener implements DialogInterface.OnClickListen
                 WeatherSettings.setSecureSetting(0, "weather_refused_force_sign_agreement");
                 eventTracker.putString("", "refused_forces_sign_ams_region");
                 int signState = ExposureManager.ZERO;
-                SignConfig.getInstance().getClass();
                 ExposureManager.reportSign(firstFlag, secondFlag, tabTag, secondTabTag, 2);
                 break;
         }

@@ -15,7 +15,7 @@ public abstract class BaseApiParser {
     protected String apiKey;
 
     protected final String buildUrl(String str) {
-        return StringBuilderUtils.appendAll(new StringBuilder(1024), this.serviceUrl, str);
+        return new StringBuilder(1024).append(this.serviceUrl).append(str).toString();
     }
 
     /**
@@ -105,7 +105,6 @@ public abstract class BaseApiParser {
             this.serviceUrl = apiInfo.getmServiceUrl();
             this.apiKey = apiInfo.getmApiKey();
             String mApiType = apiInfo.getmApiType();
-            Typeface typeface = WeatherConstants.THEME_FONT_LANGUAGES;
             "small_security".equals(mApiType);
         }
     }
