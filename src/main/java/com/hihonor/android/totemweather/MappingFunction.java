@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather;
 import android.os.Bundle;
 
 import com.hihonor.android.totemweather.parser.moji.bean.Current;
+import com.hihonor.android.totemweather.parser.moji.bean.MoJiMetricImperial;
+import com.hihonor.android.totemweather.parser.moji.bean.Unit;
 import com.hihonor.android.totemweather.parser.weatherevent.WeatherRequestEvenBean;
 import com.hihonor.android.totemweather.parser.weatherevent.WeatherRequestTaskBean;
 import com.hihonor.android.totemweather.widget.keyguardwidget.BaseKeyGuardWidgetWeatherProvider;
@@ -11,6 +13,8 @@ import com.hihonor.hm.httpdns.DnsManager;
 import java.io.File;
 import java.util.Optional;
 import java.util.function.Function;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Function class whose behaviour and expected target type are chosen by kind. A target of the
@@ -30,15 +34,15 @@ public final class MappingFunction implements Function {
         switch (this.kind) {
             // The result of invoke is cast to Long, so it must be a Long or null.
             case 0:
-                return (Long) ((AdContext) this.target).invoke(obj);
+                return (Long) ((Function1) this.target).invoke(obj);
             case 1:
                 Bundle updatedBundle = (Bundle) this.target;
                 Current current = (Current) obj;
                 // Cloud cover is always written. Visibility and pressure are written only when
                 // non-null, so their old bundle values stay otherwise.
                 updatedBundle.putInt("cloud_cover", current.getCloudCover());
-                Optional.ofNullable(current.getVisibility()).map(new ValueMapper(2)).map(new ValueMapper(3)).ifPresent(new WeatherBundleSetter(18, updatedBundle));
-                Optional.ofNullable(current.getPressure()).map(new ValueMapper(4)).map(new ValueMapper(5)).ifPresent(new WeatherBundleSetter(19, updatedBundle));
+                Optional.ofNullable(current.getVisibility()).map(MoJiMetricImperial::getMetric).map(Unit::getValue).ifPresent(new WeatherBundleSetter(18, updatedBundle));
+                Optional.ofNullable(current.getPressure()).map(Current.PressureDTO::getMetric).map(Unit::getValue).ifPresent(new WeatherBundleSetter(19, updatedBundle));
                 // The bundle is filled in place, and the return value is just an empty string.
                 return "";
             case 2:

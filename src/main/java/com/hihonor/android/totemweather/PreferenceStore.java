@@ -149,4 +149,13 @@ public final class PreferenceStore {
     public static void remove(String key) {
         write(prefs(null).edit(), key, null);
     }
+
+    /**
+     * Clears every key of the store's file.
+     */
+    public static void reset() {
+        SharedPreferences.Editor editor = prefs(null).edit();
+        editor.clear();
+        editor.apply();
+    }
 }

@@ -30,7 +30,7 @@ public final class ProviderUpdateTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 1:
-                VideoAdPictureTextFactory.loadImage3(this.context, this.ad, this.imageView, this.trackUrl);
+                VideoAdPictureTextFactory.loadAdImage(this.context, this.ad, this.imageView, this.trackUrl);
                 break;
             default:
                 Logger2.debug("ProviderUpdateTask", "no work for kind " + this.kind);
