@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import android.widget.RemoteViews;
 
-import androidx.emoji2.text.flatbuffer.Utf8Old;
 
 import com.hihonor.android.totemweather.secondpage.fragment.MultiSecondTabFragment;
 
@@ -33,8 +32,8 @@ public final class ResourceSupplier implements Supplier {
     public final Object get() {
         int type = this.type;
         switch (type) {
-            case 0:
-                return Utf8Old.a();
+            // Code 0 was emoji2's own UTF-8 cache initialiser (Utf8Old), merged in by the shrinker;
+            // the library keeps its own, and nothing here asks for it.
             case 1:
                 // Codes 1, 2 and 3 all return an insertion-ordered map; only code 3 also touches a
                 // static field first.
