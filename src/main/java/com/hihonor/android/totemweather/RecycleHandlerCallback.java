@@ -14,7 +14,7 @@ final class RecycleHandlerCallback implements Handler.Callback {
         if (message.what != 1) {
             return false;
         }
-        ((tp0) message.obj).recycle();
+        ((ResourceInterface) message.obj).recycle();
         return true;
     }
 }
