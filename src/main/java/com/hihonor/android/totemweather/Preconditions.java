@@ -25,6 +25,9 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import com.hihonor.android.totemweather.card.medium.MediumTomorrowCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
@@ -142,6 +145,15 @@ public final class Preconditions {
      */
     public static Object createFailure(Throwable exception) {
         return new ResultFailure(exception);
+    }
+
+    /**
+     * Resumes an intercepted continuation the cancellable way (kotlinx's resumeCancellableWith):
+     * through its dispatcher, or at once when no dispatch is needed. The callers pass no
+     * cancellation handler.
+     */
+    public static void resumeCancellable(Continuation continuation, Object result, Function1 onCancellation) {
+        DispatchedContinuationKt.resumeCancellableWith(continuation, result);
     }
 
     /**
