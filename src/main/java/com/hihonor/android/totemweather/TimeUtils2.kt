@@ -16,6 +16,7 @@ import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -645,7 +646,8 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                     .postWhiteConfigCallback(goodConfigIds)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(WhiteConfigCallback())
+                    // WhiteConfigCallback is a raw Java Observer; it takes any Response.
+                    .subscribe(WhiteConfigCallback() as Observer<Any?>)
             } catch (exception: Exception) {
                 Logger2.error("WhiteConfigModel", "requestCallbackWhiteConfig fail Exception: " + exception.message)
             }

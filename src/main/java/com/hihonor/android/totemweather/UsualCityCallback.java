@@ -4,11 +4,13 @@ import com.hihonor.android.totemweather.city.search.UsualCityFragment;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.location.LocationBean;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind picks the fragment handler and the type value must have: 0 takes LocationBean, 1 takes
  * CityInfo, and any other kind takes Boolean. The result is always Unit2.INSTANCE.
  */
-public final class UsualCityCallback implements qu {
+public final class UsualCityCallback implements Function1 {
     public final int kind;
     public final UsualCityFragment usualCityFragment;
 

@@ -3,6 +3,8 @@ package com.hihonor.android.totemweather;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hihonor.adsdk.reward.VideoAdPictureTextFactory;
+
 /**
  * Kind 0 calls one handler and any other kind the other. Each gets the held TextView and the
  * clicked view.
@@ -20,10 +22,10 @@ public final class ViewClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                com.hihonor.adsdk.reward.b.h(this.view, view);
+                VideoAdPictureTextFactory.showReserveIntroduceNoticeAction(this.view, view);
                 return;
             default:
-                com.hihonor.adsdk.reward.b.f(this.view, view);
+                VideoAdPictureTextFactory.showIntroduceNoticeAction(this.view, view);
                 return;
         }
     }

@@ -56,7 +56,7 @@ final class VoteActivityFetchTask extends SuspendLambda implements Function2 {
         WeatherApplication context = WeatherApplication.getInstance();
         ArrayList voteActivities = WeatherCacheManager.getVoteActivities(context);
         // Looked up before the freshness check so a fresh cache can answer without a request.
-        VoteActivityPo allergyActivity = WeatherUtil.findAllergyActivity(useCase,
+        VoteActivityPo allergyActivity = WeatherUtil.findAllergyActivity(
             voteActivities);
         if (voteActivities.isEmpty()) {
             Logger2.d("VoteUseCase", "checkVoteActivityTimeout activityPo is null true");
@@ -72,7 +72,7 @@ final class VoteActivityFetchTask extends SuspendLambda implements Function2 {
             }
         }
         if (!z) {
-            if (allergyActivity != null && WeatherUtil.isActivityValid(useCase, allergyActivity)) {
+            if (allergyActivity != null && WeatherUtil.isActivityValid(allergyActivity)) {
                 return allergyActivity;
             }
             return null;
@@ -148,8 +148,8 @@ final class VoteActivityFetchTask extends SuspendLambda implements Function2 {
             }
             // The answer comes from the freshly mapped list, not from a re-read of the saved
             // cache.
-            VoteActivityPo allergyActivity2 = WeatherUtil.findAllergyActivity(useCase, voteActivityPos);
-            if (allergyActivity2 != null && WeatherUtil.isActivityValid(useCase, allergyActivity2)) {
+            VoteActivityPo allergyActivity2 = WeatherUtil.findAllergyActivity(voteActivityPos);
+            if (allergyActivity2 != null && WeatherUtil.isActivityValid(allergyActivity2)) {
                 return allergyActivity2;
             }
             return null;

@@ -164,7 +164,7 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
             // view and tyImg.
             CoroutineErrorHandler.getInstance()
                     .newRequest("loader_type_typhoon", firstTyphoon.getPathPic())
-                    .into(new RoundCornerBitmapTarget(this, tyImg));
+                    .submit(new RoundCornerBitmapTarget(this, tyImg));
             // A bitmap kept from an earlier load is posted onto tyImg's queue through
             // ActionRunnable2.
             if (typhoonBitmap != null && tyImg != null) {

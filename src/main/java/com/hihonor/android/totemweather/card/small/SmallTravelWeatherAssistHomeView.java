@@ -141,7 +141,7 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
         // Loading is handed to an ImageTarget bound to this view and img.
         CoroutineErrorHandler.getInstance()
                 .newRequest("loader_type_small_travel", srcPath)
-                .into(new ImageTarget(this, img));
+                .submit(new ImageTarget(this, img));
         // Any round bitmap already held is posted to the image right away, before the request
         // completes.
         if (roundBitmap != null) {

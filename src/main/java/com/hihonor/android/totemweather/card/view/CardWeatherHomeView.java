@@ -407,7 +407,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             hourForecastModel.setHourForecastTime(timeRange);
                         } else {
                             hourForecastModel.setTime(DateUtils2
-                                    .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
+                                    .formatDateTimeText(hourForecastInfo.mForecastDateTime, getContext(),
                                             timeZone));
                         }
 
@@ -1615,7 +1615,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 } else {
                     int dressInfoValue = dressSuggestInfo.getDressInfoValue();
                     // Dress values start at 1, so the array index is the value minus 1.
-                    String dressSuggestion = LifeIndexHelper2.getArrayItem(view.getContext(),
+                    String dressSuggestion = LifeIndexHelper2.getStringArrayItem(view.getContext(),
                             R.array.weather_life_index_dressing, dressInfoValue - 1);
                     // The tip states the absolute gap between today's and tomorrow's highs; 18 and
                     // 24 give 6, followed by the unit string. In the China region the dress
@@ -1784,7 +1784,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                                             "getDressSug categoryValue is not int");
                                                     break dressParseFailed;
                                                 }
-                                                String dressSuggestion = LifeIndexHelper2.getArrayItem(
+                                                String dressSuggestion = LifeIndexHelper2.getStringArrayItem(
                                                         view.getContext(), R.array.weather_life_index_dressing,
                                                         dressValue - 1);
                                                 // Compares today's and yesterday's highs as whole
