@@ -351,5 +351,21 @@ class SecondVideoAdView(context: Context, secondAdView: ViewGroup) :
         /** The ad the view was last bound to, or null. */
         @JvmStatic
         fun getAd(view: SecondVideoAdView): PictureTextExpressAd? = view.ad
+
+        /** The ad's root view, cleared when the ad is closed. */
+        @JvmStatic
+        fun getAdRootView(view: SecondVideoAdView): PictureTextAdRootView? = view.adRootView
+
+        /** The bound ad's video, released when the ad is closed. */
+        @JvmStatic
+        fun getAdVideo(view: SecondVideoAdView): AdVideo? = view.adVideo
+
+        /** Sets up the ad's video view, as the exposure check asks once the view is shown. */
+        @JvmStatic
+        fun initAdVideo(view: SecondVideoAdView) = view.initAdVideo()
+
+        /** Handles a message of the view's handler (the delayed replay). */
+        @JvmStatic
+        fun handleMessage(view: SecondVideoAdView, msg: Message): Boolean = view.handleMessage(msg)
     }
 }
