@@ -51,7 +51,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                                     // activity is present. Types outside 0..4 and 100 are ignored.
                                     if (i == 100) {
                                         final String string = context.getResources().getString(R.string.contact_us_url);
-                                        if (!AppUtils.hasSetupActivity(context)) {
+                                        if (!AppUtils.isInSetupStage(context)) {
                                             Intent intent = new Intent();
                                             intent.setAction("android.intent.action.VIEW");
                                             // The context may not be an activity, so the intent is
@@ -173,7 +173,7 @@ public final class UserAgreementSpan extends ClickableSpan {
             Context context = (Context) weakReference.get();
             if (context != null) {
                 // The setup activity's presence selects a different link color.
-                int i2 = AppUtils.hasSetupActivity(context) ? R.color.private_policy_from_oobe : R.color.textColorLink;
+                int i2 = AppUtils.isInSetupStage(context) ? R.color.private_policy_from_oobe : R.color.textColorLink;
                 Resources resources = context.getResources();
                 // If resources is null, the color stays -1, which as an ARGB int is 0xFFFFFFFF,
                 // opaque white.

@@ -375,8 +375,8 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
             cachedBackgroundRes = weatherType;
             // The offset handed to the scaler is the left safe inset plus the max start padding,
             // in px.
-            float left = AppUtils.getDisplaySafeInset().left;
-            int value = (int) (left + AppUtils.getDimensionFloat(
+            float left = AppUtils.getDisplaySafeInsets().left;
+            int value = (int) (left + AppUtils.getDimension(
                     R.dimen.androidhnext_attr_max_padding_start));
             int resId = getBackgroundResId(false, isDayTime, weatherType, weatherInfo);
             if (backgroundRenderer != null) {

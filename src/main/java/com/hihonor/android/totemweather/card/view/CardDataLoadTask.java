@@ -69,7 +69,7 @@ final class CardDataLoadTask implements Runnable {
             CardWeatherHomeView.fillDayForecastModels(this.homeView, this.cardModel, this.weatherInfo, this.cityInfo);
             CardWeatherHomeView.fillDayTalkback(this.homeView, this.cardModel, this.weatherInfo);
             obtain.obj = this.cardModel;
-            boolean isLauncherAnimating = AppUtils.isLauncherAnimating(this.homeView);
+            boolean isLauncherAnimating = AppUtils.isLauncherAnimationDoing(this.homeView);
             // While the view is detached and the launcher is animating, delivery waits 500 ms. A
             // queued message 1 is dropped first, so only the newest model is applied.
             if (!CardWeatherHomeView.isAttached(this.homeView) && isLauncherAnimating) {

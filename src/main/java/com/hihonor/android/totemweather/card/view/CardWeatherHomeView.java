@@ -901,7 +901,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int startPosition;
         // The yesterday lookup is assigned inside the condition, so it runs only after the other
         // checks pass.
-        if (Preconditions.isChinaAds() && isChineseCity && weatherInfo.mVenderId != 20001
+        if (Preconditions.isDomesticVersion() && isChineseCity && weatherInfo.mVenderId != 20001
                 && (preDayIndex = weatherInfo.getDayIndexByRelativeDayCount(-1)) != -1) {
             WeatherDayInfo.WeatherDayDataInfo yesterdayDataInfo =
                     weatherInfo.getWeatherDayDataInfo(preDayIndex, true);

@@ -121,7 +121,7 @@ public class WidgetHomeView extends RelativeLayout
         // system value is kept.
         if (PolicyState.getInstance().isEnabled()) {
             DisplayManager displayManager = AppUtils.getDisplayManager(context);
-            int twoColumnLayoutMode = AppUtils.getTwoColumnLayoutMode(context);
+            int twoColumnLayoutMode = AppUtils.getColumnLayoutCount(context);
             // fold state is read by reflection; 0 when unavailable
             int devFoldableState = 0;
             // The reflective lookup is attempted only at magic SDK 19 or later. Any failure is
@@ -328,7 +328,7 @@ public class WidgetHomeView extends RelativeLayout
         mTempUnit = tempInt;
         mHomeViewDataModel = widgetBinderDataModel;
         WidgetUtils.setMode(tempInt);
-        boolean isLauncherAnimation = AppUtils.isLauncherAnimating(this);
+        boolean isLauncherAnimation = AppUtils.isLauncherAnimationDoing(this);
         // While the launcher animates, the UI update is deferred by 500 ms, unless this is the
         // first change after attach.
         if (!mUpdateUiImmediately && isLauncherAnimation) {

@@ -1413,7 +1413,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             }
             PolicyState.getInstance().getClass();
             if (PolicyState.isExpandScreen()) {
-                int layoutMode = AppUtils.getTwoColumnLayoutMode(getContext());
+                int layoutMode = AppUtils.getColumnLayoutCount(getContext());
                 // Only layout modes 1 and 2 change the card. Any other mode leaves it as it was.
                 if (layoutMode == 1) {
                     if (!isLauncherCellX5()) {
@@ -1448,7 +1448,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
         if (cardSingleCityView == null) {
             return;
         }
-        int layoutMode = AppUtils.getTwoColumnLayoutMode(getContext());
+        int layoutMode = AppUtils.getColumnLayoutCount(getContext());
         if (PolicyState.getInstance().isFoldScreen()) {
             PolicyState.getInstance().getClass();
             if (PolicyState.isExternalScreen()) {
@@ -1764,7 +1764,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
                 PolicyState.getInstance().getClass();
                 if (PolicyState.isExpandScreen()) {
-                    int mode = AppUtils.getTwoColumnLayoutMode(getContext());
+                    int mode = AppUtils.getColumnLayoutCount(getContext());
                     if (mode == 2 && !isLauncherCellX5()) {
                         int margin2 = resource.getDimensionPixelSize(R.dimen.dimen_2dp);
                         LinearLayout linearLayout = viewGroup.findViewById(R.id.linearLayout_dual_single_city);

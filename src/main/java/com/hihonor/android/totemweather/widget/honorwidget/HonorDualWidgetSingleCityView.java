@@ -34,7 +34,7 @@ public class HonorDualWidgetSingleCityView extends DualWidgetSingleCityView {
         if (visibility != View.VISIBLE) {
             return;
         }
-        highLowTempView.updateTemp(cityMode, tempUnit, pdFlag);
+        highLowTempView.setTemperatureText(cityMode, tempUnit, pdFlag);
 
         // 高低温UI显示
         ShadowStyle shadowStyle = mIsInApp ? ShadowStyle.createDefaultShadow()

@@ -312,6 +312,13 @@ public abstract class BaseKeyGuardWidgetWeatherProvider extends AppWidgetProvide
         return new WeatherChangeReceiver(this);
     }
 
+    /**
+     * The provider's new weather-change receiver, for MappingFunction's kind 5.
+     */
+    public static BroadcastReceiver createReceiver(BaseKeyGuardWidgetWeatherProvider provider) {
+        return provider.createReceiver();
+    }
+
     private void registerWeatherReceiver(Context context) {
         if (context == null) {
             return;

@@ -32,7 +32,7 @@ public class MulanDualWidgetSingleCityView extends DualWidgetSingleCityView {
         if (visibility != View.VISIBLE) {
             return;
         }
-        this.highLowTempView.setHighLowTemp(maxTemp, minTemp, unit);
+        this.highLowTempView.setTemperatureText(maxTemp, minTemp, unit);
         WidgetUtils.applyTextStyle(this.highLowTempView,
                 mIsInApp ? ShadowStyle.createDefaultShadow() : WidgetDataManager.getInstance().getPrimaryColor());
     }

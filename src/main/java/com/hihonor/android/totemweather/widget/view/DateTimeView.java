@@ -785,7 +785,7 @@ public class DateTimeView extends LinearLayout {
         if (AppUtils.isMagicOs35To37()) {
             return;
         }
-        if (!AppUtils.isDroidSansChineseAbsent()) {
+        if (!AppUtils.isSystemDefaultFont()) {
             return;
         }
         if (BuildersKt.isArabic()) {
@@ -931,7 +931,7 @@ public class DateTimeView extends LinearLayout {
         if (AppUtils.isMagicOs35To37()) {
             return;
         }
-        if (AppUtils.isDroidSansChineseAbsent()) {
+        if (AppUtils.isSystemDefaultFont()) {
             TypefaceUtils.applyTypefaceStyle(ampmView, TYPO_WEIGHT_BOLD);
             TypefaceUtils.applyTypefaceStyle(ampmLeftView, TYPO_WEIGHT_BOLD);
             TypefaceUtils.applyTypefaceStyle(dateView, TYPO_WEIGHT_MEDIUM);
