@@ -155,7 +155,7 @@ public class AbroadDualWidgetSingleCityView extends DualWidgetSingleCityView {
         } else {
             style = WidgetDataManager.getInstance().getPrimaryColor();
         }
-        return WidgetIconUtils2.getIconRes(weatherCode, style);
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(weatherCode, style);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -356,7 +357,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else {
             shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
         }
-        return WidgetIconUtils2.getSmallIcon(weatherIcon, shadowStyle);
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(weatherIcon, shadowStyle);
     }
 
     @Override
@@ -879,7 +880,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      * Example: base 100 px gives 75 px with 22/7 px padding, or 100 px with 20/0 px.
      */
     private void updateTimeTextSizes() {
-        boolean is24Format = WidgetUtils.is24HourFormat(getContext());
+        boolean is24Format = DateFormat.is24HourFormat(getContext());
         if (is24Format) {
             float baseTextSize;
             float dateSize;
@@ -2172,11 +2173,11 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     mHomeViewDataModel = new WidgetBinderDataModel();
                 }
                 mHomeViewDataModel.setGpsSwitchOpen(AppUtils.isLocationAvailable(AppContextHolder.getContext()));
-                mHomeViewDataModel.setDarkMode(WidgetUtils.isDarkMode(getContext()));
-                mHomeViewDataModel.set24HourFormat(WidgetUtils.is24HourFormat(getContext()));
+                mHomeViewDataModel.setDarkMode(AppUtils.isDarkMode(getContext()));
+                mHomeViewDataModel.set24HourFormat(DateFormat.is24HourFormat(getContext()));
                 Context context = getContext();
                 mHomeViewDataModel.setNewSimpleMode(context == null ? 0
-                        : WeatherSettings.getIntSetting(context, 0, "new_simple_mode"));
+                        : WeatherSettings.getStateInfoFromSettings(context, 0, "new_simple_mode"));
                 mOnLightChanged = false;
             }
         } else {

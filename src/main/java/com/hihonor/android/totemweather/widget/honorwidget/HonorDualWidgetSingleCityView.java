@@ -48,6 +48,6 @@ public class HonorDualWidgetSingleCityView extends DualWidgetSingleCityView {
         // inside the app, the primary colour otherwise.
         ShadowStyle shadowStyle = mIsInApp ? ShadowStyle.createDefaultShadow()
                 : WidgetDataManager.getInstance().getPrimaryColor();
-        return WidgetIconUtils2.getWidgetIconRes(iconNum, shadowStyle);
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(iconNum, shadowStyle);
     }
 }

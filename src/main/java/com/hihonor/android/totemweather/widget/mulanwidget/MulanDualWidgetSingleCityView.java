@@ -54,7 +54,7 @@ public class MulanDualWidgetSingleCityView extends DualWidgetSingleCityView {
     protected int getWeatherIconRes(int weatherCode) {
         // Weather icons follow the same style choice as the text: default shadow inside the app,
         // primary color on the home screen.
-        return WidgetIconUtils2.getStyledWeatherIconRes(weatherCode,
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(weatherCode,
             mIsInApp ? ShadowStyle.createDefaultShadow() : WidgetDataManager.getInstance().getPrimaryColor());
     }
 }

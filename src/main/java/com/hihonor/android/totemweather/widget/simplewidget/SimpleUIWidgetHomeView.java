@@ -64,7 +64,7 @@ public class SimpleUIWidgetHomeView extends DualWidgetSingleCityView {
         HwImageView mBigIconView = findViewById(R.id.widget_currentweather_smallicon);
         if (mBigIconView != null) {
             ShadowStyle mShadowStyle = new ShadowStyle();
-            mBigIconView.setBackgroundResource(WidgetIconUtils2.getWeatherIconRes(iconId, mShadowStyle));
+            mBigIconView.setBackgroundResource(WidgetIconUtils2.getShadowedIconByWeatherCode(iconId, mShadowStyle));
             mBigIconView.setContentDescription(WeatherInfoUtils.getWeatherDescription(iconId, getContext()));
         }
     }
