@@ -406,7 +406,7 @@ public class CardWeatherHomeView extends RelativeLayout
                             }
                             hourForecastModel.setHourForecastTime(timeRange);
                         } else {
-                            hourForecastModel.setTime(DateUtils2
+                            hourForecastModel.setHourForecastTime(DateUtils2
                                     .formatDateTimeText(hourForecastInfo.mForecastDateTime, getContext(),
                                             timeZone));
                         }
@@ -422,7 +422,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     int iconFid = hourForecastInfo.mWeatherIcon;
                     LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                     Context context = getContext();
-                    hourForecastModel.setIcon(drawableCache
+                    hourForecastModel.setHourWeatherIcon(drawableCache
                             .getDrawable2(WeatherIconResolver.getIconResource(
                                     IconCodeMapper2.convertCodeWithFlag(iconFid, hourForecastInfo.isDayTime())),
                                     context));

@@ -2339,7 +2339,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             try {
                 return ResourcesCompat.getDrawable(getResources(), imgRes, getContext().getTheme());
             } catch (Throwable throwable) {
-                CommonHelper.logError(throwable, new StringBuilder("loading drawable resource error: "), TAG);
+                LogUtils.logError(throwable, new StringBuilder("loading drawable resource error: "), TAG);
                 return null;
             }
         }

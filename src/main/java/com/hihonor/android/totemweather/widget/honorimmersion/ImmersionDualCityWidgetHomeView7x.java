@@ -197,7 +197,7 @@ public class ImmersionDualCityWidgetHomeView7x extends DualCityWidgetHomeView {
      */
     public boolean isLauncherLayout5x5() {
         if (mHomeViewDataModel != null) {
-            return mHomeViewDataModel.isLauncherLayout5x5();
+            return mHomeViewDataModel.isLauncherLayout5X5();
         }
         return WidgetUtils.isLauncherLayout5x5(getContext());
     }
