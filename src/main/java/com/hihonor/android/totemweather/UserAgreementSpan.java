@@ -125,7 +125,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                     }
                 } else if (this.inDarkStyle) {
                     Preconditions.reportDefaultEvent(61, AppContextHolder.getContext());
-                    CommonUtils3.jumpToUserAgreement(true);
+                    CoroutineContextUtils.jumpToUserAgreement();
                 } else {
                     Intent intent = new Intent(context, (Class<?>) TermsConditionsNewActivity.class);
                     intent.putExtra("title_string_id", R.string.user_agreement_title_new);
