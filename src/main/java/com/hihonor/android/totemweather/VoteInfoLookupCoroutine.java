@@ -58,7 +58,7 @@ final class VoteInfoLookupCoroutine extends SuspendTask implements TwoArgFunctio
             boolean matched;
             // The lookup goes on only when isAllergyVoteToday(subType, scene) holds; otherwise it
             // returns null.
-            if (CommonUtils3.isAllergyVoteToday(subType, scene)) {
+            if (CoroutineContextUtils.isAllergyVoteToday(subType, scene)) {
                 Object found;
                 search:
                 do {
