@@ -406,8 +406,8 @@ public class CardWeatherHomeView extends RelativeLayout
                             }
                             hourForecastModel.setHourForecastTime(timeRange);
                         } else {
-                            hourForecastModel.setTime(DateUtils2
-                                    .formatHourTime(hourForecastInfo.mForecastDateTime, getContext(),
+                            hourForecastModel.setHourForecastTime(DateUtils2
+                                    .formatDateTimeText(hourForecastInfo.mForecastDateTime, getContext(),
                                             timeZone));
                         }
 
@@ -422,7 +422,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     int iconFid = hourForecastInfo.mWeatherIcon;
                     LruDrawableCache drawableCache = LruDrawableCache.getInstance();
                     Context context = getContext();
-                    hourForecastModel.setIcon(drawableCache
+                    hourForecastModel.setHourWeatherIcon(drawableCache
                             .getDrawable2(WeatherIconResolver.getIconResource(
                                     IconCodeMapper2.convertCodeWithFlag(iconFid, hourForecastInfo.isDayTime())),
                                     context));
@@ -901,7 +901,7 @@ public class CardWeatherHomeView extends RelativeLayout
         int startPosition;
         // The yesterday lookup is assigned inside the condition, so it runs only after the other
         // checks pass.
-        if (Preconditions.isChinaAds() && isChineseCity && weatherInfo.mVenderId != 20001
+        if (Preconditions.isDomesticVersion() && isChineseCity && weatherInfo.mVenderId != 20001
                 && (preDayIndex = weatherInfo.getDayIndexByRelativeDayCount(-1)) != -1) {
             WeatherDayInfo.WeatherDayDataInfo yesterdayDataInfo =
                     weatherInfo.getWeatherDayDataInfo(preDayIndex, true);
@@ -1615,7 +1615,7 @@ public class CardWeatherHomeView extends RelativeLayout
                 } else {
                     int dressInfoValue = dressSuggestInfo.getDressInfoValue();
                     // Dress values start at 1, so the array index is the value minus 1.
-                    String dressSuggestion = LifeIndexHelper2.getArrayItem(view.getContext(),
+                    String dressSuggestion = LifeIndexHelper2.getStringArrayItem(view.getContext(),
                             R.array.weather_life_index_dressing, dressInfoValue - 1);
                     // The tip states the absolute gap between today's and tomorrow's highs; 18 and
                     // 24 give 6, followed by the unit string. In the China region the dress
@@ -1784,7 +1784,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                                             "getDressSug categoryValue is not int");
                                                     break dressParseFailed;
                                                 }
-                                                String dressSuggestion = LifeIndexHelper2.getArrayItem(
+                                                String dressSuggestion = LifeIndexHelper2.getStringArrayItem(
                                                         view.getContext(), R.array.weather_life_index_dressing,
                                                         dressValue - 1);
                                                 // Compares today's and yesterday's highs as whole

@@ -34,7 +34,7 @@ public class HonorDualWidgetSingleCityView extends DualWidgetSingleCityView {
         if (visibility != View.VISIBLE) {
             return;
         }
-        highLowTempView.updateTemp(cityMode, tempUnit, pdFlag);
+        highLowTempView.setTemperatureText(cityMode, tempUnit, pdFlag);
 
         // 高低温UI显示
         ShadowStyle shadowStyle = mIsInApp ? ShadowStyle.createDefaultShadow()
@@ -48,6 +48,6 @@ public class HonorDualWidgetSingleCityView extends DualWidgetSingleCityView {
         // inside the app, the primary colour otherwise.
         ShadowStyle shadowStyle = mIsInApp ? ShadowStyle.createDefaultShadow()
                 : WidgetDataManager.getInstance().getPrimaryColor();
-        return WidgetIconUtils2.getWidgetIconRes(iconNum, shadowStyle);
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(iconNum, shadowStyle);
     }
 }
