@@ -191,9 +191,9 @@ public final class WVendorParser extends JsonWeatherParserBase {
    }
 
    /**
-    * requestType selects the data block: 1 is life indices (loadLifeIndexInfo), 2 is the daily
-    * forecast (loadWeatherSecondDayInfo) and 3 is the hourly forecast
-    * (loadWeatherSecondHourlyInfo). With needRefresh, latStr and lonStr take the place of the
+    * requestType selects the data block: 1 is life indices (buildAirQualityMap), 2 is the daily
+    * forecast (buildForecastListWithCity) and 3 is the hourly forecast
+    * (buildForecastList). With needRefresh, latStr and lonStr take the place of the
     * stored city.
     */
    private Uri.Builder buildWeatherUrl(int requestType, String latStr, boolean needRefresh, String lonStr) {
@@ -751,7 +751,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
    }
 
    /**
-    * Appends to result in input order and skips null entries. loadWeatherSecondHourlyInfo calls
+    * Appends to result in input order and skips null entries. buildForecastList calls
     * this for history first, then forecast.
     */
    private static void parseHourlyList(ArrayList<WeatherSecondHourlyInfo> result, List<Hourly> hourlyList) {
@@ -993,7 +993,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * reportSource is positive.
     */
    @Override
-   public final ArrayList loadWeatherSecondDayInfo(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr, boolean isDiffCity, String reportTag) {
+   public final ArrayList buildForecastListWithCity(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr, boolean isDiffCity, String reportTag) {
       Uri.Builder uriBuilder = buildWeatherUrl(2, latStr, needRefresh, lonStr);
       // Transport errors are turned into an error result by onErrorReturn, so weather is read
       // without a try block. The call blocks the current thread.
@@ -1097,7 +1097,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * had entries.
     */
    @Override
-   public final ArrayList loadWeatherSecondHourlyInfo(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
+   public final ArrayList buildForecastList(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
       MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
@@ -1137,7 +1137,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * Non-China builds get an empty list without any request being made.
     */
    @Override
-   public final ArrayList loadWeatherTidalInfo(WeatherInfo info, boolean needRefresh, String latStr, String lonStr, boolean isDiffCity) {
+   public final ArrayList buildWeatherList(WeatherInfo info, boolean needRefresh, String latStr, String lonStr, boolean isDiffCity) {
       if (!ProductConfig.isChinaVersion()) {
          Logger2.info("MojiWeatherParser", "requestTidal loadWeatherTidalInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
@@ -1215,7 +1215,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * entry with resultCode -1, and a successful response with no typhoon gives an empty list.
     */
    @Override
-   public final ArrayList loadWeatherTyphoonInfo(String lonStr, String latStr) {
+   public final ArrayList buildAlertList(String lonStr, String latStr) {
       if (!ProductConfig.isChinaVersion()) {
          Logger2.info("MojiWeatherParser", "loadWeatherTyphoonInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
@@ -1248,7 +1248,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * Does nothing; the load methods report their failures themselves.
     */
    @Override
-   public final void handleRequestError(String requestPath, String message, Throwable error, String source) {
+   public final void reportParseResult(String requestPath, String message, Throwable error, String source) {
    }
 
    /**
@@ -1257,7 +1257,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * daily, hourly and life index data. Any failure sets mStatus to 1024.
     */
    @Override
-   protected final WeatherInfo parserImpl(WeatherTaskInfo taskInfo) {
+   protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
      boolean isChina = ProductConfig.isChinaVersion();
      String rainMapLink = "";
      if (isChina) {
@@ -1732,7 +1732,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * empty result returns an empty map.
     */
    @Override
-   public final HashMap loadLifeIndexInfo(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
+   public final HashMap buildAirQualityMap(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
       MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorResultFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
