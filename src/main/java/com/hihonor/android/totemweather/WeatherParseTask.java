@@ -36,7 +36,7 @@ final class WeatherParseTask extends ParseTask {
         JsonWeatherParserBase jsonWeatherParserBase = this.parser;
         switch (this.type) {
             case 0:
-                jsonWeatherParserBase.applyForecast(jsonWeatherParserBase.buildForecastJson(), this.weatherInfo);
+                jsonWeatherParserBase.applyAirQuality(jsonWeatherParserBase.buildAirQualityJson(), this.weatherInfo);
                 return;
             case 1: {
                 JSONArray array = jsonWeatherParserBase.buildDailyArray();
@@ -47,18 +47,18 @@ final class WeatherParseTask extends ParseTask {
             // call.
             case 2:
                 try {
-                    jsonWeatherParserBase.applyAstronomy(jsonWeatherParserBase.buildAstronomyJson(), this.weatherInfo);
-                    jsonWeatherParserBase.applyAstronomyDetail(jsonWeatherParserBase.buildAstronomyDetailJson(), this.weatherInfo);
+                    jsonWeatherParserBase.applySun(jsonWeatherParserBase.buildSunJson(), this.weatherInfo);
+                    jsonWeatherParserBase.applyCurrent(jsonWeatherParserBase.buildWeatherJson(), this.weatherInfo);
                 } catch (Exception e) {
                     Logger2.error("JsonWeatherParser", "astronomy api exception");
                 }
                 return;
             case 3:
-                jsonWeatherParserBase.applyWarning(jsonWeatherParserBase.buildWarningJson(), this.weatherInfo);
+                jsonWeatherParserBase.applyWarning(jsonWeatherParserBase.buildAlertJson(), this.weatherInfo);
                 return;
             case 4: {
-                JSONArray array = jsonWeatherParserBase.buildIndexArray();
-                jsonWeatherParserBase.applyIndex(this.weatherInfo, array);
+                JSONArray array = jsonWeatherParserBase.buildHourlyArray();
+                jsonWeatherParserBase.applyHourly(this.weatherInfo, array);
                 return;
             }
             case 5: {
@@ -66,19 +66,19 @@ final class WeatherParseTask extends ParseTask {
                 jsonWeatherParserBase.applyAlarm(this.weatherInfo, array);
                 return;
             }
-            // Hourly and minute arrays both go through applyTimeSeries.
+            // The two life index sources (6 and 8) both go through applyMinute.
             case 6: {
-                JSONArray array = jsonWeatherParserBase.buildHourlyArray();
-                jsonWeatherParserBase.applyTimeSeries(this.weatherInfo, array);
+                JSONArray array = jsonWeatherParserBase.buildWarningArray();
+                jsonWeatherParserBase.applyMinute(this.weatherInfo, array);
                 return;
             }
             case 7:
                 Logger2.info("JsonWeatherParser", "ParseNewCastForecasts run");
-                jsonWeatherParserBase.applyNowcast(jsonWeatherParserBase.buildNowcastJson(), this.weatherInfo);
+                jsonWeatherParserBase.applyForecast(jsonWeatherParserBase.buildForecastJson(), this.weatherInfo);
                 return;
             case 8: {
                 JSONArray array = jsonWeatherParserBase.buildMinuteArray();
-                jsonWeatherParserBase.applyTimeSeries(this.weatherInfo, array);
+                jsonWeatherParserBase.applyMinute(this.weatherInfo, array);
                 return;
             }
             case 9:
@@ -90,7 +90,7 @@ final class WeatherParseTask extends ParseTask {
                     // On any failure the assignment never happens, so mTidalInfoList keeps its
                     // previous value.
                     WeatherInfo weatherInfo = this.weatherInfo;
-                    weatherInfo.mTidalInfoList = jsonWeatherParserBase.requestTidal(weatherInfo, false, weatherInfo.mCityLat, weatherInfo.mCityLon, true);
+                    weatherInfo.mTidalInfoList = jsonWeatherParserBase.buildWeatherList(weatherInfo, false, weatherInfo.mCityLat, weatherInfo.mCityLon, true);
                 } catch (ErrorMessageException | JSONException e) {
                     Logger2.warn("JsonWeatherParser",
                             e.getClass().getSimpleName() + " requestTidal when getting JSON object: " + e.getMessage());
@@ -102,10 +102,10 @@ final class WeatherParseTask extends ParseTask {
             // the pushTyphoonNum setting differs from its default "-1". Errors are logged, not
             // thrown.
             default:
-                if (!"-1".equals(SettingsStore.getString(SettingsStore.defaultStore, "pushTyphoonNum", "-1", 4))) {
+                if (!"-1".equals(EventTracker.getString(EventTracker.INSTANCE, "pushTyphoonNum", "-1", 4))) {
                     try {
-                        JSONArray array = jsonWeatherParserBase.buildTyphoonArray();
-                        jsonWeatherParserBase.applyTyphoon(this.weatherInfo, array);
+                        JSONArray array = jsonWeatherParserBase.buildIndexArray();
+                        jsonWeatherParserBase.applyIndex(this.weatherInfo, array);
                     } catch (ErrorMessageException | JSONException e) {
                         Logger2.warn("JsonWeatherParser",
                                 e.getClass().getSimpleName() + " occurred when getting JSON object: " + e.getMessage());
