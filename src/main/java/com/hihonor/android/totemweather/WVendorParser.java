@@ -262,7 +262,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          weatherParams.setLive("-1");
       } else if(requestType == 2){
          // China builds ask for 90 days and other builds for 15.
-         if (ProductConfig.isChinaVersion()) {
+         if (Preconditions.isChinaAds()) {
           weatherParams.setDaily(90);
          } else {
             weatherParams.setDaily(15);
@@ -314,7 +314,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Optional.ofNullable(city.getGeoPosition()).ifPresent(new GeoPositionConsumer(bundle, countryId));
       // Areas at level 2 supply the state names. If several match, the last one wins.
       for (MojiCity.City.Area area : city.getSupplementalAdminAreas()) {
-         if (AppUtils.parseInt(-1, area.getLevel()) == 2) {
+         if (AppUtils.stringToInt(-1, area.getLevel()) == 2) {
             bundle.putString("state_name", area.getEnglishName());
             bundle.putString("state_name_cn", area.getChineseName());
          }
@@ -326,14 +326,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       String nativeName = CityNameHelper.getCityNativeName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
       String englishName = AbstractWeatherParser.nullToEmpty(city.getEnglishName());
-      // When a city is being added, non-empty names already held in baseInfo take precedence over
+      // When a city is being added, non-empty names already held in cityInfo take precedence over
       // the names in the response.
       if (TextUtils.equals(this.requestUrl, "add")) {
-         if (this.baseInfo != null && !TextUtils.isEmpty(this.baseInfo.mCityNativeName)) {
-            nativeName = this.baseInfo.mCityNativeName;
+         if (this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.mCityNativeName)) {
+            nativeName = this.cityInfo.mCityNativeName;
          }
-         if (this.baseInfo != null && !TextUtils.isEmpty(this.baseInfo.mCityName)) {
-            englishName = this.baseInfo.mCityName;
+         if (this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.mCityName)) {
+            englishName = this.cityInfo.mCityName;
          }
       }
       bundle.putString("city_native", nativeName == null ? "" : nativeName);
@@ -376,7 +376,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             }
          }
       }
-      WeatherInfoBuilder.fillCityInfo(bundle, info, oldInfo, this.locationCity);
+      WeatherInfoUtils.readCityInfo(bundle, info, oldInfo, this.locationCity);
    }
 
    /**
@@ -449,7 +449,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("mobile_link", "");
          bundle.putString("one_sentence_tip_link", "");
          bundle.putString("weather_text", current.getWeatherText());
-         WeatherInfoBuilder.fillCurrentInfo(bundle, info, oldInfo, false, this.locationCity);
+         WeatherInfoUtils.readCurrentWeather(bundle, info, oldInfo, false, this.locationCity);
          info.mTyphoonMobileLink = current.getTyphoonMobileLink();
          // Both typhoon link fields take the mobile link.
          info.mTyphoonMapLink = current.getTyphoonMobileLink();
@@ -545,7 +545,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          Logger2.error("MojiWeatherParser", "getHourly = null");
       } else {
          info.mHourForecastInfos = new ArrayList<>(10);
-         hourlyList.stream().forEach(new WeatherInfoConsumer(info, 3));
+         hourlyList.stream().forEach(new ForEachConsumer(info, 3));
          WeatherHourForecast.sort(info.mHourForecastInfos);
       }
    }
@@ -573,12 +573,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
             if (DateUtils.isToday(index.getEpochDateTime() * 1000L) && typeId > 0) {
                String indexId = String.valueOf(index.getId());
                if ("20".equals(indexId) || "12".equals(indexId) || "26".equals(indexId) || "17".equals(indexId)) {
-                  lifeIndexes.add(LifeIndexHelper2.createLifeIndex(index.getId(), index.getCategoryValue(), index.getText(), index.getEpochDateTime(), this.isChinaCity));
+                  lifeIndexes.add(LifeIndexHelper2.buildMojiLifeIndex(index.getId(), index.getCategoryValue(), index.getText(), index.getEpochDateTime(), this.isChinaCity));
                }
             }
          }
 
-         LifeIndexHelper2.applyLifeIndexes(info, lifeIndexes);
+         LifeIndexHelper2.fillEmptyIndexes(info, lifeIndexes);
       }
 
    }
@@ -744,7 +744,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (bundle.isEmpty()) {
          return result;
       } else {
-         WeatherInfoBuilder.fillTyphoonInfo(bundle, weatherTyphoon);
+         WeatherInfoUtils.readTyphoon(bundle, weatherTyphoon);
          result.add(weatherTyphoon);
          return result;
       }
@@ -908,7 +908,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (forecast.getMoon() != null) {
          bundle.putLong("moon_rise_time", forecast.getMoon().getEpochRise() * 1000L);
          bundle.putLong("moon_set_time", forecast.getMoon().getEpochSet() * 1000L);
-         bundle.putInt("moon_type", AbstractWeatherParser.getMoonType(forecast.getMoon().getPhase()));
+         bundle.putInt("moon_type", AbstractWeatherParser.getMoonPhaseIndex(forecast.getMoon().getPhase()));
       }
       // Optional.map runs at once, so the function is applied whenever the predicate passes. Its
       // return value is not used.
@@ -997,8 +997,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Uri.Builder uriBuilder = buildWeatherUrl(2, latStr, needRefresh, lonStr);
       // Transport errors are turned into an error result by onErrorReturn, so weather is read
       // without a try block. The call blocks the current thread.
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1064,17 +1064,17 @@ public final class WVendorParser extends JsonWeatherParserBase {
                List<Daily.DailyForecastsDTO.AirAndPollen> airAndPollen = forecast.getAirAndPollen();
                dayInfo.mAirQualityValue = airAndPollen != null && !airAndPollen.isEmpty()
                      ? airAndPollen.get(airAndPollen.size() - 1).getValue() : -1L;
-               dayInfo.mMoonType = AbstractWeatherParser.getMoonType(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
+               dayInfo.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
                // Each day is compared with the last day kept. A gap is reported, but the day is
                // still added.
                if (!dayInfos.isEmpty()
-                     && !DateUtils2.isNextDay(dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate)) {
-                  DataGapReporter.reportDateGap(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
+                     && !DateUtils2.isAdjacentDates(dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate)) {
+                  IndexBeanFactory.getExposureManager().reportDateGap(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
                         dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate);
                }
                dayInfos.add(dayInfo);
             }
-            SecondPageCache.saveDayInfos(this.context, weatherId, dayInfos, 10003, isDiffCity);
+            WeatherCacheManager.saveSecondDaysInfo(this.context, weatherId, dayInfos, 10003, isDiffCity);
          } else {
             dayInfos = new ArrayList<>();
          }
@@ -1083,11 +1083,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801080 marks a successful response with no usable days.
-            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
+            AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>(0);
    }
@@ -1099,8 +1099,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final ArrayList buildForecastList(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1116,7 +1116,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                // History goes first, so the list runs from past hours to future hours.
                parseHourlyList(hourlyInfos, hourlyHis);
                parseHourlyList(hourlyInfos, hourly);
-               SecondPageCache.saveHourlyInfos(this.context, weatherId, hourlyInfos, 10003);
+               WeatherCacheManager.saveSecondHourlyInfo(this.context, weatherId, hourlyInfos, 10003);
             }
          }
          if (!hourlyInfos.isEmpty()) {
@@ -1124,11 +1124,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801060 marks a successful response with no hours.
-            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+            AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>();
    }
@@ -1138,7 +1138,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     */
    @Override
    public final ArrayList buildWeatherList(WeatherInfo info, boolean needRefresh, String latStr, String lonStr, boolean isDiffCity) {
-      if (!ProductConfig.isChinaVersion()) {
+      if (!Preconditions.isChinaAds()) {
          Logger2.info("MojiWeatherParser", "requestTidal loadWeatherTidalInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
       }
@@ -1185,7 +1185,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       uriBuilder.appendQueryParameter("tide", "0");
       uriBuilder.appendQueryParameter("city", "1");
-      MojiTidal tidal = RetrofitHolder.getInstance().create(MojiApi.class).getTidal(uriBuilder.toString())
+      MojiTidal tidal = RetrofitHolder.getInstance().create(MojiApi.class).fetchTidal(uriBuilder.toString())
             .onErrorReturn(new RequestErrorFunction(uriBuilder, 2)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .blockingFirst();
       // The URL is stored on the response so the reported path matches the request.
@@ -1216,7 +1216,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     */
    @Override
    public final ArrayList buildAlertList(String lonStr, String latStr) {
-      if (!ProductConfig.isChinaVersion()) {
+      if (!Preconditions.isChinaAds()) {
          Logger2.info("MojiWeatherParser", "loadWeatherTyphoonInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
       } else {
@@ -1258,7 +1258,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     */
    @Override
    protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
-     boolean isChina = ProductConfig.isChinaVersion();
+     boolean isChina = Preconditions.isChinaAds();
      String rainMapLink = "";
      if (isChina) {
           Logger2.info("MojiWeatherParser", "===MoJiParserImplCn");
@@ -1314,8 +1314,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
         weatherParams.setAqi(1);
         weatherParams.setAqiForecast(15);
         weatherParams.setAqiForecastHourly(72);
-        boolean tidalEnabled = AppUtils.isTidalEnabled();
-        if (tidalEnabled && ProductConfig.isChinaVersion()) {
+        boolean tidalEnabled = ConfigManager2.getInstance().isTidalEnabled();
+        if (tidalEnabled && Preconditions.isChinaAds()) {
             weatherParams.setTide(0);
          }
 
@@ -1380,7 +1380,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                  aqiBundle.putFloat("co", (float) aqi.getCarbonMonoxide());
                  aqiBundle.putInt("p_num", aqi.getIndex());
                  weatherInfo.mAqiMobileLink = "";
-                 WeatherInfoBuilder.fillAqiInfo(aqiBundle, weatherInfo);
+                 WeatherInfoUtils.readAirQuality(aqiBundle, weatherInfo);
             }
 
             parseHourly(mojiWeather, weatherInfo);
@@ -1399,7 +1399,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                     Alert alert = alerts.get(index);
                     WeatherAlarm alarm;
                     try {
-                       WeatherAlarmConfig alarmConfig = AlarmConfigManager.getInstance().getAlarmConfig();
+                       WeatherAlarmConfig alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
                        if (alarmConfig == null) {
                           Logger2.info("MojiWeatherParser", "alarmConfig is null");
                           alarm = null;
@@ -1411,9 +1411,9 @@ public final class WVendorParser extends JsonWeatherParserBase {
                           } else {
                              alarm = new WeatherAlarm();
                              alarm.mAlarmId = "" + alert.getAlertID();
-                             alarm.mProvinceName = CityInfoUtils.getProvinceName(weatherInfo);
-                             alarm.mCityName = CityInfoUtils.getCityName(weatherInfo);
-                             alarm.mCountyName = CityInfoUtils.getCountyName(weatherInfo);
+                             alarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                             alarm.mCityName = BuildersKt.getCityName(weatherInfo);
+                             alarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                              alarm.mAlarmType = matchedItem.getType();
                              alarm.mAlarmTypeName = alert.getType();
                              alarm.mLevel = matchedItem.getLevel();
@@ -1423,14 +1423,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
                              alarm.mObservationtime = (Long) Optional.ofNullable(alert.getArea())
                                    .map(new MojiFieldFunction(18)).map(new MojiFieldFunction(19)).map(new MojiFieldFunction(20)).orElse(0L);
                              alarm.mSource = alert.getSource();
-                             String alarmCityCode = CityInfoUtils.getCityCode(weatherInfo, weatherInfo.getLocationType());
+                             String alarmCityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                              alarm.setCityCode(alarmCityCode);
                              alarm.setVenderId(weatherInfo.mVenderId);
                              // The end time is the observation time plus the configured duration
                              // for this city code; for example, 1,000 plus 3,600,000 gives
                              // 3,601,000.
                              alarm.setEndTime(alarm.mObservationtime + alarmConfig.getMatchedAlarmDuration(alarmCityCode));
-                             alarm.setGlobalReachOrderNo(WeatherInfoBuilder.buildGlobalReachOrderNo(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
+                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
                              if (TextUtils.isEmpty(alarm.mAlarmContent) || TextUtils.isEmpty(alarm.mAlarmTypeName)) {
                                 alarm = null;
                              }
@@ -1510,7 +1510,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
               }
 
               // Tides are parsed only for China builds with a China time zone.
-              if (ProductConfig.isChinaVersion() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone) && mojiWeather.getData() != null) {
+              if (Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone) && mojiWeather.getData() != null) {
                  weatherInfo.mTidalInfoList = parseTidal(mojiWeather.getData().getTides());
               }
          } else {
@@ -1550,7 +1550,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if(typhoonBundle != null && !typhoonBundle.isEmpty()){
             weatherInfo.mWeatherTyphoons = new ArrayList<>(10);
-            WeatherInfoBuilder.fillTyphoonInfo(typhoonBundle, typhoonData);
+            WeatherInfoUtils.readTyphoon(typhoonBundle, typhoonData);
             weatherInfo.mWeatherTyphoons.add(typhoonData);
           }
          } else {
@@ -1573,7 +1573,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      ExceptionLogger.logThrowable(throwable1, new StringBuilder("requestMapCards System.Secure.getInt Throwable e"), "MojiWeatherParser");
                      mapLocationType = 1;
                   }
-                  String cardCityCode = CityInfoUtils.getCityCode(weatherInfo, mapLocationType);
+                  String cardCityCode = BuildersKt.getCityCodeByType(weatherInfo, mapLocationType);
                   long cardTimestamp = System.currentTimeMillis();
                   String cardServiceUrl = WeatherUtils.getServiceUrl(this.apiInfo);
                   String cardToken = WeatherUtils.getToken(this.apiInfo);
@@ -1604,8 +1604,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
                         isFirstParam = false;
                      }
                   }
-                  MoJiMapCardsResponse mapCards = RetrofitHolder.getInstance().create(MojiApi.class).getMapCards(cardUrlBuilder.toString())
-                        .onErrorReturn(new ErrorResultFunction(17)).subscribeOn(Schedulers.io())
+                  MoJiMapCardsResponse mapCards = RetrofitHolder.getInstance().create(MojiApi.class).fetchMapCards(cardUrlBuilder.toString())
+                        .onErrorReturn(new ErrorFallbackFunction(17)).subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io()).blockingFirst();
                   if(mapCards == null){
                      Logger2.error("MojiWeatherParser", "parseMapCards: mapCards is null");
@@ -1734,8 +1734,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final HashMap buildAirQualityMap(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1770,7 +1770,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   lifeIndexInfos.add(lifeIndexInfo);
                }
             }
-            SecondPageCache.saveLifeIndexInfos(this.context, weatherId, lifeIndexInfos, 10003);
+            WeatherCacheManager.saveWeatherLifeIndexInfo(this.context, weatherId, lifeIndexInfos, 10003);
          } else {
             lifeIndexInfos = new ArrayList<>();
          }
@@ -1788,13 +1788,13 @@ public final class WVendorParser extends JsonWeatherParserBase {
                }
             }
             if (indexMap.isEmpty() && reportSource > 0) {
-               VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+               AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
             }
             return indexMap;
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new HashMap<>(0);
    }
