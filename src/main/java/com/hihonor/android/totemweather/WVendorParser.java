@@ -1069,7 +1069,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                // still added.
                if (!dayInfos.isEmpty()
                      && !DateUtils2.isAdjacentDates(dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate)) {
-                  IndexBeanFactory.getExposureManager().reportDateGap(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
+                  ExposureManager.reportNetworkTiming(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
                         dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate);
                }
                dayInfos.add(dayInfo);

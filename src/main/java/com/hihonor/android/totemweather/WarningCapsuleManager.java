@@ -34,7 +34,7 @@ import kotlin.Lazy;
 
 /**
  * Sends weather alarms to the suggestion service as global-reach feedback orders, and receives the
- * service's result codes through onSuggestionResult because it passes itself as the callback.
+ * service's result codes through onResult because it passes itself as the callback.
  */
 public final class WarningCapsuleManager implements ResultCallback8 {
 
@@ -512,7 +512,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
      * operation; 0 means success.
      */
     @Override
-    public final void onSuggestionResult(int resultCode) {
+    public final void onResult(int resultCode) {
         // Result codes are only logged; nothing is retried or undone.
         CommonHelper.logDebugWithInt("resultCode = ", resultCode, "GlobalReachController");
         switch (resultCode) {

@@ -27,4 +27,14 @@ public abstract class WeakActivityClickListener implements DialogInterface.OnCli
         }
         onConfirmed();
     }
+
+    /**
+     * A dismissed dialog ends like a click: onConfirmed() runs while the activity is still alive.
+     */
+    public final void onDismissed() {
+        if (this.activityRef.get() == null) {
+            return;
+        }
+        onConfirmed();
+    }
 }

@@ -582,7 +582,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             mStancByOpenWeatherFlag = intent.getIntExtra("standbyOpenWeatherFlag", 0);
         }
         if (isWindowFlagNotSameWithSystem) {
-            AppUtils.setCutoutMode(this);
+            AppUtils.setDisplayCutoutMode(this);
             Window window = getWindow();
             AppUtils.initTintConfig();
             View decorView = window.getDecorView();
@@ -682,7 +682,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             // centred keys. Every other layout drops the right inset. For example, with a width of
             // 48 and a height of 126, landscape with side keys gives (48, 0) and portrait gives
             // (0, 126).
-            if (AppUtils.isTabletOrFoldExpanded() && DeviceEnv.isTablet
+            if (AppUtils.isPadFoldableExpanded() && DeviceEnv.isTablet
                     && AppUtils.isLandscape(this)) {
                 LogUtils.debugConcatBool(
                         "orientation = landscape isNavigationLandCenter = ",

@@ -992,7 +992,7 @@ public final class WeatherHomeScrollController {
                 if (fc == null) {
                     return;
                 }
-                if (mHasHomeCityHint && !TextUtils.isEmpty(fc.getHintText())) {
+                if (mHasHomeCityHint && !TextUtils.isEmpty(fc.getTitleText())) {
                     float nva;
                     if (scrollY < 0) {
                         nva = (float) Math.abs(scrollY) / mWeatherHomeItemPadding;
@@ -1031,7 +1031,7 @@ public final class WeatherHomeScrollController {
                             }
                         }
                     } else if (scrollY <= mTitleTopHeight + mTitleBottomHeight) {
-                        String homeCityText = fc.getHintText();
+                        String homeCityText = fc.getTitleText();
                         if (homeCityText != null) {
                             if (!isRight) {
                                 setPrimaryTitle(homeCityText, R.color.magic_text_primary_inverse_translucent,

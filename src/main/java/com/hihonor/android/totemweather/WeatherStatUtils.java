@@ -248,7 +248,7 @@ public abstract class WeatherStatUtils {
     public static void reportCityInfoEvent(Context context, String value) {
         if (isChinaRegion && AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
             try {
-                HiAnalyticsHelper.getInstance().getPrimaryInstance().onEvent(context, "cityInfo", value);
+                HiAnalyticsHelper.getInstance().getAppOptInstance().onEvent(context, "cityInfo", value);
             } catch (Exception e) {
                 Logger2.error(TAG, "onHiAnalyticsEvent Exception ");
             }
@@ -260,8 +260,8 @@ public abstract class WeatherStatUtils {
         // city report. Any exception is logged and dropped.
         if (isChinaRegion && context != null && !WeatherSettings.getPrivacyStatus(context) && AppUtils.isStatisticsServiceEnabled(AppContextHolder.getContext())) {
             try {
-                HiAnalyticsHelper.getInstance().getPrimaryInstance().onReport(0);
-                HiAnalyticsHelper.getInstance().getPrimaryInstance().onReport(1);
+                HiAnalyticsHelper.getInstance().getAppOptInstance().onReport(0);
+                HiAnalyticsHelper.getInstance().getAppOptInstance().onReport(1);
                 Logger2.info(TAG, "onReport Success ");
             } catch (Exception e) {
                 Logger2.error(TAG, "onHiAnalyticsReport Exception ");
