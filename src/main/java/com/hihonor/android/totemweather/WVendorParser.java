@@ -145,7 +145,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          double d2 = localLocation.getLongitude();
          double d3 = AppUtils.stringToDouble(typhoonLon);
          double d4 = AppUtils.stringToDouble(typhoonLat);
-         double d5 = AppUtils.calculateDistance(d2, d1, d3, d4);
+         double d5 = AppUtils.getDistance(d2, d1, d3, d4);
          // Math.round takes the nearest whole number, so 12.5 becomes "13" and 12.4 becomes "12".
          return String.valueOf(Math.round(d5));
       } else {
@@ -414,7 +414,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
 
          Optional.ofNullable(current.getWind()).map(wind -> wind.getDirection()).map(direction -> direction.getEnglish())
-               .map(english -> ParseUtils.getWindDirection(english))
+               .map(english -> ParseUtils.getWindDirectionCode(english))
                .ifPresent(direction -> bundle.putString("wind_direction", direction));
          if (!bundle.containsKey("wind_direction")) {
             bundle.putString("wind_direction", "");
@@ -472,7 +472,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             timeZone = TimeZone.getTimeZone(timeZoneId);
          }
 
-         info.mSunMiddle = DateUtils2.formatTime(String.valueOf(current.getSunMiddle() * 1000L), timeZone);
+         info.mSunMiddle = DateUtils2.formatTimestampHourMinute(String.valueOf(current.getSunMiddle() * 1000L), timeZone);
          // Converts hours to milliseconds in an int. For example, 12.5 h gives 45,000,000. An int
          // holds up to about 596 hours, so any day length fits.
          info.mSunTotalTime = (int)(current.getSunTotalTime() * 60.0D * 60.0D * 1000.0D);
@@ -513,7 +513,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putFloat("high_temp", highTemp);
          bundle.putFloat("low_temp", lowTemp);
          Optional.ofNullable(dayNight.getWind()).map(wind -> wind.getDirection()).map(direction -> direction.getEnglish())
-               .map(english -> ParseUtils.getWindDirection(english))
+               .map(english -> ParseUtils.getWindDirectionCode(english))
                .ifPresent(direction -> bundle.putString("wind_direction", direction));
          if (!bundle.containsKey("wind_direction")) {
             bundle.putString("wind_direction", "");
@@ -630,8 +630,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      for (MojiTidal.Detail detail : details) {
                         TidalDayDetailInfo detailInfo = new TidalDayDetailInfo();
                         detailInfo.mLevel = detail.getLevel();
-                        LocalDateTime predictTime = LocalDateTime.parse(detail.getPredictDate(), DateUtils2.PREDICT_DATE_FORMATTER);
-                        detailInfo.mPredictDate = DateUtils2.DISPLAY_DATE_FORMATTER.format(predictTime);
+                        LocalDateTime predictTime = LocalDateTime.parse(detail.getPredictDate(), DateUtils2.DATE_TIME_FORMATTER);
+                        detailInfo.mPredictDate = DateUtils2.TIME_FORMATTER.format(predictTime);
                         if (Double.parseDouble(detailInfo.mLevel) < average) {
                            detailInfo.mType = "1";
                         } else if (Double.parseDouble(detailInfo.mLevel) > average) {
@@ -729,7 +729,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             }
 
             // The typhoon time is read as device local time.
-            long publicTime = DateUtils2.parseTime(typhoonInfo.getTyphoonTime(), TimeZone.getDefault(), "yyyy-MM-dd HH:mm:ss");
+            long publicTime = DateUtils2.parseDateTimeMillis(typhoonInfo.getTyphoonTime(), TimeZone.getDefault(), "yyyy-MM-dd HH:mm:ss");
             bundle.putLong("public_time", publicTime);
             bundle.putString("typhoon_code", typhoonInfo.getTyphoonCode());
             bundle.putString("typhoon_name_zh", typhoonInfo.getTyphoonNameZh());
@@ -794,7 +794,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
 
                   String windDirection = "";
                   if (!TextUtils.isEmpty(englishDirection)) {
-                     windDirection = ParseUtils.getWindDirection(englishDirection);
+                     windDirection = ParseUtils.getWindDirectionCode(englishDirection);
                   }
 
                   hourlyInfo.mWindDirection = windDirection;
@@ -952,7 +952,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       // Uses the last airAndPollen entry, or -1 when the list is missing or empty.
       bundle.putLong("air_quality_value", Optional.ofNullable(forecast.getAirAndPollen())
             .filter(airList -> !airList.isEmpty()).map(airList -> airList.get(airList.size() - 1))
-            .map(air -> air.getValue()).orElse(-1L));
+            .map(air -> (long) air.getValue()).orElse(-1L));
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMaximum())
             .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_max", value));
@@ -1046,7 +1046,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   } else {
                      englishDirection = wind.getDirection().getEnglish();
                   }
-                  dayInfo.mWindDirection = !TextUtils.isEmpty(englishDirection) ? ParseUtils.getWindDirection(englishDirection) : "";
+                  dayInfo.mWindDirection = !TextUtils.isEmpty(englishDirection) ? ParseUtils.getWindDirectionCode(englishDirection) : "";
                }
                Daily.DailyForecastsDTO.DailTemperature temperature = forecast.getTemperature();
                Unit minimum = temperature != null ? temperature.getMinimum() : null;
@@ -1385,7 +1385,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
 
             parseHourly(mojiWeather, weatherInfo);
             parseLive(mojiWeather, weatherInfo);
-              List<Alert> alerts = Optional.ofNullable(mojiWeather).map(MojiWeather::getData).map(data -> data.getAlert())
+              List<Alert> alerts = Optional.ofNullable(mojiWeather).map(MojiWeather::getData).map(data -> data.getAlers())
                     .orElse(new ArrayList<>(0));
            if (alerts.isEmpty()) {
                  Logger2.error("MojiWeatherParser", "parserAlert-getAlers = null");
@@ -1558,7 +1558,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
 
         if(mojiWeather.getCode() == 0){
-            ParserLogHelper.logWithSuffix(new StringBuilder("requestMapCards -cityCode ").append(this.cityCode).append(", host: "), this.requestUrl, "MojiWeatherParser");
+            LogUtils.appendAndLog(new StringBuilder("requestMapCards -cityCode ").append(this.cityCode).append(", host: "), this.requestUrl, "MojiWeatherParser");
             // Map cards are not requested for the widget or mcp hosts, nor for cities outside
             // China.
             if(!TextUtils.equals(this.requestUrl, "widget") && !TextUtils.equals(this.requestUrl, "mcp")){
@@ -1632,7 +1632,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   }
                }
             } else{
-               ParserLogHelper.logWithSuffix(new StringBuilder("cityCode ").append(this.cityCode).append(", no support mapCard, because host: "), this.requestUrl, "MojiWeatherParser");
+               LogUtils.appendAndLog(new StringBuilder("cityCode ").append(this.cityCode).append(", no support mapCard, because host: "), this.requestUrl, "MojiWeatherParser");
             }
          }
 

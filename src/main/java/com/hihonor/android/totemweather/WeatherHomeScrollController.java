@@ -1223,7 +1223,7 @@ public final class WeatherHomeScrollController {
         if (mCardAnimationController != null) {
             MageWeatherEngine.WeatherType weatherType
                     = WeatherIconResolver.getWeatherTypeInfo(
-                            currentWeatherInfo.mWeatherIcon, isDayNightCycle).mWeather;
+                            currentWeatherInfo.mWeatherIcon, isDayNightCycle).type;
             Preconditions.checkNotNullExpressionValue(weatherType, "mWeather");
             boolean isNightTheme = !isDayNightCycle;
             mCardAnimationController.setRainAnimationView(
@@ -1303,7 +1303,7 @@ public final class WeatherHomeScrollController {
         }
         if (!map.isEmpty()) {
             if (mCardAnimationController != null) {
-                mCardAnimationController.updateRainAnimationViews(map, recyclerView);
+                mCardAnimationController.applyCardAnimations(map, recyclerView);
             }
         }
     }
@@ -1501,7 +1501,7 @@ public final class WeatherHomeScrollController {
         }
         // The GPS case alone is enough, but AppUtils.sCanShowAddHome gates both cases.
         mIsShowAddHomeCity = (cityInfo != null
-                && AppUtils.canAddAsHomeCity(mContext, cityInfo.isStreetLevelCity(), cityInfo.isLocationCity())
+                && AppUtils.shouldAddLocationHint(mContext, cityInfo.isStreetLevelCity(), cityInfo.isLocationCity())
                 && FeatureSwitch.getInstance().isEnabled() || mUseGps) && AppUtils.sCanShowAddHome;
         mHasHomeCityHint = ConfigUtils.isHourlyHintSupported() && FeatureSwitch.getInstance().isEnabled();
     }
