@@ -1478,6 +1478,13 @@ public abstract class WeatherIconResolver {
     }
 
     /**
+     * The small card background in the given mode (0 is the plain colour one), blur off.
+     */
+    public static int getSmallCardBackground(boolean isDaytime, int weatherCode, int mode, WeatherInfo weatherInfo) {
+        return resolveBackground(false, isDaytime, weatherCode, 8, mode, getSunTimes(weatherInfo));
+    }
+
+    /**
      * The only public entry that can enable blur. With blur on and cardType 7, a known group
      * returns its tomorrow medium drawable.
      */
