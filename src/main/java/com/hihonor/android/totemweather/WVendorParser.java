@@ -911,9 +911,9 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putInt("moon_type", AbstractWeatherParser.getMoonPhaseIndex(forecast.getMoon().getPhase()));
       }
       // Optional.map runs at once, so the function is applied whenever the predicate passes. Its
-      // return value is not used.
-      Optional.ofNullable(weather.getData()).map(data -> data.getAqiForecast())
-            .filter(new DailyItemPredicate(forecast, info, 0)).map(new BundleFillFunction(bundle, 1));
+      // return value is not used. The current conditions fill the day they were observed on.
+      Optional.ofNullable(weather.getData()).map(data -> data.getCurrent())
+            .filter(new EpochDatePredicate(forecast, info, 0)).map(new MappingFunction(bundle, 1));
       if (forecast.getVisibility() != null) {
          bundle.putFloat("visibility", forecast.getVisibility().getValue());
       }
@@ -977,7 +977,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          Logger2.error("MojiWeatherParser", "parseDailyIndex-getIndex = null");
       } else {
          bundle.putString("life_index_list",
-               String.valueOf(JsonUtils.toJson(indexList.stream().filter(new DailyItemPredicate(forecast, info, 1))
+               String.valueOf(JsonUtils.toJson(indexList.stream().filter(new EpochDatePredicate(forecast, info, 1))
                .filter(index -> isSupportedLifeIndex(parser, index))
                .map(index -> buildLifeIndexDTO(parser, bundle, index)).collect(Collectors.toList()))));
       }

@@ -126,7 +126,7 @@ public abstract class WeatherValidator {
             Logger2.error("SecondPageUtils", "weatherInfo is null");
             return false;
         }
-        WeatherVendorTabConfig config = ((TabAssetsManager) TabAssetsManager.lazyInstance().getValue())
+        WeatherVendorTabConfig config = ((TabAssetsManager) TabAssetsManager.getLazyProvider().getValue())
                 .getOrLoadTabConfig(WeatherApplication.getAppContext());
         Map<String, Pair<Integer, Boolean>> map = null;
         if (config != null) {
@@ -290,7 +290,7 @@ public abstract class WeatherValidator {
                 alert.observationtime = alarm.mObservationtime;
 
                 String cityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
-                WeatherAlarmConfig config = WeatherAlarmConfigManager.getInstance().getAlarmConfig();
+                WeatherAlarmConfig config = WeatherAlarmRepository.getInstance().getAlarmConfig();
                 if (null != config) {
                     alert.endTime = alarm.mObservationtime + config.getMatchedAlarmDuration(cityCode);
                 }
@@ -412,7 +412,7 @@ public abstract class WeatherValidator {
         }
         boolean result = false;
         int targetType = WeatherSettings.getSettingSecure("navi_to_self");
-        CommonHelper.logValue("jump target is ", targetType, "SecondPageUtils");
+        ExceptionLogger.logValue("jump target is ", targetType, "SecondPageUtils");
         if (targetType == 2) {
             if (!AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId)) {
                 result = true;
@@ -535,20 +535,20 @@ public abstract class WeatherValidator {
         } catch (Exception e) {
             customized = false;
             Logger2.error("SecondPageUtils",
-                    StringHelper.builderOf("navigate fail ", targetUrlTh, ",").append(e.getMessage()).toString());
+                    StringUtils.builderOf("navigate fail ", targetUrlTh, ",").append(e.getMessage()).toString());
             AppUtils.startWeatherWebView(context, feedTarget);
         }
         Logger2.info("SecondPageUtils", "targetUrl = " + targetUrlTh + ",customized = " + customized);
         if (customized) {
             int pageStatId = jumpStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
-                WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
+                AnalyticsUtils.reportPositionClick(pageStatId, traceId);
             }
         } else {
             AppUtils.startWeatherWebView(context, feedTarget);
             int pageStatId = pageStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
-                WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
+                AnalyticsUtils.reportPositionClick(pageStatId, traceId);
             }
         }
     }
@@ -778,7 +778,7 @@ public abstract class WeatherValidator {
     public static void reportPageStat(int areaId) {
         int pageStatId = pageStatIds.get(areaId, -1);
         if (-1 != pageStatId) {
-            WeatherEventReporter.reportTraceEvent(pageStatId, UUID.randomUUID().toString());
+            AnalyticsUtils.reportPositionClick(pageStatId, UUID.randomUUID().toString());
         }
     }
 
@@ -958,7 +958,7 @@ public abstract class WeatherValidator {
         if (isJumpSuccess) {
             int pageStatId = jumpStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
-                WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
+                AnalyticsUtils.reportPositionClick(pageStatId, traceId);
             }
         } else {
             LogUtils.logInfoConcat("华风跳转-修改前：", tempTarget, "SecondPageUtils");
@@ -974,7 +974,7 @@ public abstract class WeatherValidator {
             isSuccess = AppUtils.startWeatherWebView(context, target);
             int pageStatId = pageStatIds.get(areaId, -1);
             if (-1 != pageStatId) {
-                WeatherEventReporter.reportTraceEvent(pageStatId, traceId);
+                AnalyticsUtils.reportPositionClick(pageStatId, traceId);
             }
         }
         return isSuccess;
