@@ -374,11 +374,11 @@ public final class SharedViewModel extends ViewModel {
     }
 
     /**
-     * refreshAllWeather
+     * refreshAllWeather: every page reloads its city's weather through the refresh trigger (the
+     * pages observe it). Main thread only.
      */
     public final void refreshAllWeather() {
-        RefreshAllJob job = new RefreshAllJob(this, null);
-        BuildersKt.launch(this.coroutineScope, null, job, 3);
+        triggerRefresh();
     }
 
     /**
@@ -521,11 +521,6 @@ public final class SharedViewModel extends ViewModel {
         BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
-
-    public final void switchCityByCode(String cityCode) {
-        SwitchCityJob job = new SwitchCityJob(cityCode, this, null);
-        BuildersKt.launch(this.coroutineScope, null, job, 3);
-    }
 
     public final void loadCityAt(int index) {
         SharedTabCoroutine job = new SharedTabCoroutine(this, index, null);
@@ -670,11 +665,6 @@ public final class SharedViewModel extends ViewModel {
 
     public final void setUse24Hour(boolean use24Hour) {
         this.isUse24Hour = use24Hour;
-    }
-
-    public final void syncWeatherData(boolean force) {
-        SyncWeatherJob job = new SyncWeatherJob(this, force, null);
-        BuildersKt.launch(this.coroutineScope, null, job, 3);
     }
 
     public final void setDisplayCityId(long cityId) {
