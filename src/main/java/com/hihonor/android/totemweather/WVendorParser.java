@@ -324,7 +324,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("state_name", "");
          bundle.putString("state_name_cn", "");
       }
-      String nativeName = CityNameHelper.getCityNativeName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
+      String nativeName = CityListUtils.getDisplayCityName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
       String englishName = AbstractWeatherParser.nullToEmpty(city.getEnglishName());
       // When a city is being added, non-empty names already held in cityInfo take precedence over
       // the names in the response.
