@@ -977,7 +977,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          Logger2.error("MojiWeatherParser", "parseDailyIndex-getIndex = null");
       } else {
          bundle.putString("life_index_list",
-               String.valueOf(JsonUtils.toJson(indexList.stream().filter(new EpochDatePredicate(forecast, info, 1))
+               String.valueOf(JsonUtils.toJson(indexList.stream().filter((java.util.function.Predicate<Index>) new EpochDatePredicate(forecast, info, 1))
                .filter(index -> isSupportedLifeIndex(parser, index))
                .map(index -> buildLifeIndexDTO(parser, bundle, index)).collect(Collectors.toList()))));
       }
@@ -997,7 +997,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Uri.Builder uriBuilder = buildWeatherUrl(2, latStr, needRefresh, lonStr);
       // Transport errors are turned into an error result by onErrorReturn, so weather is read
       // without a try block. The call blocks the current thread.
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorFallbackFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
@@ -1099,7 +1099,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final ArrayList buildForecastList(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorFallbackFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
@@ -1604,7 +1604,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                         isFirstParam = false;
                      }
                   }
-                  MoJiMapCardsResponse mapCards = RetrofitHolder.getInstance().create(MojiApi.class).fetchMapCards(cardUrlBuilder.toString())
+                  MoJiMapCardsResponse mapCards = (MoJiMapCardsResponse) RetrofitHolder.getInstance().create(MojiApi.class).fetchMapCards(cardUrlBuilder.toString())
                         .onErrorReturn(new ErrorFallbackFunction(17)).subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io()).blockingFirst();
                   if(mapCards == null){
@@ -1734,7 +1734,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
    @Override
    public final HashMap buildAirQualityMap(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
             .onErrorReturn(new ErrorFallbackFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
