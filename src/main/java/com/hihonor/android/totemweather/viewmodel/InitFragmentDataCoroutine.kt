@@ -11,10 +11,23 @@ import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess
 import com.hihonor.android.totemweather.WeatherSettings
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 private const val TAG = "WeatherDataViewModel"
+
+/**
+ * Runs InitFragmentDataCoroutine in the given scope; WeatherDataViewModel.loadWeatherDetail starts it this way.
+ */
+fun launchInitFragmentData(
+  scope: CoroutineScope,
+  context: Context,
+  cityInfo: CityInfo,
+  viewModel: WeatherDataViewModel
+): Job = scope.launch { InitFragmentDataCoroutine(context, cityInfo, viewModel) }
 
 internal suspend fun InitFragmentDataCoroutine(
   context: Context,

@@ -7,7 +7,20 @@ import kotlinx.coroutines.withContext
 
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Runs refreshLocationCoroutine in the given scope; WeatherDataViewModel.loadWeatherAlerts starts it this way.
+ */
+fun launchRefreshLocation(
+    scope: CoroutineScope,
+    context: Context,
+    cityInfo: CityInfo,
+    viewModel: WeatherDataViewModel
+): Job = scope.launch { refreshLocationCoroutine(context, cityInfo, viewModel) }
 
 internal suspend fun refreshLocationCoroutine(
     context: Context,

@@ -194,8 +194,7 @@ public final class WeatherDataViewModel extends ViewModel {
      * side by side.
      */
     public final void loadHomeWeather(FragmentActivity fragmentActivity, CityInfo cityInfo) {
-        WeatherInfoPostTask initFragmentDataCoroutine = new WeatherInfoPostTask(fragmentActivity, cityInfo, this, null);
-        BuildersKt.launch(scope, null, initFragmentDataCoroutine, 3);
+        new WeatherInfoPostTask(fragmentActivity, cityInfo, this).launchIn(scope);
     }
 
     public final MutableLiveData getState() {
@@ -203,13 +202,11 @@ public final class WeatherDataViewModel extends ViewModel {
     }
 
     public final void loadWeatherDetail(FragmentActivity fragmentActivity, CityInfo cityInfo) {
-        InitFragmentDataCoroutine initFragmentDataCoroutine = new InitFragmentDataCoroutine(fragmentActivity, cityInfo, this, null);
-        BuildersKt.launch(scope, null, initFragmentDataCoroutine, 3);
+        InitFragmentDataCoroutineKt.launchInitFragmentData(scope, fragmentActivity, cityInfo, this);
     }
 
     public final void loadWeatherAlerts(Context context, CityInfo cityInfo) {
-        RefreshLocationCoroutine refreshLocationCoroutine = new RefreshLocationCoroutine(context, cityInfo, this, null);
-        BuildersKt.launch(scope, null, refreshLocationCoroutine, 3);
+        RefreshLocationCoroutineKt.launchRefreshLocation(scope, context, cityInfo, this);
     }
 
     public final void loadHomeTips(FragmentActivity fragmentActivity, CityInfo cityInfo) {

@@ -5,13 +5,21 @@ import com.hihonor.android.totemweather.WeatherHome
 import com.hihonor.android.totemweather.WeatherHomeUiStateLoading
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class WeatherInfoPostTask(
     private val context: Context,
     private val cityInfo: CityInfo,
     private val weatherViewModel: WeatherDataViewModel
 ) {
+    /**
+     * Runs execute in the given scope; WeatherDataViewModel.loadHomeWeather starts the task this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { execute() }
+
     /**
      * 执行加载任务
      * 
