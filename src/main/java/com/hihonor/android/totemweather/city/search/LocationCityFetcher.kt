@@ -1,5 +1,9 @@
 package com.hihonor.android.totemweather.city.search
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 /**
  * Location city fetcher.
  *
@@ -9,6 +13,11 @@ internal class LocationCityFetcher(
     private val latitude: Double,
     private val longitude: Double,
 ) {
+    /**
+     * Runs fetch in the given scope; NewSearchCityViewModel starts the fetcher this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { fetch() }
+
     /**
      * Looks up the city at the given coordinates and posts it.
      *

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.AndroidViewModel;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 import com.hihonor.android.totemweather.AbstractWeatherParser;
 import com.hihonor.android.totemweather.AllergyConstants;
-import com.hihonor.android.totemweather.ContextElement;
-import com.hihonor.android.totemweather.CoroutineScopeImpl;
-import com.hihonor.android.totemweather.DispatcherProvider;
 import com.hihonor.android.totemweather.EventTracker;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NoStickyMutableLiveData;
@@ -19,7 +19,6 @@ import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherExceptionHandler;
 import com.hihonor.android.totemweather.WeatherJsonUtils;
 import com.hihonor.android.totemweather.TimeUtils2;
-import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
@@ -59,7 +58,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
 
     private final NoStickyMutableLiveData historyView;
 
-    private final CoroutineScopeImpl scope;
+    private final CoroutineScope scope;
 
     public NewSearchCityViewModel(Application application) {
         super(application);
@@ -80,10 +79,9 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         this.historyData = new NoStickyMutableLiveData();
         this.historyView = this.historyData;
         this.repository = new TimeUtils2();
-        // Searches run in this scope on the provided dispatcher with the exception handler.
-        // onCleared cancels it.
-        scope = BuildersKt.createScope(((ContextElement) WeatherUtils4.createDefaultCallback())
-            .plus(DispatcherProvider.INSTANCE.getDispatcher())
+        // Searches run in this scope (a supervisor job, the IO dispatcher for the repository's
+        // requests) with the exception handler. onCleared cancels it.
+        scope = BuildersKt.createScope(BuildersKt.createSupervisorJob().plus(Dispatchers.getIO())
             .plus(new WeatherExceptionHandler(AllergyConstants.EXCEPTION_HANDLER_KEY, 2)));
     }
 
@@ -195,7 +193,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
     protected void onCleared() {
         // Cancels pending searches, then removes the observer added by startLocating, so no
         // callbacks reach a cleared model.
-        WeatherUtils4.cancelScope(scope);
+        BuildersKt.cancel(scope);
         HwLocationManager.getInstance().removeLocationObserver(this);
         super.onCleared();
     }
@@ -217,8 +215,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
      */
     public void searchByLocation(double latFrom, double lngFrom) {
         // Runs asynchronously in the scope. The fetcher gets this model to deliver its result.
-        WeatherUtils4.launchProducer(scope, null,
-            new LocationCityFetcher(this, latFrom, lngFrom, null), 3);
+        new LocationCityFetcher(this, latFrom, lngFrom).launchIn(scope);
     }
 
     /**
@@ -236,8 +233,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         searchKeywordData.setValue(keyword);
 
         String keywordCopy = String.valueOf(keyword);
-        WeatherUtils4.launchProducer(scope, null,
-            new SearchCityListFetcher(this, keywordCopy, null), 3);
+        new SearchCityListFetcher(this, keywordCopy).launchIn(scope);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather.city.search
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import android.app.Application
 
 /**
@@ -10,6 +13,11 @@ internal class SearchCityListFetcher(
     private val viewModel: NewSearchCityViewModel,
     private val query: String,
 ) {
+    /**
+     * Runs fetch in the given scope; NewSearchCityViewModel starts the fetcher this way.
+     */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { fetch() }
+
     /**
      * Searches cities matching the query and posts the result list.
      *
