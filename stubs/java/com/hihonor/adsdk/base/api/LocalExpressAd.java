@@ -14,6 +14,10 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
 
     private String mediaCopyright;
 
+    private int logoResId;
+
+    private String mediaName;
+
     public LocalExpressAd(BaseAdInfo adInfo) {
         super(null, adInfo);
     }
@@ -65,5 +69,15 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
     @Override
     public void setMediaCopyrightString(String copyright) {
         this.mediaCopyright = copyright;
+    }
+
+    @Override
+    public void setLogoResId(int logoResId) {
+        this.logoResId = logoResId;
+    }
+
+    @Override
+    public void setMediaNameString(String mediaName) {
+        this.mediaName = mediaName;
     }
 }

@@ -9,5 +9,9 @@ public interface SplashExpressAd extends BaseExpressAd {
 
     void setMediaCopyrightString(String copyright);
 
+    void setLogoResId(int logoResId);
+
+    void setMediaNameString(String mediaName);
+
     void release();
 }
