@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
 import com.hihonor.android.totemweather.ActivityIndexHolder;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.NoStickyMutableLiveData;
 import com.hihonor.android.totemweather.secondpage.fragment.TravelAssistantFragment;
 import com.hihonor.android.totemweather.view.NetworkErrorDialog;
@@ -38,7 +38,7 @@ public final class NetworkViewModel extends ViewModel {
         if (fragmentActivity.isFinishing()) {
             return;
         }
-        if (CommonUtils.isNetworkOnline(fragmentActivity)) {
+        if (BuildersKt.isNetworkOnline(fragmentActivity)) {
             networkStatus.postValue(true);
         } else {
             networkStatus.postValue(false);
