@@ -186,8 +186,8 @@ public abstract class WeatherJsonUtils {
         jsonObject.putOpt("air_pnum", weatherInfo.mPnum);
         jsonObject.putOpt("air_pm25", (int) weatherInfo.mPPM2_5);
         jsonObject.putOpt("air_pm10", (int) weatherInfo.mPPM10);
-        jsonObject.putOpt("air_status_desc", context.getString(WeatherUtils2
-                .getAqiStatusRes(weatherInfo.mPnum)));
+        jsonObject.putOpt("air_status_desc", context.getString(AppUtils
+                .getAirQualityStatusRes(weatherInfo.mPnum)));
         jsonObject.putOpt("uv_index", weatherInfo.mUVIndex);
         jsonObject.putOpt("humidity", weatherInfo.mHumidity);
         // Wind from the observation day is preferred. The top-level values are used only when that
@@ -286,7 +286,7 @@ public abstract class WeatherJsonUtils {
             // This must run before packDayForecasts so the day temperatures are packed after the
             // conversion. The alarms above are packed before it.
             if ((tempFlag == 0) && (weatherInfo != null)) {
-                WeatherInfoUtils.convertTemperatureUnit(weatherInfo);
+                WeatherInfoUtils.convertTemperaturesToCelsius(weatherInfo);
             }
             JSONArray weatherArray = packDayForecasts(context, weatherInfo, outterCall,
                     detailsIconCache);

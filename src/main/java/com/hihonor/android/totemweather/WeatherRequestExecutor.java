@@ -140,7 +140,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             String newWeatherCityCode = BuildersKt.getCityCode(weatherInfo);
             String newWeatherAreaName = WeatherUtils4.getAreaName(weatherInfo);
             String cityAreaName = WeatherUtils4.getAreaName(cityInfo);
-            Logger2.debug(TAG, StringConcat.builder("newWeatherCityCode=", newWeatherCityCode,
+            Logger2.debug(TAG, StringUtils.builderOf("newWeatherCityCode=", newWeatherCityCode,
                     ",oldWeatherCityCode=").append(cityInfo.getCityCode()).toString());
             if (TextUtils.equals(BuildersKt.getCityCode(locationOldWeatherInfo), newWeatherCityCode)) {
                 if (TextUtils.equals(BuildersKt.getCityName(cityInfo), BuildersKt.getCityName(weatherInfo))
@@ -180,7 +180,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         }
         Logger2.debug(TAG, "updateCityInfo,CityCode =" + cityInfo.getCityCode());
         // The weather record takes the city's weather id so the save below is keyed to this city.
-        int weatherId = BuildersKt.getWeatherId(cityInfo);
+        long weatherId = BuildersKt.getWeatherId(cityInfo);
         BuildersKt.setWeatherId(weatherInfo, weatherId);
         boolean isNeedGetAllergyRequest;
         // No allergy request is made for a task that is still locating or was canceled, or that
