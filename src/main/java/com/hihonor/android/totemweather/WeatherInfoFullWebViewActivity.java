@@ -99,7 +99,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
 
     private void loadWebPage() {
         if (webView != null && !TextUtils.isEmpty(this.mobileLink)) {
-            if (CommonUtils.isNetworkOnline(getApplicationContext())) {
+            if (BuildersKt.isNetworkOnline(getApplicationContext())) {
                 View view = this.errorLayout;
                 if (view != null) {
                     view.setVisibility(8);
@@ -143,7 +143,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
             if (WeatherInfoFullWebViewActivity.this.webViewImage != null) {
                 WeatherInfoFullWebViewActivity.this.webViewImage.setVisibility(8);
             }
-            if (!CommonUtils.isNetworkOnline(WeatherInfoFullWebViewActivity.this.getApplicationContext())) {
+            if (!BuildersKt.isNetworkOnline(WeatherInfoFullWebViewActivity.this.getApplicationContext())) {
                 showLoadError(WeatherInfoFullWebViewActivity.this, false, Integer.MAX_VALUE, url);
             }
         }
@@ -152,7 +152,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (request != null && request.isForMainFrame() && error != null) {
                 showLoadError(WeatherInfoFullWebViewActivity.this,
-                        !CommonUtils.isNetworkOnline(WeatherInfoFullWebViewActivity.this.getApplicationContext()),
+                        !BuildersKt.isNetworkOnline(WeatherInfoFullWebViewActivity.this.getApplicationContext()),
                         error.getErrorCode(),
                         error.getDescription() != null ? error.getDescription().toString() : "");
             }
@@ -360,7 +360,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
             return super.onKeyDown(keyCode, event);
         }
         if (this.webView != null && this.webView.canGoBack() &&
-                CommonUtils.isNetworkOnline(getApplicationContext())) {
+                BuildersKt.isNetworkOnline(getApplicationContext())) {
             View view = this.errorLayout;
             if (view != null) {
                 view.setVisibility(8);
@@ -378,7 +378,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
         } else {
             try {
                 finish();
-                if (CommonUtils.isRtlLanguage()) {
+                if (BuildersKt.isRtlLanguage()) {
                     overridePendingTransition(R.anim.webview_activity_slide_in_right,
                             R.anim.webview_activity_slide_out_left);
                 } else {
@@ -513,7 +513,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
                         "---url："),
                 currentUrl, "WeatherInfoFullWebViewActivity");
 
-        ReportManager.getAmsSignHelper().reportError("" + errorCode, errorMsg, currentUrl);
+        ExposureManager.reportError("" + errorCode, errorMsg, currentUrl);
 
         if (activity.errorLayout != null) {
             activity.errorLayout.setVisibility(View.VISIBLE);
