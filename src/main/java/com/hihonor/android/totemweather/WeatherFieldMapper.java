@@ -38,10 +38,10 @@ public final class WeatherFieldMapper implements Function {
                 return ((AQI) obj).chnAqiValue;
             case 4:
                 Float f = (Float) obj;
-                return ParseUtils.formatFloat(f);
+                return ParseUtils.getWindDirection(f);
             case 5:
                 String str2 = (String) obj;
-                return ParseUtils.formatText(str2);
+                return ParseUtils.getWindDirectionCode(str2);
             case 6:
                 return ((Daily.DailyWind) obj).avgWind;
             case 7:
@@ -53,10 +53,10 @@ public final class WeatherFieldMapper implements Function {
                 return ((Wind) obj).direction;
             case 10:
                 Float f2 = (Float) obj;
-                return ParseUtils.formatFloat(f2);
+                return ParseUtils.getWindDirection(f2);
             case 11:
                 String str3 = (String) obj;
-                return ParseUtils.formatText(str3);
+                return ParseUtils.getWindDirectionCode(str3);
             case 12:
                 // longValue truncates toward zero, so 7.9f becomes 7.
                 return Long.valueOf(((Float) obj).longValue());
