@@ -60,10 +60,10 @@ public abstract class WeatherNavigateHandler extends DeviceUtils {
                 AdManager.getInstance().dismiss();
                 FragmentManager manager = activity.getFragmentManager();
                 Preconditions.checkNotNullParam(manager, "getFragmentManager(...)");
-                AlertDialogBuilder builder = new AlertDialogBuilder(manager);
-                builder.setDialog(AlertDialogFragment.newInstance(17,
+                FragmentTransactionHelper builder = new FragmentTransactionHelper(manager);
+                builder.addDialog(AlertDialogFragment.newInstance(17,
                     new ActivityCallback(context, 0)));
-                builder.show();
+                builder.showNext();
             }
             AnalyticsUtils.reportNavigateEvent(true, fromData, "", "", "0",
                 fromReferrer, startMode);
@@ -114,7 +114,7 @@ public abstract class WeatherNavigateHandler extends DeviceUtils {
                     params.putBoolean("isDay", weatherInfo.isDayTimeAtObsTimeDay());
                     // The callback gets the jump result plus the referrer authority, which is ""
                     // when no referrer is known.
-                    boolean getTargetResult = jumpToSecondPage(20, context, params, weatherInfo, null, null);
+                    boolean getTargetResult = WeatherValidator.navigateInternal(20, context, params, weatherInfo, null, null);
                     if (callback != null) {
                         callback.onNavigateResult(getTargetResult, fromReferrer);
                     }
