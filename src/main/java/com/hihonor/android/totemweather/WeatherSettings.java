@@ -430,11 +430,11 @@ public abstract class WeatherSettings  {
         // Status 1 turns analytics reporting off. Statuses 2 and 3 turn it on and stamp the
         // current time in ms. Any other value changes neither and stores date 0.
         if (dbValue == 1) {
-            CommonUtils.reportEvent(59, context);
+            Preconditions.reportDefaultEvent(59, context);
             HiAnalyticTools.enableReport(false);
 
         } else if (dbValue == 3 || dbValue == 2) {
-            CommonUtils.reportEvent(58, context);
+            Preconditions.reportDefaultEvent(58, context);
             privacyStatusDate = new Date(System.currentTimeMillis()).getTime();
 
             HiAnalyticTools.enableReport(true);
