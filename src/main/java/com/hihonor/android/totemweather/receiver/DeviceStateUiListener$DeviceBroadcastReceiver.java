@@ -10,7 +10,7 @@ import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.DeviceStateListener;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 
 /**
  * UI-side counterpart without a privacy check. It handles only configuration, backup and
@@ -49,7 +49,7 @@ public class DeviceStateUiListener$DeviceBroadcastReceiver extends BroadcastRece
                 }
                 else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                     // Reports only when a reporter exists and the network is online.
-                    if(this.listener.reporter != null && WeatherUtils4.isNetworkOnline(context)) {
+                    if(this.listener.reporter != null && BuildersKt.isNetworkOnline(context)) {
                         this.listener.reporter.report();
                     }
                 }

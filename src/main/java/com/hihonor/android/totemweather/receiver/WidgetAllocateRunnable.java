@@ -3,7 +3,7 @@ package com.hihonor.android.totemweather.receiver;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.entity.AllocateWidgetInfo;
@@ -55,7 +55,7 @@ final class WidgetAllocateRunnable implements Runnable {
                             if (cardId > -1) { // 克隆成功删除旧天气宫格
                                 long oldWidgetId = item.oldWidgetId;
                                 if (appContext != null) {
-                                    CityManager2 cityManager = CityManager2.getInstance(appContext);
+                                    CityDataFacade cityManager = CityDataFacade.getInstance(appContext);
                                     CardInfo deletedCard = new CardInfo();
                                     deletedCard.setWidgetId(oldWidgetId);
                                     cityManager.deleteCardInfo(deletedCard);

@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.LogUtils;
 import com.hihonor.android.totemweather.LocationUtils;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.WeatherServiceAgent;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.receiver.DeviceStateListener;
@@ -104,7 +104,7 @@ final class PassiveLocationListener implements LocationListener
                 Logger2.d("HwLocationManager", "visible issue");
                 return;
             }
-            CityInfo cityInfo = CityManager2.getInstance(
+            CityInfo cityInfo = CityDataFacade.getInstance(
                     HwLocationManager.getContext(manager)).getNextCity();
             // With no next city nothing is queued.
             if (cityInfo != null)
