@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.CityListUtils;
-import com.hihonor.android.totemweather.CityManager2;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.FloatFormatter;
@@ -49,7 +49,7 @@ final class CheckRefreshRunnable implements Runnable {
     public void run() {
         Logger2.d("DeviceStateServiceListener", "CheckRefreshRunnable run");
         WeatherDataManager dm = WeatherDataManager.getInstance(context);
-        CityInfo homeCity = CityManager2.getInstance(context).getNextCity();
+        CityInfo homeCity = CityDataFacade.getInstance(context).getNextCity();
         int locationStatus = dm.queryMyLocationStatus();
         boolean locationVisible = locationStatus != 1;
         LocationManager locationManager = HwLocationManager.getInstance().getLocationManager();

@@ -27,7 +27,7 @@ import com.hihonor.android.totemweather.WeatherStatUtils;
 import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
-import com.hihonor.android.totemweather.WeatherUtils4;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.WeatherExecutors;
 
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                     AnalyticsUtils.reportActionTypeClick(WeatherSettings.getTempUnitFromSharedPrefs(context), "4");
                 }
                 else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                    if(this.listener.reporter != null && WeatherUtils4.isNetworkOnline(context)) {
+                    if(this.listener.reporter != null && BuildersKt.isNetworkOnline(context)) {
                         this.listener.reporter.report();
                     }
                     
