@@ -132,9 +132,9 @@ public class WeatherWebViewActivity extends Activity {
             public void onClick(View view) {
                 // click this error view area, open network setting
                 if (view.getId() == R.id.error_layout) {
-                    WeatherUtils3.goToWifiNetWorkPage(WeatherUtils2.getDeviceProtectedContext(getApplicationContext()));
+                    AppContext.openSettings(WeatherWebViewActivity.this);
                 } else if (view.getId() == R.id.setting_button) {
-                    WeatherUtils3.goToWifiNetWorkPage(WeatherUtils2.getDeviceProtectedContext(getApplicationContext()));
+                    AppContext.openSettings(WeatherWebViewActivity.this);
                 } else if (view.getId() == R.id.refresh_button) {
                     if (webView != null && url != null) {
                         // Marks the load as pending so the progress bar tracks the retry.
