@@ -304,7 +304,7 @@ public class WeatherWebViewActivity extends Activity {
         applyTransition();
         setTheme(33947656);
         // set full screen mode display in curved side
-        if (WeatherUtils2.isCurvedSideDisplay) {
+        if (AppUtils.isCurvedSideDisplay) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             WindowManagerEx.LayoutParamsEx lpEx = new WindowManagerEx.LayoutParamsEx(lp);
             lpEx.setDisplaySideMode(1);
