@@ -246,53 +246,12 @@ public class WeatherWebViewActivity extends Activity {
     /**
      * Connection to the fold screen not-support service.
      */
-    protected ServiceConnection notSupportConnection = new ServiceConnection() {
-        // The callback is registered before notSupportPage is requested, so a callbackNotSupport
-        // reply has a receiver.
-        @Override
-        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            Logger2.info(TAG, "bind success name: " + componentName);
-            final IExtScreenNotSupport iExtParams = IExtScreenNotSupport.Stub.asInterface(iBinder);
-            try {
-                if (iExtParams != null) {
-                    Logger2.info(TAG, "go to notSupportPage");
-                    Logger2.info(TAG, "registerCallback appName:" + getPackageName() + " reg:" + (String.valueOf(true)));
-                    iExtParams.registerCallback(getPackageName(), serviceCallback);
-                    iExtParams.notSupportPage(getPackageName());
-                } else {
-                    Logger2.error(TAG, "getInterface wrong ");
-                }
-            } catch (RemoteException e) {
-                Logger2.error(TAG, "packageName" + WeatherWebViewActivity.this.getClass());
-            }
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName componentName) {
-            Logger2.info(TAG, "service disconnect success");
-        }
-    };
+    protected ServiceConnection notSupportConnection = new WeatherServiceConnection(this, 2);
 
     /**
      * Callback from the fold screen not-support service.
      */
-    protected AdCallback2 serviceCallback = new AdCallback2() {
-        @Override
-        public void callbackNotSupport() {
-            Logger2.info(TAG, "AdCallback has callback noSupportWebPage, Fold display area is not satisfied, exit.");
-            try {
-                WeatherWebViewActivity.this.finish();
-                applyTransition();
-            } catch (Exception e) {
-                Logger2.error(TAG, "finish activity error");
-            }
-        }
-
-        @Override
-        public void callbackSupport() {
-            Logger2.info(TAG, "showSupportWebPage, Fold display area is satisfied.");
-        }
-    };
+    protected AdCallback2 serviceCallback = new ConnectionExitHandler(this, 2);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -522,7 +481,8 @@ public class WeatherWebViewActivity extends Activity {
         }
         // The not-support service is bound only when the config asks for it. A bind failure is
         // logged and the page still loads.
-        if (AppConfig2.getInstance().needShowNotSupportPage()) {
+        // As WeatherBackgroundActivity: the not-supported page is for the external screen.
+        if (PolicyState.isExternalScreen()) {
             Logger2.d(TAG, "showNotSupportPage");
             ComponentName name = new ComponentName("com.hihonor.systemserver",
                     "com.hihonor.systemserver.foldscreen.uinifiedtips.ExtScreenNotSupportService");
