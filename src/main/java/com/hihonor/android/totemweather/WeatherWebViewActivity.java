@@ -637,6 +637,13 @@ public class WeatherWebViewActivity extends Activity {
         activity.showErrors(isErrorLayout, resCode);
     }
 
+    /**
+     * Loads the page again (ConnectionExitHandler, after the fold-screen service answered).
+     */
+    static void reloadPage(WeatherWebViewActivity activity) {
+        activity.loadPageUrl();
+    }
+
     static RemoteCallbackService getSharedConfig() {
         return sharedConfig;
     }
