@@ -209,7 +209,7 @@ public final class YoyoCardNavigator {
                         boolean tomorrowCardSwitchStatus = true;
                         // A missing switch or status counts as on. Only a status of 0 turns the
                         // card off, which ends with the card's code and no navigation.
-                        CommonSwitch commonSwitch = (CommonSwitch) ConfigValueCache.get(CommonSwitch.class, "TOMORROW_WEATHER_CARD");
+                        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "TOMORROW_WEATHER_CARD");
                         if (commonSwitch != null) {
                             Number switchStatus = commonSwitch.getSwitchStatus();
                             if (switchStatus != null) {
@@ -234,7 +234,7 @@ public final class YoyoCardNavigator {
                     }
                     case "yoyo_card_alarm": {
                         boolean alarmCardSwitchStatus = true;
-                        CommonSwitch commonSwitch = (CommonSwitch) ConfigValueCache.get(CommonSwitch.class, "YOYO_ALARM_CARD");
+                        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "YOYO_ALARM_CARD");
                         if (commonSwitch != null) {
                             Number switchStatus = commonSwitch.getSwitchStatus();
                             if (switchStatus != null) {
@@ -257,7 +257,7 @@ public final class YoyoCardNavigator {
                     }
                     case "yoyo_card_radar": {
                         boolean nowCardSwitchStatus = true;
-                        CommonSwitch commonSwitch = (CommonSwitch) ConfigValueCache.get(CommonSwitch.class, "NOWCAST_CARD");
+                        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "NOWCAST_CARD");
                         if (commonSwitch != null) {
                             Number switchStatus = commonSwitch.getSwitchStatus();
                             if (switchStatus != null) {
@@ -301,7 +301,7 @@ public final class YoyoCardNavigator {
                         break;
                     case "yoyo_typhoon": {
                         boolean typhoonCardSwitchStatus = true;
-                        CommonSwitch commonSwitch = (CommonSwitch) ConfigValueCache.get(CommonSwitch.class, "TYPHOON_CARD");
+                        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "TYPHOON_CARD");
                         if (commonSwitch != null) {
                             Number switchStatus = commonSwitch.getSwitchStatus();
                             if (switchStatus != null) {

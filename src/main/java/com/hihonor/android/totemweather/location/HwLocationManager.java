@@ -13,7 +13,7 @@ import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.AdminInfo;
 import com.hihonor.android.totemweather.AppContext;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.BeanUtils;
+import com.hihonor.android.totemweather.ConfigDataHelper;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ExceptionLogger;
 import com.hihonor.android.totemweather.WeatherSettings;
@@ -533,8 +533,8 @@ public class HwLocationManager {
 
     public LocationConfigParam getLocationConfigParam() {
         // Falls back to built-in defaults when no LOCATION_CONFIG_PARAM bean is registered.
-        if(BeanUtils.getBean(LocationConfigParam.class, "LOCATION_CONFIG_PARAM")!=null){
-            return (LocationConfigParam) BeanUtils.getBean(LocationConfigParam.class, "LOCATION_CONFIG_PARAM");
+        if(ConfigDataHelper.getConfigValue(LocationConfigParam.class, "LOCATION_CONFIG_PARAM")!=null){
+            return (LocationConfigParam) ConfigDataHelper.getConfigValue(LocationConfigParam.class, "LOCATION_CONFIG_PARAM");
         }
         return new LocationConfigParam(200, 10*60, 10*1000);
     }
