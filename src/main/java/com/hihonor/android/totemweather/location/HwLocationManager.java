@@ -532,7 +532,7 @@ public class HwLocationManager {
     }
 
     public LocationConfigParam getLocationConfigParam() {
-        // Falls back to built-in defaults when no LOCATION_CONFIG_PARAM bean is registered.
+        // Falls back to built-in defaults when no LOCATION_CONFIG_PARAM config value is stored.
         if(ConfigDataHelper.getConfigValue(LocationConfigParam.class, "LOCATION_CONFIG_PARAM")!=null){
             return (LocationConfigParam) ConfigDataHelper.getConfigValue(LocationConfigParam.class, "LOCATION_CONFIG_PARAM");
         }
