@@ -109,7 +109,7 @@ public abstract class WeatherNavigateHandler extends DeviceUtils {
                     params.putLong("cityId", cityInfo.getCityId());
                     params.putString("cityName", cityInfo.getDisplayName(context));
                     params.putString("cityDate",
-                        DateUtils2.formatDate(context,cityInfo.getTimeZone()));
+                        DateUtils2.formatNoYearTimeAndWeek(context, cityInfo.getTimeZone()));
                     params.putInt("weather_icon", weatherInfo.getCurrentWeatherIcon());
                     params.putBoolean("isDay", weatherInfo.isDayTimeAtObsTimeDay());
                     // The callback gets the jump result plus the referrer authority, which is ""

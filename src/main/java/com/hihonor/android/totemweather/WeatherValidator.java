@@ -104,7 +104,7 @@ public abstract class WeatherValidator {
         bundle.putInt("weather_source", weatherInfo.mVenderId);
         bundle.putLong("cityId", cityInfo != null ? cityInfo.getCityId() : -1L);
         bundle.putString("cityName", cityInfo != null ? cityInfo.getDisplayName(context) : "");
-        bundle.putString("cityDate", cityInfo != null ? DateUtils2.getCityDate(context, cityInfo.getTimeZone()) : "");
+        bundle.putString("cityDate", cityInfo != null ? DateUtils2.formatNoYearTimeAndWeek(context, cityInfo.getTimeZone()) : "");
         bundle.putInt("weather_icon", weatherInfo.getCurrentWeatherIcon());
         bundle.putBoolean("isDay", weatherInfo.isDayTimeAtObsTimeDay());
         if (areaId != 20 && areaId != 17 && TextUtils.isEmpty(bundle.getString("tabTag"))) {
