@@ -65,7 +65,7 @@ public abstract class WeatherNavigateHandler extends DeviceUtils {
                     new ActivityCallback(context, 0)));
                 builder.showNext();
             }
-            AnalyticsUtils.reportNavigateEvent(true, fromData, "", "", "0",
+            AnalyticsUtils.reportDeeplinkLaunch(true, fromData, "", "", "0",
                 fromReferrer, startMode);
             return;
         }
