@@ -1495,7 +1495,7 @@ public final class WeatherHomeScrollController {
         boolean restricted = mIsLocationRestricted = AppUtils.isLocationRestricted(mContext);
         // mUseGps is set only for a location city while location is not restricted.
         if (!restricted && cityInfo != null && cityInfo.isLocationCity()) {
-            mUseGps = AppUtils.isLocationServiceOff();
+            mUseGps = !AppUtils.isLocationEnabled(mContext);
         } else {
             mUseGps = false;
         }
