@@ -224,12 +224,12 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         }
         // The controller gets its parent layout before initBackground runs, and it becomes the
         // current controller before its visibility and helpers are set.
-        controller.setParentLayout(mBackgroundLayout);
+        controller.attachLayout(mBackgroundLayout);
         mBackgroundController = controller;
-        controller.initBackground(currentSelect, isInit, params);
+        controller.setIconIndex(currentSelect, isInit, params);
         LogUtils.appendIntAndDebug(new StringBuilder("weather background index : "), currentSelect, TAG);
-        mBackgroundController.setBackgroundVisible(visibility);
-        mBackgroundController.attachHelpers(mScaleBitmapUtils, mAnimationHandler);
+        mBackgroundController.setVisible(visibility);
+        mBackgroundController.attach(mScaleBitmapUtils, mAnimationHandler);
     }
 
     /**
@@ -954,7 +954,8 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void updateBackgroundView() {
         if (mBackgroundController != null) {
             Logger2.d(TAG, "updateBackground...");
-            mBackgroundController.updateBackground();
+            // The controllers' updateBackground(isForce); this path does not force a reload.
+            mBackgroundController.setPlaying(false);
         }
     }
 }
