@@ -1455,7 +1455,7 @@ public abstract class WeatherIconResolver {
      * @return 背景图片资源id
      */
     public static int getBackgroundResource(int weatherCode, int cardType, boolean isDaytime) {
-        WeatherLog.d("WeatherIconResUtils", "getBackgroundResource weatherIcon: " + weatherCode + ", isDaytime: " + isDaytime);
+        Logger2.d("WeatherIconResUtils", "getBackgroundResource weatherIcon: " + weatherCode + ", isDaytime: " + isDaytime);
         // Converts before the lookup so that day and night codes reach their own entries in
         // backgroundByIconCode.
         int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 
 import org.json.JSONException;
 

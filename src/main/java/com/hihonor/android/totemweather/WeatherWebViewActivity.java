@@ -255,7 +255,7 @@ public class WeatherWebViewActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (AppConfig2.getInstance().isDecoModeEnabled()) {
+        if (PolicyState.getInstance().isDisplayDecoEnabled()) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             new WindowManagerEx.LayoutParamsEx(lp).setDisplayDecoMode(1);
         }
