@@ -145,7 +145,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          double d2 = localLocation.getLongitude();
          double d3 = AppUtils.stringToDouble(typhoonLon);
          double d4 = AppUtils.stringToDouble(typhoonLat);
-         double d5 = AppUtils.calculateDistance(d2, d1, d3, d4);
+         double d5 = AppUtils.getDistance(d2, d1, d3, d4);
          // Math.round takes the nearest whole number, so 12.5 becomes "13" and 12.4 becomes "12".
          return String.valueOf(Math.round(d5));
       } else {
@@ -191,9 +191,9 @@ public final class WVendorParser extends JsonWeatherParserBase {
    }
 
    /**
-    * requestType selects the data block: 1 is life indices (loadLifeIndexInfo), 2 is the daily
-    * forecast (loadWeatherSecondDayInfo) and 3 is the hourly forecast
-    * (loadWeatherSecondHourlyInfo). With needRefresh, latStr and lonStr take the place of the
+    * requestType selects the data block: 1 is life indices (buildAirQualityMap), 2 is the daily
+    * forecast (buildForecastListWithCity) and 3 is the hourly forecast
+    * (buildForecastList). With needRefresh, latStr and lonStr take the place of the
     * stored city.
     */
    private Uri.Builder buildWeatherUrl(int requestType, String latStr, boolean needRefresh, String lonStr) {
@@ -262,7 +262,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          weatherParams.setLive("-1");
       } else if(requestType == 2){
          // China builds ask for 90 days and other builds for 15.
-         if (ProductConfig.isChinaVersion()) {
+         if (Preconditions.isChinaAds()) {
           weatherParams.setDaily(90);
          } else {
             weatherParams.setDaily(15);
@@ -314,7 +314,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       Optional.ofNullable(city.getGeoPosition()).ifPresent(new GeoPositionConsumer(bundle, countryId));
       // Areas at level 2 supply the state names. If several match, the last one wins.
       for (MojiCity.City.Area area : city.getSupplementalAdminAreas()) {
-         if (AppUtils.parseInt(-1, area.getLevel()) == 2) {
+         if (AppUtils.stringToInt(-1, area.getLevel()) == 2) {
             bundle.putString("state_name", area.getEnglishName());
             bundle.putString("state_name_cn", area.getChineseName());
          }
@@ -324,16 +324,16 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("state_name", "");
          bundle.putString("state_name_cn", "");
       }
-      String nativeName = CityNameHelper.getCityNativeName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
+      String nativeName = CityListUtils.getDisplayCityName(AbstractWeatherParser.nullToEmpty(city.getLocalizedName()), this.cityCode);
       String englishName = AbstractWeatherParser.nullToEmpty(city.getEnglishName());
-      // When a city is being added, non-empty names already held in baseInfo take precedence over
+      // When a city is being added, non-empty names already held in cityInfo take precedence over
       // the names in the response.
       if (TextUtils.equals(this.requestUrl, "add")) {
-         if (this.baseInfo != null && !TextUtils.isEmpty(this.baseInfo.mCityNativeName)) {
-            nativeName = this.baseInfo.mCityNativeName;
+         if (this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.mCityNativeName)) {
+            nativeName = this.cityInfo.mCityNativeName;
          }
-         if (this.baseInfo != null && !TextUtils.isEmpty(this.baseInfo.mCityName)) {
-            englishName = this.baseInfo.mCityName;
+         if (this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.mCityName)) {
+            englishName = this.cityInfo.mCityName;
          }
       }
       bundle.putString("city_native", nativeName == null ? "" : nativeName);
@@ -376,7 +376,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             }
          }
       }
-      WeatherInfoBuilder.fillCityInfo(bundle, info, oldInfo, this.locationCity);
+      WeatherInfoUtils.readCityInfo(bundle, info, oldInfo, this.locationCity);
    }
 
    /**
@@ -414,7 +414,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
 
          Optional.ofNullable(current.getWind()).map(wind -> wind.getDirection()).map(direction -> direction.getEnglish())
-               .map(english -> ParseUtils.getWindDirection(english))
+               .map(english -> ParseUtils.getWindDirectionCode(english))
                .ifPresent(direction -> bundle.putString("wind_direction", direction));
          if (!bundle.containsKey("wind_direction")) {
             bundle.putString("wind_direction", "");
@@ -449,7 +449,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putString("mobile_link", "");
          bundle.putString("one_sentence_tip_link", "");
          bundle.putString("weather_text", current.getWeatherText());
-         WeatherInfoBuilder.fillCurrentInfo(bundle, info, oldInfo, false, this.locationCity);
+         WeatherInfoUtils.readCurrentWeather(bundle, info, oldInfo, false, this.locationCity);
          info.mTyphoonMobileLink = current.getTyphoonMobileLink();
          // Both typhoon link fields take the mobile link.
          info.mTyphoonMapLink = current.getTyphoonMobileLink();
@@ -472,7 +472,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             timeZone = TimeZone.getTimeZone(timeZoneId);
          }
 
-         info.mSunMiddle = DateUtils2.formatTime(String.valueOf(current.getSunMiddle() * 1000L), timeZone);
+         info.mSunMiddle = DateUtils2.formatTimestampHourMinute(String.valueOf(current.getSunMiddle() * 1000L), timeZone);
          // Converts hours to milliseconds in an int. For example, 12.5 h gives 45,000,000. An int
          // holds up to about 596 hours, so any day length fits.
          info.mSunTotalTime = (int)(current.getSunTotalTime() * 60.0D * 60.0D * 1000.0D);
@@ -513,7 +513,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putFloat("high_temp", highTemp);
          bundle.putFloat("low_temp", lowTemp);
          Optional.ofNullable(dayNight.getWind()).map(wind -> wind.getDirection()).map(direction -> direction.getEnglish())
-               .map(english -> ParseUtils.getWindDirection(english))
+               .map(english -> ParseUtils.getWindDirectionCode(english))
                .ifPresent(direction -> bundle.putString("wind_direction", direction));
          if (!bundle.containsKey("wind_direction")) {
             bundle.putString("wind_direction", "");
@@ -545,7 +545,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          Logger2.error("MojiWeatherParser", "getHourly = null");
       } else {
          info.mHourForecastInfos = new ArrayList<>(10);
-         hourlyList.stream().forEach(new WeatherInfoConsumer(info, 3));
+         hourlyList.stream().forEach(new ForEachConsumer(info, 3));
          WeatherHourForecast.sort(info.mHourForecastInfos);
       }
    }
@@ -573,12 +573,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
             if (DateUtils.isToday(index.getEpochDateTime() * 1000L) && typeId > 0) {
                String indexId = String.valueOf(index.getId());
                if ("20".equals(indexId) || "12".equals(indexId) || "26".equals(indexId) || "17".equals(indexId)) {
-                  lifeIndexes.add(LifeIndexHelper2.createLifeIndex(index.getId(), index.getCategoryValue(), index.getText(), index.getEpochDateTime(), this.isChinaCity));
+                  lifeIndexes.add(LifeIndexHelper2.buildMojiLifeIndex(index.getId(), index.getCategoryValue(), index.getText(), index.getEpochDateTime(), this.isChinaCity));
                }
             }
          }
 
-         LifeIndexHelper2.applyLifeIndexes(info, lifeIndexes);
+         LifeIndexHelper2.fillEmptyIndexes(info, lifeIndexes);
       }
 
    }
@@ -630,8 +630,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      for (MojiTidal.Detail detail : details) {
                         TidalDayDetailInfo detailInfo = new TidalDayDetailInfo();
                         detailInfo.mLevel = detail.getLevel();
-                        LocalDateTime predictTime = LocalDateTime.parse(detail.getPredictDate(), DateUtils2.PREDICT_DATE_FORMATTER);
-                        detailInfo.mPredictDate = DateUtils2.DISPLAY_DATE_FORMATTER.format(predictTime);
+                        LocalDateTime predictTime = LocalDateTime.parse(detail.getPredictDate(), DateUtils2.DATE_TIME_FORMATTER);
+                        detailInfo.mPredictDate = DateUtils2.TIME_FORMATTER.format(predictTime);
                         if (Double.parseDouble(detailInfo.mLevel) < average) {
                            detailInfo.mType = "1";
                         } else if (Double.parseDouble(detailInfo.mLevel) > average) {
@@ -729,7 +729,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             }
 
             // The typhoon time is read as device local time.
-            long publicTime = DateUtils2.parseTime(typhoonInfo.getTyphoonTime(), TimeZone.getDefault(), "yyyy-MM-dd HH:mm:ss");
+            long publicTime = DateUtils2.parseDateTimeMillis(typhoonInfo.getTyphoonTime(), TimeZone.getDefault(), "yyyy-MM-dd HH:mm:ss");
             bundle.putLong("public_time", publicTime);
             bundle.putString("typhoon_code", typhoonInfo.getTyphoonCode());
             bundle.putString("typhoon_name_zh", typhoonInfo.getTyphoonNameZh());
@@ -744,14 +744,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (bundle.isEmpty()) {
          return result;
       } else {
-         WeatherInfoBuilder.fillTyphoonInfo(bundle, weatherTyphoon);
+         WeatherInfoUtils.readTyphoon(bundle, weatherTyphoon);
          result.add(weatherTyphoon);
          return result;
       }
    }
 
    /**
-    * Appends to result in input order and skips null entries. loadWeatherSecondHourlyInfo calls
+    * Appends to result in input order and skips null entries. buildForecastList calls
     * this for history first, then forecast.
     */
    private static void parseHourlyList(ArrayList<WeatherSecondHourlyInfo> result, List<Hourly> hourlyList) {
@@ -794,7 +794,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
 
                   String windDirection = "";
                   if (!TextUtils.isEmpty(englishDirection)) {
-                     windDirection = ParseUtils.getWindDirection(englishDirection);
+                     windDirection = ParseUtils.getWindDirectionCode(englishDirection);
                   }
 
                   hourlyInfo.mWindDirection = windDirection;
@@ -908,12 +908,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
       if (forecast.getMoon() != null) {
          bundle.putLong("moon_rise_time", forecast.getMoon().getEpochRise() * 1000L);
          bundle.putLong("moon_set_time", forecast.getMoon().getEpochSet() * 1000L);
-         bundle.putInt("moon_type", AbstractWeatherParser.getMoonType(forecast.getMoon().getPhase()));
+         bundle.putInt("moon_type", AbstractWeatherParser.getMoonPhaseIndex(forecast.getMoon().getPhase()));
       }
       // Optional.map runs at once, so the function is applied whenever the predicate passes. Its
-      // return value is not used.
-      Optional.ofNullable(weather.getData()).map(data -> data.getAqiForecast())
-            .filter(new DailyItemPredicate(forecast, info, 0)).map(new BundleFillFunction(bundle, 1));
+      // return value is not used. The current conditions fill the day they were observed on.
+      Optional.ofNullable(weather.getData()).map(data -> data.getCurrent())
+            .filter(new EpochDatePredicate(forecast, info, 0)).map(new MappingFunction(bundle, 1));
       if (forecast.getVisibility() != null) {
          bundle.putFloat("visibility", forecast.getVisibility().getValue());
       }
@@ -952,7 +952,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       // Uses the last airAndPollen entry, or -1 when the list is missing or empty.
       bundle.putLong("air_quality_value", Optional.ofNullable(forecast.getAirAndPollen())
             .filter(airList -> !airList.isEmpty()).map(airList -> airList.get(airList.size() - 1))
-            .map(air -> air.getValue()).orElse(-1L));
+            .map(air -> (long) air.getValue()).orElse(-1L));
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMaximum())
             .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_max", value));
@@ -977,7 +977,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          Logger2.error("MojiWeatherParser", "parseDailyIndex-getIndex = null");
       } else {
          bundle.putString("life_index_list",
-               String.valueOf(JsonUtils.toJson(indexList.stream().filter(new DailyItemPredicate(forecast, info, 1))
+               String.valueOf(JsonUtils.toJson(indexList.stream().filter((java.util.function.Predicate<Index>) new EpochDatePredicate(forecast, info, 1))
                .filter(index -> isSupportedLifeIndex(parser, index))
                .map(index -> buildLifeIndexDTO(parser, bundle, index)).collect(Collectors.toList()))));
       }
@@ -993,12 +993,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * reportSource is positive.
     */
    @Override
-   public final ArrayList loadWeatherSecondDayInfo(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr, boolean isDiffCity, String reportTag) {
+   public final ArrayList buildForecastListWithCity(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr, boolean isDiffCity, String reportTag) {
       Uri.Builder uriBuilder = buildWeatherUrl(2, latStr, needRefresh, lonStr);
       // Transport errors are turned into an error result by onErrorReturn, so weather is read
       // without a try block. The call blocks the current thread.
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(22)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1046,7 +1046,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   } else {
                      englishDirection = wind.getDirection().getEnglish();
                   }
-                  dayInfo.mWindDirection = !TextUtils.isEmpty(englishDirection) ? ParseUtils.getWindDirection(englishDirection) : "";
+                  dayInfo.mWindDirection = !TextUtils.isEmpty(englishDirection) ? ParseUtils.getWindDirectionCode(englishDirection) : "";
                }
                Daily.DailyForecastsDTO.DailTemperature temperature = forecast.getTemperature();
                Unit minimum = temperature != null ? temperature.getMinimum() : null;
@@ -1064,17 +1064,17 @@ public final class WVendorParser extends JsonWeatherParserBase {
                List<Daily.DailyForecastsDTO.AirAndPollen> airAndPollen = forecast.getAirAndPollen();
                dayInfo.mAirQualityValue = airAndPollen != null && !airAndPollen.isEmpty()
                      ? airAndPollen.get(airAndPollen.size() - 1).getValue() : -1L;
-               dayInfo.mMoonType = AbstractWeatherParser.getMoonType(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
+               dayInfo.mMoonType = AbstractWeatherParser.getMoonPhaseIndex(forecast.getMoon() == null ? "" : forecast.getMoon().getPhase());
                // Each day is compared with the last day kept. A gap is reported, but the day is
                // still added.
                if (!dayInfos.isEmpty()
-                     && !DateUtils2.isNextDay(dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate)) {
-                  DataGapReporter.reportDateGap(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
+                     && !DateUtils2.isAdjacentDates(dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate)) {
+                  ExposureManager.reportNetworkTiming(this.apiInfo.getmServiceUrl(), reportTag, this.apiInfo.getVenderId(),
                         dayInfos.get(dayInfos.size() - 1).mObsDate, dayInfo.mObsDate);
                }
                dayInfos.add(dayInfo);
             }
-            SecondPageCache.saveDayInfos(this.context, weatherId, dayInfos, 10003, isDiffCity);
+            WeatherCacheManager.saveSecondDaysInfo(this.context, weatherId, dayInfos, 10003, isDiffCity);
          } else {
             dayInfos = new ArrayList<>();
          }
@@ -1083,11 +1083,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801080 marks a successful response with no usable days.
-            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
+            AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801080);
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>(0);
    }
@@ -1097,10 +1097,10 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * had entries.
     */
    @Override
-   public final ArrayList loadWeatherSecondHourlyInfo(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
+   public final ArrayList buildForecastList(long weatherId, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(3, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(21)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1116,7 +1116,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                // History goes first, so the list runs from past hours to future hours.
                parseHourlyList(hourlyInfos, hourlyHis);
                parseHourlyList(hourlyInfos, hourly);
-               SecondPageCache.saveHourlyInfos(this.context, weatherId, hourlyInfos, 10003);
+               WeatherCacheManager.saveSecondHourlyInfo(this.context, weatherId, hourlyInfos, 10003);
             }
          }
          if (!hourlyInfos.isEmpty()) {
@@ -1124,11 +1124,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if (reportSource > 0) {
             // -801060 marks a successful response with no hours.
-            VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+            AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new ArrayList<>();
    }
@@ -1137,8 +1137,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * Non-China builds get an empty list without any request being made.
     */
    @Override
-   public final ArrayList loadWeatherTidalInfo(WeatherInfo info, boolean needRefresh, String latStr, String lonStr, boolean isDiffCity) {
-      if (!ProductConfig.isChinaVersion()) {
+   public final ArrayList buildWeatherList(WeatherInfo info, boolean needRefresh, String latStr, String lonStr, boolean isDiffCity) {
+      if (!Preconditions.isChinaAds()) {
          Logger2.info("MojiWeatherParser", "requestTidal loadWeatherTidalInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
       }
@@ -1185,7 +1185,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       uriBuilder.appendQueryParameter("tide", "0");
       uriBuilder.appendQueryParameter("city", "1");
-      MojiTidal tidal = RetrofitHolder.getInstance().create(MojiApi.class).getTidal(uriBuilder.toString())
+      MojiTidal tidal = RetrofitHolder.getInstance().create(MojiApi.class).fetchTidal(uriBuilder.toString())
             .onErrorReturn(new RequestErrorFunction(uriBuilder, 2)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
             .blockingFirst();
       // The URL is stored on the response so the reported path matches the request.
@@ -1215,8 +1215,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * entry with resultCode -1, and a successful response with no typhoon gives an empty list.
     */
    @Override
-   public final ArrayList loadWeatherTyphoonInfo(String lonStr, String latStr) {
-      if (!ProductConfig.isChinaVersion()) {
+   public final ArrayList buildAlertList(String lonStr, String latStr) {
+      if (!Preconditions.isChinaAds()) {
          Logger2.info("MojiWeatherParser", "loadWeatherTyphoonInfo, hasSupportTidal: false");
          return new ArrayList<>(0);
       } else {
@@ -1248,7 +1248,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * Does nothing; the load methods report their failures themselves.
     */
    @Override
-   public final void handleRequestError(String requestPath, String message, Throwable error, String source) {
+   public final void reportParseResult(String requestPath, String message, Throwable error, String source) {
    }
 
    /**
@@ -1257,8 +1257,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * daily, hourly and life index data. Any failure sets mStatus to 1024.
     */
    @Override
-   protected final WeatherInfo parserImpl(WeatherTaskInfo taskInfo) {
-     boolean isChina = ProductConfig.isChinaVersion();
+   protected final WeatherInfo parseWeatherInfo(WeatherTaskInfo taskInfo) {
+     boolean isChina = Preconditions.isChinaAds();
      String rainMapLink = "";
      if (isChina) {
           Logger2.info("MojiWeatherParser", "===MoJiParserImplCn");
@@ -1314,8 +1314,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
         weatherParams.setAqi(1);
         weatherParams.setAqiForecast(15);
         weatherParams.setAqiForecastHourly(72);
-        boolean tidalEnabled = AppUtils.isTidalEnabled();
-        if (tidalEnabled && ProductConfig.isChinaVersion()) {
+        boolean tidalEnabled = ConfigManager2.getInstance().isTidalEnabled();
+        if (tidalEnabled && Preconditions.isChinaAds()) {
             weatherParams.setTide(0);
          }
 
@@ -1380,12 +1380,12 @@ public final class WVendorParser extends JsonWeatherParserBase {
                  aqiBundle.putFloat("co", (float) aqi.getCarbonMonoxide());
                  aqiBundle.putInt("p_num", aqi.getIndex());
                  weatherInfo.mAqiMobileLink = "";
-                 WeatherInfoBuilder.fillAqiInfo(aqiBundle, weatherInfo);
+                 WeatherInfoUtils.readAirQuality(aqiBundle, weatherInfo);
             }
 
             parseHourly(mojiWeather, weatherInfo);
             parseLive(mojiWeather, weatherInfo);
-              List<Alert> alerts = Optional.ofNullable(mojiWeather).map(MojiWeather::getData).map(data -> data.getAlert())
+              List<Alert> alerts = Optional.ofNullable(mojiWeather).map(MojiWeather::getData).map(data -> data.getAlers())
                     .orElse(new ArrayList<>(0));
            if (alerts.isEmpty()) {
                  Logger2.error("MojiWeatherParser", "parserAlert-getAlers = null");
@@ -1399,7 +1399,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                     Alert alert = alerts.get(index);
                     WeatherAlarm alarm;
                     try {
-                       WeatherAlarmConfig alarmConfig = AlarmConfigManager.getInstance().getAlarmConfig();
+                       WeatherAlarmConfig alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
                        if (alarmConfig == null) {
                           Logger2.info("MojiWeatherParser", "alarmConfig is null");
                           alarm = null;
@@ -1411,9 +1411,9 @@ public final class WVendorParser extends JsonWeatherParserBase {
                           } else {
                              alarm = new WeatherAlarm();
                              alarm.mAlarmId = "" + alert.getAlertID();
-                             alarm.mProvinceName = CityInfoUtils.getProvinceName(weatherInfo);
-                             alarm.mCityName = CityInfoUtils.getCityName(weatherInfo);
-                             alarm.mCountyName = CityInfoUtils.getCountyName(weatherInfo);
+                             alarm.mProvinceName = BuildersKt.getProvinceName(weatherInfo);
+                             alarm.mCityName = BuildersKt.getCityName(weatherInfo);
+                             alarm.mCountyName = BuildersKt.getCountryName(weatherInfo);
                              alarm.mAlarmType = matchedItem.getType();
                              alarm.mAlarmTypeName = alert.getType();
                              alarm.mLevel = matchedItem.getLevel();
@@ -1423,14 +1423,14 @@ public final class WVendorParser extends JsonWeatherParserBase {
                              alarm.mObservationtime = (Long) Optional.ofNullable(alert.getArea())
                                    .map(new MojiFieldFunction(18)).map(new MojiFieldFunction(19)).map(new MojiFieldFunction(20)).orElse(0L);
                              alarm.mSource = alert.getSource();
-                             String alarmCityCode = CityInfoUtils.getCityCode(weatherInfo, weatherInfo.getLocationType());
+                             String alarmCityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                              alarm.setCityCode(alarmCityCode);
                              alarm.setVenderId(weatherInfo.mVenderId);
                              // The end time is the observation time plus the configured duration
                              // for this city code; for example, 1,000 plus 3,600,000 gives
                              // 3,601,000.
                              alarm.setEndTime(alarm.mObservationtime + alarmConfig.getMatchedAlarmDuration(alarmCityCode));
-                             alarm.setGlobalReachOrderNo(WeatherInfoBuilder.buildGlobalReachOrderNo(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
+                             alarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(alarm.mLevel, alarm.mAlarmType, alarm.mObservationtime));
                              if (TextUtils.isEmpty(alarm.mAlarmContent) || TextUtils.isEmpty(alarm.mAlarmTypeName)) {
                                 alarm = null;
                              }
@@ -1510,7 +1510,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
               }
 
               // Tides are parsed only for China builds with a China time zone.
-              if (ProductConfig.isChinaVersion() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone) && mojiWeather.getData() != null) {
+              if (Preconditions.isChinaAds() && AppUtils.isChinaTimeZone(weatherInfo.mTimeZone) && mojiWeather.getData() != null) {
                  weatherInfo.mTidalInfoList = parseTidal(mojiWeather.getData().getTides());
               }
          } else {
@@ -1550,7 +1550,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
          if(typhoonBundle != null && !typhoonBundle.isEmpty()){
             weatherInfo.mWeatherTyphoons = new ArrayList<>(10);
-            WeatherInfoBuilder.fillTyphoonInfo(typhoonBundle, typhoonData);
+            WeatherInfoUtils.readTyphoon(typhoonBundle, typhoonData);
             weatherInfo.mWeatherTyphoons.add(typhoonData);
           }
          } else {
@@ -1558,7 +1558,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          }
 
         if(mojiWeather.getCode() == 0){
-            ParserLogHelper.logWithSuffix(new StringBuilder("requestMapCards -cityCode ").append(this.cityCode).append(", host: "), this.requestUrl, "MojiWeatherParser");
+            LogUtils.appendAndLog(new StringBuilder("requestMapCards -cityCode ").append(this.cityCode).append(", host: "), this.requestUrl, "MojiWeatherParser");
             // Map cards are not requested for the widget or mcp hosts, nor for cities outside
             // China.
             if(!TextUtils.equals(this.requestUrl, "widget") && !TextUtils.equals(this.requestUrl, "mcp")){
@@ -1573,7 +1573,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                      ExceptionLogger.logThrowable(throwable1, new StringBuilder("requestMapCards System.Secure.getInt Throwable e"), "MojiWeatherParser");
                      mapLocationType = 1;
                   }
-                  String cardCityCode = CityInfoUtils.getCityCode(weatherInfo, mapLocationType);
+                  String cardCityCode = BuildersKt.getCityCodeByType(weatherInfo, mapLocationType);
                   long cardTimestamp = System.currentTimeMillis();
                   String cardServiceUrl = WeatherUtils.getServiceUrl(this.apiInfo);
                   String cardToken = WeatherUtils.getToken(this.apiInfo);
@@ -1604,8 +1604,8 @@ public final class WVendorParser extends JsonWeatherParserBase {
                         isFirstParam = false;
                      }
                   }
-                  MoJiMapCardsResponse mapCards = RetrofitHolder.getInstance().create(MojiApi.class).getMapCards(cardUrlBuilder.toString())
-                        .onErrorReturn(new ErrorResultFunction(17)).subscribeOn(Schedulers.io())
+                  MoJiMapCardsResponse mapCards = (MoJiMapCardsResponse) RetrofitHolder.getInstance().create(MojiApi.class).fetchMapCards(cardUrlBuilder.toString())
+                        .onErrorReturn(new ErrorFallbackFunction(17)).subscribeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io()).blockingFirst();
                   if(mapCards == null){
                      Logger2.error("MojiWeatherParser", "parseMapCards: mapCards is null");
@@ -1632,7 +1632,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   }
                }
             } else{
-               ParserLogHelper.logWithSuffix(new StringBuilder("cityCode ").append(this.cityCode).append(", no support mapCard, because host: "), this.requestUrl, "MojiWeatherParser");
+               LogUtils.appendAndLog(new StringBuilder("cityCode ").append(this.cityCode).append(", no support mapCard, because host: "), this.requestUrl, "MojiWeatherParser");
             }
          }
 
@@ -1732,10 +1732,10 @@ public final class WVendorParser extends JsonWeatherParserBase {
     * empty result returns an empty map.
     */
    @Override
-   public final HashMap loadLifeIndexInfo(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
+   public final HashMap buildAirQualityMap(WeatherInfo info, boolean needRefresh, int reportSource, String latStr, String lonStr) {
       Uri.Builder uriBuilder = buildWeatherUrl(1, latStr, needRefresh, lonStr);
-      MojiWeather weather = RetrofitHolder.getInstance().create(MojiApi.class).getWeather(uriBuilder.toString())
-            .onErrorReturn(new ErrorResultFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
+      MojiWeather weather = (MojiWeather) RetrofitHolder.getInstance().create(MojiApi.class).fetchWeather(uriBuilder.toString())
+            .onErrorReturn(new ErrorFallbackFunction(20)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).blockingFirst();
       reportRequestResultBySecond(WeatherUtils.extractUrlPath(uriBuilder.toString()), new ErrorResultBean("" + weather.getCode(), weather.getMsg()));
       if (weather.getCode() == 0) {
          Optional.ofNullable(weather.getData()).map(data -> data.getCity()).map(city -> city.getCountry())
@@ -1770,7 +1770,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   lifeIndexInfos.add(lifeIndexInfo);
                }
             }
-            SecondPageCache.saveLifeIndexInfos(this.context, weatherId, lifeIndexInfos, 10003);
+            WeatherCacheManager.saveWeatherLifeIndexInfo(this.context, weatherId, lifeIndexInfos, 10003);
          } else {
             lifeIndexInfos = new ArrayList<>();
          }
@@ -1788,13 +1788,13 @@ public final class WVendorParser extends JsonWeatherParserBase {
                }
             }
             if (indexMap.isEmpty() && reportSource > 0) {
-               VendorErrorReporter.report(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
+               AnalyticsUtils.reportSupplierSecondChange(10003, WeatherUtils.extractUrlPath(uriBuilder.toString()), reportSource, "返回的数据为空", -801060);
             }
             return indexMap;
          }
       } else if (reportSource > 0) {
          String requestPath = WeatherUtils.extractUrlPath(uriBuilder.toString());
-         VendorErrorReporter.report(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
+         AnalyticsUtils.reportSupplierSecondChange(10003, requestPath, reportSource, !TextUtils.isEmpty(weather.getMsg()) ? weather.getMsg() : "返回的数据为空", weather.getCode());
       }
       return new HashMap<>(0);
    }

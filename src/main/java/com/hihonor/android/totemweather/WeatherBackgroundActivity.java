@@ -224,12 +224,12 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         }
         // The controller gets its parent layout before initBackground runs, and it becomes the
         // current controller before its visibility and helpers are set.
-        controller.setParentLayout(mBackgroundLayout);
+        controller.attachLayout(mBackgroundLayout);
         mBackgroundController = controller;
-        controller.initBackground(currentSelect, isInit, params);
+        controller.setIconIndex(currentSelect, isInit, params);
         LogUtils.appendIntAndDebug(new StringBuilder("weather background index : "), currentSelect, TAG);
-        mBackgroundController.setBackgroundVisible(visibility);
-        mBackgroundController.attachHelpers(mScaleBitmapUtils, mAnimationHandler);
+        mBackgroundController.setVisible(visibility);
+        mBackgroundController.attach(mScaleBitmapUtils, mAnimationHandler);
     }
 
     /**
@@ -582,7 +582,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             mStancByOpenWeatherFlag = intent.getIntExtra("standbyOpenWeatherFlag", 0);
         }
         if (isWindowFlagNotSameWithSystem) {
-            AppUtils.setCutoutMode(this);
+            AppUtils.setDisplayCutoutMode(this);
             Window window = getWindow();
             AppUtils.initTintConfig();
             View decorView = window.getDecorView();
@@ -682,7 +682,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
             // centred keys. Every other layout drops the right inset. For example, with a width of
             // 48 and a height of 126, landscape with side keys gives (48, 0) and portrait gives
             // (0, 126).
-            if (AppUtils.isTabletOrFoldExpanded() && DeviceEnv.isTablet
+            if (AppUtils.isPadFoldableExpanded() && DeviceEnv.isTablet
                     && AppUtils.isLandscape(this)) {
                 LogUtils.debugConcatBool(
                         "orientation = landscape isNavigationLandCenter = ",
@@ -954,7 +954,8 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void updateBackgroundView() {
         if (mBackgroundController != null) {
             Logger2.d(TAG, "updateBackground...");
-            mBackgroundController.updateBackground();
+            // The controllers' updateBackground(isForce); this path does not force a reload.
+            mBackgroundController.setPlaying(false);
         }
     }
 }

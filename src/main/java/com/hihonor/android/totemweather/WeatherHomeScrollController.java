@@ -992,7 +992,7 @@ public final class WeatherHomeScrollController {
                 if (fc == null) {
                     return;
                 }
-                if (mHasHomeCityHint && !TextUtils.isEmpty(fc.getHintText())) {
+                if (mHasHomeCityHint && !TextUtils.isEmpty(fc.getTitleText())) {
                     float nva;
                     if (scrollY < 0) {
                         nva = (float) Math.abs(scrollY) / mWeatherHomeItemPadding;
@@ -1031,7 +1031,7 @@ public final class WeatherHomeScrollController {
                             }
                         }
                     } else if (scrollY <= mTitleTopHeight + mTitleBottomHeight) {
-                        String homeCityText = fc.getHintText();
+                        String homeCityText = fc.getTitleText();
                         if (homeCityText != null) {
                             if (!isRight) {
                                 setPrimaryTitle(homeCityText, R.color.magic_text_primary_inverse_translucent,
@@ -1223,7 +1223,7 @@ public final class WeatherHomeScrollController {
         if (mCardAnimationController != null) {
             MageWeatherEngine.WeatherType weatherType
                     = WeatherIconResolver.getWeatherTypeInfo(
-                            currentWeatherInfo.mWeatherIcon, isDayNightCycle).mWeather;
+                            currentWeatherInfo.mWeatherIcon, isDayNightCycle).type;
             Preconditions.checkNotNullExpressionValue(weatherType, "mWeather");
             boolean isNightTheme = !isDayNightCycle;
             mCardAnimationController.setRainAnimationView(
@@ -1303,7 +1303,7 @@ public final class WeatherHomeScrollController {
         }
         if (!map.isEmpty()) {
             if (mCardAnimationController != null) {
-                mCardAnimationController.updateRainAnimationViews(map, recyclerView);
+                mCardAnimationController.applyCardAnimations(map, recyclerView);
             }
         }
     }
@@ -1495,13 +1495,13 @@ public final class WeatherHomeScrollController {
         boolean restricted = mIsLocationRestricted = AppUtils.isLocationRestricted(mContext);
         // mUseGps is set only for a location city while location is not restricted.
         if (!restricted && cityInfo != null && cityInfo.isLocationCity()) {
-            mUseGps = AppUtils.isLocationServiceOff();
+            mUseGps = !AppUtils.isLocationEnabled(mContext);
         } else {
             mUseGps = false;
         }
         // The GPS case alone is enough, but AppUtils.sCanShowAddHome gates both cases.
         mIsShowAddHomeCity = (cityInfo != null
-                && AppUtils.canAddAsHomeCity(mContext, cityInfo.isStreetLevelCity(), cityInfo.isLocationCity())
+                && AppUtils.shouldAddLocationHint(mContext, cityInfo.isStreetLevelCity(), cityInfo.isLocationCity())
                 && FeatureSwitch.getInstance().isEnabled() || mUseGps) && AppUtils.sCanShowAddHome;
         mHasHomeCityHint = ConfigUtils.isHourlyHintSupported() && FeatureSwitch.getInstance().isEnabled();
     }

@@ -1455,7 +1455,7 @@ public abstract class WeatherIconResolver {
      * @return 背景图片资源id
      */
     public static int getBackgroundResource(int weatherCode, int cardType, boolean isDaytime) {
-        WeatherLog.d("WeatherIconResUtils", "getBackgroundResource weatherIcon: " + weatherCode + ", isDaytime: " + isDaytime);
+        Logger2.d("WeatherIconResUtils", "getBackgroundResource weatherIcon: " + weatherCode + ", isDaytime: " + isDaytime);
         // Converts before the lookup so that day and night codes reach their own entries in
         // backgroundByIconCode.
         int convertedCode = IconCodeMapper2.convertCodeWithFlag(weatherCode, isDaytime);
@@ -1475,6 +1475,13 @@ public abstract class WeatherIconResolver {
         // weather info.
         return resolveBackground(false, isDaytime, weatherCode, 8, 2,
                 getSunTimes(weatherInfo));
+    }
+
+    /**
+     * The small card background in the given mode (0 is the plain colour one), blur off.
+     */
+    public static int getSmallCardBackground(boolean isDaytime, int weatherCode, int mode, WeatherInfo weatherInfo) {
+        return resolveBackground(false, isDaytime, weatherCode, 8, mode, getSunTimes(weatherInfo));
     }
 
     /**

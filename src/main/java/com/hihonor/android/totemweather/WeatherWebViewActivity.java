@@ -132,9 +132,9 @@ public class WeatherWebViewActivity extends Activity {
             public void onClick(View view) {
                 // click this error view area, open network setting
                 if (view.getId() == R.id.error_layout) {
-                    WeatherUtils3.goToWifiNetWorkPage(WeatherUtils2.getDeviceProtectedContext(getApplicationContext()));
+                    AppContext.openSettings(WeatherWebViewActivity.this);
                 } else if (view.getId() == R.id.setting_button) {
-                    WeatherUtils3.goToWifiNetWorkPage(WeatherUtils2.getDeviceProtectedContext(getApplicationContext()));
+                    AppContext.openSettings(WeatherWebViewActivity.this);
                 } else if (view.getId() == R.id.refresh_button) {
                     if (webView != null && url != null) {
                         // Marks the load as pending so the progress bar tracks the retry.
@@ -246,57 +246,16 @@ public class WeatherWebViewActivity extends Activity {
     /**
      * Connection to the fold screen not-support service.
      */
-    protected ServiceConnection notSupportConnection = new ServiceConnection() {
-        // The callback is registered before notSupportPage is requested, so a callbackNotSupport
-        // reply has a receiver.
-        @Override
-        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            Logger2.info(TAG, "bind success name: " + componentName);
-            final IExtScreenNotSupport iExtParams = IExtScreenNotSupport.Stub.asInterface(iBinder);
-            try {
-                if (iExtParams != null) {
-                    Logger2.info(TAG, "go to notSupportPage");
-                    Logger2.info(TAG, "registerCallback appName:" + getPackageName() + " reg:" + (String.valueOf(true)));
-                    iExtParams.registerCallback(getPackageName(), serviceCallback);
-                    iExtParams.notSupportPage(getPackageName());
-                } else {
-                    Logger2.error(TAG, "getInterface wrong ");
-                }
-            } catch (RemoteException e) {
-                Logger2.error(TAG, "packageName" + WeatherWebViewActivity.this.getClass());
-            }
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName componentName) {
-            Logger2.info(TAG, "service disconnect success");
-        }
-    };
+    protected ServiceConnection notSupportConnection = new WeatherServiceConnection(this, 2);
 
     /**
      * Callback from the fold screen not-support service.
      */
-    protected AdCallback2 serviceCallback = new AdCallback2() {
-        @Override
-        public void callbackNotSupport() {
-            Logger2.info(TAG, "AdCallback has callback noSupportWebPage, Fold display area is not satisfied, exit.");
-            try {
-                WeatherWebViewActivity.this.finish();
-                applyTransition();
-            } catch (Exception e) {
-                Logger2.error(TAG, "finish activity error");
-            }
-        }
-
-        @Override
-        public void callbackSupport() {
-            Logger2.info(TAG, "showSupportWebPage, Fold display area is satisfied.");
-        }
-    };
+    protected AdCallback2 serviceCallback = new ConnectionExitHandler(this, 2);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (AppConfig2.getInstance().isDecoModeEnabled()) {
+        if (PolicyState.getInstance().isDisplayDecoEnabled()) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             new WindowManagerEx.LayoutParamsEx(lp).setDisplayDecoMode(1);
         }
@@ -304,7 +263,7 @@ public class WeatherWebViewActivity extends Activity {
         applyTransition();
         setTheme(33947656);
         // set full screen mode display in curved side
-        if (WeatherUtils2.isCurvedSideDisplay) {
+        if (AppUtils.isCurvedSideDisplay) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             WindowManagerEx.LayoutParamsEx lpEx = new WindowManagerEx.LayoutParamsEx(lp);
             lpEx.setDisplaySideMode(1);
@@ -522,7 +481,8 @@ public class WeatherWebViewActivity extends Activity {
         }
         // The not-support service is bound only when the config asks for it. A bind failure is
         // logged and the page still loads.
-        if (AppConfig2.getInstance().needShowNotSupportPage()) {
+        // As WeatherBackgroundActivity: the not-supported page is for the external screen.
+        if (PolicyState.isExternalScreen()) {
             Logger2.d(TAG, "showNotSupportPage");
             ComponentName name = new ComponentName("com.hihonor.systemserver",
                     "com.hihonor.systemserver.foldscreen.uinifiedtips.ExtScreenNotSupportService");
@@ -675,6 +635,13 @@ public class WeatherWebViewActivity extends Activity {
 
     static void showErrorState(WeatherWebViewActivity activity, boolean isErrorLayout, int resCode) {
         activity.showErrors(isErrorLayout, resCode);
+    }
+
+    /**
+     * Loads the page again (ConnectionExitHandler, after the fold-screen service answered).
+     */
+    static void reloadPage(WeatherWebViewActivity activity) {
+        activity.loadPageUrl();
     }
 
     static RemoteCallbackService getSharedConfig() {
