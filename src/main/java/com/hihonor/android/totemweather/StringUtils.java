@@ -69,4 +69,21 @@ public final class StringUtils {
         }
         return ordinals;
     }
+
+    /**
+     * Null check of an int-valued enumeration parameter, whose values start at 1, so 0 stands for
+     * null. Throws NullPointerException for 0, like Preconditions.checkParameterNotNull.
+     */
+    public static void checkEnumParameter(int value, String paramName) {
+        if (value == 0) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+        }
+    }
+
+    /**
+     * The zero-based slot of an int-valued enumeration value, which starts at 1; for example 1 gives 0.
+     */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
 }
