@@ -425,11 +425,11 @@ public class DayCardChartView extends View {
                 maxTemp = Math.max(maxTemp, model.getHighTemp());
                 minTemp = Math.min(minTemp, model.getLowTemp());
                 // If several models are flagged, the last one wins.
-                if (model.isSelected()) {
+                if (model.isTimeHasPasted()) {
                     selectedIndex = i;
                 }
                 content = StringUtils.concat(content,
-                        model.getDateText() + DeviceEnv.commaSeparator + getContext().getResources().
+                        model.getWeekDateText() + DeviceEnv.commaSeparator + getContext().getResources().
                                 getString(R.string.chart_second_temp_hightest_lowest,
                                         model.getHighTemp(), model.getLowTemp())
                                 + DeviceEnv.commaSeparator);

@@ -109,16 +109,16 @@ public class DayForecastAccessHelper extends ExploreByTouchHelper {
         }
         Object obj = bounds.get(virtualViewId);
         node.setBoundsInParent((Rect) obj);
-        // Id 0 reads the title, id 1 the subtitle.
+        // Id 0 (the hour band) reads the hourly talkback, id 1 (the day band) the daily one.
         if (virtualViewId != 0) {
             if (virtualViewId != 1) {
                 return;
             }
-            Object subtitle = ((WeatherCardDataModel) model).getSubtitle();
+            Object subtitle = ((WeatherCardDataModel) model).getDayForecastAccess();
             node.setText((CharSequence) subtitle);
             return;
         }
-        Object title = ((WeatherCardDataModel) model).getTitle();
+        Object title = ((WeatherCardDataModel) model).getHourForecastAccess();
         node.setText((CharSequence) title);
     }
 }

@@ -446,7 +446,7 @@ public class DayForecastWeather extends LinearLayout {
         View hourLayout = getChildAt(0);
         // Chart data is set only when day data exists for every shown column.
         if (!isDaySizeZero && model != null) {
-            centerLineView.setWeatherData(model.getChartData(), model.getDayForecastModels(), this, hwDaySize);
+            centerLineView.setWeatherData(model.isDayTime(), model.getDayForecastModels(), this, hwDaySize);
         } else {
             centerLineView.setForecastWeather(this);
         }
