@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.RandomProvider;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.WeatherExecutors;
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.DateUtils2;
 
 /**
  * One receiver class serves several registrations. For kinds 0 to 3, target is cast to
@@ -175,7 +175,7 @@ final class WidgetReceiver extends BroadcastReceiver {
                         // placed ahead of messages already waiting.
                         WeatherDataObserver.getMainHandler(observer).sendMessageAtTime(msg, 0);
                     }
-                    if (!WeatherUtils2.isWithinSpecialWindow()) {
+                    if (!DateUtils2.isRushHour()) {
                         observer.onDataReady();
                         WeatherExecutors.executeSingle(new ContextRefreshTask(context, 0));
                     } else {
