@@ -1883,7 +1883,7 @@ public final class WidgetDataManager {
             if (!(listener instanceof CardWeatherHomeView) && !(listener instanceof WidgetHomeView)) {
                 continue;
             }
-            if (WeatherUtils2.isAnimating((View) listener)) {
+            if (AppUtils.isLauncherAnimationDoing((View) listener)) {
                 Logger2.w(TAG, " animation is doing ");
                 // Message.obtain(msg) copies what, the args, obj and data, because the original is
                 // recycled after handling. The copy always goes to mMainHandler 300 ms later,
