@@ -36,7 +36,6 @@ import com.hihonor.android.totemweather.R
 import com.hihonor.android.totemweather.RunnableLongClickListener
 import com.hihonor.android.totemweather.StyleableAttrs
 import com.hihonor.android.totemweather.AnalyticsUtils
-import com.hihonor.android.totemweather.dpToPx
 import kotlin.math.max
 
 @SuppressLint("CustomViewStyleable")
@@ -348,17 +347,17 @@ class AdSuggestView : LinearLayout {
             // otherwise.
             val bottomMargin = if(DeviceEnv.isTablet) {
                 if(!AppUtils.isMedium(context) && !DeviceEnv.enabled) {
-                    dpToPx(horizontalMarginMedium)
+                    AppUtils.dpToPx(context, horizontalMarginMedium)
                 } else {
-                    dpToPx(horizontalMarginLarge)
+                    AppUtils.dpToPx(context, horizontalMarginLarge)
                 }
             }else{
                 if(PolicyState.getInstance().isPrimaryMode() && DeviceEnv.enabled) {
-                    dpToPx(horizontalMarginSmall)
+                    AppUtils.dpToPx(context, horizontalMarginSmall)
                 }else if(PolicyState.getInstance().isSecondaryMode()) {
-                    dpToPx(bottomMarginLarge)
+                    AppUtils.dpToPx(context, bottomMarginLarge)
                 }else{
-                    dpToPx(bottomMarginSmall)
+                    AppUtils.dpToPx(context, bottomMarginSmall)
                 }
             }
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, bottomMargin)
