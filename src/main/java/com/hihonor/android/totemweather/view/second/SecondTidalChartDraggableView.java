@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.ExposureManager;
-import com.hihonor.android.totemweather.CoroutineContextUtils;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
@@ -174,13 +174,13 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             int i = location[1];
             // This right-aligns the popup 37dp in from the screen's right edge. For example, with
             // a 1080px screen, a 400px popup and 37dp equal to 111px, x is 1080 - 400 - 111 = 569.
-            int x = (screenWidth - width) - CoroutineContextUtils.dpToPx(37.0f);
+            int x = (screenWidth - width) - AppUtils.dpToPx(view.getContext(), 37.0f);
             HwTextView anchorText = view.portNameText;
             Preconditions.checkNotNull(anchorText);
             int height = i + anchorText.getHeight();
             // The popup's top is placed 4dp below the bottom of the port name, in on-screen
             // coordinates taken from getLocationOnScreen.
-            int y = height + CoroutineContextUtils.dpToPx(4.0f);
+            int y = height + AppUtils.dpToPx(view.getContext(), 4.0f);
             if (view.isRtl) {
                 PopupWindow anchoredPopup = view.popupWindow;
                 Preconditions.checkNotNull(anchoredPopup);
@@ -188,7 +188,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
                 Preconditions.checkNotNull(anchorView);
                 // Gravity 0 (NO_GRAVITY) makes x and y absolute screen coordinates. In RTL layouts
                 // the popup is mirrored to sit 37dp from the left edge instead.
-                anchoredPopup.showAtLocation(anchorView, 0, CoroutineContextUtils.dpToPx(37.0f), y);
+                anchoredPopup.showAtLocation(anchorView, 0, AppUtils.dpToPx(view.getContext(), 37.0f), y);
             } else {
                 PopupWindow anchoredPopup = view.popupWindow;
                 Preconditions.checkNotNull(anchoredPopup);
