@@ -326,7 +326,6 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
             lineChartSecondInfo.setDescribeTopData(weatherTexts);
         }
         chartView.setTopOffset(this.minY);
-        chartView.useTemperatureAxis();
         chartView.setYLength(this.maxY);
         chartView.setTimeOffset(startHour);
         // If no entry lies after the current hour, the whole-hour offset replaces the fractional

@@ -172,7 +172,6 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
             chartView.resetLayoutDirection();
         }
         chartView.setTimeOffset(startHour);
-        chartView.usePercentageAxis();
         // If no entry lies after the current hour, the whole-hour offset replaces the fractional
         // position.
         chartView.selectIndex(lineChartSecondInfo, !noLaterHour ? currentPosition : currentHour);
