@@ -15,7 +15,7 @@ public final class HnRequestErrorHandler {
         ErrorLog.logErrorFormat("HnGameListRequest", "AdRepository#requestAdInfo#end fail ".concat(str));
         HnParams hnParams = this.params;
         if (hnParams.getApiCallback() != null) {
-            hnParams.getApiCallback().b(str, th);
+            hnParams.getApiCallback().onFailure(str, th);
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
@@ -45,11 +46,11 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
     }
 
     @Override
-    public final void deliver(HttpClientBuilder builder) {
+    public final void deliver(OkHttpClient.Builder builder) {
         // The DNS cache is created here, not in the constructor, so intercept cannot refresh it
         // until a client builder has been delivered.
         this.dnsCache = new DnsConfig(this.context, this.dnsConfig);
-        builder.setDns(this.dnsCache);
+        builder.dns(this.dnsCache);
     }
 
     /**
