@@ -12,6 +12,7 @@ import com.hihonor.uikit.hwresources.utils.HwWidgetInstantiator;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.ServiceConfigurationError;
 
@@ -303,5 +304,13 @@ public abstract class CommonHelper {
      */
     public static void setCityHidden(CityInfo cityInfo, boolean hidden) {
         cityInfo.setShowInPhone(!hidden);
+    }
+
+    /**
+     * Tibetan or Uyghur: the minority languages the app handles apart from the others (request
+     * language, time text); their weather text runs long and tall in the simple display.
+     */
+    public static boolean isSpecialLanguage() {
+        return LanguageUtils.isTibetan() || "ug".equals(Locale.getDefault().getLanguage());
     }
 }

@@ -336,13 +336,13 @@ public abstract class ConfigCache {
             // getAdsRestrictConfig below reads the new rules.
             if (!TextUtils.equals(oldJsonStr, jsonStr)) {
                 // 更新广告频率，重置现有广告计数
-                WeatherStateHelper.resetAdsRecord(0);
-                WeatherStateHelper.resetAdsRecord(1);
+                WeatherStateHelper.clearTriggerTime(0);
+                WeatherStateHelper.clearTriggerTime(1);
                 EventTracker.INSTANCE.put("", "ads_negative_record");
                 EventTracker.INSTANCE.put("", "ads_click_record");
                 EventTracker.INSTANCE.put(0, "ads_exposure_count");
                 EventTracker.INSTANCE.put(0, "ads_enter_home_count");
-                WeatherStateHelper.initAdsRestrict(getAdsRestrictConfig());
+                WeatherStateHelper.recordLimitTrigger(getAdsRestrictConfig());
             }
         }
         if (TextUtils.equals(category, "DAILY_WEATHER_DEFAULT_STYLE")) {

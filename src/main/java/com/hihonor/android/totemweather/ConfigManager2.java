@@ -53,4 +53,14 @@ public final class ConfigManager2 {
     public boolean isEnabled() {
         return !WeatherSettings.isBasicServiceMode(AppContext.getContext());
     }
+
+    /**
+     * Whether the tide page and the tide data in the weather parse are shown.
+     *
+     * @return true
+     */
+    public boolean isTidalEnabled() {
+        // The tide feature is on: the tide page is one of the app's jobs and nothing turns it off.
+        return true;
+    }
 }

@@ -29,6 +29,12 @@ public abstract class DeviceEnv {
      */
     public static final String commaSeparator = isChineseLocale ? "，" : ",";
 
+    /**
+     * The home menu's weather feedback entry is on: sending feedback is one of the app's jobs and
+     * nothing in the tree turns it off.
+     */
+    public static final boolean isFeedbackEnabled = true;
+
     public static boolean enabled;
     public static int mode;
 
