@@ -56,7 +56,6 @@ import com.hihonor.privacy.ams.common.model.user.UserSignRequest
 import com.hihonor.privacy.ams.common.model.visitor.VisitorSignRequest
 import com.hihonor.secure.android.common.encrypt.hash.HMACSHA256
 
-import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -65,8 +64,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Array as ReflectArray
 import java.lang.reflect.Field
-import java.net.MalformedURLException
-import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.Charset
@@ -117,8 +114,6 @@ private var cloudKeyBytes: ByteArray? = null
 
 // java环境证书
 private var javaKeyBytes: ByteArray? = null
-
-private var httpClient: RestApiClient? = null
 
 public var appContext: Context? = null
 
@@ -280,7 +275,7 @@ public fun <T : Any> validateRequiredFields(req: T): String {
         }
         return f.getName() + " is null or empty."
       }
-      // RuntimeRetained2 fields fail on the same empty check. With NestedValidate, each element of
+      // RuntimeRetained2 fields fail on the same empty check. With ListMarker, each element of
       // a Collection is validated recursively, and a null element throws NullPointerException
       // through !!.
       if (f.isAnnotationPresent(RuntimeRetained2::class.java)) {
@@ -291,7 +286,7 @@ public fun <T : Any> validateRequiredFields(req: T): String {
         if (f.get(req).isEmptyValue()) {
           return f.getName() + " is null."
         }
-        if (f.isAnnotationPresent(NestedValidate::class.java) && objField is Collection<*>) {
+        if (f.isAnnotationPresent(ListMarker::class.java) && objField is Collection<*>) {
           for (item: Any? in objField) {
             val innerErrorMsg: String = validateRequiredFields(item!!)
             if (!innerErrorMsg.isBlankString()) {
@@ -305,7 +300,7 @@ public fun <T : Any> validateRequiredFields(req: T): String {
     e.message
     // Reflection access failures surface as AmsSdkException with PARAMETER_PARSING_ERROR, not as
     // an error string.
-    throw AmsSdkException(AmsErrorCode.PARAMETER_PARSING_ERROR.getCode(), e)
+    throw AmsSdkException(ErrorCode.PARAMETER_PARSING_ERROR)
   }
   return ""
 }
@@ -596,58 +591,6 @@ public fun getStaticFieldValue(filedName: String?, c: Class<*>): Any? {
 }
 
 /**
- * The client is built once and cached, so url only matters on the first successful call. Before
- * that, an empty url returns null and caches nothing.
- */
-public fun getHttpClient(
-  context: Context,
-  url: String,
-): RestApiClient? {
-  if (httpClient == null) {
-    if (TextUtils.isEmpty(url)) {
-      return null
-    }
-
-    val builder = OkHttpClientBuilder(context)
-
-    try {
-      val urlObj: URL = URL(url)
-
-      builder.setBaseUrl(urlObj.protocol + "://" + urlObj.host)
-    } catch (e: MalformedURLException) {
-      Logger.w("NetworkKitHelper", "failed to set base url")
-    }
-
-    val clientBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
-
-    // 自定义的TLS内容，需要先完成TLS内容的初始化
-    try {
-      // createSslSocketFactory and getDefaultTrustManager throw AssertionError, not
-      // IllegalArgumentException, so those failures leave this function.
-      clientBuilder.sslSocketFactory(
-        createSslSocketFactory(context),
-        getDefaultTrustManager()
-      )
-      clientBuilder.hostnameVerifier(StrictHostnameVerifier())
-    } catch (e: IllegalArgumentException) {
-      Logger.w("NetworkKitHelper", "init https ssl socket failed.")
-    }
-
-    clientBuilder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
-    clientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS)
-    clientBuilder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
-
-    builder.setHttpClient(clientBuilder)
-
-    builder.setCompressionStrategy(BrotliCompressionStrategy())
-
-    httpClient = builder.build().create()
-  }
-
-  return httpClient
-}
-
-/**
  * Returns the last value a progression from start toward endInclusive actually reaches. mod,
  * unlike %, stays non-negative for negative operands. Example: start 0, end 10, step 3 gives 10 -
  * (1 - 0) mod 3 = 9. Example: start 10, end 0, step -3 gives 0 + (1 - 0) mod 3 = 1. An empty
@@ -849,9 +792,6 @@ public fun LogE(
  */
 public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: AgwRequestStrategy): Unit {
   assetLoader = AdDownloadManager(context)
-  if (!SdkInitializer.isInitialized()) {
-    AdDownloadManager2.getInstance().initialize(context, appSecret, agwRequestStrategy)
-  }
   // 初始化上下文
   AgreementCache.init(context, SdkInitializer.getAppConfig())
   // 初始化后台线程和Handler（用于定时任务）
@@ -1797,7 +1737,7 @@ public fun setPolicyLinkSpan(
   val end: Int = targetStr.length + start
   if ((start > -1) && (end <= sbs.length) && (context != null)) {
     sbs.setSpan(UserAgreementSpan(context, type), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    if (!FontUtils.usesThemeFont(context)) {
+    if (AppUtils.isSystemDefaultFont()) {
       sbs.setSpan(
         TypefaceSpan(AppUtils.getTypeface("HnChinese-medium")),
         start,

@@ -89,7 +89,7 @@ public final class DataFlowTipClickListener implements DialogInterface.OnClickLi
                     } else if (TextUtils.isEmpty(this.gateway.getMakDplinkUrl())
                         || !PackageUtils.isAppInstalled(this.activity, "com.hihonor.appmarket")) {
                         new DeeplinkFailEvent(this.gateway, "the returned deeplink data is invalid").report();
-                        ErrorLog.logError("DateFlowTipActivity", "DplinkUrl is empty ");
+                        ErrorLog.logErrorFormat("DateFlowTipActivity", "DplinkUrl is empty ");
                     } else {
                         DeeplinkManage.deeplinkMarketDetails(this.activity, this.gateway.getMakDplinkUrl(),
                             this.gateway.getAppPackage(), config.getpName(), this.gateway.getTrackParam(),

@@ -10,6 +10,6 @@ final class DelayedAction extends SizeBoundedCache {
      */
     @Override
     protected final void entryRemoved(Object key, Object value) {
-        ((PooledKey) key).release();
+        ((PooledKey) key).recycle();
     }
 }

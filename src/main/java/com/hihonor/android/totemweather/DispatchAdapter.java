@@ -118,7 +118,7 @@ public final class DispatchAdapter implements Interpolator, Bundleable.Creator, 
                 ((DislikeItemClickListener) obj).onCancel();
                 break;
             case 27:
-                SlideActionView.b((ObjectAnimator) obj);
+                SlideActionView.cancelAnimatorAction((ObjectAnimator) obj);
                 break;
             case 28:
                 ((com.hihonor.adsdk.base.widget.action.d) obj).release();

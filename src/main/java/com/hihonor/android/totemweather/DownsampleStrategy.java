@@ -30,7 +30,7 @@ public abstract class DownsampleStrategy
         e = c;
 
         // The key string identifies this option; e is passed with it.
-        f = Option.c(e, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+        f = Option.of(e, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
 
         // g is always true.
         g = true;
