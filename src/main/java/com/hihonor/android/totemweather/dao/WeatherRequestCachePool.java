@@ -213,8 +213,8 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 } else {
                     createWeatherParser.locationCity = false;
                 }
-                createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
-                createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
+                createWeatherParser.setFlagN(cityInfo == null || AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
+                createWeatherParser.setFlagO(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
                 createWeatherParser.setCityInfo(weatherTaskInfo.mExpectCity);
                 if (weatherTaskInfo.isOutSideLocateTask()) {
                     Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
@@ -919,8 +919,8 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             }
         }
         // A null city is treated as both a China region and the special city.
-        createWeatherParser.setChinaRegion(cityInfo == null || AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
-        createWeatherParser.setSpecialCity(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
+        createWeatherParser.setFlagN(cityInfo == null || AbstractWeatherParser.isChinaRegion(BuildersKt.getCountryName(cityInfo)));
+        createWeatherParser.setFlagO(cityInfo == null || "2273659".equalsIgnoreCase(BuildersKt.getCityCode(cityInfo)));
         createWeatherParser.setCityInfo(weatherTaskInfo.getCityInfo());
         if (weatherTaskInfo.isOutSideLocateTask()) {
             Logger2.debug("WeatherRequestCachePool", "handleTaskImpl->current task is outside task");
