@@ -48,7 +48,7 @@ public final class CardTriggerController {
             suggestion = ConfigOptions.getInstance(app);
         } catch (Exception exception) {
             suggestion = null;
-            StringHelper.logMessage("suggestion init exception = ", exception.getMessage(), "CardTriggerController");
+            LogUtils.logError("suggestion init exception = ", exception.getMessage(), "CardTriggerController");
         }
     }
 
@@ -168,7 +168,7 @@ public final class CardTriggerController {
                 Logger2.d("CardTriggerController", "business is not enabled, not show card");
             }
         } catch (Exception exception) {
-            StringHelper.logMessage("queryBusinessData occur exception, message =", exception.getMessage(),
+            LogUtils.logError("queryBusinessData occur exception, message =", exception.getMessage(),
                     "CardTriggerController");
         }
     }
@@ -287,7 +287,7 @@ public final class CardTriggerController {
             category = String.valueOf(resourceJson == null ? null : resourceJson.get("category"));
             Logger2.d("CardTriggerController", "getCategory = " + category);
         } catch (Exception exception) {
-            StringHelper.logMessage("getCategory exception, ", exception.getMessage(), "CardTriggerController");
+            LogUtils.logError("getCategory exception, ", exception.getMessage(), "CardTriggerController");
         }
 
         return category;
@@ -313,7 +313,7 @@ public final class CardTriggerController {
             Preconditions.checkNotNullParam(triggerCardsList, "fromJson(...)");
             triggerCard = (TriggerCard) triggerCardsList.get(0);
         } catch (Exception exception) {
-            StringHelper.logMessage("getCardInfo exception, ", exception.getMessage(), "CardTriggerController");
+            LogUtils.logError("getCardInfo exception, ", exception.getMessage(), "CardTriggerController");
         }
 
         return triggerCard;
@@ -367,7 +367,6 @@ public final class CardTriggerController {
         FragmentManager fragmentManager = activity.getFragmentManager();
         String category = getCategory();
         TriggerCard triggerCard = getTriggerCard();
-        int dialogType = AlertDialogFragment.DIALOG_TYPE;
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag("dialog21");
             // Only show the dialog when it is not already attached.

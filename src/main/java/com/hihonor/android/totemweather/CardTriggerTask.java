@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Type 0 starts the trigger for the activity. Any other type prepares the resource data when the
- * controller allows it.
+ * Type 0 closes the activity once the card dialog was confirmed. Any other type prepares the
+ * resource data when the controller allows it.
  */
 public final class CardTriggerTask implements Runnable {
     public final int type;
@@ -17,15 +17,15 @@ public final class CardTriggerTask implements Runnable {
         CardTriggerController controller = this.owner;
         switch (i) {
             case 0:
-                CardTriggerController.startTrigger(controller, currentActivity);
+                CardTriggerController.closeActivity(controller, currentActivity);
                 return;
             default:
-                if (CardTriggerController.shouldPrepare(controller)) {
+                if (CardTriggerController.canTriggerFeedback(controller)) {
                     Logger2.d("CardTriggerController", "triggerPrepare start, set mResourceJsonData null");
                     // The data is cleared before loading so that the emptiness check reflects this
                     // load and not stale data.
                     CardTriggerController.clearResourceJsonData(controller);
-                    CardTriggerController.loadResourceJsonData(controller);
+                    CardTriggerController.queryBusinessData(controller);
                     if (TextUtils.isEmpty(CardTriggerController.getResourceJsonData(controller))) {
                         // runOnUiThread makes the follow-up run on the UI thread, whichever thread
                         // runs this task.

@@ -87,23 +87,23 @@ public final class CityData extends BaseWeatherItem {
             if (!indexEqual || this.currentCityPos != cityData.currentCityPos) {
                 return false;
             }
-            if (ObjectChecks.areEqual(this.curCityInfo, cityData.curCityInfo)) {
+            if (Preconditions.equalsNullable(this.curCityInfo, cityData.curCityInfo)) {
                 cityInfoEqual = true;
             } else {
                 cityInfoEqual = false;
             }
-            if (!cityInfoEqual || !ObjectChecks.areEqual(this.weatherInfo, cityData.weatherInfo)) {
+            if (!cityInfoEqual || !Preconditions.equalsNullable(this.weatherInfo, cityData.weatherInfo)) {
                 return false;
             }
-            if (ObjectChecks.areEqual(this.curCityInfoList, cityData.curCityInfoList)) {
+            if (Preconditions.equalsNullable(this.curCityInfoList, cityData.curCityInfoList)) {
                 cityListEqual = true;
             } else {
                 cityListEqual = false;
             }
-            if (!cityListEqual || !ObjectChecks.areEqual(this.monitorCityList, cityData.monitorCityList)) {
+            if (!cityListEqual || !Preconditions.equalsNullable(this.monitorCityList, cityData.monitorCityList)) {
                 return false;
             }
-            if (ObjectChecks.areEqual(this.weatherInfoList, cityData.weatherInfoList)) {
+            if (Preconditions.equalsNullable(this.weatherInfoList, cityData.weatherInfoList)) {
                 weatherListEqual = true;
             } else {
                 weatherListEqual = false;
