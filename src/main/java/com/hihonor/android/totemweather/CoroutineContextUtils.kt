@@ -792,6 +792,9 @@ public fun LogE(
  */
 public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: AgwRequestStrategy): Unit {
   assetLoader = AdDownloadManager(context)
+  if (!SdkInitializer.isInitialized()) {
+    AdDownloadManager2.getInstance().initialize(context, appSecret, agwRequestStrategy)
+  }
   // 初始化上下文
   AgreementCache.init(context, SdkInitializer.getAppConfig())
   // 初始化后台线程和Handler（用于定时任务）
