@@ -14,7 +14,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 
 class AllergyVoteViewHolder(private val context: Context, itemView: View) : BasicViewHolder(itemView) {
     companion object {
-        private const val DEFAULT_VALUE = 0;
+        const val DEFAULT_VALUE = 0;
 
         private const val mVoteDetailsRatio = DEFAULT_VALUE;
     }

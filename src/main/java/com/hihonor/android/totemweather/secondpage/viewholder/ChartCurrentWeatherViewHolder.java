@@ -10,12 +10,12 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.AqiFormatter;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.CommonUtils;
+import com.hihonor.android.totemweather.LifeIndexHelper;
+import com.hihonor.android.totemweather.WeatherApplication;
 import java.util.Collections;
 import com.hihonor.android.totemweather.FeatureUtils;
 import com.hihonor.android.totemweather.LogUtils;
@@ -318,7 +318,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                         String weatherDesc = WeatherInfoUtils.getWeatherDescription(
                                 weatherSecondHourlyInfo.mWeatherIcon, getRootView().getContext());
                         describeList.add(weatherDesc);
-                        boolean isAbroad = CommonUtils.isSupportAqi(chartCurrentItem.getTimeZone().getID());
+                        boolean isAbroad = AppUtils.isChinaTimeZone(chartCurrentItem.getTimeZone().getID());
                         String detail;
                         if (FeatureUtils.isOverseasRegion()) {
                             StringBuilder builder = new StringBuilder();
@@ -336,7 +336,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                             int aqi = weatherSecondHourlyInfo.mAqi;
                             // A negative AQI adds no AQI text, and both conditions must hold.
                             if (aqi >= 0 && isAbroad) {
-                                String aqiText = AqiFormatter.formatAqiValue(aqi, context);
+                                String aqiText = AppUtils.formatNumber(aqi);
                                 StringBuilder detailBuilder = new StringBuilder();
                                 detailBuilder.append(weatherDesc).append(" ");
                                 detailBuilder.append(windText).append(" ");
@@ -354,7 +354,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                                     String.valueOf(weatherSecondHourlyInfo.mWindPower));
                             int aqi = weatherSecondHourlyInfo.mAqi;
                             if (aqi >= 0 && isAbroad) {
-                                String aqiText = AqiFormatter.formatAqiLevelText(aqi, context);
+                                String aqiText = LifeIndexHelper.getAqiLevelText(aqi, WeatherApplication.getInstance());
                                 // At level 3 or above with the tip feature on, the bare level text
                                 // goes into the template. Otherwise it is wrapped in the
                                 // hourly_weather_air string first.
