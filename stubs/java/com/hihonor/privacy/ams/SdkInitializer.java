@@ -23,6 +23,8 @@ public final class SdkInitializer {
 
     private static volatile boolean initialized;
 
+    private static volatile RequestStrategy requestStrategy;
+
     private SdkInitializer() {
     }
 
@@ -35,6 +37,7 @@ public final class SdkInitializer {
             throw new AmsSdkException("ams sdk init: context, request strategy and cache are required");
         }
         strategy.init();
+        requestStrategy = strategy;
         CacheStrategyFactory.setStrategy(context, cache);
         initialized = true;
         if (debugLog) {
@@ -58,6 +61,13 @@ public final class SdkInitializer {
 
     public static AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    /**
+     * The request strategy given to b (base URL and common headers), null before set-up.
+     */
+    public static RequestStrategy getRequestStrategy() {
+        return requestStrategy;
     }
 
     public static boolean isInitialized() {

@@ -87,7 +87,7 @@ public abstract class AboutDialogFactory {
                     title = context.getString(R.string.table_wind_title);
                     SecondaryAboutDialogWindAdapter adapter = new SecondaryAboutDialogWindAdapter(context);
                     String[] stringArray = context.getResources().getStringArray(R.array.secondary_about_wind_level);
-                    int defaultStyle = NumberFormatUtil.DEFAULT_STYLE;
+                    int defaultStyle = NumberFormatUtil.ZERO;
                     // The wind header's middle column is the kilometer-per-hour text from the
                     // formatter, not a string resource.
                     PercentFormatter formatter = new PercentFormatter();

@@ -386,7 +386,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             if (!secondDays.isEmpty()) {
                 WeatherSecondDayInfo lastDayInfo = secondDays.get(secondDays.size() - 1);
                 if (!DateUtils2.isAdjacentDates(lastDayInfo.mObsDate, secondDayInfo.mObsDate)) {
-                    ManagerFactory.getExposureManager().reportDateGap(apiInfo.getmServiceUrl(), cityCode,
+                    ExposureManager.reportNetworkTiming(apiInfo.getmServiceUrl(), cityCode,
                             apiInfo.getVenderId(),
                             lastDayInfo.mObsDate,
                             secondDayInfo.mObsDate);
@@ -2007,7 +2007,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 cityNameHl = this.cityInfo.mCityName;
             }
         }
-        String cityNameNoNumbersCurrentLang = WeatherCodeMapper.fixCityNativeName(
+        String cityNameNoNumbersCurrentLang = CityListUtils.getDisplayCityName(
                 AbstractWeatherParser.removeNumbers(cityNameCurrentLanguage), cityCode);
         String cityNameNoNumbersHl = AbstractWeatherParser.removeNumbers(cityNameHl);
         locationDataBundle.putString("city_native", cityNameNoNumbersCurrentLang);
@@ -2366,7 +2366,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     weatherAlarm.mAlarmId = BaseApiParser.getString(alarmObj, "", "AlertID");
                     weatherAlarm.mProvinceName = BuildersKt.getProvinceName(city);
                     weatherAlarm.mCityName = BuildersKt.getCityName(city);
-                    weatherAlarm.mCountyName = WeatherUtils4.getCountyName(city);
+                    weatherAlarm.mCountyName = BuildersKt.getCountryName(city);
                     String alarmType = BaseApiParser.getString(alarmObj, "", "Type");
                     String alarmLevel = BaseApiParser.getString(alarmObj, "", "Level");
                     WeatherAlarmConfigItem matchedAlarmConfigItem =
@@ -2390,7 +2390,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                             weatherAlarm.mObservationtime = BaseApiParser.getLong(area, 0, "EpochStartTime") * 1000L;
                             weatherAlarm.mSource = BaseApiParser.getString(alarmObj, "", "Source");
                             weatherAlarm.setVenderId(10001);
-                            weatherAlarm.setGlobalReachOrderNo(WeatherInfoUtils.buildGlobalReachOrderNo(
+                            weatherAlarm.setGlobalReachOrderNo(WeatherInfoUtils.buildCacheKey(
                                     weatherAlarm.mLevel, weatherAlarm.mAlarmType, weatherAlarm.mObservationtime));
                             if (TextUtils.isEmpty(weatherAlarm.mAlarmContent)
                                     || TextUtils.isEmpty(weatherAlarm.mAlarmTypeName)) {

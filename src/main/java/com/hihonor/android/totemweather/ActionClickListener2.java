@@ -37,7 +37,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // other value goes to TidalPortAdapter.
         switch (type) {
             case 0:
-                com.hihonor.adsdk.reward.b.i(position, (BaseAd) target, view);
+                com.hihonor.adsdk.reward.VideoAdPictureTextFactory.openPageWithViewAction(position, (BaseAd) target, view);
                 return;
             case 1:
                 FeedbackAdapter.handleItemClick((FeedbackAdapter) target, position, view);

@@ -94,7 +94,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         super.onResume();
         // nmsSwitch is a comma-separated list. For example, "0,0,0,0,0,1,," splits into 8 entries.
         // Trailing empties are dropped, leaving 6, and entry 5 equals 1, so the status shows open.
-        String nmsSwitch = NotificationFactory.getInstance().getNmsSwitch();
+        String nmsSwitch = NotificationFactory.getInstance().getChannelSwitchState();
         Logger2.d(TAG, LogUtils.concat("nmsSwitch: ", nmsSwitch));
         if (!TextUtils.isEmpty(nmsSwitch)) {
             // A value without a comma never updates the status text.

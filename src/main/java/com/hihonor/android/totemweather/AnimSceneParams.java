@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Reads animation scene parameters from the "androidhnext" xml resource through AnimSceneEx when
- * that resource exists. Otherwise it reads them from a map loaded by CommonUtils3.loadSceneMap and
+ * that resource exists. Otherwise it reads them from a map loaded by CoroutineContextUtils.loadSceneMap and
  * keyed by ParamKey.
  */
 public final class AnimSceneParams {
@@ -31,14 +31,14 @@ public final class AnimSceneParams {
         this.context = context;
         this.xmlName = paramXmlName;
         this.paramKey = new ParamKey();
-        this.paramKey.setSceneId("0");
-        this.paramKey.setSceneName(this.xmlName);
+        this.paramKey.setLevel("0");
+        this.paramKey.setScene(this.xmlName);
         try {
             checkResourceExists();
             // The fallback map is loaded only when the resource is missing. Once the resource is
             // found, paramMap stays null and every lookup goes through AnimSceneEx instead.
             if (!this.resourceFound) {
-                this.paramMap = CommonUtils3.loadSceneMap(this.context, this.xmlName);
+                this.paramMap = CoroutineContextUtils.loadSceneMap(this.context, this.xmlName);
                 if (this.paramMap == null) {
                     throw new WeatherException("The parsed xml content is empty!");
                 }
@@ -104,9 +104,9 @@ public final class AnimSceneParams {
             } else {
                 // The single ParamKey is changed in place for every lookup, so lookups on one
                 // instance must not overlap.
-                this.paramKey.setOperateType(operateType);
-                this.paramKey.setOperateKey(operateKey);
-                this.paramKey.setSubOperateKey(subOperateKey);
+                this.paramKey.setTarget(operateType);
+                this.paramKey.setAnimator(operateKey);
+                this.paramKey.setParameter(subOperateKey);
                 if (this.paramMap.containsKey(this.paramKey)) {
                     // A value containing ':' is a resource reference and is resolved by id. Type 5
                     // always takes that path because an interpolator can only come from a

@@ -36,7 +36,7 @@ public final class AnimatorFlagConsumer implements com.hihonor.adsdk.common.e.g,
                 return;
             }
             case 1: {
-                SlideActionView.c(this.flag, (ObjectAnimator)object);
+                SlideActionView.resumeOrPause(this.flag, (ObjectAnimator)object);
                 return;
             }
             case 2: {
