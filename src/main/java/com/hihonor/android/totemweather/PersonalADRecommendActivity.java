@@ -170,7 +170,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
         if (getIntent() != null) {
             this.fromMenu = getIntent().getBooleanExtra("is_from_menu", false);
         }
-        this.isLayoutFullScreen = AppUtils.hasSetupActivity(this);
+        this.isLayoutFullScreen = AppUtils.isInSetupStage(this);
         HwToolbar hwToolbar = (HwToolbar) findViewById(R.id.tool_bar);
         AnalyticsUtils.reportExposureEvent(getLocalClassName());
         setActionBar(hwToolbar);
@@ -426,7 +426,7 @@ public final class PersonalADRecommendActivity extends DataMoniterActivity
         // The inset is applied only on foldable devices. The null check covers a null decoration
         // region.
         if (this.mFoldDeviceManager.isFoldDevice() && rect2 != null) {
-            AppUtils.applyDecoSafeInset(rect2, this.rootView);
+            AppUtils.setSafeInsetPadding(rect2, this.rootView);
         }
     }
 

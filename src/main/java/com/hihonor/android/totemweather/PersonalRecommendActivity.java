@@ -124,12 +124,12 @@ public final class PersonalRecommendActivity extends BaseFragmentActivity implem
         // cached AD_SWITCH_SHOW bean is read, and an empty or missing list keeps the switch
         // hidden.
         if (AdSettings.canShowAds()
-                && BeanUtils.isAdConfigAvailable()) {
+                && ConfigDataHelper.hasHomeAdsConfig()) {
             WhiteConfigBean config = Preconditions.getWhiteConfigAdSwitch();
             if (config != null && config.getConfigValue() != null && config.getConfigValue().showItem != null) {
                 showAdSwitch = config.getConfigValue().showItem.contains("homePageAdSwitch");
             } else {
-                AdSwitchBean cachedConfig = BeanUtils.getConfigBean(AdSwitchBean.class, "AD_SWITCH_SHOW");
+                AdSwitchBean cachedConfig = (AdSwitchBean) ConfigDataHelper.getConfigValue(AdSwitchBean.class, "AD_SWITCH_SHOW");
                 if (cachedConfig != null && cachedConfig.showItem != null && !cachedConfig.showItem.isEmpty()) {
                     showAdSwitch = cachedConfig.showItem.contains("homePageAdSwitch");
                 }

@@ -51,8 +51,8 @@ public final class RemoteDownloadCallback extends DownloadCallBackStub {
                 for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
                     String key = (String) entry.getKey();
                     TaskEventCallback downloadCallBack = (TaskEventCallback) entry.getValue();
-                    // Only entries whose key equals c() of the info are notified.
-                    if (TextUtils.equals(simpleDownloadInfo.c(), key)) {
+                    // Only entries whose key equals the package name of the info are notified.
+                    if (TextUtils.equals(simpleDownloadInfo.getPkgName(), key)) {
                         downloadCallBack.onPublish(simpleDownloadInfo);
                     }
                 }

@@ -23,13 +23,13 @@ public final class RewardClickListener implements View.OnClickListener {
         View target = this.targetView;
         boolean flag = this.flag;
         // Mode 0 (a reserve ad) shows the reserve notice and every other mode the plain notice,
-        // each with flag, the stored view and the clicked view.
+        // each with flag, the clicked view and the stored root view.
         switch (mode) {
             case 0:
-                VideoAdPictureTextFactory.showReserveNotice(flag, target, view);
+                VideoAdPictureTextFactory.showReserveNotice(flag, view, target);
                 return;
             default:
-                VideoAdPictureTextFactory.showNoticeAction(flag, target, view);
+                VideoAdPictureTextFactory.showNoticeAction(flag, view, target);
                 return;
         }
     }
