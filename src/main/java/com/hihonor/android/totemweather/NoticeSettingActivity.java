@@ -263,9 +263,9 @@ public class NoticeSettingActivity extends BaseFragmentActivity
 
         switch (view.getId()) {
             case R.id.layout_allergy_status:
-                // When BeanUtils.isSwitchOn() is true, allergy settings open an in-app screen;
+                // When ConfigDataHelper.isSwitchOn() is true, allergy settings open an in-app screen;
                 // otherwise they open the system channel page like the other rows.
-                if (BeanUtils.isSwitchOn()) {
+                if (ConfigDataHelper.isSwitchOn()) {
                     AnalyticsUtils.reportClickEvent(getLocalClassName(), "setting_notice_allergy_card");
                     Intent allergyIntent = new Intent(this, AllergyNoticeSettingActivity.class);
                     try {
