@@ -53,7 +53,7 @@ final class PreCityAddTask implements Runnable {
         // cached weather is cleared.
         if ((isDefault || isLocal)) {
             copy.setCityType(10);
-            CityInfoHelper.setCityType(10, copy);
+            BuildersKt.setCityType(10, copy);
             CityInfo removeCity =
                     CityDataFacade.getInstance(WeatherApplication.getAppContext()).getLocationCityInfo();
             if (removeCity != null) {
@@ -61,7 +61,7 @@ final class PreCityAddTask implements Runnable {
                 CityManager.getInstance()
                         .deleteCityInfo(WeatherApplication.getAppContext(), removeCity);
                 // clear the cached weather of the replaced location city
-                long locationId = CityInfoHelper.getLocationId(removeCity);
+                long locationId = BuildersKt.getWeatherId(removeCity);
                 // A location id of 0 skips both the cache removal and the broadcast.
                 if (locationId != 0L) {
                     WeatherCacheManager.getInstance().removeFromCache(locationId);
@@ -72,7 +72,7 @@ final class PreCityAddTask implements Runnable {
             }
         } else {
             copy.setCityType(2);
-            CityInfoHelper.setCityType(2, copy);
+            BuildersKt.setCityType(2, copy);
         }
         copy.setShowInPhone(true);
         // The new sequence id is one above the largest from queryCityInfoList(14). For ids 3, 7
