@@ -68,6 +68,14 @@ public final class CardAdCache {
     }
 
     /**
+     * Drops every city's ads and load states, when the home page starts afresh.
+     */
+    public void clear() {
+        AD_STATES.clear();
+        LOAD_STATES.clear();
+    }
+
+    /**
      * Drops the city's ads, before they are loaded again.
      */
     public static void clear(String cityCode) {
