@@ -38,7 +38,6 @@ import com.hihonor.android.totemweather.PointSelectListener;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.StyleableAttrs;
-import com.hihonor.android.totemweather.TextFormatUtils;
 import com.hihonor.android.totemweather.ZoomListener;
 import com.hihonor.android.totemweather.entity.secondview.CurveData;
 import com.hihonor.android.totemweather.entity.secondview.LineChartSecondInfo;
@@ -1331,7 +1330,7 @@ public final class LineChartSecondView extends View {
                     // Labels are drawn in reverse, so the last item sits on the top grid line. [0,
                     // 10, 20] puts 20 at the top.
                     float f7 = ((i * this.yStep) + this.topPadding) - ((fontMetrics.descent + fontMetrics.ascent) / f5);
-                    canvas.drawText(TextFormatUtils.format(yLeftData2.get(CollectionUtils.indices(collection).getLast() - i)), f6, f7, this.textPaint);
+                    canvas.drawText(yLeftData2.get(CollectionUtils.indices(collection).getLast() - i), f6, f7, this.textPaint);
                 }
             }
         }
