@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
 import com.hihonor.android.totemweather.ActionRunnable2
 import com.hihonor.android.totemweather.AppConfig2
-import com.hihonor.android.totemweather.dpToPx
+import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.DateUtils2
 import com.hihonor.android.totemweather.DispatchRunnable
 import com.hihonor.android.totemweather.HomeTidalBean
@@ -60,7 +60,7 @@ class HomeTidalView @JvmOverloads constructor(
         if (isTibetanLocale(context) && !AppConfig2.getInstance().isTextSpacingKept()) {
             tidalHeightText?.setFallbackLineSpacing(false)
             // Padding is set, not added, so repeated binds don't accumulate it.
-            tidalHeightText?.setPadding(0, dpToPx(4f), 0, 0)
+            tidalHeightText?.setPadding(0, AppUtils.dpToPx(context, 4f), 0, 0)
         }
         // The tide description appears only for Chinese, when tidal data is available and not
         // closed. Ids "1" to "4" pick low, rise, high and ebb; any other id hides it.
