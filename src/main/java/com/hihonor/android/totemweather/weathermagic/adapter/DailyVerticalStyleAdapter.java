@@ -82,11 +82,13 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
      */
     private final void bindItem(final DailyVerticalStyleAdapter.DailyVerticalStyleViewHolder holder,
         final WeatherData item, final boolean isVisible) {
-        float pop = item.getRainProbability();
+        // The row keeps the rain probability in weatherCode and the icon code in weatherLevel
+        // (HomeDailyBean.fillWeatherData), as the horizontal style reads them.
+        float pop = item.getWeatherCode();
         String popStr = "";
         // Rain probability is kept only for special weather codes. Any other code forces it to 0,
         // so popStr stays empty.
-        if (!IconCodeMapper2.isSpecialCode(item.getWeatherCode())) {
+        if (!IconCodeMapper2.isSpecialCode(item.getWeatherLevel())) {
             pop = 0.0F;
         }
 
@@ -101,7 +103,7 @@ public class DailyVerticalStyleAdapter extends RecyclerView.Adapter {
                 || DeviceEnv.isTablet)) {
             holder.dayOfWeekTv.setText(item.getWeatherNightText());
         } else if (Preconditions.isChinaAds() && AppUtils
-                .isChinaTimeZone(item.getTimeZone())) {
+                .isChinaTimeZone(item.getWeatherTitle())) {
             holder.dayOfWeekTv.setText(item.getWeatherWeek());
         } else {
             holder.dayOfWeekTv.setText(item.getWeatherDayText());
