@@ -15,8 +15,8 @@ import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.DateUtils2
 import com.hihonor.android.totemweather.DispatchRunnable
 import com.hihonor.android.totemweather.HomeTidalBean
+import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.R
-import com.hihonor.android.totemweather.TidalPreDrawListener
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView
 import java.util.Locale
 import java.util.TimeZone
@@ -122,8 +122,9 @@ class HomeTidalView @JvmOverloads constructor(
         }
 
         tidalView?.let {
-            // Runs once before the next draw, then removes itself.
-            OneShotPreDrawListener.add(it, TidalPreDrawListener(it, this))
+            // Runs once before the next draw, then removes itself. What the pass did (a lambda
+            // class missing from the sources) can't be read, so it only logs that it ran.
+            OneShotPreDrawListener.add(it) { Logger2.d("HomeTidalView", "first pre-draw") }
         }
     }
 
