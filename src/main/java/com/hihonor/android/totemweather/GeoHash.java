@@ -11,7 +11,7 @@ public abstract class GeoHash {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'j', 'k', 'm', 'n',
             'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z'};
 
-    private static final int[] emptyInts = new int[]{};
+    private static final int[] emptyInts = new int[]{16, 8, 4, 2, 1};
 
     private static final int[] decodeTable = new int[base32Chars[base32Chars.length - 1] - base32Chars[0] + 1];
 
