@@ -236,7 +236,7 @@ public final class ExDownloadClient extends BaseInstallTask {
             createRequest.setNotifyUser((i == 5 || i == 6) ? false : z2);
             // Case 1 starts, cases 2-5 operate, and case 6 removes. An unmapped value throws
             // inside the try and is only logged.
-            switch (CommandSwitchMapping.mapping[StringUtils.ordinalOf(i1)]) {
+            switch (ModeIndexTable.indexMap[StringUtils.ordinalOf(i1)]) {
                 case 1: {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {

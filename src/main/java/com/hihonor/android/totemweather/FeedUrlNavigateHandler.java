@@ -107,7 +107,7 @@ public final class FeedUrlNavigateHandler extends DeviceUtils {
             if (context instanceof Activity) {
                 int requestCode = 17;
                 Activity activity = (Activity) context;
-                AdManager.getInstance().dismiss();
+                AdSettings.getInstance().dismiss();
                 FragmentTransactionHelper fragmentTransactionHelper =
                         new FragmentTransactionHelper(activity.getFragmentManager());
                 LaunchCallback clickCallback = new LaunchCallback(this, context, extras, 1);

@@ -169,7 +169,7 @@ public class FeedbackActivity extends DataMoniterActivity {
             // padding.
             int marginStart = (getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(
                     R.dimen.androidhnext_attr_max_padding_start, this)) * DisplayResourceResolver.defaultDpi) / dpi2;
-            int mTemp = AppUtils.getGridSpacing2(marginStart, this);
+            int mTemp = AppUtils.getSideColumnWidth(marginStart, this);
             mTemp += marginStart;
             float topMargin = relLp.topMargin;
             relLp.setMargins(0, (int) (topMargin * AppUtils.getTotalScale(this)), 0, 0);
@@ -191,7 +191,7 @@ public class FeedbackActivity extends DataMoniterActivity {
                 int dpi2 = getResources().getDisplayMetrics().densityDpi;
                 int marginStart = (getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(
                         R.dimen.androidhnext_attr_max_padding_start, this)) * DisplayResourceResolver.defaultDpi) / dpi2;
-                int mTemp = AppUtils.getGridSpacing2(marginStart, this);
+                int mTemp = AppUtils.getSideColumnWidth(marginStart, this);
                 mTemp += marginStart;
                 float itemWidth;
                 // At the configured column count, an item is a fixed 72dp less 8dp on each side;

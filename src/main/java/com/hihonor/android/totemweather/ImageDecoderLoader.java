@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * type selects the input kind: 0 expects a ByteBuffer and any other value an InputStream. Another
  * object type throws ClassCastException.
  */
-final class ImageDecoderLoader implements yp0 {
+final class ImageDecoderLoader implements ResourceDecoder {
     private final AnimatedImageDecoders decoder;
     public final int type;
 
@@ -20,7 +20,7 @@ final class ImageDecoderLoader implements yp0 {
     }
 
     @Override
-    public final ResourceInterface a(Object obj, int i, int i2, yj0 rq) throws IOException {
+    public final ResourceInterface decode(Object obj, int i, int i2, RequestOptions rq) throws IOException {
         ImageDecoder.Source source;
         switch (this.type) {
             case 0:
@@ -36,7 +36,7 @@ final class ImageDecoderLoader implements yp0 {
     }
 
     @Override
-    public final boolean b(Object obj, yj0 rq) throws IOException {
+    public final boolean handles(Object obj, RequestOptions rq) throws IOException {
         switch (this.type) {
             case 0:
                 return this.decoder.isAnimatedBuffer((ByteBuffer) obj);

@@ -59,10 +59,6 @@ public final class IndexBeanFactory
         return (ExposureManager)ExposureManager.getInstanceHolder().getValue();
     }
 
-    public static AppConstants getAppConstants() {
-        return (AppConstants)AppConstants.getInstanceHolder().getValue();
-    }
-
     /**
      * Parses life indices for the forecast day containing now; if that day has none, the fallback
      * below uses another day.

@@ -41,9 +41,9 @@ public class InformationCollectedActivity extends BaseFragmentActivity {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         UikitModeBuilder uk;
         uk = new UikitModeBuilder(this);
-        uk.setUikitMode(3);
-        uk.setToolbarId(R.id.information_collected_tool_bar);
-        uk.applyToolbarStyle();
+        uk.setListener(UikitModeType.MODE_FULLSCREEN);
+        uk.setCornerRadius(R.id.information_collected_tool_bar);
+        uk.setCancelable();
         setMUikitModeCompat(uk.build());
         super.onCreate(savedInstanceState);
         Logger2.d(TAG, "onCreate");

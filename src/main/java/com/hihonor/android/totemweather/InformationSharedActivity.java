@@ -32,11 +32,10 @@ public class InformationSharedActivity extends BaseFragmentActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         NBSAppInstrumentation.activityCreateBeginIns(this);
         UikitModeBuilder uk = new UikitModeBuilder(this);
-        uk.setUikitMode(3);
-        uk.setToolbarId(R.id.information_shared_tool_bar);
-        uk.applyNavigationBarStyle();
-        uk.applyStatusBarStyle();
-        uk.applyToolbarStyle();
+        uk.setListener(UikitModeType.MODE_FULLSCREEN);
+        // The fullscreen mode styles the status and navigation bars itself (TransparentUikitMode).
+        uk.setCornerRadius(R.id.information_shared_tool_bar);
+        uk.setCancelable();
         setMUikitModeCompat(uk.build());
         super.onCreate(savedInstanceState);
         Logger2.d(TAG, "onCreate");

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * A layer in the call stack
  */
@@ -10,5 +12,5 @@ public interface Interceptor {
     /**
      * Receives the chain and returns its response. Throws IOException on I/O failure.
      */
-    Response2 intercept(InterceptorChain chain) throws IOException;
+    Response intercept(okhttp3.Interceptor.Chain chain) throws IOException;
 }

@@ -9,8 +9,8 @@ import com.hihonor.android.totemweather.splash.SplashActivity;
 import java.util.ArrayList;
 
 /**
- * Each invoke() builds or fetches the object picked by type. Types 0 to 13 are handled explicitly,
- * and any other value falls to the default branch.
+ * Each invoke() builds or fetches the object picked by type. Types 1 to 13 are handled explicitly,
+ * except 11, and any other value falls to the default branch.
  */
 public final class LazyInitializer implements Provider {
     public final int type;
@@ -22,8 +22,6 @@ public final class LazyInitializer implements Provider {
     @Override
     public final Object invoke() {
         switch (this.type) {
-            case 0:
-                return AppConstants.create();
             case 1:
                 return WeatherAlarmRepository2.create();
             case 2:
@@ -36,7 +34,7 @@ public final class LazyInitializer implements Provider {
                 return SecondaryAdsManager.instance;
             case 6:
                 FragmentActivityCompanion splashCompanion = SplashActivity.Companion;
-                return new ConfigKeys();
+                return new ConfigHelper();
             case 7:
                 return AllergyHelper.create();
             case 8:
@@ -45,15 +43,13 @@ public final class LazyInitializer implements Provider {
                 return CardTriggerController.create();
             case 10:
                 return WarningCapsuleManager.create();
-            case 11:
-                return SecretDecoder.create();
             case 12:
                 // 2 is Paint.FILTER_BITMAP_FLAG, so bitmaps drawn with this paint are filtered
                 // when scaled.
                 return new Paint(2);
             case 13:
                 return MagicBackgroundManager.create();
-            // Any type outside 0 to 13 lands here, so a wrong type yields an empty list instead of
+            // Any other type lands here, so a wrong type yields an empty list instead of
             // an error.
             default:
                 return new ArrayList();

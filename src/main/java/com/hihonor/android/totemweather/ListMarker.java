@@ -8,9 +8,10 @@ import java.lang.annotation.Target;
 
 /**
  * Marks a list-valued field, getter or parameter of the request models; it carries no values.
+ * Kept at run time: request validation reads it by reflection to check each element.
  */
 @Documented
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface ListMarker {
 }
