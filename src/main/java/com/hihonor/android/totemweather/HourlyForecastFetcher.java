@@ -16,7 +16,6 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.chrono.ChronoZonedDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -196,7 +195,6 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
                     if (VendorUtils.isVisibilityVendor(weatherInfo.mVenderId)) {
                         long dateTime = info.mDateTime;
                         String timeZone = weatherInfo.mTimeZone;
-                        DateTimeFormatter formatter = TimeUtils.hourFormatter;
                         // ZoneId.of throws if the record's zone id is null or not a valid zone.
                         ZoneId zoneId = ZoneId.of(timeZone);
                         ZonedDateTime hourStart = ZonedDateTime.now(zoneId).withMinute(0).withSecond(0).withNano(0);
