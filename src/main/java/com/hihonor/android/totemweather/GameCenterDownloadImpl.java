@@ -9,35 +9,30 @@ import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
  * NullPointerException.
  */
 public final class GameCenterDownloadImpl {
-    private DownloadManager impl;
+    private ExDownloadClient impl;
 
+    /**
+     * The download set-up is process-wide: only the first set-up is kept (WeatherApplication
+     * normally makes it first), with the shortest sync delay the install tasks allow. The client
+     * then binds to the game center's download service.
+     */
     public final void init(Context context, boolean debug) {
         ErrorLog.logDebugObject("GameCenterDownloadImpl", "init debug=" + debug);
-        DownloadConfig config = new DownloadConfig();
-        config.setDebug(debug);
-        config.prepare();
-        DownloadManager manager = new DownloadManager(config);
-        this.impl = manager;
-        // Each init builds its own manager, but only the first becomes the shared instance. The
-        // app context is overwritten on every call.
-        synchronized (DownloadManager.LOCK) {
-            // the first manager created becomes the shared instance
-            if (DownloadManager.getInstance() == null) {
-                DownloadManager.setInstance(manager);
-            }
-            DownloadEnv.appContext = context;
-        }
+        GcDownloadInstaller.init(debug, 10000L);
+        ExDownloadClient client = new ExDownloadClient();
+        this.impl = client;
+        client.initClient();
     }
 
     public final void addCallBack(String tag, TaskEventCallback callback) {
         ErrorLog.logDebugObject("GameCenterDownloadImpl", "addCallBack");
-        this.impl.addCallBack(tag, callback);
+        this.impl.registerCallback(tag, callback);
     }
 
     public final void start(boolean supportTel, String packageName, String appInfo, String extraInfo) {
         ErrorLog.logDebugObject("GameCenterDownloadImpl", "start supportTel=" + supportTel);
         // Action code 5 with supportTel, otherwise 1. Pause sends 2.
-        this.impl.sendAction(packageName, supportTel ? 5 : 1, appInfo, extraInfo);
+        this.impl.handleDownload(packageName, supportTel ? 5 : 1, appInfo, extraInfo);
     }
 
     public final SimpleDownloadInfo findDownloadInfo(String packageName) {
@@ -47,11 +42,11 @@ public final class GameCenterDownloadImpl {
 
     public final void pause(String packageName, String appInfo, String extraInfo) {
         ErrorLog.logDebugObject("GameCenterDownloadImpl", "pause");
-        this.impl.sendAction(packageName, 2, appInfo, extraInfo);
+        this.impl.handleDownload(packageName, 2, appInfo, extraInfo);
     }
 
     public final void removeCallBack(String tag) {
         ErrorLog.logDebugObject("GameCenterDownloadImpl", "removeCallBack");
-        this.impl.removeCallBack(tag);
+        this.impl.unregisterCallback(tag);
     }
 }
