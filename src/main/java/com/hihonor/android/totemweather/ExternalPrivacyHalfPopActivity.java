@@ -62,7 +62,7 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
         // agreement title.
         String strNext = res.getString(R.string.europe_privacy_next_agreement, autounfold_permission, privacy_agreement);
         SpannableString ssbNext = new SpannableString(strNext);
-        CoroutineContextUtils.highlightClickableLink(activity, ssbNext, privacy_agreement, 3);
+        CoroutineContextUtils.setPolicyLinkSpan(activity, ssbNext, privacy_agreement, 3);
         activity.mTextPolicyDesc.setText(ssbNext);
         // From here on, both buttons go through onClick, so the "next" button, which is
         // positive_button_europe, now agrees with service type 2 instead of advancing again.
@@ -135,7 +135,7 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
             initAdsView();
             mBtnDisagree.setText(R.string.cancel);
             mBtnAgree.setText(R.string.weather_policy_agree);
-            SpannableString ssb = CoroutineContextUtils.buildWelcomeSpannable(this);
+            SpannableString ssb = CoroutineContextUtils.buildWelcomeText(this);
             mTextPolicyDesc.setText(ssb);
             mBtnDisagree.setOnClickListener(this);
             mBtnAgree.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
                             strequipmentName, strnetworkName, strlocationName,
                             strapplicationName, privacy_agreement);
                     SpannableString ssbEurope = new SpannableString(strEurope);
-                    CoroutineContextUtils.highlightClickableLink(this, ssbEurope, privacy_agreement, 0);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, ssbEurope, privacy_agreement, 0);
                     mTextPolicyDesc.setText(ssbEurope);
                     mBtnDisagree.setOnClickListener(this);
                     // On the first step, "next" goes to ClickListenerAdapter mode 1 rather than
@@ -255,8 +255,8 @@ public class ExternalPrivacyHalfPopActivity extends HwPrivacyPolicyBaseActivity
                     // The links are added after assembly because they are located by matching text
                     // inside the whole result.
                     SpannableString ssbResult = new SpannableString(ssb1);
-                    CoroutineContextUtils.highlightClickableLink(this, ssbResult, userAgreement, 3);
-                    CoroutineContextUtils.highlightClickableLink(this, ssbResult, galilao, 0);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, ssbResult, userAgreement, 3);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, ssbResult, galilao, 0);
                     mTextPolicyDesc.setText(ssbResult);
                     mBtnDisagree.setOnClickListener(this);
                     mBtnAgree.setOnClickListener(this);
