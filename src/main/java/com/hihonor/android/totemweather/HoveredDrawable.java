@@ -33,7 +33,7 @@ public final class HoveredDrawable extends GradientDrawable {
             }
             this.animationEnabled = enabled;
         } catch (Exception e) {
-            CoroutineContextUtils.logError("HnHoveredDrawable", "HnHoveredDrawable " + e);
+            Logger2.error("HnHoveredDrawable", "HnHoveredDrawable " + e);
         }
     }
 
@@ -88,7 +88,7 @@ public final class HoveredDrawable extends GradientDrawable {
             this.animationEnabled = Settings.Global.getInt(contentResolver, "cursor_animation", 1) == 1;
             return true;
         } catch (Exception e) {
-            CoroutineContextUtils.logError("HnHoveredDrawable", "onStateChange " + e);
+            Logger2.error("HnHoveredDrawable", "onStateChange " + e);
             return true;
         }
     }
