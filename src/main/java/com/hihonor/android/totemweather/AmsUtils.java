@@ -29,7 +29,7 @@ public abstract class AmsUtils {
       String country = getCountry();
       String language = getLanguage();
       // Produces a URL such as link + path + "agrNo=1654&country=cn&branchId=0&langCode=zh-cn".
-      Logger2.d("AmsUtils", BuilderUtils.newBuilder("getAgreementUrlWithNoVersion agrNo:", agreementNo, ",country:", country, ",language:").append(language).toString());
+      Logger2.d("AmsUtils", StringUtils.builderOf("getAgreementUrlWithNoVersion agrNo:", agreementNo, ",country:", country, ",language:").append(language).toString());
       StringBuilder builder = new StringBuilder();
       builder.append(linkUrl);
       builder.append(path);

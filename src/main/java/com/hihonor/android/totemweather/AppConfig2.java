@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
 import com.hihonor.android.fsm.FoldScreenManagerEx;
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.os.Build;
@@ -122,5 +125,44 @@ public final class AppConfig2 {
         }
         // Cleared unconditionally, so repeated calls do nothing.
         this.foldListener = null;
+    }
+
+    /** Whether the screen is in landscape now, as the system configuration's orientation says. */
+    public final boolean isLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    // The layout switches below are fixed: nothing in the app turns any of these layout variants on.
+
+    public final boolean needsOrientationAdjust() {
+        return false;
+    }
+
+    public final boolean useThreeLines() {
+        return false;
+    }
+
+    public final boolean useWidgetStyle() {
+        return false;
+    }
+
+    public final boolean isCompactLayout() {
+        return false;
+    }
+
+    public final boolean isEnabled() {
+        return false;
+    }
+
+    public final boolean isCompact() {
+        return false;
+    }
+
+    public final boolean isTextSpacingKept() {
+        return false;
+    }
+
+    public final boolean isUgLayoutEnabled() {
+        return false;
     }
 }

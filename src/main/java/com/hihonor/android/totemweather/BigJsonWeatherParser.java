@@ -1367,7 +1367,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         for (int i = 0; i < length; i++) {
             JSONObject sunTimesObj = sunTimes.optJSONObject(i);
             if (sunTimesObj != null && sunTimesObj.length() != 0) {
-                if (!WeatherUtils2.isTodayDate(sunTimesObj.optString("date"))) {
+                if (!AppUtils.isToday(sunTimesObj.optString("date"))) {
                     continue;
                 }
                 weatherInfo.mSunMiddle = sunTimesObj.optString("sunMiddle");
@@ -1467,7 +1467,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                         }
                     }
 
-                    if (WeatherUtils2.isTodayDate(glowDate)) {
+                    if (AppUtils.isToday(glowDate)) {
                         if (morningGlow == null || morningGlow.length() <= 0) {
                             Logger2.warn(TAG, "has no morningGlow");
                         } else {
