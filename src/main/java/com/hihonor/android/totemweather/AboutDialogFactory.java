@@ -94,7 +94,7 @@ public abstract class AboutDialogFactory {
                     MeasureUnit unit = MeasureUnit.KILOMETER_PER_HOUR;
                     Preconditions.checkNotNullParam(unit, "KILOMETER_PER_HOUR");
                     formatter.setUnit(unit);
-                    String windText = formatter.formatZero().buildResult();
+                    String windText = formatter.formatZero().getCurrent();
                     adapter.setLevels(buildAboutRows(context, stringArray, tabTag, context.getString(R.string.table_level),
                             context.getString(R.string.table_description), windText));
                     adapter.setCategory(tabTag);

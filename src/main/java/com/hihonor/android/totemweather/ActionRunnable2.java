@@ -9,10 +9,6 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.hihonor.adsdk.base.api.reward.RewardAdLoadListener;
-import com.hihonor.adsdk.base.api.reward.RewardExpressAd;
-import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
-import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.android.totemweather.entity.secondview.SecondCalendarInfo;
 import com.hihonor.android.totemweather.utils.exposure.RecyclerViewExposureHelper;
 import com.hihonor.android.totemweather.view.home.HomeTidalView;
@@ -56,14 +52,8 @@ public final class ActionRunnable2 implements Runnable {
         Object obj = this.second;
         Object obj2 = this.first;
         switch (i) {
-            case 0:
-                com.hihonor.adsdk.reward.d.a.f((RewardAdLoadListener) obj2, (RewardExpressAd) obj);
-                return;
-            case 1:
-                com.hihonor.adsdk.splash.c.a.f((SplashAdLoadListener) obj2, (SplashExpressAd) obj);
-                return;
             case 2:
-                AmsLogicManager.logVisitorSignResult((AmsLogicManager) obj2, (List) obj);
+                AmsLogicManager.signVisitorStatic((AmsLogicManager) obj2, (List) obj);
                 return;
             case 3:
                 AmsLogicManager.queryVisitorGray((AmsLogicManager) obj2, (String) obj);
@@ -93,7 +83,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 6:
-                RecyclerViewExposureHelper.handleExposure$lambda$2((LongValue) obj2, (RecyclerViewExposureHelper) obj);
+                RecyclerViewExposureHelper.onCheckExposureDelayed((LongValue) obj2, (RecyclerViewExposureHelper) obj);
                 return;
             case 7:
                 HomeTidalView.bindDetailItems((HomeTidalView) obj2, (HomeTidalBean) obj);
@@ -102,7 +92,7 @@ public final class ActionRunnable2 implements Runnable {
                 CalendarWeatherSecondView.updateCalendarText((CalendarWeatherSecondView) obj2, (SecondCalendarInfo) obj);
                 return;
             case 9: {
-                PopupWindow popupWindow = (PopupContainer) obj2;
+                PopupWindow popupWindow = (PopupWindow) obj2;
                 // The array needs at least two entries, read as x then y. They become the pivot,
                 // so the content grows from that point.
                 int[] location = (int[]) obj;
@@ -144,7 +134,7 @@ public final class ActionRunnable2 implements Runnable {
             case 14:
                 ((MAGEEngineApi) obj2).sendMessageToEngine((byte[]) obj);
                 return;
-            // Covers every kind other than 0 to 14, not only the next number.
+            // Covers every kind other than 2 to 14, not only the next number.
             default:
                 ((FrameBuffer.OnImageReadyCallback) obj2).onImageReady((Bitmap) obj);
                 return;

@@ -30,7 +30,7 @@ public final class ActionRunnable3 implements Runnable {
         switch (type) {
             case 1:
                 WeatherApplication weatherApplication = (WeatherApplication) target;
-                // Stats are initialised only when flag is true.
+                // Stats are reported only when flag is true.
                 if (flag) {
                     // The daily report, as the receiver's refreshIfEnabled sends it.
                     WeatherStatUtils.reportWeatherStat(weatherApplication.getApplicationContext());

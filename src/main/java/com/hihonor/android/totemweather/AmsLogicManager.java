@@ -197,7 +197,7 @@ public final class AmsLogicManager {
         // Revoking goes over the network, so from the main thread it is moved to a cached
         // executor.
         if (Looper.getMainLooper().isCurrentThread()) {
-            WeatherExecutors.executeCached(new CityTask(this, 25));
+            WeatherExecutors.executeCached(() -> revokeVisitorStatic(this));
         } else {
             revokeVisitor();
         }

@@ -116,7 +116,7 @@ public abstract class BaseBackgroundController {
                 // ClassCastException. The catch below handles both, and the method returns null.
                 Float sunElevation = (Float) iconData.get(ELEVATION_MS);
                 Float lonitudeElevation = (Float) iconData.get(ELEVATION_MS_LON_DA);
-                float elevation = ElevationUtils.normalizeElevation(sunElevation, lonitudeElevation);
+                float elevation = WeatherElementUtils.normalizeElevation(sunElevation, lonitudeElevation);
                 long sunrise = (Long) iconData.get(SUNRISE_SLOT_INDEX);
                 long sunset = (Long) iconData.get(SUNSET_SLOT_INDEX);
                 return new Triple(elevation, sunrise, sunset);
@@ -262,7 +262,7 @@ public abstract class BaseBackgroundController {
      * @return bitmap loaded
      */
     protected final Bitmap loadBitmap(int iconIndex) {
-        int resId = BackgroundResUtils.getDayBackground(iconIndex, decodeBitmap(), enabled);
+        int resId = WeatherIconResolver.getDayBackground(iconIndex, decodeBitmap(), enabled);
         Bitmap bitmap = null;
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // ALPHA_8 stores one byte per pixel. A sample size of 4 divides width and height by 4.
