@@ -28,10 +28,10 @@ public abstract class ApiInfoConfigManager {
         ConfigItemsVersion.ConfigItem localConfigVersionBean = ConfigCache.getConfigItemVersion("supplier");
 
         ParameterChecks parameterChecks = new ParameterChecks();
-        Observable observeVersion = ((ConfigService) ServiceFactory.getInstance().create(ConfigService.class))
-                .requestNewConfigVersion("supplier", HeaderBuilder.buildCommonHeaders())
+        Observable observeVersion = ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class))
+                .getConfigItemVersion("supplier", RequestParams.common())
                 .map(new ResponseToConfigMapper(parameterChecks))
-                .onErrorReturn(VersionErrorMapper.INSTANCE)
+                .onErrorReturn(ErrorMapper2.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
 
@@ -103,7 +103,7 @@ public abstract class ApiInfoConfigManager {
             if (forceRefreshItem != null) {
                 forceRefreshConfigValue = forceRefreshItem.parseConfigValue(ForceRefreshConfigValue.class);
             }
-            DebugLogger.logWithValue("isNeedForceRefreshByConfigStatus: category: SUPPLIER_RULE, configValue: ",
+            StringBuildLog.appendAndDebug(new StringBuilder("isNeedForceRefreshByConfigStatus: category: SUPPLIER_RULE, configValue: "),
                     JsonUtils.toJsonString(forceRefreshConfigValue), "DeviceConfigDataStorage");
             // Only the first SUPPLIER_RULE entry counts; a missing config, list or entry means no
             // forced refresh.
@@ -159,16 +159,16 @@ public abstract class ApiInfoConfigManager {
                 if (forceRefreshBean != null) {
                     forceRefreshBean.setNeedForceRefresh(false);
                     item.setConfigValue(configValue);
-                    VersionUtils.saveConfig(item);
+                    ConfigCache.saveConfigData("FORCE_REFRESH_CONFIGS", item);
                 }
             }
         }
         // Sends the version stored before this call, or -1 when none is stored.
         final int version = localConfigVersionBean == null ? -1 : localConfigVersionBean.getVersion();
-        HashMap<String, String> headers = HeaderBuilder.buildCommonHeaders();
+        HashMap<String, String> headers = RequestParams.common();
         headers.put("x-config-version", String.valueOf(version));
-        Observable observeItem = ((ConfigService) ServiceFactory.getInstance().create(ConfigService.class))
-                .requestNewConfigItems("supplier", headers)
+        Observable observeItem = ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class))
+                .getConfigItem("supplier", headers)
                 .map(new ResponseToConfigItemMapper(parameterChecks))
                 .onErrorReturn(ErrorMapper.INSTANCE)
                 .subscribeOn(Schedulers.io())
