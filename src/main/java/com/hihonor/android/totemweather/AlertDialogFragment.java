@@ -664,7 +664,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 // Not cancelable, so the user must pick one of the two buttons.
                 return new AlertDialog.Builder(activity).setTitle(R.string.dialog_locationConsent_allow_title).setMessage(R.string.dialog_locationConsent_allow_message)
                         .setView(view)
-                        .setPositiveButton(R.string.weather_agree, new LocationAllowListener(activity, checkBox, setHomeCityCheckBox, leftBtnListener))
+                        .setPositiveButton(R.string.weather_agree, new PermissionDialogClickListener(activity, checkBox, setHomeCityCheckBox, leftBtnListener))
                         .setNegativeButton(R.string.cancel, new WeatherDialogClickListener(activity, setHomeCityCheckBox, leftBtnListener))
                         .setCancelable(false)
                         .create();
