@@ -2357,7 +2357,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
             WeatherAlarm weatherAlarm;
             try {
-                WeatherAlarmConfig alarmConfig = AlarmConfigManager.getInstance().getAlarmConfig();
+                WeatherAlarmConfig alarmConfig = WeatherAlarmRepository.getInstance().getAlarmConfig();
                 if (alarmConfig == null) {
                     Logger2.d("JAccuWeatherParser", "alarmConfig is null");
                     weatherAlarm = null;
@@ -2544,7 +2544,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (jSONObject.length() != 0 && city != null) {
             JSONArray daysJsonArray = jSONObject.optJSONArray("DailyForecasts");
             if (daysJsonArray != null && daysJsonArray.length() != 0) {
-                int maxNum = DeviceEnv.tenDaysForecast ? 10 : 8;
+                int maxNum = DeviceEnv.isTablet ? 10 : 8;
                 int daysNumber = Math.min(daysJsonArray.length(), maxNum);
                 city.mDayForecastInfos = new SparseArray<>();
                 for (int index = 0; index < daysNumber; index++) {
