@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Adapter item for the hourly allergy chart; it reports itself empty unless hasHourlyData()
@@ -27,17 +28,17 @@ public final class AllergyHourlyCard extends SecondItemData {
 
     static {
         LazyIterable indexedAllergyLevels = ArrayUtils.withIndex(AllergyHelper.getAllergyLevels());
-        int capacity = wd0.K0(CollectionUtils.sizeOrDefault(indexedAllergyLevels));
+        int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(indexedAllergyLevels));
         // The initial capacity never drops below 16, and the LinkedHashMap keeps entries in level
         // order while it is filled.
         Map linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = indexedAllergyLevels.iterator();
         while (it.hasNext()) {
-            t60 indexedValue = (t60) it.next();
-            // Keys come from the integer in b(), so a duplicate key keeps only the last
+            IndexedValue indexedValue = (IndexedValue) it.next();
+            // Keys come from the level value, so a duplicate key keeps only the last
             // ResourceArrayFunction put for it.
-            Pair pair = new Pair(Integer.valueOf(((Number) indexedValue.b()).intValue()),
-                    new ResourceArrayFunction(indexedValue.a(), 0));
+            Pair pair = new Pair(Integer.valueOf(((Number) indexedValue.getValue()).intValue()),
+                    new ResourceArrayFunction(indexedValue.getIndex(), 0));
             linkedHashMap.put(pair.getFirst(), pair.getSecond());
         }
         // The copy is a ConcurrentHashMap, which does not keep the insertion order built above.
@@ -51,7 +52,7 @@ public final class AllergyHourlyCard extends SecondItemData {
      * ConcurrentHashMap.
      */
     public static ConcurrentHashMap buildNameMap(Context context) {
-        Map linkedHashMap = new LinkedHashMap(wd0.K0(providersByType.size()));
+        Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(providersByType.size()));
         for (Map.Entry entry : (Set<Map.Entry>) providersByType.entrySet()) {
             linkedHashMap.put(entry.getKey(), (String) ((AdContext) entry.getValue()).invoke(context));
         }

@@ -16,6 +16,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
     public static final int DEFAULT_STATUS = 0;
 
@@ -44,7 +47,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         // The UI mode is configured and stored before super.onCreate; keep that order.
         UikitModeBuilder uikitMode = new UikitModeBuilder(this);
-        uikitMode.setListener(ImmersiveMode.MODE_BLUR);
+        uikitMode.setListener(UikitModeType.MODE_BLUR);
         uikitMode.setCancelable();
         uikitMode.setCardColor(getColor(R.color.settings_background_color));
         uikitMode.setSecondaryColor(getColor(R.color.settings_background_color));
@@ -81,7 +84,7 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         setupAllergyBox(mHwAnimalHairCheckBox, "pet");
         findViewById(R.id.layout_open).setOnClickListener(new ClickListenerAdapter(this, 0));
         if (getMUikitModeCompat() != null) {
-            UikitModeCompat compat = getMUikitModeCompat();
+            ViewStyle compat = getMUikitModeCompat();
             if (compat != null) {
                 View findViewById = findViewById(R.id.setting_scroll_view);
                 compat.bindScrollView((HwScrollView)findViewById);
@@ -99,17 +102,17 @@ public final class AllergyNoticeSettingActivity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(nmsSwitch)) {
             // A value without a comma never updates the status text.
             if (StringUtils2.contains(nmsSwitch, ",", false)) {
-                List parts = new StringSplitter(",").split(nmsSwitch);
+                List parts = StringsKt.split(nmsSwitch, new String[]{","}, false, 0);
                 // drop trailing empty entries
-                List trimmed = EmptyItems.INSTANCE;
+                List trimmed = CollectionsKt.emptyList();
                 if (!parts.isEmpty()) {
                     // Walks back from the end to the last non-empty entry. For 8 parts with the
                     // last two empty, previous() stops at index 5, and nextIndex()+1 keeps 6. If
-                    // every entry is empty, trimmed stays EmptyItems.INSTANCE.
+                    // every entry is empty, trimmed stays empty.
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionHelper.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break;
                         }
                     }

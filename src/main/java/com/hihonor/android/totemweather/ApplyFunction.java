@@ -1,6 +1,5 @@
 package com.hihonor.android.totemweather;
 
-import com.hihonor.adsdk.common.uikit.hwresources.utils.HwWidgetCompat;
 import com.hihonor.android.totemweather.datamodel.data.LiveInfoBean;
 import com.hihonor.android.totemweather.entity.BigLifeIndexInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfoLifeIndexDTO;
@@ -24,15 +23,13 @@ import java.util.function.Function;
 public final class ApplyFunction implements Function {
 
     /**
-     * Set once in the constructor. Any value outside 0 to 28 takes the default case.
+     * Set once in the constructor. Any value outside 1 to 28 takes the default case.
      */
     public final int selector;
 
     @Override
     public final Object apply(Object obj) {
         switch (selector) {
-            case 0:
-                return HwWidgetCompat.a((Integer) obj);
             case 1:
                 return AppUtils.stringToFloat((String) obj, 0.0F);
             case 2:
@@ -99,7 +96,7 @@ public final class ApplyFunction implements Function {
             case 27:
                 return ((Daily.WeatherObservation)obj).value;
             case 28:
-                return CaiYunConvertUtils.skyconToIcon((String) obj);
+                return TextUtil.skyconToIcon((String) obj);
             // Every unlisted selector reads the observation value, exactly as case 27 does.
             default:
                 return ((Daily.WeatherObservation) obj).value;

@@ -65,7 +65,7 @@ public final class BlurTransformation implements Transformation<Bitmap> {
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
 
         try {
-            RenderScriptBlur.blurBitmap(25, appContext, bitmapCopy);
+            CoroutineContextUtils.blurBitmap(25, appContext, bitmapCopy);
         } catch (RSRuntimeException e) {
             // RenderScript failed: blur the pixels in Java with a stack blur instead
             int bmpWidth = bitmapCopy.getWidth();
