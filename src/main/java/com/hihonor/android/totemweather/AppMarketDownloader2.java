@@ -44,7 +44,7 @@ public final class AppMarketDownloader2 {
             intentFilter.addDataScheme("package");
             context.registerReceiver(this.receiver, intentFilter);
         }
-        PoolHolder.getPool().init();
+        PoolHolder.getPool().initialize();
     }
 
     /**
