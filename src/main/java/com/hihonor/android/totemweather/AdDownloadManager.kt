@@ -260,8 +260,8 @@ class AdDownloadManager : Downsampler.DecodeCallbacks, ResourceEncoder<BitmapDra
      */
     fun removeTask(packageName: String) {
         packageDownLoadTasks.remove(packageName)
-        SharedInstanceHolder2.getSharedInstance().remoteObserver(packageName)
-        SharedInstanceHolder2.getSharedInstance().remoteSyncActivity(packageName)
+        SharedInstanceHolder2.getSharedInstance().cancelDownload(packageName)
+        SharedInstanceHolder2.getSharedInstance().removeListener(packageName)
         BaseHnInfoDaoImpl.getInstance().removeListener(packageName)
     }
 }

@@ -7,6 +7,8 @@ public class TaskInfo {
     private int pkgNameValue;
     private String progressValue;
     private int taskStateValue;
+    private boolean supportTelDownload;
+    private int downloadChannel;
     public String getBtnDes() {
         return btnDesValue;
     }
@@ -18,5 +20,13 @@ public class TaskInfo {
     }
     public int getTaskState() {
         return taskStateValue;
+    }
+    /** Whether the download may also run over the mobile network; the stand-in starts none. */
+    public boolean isSupportTelDownload() {
+        return supportTelDownload;
+    }
+    /** The channel the download goes through (1 direct, 2 second); 0 for none. */
+    public int getDownloadChannel() {
+        return downloadChannel;
     }
 }

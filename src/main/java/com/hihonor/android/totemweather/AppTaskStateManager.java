@@ -1,0 +1,102 @@
+package com.hihonor.android.totemweather;
+
+import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
+import com.hihonor.gamecenter.attributionsdk.base.download.TaskInfo;
+import com.hihonor.gamecenter.attributionsdk.base.download.TaskStateObserver;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Download task of one advertised app, kept by AdDownloadManager under the app's package name:
+ * the ad it was bound to, the task info, and the download views observing it.
+ */
+public final class AppTaskStateManager {
+    private static final String TAG = "TaskSysState";
+
+    private final CopyOnWriteArrayList<TaskStateObserver> observers = new CopyOnWriteArrayList<>();
+
+    private BaseGW baseAd;
+
+    private TaskInfo taskInfo;
+
+    private String sourceTag;
+
+    private String localLanguage;
+
+    /**
+     * Binds the task to the ad and starts it with empty task info, in the language the views
+     * compare against to decide when to rebuild it.
+     */
+    public void bindData(BaseGW baseGW) {
+        this.baseAd = baseGW;
+        this.taskInfo = new TaskInfo();
+        this.localLanguage = LanguageHelper.getLocalLanguage();
+    }
+
+    public TaskInfo getTaskInfo() {
+        return taskInfo;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
+    }
+
+    public String getLocalLanguage() {
+        return localLanguage;
+    }
+
+    public int getObserverCount() {
+        return observers.size();
+    }
+
+    /**
+     * Registers a view's observer once; the ad is the one the view shows.
+     */
+    public void bindOnlyTaskStateObserver(BaseGW baseGW, TaskStateObserver observer) {
+        this.baseAd = baseGW;
+        if (observer != null) {
+            observers.addIfAbsent(observer);
+        }
+    }
+
+    public void removeObserver(TaskStateObserver observer) {
+        observers.remove(observer);
+    }
+
+    /**
+     * A detached view lets go of its observer.
+     */
+    public void releaseResource(TaskStateObserver observer) {
+        removeObserver(observer);
+    }
+
+    public void clearObservers() {
+        observers.clear();
+    }
+
+    /**
+     * Tells every observer the current task info again, as a view does when it becomes visible.
+     */
+    public void checkTaskState() {
+        if (taskInfo == null || baseAd == null) {
+            ErrorLog.logDebugObject(TAG, "checkTaskState no task info");
+            return;
+        }
+        for (TaskStateObserver observer : observers) {
+            observer.onTaskStatusChange(taskInfo, baseAd.getAppPackage());
+        }
+    }
+
+    /**
+     * The install service stopped: every observer is told.
+     */
+    public void onTaskShutdown() {
+        for (TaskStateObserver observer : observers) {
+            observer.onShutdown();
+        }
+    }
+}
