@@ -372,7 +372,7 @@ public final class AlertDialogFragment extends HwDialogFragment
     public static void stopService(AlertDialogFragment fragment, Context context) {
         fragment.dismiss();
         Activity activity = (Activity) context;
-        ClickReporter.report(activity.getLocalClassName(), "about_dialog_stop_service");
+        AnalyticsUtils.reportClickEvent(activity.getLocalClassName(), "about_dialog_stop_service");
         // The privacy status is written before it is read back. The clean-up branch depends on
         // what isPrivacyAgreed reports after that write.
         WeatherSettings.savePrivacyStatus(1, WeatherApplication.getAppContext());
