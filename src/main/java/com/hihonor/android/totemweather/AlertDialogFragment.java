@@ -372,7 +372,7 @@ public final class AlertDialogFragment extends HwDialogFragment
     public static void stopService(AlertDialogFragment fragment, Context context) {
         fragment.dismiss();
         Activity activity = (Activity) context;
-        ClickReporter.report(activity.getLocalClassName(), "about_dialog_stop_service");
+        AnalyticsUtils.reportClickEvent(activity.getLocalClassName(), "about_dialog_stop_service");
         // The privacy status is written before it is read back. The clean-up branch depends on
         // what isPrivacyAgreed reports after that write.
         WeatherSettings.savePrivacyStatus(1, WeatherApplication.getAppContext());
@@ -664,7 +664,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 // Not cancelable, so the user must pick one of the two buttons.
                 return new AlertDialog.Builder(activity).setTitle(R.string.dialog_locationConsent_allow_title).setMessage(R.string.dialog_locationConsent_allow_message)
                         .setView(view)
-                        .setPositiveButton(R.string.weather_agree, new LocationAllowListener(activity, checkBox, setHomeCityCheckBox, leftBtnListener))
+                        .setPositiveButton(R.string.weather_agree, new PermissionDialogClickListener(activity, checkBox, setHomeCityCheckBox, leftBtnListener))
                         .setNegativeButton(R.string.cancel, new WeatherDialogClickListener(activity, setHomeCityCheckBox, leftBtnListener))
                         .setCancelable(false)
                         .create();
