@@ -75,7 +75,7 @@ public final class NavigateHandler extends DeviceUtils {
                     if (!ConfigManager2.getInstance().isAgreed()) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            AdManager.getInstance().prepare();
+                            AdSettings.getInstance().dismiss();
                             FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
                             fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new LaunchCallback(this, context, bundle, 0)));
                             fragmentTransactionHelper.showNext();
@@ -145,7 +145,7 @@ public final class NavigateHandler extends DeviceUtils {
                     } else if (!ConfigManager2.getInstance().isAgreed()) {
                         if (context instanceof Activity) {
                             Activity activity2 = (Activity) context;
-                            AdManager.getInstance().prepare();
+                            AdSettings.getInstance().dismiss();
                             FragmentTransactionHelper fragmentTransactionHelper2 = new FragmentTransactionHelper(activity2.getFragmentManager());
                             fragmentTransactionHelper2.addDialog(AlertDialogFragment.newInstance(17, new WeatherNotifier(i2, context, bundle, weatherInfo4, "")));
                             fragmentTransactionHelper2.showNext();
@@ -269,7 +269,7 @@ public final class NavigateHandler extends DeviceUtils {
             if (!ConfigManager2.getInstance().isAgreed()) {
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    AdManager.getInstance().prepare();
+                    AdSettings.getInstance().dismiss();
                     FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
                     // Uses the same deferral as the allergy branch, with 2 in place of 0 as the
                     // last LaunchCallback argument.
