@@ -274,6 +274,14 @@ public final class AgreementCache {
         return context;
     }
 
+    /**
+     * The seed of the cloud-key signing path. No seed store exists, and that path is off
+     * (AppConfig.m() is false), so there is none.
+     */
+    public final byte[] getSignSeed() {
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     public final <T> T getCachedObject(Class<T> tClass, String key) {
         if (cache.contains(key)) {

@@ -101,7 +101,7 @@ import javax.net.ssl.X509TrustManager
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-public var assetLoader: AdDownloadManager? = null
+public var assetLoader: Context? = null
 
 // 后台线程（用于定时任务）
 private var backgroundThread: HandlerThread? = null
@@ -791,7 +791,7 @@ public fun LogE(
  * assetLoader must be set before loadCloudImages or readAssetBytes run.
  */
 public fun initAmsSdk(context: Context, appSecret: String?, agwRequestStrategy: AgwRequestStrategy): Unit {
-  assetLoader = AdDownloadManager(context)
+  assetLoader = context
   if (!SdkInitializer.isInitialized()) {
     AdDownloadManager2.getInstance().initialize(context, appSecret, agwRequestStrategy)
   }
@@ -1454,7 +1454,7 @@ private fun signVisitorModels(client: AmsClient): Unit {
 private fun readAssetBytes(assetName: String): ByteArray {
   try {
     ByteArrayOutputStream().use { output ->
-      assetLoader!!.openAsset(assetName).use { inputStream ->
+      assetLoader!!.assets.open(assetName).use { inputStream ->
         val buffer: ByteArray = ByteArray(1024)
         var bytesRead: Int
         while ((inputStream.read(buffer).also { bytesRead = it }) > 0) {

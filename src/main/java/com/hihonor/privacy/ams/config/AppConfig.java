@@ -46,6 +46,17 @@ public class AppConfig {
     private boolean debugEnabled = false;
 
     /**
+     * Whether requests are signed with the cloud key. That key is read from a hidden asset, so the
+     * cloud-key signing path stays off and the Java-key path signs.
+     */
+    private boolean cloudKeySigning = false;
+
+    /**
+     * Delay in milliseconds before the first background sign task runs; the task runs at once.
+     */
+    private long firstSignDelayMillis = 0L;
+
+    /**
      * Keeps the field defaults: 2000 ms for all three timeouts, 200 records, enabled on, debug
      * off, retention 3 * 24 * 60 = 4320 minutes (three days) and sync interval 24 * 60 = 1440
      * minutes (one day).
@@ -69,6 +80,8 @@ public class AppConfig {
         retentionMinutes = AppConfigManager.getConfig(manager).retentionMinutes;
         syncIntervalMinutes = AppConfigManager.getConfig(manager).syncIntervalMinutes;
         debugEnabled = AppConfigManager.getConfig(manager).debugEnabled;
+        cloudKeySigning = AppConfigManager.getConfig(manager).cloudKeySigning;
+        firstSignDelayMillis = AppConfigManager.getConfig(manager).firstSignDelayMillis;
     }
 
     /**
@@ -141,6 +154,24 @@ public class AppConfig {
      */
     public final boolean isDebugEnabled() {
         return this.debugEnabled;
+    }
+
+    /**
+     * Gets the delay before the first background sign task.
+     *
+     * @return Delay in ms.
+     */
+    public final long g() {
+        return firstSignDelayMillis;
+    }
+
+    /**
+     * Gets whether requests are signed with the cloud key.
+     *
+     * @return True for the cloud-key signing path, otherwise false.
+     */
+    public final boolean m() {
+        return cloudKeySigning;
     }
 
     /**
