@@ -3,17 +3,17 @@ package com.hihonor.android.totemweather;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.report.hianalytics.bean.HnEventBean;
 
-public final class ClickEvent extends AttributionEvent {
+public final class ClickEvent extends BaseEvent2 {
     /**
      * The click id becomes the event id source; the tracking URL is built from the same click id.
      */
     public ClickEvent(BaseGW baseGW, String clickid) {
         super(baseGW);
         baseGW.getTemplateType();
-        this.idBuilder.reset();
-        this.idBuilder.setSource(clickid);
-        this.idBuilder.setType("08");
-        String s = this.idBuilder.build();
+        this.params.resetCategory();
+        this.params.setEventType(clickid);
+        this.params.setSubCode("08");
+        String s = this.params.buildEventId();
         this.eventId = s;
         this.eventData.put("eventType", "02");
         this.eventData.put("trackingParameter", baseGW.getTrackParam());
@@ -29,10 +29,10 @@ public final class ClickEvent extends AttributionEvent {
     public ClickEvent(HnEventBean gw, String trackUrl) {
         super(gw);
         gw.getTemplateType();
-        this.idBuilder.reset();
-        this.idBuilder.setSource("03");
-        this.idBuilder.setType("08");
-        String s = this.idBuilder.build();
+        this.params.resetCategory();
+        this.params.setEventType("03");
+        this.params.setSubCode("08");
+        String s = this.params.buildEventId();
         this.eventId = s;
         this.eventData.put("eventType", "02");
         this.baseMap.put("type", "1");

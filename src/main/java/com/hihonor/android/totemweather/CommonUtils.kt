@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather
 
 import android.content.Context
+import android.content.Intent
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
@@ -223,6 +224,28 @@ abstract class CommonUtils {
         @JvmStatic
         fun isClosed(element: Any?): Boolean {
             return element === ErrorLog.getClosedToken()
+        }
+
+        /**
+         * Tells the app's other process to empty its weather cache (ClearReceiver), as the weather
+         * request does after a city's weather changes: only once the privacy policy is agreed, and
+         * only to receivers holding ACCESS_WEATHERCLOCK_PROVIDER.
+         */
+        @JvmStatic
+        fun sendWeatherClearCacheBroadcast(processType: Int, weatherId: Long, context: Context?) {
+            if (context == null || WeatherSettings.getPrivacyStatus(context)) {
+                Logger2.debug("NotifyBroadcast", "must agree weather privacy policy, return")
+                return
+            }
+            Logger2.debug("NotifyBroadcast", "sendClearCache weatherId $weatherId processType $processType")
+            val intent = Intent("clear_cache")
+            intent.putExtra("isForceClear", false)
+            intent.putExtra("sourceProcessType", processType)
+            try {
+                context.sendBroadcast(intent, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER")
+            } catch (e: Exception) {
+                ExceptionLogger.log(e, StringBuilder("send sendClearCache "), "NotifyBroadcast")
+            }
         }
 
         /**
