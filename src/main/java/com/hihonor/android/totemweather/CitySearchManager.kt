@@ -2,10 +2,11 @@ package com.hihonor.android.totemweather
 
 import android.text.TextUtils
 import com.hihonor.android.totemweather.entity.CityInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class CitySearchManager {
-    private val networkSearcher = WeatherUtils3()
+    private val networkSearcher = TimeUtils2.getInstance()
     private val localSearcher = LocationUseCase()
     private val client = ApplicationScope.getScope()
 
@@ -41,9 +42,9 @@ class CitySearchManager {
             Logger2.d("Mcp_CitySearch", "queryCity [$key] network error")
             return null
         }
-        val queryResults = networkSearcher.searchCityByName(AppContextHolder.getContext(), key)
+        val queryResults = networkSearcher.searchCityList(AppContextHolder.getContext(), key)
         // Only the first network result is kept.
-        cityInfo = queryResults.firstOrNull()
+        cityInfo = queryResults.firstOrNull() as CityInfo?
         Logger2.d("Mcp_CitySearch", "queryCity $key result netData ${cityInfo?.mCityNativeName}")
         var tp10: CityInfo? = null
         var tp20: CityInfo? = null
@@ -82,7 +83,7 @@ class CitySearchManager {
             Logger2.d("Mcp_CitySearch", "queryLocationCity searchLatlng $encryptedLocation, no network")
             return CityInfo().apply { mCityLat = lat.toString(); mCityLon = lon.toString(); cityType = 10 }
         }
-        val res = networkSearcher.searchCityByLocation(lat, lon)
+        val res = networkSearcher.requestSearchCityInfo(lat, lon) as CityInfo
         Logger2.d("Mcp_CitySearch", "queryLocationCity result net ${res.mCityNativeName}")
         // A network result is also forced to type 10.
         res.cityType = 10
@@ -90,6 +91,10 @@ class CitySearchManager {
     }
 
     companion object {
+        /** The scope that LocationVerifyHandler launches the located-city lookup on. */
+        @JvmStatic
+        fun getClient(manager: CitySearchManager): CoroutineScope = manager.client
+
         @JvmStatic
         fun callbackCityInfo(key: String?, cityName: String?, latitude: Double, longitude: Double, cityInfo: CityInfo?, consumer: ResultCallback5) {
             // Codes are "0" found, "4" online but not found, and "5" offline. Connectivity is
