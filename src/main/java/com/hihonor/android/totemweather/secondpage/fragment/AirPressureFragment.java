@@ -164,7 +164,7 @@ public class AirPressureFragment extends BaseContentFragment {
                 getString(R.string.air_pressure_title)));
         about.setDescription(getString(R.string.about_air_pressure_content));
         about.setVisible(true);
-        about.setTabTag(getTabTag());
+        about.tabTag = getTabTag();
         dataList.add(about);
         return dataList;
     }

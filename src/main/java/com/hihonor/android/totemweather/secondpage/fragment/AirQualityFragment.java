@@ -174,7 +174,7 @@ public class AirQualityFragment extends BaseContentFragment {
                 getString(R.string.aqi)));
         about.setDescription(getString(R.string.about_air_quality_content));
         about.setVisible(true);
-        about.setTabTag(getTabTag());
+        about.tabTag = getTabTag();
         data.add(about);
         return data;
     }
@@ -257,11 +257,8 @@ public class AirQualityFragment extends BaseContentFragment {
             // If the date text is empty, the item is still added, but without title, subtitle or
             // count.
             if (!TextUtils.isEmpty(dateStr)) {
-                DateTextBuilder text2 = new DateTextBuilder(getContext());
-                text2.setTimeMillis(time);
-                text2.setTimeZone(timeZone);
-                text2.setWeekFormat(getResources().getInteger(R.integer.forecast_weekformat));
-                String dateText = text2.build();
+                String dateText = DateUtils2.formatDateTimeCapitalized(
+                        getResources().getInteger(R.integer.forecast_weekformat), time, getContext(), timeZone);
                 int dayDiff = AppUtils.getDaysBetween(time, System.currentTimeMillis(), timeZone);
                 // A day difference of -1 shows "yesterday" and 0 shows "today". Other days keep
                 // the weekday text.

@@ -121,7 +121,7 @@ public class AllergyContainerFragment extends BaseFragment {
         // Every emitted ForecastData reaches addTabs. The tab-count guard there makes repeated
         // emissions build the tabs only once.
         mViewModel.getNetworkErrorLive().observe(getViewLifecycleOwner(),
-                networkErrorType -> addTabs(view, networkErrorType));
+                new FragmentObserver(this, view, 0));
     }
 
     private void addTabs(View view, ForecastData forecastData) {

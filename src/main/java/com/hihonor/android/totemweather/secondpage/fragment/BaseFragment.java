@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment {
             // Duration is in milliseconds. Visible spans of one second or less are not reported.
             Long duration = visibleEndTime - visibleStartTime;
             if (duration > 1000) {
-                Long messageId = ((FeedFragment) this).messageId;
+                Long messageId = ((FeedFragment) this).time;
                 AnalyticsEvent event = new AnalyticsEvent("88133001000105");
                 event.putLong(duration, "time");
                 // msgId is sent only when the feed fragment has one.

@@ -75,7 +75,7 @@ public class FeelingTempFragment extends BaseContentFragment {
         }
         DailyCompareItem item = new DailyCompareItem();
         item.setTitle(getString(R.string.daily_compare));
-        item.setTabTag(getTabTag());
+        item.tabTag = getTabTag();
         if (weatherInfo != null) {
             int dayIndexOfCurrentTimeAtForecast = weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis());
             // 1000 marks a value that could not be determined

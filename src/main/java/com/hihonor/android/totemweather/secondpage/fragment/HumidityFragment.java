@@ -132,7 +132,7 @@ public class HumidityFragment extends BaseContentFragment {
         AboutLifeIndexItem aboutHumidityItem = new AboutLifeIndexItem();
         aboutHumidityItem.setTitle(WeatherUtils.buildResourceText(getString(R.string.about_life_index), getString(R.string.humidity_title)));
         aboutHumidityItem.setDescription(getString(R.string.about_humidity_content));
-        aboutHumidityItem.setTabTag(getTabTag());
+        aboutHumidityItem.tabTag = getTabTag();
         // The about card is always added, so the returned list is never empty.
         list.add(aboutHumidityItem);
         return list;

@@ -99,8 +99,8 @@ public class MoonPhaseFragment extends BaseContentFragment {
                         // Chinese locales use date style 8. Both branches format in the device
                         // zone, not the weather zone.
                         moonPhaseBean.setIllumination(LocaleUtils.isChineseLocale() ?
-                        DateUtils2.formatDateWithStyle(8, fullMonDate, getContext(), TimeZone.getDefault()) :
-                                DateUtils2.formatDate(fullMonDate, getContext(), TimeZone.getDefault()));
+                        DateUtils2.formatDateTimeCapitalized(8, fullMonDate, getContext(), TimeZone.getDefault()) :
+                                DateUtils2.formatDateLocalized(fullMonDate, getContext(), TimeZone.getDefault()));
 
                     }
                 }

@@ -172,7 +172,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
                         getString(R.string.tide_title)));
         aboutLifeIndexItem.setDescription(getString(R.string.about_tide_content));
         aboutLifeIndexItem.setVisible(true);
-        aboutLifeIndexItem.setTabTag(getTabTag());
+        aboutLifeIndexItem.tabTag = getTabTag();
         dataList.add(aboutLifeIndexItem);
 
         return dataList;

@@ -138,7 +138,7 @@ public class TodayWeatherFragment extends BaseContentFragment {
 
             DailyCompareItem dailyCompare = new DailyCompareItem();
             dailyCompare.setTitle(getString(R.string.daily_compare));
-            dailyCompare.setTabTag(getTabTag());
+            dailyCompare.tabTag = getTabTag();
             float minDiff;
             float avgTemp;
             // With hourly data, minDiff takes the 24h maximum, which already includes the current

@@ -146,7 +146,7 @@ public class UVRaysFragment extends BaseContentFragment {
         aboutUvRaysItem.setTitle(title);
         aboutUvRaysItem.setDescription(this.getString(R.string.about_uvrays_content));
         aboutUvRaysItem.setVisible(true);
-        aboutUvRaysItem.setTabTag(getTabTag());
+        aboutUvRaysItem.tabTag = getTabTag();
         dataSrc.add(aboutUvRaysItem);
 
         return dataSrc;

@@ -178,7 +178,7 @@ public class VisibilityFragment extends BaseContentFragment {
                         getString(R.string.visibility_title)));
         aboutLifeIndexItem.setDescription(getString(R.string.about_visibility_content));
         aboutLifeIndexItem.setVisible(true);
-        aboutLifeIndexItem.setTabTag(this.getTabTag());
+        aboutLifeIndexItem.tabTag = this.getTabTag();
         itemList.add(aboutLifeIndexItem);
         return itemList;
     }

@@ -165,7 +165,7 @@ public class WindFragment extends BaseContentFragment {
         // The item is added before its tab tag and visible flag are set. The list holds the
         // same object, so it still ends up with both.
         itemList.add(aboutLifeIndexItem);
-        aboutLifeIndexItem.setTabTag(this.getTabTag());
+        aboutLifeIndexItem.tabTag = this.getTabTag();
         aboutLifeIndexItem.setVisible(true);
         return itemList;
     }

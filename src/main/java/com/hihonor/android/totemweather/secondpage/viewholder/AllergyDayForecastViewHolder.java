@@ -73,7 +73,7 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
             if (data.isEmpty()) {
                 return;
             }
-            boolean isVerUiMode = AppConfig2.getInstance().isVerUiMode();
+            boolean isVerUiMode = AppConfig2.getInstance().isInwardFoldedMode();
             boolean isTablet = DeviceEnv.isTablet;
             boolean isTabletPort = isTablet && !AppUtils.isFreeformWindowMode();
             boolean isSpecialLandscapeMode = isTablet

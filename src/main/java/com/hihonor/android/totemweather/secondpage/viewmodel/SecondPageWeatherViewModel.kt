@@ -33,20 +33,20 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     )
     private val repository = WeatherConfigRepo()
     private val weatherInfoEvent = SingleLiveEvent<Any?>()
-    private val mutableCityInfo = MutableLiveData<Any?>()
+    private val mutableCityInfo = MutableLiveData<CityInfo?>()
     private val mutableWeatherList = MutableLiveData<Any?>()
     private val mutableNetworkError = MutableLiveData<Any?>()
-    private val mutableTabPosition = MutableLiveData<Any?>()
+    private val mutableTabPosition = MutableLiveData<Int>()
     private val cityEvent = SingleLiveEvent<Any?>()
     /**
      * Starts as (false, -1): not loading, with no refresh tag.
      */
     private val mutableLoadState = MutableLiveData(Pair(false, -1))
     val weatherInfoEventLive: SingleLiveEvent<Any?> = weatherInfoEvent
-    val cityInfoLive: MutableLiveData<Any?> = mutableCityInfo
+    val cityInfoLive: MutableLiveData<CityInfo?> = mutableCityInfo
     val weatherListLive: MutableLiveData<Any?> = mutableWeatherList
     val networkErrorLive: MutableLiveData<Any?> = mutableNetworkError
-    val tabPositionLive: MutableLiveData<Any?> = mutableTabPosition
+    val tabPositionLive: MutableLiveData<Int> = mutableTabPosition
     var tabTag = ""
     var selectedIndex = 0
     var pendingIndex = 0
@@ -137,5 +137,26 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
      */
     fun setTabPosition(position: Int) { // 更新 Tab 位置
             mutableTabPosition.value = position
+    }
+
+    /**
+     * Keeps the allergy type the user paged to, so a recreated AllergyContainerFragment opens on it.
+     */
+    fun selectAllergyType(allergyType: String?) {
+        tabTag = allergyType ?: ""
+    }
+
+    /**
+     * Keeps the alert page the user paged to; MultiSecondTabFragment reads it back as its selected alarm.
+     */
+    fun selectAlertTab(position: Int) {
+        selectedIndex = position
+    }
+
+    /**
+     * Keeps the life index type the user paged to; MultiSecondTabFragment reopens on it when it is above 0.
+     */
+    fun selectLifeIndexType(lifeIndexType: Int) {
+        pendingIndex = lifeIndexType
     }
 }

@@ -3,11 +3,12 @@ package com.hihonor.privacy.ams.common.model;
 import com.hihonor.android.totemweather.ErrorCode;
 import com.hihonor.android.totemweather.JsonUtils;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
-import com.hihonor.android.totemweather.MediaType;
-import com.hihonor.android.totemweather.RequestBody;
 import com.hihonor.android.totemweather.RuntimeRetained;
 import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.privacy.ams.common.exception.AmsSdkException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * AbstractModel class
