@@ -3,4 +3,7 @@ package com.hihonor.gamecenter.attributionsdk.base.download;
 
 /** Stand-in for DownloadSelfRenderGW: only the members the app calls. */
 public interface DownloadSelfRenderGW {
+    void callButtonOnClick(android.app.Activity activity);
+
+    void callViewOnClick(android.app.Activity activity);
 }

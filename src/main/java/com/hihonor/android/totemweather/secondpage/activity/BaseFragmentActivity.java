@@ -368,10 +368,10 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
             WeatherSettings.getPrivacyStatusWithDefault(1, this) == 1) {
             jumpPolicyManager = this.jumpPolicyManager;
             if (jumpPolicyManager != null && jumpPolicyManager.getEnabled()) {
-                CoroutineContextUtils.jumpToPrivacyPolicy(true, true);
+                CoroutineContextUtils.jumpToWeatherPrivacyNotice(true, true);
                 this.finish();
             }
-            CoroutineContextUtils.jumpToPrivacyPolicy(true, false);
+            CoroutineContextUtils.jumpToWeatherPrivacyNotice(true, false);
         }
 
         // fromPrivacyPolicyPage is read from the intent before checkAmsAbility, which depends on

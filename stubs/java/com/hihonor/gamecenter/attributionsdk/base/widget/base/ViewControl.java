@@ -3,4 +3,13 @@ package com.hihonor.gamecenter.attributionsdk.base.widget.base;
 
 /** Stand-in for ViewControl: only the members the app calls. */
 public interface ViewControl {
+    void onAttachedToWindow();
+
+    void onDetachedFromWindow();
+
+    void onWindowFocusChanged(boolean hasWindowFocus);
+
+    void onWindowVisibilityChanged(int visibility);
+
+    void release();
 }
