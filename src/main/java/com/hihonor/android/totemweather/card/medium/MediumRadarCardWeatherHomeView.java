@@ -117,7 +117,7 @@ public class MediumRadarCardWeatherHomeView extends MediumCardWeatherHomeView {
         // An empty epoch time skips the whole update, so the chart and summary keep what they
         // showed before.
         if (!weatherMinuteForecast.getEpochtime().isEmpty()) {
-            minuteForecastModel.setEpochTime(AppUtils.stringToLong(weatherMinuteForecast.getEpochtime()));
+            minuteForecastModel.setEpochtime(AppUtils.stringToLong(weatherMinuteForecast.getEpochtime()));
             minuteForecastModel.setInterval(weatherMinuteForecast.getInterval());
             minuteForecastModel.setRadarType(weatherMinuteForecast.getRadarType());
             minuteForecastModel.setRadarTypeDesc(weatherMinuteForecast.getRadarTypeDesc());

@@ -3391,7 +3391,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         RelativeLayout smallCardPermission22View = this.noLocationPermissionView22;
                         if (smallCardPermission22View != null) {
                             WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission22View);
-                            if (WeatherUtils4.isLargeFontScale(getContext())) {
+                            if (getContext().getResources().getConfiguration().fontScale > 1.0f) {
                                 ((HwTextView) this.noLocationPermissionView22
                                         .findViewById(R.id.location_permission_text)).setMaxLines(3);
                             }
@@ -3409,7 +3409,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         RelativeLayout smallCardPermission21View = this.noLocationPermissionView21;
                         if (smallCardPermission21View != null) {
                             WidgetUtils.setVisibilityIfChanged(View.VISIBLE, smallCardPermission21View);
-                            if (WeatherUtils4.isLargeFontScale(getContext())) {
+                            if (getContext().getResources().getConfiguration().fontScale > 1.0f) {
                                 ((HwTextView) this.noLocationPermissionView21
                                         .findViewById(R.id.location_permission_text)).setMaxLines(1);
                             }

@@ -721,7 +721,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 cityNameIcon = null;
             }
-            isLeft = WeatherUtils4.isIconOnLeft();
+            isLeft = BuildersKt.isArabic();
             newSimpleDesign = isNewSimpleDesign();
         }
         if (cityNameIcon == null) {
@@ -814,7 +814,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      */
     private void updateCityNamePadding(WeatherWidgetDataModel dataModel) {
         if (dataModel == null) {
-            WeatherUtils4.isIconOnLeft();
+            BuildersKt.isArabic();
         }
         if (cityNameView == null) {
             return;
@@ -897,7 +897,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 return;
             }
-            boolean needScale = WeatherUtils4.isLargeFontScale();
+            boolean needScale = (getResources().getConfiguration().fontScale > 1.0f);
             float timeSize = needScale ? baseTextSize * 0.75f : baseTextSize;
             int paddingTop = (int) (timeSize * 0.2f);
             int paddingBottom = needScale ? (int) (timeSize * 0.1f) : 0;
@@ -994,7 +994,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo weatherInfo = (view.mWeatherInfo != null) ? view.mWeatherInfo : new WeatherInfo();
         if (dataModel != null) {
             dataModel.setCityName(getCityDisplayName(view.getContext(), cityInfo, weatherInfo));
-            dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
+            dataModel.setArLanguage(BuildersKt.isArabic());
             dataModel.setNewSimpleDesign(view.isNewSimpleDesign());
             dataModel.setCityNameDrawable(view.getCityDrawable(cityInfo));
             dataModel.setClickView(view);
@@ -2059,7 +2059,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // for example 40 px to 32 px.
         boolean is1To2Minus = (mViewModeTag == 5142) || (mViewModeTag == 5242)
             || (mViewModeTag == 6142) || (mViewModeTag == 6242);
-        if (!is1To2Minus && WeatherUtils4.isLargeFontScale()) {
+        if (!is1To2Minus && (getResources().getConfiguration().fontScale > 1.0f)) {
             if (temperatureView != null) {
                 temperatureView.setPadding(0,
                         (int) (getResources().getDimension(R.dimen.margin_xs)), 0,
@@ -2229,7 +2229,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
         WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
         dataModel.setCityNameDrawable(getCityDrawable(cityInfo));
-        dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
+        dataModel.setArLanguage(BuildersKt.isArabic());
         dataModel.setNewSimpleDesign(isNewSimpleDesign());
         updateCityNameIcon(dataModel);
     }

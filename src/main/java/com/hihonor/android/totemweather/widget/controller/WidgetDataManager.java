@@ -330,6 +330,12 @@ public final class WidgetDataManager {
 
     private IWeatherService mHiSuggestionService;
 
+    /**
+     * Set once mCardListener is registered with mHiSuggestionService; cleared wherever that service
+     * reference is dropped, so the next connection registers the listener again.
+     */
+    private boolean mCallbackRegistered;
+
     private String mWidgetJsonStr;
 
     private boolean mEditMode;
@@ -1237,6 +1243,7 @@ public final class WidgetDataManager {
                                 dataManager.mHiSuggestionService.asBinder()
                                         .unlinkToDeath(dataManager.mDeathRecipient, 0);
                                 dataManager.mHiSuggestionService = null;
+                                dataManager.mCallbackRegistered = false;
                             }
                             if (dataManager.mContext != null) {
                                 dataManager.mContext.unbindService(dataManager.mHiSuggestionConnection);
@@ -1366,6 +1373,7 @@ public final class WidgetDataManager {
                 }
                 dataManager.mWidgetJsonStr = "";
                 dataManager.mHiSuggestionService = null;
+                dataManager.mCallbackRegistered = false;
                 dataManager.mClickPending = false;
                 Logger2.d(TAG, "unbindHisugServiceDeal done");
                 break;
@@ -2697,6 +2705,14 @@ public final class WidgetDataManager {
         return dataManager.mCardListener;
     }
 
+    static boolean isCallbackRegistered(WidgetDataManager dataManager) {
+        return dataManager.mCallbackRegistered;
+    }
+
+    static void setCallbackRegistered(WidgetDataManager dataManager) {
+        dataManager.mCallbackRegistered = true;
+    }
+
     static WidgetDataServiceManager getWeatherDataManager(WidgetDataManager dataManager) {
         return dataManager.mWeatherDataManager;
     }
@@ -2956,6 +2972,7 @@ public final class WidgetDataManager {
         } else {
             Logger2.d(TAG, "click Widget, but mHiSuggestionConnection is null or service is dead");
             mHiSuggestionService = null;
+            mCallbackRegistered = false;
             mClickPending = true;
             bindHiSuggestionService();
         }

@@ -50,6 +50,7 @@ public final class WidgetTask implements Runnable {
                             WidgetDataManager.getHiSuggestionService(widgetDataManager)
                                     .registerCallback(WidgetDataManager.getContext(widgetDataManager).getPackageName(),
                                             WidgetDataManager.getCardListener(widgetDataManager));
+                            WidgetDataManager.setCallbackRegistered(widgetDataManager);
                         }
                         // linkToDeath throws RemoteException if the binder has already died, and
                         // that is handled by the catch below as a service error.
@@ -64,11 +65,11 @@ public final class WidgetTask implements Runnable {
                         // the service or context is missing.
                         break;
                     }
-                    WidgetDataManager.onHiSuggestionServiceInvalid(widgetDataManager);
+                    WidgetDataManager.scheduleUnbindHiSuggestion(widgetDataManager);
                     Logger2.info("WidgetDataManager", "onServiceConnected: mHiSuggestionConnection is null or mContext is null");
                 } catch (RemoteException e) {
                     Logger2.error("WidgetDataManager", "on hisug service connected exception: RemoteException");
-                    WidgetDataManager.onHiSuggestionServiceError(widgetDataManager);
+                    WidgetDataManager.scheduleUnbindHiSuggestion(widgetDataManager);
                 }
                 break;
             case 2:

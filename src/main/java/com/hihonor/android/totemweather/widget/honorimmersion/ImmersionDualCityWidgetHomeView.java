@@ -444,23 +444,6 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
         immersionDualCityWidgetHomeView.reportExposureInternal(widget);
     }
 
-    private void fadeAnimation(final ViewGroup immersionView, final ViewGroup doubleView) {
-        // When only one view exists, it is made fully opaque without animation. When both exist,
-        // the double view fades in and the immersion view fades out over 300 ms.
-        if (immersionView != null || doubleView != null) {
-            if (immersionView == null) {
-                doubleView.setAlpha(1.0f);
-            } else if (doubleView == null) {
-                immersionView.setAlpha(1.0f);
-            } else {
-                doubleView.setAlpha(0.0f);
-                doubleView.animate().alpha(1.0f).setDuration(300).setInterpolator(new HwCubicBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f)).setListener(new FadeInListener());
-                immersionView.setAlpha(1.0f);
-                immersionView.animate().alpha(0.0f).setDuration(300).setListener(new FadeOutListener(immersionView));
-            }
-        }
-    }
-
     private void foldingDoubleRowScreen4x6(CardDualWidgetSingleCityView cardSingleCityView) {
         if (cardSingleCityView != null) {
             Resources resource = getResources();

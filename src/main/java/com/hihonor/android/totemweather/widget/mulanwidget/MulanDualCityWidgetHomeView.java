@@ -62,7 +62,7 @@ public class MulanDualCityWidgetHomeView extends DualCityWidgetHomeView implemen
      * Click target of the suggestion card; the tap is passed on to the data manager.
      */
     public static void refreshWidgetData(MulanDualCityWidgetHomeView widget) {
-        widget.mWidgetDataManager.onHiSuggestionClick();
+        widget.mWidgetDataManager.clickHiSuggestionWidget();
     }
 
     /**
