@@ -10,7 +10,7 @@ import java.util.List;
  * Mode 1 starts with an empty list, mode 2 wraps a ValidatorRegistry, and any other mode gets the
  * default chain of five validators in this order.
  */
-public final class ValidatorChain implements InterceptorInterface1 {
+public final class ValidatorChain {
     private Object delegate;
 
     public ValidatorChain(int i) {
@@ -38,10 +38,6 @@ public final class ValidatorChain implements InterceptorInterface1 {
         ((List) this.delegate).add(errorResultMapper);
     }
 
-    public final FlowWrapper toFlow() {
-        return new FlowWrapper(CollectionUtils.toList((Iterable) this.delegate), null);
-    }
-
     public final ErrorResultBean validate(WeatherInfo weatherInfo) {
         ErrorResultBean errorResultBean = null;
         // Stops at the first failing result. Otherwise the last validator's result wins, and a
@@ -53,11 +49,5 @@ public final class ValidatorChain implements InterceptorInterface1 {
             }
         }
         return errorResultBean == null ? new ErrorResultBean().setSuccess() : errorResultBean;
-    }
-
-    @Override
-    public final ResourceLoader createSession(ConverterRegistry converterRegistry) {
-        // Valid only in mode 2. The list modes fail this cast.
-        return new ValidationSession((ValidatorRegistry) this.delegate);
     }
 }

@@ -11,7 +11,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
  * Policy 0 checks dates, 1 checks fields, and any other value checks times. Nonzero flags map to
  * 70104, 70107 or 70108 respectively, and zero flags give success.
  */
-public final class VerifyPolicy extends Validator {
+public final class VerifyPolicy extends ErrorResultMapper {
     public final int policyType;
 
     public VerifyPolicy(int policyType) {

@@ -67,6 +67,7 @@ import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.WeatherUtils4;
 import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.LocaleUtils;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
@@ -2451,7 +2452,7 @@ public class CardWeatherHomeView extends RelativeLayout
 
             // MediumDesCardWeatherHomeView uses 30sp with large fonts and 38sp otherwise.
             if (this instanceof MediumDesCardWeatherHomeView) {
-                if (WeatherUtils4.isLargeFont()) {
+                if (getResources().getConfiguration().fontScale > 1.0f) {
                     currentRangeOfTemp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0F);
                 } else {
                     currentRangeOfTemp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 38.0F);
@@ -2684,7 +2685,7 @@ public class CardWeatherHomeView extends RelativeLayout
         }
 
         String ctryCode = Locale.getDefault().getCountry();
-        if (!WeatherUtils4.isChinaCountry(ctryCode)) {
+        if (!LocaleUtils.isChinaRegion(ctryCode)) {
             return false;
         }
         return true;
@@ -3458,7 +3459,7 @@ public class CardWeatherHomeView extends RelativeLayout
     protected void updateCardClickTags() {
         int currentWeatherIndex;
         if (this.weatherInfo != null) {
-            currentWeatherIndex = WeatherUtils4.getWeatherIndex(this.weatherInfo);
+            currentWeatherIndex = BuildersKt.getWeatherIcon(this.weatherInfo);
         } else {
             currentWeatherIndex = 0;
         }

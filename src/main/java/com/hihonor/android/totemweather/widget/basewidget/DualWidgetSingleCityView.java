@@ -435,9 +435,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateTimeZone(cityTimeZone, null);
             updateAccessibility();
             updateWeatherStatus();
-            // 0 when no weather is bound. The click bindings below receive this code, not the city
-            // id.
-            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
+            // The weather icon code, 0 when no weather is bound. The click bindings below receive
+            // it as their icon index, not the city id.
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getWeatherIcon(mWeatherInfo) : 0;
             if (!mIsInApp) {
                 int cityNum = WidgetDataManager.getInstance().getCityCount();
                 boolean isDayTime = (mWeatherInfo == null) || mWeatherInfo.isDayTimeAtObsTimeDay();
@@ -770,7 +770,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (getResources().getConfiguration().smallestScreenWidthDp > 600) {
             if (((mViewModeTag == 2541) || (mViewModeTag == 2542) || (mViewModeTag == 2641))
                     && !WeatherUtils2.isCompactMode()) {
-                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(getContext(), 18.0f));
+                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(18, getContext()));
                 cityNameIcon.setBounds(0, 0, (int) (cityNameIcon.getIntrinsicWidth() * 1.286f),
                     (int) (cityNameIcon.getIntrinsicHeight() * 1.286f));
                 WidgetUtils.setCompoundDrawableBounds(cityNameView, cityNameIcon, !isLeft, getContext());
@@ -1063,7 +1063,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         }
         // Cached per resource and density.
-        Drawable bigIcon = BigIconCache.getInstance().getDrawable(view.getContext(), bigIconRes, densityDpi);
+        Drawable bigIcon = BigIconCache.getInstance().loadIcon(view.getContext(), bigIconRes, densityDpi);
         // Empty when no weather is bound, so the icon's content description is empty too.
         String weatherText = (view.mWeatherInfo != null)
                 ? WeatherInfoUtils.getWeatherDescription(weatherIcon, view.getContext()) : "";
@@ -1901,7 +1901,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (alarmLayout == null) {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
-            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getWeatherIcon(mWeatherInfo) : 0;
             WidgetDataManager.bindWeatherClickInternal(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,

@@ -17,6 +17,12 @@ public class WidgetBinderDataModel implements Parcelable {
     private int launcherCellX;
     private int newSimpleMode;
     private boolean onLightChanged;
+    /**
+     * Set in the ":ui" process with the launcher's state when the view builds its own model; like
+     * onLightChanged, not written to the parcel.
+     */
+    private boolean darkMode;
+    private boolean is24HourFormat;
 
     /**
      * Reads in the order writeToParcel writes: byte, int, byte, int. Changing the order on one
@@ -71,6 +77,14 @@ public class WidgetBinderDataModel implements Parcelable {
 
     public final void setOnLightChanged(boolean value) {
         onLightChanged = value;
+    }
+
+    public final void setDarkMode(boolean darkMode) {
+        this.darkMode = darkMode;
+    }
+
+    public final void set24HourFormat(boolean is24HourFormat) {
+        this.is24HourFormat = is24HourFormat;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.ShadowStyle;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.WidgetIconUtils2;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
 import com.hihonor.android.totemweather.widget.basewidget.WeatherWidgetDataModel;
@@ -79,7 +80,7 @@ public class CardDualWidgetSingleCityView extends DualWidgetSingleCityView {
         if (isImmersionMode()) {
             return super.getWeatherIconRes(weatherCode);
         }
-        return WidgetIconUtils2.getCardIconWithShadow(weatherCode, ShadowStyle.getCurrent());
+        return WidgetIconUtils2.getShadowedIconByWeatherCode(weatherCode, WidgetDataManager.getInstance().getPrimaryColor());
     }
 
     @Override
