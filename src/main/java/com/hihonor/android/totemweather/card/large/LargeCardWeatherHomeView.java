@@ -33,7 +33,6 @@ public class LargeCardWeatherHomeView extends CardWeatherHomeView {
     /**
      * Empty on purpose: base view-change notifications do nothing for this card.
      */
-    @Override
     protected final void notifyViewChanged() {
     }
 

@@ -91,7 +91,6 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
         super.onFocusStateUpdated();
     }
 
-    @Override
     protected final void hideLifeGroup() {
         if (lifeGroup != null) {
             lifeGroup.setVisibility(GONE);

@@ -116,12 +116,10 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
         }
     }
 
-    @Override
     public final boolean isTransparentCard() {
         return true;
     }
 
-    @Override
     protected final void updateCardContent() {
         WeatherInfo weatherInfoUpdateContent = (weatherInfo == null) ? new WeatherInfo() : weatherInfo;
         Logger2.debug("MediumTyphoonCardWeatherHomeView", "weatherInfo.mVenderId:" + weatherInfoUpdateContent.mVenderId);
@@ -177,7 +175,6 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
     /**
      * Makes the container visible. This does nothing until onFinishInflate has found it.
      */
-    @Override
     protected final void clearTyphoonContainer() {
         if (typhoonContainer != null) {
             WidgetUtils.setVisibilityIfChanged(VISIBLE, typhoonContainer);
@@ -188,14 +185,12 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
      * Left empty, so the base background reset does not apply. This card's background is chosen in
      * setTyphoonInfoVisible.
      */
-    @Override
     protected final void resetWeatherBackground() {}
 
     /**
      * The listener is attached only when a feed item matches WeatherItemPredicate(3) and the
      * container exists. Otherwise any earlier listener stays.
      */
-    @Override
     protected final void bindFeedClick() {
         Collection<Feed> feedInfos =
                 weatherInfo == null ? null : weatherInfo.getFeedInfo();
@@ -212,7 +207,6 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
      * Queues action 3. It reads transparent mode, then posts action 2, which hides the typhoon
      * info, onto the background image view.
      */
-    @Override
     protected final void postTyphoonUpdate() {
         CardActionRunnable cardActionRunnable2 =
                 new CardActionRunnable(this, 3);

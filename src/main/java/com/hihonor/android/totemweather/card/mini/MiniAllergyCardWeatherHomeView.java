@@ -362,7 +362,6 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
         return -1;
     }
 
-    @Override
     public final boolean hasCustomBackground() {
         return true;
     }
@@ -535,7 +534,6 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
         }
     }
 
-    @Override
     protected final void addViewClickListener() {
         try {
             // A click needs both weather and city data. Without them no listener is set.

@@ -206,7 +206,6 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         return backgroundResId;
     }
 
-    @Override
     public boolean isSmallCardStyle()
     {
         return true;
@@ -388,7 +387,6 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         }
     }
 
-    @Override
     protected void resetWeatherBackground()
     {
         // Acts only after a positive icon has been applied. Setting lastWeatherIcon to 0 makes

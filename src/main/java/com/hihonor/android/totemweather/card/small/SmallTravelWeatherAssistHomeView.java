@@ -58,7 +58,6 @@ public class SmallTravelWeatherAssistHomeView extends SmallCardWeatherHomeView {
         super(context, attrs, defStyle);
     }
 
-    @Override
     public final boolean isSmallCardStyle() {
         return true;
     }

@@ -535,7 +535,6 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
         return nameText;
     }
 
-    @Override
     protected final String formatHighLowTemp(int tempHigh, int tempLow) {
         String numberFormat = FloatFormatter.formatNumber(tempHigh, 0);
         String numberFormat2 = FloatFormatter.formatNumber(tempLow, 0);
