@@ -435,9 +435,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             updateTimeZone(cityTimeZone, null);
             updateAccessibility();
             updateWeatherStatus();
-            // 0 when no weather is bound. The click bindings below receive this code, not the city
-            // id.
-            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
+            // The weather icon code, 0 when no weather is bound. The click bindings below receive
+            // it as their icon index, not the city id.
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getWeatherIcon(mWeatherInfo) : 0;
             if (!mIsInApp) {
                 int cityNum = WidgetDataManager.getInstance().getCityCount();
                 boolean isDayTime = (mWeatherInfo == null) || mWeatherInfo.isDayTimeAtObsTimeDay();
@@ -721,7 +721,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 cityNameIcon = null;
             }
-            isLeft = WeatherUtils4.isIconOnLeft();
+            isLeft = BuildersKt.isArabic();
             newSimpleDesign = isNewSimpleDesign();
         }
         if (cityNameIcon == null) {
@@ -770,7 +770,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         if (getResources().getConfiguration().smallestScreenWidthDp > 600) {
             if (((mViewModeTag == 2541) || (mViewModeTag == 2542) || (mViewModeTag == 2641))
                     && !WeatherUtils2.isCompactMode()) {
-                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(getContext(), 18.0f));
+                WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(18, getContext()));
                 cityNameIcon.setBounds(0, 0, (int) (cityNameIcon.getIntrinsicWidth() * 1.286f),
                     (int) (cityNameIcon.getIntrinsicHeight() * 1.286f));
                 WidgetUtils.setCompoundDrawableBounds(cityNameView, cityNameIcon, !isLeft, getContext());
@@ -814,7 +814,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
      */
     private void updateCityNamePadding(WeatherWidgetDataModel dataModel) {
         if (dataModel == null) {
-            WeatherUtils4.isIconOnLeft();
+            BuildersKt.isArabic();
         }
         if (cityNameView == null) {
             return;
@@ -897,7 +897,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 return;
             }
-            boolean needScale = WeatherUtils4.isLargeFontScale();
+            boolean needScale = (getResources().getConfiguration().fontScale > 1.0f);
             float timeSize = needScale ? baseTextSize * 0.75f : baseTextSize;
             int paddingTop = (int) (timeSize * 0.2f);
             int paddingBottom = needScale ? (int) (timeSize * 0.1f) : 0;
@@ -994,7 +994,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         WeatherInfo weatherInfo = (view.mWeatherInfo != null) ? view.mWeatherInfo : new WeatherInfo();
         if (dataModel != null) {
             dataModel.setCityName(getCityDisplayName(view.getContext(), cityInfo, weatherInfo));
-            dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
+            dataModel.setArLanguage(BuildersKt.isArabic());
             dataModel.setNewSimpleDesign(view.isNewSimpleDesign());
             dataModel.setCityNameDrawable(view.getCityDrawable(cityInfo));
             dataModel.setClickView(view);
@@ -1063,7 +1063,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
         }
         // Cached per resource and density.
-        Drawable bigIcon = BigIconCache.getInstance().getDrawable(view.getContext(), bigIconRes, densityDpi);
+        Drawable bigIcon = BigIconCache.getInstance().loadIcon(view.getContext(), bigIconRes, densityDpi);
         // Empty when no weather is bound, so the icon's content description is empty too.
         String weatherText = (view.mWeatherInfo != null)
                 ? WeatherInfoUtils.getWeatherDescription(weatherIcon, view.getContext()) : "";
@@ -1901,7 +1901,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (alarmLayout == null) {
                 alarmLayout = (LinearLayout) findViewById(R.id.widget_alarm_ll);
             }
-            int cityId = (mWeatherInfo != null) ? BuildersKt.getCityCode(mWeatherInfo) : 0;
+            int cityId = (mWeatherInfo != null) ? BuildersKt.getWeatherIcon(mWeatherInfo) : 0;
             WidgetDataManager.bindWeatherClickInternal(getContext(), cityId, alarmLayout,
                     "WeatherAlarm",
                     mCityInfo != null ? mCityInfo.getCityId() : 0L,
@@ -2059,7 +2059,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // for example 40 px to 32 px.
         boolean is1To2Minus = (mViewModeTag == 5142) || (mViewModeTag == 5242)
             || (mViewModeTag == 6142) || (mViewModeTag == 6242);
-        if (!is1To2Minus && WeatherUtils4.isLargeFontScale()) {
+        if (!is1To2Minus && (getResources().getConfiguration().fontScale > 1.0f)) {
             if (temperatureView != null) {
                 temperatureView.setPadding(0,
                         (int) (getResources().getDimension(R.dimen.margin_xs)), 0,
@@ -2229,7 +2229,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         CityInfo cityInfo = (mCityInfo != null) ? mCityInfo : new CityInfo();
         WeatherWidgetDataModel dataModel = new WeatherWidgetDataModel();
         dataModel.setCityNameDrawable(getCityDrawable(cityInfo));
-        dataModel.setArLanguage(WeatherUtils4.isIconOnLeft());
+        dataModel.setArLanguage(BuildersKt.isArabic());
         dataModel.setNewSimpleDesign(isNewSimpleDesign());
         updateCityNameIcon(dataModel);
     }
