@@ -36,6 +36,15 @@ public final class HiAnalyticsInstance {
         keeper.onEvent(type, eventId, all);
     }
 
+    /**
+     * The older form: one event whose whole content is the given value, on the operation channel.
+     */
+    public void onEvent(Context context, String eventId, String value) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("value", value);
+        onEvent(0, eventId, params);
+    }
+
     public void onReport(int type) {
         keeper.onReport(type);
     }

@@ -282,9 +282,9 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
         if (menuItem != null && menuItem.getItemId() == R.id.about_stop_service) {
             Logger2.info("WeatherAboutActivity", "about_stop_service");
             AnalyticsUtils.reportClickEvent(getLocalClassName(), "about_menu_stop_service");
-            final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getFragmentManager());
+            final FragmentTransactionHelper alertDialogBuilder = new FragmentTransactionHelper(getFragmentManager());
             alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(20, new ActivityCallback(this, 2)));
-            alertDialogBuilder.show();
+            alertDialogBuilder.showNext();
         }
         // A null item is never handled and yields false.
         return menuItem != null && super.onOptionsItemSelected(menuItem);

@@ -630,7 +630,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     @Override
     protected void onDestroy() {
         if (mBackgroundController != null) {
-            mBackgroundController.onDestroy();
+            mBackgroundController.start();
         }
 
         // mScaleBitmapUtils is created in onCreate, so it is set here.
@@ -727,7 +727,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
         super.onPause();
         mActive = false;
         if (mBackgroundController != null) {
-            mBackgroundController.onPause();
+            mBackgroundController.stop();
         }
     }
 
@@ -787,7 +787,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (mBackgroundController != null) {
-            mBackgroundController.onRestart();
+            mBackgroundController.onPause();
         }
     }
 
@@ -823,8 +823,10 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // The controller's hooks carry shrunk names: onStop() builds the views, onDestroy() shows the
+        // still background, start() releases them, stop() pauses, onPause() hides the mask on a restart.
         if (mBackgroundController != null) {
-            mBackgroundController.onStart();
+            mBackgroundController.onStop();
         }
     }
 
@@ -832,7 +834,7 @@ public class WeatherBackgroundActivity extends HwDataBaseActivity {
     protected void onStop() {
         super.onStop();
         if (mBackgroundController != null) {
-            mBackgroundController.onStop();
+            mBackgroundController.onDestroy();
         }
     }
 

@@ -187,7 +187,7 @@ public final class WeatherCacheManager {
                     voteActivityPoList = voteActivityInfoList.stream()
                             .map(new VoteMapper(0, iter, dto)).toList();
                 } else {
-                    voteActivityPoList = voteActivityInfoList.stream()
+                    voteActivityPoList = (List<VoteActivityPo>) voteActivityInfoList.stream()
                             .map(new VoteMapper(1, iter, dto)).collect(Collectors.toList());
                 }
                 // Each scene is written in its own bulkInsert. saveVoteItems catches insert
@@ -1529,7 +1529,7 @@ public final class WeatherCacheManager {
                 // 以前有预警，现在没有了
                 if (oldWeatherAlarms != null && !oldWeatherAlarms.isEmpty()) {
                     Logger2.info("WeatherDataCachePool", "saveWeatherAlarmInfo but have old weather alarms");
-                    CoroutineErrorHandler.getInstance().updateAlarms(oldWeatherAlarms);
+                    CoroutineErrorHandler.getWeatherAlarmRepository().updateAlarms(oldWeatherAlarms);
                 }
                 return;
             }
@@ -1615,7 +1615,7 @@ public final class WeatherCacheManager {
             if (weatherInfo.mStatus == 1) {
                 Logger2.info("WeatherDataCachePool",
                         "WeatherAlarmCenter onWeatherAlarmUpdate size is " + weatherAlarmList.size());
-                CoroutineErrorHandler.getInstance().saveWeatherAlarms(weatherInfo, weatherAlarmList, oldWeatherAlarms);
+                CoroutineErrorHandler.getWeatherAlarmRepository().saveWeatherAlarms(weatherInfo, weatherAlarmList, oldWeatherAlarms);
             }
         } catch (Throwable e) {
             LogUtils.appendErrorAndWarn(e, new StringBuilder("saveWeatherAlarmInfo Throwable e"), "WeatherDataCachePool");

@@ -163,8 +163,10 @@ public final class WeatherDetailFactory
             }
         }
         // The card is immutable, so it is built once the level text is known.
-        HumidityCardData result = new HumidityCardData(humidityPercentStr, str,
-                weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
+        HumidityCardData result = new HumidityCardData();
+        HumidityCardData.setHumidity(result, humidityPercentStr);
+        result.setLevelText(str);
+        result.setJumpLink(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
         result.titleResId = R.string.humidity_title;
         result.iconResId = R.drawable.ic_main_humidity;
         return result;
@@ -191,8 +193,6 @@ public final class WeatherDetailFactory
             result.setAdvice(LifeIndexHelper.getUvDescText(result.getUvIndex(), application));
         }
         result.setDate(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
-        result.titleResId = R.string.totemweather_air_uv_index;
-        result.iconResId = R.drawable.ic_main_uv;
         return result;
     }
 

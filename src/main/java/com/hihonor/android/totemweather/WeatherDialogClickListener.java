@@ -70,7 +70,7 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
                     CityInfo cityInfo2 = cityInfo.clone();
                     Context context = (Context) this.mHost;
 
-                    CityInfoHelper.setCityCode(cityInfo2, AppUtils.getCityDisplayName(context, cityInfo));
+                    BuildersKt.setCityCode(cityInfo2, AppUtils.getCityDisplayName(context, cityInfo));
                     AppUtils.setAsHomeCityAndLearn(context, cityInfo2);
 
                     WeatherSettings.setBooleanToSharedPrefs(context, "set_as_home_city", false);
@@ -116,7 +116,7 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
         {
             AlertDialogFragment alertDialogFragment = (AlertDialogFragment) this.mCallback;
 
-            if(AlertDialogFragment.getSingleChoiceDialog(alertDialogFragment) != null)
+            if(AlertDialogFragment.accessSingleChoiceDialog(alertDialogFragment) != null)
             {
                 int[] updateIntervals = (int[]) this.mHost;
 
@@ -127,7 +127,7 @@ final class WeatherDialogClickListener implements DialogInterface.OnClickListene
                 Resources resources2 = alertDialogFragment.getResources();
                 String stringInterval = resources2.getString(R.string.frequency_selected, new Object[] {quantityString});
 
-                AlertDialogFragment.getSingleChoiceDialog(alertDialogFragment).getListView().announceForAccessibility(stringInterval);
+                AlertDialogFragment.accessSingleChoiceDialog(alertDialogFragment).getListView().announceForAccessibility(stringInterval);
             }
         }
 

@@ -89,7 +89,7 @@ public final class WeatherFailEventCache {
 
         // Events are folded pairwise by WeatherMergeOperator and then mapped. An empty event group
         // gives "".
-        return lastTask.getEventGroup().stream()
+        return (String) lastTask.getEventGroup().stream()
                 .reduce(new WeatherMergeOperator(2))
                 .map(new MappingFunction(lastTask, 2))
                 .orElse("");
@@ -184,7 +184,7 @@ public final class WeatherFailEventCache {
             return "";
         }
         String log = JsonUtils.toJsonString(taskList);
-        ConcatLogger.logConcatStrings("getWeatherTaskDescAll-> ", log, "WeatherFailEven");
+        LogUtils.logConcatStrings("getWeatherTaskDescAll-> ", log, "WeatherFailEven");
         return log;
     }
 

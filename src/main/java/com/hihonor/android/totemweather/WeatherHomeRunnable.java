@@ -16,7 +16,7 @@ final class WeatherHomeRunnable implements Runnable {
         switch (i) {
             case 0:
                 CardTriggerController controller = (CardTriggerController) CardTriggerController.getInstanceHolder().getValue();
-                TaskRunner.execute(new CardTriggerTask(controller, home, 1));
+                WeatherExecutors.executeCached(new CardTriggerTask(controller, home, 1));
                 return;
             case 1:
                 WeatherHome.hideTitleView(home);

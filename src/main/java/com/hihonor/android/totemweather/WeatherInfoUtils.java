@@ -344,10 +344,10 @@ public abstract class WeatherInfoUtils {
             info.mPDesc_cn = data.getString("p_desc_cn");
             info.mPDesc_en = data.getString("p_desc_en");
             info.mHumidity = data.getString("humidity");
-            // Realfeel, UV index and pressure default to a marker value (DEFAULT_INVALID_VALUE or
-            // -1) when the key is absent, so a missing value can be told apart from 0. The other
-            // numeric keys read 0 when absent.
-            info.mRealfeel = data.getFloat("realfeel", DoubleUtil.DEFAULT_INVALID_VALUE);
+            // Realfeel, UV index and pressure default to a marker value (OFFSET_Y, the stored -99
+            // feels-like, or -1) when the key is absent, so a missing value can be told apart from
+            // 0. The other numeric keys read 0 when absent.
+            info.mRealfeel = data.getFloat("realfeel", CoordinateConstants.OFFSET_Y);
             info.mUVIndex = data.getInt("uv_index", -1);
             info.mPressure = data.getFloat("air_pressure", -1);
             info.mOneSentenceTip = data.getString("one_sentence_tip");

@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -52,8 +54,8 @@ public abstract class WeatherJsonUtils {
     public static String buildWeatherJson(Context context, CityInfo cityInfo, int type,
             boolean custom) {
         return buildWeatherJsonInternal(context, cityInfo,
-                CityDataManager.getInstance(context)
-                        .getWeatherInfo(cityInfo), true, 1 == type, custom);
+                WeatherDataManager.getInstance(context)
+                        .queryWeatherInfo(cityInfo), true, 1 == type, custom);
     }
 
     /**
@@ -66,11 +68,11 @@ public abstract class WeatherJsonUtils {
         }
         CityInfo info;
         if (wgId == 10) {
-            info = CityDataFacade.getInstance(context).getCityForCapsuleWidget();
+            info = CityDataFacade.getInstance(context).getLocationCityInfo();
         } else {
-            info = CityDataFacade.getInstance(context).getCityForWidget();
+            info = CityDataFacade.getInstance(context).getDefaultCity();
         }
-        WeatherInfo weatherInfo = CityDataManager.getInstance(context).getWeatherInfo(info);
+        WeatherInfo weatherInfo = WeatherDataManager.getInstance(context).queryWeatherInfo(info);
         JSONObject jsonObject = new JSONObject();
         try {
             if ((weatherInfo != null) && weatherInfo.isWeatherDataOK()) {
@@ -84,10 +86,10 @@ public abstract class WeatherJsonUtils {
                 // The shadow colour is used to pick the icon resource. flag 1 gives black, and
                 // anything else gives white at alpha 0.1.
                 if (flag == 1) {
-                    shadow.setColor(Color.BLACK);
+                    shadow.setTextColor(Color.BLACK);
                 } else {
-                    shadow.setColor(Color.WHITE);
-                    shadow.setAlpha(0.1f);
+                    shadow.setTextColor(Color.WHITE);
+                    shadow.setShadowColor(ColorUtils.setAlphaComponent(Color.WHITE, 26));
                 }
                 int resId = WidgetIconUtils2.getShadowedIconByWeatherCode(weatherInfo.getCurrentWeatherIcon(), shadow);
                 // The resource entry name is written rather than the numeric id.

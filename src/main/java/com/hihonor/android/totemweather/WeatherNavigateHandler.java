@@ -57,7 +57,7 @@ public abstract class WeatherNavigateHandler extends DeviceUtils {
         // invoked.
         if (!ConfigManager2.getInstance().isReady()) {
             if (context instanceof Activity) {
-                AdManager.getInstance().dismiss();
+                AdSettings.getInstance().dismiss();
                 FragmentManager manager = activity.getFragmentManager();
                 Preconditions.checkNotNullParam(manager, "getFragmentManager(...)");
                 FragmentTransactionHelper builder = new FragmentTransactionHelper(manager);

@@ -62,7 +62,7 @@ public final class WeatherRequestReporter {
                     pathPattern = "";
                 }
             } catch (Throwable throwable) {
-                ErrorLogUtils.logError(throwable, new StringBuilder(""), "WeatherParseReqReport");
+                LogUtils.logError(throwable, new StringBuilder(""), "WeatherParseReqReport");
                 // On failure the raw path is kept as the key.
                 pathPattern = path;
             }

@@ -37,7 +37,7 @@ public final class WeatherResultMapper implements Function {
                 } else {
                     RainMapResult rainMapResult = (RainMapResult) resultBean.getResult();
                     if (rainMapResult != null) {
-                        weatherInfo.mHomeRainMapLink = rainMapResult.getLink();
+                        weatherInfo.mHomeRainMapLink = rainMapResult.getUrl();
                         // Records when the link was stored, in epoch milliseconds.
                         weatherInfo.mHomeRainMapUpdateTime = System.currentTimeMillis();
                     }

@@ -60,7 +60,7 @@ final class WeatherServiceConnection implements ServiceConnection {
             case 0:
                 // The proxy is stored first and read back for the null check. When it is null,
                 // nothing is dispatched.
-                WeatherBackgroundActivity.setAppNotSupportService(RemoteServiceStub.asInterface(iBinder));
+                WeatherBackgroundActivity.setAppNotSupportService(ExtScreenNotSupportStub.asInterface(iBinder));
                 if (WeatherBackgroundActivity.getAppNotSupportService() != null) {
                     try {
                         Bundle bundle = new Bundle();
@@ -79,7 +79,7 @@ final class WeatherServiceConnection implements ServiceConnection {
                     return;
                 }
             case 1:
-                WeatherBackgroundActivity.setAppNotSupportNotFinishService(RemoteServiceStub.asInterface(iBinder));
+                WeatherBackgroundActivity.setAppNotSupportNotFinishService(ExtScreenNotSupportStub.asInterface(iBinder));
                 if (WeatherBackgroundActivity.getAppNotSupportNotFinishService() != null) {
                     try {
                         Bundle bundle2 = new Bundle();
@@ -96,7 +96,7 @@ final class WeatherServiceConnection implements ServiceConnection {
                     return;
                 }
             default:
-                WeatherWebViewActivity.setSharedConfig(RemoteServiceStub.asInterface(iBinder));
+                WeatherWebViewActivity.setSharedConfig(ExtScreenNotSupportStub.asInterface(iBinder));
                 if (WeatherWebViewActivity.getSharedConfig() != null) {
                     try {
                         Bundle bundle3 = new Bundle();

@@ -216,7 +216,7 @@ public abstract class WeatherValidator {
                 return false;
             }
             lastNavigateTime = System.currentTimeMillis();
-            AdManager.getInstance().dismiss();
+            AdSettings.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
             final String finalTarget = target;
             helper.addDialog(AlertDialogFragment.newInstance(17,
@@ -710,7 +710,7 @@ public abstract class WeatherValidator {
         } else {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                AdManager.getInstance().dismiss();
+                AdSettings.getInstance().dismiss();
                 FragmentTransactionHelper helper = new FragmentTransactionHelper(activity.getFragmentManager());
                 helper.addDialog(AlertDialogFragment.newInstance(17,
                         new NavigateCallback(context, originalTarget, feedTarget, cityCode, areaId, weatherInfo, bundle)));
@@ -750,7 +750,7 @@ public abstract class WeatherValidator {
                 return;
             }
             lastNavigateTime = System.currentTimeMillis();
-            AdManager.getInstance().dismiss();
+            AdSettings.getInstance().dismiss();
             FragmentTransactionHelper helper = new FragmentTransactionHelper(((Activity) context).getFragmentManager());
             helper.addDialog(AlertDialogFragment.newInstance(17,
                     new WeatherCallback3(isCity, context, weatherInfo, bundle)));

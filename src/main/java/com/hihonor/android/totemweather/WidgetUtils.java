@@ -495,7 +495,7 @@ public abstract class WidgetUtils {
             Logger2.c(LOG_TAG, packageName + "\uff1apackageName not found");
             return false;
         } catch (Throwable e) {
-            ExceptionLogHelper.logThrowable(e, new StringBuilder(packageName + ": "), LOG_TAG);
+            ExceptionLogger.logThrowable(e, new StringBuilder(packageName + ": "), LOG_TAG);
             return false;
         }
     }
@@ -637,7 +637,7 @@ public abstract class WidgetUtils {
             highLowTemp = context.getResources().getString(R.string.dress_suggestion_content, highValue, lowValue);
         }
 
-        highLowTemp = WeatherUtils2.replaceTemperatureUnit(context, highLowTemp);
+        highLowTemp = AppUtils.getTemperatureContentDescription(context, highLowTemp);
         return highLowTemp;
 
     }
@@ -732,6 +732,20 @@ public abstract class WidgetUtils {
         }
 
         return appWidgetId.length;
+    }
+
+    /**
+     * How many of the app's widgets are placed, over the same providers hasAnyWidget looks at.
+     */
+    public static int getWidgetCount(Context context) {
+        return getAppWidgetCount(context, MulanWidgetWeatherProvider.class)
+                + getAppWidgetCount(context, HonorWidgetWeatherProvider.class)
+                + getAppWidgetCount(context,
+                        com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider.class)
+                + getAppWidgetCount(context, AodWidgetWeatherProvider.class)
+                + getAppWidgetCount(context, HonorImmersionProvider.class)
+                + getAppWidgetCount(context, HonorCardProvider.class)
+                + getAppWidgetCount(context, AbroadWidgetWeatherProvider.class);
     }
 
     // 获取星空卡壳天气样式

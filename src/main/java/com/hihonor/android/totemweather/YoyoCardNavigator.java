@@ -110,7 +110,7 @@ public final class YoyoCardNavigator {
         // url, without navigating.
         if (!ConfigManager2.getInstance().isAllowed()) {
             if (context instanceof Activity) {
-                AdManager.getInstance().close();
+                AdSettings.getInstance().dismiss();
                 FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
                 fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
                 fragmentTransactionHelper.showNext();

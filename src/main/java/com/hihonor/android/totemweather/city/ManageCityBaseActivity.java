@@ -10,7 +10,6 @@ import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.widget.HwToolbar;
@@ -188,7 +187,7 @@ public abstract class ManageCityBaseActivity extends DataMoniterActivity {
      * @return margin in pixels
      */
     protected int getSideMargin(WindowManager windowManager) {
-        int margin = (AppUtils.getWindowWidthPixels(windowManager) - WeatherUtils2.getPadColumnWidth(this)
+        int margin = (AppUtils.getWindowWidthPixels(windowManager) - AppUtils.getLargeColumnWidth(this)
                 - AppUtils.getCutoutWidth(windowManager)) / 2;
         return Math.max(margin, 0);
     }

@@ -14,7 +14,7 @@ import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdSlotParams;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.CardAdCache;
-import com.hihonor.android.totemweather.ConfigDataStorage;
+import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.DispatchingCallback;
@@ -102,9 +102,9 @@ public final class AdvertiseViewModel extends ViewModel {
             }
         }
 
-        // The switch is on only when getAdSwitchState() returns exactly 1. Any other value turns
+        // The switch is on only when getAdsSwitchState() returns exactly 1. Any other value turns
         // it off.
-        if (AdSettings.getAdSwitchState() == 1) {
+        if (AdSettings.getAdsSwitchState() == 1) {
             z = true;
         }
 
@@ -434,7 +434,7 @@ public final class AdvertiseViewModel extends ViewModel {
         if (Preconditions.equalsNullable("config_form_cloud", key)) {
             int value = sharedPreferences.getInt("config_form_cloud", 0);
             if (value != viewModel.cloudConfigValue) {
-                if (AdSettings.isListAdMode(WeatherApplication.getInstance())) {
+                if (AdSettings.isCloudStyleConfig(WeatherApplication.getInstance())) {
                     WeatherApplication application = WeatherApplication.getInstance();
                     viewModel.tryRequestAd(application, viewModel.cityInfo, null, false);
                 } else {
@@ -452,7 +452,7 @@ public final class AdvertiseViewModel extends ViewModel {
      */
     public static void obtainAdSdkAd(Context context, int adSite, AdvertiseViewModel advertiseViewModel, AdSlotParams adSlotParams, SingleEmitter singleEmitter) {
         Logger2.debug("AdvertiseViewModel", " AdSDK obtainAd");
-        AdSettings.obtainAd(context,
+        AdSettings.loadPictureTextAd(context,
                 new AdPictureCallback(singleEmitter, adSite, advertiseViewModel.cloudConfigValue, (String) adSlotParams.value),
                 advertiseViewModel.adSwitchEnabled, adSite, advertiseViewModel.cloudConfigValue, 1, 2, 1, false);
     }
@@ -462,7 +462,7 @@ public final class AdvertiseViewModel extends ViewModel {
      */
     public static void obtainAdSdkAdWithParams(Context context, int adSite, AdvertiseViewModel advertiseViewModel, AdSlotParams adSlotParams, int adCount, int adType, int of, SingleEmitter singleEmitter) {
         Logger2.debug("AdvertiseViewModel", " AdSDK obtainAd");
-        AdSettings.obtainAd(context,
+        AdSettings.loadPictureTextAd(context,
                 new AdPictureCallback(singleEmitter, adSite, advertiseViewModel.cloudConfigValue, (String) adSlotParams.value),
                 advertiseViewModel.adSwitchEnabled, adSite, advertiseViewModel.cloudConfigValue, adCount, adType, of, true);
     }
@@ -476,7 +476,7 @@ public final class AdvertiseViewModel extends ViewModel {
         boolean inGroup = EventTracker.getBoolean(null, "DMP_IS_IN_GAME_CENTER_GROUP", false);
         boolean gameAdOpen = false;
         if (inGroup) {
-            ConfigItemBean configItemBean = ConfigDataStorage.getConfigItem("HOMEPAGE_GAME_AD");
+            ConfigItemBean configItemBean = ConfigCache.getConfigItemBean("HOMEPAGE_GAME_AD");
             boolean isOpen;
             if (configItemBean != null && !configItemBean.isEnabled()) {
                 Logger2.debug("AdvertiseRepository", "getHomeGameAdOpen is false");
@@ -502,7 +502,6 @@ public final class AdvertiseViewModel extends ViewModel {
         if (gameAdOpen) {
             Logger2.debug("AdvertiseViewModel", " GameSDK obtainAd");
             GameAdLoadListener loadListener = new GameAdLoadListener(singleEmitter);
-            int stateFlag = AdSettings.stateFlag;
             Resource.Builder builder = new Resource.Builder().setResourceId("10020").setJumpType(1).setMediaType("035")
                     .setTemplateType("02").setRenderType(1);
             new PictureTextGWLoad.Builder().setPictureTextGWLoadListener(loadListener).setResource(builder.build()).build()

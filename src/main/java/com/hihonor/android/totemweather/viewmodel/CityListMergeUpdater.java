@@ -94,7 +94,7 @@ final class CityListMergeUpdater extends SuspendLambda implements Function2 {
         if (!(currentDisplayCityList == null || currentDisplayCityList.isEmpty())) {
             List displayCityList2 = this.viewModel.getDisplayCityList();
             Preconditions.checkNotNull(displayCityList2);
-            this.viewModel.setWeatherInfoList(SharedViewModel.queryWeatherInfos(this.viewModel, displayCityList2));
+            this.viewModel.setWeatherInfoList(SharedViewModel.createWeatherInfoList(this.viewModel, displayCityList2));
         }
         // Copies the current city's coordinates onto its weather record. This happens only when
         // both records are present.

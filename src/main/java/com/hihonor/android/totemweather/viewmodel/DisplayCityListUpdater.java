@@ -148,7 +148,7 @@ final class DisplayCityListUpdater extends SuspendLambda implements Function2 {
         if (!(currentDisplayCityList == null || currentDisplayCityList.isEmpty())) {
             List displayCityList2 = this.viewModel.getDisplayCityList();
             Preconditions.checkNotNull(displayCityList2);
-            list = SharedViewModel.queryWeatherInfos(this.viewModel, displayCityList2);
+            list = SharedViewModel.createWeatherInfoList(this.viewModel, displayCityList2);
         }
         sharedViewModel2.setWeatherInfoList(list);
         return new CityData(this.viewModel.getDisplayCityId(), this.viewModel.getDisplayCityIndex(), this.viewModel.getCurrentCityInfo(), this.viewModel.getCurrentWeatherInfo(), this.viewModel.getDisplayCityList(), this.viewModel.getMonitorCityList(), this.viewModel.getWeatherInfoList(), this.viewModel.isWeatherEnabled(), this.viewModel.isUse24Hour());

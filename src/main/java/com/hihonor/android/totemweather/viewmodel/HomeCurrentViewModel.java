@@ -60,7 +60,7 @@ public final class HomeCurrentViewModel extends ViewModel {
         // At 10 or more cities, only a toast is shown and nothing is written.
         if (!(queryCityInfoList.size() < 10)) {
             Logger2.debug(logTag, "we has too many city,can't add home city,return");
-            AppUtils.showToastRes(context != null ? context.getApplicationContext() : null,
+            AppUtils.showToast(context != null ? context.getApplicationContext() : null,
                     R.string.toast_can_not_add_more_city, 0);
         } else {
             WeatherSettings.clearShowHomeCityDialog(WeatherApplication.getInstance());

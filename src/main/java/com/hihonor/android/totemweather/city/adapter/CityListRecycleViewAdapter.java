@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AppUtils;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.Logger2;
@@ -232,8 +231,8 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
                 }
                 // 通过控制delegate处理无障碍播报
                 if (!isAdd) {
-                    AccessibilityDelegate accessiDelegate = WeatherUtils2
-                            .createTextAccessibilityDelegate(context
+                    AccessibilityDelegate accessiDelegate = AppUtils
+                            .createAccessibilityDelegate(context
                             .getResources().getString(R.string.menu_add_city));
                     manageHolder.itemView.setAccessibilityDelegate(accessiDelegate);
                 } else {

@@ -21,7 +21,6 @@ import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.ScaleBitmapUtils;
 import com.hihonor.android.totemweather.WeatherIconResolver;
-import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.city.ManageEditCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -236,7 +235,7 @@ public class DeleteListAdapter extends RecyclerView.Adapter {
         int itemPaddingStart = 0;
         if (context != null) {
             if (itemWidth <= 0) {
-                itemWidth = WeatherUtils2.getPadColumnWidth(context);
+                itemWidth = AppUtils.getLargeColumnWidth(context);
             }
             if (itemWidth > 0) {
                 // This centres the item on screen, e.g. a 1080 px screen with a 1000 px item gives
