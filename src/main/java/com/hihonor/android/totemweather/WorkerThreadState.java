@@ -11,6 +11,6 @@ public enum WorkerThreadState {
     TERMINATED;
 
     static {
-        EnumSupport.entries(values());
+        kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

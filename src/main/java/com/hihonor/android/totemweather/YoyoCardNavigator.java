@@ -108,7 +108,7 @@ public final class YoyoCardNavigator {
         }
         // When not allowed, this shows the dialog and reports code "0" with empty business and
         // url, without navigating.
-        if (!ConfigManager2.getInstance().isAllowed()) {
+        if (!ConfigManager2.getInstance().isAgreed()) {
             if (context instanceof Activity) {
                 AdSettings.getInstance().dismiss();
                 FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());

@@ -637,7 +637,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
                         DatabaseHelper.Companion.saveOriginCityInfo(oriCity);
                     }
                     if (travelStorage != null) {
-                        DesWeatherRepository.saveDesWeatherCache(null);
+                        DesWeatherRepository.Companion.saveDesWeatherCache(null);
                     }
 
                     if (travelInfoStore != null) {
@@ -752,7 +752,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (travelStorage != null) {
-            DesWeatherRepository.saveDesWeatherCache(firstWeatherInfo);
+            DesWeatherRepository.Companion.saveDesWeatherCache(firstWeatherInfo);
         }
 
         Bundle bundle = new Bundle();
@@ -832,7 +832,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (travelStorage != null) {
-            DesWeatherRepository.saveDesWeatherCache(null);
+            DesWeatherRepository.Companion.saveDesWeatherCache(null);
         }
 
         if (travelInfoStore != null) {
@@ -930,7 +930,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (travelStorage != null) {
-            DesWeatherRepository.saveDesWeatherCache(firstWeatherInfo);
+            DesWeatherRepository.Companion.saveDesWeatherCache(firstWeatherInfo);
         }
 
         String oriCityName = getDisplayCityName(oriCity);
@@ -1024,7 +1024,7 @@ public final class WeatherInfoDataViewModel extends ViewModel {
         }
 
         if (travelStorage != null) {
-            DesWeatherRepository.saveDesWeatherCache(firstWeatherInfo);
+            DesWeatherRepository.Companion.saveDesWeatherCache(firstWeatherInfo);
         }
 
         if (travelInfoStore != null) {
