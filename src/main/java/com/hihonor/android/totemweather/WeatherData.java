@@ -32,12 +32,6 @@ public final class WeatherData {
     private String weatherTitle;
     private String weatherType;
     private String weatherWeek;
-    /**
-     * The day's rain probability in percent and the city's time zone id, as the daily list shows
-     * them.
-     */
-    private float rainProbability;
-    private String timeZone;
 
     private Drawable weatherIcon;
     /**
@@ -96,22 +90,6 @@ public final class WeatherData {
 
     public final String getWeatherNightText() {
         return weatherNightText;
-    }
-
-    public final float getRainProbability() {
-        return rainProbability;
-    }
-
-    public final String getTimeZone() {
-        return timeZone;
-    }
-
-    public final void setRainProbability(float rainProbability) {
-        this.rainProbability = rainProbability;
-    }
-
-    public final void setTimeZone(String timeZone) {
-        this.timeZone = timeZone;
     }
 
     public final boolean isBefore() {

@@ -138,8 +138,8 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         if (isLocationCityInfo) {
             WeatherInfo locationOldWeatherInfo = weatherStore.getWeatherInfo(context, cityInfo);
             String newWeatherCityCode = BuildersKt.getCityCode(weatherInfo);
-            String newWeatherAreaName = WeatherUtils4.getAreaName(weatherInfo);
-            String cityAreaName = WeatherUtils4.getAreaName(cityInfo);
+            String newWeatherAreaName = BuildersKt.getCountryName(weatherInfo);
+            String cityAreaName = BuildersKt.getCountryName(cityInfo);
             Logger2.debug(TAG, StringUtils.builderOf("newWeatherCityCode=", newWeatherCityCode,
                     ",oldWeatherCityCode=").append(cityInfo.getCityCode()).toString());
             if (TextUtils.equals(BuildersKt.getCityCode(locationOldWeatherInfo), newWeatherCityCode)) {
@@ -204,10 +204,10 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                             List<AllergyInfoBaseBean> validList = new ArrayList<>();
                             for (AllergyInfoBaseBean bean : dailyList) {
                                 // Only beans with a non-negative timestamp and a type listed by
-                                // AllergyTypeUtils.getAllergyTypes are considered. If none pass,
+                                // AllergyHelper.getAllergyTypes are considered. If none pass,
                                 // the map stays empty and a request is made.
                                 if (bean.getTimeStamp() >= 0L && bean.getAllergyType() != null
-                                        && Arrays.asList(AllergyTypeUtils.getAllergyTypes())
+                                        && Arrays.asList(AllergyHelper.getAllergyTypes())
                                         .contains(bean.getAllergyType())) {
                                     validList.add(bean);
                                 }
@@ -228,9 +228,9 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                                 typeList.add(bean);
                             }
                             if (!typeMap.isEmpty()) {
-                                String fcTime = (String) AllergyTypeUtils.getDatePair(System.currentTimeMillis())
+                                String fcTime = (String) AllergyHelper.getHourAndDayKeys(System.currentTimeMillis())
                                         .getSecond();
-                                List<Integer> alertLevels = Arrays.asList(AllergyTypeUtils.getAlertLevels());
+                                List<Integer> alertLevels = Arrays.asList(AllergyHelper.getAllergyLevels());
                                 // a request is only skipped when some type already has today's data at an alert level
                                 boolean hasCurrentData = false;
                                 for (List<AllergyInfoBaseBean> typeList : typeMap.values()) {
@@ -432,10 +432,10 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 editor.apply();
             }
             WeatherSettings.saveSimState(context, LocationStatHelper.getSimState(context));
-            Location location = LocationCache.getLastLocation();
+            Location location = DeviceUtils.getLastLocation();
             if (location != null) {
                 Logger2.debug(TAG, "update RequestWeatherSuccessLocation for last location");
-                LocationCache.setRequestWeatherSuccessLocation(location);
+                DeviceUtils.setRequestWeatherSuccessLocation(location);
                 int processType = AppUtils.getProcessType();
                 if (context != null && !WeatherSettings.getPrivacyStatus(context)) {
                     Intent intent = new Intent("clear other process location cache");
@@ -629,9 +629,9 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     // The warning broadcast is skipped when alarm notifications are off. It is
                     // also skipped when the capsule will show this alarm, which needs YOYO alarms
                     // enabled and the capsule enabled for it.
-                    if (!NotificationConfigManager.getInstance().getConfig().isAlarmNotificationEnable()) {
+                    if (!CoroutineErrorHandler.getWeatherAlarmRepository().getAlarmSwitch().isAlarmNotificationEnable()) {
                         Logger2.debug(TAG, "checkToNotifyWeatherWarningOn: isAlarmNotificationEnable = false");
-                    } else if (NotificationConfigManager.getInstance().getConfig().isAlarmYOYOEnable()
+                    } else if (CoroutineErrorHandler.getWeatherAlarmRepository().getAlarmSwitch().isAlarmYOYOEnable()
                             && ((CapsuleManager) CapsuleManager.getLazyInstance().getValue()).isCapsuleEnable(alarm)) {
                         Logger2.debug(TAG,
                                 "checkToNotifyWeatherWarningOn: isAlarmYOYOEnable && isCapsuleEnable= true");

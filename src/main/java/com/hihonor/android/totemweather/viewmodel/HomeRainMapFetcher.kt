@@ -52,7 +52,8 @@ internal class HomeRainMapFetcher(
         // becomes 39.905 and 116.3974 becomes 116.397.
         val lat = BigDecimal.valueOf(originLatitude).setScale(3, RoundingMode.HALF_UP).toDouble()
         val lon = BigDecimal.valueOf(originLongitude).setScale(3, RoundingMode.HALF_UP).toDouble()
-        val response = caiyunWeatherParser.fetchRainMapForHome(lat.toString(), lon.toString())
+        // parseRareResponse takes the longitude first.
+        val response = caiyunWeatherParser.parseRareResponse(lon.toString(), lat.toString())
         val updateTime = response.first
         val imageLink = response.second
         // An update time of 0 or a null or empty link marks the response invalid, and it is

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.RandomProvider;
-import com.hihonor.android.totemweather.WeatherUtils2;
+import com.hihonor.android.totemweather.DateUtils2;
 
 /**
  * Starts the passive listener on screen on or user present, and removes it on screen off.
@@ -46,7 +46,7 @@ final class DeviceStateReceiver extends BroadcastReceiver
                         + ", not start passiveLocationListener");
                 return;
             }
-            if (!WeatherUtils2.isWithinSpecialWindow())
+            if (!DateUtils2.isRushHour())
             {
                 manager.startLocationListener();
             }
