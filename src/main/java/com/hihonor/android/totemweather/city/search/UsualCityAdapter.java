@@ -204,6 +204,11 @@ public class UsualCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * city ViewHolder
      */
     public class CityViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * The adapter that holds this view holder, read by CityItemClickListener.
+         */
+        final UsualCityAdapter adapter = UsualCityAdapter.this;
+
         HwTextView cityNameText;
 
         HwImageView cityNameIcon;
