@@ -108,9 +108,9 @@ public final class YoyoCardNavigator {
         }
         // When not allowed, this shows the dialog and reports code "0" with empty business and
         // url, without navigating.
-        if (!ConfigManager2.getInstance().isAllowed()) {
+        if (!ConfigManager2.getInstance().isAgreed()) {
             if (context instanceof Activity) {
-                AdManager.getInstance().close();
+                AdSettings.getInstance().dismiss();
                 FragmentTransactionHelper fragmentTransactionHelper = new FragmentTransactionHelper(activity.getFragmentManager());
                 fragmentTransactionHelper.addDialog(AlertDialogFragment.newInstance(17, new ActivityCallback(context, 1)));
                 fragmentTransactionHelper.showNext();
