@@ -158,11 +158,11 @@ public final class SecondTravelAssistantChartLineDraggableView extends RelativeL
     }
 
     public static String formatTemperatureRange(String input) {
-        List partsLabels = StringsKt.split(input, new char[]{}, false, 2);
+        List partsLabels = StringsKt.split(input, new char[]{' '}, false, 2);
         if (partsLabels.size() == 2) {
             String city = (String) partsLabels.get(0);
             String tempPart = (String) partsLabels.get(1);
-            List parts = StringsKt.split(tempPart, new char[]{}, false, 0);
+            List parts = StringsKt.split(tempPart, new char[]{'/'}, false, 0);
             if (parts.size() == 2) {
                 String high = (String) parts.get(0);
                 String low = (String) parts.get(1);
