@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
@@ -163,6 +164,32 @@ public final class AppConfig2 {
     }
 
     public final boolean isUgLayoutEnabled() {
+        return false;
+    }
+
+    /** Whether the light (day) style applies: the system configuration's ui mode is not night. */
+    public final boolean isLightStyle() {
+        return (Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                != Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Whether animations are reduced: the system animator duration scale is 0. */
+    public final boolean isReduceAnimation() {
+        return !ValueAnimator.areAnimatorsEnabled();
+    }
+
+    /** Whether the user agreed to the full service, the privacy state ConfigManager2 reads. */
+    public final boolean isAgreed() {
+        return ConfigManager2.getInstance().isAgreed();
+    }
+
+    // Fixed switches too: nothing in the app says when the device is disabled or in the vertical ui mode.
+
+    public final boolean isDisabled() {
+        return false;
+    }
+
+    public final boolean isVerUiMode() {
         return false;
     }
 }

@@ -3540,4 +3540,9 @@ public abstract class AppUtils {
             return "";
         }
     }
+
+    /** Fixed switch: nothing in the app says which screen mode is special. */
+    public static boolean isSpecialScreenMode() {
+        return false;
+    }
 }

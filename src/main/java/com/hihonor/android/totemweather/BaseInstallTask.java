@@ -15,15 +15,15 @@ public abstract class BaseInstallTask {
     private static final String TAG = "BaseInstallTask";
 
     private String syncTag = "";
-    private final Runnable syncRunnable = new SyncRunnable(this);
-    private DownloadCallback downloader;
+    private final Runnable syncRunnable = new AutoUnbindRunnable(this);
+    private RemoteDownloadCallback downloader;
 
     public final void setSyncTag(String string) {
         Preconditions.checkParameterNotNull(string, "<set-?>");
         this.syncTag = string;
     }
 
-    public final DownloadCallback getDownloader() {
+    public final RemoteDownloadCallback getDownloader() {
         return this.downloader;
     }
 
@@ -36,10 +36,10 @@ public abstract class BaseInstallTask {
      * downloader and its listener are set before onInit so that onInit can use them.
      */
     public final void startTask() {
-        DownloadCallback downloader = new DownloadCallback();
+        RemoteDownloadCallback downloader = new RemoteDownloadCallback();
         this.downloader = downloader;
         ExDownloadClient installer = (ExDownloadClient) this;
-        downloader.setListener(new DownloadCallback2(installer));
+        downloader.setGlobalCallback(new DownloadCallback2(installer));
         this.onInit();
         this.startSync();
     }
@@ -61,17 +61,17 @@ public abstract class BaseInstallTask {
     public final void registerCallback(String string, TaskEventCallback resultReceiver) {
         Preconditions.checkParameterNotNull(string, "pkgName");
         Preconditions.checkParameterNotNull(resultReceiver, "callback");
-        DownloadCallback downloader = this.downloader;
+        RemoteDownloadCallback downloader = this.downloader;
         if (downloader != null) {
-            downloader.addCallback(string, resultReceiver);
+            downloader.registerCallback(string, resultReceiver);
         }
     }
 
     public final void unregisterCallback(String string) {
         Preconditions.checkParameterNotNull(string, "pkgName");
-        DownloadCallback downloader = this.downloader;
+        RemoteDownloadCallback downloader = this.downloader;
         if (downloader != null) {
-            downloader.removeCallback(string);
+            downloader.unregisterCallback(string);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseInstallTask {
     public final void notifySyncFail(int n) {
         Object result;
         try {
-            DownloadCallback downloader = this.downloader;
+            RemoteDownloadCallback downloader = this.downloader;
             if (downloader != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) downloader.getCallbacks().entrySet()) {
                     TaskEventCallback callback = (TaskEventCallback) entry.getValue();
