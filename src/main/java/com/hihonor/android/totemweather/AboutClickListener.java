@@ -22,7 +22,7 @@ final class AboutClickListener extends SafeClickListener {
         switch (this.type) {
             case 0:
                 Preconditions.reportDefaultEvent(100, AppContext.getContext());
-                CoroutineContextUtils.jumpToWeatherAgreement();
+                CoroutineContextUtils.jumpToUserAgreement();
                 return;
             default:
                 Preconditions.reportDefaultEvent(61, AppContext.getContext());
@@ -31,10 +31,10 @@ final class AboutClickListener extends SafeClickListener {
                 // receives an empty list. A non-empty list must be an ArrayList for the cast to
                 // succeed.
                 if (WeatherAboutActivity.getSignInfoList(weatherAboutActivity) == null || WeatherAboutActivity.getSignInfoList(weatherAboutActivity).isEmpty()) {
-                    CoroutineContextUtils.jumpToAmsAgreement(null);
+                    CoroutineContextUtils.jumpToPrivacyStatementWithSignInfo(null);
                     return;
                 } else {
-                    CoroutineContextUtils.jumpToAmsAgreement((ArrayList) WeatherAboutActivity.getSignInfoList(weatherAboutActivity));
+                    CoroutineContextUtils.jumpToPrivacyStatementWithSignInfo((ArrayList) WeatherAboutActivity.getSignInfoList(weatherAboutActivity));
                     return;
                 }
         }

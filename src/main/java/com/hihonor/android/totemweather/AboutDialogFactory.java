@@ -40,7 +40,7 @@ public abstract class AboutDialogFactory {
         View view = View.inflate(context, R.layout.dialog_agreement, null);
         TextView messageView = (HwTextView) view.findViewById(R.id.dialog_msg_detail);
         if (messageView != null) {
-            messageView.setText(CoroutineContextUtils.buildWelcomeSpannable(context));
+            messageView.setText(CoroutineContextUtils.buildWelcomeText(context));
         }
         // LinkMovementMethod is what lets link spans in the message react to taps; setText alone
         // leaves them inert.

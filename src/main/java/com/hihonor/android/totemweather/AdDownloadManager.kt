@@ -74,6 +74,7 @@ class AdDownloadManager : Downsampler.DecodeCallbacks, ResourceEncoder<BitmapDra
         /**
          * 获取单例实例。
          */
+        @JvmStatic
         val instance: AdDownloadManager?
             get() =
                 if (INSTANCE == null) {

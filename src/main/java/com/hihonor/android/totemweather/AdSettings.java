@@ -357,6 +357,16 @@ public class AdSettings {
     }
 
 
+    /** Whether the ad SDK is ready: initAds initialised it in this process. */
+    public static final boolean isAdSdkAvailable() {
+        return HnAds.get().isInitialized();
+    }
+
+    /** Whether the game-center ad service is ready: initAds initialised its SDK in this process. */
+    public static final boolean isAdServiceAvailable() {
+        return HnGW.get().isInitialized();
+    }
+
     public static final Set getDislikeReasons() {
         return dislikeReasons;
     }

@@ -125,7 +125,7 @@ public class AdditionalServiceActivity extends DataMoniterActivity {
             extendedServiceTitle.setVisibility(View.GONE);
         }
         if (isLargeScreen) {
-            ExtendedServiceHelper.adaptLargeScreen(this);
+            TermsConditionsActivity.hideSystemBars(getWindow());
         }
     }
 

@@ -846,7 +846,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 TextView mTextView = mView.findViewById(R.id.dialog_msg_detail);
                 HwTextView mHwTextView = (HwTextView) mTextView;
                 if (mHwTextView != null) {
-                    mHwTextView.setText(CoroutineContextUtils.getWarmReminderContent(mContext));
+                    mHwTextView.setText(CoroutineContextUtils.buildPolicyServiceText(getActivity()));
                 }
                 mTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),

@@ -218,12 +218,12 @@ public final class AppMarketDownloader implements CallAdapter {
      */
     public synchronized void downloadApp(Context context, boolean isGameCenter, boolean isForceToAppMarket,
         String packageName, String trackParam) {
-        // The download runs on the task scheduler with no delay, not on the caller's thread.
-        // Scheduling is serialized on the TaskScheduler class lock.
-        DownloadAppTask job = new DownloadAppTask(this, isGameCenter, context, isForceToAppMarket, packageName,
+        // The download runs on the scheduled executor with no delay, not on the caller's thread.
+        // Scheduling is serialized on the WeatherExecutors class lock.
+        StartDownloadTask job = new StartDownloadTask(this, isGameCenter, context, isForceToAppMarket, packageName,
             trackParam);
-        synchronized (TaskScheduler.class) {
-            TaskScheduler.schedule(0L, job);
+        synchronized (WeatherExecutors.class) {
+            WeatherExecutors.scheduleDelayed(job, 0L, TimeUnit.MILLISECONDS);
         }
     }
 

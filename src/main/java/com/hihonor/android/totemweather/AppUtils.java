@@ -667,6 +667,11 @@ public abstract class AppUtils {
         return com.hihonor.android.os.Build.VERSION.MAGIC_SDK_INT > 41;
     }
 
+    /** Whether the MagicOS SDK level is 41 or above (isMagicSdkAbove41 is strictly above). */
+    public static boolean isMagicOsAtLeast41() {
+        return com.hihonor.android.os.Build.VERSION.MAGIC_SDK_INT >= 41;
+    }
+
     public static boolean isMillisTimestamp(long timestamp) {
         // 1e12 seconds lies tens of thousands of years ahead, so any larger value is taken as
         // milliseconds.
