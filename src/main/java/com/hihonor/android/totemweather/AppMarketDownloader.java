@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.webkit.URLUtil;
 
+import com.google.gson.reflect.TypeToken;
 import com.hihonor.dlinstall.DownloadInstallClient;
 import com.hihonor.dlinstall.DownloadInstallTask;
 import com.hihonor.dlinstall.state.DIState;
+import com.hihonor.gamecenter.attributionsdk.net.api.ApiResult;
 import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
 
 import java.lang.annotation.Annotation;
@@ -230,7 +232,7 @@ public final class AppMarketDownloader implements CallAdapter {
     public void attachListener(CachedInfo info, String key) {
         ((AppMarketDownloader2) this.text).getClass();
         PoolHolder.getPool().getClass();
-        BaseHnInfoDaoImpl.cacheInfo(info, key);
+        BaseHnInfoDaoImpl.putCached(info, key);
     }
 
     /**
@@ -314,8 +316,9 @@ public final class AppMarketDownloader implements CallAdapter {
 
     @Override
     public Type responseType() {
-        // Wraps the single Type stored in text, so this works only on the call adapter form.
-        return new WrapperType(new Type[]{(Type) this.text});
+        // Wraps the single Type stored in text, so this works only on the call adapter form: the
+        // body is the SDK's ApiResult of that type, as ApiResponseCallback reads it.
+        return TypeToken.getParameterized(ApiResult.class, (Type) this.text).getType();
     }
 
     public void preConnect(okhttp3.OkHttpClient httpClient) {
