@@ -28,17 +28,16 @@ public final class AdViewFactory implements Provider {
     }
     
     /**
-     * Every call builds a new object; any kind other than 0 or 1 yields a SecondAdViewController.
+     * Every call builds a new object: kind 0 the picture ad holder, any other kind the video ad
+     * holder. SecondAdView never reads its kind 1 lazy value, so nothing builds one of that kind.
      */
     public Object invoke() {
         // 按类型创建对应的实例
         switch (kind) {
             case 0:
-                return new SecondAdViewDelegate(context, adView);
-            case 1:
-                return new SecondAdViewBinder(context, adView);
+                return new SecondaryAdView(context, adView);
             default:
-                return new SecondAdViewController(context, adView);
+                return new SecondVideoAdView(context, adView);
         }
     }
 }
