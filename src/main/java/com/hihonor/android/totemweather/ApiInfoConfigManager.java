@@ -29,7 +29,7 @@ public abstract class ApiInfoConfigManager {
 
         ParameterChecks parameterChecks = new ParameterChecks();
         Observable observeVersion = ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class))
-                .getConfigItemVersion("supplier", RequestParams.common())
+                .getConfigItemVersion("supplier", NetworkInterceptor.buildOsVersionHeaders())
                 .map(new ResponseToConfigMapper(parameterChecks))
                 .onErrorReturn(ErrorMapper2.INSTANCE)
                 .subscribeOn(Schedulers.io())
@@ -165,7 +165,7 @@ public abstract class ApiInfoConfigManager {
         }
         // Sends the version stored before this call, or -1 when none is stored.
         final int version = localConfigVersionBean == null ? -1 : localConfigVersionBean.getVersion();
-        HashMap<String, String> headers = RequestParams.common();
+        HashMap<String, String> headers = NetworkInterceptor.buildOsVersionHeaders();
         headers.put("x-config-version", String.valueOf(version));
         Observable observeItem = ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class))
                 .getConfigItem("supplier", headers)
