@@ -295,17 +295,17 @@ public abstract class AppUtils {
         RESTRICTED_POLICIES.add(Integer.valueOf(5));
         RESTRICTED_POLICIES.add(Integer.valueOf(3));
         RESTRICTED_POLICIES.add(Integer.valueOf(7));
-        lifeIndexGroups.add(new LifeIndexGroup("sports_lover_group", 2));
-        lifeIndexGroups.add(new LifeIndexGroup("car_wash_group", 4));
-        lifeIndexGroups.add(new LifeIndexGroup("fishing_lover_group", 8));
-        lifeIndexGroups.add(new LifeIndexGroup("sun_protection_group", 7));
-        lifeIndexGroups.add(new LifeIndexGroup("allergy_sensitive_group", 24));
-        lifeIndexGroups.add(new LifeIndexGroup("stargazing_lover_group", 34));
-        lifeIndexGroups.add(new LifeIndexGroup("traffic_index_group", 15));
-        lifeIndexGroups.add(new LifeIndexGroup("dress_index_group", 1));
-        lifeIndexGroups.add(new LifeIndexGroup("colds_index_group", 3));
-        lifeIndexGroups.add(new LifeIndexGroup("feel_level_index_group", 22));
-        lifeIndexGroups.add(new LifeIndexGroup("travel_lover_group", 5));
+        lifeIndexGroups.add(new CodeEntry("sports_lover_group", 2));
+        lifeIndexGroups.add(new CodeEntry("car_wash_group", 4));
+        lifeIndexGroups.add(new CodeEntry("fishing_lover_group", 8));
+        lifeIndexGroups.add(new CodeEntry("sun_protection_group", 7));
+        lifeIndexGroups.add(new CodeEntry("allergy_sensitive_group", 24));
+        lifeIndexGroups.add(new CodeEntry("stargazing_lover_group", 34));
+        lifeIndexGroups.add(new CodeEntry("traffic_index_group", 15));
+        lifeIndexGroups.add(new CodeEntry("dress_index_group", 1));
+        lifeIndexGroups.add(new CodeEntry("colds_index_group", 3));
+        lifeIndexGroups.add(new CodeEntry("feel_level_index_group", 22));
+        lifeIndexGroups.add(new CodeEntry("travel_lover_group", 5));
     }
 
     /**

@@ -1689,7 +1689,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
             final ArrayList<String> lifeIndexDays = new ArrayList<>();
             Collections.addAll(lifeIndexDays, lifeIndexJson.split(","));
             final ArrayList<CodeEntry> dayIndexs = new ArrayList<>();
-            ArrayList<CodeEntry> lifeGroups = WeatherUtils2.lifeGroups;
+            ArrayList<CodeEntry> lifeGroups = AppUtils.lifeIndexGroups;
             if (lifeGroups != null) {
                 for (CodeEntry lifeGroup : lifeGroups) {
                     for (String lifeDay : lifeIndexDays) {
