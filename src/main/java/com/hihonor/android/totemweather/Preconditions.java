@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
@@ -448,6 +449,19 @@ public final class Preconditions {
             return true;
         }
         return activity.getPackageManager().checkSignatures(own, caller) == PackageManager.SIGNATURE_MATCH;
+    }
+
+    /**
+     * True when the package's signing-certificate hash (getPackageSignHash) is in the signature
+     * whitelist the app keeps in its assets (SignWhiteListLoader). An unknown package or an
+     * unreadable list answers false.
+     */
+    public static boolean isPkgInSignWhiteList(String pkgName) {
+        String signHash = CoroutineContextUtils.getPackageSignHash(AppContextHolder.getContext(), pkgName);
+        if (signHash.isEmpty()) {
+            return false;
+        }
+        return ((String) new SignWhiteListLoader(null).invokeSuspend(Unit.INSTANCE)).contains(signHash);
     }
 
     /**

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
 import com.hihonor.android.totemweather.edit.EditCityActivity;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
@@ -108,7 +108,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
         String userAgreement = resources.getString(R.string.weather_user_agreement_title);
         String agreementText = resources.getString(R.string.europe_privacy_next_agreement, locationInfo, userAgreement);
         SpannableString spannableString = new SpannableString(agreementText);
-        CoroutineContextUtils.highlightClickableLink(privacyPolicyActivity, spannableString, userAgreement, 3);
+        CoroutineContextUtils.setPolicyLinkSpan(privacyPolicyActivity, spannableString, userAgreement, 3);
         privacyPolicyActivity.contentView.setText(spannableString);
         privacyPolicyActivity.negativeButton.setOnClickListener(privacyPolicyActivity);
         privacyPolicyActivity.positiveButtonEurope.setOnClickListener(privacyPolicyActivity);
@@ -159,7 +159,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
             Logger2.debug(TAG, "jumpToCityAddActivity");
             Intent intent = new Intent();
             intent.putExtra("set_home_city_from_settings", fromSetting);
-            intent.setClass(this, CityAddActivity.class);
+            intent.setClass(this, SearchCityActivity.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
             intent.setFlags(268435456);
             try {
@@ -404,7 +404,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
             initPrivacyViews();
             negativeButton.setText(R.string.cancel);
             positiveButton.setText(R.string.weather_policy_agree);
-            SpannableString spannableString = CoroutineContextUtils.buildWelcomeSpannable(this);
+            SpannableString spannableString = CoroutineContextUtils.buildWelcomeText(this);
             contentView.setText(spannableString);
             negativeButton.setOnClickListener(this);
             positiveButton.setOnClickListener(this);
@@ -436,7 +436,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
                         R.string.weather_europe_privacy_agreement,
                         device, network, location, application, privacyAgreement);
                     SpannableString spannableString = new SpannableString(agreementText);
-                    CoroutineContextUtils.highlightClickableLink(this, spannableString, privacyAgreement, 0);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, spannableString, privacyAgreement, 0);
                     contentView.setText(spannableString);
                     negativeButton.setOnClickListener(this);
                     // Until showEuropeNextView rebinds it, the Europe button uses this adapter
@@ -519,8 +519,8 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
                     SpannableString spannable = new SpannableString(stringBuilder);
                     // Runs on the assembled text, so the link targets are searched where they
                     // finally sit.
-                    CoroutineContextUtils.highlightClickableLink(this, spannable, privacyText, 3);
-                    CoroutineContextUtils.highlightClickableLink(this, spannable, agreementText, 0);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, spannable, privacyText, 3);
+                    CoroutineContextUtils.setPolicyLinkSpan(this, spannable, agreementText, 0);
                     contentView.setText(spannable);
                     negativeButton.setOnClickListener(this);
                     positiveButton.setOnClickListener(this);

@@ -21,17 +21,17 @@ public final class RemoteDownloadCallback extends DownloadCallBackStub {
      * notifyPublish. TextUtils.equals also matches a null key to a null pkgName.
      */
     public final void notifyFailure(int i, String pkgName) {
-        SdkLog.logError("RemoteTransferCallBack", "Remote onFail: " + i);
+        BuildersKt.logError("RemoteTransferCallBack", "Remote onFail: " + i);
         for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
             String key = (String) entry.getKey();
             TaskEventCallback downloadCallBack = (TaskEventCallback) entry.getValue();
             if (TextUtils.equals(key, pkgName)) {
-                downloadCallBack.onFail(i, pkgName);
+                downloadCallBack.onError(i, pkgName);
             }
         }
         TaskEventCallback taskEventCallback = this.globalCallback;
         if (taskEventCallback != null) {
-            taskEventCallback.onFail(i, pkgName);
+            taskEventCallback.onError(i, pkgName);
         }
     }
 
@@ -42,30 +42,30 @@ public final class RemoteDownloadCallback extends DownloadCallBackStub {
     public final void notifyPublish(SimpleDownloadInfo simpleDownloadInfo) {
         Object result;
         try {
-            SdkLog.logDebug("RemoteTransferCallBack", "onPublish transfer: " + simpleDownloadInfo);
+            BuildersKt.logDebug("RemoteTransferCallBack", "onPublish transfer: " + simpleDownloadInfo);
             if (simpleDownloadInfo != null) {
                 TaskEventCallback taskEventCallback = this.globalCallback;
                 if (taskEventCallback != null) {
-                    taskEventCallback.onPublish(simpleDownloadInfo);
+                    taskEventCallback.onSuccess(simpleDownloadInfo);
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
                     String key = (String) entry.getKey();
                     TaskEventCallback downloadCallBack = (TaskEventCallback) entry.getValue();
                     // Only entries whose key equals the package name of the info are notified.
                     if (TextUtils.equals(simpleDownloadInfo.getPkgName(), key)) {
-                        downloadCallBack.onPublish(simpleDownloadInfo);
+                        downloadCallBack.onSuccess(simpleDownloadInfo);
                     }
                 }
-                result = EmptyResult.INSTANCE;
+                result = Unit2.INSTANCE;
             } else {
                 result = null;
             }
         } catch (Throwable th) {
-            result = RuntimeHelpers.createFailure(th);
+            result = Preconditions.createFailure(th);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            SdkLog.logError("RemoteTransferCallBack", "onPublish onFailure: " + error);
+            BuildersKt.logError("RemoteTransferCallBack", "onPublish onFailure: " + error);
         }
     }
 
@@ -87,7 +87,7 @@ public final class RemoteDownloadCallback extends DownloadCallBackStub {
         }
     }
 
-    public final void setGlobalCallback(DownloadTaskCallback downloadCallBack) {
+    public final void setGlobalCallback(TaskEventCallback downloadCallBack) {
         this.globalCallback = downloadCallBack;
     }
 

@@ -132,7 +132,8 @@ public final class RepairSignCallback implements Callback {
     }
 
     /**
-     * Each type hands its own tag and its own dispatcher code to handleAmsResponse.
+     * Each type hands its own tag to handleAmsResponse, and after a 2xx reply drops its own cached
+     * sign (signDevice, signMember, signUser or signVisitor).
      */
     @Override
     public final void onResponse(Call httpCall, Response response) throws IOException {
@@ -141,16 +142,16 @@ public final class RepairSignCallback implements Callback {
         AbstractModel request = this.request;
         switch (i) {
             case 0:
-                CommonUtils3.handleAmsResponse(response, str, (DeviceSignRequest) request, new AdCallbackDispatcher(this, 16));
+                CoroutineContextUtils.handleAmsResponse(response, str, (DeviceSignRequest) request, () -> signDevice(this));
                 return;
             case 1:
-                CommonUtils3.handleAmsResponse(response, str, (MemberRequest) request, new AdCallbackDispatcher(this, 17));
+                CoroutineContextUtils.handleAmsResponse(response, str, (MemberRequest) request, () -> signMember(this));
                 return;
             case 2:
-                CommonUtils3.handleAmsResponse(response, str, (UserSignRequest) request, new AdCallbackDispatcher(this, 18));
+                CoroutineContextUtils.handleAmsResponse(response, str, (UserSignRequest) request, () -> signUser(this));
                 return;
             default:
-                CommonUtils3.handleAmsResponse(response, str, (VisitorSignRequest) request, new AdCallbackDispatcher(this, 19));
+                CoroutineContextUtils.handleAmsResponse(response, str, (VisitorSignRequest) request, () -> signVisitor(this));
                 return;
         }
     }

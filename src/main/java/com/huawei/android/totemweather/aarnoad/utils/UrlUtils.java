@@ -110,10 +110,11 @@ public class UrlUtils {
             keyValue = keyValue.replace(" ", "%20");
         }
         if (!TextUtils.isEmpty(keyValue)) {
-            // "&key=value" covers later pairs and "key=value&" the first of several. A sole
-            // "?key=value" matches neither and stays.
+            // "&key=value" covers later pairs, "key=value&" the first of several and
+            // "?key=value" a sole pair.
             url = url.replace("&" + key + "=" + keyValue, "");
             url = url.replace(key + "=" + keyValue + "&", "");
+            url = url.replace("?" + key + "=" + keyValue, "");
         }
         return url;
     }
