@@ -18,7 +18,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One Function class whose behaviour and expected target type are chosen by kind. A target of the
- * wrong type throws ClassCastException in apply.
+ * wrong type throws ClassCastException in apply. (A kind 4 that no caller passes, a lookup through
+ * a ClassResolver that exists nowhere, was dropped.)
  */
 public final class MappingFunction implements Function {
     public final int kind;
@@ -53,8 +54,6 @@ public final class MappingFunction implements Function {
                 WeatherDatabaseHelper.migrateSharedPreferences((WeatherDatabaseHelper) this.target, (File) obj);
                 // The same file is passed on after migration, so the function can sit in a chain.
                 return (File) obj;
-            case 4:
-                return ClassResolver.resolve((Class) this.target);
             case 5:
                 return BaseKeyGuardWidgetWeatherProvider.createReceiver((BaseKeyGuardWidgetWeatherProvider) this.target);
             default:

@@ -452,12 +452,12 @@ public final class Preconditions {
     }
 
     /**
-     * True when the package's signing-certificate hash (getPackageSignHash) is in the signature
+     * True when the package's signing-certificate hash (getSignatureSha256) is in the signature
      * whitelist the app keeps in its assets (SignWhiteListLoader). An unknown package or an
      * unreadable list answers false.
      */
     public static boolean isPkgInSignWhiteList(String pkgName) {
-        String signHash = CoroutineContextUtils.getPackageSignHash(AppContextHolder.getContext(), pkgName);
+        String signHash = AppUtils.getSignatureSha256(AppContextHolder.getContext(), pkgName);
         if (signHash.isEmpty()) {
             return false;
         }

@@ -75,7 +75,7 @@ public final class ReportManager {
         SignalStrength signalStrength = ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getSignalStrength();
         // Reports 0 when no signal strength is available.
         params.put("signal_strength", signalStrength != null ? signalStrength.getGsmSignalStrength() : 0);
-        params.put("network_type", CommonUtils3.getNetworkType(context));
+        params.put("network_type", CoroutineContextUtils.getNetworkType(context));
         // Returns the shared map itself, so later writes show through to the caller.
         return this.params;
     }
