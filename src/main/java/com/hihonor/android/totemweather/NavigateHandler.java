@@ -137,7 +137,7 @@ public final class NavigateHandler extends DeviceUtils {
                     }
                     // Runs before the agreement check, so the tab config is updated with the area
                     // id and the filled bundle even when navigation is deferred.
-                    ConfigRepository.updateTabConfig(i2, bundle);
+                    ConfigRepository.putAreaConfig(i2, bundle);
                     WeatherInfo weatherInfo4 = this.weatherInfo;
                     if (weatherInfo4 == null) {
                         Logger2.warn("NormalNavigateHandler", "originalTarget is validUrl: " + TextUtils.isEmpty(""));
