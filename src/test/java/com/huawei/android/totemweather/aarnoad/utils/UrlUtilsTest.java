@@ -20,6 +20,8 @@ public class UrlUtilsTest {
                 UrlUtils.addOrChangeQueryParameter("https://localhost/p?a=1", "mode", "true"));
         assertEquals("https://localhost/p?a=1&b=2&mode=true",
                 UrlUtils.addOrChangeQueryParameter("https://localhost/p?a=1&mode=false&b=2", "mode", "true"));
+        assertEquals("https://localhost/p?mode=true",
+                UrlUtils.addOrChangeQueryParameter("https://localhost/p?mode=false", "mode", "true"));
         assertEquals("https://localhost/p?a=1",
                 UrlUtils.addOrChangeQueryParameter("https://localhost/p?a=1", "mode", ""));
     }
