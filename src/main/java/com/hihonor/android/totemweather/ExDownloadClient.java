@@ -118,9 +118,9 @@ public final class ExDownloadClient extends BaseInstallTask {
         if (error != null) {
             BuildersKt.logDownloadError("unbindService Exception: " + error);
         }
-        DownloadCallback downloader = getDownloader();
+        RemoteDownloadCallback downloader = getDownloader();
         if (downloader != null) {
-            downloader.onRelease();
+            downloader.clearCallbacks();
         }
         releaseDownloader();
         this.remoteService = null;

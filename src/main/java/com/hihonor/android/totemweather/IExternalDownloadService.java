@@ -18,11 +18,11 @@ public interface IExternalDownloadService extends IInterface {
      * A listener is registered under a key. unregisterListener takes the same key and callback
      * pair.
      */
-    void registerListener(String key, DownloadCallback downloadCallback) throws RemoteException;
+    void registerListener(String key, RemoteDownloadCallback downloadCallback) throws RemoteException;
 
     void startDownload(ExDownloadRequest exDownloadRequest) throws RemoteException;
 
     void pauseDownload(ExDownloadRequest exDownloadRequest) throws RemoteException;
 
-    void unregisterListener(String key, DownloadCallback downloadCallback) throws RemoteException;
+    void unregisterListener(String key, RemoteDownloadCallback downloadCallback) throws RemoteException;
 }

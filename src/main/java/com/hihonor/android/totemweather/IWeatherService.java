@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Every method is a binder call and can throw RemoteException.
  */
 public interface IWeatherService extends IInterface {
-    void registerCallback(String str, ResultCallback resultCallback) throws RemoteException;
+    void registerCallback(String str, CardListener cardListener) throws RemoteException;
     void clearCallback(String str) throws RemoteException;
     String getPackageName() throws RemoteException;
 }

@@ -54,6 +54,11 @@ public final class LocaleUtils {
         return DeviceEnv.isChineseLocale;
     }
 
+    /** Fixed switch: nothing in the tree says when the version card's icon is shrunk, so it never is. */
+    public static boolean shouldShrinkIcon() {
+        return false;
+    }
+
     public static String formatTemperature(String temperature) {
         return BuildersKt.formatTemperature(temperature);
     }
