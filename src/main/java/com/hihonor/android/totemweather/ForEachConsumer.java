@@ -76,7 +76,7 @@ public final class ForEachConsumer implements Consumer {
                 WeatherInfo weatherInfo = (WeatherInfo) obj2;
                 Hourly hour = (Hourly) obj;
                 Bundle weatherHourForecast = new Bundle();
-                weatherHourForecast.putInt("weather_icon", LifeIndexCalculator.parseWeatherIcon(String.valueOf(hour.getWeatherIcon())));
+                weatherHourForecast.putInt("weather_icon", LifeIndexCalculator.getWeatherIcon(String.valueOf(hour.getWeatherIcon())));
                 LogUtils.mapField(8, LogUtils.mapField(3, Optional.ofNullable(hour.getTemperature())))
                         .ifPresent(new WeatherBundleSetter(10, weatherHourForecast));
                 float defaultTemperature = ParseUtils.toFahrenheit(-212.0f);

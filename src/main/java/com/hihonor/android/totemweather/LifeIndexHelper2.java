@@ -144,8 +144,8 @@ public abstract class LifeIndexHelper2 {
     public static LifeIndexInfo buildMojiLifeIndex(int i11, int i12, String str, long j11, boolean z11) {
         char cHashCode;
         String string = String.valueOf(i11);
-        int iC = MojiIndexMapper.getLevel(i11, i12);
-        int iE = MojiIndexMapper.getTypeId(string);
+        int iC = LifeIndexCalculator.getLevel(i11, i12);
+        int iE = LifeIndexCalculator.getChinaTypeId(string);
         int i13 = iC - 1;
         int iHashCode = string.hashCode();
         if (iHashCode != 1569) {
