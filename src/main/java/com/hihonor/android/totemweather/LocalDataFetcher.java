@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import com.bumptech.glide.Priority;
+
 /**
  * Fetcher over an object already in memory. Loading delivers it at once on the calling thread, and
  * there is nothing to cancel or clean up.

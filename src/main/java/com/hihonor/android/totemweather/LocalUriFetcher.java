@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -22,7 +24,7 @@ public abstract class LocalUriFetcher implements DataFetcher {
     @Override
     public final void loadData(Priority priority, ResultCallback9 callback) {
         try {
-            // The field is set before the callback runs so close2 can release the resource even if
+            // The field is set before the callback runs so cleanup can release the resource even if
             // onSuccess throws. Only FileNotFoundException is reported to the callback; other
             // exceptions propagate to the caller.
             data = openData(resolver, uri);
@@ -36,11 +38,11 @@ public abstract class LocalUriFetcher implements DataFetcher {
     }
 
     @Override
-    public final void close2() {
+    public final void cleanup() {
         // Null when openData failed or loadData never ran, so there is nothing to release.
         if (data != null) {
             try {
-                // Close failures are swallowed, so close2 never throws.
+                // Close failures are swallowed, so cleanup never throws.
                 closeData(data);
             } catch (IOException e) {
                 // Ignored.
