@@ -33,7 +33,7 @@ public final class HoveredDrawable extends GradientDrawable {
             }
             this.animationEnabled = enabled;
         } catch (Exception e) {
-            Logger2.error("HnHoveredDrawable", "HnHoveredDrawable " + e);
+            CoroutineContextUtils.LogE("HnHoveredDrawable", "HnHoveredDrawable " + e);
         }
     }
 
@@ -88,7 +88,7 @@ public final class HoveredDrawable extends GradientDrawable {
             this.animationEnabled = Settings.Global.getInt(contentResolver, "cursor_animation", 1) == 1;
             return true;
         } catch (Exception e) {
-            Logger2.error("HnHoveredDrawable", "onStateChange " + e);
+            CoroutineContextUtils.LogE("HnHoveredDrawable", "onStateChange " + e);
             return true;
         }
     }

@@ -71,6 +71,6 @@ public final class ListNode extends SynchronizedLazyValue {
         } else {
             isNotExpected = false;
         }
-        return isNotExpected ? null : CommonUtils3.getConditionFalse();
+        return isNotExpected ? null : CoroutineContextUtils.getConditionFalse();
     }
 }

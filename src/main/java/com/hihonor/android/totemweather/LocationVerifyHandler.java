@@ -23,7 +23,9 @@ public final class LocationVerifyHandler {
      */
     public final void onLocationVerified(LocationBean locationBean) {
         if (locationBean.hasSuccess()) {
-            BuildersKt.launchProducer(CitySearchManager.getClient(this.manager), null, new LocationCityCoroutine(this.manager, locationBean, this.query, this.latitude, this.longitude, this.callback, null), 3);
+            BuildersKt.launch(CitySearchManager.getClient(this.manager), null,
+                    (scope, continuation) -> LocationCityCoroutineKt.locationCityCoroutine(this.manager, locationBean,
+                            this.query, this.latitude, this.longitude, this.callback, continuation), 3);
             return;
         }
         Logger2.error("Mcp_CitySearch", "onLocationVerify fail " + locationBean.getCode() + " " + locationBean.getMessage());
