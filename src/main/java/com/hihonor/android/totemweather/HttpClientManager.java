@@ -8,6 +8,8 @@ import com.hihonor.hm.httpdns.utils.DnsLog;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -65,8 +67,8 @@ public final class HttpClientManager {
 
         builder.setBaseUrl(apiBaseUrlString);
 
-        final HttpClientBuilder httpClientBuilder =
-                new HttpClientBuilder();
+        final OkHttpClient.Builder httpClientBuilder =
+                new OkHttpClient.Builder();
 
         // Connect, read and write each time out after 10 seconds.
         httpClientBuilder.connectTimeout(10L,
