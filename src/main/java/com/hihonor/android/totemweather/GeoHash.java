@@ -11,7 +11,7 @@ public abstract class GeoHash {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'j', 'k', 'm', 'n',
             'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z'};
 
-    private static final int[] emptyInts = new int[]{16, 8, 4, 2, 1};
+    private static final int[] bitMasks = new int[]{16, 8, 4, 2, 1};
 
     private static final int[] decodeTable = new int[base32Chars[base32Chars.length - 1] - base32Chars[0] + 1];
 
@@ -57,7 +57,7 @@ public abstract class GeoHash {
                     // 二分经度
                     double midLon = (lonInterval[0] + lonInterval[1]) / 2;
                     if (lon > midLon) {
-                        currentHash |= emptyInts[binaryBits];
+                        currentHash |= bitMasks[binaryBits];
                         lonInterval[0] = midLon;
                     } else {
                         lonInterval[1] = midLon;
@@ -66,7 +66,7 @@ public abstract class GeoHash {
                     // 二分纬度
                     double midLat = (latInterval[0] + latInterval[1]) / 2;
                     if (lat > midLat) {
-                        currentHash |= emptyInts[binaryBits];
+                        currentHash |= bitMasks[binaryBits];
                         latInterval[0] = midLat;
                     } else {
                         latInterval[1] = midLat;
