@@ -2,13 +2,11 @@ package com.hihonor.android.totemweather.secondpage.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import com.hihonor.android.totemweather.DateWeekTimeFormatter;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
-import com.hihonor.android.totemweather.SecondPageUtils;
 import com.hihonor.android.totemweather.SecondaryAlertItem;
 import com.hihonor.android.totemweather.DateTextBuilder;
 import com.hihonor.android.totemweather.WeatherAlarmRepository;
@@ -99,13 +97,11 @@ public class AlertFragment extends BaseContentFragment {
             String valueText = getResources().getString(R.string.alarm_name, alarmName);
             alarmItem.setValueText(valueText);
             alarmItem.setLevelText(getString(R.string.about_life_index, valueText));
-            // Both lookups are keyed by the (type, level) pair. A missing pair gives an empty
-            // string.
-            alarmItem.setActionText((String) SecondPageUtils.areaMap.getOrDefault(
-                    new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
+            // The alarm's own texts from the server: the grade description under "About the ..."
+            // and the numbered safety guide under the guide title. An empty text hides its section.
+            alarmItem.setActionText(alarm.mAlertGradeDesc);
             alarmItem.setColorText(getString(R.string.defense_guide_title));
-            alarmItem.setIconText((String) SecondPageUtils.typeMap.getOrDefault(
-                    new Pair<>(alarm.mAlarmType, alarm.mLevel), ""));
+            alarmItem.setIconText(alarm.mDefenseGuide);
             boolean adsEnabled = getAdViewModel().hasCachedAd(getTabTag());
             alarmItem.setExpanded(adsEnabled);
             alarmItem.setVisible(!adsEnabled);

@@ -18,7 +18,6 @@ import com.hihonor.android.totemweather.AppRuntimeException
 import com.hihonor.android.totemweather.AppUtils
 import com.hihonor.android.totemweather.BaseWeatherTask
 import com.hihonor.android.totemweather.DeviceEnv
-import com.hihonor.android.totemweather.DispatchCallback
 import com.hihonor.android.totemweather.ForecastData
 import com.hihonor.android.totemweather.FragmentRunnable
 import com.hihonor.android.totemweather.LiveDataObserver3
@@ -70,10 +69,7 @@ abstract class BaseContentFragment : BaseFragment() {
     /**
      * Runs on the main looper, so retries touch the views on the UI thread.
      */
-    private val handler = Handler(
-        Looper.getMainLooper(),
-        DispatchCallback(this, 1)
-    )
+    private val handler = Handler(Looper.getMainLooper()) { handleRetryMessage(this, it) }
 
     abstract fun buildDataList(weatherEntity: ForecastData): List<SecondItemData>
 

@@ -27,7 +27,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TaskEventListener;
-import com.hihonor.android.totemweather.TaskScheduler;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.download.DownloadSelfRenderGW;
@@ -36,6 +36,8 @@ import com.hihonor.gamecenter.attributionsdk.base.download.TaskStateObserver;
 import com.hihonor.gamecenter.attributionsdk.base.plugin.CancelReserveTipActivity;
 import com.hihonor.gamecenter.attributionsdk.base.plugin.DataFlowTipActivity;
 import com.hihonor.gamecenter.attributionsdk.base.widget.base.BaseSelfRenderGWView;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * 下载按钮统一对外提供的实现类
@@ -226,14 +228,14 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                 boolean isDirectChannel = AdDownloadManager.getInstance().isDirectChannel(mGW.getAppPackage());
                 String appPackage = mGW.getAppPackage();
                 String channelInfo = CoroutineContextUtils.getTrackParam(mGW);
-                // Lock order is the downloader first, then the TaskScheduler class, the same as in
+                // Lock order is the downloader first, then the WeatherExecutors class, the same as in
                 // HnDownloadButton.onPaused. Code taking both locks must keep this order to avoid
                 // deadlock.
                 synchronized (downloader) {
                     BackgroundTask task =
                             new BackgroundTask(downloader, isDirectChannel, context, appPackage, channelInfo);
-                    synchronized (TaskScheduler.class) {
-                        TaskScheduler.schedule(0L, task);
+                    synchronized (WeatherExecutors.class) {
+                        WeatherExecutors.scheduleDelayed(task, 0L, TimeUnit.MILLISECONDS);
                     }
                 }
             } else {

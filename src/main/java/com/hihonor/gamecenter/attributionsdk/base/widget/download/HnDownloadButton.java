@@ -35,8 +35,8 @@ import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.TaskEventListener;
-import com.hihonor.android.totemweather.TaskScheduler;
 import com.hihonor.android.totemweather.ViewClickListener;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.ViewMonitor;
 import com.hihonor.android.totemweather.WeatherViewHolder;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
@@ -45,6 +45,8 @@ import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.download.TaskStateObserver;
 import com.hihonor.gamecenter.attributionsdk.base.plugin.CancelReserveTipActivity;
 import com.hihonor.gamecenter.attributionsdk.base.plugin.DataFlowTipActivity;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * 下载按钮
@@ -241,7 +243,7 @@ public class HnDownloadButton extends HnProgressButton {
      */
     public void onPaused() {
         // Updates the button through pause() first, then queues the pause request. Lock order
-        // (downloader, then the TaskScheduler class) matches DownloadSelfRenderGWImpl.
+        // (downloader, then the WeatherExecutors class) matches DownloadSelfRenderGWImpl.
         pause();
         ErrorLog.logInfoFormat(TAG_LOG, "onPaused");
         AppMarketDownloader downloader = SharedInstanceHolder2.getSharedInstance();
@@ -251,8 +253,8 @@ public class HnDownloadButton extends HnProgressButton {
         String channelInfo = getChannelInfo();
         synchronized (downloader) {
             BackgroundTask task = new BackgroundTask(downloader, isDirectChannel, context, appPackage, channelInfo);
-            synchronized (TaskScheduler.class) {
-                TaskScheduler.schedule(0L, task);
+            synchronized (WeatherExecutors.class) {
+                WeatherExecutors.scheduleDelayed(task, 0L, TimeUnit.MILLISECONDS);
             }
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.android.totemweather.CommonUtils3;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.HapticHelper;
 import com.hihonor.android.totemweather.R;
@@ -40,7 +39,6 @@ public class HwButton extends HwTextView {
                         R.style.Attributionsdk_Theme_Magic_HwButton), attrs,
                 defStyleAttr);
         new Rect();
-        CommonUtils3.isThemeSupported();
         // Reads from the wrapped context, so theme defaults apply when attrs omit a value.
         TypedArray tdata = super.getContext().obtainStyledAttributes(attrs, StyleableArrays.HW_BUTTON, defStyleAttr, 0);
         tdata.getColor(1, 0);
