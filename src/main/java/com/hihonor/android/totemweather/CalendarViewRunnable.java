@@ -16,14 +16,14 @@ public final class CalendarViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 runs setupPager. Every other value, negative ones included, runs adjustHeight.
+        // 0 runs setupViewPager. Every other value, negative ones included, runs adjustLayoutHeight.
         switch (this.action) {
             case 0: {
-                CalendarWeatherSecondView.setupPager(this.view);
+                CalendarWeatherSecondView.setupViewPager(this.view);
                 return;
             }
             default: {
-                CalendarWeatherSecondView.adjustHeight(this.view);
+                CalendarWeatherSecondView.adjustLayoutHeight(this.view);
                 return;
             }
         }

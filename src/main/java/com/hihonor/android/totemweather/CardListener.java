@@ -1,6 +1,9 @@
 package com.hihonor.android.totemweather;
 
+import android.os.IInterface;
+
 /**
- * Declares no members, so implementing it adds no behaviour.
+ * The card-suggestion callback that the widget registers with the weather service; a binder
+ * interface, so the service side can reach it through asBinder().
  */
-public interface CardListener {}
+public interface CardListener extends IInterface {}

@@ -19,7 +19,6 @@ import com.hihonor.android.totemweather.view.second.SecondLineChartDraggableView
 import com.hihonor.android.totemweather.view.second.SecondSunDraggableView;
 import com.hihonor.android.totemweather.view.second.SecondWindLineChartDraggableView;
 import com.hihonor.android.totemweather.view.second.TempComparedContainer;
-import com.hihonor.hianalytics.hnha.i3;
 import com.hihonor.hm.httpdns.DnsManager;
 
 /**
@@ -42,7 +41,7 @@ public final class CheckExposureRunnable implements Runnable {
         // target to DnsManager.
         switch (kind) {
             case 0:        // AdImageReporter
-                AdImageReporter.report((AdImageReporter) target);
+                AdImageReporter.setPlaceholder((AdImageReporter) target);
             break;
             case 1:        // ProviderLocation
                 ProviderLocation.requestLocationUpdatesAgain((ProviderLocation) target);
@@ -64,8 +63,8 @@ public final class CheckExposureRunnable implements Runnable {
                 TyphoonFragment.dispatchShow((TyphoonFragment) target);
             break;
             case 7:        // View
-                // Only this case tolerates a null target. Casting null succeeds, but kinds 8, 22
-                // and 25 call a method on target directly and would throw NullPointerException.
+                // Only this case tolerates a null target. Casting null succeeds, but kind 8
+                // calls a method on target directly and would throw NullPointerException.
                 if (((View) target) != null) {
                     ((View) target).setVisibility(View.VISIBLE);
                 }
@@ -96,7 +95,7 @@ public final class CheckExposureRunnable implements Runnable {
                 }
             break;
             case 10:     // RecyclerViewExposureHelper
-                RecyclerViewExposureHelper.checkExposure((RecyclerViewExposureHelper) target);
+                RecyclerViewExposureHelper.onCheckExposurePosted((RecyclerViewExposureHelper) target);
             break;
             case 11:     // AdAppSuggestRecyclerView
                 {
@@ -198,28 +197,7 @@ public final class CheckExposureRunnable implements Runnable {
                         (SecondWindLineChartDraggableView) target);
             break;
             case 21:     // TempComparedContainer
-                TempComparedContainer.bindContainer((TempComparedContainer) target);
-            break;
-            case 22:
-                ((com.hihonor.dlinstall.ipc.b) target).d();
-            break;
-            case 23:
-                com.hihonor.hianalytics.hnha.b0.i((com.hihonor.hianalytics.hnha.b0) target);
-            break;
-            case 24:
-                com.hihonor.hianalytics.hnha.f0.a((com.hihonor.hianalytics.hnha.f0) target);
-            break;
-            case 25:
-                ((com.hihonor.hianalytics.hnha.a0) target).close();
-            break;
-            case 26:
-                i3.a((i3) target);
-            break;
-            case 27:
-                com.hihonor.hianalytics.hnha.s0.n((com.hihonor.hianalytics.hnha.s0) target);
-            break;
-            case 28:
-                com.hihonor.hianalytics.hnha.w2.I((com.hihonor.hianalytics.hnha.w2) target);
+                TempComparedContainer.refresh((TempComparedContainer) target);
             break;
             default:     // DnsManager
                 DnsManager.c((DnsManager) target);

@@ -51,7 +51,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             default: {
                 String str = (String) value;
                 int i6 = AllergyNoticeSettingActivity.DEFAULT_STATUS;
-                ServiceLocator2.getInstance();
+                IndexBeanFactory.getInstance();
                 // Unlike modes 0 and 1, both the checked and the unchecked state are written.
                 AllergyNoticeStore.INSTANCE.setSwitch(z, str);
                 return;

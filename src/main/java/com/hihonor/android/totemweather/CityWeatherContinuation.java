@@ -19,9 +19,9 @@ final class CityWeatherContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this as a resumed call, so queryCityInfo continues from the
+        // Setting the sign bit marks this as a resumed call, so requestSearchCityInfo continues from the
         // saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.queryCityInfo(0.0d, 0.0d, this);
+        return this.outer.requestSearchCityInfo(0.0d, 0.0d, this);
     }
 }

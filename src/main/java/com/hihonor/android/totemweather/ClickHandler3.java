@@ -16,8 +16,8 @@ public final class ClickHandler3 implements View.OnClickListener {
     }
 
     /**
-     * The view saved at construction is passed on, not the clicked view argument. Kind 0 selects
-     * horizontal style, and any other value selects vertical style.
+     * The view saved at construction is passed on, not the clicked view argument. Kind 0 (the
+     * vertical-style button) selects vertical style, and any other value selects horizontal style.
      */
     @Override
     public final void onClick(View view) {
@@ -26,10 +26,10 @@ public final class ClickHandler3 implements View.OnClickListener {
         DailyViewHolder dailyViewHolder = this.holder;
         switch (i) {
             case 0:
-                DailyViewHolder.selectHorizontalStyle$lambda$1(dailyViewHolder, view2);
+                DailyViewHolder.selectVerticalStyle(dailyViewHolder, view2);
                 return;
             default:
-                DailyViewHolder.selectVerticalStyle$lambda$1(dailyViewHolder, view2);
+                DailyViewHolder.selectHorizontalStyle(dailyViewHolder, view2);
                 return;
         }
     }

@@ -15,13 +15,13 @@ public final class ComparatorRunnable implements Runnable {
     public final void run() {
         int opType = this.opType;
         DataComparator comparator = this.comparator;
-        // Mode 0 uses the post-based relayout; any other value relayouts directly.
+        // Both modes re-run the comparator's width update (mode 0 after a value change, others after layout).
         switch (opType) {
             case 0:
-                DataComparator.relayoutWidthsOnPost(comparator);
+                DataComparator.refreshWidthsOf(comparator);
                 break;
             default:
-                DataComparator.relayoutWidths(comparator);
+                DataComparator.updateWidthsOf(comparator);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
     public final Object secondary;
     public final Object tertiary;
 
-    public DialogClickListener4(ArrayList items, PictureTextExpressAd ad, AdContext adContext, String[] labels, AdRequestParams params, Context context, String message) {
+    public DialogClickListener4(ArrayList items, PictureTextExpressAd ad, AdContext adContext, String[] labels, AdTextCallback params, Context context, String message) {
         // Kind 2 falls through to the default branch, which handles ad dislike items.
         this.kind = 2;
         this.primary = items;
@@ -73,7 +73,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
         Object primary = this.primary;
         switch (kind) {
             default:
-                AdSettings.onDislikeItemClick((List) primary, (PictureTextExpressAd) secondary, (AdContext) tertiary, (String[]) auxiliary, (AdRequestParams) extra, this.context, this.message, dialogInterface, i);
+                AdSettings.onDislikeItemClick((List) primary, (PictureTextExpressAd) secondary, (AdContext) tertiary, (String[]) auxiliary, (AdTextCallback) extra, this.context, this.message, dialogInterface, i);
                 return;
             case 0:
                 AlertDialogFragment.handleAmsTwiceRefuse((AlertDialogFragment) primary, (WeatherAmsSignLocalInfo) secondary, (Boolean) tertiary, (Boolean) auxiliary, this.message, (String) extra, (Activity) this.context);
@@ -90,7 +90,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 alertDialogFragment.getClass();
                 Logger2.e("HwAlertDialogFragment", "createAmsSignDialog, ams force sign cancel click. show ams twice confirm dialog");
                 int zero = ExposureManager.ZERO;
-                ServiceLocator2.getInstance().getClass();
+                IndexBeanFactory.getInstance().getClass();
                 ExposureManager.reportSign(firstFlag, secondFlag, this.message, detail, 1);
                 // Dialog 26 is dismissed before dialog 27 is shown, so the two are never open
                 // together.

@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
                 HomeTidalView.bindTidalChart((HomeTidalView) moduleCfg, (HomeTidalBean) listExtra3, enabled);
                 return;
             case 2:
-                SmallCardCarouselManager.onPauseChanged((SmallCardCarouselManager) moduleCfg, (CityInfo) listExtra3, enabled);
+                SmallCardCarouselManager.onEditModeChanged((SmallCardCarouselManager) moduleCfg, (CityInfo) listExtra3, enabled);
                 return;
             default:
                 DnsManager.d((DnsManager) moduleCfg, enabled, (String) listExtra3);

@@ -170,7 +170,7 @@ public abstract class DisplayResourceResolver {
         }
         // With this flag set, the listed widget strings are swapped for alternate string IDs
         // before the lookup. The scaled table is then searched with the swapped ID.
-        if (WidgetDataManager.pdFontEnable) {
+        if (WidgetDataManager.PD_FONT_ENABLE) {
             if (srcResId == R.string.single41) {
                 srcResId = R.string.porsche_single41;
             } else if (srcResId == R.string.single42) {

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.hihonor.gamecenter.externalservice.downloader.SimpleDownloadInfo;
 
 /**
- * Receiving side of the IDownloadCallBack interface. Subclasses must also be DownloadCallback,
+ * Receiving side of the IDownloadCallBack interface. Subclasses must also be RemoteDownloadCallback,
  * because transactions 2 and 3 cast this.
  */
 public abstract class DownloadCallBackStub extends Binder implements IInterface {
@@ -31,14 +31,14 @@ public abstract class DownloadCallBackStub extends Binder implements IInterface 
                     parcel.enforceInterface("com.hihonor.gamecenter.externalservice.IDownloadCallBack");
                     // The connection result is read but not used; it is only logged.
                     parcel.readInt();
-                    GameCenterLog.logDebug("RemoteTransferCallBack", "Remote onConnSuccess");
+                    BuildersKt.logDebug("RemoteTransferCallBack", "Remote onConnSuccess");
                     return true;
                 case 2:
                     parcel.enforceInterface("com.hihonor.gamecenter.externalservice.IDownloadCallBack");
                     // A nonzero leading int means an info object follows. Zero delivers null to
                     // the callback.
                     SimpleDownloadInfo createFromParcel = parcel.readInt() != 0 ? SimpleDownloadInfo.CREATOR.createFromParcel(parcel) : null;
-                    ((DownloadCallback) this).onDownloadInfoChanged(createFromParcel);
+                    ((RemoteDownloadCallback) this).notifyPublish(createFromParcel);
                     return true;
                 case 3:
                     parcel.enforceInterface("com.hihonor.gamecenter.externalservice.IDownloadCallBack");
@@ -46,7 +46,7 @@ public abstract class DownloadCallBackStub extends Binder implements IInterface 
                     // callback takes the int first.
                     String readString = parcel.readString();
                     int readInt = parcel.readInt();
-                    ((DownloadCallback) this).onCallbackResult(readInt, readString);
+                    ((RemoteDownloadCallback) this).notifyFailure(readInt, readString);
                     return true;
                 default:
                     return super.onTransact(i, parcel, parcel2, i2);

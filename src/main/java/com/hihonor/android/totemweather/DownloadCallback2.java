@@ -42,7 +42,7 @@ public final class DownloadCallback2 implements TaskEventCallback{
                     Preconditions.checkNotNullParam(format, "java.lang.String.format(format, *args)");
                     // Spaces are removed before the link is parsed.
                     String uri = StringUtils2.replaceString(format, " ", "");
-                    BuildersKt.logDownload("deeplinkGC uri=".concat(uri));
+                    BuildersKt.logDebug("ExDownload", "deeplinkGC uri=".concat(uri));
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // NEW_TASK is needed because the activity is started from the application
@@ -54,14 +54,14 @@ public final class DownloadCallback2 implements TaskEventCallback{
                     // A failure to start is captured and logged, so the sync below still runs.
                     result = Preconditions.createFailure(th);
                 }
-                Throwable failure = ResultWrapper.exceptionOrNull(result);
+                Throwable failure = ResultUtils.exceptionOrNull(result);
                 if (failure != null) {
-                    BuildersKt.logDownload("deeplinkGC onFailure:" + failure);
+                    BuildersKt.logDebug("ExDownload", "deeplinkGC onFailure:" + failure);
                     break;
                 }
                 break;
             case 3003:
-                BuildersKt.logDownload("pkgName=" + pkgName + " errorCode=" + errorCode + " ,Whitelist verification failed");
+                BuildersKt.logDebug("ExDownload", "pkgName=" + pkgName + " errorCode=" + errorCode + " ,Whitelist verification failed");
                 // Error 3003 stops the task. Other codes fall through to the sync unchanged.
                 baseClient.stopTask();
                 break;

@@ -4,8 +4,8 @@ import com.hihonor.android.totemweather.view.second.SecondWindLineChartDraggable
 import kotlin.jvm.functions.Function1;
 
 /**
- * caseId 0 applies the initial offset; any other value applies the scroll offset. The argument
- * must be a Float.
+ * caseId 0 (label width) moves a hidden draggable frame; any other value (x offset) scrolls the
+ * draggable views with the chart. The argument must be a Float.
  */
 public final class DraggableCallback implements Function1 {
     public final int caseId;
@@ -23,10 +23,10 @@ public final class DraggableCallback implements Function1 {
         SecondWindLineChartDraggableView chartView = this.chartView;
         switch (id) {
             case 0:
-                SecondWindLineChartDraggableView.applyInitOffset(chartView, (Float) obj);
+                SecondWindLineChartDraggableView.moveDraggableIfHidden(chartView, (Float) obj);
                 return unit;
             default:
-                SecondWindLineChartDraggableView.applyScrollOffset(chartView, (Float) obj);
+                SecondWindLineChartDraggableView.scrollDraggable(chartView, (Float) obj);
                 return unit;
         }
     }
