@@ -20,12 +20,9 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.Socket;
@@ -36,7 +33,6 @@ import java.util.List;
 import java.util.TimeZone;
 
 public abstract class CityListUtils {
-    public static final ih[] EMPTY_ARRAY = new ih[0];
     private static final String[] CHINA_CITY_CODE_ARRAY = {"322464", "6120", "354462", "225058", "1565066"};
     private static final String[] SENSITIVE_CITY_ARRAY_A = {"9999993", "2580137", "9999994", "2332750"};
     private static final String[] SENSITIVE_CITY_ARRAY_B = {"2332750", "8888187", "2580137", "8888188"};
@@ -1079,13 +1075,6 @@ public abstract class CityListUtils {
         sBlurBitmap = blurBitmap;
     }
 
-    /**
-     * Wraps the value in a new holder; null is stored as a marker object.
-     */
-    public static final jh0 createValueHolder(Object value) {
-        return new ix0(value == null ? WeatherUtils4.NULL_MARKER : value);
-    }
-
     public static final CityState getNoneMarker() {
         return NONE_MARKER;
     }
@@ -1104,12 +1093,9 @@ public abstract class CityListUtils {
      *
      * @throws IOException if the socket cannot be opened.
      */
-    public static final Sink socketSink(Socket socket) throws IOException {
+    public static final okio.Sink socketSink(Socket socket) throws IOException {
         Preconditions.checkParameterNotNull(socket, "<this>");
-        AsyncTimeout timeout = new bw0(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        Preconditions.checkNotNullParam(outputStream, "getOutputStream(...)");
-        return timeout.sink(new OutputStreamSink(outputStream, timeout));
+        return okio.Okio.sink(socket);
     }
 
     /**
@@ -1117,11 +1103,10 @@ public abstract class CityListUtils {
      *
      * @throws FileNotFoundException if the file cannot be opened.
      */
-    public static Sink fileSink(File file)
+    public static okio.Sink fileSink(File file)
         throws FileNotFoundException {
         Preconditions.checkParameterNotNull(file, "<this>");
-        FileOutputStream stream = new FileOutputStream(file, false);
-        return new OutputStreamSink(stream, new Timeout());
+        return okio.Okio.sink(file, false);
     }
 
     /**
@@ -1129,39 +1114,38 @@ public abstract class CityListUtils {
      *
      * @throws FileNotFoundException if the file cannot be opened.
      */
-    public static final Sink appendingFileSink(File file) throws FileNotFoundException {
+    public static final okio.Sink appendingFileSink(File file) throws FileNotFoundException {
         Preconditions.checkParameterNotNull(file, "<this>");
-        FileOutputStream stream = new FileOutputStream(file, true);
-        return new OutputStreamSink(stream, new Timeout());
+        return okio.Okio.appendingSink(file);
     }
 
-    public static final Sink createSink() {
-        return new DiscardingSink();
+    public static final okio.Sink createSink() {
+        return okio.Okio.blackhole();
     }
 
-    public static final RealByteSink wrapSink(Sink sink) {
+    public static final okio.BufferedSink wrapSink(okio.Sink sink) {
         Preconditions.checkParameterNotNull(sink, "<this>");
-        return new RealByteSink(sink);
+        return okio.Okio.buffer(sink);
     }
 
-    public static final RealBufferedSource wrapSource(Source source) {
+    public static final okio.BufferedSource wrapSource(okio.Source source) {
         Preconditions.checkParameterNotNull(source, "<this>");
-        return new RealBufferedSource(source);
+        return okio.Okio.buffer(source);
     }
 
-    public static final Source fileSource(File file) {
+    public static final okio.Source fileSource(File file) {
         try {
             Preconditions.checkParameterNotNull(file, "<this>");
             // Any failure from opening the file, including FileNotFoundException, propagates
             // unchanged even though it is undeclared.
-            return new c70(new FileInputStream(file), Timeout.NONE);
+            return okio.Okio.source(file);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static final Source inputStreamSource(InputStream stream) {
-        return new c70(stream, new Timeout());
+    public static final okio.Source inputStreamSource(InputStream stream) {
+        return okio.Okio.source(stream);
     }
 
     /**
@@ -1169,12 +1153,9 @@ public abstract class CityListUtils {
      *
      * @throws IOException if the socket cannot be opened.
      */
-    public static final Source socketSource(Socket socket) throws IOException {
+    public static final okio.Source socketSource(Socket socket) throws IOException {
         Preconditions.checkParameterNotNull(socket, "<this>");
-        AsyncTimeout timeout = new bw0(socket);
-        InputStream inputStream = socket.getInputStream();
-        Preconditions.checkNotNullParam(inputStream, "getInputStream(...)");
-        return timeout.source(new c70(inputStream, timeout));
+        return okio.Okio.source(socket);
     }
 
     /**

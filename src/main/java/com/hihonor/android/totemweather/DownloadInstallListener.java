@@ -3,8 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.dlinstall.DownloadInstallV2Listener;
 
 import java.util.Iterator;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Forwards install-service events to the AppTaskStateManager registered for each package. The
@@ -29,10 +27,10 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, "onServiceShutdown", objectArray);
-        Iterator<Map.Entry> iterator = ((Set<Map.Entry>) TaskStateRegistry.getInstance().getTaskMap().entrySet()).iterator();
+        Iterator<String> iterator = AdDownloadManager.Companion.getInstance().getTaskMap().keySet().iterator();
         while (iterator.hasNext()) {
-            String string = (String) iterator.next().getKey();
-            AppTaskStateManager stateInfo = (AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(string);
+            String string = iterator.next();
+            AppTaskStateManager stateInfo = AdDownloadManager.Companion.getInstance().getTask(string);
             stateInfo.onTaskShutdown();
         }
     }
@@ -49,8 +47,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         ErrorLog.logInfoFormat(logStr, str, objectArray);
         // Events for a package with no registered state are logged and then dropped. The same rule
         // applies to every handler below.
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onInstallStart();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onInstallStart();
         }
     }
 
@@ -63,8 +61,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, string2, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadFail(n2, string);
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadFail(n2, string);
         }
     }
 
@@ -78,8 +76,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onInstallSuccess();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onInstallSuccess();
         }
     }
 
@@ -89,8 +87,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadStart();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadStart();
         }
     }
 
@@ -100,13 +98,13 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, string2, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onInstallFail(n2, string);
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onInstallFail(n2, string);
         }
     }
 
     /**
-     * Unlike the other events, this one is not handled inline. It is posted to TaskScheduler with
+     * Unlike the other events, this one is not handled inline. It is posted to the main thread with
      * the channel, the package and event code 4.
      */
     @Override
@@ -115,11 +113,11 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            AppTaskStateManager stateManager = (AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend);
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AppTaskStateManager stateManager = AdDownloadManager.Companion.getInstance().getTask(partToAppend);
             String string = "TaskSysState";
             ErrorLog.logDebugObject(string, "onTrafficDownload channel : " + n + " pkgName " + partToAppend);
-            TaskScheduler.post(new StateEventRunnable(stateManager, n, partToAppend, 4));
+            WeatherExecutors.post(new StateEventRunnable(stateManager, n, partToAppend, 4));
         }
     }
 
@@ -133,8 +131,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadPause();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadPause();
         }
     }
 
@@ -144,8 +142,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadSuccess();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadSuccess();
         }
     }
 
@@ -159,8 +157,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
         // The state gets the raw byte counts, not the percentage that was logged.
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadProgress(l, l2);
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadProgress(l, l2);
         }
     }
 
@@ -170,8 +168,8 @@ public final class DownloadInstallListener implements DownloadInstallV2Listener 
         Object[] objectArray = new Object[]{};
         String logStr = this.tag;
         ErrorLog.logInfoFormat(logStr, str, objectArray);
-        if (TaskStateRegistry.getInstance().getTaskState(partToAppend) != null) {
-            ((AppTaskStateManager) TaskStateRegistry.getInstance().getTaskState(partToAppend)).onDownloadWaiting();
+        if (AdDownloadManager.Companion.getInstance().getTask(partToAppend) != null) {
+            AdDownloadManager.Companion.getInstance().getTask(partToAppend).onDownloadWaiting();
         }
     }
 
