@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.ConfigQueryResponse;
@@ -304,9 +305,11 @@ public abstract class ConfigDataHelper {
                 boolean cont = param1 && (!Preconditions.equalsNullable(cachedTitle, param2));
                 if ((cont) || (selectedDrawable == null) || (unselectedDrawable == null)) {
                     Logger2.info("ConfigDataStorageHelp", "getTravelTabUnSelectedDrawable: not exist");
-                    // Blocks this thread until the icon load finishes. A failed load leaves
-                    // drawable null, and that result is still cached below.
-                    Future future = WeatherExecutors.submitCached(new IconLoadTask(0, context, iconUrl));
+                    // Blocks this thread until the icon load (through Glide, the app's image loader)
+                    // finishes. A failed load leaves drawable null, and that result is still cached below.
+                    final String url = iconUrl;
+                    Future future = WeatherExecutors.submitCached(
+                        () -> Glide.with(context).asDrawable().load(url).submit().get());
                     Drawable drawable = null;
                     try {
                         drawable = (Drawable) future.get();

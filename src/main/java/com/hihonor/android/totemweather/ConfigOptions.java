@@ -11,7 +11,7 @@ import com.hihonor.gamecenter.attributionsdk.base.net.resp.BaseGWInfoResp;
  * results back to that loader; from getInstance it is the client of the system suggestion kit,
  * which this device does not have, so nothing is supported and nothing is sent.
  */
-public final class ConfigOptions {
+public final class ConfigOptions implements AttributionConfig {
     private static final String TAG = "ConfigOptions";
     private final Object owner;
     private final int kind;
@@ -30,6 +30,22 @@ public final class ConfigOptions {
     public void onResult(BaseGWInfoResp resp) {
         if (owner instanceof BaseGwLoadImpl) {
             ((BaseGwLoadImpl<?>) owner).onLoadResult(String.valueOf(0), "", resp);
+        }
+    }
+
+    /** The game API's reply for the loader that made this handle: a game list is passed on as a success. */
+    @Override
+    public void onSuccess(Object result) {
+        if (result instanceof BaseGWInfoResp) {
+            onResult((BaseGWInfoResp) result);
+        }
+    }
+
+    /** The game API's failure for the loader that made this handle: passed on with the cause's message. */
+    @Override
+    public void onFailure(String code, Throwable cause) {
+        if (owner instanceof BaseGwLoadImpl) {
+            ((BaseGwLoadImpl<?>) owner).onLoadResult(code, cause == null ? "" : String.valueOf(cause.getMessage()), null);
         }
     }
 

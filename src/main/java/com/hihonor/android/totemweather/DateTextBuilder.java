@@ -78,7 +78,7 @@ public final class DateTextBuilder {
         }
         Context context2 = this.context;
         Preconditions.checkNotNull(context2);
-        return DateConstants.formatWeekTime(context2, start, end, this.locale, this.timeZone, this.showDate, this.showTime, this.abbreviated, this.showWeekday, this.relative, this.style, this.hasFormat, this.format, this.is12Hour, this.hourModeSet, this.offset, this.hasTextFlag, this.upperCase, this.hasDateFlag, this.width, this.hasSuffix);
+        return DateWeekTimeFormatter.formatWeekTime(context2, start, end, this.locale, this.timeZone, this.showDate, this.showTime, this.abbreviated, this.showWeekday, this.relative, this.style, this.hasFormat, this.format, this.is12Hour, this.hourModeSet, this.offset, this.hasTextFlag, this.upperCase, this.hasDateFlag, this.width, this.hasSuffix);
     }
 
     /**

@@ -371,10 +371,10 @@ public abstract class DateUtils2 {
         builder.setSuffix();
         builder.setTextFlag(true);
         if (LanguageUtils.isVerticalLanguage()) {
-            builder.useVerticalStyle();
+            builder.setHourFormat();
             return builder.build();
         }
-        builder.useDefaultStyle();
+        builder.setFullFormat();
         return builder.build();
     }
 
@@ -541,7 +541,7 @@ public abstract class DateUtils2 {
         builder.setTimeMillis(timeMillis);
         builder.setTimeZone(timeZone);
         builder.clearDateTime();
-        builder.useDefaultStyle();
+        builder.setFullFormat();
         builder.setTextFlag(is24Hour);
         builder.setDateFlag();
         builder.setSuffix();

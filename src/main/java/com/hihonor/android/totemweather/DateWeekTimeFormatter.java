@@ -14,6 +14,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 /**
  * Formats a date or range with DateUtils, then swaps each time it printed for one built from an
  * ICU skeleton, so precision, 12/24-hour style, AM/PM and Chinese hour/minute/second units can be
@@ -207,19 +210,19 @@ public final class DateWeekTimeFormatter {
             if (!TextUtils.isEmpty(formatChinaDate)) {
                 // Matches a leading run of CJK ideographs. It is dropped when AM/PM is hidden, and
                 // otherwise replaced by the leading ideographs of the Chinese date text.
-                StringSplitter splitter = new StringSplitter("^[\\u4E00-\\u9FFF]+");
+                Regex splitter = new Regex("^[\\u4E00-\\u9FFF]+");
                 if (stripAmPm) {
-                    result = splitter.replaceFirst("", format);
+                    result = splitter.replaceFirst(format, "");
                 } else {
-                    LabeledValue match = splitter.find(formatChinaDate, 0);
+                    MatchResult match = splitter.find(formatChinaDate, 0);
                     String prefix = match != null ? match.getValue() : format;
-                    result = splitter.replaceFirst(prefix, format);
+                    result = splitter.replaceFirst(format, prefix);
                 }
             } else if (stripAmPm) {
                 // Keeps the span from the first digit to the last. With no digit the result stays
                 // empty.
-                StringSplitter splitter2 = new StringSplitter("\\p{Nd}(?:.*\\p{Nd})?");
-                LabeledValue match = splitter2.find(format, 0);
+                Regex splitter2 = new Regex("\\p{Nd}(?:.*\\p{Nd})?");
+                MatchResult match = splitter2.find(format, 0);
                 String value = match != null ? match.getValue() : null;
                 if (value != null) {
                     result = value;
@@ -230,8 +233,8 @@ public final class DateWeekTimeFormatter {
         } else {
             String format2 = patternInstance.format(new Date(timeMillis));
             // The digit span strips AM/PM text around the time, e.g. "3:00 PM" gives "3:00".
-            StringSplitter splitter3 = new StringSplitter("\\p{Nd}(?:.*\\p{Nd})?");
-            LabeledValue match = splitter3.find(format2, 0);
+            Regex splitter3 = new Regex("\\p{Nd}(?:.*\\p{Nd})?");
+            MatchResult match = splitter3.find(format2, 0);
             String value2 = match != null ? match.getValue() : null;
             if (value2 != null) {
                 result = value2;
@@ -256,7 +259,7 @@ public final class DateWeekTimeFormatter {
                 if (start >= 0) {
                     int end = start + 2;
                     if (end < start) {
-                        throw new IndexOutOfBoundsException(ConcatHelper.concat("End index (", end, ") is less than start index (", start, ")."));
+                        throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + start + ").");
                     }
                     result = new StringBuilder().append(result, 0, start).append("0").append(result, end, result.length()).toString();
                 }
