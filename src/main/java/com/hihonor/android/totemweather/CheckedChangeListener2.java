@@ -29,7 +29,7 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
         switch (i2) {
             case 0:
                 Logger2.d(((PersonalADRecommendActivity) activity).getLogTag(), "locationSwitchPreference " + isChecked);
-                Context context = ContextUtils.getAppContext();
+                Context context = AppContext.getAppContext();
                 if (isChecked) {
                     i = 1;
                 }
@@ -66,22 +66,22 @@ public final class CheckedChangeListener2 implements CompoundButton.OnCheckedCha
                 // Branch order is significant. Each condition is tested only if every earlier one
                 // failed.
                 if (!isChecked) {
-                    WidgetSettingActivity.applyLocationMode(widgetSettingActivity, 1);
-                } else if (!AppUtils.isGpsOrNetworkEnabled(widgetSettingActivity.getApplicationContext()) && (WidgetSettingActivity.getLocationCity(widgetSettingActivity) == null || TextUtils.isEmpty(WidgetSettingActivity.getLocationCity(widgetSettingActivity).mCityCode))) {
+                    WidgetSettingActivity.applyMyLocationVisible(widgetSettingActivity, 1);
+                } else if (!AppUtils.isLocationEnabled(widgetSettingActivity.getApplicationContext()) && (WidgetSettingActivity.getLocationCity(widgetSettingActivity) == null || TextUtils.isEmpty(WidgetSettingActivity.getLocationCity(widgetSettingActivity).mCityCode))) {
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
                     widgetSettingActivity.detectGpsStatus();
                 } else if (FloatFormatter.hasAllLocationPermissions(widgetSettingActivity) && WeatherSettings.getPrivacyStatusWithDefault(1, widgetSettingActivity) != 2 && Preconditions.isChinaAds()) {
                     // The switch is reverted until the user answers one of the two dialogs.
                     WidgetSettingActivity.getLocationSwitch(widgetSettingActivity).setChecked(false);
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(widgetSettingActivity.getFragmentManager());
-                    alertDialogBuilder.add(AlertDialogFragment.newInstance(18, new WidgetSettingClickListener(widgetSettingActivity, 0)));
-                    alertDialogBuilder.add(AlertDialogFragment.newInstance(19, new WidgetSettingClickListener(widgetSettingActivity, 1)));
-                    alertDialogBuilder.show();
+                    FragmentTransactionHelper alertDialogBuilder = new FragmentTransactionHelper(widgetSettingActivity.getFragmentManager());
+                    alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(18, new WidgetSettingClickListener(widgetSettingActivity, 0)));
+                    alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(19, new WidgetSettingClickListener(widgetSettingActivity, 1)));
+                    alertDialogBuilder.showNext();
                 } else if (WidgetSettingActivity.getLocationCity(widgetSettingActivity) != null) {
                     WeatherSettings.setMyLocationVisible(2, widgetSettingActivity);
-                    WidgetSettingActivity.applyLocationMode(widgetSettingActivity, 2);
+                    WidgetSettingActivity.applyMyLocationVisible(widgetSettingActivity, 2);
                 } else if (FloatFormatter.hasAllLocationPermissions(widgetSettingActivity)) {
-                    WidgetSettingActivity.addOrSelectHomeCity(widgetSettingActivity);
+                    WidgetSettingActivity.showMyLocation(widgetSettingActivity);
                 } else {
                     // Without permissions, the switch is reverted and permission is requested with
                     // request code 106.

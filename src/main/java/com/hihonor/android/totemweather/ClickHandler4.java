@@ -57,9 +57,9 @@ public final class ClickHandler4 implements AdContext {
                 Logger2.info("THC_SearchCityActivity",
                         "selectCityLiveData: isLocation: " + locationCity + ", latLng: "
                         + (!TextUtils.isEmpty(cityLat) && !TextUtils.isEmpty(cityLon)
-                        ? LatLngFormatter.format(StringsHelper.parseCoordinate(cityLat),
-                                StringsHelper.parseCoordinate(cityLon))
-                        : StringHelper.concat(cityLat, ", ", cityLon)) + ", " + info);
+                        ? LocationUtils.getEncryptedLocation(AppUtils.stringToDouble(cityLat),
+                                AppUtils.stringToDouble(cityLon))
+                        : cityLat + ", " + cityLon) + ", " + info);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("local_city_info", info);
@@ -99,7 +99,7 @@ public final class ClickHandler4 implements AdContext {
             case 5: {
                 AdsSecondFlagCloseView view = (AdsSecondFlagCloseView) target;
                 AdsCloseItem item = (AdsCloseItem) obj;
-                String desc = item.getDesc();
+                String desc = item.getText();
                 Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);
                 // The item is marked clicked and the popup dismissed before feedback is
                 // dispatched, whichever item was chosen.
@@ -129,18 +129,18 @@ public final class ClickHandler4 implements AdContext {
                         if (ad != null) {
                             AdDislike adDislike = ad.getAdDislike();
                             if (adDislike != null) {
-                                adDislike.onSelected(item.getType(), desc, true);
+                                adDislike.onSelected(item.getCode(), desc, true);
                             }
                         }
                         AdsSecondFlagCloseView.reportClick(view, "close", desc);
                         // "1" when shown on the weather home page, "2" elsewhere
-                        if (AdCloseCounter.check(0, view.getContext() instanceof WeatherHome ? "1" : "2")) {
-                            AdCloseCounter.increase();
+                        if (WeatherStateHelper.isTacticsEnabled(0, view.getContext() instanceof WeatherHome ? "1" : "2")) {
+                            WeatherStateHelper.recordAdsNegativeAction();
                         }
-                        // The counter is reset as soon as its limit is reached, so the limit is
-                        // checked after every increase.
-                        if (AdCloseCounter.hasReachedLimit()) {
-                            AdCloseCounter.resetLimit();
+                        // Once the dismissals reach the limit, the ad views are told at once,
+                        // as AdSettings does after a dislike.
+                        if (WeatherStateHelper.hasLimitTrigger()) {
+                            WeatherStateHelper.notifyNow();
                         }
                     } catch (Throwable e) {
                         LogUtils.logInfoConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");
@@ -166,7 +166,7 @@ public final class ClickHandler4 implements AdContext {
             case 7: {
                 AdsCommonFlagCloseView view = (AdsCommonFlagCloseView) target;
                 AdsCloseItem item = (AdsCloseItem) obj;
-                String desc = item.getDesc();
+                String desc = item.getText();
                 AdsCommonFlagCloseView.setShown(view, true);
                 AdsCommonFlagCloseView.dismissPopup(view);
                 Logger2.info("AdsSecondFlagCloseView", "AdCloseDialog-click--" + desc);

@@ -17,7 +17,7 @@ import kotlin.Pair;
 public final class CloudConfigLoader implements ResultCallback8, BiFunction, DataSource.Factory, ObservableOnSubscribe {
     @Override // com.google.android.exoplayer2.upstream.DataSource.Factory
     public final DataSource createDataSource() {
-        return PlaceholderDataSource.b();
+        return PlaceholderDataSource.INSTANCE;
     }
 
     @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe

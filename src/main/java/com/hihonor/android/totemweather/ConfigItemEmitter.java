@@ -5,7 +5,7 @@ import com.hihonor.android.totemweather.datamodel.data.ConfigItemsVersion;
 import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 
-public final class ConfigItemEmitter implements InvokeFunction {
+public final class ConfigItemEmitter implements AdContext {
     public final ObservableEmitter emitter;
 
     public ConfigItemEmitter(ObservableEmitter emitter) {

@@ -130,10 +130,10 @@ public abstract class ConfigVersionChecker {
         String[] compare = splitVersion(compareVersion);
         int i = compare.length;
         for (int i2 = 0; i2 < i; i2++) {
-            if (AppUtils.parseIntSafe(0, compare[i2]) > AppUtils.parseIntSafe(0, base[i2])) {
+            if (AppUtils.stringToInt(0, compare[i2]) > AppUtils.stringToInt(0, base[i2])) {
                 return true;
             }
-            if (AppUtils.parseIntSafe(0, compare[i2]) < AppUtils.parseIntSafe(0, base[i2])) {
+            if (AppUtils.stringToInt(0, compare[i2]) < AppUtils.stringToInt(0, base[i2])) {
                 return false;
             }
         }
@@ -145,7 +145,7 @@ public abstract class ConfigVersionChecker {
         String[] sample = splitVersion(sampleVersion);
         int i = sample.length;
         for (int i2 = 0; i2 < i; i2++) {
-            if (AppUtils.parseIntSafe(0, sample[i2]) != AppUtils.parseIntSafe(0, current[i2])) {
+            if (AppUtils.stringToInt(0, sample[i2]) != AppUtils.stringToInt(0, current[i2])) {
                 return false;
             }
         }

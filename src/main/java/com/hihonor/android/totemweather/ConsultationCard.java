@@ -26,7 +26,7 @@ extends BaseCard {
     private String regionCode;
 
     /**
-     * The clock format and region are read from the global context once, at creation. For example,
+     * The clock format and temperature unit are read from the global context once, at creation. For example,
      * create(info, true) three times gives sequence numbers 1, 2 and 3. A following create(info,
      * false) reuses 3.
      */
@@ -35,8 +35,10 @@ extends BaseCard {
         if (increment) {
             instanceCounter++;
         }
-        consultationCard.is24Hour = DateFormat.is24HourFormat(ContextHolder.getContext());
-        consultationCard.regionCode = CommonUtils.getRegionCode(ContextHolder.getContext());
+        consultationCard.is24Hour = DateFormat.is24HourFormat(AppContextHolder.getAppContext());
+        // The temperature unit the banner was built for; HomeBannerViewHolder rebuilds the banner
+        // when the current unit differs.
+        consultationCard.regionCode = FloatFormatter.getTemperatureUnit(AppContextHolder.getAppContext());
         consultationCard.sequenceNumber = instanceCounter;
         List<FeedViewCardData> feedViewCardDataList = info.getFeedViewCardDataList();
         // at most 7 cards are shown
@@ -52,7 +54,7 @@ extends BaseCard {
     }
 
     @Override
-    public final BaseCard clone() {
+    public final BaseCard copy() {
         ConsultationCard consultationCard = new ConsultationCard();
         consultationCard.is24Hour = this.is24Hour;
         consultationCard.kind = this.kind;
@@ -92,7 +94,7 @@ extends BaseCard {
     }
 
     @Override
-    final int getKind() {
+    final int computeKind() {
         return 30;
     }
 

@@ -135,7 +135,7 @@ public final class DataRectifyManager implements LoaderFactory {
         int defaultLevel = AllergyHelper.DEFAULT_LEVEL;
         if (!"1".equals(AllergyHelper.getSwitchValue(pushData.getPushAllergyKey()))) {
             Logger2.logDebug("pushAssociatedCardManager", pushData.getPushAllergyKey() + " is not open");
-        } else if (AppUtils.parseIntSafe(0, pushData.card.feed.allergyLevel) >= 3) {
+        } else if (AppUtils.stringToInt(0, pushData.card.feed.allergyLevel) >= 3) {
             if (!BeanUtils.isSwitchOn()) {
                 Logger2.logDebug("pushAssociatedCardManager", "config allergy switch is close");
                 return;

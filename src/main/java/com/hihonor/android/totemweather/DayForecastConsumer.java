@@ -122,7 +122,7 @@ public final class DayForecastConsumer implements IntConsumer {
                 bundle3.putInt("wind_speed_value", intValue5);
                 bundle3.putInt("wind_speed", ParseUtils.getBeaufortLevel(intValue5));
                 // UV index is -1 when the value is absent.
-                bundle.putInt("uv_index", AppUtils.parseIntSafe(-1, (String) Optional.ofNullable(dailyAggregatedData.getMUvIndex()).map(new WeatherFieldMapper(15)).orElse("-1")));
+                bundle.putInt("uv_index", AppUtils.stringToInt(-1, (String) Optional.ofNullable(dailyAggregatedData.getMUvIndex()).map(new WeatherFieldMapper(15)).orElse("-1")));
                 weatherDayDataInfo.setDayDataWeather(bundle2);
                 weatherDayDataInfo2.setDayDataWeather(bundle3);
                 weatherDayInfo.mDayTimeInfo.setDayDataWeather(bundle2);

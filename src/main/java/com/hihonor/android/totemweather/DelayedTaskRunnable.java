@@ -65,11 +65,11 @@ public final class DelayedTaskRunnable implements Runnable {
                 WeatherApplication weatherApplication = (WeatherApplication) obj;
                 int defaultValue = WeatherApplication.DEFAULT_VALUE;
                 boolean shouldRequest = false;
-                // Below MagicOS 4.1 with MAGIC_SDK_INT at least 38, the switch config is fetched
+                // With MAGIC_SDK_INT from 38 up to 41, the switch config is fetched
                 // on China builds, and only when it is missing or the cache has expired.
                 // blockingSingle blocks this thread until it arrives. Errors are only logged, so
                 // the style update below still runs.
-                if (!AppUtils.isMagicOsAtLeast41()
+                if (!AppUtils.isMagicSdkAbove41()
                         && (Build.VERSION.MAGIC_SDK_INT >= 38)) {
                     Logger2.info("WeatherApplication", "YoyoStyle Config request for 8x or 9x rom");
                     try {
@@ -82,9 +82,9 @@ public final class DelayedTaskRunnable implements Runnable {
                         CommonHelper.logExceptionMessage(e, new StringBuilder("updateCloudConfig task error "), "WeatherApplication");
                     }
                 }
-                // The card-style migration always runs on MagicOS 4.1+. On SDK 38+ it runs only
+                // The card-style migration always runs above MAGIC_SDK_INT 41. On SDK 38+ it runs only
                 // when the cloud switch exists and is open.
-                if (AppUtils.isMagicOsAtLeast41() || (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")) != null && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen())) {
+                if (AppUtils.isMagicSdkAbove41() || (Build.VERSION.MAGIC_SDK_INT >= 38 && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")) != null && ((CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class, "WEATHER_CLOCK_NEW_PLAN_SWITCH")).hasOpen())) {
                     Logger2.info("WeatherApplication", "updateYoyoCardStyle for 10x or 8x/9x rom");
                     ContentResolver contentResolver = weatherApplication.getApplicationContext().getContentResolver();
                     String settingsGlobalString = Settings.Secure.getString(contentResolver, "weather_card_style");

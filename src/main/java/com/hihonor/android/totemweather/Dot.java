@@ -79,7 +79,7 @@ public final class Dot {
         int result = Float.hashCode(this.posX) * 31;
         result = (Float.hashCode(this.posY) + result) * 31;
         result = (Float.hashCode(this.size) + result) * 31;
-        result = HashCodeUtils.combine(this.color, result, 31);
+        result = CommonHelper.combineHash(this.color, result, 31);
         result = (result + (this.icon == null ? 0 : this.icon.hashCode())) * 31;
         return Boolean.hashCode(this.selected) + result;
     }
