@@ -345,12 +345,14 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             CaiyunWeatherParser parser, WeatherInfo weatherInfo, List observables, Map lifeIndexInfos) {
         boolean isLifeIndexRequested = false;
         if (lifeIndexInfos != null && !lifeIndexInfos.isEmpty()) {
-            List lifeIndexList = (List) CollectionUtils.toCollection((Iterable) lifeIndexInfos.values());
+            // The cache maps each type id to its entries by day (as fillLifeIndexes reads it); the
+            // first type's list is checked.
+            List lifeIndexList = (List) CollectionUtils.first((Iterable) lifeIndexInfos.values());
             if (!lifeIndexList.isEmpty() && lifeIndexList.size() > 1) {
                 LifeIndexInfo firstInfo = (LifeIndexInfo) CollectionUtils.firstElement(lifeIndexList);
                 // cached data from this vendor for the current day needs no new request
                 if (((LifeIndexInfo) lifeIndexList.get(1)).mVenderId == 10004
-                        && WeatherUtils2.isSameDay(DateUtils2.toMillisTimestamp(firstInfo.getLifeIndexDay()))) {
+                        && AppUtils.isSameDayAsNow(DateUtils2.toMillisTimestamp(firstInfo.getLifeIndexDay()))) {
                     isLifeIndexRequested = true;
                 }
             }
@@ -454,7 +456,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         WeatherCacheManager.getInstance();
         Context context = parser.context;
         long weatherId = parser.findCityWeatherId(parser.cityCode);
-        return WeatherCacheManager.queryLifeIndexInfo(context, weatherId);
+        return WeatherCacheManager.getLifeIndexInfoMapByType(context, weatherId);
     }
 
     /**
@@ -796,7 +798,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             hourlyForecasts.add(info);
         }
         WeatherCacheManager.getInstance();
-        WeatherCacheManager.saveWeatherHoursForecastInfo(
+        WeatherCacheManager.saveSecondHourlyInfo(
                 context, weatherId, hourlyForecasts, 10004);
         return hourlyForecasts;
     }

@@ -9,17 +9,9 @@ import kotlinx.coroutines.Dispatchers;
  */
 public abstract class CoroutineContextHolder {
     public static final int DEFAULT_FLAGS;
-    private static final DefaultFormat DEFAULT_FORMAT;
-    private static final ThemeStyle DEFAULT_THEME;
 
     static {
         DEFAULT_FLAGS = 0;
-        DEFAULT_FORMAT = DefaultFormat.DEFAULT;
-        DEFAULT_THEME = ThemeStyle.DEFAULT;
-    }
-
-    public static final DefaultFormat getDefaultFormat() {
-        return DEFAULT_FORMAT;
     }
 
     /**
@@ -27,9 +19,5 @@ public abstract class CoroutineContextHolder {
      */
     public static CoroutineDispatcher dispatcher() {
         return Dispatchers.getIO();
-    }
-
-    public static final ThemeStyle getDefaultTheme() {
-        return DEFAULT_THEME;
     }
 }
