@@ -54,7 +54,7 @@ public final class CardClickHandler implements View.OnClickListener {
                 FeedInfoView feedInfoView = (FeedInfoView) this.target;
                 Feed feed = (Feed) this.payload;
                 // The click is reported before navigation for both kinds of feed.
-                AnalyticsUtils.reportCardClick("feed", feed.messageId, feed.mobileLink);
+                AnalyticsUtils.reportCardPushClick("feed", feed.messageId, feed.mobileLink);
                 // Day forecast feeds open on the current_weather tab and all other feeds on news;
                 // apart from that, both calls are the same.
                 if (feed.isDayForecastFeed()) {

@@ -15,7 +15,7 @@ final class CityInfoLoadContinuation extends SuspendLambda implements Function2 
    final CityInfo cityInfo;
 
    CityInfoLoadContinuation(Context context, CityInfo cityInfo, Continuation continuation) {
-      super(continuation);
+      super(2, continuation);
       this.context = context;
       this.cityInfo = cityInfo;
    }

@@ -243,7 +243,7 @@ public final class CityListAdapter extends BaseAdapter {
                 if (isScreenReaderOpen) {
                     String controlDescription = context.getResources()
                             .getString(R.string.set_city_as_resident);
-                    result.setAccessibilityDelegate(WeatherUtils2.createTextAccessibilityDelegate(controlDescription));
+                    result.setAccessibilityDelegate(AppUtils.createAccessibilityDelegate(controlDescription));
                     holder.radioButton.setClickable(false);
                     holder.radioButton.setFocusable(false);
                 }

@@ -175,7 +175,7 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
                 itemViewHolder.title.setTypeface(AppUtils.getTypeface("HnChinese-medium"));
                 itemViewHolder.title.setText(this.context.getResources().getString(R.string.menu_add_city));
                 Context context = this.context;
-                itemViewHolder.title.setTextSize(AppUtils.spToPx(context.getResources().getDimensionPixelSize(WeatherUtils2.resolveDimenId(R.dimen.androidhnext_attr_text_size_button1, this.context)), context));
+                itemViewHolder.title.setTextSize(AppUtils.spToPx(context.getResources().getDimensionPixelSize(AppUtils.getMappedThemeResource(R.dimen.androidhnext_attr_text_size_button1, this.context)), context));
             }
             return view;
         } else {

@@ -38,9 +38,9 @@ public final class CloseDialogTask implements AdContext {
         String str = adSpaceId;
         String reason = (String) obj;
         if (reason.equals(activity.getString(R.string.ads_dislike_cancel))) {
-            AnalyticsUtils.reportAdClickEvent("", "", reason, gateway.getRequestId(), str, i, i2, gateway.getJumpType(), reason);
+            AnalyticsUtils.reportAdClickEvent("", "", reason, gateway.getRequestId(), str, i, i2, AppUtils.stringToInt(0, gateway.getJumpType()), reason);
         } else {
-            AnalyticsUtils.reportAdClickEvent("", "", "close", gateway.getRequestId(), str, i, i2, gateway.getJumpType(), reason);
+            AnalyticsUtils.reportAdClickEvent("", "", "close", gateway.getRequestId(), str, i, i2, AppUtils.stringToInt(0, gateway.getJumpType()), reason);
         }
         return Unit2.INSTANCE;
     }

@@ -8,7 +8,7 @@ final class ContextCoroutine extends SuspendLambda implements Function2 {
     private final Context context;
 
     ContextCoroutine(Context context, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
     }
 

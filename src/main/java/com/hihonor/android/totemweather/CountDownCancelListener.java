@@ -18,6 +18,6 @@ public final class CountDownCancelListener implements DialogInterface.OnCancelLi
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        AmsCountDownDialog.onCancelled(this.dialog);
+        AmsCountDownDialog.reportDialogCancel(this.dialog);
     }
 }

@@ -18,7 +18,7 @@ final class DefaultCityCoroutine extends SuspendLambda implements Function2 {
     final CityInfo cityInfo;
 
     DefaultCityCoroutine(CityInfo cityInfo, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.cityInfo = cityInfo;
     }
 

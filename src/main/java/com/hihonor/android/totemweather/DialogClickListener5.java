@@ -6,7 +6,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
     public final int action;
 
     /**
-     * action selects what a click does: 0 and 1 report, 2 dismisses, 3 and above update an ad
+     * action selects what a click does: 1 reports, 2 dismisses, 3 and above update an ad
      * switch.
      */
     public DialogClickListener5(int i) {
@@ -17,9 +17,6 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         PreferenceStore store = PreferenceStore.INSTANCE;
         switch (action) {
-            case 0:
-                AnalyticsUtils.reportDialogAction(0);
-                break;
             case 1:
                 AnalyticsUtils.reportButtonClick();
                 break;
