@@ -47,7 +47,14 @@ final class CloseReasonAdapter extends RecyclerView.Adapter {
             return;
         }
         Preconditions.checkNotNull(view);
-        AdDislikePopup.handleItemClick(adDislikePopup, view, (AdBean) closeReasonAdapter.items.get(i));
+        AdDislikePopup.handleItemClick(adDislikePopup, view, toCloseItem((AdBean) closeReasonAdapter.items.get(i)));
+    }
+
+    /**
+     * The popup's click handler takes the row as an AdsCloseItem (same position, code and text).
+     */
+    static AdsCloseItem toCloseItem(AdBean bean) {
+        return bean == null ? null : new AdsCloseItem(bean.getPosition(), bean.getCode(), bean.getText());
     }
 
     @Override
@@ -86,17 +93,17 @@ final class CloseReasonAdapter extends RecyclerView.Adapter {
         Preconditions.checkParameterNotNull(basicViewHolder, "holder");
         Context mContext = basicViewHolder.itemView.getContext();
         TextView textView = (TextView) basicViewHolder.itemView.findViewById(R.id.tvTitle);
-        boolean isLightTheme = AdDislikePopup.isLightTheme(this.popup);
+        boolean isDarkTheme = AdDislikePopup.isDarkTheme(this.popup);
         AdDislikePopup adDislikePopup = this.popup;
-        // The dark theme applies a text appearance, and the light theme only resets the typeface
+        // The light theme applies a text appearance, and the dark theme only resets the typeface
         // to normal (style 0).
-        if (!isLightTheme) {
+        if (!isDarkTheme) {
             textView.setTextAppearance(R.style.HomePageAppSuggest);
         } else {
             textView.setTypeface(null, 0);
         }
         // The colour is set after the appearance, so it overrides any colour the style carries.
-        textView.setTextColor(mContext.getColor(AdDislikePopup.isLightTheme(adDislikePopup) ? R.color.ad_base_white : R.color.honor_ads_magic_color_bg_dark));
+        textView.setTextColor(mContext.getColor(AdDislikePopup.isDarkTheme(adDislikePopup) ? R.color.ad_base_white : R.color.honor_ads_magic_color_bg_dark));
         textView.setText(((AdBean) this.items.get(i)).getText());
         // The listener captures the bind-time position. If items shift without a rebind, the click
         // uses that old index.

@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.hihonor.android.totemweather.secondpage.fragment.BaseContentFragment;
 
 /**
@@ -22,10 +21,8 @@ public final class DispatchCallback implements Handler.Callback {
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
         switch (this.kind) {
-            case 0:
-                return ListenerSet.b((ListenerSet) this.this$0, message);
             case 1:
-                return BaseContentFragment.handleMessage((BaseContentFragment) this.this$0, message);
+                return BaseContentFragment.handleRetryMessage((BaseContentFragment) this.this$0, message);
             // Kind 2 rejects a null message and consumes every message. For what 100 only
             // getClass() is called on the callback.
             case 2:
