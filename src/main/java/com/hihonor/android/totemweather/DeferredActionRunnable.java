@@ -5,15 +5,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.hihonor.adsdk.base.callback.BaseListener;
-import com.hihonor.adsdk.base.dp.entity.AdTrack;
 import com.hihonor.android.totemweather.secondpage.viewholder.LifeIndexStyle2ViewHolder;
 
-import java.util.List;
-
 /**
- * One Runnable for several deferred calls, chosen by type. The field names fit the layout case;
- * the other cases reuse the fields as plain slots and cast them to their own types.
+ * One Runnable for deferred calls chosen by type; the life-index card's layout pass (type 3) is
+ * the one its callers create.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int type;
@@ -27,19 +23,6 @@ public final class DeferredActionRunnable implements Runnable {
     public final Object rightTopView;
 
     public final Object rightBottomView;
-
-    /**
-     * Fixes type 1. adTrack goes into leftBottomView, name into leftTopView and value into
-     * rightTopView, which is where case 1 reads them back. Swapping them breaks the casts.
-     */
-    public DeferredActionRunnable(com.hihonor.adsdk.base.h.d handler, AdTrack adTrack, String name, String value, com.hihonor.adsdk.base.bean.c bean) {
-        this.type = 1;
-        this.container = handler;
-        this.leftBottomView = adTrack;
-        this.leftTopView = name;
-        this.rightTopView = value;
-        this.rightBottomView = bean;
-    }
 
     /**
      * Arguments are in grid order: leftTop, rightTop, leftBottom, rightBottom. This differs from
@@ -63,19 +46,7 @@ public final class DeferredActionRunnable implements Runnable {
         Object leftTop = this.leftTopView;
         Object container = this.container;
         switch (type) {
-            case 0:
-                com.hihonor.adsdk.base.api.b.b((com.hihonor.adsdk.common.safe.a) container, (String) leftTop,
-                        (String) rightTop, (String) leftBottom, (BaseListener) rightBottom);
-                return;
-            case 1:
-                com.hihonor.adsdk.base.h.d.a((com.hihonor.adsdk.base.h.d) container, (AdTrack) leftBottom,
-                        (String) leftTop, (String) rightTop, (com.hihonor.adsdk.base.bean.c) rightBottom);
-                return;
-            case 2:
-                com.hihonor.adsdk.base.h.k.d.k0.a((com.hihonor.adsdk.base.h.k.d.k0) container, (String) leftTop,
-                        (String) rightTop, (String) leftBottom, (List) rightBottom);
-                return;
-            // Any type outside 0 to 2 lands here, so it must come with a ConstraintLayout and four
+            // The layout pass (type 3, the only type created): a ConstraintLayout and four
             // TextViews.
             default:
                 // Give each row the height of its taller view and each view half the width
