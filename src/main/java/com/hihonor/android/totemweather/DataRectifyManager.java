@@ -20,7 +20,7 @@ import java.util.Map;
  * Pending rectify tasks live in the "DataRectify" preferences. Each key is a task type as a
  * decimal string, and each value is a Long task id. The key is removed once the task is finished.
  */
-public final class DataRectifyManager implements LoaderFactory {
+public final class DataRectifyManager {
     private static volatile DataRectifyManager instance;
     public final int mode;
     private Context context;
@@ -136,7 +136,7 @@ public final class DataRectifyManager implements LoaderFactory {
         if (!"1".equals(AllergyHelper.getSwitchValue(pushData.getPushAllergyKey()))) {
             Logger2.logDebug("pushAssociatedCardManager", pushData.getPushAllergyKey() + " is not open");
         } else if (AppUtils.stringToInt(0, pushData.card.feed.allergyLevel) >= 3) {
-            if (!BeanUtils.isSwitchOn()) {
+            if (!ConfigDataHelper.isSwitchOn()) {
                 Logger2.logDebug("pushAssociatedCardManager", "config allergy switch is close");
                 return;
             }
@@ -173,13 +173,6 @@ public final class DataRectifyManager implements LoaderFactory {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
         }
-    }
-
-    @Override // com.hihonor.android.totemweather.LoaderFactory
-    public final ResourceLoader build(ConverterRegistry converterRegistry) {
-        // Mode 1 builds the factory with 0; every other mode builds it with 1.
-        int i = this.mode;
-        return i != 0 ? i != 1 ? new RequestFactoryImpl(this.context, 1) : new RequestFactoryImpl(this.context, 0) : new RequestFactoryImpl(this.context, 1);
     }
 
     /**
