@@ -53,7 +53,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 int i6 = AllergyNoticeSettingActivity.DEFAULT_STATUS;
                 IndexBeanFactory.getInstance();
                 // Unlike modes 0 and 1, both the checked and the unchecked state are written.
-                AllergyNoticeStore.INSTANCE.setSwitch(z, str);
+                AllergyHelper.setAllergySwitch(str, z);
                 return;
             }
         }
