@@ -52,7 +52,7 @@ public final class DataRectifier extends CityMonitorBase {
             Logger2.e("LocationRectify", "handleData->there isn't my location city");
             return false;
         }
-        String countryName = CommonUtils.getCountryName(cityInfo);
+        String countryName = BuildersKt.getCountryName(cityInfo);
         int compareResult = TimeZoneUtils.matchCountryCode(context, countryName, WeatherSettings.getNetworkIsoCode(context));
         Logger2.d("LocationRectify", "handleData->compareResult:" + compareResult);
         // For Greater China regions the result is forced to 0 ("same"), so their location weather
