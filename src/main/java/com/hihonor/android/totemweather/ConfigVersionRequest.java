@@ -93,7 +93,7 @@ public final class ConfigVersionRequest extends RequestCallback {
             // versions held before this response.
             Map<String, ConfigItemsVersion.ConfigItem> localConfigVersion = ConfigCache.getConfigVersionMap();
             ConfigItemsVersion versionData = new ConfigItemsVersion();
-            versionData.setExpired(WeatherUtils3.getDefaultExpired());
+            versionData.setExpired((int) EventTracker.getNoDataExpiredInterval());
             // Stores a version record that holds only the default expiry.
             ConfigCache.saveConfigVersion(versionData);
             Logger2.info("ConfigDataModel", "requestConfigVersion-succeed,but versionData is null, save default data");
@@ -234,7 +234,7 @@ public final class ConfigVersionRequest extends RequestCallback {
                                 }
                                 if (forceRefreshBean != null) {
                                     // category missing on the server but marked for a forced refresh
-                                    changedItems.add(new ConfigItemsVersion.ConfigItem(category, localVersion, WeatherUtils3.getDefaultExpired()));
+                                    changedItems.add(new ConfigItemsVersion.ConfigItem(category, localVersion, (int) EventTracker.getNoDataExpiredInterval()));
                                     forceRefreshBean.setNeedForceRefresh(false);
                                     ConfigVersionReportBean.ConfigVersionReportCategory reportCategory = new ConfigVersionReportBean.ConfigVersionReportCategory();
                                     ConfigVersionReportBean.ConfigVersionReportCategory filledCategory = reportCategory.setCategory(category).setCacheVersion(String.valueOf(localVersion)).setCode("-801063").setMessage("noData-forceRefresh");
@@ -265,7 +265,7 @@ public final class ConfigVersionRequest extends RequestCallback {
                 if (configItemBean != null) {
                     // Writes the mutated flag list back into the stored config item.
                     configItemBean.setConfigValue(forceRefreshValue);
-                    VersionUtils.saveConfigItem(configItemBean);
+                    ConfigVersionChecker.saveForceRefreshConfig(configItemBean);
                 }
                 List<ConfigItemsVersion.ConfigItem> configItemVersion = data.getConfigItemVersion();
                 // The last count is the number of distinct categories. It can be smaller than the
@@ -280,7 +280,7 @@ public final class ConfigVersionRequest extends RequestCallback {
                 AnalyticsEvent requestLogoAnalyticsEvent = new AnalyticsEvent("800702010010");
                 requestLogoAnalyticsEvent.putInt(AdSettings.getAdsSwitchState(), "personalAdSwitch");
                 requestLogoAnalyticsEvent.putString("category", configItemCategorys);
-                requestLogoAnalyticsEvent.withDeviceInfo().report();
+                requestLogoAnalyticsEvent.withDeviceInfo().submitDelayed();
                 // Taken before the request is sent, so ConfigDataCallback can measure the item
                 // query time.
                 long requestTime = System.currentTimeMillis();
