@@ -2,7 +2,11 @@ package com.hihonor.android.totemweather;
 
 import kotlin.text.CharCategory;
 
-public abstract class CharCategoryUtils extends WeatherUtils {
+/**
+ * Character helpers of the Kotlin standard library used by the string utilities: the radix check
+ * and a character's Unicode category.
+ */
+public abstract class CharCategoryUtils {
     public static void checkRadix(int radix) {
         boolean inRange = false;
         // The valid radix range is 2 through 36 inclusive.
@@ -10,8 +14,7 @@ public abstract class CharCategoryUtils extends WeatherUtils {
             inRange = true;
         }
         if (!inRange) {
-            throw new IllegalArgumentException(StringHelper.newBuilder("radix ", radix, " was not in valid range ")
-                    .append(new IntRange(2, 36)).toString());
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
     }
 
@@ -24,7 +27,7 @@ public abstract class CharCategoryUtils extends WeatherUtils {
             category = (CharCategory) CharCategory.getEntries().get(type);
         } else {
             if (!(18 <= type && type < 31)) {
-                throw new IllegalArgumentException(StringHelper.join("Category #", type, " is not defined."));
+                throw new IllegalArgumentException("Category #" + type + " is not defined.");
             }
             // Character type 17 is unused, so the following types are shifted down by one.
             category = (CharCategory) CharCategory.getEntries().get(type - 1);
