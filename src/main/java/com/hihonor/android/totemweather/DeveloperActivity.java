@@ -72,12 +72,13 @@ public final class DeveloperActivity extends BaseFragmentActivity {
         // closed.
         NBSAppInstrumentation.activityCreateBeginIns(this);
         UikitModeBuilder modeBuilder = new UikitModeBuilder(this);
-        modeBuilder.setMode(UikitMode.MODE_BLUR);
-        modeBuilder.enableImmersion();
-        modeBuilder.setTitleGroupId(R.id.view_title_group);
-        modeBuilder.setBackgroundColor(getColor(R.color.settings_background_color));
-        modeBuilder.setBlurBackgroundColor(getColor(R.color.settings_background_color));
-        modeBuilder.setToolbarId(R.id.view_tool_bar);
+        // The blur settings-page style, set up as AllergyNoticeSettingActivity does it.
+        modeBuilder.setListener(UikitModeType.MODE_BLUR);
+        modeBuilder.setCancelable();
+        modeBuilder.setMarginTop(R.id.view_title_group);
+        modeBuilder.setCardColor(getColor(R.color.settings_background_color));
+        modeBuilder.setSecondaryColor(getColor(R.color.settings_background_color));
+        modeBuilder.setCornerRadius(R.id.view_tool_bar);
         setMUikitModeCompat(modeBuilder.build());
         // super.onCreate must still run even though the activity finishes at once. Android throws
         // if an Activity's onCreate does not call through to super.

@@ -39,7 +39,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 int ignored = CancelReserveTipActivity.a;
                 activity.getClass();
                 // The String payload is the key passed to getTask.
-                AdDownloadManager.getInstance().getTask(str).cancelReservation();
+                AdDownloadManager.Companion.getInstance().getTask(str).cancelReservation();
                 // An activity that is already finishing is not finished again.
                 if (!activity.isFinishing()) {
                     activity.finish();
