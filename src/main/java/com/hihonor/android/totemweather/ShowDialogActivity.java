@@ -18,7 +18,7 @@ public class ShowDialogActivity extends HwPrivacyPolicyBaseActivity implements D
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (mIsFromOobe) {
-            ExtendedServiceHelper.hideNavigationBar(this);
+            TermsConditionsActivity.hideSystemBars(getWindow());
         }
         window.setGravity(Gravity.TOP | Gravity.START);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -52,7 +52,7 @@ public class ShowDialogActivity extends HwPrivacyPolicyBaseActivity implements D
         }
         mDialog.show();
         if (mIsFromOobe) {
-            ExtendedServiceHelper.hideNavigationBar(mDialog.getWindow());
+            TermsConditionsActivity.hideSystemBars(mDialog.getWindow());
         }
         Window shownDialogWindow = mDialog.getWindow();
         if (shownDialogWindow == null) {

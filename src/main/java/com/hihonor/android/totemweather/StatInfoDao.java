@@ -108,7 +108,7 @@ public final class StatInfoDao {
                 }
                 typeConverter.getClass();
                 // A new format is built for each row, and dates are read with pattern yyyy-MM-dd.
-                DateFormat format = CoroutineContextUtils.safeDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                DateFormat format = CoroutineContextUtils.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date parseTime = null;
                 // A null or unparsable date string leaves statInfo.date null, because the
                 // exception is swallowed.
@@ -191,7 +191,7 @@ public final class StatInfoDao {
                     str = query.getString(columnIndexOrThrow2);
                 }
                 typeConverter.getClass();
-                DateFormat format = CoroutineContextUtils.safeDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                DateFormat format = CoroutineContextUtils.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date parseTime = null;
                 try {
                     parseTime = format.parse(str);

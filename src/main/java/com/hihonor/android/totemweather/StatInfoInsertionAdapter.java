@@ -38,7 +38,7 @@ final class StatInfoInsertionAdapter extends EntityInsertionAdapter<StatInfo> {
                 statInfoDao.typeConverter.getClass();
                 // The date is stored as text in yyyy-MM-dd with an English locale, so the device
                 // locale cannot change the stored form and the time of day is dropped.
-                String stringDate = CoroutineContextUtils.safeDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(value.date);
+                String stringDate = CoroutineContextUtils.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(value.date);
                 if (stringDate == null) {
                     statement.bindNull(2);
                 } else {
@@ -86,7 +86,7 @@ final class StatInfoInsertionAdapter extends EntityInsertionAdapter<StatInfo> {
                     statement.bindLong(1, value.id.longValue());
                 }
                 statInfoDao.typeConverter.getClass();
-                String stringDate2 = CoroutineContextUtils.safeDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(value.date);
+                String stringDate2 = CoroutineContextUtils.getSafeDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(value.date);
                 if (stringDate2 == null) {
                     statement.bindNull(2);
                 } else {

@@ -83,7 +83,7 @@ public final class UserAgreementSpan extends ClickableSpan {
                                 }
                             } else if (this.inDarkStyle) {
                                 Preconditions.reportDefaultEvent(100, AppContextHolder.getContext());
-                                CommonUtils3.jumpToWeatherAgreement();
+                                CoroutineContextUtils.jumpToUserAgreement();
                             } else {
                                 Intent intent = new Intent(context, (Class<?>) TermsConditionsNewActivity.class);
                                 intent.putExtra("title_string_id", R.string.weather_user_agreement_title);

@@ -7,24 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mode 1 starts with an empty list, mode 2 wraps a ValidatorRegistry, and any other mode gets the
- * default chain of five validators in this order.
+ * Mode 1 starts with an empty list, and any other mode gets the default chain of five validators
+ * in this order.
  */
 public final class ValidatorChain {
     private Object delegate;
 
     public ValidatorChain(int i) {
         if (i != 1) {
-            if (i != 2) {
-                this.delegate = new ArrayList(10);
-                addValidator(new VerifyPolicy(0));
-                addValidator(new ResultValidator());
-                addValidator(new CurrentTempVerifyPolicy());
-                addValidator(new VerifyPolicy(1));
-                addValidator(new VerifyPolicy(2));
-                return;
-            }
-            this.delegate = new ValidatorRegistry(0);
+            this.delegate = new ArrayList(10);
+            addValidator(new VerifyPolicy(0));
+            addValidator(new ResultValidator());
+            addValidator(new CurrentTempVerifyPolicy());
+            addValidator(new VerifyPolicy(1));
+            addValidator(new VerifyPolicy(2));
             return;
         }
         this.delegate = new ArrayList();

@@ -859,8 +859,8 @@ public class CardWeatherHomeView extends RelativeLayout
             if (rangeRight != null && weatherInfo != null
                     && weatherInfo.getDayDataInfoOfShowHighLowTemp() != null) {
                 String rangeOfTemp = cardDataModel.getHighLowTemperature();
-                WidgetUtils.setHighLowText(rangeRight, rangeOfTemp);
-                String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
+                WidgetUtils.setTwoPartText(rangeRight, rangeOfTemp);
+                String desc = WidgetUtils.getHighLowTempDescription(getContext(), rangeOfTemp);
                 rangeRight.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 7));
             }
             cardContent.setVisibility(View.VISIBLE);
@@ -2445,7 +2445,7 @@ public class CardWeatherHomeView extends RelativeLayout
                                     currentHightTempTextView.getText(),
                                     currentLowTempTextView.getText());
                     talkBackView.setContentDescription(
-                            WeatherUtils2.formatTalkback(getContext(), dressSuggestionContent));
+                            AppUtils.getTemperatureContentDescription(getContext(), dressSuggestionContent));
                 }
             }
         } else if (currentRangeOfTemp != null && weatherInfo != null) {
@@ -2467,12 +2467,12 @@ public class CardWeatherHomeView extends RelativeLayout
                 // The four exact base classes get the split high/low text; other cards get the
                 // whole string wrapped for text direction.
                 if (isSupportedCardClass()) {
-                    WidgetUtils.setHighLowText(currentRangeOfTemp, rangeOfTemp);
+                    WidgetUtils.setTwoPartText(currentRangeOfTemp, rangeOfTemp);
                 } else {
                     WidgetUtils.setTextIfChanged(currentRangeOfTemp, StringUtils.wrapBidi(rangeOfTemp));
                 }
                 if (AppUtils.isTouchExplorationEnabled2(getContext())) {
-                    String desc = WidgetUtils.getTemperatureTalkback(getContext(), rangeOfTemp);
+                    String desc = WidgetUtils.getHighLowTempDescription(getContext(), rangeOfTemp);
                     currentRangeOfTemp.setAccessibilityDelegate(new TalkbackDelegate(this, desc, 2));
                 }
             } else {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.android.totemweather.AppConfig2;
+import com.hihonor.android.totemweather.PolicyState;
 import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.uikit.phone.hwcardview.widget.HwCardView;
@@ -56,7 +56,7 @@ public class AspectRatioCardView extends HwCardView {
         } else if (aspectRatio == 1.99f || aspectRatio == 0.95f) {
             width = getResources().getDisplayMetrics().widthPixels;
             int heightPixels = getResources().getDisplayMetrics().heightPixels;
-            if (DeviceEnv.isTablet || AppConfig2.getInstance().isLargeScreenMode()) {
+            if (DeviceEnv.isTablet || PolicyState.getInstance().isLargeScreen()) {
                 boolean isMax = this.aspectRatio == 1.99f || this.aspectRatio == 0.95f;
                 if (isMax) {
                     width = Math.min(width, heightPixels) / 2;
@@ -102,7 +102,7 @@ public class AspectRatioCardView extends HwCardView {
         int measuredWidth = getMeasuredWidth();
         // Same cap as setAspectRatio: on tablets or large screens, 1.99 and 0.95 cards use at most
         // half the shorter screen side.
-        if (DeviceEnv.isTablet || AppConfig2.getInstance().isLargeScreenMode()) {
+        if (DeviceEnv.isTablet || PolicyState.getInstance().isLargeScreen()) {
             boolean isMax = aspectRatio == 1.99f || aspectRatio == 0.95f;
             if (isMax) {
                 measuredWidth = Math.min(

@@ -1274,10 +1274,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (!TextUtils.isEmpty(futureDescription)) {
                     description = description + futureDescription;
                     widget3FutureWeatherLayout.setContentDescription(
-                            WeatherUtils2.formatAccessibilityText(getContext(), "" + futureDescription));
+                            AppUtils.getTemperatureContentDescription(getContext(), "" + futureDescription));
                 }
             }
-            setContentDescription(WeatherUtils2.formatAccessibilityText(getContext(), description));
+            setContentDescription(AppUtils.getTemperatureContentDescription(getContext(), description));
         } catch (Throwable throwable) {
             LogUtils.appendMessageAndLogError(throwable, new StringBuilder("setAccessibilityDelegate error "), TAG);
         }

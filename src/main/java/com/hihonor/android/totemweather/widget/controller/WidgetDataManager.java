@@ -67,7 +67,6 @@ import com.hihonor.android.totemweather.ShadowStyle;
 import com.hihonor.android.totemweather.WidgetControllerTask;
 import com.hihonor.android.totemweather.WeatherTaskRunnable;
 import com.hihonor.android.totemweather.StringBuildLog;
-import com.hihonor.android.totemweather.WeatherDataSource;
 import com.hihonor.android.totemweather.CardListener;
 import com.hihonor.android.totemweather.WidgetClickListener;
 import com.hihonor.android.totemweather.Preconditions;
@@ -358,7 +357,6 @@ public final class WidgetDataManager {
 
     private IWeatherDataService mIWeatherDataService;
 
-    private WeatherDataSource mSource;
 
     private AutoRefreshManager mSourceHelper;
 
@@ -2390,7 +2388,6 @@ public final class WidgetDataManager {
         }
         synchronized (this) {
             Logger2.d(TAG, "resetSource");
-            mSource = null;
             mSourceHelper = null;
             mHasRegistered = false;
             mContext = null;
@@ -2816,7 +2813,6 @@ public final class WidgetDataManager {
                 checkBlurWallpaperType(context);
             }
             if (HIBOARD_NAME.equalsIgnoreCase(Application.getProcessName())) {
-                mSource = new WeatherDataSource();
                 WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
                 WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 0));
@@ -2838,7 +2834,6 @@ public final class WidgetDataManager {
                     AppUtils.registerReceiverCompat(mHiSuggestionReceiver, hidongFilter,
                             HISUGGESTION_START_PERMISSION, mContext);
                 }
-                mSource = new WeatherDataSource();
                 WeatherDataObserver.getInstance().registerCallback(context, mTaskListener);
                 mWeatherDataManager = WidgetDataServiceManager.getInstance(mContext);
                 WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 1));
@@ -3149,6 +3144,14 @@ public final class WidgetDataManager {
 
     public final boolean isEditMode() {
         return mEditMode;
+    }
+
+    /**
+     * Whether every widget uses one shared background instead of the weather's own. Fixed off:
+     * nothing in the app sets it.
+     */
+    public final boolean isUnifiedBackground() {
+        return false;
     }
 
     /**
