@@ -230,7 +230,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
         // than four.
         String substring = this.context.getResources().getString(R.string.manage_city_two_finger_hold).substring(4);
         if (AppUtils.isTouchExplorationEnabled2(this.context)) {
-            WeatherUtils2.setAccessibilityText(constraintLayout, this.context.getResources().getString(R.string.manage_city_enter_city_main_page), substring);
+            AppUtils.setLayoutAccessibilityDelegate(constraintLayout, this.context.getResources().getString(R.string.manage_city_enter_city_main_page), substring);
         }
         // The listener is added only once per swipe layout, so recycled views don't stack
         // duplicates.

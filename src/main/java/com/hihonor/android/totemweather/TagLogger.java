@@ -7,7 +7,6 @@ public final class TagLogger {
      * Logging is off until setEnabled(true) is called.
      */
     private volatile boolean enabled = false;
-    private volatile LogHandler logHandler = LogHandler.DEFAULT;
     private final String tag;
 
     public TagLogger(String str) {
@@ -15,8 +14,7 @@ public final class TagLogger {
     }
 
     private void log(int i, String str, String str2, Throwable th) {
-        // A null handler also suppresses output.
-        if (this.enabled && this.logHandler != null) {
+        if (this.enabled) {
             // Example: "net" and "timeout" give "[net]:timeout". A null second part gives "[net]".
             String message = new StringBuilder("[").append(str).append(']').append(str2 == null ? "" : ":".concat(str2)).toString();
             // A throwable's stack trace is appended after a newline.
@@ -40,12 +38,8 @@ public final class TagLogger {
     }
 
     /**
-     * Writes are synchronized. Reads in log rely on the volatile fields only.
+     * Writes are synchronized. Reads in log rely on the volatile field only.
      */
-    public final synchronized void setHandler(LogHandler handler) {
-        this.logHandler = handler;
-    }
-
     public final synchronized void setEnabled(boolean z) {
         this.enabled = z;
     }

@@ -181,7 +181,7 @@ public class TermsConditionsActivity extends HwPrivacyPolicyBaseActivity {
 
             mFoldDeviceManager = PolicyState.getInstance();
         } else {
-            CoroutineContextUtils.jumpToUserAgreement(false);
+            CoroutineContextUtils.jumpToUserAgreement();
             finish();
         }
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Records where a press started on the view without affecting its normal handling.
  */
 public final class TouchPositionListener implements View.OnTouchListener {
-    public final CoordinateHolder xHolder;
-    public final CoordinateHolder yHolder;
+    public final IntValue xHolder;
+    public final IntValue yHolder;
 
-    public TouchPositionListener(CoordinateHolder x, CoordinateHolder y) {
+    public TouchPositionListener(IntValue x, IntValue y) {
         xHolder = x;
         yHolder = y;
     }

@@ -286,7 +286,8 @@ public final class TravelAttentionDataUseCase {
         CardInfo2 tempDiffCard = null;
         if (context != null) {
             // Both averages are re-checked with isTemperatureValid, so a side with no valid
-            // maxTemp falls back to DEFAULT_TEMP and no temperature card is made.
+            // maxTemp falls back to the invalid marker CoordinateConstants.OFFSET_Y and no
+            // temperature card is made.
             Number oriAvgTemp = averageMaxTemp(oriInfoInRange);
             Number desAvgTemp = averageMaxTemp(desInfoInRange);
             if (FloatFormatter.isTemperatureValid(oriAvgTemp.floatValue()) && FloatFormatter.isTemperatureValid(desAvgTemp.floatValue())) {
@@ -320,8 +321,8 @@ public final class TravelAttentionDataUseCase {
             if (daySize > 0) {
                 // Only the first destination day's high and low are shown. Both must be valid, or
                 // no dress card is made.
-                float maxTemp = (desInfoInRange != null && desInfoInRange.day != null && desInfoInRange.day.get(0) != null) ? desInfoInRange.day.get(0).maxTemp : DefaultValues.DEFAULT_TEMP;
-                float minTemp = (desInfoInRange != null && desInfoInRange.day != null && desInfoInRange.day.get(0) != null) ? desInfoInRange.day.get(0).minTemp : DefaultValues.DEFAULT_TEMP;
+                float maxTemp = (desInfoInRange != null && desInfoInRange.day != null && desInfoInRange.day.get(0) != null) ? desInfoInRange.day.get(0).maxTemp : CoordinateConstants.OFFSET_Y;
+                float minTemp = (desInfoInRange != null && desInfoInRange.day != null && desInfoInRange.day.get(0) != null) ? desInfoInRange.day.get(0).minTemp : CoordinateConstants.OFFSET_Y;
                 if (FloatFormatter.isTemperatureValid(maxTemp) && FloatFormatter.isTemperatureValid(minTemp)) {
                     // Values are in Fahrenheit; they are converted to Celsius only for display
                     // when that unit is on. Rounding is half away from zero, so -2.5 becomes -3.
@@ -539,7 +540,8 @@ public final class TravelAttentionDataUseCase {
     /**
      * Returns the mean of the valid maxTemp values as a Double, for example 50.0 and 60.0 give
      * 55.0. The sum is kept as a double. With a null info, no day list, or no valid value it
-     * returns DEFAULT_TEMP, so callers must validate the result.
+     * returns the invalid marker CoordinateConstants.OFFSET_Y (-146.2 F), so callers must
+     * validate the result.
      */
     private static final Number averageMaxTemp(TravelAssistantWeatherInfo weatherInfo) {
         if (weatherInfo != null) {
@@ -560,6 +562,6 @@ public final class TravelAttentionDataUseCase {
                 }
             }
         }
-        return DefaultValues.DEFAULT_TEMP;
+        return CoordinateConstants.OFFSET_Y;
     }
 }

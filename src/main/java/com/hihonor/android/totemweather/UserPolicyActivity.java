@@ -187,7 +187,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
         }
         // The inset is applied again on every resume. A failure is logged and does not stop the
         // resume.
-        if (this.privacyHelper.shouldApplySafeInset()) {
+        if (this.privacyHelper.isFoldDevice()) {
             try {
                 View decorView = getWindow().getDecorView();
                 View rootView = decorView.getRootView();

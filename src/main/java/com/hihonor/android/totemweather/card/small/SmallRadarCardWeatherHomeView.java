@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.android.totemweather.CardBroadcastHelper;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -211,7 +211,7 @@ public class SmallRadarCardWeatherHomeView extends SmallCardWeatherHomeView {
         if (weatherInfo == null || weatherInfo.mMinuteForecastInfos == null || !BuildersKt.isZh()
                 || !BuildersKt.isChinaRegion(Locale.getDefault().getCountry())
                 || WeatherSettings.getPrivacyStatusWithDefault(1, getContext()) == 3) {
-            CardBroadcastHelper.sendRadarOffBroadcast(getContext());
+            Preconditions.sendRadarOffBroadcast(getContext());
         }
 
         Logger2.debug(TAG, "onWeatherChange mAppWidgetId :" + appWidgetId);

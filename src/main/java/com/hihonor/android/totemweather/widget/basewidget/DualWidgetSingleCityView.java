@@ -1049,7 +1049,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         } else if (!"2x2_7".equals(cardStyle) && !"2x4_7".equals(cardStyle)
                 && (!WeatherUtils2.isStyleDefaultDevice() || (cardStyle != null))) {
             bigIconRes = view.transparentMode ? WidgetIconUtils.getTransparentBigIcon(weatherIcon)
-                    : WidgetIconUtils2.getBigIcon(weatherIcon);
+                    : WidgetIconUtils2.getWidgetIconRes(weatherIcon);
         } else {
             int moonType = view.getWeatherMoonType();
             if (view.transparentMode) {

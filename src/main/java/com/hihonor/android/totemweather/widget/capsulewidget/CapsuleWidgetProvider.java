@@ -25,7 +25,6 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.BuildersKt;
-import com.hihonor.android.totemweather.StringUtils;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.ShareElementUtils;
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -171,7 +170,6 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                                     views.setOnClickPendingIntent(R.id.container, PendingIntent.getActivity(context, 0, intent, 201326592));
                                     // Only the 4x1 size is mapped, so every size gets these views.
                                     map.put(RemoteViewsEx.SIZE_4X1, views);
-                                    StringUtils.prepare();
                                     RemoteViews remoteViews = WindowUtils.createRemoteViews(map);
                                     // With a null manager, the views are built but never pushed.
                                     if (manager != null) {
