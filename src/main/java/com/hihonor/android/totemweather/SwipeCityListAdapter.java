@@ -175,7 +175,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
                 this.windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
             }
-            this.marginStart = (screenWidth - WeatherUtils2.getPadColumnWidth(this.context) - AppUtils.getCutoutWidth(this.windowManager)) / 2;
+            this.marginStart = (screenWidth - AppUtils.getLargeColumnWidth(this.context) - AppUtils.getCutoutWidth(this.windowManager)) / 2;
         }
         layoutParams.setMarginStart(this.marginStart);
         findViewById.setLayoutParams(layoutParams);
@@ -209,7 +209,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
                 relativeLayout.setBackground(view.getResources().getDrawable(R.drawable.setting_item_color));
             }
         }
-        int padColumnWidth = WeatherUtils2.getPadColumnWidth(this.context);
+        int padColumnWidth = AppUtils.getLargeColumnWidth(this.context);
         if (manageCityListViewHolderNew.rootView != null) {
             int measuredWidth = manageCityListViewHolderNew.rootView.getMeasuredWidth();
             // An unmeasured root is first bound at the column width. It is bound again by the

@@ -2855,7 +2855,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (widgetDataManager == null) {
             widgetDataManager = WidgetDataManager.getInstance();
         }
-        WidgetDataManager.setAutoLocationEnabled(WeatherSettings.isAutoLocationEnabled(getContext()));
+        WidgetDataManager.setAutoLocationEnabled(WeatherSettings.isLocationVisibleAlways(getContext()));
         widgetDataManager.registerDataObserver(getContext(), this);
 
         // Each lookup runs only while its field is null, so references found on an earlier attach
@@ -3155,7 +3155,7 @@ public class CardWeatherHomeView extends RelativeLayout
      */
     protected void updateNoDataViews() {
         if (noDataCityNameText != null) {
-            if (WeatherSettings.isAutoLocationEnabled(getContext())
+            if (WeatherSettings.isLocationVisibleAlways(getContext())
                     && !WeatherUtils4.isLocationRestricted(getContext())) {
                 WidgetUtils.setTextIfChanged(noDataCityNameText,
                         getResources().getString(R.string.weather_card_no_data_tip));

@@ -48,7 +48,6 @@ import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.IconResUtils;
 import com.hihonor.android.totemweather.IconResUtils2;
-import com.hihonor.android.totemweather.WeatherBackgroundResUtils;
 import com.hihonor.android.totemweather.WidgetIconUtils;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.IconCodeMapper2;
@@ -597,10 +596,10 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 if (cityInfo.isHomeCity()) {
                     if (this instanceof CardDualWidgetSingleCityView) {
                         if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
-                                && CityListUtils.isImmersiveSupported(getContext())) {
+                                && CityListUtils.isBlurAbilityOn(getContext())) {
                             imgRes = WidgetDataManager.getInstance().isUnifiedBackground() ?
                                     R.drawable.ic_widget_card_home : WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent_thin, shadowStyle);
-                        } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
+                        } else if (immersionMode && CityListUtils.isBlurAbilityOn(getContext())) {
                             imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_home_translucent,
                                     shadowStyle);
                         } else {
@@ -626,7 +625,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     }
                     if (this instanceof CardDualWidgetSingleCityView) {
                         if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
-                                && CityListUtils.isImmersiveSupported(getContext())) {
+                                && CityListUtils.isBlurAbilityOn(getContext())) {
                             if (WidgetDataManager.getInstance().isUnifiedBackground()) {
                                 if (isNewSimpleDesign() && isSimpleLayoutMode()) {
                                     if (!isAppLocationOK) {
@@ -642,7 +641,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                     R.drawable.ic_widget_imm_gps_translucent_thin :
                                     R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                             }
-                        } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
+                        } else if (immersionMode && CityListUtils.isBlurAbilityOn(getContext())) {
                             imgRes = WidgetIconUtils2.getShadowedIcon(
                                 isAppLocationOK ? R.drawable.ic_widget_imm_gps_translucent :
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
@@ -736,7 +735,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
-            if (CityListUtils.isImmersiveSupported(getContext())) {
+            if (CityListUtils.isBlurAbilityOn(getContext())) {
                 if ((mViewModeTag != 6142) && (mViewModeTag != 6242)) {
                     cityNameIcon.setTint(shadowStyle.getTextColor());
                 }
@@ -769,7 +768,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         // icon scaled by 1.286. For example, a 28 px icon becomes 36 px.
         if (getResources().getConfiguration().smallestScreenWidthDp > 600) {
             if (((mViewModeTag == 2541) || (mViewModeTag == 2542) || (mViewModeTag == 2641))
-                    && !WeatherUtils2.isCompactMode()) {
+                    && !AppConfig2.getInstance().isCompactLayout()) {
                 WidgetUtils.setTextSizePx(cityNameView, AppUtils.spToPx(18, getContext()));
                 cityNameIcon.setBounds(0, 0, (int) (cityNameIcon.getIntrinsicWidth() * 1.286f),
                     (int) (cityNameIcon.getIntrinsicHeight() * 1.286f));
@@ -1059,7 +1058,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
                         ? WidgetIconUtils2.getMoonIcon(weatherIcon, moonType)
-                        : WeatherBackgroundResUtils.getStyleIcon(weatherIcon);
+                        : WidgetIconUtils.getIconResId(weatherIcon);
             }
         }
         // Cached per resource and density.
@@ -1359,7 +1358,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 shadowStyle = WidgetDataManager.getInstance().getPrimaryColor();
             }
         } else if (immersionMode) {
-            if (CityListUtils.isImmersiveSupported(getContext())
+            if (CityListUtils.isBlurAbilityOn(getContext())
                     && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                     && !WidgetDataManager.getInstance().hasDualTextColor()) {
                 if (mIsInApp) {
@@ -1644,7 +1643,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                 (mViewModeTag == 2222) ||
                 (mViewModeTag == 2223)) {
             if (immersionMode) {
-                if (CityListUtils.isImmersiveSupported(getContext())
+                if (CityListUtils.isBlurAbilityOn(getContext())
                         && ((mViewModeTag == 6142) || (mViewModeTag == 6242))
                         && !WidgetDataManager.getInstance().hasDualTextColor()) {
                     if (mIsInApp) {
@@ -2253,9 +2252,9 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                             shadowStyle);
                     if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
                             && !WidgetDataManager.getInstance().isUnifiedBackground()
-                            && CityListUtils.isImmersiveSupported(getContext())) {
+                            && CityListUtils.isBlurAbilityOn(getContext())) {
                         imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent_thin, shadowStyle);
-                    } else if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
+                    } else if (immersionMode && CityListUtils.isBlurAbilityOn(getContext())) {
                         imgRes = WidgetIconUtils2.getShadowedIcon(R.drawable.ic_widget_imm_gps_translucent, shadowStyle);
                     }
                 }
@@ -2275,7 +2274,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             }
             if (cityInfo.isHomeCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {
-                    if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
+                    if (immersionMode && CityListUtils.isBlurAbilityOn(getContext())) {
                         imgRes = WidgetIconUtils2.getShadowedIcon(
                             (WidgetDataManager.getInstance().hasDualTextColor()
                             ? R.drawable.ic_widget_imm_home_translucent_thin :
@@ -2296,7 +2295,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             } else if (cityInfo.isLocationCity()) {
                 if (this instanceof CardDualWidgetSingleCityView) {
                     if (immersionMode && WidgetDataManager.getInstance().hasDualTextColor()
-                            && CityListUtils.isImmersiveSupported(getContext())) {
+                            && CityListUtils.isBlurAbilityOn(getContext())) {
                         if (!WidgetDataManager.getInstance().isUnifiedBackground()) {
                             imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext())
@@ -2308,7 +2307,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
                     } else {
-                        if (immersionMode && CityListUtils.isImmersiveSupported(getContext())) {
+                        if (immersionMode && CityListUtils.isBlurAbilityOn(getContext())) {
                             imgRes = WidgetIconUtils2.getShadowedIcon(
                                 AppUtils.isLocationAvailable(AppContextHolder.getContext()) ?
                                 R.drawable.ic_widget_imm_gps_translucent :

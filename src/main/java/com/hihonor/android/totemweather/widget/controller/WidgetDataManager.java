@@ -58,7 +58,6 @@ import com.hihonor.android.totemweather.WeatherUtils2;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
-import com.hihonor.android.totemweather.CityDataCachePool;
 import com.hihonor.android.totemweather.CommonHelper;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.CityDataFacade;
@@ -317,6 +316,7 @@ public final class WidgetDataManager {
     private static long sLastUpdateTime;
 
     private static boolean privacyNotifyNeeded = true;
+    private static boolean autoLocationEnabled = false;
 
     /**
      * Shared by every view and written by getStartFrom as a side effect, so callers must read it
@@ -1983,10 +1983,10 @@ public final class WidgetDataManager {
         ArrayList weatherInfos = new ArrayList<>(10);
         int size = cityInfos.size();
         CommonHelper.logDebugWithInt("cityInfos size = ", size, TAG);
-        // An empty city list asks for an auto refresh with state 1, unless the cache pool already
-        // reports state 1.
+        // An empty city list asks for an auto refresh with state 1, unless the stored widget state
+        // (what DeviceStateServiceListener saved from the last such request) is already 1.
         if (size == 0) {
-            if (CityDataCachePool.getInstance().getRefreshState(mContext) != 1) {
+            if (WeatherSettings.getIntFromSharedPrefs(mContext, 0, "widget_state") != 1) {
                 Intent intent = new Intent(WEATHER_WIDGET_AUTO_REFRESH_ACTION);
                 intent.putExtra("state", 1);
                 intent.putExtras(new Bundle());
@@ -2020,6 +2020,13 @@ public final class WidgetDataManager {
 
     public static void setPrivacyNotifyNeeded(boolean needed) {
         privacyNotifyNeeded = needed;
+    }
+
+    /**
+     * Records whether the location city is always shown; each card sets it when it attaches.
+     */
+    public static void setAutoLocationEnabled(boolean enabled) {
+        autoLocationEnabled = enabled;
     }
 
     /**
