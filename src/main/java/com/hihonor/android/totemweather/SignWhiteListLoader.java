@@ -68,10 +68,10 @@ final class SignWhiteListLoader extends SuspendLambda implements Function2 {
                 exception = throwable;
                 throw throwable;
             } finally {
-                CommonUtils.closeFinally(bufferedReader, exception);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, exception);
             }
         } catch (IOException e) {
-            StringBuild.logI("getPkgSignList error : ", e.getMessage(), "SignUtils");
+            LogUtils.logInfoConcat("getPkgSignList error : ", e.getMessage(), "SignUtils");
             return "";
         }
         return sign;

@@ -49,7 +49,7 @@ public final class ThreadLocalCoroutine extends Scope {
             }
             this.threadLocal.remove();
         }
-        Object unwrapResult = BuildersKt.unwrapResult(result);
+        Object unwrapResult = BuildersKt.recoverResult(result);
         Continuation continuation = this.continuation;
         CoroutineContext context = continuation.getContext();
         ThreadLocalCoroutine undispatchedCompletion = null;

@@ -226,7 +226,7 @@ public final class TravelAttentionDataUseCase {
                     card3.setTitle(context.getString(R.string.air_plain_level_2_title));
                     card3.setCode(R.drawable.travel_attention_air_plain);
                 } else {
-                    String monthDayStr = DateUtils2.formatMonthDays(dateLongList);
+                    String monthDayStr = DateUtils2.formatConsecutiveDates(dateLongList);
                     // An empty formatted string falls back to the level-2 text, the same as when
                     // no day matched.
                     if (monthDayStr.length() > 0) {
