@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable
 
                 RecyclerViewExposureHelper$bindRecyclerView$1 bindRecyclerView = (RecyclerViewExposureHelper$bindRecyclerView$1) this.arg2;
 
-                RecyclerViewExposureHelper$bindRecyclerView$1.handleScrollSettled(recyclerView, helper, bindRecyclerView);
+                RecyclerViewExposureHelper$bindRecyclerView$1.onDelayedScrollCheck(recyclerView, helper, bindRecyclerView);
                 return;
             case 19:
                 IpRaceResolver ipRaceResolver = (IpRaceResolver) this.target;
