@@ -175,7 +175,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
                 this.windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
             }
-            this.marginStart = (screenWidth - WeatherUtils2.getPadColumnWidth(this.context) - AppUtils.getCutoutWidth(this.windowManager)) / 2;
+            this.marginStart = (screenWidth - AppUtils.getLargeColumnWidth(this.context) - AppUtils.getCutoutWidth(this.windowManager)) / 2;
         }
         layoutParams.setMarginStart(this.marginStart);
         findViewById.setLayoutParams(layoutParams);
@@ -209,7 +209,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
                 relativeLayout.setBackground(view.getResources().getDrawable(R.drawable.setting_item_color));
             }
         }
-        int padColumnWidth = WeatherUtils2.getPadColumnWidth(this.context);
+        int padColumnWidth = AppUtils.getLargeColumnWidth(this.context);
         if (manageCityListViewHolderNew.rootView != null) {
             int measuredWidth = manageCityListViewHolderNew.rootView.getMeasuredWidth();
             // An unmeasured root is first bound at the column width. It is bound again by the
@@ -230,7 +230,7 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
         // than four.
         String substring = this.context.getResources().getString(R.string.manage_city_two_finger_hold).substring(4);
         if (AppUtils.isTouchExplorationEnabled2(this.context)) {
-            WeatherUtils2.setAccessibilityText(constraintLayout, this.context.getResources().getString(R.string.manage_city_enter_city_main_page), substring);
+            AppUtils.setLayoutAccessibilityDelegate(constraintLayout, this.context.getResources().getString(R.string.manage_city_enter_city_main_page), substring);
         }
         // The listener is added only once per swipe layout, so recycled views don't stack
         // duplicates.
