@@ -41,7 +41,7 @@ public final class WarningCapsuleManager implements ResultCallback8 {
     /**
      * Lazily created, synchronized instance holder.
      */
-    private static final Lazy lazyInstance = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new InstanceInitializer(10));
+    private static final Lazy lazyInstance = LazyFactory.lazy(LazyMode.SYNCHRONIZED, new LazyInitializer(10));
 
     /**
      * The suggestion service client, or null if it could not be created.
@@ -422,6 +422,17 @@ public final class WarningCapsuleManager implements ResultCallback8 {
             // statement lets the compiler treat the path as ending here.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * Whether the capsule shows this alarm: global reach is supported and the alarm config holds
+     * an item for the alarm's level and type (the conditions under which addOrUpdateAlarm sends it).
+     */
+    public final boolean isCapsuleEnable(WeatherAlarm alarm) {
+        if (!isGlobalReachSupported()) {
+            return false;
+        }
+        return this.alarmConfig != null && this.alarmConfig.getConfigs() != null && findAlarmConfigItem(alarm) != null;
     }
 
     /**

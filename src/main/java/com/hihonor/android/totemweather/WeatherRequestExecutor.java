@@ -184,16 +184,16 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         BuildersKt.setWeatherId(weatherInfo, weatherId);
         boolean isNeedGetAllergyRequest;
         // No allergy request is made for a task that is still locating or was canceled, or that
-        // has an empty host. One is also skipped unless allergy requests are allowed or the host
+        // has an empty host. One is also skipped unless the allergy config switch is on or the host
         // is "allergy_push", the weather info is not default data, and the build is China-ads with
-        // allergy supported.
+        // a Shanghai time-zone city (the same gates as the home allergy card).
         if (!weatherTaskInfo.isLocating() && !weatherTaskInfo.isCanceled()) {
             String allergyHost = weatherTaskInfo.getTaskHost();
             if (!TextUtils.isEmpty(allergyHost)
-                    && (WeatherUtils2.isAllergyRequestAllowed() || "allergy_push".equals(allergyHost))) {
+                    && (ConfigDataHelper.isSwitchOn() || "allergy_push".equals(allergyHost))) {
                 WeatherInfo taskWeatherInfo = weatherTaskInfo.getWeatherInfo();
                 if (taskWeatherInfo != null && !taskWeatherInfo.isDefaultInvalidData()) {
-                    if (Preconditions.isChinaAds() && WeatherUtils2.isAllergySupported(taskWeatherInfo)) {
+                    if (Preconditions.isChinaAds() && AppUtils.isShanghaiTimeZone(taskWeatherInfo)) {
                         Context appContext = AppContextHolder.getContext();
                         List<? extends AllergyInfoBaseBean> dailyList = WeatherCacheManager.getAllergyDaily(
                                 appContext, weatherTaskInfo.getCityId());
@@ -275,12 +275,12 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
         if (isNeedGetAllergyRequest) {
             weatherTaskInfo.setGetAllergyUseCase(new GetAllergyUseCase());
             AllergyInfo requestedAllergyInfo = null;
-            List<AllergyConfigElement> configElements = AllergyConfigHelper.getAllergyConfigElements();
+            List<AllergyConfigElement> configElements = ConfigDataHelper.getAllergyConfigList();
             if (configElements != null && !configElements.isEmpty()) {
                 Logger2.error("GetAllergyUseCase",
-                        "getAllergySwitch:" + AllergyConfigHelper.getAllergySwitch() + "----getAllergyVoteSwitch:"
-                        + AllergyConfigHelper.getAllergyVoteSwitch() + "----getAllergyGraphSwitch:"
-                        + AllergyConfigHelper.getAllergyGraphSwitch());
+                        "getAllergySwitch:" + ConfigDataHelper.isSwitchOn() + "----getAllergyVoteSwitch:"
+                        + ConfigDataHelper.isVoteSwitchOn() + "----getAllergyGraphSwitch:"
+                        + ConfigDataHelper.isGraphSwitchOn());
                 // Configs are tried in order. The loop stops at the first one that yields a
                 // non-empty URL, even if its request returns null. An element whose URL is empty
                 // lets the next element be tried.
@@ -431,7 +431,6 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                 editor.putLong("mylocation_last_update_time", updateTime);
                 editor.apply();
             }
-            WeatherSettings.saveSimState(context, LocationStatHelper.getSimState(context));
             Location location = DeviceUtils.getLastLocation();
             if (location != null) {
                 Logger2.debug(TAG, "update RequestWeatherSuccessLocation for last location");
@@ -456,8 +455,8 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
             // A city report is sent at most once: is_reporter stays true after the first report.
             // It is considered only when the SIM location changed or is empty, or when no earlier
             // location success was recorded.
-            if (LocationStatHelper.isSimStatEnabled) {
-                String simLocation = LocationStatHelper.getSimLocation(context);
+            if (WeatherStatUtils.isChinaRegion) {
+                String simLocation = WeatherStatUtils.getCellId(context);
                 boolean isSimLocationChanged;
                 if (!TextUtils.isEmpty(simLocation)) {
                     String encodedSimLocation = BuildersKt.getSha256(simLocation);
@@ -490,12 +489,12 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                         boolean isReporter = reporterPrefs.getBoolean("is_reporter", false);
                         LogUtils.logInfoConcat("IS_REPORTER isReporter ", isReporter, "HwWeatherStat");
                         if (!isReporter) {
-                            LocationStatHelper.reportCity(context,
+                            WeatherStatUtils.reportCityInfoEvent(context,
                                     new StringBuffer(1024).append("{cityName:").append(cityName)
                                     .append(",provinceName:").append(provinceName).append(",latitude:")
                                     .append(latitude).append(",longitude:").append(longitude)
                                     .append(",isGPS:yes}").toString());
-                            LocationStatHelper.flushReport(context);
+                            WeatherStatUtils.reportAnalytics(context);
                             SharedPreferences.Editor editor = reporterPrefs.edit();
                             editor.putBoolean("is_reporter", true).apply();
                             editor.putBoolean("repeat_reporter", true).apply();
@@ -632,7 +631,7 @@ public final class WeatherRequestExecutor implements WeatherTaskCallback, Weathe
                     if (!CoroutineErrorHandler.getWeatherAlarmRepository().getAlarmSwitch().isAlarmNotificationEnable()) {
                         Logger2.debug(TAG, "checkToNotifyWeatherWarningOn: isAlarmNotificationEnable = false");
                     } else if (CoroutineErrorHandler.getWeatherAlarmRepository().getAlarmSwitch().isAlarmYOYOEnable()
-                            && ((CapsuleManager) CapsuleManager.getLazyInstance().getValue()).isCapsuleEnable(alarm)) {
+                            && ((WarningCapsuleManager) WarningCapsuleManager.getLazyInstance().getValue()).isCapsuleEnable(alarm)) {
                         Logger2.debug(TAG,
                                 "checkToNotifyWeatherWarningOn: isAlarmYOYOEnable && isCapsuleEnable= true");
                     } else {

@@ -362,11 +362,7 @@ public abstract class WeatherSettings  {
      * Sync weather data on Settings change.
      */
     public static void syncWeatherData() {
-        // Syncs only when all three conditions hold. Otherwise this is a no-op.
-        if (AppUtils.apkExists && CommonUtils.isWeatherWidgetAdded()
-                && !AppFlags.isWeiboWeatherGroupApp) {
-            AppUtils.synchronizeWeatherApp();
-        }
+        // The sync to another weather app of the group is not part of this build: nothing to do.
     }
 
     public static void setVendorId(int vendorId) {
@@ -653,8 +649,6 @@ public abstract class WeatherSettings  {
                     try {
                         context.sendBroadcast(intent, "com.hihonor.android.totemweather.permission" +
                                 ".ACCESS_WEATHERCLOCK_PROVIDER");
-                        // If sendBroadcast throws, onTemperatureUnitChanged is skipped.
-                        AppUtils.onTemperatureUnitChanged(context);
                     } catch (Exception e) {
                         ExceptionLogger.logException(e, new StringBuilder("send notifyTemperatureFormatChange "),
                                 "NotifyBroadcast");

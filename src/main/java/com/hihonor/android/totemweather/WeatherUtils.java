@@ -17,6 +17,8 @@ import com.google.gson.JsonParseException;
 import com.hihonor.android.totemweather.datamodel.data.ErrorResultBean;
 import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.entity.LifeIndexInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfoLifeIndexDTO;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
@@ -282,6 +284,46 @@ public final class WeatherUtils {
     }
 
     /**
+     * The point in the China map datum (GCJ-02) that the map and rain-map urls take, as {lon, lat}:
+     * a WGS-84 point inside mainland China's bounding box is converted by the public GCJ-02
+     * formula, any other point is returned unchanged.
+     */
+    public static double[] transformLocationIfNeeded(Context context, double longitude, double latitude) {
+        if (longitude < 72.004d || longitude > 137.8347d || latitude < 0.8293d || latitude > 55.8271d) {
+            return new double[]{longitude, latitude};
+        }
+        double semiMajorAxis = 6378245.0d;
+        double eccentricitySquared = 0.00669342162296594323d;
+        double x = longitude - 105.0d;
+        double y = latitude - 35.0d;
+        double radLat = latitude / 180.0d * Math.PI;
+        double magic = Math.sin(radLat);
+        magic = 1.0d - eccentricitySquared * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        double dLat = transformGcjLatitude(x, y) * 180.0d
+                / ((semiMajorAxis * (1.0d - eccentricitySquared)) / (magic * sqrtMagic) * Math.PI);
+        double dLon = transformGcjLongitude(x, y) * 180.0d
+                / (semiMajorAxis / sqrtMagic * Math.cos(radLat) * Math.PI);
+        return new double[]{longitude + dLon, latitude + dLat};
+    }
+
+    private static double transformGcjLatitude(double x, double y) {
+        double ret = -100.0d + 2.0d * x + 3.0d * y + 0.2d * y * y + 0.1d * x * y + 0.2d * Math.sqrt(Math.abs(x));
+        ret += (20.0d * Math.sin(6.0d * x * Math.PI) + 20.0d * Math.sin(2.0d * x * Math.PI)) * 2.0d / 3.0d;
+        ret += (20.0d * Math.sin(y * Math.PI) + 40.0d * Math.sin(y / 3.0d * Math.PI)) * 2.0d / 3.0d;
+        ret += (160.0d * Math.sin(y / 12.0d * Math.PI) + 320.0d * Math.sin(y * Math.PI / 30.0d)) * 2.0d / 3.0d;
+        return ret;
+    }
+
+    private static double transformGcjLongitude(double x, double y) {
+        double ret = 300.0d + x + 2.0d * y + 0.1d * x * x + 0.1d * x * y + 0.1d * Math.sqrt(Math.abs(x));
+        ret += (20.0d * Math.sin(6.0d * x * Math.PI) + 20.0d * Math.sin(2.0d * x * Math.PI)) * 2.0d / 3.0d;
+        ret += (20.0d * Math.sin(x * Math.PI) + 40.0d * Math.sin(x / 3.0d * Math.PI)) * 2.0d / 3.0d;
+        ret += (150.0d * Math.sin(x / 12.0d * Math.PI) + 300.0d * Math.sin(x / 30.0d * Math.PI)) * 2.0d / 3.0d;
+        return ret;
+    }
+
+    /**
      * Lets the content lay out under the status bar (layout-fullscreen, stable insets). Runs while
      * the window is prepared, before the content view is set.
      */
@@ -289,6 +331,32 @@ public final class WeatherUtils {
         View decorView = activity.getWindow().getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
+     * Today's dress index (life index type 1, the one the dress card opens) from the day's life
+     * index list, or null when today has no such entry.
+     */
+    public static WeatherDayInfoLifeIndexDTO findPrimaryLifeIndex(WeatherInfo weatherInfo) {
+        if (weatherInfo == null) {
+            return null;
+        }
+        WeatherDayInfo todayInfo = weatherInfo.getWeatherDayInfoByDayIndex(
+                weatherInfo.getDayIndexOfCurrentTimeAtForecast(System.currentTimeMillis()));
+        if (todayInfo == null) {
+            return null;
+        }
+        Object parsed = WeatherJsonUtils.parseJsonType(todayInfo.mLifeIndexList,
+                new LifeIndexListTypeToken().getType());
+        if (!(parsed instanceof List)) {
+            return null;
+        }
+        for (Object item : (List<?>) parsed) {
+            if (item instanceof WeatherDayInfoLifeIndexDTO && ((WeatherDayInfoLifeIndexDTO) item).getLifeId() == 1) {
+                return (WeatherDayInfoLifeIndexDTO) item;
+            }
+        }
+        return null;
     }
 
     /**

@@ -25,6 +25,6 @@ public final class WidgetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WidgetDataManager.openWeatherHomeDefault(context, container, cardId, position);
+        WidgetDataManager.launchWeatherHome(context, container, cardId, position);
     }
 }

@@ -3,8 +3,8 @@ package com.hihonor.android.totemweather;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 
 /**
- * Runs one WidgetDataManager service action chosen by type: 0 connects, 1 retries the connection,
- * and any other value disconnects.
+ * Runs one WidgetDataManager service action chosen by type: 0 (sent when the instance is released)
+ * disconnects, 1 (a delayed retry) and any other value (a reconnect) connect the service again.
  */
 public final class WidgetControllerTask implements Runnable {
     public final int type;
@@ -21,13 +21,13 @@ public final class WidgetControllerTask implements Runnable {
         WidgetDataManager manager = this.controller;
         switch (i) {
             case 0:
-                WidgetDataManager.connectService(manager);
+                WidgetDataManager.disconnectService(manager);
                 return;
             case 1:
                 WidgetDataManager.connectServiceRetry(manager);
                 return;
             default:
-                WidgetDataManager.disconnectService(manager);
+                WidgetDataManager.connectServiceRetry(manager);
                 return;
         }
     }

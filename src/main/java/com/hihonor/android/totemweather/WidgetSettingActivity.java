@@ -187,13 +187,13 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       }
     } else {
       if (isDoubleCity) {
-        if (WeatherUtils2.isSpecialScreenMode()) {
+        if (AppUtils.isSpecialScreenMode()) {
           showDoubleCityWidget(monitorCityList, false);
         } else {
           showDoubleCityWidget(monitorCityList, true);
         }
       } else {
-        if (WeatherUtils2.isSpecialScreenMode()) {
+        if (AppUtils.isSpecialScreenMode()) {
           showSingleCityWidget(monitorCityList, false);
         } else {
           showSingleCityWidget(monitorCityList, true);
@@ -1119,19 +1119,6 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   public final void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
-    // Only carrier-customized builds react here. Any granted entry for request code 105 turns the
-    // switch on.
-    if (WeatherUtils2.isCarrierCustomized()) {
-      for (int i = 0; i < grantResults.length; i++) {
-        if (grantResults[i] == PackageManager.PERMISSION_GRANTED && requestCode
-            == 105) {
-          if (myLocationSwitch != null) {
-            myLocationSwitch.setChecked(true);
-          }
-        }
-      }
-    }
   }
 
   @Override

@@ -12,8 +12,8 @@ public final class WidgetSettingClickListener implements IntDispatcher {
     }
 
     /**
-     * Type 0 stores the dialog result as the privacy status. Every other type passes the result to
-     * the location switch check.
+     * Type 0 stores the dialog result as the privacy status. Every other type stores it too and then
+     * turns the location switch on.
      */
     @Override
     public final void dispatch(int i11) {
@@ -26,7 +26,7 @@ public final class WidgetSettingClickListener implements IntDispatcher {
                 WeatherSettings.savePrivacyStatus(i11, widgetSettingActivity);
                 break;
             default:
-                WidgetSettingActivity.checkLocationSwitch(widgetSettingActivity, i11);
+                WidgetSettingActivity.enableLocationSwitch(widgetSettingActivity, i11);
                 break;
         }
     }

@@ -33,7 +33,7 @@ public final class WidgetSharedElementCallback extends BaseSharedElementCallback
             // A root bundle yields a blank placeholder view. Its bitmap and start position go to
             // the transition instead of being drawn.
             if (bundle.getBoolean("honor.is_transition_root", false)) {
-                Bitmap bitmap = CommonUtils3.copyBitmap((Bitmap) bundle.getParcelable("honor.root_bitmap"));
+                Bitmap bitmap = CoroutineContextUtils.getSoftwareBitmap((Bitmap) bundle.getParcelable("honor.root_bitmap"));
                 RectF startPosition = (RectF) bundle.getParcelable("honor.start_position");
                 CommonSharedTransition commonSharedTransition = this.transition;
                 commonSharedTransition.updateWidgetBackground(bitmap, startPosition);
@@ -60,9 +60,9 @@ public final class WidgetSharedElementCallback extends BaseSharedElementCallback
         commonSharedTransition.updateDisplaySize();
         super.onMapSharedElements(list, map);
         // The callback fires only after the superclass has finished mapping.
-        TaskCallback taskCallback = this.a;
+        TaskCallback taskCallback = this.listener;
         if (taskCallback != null) {
-            taskCallback.onMapped();
+            taskCallback.execute();
         }
     }
 

@@ -30,9 +30,7 @@ import com.hihonor.android.os.Build;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.widget.abroadwidget.AbroadWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.aodwidget.AodWidgetWeatherProvider;
-import com.hihonor.android.totemweather.widget.formerwidget.HonorWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.honorcard.HonorCardProvider;
-import com.hihonor.android.totemweather.widget.honorimmersion.HonorImmersionProvider;
 import com.hihonor.android.totemweather.widget.mulanwidget.MulanWidgetWeatherProvider;
 import com.hihonor.android.widget.HnIconVectorDrawable;
 import com.hihonor.android.widget.RemoteViewsEx;
@@ -739,11 +737,9 @@ public abstract class WidgetUtils {
      */
     public static int getWidgetCount(Context context) {
         return getAppWidgetCount(context, MulanWidgetWeatherProvider.class)
-                + getAppWidgetCount(context, HonorWidgetWeatherProvider.class)
                 + getAppWidgetCount(context,
                         com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider.class)
                 + getAppWidgetCount(context, AodWidgetWeatherProvider.class)
-                + getAppWidgetCount(context, HonorImmersionProvider.class)
                 + getAppWidgetCount(context, HonorCardProvider.class)
                 + getAppWidgetCount(context, AbroadWidgetWeatherProvider.class);
     }
@@ -767,12 +763,10 @@ public abstract class WidgetUtils {
         if (isRefreshed) {
             isRefreshed = false;
             isMeBoxWidgetPresent = getAppWidgetCount(context, MulanWidgetWeatherProvider.class) > 0;
-            isHonorWidgetPresent = getAppWidgetCount(context, HonorWidgetWeatherProvider.class) > 0;
             isFormerHonorWidgetPresent = getAppWidgetCount(context,
                     com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider.class) >
                     0;
             isAodWidgetPresent = getAppWidgetCount(context, AodWidgetWeatherProvider.class) > 0;
-            isHonorImmersionPresent = getAppWidgetCount(context, HonorImmersionProvider.class) > 0;
             isCardWidgetPresent = getAppWidgetCount(context, HonorCardProvider.class) > 0;
             isAbroadWidgetPresent = getAppWidgetCount(context, AbroadWidgetWeatherProvider.class) > 0;
         }

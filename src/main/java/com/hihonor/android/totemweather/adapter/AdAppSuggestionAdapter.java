@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.adsdk.base.NegativeFeedback;
 import com.hihonor.adsdk.base.api.feed.AdDislike;
 import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
-import com.hihonor.android.totemweather.AdConfigManager;
+import com.hihonor.android.totemweather.WeatherStateHelper;
 import com.hihonor.android.totemweather.AdDislikeAction;
 import com.hihonor.android.totemweather.AdDislikeCallback;
 import com.hihonor.android.totemweather.AdDislikePopup;
@@ -126,9 +126,9 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
         AdSuggestionDismissListener dismissListener = new AdSuggestionDismissListener(adapter);
         AdSuggestView adView = holder.bindAdContentRoot();
         if (adView != null) {
-            anchorView = adView.getFeedbackView();
+            anchorView = adView.getLogoImage();
         }
-        // Center of the feedback view on screen is used as the popup position
+        // Center of the ad's logo image on screen is used as the popup position
         if (anchorView != null) {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
@@ -185,11 +185,11 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                 adapter.adReport.reportClick("close", desc);
                 // The second argument is "1" when scaledContext is a WeatherHome and "2"
                 // otherwise.
-                if (AdConfigManager.shouldRecordClose(0, adapter.scaledContext instanceof WeatherHome ? "1" : "2")) {
-                    AdConfigManager.recordClose();
+                if (WeatherStateHelper.isTacticsEnabled(0, adapter.scaledContext instanceof WeatherHome ? "1" : "2")) {
+                    WeatherStateHelper.recordAdsNegativeAction();
                 }
-                if (AdConfigManager.shouldRefresh()) {
-                    AdConfigManager.refresh();
+                if (WeatherStateHelper.hasLimitTrigger()) {
+                    WeatherStateHelper.notifyNow();
                 }
             } catch (Throwable t) {
                 LogUtils.logInfoConcat("==noFind click handler desc:", desc, "AdsSecondFlagCloseView");

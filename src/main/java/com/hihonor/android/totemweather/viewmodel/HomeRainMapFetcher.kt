@@ -42,11 +42,11 @@ internal class HomeRainMapFetcher(
         var originLatitude = latitude
         var originLongitude = longitude
         // Coordinates may be converted first. The result is used only when it holds at least two
-        // values, latitude first; otherwise the raw coordinates are kept.
-        val transformLocationIfNeeded = WeatherUtils.transformLocationIfNeeded(context2, originLatitude, originLongitude)
+        // values, longitude first; otherwise the raw coordinates are kept.
+        val transformLocationIfNeeded = WeatherUtils.transformLocationIfNeeded(context2, originLongitude, originLatitude)
         if (transformLocationIfNeeded.size >= 2) {
-            originLatitude = transformLocationIfNeeded[0]
-            originLongitude = transformLocationIfNeeded[1]
+            originLongitude = transformLocationIfNeeded[0]
+            originLatitude = transformLocationIfNeeded[1]
         }
         // Both values are rounded half-up to three decimals before the request, e.g. 39.90456
         // becomes 39.905 and 116.3974 becomes 116.397.
