@@ -1492,7 +1492,7 @@ public final class WeatherHomeScrollController {
      * Updates the add-home, GPS hint and hourly hint flags for the given city.
      */
     public void updateCityState(CityInfo cityInfo) {
-        boolean restricted = mIsLocationRestricted = AppUtils.isLocationRestricted(mContext);
+        boolean restricted = mIsLocationRestricted = WeatherUtils4.isLocationRestricted(mContext);
         // mUseGps is set only for a location city while location is not restricted.
         if (!restricted && cityInfo != null && cityInfo.isLocationCity()) {
             mUseGps = !AppUtils.isLocationEnabled(mContext);

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.database.SQLException;
 import android.location.Location;
 import android.location.LocationManager;
@@ -153,6 +157,89 @@ public final class WeatherUtils {
      */
     public static String buildResourceText(String template, Object... args) {
         return template == null ? "" : String.format(Locale.getDefault(), template, args);
+    }
+
+    /**
+     * The drawable flipped horizontally in a right-to-left layout (as ImageTarget flips its image),
+     * otherwise the drawable itself; null, or one without an intrinsic size, is returned as it is.
+     */
+    public static Drawable mirrorDrawable(Context context, Drawable drawable) {
+        if (drawable == null || !BuildersKt.isRtl()) {
+            return drawable;
+        }
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        if (width <= 0 || height <= 0) {
+            return drawable;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(-1.0f, 1.0f, width / 2.0f, height / 2.0f);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    /**
+     * How today's value compares with yesterday's, worded with the label: a difference under 3 is
+     * similar, under 6 slightly higher/lower, under 10 higher/lower, else much higher/lower (the
+     * wind tab words its comparison the same way); "" when a value is missing.
+     */
+    public static String getTemperatureCompareText(Context context, String label, Float today, Float yesterday) {
+        if (context == null || today == null || yesterday == null || TextUtils.isEmpty(label)) {
+            return "";
+        }
+        float difference = Math.abs(today - yesterday);
+        boolean isHigher = today - yesterday > 0f;
+        int textId;
+        if (difference < 3f) {
+            textId = R.string.compare_similar;
+        } else if (difference < 6f) {
+            textId = isHigher ? R.string.compare_slightly_higher : R.string.compare_slightly_lower;
+        } else if (difference < 10f) {
+            textId = isHigher ? R.string.compare_higher : R.string.compare_lower;
+        } else {
+            textId = isHigher ? R.string.compare_much_higher : R.string.compare_much_lower;
+        }
+        return buildResourceText(context.getString(textId), label);
+    }
+
+    /**
+     * The same comparison for two temperatures in degrees Celsius.
+     */
+    public static String getSmallDiffCompareText(Context context, String label, float today, float yesterday) {
+        return getTemperatureCompareText(context, label, today, yesterday);
+    }
+
+    /**
+     * Today's text of one life index type (the tips, else the suggestion name) from the map of
+     * type id to LifeIndexInfo lists, today taken in the given time zone; "" when there is none.
+     * The tab tag only goes into the log.
+     */
+    public static String getLifeIndexDesc(Context context, String tabTag, int typeId, Map lifeIndexMap,
+            TimeZone timeZone) {
+        Object infos = lifeIndexMap == null ? null : lifeIndexMap.get(typeId);
+        if (!(infos instanceof List)) {
+            Logger2.d("WeatherUtils", "getLifeIndexDesc " + tabTag + ": no life index " + typeId);
+            return "";
+        }
+        for (Object item : (List<?>) infos) {
+            if (item instanceof LifeIndexInfo
+                    && DateUtils2.isTimestampTodayInZone(((LifeIndexInfo) item).getLifeIndexDay(), timeZone)) {
+                LifeIndexInfo info = (LifeIndexInfo) item;
+                String text = TextUtils.isEmpty(info.getLifeIndexTips()) ? info.getSuggestName() : info.getLifeIndexTips();
+                return text == null ? "" : text;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * As getLifeIndexDesc.
+     */
+    public static String buildLifeIndexDesc(Context context, String tabTag, int typeId, Map lifeIndexMap,
+            TimeZone timeZone) {
+        return getLifeIndexDesc(context, tabTag, typeId, lifeIndexMap, timeZone);
     }
 
     /**
