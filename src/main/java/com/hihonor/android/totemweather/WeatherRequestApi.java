@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public interface WeatherRequestApi extends Continuation {
     ConfigOptions execute(Object obj, AdContext adContext);
 
-    void handle(Dispatcher dispatcher, Object s0);
+    void handle(AbstractResource dispatcher, Object s0);
 
     void enqueue(Object obj, AdContext adContext);
 
