@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.app.ActivityOptions;
 import android.app.Application;
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -772,6 +774,15 @@ public abstract class WidgetUtils {
         }
         return isMeBoxWidgetPresent || isHonorWidgetPresent || isFormerHonorWidgetPresent || isAodWidgetPresent ||
                 isHonorImmersionPresent || isCardWidgetPresent || isAbroadWidgetPresent;
+    }
+
+    /**
+     * Whether the home-screen wallpaper is light: the system reports that dark text reads well on it.
+     * No wallpaper colours counts as not light.
+     */
+    public static boolean isLightWallpaper(Context context) {
+        WallpaperColors colors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        return colors != null && (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0;
     }
 
     public static boolean isDefaultMode() {
