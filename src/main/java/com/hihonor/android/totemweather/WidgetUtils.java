@@ -2,6 +2,8 @@ package com.hihonor.android.totemweather;
 
 import android.app.ActivityOptions;
 import android.app.Application;
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -30,9 +32,7 @@ import com.hihonor.android.os.Build;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.totemweather.widget.abroadwidget.AbroadWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.aodwidget.AodWidgetWeatherProvider;
-import com.hihonor.android.totemweather.widget.formerwidget.HonorWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.honorcard.HonorCardProvider;
-import com.hihonor.android.totemweather.widget.honorimmersion.HonorImmersionProvider;
 import com.hihonor.android.totemweather.widget.mulanwidget.MulanWidgetWeatherProvider;
 import com.hihonor.android.widget.HnIconVectorDrawable;
 import com.hihonor.android.widget.RemoteViewsEx;
@@ -739,11 +739,9 @@ public abstract class WidgetUtils {
      */
     public static int getWidgetCount(Context context) {
         return getAppWidgetCount(context, MulanWidgetWeatherProvider.class)
-                + getAppWidgetCount(context, HonorWidgetWeatherProvider.class)
                 + getAppWidgetCount(context,
                         com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider.class)
                 + getAppWidgetCount(context, AodWidgetWeatherProvider.class)
-                + getAppWidgetCount(context, HonorImmersionProvider.class)
                 + getAppWidgetCount(context, HonorCardProvider.class)
                 + getAppWidgetCount(context, AbroadWidgetWeatherProvider.class);
     }
@@ -767,17 +765,24 @@ public abstract class WidgetUtils {
         if (isRefreshed) {
             isRefreshed = false;
             isMeBoxWidgetPresent = getAppWidgetCount(context, MulanWidgetWeatherProvider.class) > 0;
-            isHonorWidgetPresent = getAppWidgetCount(context, HonorWidgetWeatherProvider.class) > 0;
             isFormerHonorWidgetPresent = getAppWidgetCount(context,
                     com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider.class) >
                     0;
             isAodWidgetPresent = getAppWidgetCount(context, AodWidgetWeatherProvider.class) > 0;
-            isHonorImmersionPresent = getAppWidgetCount(context, HonorImmersionProvider.class) > 0;
             isCardWidgetPresent = getAppWidgetCount(context, HonorCardProvider.class) > 0;
             isAbroadWidgetPresent = getAppWidgetCount(context, AbroadWidgetWeatherProvider.class) > 0;
         }
         return isMeBoxWidgetPresent || isHonorWidgetPresent || isFormerHonorWidgetPresent || isAodWidgetPresent ||
                 isHonorImmersionPresent || isCardWidgetPresent || isAbroadWidgetPresent;
+    }
+
+    /**
+     * Whether the home-screen wallpaper is light: the system reports that dark text reads well on it.
+     * No wallpaper colours counts as not light.
+     */
+    public static boolean isLightWallpaper(Context context) {
+        WallpaperColors colors = WallpaperManager.getInstance(context).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
+        return colors != null && (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) != 0;
     }
 
     public static boolean isDefaultMode() {
