@@ -68,7 +68,7 @@ public final class LogConfig {
         level = 4;
     }
 
-    public final void setPrinter(DispatchingCallback printer) {
+    public final void setPrinter(Logger3 printer) {
         this.printer = printer;
     }
 
