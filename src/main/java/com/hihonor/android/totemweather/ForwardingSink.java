@@ -2,6 +2,9 @@ package com.hihonor.android.totemweather;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Base for sinks that wrap another sink; every call goes straight to the delegate, so subclasses
  * override only what they intercept.
@@ -46,7 +49,7 @@ public abstract class ForwardingSink implements Sink {
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) {
+    public void write(Buffer source, long byteCount) {
         Preconditions.checkParameterNotNull(source, "source");
         this.delegate.write(source, byteCount);
     }

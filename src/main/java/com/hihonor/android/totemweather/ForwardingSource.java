@@ -2,6 +2,10 @@ package com.hihonor.android.totemweather;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * A Source that passes every call on to its delegate. Subclasses override read, close or timeout
  * to add behavior.
@@ -21,7 +25,7 @@ public abstract class ForwardingSource implements Source {
         return this.delegate;
     }
 
-    @Override // com.hihonor.android.totemweather.Source
+    @Override // okio.Source
     public void close() throws IOException {
         this.delegate.close();
     }
@@ -30,14 +34,14 @@ public abstract class ForwardingSource implements Source {
         return this.delegate;
     }
 
-    @Override // com.hihonor.android.totemweather.Source
-    public long read(Buffer2 sink, long byteCount) throws IOException {
+    @Override // okio.Source
+    public long read(Buffer sink, long byteCount) throws IOException {
         Preconditions.checkParameterNotNull(sink, "sink");
         // Only sink is checked; byteCount goes to the delegate unchecked.
         return this.delegate.read(sink, byteCount);
     }
 
-    @Override // com.hihonor.android.totemweather.Source
+    @Override // okio.Source
     public Timeout timeout() {
         return this.delegate.timeout();
     }

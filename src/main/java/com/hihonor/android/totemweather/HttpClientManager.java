@@ -77,7 +77,6 @@ public final class HttpClientManager {
                 TimeUnit.SECONDS);
         httpClientBuilder.writeTimeout(10L,
                 TimeUnit.SECONDS);
-        httpClientBuilder.configureDefaults();
         httpClientBuilder.dns(new OkHttpDns());
 
         builder.setClientBuilder(httpClientBuilder);
