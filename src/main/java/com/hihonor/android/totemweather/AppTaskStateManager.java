@@ -99,4 +99,12 @@ public final class AppTaskStateManager {
             observer.onShutdown();
         }
     }
+
+    /**
+     * A click on a task in state 6: the SDK reports its track here. Ad tracking is not rebuilt,
+     * so this only logs.
+     */
+    public void reportTrack() {
+        ErrorLog.logInfoFormat(TAG, "reportTrack " + (baseAd == null ? "no ad" : baseAd.getAppPackage()));
+    }
 }

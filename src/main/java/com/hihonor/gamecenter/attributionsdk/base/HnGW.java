@@ -14,7 +14,6 @@ import com.hihonor.android.totemweather.HttpClientManager;
 import com.hihonor.android.totemweather.NetworkMonitor;
 import com.hihonor.android.totemweather.NetworkMonitorCallback;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
-import com.hihonor.android.totemweather.SdkInitManager;
 import com.hihonor.android.totemweather.WarmUpHelper;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.framework.network.grs.GrsBaseInfo;
@@ -55,7 +54,6 @@ public class HnGW {
      * one thrown.
      */
     public void init(Context context, HnGWConfig cfg) throws IllegalArgumentException {
-        boolean debug;
         if (context != null) {
             if (cfg != null) {
                 // The application context is kept so the singleton does not hold on to an
@@ -65,9 +63,6 @@ public class HnGW {
                 AppContext instance = AppContext.getInstance();
                 Context appContext = this.mContext;
                 instance.setContext(appContext);
-                AppContext.getInstance().initialize();
-                AppContext.getInstance().loadConfig();
-                debug = cfg.isDebug();
                 // read only for its side effect of loading NetworkMonitor
                 int networkState = NetworkMonitor.currentState;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -89,7 +84,6 @@ public class HnGW {
                 // Analytics setup finishes later in the callback, so it may not be ready when init
                 // returns.
                 grs.ayncGetGrsUrl("com.hihonor.gamecenter.attributionsdk.hianalytics", "ROOT", new HiAnalyticsInitCallback(analyticsManager, context, cfg));
-                SdkInitManager.getInstance().init(context, debug);
                 releaseAllDownloadResource();
                 return;
             }

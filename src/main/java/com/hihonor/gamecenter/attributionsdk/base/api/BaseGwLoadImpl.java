@@ -16,7 +16,6 @@ import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.ConfigOptions;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.SharedInstanceHolder;
-import com.hihonor.android.totemweather.DeviceDataBuilder;
 import com.hihonor.android.totemweather.DeviceUtils;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.ExceptionFormatter;
@@ -27,6 +26,7 @@ import com.hihonor.android.totemweather.JsonUtils;
 import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.ServiceHolder;
 import com.hihonor.android.totemweather.StringUtils;
+import com.hihonor.android.totemweather.TaskInfo2;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.HnGWConfig;
 import com.hihonor.gamecenter.attributionsdk.base.Resource;
@@ -128,30 +128,31 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
             Context context = HnGW.get().getContext();
             HnGWConfig cfg = HnGW.get().getCfg();
             BaseRequest request = new BaseRequest();
-            DeviceDataBuilder deviceBuilder = new DeviceDataBuilder();
+            // TaskInfo2 is the device-data builder: DeviceData's constructor names which field each
+            // setter fills (type = device type, code = connection type, md5 = language, ...).
+            TaskInfo2 deviceBuilder = new TaskInfo2();
             // Integer.parseInt throws NumberFormatException if the terminal type is not numeric,
             // and nothing here catches it.
-            deviceBuilder.setTerminalType(Integer.parseInt(cfg.getTerminalType()));
+            deviceBuilder.setType(Integer.parseInt(cfg.getTerminalType()));
             cfg.getMediaVersion();
-            deviceBuilder.setNetworkType(AppContextHolder.getNetworkType(context));
-            deviceBuilder.setLanguage(LanguageHelper.getAppLanguage());
-            deviceBuilder.setDeviceType(DeviceUtils.getDeviceType());
-            deviceBuilder.setManufacturer(Build.MANUFACTURER);
-            deviceBuilder.setModel(Build.MODEL);
+            deviceBuilder.setCode(AppContextHolder.getNetworkType(context));
+            deviceBuilder.setMd5(LanguageHelper.getAppLanguage());
+            deviceBuilder.setVersion(Build.MANUFACTURER);
+            deviceBuilder.setPackageName(Build.MODEL);
             // 1 for landscape, 0 otherwise
-            deviceBuilder.setOrientation(context.getResources().getConfiguration().orientation == 2 ? 1 : 0);
-            deviceBuilder.setOsVersion(Build.VERSION.RELEASE);
-            deviceBuilder.setDensityDpi(context.getResources().getDisplayMetrics().densityDpi);
-            deviceBuilder.setScreenWidth(CommonUtils.getScreenWidth(context));
-            deviceBuilder.setScreenHeight(CommonUtils.getScreenHeight(context));
-            deviceBuilder.setRomVersion(DeviceUtils.getMagicVersion());
-            deviceBuilder.setTimestamp(System.currentTimeMillis());
-            deviceBuilder.setOaidRy(cfg.getOaidRy());
-            deviceBuilder.setOaidHw(cfg.getOaidHw());
-            deviceBuilder.setUdid(cfg.getUdid());
-            deviceBuilder.setUid(cfg.getUid());
-            deviceBuilder.setPersonalRecommend(cfg.isPersonalRecommend());
-            deviceBuilder.setCountryCode(CoroutineErrorHandler.getCountryCode());
+            deviceBuilder.setSize(context.getResources().getConfiguration().orientation == 2 ? 1 : 0);
+            deviceBuilder.setIcon(Build.VERSION.RELEASE);
+            deviceBuilder.setProgress(context.getResources().getDisplayMetrics().densityDpi);
+            deviceBuilder.setFlag(CommonUtils.getScreenWidth(context));
+            deviceBuilder.setLevel(CommonUtils.getScreenHeight(context));
+            deviceBuilder.setNote(DeviceUtils.getMagicVersion());
+            deviceBuilder.setTime(System.currentTimeMillis());
+            deviceBuilder.setUrl(cfg.getOaidRy());
+            deviceBuilder.setPath(cfg.getOaidHw());
+            deviceBuilder.setTitle(cfg.getUdid());
+            deviceBuilder.setSubtitle(cfg.getUid());
+            deviceBuilder.setEnabled(cfg.isPersonalRecommend());
+            deviceBuilder.setName(CoroutineErrorHandler.getCountryCode());
             request.setDeviceData(new DeviceData(deviceBuilder));
             MediaData data = new MediaData();
             data.setMediaType(params.getResource().getMediaType());

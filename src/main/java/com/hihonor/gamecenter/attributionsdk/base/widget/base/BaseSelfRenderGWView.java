@@ -7,13 +7,10 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.hihonor.android.totemweather.AdController;
 import com.hihonor.android.totemweather.ErrorLog;
 import com.hihonor.android.totemweather.ExposureTracker;
 import com.hihonor.android.totemweather.GwErrorResult;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.ViewMonitor;
-import com.hihonor.android.totemweather.WeatherViewHolder;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
 import com.hihonor.gamecenter.attributionsdk.base.callback.GWListener;
 
@@ -46,7 +43,7 @@ public abstract class BaseSelfRenderGWView<GW extends BaseGW> implements ViewCon
 
   public BaseSelfRenderGWView(View view) {
     this.mView = view;
-    this.mViewMonitor = new WeatherViewHolder(mView, 1, this);
+    this.mViewMonitor = new ViewMonitor(mView, 1, this);
   }
 
   private void attachedToWindow() {

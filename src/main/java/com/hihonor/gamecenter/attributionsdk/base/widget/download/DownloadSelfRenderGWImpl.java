@@ -26,7 +26,6 @@ import com.hihonor.android.totemweather.LanguageHelper;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TaskEventListener;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;

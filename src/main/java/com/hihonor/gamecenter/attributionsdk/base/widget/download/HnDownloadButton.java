@@ -23,7 +23,6 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.AppMarketDownloader;
 import com.hihonor.android.totemweather.AppTaskStateManager;
 import com.hihonor.android.totemweather.BackgroundTask;
-import com.hihonor.android.totemweather.BaseViewController;
 import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickDebounceListener;
@@ -34,11 +33,9 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SharedInstanceHolder2;
 import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.StringUtils;
-import com.hihonor.android.totemweather.TaskEventListener;
 import com.hihonor.android.totemweather.ViewClickListener;
 import com.hihonor.android.totemweather.WeatherExecutors;
-import com.hihonor.android.totemweather.ViewMonitor;
-import com.hihonor.android.totemweather.WeatherViewHolder;
+import com.hihonor.gamecenter.attributionsdk.base.widget.base.ViewMonitor;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.ThemeAttrs;
 import com.hihonor.gamecenter.attributionsdk.base.api.BaseGW;
@@ -74,7 +71,7 @@ public class HnDownloadButton extends HnProgressButton {
     /**
      * Started on attach and stopped on detach.
      */
-    public final ViewMonitor mViewMonitor = new WeatherViewHolder(this, 2, this);
+    public final ViewMonitor mViewMonitor = new ViewMonitor(this, 2, this);
 
     private CharSequence viewText;
     private Activity activity;
