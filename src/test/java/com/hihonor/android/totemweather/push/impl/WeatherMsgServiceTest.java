@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.hihonor.android.totemweather.ServiceLocator;
+import com.hihonor.android.totemweather.push.api.IPushService;
+import com.hihonor.android.totemweather.push.api.IWeatherMsgService;
 import com.hihonor.push.sdk.HonorPushClient;
 
 import org.junit.Test;
@@ -25,9 +28,10 @@ public class WeatherMsgServiceTest {
     @Test
     public void pushedMessageReachesTheRegisteredCallback() {
         Application app = RuntimeEnvironment.getApplication();
-        new PushService().init(app, false);
+        // Found as the app finds them (PushUtilInstance): the AutoService entries on the class path.
+        ServiceLocator.getService(IPushService.class).init(app, false);
         List<String> received = new ArrayList<>();
-        PushCallBackUtil.getInstance().getPushCallBack(received::add);
+        ServiceLocator.getService(IWeatherMsgService.class).getPushCallBack(received::add);
 
         assertTrue(HonorPushClient.getInstance().post("{\"type\":\"alarm\"}"));
         Intent started = shadowOf(app).getNextStartedService();
