@@ -31,7 +31,7 @@ public final class NetworkInterceptor implements Interceptor {
      * Falls back to the incremental version when the base version is empty. If both are empty, the
      * map is returned empty and no x-rom-version-all header is added.
      */
-    public static HashMap buildOsVersionHeaders() {
+    public static HashMap<String, String> buildOsVersionHeaders() {
         String curVersion = AppUtils.getSystemOsBaseVersion();
         if (TextUtils.isEmpty(curVersion)) {
             curVersion = AppUtils.getSystemOsIncrementalVersion();

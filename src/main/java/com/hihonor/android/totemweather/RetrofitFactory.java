@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -26,11 +29,11 @@ public final class RetrofitFactory {
         CityDataQuery query = ApiRetrofitBuilder.getCityDataQuery(arrayListRetrofit);
         // This sets a shared context for the whole process, and each new factory overwrites it.
         AppContextHolder.setContext(ApiRetrofitBuilder.getContext(arrayListRetrofit));
-        OkHttpClientBuilder builder = ApiRetrofitBuilder.getClientBuilder(arrayListRetrofit);
+        OkHttpClient.Builder builder = ApiRetrofitBuilder.getClientBuilder(arrayListRetrofit);
         // The 10-second timeouts apply only to a client the factory builds itself. A supplied
         // builder keeps its own timeouts.
         if (builder == null) {
-            builder = new OkHttpClientBuilder();
+            builder = new OkHttpClient.Builder();
             builder.connectTimeout(10L, TimeUnit.SECONDS);
             builder.writeTimeout(10L, TimeUnit.SECONDS);
             builder.readTimeout(10L, TimeUnit.SECONDS);
@@ -38,7 +41,7 @@ public final class RetrofitFactory {
         }
         // A new dispatcher is always installed, even on a supplied builder, so maxRequests always
         // takes effect.
-        RequestDispatcher dispatcher = new RequestDispatcher(new DispatchingCallback(12));
+        Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(maxRequests);
         builder.dispatcher(dispatcher);
         // The two header interceptors are added before the caller's interceptors, so they run
@@ -52,7 +55,7 @@ public final class RetrofitFactory {
                 builder.addInterceptor(next);
             }
         }
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = builder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         String baseUrl = ApiRetrofitBuilder.getBaseUrl(arrayListRetrofit);
         retrofitBuilder.baseUrl(baseUrl);
