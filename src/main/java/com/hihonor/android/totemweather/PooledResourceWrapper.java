@@ -4,9 +4,10 @@ import androidx.core.util.Pools;
 
 /**
  * Pooled wrapper, from a pool created with 20, that defers recycling its delegate while locked.
+ * An empty pool hands out a new wrapper.
  */
-final class PooledResourceWrapper implements ResourceInterface, VerifierProvider {
-    private static final Pools.Pool pool = PoolUtils.createPool(20, new PooledResourceFactory());
+final class PooledResourceWrapper implements ResourceInterface {
+    private static final Pools.Pool pool = new Pools.SynchronizedPool(20);
     private ResourceInterface delegate;
     private boolean locked;
     private boolean recycled;
@@ -17,14 +18,15 @@ final class PooledResourceWrapper implements ResourceInterface, VerifierProvider
      */
     static PooledResourceWrapper obtain(ResourceInterface resourceInterface) {
         PooledResourceWrapper pooledResourceWrapper = (PooledResourceWrapper) pool.acquire();
-        AppContext.requireNonNull(pooledResourceWrapper);
+        if (pooledResourceWrapper == null) {
+            pooledResourceWrapper = new PooledResourceWrapper();
+        }
         pooledResourceWrapper.recycled = false;
         pooledResourceWrapper.locked = true;
         pooledResourceWrapper.delegate = resourceInterface;
         return pooledResourceWrapper;
     }
 
-    @Override
     public final CommonUtils getStateVerifier() {
         return stateVerifier;
     }
