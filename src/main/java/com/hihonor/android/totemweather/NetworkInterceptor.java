@@ -153,7 +153,7 @@ public final class NetworkInterceptor implements Interceptor {
                             // starts even if the report itself does not complete.
                             EventTracker.INSTANCE.putLong(System.currentTimeMillis(),
                                 "sys_vc_after_empty_report");
-                            VendorReporter.report(7);
+                            AnalyticsUtils.reportServiceErrorCode(7);
                         }
                     } else {
                         vcAfter = vendorCotaValue;
