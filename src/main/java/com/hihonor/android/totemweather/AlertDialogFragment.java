@@ -702,9 +702,10 @@ public final class AlertDialogFragment extends HwDialogFragment
                 }
 
                 int currentIndex = 0;
-                // The stored interval is matched when custom intervals are supported or the "no
-                // update" item is absent. If there is no match, the first item stays selected.
-                if (FeatureSwitch.isCustomIntervalSupported(actLoc.getApplicationContext())
+                // The stored interval is matched while auto update is on or the "no update" item
+                // is absent (choosing that item turns auto update off). If there is no match, the
+                // first item stays selected.
+                if (WeatherSettings.isAutoUpdate(actLoc.getApplicationContext())
                         || (!SystemPropertiesEx.getBoolean("ro.feature.weather.add_no_update_item", false))) {
                     // 选中当前的更新间隔，找不到时选中第一项
                     int updateInterval = WeatherSettings.getUpdateIntervalTime(getActivity());
@@ -1006,80 +1007,6 @@ public final class AlertDialogFragment extends HwDialogFragment
                 AlertDialog triggerCardDialog = triggerCardBuilder.create();
                 triggerCardDialog.setCanceledOnTouchOutside(false);
                 return triggerCardDialog;
-            }
-            case 22: {
-                Activity secondaryActivity = getActivity();
-                String relateCard = getArguments().getString("relate_card_text");
-                String dialogTitle = getArguments().getString("dialog_title");
-                String dialogContent = getArguments().getString("dialog_content");
-                String relateCardScene = getArguments().getString("relate_card_scene");
-                String uri = getArguments().getString("card_image");
-
-                RelateCardListener confirmButtonListener01 = new RelateCardListener(
-                        secondaryActivity, 0, relateCard, relateCardScene);
-                RelateCardListener cancelButtonListener02 =  new RelateCardListener(
-                        secondaryActivity, 1, relateCard, relateCardScene);
-                //noinspection ConstantConditions
-                Preconditions.checkNotNullParameter(secondaryActivity, "context");
-                //noinspection ConstantConditions
-                Preconditions.checkNotNullParameter(relateCard, "relateCard");
-                //noinspection ConstantConditions
-                Preconditions.checkNotNullParameter(dialogTitle, "title");
-                //noinspection ConstantConditions
-                Preconditions.checkNotNullParameter(dialogContent, "content");
-                View relateCardView = View.inflate(secondaryActivity, R.layout.dialog_trigger_card, null);
-                AspectRatioCardView hostCardView01 = relateCardView.findViewById(R.id.host_cardview);
-
-                com.hihonor.uikit.phone.hwtextview.widget.HwTextView text = relateCardView.findViewById(R.id.tv_add_card_content);
-                text.setText(dialogContent);
-                ViewStub viewStub01 = null;
-                // With an image uri and no roaming restriction, the remote image replaces the
-                // local card preview.
-                if (!TextUtils.isEmpty(uri) && !AppUtils.isNetworkRestricted(secondaryActivity)) {
-                    viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_image);
-                    if (viewStub01 != null) {
-                        View inflateView =  viewStub01.inflate();
-                        inflateView.setVisibility(View.VISIBLE);
-                        hostCardView01.setAspectRatio(1.99F);
-                        HwImageView imageView = inflateView.findViewById(R.id.weather_card_image);
-                        Glide.with(secondaryActivity).load(uri).into(imageView);
-                    }
-                } else {
-                    // Each card size sets its own aspect ratio: 2x1 gives 2.75, 2x2 gives 1.00,
-                    // 2x4 gives 1.99 and 4x4 gives 0.95. An unknown size keeps the layout's ratio
-                    // and shows no preview.
-                    if (TextUtils.equals(relateCard, "desk_weather_2x1")) {
-                        hostCardView01.setAspectRatio(2.75F);
-                        viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_21);
-                    }
-                    if (TextUtils.equals(relateCard, "desk_weather_2x2")) {
-                        hostCardView01.setAspectRatio(1.00F);
-                        viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_22);
-                    }
-                    if (TextUtils.equals(relateCard, "desk_weather_2x4")) {
-                        hostCardView01.setAspectRatio(1.99F);
-                        viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_42);
-                    }
-                    if (TextUtils.equals(relateCard, "desk_weather_4x4")) {
-                        hostCardView01.setAspectRatio(0.95F);
-                        viewStub01 = relateCardView.findViewById(R.id.widget_weather_card_44);
-                    }
-                    if (viewStub01 != null) {
-                        View inflateView = viewStub01.inflate();
-                        inflateView.setVisibility(View.VISIBLE);
-                        inflateView.setEnabled(false);
-                    }
-                }
-                AlertDialog.Builder builder01 = new AlertDialog.Builder(secondaryActivity,
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(secondaryActivity), secondaryActivity))
-                        .setTitle(dialogTitle)
-                        .setView(relateCardView)
-                        .setPositiveButton(secondaryActivity.getString(R.string.add_home_city), confirmButtonListener01)
-                        .setNegativeButton(secondaryActivity.getString(R.string.cancel), cancelButtonListener02);
-                Preconditions.checkNotNullExpressionValue(builder01, "setNegativeButton(...)");
-                AlertDialog addCitySeniorDialog = builder01.create();
-                addCitySeniorDialog.setCanceledOnTouchOutside(false);
-                return addCitySeniorDialog;
             }
             case 25: {
                 AlertDialog dialog6 = new AlertDialog.Builder(getActivity()).setTitle (R.string.title_note)

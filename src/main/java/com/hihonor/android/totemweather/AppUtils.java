@@ -3546,6 +3546,9 @@ public abstract class AppUtils {
         }
     }
 
+    /** Fixed switch: nothing in the app says when the add-home-city hint may show, so it stays off. */
+    public static final boolean sCanShowAddHome = false;
+
     /** Fixed switch: nothing in the app says which screen mode is special. */
     public static boolean isSpecialScreenMode() {
         return false;

@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import com.bumptech.glide.Priority;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
