@@ -179,6 +179,11 @@ class AdDownloadManager : Downsampler.DecodeCallbacks, ResourceEncoder<BitmapDra
         return packageDownLoadTasks.get(packageName)
     }
 
+    /** The task table by package name (the install service's shutdown walks it). */
+    fun getTaskMap(): Map<String, AppTaskStateManager> {
+        return packageDownLoadTasks
+    }
+
     fun isTelDownload(packageName: String): Boolean =
         getTask(packageName)?.taskInfo?.isSupportTelDownload ?: false
 

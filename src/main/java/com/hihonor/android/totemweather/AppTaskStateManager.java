@@ -91,6 +91,64 @@ public final class AppTaskStateManager {
         }
     }
 
+    /*
+     * Install-service events (DownloadInstallListener). The task-state codes are the ones the
+     * download views act on: 0 not started (a click starts the download), 1 downloading (the
+     * progress text shows, a click pauses), 2 paused (a click resumes), 3 downloaded and being
+     * installed (the views only log a click), 4 installed (a click opens the app), 5 waiting (a
+     * click pauses). A failed download or install goes back to 0, so a click starts it again.
+     */
+
+    public void onDownloadStart() {
+        updateState(1);
+    }
+
+    public void onDownloadProgress(long currentSize, long totalSize) {
+        if (taskInfo != null) {
+            taskInfo.setProgress(String.valueOf(totalSize <= 0L ? 0L : currentSize * 100L / totalSize));
+        }
+        updateState(1);
+    }
+
+    public void onDownloadPause() {
+        updateState(2);
+    }
+
+    public void onDownloadWaiting() {
+        updateState(5);
+    }
+
+    public void onDownloadSuccess() {
+        updateState(3);
+    }
+
+    public void onDownloadFail(int errorCode, String errorMsg) {
+        ErrorLog.logDebugObject(TAG, "onDownloadFail errorCode " + errorCode + " errorMsg " + errorMsg);
+        updateState(0);
+    }
+
+    public void onInstallStart() {
+        updateState(3);
+    }
+
+    public void onInstallSuccess() {
+        updateState(4);
+    }
+
+    public void onInstallFail(int errorCode, String errorMsg) {
+        ErrorLog.logDebugObject(TAG, "onInstallFail errorCode " + errorCode + " errorMsg " + errorMsg);
+        updateState(0);
+    }
+
+    private void updateState(int state) {
+        if (taskInfo == null) {
+            ErrorLog.logDebugObject(TAG, "updateState no task info, state " + state);
+            return;
+        }
+        taskInfo.setTaskState(state);
+        checkTaskState();
+    }
+
     /**
      * The install service stopped: every observer is told.
      */

@@ -21,6 +21,12 @@ public class TaskInfo {
     public int getTaskState() {
         return taskStateValue;
     }
+    public void setTaskState(int taskState) {
+        taskStateValue = taskState;
+    }
+    public void setProgress(String progress) {
+        progressValue = progress;
+    }
     /** Whether the download may also run over the mobile network; the stand-in starts none. */
     public boolean isSupportTelDownload() {
         return supportTelDownload;
