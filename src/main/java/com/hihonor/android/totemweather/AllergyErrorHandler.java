@@ -24,6 +24,6 @@ final class AllergyErrorHandler implements Function {
         ErrorResultBean errorInfo = WeatherUtils.parseThrowable((Throwable) error);
         Logger2.info(AllergyParser.getTag(parser),
                 "host: " + host + "--> request Allergy Error error : " + errorInfo + " ");
-        return new AllergyInfoDTO(null, null, 0L, null, 15, null);
+        return new AllergyInfoDTO();
     }
 }
