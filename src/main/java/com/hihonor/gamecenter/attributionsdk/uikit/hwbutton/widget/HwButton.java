@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.totemweather.HapticHelper;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StyleableArrays;
 import com.hihonor.gamecenter.attributionsdk.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -40,12 +39,9 @@ public class HwButton extends HwTextView {
                 defStyleAttr);
         new Rect();
         // Reads from the wrapped context, so theme defaults apply when attrs omit a value.
-        TypedArray tdata = super.getContext().obtainStyledAttributes(attrs, StyleableArrays.HW_BUTTON, defStyleAttr, 0);
-        tdata.getColor(1, 0);
-        tdata.getColor(0, 0);
-        tdata.getColor(5, 0);
+        TypedArray tdata = super.getContext().obtainStyledAttributes(attrs, R.styleable.HwButton, defStyleAttr, 0);
         // Haptic feedback is off unless the style or attrs enable it.
-        this.hapticFeedback = tdata.getBoolean(7, false);
+        this.hapticFeedback = tdata.getBoolean(R.styleable.HwButton_hwButtonHapticFeedback, false);
         getTextSize();
         // Recycled only after every attribute read above.
         tdata.recycle();

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.StyleableIds;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
 
 /**
@@ -44,8 +43,8 @@ public class HwTextView extends AppCompatTextView {
 
         Context themedContext = super.getContext();
         TypedArray typedArray =
-            themedContext.obtainStyledAttributes(attrs, StyleableIds.hwTextViewAttrs, defStyleAttr, DEFAULT_STYLE_RES);
-        // Indices follow the order of StyleableIds.hwTextViewAttrs and must stay in step with it.
+            themedContext.obtainStyledAttributes(attrs, R.styleable.HwTextView, defStyleAttr, DEFAULT_STYLE_RES);
+        // Indices follow the order of R.styleable.HwTextView (res/values/attrs.xml) and must stay in step with it.
         // Line-fit mode is on only when the attribute is exactly 1.
         customAutoSize = typedArray.getBoolean(3, false);
         minTextSize = typedArray.getDimension(0, 0.0f);
