@@ -209,7 +209,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       // A located city with coordinates asks by position and for nowcast. It clears the adcode, so
       // the signing below takes the coordinate branch.
       if (locationCity && coordinatesSet) {
-         Location location = WeatherUtils.convertLocation(this.latitude, this.longitude);
+         Location location = WeatherUtils.createGpsLocation(this.longitude, this.latitude);
          weatherParams.setLat(location.getLatitude());
          weatherParams.setLon(location.getLongitude());
          weatherParams.setNowcast(2);
@@ -235,7 +235,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             }
           }
           if (latitude > 0.0D && longitude > 0.0D) {
-              Location germWeatherLocation = WeatherUtils.convertLocation(longitude, latitude);
+              Location germWeatherLocation = WeatherUtils.createGpsLocation(longitude, latitude);
               weatherParams.setLat(germWeatherLocation.getLatitude());
               weatherParams.setLon(germWeatherLocation.getLongitude());
               weatherParams.setNowcast(2);
@@ -1170,7 +1170,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
             longitude = 0.0;
          }
          if (latitude > 0.0D && longitude > 0.0D) {
-            Location location = WeatherUtils.convertLocation(longitude, latitude);
+            Location location = WeatherUtils.createGpsLocation(longitude, latitude);
             uriBuilder.appendQueryParameter("adcode", "");
             // This is string concatenation: timestamp 1000, lat 39.9 and lon 116.4 sign
             // "100039.9116.4".
@@ -1285,7 +1285,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          // A valid position always takes precedence over cityCode. locationType 2 then switches
          // the request to city mode 2.
          if (TotemLocation.isValidLocaiton(this.latitude, this.longitude)) {
-               Location location = WeatherUtils.convertLocation(this.latitude, this.longitude);
+               Location location = WeatherUtils.createGpsLocation(this.longitude, this.latitude);
                weatherParams.setLat(location.getLatitude());
                weatherParams.setLon(location.getLongitude());
                weatherParams.setNowcast(2);
@@ -1418,10 +1418,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
                              alarm.mAlarmTypeName = alert.getType();
                              alarm.mLevel = matchedItem.getLevel();
                              alarm.mLevelName = alert.getLevel();
+                             // The first area's text and start time (epoch seconds), as the Accu alert path reads them.
                              alarm.mAlarmContent = (String) Optional.ofNullable(alert.getArea())
-                                   .map(new MojiFieldFunction(16)).map(new MojiFieldFunction(17)).orElse("");
+                                   .map(areas -> areas.isEmpty() ? null : areas.get(0)).map(Alert.AreaDTO::getText).orElse("");
                              alarm.mObservationtime = (Long) Optional.ofNullable(alert.getArea())
-                                   .map(new MojiFieldFunction(18)).map(new MojiFieldFunction(19)).map(new MojiFieldFunction(20)).orElse(0L);
+                                   .map(areas -> areas.isEmpty() ? null : areas.get(0)).map(Alert.AreaDTO::getEpochStartTime).map(seconds -> seconds * 1000L).orElse(0L);
                              alarm.mSource = alert.getSource();
                              String alarmCityCode = BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.getLocationType());
                              alarm.setCityCode(alarmCityCode);
@@ -1660,7 +1661,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
 
         overseaParams.setCity(1);
         if (TotemLocation.isValidLocaiton(this.latitude, this.longitude)) {
-              Location location = WeatherUtils.convertLocation(this.latitude, this.longitude);
+              Location location = WeatherUtils.createGpsLocation(this.longitude, this.latitude);
               overseaParams.setLat(location.getLatitude());
               overseaParams.setLon(location.getLongitude());
               overseaParams.setKey(WeatherUtils.generateSign(overseaTypeKey, "" + overseaTimestamp + overseaParams.getLat() + overseaParams.getLon()));

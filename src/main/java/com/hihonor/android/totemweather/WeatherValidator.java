@@ -54,17 +54,17 @@ public abstract class WeatherValidator {
     private static HiBoardLinkErrorReceiver linkErrorReceiver;
 
     static {
-        // preset tables are filled by the constructors, selected by the index passed in
-        schemePackages = Collections.unmodifiableMap(new ConstantHashMap(2));
-        pageStatIds = new ConstantSparseIntArray(1);
-        jumpStatIds = new ConstantSparseIntArray(2);
-        new ConstantSparseIntArray(3);
-        tabTagByArea = new ConstantHashMap(3);
-        tabTagById = new ConstantHashMap(4);
-        secondaryTagMap = new ConstantHashMap(5);
-        openMethodMap = new ConstantHashMap(6);
-        typeMap = new ConstantHashMap(7);
-        areaMap = new ConstantHashMap(1);
+        // The preset tables' contents are not in the tree: they start empty, and every lookup
+        // handles a missing key (no tab tag, stat id -1, no package for the scheme).
+        schemePackages = Collections.unmodifiableMap(new HashMap());
+        pageStatIds = new SparseIntArray();
+        jumpStatIds = new SparseIntArray();
+        tabTagByArea = new HashMap();
+        tabTagById = new HashMap();
+        secondaryTagMap = new HashMap();
+        openMethodMap = new HashMap();
+        typeMap = new HashMap();
+        areaMap = new HashMap();
     }
 
     public static void navigateForFeedIfEnabled(boolean feedAdKitSuccess, Context context, String originalTarget, String componentName, String cityCode, int areaId, WeatherInfo weatherInfo, Bundle bundle, int isPrivacyAuthority) {
@@ -365,7 +365,7 @@ public abstract class WeatherValidator {
             Logger2.debug("SecondPageUtils", "fetchValidCityInfo locationCityInfo result -->" + result);
         } else {
             result = WeatherDataManager.getInstance(WeatherApplication.getAppContext()).queryMonitorCityInfoList()
-                    .stream().filter(new SignMatchPredicate(weatherInfo, 2)).findFirst().orElse(null);
+                    .stream().filter(city -> TextUtils.equals(city.getCityCode(), weatherInfo.mCityCode)).findFirst().orElse(null);
             Logger2.debug("SecondPageUtils", "fetchValidCityInfo result -->" + result);
         }
         return result;
