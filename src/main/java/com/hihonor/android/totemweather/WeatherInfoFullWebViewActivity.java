@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hihonor.android.totemweather.receiver.NetworkChangeReceiver;
+import com.hihonor.android.totemweather.receiver.DeviceStateListener;
 import com.hihonor.android.totemweather.secondpage.activity.BaseFragmentActivity;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwimageview.widget.HwImageView;
@@ -206,7 +206,31 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
         setMUikitModeCompat(uikitModeBuilder.build());
 
         super.onCreate(savedInstanceState);
-        NetworkChangeReceiver.getInstance(getApplicationContext()).addListener(new NetworkChangeListener(this, 1));
+        // Network changes reach this page through the device state listener's reporter, as in
+        // WeatherWebViewActivity; a page that shows its error layout is loaded again.
+        DeviceStateListener.getInstance(getApplicationContext()).setReporter(new NetworkChangeListener() {
+            @Override
+            public void onNetworkError() {
+                Logger2.d("WeatherInfoFullWebViewActivity", "onNetworkError: keep error page");
+            }
+
+            @Override
+            public void onNetworkUnknown() {
+                reloadIfErrorShown();
+            }
+
+            @Override
+            public void onNetworkValid() {
+                reloadIfErrorShown();
+            }
+
+            private void reloadIfErrorShown() {
+                RelativeLayout layout = getErrorLayout(WeatherInfoFullWebViewActivity.this);
+                if (layout != null && layout.getVisibility() == View.VISIBLE) {
+                    reloadPage(WeatherInfoFullWebViewActivity.this);
+                }
+            }
+        });
         Intent intent = getIntent();
         if (intent != null) {
             this.showTopFitBar = intent.getBooleanExtra("showTopFitBar", false);
