@@ -633,6 +633,17 @@ public class WeatherWebViewActivity extends Activity {
         return activity.titleText;
     }
 
+    static void setLoadPending(WeatherWebViewActivity activity, boolean pending) {
+        activity.loadPending = pending;
+    }
+
+    /**
+     * Forgets the SSL dialog once it is dismissed, so the next SSL error builds a new one.
+     */
+    static void clearSslDialog(WeatherWebViewActivity activity) {
+        activity.sslErrorDialog = null;
+    }
+
     static void showErrorState(WeatherWebViewActivity activity, boolean isErrorLayout, int resCode) {
         activity.showErrors(isErrorLayout, resCode);
     }
