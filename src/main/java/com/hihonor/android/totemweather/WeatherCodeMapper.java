@@ -342,13 +342,13 @@ public final class WeatherCodeMapper {
 
         Map result = null;
 
-        // With both sources present, results are combined by LiveInfoMerger, which receives the
+        // With both sources present, results are combined by ZipCombiner, which receives the
         // fromSecond flag. This branch runs whether or not the load is from the second source.
         if (primaryDM != null && secondaryDM != null) {
             Observable zipObservable = Observable.zip(
                     primaryDM,
                     secondaryDM,
-                    new LiveInfoMerger(fromSecond)
+                    new ZipCombiner(fromSecond)
             );
             // blockingFirst holds the calling thread until the zip emits its first item.
             Object zipResult =  zipObservable.blockingFirst();

@@ -361,6 +361,21 @@ public final class WeatherUtils {
     }
 
     /**
+     * The rectifier DataRectifyManager runs for a rectify task type: 6 rechecks the location city's
+     * weather against the network country, 1 seeds the first-run preferences; other types have none.
+     */
+    public static CityMonitorBase createAllergyParser(int taskType) {
+        switch (taskType) {
+            case 6:
+                return new DataRectifier(1);
+            case 1:
+                return new DataRectifier(2);
+            default:
+                return null;
+        }
+    }
+
+    /**
      * A location from the GPS provider holding the given coordinates, longitude first.
      */
     public static Location createGpsLocation(double longitude, double latitude) {
