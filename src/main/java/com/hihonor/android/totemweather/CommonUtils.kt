@@ -553,6 +553,10 @@ abstract class CommonUtils {
             return result.result ?: result
         }
 
+        /** Fixed switch: nothing in the tree hides the wind and air rows, so they always show. */
+        @JvmStatic
+        fun isWindAndAirHidden(): Boolean = false
+
         @JvmStatic
         fun getClosedEmptySymbol(): CityState {
             return closedEmptySymbol

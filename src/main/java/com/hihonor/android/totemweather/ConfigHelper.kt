@@ -136,7 +136,7 @@ class ConfigHelper {
     fun fetchConfigs(str: String, adContext: AdContext) {
         val currentTimeMillis = System.currentTimeMillis()
         val configList = defaultConfigKeys()
-        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, RequestParams.common())
+        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, NetworkInterceptor.buildOsVersionHeaders())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

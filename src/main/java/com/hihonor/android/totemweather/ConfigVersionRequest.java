@@ -293,7 +293,7 @@ public final class ConfigVersionRequest extends RequestCallback {
                     pairs[1] = new Pair<>("version", String.valueOf(item.getVersion()));
                     requestItems.add(MapsKt.hashMapOf(pairs));
                 }
-                ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, RequestParams.common())
+                ((WeatherApi) RetrofitHolder.getInstance().create(WeatherApi.class)).queryConfigItems(requestItems, NetworkInterceptor.buildOsVersionHeaders())
                         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(new ConfigDataCallback(expired, changedItems, from, requestTime, callback, model));
             } else {

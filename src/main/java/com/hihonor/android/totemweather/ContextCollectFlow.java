@@ -24,7 +24,7 @@ public final class ContextCollectFlow extends ChannelFlowOperator {
         Object ecollect;
         if (capacity == -3) {
             CoroutineContext coroutineContext = continuation.getContext();
-            CoroutineContext newContext = BuildersKt.foldContext(coroutineContext, context);
+            CoroutineContext newContext = BuildersKt.newCoroutineContext(coroutineContext, context);
             if (Preconditions.equalsNullable(newContext, coroutineContext)) {
                 ecollect = upstream.collect(collector, continuation);
                 // The suspension marker is passed through. Any other result becomes Unit.

@@ -63,14 +63,14 @@ public final class DeeplinkClickHandler {
                 // check passes; otherwise it falls through to the deeplink.
                 if (!HnGW.get().getCfg().isPriorityUseGcDownload()
                         || !DeviceUtils.isGcAvailable(HnGW.get().getContext())) {
-                    SharedInstanceHolder2.a().e((Activity) context, HnGW.get().getContext(),
-                            AdDownloadManager.i().j(gateway.getAppPackage()),
+                    SharedInstanceHolder2.getSharedInstance().startInstall((Activity) context, HnGW.get().getContext(),
+                            AdDownloadManager.getInstance().isDirectChannel(gateway.getAppPackage()),
                             gateway.getAppPackage(), CoroutineContextUtils.getTrackParam(gateway), gateway.getExtTrackParam());
                     return;
                 }
-            } else if (!AdDownloadManager.i().k(gateway.getAppPackage())) {
-                SharedInstanceHolder2.a().e((Activity) context, HnGW.get().getContext(),
-                        AdDownloadManager.i().j(gateway.getAppPackage()),
+            } else if (!AdDownloadManager.getInstance().isDirectChannel(gateway.getAppPackage())) {
+                SharedInstanceHolder2.getSharedInstance().startInstall((Activity) context, HnGW.get().getContext(),
+                        AdDownloadManager.getInstance().isDirectChannel(gateway.getAppPackage()),
                         gateway.getAppPackage(), CoroutineContextUtils.getTrackParam(gateway), gateway.getExtTrackParam());
                 return;
             }
@@ -80,13 +80,13 @@ public final class DeeplinkClickHandler {
             ErrorLog.logDebugObject("BaseClickEvent", "isPriorityUseGcDownload: " + HnGW.get().getCfg().isPriorityUseGcDownload());
             // The order sets the target: the GC details page first, then the market page, then the
             // GC link, and finally the market link as a fallback.
-            if (AdDownloadManager.i().k(gateway.getAppPackage())) {
+            if (AdDownloadManager.getInstance().isDirectChannel(gateway.getAppPackage())) {
                 DeeplinkManage.deeplinkGCDetails(context, gateway.getGmDplinkUrl(), gateway.getAppPackage(),
                         this.config.getpName(), this.gateway.getTrackParam(), this.gateway.getExtTrackParam());
-            } else if (AdDownloadManager.i().l(gateway.getAppPackage())) {
+            } else if (AdDownloadManager.getInstance().isSecondChannel(gateway.getAppPackage())) {
                 DeeplinkManage.deeplinkMarketDetails(context, gateway.getMakDplinkUrl(), gateway.getAppPackage(),
                         this.config.getpName(), this.gateway.getTrackParam(), this.gateway.getExtTrackParam());
-            } else if (AdDownloadManager.i().d(gateway.getGmDplinkUrl())) {
+            } else if (AdDownloadManager.Companion.isGcDownloadPriority(gateway.getGmDplinkUrl())) {
                 DeeplinkManage.deeplinkGCDetails(context, gateway.getGmDplinkUrl(), gateway.getAppPackage(),
                         this.config.getpName(), this.gateway.getTrackParam(), this.gateway.getExtTrackParam());
             } else {

@@ -35,6 +35,11 @@ public abstract class DeviceEnv {
      */
     public static final boolean isFeedbackEnabled = true;
 
+    /**
+     * Fixed switch: nothing in the tree says which devices count as high-end, so none does.
+     */
+    public static final boolean currentIsHighDevice = false;
+
     public static boolean enabled;
     public static int mode;
 

@@ -99,7 +99,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         (Activity) moduleCfg, "show_des_add_dialog", !((HwCheckBox) listExtra3).isChecked());
                 return;
             default:
-                AlertDialogFragment.onPrivacyDisagreed(
+                AlertDialogFragment.stopService(
                         (AlertDialogFragment) moduleCfg, (Context) listExtra3);
                 return;
         }

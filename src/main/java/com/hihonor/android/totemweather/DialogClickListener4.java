@@ -76,7 +76,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 AdSettings.onDislikeItemClick((List) primary, (PictureTextExpressAd) secondary, (AdContext) tertiary, (String[]) auxiliary, (AdTextCallback) extra, this.context, this.message, dialogInterface, i);
                 return;
             case 0:
-                AlertDialogFragment.handleAmsTwiceRefuse((AlertDialogFragment) primary, (WeatherAmsSignLocalInfo) secondary, (Boolean) tertiary, (Boolean) auxiliary, this.message, (String) extra, (Activity) this.context);
+                AlertDialogFragment.refuseForceSign((AlertDialogFragment) primary, (WeatherAmsSignLocalInfo) secondary, (Boolean) tertiary, (Boolean) auxiliary, this.message, (String) extra, (Activity) this.context);
                 return;
             case 1:
                 AlertDialogFragment alertDialogFragment = (AlertDialogFragment) primary;

@@ -11,7 +11,6 @@ final class DiskIoRejectedExecutionHandler implements RejectedExecutionHandler {
 
     @Override // java.util.concurrent.RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        int i = AppExecutorsConfig.diskIoPoolSize;
         BuildersKt.logError("AppExecutors", "rejectedExecution: disk io executor queue overflow");
     }
 }

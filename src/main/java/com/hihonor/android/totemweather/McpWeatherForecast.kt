@@ -37,23 +37,23 @@ class McpWeatherForecast : McpWeatherBase() {
     /**
      * 预警
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param mcpContext McpContext
      */
-    fun requestAlerts(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
+    fun requestAlerts(addr: String?, latitude: Double, longitude: Double, mcpContext: ExecuteContext) {
         // The start time is taken before the checks and carried through the city search into the
         // fetch as `time`, so the whole chain is measured from here.
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_alerts", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_alerts", addr, latitude, longitude, mcpContext, queryStartTime)) return
 
         // Every method passes the same city size of 4 to the city-count check.
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_alerts",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 mcpContext,
@@ -64,10 +64,10 @@ class McpWeatherForecast : McpWeatherBase() {
         // The integer given to CityFilterCallback selects the method: 0 hours, 1 typhoon, 2 tidal,
         // 3 alerts, 4 current, 5 life index.
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 3,
                 queryStartTime,
                 this,
@@ -80,16 +80,16 @@ class McpWeatherForecast : McpWeatherBase() {
     /**
      * method_alerts查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchAlerts(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext,
         time: Long,
         cityId: String?,
@@ -101,36 +101,36 @@ class McpWeatherForecast : McpWeatherBase() {
         // or `!!` throws NullPointerException.
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_alerts", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_alerts", addr, latitude, longitude, executeContext, time)
                 return
             }
             // All fetch methods launch their coroutine with the same trailing arguments, null and
             // 3.
             repositoryScope.launch {
-                fetchAlertsCoroutine(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+                fetchAlertsCoroutine(cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time)
             }
         } else {
-            onCpFail("method_alerts", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_alerts", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 台风
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param mcpContext McpContext
      */
-    fun requestTyphoon(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
+    fun requestTyphoon(addr: String?, latitude: Double, longitude: Double, mcpContext: ExecuteContext) {
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_typhoon", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_typhoon", addr, latitude, longitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_typhoon",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 mcpContext,
@@ -139,10 +139,10 @@ class McpWeatherForecast : McpWeatherBase() {
         ) return
 
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 1,
                 queryStartTime,
                 this,
@@ -154,16 +154,16 @@ class McpWeatherForecast : McpWeatherBase() {
 
     /**台风查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchTyphoon(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext,
         time: Long,
         cityId: String?,
@@ -172,34 +172,34 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_typhoon", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_typhoon", addr, latitude, longitude, executeContext, time)
                 return
             }
             repositoryScope.launch {
-                queryTyphoonContinuation(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+                queryTyphoonContinuation(cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time)
             }
         } else {
-            onCpFail("method_typhoon", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_typhoon", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 查询逐小时信息
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      */
-    fun requestHours(addr: String?, longitude: Double, latitude: Double, executeContext: ExecuteContext?) {
+    fun requestHours(addr: String?, latitude: Double, longitude: Double, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_hours", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_hours", addr, latitude, longitude, executeContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_hours",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 executeContext,
@@ -208,10 +208,10 @@ class McpWeatherForecast : McpWeatherBase() {
         ) return
 
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 0,
                 queryStartTime,
                 this,
@@ -223,16 +223,16 @@ class McpWeatherForecast : McpWeatherBase() {
 
     /**逐小时查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchHours(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext?,
         time: Long,
         cityId: String?,
@@ -241,35 +241,35 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_hours", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_hours", addr, latitude, longitude, executeContext, time)
                 return
             }
             repositoryScope.launch {
-                HourForecastCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time).invoke()
+                HourForecastCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time).invoke()
             }
         } else {
-            onCpFail("method_hours", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_hours", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 多天天气预报
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param number 天数
      * @param executeContext McpContext
      */
-    fun requestDays(addr: String?, longitude: Double, latitude: Double, number: Int, executeContext: ExecuteContext?) {
+    fun requestDays(addr: String?, latitude: Double, longitude: Double, number: Int, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_days", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_days", addr, latitude, longitude, executeContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_days",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 executeContext,
@@ -280,10 +280,10 @@ class McpWeatherForecast : McpWeatherBase() {
         // Days is the only method that uses CityWeatherCallback. It carries the requested day
         // count where the other methods pass a method selector.
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityWeatherCallback(
-                longitude,
                 latitude,
+                longitude,
                 number,
                 queryStartTime,
                 this,
@@ -295,8 +295,8 @@ class McpWeatherForecast : McpWeatherBase() {
 
     /**逐天查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param number 天数
      * @param executeContext McpContext
      * @param time 任务开始时间
@@ -304,8 +304,8 @@ class McpWeatherForecast : McpWeatherBase() {
      */
     private fun fetchDays(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         number: Int,
         executeContext: ExecuteContext?,
         time: Long,
@@ -315,36 +315,36 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_days", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_days", addr, latitude, longitude, executeContext, time)
                 return
             }
             // The requested day count travels on into DayForecastCoroutine, which is the only
             // coroutine that takes it.
             repositoryScope.launch {
-                dayForecast(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time, number)
+                dayForecast(this@McpWeatherForecast, cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time, number)
             }
         } else {
-            onCpFail("method_days", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_days", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 生活指数
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param mcpContext McpContext
      */
-    fun requestLifeIndex(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
+    fun requestLifeIndex(addr: String?, latitude: Double, longitude: Double, mcpContext: ExecuteContext) {
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_life_index", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_life_index", addr, latitude, longitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_life_index",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 mcpContext,
@@ -353,10 +353,10 @@ class McpWeatherForecast : McpWeatherBase() {
         ) return
 
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 5,
                 queryStartTime,
                 this,
@@ -368,16 +368,16 @@ class McpWeatherForecast : McpWeatherBase() {
 
     /**生活指数查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchLifeIndex(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext,
         time: Long,
         cityId: String?,
@@ -386,36 +386,36 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_life_index", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_life_index", addr, latitude, longitude, executeContext, time)
                 return
             }
             repositoryScope.launch {
-                LifeIndexCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time).invoke()
+                LifeIndexCoroutine(this@McpWeatherForecast, cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time).invoke()
             }
         } else {
-            onCpFail("method_life_index", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_life_index", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 潮汐
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param mcpContext McpContext
      */
-    fun requestTidal(addr: String?, longitude: Double, latitude: Double, mcpContext: ExecuteContext) {
+    fun requestTidal(addr: String?, latitude: Double, longitude: Double, mcpContext: ExecuteContext) {
         // Tidal is the only method that logs its start.
         Logger2.d("Mcp_WeatherForecastUseCase", "queryWeatherInfoByTidal ====== start")
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_tidal", addr, longitude, latitude, mcpContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_tidal", addr, latitude, longitude, mcpContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_tidal",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 mcpContext,
@@ -424,10 +424,10 @@ class McpWeatherForecast : McpWeatherBase() {
         ) return
 
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 2,
                 queryStartTime,
                 this,
@@ -440,16 +440,16 @@ class McpWeatherForecast : McpWeatherBase() {
     /**
      * 潮汐查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchTidal(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext,
         time: Long,
         cityId: String?,
@@ -458,34 +458,34 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_tidal", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_tidal", addr, latitude, longitude, executeContext, time)
                 return
             }
             repositoryScope.launch {
-                fetchTidalContinuation(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+                fetchTidalContinuation(cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time)
             }
         } else {
-            onCpFail("method_tidal", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_tidal", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
     /**
      * 当前天气
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      */
-    fun requestCurrent(addr: String?, longitude: Double, latitude: Double, executeContext: ExecuteContext?) {
+    fun requestCurrent(addr: String?, latitude: Double, longitude: Double, executeContext: ExecuteContext?) {
         val queryStartTime = System.currentTimeMillis()
-        if (!rateLimiter.checkRequest("method_current", addr, longitude, latitude, executeContext, queryStartTime)) return
+        if (!rateLimiter.checkRequest("method_current", addr, latitude, longitude, executeContext, queryStartTime)) return
 
         val citySize = 4
         if (!rateLimiter.tryAcquire(
                 "method_current",
                 addr,
-                longitude,
                 latitude,
+                longitude,
                 citySize,
                 null,
                 executeContext,
@@ -494,10 +494,10 @@ class McpWeatherForecast : McpWeatherBase() {
         ) return
 
         queryWeatherInfoHelper.searchCity(
-            addr, longitude, latitude,
+            addr, latitude, longitude,
             CityFilterCallback(
-                longitude,
                 latitude,
+                longitude,
                 4,
                 queryStartTime,
                 this,
@@ -510,16 +510,16 @@ class McpWeatherForecast : McpWeatherBase() {
     /**
      * 当前天气查询城市后的处理
      * @param addr 地址
-     * @param longitude 经度
      * @param latitude 纬度
+     * @param longitude 经度
      * @param executeContext McpContext
      * @param time 任务开始时间
      * @param cityId cityid
      */
     private fun fetchCurrent(
         addr: String?,
-        longitude: Double,
         latitude: Double,
+        longitude: Double,
         executeContext: ExecuteContext?,
         time: Long,
         cityId: String?,
@@ -528,14 +528,14 @@ class McpWeatherForecast : McpWeatherBase() {
     ) {
         if (cityId == "0") {
             if (cityInfo == null) {
-                onCityNotFound("method_current", addr, longitude, latitude, executeContext, time)
+                onCityNotFound("method_current", addr, latitude, longitude, executeContext, time)
                 return
             }
             repositoryScope.launch {
-                fetchCurrentCoroutine(cityInfo, addr.orEmpty(), longitude, latitude, executeContext, time)
+                fetchCurrentCoroutine(cityInfo, addr.orEmpty(), latitude, longitude, executeContext, time)
             }
         } else {
-            onCpFail("method_current", addr, longitude, latitude, cityId!!, cityName!!, executeContext, time)
+            onCpFail("method_current", addr, latitude, longitude, cityId!!, cityName!!, executeContext, time)
         }
     }
 
