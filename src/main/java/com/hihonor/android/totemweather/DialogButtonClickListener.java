@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 /**
@@ -30,16 +29,6 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                     if (i != -1 && i != -2) {
                         Logger2.info("HwAlertDialogFragment", "The button is invalid in WeatherHomeActivity");
                     }
-                } else if (activity instanceof CityAddActivity) {
-                    CityAddActivity cityAddActivity = (CityAddActivity) activity;
-                    if (i == -1) {
-                        cityAddActivity.onLocationClick();
-                    } else if (i == -2) {
-                        // 0 is RESULT_CANCELED.
-                        activity.setResult(0, null);
-                    } else {
-                        Logger2.info("HwAlertDialogFragment", "The button is invalid in CityAddActivity");
-                    }
                 } else if (activity instanceof WidgetSettingActivity) {
                     WidgetSettingActivity widgetSettingActivity = (WidgetSettingActivity) activity;
                     if (i == -2) {
@@ -62,10 +51,8 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 Preconditions.reportHiEvent(activity, 21, String.format("{\"use\":%d}", Integer.valueOf(i == -1 ? 1 : 0)));
                 break;
             default:
-                // Every other type only handles the positive button on CityAddActivity.
-                if ((activity instanceof CityAddActivity) && i == -1) {
-                    ((CityAddActivity) activity).onLocationClick();
-                }
+                // Every other type only acted on a city-add screen that this version no longer has
+                // (city search runs its own location flow), so it does nothing.
                 break;
         }
     }
