@@ -46,22 +46,22 @@ public final class CityFilterCallback implements ResultCallback5 {
         // index. The event must be a CityInfo or null, or the cast throws ClassCastException.
         switch (kind) {
             case 0:
-                McpWeatherForecast.fetchHours(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchHours(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
             case 1:
-                McpWeatherForecast.fetchTyphoon(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchTyphoon(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
             case 2:
-                McpWeatherForecast.fetchTidal(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchTidal(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
             case 3:
-                McpWeatherForecast.fetchAlerts(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchAlerts(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
             case 4:
-                McpWeatherForecast.fetchCurrent(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchCurrent(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
             default:
-                McpWeatherForecast.fetchLifeIndex(this.handler, name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
+                this.handler.fetchLifeIndex(name, latitude, longitude, client, timestamp, errorMsg, requestId, (CityInfo) event);
                 break;
         }
     }

@@ -34,6 +34,6 @@ public final class CityWeatherCallback implements ResultCallback5 {
 
     @Override
     public final void onEvent(Object result, String code, String message) {
-        McpWeatherForecast.fetchDays(this.loader, this.key, this.latitude, this.longitude, this.mode, this.client, this.cityId, code, message, (CityInfo) result);
+        this.loader.fetchDays(this.key, this.latitude, this.longitude, this.mode, this.client, this.cityId, code, message, (CityInfo) result);
     }
 }

@@ -136,7 +136,10 @@ class ConfigHelper {
     fun fetchConfigs(str: String, adContext: AdContext) {
         val currentTimeMillis = System.currentTimeMillis()
         val configList = defaultConfigKeys()
-        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, NetworkInterceptor.buildOsVersionHeaders())
+        // buildOsVersionHeaders fills a HashMap<String, String> and returns it raw.
+        @Suppress("UNCHECKED_CAST")
+        val headers = NetworkInterceptor.buildOsVersionHeaders() as HashMap<String, String>
+        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, headers)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

@@ -86,7 +86,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchAlerts(
+    fun fetchAlerts(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -160,7 +160,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchTyphoon(
+    fun fetchTyphoon(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -229,7 +229,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchHours(
+    fun fetchHours(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -302,7 +302,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchDays(
+    fun fetchDays(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -374,7 +374,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchLifeIndex(
+    fun fetchLifeIndex(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -446,7 +446,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchTidal(
+    fun fetchTidal(
         addr: String?,
         latitude: Double,
         longitude: Double,
@@ -516,7 +516,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * @param time 任务开始时间
      * @param cityId cityid
      */
-    private fun fetchCurrent(
+    fun fetchCurrent(
         addr: String?,
         latitude: Double,
         longitude: Double,
