@@ -136,10 +136,7 @@ class ConfigHelper {
     fun fetchConfigs(str: String, adContext: AdContext) {
         val currentTimeMillis = System.currentTimeMillis()
         val configList = defaultConfigKeys()
-        // buildOsVersionHeaders fills a HashMap<String, String> and returns it raw.
-        @Suppress("UNCHECKED_CAST")
-        val headers = NetworkInterceptor.buildOsVersionHeaders() as HashMap<String, String>
-        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, headers)
+        RetrofitHolder.getInstance().create(WeatherApi::class.java).queryConfigItemsVersion(configList, NetworkInterceptor.buildOsVersionHeaders())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

@@ -25,9 +25,9 @@ public abstract class DialogClickListener8 implements DialogInterface.OnClickLis
             return;
         }
         Activity activity = (Activity) this.activityRef.get();
-        // Only NetworkDialogClickListener subclasses work here; others throw ClassCastException.
+        // Only ActivityIndexHolder subclasses work here; others throw ClassCastException.
         // Types 0 and 2 only log, and every other type opens settings.
-        switch (((NetworkDialogClickListener) this).type) {
+        switch (((ActivityIndexHolder) this).index) {
             case 0:
                 Logger2.info("NetworkViewModel", "showNetworkDialog user cancel");
                 break;
