@@ -14,4 +14,20 @@ public final class CommonUtils2 {
     public static boolean isTempUnitSelectable() {
         return true;
     }
+
+    /**
+     * Fixed switch: nothing in the tree says when the widget's unit view shows the unit symbol
+     * instead of the stored unit text, so it shows the text.
+     */
+    public static boolean isUnitSymbolEnabled() {
+        return false;
+    }
+
+    /**
+     * Fixed switch: nothing in the tree turns on tomorrow's weather inside the small card, so the
+     * card keeps today's.
+     */
+    public static boolean isTomorrowCardEnabled() {
+        return false;
+    }
 }
