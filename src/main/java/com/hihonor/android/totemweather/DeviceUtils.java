@@ -144,6 +144,26 @@ public abstract class DeviceUtils {
     }
 
     /**
+     * Fixed switch: nothing in the tree keeps a freshness window per locating task, so the cached
+     * fix never counts as fresh and HwLocationManager goes on to the system's last fix or a locate.
+     *
+     * @param taskHost the task that wants a location
+     * @return false
+     */
+    public static boolean isCacheLocationFresh(String taskHost) {
+        return false;
+    }
+
+    /**
+     * The cached fix: the last one the app saved (getLastLocation).
+     *
+     * @return a copy of the saved fix, or null
+     */
+    public static Location getCacheLocation() {
+        return getLastLocation();
+    }
+
+    /**
      * Keeps a copy of the fix that the last successful weather request was made for.
      *
      * @param location the fix; null is ignored
