@@ -52,8 +52,8 @@ public class DampedSpringModel extends SpringModel {
     }
 
     /**
-     * Synthetic accessor kept for DampedSpringCurve: whether value lies above limit by more than
-     * epsilon.
+     * Synthetic accessor kept for the under-damped curve's settle search: whether value lies above
+     * limit by more than epsilon.
      */
     static boolean _access$100(DampedSpringModel model, float value, float limit, float epsilon) {
         return value - limit > epsilon;
