@@ -66,8 +66,6 @@ public class InformationSharedActivity extends BaseFragmentActivity {
         NBSAppInstrumentation.activityResumeBeginIns(this);
         super.onResume();
         Logger2.d(TAG, "onResume");
-        // Shared info is initialised again on every resume, before the forms are toggled.
-        SharedDataUtils.initSharedInfo();
         // Only the _hn form is ever shown; the other form is always hidden here.
         sharedForm.setVisibility(View.GONE);
         sharedFormHn.setVisibility((View.VISIBLE));
