@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Target for image loads. Because it extends Glide's LifecycleListener, it also receives start,
@@ -14,9 +15,9 @@ public interface ImageTarget extends LifecycleListener {
     /**
      * Asks for the size of this target through the given callback.
      *
-     * @see SizeCallback
+     * @see SizeReadyCallback
      */
-    void getSize(SizeCallback cb);
+    void getSize(SizeReadyCallback cb);
 
     /**
      * Returns the image request currently set on this target.
@@ -57,7 +58,7 @@ public interface ImageTarget extends LifecycleListener {
     /**
      * Removes a callback previously passed to {@link #getSize}.
      */
-    void removeCallback(SizeCallback cb);
+    void removeCallback(SizeReadyCallback cb);
 
     /**
      * Sets the image request of this target.
