@@ -1520,14 +1520,14 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
         intent.setComponent(
           ComponentName(
             "com.hihonor.android.totemweather",
-            "com.hihonor.android.totemweather.city.CityAddActivity"
+            "com.hihonor.android.totemweather.city.search.SearchCityActivity"
           )
         )
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         WeatherSettings.setFirstTime(activity, false)
         activity.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
-        Logger2.error("ActivityNavigator", "CityAddActivity not found = " + e)
+        Logger2.error("ActivityNavigator", "SearchCityActivity not found = " + e)
       } catch (e: IllegalArgumentException) {
         Logger2.error("ActivityNavigator", "Invalid arguments = " + e)
       }
