@@ -19,6 +19,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Every focus change, gained or lost, is forwarded with the search view and activity this
         // listener was built with.
-        SearchCityActivity.postSearchAnimation(this.searchView, this.activity, hasFocus);
+        SearchCityActivity.showSearchAnimationWhenAttached(this.searchView, this.activity, hasFocus);
     }
 }

@@ -56,14 +56,14 @@ final class SuggestionConnectionProxy implements IWeatherService {
         }
     }
 
-    public final void registerCallback(String str, ResultCallback resultCallback) throws RemoteException {
+    public final void registerCallback(String str, CardListener cardListener) throws RemoteException {
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
         try {
             parcelObtain.writeInterfaceToken("com.hihonor.hisuggestion.IHiSuggestionConnection");
             parcelObtain.writeString(str);
             // A null callback is sent as a null binder.
-            parcelObtain.writeStrongBinder(resultCallback != null ? resultCallback.asBinder() : null);
+            parcelObtain.writeStrongBinder(cardListener != null ? cardListener.asBinder() : null);
             if (!this.remote.transact(1, parcelObtain, parcelObtain2, 0)) {
                 int i = HiSuggestionStub.version;
             }

@@ -11,11 +11,11 @@ final class SwitchExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        // Mode 0 hands the task to TaskDispatcher, and any other mode runs it at once on the
+        // Mode 0 posts the task to the main thread, and any other mode runs it at once on the
         // calling thread.
         switch (this.mode) {
             case 0:
-                TaskDispatcher.dispatch(runnable);
+                WeatherExecutors.post(runnable);
                 return;
             default:
                 runnable.run();

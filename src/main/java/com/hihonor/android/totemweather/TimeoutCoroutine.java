@@ -11,14 +11,15 @@ final class TimeoutCoroutine extends Scope implements Runnable {
         this.timeoutMillis = timeoutMillis;
     }
 
+    /** kotlinx's internal nameString(), as Java sees it. */
     @Override
-    public final String nameString() {
-        return super.nameString() + "(timeMillis=" + this.timeoutMillis + ")";
+    public final String nameString$kotlinx_coroutines_core() {
+        return super.nameString$kotlinx_coroutines_core() + "(timeMillis=" + this.timeoutMillis + ")";
     }
 
     @Override
     public final void run() {
-        DefaultScheduler.findDispatcher(getContext());
+        BuildersKt.getDelay(getContext());
         String message = "Timed out waiting for " + this.timeoutMillis + " ms";
         // Example message: "Timed out waiting for 5000 ms". The exception also references this
         // coroutine.

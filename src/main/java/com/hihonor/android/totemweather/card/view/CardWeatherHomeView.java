@@ -957,7 +957,7 @@ public class CardWeatherHomeView extends RelativeLayout
     private void showEmptyDayForecast() {
         DayForecastWeather dayForecast = this.findViewById(R.id.constraint_layout_null);
         if (dayForecast != null) {
-            dayForecast.showEmpty((DayCardChartView) this.findViewById(R.id.card_chart_view_null),
+            dayForecast.refreshChart((DayCardChartView) this.findViewById(R.id.card_chart_view_null),
                     new DispatchingCallback(5));
         }
     }

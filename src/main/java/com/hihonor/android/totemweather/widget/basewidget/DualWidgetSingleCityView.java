@@ -1535,7 +1535,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             ImageView bigIconBgView = (ImageView) findViewById(R.id.currentweather_bigicon_bg);
             if (bigIconBgView != null) {
                 boolean isDayTime = (mWeatherInfo != null) && mWeatherInfo.isDayTimeAtObsTimeDay();
-                int iconType = IconCodeMapper2.getIconType(IconCodeMapper2.convertCodeWithFlag(weatherIcon, isDayTime));
+                int iconType = IconCodeMapper2.getCodeGroup(IconCodeMapper2.convertCodeWithFlag(weatherIcon, isDayTime));
                 // The background behind the big icon is shown only for icon types 2 to 5.
                 if ((iconType != 2) && (iconType != 3) && (iconType != 4) && (iconType != 5)) {
                     bigIconBgView.setVisibility(View.GONE);
