@@ -278,7 +278,6 @@ public class CardWeatherHomeView extends RelativeLayout
             this.cityInfo = cityInfo;
             this.weatherInfo = weatherInfo;
             this.currentIndex = currentIndex;
-            WidgetUtils.setCurrentIndex(currentIndex);
             refreshWeather();
         }
     }
