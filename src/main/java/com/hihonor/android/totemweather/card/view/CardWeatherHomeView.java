@@ -278,7 +278,6 @@ public class CardWeatherHomeView extends RelativeLayout
             this.cityInfo = cityInfo;
             this.weatherInfo = weatherInfo;
             this.currentIndex = currentIndex;
-            WidgetUtils.setCurrentIndex(currentIndex);
             refreshWeather();
         }
     }
@@ -957,7 +956,7 @@ public class CardWeatherHomeView extends RelativeLayout
     private void showEmptyDayForecast() {
         DayForecastWeather dayForecast = this.findViewById(R.id.constraint_layout_null);
         if (dayForecast != null) {
-            dayForecast.showEmpty((DayCardChartView) this.findViewById(R.id.card_chart_view_null),
+            dayForecast.refreshChart((DayCardChartView) this.findViewById(R.id.card_chart_view_null),
                     new DispatchingCallback(5));
         }
     }
