@@ -18,7 +18,6 @@ import com.hihonor.android.totemweather.entity.allergy.PollenTypeBean;
 import com.hihonor.framework.network.grs.GrsApp;
 import com.hihonor.gamecenter.attributionsdk.base.HnGW;
 import com.hihonor.gamecenter.attributionsdk.base.HnGWConfig;
-import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$OrderReq;
 import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$ReqWithTerminalInfo;
 import com.hihonor.gamecenter.attributionsdk.base.net.request.ReserveRequest$RiskControlDeviceInfo;
 import com.hihonor.secure.android.common.detect.S;
@@ -233,40 +232,6 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
         map.put("apkVer", AppContext.getInstance().getApkVersion());
         return map;
     }
-
-    /**
-     * An empty order string sends nothing, and the callback is never called.
-     */
-    public static void reserveOrder(String str, ReserveResultCallback js2Native) {
-        if (TextUtils.isEmpty(str)) {
-            return;
-        }
-        ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
-        reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
-        reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
-        reserveRequestOrderReq.setPackageName(str);
-        ServiceHolder.getInstance().getService()
-                .cancelOrder(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq)).enqueue(new ReserveCallback(js2Native, 1));
-    }
-
-    /**
-     * Same request as reserveOrder with two more fields set. It goes to a different endpoint and
-     * its callback is built with 0 instead of 1.
-     */
-    public static void reserveOrderWithExtras(String str, String str2, String str3, ReserveResultCallback js2Native) {
-        if (TextUtils.isEmpty(str)) {
-            return;
-        }
-        ReserveRequest$OrderReq reserveRequestOrderReq = new ReserveRequest$OrderReq();
-        reserveRequestOrderReq.mReqWithTerminalInfo = buildTerminalInfo();
-        reserveRequestOrderReq.device = buildRiskControlDeviceInfo();
-        reserveRequestOrderReq.setPackageName(str);
-        reserveRequestOrderReq.setTrackingParameter(str2);
-        reserveRequestOrderReq.setExtraTrackingParameter(str3);
-        ServiceHolder.getInstance().getService().placeOrder(buildHeaders(), GsonHolder.toJson(reserveRequestOrderReq))
-                .enqueue(new ReserveCallback(js2Native, 0));
-    }
-
 
     /**
      * Writes one "name: value" line per header, in index order. A null header set adds nothing.

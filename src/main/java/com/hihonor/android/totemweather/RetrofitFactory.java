@@ -26,7 +26,6 @@ public final class RetrofitFactory {
         ArrayList converterFactory = ApiRetrofitBuilder.getConverterFactories(arrayListRetrofit);
         this.callAdapters = ApiRetrofitBuilder.getCallAdapterFactories(arrayListRetrofit);
         int maxRequests = ApiRetrofitBuilder.getMaxRequests(arrayListRetrofit);
-        CityDataQuery query = ApiRetrofitBuilder.getCityDataQuery(arrayListRetrofit);
         // This sets a shared context for the whole process, and each new factory overwrites it.
         AppContextHolder.setContext(ApiRetrofitBuilder.getContext(arrayListRetrofit));
         OkHttpClient.Builder builder = ApiRetrofitBuilder.getClientBuilder(arrayListRetrofit);
@@ -37,16 +36,14 @@ public final class RetrofitFactory {
             builder.connectTimeout(10L, TimeUnit.SECONDS);
             builder.writeTimeout(10L, TimeUnit.SECONDS);
             builder.readTimeout(10L, TimeUnit.SECONDS);
-            builder.applyDefaults();
         }
         // A new dispatcher is always installed, even on a supplied builder, so maxRequests always
         // takes effect.
         Dispatcher dispatcher = new Dispatcher();
         dispatcher.setMaxRequests(maxRequests);
         builder.dispatcher(dispatcher);
-        // The two header interceptors are added before the caller's interceptors, so they run
-        // first on each request.
-        builder.addInterceptor(new CityHeaderInterceptor(apiRetrofitContext, ApiRetrofitBuilder.getBaseUrl(arrayListRetrofit), query, valueHolder));
+        // The header interceptor is added before the caller's interceptors, so it runs first on
+        // each request.
         builder.addInterceptor(new VersionHeaderInterceptor(apiRetrofitContext, valueHolder.getCache()));
         if (arrayList != null && !arrayList.isEmpty()) {
             Iterator iterable = arrayList.iterator();
