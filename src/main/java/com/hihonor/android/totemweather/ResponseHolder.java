@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ResponseHolder {
-    public final Call3 observer;
+    public final DataFetcher observer;
     public final CacheKey request;
     public final List items;
 
@@ -12,7 +12,7 @@ public final class ResponseHolder {
      * items is always the immutable empty list. request must be non-null, while observer is stored
      * unchecked.
      */
-    public ResponseHolder(CacheKey request, Call3 observer) {
+    public ResponseHolder(CacheKey request, DataFetcher observer) {
         List list = Collections.emptyList();
         AppContext.checkNotNull(request);
         this.request = request;
