@@ -1044,7 +1044,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             geopositionUrl = geopositionUrl.replace("http", "https");
         }
         double[] transform = WeatherUtils
-                .transformCoordinate(getContext(), longitude, latitude);
+                .transformLocationIfNeeded(getContext(), longitude, latitude);
         if (transform.length >= 2) {
             latitude = transform[1];
             longitude = transform[0];
@@ -1578,7 +1578,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         if (url.contains("http:")) {
             url = url.replace("http", "https");
         }
-        double[] transform = WeatherUtils.transformCoordinate(getContext(), lon, lat);
+        double[] transform = WeatherUtils.transformLocationIfNeeded(getContext(), lon, lat);
         if (transform.length >= 2) {
             lat = transform[1];
             lon = transform[0];

@@ -571,12 +571,6 @@ public final class AlertDialogFragment extends HwDialogFragment
     public void onActivityCreated(android.os.Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger2.debug("HwAlertDialogFragment", "onActivityCreated");
-        // The arguments must have been set before the fragment was attached. A missing "dialogId"
-        // reads as 0.
-        int dialogId = getArguments().getInt("dialogId");
-        // Key handling is attached after the dialog exists, and depends on the same id that chose
-        // the dialog.
-        getDialog().setOnKeyListener(new DialogKeyListener(this, dialogId));
     }
 
     @Override
@@ -641,34 +635,6 @@ public final class AlertDialogFragment extends HwDialogFragment
                 return AboutDialogFactory.createAgreementDialog(getActivity()).create();
             case 4:
                 return AppContext.createLocationDialog(getActivity());
-            case 5: {
-                // The location-consent flag is cleared as soon as this dialog is built, so it is
-                // not offered again even if the user leaves without choosing.
-                FeatureSwitch.setShowLocationConsent(getActivity(), false);
-                Activity activity = getActivity();
-                final DialogButtonClickListener leftBtnListener = new DialogButtonClickListener(activity, 0);
-                // Inflate the checkbox view
-                View view = AppUtils.inflateWithMagicTheme(R.layout.dialog_location_reminder, activity);
-                HwCheckBox checkBox = view.findViewById(R.id.checkBox_dialog_remind_again);
-                HwCheckBox setHomeCityCheckBox = view.findViewById(R.id.set_home_city_checkbox);
-                setHomeCityCheckBox.setOnClickListener(new SetHomeCityClickListener(activity, setHomeCityCheckBox));
-                // 城市数量达到9个时，无法设置添加为家城市
-                WeatherDataManager weatherDataManager = WeatherDataManager.getInstance(activity);
-                // With 9 or more cities stored, the home-city option is hidden, because no further
-                // city can be added.
-                if ((weatherDataManager.queryCityInfoList(2).size()) >= 9) {
-                    Logger2.info("DialogHelper", "we has too many city,can't add home city");
-                    view.findViewById(R.id.set_home_city_layout).setVisibility(View.GONE);
-                }
-
-                // Not cancelable, so the user must pick one of the two buttons.
-                return new AlertDialog.Builder(activity).setTitle(R.string.dialog_locationConsent_allow_title).setMessage(R.string.dialog_locationConsent_allow_message)
-                        .setView(view)
-                        .setPositiveButton(R.string.weather_agree, new PermissionDialogClickListener(activity, checkBox, setHomeCityCheckBox, leftBtnListener))
-                        .setNegativeButton(R.string.cancel, new WeatherDialogClickListener(activity, setHomeCityCheckBox, leftBtnListener))
-                        .setCancelable(false)
-                        .create();
-            }
             case 6: {
                 CityInfo cityInfo = null;
                 Object obj = getArguments().get("cityInfo");
@@ -1048,7 +1014,6 @@ public final class AlertDialogFragment extends HwDialogFragment
                                 .setNegativeButton(R.string.cancel,
                                         new DialogClickListener(privacyActivityGrantNotice, 3))
                                 .create();
-                        dialogPrivacyGrantNotice.setOnShowListener(new DialogShowListener());
                         Window dialogPrivacyGrantNoticeWindow = dialogPrivacyGrantNotice.getWindow();
                         // The window must exist, because animations are turned off on it directly.
                         Objects.requireNonNull(dialogPrivacyGrantNoticeWindow);

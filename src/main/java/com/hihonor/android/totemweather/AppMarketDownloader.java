@@ -229,12 +229,6 @@ public final class AppMarketDownloader implements CallAdapter {
         }
     }
 
-    public void attachListener(CachedInfo info, String key) {
-        ((AppMarketDownloader2) this.text).getClass();
-        PoolHolder.getPool().getClass();
-        BaseHnInfoDaoImpl.putCached(info, key);
-    }
-
     /**
      * 下载服务, 注册下载状态回调(游戏中心).
      * @param appId 应用id

@@ -49,13 +49,6 @@ public final class BaseHnInfoDaoImpl {
     }
 
     /**
-     * Always writes to the singleton's cache map, not to this instance.
-     */
-    public static void putCached(CachedInfo cachedInfo, String str) {
-        ((ConcurrentHashMap) getInstance().first).put(str, cachedInfo);
-    }
-
-    /**
      * Appends one BaseHnInfo per row, with id taken from the "id" column and the body parsed as
      * JSON from "info". Any exception is logged and the rows read so far are kept. The cursor is
      * closed in every case.
@@ -158,10 +151,6 @@ public final class BaseHnInfoDaoImpl {
             return;
         }
         database.delete("BaseHnInfo", "resourceId=?", new String[]{str});
-    }
-
-    public final CachedInfo getCached(String str) {
-        return (CachedInfo) ((ConcurrentHashMap) this.first).get(str);
     }
 
     public final void putListener(String str, ListenerCallback listenerCallback) {
