@@ -629,4 +629,23 @@ public final class WeatherUtils {
                 return 0;
         }
     }
+
+    /**
+     * Colour of a reading's level: R.color.aqi_level_N, N being the 1-based index of the first
+     * threshold at or above the value (thresholds ascending, six levels). 0 when the value is
+     * negative or past the last threshold.
+     */
+    public static int getAqiLevelColorRes(Context context, int value, int[] thresholds) {
+        if (value < 0) {
+            return 0;
+        }
+        int[] levelColors = {R.color.aqi_level_1, R.color.aqi_level_2, R.color.aqi_level_3,
+                R.color.aqi_level_4, R.color.aqi_level_5, R.color.aqi_level_6};
+        for (int i = 0; i < thresholds.length && i < levelColors.length; i++) {
+            if (value <= thresholds[i]) {
+                return levelColors[i];
+            }
+        }
+        return 0;
+    }
 }

@@ -258,14 +258,6 @@ final class AdStateConsumer implements Consumer {
                 }
                 Logger2.logDebug("AdvertiseViewModel", "empty ad list");
             }
-            // After a success, the cache is released only if canRelease approves it for the ad
-            // that was being refreshed.
-            if (this.adState != null) {
-                AdCacheManager adCache = AdCacheManager.INSTANCE;
-                if (adCache.canRelease(this.adState)) {
-                    adCache.release();
-                }
-            }
             return;
         }
         // The error path follows the same three cases as the empty-list branch. In the allowStale
@@ -334,7 +326,6 @@ final class AdStateConsumer implements Consumer {
                     }
                 }
             }
-            AdCacheManager adCache = AdCacheManager.INSTANCE;
             BaseInfo cityInfo = AdvertiseViewModel.getCityInfo(this.advertiseViewModel);
             if (cityInfo != null) {
                 String cityCode = cityInfo.getCityCode();
@@ -345,9 +336,6 @@ final class AdStateConsumer implements Consumer {
             // Unlike the success path, the load state here is reset only after the cache and UI
             // updates.
             AdCacheManager.setLoadState(loadCityCode, AdLoadState.NOT_LOADING);
-            if (this.adState != null && adCache.canRelease(this.adState)) {
-                adCache.release();
-            }
             return;
         }
         }
