@@ -2,11 +2,9 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 
-import com.hihonor.android.totemweather.entity.CityInfo;
-
 /**
- * Layout and font switches of the widget and card views (nothing in the app sets them, so each
- * keeps the plain layout), and small city record accessors.
+ * Layout and font switches of the widget and card views. Nothing in the app sets them, so each
+ * keeps the plain layout.
  */
 public final class WeatherUtils4 {
     private WeatherUtils4() {
@@ -40,18 +38,5 @@ public final class WeatherUtils4 {
     /** The "ss01" stylistic set stays off: nothing turns it on. */
     public static boolean useFontFeatureSs01() {
         return false;
-    }
-
-    /** The city's alias name, "" without a city (as BuildersKt.getCityName). */
-    public static String getCityAliasName(CityInfo cityInfo) {
-        if (cityInfo == null) {
-            return "";
-        }
-        return cityInfo.mCityAlias;
-    }
-
-    /** Gives the city record the code the location lookup returned. */
-    public static void updateCityCode(CityInfo cityInfo, String cityCode) {
-        cityInfo.setCityCode(cityCode);
     }
 }
