@@ -132,6 +132,12 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
     /** Whether the located city's country is China, as the location response reports it. */
     private boolean chinaCity;
 
+    /** The JV api switch; nothing in the app turns it on, so the plain Accu requests are made. */
+    private boolean jvEnabled = false;
+
+    /** The lite mode switch; nothing in the app turns it on, so the full life indexes are read. */
+    private boolean liteMode = false;
+
     /**
      * 初始化AccuWeatherParser.
      *
@@ -1471,7 +1477,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 boolean sameCity = false;
                 for (String name : result) {
                     if (isSameCity(name, BuildersKt.getCityName(this.cityInfo))
-                            || isSameCity(name, WeatherUtils4.getCityAliasName(this.cityInfo))
+                            || isSameCity(name, this.cityInfo.mCityAlias)
                             || isSameCity(name, BuildersKt.getCityNativeName(this.cityInfo))
                             || isSameCity(name, WeatherUtils4.getCityAliasNativeName(this.cityInfo))) {
                         sameCity = true;
@@ -2108,7 +2114,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         if (shouldCheckAdminInfo) {
             Logger2.d("JAccuWeatherParser", "shouldCheckAdminInfo is true");
-            WeatherUtils4.updateCityCode(city, cityCode);
+            city.setCityCode(cityCode);
             AdminInfoTable table = new AdminInfoTable();
             table.addAdminInfo(0, "", countryName, countryNameLocal);
             int adminisTrativeAreaLevel = BaseApiParser.getInt(jSONObject,
