@@ -38,7 +38,7 @@ final class CacheKey2 implements Task {
     @Override // com.hihonor.android.totemweather.Task
     public final void run() {
         // Hands this key back to its pool for reuse.
-        this.pool.offer(this);
+        this.pool.recycle(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class DataLoaderFactory implements ResourceLoader {
             case 2:
                 return true;
             case 3:
-                return WeatherUtils.isMediaUri((Uri) model);
+                return com.bumptech.glide.load.data.mediastore.MediaStoreUtil.isMediaStoreUri((Uri) model);
             default:
                 return true;
         }
