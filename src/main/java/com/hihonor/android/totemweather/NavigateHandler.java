@@ -135,9 +135,6 @@ public final class NavigateHandler extends DeviceUtils {
                     } else if (TextUtils.isEmpty(bundle.getString("flower_url"))) {
                         bundle.putString("flower_url", "");
                     }
-                    // Runs before the agreement check, so the tab config is updated with the area
-                    // id and the filled bundle even when navigation is deferred.
-                    ConfigRepository.putAreaConfig(i2, bundle);
                     WeatherInfo weatherInfo4 = this.weatherInfo;
                     if (weatherInfo4 == null) {
                         Logger2.warn("NormalNavigateHandler", "originalTarget is validUrl: " + TextUtils.isEmpty(""));

@@ -259,7 +259,7 @@ public final class NotificationFactory {
                     // notification.
                     if (Build.VERSION.SDK_INT >= 34 && isOpen == 1) {
                         // 开关打开，执行胶囊修改逻辑
-                        CapsuleManager.getInstance().updateShortTermCapsule(context);
+                        // (no short-term capsule builder exists in the app; the capsule update line goes)
                     } else {
                         // 开关关闭，正常通知栏更新
                         if (notificationManager == null) {
