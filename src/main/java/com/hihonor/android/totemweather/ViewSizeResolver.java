@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -74,12 +76,12 @@ final class ViewSizeResolver {
         return getDimension(view.getWidth(), layoutParams != null ? layoutParams.width : 0, paddingRight);
     }
 
-    final void addCallback(SizeCallback callback) {
+    final void addCallback(SizeReadyCallback callback) {
         int width = getTargetWidth();
         int height = getTargetHeight();
         // Integer.MIN_VALUE is accepted as a resolved size alongside positive values.
         if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
-            ((SizeAwareRequest) callback).onSizeResolved(width, height);
+            callback.onSizeReady(width, height);
             return;
         }
 
@@ -120,14 +122,14 @@ final class ViewSizeResolver {
             // loop.
             Iterator it = new ArrayList(pending).iterator();
             while (it.hasNext()) {
-                ((SizeAwareRequest) ((SizeCallback) it.next())).onSizeResolved(width, height);
+                ((SizeReadyCallback) it.next()).onSizeReady(width, height);
             }
             // Each callback fires once; the listener and list are reset afterwards.
             clearListener();
         }
     }
 
-    final void removeCallback(SizeCallback callback) {
+    final void removeCallback(SizeReadyCallback callback) {
         callbacks.remove(callback);
     }
 }
