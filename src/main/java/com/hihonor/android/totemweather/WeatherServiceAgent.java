@@ -76,9 +76,7 @@ public final class WeatherServiceAgent {
     }
 
     public void processQueue() {
-        if (executor != null) {
-            executor.execute(new BackgroundTask());
-        }
+        // The queue's background task is not part of this build (decision 71).
     }
 
     public void enqueueTask(int taskType) {

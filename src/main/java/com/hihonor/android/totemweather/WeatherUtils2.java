@@ -53,4 +53,39 @@ public final class WeatherUtils2 {
     public static int getWindowWidth(Context context) {
         return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * Whether the device uses the default widget style. Fixed false: no device style setting is read here (decision 70).
+     */
+    public static boolean isStyleDefaultDevice() {
+        return false;
+    }
+
+    /**
+     * The launcher's screen mode for widget icon scaling. Fixed 0: no launcher screen mode is read here (decision 70).
+     */
+    public static int getScreenMode(Context context) {
+        return 0;
+    }
+
+    /**
+     * Whether the system font feature settings are supported. Fixed false: no font feature is read here (decision 70).
+     */
+    public static boolean isFontFeatureSupported() {
+        return false;
+    }
+
+    /**
+     * Whether the new system font is supported. Fixed false: no system font version is read here (decision 70).
+     */
+    public static boolean isNewFontSupported() {
+        return false;
+    }
+
+    /**
+     * Whether widgets queue an idle-time follow-up update. Fixed false: no idle-update switch is read here (decision 70).
+     */
+    public static boolean shouldUpdateOnIdle(Context context) {
+        return false;
+    }
 }

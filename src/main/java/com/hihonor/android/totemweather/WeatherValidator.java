@@ -692,7 +692,6 @@ public abstract class WeatherValidator {
         } else {
             fillBundle(areaId, context, bundle, cityInfo, weatherInfo, originalTarget);
         }
-        ConfigRepository.putAreaConfig(areaId, bundle);
         navigateWithCallback(context, originalTarget, weatherInfo, areaId, "", false, bundle, null);
     }
 
@@ -704,7 +703,6 @@ public abstract class WeatherValidator {
             return;
         }
         fillBundle(areaId, context, bundle, cityInfo, weatherInfo, feedTarget);
-        ConfigRepository.putAreaConfig(areaId, bundle);
         if (ConfigManager2.getInstance().isAgreed()) {
             handleNavigateForFeed(context, originalTarget, feedTarget, cityCode, areaId, weatherInfo, bundle);
         } else {
@@ -738,7 +736,6 @@ public abstract class WeatherValidator {
         Bundle bundle = new Bundle();
         bundle.putString("tabTag", "travel_assistant");
         fillBundle(46, context, bundle, cityInfo, weatherInfo, null);
-        ConfigRepository.putAreaConfig(46, bundle);
         if (ConfigManager2.getInstance().isAgreed()) {
             navigateWithCity(context, weatherInfo, 46, bundle);
         } else {
