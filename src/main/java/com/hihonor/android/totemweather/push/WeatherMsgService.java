@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.AlarmHelper;
-import com.hihonor.android.totemweather.EventReport;
+import com.hihonor.android.totemweather.AnalyticsEvent;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.NotificationHelper;
 import com.hihonor.android.totemweather.PushReporter;
@@ -40,9 +40,9 @@ public class WeatherMsgService extends HonorMessageService {
         }
         // The receive event is reported before the privacy check, so it counts every parsed
         // message, including ones rejected afterwards.
-        EventReport receiveReport = new EventReport("800701010012");
+        AnalyticsEvent receiveReport = new AnalyticsEvent("800701010012");
         receiveReport.putLong(pushData.messageId.longValue(), "msgId");
-        receiveReport.build().report();
+        receiveReport.withCommonParams().submitInBackground();
         int privacyState = SharedDataUtils.getPrivacyState(1, getApplicationContext());
         if (privacyState == 3 || privacyState == 1) {
             Logger2.error(TAG, "not agree weather privacy or secret basic agree");
@@ -102,13 +102,13 @@ public class WeatherMsgService extends HonorMessageService {
                 String epochTime = String.valueOf(pushData.epochTime);
                 Logger2.debug("WeatherEventHelper", "reportPushResult messageId:" + messageId + " time:" + epochTime
                     + " category:0 content:" + cardName + " result:" + state);
-                EventReport resultReport = new EventReport("800701010021");
+                AnalyticsEvent resultReport = new AnalyticsEvent("800701010021");
                 resultReport.putString("messageId", messageId);
                 resultReport.putString("time", epochTime);
                 resultReport.putInt(0, "category");
                 resultReport.putString("content", cardName);
                 resultReport.putInt(state, "result");
-                resultReport.build().report();
+                resultReport.withCommonParams().submitInBackground();
             } else {
                 List<String> showType = new ArrayList<>();
                 if (!TextUtils.isEmpty(pushData.showType)) {
