@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherThreadManager;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.chart.WeatherChartRecycleView;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -92,7 +92,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
         chartView.setAdapter(hourlyAdapter);
         chartView.enablePhysicalFling(false);
         addScrollListener();
-        Looper looper = WeatherThreadManager.getWorkLooper();
+        Looper looper = WeatherExecutors.getBackgroundLooper();
         // The preload handler runs on the shared work looper, so its callbacks are off the main
         // thread.
         this.preloadHandler = new Handler(looper, new HourlyHandlerCallback(this, 0));

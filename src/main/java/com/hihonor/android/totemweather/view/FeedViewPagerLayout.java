@@ -18,8 +18,8 @@ import androidx.activity.result.d_2;
 
 import com.hihonor.android.totemweather.AppConfig;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherHome;
-import com.hihonor.android.totemweather.WeatherThreadManager;
 import com.hihonor.android.totemweather.entity.FeedCard;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
@@ -310,9 +310,9 @@ public class FeedViewPagerLayout extends BaseExposureRelativeLayout {
         spotBar.setViewPager(feedViewPager);
         mCardAnimationLayout = findViewById(R.id.card_animation_layout);
         mCardAnimationView = (HwImageView) findViewById(R.id.card_animation_view);
-        // Animation messages are handled on the WeatherThreadManager looper, not on the main
+        // Animation messages are handled on the shared background looper, not on the main
         // thread.
-        preloadAnimationHandler = new Handler(WeatherThreadManager.getLooper(), new HourlyHandlerCallback(this, 1));
+        preloadAnimationHandler = new Handler(WeatherExecutors.getBackgroundLooper(), new HourlyHandlerCallback(this, 1));
         feedViewPager.setOnTouchListener(new TouchListener(0, this));
         feedViewPager.addOnPageChangeListener(new PageChangeForwarder(this));
         if (DeviceMode.getInstance().isPadLayout()) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.hihonor.android.totemweather.AppConfig;
 import com.hihonor.android.totemweather.R;
-import com.hihonor.android.totemweather.WeatherThreadManager;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.chart.WeatherChartRecycleView;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.parser.ParserCacheManager;
@@ -121,9 +121,9 @@ public class CityWeatherHourlyViewItemGMS extends CityWeatherHourlyViewItem {
         chartView.setAdapter(hourlyAdapter);
         chartView.enablePhysicalFling(false);
         addScrollListener();
-        // Messages sent to preloadHandler are handled on the looper from WeatherThreadManager, not
+        // Messages sent to preloadHandler are handled on the shared background looper, not
         // on the thread running initViews.
-        preloadHandler = new Handler(WeatherThreadManager.getLooper(), new HourlyHandlerCallback(this, 0));
+        preloadHandler = new Handler(WeatherExecutors.getBackgroundLooper(), new HourlyHandlerCallback(this, 0));
     }
 
     @Override
