@@ -8,6 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.JobKt;
 
 public final class ExecutorDispatcher extends AbstractDispatcher implements Delay {
     private final Executor executor;
@@ -33,7 +34,7 @@ public final class ExecutorDispatcher extends AbstractDispatcher implements Dela
             } catch (RejectedExecutionException e) {
                 CancellationException cancellation = new CancellationException("The task was rejected");
                 cancellation.initCause(e);
-                WeatherUtils4.cancelCoroutine(context, cancellation);
+                JobKt.cancel(context, cancellation);
             }
         }
         if (task != null) {
@@ -50,7 +51,7 @@ public final class ExecutorDispatcher extends AbstractDispatcher implements Dela
         } catch (RejectedExecutionException e) {
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(e);
-            WeatherUtils4.cancelCoroutine(context, cancellation);
+            JobKt.cancel(context, cancellation);
             Defaults.getDefaultTheme().dispatch(context, block);
         }
     }
@@ -93,7 +94,7 @@ public final class ExecutorDispatcher extends AbstractDispatcher implements Dela
             } catch (RejectedExecutionException e) {
                 CancellationException cancellation = new CancellationException("The task was rejected");
                 cancellation.initCause(e);
-                WeatherUtils4.cancelCoroutine(coroutineContext, cancellation);
+                JobKt.cancel(coroutineContext, cancellation);
             }
         }
         if (scheduledFuture != null) {
