@@ -67,6 +67,15 @@ public final class WeatherUtils {
     }
 
     /**
+     * The agreement-language map of a data region (DR1..DR4): the device's "lang-country" to the
+     * langCode the agreement server takes, plus a "default" entry. The tree holds no such table for
+     * any region, so the map is empty and AmsUtils.getLanguage uses its fixed language per region.
+     */
+    public static Map<String, String> loadLanguageMap(String regionId) {
+        return new LinkedHashMap<>();
+    }
+
+    /**
      * The path of a request url, without host and query, so reports carry no keys; "" for none.
      */
     public static String extractUrlPath(String url) {
