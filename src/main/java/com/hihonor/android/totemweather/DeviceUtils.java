@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -276,6 +278,31 @@ public abstract class DeviceUtils {
             Logger2.warn(TAG, "game center not installed");
             return false;
         }
+    }
+
+    /**
+     * The URL a navigation finally opens, after its own placeholders have been filled.
+     *
+     * @param context context of the navigation
+     * @param url URL with the caller's placeholders filled
+     * @return the URL to open
+     */
+    public static String resolveUrl(Context context, String url) {
+        // The tree gives no further placeholders or theme/language parts to fill, so the URL is opened as it is.
+        return url;
+    }
+
+    /**
+     * Opens the home page on the given city, through the "goto_cityId" extra WeatherHome reads.
+     *
+     * @param activity activity to start it from
+     * @param cityId id of the city to show
+     */
+    public static void launchCity(Activity activity, long cityId) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.hihonor.android.totemweather.WeatherHome");
+        intent.putExtra("goto_cityId", cityId);
+        activity.startActivity(intent);
     }
 
     private static Location newer(Location first, Location second) {

@@ -37,7 +37,7 @@ import com.hihonor.android.os.Build;
 import com.hihonor.android.os.SystemPropertiesEx;
 import com.hihonor.android.os.UserHandleEx;
 import com.hihonor.android.totemweather.CityListUtils;
-import com.hihonor.android.totemweather.WeatherUtils;
+import com.hihonor.android.totemweather.CardInfoHelper;
 import com.hihonor.android.totemweather.aidl.IWeatherDataService;
 import com.hihonor.android.totemweather.WidgetUtils;
 import com.hihonor.android.totemweather.card.base.CardInfoModel;
@@ -649,10 +649,10 @@ public final class WidgetDataManager {
         CityInfo widgetCityInfo = null;
         if (cardInfor == null || cardInfor.getCityId() < 1 || cardInfor.getWeatherId() < 1) {
             if (sizeListener instanceof SmallDesCardWeatherHomeView) {
-                WeatherUtils.handleInvalidDesCardInfo(widthDp,
+                CardInfoHelper.ensureCardInfoWithType((int) widthDp,
                         dataManager.mContext);
             } else {
-                WeatherUtils.handleInvalidCardInfo(dataManager.mContext, widthDp);
+                CardInfoHelper.ensureCardInfo(dataManager.mContext, (int) widthDp);
             }
         } else {
             // Tomorrow cards always follow the location city and ignore the card's cityId. A
