@@ -334,7 +334,7 @@ public class RetryInterceptor extends ChainInterceptor {
         return originalRequest;
     }
 
-    private boolean shouldRetryOnBody(Response response) {
+    private boolean shouldRetryOnBody(Response response) throws IOException {
         boolean isChunked;
         ResponseBody responseBody = response.body();
         boolean shouldRetry = false;
