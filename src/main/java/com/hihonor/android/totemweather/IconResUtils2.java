@@ -16,4 +16,13 @@ public final class IconResUtils2 {
         int group = IconCodeMapper2.getCodeGroup(code);
         return group == 0 || group == 1;
     }
+
+    /**
+     * Transparent icon of a weather code.
+     */
+    public static int getTransparentIcon(int code) {
+        // The transparent art covers only the moon phases (ic_trans_*), so a weather code takes
+        // its plain widget icon.
+        return WidgetIconUtils2.getWidgetIconRes(code);
+    }
 }

@@ -13,11 +13,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import com.hihonor.android.os.SystemPropertiesEx;
+import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -540,5 +542,20 @@ public final class Preconditions {
             return overlay;
         }
         return new LayerDrawable(new Drawable[]{base, overlay});
+    }
+
+    /**
+     * Tablet text size of a widget text; needScale asks for the scaled clock style.
+     */
+    public static void adjustPadTextSize(HwTextView textView, boolean needScale, Context context) {
+        // The tree gives no tablet text sizes, so the text keeps its layout's own size.
+    }
+
+    /**
+     * Tablet layout of a card's high/low temperature row with its two titles.
+     */
+    public static void adjustTempLayout(View highTitle, View lowTitle, LinearLayout tempLayout,
+            HwTextView highTemp, HwTextView lowTemp) {
+        // The tree gives no tablet sizes for this row, so it keeps its layout's own sizes.
     }
 }

@@ -341,4 +341,13 @@ public abstract class WidgetIconUtils {
         Logger2.e("WidgetIcon10xUtils", "res is null return default, weatherIndex = " + weatherIndex);
         return R.drawable.img_partlycloudy_day1;
     }
+
+    /**
+     * Transparent big icon of a weather code.
+     */
+    public static int getTransparentBigIcon(int code) {
+        // The transparent art covers only the moon phases (ic_trans_*), so a weather code takes
+        // its plain widget icon.
+        return WidgetIconUtils2.getWidgetIconRes(code);
+    }
 }

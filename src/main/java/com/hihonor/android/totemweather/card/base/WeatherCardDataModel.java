@@ -42,6 +42,12 @@ public class WeatherCardDataModel implements Parcelable {
     private WeatherDayInfo.WeatherDayDataInfo tomorrowWeatherInfo;
 
     /**
+     * Date the model's data was made for. The tree gives it no value, so it stays null and every
+     * card update is drawn.
+     */
+    private String modelDate;
+
+    /**
      * The int argument is ignored. It exists only for CardParcelableCreator.
      */
     protected WeatherCardDataModel(int i) {
@@ -94,6 +100,10 @@ public class WeatherCardDataModel implements Parcelable {
      */
     public final ArrayList getHourForecastModels() {
         return this.hourForecastModels;
+    }
+
+    public final String getModelDate() {
+        return this.modelDate;
     }
 
     public final Drawable getLocationIcon() {

@@ -46,7 +46,6 @@ import com.hihonor.android.totemweather.StringBuildLog;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.WeatherChangeListener;
 import com.hihonor.android.totemweather.FloatFormatter;
-import com.hihonor.android.totemweather.IconResUtils;
 import com.hihonor.android.totemweather.IconResUtils2;
 import com.hihonor.android.totemweather.WidgetIconUtils;
 import com.hihonor.android.totemweather.AppContextHolder;
@@ -1044,7 +1043,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             int moonType = view.getWeatherMoonType();
             bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
                     ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
-                    : IconResUtils.getTransparentIcon(weatherIcon);
+                    : IconResUtils2.getTransparentIcon(weatherIcon);
         } else if (!"2x2_7".equals(cardStyle) && !"2x4_7".equals(cardStyle)
                 && (!WeatherUtils2.isStyleDefaultDevice() || (cardStyle != null))) {
             bigIconRes = view.transparentMode ? WidgetIconUtils.getTransparentBigIcon(weatherIcon)
@@ -1054,7 +1053,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             if (view.transparentMode) {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
                         ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
-                        : IconResUtils.getTransparentIcon(weatherIcon);
+                        : IconResUtils2.getTransparentIcon(weatherIcon);
             } else {
                 bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
                         ? WidgetIconUtils2.getMoonIcon(weatherIcon, moonType)

@@ -2431,4 +2431,31 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
     @Override
     public void stopCarouselAnim() {
     }
+
+    /**
+     * Blur task of the immersion cards: on a worker thread it checks that the wallpaper can back
+     * the text blur, then switches the blur of the immersion texts on or off on the main thread.
+     */
+    private final class BitmapTask implements Runnable {
+        private final Context context;
+
+        BitmapTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            final boolean isBlur = isSupportBlurCard(context);
+            if (Thread.currentThread().isInterrupted()) {
+                return;
+            }
+            mHandler.post(() -> {
+                if (isBlur) {
+                    startBlur();
+                } else {
+                    closeBlur();
+                }
+            });
+        }
+    }
 }
