@@ -489,7 +489,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             Preconditions.clearNotifications(context);
             Logger2.info("HwAlertDialogFragment", "disAgreeForceSign finished");
         }
-        SignStateManager.getInstance().reset();
+        AmsLogicManager.getInstance().reset();
     }
 
     /**

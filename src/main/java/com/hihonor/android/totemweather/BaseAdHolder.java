@@ -36,7 +36,7 @@ public abstract class BaseAdHolder implements ViewGroupLifecycle {
     // Page source is "1" when hosted by the home screen, "2" otherwise.
     public static final void submitPageSourceTask(BaseAdHolder holder) {
         String pageSource = holder.hostContext instanceof WeatherHome ? "1" : "2";
-        TaskExecutor.submit(new SourceTask(pageSource, 13));
+        WeatherExecutors.executeCached(new CheckExposureRunnable(pageSource, 13));
     }
 
     // Formats a number of seconds as h:mm:ss, or mm:ss when under an hour.

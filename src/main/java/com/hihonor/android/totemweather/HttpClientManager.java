@@ -83,7 +83,7 @@ public final class HttpClientManager {
 
         // Added as a network interceptor, so it sees each request as actually sent, including
         // redirects.
-        builder.addNetworkInterceptor(new CityDataQuery(new WeatherUtils5()));
+        builder.addNetworkInterceptor(new CityDataQuery(CoroutineErrorHandler.INSTANCE));
 
         if (instance.debugEnabled) {
             builder.enableDebugLog();

@@ -34,6 +34,7 @@ import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener$DeviceBroadcastReceiver;
 
 import kotlin.jvm.internal.FunctionBase;
@@ -57,6 +58,15 @@ public final class Preconditions {
             "674", "688", "703", "705", "724", "752", "756", "804", "807", "826"));
 
     private Preconditions() {
+    }
+
+    /**
+     * Stops what keeps locating after the location manager is stopped: its pending locate retry.
+     * The tree holds no separate location service, so the context is not needed; it gives no more.
+     */
+    public static void stopLocationService(Context context) {
+        HwLocationManager.getInstance().removeRetryHandlerMsg();
+        Logger2.info(TAG, "stopLocationService done");
     }
 
     /**

@@ -1691,6 +1691,25 @@ public final class WeatherCacheManager {
         cache.clear();
     }
 
+    /**
+     * Deletes the stored weather rows (the provider drops their day rows with them) and the vote
+     * activities, which belong to no city. The in-memory cache is cleared by clearCache.
+     */
+    public final synchronized void clearData() {
+        WeatherApplication context = WeatherApplication.getAppContext();
+        if (context == null) {
+            Logger2.info("WeatherDataCachePool", "clearData context = null, return");
+            return;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        try {
+            resolver.delete(WeatherInfo.CONTENT_URI, null, null);
+        } catch (IllegalArgumentException | SecurityException e) {
+            Logger2.info("WeatherDataCachePool", "clearData error " + e.getClass().getSimpleName());
+        }
+        deleteAllVoteActivity(context, resolver);
+    }
+
     public final synchronized void removeFromCache(long weatherId) {
         cache.remove(weatherId);
     }

@@ -42,6 +42,12 @@ public class WeatherAmsSignLocalInfo implements Parcelable {
 
     private long signTime;
 
+    /**
+     * Kind of change notice (2 is a notice without forced signing). The change notices the tree
+     * reads carry no type, so it stays 0; the tree gives no more.
+     */
+    private int noticeType;
+
     public WeatherAmsSignLocalInfo() {
     }
     /**
@@ -187,6 +193,10 @@ public class WeatherAmsSignLocalInfo implements Parcelable {
 
     public String getNoticeTips() {
         return noticeTips;
+    }
+
+    public int getNoticeType() {
+        return noticeType;
     }
 
     public long getSignTime() {
