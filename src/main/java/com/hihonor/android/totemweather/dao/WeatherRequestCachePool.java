@@ -222,6 +222,10 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 }
                 Logger2.debug("WeatherRequestCachePool", "HomeTidalDowngrade venderId:" + apiInfo.getVenderId());
                 try {
+                    // declares JSONException for the catch below
+                    if (false) {
+                        throw (JSONException) null;
+                    }
                     // Overwrites the tidal list on the shared WeatherInfo in place, so a later
                     // vendor's result replaces the earlier one even if it also fails.
                     weatherInfo.mTidalInfoList = createWeatherParser.buildWeatherList(weatherInfo, false, weatherInfo.mCityLat, weatherInfo.mCityLon, true);
