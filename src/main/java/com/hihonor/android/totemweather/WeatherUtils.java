@@ -395,6 +395,26 @@ public final class WeatherUtils {
     }
 
     /**
+     * A location from the network provider holding a vendor city's position, longitude first
+     * (MojiCityParser, GeoPositionConsumer). countryId is the city's country, "" when it has none.
+     */
+    public static Location createNetworkLocation(double longitude, double latitude, String countryId) {
+        // The tree gives no per-country datum change for a vendor position, so it is kept as given.
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLongitude(longitude);
+        location.setLatitude(latitude);
+        return location;
+    }
+
+    /**
+     * How an MCP request named its place, for the request-cost report: "cityName" when it gave a
+     * city name (searched by name first, as CitySearchManager.searchCity does), else "location".
+     */
+    public static String getLocationCodeType(double latitude, double longitude, String cityName) {
+        return TextUtils.isEmpty(cityName) ? "location" : "cityName";
+    }
+
+    /**
      * The point in the China map datum (GCJ-02) that the map and rain-map urls take, as {lon, lat}:
      * a WGS-84 point inside mainland China's bounding box is converted by the public GCJ-02
      * formula, any other point is returned unchanged.
