@@ -11,7 +11,7 @@ import java.util.Map;
 public class DnsStrategy$DnsConfig {
     private long ttlSeconds;
 
-    public static class TencentDnsConfig extends DnsProviderConfig {
+    public static class TencentDnsConfig extends DnsServerConfig {
         public TencentDnsConfig(String id, String key, String url) {
             super(id, key, url);
         }
@@ -21,7 +21,7 @@ public class DnsStrategy$DnsConfig {
 
     private ArrayList<DnsServerConfig> providers;
 
-    private final ArrayList<DnsResult> interceptors;
+    private final ArrayList<StringProvider> interceptors;
 
     private String[] hosts;
 
@@ -44,7 +44,7 @@ public class DnsStrategy$DnsConfig {
         this.providers.add(provider);
     }
 
-    public final void addInterceptor(DnsResult interceptor) {
+    public final void addInterceptor(StringProvider interceptor) {
         this.interceptors.add(interceptor);
     }
 
@@ -64,7 +64,7 @@ public class DnsStrategy$DnsConfig {
         return this.providers;
     }
 
-    public final ArrayList<DnsResult> getInterceptors() {
+    public final ArrayList<StringProvider> getInterceptors() {
         return this.interceptors;
     }
 
