@@ -8,6 +8,6 @@ public abstract class Converter2 {
      */
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + "@" + CoroutineDebug.identityHexString(this);
+        return getClass().getSimpleName() + "@" + BuildersKt.getHexAddress(this);
     }
 }
