@@ -1,14 +1,19 @@
 package com.hihonor.android.totemweather;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
+
 /**
- * execute returns a Response2 directly; enqueue returns nothing and reports through Callback2.
+ * execute returns a Response directly; enqueue returns nothing and reports through Callback.
  */
 public interface HttpCall extends Cloneable {
     void cancel();
 
-    void enqueue(Callback2 callback);
+    void enqueue(Callback callback);
 
-    Response2 execute();
+    Response execute();
 
     boolean isCanceled();
 

@@ -2,13 +2,15 @@ package com.hihonor.android.totemweather;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Handles only Uri objects whose scheme is http or https, and forwards them to the delegate
- * wrapped in a UrlModel.
+ * wrapped in a GlideUrl.
  */
 public final class HttpUriLoader implements ResourceLoader {
     private static final Set allowedSchemes;
@@ -28,7 +30,7 @@ public final class HttpUriLoader implements ResourceLoader {
 
     @Override
     public final ResponseHolder load(Object obj, int i, int i2, RequestOptions options) {
-        return delegate.load(new UrlModel(((Uri) (obj)).toString()), i, i2, options);
+        return delegate.load(new GlideUrl(((Uri) (obj)).toString()), i, i2, options);
     }
 
     @Override

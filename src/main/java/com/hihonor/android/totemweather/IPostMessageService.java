@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 public interface IPostMessageService extends IInterface {
     /**
@@ -11,7 +12,7 @@ public interface IPostMessageService extends IInterface {
      */
     public static final String DESCRIPTOR = "android$support$customtabs$IPostMessageService".replace('$', '.');
 
-    void onMessageChannelReady(PostMessageCallback callback, Bundle bundle) throws RemoteException;
+    void onMessageChannelReady(ICustomTabsCallback callback, Bundle bundle) throws RemoteException;
 
-    void onPostMessage(PostMessageCallback callback, String str, Bundle bundle) throws RemoteException;
+    void onPostMessage(ICustomTabsCallback callback, String str, Bundle bundle) throws RemoteException;
 }

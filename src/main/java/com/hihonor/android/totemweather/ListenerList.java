@@ -15,11 +15,11 @@ final class ListenerList implements Iterable {
         this.entries = arrayList;
     }
 
-    final void addListener(Callback2 callback2, Executor executor) {
+    final void addListener(ListenerCallback callback2, Executor executor) {
         this.entries.add(new ListenerEntry(callback2, executor));
     }
 
-    final boolean hasListener(Callback2 callback2) {
+    final boolean hasListener(ListenerCallback callback2) {
         // Lookup and removal match through ListenerEntry equality, using the parallel executor
         // rather than the executor passed to addListener.
         return this.entries.contains(new ListenerEntry(callback2, CoroutineContextUtils.getParallelExecutor()));
@@ -36,7 +36,7 @@ final class ListenerList implements Iterable {
         this.entries.clear();
     }
 
-    final void removeListener(Callback2 callback2) {
+    final void removeListener(ListenerCallback callback2) {
         this.entries.remove(new ListenerEntry(callback2, CoroutineContextUtils.getParallelExecutor()));
     }
 
