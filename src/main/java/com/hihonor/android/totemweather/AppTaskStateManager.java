@@ -150,6 +150,15 @@ public final class AppTaskStateManager {
     }
 
     /**
+     * The install service asks before downloading over mobile data: every observer is told.
+     */
+    public void onTrafficDownload(int channel, String pkg) {
+        for (TaskStateObserver observer : observers) {
+            observer.onTrafficDownload(channel, pkg);
+        }
+    }
+
+    /**
      * The install service stopped: every observer is told.
      */
     public void onTaskShutdown() {
