@@ -140,6 +140,15 @@ public final class AppTaskStateManager {
         updateState(0);
     }
 
+    /**
+     * A download waiting on the user's consent to mobile data: every observer gets the event.
+     */
+    public void onTrafficDownload(int state, String pkgName) {
+        for (TaskStateObserver observer : observers) {
+            observer.onTrafficDownload(state, pkgName);
+        }
+    }
+
     private void updateState(int state) {
         if (taskInfo == null) {
             ErrorLog.logDebugObject(TAG, "updateState no task info, state " + state);

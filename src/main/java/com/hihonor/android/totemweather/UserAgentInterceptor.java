@@ -48,7 +48,7 @@ public final class UserAgentInterceptor implements Interceptor {
                     // sent.
                     builder.removeHeader( "User-Agent" );
                     builder.addHeader( "User-Agent",
-                        DeviceUtils.getUserAgent( AppContext.getInstance().getContext() ) );
+                        CoroutineContextUtils.buildUserAgent( AppContext.getInstance().getContext(), null ) );
                     Request userAgentRequest = builder.build();
                     Request.Builder builder2 = userAgentRequest.newBuilder();
                     String str = "";
