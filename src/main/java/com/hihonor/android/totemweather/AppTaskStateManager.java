@@ -140,6 +140,15 @@ public final class AppTaskStateManager {
         updateState(0);
     }
 
+    /**
+     * A download waiting on the user's consent to mobile data: every observer gets the event.
+     */
+    public void onTrafficDownload(int state, String pkgName) {
+        for (TaskStateObserver observer : observers) {
+            observer.onTrafficDownload(state, pkgName);
+        }
+    }
+
     private void updateState(int state) {
         if (taskInfo == null) {
             ErrorLog.logDebugObject(TAG, "updateState no task info, state " + state);
@@ -147,15 +156,6 @@ public final class AppTaskStateManager {
         }
         taskInfo.setTaskState(state);
         checkTaskState();
-    }
-
-    /**
-     * The install service asks before downloading over mobile data: every observer is told.
-     */
-    public void onTrafficDownload(int channel, String pkg) {
-        for (TaskStateObserver observer : observers) {
-            observer.onTrafficDownload(channel, pkg);
-        }
     }
 
     /**
