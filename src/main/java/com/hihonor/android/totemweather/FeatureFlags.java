@@ -14,6 +14,13 @@ public final class FeatureFlags {
     public static final boolean HN_XENON_LOCATION_SORT =
             SystemPropertiesEx.getBoolean("ro.feature.weather.location_city_first", false);
 
+    /**
+     * Whether the vendor custom tab may turn on its personalised ads for a signed-in user; off
+     * unless the device turns it on.
+     */
+    public static final boolean PPS_AD_SUPPORTED =
+            SystemPropertiesEx.getBoolean("ro.feature.weather.pps_ad", false);
+
     private FeatureFlags() {
     }
 

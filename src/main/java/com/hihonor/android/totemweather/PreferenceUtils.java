@@ -46,4 +46,12 @@ public final class PreferenceUtils {
             ExceptionLogger.logThrowable(t, new StringBuilder("putInt Throwable e"), TAG);
         }
     }
+
+    /**
+     * Whether a user account is signed in on the device. The tree holds no account sign-in, so this
+     * answers not signed in.
+     */
+    public static boolean isAccountLoggedIn(Context context) {
+        return false;
+    }
 }

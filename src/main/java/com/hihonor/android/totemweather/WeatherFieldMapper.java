@@ -29,7 +29,7 @@ public final class WeatherFieldMapper implements Function {
         switch (i) {
             case 0:
                 String str = (String) obj;
-                return CaiYunConvertUtils.convertText(str);
+                return TextUtil.skyconToIcon(str);
             case 1:
                 return ((Daily.DailyWind) obj).avgWind;
             case 2:
@@ -87,11 +87,11 @@ public final class WeatherFieldMapper implements Function {
                 // -1 is passed as the default for text that does not parse.
                 return AppUtils.stringToInt(-1, (String) obj);
             case 24:
-                return CaiYunConvertUtils.convertLevel((Integer) obj);
+                return TextUtil.toWindLevel((Integer) obj);
             case 25:
                 return AppUtils.stringToInt(-1, (String) obj);
             case 26:
-                return CaiYunConvertUtils.convertIndex((Integer) obj);
+                return TextUtil.toLifeIndexCode((Integer) obj);
             case 27:
                 return ((MojiWeather) obj).getData();
             case 28:

@@ -657,4 +657,24 @@ public final class WeatherUtils {
         }
         return 0;
     }
+
+    /**
+     * Navigation mode of the activity's window as the date picker dialog reads it: 2 while a
+     * navigation bar takes space at the bottom, 3 while it takes space at a side, 0 when no bar is
+     * shown (gesture navigation, hidden bar, or no attached window yet).
+     */
+    public static int getNavigationMode(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return 0;
+        }
+        android.view.WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets == null) {
+            return 0;
+        }
+        android.graphics.Insets bars = insets.getInsets(android.view.WindowInsets.Type.navigationBars());
+        if (bars.bottom > 0) {
+            return 2;
+        }
+        return bars.left > 0 || bars.right > 0 ? 3 : 0;
+    }
 }

@@ -1,11 +1,10 @@
 package com.hihonor.android.totemweather.city;
 
+import com.hihonor.android.totemweather.FeatureFlags;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import java.io.Serializable;
 import java.util.Comparator;
-
-import base.FeatureFlags;
 
 class CityListComparator implements Comparator, Serializable {
     private static final long serialVersionUID = 1;
@@ -19,7 +18,7 @@ class CityListComparator implements Comparator, Serializable {
         CityInfo city2 = (CityInfo) t;
         // When the feature flag is off or either city is null, every pair compares equal, so a
         // stable sort keeps the input order for it.
-        if (FeatureFlags.isSupported && city1 != null && city2 != null) {
+        if (FeatureFlags.HN_XENON_LOCATION_SORT && city1 != null && city2 != null) {
             if (city1.isLocationCity() && !city2.isLocationCity()) {
                 return -1;
             }

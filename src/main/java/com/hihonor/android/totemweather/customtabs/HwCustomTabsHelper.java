@@ -14,8 +14,10 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 
 import com.hihonor.android.app.GtaPkgNameConstant;
-
-import base.HwLogger;
+import com.hihonor.android.totemweather.Logger2;
+import com.huawei.android.totemweather.customtabs.ConnectionListener;
+import com.huawei.android.totemweather.customtabs.ListenerServiceConnection;
+import com.huawei.android.totemweather.customtabs.MenuType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,22 +133,22 @@ public class HwCustomTabsHelper {
         // A connected client means the service is already bound; false here does not mean the
         // browser lacks support.
         if (mClient != null) {
-            HwLogger.info(TAG, "CustomTabsService has init!");
+            Logger2.info(TAG, "CustomTabsService has init!");
             return false;
         }
         if (!supportHwCustomTab(context)) {
-            HwLogger.info(TAG, "HwBrowser not support CCT!");
+            Logger2.info(TAG, "HwBrowser not support CCT!");
             return false;
         }
         // The client is set only when the system reports the connection, so a true return means
         // binding started, not finished.
-        mConnection = new TabsServiceConnection(
-                new TabsServiceConnectionCallback() {
+        mConnection = new ListenerServiceConnection(
+                new ConnectionListener() {
                     @Override
                     public void onServiceConnected(CustomTabsClient client) {
                         mClient = client;
                         if (mClient != null) {
-                            HwLogger.info(TAG, "warmUp result " + mClient.d());
+                            Logger2.info(TAG, "warmUp result " + mClient.warmup(0L));
                         }
                         if (thirdPartyCustomTabsCallback != null) {
                             thirdPartyCustomTabsCallback.onCustomTabsConnected();
@@ -165,7 +167,7 @@ public class HwCustomTabsHelper {
                 });
         boolean bindServiceOk = CustomTabsClient.bindCustomTabsService(context, HW_BROWSER_PACKAGE_NAME, mConnection);
         if (!bindServiceOk) {
-            HwLogger.info(TAG, "bindCustomTabsService failed!");
+            Logger2.info(TAG, "bindCustomTabsService failed!");
             // Cleared so unbindCustomTabsService does not unbind a connection that was never
             // bound.
             mConnection = null;
@@ -200,7 +202,7 @@ public class HwCustomTabsHelper {
     private CustomTabsIntent getWeatherDefaultCustomTabsIntent(Activity activity, boolean isOpenPps) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder(getSession());
         CustomTabsIntent customTabsIntent = builder.build();
-        builder.a();
+        builder.enableUrlBarHiding();
         // Vendor extras: title-only toolbar, back navigation, auto refresh, copy link and
         // translate off, no open-in-browser menu; PPS follows the caller.
         customTabsIntent.intent.putExtra(CCT_ONLY_SHOW_TITLE, true);
@@ -257,7 +259,7 @@ public class HwCustomTabsHelper {
             }
             supportCCT = versionCode >= HW_BROWSER_PACKAGE_SUPPORT_VERSION_CODE;
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-            HwLogger.error(TAG, "getTargetApkInfo failed due to name not found");
+            Logger2.error(TAG, "getTargetApkInfo failed due to name not found");
         }
         return supportCCT;
     }

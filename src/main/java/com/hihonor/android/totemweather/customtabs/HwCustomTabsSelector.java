@@ -9,15 +9,13 @@ import android.provider.Settings;
 import androidx.browser.customtabs.CustomTabsClient;
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.hihonor.android.totemweather.utils.RegionUtils;
-
-import tools.BrowserUtils;
-import tools.PreferenceUtils;
+import com.hihonor.android.totemweather.AppUtils;
+import com.hihonor.android.totemweather.FeatureFlags;
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.PreferenceUtils;
 
 import java.util.ArrayList;
-
-import base.FeatureFlags;
-import base.HwLogger;
 
 /**
  * Chooses per call between the vendor custom tab, a Chrome custom tab and a WebView; all state is
@@ -64,7 +62,7 @@ public class HwCustomTabsSelector {
         }
         if (!sIsBindCctSuccess) {
             // Bind failed or no support CCT.
-            if (isSupportChromeCustomTab(context) && !RegionUtils.isChinaVersion()) {
+            if (isSupportChromeCustomTab(context) && !Preconditions.isChinaAds()) {
                 // Support Chrome CustomTab.
                 sOpenType = OPEN_TYPE_CHROME_CUSTOMTABS;
             } else {
@@ -72,7 +70,7 @@ public class HwCustomTabsSelector {
             }
         } else {
             // Support CCT.
-            if (RegionUtils.isChinaVersion()) {
+            if (Preconditions.isChinaAds()) {
                 // China version.
                 int config = PreferenceUtils.getInt(context, "china_pps_ad_personalized_config", 1);
                 // The system setting wins; the stored preference, default 1, is used only when the
@@ -80,8 +78,8 @@ public class HwCustomTabsSelector {
                 boolean personalizedSetting = Settings.System.getInt(
                         context.getContentResolver(), "china_pps_ad_personalized_config", config) == 0;
                 // isOpenPps is true when the setting value is 0, the feature is supported and the account is logged in.
-                sIsOpenPps = personalizedSetting && FeatureFlags.isSupported && PreferenceUtils.isAccountLoggedIn(context);
-                HwLogger.info(TAG, "isSupportCct:" + HwCustomTabsHelper.supportHwCustomTab(context)
+                sIsOpenPps = personalizedSetting && FeatureFlags.PPS_AD_SUPPORTED && PreferenceUtils.isAccountLoggedIn(context);
+                Logger2.info(TAG, "isSupportCct:" + HwCustomTabsHelper.supportHwCustomTab(context)
                         + ", isOpenPps: " + sIsOpenPps);
             }
             sOpenType = OPEN_TYPE_CUSTOMTABS;
@@ -105,7 +103,7 @@ public class HwCustomTabsSelector {
                 // Support is checked again here because the bind flag can be older than the
                 // installed browser state.
                 if (activity == null || !HwCustomTabsHelper.supportHwCustomTab(context)) {
-                    BrowserUtils.openWebView(context, url);
+                    AppUtils.startWeatherWebView(context, url);
                     return;
                 }
                 // Ignores an open within 500 ms of the last successful one; abs also covers a
@@ -118,7 +116,7 @@ public class HwCustomTabsSelector {
                     HwCustomTabsHelper.getInstance().openCustomTab(activity, uri, sIsOpenPps);
                     sOpenCustomTabInterval = System.currentTimeMillis();
                 } catch (Exception e) {
-                    HwLogger.error(TAG, "parse uri exception:" + url);
+                    Logger2.error(TAG, "parse uri exception:" + url);
                 }
                 break;
             case OPEN_TYPE_CHROME_CUSTOMTABS:
@@ -128,7 +126,7 @@ public class HwCustomTabsSelector {
                 openChromeCustomTabs(context, url);
                 break;
             case OPEN_TYPE_WEBVIEW:
-                BrowserUtils.openWebView(context, url);
+                AppUtils.startWeatherWebView(context, url);
                 break;
             default:
                 break;
@@ -141,7 +139,7 @@ public class HwCustomTabsSelector {
         }
         Activity activity = findActivity(context);
         if (activity == null) {
-            BrowserUtils.openWebView(context, url);
+            AppUtils.startWeatherWebView(context, url);
             return;
         }
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -153,7 +151,7 @@ public class HwCustomTabsSelector {
             activity.startActivityForResult(customTabsIntent.intent, 0);
             sOpenCustomTabInterval = System.currentTimeMillis();
         } catch (Exception e) {
-            HwLogger.error(TAG, "parse uri exception:" + url);
+            Logger2.error(TAG, "parse uri exception:" + url);
         }
     }
 

@@ -3,14 +3,15 @@ package com.hihonor.android.totemweather.push;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.hihonor.android.totemweather.AlarmHelper;
 import com.hihonor.android.totemweather.AnalyticsEvent;
+import com.hihonor.android.totemweather.AnalyticsUtils;
+import com.hihonor.android.totemweather.ConfigRepository;
+import com.hihonor.android.totemweather.CoroutineErrorHandler;
+import com.hihonor.android.totemweather.DataRectifyManager;
 import com.hihonor.android.totemweather.Logger2;
-import com.hihonor.android.totemweather.NotificationHelper;
+import com.hihonor.android.totemweather.NotificationFactory;
 import com.hihonor.android.totemweather.PushReporter;
-import com.hihonor.android.totemweather.SharedDataUtils;
-import com.hihonor.android.totemweather.TopicManager;
-import com.hihonor.android.totemweather.WeatherCardUtils;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
@@ -43,10 +44,10 @@ public class WeatherMsgService extends HonorMessageService {
         AnalyticsEvent receiveReport = new AnalyticsEvent("800701010012");
         receiveReport.putLong(pushData.messageId.longValue(), "msgId");
         receiveReport.withCommonParams().submitInBackground();
-        int privacyState = SharedDataUtils.getPrivacyState(1, getApplicationContext());
+        int privacyState = WeatherSettings.getPrivacyStatusWithDefault(1, getApplicationContext());
         if (privacyState == 3 || privacyState == 1) {
             Logger2.error(TAG, "not agree weather privacy or secret basic agree");
-            PushReporter.reportFailure(pushData, 13);
+            AnalyticsUtils.reportPushMessageReceived(pushData, 13);
             return;
         }
         Logger2.debug(TAG, "onMessageReceived push data = " + new Gson().toJson(pushData));
@@ -57,18 +58,18 @@ public class WeatherMsgService extends HonorMessageService {
     private void handlePushData(PushData pushData) {
         if (!pushData.isFeedValid() && !pushData.isAlarmValid()) {
             Logger2.error(TAG, "onMessageReceived push data is not valid");
-            PushReporter.reportFailure(pushData, 2);
+            AnalyticsUtils.reportPushMessageReceived(pushData, 2);
             return;
         } else if (pushData.isAlarmValid()) {
             Logger2.error(TAG, "handle Alarm PushData");
-            AlarmHelper.getInstance().handleAlarm(pushData, pushData.card.alarm);
+            CoroutineErrorHandler.getWeatherAlarmRepository().handlePushAlarm(pushData, pushData.card.alarm);
         } else {
             // Duplicates are rejected by messageId, both from this service's in-memory map and
             // from the database, before anything is shown.
             if (tempPushDataMap.containsKey(pushData.messageId) || PushUtilInstance.getInstance()
                 .isMsgExistInDb(pushData)) {
                 Logger2.error(TAG, "onMessageReceived push data is exist in db");
-                PushReporter.reportFailure(pushData, 17);
+                AnalyticsUtils.reportPushMessageReceived(pushData, 17);
                 return;
             }
             tempPushDataMap.put(pushData.messageId, pushData);
@@ -83,10 +84,10 @@ public class WeatherMsgService extends HonorMessageService {
                         || TextUtils.equals(relatedCard, "desk_weather_2x4")
                         || TextUtils.equals(relatedCard, "desk_weather_4x4"));
                     if (isSupportCard) {
-                        if (WeatherCardUtils.canAddCard(pushData.operMsg.getRelatedCard(),
+                        if (ConfigRepository.shouldShowAddCardNotification(pushData.operMsg.getRelatedCard(),
                             pushData.operMsg.getSubTitle())) {
                             Logger2.debug(TAG, "showAddCardNotification");
-                            NotificationHelper.getInstance().showAddCardNotification(pushData.operMsg);
+                            NotificationFactory.getInstance().pushAddCardNotification(pushData.operMsg);
                             state = 1;
                         }
                     } else {
@@ -97,7 +98,7 @@ public class WeatherMsgService extends HonorMessageService {
                 }
                 // When operMsg is missing, the report's content is empty.
                 String cardName = pushData.operMsg != null
-                    ? WeatherCardUtils.getCardName(pushData.operMsg.getRelatedCard()) : "";
+                    ? ConfigRepository.getCardContent(pushData.operMsg.getRelatedCard()) : "";
                 String messageId = String.valueOf(pushData.messageId);
                 String epochTime = String.valueOf(pushData.epochTime);
                 Logger2.debug("WeatherEventHelper", "reportPushResult messageId:" + messageId + " time:" + epochTime
@@ -120,25 +121,25 @@ public class WeatherMsgService extends HonorMessageService {
                     && showType.contains("0"))) {
                     if (pushData.isFlowers()) {
                         Logger2.error(TAG, "showPushNotification push info is flowers");
-                        PushReporter.reportFailure(pushData, 19);
+                        AnalyticsUtils.reportPushMessageReceived(pushData, 19);
                     } else {
                         // Display errors are caught so that the failure is reported as 18 and the
                         // message is still saved to the database.
                         try {
-                            NotificationHelper.getInstance().showPushNotification(pushData);
+                            NotificationFactory.getInstance().showPushNotification(pushData);
                         } catch (Exception e) {
                             Logger2.error(TAG, "Exception:" + e.getClass() + ":" + e.getMessage());
-                            PushReporter.reportFailure(pushData, 18);
+                            AnalyticsUtils.reportPushMessageReceived(pushData, 18);
                         }
                     }
                     // Topic feeds are handled even when the notification was withheld as flowers
                     // or failed to show.
                     if (pushData.isTopicFeed(1)) {
-                        TopicManager.getInstance().handleTopicFeed(pushData);
+                        DataRectifyManager.getInstance().handleTyphoonPush(pushData);
                     }
                 } else {
                     Logger2.debug(TAG, "showPushNotification fail, notification not need show");
-                    PushReporter.reportFailure(pushData, 16);
+                    AnalyticsUtils.reportPushMessageReceived(pushData, 16);
                 }
             }
             // Both add-card and ordinary feeds are saved, even when no notification was shown.

@@ -3,5 +3,7 @@ package com.hihonor.adsdk.base.widget.dislike;
 
 /** Stand-in for FireworkListener: only the members the app calls. */
 public interface FireworkListener {
-    void handleWindowFocusChanged(com.hihonor.adsdk.base.widget.dislike.FireworkListener a0, boolean a1);
+    /** This stand-in never shows a dislike view, so a window focus change has nothing to update. */
+    static void handleWindowFocusChanged(com.hihonor.adsdk.base.widget.dislike.FireworkListener a0, boolean a1) {
+    }
 }
