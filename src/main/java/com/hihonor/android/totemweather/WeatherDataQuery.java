@@ -150,7 +150,7 @@ public class WeatherDataQuery implements ResourceConverter {
             }
             ServiceSession response = ((GrsClientContext) this.settings).getRequestClient().syncRequest(weatherDataQuery, "geoip.countrycode", servicePrefs);
             // A null response falls back to the cached URL, which may be empty.
-            String serviceNameUrl2 = response != null ? GrsApiManager.getServiceNameUrl(response.getResponseBody(), "geoip.countrycode", "ROOT") : serviceNameUrl;
+            String serviceNameUrl2 = response != null ? GrsApiManager.getServiceNameUrl(response.getResult(), "geoip.countrycode", "ROOT") : serviceNameUrl;
             Logger2.i("GeoipCountry", "sync request to query geoip.countrycode is:" + serviceNameUrl2);
             return serviceNameUrl2;
         }

@@ -1,7 +1,10 @@
 package com.hihonor.android.totemweather;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
- * Joins StateSource and MutableEventSource without adding members.
+ * Joins StateFlow and MutableSharedFlow without adding members.
  */
-public interface WeatherListener2 extends StateSource, MutableEventSource {
+public interface WeatherListener2 extends StateFlow, MutableSharedFlow {
 }

@@ -1,7 +1,10 @@
 package com.hihonor.android.totemweather;
 
-public final class WeatherSuspendLambda extends SuspendLambdaBase {
-    WeatherSuspendLambda(CoroutineContinuation continuation) {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+
+public final class WeatherSuspendLambda extends RestrictedContinuationImpl {
+    WeatherSuspendLambda(Continuation continuation) {
         super(continuation);
     }
 

@@ -1,6 +1,6 @@
 package com.hihonor.android.totemweather;
 
-public interface vu extends cv {
+public interface vu extends kotlin.Function {
 
     /**
      * Three-argument form. Arguments and result are plain Objects, so callers cast.

@@ -1,18 +1,22 @@
 package com.hihonor.android.totemweather;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
 /**
  * 协程异常处理.
  *
  */
-class vw0 extends k {
-    public vw0(qh coroutineContext, boolean z) {
-        super(coroutineContext, z);
+class vw0 extends AbstractCoroutine {
+    public vw0(CoroutineContext coroutineContext, boolean z) {
+        super(coroutineContext, true, z);
     }
 
     @Override
-    protected final boolean R(Throwable th) {
-        // Passes the throwable to hk.S with this context and reports it handled.
-        hk.S(getContext(), th);
+    protected final boolean handleJobException(Throwable th) {
+        // Passes the throwable to handleCoroutineException with this context and reports it handled.
+        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), th);
         return true;
     }
 }
