@@ -2,13 +2,19 @@ package com.hihonor.android.totemweather;
 
 import android.graphics.ImageDecoder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class WeatherImageDecoder implements ImageResourceDecoder {
+public final class WeatherImageDecoder implements ResourceDecoder {
     public final int type;
-    private final ImageSourceDecoder decoder;
+    private final BitmapImageDecoderResourceDecoder decoder;
 
     /**
      * Type 0 decodes ByteBuffer input and every other type decodes InputStream input. Both
@@ -17,27 +23,27 @@ public final class WeatherImageDecoder implements ImageResourceDecoder {
     public WeatherImageDecoder(int i) {
         this.type = i;
         if (i != 1) {
-            this.decoder = new ImageSourceDecoder();
+            this.decoder = new BitmapImageDecoderResourceDecoder();
         } else {
-            this.decoder = new ImageSourceDecoder();
+            this.decoder = new BitmapImageDecoderResourceDecoder();
         }
     }
 
     @Override
-    public final ImageResource decode(Object obj, int i, int i2, DecodeOptions options) throws IOException {
+    public final Resource decode(Object obj, int i, int i2, Options options) throws IOException {
         int i3 = this.type;
-        ImageSourceDecoder decoder = this.decoder;
+        BitmapImageDecoderResourceDecoder decoder = this.decoder;
         switch (i3) {
             case 0:
                 return decoder.decode(ImageDecoder.createSource((ByteBuffer) obj), i, i2, options);
             default:
                 // The whole stream is read into a buffer before decoding starts.
-                return decoder.decode(ImageDecoder.createSource(ByteBufferUtils.fromStream((InputStream) obj)), i, i2, options);
+                return decoder.decode(ImageDecoder.createSource(ByteBufferUtil.fromStream((InputStream) obj)), i, i2, options);
         }
     }
 
     @Override
-    public final boolean handles(Object obj, DecodeOptions options) {
+    public final boolean handles(Object obj, Options options) {
         // Claims every input; a value of the wrong type fails here with ClassCastException.
         switch (this.type) {
             case 0:

@@ -1,21 +1,25 @@
 package com.hihonor.android.totemweather;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Drives two requests under one lock; d is started before c.
  *
  */
-public final class vz0 implements lp0, cp0 {
+public final class vz0 implements RequestCoordinator, Request {
 
     /**
-     * Shared lock. Every method except i and l holds it while reading or changing e, f, g, c or d.
+     * Shared lock. Every method except isEquivalentTo and l holds it while reading or changing e,
+     * f, g, c or d.
      */
     private final Object b;
 
-    private final lp0 a;
+    private final RequestCoordinator a;
 
     /**
-     * e tracks c and f tracks d. Both start at 3, which clear restores. j sets 1, pause sets 2, g
-     * sets 4 and the c callback sets 5.
+     * e tracks c and f tracks d. Both start at 3, which clear restores. begin sets 1, pause sets 2,
+     * onRequestSuccess sets 4 and onRequestFailed sets 5.
      */
     private int e = 3;
 
@@ -23,22 +27,22 @@ public final class vz0 implements lp0, cp0 {
 
     private boolean g;
 
-    private volatile cp0 c;
+    private volatile Request c;
 
-    private volatile cp0 d;
+    private volatile Request d;
 
-    public vz0(Object obj, lp0 request) {
+    public vz0(Object obj, RequestCoordinator request) {
         this.b = obj;
         this.a = request;
     }
 
     @Override
-    public boolean a() {
+    public boolean isAnyResourceSet() {
         boolean isOrNot = false;
         synchronized (b) {
             // c and d must have been set through l first, or this call and most others fail on
             // null.
-            if (d.a() || c.a()) {
+            if (d.isAnyResourceSet() || c.isAnyResourceSet()) {
                 isOrNot = true;
             }
         }
@@ -46,11 +50,11 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public boolean b(cp0 request) {
+    public boolean canSetImage(Request request) {
         boolean canSet = false;
         synchronized (b) {
             boolean isOrNot = true;
-            if (a != null && !a.b(this)) {
+            if (a != null && !a.canSetImage(this)) {
                 isOrNot = false;
             }
             // Allowed when the parent agrees and either the request is c or e is not 4.
@@ -62,7 +66,7 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public void c(cp0 request) {
+    public void onRequestFailed(Request request) {
         synchronized (b) {
             int state = 5;
             // A callback from d only records f and never reaches the parent. A callback from c
@@ -72,9 +76,9 @@ public final class vz0 implements lp0, cp0 {
                 return;
             }
             e = state;
-            lp0 parent = this.a;
+            RequestCoordinator parent = this.a;
             if (parent != null) {
-                parent.c(this);
+                parent.onRequestFailed(this);
             }
         }
     }
@@ -92,23 +96,23 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public lp0 d() {
+    public RequestCoordinator getRoot() {
         // Walks up the parent chain and returns the topmost one, or this when there is no parent.
-        lp0 request = this;
+        RequestCoordinator request = this;
         synchronized (b) {
-            lp0 parent = this.a;
+            RequestCoordinator parent = this.a;
             if (parent != null) {
-                request = parent.d();
+                request = parent.getRoot();
             }
         }
         return request;
     }
 
     @Override
-    public boolean e(cp0 request) {
+    public boolean canNotifyCleared(Request request) {
         synchronized (b) {
             boolean isOrNot = true;
-            if (a != null && !a.e(this)) {
+            if (a != null && !a.canNotifyCleared(this)) {
                 isOrNot = false;
             }
             // Only c qualifies, and only while e is not 2.
@@ -117,40 +121,40 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public boolean f(cp0 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         synchronized (b) {
             boolean isCleared = true;
-            if (a != null && !a.f(this)) {
+            if (a != null && !a.canNotifyStatusChanged(this)) {
                 isCleared = false;
             }
-            return isCleared && request.equals(c) && !a();
+            return isCleared && request.equals(c) && !isAnyResourceSet();
         }
     }
 
     @Override
-    public void g(cp0 request) {
+    public void onRequestSuccess(Request request) {
         int state = 4;
         synchronized (b) {
             // Completion of d only records f. Completion of c sets e to 4, notifies the parent,
-            // and clears d unless lg0.a(f) holds.
+            // and clears d unless isComplete(f) holds.
             if (request.equals(d)) {
                 f = state;
                 return;
             }
             e = state;
-            lp0 parent = this.a;
+            RequestCoordinator parent = this.a;
             if (parent != null) {
-                parent.g(this);
+                parent.onRequestSuccess(this);
             }
 
-            if (!lg0.a(f)) {
+            if (!isComplete(f)) {
                 d.clear();
             }
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean isCleared() {
         boolean isOrNot = false;
         synchronized (b) {
             if (e == 3) {
@@ -161,18 +165,18 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public boolean i(cp0 request) {
+    public boolean isEquivalentTo(Request request) {
         boolean isEquivalent = false;
         if (request instanceof vz0) {
             vz0 tmpRequest = (vz0) request;
             // Equivalence compares c with c and d with d; two null fields count as equal.
             if (c == null
                 ? tmpRequest.c == null
-                : c.i(tmpRequest.c)) {
+                : c.isEquivalentTo(tmpRequest.c)) {
 
                 isEquivalent = d == null
                     ? tmpRequest.d == null
-                    : d.i(tmpRequest.d);
+                    : d.isEquivalentTo(tmpRequest.d);
             }
         }
         return isEquivalent;
@@ -190,7 +194,7 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public void j() {
+    public void begin() {
         synchronized (b) {
             g = true;
             try {
@@ -198,11 +202,11 @@ public final class vz0 implements lp0, cp0 {
                 // 1. g is always reset on the way out, even if a start throws.
                 if (e != 4 && f != 1) {
                     f = 1;
-                    d.j();
+                    d.begin();
                 }
                 if (g && e != 1) {
                     e = 1;
-                    c.j();
+                    c.begin();
                 }
             } finally {
                 g = false;
@@ -211,7 +215,7 @@ public final class vz0 implements lp0, cp0 {
     }
 
     @Override
-    public boolean k() {
+    public boolean isComplete() {
         boolean isOrNot = false;
         synchronized (b) {
             if (e == 4) {
@@ -221,7 +225,7 @@ public final class vz0 implements lp0, cp0 {
         return isOrNot;
     }
 
-    public void l(cp0 first, cp0 second) {
+    public void l(Request first, Request second) {
         c = first;
         d = second;
     }
@@ -229,15 +233,20 @@ public final class vz0 implements lp0, cp0 {
     @Override
     public void pause() {
         synchronized (b) {
-            // d is paused before c, and each one only if lg0.a returns false for its state.
-            if (!lg0.a(f)) {
+            // d is paused before c, and each one only if its state is not complete.
+            if (!isComplete(f)) {
                 f = 2;
                 d.pause();
             }
-            if (!lg0.a(e)) {
+            if (!isComplete(e)) {
                 e = 2;
                 c.pause();
             }
         }
+    }
+
+    /** A request state is complete once it succeeded (4) or failed (5). */
+    private static boolean isComplete(int state) {
+        return state == 4 || state == 5;
     }
 }
