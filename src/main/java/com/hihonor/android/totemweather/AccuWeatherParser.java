@@ -147,6 +147,28 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         super(context);
     }
 
+    /**
+     * The device's location type setting (2: street-level location), read as buildAccuLocationUrl reads it.
+     */
+    private int getGpsLocationType() {
+        try {
+            return Settings.Secure.getInt(context.getContentResolver(), "gps_location_type", 1);
+        } catch (Throwable ex) {
+            ExceptionLogger.logThrowable(ex,
+                    new StringBuilder("getGpsLocationType System.Secure.getInt Throwable e"),
+                    "JAccuWeatherParser");
+            return 1;
+        }
+    }
+
+    /**
+     * The UV index handed to the life-index mapper, which does not read it; the parser holds no current
+     * UV value here, so it is the parser's "none" value -1 (the tree gives no more).
+     */
+    private int getUvIndex() {
+        return -1;
+    }
+
     private String appendPartnerParam(String url) {
         if (TextUtils.equals("", url)) {
             return url;
@@ -542,77 +564,79 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
      * @return 生活指数天气DTO
      */
     public static WeatherDayInfoLifeIndexDTO buildLifeIndexDto(
-            AccuWeatherParser parser, AccuLifeIndexUtils lifeIndexUtils,
+            AccuWeatherParser parser, WeatherCodeMapper lifeIndexUtils,
             LiveInfoBean entry) {
         int lifeId;
         if (parser.jvEnabled) {
-            lifeId = lifeIndexUtils.getLifeTypeId(entry.getId());
+            lifeId = lifeIndexUtils.lookupCodeByName(entry.getId());
         } else {
-            lifeId = lifeIndexUtils.getBasicLifeTypeId(entry.getId());
+            lifeId = lifeIndexUtils.lookupCodeByAlias(entry.getId());
         }
         int categoryValue = entry.getCategoryValue();
+        // The level tables are WeatherCodeMapper's, taken in its declaration order, which follows the
+        // order of this switch as its first two tables (by name, by alias) follow the two type lookups.
         switch (lifeId) {
         case 1:
-            categoryValue = lifeIndexUtils.mapDressLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupWindCode(categoryValue);
             break;
         case 2:
-            categoryValue = lifeIndexUtils.mapColdLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupLevel(categoryValue);
             break;
         case 3:
             if (parser.jvEnabled) {
-                categoryValue = lifeIndexUtils.mapSportLevel(categoryValue);
+                categoryValue = lifeIndexUtils.lookupGrade(categoryValue);
             } else {
-                categoryValue = lifeIndexUtils.mapBasicSportLevel(categoryValue);
+                categoryValue = lifeIndexUtils.lookupSize(categoryValue);
             }
             break;
         case 4:
-            categoryValue = lifeIndexUtils.mapEnergyLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupPressure(categoryValue);
             break;
         case 5:
-            categoryValue = lifeIndexUtils.mapAllergyLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupHumidity(categoryValue);
             break;
         case 7:
-            categoryValue = lifeIndexUtils.mapWashCarLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupIcon(categoryValue);
             break;
         case 8:
             if (parser.jvEnabled) {
-                categoryValue = lifeIndexUtils.mapAqiLevel(categoryValue);
+                categoryValue = lifeIndexUtils.lookupRain(categoryValue);
             } else {
-                categoryValue = lifeIndexUtils.mapBasicAqiLevel(categoryValue);
+                categoryValue = lifeIndexUtils.lookupAirIndex(categoryValue);
             }
             break;
         case 10:
-            categoryValue = lifeIndexUtils.mapTourismLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupUvIndex(categoryValue);
             break;
         case 13:
-            categoryValue = lifeIndexUtils.mapUltravioletLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupCloud(categoryValue);
             break;
         case 15:
-            categoryValue = lifeIndexUtils.mapSelfDrivingLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupTemperature(categoryValue);
             break;
         case 22:
-            categoryValue = lifeIndexUtils.mapColdOvsLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupSeason(categoryValue);
             break;
         case 24:
-            categoryValue = lifeIndexUtils.mapOutdoorLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupMoon(categoryValue);
             break;
         case 30:
-            categoryValue = lifeIndexUtils.mapComfortLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupUv(categoryValue);
             break;
         case 39:
-            categoryValue = lifeIndexUtils.mapStargazingLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupDew(categoryValue);
             break;
         case 42:
-            categoryValue = lifeIndexUtils.mapAirQualityLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupSunCode(categoryValue);
             break;
         case 33:
-            categoryValue = lifeIndexUtils.mapHealthLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupTide(categoryValue);
             break;
         case 34:
-            categoryValue = lifeIndexUtils.mapHairLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupWindSpeed(categoryValue);
             break;
         case 35:
-            categoryValue = lifeIndexUtils.mapFlightDelayLevel(categoryValue);
+            categoryValue = lifeIndexUtils.lookupAqi(categoryValue);
             break;
         default:
             break;
@@ -1479,7 +1503,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     if (isSameCity(name, BuildersKt.getCityName(this.cityInfo))
                             || isSameCity(name, this.cityInfo.mCityAlias)
                             || isSameCity(name, BuildersKt.getCityNativeName(this.cityInfo))
-                            || isSameCity(name, WeatherUtils4.getCityAliasNativeName(this.cityInfo))) {
+                            // CityInfo keeps no native alias: the alias is the one field it has for it.
+                            || isSameCity(name, this.cityInfo.mCityAlias)) {
                         sameCity = true;
                         break;
                     }
@@ -1490,7 +1515,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     expect = Optional.ofNullable("");
                 } else {
                     Bundle extras = new Bundle();
-                    List cityInfoList = CityDataFacade.getInstance(appContext).queryCities(8,
+                    List cityInfoList = CityDataFacade.getInstance(appContext).queryCityList(8,
                             extras, this.cityInfo);
                     CityInfo newCity;
                     if (cityInfoList != null && cityInfoList.size() > 0) {
@@ -1524,6 +1549,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
         String areaCode = this.cityCode;
         // 判断是否需要Poi
+        int cpoiType = getGpsLocationType();
         if (Preconditions.isDomesticVersion() && cpoiType == 2) {
             locationUrl = buildUrl("/locations/v1/cpoi/%s.json?apikey=%s&requestDate=%s&accessKey=%s"
                     + "&language=%s&sd=1");
@@ -1679,20 +1705,20 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         List<LiveInfoBean> flightDelayEntities = null;
         try {
             Optional optional = (Optional) executor.submit(
-                    new ForecastRequestTask(this, ninetyDayForecastJsonUrl)).get();
+                    new OptionalCallable(this, ninetyDayForecastJsonUrl)).get();
             if (optional.isPresent()) {
                 ninetyDayForecastJsonStr = (String) optional.get();
             }
             if (!TextUtils.isEmpty(yesterdayJsonUrl)) {
-                optional = (Optional) executor.submit(new ForecastRequestTask(this, yesterdayJsonUrl)).get();
+                optional = (Optional) executor.submit(new OptionalCallable(this, yesterdayJsonUrl)).get();
                 if (optional.isPresent()) {
                     yesterdayJsonStr = (String) optional.get();
                 }
             }
 
-            AccuLifeIndexUtils accuLifeIndexUtils = new AccuLifeIndexUtils();
+            WeatherCodeMapper accuLifeIndexUtils = new WeatherCodeMapper();
             Map<String, List<LiveInfoBean>> allEntities =
-                    accuLifeIndexUtils.requestLifeIndexes(
+                    accuLifeIndexUtils.loadLiveWeather(
                     dailyIndices5daysJsonUrlZuo, lifeIndex5daysJsonUrl, this, "From_Home", 0);
             dressEntities = allEntities.get("101");
             coldEntities = allEntities.get("102");
@@ -1706,7 +1732,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 allLifeIndexEntitys = (LinkedHashMap) allEntities.values().stream()
                         .flatMap(List::stream)
                         .sorted(Comparator.comparing(LiveInfoBean::getEpochDateTime))
-                        .filter(new LifeIndexFilter(accuLifeIndexUtils, 0))
+                        .filter(new LiveInfoIdPredicate(accuLifeIndexUtils, 0))
                         .collect(Collectors.groupingBy(
                                 LiveInfoBean::getEpochDateTime,
                                 LinkedHashMap::new,
@@ -1715,7 +1741,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 allLifeIndexEntitys = (LinkedHashMap) allEntities.values().stream()
                             .flatMap(List::stream)
                             .sorted(Comparator.comparing(LiveInfoBean::getEpochDateTime))
-                            .filter(new LifeIndexFilter(accuLifeIndexUtils, 1))
+                            .filter(new LiveInfoIdPredicate(accuLifeIndexUtils, 1))
                             .collect(Collectors.groupingBy(
                                     LiveInfoBean::getEpochDateTime,
                                     LinkedHashMap::new,
@@ -1745,7 +1771,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     JSONObject object = new JSONObject(ninetyDayForecastJsonStr);
                     final JSONArray forecasts = object.getJSONArray("DailyForecasts");
                     final JSONArray forecastsArray = new JSONArray();
-                    AccuLifeIndexUtils accuLifeIndexUtils = new AccuLifeIndexUtils();
+                    WeatherCodeMapper accuLifeIndexUtils = new WeatherCodeMapper();
                     int uvIndex = getUvIndex();
                     ArrayList lifeIndexEntrys = new ArrayList<>(allLifeIndexEntitys.entrySet());
                     for (int j = 0; j < forecasts.length(); j++) {
@@ -1753,7 +1779,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         if (j < lifeIndexEntrys.size()) {
                             injectIndexsString = WeatherJsonUtils.toJsonString(
                                     ((List<LiveInfoBean>) ((Map.Entry) lifeIndexEntrys.get(j)).getValue()).stream()
-                                            .map(new LifeIndexDtoMapper(this, accuLifeIndexUtils, uvIndex))
+                                            .map(new LiveInfoMapper(this, accuLifeIndexUtils, uvIndex))
                                             .filter(Objects::nonNull)
                                             .collect(Collectors.toList())
                             );
@@ -2003,7 +2029,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         String cityNameCurrentLanguage = BaseApiParser.getString(jSONObject,
                 cityInfoPart, "LocalizedName");
         String cityNameHl = BaseApiParser.getString(jSONObject, cityInfoPart, "EnglishName");
-        if (TextUtils.equals(this.serviceType, "add")) {
+        if (TextUtils.equals(this.requestUrl, "add")) {
             if (this.cityInfo != null
                     && !TextUtils.isEmpty(this.cityInfo.mCityNativeName)) {
                 cityNameCurrentLanguage = this.cityInfo.mCityNativeName;
@@ -2105,7 +2131,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             locationDataBundle.putString("city_code_level2", canonicallocationkey);
         }
         boolean shouldCheckAdminInfo;
-        if (AbstractWeatherParser.isExcludedCountry(countryName)) {
+        if (AbstractWeatherParser.isChinaRegion(countryName)) {
             shouldCheckAdminInfo = false;
         } else {
             shouldCheckAdminInfo = requestType == 1
@@ -2329,7 +2355,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
         }
 
         if (city != null) {
-            IndexBeanFactory.fillLifeIndexes(city, lifeInfos, jvEnabled);
+            LifeIndexHelper2.fillAccuIndexes(city, lifeInfos, jvEnabled);
         }
     }
 
@@ -3054,21 +3080,21 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 "供应商接口降级调试专用log----供应商：华风-----请求的链接---观星生活指数："
                         + lifeIndex5daysJsonUrl.split("\\?")[0]);
         //获取生活指数和观星生活指数
-        AccuLifeIndexUtils accuLifeIndexUtils = new AccuLifeIndexUtils();
+        WeatherCodeMapper accuLifeIndexUtils = new WeatherCodeMapper();
         Map<String, List<LiveInfoBean>> allLifeIndexMap =
-                accuLifeIndexUtils.requestLifeIndexes(dailyIndices5daysJsonUrlZuo,
+                accuLifeIndexUtils.loadLiveWeather(dailyIndices5daysJsonUrlZuo,
                         lifeIndex5daysJsonUrl, this,
                         "From_Second", venderId);
 
         ArrayList<LifeIndexInfo> lifeInfos = new ArrayList<LifeIndexInfo>();
         for (List<LiveInfoBean> entities : allLifeIndexMap.values()) {
             for (LiveInfoBean entity : entities) {
-                if (accuLifeIndexUtils.getLifeTypeId(entity.getId()) > 0) {
+                if (accuLifeIndexUtils.lookupCodeByName(entity.getId()) > 0) {
                     LifeIndexInfo lifeIndex = new LifeIndexInfo();
                     lifeIndex.mVenderId = 10001;
                     lifeIndex.setWeatherId(weatherId);
                     lifeIndex.setId(entity.getId());
-                    lifeIndex.setTypeId(accuLifeIndexUtils.getLifeTypeId(
+                    lifeIndex.setTypeId(accuLifeIndexUtils.lookupCodeByName(
                             entity.getId()));
                     lifeIndex.setTypeName(entity.getName());
                     lifeIndex.setJumpLink(entity.getMobileLink());
@@ -3076,10 +3102,10 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
 
                     if (15 == lifeIndex.getTypeId()) {
                         lifeIndex.setLevel(
-                                accuLifeIndexUtils.mapSelfDrivingLevel(entity.getCategoryValue()));
+                                accuLifeIndexUtils.lookupTemperature(entity.getCategoryValue()));
                     } else if (22 == lifeIndex.getTypeId()) {
                         lifeIndex.setLevel(
-                                accuLifeIndexUtils.mapColdOvsLevel(entity.getCategoryValue()));
+                                accuLifeIndexUtils.lookupSeason(entity.getCategoryValue()));
                     } else {
                         lifeIndex.setLevel(entity.getCategoryValue());
                     }

@@ -4,10 +4,10 @@ import java.util.Optional;
 import java.util.concurrent.Callable;
 
 public final class OptionalCallable implements Callable {
-   final SVendorParser parser;
+   final AbstractWeatherParser parser;
    String name;
 
-   public OptionalCallable(SVendorParser parser, String name) {
+   public OptionalCallable(AbstractWeatherParser parser, String name) {
       this.parser = parser;
       this.name = name;
    }
@@ -15,6 +15,6 @@ public final class OptionalCallable implements Callable {
    @Override
    public final Object call() {
       // Optional turns a null lookup result into Optional.empty rather than returning null.
-      return Optional.ofNullable(SVendorParser.access$3600(this.parser, this.name));
+      return Optional.ofNullable(this.parser.requestWeatherString(this.name, 1));
    }
 }

@@ -1,0 +1,35 @@
+package com.hihonor.android.totemweather;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
+
+/**
+ * Adds the destination city the user confirmed in the add dialog to the monitored cities through the
+ * city store's add path, then requests its weather, as a destination city found online is added.
+ */
+final class AddCityTask implements Runnable {
+    private final Activity activity;
+
+    private final CityInfo cityInfo;
+
+    AddCityTask(Activity activity, CityInfo cityInfo) {
+        this.activity = activity;
+        this.cityInfo = cityInfo;
+    }
+
+    @Override
+    public void run() {
+        Context context = activity.getApplicationContext();
+        // A copy: the destination record keeps its own row and weather; the new city gets its own.
+        CityInfo city = cityInfo.clone();
+        city.setCityType(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setShowInPhone(true);
+        city.mWeatherId = 0L;
+        city.setCityId(CityDataFacade.getInstance(context).addCityInfo(city));
+        Logger2.d("AddCityTask", "destination city added as monitored city");
+        WeatherDataManager.getInstance(context).requestWeatherInfo(new WeatherTaskInfo(city, "auto"));
+    }
+}
