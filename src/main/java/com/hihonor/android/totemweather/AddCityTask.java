@@ -1,31 +1,35 @@
 package com.hihonor.android.totemweather;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 
 /**
- * Adds the destination-card city as the home city, from the "Set as home city?" dialog
- * (DialogClickHandler). Runs on a background executor once the caller has checked the city limit
- * and the network.
+ * Adds the destination city the user confirmed in the add dialog to the monitored cities through the
+ * city store's add path, then requests its weather, as a destination city found online is added.
  */
-public final class AddCityTask implements Runnable {
-    private static final String TAG = "AddCityTask";
-
+final class AddCityTask implements Runnable {
     private final Activity activity;
 
     private final CityInfo cityInfo;
 
-    public AddCityTask(Activity activity, CityInfo cityInfo) {
+    AddCityTask(Activity activity, CityInfo cityInfo) {
         this.activity = activity;
         this.cityInfo = cityInfo;
     }
 
     @Override
     public void run() {
-        // As WeatherDialogClickListener does: a clone is stored, so the destination record stays.
-        CityInfo homeCity = cityInfo.clone();
-        AppUtils.setAsHomeCityAndLearn(activity, homeCity);
-        Logger2.d(TAG, "destination city added as home city");
+        Context context = activity.getApplicationContext();
+        // A copy: the destination record keeps its own row and weather; the new city gets its own.
+        CityInfo city = cityInfo.clone();
+        city.setCityType(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setShowInPhone(true);
+        city.mWeatherId = 0L;
+        city.setCityId(CityDataFacade.getInstance(context).addCityInfo(city));
+        Logger2.d("AddCityTask", "destination city added as monitored city");
+        WeatherDataManager.getInstance(context).requestWeatherInfo(new WeatherTaskInfo(city, "auto"));
     }
 }
