@@ -11,8 +11,8 @@ import java.util.Set;
 
 /**
  * Power kit client behind ServiceManager: looks the service package up through the package
- * manager, reports the result to the connection callback, and keeps the state listeners with the
- * state types PowerKitStateSink hands to them.
+ * manager, reports the result to the connection callback, and keeps the state listeners with
+ * their state types.
  */
 final class ServiceConnector {
     /** State type of the GPS power saving changes StateChangeListener acts on. */

@@ -14,4 +14,12 @@ public final class VendorUtils {
     public static boolean supportsTotalLiquid(int vendorId) {
         return AbstractWeatherParser.isCode10001Or20001(vendorId);
     }
+
+    /**
+     * Whether the vendor's hourly forecast carries visibility: every vendor parser fills it
+     * (Accu 10001/20001, BigJson 10002, WVendor 10003, Caiyun 10004), so any known vendor id.
+     */
+    public static boolean isVisibilityVendor(int vendorId) {
+        return AbstractWeatherParser.isKnownVendorCode(vendorId);
+    }
 }
