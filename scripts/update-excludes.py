@@ -23,6 +23,9 @@ def all_files():
 def error_files(log):
     out = set()
     for line in open(log, encoding='utf-8', errors='replace'):
+        # a warning may name an error (kotlinc's "error suppression"): it fails nothing
+        if line.startswith(('[WARNING]', 'w: ')):
+            continue
         if re.search(r'\berror\b|\[ERROR\]|^e: ', line, re.I):
             m = PAT.search(line)
             if m:
@@ -100,6 +103,8 @@ def main(log):
         run = subprocess.run('mvn -B -DskipTests compile > target/update-excludes.log 2>&1', shell=True, cwd=BASE)
         failed = error_files(os.path.join(BASE, 'target/update-excludes.log'))
         print('%d files in the build, %d failed' % (len(keep), len(failed)), flush=True)
+        with open(os.path.join(BASE, 'target/update-excludes-rounds.log'), 'a') as rounds:
+            rounds.write('round: %d kept, failed: %s\n' % (len(keep), ' '.join(sorted(failed))))
         if run.returncode == 0:
             return 0
         if not failed:
