@@ -543,6 +543,7 @@ class McpWeatherForecast : McpWeatherBase() {
      * 按天数和权限等级，把预报的天数据追加到dayInfoArrayList
      * @param dayInfoArrayList 已有的天数据，新数据追加在其后
      */
+    @JvmName("buildDayInfos") // one JVM name for Java callers in every build (no module suffix)
     internal suspend fun buildDayInfos(
         currentWeatherInfo: WeatherInfo?,
         cityInfo: CityInfo,

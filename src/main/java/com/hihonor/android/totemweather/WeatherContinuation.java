@@ -2,12 +2,13 @@ package com.hihonor.android.totemweather;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.channels.ProducerScope;
 
 final class WeatherContinuation extends ContinuationImpl {
     int label;
     Object result;
     final ChannelFlowBlock owner;
-    WeatherRequest state;
+    ProducerScope state;
 
     WeatherContinuation(ChannelFlowBlock channelFlowBlock, Continuation continuation) {
         super(continuation);
@@ -19,6 +20,6 @@ final class WeatherContinuation extends ContinuationImpl {
         this.result = obj;
         // The high bit of label flags a resumption. result holds the value resumed with.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.process(null, this);
+        return this.owner.collectTo(null, this);
     }
 }

@@ -32,6 +32,6 @@ final class WeatherFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.stateFlags |= Integer.MIN_VALUE;
-        return McpWeatherForecast.buildDayInfos(this.outer, null, null, 0, null, null, null, this);
+        return this.outer.buildDayInfos(null, null, 0, null, null, null, this);
     }
 }

@@ -55,7 +55,6 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     protected void loadImage(String url) {
         this.imageUrl = url;
     }
-    public static final Object PendingTask = null;
     public static void b(com.hihonor.adsdk.base.api.BaseAd a0, com.hihonor.adsdk.base.widget.base.CountdownView a1) {
     }
     public static void g(Object a0) {
@@ -124,5 +123,8 @@ public class BaseSplashAdView extends android.widget.FrameLayout {
     protected void updateLeaveBlankVisibility() {
     }
     public static class PendingTask {
+        /** Runs a task the view put off; the stand-in's tasks carry no work, so nothing runs. */
+        public static void runPending(PendingTask task) {
+        }
     }
 }
