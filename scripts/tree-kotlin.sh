@@ -16,13 +16,15 @@ cd "$BASE" || exit 0
 badfiles() { grep -oE '^(e: )?(file://)?[^: ]+\.kt:[0-9]+:[0-9]+: error' "$1" | sed -E "s/^(e: )?(file:\/\/)?//; s/:[0-9]+:[0-9]+: error\$//; s|^$BASE/||"; }
 rm -rf "$OUT/tree-kotlin" "$OUT/tree-classes" "$OUT/tree-kotlin-blocked.log"
 kotlinc -d "$OUT/tree-kotlin" src/main/java stubs/java "$OUT/generated-sources/r" | tee "$OUT/tree-kotlin.log"
-find src/main/java stubs/java "$OUT/generated-sources/r" -name '*.java' > "$OUT/tree-java.txt"
 badfiles "$OUT/tree-kotlin.log" | sort -u > "$OUT/tree-kt-bad.txt"
 find src/main/java stubs/java -name '*.kt' | sort > "$OUT/tree-kt-all.txt"
 for round in 1 2 3 4 5 6 7 8; do
   comm -23 "$OUT/tree-kt-all.txt" "$OUT/tree-kt-bad.txt" > "$OUT/tree-kt-good.txt"
   [ -s "$OUT/tree-kt-good.txt" ] || break
-  cat "$OUT/tree-kt-good.txt" "$OUT/tree-java.txt" > "$OUT/tree-kt-args.txt"
+  # Java goes in as source roots, not file by file: kotlinc knows a package only from a root's folders or a
+  # listed file's own package, so a package holding only subpackages (com.hihonor.secure) stays unknown in
+  # qualified calls when the .java files are listed one by one.
+  { cat "$OUT/tree-kt-good.txt"; echo "-Xjava-source-roots=src/main/java,stubs/java,$OUT/generated-sources/r"; } > "$OUT/tree-kt-args.txt"
   rm -rf "$OUT/tree-classes"
   kotlinc -d "$OUT/tree-classes" @"$OUT/tree-kt-args.txt" > "$OUT/tree-kotlin-round.log"
   badfiles "$OUT/tree-kotlin-round.log" > "$OUT/tree-kt-new.txt"
