@@ -56,7 +56,7 @@ def tree_error_files(log, every):
     names = kotlin_names(every, kt_failing)
     out = set()
     for i, line in enumerate(lines):
-        if not re.search(r'\berror\b|\[ERROR\]|^e: ', line, re.I):
+        if line.startswith(('[WARNING]', 'w: ')) or not re.search(r'\berror\b|\[ERROR\]|^e: ', line, re.I):
             continue
         m = PAT.search(line)
         if not m:
