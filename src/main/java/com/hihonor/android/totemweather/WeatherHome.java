@@ -3363,7 +3363,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         boolean zIsDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
         WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
-        TempAnimationUtil.getInstance().startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
+        TempAnimationUtil.COMPANION.getTempAnimationUtil(this).startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
     }
 
     public void startTextViewTranslate() {
@@ -3375,7 +3375,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void stopCloudAnimation() {
-        TempAnimationUtil.getInstance().stopCloudAnimation();
+        TempAnimationUtil.COMPANION.getTempAnimationUtil(this).stopCloudAnimation();
     }
 
     /**

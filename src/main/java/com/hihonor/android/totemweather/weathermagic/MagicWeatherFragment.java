@@ -160,6 +160,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                 new LiveDataObserver(new MagicWeatherCallback(this, 0), 0));
         if (cityInfo != null && getActivity() != null) {
             mDataViewModel.loadHomeWeather(getActivity(), cityInfo);
+            // The page's first data load: shows the stored weather and requests it when it is
+            // missing, stale or the page is a location city loaded for the first time.
+            mDataViewModel.loadWeatherDetail(getActivity(), cityInfo);
         }
     }
 

@@ -54,7 +54,8 @@ class DailyHorizontalStyleAdapter(
     private var warningCountIndex: Int,
     private var temperatureTrendData: FloatArray,
     var weatherOrThemeChange: WeatherNotifyMarker,
-    var cityId: String
+    // The caller passes the forecast's mobile link, which is null until a city has weather.
+    var cityId: String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val weatherBeans: ArrayList<WeatherData>
