@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.learn.LearnManager;
 
 import java.util.ArrayList;
@@ -64,6 +65,12 @@ public final class CityDataFacade {
 
     public final long addCityInfo(CityInfo cityInfo) {
         Logger2.debug("CityDataController", "addCityInfo");
+        // A new city gets its weather row first, so the weather requested for it can be saved
+        // under the city's weather id (the insert order of CoroutineErrorHandler's add path).
+        if (cityInfo != null && BuildersKt.getWeatherId(cityInfo) < 1) {
+            BuildersKt.setWeatherId(cityInfo,
+                    WeatherCacheManager.getInstance().addWeatherInfo(this.appContext, new WeatherInfo()));
+        }
         return this.dataController.addCityInfo(this.appContext, cityInfo);
     }
 
