@@ -3074,6 +3074,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
             updateDisplayName(getViewModelProvider().getCurrentCityInfo());
             checkSetHomeDialog();
+            // The pages reload their city's stored weather, which this update has just saved.
+            getViewModelProvider().refreshAllWeather();
         }
         showTitleByStatus(status, city);
     }
