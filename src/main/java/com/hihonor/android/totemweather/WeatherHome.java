@@ -3074,6 +3074,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
             updateDisplayName(getViewModelProvider().getCurrentCityInfo());
             checkSetHomeDialog();
+            // The pages reload their city's stored weather, which this update has just saved.
+            getViewModelProvider().refreshAllWeather();
         }
         showTitleByStatus(status, city);
     }
@@ -3363,7 +3365,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         boolean zIsDayTimeAtObsTimeDay = weatherInfo.isDayTimeAtObsTimeDay();
         WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay);
-        TempAnimationUtil.getInstance().startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
+        TempAnimationUtil.COMPANION.getTempAnimationUtil(this).startCloudAnimation(this.mCloudView, WeatherIconResolver.getWeatherTypeInfo(weatherInfo.mWeatherIcon, zIsDayTimeAtObsTimeDay).type, !zIsDayTimeAtObsTimeDay, startException);
     }
 
     public void startTextViewTranslate() {
@@ -3375,7 +3377,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     }
 
     public void stopCloudAnimation() {
-        TempAnimationUtil.getInstance().stopCloudAnimation();
+        TempAnimationUtil.COMPANION.getTempAnimationUtil(this).stopCloudAnimation();
     }
 
     /**
