@@ -13,6 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 
 import com.hihonor.android.totemweather.card.medium.MediumDesCardWeatherProvider;
+import com.hihonor.android.totemweather.widget.abroadwidget.AbroadWidgetWeatherProvider;
+import com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider;
+import com.hihonor.android.totemweather.widget.mulanwidget.MulanWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
 
 import org.junit.Test;
@@ -46,7 +49,8 @@ public class WidgetProvidersTest {
         }
 
         for (BaseWidgetWeatherProvider provider : new BaseWidgetWeatherProvider[] {
-                new SimpleWidgetWeatherProvider(), new MediumDesCardWeatherProvider()}) {
+                new SimpleWidgetWeatherProvider(), new MediumDesCardWeatherProvider(), new AbroadWidgetWeatherProvider(),
+                new HonorWidgetWeatherProvider(), new MulanWidgetWeatherProvider()}) {
             ActivityInfo receiver = byName.get(provider.getClass().getName());
             assertNotNull(provider.getClass().getSimpleName() + " gets no APPWIDGET_UPDATE", receiver);
             assertTrue(receiver.exported);

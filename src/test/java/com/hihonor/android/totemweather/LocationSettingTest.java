@@ -1,0 +1,42 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A settings toggle: from the settings page the user opens the location setting, picks "area of interest",
+ * and the choice is stored and shown again on the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationSettingTest {
+
+    @Test
+    public void locationGranularityChosenInSettingsPersists() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_location_service).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LocationSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity location = Robolectric.buildActivity(LocationSettingActivity.class, open).setup().get();
+        CompoundButton areaOfInterest = location.findViewById(R.id.rb_aoi);
+        areaOfInterest.performClick();
+        assertEquals(2, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 1));
+
+        Activity again = Robolectric.buildActivity(LocationSettingActivity.class, open).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_aoi)).isChecked());
+        CompoundButton city = again.findViewById(R.id.rb_district);
+        city.performClick();
+        assertEquals(1, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 2));
+    }
+}

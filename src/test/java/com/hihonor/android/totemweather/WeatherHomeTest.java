@@ -1,0 +1,59 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start: the first launch shows the privacy statement instead of the home screen; once the user
+ * agrees, the home screen opens with its city pager and menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherHomeTest {
+
+    @Test
+    public void firstStartAsksForPrivacyAndAgreeingOpensTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity first = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        assertTrue(first.isFinishing());
+        Intent privacy = nextActivity(app, PrivacyPolicyActivity.class);
+
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(statement.isFinishing());
+        assertFalse(WeatherSettings.getPrivacyStatus(app));
+        Intent home = nextActivity(app, WeatherHome.class);
+
+        Activity weatherHome = Robolectric.buildActivity(WeatherHome.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(weatherHome.isFinishing());
+        assertTrue(weatherHome.findViewById(R.id.home_view_pager).isShown());
+        assertTrue(weatherHome.findViewById(R.id.menu_button).isShown());
+    }
+
+    private static Intent nextActivity(Application app, Class<? extends Activity> expected) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                assertEquals(expected.getName(), intent.getComponent().getClassName());
+                return intent;
+            }
+        }
+        assertNotNull(expected.getSimpleName() + " not started", intent);
+        return null;
+    }
+}
