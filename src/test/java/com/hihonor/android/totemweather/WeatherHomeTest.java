@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start: the first launch shows the privacy statement instead of the home screen; once the user
- * agrees, the home screen opens with its city pager and menu.
+ * agrees, the home screen opens with its city pager and menu; a user who declines gets no home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherHomeTest {
@@ -27,11 +28,7 @@ public class WeatherHomeTest {
     @Test
     public void firstStartAsksForPrivacyAndAgreeingOpensTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Activity first = Robolectric.buildActivity(WeatherHome.class).setup().get();
-        assertTrue(first.isFinishing());
-        Intent privacy = nextActivity(app, PrivacyPolicyActivity.class);
-
-        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        Activity statement = startAndGetPrivacyStatement(app);
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(statement.isFinishing());
@@ -43,6 +40,27 @@ public class WeatherHomeTest {
         assertFalse(weatherHome.isFinishing());
         assertTrue(weatherHome.findViewById(R.id.home_view_pager).isShown());
         assertTrue(weatherHome.findViewById(R.id.menu_button).isShown());
+    }
+
+    @Test
+    public void decliningClosesTheAppAndTheNextStartAsksAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity statement = startAndGetPrivacyStatement(app);
+        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(statement.isFinishing());
+        assertTrue(WeatherSettings.getPrivacyStatus(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        startAndGetPrivacyStatement(app);
+    }
+
+    /** Starts the app from the launcher and returns the privacy statement it opens instead of the home screen. */
+    private static Activity startAndGetPrivacyStatement(Application app) {
+        Activity first = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        assertTrue(first.isFinishing());
+        Intent privacy = nextActivity(app, PrivacyPolicyActivity.class);
+        return Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
     }
 
     private static Intent nextActivity(Application app, Class<? extends Activity> expected) {
