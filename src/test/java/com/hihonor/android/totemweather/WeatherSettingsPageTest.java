@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A settings toggle: from the settings page the user opens the location setting, picks "area of interest",
+ * The settings page's entries. A toggle: from the settings page the user opens the location setting, picks "area of interest",
  * and the choice is stored and shown again on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationSettingTest {
+public class WeatherSettingsPageTest {
 
     @Test
     public void locationGranularityChosenInSettingsPersists() {
@@ -38,5 +39,17 @@ public class LocationSettingTest {
         CompoundButton city = again.findViewById(R.id.rb_district);
         city.performClick();
         assertEquals(1, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 2));
+    }
+
+    @Test
+    public void privacyManagementOpensFromSettings() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_privacy_manage).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyManageActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity privacy = Robolectric.buildActivity(PrivacyManageActivity.class, open).setup().get();
+        assertFalse(privacy.isFinishing());
+        assertTrue(privacy.findViewById(R.id.setting_enhanced_service_title).isShown());
     }
 }
