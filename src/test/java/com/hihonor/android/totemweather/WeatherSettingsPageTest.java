@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The settings page's entries. A toggle: from the settings page the user opens the location setting, picks "area of interest",
- * and the choice is stored and shown again on the next visit.
+ * The settings page's entries: the location setting, where the user picks "area of interest" and the choice
+ * is stored and shown again on the next visit, and privacy management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingsPageTest {
