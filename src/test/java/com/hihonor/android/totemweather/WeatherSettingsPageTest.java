@@ -1,0 +1,55 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.CompoundButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The settings page's entries: the location setting, where the user picks "area of interest" and the choice
+ * is stored and shown again on the next visit, and privacy management.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherSettingsPageTest {
+
+    @Test
+    public void locationGranularityChosenInSettingsPersists() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_location_service).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LocationSettingActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity location = Robolectric.buildActivity(LocationSettingActivity.class, open).setup().get();
+        CompoundButton areaOfInterest = location.findViewById(R.id.rb_aoi);
+        areaOfInterest.performClick();
+        assertEquals(2, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 1));
+
+        Activity again = Robolectric.buildActivity(LocationSettingActivity.class, open).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.rb_aoi)).isChecked());
+        CompoundButton city = again.findViewById(R.id.rb_district);
+        city.performClick();
+        assertEquals(1, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 2));
+    }
+
+    @Test
+    public void privacyManagementOpensFromSettings() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_privacy_manage).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyManageActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity privacy = Robolectric.buildActivity(PrivacyManageActivity.class, open).setup().get();
+        assertFalse(privacy.isFinishing());
+        assertTrue(privacy.findViewById(R.id.setting_enhanced_service_title).isShown());
+    }
+}
