@@ -15,6 +15,15 @@ public final class RemoteViewsEx {
     private RemoteViewsEx() {
     }
 
+    /**
+     * Whether the widget host can show the package's own view classes in its widgets. Plain
+     * Android's host inflates only classes marked @RemoteViews.RemoteView (the mark is not
+     * inherited) and has no extension that hosts a package's views, so no package is supported.
+     */
+    public static boolean isSupportRemoteViews(String packageName) {
+        return false;
+    }
+
     /** Options for an activity launched from the view: it scales up from the view's bounds. */
     public static ActivityOptions getActivityOptions(View view) {
         if (view == null) {
