@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Starts the app in its host (README, "Start"): Robolectric creates the manifest's application, starts the
- * launcher activity (or -Dstart.activity=...) and saves a picture of its window and a dump of its views.
+ * launcher activity (or -Dstart.activity=...), follows it to the page it opened if it finished at once, and saves a picture of its window and a dump of its views.
  * Run by `mvn exec:java@start`; its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(activityClass()).setup().get();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        if (activity.isFinishing() && next != null) {
+            // what the user sees: the page the finished activity opened (e.g. the privacy page on a first start)
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
         File out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
         View root = activity.getWindow().getDecorView();
