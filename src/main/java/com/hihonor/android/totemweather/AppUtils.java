@@ -711,7 +711,9 @@ public abstract class AppUtils {
     public static int getMappedThemeResource(int originalResId, Context context) {
         // An id with no entry reads 0 from the SparseIntArray, and resolving 0 also gives 0.
         int targetId = ATTR_RES_MAP.get(originalResId);
-        return getThemeResourceId(targetId, context);
+        int resolved = getThemeResourceId(targetId, context);
+        // Off the device kit's theme its attributes do not resolve; the app's own resource of the same name stands.
+        return resolved == 0 ? originalResId : resolved;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The settings page's entries: the location setting, where the user picks "area of interest" and the choice
- * is stored and shown again on the next visit, and privacy management.
+ * is stored and shown again on the next visit, privacy management, and the about page with the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingsPageTest {
@@ -51,5 +52,19 @@ public class WeatherSettingsPageTest {
         Activity privacy = Robolectric.buildActivity(PrivacyManageActivity.class, open).setup().get();
         assertFalse(privacy.isFinishing());
         assertTrue(privacy.findViewById(R.id.setting_enhanced_service_title).isShown());
+    }
+
+    @Test
+    public void aboutPageFromSettingsShowsTheVersion() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_about).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WeatherAboutActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class, open).setup().get();
+        TextView version = about.findViewById(R.id.version);
+        assertTrue(version.isShown());
+        assertEquals(AppUtils.getVersionName(about), version.getText().toString());
+        assertFalse(version.getText().toString().isEmpty());
     }
 }

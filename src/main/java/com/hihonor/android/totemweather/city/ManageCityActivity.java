@@ -258,7 +258,10 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
         cityListView.setAdapter(cityAdapter);
         Resources resources = getResources();
         if (resources != null) {
-            toolbar = (HwToolbar) findViewById(resources.getIdentifier("action_bar", "id", "android"));
+            // The device kit's decor gives an HwToolbar as android:id/action_bar; a plain window has none, so the
+            // page's own toolbar becomes its action bar, as on ManageEditCityActivity.
+            toolbar = (HwToolbar) findViewById(R.id.tool_bar);
+            setActionBar(toolbar);
             setupToolbar(toolbar);
             Logger2.info("ManageCityActivity", "setAccessibilityOrder");
             toolbar.setFocusable(true);
