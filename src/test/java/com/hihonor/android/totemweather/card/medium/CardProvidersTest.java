@@ -96,7 +96,8 @@ public class CardProvidersTest {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = "101020100";
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
-        weather.mTemperature = 18.0f;
+        // Stored in Fahrenheit; the card shows it in the default (Celsius) mode.
+        weather.mTemperature = 77.0f;
         weather.mObservationTime = System.currentTimeMillis();
         weather.mUpdateTime = System.currentTimeMillis();
         WeatherDayInfo today = new WeatherDayInfo();
@@ -128,6 +129,7 @@ public class CardProvidersTest {
         TextView temperature = card.findViewById(R.id.current_temprature);
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && temperature.getText().length() > 0);
         assertEquals("Shanghai", cityName.getText().toString());
-        assertEquals("18", temperature.getText().toString());
+        // The number is wrapped in direction marks so that it reads left to right in any language.
+        assertEquals("25", temperature.getText().toString().replaceAll("[\u202a-\u202e]", ""));
     }
 }
