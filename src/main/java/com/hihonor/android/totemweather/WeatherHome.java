@@ -1960,6 +1960,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             WeatherApplication.getInstance().registerAppToFrontCallback(this.mAppToFrontCallBack);
             NetworkMonitor.register(this, this::requestHomeWeather);
             addAdsTacticsListener();
+            WeatherValidator.registerLinkErrorReceiver(this, new ErrorListener(this));
         } catch (Throwable th) {
             ExceptionLogger.logError(th, new StringBuilder("registerReceivers error : "), TAG);
         }
@@ -2271,6 +2272,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             }
             AdsStateCenter.getInstance().removeListener(this);
             NetworkMonitor.unregister(this);
+            WeatherValidator.unregisterLinkErrorReceiver(this);
             if (!CardTriggerHelper.isNewTriggerStrategy()) {
                 Handler handler = this.mHandler;
                 if (handler != null) {
