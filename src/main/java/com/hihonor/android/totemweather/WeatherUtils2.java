@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.UserManager;
 
 /**
  * Context and window helpers of the app's screens.
@@ -34,10 +35,16 @@ public final class WeatherUtils2 {
     }
 
     /**
-     * A context on the device-protected storage, usable before the user unlocks the device.
+     * A context on the device-protected storage while the user has not unlocked the device yet (the callers
+     * then skip their web views), else the context itself.
      */
     public static Context getDeviceProtectedContext(Context context) {
-        return context == null ? null : context.createDeviceProtectedStorageContext();
+        if (context == null) {
+            return null;
+        }
+        UserManager userManager = context.getSystemService(UserManager.class);
+        return userManager != null && !userManager.isUserUnlocked()
+                ? context.createDeviceProtectedStorageContext() : context;
     }
 
     /**

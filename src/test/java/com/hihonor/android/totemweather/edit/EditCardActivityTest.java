@@ -1,0 +1,79 @@
+package com.hihonor.android.totemweather.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.PrivacyPolicyActivity;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.entity.CardInfo;
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A card's city editor, opened from a card: before the privacy consent it sends the user to the privacy page;
+ * then it shows the card's city, and a city picked in the city list is saved for the card and announced.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditCardActivityTest {
+
+    @Test
+    public void cardCityIsShownAndThePickedCityIsSavedForTheCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherDataManager data = WeatherDataManager.getInstance(app);
+        CityInfo beijing = city(data, "101010100", "Beijing");
+        CityInfo shanghai = city(data, "101020100", "Shanghai");
+        CardInfo card = new CardInfo();
+        card.setWidgetId(7);
+        card.setCityId(beijing.getCityId());
+        card.setCityCode(beijing.getCityCode());
+        assertTrue(data.addCardInfo(card) > 0);
+        Intent fromCard = new Intent(app, EditCardActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
+
+        Activity first = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
+        assertTrue(first.isFinishing());
+        Intent privacy = shadowOf(first).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        EditCardActivity page = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Beijing", ((TextView) page.findViewById(R.id.tv_city_name)).getText().toString());
+
+        page.findViewById(R.id.lyt_city).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(EditCityActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("local_city_info", shanghai));
+
+        assertEquals("Shanghai", ((TextView) page.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals(shanghai.getCityId(), data.queryCardInfoById(7).getCityId());
+        Intent announced = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "weather_update_card_info".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull(announced);
+        assertEquals("7", announced.getStringExtra("card_widget_id"));
+    }
+
+    private static CityInfo city(WeatherDataManager data, String code, String name) {
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode(code);
+        city.mCityName = name;
+        city.setCityId(data.addCityInfo(city));
+        return city;
+    }
+}
