@@ -490,8 +490,8 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
             }
         }
         this.appContext = WeatherUtils2.getDeviceProtectedContext(getContext().getApplicationContext());
-        // A new WebView is created on the device-protected application context on every bind, not
-        // on the activity.
+        // A new WebView is created on the application context (its device-protected storage context
+        // while the device is locked) on every bind, not on the activity.
         this.webView = new WebView(this.appContext);
         //透明背景
         this.webView.setBackgroundColor(Color.TRANSPARENT);
