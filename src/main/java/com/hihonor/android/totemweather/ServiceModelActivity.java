@@ -70,7 +70,7 @@ public class ServiceModelActivity extends BaseFragmentActivity {
 
     static void showServiceModeConfirmDialog(ServiceModelActivity serviceModelActivity) {
         FragmentTransactionHelper dialogBuilder = new FragmentTransactionHelper(serviceModelActivity.getFragmentManager());
-        dialogBuilder.addDialog(AlertDialogFragment.newInstance(15, new ServiceModelResultListener(serviceModelActivity, 0)));
+        dialogBuilder.addDialog(AlertDialogFragment.newInstance(15, new ServiceModelResultListener(serviceModelActivity, 1)));
         dialogBuilder.showNext();
     }
 

@@ -1,0 +1,87 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The privacy texts: the agreement pages opened from settings load their address, the half-screen statement
+ * another app of the same signer shows records the user's agreement, and the lists of collected and shared data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyPagesTest {
+
+    @Test
+    public void collectedDataEntryOfSettingsLoadsTheUserAgreement() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_information_collected).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TermsConditionsNewActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity terms = Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup().get();
+        WebView web = findWebView(terms.getWindow().getDecorView());
+        assertEquals(open.getStringExtra("conditions_url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void halfScreenStatementRecordsAgreementForASameSignerCaller() {
+        Intent unknownCaller = new Intent(RuntimeEnvironment.getApplication(), ExternalPrivacyHalfPopActivity.class);
+        assertTrue(Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, unknownCaller).setup().get()
+                .isFinishing());
+
+        Intent fromOwnSigner = new Intent(unknownCaller).putExtra(Intent.EXTRA_REFERRER,
+                Uri.parse("android-app://" + RuntimeEnvironment.getApplication().getPackageName()));
+        Activity statement = Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, fromOwnSigner)
+                .setup().get();
+        assertFalse(statement.isFinishing());
+        TextView text = statement.findViewById(R.id.hwprivacystatement_content);
+        assertTrue(text.isShown());
+        assertFalse(text.getText().toString().isEmpty());
+
+        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        assertTrue(statement.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(statement).getResultCode());
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, statement));
+    }
+
+    @Test
+    public void collectedAndSharedDataListsShowTheirRows() {
+        Activity collected = Robolectric.buildActivity(InformationCollectedActivity.class).setup().get();
+        TextView firstRow = collected.findViewById(R.id.function_text1);
+        assertTrue(firstRow.isShown());
+        assertFalse(firstRow.getText().toString().isEmpty());
+
+        Activity shared = Robolectric.buildActivity(InformationSharedActivity.class).setup().get();
+        assertTrue(shared.findViewById(R.id.information_shared_form_hn).isShown());
+        assertFalse(shared.findViewById(R.id.information_shared_form).isShown());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
