@@ -3,9 +3,12 @@ package com.hihonor.android.totemweather;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -24,7 +29,13 @@ public class WeatherFeedbackTest {
 
     @Test
     public void pickedWeatherIsSentAndTheTimeKept() {
-        WeatherSettings.savePrivacyStatus(2, org.robolectric.RuntimeEnvironment.getApplication());
+        Context app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        // the phone is online
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View send = feedback.findViewById(R.id.feedback_button);
         ViewGroup grid = feedback.findViewById(R.id.gridview);
