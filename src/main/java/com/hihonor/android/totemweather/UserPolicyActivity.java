@@ -180,7 +180,7 @@ public class UserPolicyActivity extends HwPrivacyPolicyBaseActivity {
                     }
                 }
                 String urlSeparator = File.separator;
-                assetUrl = "file:///android_asset/html/1655" + urlSeparator + Preconditions.getIssueCountryGroupId() + urlSeparator
+                assetUrl = "file:///android_asset/html/1654" + urlSeparator + Preconditions.getIssueCountryGroupId() + urlSeparator
                         + fileName;
             }
             this.webView.loadUrl(assetUrl);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -34,6 +35,19 @@ public class PolicyPagesTest {
         Activity terms = Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup().get();
         WebView web = findWebView(terms.getWindow().getDecorView());
         assertEquals(open.getStringExtra("conditions_url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void agreementPagesDuringDeviceSetupLoadTheAgreementFromTheAppsAssets() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 0);
+        Activity terms = Robolectric.buildActivity(TermsConditionsActivity.class).setup().get();
+        String termsUrl = shadowOf(findWebView(terms.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(termsUrl, termsUrl.startsWith("file:///android_asset/html/"));
+
+        Activity policy = Robolectric.buildActivity(UserPolicyActivity.class).setup().get();
+        WebView web = findWebView(policy.getWindow().getDecorView());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(termsUrl, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
