@@ -51,7 +51,7 @@ public class PolicyPagesTest {
     }
 
     @Test
-    public void halfScreenStatementRecordsAgreementForASameSignerCaller() {
+    public void halfScreenStatementRecordsAgreementOrRefusalForASameSignerCaller() {
         Intent unknownCaller = new Intent(RuntimeEnvironment.getApplication(), ExternalPrivacyHalfPopActivity.class);
         assertTrue(Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, unknownCaller).setup().get()
                 .isFinishing());
@@ -69,6 +69,13 @@ public class PolicyPagesTest {
         assertTrue(statement.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(statement).getResultCode());
         assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, statement));
+
+        Activity refused = Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, fromOwnSigner)
+                .setup().get();
+        refused.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        assertEquals(1, WeatherSettings.getPrivacyStatusWithDefault(2, refused));
     }
 
     @Test
