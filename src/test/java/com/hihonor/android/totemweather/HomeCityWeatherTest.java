@@ -1,0 +1,100 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.SparseArray;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The home page with a stored city's weather.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeCityWeatherTest {
+
+    @Test
+    public void homePageShowsTheStoredCitysWeatherAndSwitchesToTheNextCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user has agreed to the privacy statement (what its Agree button stores).
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        storeCity(app, "101020100", "Shanghai", -4.4f, 1, false);
+
+        Activity home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        TextView weather = home.findViewById(R.id.weather_temperature_text);
+        waitFor(() -> "Beijing".contentEquals(title.getText()));
+        assertFalse(home.isFinishing());
+        assertEquals("23° | " + WeatherInfoUtils.getWeatherDescription(18, home), plain(weather));
+        assertTrue(weather.isShown());
+
+        ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(1, false);
+        waitFor(() -> "Shanghai".contentEquals(title.getText()));
+        assertEquals("-4° | " + WeatherInfoUtils.getWeatherDescription(1, home), plain(weather));
+    }
+
+    private static String plain(TextView view) {
+        // the app wraps numbers in bidi marks for right-to-left locales
+        return view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
+    }
+
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    static void storeCity(Application app, String code, String name, float temperature, int icon, boolean homeCity) {
+        WeatherInfo weather = new WeatherInfo();
+        weather.mCityCode = code;
+        weather.mStatus = WeatherInfo.STATUS_DATA_OK;
+        weather.mTemperature = temperature;
+        weather.mWeatherIcon = icon;
+        weather.mObservationTime = System.currentTimeMillis();
+        weather.mUpdateTime = System.currentTimeMillis();
+        // as the vendor parsers store days: by position, yesterday first
+        weather.mDayForecastInfos = new SparseArray<>();
+        for (int day = 0; day < 2; day++) {
+            WeatherDayInfo info = new WeatherDayInfo();
+            info.mDayIndex = day;
+            info.mObsDate = System.currentTimeMillis() + (day - 1) * 86_400_000L;
+            weather.mDayForecastInfos.put(day, info);
+        }
+        long weatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
+        assertTrue(weatherId > 0);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode(code);
+        city.mCityName = name;
+        city.mWeatherId = weatherId;
+        city.setAsHomeCity(homeCity);
+        assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
+    }
+
+}
