@@ -87,7 +87,7 @@ public final class IndexBeanFactory
             List<String> list = new ArrayList<>();
             Iterator iter = MathUtils.rangeUntil(0, sparseArray.size()).iterator();
             while (iter.hasNext()) {
-                WeatherDayInfo weatherDayInfo = sparseArray.valueAt(((IntIterator)iter).nextInt());
+                WeatherDayInfo weatherDayInfo = sparseArray.valueAt(((kotlin.collections.IntIterator) iter).nextInt());
                 String jListString = weatherDayInfo.mLifeIndexList;
                 boolean isBlank = false;
                 // Null, empty and "[]" lists all count as blank, so such days are never chosen.

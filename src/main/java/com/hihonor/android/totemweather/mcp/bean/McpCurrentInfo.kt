@@ -79,7 +79,7 @@ data class McpCurrentInfo(
 
     fun parseDeepLink(
         packName: String,
-        supportAds: String,
+        supportAds: String?,
         weatherInfo: WeatherInfo,
         extra: String?
     ): McpCurrentInfo {

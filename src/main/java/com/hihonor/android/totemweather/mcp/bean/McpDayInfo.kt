@@ -144,7 +144,7 @@ data class McpDayInfo(
 
     fun parseDeepLink(
         packName: String,
-        supportAds: String,
+        supportAds: String?,
         weatherInfo: WeatherInfo,
         placeName: String?,
     ) = apply {

@@ -94,7 +94,7 @@ data class McpHourInfo(
      */
     fun parseDeepLink(
         packName: String,
-        supportAds: String,
+        supportAds: String?,
         weatherInfo: WeatherInfo,
         extra: String?
     ): McpHourInfo {
