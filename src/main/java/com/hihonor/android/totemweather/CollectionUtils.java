@@ -13,7 +13,6 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.ranges.IntRange;
 
 /**
  * Collection helpers in the manner of Kotlin's collection functions, for Java code: first and
