@@ -28,12 +28,17 @@ public final class SplashHelper {
 
     /**
      * Opens the splash page for a result. The page gets the extras of the intent that started
-     * the caller (its startup source among them). A page that cannot be opened is logged and
-     * reported as not started.
+     * the caller (its startup source among them). Before the privacy statement is agreed no splash
+     * (an ad page) is opened: the caller is then handing over to the privacy page. A page that
+     * cannot be opened is logged and reported as not started.
      *
      * @return true when the splash page was started
      */
     public static boolean startForResult(Activity activity, Intent sourceIntent, int requestCode) {
+        if (WeatherSettings.getPrivacyStatus(activity)) {
+            Logger2.debug("SplashManager", "start splash: privacy statement not agreed");
+            return false;
+        }
         Intent splashIntent = new Intent(activity, SplashActivity.class);
         if (sourceIntent != null && sourceIntent.getExtras() != null) {
             splashIntent.putExtras(sourceIntent.getExtras());

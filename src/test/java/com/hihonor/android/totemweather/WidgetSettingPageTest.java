@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +54,17 @@ public class WidgetSettingPageTest {
 
         Activity first = Robolectric.buildActivity(WidgetSettingActivity.class, fromWidget).setup().get();
         assertTrue(first.isFinishing());
-        Intent privacy;
-        do {
-            privacy = shadowOf(app).getNextStartedActivity();
-            assertNotNull("no privacy page", privacy);
-        } while (privacy.getComponent() == null
-                || !PrivacyPolicyActivity.class.getName().equals(privacy.getComponent().getClassName()));
+        Intent privacy = null;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+                next = shadowOf(app).getNextStartedActivity()) {
+            String page = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            // no splash (an ad page) before the user agreed
+            assertNotEquals(SplashActivity.class.getName(), page);
+            if (PrivacyPolicyActivity.class.getName().equals(page)) {
+                privacy = next;
+            }
+        }
+        assertNotNull("no privacy page", privacy);
         Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
         ShadowLooper.idleMainLooper();

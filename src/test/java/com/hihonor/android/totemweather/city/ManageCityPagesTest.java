@@ -99,6 +99,9 @@ public class ManageCityPagesTest {
         Activity editPage = Robolectric.buildActivity(ManageEditCityActivity.class, edit).setup().get();
         RecyclerView cities = editPage.findViewById(R.id.listdel);
         assertEquals(2, cities.getAdapter().getItemCount());
-        assertTrue(texts(cities, new ArrayList<>()).contains("Shanghai"));
+        List<String> rows = texts(cities, new ArrayList<>());
+        // no forecast stored: each row shows its name and "Not updated", no placeholder temperature
+        assertTrue(rows.toString(), rows.contains("Shanghai") && rows.contains(app.getString(R.string.not_update)));
+        assertFalse(rows.toString(), rows.contains("1000"));
     }
 }
