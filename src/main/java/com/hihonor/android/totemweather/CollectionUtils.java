@@ -278,9 +278,9 @@ public final class CollectionUtils {
         return take(iterable, n);
     }
 
-    /** The elements paired with their indices. */
+    /** The elements paired with their indices (the app's IndexedValue), read afresh on each iteration. */
     public static Iterable withIndex(Iterable iterable) {
-        return CollectionsKt.withIndex(iterable);
+        return new LazyIterable(new IteratorSupplier(iterable, 1));
     }
 
     /** A list of first with everything in second appended. */

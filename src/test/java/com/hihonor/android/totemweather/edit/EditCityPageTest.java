@@ -1,14 +1,19 @@
 package com.hihonor.android.totemweather.edit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import org.junit.Test;
@@ -18,14 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * The card's city picker (EditCardActivity.startEditCity): with cities stored, it opens with its search box.
+ * The card's city picker (EditCardActivity.startEditCity): it opens with its search box and lists the stored cities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCityPageTest {
 
     @Test
-    public void cityPickerOpensWithItsSearchBox() {
+    public void cityPickerListsTheStoredCities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode("101010100");
@@ -34,8 +41,16 @@ public class EditCityPageTest {
         Intent open = new Intent(app, EditCityActivity.class).putExtra("card_widget_id", 1);
 
         Activity page = Robolectric.buildActivity(EditCityActivity.class, open).setup().get();
+        // the stored cities are read on the app's single background thread, then handed to the page
+        WeatherExecutors.submitSingle(() -> { }).get(5, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
         assertFalse(page.isFinishing());
         assertTrue(page.findViewById(R.id.auto_complete_textview).isShown());
+        RecyclerView usual = page.findViewById(R.id.usual_citys_grid);
+        assertEquals(1, usual.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next frames lay the list out
+        TextView first = usual.getChildAt(0).findViewById(R.id.cityName);
+        assertTrue(first.isShown());
+        assertEquals("Beijing", first.getText().toString());
     }
 }

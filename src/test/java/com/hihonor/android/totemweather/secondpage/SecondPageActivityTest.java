@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -80,6 +81,15 @@ public class SecondPageActivityTest {
         assertNotNull(weatherShown);
         assertEquals("101010100", weatherShown.mCityCode);
         assertEquals(21f, weatherShown.mTemperature, 0f);
+        // then the page's full data (ForecastData) for the fragments, built from the stored city and weather
+        Object pageData = model.getNetworkErrorLive().getValue();
+        for (long end = System.currentTimeMillis() + 10_000; !(pageData instanceof ForecastData)
+                && System.currentTimeMillis() < end; pageData = model.getNetworkErrorLive().getValue()) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+        assertTrue("no page data: " + pageData, pageData instanceof ForecastData);
+        assertEquals(cityId, ((ForecastData) pageData).getCityInfo().getCityId());
     }
 
     /** The user agrees on the privacy statement that the first start shows; returns the home screen it starts. */
