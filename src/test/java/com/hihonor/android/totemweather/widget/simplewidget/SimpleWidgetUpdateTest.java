@@ -64,9 +64,11 @@ public class SimpleWidgetUpdateTest {
         }
     }
 
-    @Test
-    public void inflatedWidgetShowsTheStoredCityAndItsTemperature() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * What every widget's update rests on: the ui process, the user's consent, Beijing stored as
+     * home city with 23 degrees, and the weather data service answering binds.
+     */
+    public static void storeCityAndServeWeather(Application app) {
         ShadowApplication.setProcessName(app.getPackageName() + ":ui");
         // The user has agreed to the privacy statement (what its Agree button stores).
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
@@ -94,6 +96,12 @@ public class SimpleWidgetUpdateTest {
         IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherDataService.class),
                 binder);
+    }
+
+    @Test
+    public void inflatedWidgetShowsTheStoredCityAndItsTemperature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeCityAndServeWeather(app);
 
         // Plain Android's widget host is not the extension: the provider neither records the
         // version nor pushes its layout there.
@@ -111,14 +119,19 @@ public class SimpleWidgetUpdateTest {
 
         TextView cityName = widget.findViewById(R.id.widget_city_name);
         TextView temperature = widget.findViewById(R.id.widget_current_temperature);
+        waitForCity(cityName);
+        assertEquals("Beijing", cityName.getText().toString());
+        assertEquals("23", temperature.getText().toString());
+        assertEquals(View.VISIBLE, temperature.getVisibility());
+    }
+
+    /** Lets the data manager's worker deliver the stored city to the view (up to 10 s). */
+    public static void waitForCity(TextView cityName) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!"Beijing".contentEquals(cityName.getText()) && System.currentTimeMillis() < deadline) {
             // The data manager's worker queues its refresh 100 ms ahead on the shared clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        assertEquals("Beijing", cityName.getText().toString());
-        assertEquals("23", temperature.getText().toString());
-        assertEquals(View.VISIBLE, temperature.getVisibility());
     }
 }
