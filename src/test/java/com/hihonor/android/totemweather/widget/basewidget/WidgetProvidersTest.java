@@ -14,6 +14,8 @@ import android.content.res.XmlResourceParser;
 
 import com.hihonor.android.totemweather.card.medium.MediumDesCardWeatherProvider;
 import com.hihonor.android.totemweather.widget.abroadwidget.AbroadWidgetWeatherProvider;
+import com.hihonor.android.totemweather.widget.aodwidget.AodWidgetWeatherProvider;
+import com.hihonor.android.totemweather.widget.honorcard.HonorCardProvider;
 import com.hihonor.android.totemweather.widget.honorwidget.HonorWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.mulanwidget.MulanWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
@@ -50,7 +52,8 @@ public class WidgetProvidersTest {
 
         for (BaseWidgetWeatherProvider provider : new BaseWidgetWeatherProvider[] {
                 new SimpleWidgetWeatherProvider(), new MediumDesCardWeatherProvider(), new AbroadWidgetWeatherProvider(),
-                new HonorWidgetWeatherProvider(), new MulanWidgetWeatherProvider()}) {
+                new HonorWidgetWeatherProvider(), new MulanWidgetWeatherProvider(), new AodWidgetWeatherProvider(),
+                new HonorCardProvider()}) {
             ActivityInfo receiver = byName.get(provider.getClass().getName());
             assertNotNull(provider.getClass().getSimpleName() + " gets no APPWIDGET_UPDATE", receiver);
             assertTrue(receiver.exported);
