@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.EventTracker;
+import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
@@ -73,6 +74,38 @@ public class InteractionReceiverTest {
         // the same warning epoch is not notified again
         notifications.cancelAll();
         send(app, warning);
+        Thread.sleep(300);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aRadarBroadcastNotifiesTheLocationCitysShortTermWeatherOncePerEpoch() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        city.setCityCode("101280601");
+        city.mCityNativeName = "Shenzhen";
+        long cityId = CityDataFacade.getInstance(app).addCityInfo(city);
+        EventTracker.INSTANCE.put(1700000600000L, "short_term_epoch_time");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Intent radar = new Intent("com.hihonor.android.totemweather.action.WIDGET_RADAR_ON")
+                .putExtra("short_term_title", "Rain soon")
+                .putExtra("short_term_content", "Rain starts in 20 minutes");
+
+        send(app, radar);
+        waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+        Notification shown = shadowOf(notifications).getNotification(1);
+        assertEquals("short_term_weather", shown.getChannelId());
+        assertEquals("Rain soon", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Shenzhen: Rain starts in 20 minutes", shown.extras.getCharSequence(Notification.EXTRA_TEXT)
+                .toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(WeatherHome.class.getName(), tap.getComponent().getClassName());
+        assertEquals(cityId, tap.getLongExtra("goto_cityId", 0));
+
+        // the same radar epoch is not notified again
+        notifications.cancelAll();
+        send(app, radar);
         Thread.sleep(300);
         assertEquals(0, shadowOf(notifications).size());
     }

@@ -1,0 +1,112 @@
+package com.hihonor.android.totemweather.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.PreferenceStore;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
+import com.hihonor.push.sdk.HonorPushClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * A weather server's push message becomes a notification for the location city: the app sets up push on a
+ * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
+ * message service, and the push handler posts it on the channel of its kind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationsTest {
+    private static final String CITY_CODE = "101280601";
+
+    private Application app;
+
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        city.setCityCode(CITY_CODE);
+        city.mCityNativeName = "Shenzhen";
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
+        // what the application does as it starts (reportDeviceInfo calls it again until push is set up)
+        PushUtilInstance.getInstance().initPushToken(app);
+        notifications = app.getSystemService(NotificationManager.class);
+    }
+
+    @Test
+    public void aDailyForecastPushIsPostedOnTheForecastChannelAndOpensItsCity() throws Exception {
+        Notification shown = push("{\"messageId\":7001,\"category\":3,\"showType\":\"0\",\"cityCode\":\"" + CITY_CODE
+                + "\",\"mobileLink\":\"http://127.0.0.1/forecast\","
+                + "\"notification\":{\"title\":\"Tomorrow\",\"content\":\"Sunny, 18 to 26\"}}", 3);
+
+        assertEquals("weather_daily", shown.getChannelId());
+        assertEquals("Tomorrow", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Sunny, 18 to 26", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(WeatherHome.class.getName(), tap.getComponent().getClassName());
+        assertEquals(Long.parseLong(CITY_CODE), tap.getLongExtra("goto_cityId", 0));
+        assertEquals("forecast", tap.getStringExtra("business"));
+        assertEquals("http://127.0.0.1/forecast", tap.getStringExtra("key_feed_url"));
+    }
+
+    @Test
+    public void anAllergyPushIsPostedOnlyForASwitchedOnAllergy() throws Exception {
+        String pet = "{\"messageId\":%d,\"type\":4,\"category\":2,\"categoryLevel1\":1,\"categoryLevel2\":6,"
+                + "\"showType\":\"0\",\"cityCode\":\"" + CITY_CODE + "\",\"card\":{\"feed\":{\"title\":\"Pet allergy\","
+                + "\"content\":\"High pet allergy risk today\",\"allergyType\":\"pet\",\"allergyLevel\":\"4\"}}}";
+        // the pet allergy notice is off until the user switches it on (pollen and mite are on from the start)
+        HonorPushClient.getInstance().post(String.format(pet, 7002));
+        deliver();
+        Thread.sleep(500);
+        assertEquals(0, shadowOf(notifications).size());
+
+        PreferenceStore.INSTANCE.put(true, "pet");
+        Notification shown = push(String.format(pet, 7003), 16);
+        assertEquals("weather_allergy", shown.getChannelId());
+        assertEquals("Pet allergy", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("allergy", tap.getStringExtra("key_weather_push_type"));
+        assertEquals("pet", tap.getStringExtra("key_weather_push_allergy_type"));
+    }
+
+    /** Posts a message through the push client and waits for the notification of the given id. */
+    private Notification push(String message, int id) throws InterruptedException {
+        assertTrue(HonorPushClient.getInstance().post(message));
+        deliver();
+        for (int i = 0; i < 60 && shadowOf(notifications).getNotification(id) == null; i++) {
+            Thread.sleep(50);
+        }
+        Notification shown = shadowOf(notifications).getNotification(id);
+        assertNotNull(shown);
+        return shown;
+    }
+
+    /** The push client starts the message service; the handler then works on its own thread. */
+    private void deliver() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(WeatherMsgService.class, started).create().startCommand(0, 1);
+    }
+}
