@@ -15,6 +15,8 @@ import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.aidl.IWeatherDataService;
+import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.push.sdk.HonorPushClient;
@@ -91,10 +93,41 @@ public class PushNotificationsTest {
         assertEquals("pet", tap.getStringExtra("key_weather_push_allergy_type"));
     }
 
+    @Test
+    public void aStartingFlowersFeedOfTheWidgetsIsNotifiedOnce() throws Exception {
+        // the widgets' time tick hands each starting flowers feed to the weather data service
+        IWeatherDataService service = IWeatherDataService.Stub.asInterface(
+                Robolectric.setupService(WeatherDataService.class).onBind(new Intent()));
+        Feed flowers = new Feed();
+        flowers.messageId = 7004L;
+        flowers.category = 2;
+        flowers.categoryLevel1 = 1;
+        flowers.categoryLevel2 = 2;
+        flowers.showType = "0";
+        flowers.cityCode = CITY_CODE;
+        flowers.notifyTitle = "Cherry blossoms";
+        flowers.notifyContent = "In full bloom this week";
+
+        service.onFeedStarted(flowers);
+        Notification shown = waitFor(6);
+        assertEquals("weather_info", shown.getChannelId());
+        assertEquals("Cherry blossoms", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("flowers", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("business"));
+
+        notifications.cancelAll();
+        service.onFeedStarted(flowers);
+        Thread.sleep(300);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
     /** Posts a message through the push client and waits for the notification of the given id. */
     private Notification push(String message, int id) throws InterruptedException {
         assertTrue(HonorPushClient.getInstance().post(message));
         deliver();
+        return waitFor(id);
+    }
+
+    private Notification waitFor(int id) throws InterruptedException {
         for (int i = 0; i < 60 && shadowOf(notifications).getNotification(id) == null; i++) {
             Thread.sleep(50);
         }
