@@ -9,14 +9,19 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.PreferenceStore;
+import com.hihonor.android.totemweather.RoutePageActivity;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.IWeatherDataService;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.push.sdk.HonorPushClient;
@@ -117,6 +122,37 @@ public class PushNotificationsTest {
         notifications.cancelAll();
         service.onFeedStarted(flowers);
         Thread.sleep(300);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void anAddCardPushOffersAConfiguredCardAndItsButtonClearsTheNotice() throws Exception {
+        // the cloud config lists the card the push may offer
+        ConfigCache.saveConfigData("ADD_CARD_POP_UP", new Gson().fromJson("{\"configCategory\":\"ADD_CARD_POP_UP\","
+                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"configList\":[{\"relatedCard\":"
+                + "\"desk_weather_2x2\",\"titleText\":\"Weather card\",\"isAdded\":false}]}}", ConfigItemBean.class));
+        assertTrue(HonorPushClient.getInstance().post("{\"messageId\":7005,\"type\":0,\"showType\":\"0\",\"category\":4,"
+                + "\"categoryLevel1\":0,\"operMsg\":{\"relatedCard\":\"desk_weather_2x2\",\"title\":\"Add the card\","
+                + "\"subTitle\":\"Weather at a glance\",\"buttonText\":\"Add\"}}"));
+        deliver();
+        for (int i = 0; i < 60 && shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, shadowOf(notifications).size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("warning_weather", shown.getChannelId());
+        assertEquals("Add the card", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(RoutePageActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(2, tap.getIntExtra("action", 0));
+
+        // the custom view's button opens the route page, which clears the notice
+        Intent button = shadowOf(PendingIntent.getActivity(app, 1021, new Intent(app, RoutePageActivity.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)).getSavedIntent();
+        Robolectric.buildActivity(RoutePageActivity.class, button).setup();
+        for (int i = 0; i < 60 && shadowOf(notifications).size() > 0; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(0, shadowOf(notifications).size());
     }
 
