@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.CityDataFacade;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Locale;
 
 /**
  * A weather server's push message becomes a notification for the location city: the app sets up push on a
@@ -154,6 +157,26 @@ public class PushNotificationsTest {
             Thread.sleep(50);
         }
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aTravelPushOpensTheLocationCity() throws Exception {
+        // travel notices are only for simplified-Chinese users whose system lets the app show the weather itself
+        Settings.Secure.putInt(app.getContentResolver(), "navi_to_self", 2);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        try {
+            Notification shown = push("{\"messageId\":7006,\"type\":0,\"showType\":\"0\",\"category\":4,"
+                    + "\"categoryLevel1\":1,\"operMsg\":{\"title\":\"Trip tomorrow\",\"subTitle\":\"Take an umbrella\"}}",
+                    10);
+            assertEquals("weather_info", shown.getChannelId());
+            assertEquals("Trip tomorrow", shown.extras.getString(Notification.EXTRA_TITLE));
+            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals("travel", tap.getStringExtra("key_weather_push_type"));
+            assertEquals(Long.parseLong(CITY_CODE), tap.getLongExtra("goto_cityId", 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Posts a message through the push client and waits for the notification of the given id. */
