@@ -40,7 +40,8 @@ import java.util.Locale;
 /**
  * A weather server's push message becomes a notification for the location city: the app sets up push on a
  * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
- * message service, and the push handler posts it on the channel of its kind.
+ * message service, and the push handler posts it on the channel of its kind. A flowers feed that the widgets
+ * hold is notified the same way once it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
