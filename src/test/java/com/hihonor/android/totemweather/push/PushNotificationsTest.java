@@ -1,0 +1,205 @@
+package com.hihonor.android.totemweather.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.PreferenceStore;
+import com.hihonor.android.totemweather.RoutePageActivity;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.aidl.IWeatherDataService;
+import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
+import com.hihonor.push.sdk.HonorPushClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.Locale;
+
+/**
+ * A weather server's push message becomes a notification for the location city: the app sets up push on a
+ * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
+ * message service, and the push handler posts it on the channel of its kind. A flowers feed that the widgets
+ * hold is notified the same way once it starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationsTest {
+    private static final String CITY_CODE = "101280601";
+
+    private Application app;
+
+    private NotificationManager notifications;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        city.setCityCode(CITY_CODE);
+        city.mCityNativeName = "Shenzhen";
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
+        // what the application does as it starts (reportDeviceInfo calls it again until push is set up)
+        PushUtilInstance.getInstance().initPushToken(app);
+        notifications = app.getSystemService(NotificationManager.class);
+    }
+
+    @Test
+    public void aDailyForecastPushIsPostedOnTheForecastChannelAndOpensItsCity() throws Exception {
+        Notification shown = push("{\"messageId\":7001,\"category\":3,\"showType\":\"0\",\"cityCode\":\"" + CITY_CODE
+                + "\",\"mobileLink\":\"http://127.0.0.1/forecast\","
+                + "\"notification\":{\"title\":\"Tomorrow\",\"content\":\"Sunny, 18 to 26\"}}", 3);
+
+        assertEquals("weather_daily", shown.getChannelId());
+        assertEquals("Tomorrow", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Sunny, 18 to 26", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(WeatherHome.class.getName(), tap.getComponent().getClassName());
+        assertEquals(Long.parseLong(CITY_CODE), tap.getLongExtra("goto_cityId", 0));
+        assertEquals("forecast", tap.getStringExtra("business"));
+        assertEquals("http://127.0.0.1/forecast", tap.getStringExtra("key_feed_url"));
+    }
+
+    @Test
+    public void anAllergyPushIsPostedOnlyForASwitchedOnAllergy() throws Exception {
+        String pet = "{\"messageId\":%d,\"type\":4,\"category\":2,\"categoryLevel1\":1,\"categoryLevel2\":6,"
+                + "\"showType\":\"0\",\"cityCode\":\"" + CITY_CODE + "\",\"card\":{\"feed\":{\"title\":\"Pet allergy\","
+                + "\"content\":\"High pet allergy risk today\",\"allergyType\":\"pet\",\"allergyLevel\":\"4\"}}}";
+        // the pet allergy notice is off until the user switches it on (pollen and mite are on from the start)
+        HonorPushClient.getInstance().post(String.format(pet, 7002));
+        deliver();
+        Thread.sleep(500);
+        assertEquals(0, shadowOf(notifications).size());
+
+        PreferenceStore.INSTANCE.put(true, "pet");
+        Notification shown = push(String.format(pet, 7003), 16);
+        assertEquals("weather_allergy", shown.getChannelId());
+        assertEquals("Pet allergy", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("allergy", tap.getStringExtra("key_weather_push_type"));
+        assertEquals("pet", tap.getStringExtra("key_weather_push_allergy_type"));
+    }
+
+    @Test
+    public void aStartingFlowersFeedOfTheWidgetsIsNotifiedOnce() throws Exception {
+        // the widgets' time tick hands each starting flowers feed to the weather data service
+        IWeatherDataService service = IWeatherDataService.Stub.asInterface(
+                Robolectric.setupService(WeatherDataService.class).onBind(new Intent()));
+        Feed flowers = new Feed();
+        flowers.messageId = 7004L;
+        flowers.category = 2;
+        flowers.categoryLevel1 = 1;
+        flowers.categoryLevel2 = 2;
+        flowers.showType = "0";
+        flowers.cityCode = CITY_CODE;
+        flowers.notifyTitle = "Cherry blossoms";
+        flowers.notifyContent = "In full bloom this week";
+
+        service.onFeedStarted(flowers);
+        Notification shown = waitFor(6);
+        assertEquals("weather_info", shown.getChannelId());
+        assertEquals("Cherry blossoms", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("flowers", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("business"));
+
+        notifications.cancelAll();
+        service.onFeedStarted(flowers);
+        Thread.sleep(300);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void anAddCardPushOffersAConfiguredCardAndItsButtonClearsTheNotice() throws Exception {
+        // the cloud config lists the card the push may offer
+        ConfigCache.saveConfigData("ADD_CARD_POP_UP", new Gson().fromJson("{\"configCategory\":\"ADD_CARD_POP_UP\","
+                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"configList\":[{\"relatedCard\":"
+                + "\"desk_weather_2x2\",\"titleText\":\"Weather card\",\"isAdded\":false}]}}", ConfigItemBean.class));
+        assertTrue(HonorPushClient.getInstance().post("{\"messageId\":7005,\"type\":0,\"showType\":\"0\",\"category\":4,"
+                + "\"categoryLevel1\":0,\"operMsg\":{\"relatedCard\":\"desk_weather_2x2\",\"title\":\"Add the card\","
+                + "\"subTitle\":\"Weather at a glance\",\"buttonText\":\"Add\"}}"));
+        deliver();
+        for (int i = 0; i < 60 && shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, shadowOf(notifications).size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("warning_weather", shown.getChannelId());
+        assertEquals("Add the card", shown.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(RoutePageActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(2, tap.getIntExtra("action", 0));
+
+        // the custom view's button opens the route page, which clears the notice
+        Intent button = shadowOf(PendingIntent.getActivity(app, 1021, new Intent(app, RoutePageActivity.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)).getSavedIntent();
+        Robolectric.buildActivity(RoutePageActivity.class, button).setup();
+        for (int i = 0; i < 60 && shadowOf(notifications).size() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aTravelPushOpensTheLocationCity() throws Exception {
+        // travel notices are only for simplified-Chinese users whose system lets the app show the weather itself
+        Settings.Secure.putInt(app.getContentResolver(), "navi_to_self", 2);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        try {
+            Notification shown = push("{\"messageId\":7006,\"type\":0,\"showType\":\"0\",\"category\":4,"
+                    + "\"categoryLevel1\":1,\"operMsg\":{\"title\":\"Trip tomorrow\",\"subTitle\":\"Take an umbrella\"}}",
+                    10);
+            assertEquals("weather_info", shown.getChannelId());
+            assertEquals("Trip tomorrow", shown.extras.getString(Notification.EXTRA_TITLE));
+            Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals("travel", tap.getStringExtra("key_weather_push_type"));
+            assertEquals(Long.parseLong(CITY_CODE), tap.getLongExtra("goto_cityId", 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** Posts a message through the push client and waits for the notification of the given id. */
+    private Notification push(String message, int id) throws InterruptedException {
+        assertTrue(HonorPushClient.getInstance().post(message));
+        deliver();
+        return waitFor(id);
+    }
+
+    private Notification waitFor(int id) throws InterruptedException {
+        for (int i = 0; i < 60 && shadowOf(notifications).getNotification(id) == null; i++) {
+            Thread.sleep(50);
+        }
+        Notification shown = shadowOf(notifications).getNotification(id);
+        assertNotNull(shown);
+        return shown;
+    }
+
+    /** The push client starts the message service; the handler then works on its own thread. */
+    private void deliver() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(WeatherMsgService.class, started).create().startCommand(0, 1);
+    }
+}
