@@ -86,50 +86,97 @@ public class CardProvidersTest {
         assertEquals(8, store.getCardInfo(8).getWidgetId());
     }
 
-    @Test
-    public void desCardShowsTheStoredDestinationCity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication.setProcessName(app.getPackageName() + ":ui");
-        // The user has agreed to the privacy statement (what its Agree button stores).
-        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
-
+    /** Weather for the city code, current temperature stored in Fahrenheit, with today's forecast day. */
+    private static WeatherInfo weather(String cityCode, float temperature) {
         WeatherInfo weather = new WeatherInfo();
-        weather.mCityCode = "101020100";
+        weather.mCityCode = cityCode;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
-        // Stored in Fahrenheit; the card shows it in the default (Celsius) mode.
-        weather.mTemperature = 77.0f;
+        weather.mTemperature = temperature;
         weather.mObservationTime = System.currentTimeMillis();
         weather.mUpdateTime = System.currentTimeMillis();
         WeatherDayInfo today = new WeatherDayInfo();
         today.mObsDate = System.currentTimeMillis();
         weather.mDayForecastInfos = new SparseArray<>();
         weather.mDayForecastInfos.put(today.mDayIndex, today);
-        long weatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
-        CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
-        destination.setCityCode("101020100");
-        destination.mCityName = "Shanghai";
-        destination.mWeatherId = weatherId;
-        assertTrue(CityManager.getInstance().addCityInfo(app, destination) > 0);
+        return weather;
+    }
+
+    /**
+     * Stores the city with its weather (the user has agreed to the privacy statement), then hosts
+     * the card's layout as the launcher does: inflated into its widget view for the card's id, with
+     * the data service bound.
+     */
+    private static View hostCard(CityInfo city, WeatherInfo weather, int layoutId, int widgetId) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication.setProcessName(app.getPackageName() + ":ui");
+        // What the privacy statement's Agree button stores.
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        city.setCityCode(weather.mCityCode);
+        city.mWeatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
+        assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
 
         // The system answers the bind of the data service with the binder the service returns.
         IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherDataService.class),
                 binder);
-
-        // The launcher hosts the inflated card in its widget view for the card's id.
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppWidgetHostView host = new AppWidgetHostView(launcher);
-        host.setAppWidget(21, null);
-        View card = LayoutInflater.from(app).inflate(new MediumDesCardWeatherProvider().getLayoutId(), host, false);
-        assertTrue(card instanceof MediumDesCardWeatherHomeView);
+        host.setAppWidget(widgetId, null);
+        View card = LayoutInflater.from(app).inflate(layoutId, host, false);
         host.addView(card);
         launcher.setContentView(host);
+        return card;
+    }
+
+    private static String shown(TextView view) {
+        // Numbers are wrapped in direction marks so that they read left to right in any language.
+        return view.getText().toString().replaceAll("[\u202a-\u202e]", "");
+    }
+
+    @Test
+    public void desCardShowsTheStoredDestinationCity() throws Exception {
+        CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
+        destination.mCityName = "Shanghai";
+        // Stored in Fahrenheit; the card shows it in the default (Celsius) mode.
+        View card = hostCard(destination, weather("101020100", 77.0f),
+                new MediumDesCardWeatherProvider().getLayoutId(), 21);
+        assertTrue(card instanceof MediumDesCardWeatherHomeView);
 
         TextView cityName = card.findViewById(R.id.city_name);
         TextView temperature = card.findViewById(R.id.current_temprature);
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && temperature.getText().length() > 0);
         assertEquals("Shanghai", cityName.getText().toString());
-        // The number is wrapped in direction marks so that it reads left to right in any language.
-        assertEquals("25", temperature.getText().toString().replaceAll("[\u202a-\u202e]", ""));
+        assertEquals("25", shown(temperature));
+    }
+
+    @Test
+    public void tomorrowCardShowsTomorrowsForecastOfTheStoredCity() throws Exception {
+        WeatherInfo weather = weather("101010100", 77.0f);
+        WeatherDayInfo tomorrow = new WeatherDayInfo();
+        tomorrow.mDayIndex = 3;
+        tomorrow.mObsDate = System.currentTimeMillis() + Duration.ofDays(1).toMillis();
+        for (WeatherDayInfo.WeatherDayDataInfo half : new WeatherDayInfo.WeatherDayDataInfo[] {
+                tomorrow.mDayTimeInfo, tomorrow.mNightTimeInfo}) {
+            half.mHighTemperature = 86.0f;
+            half.mLowTemperature = 68.0f;
+            half.mWeatherIcon = 7;
+        }
+        tomorrow.mDressInfo = "2";
+        weather.mDayForecastInfos.put(tomorrow.mDayIndex, tomorrow);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.mCityName = "Beijing";
+        View card = hostCard(city, weather, R.layout.card_tomorrow_weather_2x2, 22);
+
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView high = card.findViewById(R.id.tv_high_temp);
+        TextView low = card.findViewById(R.id.tv_low_temp);
+        TextView status = card.findViewById(R.id.tomo_weather_status);
+        waitFor(() -> "Beijing".contentEquals(cityName.getText()) && status.getText().length() > 0);
+        // Tomorrow (day 3), stored in Fahrenheit, not today's current 25.
+        assertEquals("30°", shown(high));
+        assertEquals("20°", shown(low));
+        assertEquals("Light rain", status.getText().toString());
+        assertEquals("Dress: Short sleeves",
+                ((TextView) card.findViewById(R.id.tomo_suggest_dress)).getText().toString());
     }
 }
