@@ -179,4 +179,22 @@ public class CardProvidersTest {
         assertEquals("Dress: Short sleeves",
                 ((TextView) card.findViewById(R.id.tomo_suggest_dress)).getText().toString());
     }
+
+    @Test
+    public void carCardShowsTheStatusLineWithAirQuality() throws Exception {
+        WeatherInfo weather = weather("101280101", 77.0f);
+        weather.mWeatherIcon = 7;
+        weather.mPnum = 40;
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        city.mCityName = "Guangzhou";
+        View card = hostCard(city, weather, R.layout.card_car_min_weather, 23);
+
+        TextView status = card.findViewById(R.id.weather_status_air_pollution);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> status.getText().length() > 0 && temperature.getText().length() > 0);
+        // The car card follows the location city: today's condition, then the air quality.
+        assertEquals("Guangzhou", ((TextView) card.findViewById(R.id.city_name)).getText().toString());
+        assertEquals("Light rain The air is clean.", status.getText().toString());
+        assertEquals("25", shown(temperature));
+    }
 }
