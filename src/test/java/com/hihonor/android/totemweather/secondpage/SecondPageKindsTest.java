@@ -1,0 +1,245 @@
+package com.hihonor.android.totemweather.secondpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.util.SparseArray;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
+import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.DailyWeatherForecastItem;
+import com.hihonor.android.totemweather.ForecastModel;
+import com.hihonor.android.totemweather.HumidityChartModel;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.SecondItemData;
+import com.hihonor.android.totemweather.SunChartItem;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherHourForecast;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
+import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
+import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
+import com.hihonor.android.totemweather.secondpage.fragment.BaseContentFragment;
+import com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder;
+import com.hihonor.android.totemweather.view.second.LineChartSecondView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The detail page's kinds (its tabs), each opened for a stored city with the tab a home-page card hands over
+ * ("tabTag" in SECOND_PAGE_PARAM), showing that city's stored forecast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondPageKindsTest {
+    private static final long HOUR = 3_600_000L;
+
+    private Application app;
+    private long cityId;
+    private long now;
+
+    @Before
+    public void storeCity() {
+        app = RuntimeEnvironment.getApplication();
+        // the user has agreed to the privacy statement (what its Agree button stores)
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        now = System.currentTimeMillis();
+        WeatherInfo weather = new WeatherInfo();
+        weather.mCityCode = "101010100";
+        weather.mVenderId = 10003;
+        weather.mStatus = WeatherInfo.STATUS_DATA_OK;
+        weather.mTemperature = 21;
+        weather.mWeatherIcon = 1;
+        weather.mObservationTime = now;
+        weather.mUpdateTime = now;
+        weather.mHumidity = "40";
+        weather.mTimeZone = "Asia/Shanghai";
+        weather.mDayForecastInfos = new SparseArray<>();
+        for (int day = 0; day < 8; day++) {
+            WeatherDayInfo info = new WeatherDayInfo();
+            info.mDayIndex = day;
+            info.mObsDate = now + (day - 1) * 24 * HOUR;
+            info.mSunRise = info.mObsDate - 2 * HOUR;
+            info.mSunSet = info.mObsDate + 2 * HOUR;
+            info.mDayTimeInfo.mHighTemperature = 25 + day;
+            info.mDayTimeInfo.mLowTemperature = 12 + day;
+            info.mNightTimeInfo.mHighTemperature = 25 + day;
+            info.mNightTimeInfo.mLowTemperature = 12 + day;
+            weather.mDayForecastInfos.put(day, info);
+        }
+        weather.mHourForecastInfos = new ArrayList<>();
+        for (int hour = 0; hour < 24; hour++) {
+            WeatherHourForecast info = new WeatherHourForecast();
+            info.mForecastDateTime = now + hour * HOUR;
+            info.mTemperature = 15 + hour % 8;
+            info.mWeatherIcon = 1;
+            info.mHumidity = 40 + hour;
+            weather.mHourForecastInfos.add(info);
+        }
+        // as the app stores a server's reply: the record first, then its hours and days
+        WeatherDataManager store = WeatherDataManager.getInstance(app);
+        long weatherId = store.addWeatherInfo(weather);
+        store.updateWeatherInfo(weather, weatherId);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode("101010100");
+        city.mCityName = "Beijing";
+        city.mWeatherId = weatherId;
+        city.setAsHomeCity(true);
+        cityId = CityManager.getInstance().addCityInfo(app, city);
+        assertTrue(cityId > 0);
+    }
+
+    @Test
+    public void dayPagesShowTheStoredDays() throws Exception {
+        List<SecondItemData> daily = shownItems(open("daily_weather"), "daily_weather");
+        DailyWeatherForecastItem days = (DailyWeatherForecastItem) daily.get(0);
+        // the stored days from today on (past days are left out)
+        assertEquals(7, days.getDailyForecasts().size());
+
+        List<SecondItemData> fifteen = shownItems(open("15d_weather"), "15d_weather");
+        ForecastModel forecast = (ForecastModel) fifteen.get(0);
+        assertFalse(forecast.getDays().isEmpty());
+    }
+
+    @Test
+    public void hourlyAndSunPagesShowTheStoredHours() throws Exception {
+        ChartCurrentWeatherItem chart = (ChartCurrentWeatherItem) shownItems(open("current_weather"),
+                "current_weather").get(0);
+        WeatherSecondHourlyInfo first = (WeatherSecondHourlyInfo) chart.getItems().get(0);
+        assertEquals(now, first.mDateTime);
+        assertEquals(15f, first.mTemp, 0f);
+        assertEquals(24, chart.getItems().size());
+
+        assertTrue(shownItems(open("sunrise_sunset"), "sunrise_sunset").get(0) instanceof SunChartItem);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void humidityChartShowsThePointTouched() throws Exception {
+        SecondPageActivity page = open("humidity");
+        BaseContentFragment fragment = shown(page, "humidity");
+        HumidityChartModel model = (HumidityChartModel) fragment.getDataList().get(0);
+        assertEquals(24, model.items.size());
+        // the chart row as the list binds it
+        ContentFragmentAdapter<SecondItemData> adapter = fragment.getAdapter();
+        ViewGroup list = fragment.getView().findViewById(R.id.second_page_recyclerview);
+        BasicViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        View item = row.itemView;
+        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        assertEquals("40%", ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString()
+                .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", ""));
+        item.draw(new Canvas(Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888)));
+        LineChartSecondView chart = find(item, LineChartSecondView.class);
+        assertNotNull(chart);
+        // the user drags along the chart
+        long t = SystemClock.uptimeMillis();
+        float y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 450, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 450, y, 0));
+        idle(5);
+        // the tip shows the humidity stored for a later hour than now (now's is 40%)
+        String shown = ((TextView) item.findViewById(R.id.tv_draggable_info_right)).getText().toString()
+                .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
+        assertTrue(shown, shown.matches("\\d+%"));
+        int humidity = Integer.parseInt(shown.replace("%", ""));
+        assertTrue(shown, humidity > 40 && humidity < 64);
+    }
+
+    @Test
+    public void switchingTabsShowsTheOtherKind() throws Exception {
+        SecondPageActivity page = open("daily_weather");
+        assertEquals("daily_weather", SecondPageActivity.getCurrentTag(page));
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        int next = (pager.getCurrentItem() + 1) % pager.getAdapter().getCount();
+        pager.setCurrentItem(next);
+        idle(30);
+        String tag = SecondPageActivity.getCurrentTag(page);
+        assertFalse("daily_weather".equals(tag));
+        assertFalse(shownItems(page, tag).isEmpty());
+    }
+
+    private SecondPageActivity open(String tab) throws Exception {
+        Bundle param = new Bundle();
+        param.putString("tabTag", tab);
+        param.putLong("cityId", cityId);
+        param.putInt("weather_source", 10003);
+        Intent intent = new Intent(app, SecondPageActivity.class).putExtra("SECOND_PAGE_PARAM", param);
+        SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, intent).setup().get();
+        // the page data, then the list's bind after its 600 ms wait for an ads config
+        idle(30);
+        assertFalse(page.isFinishing());
+        return page;
+    }
+
+    private static BaseContentFragment shown(SecondPageActivity page, String tab) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getUserVisibleHint()
+                    && tab.equals(fragment.getArguments().getString("tab_tag"))) {
+                return (BaseContentFragment) fragment;
+            }
+        }
+        throw new AssertionError("no " + tab + " page shown");
+    }
+
+    private static List<SecondItemData> shownItems(SecondPageActivity page, String tab) {
+        BaseContentFragment fragment = shown(page, tab);
+        assertEquals(fragment.getDataList().size(), fragment.getAdapter().getItemCount());
+        return fragment.getDataList();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
