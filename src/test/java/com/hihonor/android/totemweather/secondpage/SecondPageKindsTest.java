@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.DailyWeatherForecastItem;
@@ -82,6 +83,13 @@ public class SecondPageKindsTest {
         weather.mObservationTime = now;
         weather.mUpdateTime = now;
         weather.mHumidity = "40";
+        weather.mPnum = 57;
+        weather.mPPM10 = 60;
+        weather.mPPM2_5 = 35;
+        weather.mPNO2 = 20;
+        weather.mPSO2 = 5;
+        weather.mPO3 = 80;
+        weather.mPCO = 0.6f;
         weather.mTimeZone = "Asia/Shanghai";
         weather.mDayForecastInfos = new SparseArray<>();
         for (int day = 0; day < 8; day++) {
@@ -140,6 +148,14 @@ public class SecondPageKindsTest {
         assertEquals(24, chart.getItems().size());
 
         assertTrue(shownItems(open("sunrise_sunset"), "sunrise_sunset").get(0) instanceof SunChartItem);
+    }
+
+    @Test
+    public void airQualityPageShowsTheStoredIndex() throws Exception {
+        List<SecondItemData> items = shownItems(open("air_quality"), "air_quality");
+        AirQualityItem current = (AirQualityItem) items.get(0);
+        assertEquals(57f, current.getAqiValue(), 0f);
+        assertEquals(0.6f, current.getCo(), 0.001f);
     }
 
     @Test
