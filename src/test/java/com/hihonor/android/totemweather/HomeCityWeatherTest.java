@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -40,6 +42,9 @@ public class HomeCityWeatherTest {
         Application app = RuntimeEnvironment.getApplication();
         // The user has agreed to the privacy statement (what its Agree button stores).
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        // The first run is over (it ends with the location answer or a city added by hand); until then
+        // every resume shows the loading screen and asks for location.
+        WeatherSettings.setFirstTime(app, false);
         storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
         storeCity(app, "101020100", "Shanghai", -4.4f, 1, false);
 
@@ -48,14 +53,19 @@ public class HomeCityWeatherTest {
         TextView weather = home.findViewById(R.id.weather_temperature_text);
         waitFor(() -> "Beijing".contentEquals(title.getText()));
         assertFalse(home.isFinishing());
-        assertEquals("23° | " + WeatherInfoUtils.getWeatherDescription(18, home), plain(weather));
+        assertEquals("23° | Rain", plain(weather));
         assertTrue(weather.isShown());
+        // the large temperature of the shown page's current-weather block
+        assertEquals("23", plain((TextView) WeatherHome.getSelectFragment((WeatherHome) home).getTemperatureView()));
+        // a returning user: no first-run loading screen over the stored cities
+        assertFalse(home.findViewById(R.id.home_loading_layout).isShown());
 
         ViewPager2 pager = home.findViewById(R.id.home_view_pager);
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
         waitFor(() -> "Shanghai".contentEquals(title.getText()));
-        assertEquals("-4° | " + WeatherInfoUtils.getWeatherDescription(1, home), plain(weather));
+        assertEquals("-4° | Sunny", plain(weather));
+        assertEquals("-4", plain((TextView) WeatherHome.getSelectFragment((WeatherHome) home).getTemperatureView()));
     }
 
     private static String plain(TextView view) {
@@ -87,8 +97,17 @@ public class HomeCityWeatherTest {
             info.mObsDate = System.currentTimeMillis() + (day - 1) * 86_400_000L;
             weather.mDayForecastInfos.put(day, info);
         }
+        // the hours the server sends with the current weather (without them the record counts as no data)
+        weather.mHourForecastInfos = new ArrayList<>();
+        WeatherHourForecast hour = new WeatherHourForecast();
+        hour.mForecastDateTime = System.currentTimeMillis();
+        hour.mTemperature = temperature;
+        hour.mWeatherIcon = icon;
+        weather.mHourForecastInfos.add(hour);
         long weatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
         assertTrue(weatherId > 0);
+        // as a refresh stores a reply: the row again with its child tables (hours)
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, weatherId);
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode(code);
         city.mCityName = name;

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AbstractMarker;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.BaseCard;
+import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CityItemBean;
 import com.hihonor.android.totemweather.CityWeatherItem;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.HomeDailyBean;
 import com.hihonor.android.totemweather.LiveDataObserver;
 import com.hihonor.android.totemweather.Logger2;
@@ -369,6 +371,13 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         }
         refreshViews();
         View temperatureView = getTemperatureView();
+        if (temperatureView instanceof TextView && info != null && !info.isDefaultInvalidData()) {
+            // The large temperature, as the simple-display block writes it; the accessibility
+            // delegate reads its content description.
+            String temperature = String.valueOf(FloatFormatter.roundHalfAwayFromZero(info.mTemperature));
+            ((TextView) temperatureView).setText(BuildersKt.formatNumbersBidi(temperature, ""));
+            temperatureView.setContentDescription(temperature + getString(R.string.temperature_content_unit));
+        }
         if (temperatureView != null) {
             temperatureView.post(new MagicWeatherTask(this, 9));
         }
