@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -19,9 +23,21 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The home page with a stored city's weather.
@@ -66,6 +83,85 @@ public class HomeCityWeatherTest {
         waitFor(() -> "Shanghai".contentEquals(title.getText()));
         assertEquals("-4° | Sunny", plain(weather));
         assertEquals("-4", plain((TextView) WeatherHome.getSelectFragment((WeatherHome) home).getTemperatureView()));
+    }
+
+    @Test
+    public void pullToRefreshStoresTheWeatherServersCurrentWeather() throws Exception {
+        Process server = startWeatherServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
+            storeCity(app, "1001", "Beijing", 99.0f, 18, true);
+            // the device is online (the host's network has no internet capability by default)
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "Beijing".contentEquals(title.getText()));
+
+            // the user pulls the page down
+            HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                    {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+                MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+                swipe.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            assertTrue(swipe.isRefreshing());
+            CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
+                    WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
+            waitFor(() -> storedTemperature(app, city) != 99.0f);
+            // the app keeps temperatures in Fahrenheit (BigJsonWeatherParser); the server moves a little with time
+            assertEquals(ParseUtils.toFahrenheit(serverTemperature("1001")), storedTemperature(app, city), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
+    }
+
+    private static float storedTemperature(Application app, CityInfo city) {
+        WeatherInfo weather = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+        return weather == null ? 99.0f : weather.mTemperature;
+    }
+
+    /** The current temperature the local weather server answers for a city code. */
+    private static float serverTemperature(String code) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://localhost:18080/any/getweather?apikey=k&lon=&lat=&language=en&citycode=" + code).openConnection();
+        try (InputStream in = new GZIPInputStream(connection.getInputStream())) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher current = Pattern.compile("\"condition\":\\{[^}]*?\"temperature\":(-?[\\d.]+)").matcher(reply);
+            assertTrue(current.find());
+            return Float.parseFloat(current.group(1));
+        }
+    }
+
+    /** The local weather server (README, "Local weather server"), unless one already answers on its port. */
+    private static Process startWeatherServer() throws Exception {
+        if (serverAnswers()) {
+            return null;
+        }
+        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/weather-server/WeatherServer.java").inheritIO().start();
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!serverAnswers() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200);
+        }
+        return server;
+    }
+
+    private static boolean serverAnswers() {
+        try (Socket socket = new Socket("localhost", 18080)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String plain(TextView view) {
