@@ -7,19 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The home page with a stored city's weather.
@@ -40,6 +59,9 @@ public class HomeCityWeatherTest {
         Application app = RuntimeEnvironment.getApplication();
         // The user has agreed to the privacy statement (what its Agree button stores).
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        // The first run is over (it ends with the location answer or a city added by hand); until then
+        // every resume shows the loading screen and asks for location.
+        WeatherSettings.setFirstTime(app, false);
         storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
         storeCity(app, "101020100", "Shanghai", -4.4f, 1, false);
 
@@ -48,14 +70,98 @@ public class HomeCityWeatherTest {
         TextView weather = home.findViewById(R.id.weather_temperature_text);
         waitFor(() -> "Beijing".contentEquals(title.getText()));
         assertFalse(home.isFinishing());
-        assertEquals("23° | " + WeatherInfoUtils.getWeatherDescription(18, home), plain(weather));
+        assertEquals("23° | Rain", plain(weather));
         assertTrue(weather.isShown());
+        // the large temperature of the shown page's current-weather block
+        assertEquals("23", plain((TextView) WeatherHome.getSelectFragment((WeatherHome) home).getTemperatureView()));
+        // a returning user: no first-run loading screen over the stored cities
+        assertFalse(home.findViewById(R.id.home_loading_layout).isShown());
 
         ViewPager2 pager = home.findViewById(R.id.home_view_pager);
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
         waitFor(() -> "Shanghai".contentEquals(title.getText()));
-        assertEquals("-4° | " + WeatherInfoUtils.getWeatherDescription(1, home), plain(weather));
+        assertEquals("-4° | Sunny", plain(weather));
+        assertEquals("-4", plain((TextView) WeatherHome.getSelectFragment((WeatherHome) home).getTemperatureView()));
+    }
+
+    @Test
+    public void pullToRefreshStoresTheWeatherServersCurrentWeather() throws Exception {
+        Process server = startWeatherServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
+            storeCity(app, "1001", "Beijing", 99.0f, 18, true);
+            // the device is online (the host's network has no internet capability by default)
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "Beijing".contentEquals(title.getText()));
+
+            // the user pulls the page down
+            HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
+            long now = SystemClock.uptimeMillis();
+            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                    {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+                MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+                swipe.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            assertTrue(swipe.isRefreshing());
+            CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
+                    WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
+            waitFor(() -> storedTemperature(app, city) != 99.0f);
+            // the app keeps temperatures in Fahrenheit (BigJsonWeatherParser); the server moves a little with time
+            assertEquals(ParseUtils.toFahrenheit(serverTemperature("1001")), storedTemperature(app, city), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
+    }
+
+    private static float storedTemperature(Application app, CityInfo city) {
+        WeatherInfo weather = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+        return weather == null ? 99.0f : weather.mTemperature;
+    }
+
+    /** The current temperature the local weather server answers for a city code. */
+    private static float serverTemperature(String code) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://localhost:18080/any/getweather?apikey=k&lon=&lat=&language=en&citycode=" + code).openConnection();
+        try (InputStream in = new GZIPInputStream(connection.getInputStream())) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher current = Pattern.compile("\"condition\":\\{[^}]*?\"temperature\":(-?[\\d.]+)").matcher(reply);
+            assertTrue(current.find());
+            return Float.parseFloat(current.group(1));
+        }
+    }
+
+    /** The local weather server (README, "Local weather server"), unless one already answers on its port. */
+    private static Process startWeatherServer() throws Exception {
+        if (serverAnswers()) {
+            return null;
+        }
+        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/weather-server/WeatherServer.java").inheritIO().start();
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!serverAnswers() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200);
+        }
+        return server;
+    }
+
+    private static boolean serverAnswers() {
+        try (Socket socket = new Socket("localhost", 18080)) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static String plain(TextView view) {
@@ -87,8 +193,17 @@ public class HomeCityWeatherTest {
             info.mObsDate = System.currentTimeMillis() + (day - 1) * 86_400_000L;
             weather.mDayForecastInfos.put(day, info);
         }
+        // the hours the server sends with the current weather (without them the record counts as no data)
+        weather.mHourForecastInfos = new ArrayList<>();
+        WeatherHourForecast hour = new WeatherHourForecast();
+        hour.mForecastDateTime = System.currentTimeMillis();
+        hour.mTemperature = temperature;
+        hour.mWeatherIcon = icon;
+        weather.mHourForecastInfos.add(hour);
         long weatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
         assertTrue(weatherId > 0);
+        // as a refresh stores a reply: the row again with its child tables (hours)
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, weatherId);
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode(code);
         city.mCityName = name;
