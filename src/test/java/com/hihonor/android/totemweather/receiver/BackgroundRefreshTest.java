@@ -1,0 +1,127 @@
+package com.hihonor.android.totemweather.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+
+import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Background jobs without a page open: the device state listener (registered as the app starts in its service
+ * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
+ * keeps its daily 21:00 alarm armed when the clock changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundRefreshTest {
+    private static final String PERMISSION = "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER";
+
+    /** Starts the local weather server (README, "Local weather server") unless one already answers. */
+    @BeforeClass
+    public static void weatherServer() throws Exception {
+        if (answers()) {
+            return;
+        }
+        new ProcessBuilder("java", "stubs/weather-server/WeatherServer.java").redirectErrorStream(true)
+                .redirectOutput(new File("target/weather-server.log")).start();
+        for (int i = 0; i < 100 && !answers(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket socket = new Socket("localhost", 18080)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void theWidgetsAutoRefreshFetchesTheHomeCitysWeatherFromTheServer() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode("1004");
+        city.mCityNativeName = "Shenzhen";
+        city.setAsHomeCity(true);
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
+        online(app);
+        online(listenerContext(app));
+
+        // what the widgets' refresh timer (WidgetMessageHandler) sends
+        app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
+                .putExtra("state", 1), PERMISSION);
+        ShadowLooper.idleMainLooper();
+        WeatherDataManager store = WeatherDataManager.getInstance(app);
+        waitFor(() -> store.queryWeatherInfo(city).isWeatherDataOK());
+        assertEquals("1004", store.queryWeatherInfo(city).mCityCode);
+    }
+
+    @Test
+    public void aTimeChangeArmsTheDailyAlarmForNinePm() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        AlarmManager alarms = listenerContext(app).getSystemService(AlarmManager.class);
+        alarms.cancelAll();
+        // the framework's clock (android.text.format.Time) starts at 1970 under Robolectric; a device's is today's
+        long now = System.currentTimeMillis();
+        SystemClock.setCurrentTimeMillis(now);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED), PERMISSION);
+        ShadowLooper.idleMainLooper();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("com.hihonor.android.action.ALARM_TASK_WEATHER", fired.getAction());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 24 * 3600_000L);
+    }
+
+    /** The listener is a process-wide singleton made with the first test's application: it works in that context. */
+    private static Context listenerContext(Application app) {
+        return DeviceStateServiceListener.getInstance(app).context;
+    }
+
+    /** Robolectric's default network lacks the internet capability that the app checks before a request. */
+    private static void online(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The refresh runs on the app's request threads. */
+    private static void waitFor(BooleanSupplier stored) throws InterruptedException {
+        for (int i = 0; i < 100 && !stored.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(true, stored.getAsBoolean());
+    }
+}
