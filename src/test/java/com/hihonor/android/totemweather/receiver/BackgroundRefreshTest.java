@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +40,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Background jobs without a page open: the device state listener (registered as the app starts in its service
  * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
- * keeps its daily 21:00 alarm armed when the clock changes.
+ * keeps its daily 21:00 alarm armed when the clock changes; the passive location listener moves the located
+ * city when another app's fix lands elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
@@ -101,6 +108,43 @@ public class BackgroundRefreshTest {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 24 * 3600_000L);
+    }
+
+    @Test
+    public void aPassiveFixElsewhereMovesTheLocatedCity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("1004");
+        located.mCityNativeName = "Shenzhen";
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
+        online(app);
+        online(listenerContext(app));
+        HwLocationManager locations = HwLocationManager.getInstance();
+        locations.startLocationListener();
+        Thread.sleep(300);
+
+        // another app's GPS fix in Guangzhou reaches the passive listener while a widget shows the weather
+        Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
+        fix.setLatitude(23.129);
+        fix.setLongitude(113.264);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("method", 1);
+        fix.setExtras(extras);
+        shadowOf(locations.getLocationManager()).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        // the refresh locates afresh by GPS: the fix arrives there too
+        Thread.sleep(1000);
+        Location gps = new Location(fix);
+        gps.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(locations.getLocationManager()).simulateLocation(gps);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "1003".equals(CityManager.queryDefaultCityInfo(app).getCityCode()));
     }
 
     /** The listener is a process-wide singleton made with the first test's application: it works in that context. */
