@@ -405,7 +405,7 @@ public final class AlertDialogFragment extends HwDialogFragment
             // Preferences are reset before the ads switch and location type are written, so those
             // two values survive the reset.
             PreferenceStore.reset();
-            WeatherSettings.setIntToSharedPrefs(AppContext.getContext(), 1, "state_of_ads_switch");
+            WeatherSettings.setStateInfoToSettings(AppContext.getContext(), 1, "state_of_ads_switch");
             Settings.Secure.putInt(fragment.getActivity().getContentResolver(), "gps_location_type", 1);
             Logger2.info("HwAlertDialogFragment", "disAgreePrivacyPolicy finished");
         }

@@ -56,7 +56,7 @@ public class WeatherHomeTest {
     }
 
     /** Starts the app from the launcher and returns the privacy statement it opens instead of the home screen. */
-    private static Activity startAndGetPrivacyStatement(Application app) {
+    static Activity startAndGetPrivacyStatement(Application app) {
         Activity first = Robolectric.buildActivity(WeatherHome.class).setup().get();
         assertTrue(first.isFinishing());
         Intent privacy = nextActivity(app, PrivacyPolicyActivity.class);

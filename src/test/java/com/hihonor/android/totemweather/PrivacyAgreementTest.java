@@ -1,0 +1,97 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.hihonor.android.totemweather.ams.WeatherAmsSignLocalInfo;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+/**
+ * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
+ * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
+ * server reported is marked on the about page and offered for signing on the statement page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAgreementTest {
+
+    @Test
+    public void stoppingTheServiceClearsTheCitiesAndTheNextStartAsksAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode("101010100");
+        city.mCityName = "Beijing";
+        assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        shadowOf(about).clickMenuItem(R.id.about_stop_service);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(about.isFinishing());
+        assertTrue(WeatherSettings.getPrivacyStatus(app));
+        assertTrue(CityDataFacade.getInstance(app).queryMonitorCityInfoList().isEmpty());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the about page started before is not the next start
+        }
+        WeatherHomeTest.startAndGetPrivacyStatement(app);
+    }
+
+    @Test
+    public void aNewerStatementVersionIsMarkedOnTheAboutPageAndOfferedForSigning() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        // the cloud config turns the agreement service on
+        ConfigCache.saveConfigData("AMS_ACCESS_SWITCH", new Gson().fromJson("{\"configCategory\":\"AMS_ACCESS_SWITCH\","
+                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"switchStatus\":1}}", ConfigItemBean.class));
+        // what the app stores when the server's newest statement version is above the signed one
+        WeatherAmsSignLocalInfo statement = new WeatherAmsSignLocalInfo();
+        statement.setAgrType(1654);
+        statement.setCountry(AmsUtils.getCountry());
+        statement.setLanguage(AmsUtils.getLanguage());
+        statement.setVersion(20250331L);
+        statement.setNewestVersion(20260601L);
+        PreferenceStore.INSTANCE.put(new Gson().toJson(Collections.singletonList(statement)), "unforced_sign_agr_info");
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        assertNotNull(((TextView) about.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+        about.findViewById(R.id.about_privacy_statement).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(TermsConditionsNewActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", PreferenceStore.getString("unforced_sign_agr_info", ""));
+
+        Activity again = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        assertNull(((TextView) again.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+    }
+}
