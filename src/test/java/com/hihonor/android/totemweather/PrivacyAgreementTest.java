@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.hihonor.android.totemweather.ams.WeatherAmsSignLocalInfo;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.weathermagic.adapter.HomeHourlyAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /**
  * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
  * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
- * server reported is marked on the about page and offered for signing on the statement page.
+ * server reported is marked on the about page and offered for signing on the statement page; the basic service
+ * mode keeps the coming hours' weather off the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -65,9 +74,7 @@ public class PrivacyAgreementTest {
     public void aNewerStatementVersionIsMarkedOnTheAboutPageAndOfferedForSigning() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
-        // the cloud config turns the agreement service on
-        ConfigCache.saveConfigData("AMS_ACCESS_SWITCH", new Gson().fromJson("{\"configCategory\":\"AMS_ACCESS_SWITCH\","
-                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"switchStatus\":1}}", ConfigItemBean.class));
+        enableAgreementService();
         // what the app stores when the server's newest statement version is above the signed one
         WeatherAmsSignLocalInfo statement = new WeatherAmsSignLocalInfo();
         statement.setAgrType(1654);
@@ -93,5 +100,39 @@ public class PrivacyAgreementTest {
 
         Activity again = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
         assertNull(((TextView) again.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void basicServiceModeKeepsTheComingHoursOffTheHomeHourlyStrip() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(3, app);
+        long now = System.currentTimeMillis();
+        ArrayList<HourForecastItem> hours = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            HourForecastItem hour = new HourForecastItem();
+            hour.setTimestamp(now + i * 3_600_000L);
+            hour.setTemperature(68f);
+            hour.setWeatherIcon(1);
+            hour.setDayTime(true);
+            hours.add(hour);
+        }
+        HomeHourlyAdapter adapter = new HomeHourlyAdapter(app, hours, now, now, TimeZone.getDefault(), null);
+        RecyclerView strip = new RecyclerView(app);
+        strip.setLayoutManager(new LinearLayoutManager(app, LinearLayoutManager.HORIZONTAL, false));
+        String placeholder = app.getString(R.string.weather_data_replace_holder);
+
+        RecyclerView.ViewHolder current = adapter.onCreateViewHolder(strip, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(current, 0);
+        assertNotEquals(placeholder, ((TextView) current.itemView.findViewById(R.id.hour_weather_temp)).getText());
+        RecyclerView.ViewHolder coming = adapter.onCreateViewHolder(strip, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(coming, 1);
+        assertEquals(placeholder, ((TextView) coming.itemView.findViewById(R.id.hour_weather_temp)).getText());
+        assertEquals(View.GONE, coming.itemView.findViewById(R.id.hour_weather_icon).getVisibility());
+    }
+
+    /** The cloud config turns the agreement service on. */
+    private static void enableAgreementService() {
+        ConfigCache.saveConfigData("AMS_ACCESS_SWITCH", new Gson().fromJson("{\"configCategory\":\"AMS_ACCESS_SWITCH\","
+                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"switchStatus\":1}}", ConfigItemBean.class));
     }
 }
