@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -38,8 +40,9 @@ import java.util.TimeZone;
 /**
  * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
  * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
- * server reported is marked on the about page and offered for signing on the statement page; the basic service
- * mode keeps the coming hours' weather off the home page.
+ * server reported is marked on the about page and offered for signing on the statement page; a forced agreement
+ * refused in another region is asked for again at the start; the basic service mode keeps the coming hours' weather
+ * off the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -128,6 +131,34 @@ public class PrivacyAgreementTest {
         adapter.onBindViewHolder(coming, 1);
         assertEquals(placeholder, ((TextView) coming.itemView.findViewById(R.id.hour_weather_temp)).getText());
         assertEquals(View.GONE, coming.itemView.findViewById(R.id.hour_weather_icon).getVisibility());
+    }
+
+    @Test
+    public void aRefusedForcedAgreementIsAskedForAgainAtTheStartInAnotherRegion() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        enableAgreementService();
+        // what refusing the forced agreement stored, while the device was in another region
+        WeatherSettings.setSecureSetting(1, "weather_refused_force_sign_agreement");
+        PreferenceStore.INSTANCE.put("cn", "refused_forces_sign_ams_region");
+
+        // a fresh start of the app: no page of it is open
+        WeatherActivityManager.getInstance().finishAll();
+        Robolectric.buildActivity(WeatherHome.class).setup();
+        ShadowLooper.idleMainLooper();
+        String agree = app.getString(R.string.weather_policy_agree);
+        AlertDialog ask = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && agree.contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                ask = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("no agreement dialog at the start", ask);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ConfigManager2.getInstance().isRefusedAmsForceSign());
+        assertEquals("", PreferenceStore.getString("refused_forces_sign_ams_region", ""));
     }
 
     /** The cloud config turns the agreement service on. */
