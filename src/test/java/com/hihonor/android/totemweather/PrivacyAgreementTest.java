@@ -1,0 +1,169 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.hihonor.android.totemweather.ams.WeatherAmsSignLocalInfo;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.weathermagic.adapter.HomeHourlyAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.TimeZone;
+
+/**
+ * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
+ * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
+ * server reported is marked on the about page and offered for signing on the statement page; a forced agreement
+ * refused in another region is asked for again at the start; the basic service mode keeps the coming hours' weather
+ * off the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAgreementTest {
+
+    @Test
+    public void stoppingTheServiceClearsTheCitiesAndTheNextStartAsksAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode("101010100");
+        city.mCityName = "Beijing";
+        assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        shadowOf(about).clickMenuItem(R.id.about_stop_service);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(about.isFinishing());
+        assertTrue(WeatherSettings.getPrivacyStatus(app));
+        assertTrue(CityDataFacade.getInstance(app).queryMonitorCityInfoList().isEmpty());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the about page started before is not the next start
+        }
+        WeatherHomeTest.startAndGetPrivacyStatement(app);
+    }
+
+    @Test
+    public void aNewerStatementVersionIsMarkedOnTheAboutPageAndOfferedForSigning() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        enableAgreementService();
+        // what the app stores when the server's newest statement version is above the signed one
+        WeatherAmsSignLocalInfo statement = new WeatherAmsSignLocalInfo();
+        statement.setAgrType(1654);
+        statement.setCountry(AmsUtils.getCountry());
+        statement.setLanguage(AmsUtils.getLanguage());
+        statement.setVersion(20250331L);
+        statement.setNewestVersion(20260601L);
+        PreferenceStore.INSTANCE.put(new Gson().toJson(Collections.singletonList(statement)), "unforced_sign_agr_info");
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        assertNotNull(((TextView) about.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+        about.findViewById(R.id.about_privacy_statement).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(TermsConditionsNewActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", PreferenceStore.getString("unforced_sign_agr_info", ""));
+
+        Activity again = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        assertNull(((TextView) again.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void basicServiceModeKeepsTheComingHoursOffTheHomeHourlyStrip() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(3, app);
+        long now = System.currentTimeMillis();
+        ArrayList<HourForecastItem> hours = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            HourForecastItem hour = new HourForecastItem();
+            hour.setTimestamp(now + i * 3_600_000L);
+            hour.setTemperature(68f);
+            hour.setWeatherIcon(1);
+            hour.setDayTime(true);
+            hours.add(hour);
+        }
+        HomeHourlyAdapter adapter = new HomeHourlyAdapter(app, hours, now, now, TimeZone.getDefault(), null);
+        RecyclerView strip = new RecyclerView(app);
+        strip.setLayoutManager(new LinearLayoutManager(app, LinearLayoutManager.HORIZONTAL, false));
+        String placeholder = app.getString(R.string.weather_data_replace_holder);
+
+        RecyclerView.ViewHolder current = adapter.onCreateViewHolder(strip, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(current, 0);
+        assertNotEquals(placeholder, ((TextView) current.itemView.findViewById(R.id.hour_weather_temp)).getText());
+        RecyclerView.ViewHolder coming = adapter.onCreateViewHolder(strip, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(coming, 1);
+        assertEquals(placeholder, ((TextView) coming.itemView.findViewById(R.id.hour_weather_temp)).getText());
+        assertEquals(View.GONE, coming.itemView.findViewById(R.id.hour_weather_icon).getVisibility());
+    }
+
+    @Test
+    public void aRefusedForcedAgreementIsAskedForAgainAtTheStartInAnotherRegion() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        enableAgreementService();
+        // what refusing the forced agreement stored, while the device was in another region
+        WeatherSettings.setSecureSetting(1, "weather_refused_force_sign_agreement");
+        PreferenceStore.INSTANCE.put("cn", "refused_forces_sign_ams_region");
+
+        // a fresh start of the app: no page of it is open
+        WeatherActivityManager.getInstance().finishAll();
+        Robolectric.buildActivity(WeatherHome.class).setup();
+        ShadowLooper.idleMainLooper();
+        String agree = app.getString(R.string.weather_policy_agree);
+        AlertDialog ask = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()
+                    && agree.contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                ask = (AlertDialog) shown;
+            }
+        }
+        assertNotNull("no agreement dialog at the start", ask);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ConfigManager2.getInstance().isRefusedAmsForceSign());
+        assertEquals("", PreferenceStore.getString("refused_forces_sign_ams_region", ""));
+    }
+
+    /** The cloud config turns the agreement service on. */
+    private static void enableAgreementService() {
+        ConfigCache.saveConfigData("AMS_ACCESS_SWITCH", new Gson().fromJson("{\"configCategory\":\"AMS_ACCESS_SWITCH\","
+                + "\"enabled\":true,\"version\":\"1\",\"configValue\":{\"switchStatus\":1}}", ConfigItemBean.class));
+    }
+}
