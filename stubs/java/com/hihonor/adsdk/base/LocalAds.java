@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Reads the ads of the stand-in from ads/ads.json on the class path: one list of ads for each slot type
- * ("pictureText", "splash", "reward", "banner", "interstitial"), each ad with id, title, text, image and
+ * ("pictureText", "splash", "reward", "banner", "interstitial"), each ad with id, title, text, brand, image and
  * click. Without the file, or without ads for a slot type, there is no ad. Nothing is fetched from a network.
  */
 public final class LocalAds {

@@ -2,6 +2,7 @@
 package com.hihonor.adsdk.splash;
 
 import com.hihonor.adsdk.base.AdSlot;
+import com.hihonor.adsdk.base.HnAds;
 import com.hihonor.adsdk.base.LocalAds;
 import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.adsdk.base.api.LocalAdLoad;
@@ -11,7 +12,9 @@ import com.hihonor.adsdk.base.bean.BaseAdInfo;
 
 import java.util.List;
 
-/** Loads a splash ad: the first local ad of type "splash", or onFailed when there is none. */
+/**
+ * Loads a splash ad: the first local ad of type "splash" with its splash view, or onFailed when there is none.
+ */
 public final class SplashAdLoad {
     private final Loader loader;
 
@@ -54,7 +57,10 @@ public final class SplashAdLoad {
 
         @Override
         protected void onLoaded(SplashAdLoadListener listener, List<BaseAd> ads) {
-            listener.onLoadSuccess(new LocalExpressAd((BaseAdInfo) ads.get(0)));
+            BaseAdInfo ad = (BaseAdInfo) ads.get(0);
+            // The SDK hands a splash ad over with its view already made, as its view factory makes it.
+            listener.onLoadSuccess(new LocalExpressAd(ad,
+                    SplashViewFactory.createSplashView(HnAds.get().getContext(), ad, null, null)));
         }
     }
 }

@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The data of one ad. Local ads (stubs/resources/ads/ads.json) fill id, title, text, image and click
- * target; the other attributes of the SDK's interactive ads keep their empty defaults.
+ * The data of one ad. Local ads (stubs/resources/ads/ads.json) fill id, title, text, brand, image and
+ * click target; the other attributes of the SDK's interactive ads keep their empty defaults.
  */
 public class BaseAd implements Parcelable {
     public static final Creator<BaseAd> CREATOR = new Creator<BaseAd>() {
@@ -76,6 +76,7 @@ public class BaseAd implements Parcelable {
         adUnitId = slotId;
         title = json.optString("title", "");
         appIntro = json.optString("text", "");
+        brand = json.optString("brand", "");
         introUrl = json.optString("click", "");
         homePage = introUrl;
         String image = json.optString("image", "");

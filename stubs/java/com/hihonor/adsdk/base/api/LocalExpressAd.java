@@ -6,7 +6,8 @@ import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.base.bean.BaseAdInfo;
 
 /**
- * A local ad: the app renders its title, text and image itself. It offers no app download, so the
+ * A local ad: the app renders a picture-text ad's title, text and image itself; a splash ad comes with
+ * the splash view the SDK's view factory made for it. It offers no app download, so the
  * download status never changes; it is never a cached ad.
  */
 public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTextExpressAd, SplashExpressAd {
@@ -20,6 +21,11 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
 
     public LocalExpressAd(BaseAdInfo adInfo) {
         super(null, adInfo);
+    }
+
+    /** A local ad shown in a view the SDK rendered for it (a splash ad's view). */
+    public LocalExpressAd(BaseAdInfo adInfo, com.hihonor.adsdk.base.widget.base.BaseAdView adView) {
+        super(adView, adInfo);
     }
 
     @Override

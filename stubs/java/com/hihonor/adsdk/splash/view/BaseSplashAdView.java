@@ -2,7 +2,7 @@
 package com.hihonor.adsdk.splash.view;
 
 /** Stand-in for BaseSplashAdView: only the members the app calls. */
-public class BaseSplashAdView extends android.widget.FrameLayout {
+public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdView {
     private com.hihonor.adsdk.base.widget.action.FireworkListener actionEventListenerValue;
     protected com.hihonor.adsdk.base.api.BaseAd mBaseAd;
     protected android.view.View mLogoAreaLayout;
