@@ -19,6 +19,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * The lock screen's current-weather widgets: when the host places one, the provider reads the
- * located city's weather in the background and pushes the temperature to the widget's view.
+ * The lock screen's widgets: when the host places one, the provider reads the located city's
+ * weather in the background and pushes its temperature, air quality or UV index to the widget's view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyGuardWidgetsUpdateTest {
 
     private static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        if (view.getContentDescription() != null) {
+            // The ring widgets say their reading through the description the update sets.
+            out.append('~').append(view.getContentDescription());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 out.append('|').append(texts(((ViewGroup) view).getChildAt(i)));
@@ -42,12 +47,13 @@ public class KeyGuardWidgetsUpdateTest {
         return out.toString();
     }
 
-    private static String placeAndRead(Class<? extends AppWidgetProvider> provider, int layoutId) throws Exception {
+    private static String placeAndRead(Class<? extends AppWidgetProvider> provider, int layoutId,
+            String expected) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
         int id = host.createWidget(provider, layoutId);
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!texts(host.getViewFor(id)).contains("23") && System.currentTimeMillis() < deadline) {
+        while (!texts(host.getViewFor(id)).contains(expected) && System.currentTimeMillis() < deadline) {
             // The provider queries in a worker thread, then posts the view update to the main looper.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
@@ -55,14 +61,17 @@ public class KeyGuardWidgetsUpdateTest {
         return texts(host.getViewFor(id));
     }
 
-    @Test
-    public void currentWeatherWidgetsShowTheLocatedCitysTemperature() throws Exception {
+    /** Shenzhen, the located city, stored as the app stores a server's reply: 23 degrees, AQI 57, UV 6. */
+    @Before
+    public void storeLocatedCity() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = "101280601";
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
         weather.mTemperature = 23.0f;
         weather.mWeatherIcon = 1;
+        weather.mPnum = 57;
+        weather.mUVIndex = 6;
         weather.mObservationTime = System.currentTimeMillis();
         weather.mUpdateTime = System.currentTimeMillis();
         CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
@@ -70,12 +79,29 @@ public class KeyGuardWidgetsUpdateTest {
         located.mCityName = "Shenzhen";
         located.mWeatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
         assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
+    }
 
+    @Test
+    public void currentWeatherWidgetsShowTheLocatedCitysTemperature() throws Exception {
         String oneByOne = placeAndRead(CurrentWeather1x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_current_weather_1x1);
+                R.layout.lock_screen_current_weather_1x1, "23");
         assertTrue(oneByOne, oneByOne.contains("23"));
         String twoByOne = placeAndRead(CurrentWeather2x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_current_weather_2x1);
+                R.layout.lock_screen_current_weather_2x1, "23");
         assertTrue(twoByOne, twoByOne.contains("23"));
+    }
+
+    @Test
+    public void airQualityWidgetShowsTheLocatedCitysIndex() throws Exception {
+        String ring = placeAndRead(AirQuality1x1KeyGuardWidgetWeatherProvider.class,
+                R.layout.lock_screen_air_quality_1x1, "Air quality57");
+        assertTrue(ring, ring.contains("~Air quality57"));
+    }
+
+    @Test
+    public void uvIndexWidgetShowsTheLocatedCitysIndex() throws Exception {
+        String ring = placeAndRead(UvIndex1x1KeyGuardWidgetWeatherProvider.class,
+                R.layout.lock_screen_uv_index_1x1, "UV6");
+        assertTrue(ring, ring.contains("~UV6"));
     }
 }
