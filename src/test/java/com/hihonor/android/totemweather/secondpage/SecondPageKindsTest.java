@@ -32,6 +32,9 @@ import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
 import com.hihonor.android.totemweather.SunChartItem;
+import com.hihonor.android.totemweather.UvRaysItem;
+import com.hihonor.android.totemweather.WeatherCacheManager;
+import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -66,6 +69,7 @@ public class SecondPageKindsTest {
 
     private Application app;
     private long cityId;
+    private long weatherId;
     private long now;
 
     @Before
@@ -91,6 +95,10 @@ public class SecondPageKindsTest {
         weather.mPO3 = 80;
         weather.mPCO = 0.6f;
         weather.mTimeZone = "Asia/Shanghai";
+        weather.mWindSpeed = 30;
+        weather.mWindSpeedValue = 30;
+        weather.mWindDirection = "90";
+        weather.mUVIndex = 3;
         weather.mDayForecastInfos = new SparseArray<>();
         for (int day = 0; day < 8; day++) {
             WeatherDayInfo info = new WeatherDayInfo();
@@ -111,11 +119,15 @@ public class SecondPageKindsTest {
             info.mTemperature = 15 + hour % 8;
             info.mWeatherIcon = 1;
             info.mHumidity = 40 + hour;
+            info.mWindSpeed = 30;
+            info.mWindPower = 5;
+            info.mWindDirection = "180";
+            info.mUvIndex = 2 + hour % 6;
             weather.mHourForecastInfos.add(info);
         }
         // as the app stores a server's reply: the record first, then its hours and days
         WeatherDataManager store = WeatherDataManager.getInstance(app);
-        long weatherId = store.addWeatherInfo(weather);
+        weatherId = store.addWeatherInfo(weather);
         store.updateWeatherInfo(weather, weatherId);
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode("101010100");
@@ -166,14 +178,7 @@ public class SecondPageKindsTest {
         HumidityChartModel model = (HumidityChartModel) fragment.getDataList().get(0);
         assertEquals(24, model.items.size());
         // the chart row as the list binds it
-        ContentFragmentAdapter<SecondItemData> adapter = fragment.getAdapter();
-        ViewGroup list = fragment.getView().findViewById(R.id.second_page_recyclerview);
-        BasicViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(row, 0);
-        View item = row.itemView;
-        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        View item = boundRow(fragment, 0);
         assertEquals("40%", ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString()
                 .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", ""));
         item.draw(new Canvas(Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -196,6 +201,32 @@ public class SecondPageKindsTest {
     }
 
     @Test
+    public void windChartShowsTheStoredHours() throws Exception {
+        storeSecondHours();
+        BaseContentFragment fragment = shown(open("wind"), "wind");
+        WindChartModel model = (WindChartModel) fragment.getDataList().get(0);
+        assertEquals(25, model.windItems.size());
+        // now's hour takes the live wind (from the east), the next hour keeps its stored one
+        assertEquals("90", ((WeatherSecondHourlyInfo) model.windItems.get(0)).mWindDirection);
+        assertEquals("180", ((WeatherSecondHourlyInfo) model.windItems.get(1)).mWindDirection);
+        // the chart row shows the wind level (30 km/h: level 5) of the point nearest now
+        View item = boundRow(fragment, 0);
+        String shown = ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString();
+        assertTrue(shown, shown.contains("5"));
+        assertNotNull(find(item, LineChartSecondView.class));
+    }
+
+    @Test
+    public void uvPageShowsTheStoredIndex() throws Exception {
+        storeSecondHours();
+        UvRaysItem uv = (UvRaysItem) shownItems(open("uv_rays"), "uv_rays").get(0);
+        assertEquals(25, uv.items.size());
+        // now's hour takes the live index, later hours keep the stored ones
+        assertEquals(3, ((WeatherSecondHourlyInfo) uv.items.get(0)).mUvIndex);
+        assertEquals(7, ((WeatherSecondHourlyInfo) uv.items.get(5)).mUvIndex);
+    }
+
+    @Test
     public void switchingTabsShowsTheOtherKind() throws Exception {
         SecondPageActivity page = open("daily_weather");
         assertEquals("daily_weather", SecondPageActivity.getCurrentTag(page));
@@ -206,6 +237,34 @@ public class SecondPageKindsTest {
         String tag = SecondPageActivity.getCurrentTag(page);
         assertFalse("daily_weather".equals(tag));
         assertFalse(shownItems(page, tag).isEmpty());
+    }
+
+    /** Stores the detail hours (wind, UV) as a vendor parser does with a server's reply: 25 hours from now. */
+    private void storeSecondHours() {
+        ArrayList<WeatherSecondHourlyInfo> hours = new ArrayList<>();
+        for (int hour = 0; hour <= 24; hour++) {
+            WeatherSecondHourlyInfo info = new WeatherSecondHourlyInfo();
+            info.mDateTime = now + hour * HOUR;
+            info.mTemp = 15 + hour % 8;
+            info.mWindSpeed = 30;
+            info.mWindPower = 5;
+            info.mWindDirection = "180";
+            info.mUvIndex = 2 + hour % 6;
+            hours.add(info);
+        }
+        WeatherCacheManager.saveSecondHourlyInfo(app, weatherId, hours, 10003);
+    }
+
+    private static View boundRow(BaseContentFragment fragment, int position) {
+        ContentFragmentAdapter<SecondItemData> adapter = fragment.getAdapter();
+        ViewGroup list = fragment.getView().findViewById(R.id.second_page_recyclerview);
+        BasicViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(row, position);
+        View item = row.itemView;
+        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        item.layout(0, 0, item.getMeasuredWidth(), item.getMeasuredHeight());
+        return item;
     }
 
     private SecondPageActivity open(String tab) throws Exception {
