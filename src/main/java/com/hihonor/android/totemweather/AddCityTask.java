@@ -7,8 +7,8 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 
 /**
- * Adds the destination city the user confirmed in the add dialog to the monitored cities through the
- * city store's add path, then requests its weather, as a destination city found online is added.
+ * Adds a city the user chose (the destination city confirmed in the add dialog, or a city picked on the
+ * search page) to the monitored cities through the city store's add path, then requests its weather.
  */
 final class AddCityTask implements Runnable {
     private final Activity activity;

@@ -60,6 +60,11 @@ public final class ClickHandler4 implements AdContext {
                         ? LocationUtils.getEncryptedLocation(AppUtils.stringToDouble(cityLat),
                                 AppUtils.stringToDouble(cityLon))
                         : cityLat + ", " + cityLon) + ", " + info);
+                // The chosen city joins the monitored cities here: the pages that open the search
+                // only reload their stored city lists on its result.
+                if (!locationCity) {
+                    WeatherExecutors.executeCached(new AddCityTask(activity, info));
+                }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("local_city_info", info);

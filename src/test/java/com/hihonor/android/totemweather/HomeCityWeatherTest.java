@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -25,13 +23,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -45,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The home page with a stored city's weather.
@@ -87,18 +81,14 @@ public class HomeCityWeatherTest {
 
     @Test
     public void pullToRefreshStoresTheWeatherServersCurrentWeather() throws Exception {
-        Process server = startWeatherServer();
+        Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
             WeatherSettings.setFirstTime(app, false);
             // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
             storeCity(app, "1001", "Beijing", 99.0f, 18, true);
-            // the device is online (the host's network has no internet capability by default)
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+            LocalWeatherServer.goOnline(app);
             WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
             TextView title = home.findViewById(R.id.tv_title_view);
             waitFor(() -> "Beijing".contentEquals(title.getText()));
@@ -139,28 +129,6 @@ public class HomeCityWeatherTest {
             Matcher current = Pattern.compile("\"condition\":\\{[^}]*?\"temperature\":(-?[\\d.]+)").matcher(reply);
             assertTrue(current.find());
             return Float.parseFloat(current.group(1));
-        }
-    }
-
-    /** The local weather server (README, "Local weather server"), unless one already answers on its port. */
-    private static Process startWeatherServer() throws Exception {
-        if (serverAnswers()) {
-            return null;
-        }
-        Process server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/weather-server/WeatherServer.java").inheritIO().start();
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!serverAnswers() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200);
-        }
-        return server;
-    }
-
-    private static boolean serverAnswers() {
-        try (Socket socket = new Socket("localhost", 18080)) {
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 

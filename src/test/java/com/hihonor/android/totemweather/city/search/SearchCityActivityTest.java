@@ -1,22 +1,37 @@
 package com.hihonor.android.totemweather.city.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
 
+import com.hihonor.android.totemweather.ApiInfoCache;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The city search screen of a device issued for China (region code 156, simplified Chinese) opens with its
@@ -43,5 +58,48 @@ public class SearchCityActivityTest {
     public void onADeviceIssuedElsewhereTheScreenClosesAtOnce() {
         ShadowSystemProperties.override("msc.config.optb", "826");
         assertTrue(Robolectric.buildActivity(SearchCityActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aSearchByNameListsTheWeatherServersMatchingCities() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            // the vendor list, as the app fetches it before its first weather request
+            ApiInfoCache.requestApiFromCloud(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+            ((SearchView) search.findViewById(R.id.searchView)).setQuery("Shang", false);
+            RecyclerView results = search.findViewById(R.id.city_history_list);
+            waitFor(() -> results.isShown() && results.getAdapter().getItemCount() > 0);
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 2000);
+            List<String> shown = texts(results, new ArrayList<>());
+            assertEquals(shown.toString(), 1, results.getAdapter().getItemCount());
+            assertTrue(shown.toString(), shown.toString().contains("Shanghai"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
     }
 }
