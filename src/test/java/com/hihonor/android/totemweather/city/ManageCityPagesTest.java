@@ -15,10 +15,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.android.totemweather.ApiInfoCache;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import org.junit.Test;
@@ -26,10 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The managed-city pages: the city list the home screen opens shows the stored cities, and a long press on a
@@ -103,5 +113,54 @@ public class ManageCityPagesTest {
         // no forecast stored: each row shows its name and "Not updated", no placeholder temperature
         assertTrue(rows.toString(), rows.contains("Shanghai") && rows.contains(app.getString(R.string.not_update)));
         assertFalse(rows.toString(), rows.contains("1000"));
+    }
+
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void aCityPickedFromTheSearchIsStoredAndListed() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            // the vendor list, as the app fetches it before its first weather request
+            ApiInfoCache.requestApiFromCloud(app);
+            storeCity(app, "1001", "Beijing");
+            frontTaskTop(app, ManageCityActivity.class);
+            Activity page = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
+            shadowOf(page).clickMenuItem(R.id.menu_add_city_view);
+            Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
+
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+            ((SearchView) search.findViewById(R.id.searchView)).setQuery("Shang", false);
+            RecyclerView results = search.findViewById(R.id.city_history_list);
+            waitFor(() -> results.isShown() && results.getAdapter().getItemCount() > 0);
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 2000);
+            results.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(search.isFinishing());
+            waitFor(() -> CityDataFacade.getInstance(app).queryMonitorCityInfoList().size() == 2);
+            CityInfo added = (CityInfo) CityDataFacade.getInstance(app).queryMonitorCityInfoList().get(1);
+            assertEquals("1002", added.getCityCode());
+
+            assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+            // the city list opened again lists it
+            Activity again = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
+            List<String> shown = texts(again.findViewById(R.id.list), new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains(added.mCityNativeName) || shown.contains(added.mCityName));
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
     }
 }
