@@ -24,6 +24,7 @@ import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -149,9 +150,8 @@ public class CardProvidersTest {
         assertEquals("25", shown(temperature));
     }
 
-    @Test
-    public void tomorrowCardShowsTomorrowsForecastOfTheStoredCity() throws Exception {
-        WeatherInfo weather = weather("101010100", 77.0f);
+    /** Adds tomorrow's forecast (day 3): high 86 and low 68 (Fahrenheit), light rain, dress index 2. */
+    private static WeatherInfo withTomorrow(WeatherInfo weather) {
         WeatherDayInfo tomorrow = new WeatherDayInfo();
         tomorrow.mDayIndex = 3;
         tomorrow.mObsDate = System.currentTimeMillis() + Duration.ofDays(1).toMillis();
@@ -163,6 +163,12 @@ public class CardProvidersTest {
         }
         tomorrow.mDressInfo = "2";
         weather.mDayForecastInfos.put(tomorrow.mDayIndex, tomorrow);
+        return weather;
+    }
+
+    @Test
+    public void tomorrowCardShowsTomorrowsForecastOfTheStoredCity() throws Exception {
+        WeatherInfo weather = withTomorrow(weather("101010100", 77.0f));
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.mCityName = "Beijing";
         View card = hostCard(city, weather, R.layout.card_tomorrow_weather_2x2, 22);
@@ -195,6 +201,19 @@ public class CardProvidersTest {
         // The car card follows the location city: today's condition, then the air quality.
         assertEquals("Guangzhou", ((TextView) card.findViewById(R.id.city_name)).getText().toString());
         assertEquals("Light rain The air is clean.", status.getText().toString());
+        assertEquals("25", shown(temperature));
+    }
+
+    @Test
+    public void smallDesCardShowsTheStoredDestinationCity() throws Exception {
+        CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
+        destination.mCityName = "Shanghai";
+        View card = hostCard(destination, weather("101020100", 77.0f), R.layout.card_des_weather_2x2, 28);
+        assertTrue(card instanceof SmallDesCardWeatherHomeView);
+
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && temperature.getText().length() > 0);
         assertEquals("25", shown(temperature));
     }
 }
