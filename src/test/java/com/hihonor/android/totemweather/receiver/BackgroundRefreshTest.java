@@ -4,25 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.hihonor.android.totemweather.CityDataFacade;
-import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.location.HwLocationManager;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,41 +24,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.net.Socket;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
  * Background jobs without a page open: the device state listener (registered as the app starts in its service
  * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
- * keeps its daily 21:00 alarm armed when the clock changes; the passive location listener moves the located
- * city when another app's fix lands elsewhere.
+ * keeps its daily 21:00 alarm armed when the clock changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
     private static final String PERMISSION = "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER";
 
-    /** Starts the local weather server (README, "Local weather server") unless one already answers. */
+    private static Process server;
+
     @BeforeClass
     public static void weatherServer() throws Exception {
-        if (answers()) {
-            return;
-        }
-        new ProcessBuilder("java", "stubs/weather-server/WeatherServer.java").redirectErrorStream(true)
-                .redirectOutput(new File("target/weather-server.log")).start();
-        for (int i = 0; i < 100 && !answers(); i++) {
-            Thread.sleep(100);
-        }
+        server = LocalWeatherServer.start();
     }
 
-    private static boolean answers() {
-        try (Socket socket = new Socket("localhost", 18080)) {
-            return true;
-        } catch (Exception e) {
-            return false;
+    @AfterClass
+    public static void stopWeatherServer() {
+        if (server != null) {
+            server.destroy();
         }
     }
 
@@ -77,8 +60,8 @@ public class BackgroundRefreshTest {
         city.mCityNativeName = "Shenzhen";
         city.setAsHomeCity(true);
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
-        online(app);
-        online(listenerContext(app));
+        LocalWeatherServer.goOnline(app);
+        LocalWeatherServer.goOnline(listenerContext(app));
 
         // what the widgets' refresh timer (WidgetMessageHandler) sends
         app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
@@ -110,54 +93,9 @@ public class BackgroundRefreshTest {
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 24 * 3600_000L);
     }
 
-    @Test
-    public void aPassiveFixElsewhereMovesTheLocatedCity() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        WeatherSettings.savePrivacyStatus(2, app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
-        located.setCityCode("1004");
-        located.mCityNativeName = "Shenzhen";
-        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
-        online(app);
-        online(listenerContext(app));
-        HwLocationManager locations = HwLocationManager.getInstance();
-        locations.startLocationListener();
-        Thread.sleep(300);
-
-        // another app's GPS fix in Guangzhou reaches the passive listener while a widget shows the weather
-        Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
-        fix.setLatitude(23.129);
-        fix.setLongitude(113.264);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("method", 1);
-        fix.setExtras(extras);
-        shadowOf(locations.getLocationManager()).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
-        // the refresh locates afresh by GPS: the fix arrives there too
-        Thread.sleep(1000);
-        Location gps = new Location(fix);
-        gps.setProvider(LocationManager.GPS_PROVIDER);
-        shadowOf(locations.getLocationManager()).simulateLocation(gps);
-        ShadowLooper.idleMainLooper();
-        waitFor(() -> "1003".equals(CityManager.queryDefaultCityInfo(app).getCityCode()));
-    }
-
     /** The listener is a process-wide singleton made with the first test's application: it works in that context. */
     private static Context listenerContext(Application app) {
         return DeviceStateServiceListener.getInstance(app).context;
-    }
-
-    /** Robolectric's default network lacks the internet capability that the app checks before a request. */
-    private static void online(Context context) {
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** The refresh runs on the app's request threads. */

@@ -179,8 +179,10 @@ public class SecondPageKindsTest {
         assertEquals(24, model.items.size());
         // the chart row as the list binds it
         View item = boundRow(fragment, 0);
-        assertEquals("40%", ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString()
-                .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", ""));
+        // now's humidity: the live 40%, or the next stored hour's 41% once the app counts now in the next hour
+        String current = ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString()
+                .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
+        assertTrue(current, current.equals("40%") || current.equals("41%"));
         item.draw(new Canvas(Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888)));
         LineChartSecondView chart = find(item, LineChartSecondView.class);
         assertNotNull(chart);

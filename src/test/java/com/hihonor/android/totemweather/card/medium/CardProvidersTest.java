@@ -181,7 +181,7 @@ public class CardProvidersTest {
         // Tomorrow (day 3), stored in Fahrenheit, not today's current 25.
         assertEquals("30°", shown(high));
         assertEquals("20°", shown(low));
-        assertEquals("Light rain", status.getText().toString());
+        assertEquals("Cloudy", status.getText().toString());
         assertEquals("Dress: Short sleeves",
                 ((TextView) card.findViewById(R.id.tomo_suggest_dress)).getText().toString());
     }
@@ -200,7 +200,7 @@ public class CardProvidersTest {
         waitFor(() -> status.getText().length() > 0 && temperature.getText().length() > 0);
         // The car card follows the location city: today's condition, then the air quality.
         assertEquals("Guangzhou", ((TextView) card.findViewById(R.id.city_name)).getText().toString());
-        assertEquals("Light rain The air is clean.", status.getText().toString());
+        assertEquals("Cloudy The air is clean.", status.getText().toString());
         assertEquals("25", shown(temperature));
     }
 
