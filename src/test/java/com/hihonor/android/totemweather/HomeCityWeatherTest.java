@@ -145,7 +145,7 @@ public class HomeCityWeatherTest {
         }
     }
 
-    static void storeCity(Application app, String code, String name, float temperature, int icon, boolean homeCity) {
+    public static void storeCity(Application app, String code, String name, float temperature, int icon, boolean homeCity) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = code;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AbstractMarker;
+import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -39,11 +40,13 @@ import com.hihonor.android.totemweather.WeatherHomeUiStateLoading;
 import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess;
 import com.hihonor.android.totemweather.WeatherIconItem;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
+import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WindInfoBean;
 import com.hihonor.android.totemweather.background.surface.FireSurfaceController;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
 import com.hihonor.android.totemweather.viewmodel.SharedViewModel;
 import com.hihonor.android.totemweather.viewmodel.WeatherDataViewModel;
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
@@ -83,6 +86,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
     private MagicWeatherController controller;
 
     private WeatherDataViewModel mDataViewModel;
+
+    private AdvertiseViewModel adViewModel;
 
     private CityInfo cityInfo;
 
@@ -138,6 +143,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         messageHandler = new MagicWeatherHandler(this);
         controller = new MagicWeatherController(this);
         mDataViewModel = new ViewModelProvider(this).get(WeatherDataViewModel.class);
+        adViewModel = new ViewModelProvider(this).get(AdvertiseViewModel.class);
     }
 
     @Override
@@ -165,6 +171,20 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             // The page's first data load: shows the stored weather and requests it when it is
             // missing, stale or the page is a location city loaded for the first time.
             mDataViewModel.loadWeatherDetail(getActivity(), cityInfo);
+        }
+        // The home ad card: the city's card ads and ad state, requested as a change of the ad
+        // config does (AdvertiseViewModel.onPreferenceChanged).
+        adViewModel.getCardAdsLiveData().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 1), 0));
+        adViewModel.getAdStateLiveData().observe(getViewLifecycleOwner(),
+                new LiveDataObserver(new MagicWeatherCallback(this, 3), 0));
+        if (cityInfo != null) {
+            adViewModel.registerPrefsListeners(cityInfo);
+            if (AdSettings.isCloudStyleConfig(requireContext())) {
+                adViewModel.tryRequestAd(requireContext(), cityInfo, null, false);
+            } else {
+                adViewModel.loadAdsForCity(requireContext(), cityInfo);
+            }
         }
     }
 
@@ -394,6 +414,11 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         List<BaseCard> cards = new ArrayList<>();
         WeatherApplication application = WeatherApplication.getInstance();
         cards.add(CityItemBean.create(cityInfo, application, true));
+        // One ad card per card ad, right after the city card: its position in the list and its
+        // number among the ads.
+        for (int i = 0; i < adList.size(); i++) {
+            cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), 0, 0));
+        }
         if (weatherInfo != null) {
             cards.add(HomeDailyBean.fromWeatherInfo(application, weatherInfo,
                     cityInfo != null && cityInfo.isChineseCity()));
@@ -505,7 +530,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
 
     public static void onAdListChanged(MagicWeatherFragment fragment, List ads) {
         fragment.adList = ads == null ? new ArrayList() : ads;
-        notifyAdItemsChanged(fragment);
+        fragment.refreshViews();
     }
 
     public static List getAppSuggestions(MagicWeatherFragment fragment) {

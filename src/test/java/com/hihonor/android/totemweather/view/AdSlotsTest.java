@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,11 @@ import com.hihonor.adsdk.base.api.BaseAd;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.PreferenceStore;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherStateHelper;
 import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
@@ -50,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's ad slots with an ad available (the ad stand-in reads ads/ads.json from the class path; each test puts
  * its own copy first on it): the home page's ad card shows the ad, opens it and its dislike stops the slot for the
- * configured days; the splash page shows the splash ad; the home ad switch stops home ad requests.
+ * configured days; the home page shows the stored city's card ad; the splash page shows the splash ad; the home ad switch stops home ad requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
@@ -126,6 +130,28 @@ public class AdSlotsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dislike.isShowing());
         assertFalse(WeatherStateHelper.canShowAds("1"));
+    }
+
+    @Test
+    public void homePageShowsTheCardAdForTheStoredCity() throws Exception {
+        app.getSharedPreferences("com.hihonor.android.totemweather_preferences", 0).edit()
+                .putInt("config_form_cloud", 1).commit();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 20.0f, 1, true);
+
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        TextView adTitle = null;
+        for (int i = 0; i < 100 && (adTitle == null || !adTitle.isShown()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            adTitle = home.findViewById(R.id.tv_ads_title);
+        }
+        assertEquals("Shanghai", title.getText().toString());
+        assertNotNull(adTitle);
+        assertTrue(adTitle.isShown());
+        assertEquals("Umbrella sale", adTitle.getText().toString());
     }
 
     @Test
