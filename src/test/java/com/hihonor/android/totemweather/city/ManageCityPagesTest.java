@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,9 +25,11 @@ import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataObserver;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,10 +48,17 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The managed-city pages: the city list the home screen opens shows the stored cities, and a long press on a
- * city opens the edit list with the same cities.
+ * city opens the edit list with the same cities; the edit list deletes and reorders them; an open list shows a
+ * city added from the search page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCityPagesTest {
+
+    @Before
+    public void resetObserver() {
+        // else its receiver stays registered in an earlier test's application and this one's pages hear nothing
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+    }
 
     private static void storeCity(Context context, String code, String name) {
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
@@ -145,15 +157,71 @@ public class ManageCityPagesTest {
             assertEquals("1002", added.getCityCode());
 
             assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
-            // the city list opened again lists it
-            Activity again = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
-            List<String> shown = texts(again.findViewById(R.id.list), new ArrayList<>());
-            assertTrue(shown.toString(), shown.contains(added.mCityNativeName) || shown.contains(added.mCityName));
+            // the open city list re-reads the stored cities when the new city's weather request reports back
+            BooleanSupplier listed = () -> {
+                List<String> shown = texts(page.findViewById(R.id.list), new ArrayList<>());
+                return shown.contains(added.mCityNativeName) || shown.contains(added.mCityName);
+            };
+            waitFor(listed);
+            assertTrue(texts(page.findViewById(R.id.list), new ArrayList<>()).toString(), listed.getAsBoolean());
         } finally {
             if (server != null) {
                 server.destroy();
             }
         }
+    }
+
+    @Test
+    public void editPageDeletesAndReordersTheCitiesOnConfirm() {
+        Context app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing");
+        storeCity(app, "101020100", "Shanghai");
+        storeCity(app, "101280101", "Guangzhou");
+        frontTaskTop(app, ManageEditCityActivity.class);
+        Activity edit = Robolectric.buildActivity(ManageEditCityActivity.class).setup().get();
+        RecyclerView cities = edit.findViewById(R.id.listdel);
+
+        // delete Beijing, then drag Guangzhou's handle above Shanghai
+        cities.getChildAt(0).findViewById(R.id.delete_city).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, cities.getAdapter().getItemCount());
+        View second = cities.getChildAt(1);
+        View handle = second.findViewById(R.id.drag_handle);
+        float x = handle.getLeft() + handle.getWidth() / 2f + ((View) handle.getParent()).getLeft();
+        float y = second.getTop() + second.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cities.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            cities.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x,
+                    y - step * second.getHeight() / 5f, 0));
+        }
+        cities.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - second.getHeight() * 2, 0));
+        ShadowLooper.idleMainLooper();
+
+        // nothing is stored before the confirm icon
+        assertEquals(3, CityDataFacade.getInstance(app).queryMonitorCityInfoList().size());
+        edit.findViewById(android.R.id.icon2).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(edit.isFinishing());
+        List<String> stored = new ArrayList<>();
+        for (Object city : CityDataFacade.getInstance(app).queryMonitorCityInfoList()) {
+            stored.add(((CityInfo) city).mCityName);
+        }
+        assertEquals(List.of("Guangzhou", "Shanghai"), stored);
+    }
+
+    @Test
+    public void editPageCancelKeepsTheCities() {
+        Context app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing");
+        storeCity(app, "101020100", "Shanghai");
+        frontTaskTop(app, ManageEditCityActivity.class);
+        Activity edit = Robolectric.buildActivity(ManageEditCityActivity.class).setup().get();
+        ((RecyclerView) edit.findViewById(R.id.listdel)).getChildAt(0).findViewById(R.id.delete_city).performClick();
+        edit.findViewById(android.R.id.icon1).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(edit.isFinishing());
+        assertEquals(2, CityDataFacade.getInstance(app).queryMonitorCityInfoList().size());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
