@@ -74,7 +74,9 @@ public class CardDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
                 this.cardDoubleCityView = inflatedDoubleCityView;
             }
-            setViewWeatherData(this.cardDoubleCityView, 6242, lightChanged);
+            // The card halves take city updates only when their city index is the city mode (2),
+            // which this overload sets, as the immersion home view does for the same layout.
+            setViewWeatherData(this.cardDoubleCityView, 6242, false, true, lightChanged);
             if (this.cardDoubleCityView != null) {
                 if (WidgetUtils.isLauncherLayout5x5(getContext())) {
                     this.cardDoubleCityView.setPadding(0, 0, 0, 0);

@@ -133,6 +133,11 @@ public class DualCityWidgetsUpdateTest {
         assertShowsBothCities(new HonorWidgetWeatherProvider());
     }
 
+    @Test
+    public void cardWidgetShowsTheHomeAndTheLocatedCity() throws Exception {
+        assertShowsBothCities(new HonorCardProvider());
+    }
+
     /** "name temperature;" of each half of the two-city view ("" while it is not there). */
     private static String shownCities(View widget) {
         StringBuilder shown = new StringBuilder();
