@@ -137,7 +137,7 @@ public class HomeCityWeatherTest {
         return view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
     }
 
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

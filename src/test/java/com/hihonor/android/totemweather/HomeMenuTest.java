@@ -1,0 +1,125 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The home page's menu (menu button, top right): the update interval chosen in its dialog is stored, its settings
+ * items open their pages, and feedback opens for a located city at most once in ten minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeMenuTest {
+    private Application app;
+    private WeatherHome home;
+
+    @Before
+    public void openHome() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // the observer keeps the pages of earlier tests and its receiver registered with their application
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        HomeCityWeatherTest.waitFor(() -> "Beijing".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void updateIntervalChosenFromTheMenuIsStoredWithAutoUpdateOn() {
+        WeatherSettings.setAutoUpdate(app, false);
+        // update_interval_values: 1, 2, 4, 6, 12 hours
+        chooseInDialog(R.id.update_interval_view, 2);
+        assertEquals(4, WeatherSettings.getUpdateIntervalTime(app));
+        assertTrue(WeatherSettings.isAutoUpdate(app));
+    }
+
+    @Test
+    public void settingsItemsOpenTheSettingsAndWidgetSettingsPages() {
+        clickMenuItem(R.id.setting_title_view);
+        assertEquals(WeatherSettingActivity.class.getName(), nextPage());
+        clickMenuItem(R.id.widget_weather_setting_title_view);
+        assertEquals(WidgetSettingActivity.class.getName(), nextPage());
+    }
+
+    @Test
+    public void feedbackIsOfferedWithALocatedCityAndWaitsTenMinutesAfterTheLastOne() {
+        home.findViewById(R.id.menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.user_feedback_title_view).isVisible());
+
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("101280601");
+        located.mCityName = "Shenzhen";
+        assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        LocalWeatherServer.goOnline(app);
+        home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        clickMenuItem(R.id.user_feedback_title_view);
+        assertEquals(FeedbackActivity.class.getName(), nextPage());
+
+        // a feedback sent a minute ago
+        app.getSharedPreferences("com.hihonor.android.totemweather_preferences2", 0).edit()
+                .putLong("last_feed_back_time", System.currentTimeMillis() - 60_000).commit();
+        clickMenuItem(R.id.user_feedback_title_view);
+        assertNull(nextPage());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("9 minutes"));
+    }
+
+    private void clickMenuItem(int itemId) {
+        home.findViewById(R.id.menu_button).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(itemId).isVisible());
+        assertTrue(shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void chooseInDialog(int itemId, int choice) {
+        clickMenuItem(itemId);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(dialog).clickOnItem(choice);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    private String nextPage() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && !intent.getComponent().getClassName().equals(WeatherHome.class.getName())) {
+                return intent.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+}
