@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -31,7 +38,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Background jobs without a page open: the device state listener (registered as the app starts in its service
  * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
- * keeps its daily 21:00 alarm armed when the clock changes.
+ * keeps its daily 21:00 alarm armed when the clock changes; the passive location listener moves the located
+ * city when another app's fix lands elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
@@ -51,6 +59,19 @@ public class BackgroundRefreshTest {
         }
     }
 
+    /**
+     * The listener and the location manager are process singletons that keep the first test's application: stop the
+     * stale listener and start fresh ones on this test's application, as the app's start does.
+     */
+    @Before
+    public void freshSingletons() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStateListener.getInstance(app).onStateChanged(false);
+        ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        DeviceStateListener.getInstance(app).onStateChanged(true);
+    }
+
     @Test
     public void theWidgetsAutoRefreshFetchesTheHomeCitysWeatherFromTheServer() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +82,6 @@ public class BackgroundRefreshTest {
         city.setAsHomeCity(true);
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
         LocalWeatherServer.goOnline(app);
-        LocalWeatherServer.goOnline(listenerContext(app));
 
         // what the widgets' refresh timer (WidgetMessageHandler) sends
         app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
@@ -76,7 +96,7 @@ public class BackgroundRefreshTest {
     public void aTimeChangeArmsTheDailyAlarmForNinePm() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
-        AlarmManager alarms = listenerContext(app).getSystemService(AlarmManager.class);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
         alarms.cancelAll();
         // the framework's clock (android.text.format.Time) starts at 1970 under Robolectric; a device's is today's
         long now = System.currentTimeMillis();
@@ -93,9 +113,40 @@ public class BackgroundRefreshTest {
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 24 * 3600_000L);
     }
 
-    /** The listener is a process-wide singleton made with the first test's application: it works in that context. */
-    private static Context listenerContext(Application app) {
-        return DeviceStateServiceListener.getInstance(app).context;
+    @Test
+    public void aPassiveFixElsewhereMovesTheLocatedCity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("1004");
+        located.mCityNativeName = "Shenzhen";
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
+        LocalWeatherServer.goOnline(app);
+        HwLocationManager locations = HwLocationManager.getInstance();
+        locations.startLocationListener();
+        Thread.sleep(300);
+
+        // another app's GPS fix in Guangzhou reaches the passive listener while a widget shows the weather
+        Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
+        fix.setLatitude(23.129);
+        fix.setLongitude(113.264);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("method", 1);
+        fix.setExtras(extras);
+        shadowOf(locations.getLocationManager()).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        // the refresh locates afresh by GPS: the fix arrives there too
+        Thread.sleep(1000);
+        Location gps = new Location(fix);
+        gps.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(locations.getLocationManager()).simulateLocation(gps);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> "1003".equals(CityManager.queryDefaultCityInfo(app).getCityCode()));
     }
 
     /** The refresh runs on the app's request threads. */
