@@ -248,8 +248,9 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
 
                         // TimeZone.getTimeZone returns GMT for an unknown id.
                         TimeZone cityZone = !useDefaultZone ? TimeZone.getTimeZone(timeZoneId) : TimeZone.getDefault();
+                        // A location city's mTimeZone is read as the device's own; its stored zone is mDBTimeZone.
                         if(cityInfo.isLocationCity()) {
-                            timeZoneId = cityInfo.mTimeZone;
+                            timeZoneId = cityInfo.mDBTimeZone;
                             if(timeZoneId == null) {
                                 cityZone = TimeZone.getDefault();
                             }

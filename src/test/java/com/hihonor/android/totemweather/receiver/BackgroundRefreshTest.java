@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
@@ -21,6 +22,7 @@ import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
     private static final String PERMISSION = "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER";
+
+    private static final TimeZone HOST_ZONE = TimeZone.getDefault();
 
     private static Process server;
 
@@ -72,9 +78,15 @@ public class BackgroundRefreshTest {
         DeviceStateListener.getInstance(app).onStateChanged(true);
     }
 
+    @After
+    public void deviceZoneBack() {
+        TimeZone.setDefault(HOST_ZONE);
+    }
+
     @Test
     public void theWidgetsAutoRefreshFetchesTheHomeCitysWeatherFromTheServer() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
         WeatherSettings.savePrivacyStatus(2, app);
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode("1004");
@@ -116,28 +128,15 @@ public class BackgroundRefreshTest {
     @Test
     public void aPassiveFixElsewhereMovesTheLocatedCity() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
         WeatherSettings.savePrivacyStatus(2, app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
-        located.setCityCode("1004");
-        located.mCityNativeName = "Shenzhen";
-        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
-        LocalWeatherServer.goOnline(app);
+        storeLocatedShenzhen(app);
         HwLocationManager locations = HwLocationManager.getInstance();
         locations.startLocationListener();
         Thread.sleep(300);
 
         // another app's GPS fix in Guangzhou reaches the passive listener while a widget shows the weather
-        Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
-        fix.setLatitude(23.129);
-        fix.setLongitude(113.264);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("method", 1);
-        fix.setExtras(extras);
+        Location fix = fixAt(LocationManager.PASSIVE_PROVIDER, 23.129, 113.264);
         shadowOf(locations.getLocationManager()).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         // the refresh locates afresh by GPS: the fix arrives there too
@@ -146,7 +145,70 @@ public class BackgroundRefreshTest {
         gps.setProvider(LocationManager.GPS_PROVIDER);
         shadowOf(locations.getLocationManager()).simulateLocation(gps);
         ShadowLooper.idleMainLooper();
-        waitFor(() -> "1003".equals(CityManager.queryDefaultCityInfo(app).getCityCode()));
+        waitForGuangzhou(app);
+    }
+
+    @Test
+    public void aTimeZoneChangeRelocatesTheLocatedCity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
+        WeatherSettings.savePrivacyStatus(2, app);
+        storeLocatedShenzhen(app);
+        Settings.System.putInt(app.getContentResolver(), "auto_time_zone", 1);
+        // the user flies two hours east: the device zone changes, the located city keeps the zone it was stored with
+        TimeZone.setDefault(zoneAt(14));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED), PERMISSION);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        // the refresh locates afresh by GPS
+        Location gps = fixAt(LocationManager.GPS_PROVIDER, 23.129, 113.264);
+        shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(gps);
+        ShadowLooper.idleMainLooper();
+        waitForGuangzhou(app);
+    }
+
+    /**
+     * A zone where it is that hour now. The tests' device stays out of the rush hours (7-9, 17-19), when a weather
+     * request without a vendor list from the cloud asks no server (DateUtils2.isRushHour, WeatherRequestCachePool).
+     */
+    private static TimeZone zoneAt(int hour) {
+        int offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        return TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset));
+    }
+
+    /** Location allowed, online, and Shenzhen (code 1004) stored as the located city in the device's zone. */
+    private static void storeLocatedShenzhen(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("1004");
+        located.mCityNativeName = "Shenzhen";
+        located.mTimeZone = TimeZone.getDefault().getID();
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
+        LocalWeatherServer.goOnline(app);
+    }
+
+    /** A fresh fix from that provider, marked as a GPS one ("method" 1) as the platform's fixes are. */
+    private static Location fixAt(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("method", 1);
+        fix.setExtras(extras);
+        return fix;
+    }
+
+    /** The located city becomes Guangzhou (1003) with its weather from the server. */
+    private static void waitForGuangzhou(Application app) throws InterruptedException {
+        waitFor(() -> {
+            CityInfo located = CityManager.queryDefaultCityInfo(app);
+            return "1003".equals(located.getCityCode())
+                    && WeatherDataManager.getInstance(app).queryWeatherInfo(located).isWeatherDataOK();
+        });
     }
 
     /** The refresh runs on the app's request threads. */
