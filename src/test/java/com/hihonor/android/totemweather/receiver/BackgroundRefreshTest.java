@@ -184,6 +184,8 @@ public class BackgroundRefreshTest {
         located.setCityCode("1004");
         located.mCityNativeName = "Shenzhen";
         located.mTimeZone = TimeZone.getDefault().getID();
+        // a located city left in the store by earlier work in this process goes first
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
         LocalWeatherServer.goOnline(app);
     }
