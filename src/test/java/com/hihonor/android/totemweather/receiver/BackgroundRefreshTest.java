@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +32,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
  * Background jobs without a page open: the device state listener (registered as the app starts in its service
  * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
- * keeps its daily 21:00 alarm armed when the clock changes.
+ * keeps its daily 21:00 alarm armed when the clock changes; the passive location listener moves the located
+ * city when another app's fix lands elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
     private static final String PERMISSION = "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER";
+
+    private static final TimeZone HOST_ZONE = TimeZone.getDefault();
 
     private static Process server;
 
@@ -51,9 +65,28 @@ public class BackgroundRefreshTest {
         }
     }
 
+    /**
+     * The listener and the location manager are process singletons that keep the first test's application: stop the
+     * stale listener and start fresh ones on this test's application, as the app's start does.
+     */
+    @Before
+    public void freshSingletons() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStateListener.getInstance(app).onStateChanged(false);
+        ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        DeviceStateListener.getInstance(app).onStateChanged(true);
+    }
+
+    @After
+    public void deviceZoneBack() {
+        TimeZone.setDefault(HOST_ZONE);
+    }
+
     @Test
     public void theWidgetsAutoRefreshFetchesTheHomeCitysWeatherFromTheServer() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
         WeatherSettings.savePrivacyStatus(2, app);
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode("1004");
@@ -61,7 +94,6 @@ public class BackgroundRefreshTest {
         city.setAsHomeCity(true);
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
         LocalWeatherServer.goOnline(app);
-        LocalWeatherServer.goOnline(listenerContext(app));
 
         // what the widgets' refresh timer (WidgetMessageHandler) sends
         app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
@@ -76,7 +108,7 @@ public class BackgroundRefreshTest {
     public void aTimeChangeArmsTheDailyAlarmForNinePm() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
-        AlarmManager alarms = listenerContext(app).getSystemService(AlarmManager.class);
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
         alarms.cancelAll();
         // the framework's clock (android.text.format.Time) starts at 1970 under Robolectric; a device's is today's
         long now = System.currentTimeMillis();
@@ -93,9 +125,92 @@ public class BackgroundRefreshTest {
         assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 24 * 3600_000L);
     }
 
-    /** The listener is a process-wide singleton made with the first test's application: it works in that context. */
-    private static Context listenerContext(Application app) {
-        return DeviceStateServiceListener.getInstance(app).context;
+    @Test
+    public void aPassiveFixElsewhereMovesTheLocatedCity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
+        WeatherSettings.savePrivacyStatus(2, app);
+        storeLocatedShenzhen(app);
+        HwLocationManager locations = HwLocationManager.getInstance();
+        locations.startLocationListener();
+        Thread.sleep(300);
+
+        // another app's GPS fix in Guangzhou reaches the passive listener while a widget shows the weather
+        Location fix = fixAt(LocationManager.PASSIVE_PROVIDER, 23.129, 113.264);
+        shadowOf(locations.getLocationManager()).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        // the refresh locates afresh by GPS: the fix arrives there too
+        Thread.sleep(1000);
+        Location gps = new Location(fix);
+        gps.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(locations.getLocationManager()).simulateLocation(gps);
+        ShadowLooper.idleMainLooper();
+        waitForGuangzhou(app);
+    }
+
+    @Test
+    public void aTimeZoneChangeRelocatesTheLocatedCity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
+        WeatherSettings.savePrivacyStatus(2, app);
+        storeLocatedShenzhen(app);
+        Settings.System.putInt(app.getContentResolver(), "auto_time_zone", 1);
+        // the user flies two hours east: the device zone changes, the located city keeps the zone it was stored with
+        TimeZone.setDefault(zoneAt(14));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED), PERMISSION);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(1000);
+        // the refresh locates afresh by GPS
+        Location gps = fixAt(LocationManager.GPS_PROVIDER, 23.129, 113.264);
+        shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(gps);
+        ShadowLooper.idleMainLooper();
+        waitForGuangzhou(app);
+    }
+
+    /**
+     * A zone where it is that hour now. The tests' device stays out of the rush hours (7-9, 17-19), when a weather
+     * request without a vendor list from the cloud asks no server (DateUtils2.isRushHour, WeatherRequestCachePool).
+     */
+    private static TimeZone zoneAt(int hour) {
+        int offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        return TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset));
+    }
+
+    /** Location allowed, online, and Shenzhen (code 1004) stored as the located city in the device's zone. */
+    private static void storeLocatedShenzhen(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("1004");
+        located.mCityNativeName = "Shenzhen";
+        located.mTimeZone = TimeZone.getDefault().getID();
+        // a located city left in the store by earlier work in this process goes first
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(located) > 0);
+        LocalWeatherServer.goOnline(app);
+    }
+
+    /** A fresh fix from that provider, marked as a GPS one ("method" 1) as the platform's fixes are. */
+    private static Location fixAt(String provider, double latitude, double longitude) {
+        Location fix = new Location(provider);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("method", 1);
+        fix.setExtras(extras);
+        return fix;
+    }
+
+    /** The located city becomes Guangzhou (1003) with its weather from the server. */
+    private static void waitForGuangzhou(Application app) throws InterruptedException {
+        waitFor(() -> {
+            CityInfo located = CityManager.queryDefaultCityInfo(app);
+            return "1003".equals(located.getCityCode())
+                    && WeatherDataManager.getInstance(app).queryWeatherInfo(located).isWeatherDataOK();
+        });
     }
 
     /** The refresh runs on the app's request threads. */
