@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hihonor.android.totemweather.AirQualityItem;
@@ -37,12 +38,15 @@ import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.LifeIndexInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherSecondHourlyInfo;
+import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
+import com.hihonor.android.totemweather.secondpage.bean.LifeIndexStyle2Bean;
 import com.hihonor.android.totemweather.secondpage.fragment.BaseContentFragment;
 import com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder;
 import com.hihonor.android.totemweather.view.second.LineChartSecondView;
@@ -68,6 +72,7 @@ public class SecondPageKindsTest {
     private static final long HOUR = 3_600_000L;
 
     private Application app;
+    private WeatherInfo weather;
     private long cityId;
     private long weatherId;
     private long now;
@@ -78,7 +83,7 @@ public class SecondPageKindsTest {
         // the user has agreed to the privacy statement (what its Agree button stores)
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         now = System.currentTimeMillis();
-        WeatherInfo weather = new WeatherInfo();
+        weather = new WeatherInfo();
         weather.mCityCode = "101010100";
         weather.mVenderId = 10003;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
@@ -241,6 +246,49 @@ public class SecondPageKindsTest {
         assertFalse(shownItems(page, tag).isEmpty());
     }
 
+    @Test
+    public void lifeIndexTabShowsTheStoredIndexesPerSubTab() throws Exception {
+        // today's indexes as a server's reply lists them on the day (the home card's list)...
+        weather.mDayForecastInfos.get(1).mLifeIndexList =
+                "[{\"lifeId\":1,\"level\":3,\"lifeName\":\"Dressing\"},{\"lifeId\":2,\"level\":1,\"lifeName\":\"Sport\"}]";
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, weatherId);
+        // ...and the detail rows a vendor parser stores: dressing and sport for today and the next two days
+        ArrayList<LifeIndexInfo> rows = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            for (int day = 0; day < 3; day++) {
+                LifeIndexInfo row = new LifeIndexInfo();
+                row.setTypeId(type);
+                row.setLevel(type == 1 ? 3 + day : 1 + day);
+                row.setLifeIndexDay(now + day * 24 * HOUR);
+                rows.add(row);
+            }
+        }
+        WeatherCacheManager.saveWeatherLifeIndexInfo(app, weatherId, rows, 10003);
+
+        SecondPageActivity page = open("life_index");
+        Fragment host = visible(page.getSupportFragmentManager(), "life_index");
+        HnSubTabWidget subTabs = host.getView().findViewById(R.id.sub_tab_layout);
+        assertEquals(2, subTabs.getSubTabCount());
+        // the first sub tab (dressing) shows today's stored level and the next days'
+        LifeIndexStyle2Bean dressing = (LifeIndexStyle2Bean) visibleList(host).getDataList().get(0);
+        assertEquals(1, dressing.getLifeIndexType());
+        assertEquals(3, dressing.getTodayLifeIndexLevel());
+        assertEquals(4, dressing.getTomorrowLifeIndexLevel());
+        assertEquals(5, dressing.getDayAfterTomorrowLifeIndexLevel());
+        String shown = ((TextView) boundRow(visibleList(host), 0).findViewById(R.id.life_index_title)).getText()
+                .toString();
+        assertTrue(shown, shown.contains(app.getResources().getStringArray(R.array.weather_life_index_dressing)[2]));
+
+        // the user picks the sport sub tab
+        ((ViewPager) host.getView().findViewById(R.id.sub_viewpager)).setCurrentItem(1);
+        idle(30);
+        LifeIndexStyle2Bean sport = (LifeIndexStyle2Bean) visibleList(host).getDataList().get(0);
+        assertEquals(2, sport.getLifeIndexType());
+        assertEquals(1, sport.getTodayLifeIndexLevel());
+        shown = ((TextView) boundRow(visibleList(host), 0).findViewById(R.id.life_index_title)).getText().toString();
+        assertEquals(app.getString(R.string.secondary_sport_recommend, app.getString(R.string.ideal)), shown);
+    }
+
     /** Stores the detail hours (wind, UV) as a vendor parser does with a server's reply: 25 hours from now. */
     private void storeSecondHours() {
         ArrayList<WeatherSecondHourlyInfo> hours = new ArrayList<>();
@@ -283,10 +331,20 @@ public class SecondPageKindsTest {
     }
 
     private static BaseContentFragment shown(SecondPageActivity page, String tab) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+        return (BaseContentFragment) visible(page.getSupportFragmentManager(), tab);
+    }
+
+    /** The list page a multi-tab page (life index, allergy) shows under its selected sub tab. */
+    private static BaseContentFragment visibleList(Fragment host) {
+        return (BaseContentFragment) visible(host.getChildFragmentManager(),
+                host.getArguments().getString("tab_tag"));
+    }
+
+    private static Fragment visible(FragmentManager manager, String tab) {
+        for (Fragment fragment : manager.getFragments()) {
             if (fragment.isResumed() && fragment.getUserVisibleHint()
                     && tab.equals(fragment.getArguments().getString("tab_tag"))) {
-                return (BaseContentFragment) fragment;
+                return fragment;
             }
         }
         throw new AssertionError("no " + tab + " page shown");
