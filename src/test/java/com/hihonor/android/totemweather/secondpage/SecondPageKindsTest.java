@@ -21,12 +21,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.hihonor.android.totemweather.AirQualityItem;
+import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.DailyWeatherForecastItem;
 import com.hihonor.android.totemweather.ForecastModel;
 import com.hihonor.android.totemweather.HumidityChartModel;
@@ -37,7 +41,11 @@ import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
+import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
 import com.hihonor.android.totemweather.entity.LifeIndexInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
@@ -62,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The detail page's kinds (its tabs), each opened for a stored city with the tab a home-page card hands over
@@ -287,6 +296,50 @@ public class SecondPageKindsTest {
         assertEquals(1, sport.getTodayLifeIndexLevel());
         shown = ((TextView) boundRow(visibleList(host), 0).findViewById(R.id.life_index_title)).getText().toString();
         assertEquals(app.getString(R.string.secondary_sport_recommend, app.getString(R.string.ideal)), shown);
+    }
+
+    @Test
+    public void allergyPageShowsTheStoredAllergiesPerSubTab() throws Exception {
+        // a China device, with the allergy service switched on in the server's config
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        ConfigCache.saveConfigData("ALLERGY_CONFIG", new Gson().fromJson("{\"configCategory\":\"ALLERGY_CONFIG\","
+                + "\"enabled\":true,\"configValue\":{\"configList\":[{\"switchStatus\":1}]}}", ConfigItemBean.class));
+        // today's pollen and dust-mite levels as the app stores an allergy reply
+        String today = (String) AllergyHelper.getHourAndDayKeys(now).component2();
+        AllergyInfo allergies = new AllergyInfo();
+        allergies.setPollenAllergyInfo(allergyDays("pollen", today, 3));
+        allergies.setMiteAllergyInfo(allergyDays("mite", today, 1));
+        WeatherCacheManager.saveAllergyInfo(app, weatherId, "101010100", allergies);
+
+        SecondPageActivity page = open("allergy");
+        Fragment host = visible(page.getSupportFragmentManager(), "allergy");
+        HnSubTabWidget subTabs = host.getView().findViewById(R.id.sub_tab_layout);
+        assertEquals(2, subTabs.getSubTabCount());
+        assertEquals(View.VISIBLE, subTabs.getVisibility());
+        // the first sub tab lists the pollen page's cards
+        Fragment pollen = visible(host.getChildFragmentManager(), "allergy");
+        assertEquals("pollen", pollen.getArguments().getString("second_tab_tag"));
+        RecyclerView list = pollen.getView().findViewById(R.id.second_page_recyclerview);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        ((ViewPager) host.getView().findViewById(R.id.sub_viewpager)).setCurrentItem(1);
+        idle(30);
+        Fragment mite = visible(host.getChildFragmentManager(), "allergy");
+        assertEquals("mite", mite.getArguments().getString("second_tab_tag"));
+        list = mite.getView().findViewById(R.id.second_page_recyclerview);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    private AllergyTypeInfo allergyDays(String type, String today, int level) {
+        AllergyInfoBaseBean day = new AllergyInfoBaseBean();
+        day.setAllergyType(type);
+        day.setFcTime(today);
+        day.setFcTimeMillis(now);
+        day.setAllergyLevel(level);
+        AllergyTypeInfo info = new AllergyTypeInfo();
+        info.setAllergyType(type);
+        info.setDays(new ArrayList<>(List.of(day)));
+        return info;
     }
 
     /** Stores the detail hours (wind, UV) as a vendor parser does with a server's reply: 25 hours from now. */

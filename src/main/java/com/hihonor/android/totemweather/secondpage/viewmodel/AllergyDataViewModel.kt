@@ -228,7 +228,7 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
         return aboutLifeIndexItem
     }
 
-    fun getAllergyDetail(info: AllergyTypeInfo?): AllergyAdviceItem {
+    fun getAllergyDetail(info: AllergyTypeInfo?): AllergyAdviceItem? {
         return CoroutineErrorHandler.createAllergyItem(info)
     }
 
@@ -250,11 +250,11 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
         scope.cancel()
     }
 
-    fun getAllergyLevel(info: AllergyTypeInfo?): AllergyGalleryItem {
+    fun getAllergyLevel(info: AllergyTypeInfo?): AllergyGalleryItem? {
         return CoroutineErrorHandler.createAllergyGallery(info)
     }
 
-    fun getAllergyAdvice(info: AllergyTypeInfo?): AllergyPollenItem {
+    fun getAllergyAdvice(info: AllergyTypeInfo?): AllergyPollenItem? {
         return CoroutineErrorHandler.createPollenData(info)
     }
 
@@ -275,9 +275,10 @@ class AllergyDataViewModel(application: Application) : AndroidViewModel(applicat
             if (cityInfo == null || weatherInfo == null) {
                 return@launch
             }
-            // Only a non-null bean is posted; when the switch is off or a check fails, the
-            // LiveData keeps its previous value.
-            fetchAllergyVoteBean(cityInfo, weatherInfo, subAllergyType)?.let { _voteEventLiveData.value = it }
+            // Loading, then one success state with the vote bean (null when the switch is off or a
+            // check fails) and the ad config, which the page builds its list from.
+            AllergyStartCoroutine(this@AllergyDataViewModel, subAllergyType, adsViewModel, topPicUrl, jumpAboutUrl,
+                isStandardLand, cityInfo, weatherInfo)()
         }
     }
 

@@ -64,7 +64,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
     private var tabTag: String? = null
     private var secondTabTag: String? = ""
     private var dataLoaded = false
-    private val weatherViewModel by lazy { ViewModelProvider(this)[SecondPageWeatherViewModel::class.java] }
+    private val weatherViewModel by lazy { ViewModelProvider(requireActivity())[SecondPageWeatherViewModel::class.java] }
     /**
      * Indexes in this list are treated as adapter positions by the vote update, ad removal and
      * visibility report. Every change here must also reach mAdapter.
@@ -85,7 +85,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
     abstract fun prepareData()
 
     abstract fun buildItems(
-        cityInfo: CityInfo?, weatherInfo: WeatherInfo, bean: AllergyVoteBean
+        cityInfo: CityInfo?, weatherInfo: WeatherInfo, bean: AllergyVoteBean?
     ): ArrayList<SecondItemData>
 
     abstract val allergyKey: String
@@ -300,7 +300,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
      * @param friendlyType 过敏项大分类信息
      * @return 详情分类信息
      **/
-    fun getAllergyIndexConfig(friendlyType: AllergyTypeInfo?): AllergyPollenItem {
+    fun getAllergyIndexConfig(friendlyType: AllergyTypeInfo?): AllergyPollenItem? {
         return dataViewModel.getAllergyAdvice(friendlyType)
     }
 
@@ -310,7 +310,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
      * @param allergyTypeInfo 过敏项大分类信息
      * @return 列表配置信息
      **/
-    fun getAllergyPageConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyGalleryItem {
+    fun getAllergyPageConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyGalleryItem? {
         return dataViewModel.getAllergyLevel(allergyTypeInfo)
     }
 
@@ -318,7 +318,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
         return dataViewModel.buildAllergyDayList(allergyTypeInfo)
     }
 
-    fun getAllergyTypeConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyAdviceItem {
+    fun getAllergyTypeConfig(allergyTypeInfo: AllergyTypeInfo?): AllergyAdviceItem? {
         return dataViewModel.getAllergyDetail(allergyTypeInfo)
     }
 
