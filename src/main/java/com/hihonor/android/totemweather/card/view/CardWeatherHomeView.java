@@ -2854,6 +2854,7 @@ public class CardWeatherHomeView extends RelativeLayout
         if (widgetDataManager == null) {
             widgetDataManager = WidgetDataManager.getInstance();
         }
+        WidgetDataManager.setPrivacyNotifyNeeded(WeatherSettings.getPrivacyStatus(getContext()));
         WidgetDataManager.setAutoLocationEnabled(WeatherSettings.isLocationVisibleAlways(getContext()));
         widgetDataManager.registerDataObserver(getContext(), this);
 

@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,35 +22,55 @@ import android.widget.TextView;
 
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
+import com.hihonor.android.totemweather.card.small.SmallTravelWeatherAssistHomeView;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.entity.AllergyYoyoCardInfo;
 import com.hihonor.android.totemweather.entity.CardInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The launcher's cards: adding a card to the desktop stores its card record once, removing it
- * drops the record; the destination card, inflated by the launcher and hosted in its widget
- * view, shows the stored destination city's weather.
+ * drops the record; each card family, inflated by the launcher and hosted in its widget view,
+ * shows the stored city's weather (destination, tomorrow, car, radar, allergy, travel assistant).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
 public class CardProvidersTest {
+
+    /** A launcher process starts with no widget data manager; the test JVM keeps the one of the test before. */
+    @Before
+    public void freshDataManager() {
+        ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -87,11 +108,12 @@ public class CardProvidersTest {
         assertEquals(8, store.getCardInfo(8).getWidgetId());
     }
 
-    /** Weather for the city code, current temperature stored in Fahrenheit, with today's forecast day. */
+    /** Weather for the city code and its time zone, current temperature stored in Fahrenheit, with today's forecast day. */
     private static WeatherInfo weather(String cityCode, float temperature) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = cityCode;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
+        weather.mTimeZone = "Asia/Shanghai";
         weather.mTemperature = temperature;
         weather.mObservationTime = System.currentTimeMillis();
         weather.mUpdateTime = System.currentTimeMillis();
@@ -114,6 +136,8 @@ public class CardProvidersTest {
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         city.setCityCode(weather.mCityCode);
         city.mWeatherId = WeatherDataManager.getInstance(app).addWeatherInfo(weather);
+        // Its typhoons, minute forecast and allergy cards go to their own tables, as a server reply's do.
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
         assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
 
         // The system answers the bind of the data service with the binder the service returns.
@@ -127,6 +151,12 @@ public class CardProvidersTest {
         host.addView(card);
         launcher.setContentView(host);
         return card;
+    }
+
+    private static CityInfo city(int type, String name) {
+        CityInfo city = new CityInfo(type);
+        city.mCityName = name;
+        return city;
     }
 
     private static String shown(TextView view) {
@@ -215,5 +245,87 @@ public class CardProvidersTest {
         TextView temperature = card.findViewById(R.id.current_temprature);
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && temperature.getText().length() > 0);
         assertEquals("25", shown(temperature));
+    }
+
+    /**
+     * The card shrinks its temperature text until the row fits (CardWeatherHomeView.adjustTextWidths);
+     * the legacy graphics measure text by its length at any size, so that loop would never end.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mediumTomorrowCardShowsTomorrowsForecastOfTheStoredCity() throws Exception {
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.mCityName = "Beijing";
+        View card = hostCard(city, withTomorrow(weather("101010100", 77.0f)), R.layout.card_tomorrow_weather_4x2, 24);
+        assertTrue(card instanceof MediumTomorrowCardWeatherHomeView);
+
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView status = card.findViewById(R.id.tomo_weather_status);
+        waitFor(() -> "Beijing".contentEquals(cityName.getText()) && status.getText().length() > 0);
+        assertEquals("30°", shown(card.findViewById(R.id.tv_high_temp)));
+        assertEquals("20°", shown(card.findViewById(R.id.tv_low_temp)));
+        assertEquals("Cloudy", status.getText().toString());
+    }
+
+    /** Minute forecast row as the weather table stores it: rain, with its summary. */
+    private static WeatherMinuteForecast rainSoon(String summary) {
+        MatrixCursor row = new MatrixCursor(new String[] {WeatherMinuteForecast.RADAR_TYPE,
+                WeatherMinuteForecast.SUMMARY, WeatherMinuteForecast.EPOCH_TIME, WeatherMinuteForecast.INTENSITY});
+        row.addRow(new Object[] {WeatherMinuteForecast.RADAR_TYPE_RAIN, summary,
+                String.valueOf(System.currentTimeMillis() / 1000), "0.1,0.2,0.3"});
+        row.moveToFirst();
+        return new WeatherMinuteForecast(row);
+    }
+
+    @Test
+    public void radarCardShowsTheStoredCityAndItsRainSummary() throws Exception {
+        WeatherInfo weather = weather("101010100", 77.0f);
+        weather.mMinuteForecastInfos = new ArrayList<>(List.of(rainSoon("Rain starts in 20 minutes")));
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.mCityName = "Beijing";
+        View medium = hostCard(city, weather, R.layout.card_radar_weather_4x2, 25);
+        assertTrue(medium instanceof MediumRadarCardWeatherHomeView);
+        TextView summary = medium.findViewById(R.id.summarize_weather);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("Beijing", ((TextView) medium.findViewById(R.id.city_name)).getText().toString());
+        assertEquals("25", shown(medium.findViewById(R.id.current_temprature)));
+        assertEquals("Rain starts in 20 minutes", summary.getText().toString());
+    }
+
+    @Test
+    public void allergyCardShowsTheStoredCitysAllergyLevel() throws Exception {
+        WeatherInfo weather = weather("101010100", 77.0f);
+        weather.mAllergyCardInfo = new ArrayList<>(List.of(
+                new AllergyYoyoCardInfo(4, "", "weather_pollen_allergy", System.currentTimeMillis())));
+        AllergyInfo allergy = new AllergyInfo();
+        allergy.setCityCodeDCM("101010100");
+        weather.setAllergyInfo(allergy);
+        View card = hostCard(city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou"), weather,
+                R.layout.card_allergy_weather_2x1, 29);
+        assertTrue(card instanceof MiniAllergyCardWeatherHomeView);
+
+        TextView level = card.findViewById(R.id.tv_allergy_level);
+        waitFor(() -> level.getText().length() > 0);
+        assertEquals("4", level.getText().toString());
+        assertEquals("Very likely", ((TextView) card.findViewById(R.id.tv_allergy_subTitle)).getText().toString());
+        assertEquals("Pollen", ((TextView) card.findViewById(R.id.tv_allergy_title)).getText().toString());
+    }
+
+    @Test
+    public void travelAssistCardShowsTheServersTravelLines() throws Exception {
+        // What the server's config reply stores for the travel assistant card.
+        ConfigItemBean config = new ConfigItemBean("TRAVEL_ASSISTANT_YOYO_CARD", "1");
+        config.setEnabled(true);
+        config.setConfigValue(Map.of("titleLine1", "Spring", "titleLine2", "outing", "startTime", 0,
+                "endTime", Long.MAX_VALUE, "mainImageUrl", "", "yoyoSuggestionDisplaySwitch", 1));
+        ConfigCache.saveConfigData("TRAVEL_ASSISTANT_YOYO_CARD", config);
+        View card = hostCard(city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou"), weather("101010100", 77.0f),
+                R.layout.card_travel_assist_2x2, 30);
+        assertTrue(card instanceof SmallTravelWeatherAssistHomeView);
+
+        TextView line1 = card.findViewById(R.id.assist_text_context1);
+        waitFor(() -> "Spring".contentEquals(line1.getText()));
+        assertEquals("Spring", line1.getText().toString());
+        assertEquals("outing", ((TextView) card.findViewById(R.id.assist_text_context2)).getText().toString());
     }
 }
