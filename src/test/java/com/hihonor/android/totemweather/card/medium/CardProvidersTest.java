@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.CityDataFacade;
@@ -28,6 +29,7 @@ import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
+import com.hihonor.android.totemweather.card.smallFolding.LyraCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallTravelWeatherAssistHomeView;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.AllergyYoyoCardInfo;
@@ -60,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The launcher's cards: adding a card to the desktop stores its card record once, removing it
  * drops the record; each card family, inflated by the launcher and hosted in its widget view,
- * shows the stored city's weather (destination, tomorrow, car, radar, allergy, travel assistant).
+ * shows the stored city's weather (destination, tomorrow, car, radar, allergy, travel assistant, Lyra).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
@@ -327,5 +329,30 @@ public class CardProvidersTest {
         waitFor(() -> "Spring".contentEquals(line1.getText()));
         assertEquals("Spring", line1.getText().toString());
         assertEquals("outing", ((TextView) card.findViewById(R.id.assist_text_context2)).getText().toString());
+    }
+
+    @Test
+    public void lyraCardShowsTheCityTemperatureAndTomorrow() throws Exception {
+        WeatherInfo weather = withTomorrow(weather("101280101", 77.0f));
+        // The outer-screen card lists days from the third stored one on (tomorrow) once more than 3 are stored.
+        for (int index : new int[] {1, 2, 4}) {
+            WeatherDayInfo day = new WeatherDayInfo();
+            day.mDayIndex = index;
+            day.mObsDate = System.currentTimeMillis() + Duration.ofDays(index - 2).toMillis();
+            weather.mDayForecastInfos.put(index, day);
+        }
+        View card = hostCard(city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou"), weather,
+                R.layout.card_lyra_weather, 31);
+        assertTrue(card instanceof LyraCardWeatherHomeView);
+
+        TextView cityName = card.findViewById(R.id.lyra_city_name_view);
+        View firstDay = ((ViewGroup) card.findViewById(R.id.first_line_days)).getChildAt(0);
+        TextView dayName = firstDay.findViewById(R.id.day_of_week);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> "Guangzhou".contentEquals(cityName.getText()) && dayName.getText().length() > 0
+                && temperature.getText().length() > 0);
+        assertEquals("25", shown(temperature));
+        assertEquals("Tomorrow", dayName.getText().toString());
+        assertEquals("30 / 20", shown(firstDay.findViewById(R.id.day_weather_high_low)));
     }
 }
