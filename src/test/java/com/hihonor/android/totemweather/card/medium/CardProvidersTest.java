@@ -288,8 +288,9 @@ public class CardProvidersTest {
         View medium = hostCard(city, weather, R.layout.card_radar_weather_4x2, 25);
         assertTrue(medium instanceof MediumRadarCardWeatherHomeView);
         TextView summary = medium.findViewById(R.id.summarize_weather);
-        waitFor(() -> summary.getText().length() > 0);
-        assertEquals("Beijing", ((TextView) medium.findViewById(R.id.city_name)).getText().toString());
+        TextView cityName = medium.findViewById(R.id.city_name);
+        waitFor(() -> summary.getText().length() > 0 && cityName.getText().length() > 0);
+        assertEquals("Beijing", cityName.getText().toString());
         assertEquals("25", shown(medium.findViewById(R.id.current_temprature)));
         assertEquals("Rain starts in 20 minutes", summary.getText().toString());
     }
