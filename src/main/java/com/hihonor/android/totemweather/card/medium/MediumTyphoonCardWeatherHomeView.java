@@ -36,7 +36,7 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
     private ViewGroup typhoonContainer;
 
     /**
-     * Set through setTyphoonBitmap and read by updateCardContent and TyphoonBitmapApplier. It is
+     * Set through setTyphoonBitmap and read by updateWeatherStatus and TyphoonBitmapApplier. It is
      * null until set.
      */
     private Bitmap typhoonBitmap;
@@ -120,7 +120,8 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
         return true;
     }
 
-    protected final void updateCardContent() {
+    @Override
+    protected final void updateWeatherStatus() {
         WeatherInfo weatherInfoUpdateContent = (weatherInfo == null) ? new WeatherInfo() : weatherInfo;
         Logger2.debug("MediumTyphoonCardWeatherHomeView", "weatherInfo.mVenderId:" + weatherInfoUpdateContent.mVenderId);
         WeatherTyphoon firstTyphoon = WeatherInfoUtils.getFirstTyphoon(weatherInfoUpdateContent);
@@ -175,7 +176,8 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
     /**
      * Makes the container visible. This does nothing until onFinishInflate has found it.
      */
-    protected final void clearTyphoonContainer() {
+    @Override
+    protected final void showDataViews() {
         if (typhoonContainer != null) {
             WidgetUtils.setVisibilityIfChanged(VISIBLE, typhoonContainer);
         }
@@ -185,13 +187,15 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
      * Left empty, so the base background reset does not apply. This card's background is chosen in
      * setTyphoonInfoVisible.
      */
-    protected final void resetWeatherBackground() {}
+    @Override
+    protected final void updateNoDataViews() {}
 
     /**
      * The listener is attached only when a feed item matches WeatherItemPredicate(3) and the
      * container exists. Otherwise any earlier listener stays.
      */
-    protected final void bindFeedClick() {
+    @Override
+    protected final void updateCardClickTags() {
         Collection<Feed> feedInfos =
                 weatherInfo == null ? null : weatherInfo.getFeedInfo();
         Feed tyinfo = feedInfos == null ? null
@@ -207,7 +211,8 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
      * Queues action 3. It reads transparent mode, then posts action 2, which hides the typhoon
      * info, onto the background image view.
      */
-    protected final void postTyphoonUpdate() {
+    @Override
+    protected final void showNoDataViews() {
         CardActionRunnable cardActionRunnable2 =
                 new CardActionRunnable(this, 3);
         WeatherExecutors.executeSingle(cardActionRunnable2);

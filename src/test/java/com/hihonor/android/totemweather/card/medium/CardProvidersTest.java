@@ -38,6 +38,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
+import com.hihonor.android.totemweather.entity.WeatherTyphoon;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
@@ -293,6 +294,29 @@ public class CardProvidersTest {
         assertEquals("Beijing", cityName.getText().toString());
         assertEquals("25", shown(medium.findViewById(R.id.current_temprature)));
         assertEquals("Rain starts in 20 minutes", summary.getText().toString());
+    }
+
+    /** The card's own hooks (content, data and no-data views) are what the card base's update calls. */
+    @Test
+    public void typhoonCardShowsTheStoredCitysTyphoon() throws Exception {
+        WeatherTyphoon typhoon = new WeatherTyphoon();
+        typhoon.mWindLevel = "12";
+        typhoon.mImpactDesc = "Strong winds";
+        typhoon.mTyphoonDistance = "300km";
+        typhoon.mMoveSpeed = "20km/h";
+        typhoon.mOnlineStatus = "A";
+        WeatherInfo weather = weather("101280101", 77.0f);
+        weather.mWeatherTyphoons = new ArrayList<>(List.of(typhoon));
+        View card = hostCard(city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou"), weather,
+                R.layout.card_typhoon_weather_4x2, 27);
+        assertTrue(card instanceof MediumTyphoonCardWeatherHomeView);
+
+        TextView description = card.findViewById(R.id.typhoon_des);
+        waitFor(() -> description.getText().length() > 0);
+        assertEquals("12级Strong winds", description.getText().toString());
+        assertEquals("300km away", ((TextView) card.findViewById(R.id.typhoon_weather_distance)).getText().toString());
+        assertEquals("Moving at 20km/h", ((TextView) card.findViewById(R.id.typhoon_weather_speed)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.typhoon_weather_more).getVisibility());
     }
 
     @Test
