@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
+import com.hihonor.android.totemweather.card.small.SmallRadarCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.smallFolding.LyraCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallTravelWeatherAssistHomeView;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
@@ -133,6 +134,12 @@ public class CardProvidersTest {
      * the data service bound.
      */
     private static View hostCard(CityInfo city, WeatherInfo weather, int layoutId, int widgetId) {
+        store(city, weather);
+        return hostCard(layoutId, widgetId);
+    }
+
+    /** Stores the city with its weather, the user having agreed to the privacy statement. */
+    private static void store(CityInfo city, WeatherInfo weather) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication.setProcessName(app.getPackageName() + ":ui");
         // What the privacy statement's Agree button stores.
@@ -142,7 +149,10 @@ public class CardProvidersTest {
         // Its typhoons, minute forecast and allergy cards go to their own tables, as a server reply's do.
         WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
         assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
+    }
 
+    private static View hostCard(int layoutId, int widgetId) {
+        Application app = RuntimeEnvironment.getApplication();
         // The system answers the bind of the data service with the binder the service returns.
         IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherDataService.class),
@@ -317,6 +327,29 @@ public class CardProvidersTest {
         assertEquals("300km away", ((TextView) card.findViewById(R.id.typhoon_weather_distance)).getText().toString());
         assertEquals("Moving at 20km/h", ((TextView) card.findViewById(R.id.typhoon_weather_speed)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.typhoon_weather_more).getVisibility());
+    }
+
+    /** A card whose record names its own city (as the card's city picker stores it) shows that city, not the first one. */
+    @Test
+    public void smallRadarCardShowsTheCityOfItsRecord() throws Exception {
+        store(city(CityInfo.CITY_TYPE_MONITOR_CITY, "Beijing"), weather("101010100", 77.0f));
+        CityInfo shanghai = city(CityInfo.CITY_TYPE_MONITOR_CITY, "Shanghai");
+        store(shanghai, weather("101020100", 59.0f));
+        CardInfo record = new CardInfo();
+        record.setWidgetId(26);
+        record.setCityCode(shanghai.getCityCode());
+        record.setCityType(shanghai.getCityType());
+        record.setWeatherId(shanghai.getWeatherId());
+        record.setCityId(shanghai.getCityId());
+        assertTrue(CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).addCardInfo(record) > 0);
+
+        View card = hostCard(R.layout.card_radar_weather_2x2, 26);
+        assertTrue(card instanceof SmallRadarCardWeatherHomeView);
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> cityName.getText().length() > 0 && temperature.getText().length() > 0);
+        assertEquals("Shanghai", cityName.getText().toString());
+        assertEquals("15", shown(temperature));
     }
 
     @Test
