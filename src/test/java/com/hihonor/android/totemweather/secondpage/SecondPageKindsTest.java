@@ -26,8 +26,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AirQualityItem;
 import com.hihonor.android.totemweather.AllergyHelper;
+import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.ConfigCache;
@@ -36,12 +38,14 @@ import com.hihonor.android.totemweather.ForecastModel;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
+import com.hihonor.android.totemweather.SecondaryAdsItem;
 import com.hihonor.android.totemweather.SunChartItem;
 import com.hihonor.android.totemweather.UvRaysItem;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.WindChartModel;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
@@ -56,9 +60,13 @@ import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.adapter.ContentFragmentAdapter;
 import com.hihonor.android.totemweather.secondpage.bean.LifeIndexStyle2Bean;
 import com.hihonor.android.totemweather.secondpage.fragment.BaseContentFragment;
+import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
 import com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder;
 import com.hihonor.android.totemweather.view.second.LineChartSecondView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +82,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The detail page's kinds (its tabs), each opened for a stored city with the tab a home-page card hands over
- * ("tabTag" in SECOND_PAGE_PARAM), showing that city's stored forecast.
+ * ("tabTag" in SECOND_PAGE_PARAM), showing that city's stored forecast, and the page's ad slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondPageKindsTest {
@@ -328,6 +336,45 @@ public class SecondPageKindsTest {
         assertEquals("mite", mite.getArguments().getString("second_tab_tag"));
         list = mite.getView().findViewById(R.id.second_page_recyclerview);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void detailPageShowsTheAdFromTheAdSlot() throws Exception {
+        // a China device whose server config puts an ad in the daily tab's second row, with the vendor's cp id
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        ConfigCache.saveConfigData("SECONDARY_PAGE_AD", new Gson().fromJson("{\"configCategory\":"
+                + "\"SECONDARY_PAGE_AD\",\"enabled\":true,\"configValue\":{\"configList\":[{\"tabTag\":"
+                + "\"daily_weather\",\"adPos\":\"1\",\"adType\":\"3\"}]}}", ConfigItemBean.class));
+        ApiInfo vendor = new ApiInfo();
+        vendor.setCpId("cp-1");
+        ApiInfoCache.saveApiInfo(vendor);
+        // the ad the ad SDK serves (its stand-in reads ads/ads.json from the class path)
+        File ads = new File(new File(getClass().getClassLoader().getResource("robolectric.properties").toURI())
+                .getParentFile(), "ads/ads.json");
+        ads.getParentFile().mkdirs();
+        Files.write(ads.toPath(), ("{\"pictureText\":[{\"id\":\"ad-2\",\"title\":\"Umbrella sale\","
+                + "\"text\":\"Stay dry\",\"click\":\"http://127.0.0.1:8080/ad-2\"}]}").getBytes(StandardCharsets.UTF_8));
+        try {
+            // the detail pages' ad pool (a singleton) outlives a page: drop the tab bindings an earlier page left
+            SecondaryAdsManager.instance.clearCache();
+            AdSettings.initAds(app);
+            BaseContentFragment fragment = shown(open("daily_weather"), "daily_weather");
+            List<SecondItemData> items = fragment.getDataList();
+            assertEquals(items.size(), fragment.getAdapter().getItemCount());
+            assertTrue(items.toString(), items.get(1) instanceof SecondaryAdsItem);
+            // the row binds the served ad: its title is shown (it and every view up to the row visible)
+            View row = boundRow(fragment, 1);
+            TextView title = row.findViewById(R.id.tv_ads_title);
+            for (View view = title; view != row; view = (View) view.getParent()) {
+                assertEquals(View.VISIBLE, view.getVisibility());
+            }
+            assertEquals("Umbrella sale", title.getText().toString());
+            // a tap opens the ad's page
+            row.findViewById(R.id.ad_root).performClick();
+            assertEquals("http://127.0.0.1:8080/ad-2", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            ads.delete();
+        }
     }
 
     private AllergyTypeInfo allergyDays(String type, String today, int level) {
