@@ -79,6 +79,7 @@ public class BaseAd implements Parcelable {
         brand = json.optString("brand", "");
         introUrl = json.optString("click", "");
         homePage = introUrl;
+        subType = json.optInt("subType", 0);
         String image = json.optString("image", "");
         images = image.isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(image);
     }
