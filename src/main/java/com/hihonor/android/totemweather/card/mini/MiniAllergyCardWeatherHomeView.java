@@ -534,7 +534,8 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
         }
     }
 
-    protected final void addViewClickListener() {
+    @Override
+    protected final void updateCardClickTags() {
         try {
             // A click needs both weather and city data. Without them no listener is set.
             if (weatherInfo != null && cityInfo != null) {

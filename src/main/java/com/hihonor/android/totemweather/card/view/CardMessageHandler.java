@@ -48,7 +48,7 @@ final class CardMessageHandler extends Handler {
                 CardWeatherHomeView.adjustTextWidths(this.homeView);
                 // Extra accessibility data is built only while touch exploration is on.
                 if (AppUtils.isTouchExplorationEnabled2(this.homeView.getContext())) {
-                    CardWeatherHomeView.fillDayTalkback(this.homeView, weatherCardDataModel, this.homeView.weatherInfo);
+                    this.homeView.updateCustomViews(weatherCardDataModel);
                 }
             } catch (Throwable th) {
                 // A throwable is logged here, and the update steps after the failing one are

@@ -352,16 +352,17 @@ public class CardProvidersTest {
         assertEquals("15", shown(temperature));
     }
 
+    /** The card's click binding is the card base's click-tag hook; a tap opens the home on the city's allergy entry. */
     @Test
-    public void allergyCardShowsTheStoredCitysAllergyLevel() throws Exception {
+    public void allergyCardShowsTheAllergyLevelAndItsTapOpensTheAllergyPage() throws Exception {
         WeatherInfo weather = weather("101010100", 77.0f);
         weather.mAllergyCardInfo = new ArrayList<>(List.of(
                 new AllergyYoyoCardInfo(4, "", "weather_pollen_allergy", System.currentTimeMillis())));
         AllergyInfo allergy = new AllergyInfo();
         allergy.setCityCodeDCM("101010100");
         weather.setAllergyInfo(allergy);
-        View card = hostCard(city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou"), weather,
-                R.layout.card_allergy_weather_2x1, 29);
+        CityInfo city = city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou");
+        View card = hostCard(city, weather, R.layout.card_allergy_weather_2x1, 29);
         assertTrue(card instanceof MiniAllergyCardWeatherHomeView);
 
         TextView level = card.findViewById(R.id.tv_allergy_level);
@@ -369,6 +370,13 @@ public class CardProvidersTest {
         assertEquals("4", level.getText().toString());
         assertEquals("Very likely", ((TextView) card.findViewById(R.id.tv_allergy_subTitle)).getText().toString());
         assertEquals("Pollen", ((TextView) card.findViewById(R.id.tv_allergy_title)).getText().toString());
+
+        assertTrue(card.performClick());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.hihonor.android.totemweather.WeatherHome", opened.getComponent().getClassName());
+        assertEquals("yoyo_allergy", opened.getStringExtra("from_flag"));
+        assertEquals("pollen", opened.getStringExtra("allergyType"));
+        assertEquals(city.getCityId(), opened.getLongExtra("goto_cityId", -1));
     }
 
     @Test
