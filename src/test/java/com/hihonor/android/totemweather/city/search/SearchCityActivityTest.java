@@ -18,7 +18,11 @@ import androidx.appcompat.widget.SearchView;
 import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +45,17 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "b+zh+Hans+CN")
 public class SearchCityActivityTest {
+
+    /**
+     * The device state listener and the weather store are process singletons: made in this Chinese application,
+     * they would pick Celsius for the tests after it (the listener sets the unit as each application starts).
+     */
+    @After
+    public void dropChineseSingletons() {
+        ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
+        WeatherSettings.setTempUnit(-1);
+    }
 
     @Test
     public void searchScreenOpensWithItsSearchBox() {

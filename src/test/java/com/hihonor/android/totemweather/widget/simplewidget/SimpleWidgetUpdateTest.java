@@ -28,10 +28,12 @@ import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.widget.RemoteViewsEx;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The simple widget's own update: the launcher's remote-views extension inflates the provider's
@@ -96,6 +99,12 @@ public class SimpleWidgetUpdateTest {
         IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherDataService.class),
                 binder);
+    }
+
+    /** The data manager is a process singleton: a fresh one, else it shows the cities an earlier test stored. */
+    @Before
+    public void freshDataManager() {
+        ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
     }
 
     @Test
