@@ -16,6 +16,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The home page's menu (menu button, top right): the update interval chosen in its dialog is stored, its settings
- * items open their pages, and feedback opens for a located city at most once in ten minutes.
+ * The home page's menu (menu button, top right): the update interval chosen in its dialog is stored, the temperature
+ * unit chosen in its dialog shows in the daily card, its settings items open their pages, and feedback opens for a
+ * located city at most once in ten minutes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,9 @@ public class HomeMenuTest {
         app = RuntimeEnvironment.getApplication();
         // the observer keeps the pages of earlier tests and its receiver registered with their application
         ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        // the unit cache is loaded once per process; the listener registers the unit receiver with its application
+        ReflectionHelpers.setStaticField(WeatherSettings.class, "tempUnit", -1);
+        BackgroundRefreshTest.freshListeners(app);
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
         HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
@@ -93,6 +99,32 @@ public class HomeMenuTest {
         clickMenuItem(R.id.user_feedback_title_view);
         assertNull(nextPage());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("9 minutes"));
+    }
+
+    @Test
+    public void temperatureUnitChosenFromTheMenuShowsInTheDailyCard() throws Exception {
+        // the days' highs stored in Fahrenheit, as the parsers store them: 77 F is 25 C
+        CityInfo city = WeatherHome.getSelectFragment(home).getCityInfo();
+        WeatherInfo weather = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+        for (int i = 0; i < weather.mDayForecastInfos.size(); i++) {
+            weather.mDayForecastInfos.valueAt(i).mDayTimeInfo.mHighTemperature = 77.0f;
+        }
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
+        home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+
+        // switch_temperature_unit: Celsius, Fahrenheit
+        chooseInDialog(R.id.switch_temperature_unit_view, 0);
+        HomeCityWeatherTest.waitFor(() -> "25°".equals(textOf(R.id.tv_day_weather_temp)));
+        assertEquals("25°", textOf(R.id.tv_day_weather_temp));
+        chooseInDialog(R.id.switch_temperature_unit_view, 1);
+        HomeCityWeatherTest.waitFor(() -> "77°".equals(textOf(R.id.tv_day_weather_temp)));
+        assertEquals("77°", textOf(R.id.tv_day_weather_temp));
+        assertEquals(1, WeatherSettings.getTempUnitFromSharedPrefs(app));
+    }
+
+    private String textOf(int id) {
+        TextView view = WeatherHome.getSelectFragment(home).getView().findViewById(id);
+        return view == null ? null : view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
     }
 
     private void clickMenuItem(int itemId) {

@@ -59,9 +59,11 @@ public class BackgroundRefreshTest {
     }
 
     @AfterClass
-    public static void stopWeatherServer() {
+    public static void stopWeatherServer() throws InterruptedException {
         if (server != null) {
+            // gone before the next class looks for a running server
             server.destroy();
+            server.waitFor();
         }
     }
 
@@ -71,7 +73,11 @@ public class BackgroundRefreshTest {
      */
     @Before
     public void freshSingletons() {
-        Application app = RuntimeEnvironment.getApplication();
+        freshListeners(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stale listener stopped, and fresh ones started on this test's application (see freshSingletons). */
+    public static void freshListeners(Application app) {
         DeviceStateListener.getInstance(app).onStateChanged(false);
         ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
         ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
