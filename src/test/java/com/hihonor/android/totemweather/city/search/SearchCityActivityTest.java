@@ -97,6 +97,7 @@ public class SearchCityActivityTest {
         } finally {
             if (server != null) {
                 server.destroy();
+                server.waitFor();
             }
         }
     }
