@@ -153,7 +153,7 @@ public abstract class ManageCityBaseActivity extends DataMoniterActivity {
     }
 
     /**
-     * Removes the city from the monitored cities.
+     * Removes the city from the monitored cities and, when a row went, tells the open pages (CITYINFO_DELETE).
      *
      * @param cityInfo city
      */
@@ -163,6 +163,21 @@ public abstract class ManageCityBaseActivity extends DataMoniterActivity {
         }
         int rows = deleteCityInfo(cityInfo);
         Logger2.d(TAG, "deleteCity rows = " + rows);
+        if (rows > 0) {
+            sendCityBroadcast("com.hihonor.android.action.CITYINFO_DELETE", cityInfo.getCityId());
+        }
+    }
+
+    /**
+     * Tells the app's open pages and widgets (WeatherDataObserver listeners) that a stored city was
+     * deleted or changed; they reload their city lists on it.
+     *
+     * @param action CITYINFO_DELETE or CITYINFO_CHANGE
+     * @param cityId the city's _id
+     */
+    protected void sendCityBroadcast(String action, long cityId) {
+        Intent intent = new Intent(action).setPackage(getPackageName()).putExtra("_id", cityId);
+        sendBroadcast(intent, "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER");
     }
 
     /**

@@ -375,6 +375,7 @@ public class ManageEditCityActivity extends ManageCityBaseActivity implements Ci
                         CityInfo newCityNew = newCity.clone();
                         newCityNew.setSequenceId(oldCity.getSequenceId());
                         activity.updateCityInfo(newCityNew);
+                        activity.sendCityBroadcast("com.hihonor.android.action.CITYINFO_CHANGE", newCityNew.getCityId());
                         updateMonitored = true;
                     }
                 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +21,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataObserver;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
@@ -35,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,8 +56,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The managed-city pages: the city list the home screen opens shows the stored cities, and a long press on a
- * city opens the edit list with the same cities; the edit list deletes and reorders them; an open list shows a
- * city added from the search page.
+ * city opens the edit list with the same cities; the edit list deletes and reorders them, and the list page and the
+ * home page's city pages follow; an open list shows a city added from the search page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCityPagesTest {
@@ -172,19 +180,44 @@ public class ManageCityPagesTest {
     }
 
     @Test
-    public void editPageDeletesAndReordersTheCitiesOnConfirm() {
-        Context app = RuntimeEnvironment.getApplication();
-        storeCity(app, "101010100", "Beijing");
-        storeCity(app, "101020100", "Shanghai");
-        storeCity(app, "101280101", "Guangzhou");
-        frontTaskTop(app, ManageEditCityActivity.class);
-        Activity edit = Robolectric.buildActivity(ManageEditCityActivity.class).setup().get();
-        RecyclerView cities = edit.findViewById(R.id.listdel);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editPageDeletesAndReordersTheCitiesOnTheListAndHomePages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 23.0f, 18, false);
+        HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 10.0f, 1, false);
+        HomeCityWeatherTest.storeCity(app, "101280101", "Guangzhou", 28.0f, 1, false);
+        ActivityController<WeatherHome> homePage = Robolectric.buildActivity(WeatherHome.class).setup();
+        WeatherHome home = homePage.get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        waitFor(() -> "Beijing".contentEquals(title.getText()));
+        ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+        // the home page stays behind the city pages
+        homePage.pause().stop();
+        frontTaskTop(app, ManageCityActivity.class);
+        Activity page = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
 
-        // delete Beijing, then drag Guangzhou's handle above Shanghai
+        // delete Beijing: nothing is stored before the confirm icon
+        Activity edit = openEditPage(app, page);
+        RecyclerView cities = edit.findViewById(R.id.listdel);
         cities.getChildAt(0).findViewById(R.id.delete_city).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, cities.getAdapter().getItemCount());
+        assertEquals(3, CityDataFacade.getInstance(app).queryMonitorCityInfoList().size());
+        confirm(app, page, edit);
+        assertEquals(List.of("Shanghai", "Guangzhou"), storedNames(app));
+        assertFalse(texts(page.findViewById(R.id.list), new ArrayList<>()).contains("Beijing"));
+        // back on the home page, Beijing's city page is gone
+        homePage.restart().start().resume();
+        waitFor(() -> pager.getAdapter().getItemCount() == 2 && "Shanghai".contentEquals(title.getText()));
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals("Shanghai", title.getText().toString());
+        homePage.pause().stop();
+
+        // drag Guangzhou's handle above Shanghai
+        edit = openEditPage(app, page);
+        cities = edit.findViewById(R.id.listdel);
         View second = cities.getChildAt(1);
         View handle = second.findViewById(R.id.drag_handle);
         float x = handle.getLeft() + handle.getWidth() / 2f + ((View) handle.getParent()).getLeft();
@@ -197,17 +230,46 @@ public class ManageCityPagesTest {
         }
         cities.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - second.getHeight() * 2, 0));
         ShadowLooper.idleMainLooper();
+        confirm(app, page, edit);
+        assertEquals(List.of("Guangzhou", "Shanghai"), storedNames(app));
+        List<String> listed = texts(page.findViewById(R.id.list), new ArrayList<>());
+        assertTrue(listed.toString(), listed.indexOf("Guangzhou") >= 0
+                && listed.indexOf("Guangzhou") < listed.indexOf("Shanghai"));
+        // back on the home page, the city pages follow the new order
+        homePage.restart().start().resume();
+        pager.setCurrentItem(1, false);
+        waitFor(() -> "Shanghai".contentEquals(title.getText()));
+        assertEquals("Shanghai", title.getText().toString());
+        pager.setCurrentItem(0, false);
+        waitFor(() -> "Guangzhou".contentEquals(title.getText()));
+        assertEquals("Guangzhou", title.getText().toString());
+    }
 
-        // nothing is stored before the confirm icon
-        assertEquals(3, CityDataFacade.getInstance(app).queryMonitorCityInfoList().size());
+    /** A long press on the list page's first city opens the edit page, as the list page starts it. */
+    private static Activity openEditPage(Context app, Activity page) {
+        longPressable(((ListView) page.findViewById(R.id.list)).getChildAt(0)).performLongClick();
+        Intent open = shadowOf(page).peekNextStartedActivityForResult().intent;
+        frontTaskTop(app, ManageEditCityActivity.class);
+        return Robolectric.buildActivity(ManageEditCityActivity.class, open).setup().get();
+    }
+
+    /** Taps the edit page's confirm icon and hands its result back to the list page shown again. */
+    private static void confirm(Context app, Activity page, Activity edit) {
         edit.findViewById(android.R.id.icon2).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(edit.isFinishing());
+        frontTaskTop(app, ManageCityActivity.class);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(edit).getResultIntent());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+    }
+
+    private static List<String> storedNames(Context app) {
         List<String> stored = new ArrayList<>();
         for (Object city : CityDataFacade.getInstance(app).queryMonitorCityInfoList()) {
             stored.add(((CityInfo) city).mCityName);
         }
-        assertEquals(List.of("Guangzhou", "Shanghai"), stored);
+        return stored;
     }
 
     @Test
