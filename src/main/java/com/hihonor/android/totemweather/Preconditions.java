@@ -32,7 +32,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import com.hihonor.android.totemweather.card.medium.MediumTomorrowCardWeatherHomeView;
-import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
@@ -413,10 +412,11 @@ public final class Preconditions {
     }
 
     /**
-     * Cards whose city name row is the new (ConstraintLayout) style: the description cards.
+     * Cards of the new style: the medium tomorrow card, whose city row is a ConstraintLayout and
+     * whose status line is the tomorrow views (tomo_weather_status, tomo_air_pollution, _v2).
      */
     public static boolean isNewStyleCard(CardWeatherHomeView view) {
-        return view instanceof SmallDesCardWeatherHomeView;
+        return view instanceof MediumTomorrowCardWeatherHomeView;
     }
 
     public static boolean isMediumTomorrowCard(CardWeatherHomeView view) {

@@ -19,6 +19,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.CityDataFacade;
@@ -57,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -247,25 +247,27 @@ public class CardProvidersTest {
         assertEquals("25", shown(temperature));
     }
 
+    /** With a screen reader's touch exploration on, the card speaks its whole content in one description. */
     @Test
-    public void smallDesCardShowsTheStoredDestinationCity() throws Exception {
+    public void smallDesCardShowsAndSpeaksTheStoredDestinationCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AccessibilityManager.class)).setTouchExplorationEnabled(true);
         CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
         destination.mCityName = "Shanghai";
         View card = hostCard(destination, weather("101020100", 77.0f), R.layout.card_des_weather_2x2, 28);
         assertTrue(card instanceof SmallDesCardWeatherHomeView);
 
-        TextView cityName = card.findViewById(R.id.city_name);
         TextView temperature = card.findViewById(R.id.current_temprature);
-        waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && temperature.getText().length() > 0);
+        waitFor(() -> temperature.getText().length() > 0 && card.getContentDescription() != null);
         assertEquals("25", shown(temperature));
+        assertTrue(String.valueOf(card.getContentDescription()).startsWith("Shanghai,Destination,"));
     }
 
     /**
-     * The card shrinks its temperature text until the row fits (CardWeatherHomeView.adjustTextWidths);
-     * the legacy graphics measure text by its length at any size, so that loop would never end.
+     * The new-style card fits its status line to its city row (CardWeatherHomeView.adjustTextWidths); the small
+     * tomorrow card's way, shrinking text until it fits, would never end under the legacy graphics.
      */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mediumTomorrowCardShowsTomorrowsForecastOfTheStoredCity() throws Exception {
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.mCityName = "Beijing";
