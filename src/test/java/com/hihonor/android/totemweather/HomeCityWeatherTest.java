@@ -34,8 +34,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCityWeatherTest {
+
+    /** The data observer is a process singleton: an earlier class's pages must not keep it. */
+    @Before
+    public void freshObserver() {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+    }
 
     @Test
     public void homePageShowsTheStoredCitysWeatherAndSwitchesToTheNextCity() throws Exception {
@@ -88,6 +96,11 @@ public class HomeCityWeatherTest {
             WeatherSettings.setFirstTime(app, false);
             // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
             storeCity(app, "1001", "Beijing", 99.0f, 18, true);
+            // an hour old, so a pull asks the server (fresher weather is only shown again)
+            CityInfo stored = WeatherDataManager.getInstance(app).queryCityInfoList(CityInfo.CITY_TYPE_MONITOR_CITY).get(0);
+            WeatherInfo stale = WeatherDataManager.getInstance(app).queryWeatherInfo(stored);
+            stale.mUpdateTime -= 3_600_000L;
+            WeatherDataManager.getInstance(app).updateWeatherInfo(stale, stored.mWeatherId);
             LocalWeatherServer.goOnline(app);
             // the vendor list, which the app fetches before a request only outside rush hour
             ApiInfoCache.requestApiFromCloud(app);
@@ -113,6 +126,7 @@ public class HomeCityWeatherTest {
         } finally {
             if (server != null) {
                 server.destroy();
+                server.waitFor();
             }
         }
     }

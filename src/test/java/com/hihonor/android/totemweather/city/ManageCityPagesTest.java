@@ -243,6 +243,7 @@ public class ManageCityPagesTest {
         pager.setCurrentItem(0, false);
         waitFor(() -> "Guangzhou".contentEquals(title.getText()));
         assertEquals("Guangzhou", title.getText().toString());
+        homePage.pause().stop().destroy();
     }
 
     /** A long press on the list page's first city opens the edit page, as the list page starts it. */
