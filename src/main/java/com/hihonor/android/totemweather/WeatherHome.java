@@ -2729,7 +2729,14 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     @Override
     public void onDeleteCityInfo(long cityId) {
         Logger2.info(TAG, "onUpdate onDeleteCityInfo" + cityId);
-        BaseInfo cityInfoByIndex = getCityInfoByIndex((int) cityId);
+        // The broadcast carries the city's id, not its page index: the deleted city is still shown.
+        BaseInfo cityInfoByIndex = new CityInfo();
+        List<CityInfo> shownCities = getViewModelProvider().getDisplayCityList();
+        for (int i = 0; shownCities != null && i < shownCities.size(); i++) {
+            if (shownCities.get(i).getCityId() == cityId) {
+                cityInfoByIndex = shownCities.get(i);
+            }
+        }
         if (!TextUtils.isEmpty(cityInfoByIndex.mCityCode)) {
             CardAdCache.removeCity(cityInfoByIndex.mCityCode);
             AdCacheManager.removeCity(cityInfoByIndex.mCityCode);

@@ -30,6 +30,8 @@ import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataObserver;
+import com.hihonor.android.totemweather.AdCacheManager;
+import com.hihonor.android.totemweather.AdState;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
@@ -198,6 +200,10 @@ public class ManageCityPagesTest {
         frontTaskTop(app, ManageCityActivity.class);
         Activity page = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
 
+        // each city has a cached home ad; only the deleted city's goes
+        for (String code : List.of("101010100", "101020100")) {
+            AdCacheManager.storeAds(code, List.of(new AdState(code, null, null, true, false, "ad" + code)));
+        }
         // delete Beijing: nothing is stored before the confirm icon
         Activity edit = openEditPage(app, page);
         RecyclerView cities = edit.findViewById(R.id.listdel);
@@ -213,6 +219,8 @@ public class ManageCityPagesTest {
         waitFor(() -> pager.getAdapter().getItemCount() == 2 && "Shanghai".contentEquals(title.getText()));
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals("Shanghai", title.getText().toString());
+        assertTrue(AdCacheManager.getCachedAds("101010100").isEmpty());
+        assertEquals(1, AdCacheManager.getCachedAds("101020100").size());
         homePage.pause().stop();
 
         // drag Guangzhou's handle above Shanghai
