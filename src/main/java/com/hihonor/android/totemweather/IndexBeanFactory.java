@@ -267,7 +267,7 @@ public final class IndexBeanFactory
     }
 
     /**
-     * application must be non-null. With a null weatherInfo, the description is "-" and the link
+     * application must be non-null. With a null weatherInfo, the label (level text) is "-" and the link
      * is empty.
      */
     public final static HomeVisibilityBean buildVisibilityBean(WeatherApplication application, WeatherInfo weatherInfo) {
@@ -345,7 +345,7 @@ public final class IndexBeanFactory
             Preconditions.checkNotNullParam(levelText, "getString(...)");
         }
 
-        homeVisibilityBean.setDescription(levelText);
+        homeVisibilityBean.setLabel(levelText);
         if (weatherInfo != null) {
             mobileLink = weatherInfo.mMobileLink;
         } else {

@@ -19,13 +19,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AbstractMarker;
 import com.hihonor.android.totemweather.AdSettings;
 import com.hihonor.android.totemweather.AdState;
+import com.hihonor.android.totemweather.AllergyHomeBean;
+import com.hihonor.android.totemweather.AppUtils;
 import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CityItemBean;
 import com.hihonor.android.totemweather.CityWeatherItem;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.ConsultationCard;
+import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.FloatFormatter;
+import com.hihonor.android.totemweather.ForEachConsumer;
+import com.hihonor.android.totemweather.ForecastCardFactory;
 import com.hihonor.android.totemweather.HomeDailyBean;
+import com.hihonor.android.totemweather.HourForecastItem;
+import com.hihonor.android.totemweather.IndexBeanFactory;
+import com.hihonor.android.totemweather.LifeIndexCardData;
 import com.hihonor.android.totemweather.LiveDataObserver;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MagicWeatherCallback;
@@ -34,6 +43,7 @@ import com.hihonor.android.totemweather.MagicWeatherTask;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherCardPage;
+import com.hihonor.android.totemweather.WeatherDetailFactory;
 import com.hihonor.android.totemweather.WeatherHomeScrollController;
 import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherHomeUiStateLoading;
@@ -55,6 +65,7 @@ import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Home-screen page of one city: the pull-to-refresh card list with the current weather header.
@@ -419,20 +430,55 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         for (int i = 0; i < adList.size(); i++) {
             cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), 0, 0));
         }
+        List<BaseCard> halfCards = new ArrayList<>();
         if (weatherInfo != null) {
-            cards.add(HomeDailyBean.fromWeatherInfo(application, weatherInfo,
-                    cityInfo != null && cityInfo.isChineseCity()));
+            // The hourly card comes before the daily one unless the cloud card order puts daily
+            // first (AppUtils.isDefaultCardOrder); the others follow in card kind order.
+            cards.add(buildHourlyCard(weatherInfo));
+            cards.add(AppUtils.isDefaultCardOrder() ? cards.size() : cards.size() - 1,
+                    HomeDailyBean.fromWeatherInfo(application, weatherInfo,
+                            cityInfo != null && cityInfo.isChineseCity()));
+            halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
+            cards.add(halfCards.get(0));
+            LifeIndexCardData lifeIndex = IndexBeanFactory.buildLifeIndexBean(application, weatherInfo);
+            // Built before the life-index card is bound: it may swap that card's index entries.
+            AllergyHomeBean allergy = IndexBeanFactory.buildAllergyBean(weatherInfo, application, lifeIndex);
+            cards.add(lifeIndex);
             cards.add(WindInfoBean.create(application, weatherInfo));
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
             if (weatherInfo.isMoonDataValid()) {
                 cards.add(WeatherCardPage.fromWeatherInfo(weatherInfo));
             }
+            halfCards.add(WeatherDetailFactory.buildUvIndexBean(application, weatherInfo));
+            halfCards.add(CoroutineErrorHandler.buildPressureItem(application, weatherInfo));
+            halfCards.add(WeatherDetailFactory.buildHumidityBean(application, weatherInfo));
+            halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
+            cards.addAll(halfCards.subList(1, halfCards.size()));
+            cards.add(ConsultationCard.create(weatherInfo, false));
+            cards.add(allergy);
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
         }
+        // The small detail cards (air, UV, pressure, humidity, visibility) take half a row
+        // (AppUtils.getCardDrawable's span 3), the others the whole row.
         for (BaseCard card : cards) {
-            card.priority = SPAN_COUNT;
+            card.priority = halfCards.contains(card) ? SPAN_COUNT / 2 : SPAN_COUNT;
         }
         return cards;
+    }
+
+    /**
+     * The hourly card (kind 3): the weather's hourly forecasts, the current icon and temperature
+     * for the "now" entry, and the one-sentence tip as its title.
+     */
+    private static ForecastCardFactory buildHourlyCard(WeatherInfo weather) {
+        CopyOnWriteArrayList<HourForecastItem> hours = new CopyOnWriteArrayList<>();
+        if (weather.mHourForecastInfos != null) {
+            weather.mHourForecastInfos.forEach(new ForEachConsumer(hours, 0));
+        }
+        ForecastCardFactory card = new ForecastCardFactory(hours, null, weather.mWeatherIcon,
+                weather.getCurrentTemperature(), weather.mOneSentenceTip);
+        card.timeZone = weather.getWeatherTimeZone();
+        return card;
     }
 
     /**
