@@ -440,10 +440,15 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                             cityInfo != null && cityInfo.isChineseCity()));
             halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
             cards.add(halfCards.get(0));
-            LifeIndexCardData lifeIndex = IndexBeanFactory.buildLifeIndexBean(application, weatherInfo);
-            // Built before the life-index card is bound: it may swap that card's index entries.
-            AllergyHomeBean allergy = IndexBeanFactory.buildAllergyBean(weatherInfo, application, lifeIndex);
-            cards.add(lifeIndex);
+            // The life-index and allergy cards read the days' index lists: only with days.
+            LifeIndexCardData lifeIndex = null;
+            AllergyHomeBean allergy = null;
+            if (weatherInfo.isDataDayForecastValid()) {
+                lifeIndex = IndexBeanFactory.buildLifeIndexBean(application, weatherInfo);
+                // Built before the life-index card is bound: it may swap that card's index entries.
+                allergy = IndexBeanFactory.buildAllergyBean(weatherInfo, application, lifeIndex);
+                cards.add(lifeIndex);
+            }
             cards.add(WindInfoBean.create(application, weatherInfo));
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
             if (weatherInfo.isMoonDataValid()) {
@@ -455,7 +460,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
             cards.addAll(halfCards.subList(1, halfCards.size()));
             cards.add(ConsultationCard.create(weatherInfo, false));
-            cards.add(allergy);
+            if (allergy != null) {
+                cards.add(allergy);
+            }
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
         }
         // The small detail cards (air, UV, pressure, humidity, visibility) take half a row
