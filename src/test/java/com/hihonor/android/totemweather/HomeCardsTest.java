@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,12 +98,11 @@ public class HomeCardsTest {
         return kinds;
     }
 
-    /** The card at a position as the list shows it: its holder created and bound by the page's adapter. */
+    /** The card at a position as the list shows it, scrolled into view. */
     private static View bind(RecyclerView list, int position) {
-        MagicWeatherAdapter adapter = adapter(list);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> texts(View view) {
