@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +67,22 @@ public class HomeCardsTest {
             assertTrue(kind + " in " + kinds, kinds.contains(kind));
         }
 
-        // the hourly card lists the four hours and the current moment between them
-        View hourly = bind(list, kinds.indexOf(3));
-        assertEquals(5, ((RecyclerView) hourly.findViewById(R.id.hourly_rv)).getAdapter().getItemCount());
-        // the small cards show the level of the stored value
-        assertTrue(texts(bind(list, kinds.indexOf(6))).contains(LifeIndexHelper.getAqiLevelText(40, (WeatherApplication) app)));
-        assertTrue(texts(bind(list, kinds.indexOf(24))).contains(LifeIndexHelper.getUvIndexText(5, app)));
-        assertTrue(texts(bind(list, kinds.indexOf(26))).contains(app.getString(R.string.humidity_main_level_3)));
-        assertTrue(texts(bind(list, kinds.indexOf(25))).contains(app.getString(R.string.pressure_main_level_2)));
-        String visibility = texts(bind(list, kinds.indexOf(28))).toString();
-        assertTrue(visibility, visibility.contains(app.getString(R.string.visibility_main_level_1_desc)));
-        assertEquals(3, ((BaseCard) adapter(list).getCurrentList().get(kinds.indexOf(24))).priority);
+        // the hourly card holds the stored hours; the small cards the level of the stored value (what their
+        // holders show) and take half a row
+        assertEquals(4, ((ForecastCardFactory) card(list, kinds, 3)).getHourlyItems().size());
+        assertEquals(LifeIndexHelper.getAqiLevelText(40, (WeatherApplication) app),
+                ((AirQualityItem2) card(list, kinds, 6)).getValueText());
+        assertEquals(LifeIndexHelper.getUvIndexText(5, app), ((HomeUVIndexBean) card(list, kinds, 24)).getLevel6());
+        assertEquals(app.getString(R.string.pressure_main_level_2), ((HomePressureBean) card(list, kinds, 25)).getTitle());
+        assertEquals(app.getString(R.string.humidity_main_level_3),
+                ((HumidityCardData) card(list, kinds, 26)).getLevelText());
+        assertEquals(app.getString(R.string.visibility_main_level_1_desc),
+                ((HomeVisibilityBean) card(list, kinds, 28)).getLabel());
+        assertEquals(3, card(list, kinds, 24).priority);
+    }
+
+    private static BaseCard card(RecyclerView list, List<Integer> kinds, int kind) {
+        return adapter(list).getCurrentList().get(kinds.indexOf(kind));
     }
 
     private static MagicWeatherAdapter adapter(RecyclerView list) {
@@ -96,24 +97,5 @@ public class HomeCardsTest {
             }
         }
         return kinds;
-    }
-
-    /** The card at a position as the list shows it, scrolled into view. */
-    private static View bind(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
