@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * The home page's card list for a stored city with full weather: hourly, air, life index, UV,
- * pressure, humidity, visibility, news and allergy cards, each bound by its own holder.
+ * pressure, humidity, visibility and allergy cards (news only with feeds), each bound by its own holder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,7 @@ public class HomeCardsTest {
             hour.mTemperature = 68.0f + i;
             hour.mWeatherIcon = 1;
             hour.mVisibility = 15.0f;
+            hour.mPressure = 1020.0f;
             weather.mHourForecastInfos.add(hour);
         }
         WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
@@ -63,7 +64,7 @@ public class HomeCardsTest {
         RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
         HomeCityWeatherTest.waitFor(() -> kinds(list).contains(3));
         List<Integer> kinds = kinds(list);
-        for (int kind : new int[] {3, 4, 6, 7, 24, 25, 26, 28, 30, 405}) {
+        for (int kind : new int[] {3, 4, 6, 7, 24, 25, 26, 28, 405}) {
             assertTrue(kind + " in " + kinds, kinds.contains(kind));
         }
 

@@ -434,16 +434,22 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         if (weatherInfo != null) {
             // The hourly card comes before the daily one unless the cloud card order puts daily
             // first (AppUtils.isDefaultCardOrder); the others follow in card kind order.
-            cards.add(buildHourlyCard(weatherInfo));
-            cards.add(AppUtils.isDefaultCardOrder() ? cards.size() : cards.size() - 1,
-                    HomeDailyBean.fromWeatherInfo(application, weatherInfo,
+            // Each detail card shows only when the weather's own check finds its data.
+            if (weatherInfo.isDataHoursForecastValid()) {
+                cards.add(buildHourlyCard(weatherInfo));
+            }
+            cards.add(AppUtils.isDefaultCardOrder() || !weatherInfo.isDataHoursForecastValid()
+                    ? cards.size() : cards.size() - 1, HomeDailyBean.fromWeatherInfo(application, weatherInfo,
                             cityInfo != null && cityInfo.isChineseCity()));
-            halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
-            cards.add(halfCards.get(0));
+            if (weatherInfo.isAQIValid()) {
+                halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
+                cards.add(halfCards.get(0));
+            }
+            int detailStart = halfCards.size();
             // The life-index and allergy cards read the days' index lists: only with days.
             LifeIndexCardData lifeIndex = null;
             AllergyHomeBean allergy = null;
-            if (weatherInfo.isDataDayForecastValid()) {
+            if (weatherInfo.isDataDayForecastValid() && weatherInfo.hasLifeIndexData()) {
                 lifeIndex = IndexBeanFactory.buildLifeIndexBean(application, weatherInfo);
                 // Built before the life-index card is bound: it may swap that card's index entries.
                 allergy = IndexBeanFactory.buildAllergyBean(weatherInfo, application, lifeIndex);
@@ -454,12 +460,22 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             if (weatherInfo.isMoonDataValid()) {
                 cards.add(WeatherCardPage.fromWeatherInfo(weatherInfo));
             }
-            halfCards.add(WeatherDetailFactory.buildUvIndexBean(application, weatherInfo));
-            halfCards.add(CoroutineErrorHandler.buildPressureItem(application, weatherInfo));
-            halfCards.add(WeatherDetailFactory.buildHumidityBean(application, weatherInfo));
-            halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
-            cards.addAll(halfCards.subList(1, halfCards.size()));
-            cards.add(ConsultationCard.create(weatherInfo, false));
+            if (weatherInfo.isUvIndexValid()) {
+                halfCards.add(WeatherDetailFactory.buildUvIndexBean(application, weatherInfo));
+            }
+            if (weatherInfo.isAirPressureValid()) {
+                halfCards.add(CoroutineErrorHandler.buildPressureItem(application, weatherInfo));
+            }
+            if (weatherInfo.isHumidityValid()) {
+                halfCards.add(WeatherDetailFactory.buildHumidityBean(application, weatherInfo));
+            }
+            if (weatherInfo.isVisibilityValid()) {
+                halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
+            }
+            cards.addAll(halfCards.subList(detailStart, halfCards.size()));
+            if (weatherInfo.shouldShowFeedView()) {
+                cards.add(ConsultationCard.create(weatherInfo, false));
+            }
             if (allergy != null) {
                 cards.add(allergy);
             }
