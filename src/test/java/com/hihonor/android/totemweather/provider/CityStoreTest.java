@@ -10,6 +10,7 @@ import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityStoreTest {
+
+    /** A fresh install has no cities; the test JVM's store may keep an earlier class's. */
+    @Before
+    public void emptyStore() {
+        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+    }
 
     private static CityInfo city(int type, String code, String name) {
         CityInfo city = new CityInfo(type);

@@ -70,10 +70,14 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
 public class CardProvidersTest {
 
-    /** A launcher process starts with no widget data manager; the test JVM keeps the one of the test before. */
+    /**
+     * A launcher process starts with no widget data manager, and a fresh install with no cities; the test JVM keeps
+     * the manager and the store of the test before.
+     */
     @Before
     public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -276,8 +280,11 @@ public class CardProvidersTest {
 
         TextView cityName = card.findViewById(R.id.city_name);
         TextView status = card.findViewById(R.id.tomo_weather_status);
-        waitFor(() -> "Beijing".contentEquals(cityName.getText()) && status.getText().length() > 0);
-        assertEquals("30°", shown(card.findViewById(R.id.tv_high_temp)));
+        TextView high = card.findViewById(R.id.tv_high_temp);
+        // the high/low row is filled after the status line
+        waitFor(() -> "Beijing".contentEquals(cityName.getText()) && status.getText().length() > 0
+                && !"--".equals(shown(high)));
+        assertEquals("30°", shown(high));
         assertEquals("20°", shown(card.findViewById(R.id.tv_low_temp)));
         assertEquals("Cloudy", status.getText().toString());
     }
