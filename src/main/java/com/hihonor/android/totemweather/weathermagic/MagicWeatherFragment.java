@@ -473,7 +473,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                 halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
             }
             cards.addAll(halfCards.subList(detailStart, halfCards.size()));
-            if (weatherInfo.shouldShowFeedView()) {
+            // The banner card holds radar, alarm, typhoon, travel and topic cards as well as feeds.
+            if (!weatherInfo.getFeedViewCardDataList().isEmpty()) {
                 cards.add(ConsultationCard.create(weatherInfo, false));
             }
             if (allergy != null) {
