@@ -109,14 +109,7 @@ public class HomeCityWeatherTest {
             waitFor(() -> "Beijing".contentEquals(title.getText()));
 
             // the user pulls the page down
-            HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                    {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-                MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
-                swipe.dispatchTouchEvent(event);
-                event.recycle();
-            }
+            HwSwipeRefreshLayout swipe = pullDown(home);
             assertTrue(swipe.isRefreshing());
             CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
                     WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
@@ -129,6 +122,42 @@ public class HomeCityWeatherTest {
                 server.waitFor();
             }
         }
+    }
+
+    @Test
+    public void pullWithoutNetworkShowsNotConnectedInTheTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        // no network: the test device's network has no internet capability
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        TextView status = home.findViewById(R.id.tv_title_view_status);
+        waitFor(() -> "Beijing".contentEquals(title.getText()));
+        // the opening's status line has gone again
+        waitFor(() -> status.getAlpha() == 0.0f);
+        assertEquals(0.0f, status.getAlpha(), 0.0f);
+
+        HwSwipeRefreshLayout swipe = pullDown(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(app.getString(R.string.networt_not_connect), status.getText().toString());
+        assertEquals(1.0f, status.getAlpha(), 0.0f);
+        assertEquals(0.0f, title.getAlpha(), 0.0f);
+    }
+
+    /** The user pulls the home page down (what starts a refresh). */
+    private static HwSwipeRefreshLayout pullDown(WeatherHome home) {
+        HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+            swipe.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return swipe;
     }
 
     private static float storedTemperature(Application app, CityInfo city) {

@@ -374,7 +374,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
 
     /**
      * Takes a home UI state of the view model: loading and success show their weather, an error
-     * only ends the refresh indicator.
+     * ends the refresh indicator and shows its status in the home title (32: network not connected).
      */
     public static void onWeatherHomeUiState(MagicWeatherFragment fragment, AbstractMarker state) {
         if (state instanceof WeatherHomeUiStateSuccess) {
@@ -389,6 +389,10 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         } else if (state instanceof WeatherHomeUIStateError) {
             Logger2.info(TAG, "load weather error " + ((WeatherHomeUIStateError) state).getErrCode());
             fragment.endRefresh();
+            if (fragment.getActivity() instanceof com.hihonor.android.totemweather.WeatherHome) {
+                ((com.hihonor.android.totemweather.WeatherHome) fragment.getActivity())
+                        .showTitleByStatus(((WeatherHomeUIStateError) state).getErrCode(), fragment.cityInfo);
+            }
         }
     }
 
