@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -109,14 +111,7 @@ public class HomeCityWeatherTest {
             waitFor(() -> "Beijing".contentEquals(title.getText()));
 
             // the user pulls the page down
-            HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
-            long now = SystemClock.uptimeMillis();
-            for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                    {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-                MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
-                swipe.dispatchTouchEvent(event);
-                event.recycle();
-            }
+            HwSwipeRefreshLayout swipe = pullDown(home);
             assertTrue(swipe.isRefreshing());
             CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
                     WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
@@ -129,6 +124,64 @@ public class HomeCityWeatherTest {
                 server.waitFor();
             }
         }
+    }
+
+    @Test
+    public void aTapNamingACityOpensTheHomeOnThatCity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        storeCity(app, "101020100", "Shanghai", -4.4f, 1, false);
+        long beijing = WeatherDataManager.getInstance(app).queryCityInfoList(CityInfo.CITY_TYPE_MONITOR_CITY).get(0).getCityId();
+        long shanghai = WeatherDataManager.getInstance(app).queryCityInfoList(CityInfo.CITY_TYPE_MONITOR_CITY).get(1).getCityId();
+        // a widget or notification tap on the second city (DeviceUtils' extra)
+        Intent tap = new Intent(app, WeatherHome.class).putExtra("goto_cityId", shanghai);
+        ActivityController<WeatherHome> controller =
+                Robolectric.buildActivity(WeatherHome.class, tap).setup();
+        TextView title = controller.get().findViewById(R.id.tv_title_view);
+        waitFor(() -> "Shanghai".contentEquals(title.getText()));
+        assertEquals("Shanghai", title.getText().toString());
+        // the open home, tapped for the first city
+        controller.newIntent(new Intent(app, WeatherHome.class).putExtra("goto_cityId", beijing));
+        waitFor(() -> "Beijing".contentEquals(title.getText()));
+        assertEquals("Beijing", title.getText().toString());
+    }
+
+    @Test
+    public void pullWithoutNetworkShowsNotConnectedInTheTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        // no network: the test device's network has no internet capability
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        TextView status = home.findViewById(R.id.tv_title_view_status);
+        waitFor(() -> "Beijing".contentEquals(title.getText()));
+        // the opening's status line has gone again
+        waitFor(() -> status.getAlpha() == 0.0f);
+        assertEquals(0.0f, status.getAlpha(), 0.0f);
+
+        HwSwipeRefreshLayout swipe = pullDown(home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(app.getString(R.string.networt_not_connect), status.getText().toString());
+        assertEquals(1.0f, status.getAlpha(), 0.0f);
+        assertEquals(0.0f, title.getAlpha(), 0.0f);
+    }
+
+    /** The user pulls the home page down (what starts a refresh). */
+    private static HwSwipeRefreshLayout pullDown(WeatherHome home) {
+        HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+            swipe.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return swipe;
     }
 
     private static float storedTemperature(Application app, CityInfo city) {
