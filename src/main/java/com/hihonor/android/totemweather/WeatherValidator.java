@@ -55,11 +55,17 @@ public abstract class WeatherValidator {
 
     static {
         // The preset tables' contents are not in the tree: they start empty, and every lookup
-        // handles a missing key (no tab tag, stat id -1, no package for the scheme).
+        // handles a missing key (no tab tag, stat id -1, no package for the scheme). The area tabs
+        // hold only the pairs that YoyoCardNavigator's card table gives (business area, tab tag).
         schemePackages = Collections.unmodifiableMap(new HashMap());
         pageStatIds = new SparseIntArray();
         jumpStatIds = new SparseIntArray();
         tabTagByArea = new HashMap();
+        tabTagByArea.put(33, "uv_rays");
+        tabTagByArea.put(5, "air_quality");
+        tabTagByArea.put(6, "life_index");
+        tabTagByArea.put(19, "alert");
+        tabTagByArea.put(47, "allergy");
         tabTagById = new HashMap();
         secondaryTagMap = new HashMap();
         openMethodMap = new HashMap();

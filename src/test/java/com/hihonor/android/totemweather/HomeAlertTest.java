@@ -93,6 +93,7 @@ public class HomeAlertTest {
         assertNotNull(detail);
         assertEquals(SecondPageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("alarm-1", detail.getBundleExtra("SECOND_PAGE_PARAM").getString("alarm_id"));
+        assertEquals("alert", detail.getBundleExtra("SECOND_PAGE_PARAM").getString("tabTag"));
         assertEquals(city.getCityId(), detail.getBundleExtra("SECOND_PAGE_PARAM").getLong("cityId"));
     }
 
