@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * The search screen's list before any text: the hot cities under "Recent cities"; a tap picks the city, and the
- * next search screen lists it under "Search history".
+ * next search screen lists it under "Search history", which its clear button empties.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "b+zh+Hans+CN")
@@ -85,5 +85,14 @@ public class UsualCityListTest {
         List<String> next = SearchCityActivityTest.texts(usualList(again), new ArrayList<>());
         assertTrue(next.toString(), next.contains(app.getString(R.string.history_record)));
         assertEquals(next.toString(), 2, next.stream().filter("London"::equals).count());
+
+        // the history header's clear button drops the history from the list and the store
+        RecyclerView list2 = usualList(again);
+        list2.getChildAt(0).findViewById(R.id.tv_right).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> cleared = SearchCityActivityTest.texts(usualList(again), new ArrayList<>());
+        assertTrue(cleared.toString(), !cleared.contains(app.getString(R.string.history_record)));
+        assertEquals(1, cleared.stream().filter("London"::equals).count());
+        assertTrue(new NewSearchCityViewModel(app).getHistoryList().isEmpty());
     }
 }
