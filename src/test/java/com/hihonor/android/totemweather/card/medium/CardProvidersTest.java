@@ -197,6 +197,25 @@ public class CardProvidersTest {
         assertEquals("25", shown(temperature));
     }
 
+    /** Outside simplified Chinese a tap on the destination card opens the home page on the destination city. */
+    @Test
+    public void desCardTapOpensTheHomeOnTheDestination() throws Exception {
+        View card = hostCard(city(CityInfo.CITY_TYPE_DES_CITY, "Shanghai"), weather("101020100", 77.0f),
+                new MediumDesCardWeatherProvider().getLayoutId(), 32);
+        TextView cityName = card.findViewById(R.id.city_name);
+        View desView = card.findViewById(R.id.weather_des_card_view_42);
+        waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && ((View) desView.getParent()).hasOnClickListeners());
+
+        assertTrue(((View) desView.getParent()).performClick());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.hihonor.android.totemweather.WeatherHome", opened.getComponent().getClassName());
+        // the one stored city
+        CityInfo stored = (CityInfo) CityDataFacade.getInstance(RuntimeEnvironment.getApplication())
+                .getCityInfoList(14).get(0);
+        assertEquals(stored.getCityId(), opened.getLongExtra("goto_cityId", -1));
+        assertTrue(opened.getBooleanExtra("isFromWidget", false));
+    }
+
     /** Adds tomorrow's forecast (day 3): high 86 and low 68 (Fahrenheit), light rain, dress index 2. */
     private static WeatherInfo withTomorrow(WeatherInfo weather) {
         WeatherDayInfo tomorrow = new WeatherDayInfo();
