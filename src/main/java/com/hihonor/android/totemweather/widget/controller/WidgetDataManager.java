@@ -262,7 +262,7 @@ public final class WidgetDataManager {
 
     private static final String SETTING_CLASS_NAME = "com.hihonor.android.totemweather.WidgetSettingActivity";
 
-    private static final String CITY_ADD_CLASS_NAME = "com.hihonor.android.totemweather.city.CityAddActivity";
+    private static final String CITY_ADD_CLASS_NAME = "com.hihonor.android.totemweather.city.search.SearchCityActivity";
 
     private static final String SECOND_PAGE_CLASS_NAME = "com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity";
 

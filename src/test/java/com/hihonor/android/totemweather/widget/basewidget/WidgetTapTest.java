@@ -80,4 +80,26 @@ public class WidgetTapTest {
         assertEquals("com.hihonor.android.totemweather.WidgetSettingActivity", setting.getComponent().getClassName());
         assertTrue(setting.getBooleanExtra("isFromWidget", false));
     }
+
+    @Test
+    public void withNoCityTheCityNameOpensTheCitySearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
+        CityManager.getInstance().deleteAllCityInfo(app);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout cell = new FrameLayout(launcher);
+        View widget = LayoutInflater.from(app).inflate(((BaseWidgetWeatherProvider) new SimpleWidgetWeatherProvider()).getLayoutId(),
+                cell, false);
+        cell.addView(widget);
+        launcher.setContentView(cell);
+        TextView cityName = widget.findViewById(R.id.widget_city_name);
+        for (int i = 0; i < 100 && !cityName.hasOnClickListeners(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertTrue(cityName.performClick());
+        Intent add = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.hihonor.android.totemweather.city.search.SearchCityActivity", add.getComponent().getClassName());
+    }
 }
