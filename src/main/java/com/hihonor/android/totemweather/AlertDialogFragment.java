@@ -434,7 +434,7 @@ public final class AlertDialogFragment extends HwDialogFragment
 
     public static void agreeFullServiceWithStatistics(AlertDialogFragment fragment) {
         fragment.dismiss();
-        WeatherSettings.setIntToSharedPrefs(AppContext.getContext(), 1, "weather_statistics_service_state");
+        WeatherSettings.setStateInfoToSettings(AppContext.getContext(), 1, "weather_statistics_service_state");
         fragment.notifyResult(2);
         fragment.releaseDismissListener();
         Logger2.info("HwAlertDialogFragment", "createAgreeFullServiceDialog user agree full");

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +44,7 @@ import java.util.TimeZone;
  * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
  * server reported is marked on the about page and offered for signing on the statement page; a forced agreement
  * refused in another region is asked for again at the start; the basic service mode keeps the coming hours' weather
- * off the home page.
+ * off the home page, and agreeing to the full service from a link in that mode turns the usage statistics back on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -159,6 +161,38 @@ public class PrivacyAgreementTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ConfigManager2.getInstance().isRefusedAmsForceSign());
         assertEquals("", PreferenceStore.getString("refused_forces_sign_ams_region", ""));
+    }
+
+    @Test
+    public void agreeingToTheFullServiceFromALinkInBasicModeTurnsUsageStatisticsBackOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        // the basic service mode as its dialog stores it: the usage statistics are off
+        WeatherSettings.savePrivacyStatus(3, app);
+        WeatherSettings.setStateInfoToSettings(app, 0, "weather_statistics_service_state");
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+
+        // a weather link handed back by the AI-agent host opens the home page
+        Intent link = new Intent(app, WeatherHome.class).setData(Uri.parse(new DeepLinkBuilder().build()));
+        Activity home = Robolectric.buildActivity(WeatherHome.class, link).setup().get();
+        AlertDialog[] ask = new AlertDialog[1];
+        String agree = app.getString(R.string.weather_policy_agree);
+        HomeCityWeatherTest.waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof AlertDialog && shown.isShowing() && agree.contentEquals(
+                        ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                    ask[0] = (AlertDialog) shown;
+                }
+            }
+            return ask[0] != null;
+        });
+        assertNotNull("no full service dialog", ask[0]);
+        ask[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(3, home));
+        // what the usage statistics switch of the enhanced service reads
+        assertEquals(1, WeatherSettings.getStateInfoFromSettings(home, 0, "weather_statistics_service_state"));
     }
 
     /** The cloud config turns the agreement service on. */
