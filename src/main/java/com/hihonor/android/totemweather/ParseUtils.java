@@ -15,12 +15,8 @@ public abstract class ParseUtils {
     /** Chinese characters to toneless pinyin letters. */
     private static final String HAN_TO_PINYIN = "Han-Latin; Latin-ASCII";
 
-    /** Temperatures that mark a missing value (-212, and -99 for feels-like and dew point). */
-    private static final float NO_TEMPERATURE = -212.0f;
-    private static final float NO_FEELS_LIKE = -99.0f;
-
-    /** The AccuWeather unit type of a Fahrenheit value. */
-    private static final int UNIT_FAHRENHEIT = 18;
+    /** The AccuWeather unit type of a Celsius value (the metric replies the app asks for). */
+    private static final int UNIT_CELSIUS = 17;
 
     /**
      * Capacity 10 is only the initial size, and the list grows as the static block adds entries.
@@ -687,20 +683,19 @@ public abstract class ParseUtils {
     }
 
     /**
-     * True when a temperature of this unit type is in Fahrenheit and must be converted.
+     * True when a temperature of this unit type is in Celsius and must be converted to the Fahrenheit the
+     * app stores.
      */
     public static boolean needConvert(int unitType) {
-        return unitType == UNIT_FAHRENHEIT;
+        return unitType == UNIT_CELSIUS;
     }
 
     /**
-     * Fahrenheit to Celsius, to one decimal. The missing-value markers are kept as they are.
+     * Celsius to the stored Fahrenheit, as toFahrenheit; the missing-value markers -212 and -99 become the
+     * stored markers -349.6 and -146.2, which display as -212 and -99 again.
      */
-    public static float convertTemperature(float fahrenheit) {
-        if (fahrenheit == NO_TEMPERATURE || fahrenheit == NO_FEELS_LIKE) {
-            return fahrenheit;
-        }
-        return formatTemperature((fahrenheit - 32.0f) / 1.8f);
+    public static float convertTemperature(float celsius) {
+        return toFahrenheit(celsius);
     }
 
     public static float convertTemperature(int fahrenheit) {
