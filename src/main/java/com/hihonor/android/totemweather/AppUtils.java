@@ -911,16 +911,16 @@ public abstract class AppUtils {
         float temperature = invalidTemp;
         boolean isValidTemp = false;
         // The temperature stays at the sentinel, with isValidTemp false, unless a forecast exists
-        // and the data is valid. Fahrenheit conversion happens only in that case.
+        // and the data is valid. It is stored in Fahrenheit, so only the Celsius unit converts it.
         if (weatherInfo.getDayForecastCount() > 0 && !weatherInfo.isInvalid()) {
             weatherIcon = weatherInfo.getCurrentWeatherIcon();
             float curTemperature = weatherInfo.getCurrentTemperature();
             isValidTemp = curTemperature != invalidTemp;
 
             if (WeatherSettings.isFahrenheit()) {
-                temperature = ParseUtils.toFahrenheit(curTemperature);
-            } else {
                 temperature = curTemperature;
+            } else {
+                temperature = FloatFormatter.fahrenheitToCelsius(curTemperature);
             }
         }
         WeatherIconBundle[] iconList =
