@@ -2748,7 +2748,8 @@ public abstract class AppUtils {
             dateBuilder.setTimeMillis(mObsDate);
             dateBuilder.setShowDate(true);
             dateBuilder.setShowYear(false);
-            dateBuilder.setShowWeekday(false);
+            // no weekday: build passes showTime in the formatter's showWeekday slot (showWeekday is its date)
+            dateBuilder.setShowTime(false);
             dateBuilder.setStyle(CityUtils.isMediumDateStyle() ? DateStyle.MEDIUM : DateStyle.SHORT);
             String dateText = dateBuilder.build();
             if (!TextUtils.isEmpty(dateText)) {
