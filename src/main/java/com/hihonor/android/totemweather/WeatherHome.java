@@ -506,6 +506,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
+        cityInfo.setShowInPhone(false);
         BuildersKt.setCityCode(cityInfo, cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
             cityInfo.mCityNativeName = cityNativeName;
