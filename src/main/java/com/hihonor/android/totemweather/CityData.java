@@ -64,6 +64,14 @@ public final class CityData extends BaseWeatherItem {
         return this.monitorCityList;
     }
 
+    public final boolean isGpsOpen() {
+        return this.isGpsOpen;
+    }
+
+    public final boolean isMinorEnable() {
+        return this.isMinorEnable;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         boolean indexEqual;

@@ -976,6 +976,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * runs off the main thread.
      */
     private void handleCityData(CityData cityData, boolean isFromOnCreate) {
+        this.minorEnable = cityData.isMinorEnable();
+        this.gpsOpen = cityData.isGpsOpen();
         showLoadingState(8);
         updateWeatherIconIndex();
         initViewPager(cityData, isFromOnCreate);

@@ -1,0 +1,75 @@
+package com.hihonor.android.totemweather;
+
+import static com.hihonor.android.totemweather.HomeCityWeatherTest.storeCity;
+import static com.hihonor.android.totemweather.HomeCityWeatherTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The home page when the phone's location is switched off while it shows a located city.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeLocationStateTest {
+
+    @Before
+    public void freshObserver() {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+    }
+
+    @Test
+    public void switchingLocationOffMarksTheLocatedCitysDotAsFailed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("101280601");
+        located.mCityName = "Shenzhen";
+        assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        waitFor(() -> title.getText().length() > 0);
+        HomeIndicator indicator = home.findViewById(R.id.spot_bar);
+        assertEquals(R.drawable.ic_location_indicate, iconOf(indicator));
+
+        // the user switches location off
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        waitFor(() -> iconOf(indicator) == R.drawable.ic_widget_gps_location_fail);
+        assertEquals(R.drawable.ic_widget_gps_location_fail, iconOf(indicator));
+    }
+
+    /** The resource of the icon the indicator gives the location city's dot. */
+    private static int iconOf(HomeIndicator indicator) {
+        Drawable icon = ReflectionHelpers.getField(indicator, "locationIcon");
+        return shadowOf(icon).getCreatedFromResId();
+    }
+}
