@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.storeCity;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -39,7 +41,33 @@ public class HomeLocationStateTest {
     }
 
     @Test
+    public void aLocatedCitysPageShowsItsLocationHintRow() throws Exception {
+        WeatherHome home = openWithLocatedCity();
+        // the row (hint, cancel, add) the located city's current-weather block lays out before its first draw
+        View page = WeatherHome.getSelectFragment(home).getView();
+        TextView hint = page.findViewById(R.id.add_home_city_hint);
+        assertEquals(home.getString(R.string.gps_tip_open), hint.getText().toString());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
     public void switchingLocationOffMarksTheLocatedCitysDotAsFailed() throws Exception {
+        WeatherHome home = openWithLocatedCity();
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        HomeIndicator indicator = home.findViewById(R.id.spot_bar);
+        assertEquals(R.drawable.ic_location_indicate, iconOf(indicator));
+
+        // the user switches location off
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        waitFor(() -> iconOf(indicator) == R.drawable.ic_widget_gps_location_fail);
+        assertEquals(R.drawable.ic_widget_gps_location_fail, iconOf(indicator));
+    }
+
+    /** A home with a located city (location on and allowed) and a home city the user added. */
+    private static WeatherHome openWithLocatedCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
@@ -55,16 +83,8 @@ public class HomeLocationStateTest {
 
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
         TextView title = home.findViewById(R.id.tv_title_view);
-        waitFor(() -> title.getText().length() > 0);
-        HomeIndicator indicator = home.findViewById(R.id.spot_bar);
-        assertEquals(R.drawable.ic_location_indicate, iconOf(indicator));
-
-        // the user switches location off
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        waitFor(() -> iconOf(indicator) == R.drawable.ic_widget_gps_location_fail);
-        assertEquals(R.drawable.ic_widget_gps_location_fail, iconOf(indicator));
+        waitFor(() -> title.getText().length() > 0 && WeatherHome.getSelectFragment(home) != null);
+        return home;
     }
 
     /** The resource of the icon the indicator gives the location city's dot. */
