@@ -506,6 +506,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         Logger2.info(TAG, "add pre cityInfo");
         CityInfo cityInfo = new CityInfo(20);
+        cityInfo.setShowInPhone(false);
         BuildersKt.setCityCode(cityInfo, cityCode);
         if (!TextUtils.isEmpty(cityNativeName)) {
             cityInfo.mCityNativeName = cityNativeName;
@@ -975,6 +976,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * runs off the main thread.
      */
     private void handleCityData(CityData cityData, boolean isFromOnCreate) {
+        this.minorEnable = cityData.isMinorEnable();
+        this.gpsOpen = cityData.isGpsOpen();
         showLoadingState(8);
         updateWeatherIconIndex();
         initViewPager(cityData, isFromOnCreate);
