@@ -42,6 +42,7 @@ import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.entity.WeatherTyphoon;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
@@ -77,7 +78,20 @@ public class CardProvidersTest {
     @Before
     public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        freshGlobalWorker();
         CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+    }
+
+    /**
+     * The app's global worker thread outlives a test's application: a message an earlier test left there can run
+     * against that torn-down application and end the thread, so each test starts a fresh one.
+     */
+    public static void freshGlobalWorker() {
+        android.os.HandlerThread global = ReflectionHelpers.getStaticField(WeatherExecutors.class, "globalThread");
+        if (global != null) {
+            global.quitSafely();
+        }
+        ReflectionHelpers.setStaticField(WeatherExecutors.class, "globalThread", null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

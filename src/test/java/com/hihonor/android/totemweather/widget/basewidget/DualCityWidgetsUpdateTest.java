@@ -55,6 +55,7 @@ public class DualCityWidgetsUpdateTest {
     @Before
     public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        com.hihonor.android.totemweather.card.medium.CardProvidersTest.freshGlobalWorker();
     }
 
     /** Places the provider's widget in a launcher cell and waits (up to 10 s) for the view with that id. */
