@@ -74,6 +74,8 @@ public final class AdvertiseViewModel extends ViewModel {
     private final PreferenceChangeListener prefsListener =
             new PreferenceChangeListener(this);
 
+    private final SettingObserver settingObserver = new SettingObserver(this);
+
     public AdvertiseViewModel() {
         adSwitchEnabled = true;
         adStateData = new MutableLiveData();
@@ -84,7 +86,6 @@ public final class AdvertiseViewModel extends ViewModel {
         cardAdsLiveData = cardAdsData;
         listData = new MutableLiveData();
         listLiveData = listData;
-        new SettingObserver(this);
         boolean z = false;
 
         // The cloud config value is read once here. The second preferences file is consulted only
@@ -384,7 +385,8 @@ public final class AdvertiseViewModel extends ViewModel {
 
     /**
      * One listener watches both preference files, so a config_form_cloud change in either one
-     * reaches onPreferenceChanged.
+     * reaches onPreferenceChanged. The settings observer keeps adSwitchEnabled in step with the
+     * personalised-ads switch (Settings.System "state_of_ads_switch").
      */
     public final void registerPrefsListeners(CityInfo cityInfo2) {
         cityInfo = cityInfo2;
@@ -397,7 +399,8 @@ public final class AdvertiseViewModel extends ViewModel {
         }
         sharedPreferences2.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
-        Settings.System.getUriFor("state_of_ads_switch");
+        WeatherApplication.getInstance().getContentResolver().registerContentObserver(
+                Settings.System.getUriFor("state_of_ads_switch"), false, settingObserver);
     }
 
     @Override
@@ -410,6 +413,7 @@ public final class AdvertiseViewModel extends ViewModel {
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
+        WeatherApplication.getInstance().getContentResolver().unregisterContentObserver(settingObserver);
     }
 
     public static final CityInfo getCityInfo(AdvertiseViewModel advertiseViewModel) {

@@ -1,0 +1,85 @@
+package com.hihonor.android.totemweather.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
+import com.hihonor.android.totemweather.PersonalADRecommendActivity;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataObserver;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home page's ad view model and the personalised-ads switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertiseViewModelTest {
+
+    /** The data observer is a process singleton: an earlier class's pages must not keep it. */
+    @Before
+    public void freshObserver() {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+    }
+
+    @Test
+    public void openHomePageHandsTheSwitchPagesChoiceToItsNextAdRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 20.0f, 1, true);
+        ActivityController<WeatherHome> controller = Robolectric.buildActivity(WeatherHome.class).setup();
+        WeatherHome home = controller.get();
+        TextView title = home.findViewById(R.id.tv_title_view);
+        for (int i = 0; i < 100 && !"Shanghai".contentEquals(title.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        MagicWeatherFragment page = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MagicWeatherFragment) {
+                page = (MagicWeatherFragment) fragment;
+            }
+        }
+        assertNotNull(page);
+        AdvertiseViewModel model = new ViewModelProvider(page).get(AdvertiseViewModel.class);
+        assertTrue((boolean) ReflectionHelpers.getField(model, "adSwitchEnabled"));
+
+        // the user picks random (non-personalised) ads on the switch page while the home page lives
+        PersonalADRecommendActivity switchPage =
+                Robolectric.buildActivity(PersonalADRecommendActivity.class).setup().get();
+        switchPage.findViewById(R.id.container_radom_switch).performClick();
+        assertFalse((boolean) ReflectionHelpers.getField(model, "adSwitchEnabled"));
+        switchPage.findViewById(R.id.container_persion_switch).performClick();
+        assertTrue((boolean) ReflectionHelpers.getField(model, "adSwitchEnabled"));
+
+        // a closed home page's model stops listening
+        controller.pause().stop().destroy();
+        Uri adsSwitch = Settings.System.getUriFor("state_of_ads_switch");
+        assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(adsSwitch).size());
+    }
+}
