@@ -430,14 +430,14 @@ public final class AdvertiseViewModel extends ViewModel {
     }
 
     /**
-     * Only config_form_cloud is handled. On a real change, ads reload through the list or card
-     * path. That reload runs before the field is updated, so it still sees the old
-     * cloudConfigValue.
+     * Only config_form_cloud is handled. On a real change, the new value is taken and ads reload
+     * with it through the list or card path.
      */
     public static void onPreferenceChanged(AdvertiseViewModel viewModel, SharedPreferences sharedPreferences, String key) {
         if (Preconditions.equalsNullable("config_form_cloud", key)) {
             int value = sharedPreferences.getInt("config_form_cloud", 0);
             if (value != viewModel.cloudConfigValue) {
+                viewModel.cloudConfigValue = value;
                 if (AdSettings.isCloudStyleConfig(WeatherApplication.getInstance())) {
                     WeatherApplication application = WeatherApplication.getInstance();
                     viewModel.tryRequestAd(application, viewModel.cityInfo, null, false);
@@ -446,7 +446,6 @@ public final class AdvertiseViewModel extends ViewModel {
                     viewModel.loadAdsForCity(application, viewModel.cityInfo);
                 }
             }
-            viewModel.cloudConfigValue = value;
         }
     }
 
