@@ -405,6 +405,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             homeCardController.updateCityState(cityInfo);
         }
         refreshViews();
+        if (homeCardController != null && mRecyclerView != null) {
+            homeCardController.updateAddHomeView(cityInfo, mRecyclerView, weatherInfo);
+        }
         View temperatureView = getTemperatureView();
         if (temperatureView instanceof TextView && info != null && !info.isDefaultInvalidData()) {
             // The large temperature, as the simple-display block writes it; the accessibility
