@@ -378,6 +378,8 @@ public class WeatherApplication extends Application {
             initializer.start();
         }
         ServiceLocator.getConfigManager().load();
+        // the weather alarm rules every parser matches a vendor's alerts against (assets)
+        CoroutineErrorHandler.getWeatherAlarmRepository().reloadFromApp();
         // Setup depends on the process: UI, WebView, or any other process, which is treated as the
         // service process.
         if (AppUtils.isProcessUi()) {
