@@ -393,17 +393,17 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putLong("observation_time", current.getEpochTime() * 1000L);
          bundle.putInt("weather_icon", LifeIndexCalculator.getWeatherIcon(String.valueOf(current.getWeatherIcon())));
          Optional.ofNullable(current.getTemperature()).map(temperature -> temperature.getMetric()).map(metric -> metric.getValue())
-               .map(value -> FloatFormatter.formatTemperature(value))
+               .map(value -> ParseUtils.toFahrenheit(value))
                .ifPresent(value -> bundle.putFloat("temperature", value));
          if (!bundle.containsKey("temperature")) {
-            bundle.putFloat("temperature", FloatFormatter.formatTemperature(-212.0F));
+            bundle.putFloat("temperature", ParseUtils.toFahrenheit(-212.0F));
          }
 
          Optional.ofNullable(current.getRealFeelTemperature()).map(temperature -> temperature.getMetric()).map(metric -> metric.getValue())
-               .map(value -> FloatFormatter.formatTemperature(value))
+               .map(value -> ParseUtils.toFahrenheit(value))
                .ifPresent(value -> bundle.putFloat("realfeel", value));
          if (!bundle.containsKey("realfeel")) {
-            bundle.putFloat("realfeel", FloatFormatter.formatTemperature(-99.0F));
+            bundle.putFloat("realfeel", ParseUtils.toFahrenheit(-99.0F));
          }
 
          // Humidity of 0 or below is stored as "-1"; a value of 65 becomes "65%".
@@ -439,7 +439,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
          bundle.putInt("uv_index", current.getUvIndex());
          // Pressure is put only when present and has no sentinel.
          Optional.ofNullable(current.getPressure()).map(pressure -> pressure.getMetric()).map(metric -> metric.getValue())
-               .ifPresent(value -> bundle.putFloat("pressure", value));
+               .ifPresent(value -> bundle.putFloat("air_pressure", value));
          bundle.putString("one_sentence_tip", current.getSummary());
          bundle.putFloat("sun_azimuth_angle", current.getSunAzimuth());
          bundle.putFloat("sun_elevation_angle", current.getSunAltitudeAngle());
@@ -771,7 +771,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getRealFeelTemperature().getValue();
                }
 
-               hourlyInfo.mFeelingTemperature = FloatFormatter.formatTemperature(value);
+               hourlyInfo.mFeelingTemperature = ParseUtils.toFahrenheit(value);
                WindValue wind = hourly.getWind();
                // Without wind data, speed, power and direction keep their defaults.
                if (wind != null) {
@@ -816,7 +816,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getTemperature().getValue();
                }
 
-               hourlyInfo.mTemp = FloatFormatter.formatTemperature(value);
+               hourlyInfo.mTemp = ParseUtils.toFahrenheit(value);
                hourlyInfo.mUvIndex = hourly.getUvIndex();
                if (hourly.getVisibility() == null) {
                   value = 0.0F;
@@ -841,7 +841,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
                   value = hourly.getDewPoint().getValue();
                }
 
-               hourlyInfo.mDewPoint = FloatFormatter.formatTemperature(value);
+               hourlyInfo.mDewPoint = ParseUtils.toFahrenheit(value);
                hourlyInfo.mAqi = hourly.getAqi();
                result.add(hourlyInfo);
             }
@@ -922,11 +922,11 @@ public final class WVendorParser extends JsonWeatherParserBase {
       }
       bundle.putString("mobile_link", "");
       float highTemp = Optional.ofNullable(forecast.getTemperature()).map(temperature -> temperature.getMaximum())
-            .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
-            .orElse(FloatFormatter.formatTemperature(-212.0F));
+            .map(maximum -> maximum.getValue()).map(value -> ParseUtils.toFahrenheit(value))
+            .orElse(ParseUtils.toFahrenheit(-212.0F));
       float lowTemp = Optional.ofNullable(forecast.getTemperature()).map(temperature -> temperature.getMinimum())
-            .map(minimum -> minimum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
-            .orElse(FloatFormatter.formatTemperature(-212.0F));
+            .map(minimum -> minimum.getValue()).map(value -> ParseUtils.toFahrenheit(value))
+            .orElse(ParseUtils.toFahrenheit(-212.0F));
       WeatherDayInfo dayInfo = new WeatherDayInfo();
       // Humidity, wind_speed_value and cloud_cover are set only when the day half exists.
       if (forecast.getDay() != null) {
@@ -954,16 +954,16 @@ public final class WVendorParser extends JsonWeatherParserBase {
             .filter(airList -> !airList.isEmpty()).map(airList -> airList.get(airList.size() - 1))
             .map(air -> (long) air.getValue()).orElse(-1L));
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMaximum())
-            .map(maximum -> maximum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
+            .map(maximum -> maximum.getValue()).map(value -> ParseUtils.toFahrenheit(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_max", value));
       if (!bundle.containsKey("feel_temp_max")) {
-         bundle.putFloat("feel_temp_max", FloatFormatter.formatTemperature(-99.0F));
+         bundle.putFloat("feel_temp_max", ParseUtils.toFahrenheit(-99.0F));
       }
       Optional.ofNullable(forecast.getRealFeelTemperature()).map(temperature -> temperature.getMinimum())
-            .map(minimum -> minimum.getValue()).map(value -> FloatFormatter.formatTemperature(value))
+            .map(minimum -> minimum.getValue()).map(value -> ParseUtils.toFahrenheit(value))
             .ifPresent(value -> bundle.putFloat("feel_temp_min", value));
       if (!bundle.containsKey("feel_temp_min")) {
-         bundle.putFloat("feel_temp_min", FloatFormatter.formatTemperature(-99.0F));
+         bundle.putFloat("feel_temp_min", ParseUtils.toFahrenheit(-99.0F));
       }
       bundle.putInt("uv_index", forecast.getuVIndex());
       if (!bundle.containsKey("uv_index")) {
@@ -1051,15 +1051,15 @@ public final class WVendorParser extends JsonWeatherParserBase {
                Daily.DailyForecastsDTO.DailTemperature temperature = forecast.getTemperature();
                Unit minimum = temperature != null ? temperature.getMinimum() : null;
                if (minimum != null) {
-                  dayInfo.mLowTemperature = FloatFormatter.formatTemperature(minimum.getValue());
+                  dayInfo.mLowTemperature = ParseUtils.toFahrenheit(minimum.getValue());
                } else {
-                  dayInfo.mLowTemperature = FloatFormatter.formatTemperature(-212.0F);
+                  dayInfo.mLowTemperature = ParseUtils.toFahrenheit(-212.0F);
                }
                Unit maximum = temperature != null ? temperature.getMaximum() : null;
                if (maximum != null) {
-                  dayInfo.mHighTemperature = FloatFormatter.formatTemperature(maximum.getValue());
+                  dayInfo.mHighTemperature = ParseUtils.toFahrenheit(maximum.getValue());
                } else {
-                  dayInfo.mHighTemperature = FloatFormatter.formatTemperature(-212.0F);
+                  dayInfo.mHighTemperature = ParseUtils.toFahrenheit(-212.0F);
                }
                List<Daily.DailyForecastsDTO.AirAndPollen> airAndPollen = forecast.getAirAndPollen();
                dayInfo.mAirQualityValue = airAndPollen != null && !airAndPollen.isEmpty()
