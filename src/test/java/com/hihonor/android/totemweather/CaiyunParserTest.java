@@ -1,0 +1,69 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherHourForecast;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
+import com.hihonor.android.totemweather.parser.caiyun.bean.Current;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Scanner;
+import java.util.TimeZone;
+
+/**
+ * The Caiyun (10004) weather reply is metric; CaiyunWeatherParser's current, daily and hourly steps store it in the
+ * app's Fahrenheit with the air quality and pressure the pages read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaiyunParserTest {
+
+    @Test
+    public void metricReplyLandsInWeatherInfoInTheStoredUnits() throws Exception {
+        // the hourly steps keep the hours from now on, so the fixture's hour is the next one in the city's zone
+        String nextHour = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS).plusHours(1)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mmxxx"));
+        String text;
+        try (Scanner scanner = new Scanner(getClass().getResourceAsStream("/vendor/caiyun_weather.json"),
+                StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            text = scanner.next();
+        }
+        Current reply = new Gson().fromJson(text.replace("@TZ@", TimeZone.getDefault().getID())
+                .replace("@HOUR@", nextHour), Current.class);
+        CaiyunWeatherParser parser = new CaiyunWeatherParser(RuntimeEnvironment.getApplication());
+        WeatherInfo info = new WeatherInfo();
+        info.mTimeZone = reply.timeZone;
+        Method current = CaiyunWeatherParser.class.getDeclaredMethod("parseCurrent",
+                WeatherInfo.class, WeatherTaskInfo.class, Current.Result.class, long.class);
+        current.setAccessible(true);
+        current.invoke(parser, info, null, reply.result, reply.serverTime);
+        for (String step : new String[] {"parseDaily", "parseHourly"}) {
+            Method method = CaiyunWeatherParser.class.getDeclaredMethod(step, WeatherInfo.class, Current.Result.class);
+            method.setAccessible(true);
+            method.invoke(null, info, reply.result);
+        }
+
+        assertEquals(68.0f, info.mTemperature, 0.01f);
+        assertEquals(77.0f, info.mRealfeel, 0.01f);
+        assertEquals(1013.0f, info.mPressure, 0.01f);
+        assertEquals(60, info.mPnum);
+        assertEquals(35.0f, info.mPPM2_5, 0.01f);
+        WeatherDayInfo day = info.mDayForecastInfos.get(1);
+        assertEquals(86.0f, day.mDayTimeInfo.mHighTemperature, 0.01f);
+        assertEquals(50.0f, day.mDayTimeInfo.mLowTemperature, 0.01f);
+        WeatherHourForecast hour = info.mHourForecastInfos.get(0);
+        assertEquals(68.0f, hour.mTemperature, 0.01f);
+        assertEquals(77, hour.mFeelingTemperature);
+    }
+}
