@@ -67,12 +67,12 @@ public final class DayForecastConsumer implements IntConsumer {
                 }
                 // Missing daily values get fixed fallbacks. Air quality and humidity use -1, while
                 // pressure and cloud cover use 0.
-                bundle.putLong("air_quality_value", ((Long) LogUtils.mapMojiField(12, LogUtils.mapMojiField(3, Optional.ofNullable(dailyAggregatedData.getAqiPerDay()).map(new ApplyFunction(22)))).orElse(-1L)).longValue());
-                bundle.putInt("humidity", ((Integer) LogUtils.mapMojiField(17, LogUtils.mapMojiField(16, Optional.ofNullable(dailyAggregatedData.getHumidityPerDay()))).orElse(-1)).intValue());
-                bundle.putFloat("pressure", ((Integer) LogUtils.mapMojiField(19, LogUtils.mapMojiField(18, Optional.ofNullable(dailyAggregatedData.getPressurePerDay()))).orElse(0)).intValue());
+                bundle.putLong("air_quality_value", ((Long) Optional.ofNullable(dailyAggregatedData.getAqiPerDay()).map(new ApplyFunction(22)).map(new WeatherFieldMapper(3)).map(new WeatherFieldMapper(12)).orElse(-1L)).longValue());
+                bundle.putInt("humidity", ((Integer) Optional.ofNullable(dailyAggregatedData.getHumidityPerDay()).map(new WeatherFieldMapper(16)).map(new WeatherFieldMapper(17)).orElse(-1)).intValue());
+                bundle.putFloat("pressure", ((Integer) Optional.ofNullable(dailyAggregatedData.getPressurePerDay()).map(new WeatherFieldMapper(18)).map(new WeatherFieldMapper(19)).orElse(0)).intValue());
                 // Visibility is rounded down, so 9.7 is stored as 9.0. A missing value gives 0.
-                bundle.putFloat("visibility", (float) Math.floor(((Float) LogUtils.mapMojiField(20, Optional.ofNullable(dailyAggregatedData.getVisibilityPerDay())).orElse(Float.valueOf(0.0f))).floatValue()));
-                bundle.putInt("cloud_cover", ((Integer) LogUtils.mapMojiField(22, LogUtils.mapMojiField(21, Optional.ofNullable(dailyAggregatedData.getCloudRatePerDay()))).orElse(0)).intValue());
+                bundle.putFloat("visibility", (float) Math.floor(((Float) Optional.ofNullable(dailyAggregatedData.getVisibilityPerDay()).map(new WeatherFieldMapper(20)).orElse(Float.valueOf(0.0f))).floatValue()));
+                bundle.putInt("cloud_cover", ((Integer) Optional.ofNullable(dailyAggregatedData.getCloudRatePerDay()).map(new WeatherFieldMapper(21)).map(new WeatherFieldMapper(22)).orElse(0)).intValue());
                 if (dailyAggregatedData.getRealFeelTemperature() != null) {
                     bundle.putFloat("feel_temp_max", ParseUtils.toFahrenheit(dailyAggregatedData.getRealFeelTemperature().max));
                     bundle.putFloat("feel_temp_min", ParseUtils.toFahrenheit(dailyAggregatedData.getRealFeelTemperature().min));
@@ -94,7 +94,7 @@ public final class DayForecastConsumer implements IntConsumer {
                 bundle3.putInt("rain_prob", ((Integer) Optional.ofNullable(dailyAggregatedData.getRainProbPerNightTime()).map(new ApplyFunction(25)).map(new ApplyFunction(26)).orElse(0)).intValue());
                 bundle3.putInt("precipitation_probability", intValue3);
                 bundle2.putInt("weather_icon", ((Integer) Optional.ofNullable(dailyAggregatedData.getSkyconDayTime()).map(new ApplyFunction(27)).map(new ApplyFunction(28)).orElse(0)).intValue());
-                bundle3.putInt("weather_icon", ((Integer) LogUtils.mapMojiField(0, Optional.ofNullable(dailyAggregatedData.getSkyconNightTime()).map(new ApplyFunction(29))).orElse(0)).intValue());
+                bundle3.putInt("weather_icon", ((Integer) Optional.ofNullable(dailyAggregatedData.getSkyconNightTime()).map(new ApplyFunction(29)).map(new WeatherFieldMapper(0)).orElse(0)).intValue());
                 Daily.WeatherObservation temperatureTime = dailyAggregatedData.getTemperatureTime();
                 // Day and night get the same daily maximum and minimum. When those are missing,
                 // both get the same converted fixed value.
@@ -110,15 +110,15 @@ public final class DayForecastConsumer implements IntConsumer {
                     bundle3.putFloat("low_temp", ParseUtils.toFahrenheit(-212.0f));
                 }
                 // Wind direction falls back to "0" when absent or filtered out.
-                bundle2.putString("wind_direction", (String) LogUtils.mapMojiField(4, LogUtils.mapMojiField(2, LogUtils.mapMojiField(1, Optional.ofNullable(dailyAggregatedData.getWindDayTime()))).filter(new WeatherItemPredicate(17))).map(new WeatherFieldMapper(5)).orElse("0"));
+                bundle2.putString("wind_direction", (String) Optional.ofNullable(dailyAggregatedData.getWindDayTime()).map(new WeatherFieldMapper(1)).map(new WeatherFieldMapper(2)).filter(new WeatherItemPredicate(17)).map(new WeatherFieldMapper(4)).map(new WeatherFieldMapper(5)).orElse("0"));
                 // The daytime wind speed also serves as the day-level wind_speed_value. A missing
                 // speed gives -1, and the Beaufort level is computed from that -1 as well.
-                int intValue4 = ((Integer) LogUtils.mapMojiField(7, LogUtils.mapMojiField(6, Optional.ofNullable(dailyAggregatedData.getWindDayTime()))).orElse(-1)).intValue();
+                int intValue4 = ((Integer) Optional.ofNullable(dailyAggregatedData.getWindDayTime()).map(new WeatherFieldMapper(6)).map(new WeatherFieldMapper(7)).orElse(-1)).intValue();
                 bundle2.putInt("wind_speed_value", intValue4);
                 bundle.putInt("wind_speed_value", intValue4);
                 bundle2.putInt("wind_speed", ParseUtils.getBeaufortLevel(intValue4));
-                bundle3.putString("wind_direction", (String) LogUtils.mapMojiField(10, LogUtils.mapMojiField(9, LogUtils.mapMojiField(8, Optional.ofNullable(dailyAggregatedData.getWindNightTime()))).filter(new WeatherItemPredicate(18))).map(new WeatherFieldMapper(11)).orElse("0"));
-                int intValue5 = ((Integer) LogUtils.mapMojiField(14, LogUtils.mapMojiField(13, Optional.ofNullable(dailyAggregatedData.getWindNightTime()))).orElse(-1)).intValue();
+                bundle3.putString("wind_direction", (String) Optional.ofNullable(dailyAggregatedData.getWindNightTime()).map(new WeatherFieldMapper(8)).map(new WeatherFieldMapper(9)).filter(new WeatherItemPredicate(18)).map(new WeatherFieldMapper(10)).map(new WeatherFieldMapper(11)).orElse("0"));
+                int intValue5 = ((Integer) Optional.ofNullable(dailyAggregatedData.getWindNightTime()).map(new WeatherFieldMapper(13)).map(new WeatherFieldMapper(14)).orElse(-1)).intValue();
                 bundle3.putInt("wind_speed_value", intValue5);
                 bundle3.putInt("wind_speed", ParseUtils.getBeaufortLevel(intValue5));
                 // UV index is -1 when the value is absent.

@@ -24,7 +24,8 @@ import java.util.TimeZone;
 
 /**
  * The Caiyun (10004) weather reply is metric; CaiyunWeatherParser's current, daily and hourly steps store it in the
- * app's Fahrenheit with the air quality and pressure the pages read.
+ * app's Fahrenheit with the air quality and pressure the pages read; the day's air quality, humidity, pressure, cloud,
+ * wind and night sky go through the Caiyun field mappers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaiyunParserTest {
@@ -62,6 +63,12 @@ public class CaiyunParserTest {
         WeatherDayInfo day = info.mDayForecastInfos.get(1);
         assertEquals(86.0f, day.mDayTimeInfo.mHighTemperature, 0.01f);
         assertEquals(50.0f, day.mDayTimeInfo.mLowTemperature, 0.01f);
+        assertEquals(60L, day.mAirQualityValue);
+        assertEquals(75, day.mHumidity);
+        assertEquals(1013.0f, day.mPressure, 0.01f);
+        assertEquals(50, day.mCloudCover);
+        assertEquals(10, day.mWindSpeedValue);
+        assertEquals(8, day.mNightTimeInfo.mWeatherIcon);
         WeatherHourForecast hour = info.mHourForecastInfos.get(0);
         assertEquals(68.0f, hour.mTemperature, 0.01f);
         assertEquals(77, hour.mFeelingTemperature);
