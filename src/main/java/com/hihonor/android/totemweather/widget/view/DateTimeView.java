@@ -481,12 +481,14 @@ public class DateTimeView extends LinearLayout {
                             && !isRtlScriptLanguage) {
                         Logger2.debug(TAG, "timeformat --> opposite = " + timeFormatPosition + ","
                                 + "timeFormatLeft = " + timeFormatLeft + ",isRTL = " + isRTL + ",left visible,right gone");
-                        ampmView.setVisibility(View.VISIBLE);
-                        ampmView.setText(timeFormat);
-                        Logger2.info(TAG, "mAmpmLeftView.getTextSize:" + ampmView.getText());
+                        ampmLeftView.setVisibility(View.VISIBLE);
+                        ampmLeftView.setText(timeFormat);
+                        ampmView.setVisibility(View.GONE);
+                        Logger2.info(TAG, "mAmpmLeftView.getTextSize:" + ampmLeftView.getText());
                     } else {
                         Logger2.debug(TAG, "timeformat --> opposite = " + timeFormatPosition + ","
                                 + "timeFormatLeft = " + timeFormatLeft + ",isRTL = " + isRTL + ",left gone,right visible");
+                        ampmLeftView.setVisibility(View.GONE);
                         ampmView.setVisibility(View.VISIBLE);
                         ampmView.setText(timeFormat);
                         Logger2.info(TAG, "mAmpmView.getTextSize:" + ampmView.getText());
