@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.splash.SplashActivity;
+import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
  * privacy page; once the user agreed, it opens and lists the stored cities.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class) // the page's widget preview asks for wallpaper colours
 public class WidgetSettingPageTest {
 
     private static boolean showsText(View view, String text) {
