@@ -38,6 +38,8 @@ public class HomeLocationStateTest {
     @Before
     public void freshObserver() {
         ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        // the process's city store keeps an earlier test's cities
+        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
     }
 
     @Test
@@ -46,6 +48,7 @@ public class HomeLocationStateTest {
         // the row (hint, cancel, add) the located city's current-weather block lays out before its first draw
         View page = WeatherHome.getSelectFragment(home).getView();
         TextView hint = page.findViewById(R.id.add_home_city_hint);
+        waitFor(() -> hint.getText().length() > 0);
         assertEquals(home.getString(R.string.gps_tip_open), hint.getText().toString());
         assertFalse(home.isFinishing());
     }
