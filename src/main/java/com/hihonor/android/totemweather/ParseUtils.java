@@ -698,8 +698,8 @@ public abstract class ParseUtils {
         return toFahrenheit(celsius);
     }
 
-    public static float convertTemperature(int fahrenheit) {
-        return convertTemperature((float) fahrenheit);
+    public static float convertTemperature(int celsius) {
+        return convertTemperature((float) celsius);
     }
 
     /**
