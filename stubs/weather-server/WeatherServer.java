@@ -207,6 +207,9 @@ public final class WeatherServer {
         }
         if (path.equals("/weather/v1/userFeedBack")) {
             synchronized (feedback) {
+                if (method.equals("GET")) {
+                    return cloud("0", "success", new ArrayList<>(feedback));
+                }
                 feedback.add(Json.parse(body));
                 return cloud("0", "success", map("feedbackId", feedback.size()));
             }

@@ -2,28 +2,33 @@ package com.hihonor.android.totemweather;
 
 import android.content.Context;
 
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import java.util.LinkedHashMap;
+
+import retrofit2.Response;
+
 /**
- * Runs AppMarketDownloader.pauseDownload with the captured arguments. extraText is always null.
+ * The feedback page's send, queued by WeatherServiceAgent.processQueue: posts the weather the user picked
+ * (the feedback list's selected index, -1 for none) with the located city to the feedback service.
  */
 public final class BackgroundTask implements Runnable {
-    public final AppMarketDownloader downloader;
-    public final boolean flag;
-    public final Context context;
-    public final String firstText;
-    public final String secondText;
-    public final String extraText;
-
-    public BackgroundTask(AppMarketDownloader appMarketDownloader, boolean z, Context context, String str, String str2) {
-        this.downloader = appMarketDownloader;
-        this.flag = z;
-        this.context = context;
-        this.firstText = str;
-        this.secondText = str2;
-        this.extraText = null;
-    }
+    private static final String TAG = "BackgroundTask";
 
     @Override
     public final void run() {
-        AppMarketDownloader.pauseDownload(this.downloader, this.flag, this.context, this.firstText, this.secondText, this.extraText);
+        Context context = AppContext.getContext();
+        CityInfo city = WeatherDataManager.getInstance(context).queryLocationCityInfo();
+        LinkedHashMap<String, Object> body = new LinkedHashMap<>();
+        body.put("weatherType", AppContext.getSelectedIndex());
+        body.put("cityCode", city == null ? "" : city.getCityCode());
+        body.put("cityName", city == null ? "" : city.getDisplayName(context));
+        try {
+            Response<String> response = RetrofitHolder.getInstance().create(WeatherApi.class)
+                    .submitFeedback(body).blockingSingle();
+            Logger2.info(TAG, "submitFeedback responseCode: " + response.code());
+        } catch (Exception e) {
+            Logger2.warn(TAG, "submitFeedback fail: " + e.getMessage());
+        }
     }
 }

@@ -76,7 +76,9 @@ public final class WeatherServiceAgent {
     }
 
     public void processQueue() {
-        // The queue's background task is not part of this build (decision 71).
+        if (executor != null) {
+            executor.execute(new BackgroundTask());
+        }
     }
 
     public void enqueueTask(int taskType) {

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The weather feedback page: the user picks the weather seen outside (picking it again takes the choice back),
- * sends it, and the page closes and keeps the time of the feedback.
+ * sends it, and the page closes and keeps the time of the feedback; the pick reaches the feedback service with the
+ * located city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherFeedbackTest {
@@ -54,5 +62,39 @@ public class WeatherFeedbackTest {
         long sent = feedback.getSharedPreferences("com.hihonor.android.totemweather_preferences2", Context.MODE_PRIVATE)
                 .getLong("last_feed_back_time", 0L);
         assertTrue(sent >= before);
+    }
+
+    @Test
+    public void pickAndSendReachTheServerWithTheLocatedCity() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            WeatherSettings.savePrivacyStatus(2, app);
+            CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+            located.setCityCode("1005");
+            located.mCityName = "Chengdu";
+            assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
+            LocalWeatherServer.goOnline(app);
+            Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            ViewGroup grid = feedback.findViewById(R.id.gridview);
+            // "Snow", the eighth weather of the grid
+            grid.getChildAt(7).findViewById(R.id.feedback_content).performClick();
+            feedback.findViewById(R.id.feedback_button).performClick();
+
+            String kept = "";
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!kept.contains("\"cityCode\":\"1005\"") && System.currentTimeMillis() < deadline) {
+                Thread.sleep(200);
+                try (InputStream in = new URL("http://localhost:18080/weather/v1/userFeedBack").openStream()) {
+                    kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+            assertTrue(kept, kept.contains("{\"weatherType\":7,\"cityCode\":\"1005\",\"cityName\":\"Chengdu\"}"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
     }
 }

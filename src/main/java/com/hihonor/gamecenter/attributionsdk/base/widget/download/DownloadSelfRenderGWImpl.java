@@ -16,7 +16,7 @@ import com.hihonor.android.totemweather.AdDownloadManager;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.AppMarketDownloader;
 import com.hihonor.android.totemweather.AppTaskStateManager;
-import com.hihonor.android.totemweather.BackgroundTask;
+import com.hihonor.android.totemweather.PauseDownloadTask;
 import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickTrackEvent;
@@ -231,8 +231,8 @@ public class DownloadSelfRenderGWImpl extends BaseSelfRenderGWView<BaseGW> imple
                 // HnDownloadButton.onPaused. Code taking both locks must keep this order to avoid
                 // deadlock.
                 synchronized (downloader) {
-                    BackgroundTask task =
-                            new BackgroundTask(downloader, isDirectChannel, context, appPackage, channelInfo);
+                    PauseDownloadTask task =
+                            new PauseDownloadTask(downloader, isDirectChannel, context, appPackage, channelInfo);
                     synchronized (WeatherExecutors.class) {
                         WeatherExecutors.scheduleDelayed(task, 0L, TimeUnit.MILLISECONDS);
                     }

@@ -22,7 +22,7 @@ import com.hihonor.android.totemweather.AdDownloadManager;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.AppMarketDownloader;
 import com.hihonor.android.totemweather.AppTaskStateManager;
-import com.hihonor.android.totemweather.BackgroundTask;
+import com.hihonor.android.totemweather.PauseDownloadTask;
 import com.hihonor.android.totemweather.ClickEvent;
 import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.ClickDebounceListener;
@@ -249,7 +249,7 @@ public class HnDownloadButton extends HnProgressButton {
         String appPackage = mBaseGW.getAppPackage();
         String channelInfo = getChannelInfo();
         synchronized (downloader) {
-            BackgroundTask task = new BackgroundTask(downloader, isDirectChannel, context, appPackage, channelInfo);
+            PauseDownloadTask task = new PauseDownloadTask(downloader, isDirectChannel, context, appPackage, channelInfo);
             synchronized (WeatherExecutors.class) {
                 WeatherExecutors.scheduleDelayed(task, 0L, TimeUnit.MILLISECONDS);
             }
