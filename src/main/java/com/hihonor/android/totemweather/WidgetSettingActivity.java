@@ -48,7 +48,7 @@ import java.util.Locale;
 /**
  * Widget Setting Activity
  */
-public class WidgetSettingActivity extends DataMoniterActivity implements ForecastSelectionListener,
+public class WidgetSettingActivity extends DataMoniterActivity implements ForecastSelectionListener, CityItemListener,
     View.OnClickListener {
   /**
    * Default setting

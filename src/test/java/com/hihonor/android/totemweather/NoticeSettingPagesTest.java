@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The notification settings pages: each row shows whether its notification channel is on, a row opens that
+ * The notification settings pages: each row names its notification channel and shows whether it is on, a row opens that
  * channel's system page, and the allergy page's boxes are stored and shown again on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,13 @@ public class NoticeSettingPagesTest {
         assertEquals(on, text(page, R.id.tv_feed_status));
         assertEquals(off, text(page, R.id.tv_forecast_status));
         assertEquals(on, text(page, R.id.tv_allergy_status));
+        // each row is titled with the name of the channel it opens
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(manager.getNotificationChannel("short_term_weather").getName(), text(page, R.id.tv_short_term_title));
+        assertEquals(manager.getNotificationChannel("warning_weather").getName(), text(page, R.id.tv_warning_title));
+        assertEquals(manager.getNotificationChannel("weather_info").getName(), text(page, R.id.tv_feed_title));
+        assertEquals(manager.getNotificationChannel("weather_allergy").getName(), text(page, R.id.tv_allergy_title));
+        assertEquals(app.getString(R.string.weather_forecast), text(page, R.id.tv_forecast_title));
 
         page.findViewById(R.id.layout_warning_status).performClick();
         Intent channel = shadowOf(page).getNextStartedActivity();

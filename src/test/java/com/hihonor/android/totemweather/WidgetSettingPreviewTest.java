@@ -2,17 +2,27 @@ package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.format.DateFormat;
+import android.appwidget.AppWidgetManager;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
+import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Before;
@@ -27,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The widget settings page (opened from a widget) shows a preview of the widget above the city list: the widget's
- * city with its clock.
+ * city with its clock; a city picked in the list becomes the city the placed widget shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
@@ -63,5 +73,53 @@ public class WidgetSettingPreviewTest {
         assertTrue(preview.findViewById(R.id.time_display).isShown());
         String hour = text(preview, R.id.widget_time_hour);
         assertTrue(hour, !hour.isEmpty() && DateFormat.getTimeFormat(app).format(new Date()).contains(hour));
+    }
+
+    @Test
+    public void pickedCityBecomesTheCityThePlacedWidgetShows() throws Exception {
+        HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 10.0f, 1, false);
+        // the launcher places the simple widget
+        new SimpleWidgetWeatherProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {1});
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout cell = new FrameLayout(launcher);
+        View widget = LayoutInflater.from(app).inflate(R.layout.widget_simple_initial_layout, cell, false);
+        cell.addView(widget);
+        launcher.setContentView(cell);
+        TextView widgetCity = widget.findViewById(R.id.widget_city_name);
+        SimpleWidgetUpdateTest.waitForCity(widgetCity);
+
+        ShadowApplication.setProcessName(app.getPackageName());
+        Activity page = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("isFromWidget", true)).setup().get();
+        ListView cities = page.findViewById(R.id.list);
+        View row = null;
+        for (int i = 0; i < cities.getChildCount() && row == null; i++) {
+            if (shows(cities.getChildAt(i), "Shanghai")) {
+                row = cities.getChildAt(i);
+            }
+        }
+        assertTrue("no Shanghai row", row != null);
+        row.performClick();
+
+        // the widget's own process (the page ran in the app's main process) takes the change
+        ShadowApplication.setProcessName(app.getPackageName() + ":ui");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!"Shanghai".contentEquals(widgetCity.getText()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("Shanghai", widgetCity.getText().toString());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
