@@ -2,6 +2,7 @@
 package com.huawei.appmarket.framework.coreservice;
 
 import android.app.Activity;
+import android.content.IntentSender;
 import android.util.Log;
 
 /** Status of a market request: a code and the response, if any. */
@@ -27,7 +28,7 @@ public class Status<T> {
     }
 
     /** There is no market to resolve anything with; nothing starts. */
-    public void startResolutionForResult(Activity activity, int requestCode) {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         Log.i("Status", "no app market: resolution " + requestCode + " not started");
     }
 }
