@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.huawei.android.totemweather.aar.R;
 import com.huawei.android.totemweather.aarnoad.utils.ContextHelper;
 import com.huawei.android.totemweather.aarnoad.utils.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ public class WeatherWebViewActivityTest {
 
     private static final String LINK = "http://localhost:18080/weather/news.html";
 
+    @After
+    public void dropContext() {
+        ContextHelper.removeContext();
+    }
+
     @Test
     public void linkOpensInTheRegisteredLibraryPage() {
         Application app = RuntimeEnvironment.getApplication();
@@ -37,22 +43,8 @@ public class WeatherWebViewActivityTest {
         assertNotNull(app.getPackageManager().resolveActivity(started, 0));
 
         Activity page = Robolectric.buildActivity(WeatherWebViewActivity.class, started).setup().get();
-        WebView web = findWebView(page.getWindow().getDecorView());
-        assertNotNull(web);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview)).getChildAt(0);
         assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
         assertFalse(page.isFinishing());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
