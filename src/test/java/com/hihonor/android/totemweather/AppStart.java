@@ -11,11 +11,19 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.util.inject.Injector;
+
+import java.lang.reflect.Method;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +33,10 @@ import java.util.List;
 /**
  * Starts the app in its host (README, "Start"): Robolectric creates the manifest's application, starts the
  * launcher activity (or -Dstart.activity=...), follows it to the page it opened if it finished at once, and saves a picture of its window and a dump of its views.
+ * With -Dstart.china=true the device is one issued for China, as the tests set it: region code 156, simplified Chinese.
  * Run by `mvn exec:java@start`; its name keeps it out of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -59,7 +68,34 @@ public class AppStart {
         try (PrintWriter views = new PrintWriter(new File(out, "views.txt"), "UTF-8")) {
             dump(root, "", views);
         }
-        System.out.println("started " + activity.getClass().getName() + ", saved " + out);
+        System.out.println("started " + activity.getClass().getName() + (activity.isFinishing() ? " (it closed)" : "")
+                + ", saved " + out);
+    }
+
+    /** Robolectric's runner, giving the device of -Dstart.china before the application is created. */
+    public static class Runner extends RobolectricTestRunner {
+        private static final boolean CHINA = Boolean.getBoolean("start.china");
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, injector());
+        }
+
+        private static Injector injector() {
+            Injector.Builder builder = defaultInjector();
+            if (CHINA) {
+                builder.bind(GlobalConfigProvider.class, () -> new Config.Builder().setQualifiers("b+zh+Hans+CN").build());
+            }
+            return builder.build();
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            if (CHINA) {
+                sandbox.getRobolectricClassLoader().loadClass("org.robolectric.shadows.ShadowSystemProperties")
+                        .getMethod("override", String.class, String.class).invoke(null, "msc.config.optb", "156");
+            }
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
     }
 
     private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
