@@ -223,7 +223,7 @@ public final class Utils {
         if (context == null || TextUtils.isEmpty(mobileLink)) {
             return;
         }
-        boolean isAgreePrivacy = Settings.getBooleanFromSharedPrefs(ContextHelper.getSafeContext(),
+        boolean isAgreePrivacy = Settings.getBooleanFromSharedPrefs(context,
                 "weather_notice_privacy_agree_sp", false);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(context, WEB_VIEW_ACTIVITY));
