@@ -112,10 +112,12 @@ final class SurfaceRunnable implements Runnable {
                         R.drawable.bg_mostly_cloudy);
                 }
                 Bitmap bitmap = null;
-                // A BitmapDrawable's bitmap is used as is. Any other drawable is drawn at full
-                // display size, e.g. 1080x2340 ARGB_8888 = 1080*2340*4 = 10,108,800 bytes.
+                // A BitmapDrawable's bitmap is copied: the engine recycles the bitmap it is given, and
+                // the drawable's own is shared by every drawable of the resource. Any other drawable is
+                // drawn at full display size, e.g. 1080x2340 ARGB_8888 = 1080*2340*4 = 10,108,800 bytes.
                 if (backgroundDrawable instanceof BitmapDrawable) {
                     bitmap = ((BitmapDrawable) backgroundDrawable).getBitmap();
+                    bitmap = bitmap.copy(bitmap.getConfig(), false);
                 } else {
                     Object systemService = view.getContext()
                             .getSystemService(Context.WINDOW_SERVICE);
