@@ -37,6 +37,7 @@ final class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
 
         WeatherHome.setCurrentCityId(home, (int) WeatherHome.getSharedViewModel(home).getDisplayCityId());
         WeatherHome.markPageChange(home);
+        home.notifyFragmentDataChanged();
         home.showTitleByStatus(1);
         // The cast throws if the adapter returns a fragment of another type at this position.
         WeatherHome.setSelectFragment(home, (MagicWeatherFragment) WeatherHome.getPagerAdapter(home).findFragmentAt(position));

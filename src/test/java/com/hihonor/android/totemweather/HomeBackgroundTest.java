@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.dorbebex.mage.MAGEEngineApi;
 import com.dorbebex.mage.MAGESurfaceView;
 import com.dorbebex.mage.RendererlessMageEngine;
@@ -69,5 +71,23 @@ public class HomeBackgroundTest {
         Bitmap picture = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
         back.draw(new Canvas(picture));
         assertEquals(0xFF, Color.alpha(picture.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
+    }
+
+    @Test
+    public void swipeToAnotherCityChangesTheBackgroundToItsWeather() throws Exception {
+        HomeCityWeatherTest.storeCity(app, "101200101", "Wuhan", 20.0f, 18, true);
+        HomeCityWeatherTest.storeCity(app, "101050101", "Harbin", -10.0f, 23, false);
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        RendererlessMageEngine renderer = Shadow.extract(MAGEEngineApi.getInstance());
+        HomeCityWeatherTest.waitFor(() -> renderer.received("weather") != null);
+        SurfaceBackgroundView background = home.findViewById(R.id.surface_view_background);
+        assertEquals(18, background.getWeatherType());
+
+        ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+        pager.setCurrentItem(1, false);
+        HomeCityWeatherTest.waitFor(() -> background.getWeatherType() == 23);
+        assertEquals(23, background.getWeatherType());
+        HomeCityWeatherTest.waitFor(() -> renderer.received("weather").startsWith("snow"));
+        assertTrue(renderer.received("weather"), renderer.received("weather").matches("snow(-night)?"));
     }
 }
