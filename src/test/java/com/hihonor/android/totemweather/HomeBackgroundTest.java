@@ -90,4 +90,19 @@ public class HomeBackgroundTest {
         HomeCityWeatherTest.waitFor(() -> renderer.received("weather").startsWith("snow"));
         assertTrue(renderer.received("weather"), renderer.received("weather").matches("snow(-night)?"));
     }
+
+    @Test
+    public void cloudTextureLoadsOnARainyHomePage() throws Exception {
+        HomeCityWeatherTest.storeCity(app, "101200101", "Wuhan", 20.0f, 18, true);
+        Robolectric.buildActivity(WeatherHome.class).setup();
+        HomeCityWeatherTest.waitFor(HomeBackgroundTest::cloudTextureLoaded);
+        assertTrue(cloudTextureLoaded());
+    }
+
+    /** Whether the home page's cloud effect (CloudBlend) has its texture in its shader. */
+    private static boolean cloudTextureLoaded() {
+        TempAnimationUtil effects = TempAnimationUtil.getInstance();
+        return effects != null
+                && ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(effects, "mCloudBlend"), "_loadCloudBgDone");
+    }
 }

@@ -28,7 +28,7 @@ public final class CloudBitmapLoader extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArray) {
         // The first parameter is the asset path; any failure is printed and yields a null bitmap.
-        String url = ((String[]) objArray)[0];
+        String url = (String) objArray[0];
         AssetManager assetManager = cloudBlend._context.getAssets();
         Bitmap bitMap = null;
         try {
