@@ -88,6 +88,10 @@ public final class WeatherServer {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+        if (path.equals("/ams/agreement")) {
+            agreementPage(ex, q);
+            return;
+        }
         String method = ex.getRequestMethod();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Object reply;
@@ -381,6 +385,41 @@ public final class WeatherServer {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /**
+     * The agreement service's page (the app's AMS_LINK_URL + AMS_PATH + agrNo, country, langCode, version): a plain
+     * page naming the document of that number in the language asked. 1654 and 1661 are the user agreement, 1655 and
+     * 1656 the privacy statement (AmsUtils); other numbers are not found.
+     */
+    static void agreementPage(HttpExchange ex, Map<String, String> q) throws IOException {
+        String number = q.getOrDefault("agrNo", "");
+        String lang = q.getOrDefault("langCode", "").replaceAll("[^A-Za-z-]", "");
+        String title;
+        String about;
+        if (number.equals("1654") || number.equals("1661")) {
+            title = "User agreement";
+            about = "The terms under which you use the Weather app and its weather services.";
+        } else if (number.equals("1655") || number.equals("1656")) {
+            title = "Privacy statement";
+            about = "How the Weather app collects, uses and shares your data; Settings lists the data collected and "
+                + "shared.";
+        } else {
+            title = null;
+            about = null;
+        }
+        String html = title == null ? "<!DOCTYPE html><html><body><p>No agreement " + number.replaceAll("\\D", "")
+            + "</p></body></html>"
+            : "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
+            + title + "</h1><p>" + about + "</p><p>Agreement " + number + ", language " + lang + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     /**

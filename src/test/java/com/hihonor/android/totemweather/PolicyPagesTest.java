@@ -18,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The privacy texts: the agreement pages opened from settings load their address, the half-screen statement
  * another app of the same signer shows records the user's agreement, and the lists of collected and shared data.
@@ -26,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PolicyPagesTest {
 
     @Test
-    public void collectedDataEntryOfSettingsLoadsTheUserAgreement() {
+    public void collectedDataEntryOfSettingsLoadsTheUserAgreement() throws Exception {
         Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_information_collected).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
@@ -34,15 +39,35 @@ public class PolicyPagesTest {
 
         Activity terms = Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup().get();
         WebView web = findWebView(terms.getWindow().getDecorView());
-        assertEquals(open.getStringExtra("conditions_url"), shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(open.getStringExtra("conditions_url"), url);
+        // the agreement service (the local server) answers the address with the agreement asked for
+        assertEquals("1661", Uri.parse(url).getQueryParameter("agrNo"));
+        Process server = LocalWeatherServer.start();
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, page.getResponseCode());
+            assertTrue(page.getContentType().startsWith("text/html"));
+            try (InputStream in = page.getInputStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(html, html.contains("User agreement"));
+                assertTrue(html, html.contains(Uri.parse(url).getQueryParameter("langCode")));
+            }
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
     }
 
     @Test
-    public void agreementPagesDuringDeviceSetupLoadTheAgreementFromTheAppsAssets() {
+    public void agreementPagesDuringDeviceSetupLoadTheAgreementFromTheAppsAssets() throws Exception {
         Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "device_provisioned", 0);
         Activity terms = Robolectric.buildActivity(TermsConditionsActivity.class).setup().get();
         String termsUrl = shadowOf(findWebView(terms.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(termsUrl, termsUrl.startsWith("file:///android_asset/html/"));
+        // the app ships the file the page names
+        terms.getAssets().open(termsUrl.substring("file:///android_asset/".length())).close();
 
         Activity policy = Robolectric.buildActivity(UserPolicyActivity.class).setup().get();
         WebView web = findWebView(policy.getWindow().getDecorView());
