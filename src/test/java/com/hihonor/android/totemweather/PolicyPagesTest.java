@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -111,8 +112,10 @@ public class PolicyPagesTest {
         assertFalse(firstRow.getText().toString().isEmpty());
 
         Activity shared = Robolectric.buildActivity(InformationSharedActivity.class).setup().get();
-        assertTrue(shared.findViewById(R.id.information_shared_form_hn).isShown());
+        View sharedForm = shared.findViewById(R.id.information_shared_form_hn);
+        assertTrue(sharedForm.isShown());
         assertFalse(shared.findViewById(R.id.information_shared_form).isShown());
+        assertTrue(WebViewPagesTest.showsText(sharedForm, shared.getString(R.string.shared_party_text1)));
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -91,6 +91,9 @@ public class PrivacyChoicesTest {
     public void recommendationSwitchesAreSaved() {
         Activity recommend = Robolectric.buildActivity(PersonalRecommendActivity.class).setup().get();
         CompoundButton location = recommend.findViewById(R.id.personal_location_switch);
+        assertEquals(recommend.getString(R.string.pref_location_report), location.getText().toString());
+        assertEquals(recommend.getString(R.string.pref_personalised_content),
+                ((CompoundButton) recommend.findViewById(R.id.personal_ad_switch)).getText().toString());
         assertTrue(location.isChecked());
         location.performClick();
         assertEquals(0, WeatherSettings.getStateInfoFromSettings(recommend, 1, "location_report_switch"));
@@ -106,6 +109,9 @@ public class PrivacyChoicesTest {
                 R.string.personalized_advertising_management_title), ads.getActionBar().getTitle());
         // the location switch there shows the choice made on the recommendation page
         assertFalse(((CompoundButton) ads.findViewById(R.id.personal_location_switch)).isChecked());
+        TextView personal = ads.findViewById(R.id.tv_personal_tag);
+        assertTrue(personal.isShown());
+        assertEquals(ads.getString(R.string.personalized_advertising_management_title), personal.getText().toString());
     }
 
     private static CompoundButton statisticsSwitch(Activity service) {

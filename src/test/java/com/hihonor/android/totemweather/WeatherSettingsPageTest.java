@@ -32,6 +32,9 @@ public class WeatherSettingsPageTest {
 
         Activity location = Robolectric.buildActivity(LocationSettingActivity.class, open).setup().get();
         CompoundButton areaOfInterest = location.findViewById(R.id.rb_aoi);
+        assertEquals(location.getString(R.string.location_type_aoi), areaOfInterest.getText().toString());
+        assertEquals(location.getString(R.string.location_type_district),
+                ((CompoundButton) location.findViewById(R.id.rb_district)).getText().toString());
         areaOfInterest.performClick();
         assertEquals(2, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 1));
 
