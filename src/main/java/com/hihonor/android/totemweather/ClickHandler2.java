@@ -83,6 +83,19 @@ final class ClickHandler2 implements View.OnClickListener {
                             return;
                         }
                     }
+                    case R.id.setting_enhanced_service: {
+                        // The same page as the privacy page's enhanced service card opens.
+                        WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
+                        Intent intent = new Intent(weatherSettingActivity, AdditionalServiceActivity.class);
+                        intent.putExtra("is_from_menu", true);
+                        try {
+                            weatherSettingActivity.startActivity(intent);
+                            return;
+                        } catch (Exception e) {
+                            CommonHelper.logExceptionMessage(e, new StringBuilder("start EnhancedService "), "WeatherSettingActivity");
+                            return;
+                        }
+                    }
                     case R.id.setting_information_collected: {
                         WeatherSettingActivity weatherSettingActivity = (WeatherSettingActivity) baseFragmentActivity;
                         int flag = WeatherSettingActivity.DEFAULT_FLAG;

@@ -46,6 +46,15 @@ public class WeatherSettingsPageTest {
     }
 
     @Test
+    public void enhancedServiceRowOpensTheExtendedServicePage() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_enhanced_service).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AdditionalServiceActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("is_from_menu", false));
+    }
+
+    @Test
     public void privacyManagementOpensFromSettings() {
         Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_privacy_manage).performClick();
