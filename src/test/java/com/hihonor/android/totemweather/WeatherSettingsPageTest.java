@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The settings page's entries: the location setting, where the user picks "area of interest" and the choice
@@ -43,6 +45,19 @@ public class WeatherSettingsPageTest {
         CompoundButton city = again.findViewById(R.id.rb_district);
         city.performClick();
         assertEquals(1, Settings.Secure.getInt(location.getContentResolver(), "gps_location_type", 2));
+    }
+
+    @Test
+    public void settingsRowsStartBelowTheToolbar() {
+        Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        int[] bar = new int[2];
+        View toolbar = settings.findViewById(R.id.setting_tool_bar);
+        toolbar.getLocationInWindow(bar);
+        int[] row = new int[2];
+        settings.findViewById(R.id.setting_weather_notice).getLocationInWindow(row);
+        assertTrue(toolbar.getHeight() > 0);
+        assertTrue("first row at " + row[1], row[1] >= bar[1] + toolbar.getHeight());
     }
 
     @Test

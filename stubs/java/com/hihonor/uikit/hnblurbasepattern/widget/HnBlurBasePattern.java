@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 import android.graphics.drawable.Drawable;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import com.hihonor.uikit.hnblurswitch.widget.HnBlurSwitch;
+import com.hihonor.uikit.phone.hnblurbasepattern.widget.HnBlurTopContainer;
 
 /**
  * The UI kit blur pattern: a page whose top and bottom bars may blur the content under them.
@@ -19,6 +21,8 @@ public class HnBlurBasePattern extends FrameLayout {
     private int blurMaskColor;
     private boolean topBlur;
     private boolean bottomBlur;
+    private ScrollView scrollView;
+    private int scrollViewTopPadding;
 
     public HnBlurBasePattern(Context context) {
         super(context);
@@ -101,6 +105,31 @@ public class HnBlurBasePattern extends FrameLayout {
     public static void a(HnBlurBasePattern pattern, boolean enabled) {
         d(pattern, enabled);
         c(pattern, enabled);
+    }
+
+    /** The page's scroll view, which starts below the top bar and scrolls under it (HnPatternHelper.bindScrollView). */
+    void setScrollView(ScrollView view) {
+        this.scrollView = view;
+        this.scrollViewTopPadding = view.getPaddingTop();
+        view.setClipToPadding(false);
+        requestLayout();
+    }
+
+    /** The top bar lies over the page: the bound scroll view's content begins below the bar's height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int barHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof HnBlurTopContainer) {
+                barHeight = getChildAt(i).getMeasuredHeight();
+            }
+        }
+        if (scrollView != null && scrollView.getPaddingTop() != scrollViewTopPadding + barHeight) {
+            scrollView.setPadding(scrollView.getPaddingLeft(), scrollViewTopPadding + barHeight,
+                scrollView.getPaddingRight(), scrollView.getPaddingBottom());
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     @Override

@@ -12,11 +12,12 @@ public final class HnPatternHelper {
     private HnPatternHelper() {
     }
 
-    /** The top bar blurs once the content has scrolled under it. */
+    /** The content starts below the top bar; the bar blurs once the content has scrolled under it. */
     public static void bindScrollView(ScrollView scrollView, HnBlurBasePattern pattern) {
         if (scrollView == null || pattern == null) {
             return;
         }
+        pattern.setScrollView(scrollView);
         scrollView.setOnScrollChangeListener((View v, int x, int y, int oldX, int oldY) -> {
             if ((y > 0) != (oldY > 0)) {
                 HnBlurBasePattern.d(pattern, y > 0);
