@@ -2965,7 +2965,11 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (splashManager != null) {
             splashManager.markSplashCycleEnd();
         }
-        handlePermissionsOnResume();
+        // Behind the privacy statement (this page finished in onCreate) nothing is asked or opened
+        // before consent.
+        if (!this.mPrivacyDisplay) {
+            handlePermissionsOnResume();
+        }
         detectNetworkStatus();
         if (isSupportPreCity) {
             if (hasPreCardFrom()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -72,7 +73,13 @@ public class PrivacyAgreementTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the about page started before is not the next start
         }
-        WeatherHomeTest.startAndGetPrivacyStatement(app);
+        // location stays allowed: the start still opens the privacy statement alone (no city search, no request)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(Robolectric.buildActivity(WeatherHome.class).setup().get().isFinishing());
+        Intent only = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), only.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
