@@ -2965,11 +2965,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         if (splashManager != null) {
             splashManager.markSplashCycleEnd();
         }
-        // Behind the privacy statement (this page finished in onCreate) nothing is asked or opened
-        // before consent.
-        if (!this.mPrivacyDisplay) {
-            handlePermissionsOnResume();
-        }
+        handlePermissionsOnResume();
         detectNetworkStatus();
         if (isSupportPreCity) {
             if (hasPreCardFrom()) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.util.inject.Injector;
@@ -42,7 +43,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(activityClass()).setup().get();
+        ActivityController<? extends Activity> launched = Robolectric.buildActivity(activityClass()).create();
+        // as on a device, an activity that finished in onCreate goes through none of its later lifecycle
+        if (!launched.get().isFinishing()) {
+            launched.start().postCreate(null).resume().visible();
+        }
+        Activity activity = launched.get();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -73,10 +73,11 @@ public class PrivacyAgreementTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the about page started before is not the next start
         }
-        // location stays allowed: the start still opens the privacy statement alone (no city search, no request)
+        // location stays allowed: the start still opens the privacy statement alone (no city search, no request);
+        // the home finishes in onCreate, after which a device runs none of its later lifecycle
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertTrue(Robolectric.buildActivity(WeatherHome.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(WeatherHome.class).create().get().isFinishing());
         Intent only = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), only.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
