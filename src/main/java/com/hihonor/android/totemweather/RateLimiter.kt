@@ -14,8 +14,11 @@ import com.hihonor.internal.appmcp.ExecuteContext
 object RateLimiter : McpWeatherBase() {
     private const val TAG = "Mcp_RateLimiter"
 
-    /** Config category holding the McpPermissionConfigValue list. */
-    private const val PERMISSION_CATEGORY = "MCP_PERMISSION_CONFIG"
+    /**
+     * Config category holding the McpPermissionConfigValue list: the weather data access control
+     * item that ConfigHelper's default keys fetch.
+     */
+    private const val PERMISSION_CATEGORY = "WEATHER_DATA_ACCESS_CONTROL"
 
     /** Result code sent to a caller that may not use the method. */
     private const val CODE_NO_PERMISSION = 6

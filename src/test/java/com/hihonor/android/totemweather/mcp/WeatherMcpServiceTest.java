@@ -17,7 +17,9 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.hihonor.android.mcp.AppMcpService;
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.CloudConnectTask;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherCacheManager;
 import com.hihonor.android.totemweather.WeatherAlarmRepository;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -66,8 +68,8 @@ public class WeatherMcpServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSystemProperties.override("ro.build.hn_mcp_version", "2");
         // the agents' access levels, as the cloud config delivers them
-        ConfigCache.saveConfigData("MCP_PERMISSION_CONFIG", new Gson().fromJson("{\"configCategory\":"
-                + "\"MCP_PERMISSION_CONFIG\",\"enabled\":true,\"version\":\"1\",\"configValue\":{\"configList\":"
+        ConfigCache.saveConfigData("WEATHER_DATA_ACCESS_CONTROL", new Gson().fromJson("{\"configCategory\":"
+                + "\"WEATHER_DATA_ACCESS_CONTROL\",\"enabled\":true,\"version\":\"1\",\"configValue\":{\"configList\":"
                 + "[{\"pkgName\":\"" + AGENT + "\",\"accessLevel\":1,\"supportAds\":\"0\"},"
                 + "{\"pkgName\":\"" + PLAIN_AGENT + "\",\"accessLevel\":3}]}}", ConfigItemBean.class));
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
@@ -159,6 +161,34 @@ public class WeatherMcpServiceTest {
             assertEquals(reply.toString(), 0, reply.getInt("code"));
             assertEquals(reply.toString(), "101010100",
                     reply.getJSONObject("data").getJSONObject("city").getString("city_code"));
+        }
+    }
+
+    @Test
+    public void theServedAccessListAdmitsTheAgentItNamesAndRefusesAnother() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // before the cloud settings arrive no agent has an access level
+        ConfigCache.saveConfigData("WEATHER_DATA_ACCESS_CONTROL", null);
+        assertEquals(6, call(AGENT, "queryCurrentWeatherInfo").getInt("code"));
+        Process server = LocalWeatherServer.start();
+        try {
+            LocalWeatherServer.goOnline(app);
+            // the cloud settings check a weather request makes outside rush hour
+            new CloudConnectTask(app).run();
+            for (int i = 0; i < 100 && ConfigCache.hasConfigDataInNoData(
+                    ConfigCache.getConfigItemBean("WEATHER_DATA_ACCESS_CONTROL")); i++) {
+                Thread.sleep(100);
+            }
+            // the server's list (stubs/weather-server/config-items.json) names only AGENT
+            JSONObject reply = call(AGENT, "queryCurrentWeatherInfo");
+            assertEquals(reply.toString(), 0, reply.getInt("code"));
+            assertEquals("101010100", reply.getJSONObject("data").getJSONObject("city").getString("city_code"));
+            assertEquals(6, call(PLAIN_AGENT, "queryCurrentWeatherInfo").getInt("code"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
         }
     }
 
