@@ -1,8 +1,14 @@
 // Stand-in for com.hihonor.adsdk.splash.view.BaseSplashAdView of the SDK, which no package registry serves; no network, no ads.
 package com.hihonor.adsdk.splash.view;
 
-/** Stand-in for BaseSplashAdView: only the members the app calls. */
+/**
+ * Stand-in for BaseSplashAdView: only the members the app calls. The view fills its container: the ad's image,
+ * or its title and text when it has none, under the subclass's own layout (getLayoutId, initView).
+ */
 public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdView {
+    private android.widget.ImageView imageView;
+    private android.widget.TextView titleView;
+    private android.widget.TextView textView;
     private com.hihonor.adsdk.base.widget.action.FireworkListener actionEventListenerValue;
     protected com.hihonor.adsdk.base.api.BaseAd mBaseAd;
     protected android.view.View mLogoAreaLayout;
@@ -29,15 +35,40 @@ public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdV
     private com.hihonor.adsdk.base.api.splash.SplashRenderListener splashRenderListenerValue;
     public BaseSplashAdView(android.content.Context context) {
         super(context);
-        this.context = context;
+        layOut(context);
     }
     public BaseSplashAdView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
-        this.context = context;
+        layOut(context);
     }
     public BaseSplashAdView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        layOut(context);
+    }
+    /** The image and text views the ad is shown in, then the subclass's layout on top of them. */
+    private void layOut(android.content.Context context) {
         this.context = context;
+        int match = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(match, match));
+        imageView = new android.widget.ImageView(context);
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+        addView(imageView, match, match);
+        android.widget.LinearLayout texts = new android.widget.LinearLayout(context);
+        texts.setOrientation(android.widget.LinearLayout.VERTICAL);
+        texts.setGravity(android.view.Gravity.CENTER);
+        titleView = new android.widget.TextView(context);
+        titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 28);
+        titleView.setGravity(android.view.Gravity.CENTER);
+        textView = new android.widget.TextView(context);
+        textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 18);
+        textView.setGravity(android.view.Gravity.CENTER);
+        texts.addView(titleView);
+        texts.addView(textView);
+        addView(texts, match, match);
+        if (getLayoutId() != 0) {
+            android.view.LayoutInflater.from(context).inflate(getLayoutId(), this, true);
+        }
+        initView();
     }
     /** True on a large screen (smallest width 600dp or more), as an unfolded foldable or a pad. */
     protected boolean isBigFoldingScreenFull() {
@@ -49,11 +80,18 @@ public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdV
     protected void setDisplayMode(int mode) {
         this.displayMode = mode;
     }
+    /** Shows the ad's first image. */
     protected void bindImageView() {
+        loadImage(com.hihonor.adsdk.common.engine.EngineHolder.getImageUrl(splashAd.getImages()));
     }
-    /** Keeps the image address; the stand-in fetches nothing. */
+    /** Loads the image into the view; without one the ad's title and text stand in its place. */
     protected void loadImage(String url) {
         this.imageUrl = url;
+        boolean hasImage = url != null && !url.isEmpty();
+        ((android.view.View) titleView.getParent()).setVisibility(hasImage ? GONE : VISIBLE);
+        if (hasImage) {
+            com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+        }
     }
     public static void b(com.hihonor.adsdk.base.api.BaseAd a0, com.hihonor.adsdk.base.widget.base.CountdownView a1) {
     }
@@ -89,6 +127,9 @@ public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdV
         this.mBaseAd = a0;
         this.ad = a0;
         this.splashAd = a0;
+        titleView.setText(a0.getTitle());
+        textView.setText(a0.getAppIntro());
+        bindImageView();
     }
     protected void setImageView(com.hihonor.adsdk.base.api.BaseAd a0) {
     }
