@@ -1000,20 +1000,21 @@ public abstract class AppUtils {
     }
 
     /**
-     * 获取城市名字，定位城市优先使用天气数据中的名字
+     * The city's code, the one its home-city record is stored under (both callers set it as the
+     * code of the city they save); a location city prefers the code in its weather data.
      */
     public static String getCityDisplayName(Context context, CityInfo cityInfo) {
         if (context == null || cityInfo == null) {
             return "";
         }
 
-        String name = BuildersKt.getCityName(cityInfo);
+        String name = BuildersKt.getCityCode(cityInfo);
 
-        // Location cities prefer the name in their weather data. An empty name there keeps the
-        // CityUtils name.
+        // Location cities prefer the code in their weather data. An empty code there keeps the
+        // city's own.
         if (cityInfo.isLocationCity()) {
             String temp =
-                    BuildersKt.getCityName(
+                    BuildersKt.getCityCode(
                             WeatherDataManager.getInstance(context).queryWeatherInfo(cityInfo));
             if (!TextUtils.isEmpty(temp)) {
                 name = temp;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.hihonor.android.totemweather.background.surface.FireSurfaceController
 import com.hihonor.android.totemweather.background.surface.SurfaceManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.viewmodel.HomeCurrentViewModel;
 import com.hihonor.android.totemweather.view.home.BlurConstraintCardLayout;
 import com.hihonor.android.totemweather.view.home.RadiusRainEffectView;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
@@ -1499,11 +1501,14 @@ public final class WeatherHomeScrollController {
         } else {
             mUseGps = false;
         }
-        // The GPS case alone is enough, but AppUtils.sCanShowAddHome gates both cases.
+        // The GPS case alone is enough, but AppUtils.flagTrue (set as the app's first activity
+        // opens) gates both cases, as in CurrentViewHolder.bind; the hint row shows outside the
+        // basic service mode. The hourly hint (the card's one-sentence tip) is simplified Chinese
+        // only, as HourlyViewHolder shows it.
         mIsShowAddHomeCity = (cityInfo != null
                 && AppUtils.shouldAddLocationHint(mContext, cityInfo.isStreetLevelCity(), cityInfo.isLocationCity())
-                && FeatureSwitch.getInstance().isEnabled() || mUseGps) && AppUtils.sCanShowAddHome;
-        mHasHomeCityHint = ConfigUtils.isHourlyHintSupported() && FeatureSwitch.getInstance().isEnabled();
+                && ConfigManager2.getInstance().isEnabled() || mUseGps) && AppUtils.flagTrue;
+        mHasHomeCityHint = BuildersKt.isSimplifiedScript() && ConfigManager2.getInstance().isEnabled();
     }
 
     public float getTemperatureRangeAlpha() {
@@ -2306,6 +2311,43 @@ public final class WeatherHomeScrollController {
         }
     }
 
+    /**
+     * Binds the hint row's buttons (in the header and in the current-weather card) to the page's city. In the GPS
+     * tip Add opens the location settings and Cancel counts the tip as seen; otherwise Add makes the city the home
+     * city and Cancel keeps the hint from coming back. Either way the row then goes.
+     */
+    private void bindAddHomeButtons(CityInfo city, View... rows) {
+        for (View row : rows) {
+            if (row != null) {
+                row.findViewById(R.id.add_home_add_btn).setOnClickListener(view -> onAddHomeClick(city, true));
+                row.findViewById(R.id.add_home_cancel_btn).setOnClickListener(view -> onAddHomeClick(city, false));
+            }
+        }
+    }
+
+    private void onAddHomeClick(CityInfo city, boolean isAdd) {
+        HomeCurrentViewModel model = new ViewModelProvider(mWeatherFragment).get(HomeCurrentViewModel.class);
+        FragmentActivity activity = mWeatherFragment.getActivity();
+        if (mUseGps) {
+            if (isAdd) {
+                model.openSettingGps(activity);
+            } else {
+                model.recordGpsTipShown(activity);
+            }
+        } else if (isAdd) {
+            model.checkToSaveAsHomeCity(mContext, city);
+        } else {
+            model.cancelSaveAsHome(mContext);
+        }
+        mIsShowAddHomeCity = false;
+        if (mAddHomeLayout != null) {
+            mAddHomeLayout.setVisibility(View.GONE);
+        }
+        if (mCurrentViewHolder != null) {
+            mCurrentViewHolder.setAddHomeVisible(false);
+        }
+    }
+
     public void updateAddHomeView(CityInfo currentCityInfo, RecyclerView recyclerView,
             WeatherInfo currentWeatherInfo) {
         String stringHomeCity = null;
@@ -2320,6 +2362,8 @@ public final class WeatherHomeScrollController {
                     && !TextUtils.isEmpty(stringHomeCity));
         }
         if (mIsShowAddHomeCity && (!TextUtils.isEmpty(stringHomeCity) || mUseGps)) {
+            bindAddHomeButtons(currentCityInfo, mAddHomeLayout,
+                    mCurrentViewHolder != null ? mCurrentViewHolder.itemView : null);
             boolean isGone = mAddHomeLayout != null
                     && mAddHomeLayout.getVisibility() == View.GONE;
             if (isGone) {

@@ -43,19 +43,26 @@ public class HomeLocationStateTest {
     }
 
     @Test
-    public void aLocatedCitysPageShowsItsLocationHintRow() throws Exception {
-        WeatherHome home = openWithLocatedCity();
-        // the row (hint, cancel, add) the located city's current-weather block lays out before its first draw
-        View page = WeatherHome.getSelectFragment(home).getView();
-        TextView hint = page.findViewById(R.id.add_home_city_hint);
-        waitFor(() -> hint.getText().length() > 0);
-        assertEquals(home.getString(R.string.gps_tip_open), hint.getText().toString());
+    public void aLocatedCitysPageOffersItAsHomeCityAndAddMakesItTheHome() throws Exception {
+        // no home city yet: the page of the located city asks to make it the home city
+        WeatherHome home = openWithLocatedCity(false);
+        View row = WeatherHome.getSelectFragment(home).getView().findViewById(R.id.layout_current_weather)
+                .findViewById(R.id.layout_add_home);
+        TextView hint = row.findViewById(R.id.add_home_city_hint);
+        String question = home.getString(R.string.add_location_as_home_city, "Shenzhen");
+        waitFor(() -> question.contentEquals(hint.getText()) && row.getVisibility() == View.VISIBLE);
+        assertEquals(question, hint.getText().toString());
         assertFalse(home.isFinishing());
+
+        assertTrue(row.findViewById(R.id.add_home_add_btn).performClick());
+        CityInfo homeCity = WeatherDataManager.getInstance(home).queryHomeCityInfo();
+        assertEquals("101280601", homeCity.getCityCode());
+        assertEquals(View.GONE, row.getVisibility());
     }
 
     @Test
     public void switchingLocationOffMarksTheLocatedCitysDotAsFailed() throws Exception {
-        WeatherHome home = openWithLocatedCity();
+        WeatherHome home = openWithLocatedCity(true);
         Application app = RuntimeEnvironment.getApplication();
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         HomeIndicator indicator = home.findViewById(R.id.spot_bar);
@@ -69,8 +76,8 @@ public class HomeLocationStateTest {
         assertEquals(R.drawable.ic_widget_gps_location_fail, iconOf(indicator));
     }
 
-    /** A home with a located city (location on and allowed) and a home city the user added. */
-    private static WeatherHome openWithLocatedCity() throws Exception {
+    /** A home with a located city (location on and allowed) and, if so asked, a home city the user added. */
+    private static WeatherHome openWithLocatedCity(boolean homeCityAdded) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
@@ -82,7 +89,9 @@ public class HomeLocationStateTest {
         located.setCityCode("101280601");
         located.mCityName = "Shenzhen";
         assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
-        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        if (homeCityAdded) {
+            storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        }
 
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
         TextView title = home.findViewById(R.id.tv_title_view);

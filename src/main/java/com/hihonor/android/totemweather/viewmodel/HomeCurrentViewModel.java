@@ -69,8 +69,9 @@ public final class HomeCurrentViewModel extends ViewModel {
                     "checkToSaveAsHomeCity firstSetHomeCity :" + WeatherSettings.isShowHomeCityDialog(
                             context));
             Preconditions.reportSetEvent(1, context);
-            // The display name is compared with the current home city's code. If they are equal,
-            // this city is already home and only a log line is written.
+            // The city's code (AppUtils.getCityDisplayName) is compared with the current home
+            // city's code. If they are equal, this city is already home and only a log line is
+            // written.
             String cityDisplayName = AppUtils.getCityDisplayName(context, cityInfo);
             if (cityDisplayName != null) {
                 CityInfo queryHomeCityInfo =
@@ -98,8 +99,7 @@ public final class HomeCurrentViewModel extends ViewModel {
                     }
                     if (queryHomeCityInfo == null) {
                         if (cityInfo != null) {
-                            // The clone, not the caller's object, receives the display name as its
-                            // code.
+                            // The clone, not the caller's object, receives the code.
                             cityInfo = cityInfo.clone();
                         }
                         BuildersKt.setCityCode(cityInfo, cityDisplayName);
