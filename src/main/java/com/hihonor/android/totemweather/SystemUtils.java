@@ -8,9 +8,12 @@ public final class SystemUtils {
     }
 
     /**
-     * Whether a card click also follows the weather deeplink. Fixed off: nothing in the app sets it.
+     * Whether a tap on the travel assistant card goes on from the home screen to the travel assistant page
+     * (WeatherValidator.deeplinkNavigate, which itself checks the agreement, the vendor's own second page and the
+     * tab). Nothing in the tree or on the host names what turns it off (no setting, property or cloud item); a
+     * device would decide it from its own configuration of the card, so here the tap always goes on.
      */
     public static boolean isDeeplinkEnabled() {
-        return false;
+        return true;
     }
 }

@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,6 +28,8 @@ import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
@@ -43,6 +46,7 @@ import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.entity.WeatherTyphoon;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
 import com.hihonor.android.totemweather.WeatherExecutors;
+import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
@@ -437,6 +441,30 @@ public class CardProvidersTest {
         waitFor(() -> "Spring".contentEquals(line1.getText()));
         assertEquals("Spring", line1.getText().toString());
         assertEquals("outing", ((TextView) card.findViewById(R.id.assist_text_context2)).getText().toString());
+    }
+
+    /** With the full service and the cloud's own-pages strategy, a tap opens the home and goes on to the travel page. */
+    @Test
+    public void travelAssistCardTapOpensTheHomeAndTheTravelAssistantPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CityInfo city = city(CityInfo.CITY_TYPE_LOCATION_CITY, "Guangzhou");
+        View card = hostCard(city, weather("101010100", 77.0f), R.layout.card_travel_assist_2x2, 33);
+        WeatherSettings.savePrivacyStatus(2, app);
+        ConfigItemBean strategy = new ConfigItemBean("SELF_SECOND_PAGE_STRATEGY", "1");
+        strategy.setEnabled(true);
+        strategy.setConfigValue(Map.of("switchStatus", 1));
+        ConfigCache.saveConfigData("SELF_SECOND_PAGE_STRATEGY", strategy);
+        waitFor(card::hasOnClickListeners);
+
+        assertTrue(card.performClick());
+        Map<String, Intent> opened = new java.util.HashMap<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.put(intent.getComponent().getClassName(), intent);
+        }
+        assertTrue(opened.containsKey(WeatherHome.class.getName()));
+        Bundle params = opened.get(SecondPageActivity.class.getName()).getBundleExtra("SECOND_PAGE_PARAM");
+        assertEquals("travel_assistant", params.getString("tabTag"));
+        assertEquals(city.getCityId(), params.getLong("cityId"));
     }
 
     @Test
