@@ -193,6 +193,12 @@ public abstract class AppUtils {
 
     public static boolean flagFalse;
 
+    /**
+     * Whether the group's other weather app is installed, the one syncWeatherData hands the settings to. The tree
+     * names no package for that app, so it is never found installed here.
+     */
+    public static final boolean apkExists = false;
+
     public static final Typeface fontLight;
 
     public static final Typeface fontMedium;
@@ -3556,5 +3562,18 @@ public abstract class AppUtils {
     /** Fixed switch: nothing in the app says which screen mode is special. */
     public static boolean isSpecialScreenMode() {
         return false;
+    }
+
+    /**
+     * Hands this app's weather settings to the group's other weather app, on the broadcasts that carry them
+     * between the apps (InteractionReceiver takes the same ones): whether the location city shows, the default
+     * temperature unit and automatic update.
+     */
+    public static void synchronizeWeatherApp() {
+        Context context = AppContextHolder.getAppContext();
+        Preconditions.sendWidgetChangeBroadcast(WeatherSettings.getMyLocationVisible(context), context);
+        Preconditions.sendTemperatureDefaultBroadcast(context,
+                String.valueOf(WeatherSettings.getTempUnitDefault(context)));
+        Preconditions.sendAutoUpdateSwitchBroadcast(WeatherSettings.isAutoUpdate(context) ? 1 : 0, context);
     }
 }

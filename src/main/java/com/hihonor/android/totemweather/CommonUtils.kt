@@ -557,6 +557,10 @@ abstract class CommonUtils {
         @JvmStatic
         fun isWindAndAirHidden(): Boolean = false
 
+        /** Whether a weather widget or card of this app is placed on the launcher. */
+        @JvmStatic
+        fun isWeatherWidgetAdded(): Boolean = WidgetUtils.getWidgetCount(AppContextHolder.getAppContext()) > 0
+
         @JvmStatic
         fun getClosedEmptySymbol(): CityState {
             return closedEmptySymbol

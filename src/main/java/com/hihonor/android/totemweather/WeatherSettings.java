@@ -362,7 +362,13 @@ public abstract class WeatherSettings  {
      * Sync weather data on Settings change.
      */
     public static void syncWeatherData() {
-        // The sync to another weather app of the group is not part of this build: nothing to do.
+        // Syncs only when all three conditions hold. Otherwise this is a no-op.
+        // The tree names no package for the group's other weather app, so it is never found
+        // installed here (AppUtils.apkExists) and nothing is sent.
+        if (AppUtils.apkExists && CommonUtils.isWeatherWidgetAdded()
+                && !AppFlags.isWeiboWeatherGroupApp) {
+            AppUtils.synchronizeWeatherApp();
+        }
     }
 
     public static void setVendorId(int vendorId) {
