@@ -17,10 +17,19 @@ public final class HwCustUtils {
     /**
      * Creates the customization object of the class: its "Impl" subclass when one exists, else the
      * class itself, through the constructor matching the arguments. Null when neither can be made.
+     * The Impl stands in the class's package, or, where the customization's base classes stand
+     * under their module's folder prefix (velrivo.src.com...), in the package the class's package
+     * ends with.
      */
     public static Object createObj(Class<?> clazz, Object... args) {
-        Object obj = newInstance(clazz.getName() + "Impl", args);
-        return obj != null ? obj : newInstance(clazz.getName(), args);
+        for (String name = clazz.getName() + "Impl"; name.indexOf('.') > 0;
+                name = name.substring(name.indexOf('.') + 1)) {
+            Object obj = newInstance(name, args);
+            if (clazz.isInstance(obj)) {
+                return obj;
+            }
+        }
+        return newInstance(clazz.getName(), args);
     }
 
     private static Object newInstance(String className, Object[] args) {
