@@ -401,9 +401,9 @@ public abstract class AnalyticsUtils {
     }
 
     public static void reportActionTypeClick(final int activityId, final String page) {
-        // Reports only when activityId is 1. Because of short-circuiting, isActionReportEnabled is
-        // not consulted for other IDs.
-        if (1 == activityId && EnvUtils.isActionReportEnabled()) {
+        // Reports only when activityId is 1 and the user allows statistics (the extended service's
+        // switch, off in the basic service mode).
+        if (1 == activityId && AppUtils.isStatisticsServiceEnabled(AppContext.getContext())) {
             AnalyticsEvent builder = new AnalyticsEvent("88133001000008");
             builder.putString("actionType", page);
             builder.withCommonParams().submitInBackground();

@@ -182,14 +182,4 @@ public final class AppConfig2 {
     public final boolean isAgreed() {
         return ConfigManager2.getInstance().isAgreed();
     }
-
-    // Fixed switches too: nothing in the app says when the device is disabled or in the vertical ui mode.
-
-    public final boolean isDisabled() {
-        return false;
-    }
-
-    public final boolean isVerUiMode() {
-        return false;
-    }
 }

@@ -3556,14 +3556,6 @@ public abstract class AppUtils {
         }
     }
 
-    /** Fixed switch: nothing in the app says when the add-home-city hint may show, so it stays off. */
-    public static final boolean sCanShowAddHome = false;
-
-    /** Fixed switch: nothing in the app says which screen mode is special. */
-    public static boolean isSpecialScreenMode() {
-        return false;
-    }
-
     /**
      * Hands this app's weather settings to the group's other weather app, on the broadcasts that carry them
      * between the apps (InteractionReceiver takes the same ones): whether the location city shows, the default

@@ -553,9 +553,13 @@ abstract class CommonUtils {
             return result.result ?: result
         }
 
-        /** Fixed switch: nothing in the tree hides the wind and air rows, so they always show. */
+        /**
+         * Whether the device hides the daily page's wind and air rows: its property
+         * msc.config.hide_weather_Info (read by AppUtils too), off when unset.
+         */
         @JvmStatic
-        fun isWindAndAirHidden(): Boolean = false
+        fun isWindAndAirHidden(): Boolean =
+            com.hihonor.android.os.SystemPropertiesEx.getBoolean("msc.config.hide_weather_Info", false)
 
         /** Whether a weather widget or card of this app is placed on the launcher. */
         @JvmStatic

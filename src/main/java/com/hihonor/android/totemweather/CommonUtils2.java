@@ -1,5 +1,8 @@
 package com.hihonor.android.totemweather;
 
+import com.hihonor.android.totemweather.datamodel.data.configvalue.CommonSwitch;
+import com.hihonor.android.totemweather.widget.formerwidget.HwDualCityWidgetHomeView;
+
 /**
  * Small app-wide switches read by the widget and provider code.
  */
@@ -16,18 +19,23 @@ public final class CommonUtils2 {
     }
 
     /**
-     * Fixed switch: nothing in the tree says when the widget's unit view shows the unit symbol
-     * instead of the stored unit text, so it shows the text.
+     * Whether the widget's unit view shows the unit symbol (°C or °F) instead of the stored unit text: in the
+     * launcher's transposable layout (global setting IS_USE_TRANSPOSABLE_LAYOUT, as HwDualCityWidgetHomeView last
+     * read it), where that home view writes the same symbol into the unit view.
      */
     public static boolean isUnitSymbolEnabled() {
-        return false;
+        return HwDualCityWidgetHomeView.isUseTransposableLayout;
     }
 
     /**
-     * Fixed switch: nothing in the tree turns on tomorrow's weather inside the small card, so the
-     * card keeps today's.
+     * Whether a located city's small card may show tomorrow's weather: the cloud setting TOMORROW_WEATHER_CARD, read
+     * as the card's tap reads it (YoyoCardNavigator): a missing switch or status counts as on, and only status 0
+     * turns it off.
      */
     public static boolean isTomorrowCardEnabled() {
-        return false;
+        CommonSwitch commonSwitch = (CommonSwitch) ConfigDataHelper.getConfigValue(CommonSwitch.class,
+                "TOMORROW_WEATHER_CARD");
+        Integer status = commonSwitch != null ? commonSwitch.getSwitchStatus() : null;
+        return status == null || status != 0;
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -146,14 +147,20 @@ public abstract class DeviceUtils {
     }
 
     /**
-     * Fixed switch: nothing in the tree keeps a freshness window per locating task, so the cached
-     * fix never counts as fresh and HwLocationManager goes on to the system's last fix or a locate.
+     * Whether the fix the app saved last (a passive fix that queued the task, or the last locate's) is fresh enough
+     * to serve the task without locating: under 60 seconds old, the window HwLocationManager gives the system's
+     * last known fix. The window is the same for every task.
      *
      * @param taskHost the task that wants a location
-     * @return false
+     * @return true when a saved fix is under 60 seconds old
      */
     public static boolean isCacheLocationFresh(String taskHost) {
-        return false;
+        Location location = sLastLocation;
+        if (location == null) {
+            return false;
+        }
+        long age = SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos();
+        return age > 0 && age < 60_000_000_000L;
     }
 
     /**

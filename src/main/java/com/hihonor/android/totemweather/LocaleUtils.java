@@ -54,7 +54,11 @@ public final class LocaleUtils {
         return DeviceEnv.isChineseLocale;
     }
 
-    /** Fixed switch: nothing in the tree says when the version card's icon is shrunk, so it never is. */
+    /**
+     * Whether the version card's vendor icon, sized from the vendor text's height, is shrunk to 0.6 of it. A device
+     * decides it from its display language (a script whose text line stands taller than the logo); the tree names
+     * no such language, so the icon keeps the text's height.
+     */
     public static boolean shouldShrinkIcon() {
         return false;
     }

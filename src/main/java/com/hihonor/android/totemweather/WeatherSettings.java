@@ -1287,11 +1287,4 @@ public abstract class WeatherSettings  {
     public static boolean isBasicServiceMode(Context context) {
         return getPrivacyStatusWithDefault(1, context) == 3;
     }
-
-    /**
-     * A numbered system setting's value. Fixed DEFAULT_VALUE: no such system setting is read here (decision 70).
-     */
-    public static int getSettingValue(int settingId, Context context) {
-        return DEFAULT_VALUE;
-    }
 }

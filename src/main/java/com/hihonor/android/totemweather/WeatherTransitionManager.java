@@ -276,7 +276,7 @@ public final class WeatherTransitionManager {
      * A value of exactly 41 passes the early check but fails the last one.
      */
     public static boolean isSharedTransitionEnabled() {
-        if (HwFoldScreenManagerEx.getFoldableState() != 2 && AppConfig2.getInstance().isDisabled()) {
+        if (HwFoldScreenManagerEx.getFoldableState() != 2 && AppConfig2.getInstance().isFoldableDevice()) {
             return false;
         }
         if (DeviceEnv.isTablet) {

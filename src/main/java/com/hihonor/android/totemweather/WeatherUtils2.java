@@ -62,37 +62,20 @@ public final class WeatherUtils2 {
     }
 
     /**
-     * Whether the device uses the default widget style. Fixed false: no device style setting is read here (decision 70).
-     */
-    public static boolean isStyleDefaultDevice() {
-        return false;
-    }
-
-    /**
-     * The launcher's screen mode for widget icon scaling. Fixed 0: no launcher screen mode is read here (decision 70).
+     * The display-size mode that DisplayResourceResolver picks the scaled widget resources by: 1 at the default
+     * density, 2 to 4 for the small, medium and large display sizes.
      */
     public static int getScreenMode(Context context) {
-        return 0;
+        // resolveResId works the mode out (once, or on every call on a foldable) before it resolves
+        DisplayResourceResolver.resolveResId(0, context);
+        return DisplayResourceResolver.getCurrentMode();
     }
 
     /**
-     * Whether the system font feature settings are supported. Fixed false: no font feature is read here (decision 70).
+     * Whether the system font takes the stylistic sets of the temperature digits: the system's default font (no
+     * theme font) outside magic versions 35 to 37, as the widget clock (DateTimeView) applies them.
      */
     public static boolean isFontFeatureSupported() {
-        return false;
-    }
-
-    /**
-     * Whether the new system font is supported. Fixed false: no system font version is read here (decision 70).
-     */
-    public static boolean isNewFontSupported() {
-        return false;
-    }
-
-    /**
-     * Whether widgets queue an idle-time follow-up update. Fixed false: no idle-update switch is read here (decision 70).
-     */
-    public static boolean shouldUpdateOnIdle(Context context) {
-        return false;
+        return !AppUtils.isMagicOs35To37() && AppUtils.isSystemDefaultFont();
     }
 }

@@ -187,13 +187,13 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       }
     } else {
       if (isDoubleCity) {
-        if (AppUtils.isSpecialScreenMode()) {
+        if (AppUtils.isFreeformWindowMode()) {
           showDoubleCityWidget(monitorCityList, false);
         } else {
           showDoubleCityWidget(monitorCityList, true);
         }
       } else {
-        if (AppUtils.isSpecialScreenMode()) {
+        if (AppUtils.isFreeformWindowMode()) {
           showSingleCityWidget(monitorCityList, false);
         } else {
           showSingleCityWidget(monitorCityList, true);

@@ -872,11 +872,4 @@ public abstract class WidgetUtils {
     public static void setIsMeBoxWidgetPresent(boolean isExist) {
         isMeBoxWidgetPresent = isExist;
     }
-
-    /**
-     * The launcher's screen type (callers test for 5). Fixed 0: no launcher screen type is read here (decision 70).
-     */
-    public static int getScreenType(Context context) {
-        return 0;
-    }
 }

@@ -1375,8 +1375,8 @@ public class CardWeatherHomeView extends RelativeLayout
                                 WeatherInfoUtils.getWeatherDescription(info2.getDayWeatherIcon(), descContext));
                     }
 
-                    // Screen type 5 gives both day icons a 24dp start margin.
-                    if (WidgetUtils.getScreenType(cardWeatherHomeView.getContext()) == 5) {
+                    // A five-column launcher layout gives both day icons a 24dp start margin.
+                    if (WidgetUtils.getWidgetCellX(cardWeatherHomeView.getContext()) == 5) {
                         View tomoIconView =
                                 (HwImageView) cardWeatherHomeView.findViewById(R.id.tomo_weather_icon_tomo);
                         if (tomoIconView != null) {
@@ -2935,7 +2935,7 @@ public class CardWeatherHomeView extends RelativeLayout
                         "CardWeatherHomeView");
                 this.typeface = WeatherUtils2.defaultTypeface;
             }
-            if (WeatherUtils2.isNewFontSupported()) {
+            if (WeatherUtils2.isFontFeatureSupported()) {
                 if (WeatherUtils4.useLatestFontFeature()) {
                     if (weatherCardTitle != null) {
                         weatherCardTitle.setFontFeatureSettings("ss01");

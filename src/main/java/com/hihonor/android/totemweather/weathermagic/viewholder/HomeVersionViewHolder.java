@@ -128,7 +128,7 @@ public final class HomeVersionViewHolder extends RecyclerView.ViewHolder {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
             if (marginLayoutParams != null) {
                 marginLayoutParams.topMargin = (int) view.getContext().getResources().getDimension(R.dimen.dimen_20dp);
-                int spacerHeight = AppUtils.isSpecialScreenMode() ?
+                int spacerHeight = AppUtils.isFreeformWindowMode() ?
                         (int) view.getContext().getResources().getDimension(R.dimen.dimen_32dp) :
                         (int) view.getContext().getResources().getDimension(R.dimen.dimen_16dp);
                 marginLayoutParams.bottomMargin = spacerHeight;

@@ -266,8 +266,8 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
     }
 
     /**
-     * All of these must hold: a card mode, a non-custom style, not immersion mode, setting 2 not
-     * equal to 1, and a qualifying alarm.
+     * All of these must hold: a card mode, a non-custom style, not immersion mode, a privacy status
+     * other than 1 (the statement not yet agreed; the Lyra card's rule), and a qualifying alarm.
      */
     public final boolean shouldShowAlarm() {
         boolean isCardWidget = (mViewModeTag == 2122) ||
@@ -276,7 +276,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
             (mViewModeTag == 6142) ||
             (mViewModeTag == 6242);
         return isCardWidget && !isCustomStyle()
-                && !immersionMode && (WeatherSettings.getSettingValue(2, getContext()) != 1) && hasAlarm();
+                && !immersionMode && (WeatherSettings.getPrivacyStatusWithDefault(2, getContext()) != 1) && hasAlarm();
     }
 
     protected final boolean isStyle5() {
@@ -1037,15 +1037,16 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         HwImageView bigIconView = (HwImageView) view.findViewById(R.id.widget_currentweather_bigicon);
         int bigIconRes;
         // AOD views with a big-icon view always use transparent or moon icons. Styles other than
-        // 2x2_7 and 2x4_7 use plain big icons, unless the device is a style-default device with no
-        // style set. That case, and style 7, use the style icons with moon phases.
+        // 2x2_7 and 2x4_7 use plain big icons, unless the device defaults to style 7 (above magic
+        // SDK 41, where the card-style migration makes 7 the default) with no style set. That
+        // case, and style 7, use the style icons with moon phases.
         if ((view instanceof AodDualWidgetSingleCityView) && (bigIconView != null)) {
             int moonType = view.getWeatherMoonType();
             bigIconRes = view.isMoonPhaseNight(weatherIcon, moonType)
                     ? WidgetIconUtils2.getMoonTransparentIcon(weatherIcon, moonType)
                     : IconResUtils2.getTransparentIcon(weatherIcon);
         } else if (!"2x2_7".equals(cardStyle) && !"2x4_7".equals(cardStyle)
-                && (!WeatherUtils2.isStyleDefaultDevice() || (cardStyle != null))) {
+                && (!AppUtils.isMagicSdkAbove41() || (cardStyle != null))) {
             bigIconRes = view.transparentMode ? WidgetIconUtils.getTransparentBigIcon(weatherIcon)
                     : WidgetIconUtils2.getWidgetIconRes(weatherIcon);
         } else {

@@ -1211,9 +1211,10 @@ public final class WidgetDataManager {
                         }
                         mListener.onWeatherChange(cityInfo, weatherInfo,
                                 dataManager.mTempUnit, performWidgetId);
-                        // When shouldUpdateOnIdle allows it, an idle-time follow-up is queued on
-                        // the current thread's looper, except in the hiboard process.
-                        if (WeatherUtils2.shouldUpdateOnIdle(dataManager.mContext)) {
+                        // Where cards open the app with the shared transition (canTransition), an
+                        // idle-time follow-up that registers the card for it is queued on the
+                        // current thread's looper, except in the hiboard process.
+                        if (AppUtils.canTransition(dataManager.mContext)) {
                             final Context context = dataManager.mContext;
                             if (!TextUtils.equals(
                                     AppUtils.getProcessName(Process.myPid(), context),
@@ -3154,11 +3155,11 @@ public final class WidgetDataManager {
     }
 
     /**
-     * Whether every widget uses one shared background instead of the weather's own. Fixed off:
-     * nothing in the app sets it.
+     * Whether every widget uses one shared background instead of the weather's own: the device's theme
+     * supports the unified (Nova) style, property msc.config.novaThemeSupport.
      */
     public final boolean isUnifiedBackground() {
-        return false;
+        return SUP_NOVA_THEME;
     }
 
     /**
