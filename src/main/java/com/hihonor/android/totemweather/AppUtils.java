@@ -193,6 +193,12 @@ public abstract class AppUtils {
 
     public static boolean flagFalse;
 
+    /**
+     * Whether the group's other weather app is installed, the one syncWeatherData hands the settings to. The tree
+     * names no package for that app, so it is never found installed here.
+     */
+    public static final boolean apkExists = false;
+
     public static final Typeface fontLight;
 
     public static final Typeface fontMedium;
@@ -1000,20 +1006,21 @@ public abstract class AppUtils {
     }
 
     /**
-     * 获取城市名字，定位城市优先使用天气数据中的名字
+     * The city's code, the one its home-city record is stored under (both callers set it as the
+     * code of the city they save); a location city prefers the code in its weather data.
      */
     public static String getCityDisplayName(Context context, CityInfo cityInfo) {
         if (context == null || cityInfo == null) {
             return "";
         }
 
-        String name = BuildersKt.getCityName(cityInfo);
+        String name = BuildersKt.getCityCode(cityInfo);
 
-        // Location cities prefer the name in their weather data. An empty name there keeps the
-        // CityUtils name.
+        // Location cities prefer the code in their weather data. An empty code there keeps the
+        // city's own.
         if (cityInfo.isLocationCity()) {
             String temp =
-                    BuildersKt.getCityName(
+                    BuildersKt.getCityCode(
                             WeatherDataManager.getInstance(context).queryWeatherInfo(cityInfo));
             if (!TextUtils.isEmpty(temp)) {
                 name = temp;
@@ -3549,11 +3556,16 @@ public abstract class AppUtils {
         }
     }
 
-    /** Fixed switch: nothing in the app says when the add-home-city hint may show, so it stays off. */
-    public static final boolean sCanShowAddHome = false;
-
-    /** Fixed switch: nothing in the app says which screen mode is special. */
-    public static boolean isSpecialScreenMode() {
-        return false;
+    /**
+     * Hands this app's weather settings to the group's other weather app, on the broadcasts that carry them
+     * between the apps (InteractionReceiver takes the same ones): whether the location city shows, the default
+     * temperature unit and automatic update.
+     */
+    public static void synchronizeWeatherApp() {
+        Context context = AppContextHolder.getAppContext();
+        Preconditions.sendWidgetChangeBroadcast(WeatherSettings.getMyLocationVisible(context), context);
+        Preconditions.sendTemperatureDefaultBroadcast(context,
+                String.valueOf(WeatherSettings.getTempUnitDefault(context)));
+        Preconditions.sendAutoUpdateSwitchBroadcast(WeatherSettings.isAutoUpdate(context) ? 1 : 0, context);
     }
 }
