@@ -278,6 +278,7 @@ public class CardWeatherHomeView extends RelativeLayout
             this.cityInfo = cityInfo;
             this.weatherInfo = weatherInfo;
             this.currentIndex = currentIndex;
+            WidgetUtils.setMode(currentIndex);
             refreshWeather();
         }
     }

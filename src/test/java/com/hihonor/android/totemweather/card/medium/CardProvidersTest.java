@@ -27,6 +27,7 @@ import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
@@ -50,6 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -73,13 +75,33 @@ public class CardProvidersTest {
 
     /**
      * A launcher process starts with no widget data manager, and a fresh install with no cities; the test JVM keeps
-     * the manager and the store of the test before.
+     * the manager and the store of the test before. The cards show Celsius, as the unit dialog stores it (en-US
+     * starts in Fahrenheit).
      */
     @Before
-    public void freshDataManager() {
+    public void freshDataManager() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
         freshGlobalWorker();
-        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        settledStart();
+        WeatherSettings.setStringToSharedPrefs(app, "temperature_unit_DEFAULT", "1");
+        WeatherSettings.setTempUnitAndNotify(0, app);
+    }
+
+    /**
+     * The app's start stores the locale's temperature unit on a cached worker and announces it; the app's receiver
+     * applies the announcement on a cached worker again. Lets both finish, so that a unit chosen next stays.
+     */
+    public static void settledStart() throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) WeatherExecutors.getCachedExecutor();
+        for (int round = 0; round < 2; round++) {
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (workers.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
@@ -199,7 +221,7 @@ public class CardProvidersTest {
     public void desCardShowsTheStoredDestinationCity() throws Exception {
         CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
         destination.mCityName = "Shanghai";
-        // Stored in Fahrenheit; the card shows it in the default (Celsius) mode.
+        // Stored in Fahrenheit; the card shows it in Celsius.
         View card = hostCard(destination, weather("101020100", 77.0f),
                 new MediumDesCardWeatherProvider().getLayoutId(), 21);
         assertTrue(card instanceof MediumDesCardWeatherHomeView);
