@@ -1,0 +1,250 @@
+package com.hihonor.android.totemweather.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.AlertDialogFragment;
+import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
+import com.hihonor.android.totemweather.card.medium.MediumCardWeatherProvider;
+import com.hihonor.android.totemweather.card.small.SmallCardWeatherProvider;
+import com.hihonor.android.totemweather.edit.EditCardActivity;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
+import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
+import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Cards as the launcher places them: a card id bound to a card provider, its APPWIDGET_UPDATE, and the layout its
+ * card info names hosted for that id. The card shows the stored city's weather in the chosen unit, and the
+ * configure activity its card info names is the card's city editor, whose picked city the card then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
+public class LauncherCardTest {
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
+    private static Process server;
+
+    private Application app;
+
+    private Activity launcher;
+
+    @BeforeClass
+    public static void weatherServer() throws Exception {
+        server = LocalWeatherServer.start();
+    }
+
+    @AfterClass
+    public static void stopWeatherServer() throws InterruptedException {
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    /** A launcher process starts with no widget data manager; the app's start has stored its temperature unit. */
+    @Before
+    public void freshLauncher() throws InterruptedException {
+        ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        CardProvidersTest.freshGlobalWorker();
+        CardProvidersTest.settledStart();
+        app = RuntimeEnvironment.getApplication();
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        launcher = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aPlacedCardShowsTheStoredCitysTemperatureInTheChosenUnit() throws Exception {
+        BackgroundRefreshTest.freshListeners(app);
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode("1002");
+        city.mCityNativeName = "Shanghai";
+        city.setAsHomeCity(true);
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
+        LocalWeatherServer.goOnline(app);
+        // what the widgets' refresh timer sends
+        app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
+                .putExtra("state", 1), "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER");
+        ShadowLooper.idleMainLooper();
+        WeatherDataManager store = WeatherDataManager.getInstance(app);
+        waitFor(() -> store.queryWeatherInfo(city).isWeatherDataOK());
+        float fahrenheit = store.queryWeatherInfo(city).mTemperature;
+
+        View card = place(new MediumCardWeatherProvider(), 41);
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        chooseUnit(0);
+        String celsius = rounded((fahrenheit - 32) * 5 / 9);
+        waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && celsius.equals(shown(temperature)));
+        assertEquals("Shanghai", cityName.getText().toString());
+        assertEquals(celsius, shown(temperature));
+
+        chooseUnit(1);
+        waitFor(() -> rounded(fahrenheit).equals(shown(temperature)));
+        assertEquals(rounded(fahrenheit), shown(temperature));
+    }
+
+    @Test
+    public void theLaunchersConfigureIntentOpensTheCardsCityEditor() throws Exception {
+        // Beijing, the home city, at 23 F (-5 C); the unit dialog's Celsius
+        SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
+        CityInfo shanghai = storeCity("101020100", "Shanghai", 59.0f);
+        chooseUnit(0);
+        AppWidgetProvider provider = new SmallCardWeatherProvider();
+        View card = place(provider, 42);
+        TextView cityName = card.findViewById(R.id.city_name);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> "Beijing".contentEquals(cityName.getText()));
+        assertEquals("-5", shown(temperature));
+
+        // what the launcher starts to reconfigure the card: the configure activity its info names
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setComponent(new ComponentName(app, cardInfo(provider).getAttributeValue(ANDROID_NS, "configure")))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
+        ResolveInfo editor = app.getPackageManager().queryIntentActivities(
+                new Intent(configure).setComponent(null).setPackage(app.getPackageName()), 0).get(0);
+        assertEquals(EditCardActivity.class.getName(), editor.activityInfo.name);
+        assertTrue(editor.activityInfo.exported);
+        Activity page = Robolectric.buildActivity(EditCardActivity.class, configure).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Beijing", ((TextView) page.findViewById(R.id.tv_city_name)).getText().toString());
+
+        page.findViewById(R.id.lyt_city).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("local_city_info", shanghai));
+        waitFor(() -> "Shanghai".contentEquals(cityName.getText()));
+        assertEquals("Shanghai", cityName.getText().toString());
+        assertEquals("15", shown(temperature));
+    }
+
+    /**
+     * Places the provider's card as the launcher does: the id bound, the provider's APPWIDGET_UPDATE, and the
+     * initial layout its card info names hosted in the widget view for that id.
+     */
+    private View place(AppWidgetProvider provider, int widgetId) throws Exception {
+        ShadowApplication.setProcessName(app.getPackageName() + ":ui");
+        // the system answers the bind of the data service with the binder the service returns
+        IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeatherDataService.class),
+                binder);
+        ComponentName component = new ComponentName(app, provider.getClass());
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, component);
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        int layout = cardInfo(provider).getAttributeResourceValue(ANDROID_NS, "initialLayout", 0);
+        AppWidgetHostView host = new AppWidgetHostView(launcher);
+        host.setAppWidget(widgetId, null);
+        View card = LayoutInflater.from(app).inflate(layout, host, false);
+        host.addView(card);
+        launcher.setContentView(host);
+        return card;
+    }
+
+    /** The provider's card info (res/xml), at its root element. */
+    private XmlResourceParser cardInfo(AppWidgetProvider provider) throws Exception {
+        ActivityInfo receiver = app.getPackageManager().getReceiverInfo(
+                new ComponentName(app, provider.getClass()), PackageManager.GET_META_DATA);
+        XmlResourceParser parser = app.getResources().getXml(
+                receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (parser.next() != XmlPullParser.START_TAG) {
+            // skip to the root element
+        }
+        return parser;
+    }
+
+    /** Picks the unit in the app's temperature unit dialog: 0 Celsius, 1 Fahrenheit. */
+    private void chooseUnit(int choice) {
+        AlertDialogFragment.showDialogWithActivity(launcher.getFragmentManager(), launcher, 12);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(choice);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores a monitored city with its weather (current temperature in Fahrenheit, today's forecast day). */
+    private CityInfo storeCity(String code, String name, float temperature) {
+        WeatherInfo weather = new WeatherInfo();
+        weather.mCityCode = code;
+        weather.mStatus = WeatherInfo.STATUS_DATA_OK;
+        weather.mTemperature = temperature;
+        weather.mObservationTime = System.currentTimeMillis();
+        weather.mUpdateTime = System.currentTimeMillis();
+        WeatherDayInfo today = new WeatherDayInfo();
+        today.mObsDate = System.currentTimeMillis();
+        weather.mDayForecastInfos = new SparseArray<>();
+        weather.mDayForecastInfos.put(today.mDayIndex, today);
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        city.setCityCode(code);
+        city.mCityName = name;
+        WeatherDataManager data = WeatherDataManager.getInstance(app);
+        city.mWeatherId = data.addWeatherInfo(weather);
+        city.setCityId(data.addCityInfo(city));
+        return city;
+    }
+
+    private static String rounded(float value) {
+        return BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String shown(TextView view) {
+        // numbers are wrapped in direction marks; a minus may be the typographic one
+        return view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "").replace('\u2212', '-');
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+}
