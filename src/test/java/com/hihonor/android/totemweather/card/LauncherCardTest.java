@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.os.IBinder;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -35,8 +34,6 @@ import com.hihonor.android.totemweather.card.medium.MediumCardWeatherProvider;
 import com.hihonor.android.totemweather.card.small.SmallCardWeatherProvider;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.entity.WeatherDayInfo;
-import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
@@ -137,7 +134,9 @@ public class LauncherCardTest {
     public void theLaunchersConfigureIntentOpensTheCardsCityEditor() throws Exception {
         // Beijing, the home city, at 23 F (-5 C); the unit dialog's Celsius
         SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
-        CityInfo shanghai = storeCity("101020100", "Shanghai", 59.0f);
+        CityInfo shanghai = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        shanghai.mCityName = "Shanghai";
+        CardProvidersTest.store(shanghai, CardProvidersTest.weather("101020100", 59.0f));
         chooseUnit(0);
         AppWidgetProvider provider = new SmallCardWeatherProvider();
         View card = place(provider, 42);
@@ -208,27 +207,6 @@ public class LauncherCardTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(choice);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Stores a monitored city with its weather (current temperature in Fahrenheit, today's forecast day). */
-    private CityInfo storeCity(String code, String name, float temperature) {
-        WeatherInfo weather = new WeatherInfo();
-        weather.mCityCode = code;
-        weather.mStatus = WeatherInfo.STATUS_DATA_OK;
-        weather.mTemperature = temperature;
-        weather.mObservationTime = System.currentTimeMillis();
-        weather.mUpdateTime = System.currentTimeMillis();
-        WeatherDayInfo today = new WeatherDayInfo();
-        today.mObsDate = System.currentTimeMillis();
-        weather.mDayForecastInfos = new SparseArray<>();
-        weather.mDayForecastInfos.put(today.mDayIndex, today);
-        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
-        city.setCityCode(code);
-        city.mCityName = name;
-        WeatherDataManager data = WeatherDataManager.getInstance(app);
-        city.mWeatherId = data.addWeatherInfo(weather);
-        city.setCityId(data.addCityInfo(city));
-        return city;
     }
 
     private static String rounded(float value) {

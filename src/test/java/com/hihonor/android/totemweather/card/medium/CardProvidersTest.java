@@ -153,7 +153,7 @@ public class CardProvidersTest {
     }
 
     /** Weather for the city code and its time zone, current temperature stored in Fahrenheit, with today's forecast day. */
-    private static WeatherInfo weather(String cityCode, float temperature) {
+    public static WeatherInfo weather(String cityCode, float temperature) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = cityCode;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
@@ -179,7 +179,7 @@ public class CardProvidersTest {
     }
 
     /** Stores the city with its weather, the user having agreed to the privacy statement. */
-    private static void store(CityInfo city, WeatherInfo weather) {
+    public static void store(CityInfo city, WeatherInfo weather) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication.setProcessName(app.getPackageName() + ":ui");
         // What the privacy statement's Agree button stores.
