@@ -120,7 +120,8 @@ public class LauncherCardTest {
         TextView cityName = card.findViewById(R.id.city_name);
         TextView temperature = card.findViewById(R.id.current_temprature);
         chooseUnit(0);
-        String celsius = rounded((fahrenheit - 32) * 5 / 9);
+        // the stored Fahrenheit in Celsius, in the app's float arithmetic
+        String celsius = rounded((fahrenheit - 32.0F) * 0.5555556F);
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()) && celsius.equals(shown(temperature)));
         assertEquals("Shanghai", cityName.getText().toString());
         assertEquals(celsius, shown(temperature));
