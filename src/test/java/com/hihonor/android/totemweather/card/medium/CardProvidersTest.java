@@ -54,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -77,13 +78,33 @@ public class CardProvidersTest {
 
     /**
      * A launcher process starts with no widget data manager, and a fresh install with no cities; the test JVM keeps
-     * the manager and the store of the test before.
+     * the manager and the store of the test before. The cards show Celsius, as the unit dialog stores it (en-US
+     * starts in Fahrenheit).
      */
     @Before
-    public void freshDataManager() {
+    public void freshDataManager() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
         freshGlobalWorker();
-        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        settledStart();
+        WeatherSettings.setStringToSharedPrefs(app, "temperature_unit_DEFAULT", "1");
+        WeatherSettings.setTempUnitAndNotify(0, app);
+    }
+
+    /**
+     * The app's start stores the locale's temperature unit on a cached worker and announces it; the app's receiver
+     * applies the announcement on a cached worker again. Lets both finish, so that a unit chosen next stays.
+     */
+    public static void settledStart() throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) WeatherExecutors.getCachedExecutor();
+        for (int round = 0; round < 2; round++) {
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (workers.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
@@ -135,7 +156,7 @@ public class CardProvidersTest {
     }
 
     /** Weather for the city code and its time zone, current temperature stored in Fahrenheit, with today's forecast day. */
-    private static WeatherInfo weather(String cityCode, float temperature) {
+    public static WeatherInfo weather(String cityCode, float temperature) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = cityCode;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
@@ -161,7 +182,7 @@ public class CardProvidersTest {
     }
 
     /** Stores the city with its weather, the user having agreed to the privacy statement. */
-    private static void store(CityInfo city, WeatherInfo weather) {
+    public static void store(CityInfo city, WeatherInfo weather) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication.setProcessName(app.getPackageName() + ":ui");
         // What the privacy statement's Agree button stores.
@@ -203,7 +224,7 @@ public class CardProvidersTest {
     public void desCardShowsTheStoredDestinationCity() throws Exception {
         CityInfo destination = new CityInfo(CityInfo.CITY_TYPE_DES_CITY);
         destination.mCityName = "Shanghai";
-        // Stored in Fahrenheit; the card shows it in the default (Celsius) mode.
+        // Stored in Fahrenheit; the card shows it in Celsius.
         View card = hostCard(destination, weather("101020100", 77.0f),
                 new MediumDesCardWeatherProvider().getLayoutId(), 21);
         assertTrue(card instanceof MediumDesCardWeatherHomeView);
