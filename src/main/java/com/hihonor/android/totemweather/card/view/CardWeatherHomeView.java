@@ -3370,7 +3370,7 @@ public class CardWeatherHomeView extends RelativeLayout
             CityInfo currentCity = cityInfo;
             if (currentCity != null && currentCity.isLocationCity()) {
                 WidgetDataManager.getInstance();
-                if (!WidgetDataManager.isLocationPermissionOn()) {
+                if (WidgetDataManager.isLocationPermissionMissing()) {
                     if (isLightWall) {
                         showWeatherCardViews();
                     } else {

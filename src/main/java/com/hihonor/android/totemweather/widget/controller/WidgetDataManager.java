@@ -2666,6 +2666,14 @@ public final class WidgetDataManager {
         return false;
     }
 
+    /**
+     * The cards' location-permission hint applies: the cloud switch is on and the app lacks the location
+     * permission (as the mini card checks it).
+     */
+    public static boolean isLocationPermissionMissing() {
+        return isLocationPermissionOn() && !WidgetUtils.checkLocationPermission(AppContextHolder.getContext());
+    }
+
     static int getWeatherSecretState(WidgetDataManager dataManager) {
         return dataManager.mWeatherSecretState;
     }
