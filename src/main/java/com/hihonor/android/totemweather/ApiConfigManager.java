@@ -49,9 +49,14 @@ public final class ApiConfigManager {
     }
 
     /**
-     * The stored vendor list; after applyDowngrade it starts at the remembered supplier (once).
+     * The vendor list, fetched from the cloud first when the stored one has timed out (as the
+     * weather request does, so a fresh install has one); after applyDowngrade it starts at the
+     * remembered supplier (once).
      */
     public static List<ApiInfo> getApiList(Context context) {
+        if (ApiInfoCache.isApiTimeout()) {
+            ApiInfoCache.requestApiFromCloud(context);
+        }
         List<ApiInfo> apiList = ApiInfoCache.readVendorList(context);
         String key = downgradeKey;
         downgradeKey = null;

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.SearchView;
 
-import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -82,8 +81,7 @@ public class SearchCityActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             LocalWeatherServer.goOnline(app);
-            // the vendor list, as the app fetches it before its first weather request
-            ApiInfoCache.requestApiFromCloud(app);
+            // a fresh install without location: no weather request has fetched the vendor list, the search does
             ShadowSystemProperties.override("msc.config.optb", "156");
             Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
             ((SearchView) search.findViewById(R.id.searchView)).setQuery("Shang", false);
