@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.hihonor.android.totemweather.ConfigManager2;
 import com.hihonor.android.totemweather.AmsLogicManager;
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.StringBuildLog;
@@ -172,7 +173,7 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
             return;
         }
         CityInfo cityInfo = new CityInfo();
-        BuildersKt.setCityCode(cityInfo, requestData.getCityId());
+        BuildersKt.setCityCode(cityInfo, CityListUtils.stripCityIdPrefix(requestData.getCityId()));
         WeatherTaskInfo taskInfo = new WeatherTaskInfo(cityInfo);
         taskInfo.setTaskState(0);
         WeatherRequestTask weatherTask = new WeatherRequestTask(this, requestData);

@@ -11,8 +11,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +67,33 @@ public class CityWeatherServiceTest {
         assertEquals(CityInfo.CITY_TYPE_LOCATION_CITY, cityInfo.getInt("city_type"));
         JSONArray days = reply.getJSONArray("weather");
         assertEquals(1012, days.getJSONObject(days.length() - 1).getDouble("Pressure"), 0);
+    }
+
+    @Test
+    public void aRequestByCityIdAnswersThatCitysWeatherFromTheServer() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            WeatherSettings.savePrivacyStatus(2, app);
+            LocalWeatherServer.goOnline(app);
+            // the vendor list, which the app fetches before a request only outside rush hour
+            ApiInfoCache.requestApiFromCloud(app);
+            IBinder service = bindAndRegister(app);
+            call(service, 3, data -> writeRequest(data, 0, "cityId:1018", 0, 0)); // the server's Cairo
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, results.size());
+            JSONObject reply = new JSONObject(results.get(0));
+            assertEquals("1018", reply.getJSONObject("cityinfo").getString("city_code"));
+            assertTrue(reply.toString(), reply.getJSONArray("weather").length() > 1);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
     }
 
     @Test
