@@ -36,7 +36,6 @@ import com.hihonor.android.totemweather.card.view.CardWeatherHomeView;
 import com.hihonor.android.totemweather.datamodel.data.WhiteConfigBean;
 import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.location.HwLocationManager;
-import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener$DeviceBroadcastReceiver;
 
 import kotlin.jvm.internal.FunctionBase;
 
@@ -506,7 +505,7 @@ public final class Preconditions {
             return;
         }
         Intent intent = new Intent("com.hihonor.android.action.ALARM_TASK_WEATHER");
-        intent.setClass(context, DeviceStateServiceListener$DeviceBroadcastReceiver.class);
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {

@@ -20,7 +20,7 @@ final class AutoAlarmHandler extends Handler {
         // 104: auto alarm message
         if (message.what == 104) {
             Logger2.d("DeviceStateServiceListener", "MSG_AUTO_ALARM");
-            DeviceStateServiceListener.startDailyAlarm(owner);
+            DeviceStateServiceListener.triggerScheduleAlarm(owner);
         }
     }
 }

@@ -156,9 +156,9 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
                             // Today's date at the chosen hour and minute, with seconds set to 0.
                             time.set(0, reporterMinute, reporterHour, time.monthDay, time.month, time.year);
                             Intent reportIntent = !reportCityInfo ? new Intent("com.hihonor.android.action.reporter") : new Intent("com.hihonor.android.action.reporter.cityinfo");
-                            // The alarm targets this receiver explicitly. With the same action and
+                            // The alarm goes to this app's registered receiver. With the same action and
                             // request code 0, a new alarm replaces one still pending.
-                            reportIntent.setClass(this.listener.context, DeviceStateServiceListener$DeviceBroadcastReceiver.class);
+                            reportIntent.setPackage(this.listener.context.getPackageName());
                             // 67108864 = PendingIntent.FLAG_IMMUTABLE
                             PendingIntent broadcast = PendingIntent.getBroadcast(this.listener.context, 0, reportIntent, 67108864);
                             ((AlarmManager)alarmService).set(1, time.toMillis(false), broadcast);
@@ -206,7 +206,7 @@ public class DeviceStateServiceListener$DeviceBroadcastReceiver extends Broadcas
             else {
                 // The schedule alarm is re-armed before the auto time zone check, so it happens
                 // even when auto time zone is off.
-                DeviceStateServiceListener.startDailyAlarm(this.listener);
+                DeviceStateServiceListener.triggerScheduleAlarm(this.listener);
                 boolean isAutoTimeZone = false;
                 try {
                     int autoTimeZone = Settings.System.getInt(context.getContentResolver(), "auto_time_zone");

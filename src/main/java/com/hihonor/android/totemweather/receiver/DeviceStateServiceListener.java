@@ -120,6 +120,10 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         listener.scheduleDailyAlarm();
     }
 
+    static void triggerScheduleAlarm(DeviceStateServiceListener listener) {
+        listener.onScheduleAlarm();
+    }
+
     /**
      * True means the city needs a refresh. An empty city code always forces one. A location city
      * is checked by its own rules first; every other city is throttled at 5000 ms since
@@ -231,9 +235,22 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
         return bool;
     }
 
+    /**
+     * The weather alarm's work: while auto update is on, the cities whose weather is out of date
+     * are refreshed and the next alarm is armed the chosen interval (update_interval, in hours)
+     * from now; otherwise the daily alarm stays armed.
+     */
+    private void onScheduleAlarm() {
+        int intervalHours = WeatherSettings.getUpdateIntervalTime(this.context);
+        if (!WeatherSettings.isAutoUpdate(this.context) || intervalHours <= 0) {
+            scheduleDailyAlarm();
+            return;
+        }
+        updateWidgetCityInfo(1, false);
+        setWeatherAlarm(System.currentTimeMillis() + intervalHours * 3600000L);
+    }
+
     private void scheduleDailyAlarm() {
-        Intent intent = new Intent("com.hihonor.android.action.ALARM_TASK_WEATHER");
-        intent.setClass(this.context, DeviceStateServiceListener$DeviceBroadcastReceiver.class);
         Time time = new Time();
         time.setToNow();
         long l1 = time.toMillis(false);
@@ -246,6 +263,12 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             time.set(0, 0, 21, time.monthDay + 1, time.month, time.year);
             time.normalize(false);
         }
+        setWeatherAlarm(time.toMillis(false));
+    }
+
+    private void setWeatherAlarm(long triggerAtMillis) {
+        // Addressed to the package, so the receiver registered in onStateChanged gets it.
+        Intent intent = new Intent("com.hihonor.android.action.ALARM_TASK_WEATHER").setPackage(this.context.getPackageName());
         Object object = this.context.getSystemService("alarm");
         if (object instanceof AlarmManager) {
             AlarmManager alarmManager = (AlarmManager) object;
@@ -254,7 +277,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             // one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 67108864);
             // Type 1 is AlarmManager.RTC: wall-clock time that does not wake the device.
-            alarmManager.set(1, time.toMillis(false), pendingIntent);
+            alarmManager.set(1, triggerAtMillis, pendingIntent);
         }
     }
 

@@ -1,12 +1,14 @@
 package com.hihonor.android.totemweather.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,10 +18,12 @@ import android.provider.Settings;
 
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 
 import org.junit.After;
@@ -41,8 +45,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Background jobs without a page open: the device state listener (registered as the app starts in its service
- * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks, and
- * keeps its daily 21:00 alarm armed when the clock changes; the passive location listener moves the located
+ * process) refreshes the home city's weather from the weather server when the widgets' refresh timer asks or its
+ * alarm comes at the chosen update interval, and keeps its daily 21:00 alarm armed without auto update; the passive location listener moves the located
  * city when another app's fix lands elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,9 +115,46 @@ public class BackgroundRefreshTest {
     }
 
     @Test
-    public void aTimeChangeArmsTheDailyAlarmForNinePm() {
+    public void anIntervalPickedMakesTheAlarmRefreshTheWeatherAndComeBackAfterIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TimeZone.setDefault(zoneAt(12));
+        WeatherSettings.savePrivacyStatus(2, app);
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        // Shenzhen's weather, stored three hours ago with a temperature the server never gives
+        HomeCityWeatherTest.storeCity(app, "1004", "Shenzhen", 99.0f, 1, true);
+        WeatherDataManager store = WeatherDataManager.getInstance(app);
+        CityInfo city = store.queryCityInfoList(CityInfo.CITY_TYPE_MONITOR_CITY).get(0);
+        WeatherInfo stale = store.queryWeatherInfo(city);
+        stale.mUpdateTime -= 3 * 3600_000L;
+        store.updateWeatherInfo(stale, city.mWeatherId);
+        LocalWeatherServer.goOnline(app);
+        // what the home menu's "Update interval" pick of every 2 hours sends (WeatherDialogClickListener)
+        app.sendBroadcast(new Intent("com.hihonor.android.action.UPDATE_INTERVAL_CHANGE").putExtra("state", 2),
+                PERMISSION);
+        ShadowLooper.idleMainLooper();
+
+        // the alarm the listener armed as it started goes to the package, where the receiver it registered hears it
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        PendingIntent armed = shadowOf(alarms).getNextScheduledAlarm().operation;
+        Intent fired = shadowOf(armed).getSavedIntent();
+        assertNull(fired.getComponent());
+        assertEquals(app.getPackageName(), fired.getPackage());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(receiver -> receiver.broadcastReceiver
+                instanceof DeviceStateServiceListener$DeviceBroadcastReceiver
+                && receiver.intentFilter.match(app.getContentResolver(), fired, false, "test") >= 0));
+        armed.send();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> store.queryWeatherInfo(city).mTemperature != 99.0f && store.queryWeatherInfo(city).isWeatherDataOK());
+        long next = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
+        assertEquals(System.currentTimeMillis() + 2 * 3600_000L, next, 60_000L);
+    }
+
+    @Test
+    public void aTimeChangeWithoutAutoUpdateArmsTheDailyAlarmForNinePm() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
+        // the menu's "no update" pick (with the no-update item, ro.feature.weather.add_no_update_item)
+        WeatherSettings.setAutoUpdate(app, false);
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         alarms.cancelAll();
         // the framework's clock (android.text.format.Time) starts at 1970 under Robolectric; a device's is today's
