@@ -16,6 +16,7 @@ import com.hihonor.android.totemweather.AnalyticsReportTask;
 import com.hihonor.android.totemweather.AnalyticsUtils;
 import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.CommonHelper;
+import com.hihonor.android.totemweather.CommonUtils;
 import com.hihonor.android.totemweather.ConfigRepository;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
 import com.hihonor.android.totemweather.DataRectifyManager;
@@ -196,6 +197,9 @@ public class PushUtilInstance {
                     "expired_time < " + System.currentTimeMillis(),
                     null);
             resolver.insert(Feed.CONTENT_URI, values);
+            // A weather's feed list is read with its row, so the cached weathers are dropped for
+            // the next read to carry the new feed.
+            CommonUtils.sendWeatherClearCacheBroadcast(AppUtils.getProcessType(), 0L, AppContextHolder.getContext());
         } catch (SecurityException exception) {
             Logger2.error(TAG, "saveToDb Exception-> SecurityException: " + exception.getMessage());
         } catch (SQLiteException exception) {

@@ -11,20 +11,43 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.hihonor.android.totemweather.ApiInfoCache;
+import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.ConsultationCard;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PreferenceStore;
+import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoutePageActivity;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherDataObserver;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.IWeatherDataService;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.FeedViewCardData;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
+import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
+import com.hihonor.android.totemweather.secondpage.fragment.FeedFragment;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.push.sdk.HonorPushClient;
 
 import org.junit.Before;
@@ -33,19 +56,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * A weather server's push message becomes a notification for the location city: the app sets up push on a
  * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
  * message service, and the push handler posts it on the channel of its kind. A flowers feed that the widgets
- * hold is notified the same way once it starts.
+ * hold is notified the same way once it starts. A pushed feed reaches the detail page's news tab at once and the
+ * home page's feed card with the next weather fetch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
     private static final String CITY_CODE = "101280601";
+
+    private static final long DAY = 86_400_000L;
 
     private Application app;
 
@@ -177,6 +207,119 @@ public class PushNotificationsTest {
             assertEquals(Long.parseLong(CITY_CODE), tap.getLongExtra("goto_cityId", 0));
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void aPushedFeedShowsInTheNewsTabAtOnceAndOnTheHomePageAfterTheNextFetch() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            // process singletons that keep an earlier test's application
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+            ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+            // located in the server's Shanghai, its weather on the home page
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            LocalWeatherServer.goOnline(app);
+            ApiInfoCache.requestApiFromCloud(app);
+            CityDataFacade.getInstance(app).deleteAllCityInfo();
+            CityInfo shanghai = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+            shanghai.setCityCode("1002");
+            shanghai.mCityNativeName = "Shanghai";
+            assertTrue(CityDataFacade.getInstance(app).addCityInfo(shanghai) > 0);
+            CityInfo city = CityDataFacade.getInstance(app).getLocationCityInfo();
+            WeatherDataManager store = WeatherDataManager.getInstance(app);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+            long fetched = locateAndFetch(store, city, 0L);
+
+            long now = System.currentTimeMillis();
+            push("{\"messageId\":7007,\"category\":2,\"categoryLevel1\":0,\"showType\":\"0,1\",\"cityCode\":\"1002\","
+                    + "\"expiredTime\":\"" + (now + DAY) + "\",\"mobileLink\":\"http://127.0.0.1/rain\","
+                    + "\"originalUrl\":\"http://127.0.0.1/rain-full\",\"card\":{\"feed\":{\"title\":\"Rain tonight\","
+                    + "\"content\":\"Take an umbrella\",\"beginTime\":" + now + ",\"endTime\":" + (now + DAY) + "}}}", 4);
+            idle(10);
+            // the detail page opened now has the feed's news tab
+            Bundle param = new Bundle();
+            param.putString("tabTag", "news");
+            param.putLong("cityId", city.getCityId());
+            SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class,
+                    new Intent(app, SecondPageActivity.class).putExtra("SECOND_PAGE_PARAM", param)).setup().get();
+            idle(30);
+            assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(tab -> tab instanceof FeedFragment
+                    && "http://127.0.0.1/rain-full".equals(tab.getArguments().getString("news_url"))));
+
+            // the user pulls the home page down: the weather is fetched again and the feed card shows the feed
+            pullDown(home);
+            locateAndFetch(store, city, fetched);
+            idle(20);
+            ConsultationCard feeds = (ConsultationCard) homeCards(home.getWindow().getDecorView()).stream()
+                    .filter(card -> card instanceof ConsultationCard).findFirst().orElseThrow();
+            assertTrue(feeds.getVisibleCards().toString(), feeds.getVisibleCards().stream().anyMatch(card ->
+                    "commonFeed".equals(((FeedViewCardData) card).getCardType())
+                    && "Rain tonight".equals(((FeedViewCardData) card).getFeed().title)));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The located fix in Shanghai for the home page's location request, then the fetch it starts. */
+    private long locateAndFetch(WeatherDataManager store, CityInfo city, long before) throws InterruptedException {
+        Thread.sleep(1000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.230);
+        fix.setLongitude(121.474);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("method", 1);
+        fix.setExtras(extras);
+        shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(fix);
+        for (int i = 0; i < 100 && store.queryWeatherInfo(city).mUpdateTime <= before; i++) {
+            idle(1);
+        }
+        long fetched = store.queryWeatherInfo(city).mUpdateTime;
+        assertTrue(fetched > before);
+        return fetched;
+    }
+
+    /** The user pulls the home page down. */
+    private static void pullDown(WeatherHome home) {
+        View swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
+            swipe.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The cards of the home page's shown city. */
+    private static List<BaseCard> homeCards(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MagicWeatherAdapter) {
+            return ((MagicWeatherAdapter) ((RecyclerView) view).getAdapter()).getCurrentList();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            List<BaseCard> cards = homeCards(((ViewGroup) view).getChildAt(i));
+            if (!cards.isEmpty()) {
+                return cards;
+            }
+        }
+        return List.of();
+    }
+
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 
