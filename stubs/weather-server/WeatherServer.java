@@ -231,7 +231,7 @@ public final class WeatherServer {
     Map<String, Object> configItem(String category, String base) {
         if (category.equals("supplier")) {
             Map<String, Object> vendor = map("vendorId", VENDOR_BIG_JSON, "vendorName", "local stand-in",
-                "apiKey", API_KEY, "serviceUrl", base, "apiType", "", "expired", 3600);
+                "apiKey", API_KEY, "cpId", "local-cp", "serviceUrl", base, "apiType", "", "expired", 3600);
             return map("version", 1, "expired", 3600, "configValue", map("strategy", List.of(vendor)));
         }
         return (Map<String, Object>) configItems.get(category);
