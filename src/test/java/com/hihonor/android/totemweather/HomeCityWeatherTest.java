@@ -152,7 +152,7 @@ public class HomeCityWeatherTest {
     }
 
     /** The user pulls the home page down (what starts a refresh). */
-    private static HwSwipeRefreshLayout pullDown(WeatherHome home) {
+    public static HwSwipeRefreshLayout pullDown(WeatherHome home) {
         HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
         long now = SystemClock.uptimeMillis();
         for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},

@@ -11,13 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,9 +26,9 @@ import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.ConsultationCard;
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PreferenceStore;
-import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoutePageActivity;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherDataObserver;
@@ -45,6 +42,7 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.FeedViewCardData;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
+import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.fragment.FeedFragment;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
@@ -253,7 +251,7 @@ public class PushNotificationsTest {
                     && "http://127.0.0.1/rain-full".equals(tab.getArguments().getString("news_url"))));
 
             // the user pulls the home page down: the weather is fetched again and the feed card shows the feed
-            pullDown(home);
+            HomeCityWeatherTest.pullDown(home);
             locateAndFetch(store, city, fetched);
             idle(20);
             ConsultationCard feeds = (ConsultationCard) homeCards(home.getWindow().getDecorView()).stream()
@@ -272,34 +270,14 @@ public class PushNotificationsTest {
     /** The located fix in Shanghai for the home page's location request, then the fetch it starts. */
     private long locateAndFetch(WeatherDataManager store, CityInfo city, long before) throws InterruptedException {
         Thread.sleep(1000);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.230);
-        fix.setLongitude(121.474);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putInt("method", 1);
-        fix.setExtras(extras);
-        shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(fix);
+        shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(
+                BackgroundRefreshTest.fixAt(LocationManager.GPS_PROVIDER, 31.230, 121.474));
         for (int i = 0; i < 100 && store.queryWeatherInfo(city).mUpdateTime <= before; i++) {
             idle(1);
         }
         long fetched = store.queryWeatherInfo(city).mUpdateTime;
         assertTrue(fetched > before);
         return fetched;
-    }
-
-    /** The user pulls the home page down. */
-    private static void pullDown(WeatherHome home) {
-        View swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
-        long now = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
-                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
-            MotionEvent event = MotionEvent.obtain(now, now, step[0], 100, step[1], 0);
-            swipe.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     /** The cards of the home page's shown city. */

@@ -238,7 +238,7 @@ public class BackgroundRefreshTest {
     }
 
     /** A fresh fix from that provider, marked as a GPS one ("method" 1) as the platform's fixes are. */
-    private static Location fixAt(String provider, double latitude, double longitude) {
+    public static Location fixAt(String provider, double latitude, double longitude) {
         Location fix = new Location(provider);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
