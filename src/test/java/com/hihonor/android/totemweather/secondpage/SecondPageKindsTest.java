@@ -132,6 +132,8 @@ public class SecondPageKindsTest {
             info.mDayTimeInfo.mLowTemperature = 12 + day;
             info.mNightTimeInfo.mHighTemperature = 25 + day;
             info.mNightTimeInfo.mLowTemperature = 12 + day;
+            // a reply names each day's wind direction (the day list shows its text)
+            info.mDayTimeInfo.mWindDirection = "2";
             weather.mDayForecastInfos.put(day, info);
         }
         weather.mHourForecastInfos = new ArrayList<>();

@@ -107,6 +107,8 @@ public class SecondPageLaunchTest {
             info.mDayTimeInfo.mLowTemperature = 12 + day;
             info.mNightTimeInfo.mHighTemperature = 25 + day;
             info.mNightTimeInfo.mLowTemperature = 12 + day;
+            // a reply names each day's wind direction (the day list shows its text)
+            info.mDayTimeInfo.mWindDirection = "2";
             weather.mDayForecastInfos.put(day, info);
         }
         weather.mHourForecastInfos = new ArrayList<>();
@@ -115,6 +117,7 @@ public class SecondPageLaunchTest {
             info.mForecastDateTime = now + hour * HOUR;
             info.mTemperature = 15 + hour % 8;
             info.mWeatherIcon = 1;
+            info.mWindDirection = "180";
             weather.mHourForecastInfos.add(info);
         }
         weather.mWeatherAlarms = new ArrayList<>();
