@@ -19,6 +19,7 @@ import com.hihonor.android.totemweather.AppContextHolder;
 import com.hihonor.android.totemweather.DayForecastItem;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.DateUtils2;
+import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.IconCodeMapper2;
 import com.hihonor.android.totemweather.BuildersKt;
@@ -323,13 +324,13 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Formats the value with the temperature_unit pattern through formatWithDirection.
+     * Formats the stored Fahrenheit value in the chosen unit with the temperature_unit pattern.
      */
     private static String formatTemperature(int tempInt) {
         String res;
         Context context = AppContextHolder.getContext();
         String formatString = context.getString(R.string.temperature_unit);
-        res = BuildersKt.formatWithUnit(tempInt, formatString);
+        res = BuildersKt.formatWithUnit(FloatFormatter.toDisplayTemp(tempInt), formatString);
         return res;
     }
 
