@@ -56,7 +56,9 @@ public abstract class WeatherValidator {
     static {
         // The preset tables' contents are not in the tree: they start empty, and every lookup
         // handles a missing key (no tab tag, stat id -1, no package for the scheme). The area tabs
-        // hold only the pairs that YoyoCardNavigator's card table gives (business area, tab tag).
+        // hold the pairs of YoyoCardNavigator's card table (business area, tab tag) and the home
+        // cards' areas: hourly 2, daily 3, "more" 4, sun 12, moon phase 30/31, rain map 32, and
+        // the life index areas of LifeIndexHelper2's order map.
         schemePackages = Collections.unmodifiableMap(new HashMap());
         pageStatIds = new SparseIntArray();
         jumpStatIds = new SparseIntArray();
@@ -66,6 +68,16 @@ public abstract class WeatherValidator {
         tabTagByArea.put(6, "life_index");
         tabTagByArea.put(19, "alert");
         tabTagByArea.put(47, "allergy");
+        tabTagByArea.put(2, "current_weather");
+        tabTagByArea.put(3, "daily_weather");
+        tabTagByArea.put(4, "15d_weather");
+        tabTagByArea.put(12, "sunrise_sunset");
+        tabTagByArea.put(30, "moon_phase");
+        tabTagByArea.put(31, "moon_phase");
+        tabTagByArea.put(32, "rainMap");
+        for (int i = 0; i < LifeIndexHelper2.emptyIntArray.size(); i++) {
+            tabTagByArea.put(LifeIndexHelper2.emptyIntArray.valueAt(i), "life_index");
+        }
         tabTagById = new HashMap();
         secondaryTagMap = new HashMap();
         openMethodMap = new HashMap();
