@@ -840,7 +840,8 @@ public final class WeatherServer {
             for (int i = -1; i <= 1; i++) {
                 Day d = day(today.plusDays(i));
                 long dayMinutes = (d.sunSet - d.sunRise) / 60_000L;
-                list.add(map("date", d.date.format(DAY), "sunMiddle", String.valueOf((d.sunRise + d.sunSet) / 2),
+                list.add(map("date", d.date.format(DAY), "sunMiddle",
+                    Instant.ofEpochMilli((d.sunRise + d.sunSet) / 2).atZone(city.zone).format(DateTimeFormatter.ofPattern("HH:mm")),
                     "sunTotalTime", dayMinutes, "nightTotalTime", 24 * 60 - dayMinutes));
             }
             return list;
