@@ -28,6 +28,14 @@ public final class CommonUtils2 {
     }
 
     /**
+     * A stored (Fahrenheit) temperature in the unit the user chose, rounded, as the city list and the
+     * hourly strip show it.
+     */
+    public static int roundTemperature(float temperature) {
+        return FloatFormatter.toDisplayTemp(temperature);
+    }
+
+    /**
      * Whether a located city's small card may show tomorrow's weather: the cloud setting TOMORROW_WEATHER_CARD, read
      * as the card's tap reads it (YoyoCardNavigator): a missing switch or status counts as on, and only status 0
      * turns it off.

@@ -2892,6 +2892,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
                 long jAddMyLocationCity = addMyLocationCity();
                 Logger2.info(TAG, "Permission granted, showCurrentCity cityId = " + jAddMyLocationCity);
                 initData(jAddMyLocationCity, false, false);
+                // Location availability is read again, as LocationSwitchReceiver has it read on a
+                // provider change: the dot of the located city follows the grant.
+                getViewModelProvider().postEvent("TYPE_GPS_SWITCH_CHANGE");
                 return;
             }
             return;
@@ -3085,6 +3088,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             getViewModelProvider().updateDisplayCityList(listQueryDisplayCityInfoList, true);
             this.mCurrentCityId = (int) getViewModelProvider().getDisplayCityId();
             updateDisplayName(getViewModelProvider().getCurrentCityInfo());
+            updateWeatherTempStatus();
             checkSetHomeDialog();
             // The pages reload their city's stored weather, which this update has just saved.
             getViewModelProvider().refreshAllWeather();
@@ -3249,7 +3253,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         this.mSDAirQuality.setVisibility(0);
         this.mSDTemperatureUnit.setVisibility(0);
         this.mSDCityNameTv.setVisibility(0);
-        String strValueOf = String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature));
+        String strValueOf = String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature));
         this.mSDTemperature.setText(BuildersKt.formatNumbersBidi(strValueOf, ""));
         try {
             // Every character except digits and signs is stripped before parsing, so "-12°"
@@ -3328,7 +3332,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         updateDisplayName(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setCityInfo(cityInfoQueryCityInfoById);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfoQueryWeatherInfo);
-        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfoQueryWeatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfoQueryWeatherInfo.mTemperature)));
         this.mTemperature.setTransitionName("hn_transition_weather_temp");
         this.mTemperatureUnit.setTransitionName("hn_transition_weather_unit");
         this.mTvTitle.setTransitionName("hn_transition_weather_city");
@@ -3463,7 +3467,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         }
         WeatherTransitionManager.getInstance().setCityInfo(city);
         WeatherTransitionManager.getInstance().setWeatherInfo(weatherInfo);
-        this.mTemperature.setText(String.valueOf(FloatFormatter.roundHalfAwayFromZero(weatherInfo.mTemperature)));
+        this.mTemperature.setText(String.valueOf(CommonUtils2.roundTemperature(weatherInfo.mTemperature)));
     }
 
     /**
@@ -3473,7 +3477,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     public void updateWeatherTempStatus() {
         WeatherInfo weatherInfoZ = getViewModelProvider().getCurrentWeatherInfo();
         String strC = WeatherInfoUtils.getWeatherDescription(weatherInfoZ != null ? weatherInfoZ.mWeatherIcon : -1, this);
-        int temperature = weatherInfoZ != null ? FloatFormatter.roundHalfAwayFromZero(weatherInfoZ.mTemperature) : 0;
+        int temperature = weatherInfoZ != null ? CommonUtils2.roundTemperature(weatherInfoZ.mTemperature) : 0;
         if (this.mTvWeatherTemperature == null || weatherInfoZ == null || weatherInfoZ.mTemperature == 1000.0f) {
             return;
         }

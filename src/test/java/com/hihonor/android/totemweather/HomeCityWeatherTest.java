@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -18,6 +20,10 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.location.HwLocationManager;
+import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -43,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The home page with a stored city's weather.
+ * The home page with a stored city's weather; a first start with the located city's weather from the weather
+ * server in the chosen unit; pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +67,10 @@ public class HomeCityWeatherTest {
         ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
         // the process's city store keeps an earlier test's cities
         CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+        // Fahrenheit, the unit the values are stored in (an earlier test may have chosen Celsius)
+        ReflectionHelpers.setStaticField(WeatherSettings.class, "tempUnit", 1);
+        // the location manager keeps the first caller's location service: a fresh one on this test's application
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
     }
 
     @Test
@@ -101,11 +113,6 @@ public class HomeCityWeatherTest {
             WeatherSettings.setFirstTime(app, false);
             // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
             storeCity(app, "1001", "Beijing", 99.0f, 18, true);
-            // an hour old, so a pull asks the server (fresher weather is only shown again)
-            CityInfo stored = WeatherDataManager.getInstance(app).queryCityInfoList(CityInfo.CITY_TYPE_MONITOR_CITY).get(0);
-            WeatherInfo stale = WeatherDataManager.getInstance(app).queryWeatherInfo(stored);
-            stale.mUpdateTime -= 3_600_000L;
-            WeatherDataManager.getInstance(app).updateWeatherInfo(stale, stored.mWeatherId);
             LocalWeatherServer.goOnline(app);
             // the vendor list, which the app fetches before a request only outside rush hour
             ApiInfoCache.requestApiFromCloud(app);
@@ -114,12 +121,113 @@ public class HomeCityWeatherTest {
             waitFor(() -> "Beijing".contentEquals(title.getText()));
 
             // the user pulls the page down (the refresh it starts may end before a check here: the stored weather tells)
+            letWeatherAge();
             pullDown(home);
             CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
                     WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
             waitFor(() -> storedTemperature(app, city) != 99.0f);
             // the app keeps temperatures in Fahrenheit (BigJsonWeatherParser); the server moves a little with time
             assertEquals(ParseUtils.toFahrenheit(serverTemperature("1001")), storedTemperature(app, city), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    @Test
+    public void firstStartShowsTheLocatedCitysCurrentWeatherInTheChosenUnit() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            locateInChengdu(app);
+            // the launcher start, Agree on the privacy statement, and the home page it opens
+            Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
+            statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ApiInfoCache.requestApiFromCloud(app);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
+                    WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
+            // the user allows location when the home page asks for it
+            ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(ask.requestedPermissions);
+            home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                    new int[ask.requestedPermissions.length]);
+            // the located city's weather arrives: its page shows the temperature, and the title line too
+            TextView line = home.findViewById(R.id.weather_temperature_text);
+            waitFor(() -> !shownTemperature(home).isEmpty() && plain(line).startsWith(shownTemperature(home) + "° | "));
+            MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+            TextView temperature = (TextView) page.getTemperatureView();
+            // the title line with the temperature and condition, and today's range
+            assertTrue(plain(line), plain(line).startsWith(plain(temperature) + "° | "));
+            assertFalse(plain((TextView) page.getTemperatureRangeView()).isEmpty());
+            // the temperature shows above the cards, which begin below it
+            int[] at = new int[2];
+            temperature.getLocationInWindow(at);
+            int temperatureBottom = at[1] + temperature.getHeight();
+            page.mRecyclerView.getChildAt(1).getLocationInWindow(at);
+            assertTrue(temperature.isShown() && temperature.getHeight() > 0);
+            assertTrue(at[1] + " above " + temperatureBottom, at[1] >= temperatureBottom);
+            // the located city's dot: location works now
+            HomeIndicator indicator = home.findViewById(R.id.spot_bar);
+            waitFor(() -> HomeLocationStateTest.iconOf(indicator) == R.drawable.ic_location_indicate);
+            assertEquals(R.drawable.ic_location_indicate, HomeLocationStateTest.iconOf(indicator));
+
+            // the user chooses Celsius, then Fahrenheit
+            float celsius = serverTemperature("1005");
+            chooseUnit(app, 0);
+            waitFor(() -> !shownTemperature(home).isEmpty()
+                    && Math.abs(Float.parseFloat(shownTemperature(home)) - celsius) <= 1.0f
+                    && plain(line).startsWith(shownTemperature(home) + "° | "));
+            assertEquals(celsius, Float.parseFloat(shownTemperature(home)), 1.0f);
+            assertTrue(plain(line), plain(line).startsWith(shownTemperature(home) + "° | "));
+            chooseUnit(app, 1);
+            waitFor(() -> !shownTemperature(home).isEmpty()
+                    && Math.abs(Float.parseFloat(shownTemperature(home)) - celsius) > 1.0f
+                    && plain(line).startsWith(shownTemperature(home) + "° | "));
+            assertEquals(celsius * 1.8f + 32.0f, Float.parseFloat(shownTemperature(home)), 1.0f);
+            assertTrue(plain(line), plain(line).startsWith(shownTemperature(home) + "° | "));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    @Test
+    public void pullOnTheLocatedCitysPageStoresFreshWeather() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            locateInChengdu(app);
+            storeCity(app, new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY), "1005", "Chengdu", 99.0f, 18, false);
+            LocalWeatherServer.goOnline(app);
+            ApiInfoCache.requestApiFromCloud(app);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "Chengdu".contentEquals(title.getText()));
+            // the located page locates and asks for its weather as it opens
+            waitFor(() -> locatedTemperature(app) != 99.0f);
+            long settled = System.currentTimeMillis() + 2_000;
+            waitFor(() -> System.currentTimeMillis() >= settled);
+            // stored again with weather the server never gives
+            CityInfo city = WeatherDataManager.getInstance(app).queryLocationCityInfo();
+            WeatherInfo stored = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+            stored.mTemperature = 99.0f;
+            WeatherDataManager.getInstance(app).updateWeatherInfo(stored, city.mWeatherId);
+            letWeatherAge();
+            assertEquals(99.0f, locatedTemperature(app), 0.0f);
+
+            pullDown(home);
+            waitFor(() -> locatedTemperature(app) != 99.0f);
+            assertEquals(ParseUtils.toFahrenheit(serverTemperature("1005")), locatedTemperature(app), 1.0f);
         } finally {
             if (server != null) {
                 server.destroy();
@@ -151,6 +259,12 @@ public class HomeCityWeatherTest {
         assertEquals(0.0f, title.getAlpha(), 0.0f);
     }
 
+    /** A pull asks the server once the page's weather is a second old (it shows fresher weather again). */
+    private static void letWeatherAge() throws InterruptedException {
+        long aged = System.currentTimeMillis() + 1_100;
+        waitFor(() -> System.currentTimeMillis() >= aged);
+    }
+
     /** The user pulls the home page down (what starts a refresh). */
     public static HwSwipeRefreshLayout pullDown(WeatherHome home) {
         HwSwipeRefreshLayout swipe = home.findViewById(R.id.magic_weather_swipe_refresh);
@@ -162,6 +276,31 @@ public class HomeCityWeatherTest {
             event.recycle();
         }
         return swipe;
+    }
+
+    /** The user picks the temperature unit on the settings page (0 Celsius, 1 Fahrenheit). */
+    private static void chooseUnit(Application app, int unit) {
+        WeatherSettings.setStringToSharedPrefs(app, "temperature_unit_DEFAULT", Integer.toString(unit + 1));
+        WeatherSettings.setTempUnitAndNotify(unit, app);
+    }
+
+    /** Location on, with a fix in Chengdu (1005 in stubs/weather-server/cities.csv) that answers at once. */
+    private static void locateInChengdu(Application app) {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
+                BackgroundRefreshTest.fixAt(LocationManager.NETWORK_PROVIDER, 30.573, 104.066));
+    }
+
+    /** The current temperature on the shown page ("" before the page has weather). */
+    private static String shownTemperature(WeatherHome home) {
+        MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+        return page == null || page.getTemperatureView() == null ? "" : plain((TextView) page.getTemperatureView());
+    }
+
+    private static float locatedTemperature(Application app) {
+        return storedTemperature(app, WeatherDataManager.getInstance(app).queryLocationCityInfo());
     }
 
     private static float storedTemperature(Application app, CityInfo city) {
@@ -195,6 +334,11 @@ public class HomeCityWeatherTest {
     }
 
     public static void storeCity(Application app, String code, String name, float temperature, int icon, boolean homeCity) {
+        storeCity(app, new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY), code, name, temperature, icon, homeCity);
+    }
+
+    private static void storeCity(Application app, CityInfo city, String code, String name, float temperature, int icon,
+            boolean homeCity) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = code;
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
@@ -221,7 +365,6 @@ public class HomeCityWeatherTest {
         assertTrue(weatherId > 0);
         // as a refresh stores a reply: the row again with its child tables (hours)
         WeatherDataManager.getInstance(app).updateWeatherInfo(weather, weatherId);
-        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
         city.setCityCode(code);
         city.mCityName = name;
         city.mWeatherId = weatherId;

@@ -100,7 +100,7 @@ public class HomeLocationStateTest {
     }
 
     /** The resource of the icon the indicator gives the location city's dot. */
-    private static int iconOf(HomeIndicator indicator) {
+    static int iconOf(HomeIndicator indicator) {
         Drawable icon = ReflectionHelpers.getField(indicator, "locationIcon");
         return shadowOf(icon).getCreatedFromResId();
     }

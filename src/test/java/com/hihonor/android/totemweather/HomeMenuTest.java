@@ -15,9 +15,12 @@ import android.provider.Settings;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The home page's menu (menu button, top right): the update interval chosen in its dialog is stored, the temperature
@@ -123,6 +128,14 @@ public class HomeMenuTest {
     }
 
     private String textOf(int id) {
+        // the daily card lies below the current weather: the list is scrolled to it
+        RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
+        List<BaseCard> cards = ((MagicWeatherAdapter) list.getAdapter()).getCurrentList();
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).kind == 4) {
+                list.scrollToPosition(i);
+            }
+        }
         TextView view = WeatherHome.getSelectFragment(home).getView().findViewById(id);
         return view == null ? null : view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
     }

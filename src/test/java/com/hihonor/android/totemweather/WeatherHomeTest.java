@@ -63,7 +63,7 @@ public class WeatherHomeTest {
         return Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
     }
 
-    private static Intent nextActivity(Application app, Class<? extends Activity> expected) {
+    static Intent nextActivity(Application app, Class<? extends Activity> expected) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {

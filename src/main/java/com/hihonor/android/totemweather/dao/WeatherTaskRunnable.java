@@ -54,13 +54,16 @@ final class WeatherTaskRunnable implements Runnable {
         // calls bracket the same span.
         WeatherRequestCachePool.getRunningTasks(pool).add(taskInfo);
         WeatherFailEventCache.getInstance().handleTaskCreate(taskInfo.getWeatherTaskInfoId());
+        // handleTask parks such a task until a fix re-queues it (state 3), which may happen before
+        // the check below.
+        boolean parkedToLocate = taskInfo.needLocate();
         weatherInfo = pool.handleTask(taskInfo);
         taskInfo.setWeatherInfo(weatherInfo);
         WeatherRequestCachePool.getRunningTasks(pool).remove(taskInfo);
         WeatherFailEventCache.getInstance().handleTaskEnd(taskInfo.getWeatherTaskInfoId());
         // A task waiting for location gets no finish or start callback, only the report with code
-        // 2.
-        if (taskInfo.isLocating()) {
+        // 2; its re-queued run reports the result.
+        if (parkedToLocate || taskInfo.isLocating()) {
             Logger2.d("WeatherRequestCachePool", "task:" + taskInfo + ",is locating.");
             AnalyticsUtils.reportServiceStateError(2, "");
             return;

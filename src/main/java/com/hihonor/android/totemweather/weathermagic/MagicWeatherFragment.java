@@ -25,6 +25,7 @@ import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CityItemBean;
 import com.hihonor.android.totemweather.CityWeatherItem;
+import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.ConsultationCard;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
@@ -40,6 +41,7 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.MagicWeatherCallback;
 import com.hihonor.android.totemweather.MagicWeatherHandler;
 import com.hihonor.android.totemweather.MagicWeatherTask;
+import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherCardPage;
@@ -49,6 +51,7 @@ import com.hihonor.android.totemweather.WeatherHomeUIStateError;
 import com.hihonor.android.totemweather.WeatherHomeUiStateLoading;
 import com.hihonor.android.totemweather.WeatherHomeUiStateSuccess;
 import com.hihonor.android.totemweather.WeatherIconItem;
+import com.hihonor.android.totemweather.WeatherInfoUtils;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.WeatherValidator;
@@ -220,6 +223,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             currentLayout.setAccessibilityDelegate(
                     new com.hihonor.android.totemweather.MagicWeatherAccessibilityDelegate(this, 1));
         }
+        // the temperature's text sizes and the header dimensions, before the first scroll applies them
+        mRecyclerView.post(new MagicWeatherTask(this, 0));
         mRecyclerView.post(new MagicWeatherTask(this, 8));
         mRecyclerView.post(new MagicWeatherTask(this, 3));
     }
@@ -412,12 +417,36 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         if (temperatureView instanceof TextView && info != null && !info.isDefaultInvalidData()) {
             // The large temperature, as the simple-display block writes it; the accessibility
             // delegate reads its content description.
-            String temperature = String.valueOf(FloatFormatter.roundHalfAwayFromZero(info.mTemperature));
+            String temperature = String.valueOf(CommonUtils2.roundTemperature(info.mTemperature));
             ((TextView) temperatureView).setText(BuildersKt.formatNumbersBidi(temperature, ""));
             temperatureView.setContentDescription(temperature + getString(R.string.temperature_content_unit));
+            showRangeAndCondition(info);
         }
         if (temperatureView != null) {
             temperatureView.post(new MagicWeatherTask(this, 9));
+        }
+    }
+
+    /**
+     * Today's high and low in the chosen unit, and the condition after the air quality as the simple
+     * display writes it (WeatherHome.setTemp).
+     */
+    private void showRangeAndCondition(WeatherInfo info) {
+        Integer high = info.getTodayHighTemp();
+        Integer low = info.getTodayLowTemp();
+        View rangeView = getTemperatureRangeView();
+        if (rangeView instanceof TextView) {
+            String range = high == null || low == null ? ""
+                    : FloatFormatter.formatHighLowTemp(getContext(), String.valueOf(high), String.valueOf(low));
+            ((TextView) rangeView).setText(range);
+            rangeView.setContentDescription(range);
+        }
+        String condition = WeatherInfoUtils.getWeatherDescription(info.mWeatherIcon, getContext());
+        if (info.mPnum > 0) {
+            condition = Preconditions.getPollutionStatus(info.mPnum, getContext()) + "  " + condition;
+        }
+        if (getAirQualityView() != null) {
+            getAirQualityView().setText(condition);
         }
     }
 
