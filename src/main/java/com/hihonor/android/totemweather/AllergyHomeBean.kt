@@ -11,19 +11,11 @@ class AllergyHomeBean : BaseCard() {
     private val typeName = "AllergyHomeBean"
     var items: CopyOnWriteArrayList<Any>? = CopyOnWriteArrayList()
 
-    @JvmField
-    var titleResId: Int = 0
-
-    @JvmField
-    var iconResId: Int = 0
-
     override fun copy(): BaseCard {
         val baseCard = AllergyHomeBean()
         // items is assigned by reference, so the copy and the original share one list. Edits
         // through either show in both.
         baseCard.items = items
-        baseCard.titleResId = titleResId
-        baseCard.iconResId = iconResId
         baseCard.kind = kind
         baseCard.level = level
         baseCard.name = name

@@ -166,8 +166,8 @@ public final class IndexBeanFactory
             return allergyHomeBean;
         }
 
-        allergyHomeBean.titleResId = R.string.allergy_title;
-        allergyHomeBean.iconResId = R.drawable.allergy_home_icon_unselected;
+        allergyHomeBean.level = R.string.allergy_title;
+        allergyHomeBean.type = R.drawable.allergy_home_icon_unselected;
         String jTypeName = allergyHomeBean.getTypeName();
         CopyOnWriteArrayList allergyList2 = allergyHomeBean.getItems();
         Logger2.info(jTypeName, "Home Parsed " + (allergyList2 != null ? allergyList2.size() : null) + " allergy indices");

@@ -1,10 +1,12 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,29 +14,86 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
+import com.hihonor.android.totemweather.weathermagic.adapter.DailyVerticalStyleAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home page's card list for a stored city with full weather: hourly, air, life index, UV,
- * pressure, humidity, visibility and allergy cards (news only with feeds), each bound by its own holder.
+ * pressure, humidity and visibility cards (news only with feeds, allergy only with allergy data), each bound by
+ * its own holder; the daily card's vertical style.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCardsTest {
     private static final long HOUR = 3_600_000L;
 
+    /** The data observer and the city store are process singletons: a fresh start for each test. */
+    @Before
+    public void freshObserver() {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
+    }
+
     @Test
     public void storedCityWithFullWeatherShowsItsDetailCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = openCityWithFullWeather(app);
+        List<Integer> kinds = kinds(list);
+        for (int kind : new int[] {3, 4, 6, 7, 24, 25, 26, 28}) {
+            assertTrue(kind + " in " + kinds, kinds.contains(kind));
+        }
+        // no allergy card without allergy data (a China city's allergy indices)
+        assertFalse(kinds.contains(405));
+
+        // the hourly card holds the stored hours; the small cards the level of the stored value (what their
+        // holders show) and take half a row
+        assertEquals(4, ((ForecastCardFactory) card(list, kinds, 3)).getHourlyItems().size());
+        assertEquals(LifeIndexHelper.getAqiLevelText(40, (WeatherApplication) app),
+                ((AirQualityItem2) card(list, kinds, 6)).getValueText());
+        assertEquals(LifeIndexHelper.getUvIndexText(5, app), ((HomeUVIndexBean) card(list, kinds, 24)).getLevel6());
+        assertEquals(app.getString(R.string.pressure_main_level_2), ((HomePressureBean) card(list, kinds, 25)).getTitle());
+        assertEquals(app.getString(R.string.humidity_main_level_3),
+                ((HumidityCardData) card(list, kinds, 26)).getLevelText());
+        assertEquals(app.getString(R.string.visibility_main_level_1_desc),
+                ((HomeVisibilityBean) card(list, kinds, 28)).getLabel());
+        assertEquals(3, card(list, kinds, 24).priority);
+
+        // the user scrolls down to the last card
+        int last = kinds.size() - 1;
+        list.scrollToPosition(last);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.isShown());
+    }
+
+    @Test
+    public void theDailyCardSwitchesToTheVerticalStyle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = openCityWithFullWeather(app);
+        int daily = kinds(list).indexOf(4);
+        list.scrollToPosition(daily);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null);
+        list.findViewHolderForAdapterPosition(daily).itemView.findViewById(R.id.style_vertical_click_Layout).performClick();
+        // the card is bound again in the vertical style: a day with its temperature bar
+        HomeCityWeatherTest.waitFor(() -> days(list, daily) != null
+                && days(list, daily).getAdapter() instanceof DailyVerticalStyleAdapter && days(list, daily).getChildCount() > 0);
+        assertTrue(days(list, daily).getAdapter() instanceof DailyVerticalStyleAdapter);
+        assertEquals(View.VISIBLE,
+                days(list, daily).getChildAt(0).findViewById(R.id.horizontal_bar_view).getVisibility());
+    }
+
+    /** The home page of a stored city with full weather; its card list once the hourly card is in it. */
+    private static RecyclerView openCityWithFullWeather(Application app) throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
         HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 68.0f, 1, true);
@@ -63,23 +122,13 @@ public class HomeCardsTest {
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
         RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
         HomeCityWeatherTest.waitFor(() -> kinds(list).contains(3));
-        List<Integer> kinds = kinds(list);
-        for (int kind : new int[] {3, 4, 6, 7, 24, 25, 26, 28, 405}) {
-            assertTrue(kind + " in " + kinds, kinds.contains(kind));
-        }
+        return list;
+    }
 
-        // the hourly card holds the stored hours; the small cards the level of the stored value (what their
-        // holders show) and take half a row
-        assertEquals(4, ((ForecastCardFactory) card(list, kinds, 3)).getHourlyItems().size());
-        assertEquals(LifeIndexHelper.getAqiLevelText(40, (WeatherApplication) app),
-                ((AirQualityItem2) card(list, kinds, 6)).getValueText());
-        assertEquals(LifeIndexHelper.getUvIndexText(5, app), ((HomeUVIndexBean) card(list, kinds, 24)).getLevel6());
-        assertEquals(app.getString(R.string.pressure_main_level_2), ((HomePressureBean) card(list, kinds, 25)).getTitle());
-        assertEquals(app.getString(R.string.humidity_main_level_3),
-                ((HumidityCardData) card(list, kinds, 26)).getLevelText());
-        assertEquals(app.getString(R.string.visibility_main_level_1_desc),
-                ((HomeVisibilityBean) card(list, kinds, 28)).getLabel());
-        assertEquals(3, card(list, kinds, 24).priority);
+    /** The days of the daily card at that position (null while it is not laid out). */
+    private static RecyclerView days(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(R.id.daily_recyclerview);
     }
 
     private static BaseCard card(RecyclerView list, List<Integer> kinds, int kind) {

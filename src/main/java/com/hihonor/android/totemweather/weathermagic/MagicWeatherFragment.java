@@ -513,7 +513,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             if (!weatherInfo.getFeedViewCardDataList().isEmpty()) {
                 cards.add(ConsultationCard.create(weatherInfo, false));
             }
-            if (allergy != null) {
+            // IndexBeanFactory leaves a bean without allergy items untitled: no card then
+            if (allergy != null && allergy.getItems() != null && !allergy.getItems().isEmpty()) {
                 cards.add(allergy);
             }
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
