@@ -1864,8 +1864,7 @@ public final class WeatherHomeScrollController {
             // Touch is disabled on every attached card first. The refreshItemRain calls that
             // follow then re-enable only the cards of the row under the header, so this loop must
             // run before them.
-            int childCount = recyclerView.getChildCount();
-            for (int i = 0; i < childCount; i++) {
+            for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                 AdTouchListener touchListener = holder instanceof BaseViewHolder
