@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 
@@ -48,7 +49,7 @@ public class WeatherFeedbackTest {
         View send = feedback.findViewById(R.id.feedback_button);
         ViewGroup grid = feedback.findViewById(R.id.gridview);
 
-        View rain = grid.getChildAt(3).findViewById(R.id.feedback_content);
+        View rain = grid.getChildAt(4).findViewById(R.id.feedback_content);
         rain.performClick();
         assertTrue(send.isEnabled());
         rain.performClick();
@@ -77,7 +78,8 @@ public class WeatherFeedbackTest {
             LocalWeatherServer.goOnline(app);
             Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             ViewGroup grid = feedback.findViewById(R.id.gridview);
-            // "Snow", the eighth weather of the grid
+            // "Snow", the eighth weather of the grid (the adapter gives the eighth the snow icon)
+            assertEquals("Snow", ((TextView) grid.getChildAt(7).findViewById(R.id.text)).getText().toString());
             grid.getChildAt(7).findViewById(R.id.feedback_content).performClick();
             feedback.findViewById(R.id.feedback_button).performClick();
 
