@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
+import com.hihonor.android.totemweather.entity.allergy.AllergyInfoBaseBean;
+import com.hihonor.android.totemweather.entity.allergy.AllergyTypeInfo;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.android.totemweather.weathermagic.adapter.DailyVerticalStyleAdapter;
 
@@ -23,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The home page's card list for a stored city with full weather: hourly, air, life index, UV,
@@ -48,7 +56,7 @@ public class HomeCardsTest {
     @Test
     public void storedCityWithFullWeatherShowsItsDetailCards() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecyclerView list = openCityWithFullWeather(app);
+        RecyclerView list = openCityWithFullWeather(app, weather -> { });
         List<Integer> kinds = kinds(list);
         for (int kind : new int[] {3, 4, 6, 7, 24, 25, 26, 28}) {
             assertTrue(kind + " in " + kinds, kinds.contains(kind));
@@ -79,7 +87,7 @@ public class HomeCardsTest {
     @Test
     public void theDailyCardSwitchesToTheVerticalStyle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecyclerView list = openCityWithFullWeather(app);
+        RecyclerView list = openCityWithFullWeather(app, weather -> { });
         int daily = kinds(list).indexOf(4);
         list.scrollToPosition(daily);
         HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null);
@@ -92,8 +100,49 @@ public class HomeCardsTest {
                 days(list, daily).getChildAt(0).findViewById(R.id.horizontal_bar_view).getVisibility());
     }
 
-    /** The home page of a stored city with full weather; its card list once the hourly card is in it. */
-    private static RecyclerView openCityWithFullWeather(Application app) throws Exception {
+    @Test
+    public void aChinaCitysAllergyCardShowsItsTitleAsTheListScrollsPastIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a China device, with the allergy service switched on in the server's config
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        ConfigCache.saveConfigData("ALLERGY_CONFIG", new Gson().fromJson("{\"configCategory\":\"ALLERGY_CONFIG\","
+                + "\"enabled\":true,\"configValue\":{\"configList\":[{\"switchStatus\":1}]}}", ConfigItemBean.class));
+        RecyclerView list = openCityWithFullWeather(app, weather -> {
+            // a Moji (10003) reply for a city in China, with today's pollen level as the app stores an allergy reply
+            weather.mVenderId = 10003;
+            weather.mTimeZone = "Asia/Shanghai";
+            AllergyInfoBaseBean today = new AllergyInfoBaseBean();
+            today.setAllergyType("pollen");
+            today.setFcTime((String) AllergyHelper.getHourAndDayKeys(System.currentTimeMillis()).component2());
+            today.setFcTimeMillis(System.currentTimeMillis());
+            today.setAllergyLevel(3);
+            AllergyTypeInfo pollen = new AllergyTypeInfo();
+            pollen.setAllergyType("pollen");
+            pollen.setDays(new ArrayList<>(List.of(today)));
+            AllergyInfo allergies = new AllergyInfo();
+            allergies.setCityCodeDCM("101010100");
+            allergies.setPollenAllergyInfo(pollen);
+            weather.setAllergyInfo(allergies);
+        });
+        List<Integer> kinds = kinds(list);
+        int allergy = kinds.indexOf(405);
+        assertTrue(kinds.toString(), allergy >= 0);
+        list.scrollToPosition(allergy);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(allergy) != null);
+        TextView title = list.findViewHolderForAdapterPosition(allergy).itemView.findViewById(R.id.life_title);
+        assertEquals(app.getString(R.string.allergy_title), title.getText().toString());
+        // and on to the last card
+        int last = kinds.size() - 1;
+        list.scrollToPosition(last);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.isShown());
+    }
+
+    /**
+     * The home page of a stored city with full weather (with what {@code more} adds to it); its card list once the
+     * hourly card is in it.
+     */
+    private static RecyclerView openCityWithFullWeather(Application app, Consumer<WeatherInfo> more) throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
         HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 68.0f, 1, true);
@@ -117,6 +166,7 @@ public class HomeCardsTest {
             hour.mPressure = 1020.0f;
             weather.mHourForecastInfos.add(hour);
         }
+        more.accept(weather);
         WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
 
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
