@@ -22,9 +22,12 @@ import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+import com.hihonor.android.totemweather.weathermagic.adapter.HomeHourlyAdapter;
 import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.uikit.hwswiperefreshlayout.widget.HwSwipeRefreshLayout;
@@ -35,6 +38,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,11 +58,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The home page with a stored city's weather; a first start with the located city's weather from the weather
- * server in the chosen unit; pull-to-refresh.
+ * server in the chosen unit, and its hourly strip from the current hour on; pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeCityWeatherTest {
+    private static final long HOUR = 3_600_000L;
 
     /** The data observer is a process singleton: an earlier class's pages must not keep it. */
     @Before
@@ -141,20 +147,7 @@ public class HomeCityWeatherTest {
         Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            LocalWeatherServer.goOnline(app);
-            locateInChengdu(app);
-            // the launcher start, Agree on the privacy statement, and the home page it opens
-            Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
-            statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ApiInfoCache.requestApiFromCloud(app);
-            WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
-                    WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
-            // the user allows location when the home page asks for it
-            ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
-            shadowOf(app).grantPermissions(ask.requestedPermissions);
-            home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
-                    new int[ask.requestedPermissions.length]);
+            WeatherHome home = firstStartInChengdu(app);
             // the located city's weather arrives: its page shows the temperature, and the title line too
             TextView line = home.findViewById(R.id.weather_temperature_text);
             waitFor(() -> !shownTemperature(home).isEmpty() && plain(line).startsWith(shownTemperature(home) + "° | "));
@@ -189,6 +182,38 @@ public class HomeCityWeatherTest {
                     && plain(line).startsWith(shownTemperature(home) + "° | "));
             assertEquals(celsius * 1.8f + 32.0f, Float.parseFloat(shownTemperature(home)), 1.0f);
             assertTrue(plain(line), plain(line).startsWith(shownTemperature(home) + "° | "));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    @Test
+    public void theLocatedCitysHourlyStripShowsTheServersHoursFromNowOn() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            WeatherHome home = firstStartInChengdu(app);
+            waitFor(() -> hourlyCard(home) >= 0);
+            int card = hourlyCard(home);
+            RecyclerView cards = WeatherHome.getSelectFragment(home).mRecyclerView;
+            cards.scrollToPosition(card);
+            waitFor(() -> cards.findViewHolderForAdapterPosition(card) != null);
+            RecyclerView strip = cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.hourly_rv);
+            waitFor(() -> strip.findViewHolderForAdapterPosition(2) != null);
+            // the server's current hour, "Now", then its next 23 hours in order
+            List<HourForecastItem> hours = ((HomeHourlyAdapter) strip.getAdapter()).hourlyItems;
+            assertEquals(app.getString(R.string.current_time), hourText(strip, 1));
+            long hour = hours.get(1).getTimestamp() / HOUR * HOUR;
+            assertEquals(25, hours.size());
+            assertEquals(hour, hours.get(0).getTimestamp());
+            for (int i = 2; i < hours.size(); i++) {
+                assertEquals(hour + (i - 1) * HOUR, hours.get(i).getTimestamp());
+            }
+            assertEquals(DateUtils2.formatDateTimeText(hour + HOUR, app, TimeZone.getTimeZone("Asia/Shanghai")),
+                    hourText(strip, 2));
         } finally {
             if (server != null) {
                 server.destroy();
@@ -276,6 +301,43 @@ public class HomeCityWeatherTest {
             event.recycle();
         }
         return swipe;
+    }
+
+    /** A first start located in Chengdu: Agree on the privacy statement, the home page, location allowed. */
+    private static WeatherHome firstStartInChengdu(Application app) {
+        LocalWeatherServer.goOnline(app);
+        locateInChengdu(app);
+        // the launcher start, Agree on the privacy statement, and the home page it opens
+        Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
+        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiInfoCache.requestApiFromCloud(app);
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
+                WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
+        // the user allows location when the home page asks for it
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[ask.requestedPermissions.length]);
+        return home;
+    }
+
+    /** The position of the hourly card with its hours in the shown page's card list, or -1. */
+    private static int hourlyCard(WeatherHome home) {
+        MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+        List<BaseCard> list = page == null || page.mRecyclerView.getAdapter() == null ? List.of()
+                : ((MagicWeatherAdapter) page.mRecyclerView.getAdapter()).getCurrentList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) instanceof ForecastCardFactory
+                    && !((ForecastCardFactory) list.get(i)).getHourlyItems().isEmpty()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String hourText(RecyclerView strip, int position) {
+        return plain(strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.hour_time));
     }
 
     /** The user picks the temperature unit on the settings page (0 Celsius, 1 Fahrenheit). */

@@ -58,6 +58,7 @@ import com.hihonor.android.totemweather.WeatherValidator;
 import com.hihonor.android.totemweather.WindInfoBean;
 import com.hihonor.android.totemweather.background.surface.FireSurfaceController;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
 import com.hihonor.android.totemweather.viewmodel.SharedViewModel;
@@ -528,12 +529,14 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
     }
 
     /**
-     * The hourly card (kind 3): the weather's hourly forecasts, the current icon and temperature
+     * The hourly card (kind 3): the weather's hourly forecasts in time order (the cache reads them
+     * newest first; HourlyViewHolder takes the last as the latest), the current icon and temperature
      * for the "now" entry, and the one-sentence tip as its title.
      */
     private static ForecastCardFactory buildHourlyCard(WeatherInfo weather) {
         CopyOnWriteArrayList<HourForecastItem> hours = new CopyOnWriteArrayList<>();
         if (weather.mHourForecastInfos != null) {
+            WeatherHourForecast.sort(weather.mHourForecastInfos);
             weather.mHourForecastInfos.forEach(new ForEachConsumer(hours, 0));
         }
         ForecastCardFactory card = new ForecastCardFactory(hours, null, weather.mWeatherIcon,
