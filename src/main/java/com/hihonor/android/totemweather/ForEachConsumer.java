@@ -3,9 +3,11 @@ package com.hihonor.android.totemweather;
 import android.app.NotificationChannel;
 import android.os.Bundle;
 
+import com.hihonor.android.totemweather.ams.WeatherAmsSignLocalInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.parser.moji.bean.Hourly;
+import com.hihonor.privacy.ams.common.model.version.ChangeNoticeResponse;
 
 import java.util.List;
 import java.util.Optional;
@@ -32,6 +34,9 @@ public final class ForEachConsumer implements Consumer {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
+            case 0:
+                WeatherAmsSignLocalInfo.applyNotice((WeatherAmsSignLocalInfo) obj2, (ChangeNoticeResponse.ProtocolChangeNoticePo) obj);
+                return;
             case 1:
                 // The list must have at least six slots, because indexes 1 to 5 are written.
                 List channelDisplayStatus = (List) obj2;

@@ -84,7 +84,7 @@ public class WeatherAmsSignLocalInfo implements Parcelable {
                 && Objects.equals(localInfo.getCountry(), noticePo.getCountry());
     }
 
-    private static void applyNoticeFields(WeatherAmsSignLocalInfo localInfo,
+    public static void applyNotice(WeatherAmsSignLocalInfo localInfo,
             ChangeNoticeResponse.ProtocolChangeNoticePo noticePo) {
         localInfo.setNoticeTips(noticePo.getChgNotice());
         localInfo.setLanguage(noticePo.getLanguage());
@@ -133,7 +133,7 @@ public class WeatherAmsSignLocalInfo implements Parcelable {
             newInfo.setLanguage(LocaleUtils.getLanguage());
             responses.stream().filter(sign -> isSameAgreement(info, sign))
                     .findAny()
-                    .ifPresent(protocolChangeNoticePo -> applyNoticeFields(newInfo, protocolChangeNoticePo));
+                    .ifPresent(protocolChangeNoticePo -> applyNotice(newInfo, protocolChangeNoticePo));
             newInfos.add(newInfo);
         });
         return newInfos;

@@ -537,7 +537,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         CopyOnWriteArrayList<HourForecastItem> hours = new CopyOnWriteArrayList<>();
         if (weather.mHourForecastInfos != null) {
             WeatherHourForecast.sort(weather.mHourForecastInfos);
-            weather.mHourForecastInfos.forEach(new ForEachConsumer(hours, 0));
+            // Any kind past 3 takes the consumer's default branch: each forecast as an HourForecastItem.
+            weather.mHourForecastInfos.forEach(new ForEachConsumer(hours, 4));
         }
         ForecastCardFactory card = new ForecastCardFactory(hours, null, weather.mWeatherIcon,
                 weather.getCurrentTemperature(), weather.mOneSentenceTip);
