@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -34,6 +35,8 @@ import com.hihonor.android.totemweather.card.medium.MediumCardWeatherProvider;
 import com.hihonor.android.totemweather.card.small.SmallCardWeatherProvider;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
@@ -164,6 +167,35 @@ public class LauncherCardTest {
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()));
         assertEquals("Shanghai", cityName.getText().toString());
         assertEquals("15", shown(temperature));
+    }
+
+    @Test
+    public void aLocatedCitysSmallCardShowsItsWeatherAndTomorrowsChange() throws Exception {
+        // the located city at 50 F, today's high 50 F and tomorrow's 68 F (no TOMORROW_WEATHER_CARD setting: on)
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        WeatherInfo weather = CardProvidersTest.weather("101010100", 50.0f);
+        weather.mDayForecastInfos.clear();
+        for (int day = 0; day < 3; day++) {
+            WeatherDayInfo info = new WeatherDayInfo();
+            info.mDayIndex = day;
+            info.mObsDate = System.currentTimeMillis() + (day - 1) * 86_400_000L;
+            info.mDayTimeInfo.mHighTemperature = day < 2 ? 50.0f : 68.0f;
+            info.mNightTimeInfo.mHighTemperature = info.mDayTimeInfo.mHighTemperature;
+            info.mDressInfo = "3";
+            weather.mDayForecastInfos.put(day, info);
+        }
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.mCityName = "Beijing";
+        CardProvidersTest.store(located, weather);
+        chooseUnit(0);
+        View card = place(new SmallCardWeatherProvider(), 43);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        TextView tomorrow = card.findViewById(R.id.temp_diff_text);
+        waitFor(() -> temperature.getText().length() > 0 && tomorrow.getText().length() > 0);
+        assertEquals("10", shown(temperature));
+        assertEquals(app.getString(R.string.temp_raise_small_card, 10, 20), tomorrow.getText().toString());
     }
 
     /**
