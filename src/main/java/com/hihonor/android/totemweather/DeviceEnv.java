@@ -36,8 +36,9 @@ public abstract class DeviceEnv {
     public static final boolean isFeedbackEnabled = true;
 
     /**
-     * Whether the device is a high-end one, whose glow card shows taller (1.8 against 1.5). A device decides it
-     * from its product tier; the tree names no property or list of high-end products, so none counts as one here.
+     * Whether the device is a high-end one, whose glow card is drawn wider for its height (width to height 1.8
+     * against 1.5). A device decides it from its product tier; the tree names no property or list of high-end
+     * products, so none counts as one here.
      */
     public static final boolean currentIsHighDevice = false;
 

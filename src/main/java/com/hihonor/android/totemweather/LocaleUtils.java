@@ -55,12 +55,12 @@ public final class LocaleUtils {
     }
 
     /**
-     * Whether the version card's vendor icon, sized from the vendor text's height, is shrunk to 0.6 of it. A device
-     * decides it from its display language (a script whose text line stands taller than the logo); the tree names
-     * no such language, so the icon keeps the text's height.
+     * Whether the version card's vendor icon, sized from the vendor text's height, is shrunk to 0.6 of it: in
+     * Tibetan, whose stacked script makes the text line stand taller than the logo (the cards give Tibetan text
+     * its own line spacing and sizes for the same reason).
      */
     public static boolean shouldShrinkIcon() {
-        return false;
+        return BuildersKt.isTibetan();
     }
 
     public static String formatTemperature(String temperature) {
