@@ -80,6 +80,11 @@ public abstract class WeatherValidator {
         }
         tabTagById = new HashMap();
         secondaryTagMap = new HashMap();
+        // A notification's business: a common feed opens the news tab, as its home card does
+        // (CardClickHandler), and a flowers feed the flower tab, the tabs FeedUrlNavigateHandler
+        // gives the feed's link.
+        secondaryTagMap.put("feed", "news");
+        secondaryTagMap.put("flowers", "flower");
         openMethodMap = new HashMap();
         typeMap = new HashMap();
         areaMap = new HashMap();

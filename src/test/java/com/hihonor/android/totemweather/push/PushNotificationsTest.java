@@ -67,7 +67,7 @@ import java.util.Locale;
  * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
  * message service, and the push handler posts it on the channel of its kind. A flowers feed that the widgets
  * hold is notified the same way once it starts. A pushed feed reaches the detail page's news tab at once and the
- * home page's feed card with the next weather fetch.
+ * home page's feed card with the next weather fetch; its notification opens the feed's link in the news tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
@@ -259,6 +259,16 @@ public class PushNotificationsTest {
             assertTrue(feeds.getVisibleCards().toString(), feeds.getVisibleCards().stream().anyMatch(card ->
                     "commonFeed".equals(((FeedViewCardData) card).getCardType())
                     && "Rain tonight".equals(((FeedViewCardData) card).getFeed().title)));
+
+            // a tap on its notification, with the agreement the start stored, opens the feed's link in the news tab
+            WeatherSettings.savePrivacyStatus(2, app);
+            shadowOf(app).clearNextStartedActivities();
+            Robolectric.buildActivity(WeatherHome.class,
+                    shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent()).setup();
+            idle(10);
+            Bundle opened = shadowOf(app).getNextStartedActivity().getBundleExtra("SECOND_PAGE_PARAM");
+            assertEquals("news", opened.getString("tabTag"));
+            assertEquals("http://127.0.0.1/rain-full", opened.getString("feed_url"));
         } finally {
             if (server != null) {
                 server.destroy();
