@@ -35,6 +35,7 @@ import com.hihonor.android.totemweather.card.medium.MediumCardWeatherProvider;
 import com.hihonor.android.totemweather.card.small.SmallCardWeatherProvider;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
@@ -44,6 +45,8 @@ import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTe
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -58,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -196,6 +200,33 @@ public class LauncherCardTest {
         waitFor(() -> temperature.getText().length() > 0 && tomorrow.getText().length() > 0);
         assertEquals("10", shown(temperature));
         assertEquals(app.getString(R.string.temp_raise_small_card, 10, 20), tomorrow.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aLocatedCitysSmallCardWithAnActiveAlarmShowsItsTemperature() throws Exception {
+        // a China device in Chinese; the located city at 50 F with a blue rainstorm warning in force
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        WeatherSettings.savePrivacyStatus(2, app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        WeatherInfo weather = CardProvidersTest.weather("101010100", 50.0f);
+        WeatherAlarm alarm = new WeatherAlarm();
+        alarm.mAlarmTypeName = "暴雨";
+        alarm.mAlarmContent = "预计未来六小时有暴雨";
+        alarm.mLevel = 1;
+        alarm.mObservationtime = System.currentTimeMillis();
+        alarm.setEndTime(System.currentTimeMillis() + 6 * 3_600_000L);
+        weather.mWeatherAlarms = new ArrayList<>(List.of(alarm));
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.mCityName = "Beijing";
+        CardProvidersTest.store(located, weather);
+        chooseUnit(0);
+        View card = place(new SmallCardWeatherProvider(), 44);
+        TextView temperature = card.findViewById(R.id.current_temprature);
+        waitFor(() -> temperature.getText().length() > 0);
+        assertEquals("10", shown(temperature));
+        assertEquals("暴雨蓝色预警", ((TextView) card.findViewById(R.id.widget_alarm_text)).getText().toString());
     }
 
     /**
