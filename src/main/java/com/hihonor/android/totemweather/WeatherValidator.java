@@ -58,7 +58,8 @@ public abstract class WeatherValidator {
         // handles a missing key (no tab tag, stat id -1, no package for the scheme). The area tabs
         // hold the pairs of YoyoCardNavigator's card table (business area, tab tag) and the home
         // cards' areas: hourly 2, daily 3, "more" 4, sun 12, moon phase 30/31, rain map 32, and
-        // the life index areas of LifeIndexHelper2's order map.
+        // the life index areas of LifeIndexHelper2's order map; the travel page, 46
+        // (SecondPageConfig.ID_TRAVEL, on travel_assistant as internalDeeplinkNavigate opens it).
         schemePackages = Collections.unmodifiableMap(new HashMap());
         pageStatIds = new SparseIntArray();
         jumpStatIds = new SparseIntArray();
@@ -75,6 +76,7 @@ public abstract class WeatherValidator {
         tabTagByArea.put(30, "moon_phase");
         tabTagByArea.put(31, "moon_phase");
         tabTagByArea.put(32, "rainMap");
+        tabTagByArea.put(46, "travel_assistant");
         for (int i = 0; i < LifeIndexHelper2.emptyIntArray.size(); i++) {
             tabTagByArea.put(LifeIndexHelper2.emptyIntArray.valueAt(i), "life_index");
         }

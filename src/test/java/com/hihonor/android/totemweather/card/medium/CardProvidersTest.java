@@ -255,6 +255,21 @@ public class CardProvidersTest {
         assertTrue(opened.getBooleanExtra("isFromWidget", false));
     }
 
+    /** In simplified Chinese a tap on the destination card opens the detail page on the travel assistant tab. */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void desCardTapInSimplifiedChineseOpensTheTravelAssistantTab() throws Exception {
+        View card = hostCard(city(CityInfo.CITY_TYPE_DES_CITY, "Shanghai"), weather("101020100", 77.0f),
+                new MediumDesCardWeatherProvider().getLayoutId(), 34);
+        View desView = card.findViewById(R.id.weather_des_card_view_42);
+        waitFor(() -> ((View) desView.getParent()).hasOnClickListeners());
+
+        assertTrue(((View) desView.getParent()).performClick());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SecondPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("travel_assistant", opened.getBundleExtra("SECOND_PAGE_PARAM").getString("tabTag"));
+    }
+
     /** Adds tomorrow's forecast (day 3): high 86 and low 68 (Fahrenheit), light rain, dress index 2. */
     private static WeatherInfo withTomorrow(WeatherInfo weather) {
         WeatherDayInfo tomorrow = new WeatherDayInfo();
