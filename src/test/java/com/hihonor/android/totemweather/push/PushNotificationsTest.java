@@ -215,6 +215,7 @@ public class PushNotificationsTest {
         try {
             // process singletons that keep an earlier test's application
             ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
             ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
             ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
             // located in the server's Shanghai, its weather on the home page
