@@ -88,8 +88,8 @@ public final class WeatherServer {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
-        if (path.equals("/ams/agreement")) {
-            agreementPage(ex, q);
+        if (path.equals("/ams/agreement") || path.equals("/ams/summary")) {
+            agreementPage(ex, q, path.equals("/ams/summary"));
             return;
         }
         String method = ex.getRequestMethod();
@@ -390,11 +390,13 @@ public final class WeatherServer {
     /**
      * The agreement service's page (the app's AMS_LINK_URL + AMS_PATH + agrNo, country, langCode, version): a plain
      * page naming the document of that number in the language asked. 1654 and 1661 are the user agreement, 1655 and
-     * 1656 the privacy statement (AmsUtils); other numbers are not found.
+     * 1656 the privacy statement (AmsUtils); other numbers are not found. The summary route (AMS_SUMMARY_PATH, with
+     * "language") answers the document's summary.
      */
-    static void agreementPage(HttpExchange ex, Map<String, String> q) throws IOException {
+    static void agreementPage(HttpExchange ex, Map<String, String> q, boolean summary) throws IOException {
         String number = q.getOrDefault("agrNo", "");
-        String lang = q.getOrDefault("langCode", "").replaceAll("[^A-Za-z-]", "");
+        // the summary page (AMS_SUMMARY_PATH) names its language "language"
+        String lang = q.getOrDefault("langCode", q.getOrDefault("language", "")).replaceAll("[^A-Za-z-]", "");
         String title;
         String about;
         if (number.equals("1654") || number.equals("1661")) {
@@ -407,6 +409,9 @@ public final class WeatherServer {
         } else {
             title = null;
             about = null;
+        }
+        if (summary && title != null) {
+            title = "Summary of the " + title.toLowerCase(Locale.ROOT);
         }
         String html = title == null ? "<!DOCTYPE html><html><body><p>No agreement " + number.replaceAll("\\D", "")
             + "</p></body></html>"

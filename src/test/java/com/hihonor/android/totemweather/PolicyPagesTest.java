@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +54,31 @@ public class PolicyPagesTest {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(html, html.contains("User agreement"));
                 assertTrue(html, html.contains(Uri.parse(url).getQueryParameter("langCode")));
+            }
+        } finally {
+            if (server != null) {
+                server.destroy();
+            }
+        }
+    }
+
+    /** On a device that turns the privacy summary on, About's privacy statement row loads the served summary. */
+    @Test
+    public void privacySummaryFromAboutLoadsTheServedSummary() throws Exception {
+        ShadowSystemProperties.override("ro.feature.weather.privacy_summary", "true");
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        about.findViewById(R.id.about_privacy_statement).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TermsConditionsNewActivity.class.getName(), open.getComponent().getClassName());
+        Uri url = Uri.parse(open.getStringExtra("conditions_url"));
+        assertEquals("1654", url.getQueryParameter("agrNo"));
+        Process server = LocalWeatherServer.start();
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(url.toString()).openConnection();
+            assertEquals(200, page.getResponseCode());
+            try (InputStream in = page.getInputStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(html, html.contains("Summary of the user agreement"));
             }
         } finally {
             if (server != null) {
