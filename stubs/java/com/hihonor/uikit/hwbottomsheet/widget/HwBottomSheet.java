@@ -56,8 +56,9 @@ public class HwBottomSheet extends FrameLayout {
         return state;
     }
 
-    /** Slides the sheet to the state: fully up, half up (collapsed), or out of sight (hidden). */
-    public void setSheetState(SheetState newState) {
+    /** Slides the sheet to the state: fully up, collapsed, or out of sight (hidden, as collapsed if it shrinks to the bottom). */
+    public void setSheetState(SheetState requested) {
+        SheetState newState = requested == SheetState.COLLAPSED && shrinkToBottom ? SheetState.HIDDEN : requested;
         if (newState == null || newState == state) {
             return;
         }
@@ -78,9 +79,6 @@ public class HwBottomSheet extends FrameLayout {
         switch (target) {
             case HIDDEN:
                 return sheet.getHeight();
-            case COLLAPSED:
-            case ANCHORED:
-                return shrinkToBottom ? sheet.getHeight() / 2.0f : 0.0f;
             default:
                 return 0.0f;
         }
@@ -99,7 +97,7 @@ public class HwBottomSheet extends FrameLayout {
         }
     }
 
-    /** Whether collapsing leaves only the lower half of the sheet in sight. */
+    /** Whether collapsing shrinks the sheet to the bottom, out of sight (then it reports hidden). */
     public void setIsShrinkToBottom(boolean shrink) {
         this.shrinkToBottom = shrink;
     }

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,17 +24,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.android.totemweather.AlertDialogFragment;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
 import com.hihonor.android.totemweather.card.medium.MediumCardWeatherProvider;
 import com.hihonor.android.totemweather.card.small.SmallCardWeatherProvider;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
+import com.hihonor.android.totemweather.edit.EditCardActivityTest;
+import com.hihonor.android.totemweather.edit.EditCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -47,6 +53,7 @@ import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -68,7 +75,8 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Cards as the launcher places them: a card id bound to a card provider, its APPWIDGET_UPDATE, and the layout its
  * card info names hosted for that id. The card shows the stored city's weather in the chosen unit, and the
- * configure activity its card info names is the card's city editor, whose picked city the card then shows.
+ * configure activity its card info names is the card's city editor, whose city touched in its picker the card then
+ * shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
@@ -165,9 +173,25 @@ public class LauncherCardTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Beijing", ((TextView) page.findViewById(R.id.tv_city_name)).getText().toString());
 
-        page.findViewById(R.id.lyt_city).performClick();
+        // the user taps the card's city row: the editor stays and opens the city picker
+        EditCardActivityTest.tap(page, page.findViewById(R.id.lyt_city));
+        assertFalse(page.isFinishing());
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("local_city_info", shanghai));
+        Activity picker = Robolectric.buildActivity(EditCityActivity.class, pick).setup().get();
+        WeatherExecutors.submitSingle(() -> { }).get(5, TimeUnit.SECONDS); // the stored cities, read in the back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next frames lay the list out
+        // then Shanghai's radio button: the picker closes and hands the city back to the editor
+        RecyclerView cities = picker.findViewById(R.id.usual_citys_grid);
+        View shanghaiRow = null;
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            View row = cities.getChildAt(i);
+            if ("Shanghai".contentEquals(((TextView) row.findViewById(R.id.cityName)).getText())) {
+                shanghaiRow = row;
+            }
+        }
+        EditCardActivityTest.tap(picker, shanghaiRow.findViewById(R.id.rb_check_button));
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> "Shanghai".contentEquals(cityName.getText()));
         assertEquals("Shanghai", cityName.getText().toString());
         assertEquals("15", shown(temperature));

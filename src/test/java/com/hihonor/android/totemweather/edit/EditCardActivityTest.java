@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
@@ -26,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A card's city editor, opened from a card: before the privacy consent it sends the user to the privacy page;
- * then it shows the card's city, and a city picked in the city list is saved for the card and announced.
+ * then it shows the card's city, and a city picked in the city list is saved for the card and announced; a touch
+ * outside its card closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCardActivityTest {
@@ -44,16 +49,7 @@ public class EditCardActivityTest {
         assertTrue(data.addCardInfo(card) > 0);
         Intent fromCard = new Intent(app, EditCardActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);
 
-        Activity first = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
-        assertTrue(first.isFinishing());
-        Intent privacy = shadowOf(first).getNextStartedActivity();
-        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
-        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
-        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        EditCardActivity page = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
-        ShadowLooper.idleMainLooper();
+        EditCardActivity page = openAfterAgreeing(fromCard);
         assertEquals("Beijing", ((TextView) page.findViewById(R.id.tv_city_name)).getText().toString());
 
         page.findViewById(R.id.lyt_city).performClick();
@@ -67,6 +63,61 @@ public class EditCardActivityTest {
                 .filter(i -> "weather_update_card_info".equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(announced);
         assertEquals("7", announced.getStringExtra("card_widget_id"));
+    }
+
+    @Test
+    public void aTouchOutsideTheCardClosesTheEditor() {
+        Application app = RuntimeEnvironment.getApplication();
+        city(WeatherDataManager.getInstance(app), "101010100", "Beijing");
+        EditCardActivity page = openAfterAgreeing(
+                new Intent(app, EditCardActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 8));
+        View card = page.findViewById(R.id.cardview);
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        assertFalse(page.isFinishing());
+
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        touch(page, at[0] + card.getWidth() / 2f, at[1] + card.getHeight() + 100);
+        assertTrue(page.isFinishing());
+    }
+
+    /**
+     * The editor as the card opens it: before the privacy consent it sends the user to the privacy statement,
+     * where the user agrees; opened again, it shows the card's city once its posted start has run.
+     */
+    private static EditCardActivity openAfterAgreeing(Intent fromCard) {
+        Activity first = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
+        assertTrue(first.isFinishing());
+        Intent privacy = shadowOf(first).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), privacy.getComponent().getClassName());
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+        EditCardActivity page = Robolectric.buildActivity(EditCardActivity.class, fromCard).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    /** A finger's tap (down, then up) on the middle of the view as laid out, through the activity's window. */
+    public static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        touch(activity, x, y);
+        long time = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(up);
+        up.recycle();
+        ShadowLooper.idleMainLooper(); // the view posts its click
+    }
+
+    /** A finger put down at the window's point. */
+    private static void touch(Activity activity, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        down.recycle();
     }
 
     private static CityInfo city(WeatherDataManager data, String code, String name) {
