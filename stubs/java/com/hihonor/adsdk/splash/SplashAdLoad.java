@@ -57,10 +57,11 @@ public final class SplashAdLoad {
 
         @Override
         protected void onLoaded(SplashAdLoadListener listener, List<BaseAd> ads) {
-            BaseAdInfo ad = (BaseAdInfo) ads.get(0);
-            // The SDK hands a splash ad over with its view already made, as its view factory makes it.
-            listener.onLoadSuccess(new LocalExpressAd(ad,
-                    SplashViewFactory.createSplashView(HnAds.get().getContext(), ad, null, null)));
+            LocalExpressAd ad = new LocalExpressAd((BaseAdInfo) ads.get(0));
+            // The SDK hands a splash ad over with its view already made, as its view factory makes it; the view
+            // tells the ad's listener when the ad ends.
+            ad.setAdView(SplashViewFactory.createSplashView(HnAds.get().getContext(), ad, null, null));
+            listener.onLoadSuccess(ad);
         }
     }
 }

@@ -44,18 +44,26 @@ public class CloudSettingsTest {
 
     @Before
     public void fetchTheServedSettings() throws Exception {
-        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
         app = RuntimeEnvironment.getApplication();
+        server = fetchServedSettings(app);
+    }
+
+    /**
+     * A returning user with no city on a device issued for China, who chose the full service, and the cloud
+     * settings the local weather server serves; the server's process to destroy, or null.
+     */
+    static Process fetchServedSettings(Application app) throws Exception {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
         CityDataFacade.getInstance(app).deleteAllCityInfo();
-        // a returning user on a device issued for China, who chose the full service
         ShadowSystemProperties.override("msc.config.optb", "156");
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.savePrivacyStatus(2, app);
         WeatherSettings.setFirstTime(app, false);
-        server = LocalWeatherServer.start();
+        Process server = LocalWeatherServer.start();
         LocalWeatherServer.goOnline(app);
         // the cloud settings check a weather request makes outside rush hour
         new CloudConnectTask(app).run();
+        return server;
     }
 
     @After
@@ -94,11 +102,8 @@ public class CloudSettingsTest {
 
     @Test
     public void theHomePageShowsTheAdInItsSlot() throws Exception {
-        File ads = new File(new File(getClass().getClassLoader().getResource("robolectric.properties").toURI())
-                .getParentFile(), "ads/ads.json");
-        ads.getParentFile().mkdirs();
-        Files.write(ads.toPath(), ("{\"pictureText\":[{\"id\":\"ad-9\",\"title\":\"Umbrella sale\","
-                + "\"click\":\"http://127.0.0.1:8080/ad-9\"}]}").getBytes(StandardCharsets.UTF_8));
+        File ads = putAds("{\"pictureText\":[{\"id\":\"ad-9\",\"title\":\"Umbrella sale\","
+                + "\"click\":\"http://127.0.0.1:8080/ad-9\"}]}");
         try {
             AdSettings.initAds(app);
             HomeCityWeatherTest.waitFor(() -> WeatherSettings.getIntFromSharedPrefs2(app, 0, "config_form_cloud") != 0);
@@ -114,6 +119,15 @@ public class CloudSettingsTest {
         } finally {
             ads.delete();
         }
+    }
+
+    /** Puts the ad stand-in's ads file first on the class path (README, ads); the file to delete. */
+    static File putAds(String json) throws Exception {
+        File ads = new File(new File(CloudSettingsTest.class.getClassLoader().getResource("robolectric.properties")
+                .toURI()).getParentFile(), "ads/ads.json");
+        ads.getParentFile().mkdirs();
+        Files.write(ads.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return ads;
     }
 
     private static int dailyPosition(RecyclerView list) {

@@ -28,6 +28,11 @@ public abstract class BaseExpressAdImpl extends BaseAd implements BaseExpressAd 
         return adView;
     }
 
+    /** Gives the ad the view the SDK rendered for it (a splash ad's view). */
+    public void setAdView(BaseAdView adView) {
+        this.adView = adView;
+    }
+
     /** Lets go of the ad's view. */
     public void release() {
         adView = null;

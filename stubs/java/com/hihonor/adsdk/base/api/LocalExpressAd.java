@@ -23,11 +23,6 @@ public final class LocalExpressAd extends BaseExpressAdImpl implements PictureTe
         super(null, adInfo);
     }
 
-    /** A local ad shown in a view the SDK rendered for it (a splash ad's view). */
-    public LocalExpressAd(BaseAdInfo adInfo, com.hihonor.adsdk.base.widget.base.BaseAdView adView) {
-        super(adView, adInfo);
-    }
-
     @Override
     public int getAdType() {
         return getSubType();

@@ -3,9 +3,15 @@ package com.hihonor.adsdk.splash.view;
 
 /**
  * Stand-in for BaseSplashAdView: only the members the app calls. The view fills its container: the ad's image,
- * or its title and text when it has none, under the subclass's own layout (getLayoutId, initView).
+ * or its title and text when it has none, under the subclass's own layout (getLayoutId, initView), with a skip
+ * control on top. As the SDK's view does, it ends the ad when the user skips it (onAdSkip type 0) or when the
+ * ad's display time, counted from the view's attaching to a window, is over (onAdSkip type 1).
  */
 public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdView {
+    /** How long a splash ad shows before it ends by itself. */
+    public static final long DISPLAY_MILLIS = 3000L;
+    private final Runnable displayEnd = () -> endAd(1);
+    private boolean ended;
     private android.widget.ImageView imageView;
     private android.widget.TextView titleView;
     private android.widget.TextView textView;
@@ -68,7 +74,36 @@ public class BaseSplashAdView extends com.hihonor.adsdk.base.widget.base.BaseAdV
         if (getLayoutId() != 0) {
             android.view.LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         }
+        android.widget.TextView skip = new android.widget.TextView(context);
+        skip.setText("Skip");
+        skip.setTextColor(android.graphics.Color.WHITE);
+        skip.setBackgroundColor(0x99000000);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        skip.setPadding(pad, pad / 2, pad, pad / 2);
+        skip.setOnClickListener(view -> endAd(0));
+        LayoutParams skipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.TOP | android.view.Gravity.END);
+        skipParams.setMargins(pad, pad * 4, pad, pad);
+        addView(skip, skipParams);
         initView();
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        postDelayed(displayEnd, DISPLAY_MILLIS);
+    }
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(displayEnd);
+        super.onDetachedFromWindow();
+    }
+    /** Ends the ad once, telling the ad's listener how: 0 skipped by the user, 1 its display time over. */
+    private void endAd(int type) {
+        removeCallbacks(displayEnd);
+        if (!ended && mBaseAd != null && mBaseAd.getAdListener() != null) {
+            ended = true;
+            mBaseAd.getAdListener().onAdSkip(type);
+        }
     }
     /** True on a large screen (smallest width 600dp or more), as an unfolded foldable or a pad. */
     protected boolean isBigFoldingScreenFull() {

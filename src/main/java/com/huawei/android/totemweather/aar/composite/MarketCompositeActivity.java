@@ -51,6 +51,7 @@ import com.huawei.android.totemweather.aarnoad.log.HwLog;
 import com.huawei.android.totemweather.aarnoad.model.bean.DataSource;
 import com.huawei.android.totemweather.aarnoad.utils.ArrayUtils;
 import com.huawei.android.totemweather.aarnoad.utils.BackgroundTaskUtils;
+import com.huawei.android.totemweather.aarnoad.utils.ContextHelper;
 import com.huawei.android.totemweather.aarnoad.utils.DensityUtil;
 import com.huawei.android.totemweather.aarnoad.utils.LanguageUtils;
 import com.huawei.android.totemweather.aarnoad.utils.NetUtil;
@@ -428,6 +429,7 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ContextHelper.setContext(getApplication());
         setContentView(R.layout.activity_market_composite);
         // Phones are locked to portrait; tablets and isTahDevice devices may rotate.
         if (!Constants.IS_TABLET && !Utils.isTahDevice()) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +68,46 @@ public class SearchCityActivityTest {
         Fragment shown = ((FragmentActivity) search).getSupportFragmentManager()
                 .findFragmentById(R.id.city_list_container);
         assertTrue(shown != null && shown.isVisible());
+    }
+
+    @Test
+    public void theUsualCityNamesAreReadableAgainstThePage() {
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+        int names = 0;
+        for (int i = 0; i < usual.getChildCount(); i++) {
+            TextView name = usual.getChildAt(i).findViewById(R.id.cityName);
+            if (name != null && name.isShown()) {
+                double contrast = contrast(name.getCurrentTextColor(), behind(name));
+                assertTrue(name.getText() + " has contrast " + contrast, contrast >= 4.5);
+                names++;
+            }
+        }
+        assertTrue(names > 0);
+    }
+
+    /** The colour the page shows behind a view: the nearest opaque colour background around it, else the window's. */
+    private static int behind(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getBackground() instanceof ColorDrawable
+                    && Color.alpha(((ColorDrawable) at.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) at.getBackground()).getColor();
+            }
+        }
+        return ((ColorDrawable) view.getRootView().getBackground()).getColor();
+    }
+
+    /** The contrast ratio (WCAG) of a text colour, laid over the background, against that background. */
+    private static double contrast(int text, int background) {
+        float alpha = Color.alpha(text) / 255f;
+        int shown = Color.rgb(Math.round(Color.red(text) * alpha + Color.red(background) * (1 - alpha)),
+                Math.round(Color.green(text) * alpha + Color.green(background) * (1 - alpha)),
+                Math.round(Color.blue(text) * alpha + Color.blue(background) * (1 - alpha)));
+        double lighter = Math.max(Color.luminance(shown), Color.luminance(background));
+        double darker = Math.min(Color.luminance(shown), Color.luminance(background));
+        return (lighter + 0.05) / (darker + 0.05);
     }
 
     @Test
