@@ -45,13 +45,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 this.dialog.dismiss();
                 return;
             case 7:
-                AlertDialogFragment.dismissAndRelease(dialog);
+                AlertDialogFragment.agreeFullService(dialog);
                 return;
             case 8:
                 AlertDialogFragment.agreeBasicServiceMode(dialog);
                 return;
             case 9:
-                AlertDialogFragment.agreeBasicService(dialog);
+                AlertDialogFragment.cancelDialog(dialog);
                 return;
             case 10:
                 AlertDialogFragment.agreeFullServiceWithStatistics(dialog);

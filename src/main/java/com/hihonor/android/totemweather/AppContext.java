@@ -225,14 +225,17 @@ public final class AppContext {
                 + ", result=" + result + ", code=" + code);
     }
 
-    /** A dialog with the given title and message, an OK button and a cancel button. */
+    /**
+     * A dialog with the given title and message that asks to turn something off: the positive
+     * action keeps it on and is labelled Cancel, the negative one turns it off and is labelled OK.
+     */
     public static AlertDialog createConfirmDialog(Activity activity, int titleRes, int messageRes,
             DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
         return new AlertDialog.Builder(activity)
                 .setTitle(titleRes)
                 .setMessage(messageRes)
-                .setPositiveButton(android.R.string.ok, positive)
-                .setNegativeButton(android.R.string.cancel, negative)
+                .setPositiveButton(android.R.string.cancel, positive)
+                .setNegativeButton(android.R.string.ok, negative)
                 .create();
     }
 

@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather;
 
 /**
  * Passes the choice made in a privacy dialog back to ExternalPrivacyHalfPopActivity. Kind 1 (the
- * refusal dialog) goes to onRefuseServiceMode; any other kind to onServiceMode.
+ * service mode dialog) goes to onServiceMode; any other kind to onRefuseServiceMode.
  */
 public final class DialogCallback implements IntDispatcher {
     public final int kind;
@@ -16,9 +16,9 @@ public final class DialogCallback implements IntDispatcher {
     @Override
     public final void dispatch(int status) {
         if (kind == 1) {
-            ExternalPrivacyHalfPopActivity.onRefuseServiceMode(activity, status);
-        } else {
             ExternalPrivacyHalfPopActivity.onServiceMode(activity, status);
+        } else {
+            ExternalPrivacyHalfPopActivity.onRefuseServiceMode(activity, status);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -66,6 +67,9 @@ public class NoticeSettingPagesTest {
         Activity page = Robolectric.buildActivity(NoticeSettingActivity.class).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_permission).getVisibility());
         assertFalse(page.findViewById(R.id.layout_short_status).isClickable());
+        // the row that turns notifications on says so
+        assertTrue(page.findViewById(R.id.layout_open).isShown());
+        assertEquals(app.getString(R.string.notice_setting_allow), text(page, R.id.layout_open));
     }
 
     @Test

@@ -108,8 +108,7 @@ public class PolicyPagesTest {
         assertTrue(Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, unknownCaller).setup().get()
                 .isFinishing());
 
-        Intent fromOwnSigner = new Intent(unknownCaller).putExtra(Intent.EXTRA_REFERRER,
-                Uri.parse("android-app://" + RuntimeEnvironment.getApplication().getPackageName()));
+        Intent fromOwnSigner = sameSignerCall();
         Activity statement = Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, fromOwnSigner)
                 .setup().get();
         assertFalse(statement.isFinishing());
@@ -128,6 +127,27 @@ public class PolicyPagesTest {
         assertTrue(refused.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
         assertEquals(1, WeatherSettings.getPrivacyStatusWithDefault(2, refused));
+    }
+
+    /** On a device issued for China, Cancel asks again, and "Use the basic service" agrees to the basic service. */
+    @Test
+    public void halfScreenStatementsReminderAgreesToTheBasicService() {
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        Activity statement = Robolectric.buildActivity(ExternalPrivacyHalfPopActivity.class, sameSignerCall())
+                .setup().get();
+        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        assertFalse(statement.isFinishing());
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
+        assertTrue(statement.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(statement).getResultCode());
+        assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(1, statement));
+    }
+
+    /** The half-screen statement opened by another app of the app's own signer. */
+    private static Intent sameSignerCall() {
+        return new Intent(RuntimeEnvironment.getApplication(), ExternalPrivacyHalfPopActivity.class)
+                .putExtra(Intent.EXTRA_REFERRER,
+                        Uri.parse("android-app://" + RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The user's privacy choices in settings: the enhanced service's usage-statistics switch, the service mode
- * (full or basic) and the personalised recommendation switches, each saved and read back on the next visit.
+ * (full or basic, either way; Cancel keeps it) and the personalised recommendation switches, each saved and read
+ * back on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyChoicesTest {
@@ -57,13 +59,16 @@ public class PrivacyChoicesTest {
     }
 
     @Test
-    public void basicServiceModeChosenThroughItsDialogIsSaved() {
+    public void serviceModeChosenThroughItsDialogIsSavedBothWays() {
         Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_service_model).performClick();
+        TextView row = settings.findViewById(R.id.setting_service_model);
+        row.performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(ServiceModelActivity.class.getName(), open.getComponent().getClassName());
 
         ServiceModelActivity mode = Robolectric.buildActivity(ServiceModelActivity.class, open).setup().get();
+        // the page is titled as its settings row
+        assertEquals(row.getText().toString(), mode.getActionBar().getTitle().toString());
         CompoundButton full = mode.findViewById(R.id.rb_full);
         CompoundButton basic = mode.findViewById(R.id.rb_basic);
         assertTrue(full.isChecked());
@@ -73,18 +78,32 @@ public class PrivacyChoicesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(shown, ShadowDialog.getLatestDialog());
 
+        // Cancel keeps the full service
         basic.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        tapLatestDialogButton(R.string.cancel);
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(3, mode));
+        assertTrue(full.isChecked());
+        assertFalse(basic.isChecked());
+
+        basic.performClick();
+        tapLatestDialogButton(R.string.use_the_basic_service_text);
         assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(2, mode));
         assertEquals(0, WeatherSettings.getStateInfoFromSettings(mode, 1, "weather_statistics_service_state"));
 
         ServiceModelActivity again = Robolectric.buildActivity(ServiceModelActivity.class, open).setup().get();
-        assertTrue(((CompoundButton) again.findViewById(R.id.rb_basic)).isChecked());
-        assertFalse(((CompoundButton) again.findViewById(R.id.rb_full)).isChecked());
+        CompoundButton fullAgain = again.findViewById(R.id.rb_full);
+        CompoundButton basicAgain = again.findViewById(R.id.rb_basic);
+        assertTrue(basicAgain.isChecked());
+        assertFalse(fullAgain.isChecked());
+
+        fullAgain.performClick();
+        tapLatestDialogButton(R.string.use_the_full_service_text);
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(3, again));
+        assertEquals(1, WeatherSettings.getStateInfoFromSettings(again, 0, "weather_statistics_service_state"));
+        assertTrue(fullAgain.isChecked());
+        assertFalse(basicAgain.isChecked());
+        ServiceModelActivity third = Robolectric.buildActivity(ServiceModelActivity.class, open).setup().get();
+        assertTrue(((CompoundButton) third.findViewById(R.id.rb_full)).isChecked());
     }
 
     @Test
@@ -112,6 +131,24 @@ public class PrivacyChoicesTest {
         TextView personal = ads.findViewById(R.id.tv_personal_tag);
         assertTrue(personal.isShown());
         assertEquals(ads.getString(R.string.personalized_advertising_management_title), personal.getText().toString());
+    }
+
+    /** Taps the button of the shown dialog that carries the given label; the dialog closes. */
+    static void tapLatestDialogButton(int label) {
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String text = RuntimeEnvironment.getApplication().getString(label);
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.isShown() && text.contentEquals(button.getText())) {
+                button.performClick();
+                ShadowLooper.idleMainLooper();
+                assertFalse(dialog.isShowing());
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     private static CompoundButton statisticsSwitch(Activity service) {

@@ -48,6 +48,11 @@ public class WeatherFeedbackTest {
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View send = feedback.findViewById(R.id.feedback_button);
         ViewGroup grid = feedback.findViewById(R.id.gridview);
+        // the button and the line above the grid say what the page is for
+        assertEquals(feedback.getString(R.string.feedback_send), ((TextView) send).getText().toString());
+        assertTrue(feedback.findViewById(R.id.description_view).isShown());
+        assertEquals(feedback.getString(R.string.feedback_description),
+                ((TextView) feedback.findViewById(R.id.description_view)).getText().toString());
 
         View rain = grid.getChildAt(4).findViewById(R.id.feedback_content);
         rain.performClick();
