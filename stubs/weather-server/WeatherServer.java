@@ -92,6 +92,10 @@ public final class WeatherServer {
             agreementPage(ex, q, path.equals("/ams/summary"));
             return;
         }
+        if (path.startsWith("/map/")) {
+            mapPage(ex, q, path.substring("/map/".length()).split("/"));
+            return;
+        }
         String method = ex.getRequestMethod();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Object reply;
@@ -418,6 +422,56 @@ public final class WeatherServer {
             : "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
             + title + "</h1><p>" + about + "</p><p>Agreement " + number + ", language " + lang + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /**
+     * The vendors' map and H5 pages that the app's strings point here, /map/{vendor}/{kind}: a plain page naming the
+     * map, and the place the app's parameters give (a city code as id, cityId, cityCode or citycode; a position as
+     * lnglat or lonlat "lon,lat", longitude and latitude, or the geohash z) with its date there.
+     */
+    void mapPage(HttpExchange ex, Map<String, String> q, String[] vendorKind) throws IOException {
+        String title = vendorKind.length != 2 ? null : Map.of("aqi", "Air quality map", "rain", "Rain map",
+            "typhoon", "Typhoon map", "morning-glow", "Morning glow", "evening-glow", "Evening glow").get(vendorKind[1]);
+        Map<String, String> at = new LinkedHashMap<>();
+        for (String key : new String[] {"id", "cityId", "cityCode", "citycode"}) {
+            if (!isEmpty(q.get(key))) {
+                at.put("citycode", q.get(key));
+            }
+        }
+        String lonLat = q.getOrDefault("lnglat", q.getOrDefault("lonlat", ""));
+        if (lonLat.contains(",")) {
+            at.put("lon", lonLat.substring(0, lonLat.indexOf(',')));
+            at.put("lat", lonLat.substring(lonLat.indexOf(',') + 1));
+        } else if (!isEmpty(q.get("longitude")) && !isEmpty(q.get("latitude"))) {
+            at.put("lon", q.get("longitude"));
+            at.put("lat", q.get("latitude"));
+        } else if (!isEmpty(q.get("z"))) {
+            double[] lat = {-90, 90};
+            double[] lon = {-180, 180};
+            int bit = 0;
+            for (char c : q.get("z").toCharArray()) {
+                int value = "0123456789bcdefghjkmnpqrstuvwxyz".indexOf(c);
+                for (int mask = 16; mask > 0; mask >>= 1, bit++) {
+                    double[] range = bit % 2 == 0 ? lon : lat;
+                    range[(value & mask) != 0 ? 0 : 1] = (range[0] + range[1]) / 2;
+                }
+            }
+            at.put("lat", fmt((lat[0] + lat[1]) / 2));
+            at.put("lon", fmt((lon[0] + lon[1]) / 2));
+        }
+        City city = title == null ? null : findCity(at);
+        String place = city == null ? "" : "<p>" + city.name + ", " + LocalDate.now(city.zone).format(DAY) + "</p>";
+        String html = title == null ? "<!DOCTYPE html><html><body><p>No such map</p></body></html>"
+            : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+            + "<title>" + title + "</title></head><body><h1>" + title + "</h1>" + place + "<p>Map of vendor "
+            + vendorKind[0].replaceAll("[^a-z]", "") + "</p></body></html>";
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -3,8 +3,9 @@ package com.hihonor.android.totemweather;
 import android.text.TextUtils;
 
 /**
- * Adapter item for a web view card: content is the page link, position the vendor id. All fields
- * are stored without any checks.
+ * Adapter item for a web view card: content is the page link (the holder loads it as getTitle),
+ * title the card's heading (shown as getContent), position the vendor id. All fields are stored
+ * without any checks.
  */
 public final class WebViewStyle1Item extends SecondItemData {
     private String content;
@@ -21,11 +22,11 @@ public final class WebViewStyle1Item extends SecondItemData {
     private boolean expanded = false;
 
     public final String getTitle() {
-        return this.title;
+        return this.content;
     }
 
     public final String getContent() {
-        return this.content;
+        return this.title;
     }
 
     public final int getPosition() {

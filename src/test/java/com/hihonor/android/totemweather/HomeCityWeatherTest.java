@@ -304,7 +304,7 @@ public class HomeCityWeatherTest {
     }
 
     /** A first start located in Chengdu: Agree on the privacy statement, the home page, location allowed. */
-    private static WeatherHome firstStartInChengdu(Application app) {
+    public static WeatherHome firstStartInChengdu(Application app) {
         LocalWeatherServer.goOnline(app);
         locateInChengdu(app);
         // the launcher start, Agree on the privacy statement, and the home page it opens

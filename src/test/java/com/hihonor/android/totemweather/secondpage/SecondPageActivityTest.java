@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
+import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -23,14 +29,27 @@ import com.hihonor.android.totemweather.WeatherDataObserver;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherValidator;
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.hnsubtab.HnSubTabWidget;
+import com.hihonor.android.totemweather.location.HwLocationManager;
+import com.hihonor.android.totemweather.push.PushUtilInstance;
+import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
 import com.hihonor.android.totemweather.weathermagic.viewholder.LifeIndexViewHolder;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.push.sdk.HonorPushClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +57,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -161,6 +183,140 @@ public class SecondPageActivityTest {
         }
         lifeIndexes.getChildAt(0).performClick();
         assertEquals("life_index", openedTab(app));
+    }
+
+    /**
+     * The located city's detail page, opened from the home page, shows each tab's rows: the 15-day forecast a column
+     * per day, the travel assistant's rows, the typhoon and news web rows on their links, the feels-like tab's
+     * comparison with yesterday; the chart tabs it went through leave the home page's weather icons drawable.
+     */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLocatedCitysTabsFromTheHomePageShowTheirRowsAndTheHomePageDrawsAfter() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            // process singletons that keep an earlier test's application
+            ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+            ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+            Settings.Secure.putInt(app.getContentResolver(), "navi_to_self", 2);
+            WeatherHome home = HomeCityWeatherTest.firstStartInChengdu(app);
+            waitFor(() -> home.findViewById(R.id.hourly_rv) != null
+                    && ((RecyclerView) home.findViewById(R.id.hourly_rv)).getChildCount() > 2);
+            WeatherDataManager store = WeatherDataManager.getInstance(app);
+            CityInfo city = store.queryLocationCityInfo();
+
+            // the weather server pushes a feed for the located city (the detail page's news tab)
+            PushUtilInstance.getInstance().initPushToken(app);
+            long now = System.currentTimeMillis();
+            assertTrue(HonorPushClient.getInstance().post("{\"messageId\":7008,\"category\":2,\"categoryLevel1\":0,"
+                    + "\"showType\":\"0,1\",\"cityCode\":\"" + city.getCityCode() + "\",\"expiredTime\":\""
+                    + (now + 86_400_000L) + "\",\"mobileLink\":\"http://127.0.0.1/rain\",\"originalUrl\":"
+                    + "\"http://127.0.0.1/rain-full\",\"card\":{\"feed\":{\"title\":\"Rain tonight\",\"content\":"
+                    + "\"Take an umbrella\",\"beginTime\":" + now + ",\"endTime\":" + (now + 86_400_000L) + "}}}"));
+            Intent push;
+            do {
+                push = shadowOf(app).getNextStartedService();
+            } while (!WeatherMsgService.class.getName().equals(push.getComponent().getClassName()));
+            Robolectric.buildService(WeatherMsgService.class, push).create().startCommand(0, 1);
+            waitFor(() -> store.queryWeatherInfo(city).getCommonFeedInfoList() != null);
+
+            // the home page's hourly card opens the detail page; the user taps each tab in turn
+            card(home.findViewById(R.id.hourly_rv)).performClick();
+            Intent detail = shadowOf(app).getNextStartedActivity();
+            assertEquals(SecondPageActivity.class.getName(), detail.getComponent().getClassName());
+            ActivityController<SecondPageActivity> opened = Robolectric.buildActivity(SecondPageActivity.class, detail)
+                    .setup();
+            SecondPageActivity page = opened.get();
+            idle(30);
+            HnSubTabWidget tabs = page.findViewById(R.id.tab_layout);
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                tabs.getTabTextView(i).performClick();
+                idle(20);
+                String tag = SecondPageActivity.getCurrentTag(page);
+                seen.add(tag);
+                View shown = shownPage(page, tag);
+                if ("15d_weather".equals(tag)) {
+                    RecyclerView columns = shown.findViewById(R.id.secondary_day_forecast_recyclerview);
+                    assertTrue(columns.getChildCount() > 2);
+                    assertTrue(columns.getChildAt(0).getWidth() * 3 <= columns.getWidth());
+                } else if ("travel_assistant".equals(tag)) {
+                    assertTrue(shown.findViewById(R.id.loading_btn).isShown());
+                } else if ("typhoon".equals(tag) || "news".equals(tag)) {
+                    String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
+                            : "http://127.0.0.1/rain-full";
+                    WebView web = find(shown.findViewById(R.id.weather_webview), WebView.class);
+                    assertTrue(tag + " " + web.getUrl(), web.getUrl().startsWith(link));
+                } else if ("feeling_temp".equals(tag)) {
+                    View compared = shown.findViewById(R.id.temperature_container);
+                    assertEquals(app.getString(R.string.yesterday),
+                            ((TextView) compared.findViewById(R.id.htv_yesterday)).getText().toString());
+                    assertTrue(((TextView) compared.findViewById(R.id.htv_high_temp_yesterday)).getText().toString()
+                            .matches(".*\\d.*"));
+                }
+                draw(page);
+            }
+            assertTrue(seen.toString(), seen.containsAll(List.of("15d_weather", "travel_assistant", "typhoon", "news",
+                    "feeling_temp")));
+
+            // back on the home page, which draws its weather icons again
+            page.onBackPressed();
+            opened.pause().stop().destroy();
+            idle(5);
+            draw(home);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The view of the detail page's shown tab. */
+    private static View shownPage(SecondPageActivity page, String tab) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.isResumed() && fragment.getUserVisibleHint()
+                    && tab.equals(fragment.getArguments().getString("tab_tag"))) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + tab + " page shown");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the activity's window as the screen does. */
+    private static void draw(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
+            idle(1);
+        }
+    }
+
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     /** The home list's card that holds the view. */

@@ -1467,7 +1467,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			// are ever added.
 			pagerAdapter = new AllergyPagerAdapter(supportFragmentManager, viewPager, hnSubTabWidget);
 		}
-		LiveData finishEvent = getViewModel().getCityEventLive();
+		LiveData finishEvent = getViewModel().getFinishEvent();
 		LiveDataObserver2 finishObserver = new LiveDataObserver2(this, 0);
 		finishEvent.observe(this, new ObserverAdapter(6, finishObserver));
 		SingleLiveEvent weatherEvent = getViewModel().getWeatherInfoEventLive();

@@ -36,7 +36,11 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     private val mutableCityInfo = MutableLiveData<CityInfo?>()
     private val mutableWeatherList = MutableLiveData<Any?>()
     private val mutableNetworkError = MutableLiveData<Any?>()
-    private val mutableTabPosition = MutableLiveData<Int>()
+    /**
+     * The navigation bar height; 0 until a window reports it (BaseFragmentActivity gets it only in the
+     * blur mode, and the detail page is fullscreen), since the web cards size themselves from it.
+     */
+    private val mutableTabPosition = MutableLiveData<Int>(0)
     private val cityEvent = SingleLiveEvent<Any?>()
     /**
      * Starts as (false, -1): not loading, with no refresh tag.
@@ -57,6 +61,11 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
     var lastLocation: Pair<*, *>? = null
         private set
     val cityEventLive: SingleLiveEvent<Any?> = cityEvent
+    /**
+     * The paired city event for the activity, which finishes on a missing city: each one-shot
+     * event reaches one observer, and cityEventLive is the travel assistant's.
+     */
+    val finishEvent = SingleLiveEvent<Any?>()
     val loadStateLive: MutableLiveData<Pair<Boolean, Int>> = mutableLoadState
 
     fun getVendorTabConfig(): WeatherVendorTabConfig {
@@ -112,11 +121,12 @@ class SecondPageWeatherViewModel(application: Application) : AndroidViewModel(ap
             repository.requestDetailPage(appContext, cityInfo, weatherInfo)
         }
         // Publishes in order: the list, then the city, then the weather event, then the paired
-        // city event.
+        // city event (and its copy for the activity).
         mutableWeatherList.value = list
         mutableCityInfo.value = cityInfo
         weatherInfoEvent.value = weatherInfo
         cityEvent.value = Pair(cityInfo, weatherInfo)
+        finishEvent.value = cityEvent.value
         if (!AppContextHolder.isNetworkConnected(appContext)) {
             mutableNetworkError.value = NetWorkErrorEntity()
         }
