@@ -1021,13 +1021,14 @@ public final class WeatherServer {
                     if (t >= start) {
                         boolean high = Math.floorMod(k, 2) == 0;
                         detail.add(map("date", LocalDateTime.ofInstant(Instant.ofEpochMilli(t), city.zone).format(DAY_TIME),
-                            "type", high ? "high" : "low", "level", (int) Math.round(meanCm + (high ? amplitude : -amplitude))));
+                            "type", high ? "3" : "1", "level", (int) Math.round(meanCm + (high ? amplitude : -amplitude))));
                     }
                 }
                 List<Object> hours = new ArrayList<>();
                 for (long t = start; t < end; t += HOUR) {
                     double h = meanCm + amplitude * Math.cos(2 * Math.PI * (t - phase0) / period);
-                    hours.add(map("date", t, "height", (int) Math.round(h)));
+                    hours.add(map("date", LocalDateTime.ofInstant(Instant.ofEpochMilli(t), city.zone).format(DAY_TIME),
+                        "level", (int) Math.round(h)));
                 }
                 String size = amplitude >= 1.2 * (60 + 60 * noise(0, 16)) ? "spring" : amplitude <= 0.8 * (60 + 60 * noise(0, 16)) ? "neap" : "middle";
                 tideDays.add(map("date", d.date.format(DAY), "tideSize", size,

@@ -1,13 +1,22 @@
 package com.hihonor.android.totemweather;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.inject.Injector;
 
 import java.lang.reflect.Method;
@@ -30,20 +41,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Starts the app in its host (README, "Start"): Robolectric creates the manifest's application, starts the
  * launcher activity (or -Dstart.activity=...), follows it to the page it opened if it finished at once, and saves a picture of its window and a dump of its views.
  * With -Dstart.china=true the device is one issued for China, as the tests set it: region code 156, simplified Chinese.
+ * The application is created in the process the manifest gives the started activity, as on a device.
  * Run by `mvn exec:java@start`; its name keeps it out of the test run.
  */
 @RunWith(AppStart.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ActivityController<? extends Activity> launched = Robolectric.buildActivity(activityClass()).create();
+        Application app = createApplicationFor(context -> new ComponentName(context, activityName(context)));
+        Class<? extends Activity> started = Class.forName(activityName(app)).asSubclass(Activity.class);
+        ActivityController<? extends Activity> launched = Robolectric.buildActivity(started).create();
         // as on a device, an activity that finished in onCreate goes through none of its later lifecycle
         if (!launched.get().isFinishing()) {
             launched.start().postCreate(null).resume().visible();
@@ -104,21 +120,51 @@ public class AppStart {
         }
     }
 
-    private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
+    /**
+     * Creates the application (lazy in the test class: {@code @LazyApplication(LazyLoad.ON)}) in the process the
+     * manifest gives the activity, as a device does: before its onCreate, Application.getProcessName() and the
+     * running processes (ActivityManager) name that process. What runs first (beforeTest) must not create it.
+     */
+    public static Application createApplicationFor(Function<Context, ComponentName> activity) {
+        ApplicationLifecycleCallback inProcess = (app, stage) -> {
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                ComponentName component = activity.apply(app);
+                String process;
+                try {
+                    process = app.getPackageManager().getActivityInfo(component, 0).processName;
+                } catch (PackageManager.NameNotFoundException e) {
+                    throw new IllegalStateException("the manifest names no " + component, e);
+                }
+                ShadowApplication.setProcessName(process);
+                ActivityManager.RunningAppProcessInfo running = new ActivityManager.RunningAppProcessInfo(process,
+                        android.os.Process.myPid(), new String[] {app.getPackageName()});
+                running.uid = android.os.Process.myUid();
+                Shadows.shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(running));
+            }
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(inProcess);
+        try {
+            return RuntimeEnvironment.getApplication();
+        } finally {
+            ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(inProcess);
+        }
+    }
+
+    /** The launcher activity's class name, or -Dstart.activity's. */
+    private static String activityName(Context app) {
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-                    .queryIntentActivities(launcher, 0);
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
             if (found.isEmpty()) {
                 throw new IllegalStateException("the manifest names no launcher activity");
             }
             name = found.get(0).activityInfo.name;
         } else if (name.startsWith(".")) {
-            name = RuntimeEnvironment.getApplication().getPackageName() + name;
+            name = app.getPackageName() + name;
         }
-        return Class.forName(name).asSubclass(Activity.class);
+        return name;
     }
 
     private static void dump(View view, String indent, PrintWriter out) {

@@ -305,8 +305,13 @@ public class HomeCityWeatherTest {
 
     /** A first start located in Chengdu: Agree on the privacy statement, the home page, location allowed. */
     private static WeatherHome firstStartInChengdu(Application app) {
+        return firstStartAt(app, 30.573, 104.066);
+    }
+
+    /** A first start located at a place: Agree on the privacy statement, the home page, location allowed. */
+    static WeatherHome firstStartAt(Application app, double lat, double lon) {
         LocalWeatherServer.goOnline(app);
-        locateInChengdu(app);
+        locateAt(app, lat, lon);
         // the launcher start, Agree on the privacy statement, and the home page it opens
         Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
@@ -348,11 +353,15 @@ public class HomeCityWeatherTest {
 
     /** Location on, with a fix in Chengdu (1005 in stubs/weather-server/cities.csv) that answers at once. */
     private static void locateInChengdu(Application app) {
+        locateAt(app, 30.573, 104.066);
+    }
+
+    private static void locateAt(Application app, double lat, double lon) {
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
-                BackgroundRefreshTest.fixAt(LocationManager.NETWORK_PROVIDER, 30.573, 104.066));
+                BackgroundRefreshTest.fixAt(LocationManager.NETWORK_PROVIDER, lat, lon));
     }
 
     /** The current temperature on the shown page ("" before the page has weather). */

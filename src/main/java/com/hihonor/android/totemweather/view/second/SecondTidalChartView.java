@@ -506,7 +506,7 @@ public final class SecondTidalChartView extends View {
 
         if (!isEmpty) {
             curvePath.reset();
-            ArrayList lineData = (ArrayList) chartBean.getHourlyInfos();
+            ArrayList lineData = (ArrayList) chartBean.getChartPoints();
             if (!lineData.isEmpty()) {
                 int size = lineData.size();
                 PointF[] points = new PointF[size];
