@@ -125,6 +125,11 @@ public final class WeatherServer {
         if (path.endsWith("/searchcity") || path.endsWith("/searchcityintention")) {
             return searchCity(q);
         }
+        if (path.endsWith("/getAllergy")) {
+            City city = isEmpty(q.get("apikey")) ? null : findCity(q);
+            return city == null ? vendorError(1002, "no apikey, or no city for citycode or lat/lon")
+                : Allergy.reply(new Forecast(city, Instant.now()));
+        }
         if (!path.endsWith("/getweather") && !path.endsWith("/getHourly") && !path.endsWith("/getweatherdailys")
             && !path.endsWith("/getDailyIndex") && !path.endsWith("/getHourTides")) {
             return null;
@@ -240,6 +245,9 @@ public final class WeatherServer {
             Map<String, Object> vendor = map("vendorId", VENDOR_BIG_JSON, "vendorName", "local stand-in",
                 "apiKey", API_KEY, "cpId", "local-cp", "serviceUrl", base, "apiType", "", "expired", 3600);
             return map("version", 1, "expired", 3600, "configValue", map("strategy", List.of(vendor)));
+        }
+        if (category.equals("ALLERGY_CONFIG")) {
+            return Allergy.config(base);
         }
         return (Map<String, Object>) configItems.get(category);
     }
@@ -788,8 +796,10 @@ public final class WeatherServer {
                 "ca", fmt(city.lat), "co", fmt(city.lon), "countryname", local0 ? city.countryLocal : city.country,
                 "provincename", local0 ? city.provinceLocal : city.province, "timezone", city.zone.getId(),
                 "parentcity", city.code, "cityType", isEmpty(cityType) ? 0 : Integer.parseInt(cityType), "level", 3,
-                "supplementalAdminAreas", List.of(map("level", 2, "englishName", city.province,
-                    "localizedName", local0 ? city.provinceLocal : city.province))));
+                "supplementalAdminAreas", List.of(map("level", 2, "id", city.provinceId, "englishName", city.province,
+                    "localizedName", local0 ? city.provinceLocal : city.province),
+                    map("level", 3, "id", city.code, "englishName", city.name,
+                        "localizedName", local0 ? city.localName : city.name))));
             Day tomorrow = day(today.plusDays(1));
             data.put("desc", map("summary", summary("Now", (int) current.get("weatherid"), d),
                 "summary2", summary("Tomorrow", tomorrow.weatherDay, tomorrow), "mobilelink", "", "mobilelink2", "",
@@ -1041,6 +1051,154 @@ public final class WeatherServer {
         @SuppressWarnings("unchecked")
         static Map<String, Object> castMap(Object o) {
             return (Map<String, Object>) o;
+        }
+    }
+
+    /**
+     * The allergy vendor (AllergyConfigElement of ALLERGY_CONFIG, vendor 10002) and its reply (AllergyInfoDTO): for
+     * each allergy type, levels 1-5 for a week from today and for 24 hours from now, computed from the day's
+     * weather: pollen from the tree, grass and weed seasons (shifted half a year south of the equator), damped by
+     * rain and raised by wind; mites, fungi, cockroaches and mosquitoes from warmth and damp; pets from the cold
+     * (time indoors); the complaints (rhinitis, asthma, conjunctivitis, cough, urticaria, dermatitis) from pollen,
+     * PM2.5, cold, dryness, UV and the day's temperature range; "city" the highest of them.
+     */
+    static final class Allergy {
+        static final String[] TYPES = {"pollen", "mite", "fungi", "cockroach", "mosquito", "pet", "rhinitis", "asthma",
+            "conjunctivitis", "cough", "urticaria", "dermatitis"};
+        /** Pollen kinds: the code the app names, the season's peak day of the year (north) and half width in days. */
+        static final String[] POLLEN_KINDS = {"TREE", "GRASS", "WEED"};
+        static final int[][] POLLEN_SEASONS = {{105, 35}, {170, 40}, {245, 30}};
+        static final DateTimeFormatter FC_DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+        static final DateTimeFormatter FC_HOUR = DateTimeFormatter.ofPattern("yyyyMMddHH");
+
+        static Map<String, Object> config(String base) {
+            Map<String, Object> vendor = map("vendorId", VENDOR_BIG_JSON, "apiKey", API_KEY, "cpId", "local-cp",
+                "serviceUrl", base + "/allergy/getAllergy", "switchStatus", 1, "voteSwitch", 1, "graphSwitch", 1);
+            return map("version", 2, "expired", 3600, "configValue", map("configList", List.of(vendor)));
+        }
+
+        static Map<String, Object> reply(Forecast f) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Object> cityDays = new ArrayList<>();
+            List<Object> cityHours = new ArrayList<>();
+            for (String type : TYPES) {
+                List<Object> days = new ArrayList<>();
+                for (int i = 0; i < 7; i++) {
+                    Forecast.Day d = f.day(f.today.plusDays(i));
+                    days.add(bean(f, type, d.date.format(FC_DAY), level(f, type, d, d.n)));
+                }
+                List<Object> hours = new ArrayList<>();
+                Instant start = f.now.truncatedTo(ChronoUnit.HOURS);
+                for (int h = 0; h < 24; h++) {
+                    ZonedDateTime t = start.plus(h, ChronoUnit.HOURS).atZone(f.city.zone);
+                    Forecast.Day d = f.day(t.toLocalDate());
+                    hours.add(bean(f, type, t.format(FC_HOUR), level(f, type, d, t.toEpochSecond() / 3600)));
+                }
+                data.put(type, map("allergyType", type, "days", days, "hourly", hours));
+                highest(cityDays, days);
+                highest(cityHours, hours);
+            }
+            data.put("city", map("allergyType", "city", "days", retype(cityDays), "hourly", retype(cityHours)));
+            return map("resultcode", "0", "resultinfo", "OK", "servertime", f.now.toEpochMilli(), "data", data);
+        }
+
+        static Map<String, Object> bean(Forecast f, String type, String fcTime, int level) {
+            Map<String, Object> bean = map("fcTime", fcTime, "allergyLevel", level, "allergyType", type);
+            if (type.equals("pollen")) {
+                Forecast.Day d = f.day(LocalDate.parse(fcTime.substring(0, 8), FC_DAY));
+                List<Object> kinds = new ArrayList<>();
+                List<Object> allergens = new ArrayList<>();
+                for (int k = 0; k < POLLEN_KINDS.length; k++) {
+                    double season = season(f, d, k);
+                    // the pollen kind's own level counts from 0 (out of season) to 4
+                    kinds.add(map("inSeason", season > 0.2, "code", POLLEN_KINDS[k],
+                        "level", step(season * outdoors(d)) - 1));
+                    if (season > 0.2) {
+                        // two plants of the kind (gallery codes P01-P22 trees, P23-P44 grasses, P45-P66 weeds)
+                        for (int j = 0; j < 2; j++) {
+                            allergens.add(String.format(Locale.ROOT, "P%02d", 22 * k + 1 + (int) (22 * f.noise(j, 30 + k))));
+                        }
+                    }
+                }
+                bean.put("pollenTypeInfo", kinds);
+                bean.put("allergenList", allergens);
+            }
+            return bean;
+        }
+
+        /** Level 1-5 of a type on a day, nudged by the hour's or day's own noise (n). */
+        static int level(Forecast f, String type, Forecast.Day d, long n) {
+            double mean = (d.maxTemp + d.minTemp) / 2.0;
+            double damp = unit((d.humidity - 40) / 50.0);
+            double warm = unit((mean - 10) / 18.0);
+            double cold = unit((10 - mean) / 20.0);
+            double pm = unit(d.pm25 / 75.0);
+            double swing = unit((d.maxTemp - d.minTemp - 4) / 10.0);
+            double pollen = 0;
+            for (int k = 0; k < POLLEN_KINDS.length; k++) {
+                pollen = Math.max(pollen, season(f, d, k) * outdoors(d));
+            }
+            double x;
+            switch (type) {
+                case "pollen": x = pollen; break;
+                case "mite": x = damp * warm; break;
+                case "fungi": x = (0.6 * d.wet + 0.4 * damp) * unit((mean - 5) / 20.0); break;
+                case "cockroach": x = unit((mean - 12) / 18.0) * (0.6 + 0.4 * damp); break;
+                case "mosquito": x = unit((d.minTemp - 10) / 16.0) * (0.5 + 0.5 * d.wet); break;
+                case "pet": x = 0.2 + 0.6 * cold + 0.2 * (1 - damp); break;
+                case "rhinitis": x = 0.5 * pollen + 0.3 * pm + 0.2 * swing; break;
+                case "asthma": x = 0.4 * pm + 0.3 * cold + 0.3 * pollen; break;
+                case "conjunctivitis": x = 0.5 * pollen + 0.3 * unit(d.uv / 10.0) + 0.2 * pm; break;
+                case "cough": x = 0.4 * cold + 0.3 * (1 - damp) + 0.3 * pm; break;
+                case "urticaria": x = 0.4 * swing + 0.3 * damp + 0.3 * pollen; break;
+                default: x = 0.4 * unit(d.uv / 10.0) + 0.3 * (1 - damp) + 0.3 * warm; break;
+            }
+            return step(x + 0.15 * (f.noise(n, type.hashCode()) - 0.5));
+        }
+
+        /** How far into a pollen kind's season the day is: 1 at the peak, near 0 out of season. */
+        static double season(Forecast f, Forecast.Day d, int kind) {
+            int peak = POLLEN_SEASONS[kind][0] + (f.city.lat < 0 ? 182 : 0);
+            int off = Math.floorMod(d.date.getDayOfYear() - peak + 182, 365) - 182;
+            double z = off / (double) POLLEN_SEASONS[kind][1];
+            return Math.exp(-z * z);
+        }
+
+        /** Pollen in the air: less when it rains, more with wind. */
+        static double outdoors(Forecast.Day d) {
+            return (1 - 0.7 * d.wet) * (0.7 + 0.3 * unit(d.windDay / 40.0));
+        }
+
+        static double unit(double v) {
+            return Math.max(0, Math.min(1, v));
+        }
+
+        static int step(double x) {
+            return 1 + Math.min(4, (int) Math.floor(unit(x) * 5));
+        }
+
+        /** Keeps in "into" the entry of the higher level at each position. */
+        @SuppressWarnings("unchecked")
+        static void highest(List<Object> into, List<Object> entries) {
+            for (int i = 0; i < entries.size(); i++) {
+                Map<String, Object> e = (Map<String, Object>) entries.get(i);
+                if (i >= into.size()) {
+                    into.add(e);
+                } else if ((int) e.get("allergyLevel") > (int) ((Map<String, Object>) into.get(i)).get("allergyLevel")) {
+                    into.set(i, e);
+                }
+            }
+        }
+
+        /** The highest entries as the city's own: its type, time and level only. */
+        @SuppressWarnings("unchecked")
+        static List<Object> retype(List<Object> entries) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : entries) {
+                Map<String, Object> e = (Map<String, Object>) o;
+                list.add(map("fcTime", e.get("fcTime"), "allergyLevel", e.get("allergyLevel"), "allergyType", "city"));
+            }
+            return list;
         }
     }
 

@@ -97,7 +97,7 @@ public class HomeAlertTest {
         assertEquals(city.getCityId(), detail.getBundleExtra("SECOND_PAGE_PARAM").getLong("cityId"));
     }
 
-    private static int bannerPosition(RecyclerView list) {
+    static int bannerPosition(RecyclerView list) {
         if (list == null || list.getAdapter() == null) {
             return -1;
         }
@@ -111,7 +111,7 @@ public class HomeAlertTest {
         return -1;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -176,7 +176,7 @@ public class HomeCardsTest {
     }
 
     /** The days of the daily card at that position (null while it is not laid out). */
-    private static RecyclerView days(RecyclerView list, int position) {
+    static RecyclerView days(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(R.id.daily_recyclerview);
     }
@@ -189,7 +189,7 @@ public class HomeCardsTest {
         return (MagicWeatherAdapter) list.getAdapter();
     }
 
-    private static List<Integer> kinds(RecyclerView list) {
+    static List<Integer> kinds(RecyclerView list) {
         List<Integer> kinds = new ArrayList<>();
         if (list != null && list.getAdapter() != null) {
             for (BaseCard card : adapter(list).getCurrentList()) {

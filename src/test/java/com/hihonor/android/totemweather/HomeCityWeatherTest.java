@@ -285,7 +285,7 @@ public class HomeCityWeatherTest {
     }
 
     /** A pull asks the server once the page's weather is a second old (it shows fresher weather again). */
-    private static void letWeatherAge() throws InterruptedException {
+    static void letWeatherAge() throws InterruptedException {
         long aged = System.currentTimeMillis() + 1_100;
         waitFor(() -> System.currentTimeMillis() >= aged);
     }

@@ -12,11 +12,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
 import org.junit.Before;
@@ -26,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 /**
- * The home page when the phone's location is switched off while it shows a located city.
+ * The home page when the phone's location is switched off while it shows a located city, or when its locate
+ * runs out of time.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +61,9 @@ public class HomeLocationStateTest {
         waitFor(() -> question.contentEquals(hint.getText()) && row.getVisibility() == View.VISIBLE);
         assertEquals(question, hint.getText().toString());
         assertFalse(home.isFinishing());
+        // the question stands above its two buttons
+        assertTrue(hint.getBottom() <= row.findViewById(R.id.add_home_add_btn).getTop()
+                && hint.getBottom() <= row.findViewById(R.id.add_home_cancel_btn).getTop());
 
         assertTrue(row.findViewById(R.id.add_home_add_btn).performClick());
         CityInfo homeCity = WeatherDataManager.getInstance(home).queryHomeCityInfo();
@@ -74,6 +85,36 @@ public class HomeLocationStateTest {
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         waitFor(() -> iconOf(indicator) == R.drawable.ic_widget_gps_location_fail);
         assertEquals(R.drawable.ic_widget_gps_location_fail, iconOf(indicator));
+    }
+
+    @Test
+    public void aLocateThatTimesOutLeavesTheAppRunning() throws Exception {
+        // the location manager and the request pool keep an earlier test's application
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+        // location on and allowed, but no fix ever comes: the located page's locate asks and waits
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        LocalWeatherServer.goOnline(RuntimeEnvironment.getApplication());
+        WeatherHome home = openWithLocatedCity(true);
+        waitFor(() -> locating(locations));
+        assertTrue(locating(locations));
+
+        // its time limits pass (the providers' ten seconds, then those of the low-power network attempt)
+        for (int i = 0; i < 10 && locating(locations) && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            Thread.sleep(1000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the locate gave up, and the app runs on
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(locating(locations));
+        assertFalse(home.isFinishing());
+    }
+
+    /** Whether the app waits for a fix from the GPS or network provider. */
+    private static boolean locating(LocationManager locations) {
+        return !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()
+                || !shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty();
     }
 
     /** A home with a located city (location on and allowed) and, if so asked, a home city the user added. */

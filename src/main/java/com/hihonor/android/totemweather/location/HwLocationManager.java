@@ -164,7 +164,7 @@ public class HwLocationManager {
      */
     private void endLocateFail(int type, String code, int from, String message) {
         synchronized (this) {
-            for (ResultCallback3 observer : mAppLocationObserver) {
+            for (ResultCallback3 observer : new ArrayList<>(mAppLocationObserver)) {
                 observer.onWeatherUpdate(type, from, code, message);
             }
         }
