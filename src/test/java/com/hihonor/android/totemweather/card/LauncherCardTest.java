@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.android.totemweather.AlertDialogFragment;
+import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
@@ -123,6 +124,8 @@ public class LauncherCardTest {
         city.setAsHomeCity(true);
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
         LocalWeatherServer.goOnline(app);
+        // the vendor list, which the app fetches before a request only outside rush hour
+        ApiInfoCache.requestApiFromCloud(app);
         // what the widgets' refresh timer sends
         app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
                 .putExtra("state", 1), "com.hihonor.android.totemweather.permission.ACCESS_WEATHERCLOCK_PROVIDER");
