@@ -96,6 +96,10 @@ public final class WeatherServer {
             mapPage(ex, q, path.substring("/map/".length()).split("/"));
             return;
         }
+        if (path.equals("/contact") || path.equals("/privacy") || path.equals("/privacy/cn")) {
+            plainPage(ex, path);
+            return;
+        }
         String method = ex.getRequestMethod();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Object reply;
@@ -426,6 +430,28 @@ public final class WeatherServer {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /**
+     * The other pages that the app's strings point here: contact_us_url (/contact) and the consumer privacy statement,
+     * hw_consumer_policy_url (/privacy) and, on a device issued for China, hw_consumer_policy_cn_url (/privacy/cn).
+     * A plain page naming it.
+     */
+    static void plainPage(HttpExchange ex, String path) throws IOException {
+        String title = path.equals("/contact") ? "Contact us" : "Privacy statement";
+        String about = path.equals("/contact") ? "How to reach the makers of the Weather app."
+            : "How your device's maker handles your data"
+            + (path.endsWith("/cn") ? " on a device issued for China." : ".");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+            + "content=\"width=device-width\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + about
+            + "</p></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200");
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }

@@ -48,7 +48,8 @@ public class WeatherFeedbackTest {
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View send = feedback.findViewById(R.id.feedback_button);
         ViewGroup grid = feedback.findViewById(R.id.gridview);
-        // the button and the line above the grid say what the page is for
+        // the title (the home menu's entry), the button and the line above the grid say what the page is for
+        assertEquals(feedback.getString(R.string.menu_user_feedback), feedback.getActionBar().getTitle().toString());
         assertEquals(feedback.getString(R.string.feedback_send), ((TextView) send).getText().toString());
         assertTrue(feedback.findViewById(R.id.description_view).isShown());
         assertEquals(feedback.getString(R.string.feedback_description),

@@ -89,6 +89,9 @@ public class WeatherSettingsPageTest {
         assertEquals(WeatherAboutActivity.class.getName(), open.getComponent().getClassName());
 
         Activity about = Robolectric.buildActivity(WeatherAboutActivity.class, open).setup().get();
+        // the page is titled as its settings row
+        assertEquals(((TextView) settings.findViewById(R.id.setting_about)).getText().toString(),
+                about.getActionBar().getTitle().toString());
         TextView version = about.findViewById(R.id.version);
         assertTrue(version.isShown());
         assertEquals(AppUtils.getVersionName(about), version.getText().toString());

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -61,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,8 +189,9 @@ public class SecondPageActivityTest {
 
     /**
      * The located city's detail page, opened from the home page, shows each tab's rows: the 15-day forecast a column
-     * per day, the travel assistant's rows, the typhoon and news web rows on their links, the feels-like tab's
-     * comparison with yesterday; the chart tabs it went through leave the home page's weather icons drawable.
+     * per day, the travel assistant's rows and labelled button, the typhoon and news web rows on their links (offline,
+     * the typhoon row's retry), the feels-like tab's comparison with yesterday and its actual temperature named once;
+     * the chart tabs it went through leave the home page's weather icons drawable.
      */
     @Test
     @Config(qualifiers = "b+zh+Hans+CN")
@@ -246,17 +249,32 @@ public class SecondPageActivityTest {
                     assertTrue(columns.getChildAt(0).getWidth() * 3 <= columns.getWidth());
                 } else if ("travel_assistant".equals(tag)) {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
+                    assertEquals(app.getString(R.string.travel_assist_search),
+                            ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
                 } else if ("typhoon".equals(tag) || "news".equals(tag)) {
                     String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
                             : "http://127.0.0.1/rain-full";
                     WebView web = find(shown.findViewById(R.id.weather_webview), WebView.class);
                     assertTrue(tag + " " + web.getUrl(), web.getUrl().startsWith(link));
+                    if ("typhoon".equals(tag)) {
+                        // offline, the map fails to load: the card offers a retry
+                        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+                        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(),
+                                ShadowNetworkCapabilities.newInstance());
+                        shadowOf(web).getWebViewClient().onReceivedHttpError(web, null, null);
+                        TextView retry = shown.findViewById(R.id.refresh_button_ver);
+                        assertTrue(retry.isShown());
+                        assertEquals(app.getString(R.string.web_refresh), retry.getText().toString());
+                        LocalWeatherServer.goOnline(app);
+                    }
                 } else if ("feeling_temp".equals(tag)) {
                     View compared = shown.findViewById(R.id.temperature_container);
                     assertEquals(app.getString(R.string.yesterday),
                             ((TextView) compared.findViewById(R.id.htv_yesterday)).getText().toString());
                     assertTrue(((TextView) compared.findViewById(R.id.htv_high_temp_yesterday)).getText().toString()
                             .matches(".*\\d.*"));
+                    // the chart's header names the actual temperature once (tv_info_tip), not again beside it
+                    assertFalse(shown.findViewById(R.id.tv_right_tip).isShown());
                 }
                 draw(page);
             }
