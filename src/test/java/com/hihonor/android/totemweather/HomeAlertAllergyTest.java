@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,10 +22,11 @@ import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherAlarm;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
+import com.hihonor.android.totemweather.entity.WeatherMinuteForecast;
 import com.hihonor.android.totemweather.entity.alarm.WeatherAlarmConfig;
 import com.hihonor.android.totemweather.view.AlarmInfoView;
+import com.hihonor.android.totemweather.view.RadarWeatherView;
 import com.hihonor.android.totemweather.weathermagic.adapter.DailyVerticalStyleAdapter;
-import com.hihonor.android.totemweather.weathermagic.banner.Banner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,13 +49,15 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 /**
  * The home page of a city in China with an active weather warning, on a device issued for China: the warning
- * banner's title, text and source one under the other, the daily card's style switched by a tap on its control,
- * and the allergy card filled from the local weather server's allergy service.
+ * banner's title, text and source one under the other, and so the title, text and chart of rain coming within half
+ * an hour; the daily card's style switched by a tap on its control, and the allergy card filled from the local
+ * weather server's allergy service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,15 +141,40 @@ public class HomeAlertAllergyTest {
         TextView source = alarm.findViewById(R.id.alarm_info_source_tv);
         assertEquals("预计未来六小时上海有暴雨，请注意防范城市内涝和低洼路段积水", text.getText().toString());
         assertTrue(source.getText().toString().contains("上海中心气象台"));
-        // each line shown in full inside the banner, the next one below it
-        Banner banner = card.findViewById(R.id.home_banner);
-        int bannerBottom = top(banner) + banner.getHeight();
-        for (TextView line : new TextView[] {title, text, source}) {
-            assertTrue(line.isShown() && line.getHeight() >= line.getLineHeight());
-            assertTrue(top(line) + line.getHeight() <= bannerBottom);
-        }
-        assertTrue(top(title) + title.getHeight() <= top(text));
-        assertTrue(top(text) + text.getHeight() <= top(source));
+        assertOneUnderTheOther(card.findViewById(R.id.home_banner), title, text, source);
+    }
+
+    @Test
+    public void rainWithinHalfAnHourShowsItsTitleTextAndChartOneUnderTheOtherInTheBanner() throws Exception {
+        // rain in ten minutes, as BigJsonWeatherParser stores a located refresh's radar; the user opens the app again
+        CityInfo city = WeatherDataManager.getInstance(app).queryMonitorCityInfoList().get(0);
+        WeatherInfo weather = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+        Bundle radar = new Bundle();
+        radar.putInt("radar_type", 1);
+        radar.putString("epoch_time", String.valueOf(System.currentTimeMillis()));
+        radar.putString("intensity", "[0,0,0,0,0,0,0,0,0,0" + ",1.5".repeat(110) + "]");
+        radar.putInt("interval", 1);
+        radar.putString("summary", "Rain starting in about 10 minutes.");
+        radar.putString("summary_short", "Rain");
+        WeatherMinuteForecast rain = new WeatherMinuteForecast();
+        rain.restoreWeatherMinuteForecast(radar);
+        weather.mMinuteForecastInfos = new ArrayList<>(List.of(rain));
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
+        home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        list = WeatherHome.getSelectFragment(home).mRecyclerView;
+
+        // the banner's first page, before it turns to the warning
+        HomeCityWeatherTest.waitFor(() -> HomeAlertTest.bannerPosition(list) >= 0);
+        View card = showCard(HomeAlertTest.bannerPosition(list));
+        HomeCityWeatherTest.waitFor(() -> HomeAlertTest.find(card, RadarWeatherView.class) != null);
+        RadarWeatherView shown = HomeAlertTest.find(card, RadarWeatherView.class);
+        assertNotNull(shown);
+        TextView title = shown.findViewById(R.id.radar_weather_title_text);
+        TextView text = shown.findViewById(R.id.radar_weather_subtitle_text);
+        assertEquals(rain.getRadarTypeDesc(), title.getText().toString());
+        assertEquals("Rain starting in about 10 minutes.", text.getText().toString());
+        assertOneUnderTheOther(card.findViewById(R.id.home_banner), title, text,
+                shown.findViewById(R.id.card_chart_line_view));
     }
 
     @Test
@@ -192,6 +221,18 @@ public class HomeAlertAllergyTest {
         shadowOf(Looper.getMainLooper()).idle();
         HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each view shown in full inside the card (a text at least one line high), the next one below it. */
+    public static void assertOneUnderTheOther(View card, View... lines) {
+        int cardBottom = top(card) + card.getHeight();
+        for (int i = 0; i < lines.length; i++) {
+            View line = lines[i];
+            int least = line instanceof TextView ? ((TextView) line).getLineHeight() : 1;
+            assertTrue(line.isShown() && line.getHeight() >= least);
+            assertTrue(top(card) <= top(line) && top(line) + line.getHeight() <= cardBottom);
+            assertTrue(i == 0 || top(lines[i - 1]) + lines[i - 1].getHeight() <= top(line));
+        }
     }
 
     private static int top(View view) {

@@ -97,7 +97,7 @@ public class HomeAlertTest {
         assertEquals(city.getCityId(), detail.getBundleExtra("SECOND_PAGE_PARAM").getLong("cityId"));
     }
 
-    static int bannerPosition(RecyclerView list) {
+    public static int bannerPosition(RecyclerView list) {
         if (list == null || list.getAdapter() == null) {
             return -1;
         }
@@ -111,7 +111,7 @@ public class HomeAlertTest {
         return -1;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

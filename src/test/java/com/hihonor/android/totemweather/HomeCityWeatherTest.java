@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
@@ -58,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The home page with a stored city's weather; a first start with the located city's weather from the weather
- * server in the chosen unit, and its hourly strip from the current hour on; pull-to-refresh.
+ * server in the chosen unit, and its hourly card's header above its hours from the current hour on; pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -214,6 +215,13 @@ public class HomeCityWeatherTest {
             }
             assertEquals(DateUtils2.formatDateTimeText(hour + HOUR, app, TimeZone.getTimeZone("Asia/Shanghai")),
                     hourText(strip, 2));
+            // the card's header, its icon beside its line, above the hours, all inside the card
+            View item = cards.findViewHolderForAdapterPosition(card).itemView;
+            View icon = item.findViewById(R.id.title_icon);
+            View line = item.findViewById(R.id.one_word_tv);
+            HomeAlertAllergyTest.assertOneUnderTheOther(item, icon, strip);
+            HomeAlertAllergyTest.assertOneUnderTheOther(item, line, strip);
+            assertTrue(icon.getRight() <= line.getLeft());
         } finally {
             if (server != null) {
                 server.destroy();

@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -26,9 +28,12 @@ import com.hihonor.android.totemweather.BaseCard;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.ConsultationCard;
+import com.hihonor.android.totemweather.HomeAlertAllergyTest;
+import com.hihonor.android.totemweather.HomeAlertTest;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PreferenceStore;
+import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.RoutePageActivity;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherDataObserver;
@@ -45,6 +50,7 @@ import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.fragment.FeedFragment;
+import com.hihonor.android.totemweather.view.ThematicFeedView;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.push.sdk.HonorPushClient;
 
@@ -55,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,7 +74,8 @@ import java.util.Locale;
  * device issued for China once the privacy statement is agreed, the push client hands the message to the app's
  * message service, and the push handler posts it on the channel of its kind. A flowers feed that the widgets
  * hold is notified the same way once it starts. A pushed feed reaches the detail page's news tab at once and the
- * home page's feed card with the next weather fetch; its notification opens the feed's link in the news tab.
+ * home page's feed card with the next weather fetch; its notification opens the feed's link in the news tab. A
+ * pushed flowers feed shows in the home page's banner with its title, text and link one under the other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest {
@@ -213,26 +221,9 @@ public class PushNotificationsTest {
     public void aPushedFeedShowsInTheNewsTabAtOnceAndOnTheHomePageAfterTheNextFetch() throws Exception {
         Process server = LocalWeatherServer.start();
         try {
-            // process singletons that keep an earlier test's application
-            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
-            ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
-            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
-            ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
-            // located in the server's Shanghai, its weather on the home page
-            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
-            WeatherSettings.setFirstTime(app, false);
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocalWeatherServer.goOnline(app);
-            ApiInfoCache.requestApiFromCloud(app);
-            CityDataFacade.getInstance(app).deleteAllCityInfo();
-            CityInfo shanghai = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
-            shanghai.setCityCode("1002");
-            shanghai.mCityNativeName = "Shanghai";
-            assertTrue(CityDataFacade.getInstance(app).addCityInfo(shanghai) > 0);
+            WeatherHome home = openLocatedShanghai();
             CityInfo city = CityDataFacade.getInstance(app).getLocationCityInfo();
             WeatherDataManager store = WeatherDataManager.getInstance(app);
-            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
             long fetched = locateAndFetch(store, city, 0L);
 
             long now = System.currentTimeMillis();
@@ -278,6 +269,79 @@ public class PushNotificationsTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPushedFlowersFeedShowsInTheHomeBannerWithItsTitleTextAndLinkOneUnderTheOther() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            WeatherHome home = openLocatedShanghai();
+            CityInfo city = CityDataFacade.getInstance(app).getLocationCityInfo();
+            WeatherDataManager store = WeatherDataManager.getInstance(app);
+            long fetched = locateAndFetch(store, city, 0L);
+
+            // a flowers feed for the home page, then the user pulls the page down
+            long now = System.currentTimeMillis();
+            assertTrue(HonorPushClient.getInstance().post("{\"messageId\":7008,\"category\":2,\"categoryLevel1\":1,"
+                    + "\"categoryLevel2\":2,\"showType\":\"1\",\"cityCode\":\"1002\",\"expiredTime\":\"" + (now + DAY)
+                    + "\",\"mobileLink\":\"http://127.0.0.1/flowers\",\"card\":{\"feed\":{\"title\":\"Rape flowers\","
+                    + "\"content\":\"In full bloom in the suburbs this weekend\",\"beginTime\":" + now
+                    + ",\"endTime\":" + (now + DAY) + "}}}"));
+            deliver();
+            idle(10);
+            HomeCityWeatherTest.pullDown(home);
+            locateAndFetch(store, city, fetched);
+
+            // the banner turns on its own to the flowers page
+            RecyclerView list = homeList(home.getWindow().getDecorView());
+            View banner = null;
+            ThematicFeedView flowers = null;
+            for (int i = 0; i < 30 && (flowers == null || flowers.getLeft() != 0); i++) {
+                idle(10);
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(
+                        Math.max(HomeAlertTest.bannerPosition(list), 0), list.getHeight() / 4);
+                idle(1);
+                banner = list.findViewById(R.id.home_banner);
+                flowers = banner == null ? null : HomeAlertTest.find(banner, ThematicFeedView.class);
+            }
+            assertNotNull("no flowers page in the banner", flowers);
+            TextView title = flowers.findViewById(R.id.thematic_feed_info_title_tv);
+            TextView text = flowers.findViewById(R.id.thematic_feed_info_content_text);
+            TextView link = flowers.findViewById(R.id.thematic_feed_info_click_text);
+            assertEquals("Rape flowers", title.getText().toString());
+            assertEquals("In full bloom in the suburbs this weekend", text.getText().toString());
+            assertEquals(app.getString(R.string.thematic_click_enjoy_flowers), link.getText().toString());
+            HomeAlertAllergyTest.assertOneUnderTheOther(banner, title, text, link);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The home page of the server's Shanghai, located, on a device without the weather of an earlier test. */
+    private WeatherHome openLocatedShanghai() {
+        // process singletons that keep an earlier test's application
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        // located in the server's Shanghai, its weather on the home page
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocalWeatherServer.goOnline(app);
+        ApiInfoCache.requestApiFromCloud(app);
+        CityDataFacade.getInstance(app).deleteAllCityInfo();
+        CityInfo shanghai = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        shanghai.setCityCode("1002");
+        shanghai.mCityNativeName = "Shanghai";
+        assertTrue(CityDataFacade.getInstance(app).addCityInfo(shanghai) > 0);
+        return Robolectric.buildActivity(WeatherHome.class).setup().get();
+    }
+
     /** The located fix in Shanghai for the home page's location request, then the fetch it starts. */
     private long locateAndFetch(WeatherDataManager store, CityInfo city, long before) throws InterruptedException {
         Thread.sleep(1000);
@@ -293,16 +357,22 @@ public class PushNotificationsTest {
 
     /** The cards of the home page's shown city. */
     private static List<BaseCard> homeCards(View view) {
+        RecyclerView list = homeList(view);
+        return list == null ? List.of() : ((MagicWeatherAdapter) list.getAdapter()).getCurrentList();
+    }
+
+    /** The card list of the home page's shown city, or null. */
+    private static RecyclerView homeList(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MagicWeatherAdapter) {
-            return ((MagicWeatherAdapter) ((RecyclerView) view).getAdapter()).getCurrentList();
+            return (RecyclerView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            List<BaseCard> cards = homeCards(((ViewGroup) view).getChildAt(i));
-            if (!cards.isEmpty()) {
-                return cards;
+            RecyclerView list = homeList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
             }
         }
-        return List.of();
+        return null;
     }
 
     private static void idle(int steps) throws InterruptedException {
