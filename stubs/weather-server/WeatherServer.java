@@ -876,10 +876,8 @@ public final class WeatherServer {
                 "ca", fmt(city.lat), "co", fmt(city.lon), "countryname", local0 ? city.countryLocal : city.country,
                 "provincename", local0 ? city.provinceLocal : city.province, "timezone", city.zone.getId(),
                 "parentcity", city.code, "cityType", isEmpty(cityType) ? 0 : Integer.parseInt(cityType), "level", 3,
-                "supplementalAdminAreas", List.of(map("level", 2, "id", city.provinceId, "englishName", city.province,
-                    "localizedName", local0 ? city.provinceLocal : city.province),
-                    map("level", 3, "id", city.code, "englishName", city.name,
-                        "localizedName", local0 ? city.localName : city.name))));
+                "supplementalAdminAreas", List.of(map("level", 2, "id", city.code, "englishName", city.name,
+                    "localizedName", local0 ? city.localName : city.name))));
             Day tomorrow = day(today.plusDays(1));
             data.put("desc", map("summary", summary("Now", (int) current.get("weatherid"), d),
                 "summary2", summary("Tomorrow", tomorrow.weatherDay, tomorrow), "mobilelink", "", "mobilelink2", "",

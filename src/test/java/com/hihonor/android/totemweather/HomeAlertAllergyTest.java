@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,9 +173,13 @@ public class HomeAlertAllergyTest {
         TextView title = shown.findViewById(R.id.radar_weather_title_text);
         TextView text = shown.findViewById(R.id.radar_weather_subtitle_text);
         assertEquals(rain.getRadarTypeDesc(), title.getText().toString());
+        assertEquals("Rain nearby", title.getText().toString());
         assertEquals("Rain starting in about 10 minutes.", text.getText().toString());
         assertOneUnderTheOther(card.findViewById(R.id.home_banner), title, text,
                 shown.findViewById(R.id.card_chart_line_view));
+        // the banner's item is its card (banner_group), drawn with the card's background
+        assertSame(card, card.findViewById(R.id.banner_group));
+        assertNotNull(card.getBackground());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.InputStream;
@@ -60,6 +62,13 @@ public class PolicyPagesTest {
                 server.destroy();
             }
         }
+        // offline, the page fails to load: its error view offers a Refresh
+        ConnectivityManager network = terms.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        shadowOf(web).getWebViewClient().onReceivedError(web, null, null);
+        TextView refresh = terms.findViewById(R.id.refresh_button);
+        assertTrue(refresh.isShown());
+        assertEquals(terms.getString(R.string.web_refresh), refresh.getText().toString());
     }
 
     /** On a device that turns the privacy summary on, About's privacy statement row loads the served summary. */

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +41,7 @@ import com.hihonor.android.totemweather.push.PushUtilInstance;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondPageWeatherViewModel;
+import com.hihonor.android.totemweather.view.second.LineChartSecondView;
 import com.hihonor.android.totemweather.weathermagic.viewholder.LifeIndexViewHolder;
 
 import androidx.fragment.app.Fragment;
@@ -189,9 +192,10 @@ public class SecondPageActivityTest {
 
     /**
      * The located city's detail page, opened from the home page, shows each tab's rows: the 15-day forecast a column
-     * per day, the travel assistant's rows and labelled button, the typhoon and news web rows on their links (offline,
-     * the typhoon row's retry), the feels-like tab's comparison with yesterday and its actual temperature named once;
-     * the chart tabs it went through leave the home page's weather icons drawable.
+     * per day, the travel assistant's rows (the city by its name) and labelled button, the typhoon and news web rows on
+     * their links (offline, the typhoon row's retry), the feels-like tab's comparison with yesterday, its actual
+     * temperature named once and the drag block shown while a finger drags its chart; the chart tabs it went through
+     * leave the home page's weather icons drawable.
      */
     @Test
     @Config(qualifiers = "b+zh+Hans+CN")
@@ -251,6 +255,10 @@ public class SecondPageActivityTest {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
                     assertEquals(app.getString(R.string.travel_assist_search),
                             ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
+                    // the located city is named by its own name, not by its province's (四川)
+                    String cities = ((TextView) shown.findViewById(R.id.start_city_name)).getText() + "|"
+                            + ((TextView) shown.findViewById(R.id.end_city_name)).getText();
+                    assertTrue(cities, cities.contains("成都"));
                 } else if ("typhoon".equals(tag) || "news".equals(tag)) {
                     String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
                             : "http://127.0.0.1/rain-full";
@@ -275,6 +283,18 @@ public class SecondPageActivityTest {
                             .matches(".*\\d.*"));
                     // the chart's header names the actual temperature once (tv_info_tip), not again beside it
                     assertFalse(shown.findViewById(R.id.tv_right_tip).isShown());
+                    // a finger dragged along the chart: the drag block shows the point's values in the header's place
+                    LineChartSecondView chart = find(shown, LineChartSecondView.class);
+                    View header = ((View) chart.getParent()).findViewById(R.id.rl_top_view);
+                    View block = ((View) chart.getParent()).findViewById(R.id.ll_draggable);
+                    draw(page);
+                    long down = SystemClock.uptimeMillis();
+                    touch(page, chart, MotionEvent.ACTION_DOWN, down, 0.75f);
+                    touch(page, chart, MotionEvent.ACTION_MOVE, down, 0.625f);
+                    touch(page, chart, MotionEvent.ACTION_MOVE, down, 0.5f);
+                    assertFalse(header.isShown());
+                    assertTrue(block.isShown() && block.getHeight() > 0);
+                    touch(page, chart, MotionEvent.ACTION_UP, down, 0.5f);
                 }
                 draw(page);
             }
@@ -316,6 +336,18 @@ public class SecondPageActivityTest {
             }
         }
         return null;
+    }
+
+    /** A finger's touch event at that fraction of the view's width, halfway down, where it is laid out. */
+    private static void touch(Activity activity, View view, int action, long down, float across)
+            throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() * across, at[1] + view.getHeight() / 2f, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        idle(1);
     }
 
     /** Draws the activity's window as the screen does. */
