@@ -48,7 +48,7 @@ public final class WeatherDetailFactory
      * out.
      */
     public static OriginDestinationBean buildOriginDestinationBean(
-            String oriCityName, String desCityName, TimeZone desCityTimeZone,
+            String desCityName, String oriCityName, TimeZone desCityTimeZone,
             DatabaseHelper oldDestCityInfoCache, DatabaseHelper destCityInfoCache,
             CityInfo oldOriginCityInfo)
     {

@@ -255,10 +255,8 @@ public class SecondPageActivityTest {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
                     assertEquals(app.getString(R.string.travel_assist_search),
                             ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
-                    // the located city is named by its own name, not by its province's (四川)
-                    String cities = ((TextView) shown.findViewById(R.id.start_city_name)).getText() + "|"
-                            + ((TextView) shown.findViewById(R.id.end_city_name)).getText();
-                    assertTrue(cities, cities.contains("成都"));
+                    // the located city is the origin, named by its own name, not by its province's (四川)
+                    assertEquals("成都", ((TextView) shown.findViewById(R.id.start_city_name)).getText().toString());
                 } else if ("typhoon".equals(tag) || "news".equals(tag)) {
                     String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
                             : "http://127.0.0.1/rain-full";
