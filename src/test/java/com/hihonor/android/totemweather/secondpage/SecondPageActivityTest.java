@@ -273,6 +273,17 @@ public class SecondPageActivityTest {
                         assertEquals(app.getString(R.string.web_refresh), retry.getText().toString());
                         LocalWeatherServer.goOnline(app);
                     }
+                } else if ("humidity".equals(tag)) {
+                    // compared with yesterday: each day's label on its bar, the day's humidity beside it
+                    View compared = shown.findViewById(R.id.dc_comparator_view);
+                    for (int[] row : new int[][] {{R.string.today, R.id.htv_today, R.id.htv_today_value},
+                            {R.string.yesterday, R.id.htv_yesterday, R.id.htv_yesterday_value}}) {
+                        TextView label = compared.findViewById(row[1]);
+                        TextView value = compared.findViewById(row[2]);
+                        assertEquals(app.getString(row[0]), label.getText().toString());
+                        assertTrue(value.getText().toString(), value.getText().toString().matches("\\d+%")
+                                && value.getWidth() > 0 && value.getHeight() > 0 && value.getLeft() >= label.getRight());
+                    }
                 } else if ("feeling_temp".equals(tag)) {
                     View compared = shown.findViewById(R.id.temperature_container);
                     assertEquals(app.getString(R.string.yesterday),
@@ -297,7 +308,7 @@ public class SecondPageActivityTest {
                 draw(page);
             }
             assertTrue(seen.toString(), seen.containsAll(List.of("15d_weather", "travel_assistant", "typhoon", "news",
-                    "feeling_temp")));
+                    "feeling_temp", "humidity")));
 
             // back on the home page, which draws its weather icons again
             page.onBackPressed();
