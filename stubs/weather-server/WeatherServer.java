@@ -434,13 +434,7 @@ public final class WeatherServer {
             : "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title></head><body><h1>"
             + title + "</h1><p>" + about + "</p><p>Agreement " + number + ", language " + lang + "</p></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        sendPage(ex, title == null ? 404 : 200, html);
     }
 
     /**
@@ -456,10 +450,15 @@ public final class WeatherServer {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
             + "content=\"width=device-width\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + about
             + "</p></body></html>";
+        sendPage(ex, 200, html);
+    }
+
+    /** Answers an HTML page with the given status. */
+    static void sendPage(HttpExchange ex, int status, String html) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200");
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
@@ -506,13 +505,7 @@ public final class WeatherServer {
             : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
             + "<title>" + title + "</title></head><body><h1>" + title + "</h1>" + place + "<p>Map of vendor "
             + vendorKind[0].replaceAll("[^a-z]", "") + "</p></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + (title == null ? 404 : 200));
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(title == null ? 404 : 200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        sendPage(ex, title == null ? 404 : 200, html);
     }
 
     /**
