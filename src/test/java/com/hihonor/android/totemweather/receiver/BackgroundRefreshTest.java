@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -153,7 +154,9 @@ public class BackgroundRefreshTest {
     public void aTimeChangeWithoutAutoUpdateArmsTheDailyAlarmForNinePm() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
-        // the menu's "no update" pick (with the no-update item, ro.feature.weather.add_no_update_item)
+        // the menu's "no update" pick (with the no-update item, ro.feature.weather.add_no_update_item; without it the
+        // listener's start turns auto update back on)
+        ShadowSystemProperties.override("ro.feature.weather.add_no_update_item", "true");
         WeatherSettings.setAutoUpdate(app, false);
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         alarms.cancelAll();
