@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The app started in the process the manifest gives its pages (":ui"), as a device starts it: on a China-issued
- * device in China located in a coastal city, the detail page has a Tides tab with the weather server's tides.
+ * device in China located in a coastal city, the detail page has a Tides tab with the weather server's tides, and
+ * the home page shows tide, feels-like and sunrise/sunset cards that open their tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "b+zh+Hans+CN")
@@ -130,6 +131,75 @@ public class PageProcessTest {
                 server.waitFor();
             }
         }
+    }
+
+    @Test
+    public void aCoastalCitysHomeShowsItsTideFeelsLikeAndSunCardsEachOpeningItsTab() throws Exception {
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
+        Application app = AppStart.createApplicationFor(context -> new ComponentName(context, WeatherHome.class));
+        new HomeCityWeatherTest().freshObserver();
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        Process server = LocalWeatherServer.start();
+        try {
+            ZonedDateTime before = ZonedDateTime.now(CHINA);
+            // located in Qingdao, whose tides the app fetches with its weather
+            WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 36.067, 120.383);
+            HomeCityWeatherTest.waitFor(() -> card(home, 31) != null && card(home, 31).isShown());
+            assertNotNull("no tide card", card(home, 31));
+            TextView height = card(home, 31).findViewById(R.id.tidal_height_tv);
+            ZonedDateTime after = ZonedDateTime.now(CHINA);
+            List<String> hourLevels = new ArrayList<>();
+            for (ZonedDateTime time : new ZonedDateTime[] {before, after}) {
+                hourLevels.add(app.getString(R.string.tide_height, metres(hourLevel(serverTides(time), time)))
+                        .replace(" ", ""));
+            }
+            assertTrue(height.getText() + " in " + hourLevels, hourLevels.contains(plain(height)));
+            assertTrue(height.isShown());
+            // the Wind card's title row above its compass
+            HomeCityWeatherTest.waitFor(() -> card(home, 9) != null && card(home, 9).isShown());
+            int[] title = new int[2];
+            int[] compass = new int[2];
+            card(home, 9).findViewById(R.id.item_title).getLocationOnScreen(title);
+            card(home, 9).findViewById(R.id.wind_view).getLocationOnScreen(compass);
+            assertTrue(title[1] + " above " + compass[1], title[1] < compass[1]);
+            // the tide, feels-like and sunrise/sunset cards, each tapped as laid out, open their tab
+            String[] tabs = {"tidal", "feeling_temp", "sunrise_sunset"};
+            int[] kinds = {31, 27, 10};
+            for (int i = 0; i < kinds.length; i++) {
+                int kind = kinds[i];
+                HomeCityWeatherTest.waitFor(() -> card(home, kind) != null && card(home, kind).isShown());
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // only the page the tap opens is looked at
+                }
+                card(home, kind).performClick();
+                Intent opened = shadowOf(app).getNextStartedActivity();
+                assertNotNull("no detail page started for card " + kind, opened);
+                SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, opened).setup().get();
+                idle();
+                assertEquals(tabs[i], SecondPageActivity.getCurrentTag(page));
+            }
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The home page's card of that kind (MagicWeatherAdapter's kinds), scrolled into view, or null. */
+    private static View card(WeatherHome home, int kind) {
+        MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+        List<BaseCard> cards = page == null || page.mRecyclerView.getAdapter() == null ? List.of()
+                : ((MagicWeatherAdapter) page.mRecyclerView.getAdapter()).getCurrentList();
+        for (int i = 0; i < cards.size(); i++) {
+            if (cards.get(i).kind == kind) {
+                page.mRecyclerView.scrollToPosition(i);
+                RecyclerView.ViewHolder card = page.mRecyclerView.findViewHolderForAdapterPosition(i);
+                return card == null ? null : card.itemView;
+            }
+        }
+        return null;
     }
 
     /** The daily forecast list of the home page's shown city, scrolled into view, or null. */

@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.CommonUtils2;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.ConsultationCard;
 import com.hihonor.android.totemweather.CoroutineErrorHandler;
+import com.hihonor.android.totemweather.DetailItem;
 import com.hihonor.android.totemweather.FloatFormatter;
 import com.hihonor.android.totemweather.ForEachConsumer;
 import com.hihonor.android.totemweather.ForecastCardFactory;
@@ -43,6 +44,7 @@ import com.hihonor.android.totemweather.MagicWeatherHandler;
 import com.hihonor.android.totemweather.MagicWeatherTask;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.TimeUtils2;
 import com.hihonor.android.totemweather.WeatherApplication;
 import com.hihonor.android.totemweather.WeatherCardPage;
 import com.hihonor.android.totemweather.WeatherDetailFactory;
@@ -493,6 +495,12 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                 cards.add(lifeIndex);
             }
             cards.add(WindInfoBean.create(application, weatherInfo));
+            if (weatherInfo.isSunriseSunsetValid()) {
+                long[] sun = weatherInfo.getDaySunRiseSet(System.currentTimeMillis());
+                DetailItem sunCard = new DetailItem(sun[0], sun[1], weatherInfo.mSunMobileLink);
+                sunCard.timeZone = weatherInfo.getWeatherTimeZone();
+                cards.add(sunCard);
+            }
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
             if (weatherInfo.isMoonDataValid()) {
                 cards.add(WeatherCardPage.fromWeatherInfo(weatherInfo));
@@ -506,6 +514,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             if (weatherInfo.isHumidityValid()) {
                 halfCards.add(WeatherDetailFactory.buildHumidityBean(application, weatherInfo));
             }
+            if (weatherInfo.isFeelingTempValid()) {
+                halfCards.add(TimeUtils2.buildFeelingTempCard(application, weatherInfo));
+            }
             if (weatherInfo.isVisibilityValid()) {
                 halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
             }
@@ -514,13 +525,16 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             if (!weatherInfo.getFeedViewCardDataList().isEmpty()) {
                 cards.add(ConsultationCard.create(weatherInfo, false));
             }
+            if (weatherInfo.isTidalValid()) {
+                cards.add(TimeUtils2.buildHomeTidalBean(application, weatherInfo));
+            }
             // IndexBeanFactory leaves a bean without allergy items untitled: no card then
             if (allergy != null && allergy.getItems() != null && !allergy.getItems().isEmpty()) {
                 cards.add(allergy);
             }
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
         }
-        // The small detail cards (air, UV, pressure, humidity, visibility) take half a row
+        // The small detail cards (air, UV, pressure, humidity, feels-like, visibility) take half a row
         // (AppUtils.getCardDrawable's span 3), the others the whole row.
         for (BaseCard card : cards) {
             card.priority = halfCards.contains(card) ? SPAN_COUNT / 2 : SPAN_COUNT;
