@@ -1022,7 +1022,7 @@ class WeatherConfigRepo : WeatherLoader {
 
     /** The stored city with this id, null when there is none. */
     fun queryCityInfo(cityId: Long, context: Context): CityInfo? {
-        return WeatherDataManager.getInstance(context).queryCityInfoById(cityId)
+        return WeatherDataManager.getInstance(context).queryCityInfoByCityId(cityId)
     }
 
     /** The stored weather of the city, null when there is none. */

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,9 +21,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
+import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -124,6 +129,53 @@ public class PageProcessTest {
             assertTrue(now.isShown());
             // the tab as the screen draws it, its chart's curve through the day's tides
             tides.draw(new Canvas(Bitmap.createBitmap(tides.getWidth(), tides.getHeight(), Bitmap.Config.ARGB_8888)));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /**
+     * A trip service asks the app's provider for a destination's weather; the launcher's destination card shows it, and
+     * its tap opens the detail page (in the page process) on the travel assistant for that destination.
+     */
+    @Test
+    @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
+    public void aDestinationCardOpensTheTravelAssistantOnItsCity() throws Exception {
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
+        Application app = AppStart.createApplicationFor(context -> new ComponentName(context, WeatherHome.class));
+        new HomeCityWeatherTest().freshObserver();
+        Process server = LocalWeatherServer.start();
+        try {
+            WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 36.067, 120.383);
+            HomeCityWeatherTest.waitFor(() -> days(home) != null && days(home).getChildCount() > 0);
+            Bundle trip = new Bundle();
+            trip.putString("cityname", "\u54c8\u5c14\u6ee8\u5e02");
+            trip.putString("date", ZonedDateTime.now(CHINA).plusDays(2).toLocalDate().toString());
+            app.getContentResolver().call(Uri.parse("content://com.hihonor.android.weather"), "query_city_weather_start",
+                    null, trip);
+            HomeCityWeatherTest.waitFor(() -> !WeatherDataManager.getInstance(app).queryCityInfoList(16).isEmpty());
+            CityInfo destination = (CityInfo) WeatherDataManager.getInstance(app).queryCityInfoList(16).get(0);
+
+            View card = CardProvidersTest.hostCard(R.layout.card_des_weather_4x2, 41);
+            View desView = card.findViewById(R.id.weather_des_card_view_42);
+            HomeCityWeatherTest.waitFor(() -> ((View) desView.getParent()).hasOnClickListeners());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // only the page the tap opens is looked at
+            }
+            assertTrue(((View) desView.getParent()).performClick());
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, opened).setup().get();
+            idle();
+            assertEquals("travel_assistant", SecondPageActivity.getCurrentTag(page));
+            // the page of the destination, which the travel assistant shows as the trip's end
+            assertEquals("\u54c8\u5c14\u6ee8", String.valueOf(page.getActionBar().getTitle()));
+            TextView end = shownTab(page, "travel_assistant").getView().findViewById(R.id.end_city_name);
+            assertEquals(destination.mCityNativeName, end.getText().toString());
+            assertTrue(end.isShown());
         } finally {
             if (server != null) {
                 server.destroy();

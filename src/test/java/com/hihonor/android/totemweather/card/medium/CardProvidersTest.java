@@ -194,7 +194,7 @@ public class CardProvidersTest {
         assertTrue(CityManager.getInstance().addCityInfo(app, city) > 0);
     }
 
-    private static View hostCard(int layoutId, int widgetId) {
+    public static View hostCard(int layoutId, int widgetId) {
         Application app = RuntimeEnvironment.getApplication();
         // The system answers the bind of the data service with the binder the service returns.
         IBinder binder = Robolectric.setupService(WeatherDataService.class).onBind(new Intent());
