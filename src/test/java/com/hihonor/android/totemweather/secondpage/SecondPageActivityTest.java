@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +54,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.push.sdk.HonorPushClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -284,6 +290,18 @@ public class SecondPageActivityTest {
                         assertTrue(value.getText().toString(), value.getText().toString().matches("\\d+%")
                                 && value.getWidth() > 0 && value.getHeight() > 0 && value.getLeft() >= label.getRight());
                     }
+                    // the big reading (e.g. 75%), each of its characters in a colour that stands out from the page
+                    TextView reading = shown.findViewById(R.id.tv_info_right_tip);
+                    assertTrue(reading.getText().toString(), reading.getText().toString().matches("\\d+%"));
+                    int ground = behind(page, reading);
+                    for (int c = 0; c < reading.getText().length(); c++) {
+                        int colour = reading.getCurrentTextColor();
+                        for (TextAppearanceSpan span : ((Spanned) reading.getText()).getSpans(c, c + 1,
+                                TextAppearanceSpan.class)) {
+                            colour = span.getTextColor() == null ? colour : span.getTextColor().getDefaultColor();
+                        }
+                        assertTrue(reading.getText() + " at " + c, contrast(colour, ground) >= 4.5);
+                    }
                 } else if ("feeling_temp".equals(tag)) {
                     View compared = shown.findViewById(R.id.temperature_container);
                     assertEquals(app.getString(R.string.yesterday),
@@ -345,6 +363,33 @@ public class SecondPageActivityTest {
             }
         }
         return null;
+    }
+
+    /** The colour the page shows most within the view's bounds, as drawn: what is behind its text. */
+    private static int behind(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                counts.merge(picture.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** The contrast ratio (WCAG) of a text colour, laid over the background, against that background. */
+    private static double contrast(int text, int background) {
+        float alpha = Color.alpha(text) / 255f;
+        int shown = Color.rgb(Math.round(Color.red(text) * alpha + Color.red(background) * (1 - alpha)),
+                Math.round(Color.green(text) * alpha + Color.green(background) * (1 - alpha)),
+                Math.round(Color.blue(text) * alpha + Color.blue(background) * (1 - alpha)));
+        double lighter = Math.max(Color.luminance(shown), Color.luminance(background));
+        double darker = Math.min(Color.luminance(shown), Color.luminance(background));
+        return (lighter + 0.05) / (darker + 0.05);
     }
 
     /** A finger's touch event at that fraction of the view's width, halfway down, where it is laid out. */
