@@ -766,10 +766,9 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   /**
-   * Stores the privacy status first, then turns the switch on.
+   * The agreement dialog reports its Agree button (1), not a privacy status: the switch is turned on.
    */
   public static void enableLocationSwitch(WidgetSettingActivity activity, int status) {
-    WeatherSettings.savePrivacyStatus(status, activity);
     activity.myLocationSwitch.setChecked(true);
   }
 

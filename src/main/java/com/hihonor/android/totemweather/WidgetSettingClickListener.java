@@ -12,8 +12,8 @@ public final class WidgetSettingClickListener implements IntDispatcher {
     }
 
     /**
-     * Type 0 stores the dialog result as the privacy status. Every other type stores it too and then
-     * turns the location switch on.
+     * Type 0 stores the full service dialog's result as the privacy status. Every other type (the
+     * agreement dialog's Agree) turns the location switch on.
      */
     @Override
     public final void dispatch(int i11) {

@@ -1,16 +1,20 @@
 package com.hihonor.android.totemweather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The widget's home-city setting page, opened from a widget: before the privacy consent it sends the user to the
- * privacy page; once the user agreed, it opens and lists the stored cities.
+ * privacy page; once the user agreed, it opens and lists the stored cities. In the basic service, turning on
+ * "my location" asks for the full service and the agreement first; agreeing to both turns it on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class) // the page's widget preview asks for wallpaper colours
@@ -76,5 +83,30 @@ public class WidgetSettingPageTest {
         assertFalse(page.isFinishing());
         ListView cities = page.findViewById(R.id.list);
         assertTrue(showsText(cities, "Beijing"));
+    }
+
+    @Test
+    public void myLocationInTheBasicServiceTurnsOnOnceTheUserAgrees() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        // the privacy statement's Disagree, then "Use the basic service"
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
+        assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+
+        Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
+        CompoundButton myLocation = page.findViewById(R.id.myLocation_switch);
+        assertFalse(myLocation.isChecked());
+        page.findViewById(R.id.mylocationView).performClick();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.weather_policy_agree);
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+        assertTrue(myLocation.isChecked());
+        // no dialog asks again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
