@@ -283,7 +283,9 @@ public class WeatherAboutActivity extends BaseFragmentActivity {
             Logger2.info("WeatherAboutActivity", "about_stop_service");
             AnalyticsUtils.reportClickEvent(getLocalClassName(), "about_menu_stop_service");
             final FragmentTransactionHelper alertDialogBuilder = new FragmentTransactionHelper(getFragmentManager());
-            alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(20, new ActivityCallback(this, 2)));
+            // Stop stores the withdrawal itself (AlertDialogFragment.stopService); the dialog's result is only the
+            // button pressed (Cancel reports 2), not a privacy status to store.
+            alertDialogBuilder.addDialog(AlertDialogFragment.newInstance(20, null));
             alertDialogBuilder.showNext();
         }
         // A null item is never handled and yields false.

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -42,10 +43,11 @@ import java.util.TimeZone;
 
 /**
  * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
- * user's data and sends the next start back to the privacy statement; a newer statement version the agreement
- * server reported is marked on the about page and offered for signing on the statement page; a forced agreement
- * refused in another region is asked for again at the start; the basic service mode keeps the coming hours' weather
- * off the home page, and agreeing to the full service from a link in that mode turns the usage statistics back on.
+ * user's data and sends the next start back to the privacy statement, while its Cancel keeps the service mode; a
+ * newer statement version the agreement server reported is marked on the about page and offered for signing on the
+ * statement page; a forced agreement refused in another region is asked for again at the start; the basic service
+ * mode keeps the coming hours' weather off the home page, and agreeing to the full service from a link in that mode
+ * turns the usage statistics back on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -81,6 +83,23 @@ public class PrivacyAgreementTest {
         Intent only = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), only.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingStopServiceLeavesABasicServiceUserInTheBasicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        // the privacy statement's Disagree, then "Use the basic service"
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
+        assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        shadowOf(about).clickMenuItem(R.id.about_stop_service);
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.cancel);
+        assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+        assertFalse(about.isFinishing());
     }
 
     @Test
