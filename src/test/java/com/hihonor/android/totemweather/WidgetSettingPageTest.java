@@ -101,7 +101,10 @@ public class WidgetSettingPageTest {
         Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
         CompoundButton myLocation = page.findViewById(R.id.myLocation_switch);
         assertFalse(myLocation.isChecked());
-        page.findViewById(R.id.mylocationView).performClick();
+        View row = page.findViewById(R.id.mylocationView);
+        // the row shows below the widget preview, where it can be touched
+        assertTrue(row.getHeight() > 0);
+        row.performClick();
         PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
         PrivacyChoicesTest.tapLatestDialogButton(R.string.weather_policy_agree);
         assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, app));
