@@ -22,6 +22,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,7 @@ import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherDataObserver;
 import com.hihonor.android.totemweather.WeatherExecutors;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
@@ -103,10 +106,14 @@ public class LauncherCardTest {
         }
     }
 
-    /** A launcher process starts with no widget data manager; the app's start has stored its temperature unit. */
+    /**
+     * A launcher process starts with no widget data manager; the app's process with no weather observer (an earlier
+     * test's would still listen in that test's application); the app's start has stored its temperature unit.
+     */
     @Before
     public void freshLauncher() throws InterruptedException {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
         CardProvidersTest.freshGlobalWorker();
         CardProvidersTest.settledStart();
         app = RuntimeEnvironment.getApplication();
@@ -254,6 +261,49 @@ public class LauncherCardTest {
         waitFor(() -> temperature.getText().length() > 0);
         assertEquals("10", shown(temperature));
         assertEquals("暴雨蓝色预警", ((TextView) card.findViewById(R.id.widget_alarm_text)).getText().toString());
+    }
+
+    @Test
+    public void aCitySearchedInTheCardsPickerAndTouchedIsShownByTheCard() throws Exception {
+        // Beijing, the home city, on a medium card; the device online with the local weather server
+        SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
+        LocalWeatherServer.goOnline(app);
+        View card = place(new MediumCardWeatherProvider(), 45);
+        TextView cityName = card.findViewById(R.id.city_name);
+        waitFor(() -> "Beijing".contentEquals(cityName.getText()));
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(app, EditCardActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 45);
+        Activity page = Robolectric.buildActivity(EditCardActivity.class, configure).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditCardActivityTest.tap(page, page.findViewById(R.id.lyt_city));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(EditCityActivity.class, pick).setup().get();
+        WeatherExecutors.submitSingle(() -> { }).get(5, TimeUnit.SECONDS); // the stored cities, read in the back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.weather_card_add_city_tip), picker.getActionBar().getTitle().toString());
+
+        // the user types "Paris" into the search box; the server's answer shows in the result list
+        SearchView search = picker.findViewById(R.id.auto_complete_textview);
+        ((TextView) search.findViewById(app.getResources().getIdentifier("search_src_text", "id", "android")))
+                .setText("Paris");
+        ListView results = picker.findViewById(R.id.city_history_list);
+        waitFor(() -> results.isShown() && results.getChildCount() > 0);
+        View paris = null;
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (((TextView) results.getChildAt(i).findViewById(android.R.id.text1)).getText().toString()
+                    .startsWith("Paris")) {
+                paris = results.getChildAt(i);
+            }
+        }
+        assertTrue(paris != null && paris.isShown() && paris.getHeight() > 0);
+
+        // a touch on it: the city is added, its weather fetched, and the picker hands it back to the editor
+        EditCardActivityTest.tap(picker, paris);
+        waitFor(picker::isFinishing);
+        assertTrue(picker.isFinishing());
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> "Paris".contentEquals(cityName.getText()));
+        assertEquals("Paris", cityName.getText().toString());
     }
 
     /**

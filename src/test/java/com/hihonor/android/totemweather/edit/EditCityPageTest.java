@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The card's city picker (EditCardActivity.startEditCity): it opens with its search box and lists the stored cities.
+ * The card's city picker (EditCardActivity.startEditCity): it opens with its search box and lists the stored cities;
+ * a touch on its sheet's handle folds the sheet and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCityPageTest {
@@ -52,5 +54,20 @@ public class EditCityPageTest {
         TextView first = usual.getChildAt(0).findViewById(R.id.cityName);
         assertTrue(first.isShown());
         assertEquals("Beijing", first.getText().toString());
+    }
+
+    @Test
+    public void aTouchOnTheSheetsHandleFoldsTheSheetAndClosesThePicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = Robolectric.buildActivity(EditCityActivity.class,
+                new Intent(app, EditCityActivity.class).putExtra("card_widget_id", 1)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View handle = page.findViewById(R.id.sheet_indicate);
+        assertTrue(handle.isShown() && handle.getHeight() > 0);
+        assertFalse(page.isFinishing());
+
+        EditCardActivityTest.tap(page, handle);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the sheet slides down
+        assertTrue(page.isFinishing());
     }
 }
