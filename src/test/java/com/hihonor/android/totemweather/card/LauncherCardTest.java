@@ -306,6 +306,33 @@ public class LauncherCardTest {
         assertEquals("Paris", cityName.getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aMediumCardShowsItsCitysAlertLevelAndText() throws Exception {
+        // a China device in Chinese; Beijing with a yellow rainstorm warning in force
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        WeatherSettings.savePrivacyStatus(2, app);
+        WeatherInfo weather = CardProvidersTest.weather("101010100", 50.0f);
+        WeatherAlarm alarm = new WeatherAlarm();
+        alarm.mAlarmTypeName = "暴雨";
+        alarm.mAlarmContent = "预计未来六小时有暴雨";
+        alarm.mLevel = 2;
+        alarm.mObservationtime = System.currentTimeMillis();
+        alarm.setEndTime(System.currentTimeMillis() + 6 * 3_600_000L);
+        weather.mWeatherAlarms = new ArrayList<>(List.of(alarm));
+        CityInfo beijing = new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY);
+        beijing.mCityName = "Beijing";
+        CardProvidersTest.store(beijing, weather);
+        View card = place(new MediumCardWeatherProvider(), 46);
+        TextView text = card.findViewById(R.id.widget_alarm_text);
+        waitFor(() -> text.isShown() && text.getWidth() > 0);
+        assertEquals("暴雨黄色预警", text.getText().toString());
+        assertTrue(text.isShown() && text.getHeight() > 0);
+        View level = card.findViewById(R.id.widget_alarm_level);
+        assertTrue(level.isShown() && level.getWidth() > 0 && level.getHeight() > 0);
+        assertEquals(R.drawable.widget_card_alarm_yellow_16, shadowOf(level.getBackground()).getCreatedFromResId());
+    }
+
     /**
      * Places the provider's card as the launcher does: the id bound, the provider's APPWIDGET_UPDATE, and the
      * initial layout its card info names hosted in the widget view for that id.
