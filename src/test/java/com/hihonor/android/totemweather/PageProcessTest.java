@@ -231,6 +231,14 @@ public class PageProcessTest {
             TextView end = shownTab(page, "travel_assistant").getView().findViewById(R.id.end_city_name);
             assertEquals(destination.mCityNativeName, end.getText().toString());
             assertTrue(end.isShown());
+            // "Check the weather": the chart's tip compares the two cities by the degrees between them
+            View tab = shownTab(page, "travel_assistant").getView();
+            tab.findViewById(R.id.loading_btn).performClick();
+            HomeCityWeatherTest.waitFor(() -> ((TextView) shownTab(page, "travel_assistant").getView()
+                    .findViewById(R.id.tips)).getText().toString().contains("\u54c8\u5c14\u6ee8"));
+            String tip = ((TextView) shownTab(page, "travel_assistant").getView().findViewById(R.id.tips)).getText()
+                    .toString();
+            assertTrue(tip, tip.matches(".+ is \\d+\u00b0 (warmer|colder) than .+") && tip.contains("\u54c8\u5c14\u6ee8"));
         } finally {
             if (server != null) {
                 server.destroy();
