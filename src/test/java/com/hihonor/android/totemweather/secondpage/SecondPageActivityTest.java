@@ -263,6 +263,9 @@ public class SecondPageActivityTest {
                             ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
                     // the located city is the origin, named by its own name, not by its province's (四川)
                     assertEquals("成都", ((TextView) shown.findViewById(R.id.start_city_name)).getText().toString());
+                    // the row's From label and date stand out from the dark page
+                    assertStandsOut(page, shown.findViewById(R.id.start_city_desc));
+                    assertStandsOut(page, shown.findViewById(R.id.start_city_time));
                 } else if ("typhoon".equals(tag) || "news".equals(tag)) {
                     String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
                             : "http://127.0.0.1/rain-full";
@@ -379,6 +382,12 @@ public class SecondPageActivityTest {
             }
         }
         return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** The text's colour has a contrast of at least 4.5 against the colour drawn behind it. */
+    private static void assertStandsOut(Activity activity, TextView text) {
+        assertTrue(text.getText() + " " + Integer.toHexString(text.getCurrentTextColor()),
+                contrast(text.getCurrentTextColor(), behind(activity, text)) >= 4.5);
     }
 
     /** The contrast ratio (WCAG) of a text colour, laid over the background, against that background. */
