@@ -257,6 +257,11 @@ public class SecondPageActivityTest {
                     RecyclerView columns = shown.findViewById(R.id.secondary_day_forecast_recyclerview);
                     assertTrue(columns.getChildCount() > 2);
                     assertTrue(columns.getChildAt(0).getWidth() * 3 <= columns.getWidth());
+                    // a column's day, date, weather and temperature stand out from the page
+                    for (int id : new int[] {R.id.tv_day_of_week, R.id.tv_date_time, R.id.tv_day_weather_desc,
+                            R.id.tv_day_weather_temp}) {
+                        assertStandsOut(page, columns.getChildAt(1).findViewById(id));
+                    }
                 } else if ("travel_assistant".equals(tag)) {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
                     assertEquals(app.getString(R.string.travel_assist_search),
