@@ -252,6 +252,8 @@ public class SecondPageActivityTest {
                 idle(20);
                 String tag = SecondPageActivity.getCurrentTag(page);
                 seen.add(tag);
+                // the selected tab's label stands out from its highlight
+                assertStandsOut(page, tabs.getTabTextView(i));
                 View shown = shownPage(page, tag);
                 if ("15d_weather".equals(tag)) {
                     RecyclerView columns = shown.findViewById(R.id.secondary_day_forecast_recyclerview);
@@ -266,6 +268,7 @@ public class SecondPageActivityTest {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
                     assertEquals(app.getString(R.string.travel_assist_search),
                             ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
+                    assertStandsOut(page, shown.findViewById(R.id.loading_btn_text));
                     // the located city is the origin, named by its own name, not by its province's (四川)
                     assertEquals("成都", ((TextView) shown.findViewById(R.id.start_city_name)).getText().toString());
                     // the row's From label and date stand out from the dark page
