@@ -252,17 +252,28 @@ public class SecondPageActivityTest {
                 idle(20);
                 String tag = SecondPageActivity.getCurrentTag(page);
                 seen.add(tag);
+                // the selected tab's label stands out from its highlight
+                assertStandsOut(page, tabs.getTabTextView(i));
                 View shown = shownPage(page, tag);
                 if ("15d_weather".equals(tag)) {
                     RecyclerView columns = shown.findViewById(R.id.secondary_day_forecast_recyclerview);
                     assertTrue(columns.getChildCount() > 2);
                     assertTrue(columns.getChildAt(0).getWidth() * 3 <= columns.getWidth());
+                    // a column's day, date, weather and temperature stand out from the page
+                    for (int id : new int[] {R.id.tv_day_of_week, R.id.tv_date_time, R.id.tv_day_weather_desc,
+                            R.id.tv_day_weather_temp}) {
+                        assertStandsOut(page, columns.getChildAt(1).findViewById(id));
+                    }
                 } else if ("travel_assistant".equals(tag)) {
                     assertTrue(shown.findViewById(R.id.loading_btn).isShown());
                     assertEquals(app.getString(R.string.travel_assist_search),
                             ((TextView) shown.findViewById(R.id.loading_btn_text)).getText().toString());
+                    assertStandsOut(page, shown.findViewById(R.id.loading_btn_text));
                     // the located city is the origin, named by its own name, not by its province's (四川)
                     assertEquals("成都", ((TextView) shown.findViewById(R.id.start_city_name)).getText().toString());
+                    // the row's From label and date stand out from the dark page
+                    assertStandsOut(page, shown.findViewById(R.id.start_city_desc));
+                    assertStandsOut(page, shown.findViewById(R.id.start_city_time));
                 } else if ("typhoon".equals(tag) || "news".equals(tag)) {
                     String link = "typhoon".equals(tag) ? app.getString(R.string.zm_typhoon_normal_link)
                             : "http://127.0.0.1/rain-full";
@@ -379,6 +390,12 @@ public class SecondPageActivityTest {
             }
         }
         return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** The text's colour has a contrast of at least 4.5 against the colour drawn behind it. */
+    private static void assertStandsOut(Activity activity, TextView text) {
+        assertTrue(text.getText() + " " + Integer.toHexString(text.getCurrentTextColor()),
+                contrast(text.getCurrentTextColor(), behind(activity, text)) >= 4.5);
     }
 
     /** The contrast ratio (WCAG) of a text colour, laid over the background, against that background. */
