@@ -89,7 +89,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
             val keyWord = CityInfo()
             keyWord.mCityName = query
             WeatherDataManager.getInstance(context).queryCityOnline(7, Bundle(), keyWord)
-        } as List<*>
+        } as List<*>? ?: emptyList<CityInfo>()
     }
 
     fun requestWhiteConfig() {

@@ -163,6 +163,27 @@ public class SearchCityActivityTest {
         }
     }
 
+    @Test
+    public void aChineseSearchWithNoMatchSaysSo() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+            ((SearchView) search.findViewById(R.id.searchView)).setQuery("北极熊镇", false);
+            TextView noCity = search.findViewById(R.id.layout_no_city);
+            waitFor(noCity::isShown);
+            assertTrue(noCity.isShown());
+            assertEquals(search.getString(R.string.search_no_city), noCity.getText().toString());
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
     static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
