@@ -138,6 +138,31 @@ public class HomeCardsTest {
         assertTrue(list.findViewHolderForAdapterPosition(last).itemView.isShown());
     }
 
+    @Test
+    public void theFeelsLikeCardOfACityFeelingItsActualTemperatureSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = openCityWithFullWeather(app, weather -> {
+            // the felt temperatures a reply gives, the same as the actual ones
+            weather.mRealfeel = weather.mTemperature;
+            for (WeatherHourForecast hour : weather.mHourForecastInfos) {
+                hour.mFeelingTemperature = (int) hour.mTemperature;
+            }
+            for (int i = 0; i < weather.mDayForecastInfos.size(); i++) {
+                weather.mDayForecastInfos.valueAt(i).mFeelTempMax = weather.mTemperature;
+                weather.mDayForecastInfos.valueAt(i).mFeelTempMin = weather.mTemperature;
+            }
+        });
+        int feelsLike = kinds(list).indexOf(27);
+        assertTrue(kinds(list).toString(), feelsLike >= 0);
+        list.scrollToPosition(feelsLike);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(feelsLike) != null);
+        View card = list.findViewHolderForAdapterPosition(feelsLike).itemView;
+        TextView felt = card.findViewById(R.id.tv_temperature_or_humidity);
+        TextView actual = card.findViewById(R.id.tv_actual_temperature);
+        assertTrue(actual.getText() + " / " + felt.getText(), actual.getText().toString().endsWith(felt.getText().toString()));
+        assertEquals("Feels about the same", ((TextView) card.findViewById(R.id.tv_bottom_tips)).getText().toString());
+    }
+
     /**
      * The home page of a stored city with full weather (with what {@code more} adds to it); its card list once the
      * hourly card is in it.
