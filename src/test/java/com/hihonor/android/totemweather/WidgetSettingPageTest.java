@@ -122,19 +122,24 @@ public class WidgetSettingPageTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
         statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertWholeSentences(app, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
         Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
         page.findViewById(R.id.mylocationView).performClick();
         PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
         ShadowLooper.idleMainLooper();
-        View agreement = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String message = ((TextView) agreement.findViewById(R.id.dialog_msg_detail)).getText().toString();
-        // each whole sentence it is filled with stands on its own: after a sentence's end, and followed by the next
+        assertWholeSentences(app, ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Each whole sentence a dialog's message is filled with stands on its own: after a sentence's end or a colon, and followed by the next. */
+    private static void assertWholeSentences(Application app, View dialog) {
+        String message = ((TextView) dialog.findViewById(R.id.dialog_msg_detail)).getText().toString();
         for (int sentence : new int[] {R.string.welcome_20190808_4, R.string.welcome_20190808_5,
                 R.string.user_agreement_use_sentences}) {
             String text = app.getString(sentence);
             int at = message.indexOf(text);
-            assertTrue(message, at > 0 && message.startsWith(". ", at - 2));
+            assertTrue(message, at > 0 && (message.startsWith(". ", at - 2) || message.startsWith(": ", at - 2)));
             int end = at + text.length();
             assertTrue(message, end == message.length() || message.charAt(end) == ' ');
         }
