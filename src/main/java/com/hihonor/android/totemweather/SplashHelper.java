@@ -16,7 +16,9 @@ public final class SplashHelper {
     /**
      * Once the privacy statement is agreed, the agreement (AMS) switch that the cloud config item
      * AMS_ACCESS_SWITCH stored is read again, so later agreement checks see its current value.
-     * Before agreement nothing is changed.
+     * With no supplier list stored at all (a fresh install), the list is fetched from the cloud
+     * (config category "supplier"), also in the special window, so the weather request that
+     * follows has suppliers to ask. Before agreement nothing is changed.
      */
     public static void checkAgreement(Context context, String from) {
         if (WeatherSettings.getPrivacyStatus(context)) {
@@ -24,6 +26,9 @@ public final class SplashHelper {
             return;
         }
         AmsLogicManager.getInstance().refreshAmsSwitch();
+        if (ApiInfoCache.readVendorList(context).isEmpty()) {
+            ApiInfoCache.requestApiFromCloud(context);
+        }
     }
 
     /**

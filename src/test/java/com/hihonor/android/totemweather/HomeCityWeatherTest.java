@@ -192,6 +192,43 @@ public class HomeCityWeatherTest {
     }
 
     @Test
+    public void aFirstStartInTheRushHoursGetsTheLocatedCitysWeatherFromTheServer() throws Exception {
+        TimeZone hostZone = TimeZone.getDefault();
+        // the device's clock at 18:xx, inside the evening rush hours (17:00-19:59), whatever the machine's hour
+        TimeZone.setDefault(BackgroundRefreshTest.zoneAt(18));
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // a fresh install (no vendor list stored), online and located in Chengdu
+            LocalWeatherServer.goOnline(app);
+            locateInChengdu(app);
+            // the launcher start, Agree on the privacy statement, and the home page it opens
+            Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
+            statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
+                    WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
+            // the user allows location when the home page asks for it
+            ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(ask.requestedPermissions);
+            home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                    new int[ask.requestedPermissions.length]);
+            // the located city's weather comes from the server: stored, and its page shows the temperature
+            float fahrenheit = ParseUtils.toFahrenheit(serverTemperature("1005"));
+            waitFor(() -> Math.abs(locatedTemperature(app) - fahrenheit) <= 1.0f
+                    && shownTemperature(home).matches("-?\\d+"));
+            assertEquals(fahrenheit, locatedTemperature(app), 1.0f);
+            assertEquals(fahrenheit, Float.parseFloat(shownTemperature(home)), 1.0f);
+        } finally {
+            TimeZone.setDefault(hostZone);
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    @Test
     public void theLocatedCitysHourlyStripShowsTheServersHoursFromNowOn() throws Exception {
         Process server = LocalWeatherServer.start();
         try {

@@ -217,11 +217,8 @@ public class BackgroundRefreshTest {
         waitForGuangzhou(app);
     }
 
-    /**
-     * A zone where it is that hour now. The tests' device stays out of the rush hours (7-9, 17-19), when a weather
-     * request without a vendor list from the cloud asks no server (DateUtils2.isRushHour, WeatherRequestCachePool).
-     */
-    private static TimeZone zoneAt(int hour) {
+    /** A zone where it is that hour now (the rush hours are 7-9 and 17-19, DateUtils2.isRushHour). */
+    public static TimeZone zoneAt(int hour) {
         int offset = (hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
         return TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+03d:00", offset));
     }
