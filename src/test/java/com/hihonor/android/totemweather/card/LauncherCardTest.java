@@ -246,6 +246,8 @@ public class LauncherCardTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         WeatherInfo weather = CardProvidersTest.weather("101010100", 50.0f);
         WeatherAlarm alarm = new WeatherAlarm();
+        // every server alarm has its id (the parsers set it); a refresh stores the alarms again by it
+        alarm.mAlarmId = "alarm-1";
         alarm.mAlarmTypeName = "暴雨";
         alarm.mAlarmContent = "预计未来六小时有暴雨";
         alarm.mLevel = 1;
@@ -314,6 +316,8 @@ public class LauncherCardTest {
         WeatherSettings.savePrivacyStatus(2, app);
         WeatherInfo weather = CardProvidersTest.weather("101010100", 50.0f);
         WeatherAlarm alarm = new WeatherAlarm();
+        // every server alarm has its id (the parsers set it); a refresh stores the alarms again by it
+        alarm.mAlarmId = "alarm-1";
         alarm.mAlarmTypeName = "暴雨";
         alarm.mAlarmContent = "预计未来六小时有暴雨";
         alarm.mLevel = 2;
