@@ -121,7 +121,7 @@ public class HomeCityWeatherTest {
             // the server's Beijing (stubs/weather-server/cities.csv), stored with weather the server never gives
             storeCity(app, "1001", "Beijing", 99.0f, 18, true);
             LocalWeatherServer.goOnline(app);
-            // the vendor list, which the app fetches before a request only outside rush hour
+            // the vendor list, which the app renews before a request only outside rush hour
             ApiInfoCache.requestApiFromCloud(app);
             WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
             TextView title = home.findViewById(R.id.tv_title_view);

@@ -76,7 +76,7 @@ public class CityWeatherServiceTest {
             Application app = RuntimeEnvironment.getApplication();
             WeatherSettings.savePrivacyStatus(2, app);
             LocalWeatherServer.goOnline(app);
-            // the vendor list, which the app fetches before a request only outside rush hour
+            // the vendor list, which the app renews before a request only outside rush hour
             ApiInfoCache.requestApiFromCloud(app);
             IBinder service = bindAndRegister(app);
             call(service, 3, data -> writeRequest(data, 0, "cityId:1018", 0, 0)); // the server's Cairo

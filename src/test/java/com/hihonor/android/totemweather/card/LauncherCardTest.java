@@ -131,7 +131,7 @@ public class LauncherCardTest {
         city.setAsHomeCity(true);
         assertTrue(CityDataFacade.getInstance(app).addCityInfo(city) > 0);
         LocalWeatherServer.goOnline(app);
-        // the vendor list, which the app fetches before a request only outside rush hour
+        // the vendor list, which the app renews before a request only outside rush hour
         ApiInfoCache.requestApiFromCloud(app);
         // what the widgets' refresh timer sends
         app.sendBroadcast(new Intent("com.hihonor.android.totemweather.action.WIDGET_AUTO_REFRESH")
