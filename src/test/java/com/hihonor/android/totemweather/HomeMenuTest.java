@@ -10,8 +10,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -35,7 +39,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home page's menu (menu button, top right): the update interval chosen in its dialog is stored, the temperature
@@ -125,6 +132,48 @@ public class HomeMenuTest {
         HomeCityWeatherTest.waitFor(() -> "77°".equals(textOf(R.id.tv_day_weather_temp)));
         assertEquals("77°", textOf(R.id.tv_day_weather_temp));
         assertEquals(1, WeatherSettings.getTempUnitFromSharedPrefs(app));
+    }
+
+    @Test
+    public void unitDialogChoicesStandOutFromTheDialog() {
+        clickMenuItem(R.id.switch_temperature_unit_view);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        TextView celsius = (TextView) dialog.getListView().getChildAt(0);
+        assertTrue(celsius.getText().toString(), celsius.getText().toString().startsWith("Celsius"));
+        double contrast = drawnContrast(dialog.getWindow().getDecorView(), celsius);
+        assertTrue(celsius.getText() + " at " + contrast, contrast >= 4.5);
+    }
+
+    /**
+     * The contrast ratio (WCAG) of a text as drawn in its window: the colour shown most where its line lies (what is
+     * behind it) against the colour there that differs from it most (the text's own).
+     */
+    public static double drawnContrast(View root, TextView text) {
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        int left = at[0] + text.getTotalPaddingLeft() + Math.round(text.getLayout().getLineLeft(0));
+        // a label scrolled partly out of the window is measured where it shows
+        int right = Math.min(left + (int) Math.ceil(text.getLayout().getLineWidth(0)), picture.getWidth());
+        left = Math.max(left, 0);
+        int top = at[1] + text.getTotalPaddingTop();
+        int bottom = at[1] + text.getHeight() - text.getTotalPaddingBottom();
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                counts.merge(picture.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int behind = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        double most = 1;
+        for (int shown : counts.keySet()) {
+            double lighter = Math.max(Color.luminance(shown), Color.luminance(behind));
+            double darker = Math.min(Color.luminance(shown), Color.luminance(behind));
+            most = Math.max(most, (lighter + 0.05) / (darker + 0.05));
+        }
+        return most;
     }
 
     private String textOf(int id) {

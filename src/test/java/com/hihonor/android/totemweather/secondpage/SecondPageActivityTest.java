@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
+import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
@@ -254,6 +255,10 @@ public class SecondPageActivityTest {
                 seen.add(tag);
                 // the selected tab's label stands out from its highlight
                 assertStandsOut(page, tabs.getTabTextView(i));
+                // so does the label of the tab before it (or after the first), dimmed on its own placeholder
+                TextView unselected = tabs.getTabTextView(i == 0 ? 1 : i - 1);
+                double dimmed = HomeMenuTest.drawnContrast(page.getWindow().getDecorView(), unselected);
+                assertTrue(unselected.getText() + " at " + dimmed, dimmed >= 4.5);
                 View shown = shownPage(page, tag);
                 if ("15d_weather".equals(tag)) {
                     RecyclerView columns = shown.findViewById(R.id.secondary_day_forecast_recyclerview);
