@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WeatherFeedbackTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedWeatherIsSentAndTheTimeKept() {
         Context app = RuntimeEnvironment.getApplication();
         WeatherSettings.savePrivacyStatus(2, app);
@@ -54,6 +56,23 @@ public class WeatherFeedbackTest {
         assertTrue(feedback.findViewById(R.id.description_view).isShown());
         assertEquals(feedback.getString(R.string.feedback_description),
                 ((TextView) feedback.findViewById(R.id.description_view)).getText().toString());
+
+        // the title and the weather names read on the page's weather background, the button lies below the grid
+        ViewGroup bar = feedback.findViewById(R.id.tool_bar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                title = (TextView) bar.getChildAt(i);
+            }
+        }
+        View window = feedback.getWindow().getDecorView();
+        assertTrue(HomeMenuTest.drawnContrast(window, title) >= 4.5);
+        assertTrue(HomeMenuTest.drawnContrast(window, grid.getChildAt(0).findViewById(R.id.text)) >= 4.5);
+        int[] gridAt = new int[2];
+        int[] sendAt = new int[2];
+        grid.getLocationInWindow(gridAt);
+        send.getLocationInWindow(sendAt);
+        assertTrue(sendAt[1] >= gridAt[1] + grid.getHeight());
 
         View rain = grid.getChildAt(4).findViewById(R.id.feedback_content);
         rain.performClick();
