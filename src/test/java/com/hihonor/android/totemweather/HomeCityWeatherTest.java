@@ -199,20 +199,8 @@ public class HomeCityWeatherTest {
         Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // a fresh install (no vendor list stored), online and located in Chengdu
-            LocalWeatherServer.goOnline(app);
-            locateInChengdu(app);
-            // the launcher start, Agree on the privacy statement, and the home page it opens
-            Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
-            statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
-                    WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
-            // the user allows location when the home page asks for it
-            ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
-            shadowOf(app).grantPermissions(ask.requestedPermissions);
-            home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
-                    new int[ask.requestedPermissions.length]);
+            // a fresh install (no vendor list stored), located in Chengdu
+            WeatherHome home = firstStartInChengdu(app);
             // the located city's weather comes from the server: stored, and its page shows the temperature
             float fahrenheit = ParseUtils.toFahrenheit(serverTemperature("1005"));
             waitFor(() -> Math.abs(locatedTemperature(app) - fahrenheit) <= 1.0f
@@ -361,7 +349,6 @@ public class HomeCityWeatherTest {
         Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ApiInfoCache.requestApiFromCloud(app);
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
                 WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
         // the user allows location when the home page asks for it

@@ -87,14 +87,8 @@ public class WidgetSettingPageTest {
 
     @Test
     public void myLocationInTheBasicServiceTurnsOnOnceTheUserAgrees() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowSystemProperties.override("msc.config.optb", "156");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        // the privacy statement's Disagree, then "Use the basic service"
-        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        Application app = disagreeOnTheStatementWithLocationAllowed();
+        // then "Use the basic service"
         PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
         assertEquals(3, WeatherSettings.getPrivacyStatusWithDefault(1, app));
 
@@ -115,13 +109,7 @@ public class WidgetSettingPageTest {
 
     @Test
     public void theAgreementDialogAfterTurnOnReadsAsWholeSentences() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowSystemProperties.override("msc.config.optb", "156");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
-        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        Application app = disagreeOnTheStatementWithLocationAllowed();
         ShadowLooper.idleMainLooper();
         assertWholeSentences(app, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
@@ -130,6 +118,18 @@ public class WidgetSettingPageTest {
         PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
         ShadowLooper.idleMainLooper();
         assertWholeSentences(app, ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** A China-issued device with location allowed and on: the privacy statement's Disagree, which asks for a service. */
+    private static Application disagreeOnTheStatementWithLocationAllowed() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Activity statement = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        statement.findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        return app;
     }
 
     /** Each whole sentence a dialog's message is filled with stands on its own: after a sentence's end or a colon, and followed by the next. */

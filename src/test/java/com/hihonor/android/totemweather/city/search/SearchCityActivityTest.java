@@ -144,34 +144,23 @@ public class SearchCityActivityTest {
 
     @Test
     public void aSearchWithNoMatchSaysSo() throws Exception {
-        Process server = LocalWeatherServer.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            LocalWeatherServer.goOnline(app);
-            ShadowSystemProperties.override("msc.config.optb", "156");
-            Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
-            ((SearchView) search.findViewById(R.id.searchView)).setQuery("Xyzzyq", false);
-            TextView noCity = search.findViewById(R.id.layout_no_city);
-            waitFor(noCity::isShown);
-            assertTrue(noCity.isShown());
-            assertEquals(search.getString(R.string.search_no_city), noCity.getText().toString());
-        } finally {
-            if (server != null) {
-                server.destroy();
-                server.waitFor();
-            }
-        }
+        assertNoMatchLineFor("Xyzzyq");
     }
 
     @Test
     public void aChineseSearchWithNoMatchSaysSo() throws Exception {
+        assertNoMatchLineFor("北极熊镇");
+    }
+
+    /** A search on the local server that matches no city shows the no-match line. */
+    private static void assertNoMatchLineFor(String query) throws Exception {
         Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             LocalWeatherServer.goOnline(app);
             ShadowSystemProperties.override("msc.config.optb", "156");
             Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
-            ((SearchView) search.findViewById(R.id.searchView)).setQuery("北极熊镇", false);
+            ((SearchView) search.findViewById(R.id.searchView)).setQuery(query, false);
             TextView noCity = search.findViewById(R.id.layout_no_city);
             waitFor(noCity::isShown);
             assertTrue(noCity.isShown());
