@@ -39,7 +39,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 this.dialog.dismiss();
                 return;
             case 5:
-                AlertDialogFragment.cancelDialog(dialog);
+                AlertDialogFragment.agreeFullService(dialog);
                 return;
             case 6:
                 this.dialog.dismiss();

@@ -766,9 +766,10 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
   }
 
   /**
-   * The agreement dialog reports its Agree button (1), not a privacy status: the switch is turned on.
+   * The agreement dialog's Agree reports the full service (2): it is stored and the switch is turned on.
    */
   public static void enableLocationSwitch(WidgetSettingActivity activity, int status) {
+    WeatherSettings.savePrivacyStatus(status, activity);
     activity.myLocationSwitch.setChecked(true);
   }
 

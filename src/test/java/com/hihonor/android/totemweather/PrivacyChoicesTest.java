@@ -134,7 +134,7 @@ public class PrivacyChoicesTest {
     }
 
     /** Taps the button of the shown dialog that carries the given label; the dialog closes. */
-    static void tapLatestDialogButton(int label) {
+    public static void tapLatestDialogButton(int label) {
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -3,8 +3,10 @@ package com.hihonor.android.totemweather.city.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.SearchView;
 
 import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.PrivacyChoicesTest;
+import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherSettings;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,6 +113,30 @@ public class SearchCityActivityTest {
         double lighter = Math.max(Color.luminance(shown), Color.luminance(background));
         double darker = Math.min(Color.luminance(shown), Color.luminance(background));
         return (lighter + 0.05) / (darker + 0.05);
+    }
+
+    @Test
+    public void aBasicServiceUserWhoTurnsOnTheFullServiceFromTheCurrentCityCellKeepsItAndIsAskedForLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                .findViewById(R.id.hwprivacystatement_negative_button).performClick();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
+        Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+        for (int i = 0; i < usual.getChildCount(); i++) {
+            TextView name = usual.getChildAt(i).findViewById(R.id.cityName);
+            if (name != null && app.getString(R.string.current_city).contentEquals(name.getText())) {
+                usual.getChildAt(i).performClick();
+            }
+        }
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.weather_policy_agree);
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.title_grant_notice_dialog),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 
     @Test
