@@ -632,7 +632,7 @@ public final class AlertDialogFragment extends HwDialogFragment
         switch (dialogId) {
             case 2:
             case 3:
-                return AboutDialogFactory.createAgreementDialog(getActivity()).create();
+                return UiHelper.createNetworkDialog(getActivity());
             case 4:
                 return AppContext.createLocationDialog(getActivity());
             case 6: {

@@ -100,8 +100,15 @@ public class HomeMenuTest {
         assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        LocalWeatherServer.goOnline(app);
         home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        // offline, feedback says the network is unavailable, readably, and the prompt's Cancel closes it
+        clickMenuItem(R.id.user_feedback_title_view);
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView words = offline.findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.network_unusable_hint), words.getText().toString());
+        assertTrue(drawnContrast(offline.getWindow().getDecorView(), words) >= 4.5);
+        PrivacyChoicesTest.tapLatestDialogButton(android.R.string.cancel);
+        LocalWeatherServer.goOnline(app);
         clickMenuItem(R.id.user_feedback_title_view);
         assertEquals(FeedbackActivity.class.getName(), nextPage());
 
