@@ -91,6 +91,7 @@ public class WeatherFeedbackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickAndSendReachTheServerWithTheLocatedCity() throws Exception {
         Process server = LocalWeatherServer.start();
         try {
@@ -103,6 +104,11 @@ public class WeatherFeedbackTest {
             LocalWeatherServer.goOnline(app);
             Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             ViewGroup grid = feedback.findViewById(R.id.gridview);
+            // the located city's name reads on the page's weather background
+            TextView city = feedback.findViewById(R.id.city_Name);
+            HomeCityWeatherTest.waitFor(() -> city.getText().length() > 0);
+            assertEquals("Chengdu", city.getText().toString());
+            assertTrue(HomeMenuTest.drawnContrast(feedback.getWindow().getDecorView(), city) >= 4.5);
             // "Snow", the eighth weather of the grid (the adapter gives the eighth the snow icon)
             assertEquals("Snow", ((TextView) grid.getChildAt(7).findViewById(R.id.text)).getText().toString());
             grid.getChildAt(7).findViewById(R.id.feedback_content).performClick();

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.android.totemweather.AlertDialogFragment;
 import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CityDataFacade;
+import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -69,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -310,6 +312,7 @@ public class LauncherCardTest {
 
     @Test
     @Config(qualifiers = "zh-rCN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMediumCardShowsItsCitysAlertLevelAndText() throws Exception {
         // a China device in Chinese; Beijing with a yellow rainstorm warning in force
         ShadowSystemProperties.override("msc.config.optb", "156");
@@ -332,6 +335,8 @@ public class LauncherCardTest {
         waitFor(() -> text.isShown() && text.getWidth() > 0);
         assertEquals("暴雨黄色预警", text.getText().toString());
         assertTrue(text.isShown() && text.getHeight() > 0);
+        // the text reads on the row's background
+        assertTrue(HomeMenuTest.drawnContrast(card.getRootView(), text) >= 4.5);
         View level = card.findViewById(R.id.widget_alarm_level);
         assertTrue(level.isShown() && level.getWidth() > 0 && level.getHeight() > 0);
         assertEquals(R.drawable.widget_card_alarm_yellow_16, shadowOf(level.getBackground()).getCreatedFromResId());

@@ -35,6 +35,7 @@ import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.DailyWeatherForecastItem;
 import com.hihonor.android.totemweather.ForecastModel;
+import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.HumidityChartModel;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.SecondItemData;
@@ -199,6 +200,10 @@ public class SecondPageKindsTest {
     public void humidityChartShowsThePointTouched() throws Exception {
         SecondPageActivity page = open("humidity");
         BaseContentFragment fragment = shown(page, "humidity");
+        // by day (the stored sun is up) the index's explanation reads on the page's art
+        TextView about = fragment.getView().findViewById(R.id.about_life_index_content);
+        double contrast = HomeMenuTest.drawnContrast(page.getWindow().getDecorView(), about);
+        assertTrue(about.getText() + " at " + contrast, contrast >= 4.5);
         HumidityChartModel model = (HumidityChartModel) fragment.getDataList().get(0);
         assertEquals(24, model.items.size());
         // the chart row as the list binds it

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.ConfigCache;
+import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
@@ -64,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -434,8 +436,12 @@ public class CardProvidersTest {
         assertEquals("15", shown(temperature));
     }
 
-    /** The card's click binding is the card base's click-tag hook; a tap opens the home on the city's allergy entry. */
+    /**
+     * The card's click binding is the card base's click-tag hook; a tap opens the home on the city's allergy entry. Its
+     * dark texts read on the level's background.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void allergyCardShowsTheAllergyLevelAndItsTapOpensTheAllergyPage() throws Exception {
         WeatherInfo weather = weather("101010100", 77.0f);
         weather.mAllergyCardInfo = new ArrayList<>(List.of(
@@ -452,6 +458,7 @@ public class CardProvidersTest {
         assertEquals("4", level.getText().toString());
         assertEquals("Very likely", ((TextView) card.findViewById(R.id.tv_allergy_subTitle)).getText().toString());
         assertEquals("Pollen", ((TextView) card.findViewById(R.id.tv_allergy_title)).getText().toString());
+        assertTrue(HomeMenuTest.drawnContrast(card.getRootView(), card.findViewById(R.id.tv_allergy_subTitle)) >= 4.5);
 
         assertTrue(card.performClick());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -462,6 +469,7 @@ public class CardProvidersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void travelAssistCardShowsTheServersTravelLines() throws Exception {
         // What the server's config reply stores for the travel assistant card.
         ConfigItemBean config = new ConfigItemBean("TRAVEL_ASSISTANT_YOYO_CARD", "1");
@@ -477,6 +485,8 @@ public class CardProvidersTest {
         waitFor(() -> "Spring".contentEquals(line1.getText()));
         assertEquals("Spring", line1.getText().toString());
         assertEquals("outing", ((TextView) card.findViewById(R.id.assist_text_context2)).getText().toString());
+        // the lines read on the card's picture
+        assertTrue(HomeMenuTest.drawnContrast(card.getRootView(), line1) >= 4.5);
     }
 
     /** With the full service and the cloud's own-pages strategy, a tap opens the home and goes on to the travel page. */
