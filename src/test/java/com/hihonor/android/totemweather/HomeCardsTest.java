@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -76,6 +80,22 @@ public class HomeCardsTest {
         assertEquals(app.getString(R.string.visibility_main_level_1_desc),
                 ((HomeVisibilityBean) card(list, kinds, 28)).getLabel());
         assertEquals(3, card(list, kinds, 24).priority);
+
+        // the pressure dial's reading (drawn in its ink on the card) reads on the card drawn behind it
+        int pressure = kinds.indexOf(25);
+        list.scrollToPosition(pressure);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(pressure) != null);
+        View dial = list.findViewHolderForAdapterPosition(pressure).itemView.findViewById(R.id.pressure_dial_view);
+        Bitmap drawn = Bitmap.createBitmap(list.getRootView().getWidth(), list.getRootView().getHeight(),
+                Bitmap.Config.ARGB_8888);
+        list.getRootView().draw(new Canvas(drawn));
+        int[] at = new int[2];
+        dial.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0] + 2, at[1] + 2);
+        int ink = ColorUtils.compositeColors((int) ReflectionHelpers.getField(dial, "color"), behind);
+        double lighter = Math.max(Color.luminance(ink), Color.luminance(behind));
+        double darker = Math.min(Color.luminance(ink), Color.luminance(behind));
+        assertTrue((lighter + 0.05) / (darker + 0.05) >= 4.5);
 
         // the user scrolls down to the last card
         int last = kinds.size() - 1;
