@@ -61,14 +61,14 @@ public class KeyGuardWidgetsUpdateTest {
         return texts(host.getViewFor(id));
     }
 
-    /** Shenzhen, the located city, stored as the app stores a server's reply: 23 degrees, AQI 57, UV 6. */
+    /** Shenzhen, the located city, stored as the app stores a server's reply: -6 degrees, AQI 57, UV 6. */
     @Before
     public void storeLocatedCity() {
         Application app = RuntimeEnvironment.getApplication();
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = "101280601";
         weather.mStatus = WeatherInfo.STATUS_DATA_OK;
-        weather.mTemperature = 23.0f;
+        weather.mTemperature = -6.0f;
         weather.mWeatherIcon = 1;
         weather.mPnum = 57;
         weather.mUVIndex = 6;
@@ -83,12 +83,13 @@ public class KeyGuardWidgetsUpdateTest {
 
     @Test
     public void currentWeatherWidgetsShowTheLocatedCitysTemperature() throws Exception {
+        // the temperature below zero is spoken with the word minus
         String oneByOne = placeAndRead(CurrentWeather1x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_current_weather_1x1, "23");
-        assertTrue(oneByOne, oneByOne.contains("23"));
+                R.layout.lock_screen_current_weather_1x1, "-6");
+        assertTrue(oneByOne, oneByOne.contains("-6") && oneByOne.contains("~TodaySunnyminus 6"));
         String twoByOne = placeAndRead(CurrentWeather2x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_current_weather_2x1, "23");
-        assertTrue(twoByOne, twoByOne.contains("23"));
+                R.layout.lock_screen_current_weather_2x1, "-6");
+        assertTrue(twoByOne, twoByOne.contains("-6"));
     }
 
     @Test
