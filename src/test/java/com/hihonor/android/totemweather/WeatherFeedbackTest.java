@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The weather feedback page: the user picks the weather seen outside (picking it again takes the choice back),
@@ -96,6 +97,8 @@ public class WeatherFeedbackTest {
         Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the data observer is a process singleton: an earlier test's page must not keep it
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
             WeatherSettings.savePrivacyStatus(2, app);
             CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
             located.setCityCode("1005");
