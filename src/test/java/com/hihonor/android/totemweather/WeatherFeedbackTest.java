@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The weather feedback page: the user picks the weather seen outside (picking it again takes the choice back),
@@ -91,10 +92,13 @@ public class WeatherFeedbackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickAndSendReachTheServerWithTheLocatedCity() throws Exception {
         Process server = LocalWeatherServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // the data observer is a process singleton: an earlier test's page must not keep it
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
             WeatherSettings.savePrivacyStatus(2, app);
             CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
             located.setCityCode("1005");
@@ -103,6 +107,11 @@ public class WeatherFeedbackTest {
             LocalWeatherServer.goOnline(app);
             Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             ViewGroup grid = feedback.findViewById(R.id.gridview);
+            // the located city's name reads on the page's weather background
+            TextView city = feedback.findViewById(R.id.city_Name);
+            HomeCityWeatherTest.waitFor(() -> city.getText().length() > 0);
+            assertEquals("Chengdu", city.getText().toString());
+            assertTrue(HomeMenuTest.drawnContrast(feedback.getWindow().getDecorView(), city) >= 4.5);
             // "Snow", the eighth weather of the grid (the adapter gives the eighth the snow icon)
             assertEquals("Snow", ((TextView) grid.getChildAt(7).findViewById(R.id.text)).getText().toString());
             grid.getChildAt(7).findViewById(R.id.feedback_content).performClick();
