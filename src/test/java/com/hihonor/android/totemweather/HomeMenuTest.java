@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.Layout;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
@@ -150,16 +151,31 @@ public class HomeMenuTest {
      * behind it) against the colour there that differs from it most (the text's own).
      */
     public static double drawnContrast(View root, TextView text) {
+        Layout layout = text.getLayout();
+        return drawnContrast(root, text, layout.getLineLeft(0), layout.getLineWidth(0), 0,
+                text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+    }
+
+    /** The same for the characters from start to end of a text, on start's line (a link in a paragraph). */
+    public static double drawnContrast(View root, TextView text, int start, int end) {
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(start);
+        float left = layout.getPrimaryHorizontal(start);
+        float right = end < layout.getLineVisibleEnd(line) ? layout.getPrimaryHorizontal(end) : layout.getLineRight(line);
+        return drawnContrast(root, text, left, right - left, layout.getLineTop(line), layout.getLineBottom(line));
+    }
+
+    private static double drawnContrast(View root, TextView text, float lineLeft, float width, int lineTop, int lineBottom) {
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));
         int[] at = new int[2];
         text.getLocationInWindow(at);
-        int left = at[0] + text.getTotalPaddingLeft() + Math.round(text.getLayout().getLineLeft(0));
+        int left = at[0] + text.getTotalPaddingLeft() + Math.round(lineLeft);
         // a label scrolled partly out of the window is measured where it shows
-        int right = Math.min(left + (int) Math.ceil(text.getLayout().getLineWidth(0)), picture.getWidth());
+        int right = Math.min(left + (int) Math.ceil(width), picture.getWidth());
         left = Math.max(left, 0);
-        int top = at[1] + text.getTotalPaddingTop();
-        int bottom = at[1] + text.getHeight() - text.getTotalPaddingBottom();
+        int top = at[1] + text.getTotalPaddingTop() + lineTop;
+        int bottom = at[1] + text.getTotalPaddingTop() + lineBottom;
         Map<Integer, Integer> counts = new HashMap<>();
         for (int x = left; x < right; x++) {
             for (int y = top; y < bottom; y++) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ShowDialogActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void explanationShowsAndGotItClosesThePage() {
         Activity page = Robolectric.buildActivity(ShowDialogActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -31,6 +33,9 @@ public class ShowDialogActivityTest {
         View explanation = dialog.getWindow().getDecorView();
         assertTrue(WebViewPagesTest.showsText(explanation, page.getString(R.string.welcome_20190808_4)));
         assertTrue(WebViewPagesTest.showsText(explanation, page.getString(R.string.welcome_20190808_5)));
+        // "Got it" reads on the dialog
+        double contrast = HomeMenuTest.drawnContrast(explanation, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("Got it at " + contrast, contrast >= 4.5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());

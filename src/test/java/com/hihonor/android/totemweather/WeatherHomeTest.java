@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,9 +31,22 @@ import org.robolectric.shadows.ShadowLooper;
 public class WeatherHomeTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartAsksForPrivacyAndAgreeingOpensTheHomeScreen() {
         Application app = RuntimeEnvironment.getApplication();
+        // a device past its setup, as a user's
+        Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         Activity statement = startAndGetPrivacyStatement(app);
+        // the statement's links read on the page
+        TextView content = statement.findViewById(R.id.hwprivacystatement_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertTrue(links.length > 0);
+        for (ClickableSpan link : links) {
+            double contrast = HomeMenuTest.drawnContrast(statement.getWindow().getDecorView(), content,
+                    text.getSpanStart(link), text.getSpanEnd(link));
+            assertTrue(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)) + " at " + contrast, contrast >= 4.5);
+        }
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(statement.isFinishing());

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -48,6 +49,7 @@ public class WeatherSettingsPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingsRowsStartBelowTheToolbar() {
         Activity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -58,6 +60,10 @@ public class WeatherSettingsPageTest {
         settings.findViewById(R.id.setting_weather_notice).getLocationInWindow(row);
         assertTrue(toolbar.getHeight() > 0);
         assertTrue("first row at " + row[1], row[1] >= bar[1] + toolbar.getHeight());
+        // the row labels read on the page
+        double contrast = HomeMenuTest.drawnContrast(settings.getWindow().getDecorView(),
+                settings.findViewById(R.id.setting_weather_notice));
+        assertTrue("row label at " + contrast, contrast >= 4.5);
     }
 
     @Test
