@@ -37,7 +37,10 @@ public abstract class AboutDialogFactory {
      */
     public static final AlertDialog.Builder createAgreementDialog(Activity context) {
         Preconditions.checkParameterNotNull(context, "context");
-        View view = View.inflate(context, R.layout.dialog_agreement, null);
+        // The theme from getDialogTheme goes through resolveDialogStyle, which replaces 0 with a
+        // dark-mode or light-mode default. The message is inflated in the dialog's theme, not the page's.
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, resolveDialogStyle(getDialogTheme(context), context));
+        View view = View.inflate(builder.getContext(), R.layout.dialog_agreement, null);
         TextView messageView = (HwTextView) view.findViewById(R.id.dialog_msg_detail);
         if (messageView != null) {
             messageView.setText(CoroutineContextUtils.buildWelcomeText(context));
@@ -45,10 +48,7 @@ public abstract class AboutDialogFactory {
         // LinkMovementMethod is what lets link spans in the message react to taps; setText alone
         // leaves them inert.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        // The theme from getDialogTheme goes through resolveDialogStyle, which replaces 0 with a
-        // dark-mode or light-mode default.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, resolveDialogStyle(getDialogTheme(context), context))
-                .setTitle(context.getString(R.string.home_agree_full_service_dialog_title)).setView(view);
+        builder.setTitle(context.getString(R.string.home_agree_full_service_dialog_title)).setView(view);
         Preconditions.checkNotNullParam(builder, "setView(...)");
         return builder;
     }

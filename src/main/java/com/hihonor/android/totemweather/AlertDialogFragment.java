@@ -809,16 +809,16 @@ public final class AlertDialogFragment extends HwDialogFragment
                 Context mContext = getActivity();
                 //noinspection ConstantConditions
                 Preconditions.checkNotNullParameter(mContext, "context");
-                View mView = View.inflate(mContext, R.layout.dialog_agreement, null);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(mContext), mContext));
+                View mView = View.inflate(builder2.getContext(), R.layout.dialog_agreement, null);
                 TextView mTextView = mView.findViewById(R.id.dialog_msg_detail);
                 HwTextView mHwTextView = (HwTextView) mTextView;
                 if (mHwTextView != null) {
                     mHwTextView.setText(CoroutineContextUtils.buildPolicyServiceText(getActivity()));
                 }
                 mTextView.setMovementMethod(LinkMovementMethod.getInstance());
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(mContext), mContext))
-                        .setTitle(mContext.getString(R.string.warm_reminder_title)).setView(mView);
+                builder2.setTitle(mContext.getString(R.string.warm_reminder_title)).setView(mView);
                 Preconditions.checkNotNullExpressionValue(builder2, "setView(...)");
                 // The action codes 7, 8 and 9 tell ActionDialogListener which button was pressed.
                 AlertDialog mDialog = builder2.setPositiveButton(mContext.getString(R.string.use_the_full_service_text),
@@ -834,14 +834,15 @@ public final class AlertDialogFragment extends HwDialogFragment
                 Context context2 = getActivity();
                 //noinspection ConstantConditions
                 Preconditions.checkNotNullParameter(context2, "context");
-                View view2 = View.inflate(context2, R.layout.dialog_basic_mode, null);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(),
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context2), context2));
+                View view2 = View.inflate(builder1.getContext(), R.layout.dialog_basic_mode, null);
                 TextView msgContent = view2.findViewById(R.id.dialog_msg_detail);
                 HwTextView msgContentHW = (HwTextView) msgContent;
                 if (msgContentHW != null) {
                     msgContentHW.setText(context2.getString(R.string.dialog_change_basic_mode));
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context2), context2)).setView(view2);
+                builder1.setView(view2);
                 Preconditions.checkNotNullExpressionValue(builder1, "setView(...)");
                 AlertDialog dialog2 = builder1.setPositiveButton(R.string.cancel,
                         new ActionDialogListener(this, 0))
@@ -862,7 +863,9 @@ public final class AlertDialogFragment extends HwDialogFragment
                 Context context3 = getActivity();
                 //noinspection ConstantConditions
                 Preconditions.checkNotNullParameter(context3, "context");
-                View view3 = View.inflate(context3, R.layout.dialog_agreement, null);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(getActivity(),
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context3), context3));
+                View view3 = View.inflate(builder3.getContext(), R.layout.dialog_agreement, null);
                 TextView msgContent3 = view3.findViewById(R.id.dialog_msg_detail);
                 HwTextView msgContentHW3 = (HwTextView) msgContent3;
                 if (msgContentHW3 != null) {
@@ -873,9 +876,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 }
 
                 msgContent3.setMovementMethod(LinkMovementMethod.getInstance());
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(getActivity(),
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context3), context3))
-                        .setTitle(context3.getString(R.string.weather_guide_full_service_title)).setView(view3);
+                builder3.setTitle(context3.getString(R.string.weather_guide_full_service_title)).setView(view3);
                 Preconditions.checkNotNullExpressionValue(builder3, "setView(...)");
                 AlertDialog dialog4 = builder3.setPositiveButton(context3.getString(R.string.network_disable_hint_butten_start),
                         new ActionDialogListener(this, 3))
@@ -896,7 +897,12 @@ public final class AlertDialogFragment extends HwDialogFragment
                 Activity stopServiceContext = getActivity();
                 //noinspection ConstantConditions
                 Preconditions.checkNotNullParameter(stopServiceContext, "context");
-                View stopServiceView = View.inflate(stopServiceContext, R.layout.dialog_agreement, null);
+                // On device type "DR3" the default dialog theme is used instead of the themed one.
+                AlertDialog.Builder builder3 = TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())
+                        ? new AlertDialog.Builder(stopServiceContext)
+                        : new AlertDialog.Builder(stopServiceContext,
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(stopServiceContext), stopServiceContext));
+                View stopServiceView = View.inflate(builder3.getContext(), R.layout.dialog_agreement, null);
                 HwTextView msgContentStopService = stopServiceView.findViewById(R.id.dialog_msg_detail);
                 if (msgContentStopService != null) {
                     Resources resources = stopServiceContext.getResources();
@@ -904,12 +910,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     msgContentStopService.setText(new SpannableString(content));
                 }
                 msgContentStopService.setMovementMethod(LinkMovementMethod.getInstance());
-                // On device type "DR3" the default dialog theme is used instead of the themed one.
-                AlertDialog.Builder builder3 = (TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())
-                        ? new AlertDialog.Builder(stopServiceContext)
-                        : new AlertDialog.Builder(stopServiceContext,
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(stopServiceContext), stopServiceContext)))
-                        .setTitle(stopServiceContext.getString(R.string.title_note)).setView(stopServiceView);
+                builder3.setTitle(stopServiceContext.getString(R.string.title_note)).setView(stopServiceView);
                 Preconditions.checkNotNullExpressionValue(builder3, "setView(...)");
                 // The stop-service action sits on the negative button and cancel on the positive
                 // one.
@@ -934,7 +935,9 @@ public final class AlertDialogFragment extends HwDialogFragment
                 Preconditions.checkNotNullParameter(triggerActivity, "context");
                 //noinspection ConstantConditions
                 Preconditions.checkNotNullParameter(category, "category");
-                View triggerCardView = View.inflate(triggerActivity, R.layout.dialog_trigger_card, null);
+                AlertDialog.Builder triggerCardBuilder = new AlertDialog.Builder(triggerActivity,
+                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(triggerActivity), triggerActivity));
+                View triggerCardView = View.inflate(triggerCardBuilder.getContext(), R.layout.dialog_trigger_card, null);
                 AspectRatioCardView hostCardView = triggerCardView.findViewById(R.id.host_cardview);
                 hostCardView.setAspectRatio(1.99F);
 
@@ -963,8 +966,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                     // dialog.
                     inflateView.setEnabled(false);
                 }
-                AlertDialog.Builder triggerCardBuilder = new AlertDialog.Builder(triggerActivity,
-                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(triggerActivity), triggerActivity)).setTitle(triggerCard.getTitle())
+                triggerCardBuilder.setTitle(triggerCard.getTitle())
                         .setView(triggerCardView)
                         .setPositiveButton(triggerCard.getConfirmButtonText(), confirmButtonListener)
                         .setNegativeButton(triggerActivity.getString(R.string.cancel), cancelButtonListener);
@@ -1111,7 +1113,16 @@ public final class AlertDialogFragment extends HwDialogFragment
                                 hasUserAgrType = true;
                             }
                         }
-                        View dialogView = View.inflate(dialogContext, R.layout.dialog_agreement, null);
+                        AdSlotParams strRef01 = new AdSlotParams();
+                        AdSlotParams value05 = new AdSlotParams();
+
+                        AlertDialog dialogui;
+                        if(TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())){
+                            value05.value = new AlertDialog.Builder(dialogContext);
+                        } else {
+                            value05.value = new AlertDialog.Builder(dialogContext, AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(dialogContext), dialogContext));
+                        }
+                        View dialogView = View.inflate(((AlertDialog.Builder) value05.value).getContext(), R.layout.dialog_agreement, null);
                         HwTextView dialogContentView = dialogView.findViewById(R.id.dialog_msg_detail);
 
                         String userAgr = dialogContext.getString(R.string.weather_user_agreement_title);
@@ -1148,15 +1159,6 @@ public final class AlertDialogFragment extends HwDialogFragment
                             Preconditions.checkNotNullExpressionValue(changeDetailDialog, "toString(...)");
                         }
 
-                        AdSlotParams strRef01 = new AdSlotParams();
-                        AdSlotParams value05 = new AdSlotParams();
-
-                        AlertDialog dialogui;
-                        if(TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId())){
-                            value05.value = new AlertDialog.Builder(dialogContext);
-                        } else {
-                            value05.value = new AlertDialog.Builder(dialogContext, AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(dialogContext), dialogContext));
-                        }
 
 
                         // The text variants differ by which agreement types are present. Each one
@@ -1300,7 +1302,11 @@ public final class AlertDialogFragment extends HwDialogFragment
                             }
                         }
 
-                        View dialogView = View.inflate(context1, R.layout.dialog_agreement, null);
+                        AlertDialog.Builder dialogBuilder =
+                                TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId()) ? new AlertDialog.Builder(context1)
+                                        : new AlertDialog.Builder(context1,
+                                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context1), context1));
+                        View dialogView = View.inflate(dialogBuilder.getContext(), R.layout.dialog_agreement, null);
                         HwTextView dialogContentView = dialogView.findViewById(R.id.dialog_msg_detail);
                         String twiceTitle = context1.getString(R.string.ams_twice_confirm_title);
                         Preconditions.checkNotNullExpressionValue(twiceTitle, "getString(...)");
@@ -1312,10 +1318,6 @@ public final class AlertDialogFragment extends HwDialogFragment
                         Preconditions.checkNotNullExpressionValue(btnConfirm, "getString(...)");
 
 
-                        AlertDialog.Builder dialogBuilder =
-                                TextUtils.equals("DR3", Preconditions.getIssueCountryGroupId()) ? new AlertDialog.Builder(context1)
-                                        : new AlertDialog.Builder(context1,
-                                        AboutDialogFactory.resolveDialogStyle(AboutDialogFactory.getDialogTheme(context1), context1));
 
 
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -108,6 +109,7 @@ public class WidgetSettingPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAgreementDialogAfterTurnOnReadsAsWholeSentences() {
         Application app = disagreeOnTheStatementWithLocationAllowed();
         ShadowLooper.idleMainLooper();
@@ -134,7 +136,11 @@ public class WidgetSettingPageTest {
 
     /** Each whole sentence a dialog's message is filled with stands on its own: after a sentence's end or a colon, and followed by the next. */
     private static void assertWholeSentences(Application app, View dialog) {
-        String message = ((TextView) dialog.findViewById(R.id.dialog_msg_detail)).getText().toString();
+        TextView messageView = dialog.findViewById(R.id.dialog_msg_detail);
+        String message = messageView.getText().toString();
+        // its plain words read on the dialog, whichever page shows it
+        double contrast = HomeMenuTest.drawnContrast(dialog, messageView, 0, message.indexOf(' '));
+        assertTrue(message.substring(0, message.indexOf(' ')) + " at " + contrast, contrast >= 4.5);
         for (int sentence : new int[] {R.string.welcome_20190808_4, R.string.welcome_20190808_5,
                 R.string.user_agreement_use_sentences}) {
             String text = app.getString(sentence);

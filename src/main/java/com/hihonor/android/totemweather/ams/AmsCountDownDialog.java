@@ -69,7 +69,7 @@ public class AmsCountDownDialog implements DefaultLifecycleObserver {
         } else {
             builder = new AlertDialog.Builder(context);
         }
-        final View dialogView = View.inflate(context, R.layout.dialog_agreement, null);
+        final View dialogView = View.inflate(builder.getContext(), R.layout.dialog_agreement, null);
         TextView detailTextView = dialogView.findViewById(R.id.dialog_msg_detail);
         String title = context.getString(R.string.ams_change_notification_title);
         String change = context.getString(R.string.ams_change_detail);
