@@ -2437,8 +2437,10 @@ public abstract class AppUtils {
             return null;
         }
         int identifier = context.getResources().getIdentifier("androidhnext:style/Theme.Magic", null, null);
-        // Inflating with a null root means the root view's layout attributes are not applied.
-        return LayoutInflater.from(new ContextThemeWrapper(context, identifier)).inflate(layoutId, null);
+        // Inflating with a null root means the root view's layout attributes are not applied. Without the
+        // Magic theme the page's own theme is kept (a theme id 0 would take the device default's).
+        return LayoutInflater.from(identifier == 0 ? context : new ContextThemeWrapper(context, identifier))
+                .inflate(layoutId, null);
     }
 
     public static boolean isDesktopMode(Context context) {
