@@ -27,6 +27,7 @@ import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
+import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataObserver;
@@ -111,6 +112,7 @@ public class ManageCityPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cityListShowsTheStoredCities() {
         Context app = RuntimeEnvironment.getApplication();
         storeCity(app, "101010100", "Beijing");
@@ -135,6 +137,10 @@ public class ManageCityPagesTest {
         // no forecast stored: each row shows its name and "Not updated", no placeholder temperature
         assertTrue(rows.toString(), rows.contains("Shanghai") && rows.contains(app.getString(R.string.not_update)));
         assertFalse(rows.toString(), rows.contains("1000"));
+        // the names read on their rows' weather pictures
+        double contrast = HomeMenuTest.drawnContrast(editPage.getWindow().getDecorView(),
+                cities.getChildAt(0).findViewById(R.id.city_manage_name));
+        assertTrue("city name at " + contrast, contrast >= 4.5);
     }
 
     @Test
