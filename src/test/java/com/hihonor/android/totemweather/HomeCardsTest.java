@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
@@ -105,12 +107,21 @@ public class HomeCardsTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void theDailyCardSwitchesToTheVerticalStyle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RecyclerView list = openCityWithFullWeather(app, weather -> { });
         int daily = kinds(list).indexOf(4);
-        list.scrollToPosition(daily);
-        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(daily, 0);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null
+                && list.findViewHolderForAdapterPosition(daily).itemView.getTop() == 0);
+        // today's date and weather read on the card as drawn
+        View today = days(list, daily).getChildAt(0);
+        for (int id : new int[] {R.id.tv_date_time, R.id.tv_day_weather_desc}) {
+            TextView text = today.findViewById(id);
+            double contrast = HomeMenuTest.drawnContrast(list.getRootView(), text);
+            assertTrue(text.getText() + " " + contrast, contrast >= 4.5);
+        }
         list.findViewHolderForAdapterPosition(daily).itemView.findViewById(R.id.style_vertical_click_Layout).performClick();
         // the card is bound again in the vertical style: a day with its temperature bar
         HomeCityWeatherTest.waitFor(() -> days(list, daily) != null

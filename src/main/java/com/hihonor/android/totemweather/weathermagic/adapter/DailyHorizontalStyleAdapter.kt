@@ -408,7 +408,7 @@ class DailyHorizontalStyleAdapter(
             }
             MoreHolder(view)
         } else {
-            val view = LayoutInflater.from(context).inflate(
+            val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.home_item_daily_horizontal_style, parent, false
             )
             DailyHorizontalStyleViewHolder(view)
