@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
@@ -46,6 +47,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,15 @@ public class HomeCityWeatherTest {
         ReflectionHelpers.setStaticField(WeatherSettings.class, "tempUnit", 1);
         // the location manager keeps the first caller's location service: a fresh one on this test's application
         ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+    }
+
+    /**
+     * The home page's background work (its card check reads the privacy status 800 ms after a resume) ends with its
+     * test: run on after Robolectric clears the settings, it would store its default status for the next first start.
+     */
+    @After
+    public void backgroundWorkDone() throws InterruptedException {
+        CardProvidersTest.settledStart();
     }
 
     @Test
