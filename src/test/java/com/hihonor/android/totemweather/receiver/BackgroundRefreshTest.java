@@ -145,7 +145,9 @@ public class BackgroundRefreshTest {
                 && receiver.intentFilter.match(app.getContentResolver(), fired, false, "test") >= 0));
         armed.send();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> store.queryWeatherInfo(city).mTemperature != 99.0f && store.queryWeatherInfo(city).isWeatherDataOK());
+        // the listener arms the next alarm after it has handed the refresh to a worker: the refresh may land first
+        waitFor(() -> store.queryWeatherInfo(city).mTemperature != 99.0f && store.queryWeatherInfo(city).isWeatherDataOK()
+                && shadowOf(alarms).peekNextScheduledAlarm() != null);
         long next = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs();
         assertEquals(System.currentTimeMillis() + 2 * 3600_000L, next, 60_000L);
     }
