@@ -1470,12 +1470,14 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		LiveData finishEvent = getViewModel().getFinishEvent();
 		LiveDataObserver2 finishObserver = new LiveDataObserver2(this, 0);
 		finishEvent.observe(this, new ObserverAdapter(6, finishObserver));
-		SingleLiveEvent weatherEvent = getViewModel().getWeatherInfoEventLive();
-		LiveDataObserver2 weatherObserver = new LiveDataObserver2(this, 1);
-		weatherEvent.observe(this, new ObserverAdapter(7, weatherObserver));
+		// The city before the weather: values loaded before the page starts reach the observers in
+		// this order, and the tabs the weather builds read the city's isChineseCity.
 		LiveData cityLive = getViewModel().getCityInfoLive();
 		LiveDataObserver2 cityObserver = new LiveDataObserver2(this, 2);
 		cityLive.observe(this, new ObserverAdapter(8, cityObserver));
+		SingleLiveEvent weatherEvent = getViewModel().getWeatherInfoEventLive();
+		LiveDataObserver2 weatherObserver = new LiveDataObserver2(this, 1);
+		weatherEvent.observe(this, new ObserverAdapter(7, weatherObserver));
 		// Registration is tied to vendorHelper. onDestroy unregisters only when vendorHelper is
 		// non-null, so the two calls stay paired.
 		if ((vendorHelper = WeatherServiceAgent.getInstance(getApplicationContext())) != null) {
