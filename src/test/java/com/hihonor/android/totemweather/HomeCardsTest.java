@@ -7,16 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.hihonor.android.totemweather.city.search.SearchCityActivityTest;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
@@ -94,10 +93,7 @@ public class HomeCardsTest {
         int[] at = new int[2];
         dial.getLocationInWindow(at);
         int behind = drawn.getPixel(at[0] + 2, at[1] + 2);
-        int ink = ColorUtils.compositeColors((int) ReflectionHelpers.getField(dial, "color"), behind);
-        double lighter = Math.max(Color.luminance(ink), Color.luminance(behind));
-        double darker = Math.min(Color.luminance(ink), Color.luminance(behind));
-        assertTrue((lighter + 0.05) / (darker + 0.05) >= 4.5);
+        assertTrue(SearchCityActivityTest.contrast((int) ReflectionHelpers.getField(dial, "color"), behind) >= 4.5);
 
         // the user scrolls down to the last card
         int last = kinds.size() - 1;

@@ -105,7 +105,7 @@ public class SearchCityActivityTest {
     }
 
     /** The contrast ratio (WCAG) of a text colour, laid over the background, against that background. */
-    private static double contrast(int text, int background) {
+    public static double contrast(int text, int background) {
         float alpha = Color.alpha(text) / 255f;
         int shown = Color.rgb(Math.round(Color.red(text) * alpha + Color.red(background) * (1 - alpha)),
                 Math.round(Color.green(text) * alpha + Color.green(background) * (1 - alpha)),
