@@ -68,11 +68,14 @@ public class WidgetSettingPreviewTest {
 
     @Test
     public void settingsPageShowsTheWidgetPreviewOfTheStoredCity() throws Exception {
+        // the preview binds the time of its opening: the minute may have turned since
+        String opened = DateFormat.getTimeFormat(app).format(new Date());
         View preview = openPreview();
         assertEquals("Beijing", text(preview, R.id.widget_city_name));
         assertTrue(preview.findViewById(R.id.time_display).isShown());
         String hour = text(preview, R.id.widget_time_hour);
-        assertTrue(hour, !hour.isEmpty() && DateFormat.getTimeFormat(app).format(new Date()).contains(hour));
+        assertTrue(hour, !hour.isEmpty()
+                && (opened.contains(hour) || DateFormat.getTimeFormat(app).format(new Date()).contains(hour)));
     }
 
     @Test
