@@ -109,6 +109,28 @@ public class WidgetSettingPageTest {
     }
 
     @Test
+    public void myLocationTurnedOnBeforeAnyFixLeavesThePageWorking() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        // the widget preview shows the home city, no location city is stored yet
+        HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 20f, 1, true);
+
+        Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
+        page.findViewById(R.id.mylocationView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CompoundButton) page.findViewById(R.id.myLocation_switch)).isChecked());
+        // the page opens again, my location still on
+        Activity again = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
+        assertFalse(again.isFinishing());
+        assertTrue(((CompoundButton) again.findViewById(R.id.myLocation_switch)).isChecked());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAgreementDialogAfterTurnOnReadsAsWholeSentences() {
         Application app = disagreeOnTheStatementWithLocationAllowed();

@@ -158,9 +158,11 @@ public class CityInfo extends BaseInfo implements Cloneable {
     }
 
     public CityInfo() {
-        // An unsaved city defaults to the device time zone. The Parcel constructor does not call
-        // this(), so there the zone comes from super(in).
+        // An unsaved city defaults to the device time zone and an empty code (a location city
+        // gets its code with its first fix). The Parcel constructor does not call this(), so
+        // there both come from super(in).
         mTimeZone = TimeZone.getDefault().getID();
+        mCityCode = "";
     }
 
     public CityInfo(int type) {
