@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,11 +28,13 @@ import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
+import com.hihonor.uikit.hwdatepicker.widget.HwDatePickerDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -199,32 +203,11 @@ public class PageProcessTest {
     @Test
     @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
     public void aDestinationCardOpensTheTravelAssistantOnItsCity() throws Exception {
-        ShadowSystemProperties.override("msc.config.optb", "156");
-        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
-        Application app = AppStart.createApplicationFor(context -> new ComponentName(context, WeatherHome.class));
-        new HomeCityWeatherTest().freshObserver();
+        Application app = chinaPageProcess();
         Process server = LocalWeatherServer.start();
         try {
-            WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 36.067, 120.383);
-            HomeCityWeatherTest.waitFor(() -> days(home) != null && days(home).getChildCount() > 0);
-            Bundle trip = new Bundle();
-            trip.putString("cityname", "\u54c8\u5c14\u6ee8\u5e02");
-            trip.putString("date", ZonedDateTime.now(CHINA).plusDays(2).toLocalDate().toString());
-            app.getContentResolver().call(Uri.parse("content://com.hihonor.android.weather"), "query_city_weather_start",
-                    null, trip);
-            HomeCityWeatherTest.waitFor(() -> !WeatherDataManager.getInstance(app).queryCityInfoList(16).isEmpty());
+            SecondPageActivity page = travelAssistantOfATripToHarbin(app);
             CityInfo destination = (CityInfo) WeatherDataManager.getInstance(app).queryCityInfoList(16).get(0);
-
-            View card = CardProvidersTest.hostCard(R.layout.card_des_weather_4x2, 41);
-            View desView = card.findViewById(R.id.weather_des_card_view_42);
-            HomeCityWeatherTest.waitFor(() -> ((View) desView.getParent()).hasOnClickListeners());
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // only the page the tap opens is looked at
-            }
-            assertTrue(((View) desView.getParent()).performClick());
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, opened).setup().get();
-            idle();
             assertEquals("travel_assistant", SecondPageActivity.getCurrentTag(page));
             // the page of the destination, which the travel assistant shows as the trip's end
             assertEquals("\u54c8\u5c14\u6ee8", String.valueOf(page.getActionBar().getTitle()));
@@ -245,6 +228,68 @@ public class PageProcessTest {
                 server.waitFor();
             }
         }
+    }
+
+    /** On the travel assistant, a date picked for the trip's end leaves "Check the weather" ready for a tap. */
+    @Test
+    @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
+    public void aPickedTripDateLeavesTheCheckButtonClickable() throws Exception {
+        Application app = chinaPageProcess();
+        Process server = LocalWeatherServer.start();
+        try {
+            SecondPageActivity page = travelAssistantOfATripToHarbin(app);
+            shownTab(page, "travel_assistant").getView().findViewById(R.id.end_city_time).performClick();
+            HwDatePickerDialog picker = (HwDatePickerDialog) ShadowDialog.getLatestDialog();
+            LocalDate day = ZonedDateTime.now(CHINA).plusDays(3).toLocalDate();
+            picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            View tab = shownTab(page, "travel_assistant").getView();
+            assertEquals(app.getString(R.string.travel_assist_search),
+                    ((TextView) tab.findViewById(R.id.loading_btn_text)).getText().toString());
+            assertTrue(tab.findViewById(R.id.loading_btn).isShown() && tab.findViewById(R.id.loading_btn).isClickable());
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The app in its page process on a China-issued device, the device clock in China. */
+    private static Application chinaPageProcess() {
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        TimeZone.setDefault(TimeZone.getTimeZone(CHINA));
+        Application app = AppStart.createApplicationFor(context -> new ComponentName(context, WeatherHome.class));
+        new HomeCityWeatherTest().freshObserver();
+        return app;
+    }
+
+    /**
+     * Located in Qingdao, a trip service asks the app's provider for Harbin's weather in two days; the launcher's
+     * destination card's tap opens the detail page (in the page process).
+     */
+    private static SecondPageActivity travelAssistantOfATripToHarbin(Application app) throws Exception {
+        WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 36.067, 120.383);
+        HomeCityWeatherTest.waitFor(() -> days(home) != null && days(home).getChildCount() > 0);
+        Bundle trip = new Bundle();
+        trip.putString("cityname", "\u54c8\u5c14\u6ee8\u5e02");
+        trip.putString("date", ZonedDateTime.now(CHINA).plusDays(2).toLocalDate().toString());
+        app.getContentResolver().call(Uri.parse("content://com.hihonor.android.weather"), "query_city_weather_start",
+                null, trip);
+        HomeCityWeatherTest.waitFor(() -> !WeatherDataManager.getInstance(app).queryCityInfoList(16).isEmpty());
+
+        View card = CardProvidersTest.hostCard(R.layout.card_des_weather_4x2, 41);
+        View desView = card.findViewById(R.id.weather_des_card_view_42);
+        HomeCityWeatherTest.waitFor(() -> ((View) desView.getParent()).hasOnClickListeners());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only the page the tap opens is looked at
+        }
+        assertTrue(((View) desView.getParent()).performClick());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, opened).setup().get();
+        idle();
+        return page;
     }
 
     /** The home page's card of that kind (MagicWeatherAdapter's kinds), scrolled into view, or null. */
