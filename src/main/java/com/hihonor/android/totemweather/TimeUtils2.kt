@@ -12,6 +12,7 @@ import android.util.Log
 import com.hihonor.android.totemweather.entity.BaseInfo
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.android.totemweather.entity.WeatherInfo
+import com.hihonor.android.totemweather.entity.WeatherTaskInfo
 import com.hihonor.android.totemweather.entity.secondview.TidalDayInfo
 import com.hihonor.android.totemweather.entity.secondview.TidalHourlyInfo
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool
@@ -67,8 +68,11 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         // type 10.
         try {
             weatherInfo = withContext(Dispatchers.IO) {
-                WeatherRequestCachePool.getInstance(AppContext.getContext())
-                    .requestWeatherForCity(cityInfo, "searchCity", true)
+                // Handled as the home's location task once located (state 3), with this fix.
+                val task = WeatherTaskInfo(cityInfo, "searchCity")
+                task.doLocationTaskSuccess(null, latitude, longitude)
+                task.taskState = 3
+                WeatherRequestCachePool.getInstance(AppContext.getContext()).handleTask(task)
             } as WeatherInfo?
         } catch (e: Throwable) {
             Logger2.info("SearchCityUseCase", "requestSearchCityInfo error: " + e.message)

@@ -399,7 +399,7 @@ public class HomeCityWeatherTest {
         locateAt(app, 30.573, 104.066);
     }
 
-    private static void locateAt(Application app, double lat, double lon) {
+    public static void locateAt(Application app, double lat, double lon) {
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

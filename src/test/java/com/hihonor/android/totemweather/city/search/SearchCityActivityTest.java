@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.SearchView;
 
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.PrivacyChoicesTest;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -118,12 +120,59 @@ public class SearchCityActivityTest {
     @Test
     public void aBasicServiceUserWhoTurnsOnTheFullServiceFromTheCurrentCityCellKeepsItAndIsAskedForLocation() {
         Application app = RuntimeEnvironment.getApplication();
+        basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(app);
+        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, app));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.title_grant_notice_dialog),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    /** Once location is allowed, the basic service user's "Current city" cell names the server's city for the fix. */
+    @Test
+    public void theBasicServiceUsersCurrentCityCellGetsTheLocatedCityFromTheServer() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            // Chengdu (1005 in stubs/weather-server/cities.csv)
+            HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
+            Activity search = basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(app);
+            PrivacyChoicesTest.tapLatestDialogButton(R.string.setting_location_permission);
+            // the cell again (once its double-tap guard lets a tap through): the system asks for location, allowed
+            waitFor(() -> {
+                tapCurrentCity(app, search);
+                return shadowOf(search).getLastRequestedPermission() != null;
+            });
+            ShadowActivity.PermissionsRequest ask = shadowOf(search).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(ask.requestedPermissions);
+            search.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                    new int[ask.requestedPermissions.length]);
+            RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+            waitFor(() -> texts(usual, new ArrayList<>()).contains("\u6210\u90fd"));
+            assertTrue(texts(usual, new ArrayList<>()).toString(), texts(usual, new ArrayList<>()).contains("\u6210\u90fd"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** First start: Disagree, "Use the basic service"; the search page's "Current city" cell, Turn on, Agree. */
+    private static Activity basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(Application app) {
         ShadowSystemProperties.override("msc.config.optb", "156");
         Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
                 .findViewById(R.id.hwprivacystatement_negative_button).performClick();
         PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
         Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        tapCurrentCity(app, search);
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.weather_policy_agree);
+        return search;
+    }
+
+    private static void tapCurrentCity(Application app, Activity search) {
         RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
         for (int i = 0; i < usual.getChildCount(); i++) {
             TextView name = usual.getChildAt(i).findViewById(R.id.cityName);
@@ -131,12 +180,6 @@ public class SearchCityActivityTest {
                 usual.getChildAt(i).performClick();
             }
         }
-        PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
-        PrivacyChoicesTest.tapLatestDialogButton(R.string.weather_policy_agree);
-        assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(1, app));
-        ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.title_grant_notice_dialog),
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
     }
 
     @Test
