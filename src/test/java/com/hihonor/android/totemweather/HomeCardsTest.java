@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 import com.hihonor.android.totemweather.city.search.SearchCityActivityTest;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.allergy.AllergyInfo;
@@ -125,6 +127,32 @@ public class HomeCardsTest {
         assertTrue(days(list, daily).getAdapter() instanceof DailyVerticalStyleAdapter);
         assertEquals(View.VISIBLE,
                 days(list, daily).getChildAt(0).findViewById(R.id.horizontal_bar_view).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theHorizontalDailyCardShowsSeveralDaysAndAPastDayReads() throws Exception {
+        RecyclerView list = openCityWithFullWeather(RuntimeEnvironment.getApplication(), weather -> {
+            // the days as a reply numbers them, from yesterday on
+            weather.mDayForecastInfos = new SparseArray<>();
+            for (int day = 1; day <= 3; day++) {
+                WeatherDayInfo info = new WeatherDayInfo();
+                info.mDayIndex = day;
+                info.mObsDate = System.currentTimeMillis() + (day - 2) * 24 * HOUR;
+                weather.mDayForecastInfos.put(day, info);
+            }
+        });
+        int daily = kinds(list).indexOf(4);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(daily, 0);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null
+                && list.findViewHolderForAdapterPosition(daily).itemView.getTop() == 0);
+        // today, then the forecast from yesterday on: yesterday lies in the home's width too, dimmed, and reads
+        View yesterday = days(list, daily).getChildAt(1);
+        assertTrue(yesterday != null && yesterday.getRight() <= list.getWidth());
+        TextView date = yesterday.findViewById(R.id.tv_date_time);
+        assertEquals(0.6f, date.getAlpha(), 0.001f);
+        double contrast = HomeMenuTest.drawnContrast(list.getRootView(), date);
+        assertTrue(date.getText() + " " + contrast, contrast >= 4.5);
     }
 
     @Test
