@@ -263,7 +263,7 @@ public class PageProcessTest {
     }
 
     /** The daily forecast list of the home page's shown city, scrolled into view, or null. */
-    private static RecyclerView days(WeatherHome home) {
+    public static RecyclerView days(WeatherHome home) {
         MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
         List<BaseCard> cards = page == null || page.mRecyclerView.getAdapter() == null ? List.of()
                 : ((MagicWeatherAdapter) page.mRecyclerView.getAdapter()).getCurrentList();

@@ -24,6 +24,7 @@ import com.hihonor.android.totemweather.DateUtils2;
 import com.hihonor.android.totemweather.Day15AirQualityModel;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.PageProcessTest;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherDataObserver;
@@ -190,7 +191,8 @@ public class SecondPageFromHomeTest {
     }
 
     private RecyclerView days() {
-        return home.findViewById(R.id.daily_recyclerview);
+        // the daily card may lie below the first screen: the home list is scrolled to it
+        return PageProcessTest.days(home);
     }
 
     /** The parameters of the detail page the tap started. */
