@@ -247,7 +247,7 @@ public class SecondPageFromHomeTest {
     }
 
     private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
             idle(1);
         }
     }

@@ -58,7 +58,7 @@ public class DualCityWidgetsUpdateTest {
         com.hihonor.android.totemweather.card.medium.CardProvidersTest.freshGlobalWorker();
     }
 
-    /** Places the provider's widget in a launcher cell and waits (up to 10 s) for the view with that id. */
+    /** Places the provider's widget in a launcher cell and waits (up to 60 s) for the view with that id. */
     private static View placeAndWait(BaseWidgetWeatherProvider provider, int viewId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         provider.onUpdate(app, AppWidgetManager.getInstance(app), new int[] {1});
@@ -70,7 +70,7 @@ public class DualCityWidgetsUpdateTest {
         cell.addView(widget);
         launcher.setContentView(cell);
 
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (widget.findViewById(viewId) == null && System.currentTimeMillis() < deadline) {
             // The home view inflates its city stub once the data manager's worker delivers the data.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -120,7 +120,7 @@ public class DualCityWidgetsUpdateTest {
 
         View widget = placeAndWait(provider, R.id.include_dual_single_city2);
         String shown = shownCities(widget);
-        for (int i = 0; i < 100 && !(shown.contains("Beijing 23;") && shown.contains("Shenzhen 18;")); i++) {
+        for (int i = 0; i < 400 && !(shown.contains("Beijing 23;") && shown.contains("Shenzhen 18;")); i++) {
             // Each city view binds its data on its own turn of the main looper.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

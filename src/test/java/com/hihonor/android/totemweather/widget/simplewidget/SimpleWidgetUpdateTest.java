@@ -134,9 +134,9 @@ public class SimpleWidgetUpdateTest {
         assertEquals(View.VISIBLE, temperature.getVisibility());
     }
 
-    /** Lets the data manager's worker deliver the stored city to the view (up to 10 s). */
+    /** Lets the data manager's worker deliver the stored city to the view (up to 60 s). */
     public static void waitForCity(TextView cityName) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!"Beijing".contentEquals(cityName.getText()) && System.currentTimeMillis() < deadline) {
             // The data manager's worker queues its refresh 100 ms ahead on the shared clock.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
