@@ -32,6 +32,9 @@ import com.hihonor.android.totemweather.splash.SplashActivity;
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
 import com.hihonor.android.totemweather.weathermagic.viewholder.AdHomeViewHolder;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,7 @@ public class AdSlotsTest {
     @After
     public void tearDown() {
         adsFile.delete();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -139,6 +143,9 @@ public class AdSlotsTest {
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
         HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 20.0f, 1, true);
+        // the ad load's 2 s timeout (an RxJava timer) keeps the device's clock, as the app's Android timers do: the
+        // page's opening runs on the test's thread, which is slow on a busy machine
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
 
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
         TextView title = home.findViewById(R.id.tv_title_view);
