@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.PageProcessTest;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -172,6 +173,9 @@ public class SecondPageActivityTest {
 
         card(home.findViewById(R.id.hourly_rv)).performClick();
         assertEquals("current_weather", openedTab(app));
+        // the daily card may lie below the first screen: the home list is scrolled to it
+        PageProcessTest.days((WeatherHome) home);
+        ShadowLooper.idleMainLooper();
         card(home.findViewById(R.id.daily_recyclerview)).performClick();
         assertEquals("daily_weather", openedTab(app));
         home.findViewById(R.id.click_more_layout).performClick();
