@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WidgetDataServiceManager;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -49,12 +50,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class DualCityWidgetsUpdateTest {
 
     /**
-     * A launcher process starts with no widget data manager; the test JVM keeps the static one
-     * (and the cities it last read) from the test before.
+     * A launcher process starts with no widget data manager and no binding to the data service; the test JVM keeps
+     * the static ones (and the cities last read) from the test before, whose manager goes on binding that shared
+     * service link to its own, torn-down application.
      */
     @Before
     public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        ReflectionHelpers.setStaticField(WidgetDataServiceManager.class, "sInstance", null);
         com.hihonor.android.totemweather.card.medium.CardProvidersTest.freshGlobalWorker();
     }
 
