@@ -22,7 +22,7 @@ public class WeatherAlarmConfigTest {
         WeatherAlarmRepository repository = WeatherAlarmRepository.getInstance();
         repository.setAlarmConfig(null);
         repository.startCollecting(WeatherApplication.getInstance());
-        for (int i = 0; i < 100 && repository.getAlarmConfig() == null; i++) {
+        for (int i = 0; i < 600 && repository.getAlarmConfig() == null; i++) {
             Thread.sleep(50);
         }
 

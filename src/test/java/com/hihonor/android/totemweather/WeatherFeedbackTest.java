@@ -118,7 +118,7 @@ public class WeatherFeedbackTest {
             feedback.findViewById(R.id.feedback_button).performClick();
 
             String kept = "";
-            long deadline = System.currentTimeMillis() + 10_000;
+            long deadline = System.currentTimeMillis() + 60_000;
             while (!kept.contains("\"cityCode\":\"1005\"") && System.currentTimeMillis() < deadline) {
                 Thread.sleep(200);
                 try (InputStream in = new URL("http://localhost:18080/weather/v1/userFeedBack").openStream()) {

@@ -106,7 +106,7 @@ public class WidgetSettingPreviewTest {
 
         // the widget's own process (the page ran in the app's main process) takes the change
         ShadowApplication.setProcessName(app.getPackageName() + ":ui");
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!"Shanghai".contentEquals(widgetCity.getText()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

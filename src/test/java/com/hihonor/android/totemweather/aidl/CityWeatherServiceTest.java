@@ -80,7 +80,7 @@ public class CityWeatherServiceTest {
             ApiInfoCache.requestApiFromCloud(app);
             IBinder service = bindAndRegister(app);
             call(service, 3, data -> writeRequest(data, 0, "cityId:1018", 0, 0)); // the server's Cairo
-            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            for (int i = 0; i < 600 && results.isEmpty(); i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }

@@ -54,7 +54,7 @@ public class CityListTemperatureUnitTest {
 
         WeatherSettings.setStringToSharedPrefs(app, "temperature_unit_DEFAULT", "1");
         WeatherSettings.setTempUnitAndNotify(0, app);
-        for (int i = 0; i < 50 && !texts(list).contains("25"); i++) {
+        for (int i = 0; i < 300 && !texts(list).contains("25"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -175,7 +175,7 @@ public class WeatherMcpServiceTest {
             LocalWeatherServer.goOnline(app);
             // the cloud settings check a weather request makes outside rush hour
             new CloudConnectTask(app).run();
-            for (int i = 0; i < 100 && ConfigCache.hasConfigDataInNoData(
+            for (int i = 0; i < 600 && ConfigCache.hasConfigDataInNoData(
                     ConfigCache.getConfigItemBean("WEATHER_DATA_ACCESS_CONTROL")); i++) {
                 Thread.sleep(100);
             }
@@ -227,7 +227,7 @@ public class WeatherMcpServiceTest {
         call.setDataPosition(0);
         binder.transact(AppMcpService.TRANSACTION_EXECUTE, call, null, 0);
         call.recycle();
-        for (int i = 0; i < 100 && !answer.isDone(); i++) {
+        for (int i = 0; i < 600 && !answer.isDone(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

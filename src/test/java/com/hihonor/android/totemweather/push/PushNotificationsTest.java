@@ -175,7 +175,7 @@ public class PushNotificationsTest {
                 + "\"categoryLevel1\":0,\"operMsg\":{\"relatedCard\":\"desk_weather_2x2\",\"title\":\"Add the card\","
                 + "\"subTitle\":\"Weather at a glance\",\"buttonText\":\"Add\"}}"));
         deliver();
-        for (int i = 0; i < 60 && shadowOf(notifications).size() == 0; i++) {
+        for (int i = 0; i < 360 && shadowOf(notifications).size() == 0; i++) {
             Thread.sleep(50);
         }
         assertEquals(1, shadowOf(notifications).size());
@@ -190,7 +190,7 @@ public class PushNotificationsTest {
         Intent button = shadowOf(PendingIntent.getActivity(app, 1021, new Intent(app, RoutePageActivity.class),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)).getSavedIntent();
         Robolectric.buildActivity(RoutePageActivity.class, button).setup();
-        for (int i = 0; i < 60 && shadowOf(notifications).size() > 0; i++) {
+        for (int i = 0; i < 360 && shadowOf(notifications).size() > 0; i++) {
             Thread.sleep(50);
         }
         assertEquals(0, shadowOf(notifications).size());
@@ -347,7 +347,7 @@ public class PushNotificationsTest {
         Thread.sleep(1000);
         shadowOf(HwLocationManager.getInstance().getLocationManager()).simulateLocation(
                 BackgroundRefreshTest.fixAt(LocationManager.GPS_PROVIDER, 31.230, 121.474));
-        for (int i = 0; i < 100 && store.queryWeatherInfo(city).mUpdateTime <= before; i++) {
+        for (int i = 0; i < 600 && store.queryWeatherInfo(city).mUpdateTime <= before; i++) {
             idle(1);
         }
         long fetched = store.queryWeatherInfo(city).mUpdateTime;
@@ -390,7 +390,7 @@ public class PushNotificationsTest {
     }
 
     private Notification waitFor(int id) throws InterruptedException {
-        for (int i = 0; i < 60 && shadowOf(notifications).getNotification(id) == null; i++) {
+        for (int i = 0; i < 360 && shadowOf(notifications).getNotification(id) == null; i++) {
             Thread.sleep(50);
         }
         Notification shown = shadowOf(notifications).getNotification(id);

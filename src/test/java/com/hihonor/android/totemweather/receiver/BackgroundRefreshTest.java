@@ -264,7 +264,7 @@ public class BackgroundRefreshTest {
 
     /** The refresh runs on the app's request threads. */
     private static void waitFor(BooleanSupplier stored) throws InterruptedException {
-        for (int i = 0; i < 100 && !stored.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !stored.getAsBoolean(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

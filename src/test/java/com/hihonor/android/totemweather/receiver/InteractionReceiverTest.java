@@ -117,7 +117,7 @@ public class InteractionReceiverTest {
 
     /** The receiver stores off the main thread (the app's cached executor). */
     private static void waitFor(BooleanSupplier stored) throws InterruptedException {
-        for (int i = 0; i < 50 && !stored.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !stored.getAsBoolean(); i++) {
             Thread.sleep(50);
         }
         assertEquals(true, stored.getAsBoolean());

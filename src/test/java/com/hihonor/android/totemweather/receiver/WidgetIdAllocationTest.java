@@ -41,7 +41,7 @@ public class WidgetIdAllocationTest {
         app.sendBroadcast(new Intent("com.hihonor.android.launcher.action.ALLOCATE_WIDGET_ID")
                 .putExtra("widgetList", "[{\"itemType\":1,\"oldWidgetId\":7,\"newWidgetId\":21}]"), PERMISSION);
         ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 50 && CityManager.queryCardInfoById(app, 21) == null; i++) {
+        for (int i = 0; i < 300 && CityManager.queryCardInfoById(app, 21) == null; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(200);

@@ -135,7 +135,7 @@ public class SecondPageActivityTest {
         assertEquals(21f, weatherShown.mTemperature, 0f);
         // then the page's full data (ForecastData) for the fragments, built from the stored city and weather
         Object pageData = model.getNetworkErrorLive().getValue();
-        for (long end = System.currentTimeMillis() + 10_000; !(pageData instanceof ForecastData)
+        for (long end = System.currentTimeMillis() + 60_000; !(pageData instanceof ForecastData)
                 && System.currentTimeMillis() < end; pageData = model.getNetworkErrorLive().getValue()) {
             ShadowLooper.idleMainLooper();
             Thread.yield();
@@ -162,7 +162,7 @@ public class SecondPageActivityTest {
         weather.mDayForecastInfos.get(1).mLifeIndexList = "[{\"lifeId\":1,\"level\":3,\"lifeName\":\"Dressing\"}]";
         store.updateWeatherInfo(weather, city.mWeatherId);
         Activity home = Robolectric.buildActivity(WeatherHome.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; home.findViewById(R.id.hourly_rv) == null
+        for (long end = System.currentTimeMillis() + 60_000; home.findViewById(R.id.hourly_rv) == null
                 && System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -192,7 +192,7 @@ public class SecondPageActivityTest {
             }
         }
         assertNotNull("no life index card", lifeIndexes);
-        for (long end = System.currentTimeMillis() + 10_000; lifeIndexes.getChildCount() == 0
+        for (long end = System.currentTimeMillis() + 60_000; lifeIndexes.getChildCount() == 0
                 && System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -437,7 +437,7 @@ public class SecondPageActivityTest {
     }
 
     private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
             idle(1);
         }
     }

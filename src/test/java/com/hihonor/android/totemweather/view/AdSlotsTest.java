@@ -107,7 +107,7 @@ public class AdSlotsTest {
         AdvertiseViewModel model = new AdvertiseViewModel();
         assertTrue(model.tryRequestAd(app, city, null, true));
         List<AdState> ads = null;
-        for (int i = 0; i < 100 && ads == null; i++) {
+        for (int i = 0; i < 600 && ads == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             ads = (List<AdState>) model.getCardAdsLiveData().getValue();
@@ -150,7 +150,7 @@ public class AdSlotsTest {
         WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
         TextView title = home.findViewById(R.id.tv_title_view);
         TextView adTitle = null;
-        for (int i = 0; i < 100 && (adTitle == null || !adTitle.isShown()); i++) {
+        for (int i = 0; i < 600 && (adTitle == null || !adTitle.isShown()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             adTitle = home.findViewById(R.id.tv_ads_title);

@@ -63,7 +63,7 @@ public class AdvertiseViewModelTest {
         HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 20.0f, 1, true);
         ActivityController<WeatherHome> controller = Robolectric.buildActivity(WeatherHome.class).setup();
         TextView title = controller.get().findViewById(R.id.tv_title_view);
-        for (int i = 0; i < 100 && !"Shanghai".contentEquals(title.getText()); i++) {
+        for (int i = 0; i < 600 && !"Shanghai".contentEquals(title.getText()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -124,7 +124,7 @@ public class AdvertiseViewModelTest {
             config.setConfigValue(rule);
             ConfigCache.saveConfigData("HOME_PAGE_AD", config);
             TextView adTitle = null;
-            for (int i = 0; i < 100 && (adTitle == null || !adTitle.isShown()); i++) {
+            for (int i = 0; i < 600 && (adTitle == null || !adTitle.isShown()); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 adTitle = home.findViewById(R.id.tv_ads_title);

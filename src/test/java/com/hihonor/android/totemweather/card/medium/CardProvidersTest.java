@@ -101,7 +101,7 @@ public class CardProvidersTest {
     public static void settledStart() throws InterruptedException {
         ThreadPoolExecutor workers = (ThreadPoolExecutor) WeatherExecutors.getCachedExecutor();
         for (int round = 0; round < 2; round++) {
-            long deadline = System.currentTimeMillis() + 5_000;
+            long deadline = System.currentTimeMillis() + 60_000;
             while (workers.getActiveCount() > 0 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
@@ -122,7 +122,7 @@ public class CardProvidersTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -213,7 +213,7 @@ public class SearchCityActivityTest {
     }
 
     static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

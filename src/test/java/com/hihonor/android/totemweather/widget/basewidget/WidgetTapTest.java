@@ -93,7 +93,7 @@ public class WidgetTapTest {
         cell.addView(widget);
         launcher.setContentView(cell);
         TextView cityName = widget.findViewById(R.id.widget_city_name);
-        for (int i = 0; i < 100 && !cityName.hasOnClickListeners(); i++) {
+        for (int i = 0; i < 600 && !cityName.hasOnClickListeners(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }

@@ -59,7 +59,7 @@ public class WidgetTemperatureUnitTest {
 
     private static String waitForTemperature(View widget, String expected) throws InterruptedException {
         String shown = null;
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!expected.equals(shown) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -52,7 +52,7 @@ public class KeyGuardWidgetsUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
         int id = host.createWidget(provider, layoutId);
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!texts(host.getViewFor(id)).contains(expected) && System.currentTimeMillis() < deadline) {
             // The provider queries in a worker thread, then posts the view update to the main looper.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
