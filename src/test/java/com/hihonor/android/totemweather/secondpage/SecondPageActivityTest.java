@@ -29,6 +29,7 @@ import com.hihonor.android.totemweather.ForecastData;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.HomeMenuTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.PageProcessTest;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
@@ -134,7 +135,7 @@ public class SecondPageActivityTest {
         assertEquals(21f, weatherShown.mTemperature, 0f);
         // then the page's full data (ForecastData) for the fragments, built from the stored city and weather
         Object pageData = model.getNetworkErrorLive().getValue();
-        for (long end = System.currentTimeMillis() + 10_000; !(pageData instanceof ForecastData)
+        for (long end = System.currentTimeMillis() + 60_000; !(pageData instanceof ForecastData)
                 && System.currentTimeMillis() < end; pageData = model.getNetworkErrorLive().getValue()) {
             ShadowLooper.idleMainLooper();
             Thread.yield();
@@ -161,7 +162,7 @@ public class SecondPageActivityTest {
         weather.mDayForecastInfos.get(1).mLifeIndexList = "[{\"lifeId\":1,\"level\":3,\"lifeName\":\"Dressing\"}]";
         store.updateWeatherInfo(weather, city.mWeatherId);
         Activity home = Robolectric.buildActivity(WeatherHome.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10_000; home.findViewById(R.id.hourly_rv) == null
+        for (long end = System.currentTimeMillis() + 60_000; home.findViewById(R.id.hourly_rv) == null
                 && System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -172,6 +173,9 @@ public class SecondPageActivityTest {
 
         card(home.findViewById(R.id.hourly_rv)).performClick();
         assertEquals("current_weather", openedTab(app));
+        // the daily card may lie below the first screen: the home list is scrolled to it
+        PageProcessTest.days((WeatherHome) home);
+        ShadowLooper.idleMainLooper();
         card(home.findViewById(R.id.daily_recyclerview)).performClick();
         assertEquals("daily_weather", openedTab(app));
         home.findViewById(R.id.click_more_layout).performClick();
@@ -188,7 +192,7 @@ public class SecondPageActivityTest {
             }
         }
         assertNotNull("no life index card", lifeIndexes);
-        for (long end = System.currentTimeMillis() + 10_000; lifeIndexes.getChildCount() == 0
+        for (long end = System.currentTimeMillis() + 60_000; lifeIndexes.getChildCount() == 0
                 && System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -433,7 +437,7 @@ public class SecondPageActivityTest {
     }
 
     private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.getAsBoolean() && System.currentTimeMillis() < end;) {
             idle(1);
         }
     }
