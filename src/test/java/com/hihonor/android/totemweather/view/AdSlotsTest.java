@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.WeatherStateHelper;
 import com.hihonor.android.totemweather.WeatherTileState;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
+import com.hihonor.android.totemweather.edit.EditCardActivityTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.splash.SplashActivity;
 import com.hihonor.android.totemweather.viewmodel.AdvertiseViewModel;
@@ -54,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's ad slots with an ad available (the ad stand-in reads ads/ads.json from the class path; each test puts
  * its own copy first on it): the home page's ad card shows the ad, opens it and its dislike stops the slot for the
- * configured days; the home page shows the stored city's card ad; the splash page shows the splash ad; the home ad switch stops home ad requests.
+ * configured days; the home page shows the stored city's card ad and a touch on its close mark asks why; the splash page shows the splash ad; the home ad switch stops home ad requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
@@ -133,7 +135,7 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void homePageShowsTheCardAdForTheStoredCity() throws Exception {
+    public void homePageShowsTheCardAdForTheStoredCityAndATouchOnItsCloseMarkAsksWhy() throws Exception {
         app.getSharedPreferences("com.hihonor.android.totemweather_preferences", 0).edit()
                 .putInt("config_form_cloud", 1).commit();
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
@@ -152,6 +154,16 @@ public class AdSlotsTest {
         assertNotNull(adTitle);
         assertTrue(adTitle.isShown());
         assertEquals("Umbrella sale", adTitle.getText().toString());
+
+        // a touch on the ad's close mark (the list scrolled to show it) asks why
+        View close = home.findViewById(R.id.ads_tag);
+        close.requestRectangleOnScreen(new Rect(0, 0, close.getWidth(), close.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        EditCardActivityTest.tap(home, close);
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView question = why.findViewById(app.getResources().getIdentifier("alertTitle", "id", "android"));
+        assertTrue(why.isShowing());
+        assertEquals("Why close this ad?", question.getText().toString());
     }
 
     @Test
