@@ -228,6 +228,7 @@ public final class AppContext {
     /**
      * A dialog with the given title and message that asks to turn something off: the positive
      * action keeps it on and is labelled Cancel, the negative one turns it off and is labelled OK.
+     * The back key cancels as the positive action does.
      */
     public static AlertDialog createConfirmDialog(Activity activity, int titleRes, int messageRes,
             DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
@@ -236,6 +237,7 @@ public final class AppContext {
                 .setMessage(messageRes)
                 .setPositiveButton(android.R.string.cancel, positive)
                 .setNegativeButton(android.R.string.ok, negative)
+                .setOnCancelListener(dialog -> positive.onClick(dialog, DialogInterface.BUTTON_POSITIVE))
                 .create();
     }
 

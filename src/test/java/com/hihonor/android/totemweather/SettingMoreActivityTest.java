@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CompoundButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The "more settings" page's personalised-ad switch: turning it off asks first; Cancel keeps the ads on, OK turns
+ * The "more settings" page's personalised-ad switch: turning it off asks first; Cancel (or back) keeps the ads on, OK turns
  * them off for good (stored, shown off on the next visit), and turning it on again stores it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,14 @@ public class SettingMoreActivityTest {
         PrivacyChoicesTest.tapLatestDialogButton(android.R.string.cancel);
         assertTrue(ads.isChecked());
         assertEquals(1, EventTracker.INSTANCE.getInt("mmkv_secondpage_ad_switch_status", 1));
+
+        // the back key answers as Cancel does
+        ads.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.isShowing());
+        assertTrue(ads.isChecked());
 
         ads.performClick();
         PrivacyChoicesTest.tapLatestDialogButton(android.R.string.ok);
