@@ -2246,6 +2246,9 @@ public final class WeatherHomeScrollController {
                 }
                 if (mAddHomeLayout != null) {
                     mAddHomeLayout.setAlpha(mAddHomeAlpha);
+                    // Faded out, the row's buttons leave the taps to the cards it lies over.
+                    mAddHomeAddButton.setVisibility(mAddHomeAlpha > 0 ? View.VISIBLE : View.INVISIBLE);
+                    mAddHomeCancelButton.setVisibility(mAddHomeAlpha > 0 ? View.VISIBLE : View.INVISIBLE);
                 }
             }
             int fv = mSingleCardHeight - mCardFadeGap;
