@@ -21,11 +21,14 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragment;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherFragmentPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +143,29 @@ public class HomeMenuTest {
         HomeCityWeatherTest.waitFor(() -> "77°".equals(textOf(R.id.tv_day_weather_temp)));
         assertEquals("77°", textOf(R.id.tv_day_weather_temp));
         assertEquals(1, WeatherSettings.getTempUnitFromSharedPrefs(app));
+    }
+
+    @Test
+    public void temperatureUnitChosenFromTheMenuReachesTheOtherCitysPage() throws Exception {
+        // Shanghai's page, next to Beijing's, is there before the switch: 50 F is 10 C
+        HomeCityWeatherTest.storeCity(app, "101020100", "Shanghai", 50.0f, 1, false);
+        home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+        ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+        HomeCityWeatherTest.waitFor(() -> "50".equals(temperatureOnPage(pager, 1)));
+        assertEquals("50", temperatureOnPage(pager, 1));
+
+        chooseInDialog(R.id.switch_temperature_unit_view, 0);
+        pager.setCurrentItem(1, false);
+        HomeCityWeatherTest.waitFor(() -> "10".equals(temperatureOnPage(pager, 1)));
+        assertEquals("10", temperatureOnPage(pager, 1));
+    }
+
+    private static String temperatureOnPage(ViewPager2 pager, int position) {
+        MagicWeatherFragment page = (MagicWeatherFragment) ((MagicWeatherFragmentPagerAdapter) pager.getAdapter())
+                .findFragmentAt(position);
+        TextView temperature = page == null ? null : (TextView) page.getTemperatureView();
+        return temperature == null ? null
+                : temperature.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
     }
 
     @Test

@@ -586,9 +586,14 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         }
     }
 
+    /**
+     * The shared refresh (all weather, the daily style, the temperature unit) reaches every page, the shown one and
+     * the others: each reloads its weather and binds its cards again.
+     */
     public static void onWeatherRefreshRequested(MagicWeatherFragment fragment, Boolean refresh) {
-        if (Boolean.TRUE.equals(refresh)) {
-            fragment.refreshWeatherIfVisible();
+        if (Boolean.TRUE.equals(refresh) && fragment.cityInfo != null && fragment.getActivity() != null) {
+            fragment.mDataViewModel.loadHomeWeather(fragment.getActivity(), fragment.cityInfo);
+            fragment.refreshTempUnit();
         }
     }
 
