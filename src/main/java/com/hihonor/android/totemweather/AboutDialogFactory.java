@@ -43,7 +43,7 @@ public abstract class AboutDialogFactory {
         View view = View.inflate(builder.getContext(), R.layout.dialog_agreement, null);
         TextView messageView = (HwTextView) view.findViewById(R.id.dialog_msg_detail);
         if (messageView != null) {
-            messageView.setText(CoroutineContextUtils.buildWelcomeText(context));
+            messageView.setText(CoroutineContextUtils.buildWelcomeText(builder.getContext()));
         }
         // LinkMovementMethod is what lets link spans in the message react to taps; setText alone
         // leaves them inert.

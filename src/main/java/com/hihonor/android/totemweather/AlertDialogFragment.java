@@ -815,7 +815,7 @@ public final class AlertDialogFragment extends HwDialogFragment
                 TextView mTextView = mView.findViewById(R.id.dialog_msg_detail);
                 HwTextView mHwTextView = (HwTextView) mTextView;
                 if (mHwTextView != null) {
-                    mHwTextView.setText(CoroutineContextUtils.buildPolicyServiceText(getActivity()));
+                    mHwTextView.setText(CoroutineContextUtils.buildPolicyServiceText(builder2.getContext()));
                 }
                 mTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 builder2.setTitle(mContext.getString(R.string.warm_reminder_title)).setView(mView);

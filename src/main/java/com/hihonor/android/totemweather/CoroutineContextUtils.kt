@@ -1166,7 +1166,7 @@ public fun optimizeReadOnlyList(list: List<Any?>): List<Any?> {
   }
 }
 
-public fun buildPolicyServiceText(activity: Activity): SpannableString {
+public fun buildPolicyServiceText(activity: Context): SpannableString {
   val string: String = activity.getResources()?.getString(R.string.welcome_20190808_4) ?: ""
   val string1: String = activity.getResources()?.getString(R.string.welcome_20190808_5) ?: ""
   val string2: String = activity.getResources()?.getString(R.string.personal_service_link_title) ?: ""
@@ -1687,13 +1687,14 @@ public fun dpToPx(dp: Float): Int {
 }
 
 /**
- * Styles only the first occurrence. Without a context the color is -1, which is opaque white.
+ * Styles only the first occurrence in the primary text colour of context's theme (a dialog's own, dark or light).
+ * Without a context the color is -1, which is opaque white.
  */
 private fun highlightWelcomeText(context: Context?, sbs: SpannableString, content: String) {
   val start: Int = sbs.indexOf(content)
   val end: Int = start + content.length
   val actColor: Int =
-    context?.getResources()?.getColor(R.color.magic_color_text_primary, null) ?: -1
+    context?.getColor(AppUtils.getThemeResourceId(android.R.attr.textColorPrimary, context)) ?: -1
   if ((start > -1) && (end <= sbs.length)) {
     sbs.setSpan(ForegroundColorSpan(actColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     sbs.setSpan(TypefaceSpan("textFontFamilyMedium"), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -1706,12 +1707,11 @@ public fun logSecurityError(tag: String, msg: String): Unit {
 }
 
 private fun highlightLinkText(
-  activity: Activity,
+  activity: Context,
   sbs: SpannableString,
   key: String,
 ): Unit {
-  val actColor: Int =
-    activity.getResources()?.getColor(R.color.magic_color_text_primary, null) ?: -1
+  val actColor: Int = activity.getColor(AppUtils.getThemeResourceId(android.R.attr.textColorPrimary, activity))
   // key is used as a regex pattern, so it must not contain regex metacharacters.
   val regex: Regex = Regex(("(" + key) + ")")
   for (matchResult: MatchResult in regex.findAll(sbs)) {

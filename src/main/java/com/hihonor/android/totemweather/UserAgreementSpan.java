@@ -180,7 +180,9 @@ public final class UserAgreementSpan extends ClickableSpan {
                 if (resources != null) {
                     resource = resources.getColor(i2, null);
                 }
-                textPaint.setColor(resource);
+                // Both colours are for a light panel: in the system's dark mode the link takes its text view's
+                // link colour (the agreement dialogs' dark panel has its own, the light pages' is textColorLink).
+                textPaint.setColor(AppUtils.isDarkMode(context) ? textPaint.linkColor : resource);
                 textPaint.setUnderlineText(false);
             }
         }

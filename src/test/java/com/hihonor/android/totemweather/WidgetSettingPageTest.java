@@ -122,6 +122,24 @@ public class WidgetSettingPageTest {
         assertWholeSentences(app, ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
+    @Test
+    @Config(qualifiers = "+night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void inDarkModeTheAgreementDialogsKeySentenceAndLinkReadOnItsDarkPanel() {
+        Application app = disagreeOnTheStatementWithLocationAllowed();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
+        Robolectric.buildActivity(WidgetSettingActivity.class).setup().get().findViewById(R.id.mylocationView).performClick();
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView messageView = dialog.findViewById(R.id.dialog_msg_detail);
+        for (int part : new int[] {R.string.welcome_20190808_4, R.string.weather_user_agreement_title}) {
+            int at = messageView.getText().toString().indexOf(app.getString(part));
+            double contrast = HomeMenuTest.drawnContrast(dialog, messageView, at, at + app.getString(part).length());
+            assertTrue(app.getString(part) + " at " + contrast, contrast >= 4.5);
+        }
+    }
+
     /** A China-issued device with location allowed and on: the privacy statement's Disagree, which asks for a service. */
     private static Application disagreeOnTheStatementWithLocationAllowed() {
         Application app = RuntimeEnvironment.getApplication();
