@@ -1135,13 +1135,13 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
         CharSequence nameTemp = cityNameView.getText();
         if (nameTemp != null) {
             // Card modes put the home/location tag before the name, other modes after it. For
-            // example, with tag T and name N: "TN" versus "NT".
+            // example, with tag T and name N: "T N" versus "N T".
             cityName = !TextUtils.isEmpty(cityTag) ? ((mViewModeTag == 2122)
                 || (mViewModeTag == 2222)
                 || (mViewModeTag == 2223)
                 || (mViewModeTag == 6242)
                 || (mViewModeTag == 6142))
-                    ? (cityTag + nameTemp) : (nameTemp + cityTag) : nameTemp.toString();
+                    ? (cityTag + " " + nameTemp) : (nameTemp + " " + cityTag) : nameTemp.toString();
         }
         String temperature = "";
         CharSequence contentDescriptionTemp = temperatureView.getText();

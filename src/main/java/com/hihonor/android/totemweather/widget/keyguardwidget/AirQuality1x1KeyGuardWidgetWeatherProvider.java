@@ -115,10 +115,9 @@ public class AirQuality1x1KeyGuardWidgetWeatherProvider extends
                                 * MAX_AIR_QUALITY_PERCENT_VALUE_CONST);
                 HnOpenedProgressRing.setProgressText(remoteViews, R.id.air_quality_1x1,
                         String.valueOf(weatherInfo.mPnum));
-                // The spoken description is the air-quality label followed directly by the raw
-                // reading.
+                // The spoken description is the air-quality label, a space and the raw reading.
                 remoteViews.setContentDescription(R.id.air_quality_1x1,
-                        context.getString(R.string.weather_air_quality)
+                        context.getString(R.string.weather_air_quality) + " "
                                 + String.valueOf(weatherInfo.mPnum));
             }
         } catch (Throwable error) {

@@ -110,7 +110,7 @@ public class CurrentWeather1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuard
                 // Spoken text is the today label, then the weather description, then the
                 // temperature passed through replaceTemperatureUnit.
                 String contentDescription = context.getString(R.string.tab_today_weather)
-                    + WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context)
+                    + WeatherInfoUtils.getWeatherDescription(weatherInfo.mWeatherIcon, context) + " "
                     + AppUtils.getTemperatureContentDescription(context, textTemperature);
                 remoteViews.setContentDescription(R.id.current_weather_1x1, contentDescription);
             }

@@ -102,8 +102,8 @@ public class UvIndex1x1KeyGuardWidgetWeatherProvider extends BaseKeyGuardWidgetW
                         ((float) weatherInfo.mUVIndex / 12) * 100);
                 int uvIndex = weatherInfo.mUVIndex;
                 HnOpenedProgressRing.setProgressText(remoteViews, R.id.uv_index_1x1, String.valueOf(uvIndex));
-                String contentDescription = context.getString(R.string.totemweather_air_uv)
-                    + String.valueOf(weatherInfo.mUVIndex);
+                String contentDescription = context.getString(R.string.uvrays_name,
+                    String.valueOf(weatherInfo.mUVIndex));
                 remoteViews.setContentDescription(R.id.uv_index_1x1, contentDescription);
             }
         } catch (Throwable e) {

@@ -83,10 +83,10 @@ public class KeyGuardWidgetsUpdateTest {
 
     @Test
     public void currentWeatherWidgetsShowTheLocatedCitysTemperature() throws Exception {
-        // the temperature below zero is spoken with the word minus
+        // the temperature below zero is spoken with the word minus, each word apart (the bidi marks are not spoken)
         String oneByOne = placeAndRead(CurrentWeather1x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_current_weather_1x1, "-6");
-        assertTrue(oneByOne, oneByOne.contains("-6") && oneByOne.contains("~TodaySunnyminus 6"));
+                R.layout.lock_screen_current_weather_1x1, "-6").replaceAll("[\\u202a-\\u202e]", "");
+        assertTrue(oneByOne, oneByOne.contains("-6") && oneByOne.contains("~Today Sunny minus 6 degrees"));
         String twoByOne = placeAndRead(CurrentWeather2x1KeyGuardWidgetWeatherProvider.class,
                 R.layout.lock_screen_current_weather_2x1, "-6");
         assertTrue(twoByOne, twoByOne.contains("-6"));
@@ -95,14 +95,14 @@ public class KeyGuardWidgetsUpdateTest {
     @Test
     public void airQualityWidgetShowsTheLocatedCitysIndex() throws Exception {
         String ring = placeAndRead(AirQuality1x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_air_quality_1x1, "Air quality57");
-        assertTrue(ring, ring.contains("~Air quality57"));
+                R.layout.lock_screen_air_quality_1x1, "Air quality 57");
+        assertTrue(ring, ring.contains("~Air quality 57"));
     }
 
     @Test
     public void uvIndexWidgetShowsTheLocatedCitysIndex() throws Exception {
         String ring = placeAndRead(UvIndex1x1KeyGuardWidgetWeatherProvider.class,
-                R.layout.lock_screen_uv_index_1x1, "UV6");
-        assertTrue(ring, ring.contains("~UV6"));
+                R.layout.lock_screen_uv_index_1x1, "UV 6");
+        assertTrue(ring, ring.contains("~UV 6"));
     }
 }
