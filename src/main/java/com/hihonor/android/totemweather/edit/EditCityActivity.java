@@ -337,9 +337,8 @@ public class EditCityActivity extends DataMoniterActivity {
                     viewById.setBackgroundColor(
                             getResources().getColor(R.color.transparent_color));
                     viewById.setClickable(false);
-                    hwTextView.setTextColor(getResources().getColor(
-                            AppUtils.getMappedThemeResource(
-                                    R.color.android_attr_text_color_secondary_inverse, this)));
+                    // The sheet (magic_dialog_bg) is light: the header in the sheet's grey, as "No city".
+                    hwTextView.setTextColor(getResources().getColor(R.color.textColorgrey));
                     ((ViewGroup) mSubHeader.findViewById(R.id.hwsubheader_action_right_container))
                             .setVisibility(8);
                 }
@@ -349,12 +348,9 @@ public class EditCityActivity extends DataMoniterActivity {
                     Drawable drawable = getResources().getDrawable(R.drawable.ic_weather_no_cities_dark);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     mNoCityText.setCompoundDrawables(null, drawable, null, null);
-                    if (AppUtils.isDarkMode(getApplicationContext())) {
-                        mNoCityText.setTextColor(getResources().getColor(AppUtils.getThemeResourceId(
-                                android.R.attr.textColorSecondary, this)));
-                    } else {
-                        mNoCityText.setTextColor(getResources().getColor(R.color.textColorgrey));
-                    }
+                    // The sheet is light in the system's dark mode too (the list's adapter has put the
+                    // page on ThemeDark, whose secondary text is light).
+                    mNoCityText.setTextColor(getResources().getColor(R.color.textColorgrey));
                     mNoCityText.setVisibility(0);
                     mTextHintLayout.setVisibility(8);
                 } else {
