@@ -4,7 +4,7 @@ import com.hihonor.android.totemweather.AdTextCallback;
 import com.hihonor.android.totemweather.WeatherNotifyMarker;
 
 /**
- * Forwards text from the ad request as the fragment's ad city code.
+ * Hands the id of an ad closed through its dislike dialog to the fragment, which takes the ad off the page.
  */
 public final class AdapterTextCallback implements AdTextCallback {
 

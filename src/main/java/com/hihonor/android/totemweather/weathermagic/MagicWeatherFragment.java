@@ -116,8 +116,6 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
 
     private List appSuggestions = new ArrayList();
 
-    private String adsCityCode = "";
-
     private View currentLayout;
 
     private View transitionView;
@@ -374,8 +372,9 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         }
     }
 
-    public void setAdsCityCode(String cityCode) {
-        adsCityCode = cityCode == null ? "" : cityCode;
+    /** A reason picked in an ad's dislike dialog (AdSettings.onDislikeItemClick) closes the ad with this id. */
+    public void setAdsCityCode(String adId) {
+        adViewModel.dismissAd(adId);
     }
 
     // ---- weather state ----

@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's ad slots with an ad available (the ad stand-in reads ads/ads.json from the class path; each test puts
  * its own copy first on it): the home page's ad card shows the ad, opens it and its dislike stops the slot for the
- * configured days; the home page shows the stored city's card ad and a touch on its close mark asks why; the splash page shows the splash ad; the home ad switch stops home ad requests.
+ * configured days; the home page shows the stored city's card ad, a touch on its close mark asks why and a reason picked takes the ad off; the splash page shows the splash ad; the home ad switch stops home ad requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest {
@@ -139,7 +141,7 @@ public class AdSlotsTest {
     }
 
     @Test
-    public void homePageShowsTheCardAdForTheStoredCityAndATouchOnItsCloseMarkAsksWhy() throws Exception {
+    public void homePageShowsTheCardAdForTheStoredCityAndAReasonPickedForItsCloseMarkTakesItOff() throws Exception {
         app.getSharedPreferences("com.hihonor.android.totemweather_preferences", 0).edit()
                 .putInt("config_form_cloud", 1).commit();
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
@@ -171,6 +173,24 @@ public class AdSlotsTest {
         TextView question = why.findViewById(app.getResources().getIdentifier("alertTitle", "id", "android"));
         assertTrue(why.isShowing());
         assertEquals("Why close this ad?", question.getText().toString());
+
+        // a touch on a reason closes the dialog and takes the ad off the home
+        TextView reason = (TextView) why.getListView().getChildAt(0);
+        assertEquals("Not interested", reason.getText().toString());
+        int[] at = new int[2];
+        reason.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long time = SystemClock.uptimeMillis();
+            why.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + reason.getWidth() / 2f,
+                    at[1] + reason.getHeight() / 2f, 0));
+        }
+        for (int i = 0; i < 600 && adTitle != null && adTitle.isShown(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            adTitle = home.findViewById(R.id.tv_ads_title);
+        }
+        assertFalse(why.isShowing());
+        assertTrue(adTitle == null || !adTitle.isShown());
     }
 
     @Test
