@@ -79,6 +79,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -255,6 +256,52 @@ public class SecondPageKindsTest {
         // now's hour takes the live index, later hours keep the stored ones
         assertEquals(3, ((WeatherSecondHourlyInfo) uv.items.get(0)).mUvIndex);
         assertEquals(7, ((WeatherSecondHourlyInfo) uv.items.get(5)).mUvIndex);
+    }
+
+    @Test
+    public void aboutIconOpensATableOfTheTabsLevels() throws Exception {
+        storeSecondHours();
+        int[] aqiLevels = {R.string.aqi_level_1, R.string.aqi_level_2, R.string.aqi_level_3, R.string.aqi_level_4,
+                R.string.aqi_level_5, R.string.aqi_level_6};
+        // air quality's rows have two columns (its levels by name), wind's three
+        for (String tab : new String[] {"air_quality", "wind"}) {
+            BaseContentFragment fragment = shown(open(tab), tab);
+            // the "About" row closes the tab's list: the user scrolls to it and taps its icon
+            RecyclerView list = fragment.getView().findViewById(R.id.second_page_recyclerview);
+            int last = fragment.getDataList().size() - 1;
+            list.scrollToPosition(last);
+            idle(5);
+            View icon = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.about_life_index_icon);
+            assertTrue(icon.isShown());
+            icon.performClick();
+            idle(5);
+            RecyclerView table = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_about_recyclerview);
+            // a header and a row per entry of the tab's array, rows on screen
+            assertEquals(tab, app.getResources().getStringArray(tab.equals("wind") ? R.array.secondary_about_wind_level
+                    : R.array.secondary_about_air_quality_level).length + 1, table.getAdapter().getItemCount());
+            assertTrue(table.getChildCount() > 2);
+            for (int row = 1; row < table.getChildCount(); row++) {
+                View item = table.getChildAt(row);
+                int[] previous = null;
+                // the row's columns side by side, each showing its text
+                for (int id : new int[] {R.id.tv_level, R.id.tv_desc, R.id.tv_content}) {
+                    TextView column = item.findViewById(id);
+                    if (column != null) {
+                        assertTrue(tab + " row " + row, column.isShown() && column.length() > 0);
+                        int[] at = new int[2];
+                        column.getLocationInWindow(at);
+                        at[1] += column.getHeight() / 2;
+                        assertTrue(tab + " row " + row, previous == null
+                                || at[0] > previous[0] && Math.abs(at[1] - previous[1]) <= 1);
+                        previous = at;
+                    }
+                }
+                if (tab.equals("air_quality")) {
+                    assertEquals(app.getString(aqiLevels[row - 1]),
+                            ((TextView) item.findViewById(R.id.tv_level)).getText().toString());
+                }
+            }
+        }
     }
 
     @Test
