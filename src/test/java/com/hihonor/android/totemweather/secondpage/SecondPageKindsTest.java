@@ -261,14 +261,22 @@ public class SecondPageKindsTest {
     @Test
     public void aboutIconOpensATableOfTheTabsLevels() throws Exception {
         storeSecondHours();
+        // and today's pollen on a China device with the allergy service on (the allergy tab's first sub tab)
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        ConfigCache.saveConfigData("ALLERGY_CONFIG", new Gson().fromJson("{\"configCategory\":\"ALLERGY_CONFIG\","
+                + "\"enabled\":true,\"configValue\":{\"configList\":[{\"switchStatus\":1}]}}", ConfigItemBean.class));
+        AllergyInfo allergies = new AllergyInfo();
+        allergies.setPollenAllergyInfo(allergyDays("pollen", (String) AllergyHelper.getHourAndDayKeys(now).component2(), 3));
+        WeatherCacheManager.saveAllergyInfo(app, weatherId, "101010100", allergies);
         int[] aqiLevels = {R.string.aqi_level_1, R.string.aqi_level_2, R.string.aqi_level_3, R.string.aqi_level_4,
                 R.string.aqi_level_5, R.string.aqi_level_6};
-        // air quality's rows have two columns (its levels by name), wind's three
-        for (String tab : new String[] {"air_quality", "wind"}) {
-            BaseContentFragment fragment = shown(open(tab), tab);
+        // air quality's rows have two columns (its levels by name), wind's and pollen's three
+        for (String tab : new String[] {"air_quality", "wind", "allergy"}) {
+            FragmentManager pages = open(tab).getSupportFragmentManager();
+            Fragment fragment = visible(tab.equals("allergy") ? visible(pages, tab).getChildFragmentManager() : pages, tab);
             // the "About" row closes the tab's list: the user scrolls to it and taps its icon
             RecyclerView list = fragment.getView().findViewById(R.id.second_page_recyclerview);
-            int last = fragment.getDataList().size() - 1;
+            int last = list.getAdapter().getItemCount() - 1;
             list.scrollToPosition(last);
             idle(5);
             View icon = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.about_life_index_icon);
@@ -278,6 +286,7 @@ public class SecondPageKindsTest {
             RecyclerView table = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_about_recyclerview);
             // a header and a row per entry of the tab's array, rows on screen
             assertEquals(tab, app.getResources().getStringArray(tab.equals("wind") ? R.array.secondary_about_wind_level
+                    : tab.equals("allergy") ? R.array.allergy_level_description
                     : R.array.secondary_about_air_quality_level).length + 1, table.getAdapter().getItemCount());
             assertTrue(table.getChildCount() > 2);
             for (int row = 1; row < table.getChildCount(); row++) {
@@ -299,6 +308,11 @@ public class SecondPageKindsTest {
                 if (tab.equals("air_quality")) {
                     assertEquals(app.getString(aqiLevels[row - 1]),
                             ((TextView) item.findViewById(R.id.tv_level)).getText().toString());
+                }
+                if (tab.equals("allergy")) {
+                    // each pollen level named by its level number
+                    assertEquals(app.getResources().getStringArray(R.array.allergy_level_description)[row - 1],
+                            ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
                 }
             }
         }
