@@ -423,7 +423,7 @@ public class HomeCityWeatherTest {
     }
 
     /** The current temperature the local weather server answers for a city code. */
-    private static float serverTemperature(String code) throws Exception {
+    public static float serverTemperature(String code) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(
                 "http://localhost:18080/any/getweather?apikey=k&lon=&lat=&language=en&citycode=" + code).openConnection();
         try (InputStream in = new GZIPInputStream(connection.getInputStream())) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -21,10 +22,17 @@ import androidx.appcompat.widget.SearchView;
 
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.PrivacyChoicesTest;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherDataObserver;
+import com.hihonor.android.totemweather.WeatherHome;
+import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
+import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
 
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -137,17 +146,7 @@ public class SearchCityActivityTest {
             // Chengdu (1005 in stubs/weather-server/cities.csv)
             HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
             Activity search = basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(app);
-            PrivacyChoicesTest.tapLatestDialogButton(R.string.setting_location_permission);
-            // the cell again (once its double-tap guard lets a tap through): the system asks for location, allowed
-            waitFor(() -> {
-                tapCurrentCity(app, search);
-                return shadowOf(search).getLastRequestedPermission() != null;
-            });
-            ShadowActivity.PermissionsRequest ask = shadowOf(search).getLastRequestedPermission();
-            shadowOf(app).grantPermissions(ask.requestedPermissions);
-            search.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
-                    new int[ask.requestedPermissions.length]);
-            RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+            RecyclerView usual = allowLocation(app, search);
             waitFor(() -> texts(usual, new ArrayList<>()).contains("\u6210\u90fd"));
             assertTrue(texts(usual, new ArrayList<>()).toString(), texts(usual, new ArrayList<>()).contains("\u6210\u90fd"));
         } finally {
@@ -158,13 +157,97 @@ public class SearchCityActivityTest {
         }
     }
 
-    /** First start: Disagree, "Use the basic service"; the search page's "Current city" cell, Turn on, Agree. */
-    private static Activity basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(Application app) {
+    /** A basic service user's empty home opens the search page; the located city picked in its "Current city" cell
+     * becomes the home's location city, with the server's weather, and the home no longer opens the search page. */
+    @Test
+    public void theCurrentCityPickedOnTheSearchPageBecomesTheHomesLocationCityWithTheServersWeather() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            // the location manager, the request pool and the data observer keep an earlier test's application
+            ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
+            chooseTheBasicService();
+            // a later start: the first run is over, no city yet
+            WeatherSettings.setFirstTime(app, false);
+            ActivityController<WeatherHome> home = Robolectric.buildActivity(WeatherHome.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SearchCityActivity.class.getName(), opened.getComponent().getClassName());
+            home.pause().stop();
+            ActivityController<SearchCityActivity> search = Robolectric.buildActivity(SearchCityActivity.class,
+                    opened).setup();
+            RecyclerView usual = allowLocation(app, turnOnTheFullServiceFromTheCurrentCityCell(app, search.get()));
+            // the user picks the located city (once the cell's double-tap guard lets a tap through)
+            waitFor(() -> {
+                for (int i = 0; i < usual.getChildCount(); i++) {
+                    if (texts(usual.getChildAt(i), new ArrayList<>()).contains("\u6210\u90fd")) {
+                        usual.getChildAt(i).performClick();
+                    }
+                }
+                return search.get().isFinishing();
+            });
+            // the home gets the search page's pick and comes back, then the search page closes
+            search.pause();
+            shadowOf(home.get()).receiveResult(opened, shadowOf(search.get()).getResultCode(),
+                    shadowOf(search.get()).getResultIntent());
+            home.restart().resume();
+            search.stop().destroy();
+            TextView title = home.get().findViewById(R.id.tv_title_view);
+            float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1005"));
+            waitFor(() -> "\u6210\u90fd".contentEquals(title.getText()) && Math.abs(locatedTemperature(app) - fahrenheit) <= 1.0f);
+            assertEquals("\u6210\u90fd", title.getText().toString());
+            assertTrue(title.isShown() && title.getWidth() > 0);
+            assertEquals(fahrenheit, locatedTemperature(app), 1.0f);
+            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
+                assertFalse(next.toString(), SearchCityActivity.class.getName().equals(
+                        next.getComponent() == null ? null : next.getComponent().getClassName()));
+            }
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    private static float locatedTemperature(Application app) {
+        CityInfo located = WeatherDataManager.getInstance(app).queryLocationCityInfo();
+        WeatherInfo weather = located == null ? null : WeatherDataManager.getInstance(app).queryWeatherInfo(located);
+        return weather == null ? 99.0f : weather.mTemperature;
+    }
+
+    /** The cell again (once its double-tap guard lets a tap through): the system asks for location, allowed. */
+    private static RecyclerView allowLocation(Application app, Activity search) throws InterruptedException {
+        PrivacyChoicesTest.tapLatestDialogButton(R.string.setting_location_permission);
+        waitFor(() -> {
+            tapCurrentCity(app, search);
+            return shadowOf(search).getLastRequestedPermission() != null;
+        });
+        ShadowActivity.PermissionsRequest ask = shadowOf(search).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        search.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[ask.requestedPermissions.length]);
+        return search.findViewById(R.id.usual_citys_recyclerView);
+    }
+
+    private static void chooseTheBasicService() {
         ShadowSystemProperties.override("msc.config.optb", "156");
         Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
                 .findViewById(R.id.hwprivacystatement_negative_button).performClick();
         PrivacyChoicesTest.tapLatestDialogButton(R.string.use_the_basic_service_text);
-        Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+    }
+
+    /** First start: Disagree, "Use the basic service"; the search page's "Current city" cell, Turn on, Agree. */
+    private static Activity basicUserTurnsOnTheFullServiceFromTheCurrentCityCell(Application app) {
+        chooseTheBasicService();
+        return turnOnTheFullServiceFromTheCurrentCityCell(app, Robolectric.buildActivity(SearchCityActivity.class).setup().get());
+    }
+
+    private static Activity turnOnTheFullServiceFromTheCurrentCityCell(Application app, Activity search) {
         ShadowLooper.idleMainLooper();
         tapCurrentCity(app, search);
         PrivacyChoicesTest.tapLatestDialogButton(R.string.network_disable_hint_butten_start);
