@@ -27,7 +27,7 @@ public class HnSubTabWidget extends LinearLayout {
     /** Paint flags of the tab titles. */
     public static final int SUB_TAB_FLAGS = Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG;
 
-    private static final float DIM_ALPHA = 0.8f;
+    private static final float DIM_ALPHA = 0.85f;
 
     private static final long TRANSITION_DURATION = 200L;
 

@@ -271,8 +271,11 @@ public class SecondPageKindsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lifeIndexTabShowsTheStoredIndexesPerSubTab() throws Exception {
-        // today's indexes as a server's reply lists them on the day (the home card's list)...
+        // a snow day (the page's snow art); today's indexes as a server's reply lists them on the day (the home card's
+        // list)...
+        weather.mWeatherIcon = 22;
         weather.mDayForecastInfos.get(1).mLifeIndexList =
                 "[{\"lifeId\":1,\"level\":3,\"lifeName\":\"Dressing\"},{\"lifeId\":2,\"level\":1,\"lifeName\":\"Sport\"}]";
         WeatherDataManager.getInstance(app).updateWeatherInfo(weather, weatherId);
@@ -293,6 +296,10 @@ public class SecondPageKindsTest {
         Fragment host = visible(page.getSupportFragmentManager(), "life_index");
         HnSubTabWidget subTabs = host.getView().findViewById(R.id.sub_tab_layout);
         assertEquals(2, subTabs.getSubTabCount());
+        // the unselected sub tab's label (sport) reads on the page
+        TextView sportTab = subTabs.getTabTextView(1);
+        double contrast = HomeMenuTest.drawnContrast(page.getWindow().getDecorView(), sportTab);
+        assertTrue(sportTab.getText() + " at " + contrast, contrast >= 4.5);
         // the first sub tab (dressing) shows today's stored level and the next days'
         LifeIndexStyle2Bean dressing = (LifeIndexStyle2Bean) visibleList(host).getDataList().get(0);
         assertEquals(1, dressing.getLifeIndexType());
@@ -429,6 +436,8 @@ public class SecondPageKindsTest {
         param.putString("tabTag", tab);
         param.putLong("cityId", cityId);
         param.putInt("weather_source", 10003);
+        // as the home page hands it over (WeatherNavigateHandler): the page's art follows it
+        param.putInt("weather_icon", weather.getCurrentWeatherIcon());
         Intent intent = new Intent(app, SecondPageActivity.class).putExtra("SECOND_PAGE_PARAM", param);
         SecondPageActivity page = Robolectric.buildActivity(SecondPageActivity.class, intent).setup().get();
         // the page data, then the list's bind after its 600 ms wait for an ads config
