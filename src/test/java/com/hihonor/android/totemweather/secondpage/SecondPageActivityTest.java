@@ -322,6 +322,10 @@ public class SecondPageActivityTest {
                         }
                         assertTrue(reading.getText() + " at " + c, contrast(colour, ground) >= 4.5);
                     }
+                } else if ("moon_phase".equals(tag)) {
+                    // the moon calendar names the picked day's phase below its days
+                    TextView phase = shown.findViewById(R.id.tv_weather_high_low);
+                    assertTrue(phase.getText() + " " + phase.getHeight(), phase.isShown() && phase.getHeight() > 0);
                 } else if ("feeling_temp".equals(tag)) {
                     View compared = shown.findViewById(R.id.temperature_container);
                     assertEquals(app.getString(R.string.yesterday),
