@@ -93,6 +93,23 @@ public class KeyGuardWidgetsUpdateTest {
     }
 
     @Test
+    public void currentWeatherWidgetBeforeTheFirstReplyShowsThePlaceholderWithItsUnit() throws Exception {
+        // the located city as stored before its first reply: a weather row without a temperature
+        Application app = RuntimeEnvironment.getApplication();
+        CityManager.getInstance().deleteAllCityInfo(app);
+        WeatherInfo none = new WeatherInfo();
+        none.mCityCode = "101280601";
+        CityInfo located = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        located.setCityCode("101280601");
+        located.mCityName = "Shenzhen";
+        located.mWeatherId = WeatherDataManager.getInstance(app).addWeatherInfo(none);
+        assertTrue(CityManager.getInstance().addCityInfo(app, located) > 0);
+        String drawn = placeAndRead(CurrentWeather1x1KeyGuardWidgetWeatherProvider.class,
+                R.layout.lock_screen_current_weather_1x1, "°");
+        assertTrue(drawn, drawn.endsWith("|--°"));
+    }
+
+    @Test
     public void airQualityWidgetShowsTheLocatedCitysIndex() throws Exception {
         String ring = placeAndRead(AirQuality1x1KeyGuardWidgetWeatherProvider.class,
                 R.layout.lock_screen_air_quality_1x1, "Air quality 57");
