@@ -156,6 +156,27 @@ public class HomeCardsTest {
     }
 
     @Test
+    public void theHorizontalDailyCardEndsWithMoreWeather() throws Exception {
+        RecyclerView list = openCityWithFullWeather(RuntimeEnvironment.getApplication(), weather -> { });
+        int daily = kinds(list).indexOf(4);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(daily, 0);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null
+                && list.findViewHolderForAdapterPosition(daily).itemView.getTop() == 0);
+        // the user swipes to the end of the days
+        RecyclerView days = days(list, daily);
+        int more = days.getAdapter().getItemCount() - 1;
+        days.smoothScrollToPosition(more);
+        HomeCityWeatherTest.waitFor(() -> days.findViewHolderForAdapterPosition(more) != null);
+        View item = days.findViewHolderForAdapterPosition(more).itemView;
+        TextView text = item.findViewById(R.id.more_text);
+        assertEquals("More weather", text.getText().toString());
+        assertTrue(item.getWidth() < days.getWidth() && text.isShown() && text.getHeight() > 0
+                && item.findViewById(R.id.more_icon).getHeight() > 0);
+        double contrast = HomeMenuTest.drawnContrast(list.getRootView(), text);
+        assertTrue(String.valueOf(contrast), contrast >= 4.5);
+    }
+
+    @Test
     public void aChinaCitysAllergyCardShowsItsTitleAsTheListScrollsPastIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a China device, with the allergy service switched on in the server's config
