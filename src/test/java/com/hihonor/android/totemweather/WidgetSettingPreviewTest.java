@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,6 +79,49 @@ public class WidgetSettingPreviewTest {
         String hour = text(preview, R.id.widget_time_hour);
         assertTrue(hour, !hour.isEmpty()
                 && (opened.contains(hour) || DateFormat.getTimeFormat(app).format(new Date()).contains(hour)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTwoCityPreviewKeepsItsHalvesApartAndItsClocksSpaced() throws Exception {
+        // located: Shenzhen, 81° / 54° today (as stored, in Fahrenheit), beside the home city
+        CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+        HomeCityWeatherTest.storeCity(app, city, "101280601", "Shenzhen", 27f, 1, false);
+        WeatherInfo weather = WeatherDataManager.getInstance(app).queryWeatherInfo(city);
+        for (int i = 0; i < weather.mDayForecastInfos.size(); i++) {
+            for (WeatherDayInfo.WeatherDayDataInfo part : new WeatherDayInfo.WeatherDayDataInfo[] {
+                    weather.mDayForecastInfos.valueAt(i).mDayTimeInfo, weather.mDayForecastInfos.valueAt(i).mNightTimeInfo}) {
+                part.mHighTemperature = 81f;
+                part.mLowTemperature = 54f;
+            }
+        }
+        WeatherDataManager.getInstance(app).updateWeatherInfo(weather, city.mWeatherId);
+        ShadowApplication.setProcessName(app.getPackageName());
+        Activity page = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("isFromWidget", true)).setup().get();
+        View located = page.findViewById(R.id.widget_location_city);
+        View home = page.findViewById(R.id.widget_home_city);
+        HomeCityWeatherTest.waitFor(() -> "Beijing".contentEquals(text(home, R.id.widget_city_name))
+                && !text(located, R.id.widget_highlow_temperature).isEmpty());
+
+        // the texts keep off the screen's edges, the located half's temperatures off the home half's date
+        assertTrue(at(located, R.id.widget_city_name, 0) > 0
+                && at(home, R.id.widget_app_temperature_icon, 1) < page.getWindow().getDecorView().getWidth());
+        assertTrue(at(located, R.id.widget_app_temperature_icon, 1) < at(home, R.id.widget_city_date, 0));
+        for (View half : new View[] {located, home}) {
+            // in each half the name and date end before the temperatures, the clock's AM/PM stands apart
+            assertTrue(at(half, R.id.widget_city_date, 1) < at(half, R.id.widget_app_temperature_icon, 0)
+                    && at(half, R.id.widget_city_name, 1) < at(half, R.id.widget_temperature_group, 0));
+            assertTrue(at(half, R.id.widget_time_hour, 1) < at(half, R.id.widget_time_timeformat, 0));
+        }
+    }
+
+    /** The left (0) or right (1) edge of that view of the half, in the window. */
+    private static int at(View half, int id, int edge) {
+        View view = half.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + edge * view.getWidth();
     }
 
     @Test
