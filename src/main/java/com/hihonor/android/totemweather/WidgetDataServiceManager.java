@@ -494,6 +494,9 @@ public final class WidgetDataServiceManager {
             } catch (RemoteException ex) {
                 Logger2.info(TAG, "queryTempUnit RemoteException");
             }
+        } else if (this.mWeatherDataManager != null) {
+            // not bound (yet): the stored unit, as queryCityInfoListCard gives the local cities
+            return this.mWeatherDataManager.queryTempUnit();
         }
         return 0;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.text.format.DateFormat;
 import android.appwidget.AppWidgetManager;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
@@ -79,6 +81,16 @@ public class WidgetSettingPreviewTest {
         String hour = text(preview, R.id.widget_time_hour);
         assertTrue(hour, !hour.isEmpty()
                 && (opened.contains(hour) || DateFormat.getTimeFormat(app).format(new Date()).contains(hour)));
+    }
+
+    @Test
+    public void beforeTheDataServiceAnswersThePreviewShowsTheStoredUnit() throws Exception {
+        // a fresh process (unit not read yet) whose bind of the data service has not answered
+        ReflectionHelpers.setStaticField(WeatherSettings.class, "tempUnit", -1);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, WeatherDataService.class));
+        View preview = openPreview();
+        // Beijing's 23 °F in the stored unit (Fahrenheit, the device's US locale), not as -5 °C
+        assertEquals("23", text(preview, R.id.widget_current_temperature));
     }
 
     @Test

@@ -2855,6 +2855,8 @@ public final class WidgetDataManager {
                 WeatherExecutors.executeCached(new WeatherTaskRunnable(this, context, 1));
             }
             mSourceHelper = AutoRefreshManager.getInstance(context);
+            // the unit the first snapshot (still without cities) carries to the listener
+            mTempUnit = mWeatherDataManager.queryTempUnit(mContext);
             mHasRegistered = true;
             if (listener instanceof WidgetHomeView) {
                 try {
