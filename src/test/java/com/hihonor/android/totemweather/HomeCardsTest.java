@@ -153,6 +153,9 @@ public class HomeCardsTest {
         assertEquals(0.6f, date.getAlpha(), 0.001f);
         double contrast = HomeMenuTest.drawnContrast(list.getRootView(), date);
         assertTrue(date.getText() + " " + contrast, contrast >= 4.5);
+        // between a day's high and low runs the temperature chart, at the height the adapter draws it for
+        View chart = yesterday.findViewById(R.id.chart_path_view);
+        assertTrue(chart.isShown() && chart.getHeight() > 0);
     }
 
     @Test
