@@ -153,6 +153,30 @@ public class HomeCardsTest {
         assertEquals(0.6f, date.getAlpha(), 0.001f);
         double contrast = HomeMenuTest.drawnContrast(list.getRootView(), date);
         assertTrue(date.getText() + " " + contrast, contrast >= 4.5);
+        // between a day's high and low runs the temperature chart, at the height the adapter draws it for
+        View chart = yesterday.findViewById(R.id.chart_path_view);
+        assertTrue(chart.isShown() && chart.getHeight() > 0);
+    }
+
+    @Test
+    public void theHorizontalDailyCardEndsWithMoreWeather() throws Exception {
+        RecyclerView list = openCityWithFullWeather(RuntimeEnvironment.getApplication(), weather -> { });
+        int daily = kinds(list).indexOf(4);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(daily, 0);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null
+                && list.findViewHolderForAdapterPosition(daily).itemView.getTop() == 0);
+        // the user swipes to the end of the days
+        RecyclerView days = days(list, daily);
+        int more = days.getAdapter().getItemCount() - 1;
+        days.smoothScrollToPosition(more);
+        HomeCityWeatherTest.waitFor(() -> days.findViewHolderForAdapterPosition(more) != null);
+        View item = days.findViewHolderForAdapterPosition(more).itemView;
+        TextView text = item.findViewById(R.id.more_text);
+        assertEquals("More weather", text.getText().toString());
+        assertTrue(item.getWidth() < days.getWidth() && text.isShown() && text.getHeight() > 0
+                && item.findViewById(R.id.more_icon).getHeight() > 0);
+        double contrast = HomeMenuTest.drawnContrast(list.getRootView(), text);
+        assertTrue(String.valueOf(contrast), contrast >= 4.5);
     }
 
     @Test
