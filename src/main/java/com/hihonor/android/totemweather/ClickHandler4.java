@@ -64,6 +64,8 @@ public final class ClickHandler4 implements AdContext {
                 // only reload their stored city lists on its result.
                 if (!locationCity) {
                     WeatherExecutors.executeCached(new AddCityTask(activity, info));
+                } else if (activity.getCallingActivity() == null) {
+                    ((SearchCityActivity) activity).checkPermissionAndRequestLocationWeather("searchCity");
                 }
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

@@ -120,6 +120,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         locationBean.setProvider(provider);
         locationBean.setLocationState(22);
         locationData.postValue(locationBean);
+        HwLocationManager.getInstance().removeLocationObserver(this);
     }
 
     /**
@@ -139,6 +140,7 @@ public final class NewSearchCityViewModel extends AndroidViewModel implements Re
         locationBean.setProvider(tag);
         locationBean.setLocationState(23);
         locationData.postValue(locationBean);
+        HwLocationManager.getInstance().removeLocationObserver(this);
     }
 
     public ArrayList getHistoryList() {

@@ -181,36 +181,81 @@ public class SearchCityActivityTest {
             ActivityController<SearchCityActivity> search = Robolectric.buildActivity(SearchCityActivity.class,
                     opened).setup();
             RecyclerView usual = allowLocation(app, turnOnTheFullServiceFromTheCurrentCityCell(app, search.get()));
-            // the user picks the located city (once the cell's double-tap guard lets a tap through)
-            waitFor(() -> {
-                for (int i = 0; i < usual.getChildCount(); i++) {
-                    if (texts(usual.getChildAt(i), new ArrayList<>()).contains("\u6210\u90fd")) {
-                        usual.getChildAt(i).performClick();
-                    }
-                }
-                return search.get().isFinishing();
-            });
+            tapTheLocatedCity(usual, search.get());
             // the home gets the search page's pick and comes back, then the search page closes
             search.pause();
             shadowOf(home.get()).receiveResult(opened, shadowOf(search.get()).getResultCode(),
                     shadowOf(search.get()).getResultIntent());
             home.restart().resume();
             search.stop().destroy();
-            TextView title = home.get().findViewById(R.id.tv_title_view);
-            float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1005"));
-            waitFor(() -> "\u6210\u90fd".contentEquals(title.getText()) && Math.abs(locatedTemperature(app) - fahrenheit) <= 1.0f);
-            assertEquals("\u6210\u90fd", title.getText().toString());
-            assertTrue(title.isShown() && title.getWidth() > 0);
-            assertEquals(fahrenheit, locatedTemperature(app), 1.0f);
-            for (Intent next; (next = shadowOf(home.get()).getNextStartedActivity()) != null; ) {
-                assertFalse(next.toString(), SearchCityActivity.class.getName().equals(
-                        next.getComponent() == null ? null : next.getComponent().getClassName()));
-            }
+            assertTheHomeShowsTheLocatedCity(app, home.get());
         } finally {
             if (server != null) {
                 server.destroy();
                 server.waitFor();
             }
+        }
+    }
+
+    /** On a basic service user's first start the home opens the search page with no result awaited (request 106);
+     * the located city picked in its "Current city" cell becomes the home's location city, with the server's weather. */
+    @Test
+    public void theCurrentCityPickedOnTheSearchPageOfTheFirstStartBecomesTheHomesLocationCity() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
+            chooseTheBasicService();
+            ActivityController<WeatherHome> home = Robolectric.buildActivity(WeatherHome.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SearchCityActivity.class.getName(), opened.getComponent().getClassName());
+            home.pause().stop();
+            ActivityController<SearchCityActivity> search = Robolectric.buildActivity(SearchCityActivity.class,
+                    opened).setup();
+            RecyclerView usual = allowLocation(app, turnOnTheFullServiceFromTheCurrentCityCell(app, search.get()));
+            tapTheLocatedCity(usual, search.get());
+            // the home comes back; the finished search page is destroyed once the home has settled
+            search.pause();
+            home.restart().resume();
+            search.stop();
+            assertTheHomeShowsTheLocatedCity(app, home.get());
+            search.destroy();
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The user taps the located city (once the cell's double-tap guard lets a tap through): the search page closes. */
+    private static void tapTheLocatedCity(RecyclerView usual, Activity search) throws InterruptedException {
+        waitFor(() -> {
+            for (int i = 0; i < usual.getChildCount(); i++) {
+                if (texts(usual.getChildAt(i), new ArrayList<>()).contains("\u6210\u90fd")) {
+                    usual.getChildAt(i).performClick();
+                }
+            }
+            return search.isFinishing();
+        });
+    }
+
+    /** The home shows the located city, with the server's weather, and opens the search page no more. */
+    private static void assertTheHomeShowsTheLocatedCity(Application app, WeatherHome home) throws Exception {
+        TextView title = home.findViewById(R.id.tv_title_view);
+        float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1005"));
+        waitFor(() -> "\u6210\u90fd".contentEquals(title.getText()) && Math.abs(locatedTemperature(app) - fahrenheit) <= 1.0f);
+        assertEquals("\u6210\u90fd", title.getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        assertEquals(fahrenheit, locatedTemperature(app), 1.0f);
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), SearchCityActivity.class.getName().equals(
+                    next.getComponent() == null ? null : next.getComponent().getClassName()));
         }
     }
 
