@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +24,13 @@ public final class CardAdCache {
      */
     public static List getAdStates(String cityCode) {
         return AD_STATES.get(cityCode);
+    }
+
+    /**
+     * Keeps the card ads the home page shows for the city, in place of those kept before.
+     */
+    public static void storeAds(String cityCode, List adStates) {
+        AD_STATES.put(cityCode, new ArrayList<AdState>(adStates));
     }
 
     /**

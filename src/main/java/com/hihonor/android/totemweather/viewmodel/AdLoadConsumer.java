@@ -101,7 +101,8 @@ final class AdLoadConsumer implements Consumer {
                 }
                 if (z3) {
                     // LiveData.setValue must run on the main thread, so this consumer has to be
-                    // observed there.
+                    // observed there. The shown cards are kept for dismissAd and loadAdsForCity.
+                    CardAdCache.storeAds(str4, list);
                     AdvertiseViewModel.getCardAdsData(model).setValue(CollectionUtils.toArrayList((Collection) list));
                 } else {
                     boolean z2 = false;
@@ -119,6 +120,7 @@ final class AdLoadConsumer implements Consumer {
                         }
                     }
                     if (z2) {
+                        CardAdCache.storeAds(str4, list);
                         AdvertiseViewModel.getCardAdsData(model).setValue(CollectionUtils.toArrayList((Collection) list));
                     } else {
                         // A list with neither kind of content posts nothing, so observers keep the
