@@ -11,8 +11,8 @@ public final class CommonUtils2 {
     }
 
     /**
-     * The user picks the temperature unit (WeatherSettings.setTempUnitAndNotify), and
-     * temperature_unit_strings holds exactly the selectable units, so the stored unit is always used.
+     * The user picks the temperature unit (WeatherSettings.setTempUnitAndNotify), so the stored unit is always used;
+     * temperature_unit_strings holds the selectable units, then the bare degree sign for any other unit.
      */
     public static boolean isTempUnitSelectable() {
         return true;
