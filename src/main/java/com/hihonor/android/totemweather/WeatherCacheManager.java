@@ -1784,6 +1784,10 @@ public final class WeatherCacheManager {
                 return updateNum;
             }
             long weatherId = BuildersKt.getWeatherId(weatherInfo);
+            // The feeds are read again as a read from the database does: the weather was read or
+            // parsed before this write, and a feed pushed since then would be missing from the cache.
+            weatherInfo.setFeedInfo(BuildersKt.getFeedInfo(context,
+                    BuildersKt.getCityCodeByType(weatherInfo, weatherInfo.mLocationType)));
             // Each child saver catches and logs its own failures, so a failed child write does not
             // undo this cache entry.
             cache.put(weatherId, weatherInfo);

@@ -226,6 +226,8 @@ public class SecondPageActivityTest {
                     && ((RecyclerView) home.findViewById(R.id.hourly_rv)).getChildCount() > 2);
             WeatherDataManager store = WeatherDataManager.getInstance(app);
             CityInfo city = store.queryLocationCityInfo();
+            // a weather request reads the city's weather before the push and writes it after (a busy machine's timing)
+            WeatherInfo readBeforeThePush = store.queryWeatherInfo(city);
 
             // the weather server pushes a feed for the located city (the detail page's news tab)
             PushUtilInstance.getInstance().initPushToken(app);
@@ -241,6 +243,7 @@ public class SecondPageActivityTest {
             } while (!WeatherMsgService.class.getName().equals(push.getComponent().getClassName()));
             Robolectric.buildService(WeatherMsgService.class, push).create().startCommand(0, 1);
             waitFor(() -> store.queryWeatherInfo(city).getCommonFeedInfoList() != null);
+            store.updateWeatherInfo(readBeforeThePush, city.getCityId());
 
             // the home page's hourly card opens the detail page; the user taps each tab in turn
             card(home.findViewById(R.id.hourly_rv)).performClick();
