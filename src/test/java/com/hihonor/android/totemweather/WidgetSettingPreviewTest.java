@@ -26,6 +26,7 @@ import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 
+import java.text.DateFormatSymbols;
 import java.time.Duration;
 import java.util.Date;
 
@@ -96,6 +97,18 @@ public class WidgetSettingPreviewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTwoCityPreviewKeepsItsHalvesApartAndItsClocksSpaced() throws Exception {
+        assertTheTwoCityPreviewKeepsItsHalvesApart();
+    }
+
+    /** In Chinese the date line ends with the clock's AM/PM marker: all of it shows. */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTwoCityPreviewShowsTheWholeDateWithItsAmPmInChinese() throws Exception {
+        assertTheTwoCityPreviewKeepsItsHalvesApart();
+    }
+
+    private void assertTheTwoCityPreviewKeepsItsHalvesApart() throws Exception {
         // located: Shenzhen, 81° / 54° today (as stored, in Fahrenheit), beside the home city
         CityInfo city = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
         HomeCityWeatherTest.storeCity(app, city, "101280601", "Shenzhen", 27f, 1, false);
@@ -121,10 +134,32 @@ public class WidgetSettingPreviewTest {
                 && at(home, R.id.widget_app_temperature_icon, 1) < page.getWindow().getDecorView().getWidth());
         assertTrue(at(located, R.id.widget_app_temperature_icon, 1) < at(home, R.id.widget_city_date, 0));
         for (View half : new View[] {located, home}) {
-            // in each half the name and date end before the temperatures, the clock's AM/PM stands apart
-            assertTrue(at(half, R.id.widget_city_date, 1) < at(half, R.id.widget_app_temperature_icon, 0)
-                    && at(half, R.id.widget_city_name, 1) < at(half, R.id.widget_temperature_group, 0));
-            assertTrue(at(half, R.id.widget_time_hour, 1) < at(half, R.id.widget_time_timeformat, 0));
+            // in each half the name ends before the temperatures, the date beside or below them, the clock's AM/PM
+            // (where it is not at the date's end, as in Chinese) stands apart
+            View date = half.findViewById(R.id.widget_city_date);
+            View temperatures = half.findViewById(R.id.widget_app_temperature_icon);
+            assertTrue(at(half, R.id.widget_city_name, 1) < at(half, R.id.widget_temperature_group, 0)
+                    && (date.getRight() < temperatures.getLeft() || date.getTop() >= temperatures.getBottom()));
+            assertTrue(!half.findViewById(R.id.widget_time_timeformat).isShown()
+                    || at(half, R.id.widget_time_hour, 1) < at(half, R.id.widget_time_timeformat, 0));
+        }
+        // the home half's date shows whole, on every day of the week
+        TextView date = home.findViewById(R.id.widget_city_date);
+        String shown = date.getText().toString();
+        assertEquals(shown, 0, date.getLayout().getEllipsisCount(0));
+        View temperatures = home.findViewById(R.id.widget_app_temperature_icon);
+        View container = home.findViewById(R.id.widget_container);
+        int end = date.getTop() < temperatures.getBottom() ? temperatures.getLeft()
+                : container.getWidth() - container.getPaddingEnd();
+        String today = null;
+        for (String day : DateFormatSymbols.getInstance().getWeekdays()) {
+            today = !day.isEmpty() && shown.contains(day) ? day : today;
+        }
+        assertTrue(shown, today != null);
+        for (String day : DateFormatSymbols.getInstance().getWeekdays()) {
+            String text = shown.replace(today, day);
+            assertTrue(text, date.getLeft() + date.getTotalPaddingLeft() + date.getTotalPaddingRight()
+                    + date.getPaint().measureText(text) <= end);
         }
     }
 
