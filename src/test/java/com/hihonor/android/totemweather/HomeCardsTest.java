@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -177,6 +178,47 @@ public class HomeCardsTest {
                 && item.findViewById(R.id.more_icon).getHeight() > 0);
         double contrast = HomeMenuTest.drawnContrast(list.getRootView(), text);
         assertTrue(String.valueOf(contrast), contrast >= 4.5);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void theHorizontalDailyCardsTrendLinesRunOnAcrossRainyAndDryDays() throws Exception {
+        RecyclerView list = openCityWithFullWeather(RuntimeEnvironment.getApplication(), weather -> {
+            // from yesterday on, every other day a showery one with its rain chance
+            weather.mDayForecastInfos = new SparseArray<>();
+            for (int day = 1; day <= 5; day++) {
+                WeatherDayInfo info = new WeatherDayInfo();
+                info.mDayIndex = day;
+                info.mObsDate = System.currentTimeMillis() + (day - 2) * 24 * HOUR;
+                for (WeatherDayInfo.WeatherDayDataInfo part
+                        : new WeatherDayInfo.WeatherDayDataInfo[] {info.mDayTimeInfo, info.mNightTimeInfo}) {
+                    part.mWeatherIcon = day % 2 == 0 ? 12 : 1;
+                    part.mRainProb = day % 2 == 0 ? 60 : 0;
+                    part.mHighTemperature = 60f + day;
+                    part.mLowTemperature = 40f + day;
+                }
+                weather.mDayForecastInfos.put(day, info);
+            }
+        });
+        int daily = kinds(list).indexOf(4);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(daily, 0);
+        HomeCityWeatherTest.waitFor(() -> list.findViewHolderForAdapterPosition(daily) != null
+                && list.findViewHolderForAdapterPosition(daily).itemView.getTop() == 0);
+        // each day draws its slice of the high and low curves: the slices join where every chart starts level
+        RecyclerView days = days(list, daily);
+        List<Integer> tops = new ArrayList<>();
+        int rainy = 0;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View chart = days.getChildAt(i).findViewById(R.id.chart_path_view);
+            if (chart != null && chart.isShown()) {
+                int[] at = new int[2];
+                chart.getLocationInWindow(at);
+                tops.add(at[1]);
+                rainy += days.getChildAt(i).findViewById(R.id.day_rain_probability).isShown() ? 1 : 0;
+            }
+        }
+        assertTrue(tops + " " + rainy, rainy > 0 && rainy < tops.size());
+        assertEquals(tops.toString(), 1, new HashSet<>(tops).size());
     }
 
     @Test
