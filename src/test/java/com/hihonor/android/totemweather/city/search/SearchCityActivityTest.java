@@ -233,6 +233,50 @@ public class SearchCityActivityTest {
         }
     }
 
+    /** A usual city tapped in the search page's grid is added with the weather server's weather (Tokyo, 1009). */
+    @Test
+    public void aUsualCityPickedOnTheSearchPageGetsTheServersWeather() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                    .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+            RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+            waitFor(() -> {
+                for (int i = 0; i < usual.getChildCount(); i++) {
+                    if (texts(usual.getChildAt(i), new ArrayList<>()).contains("Tokyo")) {
+                        usual.getChildAt(i).performClick();
+                    }
+                }
+                return search.isFinishing();
+            });
+            float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1009"));
+            waitFor(() -> Math.abs(tokyoTemperature(app) - fahrenheit) <= 1.0f);
+            assertEquals(fahrenheit, tokyoTemperature(app), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    private static float tokyoTemperature(Application app) {
+        for (CityInfo city : WeatherDataManager.getInstance(app).queryMonitorCityInfoList()) {
+            WeatherInfo weather = "Tokyo".equals(city.mCityName)
+                    ? WeatherDataManager.getInstance(app).queryWeatherInfo(city) : null;
+            if (weather != null) {
+                return weather.mTemperature;
+            }
+        }
+        return 99.0f;
+    }
+
     /** The user taps the located city (once the cell's double-tap guard lets a tap through): the search page closes. */
     private static void tapTheLocatedCity(RecyclerView usual, Activity search) throws InterruptedException {
         waitFor(() -> {
