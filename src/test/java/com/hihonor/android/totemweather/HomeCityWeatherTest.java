@@ -353,7 +353,7 @@ public class HomeCityWeatherTest {
     }
 
     /** A first start located at a place: Agree on the privacy statement, the home page, location allowed. */
-    static WeatherHome firstStartAt(Application app, double lat, double lon) {
+    public static WeatherHome firstStartAt(Application app, double lat, double lon) {
         LocalWeatherServer.goOnline(app);
         locateAt(app, lat, lon);
         // the launcher start, Agree on the privacy statement, and the home page it opens

@@ -180,6 +180,11 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
             if (data == null) {
                 return;
             }
+            // A located city picked there is this page's to store and locate, as the home does.
+            CityInfo picked = data.getParcelableExtra("local_city_info");
+            if (resultCode == -1 && picked != null && picked.isLocationCity()) {
+                checkPermissionAndRequestLocationWeather("searchCity");
+            }
             if (checkFoldStateChanged() && resultCode == -1) {
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.SearchView;
 
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.ParseUtils;
@@ -34,9 +37,11 @@ import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +77,14 @@ public class SearchCityActivityTest {
         ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
         ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
         WeatherSettings.setTempUnit(-1);
+    }
+
+    /** The location manager, the request pool and the data observer would keep an earlier test's application. */
+    @Before
+    public void freshSingletons() {
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
     }
 
     @Test
@@ -233,13 +246,46 @@ public class SearchCityActivityTest {
         }
     }
 
+    /** A full-service user located in Shanghai moves to Chengdu: the "Current city" picked on the search page of the
+     * city list makes Chengdu the location city, with the server's weather, on the home too. */
+    @Test
+    public void theCurrentCityPickedOnTheCityListsSearchPageAfterAMoveBecomesTheLocationCity() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CityDataFacade.getInstance(app).deleteAllCityInfo();
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 31.230, 121.474);
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "\u4e0a\u6d77".contentEquals(title.getText()) && locatedTemperature(app) != 99.0f);
+            assertEquals("\u4e0a\u6d77", title.getText().toString());
+            HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
+            // the city list, opened from the home, is the front task's top page
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, ManageCityActivity.class);
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+            Activity list = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
+            shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
+            Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+            shadowOf(app).clearNextStartedActivities();
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+            shadowOf(search).setCallingActivity(list.getComponentName());
+            tapTheLocatedCity(search.findViewById(R.id.usual_citys_recyclerView), search);
+            shadowOf(list).receiveResult(add, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            assertTheHomeShowsTheLocatedCity(app, home);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
     /** A usual city tapped in the search page's grid is added with the weather server's weather (Tokyo, 1009). */
     @Test
     public void aUsualCityPickedOnTheSearchPageGetsTheServersWeather() throws Exception {
         Process server = LocalWeatherServer.start();
         try {
-            ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
-            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
             Application app = RuntimeEnvironment.getApplication();
             LocalWeatherServer.goOnline(app);
             ShadowSystemProperties.override("msc.config.optb", "156");
