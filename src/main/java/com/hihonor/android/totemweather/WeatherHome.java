@@ -2975,6 +2975,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             splashManager.markSplashCycleEnd();
         }
         handlePermissionsOnResume();
+        // Location availability is read again: location may have been allowed on another page (the search
+        // page's "Current city" cell) while this one was away, and the dot of the located city follows it.
+        getViewModelProvider().postEvent("TYPE_GPS_SWITCH_CHANGE");
         detectNetworkStatus();
         if (isSupportPreCity) {
             if (hasPreCardFrom()) {

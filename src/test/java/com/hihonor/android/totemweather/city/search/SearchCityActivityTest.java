@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
+import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +204,10 @@ public class SearchCityActivityTest {
             home.restart().resume();
             search.stop().destroy();
             assertTheHomeShowsTheLocatedCity(app, home.get());
+            // the located city's dot: location works now
+            HomeIndicator indicator = home.get().findViewById(R.id.spot_bar);
+            waitFor(() -> locationIcon(indicator) == R.drawable.ic_location_indicate);
+            assertEquals(R.drawable.ic_location_indicate, locationIcon(indicator));
         } finally {
             if (server != null) {
                 server.destroy();
@@ -347,6 +353,11 @@ public class SearchCityActivityTest {
             assertFalse(next.toString(), SearchCityActivity.class.getName().equals(
                     next.getComponent() == null ? null : next.getComponent().getClassName()));
         }
+    }
+
+    private static int locationIcon(HomeIndicator indicator) {
+        Drawable icon = ReflectionHelpers.getField(indicator, "locationIcon");
+        return shadowOf(icon).getCreatedFromResId();
     }
 
     private static float locatedTemperature(Application app) {
