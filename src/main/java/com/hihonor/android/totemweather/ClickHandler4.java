@@ -62,7 +62,7 @@ public final class ClickHandler4 implements AdContext {
                         : cityLat + ", " + cityLon) + ", " + info);
                 // The chosen city joins the monitored cities here: the pages that open the search
                 // only reload their stored city lists on its result. A located city is the caller's to add
-                // (the home's onActivityResult); with no caller awaiting the result, the page adds it.
+                // (the home's or the city list's onActivityResult); with no caller awaiting the result, the page adds it.
                 if (!locationCity) {
                     WeatherExecutors.executeCached(new AddCityTask(activity, info));
                 } else if (activity.getCallingActivity() == null) {
