@@ -1623,9 +1623,8 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
                 }
             }
 
-            // Task city coordinates override a passive fix read just above, but not a located task's fix: a
-            // location city's stored coordinates are those of its last weather, where the device may no longer be.
-            if (taskInfo != null && !taskInfo.isLocatedSuccess() && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
+            // Task city coordinates override a passive fix read just above.
+            if (taskInfo != null && taskInfo.getCityInfo() != null && !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLon) &&
                     !TextUtils.isEmpty(taskInfo.getCityInfo().mCityLat)) {
                 this.latitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLat);
                 this.longitude = AppUtils.stringToDouble(taskInfo.getCityInfo().mCityLon);

@@ -157,6 +157,11 @@ public class WeatherTaskInfo implements Parcelable {
         this.mExpectCity = expectCity;
         this.mLat = lat;
         this.mLon = lon;
+        // The parsers read the fix from the task's city, which till now holds its last weather's coordinates.
+        if (this.cityInfo != null) {
+            this.cityInfo.mCityLat = String.valueOf(lat);
+            this.cityInfo.mCityLon = String.valueOf(lon);
+        }
     }
 
     public void setGeoPosition(double lon, double lat) {
