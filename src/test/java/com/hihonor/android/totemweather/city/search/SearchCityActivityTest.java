@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.SearchView;
 
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.ParseUtils;
@@ -34,9 +38,12 @@ import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.dao.WeatherRequestCachePool;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
+import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +79,14 @@ public class SearchCityActivityTest {
         ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
         ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
         WeatherSettings.setTempUnit(-1);
+    }
+
+    /** The location manager, the request pool and the data observer would keep an earlier test's application. */
+    @Before
+    public void freshSingletons() {
+        ReflectionHelpers.setStaticField(HwLocationManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WeatherRequestCachePool.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
     }
 
     @Test
@@ -189,6 +204,10 @@ public class SearchCityActivityTest {
             home.restart().resume();
             search.stop().destroy();
             assertTheHomeShowsTheLocatedCity(app, home.get());
+            // the located city's dot: location works now
+            HomeIndicator indicator = home.get().findViewById(R.id.spot_bar);
+            waitFor(() -> locationIcon(indicator) == R.drawable.ic_location_indicate);
+            assertEquals(R.drawable.ic_location_indicate, locationIcon(indicator));
         } finally {
             if (server != null) {
                 server.destroy();
@@ -233,6 +252,83 @@ public class SearchCityActivityTest {
         }
     }
 
+    /** A full-service user located in Shanghai moves to Chengdu: the "Current city" picked on the search page of the
+     * city list makes Chengdu the location city, with the server's weather, on the home too. */
+    @Test
+    public void theCurrentCityPickedOnTheCityListsSearchPageAfterAMoveBecomesTheLocationCity() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CityDataFacade.getInstance(app).deleteAllCityInfo();
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            WeatherHome home = HomeCityWeatherTest.firstStartAt(app, 31.230, 121.474);
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "\u4e0a\u6d77".contentEquals(title.getText()) && locatedTemperature(app) != 99.0f);
+            assertEquals("\u4e0a\u6d77", title.getText().toString());
+            HomeCityWeatherTest.locateAt(app, 30.573, 104.066);
+            // the city list, opened from the home, is the front task's top page
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = new ComponentName(app, ManageCityActivity.class);
+            shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+            Activity list = Robolectric.buildActivity(ManageCityActivity.class).setup().get();
+            shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
+            Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+            shadowOf(app).clearNextStartedActivities();
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+            shadowOf(search).setCallingActivity(list.getComponentName());
+            tapTheLocatedCity(search.findViewById(R.id.usual_citys_recyclerView), search);
+            shadowOf(list).receiveResult(add, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            assertTheHomeShowsTheLocatedCity(app, home);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** A usual city tapped in the search page's grid is added with the weather server's weather (Tokyo, 1009). */
+    @Test
+    public void aUsualCityPickedOnTheSearchPageGetsTheServersWeather() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                    .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+            RecyclerView usual = search.findViewById(R.id.usual_citys_recyclerView);
+            waitFor(() -> {
+                for (int i = 0; i < usual.getChildCount(); i++) {
+                    if (texts(usual.getChildAt(i), new ArrayList<>()).contains("Tokyo")) {
+                        usual.getChildAt(i).performClick();
+                    }
+                }
+                return search.isFinishing();
+            });
+            float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1009"));
+            waitFor(() -> Math.abs(tokyoTemperature(app) - fahrenheit) <= 1.0f);
+            assertEquals(fahrenheit, tokyoTemperature(app), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    private static float tokyoTemperature(Application app) {
+        for (CityInfo city : WeatherDataManager.getInstance(app).queryMonitorCityInfoList()) {
+            WeatherInfo weather = "Tokyo".equals(city.mCityName)
+                    ? WeatherDataManager.getInstance(app).queryWeatherInfo(city) : null;
+            if (weather != null) {
+                return weather.mTemperature;
+            }
+        }
+        return 99.0f;
+    }
+
     /** The user taps the located city (once the cell's double-tap guard lets a tap through): the search page closes. */
     private static void tapTheLocatedCity(RecyclerView usual, Activity search) throws InterruptedException {
         waitFor(() -> {
@@ -257,6 +353,11 @@ public class SearchCityActivityTest {
             assertFalse(next.toString(), SearchCityActivity.class.getName().equals(
                     next.getComponent() == null ? null : next.getComponent().getClassName()));
         }
+    }
+
+    private static int locationIcon(HomeIndicator indicator) {
+        Drawable icon = ReflectionHelpers.getField(indicator, "locationIcon");
+        return shadowOf(icon).getCreatedFromResId();
     }
 
     private static float locatedTemperature(Application app) {
