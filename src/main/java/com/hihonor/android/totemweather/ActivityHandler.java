@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class ActivityHandler extends Handler {
                 // Message 2001 opens the city-add screen and passes the current icon selection.
                 // The result comes back under request code 1001.
                 if (message.what == 2001) {
-                    Intent intentAdd = new Intent(widgetSettingActivity, SearchCityActivity.class);
+                    Intent intentAdd = new Intent(widgetSettingActivity, CityAddActivity.getAddCityPage());
                     intentAdd
                             .putExtra("weathericon_index", widgetSettingActivity.getWeatherIconIndex());
                     intentAdd.putExtra("weather_icon_index_res_id", widgetSettingActivity

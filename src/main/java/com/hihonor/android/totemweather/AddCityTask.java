@@ -8,14 +8,14 @@ import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 
 /**
  * Adds a city the user chose (the destination city confirmed in the add dialog, or a city picked on the
- * search page) to the monitored cities through the city store's add path, then requests its weather.
+ * search or add-city page) to the monitored cities through the city store's add path, then requests its weather.
  */
-final class AddCityTask implements Runnable {
+public final class AddCityTask implements Runnable {
     private final Activity activity;
 
     private final CityInfo cityInfo;
 
-    AddCityTask(Activity activity, CityInfo cityInfo) {
+    public AddCityTask(Activity activity, CityInfo cityInfo) {
         this.activity = activity;
         this.cityInfo = cityInfo;
     }

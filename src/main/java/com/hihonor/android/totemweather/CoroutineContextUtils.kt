@@ -37,6 +37,7 @@ import android.util.Xml
 import android.view.ContextThemeWrapper
 
 import com.google.gson.internal.LazilyParsedNumber
+import com.hihonor.android.totemweather.city.CityAddActivity
 import com.hihonor.android.totemweather.entity.CityInfo
 import com.hihonor.framework.common.ContextHolder
 import com.hihonor.framework.common.Logger
@@ -1520,14 +1521,14 @@ public fun requestLocationPermission(activity: Activity, requestCode: Int): Unit
         intent.setComponent(
           ComponentName(
             "com.hihonor.android.totemweather",
-            "com.hihonor.android.totemweather.city.search.SearchCityActivity"
+            CityAddActivity.getAddCityPage().name
           )
         )
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         WeatherSettings.setFirstTime(activity, false)
         activity.startActivity(intent)
       } catch (e: ActivityNotFoundException) {
-        Logger2.error("ActivityNavigator", "SearchCityActivity not found = " + e)
+        Logger2.error("ActivityNavigator", "CityAddActivity not found = " + e)
       } catch (e: IllegalArgumentException) {
         Logger2.error("ActivityNavigator", "Invalid arguments = " + e)
       }

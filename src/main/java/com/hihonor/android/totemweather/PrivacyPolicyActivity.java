@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.edit.EditCardActivity;
 import com.hihonor.android.totemweather.edit.EditCityActivity;
 import com.hihonor.uikit.hwbutton.widget.HwButton;
@@ -159,7 +159,7 @@ public class PrivacyPolicyActivity extends HwPrivacyPolicyBaseActivity implement
             Logger2.debug(TAG, "jumpToCityAddActivity");
             Intent intent = new Intent();
             intent.putExtra("set_home_city_from_settings", fromSetting);
-            intent.setClass(this, SearchCityActivity.class);
+            intent.setClass(this, CityAddActivity.getAddCityPage());
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
             intent.setFlags(268435456);
             try {

@@ -45,7 +45,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.hihonor.android.fsm.HwFoldScreenManagerEx;
 import com.hihonor.android.totemweather.background.surface.SurfaceManager;
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.datamodel.data.configvalue.CommonSwitch;
@@ -3354,7 +3354,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
     public void startAddCityActivity() {
         try {
             Logger2.info(TAG, "startAddCityActivity");
-            Intent intent = new Intent(this, (Class<?>) SearchCityActivity.class);
+            Intent intent = new Intent(this, CityAddActivity.getAddCityPage());
             intent.putExtra("weathericon_index", this.mIconIndex);
             intent.putExtra("supportPrecheck", isSupportPreCity);
             handleIntentForBackground(intent);

@@ -28,7 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.window.layout.WindowMetrics;
 import androidx.window.layout.WindowMetricsCalculator;
 
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.widget.basewidget.DualWidgetSingleCityView;
 import com.hihonor.android.totemweather.widget.basewidget.WidgetHomeView;
@@ -1242,7 +1242,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
       List existingCityList = queryMonitorCityInfoList();
       int size = existingCityList.size();
       if (size < 10) {
-        Intent intent = new Intent(this, SearchCityActivity.class);
+        Intent intent = new Intent(this, CityAddActivity.getAddCityPage());
         intent.putExtra("come_from", true);
         intent.putExtra("weathericon_index", weatherIconIndex);
         intent.putExtra("weather_icon_index_res_id", weatherIconResId);

@@ -12,7 +12,7 @@ import android.app.Application;
 import android.view.View;
 
 import com.hihonor.adsdk.splash.view.BaseSplashAdView;
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.splash.SplashActivity;
 
 import org.junit.After;
@@ -111,7 +111,7 @@ public class HomeSplashTest {
         return splash;
     }
 
-    /** The closed splash's result reaches the home page, which then goes on to the city search (it has no city). */
+    /** The closed splash's result reaches the home page, which then goes on to the add-city page (it has no city; the device is in English). */
     private void homeGoesOn(ActivityController<WeatherHome> home, ShadowActivity.IntentForResult opened,
             SplashActivity splash) {
         assertEquals(Activity.RESULT_OK, shadowOf(splash).getResultCode());
@@ -121,6 +121,6 @@ public class HomeSplashTest {
         home.restart().resume();
         ShadowActivity.IntentForResult next = shadowOf(home.get()).getNextStartedActivityForResult();
         assertNotNull(next);
-        assertEquals(SearchCityActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(CityAddActivity.class.getName(), next.intent.getComponent().getClassName());
     }
 }

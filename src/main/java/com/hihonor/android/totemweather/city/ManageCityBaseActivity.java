@@ -11,7 +11,6 @@ import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.entity.CityInfo;
-import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.widget.HwToolbar;
 
 import java.util.List;
@@ -184,7 +183,7 @@ public abstract class ManageCityBaseActivity extends DataMoniterActivity {
      * Opens the add-city page; its result comes back with request code 101.
      */
     protected void startAddCity() {
-        Intent intent = new Intent(this, SearchCityActivity.class);
+        Intent intent = new Intent(this, CityAddActivity.getAddCityPage());
         intent.putExtra("weathericon_index", cityItemOption);
         intent.putExtra("weather_icon_index_res_id", cityItemState);
         intent.putExtra("is_daytime", cityItemStyle);

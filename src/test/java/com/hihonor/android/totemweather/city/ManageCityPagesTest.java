@@ -79,7 +79,7 @@ public class ManageCityPagesTest {
     }
 
     /** The device always reports the app's own front task; here its top is the given page. */
-    private static void frontTaskTop(Context context, Class<?> page) {
+    static void frontTaskTop(Context context, Class<?> page) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, page);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
@@ -301,7 +301,7 @@ public class ManageCityPagesTest {
         assertEquals(2, CityDataFacade.getInstance(app).queryMonitorCityInfoList().size());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -40,6 +40,7 @@ import com.hihonor.android.totemweather.CityListUtils;
 import com.hihonor.android.totemweather.CardInfoHelper;
 import com.hihonor.android.totemweather.aidl.IWeatherDataService;
 import com.hihonor.android.totemweather.WidgetUtils;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.card.base.CardInfoModel;
 import com.hihonor.android.totemweather.card.carmin.CarMinCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.large.LargeCardWeatherHomeView;
@@ -261,8 +262,6 @@ public final class WidgetDataManager {
     private static final String UPDATE_TIME_ACTION = "update_time_action";
 
     private static final String SETTING_CLASS_NAME = "com.hihonor.android.totemweather.WidgetSettingActivity";
-
-    private static final String CITY_ADD_CLASS_NAME = "com.hihonor.android.totemweather.city.search.SearchCityActivity";
 
     private static final String SECOND_PAGE_CLASS_NAME = "com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity";
 
@@ -1567,7 +1566,7 @@ public final class WidgetDataManager {
                             boolean isDaytime) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(WEATHER_CLOCK_PACKAGE,
-                CITY_ADD_CLASS_NAME));
+                CityAddActivity.getAddCityPage().getName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("weathericon_index", from);

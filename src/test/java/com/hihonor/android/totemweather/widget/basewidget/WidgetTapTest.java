@@ -82,7 +82,7 @@ public class WidgetTapTest {
     }
 
     @Test
-    public void withNoCityTheCityNameOpensTheCitySearch() throws Exception {
+    public void withNoCityTheCityNameOpensTheAddCityPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
         CityManager.getInstance().deleteAllCityInfo(app);
@@ -100,6 +100,6 @@ public class WidgetTapTest {
 
         assertTrue(cityName.performClick());
         Intent add = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.hihonor.android.totemweather.city.search.SearchCityActivity", add.getComponent().getClassName());
+        assertEquals("com.hihonor.android.totemweather.city.CityAddActivity", add.getComponent().getClassName());
     }
 }

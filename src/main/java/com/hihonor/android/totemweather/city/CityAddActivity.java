@@ -1,0 +1,114 @@
+package com.hihonor.android.totemweather.city;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.AddCityTask;
+import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.CitySearchAdapter;
+import com.hihonor.android.totemweather.DataMoniterActivity;
+import com.hihonor.android.totemweather.Logger2;
+import com.hihonor.android.totemweather.Preconditions;
+import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherExecutors;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
+import com.hihonor.android.totemweather.entity.CityInfo;
+
+import java.util.List;
+
+/**
+ * The add-city page of a device where the search page (SearchCityActivity) closes at once: not
+ * issued for China, or not set to simplified Chinese. A name typed in the search box is searched
+ * online; a picked result joins the monitored cities (its weather is requested) and goes back to the
+ * caller in "local_city_info", as from the search page; a name with no match shows the no-city line.
+ */
+public class CityAddActivity extends DataMoniterActivity {
+    private static final String TAG = "CityAddActivity";
+
+    private ListView mCityList;
+
+    private TextView mNoCityText;
+
+    private CitySearchAdapter mSearchAdapter;
+
+    private String mSearchText = "";
+
+    /**
+     * The add-city page for this device: the search page where it stays open (simplified script and
+     * isChinaAds(), its onCreate's test), else this page.
+     */
+    public static Class<?> getAddCityPage() {
+        return BuildersKt.isSimplifiedScript() && Preconditions.isChinaAds()
+                ? SearchCityActivity.class : CityAddActivity.class;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.city_add);
+        mCityList = findViewById(R.id.city_history_list);
+        mNoCityText = findViewById(R.id.layout_no_city);
+        mCityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(position));
+        SearchView searchView = findViewById(R.id.auto_complete_textview);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                search(newText == null ? "" : newText.trim());
+                return false;
+            }
+        });
+    }
+
+    private void search(String name) {
+        mSearchText = name;
+        if (TextUtils.isEmpty(name)) {
+            showResult(name, null);
+            return;
+        }
+        WeatherExecutors.executeCached(() -> {
+            CityInfo query = new CityInfo();
+            query.mCityName = name;
+            List<CityInfo> found = WeatherDataManager.getInstance(getApplicationContext())
+                    .queryCityOnline(7, new Bundle(), query);
+            runOnUiThread(() -> showResult(name, found));
+        });
+    }
+
+    /**
+     * Shows the cities found for name, unless another name was typed meanwhile; none found for a
+     * name shows the no-city line.
+     */
+    private void showResult(String name, List<CityInfo> found) {
+        if (isDestroyed() || !name.equals(mSearchText)) {
+            return;
+        }
+        mSearchAdapter = new CitySearchAdapter(getApplicationContext(), found, null, name);
+        mCityList.setAdapter(mSearchAdapter);
+        boolean none = mSearchAdapter.getCount() == 0;
+        mCityList.setVisibility(none ? View.GONE : View.VISIBLE);
+        mNoCityText.setVisibility(none && !name.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void onCityClick(int position) {
+        Object item = mSearchAdapter == null ? null : mSearchAdapter.getItem(position);
+        if (!(item instanceof CityInfo)) {
+            return;
+        }
+        CityInfo city = (CityInfo) item;
+        Logger2.info(TAG, "onCityClick " + city.getCityCode());
+        WeatherExecutors.executeCached(new AddCityTask(this, city));
+        setResult(RESULT_OK, new Intent().putExtra("local_city_info", city));
+        finish();
+    }
+}
