@@ -51,8 +51,8 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 Preconditions.reportHiEvent(activity, 21, String.format("{\"use\":%d}", Integer.valueOf(i == -1 ? 1 : 0)));
                 break;
             default:
-                // Every other type only acted on a city-add screen that this version no longer has
-                // (city search runs its own location flow), so it does nothing.
+                // Every other type only acted on the add-city page's location dialog, which
+                // CityAddActivity does not show (it offers no location pick), so it does nothing.
                 break;
         }
     }

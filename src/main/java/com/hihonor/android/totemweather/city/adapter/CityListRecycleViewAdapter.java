@@ -257,8 +257,8 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
      * @param view    view对象
      */
     public static void onAddCityClick(CityListRecycleViewAdapter adapter, CityInfo city, View view) {
-        // Nothing happens, and no event is reported, when no listener is set. (The add screen the
-        // listener stood for is not part of this build, so only the event is reported.)
+        // Nothing happens, and no event is reported, when no listener is set. (The add-city page the
+        // listener stood for, CityAddActivity, has no usual-city grid, so only the event is reported.)
         if (adapter.addCityListener != null) {
             Preconditions.reportDefaultEvent(10, adapter.context);
         }
