@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
@@ -16,13 +18,16 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.hihonor.android.totemweather.ApiInfoCache;
+import com.hihonor.android.totemweather.CityDataFacade;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.edit.EditCardActivityTest;
+import com.hihonor.android.totemweather.entity.CityInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Adding a city on a device not issued for China (en_US): the city list's "Add city" opens the add-city page, where
- * a name with no match shows the no-match line and a city searched and picked is added with the server's weather.
+ * a name with no match shows the no-match line, a city searched and picked is added with the server's weather, and
+ * Back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityAddActivityTest {
@@ -71,6 +77,12 @@ public class CityAddActivityTest {
             Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
             assertEquals(CityAddActivity.class.getName(), add.getComponent().getClassName());
 
+            // Back leaves the page; the user opens it again (the same intent)
+            Activity left = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
+            left.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            left.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            ShadowLooper.idleMainLooper();
+            assertTrue(left.isFinishing());
             Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
             SearchView search = page.findViewById(R.id.auto_complete_textview);
             search.setQuery("Xyzzy", false);
@@ -80,10 +92,15 @@ public class CityAddActivityTest {
             search.setQuery("Shang", false);
             ListView results = page.findViewById(R.id.city_history_list);
             ManageCityPagesTest.waitFor(() -> results.isShown() && results.getChildCount() > 0);
-            assertTrue(!noCity.isShown());
+            assertFalse(noCity.isShown());
             EditCardActivityTest.tap(page, results.getChildAt(0));
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
             assertTrue(page.isFinishing());
+            // the picked city is stored, then its weather requested from the server
+            ManageCityPagesTest.waitFor(() -> CityDataFacade.getInstance(app).queryMonitorCityInfoList().size() == 2);
+            CityInfo added = (CityInfo) CityDataFacade.getInstance(app).queryMonitorCityInfoList().get(1);
+            assertEquals("1002", added.getCityCode());
+            ManageCityPagesTest.waitFor(() -> WeatherDataManager.getInstance(app).queryWeatherInfo(added) != null);
 
             // back on the home: the added city's page shows the server's weather (kept in Fahrenheit)
             shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
@@ -92,6 +109,7 @@ public class CityAddActivityTest {
             float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1002"));
             ViewPager2 pager = home.findViewById(R.id.home_view_pager);
             ManageCityPagesTest.waitFor(() -> pager.getAdapter().getItemCount() == 2);
+            assertEquals(2, pager.getAdapter().getItemCount());
             pager.setCurrentItem(1, false);
             ManageCityPagesTest.waitFor(() -> "Shanghai".contentEquals(title.getText())
                     && Math.abs(shownTemperature(home) - fahrenheit) <= 1.0f);
