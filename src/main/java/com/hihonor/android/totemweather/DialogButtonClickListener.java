@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
 /**
@@ -29,6 +30,16 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                     if (i != -1 && i != -2) {
                         Logger2.info("HwAlertDialogFragment", "The button is invalid in WeatherHomeActivity");
                     }
+                } else if (activity instanceof CityAddActivity) {
+                    CityAddActivity cityAddActivity = (CityAddActivity) activity;
+                    if (i == -1) {
+                        cityAddActivity.onLocationClick();
+                    } else if (i == -2) {
+                        // 0 is RESULT_CANCELED.
+                        activity.setResult(0, null);
+                    } else {
+                        Logger2.info("HwAlertDialogFragment", "The button is invalid in CityAddActivity");
+                    }
                 } else if (activity instanceof WidgetSettingActivity) {
                     WidgetSettingActivity widgetSettingActivity = (WidgetSettingActivity) activity;
                     if (i == -2) {
@@ -51,8 +62,10 @@ final class DialogButtonClickListener implements DialogInterface.OnClickListener
                 Preconditions.reportHiEvent(activity, 21, String.format("{\"use\":%d}", Integer.valueOf(i == -1 ? 1 : 0)));
                 break;
             default:
-                // Every other type only acted on the add-city page's location dialog, which
-                // CityAddActivity does not show (it offers no location pick), so it does nothing.
+                // Every other type only handles the positive button on CityAddActivity.
+                if ((activity instanceof CityAddActivity) && i == -1) {
+                    ((CityAddActivity) activity).onLocationClick();
+                }
                 break;
         }
     }

@@ -9,8 +9,8 @@ import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 
 /**
- * Toolbar clicks of ManageEditCityActivity (the only page that creates it, with mode 1). The
- * decompiled mode-0 case of the old add-city page is gone: no caller passes 0.
+ * Shared by two pages. mode 0 casts the activity to CityAddActivity, and any other mode casts it
+ * to ManageEditCityActivity. A mismatch fails at the cast.
  */
 final class CityActionClickListener implements View.OnClickListener {
 
@@ -24,6 +24,20 @@ final class CityActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
+        case 0:
+            CityAddActivity mca = (CityAddActivity) this.activity;
+            if (CityAddActivity.getSearchView(mca) != null) {
+                if (CityAddActivity.getSearchView(mca).hasFocus()) {
+                    CityAddActivity.getSearchView(mca).clearFocus();
+                } else {
+                    CityAddActivity.hideSearchAnimation(mca);
+                }
+                // Clears the query without submitting it, then sets list mode 0.
+                CityAddActivity.getSearchView(mca).setQuery("", false);
+                CityAddActivity.setListModeAsync(mca, 0);
+            }
+    
+            break;
         default:
             if (view != null) {
                 int viewId = view.getId();

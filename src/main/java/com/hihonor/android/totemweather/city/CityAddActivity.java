@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -27,9 +28,13 @@ import java.util.List;
  * issued for China, or not set to simplified Chinese. A name typed in the search box is searched
  * online; a picked result joins the monitored cities (its weather is requested) and goes back to the
  * caller in "local_city_info", as from the search page; a name with no match shows the no-city line.
+ * Cancel beside the search box (CityActionClickListener mode 0) empties the search; the location
+ * click (DialogButtonClickListener) adds the located city and returns it.
  */
 public class CityAddActivity extends DataMoniterActivity {
     private static final String TAG = "CityAddActivity";
+
+    private SearchView mSearchView;
 
     private ListView mCityList;
 
@@ -55,8 +60,9 @@ public class CityAddActivity extends DataMoniterActivity {
         mCityList = findViewById(R.id.city_history_list);
         mNoCityText = findViewById(R.id.layout_no_city);
         mCityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(position));
-        SearchView searchView = findViewById(R.id.auto_complete_textview);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        findViewById(R.id.cancel_btn).setOnClickListener(new CityActionClickListener(this, 0));
+        mSearchView = findViewById(R.id.auto_complete_textview);
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -68,6 +74,37 @@ public class CityAddActivity extends DataMoniterActivity {
                 return false;
             }
         });
+    }
+
+    static SearchView getSearchView(CityAddActivity activity) {
+        return activity.mSearchView;
+    }
+
+    /** Hides the search: the page has no search animation, so its keyboard goes. */
+    static void hideSearchAnimation(CityAddActivity activity) {
+        activity.getSystemService(InputMethodManager.class)
+                .hideSoftInputFromWindow(activity.mSearchView.getWindowToken(), 0);
+    }
+
+    /**
+     * Sets the list mode on the UI thread. The page has one, 0: the list before any search, with
+     * no results and no no-city line.
+     */
+    static void setListModeAsync(CityAddActivity activity, int mode) {
+        activity.mCityList.post(() -> {
+            activity.mSearchText = "";
+            activity.showResult("", null);
+        });
+    }
+
+    /**
+     * The location click: locates the device and adds the located city (as the search page's
+     * "Current city" cell), then returns it to the caller as a pick.
+     */
+    public void onLocationClick() {
+        checkPermissionAndRequestLocationWeather("searchCity");
+        setResult(RESULT_OK, new Intent().putExtra("local_city_info", queryLocationCityInfo()));
+        finish();
     }
 
     private void search(String name) {

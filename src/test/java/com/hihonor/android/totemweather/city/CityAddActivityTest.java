@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Adding a city on a device not issued for China (en_US): the city list's "Add city" opens the add-city page, where
- * a name with no match shows the no-match line, a city searched and picked is added with the server's weather, and
+ * a name with no match shows the no-match line (Cancel empties the search), a city searched and picked is added with the server's weather, and
  * Back leaves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +89,11 @@ public class CityAddActivityTest {
             TextView noCity = page.findViewById(R.id.layout_no_city);
             ManageCityPagesTest.waitFor(noCity::isShown);
             assertEquals(app.getString(R.string.search_no_city), noCity.getText().toString());
+            // Cancel beside the box empties the search: no query, no no-match line, no results
+            EditCardActivityTest.tap(page, page.findViewById(R.id.cancel_btn));
+            ManageCityPagesTest.waitFor(() -> !noCity.isShown());
+            assertEquals("", search.getQuery().toString());
+            assertFalse(((ListView) page.findViewById(R.id.city_history_list)).isShown());
             search.setQuery("Shang", false);
             ListView results = page.findViewById(R.id.city_history_list);
             ManageCityPagesTest.waitFor(() -> results.isShown() && results.getChildCount() > 0);
