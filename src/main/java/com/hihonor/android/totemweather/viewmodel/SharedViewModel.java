@@ -785,11 +785,13 @@ public final class SharedViewModel extends ViewModel {
      * isCityListChanged
      *
      * @param cityList new display city list
-     * @return whether the list differs from the current display city list in emptiness or size
+     * @return whether the list differs from the current display city list in emptiness, size or
+     *     a city's code
      */
     public final boolean isCityListChanged(List cityList) {
-        // Compares only emptiness and size. For example, three current cities and three different
-        // new cities give false. A null list and an empty list count as equal.
+        // Compares emptiness, size and then each place's city code, so a city that keeps its id
+        // but changes its code (the location city after a move) counts as a change. A null list
+        // and an empty list count as equal.
         Collection newCities = (Collection) cityList;
         boolean changed = false;
         boolean isNewEmpty = newCities == null || newCities.isEmpty();
@@ -812,6 +814,9 @@ public final class SharedViewModel extends ViewModel {
             Preconditions.checkNotNull(currentList);
             if (currentList.size() != size) {
                 changed = true;
+            }
+            for (int i = 0; i < size && !changed; i++) {
+                changed = !TextUtils.equals(((CityInfo) currentList.get(i)).mCityCode, ((CityInfo) cityList.get(i)).mCityCode);
             }
         }
         return changed;

@@ -253,7 +253,7 @@ public class SearchCityActivityTest {
     }
 
     /** A full-service user located in Shanghai moves to Chengdu: the "Current city" picked on the search page of the
-     * city list makes Chengdu the location city, with the server's weather, on the home too. */
+     * city list makes Chengdu the location city, with the server's weather, on the home too, with its own cards. */
     @Test
     public void theCurrentCityPickedOnTheCityListsSearchPageAfterAMoveBecomesTheLocationCity() throws Exception {
         Process server = LocalWeatherServer.start();
@@ -279,6 +279,12 @@ public class SearchCityActivityTest {
             tapTheLocatedCity(search.findViewById(R.id.usual_citys_recyclerView), search);
             shadowOf(list).receiveResult(add, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
             assertTheHomeShowsTheLocatedCity(app, home);
+            // the page's own cards name the new city too, as on a new launch: "Set 成都 as your home city?"
+            View page = home.findViewById(R.id.home_view_pager);
+            String prompt = app.getString(R.string.add_location_as_home_city, "\u6210\u90fd");
+            waitFor(() -> texts(page, new ArrayList<>()).contains(prompt));
+            List<String> shown = texts(page, new ArrayList<>());
+            assertTrue(shown.toString(), shown.contains(prompt) && !shown.toString().contains("\u4e0a\u6d77"));
         } finally {
             if (server != null) {
                 server.destroy();
