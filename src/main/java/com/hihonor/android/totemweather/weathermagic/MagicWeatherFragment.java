@@ -463,10 +463,12 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         List<BaseCard> cards = new ArrayList<>();
         WeatherApplication application = WeatherApplication.getInstance();
         cards.add(CityItemBean.create(cityInfo, application, true));
-        // One ad card per card ad, right after the city card: its position in the list and its
-        // number among the ads.
+        // One ad card per card ad that holds an ad (none once the ad switch is off), right after the
+        // city card: its position in the list and its number among the ads.
         for (int i = 0; i < adList.size(); i++) {
-            cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), 0, 0));
+            if (((AdState) adList.get(i)).isValid()) {
+                cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), 0, 0));
+            }
         }
         List<BaseCard> halfCards = new ArrayList<>();
         if (weatherInfo != null) {
