@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.android.totemweather.AddCityTask;
 import com.hihonor.android.totemweather.BuildersKt;
 import com.hihonor.android.totemweather.CitySearchAdapter;
@@ -16,22 +19,28 @@ import com.hihonor.android.totemweather.DataMoniterActivity;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.TyphoonMarker;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherExecutors;
+import com.hihonor.android.totemweather.city.adapter.CityListRecycleViewAdapter;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The add-city page of a device where the search page (SearchCityActivity) closes at once: not
- * issued for China, or not set to simplified Chinese. A name typed in the search box is searched
- * online; a picked result joins the monitored cities (its weather is requested) and goes back to the
- * caller in "local_city_info", as from the search page; a name with no match shows the no-city line.
+ * issued for China, or not set to simplified Chinese. Before a search it shows the usual cities
+ * (CityListRecycleViewAdapter; the stored ones dimmed, taking no tap). A name typed in the search
+ * box is searched online; a picked result or usual city joins the monitored cities (its weather is
+ * requested) and goes back to the caller in "local_city_info", as from the search page; a name with
+ * no match shows the no-city line. The page is dark (ThemeDark), as the grid's adapter draws its
+ * names light; the results take the page's theme too.
  * Cancel beside the search box (CityActionClickListener mode 0) empties the search; the location
  * click (DialogButtonClickListener) adds the located city and returns it.
  */
-public class CityAddActivity extends DataMoniterActivity {
+public class CityAddActivity extends DataMoniterActivity implements TyphoonMarker {
     private static final String TAG = "CityAddActivity";
 
     private SearchView mSearchView;
@@ -39,6 +48,8 @@ public class CityAddActivity extends DataMoniterActivity {
     private ListView mCityList;
 
     private TextView mNoCityText;
+
+    private RecyclerView mUsualCityGrid;
 
     private CitySearchAdapter mSearchAdapter;
 
@@ -59,6 +70,19 @@ public class CityAddActivity extends DataMoniterActivity {
         setContentView(R.layout.city_add);
         mCityList = findViewById(R.id.city_history_list);
         mNoCityText = findViewById(R.id.layout_no_city);
+        mUsualCityGrid = findViewById(R.id.usual_citys_grid);
+        mUsualCityGrid.setLayoutManager(
+                new GridLayoutManager(this, getResources().getInteger(R.integer.add_city_numcolumns)));
+        WeatherExecutors.executeCached(() -> {
+            // The usual cities as the search page reads them; the stored ones are marked as added.
+            List<CityInfo> usual = queryCityInfoList(11);
+            ArrayList<CityInfo> stored = new ArrayList<>(queryMonitorCityInfoList());
+            runOnUiThread(() -> {
+                CityListRecycleViewAdapter adapter = new CityListRecycleViewAdapter(this, usual, stored);
+                adapter.setAddCityListener(this);
+                mUsualCityGrid.setAdapter(adapter);
+            });
+        });
         mCityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(position));
         findViewById(R.id.cancel_btn).setOnClickListener(new CityActionClickListener(this, 0));
         mSearchView = findViewById(R.id.auto_complete_textview);
@@ -130,11 +154,12 @@ public class CityAddActivity extends DataMoniterActivity {
         if (isDestroyed() || !name.equals(mSearchText)) {
             return;
         }
-        mSearchAdapter = new CitySearchAdapter(getApplicationContext(), found, null, name);
+        mSearchAdapter = new CitySearchAdapter(this, found, null, name);
         mCityList.setAdapter(mSearchAdapter);
         boolean none = mSearchAdapter.getCount() == 0;
         mCityList.setVisibility(none ? View.GONE : View.VISIBLE);
         mNoCityText.setVisibility(none && !name.isEmpty() ? View.VISIBLE : View.GONE);
+        mUsualCityGrid.setVisibility(name.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void onCityClick(int position) {
@@ -142,6 +167,14 @@ public class CityAddActivity extends DataMoniterActivity {
         if (!(item instanceof CityInfo)) {
             return;
         }
+        onUsualCityClick((CityInfo) item, null);
+    }
+
+    /**
+     * A usual city tapped in the grid (CityListRecycleViewAdapter.onAddCityClick), as a search result
+     * picked: it joins the monitored cities (its weather is requested) and goes back to the caller.
+     */
+    public void onUsualCityClick(CityInfo item, View view) {
         CityInfo city = (CityInfo) item;
         Logger2.info(TAG, "onCityClick " + city.getCityCode());
         WeatherExecutors.executeCached(new AddCityTask(this, city));

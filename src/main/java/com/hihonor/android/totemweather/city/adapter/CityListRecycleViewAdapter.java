@@ -21,6 +21,7 @@ import com.hihonor.android.totemweather.TouchConsumer;
 import com.hihonor.android.totemweather.TyphoonMarker;
 import com.hihonor.android.totemweather.WeatherUtil;
 import com.hihonor.android.totemweather.BuildersKt;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 
@@ -257,10 +258,12 @@ public class CityListRecycleViewAdapter extends RecyclerView.Adapter {
      * @param view    view对象
      */
     public static void onAddCityClick(CityListRecycleViewAdapter adapter, CityInfo city, View view) {
-        // Nothing happens, and no event is reported, when no listener is set. (The add-city page the
-        // listener stood for, CityAddActivity, has no usual-city grid, so only the event is reported.)
+        // Nothing happens, and no event is reported, when no listener is set. The listener must be
+        // a CityAddActivity, or the cast fails.
         if (adapter.addCityListener != null) {
             Preconditions.reportDefaultEvent(10, adapter.context);
+            ((CityAddActivity) adapter.addCityListener).onUsualCityClick(city,
+                    view);
         }
     }
 }
