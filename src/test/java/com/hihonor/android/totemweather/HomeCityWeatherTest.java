@@ -451,7 +451,7 @@ public class HomeCityWeatherTest {
         storeCity(app, new CityInfo(CityInfo.CITY_TYPE_MONITOR_CITY), code, name, temperature, icon, homeCity);
     }
 
-    static void storeCity(Application app, CityInfo city, String code, String name, float temperature, int icon,
+    public static void storeCity(Application app, CityInfo city, String code, String name, float temperature, int icon,
             boolean homeCity) {
         WeatherInfo weather = new WeatherInfo();
         weather.mCityCode = code;
