@@ -4,13 +4,9 @@ import java.util.Objects;
 
 /**
  * Home air quality card (kind 6): the AQI value (-1 without data), its level title and
- * description, the title and icon resources and the vendor's detail link.
+ * description and the vendor's detail link.
  */
 public final class AirQualityItem2 extends BaseCard {
-    public int titleRes;
-
-    public int iconRes;
-
     private int value = -1;
 
     private String title = "";
@@ -35,8 +31,6 @@ public final class AirQualityItem2 extends BaseCard {
         card.active = active;
         card.config = config;
         card.priority = priority;
-        card.titleRes = titleRes;
-        card.iconRes = iconRes;
         card.value = value;
         card.title = title;
         card.description = description;
@@ -95,13 +89,13 @@ public final class AirQualityItem2 extends BaseCard {
             return false;
         }
         AirQualityItem2 other = (AirQualityItem2) obj;
-        return titleRes == other.titleRes && iconRes == other.iconRes && value == other.value
+        return value == other.value
                 && Objects.equals(title, other.title) && Objects.equals(description, other.description)
                 && Objects.equals(link, other.link);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), titleRes, iconRes, value, title, description, link);
+        return Objects.hash(super.hashCode(), value, title, description, link);
     }
 }

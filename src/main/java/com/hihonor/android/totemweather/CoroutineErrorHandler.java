@@ -581,8 +581,8 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
     public static AirQualityItem2 buildAirQualityItem(WeatherApplication weatherApplication, WeatherInfo weatherInfo) {
         AirQualityItem2 airQualityItem = new AirQualityItem2();
         airQualityItem.setValue(weatherInfo.mPnum);
-        airQualityItem.titleRes = R.string.Other_MoreDetails_AirQuality;
-        airQualityItem.iconRes = R.drawable.ic_main_air;
+        airQualityItem.level = R.string.Other_MoreDetails_AirQuality;
+        airQualityItem.type = R.drawable.ic_main_air;
         // A value of -1 means no air quality data, and the placeholder text replaces both title
         // and description. In that case no link is set.
         if (airQualityItem.getValue() == -1) {
@@ -642,8 +642,8 @@ public final class CoroutineErrorHandler implements Marker3, DigestUpdater {
         String levelText = string;
         Preconditions.checkNotNullParam(levelText, "let(...)");
         homePressureBean.setTitle(levelText);
-        homePressureBean.titleRes = R.string.air_pressure_title;
-        homePressureBean.iconRes = R.drawable.ic_main_pressure;
+        homePressureBean.level = R.string.air_pressure_title;
+        homePressureBean.type = R.drawable.ic_main_pressure;
         return homePressureBean;
     }
 

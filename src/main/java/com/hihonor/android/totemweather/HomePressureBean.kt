@@ -8,12 +8,6 @@ class HomePressureBean : BaseCard() {
 
     var description = ""
 
-    @JvmField
-    var titleRes: Int = 0
-
-    @JvmField
-    var iconRes: Int = 0
-
     override fun computeKind(): Int {
         return 25
     }
@@ -26,8 +20,6 @@ class HomePressureBean : BaseCard() {
         bean.title = title
         bean.description = description
         bean.description = description
-        bean.titleRes = titleRes
-        bean.iconRes = iconRes
         bean.kind = kind
         bean.level = level
         bean.name = name

@@ -26,8 +26,6 @@ class HomeTidalBean : BaseCard() {
     var tidalList = CopyOnWriteArrayList<Any>()
     var title = ""
     var visible = true
-    var iconRes = 0
-    var titleRes = 0
     /** Set by the builder: true once the station's day and hourly tide data were filled in. */
     var hasData = false
 
@@ -108,8 +106,6 @@ class HomeTidalBean : BaseCard() {
         tidal.priority = this.priority
         tidal.title = this.title
         tidal.visible = this.visible
-        tidal.iconRes = this.iconRes
-        tidal.titleRes = this.titleRes
         tidal.hasData = this.hasData
         return tidal
     }

@@ -6,12 +6,6 @@ class HomeVisibilityBean : BaseCard() {
     var description: String? = null
     var jumpLink: String? = null
 
-    @JvmField
-    var titleResId: Int = 0
-
-    @JvmField
-    var iconResId: Int = 0
-
     override fun computeKind(): Int {
         // Fixed kind value identifying this bean type.
         return 28
@@ -26,8 +20,6 @@ class HomeVisibilityBean : BaseCard() {
         bean.label = label
         bean.description = description
         bean.jumpLink = jumpLink
-        bean.titleResId = titleResId
-        bean.iconResId = iconResId
         bean.kind = kind
         bean.level = level
         bean.name = name

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Humidity card (kind 26, shares FeelingHumidityViewHolder with the feels-like card), filled by
  * WeatherDetailFactory.buildHumidityBean: the humidity as the vendor gives it, the level text that
- * describes it, the link its click opens and the card's title and icon resources.
+ * describes it and the link its click opens.
  */
 public final class HumidityCardData extends BaseCard {
     private String humidity;
@@ -13,10 +13,6 @@ public final class HumidityCardData extends BaseCard {
     private String levelText;
 
     private String jumpLink;
-
-    public int titleResId;
-
-    public int iconResId;
 
     public static void setHumidity(HumidityCardData data, String humidity) {
         data.humidity = humidity;
@@ -53,8 +49,6 @@ public final class HumidityCardData extends BaseCard {
         data.humidity = humidity;
         data.levelText = levelText;
         data.jumpLink = jumpLink;
-        data.titleResId = titleResId;
-        data.iconResId = iconResId;
         data.kind = kind;
         data.level = level;
         data.name = name;

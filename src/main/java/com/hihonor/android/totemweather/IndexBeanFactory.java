@@ -139,8 +139,8 @@ public final class IndexBeanFactory
         }
 
         result.setJumpLink(finalJumpLink);
-        result.titleResId = R.string.life_index;
-        result.iconResId = R.drawable.ic_main_life_index;
+        result.level = R.string.life_index;
+        result.type = R.drawable.ic_main_life_index;
         String tag = result.getTag();
         CopyOnWriteArrayList parsedIndices = result.getLifeIndices();
         Logger2.info(tag, "Parsed " + (parsedIndices != null ? Integer.valueOf(parsedIndices.size()) : null) + " life indices");
@@ -357,8 +357,8 @@ public final class IndexBeanFactory
         }
 
         homeVisibilityBean.setJumpLink(mobileLink);
-        homeVisibilityBean.titleResId = R.string.visibility_title;
-        homeVisibilityBean.iconResId = R.drawable.ic_main_visibility;
+        homeVisibilityBean.level = R.string.visibility_title;
+        homeVisibilityBean.type = R.drawable.ic_main_visibility;
         return homeVisibilityBean;
     }
 

@@ -25,10 +25,6 @@ public final class LifeIndexCardData extends BaseCard {
 
     private String jumpLink;
 
-    public int titleResId;
-
-    public int iconResId;
-
     public LifeIndexCardData() {
         cardIds.add(new ArrayList<Integer>(LifeIndexHelper.getWeatherCodes()));
         cardIds.add(new ArrayList<Integer>(LifeIndexHelper.getWeatherCodesAlt1()));
@@ -124,8 +120,6 @@ public final class LifeIndexCardData extends BaseCard {
         card.lifeIndices = lifeIndices;
         card.candidateIndices.addAll(candidateIndices);
         card.jumpLink = jumpLink;
-        card.titleResId = titleResId;
-        card.iconResId = iconResId;
         card.kind = kind;
         card.level = level;
         card.name = name;

@@ -403,10 +403,12 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 }
                 else -> application.getString(R.string.feeling_temp_main_level_8_desc)
             }
-            // The view holder sets the card's title and icon itself.
-            return FeelingTempCardData(
+            val card = FeelingTempCardData(
                 convertFeel.toString(), convertTemp.toString(), feelingText, weatherInfo.mMobileLink ?: "",
             )
+            card.level = R.string.totemweather_item_feel_like
+            card.type = R.drawable.ic_main_feeling
+            return card
         }
 
         private fun pickTidalDay(
@@ -438,8 +440,8 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
         // the caller instead of clearing hasData.
         val tidalInfo = mTidalInfoList[0]
         tideBean.cityName = tidalInfo.mStationName
-        tideBean.iconRes = R.drawable.icon_sec_tidal
-        tideBean.titleRes = R.string.tide_title
+        tideBean.type = R.drawable.icon_sec_tidal
+        tideBean.level = R.string.tide_title
         try {
             if (tidalInfo.mTidalDayInfos.isNullOrEmpty()) {
                 tideBean.hasData = false

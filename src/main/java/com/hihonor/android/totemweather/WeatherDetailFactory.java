@@ -167,8 +167,8 @@ public final class WeatherDetailFactory
         HumidityCardData.setHumidity(result, humidityPercentStr);
         result.setLevelText(str);
         result.setJumpLink(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
-        result.titleResId = R.string.humidity_title;
-        result.iconResId = R.drawable.ic_main_humidity;
+        result.level = R.string.humidity_title;
+        result.type = R.drawable.ic_main_humidity;
         return result;
     }
 
@@ -193,6 +193,8 @@ public final class WeatherDetailFactory
             result.setAdvice(LifeIndexHelper.getUvDescText(result.getUvIndex(), application));
         }
         result.setDate(weatherInfo.mMobileLink == null ? "" : weatherInfo.mMobileLink);
+        result.level = R.string.totemweather_air_uv_index;
+        result.type = R.drawable.ic_main_uv;
         return result;
     }
 

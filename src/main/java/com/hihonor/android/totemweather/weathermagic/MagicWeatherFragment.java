@@ -498,6 +498,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                 long[] sun = weatherInfo.getDaySunRiseSet(System.currentTimeMillis());
                 DetailItem sunCard = new DetailItem(sun[0], sun[1], weatherInfo.mSunMobileLink);
                 sunCard.timeZone = weatherInfo.getWeatherTimeZone();
+                sunCard.level = R.string.totemweather_sunrise_and_sunset;
                 cards.add(sunCard);
             }
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
@@ -556,6 +557,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         ForecastCardFactory card = new ForecastCardFactory(hours, null, weather.mWeatherIcon,
                 weather.getCurrentTemperature(), weather.mOneSentenceTip);
         card.timeZone = weather.getWeatherTimeZone();
+        card.level = R.string.tab_hours_weather;
+        card.type = R.drawable.ic_main_hourly;
         return card;
     }
 

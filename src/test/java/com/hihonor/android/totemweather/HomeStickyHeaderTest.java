@@ -1,0 +1,142 @@
+package com.hihonor.android.totemweather;
+
+import static com.hihonor.android.totemweather.HomeCityWeatherTest.storeCity;
+import static com.hihonor.android.totemweather.HomeCityWeatherTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page's sticky card header takes the title of the card scrolled under it; the page indicator marks the
+ * shown city page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeStickyHeaderTest {
+
+    @Before
+    public void freshStart() {
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+        WeatherSettings.setFirstTime(app, false);
+    }
+
+    @Test
+    public void theStickyHeaderShowsTheHourlyCardsTitleWhenScrolledUnderIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().visible().get();
+        RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
+        waitFor(() -> HomeCardsTest.kinds(list).contains(3));
+        int hourly = HomeCardsTest.kinds(list).indexOf(3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(hourly) != null);
+
+        // the user scrolls the hourly card up under the header
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(hourly).itemView.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = WeatherHome.getSelectFragment(home).getView();
+        TextView title = page.findViewById(R.id.header_title_0);
+        waitFor(() -> page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
+        assertTrue(page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
+        assertTrue(title.isShown());
+        assertEquals(app.getString(R.string.tab_hours_weather), title.getText().toString());
+    }
+
+    @Test
+    public void thePageIndicatorMarksTheShownPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        storeCity(app, "101020100", "Shanghai", 20.0f, 1, false);
+        storeCity(app, "101280101", "Guangzhou", 28.0f, 1, false);
+        WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().visible().get();
+        ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+        View indicator = home.findViewById(R.id.spot_bar);
+        waitFor(() -> dots(indicator).size() == 3);
+        assertEquals(3, dots(indicator).size());
+        assertEquals(dots(indicator).toString(), 0, marked(dots(indicator)));
+
+        // the user swipes to the next city
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE,
+                    from - step * pager.getWidth() * 0.06f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP,
+                from - pager.getWidth() * 0.6f, y, 0));
+        waitFor(() -> pager.getCurrentItem() == 1 && dots(indicator).size() == 3 && marked(dots(indicator)) == 1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(dots(indicator).toString(), 1, marked(dots(indicator)));
+    }
+
+    /** The dots as drawn, left to right: the strongest alpha of each run of drawn columns. */
+    private static List<Integer> dots(View indicator) {
+        List<Integer> dots = new ArrayList<>();
+        if (indicator.getWidth() == 0 || indicator.getHeight() == 0) {
+            return dots;
+        }
+        Bitmap drawn = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        indicator.draw(new Canvas(drawn));
+        boolean inDot = false;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            int alpha = 0;
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                alpha = Math.max(alpha, Color.alpha(drawn.getPixel(x, y)));
+            }
+            if (alpha > 8 && !inDot) {
+                dots.add(alpha);
+            } else if (alpha > 8) {
+                dots.set(dots.size() - 1, Math.max(dots.get(dots.size() - 1), alpha));
+            }
+            inDot = alpha > 8;
+        }
+        return dots;
+    }
+
+    /** The one dot drawn plainly stronger than the others, which are drawn alike (-1 without one). */
+    private static int marked(List<Integer> dots) {
+        for (int i = 0; i < dots.size(); i++) {
+            int others = -1;
+            boolean marks = dots.size() > 1;
+            for (int j = 0; j < dots.size(); j++) {
+                if (j != i) {
+                    marks &= dots.get(i) - dots.get(j) > 32 && (others < 0 || Math.abs(others - dots.get(j)) <= 16);
+                    others = dots.get(j);
+                }
+            }
+            if (marks) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
