@@ -49,6 +49,7 @@ public abstract class MoonPhaseCard2 extends BaseCard {
         card.moonType = weatherInfo.getMoonType(now);
         card.timeZone = weatherInfo.getWeatherTimeZone();
         card.link = weatherInfo.mMobileLink;
+        card.level = R.string.moon_phase_title;
         int days = weatherInfo.mSpanDaysFull;
         Context context = WeatherApplication.getInstance();
         card.nextFullMoonText = days > 0 && context != null
