@@ -64,7 +64,7 @@ public final class ClickHandler4 implements AdContext {
                 // only reload their stored city lists on its result. A located city is the caller's to add
                 // (the home's or the city list's onActivityResult); with no caller awaiting the result, the page adds it.
                 if (!locationCity) {
-                    WeatherExecutors.executeCached(new AddCityTask(activity, info));
+                    new AddCityTask(activity, info).run();
                 } else if (activity.getCallingActivity() == null) {
                     ((SearchCityActivity) activity).checkPermissionAndRequestLocationWeather("searchCity");
                 }

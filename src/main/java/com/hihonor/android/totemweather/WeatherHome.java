@@ -2534,15 +2534,16 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      * For request 102, only RESULT_OK (-1) with a non-negative index moves the pager, and a failed
      * read falls back to page 0. A non-OK result or missing data returns before the splash manager
      * sees it. Requests 105 and 106 clear the splash flag. For request 101, a located city picked on
-     * the search page becomes the location city, as on the grant (the search page stores any other).
+     * the search page becomes the location city, as on the grant; the page has stored any other, and the
+     * home reloads its cities before its resume checks them.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         CityInfo picked = requestCode == 101 && resultCode == -1 && data != null
                 ? data.getParcelableExtra("local_city_info") : null;
-        if (picked != null && picked.isLocationCity()) {
-            initData(addMyLocationCity(), false, false);
+        if (picked != null) {
+            initData(picked.isLocationCity() ? addMyLocationCity() : this.mCurrentCityId, false, false);
         }
         if (requestCode == 102) {
             if (resultCode != -1) {

@@ -144,7 +144,8 @@ public class CityAddActivity extends DataMoniterActivity {
         }
         CityInfo city = (CityInfo) item;
         Logger2.info(TAG, "onCityClick " + city.getCityCode());
-        WeatherExecutors.executeCached(new AddCityTask(this, city));
+        // stored before the page returns: the caller reloads its cities on the result
+        new AddCityTask(this, city).run();
         setResult(RESULT_OK, new Intent().putExtra("local_city_info", city));
         finish();
     }
