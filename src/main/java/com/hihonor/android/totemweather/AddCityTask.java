@@ -30,6 +30,7 @@ public final class AddCityTask implements Runnable {
         city.mWeatherId = 0L;
         city.setCityId(CityDataFacade.getInstance(context).addCityInfo(city));
         Logger2.d("AddCityTask", "destination city added as monitored city");
+        Preconditions.sendCityInfoAddBroadcast(context, new long[] {city.getCityId()});
         WeatherDataManager.getInstance(context).requestWeatherInfo(new WeatherTaskInfo(city, "auto"));
     }
 }

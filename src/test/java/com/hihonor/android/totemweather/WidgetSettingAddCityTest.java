@@ -1,0 +1,91 @@
+package com.hihonor.android.totemweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.edit.EditCardActivityTest;
+import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Widget settings on an en_US device: a city added from the page's "Add city" row shows in its city list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class) // the page's widget preview asks for wallpaper colours
+public class WidgetSettingAddCityTest {
+
+    @Test
+    public void aCityAddedFromTheAddCityRowShowsInTheList() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            // the data observer keeps an earlier test's application
+            ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                    .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            HomeCityWeatherTest.storeCity(app, "1001", "Beijing", 23.0f, 18, true);
+
+            Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
+            ListView cities = page.findViewById(R.id.list);
+            HomeCityWeatherTest.waitFor(() -> showsText(cities, "Beijing"));
+            // the last row, "Add city"
+            EditCardActivityTest.tap(page, cities.getChildAt(cities.getChildCount() - 1));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(CityAddActivity.class.getName(), add.intent.getComponent().getClassName());
+            // started in a new task: Android cancels the result at once
+            shadowOf(page).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
+
+            Activity addPage = Robolectric.buildActivity(CityAddActivity.class, add.intent).setup().get();
+            ((SearchView) addPage.findViewById(R.id.auto_complete_textview)).setQuery("Sydney", false);
+            ListView results = addPage.findViewById(R.id.city_history_list);
+            HomeCityWeatherTest.waitFor(() -> results.isShown() && results.getChildCount() > 0);
+            EditCardActivityTest.tap(addPage, results.getChildAt(0));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
+            assertTrue(addPage.isFinishing());
+
+            HomeCityWeatherTest.waitFor(() -> showsText(cities, "Sydney"));
+            assertTrue(showsText(cities, "Sydney"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
