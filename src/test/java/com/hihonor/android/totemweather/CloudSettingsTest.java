@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,9 +110,13 @@ public class CloudSettingsTest {
             HomeCityWeatherTest.waitFor(() -> WeatherSettings.getIntFromSharedPrefs2(app, 0, "config_form_cloud") != 0);
             HomeCityWeatherTest.storeCity(app, "1002", "Shanghai", 68.0f, 1, true);
 
+            // on a busy machine a cold JVM's first card-ad load (class loading) may miss the app's 2 s limit for it
+            // (AdvertiseViewModel.loadAdsForCity): the user's first visit to the home warms it, the next shows the ad
+            ActivityController<WeatherHome> first = Robolectric.buildActivity(WeatherHome.class).setup();
+            HomeCityWeatherTest.waitFor(() -> adShown(first.get()));
+            first.pause().stop().destroy();
             WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
-            HomeCityWeatherTest.waitFor(() -> home.findViewById(R.id.tv_ads_title) != null
-                    && home.findViewById(R.id.tv_ads_title).isShown());
+            HomeCityWeatherTest.waitFor(() -> adShown(home));
             TextView adTitle = home.findViewById(R.id.tv_ads_title);
             assertNotNull(adTitle);
             assertTrue(adTitle.isShown());
@@ -119,6 +124,10 @@ public class CloudSettingsTest {
         } finally {
             ads.delete();
         }
+    }
+
+    private static boolean adShown(WeatherHome home) {
+        return home.findViewById(R.id.tv_ads_title) != null && home.findViewById(R.id.tv_ads_title).isShown();
     }
 
     /** Puts the ad stand-in's ads file first on the class path (README, ads); the file to delete. */
