@@ -52,7 +52,9 @@ public class HomeLocationStateTest {
 
     @Test
     public void aLocatedCitysPageOffersItAsHomeCityAndAddMakesItTheHome() throws Exception {
-        // no home city yet: the page of the located city asks to make it the home city
+        // no home city yet: the page of the located city asks to make it the home city (online: offline, the
+        // view model's network error can replace the stored weather's state before the page observes it)
+        LocalWeatherServer.goOnline(RuntimeEnvironment.getApplication());
         WeatherHome home = openWithLocatedCity(false);
         View row = WeatherHome.getSelectFragment(home).getView().findViewById(R.id.layout_current_weather)
                 .findViewById(R.id.layout_add_home);
