@@ -133,6 +133,8 @@ public class BackgroundRefreshTest {
         app.sendBroadcast(new Intent("com.hihonor.android.action.UPDATE_INTERVAL_CHANGE").putExtra("state", 2),
                 PERMISSION);
         ShadowLooper.idleMainLooper();
+        // the service process stores the pick on a worker (InteractionReceiver): the alarm comes after it, as hours later
+        waitFor(() -> WeatherSettings.getUpdateIntervalTime(app) == 2);
 
         // the alarm the listener armed as it started goes to the package, where the receiver it registered hears it
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
