@@ -46,7 +46,7 @@ public class HomeSplashTest {
     private File ads;
 
     /** The application of a device whose product locale is zh-CN, set before the application is made. */
-    public static class DomesticApplication extends WeatherApplication {
+    public static class DomesticApplication extends TestWeatherApplication {
         public DomesticApplication() {
             ShadowSystemProperties.override("ro.product.locale.language", "zh");
             ShadowSystemProperties.override("ro.product.locale.region", "CN");

@@ -45,7 +45,7 @@ public class TabletCardAdsTest {
     private File ads;
 
     /** The application of a tablet issued for China, set before the application is made. */
-    public static class TabletApplication extends WeatherApplication {
+    public static class TabletApplication extends TestWeatherApplication {
         public TabletApplication() {
             ShadowSystemProperties.override("ro.build.characteristics", "tablet");
             ShadowSystemProperties.override("msc.config.optb", "156");

@@ -46,7 +46,6 @@ import com.hihonor.android.totemweather.datamodel.data.ConfigItemBean;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.FeedViewCardData;
 import com.hihonor.android.totemweather.location.HwLocationManager;
-import com.hihonor.android.totemweather.provider.WeatherProvider;
 import com.hihonor.android.totemweather.push.impl.WeatherMsgService;
 import com.hihonor.android.totemweather.receiver.BackgroundRefreshTest;
 import com.hihonor.android.totemweather.secondpage.activity.SecondPageActivity;
@@ -91,10 +90,6 @@ public class PushNotificationsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // A push task of the test before (its feed is saved after its notice shows) that reaches the content
-        // resolver between two tests makes the provider on that test's application, with that test's stored city:
-        // this test's own provider takes the authority first.
-        Robolectric.setupContentProvider(WeatherProvider.class);
         ShadowSystemProperties.override("msc.config.optb", "156");
         WeatherSettings.savePrivacyStatus(2, app);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
