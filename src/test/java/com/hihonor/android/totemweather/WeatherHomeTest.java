@@ -15,6 +15,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,11 @@ public class WeatherHomeTest {
         Spanned text = (Spanned) content.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertTrue(links.length > 0);
+        // no part of the statement says a sentence twice
+        for (String part : text.toString().split("Basic service: ")) {
+            List<String> sentences = Arrays.asList(part.split("(?<=\\.) "));
+            assertEquals(part, sentences.size(), new HashSet<>(sentences).size());
+        }
         for (ClickableSpan link : links) {
             double contrast = HomeMenuTest.drawnContrast(statement.getWindow().getDecorView(), content,
                     text.getSpanStart(link), text.getSpanEnd(link));
