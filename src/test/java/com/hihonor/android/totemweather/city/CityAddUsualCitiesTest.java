@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The usual cities of the add-city page on a device not issued for China (en_US): shown before a search (readably,
  * a stored city dimmed) and not over the search results; a stored city takes no tap, another tapped is added with
- * the server's weather.
+ * the server's weather, which its row in the city list shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityAddUsualCitiesTest {
@@ -118,6 +118,10 @@ public class CityAddUsualCitiesTest {
             CityInfo picked = (CityInfo) cities.get(2);
             assertEquals("1034", picked.getCityCode());
             ManageCityPagesTest.waitFor(() -> WeatherDataManager.getInstance(app).queryWeatherInfo(picked) != null);
+            // the city list's new Sydney row shows that weather, not "Not updated"
+            ListView rows = list.findViewById(R.id.list);
+            ManageCityPagesTest.waitFor(() -> showsWeather(rows, "Sydney"));
+            assertTrue(showsWeather(rows, "Sydney"));
 
             // back on the home: Sydney's page shows the server's weather (kept in Fahrenheit)
             shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
@@ -148,6 +152,20 @@ public class CityAddUsualCitiesTest {
             }
         }
         return null;
+    }
+
+    /** Whether the city list's row of that name shows a temperature and no "Not updated". */
+    private static boolean showsWeather(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView city = row.findViewById(R.id.city_manage_name);
+            if (city != null && name.contentEquals(city.getText())) {
+                TextView temperature = row.findViewById(R.id.city_current_temp_view);
+                return temperature.isShown() && temperature.length() > 0
+                        && !row.findViewById(R.id.city_no_update).isShown();
+            }
+        }
+        return false;
     }
 
     /** The shown page's current temperature, as its "23° | Rain" line leads with it. */

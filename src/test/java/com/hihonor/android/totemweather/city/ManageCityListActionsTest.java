@@ -1,6 +1,8 @@
 package com.hihonor.android.totemweather.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hihonor.android.totemweather.CityDataFacade;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,8 +36,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The city list page's row actions: the delete button a swipe reveals removes that city from the store, and a tap
- * on a city returns its position to the home page.
+ * The city list page's rows: the delete button a swipe reveals shows a mark and removes that city from the store,
+ * a city without weather reads "Not updated" below its name, and a tap on a city returns its position to the home
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCityListActionsTest {
@@ -61,13 +68,29 @@ public class ManageCityListActionsTest {
         Context app = RuntimeEnvironment.getApplication();
         Activity page = listPage(app);
         ListView list = page.findViewById(R.id.list);
-        list.getChildAt(1).findViewById(R.id.delete_bnt).performClick();
+        ImageView delete = list.getChildAt(1).findViewById(R.id.delete_bnt);
+        assertNotNull("a blank delete button", delete.getDrawable());
+        delete.performClick();
         ShadowLooper.idleMainLooper();
         List<String> stored = new ArrayList<>();
         for (Object city : CityDataFacade.getInstance(app).queryMonitorCityInfoList()) {
             stored.add(((CityInfo) city).mCityName);
         }
         assertEquals(List.of("Beijing", "Guangzhou"), stored);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRowsNotUpdatedLineLiesBelowTheCitysName() {
+        Activity page = listPage(RuntimeEnvironment.getApplication());
+        View row = ((ListView) page.findViewById(R.id.list)).getChildAt(0);
+        View name = row.findViewById(R.id.city_manage_name);
+        View noUpdate = row.findViewById(R.id.city_no_update);
+        assertTrue(name.isShown() && noUpdate.isShown());
+        Rect nameBounds = new Rect(name.getLeft(), name.getTop(), name.getRight(), name.getBottom());
+        Rect noUpdateBounds = new Rect(noUpdate.getLeft(), noUpdate.getTop(), noUpdate.getRight(), noUpdate.getBottom());
+        assertFalse(nameBounds + " over " + noUpdateBounds, Rect.intersects(nameBounds, noUpdateBounds));
+        assertTrue(nameBounds + " above " + noUpdateBounds, nameBounds.bottom <= noUpdateBounds.top);
     }
 
     @Test
