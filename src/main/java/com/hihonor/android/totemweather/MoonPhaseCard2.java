@@ -50,6 +50,7 @@ public abstract class MoonPhaseCard2 extends BaseCard {
         card.timeZone = weatherInfo.getWeatherTimeZone();
         card.link = weatherInfo.mMobileLink;
         card.level = R.string.moon_phase_title;
+        card.type = R.drawable.ic_weather_moon_6;
         int days = weatherInfo.mSpanDaysFull;
         Context context = WeatherApplication.getInstance();
         card.nextFullMoonText = days > 0 && context != null

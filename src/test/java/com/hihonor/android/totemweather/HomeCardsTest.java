@@ -288,7 +288,7 @@ public class HomeCardsTest {
      * The home page of a stored city with full weather (with what {@code more} adds to it); its card list once the
      * hourly card is in it.
      */
-    private static RecyclerView openCityWithFullWeather(Application app, Consumer<WeatherInfo> more) throws Exception {
+    static RecyclerView openCityWithFullWeather(Application app, Consumer<WeatherInfo> more) throws Exception {
         Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
         WeatherSettings.setFirstTime(app, false);
         HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 68.0f, 1, true);

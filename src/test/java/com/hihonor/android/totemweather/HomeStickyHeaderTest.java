@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.storeCity;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,14 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.hihonor.android.totemweather.entity.WeatherDayInfo;
+import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home page's sticky card header takes the title of the card scrolled under it; the page indicator marks the
- * shown city page.
+ * The home page's sticky card header takes the titles and icons of the cards scrolled under it; the page indicator
+ * marks the shown city page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +72,55 @@ public class HomeStickyHeaderTest {
         assertTrue(page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
         assertTrue(title.isShown());
         assertEquals(app.getString(R.string.tab_hours_weather), title.getText().toString());
+    }
+
+    @Test
+    public void eachRowOfSmallCardsUnderTheHeaderIsTitledWithTheCardsItHolds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // air, UV, pressure, humidity and visibility: five small cards
+        RecyclerView list = HomeCardsTest.openCityWithFullWeather(app, weather -> { });
+        List<Integer> kinds = HomeCardsTest.kinds(list);
+        List<Integer> small = List.of(6, 24, 25, 26, 27, 28);
+        int rows = 0;
+        for (int start = kinds.indexOf(6); start >= 0 && start < kinds.size() && small.contains(kinds.get(start));
+                rows++) {
+            List<String> row = scrollUnderHeader(list, start);
+            View first = list.findViewHolderForAdapterPosition(start).itemView;
+            // the list's last rows stop below the header
+            if (first.getTop() == 0) {
+                assertEquals(String.join(" | ", row), header(list.getRootView()));
+            }
+            // a small card alone in its row spans it (the header titles a half-width card and the next one)
+            assertTrue(row.toString(), row.size() == 2 || first.getWidth() > list.getWidth() / 2);
+            start += row.size();
+        }
+        assertEquals(3, rows);
+    }
+
+    @Test
+    public void theSunAndMoonCardsHeadersShowAnIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = HomeCardsTest.openCityWithFullWeather(app, weather -> {
+            // today's and tomorrow's sun times, and a moon phase
+            WeatherDayInfo tomorrow = new WeatherDayInfo();
+            tomorrow.mDayIndex = 2;
+            tomorrow.mObsDate = System.currentTimeMillis() + 86_400_000L;
+            weather.mDayForecastInfos.put(2, tomorrow);
+            for (int day = 0; day < 3; day++) {
+                WeatherDayInfo info = weather.mDayForecastInfos.get(day);
+                info.mSunRise = info.mObsDate - 5 * 3_600_000L;
+                info.mSunSet = info.mObsDate + 5 * 3_600_000L;
+                info.mMoonType = 4;
+            }
+        });
+        View page = list.getRootView();
+        for (int kind : new int[] {10, 34}) {
+            List<Integer> kinds = HomeCardsTest.kinds(list);
+            assertTrue(kind + " in " + kinds, kinds.contains(kind));
+            List<String> row = scrollUnderHeader(list, kinds.indexOf(kind));
+            assertEquals(row.get(0), header(page));
+            assertNotNull(row.get(0), ((ImageView) page.findViewById(R.id.item_title_icon_0)).getDrawable());
+        }
     }
 
     @Test
@@ -138,5 +192,36 @@ public class HomeStickyHeaderTest {
             }
         }
         return -1;
+    }
+
+    /**
+     * The user scrolls the card at that position up under the header; the titles of the cards laid out in its row,
+     * left to right, once the header shows.
+     */
+    private static List<String> scrollUnderHeader(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.scrollBy(0, list.findViewHolderForAdapterPosition(position).itemView.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = list.getRootView();
+        waitFor(() -> page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0
+                || page.findViewById(R.id.header_title_layout_top_1).getAlpha() > 0);
+        List<BaseCard> cards = ((MagicWeatherAdapter) list.getAdapter()).getCurrentList();
+        int top = list.findViewHolderForAdapterPosition(position).itemView.getTop();
+        List<String> row = new ArrayList<>();
+        for (int i = position; i < cards.size() && list.findViewHolderForAdapterPosition(i) != null
+                && list.findViewHolderForAdapterPosition(i).itemView.getTop() == top; i++) {
+            row.add(list.getContext().getString(cards.get(i).level));
+        }
+        return row;
+    }
+
+    /** The sticky header's titles as shown: one, or the two halves of a row of small cards. */
+    private static String header(View page) {
+        if (page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0) {
+            return ((TextView) page.findViewById(R.id.header_title_0)).getText().toString();
+        }
+        return ((TextView) page.findViewById(R.id.header_title_1)).getText() + " | "
+                + ((TextView) page.findViewById(R.id.header_title_2)).getText();
     }
 }

@@ -473,7 +473,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         List<BaseCard> halfCards = new ArrayList<>();
         if (weatherInfo != null) {
             // The hourly card comes before the daily one unless the cloud card order puts daily
-            // first (AppUtils.isDefaultCardOrder); the others follow in card kind order.
+            // first (AppUtils.isDefaultCardOrder); the others follow, the small ones side by side.
             // Each detail card shows only when the weather's own check finds its data.
             if (weatherInfo.isDataHoursForecastValid()) {
                 cards.add(buildHourlyCard(weatherInfo));
@@ -481,11 +481,6 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             cards.add(AppUtils.isDefaultCardOrder() || !weatherInfo.isDataHoursForecastValid()
                     ? cards.size() : cards.size() - 1, HomeDailyBean.fromWeatherInfo(application, weatherInfo,
                             cityInfo != null && cityInfo.isChineseCity()));
-            if (weatherInfo.isAQIValid()) {
-                halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
-                cards.add(halfCards.get(0));
-            }
-            int detailStart = halfCards.size();
             // The life-index and allergy cards read the days' index lists: only with days.
             LifeIndexCardData lifeIndex = null;
             AllergyHomeBean allergy = null;
@@ -501,11 +496,15 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                 DetailItem sunCard = new DetailItem(sun[0], sun[1], weatherInfo.mSunMobileLink);
                 sunCard.timeZone = weatherInfo.getWeatherTimeZone();
                 sunCard.level = R.string.totemweather_sunrise_and_sunset;
+                sunCard.type = R.drawable.ic_home_sunrise;
                 cards.add(sunCard);
             }
             cards.add(CityWeatherItem.fromCityAndWeather(cityInfo, weatherInfo));
             if (weatherInfo.isMoonDataValid()) {
                 cards.add(WeatherCardPage.fromWeatherInfo(weatherInfo));
+            }
+            if (weatherInfo.isAQIValid()) {
+                halfCards.add(CoroutineErrorHandler.buildAirQualityItem(application, weatherInfo));
             }
             if (weatherInfo.isUvIndexValid()) {
                 halfCards.add(WeatherDetailFactory.buildUvIndexBean(application, weatherInfo));
@@ -522,7 +521,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             if (weatherInfo.isVisibilityValid()) {
                 halfCards.add(IndexBeanFactory.buildVisibilityBean(application, weatherInfo));
             }
-            cards.addAll(halfCards.subList(detailStart, halfCards.size()));
+            cards.addAll(halfCards);
             // The banner card holds radar, alarm, typhoon, travel and topic cards as well as feeds.
             if (!weatherInfo.getFeedViewCardDataList().isEmpty()) {
                 cards.add(ConsultationCard.create(weatherInfo, false));
@@ -537,7 +536,11 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             cards.add(WeatherIconItem.fromVendor(weatherInfo));
         }
         // The small detail cards (air, UV, pressure, humidity, feels-like, visibility) take half a row
-        // (AppUtils.getCardDrawable's span 3), the others the whole row.
+        // (AppUtils.getCardDrawable's span 3), the others the whole row; an odd last one, with no card beside it,
+        // takes the whole row too (the sticky header titles a half row with its two cards).
+        if (halfCards.size() % 2 == 1) {
+            halfCards.remove(halfCards.size() - 1);
+        }
         for (BaseCard card : cards) {
             card.priority = halfCards.contains(card) ? SPAN_COUNT / 2 : SPAN_COUNT;
         }
