@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.storeCity;
 import static com.hihonor.android.totemweather.HomeCityWeatherTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home page's sticky card header takes the title of the card scrolled under it; the page indicator marks the
- * shown city page.
+ * The home page's sticky card header takes the title of the card scrolled under it and is not drawn over an unscrolled
+ * page; the page indicator marks the shown city page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +70,27 @@ public class HomeStickyHeaderTest {
         assertTrue(page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
         assertTrue(title.isShown());
         assertEquals(app.getString(R.string.tab_hours_weather), title.getText().toString());
+    }
+
+    @Test
+    public void anUnscrolledPageShowsNoHeaderBarAfterASwitchToDarkMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
+        waitFor(() -> HomeCardsTest.kinds(WeatherHome.getSelectFragment(started.get()).mRecyclerView).contains(3));
+
+        // the user switches the device to dark mode: the home page is made again, its cards at once
+        RuntimeEnvironment.setQualifiers("+night");
+        started.recreate();
+        WeatherHome home = started.get();
+        waitFor(() -> WeatherHome.getSelectFragment(home) != null && WeatherHome.getSelectFragment(home).mRecyclerView
+                != null && HomeCardsTest.kinds(WeatherHome.getSelectFragment(home).mRecyclerView).contains(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
+        assertEquals(0, ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        // the page stands at its top: no sticky header bar over the current weather
+        View header = WeatherHome.getSelectFragment(home).getView().findViewById(R.id.layout_weather_home_title_top);
+        assertFalse(header.isShown() && header.getAlpha() > 0);
     }
 
     @Test

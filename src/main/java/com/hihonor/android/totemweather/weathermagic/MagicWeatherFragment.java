@@ -380,8 +380,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
     // ---- weather state ----
 
     /**
-     * Takes a home UI state of the view model: loading and success show their weather, an error
-     * ends the refresh indicator and shows its status in the home title (32: network not connected).
+     * Takes a home UI state of the view model: loading and success show their weather and end the
+     * refresh indicator, an error ends it and shows its status in the home title (32: network not connected).
      */
     public static void onWeatherHomeUiState(MagicWeatherFragment fragment, AbstractMarker state) {
         if (state instanceof WeatherHomeUiStateSuccess) {
@@ -392,6 +392,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
             WeatherHomeUiStateLoading loading = (WeatherHomeUiStateLoading) state;
             if (loading.getWeatherInfo() != null) {
                 fragment.showWeather(loading.getCurCityInfo(), loading.getWeatherInfo());
+                fragment.endRefresh();
             }
         } else if (state instanceof WeatherHomeUIStateError) {
             Logger2.info(TAG, "load weather error " + ((WeatherHomeUIStateError) state).getErrCode());
