@@ -139,44 +139,19 @@ public class HomeCityWeatherTest {
             TextView title = home.findViewById(R.id.tv_title_view);
             waitFor(() -> "Beijing".contentEquals(title.getText()));
 
-            // the user pulls the page down (the refresh it starts may end before a check here: the stored weather tells)
+            // the user pulls the page down (frames follow the clock as on a device, not drawn ahead of it, so the
+            // spinner's 15 s fallback is not early)
+            ShadowChoreographer.setPaused(true);
             letWeatherAge();
-            pullDown(home);
+            HwSwipeRefreshLayout swipe = pullDown(home);
+            assertTrue(swipe.isRefreshing());
             CityInfo city = WeatherDataManager.getInstance(app).queryCityInfoByCityId(
                     WeatherHome.getSelectFragment(home).getCityInfo().getCityId());
             waitFor(() -> storedTemperature(app, city) != 99.0f);
             // the app keeps temperatures in Fahrenheit (BigJsonWeatherParser); the server moves a little with time
             assertEquals(ParseUtils.toFahrenheit(serverTemperature("1001")), storedTemperature(app, city), 1.0f);
-        } finally {
-            if (server != null) {
-                server.destroy();
-                server.waitFor();
-            }
-        }
-    }
-
-    @Test
-    public void aPullsSpinnerStopsWhenTheRefreshedWeatherIsShown() throws Exception {
-        Process server = LocalWeatherServer.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
-            WeatherSettings.setFirstTime(app, false);
-            storeCity(app, "1001", "Beijing", 99.0f, 18, true);
-            LocalWeatherServer.goOnline(app);
-            ApiInfoCache.requestApiFromCloud(app);
-            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
-            TextView title = home.findViewById(R.id.tv_title_view);
-            waitFor(() -> "Beijing".contentEquals(title.getText()));
+            // the page shows it, and the spinner stops with it
             TextView temperature = (TextView) WeatherHome.getSelectFragment(home).getTemperatureView();
-            waitFor(() -> "99".equals(plain(temperature)));
-
-            // frames follow the clock as on a device (not drawn ahead of it), so the 15 s fallback is not early
-            ShadowChoreographer.setPaused(true);
-            letWeatherAge();
-            HwSwipeRefreshLayout swipe = pullDown(home);
-            assertTrue(swipe.isRefreshing());
-            // the server's weather is shown: the spinner stops with it
             waitFor(() -> !"99".equals(plain(temperature)));
             assertFalse(swipe.isRefreshing());
         } finally {
