@@ -393,6 +393,13 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
     }
 
     @Override
+    public final void onWeatherInfoChange(CityInfo cityInfo, String extra, int flag) {
+        super.onWeatherInfoChange(cityInfo, extra, flag);
+        // The rows read their weather as they bind: the same cities are bound again.
+        runOnUiThread(() -> notifyCityListChanged(this));
+    }
+
+    @Override
     protected final void refreshCityAdapter() {
         if (cityAdapter != null) {
             Logger2.d("ManageCityActivity", "adapterNotify");

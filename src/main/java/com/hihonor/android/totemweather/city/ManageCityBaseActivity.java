@@ -99,13 +99,7 @@ public abstract class ManageCityBaseActivity extends DataMoniterActivity {
 
     @Override
     public void onWeatherInfoChange(CityInfo cityInfo, String extra, int flag) {
-        runOnUiThread(() -> {
-            refreshCityAdapter();
-            // The list page's rows read their weather as they bind: the same cities are bound again.
-            if (this instanceof ManageCityActivity) {
-                ManageCityActivity.notifyCityListChanged((ManageCityActivity) this);
-            }
-        });
+        runOnUiThread(this::refreshCityAdapter);
     }
 
     private void reloadCityList() {
