@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.weathermagic.MagicWeatherAdapter;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +130,54 @@ public class HomeStickyHeaderTest {
             List<String> row = scrollUnderHeader(list, kinds.indexOf(kind));
             assertEquals(row.get(0), header(page));
             assertNotNull(row.get(0), ((ImageView) page.findViewById(R.id.item_title_icon_0)).getDrawable());
+        }
+    }
+
+    @Test
+    public void theCardAdDraggedUnderTheTopIsNamedInTheHeader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a device issued for China, where the home page carries ads; the ad stand-in serves one
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        File ads = CloudSettingsTest.putAds("{\"pictureText\":[{\"id\":\"ad-1\",\"title\":\"Umbrella sale\"}]}");
+        AdSettings.initAds(app);
+        app.getSharedPreferences("com.hihonor.android.totemweather_preferences", 0).edit()
+                .putInt("config_form_cloud", 1).commit();
+        // the ad load's 2 s timeout keeps the device's clock, as in AdSlotsTest
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+        try {
+            RecyclerView list = HomeCardsTest.openCityWithFullWeather(app, weather -> { });
+            waitFor(() -> HomeCardsTest.kinds(list).contains(33));
+            int ad = HomeCardsTest.kinds(list).indexOf(33);
+            waitFor(() -> list.findViewHolderForAdapterPosition(ad) != null);
+            ShadowLog.clear();
+
+            // the user drags the list up by fingers until the ad card is under the top
+            int slop = ViewConfiguration.get(app).getScaledTouchSlop();
+            for (int i = 0; i < 5 && list.findViewHolderForAdapterPosition(ad).itemView.getTop() > 0; i++) {
+                float x = list.getWidth() / 2f;
+                float from = list.getHeight() - 10f;
+                float to = from - list.findViewHolderForAdapterPosition(ad).itemView.getTop() - slop;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+                for (int step = 1; step <= 10; step++) {
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x,
+                            from + (to - from) * step / 10, 0));
+                }
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View page = list.getRootView();
+            waitFor(() -> page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
+            assertTrue(page.findViewById(R.id.header_title_layout_top_0).isShown());
+            assertEquals(app.getString(R.string.ads_logo), header(page));
+            assertNotNull(((ImageView) page.findViewById(R.id.item_title_icon_0)).getDrawable());
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg, item.msg.contains("NotFoundException"));
+            }
+        } finally {
+            ads.delete();
+            RxJavaPlugins.reset();
         }
     }
 

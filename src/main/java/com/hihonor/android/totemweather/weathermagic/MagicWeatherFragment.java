@@ -465,10 +465,12 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         WeatherApplication application = WeatherApplication.getInstance();
         cards.add(CityItemBean.create(cityInfo, application, true));
         // One ad card per card ad that holds an ad (none once the ad switch is off), right after the
-        // city card: its position in the list and its number among the ads.
+        // city card: its position in the list, its number among the ads, and the title and icon its
+        // sticky header shows.
         for (int i = 0; i < adList.size(); i++) {
             if (((AdState) adList.get(i)).isValid()) {
-                cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), 0, 0));
+                cards.add(new WeatherTileState((AdState) adList.get(i), i, cards.size(), R.string.ads_logo,
+                        R.drawable.ads_img_placeholder));
             }
         }
         List<BaseCard> halfCards = new ArrayList<>();
