@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * The home page's sticky card header takes the titles and icons of the cards scrolled under it and is not drawn over
- * an unscrolled page; the page indicator marks the shown city page.
+ * an unscrolled page, also on a home made anew; the page indicator marks the shown city page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +145,37 @@ public class HomeStickyHeaderTest {
         // the page stands at its top: no sticky header bar over the current weather
         View header = WeatherHome.getSelectFragment(home).getView().findViewById(R.id.layout_weather_home_title_top);
         assertFalse(header.isShown() && header.getAlpha() > 0);
+    }
+
+    @Test
+    public void aHomeMadeAnewWhileScrolledShowsWhatAScrollToThatOffsetShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
+        RecyclerView scrolled = WeatherHome.getSelectFragment(started.get()).mRecyclerView;
+        waitFor(() -> HomeCardsTest.kinds(scrolled).contains(3));
+        int hourly = HomeCardsTest.kinds(scrolled).indexOf(3);
+        waitFor(() -> scrolled.findViewHolderForAdapterPosition(hourly) != null);
+        // the user scrolls the hourly card up under the header
+        scrolled.scrollBy(0, scrolled.findViewHolderForAdapterPosition(hourly).itemView.getTop());
+        shadowOf(Looper.getMainLooper()).idle();
+        int offset = scrolled.computeVerticalScrollOffset();
+
+        // the user switches the device to dark mode: the home is made anew, its list at that offset
+        RuntimeEnvironment.setQualifiers("+night");
+        started.recreate();
+        WeatherHome home = started.get();
+        waitFor(() -> WeatherHome.getSelectFragment(home) != null && WeatherHome.getSelectFragment(home).mRecyclerView
+                != null && WeatherHome.getSelectFragment(home).mRecyclerView.computeVerticalScrollOffset() == offset);
+        View page = WeatherHome.getSelectFragment(home).getView();
+        View header = page.findViewById(R.id.layout_weather_home_title_top);
+        waitFor(() -> header.isShown() && header.getAlpha() > 0);
+        // the sticky header names the hourly card, and the current weather is collapsed, not drawn over the cards
+        assertTrue(header.isShown() && header.getAlpha() > 0);
+        assertTrue(page.findViewById(R.id.header_title_layout_top_0).getAlpha() > 0);
+        assertEquals(app.getString(R.string.tab_hours_weather),
+                ((TextView) page.findViewById(R.id.header_title_0)).getText().toString());
+        assertEquals(0.0f, page.findViewById(R.id.layout_current_weather).getAlpha(), 0.0f);
     }
 
     @Test

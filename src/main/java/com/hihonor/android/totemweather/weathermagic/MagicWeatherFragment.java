@@ -756,7 +756,8 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
     }
 
     /**
-     * Measures the header and card offsets once after the next layout pass.
+     * Measures the header and card offsets once after the next layout pass, then applies the list's offset as a
+     * scroll does (a page laid out at rest or restored scrolled gets no scroll callback).
      */
     private void attachLayoutListener(final String from) {
         if (mRecyclerView == null) {
@@ -777,6 +778,7 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
                     WeatherHomeScrollController.computeCardHeights(homeCardController);
                     homeCardController.updateRecyclerWidth(mRecyclerView);
                     homeCardController.setScrollReady();
+                    homeCardController.onScrolled(mRecyclerView);
                 }
             }
         });
