@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.hihonor.adsdk.base.NegativeFeedback;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.feed.AdDislike;
+import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.entity.ApiInfo;
 import com.hihonor.android.totemweather.entity.BaseInfo;
@@ -64,7 +65,7 @@ public final class ClickHandler4 implements AdContext {
                 // only reload their stored city lists on its result. A located city is the caller's to add
                 // (the home's or the city list's onActivityResult); with no caller awaiting the result, the page adds it.
                 if (!locationCity) {
-                    new AddCityTask(activity, info).run();
+                    new AddCityTask(activity, info, CityAddActivity.isHomeCityPick(activity)).run();
                 } else if (activity.getCallingActivity() == null) {
                     ((SearchCityActivity) activity).checkPermissionAndRequestLocationWeather("searchCity");
                 }

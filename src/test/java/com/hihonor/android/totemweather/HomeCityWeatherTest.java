@@ -447,7 +447,7 @@ public class HomeCityWeatherTest {
         return view.getText().toString().replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "");
     }
 
-    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+    public static void waitFor(BooleanSupplier shown) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60_000;
         while (!shown.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -30,14 +32,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Widget settings on an en_US device: a city added from the page's "Add city" row shows in its city list.
+ * Widget settings on an en_US device: a city added from the page's "Add city" row shows in its city list as the
+ * widget's city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class) // the page's widget preview asks for wallpaper colours
 public class WidgetSettingAddCityTest {
 
     @Test
-    public void aCityAddedFromTheAddCityRowShowsInTheList() throws Exception {
+    public void aCityAddedFromTheAddCityRowIsTheWidgetsCity() throws Exception {
         Process server = LocalWeatherServer.start();
         try {
             // the data observer keeps an earlier test's application
@@ -67,14 +70,27 @@ public class WidgetSettingAddCityTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
             assertTrue(addPage.isFinishing());
 
-            HomeCityWeatherTest.waitFor(() -> showsText(cities, "Sydney"));
-            assertTrue(showsText(cities, "Sydney"));
+            // the added city is the widget's city: its row's radio is the checked one
+            HomeCityWeatherTest.waitFor(() -> isChecked(cities, "Sydney") && !isChecked(cities, "Beijing"));
+            assertTrue(isChecked(cities, "Sydney"));
+            assertFalse(isChecked(cities, "Beijing"));
         } finally {
             if (server != null) {
                 server.destroy();
                 server.waitFor();
             }
         }
+    }
+
+    /** Whether the list's row showing the city has its home-city radio checked. */
+    private static boolean isChecked(ListView cities, String city) {
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            View row = cities.getChildAt(i);
+            if (showsText(row, city)) {
+                return ((CompoundButton) row.findViewById(R.id.city_manage_home)).isChecked();
+            }
+        }
+        return false;
     }
 
     private static boolean showsText(View view, String text) {

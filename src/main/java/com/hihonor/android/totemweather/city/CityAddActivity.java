@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather.city;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,6 +63,16 @@ public class CityAddActivity extends DataMoniterActivity implements TyphoonMarke
     public static Class<?> getAddCityPage() {
         return BuildersKt.isSimplifiedScript() && Preconditions.isChinaAds()
                 ? SearchCityActivity.class : CityAddActivity.class;
+    }
+
+    /**
+     * Whether a city picked on the add page (this or the search page) is to be the home city, the widgets'
+     * city: the page was opened by a widget's "Tap to add a city" prompt (isFromWidget) or Widget settings'
+     * "Add city" row (isSetHomeCity).
+     */
+    public static boolean isHomeCityPick(Activity page) {
+        Intent intent = page.getIntent();
+        return intent.getBooleanExtra("isFromWidget", false) || intent.getBooleanExtra("isSetHomeCity", false);
     }
 
     @Override
@@ -172,13 +183,14 @@ public class CityAddActivity extends DataMoniterActivity implements TyphoonMarke
 
     /**
      * A usual city tapped in the grid (CityListRecycleViewAdapter.onAddCityClick), as a search result
-     * picked: it joins the monitored cities (its weather is requested) and goes back to the caller.
+     * picked: it joins the monitored cities (its weather is requested), as the home city where the page
+     * was opened for it, and goes back to the caller.
      */
     public void onUsualCityClick(CityInfo item, View view) {
         CityInfo city = (CityInfo) item;
         Logger2.info(TAG, "onCityClick " + city.getCityCode());
         // stored before the page returns: the caller reloads its cities on the result
-        new AddCityTask(this, city).run();
+        new AddCityTask(this, city, isHomeCityPick(this)).run();
         setResult(RESULT_OK, new Intent().putExtra("local_city_info", city));
         finish();
     }

@@ -11,14 +11,24 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.HomeCityWeatherTest;
+import com.hihonor.android.totemweather.LocalWeatherServer;
+import com.hihonor.android.totemweather.ParseUtils;
+import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.edit.EditCardActivityTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -81,9 +92,8 @@ public class WidgetTapTest {
         assertTrue(setting.getBooleanExtra("isFromWidget", false));
     }
 
-    @Test
-    public void withNoCityTheCityNameOpensTheAddCityPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The simple widget placed with no city stored; its city name, once it takes taps (the prompt). */
+    private static TextView placeSimpleWidgetWithNoCity(Application app) throws Exception {
         SimpleWidgetUpdateTest.storeCityAndServeWeather(app);
         CityManager.getInstance().deleteAllCityInfo(app);
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,9 +107,54 @@ public class WidgetTapTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        return cityName;
+    }
+
+    @Test
+    public void withNoCityTheCityNameOpensTheAddCityPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView cityName = placeSimpleWidgetWithNoCity(app);
 
         assertTrue(cityName.performClick());
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals("com.hihonor.android.totemweather.city.CityAddActivity", add.getComponent().getClassName());
+    }
+
+    /** A city searched and picked on the add page the widget's prompt opened becomes the widget's city. */
+    @Test
+    public void aCityAddedThroughTheWidgetsPromptShowsOnTheWidget() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                    .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            TextView cityName = placeSimpleWidgetWithNoCity(app);
+            assertEquals(app.getString(R.string.click_add_city), cityName.getText().toString());
+
+            assertTrue(cityName.performClick());
+            Intent add = shadowOf(app).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
+            ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery("Sydney", false);
+            ListView results = page.findViewById(R.id.city_history_list);
+            HomeCityWeatherTest.waitFor(() -> results.isShown() && results.getChildCount() > 0);
+            EditCardActivityTest.tap(page, results.getChildAt(0));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
+            assertTrue(page.isFinishing());
+
+            // the widget shows the city with the server's weather (kept in Fahrenheit on en-US)
+            float fahrenheit = ParseUtils.toFahrenheit(HomeCityWeatherTest.serverTemperature("1034"));
+            TextView temperature = cityName.getRootView().findViewById(R.id.widget_current_temperature);
+            HomeCityWeatherTest.waitFor(() -> "Sydney".contentEquals(cityName.getText())
+                    && temperature.getText().toString().matches("-?\\d+")
+                    && Math.abs(Float.parseFloat(temperature.getText().toString()) - fahrenheit) <= 1.0f);
+            assertEquals("Sydney", cityName.getText().toString());
+            assertEquals(fahrenheit, Float.parseFloat(temperature.getText().toString()), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
     }
 }
