@@ -3068,8 +3068,8 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
 
     /**
      * Called on each weather update; a null city is ignored. If the display list changed, the view
-     * model gets the new list and the method returns early. The card trigger and title status then
-     * wait for the next update.
+     * model gets the new list, the pages reload their weather and the method returns early. The card
+     * trigger and title status then wait for the next update.
      */
     @Override
     public void onWeatherInfoChange(CityInfo city, String host, int status) {
@@ -3082,6 +3082,9 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         List<CityInfo> listQueryDisplayCityInfoList = queryDisplayCityInfoList();
         if (getViewModelProvider().isCityListChanged(listQueryDisplayCityInfoList) && listQueryDisplayCityInfoList != null) {
             getViewModelProvider().resetCityList(listQueryDisplayCityInfoList);
+            // A page whose city this update changed in place (the located city after a move) is kept, not made
+            // anew, so the pages reload their stored weather here too.
+            getViewModelProvider().refreshAllWeather();
             return;
         }
         handleTriggerCard();

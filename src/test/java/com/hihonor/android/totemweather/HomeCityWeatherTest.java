@@ -56,9 +56,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The home page with a stored city's weather; a first start with the located city's weather from the weather
@@ -313,6 +315,57 @@ public class HomeCityWeatherTest {
         }
     }
 
+    /** A China device located in Chengdu moves to Shanghai: the first pull shows Shanghai's weather from the server
+     * under its name, and the spinner stops with it. */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void theFirstPullAfterAMoveShowsTheNewCitysWeatherOnAChinaDevice() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            locateInChengdu(app);
+            // (a fix the app takes is at least a moment old)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // located in Chengdu before, stored with its zone as a weather reply stores it
+            CityInfo chengdu = new CityInfo(CityInfo.CITY_TYPE_LOCATION_CITY);
+            chengdu.mTimeZone = "Asia/Shanghai";
+            storeCity(app, chengdu, "1005", "\u6210\u90fd", 99.0f, 18, false);
+            LocalWeatherServer.goOnline(app);
+            ApiInfoCache.requestApiFromCloud(app);
+            chooseUnit(app, 0);
+            WeatherHome home = Robolectric.buildActivity(WeatherHome.class).setup().get();
+            TextView title = home.findViewById(R.id.tv_title_view);
+            waitFor(() -> "\u6210\u90fd".contentEquals(title.getText()) && locatedTemperature(app) != 99.0f);
+            // once the located page's weather is stored and a second old, the device moves to Shanghai (1002), and
+            // the user pulls the page
+            ShadowChoreographer.setPaused(true);
+            waitFor(() -> System.currentTimeMillis() - WeatherDataManager.getInstance(app).queryWeatherInfo(
+                    WeatherDataManager.getInstance(app).queryLocationCityInfo()).mUpdateTime >= 1_500);
+            locateAt(app, 31.230, 121.474);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(pullDown(home).isRefreshing());
+            float celsius = serverTemperature("1002");
+            waitFor(() -> "\u4e0a\u6d77".contentEquals(title.getText()) && shownTemperature(home).matches("-?\\d+")
+                    && Math.abs(Float.parseFloat(shownTemperature(home)) - celsius) <= 1.0f);
+            // the page under the title 上海 shows the server's weather for it (and no longer offers 成都 as the home
+            // city), and the spinner stops with it
+            assertEquals("\u4e0a\u6d77", title.getText().toString());
+            assertEquals(celsius, Float.parseFloat(shownTemperature(home)), 1.0f);
+            assertFalse(homeCityPrompt(home), homeCityPrompt(home).contains("\u6210\u90fd"));
+            assertFalse(((HwSwipeRefreshLayout) home.findViewById(R.id.magic_weather_swipe_refresh)).isRefreshing());
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
     @Test
     public void pullWithoutNetworkShowsNotConnectedInTheTitle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -413,6 +466,13 @@ public class HomeCityWeatherTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER,
                 BackgroundRefreshTest.fixAt(LocationManager.NETWORK_PROVIDER, lat, lon));
+    }
+
+    /** The shown page's question whether to make its city the home city. */
+    private static String homeCityPrompt(WeatherHome home) {
+        MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+        return page == null || page.getView() == null ? ""
+                : ((TextView) page.getView().findViewById(R.id.add_home_city_hint)).getText().toString();
     }
 
     /** The current temperature on the shown page ("" before the page has weather). */
