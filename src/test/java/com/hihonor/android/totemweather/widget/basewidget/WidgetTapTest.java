@@ -15,21 +15,28 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hihonor.android.totemweather.CityManager;
 import com.hihonor.android.totemweather.HomeCityWeatherTest;
 import com.hihonor.android.totemweather.LocalWeatherServer;
 import com.hihonor.android.totemweather.ParseUtils;
 import com.hihonor.android.totemweather.PrivacyPolicyActivity;
 import com.hihonor.android.totemweather.R;
+import com.hihonor.android.totemweather.WeatherDataManager;
+import com.hihonor.android.totemweather.WeatherSettings;
 import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.edit.EditCardActivityTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
+import com.hihonor.android.totemweather.receiver.DeviceStateServiceListener;
 import com.hihonor.android.totemweather.widget.controller.WidgetDataManager;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetUpdateTest;
 import com.hihonor.android.totemweather.widget.simplewidget.SimpleWidgetWeatherProvider;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -48,9 +56,17 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class)
 public class WidgetTapTest {
 
+    /**
+     * Process singletons: the widget data manager, and the temperature unit with the stores that set it as each
+     * application starts (else a test on an en-US device shows Fahrenheit to the China device's test, and back).
+     */
     @Before
+    @After
     public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
+        ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
+        ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
+        WeatherSettings.setTempUnit(-1);
     }
 
     private static View placeSimpleWidget(Application app) throws Exception {
@@ -150,6 +166,48 @@ public class WidgetTapTest {
                     && Math.abs(Float.parseFloat(temperature.getText().toString()) - fahrenheit) <= 1.0f);
             assertEquals("Sydney", cityName.getText().toString());
             assertEquals(fahrenheit, Float.parseFloat(temperature.getText().toString()), 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** On a China device (zh) the prompt opens the search page; a city searched and picked there becomes the widget's city. */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void onAChinaDeviceACitySearchedThroughTheWidgetsPromptShowsOnTheWidget() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            LocalWeatherServer.goOnline(app);
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                    .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+            TextView cityName = placeSimpleWidgetWithNoCity(app);
+            assertEquals(app.getString(R.string.click_add_city), cityName.getText().toString());
+
+            assertTrue(cityName.performClick());
+            Intent add = shadowOf(app).getNextStartedActivity();
+            assertEquals(SearchCityActivity.class.getName(), add.getComponent().getClassName());
+            Activity search = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+            ((androidx.appcompat.widget.SearchView) search.findViewById(R.id.searchView)).setQuery("Shang", false);
+            RecyclerView results = search.findViewById(R.id.city_history_list);
+            HomeCityWeatherTest.waitFor(() -> results.isShown() && results.getAdapter().getItemCount() > 0);
+            results.measure(0, 0);
+            results.layout(0, 0, 1080, 2000);
+            assertTrue(results.getChildAt(0).performClick());
+            assertTrue(search.isFinishing());
+
+            // the widget shows the city with the server's weather (in Celsius on a China device)
+            float celsius = HomeCityWeatherTest.serverTemperature("1002");
+            TextView temperature = cityName.getRootView().findViewById(R.id.widget_current_temperature);
+            HomeCityWeatherTest.waitFor(() -> "Shanghai".contentEquals(cityName.getText())
+                    && temperature.getText().toString().matches("-?\\d+")
+                    && Math.abs(Float.parseFloat(temperature.getText().toString()) - celsius) <= 1.0f);
+            assertEquals("Shanghai", cityName.getText().toString());
+            assertEquals(celsius, Float.parseFloat(temperature.getText().toString()), 1.0f);
         } finally {
             if (server != null) {
                 server.destroy();
