@@ -194,9 +194,7 @@ public class WidgetTapTest {
             Activity search = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
             ((androidx.appcompat.widget.SearchView) search.findViewById(R.id.searchView)).setQuery("Shang", false);
             RecyclerView results = search.findViewById(R.id.city_history_list);
-            HomeCityWeatherTest.waitFor(() -> results.isShown() && results.getAdapter().getItemCount() > 0);
-            results.measure(0, 0);
-            results.layout(0, 0, 1080, 2000);
+            HomeCityWeatherTest.waitFor(() -> results.isShown() && results.getChildCount() > 0);
             assertTrue(results.getChildAt(0).performClick());
             assertTrue(search.isFinishing());
 
