@@ -67,7 +67,8 @@ public class HomeScrollTitleTest {
         ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
         waitFor(() -> HomeCardsTest.kinds(WeatherHome.getSelectFragment(started.get()).mRecyclerView).contains(3));
 
-        // the user switches the device to dark mode: the home is made anew, its cards at once
+        // the home is made anew with its saved state (as when the system gives back a home it reclaimed), its cards
+        // at once
         RuntimeEnvironment.setQualifiers("+night");
         started.recreate();
         WeatherHome home = started.get();

@@ -188,7 +188,8 @@ public class HomeStickyHeaderTest {
         ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
         waitFor(() -> HomeCardsTest.kinds(WeatherHome.getSelectFragment(started.get()).mRecyclerView).contains(3));
 
-        // the user switches the device to dark mode: the home page is made again, its cards at once
+        // the home page is made again with its saved state (as when the system gives back a home it reclaimed), its
+        // cards at once
         RuntimeEnvironment.setQualifiers("+night");
         started.recreate();
         WeatherHome home = started.get();
@@ -216,7 +217,8 @@ public class HomeStickyHeaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         int offset = scrolled.computeVerticalScrollOffset();
 
-        // the user switches the device to dark mode: the home is made anew, its list at that offset
+        // the home is made anew with its saved state (as when the system gives back a home it reclaimed), its list at
+        // that offset
         RuntimeEnvironment.setQualifiers("+night");
         started.recreate();
         WeatherHome home = started.get();
