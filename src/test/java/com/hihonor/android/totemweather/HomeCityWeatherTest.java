@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,9 +16,15 @@ import android.provider.Settings;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
+import com.hihonor.android.totemweather.city.CityAddActivity;
+import com.hihonor.android.totemweather.city.ManageCityActivity;
+import com.hihonor.android.totemweather.city.ManageCityPagesTest;
+import com.hihonor.android.totemweather.edit.EditCardActivityTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
@@ -41,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -56,10 +64,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
@@ -387,6 +397,68 @@ public class HomeCityWeatherTest {
         assertEquals(app.getString(R.string.networt_not_connect), status.getText().toString());
         assertEquals(1.0f, status.getAlpha(), 0.0f);
         assertEquals(0.0f, title.getAlpha(), 0.0f);
+    }
+
+    /** Issue 104: a city added by search, then a dark-mode switch on its page: the home keeps showing that city. */
+    @Test
+    public void aCityAddedBySearchKeepsItsPageThroughADarkModeSwitch() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
+            WeatherSettings.setFirstTime(app, false);
+            storeCity(app, "1024", "Berlin", 80.0f, 18, true);
+            LocalWeatherServer.goOnline(app);
+            ApiInfoCache.requestApiFromCloud(app);
+            ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
+            WeatherHome home = started.get();
+            waitFor(() -> "Berlin".contentEquals(((TextView) home.findViewById(R.id.tv_title_view)).getText()));
+            // the title bar's city list, its "Add city", Harbin searched and picked, Back to the home
+            EditCardActivityTest.tap(home, home.findViewById(R.id.imbt_left));
+            Intent manage = shadowOf(home).getNextStartedActivityForResult().intent;
+            started.pause().stop();
+            ManageCityPagesTest.frontTaskTop(app, ManageCityActivity.class);
+            Activity list = Robolectric.buildActivity(ManageCityActivity.class, manage).setup().get();
+            shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
+            Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+            Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
+            ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery("Harbin", false);
+            ListView results = page.findViewById(R.id.city_history_list);
+            waitFor(() -> results.isShown() && results.getChildCount() > 0);
+            EditCardActivityTest.tap(page, results.getChildAt(0));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
+            shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            list.finish();
+            started.restart().resume();
+            // Harbin's page, the second dot, with the server's weather
+            ViewPager2 pager = home.findViewById(R.id.home_view_pager);
+            waitFor(() -> pager.getAdapter().getItemCount() == 2);
+            pager.setCurrentItem(1, false);
+            float harbin = ParseUtils.toFahrenheit(serverTemperature("1006"));
+            waitFor(() -> showsHarbin(home, harbin));
+            assertTrue(showsHarbin(home, harbin));
+
+            // the device switches to dark mode: the home shows Harbin's page still, under its title and dot
+            RuntimeEnvironment.setQualifiers("+night");
+            started.configurationChange();
+            WeatherHome shown = started.get();
+            waitFor(() -> showsHarbin(shown, harbin));
+            assertEquals("Harbin", ((TextView) shown.findViewById(R.id.tv_title_view)).getText().toString());
+            assertEquals(harbin, Float.parseFloat(shownTemperature(shown)), 1.0f);
+            assertEquals(1, ((ViewPager2) shown.findViewById(R.id.home_view_pager)).getCurrentItem());
+            List<Dot> dots = ReflectionHelpers.callInstanceMethod(shown.findViewById(R.id.spot_bar), "getDots");
+            assertTrue(ReflectionHelpers.<Boolean>getField(dots.get(1), "selected"));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    private static boolean showsHarbin(WeatherHome home, float fahrenheit) {
+        return "Harbin".contentEquals(((TextView) home.findViewById(R.id.tv_title_view)).getText())
+                && shownTemperature(home).matches("-?\\d+") && Math.abs(Float.parseFloat(shownTemperature(home)) - fahrenheit) <= 1.0f;
     }
 
     /** A pull asks the server once the page's weather is a second old (it shows fresher weather again). */
