@@ -14,6 +14,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -47,7 +52,7 @@ import java.util.TimeZone;
  * newer statement version the agreement server reported is marked on the about page and offered for signing on the
  * statement page; a forced agreement refused in another region is asked for again at the start; the basic service
  * mode keeps the coming hours' weather off the home page, and agreeing to the full service from a link in that mode
- * turns the usage statistics back on.
+ * turns the usage statistics back on; that dialog, open during a switch to dark mode, comes back in dark colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -220,6 +225,52 @@ public class PrivacyAgreementTest {
         assertEquals(2, WeatherSettings.getPrivacyStatusWithDefault(3, home));
         // what the usage statistics switch of the enhanced service reads
         assertEquals(1, WeatherSettings.getStateInfoFromSettings(home, 0, "weather_statistics_service_state"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFullServiceDialogOpenDuringASwitchToDarkModeComesBackInDarkColours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
+        WeatherSettings.savePrivacyStatus(3, app);
+        WeatherSettings.setFirstTime(app, false);
+        HomeCityWeatherTest.storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+        Intent link = new Intent(app, WeatherHome.class).setData(Uri.parse(new DeepLinkBuilder().build()));
+        ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class, link).setup().visible();
+        // the full service dialog the link brings up, light on a light device
+        HomeCityWeatherTest.waitFor(() -> fullServiceDialog(started.get()) != null);
+        assertTrue(Color.luminance(panelBehindMessage(fullServiceDialog(started.get()))) > 0.5);
+
+        RuntimeEnvironment.setQualifiers("+night");
+        started.configurationChange();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = fullServiceDialog(started.get());
+        assertNotNull("no full service dialog after the switch", ask);
+        TextView message = ask.findViewById(R.id.dialog_msg_detail);
+        assertTrue(Color.luminance(panelBehindMessage(ask)) < 0.1);
+        assertTrue(Color.luminance(message.getCurrentTextColor()) > 0.5);
+    }
+
+    /** The open full service dialog (dialog 17) over the given home. */
+    private static AlertDialog fullServiceDialog(Activity home) {
+        String agree = home.getString(R.string.weather_policy_agree);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing() && shown.getOwnerActivity() == home
+                    && agree.contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog's panel as drawn, just inside the message's padding. */
+    private static int panelBehindMessage(AlertDialog dialog) {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        int[] at = new int[2];
+        dialog.findViewById(R.id.dialog_msg_detail).getLocationInWindow(at);
+        return picture.getPixel(at[0] + 1, at[1] + 1);
     }
 
     /** The cloud config turns the agreement service on. */
