@@ -182,6 +182,64 @@ public class HomeStickyHeaderTest {
     }
 
     @Test
+    public void theCardUnderTheTopBelowTheCardAdStaysThereAfterASwitchToDarkMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a China device whose ad stand-in serves a card ad, as above
+        ShadowSystemProperties.override("msc.config.optb", "156");
+        File ads = CloudSettingsTest.putAds("{\"pictureText\":[{\"id\":\"ad-1\",\"title\":\"Umbrella sale\"}]}");
+        AdSettings.initAds(app);
+        app.getSharedPreferences("com.hihonor.android.totemweather_preferences", 0).edit()
+                .putInt("config_form_cloud", 1).commit();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+        try {
+            storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
+            ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
+            RecyclerView dragged = WeatherHome.getSelectFragment(started.get()).mRecyclerView;
+            waitFor(() -> HomeCardsTest.kinds(dragged).contains(33) && HomeCardsTest.kinds(dragged).contains(3));
+            int hourly = HomeCardsTest.kinds(dragged).indexOf(3);
+
+            // the user drags the list up by a finger until the hourly card, after the ad card, is just under the top
+            for (int i = 0; i < 5 && (dragged.findViewHolderForAdapterPosition(hourly) == null
+                    || dragged.findViewHolderForAdapterPosition(hourly).itemView.getTop() > 0); i++) {
+                RecyclerView.ViewHolder card = dragged.findViewHolderForAdapterPosition(hourly);
+                float x = dragged.getWidth() / 2f;
+                float from = dragged.getHeight() - 10f;
+                float to = from - (card == null ? dragged.getHeight() / 2 : card.itemView.getTop() + 20)
+                        - ViewConfiguration.get(app).getScaledTouchSlop();
+                long t = SystemClock.uptimeMillis();
+                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+                for (int step = 1; step <= 10; step++) {
+                    dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x,
+                            from + (to - from) * step / 10, 0));
+                }
+                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
+                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int top = dragged.findViewHolderForAdapterPosition(hourly).itemView.getTop();
+
+            // the device is switched to dark mode (the home shown as a device shows it, also a home made anew)
+            RuntimeEnvironment.setQualifiers("+night");
+            started.configurationChange().visible();
+            WeatherHome home = started.get();
+            waitFor(() -> WeatherHome.getSelectFragment(home) != null
+                    && HomeCardsTest.kinds(WeatherHome.getSelectFragment(home).mRecyclerView).contains(33)
+                    && WeatherHome.getSelectFragment(home).mRecyclerView.getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = WeatherHome.getSelectFragment(home).mRecyclerView;
+            View page = list.getRootView();
+            // the hourly card is still under the top at its offset, named by the sticky header; the ad card above it
+            assertEquals(app.getString(R.string.tab_hours_weather), header(page));
+            assertEquals(hourly, ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+            assertEquals(top, list.findViewHolderForAdapterPosition(hourly).itemView.getTop());
+            assertEquals(1, HomeCardsTest.kinds(list).indexOf(33));
+        } finally {
+            ads.delete();
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void anUnscrolledPageShowsNoHeaderBarAfterASwitchToDarkMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         storeCity(app, "101010100", "Beijing", 23.0f, 18, true);
