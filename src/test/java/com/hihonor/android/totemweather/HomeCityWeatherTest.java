@@ -458,7 +458,8 @@ public class HomeCityWeatherTest {
 
     private static boolean showsHarbin(WeatherHome home, float fahrenheit) {
         return "Harbin".contentEquals(((TextView) home.findViewById(R.id.tv_title_view)).getText())
-                && shownTemperature(home).matches("-?\\d+") && Math.abs(Float.parseFloat(shownTemperature(home)) - fahrenheit) <= 1.0f;
+                && shownTemperature(home).matches("-?\\d+")
+                && Math.abs(Float.parseFloat(shownTemperature(home)) - fahrenheit) <= 1.0f;
     }
 
     /** A pull asks the server once the page's weather is a second old (it shows fresher weather again). */
