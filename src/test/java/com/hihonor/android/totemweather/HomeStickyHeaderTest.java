@@ -263,7 +263,7 @@ public class HomeStickyHeaderTest {
     }
 
     /** The dots as drawn, left to right: the strongest alpha of each run of drawn columns. */
-    private static List<Integer> dots(View indicator) {
+    static List<Integer> dots(View indicator) {
         List<Integer> dots = new ArrayList<>();
         if (indicator.getWidth() == 0 || indicator.getHeight() == 0) {
             return dots;
@@ -287,7 +287,7 @@ public class HomeStickyHeaderTest {
     }
 
     /** The one dot drawn plainly stronger than the others, which are drawn alike (-1 without one). */
-    private static int marked(List<Integer> dots) {
+    static int marked(List<Integer> dots) {
         for (int i = 0; i < dots.size(); i++) {
             int others = -1;
             boolean marks = dots.size() > 1;

@@ -79,7 +79,7 @@ public class ManageCityPagesTest {
     }
 
     /** The device always reports the app's own front task; here its top is the given page. */
-    static void frontTaskTop(Context context, Class<?> page) {
+    public static void frontTaskTop(Context context, Class<?> page) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, page);
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
