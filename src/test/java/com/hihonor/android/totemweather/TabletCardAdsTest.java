@@ -174,7 +174,8 @@ public class TabletCardAdsTest {
             started.restart().resume();
             ViewPager2 pager = started.get().findViewById(R.id.home_view_pager);
             HomeCityWeatherTest.waitFor(() -> pager.getAdapter().getItemCount() == 2);
-            drag(pager, pager.getWidth() * 0.8f, pager.getHeight() / 2f, pager.getWidth() * 0.2f, pager.getHeight() / 2f);
+            float middle = pager.getHeight() / 2f;
+            drag(pager, pager.getWidth() * 0.8f, middle, pager.getWidth() * 0.2f, middle);
             HomeCityWeatherTest.waitFor(() -> "Harbin".contentEquals(title.getText()));
 
             // the user drags the hourly card, below the two card ads, up under the top
