@@ -206,15 +206,7 @@ public class HomeStickyHeaderTest {
                 float from = dragged.getHeight() - 10f;
                 float to = from - (card == null ? dragged.getHeight() / 2 : card.itemView.getTop() + 20)
                         - ViewConfiguration.get(app).getScaledTouchSlop();
-                long t = SystemClock.uptimeMillis();
-                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-                for (int step = 1; step <= 10; step++) {
-                    dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x,
-                            from + (to - from) * step / 10, 0));
-                }
-                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, to, 0));
-                dragged.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, to, 0));
-                shadowOf(Looper.getMainLooper()).idle();
+                TabletCardAdsTest.drag(dragged, x, from, x, to);
             }
             int top = dragged.findViewHolderForAdapterPosition(hourly).itemView.getTop();
 

@@ -219,7 +219,7 @@ public class TabletCardAdsTest {
     }
 
     /** A finger put down on the view, moved to a point, held there and lifted. */
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int step = 1; step <= 10; step++) {
