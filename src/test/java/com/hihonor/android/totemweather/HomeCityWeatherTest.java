@@ -101,14 +101,21 @@ public class HomeCityWeatherTest {
     }
 
     /**
-     * The home page's background work ends with its test. Its card check reads the privacy status 800 ms after a
-     * resume: run on after Robolectric clears the settings, it would store its default status for the next first
-     * start. A weather request still under way when the test stops its server, and the global worker's update after
-     * it, answer on the main thread: arriving while Robolectric sets up the next test, they would run there before
-     * that test has an application (a NullPointerException in ActivityThread.currentApplication).
+     * The home page's background work (its card check reads the privacy status 800 ms after a resume) ends with its
+     * test: run on after Robolectric clears the settings, it would store its default status for the next first start.
      */
     @After
     public void backgroundWorkDone() throws InterruptedException {
+        weatherUpdatesDone();
+    }
+
+    /**
+     * A weather request still under way when a test ends, and the global worker's update after it, answer on the main
+     * thread: arriving while Robolectric sets up the next test, they would run there before that test has an
+     * application (the page's text layout throws a NullPointerException in ActivityThread.currentApplication). Lets
+     * them end with their test.
+     */
+    public static void weatherUpdatesDone() throws InterruptedException {
         for (int round = 0; round < 2; round++) {
             CardProvidersTest.settledStart();
             // this test's request pool, and the one the process's request controller keeps from its first request

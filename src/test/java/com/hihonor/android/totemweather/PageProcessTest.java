@@ -72,7 +72,8 @@ public class PageProcessTest {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     @After
-    public void deviceZoneBack() {
+    public void deviceZoneBack() throws InterruptedException {
+        HomeCityWeatherTest.weatherUpdatesDone();
         TimeZone.setDefault(HOST_ZONE);
     }
 

@@ -62,7 +62,8 @@ public class WidgetTapTest {
      */
     @Before
     @After
-    public void freshDataManager() {
+    public void freshDataManager() throws InterruptedException {
+        HomeCityWeatherTest.weatherUpdatesDone();
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
         ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
         ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
