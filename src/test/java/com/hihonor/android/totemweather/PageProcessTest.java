@@ -72,8 +72,7 @@ public class PageProcessTest {
     private static final ZoneId CHINA = ZoneId.of("Asia/Shanghai");
 
     @After
-    public void deviceZoneBack() throws InterruptedException {
-        HomeCityWeatherTest.weatherUpdatesDone();
+    public void deviceZoneBack() {
         TimeZone.setDefault(HOST_ZONE);
     }
 

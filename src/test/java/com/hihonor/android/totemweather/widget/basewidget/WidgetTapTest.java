@@ -62,8 +62,7 @@ public class WidgetTapTest {
      */
     @Before
     @After
-    public void freshDataManager() throws InterruptedException {
-        HomeCityWeatherTest.weatherUpdatesDone();
+    public void freshDataManager() {
         ReflectionHelpers.setStaticField(WidgetDataManager.class, "sWidgetDataManager", null);
         ReflectionHelpers.setStaticField(DeviceStateServiceListener.class, "instance", null);
         ReflectionHelpers.setStaticField(WeatherDataManager.class, "sInstance", null);
