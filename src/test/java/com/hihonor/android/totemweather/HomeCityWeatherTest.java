@@ -130,7 +130,7 @@ public class HomeCityWeatherTest {
                             ((ExecutorService) ReflectionHelpers.getField(pool, workers)).submit(() -> { })
                                     .get(10, TimeUnit.SECONDS);
                         } catch (ExecutionException | TimeoutException e) {
-                            // a worker still waiting after 10 s (the pool's wait for its settings has no end) is left to it
+                            // a worker still waiting after 10 s (its wait for the settings has no end) is left to it
                         }
                     }
                 }
