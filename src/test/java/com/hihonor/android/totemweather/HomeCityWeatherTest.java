@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -49,11 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -106,39 +101,6 @@ public class HomeCityWeatherTest {
      */
     @After
     public void backgroundWorkDone() throws InterruptedException {
-        weatherUpdatesDone();
-    }
-
-    /**
-     * A weather request still under way when a test ends, and the global worker's update after it, answer on the main
-     * thread: arriving while Robolectric sets up the next test, they would run there before that test has an
-     * application (the page's text layout throws a NullPointerException in ActivityThread.currentApplication). Lets
-     * them end with their test.
-     */
-    public static void weatherUpdatesDone() throws InterruptedException {
-        for (int round = 0; round < 2; round++) {
-            CardProvidersTest.settledStart();
-            // this test's request pool, and the one the process's request controller keeps from its first request
-            Object controller = ReflectionHelpers.getStaticField(WeatherRequestController.class, "instance");
-            Object controllersPool = controller == null ? null
-                    : ReflectionHelpers.getField(ReflectionHelpers.getField(controller, "taskScheduler"), "taskDao");
-            for (Object pool : new Object[] {
-                    ReflectionHelpers.getStaticField(WeatherRequestCachePool.class, "instance"), controllersPool}) {
-                for (String workers : new String[] {"executor", "singleExecutor"}) {
-                    if (pool != null) {
-                        try {
-                            ((ExecutorService) ReflectionHelpers.getField(pool, workers)).submit(() -> { })
-                                    .get(10, TimeUnit.SECONDS);
-                        } catch (ExecutionException | TimeoutException e) {
-                            // a worker still waiting after 10 s (its wait for the settings has no end) is left to it
-                        }
-                    }
-                }
-            }
-            CountDownLatch updated = new CountDownLatch(1);
-            new Handler(WeatherExecutors.getGlobalLooper()).post(updated::countDown);
-            updated.await(10, TimeUnit.SECONDS);
-        }
         CardProvidersTest.settledStart();
     }
 

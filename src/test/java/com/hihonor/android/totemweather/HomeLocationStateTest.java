@@ -23,7 +23,6 @@ import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.location.HwLocationManager;
 import com.hihonor.android.totemweather.widget.view.indicate.HomeIndicator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class HomeLocationStateTest {
         ReflectionHelpers.setStaticField(WeatherDataObserver.class, "instance", null);
         // the process's city store keeps an earlier test's cities
         CityDataFacade.getInstance(RuntimeEnvironment.getApplication()).deleteAllCityInfo();
-    }
-
-    @After
-    public void weatherUpdatesDone() throws InterruptedException {
-        HomeCityWeatherTest.weatherUpdatesDone();
     }
 
     @Test
