@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.hihonor.android.totemweather.background.surface.SurfaceBackgroundView;
 import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
 import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
@@ -214,6 +215,25 @@ public class HomeCityWeatherTest {
                     && plain(line).startsWith(shownTemperature(home) + "° | "));
             assertEquals(celsius * 1.8f + 32.0f, Float.parseFloat(shownTemperature(home)), 1.0f);
             assertTrue(plain(line), plain(line).startsWith(shownTemperature(home) + "° | "));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** Issue 107: on a first start the located city's weather brings its background, with no swipe or return. */
+    @Test
+    public void theLocatedCitysWeatherBringsItsBackgroundOnAFirstStart() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            // located in Qingdao (1007 in stubs/weather-server/cities.csv)
+            WeatherHome home = firstStartAt(RuntimeEnvironment.getApplication(), 36.067, 120.383);
+            SurfaceBackgroundView background = home.findViewById(R.id.surface_view_background);
+            waitFor(() -> shownWeatherIcon(home) > 0 && background.getWeatherType() == shownWeatherIcon(home));
+            assertTrue(shownWeatherIcon(home) > 0);
+            assertEquals(shownWeatherIcon(home), background.getWeatherType());
         } finally {
             if (server != null) {
                 server.destroy();
@@ -552,6 +572,13 @@ public class HomeCityWeatherTest {
     private static String shownTemperature(WeatherHome home) {
         MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
         return page == null || page.getTemperatureView() == null ? "" : plain((TextView) page.getTemperatureView());
+    }
+
+    /** The shown page's weather as the background draws it (its current icon), 0 before the page has weather. */
+    private static int shownWeatherIcon(WeatherHome home) {
+        MagicWeatherFragment page = WeatherHome.getSelectFragment(home);
+        WeatherInfo weather = page == null ? null : MagicWeatherFragment.getWeatherInfo(page);
+        return weather == null || weather.isDefaultInvalidData() ? 0 : weather.getCurrentWeatherIcon();
     }
 
     private static float locatedTemperature(Application app) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,8 +85,10 @@ public class WeatherHomeTest {
 
     /** Starts the app from the launcher and returns the privacy statement it opens instead of the home screen. */
     static Activity startAndGetPrivacyStatement(Application app) {
-        Activity first = Robolectric.buildActivity(WeatherHome.class).setup().get();
-        assertTrue(first.isFinishing());
+        // as on a device, the home that finishes in onCreate goes through none of its later lifecycle: it is destroyed
+        ActivityController<WeatherHome> first = Robolectric.buildActivity(WeatherHome.class).create();
+        assertTrue(first.get().isFinishing());
+        first.destroy();
         Intent privacy = nextActivity(app, PrivacyPolicyActivity.class);
         return Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
     }

@@ -428,6 +428,10 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         if (temperatureView != null) {
             temperatureView.post(new MagicWeatherTask(this, 9));
         }
+        // The shown page (the pager resumes only it) tells the home, whose background follows its weather.
+        if (isResumed() && getActivity() instanceof com.hihonor.android.totemweather.WeatherHome) {
+            ((com.hihonor.android.totemweather.WeatherHome) getActivity()).notifyFragmentDataChanged();
+        }
     }
 
     /**
