@@ -413,23 +413,7 @@ public class HomeCityWeatherTest {
             ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class).setup().visible();
             WeatherHome home = started.get();
             waitFor(() -> "Berlin".contentEquals(((TextView) home.findViewById(R.id.tv_title_view)).getText()));
-            // the title bar's city list, its "Add city", Harbin searched and picked, Back to the home
-            EditCardActivityTest.tap(home, home.findViewById(R.id.imbt_left));
-            Intent manage = shadowOf(home).getNextStartedActivityForResult().intent;
-            started.pause().stop();
-            ManageCityPagesTest.frontTaskTop(app, ManageCityActivity.class);
-            Activity list = Robolectric.buildActivity(ManageCityActivity.class, manage).setup().get();
-            shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
-            Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-            Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
-            ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery("Harbin", false);
-            ListView results = page.findViewById(R.id.city_history_list);
-            waitFor(() -> results.isShown() && results.getChildCount() > 0);
-            EditCardActivityTest.tap(page, results.getChildAt(0));
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
-            shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-            list.finish();
-            started.restart().resume();
+            addCity(app, started, "Harbin");
             // Harbin's page, the second dot, with the server's weather
             ViewPager2 pager = home.findViewById(R.id.home_view_pager);
             waitFor(() -> pager.getAdapter().getItemCount() == 2);
@@ -454,6 +438,63 @@ public class HomeCityWeatherTest {
                 server.waitFor();
             }
         }
+    }
+
+    /**
+     * Issue 108: a city added by hand after a first start, then a change of the device's language on its page: the
+     * home made anew shows that city's page, its weather under its title and dot.
+     */
+    @Test
+    public void aCityAddedAfterAFirstStartKeepsItsPageThroughAChangeOfLanguage() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<WeatherHome> started = firstStartedAt(app, 30.573, 104.066).visible();
+            waitFor(() -> shownTemperature(started.get()).matches("-?\\d+"));
+            addCity(app, started, "Harbin");
+            ViewPager2 pager = started.get().findViewById(R.id.home_view_pager);
+            waitFor(() -> pager.getAdapter().getItemCount() == 2);
+            pager.setCurrentItem(1, false);
+            float harbin = ParseUtils.toFahrenheit(serverTemperature("1006"));
+            waitFor(() -> showsHarbin(started.get(), harbin));
+
+            // the device's language changes to simplified Chinese: the home is made anew (it takes no locale change)
+            RuntimeEnvironment.setQualifiers("+b+zh+Hans+CN");
+            started.recreate();
+            WeatherHome shown = started.get();
+            waitFor(() -> showsHarbin(shown, harbin));
+            assertEquals("Harbin", ((TextView) shown.findViewById(R.id.tv_title_view)).getText().toString());
+            assertEquals(harbin, Float.parseFloat(shownTemperature(shown)), 1.0f);
+            assertEquals(1, ((ViewPager2) shown.findViewById(R.id.home_view_pager)).getCurrentItem());
+            assertEquals(1, HomeStickyHeaderTest.marked(HomeStickyHeaderTest.dots(shown.findViewById(R.id.spot_bar))));
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
+    /** The title bar's city list, its "Add city", a city searched and picked by name, Back to the home. */
+    private static void addCity(Application app, ActivityController<WeatherHome> started, String name)
+            throws InterruptedException {
+        WeatherHome home = started.get();
+        EditCardActivityTest.tap(home, home.findViewById(R.id.imbt_left));
+        Intent manage = shadowOf(home).getNextStartedActivityForResult().intent;
+        started.pause().stop();
+        ManageCityPagesTest.frontTaskTop(app, ManageCityActivity.class);
+        Activity list = Robolectric.buildActivity(ManageCityActivity.class, manage).setup().get();
+        shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
+        ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery(name, false);
+        ListView results = page.findViewById(R.id.city_history_list);
+        waitFor(() -> results.isShown() && results.getChildCount() > 0);
+        EditCardActivityTest.tap(page, results.getChildAt(0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        list.finish();
+        started.restart().resume();
     }
 
     private static boolean showsHarbin(WeatherHome home, float fahrenheit) {
@@ -488,20 +529,26 @@ public class HomeCityWeatherTest {
 
     /** A first start located at a place: Agree on the privacy statement, the home page, location allowed. */
     public static WeatherHome firstStartAt(Application app, double lat, double lon) {
+        return firstStartedAt(app, lat, lon).get();
+    }
+
+    /** The same first start, with the controller of the home page it opens. */
+    private static ActivityController<WeatherHome> firstStartedAt(Application app, double lat, double lon) {
         LocalWeatherServer.goOnline(app);
         locateAt(app, lat, lon);
         // the launcher start, Agree on the privacy statement, and the home page it opens
         Activity statement = WeatherHomeTest.startAndGetPrivacyStatement(app);
         statement.findViewById(R.id.hwprivacystatement_positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WeatherHome home = Robolectric.buildActivity(WeatherHome.class,
-                WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup().get();
+        ActivityController<WeatherHome> started = Robolectric.buildActivity(WeatherHome.class,
+                WeatherHomeTest.nextActivity(app, WeatherHome.class)).setup();
+        WeatherHome home = started.get();
         // the user allows location when the home page asks for it
         ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
         shadowOf(app).grantPermissions(ask.requestedPermissions);
         home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
                 new int[ask.requestedPermissions.length]);
-        return home;
+        return started;
     }
 
     /** The position of the hourly card with its hours in the shown page's card list, or -1. */

@@ -64,8 +64,12 @@ public final class SharedViewModel extends ViewModel {
     private final MutableLiveData forecastLiveDataView = forecastLiveData;
     private NoStickyMutableLiveData settingsLiveData = new NoStickyMutableLiveData();
     private final NoStickyMutableLiveData settingsLiveDataView = settingsLiveData;
-    private MutableLiveData weatherLiveData = new MutableLiveData<>();
-    private MutableLiveData weatherLiveDataView = weatherLiveData;
+    /**
+     * Not sticky: a home made anew loads its cities itself, and the last city data of the home
+     * before it (with the page index of that time) would move it off the page the user was on.
+     */
+    private NoStickyMutableLiveData weatherLiveData = new NoStickyMutableLiveData();
+    private NoStickyMutableLiveData weatherLiveDataView = weatherLiveData;
     /**
      * Starts as (false, -1) so observers get a value before anything is posted.
      */
@@ -271,7 +275,7 @@ public final class SharedViewModel extends ViewModel {
         return model.settingsLiveData;
     }
 
-    public static final MutableLiveData getWeatherLiveData(SharedViewModel model) {
+    public static final NoStickyMutableLiveData getWeatherLiveData(SharedViewModel model) {
         return model.weatherLiveData;
     }
 
@@ -302,7 +306,7 @@ public final class SharedViewModel extends ViewModel {
         return this.monitorCityList;
     }
 
-    public final MutableLiveData getWeatherLiveDataView() {
+    public final NoStickyMutableLiveData getWeatherLiveDataView() {
         return this.weatherLiveDataView;
     }
 

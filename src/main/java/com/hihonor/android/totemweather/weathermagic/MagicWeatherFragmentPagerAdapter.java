@@ -13,12 +13,8 @@ import com.hihonor.android.totemweather.CollectionUtils;
 import com.hihonor.android.totemweather.Logger2;
 import com.hihonor.android.totemweather.Preconditions;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-
-import kotlin.collections.SetsKt;
+import java.util.Objects;
 
 /**
  * 城市天气页面适配器
@@ -30,14 +26,6 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
     private final FragmentManager fragmentManager;
 
     private List cities;
-
-    private long nextItemId;
-
-    /**
-     * Maps each CityInfo to a long item id. nextItemId only grows, so an id is never handed out
-     * twice.
-     */
-    private ConcurrentHashMap itemIds;
 
     public final Fragment findFragmentAt(int position) {
         try {
@@ -53,7 +41,12 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
     public final boolean containsItem(long itemId) {
         // Checks ids, not cities. Ids dropped in updateCities make the base adapter discard their
         // fragments.
-        return itemIds.containsValue(itemId);
+        for (Object city : cities) {
+            if (itemIdOf((CityInfo) city) == itemId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public MagicWeatherFragmentPagerAdapter(FragmentManager fm, Lifecycle lifeCycle) {
@@ -61,7 +54,6 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
         Preconditions.checkParameterNotNull(fm, "fm");
         Preconditions.checkParameterNotNull(lifeCycle, "lifeCycle");
         fragmentManager = fm;
-        itemIds = new ConcurrentHashMap();
         cities = EmptyLists.EMPTY;
         logTag = "MagicWeatherFragmentPagerAdapter";
     }
@@ -84,22 +76,8 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
             Logger2.info(logTag, "city list is same ,no need refresh");
             return;
         }
-        Set keySet = itemIds.keySet();
-        Preconditions.checkNotNullParam(keySet, "<get-keys>(...)");
-        // Ids of cities missing from the new list are removed first. A city that returns later
-        // gets a fresh id and a new fragment.
-        Set<CityInfo> deleteCityInfoList = SetsKt.minus(keySet, (Iterable) cities1);
-        itemIds.keySet().removeAll(deleteCityInfoList);
-        Iterator it = cities1.iterator();
-        while (it.hasNext()) {
-            CityInfo cityInfo = (CityInfo) it.next();
-            if (!itemIds.containsKey(cityInfo)) {
-                // Ids are given in order of first appearance, and duplicates in cities1 share one
-                // id.
-                itemIds.put(cityInfo, nextItemId++);
-            }
-        }
-        // Stores a converted list rather than the caller's list.
+        // Stores a converted list rather than the caller's list. Ids of cities missing from it go
+        // with them, and the base adapter discards their fragments.
         cities = CollectionUtils.toList(cities1);
         notifyDataSetChanged();
     }
@@ -111,7 +89,16 @@ public final class MagicWeatherFragmentPagerAdapter extends FragmentStateAdapter
 
     @Override
     public final long getItemId(int position) {
-        // Gives -1 for an empty list or a city with no id.
-        return cities.isEmpty() ? -1 : ((Number) itemIds.getOrDefault(cities.get(position), -1L)).longValue();
+        // Gives -1 for an empty list.
+        return cities.isEmpty() ? -1 : itemIdOf((CityInfo) cities.get(position));
+    }
+
+    /**
+     * The city's stored id in the high half and the hash of its city code in the low half. Both
+     * stay with a city, so a home made anew puts each saved page back at its own city; a row that
+     * comes to hold another city (the located city after a move) gets a new page.
+     */
+    private static long itemIdOf(CityInfo city) {
+        return city.getCityId() << 32 | Objects.hashCode(city.getCityCode()) & 0xffffffffL;
     }
 }
