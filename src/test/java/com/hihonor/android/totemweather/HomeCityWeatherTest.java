@@ -25,6 +25,7 @@ import com.hihonor.android.totemweather.card.medium.CardProvidersTest;
 import com.hihonor.android.totemweather.city.CityAddActivity;
 import com.hihonor.android.totemweather.city.ManageCityActivity;
 import com.hihonor.android.totemweather.city.ManageCityPagesTest;
+import com.hihonor.android.totemweather.city.search.SearchCityActivity;
 import com.hihonor.android.totemweather.edit.EditCardActivityTest;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
@@ -495,6 +496,47 @@ public class HomeCityWeatherTest {
         }
     }
 
+    /**
+     * Issue 111: a China phone's first start in Chengdu, Harbin added, then a change of the device's language on the
+     * located city's page: the home made anew lays out and draws that page's big temperature.
+     */
+    @Test
+    @Config(qualifiers = "b+zh+Hans+CN-w360dp-h780dp-xxhdpi")
+    public void theBigTemperatureIsDrawnOnTheLocatedPageAfterAChangeOfLanguage() throws Exception {
+        Process server = LocalWeatherServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowSystemProperties.override("msc.config.optb", "156");
+            ActivityController<WeatherHome> started = firstStartedAt(app, 30.573, 104.066).visible();
+            waitFor(() -> shownTemperature(started.get()).matches("-?\\d+"));
+            addCity(app, started, "Harbin");
+            ViewPager2 pager = started.get().findViewById(R.id.home_view_pager);
+            waitFor(() -> pager.getAdapter().getItemCount() == 2);
+            pager.setCurrentItem(0, false);
+            float chengdu = serverTemperature("1005");
+
+            // the device's language changes to English: the home is made anew on the located city's page
+            RuntimeEnvironment.setQualifiers("+en-rUS");
+            started.recreate();
+            WeatherHome shown = started.get();
+            waitFor(() -> shownTemperature(shown).matches("-?\\d+"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the page's big temperature is laid out and draws the server's value (in the unit the page shows)
+            TextView number = (TextView) WeatherHome.getSelectFragment(shown).getTemperatureView();
+            assertTrue(number.getWidth() + "x" + number.getHeight(), number.getWidth() > 0);
+            assertTrue(number.getLayout() != null && number.getLayout().getWidth() > 0);
+            assertEquals(number.getText().toString(), number.getLayout().getText().toString());
+            float drawn = Float.parseFloat(plain(number));
+            assertTrue(drawn + " for " + chengdu, Math.abs(drawn - chengdu) <= 1.0f
+                    || Math.abs(drawn - ParseUtils.toFahrenheit(chengdu)) <= 1.0f);
+        } finally {
+            if (server != null) {
+                server.destroy();
+                server.waitFor();
+            }
+        }
+    }
+
     /** The title bar's city list, its "Add city", a city searched and picked by name, Back to the home. */
     private static void addCity(Application app, ActivityController<WeatherHome> started, String name)
             throws InterruptedException {
@@ -506,11 +548,21 @@ public class HomeCityWeatherTest {
         Activity list = Robolectric.buildActivity(ManageCityActivity.class, manage).setup().get();
         shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
-        ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery(name, false);
-        ListView results = page.findViewById(R.id.city_history_list);
-        waitFor(() -> results.isShown() && results.getChildCount() > 0);
-        EditCardActivityTest.tap(page, results.getChildAt(0));
+        Activity page;
+        if (SearchCityActivity.class.getName().equals(add.getComponent().getClassName())) {
+            // a China device's search page
+            page = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+            ((androidx.appcompat.widget.SearchView) page.findViewById(R.id.searchView)).setQuery(name, false);
+            RecyclerView results = page.findViewById(R.id.city_history_list);
+            waitFor(() -> results.isShown() && results.getChildCount() > 0);
+            EditCardActivityTest.tap(page, results.getChildAt(0));
+        } else {
+            page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
+            ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery(name, false);
+            ListView results = page.findViewById(R.id.city_history_list);
+            waitFor(() -> results.isShown() && results.getChildCount() > 0);
+            EditCardActivityTest.tap(page, results.getChildAt(0));
+        }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         list.finish();

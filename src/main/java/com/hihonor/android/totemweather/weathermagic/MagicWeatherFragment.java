@@ -218,13 +218,15 @@ public final class MagicWeatherFragment extends Fragment implements WeatherNotif
         mRecyclerView.setAdapter(adapter);
         homeCardController = new WeatherHomeScrollController(this, context, getActivity(), adapter, layoutManager);
         homeCardController.bindViews(root);
+        // the temperature's text sizes, before any scroll or layout callback applies them
+        homeCardController.initTextSizes();
         homeCardController.updateCityState(cityInfo);
         mSwipeRefreshLayout.setCallback(new MagicWeatherRefreshListener(this));
         if (currentLayout != null) {
             currentLayout.setAccessibilityDelegate(
                     new com.hihonor.android.totemweather.MagicWeatherAccessibilityDelegate(this, 1));
         }
-        // the temperature's text sizes and the header dimensions, before the first scroll applies them
+        // the header dimensions, before the first scroll applies them
         mRecyclerView.post(new MagicWeatherTask(this, 0));
         mRecyclerView.post(new MagicWeatherTask(this, 8));
         mRecyclerView.post(new MagicWeatherTask(this, 3));
