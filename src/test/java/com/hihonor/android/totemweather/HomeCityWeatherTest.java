@@ -381,8 +381,10 @@ public class HomeCityWeatherTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(pullDown(home).isRefreshing());
             float celsius = serverTemperature("1002");
+            // (the card list, rebuilt off the main thread, brings the page's prompt a moment later)
             waitFor(() -> "\u4e0a\u6d77".contentEquals(title.getText()) && shownTemperature(home).matches("-?\\d+")
-                    && Math.abs(Float.parseFloat(shownTemperature(home)) - celsius) <= 1.0f);
+                    && Math.abs(Float.parseFloat(shownTemperature(home)) - celsius) <= 1.0f
+                    && !homeCityPrompt(home).contains("\u6210\u90fd"));
             // the page under the title 上海 shows the server's weather for it (and no longer offers 成都 as the home
             // city), and the spinner stops with it
             assertEquals("\u4e0a\u6d77", title.getText().toString());
