@@ -16,7 +16,7 @@ import android.provider.Settings;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -550,21 +550,18 @@ public class HomeCityWeatherTest {
         Activity list = Robolectric.buildActivity(ManageCityActivity.class, manage).setup().get();
         shadowOf(list).clickMenuItem(R.id.menu_add_city_view);
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity page;
-        if (SearchCityActivity.class.getName().equals(add.getComponent().getClassName())) {
-            // a China device's search page
-            page = Robolectric.buildActivity(SearchCityActivity.class, add).setup().get();
+        // a China device's search page, else the add-city page
+        boolean china = SearchCityActivity.class.getName().equals(add.getComponent().getClassName());
+        Class<? extends Activity> kind = china ? SearchCityActivity.class : CityAddActivity.class;
+        Activity page = Robolectric.buildActivity(kind, add).setup().get();
+        if (china) {
             ((androidx.appcompat.widget.SearchView) page.findViewById(R.id.searchView)).setQuery(name, false);
-            RecyclerView results = page.findViewById(R.id.city_history_list);
-            waitFor(() -> results.isShown() && results.getChildCount() > 0);
-            EditCardActivityTest.tap(page, results.getChildAt(0));
         } else {
-            page = Robolectric.buildActivity(CityAddActivity.class, add).setup().get();
             ((SearchView) page.findViewById(R.id.auto_complete_textview)).setQuery(name, false);
-            ListView results = page.findViewById(R.id.city_history_list);
-            waitFor(() -> results.isShown() && results.getChildCount() > 0);
-            EditCardActivityTest.tap(page, results.getChildAt(0));
         }
+        ViewGroup results = page.findViewById(R.id.city_history_list);
+        waitFor(() -> results.isShown() && results.getChildCount() > 0);
+        EditCardActivityTest.tap(page, results.getChildAt(0));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the list shows the press, then clicks
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         list.finish();
