@@ -157,7 +157,7 @@ public class MAGEADPFManager {
     }
 
     public void onDestroy() {
-        if (listenerAdded && isAPISupported() && Build.VERSION.SDK_INT >= 30) {
+        if (listenerAdded && Build.VERSION.SDK_INT >= 30) {
             powerManager.removeThermalStatusListener(listener);
             listenerAdded = false;
             listener = null;
