@@ -40,9 +40,7 @@ public abstract class MAGEActivity  extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        onBeforeCreate();
         super.onCreate(savedInstanceState, persistentState);
-        onCreateCore();
     }
 
     protected MAGEEngineApi engineApi;
