@@ -318,7 +318,13 @@ public class MAGEEngineApi {
         if (!TextUtils.isEmpty(lib_name)){
             isMageLibraryLoaded = true;
             Log.i(TAG,"ready to load library:" + lib_name);
-            System.loadLibrary(lib_name);
+            try{
+                System.loadLibrary(lib_name);
+            }catch (Throwable tr){
+                tr.printStackTrace();
+                Log.e(TAG, "onLoadNativeLibraries failed, " + tr.getLocalizedMessage());
+                isMageLibraryLoaded = false;
+            }
         }else{
             isMageLibraryLoaded = false;
         }
@@ -671,11 +677,19 @@ public class MAGEEngineApi {
 
 
         mEngineMessageCallback = null;
-        mEventQueue.clear();
-        mMessagerQueue.clear();
-        mCallbacks.clear();
-        mEngineMessageCallbacks.clear();
-        mEngineLifecycleCallbacks.clear();
+        synchronized (mRunnableLock) {
+            mEventQueue.clear();
+            mMessagerQueue.clear();
+        }
+        synchronized (mCallbacks) {
+            mCallbacks.clear();
+        }
+        synchronized (mEngineMessageLock) {
+            mEngineMessageCallbacks.clear();
+        }
+        synchronized (mEngineLifecycleCallbacks) {
+            mEngineLifecycleCallbacks.clear();
+        }
 
         if (adpfManager != null) {
             adpfManager.setThermalLevelChangeListener(null);
@@ -1174,7 +1188,7 @@ public class MAGEEngineApi {
             }
         }else{
             synchronized(mRunnableLock) {
-                mMessagerQueue.push(msg);
+                mMessagerQueue.add(msg);
             }
         }
     }
