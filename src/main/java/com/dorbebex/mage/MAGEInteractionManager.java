@@ -151,10 +151,11 @@ public class MAGEInteractionManager {
     }
 
     /**
-     * Creates the record thread once and calls start() only when it is not alive.
+     * Creates the record thread when there is none or the previous one has ended, and calls
+     * start() only when it is not alive.
      */
     public void onStartBlowAir() {
-        if (this.blowAirRecordThread == null) {
+        if (this.blowAirRecordThread == null || this.blowAirRecordThread.getState() == Thread.State.TERMINATED) {
             this.blowAirRecordThread = new MAGERecordThread(this.blowAirHandler);
         }
         if (!this.blowAirRecordThread.isAlive()) {
