@@ -20,7 +20,7 @@ public class MAGERecordThread extends Thread {
     private static final String TAG = "MAGERecordThread";
     private AudioRecord audioRecord;
     private int bufferSize;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private List<Float> dbStatList = new ArrayList(12);
     private Handler handler;
     private boolean isRecordStarted = true;
