@@ -160,6 +160,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (this.engineApi == null) {
                 this.engineApi = new MAGEEngineApi();
             }
+            if (this.applicationMetaDataCallback != null) {
+                this.engineApi.setApplicationMetaDataCallback(this.applicationMetaDataCallback);
+            }
             this.engineApi.onCreate(getContext(), getContext().getAssets());
             registerEngineApiCallback();
             getHolder().addCallback(this);
@@ -237,6 +240,9 @@ public class MAGESurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     public void setApplicationMetaDataCallback(MAGEApplicationMetaDataCallback callback) {
         this.applicationMetaDataCallback = callback;
+        if (this.engineApi != null) {
+            this.engineApi.setApplicationMetaDataCallback(callback);
+        }
     }
 
     /**
