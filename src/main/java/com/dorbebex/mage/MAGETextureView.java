@@ -74,6 +74,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
 
     public void setApplicationMetaDataCallback(MAGEEngineApi.MAGEApplicationMetaDataCallback applicationMetaDataCallback) {
         this.applicationMetaDataCallback = applicationMetaDataCallback;
+        if (engineApi != null) {
+            engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
+        }
     }
 
     public void create() {
@@ -83,8 +86,8 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         if (engineApi == null) {
             engineApi = new MAGEEngineApi();
         }
-        // Reaches the engine only if the callback was set before create() runs. The setter alone
-        // does not forward it.
+        // Reaches the engine here if the callback was set before create() runs. The setter
+        // forwards it when it is set later.
         if (applicationMetaDataCallback != null)
         {
             engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
@@ -124,6 +127,9 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
             engineApi = MAGEEngineApi.getInstance();
             if (engineApi == null) {
                 engineApi = new MAGEEngineApi();
+            }
+            if (applicationMetaDataCallback != null) {
+                engineApi.setApplicationMetaDataCallback(applicationMetaDataCallback);
             }
             engineApi.onCreate(getContext(), getContext().getAssets());
             registerEngineApiCallback();
@@ -195,17 +201,17 @@ public class MAGETextureView extends TextureView implements TextureView.SurfaceT
         // Teardown order is stop, surface destroyed, destroy, then unregister. Afterwards
         // engineApi stays null until the next onAttachedToWindow, so forwarding methods need a
         // reattach first.
-        setSurface(null);
         engineApi.onStop();
         engineApi.surfaceDestroyed(mSurface);
+        setSurface(null);
         engineApi.onDestroy();
         unregisterEngineApiCallback();
         mMageEngineApiCallback = null;
         engineApi = null;
         isApiCreated = false;
         isApiDestroyed = false;
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
