@@ -96,11 +96,13 @@ public class MAGEPlugin
         }
         else
         {
-        	mNativeInstance = nativeCreatePlugin(pluginName, soPath);
-        	// A 0 result from native code means failure. The handle is then 0, so execute refuses
-        	// every call.
-        	if (mNativeInstance != 0)
+        	long instance = nativeCreatePlugin(pluginName, soPath);
+        	// A 0 result from native code means failure. The current handle is then kept, and
+        	// without an earlier load execute refuses every call.
+        	if (instance != 0)
             {
+                release();
+                mNativeInstance = instance;
                 ret = true;
             } 
         }
