@@ -130,7 +130,7 @@ public class MAGEPluginParameter
             case LONG:
             case STRING:
             case BOOL:
-                return StringUtils.concat(StringUtils.builderOf(str).append(value.toString()).toString(),
+                return StringUtils.concat(StringUtils.builderOf(str).append(String.valueOf(value)).toString(),
                         "\n");
             
             case LIST:
