@@ -659,7 +659,7 @@ public class MageWeatherEngine implements MAGEEngineApi.MAGEEngineLifecycleCallb
   public void enableTextEffect(float[] points) {
     int pointCount = points.length;
     LogUtil.i(TAG, StringUtils.concat("[mage-weather] enableTextSplash dstPointCount:", pointCount));
-      _engineApi.sendMessageToEngine("text-path", Arrays.copyOfRange(points, 0, pointCount * 2));
+      _engineApi.sendMessageToEngine("text-path", Arrays.copyOfRange(points, 0, pointCount));
   }
 
   public void disableTextEffect() {
