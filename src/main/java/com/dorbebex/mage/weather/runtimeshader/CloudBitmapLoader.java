@@ -31,8 +31,7 @@ public final class CloudBitmapLoader extends AsyncTask {
         String url = (String) objArray[0];
         AssetManager assetManager = cloudBlend._context.getAssets();
         Bitmap bitMap = null;
-        try {
-            InputStream is = assetManager.open(url);
+        try (InputStream is = assetManager.open(url)) {
             bitMap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             e.printStackTrace();
