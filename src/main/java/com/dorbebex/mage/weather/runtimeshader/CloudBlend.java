@@ -375,8 +375,10 @@ public class CloudBlend {
 
                     _brightenRatio = 1.0f;
                     CloudShaderUtil.setBrightenRatioDefault(_shader);
-                    // _nightBrightenRatio is not written here, so this sends whatever values the
-                    // last configured type left (1.0 each on a new instance).
+                    // Overcast uses neutral night values (1.0 each).
+                    _nightBrightenRatio[0] = 1.0f;
+                    _nightBrightenRatio[1] = 1.0f;
+                    _nightBrightenRatio[2] = 1.0f;
                     CloudShaderUtil.setNightBrightenRatio(_shader, _nightBrightenRatio);
 
                     break;
