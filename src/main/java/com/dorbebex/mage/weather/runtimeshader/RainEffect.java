@@ -121,6 +121,9 @@ public class RainEffect {
             Log.i(TAG, "mAnimator has started!");
             return;
         }
+        if (mFrameBuffer == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            mFrameBuffer = new FrameBuffer((int) (mMaxWidth * 0.5f), (int) (mMaxHeight * 0.5f));
+        }
         // The 0..1 value is never read; the animator only serves as a per-frame tick for drawing.
         mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         // Captured once per start. Every rendered frame passes the seconds since this moment as
@@ -140,7 +143,8 @@ public class RainEffect {
                         }
                         // Copied so the asynchronous bitmap callback gets a fixed set of views,
                         // even if setViewList or edits change mViewList afterwards.
-                        List<RainEffectView> viewList = new ArrayList<>(mViewList);
+                        List<RainEffectView> viewList =
+                                mViewList == null ? new ArrayList<>() : new ArrayList<>(mViewList);
                         if (viewList.isEmpty()) {
                             Log.e(TAG, "viewList is empty!");
                             return;
