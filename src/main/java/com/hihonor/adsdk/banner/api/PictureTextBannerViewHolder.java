@@ -32,6 +32,9 @@ public class PictureTextBannerViewHolder extends BannerViewHolder {
     @Override
     protected void updateCornerRadius(BaseAd baseAd) {
         super.updateCornerRadius(baseAd);
+        if (baseAd == null) {
+            return;
+        }
 
         if (flagView != null) {
             int adFlag = baseAd.getAdFlag();
