@@ -187,9 +187,9 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         @Override
         public void onVideoEnd() {
             Logger2.i(TAG, "reward===>onVideoEnd");
-            // Passes the full duration as the position. (min(d, reward) - d) / 1000 is then at
-            // most 0, so the end of the video grants the reward unless the error countdown has
-            // taken over.
+            // Passes the full duration as the position, which meets the reward condition in
+            // updateCountdown, so the end of the video grants the reward unless the error
+            // countdown has taken over.
             updateCountdown(video.getVideoDuration() * 1000L, video.getVideoDuration() * 1000L);
             showPlayFinishDialog();
         }
@@ -477,6 +477,7 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
         this.hasFocus = hasFocus;
         // Resumes the error countdown that stopped when focus was lost.
         if (hasStartCountAfterError && hasFocus) {
+            countHandler.removeMessages(1);
             countHandler.sendEmptyMessageDelayed(1, 1000L);
         }
     }
@@ -1278,17 +1279,17 @@ public class RewardActivity extends BaseAdActivity implements ActionTriggerListe
             // milliseconds. This only applies when the video is at least that long.
             final boolean isReward = video.getVideoDuration() >= video.getRewardingDuration()
                     && position >= rewardWatchTime
-                    || video.getVideoDuration() < video.getVideoDuration()
+                    || video.getVideoDuration() < video.getRewardingDuration()
                     && position == duration;
             if (isReward) {
                 leftCountSeconds = 0L;
             } else {
                 // The countdown runs toward the earlier of video end and reward time. Integer
                 // division truncates the result. With a 30 s video, 15 s reward time and position
-                // 12400 ms, it shows (15000 - 12400) / 1000 = 2. At 14100 ms it already gives 0,
-                // so the reward is granted with under a second left.
+                // 12400 ms, it shows (15000 - 12400) / 1000 = 2. At 14100 ms it would give 0, so
+                // it is held at 1 until the reward condition above is met.
                 long totalCountTime = Math.min(duration, rewardWatchTime);
-                long left = (totalCountTime - position) / 1000L;
+                long left = Math.max((totalCountTime - position) / 1000L, 1L);
                 leftCountSeconds = left;
                 Logger2.d(TAG, "reward===>totalCountTime:" + totalCountTime + ",left:"
                             + left);
