@@ -8,6 +8,8 @@ class SlideAnimationListener extends AnimatorListenerAdapter {
 
     final SlideActionView slideActionView;
 
+    private boolean canceled;
+
     SlideAnimationListener(SlideActionView slideActionView) {
         this.slideActionView = slideActionView;
     }
@@ -17,7 +19,17 @@ class SlideAnimationListener extends AnimatorListenerAdapter {
     }
 
     @Override
+    public void onAnimationCancel(Animator animation) {
+        canceled = true;
+    }
+
+    @Override
     public void onAnimationEnd(Animator animation) {
+        if (canceled) {
+            // A cancelled run neither hides the icon nor schedules a restart.
+            canceled = false;
+            return;
+        }
         View doubleTriangleView = this.slideActionView.doubleTriangleView;
         doubleTriangleView.setVisibility(View.INVISIBLE);
         // The icon is hidden between runs. The restart is posted on the icon itself, 200 ms later.
