@@ -97,10 +97,11 @@ public final class VideoAdPictureTextFactory {
         if (isDownload) {
             setTextOrHide(view, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
-            // The prefix is added before the emptiness check, so the version field is never
-            // hidden.
+            // The prefix is added only when a version is present, so an empty version hides the
+            // field.
             setTextOrHide(view, R.id.ad_version, false, APP_VERSION_KEY,
-                    VERSION_PREFIX + baseAd.getAppVersion());
+                    TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                            : VERSION_PREFIX + baseAd.getAppVersion());
             // Privacy and permissions entries are always made visible, even with no URL.
             setActionClickListener(view, R.id.ad_privacy, true, PRIVACY_URL_KEY,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
@@ -140,7 +141,8 @@ public final class VideoAdPictureTextFactory {
             setTextOrHide(view, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
             setTextOrHide(view, R.id.ad_version, false, APP_VERSION_KEY,
-                    VERSION_PREFIX + baseAd.getAppVersion());
+                    TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                            : VERSION_PREFIX + baseAd.getAppVersion());
             setActionClickListener(view, R.id.ad_privacy, true, PRIVACY_URL_KEY,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
             setActionClickListener(view, R.id.ad_permissions, false, PERMISSIONS_URL_KEY,
@@ -178,7 +180,8 @@ public final class VideoAdPictureTextFactory {
             setTextOrHide(view, R.id.ad_company_name, false, DEVELOPER_KEY,
                     baseAd.getDeveloperName());
             setTextOrHide(view, R.id.ad_version, false, APP_VERSION_KEY,
-                    VERSION_PREFIX + baseAd.getAppVersion());
+                    TextUtils.isEmpty(baseAd.getAppVersion()) ? null
+                            : VERSION_PREFIX + baseAd.getAppVersion());
             setActionClickListener(view, R.id.ad_privacy, true, PRIVACY_URL_KEY,
                     baseAd.getPrivacyAgreementUrl(), 1, baseAd);
             setActionClickListener(view, R.id.ad_permissions, false, PERMISSIONS_URL_KEY,
