@@ -190,7 +190,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             url = StringUtils.builderOf(url, "&cpoikey=").append(this.cityCode).toString();
         }
         if (url.contains("http:")) {
-            url = url.replace("http", "https");
+            url = url.replace("http:", "https:");
         }
         return url;
     }
@@ -668,7 +668,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                 }
             }
             if (url.contains("http:")) {
-                url = url.replace("http", "https");
+                url = url.replace("http:", "https:");
             }
         }
         if (locationType == 2) {
@@ -878,7 +878,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             language = BuildersKt.getLocaleTag();
             ArrayList list = parseSecondHourly(fetchHourlyJson(venderId, latitude, isCityCodeNull, longitude),
                     weatherId);
-            if (venderId > 0 && list.isEmpty()) {
+            if (venderId > 0 && (list == null || list.isEmpty())) {
                 AnalyticsUtils.reportSupplierSecondChange(10001, errorCode.toString(), venderId,
                         !TextUtils.isEmpty(errorMessage.toString()) ? errorMessage.toString()
                                 : "返回的数据为空", -801060);
@@ -1210,8 +1210,8 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         }
                     }
                 }
-                result = json;
             }
+            result = json;
             return result;
         } catch (Exception e) {
             if (e instanceof JSONException) {
@@ -1264,7 +1264,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                     weatherTyphoon.mTyphoonCode = typhoonJson.optString("TyphoonID");
                     weatherTyphoon.mPathPic = typhoonDetailJson.optString("StaticImageURL");
                     weatherTyphoon.mOnlineStatus = typhoonJson.optString("Status");
-                    weatherTyphoon.mMoveSpeed = typhoonJson.optString("Speed");
+                    weatherTyphoon.mMoveSpeed = moveSpeed;
                     weatherTyphoon.mOneWord = buildTyphoonOneWord(distance, moveSpeed);
                     weatherTyphoon.mTyphoonDistance = distance;
                     weatherTyphoon.mImpactDesc = buildTyphoonImpact(typhoonLocation.optString("Name"),
@@ -1688,7 +1688,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
             yesterdayJsonUrl = null;
             dailyIndices5daysJsonUrlZuo = null;
         }
-        if (executor == null) {
+        if (executor == null || executor.isShutdown()) {
             executor = new ThreadPoolExecutor(2, 2, 0L, TimeUnit.SECONDS,
                     new ArrayBlockingQueue(6), Executors.defaultThreadFactory());
         }
@@ -2212,7 +2212,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                         .append(this.cityCode).toString();
             }
             if (mobileLink.contains("http:")) {
-                mobileLink = mobileLink.replace("http", "https");
+                mobileLink = mobileLink.replace("http:", "https:");
             }
         }
         city.mMinuteForecastMobileLink = mobileLink;
@@ -2567,7 +2567,7 @@ public final class AccuWeatherParser extends JsonWeatherParserBase {
                             .append(this.cityCode).toString();
                 }
                 if (mobileLink.contains("http:")) {
-                    mobileLink = mobileLink.replace("http", "https");
+                    mobileLink = mobileLink.replace("http:", "https:");
                 }
             }
             city.mNinetyDayForecastMobileLink = mobileLink;
