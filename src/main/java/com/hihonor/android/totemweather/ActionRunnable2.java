@@ -77,7 +77,10 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 5: {
                 SearchView searchView = (HwSearchView) obj2;
-                String str = ((String) obj).substring(0, 50);
+                String str = (String) obj;
+                if (str.length() > 50) {
+                    str = str.substring(0, 50);
+                }
                 // Passing false puts the text in the field without submitting the query.
                 searchView.setQuery(str, false);
                 return;
