@@ -54,7 +54,7 @@ final class AdItemViewHolder extends BaseGWViewAdapter.ViewHolder {
     public final void bind(BaseGW ad) {
         int sw = getRootView().getContext().getResources().getDisplayMetrics().widthPixels;
         int margin = (int) ((40.0f * getRootView().getContext().getResources().getDisplayMetrics().density) + 0.5f);
-        int num = sw - margin / 4;
+        int num = (sw - margin) / 4;
         setViewWidth(rootLayout, num);
 
         int referenceWidth = getRootView().getContext().getResources().getDisplayMetrics().widthPixels;
