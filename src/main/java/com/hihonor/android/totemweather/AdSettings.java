@@ -75,8 +75,6 @@ public class AdSettings {
             if (pictureTextExpressAd != null) {
                 reportDislike(context, pictureTextExpressAd, (AdBean) list.get(i), false);
             }
-            dialogInterface.dismiss();
-            adContext.invoke(reasonTexts[i]);
             navigateToComplaint((AdBean) list.get(i), pictureTextExpressAd != null ? pictureTextExpressAd.getAdDislike() : null, new NegativeFeedbackCallback(pictureTextExpressAd, adContext, reasonTexts, i, dialogInterface, adRequestParams, key, context));
             return;
         }
