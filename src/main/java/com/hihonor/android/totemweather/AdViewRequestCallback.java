@@ -47,7 +47,7 @@ public final class AdViewRequestCallback implements WeatherListener {
             for (PictureTextExpressAd ad : (List<PictureTextExpressAd>) adList) {
                 SecondaryAdsManager.putAdsViewCache(ad);
             }
-            AdsRequestResult adsRequestResult = new AdsRequestResult(adRequestParams, null, "suc, adSize:" + adList, 10);
+            AdsRequestResult adsRequestResult = new AdsRequestResult(adRequestParams, null, "suc, adSize:" + size, 10);
             ((PictureTextExpressAd) adList.get(0)).getRequestId();
             Emitter observableEmitter = this.emitter;
             observableEmitter.onNext(adsRequestResult);
