@@ -81,7 +81,8 @@ public final class AdvertiseRepository {
             }
             // Scene 2 keeps the last group list that splits into a non-empty result and marks
             // life-suggestion membership.
-            if (crowdRangeBean.getSceneId() == 2 && !Arrays.asList(crowdRangeBean.getUserGroups().split(",", -1)).isEmpty()) {
+            if (crowdRangeBean.getSceneId() == 2 && !TextUtils.isEmpty(crowdRangeBean.getUserGroups())
+                    && !Arrays.asList(crowdRangeBean.getUserGroups().split(",", -1)).isEmpty()) {
                 str = crowdRangeBean.getUserGroups();
                 z2 = true;
             }
