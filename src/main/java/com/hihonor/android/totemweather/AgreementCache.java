@@ -130,10 +130,11 @@ public final class AgreementCache {
         if (instance == null) {
             synchronized (AgreementCache.class) {
                 if (instance == null) {
-                    instance = new AgreementCache();
-                    instance.context = context;
-                    instance.appConfig = appConfig;
-                    instance.cache = CacheStrategyFactory.getStrategy();
+                    AgreementCache created = new AgreementCache();
+                    created.context = context;
+                    created.appConfig = appConfig;
+                    created.cache = CacheStrategyFactory.getStrategy();
+                    instance = created;
                 }
             }
         }
@@ -256,7 +257,8 @@ public final class AgreementCache {
                 long currentTime = System.currentTimeMillis();
                 // Age is counted in whole minutes and truncated. For example, 119,999 ms counts as
                 // 1 minute.
-                validInfo = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getSyncIntervalMinutes();
+                validInfo = validInfo
+                        && TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getSyncIntervalMinutes();
                 versionInfos.add((AgreementVersionInformation) cacheVersionInfo);
                 continue;
             }
@@ -337,7 +339,8 @@ public final class AgreementCache {
                 long createTime = cacheVersionInfo.getCreateTime();
                 long currentTime = System.currentTimeMillis();
                 // Freshness is counted in whole minutes and truncated, as in queryVersion.
-                validSign = TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getRetentionMinutes();
+                validSign = validSign
+                        && TimeUnit.MILLISECONDS.toMinutes(currentTime - createTime) < appConfig.getRetentionMinutes();
                 signInfos.add(cacheVersionInfo);
                 continue;
             }
