@@ -188,7 +188,25 @@ public final class AlertDialogFragment extends HwDialogFragment
         AlertDialogFragment newFragment = new AlertDialogFragment();
         newFragment.setArguments(args);
 
-        showDialogSafely(newFragment, activity);
+        showDialogSafelyWithTag(newFragment, activity, "dialog" + dialogId);
+    }
+
+    /**
+     * Same as showDialogSafely, but the fragment is added under the given tag.
+     */
+    private static void showDialogSafelyWithTag(AlertDialogFragment newFragment, FragmentManager activity, String tag) {
+        try {
+            if (activity.isStateSaved() || activity.isDestroyed()) {
+                Logger2.warn("HwAlertDialogFragment", "showDialogSafe, user commitAllowingStateLoss method");
+                FragmentTransaction transaction = activity.beginTransaction();
+                transaction.add(newFragment, tag);
+                transaction.commitAllowingStateLoss();
+                return;
+            }
+            newFragment.show(activity, tag);
+        } catch (IllegalStateException | WindowManager.BadTokenException ignored) {
+            Logger2.warn("HwAlertDialogFragment", "new fragment show IllegalStateException or BadTokenException " + ignored.getMessage());
+        }
     }
 
     /**
