@@ -110,7 +110,7 @@ public final class AmsLogicManager {
         } else {
             List<WeatherAmsSignLocalInfo> convertedList = convertToLocalSignInfos(language,
                 signLocalInfoList);
-            signInfoLiveData.setValue(convertedList);
+            signInfoLiveData.postValue(convertedList);
         }
     }
 
