@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of two z2 calls on target with index as a Function1. caseId 0 calls z2.a, and any other
