@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Defers a library call until apply. The type decides which class target is cast to, so target
