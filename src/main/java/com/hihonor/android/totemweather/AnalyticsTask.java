@@ -4,7 +4,6 @@ import com.hihonor.hianalytics.hnha.o0;
 import com.hihonor.hianalytics.threads.Function1;
 
 import java.util.List;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps one of two analytics library calls as a Function1. caseId 0 selects the first call, and
