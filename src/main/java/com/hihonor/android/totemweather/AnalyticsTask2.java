@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Defers one static call on d0 with the stored owner and argument. Kind 0 runs j, kind 1 runs g,
