@@ -6,7 +6,6 @@ import com.hihonor.hianalytics.threads.Function1;
 
 import java.util.LinkedList;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Captures every argument for a single later call to g0.m. The lists are stored by reference, so
