@@ -31,6 +31,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
@@ -620,6 +621,7 @@ public abstract class AppUtils {
             if (typefaceTextFontMedium == null) {
                 typefaceTextFontMedium = fontMedium;
             }
+            return (typefaceTextFontMedium == null) ? Typeface.DEFAULT : typefaceTextFontMedium;
         } else {
             Logger2.info(TAG, "getTypeFace");
         }
@@ -2024,7 +2026,8 @@ public abstract class AppUtils {
             TimeUtils.formatDuration(location.getElapsedRealtimeMillis(), builder);
         }
         builder.append(" locationTag=");
-        byte[] encoded = Base64.encode((location.getLatitude() + "|" + location.getLongitude()).getBytes(), 0);
+        byte[] encoded = Base64.encode((maskCoordinate(location.getLatitude()) + "|"
+                + maskCoordinate(location.getLongitude())).getBytes(), 0);
         builder.append(new String(encoded));
         if (location.hasAltitude()) {
             builder.append(" alt=");
@@ -2292,13 +2295,12 @@ public abstract class AppUtils {
                 Toast.makeText(context, text, duration).show();
             }
         } else {
-            // A Toast needs a Looper on the calling thread. prepare() throws if this thread
-            // already has one, and loop() does not return until that looper quits.
-            Looper.prepare();
-            if (context != null) {
-                Toast.makeText(context, text, duration).show();
-            }
-            Looper.loop();
+            // A Toast needs a Looper, so off the main thread it is shown from the main looper.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (context != null) {
+                    Toast.makeText(context, text, duration).show();
+                }
+            });
         }
     }
 
@@ -3051,8 +3053,8 @@ public abstract class AppUtils {
 
     public static int getDaysBetween(long time, long baseTime, TimeZone zone) {
         // Both times are cut to local midnight first, so 23:59 yesterday against 00:01 today gives
-        // -1, not 0. Integer division truncates toward zero.
-        return (int) ((getStartOfDay(time, zone) - getStartOfDay(baseTime, zone)) / 86400000L);
+        // -1, not 0. The difference is rounded, so 23- or 25-hour days still count as one.
+        return (int) Math.round((getStartOfDay(time, zone) - getStartOfDay(baseTime, zone)) / 86400000.0);
     }
 
     public static boolean isMedium(Context context) {
