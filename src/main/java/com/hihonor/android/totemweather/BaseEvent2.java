@@ -99,7 +99,7 @@ public abstract class BaseEvent2 implements Serializable {
         }
         if (instance == null) {
             ErrorLog.logErrorFormat("HiAnalyticsManage", StringUtils.concat("report object is null -> ", packageName));
-        } else if (HiAnalyticsRegistry.getInstance().getInstanceByName(packageName) != null) {
+        } else if (TextUtils.isEmpty(packageName) || HiAnalyticsRegistry.getInstance().getInstanceByName(packageName) != null) {
             if (data == null) {
                 data = new LinkedHashMap();
             }
