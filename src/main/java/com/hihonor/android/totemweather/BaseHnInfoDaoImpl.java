@@ -49,7 +49,7 @@ public final class BaseHnInfoDaoImpl {
     }
 
     /**
-     * Appends one BaseHnInfo per row, with id taken from the "id" column and the body parsed as
+     * Appends one BaseHnInfo per row whose body parses, with id taken from the "id" column and the body parsed as
      * JSON from "info". Any exception is logged and the rows read so far are kept. The cursor is
      * closed in every case.
      */
@@ -69,8 +69,10 @@ public final class BaseHnInfoDaoImpl {
                         } catch (Exception unused) {
                         }
                     }
-                    baseHnInfo.setId(cursorRawQuery.getLong(cursorRawQuery.getColumnIndex("id")));
-                    arrayList.add(baseHnInfo);
+                    if (baseHnInfo != null) {
+                        baseHnInfo.setId(cursorRawQuery.getLong(cursorRawQuery.getColumnIndex("id")));
+                        arrayList.add(baseHnInfo);
+                    }
                 } while (cursorRawQuery.moveToNext());
             }
         } catch (Exception e) {
