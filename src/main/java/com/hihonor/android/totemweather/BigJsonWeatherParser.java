@@ -1107,7 +1107,7 @@ public final class BigJsonWeatherParser extends AbstractWeatherParser {
         try {
             JSONObject hourlyJson = requestCommonJson(URL_WEATHER_GET_HOURLY, URL_WEATHER_GET_HOURLY_CODE, isLocationRequestType, requestTypeness, latitude, longitude);
             ArrayList<WeatherSecondHourlyInfo> secondHourlyInfos = parseHourlyWeather(hourlyJson, weatherId);
-            if (requestTypeness > 0 && secondHourlyInfos.isEmpty()) {
+            if (requestTypeness > 0 && (secondHourlyInfos == null || secondHourlyInfos.isEmpty())) {
                 String errorPath = WeatherUtils.extractUrlPath(url);
                 int extErrorCode = -801060;
                 AnalyticsUtils.reportSupplierSecondChange(10002, errorPath, requestTypeness, "返回的数据为空", extErrorCode);
