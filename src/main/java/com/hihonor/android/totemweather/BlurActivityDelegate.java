@@ -201,7 +201,7 @@ public final class BlurActivityDelegate extends AdViewBase
         }
         toolbar = (HwToolbar) activity.findViewById(R.id.blur_top_toolbar);
         // topBlurDisabled puts this drawable back on contentContainer.
-        topBackground = new ColorDrawable(builder.getSecondaryColor());
+        topBackground = new ColorDrawable(builder.getCardColor());
         // A value of -1 means no header view. topLayout then becomes the container whose
         // background the top blur toggles.
         if (builder.getMarginTop() != -1) {
