@@ -1173,11 +1173,11 @@ fun createScope(context: CoroutineContext): ContextScope {
 }
 
 /**
- * Flag bit 1 selects the empty context, and flag bit 2 selects DEFAULT start.
+ * Flag bit 1 selects the empty context; start is always DEFAULT.
  */
 fun async(scope: CoroutineScope, dispatcher: CoroutineContext?, block: Block, flags: Int): Deferred<Any?> {
     val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext else dispatcher
-    val start: CoroutineStart? = if ((flags and 2) != 0) CoroutineStart.DEFAULT else null
+    val start: CoroutineStart? = CoroutineStart.DEFAULT
     // kotlinx starts a lazy or an eager deferred coroutine by start
     return scope.async(context!!, start!!, block)
 }
@@ -1259,7 +1259,7 @@ private fun foldCopies(originalContext: CoroutineContext, appendContext: Corouti
 }
 
 fun launch(scope: CoroutineScope, start: CoroutineStart?, block: Block, flags: Int): Job {
-    val context: CoroutineContext? = if ((flags and 1) != 0) EmptyCoroutineContext else null
+    val context: CoroutineContext? = EmptyCoroutineContext
     var coroutineStart = start
     if ((flags and 2) != 0) {
         coroutineStart = CoroutineStart.DEFAULT
