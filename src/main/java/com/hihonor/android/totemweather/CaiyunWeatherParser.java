@@ -233,7 +233,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             .filter(new WeatherItemPredicate(12))
                             .filter(new WeatherItemPredicate(13))
                             .reduce(new WeatherMergeOperator(0));
-            if (!TextUtils.isEmpty(reduce.get().getId())) {
+            if (reduce.isPresent() && !TextUtils.isEmpty(reduce.get().getId())) {
                 String typhoonId = reduce.get().getId();
                 try {
                     HashMap<String, String> params = new HashMap<>();
@@ -756,7 +756,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         // sunset, and later hours use the future window.
         Calendar convertCalendar =
                 Calendar.getInstance(
-                        TimeZone.getTimeZone(hourly.timeZone));
+                        TextUtils.isEmpty(hourly.timeZone)
+                                ? TimeZone.getDefault()
+                                : TimeZone.getTimeZone(hourly.timeZone));
         convertCalendar.add(Calendar.DATE, 1);
         convertCalendar.set(Calendar.HOUR_OF_DAY, 0);
         convertCalendar.set(Calendar.MINUTE, 0);
@@ -1313,12 +1315,12 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
         ArrayList<WeatherHourForecast> hours = weatherInfo.mHourForecastInfos;
         TimeZone timeZone = weatherInfo.getTimeZone();
         // start of the next hour in the city's time zone
-        long targetTime = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).atZone(timeZone
-                .toZoneId()).toInstant().toEpochMilli() + 3600000L;
-        // The device's wall-clock hour is read as a time in the city's zone before the hour is
+        long targetTime = ZonedDateTime.now(timeZone.toZoneId()).truncatedTo(ChronoUnit.HOURS)
+                .toInstant().toEpochMilli() + 3600000L;
+        // The current time is truncated to the hour in the city's zone before the hour is
         // added. For example, 14:37 gives a target of 15:00. If no hourly entry matches, the index
         // is -1 and radar_type becomes 0.
-        int currentIndex = IntStream.range(0, hours.size())
+        int currentIndex = hours == null ? -1 : IntStream.range(0, hours.size())
                 .filter(new ForecastDateMatcher(targetTime, hours))
                 .findFirst()
                 .orElse(-1);
@@ -1546,6 +1548,9 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             List<ManyDays> manyDays = manyDaysBean.getManyDays();
             List<MoonInfo> moonInfos = moonBean.getMoonInfos();
             ArrayList tempListData = buildDayInfos(manyDays, weatherId, isUpdateAqi, moonInfos);
+            if (tempListData == null) {
+                tempListData = new ArrayList<>();
+            }
             if (tempListData.isEmpty() && isFromServer > 0) {
                 StringBuilder botherMsgMarkBuilder = new StringBuilder();
                 StringBuilder errorMsgBuilderL2 = new StringBuilder();
@@ -1605,7 +1610,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
             List<SunInfo> sunInfos = sunBean.getSunInfos();
             Hourly hourly = hourlyBean.getHourly();
             ArrayList tempInfos = buildHourlyForecastInfos(hourly, weatherId, sunInfos);
-            if (tempInfos.isEmpty() && isFromServer > 0) {
+            if ((tempInfos == null || tempInfos.isEmpty()) && isFromServer > 0) {
                 StringBuilder botherMsgMarkBuilder = new StringBuilder();
                 StringBuilder errorMsgBuilderL2 = new StringBuilder();
                 if (sunInfos == null || sunInfos.size() == 0) {
@@ -1746,7 +1751,7 @@ public final class CaiyunWeatherParser extends AbstractWeatherParser {
                             .filter(new WeatherItemPredicate(21))
                             .filter(new WeatherItemPredicate(22))
                             .reduce(new WeatherMergeOperator(1));
-            if (!TextUtils.isEmpty(((Typhoon) reduce.get()).getId())) {
+            if (reduce.isPresent() && !TextUtils.isEmpty(((Typhoon) reduce.get()).getId())) {
                 HashMap<String, String> tempParams = new HashMap<>();
                 String endPoint = "/v3/honor/typhoon/realtime/" + ((Typhoon) reduce.get()).getId();
                 HashMap tempHeaders = buildSignedHeaders(endPoint, tempParams);
