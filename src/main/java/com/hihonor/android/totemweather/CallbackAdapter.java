@@ -8,7 +8,6 @@ import com.hihonor.hianalytics.threads.Function1;
 import com.hihonor.uikit.hwadvancednumberpicker.widget.HwAdvancedNumberPicker;
 
 import java.util.List;
-import kotlin.jvm.functions.Function1;
 
 /**
  * One adapter for several callback interfaces. Each call forwards target and value; type only
