@@ -268,7 +268,7 @@ public final class CityDataQuery {
             // If the first query returned null, the second list is used as is.
             if (tempList == null) {
                 tempList = tempReturnList;
-            } else {
+            } else if (tempReturnList != null) {
                 tempList.addAll(tempReturnList);
             }
         }
@@ -697,7 +697,7 @@ public final class CityDataQuery {
                     // fields emptied. This requires cityAliases to still hold the Set from the
                     // Context constructor.
                     if (AppUtils.isTaiwanRegion()) {
-                        if (!search_city_info.isEmpty()) {
+                        if (search_city_info != null && !search_city_info.isEmpty()) {
                             String search_name = BuildersKt.getCityName(keyWord);
                             if (!TextUtils.isEmpty(search_name)) {
                                 if (((Set) this.cityAliases).contains(search_name)) {
