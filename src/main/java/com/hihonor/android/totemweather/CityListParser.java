@@ -23,8 +23,8 @@ import java.util.Locale;
  */
 public abstract class CityListParser extends BaseApiParser {
     /**
-     * These lists are static and shared by every instance. Each constructor call appends another
-     * parsed copy of the resource arrays to them.
+     * These lists are static and shared by every instance. Each constructor call replaces their
+     * contents with a fresh parse of the resource arrays.
      */
     private static final ArrayList overseaCityList;
 
@@ -51,6 +51,10 @@ public abstract class CityListParser extends BaseApiParser {
         String[] overseaArray = context.getResources().getStringArray(R.array.sensitive_citys_oversea);
         String[] overseaEnglishArray = context.getResources().getStringArray(
                 R.array.sensitive_citys_oversea_english);
+        chinaCityList.clear();
+        chinaEnglishCityList.clear();
+        overseaCityList.clear();
+        overseaEnglishCityList.clear();
         parseCityArray(chinaArray, chinaCityList);
         parseCityArray(chinaEnglishArray, chinaEnglishCityList);
 
@@ -573,10 +577,10 @@ public abstract class CityListParser extends BaseApiParser {
                             .createObj(VelriVoJAccuCityParser.class, new Object[0]);
                     if (custObj instanceof VelriVoJAccuCityParser) {
                         custParser = (VelriVoJAccuCityParser) custObj;
-                        if (custParser != null) {
-                            language = custParser.getLanguageCode(language, locale);
-                        }
                     }
+                }
+                if (custParser != null) {
+                    language = custParser.getLanguageCode(language, locale);
                 }
 
                 return language;
