@@ -1,8 +1,10 @@
 package com.hihonor.android.totemweather;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,10 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
     private String noPermanentNotSelectedText = "";
 
     private boolean addCityFooterShown;
+
+    private Typeface defaultTitleTypeface = null;
+
+    private float defaultTitleTextSize;
 
     public CityManageAdapter(Context context, List list, ForecastSelectionListener forecastSelectionListener) {
         // A null context leaves every field at its default, with no inflater, empty strings and no
@@ -147,6 +153,8 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
             itemViewHolder = new ItemViewHolder();
             view = this.inflater.inflate(R.layout.widget_home_setting_item, viewGroup, false);
             itemViewHolder.title = (HwTextView) view.findViewById(R.id.city_manage_name);
+            this.defaultTitleTypeface = itemViewHolder.title.getTypeface();
+            this.defaultTitleTextSize = itemViewHolder.title.getTextSize();
             itemViewHolder.divider = view.findViewById(R.id.split_line);
             itemViewHolder.radioButton = (HwRadioButton) view.findViewById(R.id.city_manage_home);
             view.setTag(itemViewHolder);
@@ -172,6 +180,7 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
                 // 8 is View.GONE.
                 itemViewHolder.divider.setVisibility(8);
                 itemViewHolder.radioButton.setVisibility(8);
+                itemViewHolder.title.setCompoundDrawables(null, null, null, null);
                 itemViewHolder.title.setTypeface(AppUtils.getTypeface("HnChinese-medium"));
                 itemViewHolder.title.setText(this.context.getResources().getString(R.string.menu_add_city));
                 Context context = this.context;
@@ -192,6 +201,8 @@ public final class CityManageAdapter extends BaseAdapter implements HnCardGroupC
                 // 0 is View.VISIBLE. This resets a row recycled from the footer, which hid the
                 // button.
                 itemViewHolder.radioButton.setVisibility(0);
+                itemViewHolder.title.setTypeface(this.defaultTitleTypeface);
+                itemViewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTitleTextSize);
                 if (cityInfo.isLocationCity()) {
                     WeatherInfo weatherInfo = WeatherDataManager.getInstance(this.context).queryWeatherInfo(cityInfo);
                     // a location city without valid weather yet is shown as the current city
