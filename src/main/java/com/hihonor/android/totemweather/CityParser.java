@@ -411,7 +411,7 @@ public final class CityParser extends CityListParser {
                 }
             }
         }
-        cityInfo.mStateName = cityInfo2.mCityNativeName;
+        cityInfo.mStateName = cityInfo2.mCityName;
         cityInfo.mStateName_cn = cityInfo2.mCityNativeName;
 
         CityListUtils.fillCityInfoFromBundle(cityInfo, cityBundle);
@@ -466,13 +466,13 @@ public final class CityParser extends CityListParser {
             String accessKey = WeatherUtils.getAccessKey("locations", date);
 
             String localCityUrl =
-                String.format(this.mString, localCity, this.apiKey,
+                String.format(this.mString, isSetAll ? localCity : ParseUtils.encodeUrl(localCity), this.apiKey,
                     date, accessKey, ParseUtils.encodeUrl(localLanguage));
             if (isSetAll) {
                 cityUrls = new String[]{localCityUrl};
             } else {
                 String pinyinName = addCityName == null ? "" : addCityName;
-                cityUrls = new String[]{localCityUrl, String.format(this.mString, pinyinName, "1",
+                cityUrls = new String[]{localCityUrl, String.format(this.mString, pinyinName,
                     this.apiKey, date, accessKey,
                     ParseUtils.encodeUrl(localLanguage))};
             }
@@ -507,7 +507,12 @@ public final class CityParser extends CityListParser {
         if (CityListParser.containsChinese(ParseUtils.decodeUrl(this.searchName))) {
             return null;
         }
-        return filterCityList(translateCityList(context, requestCityList(pinyinCityUrl, true)), true);
+        ArrayList pinyinList = requestCityList(pinyinCityUrl, true);
+        List translatedPinyin = translateCityList(context, pinyinList);
+        if (translatedPinyin == null || translatedPinyin.size() <= 0) {
+            translatedPinyin = pinyinList;
+        }
+        return filterCityList(translatedPinyin, true);
     }
 
     /**
