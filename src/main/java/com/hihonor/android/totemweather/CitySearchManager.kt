@@ -49,12 +49,12 @@ class CitySearchManager {
         var tp10: CityInfo? = null
         var tp20: CityInfo? = null
         var others: CityInfo? = null
-        // Among local cities with the same code, type 2 wins over type 20, and type 20 wins over
+        // Among local cities with the same code, type 10 wins over type 20, and type 20 wins over
         // any other type. If several cities share a type, the last one seen is kept.
         for (city in localCities) {
             if (city.mCityCode == cityInfo?.mCityCode) {
                 when (city.cityType) {
-                    2 -> tp10 = city
+                    10 -> tp10 = city
                     20 -> tp20 = city
                     else -> others = city
                 }
