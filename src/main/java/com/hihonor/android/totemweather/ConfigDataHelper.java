@@ -306,7 +306,7 @@ public abstract class ConfigDataHelper {
                 if ((cont) || (selectedDrawable == null) || (unselectedDrawable == null)) {
                     Logger2.info("ConfigDataStorageHelp", "getTravelTabUnSelectedDrawable: not exist");
                     // Blocks this thread until the icon load (through Glide, the app's image loader)
-                    // finishes. A failed load leaves drawable null, and that result is still cached below.
+                    // finishes. A failed load returns the built-in resources and caches nothing.
                     final String url = iconUrl;
                     Future future = WeatherExecutors.submitCached(
                         () -> Glide.with(context).asDrawable().load(url).submit().get());
@@ -314,6 +314,8 @@ public abstract class ConfigDataHelper {
                     try {
                         drawable = (Drawable) future.get();
                     } catch (Throwable e) {
+                        return new Pair<>(AppCompatResources.getDrawable(context, R.drawable.tab_unselected),
+                            AppCompatResources.getDrawable(context, R.drawable.tab_travel_spring_festval));
                     }
                     unselectedDrawable = Preconditions.combineDrawables(drawable, (Drawable) null);
                     selectedDrawable = Preconditions.combineDrawables(drawable,
