@@ -123,7 +123,7 @@ class ConfigHelper {
             val parse: Triple<Long,Int,Int> = JsonUtils.parseJsonType<Triple<Long,Int,Int>>(
                 PreferenceStore.getString("key_ads_splash_WeatherOpenCount", ""),
                 object: TypeToken<Triple<Long,Int,Int>>() {}.type
-            )
+            ) ?: Triple(0L,0,0)
             // Sets the third value to 1 and keeps the day and the count.
             PreferenceStore.putString("key_ads_splash_WeatherOpenCount", JsonUtils.toJsonString(parse.copy(third = 1)))
         }
