@@ -68,6 +68,8 @@ extends BaseCard {
         consultationCard.cardList = this.cardList;
         consultationCard.config = this.config;
         consultationCard.cityCode = this.cityCode;
+        consultationCard.sequenceNumber = this.sequenceNumber;
+        consultationCard.regionCode = this.regionCode;
         consultationCard.priority = this.priority;
         return consultationCard;
     }
