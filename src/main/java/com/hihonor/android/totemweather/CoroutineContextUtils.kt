@@ -426,6 +426,7 @@ private fun parseSceneXml(
   sceneName: String,
 ): HashMap<ParamKey?, String?>? {
   val parser: XmlResourceParser = context.getResources().getXml(xmlId)
+  try {
   val depth: Int = parser.depth
   val paramMap: HashMap<ParamKey?, String?> = HashMap()
   val paramKey: ParamKey = ParamKey()
@@ -513,6 +514,9 @@ private fun parseSceneXml(
     }
   }
   return if (paramMap.isEmpty()) null else paramMap
+  } finally {
+    parser.close()
+  }
 }
 
 private fun XmlResourceParser.readNameAttribute(): String? {
@@ -989,7 +993,8 @@ public fun handleAmsResponse(
       // The callback runs for every 2xx response regardless of the result code.
       onSigned.run()
     } catch (e: Exception) {
-      e.message
+      Logger2.error("AmsUtils", "handle sign response failed: " + e.message)
+      AgreementCache.getInstance().cacheSignModel(model)
     }
   } else {
     if (401 == response.code) {
@@ -1231,11 +1236,14 @@ public fun getRemoteConfigUrl(context: Context, key: String): String {
   var value: String? = null
   try {
     val stream: InputStream = context.getAssets().open("hihonor/remoteconfig_urls.xml")
-    val parser: XmlPullParser = Xml.newPullParser()
-    parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false)
-    parser.setInput(stream, null)
-    value = findStringValue(parser, key)
-    stream.close()
+    try {
+      val parser: XmlPullParser = Xml.newPullParser()
+      parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false)
+      parser.setInput(stream, null)
+      value = findStringValue(parser, key)
+    } finally {
+      stream.close()
+    }
   } catch (e: XmlPullParserException) {
     Log.e("RemoteConfigManager", "Error parsing XML", e)
   } catch (e: IOException) {
