@@ -42,7 +42,7 @@ public final class DailyItemBean {
     @Override
     public final int hashCode() {
         // The hash is content hash times 31 plus title hash, so equal beans hash equally.
-        return this.title.hashCode() + (this.content.hashCode() * 31);
+        return (this.title == null ? 0 : this.title.hashCode()) + (this.content.hashCode() * 31);
     }
 
     @Override
