@@ -195,7 +195,7 @@ final class DampedSpringCurve extends SpringCurve {
                 float maxValue = Math.abs(getValueAt(firstPeak / dampedFrequency));
                 int i = 0;
                 while (true) {
-                    float time = (float) (i * Math.PI / dampedFrequency + firstPeak);
+                    float time = (float) (i * Math.PI / dampedFrequency + firstPeak / dampedFrequency);
                     float valueAt = Math.abs(getValueAt(time));
                     if (maxValue < valueAt) {
                         maxValue = valueAt;
