@@ -50,7 +50,7 @@ public abstract class DataMoniterActivity extends WeatherBackgroundActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mCallingPackage = Preconditions.getCallingPackage(this, getIntent());
+        mCallingPackage = Preconditions.getCallingPackage(this, intent);
     }
 
     @Override
