@@ -92,7 +92,11 @@ public final class DataRectifyManager {
                         String key = it.next();
                         int taskType = Integer.parseInt(key);
                         Object value = all.get(key);
-                        startRectifyTask(taskType, value instanceof Long ? ((Long) value).longValue() : 0L);
+                        try {
+                            startRectifyTask(taskType, value instanceof Long ? ((Long) value).longValue() : 0L);
+                        } catch (Exception e) {
+                            Logger2.logError("DataRectify", "an exception occurs: taskType=" + taskType + " " + e);
+                        }
                     }
                 } catch (NumberFormatException e) {
                     Logger2.logError("DataRectify", "parse key from string to int error: NumberFormatException");
