@@ -618,13 +618,15 @@ public abstract class DateUtils2 {
                     intervalStart = current;
                 } else {
                     Calendar previous = calendarItems.get(i - 1).calendar;
-                    // The gap is counted in whole days by integer division. A 36-hour step
-                    // therefore counts as 1 and continues the run, while a 23-hour step across a
-                    // daylight-saving change, or a duplicate (0), ends it. For example, days 1, 2,
+                    // The gap is counted in calendar dates in the calendar's zone. A step to the
+                    // next date continues the run, while a skipped date, or a duplicate date (0),
+                    // ends it. For example, days 1, 2,
                     // 3, 5 hand the collector (1, 3) and then (5, 5).
-                    long diffDays
-                            = (current.calendar.getTimeInMillis() - previous.getTimeInMillis())
-                            / (24 * 60 * 60 * 1000);
+                    ZoneId zone = previous.getTimeZone().toZoneId();
+                    long diffDays = ChronoUnit.DAYS.between(
+                            Instant.ofEpochMilli(previous.getTimeInMillis()).atZone(zone).toLocalDate(),
+                            Instant.ofEpochMilli(current.calendar.getTimeInMillis()).atZone(zone)
+                                    .toLocalDate());
 
                     if (diffDays != 1) {
                         // 保存完整区间
