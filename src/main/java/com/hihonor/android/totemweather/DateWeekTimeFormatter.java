@@ -215,8 +215,7 @@ public final class DateWeekTimeFormatter {
                     result = splitter.replaceFirst(format, "");
                 } else {
                     MatchResult match = splitter.find(formatChinaDate, 0);
-                    String prefix = match != null ? match.getValue() : format;
-                    result = splitter.replaceFirst(format, prefix);
+                    result = match != null ? splitter.replaceFirst(format, match.getValue()) : format;
                 }
             } else if (stripAmPm) {
                 // Keeps the span from the first digit to the last. With no digit the result stays
