@@ -91,8 +91,9 @@ public final class DayForecastConsumer implements IntConsumer {
                 int intValue3 = ((Integer) Optional.ofNullable(dailyAggregatedData.getRainProbDayTime()).map(new ApplyFunction(23)).map(new ApplyFunction(24)).orElse(0)).intValue();
                 bundle2.putInt("rain_prob", intValue3);
                 bundle2.putInt("precipitation_probability", intValue3);
-                bundle3.putInt("rain_prob", ((Integer) Optional.ofNullable(dailyAggregatedData.getRainProbPerNightTime()).map(new ApplyFunction(25)).map(new ApplyFunction(26)).orElse(0)).intValue());
-                bundle3.putInt("precipitation_probability", intValue3);
+                int intValue6 = ((Integer) Optional.ofNullable(dailyAggregatedData.getRainProbPerNightTime()).map(new ApplyFunction(25)).map(new ApplyFunction(26)).orElse(0)).intValue();
+                bundle3.putInt("rain_prob", intValue6);
+                bundle3.putInt("precipitation_probability", intValue6);
                 bundle2.putInt("weather_icon", ((Integer) Optional.ofNullable(dailyAggregatedData.getSkyconDayTime()).map(new ApplyFunction(27)).map(new ApplyFunction(28)).orElse(0)).intValue());
                 bundle3.putInt("weather_icon", ((Integer) Optional.ofNullable(dailyAggregatedData.getSkyconNightTime()).map(new ApplyFunction(29)).map(new WeatherFieldMapper(0)).orElse(0)).intValue());
                 Daily.WeatherObservation temperatureTime = dailyAggregatedData.getTemperatureTime();
