@@ -7,7 +7,6 @@ import com.hihonor.hianalytics.threads.Function1;
 
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Captures every argument so that a g0 call can run later through apply.
