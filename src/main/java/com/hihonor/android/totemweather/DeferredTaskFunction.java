@@ -4,7 +4,6 @@ import com.hihonor.hianalytics.threads.Function1;
 
 import java.util.List;
 import java.util.Map;
-import kotlin.jvm.functions.Function1;
 
 /**
  * One class for several deferred calls, chosen by mode. Modes 0, 1 and 2 need target to be d0 and
