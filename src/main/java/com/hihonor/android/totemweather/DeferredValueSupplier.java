@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.hnha.a3;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the arguments until apply runs. Only kind 0 calls a3.a; every other kind calls a3.f with
