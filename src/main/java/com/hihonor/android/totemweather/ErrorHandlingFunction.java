@@ -76,7 +76,6 @@ final class ErrorHandlingFunction implements Function {
                 // "reqUrl:P,errorCode:500,errorMsg:timeout", where P is what extractUrlPath
                 // returns for reqUrl.
                 this.resultHolder.value = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode, ",errorMsg:").append(errorMsg).toString();
-                WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 return new ArrayList(0);
             default:
                 Preconditions.checkParameterNotNull(throwable, "it");
@@ -85,7 +84,6 @@ final class ErrorHandlingFunction implements Function {
                 String errorMsg2 = bean2.getErrorMsg();
 
                 this.resultHolder.value = StringUtils.builderOf("reqUrl:", WeatherUtils.extractUrlPath(this.reqUrl), ",errorCode:", errorCode2, ",errorMsg:").append(errorMsg2).toString();
-                WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 WeatherCodeMapper.reportError(this.repository, this.reqUrl, WeatherUtils.parseThrowable(throwable), this.callback, this.tag);
                 return new ArrayList(0);
         }
