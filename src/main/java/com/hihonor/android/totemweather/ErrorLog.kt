@@ -243,7 +243,7 @@ abstract class ErrorLog {
         private suspend fun emitAllImpl(collector: FlowCollector<Any?>?, channel: ReceiveChannel<Any?>?, consume: Boolean): Any {
             var failure: Throwable? = null
             try {
-                val iterator = channel!!.iterator()
+                val iterator = channel?.iterator() ?: return Unit
                 while (iterator.hasNext()) {
                     collector!!.emit(iterator.next())
                 }
