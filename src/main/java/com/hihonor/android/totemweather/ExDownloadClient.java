@@ -127,17 +127,18 @@ public final class ExDownloadClient extends BaseInstallTask {
     }
 
     /**
-     * Gets the service binder from the provider call. The provider client is closed on each normal
-     * exit inside the try.
+     * Gets the service binder from the provider call. The provider client is closed on every exit,
+     * including failures.
      */
     public final void initClient() {
         Object createFailure;
+        ContentProviderClient acquireUnstableContentProviderClient = null;
         BuildersKt.logDebug("ExDownload", "init ExDownloadClient");
         try {
             Bundle bundle = new Bundle();
             bundle.putString("externalHandSecret", "YOUR_EXTERNAL_HAND_SECRET");
             bundle.putString("externalId", BaseInstallTask.getAppContext().getPackageName());
-            ContentProviderClient acquireUnstableContentProviderClient = BaseInstallTask.getAppContext().getContentResolver().acquireUnstableContentProviderClient("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider");
+            acquireUnstableContentProviderClient = BaseInstallTask.getAppContext().getContentResolver().acquireUnstableContentProviderClient("com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider");
             if (acquireUnstableContentProviderClient == null) {
                 BuildersKt.logDownloadError("contentProviderClient is null, return");
                 return;
@@ -162,6 +163,9 @@ public final class ExDownloadClient extends BaseInstallTask {
             acquireUnstableContentProviderClient.close();
             createFailure = Unit2.INSTANCE;
         } catch (Throwable th) {
+            if (acquireUnstableContentProviderClient != null) {
+                acquireUnstableContentProviderClient.close();
+            }
             createFailure = Preconditions.createFailure(th);
         }
         Throwable error = ResultUtils.exceptionOrNull(createFailure);
