@@ -36,14 +36,14 @@ public final class ExposureManager {
         // isExposed to skip repeats.
         ExceptionLogger.logDebugWithInt("reportEvent exposure position: ", position, "ExposureManager");
         // The first exposure for a city creates its set, and later exposures add to that same set.
-        if (!exposedPositions.containsKey(cityId)) {
-            exposedPositions.put(cityId, new HashSet<Integer>());
-        }
+        exposedPositions.putIfAbsent(cityId, new HashSet<Integer>());
         HashSet<Integer> exposedInCity = exposedPositions.get(cityId);
         // If clear() runs between the put and the get, the set is gone. The position is then not
         // recorded, but the event is still sent.
         if (exposedInCity != null) {
-            exposedInCity.add(position);
+            synchronized (exposedInCity) {
+                exposedInCity.add(position);
+            }
         }
         AnalyticsEvent builder = new AnalyticsEvent("800701010009");
         builder.putString("cityCode", cityId);
@@ -71,7 +71,12 @@ public final class ExposureManager {
         Preconditions.checkParameterNotNull(cityId, "cityId");
         HashSet<Integer> exposedInCity = exposedPositions.get(cityId);
         // Returns false for a city never reported and for any city after clear().
-        return exposedInCity != null && exposedInCity.contains(position);
+        if (exposedInCity == null) {
+            return false;
+        }
+        synchronized (exposedInCity) {
+            return exposedInCity.contains(position);
+        }
     }
 
     /**
