@@ -46,7 +46,7 @@ public final class GrsInterceptor implements Interceptor {
         for (int i = 0; i < size; i++) {
             mRequestAndResponseMsg.append(headers.name(i));
             mRequestAndResponseMsg.append(": ");
-            mRequestAndResponseMsg.append(headers.value(i));
+            mRequestAndResponseMsg.append("***");
             mRequestAndResponseMsg.append(", ");
         }
         if (okRequest.body() != null) {
@@ -262,6 +262,7 @@ public final class GrsInterceptor implements Interceptor {
         String requestMethod = newRequest.method();
         String requestPath = newRequest.url().toString();
         Response response = null;
+        boolean isReported = false;
         try {
             response = chain.proceed(newRequest);
             Logger2.info("HTTP-GrsInterceptor", response.code() + " -> "+ traceId);
@@ -275,6 +276,7 @@ public final class GrsInterceptor implements Interceptor {
                 reportHttpResult(requestMethod, requestPath,
                         requestStartTime, new WeatherRequestException(
                                 response.code() + "", requestMsg));
+                isReported = true;
                 final BaseResponse<Object> baseResponse = (BaseResponse<Object>) WeatherJsonUtils.parseJsonType(
                         bodyString, new BaseResponseTypeToken().getType());
                 // A parsable body with a non-empty resultCode becomes ErrorCodeException carrying
@@ -291,7 +293,9 @@ public final class GrsInterceptor implements Interceptor {
                 return response;
             }
         } catch (Throwable throwable) {
-            reportHttpResult(requestMethod, requestPath, requestStartTime, throwable);
+            if (!isReported) {
+                reportHttpResult(requestMethod, requestPath, requestStartTime, throwable);
+            }
             throw throwable;
         }
     }
