@@ -29,8 +29,6 @@ public final class HiAnalyticsHelper {
         if (create != null) {
             create.setAppBrandId(context.getPackageName());
             create.setAppid(str2);
-            // Once any instance is created, initialized stops further setup attempts.
-            this.initialized = true;
         }
         return create;
     }
@@ -76,6 +74,10 @@ public final class HiAnalyticsHelper {
                 // A setup failure is only logged; initialized stays false unless an instance had
                 // already been created.
                 Logger2.error("BiUtilsV2", "enableReport error: " + th.getMessage());
+            }
+            // Once any instance is created, initialized stops further setup attempts.
+            if (this.appOptInstance != null || this.appTechInstance != null) {
+                this.initialized = true;
             }
         }
     }
