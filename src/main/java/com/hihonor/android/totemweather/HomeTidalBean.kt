@@ -51,7 +51,10 @@ class HomeTidalBean : BaseCard() {
             if (lowTemp != other.lowTemp) return false
             if (avgTemp != other.avgTemp) return false
             if (dayCount != other.dayCount) return false
+            if (dailyList != other.dailyList) return false
             if (hourlyList != other.hourlyList) return false
+            if (tidalDay != other.tidalDay) return false
+            if (tidalList != other.tidalList) return false
             if (title != other.title) return false
             if (visible != other.visible) return false
         } catch (exception: Throwable) {
@@ -66,7 +69,7 @@ class HomeTidalBean : BaseCard() {
         result = 31 * result + cityName.hashCode()
         result = 31 * result + location.hashCode()
         result = 31 * result + selectedId.hashCode()
-        result = 31 * result + highTemp.hashCode()
+        result = 31 * result + highTemp.toInt()
         result = 31 * result + lowTemp.hashCode()
         result = 31 * result + avgTemp.hashCode()
         result = 31 * result + tidalDay.hashCode()
