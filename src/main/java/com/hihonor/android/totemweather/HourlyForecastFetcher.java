@@ -120,6 +120,9 @@ final class HourlyForecastFetcher extends SuspendLambda implements Function2 {
             canUseCache = false;
         }
         if (!canUseCache) {
+            if (list == null) {
+                list = new ArrayList<>(10);
+            }
             Preconditions.checkNotNull(list);
             list = WeatherConfigRepo.fetchHourlyInfos(repository, list, weatherInfo, cityInfo, context);
             WeatherSecondHourlyInfo last = (WeatherSecondHourlyInfo) CollectionUtils.lastOrNull(list);
