@@ -80,6 +80,7 @@ public final class HoveredDrawable extends GradientDrawable {
         }
         // The setting is re-read only when the state is both enabled and hovered. Every path
         // returns true to ask for a redraw.
+        this.hovered = isEnabled && isHovered;
         if (!isEnabled || !isHovered) {
             return true;
         }
