@@ -79,7 +79,8 @@ public final class HttpDnsInterceptor extends ChainInterceptor implements Result
         String message = e.getMessage();
         String host = request.url().host();
         // 证书中不包含请求的主机名时视为证书错误
-        return message != null && !message.substring(message.indexOf("certificate")).contains(host);
+        int index = message == null ? -1 : message.indexOf("certificate");
+        return index >= 0 && !message.substring(index).contains(host);
     }
 
     @Override
