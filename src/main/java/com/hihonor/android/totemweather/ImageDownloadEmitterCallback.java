@@ -22,6 +22,8 @@ final class ImageDownloadEmitterCallback extends ImageDownloadCallbackStub {
             try {
                 if (!emitter.isDisposed()) {
                     emitter.onSuccess(parcelFileDescriptor);
+                } else if (parcelFileDescriptor != null) {
+                    parcelFileDescriptor.close();
                 }
             } catch (Throwable th) {
                 if (emitter != null && !emitter.isDisposed()) {
