@@ -84,9 +84,15 @@ public final class ImageLoadEngine {
          // Fetches on the io scheduler with a 2 s timeout. Errors and timeouts are replaced by
          // ErrorFallbackFunction's value before mapping, and the result is delivered on the main
          // thread.
+         final Disposable[] holder = new Disposable[1];
          Disposable disposable = Single.create(new ForwardingCallback(13, this, request)).subscribeOn(Schedulers.io())
                  .observeOn(Schedulers.io()).timeout(2L, TimeUnit.SECONDS).onErrorReturn(new ErrorFallbackFunction(2))
-                 .flatMap(new ImageResultMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+                 .flatMap(new ImageResultMapper(this, 0)).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> {
+            Disposable finished = holder[0];
+            if (finished != null) {
+               this.disposables.delete(finished);
+            }
+         }).subscribe(result -> {
             Bitmap bitmap = (Bitmap) result;
             Logger2.d("ImageLoadEngine", "ImageLoadTask imageBitmap success");
             if (loader != null) {
@@ -98,9 +104,13 @@ public final class ImageLoadEngine {
                cache.put(loader.getKey(), bitmap);
             }
          }, new ImageLoadErrorConsumer(loader));
+         holder[0] = disposable;
          CompositeDisposable composite = this.disposables;
          if (composite != null) {
             composite.add(disposable);
+            if (disposable.isDisposed()) {
+               composite.delete(disposable);
+            }
          }
       } catch (Throwable e) {
          // After an exception only incomplete requests still get load(); complete ones are
