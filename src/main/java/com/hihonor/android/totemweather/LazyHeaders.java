@@ -36,10 +36,10 @@ public final class LazyHeaders implements Headers2 {
                         .getValue();
                 // Empty values are dropped. For "a", "" and "b" the result is "a,b".
                 if (!TextUtils.isEmpty(headerValue)) {
-                    values.append(headerValue);
-                    if (i != header.size() - 1) {
+                    if (values.length() > 0) {
                         values.append(',');
                     }
+                    values.append(headerValue);
                 }
             }
 
