@@ -200,7 +200,7 @@ public abstract class LifeIndexHelper2 {
                 mobileLink = mobileLink.concat("&partner=1000001075_hfaw");
             }
             if (mobileLink.contains("http:")) {
-                mobileLink = mobileLink.replace("http", "https");
+                mobileLink = mobileLink.replace("http:", "https:");
             }
         }
         // Location type 2 appends the city code even when the link is empty.
