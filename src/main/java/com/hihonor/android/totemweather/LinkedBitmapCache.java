@@ -131,7 +131,7 @@ final class LinkedBitmapCache implements BitmapCache {
 
     @Override
     public final Bitmap removeLast() {
-        return (Bitmap)((LinkedBitmapCache)this.entries).removeLastEntry();
+        return (Bitmap)this.removeLastEntry();
     }
 
     @Override
