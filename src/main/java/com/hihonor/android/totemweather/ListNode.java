@@ -25,7 +25,7 @@ public final class ListNode extends SynchronizedLazyValue {
     public final void onResolved(Object context, Object reason) {
         WeatherItem nextValue;
         boolean isResolve = reason == null;
-        boolean isNotResolveAndReset;
+        boolean isNotResolveAndReset = false;
 
         nextValue = isResolve
                 ? this.prev
@@ -46,7 +46,6 @@ public final class ListNode extends SynchronizedLazyValue {
 
             oldValue = atomicFieldUpdater.get((WeatherItem) context);
         } while (oldValue == this);
-        isNotResolveAndReset = false;
 
         if (isNotResolveAndReset) {
             if (isResolve) {
