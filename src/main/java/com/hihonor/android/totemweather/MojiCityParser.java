@@ -55,10 +55,10 @@ public final class MojiCityParser extends CityListParser {
         // 1000, name "Paris" and language "fr" sign "1000Parisfr20".
         String signature = WeatherUtils.hmacSha256Hex(secretKey, timestamp + decodedName + language + "20");
         MojiApi mojiApi = (MojiApi) RetrofitHolder.getInstance().create(MojiApi.class);
-        // keywords and key are appended as raw text. Unlike the parameters above, Uri.Builder does
-        // not encode them. blockingSingle holds the calling thread until the request completes or
+        // keywords and key are appended outside Uri.Builder, so keywords is encoded here.
+        // blockingSingle holds the calling thread until the request completes or
         // falls back.
-        MojiCity mojiCity = (MojiCity) mojiApi.fetchCity(baseUrl + "&keywords=" + decodedName + "&key=" + signature)
+        MojiCity mojiCity = (MojiCity) mojiApi.fetchCity(baseUrl + "&keywords=" + Uri.encode(decodedName) + "&key=" + signature)
                 .onErrorReturn(new ErrorFallbackFunction(19)).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).blockingSingle();
         ArrayList cityList = new ArrayList();
@@ -94,25 +94,25 @@ public final class MojiCityParser extends CityListParser {
                         bundle.putString("city_name", city.getLocalizedName());
                         // Both the display and native city names take the localized name.
                         bundle.putString("city_native", city.getLocalizedName());
-                        if (showRegion) {
+                        if (showRegion && city.getAdministrativeArea() != null) {
                             regionName = city.getAdministrativeArea().getLocalizedName();
                         } else {
                             regionName = "";
                         }
                         bundle.putString("province_name_cn", regionName);
-                        if (showRegion) {
+                        if (showRegion && city.getAdministrativeArea() != null) {
                             regionName = city.getAdministrativeArea().getLocalizedName();
                         } else {
                             regionName = "";
                         }
                         bundle.putString("province_name", regionName);
-                        if (showRegion) {
+                        if (showRegion && city.getCountry() != null) {
                             regionName = city.getCountry().getLocalizedName();
                         } else {
                             regionName = "";
                         }
                         bundle.putString("country_name_cn", regionName);
-                        if (showRegion) {
+                        if (showRegion && city.getCountry() != null) {
                             regionName = city.getCountry().getLocalizedName();
                         } else {
                             regionName = "";
@@ -145,7 +145,7 @@ public final class MojiCityParser extends CityListParser {
                             stateInfo.mCityNativeName = city.getLocalizedName();
                             stateInfo.mCityName = city.getEnglishName();
                             stateInfo.mCityCode = city.getCityCode();
-                        } else {
+                        } else if (city.getSupplementalAdminAreas() != null) {
                             Iterator supplementalAdminAreasCity = city.getSupplementalAdminAreas().iterator();
 
                             while (supplementalAdminAreasCity.hasNext()) {
