@@ -200,7 +200,7 @@ public final class NetworkEventListener extends EventListener {
         }
         if(listeners!=null){
             for(EventListener respEventListener : listeners){
-                respEventListener.callEnd(call);
+                respEventListener.callFailed(call, ioe);
             }
         }
         // ioe.getMessage() may be null, and concatenation then logs "null".
