@@ -97,7 +97,7 @@ public final class NetworkInterceptor implements Interceptor {
                 builder.addHeader("x-model", deviceModel);
                 // This header carries the UDID as read, even when the trace seed fell back to
                 // random letters.
-                builder.addHeader("x-origin-udid", udid);
+                builder.addHeader("x-origin-udid", udid == null ? "" : udid);
                 builder.addHeader("x-trace-id", traceId);
                 String mscSysVendor;
                 // Each system property is read in its own try block, so one failure does not lose
@@ -165,7 +165,7 @@ public final class NetworkInterceptor implements Interceptor {
                 // This header lets a later non-zero-mode interceptor log the same id and then
                 // strip it. For the id to appear in its logs, mode 0 must run first in the chain.
                 builder.addHeader("Interceptor_temp_trace_id",
-                    "traceId-" + System.currentTimeMillis());
+                    "traceId-" + timeMillis);
                 return chain.proceed(builder.build());
             default:
                 Request request2 = chain.request();
