@@ -677,8 +677,9 @@ public final class NotificationFactory {
         clkIntent.putExtra("action", 2);
         clkIntent.putExtra("relatedCard", operationMsg.getRelatedCard());
 
-        // The fixed request codes 1099 and 1021 keep the body and button PendingIntents apart.
-        // With FLAG_UPDATE_CURRENT, each call refreshes the single intent for each code.
+        // The fixed request code 1099 for the body and the notification ID for the button keep the
+        // body and button PendingIntents apart. With FLAG_UPDATE_CURRENT, each call refreshes the
+        // single intent for each code.
         int clkRequestCode = 1099;
         PendingIntent pendingClickIntent = PendingIntent.getActivity(context,
             clkRequestCode, clkIntent,
@@ -716,7 +717,7 @@ public final class NotificationFactory {
         operationIntent.putExtra("notificationId", pushId);
         operationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent operationPendingIntent = PendingIntent.getActivity(context,
-            1021, operationIntent,
+            pushId, operationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         view.setOnClickPendingIntent(R.id.btn_operation, operationPendingIntent);
 

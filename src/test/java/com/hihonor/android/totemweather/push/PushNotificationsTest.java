@@ -187,7 +187,8 @@ public class PushNotificationsTest {
         assertEquals(2, tap.getIntExtra("action", 0));
 
         // the custom view's button opens the route page, which clears the notice
-        Intent button = shadowOf(PendingIntent.getActivity(app, 1021, new Intent(app, RoutePageActivity.class),
+        int shownId = notifications.getActiveNotifications()[0].getId();
+        Intent button = shadowOf(PendingIntent.getActivity(app, shownId, new Intent(app, RoutePageActivity.class),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE)).getSavedIntent();
         Robolectric.buildActivity(RoutePageActivity.class, button).setup();
         for (int i = 0; i < 360 && shadowOf(notifications).size() > 0; i++) {
