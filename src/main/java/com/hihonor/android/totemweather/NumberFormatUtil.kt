@@ -62,7 +62,7 @@ object NumberFormatUtil {
         // With grouping off, 1234.5 is written as "1234.5", so the number stays one unbroken run
         // for the token search below.
         numberFormat.isGroupingUsed = false
-        val measureFormat = measureFormatCache.getOrPut(formatLocaleStr) {
+        val measureFormat = measureFormatCache.getOrPut(formatLocaleStr + "#" + numberFormat.maximumFractionDigits) {
             measureFormatCache.clear()
             val newFormat = MeasureFormat.getInstance(
                 formatLocale,
@@ -71,10 +71,12 @@ object NumberFormatUtil {
             )
             newFormat
         }
-        // Percent values go through the percent number format only in the wide style.
-        val format: UFormat = if (!(symbolAlias == "%" ||
+        // Percent values go through the percent number format in the wide style, and values go
+        // through the number format whenever no measure unit is available.
+        val format: UFormat = if ((!(symbolAlias == "%" ||
                 (Build.VERSION.SDK_INT >= 30 && symbolAlias == MeasureUnit.PERCENT)) ||
-            !FormatUtils.useWideUnits()) {
+            !FormatUtils.useWideUnits()) &&
+            (symbolAlias is MeasureUnit || (symbolAlias == "%" && Build.VERSION.SDK_INT >= 30))) {
             measureFormat
         } else {
             numberFormat
