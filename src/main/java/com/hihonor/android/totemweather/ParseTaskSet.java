@@ -17,15 +17,19 @@ public final class ParseTaskSet {
     }
 
     public final void bindHolder(ErrorMessageException holder) {
-        this.holder = holder;
+        ArrayList<TaskRunner2> pending;
         synchronized (this) {
-            int size = this.tasks.size();
-            for (int i = 0; i < size; i++) {
-                TaskRunner2 task = this.tasks.get(i);
-                if (!task.isFinished()) {
-                    task.await();
-                }
+            this.holder = holder;
+            pending = new ArrayList<>(this.tasks);
+        }
+        int size = pending.size();
+        for (int i = 0; i < size; i++) {
+            TaskRunner2 task = pending.get(i);
+            if (!task.isFinished()) {
+                task.await();
             }
+        }
+        synchronized (this) {
             this.tasks.clear();
             notifyAll();
         }
@@ -72,10 +76,11 @@ public final class ParseTaskSet {
                 // An interrupt is only logged and the loop keeps waiting.
                 Logger2.error("ParseTaskSet", "parserImpl->InterruptedException:");
             }
-            if (System.currentTimeMillis() - startTime >= 30000) {
+            if (!allDone() && System.currentTimeMillis() - startTime >= 30000) {
                 Logger2.error("ParseTaskSet", "join->max wait time reached");
-                // On timeout this blocks until unfinished tasks end before it returns.
-                bindHolder(new ConnectionTimeoutException());
+                // On timeout this records the error and returns without waiting for unfinished tasks.
+                this.holder = new ConnectionTimeoutException();
+                notifyAll();
                 return;
             }
         }
