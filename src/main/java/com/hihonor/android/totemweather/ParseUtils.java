@@ -332,7 +332,7 @@ public abstract class ParseUtils {
         COUNTRY_NAMES.put("坦桑尼亚", "tanzania");
         COUNTRY_NAMES.put("泰国", "thailand");
         COUNTRY_NAMES.put("巴哈马", "the_bahamas");
-        COUNTRY_NAMES.put("冈比亚", "巴哈马");
+        COUNTRY_NAMES.put("冈比亚", "the_gambia");
         COUNTRY_NAMES.put("东帝汶", "timor_leste");
         COUNTRY_NAMES.put("多哥", "togo");
         COUNTRY_NAMES.put("汤加王国", "tonga");
