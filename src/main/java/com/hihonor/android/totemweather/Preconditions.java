@@ -24,6 +24,7 @@ import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 
 import kotlin.UninitializedPropertyAccessException;
@@ -374,7 +375,7 @@ public final class Preconditions {
      * Reports whether the user chose to set the city as home city (1) or not (0).
      */
     public static void reportSetEvent(int state, Context context) {
-        reportHiEvent(context, 26, String.format("{\"set\":%d}", state));
+        reportHiEvent(context, 26, String.format(Locale.ROOT, "{\"set\":%d}", state));
     }
 
     /**
