@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ReportManager {
-    private static ReportManager instance;
+    private static volatile ReportManager instance;
     private ConcurrentHashMap params = new ConcurrentHashMap();
 
     public static ReportManager getInstance() {
