@@ -55,7 +55,7 @@ public class RetryInterceptor extends ChainInterceptor {
 
     private int httpFallbackAttempt = -1;
 
-    private boolean httpDowngradeEnabled = true;
+    private boolean httpDowngradeEnabled = false;
 
     private HashMap<Integer, RetryMode> statusCodeModes = new HashMap<>();
 
@@ -204,6 +204,7 @@ public class RetryInterceptor extends ChainInterceptor {
         IOException lastError = null;
         Request currentRequest = request;
         boolean needResetToExp = false;
+        this.retryCount = 0;
         while (attempt < this.maximumAttempts + 1) {
             try {
                 if (attempt > 0) {
@@ -238,6 +239,9 @@ public class RetryInterceptor extends ChainInterceptor {
                             NetworkLog.info(TAG, "成功响应不进行重试");
                             break;
                         }
+                    } else {
+                        NetworkLog.info(TAG, "成功响应不进行重试");
+                        break;
                     }
                 } else {
                     NetworkLog.info(TAG, "错误响应 " + response.code());
