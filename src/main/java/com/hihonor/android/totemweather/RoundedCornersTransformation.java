@@ -68,10 +68,11 @@ public final class RoundedCornersTransformation implements Transformation {
                 height = (int) (((float) bitmap.getWidth()) * (heightF / widthF));
             }
         }
+        float radius = this.radius;
         if (!(outHeight == 0 || height == 0)) {
             // Scales the radius from target pixels to crop pixels. For example, radius 10 with
             // outHeight 100 and a crop height of 400 becomes 40.
-            this.radius = (((float) height) / ((float) outHeight)) * this.radius;
+            radius = (((float) height) / ((float) outHeight)) * this.radius;
         }
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         BitmapPool pool = this.bitmapPool;
@@ -99,21 +100,21 @@ public final class RoundedCornersTransformation implements Transformation {
         paint.setShader(bitmapShader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight());
-        float cornerRadius = this.radius;
+        float cornerRadius = radius;
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         // Corners that are not rounded get filled back in as squares
         if (!this.topLeft) {
-            float squareSize = this.radius;
+            float squareSize = radius;
             canvas.drawRect(0.0f, 0.0f, squareSize, squareSize, paint);
         }
         if (!this.topRight) {
-            canvas.drawRect(((float) canvas.getWidth()) - this.radius, 0.0f, (float) canvas.getWidth(), this.radius, paint);
+            canvas.drawRect(((float) canvas.getWidth()) - radius, 0.0f, (float) canvas.getWidth(), radius, paint);
         }
         if (!this.bottomLeft) {
-            canvas.drawRect(0.0f, ((float) canvas.getHeight()) - this.radius, this.radius, (float) canvas.getHeight(), paint);
+            canvas.drawRect(0.0f, ((float) canvas.getHeight()) - radius, radius, (float) canvas.getHeight(), paint);
         }
         if (!this.bottomRight) {
-            canvas.drawRect(((float) canvas.getWidth()) - this.radius, ((float) canvas.getHeight()) - this.radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
+            canvas.drawRect(((float) canvas.getWidth()) - radius, ((float) canvas.getHeight()) - radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
         }
         // The result is wrapped together with the pool so the bitmap can be returned to it later.
         return BitmapResource2.wrapBitmap(result, pool);
