@@ -198,7 +198,7 @@ public final class ScaleBitmapUtils {
             int offsetX = 0;
             // 计算剪裁的位置
             float realW = width - offset * 2;
-            float scaleW = target.getWidth();
+            float scaleW = target.getWidth() * scale;
             if (scaleW > realW && scale != 0) {
                 offsetX = (int) ((scaleW - realW) / scale / 2);
             }
