@@ -77,7 +77,7 @@ public final class SearchCityParser extends CityListParser {
         }
 
         List cityList = requestCityList(
-                String.format(url, decodeCharTmp, apiKey, ParseUtils.encodeUrl(transLanguage)), false);
+                String.format(url, ParseUtils.encodeUrl(decodeCharTmp), apiKey, ParseUtils.encodeUrl(transLanguage)), false);
         boolean cityListExist = (null != cityList && cityList.size() > 0);
 
         if (cityListExist) {
