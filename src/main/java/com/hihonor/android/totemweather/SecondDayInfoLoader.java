@@ -130,6 +130,9 @@ final class SecondDayInfoLoader extends SuspendLambda implements Function2 {
         if (needRequest) {
             Logger2.info("WeatherConfigRepo", "fetchSecond90DayInfos loadWeatherSecondDayInfo request");
             WeatherLoader weatherLoader = this.repo;
+            if (cachedInfos == null) {
+                cachedInfos = new ArrayList<>();
+            }
             Preconditions.checkNotNull(cachedInfos);
             // The cached rows and the fromCache flag are handed to the fetch along with the record
             // and city.
