@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather;
 
 public final class ServiceHolder {
 
-    private static ServiceHolder instance;
+    private static volatile ServiceHolder instance;
     private GameOrderApi service;
 
     /**
@@ -11,8 +11,10 @@ public final class ServiceHolder {
     public static ServiceHolder getInstance() {
         if (instance == null) {
             synchronized (ServiceHolder.class) {
-                ServiceHolder holder = new ServiceHolder();
-                instance = holder;
+                if (instance == null) {
+                    ServiceHolder holder = new ServiceHolder();
+                    instance = holder;
+                }
             }
         }
         return instance;
