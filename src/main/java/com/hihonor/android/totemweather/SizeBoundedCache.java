@@ -43,7 +43,7 @@ public class SizeBoundedCache {
     }
 
     public synchronized final long size() {
-        return maxSize;
+        return size;
     }
 
     public final synchronized Object put(Object key, Object value) {
