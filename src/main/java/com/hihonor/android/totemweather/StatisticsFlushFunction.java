@@ -4,7 +4,6 @@ import com.hihonor.hianalytics.threads.Function1;
 
 import java.util.LinkedList;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Captures every argument of g0.g so the call can run later, possibly on another thread. The three
