@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.hianalytics.hnha.s0;
 import com.hihonor.hianalytics.hnha.u2;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Stores the arguments for one deferred call. apply() makes that call each time it is invoked,
