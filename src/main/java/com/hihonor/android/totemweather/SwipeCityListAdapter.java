@@ -236,12 +236,12 @@ public final class SwipeCityListAdapter extends BaseSwipeAdapter {
         // duplicates.
         if (swipeLayout != null && !swipeLayout.hasUserSetSwipeListener()) {
             swipeLayout.addSwipeListener(new CardSwipeListener(this));
-            // A pending close is used up by the first open layout that is bound, so only that one
-            // card closes.
-            if (this.pendingClose && swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
-                this.pendingClose = false;
-                swipeLayout.close(false, true);
-            }
+        }
+        // A pending close is used up by the first open layout that is bound, so only that one
+        // card closes.
+        if (swipeLayout != null && this.pendingClose && swipeLayout.getOpenStatus() == SwipeLayout.Status.Open) {
+            this.pendingClose = false;
+            swipeLayout.close(false, true);
         }
         ((HwImageView) view.findViewById(R.id.delete_bnt)).setOnClickListener(new DeleteClickListener(this, swipeLayout, i, 1));
     }
