@@ -124,6 +124,9 @@ public final class TaskRunnable implements Runnable
                             }
                             out.write(buf, 0, n);
                         }
+                    } catch (Throwable downloadError) {
+                        tmp.delete();
+                        throw downloadError;
                     }
                     // On success the descriptor goes to the callback and is not closed here.
                     pfd = ParcelFileDescriptor.open(tmp, 0x10000000);
