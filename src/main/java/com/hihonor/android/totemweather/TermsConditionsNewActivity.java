@@ -270,4 +270,17 @@ public class TermsConditionsNewActivity extends BaseFragmentActivity {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.removeJavascriptInterface("hicareJsInterface");
+            if (mWebViewContainer != null) {
+                mWebViewContainer.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
+        super.onDestroy();
+    }
 }
