@@ -664,7 +664,7 @@ public abstract class TextUtil {
         }
 
         // keep only the entries from the current hour up to 24 hours later
-        long currentTimestamp = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
+        long currentTimestamp = LocalDateTime.now(timeZone.toZoneId()).truncatedTo(ChronoUnit.HOURS)
                 .atZone(timeZone.toZoneId()).toInstant().toEpochMilli();
         Map filteredMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) hourlyMap.entrySet()) {
@@ -894,9 +894,9 @@ public abstract class TextUtil {
         }
         List daysList = (List) CollectionUtils.first((Iterable) map.values());
         HashMap dailyDatasbyDay = new HashMap();
-        // Buckets are created only for the days in the first list of the map, and only when that
-        // list has at least two entries. Otherwise dailyDatasbyDay stays empty.
-        if (!daysList.isEmpty() && daysList.size() > 1) {
+        // Buckets are created only for the days in the first list of the map. An empty first
+        // list leaves dailyDatasbyDay empty.
+        if (!daysList.isEmpty()) {
             for (Object next : daysList) {
                 dailyDatasbyDay.put(((LifeIndexInfo)next).getLifeIndexDay(), new ArrayList());
             }
