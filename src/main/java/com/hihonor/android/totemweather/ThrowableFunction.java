@@ -3,7 +3,6 @@ package com.hihonor.android.totemweather;
 import com.hihonor.hianalytics.hnha.h3;
 import com.hihonor.hianalytics.threads.Function1;
 import com.hihonor.hianalytics.util.SystemUtils;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred call that passes the stored Throwable to one of seventeen handlers chosen by opcode 0
