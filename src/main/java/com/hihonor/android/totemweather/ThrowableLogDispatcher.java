@@ -1,7 +1,6 @@
 package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Holds marker and log until apply runs, then makes one of three static calls chosen by kind and
