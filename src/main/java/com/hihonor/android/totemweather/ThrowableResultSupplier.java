@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.hnha.u2;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 public final class ThrowableResultSupplier implements Function1 {
     /**
