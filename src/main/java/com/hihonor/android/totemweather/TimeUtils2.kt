@@ -171,7 +171,7 @@ class TimeUtils2 : ResultCallback6, NetworkEventListener2, Logger3 {
                 // The first unit is the first non-zero unit at or below largestUnit. The last unit
                 // is the last non-zero unit from there down to smallestUnit. Both fall back to
                 // smallestUnit when everything is zero.
-                firstUnit = units.dropWhile { it != largestUnit }
+                firstUnit = (units.dropWhile { it != largestUnit }.takeWhile { it != smallestUnit } + smallestUnit)
                     .firstOrNull { (values[it] ?: 0L) > 0L } ?: smallestUnit
                 lastUnit = (units.dropWhile { it != firstUnit }.takeWhile { it != smallestUnit } + smallestUnit)
                     .lastOrNull { (values[it] ?: 0L) > 0L } ?: smallestUnit
