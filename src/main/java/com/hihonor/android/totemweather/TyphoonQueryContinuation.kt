@@ -7,6 +7,7 @@ import com.hihonor.android.totemweather.mcp.WeatherMcpResult
 import com.hihonor.android.totemweather.mcp.bean.McpCityInfo
 import com.hihonor.android.totemweather.mcp.bean.McpResponseData
 import com.hihonor.internal.appmcp.ExecuteContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Queries the typhoon data of [cityInfo] and reports the result through the MCP callbacks.
@@ -48,7 +49,11 @@ internal suspend fun McpWeatherForecast.queryTyphoonContinuation(
         onCpSuccess("method_typhoon", cityId, lat, lon, weatherMcpResult, executeContext, startTime)
 
     } catch (e: Throwable) {
-        // Every failure ends here and is only logged; no success or failure callback runs.
+        if (e is CancellationException) {
+            throw e
+        }
+        // Every other failure ends here, is logged and reported through the failure callback.
         LogUtils.logConcatStrings("queryWeatherInfoByTyphoonExecute error msg:", e.message, "Mcp_WeatherForecastUseCase")
+        onCpWeatherFail("method_typhoon", cityId, lat, lon, 5, e.message ?: "typhoon query error", executeContext, startTime)
     }
 }
