@@ -2,7 +2,6 @@ package com.hihonor.android.totemweather;
 
 import com.hihonor.hianalytics.hnha.u2;
 import com.hihonor.hianalytics.threads.Function1;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Defers one of four static u2 calls on the stored target and time argument. opType chooses the
