@@ -83,6 +83,8 @@ public final class UserAgentInterceptor implements Interceptor {
                     }
                     Response response = interceptorChain.proceed( builder3.build() );
                     return response;
+                } catch ( IOException e ) {
+                    throw e;
                 } catch ( Exception e ) {
                     String message =  "call chain proceed exception.  message is " + e;
                     ErrorLog.logErrorFormat( "UserAgentInterceptor", message );
