@@ -42,6 +42,7 @@ public final class VersionFetchCallback implements Callback {
         ResponseBody body = response.body();
         if (!response.isSuccessful() || body == null) {
             Logger2.warn(TAG, "getVersion http code " + response.code());
+            response.close();
             return;
         }
         VersionQueryResponse reply = new Gson().fromJson(body.string(), VersionQueryResponse.class);
