@@ -313,7 +313,7 @@ public final class WVendorParser extends JsonWeatherParserBase {
       String countryId = city.getCountry() != null ? city.getCountry().getId() : "";
       Optional.ofNullable(city.getGeoPosition()).ifPresent(new GeoPositionConsumer(bundle, countryId));
       // Areas at level 2 supply the state names. If several match, the last one wins.
-      for (MojiCity.City.Area area : city.getSupplementalAdminAreas()) {
+      for (MojiCity.City.Area area : Optional.ofNullable(city.getSupplementalAdminAreas()).orElse(new ArrayList<>(0))) {
          if (AppUtils.stringToInt(-1, area.getLevel()) == 2) {
             bundle.putString("state_name", area.getEnglishName());
             bundle.putString("state_name_cn", area.getChineseName());
