@@ -23,8 +23,8 @@ class WeatherAlarmRepository private constructor() {
     private var collectJob: Deferred<Unit>? = null
 
     /**
-     * Every coroutine of the repository runs in this scope, so cancelCollectJob cancels all of
-     * them, not only collectJob.
+     * Every coroutine of the repository runs in this scope; cancelCollectJob cancels only
+     * collectJob, not the scope.
      */
     private val scope: CoroutineScope = CoroutineScope(
         CoroutineExceptionHandler { _, throwable ->
@@ -68,7 +68,7 @@ class WeatherAlarmRepository private constructor() {
     }
 
     fun cancelCollectJob() {
-        scope.cancel()
+        collectJob?.cancel()
     }
 
     /**
@@ -88,8 +88,7 @@ class WeatherAlarmRepository private constructor() {
         val job = scope.async {
             InitWeatherAlarmConfig(application, this@WeatherAlarmRepository).run()
         }
-        // Each call replaces the stored job; earlier jobs keep running until the scope is
-        // cancelled.
+        // Each call replaces the stored job; earlier jobs keep running until they finish.
         collectJob = job
         return job
     }
