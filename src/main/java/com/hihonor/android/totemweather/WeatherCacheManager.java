@@ -1214,6 +1214,9 @@ public final class WeatherCacheManager {
             // the last day back to day 0. The insertion order is therefore the reverse of the list
             // order.
             for (int itemflow = weatherTidalInfoList.size() - 1; itemflow >= 0; itemflow--) {
+                if (null == weatherTidalInfoList.get(itemflow).mTidalDayInfos) {
+                    continue;
+                }
                 int dayFlow = weatherTidalInfoList.get(itemflow).mTidalDayInfos.size() - 1;
                 if (weatherTidalInfoList.get(itemflow).mTidalDayInfos.size() < dayFlow) {
                     dayFlow = weatherTidalInfoList.get(itemflow).mTidalDayInfos.size() - 1;
