@@ -178,13 +178,16 @@ class WeatherConfigRepo : WeatherLoader {
                 return selectNextVendorForLifeIndex()
             }
         } else if (type == 1) { // 90 days
-            // The T flag is not checked for types 1 and 2, so a pending T vendor alone yields 0
-            // here.
-            if (forecast90SDone != 1 || forecast90YDone != 1 || forecast90WDone != 1) {
+            // All four flags are checked, so a pending T vendor alone is still returned here.
+            if (forecast90SDone != 1 || forecast90YDone != 1 || forecast90WDone != 1 ||
+                forecast90TDone != 1
+            ) {
                 return selectNextVendorFor90Days()
             }
         } else if (type == 2) { // 24 hours
-            if (hourlySDone != 1 || hourlyYDone != 1 || hourlyWDone != 1) {
+            if (hourlySDone != 1 || hourlyYDone != 1 || hourlyWDone != 1 ||
+                hourlyTDone != 1
+            ) {
                 return selectNextVendorFor24Hours()
             }
         }
@@ -220,7 +223,7 @@ class WeatherConfigRepo : WeatherLoader {
     }
 
     /**
-     * Only the S, Y and W types are considered here, unlike the life-index variant.
+     * All four vendor types are considered here, as in the life-index variant.
      */
     private fun selectNextVendorFor90Days(): Int {
         for (api in apiInfoList) {
@@ -236,6 +239,11 @@ class WeatherConfigRepo : WeatherLoader {
             }
             if (AbstractWeatherParser.isCode10003(api.venderId) &&
                 forecast90WDone == 0
+            ) {
+                return api.venderId
+            }
+            if (AbstractWeatherParser.isCode10004(api.venderId) &&
+                forecast90TDone == 0
             ) {
                 return api.venderId
             }
@@ -257,6 +265,11 @@ class WeatherConfigRepo : WeatherLoader {
             }
             if (AbstractWeatherParser.isCode10003(api.venderId) &&
                 hourlyWDone == 0
+            ) {
+                return api.venderId
+            }
+            if (AbstractWeatherParser.isCode10004(api.venderId) &&
+                hourlyTDone == 0
             ) {
                 return api.venderId
             }
@@ -849,7 +862,7 @@ class WeatherConfigRepo : WeatherLoader {
         } else {
             Logger2.logDebug(DEGRADE_TAG, "90天数据请求，降级-请求-供应商：" + parser.vendorId)
         }
-        // The vendor id passed here comes from pickVendorIdForType(1), which ignores the T type.
+        // The vendor id passed here comes from pickVendorIdForType(1), which covers all four types.
         val weatherSecondDayInfoNew = parser.buildForecastListWithCity(
             weatherInfo.weatherId,
             !forecast90FirstRequest,
