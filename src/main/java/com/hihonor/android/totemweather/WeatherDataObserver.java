@@ -156,70 +156,81 @@ public final class WeatherDataObserver implements CityInfoListener {
         }
     }
 
+    private synchronized ArrayList<CityInfoListener> snapshotCallbacks() {
+        return new ArrayList<>(this.callbacks);
+    }
+
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onAddCityInfo(CityInfo cityInfo) {
-        // size is read once. A listener added during dispatch is skipped this round, and one
-        // removed during dispatch can make get(i) throw IndexOutOfBoundsException. The other on*
-        // methods follow the same pattern.
-        int size = this.callbacks.size();
+        // The listener list is copied once before dispatch. A listener added or removed during
+        // dispatch does not change this round. The other on* methods follow the same pattern.
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            this.callbacks.get(i).onAddCityInfo(cityInfo);
+            snapshot.get(i).onAddCityInfo(cityInfo);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onDeleteCityInfo(long id) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            this.callbacks.get(i).onDeleteCityInfo(id);
+            snapshot.get(i).onDeleteCityInfo(id);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onRefreshStatusChange(long id, int i) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.callbacks.get(i2).onRefreshStatusChange(id, i);
+            snapshot.get(i2).onRefreshStatusChange(id, i);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onTempUnitChange(int i) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.callbacks.get(i2).onTempUnitChange(i);
+            snapshot.get(i2).onTempUnitChange(i);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onTimeChange() {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            this.callbacks.get(i).onTimeChange();
+            snapshot.get(i).onTimeChange();
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onUpdateCityInfo(CityInfo cityInfo) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i = 0; i < size; i++) {
-            this.callbacks.get(i).onUpdateCityInfo(cityInfo);
+            snapshot.get(i).onUpdateCityInfo(cityInfo);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onWeatherInfoChange(CityInfo cityInfo, String str, int i) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.callbacks.get(i2).onWeatherInfoChange(cityInfo, str, i);
+            snapshot.get(i2).onWeatherInfoChange(cityInfo, str, i);
         }
     }
 
     @Override // com.hihonor.android.totemweather.CityInfoListener
     public final void onWidgetSwitchChange(int i) {
-        int size = this.callbacks.size();
+        ArrayList<CityInfoListener> snapshot = snapshotCallbacks();
+        int size = snapshot.size();
         for (int i2 = 0; i2 < size; i2++) {
-            this.callbacks.get(i2).onWidgetSwitchChange(i);
+            snapshot.get(i2).onWidgetSwitchChange(i);
         }
     }
 
