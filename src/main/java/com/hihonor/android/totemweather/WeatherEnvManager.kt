@@ -4,6 +4,7 @@ import com.hihonor.android.totemweather.datamodel.data.EnvConfig
 
 // 获取environment环境信息类
 object WeatherEnvManager {
+    @Volatile
     private var cachedConfig: EnvConfig? = null
     /**
      * 获取环境信息
