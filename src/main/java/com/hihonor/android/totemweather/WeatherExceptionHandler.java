@@ -1,5 +1,7 @@
 package com.hihonor.android.totemweather;
 
+import java.util.Arrays;
+
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -34,7 +36,7 @@ public final class WeatherExceptionHandler extends AbstractCoroutineContextEleme
             case 0:
             {
                 Logger2.e("WeatherAlarmCenter", "CoroutineExceptionHandler Exception + " + exception.getMessage());
-                Logger2.logDebug("WeatherAlarmCenter", "CoroutineExceptionHandler Exception + " + exception.getStackTrace());
+                Logger2.logDebug("WeatherAlarmCenter", "CoroutineExceptionHandler Exception + " + Arrays.toString(exception.getStackTrace()));
                 return;
             }
             case 1:
