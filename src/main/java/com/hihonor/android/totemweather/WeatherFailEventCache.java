@@ -10,6 +10,7 @@ import com.hihonor.android.totemweather.parser.weatherevent.bean.HandleTaskBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Caches weather request tasks and their events to describe request failures.
@@ -136,10 +137,8 @@ public final class WeatherFailEventCache {
         handleTaskMap.put(taskBean.getWeatherTaskInfoId(), currentHandleTask);
         Logger2.debug("WeatherFailEven", "onCreateWeatherTaskEvent--HandleTaskQueue--" + currentHandleTask);
 
-        List<WeatherRequestTaskBean> taskList = taskListByCity.get(taskId);
-        if (taskList == null) {
-            taskList = new ArrayList<>();
-        }
+        List<WeatherRequestTaskBean> taskList = taskListByCity.computeIfAbsent(taskId,
+                key -> new CopyOnWriteArrayList<>());
         // At most one task per vendor per taskId. A repeat for the same vendor keeps the first
         // bean.
         WeatherRequestTaskBean eventTask = taskList.stream().filter(task -> task.getVendorId() == taskBean.getVendorId()).findFirst().orElse(null);
@@ -201,7 +200,7 @@ public final class WeatherFailEventCache {
     }
 
     public final void flushPendingTask() {
-        if (TextUtils.isEmpty(lastTaskId)) {
+        if (!TextUtils.isEmpty(lastTaskId)) {
             getWeatherTaskDesc(lastTaskId);
             lastTaskId = "";
         }
