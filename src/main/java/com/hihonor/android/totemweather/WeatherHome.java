@@ -2046,7 +2046,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
             Logger2.warn(TAG, "setActionBarPadding actionBar null");
             return;
         }
-        view.setPadding(startPadding, view.getPaddingTop(), endPadding, this.actionBarLayout.getBottom());
+        view.setPadding(startPadding, view.getPaddingTop(), endPadding, view.getPaddingBottom());
     }
 
     /**
@@ -2763,6 +2763,10 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
         super.onDestroy();
         WeatherTransitionManager.getInstance().release();
         dismissGpsDialog();
+        Dialog networkDialog = this.mNetworkDialog;
+        if (networkDialog != null && networkDialog.isShowing()) {
+            networkDialog.dismiss();
+        }
         unregisterReceivers();
         ViewPager2 viewPager2 = this.mViewPager;
         if (viewPager2 != null) {
@@ -2849,7 +2853,7 @@ public class WeatherHome extends DataMoniterActivity implements CityInfoListener
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        checkKeyGuardPermission(getIntent());
+        checkKeyGuardPermission(intent);
         super.onNewIntent(intent);
         Logger2.info(TAG, "onNewIntent");
         setIntent(intent);
