@@ -2361,7 +2361,7 @@ public final class WeatherHomeScrollController {
                 ? (CurrentViewHolder) vh : null;
         if (mCurrentViewHolder != null) {
             mCurrentViewHolder.setAddHomeVisible(mIsShowAddHomeCity
-                    && !TextUtils.isEmpty(stringHomeCity));
+                    && (!TextUtils.isEmpty(stringHomeCity) || mUseGps));
         }
         if (mIsShowAddHomeCity && (!TextUtils.isEmpty(stringHomeCity) || mUseGps)) {
             bindAddHomeButtons(currentCityInfo, mAddHomeLayout,
