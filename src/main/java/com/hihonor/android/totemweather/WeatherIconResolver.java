@@ -908,7 +908,7 @@ public abstract class WeatherIconResolver {
         iconResByIconCode.put(59, R.drawable.ic_weather_severestorm);
         iconResByIconCode.put(60, R.drawable.ic_weather_severestorm);
         iconResByIconCode.put(61, R.drawable.ic_weather_severestorm);
-        iconResByIconCode.put(79, R.drawable.ic_weather_lightrain);
+        iconResByIconCode.put(79, R.drawable.ic_weather_lightrain_night);
         iconResByIconCode.put(77, R.drawable.ic_weather_rain_night);
         iconResByIconCode.put(78, R.drawable.ic_weather_freezing_rain_night);
         iconResByIconCode.put(80, R.drawable.ic_weather_moderaterain_night);
