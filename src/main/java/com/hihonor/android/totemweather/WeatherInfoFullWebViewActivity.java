@@ -112,6 +112,7 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
                 if (view3 != null) {
                     view3.setVisibility(8);
                 }
+                this.webView.setVisibility(0);
             }
             this.loadPending = true;
             this.webView.loadUrl(this.mobileLink);
@@ -330,12 +331,14 @@ public class WeatherInfoFullWebViewActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 finish();
+                handler.sendEmptyMessageDelayed(0, 300L);
             }
         });
         fitBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
+                handler.sendEmptyMessageDelayed(0, 300L);
             }
         });
     }
