@@ -391,8 +391,8 @@ public abstract class WeatherInfoUtils {
             info.mCityLon = data.getString("co");
             info.mLocationType = data.getInt("location_type");
             // cityCodeLevel3 and cityCodeLevel2 keep their previous values when the bundle's value
-            // is empty. The m-prefixed fields set below always take the bundle value, which may be
-            // null.
+            // is empty. The other m-prefixed fields set below always take the bundle value, which
+            // may be null.
             if (!TextUtils.isEmpty(data.getString("city_code_level3"))) {
                 info.mCityCodeLevel3 = data.getString("city_code_level3");
             }
@@ -412,8 +412,12 @@ public abstract class WeatherInfoUtils {
             }
             info.mParentCode = data.getString("parent_code");
             info.mLocationType = data.getInt("location_type");
-            info.mCityCodeLevel3 = data.getString("city_code_level3");
-            info.mCityCodeLevel2 = data.getString("city_code_level2");
+            if (!TextUtils.isEmpty(data.getString("city_code_level3"))) {
+                info.mCityCodeLevel3 = data.getString("city_code_level3");
+            }
+            if (!TextUtils.isEmpty(data.getString("city_code_level2"))) {
+                info.mCityCodeLevel2 = data.getString("city_code_level2");
+            }
         }
     }
 
