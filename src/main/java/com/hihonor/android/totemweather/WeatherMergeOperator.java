@@ -67,8 +67,8 @@ public final class WeatherMergeOperator implements BinaryOperator {
                         }
                     }
                 }
-                // Reached for unequal priorities and for ties the checks above leave undecided.
-                return requestEvenBean;
+                // A higher-priority second bean wins; otherwise, including undecided ties, the first is kept.
+                return mode > 0 ? requestEvenBean2 : requestEvenBean;
         }
     }
 }
