@@ -72,7 +72,7 @@ final class WeatherMsdpMovementCallback implements MovementListener,
                     WeatherSettings.setLongToSharedPrefs(WeatherMsdpMovementManager.getContext(manager),
                         "MsdpStillEventTime", movementEvent.c());
                 }
-                return;
+                continue;
             } else if (movementEvent.c() > lastEventTime) {
                 // A type 1 event stores its time, name and type flag. A type 2 event goes to the
                 // manager, and any other type is only logged.
