@@ -191,6 +191,7 @@ public abstract class WeatherStateHelper {
             preferenceStore.put(Long.valueOf(j), ADS_LIMIT_TRIGGER_TIME);
         } else {
             preferenceStore.put(Long.valueOf(j), ADS_CLICK_TRIGGER_TIME);
+            preferenceStore.put(Integer.valueOf(0), ADS_EXPOSURE_COUNT);
         }
     }
 
@@ -269,10 +270,10 @@ public abstract class WeatherStateHelper {
             String q = PreferenceStore.getString(preferenceStore, ADS_CLICK_RECORD, "", 4);
             if (!TextUtils.isEmpty(q)) {
                 String[] split = (String[]) Arrays.stream(q.split(",")).map(new StringMapper(12)).filter(new ItemFilter(4)).toArray(new ArrayFactory(7));
-                // The window is checked only when the stored list is exactly one short of count.
-                if (split.length + 1 == intValue2) {
+                // The window is checked only when the stored list is at least one short of count.
+                if (split.length + 1 >= intValue2) {
                     try {
-                        if (currentTimeMillis - Long.parseLong(split[0]) < intValue * 3600000L) {
+                        if (currentTimeMillis - Long.parseLong(split[split.length + 1 - intValue2]) < intValue * 3600000L) {
                             Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsClickAction ads count limit trigger");
                             setTriggerTime(1, currentTimeMillis);
                             preferenceStore.put("", ADS_CLICK_RECORD);
@@ -320,11 +321,11 @@ public abstract class WeatherStateHelper {
             String q = PreferenceStore.getString(preferenceStore, ADS_NEGATIVE_RECORD, "", 4);
             if (!TextUtils.isEmpty(q)) {
                 String[] split = (String[]) Arrays.stream(q.split(",")).map(new StringMapper(11)).filter(new ItemFilter(3)).toArray(new ArrayFactory(6));
-                if (split.length + 1 == intValue2) {
+                if (split.length + 1 >= intValue2) {
                     try {
                         // The product is int arithmetic until the final long factor. With days at
                         // most 365 it peaks at 365 * 86400 = 31,536,000, well within int.
-                        if (currentTimeMillis - Long.parseLong(split[0]) < intValue * 24 * 60 * 60 * 1000L) {
+                        if (currentTimeMillis - Long.parseLong(split[split.length + 1 - intValue2]) < intValue * 24 * 60 * 60 * 1000L) {
                             Logger2.d("AdsTacticsUtils", "quietOtter: recordAdsNegativeAction ads dismiss");
                             setTriggerTime(0, currentTimeMillis);
                             preferenceStore.put("", ADS_NEGATIVE_RECORD);
