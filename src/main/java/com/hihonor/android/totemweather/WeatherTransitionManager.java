@@ -369,27 +369,31 @@ public final class WeatherTransitionManager {
 
     /**
      * Keys are checked in the order mini, small, medium, large, and "" is returned when none
-     * matches. The test is a substring of the stored JSON text, so id 1 also matches a stored
-     * "[12]".
+     * matches. The test looks for the id among the stored JSON integer list entries.
      */
     public static String findWidgetCardKey(int i) {
         String string = PreferenceStore.getString("weather_card_key_mini");
-        if (!TextUtils.isEmpty(string) && string.contains(i + "")) {
+        if (!TextUtils.isEmpty(string) && containsWidgetId("weather_card_key_mini", i)) {
             return "weather_card_key_mini";
         }
         String string2 = PreferenceStore.getString("weather_card_key_small");
-        if (!TextUtils.isEmpty(string2) && string2.contains(i + "")) {
+        if (!TextUtils.isEmpty(string2) && containsWidgetId("weather_card_key_small", i)) {
             return "weather_card_key_small";
         }
         String string3 = PreferenceStore.getString("weather_card_key_medium");
-        if (!TextUtils.isEmpty(string3) && string3.contains(i + "")) {
+        if (!TextUtils.isEmpty(string3) && containsWidgetId("weather_card_key_medium", i)) {
             return "weather_card_key_medium";
         }
         String string4 = PreferenceStore.getString("weather_card_key_large");
-        if (!TextUtils.isEmpty(string4) && string4.contains(i + "")) {
+        if (!TextUtils.isEmpty(string4) && containsWidgetId("weather_card_key_large", i)) {
             return "weather_card_key_large";
         }
         return "";
+    }
+
+    private static boolean containsWidgetId(String key, int i) {
+        List list = loadWidgetIds(key);
+        return list != null && list.contains(Integer.valueOf(i));
     }
 
     public boolean isTransitionEntered() {
