@@ -385,19 +385,22 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
                     Logger2.error("CityConfigLoader", "getText XmlPullParserException")
                 }
 
-                while (type != XmlPullParser.TEXT && type != XmlPullParser.END_TAG) {
+                while (type != XmlPullParser.TEXT && type != XmlPullParser.END_TAG &&
+                    type != XmlPullParser.END_DOCUMENT) {
                     try {
                         type = parser.next()
                     } catch (e: XmlPullParserException) {
                         Logger2.error("CityConfigLoader", "getText XmlPullParserException")
+                        type = XmlPullParser.END_DOCUMENT
                     } catch (e: IOException) {
                         Logger2.error("CityConfigLoader", "getText IOException")
+                        type = XmlPullParser.END_DOCUMENT
                     }
 
                 }
                 // An element with no text, such as "<tag></tag>", reaches END_TAG first and
                 // returns "". The caller filters that out at the "" check.
-                return if (type == XmlPullParser.END_TAG) {
+                return if (type != XmlPullParser.TEXT) {
                     ""
                 } else parser.text
             }
@@ -1311,8 +1314,8 @@ class WeatherUtil : DnsResolver, ObjectFactory<Any> {
             }
 
             private fun isTyphoonValid(weatherTidalInfos: ArrayList<WeatherTyphoon>?): Boolean {
-                return  weatherTidalInfos.isNullOrEmpty()
-                        || weatherTidalInfos[0].resultCode == 0
+                return  !weatherTidalInfos.isNullOrEmpty()
+                        && weatherTidalInfos[0].resultCode == 0
             }
 
             @JvmStatic
