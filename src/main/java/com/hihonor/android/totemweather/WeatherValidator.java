@@ -561,7 +561,6 @@ public abstract class WeatherValidator {
             customized = false;
             Logger2.error("SecondPageUtils",
                     StringUtils.builderOf("navigate fail ", targetUrlTh, ",").append(e.getMessage()).toString());
-            AppUtils.startWeatherWebView(context, feedTarget);
         }
         Logger2.info("SecondPageUtils", "targetUrl = " + targetUrlTh + ",customized = " + customized);
         if (customized) {
