@@ -116,8 +116,11 @@ public final class WidgetDataServiceManager {
 
     public final void downloadImage(String url, String loaclUrl, ImageDownloadCallbackStub listener,
                               SingleEmitter emitter) {
-        // When no service is bound or set, this returns without signalling the emitter.
+        // When no service is bound or set, the waiting Single is terminated and this returns.
         if (!mIsBindServiceSuccess || this.mWeatherDataService == null) {
+            if (emitter != null && !emitter.isDisposed()) {
+                emitter.onSuccess(null);
+            }
             return;
         }
         try {
