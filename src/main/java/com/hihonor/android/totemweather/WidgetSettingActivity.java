@@ -706,7 +706,7 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
     // An empty list binds null, and the view is still shown with no city data.
     CityInfo city = cityList.size() == 0 ? null : (CityInfo) cityList.get(0);
 
-    if (tabletView) {
+    if (tabletView && singleCityView != phoneSingleCityView) {
       ((WidgetHomeView) singleCityView).setIsSupportHwNewWidget(true);
       singleCityView.applyViewMode(1171);
       adjustTemperatureIconMargin(Configuration.ORIENTATION_PORTRAIT, singleCityView);
@@ -861,13 +861,15 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
 
   @Override
   public void onClick(View view) {
-    // Only the my-location row toggles the switch. Clicks on other views do nothing.
+    // Only the my-location row toggles the switch. The add-city placeholder opens the add-city page.
     if (view == null) {
       return;
     }
     if (view.getId() == R.id.mylocationView) {
       boolean isChecked = myLocationSwitch.isChecked();
       myLocationSwitch.setChecked(!isChecked);
+    } else if (view == singleCityNameText && monitorCityList != null) {
+      onCityItemClick(view, monitorCityList.size(), 0);
     }
   }
 
@@ -1247,7 +1249,6 @@ public class WidgetSettingActivity extends DataMoniterActivity implements Foreca
         intent.putExtra("weathericon_index", weatherIconIndex);
         intent.putExtra("weather_icon_index_res_id", weatherIconResId);
         intent.putExtra("isSetHomeCity", true);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("is_daytime", isDaytime);
         try {
           // Request code 1001 is one of the two codes that onActivityResult answers with a

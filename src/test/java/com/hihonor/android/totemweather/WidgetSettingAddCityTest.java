@@ -59,8 +59,6 @@ public class WidgetSettingAddCityTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
             assertEquals(CityAddActivity.class.getName(), add.intent.getComponent().getClassName());
-            // started in a new task: Android cancels the result at once
-            shadowOf(page).receiveResult(add.intent, Activity.RESULT_CANCELED, null);
 
             Activity addPage = Robolectric.buildActivity(CityAddActivity.class, add.intent).setup().get();
             ((SearchView) addPage.findViewById(R.id.auto_complete_textview)).setQuery("Sydney", false);
