@@ -56,6 +56,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
     private final ArrayList items;
     private int imageRadius;
     private Context scaledContext;
+    private Context hostContext;
     private AdDislikePopup adDislikePopup;
     private BigImgAdReport adReport;
 
@@ -72,6 +73,7 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
         this.magicController = magicController;
         this.feedbackListener = feedbackListener;
         this.imageRadius = imageRadius;
+        this.hostContext = context;
         this.adReport = new BigImgAdReport();
         ArrayList deliveries = new ArrayList();
         if (delivery != null) {
@@ -183,9 +185,9 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                     adDislike.onSelected(bean.getCode(), desc, true);
                 }
                 adapter.adReport.reportClick("close", desc);
-                // The second argument is "1" when scaledContext is a WeatherHome and "2"
+                // The second argument is "1" when the adapter's host context is a WeatherHome and "2"
                 // otherwise.
-                if (WeatherStateHelper.isTacticsEnabled(0, adapter.scaledContext instanceof WeatherHome ? "1" : "2")) {
+                if (WeatherStateHelper.isTacticsEnabled(0, adapter.hostContext instanceof WeatherHome ? "1" : "2")) {
                     WeatherStateHelper.recordAdsNegativeAction();
                 }
                 if (WeatherStateHelper.hasLimitTrigger()) {
@@ -274,8 +276,8 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                     this.adReport.setSourceName(param.getSubTag());
                     this.adReport.setAd(param.getExpressAd());
                     DataMoniterActivity dataMoniterActivity;
-                    if (mContext instanceof DataMoniterActivity) {
-                        dataMoniterActivity = (DataMoniterActivity)mContext;
+                    if (this.hostContext instanceof DataMoniterActivity) {
+                        dataMoniterActivity = (DataMoniterActivity)this.hostContext;
                     } else {
                         dataMoniterActivity = null;
                     }
@@ -308,6 +310,8 @@ public final class AdAppSuggestionAdapter extends RecyclerView.Adapter {
                     } else {
                         adViewx.setVisibility(View.GONE);
                     }
+                } else {
+                    adViewx.setVisibility(View.GONE);
                 }
             }
         } else {
