@@ -99,9 +99,11 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
             Logger2.debug("CityWeatherManager", "Unregister packageName = " + packageName);
             callbacksByPackage.remove(packageName);
         }
-        if (runningTasks != null && runningTasks.containsKey(packageName)) {
-            ((WeatherRequestTask) runningTasks.get(packageName)).cancel(false);
-            runningTasks.remove(packageName);
+        synchronized (this) {
+            if (runningTasks != null && runningTasks.containsKey(packageName)) {
+                ((WeatherRequestTask) runningTasks.get(packageName)).cancel(false);
+                runningTasks.remove(packageName);
+            }
         }
     }
 
@@ -155,11 +157,13 @@ public final class CityWeatherBinder extends IRequestCityWeather.Stub {
             StringBuildLog.debugConcatenated("Register packageName = ", packageName, "CityWeatherManager");
             callbacksByPackage.put(packageName, iRequestCallBack);
         }
-        if (runningTasks == null || !runningTasks.containsKey(packageName)) {
-            return;
+        synchronized (this) {
+            if (runningTasks == null || !runningTasks.containsKey(packageName)) {
+                return;
+            }
+            ((WeatherRequestTask) runningTasks.get(packageName)).cancel(false);
+            runningTasks.remove(packageName);
         }
-        ((WeatherRequestTask) runningTasks.get(packageName)).cancel(false);
-        runningTasks.remove(packageName);
     }
 
     @Override
