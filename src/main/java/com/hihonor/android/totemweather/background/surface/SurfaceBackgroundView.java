@@ -394,7 +394,7 @@ public class SurfaceBackgroundView extends FrameLayout {
      * reach this view while it is paused.
      */
     public final void onPause() {
-        isSuspended = false;
+        isSuspended = true;
         clearAnimation();
         int defaultKey = SurfaceManager.DEFAULT_KEY;
         EngineHolder.getInstance().pauseRender();
@@ -423,7 +423,7 @@ public class SurfaceBackgroundView extends FrameLayout {
             backgroundImageView.setVisibility(View.GONE);
         }
         if (mainHandler != null) {
-            removeCallbacks(delayedUpdateRunnable);
+            mainHandler.removeCallbacks(delayedUpdateRunnable);
         }
         int defaultKey = SurfaceManager.DEFAULT_KEY;
         EngineHolder.getInstance().resumeRender();
