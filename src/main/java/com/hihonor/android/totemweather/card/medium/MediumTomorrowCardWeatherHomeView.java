@@ -77,7 +77,7 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
     private boolean showDressTemp = false;
 
     public MediumTomorrowCardWeatherHomeView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public MediumTomorrowCardWeatherHomeView(Context context, @Nullable AttributeSet attrs,
@@ -109,10 +109,10 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
             return -1;
         }
 
-        // The forecast slot depends on the city and vendor. This test is not the same as the one
-        // that picks dayIdx in setWeatherStatus, so the two can read different slots.
+        // The forecast slot depends on the city and vendor. This test is the same as the one
+        // that picks dayIdx in updateWeatherStatus, so the two read the same slot.
         int forecastIndex = city.isChineseCity()
-                && weatherInfo.mVenderId == 20001 ? 2 : 3;
+                || !AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId) ? 3 : 2;
         WeatherDayInfo dayInfoOfTomorrow = weatherInfo
                 .getWeatherDayInfoByDayIndex(forecastIndex);
         if (dayInfoOfTomorrow == null || dayInfoOfTomorrow.mDayTimeInfo == null
@@ -485,7 +485,8 @@ public class MediumTomorrowCardWeatherHomeView extends SmallTomorrowCardWeatherH
                 }
                 HwTextView weatherStatusTextView = findViewById(R.id.tomo_weather_status);
                 if (weatherStatusTextView != null) {
-                    final int currentWeatherIcon = info.getCurrentWeatherIconWithBaseIcon(
+                    final int currentWeatherIcon = dayInfo.mDayTimeInfo == null ? -1
+                            : info.getCurrentWeatherIconWithBaseIcon(
                             dayInfo.mDayTimeInfo.getDayWeatherIcon());
                     String weatherDescription = WeatherInfoUtils.getWeatherDescription(
                             currentWeatherIcon,
