@@ -42,7 +42,7 @@ public class MediumTyphoonCardWeatherHomeView extends MediumCardWeatherHomeView 
     private Bitmap typhoonBitmap;
 
     public MediumTyphoonCardWeatherHomeView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public MediumTyphoonCardWeatherHomeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
