@@ -12,7 +12,7 @@ import com.hihonor.android.totemweather.ImageResourceRunnable;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
- * Loads a remote image, crops it to a centred 320 x 320 square with rounded corners, and hands the
+ * Loads a remote image, crops it to a centred square of up to 320 x 320 with rounded corners, and hands the
  * result to the card view on the UI thread.
  */
 final class RoundCornerBitmapTarget extends BitmapLoader {
@@ -46,13 +46,15 @@ final class RoundCornerBitmapTarget extends BitmapLoader {
     protected final void apply(Bitmap resource) {
         MediumTyphoonCardWeatherHomeView cardHomeView = this.cardView;
         HwImageView imageView = this.imageView;
-        // The source must be at least 320 px wide and tall, or Bitmap.createBitmap throws. For
-        // width 1080 the crop starts at x = (1080 - 320) / 2 = 380 and covers columns 380 to 699.
+        // The crop side is limited to the source's smaller dimension so Bitmap.createBitmap stays
+        // in bounds. For width 1080 the crop starts at x = (1080 - 320) / 2 = 380 and covers
+        // columns 380 to 699.
         if (resource != null) {
-            // Intercept part of the image, width 320
+            // Intercept part of the image, width at most 320
+            int side = Math.min(320, Math.min(resource.getWidth(), resource.getHeight()));
             Bitmap rectBitmap = Bitmap.createBitmap(resource,
-                    (resource.getWidth() - 320) / 2, 0,
-                    320, 320);
+                    (resource.getWidth() - side) / 2, 0,
+                    side, side);
             // Clip the square bitmap to rounded corners
             Bitmap result = Bitmap.createBitmap(rectBitmap.getWidth(), rectBitmap.getHeight(),
                     Bitmap.Config.ARGB_8888);
