@@ -62,7 +62,7 @@ public class MiniAllergyCardWeatherHomeView extends MiniCardWeatherHomeView {
     private Context context;
 
     public MiniAllergyCardWeatherHomeView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public MiniAllergyCardWeatherHomeView(Context context, @Nullable AttributeSet attrs,
