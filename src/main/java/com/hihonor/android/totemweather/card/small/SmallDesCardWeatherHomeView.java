@@ -79,7 +79,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
         } else {
             // Every forecast lookup in this class adds 2 to dayIndex; keep them all in step.
             WeatherDayInfo dayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex + 2);
-            if (dayInfo != null) {
+            if (dayInfo != null && dayInfo.mDayTimeInfo != null) {
                 int simpleIconValueNight = weatherInfo.getCurrentWeatherIconWithBaseIcon(dayInfo.mDayTimeInfo.getDayWeatherIcon());
                 Drawable icon = LruDrawableCache.getInstance().getDrawable2(
                         WeatherIconResolver.getIconResource(simpleIconValueNight), getContext());
@@ -283,7 +283,7 @@ public class SmallDesCardWeatherHomeView extends SmallCardWeatherHomeView {
                 desDate = dateString.replace(",", "").replace("\u060c", "");
                 String week = DateUtils2.formatDateTimeCapitalized(
                         getResources().getInteger(R.integer.forecast_weekformat),
-                        wdi.mObsDate, getContext(), ci.getTimeZone());
+                        wdi.mObsDate, getContext(), info.getTimeZone());
                 desDate = desDate.replace(week, "").trim();
             }
             HwTextView textView = findViewById(R.id.life_suggest);
