@@ -45,7 +45,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
 
     public SmallTomorrowCardWeatherHomeView(Context context, @Nullable AttributeSet attrs)
     {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public SmallTomorrowCardWeatherHomeView(Context context, @Nullable AttributeSet attrs, int defStyle)
@@ -93,7 +93,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         // With no entry at that index, the model's weather index and icon keep their previous
         // values.
         WeatherDayInfo todayInfo = weatherInfo.getWeatherDayInfoByDayIndex(dayIndex);
-        if (todayInfo == null)
+        if (todayInfo == null || todayInfo.mDayTimeInfo == null)
         {
             return;
         }
@@ -164,9 +164,10 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         {
             return -1;
         }
-        // Index 2 only for a Chinese city with vendor id 20001, otherwise 3. updateBackground uses
-        // the same rule, and both must reach the same drawIndex.
-        boolean isForecast10001 = cityInfoImp.isChineseCity() && weatherInfo.mVenderId == 20001;
+        // Index 2 only for a non-Chinese city whose vendor id passes isCode10001Or20001, otherwise
+        // 3, as for the icon and status. updateBackground uses the same rule, and both must reach
+        // the same drawIndex.
+        boolean isForecast10001 = !cityInfoImp.isChineseCity() && AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId);
         int index;
         if (!isForecast10001)
         {
@@ -225,7 +226,7 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
             return;
         }
 
-        boolean isForecast10001 = cityInfoImp.isChineseCity() && weatherInfo.mVenderId == 20001;
+        boolean isForecast10001 = !cityInfoImp.isChineseCity() && AbstractWeatherParser.isCode10001Or20001(weatherInfo.mVenderId);
         int index;
         if (!isForecast10001)
         {
@@ -289,7 +290,8 @@ public class SmallTomorrowCardWeatherHomeView extends MediumCardWeatherHomeView
         HwTextView statusTextView = findViewById(R.id.tomo_weather_status);
         if (statusTextView != null)
         {
-            int currentWeaherIcon = curWeather.getCurrentWeatherIconWithBaseIcon(forecast1Day.mDayTimeInfo.getDayWeatherIcon());
+            int currentWeaherIcon = forecast1Day.mDayTimeInfo == null ? -1
+                    : curWeather.getCurrentWeatherIconWithBaseIcon(forecast1Day.mDayTimeInfo.getDayWeatherIcon());
             String statusWeatherContent = WeatherInfoUtils.getWeatherDescription(currentWeaherIcon, getContext());
             // A null or empty description is replaced by the description for icon -1.
             WidgetUtils.setTextIfChanged(statusTextView, statusWeatherContent == null || statusWeatherContent.length() == 0 ?
