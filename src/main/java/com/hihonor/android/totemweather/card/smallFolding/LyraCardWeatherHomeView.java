@@ -138,7 +138,7 @@ public class LyraCardWeatherHomeView extends CardWeatherHomeView {
     private float touchUpX;
 
     public LyraCardWeatherHomeView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public LyraCardWeatherHomeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
