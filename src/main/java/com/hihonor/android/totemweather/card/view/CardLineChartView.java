@@ -179,7 +179,7 @@ public class CardLineChartView extends View {
         float f6 = f3 + bottomLineUnitLength;
         paint.setColor(getResources().getColor(R.color.chart_bottom_line_unit_color));
         paint.setStrokeWidth(bottomLineUnitWidth);
-        for (int i = 0; i < timeLabels.length + 1; i++) {
+        for (int i = 0; i < timeLabels.length; i++) {
             canvas.drawLine(f5, f3, f5, f6, this.paint);
             f5 += stepWidth;
         }
