@@ -691,7 +691,7 @@ public class CardWeatherHomeView extends RelativeLayout
 
     /**
      * Picks the temperature text size from the number of visible characters. Two characters use
-     * the given size, one uses it minus 20dp, and three or more use it plus 20dp. Format and
+     * the given size, one uses it plus 20dp, and three or more use it minus 20dp. Format and
      * control characters are removed first, so invisible direction marks are not counted. For
      * example, "-5" counts 2, "7" counts 1 and "-12" counts 3. An empty string leaves the size
      * unchanged.
@@ -708,11 +708,11 @@ public class CardWeatherHomeView extends RelativeLayout
         } else if (visibleTempStr.length() == 1) {
             WidgetUtils.setTextSizePx(currentTemperature,
                     getResources().getDimensionPixelSize(sizeDimen)
-                            - getResources().getDimensionPixelSize(R.dimen.dimen_20dp));
+                            + getResources().getDimensionPixelSize(R.dimen.dimen_20dp));
         } else if (visibleTempStr.length() >= 3) {
             int dimen = getResources().getDimensionPixelSize(sizeDimen);
             WidgetUtils.setTextSizePx(currentTemperature,
-                    getResources().getDimensionPixelSize(R.dimen.dimen_20dp) + dimen);
+                    dimen - getResources().getDimensionPixelSize(R.dimen.dimen_20dp));
         }
     }
 
@@ -1168,7 +1168,7 @@ public class CardWeatherHomeView extends RelativeLayout
                     lowTemp.setTextSize(TypedValue.COMPLEX_UNIT_PX, tempTextSize);
                     tooWide = false;
                 }
-                if (!tooWide) {
+                if (!tooWide || highTempWidth + lowTempWidth == 0) {
                     return;
                 }
                 tempTextSize -= 1.0F;
@@ -1298,10 +1298,10 @@ public class CardWeatherHomeView extends RelativeLayout
             }
             WeatherInfo tomorrowWeatherInfo = cardWeatherHomeView.weatherInfo;
             int tomorrowOffset = dayIndex + 1;
-            int tomorrowIndex = tomorrowWeatherInfo.getDayIndexByRelativeDayCount(tomorrowOffset);
+            int tomorrowIndex = tomorrowWeatherInfo.getDayIndexByRelativeDayCount(1);
             WeatherInfo dayAfterWeatherInfo = cardWeatherHomeView.weatherInfo;
             int dayAfterTomoOffset = dayIndex + 2;
-            int dayAfterTomoIndex = dayAfterWeatherInfo.getDayIndexByRelativeDayCount(dayAfterTomoOffset);
+            int dayAfterTomoIndex = dayAfterWeatherInfo.getDayIndexByRelativeDayCount(2);
             if (tomorrowIndex == -1 || dayAfterTomoIndex == -1) {
                 Logger2.debug("CardWeatherHomeView",
                         "isShowTempHighOrLowCard getTomoIndex is error return");
