@@ -148,7 +148,7 @@ public class DayCardChartView extends View {
 
             // init the point
             dotPaint = new Paint();
-            textPaint.setAntiAlias(true);
+            dotPaint.setAntiAlias(true);
             dotPaint.setStyle(Paint.Style.FILL);
             dotRadius = resource.getDimensionPixelSize(R.dimen.dimen_3dp);
             dotColor = resource.getColor(R.color.magic_color_tertiary_translucent, null);
@@ -403,7 +403,7 @@ public class DayCardChartView extends View {
         placeholderMode = false;
         DayForecastModel special = null;
         String content = "";
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             int size = data.size();
             // Points are visible up to and including position.
             visibleCount = Math.min(size, position + 1);
