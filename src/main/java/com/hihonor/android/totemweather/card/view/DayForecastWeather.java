@@ -457,8 +457,8 @@ public class DayForecastWeather extends LinearLayout {
                 int hourTempTop = hourTempBottomLineViewLayout.getTop();
                 int hourTempBottom = hourTempBottomLineViewLayout.getBottom();
                 final int twoFormattedSize = 2;
-                // hourTempY is half the layout height without its top offset. dayTempY below adds
-                // dayTempTop. For example, a top of 40 and a bottom of 100 give 30 + 40 = 70.
+                // Each line sits at the middle of its layout: half the height plus the top offset.
+                // For example, a top of 40 and a bottom of 100 give 30 + 40 = 70.
                 int hourTempY = (hourTempBottom - hourTempTop) / twoFormattedSize;
 
                 int dayTempTop = dayTempBottomLineViewLayout.getTop();
@@ -467,7 +467,7 @@ public class DayForecastWeather extends LinearLayout {
                 int dayTempY = (dayTempBottom - dayTempTop) / twoTempY;
 
                 // callback must be non-null whenever both line layouts are found.
-                callback.setLinePositions(hourTempY, dayTempY + dayTempTop);
+                callback.setLinePositions(hourTempY + hourTempTop, dayTempY + dayTempTop);
             }
         }
     }
