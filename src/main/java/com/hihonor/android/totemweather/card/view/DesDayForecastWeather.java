@@ -68,7 +68,7 @@ public class DesDayForecastWeather extends DayForecastWeather {
             HwTextView hourWeatherTemp =
                     (HwTextView) child.findViewById(R.id.hour_weather_temp);
 
-            // Columns without a matching entry keep whatever they showed before.
+            // Columns without a matching entry are cleared and show the no-data image.
             if (hourTime != null && strTimeNa != null && hourWeatherIcon != null
                     && hourWeatherTemp != null && dayForecastModel != null) {
                 // Spaces are removed from the combined high/low text before it is formatted.
@@ -84,6 +84,14 @@ public class DesDayForecastWeather extends DayForecastWeather {
                         + DeviceEnv.commaSeparator + dayForecastModel.getWeatherIconDescription()
                         + DeviceEnv.commaSeparator
                         + WidgetUtils.getHighLowTempDescription(getContext(), dayForecastModel.getHighLowTemp()));
+            } else if (hourTime != null && strTimeNa != null && hourWeatherIcon != null
+                    && hourWeatherTemp != null) {
+                WidgetUtils.setTextIfChanged(hourWeatherTemp, "");
+                WidgetUtils.setTextIfChanged(hourTime, "");
+                hourTime.setVisibility(View.GONE);
+                strTimeNa.setVisibility(View.VISIBLE);
+                hourWeatherIcon.setImageDrawable(null);
+                child.setContentDescription(null);
             }
         }
     }
