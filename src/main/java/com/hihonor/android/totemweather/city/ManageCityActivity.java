@@ -396,7 +396,11 @@ public class ManageCityActivity extends ManageCityBaseActivity implements CityMa
     public final void onWeatherInfoChange(CityInfo cityInfo, String extra, int flag) {
         super.onWeatherInfoChange(cityInfo, extra, flag);
         // The rows read their weather as they bind: the same cities are bound again.
-        runOnUiThread(() -> notifyCityListChanged(this));
+        runOnUiThread(() -> {
+            if (cityAdapter != null) {
+                notifyCityListChanged(this);
+            }
+        });
     }
 
     @Override
