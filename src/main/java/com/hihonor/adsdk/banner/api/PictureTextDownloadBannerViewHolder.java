@@ -52,6 +52,9 @@ public class PictureTextDownloadBannerViewHolder extends BannerViewHolder {
     @Override
     protected void updateCornerRadius(BaseAd baseAd) {
         super.updateCornerRadius(baseAd);
+        if (baseAd == null) {
+            return;
+        }
 
         if (flagView != null) {
             flagView.setRectCornerRadius(0);
