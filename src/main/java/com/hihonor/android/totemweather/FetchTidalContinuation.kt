@@ -7,6 +7,7 @@ import com.hihonor.android.totemweather.mcp.WeatherMcpResult
 import com.hihonor.android.totemweather.mcp.bean.McpCityInfo
 import com.hihonor.android.totemweather.mcp.bean.McpResponseData
 import com.hihonor.internal.appmcp.ExecuteContext
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun McpWeatherForecast.fetchTidalContinuation(
     cityInfo: CityInfo,
@@ -72,9 +73,16 @@ internal suspend fun McpWeatherForecast.fetchTidalContinuation(
             "method_tidal", cityId, latitude, longitude, result, callback, methodStartMillis
         )
     } catch (e: Throwable) {
+        if (e is CancellationException) {
+            throw e
+        }
         ExceptionLogger.logError(
             "queryWeatherInfoByTidalExecute error msg:", e.message,
             "Mcp_WeatherForecastUseCase"
+        )
+        onCpWeatherFail(
+            "method_tidal", cityId, latitude, longitude, 5, e.message ?: "tidal query error",
+            callback, methodStartMillis
         )
     }
 }
