@@ -1,18 +1,24 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hihonor.android.totemweather.entity.WeatherDayInfo;
 import com.hihonor.android.totemweather.entity.WeatherHourForecast;
 import com.hihonor.android.totemweather.entity.WeatherInfo;
 import com.hihonor.android.totemweather.entity.WeatherTaskInfo;
 import com.hihonor.android.totemweather.parser.caiyun.bean.Current;
+import com.hihonor.android.totemweather.parser.caiyun.bean.ResultBean;
+import com.hihonor.android.totemweather.parser.caiyun.bean.Typhoons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +31,8 @@ import java.util.TimeZone;
 /**
  * The Caiyun (10004) weather reply is metric; CaiyunWeatherParser's current, daily and hourly steps store it in the
  * app's Fahrenheit with the air quality and pressure the pages read; the day's air quality, humidity, pressure, cloud,
- * wind and night sky go through the Caiyun field mappers.
+ * wind and night sky go through the Caiyun field mappers; a typhoon reply with no active typhoon passes the weather
+ * on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaiyunParserTest {
@@ -72,5 +79,15 @@ public class CaiyunParserTest {
         WeatherHourForecast hour = info.mHourForecastInfos.get(0);
         assertEquals(68.0f, hour.mTemperature, 0.01f);
         assertEquals(77, hour.mFeelingTemperature);
+    }
+
+    @Test
+    public void typhoonReplyWithOnlyInactiveTyphoonsLetsTheCityWeatherLoad() {
+        ResultBean<Typhoons> reply = new Gson().fromJson("{\"code\":0,\"result\":{\"typhoons\":"
+                + "[{\"id\":\"2601\",\"active\":false}]}}", new TypeToken<ResultBean<Typhoons>>() { }.getType());
+        WeatherInfo info = new WeatherInfo();
+        Object next = new RequestMapFunction(new CaiyunWeatherParser(RuntimeEnvironment.getApplication()), info, 2)
+                .apply(reply);
+        assertSame(info, ((Observable<?>) next).blockingFirst());
     }
 }
