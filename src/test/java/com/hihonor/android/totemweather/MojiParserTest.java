@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The Moji (10003) aggregated reply is metric; WVendorParser's current and daily steps store it in the Fahrenheit
  * the app keeps (a missing day temperature as the stored marker) and the current pressure where readCurrentWeather
- * reads it.
+ * reads it; a city without supplemental admin areas still fills the city part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MojiParserTest {
@@ -47,5 +47,21 @@ public class MojiParserTest {
         assertEquals(50.0f, first.mDayTimeInfo.mLowTemperature, 0.01f);
         assertEquals(30, FloatFormatter.toCelsiusRounded(first.mDayTimeInfo.mHighTemperature));
         assertEquals(-212, FloatFormatter.toCelsiusRounded(info.mDayForecastInfos.get(2).mDayTimeInfo.mHighTemperature));
+    }
+
+    @Test
+    public void cityWithoutSupplementalAreasStillFillsTheCity() throws Exception {
+        MojiWeather weather = new Gson().fromJson("{\"code\":0,\"data\":{\"city\":{\"CityCode\":\"101010100\","
+                + "\"EnglishName\":\"Beijing\",\"LocalizedName\":\"Beijing\",\"TimeZone\":\"Asia/Shanghai\"}}}",
+                MojiWeather.class);
+        WeatherInfo info = new WeatherInfo();
+        Method city = WVendorParser.class.getDeclaredMethod("parseCity",
+                MojiWeather.class, WeatherInfo.class, WeatherInfo.class, int.class);
+        city.setAccessible(true);
+        city.invoke(new WVendorParser(RuntimeEnvironment.getApplication()), weather, info, null, 0);
+
+        assertEquals("Beijing", info.mCityName);
+        assertEquals("101010100", info.mCityCode);
+        assertEquals("", info.mStateName);
     }
 }
