@@ -90,4 +90,25 @@ public class CaiyunParserTest {
                 .apply(reply);
         assertSame(info, ((Observable<?>) next).blockingFirst());
     }
+
+    @Test
+    public void theNightHalfOfADayTellsTheNightRainChance() throws Exception {
+        String text;
+        try (Scanner scanner = new Scanner(getClass().getResourceAsStream("/vendor/caiyun_weather.json"),
+                StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            text = scanner.next();
+        }
+        // the day's rain chance is 20%, the night's 70%
+        Current reply = new Gson().fromJson(text.replace("\"precipitation_08h_20h\"",
+                "\"precipitation_20h_32h\":[{\"date\":\"2023-11-15T00:00+08:00\",\"probability\":70}],"
+                        + "\"precipitation_08h_20h\""), Current.class);
+        WeatherInfo info = new WeatherInfo();
+        Method daily = CaiyunWeatherParser.class.getDeclaredMethod("parseDaily", WeatherInfo.class, Current.Result.class);
+        daily.setAccessible(true);
+        daily.invoke(null, info, reply.result);
+
+        WeatherDayInfo day = info.mDayForecastInfos.get(1);
+        assertEquals(20, day.mDayTimeInfo.mPrecipitationProb);
+        assertEquals(70, day.mNightTimeInfo.mPrecipitationProb);
+    }
 }
