@@ -1,5 +1,6 @@
 package com.hihonor.android.totemweather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hihonor.android.totemweather.entity.TravelAssistantWeatherInfo;
@@ -14,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The travel page's attention cards in English read as one sentence where TravelAttentionDataUseCase joins two
@@ -57,6 +60,22 @@ public class TravelCardStringsTest {
         // the temperatures stand between bidi marks: "What to wear in Tokyo (59° to 49°): Coat"
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.startsWith("Dress: Coat | What to wear in Tokyo (")
                 && text.endsWith("°\u202c to \u202a49°\u202c): Coat")));
+    }
+
+    @Test
+    public void theAirCardsBadDaysAcrossTheSpringClockChangeReadAsOneRange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            // clocks go forward on 30 March 2025, so that day lasts 23 hours
+            List<Long> days = new ArrayList<>();
+            for (int date = 29; date <= 31; date++) {
+                days.add(new GregorianCalendar(2025, Calendar.MARCH, date).getTimeInMillis());
+            }
+            assertEquals("3/29~3/31", DateUtils2.formatConsecutiveDates(days));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The cards' "title | content" for a trip from Beijing (50 °F) to the given destination. */
