@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Widget settings on an en_US device: a city added from the page's "Add city" row shows in its city list as the
- * widget's city.
+ * widget's city; with no city yet, the preview's "add city" name opens the add-city page, whose result comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimpleWidgetUpdateTest.PlainWallpaperManager.class) // the page's widget preview asks for wallpaper colours
@@ -78,6 +80,27 @@ public class WidgetSettingAddCityTest {
                 server.waitFor();
             }
         }
+    }
+
+    @Test
+    public void withNoCityTheWidgetPreviewsAddCityNameOpensTheAddCityPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get()
+                .findViewById(R.id.hwprivacystatement_positive_button).performClick();
+        ShadowApplication.setProcessName(app.getPackageName() + ":ui"); // the page's process, as the manifest names it
+        Activity page = Robolectric.buildActivity(WidgetSettingActivity.class).setup().get();
+        TextView name = page.findViewById(R.id.widget_home_location_layout).findViewById(R.id.widget_city_name);
+        assertEquals(app.getString(R.string.click_add_city), name.getText().toString());
+
+        shadowOf(app).clearNextStartedActivities(); // the pages the privacy page's Agree started
+        EditCardActivityTest.tap(page, name);
+        ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull("no add-city page", add);
+        assertEquals(CityAddActivity.class.getName(), add.intent.getComponent().getClassName());
+        // in the page's own task, so that the added city's result comes back to the page, which passes it on
+        assertEquals(0, add.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(page).receiveResult(add.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
     /** Whether the list's row showing the city has its home-city radio checked. */
