@@ -31,6 +31,7 @@ import com.hihonor.android.totemweather.R;
 import com.hihonor.android.totemweather.WeatherDataManager;
 import com.hihonor.android.totemweather.WeatherHome;
 import com.hihonor.android.totemweather.WeatherSettings;
+import com.hihonor.android.totemweather.WeatherTransitionManager;
 import com.hihonor.android.totemweather.aidl.WeatherDataService;
 import com.hihonor.android.totemweather.card.mini.MiniAllergyCardWeatherHomeView;
 import com.hihonor.android.totemweather.card.small.SmallDesCardWeatherHomeView;
@@ -155,6 +156,15 @@ public class CardProvidersTest {
         waitFor(() -> store.getCardInfo(7) == null);
         assertNull(store.getCardInfo(7));
         assertEquals(8, store.getCardInfo(8).getWidgetId());
+    }
+
+    @Test
+    public void aCardWhoseIdIsPartOfAnotherCardsIdIsFoundAsItsOwnSize() {
+        // a mini card 12 and a small card 2, as their providers store them
+        WeatherTransitionManager.saveWidgetIds("weather_card_key_mini", new int[] {12});
+        WeatherTransitionManager.saveWidgetIds("weather_card_key_small", new int[] {2});
+        assertEquals("weather_card_key_small", WeatherTransitionManager.findWidgetCardKey(2));
+        assertEquals("weather_card_key_mini", WeatherTransitionManager.findWidgetCardKey(12));
     }
 
     /** Weather for the city code and its time zone, current temperature stored in Fahrenheit, with today's forecast day. */
