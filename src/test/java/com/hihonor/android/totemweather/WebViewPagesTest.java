@@ -1,6 +1,7 @@
 package com.hihonor.android.totemweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -52,6 +56,26 @@ public class WebViewPagesTest {
         assertNotNull(web);
         assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
         assertTrue(showsText(page.getWindow().getDecorView(), "Typhoon news"));
+    }
+
+    @Test
+    public void fullInfoPageRefreshedAfterALoadErrorShowsThePageAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalWeatherServer.goOnline(app);
+        Intent open = new Intent(app, WeatherInfoFullWebViewActivity.class).putExtra("mobileLink", LINK);
+        Activity page = Robolectric.buildActivity(WeatherInfoFullWebViewActivity.class, open).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        // the page's certificate is not trusted: the error view replaces the page and offers a Refresh
+        SslCertificate portal = new SslCertificate("127.0.0.1", "Portal", "", "");
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler(),
+                new SslError(SslError.SSL_UNTRUSTED, portal, LINK));
+        View refresh = page.findViewById(R.id.refresh_button);
+        assertTrue(refresh.isShown());
+        assertFalse(web.isShown());
+
+        refresh.performClick();
+        assertFalse(refresh.isShown());
+        assertTrue("the page stays hidden after Refresh", web.isShown());
     }
 
     private static WebView findWebView(View view) {
