@@ -50,9 +50,10 @@ import java.util.TimeZone;
  * The privacy agreement after the first start: withdrawing consent ("stop service" on the about page) clears the
  * user's data and sends the next start back to the privacy statement, while its Cancel keeps the service mode; a
  * newer statement version the agreement server reported is marked on the about page and offered for signing on the
- * statement page; a forced agreement refused in another region is asked for again at the start; the basic service
- * mode keeps the coming hours' weather off the home page, and agreeing to the full service from a link in that mode
- * turns the usage statistics back on; that dialog, open during a switch to dark mode, comes back in dark colours.
+ * statement page, once, also after the device turns; a forced agreement refused in another region is asked for again
+ * at the start; the basic service mode keeps the coming hours' weather off the home page, and agreeing to the full
+ * service from a link in that mode turns the usage statistics back on; that dialog, open during a switch to dark mode,
+ * comes back in dark colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
@@ -137,6 +138,33 @@ public class PrivacyAgreementTest {
 
         Activity again = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
         assertNull(((TextView) again.findViewById(R.id.ams_red_dot_text)).getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void theOfferToSignANewerStatementIsShownOnceAfterTurningTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherSettings.savePrivacyStatus(2, app);
+        enableAgreementService();
+        WeatherAmsSignLocalInfo statement = new WeatherAmsSignLocalInfo();
+        statement.setAgrType(1654);
+        statement.setCountry(AmsUtils.getCountry());
+        statement.setLanguage(AmsUtils.getLanguage());
+        statement.setVersion(20250331L);
+        statement.setNewestVersion(20260601L);
+        PreferenceStore.INSTANCE.put(new Gson().toJson(Collections.singletonList(statement)), "unforced_sign_agr_info");
+        Activity about = Robolectric.buildActivity(WeatherAboutActivity.class).setup().get();
+        about.findViewById(R.id.about_privacy_statement).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ActivityController<TermsConditionsNewActivity> page =
+                Robolectric.buildActivity(TermsConditionsNewActivity.class, open).setup();
+        ShadowLooper.idleMainLooper();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange();
+        ShadowLooper.idleMainLooper();
+        Activity turned = page.get();
+        assertEquals("offers open on the turned page", 1, ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.isShowing() && shown.getOwnerActivity() == turned).distinct().count());
     }
 
     @Test
