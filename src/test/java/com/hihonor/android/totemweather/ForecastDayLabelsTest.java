@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -45,5 +47,15 @@ public class ForecastDayLabelsTest {
         assertEquals(DateUtils.formatDateRange(app, new java.util.Formatter(), tomorrowDate, tomorrowDate,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_NUMERIC_DATE,
                 zone.getID()).toString(), tomorrow.getDate());
+    }
+
+    @Test
+    public void theDayTheClocksGoForwardIsYesterdayOnTheDayAfter() {
+        // Berlin moved to summer time early on 31 March 2024, so that day had 23 hours
+        ZoneId berlin = ZoneId.of("Europe/Berlin");
+        long yesterday = ZonedDateTime.of(2024, 3, 31, 10, 0, 0, 0, berlin).toInstant().toEpochMilli();
+        long today = ZonedDateTime.of(2024, 4, 1, 10, 0, 0, 0, berlin).toInstant().toEpochMilli();
+
+        assertEquals(-1, AppUtils.getDaysBetween(yesterday, today, TimeZone.getTimeZone(berlin)));
     }
 }
