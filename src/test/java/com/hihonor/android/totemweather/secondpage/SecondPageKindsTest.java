@@ -63,6 +63,7 @@ import com.hihonor.android.totemweather.secondpage.bean.LifeIndexStyle2Bean;
 import com.hihonor.android.totemweather.secondpage.fragment.BaseContentFragment;
 import com.hihonor.android.totemweather.secondpage.viewmodel.SecondaryAdsManager;
 import com.hihonor.android.totemweather.secondpage.viewholder.BasicViewHolder;
+import com.hihonor.android.totemweather.view.second.DataComparator;
 import com.hihonor.android.totemweather.view.second.LineChartSecondView;
 
 import java.io.File;
@@ -246,6 +247,16 @@ public class SecondPageKindsTest {
         String shown = ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString();
         assertTrue(shown, shown.contains("5"));
         assertNotNull(find(item, LineChartSecondView.class));
+    }
+
+    @Test
+    public void visibilityComparisonShowsYesterdaysTenthsAfterTodaysWholeKilometres() {
+        // the day comparison card (DataComparator) of the pressure tab, then of the visibility tab
+        new DataComparator(app, null).setValues(1013f, 1012f, 4);
+        DataComparator visibility = new DataComparator(app, null);
+        visibility.setValues(10f, 7.5f, 2);
+        assertEquals("10km", ((TextView) visibility.findViewById(R.id.htv_today_value)).getText().toString());
+        assertEquals("7.5km", ((TextView) visibility.findViewById(R.id.htv_yesterday_value)).getText().toString());
     }
 
     @Test
