@@ -172,11 +172,9 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                 // above.
                 tempView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new TextSizeAdjustListener((DeleteListAdapter.ViewHodler) this, minTextSizeInt));
-                // The headline dimension is truncated to int and put through spToPx.
-                // setTextSize(float) then reads the result as sp.
+                // The headline dimension is applied directly as a pixel size.
                 float textSize = context.getResources().getDimension(R.dimen.androidhnext_attr_text_size_headline5);
-                textSize = AppUtils.spToPx((int) textSize, context);
-                tempView.setTextSize(textSize);
+                tempView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 tempView.setText(curTemp);
             }
         }
@@ -232,9 +230,9 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                     + density * 16.0F;
             }
 
-            // The loop starts one step below the maximum and walks down by 1 to minSize. The first
-            // size whose width fits wholeSizeLeft is kept, so the maximum itself is never kept.
-            int deltaSize = nameTextSize - 1;
+            // The loop starts at the maximum and walks down by 1 to minSize. The first size whose
+            // width fits wholeSizeLeft is kept.
+            int deltaSize = nameTextSize;
             // Shrink the name until it fits; ellipsize when the minimum size is reached
             boolean needEx = true;
             for (int index = deltaSize; index >= minSize; --index) {
@@ -294,10 +292,15 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                     noUpdateView.setFocusable(false);
                     if (tempView != null && !TextUtils.isEmpty(tempView.getText())) {
                         try {
-                            // Temperature text that is not a plain integer throws here. The
-                            // exception is only logged, and the container keeps its earlier
-                            // description.
-                            int temp = Integer.parseInt(tempView.getText().toString());
+                            // In right-to-left languages the appended unit is removed before
+                            // parsing. Other text that is not a plain integer throws here and is
+                            // only logged.
+                            String tempText = tempView.getText().toString();
+                            String appendedUnit = context.getString(R.string.temperature_unit);
+                            if (LanguageUtils.isRightToLeftLanguage() && tempText.endsWith(appendedUnit)) {
+                                tempText = tempText.substring(0, tempText.length() - appendedUnit.length());
+                            }
+                            int temp = Integer.parseInt(tempText);
                             String tempUnit;
                             if (context == null) {
                                 tempUnit = "";
@@ -331,8 +334,8 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
         float descMaxSize = context.getResources().getDimension(AppUtils.
                 getMappedThemeResource(R.dimen.androidhnext_attr_text_size_body3, context));
         float descMinSize = context.getResources().getDimension(R.dimen.city_manage_description_min_text_size);
-        int mMaxAutoReduceDescTextSize = AppUtils.spToPx((int) descMaxSize, context);
-        int mMinAutoReduceDescTextSize = AppUtils.spToPx((int) descMinSize, context);
+        int mMaxAutoReduceDescTextSize = (int) (descMaxSize / AppUtils.getDensity());
+        int mMinAutoReduceDescTextSize = (int) (descMinSize / AppUtils.getDensity());
         hintView.setTextSize(mMaxAutoReduceDescTextSize);
         TextPaint hintTextPaint = hintView.getPaint();
         // The description walks down from one below the maximum to the minimum and stops at the
@@ -354,13 +357,12 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (cityInfo.isLocationCity()) {
-            // Density is truncated to int. At density 2.75 the icon becomes 2*16 = 32px rather
-            // than 44px.
-            int density = (int) context.getResources().getDisplayMetrics().density;
+            // Density is kept fractional. At density 2.75 the icon becomes 44px.
+            float density = context.getResources().getDisplayMetrics().density;
             boolean locationAvailable = AppUtils.isLocationAvailable(context);
             int resId = locationAvailable ? R.drawable.ic_weather_gps : R.drawable.ic_location_filled;
             Drawable drawable = context.getResources().getDrawable(resId);
-            drawable.setBounds(0, 0, density * 16, density * 16);
+            drawable.setBounds(0, 0, (int) (density * 16), (int) (density * 16));
             // The icon always sits on the end side of the name: left in right-to-left layouts,
             // right otherwise.
             if ((TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL)) {
@@ -369,8 +371,7 @@ public class ManageCityListViewHolder extends RecyclerView.ViewHolder {
                 nameView.setCompoundDrawables(null, null, drawable, null);
             }
             Context mContext = context;
-            int px = (int) context.getResources().getDimension(R.dimen.dimen_8dp);
-            px = AppUtils.spToPx(px, mContext);
+            int px = context.getResources().getDimensionPixelSize(R.dimen.dimen_8dp);
             nameView.setCompoundDrawablePadding(px);
             if (AppUtils.isTouchExplorationEnabled2(context)) {
                 String locationCityText = CityManageAdapter.getCityDisplayName(context, cityInfo)
