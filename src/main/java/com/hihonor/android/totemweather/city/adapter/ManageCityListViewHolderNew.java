@@ -179,6 +179,9 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
         hintView.setText(weatherDec);
         hintView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         hintView.setSingleLine(true);
+        if (!AppUtils.isTouchExplorationEnabled2(context)) {
+            hintView.setSelected(true);
+        }
 
         // With touch exploration on, the weather layout is the single focus target that reads
         // temperature, unit and description.
@@ -198,7 +201,12 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
                             // Temperature text that is not a plain integer throws here. The
                             // exception is only logged, and the layout keeps its earlier
                             // description.
-                            int temp = Integer.parseInt(tempView.getText().toString());
+                            String tempText = tempView.getText().toString();
+                            String appendedUnit = context.getResources().getString(R.string.temperature_unit);
+                            if (LanguageUtils.isRightToLeftLanguage() && tempText.endsWith(appendedUnit)) {
+                                tempText = tempText.substring(0, tempText.length() - appendedUnit.length());
+                            }
+                            int temp = Integer.parseInt(tempText);
                             String tempUnit;
                             if (context == null) {
                                 tempUnit = "";
@@ -325,7 +333,6 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
             }
             Context mContext = context;
             int px = (int) context.getResources().getDimension(R.dimen.dimen_8dp);
-            px = AppUtils.spToPx(px, mContext);
             cityNameView.setCompoundDrawablePadding(px);
             if (AppUtils.isTouchExplorationEnabled2(context)) {
                 String locationCityText = CityManageAdapter.getCityDisplayName(context, cityInfo)
@@ -333,8 +340,9 @@ public class ManageCityListViewHolderNew extends RecyclerView.ViewHolder {
                 cityNameView.setContentDescription(locationCityText);
             }
         } else {
-            // Non-location rows clear any icon a recycled holder still carries.
+            // Non-location rows clear any icon or spoken description a recycled holder still carries.
             cityNameView.setCompoundDrawables(null, null, null, null);
+            cityNameView.setContentDescription(null);
         }
     }
 
