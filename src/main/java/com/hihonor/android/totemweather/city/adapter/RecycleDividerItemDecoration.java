@@ -131,7 +131,7 @@ public class RecycleDividerItemDecoration extends RecyclerView.ItemDecoration {
         // called.
         if (showTopDivider) {
             dividerDrawable.setBounds(
-                0, parent.getTop(), parent.getRight(), parent.getTop() +
+                0, 0, parent.getWidth(),
                     dividerSpacing);
             dividerDrawable.draw(canvas);
         }
