@@ -119,12 +119,14 @@ public final class LocationGpsPermissionsAgent implements DefaultLifecycleObserv
             }
             return;
         }
-        // Only the first result is checked. A denial there produces no callback at all.
+        // Only the first result is checked. A denial there is reported as denied.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Logger2.d(TAG, "Permission granted, showCurrentCity");
             if (listener != null) {
                 listener.onLocationPermissionResult(true);
             }
+        } else if (listener != null) {
+            listener.onLocationPermissionResult(false);
         }
     }
 }
