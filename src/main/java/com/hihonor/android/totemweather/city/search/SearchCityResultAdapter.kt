@@ -247,6 +247,10 @@ class SearchCityResultAdapter(private val context: Context) : RecyclerView.Adapt
                         custAdapter.isShowCityName(cityName, pattern)
                 if (custAdapter == null || isShowCityName) {
                     buffer.append(cityName)
+                } else if (matchedLocation == buffer.length) {
+                    // The city name match points past the shown text, so fall back to searching.
+                    isMatched = false
+                    matchedLocation = 0
                 }
             }
 
