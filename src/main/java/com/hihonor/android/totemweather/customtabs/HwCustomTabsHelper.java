@@ -140,6 +140,10 @@ public class HwCustomTabsHelper {
             Logger2.info(TAG, "HwBrowser not support CCT!");
             return false;
         }
+        if (mConnection != null) {
+            context.unbindService(mConnection);
+            mConnection = null;
+        }
         // The client is set only when the system reports the connection, so a true return means
         // binding started, not finished.
         mConnection = new ListenerServiceConnection(
