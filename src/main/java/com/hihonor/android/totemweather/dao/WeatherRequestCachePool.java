@@ -151,9 +151,8 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
     /**
      * Tries the other vendors for tidal data after the main vendor's tidal result failed. i is the
      * vendor to skip and i2 counts attempts; recursion stops once i2 exceeds list.size(). Each
-     * call uses only the first listed vendor whose id differs from i. For example, with vendors
-     * [A, B, C], a start after A failed, and i2 = 2: B is tried (i2 2), then A (i2 3), then i2
-     * becomes 4 > 3 and it stops. C is never reached.
+     * listed vendor whose id differs from i is tried in order until one succeeds. For example,
+     * with vendors [A, B, C] and a start after A failed, B is tried, then C.
      */
     private void downgradeHomeTidal(WeatherTaskInfo weatherTaskInfo, WeatherInfo weatherInfo, List<ApiInfo> list, int i, int i2) {
         if (i2 > list.size()) {
@@ -233,8 +232,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                         return;
                     }
                     i2++;
-                    downgradeHomeTidal(weatherTaskInfo, weatherInfo, list, apiInfo.getVenderId(), i2);
-                    return;
+                    continue;
                 } catch (JSONException e) {
                     // The next vendor is tried before the JSONException is rethrown unchecked, so
                     // it leaves this method even when that retry produced data.
@@ -692,11 +690,12 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
                 if (apiInfo != null) {
                     z2 = true;
                 }
-                if (!TextUtils.isEmpty(apiInfo3.getmApiKey())) {
-                    weatherInfo = requestWeather(weatherTaskInfo, apiInfo3, z2);
+                if (TextUtils.isEmpty(apiInfo3.getmApiKey())) {
+                    continue;
                 }
-                // An entry with an empty key is not requested, but this check still reads the
-                // task's current state, which may be left over from an earlier attempt.
+                weatherInfo = requestWeather(weatherTaskInfo, apiInfo3, z2);
+                // An entry with an empty key is skipped, so this check reads the state left by
+                // this vendor's request.
                 if (!weatherTaskInfo.isTaskFailure()) {
                     ApiInfoCache.saveApiInfo(apiInfo3);
                     apiInfo = apiInfo3;
@@ -804,7 +803,7 @@ public final class WeatherRequestCachePool implements ResultCallback3, WeatherTa
             // The vendor skipped here is the last one from the list that was tried. When data came
             // from the default API, that is not the vendor stored in mVenderId. The counter starts
             // at 2.
-            if (weatherInfo != null && isTidalResultFailed(weatherInfo, weatherInfo.mVenderId)) {
+            if (weatherInfo != null && apiInfo != null && isTidalResultFailed(weatherInfo, weatherInfo.mVenderId)) {
                 downgradeHomeTidal(weatherTaskInfo, weatherInfo, apiInfoList, apiInfo.getVenderId(), 2);
             }
         }
