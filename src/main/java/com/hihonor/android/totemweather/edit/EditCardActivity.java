@@ -122,8 +122,8 @@ public class EditCardActivity extends DataMoniterActivity {
             View touchView = cardView;
             if (!pointInView(
                     touchView,
-                    (int) ev.getX(),
-                    (int) ev.getY())) {
+                    (int) ev.getRawX(),
+                    (int) ev.getRawY())) {
                 finish();
             }
         }
