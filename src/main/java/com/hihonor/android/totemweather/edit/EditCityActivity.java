@@ -227,14 +227,18 @@ public class EditCityActivity extends DataMoniterActivity {
      * arg carries the result code.
      */
     private void sendSearchMessage(int arg, String str) {
-        if (mHandler.hasMessages(208)) {
-            mHandler.removeMessages(208);
+        Handler handler = mHandler;
+        if (handler == null) {
+            return;
+        }
+        if (handler.hasMessages(208)) {
+            handler.removeMessages(208);
         }
         Message message = Message.obtain();
         message.what = 208;
         message.arg1 = arg;
         message.obj = str;
-        mHandler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     private void showSearchResult(ArrayList arrayList) {
@@ -667,8 +671,12 @@ public class EditCityActivity extends DataMoniterActivity {
         }
         if (errorCode == 1) {
             // Drops a pending 208 error message so it cannot arrive after this successful result.
-            if (editCityActivity.mHandler.hasMessages(208)) {
-                editCityActivity.mHandler.removeMessages(208);
+            Handler handler = editCityActivity.mHandler;
+            if (handler == null) {
+                return;
+            }
+            if (handler.hasMessages(208)) {
+                handler.removeMessages(208);
             }
             Message obtain = Message.obtain();
             obtain.what = 206;
@@ -685,7 +693,7 @@ public class EditCityActivity extends DataMoniterActivity {
                 cityInfoList.add(newInfo);
             }
             obtain.obj = cityInfoList;
-            editCityActivity.mHandler.sendMessage(obtain);
+            handler.sendMessage(obtain);
             return;
         }
         editCityActivity.sendSearchMessage(errorCode, str);
