@@ -396,7 +396,7 @@ public class CityInfo extends BaseInfo implements Cloneable {
     public int hashCode() {
         return Objects.hash(mCityAlias, mCityShortName, mDBTimeZone,
                 mCityPinyin, mSequenceId, mHwID, mLastUpdateTime, mDesDate,
-                mCityId, mCityType, mMonitorCityNum, mIsHomeCity, mIsAddCity, mCityCode);
+                mCityId, mCityType, mIsHomeCity, mIsAddCity, mCityCode);
     }
 
     public boolean isAddCity() {
