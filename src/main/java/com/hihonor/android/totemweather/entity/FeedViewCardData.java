@@ -72,6 +72,11 @@ public class FeedViewCardData {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(cardType, weatherInfo == null ? null : weatherInfo.mCityCode);
+    }
+
     public String getCardType() {
         return cardType;
     }
