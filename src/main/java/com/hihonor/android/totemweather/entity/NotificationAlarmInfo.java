@@ -23,7 +23,7 @@ public class NotificationAlarmInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mLevel, mAlarmType, mObservationtime, mShowtime);
+        return Objects.hash(mAlarmType);
     }
 
     /**
