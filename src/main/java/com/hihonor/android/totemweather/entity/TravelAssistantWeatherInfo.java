@@ -73,6 +73,8 @@ public class TravelAssistantWeatherInfo {
                 travelAssistantWeatherInfo.day.add(day.deepClone());
             }
         }
+        travelAssistantWeatherInfo.insertTime = this.insertTime;
+        travelAssistantWeatherInfo.isLocation = this.isLocation;
         return travelAssistantWeatherInfo;
     }
 
@@ -222,6 +224,11 @@ public class TravelAssistantWeatherInfo {
             clone.nightWeatherIcon = this.nightWeatherIcon;
             clone.windPower = this.windPower;
             clone.airQualityValue = this.airQualityValue;
+            clone.mSunRise = this.mSunRise;
+            clone.mSunSet = this.mSunSet;
+            clone.mVenderId = this.mVenderId;
+            clone.mLat = this.mLat;
+            clone.mTimeZone = this.mTimeZone;
             return clone;
         }
     }
