@@ -636,7 +636,7 @@ public class WeatherAlarm implements Parcelable {
         }
 
         // A matching alarm id decides the result before type, level, content or date are checked.
-        if (mAlarmId.equals(alarm.mAlarmId)) {
+        if (mAlarmId != null && mAlarmId.equals(alarm.mAlarmId)) {
             return true;
         }
 
