@@ -752,7 +752,7 @@ public final class WeatherDayInfo implements BaseColumns, Parcelable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
