@@ -895,6 +895,7 @@ public class WeatherMinuteForecast implements Parcelable {
         values.put(DATE_TIME, mDatetime);
         values.put(EPOCH_TIME, mEpochtime);
         values.put(MOBILE_LINK, mMobileLink);
+        values.put(DESCRIPTION, mSummaryLongDesc);
         values.put(WEATHER_ICON, weatherIcon);
         values.put(WEATHER_TEXT, weatherText);
         return values;
