@@ -183,7 +183,7 @@ public class AllergyInfoBaseBean implements Parcelable, Cloneable {
             // A new formatter is made on every call because SimpleDateFormat is not thread-safe.
             DateFormat format = new SimpleDateFormat(regex, Locale.getDefault());
             format.setLenient(false);
-            format.setTimeZone(timeZone);
+            format.setTimeZone(getTimeZone());
             try {
                 Date date = format.parse(timeStr);
                 if (date != null) {
