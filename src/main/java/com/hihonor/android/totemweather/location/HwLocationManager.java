@@ -152,7 +152,7 @@ public class HwLocationManager {
 
     static boolean checkGpsInTimeRange() {
         // two hours in milliseconds
-        if (SystemClock.elapsedRealtime() - sLastGpsStartTime > 7.2E06) {
+        if (sLastGpsStartTime == 0L || SystemClock.elapsedRealtime() - sLastGpsStartTime > 7.2E06) {
             return true;
         }
         return false;
