@@ -486,7 +486,6 @@ public class WeatherProvider extends ContentProvider {
                     result = "1";
                 } else {
                     CityDataFacade.getInstance(context).deleteCityInfo(cityInfo);
-                    result = "0";
                 }
             }
         }
@@ -762,8 +761,9 @@ public class WeatherProvider extends ContentProvider {
             int j = 0;
             int len = values.length;
             for (; j < len; j++) {
-                this.insert(uri, values[j]);
-                ret++;
+                if (this.insert(uri, values[j]) != null) {
+                    ret++;
+                }
             }
             getContext().getContentResolver().notifyChange(uri, null);
             db.setTransactionSuccessful();
@@ -856,7 +856,7 @@ public class WeatherProvider extends ContentProvider {
             case FEED_INFO:
                 return "vnd.android.cursor.dir/vnd.hihonor.feed";
             case FEED_INFO_ID:
-                return "vnd.android.cursor.item/vnd.hihonor.card";
+                return "vnd.android.cursor.item/vnd.hihonor.feed";
 
             case WEATHER_DISCUSS_NUM:
                 return "vnd.android.cursor.dir/vnd.honor.weather.vote";
@@ -1213,6 +1213,11 @@ public class WeatherProvider extends ContentProvider {
             case CARD_INFO_ID:
             case SECOND_DAY_INFO_ID:
             case SECOND_HOURS_INFO_ID:
+            case LIFE_INDEX_INFO_ID:
+            case FEED_INFO_ID:
+            case TIDAL_INFO_ID:
+            case ALLERGY_DAILY_INFO_ID:
+            case ALLERGY_HOURLY_INFO_ID:
             case ALLERGY_YOYO_CARD_INFO_ID:
                 if (uri.getPathSegments().size() > 1) {
                     idSelection = "_id=" + uri.getPathSegments().get(1);
