@@ -56,9 +56,9 @@ public class Alarm {
             // here also hash alike.
             return bean.vendorId == vendorId
                     && bean.alarmAction == alarmAction
-                    && bean.alarmId.equals(alarmId)
-                    && bean.alarmType.equals(alarmType)
-                    && bean.alarmName.equals(alarmName)
+                    && TextUtils.equals(bean.alarmId, alarmId)
+                    && TextUtils.equals(bean.alarmType, alarmType)
+                    && TextUtils.equals(bean.alarmName, alarmName)
                     && bean.level == level
                     && bean.publishTime == publishTime
                     && bean.expireTime == expireTime
