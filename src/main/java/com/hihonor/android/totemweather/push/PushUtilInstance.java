@@ -614,7 +614,7 @@ public class PushUtilInstance {
         }
         header.put("x-origin-udid", udid);
         // Coordinates are added only when the location switch is on. With no known location both
-        // are 0. Formatting uses three decimals in the default locale, e.g. 31.23046 becomes
+        // are 0. Formatting uses three decimals with a dot separator, e.g. 31.23046 becomes
         // "31.230".
         if (locationSwitch) {
             double lat = 0;
@@ -624,8 +624,8 @@ public class PushUtilInstance {
                 lat = location.getLatitude();
                 lng = location.getLongitude();
             }
-            body.put(KEY_LAT, String.format(Locale.getDefault(), "%.3f", lat));
-            body.put(KEY_LNG, String.format(Locale.getDefault(), "%.3f", lng));
+            body.put(KEY_LAT, String.format(Locale.US, "%.3f", lat));
+            body.put(KEY_LNG, String.format(Locale.US, "%.3f", lng));
         }
         // End of parameter encapsulation
         try {
@@ -663,11 +663,10 @@ public class PushUtilInstance {
         if (location != null) {
             double lat = location.getLatitude();
             double lng = location.getLongitude();
-            String latStr = String.format(Locale.getDefault(), "%.3f", lat);
-            String lngStr = String.format(Locale.getDefault(), "%.3f", lng);
+            String latStr = String.format(Locale.US, "%.3f", lat);
+            String lngStr = String.format(Locale.US, "%.3f", lng);
             // Longitude comes first, e.g. lng 121.4737 and lat 31.2304 give "121.474,31.230". An
-            // unknown location gives "0,0". The default locale decides the decimal separator
-            // inside each number.
+            // unknown location gives "0,0". Each number uses a dot as its decimal separator.
             latLngStr = lngStr + "," + latStr;
         } else {
             latLngStr = "0,0";
@@ -705,8 +704,8 @@ public class PushUtilInstance {
         } catch (Exception ex) {
             Logger2.warn("SHA", "sha256 Exception. " + ex.getMessage());
         }
-        // event_time uses the device's default time zone and locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // event_time uses the device's default time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String date = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         Logger2.info("WeatherEventHelper", "reportLocationEncode:" + date);
         AnalyticsEvent encodeEvent = new AnalyticsEvent("8810301010002");
