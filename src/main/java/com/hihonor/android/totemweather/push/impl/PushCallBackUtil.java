@@ -9,7 +9,7 @@ import com.hihonor.android.totemweather.push.api.IWeatherMsgService;
 public class PushCallBackUtil {
     public static final String TAG = "PushCallBackUtil";
 
-    private IWeatherMsgService.PushCallback mPushCallback;
+    private volatile IWeatherMsgService.PushCallback mPushCallback;
 
     private PushCallBackUtil() {
 
@@ -29,7 +29,7 @@ public class PushCallBackUtil {
         return instance;
     }
 
-    private static PushCallBackUtil instance;
+    private static volatile PushCallBackUtil instance;
 
     public void getPushCallBack(IWeatherMsgService.PushCallback pushCallback) {
             // Replaces any earlier callback, so only the most recent registrant receives messages.
@@ -41,11 +41,12 @@ public class PushCallBackUtil {
      * only logged.
      */
     public void pushCallBack(String pushData) {
-        if (mPushCallback != null) {
+        IWeatherMsgService.PushCallback callback = mPushCallback;
+        if (callback != null) {
             if (pushData == null) {
-                mPushCallback.onSuccessMessageReceived(null);
+                callback.onSuccessMessageReceived(null);
             } else {
-                mPushCallback.onSuccessMessageReceived(pushData);
+                callback.onSuccessMessageReceived(pushData);
             }
         } else {
             Logger2.debug(TAG, "pushCallBack  mPushCallback is null");
