@@ -43,6 +43,8 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
 
     private long lastUpdateTime = 0;
 
+    private boolean movementReleased = false;
+
     private DeviceStateServiceListener$DeviceBroadcastReceiver deviceReceiver;
 
     private DeviceStateServiceListener(Context paramContext) {
@@ -288,6 +290,10 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
             // Receiver objects are created once and reused, so turning the state off and on again
             // registers the same instances.
             WeatherExecutors.getCachedExecutor().execute(new CheckExposureRunnable(this, 3));
+            if (this.movementReleased && WeatherMsdpMovementManager.getInstance(this.context) != null) {
+                WeatherMsdpMovementManager.getInstance(this.context).connectService();
+                this.movementReleased = false;
+            }
             if (this.deviceReceiver == null)
                 this.deviceReceiver = new DeviceStateServiceListener$DeviceBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
@@ -353,6 +359,7 @@ public final class DeviceStateServiceListener extends DeviceStateListener {
                 MovementManager movementManager = WeatherMsdpMovementManager.getInstance(this.context);
                 try {
                     movementManager.releaseConnection();
+                    this.movementReleased = true;
                 } catch (SecurityException exception) {
                     Logger2.e("WeatherMsdpMovementManager", "disConnectService SecurityException");
                 } catch (Exception exception) {
