@@ -41,7 +41,15 @@ public class InteractionReceiver extends BroadcastReceiver {
         }
         Logger2.d(TAG, "onReceive : " + AppUtils.getLastDotSegment(actionName).replaceAll("android", "**"));
         try {
-            WeatherExecutors.getCachedExecutor().submit(() -> handleAction(this, actionName, intent, context));
+            WeatherExecutors.getCachedExecutor().submit(() -> {
+                try {
+                    handleAction(this, actionName, intent, context);
+                } catch (BadParcelableException e) {
+                    Logger2.c(TAG, "onReceive BadParcelableException.");
+                } catch (Exception e) {
+                    Logger2.c(TAG, "onReceive Exception:" + String.valueOf(getClass()));
+                }
+            });
         } catch (BadParcelableException e) {
             Logger2.c(TAG, "onReceive BadParcelableException.");
         } catch (Exception e) {
