@@ -370,6 +370,7 @@ public class BaseFragmentActivity extends FragmentActivity implements KeyboardHe
             if (jumpPolicyManager != null && jumpPolicyManager.getEnabled()) {
                 CoroutineContextUtils.jumpToWeatherPrivacyNotice(true, true);
                 this.finish();
+                return;
             }
             CoroutineContextUtils.jumpToWeatherPrivacyNotice(true, false);
         }
