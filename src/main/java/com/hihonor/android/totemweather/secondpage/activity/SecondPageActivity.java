@@ -178,6 +178,8 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 	private boolean isYoyoFrom;
 
+	private TabPageChangeListener pageChangeListener;
+
 	private final Lazy viewModelLazy = LazyKt.lazy(new ViewSupplier(this, 1));
 
 	/**
@@ -430,8 +432,12 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 			tabTag = str;
 
 			String cityId = (intent == null || (data = intent.getData()) == null) ? null : data.getQueryParameter("cityId");
-			// A missing cityId parameter gives -1.
-			this.cityId = cityId != null ? Long.parseLong(cityId) : -1;
+			// A missing or non-numeric cityId parameter gives -1.
+			try {
+				this.cityId = cityId != null ? Long.parseLong(cityId) : -1;
+			} catch (NumberFormatException e) {
+				this.cityId = -1;
+			}
 
 		} else {
 			if (intent != null) {
@@ -985,7 +991,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 										str5 = secondPageActivity.feedUrl;
 									} else {
 										List<Feed> feedList = weatherInfo != null ? weatherInfo.getCommonFeedInfoList() : null;
-										if (feedList != null) {
+										if (feedList != null && !feedList.isEmpty()) {
 											Feed firstFeed = feedList.get(0);
 											str5 = firstFeed != null ? firstFeed.originalLink : null;
 										} else {
@@ -1008,7 +1014,7 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 
 										// message_id is put only when the first feed has one.
 										// Otherwise the key is absent.
-										if (weatherInfo != null && weatherInfo.getCommonFeedInfoList() != null) {
+										if (weatherInfo != null && weatherInfo.getCommonFeedInfoList() != null && !weatherInfo.getCommonFeedInfoList().isEmpty()) {
 											Feed cf = weatherInfo.getCommonFeedInfoList().get(0);
 											if (cf != null && cf.messageId != null) {
 												bundle.putLong("message_id", cf.messageId.longValue());
@@ -1201,7 +1207,11 @@ public final class SecondPageActivity extends BaseFragmentActivity implements Ci
 		hwViewPager.setAutoRtlLayoutEnabled(true);
 
 		HwViewPager hwViewPager2 = viewPager;
-		hwViewPager2.addOnPageChangeListener(new TabPageChangeListener(this, tabFragmentMap));
+		if (pageChangeListener != null) {
+			hwViewPager2.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new TabPageChangeListener(this, tabFragmentMap);
+		hwViewPager2.addOnPageChangeListener(pageChangeListener);
 
 		// Position 0 needs no explicit selection; only a later current tag is selected here.
 		if (index2 > 0) {
