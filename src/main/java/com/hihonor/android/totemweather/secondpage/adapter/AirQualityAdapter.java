@@ -76,11 +76,15 @@ public class AirQualityAdapter extends RecyclerView.Adapter {
                 }
                 dateTimeView.setContentDescription(dateText);
             }
-            // With no AQI the row shows only the day and date, and the aqi and state views are not
-            // set.
+            // With no AQI the row shows only the day and date, and the aqi and state views are
+            // hidden.
             if (trackInfo.getCount() == null) {
+                airQualityViewHolder.aqiView.setVisibility(View.INVISIBLE);
+                airQualityViewHolder.stateView.setVisibility(View.INVISIBLE);
                 return;
             }
+            airQualityViewHolder.aqiView.setVisibility(View.VISIBLE);
+            airQualityViewHolder.stateView.setVisibility(View.VISIBLE);
             int aqi = trackInfo.getCount();
             // Builds the aqi label, a space, then the number formatted for bidi text, e.g. label +
             // " " + "75".
