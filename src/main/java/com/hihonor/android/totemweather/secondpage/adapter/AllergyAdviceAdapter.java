@@ -75,11 +75,16 @@ public final class AllergyAdviceAdapter extends RecyclerView.Adapter<RecyclerVie
         int defaultLevel = AllergyHelper.DEFAULT_LEVEL;
         int phraseIcon = AllergyHelper
                 .getIconRes(phrase != null ? phrase.getIcon() : null);
-        // A result of 0 means the icon name matched nothing, and the image is not set.
+        // A result of 0 means the icon name matched nothing, and the image is cleared.
         if (phraseIcon != 0) {
             ImageView it = adviceVH.getAdviceIcon();
             if (it != null) {
                 it.setImageResource(phraseIcon);
+            }
+        } else {
+            ImageView it = adviceVH.getAdviceIcon();
+            if (it != null) {
+                it.setImageDrawable(null);
             }
         }
     }
