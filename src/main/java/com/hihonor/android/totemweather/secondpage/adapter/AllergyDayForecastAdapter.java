@@ -70,7 +70,8 @@ public final class AllergyDayForecastAdapter
                                             item.getTimeStamp(), context, item.getTimeZone()));
             // The first item gets 4dp on its leading side and the last item gets 4dp on its
             // trailing side, with 16dp top and bottom. In a one-item list only the first-item
-            // padding applies, because position 0 is checked first.
+            // padding applies, because position 0 is checked first. Middle items get 16dp top
+            // and bottom only, since holders are reused.
             if (position == 0) {
                 View itemView = allergyDayVH.getAllergyDayForecastItemView();
                 if (itemView != null) {
@@ -88,6 +89,14 @@ public final class AllergyDayForecastAdapter
                         itemView.setPadding(AppUtils.dpToPxInt(context, 0.0F),
                                 AppUtils.dpToPxInt(context, 16.0F),
                                 AppUtils.dpToPxInt(context, 4.0F),
+                                AppUtils.dpToPxInt(context, 16.0F));
+                    }
+                } else {
+                    View itemView = allergyDayVH.getAllergyDayForecastItemView();
+                    if (itemView != null) {
+                        itemView.setPadding(AppUtils.dpToPxInt(context, 0.0F),
+                                AppUtils.dpToPxInt(context, 16.0F),
+                                AppUtils.dpToPxInt(context, 0.0F),
                                 AppUtils.dpToPxInt(context, 16.0F));
                     }
                 }
@@ -142,10 +151,12 @@ public final class AllergyDayForecastAdapter
             if (levelColor != null) {
                 int defaultLevel2 = AllergyHelper.DEFAULT_LEVEL;
                 int colorRes = AllergyHelper.getLevelColorRes(item.getAllergyLevel());
-                // A color of 0 means the level has no color, and the tint is left as it was.
+                // A color of 0 means the level has no color, and the tint is cleared.
                 if (colorRes != 0) {
                     ViewCompat.setBackgroundTintList(levelColor,
                             ContextCompat.getColorStateList(context, colorRes));
+                } else {
+                    ViewCompat.setBackgroundTintList(levelColor, null);
                 }
             }
         }
