@@ -73,6 +73,14 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
                             AppUtils.dpToPxInt(context, 12.0F),
                             AppUtils.dpToPxInt(context, 12.0F));
                 }
+            } else {
+                View galleryItemView3 = galleryVH.getGalleryItemView();
+                if (galleryItemView3 != null) {
+                    galleryItemView3.setPadding(AppUtils.dpToPxInt(context, 4.0F),
+                            AppUtils.dpToPxInt(context, 12.0F),
+                            AppUtils.dpToPxInt(context, 4.0F),
+                            AppUtils.dpToPxInt(context, 12.0F));
+                }
             }
         }
         ImageView tmpIcon = galleryVH.getGalleryIcon();
@@ -88,12 +96,10 @@ public final class AllergyGalleryAdapter extends RecyclerView.Adapter<RecyclerVi
             thumbnail.into(tmpIcon);
         }
         int galleryTypeTextRes = AllergyHelper.getPollenGalleryTextRes(tag);
-        // A result of 0 means the tag has no caption, and the text is left unchanged.
-        if (galleryTypeTextRes != 0) {
-            TextView galleryDesc = galleryVH.getGalleryDesc();
-            if (galleryDesc != null) {
-                galleryDesc.setText(context.getString(galleryTypeTextRes));
-            }
+        // A result of 0 means the tag has no caption, and the text is cleared.
+        TextView galleryDesc = galleryVH.getGalleryDesc();
+        if (galleryDesc != null) {
+            galleryDesc.setText(galleryTypeTextRes != 0 ? context.getString(galleryTypeTextRes) : "");
         }
     }
 
