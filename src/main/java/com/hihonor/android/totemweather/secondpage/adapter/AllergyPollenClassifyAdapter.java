@@ -60,7 +60,7 @@ public final class AllergyPollenClassifyAdapter
             Context context = this.context;
             int iconRes = 0;
             // Only TREE, WEED and GRASS map to icons. Any other code, an empty code or a null
-            // context leaves iconRes at 0, and no icon is set.
+            // context leaves iconRes at 0, and the icon is cleared.
             if (context != null && !(code == null || code.length() == 0)) {
                 if (code != null) {
                     // The hash is compared first and equals then confirms it, so only an exact
@@ -83,6 +83,11 @@ public final class AllergyPollenClassifyAdapter
                 ImageView pollenTypeIcon = pollenVH.getPollenTypeIcon();
                 if (pollenTypeIcon != null) {
                     pollenTypeIcon.setImageResource(iconRes);
+                }
+            } else {
+                ImageView pollenTypeIcon = pollenVH.getPollenTypeIcon();
+                if (pollenTypeIcon != null) {
+                    pollenTypeIcon.setImageDrawable(null);
                 }
             }
             TextView pollenTypeView = pollenVH.getPollenTypeDesc();
