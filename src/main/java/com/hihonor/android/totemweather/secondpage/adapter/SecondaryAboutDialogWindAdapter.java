@@ -99,6 +99,8 @@ public class SecondaryAboutDialogWindAdapter extends RecyclerView.Adapter {
         aboutDialogViewHolder.contentView.setText(item.getThirdColumn());
         // Descriptions are set only while touch exploration is on, and only the first matching
         // branch applies. A text holding both ≥ and < has only ≥ replaced.
+        aboutDialogViewHolder.descView.setContentDescription(null);
+        aboutDialogViewHolder.contentView.setContentDescription(null);
         if (AppUtils.isTouchExplorationEnabled2(context)) {
             // For uv_rays the description column is spoken. A "/" is tested first and becomes a
             // space, so "3/4" is read as "3 4". Only the ASCII forms of > and < are handled in
