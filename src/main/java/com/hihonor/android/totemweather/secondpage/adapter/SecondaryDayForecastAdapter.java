@@ -251,13 +251,15 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_20dp),
                 mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_12dp));
 
-        // Air quality is only shown for a China time zone in Chinese. A null AQI leaves the view's
-        // text unchanged.
+        // Air quality is only shown for a China time zone in Chinese. A null AQI clears the view's
+        // text.
         if (AppUtils.isChinaTimeZone(daySecView.getTimeZoneId()) && BuildersKt.isChinese()) {
             if (daySecView.getAqi() != null) {
                 int aqiIndex = daySecView.getAqi();
                 String airQualityString = LifeIndexHelper.getAqiLevelText(aqiIndex, WeatherApplication.getInstance());
                 holder.airQualityView.setText(airQualityString);
+            } else {
+                holder.airQualityView.setText("");
             }
         } else {
             holder.airQualityView.setVisibility(View.GONE);
@@ -285,6 +287,9 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
             holder.airQualityView.setImportantForAccessibility(
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
+            String windLevelDesc = daySecView.getWindPower() == null || daySecView.getWindPower() == -1
+                    ? "" : AppContextHolder.getContext().getString(
+                    R.string.wind_power_unit, daySecView.getWindPower() + "");
             // Same text as the branch below, plus the AQI level at the end; that branch leaves AQI
             // out.
             if (AppUtils.isChinaTimeZone(daySecView.getTimeZoneId())) {
@@ -297,8 +302,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemp()))) + mContext.getString(R.string.evening)
                         + daySecView.getNightWeatherText() + daySecView.getWindDirection()
-                        + AppContextHolder.getContext().getString(
-                        R.string.wind_power_unit, daySecView.getWindPower() + "") + " "
+                        + windLevelDesc + " "
                         + LifeIndexHelper.getAqiLevelText(daySecView.getAqi(), WeatherApplication.getInstance()));
             } else {
                 holder.itemLayout.setContentDescription(daySecView.getWeek()
@@ -310,8 +314,7 @@ public class SecondaryDayForecastAdapter extends RecyclerView.Adapter {
                         + AppUtils.formatTemperatureRange(mContext, mContext.getString(R.string.lowest_temperature,
                         formatTemperature(daySecView.getLowTemp())))
                         + mContext.getString(R.string.evening) + daySecView.getNightWeatherText() + " "
-                        + daySecView.getWindDirection() + AppContextHolder.getContext().getString(
-                        R.string.wind_power_unit, daySecView.getWindPower() + ""));
+                        + daySecView.getWindDirection() + windLevelDesc);
             }
         }
         // Runs last so the dimming applies whatever the branches above set.
