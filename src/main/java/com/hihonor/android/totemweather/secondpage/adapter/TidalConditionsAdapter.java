@@ -74,12 +74,14 @@ public class TidalConditionsAdapter extends
         if (tidalBean == null) {
             return;
         }
-        // Type "1" is low tide and "3" is high tide. Any other code leaves the label as it was.
+        // Type "1" is low tide and "3" is high tide. Any other code clears the label.
         if ("1".equalsIgnoreCase(tidalBean.getmType())) {
             viewHolder.tidalTypeView.setText(mContext.getString(R.string.tide_low));
         } else if ("3".equalsIgnoreCase(tidalBean.getmType())) {
             viewHolder.tidalTypeView.setText(AppContextHolder.getContext().getString(
                     R.string.tide_high));
+        } else {
+            viewHolder.tidalTypeView.setText("");
         }
         String timeText;
         // In 24-hour mode the raw mPredictDate is shown. Otherwise it is read as a time today in
