@@ -54,6 +54,10 @@ public final class VoteRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
         // onCreateViewHolder only ever creates VoteViewHolder, so this cast holds.
         VoteViewHolder voteViewHolder = (VoteViewHolder) holder;
         VoteVo voteVo = voteList != null ? voteList.get(position) : null;
+        View boundView = voteViewHolder.getProgressView();
+        if (boundView != null) {
+            boundView.setOnClickListener(null);
+        }
         if (voteVo == null) {
             return;
         }
