@@ -96,11 +96,11 @@ public class MoonPhaseFragment extends BaseContentFragment {
                         // last multiplication long.
                         long fullMonDate = currentDayInfo.mObsDate
                                 + weatherInfo.mSpanDaysFull * 24 * 3600 * 1000L;
-                        // Chinese locales use date style 8. Both branches format in the device
-                        // zone, not the weather zone.
+                        // Chinese locales use date style 8. Both branches format in the weather
+                        // zone, like the rise and set times.
                         moonPhaseBean.setIllumination(LocaleUtils.isChineseLocale() ?
-                        DateUtils2.formatDateTimeCapitalized(8, fullMonDate, getContext(), TimeZone.getDefault()) :
-                                DateUtils2.formatDateLocalized(fullMonDate, getContext(), TimeZone.getDefault()));
+                        DateUtils2.formatDateTimeCapitalized(8, fullMonDate, getContext(), weatherInfo.getTimeZone()) :
+                                DateUtils2.formatDateLocalized(fullMonDate, getContext(), weatherInfo.getTimeZone()));
 
                     }
                 }
