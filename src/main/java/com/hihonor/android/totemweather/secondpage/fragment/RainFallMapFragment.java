@@ -73,7 +73,7 @@ public class RainFallMapFragment extends BaseContentFragment {
                 item.setTimeZone(forecast.getFallbackInfo().getTimeZone());
             }
         }
-        if (forecast.getFallbackInfo() != null) {
+        if (forecast.getWeatherInfo() != null || forecast.getFallbackInfo() != null) {
             // Rounded to the nearest whole percent before it is stored as the selected value.
             item.setSelectedValue(Math.round(selectedDayInfo.mRainProbability));
         }
