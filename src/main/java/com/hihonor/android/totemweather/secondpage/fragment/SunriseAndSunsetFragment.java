@@ -287,7 +287,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
             }
 
             //日落之后显示第二天日出数据
-            if (currentTime > sunChartItem.sunSetTimeNow && sunChartItem.sunRiseTimeTomorrow != 0 && sunChartItem.sunSetTimeTomorrow != 0) {
+            if (sunChartItem.sunSetTimeNow > 0 && currentTime > sunChartItem.sunSetTimeNow && sunChartItem.sunRiseTimeTomorrow != 0 && sunChartItem.sunSetTimeTomorrow != 0) {
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.sunrise), dateTimeSunriseNextDay));
             } else {
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.sunrise), dateTimeSunrise));
@@ -307,7 +307,7 @@ public class SunriseAndSunsetFragment extends BaseContentFragment {
             }
 
             //日落之后显示第二天日落数据
-            if (currentTime > sunChartItem.sunSetTimeNow && sunChartItem.sunRiseTimeTomorrow != 0 && sunChartItem.sunSetTimeTomorrow != 0) {
+            if (sunChartItem.sunSetTimeNow > 0 && currentTime > sunChartItem.sunSetTimeNow && sunChartItem.sunRiseTimeTomorrow != 0 && sunChartItem.sunSetTimeTomorrow != 0) {
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.sunset), dateTimeSunsetNextDay));
             } else {
                 tableInfos.add(new SecondSunTableInfo(getResources().getString(R.string.sunset), dateTimeSunset));
