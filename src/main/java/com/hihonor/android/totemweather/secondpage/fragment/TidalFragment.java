@@ -31,7 +31,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
 
     private static final String TAG = "TidalFragment";
     /**
-     * Only ever set to true in this class. While it is true, the conditions card is left out.
+     * Recomputed on every data build. While it is true, the conditions card is left out.
      */
     private boolean noTidalData = false;
 
@@ -116,6 +116,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
         // Only the first station supplies the station name and today's details. The full list goes
         // to the chart as selectable stations.
         WeatherTidalInfo weatherTidalInfo = weatherTidalInfos.get(0);
+        noTidalData = false;
         if (weatherTidalInfo.mTidalDayInfos == null || weatherTidalInfo.mTidalDayInfos.isEmpty()) {
             Logger2.info(TAG, "weatherTidalInfo.mTidalDayInfos is null or empty return");
             noTidalData = true;
@@ -137,7 +138,7 @@ public class TidalFragment extends BaseContentFragment implements TabTagOwner {
 
                 }
             } catch (Throwable e) {
-                Logger2.error(TAG, "checkTidalInfos exception ${e.message}");
+                Logger2.error(TAG, "checkTidalInfos exception " + e.getMessage());
             }
             if (!hasValidTidalData) {
                 Logger2.info(TAG, "weatherTidalInfo.mTidalDayInfos is null or empty return");
