@@ -178,12 +178,12 @@ public class TodayWeatherFragment extends BaseContentFragment {
                 }
             }
 
-            // Both values go through the same conversion before the compare text is built, so the
+            // Both values stay in the same unit when the compare text is built, so the
             // wording compares like with like.
             if (minDiff != 1000.0F && avgTemp != 1000.0F) {
                 String tempUnit = this.getResources().getString(R.string.temperature);
-                float currentTempC = FloatFormatter.fahrenheitToCelsius(minDiff);
-                float todayTempC = FloatFormatter.fahrenheitToCelsius(avgTemp);
+                float currentTempC = minDiff;
+                float todayTempC = avgTemp;
                 dailyCompare.setContent(WeatherUtils.getSmallDiffCompareText(requireContext(), tempUnit,
                         currentTempC, todayTempC));
             }
