@@ -2,6 +2,7 @@ package com.hihonor.android.totemweather.secondpage.fragment;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.hihonor.android.totemweather.AppContext;
@@ -67,7 +68,7 @@ public class TyphoonFragment extends BaseContentFragment {
         // exposure check runs 150 ms later on the main thread.
         super.onVisible();
         isVisible = true;
-        uiHandler.postDelayed(new CheckExposureRunnable(this, 6), 150L);
+        uiHandler.postAtTime(new CheckExposureRunnable(this, 6), this, SystemClock.uptimeMillis() + 150L);
     }
 
     @Override
@@ -76,7 +77,7 @@ public class TyphoonFragment extends BaseContentFragment {
         super.onDestroy();
         try {
             if (uiHandler != null) {
-                uiHandler.removeCallbacksAndMessages(null);
+                uiHandler.removeCallbacksAndMessages(this);
             }
         } catch (Throwable tr) {
             LogUtils.appendErrorAndWarn(tr, new StringBuilder("TyphoonFragmentremove error >"), "TyphoonFragment");
