@@ -280,9 +280,9 @@ abstract class AllergyBaseFragment : BaseFragment() {
         networkViewModel = ViewModelProvider(this)[NetworkViewModel::class.java]
         if (Preconditions.isChinaAds()) {
             try {
-                // The observer is bound to the activity, not the view lifecycle. Errors during
+                // The observer is bound to the view lifecycle. Errors during
                 // registration are only logged.
-                weatherViewModel.loadStateLive.observe(requireActivity()) { item ->
+                weatherViewModel.loadStateLive.observe(viewLifecycleOwner) { item ->
                     handleAdVisibility(item)
                 }
             } catch (e: Exception) {
@@ -569,7 +569,7 @@ abstract class AllergyBaseFragment : BaseFragment() {
             if (hasAd) {
                 // 不可见时立即裁剪，可见时待失去可见后再刷新
                 if (!isVisibleToUser) {
-                    if (recyclerView != null) {
+                    if (recyclerView != null && state.second != -1) {
                         trimAdItems(state.second)
                     }
                     return
