@@ -75,9 +75,9 @@ public class HnWeatherInnerCalanderViewPager extends HwViewPager {
                 mDownY = motionEvent.getY();
 
                 // 如果是首尾页，记录触点下最深层的视图。
+                mDeepestView = null;
                 if (itemCount > 0 && (currentItem == itemCount - 1 || currentItem == 0)) {
-                    // This is only looked up on edge pages. On middle pages the previous value
-                    // stays.
+                    // This is only looked up on edge pages. On middle pages it stays null.
                     mDeepestView = BidiUtils.findDeepestView(motionEvent.getX(), motionEvent.getY(),
                             this);
                 }
