@@ -31,11 +31,11 @@ public class HnWeatherOuterViewPager extends HwViewPager {
 
     public HnWeatherOuterViewPager(@NonNull Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     public HnWeatherOuterViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Touch slop is set only by this constructor. The two-argument one leaves it 0, so any
-        // movement passes the slop check.
+        // Touch slop is set by both constructors.
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
