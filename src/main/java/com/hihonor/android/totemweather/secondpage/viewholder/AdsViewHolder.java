@@ -105,14 +105,14 @@ public class AdsViewHolder extends BasicViewHolder {
             viewHolder.findCachedView(R.id.adview_group).setVisibility(View.GONE);
             return;
         }
-        // Null tags become empty strings. A null position or type list becomes a single empty
-        // entry, giving one pass that falls back to the card layout.
+        // Null tags become empty strings. A null position list becomes a single empty entry and a
+        // null type list one empty entry per position, so each pass falls back to the card layout.
         String tabTag = TextUtils.isEmpty(adsItem.adsValue.getTabTag()) ? "" : adsItem.adsValue.getTabTag();
         String secondTabTag = TextUtils.isEmpty(adsItem.adsValue.getSecondTabTag()) ? "" : adsItem.adsValue.getSecondTabTag();
         // 获取广告位置列表
         List adsPosList = adsItem.adsValue.getAdsPosArr() == null ? Collections.singletonList("") : adsItem.adsValue.getAdsPosArr();
         // 获取广告位展示类型
-        adsTypeList = adsItem.adsValue.getAdsTypeArr() == null ? Collections.singletonList("") : adsItem.adsValue.getAdsTypeArr();
+        adsTypeList = adsItem.adsValue.getAdsTypeArr() == null ? Collections.nCopies(adsPosList.size(), "") : adsItem.adsValue.getAdsTypeArr();
 
         // Every position renders into the same four view groups, so a later position overwrites an
         // earlier one. An empty later position hides everything that was already bound.
@@ -252,7 +252,7 @@ public class AdsViewHolder extends BasicViewHolder {
             Object item = adapter.mDataList.get(i);
             if (item instanceof SecondaryAdsItem) {
                 SecondaryAdsItem adsItem = (SecondaryAdsItem) item;
-                if (TextUtils.equals(adsItem.adsValue.getTabTag(), tabTag)
+                if (adsItem.adsValue != null && TextUtils.equals(adsItem.adsValue.getTabTag(), tabTag)
                     && TextUtils.equals(adsItem.adsValue.getAdPos(), secondTabTag)) {
                     return i;
                 }
