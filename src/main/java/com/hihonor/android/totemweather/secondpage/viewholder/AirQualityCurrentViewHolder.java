@@ -122,6 +122,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float coValue = airQualityItem.getCo() == null ? -1f : airQualityItem.getCo();
             if (coValue == -1f) {
                 valueCo.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewCo, null);
             } else {
                 valueCo.setText(AppUtils.formatNumber(airQualityItem.getCo()));
                 // ceil rounds fractional readings up before the level lookup, e.g. 4.2 becomes 5.
@@ -144,6 +145,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float no2Value = airQualityItem.getNo2() == null ? -1f : airQualityItem.getNo2();
             if (no2Value == -1f) {
                 valueNo2.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewNo2, null);
             } else {
                 valueNo2.setText(AppUtils.formatNumber(airQualityItem.getNo2()));
                 int no2ColorRes = WeatherUtils.getAqiLevelColorRes(
@@ -161,6 +163,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float so2Value = airQualityItem.getSo2() == null ? -1f : airQualityItem.getSo2();
             if (so2Value == -1f) {
                 valuetSo2.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewSo2, null);
             } else {
                 valuetSo2.setText(AppUtils.formatNumber(airQualityItem.getSo2()));
                 int no2ColorRes = WeatherUtils.getAqiLevelColorRes(
@@ -178,6 +181,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float o3Value = airQualityItem.getO3() == null ? -1f : airQualityItem.getO3();
             if (o3Value == -1f) {
                 valueO3.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewO3, null);
             } else {
                 valueO3.setText(AppUtils.formatNumber(airQualityItem.getO3()));
                 int no2ColorRes = WeatherUtils.getAqiLevelColorRes(
@@ -196,6 +200,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float pm10Value = airQualityItem.getPm10() == null ? -1f : airQualityItem.getPm10();
             if (pm10Value == -1f) {
                 valuePm10.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewPm10, null);
             } else {
                 valuePm10.setText(AppUtils.formatNumber(airQualityItem.getPm10()));
                 int pm10ColorRes = WeatherUtils.getAqiLevelColorRes(
@@ -212,6 +217,7 @@ public class AirQualityCurrentViewHolder extends BasicViewHolder {
             float pm25Value = airQualityItem.getPm25() == null ? -1f : airQualityItem.getPm25();
             if (pm25Value == -1f) {
                 valuePm25.setText(currentContext.getString(R.string.weather_data_replace_holder));
+                ViewCompat.setBackgroundTintList(colorViewPm25, null);
             } else {
                 valuePm25.setText(AppUtils.formatNumber(airQualityItem.getPm25()));
                 int pm25ColorRes = WeatherUtils.getAqiLevelColorRes(
