@@ -78,8 +78,10 @@ public final class AllergyAdviceViewHolder extends BasicViewHolder {
             AllergyAdviceItem allergyAdviceItem = (AllergyAdviceItem) baseAdapterItem;
             value4.setText(AllergyHelper.getLevelDescription(context2, allergyAdviceItem.getIndex(), baseAdapterItem.secondTabTag));
             int index = allergyAdviceItem.getIndex();
-            // Only indexes 1 to 5 set an icon. Any other index leaves the icon from the previous
-            // bind.
+            // Only indexes 1 to 5 set an icon. Any other index shows no icon.
+            ImageView levelIcon = (ImageView) this.levelIcon$delegate.getValue();
+            Preconditions.checkNotNullParam(levelIcon, "getValue(...)");
+            levelIcon.setImageDrawable(null);
             if (index > 0) {
                 if (index == 1) {
                     i2 = R.drawable.secondary_allergy_level_1;
