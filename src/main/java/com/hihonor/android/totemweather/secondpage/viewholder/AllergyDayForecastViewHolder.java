@@ -97,7 +97,7 @@ public final class AllergyDayForecastViewHolder extends BasicViewHolder {
                 int childCount = getDayContainer().getChildCount();
                 if (childCount != 0) {
                     RelativeDateTimeFormatter relativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance();
-                    float windowWidth = AppUtils.getWindowWidthDp(context);
+                    float windowWidth = AppUtils.dpToPx(context, AppUtils.getWindowWidthDp(context));
                     int maxWidth;
                     // A width of zero is treated as unknown, so each cell is capped at a fixed
                     // 52dp. Tablets subtract 32 from the width and reserve 128 more as margin;
