@@ -64,9 +64,11 @@ public final class ChartAirPressureViewHolder extends BasicViewHolder {
             SecondLineChartDraggableView secondAirPressureChart = (SecondLineChartDraggableView) viewHolder.findCachedView(R.id.second_chart_air_pressure);
             HwTextView textView = (HwTextView) viewHolder.findCachedView(R.id.second_chart_air_pressure_title);
             AirPressureChartModel mChartModel = (AirPressureChartModel) itemData;
-            // The title is only ever made visible here and is never hidden again.
+            // The title is shown only when the model is loaded.
             if (mChartModel.loaded) {
                 textView.setVisibility(View.VISIBLE);
+            } else {
+                textView.setVisibility(View.GONE);
             }
 
             List<WeatherSecondHourlyInfo> mList = mChartModel.items;
