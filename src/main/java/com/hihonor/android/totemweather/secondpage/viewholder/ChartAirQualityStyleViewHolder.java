@@ -279,11 +279,13 @@ public final class ChartAirQualityStyleViewHolder extends BasicViewHolder {
             float max = this.maxYAxisValue;
             ArrayList<Pair<Float, Integer>> temperatureColorList = AppUtils.getTemperatureColorStops();
             ArrayList<Triple<Float, Integer, Float>> tempColorList = new ArrayList<>();
-            // The result is only tested for null. A first stop below 0 is pinned to proportion 0.
-            if (interpolateColorStop(0.0f) != null) {
+            // A first stop below 0 is replaced by the colour interpolated at 0, pinned to
+            // proportion 0.
+            Pair<Float, Integer> zeroStop = (Pair<Float, Integer>) interpolateColorStop(0.0f);
+            if (zeroStop != null) {
                 Pair<Float, Integer> firstStop = (Pair<Float, Integer>) CollectionUtils.first(temperatureColorList);
                 if (((Number) firstStop.getFirst()).floatValue() < 0.0f) {
-                    tempColorList.add(new Triple<>(firstStop.getFirst(), firstStop.getSecond(), Float.valueOf(0.0f)));
+                    tempColorList.add(new Triple<>(zeroStop.getFirst(), zeroStop.getSecond(), Float.valueOf(0.0f)));
                 } else {
                     float total = max - 0.0f;
                     if (total != 0.0f) {
