@@ -447,9 +447,8 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                 float endTemp = (float) this.yMax;
                 ArrayList<Pair<Float, Integer>> colorStops = AppUtils.getTemperatureColorStops();
                 ArrayList<Triple<Float, Integer, Float>> colorTriples = new ArrayList<>();
-                // The ruler bounds are converted only when the unit setting is not Celsius, before
-                // they are compared with the colour stop temperatures. qMax is converted
-                // unconditionally.
+                // The ruler bounds and qMax are converted only when the unit setting is not
+                // Celsius, before they are compared with the colour stop temperatures.
                 if (!WeatherSettings.isCelsius()) {
                     startTemp = FloatFormatter.fahrenheitToCelsius(startTemp);
                 }
@@ -458,7 +457,7 @@ public final class ChartCurrentWeatherViewHolder extends BasicViewHolder {
                     endTemp = FloatFormatter.fahrenheitToCelsius(endTemp);
                 }
 
-                float transfromTemp = FloatFormatter.fahrenheitToCelsius(qMax);
+                float transfromTemp = WeatherSettings.isCelsius() ? qMax : FloatFormatter.fahrenheitToCelsius(qMax);
 
                 boolean isNeedTopAndBottom = false;
                 // Each triple holds a stop temperature, its colour and its position along
