@@ -280,34 +280,25 @@ public final class ChartFeelingTempViewHolder extends BasicViewHolder {
         if (!WeatherSettings.isCelsius()) {
             maxValue = FloatFormatter.fahrenheitToCelsius(maxValue);
         }
-        // Each gradient entry is (stop temperature, color, position in 0..1 across the range).
+        // Each gradient entry is (temperature, color, position in 0..1 across the range).
         // With a range of 5 to 50, a stop at 20 sits at (20 - 5) / 45 ≈ 0.33.
         ArrayList<Triple> gradientStops = new ArrayList<>();
-        if (findColorStop(minValue) != null) {
-            Pair firstStop = (Pair) CollectionUtils.first(stops);
-            // A first stop below the range is pinned to position 0. Otherwise it keeps its
-            // relative position.
-            if (((Number) firstStop.getFirst()).floatValue() < minValue) {
-                gradientStops.add(new Triple(firstStop.getFirst(), firstStop.getSecond(), Float.valueOf(0.0f)));
-            } else {
-                gradientStops.add(new Triple(firstStop.getFirst(), firstStop.getSecond(), Float.valueOf((((Number) firstStop.getFirst()).floatValue() - minValue) / (maxValue - minValue))));
-            }
+        Pair minStop = findColorStop(minValue);
+        if (minStop != null) {
+            // The color at the range minimum is pinned to position 0.
+            gradientStops.add(new Triple(minStop.getFirst(), minStop.getSecond(), Float.valueOf(0.0f)));
         }
         for (Pair pair : (ArrayList<Pair>) stops) {
-            // Only stops strictly inside the range are added here. The end stops are handled
+            // Only stops strictly inside the range are added here. The range ends are handled
             // before and after this loop.
             if (((Number) pair.getFirst()).floatValue() > minValue && ((Number) pair.getFirst()).floatValue() < maxValue) {
                 gradientStops.add(new Triple(pair.getFirst(), pair.getSecond(), Float.valueOf((((Number) pair.getFirst()).floatValue() - minValue) / (maxValue - minValue))));
             }
         }
-        if (findColorStop(maxValue) != null) {
-            Pair lastStop = (Pair) CollectionUtils.last(stops);
-            // A last stop below the top of the range is pinned to position 1.
-            if (((Number) lastStop.getFirst()).floatValue() < maxValue) {
-                gradientStops.add(new Triple(lastStop.getFirst(), lastStop.getSecond(), Float.valueOf(1.0f)));
-            } else {
-                gradientStops.add(new Triple(lastStop.getFirst(), lastStop.getSecond(), Float.valueOf((((Number) lastStop.getFirst()).floatValue() - minValue) / (maxValue - minValue))));
-            }
+        Pair maxStop = findColorStop(maxValue);
+        if (maxStop != null) {
+            // The color at the range maximum is pinned to position 1.
+            gradientStops.add(new Triple(maxStop.getFirst(), maxStop.getSecond(), Float.valueOf(1.0f)));
         }
         // colors and proportions are read from gradientStops in the same order, so index i of one
         // matches index i of the other.
