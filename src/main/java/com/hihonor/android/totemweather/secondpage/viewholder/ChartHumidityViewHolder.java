@@ -113,7 +113,7 @@ public final class ChartHumidityViewHolder extends BasicViewHolder {
                 Float dewPoint = weatherSecondHourlyInfo.mDewPoint;
                 String dewPointText;
                 // -212 marks a missing dew point
-                if (dewPoint != null && (int) dewPoint.floatValue() == -212) {
+                if (dewPoint == null || (int) dewPoint.floatValue() == -212) {
                     dewPointText = "";
                 } else {
                     dewPointText = context.getString(R.string.dew_point_temperature,
