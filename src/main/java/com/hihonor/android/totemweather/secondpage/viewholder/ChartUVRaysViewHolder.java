@@ -117,9 +117,11 @@ public final class ChartUVRaysViewHolder extends BasicViewHolder {
         HwTextView findCachedView = (HwTextView)basicViewHolder.findCachedView(R.id.second_chart_uv_title);
         UvRaysItem uvRaysItem = (UvRaysItem)model;
 
-        // The title is only ever made visible here, never hidden.
+        // The title is shown only when the item has data.
         if (uvRaysItem.hasData) {
             findCachedView.setVisibility(View.VISIBLE);
+        } else {
+            findCachedView.setVisibility(View.GONE);
         }
         Collection<? extends WeatherSecondHourlyInfo> collection = uvRaysItem.items;
         if (collection == null || collection.isEmpty()) {
