@@ -205,17 +205,15 @@ public final class ChartVisibilityViewHolder extends BasicViewHolder {
                      ? Math.round(itemInfo.mVisibility * 1000.0f)
                      : Math.round(itemInfo.mVisibility);
 
-                String visibilityStr = itemInfo.mVisibility < 1.0f
-                     ? BuildersKt.formatIntegerBidi(MathUtils.roundToInt(itemInfo.mVisibility))
-                     : BuildersKt.formatIntegerBidi(visibilityValue);
+                String visibilityStr = BuildersKt.formatIntegerBidi(visibilityValue);
 
-                // The label is built in kilometres with the localized unit suffix, then split into
-                // three parts for styling.
+                // The label is built in kilometres, or in metres below 1 km, with the localized unit
+                // suffix, then split into three parts for styling.
                 int numberFormatType = NumberFormatUtil.ZERO;
                 PercentFormatter formatter = new PercentFormatter();
-                formatter.setValue(itemInfo.mVisibility < 1.0f ? MathUtils.roundToInt(itemInfo.mVisibility) : visibilityValue);
+                formatter.setValue(visibilityValue);
 
-                MeasureUnit measureUnit = MeasureUnit.KILOMETER;
+                MeasureUnit measureUnit = itemInfo.mVisibility < 1.0f ? MeasureUnit.METER : MeasureUnit.KILOMETER;
                 Preconditions.checkNotNullParam(measureUnit, "KILOMETER");
                 formatter.setUnit(measureUnit);
                 formatter.setSuffix(context.getString(R.string.second_visibility_unit));
