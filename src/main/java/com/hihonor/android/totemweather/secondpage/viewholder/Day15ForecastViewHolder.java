@@ -88,6 +88,8 @@ public class Day15ForecastViewHolder extends BasicViewHolder {
             SecondaryDayForecastAdapter dayForecastAdapter = new SecondaryDayForecastAdapter(mDayList, chartValues, width,
                     dateCurrentIndex, itemSize, dateDivide);
             recyclerView.setAdapter(dayForecastAdapter);
+            recyclerView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
         } else {
             // No days: the list is hidden and the no-data tip shown.
             recyclerView.setVisibility(View.GONE);
