@@ -62,6 +62,8 @@ public class GlowViewHolder extends BasicViewHolder {
         // With neither probability nor level, the time row still shows, using a dash if the time
         // is empty. With either value present but no time, the time row and its divider are hidden
         // instead.
+        glowLine.setVisibility(View.VISIBLE);
+        linearLayout.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(glowBean.getProbability()) && TextUtils.isEmpty(glowBean.getLevel())) {
             String time = TextUtils.isEmpty(glowBean.getTime()) ? "\u2014" : glowBean.getTime();
             glowTime.setText(time);
