@@ -418,7 +418,7 @@ public class LifeIndexStyle2ViewHolder extends BasicViewHolder {
                         title.setText(itemData.getTodayLifeIndexDesc());
                     }
 
-                    if (TextUtils.isEmpty(itemData.getTodayLifeIndexDesc())) {
+                    if (TextUtils.isEmpty(itemData.getTodayLifeIndexDescText())) {
                         desc.setText("\u2014");
                     } else {
                         desc.setText(itemData.getTodayLifeIndexDescText());
@@ -658,8 +658,8 @@ public class LifeIndexStyle2ViewHolder extends BasicViewHolder {
         // Content descriptions are set only while touch exploration is enabled; otherwise they
         // keep whatever they held before.
         if (AppUtils.isTouchExplorationEnabled2(mContext)) {
-            dayAfterTomorrowTab.setContentDescription(tomorrow.getText());
-            tomorrow.setContentDescription(dayAfterTomorrowTab.getText());
+            tomorrowTab.setContentDescription(tomorrow.getText());
+            dayAfterTomorrowTab.setContentDescription(dayAfterTomorrow.getText());
         }
     }
 }
