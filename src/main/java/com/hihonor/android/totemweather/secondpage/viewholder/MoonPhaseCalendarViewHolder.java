@@ -114,6 +114,7 @@ public final class MoonPhaseCalendarViewHolder extends BasicViewHolder {
                             if (LocaleUtils.isZh()) {
                                 Long obsDateValue = weatherSecondDayInfo.mObsDate;
                                 android.icu.util.Calendar instance = android.icu.util.Calendar.getInstance();
+                                instance.setTimeZone(android.icu.util.TimeZone.getTimeZone(timeZone3.getID()));
                                 if (obsDateValue != null) {
                                     instance.setTimeInMillis(obsDateValue.longValue());
                                 }
@@ -138,7 +139,9 @@ public final class MoonPhaseCalendarViewHolder extends BasicViewHolder {
                             String numberFormat = LocaleUtils.numberFormat(dayOfMonth);
                             TimeZone timeZone4 = moonPhaseCalendarItem.getTimeZone();
                             SecondCalendarInfo secondCalendarInfo = new SecondCalendarInfo(bitmap, lunarDate, moonDescription, weatherDescription, null, dayStart, numberFormat, timeZone4);
-                            secondCalendarInfo.setDrawableId(CityWeatherSunItem.moonIcons.get(moonType));
+                            if (moonType > -1 && moonType < stringArray.length) {
+                                secondCalendarInfo.setDrawableId(CityWeatherSunItem.moonIcons.get(moonType));
+                            }
                             // Equal entries, as judged by SecondCalendarInfo equality, are added
                             // once.
                             if (!calendarInfos.contains(secondCalendarInfo)) {
