@@ -44,6 +44,9 @@ public class TidalConditionsViewHolder extends BasicViewHolder {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
         ColorDrawable colorDrawable = new ColorDrawable(context.getColor(R.color.white_10_percent_color));
         dividerItemDecoration.setDrawable(colorDrawable);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // Kept so updateList can push new items without rebinding.
