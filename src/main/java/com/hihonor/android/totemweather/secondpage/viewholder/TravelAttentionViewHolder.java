@@ -38,9 +38,11 @@ public class TravelAttentionViewHolder extends BasicViewHolder {
         ArrayList data = travelAttentionItem.getItems();
         TextView attentionView = (TextView) basicViewHolder.findCachedView(R.id.travel_attention_title_tv);
         attentionView.setText(context.getString(R.string.travel_attention_title));
-        // The title is set to GONE when there are no items; nothing here sets it back to visible.
+        // The title is set to GONE when there are no items and back to visible otherwise.
         if (data.isEmpty()) {
             attentionView.setVisibility(View.GONE);
+        } else {
+            attentionView.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = (RecyclerView) basicViewHolder.findCachedView(R.id.travel_attention_recyclerview);
         int size = data.size();
