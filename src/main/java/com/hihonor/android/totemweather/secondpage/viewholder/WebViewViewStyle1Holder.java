@@ -111,6 +111,7 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                         break;
                     } else if (AbstractWeatherParser.isCode10004(((ApiInfo) apiInfos.get(i)).getVenderId()) && !cyLoaded) {
                         nextVendorId = ((ApiInfo) apiInfos.get(i)).getVenderId();
+                        break;
                     }
                 }
             }
@@ -223,7 +224,8 @@ public class WebViewViewStyle1Holder extends BasicViewHolder {
                 // vendorId is the vendor of the initial URL, and 0 means none, so nothing is
                 // marked loaded below. getVendorIdWithUrl also returns it when it cannot tell the
                 // vendor from a URL.
-                vendorId = dataItem.getPosition();
+                vendorId = 0;
+                vendorId = getVendorIdWithUrl(url);
                 final CityInfo cityInfo = weatherViewModel.getCityInfoLive().getValue();
                 final int bottomNavHeight = weatherViewModel.getTabPositionLive().getValue();
                 Logger2.logDebug("WebViewViewStyle1Holder", "style1_url:" + url + "----tabTag:"
