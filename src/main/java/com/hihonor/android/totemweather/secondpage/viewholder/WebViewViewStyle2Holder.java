@@ -74,6 +74,7 @@ public class WebViewViewStyle2Holder extends BasicViewHolder {
             Long lastModify = dataItem.getTimestamp();
             webView = (WeatherWebView) holder.findCachedView(R.id.weather_webview);
             if (!TextUtils.isEmpty(url)) {
+                webView.setVisibility(View.VISIBLE);
                 String decodeUrl = url;
                 // Sizing and page loading happen only on the first bind. Later binds only refresh
                 // dataItem and webView, so a reused holder does not load a new URL.
@@ -81,7 +82,7 @@ public class WebViewViewStyle2Holder extends BasicViewHolder {
                     try {
                         // If decoding fails, the raw URL is used unchanged.
                         decodeUrl = URLDecoder.decode(url, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         Logger2.logDebug("WebViewViewStyle2Holder", e.getMessage());
                     }
                     final int bottomNavHeight = weatherViewModel.getTabPositionLive().getValue();
