@@ -187,10 +187,10 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                 PredicateFunction(8)
             }
             for ((saveAdsKey, saveAdsValue) in adsViewCacheLocal) {
-                // Skips an ad in four cases: its key equals a stored tab value, or it fails the
+                // Skips an ad in four cases: its key is among a stored tab value's keys, or it fails the
                 // type predicate. A normal tab also skips the ad stored under its own fullKey. The
                 // "allergy" tab accepts only that one key.
-                if (tabToAds.values.contains(saveAdsKey) ||
+                if (tabToAds.values.any { it.split(",").contains(saveAdsKey) } ||
                     !(predicate.invoke(saveAdsValue) as Boolean) ||
                     !isHealthManagement && TextUtils.equals(tabFlag.fullKey(), saveAdsKey) ||
                     isHealthManagement && !TextUtils.equals(tabFlag.fullKey(), saveAdsKey)
@@ -471,7 +471,7 @@ object SecondaryAdsManager : DefaultLifecycleObserver {
                 expirationTime /= 1000L
             }
             // Ads bound to a tab are never expired here; only idle ones are.
-            if (tabToAdKeys.values.contains(saveAdsKey)) {
+            if (tabToAdKeys.values.any { it.split(",").contains(saveAdsKey) }) {
                 continue
             }
             // An expiration time of 0 or less never expires.
