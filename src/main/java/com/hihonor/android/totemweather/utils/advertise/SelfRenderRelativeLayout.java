@@ -161,9 +161,8 @@ public class SelfRenderRelativeLayout extends BaseExposureRelativeLayout {
 
     public static void reportButtonClick(SelfRenderRelativeLayout selfRenderRelativeLayout, Activity activity, int i, int i2, BaseGW baseGW, HnProgressButton hnProgressButton) {
         selfRenderRelativeLayout.downloadImpl.callButtonOnClick(activity);
-        // Unlike the blank click, the caller here falls back to an empty string rather than the
-        // app's package.
-        String callingPackageName = activity instanceof DataMoniterActivity ? ((DataMoniterActivity) activity).getCallingPackageName() : "";
+        // Like the blank click, the caller here falls back to the app's package.
+        String callingPackageName = activity instanceof DataMoniterActivity ? ((DataMoniterActivity) activity).getCallingPackageName() : "com.hihonor.android.totemweather";
         String requestId = baseGW.getRequestId();
         int jumpType = AppUtils.stringToInt(0, baseGW.getJumpType());
         // The label is the button's current text, for example "45%" while a download is in
