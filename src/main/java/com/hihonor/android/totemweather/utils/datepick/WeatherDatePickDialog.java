@@ -91,7 +91,7 @@ public class WeatherDatePickDialog implements HwDatePickerDialog.OnButtonClickCa
                 // 80 is Gravity.BOTTOM. The dialog is raised 16 dp above the navigation bar, but
                 // only when that bar has a height.
                 window.setGravity(80);
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.y = AppUtils.dpToPxInt(activity, 16.0f) + navigationBarHeight;
                 layoutParams.gravity = 80;
                 window.setAttributes(layoutParams);
