@@ -80,10 +80,13 @@ public class AdConstrainLayout extends ConstraintLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         this.gestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
-        // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Any other action is
-        // consumed without further handling.
+        // Action codes: 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. ACTION_CANCEL only
+        // drops the pending long press; any other action is consumed without further handling.
         if (action != 0) {
             if (action != 1) {
+                if (action == MotionEvent.ACTION_CANCEL) {
+                    removeCallbacks(this.longPressRunnable);
+                }
                 // While moving, the event is consumed only once the long-press timeout has passed
                 if (action == 2) {
                     return event.getEventTime() - this.downTime >= ViewConfiguration.getLongPressTimeout();
