@@ -132,6 +132,7 @@ public class AdDownloadMask extends View {
         int i2 = this.cornerRadius;
         // The path uses the current size, so call this after layout. Before the first call the
         // path is empty and onDraw paints nothing.
+        this.path.reset();
         this.path.addRoundRect(this.rect, i2, i2, Path.Direction.CW);
         this.path.close();
         float f2 = this.gradientWidth / 2.0f;
