@@ -90,7 +90,7 @@ public final class AdImageReporter implements RequestListener<Bitmap> {
     }
 
     public final void setTabTag(String tabTag) {
-        this.tabTag = "HOME";
+        this.tabTag = tabTag;
     }
 
     @Override
