@@ -128,6 +128,7 @@ public class AddHomeCityItem extends LinearLayout implements View.OnClickListene
                 if (savedCity == null) {
                     CityInfo newHomeCity = selectedCity.clone();
                     CommonUtil.setCityCode(newHomeCity, cityCode);
+                    CommonUtil.setHomeCity(newHomeCity, true);
                     CityUtils.insertCity(context, newHomeCity);
                 } else {
                     savedCity.setHomeCity(true);
