@@ -23,6 +23,10 @@ public class AntiFalseTouchListView extends ListView {
 
     private float downY;
 
+    private float startX;
+
+    private float startY;
+
     private final int touchSlop;
 
     private boolean receiverRegistered = false;
@@ -76,23 +80,23 @@ public class AntiFalseTouchListView extends ListView {
             case 0:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
+                startX = downX;
+                startY = downY;
                 break;
-            // downY holds the last MOVE position here, not the DOWN one, because case 2 overwrites
-            // it. The check therefore measures only the final step before release.
+            // startY holds the DOWN position, so the check measures the whole drag before release.
             case 1:
                 // a vertical drag past the touch slop is intercepted
-                if (Math.abs(ev.getRawY() - downY) >= touchSlop) {
+                if (Math.abs(ev.getRawY() - startY) >= touchSlop) {
                     Logger2.d("AntiInadvertentlyListView", "onInterceptTouchEvent 滑动至视图上下边界");
                     return true;
                 }
                 break;
-            // Deltas are taken against the previous event, not the DOWN point, so the slop test
-            // applies per step rather than to the total drag.
+            // Deltas are taken against the DOWN point, so the slop test applies to the total drag.
             case 2:
                 float rawX = ev.getRawX();
                 float rawY = ev.getRawY();
-                float abs = Math.abs(rawX - downX);
-                float abs2 = Math.abs(rawY - downY);
+                float abs = Math.abs(rawX - startX);
+                float abs2 = Math.abs(rawY - startY);
                 downX = ev.getRawX();
                 downY = ev.getRawY();
                 // horizontal scrolling is left to the children
