@@ -158,10 +158,11 @@ public class BaseDialView extends View {
         int j = 1;
         String substring = "";
         while (j < s.length()) {
-            substring = s.substring(0, j) + BaseDialView.ELLIPSIS;
-            if (paint.measureText(substring) >= n) {
+            final String candidate = s.substring(0, j) + BaseDialView.ELLIPSIS;
+            if (paint.measureText(candidate) >= n) {
                 break;
             }
+            substring = candidate;
             ++j;
         }
         return substring;
@@ -407,7 +408,7 @@ public class BaseDialView extends View {
     }
 
     protected void drawBackgroundRing() {
-        setRingPaint(bgColor, strokeWidth, null);
+        setRingPaint(bgColor, bgStrokeWidth, null);
     }
 
     protected void drawProgressRing() {
