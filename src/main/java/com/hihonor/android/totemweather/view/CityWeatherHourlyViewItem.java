@@ -59,6 +59,8 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
 
     protected int thirdFrameIndex = 0;
 
+    private ScrollListener scrollListener;
+
     public CityWeatherHourlyViewItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Bound to the main looper, so messages handled here may touch views.
@@ -67,7 +69,7 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
 
     /**
      * Runs from onFinishInflate and again on every configuration change. Each run builds a new
-     * layout manager, adapter and preload handler, and adds one more scroll listener. Data already
+     * layout manager, adapter and preload handler, and replaces the scroll listener. Data already
      * set is passed to the new adapter.
      */
     protected void initViews() {
@@ -193,7 +195,11 @@ public class CityWeatherHourlyViewItem extends BaseExposureLinearLayout {
     }
 
     protected final void addScrollListener() {
-        chartView.addOnScrollListener(new ScrollListener(this, 0));
+        if (scrollListener != null) {
+            chartView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new ScrollListener(this, 0);
+        chartView.addOnScrollListener(scrollListener);
     }
 
     @Override
