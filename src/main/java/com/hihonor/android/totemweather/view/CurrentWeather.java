@@ -29,7 +29,6 @@ import utils.DeviceMode;
 import utils.HomeCityPreference;
 
 import java.util.TimeZone;
-import com.hihonor.android.totemweather.AppContextHolder;
 
 /**
  * Header view for the current city: name, current and high/low temperature, weather text,
@@ -383,7 +382,7 @@ public class CurrentWeather extends BaseExposureRelativeLayout {
             }
             boolean isCelsius = TempUtils.isCelsius;
             mCurrentTempView.setTemperature(TempUtils.toDisplayValue(TempUtils.roundTemperature(currentTemp)));
-            String cityName = cityInfo.getDisplayName(getContext());
+            String cityName = cityInfo != null ? cityInfo.getDisplayName(getContext()) : "";
             String lowTemp = TempUtils.roundTemperature(low) +
                     TempUtils.getTempUnit(getContext());
             String highTemp = TempUtils.roundTemperature(high) +
@@ -461,7 +460,9 @@ public class CurrentWeather extends BaseExposureRelativeLayout {
 
     public void startHeatDistort(float currentTemp, int currentWeatherIcon) {
         // The threshold below is compared against the converted and rounded value.
-        currentTemp = TempUtils.convertTemperature(currentTemp);
+        if (HomeCityPreference.isFahrenheit()) {
+            currentTemp = TempUtils.convertTemperature(currentTemp);
+        }
         float currentTemperature = TempUtils.roundTemperature(currentTemp);
         androidx.activity.result.d_2.z(new StringBuilder("stopHeatDistort mHeatDistort is null  ")
                 .append(mHeatDistort == null).append(",currentWeatherIcon = ").append(currentWeatherIcon)
