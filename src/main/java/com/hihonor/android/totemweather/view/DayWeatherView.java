@@ -30,6 +30,12 @@ public class DayWeatherView extends RelativeLayout {
         hourItem = findViewById(R.id.hour_item);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        hourItem = findViewById(R.id.hour_item);
+    }
+
     static String getDateText(DayWeatherView view) {
         return view.mDateText;
     }
