@@ -57,7 +57,7 @@ public class DialHumidityView extends BaseDialView {
         if (canvas == null || TextUtils.isEmpty(text)) {
             return;
         }
-        String formatData = getResources().getString(R.string.weather_data_replace_holder);
+        String formatData = text;
         float ringRadius = dialSize / 2.0f;
         setTextPaint(labelSize, labelColor);
         // The label baseline is placed from ringRadius. Example: dialSize 200, text height 30 and
