@@ -101,10 +101,10 @@ public class DialPollutansView extends BaseDialView {
         // Simple mode places its three lines at centerY - 14dp, centerY + 12dp and centerY + 26dp.
         if (BaseDialView.isSimpleMode()) {
             applyValuePaint();
-            String valueText = ellipsize(null, maxWidth, paint.getTextSize(), valueTextSize);
+            String valueText = ellipsize(text, maxWidth, paint.getTextSize(), valueTextSize);
             float textX = centerX - paint.measureText(valueText) / 2.0f;
             float textY = centerY - rs.getDimensionPixelSize(R.dimen.dimen_14dp);
-            canvas.drawText("", textX, textY, paint);
+            canvas.drawText(valueText, textX, textY, paint);
             int primaryTextColor = dialColor;
             setTextPaint(primaryTextSize, primaryTextColor);
             textX = centerX - 0.0f;
@@ -128,9 +128,9 @@ public class DialPollutansView extends BaseDialView {
             float primaryTextY = textY;
             applyValuePaint();
             textY = ringRadius - getTextHeight() / 2.0f - getResources().getDimension(R.dimen.dimen_2dp);
-            String valueText = ellipsize(null, maxWidth, paint.getTextSize(), valueTextSize);
+            String valueText = ellipsize(text, maxWidth, paint.getTextSize(), valueTextSize);
             textX = centerX - paint.measureText(valueText) / 2.0f;
-            canvas.drawText("", textX, textY, paint);
+            canvas.drawText(valueText, textX, textY, paint);
 
             setTextPaint(captionSize, captionColor);
             textY = primaryTextY + getTextHeight() + getResources().getDimension(R.dimen.dimen_2dp);
