@@ -166,6 +166,7 @@ public class DialPressureView extends BasePressureDialView {
 
         this.text = BuildersKt.formatNumbersBidi(formatText, "");
         BuildersKt.formatNumbersBidi(pressure, "");
+        textSize = getResources().getDimensionPixelSize(R.dimen.dimen_24dp);
         setTextStyle(textSize, color);
         textWidth = textPaint.measureText(this.text);
         if (getContext() == null) {
