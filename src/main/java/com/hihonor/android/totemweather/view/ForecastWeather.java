@@ -77,6 +77,8 @@ public class ForecastWeather extends BaseExposureLinearLayout {
 
     private long updateTime = 0L;
 
+    private ScrollListener scrollListener;
+
     public ForecastWeather(Context context, AttributeSet attrs) {
         super(context, attrs);
 
@@ -356,7 +358,8 @@ public class ForecastWeather extends BaseExposureLinearLayout {
         }
 
         if (chartRecyclerView != null) {
-            chartRecyclerView.addOnScrollListener(new ScrollListener(this, 1));
+            scrollListener = new ScrollListener(this, 1);
+            chartRecyclerView.addOnScrollListener(scrollListener);
         }
 
         moreWeatherView = findViewById(R.id.more_weather);
@@ -525,11 +528,16 @@ public class ForecastWeather extends BaseExposureLinearLayout {
             }
         }
 
-        // Only item 0 gets a timestamp here: the current day's time, even when item 0 is
-        // yesterday. scrollToTodayPosition matches on these timestamps.
+        // Only the today item gets a timestamp here: the current day's time.
+        // scrollToTodayPosition matches on these timestamps.
         long timestamp = weatherInfo.getDayTime(weatherInfo.getCurrentDayIndex());
-        if (dayItems != null && dayItems.size() > 0) {
-            ((DayForecastItem) dayItems.get(0)).setTimestamp(timestamp);
+        if (dayItems != null) {
+            for (int i = 0; i < dayItems.size(); ++i) {
+                if (((DayForecastItem) dayItems.get(i)).isToday()) {
+                    ((DayForecastItem) dayItems.get(i)).setTimestamp(timestamp);
+                    break;
+                }
+            }
         }
 
         updateTitle();
@@ -594,7 +602,11 @@ public class ForecastWeather extends BaseExposureLinearLayout {
         }
 
         if (chartRecyclerView != null) {
-            chartRecyclerView.addOnScrollListener(new ScrollListener(this, 1));
+            if (scrollListener != null) {
+                chartRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new ScrollListener(this, 1);
+            chartRecyclerView.addOnScrollListener(scrollListener);
         }
 
         scrollToTodayPosition();
