@@ -8,8 +8,8 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Target that only shows the loaded bitmap, and clearing leaves whatever the view already
- * displays.
+ * Target that only shows the loaded bitmap, and clearing replaces it with the given
+ * placeholder drawable.
  */
 public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
@@ -22,6 +22,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onLoadCleared(Drawable drawable) {
+        imageView.setImageDrawable(drawable);
     }
 
     @Override
