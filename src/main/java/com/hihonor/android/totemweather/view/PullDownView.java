@@ -740,7 +740,7 @@ public class PullDownView extends LinearLayout {
     }
 
     public final boolean isReleaseState() {
-        return state == REFRESHING;
+        return state == RELEASE_TO_REFRESH;
     }
 
     @Override
