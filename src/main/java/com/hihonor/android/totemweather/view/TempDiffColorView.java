@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 
 import androidx.annotation.NonNull;
 
@@ -21,11 +22,11 @@ public class TempDiffColorView extends TempHighLowView {
 
     public TempDiffColorView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The theme is set on the passed context itself before the colour is resolved, so the
+        // The colour is resolved through a ThemeDark wrapper of the passed context, so the
         // colour comes from ThemeDark.
-        context.setTheme(R.style.ThemeDark);
+        Context darkContext = new ContextThemeWrapper(context, R.style.ThemeDark);
         int highlightResId = AppUtils.getMappedThemeResource(R.color
-                .android_attr_text_color_secondary_inverse, getContext());
+                .android_attr_text_color_secondary_inverse, darkContext);
         highlightColor = getResources().getColor(highlightResId);
     }
 
@@ -33,9 +34,13 @@ public class TempDiffColorView extends TempHighLowView {
     public final void setTemperatureText(int tempMax, int tempMin, String unit) {
         String temperature = buildTemperatureText(tempMax, tempMin, unit);
         // Example: "28/18" has its slash at 2, so non-RTL colours "/18" (2..5) and RTL colours
-        // "28/" (0..3). Outside RTL the text must contain '/', since setSpan rejects a start of
+        // "28/" (0..3). Text without '/' is shown uncoloured, since setSpan rejects a start of
         // -1.
         int htIndex = temperature.indexOf("/");
+        if (htIndex < 0) {
+            setText(temperature);
+            return;
+        }
         SpannableStringBuilder paint = new SpannableStringBuilder(temperature);
         int endIndex = temperature.length();
         int startIndex = 0;
