@@ -322,7 +322,7 @@ public class WeatherSunView extends BaseDialView {
         yStart = 0.0F;
         yStart += position[position.length - 1];
         yStart += textPaddingTop * 3.0F;
-        canvas.drawText(sunrightText, xEnd - 0.0F, yStart, paint);
+        canvas.drawText(sunrightText, xEnd - paint.measureText(sunrightText), yStart, paint);
     }
 
     @Override
