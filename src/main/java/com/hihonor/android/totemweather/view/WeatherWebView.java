@@ -407,7 +407,7 @@ public class WeatherWebView extends LinearLayout implements EmptyMarker2 {
     //设置触摸拦截
     public final void setInterceptTouch(boolean value) {
         if (value) {
-            this.pendingFlag = this.pendingFlag;
+            this.pendingFlag = value;
         } else {
             // Passing false lets the parent intercept touches again. When the view is detached
             // there is no parent, so nothing is requested.
