@@ -151,7 +151,7 @@ final class WeatherWebViewClient extends WebViewClient {
         String description = "";
         WeatherWebView.hideProgressBar(webView);
         if (error != null) {
-            if (BuildersKt.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())
+            if (!BuildersKt.isNetworkOnline(WeatherWebView.getActivity(webView).getApplicationContext())
                     || request == null || !request.isForMainFrame()) {
             } else {
                 errorCode = error.getErrorCode();
