@@ -104,10 +104,8 @@ public class WidgetSettingDateTimeView extends LinearLayout {
      * Description: refreshes the time and date shown by the given view.
      */
     static void refreshTime(WidgetSettingDateTimeView view) {
-        // Falls back to the default zone on first use. That zone then stays fixed for this view.
-        if (view.timeZone == null) {
-            view.timeZone = TimeZone.getDefault();
-        }
+        // Reads the default zone on every refresh, so a changed device zone is picked up.
+        view.timeZone = TimeZone.getDefault();
 
         long now = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance(view.timeZone);
@@ -321,7 +319,7 @@ public class WidgetSettingDateTimeView extends LinearLayout {
                 ampmView.setClickable(false);
             }
 
-            if (ampmLeftView == null && ampmLeftView != null) {
+            if (ampmLeftView != null) {
                 ampmLeftView.setOnClickListener(null);
                 ampmLeftView.setClickable(false);
             }
