@@ -29,6 +29,8 @@ public class HnWeatherDotsPageIndicator extends HwDotsPageIndicator {
         }
         if (count2 <= 1) {
             setVisibility(8);
+        } else {
+            setVisibility(0);
         }
     }
 
