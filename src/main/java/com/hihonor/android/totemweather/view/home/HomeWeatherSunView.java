@@ -226,8 +226,10 @@ public final class HomeWeatherSunView extends View {
         double waveOffset = Math.sin(bottomPeaksHeight) * this.waveAmplitude * 2;
         this.waveOffset = waveOffset;
         if (Math.abs(waveOffset) > this.waveAmplitude) {
-            // Otherwise fadeFactor keeps whatever value it had before.
+            // Otherwise fadeFactor returns to its default.
             this.fadeFactor = 0.65f;
+        } else {
+            this.fadeFactor = 0.8f;
         }
         // Places sunrise at its clock position, with the curve's lowest point half a night-width
         // earlier. With width 1000, sunrise at 06:00 (x=250) and L=50, the shift is 250 − (1000 −
