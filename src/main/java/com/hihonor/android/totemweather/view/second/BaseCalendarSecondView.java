@@ -431,6 +431,8 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
             float offset = this.firstDayOffset;
             if (position >= offset)
                 position -= offset;
+            else
+                position = -1.0F;
             if (position >= 0.0F && position < this.items.size()) {
                 info = this.items.get((int) position);
             } else {
@@ -466,8 +468,11 @@ public final class BaseCalendarSecondView extends View implements View.OnClickLi
         Preconditions.checkNotNull(event);
         // A press inside the empty leading cells of row 0 is passed on without recording a down
         // point.
-        if (0.0F < event.getX() && event.getX() < (this.cellWidth * this.firstDayOffset) && 0.0F < event.getY() && event.getY() < this.cellHeight)
+        float touchX = this.rtl ? getWidth() - event.getX() : event.getX();
+        if (0.0F < touchX && touchX < (this.cellWidth * this.firstDayOffset) && 0.0F < event.getY() && event.getY() < this.cellHeight) {
+            this.tracking = false;
             return super.onTouchEvent(event);
+        }
         // Multi-touch events are not handled and not passed to the default handling.
         if (event.getPointerCount() > 1)
             return false;
