@@ -38,11 +38,12 @@ public final class CalendarWeatherPagerAdapter extends HwPagerAdapter {
         int size = CalendarWeatherSecondView.getCalendarList(weatherView).size();
         int count = 0;
         if (size > 0 && CalendarWeatherSecondView.getCalendarList(weatherView).size() > 0) {
-            // Ceiling division. For example, 45 items with 5 rows of 7 give 1 full page plus 10
-            // left over, so 2 pages. rowCount * columnCount must not be 0 while the list is
-            // non-empty.
-            int fullPages = CalendarWeatherSecondView.getCalendarList(weatherView).size() / (CalendarWeatherSecondView.getRowCount(weatherView) * CalendarWeatherSecondView.getColumnCount(weatherView));
-            count = CalendarWeatherSecondView.getCalendarList(weatherView).size() % (CalendarWeatherSecondView.getRowCount(weatherView) * CalendarWeatherSecondView.getColumnCount(weatherView)) != 0 ? fullPages + 1 : fullPages;
+            // Ceiling division of the item count plus getFirstWeekdayIndex(). For example, 45 slots
+            // with 5 rows of 7 give 1 full page plus 10 left over, so 2 pages.
+            // rowCount * columnCount must not be 0 while the list is non-empty.
+            int total = CalendarWeatherSecondView.getCalendarList(weatherView).size() + weatherView.getFirstWeekdayIndex();
+            int fullPages = total / (CalendarWeatherSecondView.getRowCount(weatherView) * CalendarWeatherSecondView.getColumnCount(weatherView));
+            count = total % (CalendarWeatherSecondView.getRowCount(weatherView) * CalendarWeatherSecondView.getColumnCount(weatherView)) != 0 ? fullPages + 1 : fullPages;
         }
         return count;
     }
