@@ -183,8 +183,8 @@ public final class CalendarWeatherSecondView extends FrameLayout {
     }
 
     public final void setCalendarList(ArrayList list) {
-        // An empty list does not replace calendarList. Placeholder days are added to the current
-        // list, and the no-data tip is shown.
+        // An empty list is not stored. calendarList is replaced by a fresh list of placeholder
+        // days, and the no-data tip is shown.
         if (list.isEmpty()) {
             fillPlaceholderDays();
         } else {
@@ -248,6 +248,7 @@ public final class CalendarWeatherSecondView extends FrameLayout {
         long date;
         String day;
         Calendar calendar;
+        calendarList = new ArrayList();
         // Builds 90 consecutive days starting from today, each with only a start time, a
         // day-of-month label and the zone.
         for(i = 0; i < 90; ++i) {
