@@ -110,8 +110,8 @@ public final class DataComparator extends ViewGroup {
 
     private int calculateDisplayWidth(Triple<Integer, Integer, Integer> range, float value) {
         int minColumnWidth = getMinColumnWidth();
-        // -1 marks a missing value; it gets only the label column.
-        if (value == -1.0f) {
+        // -1 marks a missing value outside degree mode; it gets only the label column.
+        if (value == -1.0f && unitType != 6) {
             return minColumnWidth;
         }
         int totalWidth = getMeasuredWidth();
@@ -180,7 +180,7 @@ public final class DataComparator extends ViewGroup {
     }
 
     private String formatValue(float value) {
-        if (value == -1.0f) {
+        if (value == -1.0f && unitType != 6) {
             // Placeholder for a value that was never set.
             return "—";
         }
@@ -210,7 +210,7 @@ public final class DataComparator extends ViewGroup {
                 formatter = new PercentFormatter();
                 // Values below 1 are shown in meters. 0.5 becomes 500 with the meter unit.
                 float calValue = value < 1f ? value * 1000f : value;
-                boolean unSw = Math.abs(fractionDigitsPattern) < 0.00001f;
+                boolean unSw = Math.abs(calValue - (int) calValue) < 0.00001f;
                 formatter.setValue(calValue);
                 formatter.setFractionDigits(unSw ? 0 : 1);
                 formatter.setUnit(value < 1f ? MeasureUnit.METER : MeasureUnit.KILOMETER);
