@@ -107,8 +107,8 @@ public final class GradientHorizontalBarView extends View {
             backgroundColor = array.getColor(1, 0);
             rangeMin = array.getFloat(5, 0);
             rangeMax = array.getFloat(3, 100);
-            barHeight = array.getDimension(0, 4f);
-            cornerRadius = array.getDimension(2, 8f);
+            barHeight = array.getDimension(0, barHeight);
+            cornerRadius = array.getDimension(2, cornerRadius);
             selectedValue = array.getFloat(6, Float.MAX_VALUE);
             heightMultiplier = array.getFloat(4, 3f);
         } catch (Resources.NotFoundException e) {
@@ -340,6 +340,7 @@ public final class GradientHorizontalBarView extends View {
      */
     public final void setSelectedValue(float selectedValue) {
         this.selectedValue = selectedValue;
+        thumbOffset = 0f;
         invalidate();
     }
 
