@@ -278,6 +278,7 @@ public final class LineChartSecondView extends View {
             } else {
                 this.curvePaint.setColor(iArr[0]);
             }
+            this.curvePaint.setShader(null);
 
         } else {
             LinearGradient linearGradient2 = new LinearGradient(0.0f, getHeight() - this.topPadding, 0.0f, this.topPadding, this.gradientColors, this.gradientColorList != null ? CollectionUtils.toFloatArray(this.gradientColorList) : null, Shader.TileMode.CLAMP);
@@ -663,6 +664,9 @@ public final class LineChartSecondView extends View {
 
                 if (describe != null) {
                     float f8 = f / 2.0f + i * f + this.leftAxisWidth;
+                    if (this.isRtl) {
+                        f8 = this.contentEndX - f8;
+                    }
                     if (f8 <= this.selectedX) {
                         canvas.drawText(describe, f8, f5, this.textPaint);
                     } else {
