@@ -498,7 +498,7 @@ public final class LineChartTravelAssistantView extends View {
     private final boolean isOverflowing() {
         // Compares against the truncated totalWidth. Any mismatch counts as overflowing, and that
         // switches touch handling from "finger moves selection" to "finger scrolls content".
-        return getWidth() != (int) totalWidth;
+        return getWidth() != Math.round(totalWidth);
     }
 
     @Override
@@ -506,12 +506,12 @@ public final class LineChartTravelAssistantView extends View {
         // Runs only while a fling is in progress and a drag has set scrolling.
         if (this.scroller.computeScrollOffset() && scrolling) {
             float scrollRange = this.contentWidth;
-            // The scroll range is the overhang beyond the content area. Content narrower than the
-            // view is pinned at 0.
+            // The scroll range is the overhang beyond the content area. Content no wider than the
+            // content area is pinned at 0.
             if (scrollRange > this.contentRect.width()) {
                 scrollRange = this.contentWidth - this.contentRect.width();
             }
-            if (contentWidth < getWidth()) {
+            if (contentWidth <= this.contentRect.width()) {
                 this.scrollOffset = 0;
             } else {
                 this.scrollOffset = MathUtils.clamp(this.scroller.getCurrX(), 0f, scrollRange);
@@ -645,6 +645,9 @@ public final class LineChartTravelAssistantView extends View {
             // itemX places them within the span.
             float x = (contentWidth - edgeOffset - edgeOffsetEnd) * list.get(index).getItemX() / xLength
                     + edgeOffset + tableLeftWidth;
+            if (isRtl) {
+                x = totalWidth - x;
+            }
             points[index - baseIndex] = new PointF(x, y);
         }
         return points;
@@ -1120,7 +1123,7 @@ public final class LineChartTravelAssistantView extends View {
             int size = data.getCurveDataList().size();
             // At most 4 items are visible, or 8 in compact mode, and fewer when the list is
             // shorter.
-            visibleItemCount = size <= maxVisible ? size : maxVisible;
+            visibleItemCount = size > 0 && size <= maxVisible ? size : maxVisible;
         }
         // chartTop is set equal to one grid step on every call, so the 37dp constructor value only
         // applies before the first draw. Example: height 600, bottomPadding 90, 8 rows gives
@@ -1381,7 +1384,7 @@ public final class LineChartTravelAssistantView extends View {
             if (scrollRange > this.contentRect.width()) {
                 scrollRange = this.contentWidth - this.contentRect.width();
             }
-            if (contentWidth < getWidth()) {
+            if (contentWidth <= this.contentRect.width()) {
                 this.scrollOffset = 0;
             } else {
                 // A positive dx means the finger moved left, which scrolls the content forward.
