@@ -381,6 +381,7 @@ public class SecondDayForecastChartLineView extends View {
         this.points = items;
         int size = items.size();
         minValue = ((ChartValue) items.get(0)).getLow();
+        valueRange = ((ChartValue) items.get(0)).getHigh();
         for (int i = ZERO; i < size; i++) {
             ChartValue item = (ChartValue) items.get(i);
             // valueRange holds the highest high here and becomes the span after subtracting
@@ -420,6 +421,7 @@ public class SecondDayForecastChartLineView extends View {
         if (highPoints == null || lowPoints == null || highPoints.length == ZERO || lowPoints.length == ZERO
                 || highPath == null || lowPath == null) {
             Logger2.warn("ChartPathView", "onDraw points == null");
+            canvas.restoreToCount(id);
             return;
         }
         if (isRtl) {
@@ -466,6 +468,7 @@ public class SecondDayForecastChartLineView extends View {
         // highlightIndex - 1.
         if (highlightIndex < highPoints.length) {
             float left = highPoints[highlightIndex - 1].x;
+            clipPath.reset();
             clipPath.moveTo(left, 0f);
             clipPath.lineTo(left, getHeight());
             // The cleared strip is half an item wide, extending leftward in RTL but never past x =
