@@ -197,7 +197,7 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             if (view.draggableIconLayout != null) {
                 view.draggableIconLayout.setVisibility(VISIBLE);
             }
-            if (view.draggableSmallIcon != null) {
+            if (view.draggableSmallIcon != null && data.getShowBitmap() != null) {
                 view.draggableSmallIcon.setImageResource(data.getShowBitmap());
             }
             if (view.draggableSmallInfoTip != null) {
@@ -468,13 +468,13 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
      * @param index               index
      */
     public final void selectIndex(LineChartSecondInfo lineChartSecondInfo, float index) {
-        // currentIndex rounds to the nearest point and picks the values shown. sourceIndex
-        // truncates and is used only in the size check. For example, 2.4 gives 2 and 2, while 2.6
+        // currentIndex rounds to the nearest point, picks the values shown and is used in the
+        // size check. sourceIndex truncates. For example, 2.4 gives 2 and 2, while 2.6
         // gives 3 and 2.
         long currentIndex = Math.round((double) index);
         int sourceIndex = (int) index;
         if (lineChartSecondInfo.getCurveDataList() == null ||
-                lineChartSecondInfo.getCurveDataList().size() < sourceIndex + 1) {
+                lineChartSecondInfo.getCurveDataList().size() < currentIndex + 1) {
             Logger2.e("MagicUtil", "selectIndex is error");
             resetData();
             return;
@@ -513,6 +513,9 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
         chartInfo.setYLength(yLength - topOffset);
         if (tipHidden && secondTipLayout != null) {
             secondTipLayout.setVisibility(VISIBLE);
+        }
+        if (noDataTip != null) {
+            noDataTip.setVisibility(GONE);
         }
 
         if (infoText != null) {
