@@ -50,7 +50,7 @@ public class SecondSlideRecyclerView extends RecyclerView {
                 float diffY = Math.abs(y - downY);
                 // 判断是否发生了移动
                 if (diffY != 0 || diffX != 0) {
-                    // A horizontal verdict holds until ACTION_UP, but a vertical one is judged
+                    // A horizontal verdict holds until ACTION_UP or ACTION_CANCEL, but a vertical one is judged
                     // again on every move.
                     if (!horizontalGesture) {
                         // 确认是横向滑动还是竖直滑动
@@ -108,6 +108,7 @@ public class SecondSlideRecyclerView extends RecyclerView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Reset so the next gesture is judged afresh.
                 horizontalGesture = false;
