@@ -326,9 +326,9 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             // 86400000 × 250 / 1000 gives 21,600,000 ms, so the probe sits 6 hours after the start
             // of the day. In RTL the offset is measured from the right edge, so the same 250 px
             // counts as 750 px, which is 18 hours.
-            float mills = totalWidth / weatherSunSecondView.getWidth();
+            double mills = (double) totalWidth / weatherSunSecondView.getWidth();
             Preconditions.checkNotNull(dayStart);
-            float milliTime = dayStart.floatValue() + mills;
+            double milliTime = dayStart.doubleValue() + mills;
             String event = getContext().getResources().getString(R.string.sunrise);
             Preconditions.checkNotNullParam(event, "getString(...)");
             String tip = getContext().getResources().getString(R.string.night);
@@ -344,8 +344,8 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             }
             long sunsetTime = info3.getSunsetTime();
             Resources resources3 = getContext().getResources();
-            float targetTime;
-            float remaining;
+            double targetTime;
+            double remaining;
             // There are three cases, set by the order of the two events. When sunrise comes before
             // sunset, the countdown between them runs to sunset with the daytime tip. Before
             // sunrise it runs to sunrise, and after sunset to the next sunrise, both with the
@@ -483,6 +483,9 @@ public final class SecondSunDraggableView extends RelativeLayout implements Zoom
             }
             Logger2.e(TAG, "chartSunBean.tableList is null or empty");
             return;
+        }
+        if (noDataTipText != null) {
+            noDataTipText.setVisibility(8);
         }
         WeatherSunSecondView listData = sunSecondView;
         if (listData != null) {
