@@ -181,7 +181,9 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             // The popup's top is placed 4dp below the bottom of the port name, in on-screen
             // coordinates taken from getLocationOnScreen.
             int y = height + AppUtils.dpToPx(view.getContext(), 4.0f);
-            if (view.isRtl) {
+            if (isShowing) {
+                // The tap only closed the popup that was showing.
+            } else if (view.isRtl) {
                 PopupWindow anchoredPopup = view.popupWindow;
                 Preconditions.checkNotNull(anchoredPopup);
                 HwTextView anchorView = view.portNameText;
@@ -530,7 +532,7 @@ public final class SecondTidalChartDraggableView extends RelativeLayout implemen
             portNameText.setText(tidalChartBean != null ? tidalChartBean.getStationName() : null);
         }
 
-        if (tideInfoLayout != null) {
+        if (tideInfoLayout != null && currentHourlyInfo != null) {
             String formattedHeight = String.format(getContext().getResources().getString(R.string.tide_height), currentHourlyInfo != null ? currentHourlyInfo.mHeight : null);
             TidalHourlyInfo nextInfo = currentHourlyInfo;
             Preconditions.checkNotNull(nextInfo);
