@@ -374,9 +374,7 @@ public final class SecondTidalChartView extends View {
 
     public final void setChartBean(TidalChartBean chartBean) {
         Preconditions.checkParameterNotNull(chartBean, "tidalChartBean");
-        if (chartBean.isTodayMissing()) {
-            isEmpty = true;
-        }
+        isEmpty = chartBean.isTodayMissing();
         this.chartBean = chartBean;
         //底部日期标签
         labels = chartBean.getTimeLabels();
@@ -600,7 +598,7 @@ public final class SecondTidalChartView extends View {
                 }
             }
             // A cursor beyond the plot width sends the whole curve to the dashed past part.
-            if (cursorX > getWidth() - leftOffset) {
+            if (cursorX > getWidth()) {
                 mSplitPosition = mPathLength;
             }
             leftPath = new Path();
