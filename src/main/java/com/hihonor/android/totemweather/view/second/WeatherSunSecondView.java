@@ -416,12 +416,15 @@ public final class WeatherSunSecondView extends View {
     }
 
     public final void setSunInfo(SecondSunInfo sunInfo) {
-        // This only triggers a redraw. currentX, phaseOffset and timeOffset are computed in
-        // onSizeChanged.
+        // currentX, phaseOffset and timeOffset are computed in onSizeChanged, which is rerun here
+        // when the view has already been laid out.
         sunriseTime = sunInfo.getSunriseTime();
         sunsetTime = sunInfo.getSunsetTime();
         currentTime = sunInfo.getCurrentTime();
         xLabels = sunInfo.getXData();
+        if (getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidate();
     }
 
@@ -499,6 +502,7 @@ public final class WeatherSunSecondView extends View {
             // 000 ms gives 50, which is width / 2.
             currentX = (int) (normalizedTime * (double) getWidth() / 100);
             double dayOffset = 100.0d;
+            scaleFactor = 1.0f;
             if (sunsetTime == 0.0d || sunriseTime == 0.0d) {
                 // An offset of −2.5A against a wave of ±2A keeps every point at least 0.5A above
                 // the horizon. At scale 0.5 the curve spans −2.25A to −0.25A from it.
@@ -572,6 +576,10 @@ public final class WeatherSunSecondView extends View {
             }
             indicatorVisible = false;
             invalidate();
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                isDragging = false;
+                getParent().requestDisallowInterceptTouchEvent(false);
+            }
             return super.onTouchEvent(event);
         }
         ViewParent parent = getParent();
@@ -591,7 +599,7 @@ public final class WeatherSunSecondView extends View {
                     // Only take over the gesture when it is mostly horizontal
                     if (!isDragging) {
                         // The drag is decided once per gesture, when |dx| exceeds 1.7·|dy|. It
-                        // stays set until ACTION_UP.
+                        // stays set until ACTION_UP or ACTION_CANCEL.
                         isDragging = Math.abs(deltaX) > Math.abs(deltaY) * 1.7;
                         getParent().requestDisallowInterceptTouchEvent(isDragging);
                     }
@@ -623,6 +631,7 @@ public final class WeatherSunSecondView extends View {
                 } else {
                     return true;
                 }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (seekListener != null) {
                     event.getX();
