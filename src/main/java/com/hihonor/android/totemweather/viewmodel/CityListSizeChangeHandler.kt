@@ -3,6 +3,7 @@ package com.hihonor.android.totemweather.viewmodel
 import com.hihonor.android.totemweather.Logger2
 import com.hihonor.android.totemweather.ExceptionLogger
 import com.hihonor.android.totemweather.entity.CityInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,7 @@ internal suspend fun SharedViewModel.handleCityListSizeChange(cityList: List<Cit
         }
         getWeatherLiveDataView().setValue(combined)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         ExceptionLogger.logWithPrefix("handleCityListSizeChange: ", e.message, "SharedViewModel")
     }
 }
