@@ -58,7 +58,7 @@ internal class HomeRainMapFetcher(
         val imageLink = response.second
         // An update time of 0 or a null or empty link marks the response invalid, and it is
         // returned with false.
-        val isLatest = (updateTime == null || updateTime != 0L) && !imageLink.isNullOrEmpty()
+        val isLatest = updateTime != null && updateTime != 0L && !imageLink.isNullOrEmpty()
         if (isLatest) {
             // The entity fields are written before the updater runs so that it sees the new time
             // and link.
