@@ -86,7 +86,7 @@ final class RefreshCurrentWeatherCoroutine extends SuspendLambda implements Func
                     long cityId = city.getCityId();
                     boolean z = context instanceof WeatherHome;
                     // Outside WeatherHome, the minor and GPS flags are always false.
-                    mutableState.setValue(new WeatherHomeUiStateSuccess(new Long(cityId), city, this.weatherInfo, z ? ((WeatherHome) context).isMinorEnable() : false, z ? ((WeatherHome) context).isGpsOpen() : false));
+                    mutableState.setValue(new WeatherHomeUiStateSuccess(new Long(cityId), city, queryWeatherInfo, z ? ((WeatherHome) context).isMinorEnable() : false, z ? ((WeatherHome) context).isGpsOpen() : false));
                 }
             }
         } else {
