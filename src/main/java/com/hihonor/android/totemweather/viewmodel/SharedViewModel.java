@@ -236,9 +236,9 @@ public final class SharedViewModel extends ViewModel {
             }
         }
 
-        // Falls back to the first city when the id is still 0, and whenever the caller passed -1.
+        // Falls back to the first city when the id is still 0 or -1.
         // With an empty list the id is left as it is.
-        if (this.displayCityId == 0L || defaultCityId == -1L) {
+        if (this.displayCityId == 0L || this.displayCityId == -1L) {
             if (!((Collection) cityList).isEmpty()) {
                 this.displayCityId = ((CityInfo) cityList.get(0)).getCityId();
             }
@@ -715,6 +715,7 @@ public final class SharedViewModel extends ViewModel {
 
             if (sameCity) {
                 Logger2.d("SharedViewModel", "data is correct");
+                return;
             }
         }
 
