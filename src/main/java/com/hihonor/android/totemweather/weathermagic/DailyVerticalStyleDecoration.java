@@ -85,11 +85,11 @@ public class DailyVerticalStyleDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        // 列表（减去倒数2个item，即减去一排）
+        // 列表（减去最后一排item）
         int listSize = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
-        // The last two positions are treated as the bottom row and get no bottom gap. For example,
-        // with 6 items, positions 4 and 5 count as last.
-        boolean isLast = position >= listSize - 2;
+        // The bottom row starts at the last even position and gets no bottom gap. For example,
+        // with 6 items, positions 4 and 5 count as last; with 5 items, only position 4 does.
+        boolean isLast = position >= (listSize - 1) / 2 * 2;
 
         // 判断是否最后一排item
         if (!isLast) {
@@ -114,7 +114,7 @@ public class DailyVerticalStyleDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);
 
             int listSize = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : 0;
-            boolean isLast = position >= listSize - 2;
+            boolean isLast = position >= (listSize - 1) / 2 * 2;
 
             // 非最后一排
             if (!isLast) {
