@@ -226,6 +226,7 @@ class DailyHorizontalStyleAdapter(
             // and hide the rain text.
             holder.dayOfWeekText.text = day.weatherWeek
             holder.dateText.text = day.weatherDate
+            holder.descText.text = ""
             holder.dayTempText.text = context.resources.getString(R.string.weather_data_replace_holder)
             holder.nightTempText.text = context.resources.getString(R.string.weather_data_replace_holder)
             holder.rainText.visibility = View.GONE
@@ -279,6 +280,8 @@ class DailyHorizontalStyleAdapter(
         if (!isBefore) {
             // Past days get no selectable background, but every day gets the click listener.
             holder.itemView.setBackgroundResource(R.drawable.radius_setting_select_item)
+        } else {
+            holder.itemView.setBackgroundResource(0)
         }
         holder.itemView.setOnClickListener(DailyClickListener(this, day))
 
