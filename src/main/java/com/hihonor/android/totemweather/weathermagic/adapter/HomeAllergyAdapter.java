@@ -87,11 +87,11 @@ public final class HomeAllergyAdapter extends RecyclerView.Adapter {
                String allergyName = (String)pair1.component1();
                Integer resId = (Integer)pair1.component2();
                String levelDesc = (String)pair1.component3();
-               // A null or 0 resource leaves the icon showing whatever it showed before.
-               if (resId != null) {
-                   if (resId != 0) {
-                       viewHolder.getIcon().setImageResource( resId.intValue());
-                   }
+               // A null or 0 resource clears the icon.
+               if (resId != null && resId != 0) {
+                   viewHolder.getIcon().setImageResource( resId.intValue());
+               } else {
+                   viewHolder.getIcon().setImageResource(0);
                }
 
                // Title and level text share one color in both modes.
