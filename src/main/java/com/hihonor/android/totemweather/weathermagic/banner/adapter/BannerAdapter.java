@@ -43,7 +43,7 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public final int getItemCount() {
         //为保证轮播 如果原个数大于1则返回定义的虚拟个数 如果小于来则返回原始个数
-        return getDataCount() > 1 ? virtualCount : getDataCount();
+        return getDataCount() > 1 && virtualCount == VIRTUALCOUNT ? virtualCount : getDataCount();
     }
 
     public final int getRealPosition(int position) {
@@ -78,7 +78,7 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder>
      * 禁用滚动
      */
     public final void disableLooping() {
-        // With more than one item, this also makes getItemCount report 0.
+        // getItemCount then reports the real item count.
         virtualCount = 0;
     }
 
