@@ -103,7 +103,8 @@ public class CustomRecyclerView extends HwRecyclerView {
                 // the ACTION_UP check reads it.
                 deltaX = downX - moveX;
                 float deltaY = downY - moveY;
-                // Latches: once true it stays true until ACTION_UP. Example: dx 20 and dy 10 gives
+                // Latches: once true it stays true until ACTION_UP or ACTION_CANCEL. Example: dx 20
+                // and dy 10 gives
                 // 20 > 17, so the drag counts as horizontal.
                 if (!isHorizontalDrag) {
                     isHorizontalDrag = Math.abs(deltaX) > Math.abs(deltaY) * 1.7;
@@ -151,6 +152,10 @@ public class CustomRecyclerView extends HwRecyclerView {
                     }
                 }
                 // Hands interception back to the parent and clears the latch for the next gesture.
+                getParent().requestDisallowInterceptTouchEvent(false);
+                isHorizontalDrag = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 isHorizontalDrag = false;
                 break;
