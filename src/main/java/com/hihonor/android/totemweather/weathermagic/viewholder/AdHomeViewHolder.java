@@ -126,6 +126,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                         HomeBigImgAdView homeBigImgAdView = (HomeBigImgAdView) getBigImgAdView();
                         homeBigImgAdView.setVisibility(View.VISIBLE);
                         getAdGameView().setVisibility(View.GONE);
+                        ((View) bigImgAdGameView.getValue()).setVisibility(View.GONE);
                         getAdView().setVisibility(View.GONE);
                         homeBigImgAdView.setPosition(weatherTileState.getLimit());
                         homeBigImgAdView.setTabIndex(weatherTileState.getIndex());
@@ -147,6 +148,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     adView.setVisibility(View.VISIBLE);
                     getAdGameView().setVisibility(View.GONE);
                     getBigImgAdView().setVisibility(View.GONE);
+                    ((View) bigImgAdGameView.getValue()).setVisibility(View.GONE);
                     adView.bindData(config.getExpressAd(), forwardingCallback);
                     adView.setPosition(weatherTileState.getLimit());
                     adView.setIndex(weatherTileState.getIndex());
@@ -196,6 +198,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                         Preconditions.checkNotNullParam(value, "getValue(...)");
                         HomeBigImgAdGameView homeBigImgAdGameView = (HomeBigImgAdGameView) (View) value;
                         homeBigImgAdGameView.setVisibility(View.VISIBLE);
+                        getBigImgAdView().setVisibility(View.GONE);
                         getAdGameView().setVisibility(View.GONE);
                         getAdView().setVisibility(View.GONE);
                         homeBigImgAdGameView.bindAd(gwAd, forwardingCallback);
@@ -215,6 +218,7 @@ public final class AdHomeViewHolder extends BaseViewHolder {
                     AdGameView adGameView = (AdGameView) getAdGameView();
                     adGameView.setVisibility(View.VISIBLE);
                     getAdView().setVisibility(View.GONE);
+                    ((View) bigImgAdGameView.getValue()).setVisibility(View.GONE);
                     getBigImgAdView().setVisibility(View.GONE);
                     // Limit and index go in as width and height modes here. The plain ad view
                     // receives them as position and index instead.
