@@ -66,14 +66,14 @@ public final class AdSuggestLayoutListener implements ViewTreeObserver.OnGlobalL
             BigDecimal totalWidth = new BigDecimal(calculatedWidth);
             BigDecimal gapValue = new BigDecimal(gap);
             BigDecimal widthValue = new BigDecimal(itemWidth);
-            // Columns = round((width + gap) / (itemWidth + gap)), with half-even rounding.
+            // Columns = floor((width + gap) / (itemWidth + gap)), at least one.
             // Example: width 1000, gap 20, item 230 gives 1020 / 250 = 4.08, so 4 columns.
-            int itemCount = totalWidth.add(new BigDecimal(gap)).divide(widthValue.add(gapValue), 0, RoundingMode.HALF_EVEN).intValueExact();
+            int itemCount = Math.max(1, totalWidth.add(new BigDecimal(gap)).divide(widthValue.add(gapValue), 0, RoundingMode.DOWN).intValueExact());
             int totalGaps = itemCount - 1;
             int totalGapWidth = itemCount * itemWidth + gap * totalGaps;
             // The leftover is shared among the gaps. Continuing the example: 4 * 230 + 3 * 20 =
             // 980, so the new gap is (1000 - 980) / 3 + 20 = 26.
-            int newGap = (calculatedWidth - totalGapWidth) / totalGaps + gap;
+            int newGap = totalGaps > 0 ? (calculatedWidth - totalGapWidth) / totalGaps + gap : gap;
 
             Context context = view.getContext();
             AdSuggestViewHolder.setGridLayoutManager(holder, new GridLayoutManager(context, itemCount));
