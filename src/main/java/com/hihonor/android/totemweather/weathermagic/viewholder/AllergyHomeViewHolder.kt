@@ -105,6 +105,8 @@ class AllergyHomeViewHolder(private val context: Context?, view: View) : BaseVie
             } else if (recyclerView.adapter is HomeAllergyAdapter) {
                 (recyclerView.adapter as HomeAllergyAdapter).updateItems(dataList)
                 (recyclerView.adapter as HomeAllergyAdapter).setInverseColor(data.enabled)
+                emptyView.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
             }
         } ?: run {
             emptyView.visibility = View.VISIBLE
