@@ -148,7 +148,7 @@ public class CurrentViewHolder extends RecyclerView.ViewHolder {
                 // The row is laid out but hidden. The pre-draw listener added below runs before
                 // the next draw.
                 addHomeLayout.setVisibility(View.INVISIBLE);
-                updateHintText(AppUtils.getGpsShowSwitch());
+                updateHintText(AppUtils.getGpsShowSwitch() && !AppUtils.isLocationEnabled(itemView.getContext()));
 
                 ConstraintLayout constraintLayout = addHomeLayout;
                 if (constraintLayout != null) {
