@@ -311,6 +311,9 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     // rise/set at the end.
                     ConstraintSet constraintSet2 = new ConstraintSet();
                     constraintSet2.clone(this.container);
+                    constraintSet2.clear(R.id.moon_phase_type_tv, 3);
+                    constraintSet2.clear(R.id.moon_rise_or_set_layout, 3);
+                    constraintSet2.clear(R.id.moon_rise_or_set_layout, 6);
                     constraintSet2.connect(R.id.moon_phase_type_tv, 4, 0, 4,
                         AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.connect(R.id.moon_phase_type_tv, 6, 0, 6,
@@ -320,6 +323,9 @@ public class HomeMoonPhaseViewHolder extends BaseViewHolder {
                     constraintSet2.connect(R.id.moon_rise_or_set_layout, 7, 0, 7,
                         AppUtils.dpToPxInt(this.container.getContext(), 14.0f));
                     constraintSet2.applyTo(this.container);
+                    if (this.riseSetLayout != null) {
+                        this.riseSetLayout.setOrientation(0);
+                    }
                 }
             }
         }
