@@ -50,6 +50,8 @@ public class HourlyViewHolder extends BaseViewHolder {
 
     private String title = "";
 
+    private Integer defaultTopMargin;
+
     public HourlyViewHolder(View itemView) {
         super(itemView);
         oneWordText = itemView.findViewById(R.id.one_word_tv);
@@ -79,10 +81,13 @@ public class HourlyViewHolder extends BaseViewHolder {
 
             if (hourlyCard != null) {
                 hourlyCard.setBackgroundFrom(forecastItem.config);
+                if (defaultTopMargin == null && hourlyCard.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+                    defaultTopMargin = ((RecyclerView.LayoutParams) hourlyCard.getLayoutParams()).topMargin;
+                }
             }
 
             // The 16dp top margin is set only when the policy is accepted and the card is not
-            // active. Nothing here restores the margin in the other case.
+            // active. In the other case the margin the view first had is restored.
             if (PolicyState.getInstance().isAccepted() && !forecastItem.isActive()) {
                 ViewGroup.LayoutParams layoutParams = hourlyCard.getLayoutParams();
                 if (layoutParams instanceof RecyclerView.LayoutParams) {
@@ -91,6 +96,12 @@ public class HourlyViewHolder extends BaseViewHolder {
                     hourlyCard.setLayoutParams(layoutParams);
                 }
 
+            } else if (hourlyCard != null && defaultTopMargin != null) {
+                ViewGroup.LayoutParams layoutParams = hourlyCard.getLayoutParams();
+                if (layoutParams instanceof RecyclerView.LayoutParams) {
+                    ((RecyclerView.LayoutParams) layoutParams).topMargin = defaultTopMargin;
+                    hourlyCard.setLayoutParams(layoutParams);
+                }
             }
 
             String summary = forecastItem.getTitleText();
