@@ -88,6 +88,8 @@ class LifeIndexViewHolder(view: View) : BaseViewHolder(view) {
             } else if (recyclerView.adapter is HomeLifeIndexAdapter) {
                 (recyclerView.adapter as HomeLifeIndexAdapter).updateList(it)
                 (recyclerView.adapter as HomeLifeIndexAdapter).setCompactMode(data.enabled)
+                emptyView.visibility = View.GONE
+                recyclerView.visibility = View.VISIBLE
             }
         } ?: run {
             emptyView.visibility = View.VISIBLE
