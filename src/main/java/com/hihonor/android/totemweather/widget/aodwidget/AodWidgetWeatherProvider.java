@@ -26,6 +26,10 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
     private ContentObserver calendarObserver = new CalendarChangeObserver(this, new Handler(), 0);
     private ContentObserver correctionObserver = new CalendarChangeObserver(this, new Handler(), 1);
 
+    // Observers actually registered in onEnabled, kept across provider instances for onDisabled.
+    private static ContentObserver registeredCalendarObserver;
+    private static ContentObserver registeredCorrectionObserver;
+
     @Override
     protected final int getLayoutId() {
         return R.layout.widget_aod_initial_layout;
@@ -72,11 +76,13 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
                 if (calendarKey != null) {
                     context.getContentResolver().registerContentObserver(calendarKey, true,
                             calendarObserver);
+                    registeredCalendarObserver = calendarObserver;
                 }
                 Uri correctionKey = Settings.System.getUriFor("error_correction_key");
                 if (correctionKey != null) {
                     context.getContentResolver().registerContentObserver(correctionKey, true,
                             correctionObserver);
+                    registeredCorrectionObserver = correctionObserver;
                 }
             } catch (SecurityException e) {
                 Logger2.error("AodWidgetWeatherProvider",
@@ -95,8 +101,14 @@ public class AodWidgetWeatherProvider extends BaseWidgetWeatherProvider {
         // onDisabled 设置widget不存在
         WidgetUtils.setIsAodWidgetPresent(false);
         if (context != null) {
-            context.getContentResolver().unregisterContentObserver(calendarObserver);
-            context.getContentResolver().unregisterContentObserver(correctionObserver);
+            if (registeredCalendarObserver != null) {
+                context.getContentResolver().unregisterContentObserver(registeredCalendarObserver);
+                registeredCalendarObserver = null;
+            }
+            if (registeredCorrectionObserver != null) {
+                context.getContentResolver().unregisterContentObserver(registeredCorrectionObserver);
+                registeredCorrectionObserver = null;
+            }
         }
     }
 
