@@ -117,8 +117,8 @@ public abstract class DualCityWidgetHomeView extends WidgetHomeView {
         // check fails on the null second city, so those updates always go through.
         if (mCityMode == cityModel && firstCity != null && CityListUtils.isSameCityInfo(firstCity, mCityInfo)
                 && currentWeather != null && WeatherInfoUtils.isSameCity(currentWeather, mWeatherInfo)) {
-            if (secondCity != null && CityListUtils.isSameCityInfo(secondCity, mCityInfo) && secondWeather != null
-                    && WeatherInfoUtils.isSameCity(secondWeather, mWeatherInfo)) {
+            if (secondCity != null && CityListUtils.isSameCityInfo(secondCity, mSecondCity) && secondWeather != null
+                    && WeatherInfoUtils.isSameCity(secondWeather, mSecondWeather)) {
                 return;
             }
         }
@@ -271,12 +271,12 @@ public abstract class DualCityWidgetHomeView extends WidgetHomeView {
             }
             if (parentTagStyle instanceof Bundle) {
                 if (((Bundle) parentTagStyle).containsKey("isStyleChanged")) {
-                    setTag(R.id.isStyleChanged, parentTag);
+                    setTag(R.id.isStyleChanged, parentTagStyle);
                 }
             }
             if (parentTagAnimationEnd instanceof Bundle) {
                 if (((Bundle) parentTagAnimationEnd).containsKey("isUnLockAnimationEnd")) {
-                    setTag(R.id.isUnLockAnimationEnd, parentTag);
+                    setTag(R.id.isUnLockAnimationEnd, parentTagAnimationEnd);
                 }
             }
         } else {
