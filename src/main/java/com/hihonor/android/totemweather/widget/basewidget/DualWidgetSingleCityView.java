@@ -662,6 +662,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                     cityTag = getResources().getString(R.string.current_city);
                 } else {
                     Logger2.debug(TAG, "setCityNameMarkImage() is invalid");
+                    cityTag = "";
                     // 0 means "no icon"; the check before loading skips it.
                     imgRes = 0;
                 }
@@ -2303,7 +2304,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                     : R.drawable.ic_widget_imm_gps_location_fail_translucent_thin, shadowStyle);
                         } else {
                             imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
-                                ? R.drawable.ic_widget_card_gps_location_fail_14dp
+                                ? R.drawable.ic_widget_card_gps
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
                     } else {
@@ -2314,7 +2315,7 @@ public class DualWidgetSingleCityView extends WidgetHomeView {
                                 R.drawable.ic_widget_imm_gps_location_fail_translucent, shadowStyle);
                         } else {
                             imgRes = AppUtils.isLocationAvailable(AppContextHolder.getContext())
-                                ? R.drawable.ic_widget_card_gps_location_fail_14dp
+                                ? R.drawable.ic_widget_card_gps
                                 : R.drawable.ic_widget_card_gps_location_fail;
                         }
                     }
