@@ -153,13 +153,15 @@ public class WidgetHomeView extends RelativeLayout
             } else if (twoColumnLayoutMode == LAUNCHER_COLUMN_LAYOUT_DOUBLE) {
                 int i = 0;
                 // State 2 uses the minimum side, and states 1 and 3 use the width parameter. Any
-                // other state, including the unavailable 0, writes 0.
+                // other state, including the unavailable 0, keeps the system value.
                 if (devFoldableState == 2) {
                     i = AppUtils.toDensityPixels(AppUtils.getDisplayMinSide(displayManager, SCREEN_PARAMS_MIN), context);
                 } else if (devFoldableState == 1 || devFoldableState == 3) {
                     i = AppUtils.toDensityPixels(AppUtils.getDisplayMinSide(displayManager, SCREEN_PARAMS_WIDTH), context);
                 }
-                updateSmallestScreenWidth(i);
+                if (i > 0) {
+                    updateSmallestScreenWidth(i);
+                }
             }
         }
         Configuration configuration = getResources().getConfiguration();
