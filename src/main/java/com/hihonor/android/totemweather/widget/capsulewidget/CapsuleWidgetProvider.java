@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class CapsuleWidgetProvider extends HnAppWidgetProvider {
     /**
      * One value per provider instance, shared by every widget id in the loop. An id whose epoch
-     * equals the previous id's epoch is not redrawn.
+     * equals the value held before the current update is not redrawn.
      */
     private long lastForecastEpoch = 0L;
 
@@ -46,6 +46,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
         super.onUpdate(context, manager, appWidgetIds, options);
         if (appWidgetIds != null) {
             int count = appWidgetIds.length;
+            long previousEpoch = this.lastForecastEpoch;
 
             for (int index = 0; index < count; ++index) {
                 int appWidgetId = appWidgetIds[index];
@@ -122,7 +123,7 @@ public class CapsuleWidgetProvider extends HnAppWidgetProvider {
                             } else {
                                 long epoch = AppUtils.stringToLong(forecast.getEpochtime());
                                 // Only redraw when the forecast has changed
-                                if (epoch != this.lastForecastEpoch) {
+                                if (epoch != previousEpoch) {
                                     this.lastForecastEpoch = epoch;
                                     forecastModel.setEpochtime(epoch);
                                     forecastModel.setInterval(forecast.getInterval());
