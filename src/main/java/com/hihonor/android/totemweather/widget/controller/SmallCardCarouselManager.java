@@ -65,6 +65,12 @@ public final class SmallCardCarouselManager {
      */
     public static SmallCardCarouselManager getInstance(Context context) {
         if (context == null) {
+            if (instance != null) {
+                instance.mainHandler.removeCallbacks(instance.startAnimTask);
+                if (instance.queryThread != null) {
+                    instance.queryThread.quit();
+                }
+            }
             instance = new SmallCardCarouselManager(AppContextHolder.getAppContext());
             return instance;
         }
