@@ -110,7 +110,13 @@ final class WeatherHomeClickListener implements View.OnClickListener {
                     if (tag instanceof String) {
                         String tagText = (String) tag;
                         if (tagText.contains(":")) {
-                            tag = tagText.split(":")[0];
+                            tagText = tagText.split(":")[0];
+                        }
+                        try {
+                            tag = Integer.valueOf(tagText);
+                        } catch (NumberFormatException e) {
+                            // A tag that is not a number skips the click report.
+                            tag = null;
                         }
                     }
                     if (tag instanceof Integer) {
