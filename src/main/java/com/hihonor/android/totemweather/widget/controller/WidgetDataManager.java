@@ -781,11 +781,21 @@ public final class WidgetDataManager {
                         dataManager.mWeatherInfos.clear();
                     }
                 }
+                List snapCityInfos;
+                List snapWeatherInfos;
+                int snapTempUnit;
+                WidgetBinderDataModel snapDataModel;
+                synchronized (dataManager) {
+                    snapCityInfos = dataManager.mCityInfos;
+                    snapWeatherInfos = dataManager.mWeatherInfos;
+                    snapTempUnit = dataManager.mTempUnit;
+                    snapDataModel = dataManager.mDataModel;
+                }
                 for (int i = 0; i < observerSize; i++) {
                     WeatherChangeListener temp = (WeatherChangeListener) dataManager.mObservers.get(i);
 
-                    temp.onWeatherChange(dataManager.mCityInfos, dataManager.mWeatherInfos,
-                            dataManager.mTempUnit, temp, dataManager.mDataModel);
+                    temp.onWeatherChange(snapCityInfos, snapWeatherInfos,
+                            snapTempUnit, temp, snapDataModel);
                     // Cards present in mCardInfoInLauncher also get a per-card update queued on
                     // the work handler.
                     dataManager.sendCardInfoUpdate(temp);
@@ -849,6 +859,7 @@ public final class WidgetDataManager {
                 // Topic-2 feeds report a start when isFeedStart and isShowNotify both hold, and
                 // report and leave the list once ended. Topic-3 feeds only report their end.
                 // Removal goes through the iterator and edits the shared static list in place.
+                synchronized (WidgetDataManager.class) {
                 if (mFeedList != null && !mFeedList.isEmpty()) {
                     Iterator<Feed> iterator = mFeedList.iterator();
                     while (iterator.hasNext()) {
@@ -870,6 +881,7 @@ public final class WidgetDataManager {
                             iterator.remove();
                         }
                     }
+                }
                 }
                 // The power log is pushed by reflection only when observers exist. Class and field
                 // are looked up each time, and any failure is only logged. Without a context, the
@@ -2362,12 +2374,17 @@ public final class WidgetDataManager {
                     mSecretNotifyObserver);
         }
 
-        // The first unregisterReceiver that throws skips the remaining ones in this block.
+        // Apart from the bottom activity receiver, the first unregisterReceiver that throws skips
+        // the remaining ones in this block.
         try {
             mEditMode = false;
             mContext.unregisterReceiver(mLauncherModeReceiver);
             mContext.unregisterReceiver(mCardInfoReceiver);
-            mContext.unregisterReceiver(mBottomActivityReceiver);
+            try {
+                mContext.unregisterReceiver(mBottomActivityReceiver);
+            } catch (IllegalArgumentException e) {
+                Logger2.w(TAG, "unregister bottom activity receiver IllegalArgumentException");
+            }
             mContext.unregisterReceiver(mLocationReceiver);
             if (magicSdk) {
                 mContext.unregisterReceiver(mHiSuggestionReceiver);
@@ -2684,6 +2701,7 @@ public final class WidgetDataManager {
      */
     private void updateFeedList() {
         List feedList = mWeatherDataManager.queryThematicFeedInfoList(mContext);
+        synchronized (WidgetDataManager.class) {
         boolean isSame = false;
         if (feedList != null && mFeedList != null && mFeedList.size() == feedList.size()) {
             isSame = true;
@@ -2698,6 +2716,7 @@ public final class WidgetDataManager {
         }
         if (!isSame) {
             mFeedList = feedList;
+        }
         }
     }
 
