@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1965,8 +1966,8 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                 }
             }
             // Every later call re-selects the variant for the current style, hides the rest, and
-            // inflates the chosen one on first use. On this pass only "2x2_0" or no setting
-            // selects the horizontal layout.
+            // inflates the chosen one on first use. As on the first build, every default style
+            // other than "2x2_4" and "2x2_7" selects the horizontal layout.
             if (this.mCardSingleCity22 != null) {
                 if (!isCustomStyle()) {
                     View view6 = this.personalizationCardSingleCityView;
@@ -1997,7 +1998,7 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
                         }
                         View view10 = this.verticalCardSingleCityView;
                         this.mCardSingleCity22 = view10 instanceof CardDualWidgetSingleCityView ? (CardDualWidgetSingleCityView) view10 : null;
-                    } else if ("2x2_0".equals(cardStyle22) || cardStyle22 == null) {
+                    } else if (!"2x2_7".equals(cardStyle22)) {
                         View view11 = this.verticalCardSingleCityView;
                         if (view11 != null) {
                             view11.setVisibility(8);
@@ -2190,6 +2191,9 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
             }
         }
         boolean isDoAnimation = isDoAnimation();
+        if (this.mIsUnLockAnimationEnd && isDoAnimation && isSetFirstFrame(executeTime)) {
+            setFirstFrameDrawable(this.mAnimationImageView);
+        }
         // The animation starts only outside immersion and only when the style allows it. It also
         // needs a style change or a first frame that has been set. The style-change flag is
         // consumed here, so the next rebuild does not replay it.
@@ -2233,6 +2237,13 @@ public class ImmersionDualCityWidgetHomeView extends DualCityWidgetHomeView {
     public boolean isLowBattery() {
         // The threshold is BATTERY_LEVEL_THRESHOLD: 19 is low and 20 is not. mCurBatteryLevel
         // starts at 100.
+        BatteryManager batteryManager = getContext().getSystemService(BatteryManager.class);
+        if (batteryManager != null) {
+            int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            if (level >= 0) {
+                this.mCurBatteryLevel = level;
+            }
+        }
         return this.mCurBatteryLevel < 20;
     }
 
