@@ -422,7 +422,7 @@ public class ImmersionDualCityWidgetHomeView7x extends DualCityWidgetHomeView {
         // background only on the 4x2 card. Every other case uses a weather-dependent background.
         if (isZhizhenTheme && !mIsDisplayImmersion) {
             resId = R.drawable.widget_card_bg_zhizhen;
-        } else if (mIsDisplayImmersion && mIsDisplayCardFour) {
+        } else if (mIsDisplayImmersion && (DeviceEnv.isTablet || mIsDisplayCardFour)) {
             resId = R.drawable.widget_card_bg_immersion;
         } else {
             if (mWeatherInfo != null) {
@@ -436,7 +436,8 @@ public class ImmersionDualCityWidgetHomeView7x extends DualCityWidgetHomeView {
                     elevationSet = new Triple<>(sunElevationAngle, dayInfo.mSunRise, dayInfo.mSunSet);
                 }
             }
-            resId = mIsDisplayCardFour ? WeatherIconResolver.getCardBackground(weatherType, elevationSet, isDayTime)
+            resId = (DeviceEnv.isTablet || mIsDisplayCardFour)
+                    ? WeatherIconResolver.getCardBackground(weatherType, elevationSet, isDayTime)
                     : WeatherIconResolver.getMiniCardBackground(weatherType, elevationSet, isDayTime);
         }
         if (mBitmap == null || mBitmap.isRecycled() || resId != mBackgroundResId) {
