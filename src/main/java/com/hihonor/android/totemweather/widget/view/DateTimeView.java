@@ -568,7 +568,7 @@ public class DateTimeView extends LinearLayout {
             // shown date.
             if (WidgetUtils.isSpecialLayoutCode(viewMode)) {
                 if (dateValue != null && rtlDate != null) {
-                    if (BuildersKt.isZh() && BuildersKt.isSimplifiedScript()) {
+                    if (BuildersKt.isZh() && BuildersKt.isSimplifiedScript() && !TextUtils.isEmpty(weekValue)) {
                         dateValue = dateValue.replace(weekValue, " " + weekValue);
                     }
                     WidgetUtils.setTextIfChanged(dateView, dateValue);
