@@ -48,9 +48,12 @@ final class AsyncGrsCallBackImpl implements DataCallback {
             Logger.i(GrsApiManager.TAG, "onResponse access local config for return a domain.");
             GrsLocalConfig localConfig = GrsLocalConfig.getInstance(this.context.getPackageName(), this.grsBaseInfo);
             Map localUrls = localConfig.queryUrls(this.context, this.grsBaseInfo, this.cacheManager, this.serviceName);
-            // The local config map is passed on as it is returned, with no emptiness check, unlike
-            // in onComplete.
-            this.callBack.onCallBackSuccess(localUrls);
+            // As in onComplete, a null or empty local config result is reported as -5.
+            if (localUrls != null && !localUrls.isEmpty()) {
+                this.callBack.onCallBackSuccess(localUrls);
+            } else {
+                this.callBack.onCallBackFail(-5);
+            }
         } else {
             this.callBack.onCallBackFail(-5);
         }
