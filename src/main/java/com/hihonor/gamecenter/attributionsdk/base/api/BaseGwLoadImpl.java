@@ -69,7 +69,7 @@ public abstract class BaseGwLoadImpl<LISTENER extends BaseListener> implements I
 
         // Later pages of a paginated load (page size above 0, page index above 1) take this
         // branch. They skip both the init check and statLoad.
-        if (resource.getPageSize() > 0 && resource.getPageIndex() > 1) {
+        if (resource != null && resource.getPageSize() > 0 && resource.getPageIndex() > 1) {
             ErrorLog.logInfoFormat(LOG_TAG,
                     "loadAd Pagination mode second and subsequent data requests getPageSize(): "
                             + resource.getPageSize() + ", PageIndex: " + resource.getPageIndex());
