@@ -87,7 +87,7 @@ public abstract class BaseSelfRenderGWView<GW extends BaseGW> implements ViewCon
     if (bind == null) {
       throw new IllegalArgumentException("Expect ad data to be not empty, actual ad data is empty.");
     }
-    String newRequestKey = bind.getRequestId() + bind.getApkId();
+    String newRequestKey = bind.getRequestId() + bind.getApkId() + bind.getTrackPos();
     // The detach, set, attach sequence runs only when an ad is already bound and the new key
     // differs; a first bind just stores the data.
     if (mGW != null && !TextUtils.equals(newRequestKey, exposureId)) {
