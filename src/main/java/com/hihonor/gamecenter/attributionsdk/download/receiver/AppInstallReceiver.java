@@ -33,7 +33,8 @@ public class AppInstallReceiver extends BroadcastReceiver {
             if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 ErrorLog.logInfoFormat(TAG, "remove -> " + rawData);
                 // This is the same package that DeeplinkManage launches for game center.
-                if ("com.hihonor.gamecenter".equals(rawData)) {
+                if ("com.hihonor.gamecenter".equals(rawData)
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     BaseHnInfoDaoImpl.getInstance().notifyGcRemove();
                 }
             }
