@@ -161,6 +161,7 @@ public class HwTextView extends AppCompatTextView {
                     }
                     // Unit 0 is pixels, which matches getDimension and the paint.
                     setTextSize(0, textSize);
+                    paint.setTextSize(textSize);
                     // Mode 0 is UNSPECIFIED; height trimming needs a bounded height.
                     if (heightMode != 0) {
                         int maxLines = getMaxLines();
