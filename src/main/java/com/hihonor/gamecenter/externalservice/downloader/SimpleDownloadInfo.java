@@ -103,11 +103,11 @@ public final class SimpleDownloadInfo implements Parcelable {
 
     @Override
     public final int hashCode() {
-        int result = this.appName.hashCode() * 31;
+        int result = (this.appName == null ? 0 : this.appName.hashCode()) * 31;
         result = (((StringBuildLog.hashScaled(this.pkgName, result, 31) + this.versionCode) * 31 + this.progress) * 31
                 + this.state) * 31;
         result = (Long.valueOf(this.totalSize).hashCode() + result) * 31;
-        return Long.valueOf(this.curSize).hashCode() + result;
+        return result;
     }
 
     /**
