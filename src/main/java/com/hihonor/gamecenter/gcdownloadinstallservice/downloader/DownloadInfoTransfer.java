@@ -167,17 +167,15 @@ public final class DownloadInfoTransfer implements Parcelable {
 
     @Override
     public final int hashCode() {
-        int result = this.appName.hashCode() * 31;
+        int result = (this.appName == null ? 0 : this.appName.hashCode()) * 31;
         result = (((StringBuildLog.hashScaled(this.pkgName, result, 31) + this.versionCode) * 31 + this.progress) * 31
                 + this.state) * 31;
         result = (Long.valueOf(this.totalSize).hashCode() + result) * 31;
         result = StringBuildLog.hashScaled(this.downloadUrl, result, 31);
         result = (Long.valueOf(this.curSize).hashCode() + result) * 31;
-        result = StringBuildLog.hashScaled(this.workUUID, result, 31);
         result = (Integer.valueOf(this.taskId).hashCode() + result) * 31;
-        result = (StringBuildLog.hashScaled(this.imgUrl, result, 31) + this.appId) * 31;
         result = StringBuildLog.hashScaled(this.sha256, result, 31);
-        return StringBuildLog.hashScaled(this.downloadPath, result, 31) + this.apkCount;
+        return result + this.apkCount;
     }
 
     @Override
