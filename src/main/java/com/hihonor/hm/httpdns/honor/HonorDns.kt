@@ -31,6 +31,7 @@ class HonorDns(context: Context, private val token: String) : IDns {
     private val requester = DnsRequester()
     private var cacheDuration = DEFAULT_CACHE_DURATION
     private var backupReqServerIps: List<String>? = null
+    private val status = AtomicInteger(0)
 
     init {
         val env = Env.PRO
@@ -95,9 +96,9 @@ class HonorDns(context: Context, private val token: String) : IDns {
     }
 
     private fun requestDnsServers(forceRefresh: Boolean): List<DnsServerInfo>? {
-        // status lives in the companion object, so it is shared by every HonorDns instance. Only
+        // status belongs to this HonorDns instance. Only
         // forced refreshes are skipped while a request runs; the no-cache path always requests.
-        if (forceRefresh && status.get() == STATE_REQUESTING) {
+        if (forceRefresh && status.getAndSet(STATE_REQUESTING) == STATE_REQUESTING) {
             DnsLog.d(TAG, "DnsServer is refreshing, ignore this request.")
             return null
         }
@@ -117,6 +118,7 @@ class HonorDns(context: Context, private val token: String) : IDns {
                     serverInfoList.forEach { dnsServerInfo ->
                         backupIps.addAll(dnsServerInfo.mainIpList)
                     }
+                    if (backupIps.isEmpty()) return@launch
                     val fastIp = runBlocking { backupIps.raceFastIp() }
                     serverInfoList.firstOrNull {
                         it.mainIpList.contains(fastIp)
@@ -188,13 +190,14 @@ class HonorDns(context: Context, private val token: String) : IDns {
         // Cancelling does not interrupt a probe already inside isReachable. runBlocking still
         // waits for those children, so this call can last up to IP_RACE_TIMEOUT.
         deferredResults.forEach { it.cancel() }
+        deferredResults.forEach { it.join() }
+        executorService.shutdown()
         result
     }
 
     companion object {
         const val TAG = "HonorDns"
         const val DNS_TYPE = 3
-        private val status = AtomicInteger(0)
         private const val IP_RACE_TIMEOUT = 5000
         /**
          * 12 h = 43,200,000 ms.
