@@ -74,7 +74,12 @@ internal class HonorDnsSniSocketFactory(
 
         // The handshake must complete first so the session carries the peer certificates checked
         // below.
-        ss.startHandshake()
+        try {
+            ss.startHandshake()
+        } catch (e: Exception) {
+            ss.close()
+            throw e
+        }
 
         // Check if we should have trusted this connection.
         val session = ss.session
@@ -84,6 +89,7 @@ internal class HonorDnsSniSocketFactory(
             )
         ) {
             DnsLog.w(TAG, "Cannot verify hostname: $peerHost")
+            ss.close()
             throw SSLPeerUnverifiedException("Cannot verify hostname: $peerHost")
         }
 
