@@ -241,7 +241,8 @@ public class AmsClient extends AutoRefreshHandler {
                 visitorQueryResponse2.setErrorCode(0);
                 ArrayList signList = new ArrayList<>();
                 for (AgrInfo agrInfo : agrInfoList) {
-                    Iterator<CompleteSignInformation> it2 = queryVisitorSign.getSignInfo().iterator();
+                    Iterator<CompleteSignInformation> it2 = queryVisitorSign.getSignInfo() != null
+                            ? queryVisitorSign.getSignInfo().iterator() : new ArrayList<CompleteSignInformation>().iterator();
                     boolean matched = false;
                     while (true) {
                         if (it2.hasNext()) {
