@@ -16,10 +16,9 @@ public class AgwRequestStrategy implements RequestStrategy {
     private String baseUrl;
 
     /**
-     * Static, so the first instance that runs buildCommonHeaders fixes the appId header for every
-     * instance in the process. Later appIds are never applied.
+     * Per instance, so each instance sends the appId header it was created with.
      */
-    private static Headers commonHeaders;
+    private volatile Headers commonHeaders;
 
     private final String appId;
 
