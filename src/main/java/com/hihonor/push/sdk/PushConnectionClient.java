@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 import com.hihonor.android.totemweather.AppContextHolder;
 
@@ -50,7 +51,11 @@ public class PushConnectionClient implements PushConnection, IBinder.DeathRecipi
         if (previousService != null) {
             // Unlinks the old binder so that its death no longer triggers binderDied after it has
             // been replaced.
-            previousService.asBinder().unlinkToDeath(this, 0);
+            try {
+                previousService.asBinder().unlinkToDeath(this, 0);
+            } catch (NoSuchElementException exception) {
+                Log.e("PushConnectionClient", "unlink to death fail.");
+            }
         }
         if (service != null) {
             IBinder binder = service.asBinder();
