@@ -427,7 +427,7 @@ public class SharedTransition extends Transition {
                             (state.startRect.centerY() - transition.startWindowRect.top) / startWindowScale
                             - state.endHeight * startWindowScale / 2.0F;
                     float startXOnEndWindow =
-                            (1.0F - state.textSize / state.lineSpacing) * state.endWidth / 2.0F
+                            (1.0F - startRealTextSize / state.lineSpacing) * state.endWidth / 2.0F
                             + (startRealLeft - state.endRect.left + state.endX);
                     float startYOnEndWindow = startRealTop - state.endRect.top + state.endY;
                     float x = MathUtils.interpolate(state.endX, startXOnEndWindow, state.height, startXOnEndWindow);
