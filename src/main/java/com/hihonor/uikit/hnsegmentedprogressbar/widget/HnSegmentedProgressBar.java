@@ -542,10 +542,10 @@ public class HnSegmentedProgressBar extends FrameLayout {
         // Duration scales with the jump as a fraction of the range, capped at 500 ms for jumps
         // over 0.2. With min 0 and max 100, a jump of 10 gives 0.1 / 0.2 * 500 = 250 ms. Jumps
         // under 50 ms are applied at once.
-        if (Math.abs(toFraction(progress - this.progress)) > PROGRESS_ANIM_FRACTION_LIMIT) {
+        if (Math.abs(toFraction(progress) - toFraction(this.progress)) > PROGRESS_ANIM_FRACTION_LIMIT) {
             duration = MAX_PROGRESS_ANIM_DURATION;
         } else {
-            duration = (int) (Math.abs(toFraction(progress - this.progress))
+            duration = (int) (Math.abs(toFraction(progress) - toFraction(this.progress))
                 / PROGRESS_ANIM_FRACTION_LIMIT * MAX_PROGRESS_ANIM_DURATION);
         }
         if (duration < MIN_PROGRESS_ANIM_DURATION) {
