@@ -37,6 +37,7 @@ import com.huawei.appmarket.framework.coreservice.Status;
 import com.huawei.appmarket.service.externalservice.distribution.download.IDownloadCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class AgdAdHelper {
      * Keyed by package name; a later callback for the same package replaces the earlier one. The
      * map is cleared whenever the download callback is unregistered.
      */
-    private final Map<String, DownloadCallback> mCallbackMap = new HashMap<>();
+    private final Map<String, DownloadCallback> mCallbackMap = Collections.synchronizedMap(new HashMap<>());
 
     private AgdAdInfo mAdInfo;
 
