@@ -107,21 +107,27 @@ public class GetFirstSucAdHelper {
      * @param timeDelay 延迟的时间
      * @param callBack 回调接口
      */
-    private void addTimeoutSubscribe(long timeDelay, LoadAdvertisionCallBack callBack) {
+    private synchronized void addTimeoutSubscribe(long timeDelay, LoadAdvertisionCallBack callBack) {
         // A per-source timeout counts as a failure and moves on to the next source. Passing -1
         // skips the stale-position check in loadNextAdvertising.
-        TimerTask task = new TimerTask() {
-            @Override
-            public void run() {
-                // 监听到timeout后发送一个错误的信号
-                callBack.loadNextAdvertising(-1);
-            }
-        };
         // One timer is reused. setDispose cancels and drops it, so a new one is created after each
         // dispose.
         if (timer == null) {
             timer = new Timer();
         }
+        final Timer owner = timer;
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                synchronized (GetFirstSucAdHelper.this) {
+                    if (timer != owner) {
+                        return;
+                    }
+                    // 监听到timeout后发送一个错误的信号
+                    callBack.loadNextAdvertising(-1);
+                }
+            }
+        };
         timer.schedule(task, timeDelay);
     }
 
@@ -203,11 +209,13 @@ public class GetFirstSucAdHelper {
         @Override
         public void loadAdvertisingSuccess(AdvertisingBean adInfos, int position) {
             // A result for a position already passed is stale and is ignored.
-            if (position < currentPosition) {
-                return;
+            synchronized (GetFirstSucAdHelper.this) {
+                if (position < currentPosition) {
+                    return;
+                }
+                // Cancels the pending per-source timeout before the result is handled.
+                setDispose();
             }
-            // Cancels the pending per-source timeout before the result is handled.
-            setDispose();
             BackgroundTaskUtils.postInMainThread(()-> {
                         if (infoCallBack == null) {
                             return;
@@ -230,12 +238,14 @@ public class GetFirstSucAdHelper {
         @Override
         public void loadNextAdvertising(int position) {
             // A -1 position, sent by the timeout, always advances.
-            if (position != -1 && position < currentPosition) {
-                return;
+            synchronized (GetFirstSucAdHelper.this) {
+                if (position != -1 && position < currentPosition) {
+                    return;
+                }
+                setDispose();
+                HwLog.info(TAG, "get net Ad info");
+                requestAdvertising(++currentPosition, this);
             }
-            setDispose();
-            HwLog.info(TAG, "get net Ad info");
-            requestAdvertising(++currentPosition, this);
         }
 
         @Override
@@ -287,7 +297,7 @@ public class GetFirstSucAdHelper {
     /**
      * 取消倒计时
      */
-    public void setDispose() {
+    public synchronized void setDispose() {
 
         // A null timer means nothing is pending, so repeated calls do nothing.
         if (timer == null) {
