@@ -113,11 +113,15 @@ public class SelfOperationHelper extends ParseCloudBaseInfo {
         } else {
             if (!TextUtils.isEmpty(quickLink)) {
                 HwLog.info(TAG, "not support quickApp");
+                return;
             } else if (openWebViewAct) {
                 HwCustomTabsSelector.startWeatherUrlActivity(context, url);
             } else {
                 Utils.startWeatherWebViewActivity(context, url, true);
             }
+        }
+        if (listener != null) {
+            listener.onReport(getJumpType(selfOperationInfo));
         }
     }
 }
