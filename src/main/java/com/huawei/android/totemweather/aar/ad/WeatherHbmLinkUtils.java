@@ -76,7 +76,6 @@ public class WeatherHbmLinkUtils {
             // NEW_TASK lets the target open in its own task.
             intentHms.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentUtils.startActivity(context, new SafeIntent(intentHms));
-            context.startActivity(intentHms);
 
             return true;
         } else {
