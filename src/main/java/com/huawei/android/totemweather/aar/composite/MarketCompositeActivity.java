@@ -513,7 +513,7 @@ public class MarketCompositeActivity extends VBaseActivity implements NetErrorMa
                         int newsItemTop = view.getTop();
                         int newsItemBottom = view.getBottom();
                         // 用户的阅读新闻的进度
-                        int visitProgress = newsItemBottom - newsItemTop;
+                        int visitProgress = Math.min(newsItemBottom, recyclerView.getHeight()) - Math.max(newsItemTop, 0);
                         // 当屏幕显示正文部分超过一半上报阅读信息
                         if (visitProgress > newsItemHeight / 2) {
                             persenter.getEntryParamsBean().setAction("6");
