@@ -1337,10 +1337,10 @@ public class MarketCompositePersenter {
 
         Context context = rldCotaineriner.getContext();
 
-        int paddingLeft = rldCotaineriner.getLeft();
+        int paddingLeft = rldCotaineriner.getPaddingLeft();
         int paddingTop = DensityUtil.getDimen(context, com.huawei.android.totemweather.aar.R.dimen.dimen_89dp);
-        int paddingRight = rldCotaineriner.getRight();
-        int paddingBottom = rldCotaineriner.getRight();
+        int paddingRight = rldCotaineriner.getPaddingRight();
+        int paddingBottom = rldCotaineriner.getPaddingBottom();
         rldCotaineriner.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
