@@ -172,6 +172,7 @@ public class OpExpHelper {
                 Object tag = targetView.getTag(R.id.focus_listener);
                 if (tag instanceof ViewTreeObserver.OnWindowFocusChangeListener
                         && tag != this) {
+                    targetView.getViewTreeObserver().removeOnWindowFocusChangeListener(this);
                     return;
                 }
                 if (hasFocus && reportBean.isExposure()) {
@@ -210,6 +211,11 @@ public class OpExpHelper {
                 }
             }
         };
+        Object oldFocusListener = targetView.getTag(R.id.focus_listener);
+        if (oldFocusListener instanceof ViewTreeObserver.OnWindowFocusChangeListener) {
+            targetView.getViewTreeObserver().removeOnWindowFocusChangeListener(
+                (ViewTreeObserver.OnWindowFocusChangeListener) oldFocusListener);
+        }
         targetView.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusChangeListener);
         // Written after registering, so the check in onWindowFocusChanged recognises this listener
         // as current.
