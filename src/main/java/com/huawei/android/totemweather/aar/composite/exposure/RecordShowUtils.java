@@ -41,7 +41,7 @@ public class RecordShowUtils {
                 int lastVisibleItemPosition =
                     mLayoutManager.findLastVisibleItemPosition();
                 for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                    View child = recyclerView.getChildAt(i);
+                    View child = mLayoutManager.findViewByPosition(i);
                     if (child != null) {
                         Object tag = child.getTag(R.id.analytics_online_shown_measure_height);
                         boolean isHasHalfValue = tag instanceof Integer && ((int) tag) >= 50;
