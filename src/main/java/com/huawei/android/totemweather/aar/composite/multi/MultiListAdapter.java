@@ -237,9 +237,9 @@ public class MultiListAdapter extends BaseDelegateAdapter<BaseViewHolder> {
     }
 
     public void setData(List<Visitable> data) {
-        // A null argument is ignored, and so is any call while the current list is null. The given
+        // A null argument is ignored. The given
         // list is kept by reference, not copied.
-        if (data == null || this.mData == null) {
+        if (data == null) {
             return;
         }
         this.mData = data;
