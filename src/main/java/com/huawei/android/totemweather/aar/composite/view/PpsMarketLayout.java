@@ -40,8 +40,8 @@ public class PpsMarketLayout extends LinearLayout {
     private NativeView mNativeView;
     private AppDownloadButton mPpsDownload;
     /**
-     * Dislikes the current ad if there is one, then hides the layout and drops the ad reference
-     * without destroying it.
+     * Dislikes the current ad if there is one, then hides the layout and destroys and drops the ad
+     * reference.
      */
     private OnClickListener mPpsCloseOnclickListener = new OnClickListener() {
         @Override
@@ -107,6 +107,9 @@ public class PpsMarketLayout extends LinearLayout {
 
     private void closeAd() {
         ViewUtils.setVisibility(mPpsLayout, GONE);
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
         mNativeAd = null;
     }
 
@@ -163,7 +166,11 @@ public class PpsMarketLayout extends LinearLayout {
             onError();
             return;
         }
-        mNativeAd = mPpsNativeAdHelper.getNativeAd();
+        NativeAd nativeAd = mPpsNativeAdHelper.getNativeAd();
+        if (mNativeAd != null && mNativeAd != nativeAd) {
+            mNativeAd.destroy();
+        }
+        mNativeAd = nativeAd;
         if (mNativeAd == null) {
             HwLog.info(TAG, "loadPpsView mNativeAd == null");
             onError();
