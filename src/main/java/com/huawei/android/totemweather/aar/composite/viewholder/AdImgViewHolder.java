@@ -120,6 +120,7 @@ public class AdImgViewHolder extends BaseViewHolder<AdImgBean> {
             // 如果是首页瀑布流
             if (MarketCompositePersenter.isSingleWaterFall(data.getStyleCode())) {
                 // 单列时只设置顶部边距
+                ViewUtils.setVisibility(itemDivider, true);
                 int topMargin = DensityUtil.getDimen(itemView.getContext(), R.dimen.dimen_12dp);
                 ViewUtils.setViewMargin(itemView, 0, topMargin, 0, 0);
             } else {
