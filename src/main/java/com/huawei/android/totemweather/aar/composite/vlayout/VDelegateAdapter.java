@@ -123,7 +123,10 @@ public class VDelegateAdapter extends DelegateAdapter {
     }
 
     public synchronized void removeVAdapter(int index) {
-        adapters.remove(index);
-        removeAdapter(index);
+        DelegateAdapter.Adapter removed = adapters.remove(index);
+        if (removed != null) {
+            currentAdapters.remove(removed);
+            removeAdapter(removed);
+        }
     }
 }
