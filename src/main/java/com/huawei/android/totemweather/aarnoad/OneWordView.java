@@ -116,7 +116,6 @@ public class OneWordView extends LinearLayout
             return;
         }
         addOnAttachStateChangeListener(this);
-        getViewTreeObserver().addOnWindowFocusChangeListener(this);
         setOnClickListener(this);
         // 初始化视图
         View inflate = View.inflate(mContext, R.layout.layout_one_word, this);
@@ -272,6 +271,7 @@ public class OneWordView extends LinearLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnWindowFocusChangeListener(this);
         startStopAutoScroll(true);
     }
 
@@ -288,6 +288,7 @@ public class OneWordView extends LinearLayout
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnWindowFocusChangeListener(this);
         super.onDetachedFromWindow();
         startStopAutoScroll(false);
     }
