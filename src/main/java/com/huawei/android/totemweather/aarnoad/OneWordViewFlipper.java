@@ -255,6 +255,7 @@ public class OneWordViewFlipper extends ViewFlipper implements View.OnAttachStat
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnWindowFocusChangeListener(this);
         stopAnim();
         removeAllViews();
         viewMapCache.clear();
@@ -268,6 +269,7 @@ public class OneWordViewFlipper extends ViewFlipper implements View.OnAttachStat
      * Reports the tip on screen and restarts the loop after mStayTime.
      */
     public void onResume() {
+        mHandler.removeMessages(MSG_LOOPER_FLIPPER);
         addOneWordReportData();
         Message message = Message.obtain();
         message.what = MSG_LOOPER_FLIPPER;
@@ -282,6 +284,8 @@ public class OneWordViewFlipper extends ViewFlipper implements View.OnAttachStat
     @Override
     public void onViewAttachedToWindow(View view) {
         // Registered on itself in the constructor, so view is this flipper.
+        getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+        getViewTreeObserver().addOnWindowFocusChangeListener(this);
         initReportBean(view);
     }
 
