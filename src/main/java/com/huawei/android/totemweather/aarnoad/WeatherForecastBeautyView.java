@@ -123,7 +123,7 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
             params.setMarginStart(marginLeft);
             params.setMarginEnd(marginLeft);
-            setLayoutParams(params);
+            setLayoutParams(new LinearLayout.LayoutParams(params));
         }
 
         // Under aging adaptation, the title text scale is capped at 2x.
@@ -289,11 +289,14 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
 
     @Override
     public void onViewAttachedToWindow(View view) {
+        getViewTreeObserver().removeOnWindowFocusChangeListener(this);
+        getViewTreeObserver().addOnWindowFocusChangeListener(this);
         initReportBean(view);
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
+        getViewTreeObserver().removeOnWindowFocusChangeListener(this);
         ShownReportBean reportBean = ExposureReportHelper.getInstance().getReportFromView(this);
         if (reportBean == null) {
             return;
@@ -365,8 +368,8 @@ public class WeatherForecastBeautyView extends LinearLayout implements View.OnAt
             }
             Glide.with(ContextHelper.getSafeContext())
                     .load(imgUrl)
-                    .placeholder(placeHolderResId)
-                    .error(placeholderId)
+                    .placeholder(placeholderId)
+                    .error(errResId)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException arg0, Object arg1, Target<Drawable> arg2,
