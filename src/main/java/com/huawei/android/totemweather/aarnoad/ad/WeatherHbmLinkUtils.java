@@ -81,7 +81,6 @@ public class WeatherHbmLinkUtils {
                 // FLAG_ACTIVITY_NEW_TASK starts the target in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 IntentUtils.startActivity(activity, intent);
-                activity.startActivity(intent);
                 return true;
             } else {
                 HwLog.info(TAG, "openDeepLink，other deepLink");
