@@ -94,10 +94,6 @@ public class WeatherBeautyAdapter extends RecyclerView.Adapter<WeatherBeautyAdap
             return;
         }
 
-        if (position != 0 && position != getItemCount() - 1) {
-            return;
-        }
-
         ViewGroup.LayoutParams layoutParams = imageItem.getLayoutParams();
         // Margins are changed only when the parent gives RelativeLayout params; any other type is
         // left untouched.
@@ -111,8 +107,13 @@ public class WeatherBeautyAdapter extends RecyclerView.Adapter<WeatherBeautyAdap
             // Start and end follow layout direction, so in an RTL layout the first item's margin
             // lands on the right.
             newParams.setMarginStart(end);
-        } else {
+            newParams.setMarginEnd(0);
+        } else if (position == getItemCount() - 1) {
+            newParams.setMarginStart(0);
             newParams.setMarginEnd(end);
+        } else {
+            newParams.setMarginStart(0);
+            newParams.setMarginEnd(0);
         }
 
         imageItem.setLayoutParams(newParams);
