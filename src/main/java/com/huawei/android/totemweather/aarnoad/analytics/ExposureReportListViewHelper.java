@@ -200,8 +200,8 @@ public class ExposureReportListViewHelper {
         if (listView == null) {
             return;
         }
-        // count is forwarded as an inclusive end child index, counted from the first visible row.
-        calculateRecyclerViewHA(listView, startPos, count);
+        // count rows from startPos are checked; child indexes are counted from the first visible row.
+        calculateRecyclerViewHA(listView, startPos, startPos + count - 1);
     }
 
     /**
