@@ -168,10 +168,7 @@ public class HttpClientConnection {
      * the same map keeps the earlier type. Only "post" turns on doInput and doOutput.
      */
     private void initConfig(HttpURLConnection connection, Map<String, String> configMap) {
-        if (configMap == null) {
-            return;
-        }
-        String type = configMap.remove("request_type");
+        String type = configMap == null ? null : configMap.remove("request_type");
         if (!TextUtils.isEmpty(type)) {
             this.requestType = type;
         }
