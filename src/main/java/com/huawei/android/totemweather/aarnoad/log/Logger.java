@@ -152,7 +152,7 @@ public final class Logger {
 
     public static void warn(String tag, String message, Throwable throwable) {
         LOGS.get(RUN_TIM_KEY_LOG).warn(tag, message, throwable);
-        monitor(tag, 5, message);
+        monitor(tag, 5, message, throwable);
     }
 
     /**
