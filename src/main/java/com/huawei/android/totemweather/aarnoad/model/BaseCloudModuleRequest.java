@@ -62,6 +62,7 @@ public abstract class BaseCloudModuleRequest implements BaseRequest<PageResult> 
             resultSuccessCallBack(callBack);
         } else {
             List<ModuleInfo> list = result.getModuleList();
+            isExecSuccess = false;
             String moduleCacheKey;
             for (ModuleInfo mi : list) {
                 String type = mi.getModuleType();
@@ -103,7 +104,7 @@ public abstract class BaseCloudModuleRequest implements BaseRequest<PageResult> 
     private boolean isSuccessLoadCacheData() {
         ModuleInfo info;
         for (String key : moduleMap.keySet()) {
-            info = RequestHelper.getCacheModuleInfo(key);
+            info = RequestHelper.getCacheModuleInfo(moduleMap.get(key));
             if (info == null) {
                 HwLog.info(TAG, "isSuccessLoadCacheData key:" + key + " is null");
                 return false;
