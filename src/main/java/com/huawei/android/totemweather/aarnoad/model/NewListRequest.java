@@ -61,7 +61,7 @@ public class NewListRequest implements BaseRequest<NewDataBean>{
 
     /**
      * This overload calls the callback without a null check. A response whose code does not match
-     * SUCCESS_CODE invokes no callback at all.
+     * SUCCESS_CODE fails the callback.
      */
     @Override
     public void handleResponse(NewDataBean newDataBean, ResultCallBack<NewDataBean> callBack) {
@@ -79,6 +79,8 @@ public class NewListRequest implements BaseRequest<NewDataBean>{
                 isRefresh = true;
             }
             callBack.success(newDataBean);
+        } else {
+            callBack.failed();
         }
     }
 
