@@ -184,8 +184,8 @@ public class WorkKeyManager {
     }
 
     /**
-     * With no stored data, a fresh key is generated, persisted and returned even if wrapping it
-     * failed. Stored data that is not valid Base64 yields an empty key.
+     * With no stored data, a fresh key is generated, persisted and returned; if wrapping it fails,
+     * nothing is persisted and an empty key is returned. Stored data that is not valid Base64 yields an empty key.
      */
     private static byte[] getWorkKey(String keyAlias) {
         String fileData = MobileInfoHelper.readFileData(keyAlias);
@@ -194,7 +194,11 @@ public class WorkKeyManager {
         // 增加文件为null的处理
         if (TextUtils.isEmpty(fileData)) {
             key = genWKey();
-            MobileInfoHelper.writeFileData(keyAlias, encryptWorkKey(SafeBase64.encodeToString(key, 0)));
+            String wrappedKey = encryptWorkKey(SafeBase64.encodeToString(key, 0));
+            if (TextUtils.isEmpty(wrappedKey)) {
+                return EMPTY;
+            }
+            MobileInfoHelper.writeFileData(keyAlias, wrappedKey);
             HwLog.warn(TAG, "generate work key success, keytype is " + keyAlias);
         } else {
             try {
