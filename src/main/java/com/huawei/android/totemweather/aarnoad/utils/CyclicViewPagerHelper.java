@@ -40,7 +40,7 @@ public class CyclicViewPagerHelper {
                     // pos is still a wrapper position here. Reducing it by the old count gives the
                     // real index, e.g. an old count of 4 and pos 1073741822 give 2.
                     pos %= mLastNotifyCount;
-                    mViewPager.setCurrentItem(getFirstPosition() + pos, false);
+                    mViewPager.setCurrentItem(getFirstPosition() - getFirstPosition() % newCount + pos, false);
                 } else {
                     mViewPager.setCurrentItem(getFirstPosition(), false);
                 }
@@ -238,6 +238,7 @@ public class CyclicViewPagerHelper {
         if (mAdapter != null) {
             mAdapter.unRegisterAdapterDataSetObserver();
         }
+        mLastNotifyCount = adapter.getCount();
         mAdapter = new CyclicViewPagerAdapter(adapter, mDataSetChangeListener);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(getFirstPosition(), false);
