@@ -289,9 +289,10 @@ public class GlideUtils {
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         // Both intrinsic sizes must be positive, because Bitmap.createBitmap throws for 0 or
-        // negative values, and some drawables such as ColorDrawable report -1.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // negative values, and some drawables such as ColorDrawable report -1. Such sizes fall
+        // back to 1.
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
         // The drawable paints into its bounds, so without this it could draw into an empty area
         // and leave the bitmap blank.
         drawable.setBounds(0, 0, width, height);
@@ -322,16 +323,17 @@ public class GlideUtils {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             HwLog.error(TAG, "BitmapUtils FileNotFoundException " + HwLog.printException(e));
+            return "";
         } catch (IOException e) {
             HwLog.error(TAG, "BitmapUtils IOException " + HwLog.printException(e));
+            return "";
         } finally {
             // This close also covers the exception paths that never reached the close inside the
             // try.
             CloseUtils.close(fileOutputStream);
         }
 
-        // The path is returned even when writing failed. "" comes back only when the canonical
-        // path cannot be resolved.
+        // "" comes back when writing failed or when the canonical path cannot be resolved.
         String path = "";
         try {
             path = toSaveFile.getCanonicalPath();
