@@ -48,7 +48,7 @@ public class NetUtil {
         String type = NONE;
         if (state == 1) {
             type = WIFI;
-        } else if (state == 2 || state == 3 || state == 4 || state == 5) {
+        } else if (state == 2 || state == 3 || state == 4 || state == 5 || state == 12) {
             type = MOBILE;
         }
         JSONObject object = new JSONObject();
