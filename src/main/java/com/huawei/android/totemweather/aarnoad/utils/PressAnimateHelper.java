@@ -446,6 +446,9 @@ public class PressAnimateHelper implements View.OnTouchListener {
         if (view != null && animalViews.size() > 0) {
             if (animalViews.contains(view)) {
                 animalViews.remove(view);
+                if (view == targetView) {
+                    targetView = animalViews.isEmpty() ? null : animalViews.get(0);
+                }
             }
         }
     }
