@@ -156,7 +156,7 @@ public class StringUtil {
         int len = text.length() - 1;
         int st = 0;
 
-        while ((st < len) && matches(text.charAt(len))) {
+        while ((st <= len) && matches(text.charAt(len))) {
             len--;
         }
         return text.subSequence(0, len + 1);
@@ -175,14 +175,14 @@ public class StringUtil {
         if (from.contains(BASE_QUOT)) {
             from = from.replace(BASE_QUOT, "\"");
         }
-        if (from.contains(BASE_AMP)) {
-            from = from.replace(BASE_AMP, "&");
-        }
         if (from.contains(BASE_LT)) {
             from = from.replace(BASE_LT, "<");
         }
         if (from.contains(BASE_GT)) {
             from = from.replace(BASE_GT, ">");
+        }
+        if (from.contains(BASE_AMP)) {
+            from = from.replace(BASE_AMP, "&");
         }
         return from;
     }
