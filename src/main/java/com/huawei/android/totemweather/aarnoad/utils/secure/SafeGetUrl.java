@@ -40,10 +40,12 @@ public class SafeGetUrl {
         try {
             if (!latch.await(WAIT_MILLIS, TimeUnit.MILLISECONDS)) {
                 HwLog.warn(TAG, "getUrlMethod timeout");
+                return "";
             }
         } catch (InterruptedException e) {
             HwLog.error(TAG, "getUrlMethod interrupted");
             Thread.currentThread().interrupt();
+            return "";
         }
         return mUrl;
     }
