@@ -134,6 +134,7 @@ public class NotifyBroadcast {
         Intent intent = new Intent(ACTION_UPDATE_SP_VALUE_CHANGE);
         intent.putExtra(EXTRA_SP_KEY, spKey);
         intent.putExtra(EXTRA_STATE, values);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -151,6 +152,7 @@ public class NotifyBroadcast {
         Intent intent = new Intent(ACTION_UPDATE_SP_VALUE_CHANGE);
         intent.putExtra(EXTRA_SP_KEY, spKey);
         intent.putExtra(EXTRA_STATE, values);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -168,6 +170,7 @@ public class NotifyBroadcast {
         Intent intent = new Intent(ACTION_UPDATE_SP_VALUE_CHANGE);
         intent.putExtra(EXTRA_SP_KEY, spKey);
         intent.putExtra(EXTRA_STATE, values);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -186,6 +189,7 @@ public class NotifyBroadcast {
         Intent intent = new Intent(ACTION_UPDATE_SP_VALUE_CHANGE);
         intent.putExtra(EXTRA_SP_KEY, spKey);
         intent.putExtra(EXTRA_SP_VALUE, values);
+        context.sendBroadcast(intent);
     }
 
     /**
@@ -255,5 +259,6 @@ public class NotifyBroadcast {
         // The enum goes in as a Serializable extra. It is added even when the value was rejected
         // above.
         intent.putExtra(EXTRA_SP_TYPE, spSyncType);
+        context.sendBroadcast(intent);
     }
 }
