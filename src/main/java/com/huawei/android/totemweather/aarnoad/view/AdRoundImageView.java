@@ -107,6 +107,7 @@ public class AdRoundImageView extends ImageView {
         int id = -1;
         if (typedArray != null) {
             id = typedArray.getResourceId(R.styleable.RoundStyleable_roundNum, id);
+            typedArray.recycle();
         }
         if (id != -1) {
             borderRadius = DensityUtil.getDimen(context, id);
