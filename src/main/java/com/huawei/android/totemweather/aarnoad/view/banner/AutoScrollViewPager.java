@@ -173,14 +173,16 @@ public class AutoScrollViewPager extends ViewPager implements IHandlerProcessor 
         super.onAttachedToWindow();
         /** lay out child views again once attached **/
         onLayout(false, getLeft(), getTop(), getRight(), getBottom());
+        if (mIsAutoScroll && mHandler != null) {
+            sendScrollMessage(RECOMMEND_SCROLL_INTERVAL);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         HwLog.info(TAG, "onDetachedFromWindow");
-        // Pending messages are dropped, but mIsAutoScroll stays true. After reattaching,
-        // startAutoScroll() is a no-op until stopAutoScroll() runs, for example through a touch
-        // down/up cycle.
+        // Pending messages are dropped, but mIsAutoScroll stays true, so onAttachedToWindow()
+        // resumes the loop after reattaching.
         attachedToWindow = false;
         super.onDetachedFromWindow();
         if (mHandler != null) {
