@@ -149,7 +149,7 @@ public class OneWordTextView extends TextView {
     }
 
     public void setTextContent(String content) {
-        setText(content);
+        setText(TextUtils.isEmpty(content) ? content : getTextContent(content));
     }
 
     @Override
