@@ -243,10 +243,9 @@ public class OneWordViewModel extends BaseViewModel {
             // Every cp link gets the partner parameter and openType=cct before display.
             link = UrlUtils.addOrChangeQueryParameter(link, "partner", "PARTNER_ID_PLACEHOLDER");
             link = UrlUtils.addOrChangeQueryParameter(link, "openType", "cct");
-            // Rewrites to https only when the link contains "http:". String.replace changes every
-            // "http" occurrence in it.
-            if (link.contains("http:")) {
-                link = link.replace("http", "https");
+            // Rewrites a leading "http:" scheme to https. The rest of the link is kept as is.
+            if (link.startsWith("http:")) {
+                link = "https:" + link.substring("http:".length());
             }
         }
 
