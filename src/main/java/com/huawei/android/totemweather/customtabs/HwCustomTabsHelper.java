@@ -238,9 +238,9 @@ public class HwCustomTabsHelper {
      * @return true or false
      */
     public boolean bindCustomTabsService(Context context) {
-        // Only a connected client counts as already bound. Before onServiceConnected arrives,
-        // mClient is still null.
-        if (mClient != null) {
+        // A connected client or a pending connection counts as already bound. Before
+        // onServiceConnected arrives, mClient is still null but mConnection is set.
+        if (mClient != null || mConnection != null) {
             HwLog.info(TAG, "CustomTabsService has init!");// has binded
             return false;
         }
@@ -433,7 +433,7 @@ public class HwCustomTabsHelper {
         // The personalised-ad flag is taken from the current ad state each time an intent is
         // built. It is not cached.
         intent.putExtra(EXTRA_CCT_PPS_PERSONALIZE_AD, PpsNativeAdHelper.getAdsState(activity));
-        intent.putExtra(EXTRA_CCT_COPY_LINK, true);
+        intent.putExtra(EXTRA_CCT_COPY_LINK, isCopyLineEnable);
         intent.putExtra(EXTRA_CCT_TRANSLATE_DISABLE, true);
         // The vertical menu offers only refresh.
         ArrayList<String> verticalMenuItems = new ArrayList<>(10);
