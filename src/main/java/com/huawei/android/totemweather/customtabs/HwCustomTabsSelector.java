@@ -236,7 +236,6 @@ public class HwCustomTabsSelector {
             // 同步是否打开pps广告和 是否支持cct的状态
             sIsOpenPps = PpsNativeAdHelper.getPpsAdConfigStatus(context);
             HwLog.info(TAG, "isSupportCct:" +  HwCustomTabsHelper.isSupportCustomTab(context) + ", isOpenPps: " + sIsOpenPps);
-            sIsOpenPps = true;
             sOpenType = OPEN_TYPE_CUSTOMTABS;
         }
     }
