@@ -153,7 +153,7 @@ public class CoulometryModuleWrapper implements NBSModuleComponent {
 
     @Override
     public void harvestRestart() {
-        if (this.b != null) {
+        if (this.f != null) {
             this.f.b();
         }
     }
@@ -178,13 +178,14 @@ public class CoulometryModuleWrapper implements NBSModuleComponent {
             com.networkbench.agent.impl.coulometry.event.e locationEvent = new com.networkbench.agent.impl.coulometry.event.e(this.d, this.e);
             l wakeLockEvent = new l(this.d, this.e);
             com.networkbench.agent.impl.coulometry.event.a alarmEvent = new com.networkbench.agent.impl.coulometry.event.a(this.d, this.e);
-            // Hooks are installed before the events are registered. Any throwable is swallowed, so
-            // a failed init stays partial and silent.
+            // Hooks are installed before the events are registered. Any throwable is logged, and
+            // a failed init stays partial.
             a(locationEvent.h(), wakeLockEvent.h(), alarmEvent.g());
             this.b.a("Location", locationEvent);
             this.b.a("WakeLock", wakeLockEvent);
             this.b.a("Alarm", alarmEvent);
-        } catch (Throwable ignored) {
+        } catch (Throwable th) {
+            h.b("CoulometryModuleWrapper initModule error:" + th.getMessage());
         }
     }
 
