@@ -419,6 +419,8 @@ public abstract class TotemLocation implements LocationListener
         mState = STATE_DISABLE;
         if(mListener != null)
         {
+            mErrorCode = RESULT_LOCATION_PROVIDER_DISABLE;
+            mErrorMsg = provider + " is disable";
             int errorCode = mErrorCode;
             String errorMsg = mErrorMsg;
             ManagerLocationCallback callback = (ManagerLocationCallback) mListener;
