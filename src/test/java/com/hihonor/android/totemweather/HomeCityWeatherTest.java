@@ -224,7 +224,7 @@ public class HomeCityWeatherTest {
         }
     }
 
-    /** Issue 107: on a first start the located city's weather brings its background, with no swipe or return. */
+    /** On a first start the located city's weather brings its background, with no swipe or return. */
     @Test
     public void theLocatedCitysWeatherBringsItsBackgroundOnAFirstStart() throws Exception {
         Process server = LocalWeatherServer.start();
@@ -422,7 +422,7 @@ public class HomeCityWeatherTest {
         assertEquals(0.0f, title.getAlpha(), 0.0f);
     }
 
-    /** Issue 104: a city added by search, then a dark-mode switch on its page: the home keeps showing that city. */
+    /** A city added by search, then a dark-mode switch on its page: the home keeps showing that city. */
     @Test
     public void aCityAddedBySearchKeepsItsPageThroughADarkModeSwitch() throws Exception {
         Process server = LocalWeatherServer.start();
@@ -464,7 +464,7 @@ public class HomeCityWeatherTest {
     }
 
     /**
-     * Issue 108: a city added by hand after a first start, then a change of the device's language on its page: the
+     * A city added by hand after a first start, then a change of the device's language on its page: the
      * home made anew shows that city's page, its weather under its title and dot.
      */
     @Test
@@ -499,7 +499,7 @@ public class HomeCityWeatherTest {
     }
 
     /**
-     * Issue 111: a China phone's first start in Chengdu, Harbin added, then a change of the device's language on the
+     * A China phone's first start in Chengdu, Harbin added, then a change of the device's language on the
      * located city's page: the home made anew lays out and draws that page's big temperature.
      */
     @Test
