@@ -593,7 +593,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
             this.mTidalInfoList = new ArrayList<>(10);
             readParcelableList(in, this.mTidalInfoList, WeatherTidalInfo.class);
         }
-        in.readParcelable(AllergyTypeInfo.class.getClassLoader());
+        this.mAllergyInfo = in.readParcelable(AllergyInfo.class.getClassLoader());
     }
 
     /**

@@ -461,8 +461,7 @@ public class ContentFragmentAdapter<T extends SecondItemData> extends RecyclerVi
      */
     @SuppressLint("NotifyDataSetChanged")
     public void setDataAndRefreshView(List<T> dataList) {
-        // A dataList of null throws NullPointerException in addAll below.
-        if (mDataList == null) {
+        if (dataList == null) {
             return;
         }
         mDataList.clear();
