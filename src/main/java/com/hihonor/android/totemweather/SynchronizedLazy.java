@@ -10,7 +10,7 @@ import kotlin.Lazy;
 final class SynchronizedLazy implements Lazy, Serializable {
 
     private static final AtomicReferenceFieldUpdater valueUpdater =
-            AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "");
+            AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "_value");
 
     private volatile NoArgFunction _initializer;
 
