@@ -84,14 +84,14 @@ public class HwPrivacyPolicyBaseActivity extends BaseFragmentActivity {
 
     /**
      * Spans only the first match of privacyString in text. text must be the string the spannable
-     * was built from, or the indices point at the wrong characters. privacyString must not be
-     * null, since String.indexOf(null) throws. If there is no match, the spannable comes back
-     * unchanged. Example: "Read the Policy" with "Policy" spans 9 to 15.
+     * was built from, or the indices point at the wrong characters. If privacyString is null, as
+     * a missing Bundle key gives, or there is no match, the spannable comes back unchanged.
+     * Example: "Read the Policy" with "Policy" spans 9 to 15.
      */
     protected SpannableString setPrivacyStringSpan(SpannableString spannabele, String text, String
             privacyString, int clickTag, HwTextView tv) {
         if (spannabele != null) {
-            if (tv != null) {
+            if (tv != null && privacyString != null) {
                 int start = text.indexOf(privacyString);
                 int end = start + privacyString.length();
                 // A start of -1 means no match. The end check keeps setSpan from throwing if text
