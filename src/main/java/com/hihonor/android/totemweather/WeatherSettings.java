@@ -1278,9 +1278,9 @@ public abstract class WeatherSettings  {
         return flag;
     }
 
-    /** True when temperatures show in Fahrenheit, that is, when isCelsius is false. */
+    /** True when the cached unit is Fahrenheit (1). Before the cache is loaded (-1) it is false. */
     public static boolean isFahrenheit() {
-        return !isCelsius();
+        return tempUnit == 1;
     }
 
     /** True in the basic service mode: privacy status 3 (2 is the full service). */
