@@ -15,8 +15,7 @@ final class ConditionCodeMap extends SparseIntArray {
                 put(1, 13);
                 put(2, 3);
                 put(3, 4);
-                // Here 3 and 15 both give 4, while table 2 keeps them apart as 104 and 114.
-                put(15, 4);
+                put(15, 14);
                 put(4, 5);
                 put(5, 6);
                 put(6, 7);

@@ -14,7 +14,7 @@ public class ConditionCodeMapTest {
         ConditionCodeMap one = new ConditionCodeMap(1);
         assertEquals(8, one.get(7));
         assertEquals(8, one.get(29));
-        assertEquals(one.get(3), one.get(15));
+        assertEquals(14, one.get(15));
         assertEquals(new ConditionCodeMap(0).size(), new ConditionCodeMap(9).size());
     }
 }
