@@ -130,10 +130,6 @@ public final class ConfigDataCallback extends RequestCallback {
           reportBean.addConfigReportCategory((new ConfigItemReportBean.ConfigItemReportCategory())
               .setCategory(configItem.getConfigCategory()).setCode("-801079").setMessage("noData"));
         }
-        // This runs on every loop pass. Each report carries all categories gathered so far,
-        // together with the request size, response size and distinct-category count.
-        AnalyticsUtils.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
-            reportBean, configItems.size(), data_response.size(), data_response_map.size());
         // The flag clears when GPS_GUIDE_POPUP was requested, whether or not the response held
         // data for it.
         if (Preconditions.equalsNullable(configItem.getConfigCategory(),
@@ -141,6 +137,10 @@ public final class ConfigDataCallback extends RequestCallback {
           isHasNoGpsGuidePopupData = false;
         }
       }
+      // One report after the loop carries all categories, together with the request size,
+      // response size and distinct-category count.
+      AnalyticsUtils.reportConfigItemLoad("0", "Success", reportCityName, endTime - startTime,
+          reportBean, configItems.size(), data_response.size(), data_response_map.size());
       if (isHasNoGpsGuidePopupData) {
         // The stored key is "key_config_data_GPS_GUIDE_POPUP". It is removed only when that
         // category was not part of this request.
