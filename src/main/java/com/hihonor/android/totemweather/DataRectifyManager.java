@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.bumptech.glide.module.GlideModule;
 import com.hihonor.android.totemweather.entity.CityInfo;
 import com.hihonor.android.totemweather.push.Card;
 import com.hihonor.android.totemweather.push.Feed;
@@ -154,15 +155,18 @@ public final class DataRectifyManager {
     }
 
     /**
-     * Never returns normally. A missing class becomes IllegalArgumentException, and reflection
-     * failures are wrapped in RuntimeException.
+     * Returns the module. A missing class becomes IllegalArgumentException, and a class that is
+     * no GlideModule or reflection failures become RuntimeException.
      */
-    private static void instantiateGlideModule(String className) {
+    private static GlideModule instantiateGlideModule(String className) {
         Exception exc;
         try {
             Class<?> cls = Class.forName(className);
             try {
                 Object module = cls.getDeclaredConstructor().newInstance();
+                if (module instanceof GlideModule) {
+                    return (GlideModule) module;
+                }
                 throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
             } catch (InstantiationException e) {
                 exc = e;
@@ -224,7 +228,7 @@ public final class DataRectifyManager {
                     // Only meta-data entries whose value equals "GlideModule" are treated as
                     // module class names.
                     if ("GlideModule".equals(applicationInfo.metaData.get(key))) {
-                        instantiateGlideModule(key);
+                        modules.add(instantiateGlideModule(key));
                     }
                 }
                 if (Log.isLoggable("ManifestParser", 3)) {
