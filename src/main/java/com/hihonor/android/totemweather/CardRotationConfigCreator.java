@@ -14,8 +14,8 @@ public final class CardRotationConfigCreator implements Parcelable.Creator {
     }
 
     /**
-     * Fields are read in the order string, presence flag, optional operation card config, float,
-     * int, float. The writer must use the same order, or every later field is misread.
+     * Fields are read in the order string, presence flag, optional operation card config, presence
+     * flag, optional float, int and float of the play rule. The writer must use the same order, or every later field is misread.
      */
     public static CardRotationPlayConfigValue readCardRotationConfig(Parcel parcel) {
         String readString = parcel.readString();
@@ -26,10 +26,14 @@ public final class CardRotationConfigCreator implements Parcelable.Creator {
         // Only a flag of 1 means a nested config follows. Any other value reads nothing more and
         // leaves the config null.
         OperationCardConfig operationCardConfig = parcel.readInt() == 1 ? OperationCardConfigCreator.readOperationCardConfig(parcel) : null;
-        float readFloat = parcel.readFloat();
-        int readInt = parcel.readInt();
-        float readFloat1 = parcel.readFloat();
-        PlayRule playRule = new PlayRule(readFloat, readInt, readFloat1);
+        // A rule flag of 1 means the float, int and float of a play rule follow.
+        PlayRule playRule = null;
+        if (parcel.readInt() == 1) {
+            float readFloat = parcel.readFloat();
+            int readInt = parcel.readInt();
+            float readFloat1 = parcel.readFloat();
+            playRule = new PlayRule(readFloat, readInt, readFloat1);
+        }
         return new CardRotationPlayConfigValue(readString, operationCardConfig, playRule);
     }
 

@@ -26,8 +26,11 @@ data class CardRotationPlayConfigValue(
         } ?: run {
             parcel.writeInt(0) // 写入0表示operationCardConfig为空
         }
-        // playRule has no marker, so when it is null nothing follows the card data.
-        playRule?.writeToParcel(parcel, flags) // 仅在非空时写入
+        // The same 1/0 marker tells the reader whether rule fields follow.
+        playRule?.let {
+            parcel.writeInt(1)
+            it.writeToParcel(parcel, flags)
+        } ?: parcel.writeInt(0)
     }
 
     companion object {
