@@ -80,9 +80,12 @@ public class HnWeatherOuterViewPager extends HwViewPager {
                                     ? ((HnWeatherInnerViewPager) childViewUnder).getAdapter().getCount() : 0;
 
                             // 如果是首尾页，记录内层触点下最深层的视图。
+                            // findDeepestView takes coordinates local to the inner pager.
                             if (itemCount > 0 && (currentItem == itemCount - 1 || currentItem == 0)) {
-                                mInnerTouchedView = BidiUtils.findDeepestView(motionEvent.getX(), motionEvent.getY(),
-                                        (HnWeatherInnerViewPager) childViewUnder);
+                                int[] innerLocation = new int[2];
+                                childViewUnder.getLocationOnScreen(innerLocation);
+                                mInnerTouchedView = BidiUtils.findDeepestView(moveRawX - innerLocation[0],
+                                        moveRawY - innerLocation[1], (HnWeatherInnerViewPager) childViewUnder);
                             }
                             // A line chart under the finger keeps the gesture unless HwViewPager
                             // itself intercepts.
