@@ -86,15 +86,15 @@ public final class RecyclerViewExposureHelper {
         long currentTimeMillis = System.currentTimeMillis();
         longValue.value = currentTimeMillis;
         long lastTime = recyclerViewExposureHelper.lastCheckTime;
-        // Handles exposure only if a time is still stored and is more than 800 ms old. The time is
-        // cleared in every case.
+        // Handles exposure only if a time is still stored and is more than 800 ms old, then clears
+        // the time. A newer time is kept for the check that a later call scheduled.
         if (lastTime > 0 && currentTimeMillis - lastTime > recyclerViewExposureHelper.exposureInterval) {
             Logger2.info("MagicWeather-Fragment", "--report-- checkExposure handleExposure mRecyclerView?.postDelayed");
             int state = ExposureManager.ZERO;
             ((ExposureManager) ExposureManager.getInstanceHolder().getValue()).clear();
             recyclerViewExposureHelper.handleExposure();
+            recyclerViewExposureHelper.lastCheckTime = 0L;
         }
-        recyclerViewExposureHelper.lastCheckTime = 0L;
     }
 
     public static final long getExposureInterval(RecyclerViewExposureHelper recyclerViewExposureHelper) {
