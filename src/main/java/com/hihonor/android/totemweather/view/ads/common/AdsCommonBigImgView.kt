@@ -34,9 +34,9 @@ class AdsCommonBigImgView @JvmOverloads constructor(
         bottomView = findViewById(R.id.ads_bottom_view)
     }
 
-    fun bindAdInfo(titleText: String?, brandText: String?, buttonText: String?,
-                   descText: String?) {
-        bottomView?.bindAdInfo(titleText, brandText, buttonText, descText)
+    fun bindAdInfo(brandText: String?, titleText: String?, developerText: String?,
+                   versionText: String?) {
+        bottomView?.bindAdInfo(brandText, titleText, developerText, versionText)
     }
 
     fun getDownloadButton(): HnDownloadButton? {
