@@ -550,8 +550,9 @@ public final class SecondWindLineChartDraggableView extends RelativeLayout imple
             Preconditions.checkNotNull(lineChartSecondInfo14);
             lineChartSecondView3.setGradientColors(lineChartSecondInfo14.getBgColorArray());
         }
-        LineChartSecondView lineChartSecondView4 = this.lineChartView;
-        int xDivisionCount = lineChartSecondView4 != null ? lineChartSecondView4.getXDivisions() : 5;
+        // The chart's default division count. Reading the chart's value back would double it again
+        // on every call.
+        int xDivisionCount = 5;
         // On enabled devices the divisions double, matching the 12 versus 6 slots in resetChart.
         if (DeviceEnv.enabled && this.lineChartView != null) {
             LineChartSecondView lineChartSecondView5 = this.lineChartView;
