@@ -71,8 +71,8 @@ public final class HomeVersionViewHolder extends RecyclerView.ViewHolder {
                 // Bottom margin is 20% of the icon height, so a 30px icon gets 6px. This is set
                 // only when the parent uses LinearLayout params.
                 linearParams.bottomMargin = (int) (heightValue * 0.2F);
+                holder.getImageView().setLayoutParams(linearParams);
             }
-            holder.getImageView().setLayoutParams(linearParams);
         }
         holder.getImageView().post(new HolderRunnable(holder, 2));
     }
