@@ -36,7 +36,6 @@ import com.hihonor.android.totemweather.TransitionSnapshotCallback;
 import com.hihonor.android.totemweather.BitmapHolder;
 import com.hihonor.android.totemweather.CoroutineContextUtils;
 import com.hihonor.android.view.DisplayInfoEx;
-import com.hihonor.transitionengine.transition.widget.WidgetSharedTransition;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -179,9 +178,7 @@ public class CommonSharedTransition extends Transition {
         isReturn = false;
         backgroundRemoved = false;
         handler = new Handler(Looper.getMainLooper());
-        // This cast requires the instance to be a WidgetSharedTransition; constructing any other
-        // type throws ClassCastException here.
-        removeSnapshotTask = new RemoveSnapshotTask((WidgetSharedTransition) this);
+        removeSnapshotTask = new RemoveSnapshotTask(this);
         overlayDrawables = new HashMap();
         tileMode = 1;
         // Weak, so the transition does not keep the activity alive; every later use checks get()

@@ -1,7 +1,5 @@
 package com.hihonor.transitionengine.transition.common;
 
-import com.hihonor.transitionengine.transition.widget.WidgetSharedTransition;
-
 /**
  * A task to remove snapshots and bitmap drawables
  */
@@ -15,11 +13,9 @@ public final class RemoveSnapshotTask implements Runnable {
     /**
      * Constructs a new RemoveSnapshotTask with the specified transition.
      *
-     * @param transition the widget shared transition to handle
+     * @param transition the shared transition to handle
      */
-    public RemoveSnapshotTask(WidgetSharedTransition transition) {
-        // Only a WidgetSharedTransition is accepted, although the field is typed as the base
-        // class.
+    public RemoveSnapshotTask(CommonSharedTransition transition) {
         this.transition = transition;
     }
 
