@@ -32,6 +32,7 @@ import com.hihonor.android.totemweather.AllergyHelper;
 import com.hihonor.android.totemweather.ApiInfoCache;
 import com.hihonor.android.totemweather.ChartCurrentWeatherItem;
 import com.hihonor.android.totemweather.CityManager;
+import com.hihonor.android.totemweather.DeviceEnv;
 import com.hihonor.android.totemweather.ConfigCache;
 import com.hihonor.android.totemweather.DailyWeatherForecastItem;
 import com.hihonor.android.totemweather.ForecastModel;
@@ -231,6 +232,7 @@ public class SecondPageKindsTest {
         assertTrue(shown, shown.matches("\\d+%"));
         int humidity = Integer.parseInt(shown.replace("%", ""));
         assertTrue(shown, humidity > 40 && humidity < 64);
+        assertDivisionsStayDoubledOnRebind(fragment);
     }
 
     @Test
@@ -247,6 +249,28 @@ public class SecondPageKindsTest {
         String shown = ((TextView) item.findViewById(R.id.tv_info_right_tip)).getText().toString();
         assertTrue(shown, shown.contains("5"));
         assertNotNull(find(item, LineChartSecondView.class));
+        assertDivisionsStayDoubledOnRebind(fragment);
+        // a refresh without data keeps the rows shown
+        ContentFragmentAdapter<SecondItemData> adapter = fragment.getAdapter();
+        int rows = adapter.getItemCount();
+        adapter.setDataAndRefreshView(null);
+        assertEquals(rows, adapter.getItemCount());
+    }
+
+    /** On an enabled device the chart's divisions stay twice the default however often its row is bound. */
+    private static void assertDivisionsStayDoubledOnRebind(BaseContentFragment fragment) {
+        boolean before = DeviceEnv.enabled;
+        DeviceEnv.enabled = true;
+        try {
+            ContentFragmentAdapter<SecondItemData> adapter = fragment.getAdapter();
+            ViewGroup list = fragment.getView().findViewById(R.id.second_page_recyclerview);
+            BasicViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(10, find(row.itemView, LineChartSecondView.class).getXDivisions());
+        } finally {
+            DeviceEnv.enabled = before;
+        }
     }
 
     @Test

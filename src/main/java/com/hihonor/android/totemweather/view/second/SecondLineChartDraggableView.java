@@ -607,9 +607,9 @@ public final class SecondLineChartDraggableView extends RelativeLayout implement
             chartView.setGradientColors(chartInfo.getBgColorArray());
         }
 
-        // The doubling reads the chart's current division count. Each call therefore doubles
-        // again, going 4, 8, 16, unless resetChartStyle first sets 4.
-        int xDivisions = chartView != null ? chartView.getXDivisions() : 5;
+        // The chart's default division count, doubled on enabled devices. Reading the chart's
+        // value back would double it again on every call.
+        int xDivisions = 5;
         if (DeviceEnv.enabled && chartView != null) {
             chartView.setXDivisions(xDivisions * 2);
         }
