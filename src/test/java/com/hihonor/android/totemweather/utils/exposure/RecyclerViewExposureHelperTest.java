@@ -22,7 +22,7 @@ import java.time.Duration;
 public class RecyclerViewExposureHelperTest {
 
     @Test
-    public void twoChecksWithinTheIntervalStillHandleExposure() {
+    public void twoChecksWithinTheIntervalStillHandleExposure() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         activity.setContentView(list);
@@ -31,10 +31,15 @@ public class RecyclerViewExposureHelperTest {
         assertTrue(exposures.isExposed(3, "c1"));
         RecyclerViewExposureHelper helper = new RecyclerViewExposureHelper();
         helper.bindRecyclerView(list, null);
+        // the helper times checks by the wall clock: the second check comes 400 ms after the first
         helper.checkExposure();
+        Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         helper.checkExposure();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        // the first delayed check finds the second's time too new and skips; the second's then handles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(401));
+        Thread.sleep(900);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // a handled check starts from a cleared record
         assertFalse(exposures.isExposed(3, "c1"));
     }
