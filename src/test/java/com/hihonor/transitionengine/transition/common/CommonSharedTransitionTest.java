@@ -13,11 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 public class CommonSharedTransitionTest {
 
     @Test
-    public void aPlainTransitionIsBuiltWithItsSnapshotTask() throws Exception {
+    public void aPlainTransitionIsBuiltWithItsSnapshotTask() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommonSharedTransition transition = new CommonSharedTransition(activity);
-        java.lang.reflect.Field task = CommonSharedTransition.class.getDeclaredField("removeSnapshotTask");
-        task.setAccessible(true);
-        assertSame(transition, ((RemoveSnapshotTask) task.get(transition)).transition);
+        assertSame(transition, transition.removeSnapshotTask.transition);
     }
 }
