@@ -524,8 +524,6 @@ public class PpsNativeAdHelper {
             HwLog.info(TAG, "loadPpsAd is Requesting data");
             return;
         }
-        mIsRequesting = true;
-
         if (!CommonUtils.isZhrCNVersion()) {
             return;
         }
@@ -533,6 +531,7 @@ public class PpsNativeAdHelper {
         // 当原生广告实例可用时，调用loadAd方法请求原生广告
         if (mNativeAdLoader != null) {
             HwLog.info(TAG, "start load ad");
+            mIsRequesting = true;
             // The callback is stored only when a request is actually sent, replacing any earlier
             // one.
             mPpsResultCallback = ppsResultCallback;

@@ -84,7 +84,7 @@ public class NetUtil {
             }
         }
         int subType = 0;
-        if (!PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE")) {
+        if (PermissionUtils.checkPermission("android.permission.READ_PHONE_STATE")) {
             return 5;
         }
         TelephonyManager mTelephony = (TelephonyManager) context.getSystemService("phone");

@@ -197,6 +197,10 @@ public class HnDownloadButton extends HnProgressButton {
         // 显示下载进度按钮\启动点击
         setOnClickListener(new ClickDebounceListener(new ViewClickListener(this, 9)));
 
+        // An attached button drops the observer of its previous ad before taking the new one.
+        if (taskSysState != null && isAttachedToWindow()) {
+            taskSysState.releaseResource(mTaskStateObserver);
+        }
         // Must precede needBindData, which decides from this lookup.
         taskSysState = AdDownloadManager.getInstance().getTask(mBaseGW.getAppPackage());
         mTaskStateObserver = new TaskEventListener(HnDownloadButton.this, 1, activity);
@@ -211,6 +215,9 @@ public class HnDownloadButton extends HnProgressButton {
             taskSysState.setSourceTag(mBaseGW.getRequestId());
         } else {
             ErrorLog.logInfoFormat("HnProgressButton", "bindTaskState bind data");
+        }
+        if (isAttachedToWindow()) {
+            taskSysState.bindOnlyTaskStateObserver(mBaseGW, mTaskStateObserver);
         }
 
     }

@@ -67,6 +67,7 @@ public class ClickPathHelper {
             exposureJson.put("pos", String.valueOf(reportBean.getIndex()));
             exposureJson.put("text", reportBean.getName());
             exposureJson.put("content_id", reportBean.getContentId());
+            exposureJson.put("total_time", reportBean.getTotalTime());
             exposureArray.put(exposureJson);
         } catch (JSONException e) {
             HwLog.error(TAG, "reportLandingPageNews JSONException");

@@ -460,11 +460,10 @@ public class WebviewMarketLayout extends LinearLayout {
                     return;
                 }
                 // isLoadFinish is never reset, so the finish listener fires at most once per
-                // layout, even after reloadWebView. isH5LoadingFinish is only set here when a
-                // finish listener is registered.
+                // layout, even after reloadWebView. isH5LoadingFinish is set on every finish.
+                isH5LoadingFinish = true;
                 if (onWebLoadFinishListener != null && !isLoadFinish) {
                     HwLog.info(TAG, "onPageFinished: onWebLoadFinishListener");
-                    isH5LoadingFinish = true;
                     onWebLoadFinishListener.onLoadFinish(view, url);
                     isLoadFinish = true;
                     addImageClickListner();

@@ -117,11 +117,11 @@ public class RecentlyPageView extends AutoScrollViewPager {
         // closed. Without a new itemHeight, the last computed height is reused.
         if (mIsFromLife) {
             if (itemHeight > 0) {
-                itemHeight = itemHeight + COMPENSATION;
+                int compensatedHeight = itemHeight + COMPENSATION;
                 if (isTahOpen) {
-                    mLastHeight = itemHeight;
+                    mLastHeight = compensatedHeight;
                 } else {
-                    mLastHeight = itemHeight * LINE_NUM_TWO;
+                    mLastHeight = compensatedHeight * LINE_NUM_TWO;
                 }
                 height = mLastHeight;
             } else if (mLastHeight > 0) {
