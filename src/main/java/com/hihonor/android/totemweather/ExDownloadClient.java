@@ -238,13 +238,13 @@ public final class ExDownloadClient extends BaseInstallTask {
             // Notification follows the original command, not the remapped one, so 5 and 6 never
             // notify the user.
             createRequest.setNotifyUser((i == 5 || i == 6) ? false : z2);
-            // Case 1 starts, cases 2-5 operate, and case 6 removes. An unmapped value throws
+            // Case 1 pauses, cases 2-5 start or continue, and case 6 removes. An unmapped value throws
             // inside the try and is only logged.
             switch (ModeIndexTable.indexMap[StringUtils.ordinalOf(i1)]) {
                 case 1: {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
-                        service.startDownload(createRequest);
+                        service.pauseDownload(createRequest);
                         createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
@@ -257,7 +257,7 @@ public final class ExDownloadClient extends BaseInstallTask {
                 case 5: {
                     IExternalDownloadService service = this.remoteService;
                     if (service != null) {
-                        service.pauseDownload(createRequest);
+                        service.startDownload(createRequest);
                         createFailure = Unit2.INSTANCE;
                     } else {
                         createFailure = null;
