@@ -47,7 +47,7 @@ public abstract class WeatherSettings  {
      * Cache of "my_location_visible". getMyLocationVisible always rereads the preference, so this
      * copy only lets setMyLocationVisible skip writing an unchanged value.
      */
-    private static int myLocationVisible;
+    private static int myLocationVisible = -1;
 
     static final int[] offsetTable = {0, 0, 0, 0, 0, 4096, 9216, 21504, 35840, 44032, 53248, 63488, 74752,
             87040, 93696, 100864, 104704, 106752, 108928, 113536, 115968, 118528, 119872, 121280, 122016};
@@ -838,8 +838,8 @@ public abstract class WeatherSettings  {
      * @param isVisible the visible that is my location
      */
     public static void setMyLocationVisible(int isVisible, Context context) {
-        // The cache starts at 0 and is reset to 0 by clearSharedPrefs, so calling with 0 then
-        // writes nothing, leaving the preference default of 0 in force.
+        // The cache starts at -1, so the first write is never skipped. clearSharedPrefs resets it
+        // to 0, so calling with 0 then writes nothing, leaving the preference default of 0 in force.
         if (myLocationVisible == isVisible) {
             return;
         }
