@@ -978,7 +978,8 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
     /**
      * Builds the line comparing tomorrow's high with today's. Today's index must be within
      * 1..count and tomorrow's must not exceed the count; otherwise it returns an empty string.
-     * When the display highs are equal, it returns the dressing suggestion title instead.
+     * When the display highs differ by less than the threshold, it returns the dressing suggestion
+     * title instead.
      */
     @SuppressLint("StringFormatInvalid")
     public String getTodayTomoDiffTemp(Context context) {
@@ -1020,7 +1021,7 @@ public final class WeatherInfo extends BaseInfo implements Cloneable {
                         this.mDressSuggestInfo = new DressSuggestInfo();
                     }
                     int tempRaise = tomorrowTemp - todayTemp;
-                    if (Math.abs(tempRaise) > 0) {
+                    if (Math.abs(tempRaise) >= diffTemp) {
                         this.mDressSuggestInfo.setTempRaiseOrFallViewTag((tempRaise >= diffTemp) ? 1 : 2);
                         this.mDressSuggestInfo.setTodayHighTemp(todayInfo.mHighTemperature);
                         this.mDressSuggestInfo.setTomorrowHighTemp(tomorrowInfo.mHighTemperature);
