@@ -3,4 +3,9 @@ package agdrequest;
 
 /** Pauses a market download task. */
 public class PauseTaskRequest {
+    private String packageName;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

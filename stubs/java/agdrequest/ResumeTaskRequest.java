@@ -3,4 +3,9 @@ package agdrequest;
 
 /** Resumes a paused market download task. */
 public class ResumeTaskRequest {
+    private String packageName;
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
 }

@@ -602,6 +602,9 @@ public class AgdAdHelper {
         StartDownloadRequest request = new StartDownloadRequest();
         String packageName = adInfo.getPackageName();
         String downLoadParam = adInfo.getDownLoadParam();
+        request.setPackageName(packageName);
+        request.setDownloadParams(downLoadParam);
+        request.setInstallType(installType);
         AgdApi.startDownloadTaskV2(mClient, request)
                 .setResultCallback(new AgdStartDownloadResultCallback(context,
                         packageName, StatusType.START_DOWNLOAD, adInfo));
@@ -777,6 +780,7 @@ public class AgdAdHelper {
 
         PauseTaskRequest pauseTaskRequest = new PauseTaskRequest();
         String packageName = adInfo.getPackageName();
+        pauseTaskRequest.setPackageName(packageName);
         AgdApi.pauseTask(mClient,
                 pauseTaskRequest).setResultCallback(new AgdStartDownloadResultCallback(context, packageName,
                 StatusType.PAUSE_DOWNLOAD, adInfo));
@@ -824,6 +828,7 @@ public class AgdAdHelper {
         }
         ResumeTaskRequest request = new ResumeTaskRequest();
         String packageName = adInfo.getPackageName();
+        request.setPackageName(packageName);
         AgdApi.resumeTask(mClient,
                 request).setResultCallback(new AgdStartDownloadResultCallback(context, packageName,
                 StatusType.RESUME_DOWNLOAD, adInfo));
