@@ -30,12 +30,12 @@ public final class MapIterator extends MapIterator2
                 }
                 int lastRt = getIndex();
                 setIndex(getIndex() + 1);
-                setLastReturned(lastRt);
+                setLastIndex(lastRt);
                 // The entry is built from the map and the slot index, not from copied key and
                 // value.
                 BackingMapEntry backingMapEntry = new BackingMapEntry(getMap(),
-                        getLastReturned());
-                skipEmptySlots();
+                        getLastIndex());
+                initNext();
                 return backingMapEntry;
             case 1:
                 checkForModification();
@@ -44,9 +44,9 @@ public final class MapIterator extends MapIterator2
                 }
                 int lastRt1 = getIndex();
                 setIndex(getIndex() + 1);
-                setLastReturned(lastRt1);
-                Object objKey = BackingHashMap.getKeysArray(getMap())[getLastReturned()];
-                skipEmptySlots();
+                setLastIndex(lastRt1);
+                Object objKey = BackingHashMap.getKeysArray(getMap())[getLastIndex()];
+                initNext();
                 return objKey;
             default:
                 checkForModification();
@@ -55,11 +55,11 @@ public final class MapIterator extends MapIterator2
                 }
                 int lastRt2 = getIndex();
                 setIndex(getIndex() + 1);
-                setLastReturned(lastRt2);
+                setLastIndex(lastRt2);
                 Object[] valuesArray = BackingHashMap.getValuesArray(getMap());
                 CommonUtils.checkNotNull(valuesArray);
-                Object objValues = valuesArray[getLastReturned()];
-                skipEmptySlots();
+                Object objValues = valuesArray[getLastIndex()];
+                initNext();
                 return objValues;
         }
     }
