@@ -33,12 +33,12 @@ public final class RequestBodiesKt {
         return new ep0(contentType, toRequestBody, byteCount, offset);
     }
 
-    // Bits of len select defaults: 1 = no content type, 2 = offset 0, 4 = whole array
+    // Bits of len select defaults: 1 = no content type, 2 = offset 0, 4 = the rest of the array from the offset
     public static ep0 toRequestBodyRangeDefaults(RequestBodiesKt receiver, byte[] content,
                                                  gf0 contentType, int offset, int len) {
         gf0 actualContentType = (len & 1) != 0 ? null : contentType;
         int actualOffset = (len & 2) != 0 ? 0 : offset;
-        int actualByteCount = (len & 4) != 0 ? content.length : 0;
+        int actualByteCount = (len & 4) != 0 ? content.length - actualOffset : 0;
         receiver.getClass();
         return toRequestBodyRange(content, actualContentType, actualOffset, actualByteCount);
     }

@@ -33,25 +33,25 @@ public abstract class RequestBody {
     public static final RequestBody create(MediaType contentType, String content) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "content");
-        return RequestBodiesKt.create(content, contentType);
+        return RequestBodiesKt.toRequestBody(content, contentType);
     }
     
     public static final RequestBody create(MediaType contentType, byte[] content) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "content");
-        return RequestBodiesKt.create(content, contentType, 0, content.length);
+        return RequestBodiesKt.toRequestBodyRange(content, contentType, 0, content.length);
     }
     
     public static final RequestBody create(MediaType contentType, byte[] content, int offset) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "content");
-        return RequestBodiesKt.create(content, contentType, offset, content.length);
+        return RequestBodiesKt.toRequestBodyRange(content, contentType, offset, content.length - offset);
     }
     
     public static final RequestBody create(MediaType contentType, byte[] content, int offset, int byteCount) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "content");
-        return RequestBodiesKt.create(content, contentType, offset, byteCount);
+        return RequestBodiesKt.toRequestBodyRange(content, contentType, offset, byteCount);
     }
     
     public static final RequestBody create(File file, MediaType contentType) {
@@ -62,31 +62,31 @@ public abstract class RequestBody {
     
     public static final RequestBody create(String content, MediaType contentType) {
         Companion.getClass();
-        return RequestBodiesKt.create(content, contentType);
+        return RequestBodiesKt.toRequestBody(content, contentType);
     }
     
     // 最后一个参数为掩码，标记哪些参数取默认值
     public static final RequestBody create(byte[] content) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "<this>");
-        return RequestBodiesKt.createWithDefaults(Companion, content, null, 0, 7);
+        return RequestBodiesKt.toRequestBodyRangeDefaults(Companion, content, null, 0, 7);
     }
     
     public static final RequestBody create(byte[] content, MediaType contentType) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "<this>");
-        return RequestBodiesKt.createWithDefaults(Companion, content, contentType, 0, 6);
+        return RequestBodiesKt.toRequestBodyRangeDefaults(Companion, content, contentType, 0, 6);
     }
     
     public static final RequestBody create(byte[] content, MediaType contentType, int offset) {
         Companion.getClass();
         Preconditions.checkParameterNotNull(content, "<this>");
-        return RequestBodiesKt.createWithDefaults(Companion, content, contentType, offset, 4);
+        return RequestBodiesKt.toRequestBodyRangeDefaults(Companion, content, contentType, offset, 4);
     }
     
     public static final RequestBody create(byte[] content, MediaType contentType, int offset, int byteCount) {
         Companion.getClass();
-        return RequestBodiesKt.create(content, contentType, offset, byteCount);
+        return RequestBodiesKt.toRequestBodyRange(content, contentType, offset, byteCount);
     }
     
     /**
