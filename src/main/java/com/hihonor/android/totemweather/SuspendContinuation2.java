@@ -30,7 +30,7 @@ public final class SuspendContinuation2 extends ContinuationBase {
             BuildersKt.launchProducer(
                 BuildersKt.createScope(getContext()),
                 CoroutineStart.UNDISPATCHED,
-                new SuspendInvokeContinuation(this, null),
+                new SuspendInvokeContinuation(this),
                 1);
         }
         return this.continuation.getResult();
