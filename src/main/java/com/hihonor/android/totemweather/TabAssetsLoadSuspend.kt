@@ -2,7 +2,7 @@ package com.hihonor.android.totemweather
 
 import android.content.Context
 
-internal class TabAssetsLoadCoroutine(
+internal class TabAssetsLoadSuspend(
     private val appContext: Context?,
     private val manager: TabAssetsManager
 ) {
