@@ -133,12 +133,20 @@ public class CityAddActivity extends DataMoniterActivity implements TyphoonMarke
     }
 
     /**
-     * The location click: locates the device and adds the located city (as the search page's
-     * "Current city" cell), then returns it to the caller as a pick.
+     * The location click: returns the located city to the caller as a pick (as the search page's
+     * "Current city" cell), a new location city where none is stored yet. The caller, which stays
+     * open, asks for the permission, adds and locates it; with no caller this page does.
      */
     public void onLocationClick() {
-        checkPermissionAndRequestLocationWeather("searchCity");
-        setResult(RESULT_OK, new Intent().putExtra("local_city_info", queryLocationCityInfo()));
+        CityInfo located = queryLocationCityInfo();
+        if (located == null) {
+            located = new CityInfo();
+            located.setCityTypeToLocationCity();
+        }
+        if (getCallingActivity() == null) {
+            checkPermissionAndRequestLocationWeather("searchCity");
+        }
+        setResult(RESULT_OK, new Intent().putExtra("local_city_info", located));
         finish();
     }
 
