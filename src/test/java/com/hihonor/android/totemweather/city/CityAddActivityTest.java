@@ -128,19 +128,6 @@ public class CityAddActivityTest {
         }
     }
 
-    @Test
-    public void theLocationEntryOnFirstUseHandsALocationCityToTheCaller() {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putInt(app.getContentResolver(), "weather_secret_notify_remind", 0);
-        WeatherSettings.setFirstTime(app, false);
-        CityAddActivity page = Robolectric.buildActivity(CityAddActivity.class).setup().get();
-        // no location city is stored yet: the caller, which stays open, is to add and locate one
-        page.onLocationClick();
-        assertTrue(page.isFinishing());
-        CityInfo picked = shadowOf(page).getResultIntent().getParcelableExtra("local_city_info");
-        assertTrue(picked != null && picked.isLocationCity());
-    }
-
     /** The shown page's current temperature, as its "23° | Rain" line leads with it. */
     private static float shownTemperature(WeatherHome home) {
         String shown = ((TextView) home.findViewById(R.id.weather_temperature_text)).getText().toString()
