@@ -238,8 +238,8 @@ public final class ExDownloadClient extends BaseInstallTask {
             // Notification follows the original command, not the remapped one, so 5 and 6 never
             // notify the user.
             createRequest.setNotifyUser((i == 5 || i == 6) ? false : z2);
-            // Case 1 pauses, cases 2-5 start or continue, and case 6 removes. An unmapped value throws
-            // inside the try and is only logged.
+            // Case 1 pauses, cases 2-5 start or continue, and case 6 removes. An unmapped value
+            // throws inside the try and is only logged.
             switch (ModeIndexTable.indexMap[StringUtils.ordinalOf(i1)]) {
                 case 1: {
                     IExternalDownloadService service = this.remoteService;

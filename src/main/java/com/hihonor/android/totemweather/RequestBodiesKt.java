@@ -33,7 +33,8 @@ public final class RequestBodiesKt {
         return new ep0(contentType, toRequestBody, byteCount, offset);
     }
 
-    // Bits of len select defaults: 1 = no content type, 2 = offset 0, 4 = the rest of the array from the offset
+    // Bits of len select defaults: 1 = no content type, 2 = offset 0, 4 = the rest of the array
+    // from the offset
     public static ep0 toRequestBodyRangeDefaults(RequestBodiesKt receiver, byte[] content,
                                                  gf0 contentType, int offset, int len) {
         gf0 actualContentType = (len & 1) != 0 ? null : contentType;
